@@ -1,0 +1,271 @@
+package adas.fragment;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.l2_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.common.CommonUtils;
+import app.device.action.DeviceAction;
+import app.device.action.Lifecycle;
+import app.device.callback.DialogFactory;
+import app.device.callback.Dialog2;
+import app.device.callback.GenericListener;
+import app.log.AppLog;
+import app.proxy.DeviceInvocationHandler;
+import app.screencast.PermissionResultCallback;
+import app.screencast.ProjectionResultCallback;
+import app.screencast.VaneLog;
+import calibration.view.DeviceInputView;
+import com.belvorix.adas.R;
+import com.ss.screencasting.ScreenCastingHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+
+import l0.w2_2;
+
+/**
+ * Holds the state and serial views that ActionHandler updates. ScreenCastingHelper keeps a static
+ * reference to this fragment from onCreate, and onDestroy calls release on the helper.
+ */
+public final class DeviceConnectionFragment extends BaseFragment {
+    public static final int defaultIndex;
+    public ImageView stateImageView;
+    public TextView snTextView;
+    public final Lazy deviceListener;
+
+    static {
+        defaultIndex = 0;
+        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
+        AppLog.log("DeviceConnection", "onCreate");
+        // replace the default logger once
+        if (Intrinsics.areEqual(VaneLog.logger, VaneLog.defaultLogger)) {
+            VaneLog.logger = new VaneLogger();
+        }
+        ScreenCastingHelper helper = ScreenCastingHelper.INSTANCE;
+        Context context = requireContext();
+        // The helper holds this fragment statically; the release call in onDestroy is the matching
+        // teardown.
+        ScreenCastingHelper.fragment = this;
+        // registerForActivityResult has to be called before the fragment reaches STARTED, which is
+        // why both launchers are registered here in onCreate rather than when first needed.
+        // Registering later throws IllegalStateException.
+        ScreenCastingHelper.permissionLauncher = registerForActivityResult(new h.b_2(), new PermissionResultCallback(context));
+        if (context != null) {
+            o3.a_2.a(context).b(ScreenCastingHelper.serviceReceiver, new IntentFilter("SERVICE_CREATED_ACTION"));
+        }
+        ScreenCastingHelper.projectionLauncher = registerForActivityResult(new h.d_2(), new ProjectionResultCallback(context));
+        // This dialog is shown on every onCreate, including after recreation. Its only button is
+        // POSITIVE, and DismissCallback2 just dismisses it.
+        getDialogFactory().showDialog(new DialogFactory.NavigatorOptions(1), new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE}, DismissCallback2.instance, null);
+        vc0.e_2.c(CommonUtils.lifecycleScopeOf(this), null, null, new DeviceConnectionRegisterJob(this, null), 3);
+    }
+
+    @Override
+    public final String getScreenName() {
+        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
+        return "DeviceConnectionFragment";
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        int adas_fragment_device_connection = R.layout.adas_fragment_device_connection;
+        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
+        View view = inflater.inflate(adas_fragment_device_connection, group, false);
+        // stateImageView and snTextView are assigned here. ActionHandler throws if a device update
+        // arrives before the view exists.
+        View stateView = view.findViewById(R.id.state);
+        Intrinsics.checkNotNullExpressionValue(stateView, "view.findViewById(R.id.state)");
+        stateImageView = (ImageView) stateView;
+        View snView = view.findViewById(R.id.sn);
+        Intrinsics.checkNotNullExpressionValue(snView, "view.findViewById(R.id.sn)");
+        snTextView = (TextView) snView;
+        // cl_main and compose_view are not checked at lookup. The compose content checks them the
+        // first time it toggles visibility.
+        ConstraintLayout mainView = (ConstraintLayout) view.findViewById(R.id.cl_main);
+        ComposeView composeView = (ComposeView) view.findViewById(R.id.compose_view);
+        composeView.setViewCompositionStrategy(l2_2.a_2.b);
+        final class ComposeContent extends Lambda implements Function2 {
+            public final ComposeView composeView;
+            public final ConstraintLayout mainView;
+
+            public final void invoke(l0.j_2 composer, int changed) {
+                if ((changed & 0xb) == 2 && composer.i()) {
+                    composer.J();
+                } else {
+                    yc0.i0_2 flow = DeviceConnectionFragment.this.getViewModel().inputState;
+                    Intrinsics.checkNotNullParameter(flow, "<this>");
+                    composer.x(743249048);
+                    androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) composer.H(androidx.compose.ui.platform.f0_2.d_4);
+                    androidx.lifecycle.Lifecycle.State minActiveState = androidx.lifecycle.Lifecycle.State.STARTED;
+                    t90.h_2 emptyContext = t90.h_2.INSTANCE;
+                    Object value = flow.getValue();
+                    androidx.lifecycle.Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+                    Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+                    composer.x(1977777920);
+                    Object[] keys = {flow, lifecycle, minActiveState, emptyContext};
+                    l3.a_2 collectBlock = new l3.a_2(lifecycle, minActiveState, emptyContext, flow, null);
+                    composer.x(490154582);
+                    composer.x(-492369756);
+                    Object state = composer.y();
+                    if (state == l0.j_2.a_2.b) {
+                        state = dw.b_2.U(value);
+                        composer.q(state);
+                    }
+                    composer.Q();
+                    l0.d1_2 entry = (l0.d1_2) state;
+                    Object[] keys1 = Arrays.copyOf(keys, 4);
+                    w2_2 effect = new w2_2(collectBlock, entry, null);
+                    composer.x(-139560008);
+                    t90.f_2 context = composer.l();
+                    Object[] keys2 = Arrays.copyOf(keys1, keys1.length);
+                    composer.x(-568225417);
+                    boolean changed2 = false;
+                    for (Object key : keys2) {
+                        changed2 |= com.belvorix.adas.R(key);
+                    }
+                    Object cached = composer.y();
+                    // A new effect object is stored when any of the four keys reports a change, or
+                    // when nothing is cached yet.
+                    if (changed2 || cached == l0.j_2.a_2.b) {
+                        composer.q(new l0.s0_2(context, effect));
+                    }
+                    // Together with the composer.Q after the state lookup, these five Q calls
+                    // match the six composer.x calls above, one to one.
+                    composer.Q();
+                    composer.Q();
+                    composer.Q();
+                    composer.Q();
+                    composer.Q();
+                    // Exactly one of the two views is visible. When L is false for the input
+                    // state, the input view is VISIBLE (0) and the main layout GONE (8); otherwise
+                    // it is the reverse.
+                    if (!df0.b_2.L((String) entry.getValue())) {
+                        View view = composeView;
+                        Intrinsics.checkNotNullExpressionValue(view, "composeView");
+                        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
+                        view.setVisibility(0);
+                        View mainSelf = mainView;
+                        Intrinsics.checkNotNullExpressionValue(mainSelf, "mainView");
+                        mainSelf.setVisibility(8);
+                        // Text entered in that view goes through InputHandler to the view model's
+                        // onInput.
+                        DeviceInputView.show(new InputHandler(DeviceConnectionFragment.this), composer, 0);
+                    } else {
+                        View view = composeView;
+                        Intrinsics.checkNotNullExpressionValue(view, "composeView");
+                        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
+                        view.setVisibility(8);
+                        View mainSelf = mainView;
+                        Intrinsics.checkNotNullExpressionValue(mainSelf, "mainView");
+                        mainSelf.setVisibility(0);
+                    }
+                }
+            }
+
+            public ComposeContent(ComposeView view4, ConstraintLayout layout2) {
+                super(2);
+                composeView = view4;
+                mainView = layout2;
+            }
+
+            @Override
+            public Object invoke(Object o1, Object o2) {
+                // This is the generic bridge: the second argument must be a Number, and the result
+                // is always Unit.
+                invoke((l0.j_2) o1, ((Number) o2).intValue());
+                return Unit.INSTANCE;
+            }
+        }
+        ComposeContent composeContent = new ComposeContent(composeView, mainView);
+        composeView.setContent((Function2) new t0.b_2(1854249080, true, composeContent));
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // requireContext throws once the fragment is detached, and release may also fail. Catching
+        // Throwable makes sure super.onDestroy still runs.
+        try {
+            ScreenCastingHelper helper = ScreenCastingHelper.INSTANCE;
+            Context context = requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            helper.release(context);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    public DeviceConnectionFragment() {
+        // deviceListener is lazy: the proxy is built, and Lifecycle.onCreate may be called on it,
+        // on first access rather than in the constructor.
+        final class ProxyFactory extends Lambda<GenericListener<DeviceAction>> implements Function0<GenericListener<DeviceAction>> {
+            @Override
+            public final GenericListener<DeviceAction> invoke() {
+                ActionHandler actionHandler = new ActionHandler(DeviceConnectionFragment.this);
+                cd0.c_2 dispatcher = vc0.u0_2.a;
+                Executor executor = e0.g_2.o(ad0.s_2.a);
+                // The proxy implements only GenericListener. Each call goes through a
+                // DeviceInvocationHandler that wraps ActionHandler and this executor.
+                Object proxy = Proxy.newProxyInstance(GenericListener.class.getClassLoader(), new Class[]{GenericListener.class},
+                        new DeviceInvocationHandler<>(actionHandler, executor));
+                Iterator iterator = ad0.e_2.g(proxy);
+                // Every DeviceInvocationHandler yielded for the proxy is bound back to it before
+                // the proxy is returned.
+                while (iterator.hasNext()) {
+                    ((DeviceInvocationHandler) iterator.next()).bind(proxy);
+                }
+                Lifecycle lifecycle;
+                if (proxy instanceof Lifecycle) {
+                    lifecycle = (Lifecycle) proxy;
+                } else {
+                    lifecycle = null;
+                }
+                // onCreate is called only when the proxy is also a Lifecycle; otherwise nothing is
+                // started here.
+                if (lifecycle != null) {
+                    lifecycle.onCreate();
+                }
+                return (GenericListener) proxy;
+            }
+
+            public ProxyFactory() {
+                super(0);
+            }
+        }
+        deviceListener = (Lazy) LazyKt.lazy(new ProxyFactory());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+    }
+}

@@ -1,0 +1,347 @@
+package adas.fragment
+
+import adas.action.ActionLifecycle
+import adas.action.DeviceManageAction
+import adas.action.NetworkSettingAction
+import adas.model.WifiItem
+import adas.network.WifiInfo
+import adas.proxy.ProxyExecutors
+import adas.proxy.ProxyHandler
+import adas.view.DeviceManageViewImpl
+import adas.view.NetworkSettingViewImpl
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.device.DeviceInfo
+import device.WaDevice
+import app.device.WifiWaDevice
+import app.feedback.UpgradePresenter
+import app.feedback.WifiPresenter
+import app.navmenu.WifiListAdapter
+import calibration.view.ConnectionState
+import app.device.callback.DialogFactory
+import app.device.callback.MeasureListener
+import app.device.callback.Popup.ButtonType
+import app.device.callback.UpgradeListener
+import com.belvorix.adas.PlatformApi
+import com.belvorix.adas.R
+import com.belvorix.adas.api.PermissionApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onCompletion
+import java.lang.reflect.Proxy
+import ui.adas.AdasHelperContext
+import ui.adas.DialogFactoryImpl
+import ui.adas.Logger2
+
+internal class DeviceWifiFragment : BaseFragment() {
+
+    private val ssid = mutableStateOf("")
+    private val password = mutableStateOf("")
+    private val connectionState = mutableStateOf(ConnectionState.CONNECTING)
+    /**
+     * No-op until a device is bound, so UI callbacks can call it without a null check.
+     */
+    private val connectWifiAction = mutableStateOf<(String, String) -> Unit>({ _, _ -> })
+    private val cancelAction = mutableStateOf<() -> Unit>({})
+    private lateinit var ivState: ImageView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val rootView = inflater.inflate(R.layout.adas_fragment_device_wifi, container, false)
+        initView(rootView)
+        return rootView
+    }
+
+    override fun pageName(): String = "DeviceWifiFragment"
+
+    /**
+     * Location permissions are requested on attach, before any view or device flow starts.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        PermissionApi.factory.request(
+            this,
+            android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Each new device from waDeviceFlow cancels the previous inner flow, so its awaitClose
+        // runs onDestroy on the old action before the new one is built. At most one
+        // DeviceManageAction stays alive per device.
+        lifecycleScope.launchWhenCreated {
+            deviceViewModel().waDeviceFlow.flatMapLatest {
+                callbackFlow {
+                    val proxy = Proxy.newProxyInstance(
+                        DeviceManageAction::class.java.classLoader,
+                        arrayOf(DeviceManageAction::class.java),
+                        ProxyHandler(
+                            UpgradePresenter(
+                                it,
+                                platformPresenter.value,
+                                PlatformApi.instance,
+                                AdasHelperContext(requireContext())
+                            ),
+                            ProxyExecutors.defaultExecutor()
+                        )
+                    )
+                    // Handlers get the proxy before onCreate so any call they make back goes
+                    // through the proxy and its executor.
+                    for (handler in ProxyHandler.of(proxy).handlers()) {
+                        handler.attach(proxy)
+                    }
+                    (proxy as? ActionLifecycle)?.onCreate()
+                    val manageAction = proxy as DeviceManageAction
+                    manageAction.setEnabled(true)
+                    send(manageAction)
+                    // Keeps the action open until the device changes or lifecycleScope is
+                    // cancelled. Either way onDestroy releases it.
+                    awaitClose { manageAction.onDestroy() }
+                }
+            }.onCompletion {
+                Logger2.log("DeviceWifiFragment", "onCompletion")
+            }.collect {
+                Logger2.log("DeviceWifiFragment", "collect")
+            }
+        }
+        lifecycleScope.launchWhenCreated {
+            // Same per-device pattern as above, but this flow also rebinds the connect and cancel
+            // lambdas used by the list and dialogs.
+            deviceViewModel().waDeviceFlow.flatMapLatest {
+                callbackFlow {
+                    val proxy = Proxy.newProxyInstance(
+                        NetworkSettingAction::class.java.classLoader,
+                        arrayOf(NetworkSettingAction::class.java),
+                        ProxyHandler(
+                            ActivateWifiPresenter(it, networkSettingPresenter.value),
+                            ProxyExecutors.defaultExecutor()
+                        )
+                    )
+                    for (handler in ProxyHandler.of(proxy).handlers()) {
+                        handler.attach(proxy)
+                    }
+                    (proxy as? ActionLifecycle)?.onCreate()
+                    val networkSettingAction = proxy as NetworkSettingAction
+                    // The lambdas point at the current device's action. Until the first device
+                    // arrives they stay the no-op defaults, so confirming a dialog then does
+                    // nothing.
+                    connectWifiAction.value =
+                        { ssid: String, password: String -> networkSettingAction.connect(ssid, password) }
+                    cancelAction.value =
+                        { networkSettingAction.cancel() }
+                    send(networkSettingAction)
+                    awaitClose { networkSettingAction.onDestroy() }
+                }
+            }.onCompletion {
+                Logger2.log("DeviceWifiFragment", "onCompletion")
+            }.collect {
+                Logger2.log("DeviceWifiFragment", "collect")
+            }
+        }
+    }
+
+    /**
+     * Built on first access, from the flow in onCreate. Its callbacks are marshalled to the main
+     * thread because they write Compose state and views.
+     */
+    private val networkSettingPresenter = lazy {
+        val networkSettingView = object : NetworkSettingViewImpl(
+            tipsView(),
+            dialogFactory(),
+            loadingView(),
+            errorHandler()
+        ) {
+            override fun onWaDeviceChanged(action: NetworkSettingAction, waDevice: WaDevice<*>) {
+                // Lets the base view handle the device before the Wi-Fi fields are read.
+                super.updateWaDevice(action, waDevice)
+                (waDevice as? WifiWaDevice)?.let {
+                    Logger2.log("DeviceWifiFragment", "wifiConnected=${it.wifiConnected()}")
+                    ssid.value = it.wifiSSID()
+                    password.value = it.wifiPassword()
+                    // A device only yields CONNECTED or CONNECTING here. The when still lists
+                    // every state because it must be exhaustive.
+                    connectionState.value =
+                        if (it.wifiConnected()) ConnectionState.CONNECTED else ConnectionState.CONNECTING
+                    // Assumes initView has already assigned ivState. Otherwise the lateinit access
+                    // throws.
+                    ivState.setImageResource(
+                        when (connectionState.value) {
+                            ConnectionState.NORMAL, ConnectionState.ERROR ->
+                                R.drawable.wa_device_connection_network_state_normal2
+                            ConnectionState.CONNECTING ->
+                                R.drawable.wa_device_connection_network_state_connecting2
+                            ConnectionState.CONNECTED ->
+                                R.drawable.wa_device_connection_network_state_connected2
+                        }
+                    )
+                }
+            }
+
+            override fun onSavedWifiList(action: NetworkSettingAction, wifiList: List<WifiInfo.Entry>) {
+                // Every saved entry gets the same connected flag, taken from connectionState when
+                // the list arrives. It is not recomputed when the state changes later.
+                wifiAdapter.value.setSavedWifiList(wifiList.map {
+                    WifiItem(
+                        it.ssid,
+                        it.password,
+                        connectionState.value == ConnectionState.CONNECTED,
+                        it.level,
+                        it.bssid,
+                        it.capabilities,
+                        it.security
+                    )
+                })
+            }
+
+            override fun onScanWifiList(action: NetworkSettingAction, wifiList: List<WifiInfo.Entry>) {
+                wifiAdapter.value.setScanWifiList(wifiList.map {
+                    // Scan results carry only SSID and signal level. The password and security
+                    // fields keep their defaults.
+                    WifiItem(ssid = it.ssid, level = it.level)
+                })
+            }
+        }
+        val proxy = Proxy.newProxyInstance(
+            MeasureListener::class.java.classLoader,
+            arrayOf(MeasureListener::class.java),
+            ProxyHandler(networkSettingView, Dispatchers.Main.asExecutor())
+        )
+        for (handler in ProxyHandler.of(proxy).handlers()) {
+            handler.attach(proxy)
+        }
+        (proxy as? ActionLifecycle)?.onCreate()
+        proxy as MeasureListener
+    }
+
+    private val platformPresenter = lazy {
+        val manageView = object : DeviceManageViewImpl(
+            DialogFactoryImpl(this@DeviceWifiFragment),
+            dialogFactory(),
+            loadingView(),
+            errorHandler()
+        ) {
+            // Guards against stacking dialogs when onUpgrade fires repeatedly.
+            var upgradeDialogShown = false
+
+            // Device changes need no handling on this page
+            override fun onWaDeviceChanged(action: DeviceManageAction, waDevice: WaDevice<*>) {}
+
+            override fun onUpgrade(action: DeviceManageAction, upgradeData: DialogFactory.UpgradeData) {
+                // Show the upgrade dialog only once
+                if (!upgradeDialogShown) {
+                    // The first callback leaves the page. Only the second clears the flag, so
+                    // after it a later onUpgrade can show the dialog again.
+                    dialogFactory().showDialog(
+                        upgradeData,
+                        arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
+                        { requireActivity().onBackPressed() },
+                        { upgradeDialogShown = false }
+                    )
+                    // Set after showDialog so a repeat call during the same upgrade is ignored.
+                    upgradeDialogShown = true
+                }
+            }
+        }
+        val proxy = Proxy.newProxyInstance(
+            UpgradeListener::class.java.classLoader,
+            arrayOf(UpgradeListener::class.java),
+            ProxyHandler(manageView, Dispatchers.Main.asExecutor())
+        )
+        for (handler in ProxyHandler.of(proxy).handlers()) {
+            handler.attach(proxy)
+        }
+        (proxy as? ActionLifecycle)?.onCreate()
+        proxy as UpgradeListener
+    }
+
+    private fun initView(rootView: View) {
+        ivState = rootView.findViewById(R.id.iv_state)
+        val rvWifi = rootView.findViewById<RecyclerView>(R.id.rv_wifi)
+        rvWifi.layoutManager = LinearLayoutManager(requireContext())
+        // Reads the same lazy adapter that the presenter callbacks fill, so lists sent before this
+        // still land in it.
+        rvWifi.adapter = wifiAdapter.value
+        rvWifi.visibility = View.VISIBLE
+        // The list is always shown and the no-network tip always hidden, whatever the connection
+        // state.
+        rootView.findViewById<LinearLayout>(R.id.ll_no_network_tips).visibility = View.GONE
+        rootView.findViewById<TextView>(R.id.connect_hide_wifi).setOnClickListener {
+            // Hidden network: the user enters the SSID, so none is preset
+            dialogFactory().showDialog(
+                object : DialogFactory.WifiConnectCallback {
+                    override fun onConfirm(ssid: String, password: String) {
+                        connectWifiAction.value(ssid, password)
+                    }
+
+                    override fun defaultSsid(): String = ""
+                },
+                arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
+                {},
+                null
+            )
+        }
+    }
+
+    private val wifiAdapter = lazy {
+        return@lazy WifiListAdapter(
+            itemClickListener = { item ->
+                dialogFactory().showDialog(
+                    object : DialogFactory.WifiConnectCallback {
+                        // Routes through connectWifiAction so the tap uses whichever device is
+                        // current when the dialog is confirmed.
+                        override fun onConfirm(ssid: String, password: String) {
+                            connectWifiAction.value(ssid, password)
+                        }
+
+                        // The dialog's SSID is prefilled from the tapped row.
+                        override fun defaultSsid(): String = item.ssid
+                    },
+                    arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
+                    {},
+                    null
+                )
+            },
+            moreClickListener = { item ->
+                dialogFactory().showDialog(
+                    DialogFactory.OptionListCallback(6, item),
+                    arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
+                    { cancelAction.value() },
+                    null
+                )
+            }
+        )
+    }
+
+    /**
+     * Inner so it can reach childFragmentManager and padApi from the fragment.
+     */
+    inner class ActivateWifiPresenter<T : DeviceInfo>(
+        waDevice: WaDevice<T>,
+        networkSettingView: MeasureListener
+    ) : WifiPresenter<T>(waDevice, networkSettingView, padApi.value) {
+
+        /**
+         * Shown in childFragmentManager, so the dialog is tied to this fragment's lifecycle.
+         */
+        override fun onNeedActivate() {
+            ActivateFragment().show(
+                childFragmentManager,
+                "ActivateFragment"
+            )
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package adas.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.action.Feedback
+import app.action.ProxyLifecycle
+import app.calibration.flow.BaseFlow
+import app.device.callback.FlowPresenter
+import app.feedback.FeedbackHandler
+import app.proxy.Executors
+import app.proxy.ProxyHandler
+import com.belvorix.adas.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import ui.adas.Logger2
+import java.lang.reflect.Proxy
+
+/**
+ * 自动归零引导图
+ */
+class GuideResetFragment : BaseFragment() {
+
+    /**
+     * Built on first access, so controller, dialogManager, popup and jumper are read at that
+     * moment, not when the fragment is constructed. Calls on the proxy are handed to the
+     * main-thread executor.
+     */
+    private val presenter by lazy {
+        val proxy = Proxy.newProxyInstance(
+            FlowPresenter::class.java.classLoader,
+            arrayOf(FlowPresenter::class.java),
+            ProxyHandler(
+                object : BaseFlow(
+                    controller,
+                    dialogManager,
+                    popup,
+                    jumper
+                ) {},
+                Dispatchers.Main.asExecutor()
+            )
+        )
+        // Let every handler in the chain know the proxy it serves
+        ProxyHandler.of(proxy).handlers().forEach { it.bind(proxy) }
+        (proxy as? ProxyLifecycle)?.onCreate()
+        // The cast holds because the proxy was created for the FlowPresenter interface.
+        proxy as FlowPresenter
+    }
+
+    override val pageName: String
+        get() = "GuideResetFragment"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.adas_fragment_guide_reset, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Collection stops when the fragment's lifecycle is destroyed. onCompletion then also
+        // runs, so its log line appears on cancellation as well as on normal completion.
+        this.lifecycleScope.launch {
+            adasModel.waDeviceFlow
+                .map {
+                    // Each emitted device value gets a fresh Feedback proxy. The first emission
+                    // also triggers the lazy creation of presenter.
+                    val proxy = Proxy.newProxyInstance(
+                        Feedback::class.java.classLoader,
+                        arrayOf(Feedback::class.java),
+                        ProxyHandler(FeedbackHandler(it, presenter), Executors.defaultExecutor())
+                    )
+                    ProxyHandler.of(proxy).handlers().forEach { handler -> handler.bind(proxy) }
+                    (proxy as? ProxyLifecycle)?.onCreate()
+                    proxy as Feedback
+                }
+                .onCompletion {
+                    // 流完成时执行的操作
+                    Logger2.log("GuideResetFragment", "onCompletion")
+                }
+                .collect {
+                    // 收集数据
+                    Logger2.log("GuideResetFragment", "collect")
+                }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package adas.fragment;
+
+import action.Task;
+import app.device.callback.DialogFactory;
+import app.device.callback.DialogFactory.ButtonType;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StartOnButtonListener implements DialogFactory.ButtonClickListener {
+    public final Task action;
+    /**
+     * Any button type starts the task. The dialog is dismissed first, before the task runs.
+     */
+    @Override
+    public final void onButtonClicked(DialogFactory dialog, ButtonType type) {
+        Task task = this.action;
+        Intrinsics.checkNotNullParameter(task, "$this_run");
+        dialog.dismiss();
+        task.start();
+    }
+    public StartOnButtonListener(Task task) {
+        this.action = task;
+    }
+}

@@ -1,0 +1,11 @@
+package adas.fragment
+
+/**
+ * Returns Nothing: collecting heightState only ends by cancellation or an exception.
+ */
+internal suspend inline fun VehicleClearanceCoroutine(
+    outer: VehicleGroundClearanceFragment,
+    value: ManagedAction?
+): Nothing {
+    outer.heightState.collect(HeightCollector(value))
+}

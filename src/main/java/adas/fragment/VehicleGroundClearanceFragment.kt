@@ -1,0 +1,156 @@
+package adas.fragment
+
+import action.Lifecycle
+import action.ManagedAction
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.calibration.flow.SettingPresenter
+import app.feedback.ClearanceMapper
+import app.util.AppUtils
+import com.belvorix.adas.R
+import contract.SettingContract
+import executor.DispatcherExecutors
+import invocation.DeviceInvocationHandler
+import invocation.ExecutorHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import proxy.ProxyUtils
+import ui.adas.Logger2
+import java.lang.reflect.Proxy
+
+class VehicleGroundClearanceFragment : BaseFragment() {
+    /**
+     * The presenter is built on first access to heightAction.value, during the first device
+     * emission. Later emissions reuse it.
+     */
+    private val heightAction = lazy {
+        val presenter = object : SettingPresenter(settingSource(), settingLoader(), settingOptions(), actionHost()) {
+            override fun setHeight(action: ManagedAction, height: Float?) {
+                super.setHeight(action, height)
+                Logger2.d("VehicleGroundClearanceFragment", "setHeight=$height")
+                // State is updated before the listener is notified, so the listener sees the new
+                // value in heightState.
+                heightState.value = height
+                heightListener().onHeightChanged(height)
+            }
+        }
+        // Presenter calls go through a proxy that runs them on the main-thread executor
+        val executor = DispatcherExecutors.from(Dispatchers.Main)
+        val proxy = Proxy.newProxyInstance(
+            SettingContract::class.java.classLoader,
+            arrayOf(SettingContract::class.java),
+            DeviceInvocationHandler(presenter, executor),
+        )
+        // Every handler behind the proxy is attached before onCreate runs on it.
+        for (handler in ProxyUtils.handlerIterator(proxy)) {
+            (handler as DeviceInvocationHandler<*>).attach(proxy)
+        }
+        (proxy as? Lifecycle)?.onCreate()
+        proxy as SettingContract
+    }
+    private var heightTextView: TextView? = null
+    private var isReady = false
+    /**
+     * The value stays null until the first height arrives. A null value leaves the input empty.
+     */
+    private var heightState: MutableStateFlow<Float?> = AppUtils.wrapValue(null)
+    private var activeAction: ManagedAction? = null
+
+    override val logTag: String
+        get() = "VehicleGroundClearanceFragment"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Logger2.d("VehicleGroundClearanceFragment", "onCreate")
+        lifecycleScope.launch {
+            deviceViewModel().deviceFlow.map {
+                val mapper = ClearanceMapper(it, heightAction.value)
+                val executor = ExecutorHolder.executor()
+                val proxy = Proxy.newProxyInstance(
+                    ManagedAction::class.java.classLoader,
+                    arrayOf(ManagedAction::class.java),
+                    DeviceInvocationHandler(mapper, executor),
+                )
+                for (handler in DeviceInvocationHandler.from(proxy).handlers()) {
+                    handler.attach(proxy)
+                }
+                (proxy as? Lifecycle)?.onCreate()
+                val action = proxy as ManagedAction
+                // Each device emission builds a new proxy, and comparing proxies goes through the
+                // handler's equals. The previous action is destroyed before it is replaced, so
+                // only one action stays active.
+                if (activeAction != action) {
+                    activeAction?.onDestroy()
+                    activeAction = action
+
+                    // Height collection runs in its own coroutine because it suspends, which lets
+                    // the map step return for later device emissions.
+                    lifecycleScope.launch {
+                        val setting = action.setting()
+                        setting.height.collect {
+                            if (isReady) {
+                                // Set text only if not entered by user
+                            } else {
+                                heightTextView?.text = it.toString()
+                            }
+                            // The stored height is converted from meters into the setting's unit.
+                            heightState.value = it.convertFromMeters(setting.unit)
+                        }
+                    }
+                }
+            }.onCompletion {
+                Logger2.d("VehicleGroundClearanceFragment", "onCompletion")
+            }.collect {
+                Logger2.d("VehicleGroundClearanceFragment", "collect")
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return inflater.inflate(R.layout.adas_fragment_vehicle_ground_clearance, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val editText: EditText = view.findViewById(R.id.edit_height)
+
+        // Bind current height as predefined value to text input
+        heightState.value?.let {
+            Logger2.d("VehicleGroundClearanceFragment", "setText")
+            // The height is rounded to a whole number, for example 152.6 becomes "153".
+            editText.setText(String.format("%.0f", it))
+        }
+
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                Logger2.d("VehicleGroundClearanceFragment", "addTextChangedListener")
+            }
+        })
+        editText.setOnEditorActionListener(HeightEditorActionListener(this))
+
+        heightTextView = editText
+        view.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(view, this))
+    }
+}

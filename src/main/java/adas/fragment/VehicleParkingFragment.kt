@@ -1,0 +1,112 @@
+package adas.fragment
+
+import action.ActionFactory
+import action.DeviceAction
+import action.LifecycleAware
+import ad0.e_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.belvorix.adas.R
+import device.WaDevice
+import impl.DeviceActionImpl
+import invocation.ProxyDefaults
+import invocation.ProxyHandler
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import ui.adas.Logger2
+import app.device.callback.ActionListener
+import app.device.callback.DialogFactory
+import mode.ModePresenter
+import app.calibration.flow.ModeStep
+
+class VehicleParkingFragment : BaseFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.adas_fragment_vehicle_parking, container, false)
+    }
+
+    override fun logTag(): String {
+        return "VehicleParkingFragment"
+    }
+
+    /**
+     * Built once on first access. The handler is an inner class, so the presenter holds a
+     * reference to this fragment.
+     */
+    val presenter: ModePresenter by lazy {
+        val actionHandler = ParkingActionHandler(
+            actionListener(),
+            dialogFactory(),
+            actionFactory()
+        )
+        // Presenter calls go through ProxyHandler on the main dispatcher's executor, so handler
+        // code may touch views.
+        val proxy = Proxy.newProxyInstance(
+            ModePresenter::class.java.classLoader,
+            arrayOf(ModePresenter::class.java),
+            ProxyHandler(actionHandler, Dispatchers.Main.asExecutor())
+        )
+        // Handlers are attached to the proxy before LifecycleAware.onCreate runs, so onCreate can
+        // rely on them.
+        for (proxyHandler in e_2.g(proxy)) {
+            (proxyHandler as ProxyHandler<*>).attach(proxy)
+        }
+        (proxy as? LifecycleAware)?.onCreate()
+        proxy as ModePresenter
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Collection is tied to lifecycleScope and stops when the fragment is destroyed;
+        // onCompletion then logs.
+        lifecycleScope.launch {
+            viewModel().source
+                .map { waDevice ->
+                    val proxy = Proxy.newProxyInstance(
+                        DeviceAction::class.java.classLoader,
+                        arrayOf(DeviceAction::class.java),
+                        ProxyHandler(DeviceActionImpl(waDevice, presenter), ProxyDefaults.executor())
+                    )
+                    for (proxyHandler in ProxyHandler.of(proxy).handlers()) {
+                        proxyHandler.attach(proxy)
+                    }
+                    (proxy as? LifecycleAware)?.onCreate()
+                    proxy as DeviceAction
+                }
+                .onCompletion {
+                    Logger2.log("VehicleParkingFragment", "onCompletion")
+                }
+                .collect {
+                    Logger2.log("VehicleParkingFragment", "collect")
+                }
+        }
+    }
+
+    private inner class ParkingActionHandler(
+        actionListener: ActionListener,
+        dialogFactory: DialogFactory,
+        actionFactory: ActionFactory
+    ) : ModeStep<DeviceAction>(actionListener, dialogFactory, actionFactory) {
+
+        override fun onDeviceChanged(action: DeviceAction, waDevice: WaDevice<*>) {
+        }
+
+        /**
+         * Each received byte is passed unchanged to byteListener().
+         */
+        override fun onActionReceived(action: DeviceAction, value: Byte) {
+            byteListener().onValue(value)
+        }
+    }
+}

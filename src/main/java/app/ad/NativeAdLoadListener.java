@@ -1,0 +1,36 @@
+package app.ad;
+
+import com.zenmeno.adlibrary.nativ.NativeAD;
+import com.zenmeno.adlibrary.nativ.NativeADDataRef;
+import com.zenmeno.adlibrary.utils.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.device2.AppConfig;
+import app.util2.CoreUtils;
+
+public final class NativeAdLoadListener implements NativeAD.NativeAdListener {
+
+    @Override
+    public void onNoAD(AdError adError) {
+        CoreUtils.logErrorTag("AdUtil", "AdUtil--onNoAD-");
+    }
+
+    @Override
+    public void onADError(final NativeADDataRef ref, AdError adError) {
+        CoreUtils.logErrorTag("AdUtil", "AdUtil--onADError-");
+    }
+
+    @Override
+    public void onADLoaded(List<NativeADDataRef> list) {
+        AppConfig.nativeAdList = new ArrayList<>();
+        AppConfig.nativeAdList.addAll(list);
+        CoreUtils.logErrorTag("AdUtil", android.os.d_2.l(list, android.os.a_2.d("AdUtil--onADLoaded-")));
+    }
+
+    @Override
+    public void onADStatusChanged(final NativeADDataRef ref) {
+        CoreUtils.logErrorTag("AdUtil", "AdUtil--onADStatusChanged-");
+    }
+}

@@ -1,0 +1,5 @@
+package app.battery;
+
+public interface ResultCallback {
+    void onResult(boolean success, String message);
+}

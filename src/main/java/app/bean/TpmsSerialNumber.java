@@ -1,0 +1,37 @@
+package app.bean;
+
+/**
+ * PackageName : bean
+ */
+public final class TpmsSerialNumber {
+    public Long id;
+
+    public Boolean isDefault;
+
+    public String tpmsSerialNo;
+
+    public String serialNo;
+
+    public String countryCode;
+
+	@Override
+	public String toString() {
+		// Log output labels countryCode as "cc".
+		return "TpmsSerialNumber{" + "id=" + id + ", isDefault=" + isDefault + ", tpmsSerialNo='" + tpmsSerialNo + '\''
+				+ ", serialNo='" + serialNo + '\'' + ", cc='" + countryCode + '\'' + '}';
+	}
+
+	public TpmsSerialNumber() {
+	}
+
+	/**
+	 * tpmsSerialNo and serialNo are both Strings, so swapping them still compiles.
+	 */
+	public TpmsSerialNumber(Long id, Boolean isDefault, String tpmsSerialNo, String serialNo, String countryCode) {
+		this.id = id;
+		this.isDefault = isDefault;
+		this.tpmsSerialNo = tpmsSerialNo;
+		this.serialNo = serialNo;
+		this.countryCode = countryCode;
+	}
+}

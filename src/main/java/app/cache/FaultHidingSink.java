@@ -1,0 +1,67 @@
+package app.cache;
+
+import da0.l_2;
+
+import df0.e_2;
+import df0.i0_2;
+import df0.o_2;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+import p90.s_2;
+
+/**
+ * A sink that passes I/O exceptions to a handler instead of throwing them.
+ * Once an exception occurred, further written data is discarded.
+ */
+public final class FaultHidingSink extends o_2 {
+
+    public final l_2<IOException, s_2> onException;
+    /**
+     * Once set by write, flush or close, this flag is never cleared.
+     */
+    public boolean hasErrors = false;
+
+    public FaultHidingSink(i0_2 delegate, l_2<? super IOException, s_2> onException) {
+        super(delegate);
+        this.onException = (l_2<IOException, s_2>) onException;
+    }
+
+    @Override
+    public void close() {
+        try {
+            super.close();
+        } catch (IOException e) {
+            // The flag is set before the handler runs, so any write made from inside the handler
+            // is already dropped.
+            hasErrors = true;
+            onException.invoke(e);
+        }
+    }
+
+    @Override
+    public void flush() {
+        try {
+            super.flush();
+        } catch (IOException e) {
+            hasErrors = true;
+            onException.invoke(e);
+        }
+    }
+
+    @Override
+    public void write(e_2 source, long j) throws EOFException {
+        // After a failure, later writes never reach the delegate and the caller gets no exception.
+        if (hasErrors) {
+            source.skip(j);
+            return;
+        }
+        try {
+            super.write(source, j);
+        } catch (IOException e) {
+            hasErrors = true;
+            onException.invoke(e);
+        }
+    }
+}

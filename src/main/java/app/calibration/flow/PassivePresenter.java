@@ -1,0 +1,56 @@
+package app.calibration.flow;
+
+import app.device.callback.ActionListener;
+import app.device.callback.DialogFactory;
+import app.device.callback.RangeListener;
+import app.calibration.result.StepOutcome;
+import app.calibration.result.StepResult;
+import app.calibration.action.ActionFactory;
+import app.calibration.action.Lifecycle;
+import app.calibration.action.PassiveAction;
+
+/**
+ * Every lifecycle callback is final and only casts to PassiveAction. Another Lifecycle type throws
+ * ClassCastException. No buttons or results are shown, and subclasses cannot change these
+ * callbacks.
+ */
+public abstract class PassivePresenter implements RangeListener {
+    public final ActionFactory pager;
+    public final ActionListener actionHost;
+    public final DialogFactory results;
+
+    public PassivePresenter(
+            ActionListener actionHost,
+            DialogFactory results,
+            ActionFactory pager
+    ) {
+        this.actionHost = actionHost;
+        this.results = results;
+        this.pager = pager;
+    }
+
+    @Override
+    public final void onEnter(Lifecycle action) {
+        PassiveAction passiveAction = (PassiveAction) action;
+    }
+
+    @Override
+    public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+        PassiveAction passiveAction = (PassiveAction) action;
+    }
+
+    @Override
+    public final void onLoad(Lifecycle action) {
+        PassiveAction passiveAction = (PassiveAction) action;
+    }
+
+    @Override
+    public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+        PassiveAction passiveAction = (PassiveAction) action;
+    }
+
+    @Override
+    public final void onUpdate(Lifecycle action) {
+        PassiveAction passiveAction = (PassiveAction) action;
+    }
+}

@@ -1,0 +1,93 @@
+package app.calibration.flow;
+
+import android.os.c_2;
+import app.device.callback.CalibrationListener;
+import app.device.callback.Dialog2;
+import app.device.callback.DialogFactory;
+import app.device.message.MessageUtils;
+import app.protocol.response.MotorRangeResp;
+import app.ui.listener.ClearTextListener;
+import app.device.alert.AlertEvent;
+import app.calibration.result.StepOutcome;
+import app.calibration.result.StepResult;
+import app.calibration.action.Lifecycle;
+import java.util.Map;
+
+/**
+ * Shows the reset dialog and the prompt at most once while their flags are set. Most callbacks are
+ * final no-ops. Only onByteEvent and onMotorRange can be overridden.
+ */
+public abstract class ResetPresenter implements CalibrationListener {
+
+    public final DialogFactory host;
+    public boolean requestSent = false;
+    /**
+     * Nothing in this class clears resetSent, so the reset dialog is shown at most once per
+     * instance.
+     */
+    public boolean resetSent = false;
+
+    public ResetPresenter(DialogFactory host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onAlert(AlertEvent alertEvent) {}
+
+    @Override
+    public void onByteEvent(byte t, byte b) {}
+
+    @Override
+    public final void onConfigRead(Map<Byte, Object> map) {}
+
+    @Override
+    public final void onEnter(Lifecycle action) {}
+
+    @Override
+    public void onMotorRange(MotorRangeResp motorRangeResp) {}
+
+    @Override
+    public final void onLoad(Lifecycle action) {}
+
+    @Override
+    public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {}
+
+    @Override
+    public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {}
+
+    @Override
+    public final void onUpdate(Lifecycle action) {}
+
+    @Override
+    public final void requestReset() {
+        if (!resetSent) {
+            host.showDialog(
+                    StepResult.INFO,
+                    StepOutcome.REQUEST_RESET,
+                    new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE},
+                    c_2.a,
+                    new ClearTextListener(this)
+            );
+
+            // The flag is set only after showDialog returns. If that call throws, the next
+            // requestReset tries again.
+            resetSent = true;
+        }
+    }
+
+    @Override
+    public final void requestPrompt() {
+        if (!requestSent) {
+            host.showPrompt(
+                    new DialogFactory.NavigatorOptions(5),
+                    new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE},
+                    MessageUtils.INSTANCE,
+                    new CancelListener(this)
+            );
+
+            // CancelListener clears this flag when the prompt is cancelled, so the prompt can be
+            // shown again.
+            requestSent = true;
+        }
+    }
+}

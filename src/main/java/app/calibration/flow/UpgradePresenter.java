@@ -1,0 +1,132 @@
+package app.calibration.flow;
+
+import app.device.callback.ActionListener;
+import app.device.callback.ActionListener.ActionType;
+import app.device.callback.DialogFactory;
+import app.device.callback.Popup;
+import app.device.callback.UpgradeListener;
+import app.device.callback.UpgradeListener.UpgradeStage;
+import app.calibration.result.StepOutcome;
+import app.calibration.result.StepResult;
+import app.calibration.action.ActionFactory;
+import app.calibration.action.UpgradeAction;
+
+/**
+ * Turns upgrade callbacks into the one-click upgrade button and the progress popup. Each callback
+ * that places the button wraps the action in a new click runnable, so the per-button 500 ms
+ * debounce starts over each time; only the shared 150 ms guard carries across.
+ */
+public abstract class UpgradePresenter implements UpgradeListener {
+
+    public final Popup dialog;
+    public final ActionFactory pager;
+    public final ActionListener actionHost;
+    public final DialogFactory results;
+
+    public UpgradePresenter(
+            ActionListener actionHost,
+            DialogFactory results,
+            Popup dialog,
+            ActionFactory pager
+    ) {
+        this.actionHost = actionHost;
+        this.results = results;
+        this.dialog = dialog;
+        this.pager = pager;
+    }
+
+    @Override
+    public void onSuccess(UpgradeAction upgradeAction) {
+        // The button is placed again before the popup is dismissed and success is reported.
+        actionHost.addActions(
+                new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
+                new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
+        );
+        dialog.dismiss();
+        results.reportResult(StepResult.INFO, StepOutcome.UPGRADE_SUCCESS);
+    }
+
+    @Override
+    public void onPrompt(UpgradeAction upgradeAction) {
+        // During a prompt the button is listed but disabled (false), so clicks have no effect
+        // until another callback places it again.
+        actionHost.addEnabledActions(
+                new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
+                new boolean[]{false},
+                new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
+        );
+    }
+
+    @Override
+    public void onStage(UpgradeStage upgradeStage, int i) {
+        // Each stage replaces the popup content with an item carrying i. A stage outside these
+        // four leaves the popup as it is. A null stage throws NullPointerException in the switch.
+        switch (upgradeStage) {
+            case DOWNLOAD_SYSTEM:
+                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_SYSTEM));
+                break;
+            case UPGRADE_SYSTEM:
+                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_FIRMWARE));
+                break;
+            case DOWNLOAD_FIRMWARE:
+                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_SYSTEM));
+                break;
+            case UPGRADE_FIRMWARE:
+                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_FIRMWARE));
+                break;
+        }
+    }
+
+    @Override
+    public void onFailed(UpgradeAction upgradeAction, StepResult stepResult, StepOutcome stepOutcome) {
+        // Unlike onSuccess, the popup is not dismissed here. The button is restored and the
+        // caller's result is reported unchanged.
+        actionHost.addActions(
+                new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
+                new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
+        );
+        results.reportResult(stepResult, stepOutcome);
+    }
+
+    @Override
+    public void onFinished(UpgradeAction upgradeAction, StepResult stepResult, StepOutcome stepOutcome) {
+        // Same handling as onFailed: the button is restored and the given result is passed
+        // through.
+        actionHost.addActions(
+                new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
+                new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
+        );
+        results.reportResult(stepResult, stepOutcome);
+    }
+
+    @Override
+    public void onReady(UpgradeAction upgradeAction) {
+        actionHost.addActions(
+                new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
+                new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
+        );
+    }
+
+    /**
+     * Nothing happens on start. In this class the button appears only from onReady, onPrompt or a
+     * result callback.
+     */
+    @Override
+    public void onStart() {}
+
+    public final class UpgradeClickRunnable extends MenuClickRunnable<UpgradeAction>{
+        public UpgradeClickRunnable(UpgradeAction target, ActionType action) {
+            super(target, action);
+        }
+
+        @Override
+        public final void perform(UpgradeAction target, ActionType action) {
+            // Clicking only disables the target. Any other action type is ignored.
+            switch (action) {
+                case ONE_CLICK_UPGRADE:
+                    target.setEnabled(false);
+                    break;
+            }
+        }
+    }
+}

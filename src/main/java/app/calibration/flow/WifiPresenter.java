@@ -1,0 +1,143 @@
+package app.calibration.flow;
+
+import app.device.callback.ActionListener;
+import app.device.callback.ActionListener.ActionType;
+import app.device.callback.DialogFactory;
+import app.device.callback.MeasureListener;
+import app.device.callback.Popup;
+import device.DeviceItem;
+import device.WA939Device;
+import device.WaDevice;
+import app.calibration.result.StepOutcome;
+import app.calibration.result.StepResult;
+import app.calibration.action.ActionFactory;
+import app.calibration.action.Lifecycle;
+import app.calibration.action.WifiAction;
+
+/**
+ * Shows Back plus either Next, when a password is present, or Activate. The second button is
+ * enabled only when the device is online and ready.
+ */
+public abstract class WifiPresenter implements MeasureListener {
+    public final ActionFactory pager;
+    public final ActionListener actionHost;
+    public final DialogFactory results;
+    public final Popup dialog;
+
+    /**
+     * enabled and hasPassword default to false. Until applyState sees a WA939Device, showButtons
+     * offers a disabled Activate.
+     */
+    public boolean enabled;
+    public boolean hasPassword;
+    public boolean ready = false;
+
+    public WifiPresenter(
+            ActionListener actionHost,
+            DialogFactory results,
+            Popup dialog,
+            ActionFactory pager
+    ) {
+        this.actionHost = actionHost;
+        this.results = results;
+        this.dialog = dialog;
+        this.pager = pager;
+    }
+
+    @Override public final void onEnter(Lifecycle action) {
+        // The cast throws ClassCastException if a Lifecycle other than WifiAction is passed.
+        WifiAction wifiAction = (WifiAction) action;
+    }
+
+    @Override public final void onWifiFailed(WifiAction wifiAction, StepResult stepResult, StepOutcome stepOutCome) {
+        results.reportResult(stepResult, stepOutCome);
+    }
+
+    @Override public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+        WifiAction wifiAction = (WifiAction) action;
+        results.reportResult(stepResult, stepOutCome);
+    }
+
+    @Override public final void onLoad(Lifecycle action) {
+        WifiAction wifiAction = (WifiAction) action;
+    }
+
+    @Override public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+        WifiAction wifiAction = (WifiAction) action;
+
+        results.reportResult(stepResult, stepOutCome);
+    }
+
+    @Override public final void onUpdate(Lifecycle action) {
+        WifiAction wifiAction = (WifiAction) action;
+
+        // Redraws from the stored flags only. The device is not read again here.
+        showButtons(wifiAction);
+    }
+
+    @Override
+    public final void onHide() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onPasswordSaved(WifiAction wifiAction) {
+        results.reportResult(StepResult.INFO, StepOutcome.WIFI_PASSWORD_SAVE_SUCCESS);
+    }
+
+    @Override
+    public final void onSave() {
+        // The save popup always carries 0 as its number.
+        dialog.show(new Popup.PopupItemWithInt(0, StepOutcome.WIFI_SAVE));
+    }
+
+    public void applyState(WifiAction wifiAction, WaDevice<? extends DeviceItem> device) {
+        // Other device types leave every flag unchanged and draw no buttons.
+        if (device instanceof WA939Device wa939Device) {
+            enabled = wa939Device.isOnline();
+            wa939Device.getUsername();
+            wa939Device.getPassword();
+            // ready is taken from hasFault(). The second button is enabled only when enabled and
+            // ready are both true.
+            ready = wa939Device.hasFault();
+
+            // A password counts as present when the flag is set or the unit reports a non-empty one.
+            hasPassword = wa939Device.enabled
+                    || (wa939Device.lmUnit.unitInfo.password != null && !wa939Device.lmUnit.unitInfo.password.isEmpty());
+
+            showButtons(wifiAction);
+        }
+    }
+
+    public final void showButtons(WifiAction wifiAction) {
+        // The three arrays are matched by index. Example: hasPassword false, enabled true, ready
+        // false gives Back enabled and Activate disabled.
+        actionHost.addEnabledActions(
+                new ActionType[]{ActionType.PREV, hasPassword ? ActionType.NEXT : ActionType.ACTIVATE},
+                new boolean[]{true, enabled && ready},
+                new Runnable[]{new WifiClickRunnable(wifiAction, ActionType.PREV), new WifiClickRunnable(wifiAction, hasPassword ? ActionType.NEXT : ActionType.ACTIVATE)}
+        );
+    }
+
+    public final class WifiClickRunnable extends MenuClickRunnable<WifiAction> {
+        public WifiClickRunnable(WifiAction target, ActionType action) {
+            super(target, action);
+        }
+
+        @Override
+        public final void perform(WifiAction target, ActionType action) {
+            // ACTIVATE calls the action itself. PREV and NEXT only page.
+            switch (action) {
+                case PREV:
+                    pager.goBack();
+                    break;
+                case NEXT:
+                    pager.goNext();
+                    break;
+                case ACTIVATE:
+                    target.activate();
+                    break;
+            }
+        }
+    }
+}

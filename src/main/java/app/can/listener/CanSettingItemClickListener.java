@@ -1,0 +1,138 @@
+package app.can.listener;
+
+import android.os.c_2;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerSettingView;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import config.ConfigArrays;
+import format.StringFormatter;
+import path.PathBuilder;
+import ui.ToastUtils;
+
+import java.util.Objects;
+
+/**
+ * Applies a list choice to channel one or channel two, depending on which view this listener was
+ * made for, then shows the choice's text on that view.
+ */
+public final class CanSettingItemClickListener implements AdapterView.OnItemClickListener {
+    public final CanAnalyzerSettingView settingView;
+    public final View targetView;
+    public final String[] values;
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        CanSettingItemClickListener canSettingItemClickListener = this;
+        View view2 = canSettingItemClickListener.targetView;
+        // The cast happens before any branch, so a target that is not a CheckBox throws
+        // ClassCastException.
+        CheckBox checkBox = (CheckBox) view2;
+        CanChannelParams canChannelParams;
+        if (view2 == canSettingItemClickListener.settingView.channelOneModeView) {
+            canSettingItemClickListener.settingView.channelOneParams.workMode = ConfigArrays.values(5)[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelOneFormatView) {
+            canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
+            canChannelParams.frameFormat = ConfigArrays.values(2)[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelOneProtocolView) {
+            // Index 1 shows the extra layout. Any other index makes it INVISIBLE (4), which keeps
+            // its space in the layout.
+            if (i == 1) {
+                canSettingItemClickListener.settingView.channelOneExtraLayout.setVisibility(0);
+            } else {
+                canSettingItemClickListener.settingView.channelOneExtraLayout.setVisibility(4);
+            }
+            // Protocol type 3 forces a fixed mode and baud rate
+            if (ConfigArrays.values(3)[i] == 3) {
+                // Mode 5 and baud rate 10 are written to both the params and the views, and both
+                // selectors are disabled. Picking another protocol later resets the mode to 3 and
+                // re-enables the selectors, but leaves the baud rate at 10.
+                canSettingItemClickListener.settingView.channelOneParams.workMode = 5;
+                canSettingItemClickListener.settingView.channelOneModeView.setText(CanAnalyzerCommands.getModeName(5));
+                canSettingItemClickListener.settingView.channelOneModeSelector.setEnabled(false);
+                canSettingItemClickListener.settingView.channelOneBaudRateView.setText(CanAnalyzerCommands.getBaudRateText(10, canSettingItemClickListener.settingView.context));
+                CanChannelParams canChannelParams2 = canSettingItemClickListener.settingView.channelOneParams;
+                canChannelParams2.baudRate = 10;
+                canChannelParams2.baudRateCode = CanAnalyzerCommands.getBaudRateCode(10);
+                canSettingItemClickListener.settingView.channelOneBaudRateView.setEnabled(false);
+            } else {
+                canSettingItemClickListener.settingView.channelOneParams.workMode = 3;
+                canSettingItemClickListener.settingView.channelOneModeView.setText(CanAnalyzerCommands.getModeName(3));
+                canSettingItemClickListener.settingView.channelOneModeSelector.setEnabled(true);
+                canSettingItemClickListener.settingView.channelOneBaudRateView.setEnabled(true);
+            }
+            canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
+            // This is written after the lock branch, which reads the protocol from the table
+            // rather than from this field.
+            canChannelParams.protocolType = ConfigArrays.values(3)[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelOneOptionView) {
+            canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
+            int option = ConfigArrays.values(2)[i];
+            Objects.requireNonNull(canChannelParams);
+        } else if (view2 == canSettingItemClickListener.settingView.channelOneBaudRateView) {
+            // baudRate and baudRateCode come from the same table entry so that they stay
+            // consistent.
+            canSettingItemClickListener.settingView.channelOneParams.baudRate = StringFormatter.intValues()[i];
+            canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
+            canChannelParams.baudRateCode = CanAnalyzerCommands.getBaudRateCode(StringFormatter.intValues()[i]);
+        } else if (view2 == canSettingItemClickListener.settingView.channelOneSamplingView) {
+            canSettingItemClickListener.settingView.channelOneParams.samplingMode = PathBuilder.values()[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelTwoHighPinView) {
+            // A pin already used as the low pin cannot be the high pin
+            if (canSettingItemClickListener.settingView.channelTwoParams.lowPin == c_2.d()[i]) {
+                // The early return skips the text update, so the view keeps its old label; the
+                // click is still tracked.
+                ToastUtils.show(canSettingItemClickListener.settingView.context, R.string.can_analyzer_low_pin_set);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                return;
+            }
+            canSettingItemClickListener.settingView.channelTwoParams.highPin = c_2.d()[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelTwoLowPinView) {
+            // The same rule in reverse: a pin already used as the high pin cannot be the low pin.
+            if (canSettingItemClickListener.settingView.channelTwoParams.highPin == c_2.d()[i]) {
+                ToastUtils.show(canSettingItemClickListener.settingView.context, R.string.can_analyzer_high_pin_set);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                return;
+            }
+            canSettingItemClickListener.settingView.channelTwoParams.lowPin = c_2.d()[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelTwoProtocolView) {
+            // Channel two has no protocol-3 lock on mode and baud rate like channel one has.
+            if (i == 1) {
+                canSettingItemClickListener.settingView.channelTwoExtraLayout.setVisibility(0);
+            } else {
+                canSettingItemClickListener.settingView.channelTwoExtraLayout.setVisibility(4);
+            }
+            canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
+            canChannelParams.protocolType = ConfigArrays.values(3)[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelTwoFormatView) {
+            canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
+            canChannelParams.frameFormat = ConfigArrays.values(2)[i];
+        } else if (view2 == canSettingItemClickListener.settingView.channelTwoOptionView) {
+            canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
+            int option = ConfigArrays.values(2)[i];
+            Objects.requireNonNull(canChannelParams);
+        } else if (view2 == canSettingItemClickListener.settingView.channelTwoBaudRateView) {
+            canSettingItemClickListener.settingView.channelTwoParams.baudRate = StringFormatter.intValues()[i];
+            canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
+            canChannelParams.baudRateCode = CanAnalyzerCommands.getBaudRateCode(StringFormatter.intValues()[i]);
+        } else if (view2 == canSettingItemClickListener.settingView.channelTwoSamplingView) {
+            canSettingItemClickListener.settingView.channelTwoParams.samplingMode = PathBuilder.values()[i];
+        }
+        checkBox.setText(canSettingItemClickListener.values[i]);
+        // Tracking is called on every exit path, including the two early returns.
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+    }
+
+    public CanSettingItemClickListener(CanAnalyzerSettingView canAnalyzerSettingView, View view, String[] strArr) {
+        this.settingView = canAnalyzerSettingView;
+        this.targetView = view;
+        this.values = strArr;
+    }
+}

@@ -1,0 +1,28 @@
+package app.can.listener;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerSettingView;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Opens the option popup with fdProtocolOptions for protocolCheckBox. The click is tracked only
+ * after showOptionPopup returns.
+ */
+public final class CanSettingSelect1ClickListener implements View.OnClickListener {
+    public final CanAnalyzerSettingView settingView;
+    public CanSettingSelect1ClickListener(CanAnalyzerSettingView settingView) {
+        this.settingView = settingView;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        CanAnalyzerSettingView.showOptionPopup(settingView, settingView.fdProtocolOptions,
+                settingView.protocolCheckBox);
+
+        // 自动埋点
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,52 @@
+package app.can.listener;
+
+import android.os.a_2;
+import android.os.i_2;
+
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.utils.LaunchLogger;
+
+import broadcast.BroadcastSender;
+import diagnose.DiagnoseManager;
+
+/**
+ * Builds and sends one channel-creation command on its own thread. Exceptions from the send are
+ * not caught here, so no handler message reports a failure.
+ */
+public final class ChannelCreateThread extends Thread {
+    public final CanChannelParams params;
+
+    @Override
+    public final void run() {
+        super.run();
+        LaunchLogger.logInfo("HZS", a_2.d("createChannel chSettingParams=").append(this.params.channelId).toString());
+        CanChannelParams canChannelParams = this.params;
+        CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
+        CanAnalyzerCommands.commandHex = "4009";
+        String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams.channelId));
+        String extraHex = "";
+        // Only protocol type 3 appends the extra byte "06"; other types send the payload without
+        // it.
+        if (canChannelParams.protocolType == 3) {
+            extraHex = "06";
+        }
+        CanAnalyzerCommands.payloadHex = i_2.f("09", channelHex, "03", extraHex);
+        CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex);
+        CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
+        String command = a_2.d("55AAF0F8").append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();
+        LaunchLogger.logInfo("HZS", "getGenerateSoftChannelCommand=" + command);
+        byte[] hexStringToBytes = ByteHexHelper.hexStringToBytes(command);
+        // The sequence number advances after the bytes are built, so this command carries the
+        // value from before the increment. After 255 it returns to 0.
+        CanAnalyzerCommands.sequence++;
+        if (CanAnalyzerCommands.sequence > 255) {
+            CanAnalyzerCommands.sequence = 0;
+        }
+        BroadcastSender.sendCommand(hexStringToBytes, DiagnoseManager.getInstance().connector, 1000);
+    }
+
+    public ChannelCreateThread(CanChannelParams canChannelParams) {
+        this.params = canChannelParams;
+    }
+}

@@ -1,0 +1,34 @@
+package app.can.listener;
+
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+
+import comm.BroadcastSender;
+import diagnose.DiagnoseManager;
+
+/**
+ * Sends the 2116 jump command built from command over the shared connection, off the UI thread.
+ */
+public final class SendFileThread extends Thread {
+    public final BindingFragment owner;
+    public final String command;
+
+    public SendFileThread(BindingFragment fragment, String command) {
+        this.owner = fragment;
+        this.command = command;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        try {
+            BroadcastSender.prepareConnection(DiagnoseManager.getInstance().connection);
+            BroadcastSender.sendCommand(CanAnalyzerCommands.buildJumpCommand2116(command),
+                    DiagnoseManager.getInstance().connection, 1000);
+        } catch (Exception e) {
+            // Any failure is logged and sent to owner's handler as message 1; success posts
+            // nothing.
+            e.printStackTrace();
+            owner.handler.sendEmptyMessage(1);
+        }
+    }
+}

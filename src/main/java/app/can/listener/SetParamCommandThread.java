@@ -1,0 +1,57 @@
+package app.can.listener;
+
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.utils.LaunchLogger;
+
+import manager.DiagnoseManager;
+import transport.BroadcastSender;
+
+import android.os.a_2;
+import android.os.i_2;
+
+/**
+ * Builds one set-parameter frame for a single CAN channel and sends it on this thread.
+ */
+public final class SetParamCommandThread extends Thread {
+    public final CanChannelParams config;
+
+    public final void run() {
+        super.run();
+        // The frame fields live in static fields of CanAnalyzerCommands, so each build overwrites
+        // the values left by the previous command.
+        CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
+        CanAnalyzerCommands.commandHex = "4009";
+        String flagHex;
+        // Only paramFlag 1 selects the variant ending in 01; every other value, including 0, sends
+        // the one ending in 00.
+        if (1 == this.config.paramFlag) {
+            flagHex = "009100000001";
+        } else {
+            flagHex = "009100000000";
+        }
+        CanAnalyzerCommands.payloadHex = i_2.f("06", ByteHexHelper.intToHexBytes(String.valueOf(this.config.channelIndex)), "03", i_2.f("05", flagHex, "003F00000000004000000001", "012D000186A0"));
+        String startHex = "55AAF0F8";
+        // lengthHex is assigned inside the argument list, so the length is computed over sequence,
+        // command and payload before the checksum reads it.
+        CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex), CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
+        // Frame: header, length, sequence, command, payload, checksum
+        String command = a_2.d(startHex).append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();
+        LaunchLogger.logInfo("HZS", "getSetParamCommand=" + command);
+        byte[] bytes = ByteHexHelper.hexStringToBytes(command);
+        // Sequence number wraps around after one byte
+        int current = CanAnalyzerCommands.sequence;
+        if ((current + 1) > 255) {
+            CanAnalyzerCommands.sequence = 0;
+        } else {
+            CanAnalyzerCommands.sequence = current + 1;
+        }
+
+        BroadcastSender.sendData(bytes, DiagnoseManager.getInstance().serialNo, 1000);
+    }
+
+    public SetParamCommandThread(CanChannelParams channelParams) {
+        super();
+        this.config = channelParams;
+    }
+}

@@ -1,0 +1,28 @@
+package app.can.listener;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerBusMessageSimpleView;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class SimpleViewClickListener implements View.OnClickListener {
+
+    public final CanAnalyzerBusMessageSimpleView view;
+
+    public SimpleViewClickListener(CanAnalyzerBusMessageSimpleView view) {
+        this.view = view;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // Reading viewMode has no effect. The parameter hides the field, so this.view is the
+        // wrapped view.
+        int mode = CanAnalyzerBusMessageSimpleView.viewMode;
+        // handleClick runs before the click is reported to tracking.
+        this.view.handleClick();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+}

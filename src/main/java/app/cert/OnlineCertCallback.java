@@ -1,0 +1,41 @@
+package app.cert;
+
+import android.util.Log;
+
+import app.zalreren.SoftworeCertificateResponse;
+import app.net.ResultCallback;
+import app.util2.CoreUtils;
+
+/**
+ * Forwards the issue result to callback. Errors arrive as null, so callers must treat null as
+ * failure; the callback runs before the error is logged.
+ */
+public final class OnlineCertCallback implements y80.g_2 {
+    public final ResultCallback callback;
+
+    public OnlineCertCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSubscribe(a90.b_2 d) {
+
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        SoftworeCertificateResponse t = (SoftworeCertificateResponse) o;
+        if(callback!=null)callback.onResult(t);
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        if (callback != null) callback.onResult(null);
+        CoreUtils.logErrorTag("OnlineCertificateLogic", Log.getStackTraceString(e));
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+}

@@ -1,0 +1,111 @@
+package app.cloud2;
+
+import android.content.Context;
+
+import com.renvenix.x431pro.activity.GDApplication;
+
+import ea0.a0_2;
+import ea0.k_2;
+
+import java.io.File;
+import java.util.List;
+
+import app.cloud.CloudAction;
+import app.cloud.UploadCallback;
+import app.common.SignUtil;
+import app.device2.DeviceActionCallback;
+import app.device2.LoginHelper;
+import app.http.RequestException;
+import app.http.RequestParams;
+import app.prefs.PreferenceStore;
+
+import tc0.t_2;
+
+/**
+ * Runs one upload of a local file to the cloud upload endpoint. The upload type comes from the
+ * path itself when it carries the separator, otherwise from the view model.
+ */
+public final class UploadTask implements Runnable {
+
+  @Override
+  public final void run() {
+    String file_temp = tempFilePath;
+    CloudFileViewModel viewModel = owner;
+    a0_2 type_adas = typeHolder;
+    Context mContext = context;
+
+    String str;
+    File file;
+    // "path<separator>type" carries its own upload type
+    if (t_2.t0(file_temp, viewModel.separator, false)) {
+      List strs = t_2.N0(file_temp, new String[]{viewModel.separator});
+      file = new File((String) strs.get(0));
+      // The parsed type is kept in the shared holder and read back below, where the same separator
+      // test picks it.
+      type_adas.element = strs.get(1);
+    } else {
+      file = new File(file_temp);
+    }
+    CloudAction action = viewModel.cloudAction;
+    if (action == null) {
+      k_2.n("launchCloudAction");
+      // Without a cloud action there is nothing to tag or build the URL from, so the task ends
+      // here with a NullPointerException.
+      throw null;
+    } else {
+      String serialNo = viewModel.serialNo;
+      // This repeats the test above, so the type used always matches how the path was split.
+      if (t_2.t0(file_temp, viewModel.separator, false)) {
+        str = (String) type_adas.element;
+      } else {
+        str = viewModel.fileType;
+      }
+      String typeRealy = str;
+      DeviceActionCallback callback = viewModel.progressListener;
+      try {
+        action.setSource("bd_translation");
+        String signWord2 = LoginHelper.getSignWord2();
+        String baseUrl = action.getBoschUrl() + "/Home/File/upload";
+        String userId = PreferenceStore.getInstance(mContext).getString("user_id");
+
+        // This set only feeds the signature. The request below repeats every key with the same
+        // value, so the two lists must be changed together.
+        RequestParams params = new RequestParams(null);
+        params.put("app_id", "YOUR_APP_ID");
+        params.put("serial_number", serialNo);
+        params.put("type", typeRealy);
+        params.put("user_id", userId);
+        params.put("ver", "1.0.0");
+
+        y00.b_2 params12 =
+                new y00.b_2<>(baseUrl)
+                .tag(action)
+                .headers("Authorization", "Bearer " + PreferenceStore.getInstance(GDApplication.appContext).getString("access_token"))
+                .params("app_id", "YOUR_APP_ID", new boolean[0])
+                .params("serial_number", serialNo, new boolean[0])
+                .params("sign", SignUtil.sign(params, signWord2), new boolean[0])
+                .params("type", typeRealy, new boolean[0])
+                .params("user_id", userId, new boolean[0])
+                .params("ver", "1.0.0", new boolean[0])
+                .params_2("file", file);
+
+        params12.execute(new UploadCallback(typeRealy, callback, file, mContext));
+      } catch (RequestException e) {
+        // run() cannot throw checked exceptions, so the failure is rethrown unchecked.
+        throw new RuntimeException(e);
+      }
+    }
+  }
+
+  public final String tempFilePath;
+  public final CloudFileViewModel owner;
+  public final a0_2 typeHolder;
+  public final Context context;
+
+  public UploadTask(String tempFilePath, CloudFileViewModel owner, a0_2 typeHolder, Context context) {
+    this.tempFilePath = tempFilePath;
+    this.owner = owner;
+    this.typeHolder = typeHolder;
+    this.context = context;
+  }
+}

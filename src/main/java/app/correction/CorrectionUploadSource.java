@@ -1,0 +1,172 @@
+package app.correction;
+
+import android.content.Context;
+import android.os.a_2;
+import android.os.d_2;
+import android.os.f_2;
+import android.os.m_2;
+import android.text.TextUtils;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
+
+import java.util.concurrent.TimeUnit;
+
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
+import app.http.RequestParams;
+
+import app.json.GsonHolder;
+import app.json.JsonParser;
+
+import app.config.ConfigStore;
+
+import app.prefs.PreferenceStore;
+
+import app.codec.Base64Utils;
+
+import app.device2.LoginHelper;
+import app.log.AppLog;
+import app.net.BaseResponse;
+
+import app.util.SignUtil;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import okhttp3.internal.connection.RealCall;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the correction synchronously inside subscribe and always emits exactly one BaseResponse.
+ * Failures arrive as code -1, never through onError, and onComplete is not called.
+ */
+public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseResponse> {
+    public final CorrectionTranslationDialog dialog;
+    public final String originalText;
+    public final StringBuilder compareImage;
+
+    public CorrectionUploadSource(CorrectionTranslationDialog dialog, String originalText, StringBuilder compareImage) {
+        this.dialog = dialog;
+        this.originalText = originalText;
+        this.compareImage = compareImage;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<BaseResponse> emitter) throws Exception {
+        Context context = dialog.context;
+        ContextInitializer.init(context);
+        HttpClient2.init(context);
+        JsonParser.getInstance();
+        GsonHolder.getInstance();
+        ConfigStore.init(context);
+
+        String originalText = this.originalText;
+        String compareImage = this.compareImage.toString();
+        DiagnoseRunningInfo runningInfo = dialog.runningInfo;
+        String accessToken = PreferenceStore.getInstance(context).getString("user_id");
+
+        // The form body and params carry the same fields. SIGN is computed from params while the
+        // body is what gets sent, so a field added to one must be added to the other.
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.a("user_id", accessToken);
+        formBuilder.a("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
+        // The text is Base64-encoded in both places.
+        formBuilder.a("original_text", Base64Utils.encode(originalText));
+        formBuilder.a("serial_number", runningInfo.getSerialNum());
+        formBuilder.a("software_id", runningInfo.getSoftPackageid());
+        formBuilder.a("software_version", runningInfo.getSoftVersion());
+        // Left out of both the body and the signature when no photos were confirmed.
+        if (!TextUtils.isEmpty(compareImage)) {
+            formBuilder.a("compare_img", compareImage);
+        }
+
+        RequestParams params = d_2.o(null, "user_id", accessToken);
+        params.put("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
+        params.put("original_text", Base64Utils.encode(originalText));
+        params.put("serial_number", runningInfo.getSerialNum());
+        params.put("software_id", runningInfo.getSoftPackageid());
+        params.put("software_version", runningInfo.getSoftVersion());
+        if (!TextUtils.isEmpty(compareImage)) {
+            params.put("compare_img", compareImage);
+        }
+
+        AppLog.log("CorrectionUpload", f_2.k(params, a_2.d("addCorrection-params=")));
+
+        BaseResponse response = new BaseResponse();
+
+        try {
+            FormBody body = formBuilder.build();
+            // Current time in milliseconds, sent only as a header and not part of the signed
+            // params.
+            String nonce = String.valueOf(System.currentTimeMillis());
+            String sign = SignUtil.sign(LoginHelper.getSignKey(), params.paramMap);
+
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.k("https://correction.service.example/v1/correction/add");
+            requestBuilder.h(body);
+            requestBuilder.a("ACCESS-TOKEN", LoginHelper.getAccessToken());
+            requestBuilder.a("NONCE", nonce);
+            requestBuilder.a("SIGN", sign);
+            Request request = requestBuilder.build();
+
+            // A new client is built for every upload, with three 15-second limits.
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+            TimeUnit unit = TimeUnit.SECONDS;
+            clientBuilder.e(15L, unit);
+            clientBuilder.i(15L, unit);
+            clientBuilder.k(15L, unit);
+
+            RealCall call = (RealCall) new OkHttpClient(clientBuilder).newCall(request);
+            // execute blocks the current thread, so this must run off the main thread.
+            Response networkResponse = call.execute();
+
+            // Code -1 results when this check fails, the body is empty, or "result" or "errorCode"
+            // is missing.
+            if (networkResponse.d()) {
+                String result = networkResponse.g.string();
+                AppLog.log("CorrectionUpload", "addCorrection-result=" + result);
+
+                if (!TextUtils.isEmpty(result)) {
+                    JSONObject jsonResult = new JSONObject(result);
+                    if (jsonResult.has("result")) {
+                        JSONObject resultObject = jsonResult.getJSONObject("result");
+                        if (resultObject.has("errorCode")) {
+                            // The server's errorCode becomes the response code, so errorCode 1 is
+                            // what the observer treats as success. getString throws when "message"
+                            // is absent, which ends in the catch with -1.
+                            int errorCode = resultObject.getInt("errorCode");
+                            String message = resultObject.getString("message");
+                            response.setCode(errorCode);
+                            response.setMessage(message);
+                        } else {
+                            response.setCode(-1);
+                        }
+                    } else {
+                        response.setCode(-1);
+                    }
+                } else {
+                    response.setCode(-1);
+                }
+            } else {
+                response.setCode(-1);
+            }
+
+        } catch (Exception e) {
+            // Any exception, such as a timeout or malformed JSON, becomes code -1 so one response
+            // is still emitted.
+            AppLog.log("CorrectionUpload", m_2.f(e, a_2.d("addCorrection-Exception=")));
+            e.printStackTrace();
+            response.setCode(-1);
+        }
+
+        // Reached on every path, so exactly one response is delivered.
+        emitter.onNext(response);
+    }
+}

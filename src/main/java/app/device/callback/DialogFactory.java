@@ -1,0 +1,83 @@
+package app.device.callback;
+
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
+
+/**
+ * Three ways to build a dialog: from a step result, from a step result with buttons, or from any
+ * DialogParams with buttons.
+ */
+public interface DialogFactory {
+    Dialog2 create(StepResult result, StepOutcome outcome);
+
+    Dialog2 createWithButtons(StepResult result, StepOutcome outcome,
+                              Dialog2.ButtonType[] buttonTypes,
+                              Dialog2.ButtonClickListener buttonClickListener,
+                              Dialog2.CancelListener cancelListener);
+
+    Dialog2 createWithParams(Dialog2.DialogParams params,
+                             Dialog2.ButtonType[] buttonTypes,
+                             Dialog2.ButtonClickListener buttonClickListener,
+                             Dialog2.CancelListener cancelListener);
+
+    /**
+     * Immutable; the one-argument constructor always leaves extra null, so readers must handle a
+     * null extra.
+     */
+    final class IntParams implements Dialog2.DialogParams {
+        public final int value;
+        public final Object extra;
+
+        public IntParams(int value) {
+            this.value = value;
+            this.extra = null;
+        }
+
+        public IntParams(int value, Object extra) {
+            this.value = value;
+            this.extra = extra;
+        }
+    }
+
+    /**
+     * Immutable holder; title and message are stored as given, null included.
+     */
+    final class TitledParams implements Dialog2.DialogParams {
+        public final int value;
+        public final String title;
+        public final String message;
+
+        public TitledParams(int value, String title, String message) {
+            this.value = value;
+            this.title = title;
+            this.message = message;
+        }
+    }
+
+    /**
+     * Carries the same result and outcome pair that create takes, so createWithParams can build a
+     * step dialog as well.
+     */
+    final class StepParams implements Dialog2.DialogParams {
+        public final StepResult result;
+        public final StepOutcome outcome;
+
+        public StepParams(StepResult result, StepOutcome outcome) {
+            this.result = result;
+            this.outcome = outcome;
+        }
+    }
+
+    /**
+     * Unlike the final param classes above, these two are mutable and change through their
+     * setters.
+     */
+    interface TextParams extends Dialog2.DialogParams {
+        String getText();
+        void setTexts(String title, String message);
+    }
+
+    interface FloatParams extends Dialog2.DialogParams {
+        void setValue(float value);
+    }
+}

@@ -1,0 +1,9 @@
+package app.device.callback;
+
+import app.device.action.EmptyAction;
+
+/**
+ * Adds nothing; only the common device and step callbacks, typed to EmptyAction.
+ */
+public interface EmptyListener extends GenericListener<EmptyAction>, StateListener<EmptyAction> {
+}

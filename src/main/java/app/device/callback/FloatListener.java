@@ -1,0 +1,10 @@
+package app.device.callback;
+
+import app.device.action.ManagedAction;
+
+/**
+ * The value is a boxed Float and so may be null.
+ */
+public interface FloatListener extends GenericListener<ManagedAction>, StateListener<ManagedAction> {
+    void onValue(ManagedAction action, Float value);
+}

@@ -1,0 +1,16 @@
+package app.device.callback;
+
+import app.device.action.AlignMachine;
+import app.device.event.AlertEvent;
+import java.util.Map;
+
+/**
+ * Parameter maps are keyed by a single byte and hold untyped values, so receivers must cast each
+ * value.
+ */
+public interface ParamListener extends GenericListener<AlignMachine>, StateListener<AlignMachine> {
+    void onParams(Map<Byte, Object> params);
+    void onAlert(AlertEvent alert);
+    void onAlignChanged(AlignMachine align, boolean enabled, boolean flag);
+    void onAlignEnabled(AlignMachine align, boolean enabled);
+}

@@ -1,0 +1,10 @@
+package app.device.callback;
+
+import app.device.action.ResultAction;
+
+/**
+ * Device and step callbacks for a ResultAction; onResult carries no payload at all.
+ */
+public interface ResultListener extends GenericListener<ResultAction>, StateListener<ResultAction> {
+    void onResult();
+}

@@ -1,0 +1,14 @@
+package app.device.callback;
+
+import app.device.action.Calibrator;
+import app.device.message.CalibrationStateMsg;
+
+/**
+ * Adds calibration start, finish and state callbacks to the common device and step callbacks for a
+ * Calibrator.
+ */
+public interface SystemStateListener extends GenericListener<Calibrator>, StateListener<Calibrator> {
+    void onCalibrationStarted(Calibrator calibrator, boolean autoCalibration);
+    void onCalibrationFinished(Calibrator calibrator, boolean success);
+    void onCalibrationState(CalibrationStateMsg msg);
+}

@@ -1,0 +1,34 @@
+package app.device2;
+
+import app.bus.EventBus;
+import app.download.RenteBexResult;
+import app.prefs.PreferenceStore;
+import net.renvotor.ApiResponse;
+import net.renvotor.ResultCallback;
+
+/**
+ * Counts one finished MaxFlex config download per call, whatever the mode or result.
+ */
+public final class MaxFlexInitCallbackOne implements ResultCallback {
+    public final ReportFragment.Owner owner;
+
+    public MaxFlexInitCallbackOne(ReportFragment.Owner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(int mode, int id, int percent, String message, Object object) {
+        RenteBexResult renteBexResult = (RenteBexResult) object;
+        Integer doneCount;
+        synchronized (ReportFragment.maxFlexDoneCount) {
+            doneCount = ReportFragment.maxFlexDoneCount = ReportFragment.maxFlexDoneCount.intValue() + 1;
+        }
+        // Only the call that brings the shared count exactly to maxFlexTotalCount marks the config
+        // done and posts the event.
+        if (doneCount.intValue() == ReportFragment.maxFlexTotalCount) {
+            // 初始化Maxflex下位机配置文件成功
+            PreferenceStore.getInstance(this.owner.context).putBoolean("INIT_MAXFLEX_ONLIECFG_END", true);
+            EventBus.of(ApiResponse.class).post(39321);
+        }
+    }
+}

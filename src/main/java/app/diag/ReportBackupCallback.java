@@ -1,0 +1,39 @@
+package app.diag;
+
+import org.json.JSONObject;
+
+import app.elnorel.DiagnoseReport;
+import app.util2.CoreUtils;
+import fileutil.FileUtils2;
+import common.ResultCallback;
+
+public final class ReportBackupCallback implements ResultCallback {
+    public ReportBackupCallback(JSONObject reportObject) {
+        this.reportObject = reportObject;
+
+    }
+
+    private final JSONObject reportObject;
+
+    @Override
+    public void onResult(int i, Object obj) {
+        // When the result is non-zero, the report json is copied to a cache path. The file at
+        // report_path is deleted either way once its path is read. Exceptions are printed and
+        // swallowed; if reading report_path fails, nothing is deleted.
+        try {
+            String srcPath = reportObject.getString("report_path");
+            if (i != 0) {
+                String cacheFilePath = DiagnoseReport.getInstance()
+                        .createCacheFilePath();
+                boolean d = FileUtils2.copyFile(srcPath, cacheFilePath);
+                if (d) {
+                    CoreUtils.logInfo("DiagTrace", "Acme adas 报告json备份成功");
+                }
+            }
+            // 删除临时文件
+            FileUtils2.deleteFile(srcPath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

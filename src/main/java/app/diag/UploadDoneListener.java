@@ -1,0 +1,12 @@
+package app.diag;
+
+import app.util2.CoreUtils;
+
+/** 上传完成回调 */
+public final class UploadDoneListener implements HealthDiagnoseManager.ResumeCallback {
+
+    @Override
+    public void onCheckPassed(boolean status) {
+        CoreUtils.logInfo("HealthDev", "---BZ4X 上传完成--- status:" + status);
+    }
+}

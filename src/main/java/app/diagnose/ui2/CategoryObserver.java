@@ -1,0 +1,54 @@
+package app.diagnose.ui2;
+
+import android.view.View;
+
+import app.model.software.SoftResponse;
+import a90.b_2;
+import y80.g_2;
+
+public final class CategoryObserver implements g_2<SoftResponse> {
+    public final CarIconFragment2 fragment;
+
+    public CategoryObserver(CarIconFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSubscribe(b_2 disposable) {
+
+    }
+
+    @Override
+    public void onNext(SoftResponse response) {
+        // The loading dialog closes on every emission, including a null response.
+        fragment.loadingDialog.dismiss();
+        // The empty layout is hidden only for category 1 or 2 with code 0. A non-zero code leaves
+        // its visibility unchanged.
+        if (response != null && response.getCode() == 0) {
+            if (response.getPdt_category() == 1 || response.getPdt_category() == 2) {
+                if (fragment.emptyLayoutF2 != null) {
+                    fragment.emptyLayoutF2.setVisibility(View.GONE);
+                }
+            } else {
+                if (fragment.emptyLayoutF2 != null) {
+                    fragment.emptyLayoutF2.setVisibility(View.VISIBLE);
+                }
+            }
+        } else if (response != null) {
+            response.getMessage();
+        }
+    }
+
+    @Override
+    public void onError(Throwable d) {
+        // Without a context the dialog is left open.
+        if (fragment.mContext != null) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.diagnose.ui2;
+
+import app.file.FileUtils2;
+
+public final class ChildDeleteSubscriber implements y80.f_2<String> {
+  public final ChildDeleteTask task;
+  public ChildDeleteSubscriber(ChildDeleteTask task) {
+    this.task = task;
+  }
+  /**
+   * Deletes the package directory before its record, then emits one empty string as the done
+   * signal.
+   */
+  @Override public final void e(y80.e_2<String> emitter) {
+    FileUtils2.deleteDir(task.carIcon.softPath);
+    task.handler.fragment.carDataHelper.deleteSoft(task.carIcon.serialNo, task.carIcon.renteBexId);
+    emitter.onNext("");
+  }
+}

@@ -1,0 +1,48 @@
+package app.diagnose.ui2;
+
+import android.widget.Toast;
+
+import app.dialog.LoadingDialog;
+import com.renvenix.x431.diag.R;
+import service.ServiceSession;
+
+public final class ConnectServiceObserver implements y80.g_2 {
+    public final CarIconFragment fragment;
+
+    public ConnectServiceObserver(CarIconFragment carIconFragment) {
+        this.fragment = carIconFragment;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (this.fragment.getActivity() != null) {
+            // 0 is Toast.LENGTH_SHORT. The toast is shown only while the fragment is attached to
+            // an activity.
+            Toast.makeText(this.fragment.getActivity(), R.string.connect_service_failed, 0).show();
+        }
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        ServiceSession session = (ServiceSession) obj;
+        CarIconFragment carIconFragment = this.fragment;
+        int index = CarIconFragment.defaultIndex;
+        // The loading dialog is dismissed before the null check, so it closes on both outcomes.
+        LoadingDialog.dismissLoading(carIconFragment.mContext);
+        if (session == null) {
+            Toast.makeText(this.fragment.getActivity(), R.string.connect_service_failed, 0).show();
+            return;
+        }
+        // A live session is switched out of simulation.
+        session.setSimulate(false);
+    }
+
+    @Override
+    public final void onSubscribe(a90.b_2 disposable) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.diagnose.ui2;
+
+import caricon.CarIconManager;
+
+import com.renvenix.x431pro.utils.AppUtils;
+
+public final class MergeDeleteObserver implements y80.g_2<String> {
+  public final MergeDeleteTask task;
+  public MergeDeleteObserver(MergeDeleteTask task) {
+    this.task = task;
+  }
+  @Override public final void onSubscribe(a90.b_2 d) { }
+  /**
+   * The emitted string is ignored. With a valid activity the fragment either starts an update
+   * check or switches session mode; otherwise only an icon refresh is requested.
+   */
+  @Override public final void onNext(String s) {
+    task.handler.fragment.isResumed = true;
+    if (AppUtils.isActivityValid(task.handler.fragment.getActivity())) {
+      if (task.handler.fragment.hasCarIcon || task.handler.fragment.playbackMode) {
+        task.handler.fragment.startUpdateCheck();
+      } else {
+        task.handler.fragment.switchSessionMode();
+      }
+    } else {
+      CarIconManager.getInstance(task.handler.fragment.getActivity()).requestIconRefresh();
+    }
+    // The search box loses focus and cannot take it back until it is made focusable again.
+    if (task.handler.fragment.searchEdit != null) {
+      task.handler.fragment.searchEdit.clearFocus();
+      task.handler.fragment.searchEdit.setFocusable(false);
+    }
+  }
+  /**
+   * Failures are only printed; no fragment state changes.
+   */
+  @Override public final void onError(Throwable e) { e.printStackTrace(); }
+  @Override public final void onComplete() { }
+}

@@ -1,0 +1,25 @@
+package app.diagnose.ui2;
+
+import app.file.FileUtils2;
+
+import java.util.List;
+
+public final class MergeDeleteSubscriber implements y80.f_2<String> {
+  public final MergeDeleteTask task;
+  public MergeDeleteSubscriber(MergeDeleteTask task) {
+    this.task = task;
+  }
+  /**
+   * Child records are removed first, then the parent's directory and record; only the parent's
+   * softPath is deleted from disk.
+   */
+  @Override public final void e(y80.e_2<String> emitter) {
+    // Every element of task.list must be a String, or the cast fails here.
+    for (String str : (List<String>) task.list) {
+      task.handler.fragment.carDataHelper.deleteSoft(task.carIcon.serialNo, str);
+    }
+    FileUtils2.deleteDir(task.carIcon.softPath);
+    task.handler.fragment.carDataHelper.deleteSoft(task.carIcon.serialNo, task.carIcon.renteBexId);
+    emitter.onNext("");
+  }
+}

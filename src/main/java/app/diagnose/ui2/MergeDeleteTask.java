@@ -1,0 +1,45 @@
+package app.diagnose.ui2;
+
+import com.renvenix.x431.diag.R;
+
+import app.bean.CarIcon;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+
+import java.util.List;
+
+/**
+ * 合并父车型删除
+ */
+public final class MergeDeleteTask extends ConfirmDialog {
+  /**
+   * Child package ids of carIcon, as collected by ItemClickHandler; raw type, read as strings.
+   */
+  public final List list;
+  public final CarIcon carIcon;
+  public final ItemClickHandler handler;
+  public MergeDeleteTask(ItemClickHandler handler, List list, CarIcon carIcon){
+    this.handler = handler;
+    this.list = list;
+    this.carIcon = carIcon;
+  }
+  /**
+   * The loading message shows before the delete starts; MergeDeleteSubscriber deletes and
+   * MergeDeleteObserver updates the fragment.
+   */
+  @Override public final void onConfirm() {
+    LoadingDialog.showLoadingMessage(handler.fragment.mContext, handler.fragment.getResources().getString(R.string.delete_now));
+    new h90.b_2<>(new MergeDeleteSubscriber(this))
+            .Y0(m90.a_2.c)
+            .d0(z80.a_2.a())
+            .W0(new MergeDeleteObserver(this));
+  }
+
+  /**
+   * Cancelling deletes nothing.
+   */
+  @Override
+  public final void onCancel() {
+
+  }
+}

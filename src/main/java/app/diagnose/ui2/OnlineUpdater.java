@@ -1,0 +1,24 @@
+package app.diagnose.ui2;
+
+import android.content.Context;
+
+import app.device2.BaseOnlineUpdater;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+
+/**
+ * Updater whose only added behaviour is closing the hosting activity when the update finishes.
+ */
+public final class OnlineUpdater extends BaseOnlineUpdater {
+    public final CarIconFragmentForAll fragment;
+
+    @Override
+    public final void onFinish() {
+        // Finishing the activity also leaves this fragment.
+        this.fragment.getActivity().finish();
+    }
+
+    public OnlineUpdater(CarIconFragmentForAll fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,32 @@
+package app.diagnose.ui2;
+
+import org.json.JSONObject;
+
+import app.util2.CoreUtils;
+import helper.ResultCallback;
+import app.elnorel.DiagnoseReport;
+import wr.FileUtils2;
+
+public final class ReportBackupCallback implements ResultCallback {
+    public final JSONObject json;
+
+    public ReportBackupCallback(JSONObject jSONObject) {
+        this.json = jSONObject;
+    }
+
+    @Override
+    public void onResult(int i, Object obj) {
+        try {
+            String string = this.json.getString("report_path");
+            // 成功时将报告备份后删除原文件
+            if (!(i == 0 || !FileUtils2.copyFile(string, DiagnoseReport.getInstance().getBackupPath()))) {
+                CoreUtils.log("rowan", "asTech adas 报告json备份成功");
+            }
+            // The delete runs whatever i is and whether or not the copy worked. A missing
+            // report_path throws before it.
+            FileUtils2.deleteFile(string);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

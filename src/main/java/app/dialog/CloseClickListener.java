@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Dismisses the given UpgradeDialog on click, then reports the click to analytics tracking.
+ */
+public final class CloseClickListener implements View.OnClickListener {
+
+    public final UpgradeDialog dialog;
+
+    public CloseClickListener(UpgradeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        dialog.dismiss();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.dos.url;
+
+import android.content.SharedPreferences;
+import android.os.a_2;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import util.StringUtil2;
+
+public final class SharedPreferencesUtil {
+
+    /** Joins the non-empty entries of the set into a JSON array, or returns null when there are none. */
+    public static final String toJsonArray(Set<String> set) {
+        // A null set gives -1 and returns null.
+        int n = set == null ? -1 : set.size();
+        if (n >= 0) {
+            StringBuilder json = new StringBuilder(1000);
+            Iterator<String> iterator = set.iterator();
+            while (iterator.hasNext()) {
+                String next = iterator.next();
+                if ((next != null) && (!"".equals(next))) {
+                    json.append(",");
+                    json.append(StringUtil2.toJsonString(next));
+                }
+            }
+            // An empty set, or one holding only null or empty strings, returns null rather than
+            // "[]". Deleting the first character drops the leading comma, and element order
+            // follows the set's iterator.
+            if (json.length() >= 1) {
+                json.delete(0, 1);
+                json = a_2.d("[").append(json.toString()).append("]");
+                return json.toString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Changes are only staged on the editor, and the caller still has to commit or apply them. A
+     * null value removes the key.
+     */
+    public static final void putPreference(SharedPreferences.Editor editor, String key, Object newValue) {
+        if (newValue == null) {
+            editor.remove(key);
+        } else if (newValue instanceof Boolean) {
+            editor.putBoolean(key, (Boolean)newValue);
+        } else if (newValue instanceof Float) {
+            editor.putFloat(key, (Float)newValue);
+        } else if (newValue instanceof Integer) {
+            editor.putInt(key, (Integer)newValue);
+        } else if (newValue instanceof Long) {
+            editor.putLong(key, (Long)newValue);
+        } else if (newValue instanceof String) {
+            editor.putString(key, (String)newValue);
+        } else if (newValue instanceof Set) {
+            // The cast is unchecked, so the elements are not verified to be strings here.
+            editor.putStringSet(key, (Set<String>)newValue);
+        } else {
+            throw new IllegalArgumentException(a_2.d("SharedPreferencesUtil.updateSharedPreferences: Unsupported value newValue.getClass().getName()=")
+                    .append(newValue.getClass().getName()).append(" key=").append(key).toString());
+        }
+    }
+}

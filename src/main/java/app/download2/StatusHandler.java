@@ -1,0 +1,36 @@
+package app.download2;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renvenix.x431.diag.R;
+
+/**
+ * 状态处理器
+ */
+public final class StatusHandler extends Handler {
+	public final EcuDownloadDialog owner;
+
+	public StatusHandler(EcuDownloadDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 6:
+			owner.updateUiForStage(8);
+			androidx.appcompat.widget.b_2.o(owner.context, R.string.onlineprograming_tip_network_or_server_downfail, owner.tipView);
+			break;
+		case 7:
+			owner.updateUiForStage(10);
+			break;
+		case 8:
+			owner.updateUiForStage(9);
+			break;
+		case 9:
+			owner.updateUiForStage(11);
+			break;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.ecu.update;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import diagnose.CommandSender;
+import upgrade.UpgradeMessageDialog;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                CommandSender sender = ((DiagnoseSession) this.target).commandSender;
+                if (sender != null) {
+                    sender.send("82", new byte[0]);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
+            default: {
+                UpgradeMessageDialog dialog = (UpgradeMessageDialog) this.target;
+                View msgTextView = dialog.msgTextView;
+                // Toggle the message between visible and invisible
+                msgTextView.setVisibility(msgTextView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.ecu.update;
+
+import android.content.Context;
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import action.UpgradeAction;
+import app.cloud2.CloudFileViewModel;
+import diagnose.CommandSender;
+import chery.report.BaseInfo;
+import enums.EnumOrdinals;
+import kotlin.NoWhenBranchMatchedException;
+import repository.UpgradeRepository;
+import storage.PreferenceStore;
+import upgrade.UpgradeListFragment;
+
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object owner;
+    public final Object data;
+
+    public ConfirmClickListener(Object owner, Object data, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                DiagnoseSession session = (DiagnoseSession) this.owner;
+                BaseInfo info = (BaseInfo) this.data;
+                if (info != null && ("1".equals(info.getCode()) || "2".equals(info.getCode()))) {
+                    PreferenceStore.getInstance(session.context).putString("", session.inputDialog.editText.getText().toString());
+                    session.inputDialog.dismiss();
+                }
+                CommandSender sender = session.commandSender;
+                if (sender != null) {
+                    sender.send("82", new byte[0]);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
+            case 1: {
+                CloudFileViewModel model = (CloudFileViewModel) this.owner;
+                Context context = (Context) this.data;
+                // Restart the copy from zero
+                model.copyProgressDialog.progressBar.setProgress(0);
+                model.copyProgressDialog.getPercentView().setText("0%");
+                if (model.isDirectory) {
+                    model.copyDirectory(context, model.sourceDirectory, model.destination, false);
+                } else {
+                    model.copyFiles(context, model.sourceFiles, model.destination, false);
+                }
+                model.copyProgressDialog.retryButton.setVisibility(View.GONE);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
+            default: {
+                UpgradeAction action = (UpgradeAction) this.owner;
+                UpgradeRepository.UpgradeData upgradeData = (UpgradeRepository.UpgradeData) this.data;
+                // The upgrade type is stored as an int, 0 meaning no type
+                int upgradeType = upgradeData.type;
+                int branch;
+                if (upgradeType == 0) {
+                    branch = -1;
+                } else {
+                    branch = UpgradeListFragment.Adapter.ItemHolder.WhenMappings.typeMapping[EnumOrdinals.ordinal(upgradeType)];
+                }
+                UpgradeAction.Type actionType;
+                if (branch != 1) {
+                    if (branch != 2) {
+                        NoWhenBranchMatchedException exception = new NoWhenBranchMatchedException();
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        throw exception;
+                    }
+                    actionType = UpgradeAction.Type.FIRMWARE;
+                } else {
+                    actionType = UpgradeAction.Type.SYSTEM;
+                }
+                action.execute(actionType, upgradeData.detail);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ecu.update;
+
+import android.content.Context;
+
+import network.AsyncRequestTask;
+import exception.RequestException;
+import loader.RequestLoader;
+
+/**
+ * ECU下载任务
+ */
+public class EcuDownloadTask extends AsyncRequestTask {
+    public EcuCallback callback;
+    public RequestLoader loader;
+
+    /**
+     * Returns null for every request id and makes no request here.
+     */
+    @Override
+    public Object doInBackground(int requestId) throws RequestException {
+        return null;
+    }
+
+
+    @Override
+    public void onSuccess(int requestId, Object result) {
+
+    }
+
+    public EcuDownloadTask(Context context) {
+        super(context);
+    }
+}

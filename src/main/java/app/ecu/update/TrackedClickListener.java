@@ -1,0 +1,14 @@
+package app.ecu.update;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class TrackedClickListener implements View.OnClickListener {
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

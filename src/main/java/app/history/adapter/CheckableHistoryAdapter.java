@@ -1,0 +1,204 @@
+package app.history.adapter;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.maxflight.HistoryDataActivity;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dateutil.DateFormatter;
+import historydata.HistoryGroup;
+import historydata.HistoryItem;
+
+/**
+ * vin adapter
+ */
+public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
+    /**
+     * Holds the holder of the group row bound most recently and is reassigned on every
+     * getGroupView call. The child holder works the same way.
+     */
+    public Context context;
+    public GroupViewHolder groupHolder;
+    public ChildViewHolder childHolder;
+
+    public List<HistoryGroup> groups;
+
+    /**
+     * The handler takes the Looper of the thread that builds the adapter, so that thread must have
+     * one. Change notifications are then delivered on it.
+     */
+    public HistoryMessageHandler uiHandler = new HistoryMessageHandler();
+
+    public CheckableHistoryAdapter(Context ctx) {
+        context = ctx;
+    }
+
+    public OnSelectionChangedListener listener;
+
+    /**
+     * Observers passed here are dropped and never held by this adapter.
+     */
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groups == null ? 0 : groups.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // A missing group list and a group with no items both give zero children. groupPosition
+        // must still be in range.
+        if (null == groups || null == groups.get(groupPosition).getItems()) {
+            return 0;
+        }
+        return groups.get(groupPosition).getItems().size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return groups == null ? null : groups.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        // Requires groups to be set and both positions to be in range.
+        return groups.get(groupPosition).getItems().get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        View view = null;
+        if (convertView == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.history_data_group_item, null);
+            groupHolder = new GroupViewHolder();
+            groupHolder.vinText = (TextView) view.findViewById(R.id.tv_data_vin);
+            view.setBackgroundResource(R.drawable.setting_item_background_matco);
+            view.setTag(groupHolder);
+        } else {
+            view = convertView;
+            groupHolder = (GroupViewHolder) view.getTag();
+        }
+        groupHolder.vinText.setText(groups.get(groupPosition).vin);
+        return view;
+    }
+
+    @Override
+    public View getChildView(final int groupPosition, final int childPosition,
+                             boolean isLastChild, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.history_data_item, null);
+            childHolder = new ChildViewHolder();
+            childHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_item);
+            childHolder.timeText = (TextView) convertView.findViewById(androidx.room.R.id.time);
+            childHolder.checkBox.setBackgroundDrawable(AppUtils.getCheckBoxBackground(context));
+            childHolder.itemArea = (RelativeLayout) convertView.findViewById(R.id.cbox_item_area);
+            view = convertView;
+            view.setTag(childHolder);
+        } else {
+            view = convertView;
+            childHolder = (ChildViewHolder) view.getTag();
+        }
+
+        // The group's item list must be an ArrayList, or this cast throws.
+        final HistoryItem item = (HistoryItem) ((ArrayList) groups.get(groupPosition).getItems()).get(childPosition);
+        childHolder.checkBox.setVisibility(View.VISIBLE);
+        childHolder.checkBox.setChecked(item.isCheck());
+        // Stored times are in seconds and are multiplied by 1000 to get milliseconds, so 1500
+        // becomes 1500000.
+        childHolder.timeText
+                .setText(DateFormatter.formatTime(((HistoryItem) ((ArrayList) groups
+                        .get(groupPosition).getItems()).get(childPosition)).getTime()
+                        * 1000L, "MM/dd/yyyy HH:mm:ss"));
+        // The listener is replaced on every bind, so a recycled row toggles the item it currently
+        // shows.
+        childHolder.itemArea.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View arg0) {
+                item.setCheck(!item.isCheck());
+                if (listener != null) {
+                    // Any listener set on this adapter must be a HistoryDataRefresher, or this
+                    // cast throws.
+                    HistoryDataActivity.HistoryDataRefresher refresher = (HistoryDataActivity.HistoryDataRefresher) listener;
+                    // Collapsing and re-expanding the group rebinds its rows, so the check box
+                    // shows the toggled state.
+                    refresher.activity.historyListView.collapseGroup(groupPosition);
+                    refresher.activity.historyListView.expandGroup(groupPosition);
+                    refresher.activity.updateSelection();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // Posts the change so the base notification runs on the handler's thread, whatever thread
+        // calls this.
+        uiHandler.sendMessage(new Message());
+    }
+
+    public final class GroupViewHolder {
+        public TextView vinText;
+    }
+
+    public final class ChildViewHolder {
+        public CheckBox checkBox;
+        public TextView timeText;
+        public RelativeLayout itemArea;
+    }
+
+    public final class HistoryMessageHandler extends Handler {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            CheckableHistoryAdapter.super.notifyDataSetChanged();
+            super.handleMessage(msg);
+        }
+    }
+
+    public interface OnSelectionChangedListener {
+
+    }
+}

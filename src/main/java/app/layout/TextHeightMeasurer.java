@@ -1,0 +1,36 @@
+package app.layout;
+
+import android.graphics.Paint;
+
+import metrics.TextMetrics;
+import style.LabelStyle;
+import source.TextSource;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+public class TextHeightMeasurer<T> implements LineMeasurer<T> {
+    public HashMap<String, SoftReference<String[]>> cache = new HashMap<>();
+
+    public final String[] splitLines(String text) {
+        String[] lines;
+        if (this.cache.get(text) != null) {
+            lines = this.cache.get(text).get();
+        } else {
+            lines = null;
+        }
+
+        if (lines == null) {
+            lines = text.split("\n");
+            this.cache.put(text, new SoftReference<>(lines));
+        }
+
+        return lines;
+    }
+
+    public int measure(TextSource<T> source, int index, LabelStyle style) {
+        Paint paint = style.paint;
+        LabelStyle.DEFAULT_TEXT_STYLE.applyTo(paint);
+        return this.splitLines(source.getText(index)).length * TextMetrics.lineHeight(paint);
+    }
+}

@@ -1,0 +1,8 @@
+package app.layout.constraint;
+
+public interface ConstraintScope {
+    void begin();
+    void end();
+    void reset();
+    void setName(String name);
+}

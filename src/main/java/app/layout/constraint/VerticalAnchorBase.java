@@ -1,0 +1,74 @@
+package app.layout.constraint;
+
+import androidx.compose.ui.unit.Dp;
+import app.layout.constraint.scope.ConstraintBuilder;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Queues vertical anchor steps that run later against a ChannelSettings.
+ */
+public abstract class VerticalAnchorBase implements MediaRecordHelper {
+    public final List<Function1<ChannelSettings, Unit>> constraintSteps;
+    public final int id;
+
+    /**
+     * The list is kept as given, so steps land in the caller's list, and that list must accept
+     * add.
+     */
+    public VerticalAnchorBase(List<Function1<ChannelSettings, Unit>> constraintSteps, int id) {
+        this.constraintSteps = constraintSteps;
+        this.id = id;
+    }
+
+    /**
+     * Nothing is applied here; the step runs only when the queued list is invoked.
+     */
+    public final void addVerticalAnchor(AppState.VerticalAnchor anchor, float margin, float goneMargin) {
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        constraintSteps.add(new AnchorConstraint(anchor, margin, goneMargin));
+    }
+
+    final class AnchorConstraint extends Lambda implements Function1 {
+        public final AppState.VerticalAnchor anchor;
+        public final float margin;
+        public final float goneMargin;
+
+        public AnchorConstraint(AppState.VerticalAnchor anchor, float margin, float goneMargin) {
+            super(1);
+            this.anchor = anchor;
+            this.margin = margin;
+            this.goneMargin = goneMargin;
+        }
+
+        public final void invoke(ChannelSettings state) {
+            Intrinsics.checkNotNullParameter(state, "state");
+            int id = VerticalAnchorBase.this.id;
+            AppState.VerticalAnchor theAnchor = anchor;
+            float topMargin = margin;
+            float bottomMargin = goneMargin;
+
+            // The cast requires every subclass to also be a ConnectHelper, or this throws
+            // ClassCastException.
+            ConstraintBuilder builder = state.a(((ConnectHelper)VerticalAnchorBase.this).c);
+            // Unlike the horizontal case, negative ids are not mapped, so id and b must already be
+            // 0 or 1.
+            builder = ConstraintTables.verticalOps[id][theAnchor.b].invoke(builder, theAnchor.a);
+            // The first margin is applied to the builder returned by the op, and the second margin
+            // goes through its b.
+            ConstraintBuilder marginBuilder = builder.q(new Dp(topMargin));
+            marginBuilder.r(marginBuilder.b.b(new Dp(bottomMargin)));
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            // Erased Function1 entry point; a non-ChannelSettings argument throws
+            // ClassCastException.
+            invoke((ChannelSettings) o);
+            return Unit.INSTANCE;
+        }
+    }
+}

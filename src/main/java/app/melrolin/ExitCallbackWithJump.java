@@ -1,0 +1,32 @@
+package app.melrolin;
+
+import app.diag.DensoHealthManager;
+import app.web.BaseWebFragment;
+
+/**
+ * Exit handler for the health web page. Confirming closes the activity, then reports the outcome
+ * in a way that depends on the fragment's usage.
+ */
+public final class ExitCallbackWithJump implements BaseWebFragment.ExitHandler {
+    public final HealthDiagnoseWebFragment fragment;
+
+    @Override // app.web.BaseWebFragment.ExitHandler
+    public final void onConfirmExit() {
+        this.fragment.getActivity().finish();
+        // Health usages report a failed check. Every other usage sends the feedback command
+        // instead.
+        if (DensoHealthManager.INSTANCE.isHealthUsage(this.fragment.usage)) {
+            DensoHealthManager.INSTANCE.jsBridge.onCheckResult(false);
+        } else {
+            DensoHealthManager.INSTANCE.sendFeedbackCommand();
+        }
+    }
+
+    @Override // app.web.BaseWebFragment.ExitHandler
+    public final void onCancel() {
+    }
+
+    public ExitCallbackWithJump(HealthDiagnoseWebFragment healthDiagnoseWebFragment) {
+        this.fragment = healthDiagnoseWebFragment;
+    }
+}

@@ -1,0 +1,18 @@
+package app.model2;
+
+import app.meltetia.BaseMelteTiaResponse;
+
+/**
+ * Wraps one RecordPage in data, and getData returns null until setData is called.
+ */
+public final class RecordPageResponse extends BaseMelteTiaResponse {
+    private RecordPage data;
+
+    public RecordPage getData() {
+        return data;
+    }
+
+    public void setData(RecordPage data) {
+        this.data = data;
+    }
+}

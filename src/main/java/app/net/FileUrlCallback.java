@@ -1,0 +1,82 @@
+package app.net;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.callback.StatusCallback;
+
+import app.util2.CoreUtils;
+
+import qe0.c0_2;
+
+/**
+ * Same flow as UrlCallback, but reads data.file_url.
+ */
+public final class FileUrlCallback
+  implements qe0.e_2
+{
+  public final ParamRequest request;
+  public final StatusCallback listener;
+  
+  public FileUrlCallback(ParamRequest request, StatusCallback listener)
+  {
+    this.request = request;
+    this.listener = listener;
+  }
+  
+  @Override
+  public final void a(qe0.d_2 call, c0_2 response)
+    throws IOException
+  {
+    String json = response.g.string();
+    CoreUtils.logInfo("tomlin", android.os.b_2.f("json:", json));
+    try
+    {
+      JSONObject object = new JSONObject(json);
+      if (object.getInt("code") == 0)
+      {
+        final String fileUrl = object.getJSONObject("data").getString("file_url");
+        request.handler.post(new Runnable()
+        {
+          @Override
+          public final void run()
+          {
+            // An empty file_url counts as failure, so -1 is sent along with the empty string.
+            listener.onStatus(!TextUtils.isEmpty(fileUrl) ? 0 : -1, fileUrl);
+          }
+        });
+      }
+    }
+    catch (final JSONException e)
+    {
+      request.handler.post(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          listener.onStatus(-1, e.toString());
+        }
+      });
+      e.printStackTrace();
+    }
+  }
+  
+  @Override
+  public final void b(qe0.d_2 call, final IOException e)
+  {
+    // Transport failure: reports -1 with the exception text.
+    CoreUtils.logInfo("tomlin", android.support.v4.media.a_2.f(e, android.os.a_2.d("onFailure:")));
+    request.handler.post(new Runnable()
+    {
+      @Override
+      public final void run()
+      {
+        listener.onStatus(-1, e.toString());
+      }
+    });
+  }
+}

@@ -1,0 +1,179 @@
+package app.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.x431.diag.R;
+
+import app.callback.StatusCallback;
+
+import app.device.message.MessageUtils;
+
+import app.dialog.LoadingDialog;
+
+import app.text.StringBuilderUtils;
+
+import app.util2.CoreUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import qe0.x_2;
+import qe0.z_2;
+
+/**
+ * Holds form params and dialogs for one request. Download and URL callbacks post their results to
+ * the inherited handler.
+ */
+public class ParamRequest
+  extends BaseReportAdapter
+{
+  public boolean downloadSuccess = false;
+  public Listener listener;
+  public DownloadDialog progressDialog;
+  /**
+   * A HashMap, so buildFormBody sends entries in no fixed order. sortedParamsString sorts the keys
+   * instead.
+   */
+  public HashMap<String, String> params = new HashMap<>();
+  public LinkedList<BasicNameValuePair> pairs = new LinkedList<>();
+  public boolean showProgress = true;
+  
+  public ParamRequest(Context context)
+  {
+    super(context);
+  }
+  
+  public final void addPair(String name, String value)
+  {
+    pairs.add(new BasicNameValuePair(name, value));
+  }
+  
+  /**
+   * Encodes every entry of params and logs each name=value pair. Null values pass straight to the
+   * encoder.
+   */
+  public final qe0.q_2 buildFormBody()
+  {
+    HashMap<String, String> map = params;
+    ArrayList<String> names = new ArrayList<>();
+    ArrayList<String> values = new ArrayList<>();
+    for (String name : map.keySet())
+    {
+      String value = map.get(name);
+      names.add(qe0.t_2.b_2.a(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+      values.add(qe0.t_2.b_2.a(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+      CoreUtils.logInfo("tomlin", StringBuilderUtils.builderOf(name, "=").append(map.get(name)).toString());
+    }
+    return new qe0.q_2(names, values);
+  }
+  
+  /**
+   * savePath must have a parent directory component. For a bare file name, getParent() is null and
+   * new File(null) throws.
+   */
+  public final void downloadFile(String url, String savePath, StatusCallback callback)
+  {
+    File file = new File(savePath);
+    File parentDir = new File(file.getParent());
+    if (!parentDir.exists()) {
+      parentDir.mkdirs();
+    }
+    // Reset before each download. FinishRunnable reads this flag to choose between the success and
+    // failure status.
+    downloadSuccess = false;
+    progressDialog = new DownloadDialog(context);
+    progressDialog.autoDismiss = false;
+    progressDialog.setCancelable(false);
+    progressDialog.setCanceledOnTouchOutside(false);
+    progressDialog.setStatusText(R.string.down_state_1);
+    progressDialog.show();
+    long startTime = System.currentTimeMillis();
+    CoreUtils.logInfo("tomlin", android.os.b_2.f("downloadFile url=", url));
+    // Each download gets its own client and runs asynchronously; the results arrive in
+    // DownloadCallback.
+    x_2 httpClient = new x_2();
+    z_2.a_2 requestBuilder = new z_2.a_2();
+    requestBuilder.k(url);
+    qe0.d_2 call = httpClient.a(requestBuilder.b());
+    DownloadCallback downloadCallback = new DownloadCallback(this, callback, savePath, startTime);
+    ((ue0.e_2)call).o0(downloadCallback);
+  }
+  
+  /**
+   * Example: {b=2, a=1} gives "a=1&b=2". Empty params give "".
+   */
+  public final String sortedParamsString()
+  {
+    HashMap<String, String> map = params;
+    ArrayList<String> keys = new ArrayList<>(map.keySet());
+    Collections.sort(keys);
+    StringBuilder builder = new StringBuilder();
+    for (String key : keys) {
+      MessageUtils.appendFourStrings(builder, key, "=", map.get(key), "&");
+    }
+    // drop the trailing "&"
+    if (builder.length() > 0) {
+      builder.deleteCharAt(builder.length() - 1);
+    }
+    CoreUtils.logInfo("tomlin", android.os.a_2.d("getSortMapParamsLineTokenStringy:").append(builder.toString()).toString());
+    return builder.toString();
+  }
+  
+  /**
+   * The loading dialog is dismissed only when showProgress is set. With no listener the response
+   * is dropped.
+   */
+  @Override
+  public void onRequestResponse(boolean success, String json, int code)
+  {
+    if (showProgress) {
+      LoadingDialog.dismissLoading(context);
+    }
+    if (listener != null)
+    {
+      CoreUtils.logInfo("tomlin", "onRequestResponse isSuccess:" + success + " json:" + json);
+      listener.onResponse(success, json);
+    }
+  }
+  
+  /**
+   * Null or empty values are skipped, so an existing value for that name is kept rather than
+   * cleared.
+   */
+  public final void putParam(String name, String value)
+  {
+    if (!TextUtils.isEmpty(value)) {
+      params.put(name, value);
+    }
+  }
+  
+  /**
+   * Clears all params first. With an empty value, params ends up empty.
+   */
+  public final void replaceParam(String name, String value)
+  {
+    params.clear();
+    putParam(name, value);
+  }
+  
+  public final void request(String url, Listener requestListener)
+  {
+    // Stored before sending so onRequestResponse can reach it.
+    listener = requestListener;
+    sendRequest(url, 1);
+    CoreUtils.logInfo("tomlin", android.os.b_2.f(" requeset url:", url));
+    Context appContext = context;
+    LoadingDialog.showLoadingInternal(appContext, appContext.getString(R.string.pull_to_refresh_refreshing_label), false);
+  }
+  
+  public static abstract interface Listener
+  {
+    public abstract void onResponse(boolean success, String json);
+  }
+}

@@ -1,0 +1,20 @@
+package app.obvevia;
+
+import remote.AppSession;
+
+import app.common.StringUtils;
+
+public final class SnResultHandler implements SnQueryTask.SnQueryCallback {
+    public final String serialNumber;
+
+    public SnResultHandler(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    @Override
+    public void onSuccess(String accountCc) {
+        if (!StringUtils.isEmpty(accountCc)) {
+            AppSession.getInstance().setRemoteAccount(accountCc, serialNumber);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.product;
+
+import android.app.Activity;
+
+import options.QueryOptions;
+import scanresult.BaseTask;
+
+/**
+ * Concrete implementation showing the plain display text of the base class.
+ */
+public final class ProductInfoPlain extends ProductInfoBase {
+
+    /**
+     * Constructor
+     *
+     * @param activity Activity context
+     * @param info     Product information data
+     * @param opts     Query options
+     */
+    public ProductInfoPlain(Activity activity, BaseTask info, QueryOptions opts) {
+        super(activity, info);
+        // opts not used in this implementation
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.tools.ToolVedioActivity;
+import com.renvenix.x431pro.utils.NetworkUtils;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import config.ConfigStore;
+import app.util2.CoreUtils;
+import app.device2.LoginHelper;
+import http.RequestException;
+import http.RequestParams;
+import navigation.ActivityLaunchHelper;
+import prefs.PreferenceStore;
+import util2.ToastUtils;
+
+/**
+ * Opens the video page for a tool tile. toolName receives the tile id such as "T1", which is sent
+ * as the "t" query value.
+ */
+public final class ToolVideoClickListener implements View.OnClickListener {
+    private final Activity activity;
+    private final String toolName;
+    private final String title;
+
+    public ToolVideoClickListener(Activity activity, String id, String title) {
+        this.activity = activity;
+        this.toolName = id;
+        this.title = title;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        Activity activity = this.activity;
+        String tool = this.toolName;
+        String title = this.title;
+        // Without network nothing is requested. When checkLogin returns false, nothing is opened
+        // either.
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils.showMessageRes(activity, R.string.network);
+        } else if (LoginHelper.checkLogin(activity, 1)) {
+            PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
+            String userId = preferenceStore.getString("user_id");
+            String token = LoginHelper.getToken();
+            String accessToken = LoginHelper.getAccessToken();
+            String str;
+            // If the config read fails, the empty string selects the built-in base address below.
+            try {
+                str = ConfigStore.getInstance(activity).getValue("vedio_4_tool_model");
+            } catch (RequestException e) {
+                e.printStackTrace();
+                str = "";
+            }
+            String baseUrl = TextUtils.isEmpty(str) ? "https://video.example/diag_video/video?" : str;
+            String tool2 = "tool";
+            RequestParams requestParams = androidx.appcompat.widget.b_2.m(null, "t", tool, "app", tool2);
+            requestParams.put("uid", userId);
+            requestParams.put("token", token);
+            requestParams.put("access_token", accessToken);
+
+            // Only spaces are escaped. Every other character in the base address passes through
+            // unchanged.
+            String escapedUrl = baseUrl.replace(" ", "%20");
+            String paramsQuery = requestParams.getParamString();
+            // The default base already contains "?", so in that case the parameters are joined
+            // with "&".
+            String connector = escapedUrl.contains("?") ? "&" : "?";
+            String completeUrl = android.os.f_2.j(escapedUrl, connector, paramsQuery);
+
+            // The query carries the user id and tokens, so only the base address is logged
+            CoreUtils.logErrorTag("ToolVedioActivity",
+                    android.os.i_2.f("url=", escapedUrl, " title=", title));
+            if (!TextUtils.isEmpty(completeUrl)) {
+                Intent intent = new Intent(activity, ToolVedioActivity.class);
+                intent.putExtra("url", completeUrl);
+                intent.putExtra("title", title);
+                if (ActivityLaunchHelper.shouldUseCustomLaunch()) {
+                    ActivityLaunchHelper.launch(activity, intent);
+                } else {
+                    activity.startActivity(intent);
+                }
+            }
+        }
+        // Click tracking runs on every path, including the no-network and not-logged-in ones.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,32 @@
+package app.tpms2;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.dialog.TpmsSwitchUnitDialog;
+
+public final class OpenDialogClickListener implements View.OnClickListener {
+    public final TpmsTsapFragment sensorFragment;
+
+    public OpenDialogClickListener(TpmsTsapFragment tpmsTsapFragment) {
+        this.sensorFragment = tpmsTsapFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // A new unit dialog is built only when none exists or the last one is closed, so repeated
+        // taps cannot stack dialogs.
+        if (this.sensorFragment.faultDialog == null || !this.sensorFragment.faultDialog.isShowing()) {
+            TpmsTsapFragment tpmsTsapFragment = this.sensorFragment;
+            // Passes true as the sixth argument; CreateDialogClickListener is the same except it
+            // passes false.
+            tpmsTsapFragment.faultDialog = new TpmsSwitchUnitDialog(tpmsTsapFragment.mContext, tpmsTsapFragment.unitIndex, tpmsTsapFragment.selectedId, tpmsTsapFragment.tempUnitIndex, tpmsTsapFragment.pressureUnitIndex, true, tpmsTsapFragment.dialogCallback);
+            this.sensorFragment.faultDialog.show();
+        }
+        // Tracked on every click, even when the dialog was already showing.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,36 @@
+package app.tpms3;
+
+import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
+
+import app.util2.CoreUtils;
+import ble.BleUuids;
+
+/**
+ * Reads the TPMS action characteristic through requestWithDelay. Success, JSON text and error are
+ * passed to the callback unchanged and logged first.
+ */
+public final class ReadActionsTask implements Runnable {
+    public final BleConnectManager.ConnectCallback callback;
+
+    public final BleConnectManager manager;
+
+    public ReadActionsTask(BleConnectManager manager, BleConnectManager.ConnectCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        manager.bleHelper.requestWithDelay(BleUuids.UUID_TPMS_ACTION, new Et3550BleViewModel.ReadCallback() {
+            @Override
+            public final void onReadStart() {
+            }
+
+            @Override
+            public final void onReadResult(boolean success, String json, String error) {
+                CoreUtils.logDebug("lxf", "readTPMSActions--success=" + success + ", json=" + json + ", errorMsg=" + error);
+                callback.onReadResult(success, json, error);
+            }
+        });
+    }
+}

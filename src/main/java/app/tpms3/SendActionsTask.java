@@ -1,0 +1,40 @@
+package app.tpms3;
+
+import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
+
+import org.json.JSONObject;
+
+import app.util2.CoreUtils;
+import ble.BleUuids;
+
+/**
+ * Writes the JSON as text to the TPMS action characteristic. Only the success flag reaches the
+ * callback; the error text is only logged.
+ */
+public final class SendActionsTask implements Runnable {
+    public final JSONObject json;
+    public final BleConnectManager.ConnectCallback callback;
+
+    public final BleConnectManager manager;
+
+    public SendActionsTask(BleConnectManager manager, JSONObject json, BleConnectManager.ConnectCallback callback) {
+        this.manager = manager;
+        this.json = json;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        manager.bleHelper.sendJson(BleUuids.UUID_TPMS_ACTION, json.toString(), new Et3550BleViewModel.WriteCallback() {
+            @Override
+            public final void onWriteStart(boolean started) {
+            }
+
+            @Override
+            public final void onWriteResult(boolean success, String error) {
+                CoreUtils.logDebug("lxf", "sendTPMSActions--onWriteResult-success=" + success + ", errorMsg=" + error);
+                callback.onStatusChanged(success);
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package app.tpms3;
+
+import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
+
+import org.json.JSONObject;
+
+import app.ble.BleUuids;
+import app.util2.CoreUtils;
+
+/** 写入年份数据，成功后读取车辆列表 */
+public final class YearDataWriteTask implements Runnable {
+
+    public final BleConnectManager manager;
+    public final JSONObject json;
+    public final BleConnectManager.ConnectCallback callback;
+
+    public YearDataWriteTask(BleConnectManager manager, JSONObject json, BleConnectManager.ConnectCallback callback) {
+        this.manager = manager;
+        this.json = json;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        manager.bleHelper.sendJson(BleUuids.UUID_YEAR_LIST, json.toString(), new Et3550BleViewModel.WriteCallback() {
+            @Override
+            public void onProgress(boolean b) {
+            }
+
+            @Override
+            public void onWriteResult(boolean success, String errorMsg) {
+                CoreUtils.logDebug("TpmsDev", "writeDataYear--onWriteResult-success=" + success + ", errorMsg=" + errorMsg);
+                if (success) {
+                    // 指令写成功后，读取数据
+                    manager.readData(BleUuids.UUID_VEHICLE_LIST, callback);
+                } else {
+                    // A failed write reports onStatusChanged(false) and no vehicle list is read.
+                    callback.onStatusChanged(false);
+                }
+            }
+        });
+    }
+}

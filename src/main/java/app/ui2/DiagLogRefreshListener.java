@@ -1,0 +1,39 @@
+package app.ui2;
+
+import android.widget.ListView;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
+
+import app.menu.FeedbackManager;
+import util.ToastUtils;
+
+/**
+ * With a network, this flags the feedback manager to refresh and reloads. Without one, it shows a
+ * network toast after one second.
+ */
+public final class DiagLogRefreshListener implements PullToRefreshBase.i_2<ListView> {
+    public final FeedbackHistoryFragment fragment;
+
+    public DiagLogRefreshListener(FeedbackHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void m(PullToRefreshBase<ListView> pullToRefreshBase) {
+        if (NetworkUtils.isNetworkAvailable(this.fragment.mContext)) {
+            FeedbackManager.getInstance(this.fragment.mContext).needRefresh = true;
+            this.fragment.loadData();
+            return;
+        }
+        // The refresh state is ended in this same delayed step, not at once.
+        this.fragment.listView.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                ToastUtils.show(DiagLogRefreshListener.this.fragment.mContext, (int) R.string.network);
+                DiagLogRefreshListener.this.fragment.listView.m();
+            }
+        }, 1000);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui2;
+
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.setting.FeedbackActivity;
+
+import app.softupdate.BinDownloader;
+import locationmodel.LocationInfo;
+import location.LocationManager;
+
+/**
+ * Stores the fetched location on the BinDownloader instance for the activity's context.
+ */
+public final class FeedbackCallback implements LocationManager.LocationCallback {
+    public final FeedbackActivity activity;
+
+    public FeedbackCallback(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLocation(LocationInfo location) {
+        BaseActivity base = activity;
+        BaseActivity context = base.mActivity;
+        // With no mActivity, the location is dropped.
+        if (context != null){
+            BinDownloader.getInstance(context).locationInfo = location;
+        }
+    }
+
+    @Override
+    public final void onLocationFailed() {
+    }
+}

@@ -1,0 +1,122 @@
+package app.upgrade;
+
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.utils.DorneNoScheduler;
+import com.renvenix.x431pro.utils.StringUtils;
+
+import java.io.File;
+import java.util.Objects;
+
+import app.bean.CarIcon;
+import app.device2.AreaUpdater;
+import app.velrevo.SoftwareInfoCall;
+import app.velrevo.SoftwareManager;
+import app.model.software.DownloadSoftDto;
+import app.request.RequestException;
+import app.rx.JsonUtils2;
+import app.rentebex.SoftDatabase;
+import caricon.CarIconManager;
+import diag.db.DatabaseManager;
+import net.renvotor.ResultCallback;
+
+/**
+ * Handles the end of one download. Result 4 installs and records the package, then requests its
+ * software info. Other results mark the task finished with state 5.
+ */
+public final class DownloadResultCallback implements ResultCallback {
+    public final DownloadFragment activity;
+    public final String filePath;
+    public final DownloadSoftDto task;
+
+    public DownloadResultCallback(DownloadFragment downloadFragment, DownloadSoftDto downloadSoftDto, String str) {
+        this.activity = downloadFragment;
+        this.task = downloadSoftDto;
+        this.filePath = str;
+    }
+
+    @Override // net.renvotor.ResultCallback
+    public final void onResult(int i, int i2, int i3, String str, Object obj) {
+        String str2 = (String) obj;
+        // Progress reads 100 for any result.
+        this.task.progress = 100;
+        if (i == 4) {
+            boolean z = DownloadFragment.processDownloadedFiles(this.activity, this.task, this.task.renteBexId, this.filePath);
+            SoftDatabase softDatabase = this.activity.downloadDb;
+            DownloadSoftDto downloadSoftDto = this.task;
+            String str3 = downloadSoftDto.serialNo;
+            String str4 = downloadSoftDto.renteBexId;
+            String str5 = this.filePath;
+            // A null filePath falls back to the task's save path here and in every later step.
+            softDatabase.updateSoftInfo(str3, str4, str5 == null ? downloadSoftDto.savePath : str5, downloadSoftDto.softId);
+            this.activity.markTaskDone(this.task);
+            if (z) {
+                CarIconManager.getInstance(this.activity.mContext).requestIconRefresh();
+            }
+            // renteBexId must be non-null for toUpperCase.
+            if (GDApplication.isThrottle && "HD_DEMO".equals(this.task.renteBexId.toUpperCase())) {
+                CarIcon f = DatabaseManager.getInstance(this.activity.mContext).daoSession.carIconDao.queryIcon(this.task.serialNo, this.task.renteBexId);
+                if (f != null && MainActivity.carIconLists != null && MainActivity.carIconLists.get(14) != null) {
+                    // A leading entry with an empty name is dropped before the real icon goes in
+                    // at index 0.
+                    if (MainActivity.carIconLists.get(14).size() > 0 && "".equals(MainActivity.carIconLists.get(14).get(0).name)) {
+                        MainActivity.carIconLists.get(14).clear();
+                    }
+                    MainActivity.carIconLists.get(14).add(0, f);
+                }
+            }
+            if (AreaUpdater.isEnabled()) {
+                String str6 = this.filePath;
+                // The marker files go in the directory that holds the downloaded file.
+                String absolutePath = new File(str6 == null ? this.task.savePath : str6).getParentFile().getAbsolutePath();
+                AreaUpdater.writeFile(this.task.softId.getBytes(), absolutePath, "softId");
+                // An empty isFee writes no fee file and reports neither way. "1" reports paid; any
+                // other value reports free.
+                if (!StringUtils.isEmpty(this.task.isFee)) {
+                    AreaUpdater.writeFile(this.task.isFee.getBytes(), absolutePath, "isFee");
+                    if ("1".equals(this.task.isFee)) {
+                        this.activity.statsUploader.reportPaid(0, this.task.serialNo, this.task.softId, this.task.renteBexId, absolutePath, null);
+                    } else {
+                        this.activity.statsUploader.reportFree(0, this.task.serialNo, this.task.softId, this.task.renteBexId, absolutePath, null);
+                    }
+                }
+            }
+            try {
+                // keeps the checked exception catchable below
+                if (false) {
+                    throw (RequestException) null;
+                }
+                SoftwareManager softwareManager = this.activity.setupHelper;
+                String str7 = this.activity.serialNo;
+                String str8 = this.task.renteBexId;
+                // serverHost and serverPath must hold decimal integers. The NumberFormatException
+                // from parseInt is not caught here.
+                int parseInt = Integer.parseInt(this.activity.serverHost);
+                int parseInt2 = Integer.parseInt(this.activity.serverPath);
+                String str9 = this.filePath;
+                if (str9 == null) {
+                    str9 = this.task.savePath;
+                }
+                Objects.requireNonNull(softwareManager);
+                SoftwareInfoCall softwareInfoCall = new SoftwareInfoCall(softwareManager, str7, str8, parseInt, parseInt2, str9);
+                c4.m_2 observable = new h90.b_2<>(softwareInfoCall);
+                y80.h_2 scheduler = m90.a_2.c;
+                observable.Y0(scheduler).d0(scheduler).W0(new JsonUtils2());
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // The failure path records the serial number and updates the task before notifying the
+            // fragment.
+            DorneNoScheduler.record(4, this.activity.serialNo);
+            String str10 = this.filePath;
+            if (str10 != null) {
+                this.task.savePath = str10;
+            }
+            this.task.finished = true;
+            DownloadSoftDto downloadSoftDto2 = this.task;
+            downloadSoftDto2.state = 5;
+            this.activity.onTaskFinished();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.upgrade;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
+import com.renvenix.x431pro.utils.NetworkUtils;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class FirstTabClickListener implements View.OnClickListener {
+    public final UpgradeFragment fragment;
+
+    public FirstTabClickListener(UpgradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        try {
+            // Index 0 is both the page and the child to focus; getChildAt may return null, and any
+            // exception is logged so the refresh below still runs.
+            fragment.viewPager.setCurrentItem(0);
+            if (!GDApplication.skipTabFocus) {
+                fragment.viewPager.getChildAt(0).requestFocus();
+            }
+            NetworkUtils.hideInputMethod(fragment.getActivity());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Refresh and progress message run even if switching the page failed.
+        fragment.refreshUnupgradeCount();
+        fragment.sendProgressMessage(0, 0);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

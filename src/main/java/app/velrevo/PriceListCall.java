@@ -1,0 +1,72 @@
+package app.velrevo;
+
+import app.model.software.PriceInfo;
+import sign.SignUtil;
+
+import java.util.Iterator;
+import java.util.Map;
+
+// 查询软件价格
+public final class PriceListCall implements y80.f_2<PriceInfo> {
+    public final SoftwareManager service;
+    public final Map params;
+    public final String countryCode;
+    public final String languageId;
+    public final String serialNo;
+    public final String shopCarId;
+    public final String signKey;
+    public final String url;
+
+    public PriceListCall(SoftwareManager service, Map params, String countryCode
+            , String languageId, String serialNo, String shopCarId, String signKey, String url) {
+        this.service = service;
+        this.params = params;
+        this.countryCode = countryCode;
+        this.languageId = languageId;
+        this.serialNo = serialNo;
+        this.shopCarId = shopCarId;
+        this.signKey = signKey;
+        this.url = url;
+    }
+
+    @Override
+    public void e(y80.e_2<PriceInfo> e) {
+        try {
+            // Builds the string to sign from params in the map's iteration order, e.g. {a=1, b=2}
+            // gives "a=1&b=2". The form fields below are not part of it.
+            StringBuffer paramsBuf = new StringBuffer();
+            if (params.size() > 0) {
+                Iterator iter = params.entrySet().iterator();
+                while (iter.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iter.next();
+                    String key = (String) entry.getKey();
+                    // Keys and values must be Strings. Any other type throws ClassCastException,
+                    // which ends in onError.
+                    String val = (String) entry.getValue();
+                    paramsBuf.append(key).append("=").append(val).append("&");
+                }
+                // Drops the trailing '&'. An empty map skips this, so there is no delete at index
+                // -1.
+                paramsBuf.deleteCharAt(paramsBuf.length() - 1);
+            }
+            qe0.q_2.a_2 formBodyBuilder = new qe0.q_2.a_2();
+            formBodyBuilder.a("cc", countryCode);
+            formBodyBuilder.a("lanId", languageId);
+            formBodyBuilder.a("serialNo", serialNo);
+            // One software entry at index 0, with type "3" and 12 free months.
+            formBodyBuilder.a("softList[0].type", "3");
+            formBodyBuilder.a("softList[0].shopCarId", shopCarId);
+            formBodyBuilder.a("softList[0].freeMonth", "12");
+            formBodyBuilder.a("sign", SignUtil.getSign(paramsBuf.toString(), signKey));
+            qe0.z_2.a_2 builder = new qe0.z_2.a_2();
+            builder.k(url);
+            builder.h(formBodyBuilder.b());
+            qe0.z_2 request = builder.b();
+            qe0.d_2 call = service.httpClient.a(request);
+            ((ue0.e_2) call).o0(new PriceListCallback(e));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            e.onError(ex);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.velrevo;
+
+import app.model.software.ResponseResult;
+import app.net.BaseResponse;
+
+public final class SoftwareInfoCall implements y80.f_2<ResponseResult> {
+
+    public final SoftwareManager service;
+    public final String brandId;
+    public final String modelId;
+    public final int pageIndex;
+    public final int pageSize;
+    public final String keyword;
+
+    public SoftwareInfoCall(SoftwareManager service, String brandId, String modelId, int pageIndex, int pageSize, String keyword) {
+        this.service = service;
+        this.brandId = brandId;
+        this.modelId = modelId;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void e(y80.e_2<ResponseResult> e) {
+        try {
+            // This is the same list call as the simple query in NewApkInfoCall, with type "1" and
+            // the brand/model pair.
+            BaseResponse response = service.getSoftFourVersionList(brandId, modelId, pageIndex, pageSize, keyword, "1");
+            if (response != null) {
+                // A null response or a non-zero code emits nothing. Unlike sibling calls, it does
+                // not close the loading dialog here.
+                if (response.getCode() == 0) {
+                    e.onNext(response);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            e.onError(ex);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package autoconnect;
+
+import android.os.IntStringHelper;
+import android.view.View;
+
+import app.orderpay.IndexedViewActionListener;
+import app.util2.AppLog;
+import com.renvenix.x431pro.activity.HomePagePresenter;
+import tasks.ResultResolver;
+import tasks.TaskResult;
+
+/**
+ * Shared listener. Any index stops speech, and index 0 also resolves the home tab with false.
+ * resolveResult always gives 403.
+ */
+public final class RightTitleClickListener implements IndexedViewActionListener, ResultResolver {
+
+    public static final RightTitleClickListener instance = new RightTitleClickListener();
+
+    public static final RightTitleClickListener alternate = new RightTitleClickListener();
+
+    @Override
+    public final void onIndexedAction(int index, View view) {
+        AppLog.logInfo("zwmn", IntStringHelper.concatInt("rightTitleClick index: ", index));
+        DialogUtils.stopSpeechService();
+        if (index == 0) {
+            HomePagePresenter.instance.resolveTab(false);
+        }
+    }
+
+    @Override
+    public final Object resolveResult(TaskResult result) {
+        return 403;
+    }
+}

@@ -1,0 +1,47 @@
+package battery.report;
+
+import app.net.BaseModel;
+import java.util.List;
+
+/**
+ * Both lists start null and are only set through the setters, so the getters may return null. The
+ * setters store the caller's list itself. toString leaves out the title.
+ */
+public final class CheckResultInfo extends BaseModel {
+
+    private String title;
+    private List<AppState> normalCheckInfoList;     //正常的检查信息
+    private List<AppState> exceptionCheckInfoList;  //异常的检查信息
+
+    @Override
+    public String toString() {
+        return "BmsCheckResultInfo{" +
+                "normalCheckInfoList=" + normalCheckInfoList +
+                ", exceptionCheckInfoList=" + exceptionCheckInfoList +
+                '}';
+    }
+
+    public List<AppState> getExceptionCheckInfoList() {
+        return exceptionCheckInfoList;
+    }
+
+    public List<AppState> getNormalCheckInfoList() {
+        return normalCheckInfoList;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setExceptionCheckInfoList(List<AppState> exceptionCheckInfoList) {
+        this.exceptionCheckInfoList = exceptionCheckInfoList;
+    }
+
+    public void setNormalCheckInfoList(List<AppState> normalCheckInfoList) {
+        this.normalCheckInfoList = normalCheckInfoList;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

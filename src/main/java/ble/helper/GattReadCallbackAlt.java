@@ -1,0 +1,65 @@
+package ble.helper;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.util.Log;
+
+import com.renvenix.et3550blehelper.ble.core.BleCore;
+
+import da0.Function2;
+
+import ea0.Intrinsics;
+
+import p90.Unit;
+
+import ui.transition.ObserverBase;
+
+import util.ClientLock;
+
+/**
+ * BLE 读取 GATT 特征回调封装，处理成功与失败并把结果通过闭包回传
+ */
+public final class GattReadCallbackAlt extends ObserverBase {
+    public final BleCore bleCore;
+    public final Function2<Boolean, byte[], Unit> callback;
+
+    /**
+     * The cast is sound because callback is only invoked with a Boolean and a byte array.
+     */
+    public GattReadCallbackAlt(BleCore bleCore, Function2<? super Boolean, ? super byte[], Unit> function2) {
+        this.bleCore = bleCore;
+        this.callback = (Function2<Boolean, byte[], Unit>) function2;
+    }
+
+    @Override // ui.transition.ObserverBase
+    public final void updateState(Object oldState, int newState) {
+        String str = this.bleCore.tag;
+        Intrinsics.f(str, "TAG");
+        String str2 = "读取失败：" + newState;
+        Intrinsics.g(str2, "message");
+        Log.e("Et3550BleHelper-" + str, str2);
+        // Failure always passes false with a new empty array, never null.
+        callback.invoke(false, new byte[0]);
+    }
+
+    @Override // ui.transition.ObserverBase
+    public final void readCharacteristic(Object emitState, BluetoothGattCharacteristic characteristic) {
+        // A null characteristic or value returns silently, so the callback is not invoked at all.
+        if (characteristic == null || characteristic.getValue() == null) {
+            return;
+        }
+        String str = this.bleCore.tag;
+        Intrinsics.f(str, "TAG");
+        // This prefix is the only difference from GattReadCallback; both deliver the result the
+        // same way.
+        StringBuilder sb = new StringBuilder("读取成功：");
+        sb.append(ClientLock.formatter.format(characteristic.getValue()));
+        String sb2 = sb.toString();
+        Intrinsics.g(sb2, "message");
+        Log.d("Et3550BleHelper-" + str, sb2);
+        Function2<Boolean, byte[], Unit> function2 = this.callback;
+        Boolean bool = Boolean.TRUE;
+        byte[] value2 = characteristic.getValue();
+        Intrinsics.f(value2, "characteristic.value");
+        function2.invoke(bool, value2);
+    }
+}

@@ -1,0 +1,85 @@
+package chart.data;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+import axis.ChartAxisEnums;
+
+/**
+ * Base contract for every data set. It is typed by the charting library's entry class, so each
+ * chart kind returns its own entry type.
+ */
+public interface ChartDataSet<T extends Entry> {
+
+	void notifyDataSetChanged();
+
+	void calcMinMax();
+
+	void clearEntries();
+
+	void calcMinMaxRange(float start, float end);
+
+	int getValueCount();
+
+	float getYMin();
+
+	float getYMax();
+
+	float getAxisMinimum();
+
+	float getAxisMaximum();
+
+	ChartAxisEnums.AxisDependency getAxisDependency();
+
+	spec.DataSetAxisSpec getAxisSpec();
+
+	boolean isVisible();
+
+	String getLabel();
+
+	int getDataSetIndex(int i);
+
+	int getDataSetIndexByColor(int colorValue);
+
+	void setAxisDependency(spec.DataSetAxisSpec value);
+
+	int getEntryCount();
+
+	float getXMin();
+
+	float getXMax();
+
+	T getEntryForIndex(int index);
+
+	List<T> getEntriesForXValue(float searchX);
+
+	/**
+	 * The rounding argument picks which neighbouring entry is returned when no entry sits exactly
+	 * at x.
+	 */
+	T getEntryByRounding(float x, float yValue, search.EntrySearcher.SearchRounding rounding);
+
+	boolean isDrawValues();
+
+	boolean isDrawIconsEnabled();
+
+	format.ChartValueFormatter getValueFormatter();
+
+	List<Integer> getColors();
+
+	float getYValueSum();
+
+	int getIndexCount();
+
+	void calcMinMaxY();
+
+	boolean isHighlightEnabled();
+
+	boolean isInverted();
+
+	T getEntryForXY(float x, float y);
+
+	int getEntryPosition(T entry);
+
+}

@@ -1,0 +1,29 @@
+package chat.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * 转发OnItemClickListener
+ */
+public final class ForwardingItemClickListenerTwo implements AdapterView.OnItemClickListener
+{
+    public final ListSelectionHandler target;
+
+    public ForwardingItemClickListenerTwo(ListSelectionHandler target)
+    {
+        this.target = target;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Passes the view and position on and ignores the id. Tracking follows the handler call.
+        target.onItemSelected(view, position);
+        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+    }
+}

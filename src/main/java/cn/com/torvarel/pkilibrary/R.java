@@ -1,0 +1,6 @@
+package cn.com.torvarel.pkilibrary;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,80 @@
+package com.belvorix.adas;
+
+import adapters.ProgressCallbackAdapter;
+
+import df0.x_2;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp.MediaType;
+import okhttp.RequestBody;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+
+import platform.FeedbackUploader;
+
+import tasks.UploadTask;
+
+import views.TaskListener;
+
+/** 带跟踪进度的RequestBody */
+@SuppressWarnings("SpellCheckingInspection")
+public final class ProgressUploadBody extends RequestBody {
+    public final FeedbackUploader.ProgressCallback callback;
+    public final RequestBody delegate;
+
+    /**
+     * Only the path is stored here. The file is read when the delegate writes, and is always
+     * labelled "application/zip" to match the requested upload URL.
+     */
+    public ProgressUploadBody(final String path, final FeedbackUploader.ProgressCallback callback) {
+        this.callback = callback;
+        // 构建委托
+        delegate = RequestBody.Companion.create(new File(path), MediaType.e.a("application/zip"));
+    }
+
+    @Override
+    public final MediaType contentType() {
+        return delegate.contentType();
+    }
+
+    @Override
+    public final long contentLength() throws IOException {
+        return delegate.contentLength();
+    }
+
+    /**
+     * The wrapping sink buffers writes, so the final flush is needed for the tail of the file to
+     * reach the underlying sink.
+     */
+    @Override
+    public final void writeTo(final BufferedSink sink) throws IOException {
+        // 代理文件Sink
+        final BufferedSink delegateSink = x_2.b(new ForwardingSink(sink) {
+            public long bytesWritten;
+            // Length is taken once per writeTo call.
+            public final long totalBytes = contentLength();
+
+            // Progress is counted only after the bytes are handed down. Example: 512 of 2048 bytes
+            // written gives 25.
+            @Override
+            public final void write(final Buffer source, final long byteCount) throws IOException {
+                // 调用默认的实现
+                super.write(source, byteCount);
+                // 通知监听器已写入的百分比
+                final long written = bytesWritten += byteCount;
+                // Assumes the callback is a ProgressCallbackAdapter wrapping an UploadTask; any
+                // other callback type throws ClassCastException.
+                final UploadTask task = (UploadTask) ((ProgressCallbackAdapter) callback).target;
+                ((TaskListener) task.listener).onProgress(task, (int) (written * 100L / totalBytes));
+            }
+        });
+        // 写入请求
+        delegate.writeTo(delegateSink);
+        // 刷新数据
+        delegateSink.flush();
+    }
+}

@@ -1,0 +1,38 @@
+package com.belvorix.adas;
+
+import com.renvenix.x431pro.activity.ConnectionCallbackHandler;
+
+import device.DeviceItem;
+import device.WaDevice;
+
+import platform.StepOutcome;
+import platform.StepResult;
+
+import presets.DialogPresets;
+
+import views.Dialog;
+
+/**
+ * Shows the "other pad holds the device over USB" dialog at most once per instance.
+ */
+public final class UsbPadTimeoutTask extends WaDevice.UnitListener {
+    public boolean hasStarted;
+    public final ADASFragment owner;
+
+    @Override
+    public final void onUnit(final DeviceItem unit) {
+        // 只提示一次其它平板通过USB占用设备
+        if (!hasStarted) {
+            // Set before the dialog is requested, so later units do not prompt again. It is never
+            // reset here.
+            hasStarted = true;
+            owner.requestDialogWithOptions(StepResult.NONE, StepOutcome.OTHER_PAD_USB, new Dialog.ButtonType[]{Dialog.ButtonType.POSITIVE}, DialogPresets.DEFAULT,
+                    new ConnectionCallbackHandler(this, 4)
+            );
+        }
+    }
+
+    public UsbPadTimeoutTask(final ADASFragment owner) {
+        this.owner = owner;
+    }
+}

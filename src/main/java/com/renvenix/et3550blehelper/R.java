@@ -1,0 +1,6 @@
+package com.renvenix.et3550blehelper;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,79 @@
+package com.renvenix.et3550blehelper.ble.core;
+
+import bleclient.BleManager;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+import functions.Function0;
+
+import internal.Lambda;
+
+import stdlib.Lazy;
+import stdlib.LazyKt;
+
+public class BleCore {
+    /**
+     * The handlers add this to "Et3550BleHelper-" to build their log tag.
+     */
+    public final String tag = getClass().getSimpleName();
+
+    /**
+     * ScanResultHandler calls start on reset and stop on failure or stop. It calls onDeviceScanned
+     * for each matching filter, and onDeviceFound only when scan data is present.
+     */
+    public interface ScanCallback2 {
+        void start();
+
+        void onDeviceScanned(BleDevice device);
+
+        void onDeviceFound(BleDevice device, byte[] data);
+
+        void stop();
+    }
+
+    public BleCore$registerGlobalPairingReceiver$1 pairingReceiver;
+
+    public static final class BleManagerAccessor {
+        @SuppressWarnings("unchecked")
+        public final BleManager<BleDevice> getManager() {
+            Object value = managerLazy.getValue();
+            return (BleManager<BleDevice>) value;
+        }
+    }
+
+    public static final class BleManagerInitializer extends Lambda<BleManager<BleDevice>> implements Function0<BleManager<BleDevice>> {
+        public static final BleManagerInitializer INSTANCE = new BleManagerInitializer();
+
+        public BleManagerInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final BleManager<BleDevice> invoke() {
+            return BleManager.getInstance();
+        }
+    }
+
+    // 协商 MTU 后可用的数据长度（MTU - 10）
+    public static int mtuSize = 240;
+    public static String lastDeviceName = "";
+    public static final BleManagerAccessor accessor = new BleManagerAccessor();
+
+    /**
+     * Static, so every BleCore shares one manager. BleManager.getInstance runs only on the first
+     * access through the accessor.
+     */
+    public static final Lazy managerLazy = LazyKt.lazy(BleManagerInitializer.INSTANCE);
+
+    public interface ConnectCallback {
+        void onStart();
+        void onConnected(BleDevice device);
+        void onDataReceived(byte[] data);
+
+        void stop();
+    }
+
+    public interface WriteCallback {
+        void onResult(boolean success);
+    }
+}

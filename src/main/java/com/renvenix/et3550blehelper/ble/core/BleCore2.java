@@ -1,0 +1,233 @@
+package com.renvenix.et3550blehelper.ble.core;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+import da0.Function1;
+
+import ea0.Intrinsics;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.UUID;
+
+import p90.Lazy;
+import p90.LazyKt;
+import p90.Unit;
+import x4.BleManager;
+
+/**
+ * Process-wide BLE facade: one INSTANCE, a tag-keyed listener map and a weakly held connected
+ * device, shared by the dispatchers.
+ */
+public final class BleCore2 extends BleCore {
+    public static final BleCore2 INSTANCE = new BleCore2();
+    /**
+     * The map is created on the first getListeners call; every dispatcher and addListener use this
+     * same map.
+     */
+    public static final Lazy listeners = (Lazy) LazyKt.lazy(ListenerMapFactory.INSTANCE);
+    /**
+     * Starts empty. ConnectDispatcher sets it on onConnected and clears it on onStart, so get()
+     * returns null while no device is connected.
+     */
+    public static WeakReference<BleDevice> connectedDevice = new WeakReference<>(null);
+    public static boolean initialized;
+    public interface BleListener {
+        void onDeviceConnected(BleDevice device);
+
+        void onDeviceDisconnected(BleDevice device);
+
+        void onDataReceived(BleDevice device, byte[] data);
+
+        void onDataWritten(byte[] data);
+
+        void onScanStateChanged(boolean isScanning);
+
+        void onStopped();
+
+        void onReset();
+    }
+
+    /**
+     * Returns false before initialization, without touching BleCore.instance.
+     */
+    public boolean isConnected() {
+        if (!initialized) return false;
+        // 设备是否已连接
+        Object value = BleCore.instance.getValue();
+        Intrinsics.f(value, "<get-instance>(...)");
+        BleManager bleManager = (BleManager) value;
+        return bleManager.isConnected();
+    }
+
+    /**
+     * Drops any current connection, records deviceName, registers the pairing receiver once, then
+     * starts the connection.
+     */
+    public void connect(String sn, String deviceName ) {
+        final ConnectDispatcher disPather = new ConnectDispatcher();
+        // 连接前先断开当前连接
+        Object value = BleCore.instance.getValue();
+        Intrinsics.f(value, "<get-instance>(...)");
+        ((BleManager) value).disconnect();
+        lastDeviceName = deviceName;
+        Context context = BleManager.getInstance().context;
+        Intrinsics.f(context, "getInstance<BleDevice>().context");
+
+        // 注册全局配对请求接收器
+        if (pairingReceiver == null) {
+            // Created only on the first connect; later calls reuse the same receiver.
+            pairingReceiver = new AutoPairingReceiver() {
+                @Override
+                protected String getBlePin() {
+                    return BleCore.getBlePin();
+                }
+            };
+
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
+            // 设置广播优先级
+            try {
+                // 1000 is IntentFilter.SYSTEM_HIGH_PRIORITY. If setting it throws, the failure is
+                // only logged and registration still goes ahead.
+                filter.setPriority(1000);
+            } catch (Exception e) {
+                String tag = TAG;
+                Intrinsics.f(tag, "TAG");
+                Log.d("Et3550BleHelper-" + tag, "无法设置高优先级");
+            }
+
+            context.registerReceiver(pairingReceiver, filter);
+            String tag = TAG;
+            Intrinsics.f(tag, "TAG");
+            Log.d("Et3550BleHelper-" + tag, "全局配对请求接收器已注册");
+        }
+        Object value1 = BleCore.instance.getValue();
+        Intrinsics.f(value1, "<get-instance>(...)");
+        BleManager bleManager = (BleManager) value1;
+        ConnectHandler connectHandler = new ConnectHandler(this, disPather);
+        // The connect call is made while holding bleManager.lock, so it is serialized with other
+        // code that synchronizes on that lock.
+        synchronized (bleManager.lock) {
+            bleManager.client.connect(sn, connectHandler);
+        }
+    }
+    /**
+     * Disconnects any live connection before scanning. The scan runs for
+     * BleManager.options().scanPeriod.
+     */
+    public void startScan(String... prefixName) {
+        ScanDispatcher disPatcher = new ScanDispatcher();
+        // 转换为标准数组类型
+        String[] prefixNames = Arrays.copyOf(prefixName, prefixName.length);
+        Intrinsics.g(prefixNames, "prefixName");
+        Object value = BleCore.instance.getValue();
+        Intrinsics.f(value, "<get-instance>(...)");
+        if (((BleManager) value).isConnected()) {
+            Object value1 = BleCore.instance.getValue();
+            Intrinsics.f(value1, "<get-instance>(...)");
+            ((BleManager) value1).disconnect();
+        }
+        BleManager bleManager = BleManager.getInstance();
+        ScanHandler scanHandler = new ScanHandler(this, prefixNames, disPatcher);
+        bleManager.client.startScan(scanHandler, BleManager.options().scanPeriod);
+    }
+
+    /**
+     * function1 receives false at once when no device is connected, and false when starting the
+     * write throws. Otherwise the outcome comes through resultHandler.
+     */
+    public void write(String mainServiceUUID, String writeChaUUID, byte[] data, Function1<? super Boolean, Unit> function1) {
+        Intrinsics.g(mainServiceUUID, "mainServiceUUID");
+        Intrinsics.g(writeChaUUID, "writeChaUUID");
+        Intrinsics.g(data, "data");
+        // Stays null only when no device is connected, which triggers the false result below.
+        Object obj = null;
+        BleDevice bleDevice = connectedDevice.get();
+        if (bleDevice != null) {
+            obj = Unit.INSTANCE;
+            WriteResultCallback writeCallback = new WriteResultCallback(function1);
+            try {
+
+                BleManager bleManager;
+                boolean matched = false;
+                WriteResultHandler resultHandler = new WriteResultHandler(data, writeCallback, this);
+                // Both UUIDs non-empty selects writeByUuid. If either is empty, the plain
+                // client.write path is used.
+                if(mainServiceUUID.length() > 0 && writeChaUUID.length() > 0){
+                    matched = true;
+                }
+                if( matched){
+                    BleCore bleCore = this;
+                    String tag = bleCore.TAG;
+                    Intrinsics.f(tag, "TAG");
+                    Log.d(("Et3550BleHelper-" + tag), "开始写入byUUID");
+                    Object value = BleCore.instance.getValue();
+                    Intrinsics.f(value, "<get-instance>(...)");
+                    bleManager = (BleManager) value;
+                    // A malformed UUID string throws IllegalArgumentException here, which is
+                    // caught below and reported as false.
+                    UUID mainServiceUUIDNew = UUID.fromString(mainServiceUUID);
+                    UUID writeChaUUIDNew = UUID.fromString(writeChaUUID);
+                    bleManager.client.writeByUuid(bleDevice, data, mainServiceUUIDNew, writeChaUUIDNew, resultHandler);
+
+                }else{
+                    Object value = BleCore.instance.getValue();
+                    Intrinsics.f(value, "<get-instance>(...)");
+                    bleManager = (BleManager) value;
+                    bleManager.client.write(bleDevice, data, resultHandler);
+                }
+            } catch (Exception e) {
+                BleCore bleCore = this;
+                String tag = bleCore.TAG;
+                Intrinsics.f(tag, "TAG");
+                String iVar = "写入异常： "+e;
+                Intrinsics.g(iVar, "message");
+                Log.e("Et3550BleHelper-" + tag, iVar);
+                writeCallback.onResult(false);
+            }
+
+        }
+        if (obj == null) {
+            function1.invoke(Boolean.FALSE);
+        }
+    }
+
+    /**
+     * 获取订阅List
+     */
+    public final Map<String, BleListener> getListeners() {
+        return (Map) listeners.getValue();
+    }
+
+    /**
+     * 添加订阅者
+     */
+    public void addListener(String tag, BleListener listener) {
+        Intrinsics.g(tag, "tag");
+        getListeners().put(tag, listener);
+        BleDevice bleDevice = connectedDevice.get();
+        if (bleDevice != null) {
+            listener.onDeviceConnected(bleDevice);
+        }
+    }
+    /**
+     * 删除订阅者
+     */
+    public void removeListener(String tag) {
+        Intrinsics.g(tag, "tag");
+        // Removing an unknown tag does nothing.
+        getListeners().remove(tag);
+    }
+
+
+
+
+
+}

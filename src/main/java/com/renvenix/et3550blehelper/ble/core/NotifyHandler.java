@@ -1,0 +1,73 @@
+package com.renvenix.et3550blehelper.ble.core;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.util.Log;
+
+import ui.transition.ObserverBase;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+import common.ClientLock;
+
+import functions.Function0;
+
+import stdlib.Unit;
+
+public final class NotifyHandler extends ObserverBase {
+    public final BleCore core;
+    public final BleCore.ConnectCallback callback;
+    public final Function0<Unit> onComplete;
+
+    @Override
+    public final void sendData(Object o) {
+        // Failure ends the attempt through stop, and onConnected is never called on this path. The
+        // logged code is always the constant, not a value received here.
+        BleDevice device = (BleDevice) o;
+        callback.stop();
+        if (device != null) {
+            String str = core.tag;
+            String str2 = "Notify Failed " + " " + device.bleName + "  code： " + 0x802;
+            Log.d("Et3550BleHelper-" + str, str2);
+        }
+    }
+
+    @Override
+    public final void notifyChanged(Object o) {
+        BleDevice device = (BleDevice) o;
+        callback.stop();
+        if (device != null) {
+            String str = core.tag;
+            String str2 = "Notify Cancel " + " " + device + "  code：" + device.bleName;
+            Log.d("Et3550BleHelper-" + str, str2);
+        }
+    }
+
+    @Override
+    public final void writeCharacteristic(Object device, BluetoothGattCharacteristic characteristic) {
+        byte[] data = characteristic.getValue();
+        if (data != null) {
+            String str = core.tag;
+            BleCore.ConnectCallback callback = this.callback;
+            Log.d("Et3550BleHelper-" + str, "Notify Changed");
+            str = core.tag;
+            String str2 = "Notify Changed data: " + ClientLock.hex.encode(data);
+            Log.d("Et3550BleHelper-" + str, str2);
+            callback.onDataReceived(data);
+        }
+    }
+
+    @Override
+    public final void dispatchData(Object o) {
+        BleDevice device = (BleDevice) o;
+        String str = core.tag;
+        String str2 = "Notify Success: " + device.bleName;
+        Log.d("Et3550BleHelper-" + str, str2);
+        onComplete.invoke();
+    }
+
+    public NotifyHandler(BleCore core, BleCore.ConnectCallback callback, Function0<Unit> onComplete) {
+        this.core = core;
+        this.callback = callback;
+        this.onComplete = onComplete;
+    }
+}

@@ -1,0 +1,47 @@
+package com.renvenix.x431pro.activity;
+
+/**
+ * Activity-level component. Every builder it creates shares the same module and this component.
+ */
+public final class ActivityComponent extends HiltHomeActivityBase {
+
+    public final AdasProviderHolder module;
+    public final ActivityComponent self = this;
+
+    public n90.a_2 provider;
+
+    public static final class SupplierProvider<T> implements n90.a_2<T> {
+        public SupplierProvider() {
+        }
+
+        @Override
+        public final T get() {
+            // Each call returns a new instance.
+            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+        }
+    }
+
+    public ActivityComponent(AdasProviderHolder adasProviderHolder) {
+        this.module = adasProviderHolder;
+        n90.a_2 supplierProvider = new SupplierProvider();
+        Object obj = q70.a_2.c;
+        // Wrap the provider unless it is already wrapped
+        if (!(supplierProvider instanceof q70.a_2)) {
+            supplierProvider = new q70.a_2(supplierProvider);
+        }
+        // One provider is kept for the life of this object, so every createComponent call goes
+        // through it.
+        this.provider = supplierProvider;
+    }
+
+    @Override
+    public final m70.a_2 createBuilder() {
+        // Each builder gets the shared module and this component.
+        return new ActivityComponentBuilderImpl(this.module, this.self);
+    }
+
+    @Override
+    public final k70.a_2 createComponent() {
+        return (k70.a_2) this.provider.get();
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvenix.x431pro.activity;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Holds the module and both parent components for one fragment. The fragment field is null until
+ * assigned.
+ */
+public final class ActivityFragmentBinding implements m70.c_2 {
+    public final ActivityComponent component;
+    public final AdasComponent activityComponent;
+    public final AdasProviderHolder module;
+
+    public Fragment fragment;
+
+    public ActivityFragmentBinding(AdasProviderHolder adasProviderHolder, ActivityComponent component, AdasComponent adasComponent) {
+        this.module = adasProviderHolder;
+        this.component = component;
+        this.activityComponent = adasComponent;
+    }
+}

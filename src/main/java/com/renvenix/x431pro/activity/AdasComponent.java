@@ -1,0 +1,36 @@
+package com.renvenix.x431pro.activity;
+
+import android.app.Application;
+
+import java.util.Objects;
+
+public final class AdasComponent extends SubscribeDialogHelper {
+    public final ActivityRetainedHolder serviceModule;
+    public final AdasProviderHolder appModule;
+    public final AdasComponent self = AdasComponent.this;
+
+    public AdasComponent(AdasProviderHolder appModule, ActivityRetainedHolder serviceModule) {
+        this.serviceModule = serviceModule;
+        this.appModule = appModule;
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public void injectMembers() {
+    }
+
+    @Override
+    public m70.c_2 d() {
+        return new ActivityFragmentBinding(appModule, serviceModule, self);
+    }
+
+    @Override
+    public n70.a_2.c_2 a() {
+        Application provideApplication = (Application) appModule.moduleProvider.a.getApplicationContext();
+        Objects.requireNonNull(provideApplication, "Cannot return null from a non-@Nullable @Provides method");
+        return new n70.a_2.c_2(provideApplication, com.google.common.collect.d4_2.of("com.belvorix.adas.ADASModel", "com.belvorix.adas.viewmodel.RollingModel"), new AdasViewModelBuilder(appModule, serviceModule));
+    }
+}

@@ -1,0 +1,42 @@
+package com.renvenix.x431pro.activity;
+
+import com.belvorix.adas.ADASRepository;
+
+public final class AdasProviderHolder extends HiltBaseActivityTwo {
+    public final AdasProviderHolder self = this;
+    public final o70.ContextModule moduleProvider;
+    public n90.Provider<ADASRepository> adasProvider;
+
+    public AdasProviderHolder(o70.ContextModule moduleProvider) {
+        this.moduleProvider = moduleProvider;
+        // AdasProvider builds a new ADASRepository on every get(). The instanceof test is always
+        // false for this fresh provider, so it is always wrapped in CachingProvider.
+        n90.Provider provider = new AdasProvider<>(this);
+        Object uninitialized = q70.CachingProvider.UNINITIALIZED;
+        // Wrap the provider unless it already is a caching one
+        this.adasProvider = !(provider instanceof q70.CachingProvider) ? new q70.CachingProvider<>(provider) : provider;
+    }
+
+    @Override
+    public final void inject() {
+    }
+
+    @Override
+    public final m70.ComponentBuilder createComponentBuilder() {
+        // The component builder receives this holder itself.
+        return new ComponentBinder(this.self);
+    }
+
+    public static final class AdasProvider<T> implements n90.Provider<T> {
+        public final AdasProviderHolder holder;
+
+        @Override
+        public final T get() {
+            return (T) new ADASRepository(o70.ContextModuleProvider.provideContext(holder.moduleProvider));
+        }
+
+        public AdasProvider(AdasProviderHolder holder) {
+            this.holder = holder;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.can.listener.CanAnalyzerHelpActivity;
+
+public final class ConnectHelper implements View.OnClickListener {
+    public final BaseActivity activity;
+
+    public ConnectHelper(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        BaseActivity baseActivity = this.activity;
+        // A set titleMenuHandler takes priority and must be a CanAnalyzerHelpActivity, or the cast
+        // throws; only without it does the click toggle menuDialog.
+        if (baseActivity.titleMenuHandler != null) {
+            ((CanAnalyzerHelpActivity) baseActivity.titleMenuHandler).showHelpDialog();
+        } else if (baseActivity.menuDialog.isShowing()) {
+            this.activity.menuDialog.cancel();
+        } else {
+            this.activity.menuDialog.show();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

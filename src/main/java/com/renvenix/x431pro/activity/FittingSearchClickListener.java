@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class FittingSearchClickListener implements View.OnClickListener {
+    public final HomePageActivityNew homePage;
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View clicked) {
+        // Starts fitting search with the presenter's context and a null second argument. Tracking
+        // runs afterwards, so a throw here skips it.
+        FittingSearchActivity.startFittingSearch(homePage.presenter.context, null);
+        SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
+    }
+
+    public FittingSearchClickListener(HomePageActivityNew homePage) {
+        this.homePage = homePage;
+    }
+}

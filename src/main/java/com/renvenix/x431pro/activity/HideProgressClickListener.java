@@ -1,0 +1,27 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Hides the floating button and reloads the page content.
+ */
+public final class HideProgressClickListener
+implements View.OnClickListener {
+    public final NormalWebFragment.NormalWebViewClient fragment;
+
+    public HideProgressClickListener(NormalWebFragment.NormalWebViewClient normalWebViewClient) {
+        this.fragment = normalWebViewClient;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // The button is hidden before loading starts.
+        this.fragment.fragment.floatButton.setVisibility(8);
+        this.fragment.fragment.loadContent();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

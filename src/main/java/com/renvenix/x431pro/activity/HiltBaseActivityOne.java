@@ -1,0 +1,8 @@
+package com.renvenix.x431pro.activity;
+
+import ui.adas.CancelCallback;
+
+/**
+ * Marker type with no members; it only groups the interfaces listed here.
+ */
+public abstract class HiltBaseActivityOne implements CancelCallback, hiltentry.EntryPointGroup.Entry, hiltcomponent.GeneratedComponentMarker {}

@@ -1,0 +1,25 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Home page button that opens system settings through the presenter, then records the click.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+
+    public final HomePageActivityNew activity;
+
+    public HomeClickListener(HomePageActivityNew homePageActivityNew) {
+        this.activity = homePageActivityNew;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View view) {
+        this.activity.presenter.openSystemSettings();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Sends clicks to the home presenter's option handler and keeps a strong reference to the activity
+ * while the view holds it.
+ */
+public final class HomeOClickListener implements View.OnClickListener
+{
+
+    public final HomePageActivityNew homeActivity;
+
+    public HomeOClickListener(final HomePageActivityNew HomePageActivityNew)
+    {
+        this.homeActivity = HomePageActivityNew;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(final View v)
+    {
+        this.homeActivity.presenter.handleOptionClick();
+        // Tracking runs after the handler, so a click whose handler throws is never reported.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

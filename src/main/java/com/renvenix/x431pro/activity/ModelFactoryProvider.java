@@ -1,0 +1,43 @@
+package com.renvenix.x431pro.activity;
+
+import com.google.common.collect.ImmutableMap;
+import com.belvorix.adas.ADASModel;
+import com.belvorix.adas.viewmodel.RollingModel;
+
+import java.util.Map;
+
+public final class ModelFactoryProvider extends HiltBaseActivityThree {
+    public ModelFactory adasFactory;
+    public ModelFactory rollingFactory;
+
+    public ModelFactoryProvider(AdasProviderHolder adasProviderHolder, ActivityComponent activityComponent) {
+        this.adasFactory = new ModelFactory(adasProviderHolder, 0);
+        this.rollingFactory = new ModelFactory(adasProviderHolder, 1);
+    }
+
+    @Override
+    public final Map<String, n90.a_2<androidx.lifecycle.m0_2>> a() {
+        return ImmutableMap.of("com.belvorix.adas.ADASModel", this.adasFactory, "com.belvorix.adas.viewmodel.RollingModel", this.rollingFactory);
+    }
+
+    public static final class ModelFactory<T> implements n90.a_2<T> {
+        public final AdasProviderHolder owner;
+        public final int index;
+        public ModelFactory(AdasProviderHolder adasProviderHolder, int id) {
+            this.owner=adasProviderHolder;
+            this.index=id;
+        }
+
+        @Override
+        public final T get() {
+            switch (index){
+                case 0:
+                    return (T)new ADASModel(o70.b_2.a(this.owner.moduleProvider), this.owner.adasProvider.get());
+                case 1:
+                    return (T)new RollingModel(o70.b_2.a(this.owner.moduleProvider), this.owner.adasProvider.get());
+                default:
+                    throw new AssertionError(this.index);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import app.tools.ToolLauncher;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * This listener sets no bundle, so the activity's existing bundle is left unchanged when
+ * launchTool is called.
+ */
+public final class ScopeLaunchFallbackClickListener implements View.OnClickListener{
+    public final ToolboxActivity scopeLauncher;
+    public ScopeLaunchFallbackClickListener(ToolboxActivity activity) {
+        scopeLauncher = activity;
+    }
+
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View v) {
+        ToolLauncher.getInstance().launchTool(scopeLauncher.mContext, 0xC0000000);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+}

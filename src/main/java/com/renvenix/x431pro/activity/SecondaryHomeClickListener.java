@@ -1,0 +1,21 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class SecondaryHomeClickListener implements View.OnClickListener {
+    public final SecondaryHomePageActivity activity;
+
+    public SecondaryHomeClickListener(SecondaryHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        activity.pagePresenter.onButtonClicked();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,52 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import com.renvenix.x431pro.utils.AppUtils;
+
+import caricon.CarIconManager;
+
+public final class CarIconFragmentForAll$DeleteObserver implements y80.g_2 {
+    public final CarIconFragmentForAll$DeleteTask this$2;
+
+    public CarIconFragmentForAll$DeleteObserver(CarIconFragmentForAll$DeleteTask this$2) {
+        this.this$2 = this$2;
+    }
+
+    @Override // y80.g_2
+    public final void onSubscribe(a90.b_2 d) {
+    }
+
+    /**
+     * Runs once the emitter signals that deletion finished.
+     */
+    @Override // y80.g_2
+    public final void onNext(Object o) {
+        String s = (String) o;
+        this.this$2.this$1.this$0.iconDeleted = true;
+        if (AppUtils.isNetworkConnected(this.this$2.this$1.this$0.getActivity())) {
+            // Online, a full refresh runs unless localOnly or playbackMode is set, which reload
+            // local icons instead.
+            if (!this.this$2.this$1.this$0.localOnly && !this.this$2.this$1.this$0.playbackMode) {
+                this.this$2.this$1.this$0.refreshCarData();
+            } else {
+                this.this$2.this$1.this$0.loadIconData();
+            }
+        } else {
+            // Offline, only an icon refresh is requested from CarIconManager.
+            CarIconManager.getInstance(this.this$2.this$1.this$0.getActivity()).requestIconRefresh();
+        }
+        // searchEditText may be null; otherwise it loses focus after the reload.
+        if (this.this$2.this$1.this$0.searchEditText != null) {
+            this.this$2.this$1.this$0.searchEditText.clearFocus();
+            this.this$2.this$1.this$0.searchEditText.setFocusable(false);
+        }
+    }
+
+    @Override // y80.g_2
+    public final void onComplete() {
+    }
+
+    @Override // y80.g_2
+    public final void onError(Throwable e) {
+        e.printStackTrace();
+    }
+}

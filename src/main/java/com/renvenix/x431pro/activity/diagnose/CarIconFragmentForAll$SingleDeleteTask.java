@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import com.renvenix.x431.diag.R;
+
+import app.bean.CarIcon;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+
+/**
+ * Confirm dialog for deleting a car with no virtual-software list to remove.
+ */
+public final class CarIconFragmentForAll$SingleDeleteTask extends ConfirmDialog {
+    public final CarIcon carIcon;
+    public final CarIconFragmentForAll$ItemListener this$1;
+
+    public CarIconFragmentForAll$SingleDeleteTask(CarIconFragmentForAll$ItemListener this$1, CarIcon carIcon) {
+        this.this$1 = this$1;
+        this.carIcon = carIcon;
+    }
+
+    @Override // app.dialog.ConfirmDialog
+    public final void onConfirm() {
+        LoadingDialog.showLoadingMessage(this.this$1.this$0.mContext, this.this$1.this$0.getResources().getString(R.string.delete_now));
+        // SingleDeleteEmitter removes the files, then SingleDeleteObserver refreshes the list.
+        new h90.b_2<>(new CarIconFragmentForAll$SingleDeleteEmitter(this)).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new CarIconFragmentForAll$SingleDeleteObserver(this));
+    }
+
+    @Override // app.dialog.ConfirmDialog
+    public final void onCancel() {
+    }
+}

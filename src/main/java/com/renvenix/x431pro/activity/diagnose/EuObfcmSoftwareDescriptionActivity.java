@@ -1,0 +1,59 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+
+import account.AccountManager;
+import app.velrevo.ApiClient;
+import net.renvotor.ApiResponse;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
+import app.diagnose.ui2.SoftStateObserver;
+import app.diagnose.ui2.SoftwareInfoObservable;
+
+public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
+    public static final int DEFAULT_TYPE = 0;
+    public ApiClient presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleAndLayout(R.string.software_description, R.layout.activity_software_description_euobfcm);
+        this.presenter = new ApiClient(this);
+        // Any value for need_buy, even an empty string, adds the Buy button as id 1.
+        if (getIntent().getStringExtra("need_buy") != null) {
+            initBottomButtons(new String[0], R.string.back_big, R.string.buy);
+        } else {
+            initBottomButtons(new String[0], R.string.back_big);
+        }
+        final String serialNo = PreferenceStore.getInstance(context).getString("serialNo");
+        // Loads the software information for the stored serialNo. SoftStateObserver receives the
+        // result.
+        new h90.b_2<>(new SoftwareInfoObservable(this, serialNo)).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new SoftStateObserver(this));
+    }
+
+    @Override
+    public final void onBottomButtonClick(int buttonId, View v) {
+        super.onBottomButtonClick(buttonId, v);
+        // Back (0) and an authorized Buy (1) both close the screen. A Buy without authority shows
+        // a toast and leaves it open, and unknown ids do nothing.
+        switch (buttonId) {
+            case 0:
+                break;
+            case 1:
+                if (AccountManager.getInstance().hasNoAuthority(context)) {
+                    ToastUtils.show(context, R.string.unsuppport_authority);
+                    return;
+                } else {
+                    gb.s_2.a(ApiResponse.class).c(10066324);
+                    break;
+                }
+            default:
+                return;
+        }
+        finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
+
+import android.widget.CompoundButton;
+
+import com.renvenix.x431.diag.R;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class FilterTypeAChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final FilterSettings filterView;
+
+    public FilterTypeAChangeListener(FilterSettings filterView) {
+        this.filterView = filterView;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @SensorsDataInstrumented
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Only checking matters. Unchecking B and C here fires their listeners with false, and
+        // they do nothing, so the three boxes act as one choice.
+        if (z) {
+            this.filterView.typeBCheckBox.setChecked(false);
+            this.filterView.typeCCheckBox.setChecked(false);
+            // If neither channel button is checked, no filter changes, but the adapter is still
+            // refreshed.
+            switch (this.filterView.channelGroup.getCheckedRadioButtonId()) {
+                case R.id.rb_filter_ch1:
+                    FilterSettings filterSettings = this.filterView;
+                    FilterSettingsHolder holder = filterSettings.channel1Holder;
+                    // Current and shown filter both become the default, so confirming sends what
+                    // the list displays.
+                    holder.currentFilter = holder.defaultFilter;
+                    filterSettings.filterAdapter.filter = holder.defaultFilter;
+                    break;
+                case R.id.rb_filter_ch2:
+                    FilterSettings filterSettings2 = this.filterView;
+                    FilterSettingsHolder holder2 = filterSettings2.channel2Holder;
+                    holder2.currentFilter = holder2.defaultFilter;
+                    filterSettings2.filterAdapter.filter = holder2.defaultFilter;
+                    break;
+            }
+            this.filterView.filterAdapter.notifyDataSetChanged();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
+    }
+}

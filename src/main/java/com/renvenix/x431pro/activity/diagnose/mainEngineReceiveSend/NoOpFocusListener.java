@@ -1,0 +1,12 @@
+package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
+
+import android.view.View;
+
+/**
+ * The count field needs no formatting when focus is lost.
+ */
+public final class NoOpFocusListener implements View.OnFocusChangeListener {
+        @Override
+        public void onFocusChange(View view, boolean b) {
+        }
+    }

@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.os.Bundle;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.info.CallCenterFragment;
+
+public class CallCenterActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
+        if (savedInstanceState == null) {
+            addFragment(CallCenterFragment.class.getName(), getIntent().getExtras());
+        }
+    }
+}

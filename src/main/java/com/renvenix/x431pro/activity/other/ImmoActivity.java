@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.os.Bundle;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+
+import app.tools.ToolItemListPage;
+
+public class ImmoActivity extends BaseActivity {
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_common_fragment);
+		if (savedInstanceState == null) {
+			addFragment(ToolItemListPage.class.getName(), getIntent().getExtras());
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.renvenix.x431pro.maxflight;
+
+import com.renvenix.x431pro.maxflight.syncdatastream.DeviceVersionThread;
+import com.renvenix.x431pro.maxflight.syncdatastream.SyncDialogHelper;
+
+import app.http.CommonUtils;
+
+import java.util.Objects;
+
+public final class SyncStartCallback implements FirmwareDownloader.DownloadResultListener {
+  public final HistoryDataActivityHolder owner;
+
+  public SyncStartCallback(HistoryDataActivityHolder historyDataActivity) {
+    this.owner = historyDataActivity;
+  }
+
+  public final void onDataReady(String versionNo) {
+    this.owner.host.selectedData = versionNo;
+    SyncDialogHelper syncDialogHelper = SyncDialogHelper.getInstance();
+    String serialNo = CommonUtils.baseUrl;
+    SyncDialogHelper.SyncDialogMarker marker = new SyncDialogHelper.SyncDialogMarker() {
+    };
+    Objects.requireNonNull(syncDialogHelper);
+    new DeviceVersionThread(syncDialogHelper, serialNo, marker).start();
+  }
+}

@@ -1,0 +1,49 @@
+package com.renvenix.x431pro.module.Batulu;
+
+import android.content.pm.ActivityInfo;
+
+import com.renvenix.x431pro.activity.BaseWebActivity;
+import com.renvenix.x431pro.activity.WebFragment;
+
+import web.WebPageFragment;
+
+public class BatuluActivity extends BaseWebActivity {
+    @Override
+    public String getPageTitle() {
+        return null;
+    }
+
+    @Override
+    public void loadWebContent() {
+        // 8 is the value of View.GONE, so the header is hidden.
+        setHeadVisibility(8);
+        addFragment(WebPageFragment.class.getName(), WebFragment.createArguments(getUrl()));
+    }
+
+    @Override
+    public String getUrl() {
+        // Returns null when the intent carries no "url" extra.
+        return getIntent().getStringExtra("url");
+    }
+
+    public int savedOrientation;
+    public static final int DEFAULT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+
+    @Override
+    public void onPause() {
+        // Pairs with onStart, so any orientation the page requests while visible is undone when it
+        // pauses.
+        super.onPause();
+        // 恢复原始方向
+        setRequestedOrientation(savedOrientation);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // 保存当前方向
+         savedOrientation = getRequestedOrientation();
+
+    }
+
+}

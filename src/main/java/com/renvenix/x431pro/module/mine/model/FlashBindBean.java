@@ -1,0 +1,23 @@
+package com.renvenix.x431pro.module.mine.model;
+
+import java.util.List;
+
+import meltetia.AdasCache;
+
+/**
+ * Adds only the list field; everything else comes from AdasCache.
+ */
+public class FlashBindBean extends AdasCache {
+    /**
+     * Null until setData is called, so check before iterating.
+     */
+    private List<FlashSeriaNumberBean> data;
+
+    public List<FlashSeriaNumberBean> getData() {
+        return data;
+    }
+
+    public void setData(List<FlashSeriaNumberBean> data) {
+        this.data = data;
+    }
+}

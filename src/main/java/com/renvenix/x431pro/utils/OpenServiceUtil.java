@@ -1,0 +1,198 @@
+package com.renvenix.x431pro.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.module.mine.model.ProductDTO;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.AppContext;
+import common.SignUtil;
+import config.ConfigStore;
+import download.FileDownloader;
+import http.ContextInitializer;
+import http.HttpClient2;
+import http.RequestException;
+import json.GsonHolder;
+import json.JsonParser;
+import app.device2.LoginHelper;
+import storage.PreferenceConstants;
+import storage.PreferenceStore;
+import user.UserInfo;
+
+public final class OpenServiceUtil {
+   public static final int DEFAULT_CODE = 0;
+
+   static {
+      new HashMap<>();
+   }
+
+   /**
+    * Returns an empty map for an empty serial, no cache entry, a nonzero code or unparsable JSON.
+    * Each cate_code becomes a key mapped to true, and duplicates collapse into one key.
+    */
+   public static Map<String, Boolean> getOpenServiceCategories(String sn) {
+      Map<String, Boolean> serviceCategories = new HashMap();
+      if (TextUtils.isEmpty(sn)) {
+         return serviceCategories;
+      } else {
+         // This key prefix must match the one written in refreshOpenServiceInfo, or lookups find
+         // nothing.
+         String content = PreferenceStore.getInstance(GDApplication.appContext).getString("open_service_info_chche" + sn, "");
+         if (!TextUtils.isEmpty(content)) {
+            try {
+               JSONObject jo = new JSONObject(content);
+               if (jo.has("code") && jo.getInt("code") == 0) {
+                  JSONArray jsonArray = jo.getJSONArray("data");
+
+                  for(int i = 0; i < jsonArray.length(); ++i) {
+                     if (jsonArray.getJSONObject(i).has("cate_code")) {
+                        String cateCode = jsonArray.getJSONObject(i).getString("cate_code");
+                        serviceCategories.put(cateCode, true);
+                     }
+                  }
+               }
+            } catch (JSONException e) {
+               e.printStackTrace();
+            }
+         }
+
+         return serviceCategories;
+      }
+   }
+
+   /**
+    * Reads the same cache with the same code check as getOpenServiceCategories. It returns false
+    * for an empty serial, a missing entry or unparsable JSON.
+    */
+   public static boolean hasOpenService(String sn) {
+      if (TextUtils.isEmpty(sn)) {
+         return false;
+      } else {
+         String content = PreferenceStore.getInstance(GDApplication.appContext).getString("open_service_info_chche" + sn, "");
+         if (!TextUtils.isEmpty(content)) {
+            try {
+               JSONObject jo = new JSONObject(content);
+               if (jo.has("code") && jo.getInt("code") == 0) {
+                  JSONArray jsonArray = jo.getJSONArray("data");
+                  for(int i = 0; i < jsonArray.length(); ++i) {
+                     if (jsonArray.getJSONObject(i).has("cate_code")) {
+                        String cateCode = jsonArray.getJSONObject(i).getString("cate_code");
+                        if ("VAG_GUIDED_FUNCTIONS".equals(cateCode)) {
+                           return true;
+                        }
+                        return true;
+                     }
+                  }
+               }
+            } catch (JSONException e) {
+               e.printStackTrace();
+            }
+         }
+
+         return false;
+      }
+   }
+
+   /**
+    * Does nothing for a null or empty list. Otherwise it requests each serial's open services in
+    * turn and caches every successful response under that serial.
+    */
+   public static void refreshOpenServiceInfo(List<ProductDTO> productDTOS) {
+      if (productDTOS != null && !productDTOS.isEmpty()) {
+         y80.f_2 upArray = new y80.f_2<String>() {
+            @Override
+            public final void e(y80.e_2<String> emitter) throws Exception {
+               Context context = GDApplication.appContext;
+               qe0.x_2 okHttpClient = ContextInitializer.getHttpClient(context);
+               HttpClient2.init(context);
+               JsonParser.getInstance();
+               GsonHolder.getInstance();
+               ConfigStore configStore = ConfigStore.getInstance(context);
+               FileDownloader downLoader = AppContext.getInstance(context).downloader;
+               PreferenceStore ph = PreferenceStore.getInstance(GDApplication.appContext);
+               Iterator iterator = productDTOS.iterator();
+
+               while(iterator.hasNext()) {
+                  ProductDTO bean = (ProductDTO)iterator.next();
+                  String serial_no = bean.getSerialNo();
+                  String baseURL;
+                  try {
+                      // Falls back to the built-in base URL when the config lookup throws or
+                      // returns empty.
+                      baseURL = configStore.getConfigValue("base_europe_lmp_url");
+                  } catch (RequestException ex) {
+                      baseURL = "";
+                      ex.printStackTrace();
+                  }
+                  if (TextUtils.isEmpty(baseURL)) {
+                      baseURL = "https://europe-lmp.diag-vendor.example";
+                  }
+                  String httpUrl = baseURL + "/card/getOpenServiceBySn";
+                  String nonce = LoginHelper.getNonce();
+                  Map<String, String> urlParams = new HashMap();
+                  UserInfo userInfo = (UserInfo)PreferenceStore.getInstance(context).getObject(UserInfo.class);
+                  String defaultValue = PreferenceConstants.DEFAULT_VALUE;
+                  String appKey = "YOUR_APP_ID";
+                  urlParams.put("app_id", appKey);
+                  urlParams.put("serial_number", serial_no);
+                  urlParams.put("user_id", userInfo.getUser_id());
+                  // The signature covers app_id, serial_number and user_id, because it is computed
+                  // before sign itself is added.
+                  urlParams.put("sign", SignUtil.sign(nonce, urlParams));
+                  qe0.t_2.a_2 builder = qe0.t_2.h(httpUrl).f();
+
+                  for (Map.Entry<String, String> entry : urlParams.entrySet()) {
+                      builder.c(entry.getKey(), entry.getValue());
+                  }
+
+                  // Stays empty unless the request succeeds and the body carries code 0. Any
+                  // failure therefore leaves the earlier cached response in place.
+                  String currentDevNoType = "";
+                  // A failed request or parse for one serial is logged, and the loop goes on to
+                  // the next serial.
+                  try {
+                      qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
+                      requestBuilder.a = builder.d();
+                      requestBuilder.d();
+                      qe0.c0_2 response = ((ue0.e_2)okHttpClient.a(requestBuilder.b())).execute();
+                      if (response.d()) {
+                          String content = response.g.string();
+                          JSONObject jo = new JSONObject(content);
+                          if (jo.has("code")) {
+                              if (jo.getInt("code") == 0) {
+                                  currentDevNoType = content;
+                              }
+                          }
+                      }
+                  } catch (Exception ex) {
+                      ex.printStackTrace();
+                  }
+
+                  if (!TextUtils.isEmpty(currentDevNoType)) {
+                      ph.putString("open_service_info_chche" + serial_no, currentDevNoType);
+                  }
+               }
+
+            }
+         };
+         c4.m_2 upObservable = new h90.b_2<>(upArray);
+         y80.h_2 scheduler = m90.a_2.b;
+         // No value is used from this work; its only effect is the preference writes.
+         upObservable.Y0(scheduler).d0(scheduler).V0(new c90.c_2() {
+            @Override
+            public final void accept(Object response) throws Exception {
+            }
+         }, e90.a_2.d);
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvenix.x431.diag.R;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import app.tools.ToolLauncher;
+import app.orderpay.Analytics;
+
+public final class EndoscopeClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public EndoscopeClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View v) {
+        // Launches the tool by its code. Logging, marking the home item by its string resource,
+        // and the click report follow in that order.
+        ToolLauncher.getInstance().launchTool(activity, 524288);
+        android.os.i_2.l(activity, Analytics.Holder.INSTANCE, "内窥镜", "Videoscope", "", 2);
+        HomePageItems.notifyHomePageItem(activity, R.string.tool_item_name_endoscope);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,152 @@
+package diag.chart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+
+import com.renvenix.diagnosemodule.bean.SDefDSData.BasicDefGrapDS;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+
+import util.DensityUtils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+
+public final class DataStreamChart {
+	public final Context context;
+	public BarChart chart;
+	public ArrayList<BasicDefGrapDS> streamData;
+	public int screenLevel;
+	public int labelCount;
+	public ys.a_2 barData;
+	public int selectedIndex = -1;
+
+	public DataStreamChart(Context cxt, BarChart chart,
+			ArrayList<BasicDefGrapDS> list,
+			int screenLevel) {
+		this.context = cxt;
+		this.screenLevel = screenLevel;
+		this.chart = chart;
+		this.streamData = list;
+		if (streamData.size() > 100) {
+			chart.v(streamData.size() / 200f, 0f, 0f,
+					0f);
+		}
+		computeLabelCount();
+		barData = new ys.a_2();
+		chart.setDrawGridBackground(false);
+		chart.setDrawBarShadow(false);
+		chart.setHighlightFullBarEnabled(false);
+		chart.setDrawBorders(false);
+		chart.setTouchEnabled(true);
+		chart.setDragEnabled(true);
+		chart.setPinchZoom(false);
+		chart.setDragYEnabled(true);
+		chart.f();
+		chart.e();
+		configureXAxis(chart);
+		xs.i_2 axisLeft = chart.getAxisLeft();
+		axisLeft.l(8, false);
+		axisLeft.i(0f);
+		axisLeft.a(10f);
+		int cl = AppUtils.getAttrColor(context, R.attr.soh_chart_text_default_color);
+		axisLeft.e_4 = cl;
+		axisLeft.g();
+		axisLeft.i = 0;
+		axisLeft.j(0.01f);
+		axisLeft.r = true;
+		axisLeft.k(0.8f);
+		cl = AppUtils.getAttrColor(context, R.attr.soh_chart_grid_line_color);
+		axisLeft.g = cl; 
+		axisLeft.c(0f);
+		axisLeft.f = new SohValueFormatter();
+		xs.i_2 axisRight = chart.getAxisRight();
+		axisRight.a = false;
+		chart.getLegend().a = false;
+		xs.c_2 description = new xs.c_2();
+		description.f = "";
+		chart.setDescription(description);
+		addBarEntries(context, streamData);
+		barData.j = 0.5f;
+		chart.setData(barData);
+		chart.invalidate();
+		chart.setOnChartValueSelectedListener(new SohEntryListener(this));
+	}
+
+	public void configureXAxis(BarChart chart) {
+		xs.h_2 xAxis = chart.getXAxis();
+		xAxis.w = false;
+		xAxis.a(10f);
+		int cl = AppUtils.getAttrColor(context, R.attr.soh_chart_text_default_color);
+		xAxis.e_4 = cl;
+		xAxis.G = 2;
+		xAxis.i(0.8f);
+		xAxis.h(100.2f);
+		xAxis.j(1f);
+		xAxis.l(labelCount, false);
+		xAxis.s = false;
+		xAxis.r = true;
+		xAxis.k(1f);
+		cl = Color.BLACK;
+		xAxis.g = cl; 
+		xAxis.c(1000f);
+		xAxis.f = new PercentAxisFormatter();
+	}
+
+	public void addBarEntries(Context context, ArrayList list) {
+		for (int i = 0; i < list.size(); i++) {
+			BasicDefGrapDS bean = (BasicDefGrapDS) list.get(i);
+			float value;
+			float x;
+			try {
+				value = Float.parseFloat(bean.getValue());
+				x = Float.parseFloat(bean.getStandardvalueStatus());
+			} catch (NumberFormatException exception) {
+				continue;
+			}
+			int color = context.getResources().getColor(R.color.blue_708dd8);
+			ArrayList<BarEntry> vals = new ArrayList<BarEntry>();
+			int xInt = (int) x;
+			vals.add(new BarEntry(xInt, value));
+			ys.e_2 set = new ys.b_2(
+					vals);
+			set.f0(color);
+			set.i = 1f;
+			set.h = 1f;
+			if (xInt == selectedIndex) {
+				set.j = true;
+				set.Q(new DecimalFormatter());
+			} else {
+				set.j = false;
+			}
+			barData.b(set);
+			barData.i.add(set);
+		}
+	}
+
+	public static float roundTwoDecimals(float d) {
+		return new BigDecimal(Float.toString(d)).setScale(2, RoundingMode.HALF_UP).floatValue();
+	}
+
+	public void computeLabelCount() {
+		int widthDp = DensityUtils.getScreenWidth((Activity) context);
+		if (widthDp > 640) {
+			if (screenLevel > 33) {
+				if (widthDp < 1920) {
+					labelCount = 21;
+				} else {
+					labelCount = 26;
+				}
+			} else {
+				labelCount = 11;
+			}
+		} else {
+			labelCount = 11;
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package diag.chart;
+
+import com.github.mikephil.charting.data.Entry;
+
+/**
+ * 图表数值选中监听：记录选中点的索引
+ */
+public final class SohEntryListener implements dt.d_2 {
+
+    /** 图表显示对象 */
+    private final DataStreamChart owner;
+
+    public SohEntryListener(DataStreamChart owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Entry e) {
+        // The cast truncates rather than rounds, so 3.7 selects index 3.
+        owner.selectedIndex = (int) e.b();
+    }
+
+    @Override
+    public final void b() {
+    }
+}

@@ -1,0 +1,7 @@
+package fa0;
+
+/**
+ * Declares no members; it only extends a_2.
+ */
+public interface b_2 extends a_2 {
+}

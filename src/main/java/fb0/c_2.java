@@ -1,0 +1,8 @@
+package fb0;
+
+/**
+ * Declares no members of its own beyond ua0.e_2.
+ */
+public interface c_2 extends ua0.e_2 {
+
+}

@@ -1,0 +1,64 @@
+package fca.auth;
+
+import com.renvenix.x431.diag.R;
+
+import network.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the ECU challenge reply. On success it passes ecuChallengeResponse to the wrapped
+ * callback, or an empty string if that key is absent.
+ */
+public final class EcuChallengeCallback implements ResponseCallback {
+    public final ResponseCallback callback;
+    public final AuthSession session;
+
+    @Override // network.ResponseCallback
+    public final void onResponse(int errorCode, Object content) {
+        String str = (String) content;
+        int errorCode2 = -1;
+        if (errorCode == 0) {
+            try {
+                JSONObject json = new JSONObject((String) content);
+                if (json.optBoolean("success", false)) {
+                    JSONObject result = json.getJSONObject("result");
+                    // Only errorCode 1 counts as success. A missing code is read as -1 and fails.
+                    errorCode2 = result.optInt("errorCode", -1);
+                    str = result.optString("message");
+                    JSONObject dataJson = result.getJSONObject("data");
+                    if (errorCode2 == 1) {
+                        // exp and iat keep their earlier session values when the reply omits them.
+                        this.session.expiresAt = dataJson.optString("exp", this.session.expiresAt);
+                        this.session.issuedAt = dataJson.optString("iat", this.session.issuedAt);
+                        this.callback.onResponse(0, dataJson.optString("ecuChallengeResponse"));
+                        return;
+                    }
+                } else if (json.has("result")) {
+                    JSONObject result2 = json.getJSONObject("result");
+                    errorCode2 = result2.optInt("errorCode", -1);
+                    str = result2.optString("message");
+                }
+            } catch (JSONException e) {
+                // A parse failure must not surface a success word as the error text, so that word
+                // is swapped for the generic failure string.
+                if (str.equalsIgnoreCase("成功") || str.equalsIgnoreCase("success")) {
+                    str = this.session.context.getString(R.string.failed);
+                }
+                e.printStackTrace();
+            }
+        }
+        ResponseCallback responseCallback = this.callback;
+        // a server error code of 0 is reported as 2
+        if (errorCode2 == 0) {
+            errorCode2 = 2;
+        }
+        responseCallback.onResponse(errorCode2, str);
+    }
+
+    public EcuChallengeCallback(AuthSession authSession, ResponseCallback responseCallback) {
+        this.session = authSession;
+        this.callback = responseCallback;
+    }
+}

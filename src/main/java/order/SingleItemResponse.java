@@ -1,0 +1,19 @@
+package order;
+
+import inspection.InspectionDetail;
+import meltetia.BaseResponse;
+
+/**
+ * Response wrapper for one inspection detail; data stays null unless set.
+ */
+public final class SingleItemResponse extends BaseResponse {
+    private InspectionDetail data;
+
+    public InspectionDetail getData() {
+        return this.data;
+    }
+
+    public void setData(InspectionDetail inspectionDetail) {
+        this.data = inspectionDetail;
+    }
+}

@@ -1,0 +1,113 @@
+package qb0;
+
+import ea0.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q90.m_2;
+import q90.o_2;
+import q90.w_2;
+import q90.y_2;
+
+/**
+ * Version made of numbers; the first three are compared, the rest are kept as extra numbers.
+ */
+public abstract class a_2 {
+    public final int[] a;
+    public final int b;
+    public final int c;
+    public final int d;
+    public final List<Integer> e;
+
+    public a_2(int... numbers) {
+        // Null numbers fail here before any field is set.
+        k_2.g(numbers, "numbers");
+        this.a = numbers;
+
+        // Missing positions become -1, e.g. numbers {1, 4} give b=1, c=4, d=-1.
+        Integer integer1 = o_2.E1(this.a, 0);
+        this.b = integer1 != null ? integer1 : -1;
+        Integer integer = o_2.E1(this.a, 1);
+        this.c = integer != null ? integer : -1;
+        Integer integer2 = o_2.E1(this.a, 2);
+        this.d = integer2 != null ? integer2 : -1;
+
+        List intArrayList;
+        // Numbers after the third go to e, e.g. {1,2,3,4,5} gives [4,5]; lengths over 1024 are
+        // rejected.
+        if (this.a.length > 3) {
+            if (this.a.length > 1024) {
+                throw new IllegalArgumentException(
+                        "BinaryVersion with length more than 1024 are not supported. Provided length "
+                                + this.a.length + '.');
+            }
+            m_2 asList = new m_2(this.a);
+            intArrayList = w_2.d1(asList.subList(3, this.a.length));
+        } else {
+            intArrayList = y_2.INSTANCE;
+        }
+
+        this.e = intArrayList;
+    }
+
+    @Override
+    public String toString() {
+        int[] versionNumbers = this.a;
+        ArrayList<Integer> list = new ArrayList<>();
+        int length = versionNumbers.length;
+        // Output stops at the first -1, e.g. {1,-1,3} prints "1"; an empty or leading -1 version
+        // prints "unknown".
+        for (int i = 0; i < length; ++i) {
+            int value = versionNumbers[i];
+            boolean defined = value != -1;
+            if (defined == false) {
+                break;
+            }
+
+            list.add(Integer.valueOf(value));
+        }
+
+        return list.isEmpty() ? "unknown" : w_2.J0(list, ".", null, null, null, 62);
+    }
+
+    /**
+     * @return true if this version is at least the given three numbers
+     */
+    public boolean a(int major, int minor, int patch) {
+        // Compares major, then minor, then patch, e.g. 1.4.0 is at least (1,3,9); a missing part
+        // (-1) is below any non-negative number.
+        if (this.b > major) {
+            return true;
+        } else if (this.b < major) {
+            return false;
+        }
+        if (this.c > minor) {
+            return true;
+        } else if (this.c < minor) {
+            return false;
+        }
+        return this.d >= patch;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Versions are equal only with the same concrete class, the same first three numbers and
+        // equal extra numbers.
+        if (other == null || !k_2.b(this.getClass(), other.getClass())) {
+            return false;
+        }
+        a_2 version = (a_2)other;
+        return b == version.b && c == version.c &&
+                d == version.d && k_2.b(e, version.e);
+    }
+
+    @Override
+    public int hashCode() {
+        int first = this.b;
+        // Each step is prev*32 + next, e.g. 1.2.3 gives 34, then 1091, then e.hashCode() + 34912.
+        int second = first * 31 + c + first;
+        int third = second * 31 + d + second;
+        return e.hashCode() + third * 31 + third;
+    }
+}

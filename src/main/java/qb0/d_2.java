@@ -1,0 +1,78 @@
+package qb0;
+
+import ea0.k_2;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import ob0.o_2;
+import ob0.p_2;
+
+import q90.w_2;
+
+/**
+ * Resolves names through string table a and qualified-name table b.
+ */
+public final class d_2 implements c_2 {
+    public final p_2 a;
+    public final o_2 b;
+
+    public d_2(p_2 a, o_2 b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public boolean a(int index) {
+        // The third component is true when any part of the name chain is LOCAL.
+        return (Boolean)this.c(index).getThird();
+    }
+
+    @Override
+    public String b(int index) {
+        p90.p_2<List<String>, List<String>, Boolean> nameComponents = this.c(index);
+        List<String> packages = nameComponents.component1();
+        String name = w_2.J0(nameComponents.component2(), ".", null, null, null, 62);
+        // E.g. packages [kotlin, collections] and names [List] give "kotlin/collections/List";
+        // with no packages only the class part is returned.
+        return !packages.isEmpty() ? w_2.J0(packages, "/", null, null, null, 62) + "/" + name : name;
+    }
+
+    public p90.p_2<List<String>, List<String>, Boolean> c(int index) {
+        LinkedList<String> packages = new LinkedList<>();
+        LinkedList<String> names = new LinkedList<>();
+        boolean local = false;
+        o_2.c_2 proto;
+        // walk from the name up through its parents
+        for (int i = index; i != -1; i = proto.getParentQualifiedName()) {
+            proto = this.b.getQualifiedName(i);
+            String name = this.a.getString(proto.getShortName());
+            o_2.c_2.c_3 kind = proto.getKind();
+            k_2.d(kind);
+            switch (kind) {
+                case CLASS:
+                    names.addFirst(name);
+                    break;
+                case PACKAGE:
+                    packages.addFirst(name);
+                    break;
+                case LOCAL:
+                    names.addFirst(name);
+                    local = true;
+                    break;
+                // Kinds other than CLASS, PACKAGE and LOCAL add nothing to the name.
+                default:
+                    break;
+            }
+        }
+        return new p90.p_2<>(packages, names, local);
+    }
+
+    @Override
+    public String getString(int index) {
+        String string = this.a.getString(index);
+        // A null string from the table fails this check instead of being returned.
+        k_2.f(string, "strings.getString(index)");
+        return string;
+    }
+}

@@ -1,0 +1,120 @@
+package renewal;
+
+import app.security.SecurityHelper;
+
+import android.content.Context;
+
+import com.renvenix.x431pro.utils.StringUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.device2.LoginHelper;
+
+import error.RequestException;
+
+import prefs.PreferenceStore;
+
+import tools.SignUtil;
+
+import qe0.c0_2;
+import qe0.t_2;
+import qe0.z_2;
+
+import app.card.RenewalRecordResponse;
+
+import app.util2.CoreUtils;
+
+import json.JsonParser;
+
+import app.net.BaseApi;
+
+/**
+ * 软件续费记录Action
+ */
+public final class RenewalRecordAction extends BaseApi {
+
+    public RenewalRecordAction(Context context) {
+        super(context);
+    }
+
+    /**
+     * 获取软件续费记录
+     */
+    public final RenewalRecordResponse getLatestRenewalRecord(String sn, int packageId, int consumeType) {
+        String url = "";
+        try {
+            url = getUrl("query_latest_renewal_card_record_url");
+        } catch (RequestException e) {
+            CoreUtils.logErrorTag("SoftRenewalAction", "getLatestRenewalCardConsumptionRecord getUrl HttpException:", e.getMessage());
+        }
+        // Falls back to a fixed URL when the configured one cannot be read or is empty.
+        if (StringUtils.isEmpty(url)) {
+            url = "http://renewal.example/rest/cardconsumer/qryLatestList";
+        }
+        String cc = PreferenceStore.getInstance(context).getString("user_id");
+        // Without a serial number or a stored user id, no request is made and null is returned.
+        if (!StringUtils.isEmpty(sn) && !StringUtils.isEmpty(cc)) {
+            // Insertion order is kept, so the signed string always lists parameters in the order
+            // they are added here.
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("serialNo", sn);
+            // A packageId of 0 or a consumeType of -1 means the parameter is omitted.
+            if (packageId != 0) {
+                params.put("renteBexId", String.valueOf(packageId));
+            }
+            if (consumeType != -1) {
+                params.put("consumeType", String.valueOf(consumeType));
+            }
+            // The signature covers only the parameters added so far. The sign value and cc are
+            // appended afterwards and are not part of it.
+            String sign = SecurityHelper.digest(SignUtil.joinParams(params) + LoginHelper.getSignKey());
+            params.put("sign", sign);
+            params.put("cc", cc);
+            t_2.a_2 urlBuilder = t_2.h(url).f();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                urlBuilder.c(entry.getKey(), entry.getValue());
+            }
+            String jsonStr = fetchBody(urlBuilder);
+            // Stays null when the body is empty or cannot be parsed.
+            RenewalRecordResponse renewalCardRecord = null;
+            if (!StringUtils.isEmpty(jsonStr) && !StringUtils.isEmpty(jsonStr)) {
+                try {
+                    renewalCardRecord = JsonParser.getInstance().parse(jsonStr, RenewalRecordResponse.class);
+                } catch (RequestException e2) {
+                    CoreUtils.logErrorTag("SoftRenewalAction", "getLatestRenewalCardConsumptionRecord HttpException:", e2.getMessage());
+                }
+            }
+            CoreUtils.logDebug("SoftRenewalAction", "getLatestRenewalCardConsumptionRecord renewalCardRecord:", renewalCardRecord != null && renewalCardRecord.getData() != null ? renewalCardRecord.toString() : "");
+            return renewalCardRecord;
+        }
+        CoreUtils.logErrorTag("SoftRenewalAction", "getLatestRenewalCardConsumptionRecord sn or cc is null");
+        return null;
+    }
+
+
+    /**
+     * Returns an empty string on a failed response or any exception. The caller treats that as "no
+     * record".
+     */
+    public final String fetchBody(t_2.a_2 urlBuilder) {
+        z_2.a_2 builder = new z_2.a_2();
+        // The bearer token is read at call time for each request.
+        builder.a("Authorization", "Bearer " + LoginHelper.getAccessToken());
+        builder.a = urlBuilder.d();
+        builder.d();
+        z_2 request = builder.b();
+        try {
+            c0_2 response = ((ue0.e_2) httpClient.a(request)).execute();
+            if (response.d()) {
+                return response.g.string();
+            } else {
+                CoreUtils.logDebug("SoftRenewalAction", "getResponse response fail", response.toString());
+            }
+        } catch (Exception e) {
+            CoreUtils.logErrorTag("SoftRenewalAction", "getResponse exception=", e.getMessage());
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,7 @@
+package upgrade;
+
+import lc.VersionQuery;
+
+public interface VersionQueryListener {
+    public void queryVersionFinished(VersionQuery.VersionResult paramVersionResult);
+}
