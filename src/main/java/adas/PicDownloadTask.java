@@ -6,7 +6,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import java.io.File;
 
-import util.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Fetches the product picture and copies it into file. Any exception is only printed, so the

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import app.user.UserInfo;
 
-import app.common.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.common.ActivityStack;
 

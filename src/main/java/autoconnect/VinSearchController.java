@@ -298,7 +298,7 @@ public final class VinSearchController extends BaseCallbackManager {
                         if (!TextUtils.isEmpty(recordBrand) && !TextUtils.isEmpty(recordPackageIds)) {
                             for (String id : Arrays.asList(recordPackageIds.split(","))) {
                                 CoreUtils.logInfo("jdoe",
-                                        android.os.e_2.i("车型选择对话框 VIN:", vin, "packageIDs:",
+                                        android.os.GeneralHelper.concatFive("车型选择对话框 VIN:", vin, "packageIDs:",
                                                 id, " 服务器返回的品牌:").append(recordBrand).toString());
                                 brandNameMap.put(id, recordBrand);
                                 brandNameMap.put(StringUtils.toAltSoftId(id), recordBrand);
@@ -361,7 +361,7 @@ public final class VinSearchController extends BaseCallbackManager {
         String brand = autoCodeBean.getCarBrand();
         String model = autoCodeBean.getCarModel();
         String beanYear = autoCodeBean.getYear();
-        DialogUtils.showButtons(this.context.getString(R.string.text_parse_completed_tips, android.os.j_2.j(brand, "-", model, "-", beanYear)), new AutoCodeActionHandler(this, autoCodeBean), this.context.getString(com.renvenix.location.R.string.yes), this.context.getString(com.renvenix.location.R.string.no));
+        DialogUtils.showButtons(this.context.getString(R.string.text_parse_completed_tips, android.os.ComposeModifierHelpers.concatFive(brand, "-", model, "-", beanYear)), new AutoCodeActionHandler(this, autoCodeBean), this.context.getString(com.renvenix.location.R.string.yes), this.context.getString(com.renvenix.location.R.string.no));
     }
 
     /**
@@ -512,7 +512,7 @@ public final class VinSearchController extends BaseCallbackManager {
                                 CarIcon autoSearchSoft = SoftDatabase.getInstance(hostActivity).findSoft(serialNo, "AUTOSEARCH");
                                 String upperVin = scanVin.toUpperCase();
                                 if (autoSearchSoft != null && autoSearchSoft.downloaded) {
-                                    android.os.l_2.p(result, "versionlist", autoSearchSoft.versionList, autoSearchSoft, "carname");
+                                    android.os.TokenNameMapper.putStringPair(result, "versionlist", autoSearchSoft.versionList, autoSearchSoft, "carname");
                                     result.putString("carname_zh", autoSearchSoft.getChineseName(hostActivity));
                                     result.putString("softpackageid", autoSearchSoft.renteBexId);
                                     result.putString("vin_scan", upperVin);
@@ -791,7 +791,7 @@ public final class VinSearchController extends BaseCallbackManager {
                     // If the same software is already downloading, no second download starts. Mode
                     // 0 diagnoses right away, and other modes attach to the running download.
                     if (StringUtils.toSoftId(VinSearchController.this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
-                        CoreUtils.logInfo("XEE", android.os.g_2.g(android.os.a_2.d("AI正在下载:"), VinSearchController.this.packageIds, "不再新开下载线程"));
+                        CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), VinSearchController.this.packageIds, "不再新开下载线程"));
                         DiagnoseFlowManager.getInstance().autoDownload = false;
                         if (DiagnoseFlowManager.isMode(0)) {
                             VinSearchController.this.startDiagnose();
@@ -841,7 +841,7 @@ public final class VinSearchController extends BaseCallbackManager {
         } else {
             if (!AppUtils.isDownloadBlocked(this.context)) {
                 if (StringUtils.toSoftId(this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
-                    CoreUtils.logInfo("XEE", android.os.g_2.g(android.os.a_2.d("AI正在下载:"), this.packageIds, "不再新开下载线程"));
+                    CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), this.packageIds, "不再新开下载线程"));
                     DiagnoseFlowManager.getInstance().autoDownload = false;
                     if (modeZero) {
                         this.startDiagnose();

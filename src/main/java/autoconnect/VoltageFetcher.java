@@ -1,6 +1,6 @@
 package autoconnect;
 
-import android.os.StringHelper;
+import android.os.b_2;
 
 import app.util2.AppLog;
 import diagnose.DiagnoseManager;
@@ -42,7 +42,7 @@ public final class VoltageFetcher implements Function0<String> {
         } else {
             data = SmartLinkReader.readVoltage(manager.connection);
         }
-        AppLog.logDebug("VoltageLoopTaskManager", StringHelper.concat("getVoltageForSmartLinkV4 result: ", data));
+        AppLog.logDebug("VoltageLoopTaskManager", b_2.f("getVoltageForSmartLinkV4 result: ", data));
         return data;
     }
 }

@@ -1,6 +1,6 @@
 package autoconnect;
 
-import android.os.StringHelper;
+import android.os.b_2;
 
 import app.util2.AppLog;
 import diag.connect.AutoConnectState;
@@ -21,7 +21,7 @@ public final class VoltageUpdater implements Function1<String, Unit> {
         AutoConnectState instance = AutoConnectState.Holder.instance;
         Objects.requireNonNull(instance);
         AppLog.logDebug("AutoConnectDataChangedHolder",
-                StringHelper.concat("updateVoltageData ", voltage));
+                b_2.f("updateVoltageData ", voltage));
         instance.messageData.setValue(voltage);
         return null;
     }

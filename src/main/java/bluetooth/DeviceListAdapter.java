@@ -2,7 +2,7 @@ package bluetooth;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.l_2;
+import android.os.TokenNameMapper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,14 +70,14 @@ public final class DeviceListAdapter extends BaseAdapter {
             this.holder.connView = (TextView) convertView.findViewById(R.id.bluetooth_conn_status);
             if (this.useTheme) {
                 if (GDApplication.useDarkStyle) {
-                    l_2.o(this.context, com.calleza.cybersdk.R.color.white, this.holder.nameView);
+                    TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, this.holder.nameView);
                     this.holder.addressView.setTextColor(this.context.getResources().getColor(R.color.color_c2c2c2));
-                    l_2.o(this.context, com.calleza.cybersdk.R.color.white, this.holder.pairView);
-                    l_2.o(this.context, com.calleza.cybersdk.R.color.white, this.holder.connView);
+                    TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, this.holder.pairView);
+                    TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, this.holder.connView);
                 } else {
                     this.holder.addressView.setTextColor(this.context.getResources().getColor(R.color.color_999999));
-                    l_2.o(this.context, com.calleza.cybersdk.R.color.white, this.holder.pairView);
-                    l_2.o(this.context, com.calleza.cybersdk.R.color.white, this.holder.connView);
+                    TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, this.holder.pairView);
+                    TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, this.holder.connView);
                 }
             }
             convertView.setTag(this.holder);

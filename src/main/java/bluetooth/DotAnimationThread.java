@@ -1,6 +1,6 @@
 package bluetooth;
 
-import android.os.g_2;
+import android.os.ResourceHelper;
 
 import com.renvenix.x431pro.activity.bluetooth.DownloadBinActivity;
 
@@ -29,7 +29,7 @@ public final class DotAnimationThread extends Thread {
                 this.activity.dotText = ".";
             } else {
                 // 正常追加动画点数
-                this.activity.dotText = g_2.g(new StringBuilder(), this.activity.dotText, ".");
+                this.activity.dotText = ResourceHelper.appendTwoAndBuild(new StringBuilder(), this.activity.dotText, ".");
             }
             this.activity.dotCount++;
             this.activity.handler.sendEmptyMessage(4096);

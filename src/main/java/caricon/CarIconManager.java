@@ -293,7 +293,7 @@ public final class CarIconManager implements AsyncCallback {
                         return this.iconLists;
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
-                    StringBuilder checkBuilder = android.os.h_2.n("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
+                    StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
                     version = UpdateVersion.current;
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
                         MessageBus.of(ApiResponse.class).post(629141);
@@ -308,7 +308,7 @@ public final class CarIconManager implements AsyncCallback {
                         return this.iconLists;
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
-                    StringBuilder checkBuilder = android.os.h_2.n("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
+                    StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
                     version = UpdateVersion.current;
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
                         MessageBus.of(ApiResponse.class).post(629141);
@@ -322,7 +322,7 @@ public final class CarIconManager implements AsyncCallback {
                         return this.iconLists;
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
-                    StringBuilder checkBuilder = android.os.h_2.n("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
+                    StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
                     version = UpdateVersion.current;
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
                         MessageBus.of(ApiResponse.class).post(629141);
@@ -1100,7 +1100,7 @@ public final class CarIconManager implements AsyncCallback {
                     ArrayList<CarIcon> arrayList = new ArrayList<>();
                     QueryBuilder<CarIcon> queryBuilder = daoManager.daoSession.favoritesDao.queryBuilder();
                     String upperCase = LocaleUtils.getCountryCode().toUpperCase();
-                    String condition = android.os.f_2.j("%", AndroidToLan.toLan(upperCase), "%");
+                    String condition = android.os.ViewHelper.concatThree("%", AndroidToLan.toLan(upperCase), "%");
                     List<CarIcon> listM;
                     if (upperCase.equals("CN")) {
                         queryBuilder.where(FavoritesCarIconDao.Properties.IsDownload.eq(Boolean.TRUE),

@@ -1,9 +1,9 @@
 package checkinfo;
 
-import android.os.UiHelper;
+import android.os.a_2;
 import android.support.v4.media.MediaHelper;
 
-import androidx.appcompat.widget.AppCompatStringHelper;
+import androidx.appcompat.widget.b_2;
 
 import app.net.BaseModel;
 
@@ -33,7 +33,7 @@ public final class SystemCheckInfo extends BaseModel {
      */
     @Override
     public String toString() {
-        StringBuilder sb = UiHelper.newBuilder("CarCheckInfo{id=");
+        StringBuilder sb = a_2.d("CarCheckInfo{id=");
         sb.append(this.id);
         sb.append(", systemName='");
         MediaHelper.appendQuotedField(sb, this.systemName, '\'', ", checkTime='");
@@ -42,7 +42,7 @@ public final class SystemCheckInfo extends BaseModel {
         sb.append(", currVin='");
         MediaHelper.appendQuotedField(sb, this.currVin, '\'', ", oldVin='");
         MediaHelper.appendQuotedField(sb, this.oldVin, '\'', ", systemID='");
-        return AppCompatStringHelper.appendFieldEnd(sb, this.systemID, '\'', '}');
+        return b_2.i(sb, this.systemID, '\'', '}');
     }
 
     /**

@@ -29,7 +29,7 @@ import app.device2.ThemeUtils;
 import prefs.PreferenceStore;
 import app.security.SecurityHelper;
 
-import screen.DensityUtils;
+import common.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import com.renvenix.x431pro.utils.SuspendedFrameTimerTask;
 import app.diagnose.report.MenuAdapter2;
 import diag.menu.DiagSpeechCmdResult;
 import core.ActivityStack;
-import core.PreferenceStore;
+import prefs.PreferenceStore;
 import correction.CorrectionItem;
 import app.device2.AppConfig;
 import app.device2.DeviceModelUtils;
@@ -378,7 +378,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                 ((TextView) grapMenuItem.findViewById(R.id.tv_first))
                         .setText(filteredMenuBeans.get(i).getTitle());
                 if (columnSize == 1) {
-                    android.os.k_2.p(grapMenuItem, R.id.ll_second, View.GONE, R.id.ll_three, View.GONE);
+                    android.os.ComposeLayoutHelpers.setVisibilityPair(grapMenuItem, R.id.ll_second, View.GONE, R.id.ll_three, View.GONE);
                 } else if (i + 1 < itemCount) {
                     grapMenuItem.findViewById(R.id.iv_second).setVisibility(View.VISIBLE);
                     if (GDApplication.isMm5Style) {
@@ -1040,7 +1040,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             int mMYR = Integer.valueOf(menuBean.getId());
             DiagnoseConstants.DIAGNOSE_CURRENT_PATH = AppConfig.tsapMenuPath = android.os.a_2.d(
                     StringUtils.isEmpty(AppConfig.tsapMenuPath) ? ""
-                            : android.os.g_2.g(new StringBuilder(), AppConfig.tsapMenuPath, " > "))
+                            : android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), AppConfig.tsapMenuPath, " > "))
                     .append(menuBean.getTitle()).toString();
             if (BleConnectManager.isModelMenu) {
                 BleConnectManager.modelName = menuBean.getTitle();

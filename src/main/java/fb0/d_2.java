@@ -1,6 +1,6 @@
 package fb0;
 
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ua0.n0_2;
 import ua0.t0_2;

@@ -15,13 +15,13 @@ import app.device2.DeviceModelUtils;
 import app.dialog.BaseDialog;
 import app.ecu.model.DownloadInfo;
 import app.ecu.payload.MasFileRequestParam;
-import app.files.FileUtils2;
+import files.FileUtils2;
 import app.files.UnzipListener;
 import app.http.RequestException;
-import app.json.JsonParser;
-import app.prefs.PreferenceStore;
+import json.JsonParser;
+import prefs.PreferenceStore;
 import app.security.SecurityHelper;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import app.util2.CoreUtils;
 
 import com.baidu.location.b.a0_2;
@@ -220,9 +220,9 @@ public final class WdProgrammingDialog extends BaseDialog {
                         }
                         // The call below runs only on a non-empty list.
                         if (!TextUtils.isEmpty(fileNameList)) {
-                            fileNameList = android.os.m_2.g(fileNameList, 1, 0);
+                            fileNameList = android.os.InstallerSourceResolver.trimSuffix(fileNameList, 1, 0);
                         }
-                        feedbackInfo = android.os.f_2.j(sysEolDir, "/", fileNameList);
+                        feedbackInfo = android.os.ViewHelper.concatThree(sysEolDir, "/", fileNameList);
                         CoreUtils.logDebug(TAG, "feedbackSuccess feedbackinfo:", feedbackInfo);
                         // Runs once after one second on a new Timer thread, not on the UI thread.
                         new Timer().schedule(new FeedbackSuccessTask(this), 1000L);
@@ -347,14 +347,14 @@ public final class WdProgrammingDialog extends BaseDialog {
         switch (newState) {
             case 1:
                 dismissOnConfirm = true;
-                android.os.e_2.l(context, R.string.bind_mas_auth_code, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.bind_mas_auth_code, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
                 messageView.setText(context.getResources().getString(R.string.function_need_bind_auth_code));
                 break;
             case 2:
-                android.os.e_2.l(context, R.string.onlineprograming_tip_down, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.onlineprograming_tip_down, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 break;
             // The message text is left unchanged, so the previous state's message stays on screen.
             case 4:
-                android.os.e_2.l(context, R.string.onlineprograming_tip_retry, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.onlineprograming_tip_retry, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
@@ -377,9 +377,9 @@ public final class WdProgrammingDialog extends BaseDialog {
                 iconView.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, R.string.common_cancel, cancelButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_cancel, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 iconView.setBackgroundResource(R.drawable.register_item_ok);
@@ -389,7 +389,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 iconView.setVisibility(View.VISIBLE);
                 return;
             case 6:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 messageView.setText(context.getResources().getString(R.string.onlineprogramming_decrypt));
                 break;
             case 11:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -430,16 +430,16 @@ public final class WdProgrammingDialog extends BaseDialog {
                 iconView.setVisibility(View.VISIBLE);
                 return;
             case 12:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, R.string.common_cancel, cancelButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_cancel, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 dismissOnConfirm = false;
                 messageView.setText(context.getResources().getString(R.string.onlineprogramming_overwrite_ecu_update));
                 break;
             case 13:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 iconView.setVisibility(View.VISIBLE);
                 return;
             case 14:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -458,16 +458,16 @@ public final class WdProgrammingDialog extends BaseDialog {
                 return;
             case 15:
                 dismissOnConfirm = true;
-                android.os.e_2.l(context, R.string.remind_update_button_now, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.remind_update_button_now, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, R.string.remind_update_button_later, cancelButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.remind_update_button_later, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 messageView.setText(versionTips);
                 CoreUtils.logInfo(TAG, "version_tips:", versionTips);
                 break;
             case 16:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -477,14 +477,14 @@ public final class WdProgrammingDialog extends BaseDialog {
                 // hidden below.
                 break;
             case 17:
-                android.os.e_2.l(context, R.string.onlineprograming_tip_retry, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.onlineprograming_tip_retry, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 messageView.setText(context.getResources().getString(R.string.onlineprogramming_unzip_error));
                 return;
             case 18:
-                android.os.e_2.l(context, R.string.onlineprograming_tip_retry, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.onlineprograming_tip_retry, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                     return;
                 }
             case 19:
-                android.os.e_2.l(context, R.string.onlineprograming_dowmload_again, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.onlineprograming_dowmload_again, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 iconView.setVisibility(View.VISIBLE);
                 return;
             case 20:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -517,9 +517,9 @@ public final class WdProgrammingDialog extends BaseDialog {
                 iconView.setVisibility(View.VISIBLE);
                 return;
             case 21:
-                android.os.e_2.l(context, R.string.onlineprograming_tip_retry, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.onlineprograming_tip_retry, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, R.string.common_cancel, cancelButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_cancel, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 messageView.setText(context.getResources().getString(R.string.onlineprogramming_network_error_retry));
@@ -528,7 +528,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 return;
             case 22:
                 dismissOnConfirm = true;
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -545,9 +545,9 @@ public final class WdProgrammingDialog extends BaseDialog {
                 return;
             case 24:
                 dismissOnConfirm = true;
-                android.os.e_2.l(context, R.string.to_update, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.to_update, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, R.string.later_update, cancelButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.later_update, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 messageView.setText(a0_2.c(context, R.string.software_not_download,
@@ -555,16 +555,16 @@ public final class WdProgrammingDialog extends BaseDialog {
                 break;
             case 25:
                 dismissOnConfirm = true;
-                android.os.e_2.l(context, R.string.to_update, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.to_update, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, R.string.later_update, cancelButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.later_update, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 messageView.setText(a0_2.c(context, R.string.software_not_download,
                         new StringBuilder().append(context.getResources().getString(R.string.DFECU))));
                 break;
             case 26:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 return;
             case 29:
             case 30:
-                android.os.e_2.l(context, R.string.common_confirm, confirmButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, confirmButton);
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
@@ -623,7 +623,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 Context context = WdProgrammingDialog.this.context;
                 String absolutePath = file.getAbsolutePath();
                 boolean pathEmpty = StringUtils.isEmpty(absolutePath);
-                if (!pathEmpty && android.os.j_2.r(absolutePath)) {
+                if (!pathEmpty && android.os.ComposeModifierHelpers.fileExists(absolutePath)) {
                     try {
                         boolean imported = SecurityHelper.isCertImported(context);
                         CoreUtils.logDebug("d", "isImported=", imported);
@@ -642,7 +642,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CoreUtils.logErrorTag("d", android.support.v4.media.a_2.g(e, android.os.a_2.d("decrypt exception:")));
+                        CoreUtils.logErrorTag("d", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("decrypt exception:")));
                     }
                 }
                 if (ret) {

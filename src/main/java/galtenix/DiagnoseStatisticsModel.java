@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.json.JsonParser;
+import json.JsonParser;
 
 import network.RequestException;
 
-import fileutils.FileUtils2;
+import files.FileUtils2;
 
 public final class DiagnoseStatisticsModel extends BaseModel {
 

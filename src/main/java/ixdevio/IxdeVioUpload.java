@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.util2.AppLog;
-import fileutil.FileUtils2;
+import files.FileUtils2;
 import prefs.PreferenceStore;
 
 /**

@@ -17,7 +17,7 @@ import prefs.PreferenceStore;
 
 import app.device2.AreaUpdater;
 
-import tools.ToastUtils;
+import toast.ToastUtils;
 
 import app.diagnose.ui2.CarTypeChecker;
 

@@ -32,7 +32,7 @@ import analytics.AnalyticsReporter;
 import text.StringFormatter;
 import prefs.PreferenceStore;
 import common.SignUtil;
-import common.ToastUtils;
+import toast.ToastUtils;
 import tools.StringUtils;
 
 import java.util.Objects;
@@ -221,10 +221,10 @@ public final class MotorManager {
 
         String requestUrl = NetworkUtils.getConfigUrl(context,
                 "getMotorUrlBySn", "http://api.vendor.example/rest/syscode/getMotorUrlBySn.json?");
-        requestUrl = android.os.f_2.j(requestUrl, "", userID);
-        requestUrl = android.os.f_2.j(requestUrl, "", vin);
-        requestUrl = android.os.f_2.j(requestUrl, "&serialNo=", serialNo);
-        requestUrl = android.os.f_2.j(requestUrl, "&Search=", oeNoOrOemSN);
+        requestUrl = android.os.ViewHelper.concatThree(requestUrl, "", userID);
+        requestUrl = android.os.ViewHelper.concatThree(requestUrl, "", vin);
+        requestUrl = android.os.ViewHelper.concatThree(requestUrl, "&serialNo=", serialNo);
+        requestUrl = android.os.ViewHelper.concatThree(requestUrl, "&Search=", oeNoOrOemSN);
         requestUrl = StringFormatter.newBuilder(requestUrl, "&sign=").append(SignUtil.sign(serialNo, signword)).toString();
 
         final ParamRequest paramRequest = new ParamRequest(context);
@@ -279,12 +279,12 @@ public final class MotorManager {
             final String signword = LoginHelper.getSignWord2();
             final String baseUrl = NetworkUtils.getConfigUrl(context, "motorCardReg",
                     "http://api.vendor.example/rest/syscode/motorCardReg.json?");
-            String requestUrl = android.os.f_2.j(baseUrl, "", userID);
+            String requestUrl = android.os.ViewHelper.concatThree(baseUrl, "", userID);
             if ("1".equals(flag)) {
-                requestUrl = android.os.f_2.j(requestUrl, "&cardPasw=", cardPassword);
+                requestUrl = android.os.ViewHelper.concatThree(requestUrl, "&cardPasw=", cardPassword);
             }
-            requestUrl = android.os.f_2.j(requestUrl, "&flag=", flag);
-            requestUrl = android.os.f_2.j(requestUrl, "&serialNo=", serialNo);
+            requestUrl = android.os.ViewHelper.concatThree(requestUrl, "&flag=", flag);
+            requestUrl = android.os.ViewHelper.concatThree(requestUrl, "&serialNo=", serialNo);
             request.request(StringFormatter.newBuilder(requestUrl, "&sign=").append(SignUtil.sign(serialNo, signword))
                     .toString(), new ParamRequest.Listener() {
                 @Override

@@ -32,7 +32,7 @@ import prefs.PreferenceStore;
 import app.device2.LoginHelper;
 import app.device2.StateNotifier;
 import app.speech.AiuiUtil;
-import text.JsonUtils2;
+import json.JsonUtils2;
 import toast.ToastUtils;
 import app.orderpay.Analytics;
 import diag.menu.DiagSpeechCmdResult;
@@ -279,7 +279,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                     if (AppUtils.hasSerialNumber(mContext)) {
                         replaceFragment(TestCarModelFragment.class.getName(), 1);
                         analytics = Analytics.AnalyticsHolder.INSTANCE;
-                        android.support.v4.media.a_2.p(mContext, analytics, "可测车型", "Vehicle Coverage", "", 2);
+                        android.support.v4.media.MediaHelper.trackClick(mContext, analytics, "可测车型", "Vehicle Coverage", "", 2);
                         break;
                     }
                     ToastUtils.show(mContext, R.string.serial_empty);
@@ -371,7 +371,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_xprog3_operation_info:
                 replaceFragment(VehicleOperationInfoFragment.class.getName(), 1);
                 analytics = Analytics.AnalyticsHolder.INSTANCE;
-                android.support.v4.media.a_2.p(mContext, analytics, "X-431 PROG 3 Operation Info", "X-431 PROG 3 Operation Info", "", 3);
+                android.support.v4.media.MediaHelper.trackClick(mContext, analytics, "X-431 PROG 3 Operation Info", "X-431 PROG 3 Operation Info", "", 3);
                 break;
 
             case R.id.ll_about:
@@ -480,8 +480,8 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     public void replaceFragment(String backStackName, int selectItem) {
         // When M() on this fragment manager is above zero, e0(null) runs on the activity's support
         // manager before the new fragment is added.
-        if (getFragmentManager().M() > 0) {
-            getActivity().getSupportFragmentManager().e0(null);
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // Every replacement gets a new empty Bundle, so target fragments receive no arguments from
         // here. The host must be a MutiActivity for the panel update that follows.

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import display.DisplayUtils;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import toast.ToastUtils;
 
 import java.io.File;

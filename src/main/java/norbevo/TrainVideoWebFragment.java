@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.device2.LoginHelper;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * 客户培训视频

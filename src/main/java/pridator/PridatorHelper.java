@@ -18,7 +18,7 @@ import files.FileUtils2;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
 import app.pridator.PridatorVerifyRequestData;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import toast.ToastUtils;
 
 import java.io.File;

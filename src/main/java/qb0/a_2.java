@@ -1,6 +1,6 @@
 package qb0;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import q90.m_2;
 import q90.o_2;
 import q90.w_2;
-import q90.y_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Version made of numbers; the first three are compared, the rest are kept as extra numbers.
@@ -22,7 +22,7 @@ public abstract class a_2 {
 
     public a_2(int... numbers) {
         // Null numbers fail here before any field is set.
-        k_2.g(numbers, "numbers");
+        Intrinsics.checkNotNullParameter(numbers, "numbers");
         this.a = numbers;
 
         // Missing positions become -1, e.g. numbers {1, 4} give b=1, c=4, d=-1.
@@ -45,7 +45,7 @@ public abstract class a_2 {
             m_2 asList = new m_2(this.a);
             intArrayList = w_2.d1(asList.subList(3, this.a.length));
         } else {
-            intArrayList = y_2.INSTANCE;
+            intArrayList = EmptyList.INSTANCE;
         }
 
         this.e = intArrayList;
@@ -94,12 +94,12 @@ public abstract class a_2 {
     public boolean equals(Object other) {
         // Versions are equal only with the same concrete class, the same first three numbers and
         // equal extra numbers.
-        if (other == null || !k_2.b(this.getClass(), other.getClass())) {
+        if (other == null || !Intrinsics.areEqual(this.getClass(), other.getClass())) {
             return false;
         }
         a_2 version = (a_2)other;
         return b == version.b && c == version.c &&
-                d == version.d && k_2.b(e, version.e);
+                d == version.d && Intrinsics.areEqual(e, version.e);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package qb0;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class d_2 implements c_2 {
 
     @Override
     public String b(int index) {
-        p90.p_2<List<String>, List<String>, Boolean> nameComponents = this.c(index);
+        kotlin.Triple<List<String>, List<String>, Boolean> nameComponents = this.c(index);
         List<String> packages = nameComponents.component1();
         String name = w_2.J0(nameComponents.component2(), ".", null, null, null, 62);
         // E.g. packages [kotlin, collections] and names [List] give "kotlin/collections/List";
@@ -38,7 +38,7 @@ public final class d_2 implements c_2 {
         return !packages.isEmpty() ? w_2.J0(packages, "/", null, null, null, 62) + "/" + name : name;
     }
 
-    public p90.p_2<List<String>, List<String>, Boolean> c(int index) {
+    public kotlin.Triple<List<String>, List<String>, Boolean> c(int index) {
         LinkedList<String> packages = new LinkedList<>();
         LinkedList<String> names = new LinkedList<>();
         boolean local = false;
@@ -48,7 +48,7 @@ public final class d_2 implements c_2 {
             proto = this.b.getQualifiedName(i);
             String name = this.a.getString(proto.getShortName());
             o_2.c_2.c_3 kind = proto.getKind();
-            k_2.d(kind);
+            Intrinsics.checkNotNull(kind);
             switch (kind) {
                 case CLASS:
                     names.addFirst(name);
@@ -65,14 +65,14 @@ public final class d_2 implements c_2 {
                     break;
             }
         }
-        return new p90.p_2<>(packages, names, local);
+        return new kotlin.Triple<>(packages, names, local);
     }
 
     @Override
     public String getString(int index) {
         String string = this.a.getString(index);
         // A null string from the table fails this check instead of being returned.
-        k_2.f(string, "strings.getString(index)");
+        Intrinsics.checkNotNullExpressionValue(string, "strings.getString(index)");
         return string;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StorageUtils;
 import dateutil.DateFormatter;
-import fileutil.FileUtils2;
+import files.FileUtils2;
 import app.util2.CoreUtils;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package servicerecord;
 
 import android.content.Context;
-import android.os.UiHelper;
+import android.os.a_2;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.SpecialFuncUtils;
@@ -49,7 +49,7 @@ public final class CreateServiceRecordApi extends BaseApi {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(configUrl);
         requestBuilder.post(formBody);
-        requestBuilder.addHeader("Authorization", UiHelper.newBuilder("Bearer ").append(SpecialFuncUtils.getInstance().getOeAccessToken()).toString());
+        requestBuilder.addHeader("Authorization", a_2.d("Bearer ").append(SpecialFuncUtils.getInstance().getOeAccessToken()).toString());
         requestBuilder.addHeader("Content-Type", "application/json");
         requestBuilder.addHeader("Accept", "application/json");
         Request request = requestBuilder.build();

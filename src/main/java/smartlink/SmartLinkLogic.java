@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.a_2;
-import android.os.f_2;
-import android.os.m_2;
+import android.os.ViewHelper;
+import android.os.InstallerSourceResolver;
 import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
@@ -31,7 +31,7 @@ import app.orderpay.Analytics;
 
 import account.AccountManager;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 
 import common.SignUtil;
 
@@ -70,7 +70,7 @@ public final class SmartLinkLogic {
     try {
       isSupport = Boolean.parseBoolean(PreferenceStore.getInstance(context).get("is_support_smart_link"));
     } catch (Exception e) {
-      CoreUtils.logErrorTag("SmartLinkLogic", m_2.f(e, a_2.d("isSupportSmartLink:")));
+      CoreUtils.logErrorTag("SmartLinkLogic", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("isSupportSmartLink:")));
     }
     CoreUtils.logErrorTag("SmartLinkLogic", StringFormatter.concat("isSupportSmartLink:", isSupport));
 
@@ -188,7 +188,7 @@ public final class SmartLinkLogic {
     if (url.contains("?")) {
       prefix = "&";
     }
-    return f_2.j(url, prefix, d);
+    return ViewHelper.concatThree(url, prefix, d);
   }
 
   /** 远程诊断 */

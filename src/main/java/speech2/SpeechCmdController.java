@@ -46,7 +46,7 @@ import account.ClickViewRegistry;
 import app.device2.LoginHelper;
 
 import base.ActivityStack;
-import base.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.connect.RemoteSession;
 

@@ -12,12 +12,12 @@ import com.renvenix.x431pro.module.mine.model.ReportFileInfo;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.net.ResultCallback2;
-import sa.ToastUtils;
+import toast.ToastUtils;
 import si.ReportAdapter;
 import report.upload.ReportPaths;
 import report.upload.ReportTimeComparator;
 import report.upload.ReportUploader2;
-import wr.FileUtils2;
+import files.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import app.http.CommonUtils;
 
 import analytics.AnalyticsReporter;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class PersonalCenterMenu extends MenuBaseFragment {
                 Analytics analytics = Analytics.AnalyticsHolder.instance;
                 // Return rather than break, so the shared click report below is skipped and this
                 // item is not counted twice.
-                android.support.v4.media.a_2.p(mContext, analytics, "Display", "Display", "", 3);
+                android.support.v4.media.MediaHelper.trackClick(mContext, analytics, "Display", "Display", "", 3);
                 return;
             case 67:
                 // The page is recorded before the fragment is replaced here. Case 74 records after

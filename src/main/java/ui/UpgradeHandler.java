@@ -14,9 +14,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device2.LoginHelper;
-import sa.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.Iterator;
 
@@ -139,7 +139,7 @@ public final class UpgradeHandler extends Handler {
                   // unregisterReceiver throws IllegalArgumentException if logoutReceiver is not
                   // registered at this point. It is registered again right after the call below.
                   this.fragment.mContext.unregisterReceiver(this.fragment.logoutReceiver);
-                  android.os.e_2.m("logout", this.fragment.mContext);
+                  android.os.GeneralHelper.sendBroadcastAction("logout", this.fragment.mContext);
                   this.fragment.mContext.registerReceiver(this.fragment.logoutReceiver, this.fragment.receiverFilter);
                   PreferenceStore.getInstance(this.fragment.mContext).putBoolean("isconflict", true);
                   LoginHelper.clearLoginInfo();

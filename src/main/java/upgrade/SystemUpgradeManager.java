@@ -10,8 +10,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
-import android.os.h_2;
-import android.os.j_2;
+import android.os.TextHelper;
+import android.os.ComposeModifierHelpers;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -51,7 +51,7 @@ import tc.BluetoothConnection;
 
 import app.util2.CoreUtils;
 
-import wr.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Manages system and application upgrades of Smartbox devices.
@@ -265,7 +265,7 @@ public final class SystemUpgradeManager
             if (type == 0 || type == 1)
             {
                 if (DebugLog.enabled)
-                    DebugLog.log("g", "checkUpdateState getDeviceConnectStateAfterSmartbox30Updated()=" + j_2.v(manager.getState()));
+                    DebugLog.log("g", "checkUpdateState getDeviceConnectStateAfterSmartbox30Updated()=" + ComposeModifierHelpers.connectionStateName(manager.getState()));
                 if (manager.getState() == 1)
                 {
                     if (DiagnoseManager.getInstance().getLinkMode(true, manager.activity, null) == 1
@@ -312,7 +312,7 @@ public final class SystemUpgradeManager
                 }
             }
         }
-        long start = h_2.k();
+        long start = TextHelper.currentTimeMillis();
         VersionQuery.VersionResult result = VersionQuery.query(3, 2000);
         if (result == null)
         {
@@ -582,7 +582,7 @@ public final class SystemUpgradeManager
                 if (retryEnabled)
                 	showNoSoftwareDialog();
             } 
-            else if (!StringUtils.isEmpty(filePath) && !j_2.r(filePath))
+            else if (!StringUtils.isEmpty(filePath) && !ComposeModifierHelpers.fileExists(filePath))
             {
                 if (retryEnabled)
                 	showNoSoftwareDialog();
@@ -606,7 +606,7 @@ public final class SystemUpgradeManager
                 if (retryEnabled)
                 	showNoSoftwareDialog();
             }
-            else if (!StringUtils.isEmpty(filePath) && !j_2.r(filePath))
+            else if (!StringUtils.isEmpty(filePath) && !ComposeModifierHelpers.fileExists(filePath))
             {
                 if (retryEnabled)
                 	showNoSoftwareDialog();

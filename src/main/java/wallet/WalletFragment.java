@@ -213,7 +213,7 @@ public class WalletFragment extends BaseFragment implements
         emailEdit = (EditText) mContentView.findViewById(R.id.et_wallet_email);
         TextView walletTip = (TextView) mContentView.findViewById(R.id.tv_wallet_tip);
         if (GDApplication.whiteTheme) {
-            android.os.l_2.o(mContext, R.color.padx_white_bg_hint_text, walletTip);
+            android.os.TokenNameMapper.setTextColorRes(mContext, R.color.padx_white_bg_hint_text, walletTip);
         }
         IntentFilter filter = new IntentFilter("login");
         mContext.registerReceiver(loginReceiver, filter);

@@ -3,7 +3,7 @@ package webview;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.e_2;
+import android.os.GeneralHelper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 
@@ -53,7 +53,7 @@ public class MapWebActivity extends NormalWebFragment {
     @JavascriptInterface
     public void gotoGaoDe(final String dLat, final String dLon, final String dName){
         CoreUtils.logDebug("HZS",
-                e_2.i("js to android gotoGaoDe dLat=",dLat,",dLon=",dLon,",dName=").append(dName).toString());
+                GeneralHelper.concatFive("js to android gotoGaoDe dLat=",dLat,",dLon=",dLon,",dName=").append(dName).toString());
         // If the navigation app's package is missing, only an install hint toast is shown.
         if(SystemAppTools.getAppsIsExist(mContext,"com.autonavi.minimap")){
             navigationPrompt = new ConfirmDialog() {

@@ -24,7 +24,7 @@ import com.belvorix.adas.bean.DialogData;
 import com.belvorix.adas.bean.DialogDataKt;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import p90.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 // 高度输入
 public final class HeightInputDialogFragment extends DialogFragment {

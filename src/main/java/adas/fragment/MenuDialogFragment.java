@@ -23,7 +23,7 @@ import app.navmenu.NavMenuAdapter;
 import app.navmenu.NavMenuItem2;
 import click.IndexedClickListener;
 import com.belvorix.adas.R;
-import ka0.RangesKt;
+import kotlin.ranges.RangesKt;
 import rf0.ClientLock;
 
 import java.util.List;

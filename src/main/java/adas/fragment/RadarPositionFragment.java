@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belvorix.adas.R;
-import p90.LazyKt;
-import q90.ArraysKt;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 

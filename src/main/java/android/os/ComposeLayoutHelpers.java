@@ -54,7 +54,7 @@ public final class ComposeLayoutHelpers {
         if (endIsBrush && start instanceof k2.b_2) {
             o0_2 brush = ((k2.b_2) end).a;
             float alpha = end.a();
-            da0.a_2<Float> alphaSupplier = new k2.l_2(start);
+            kotlin.jvm.functions.Function0<Float> alphaSupplier = new k2.l_2(start);
             // The supplier runs only when end's alpha is NaN.
             float resolvedAlpha = Float.isNaN(alpha) ? ((Number) alphaSupplier.invoke()).floatValue() : alpha;
             start = new k2.b_2(brush, resolvedAlpha);
@@ -195,8 +195,8 @@ public final class ComposeLayoutHelpers {
      * fallback is invoked only when style equals k2.k_2.a_2.a. Otherwise style is returned and
      * fallback never runs.
      */
-    public static k2.k_2 selectOrElse(k2.k_2 style, da0.a_2 fallback) {
-        return ea0.k_2.b(style, k2.k_2.a_2.a) ? (k2.k_2) fallback.invoke() : style;
+    public static k2.k_2 selectOrElse(k2.k_2 style, kotlin.jvm.functions.Function0 fallback) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(style, k2.k_2.a_2.a) ? (k2.k_2) fallback.invoke() : style;
     }
 
     public static androidx.compose.ui.e_2 mergeModifiers(androidx.compose.ui.e_2 first, androidx.compose.ui.e_2 second) {

@@ -94,8 +94,8 @@ public final class ResourceHelper implements Converter {
   public static void checkNotNull(int value, String msg) {
     // Only 0 fails. Any nonzero value passes, negative ones included.
     if (value == 0) {
-      NullPointerException exception = new NullPointerException(ea0.k_2.j(msg));
-      ea0.k_2.l(exception, ea0.k_2.class.getName());
+      NullPointerException exception = new NullPointerException(kotlin.jvm.internal.Intrinsics.j(msg));
+      kotlin.jvm.internal.Intrinsics.sanitizeStackTrace(exception, kotlin.jvm.internal.Intrinsics.class.getName());
       throw exception;
     }
   }

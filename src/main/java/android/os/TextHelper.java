@@ -153,8 +153,8 @@ public final class TextHelper {
   public static void checkNotNull(int value, String name) {
     if (value == 0) {
       // The message is name followed by " must not be null". Any nonzero value passes.
-      NullPointerException exception = new NullPointerException(StringHelper.concat(name, " must not be null"));
-      ea0.k_2.l(exception, ea0.k_2.class.getName());
+      NullPointerException exception = new NullPointerException(b_2.f(name, " must not be null"));
+      kotlin.jvm.internal.Intrinsics.sanitizeStackTrace(exception, kotlin.jvm.internal.Intrinsics.class.getName());
       throw exception;
     }
   }
@@ -172,7 +172,7 @@ public final class TextHelper {
   public static boolean getCheckedValue(qb0.b_2.a_2 flag, int flags, String expression) {
     Boolean checked = flag.d(flags);
     // checked is unboxed on return.
-    ea0.k_2.f(checked, expression);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(checked, expression);
     return checked;
   }
 

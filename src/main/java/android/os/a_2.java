@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.h2_2;
 import androidx.fragment.app.FragmentManager;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintStream;
 import java.math.BigInteger;
@@ -52,7 +52,7 @@ public final class a_2 {
      * Logs first, then returns an empty builder for the caller's next message.
      */
     public static StringBuilder e(String tag, String msg) {
-        k_2.f(tag, msg);
+        Intrinsics.checkNotNullExpressionValue(tag, msg);
         return new StringBuilder();
     }
 
@@ -89,9 +89,9 @@ public final class a_2 {
     }
 
     public static void j(FragmentManager fm, int containerId, ArgumentFragment fragment, String tag) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.k(containerId, fragment, tag);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public static void k(String prefix, BigInteger value, PrintStream out) {

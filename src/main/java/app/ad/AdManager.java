@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.i_2;
+import android.os.JsonHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -33,11 +33,11 @@ import app.net.RequestParams;
 
 import app.orderpay.Analytics;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import analytics.AnalyticsReporter;
 
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,7 +153,7 @@ public final class AdManager {
                 public void onADClicked() {
                     CoreUtils.logErrorTag("AdUtil", "AdUtil--onADClicked-");
                     GDTLogger.i("ON InterstitialAD Clicked");
-                    i_2.l(activity, Analytics.AnalyticsHolder.INSTANCE,
+                    JsonHelper.trackClick(activity, Analytics.AnalyticsHolder.INSTANCE,
                             "\u5e7f\u544a_\u5916\u90e8\u5e7f\u544a", "AD_External", "", 1);
 
                     interstitialAD.close();

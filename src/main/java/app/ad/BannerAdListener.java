@@ -2,7 +2,7 @@ package app.ad;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.i_2;
+import android.os.JsonHelper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,7 +51,7 @@ public final class BannerAdListener extends AbstractBannerADListener {
     @Override
     public void onADClicked() {
         GDTLogger.i("ON mXBanner Clicked");
-        i_2.l(activity, Analytics.AnalyticsHolder.INSTANCE,
+        JsonHelper.trackClick(activity, Analytics.AnalyticsHolder.INSTANCE,
                 "\u5e7f\u544a_\u5916\u90e8\u5e7f\u544a", "AD_External", "", 1);
     }
 }

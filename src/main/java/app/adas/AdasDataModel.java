@@ -100,8 +100,8 @@ public final class AdasDataModel extends BaseModel {
         StringBuilder builder = android.os.a_2.d("AdasDataModel{type=");
         builder.append(this.type);
         builder.append(", showText='");
-        android.support.v4.media.a_2.r(builder, this.showText, '\'', ", fileNameFormat='");
-        android.support.v4.media.a_2.r(builder, this.fileNameFormat, '\'', ", url='");
+        android.support.v4.media.MediaHelper.appendQuotedField(builder, this.showText, '\'', ", fileNameFormat='");
+        android.support.v4.media.MediaHelper.appendQuotedField(builder, this.fileNameFormat, '\'', ", url='");
         return b_2.i(builder, this.url, '\'', '}');
     }
 }

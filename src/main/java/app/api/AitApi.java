@@ -18,7 +18,7 @@ import app.meltetia.RepairRecordResponse;
 import app.net.BaseApi;
 
 import config.AppConfig;
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 
 import http.RequestException;
 import http.RequestParams;

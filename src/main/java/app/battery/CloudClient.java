@@ -49,19 +49,19 @@ public final class CloudClient extends app.net.BaseApi {
                 String udsArray = contentJson.getJSONArray("uds").toString();
                 String reportTime = contentJson.getString("reportTime");
                 OkHttpClient httpClient = AppContext.getInstance().httpClient;
-                MediaType mediaType = MediaType.e.b("application/json; charset=utf-8");
+                MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
                 LaunchLogger.writeLogFile(TAG, "uploadUdsData..params=" + udsArray + "---url=http://203.0.113.11:8081/ExSql_Distributed?TransactionName=udsSend");
                 RequestBody requestBody = RequestBody.create(mediaType, udsArray);
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.k("http://203.0.113.11:8081/ExSql_Distributed?TransactionName=udsSend");
-                requestBuilder.h(requestBody);
-                Call call = httpClient.newCall(requestBuilder.b());
+                requestBuilder.url("http://203.0.113.11:8081/ExSql_Distributed?TransactionName=udsSend");
+                requestBuilder.post(requestBody);
+                Call call = httpClient.newCall(requestBuilder.build());
                 ReportResult reportResult;
                 try {
                     Response response = ((RealCall) call).execute();
-                    String body = response.g.string();
-                    LaunchLogger.writeLogFile(TAG, "getPostResponse..response.." + response.d() + "--body=" + body);
-                    if (response.d()) {
+                    String body = response.body().string();
+                    LaunchLogger.writeLogFile(TAG, "getPostResponse..response.." + response.isSuccessful() + "--body=" + body);
+                    if (response.isSuccessful()) {
                         reportResult = new ReportResult();
                         try {
                             JSONObject bodyJson = new JSONObject(body);
@@ -106,26 +106,26 @@ public final class CloudClient extends app.net.BaseApi {
             return null;
         }
         Headers.Builder headersBuilder = new Headers.Builder();
-        headersBuilder.a("sign", sign);
+        headersBuilder.add("sign", sign);
         Headers headers = headersBuilder.build();
         String url = this.useOnlineServer ? "https://api.cloud-a.example:9878/cbsapi/udsDiagnosis" : "http://203.0.113.12:9306/cbsapi/udsDiagnosis";
         OkHttpClient httpClient = AppContext.getInstance().httpClient;
-        MediaType mediaType = MediaType.e.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
         LaunchLogger.writeLogFile(TAG, "getPostResponse..params=" + content + "---url=" + url);
         RequestBody requestBody = RequestBody.create(mediaType, content);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.headers(headers);
-        requestBuilder.k(url);
-        requestBuilder.h(requestBody);
-        Request request = requestBuilder.b();
+        requestBuilder.url(url);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
         // Up to three attempts until the server answers successfully.
         for (int attempt = 0; attempt < 3; attempt++) {
             Call call = httpClient.newCall(request);
             try {
                 Response response = ((RealCall) call).execute();
-                String body = response.g.string();
-                LaunchLogger.writeLogFile(TAG, "getPostResponse..response.." + response.d() + "--body=" + body);
-                if (response.d()) {
+                String body = response.body().string();
+                LaunchLogger.writeLogFile(TAG, "getPostResponse..response.." + response.isSuccessful() + "--body=" + body);
+                if (response.isSuccessful()) {
                     parsed = parseJson(body, ComposeCanvas.class);
                     break;
                 }
@@ -167,21 +167,21 @@ public final class CloudClient extends app.net.BaseApi {
 
     public final Object postWithRetry(String url, String params, Class resultClass) {
         OkHttpClient httpClient = AppContext.getInstance().httpClient;
-        MediaType mediaType = MediaType.e.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
         LaunchLogger.writeLogFile(TAG, "getPostResponse..params=" + params + "---url=" + url);
         RequestBody create = RequestBody.create(mediaType, params);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.k(url);
-        requestBuilder.h(create);
-        Request request = requestBuilder.b();
+        requestBuilder.url(url);
+        requestBuilder.post(create);
+        Request request = requestBuilder.build();
         Object result = null;
         for (int attempt = 0; attempt < 3; attempt++) {
             Call call = httpClient.newCall(request);
             try {
                 Response execute = ((RealCall) call).execute();
-                String body = execute.g.string();
-                LaunchLogger.writeLogFile(TAG, "getPostResponse..response.." + execute.d() + "--body=" + body);
-                if (execute.d()) {
+                String body = execute.body().string();
+                LaunchLogger.writeLogFile(TAG, "getPostResponse..response.." + execute.isSuccessful() + "--body=" + body);
+                if (execute.isSuccessful()) {
                     result = parseJson(body, resultClass);
                     break;
                 }
@@ -196,7 +196,7 @@ public final class CloudClient extends app.net.BaseApi {
     public final PlatformResult uploadInspectionData(String data, String cacheKey, boolean cacheOnFailure, boolean isBattery) {
         String token = "";
         OkHttpClient httpClient = AppContext.getInstance().httpClient;
-        MediaType mediaType = MediaType.e.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
         JSONObject loginJson = new JSONObject();
         PlatformResult result = new PlatformResult();
         try {
@@ -211,16 +211,16 @@ public final class CloudClient extends app.net.BaseApi {
         RequestBody loginBody = RequestBody.create(mediaType, loginJson.toString());
         int configState = PlatformConfig.state;
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.k("http://203.0.113.10/prod-api/loginForPlatform");
-        requestBuilder.h(loginBody);
-        Request loginRequest = requestBuilder.b();
+        requestBuilder.url("http://203.0.113.10/prod-api/loginForPlatform");
+        requestBuilder.post(loginBody);
+        Request loginRequest = requestBuilder.build();
         // Shared by the login and the report request; a failed report falls back to it as message.
         String responseBody = "";
         try {
             Response execute = ((RealCall) httpClient.newCall(loginRequest)).execute();
-            responseBody = execute.g.string();
-            CoreUtils.logDebug(TAG, "uploadInspectionData login..response=" + execute.d());
-            if (execute.d()) {
+            responseBody = execute.body().string();
+            CoreUtils.logDebug(TAG, "uploadInspectionData login..response=" + execute.isSuccessful());
+            if (execute.isSuccessful()) {
                 result = parseJson(responseBody, PlatformResult.class);
                 if (result != null && !TextUtils.isEmpty(result.getToken()) && result.getCode() == 200) {
                     token = result.getToken();
@@ -247,18 +247,18 @@ public final class CloudClient extends app.net.BaseApi {
                 return result;
             }
             String reportParams = reportJson.toString();
-            CoreUtils.logDebug(TAG, android.os.i_2.f("uploadInspectionData..url=", reportUrl, ",params=", reportParams));
+            CoreUtils.logDebug(TAG, android.os.JsonHelper.concatFour("uploadInspectionData..url=", reportUrl, ",params=", reportParams));
             RequestBody create = RequestBody.create(mediaType, reportParams);
             Request.Builder reportBuilder = new Request.Builder();
-            reportBuilder.k(reportUrl);
-            reportBuilder.e("Authorization", token);
-            reportBuilder.h(create);
-            Request reportRequest = reportBuilder.b();
+            reportBuilder.url(reportUrl);
+            reportBuilder.header("Authorization", token);
+            reportBuilder.post(create);
+            Request reportRequest = reportBuilder.build();
             try {
                 Response execute = ((RealCall) httpClient.newCall(reportRequest)).execute();
-                responseBody = execute.g.string();
-                CoreUtils.logDebug(TAG, "uploadInspectionData..response=" + execute.d() + ",body=" + responseBody);
-                if (execute.d()) {
+                responseBody = execute.body().string();
+                CoreUtils.logDebug(TAG, "uploadInspectionData..response=" + execute.isSuccessful() + ",body=" + responseBody);
+                if (execute.isSuccessful()) {
                     result = parseJson(responseBody, PlatformResult.class);
                     result.setData(true);
                 }
@@ -303,20 +303,20 @@ public final class CloudClient extends app.net.BaseApi {
             return stringResolver;
         }
         OkHttpClient httpClient = AppContext.getInstance().httpClient;
-        MediaType mediaType = MediaType.e.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
         String url = this.useOnlineServer ? "https://api.cloud-b.example/yz-api/yz/x431/pro3s/save" : "http://203.0.113.13:30008/yz/x431/pro3s/save";
         String params = rawArray.toString();
         LaunchLogger.writeLogFile(TAG, "uploadWxBatteryData..url=" + url + ",params=" + params);
         RequestBody create = RequestBody.create(mediaType, params);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.k(url);
-        requestBuilder.h(create);
-        Call call = httpClient.newCall(requestBuilder.b());
+        requestBuilder.url(url);
+        requestBuilder.post(create);
+        Call call = httpClient.newCall(requestBuilder.build());
         try {
             response = ((RealCall) call).execute();
-            body = response.g.string();
-            LaunchLogger.writeLogFile(TAG, "uploadWxBatteryData..response.." + response.d() + "--body=" + body);
-            if (response.d()) {
+            body = response.body().string();
+            LaunchLogger.writeLogFile(TAG, "uploadWxBatteryData..response.." + response.isSuccessful() + "--body=" + body);
+            if (response.isSuccessful()) {
                 stringResolver = parseJson(body, StringResolver.class);
             }
         } catch (Exception e) {

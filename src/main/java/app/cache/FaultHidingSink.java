@@ -1,6 +1,6 @@
 package app.cache;
 
-import da0.l_2;
+import kotlin.jvm.functions.Function1;
 
 import df0.e_2;
 import df0.i0_2;
@@ -9,7 +9,7 @@ import df0.o_2;
 import java.io.EOFException;
 import java.io.IOException;
 
-import p90.s_2;
+import kotlin.Unit;
 
 /**
  * A sink that passes I/O exceptions to a handler instead of throwing them.
@@ -17,15 +17,15 @@ import p90.s_2;
  */
 public final class FaultHidingSink extends o_2 {
 
-    public final l_2<IOException, s_2> onException;
+    public final Function1<IOException, Unit> onException;
     /**
      * Once set by write, flush or close, this flag is never cleared.
      */
     public boolean hasErrors = false;
 
-    public FaultHidingSink(i0_2 delegate, l_2<? super IOException, s_2> onException) {
+    public FaultHidingSink(i0_2 delegate, Function1<? super IOException, Unit> onException) {
         super(delegate);
-        this.onException = (l_2<IOException, s_2>) onException;
+        this.onException = (Function1<IOException, Unit>) onException;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import entity.JdTokenResult;
 
-import helpers.ToastUtils;
+import toast.ToastUtils;
 
 import http.RequestException;
 

@@ -14,7 +14,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.diag.DiagnoseFlowManager;
 
-import helpers.ToastUtils;
+import toast.ToastUtils;
 
 import report.ReportTextBinder;
 

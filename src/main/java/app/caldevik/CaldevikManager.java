@@ -246,7 +246,7 @@ public final class CaldevikManager implements AsyncCallback {
                 if (jsonstr.startsWith("\"")) {
                     jsonstr = jsonstr.substring(1);
                 }
-                jsonstr = (jsonstr.endsWith("\"") ? android.os.m_2.g(jsonstr, 1, 0) : jsonstr).replaceAll("\\\\", "");
+                jsonstr = (jsonstr.endsWith("\"") ? android.os.InstallerSourceResolver.trimSuffix(jsonstr, 1, 0) : jsonstr).replaceAll("\\\\", "");
                 BeimaiPriceResult result = new BeimaiPriceResult();
                 try {
                     JSONObject object = new JSONObject(jsonstr);

@@ -28,7 +28,7 @@ import qe0.v_2;
 import qe0.x_2;
 import qe0.z_2;
 
-import remoteconfig.ConfigStore;
+import config.ConfigStore;
 
 import report.ReportTextBinder;
 

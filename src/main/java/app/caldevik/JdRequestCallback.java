@@ -6,7 +6,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.dialog.LoadingDialog;
 
-import helpers.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Carries the launch data through to JingdongActivity's extras.

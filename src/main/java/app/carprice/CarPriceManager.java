@@ -24,7 +24,7 @@ import async.RequestManager;
 import http.RequestException;
 import http.RequestParams;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import share.DiagSoftListClient;
 

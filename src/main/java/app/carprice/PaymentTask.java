@@ -28,9 +28,9 @@ import java.util.Map;
 import app.request.RequestException;
 import app.request.RequestParams;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import share.DiagSoftListClient;
 

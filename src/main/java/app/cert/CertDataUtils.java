@@ -17,28 +17,28 @@ import com.google.gson.Gson;
 
 import app.api.ApiClient;
 import app.codec.Base64Utils;
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.zalreren.ZalreRenData;
 import app.zalreren.HttpResponseHolder;
 import app.zalreren.OnlineServiceMidModel;
 import app.zalreren.OnlineServiceResponse;
 import app.diag.DeviceInfoCollector;
 import app.diag.DiagnoseFlowManager;
-import app.files.FileUtils2;
+import files.FileUtils2;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;
 import app.http.RequestParams;
-import app.json.GsonHolder;
+import json.GsonHolder;
 import app.json.ParserProvider;
 import app.locale.LocaleUtils;
 import app.device2.LoginHelper;
 import app.net.BaseResponse;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.record.ApiRequestRecord;
 import app.remote.JsonUtils2;
 import app.support.CertCryptoUtils;
-import app.support.ToastUtils;
+import toast.ToastUtils;
 import app.task.BackgroundTaskRunner;
 import app.text.StringFormatter;
 import app.util2.CoreUtils;
@@ -250,8 +250,8 @@ public final class CertDataUtils {
                                 result = EntityUtils.toString(entity, enCodeType);
                                 CoreUtils.logErrorTag("CertDataUtils", "下载异常 result：" + result);
                                 if (!TextUtils.isEmpty(result)) {
-                                    OnlineServiceResponse baseResponse = (OnlineServiceResponse) android.os.i_2
-                                            .d(result, OnlineServiceResponse.class);
+                                    OnlineServiceResponse baseResponse = (OnlineServiceResponse) android.os.JsonHelper
+                                            .fromJson(result, OnlineServiceResponse.class);
                                     if (baseResponse.getSubCode() != null) {
                                         //回调错误提示
                                         handleErrorResponse(context, pk, baseResponse);

@@ -14,7 +14,7 @@ import app.zalreren.SoftworeCertificateResponse;
 import app.diag.DeviceInfoCollector;
 import app.util2.CoreUtils;
 import config.ConfigStore;
-import core.PreferenceStore;
+import prefs.PreferenceStore;
 import crypto.CertCryptoUtils;
 import http.ContextInitializer;
 import http.HttpClient2;

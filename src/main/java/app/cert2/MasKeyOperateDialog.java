@@ -203,14 +203,14 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
             }
             case STATE_NEED_BIND_AUTH_CODE:
                 canDismiss = true;
-                android.os.e_2.l(context, R.string.bind_mas_auth_code, positiveButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.bind_mas_auth_code, positiveButton);
                 positiveButton.setVisibility(View.VISIBLE);
                 negativeButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 androidx.appcompat.widget.b_2.o(context, R.string.function_need_bind_auth_code, messageView);
                 // Factory type "9" replaces both the button text and the message.
                 if ("9".equalsIgnoreCase(factoryType)) {
-                    android.os.e_2.l(context, R.string.common_confirm, positiveButton);
+                    android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, positiveButton);
                     androidx.appcompat.widget.b_2.o(context, R.string.onlineprogramming_token_invalid, messageView);
                 }
                 iconView.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 }
                 canDismiss = false;
                 positiveButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, R.string.common_confirm, positiveButton);
+                android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, positiveButton);
                 negativeButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 messageView.setText(errorTip);
@@ -291,7 +291,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 if (null != checkRequest2) {
                     String jsonStr = masAction.postRequest(new Gson().toJson(checkRequest2), masAction.buildUrl(keyApi));
                     if (!TextUtils.isEmpty(jsonStr)) {
-                        return (KeyCheckResponse) android.os.i_2.d(jsonStr, KeyCheckResponse.class);
+                        return (KeyCheckResponse) android.os.JsonHelper.fromJson(jsonStr, KeyCheckResponse.class);
                     }
                 }
                 return null;
@@ -308,7 +308,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 if (null != addDelRequest2) {
                     String jsonStr = masAction1.postRequest(new Gson().toJson(addDelRequest2), masAction1.buildUrl(feedbackApi));
                     if (!TextUtils.isEmpty(jsonStr)) {
-                        return (KeyOperateResponse) android.os.i_2.d(jsonStr, KeyOperateResponse.class);
+                        return (KeyOperateResponse) android.os.JsonHelper.fromJson(jsonStr, KeyOperateResponse.class);
                     }
                 }
                 return null;
@@ -336,7 +336,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 SyncBluetoothInfoRequest request = syncBluetoothInfoRequest;
                 String url = "9".equalsIgnoreCase(request.getFactoryType()) ? "/api/app/aftersale/blue-tooth-offlinepush" : "/MAS/api/app/aftersale/blue-tooth-offlinepush";
                 String response = masAction2.postRequest(new Gson().toJson(request), masAction2.buildUrl(url));
-                return !TextUtils.isEmpty(response) ? (OfflinePushResponse) android.os.i_2.d(response, OfflinePushResponse.class) : null;
+                return !TextUtils.isEmpty(response) ? (OfflinePushResponse) android.os.JsonHelper.fromJson(response, OfflinePushResponse.class) : null;
             case STATE_NEED_BIND_AUTH_CODE:
                 // The result is handed to onSuccess as a String.
                 return MasAction.getInstance(context).bindAuthorizationCode(authCode);

@@ -66,9 +66,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.spongycastle.util.encoders.Hex;
 
-import jsonutil.JsonUtils2;
+import json.JsonUtils2;
 import prefs.PreferenceStore;
-import parser.JsonParser;
+import json.JsonParser;
 import download.BecInfo;
 import download.DownloadInfo;
 import http.HttpClientProvider;
@@ -77,9 +77,9 @@ import qe0.c0_2;
 import qe0.t_2;
 import qe0.z_2;
 import toolkit.Md5Util;
-import toolkit.ToastUtils;
+import toast.ToastUtils;
 import callback.ProgrammingCallback;
-import fileutil.FileUtils2;
+import files.FileUtils2;
 import fileutil.UnzipListener;
 
 public final class MasOnLineProgrammingDialog extends BaseDialog implements ProgrammingCallback {
@@ -483,7 +483,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             }
         }
         feedbackInfo = "";
-        feedbackInfo = android.os.f_2.j(filePath, "/", TextUtils.isEmpty(fileName) ? fileName : android.os.m_2.g(fileName, 1, 0));
+        feedbackInfo = android.os.ViewHelper.concatThree(filePath, "/", TextUtils.isEmpty(fileName) ? fileName : android.os.InstallerSourceResolver.trimSuffix(fileName, 1, 0));
         CoreUtils.logDebug(TAG, "feedbackCertInfo feedbackinfo:", feedbackInfo);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -515,7 +515,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             }
         }
 
-        String flashPath = android.os.f_2.j(filePath, "/", TextUtils.isEmpty(fileName) ? fileName : android.os.m_2.g(fileName, 1, 0));
+        String flashPath = android.os.ViewHelper.concatThree(filePath, "/", TextUtils.isEmpty(fileName) ? fileName : android.os.InstallerSourceResolver.trimSuffix(fileName, 1, 0));
         String fileid = downloadInfo.getFileid();
         if (!TextUtils.isEmpty(fileid)) {
             PreferenceStore.getInstance(context).put("mas_file_id", fileid);
@@ -1350,7 +1350,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         sb.append(code);
         if (!StringUtils.isEmpty(msg)
                 && AppUtils.isShowErrorDetail()) {
-            android.os.m_2.m(sb, ",", "msg:", msg);
+            android.os.InstallerSourceResolver.appendThreeStrings(sb, ",", "msg:", msg);
         }
         sb.append(")");
         return sb.toString();
@@ -1808,7 +1808,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         targetFile = filePath + DecryptUtil.getDecryptedName(fileName);
                         String sigFile = sourceFile + ".sig";
                         boolean isSignPass = false;
-                        if (android.os.j_2.r(sigFile)) {
+                        if (android.os.ComposeModifierHelpers.fileExists(sigFile)) {
                             String sigContent = FileUtils2.readFile(sigFile);
                             if (isMasType && sigContent.contains("###")) {
                                 String regex = "###";
@@ -1945,7 +1945,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                                         Log.e("DecryptUtil", "getKeyByFileId UnsupportedEncodingException=" + e.toString());
                                         key = null;
                                     }
-                                    android.support.v4.media.a_2.q("getKeyByFileId key=", key == null ? "null" : "******",
+                                    android.os.d_2.p("getKeyByFileId key=", key == null ? "null" : "******",
                                             "DecryptUtil");
                                 }
                                 if (!StringUtils.isEmpty(key)) {

@@ -43,11 +43,11 @@ import app.mas.MasAction;
 import app.device2.LoginHelper;
 import app.rentebex.SoftDatabase;
 
-import app.ui.ToastUtils;
-import app.json.JsonUtils2;
-import app.parser.JsonParser;
-import app.prefs.PreferenceStore;
-import app.files.FileUtils2;
+import toast.ToastUtils;
+import json.JsonUtils2;
+import json.JsonParser;
+import prefs.PreferenceStore;
+import files.FileUtils2;
 import app.task.AsyncRequestTask;
 import app.callback.ProgrammingCallback;
 import app.net.RequestException;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import ea0.a0_2;
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -17,7 +17,7 @@ import app.device2.DeviceActionCallback;
 import app.device2.LoginHelper;
 import app.http.RequestException;
 import app.http.RequestParams;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import tc0.t_2;
 
@@ -48,7 +48,7 @@ public final class UploadTask implements Runnable {
     }
     CloudAction action = viewModel.cloudAction;
     if (action == null) {
-      k_2.n("launchCloudAction");
+      Intrinsics.throwUninitializedPropertyAccessException("launchCloudAction");
       // Without a cloud action there is nothing to tag or build the URL from, so the task ends
       // here with a NullPointerException.
       throw null;

@@ -3,7 +3,7 @@ package app.codeassist2;
 import android.content.Context;
 
 import app.dialog.LoadingDialog;
-import app.util3.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

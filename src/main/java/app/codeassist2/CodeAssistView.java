@@ -28,12 +28,12 @@ import app.http.RequestParams;
 import app.net.BaseCallbackManager;
 import app.orderpay.Analytics;
 import app.meltetia.DialogShower;
-import app.store.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util.ResultCallback;
 import app.util.StringUtils;
 import app.util2.CoreUtils;
 import app.util3.SignUtil;
-import app.util3.ToastUtils;
+import toast.ToastUtils;
 
 import analytics.AnalyticsReporter;
 
@@ -408,7 +408,7 @@ public final class CodeAssistView extends BaseCallbackManager {
             TextUtils.isEmpty(heavyDutySerialNo);
             dataLoader.serialNo = str3;
         }
-        CoreUtils.logInfo("haizhi", android.os.i_2.f("carSerialNo:", carSerialNo, "carAndHeavydutySerialNo:", heavyDutySerialNo));
+        CoreUtils.logInfo("haizhi", android.os.JsonHelper.concatFour("carSerialNo:", carSerialNo, "carAndHeavydutySerialNo:", heavyDutySerialNo));
         dataLoader.loadCallback = listener;
         dataLoader.mainList.clear();
         dataLoader.errorItems.clear();

@@ -12,10 +12,10 @@ import app.util2.CoreUtils;
 import app.net.BaseCallbackManager;
 import app.net.ResultCallback2;
 
-import ja.PreferenceStore;
-import ka.GsonHolder;
-import ka.JsonParser;
-import yn.ConfigStore;
+import prefs.PreferenceStore;
+import json.GsonHolder;
+import json.JsonParser;
+import config.ConfigStore;
 
 import java.io.BufferedReader;
 import java.io.IOException;

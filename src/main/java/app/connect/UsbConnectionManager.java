@@ -23,7 +23,7 @@ import fr.UserInfo;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 import me.CallbackListener;
 

@@ -17,7 +17,7 @@ import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 /**
  * An operation guide dialog. Subclasses get the checkbox state in onGuideStepChecked, together

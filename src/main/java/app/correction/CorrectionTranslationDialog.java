@@ -3,8 +3,8 @@ package app.correction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.g_2;
-import android.os.l_2;
+import android.os.ResourceHelper;
+import android.os.TokenNameMapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import util.JsonUtils2;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,10 +126,10 @@ public final class CorrectionTranslationDialog extends BaseDialog {
         // These style blocks run in order and can touch the same views, so where several apply,
         // the last one sets the final colour or background.
         if (AppUtils.useGreyTableStyle(context)) {
-            g_2.n(context, R.drawable.bg_table_grey, indexTitle);
-            g_2.n(context, R.drawable.bg_table_grey, originalTitle);
-            g_2.n(context, R.drawable.bg_table_grey, correctionTitle);
-            g_2.n(context, R.drawable.bg_table_grey, operationTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, indexTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, originalTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, correctionTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, operationTitle);
         }
         translationListView = rootView.findViewById(R.id.listview_correct_translation);
         translationAdapter = new CorrectionTranslationAdapter(context, translations, listener);
@@ -143,25 +143,25 @@ public final class CorrectionTranslationDialog extends BaseDialog {
         // The theme type values are compared exactly as given.
         if (GDApplication.isThrottle && (ThemeUtils.getThemeType(context) == 15 || ThemeUtils.getThemeType(context) == 1001
                 || ThemeUtils.getThemeType(context) == 1002 || ThemeUtils.getThemeType(context) == 1003)) {
-            l_2.o(context, com.calleza.cybersdk.R.color.black, addImageText);
-            l_2.o(context, com.calleza.cybersdk.R.color.black, uploadTipText);
-            g_2.n(context, R.drawable.bg_table_grey, indexTitle);
-            g_2.n(context, R.drawable.bg_table_grey, originalTitle);
-            g_2.n(context, R.drawable.bg_table_grey, correctionTitle);
-            g_2.n(context, R.drawable.bg_table_grey, operationTitle);
+            TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.black, addImageText);
+            TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.black, uploadTipText);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, indexTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, originalTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, correctionTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, operationTitle);
             uploadImageText.setBackgroundResource(AppUtils.getAttrResourceId(context, R.attr.commonButtonBackground));
         }
         if (DeviceModelUtils.useWhiteButtonText()) {
-            l_2.o(context, com.calleza.cybersdk.R.color.white, uploadImageText);
+            TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.white, uploadImageText);
         }
         if (GDApplication.isWhiteTextTheme) {
-            l_2.o(context, com.calleza.cybersdk.R.color.white, addImageText);
-            l_2.o(context, com.calleza.cybersdk.R.color.white, uploadTipText);
-            g_2.n(context, R.drawable.bg_table_grey, indexTitle);
-            g_2.n(context, R.drawable.bg_table_grey, originalTitle);
-            g_2.n(context, R.drawable.bg_table_grey, correctionTitle);
-            g_2.n(context, R.drawable.bg_table_grey, operationTitle);
-            g_2.n(context, R.drawable.title_button_bg_selector_autool, uploadImageText);
+            TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.white, addImageText);
+            TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.white, uploadTipText);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, indexTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, originalTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, correctionTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, operationTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.title_button_bg_selector_autool, uploadImageText);
         }
         // Registers this instance as the static upload target. dismiss clears it only while it
         // still points here, so a newer dialog's registration is kept.

@@ -3,8 +3,8 @@ package app.correction;
 import android.content.Context;
 import android.os.a_2;
 import android.os.d_2;
-import android.os.f_2;
-import android.os.m_2;
+import android.os.ViewHelper;
+import android.os.InstallerSourceResolver;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -16,12 +16,12 @@ import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestParams;
 
-import app.json.GsonHolder;
-import app.json.JsonParser;
+import json.GsonHolder;
+import json.JsonParser;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.codec.Base64Utils;
 
@@ -75,7 +75,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
         // The form body and params carry the same fields. SIGN is computed from params while the
         // body is what gets sent, so a field added to one must be added to the other.
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("user_id", accessToken);
+        formBuilder.add("user_id", accessToken);
         formBuilder.a("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
         // The text is Base64-encoded in both places.
         formBuilder.a("original_text", Base64Utils.encode(originalText));
@@ -84,7 +84,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
         formBuilder.a("software_version", runningInfo.getSoftVersion());
         // Left out of both the body and the signature when no photos were confirmed.
         if (!TextUtils.isEmpty(compareImage)) {
-            formBuilder.a("compare_img", compareImage);
+            formBuilder.add("compare_img", compareImage);
         }
 
         RequestParams params = d_2.o(null, "user_id", accessToken);
@@ -97,7 +97,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             params.put("compare_img", compareImage);
         }
 
-        AppLog.log("CorrectionUpload", f_2.k(params, a_2.d("addCorrection-params=")));
+        AppLog.log("CorrectionUpload", ViewHelper.appendPayload(params, a_2.d("addCorrection-params=")));
 
         BaseResponse response = new BaseResponse();
 
@@ -109,19 +109,19 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             String sign = SignUtil.sign(LoginHelper.getSignKey(), params.paramMap);
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.k("https://correction.service.example/v1/correction/add");
-            requestBuilder.h(body);
+            requestBuilder.url("https://correction.service.example/v1/correction/add");
+            requestBuilder.post(body);
             requestBuilder.a("ACCESS-TOKEN", LoginHelper.getAccessToken());
-            requestBuilder.a("NONCE", nonce);
-            requestBuilder.a("SIGN", sign);
+            requestBuilder.addHeader("NONCE", nonce);
+            requestBuilder.addHeader("SIGN", sign);
             Request request = requestBuilder.build();
 
             // A new client is built for every upload, with three 15-second limits.
             OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
             TimeUnit unit = TimeUnit.SECONDS;
-            clientBuilder.e(15L, unit);
-            clientBuilder.i(15L, unit);
-            clientBuilder.k(15L, unit);
+            clientBuilder.connectTimeout(15L, unit);
+            clientBuilder.readTimeout(15L, unit);
+            clientBuilder.writeTimeout(15L, unit);
 
             RealCall call = (RealCall) new OkHttpClient(clientBuilder).newCall(request);
             // execute blocks the current thread, so this must run off the main thread.
@@ -129,8 +129,8 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
 
             // Code -1 results when this check fails, the body is empty, or "result" or "errorCode"
             // is missing.
-            if (networkResponse.d()) {
-                String result = networkResponse.g.string();
+            if (networkResponse.isSuccessful()) {
+                String result = networkResponse.body().string();
                 AppLog.log("CorrectionUpload", "addCorrection-result=" + result);
 
                 if (!TextUtils.isEmpty(result)) {
@@ -161,7 +161,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
         } catch (Exception e) {
             // Any exception, such as a timeout or malformed JSON, becomes code -1 so one response
             // is still emitted.
-            AppLog.log("CorrectionUpload", m_2.f(e, a_2.d("addCorrection-Exception=")));
+            AppLog.log("CorrectionUpload", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("addCorrection-Exception=")));
             e.printStackTrace();
             response.setCode(-1);
         }

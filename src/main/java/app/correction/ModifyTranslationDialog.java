@@ -3,7 +3,7 @@ package app.correction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.g_2;
+import android.os.ResourceHelper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 import toast.ToastUtils;
 
@@ -72,8 +72,8 @@ public final class ModifyTranslationDialog extends BaseDialog {
         translationLayout = (LinearLayout) rootView.findViewById(R.id.ll_modify_translation);
         if (AppUtils.useGreyTableStyle(context)) {
             originalText.setTextColor(context.getColor(com.renvenix.location.R.color.liver));
-            g_2.n(context, R.drawable.bg_table_grey, correctionTitle);
-            g_2.n(context, R.drawable.bg_table_grey, originalTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, correctionTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, originalTitle);
         }
         // These theme blocks run after the grey-table block. White-text runs last, so its colours
         // win wherever several apply.
@@ -82,14 +82,14 @@ public final class ModifyTranslationDialog extends BaseDialog {
                 || ThemeUtils.getThemeType(context) == 1003)) {
             originalText.setTextColor(context.getColor(com.calleza.cybersdk.R.color.black));
             correctionEdit.setTextColor(context.getColor(com.calleza.cybersdk.R.color.black));
-            g_2.n(context, R.drawable.bg_table_grey, correctionTitle);
-            g_2.n(context, R.drawable.bg_table_grey, originalTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, correctionTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, originalTitle);
         }
         if (GDApplication.isWhiteTextTheme) {
             originalText.setTextColor(context.getColor(com.calleza.cybersdk.R.color.white));
             correctionEdit.setTextColor(context.getColor(com.calleza.cybersdk.R.color.white));
-            g_2.n(context, R.drawable.bg_table_grey, correctionTitle);
-            g_2.n(context, R.drawable.bg_table_grey, originalTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, correctionTitle);
+            ResourceHelper.setBackgroundResource(context, R.drawable.bg_table_grey, originalTitle);
             originalLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_table_autool));
             translationLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_table_autool));
             correctionEdit.setBackground(context.getResources().getDrawable(R.drawable.edit_text_border_black));

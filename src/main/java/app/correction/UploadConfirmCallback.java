@@ -52,8 +52,8 @@ public final class UploadConfirmCallback implements ResultCallback {
         CorrectionUploadSource source = new CorrectionUploadSource(dialog, json, photoNames);
         // Subscribes on Schedulers.c and observes on the main thread, where the dialog is updated.
         new ObservableCreate(source)
-                .Y0(Schedulers.c)
-                .d0(AndroidSchedulers.mainThread())
-                .W0(new UploadResultObserver(dialog));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UploadResultObserver(dialog));
     }
 }

@@ -5,7 +5,7 @@ import com.renvenix.x431.diag.R;
 import app.dialog.LoadingDialog;
 import app.net.BaseResponse;
 
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

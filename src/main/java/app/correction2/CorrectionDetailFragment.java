@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.a_2;
-import android.os.f_2;
-import android.os.l_2;
-import android.os.m_2;
+import android.os.ViewHelper;
+import android.os.TokenNameMapper;
+import android.os.InstallerSourceResolver;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import com.renvenix.x431pro.widget.NoScrollGridView;
 
 import app.text.Base64Utils;
 
-import app.json.JsonParser;
+import json.JsonParser;
 
 import app.request.RequestException;
 import app.request.RequestParams;
@@ -92,7 +92,7 @@ public class CorrectionDetailFragment extends BaseFragment {
 
                 RequestParams params = new RequestParams((String) null);
                 params.put("error_id", errorIdStr);
-                AppLog.logInfo("dev", f_2.k(params, a_2.d("getCorrectTranslationDetail-params=")));
+                AppLog.logInfo("dev", ViewHelper.appendPayload(params, a_2.d("getCorrectTranslationDetail-params=")));
                 CorrectionResponse response = new CorrectionResponse();
                 CorrectionList correctionList = new CorrectionList();
                 ArrayList<CorrectionItem> items = new ArrayList();
@@ -153,7 +153,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                         response.setCode(-1);
 
                 } catch (Exception e) {
-                    AppLog.logInfo("dev", m_2.f(e, a_2.d("getCorrectTranslationDetail-Exception=")));
+                    AppLog.logInfo("dev", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("getCorrectTranslationDetail-Exception=")));
                     e.printStackTrace();
                     response.setCode(-1);
                 }
@@ -215,9 +215,9 @@ public class CorrectionDetailFragment extends BaseFragment {
         if (GDApplication.isThrottle && ThemeUtils.getThemeType(this.mContext) == 15) {
             this.originalTitleView.setBackground(this.getResources().getDrawable(R.drawable.bg_table_grey));
             this.correctionTitleView.setBackground(this.getResources().getDrawable(R.drawable.bg_table_grey));
-            l_2.o(this.mContext, com.calleza.cybersdk.R.color.black, this.originalView);
-            l_2.o(this.mContext, com.calleza.cybersdk.R.color.black, this.correctionView);
-            l_2.o(this.mContext, com.calleza.cybersdk.R.color.black, this.addImageView);
+            TokenNameMapper.setTextColorRes(this.mContext, com.calleza.cybersdk.R.color.black, this.originalView);
+            TokenNameMapper.setTextColorRes(this.mContext, com.calleza.cybersdk.R.color.black, this.correctionView);
+            TokenNameMapper.setTextColorRes(this.mContext, com.calleza.cybersdk.R.color.black, this.addImageView);
         }
 
     }

@@ -19,7 +19,7 @@ import com.renvenix.x431pro.utils.Utils;
 
 import common.ResultCallback;
 
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.util2.CoreUtils;
 
@@ -33,7 +33,7 @@ import app.device2.LoginHelper;
 import request.RequestParams;
 
 import util.SignUtil;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import app.diagnose.web.ContactDealerFragment;
 

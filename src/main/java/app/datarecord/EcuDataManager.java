@@ -3,7 +3,7 @@ package app.datarecord;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device2.LoginHelper;
 import app.net.ParamRequest;
 import app.security.SignUtil;

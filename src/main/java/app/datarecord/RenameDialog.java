@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.util2.CoreUtils;
 
@@ -15,7 +15,7 @@ import app.dialog.InputDialog;
 import app.device2.LoginHelper;
 
 import util.SignUtil;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public final class RenameDialog extends InputDialog {
     @Override
     public final void onSubmit(String newValue) {
         // Blank, invalid or unchanged names are rejected with a toast, and the dialog stays open.
-        if (StringUtils.isBlank(newValue) || !common.StringUtils.isValidName(newValue)) {
+        if (StringUtils.isBlank(newValue) || !com.renvenix.x431pro.utils.StringUtils.isValidName(newValue)) {
             ToastUtils.showMessage(adapter.context, adapter.context.getString(R.string.invalid_rename));
             return;
         }

@@ -2,13 +2,13 @@ package app.device;
 
 import android.bluetooth.BluetoothDevice;
 
-import da0.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ea0.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
-import q90.EmptySet;
+import kotlin.collections.EmptySet;
 
 /**
  * Zero-argument function. Every call returns the same EmptySet instance, so no set is allocated

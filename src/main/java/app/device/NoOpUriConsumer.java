@@ -2,12 +2,12 @@ package app.device;
 
 import android.net.Uri;
 
-import da0.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ea0.Intrinsics;
-import ea0.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import p90.Unit;
+import kotlin.Unit;
 
 /**
  * A singleton object extending Kotlin's Lambda class that acts as a no-operation consumer for URI input.

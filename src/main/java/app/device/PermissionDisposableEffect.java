@@ -2,10 +2,10 @@ package app.device;
 
 import android.net.Uri;
 
-import da0.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ea0.Intrinsics;
-import ea0.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import f.ManagedActivityResultLauncher;
 

@@ -3,10 +3,10 @@ package app.device;
 import android.content.Context;
 import android.net.Uri;
 
-import da0.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ea0.Intrinsics;
-import ea0.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import f70.Base64Utils;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import l0.d1_2;
 
-import p90.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the boolean camera result. On success it copies the captured content into a cache file

@@ -1,6 +1,6 @@
 package app.device;
 
-import da0.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 

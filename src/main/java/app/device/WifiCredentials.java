@@ -1,12 +1,12 @@
 package app.device;
 
-import android.os.g_2;
-import android.os.h_2;
-import android.os.m_2;
+import android.os.ResourceHelper;
+import android.os.TextHelper;
+import android.os.InstallerSourceResolver;
 
 import ad0.AlertDialogHelper;
 
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public final class WifiCredentials {
         HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
         // Covers the same fields as equals, so equal objects hash alike. The nullable network
         // fields contribute 0 when null.
-        int iHashMix = h_2.j(this.password, this.SSID.hashCode() * 31, 31);
+        int iHashMix = TextHelper.hashMix(this.password, this.SSID.hashCode() * 31, 31);
         // A boolean contributes 1 for true and 0 for false.
         int iHashCode = this.checked ? 1 : 0;
         if (iHashCode != 0) {
@@ -77,15 +77,15 @@ public final class WifiCredentials {
         HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
         sb.append("Wifi(");
         sb.append("SSID=");
-        m_2.m(sb, this.SSID, ", ", "password=");
-        m_2.m(sb, this.password, ", ", "checked=");
+        InstallerSourceResolver.appendThreeStrings(sb, this.SSID, ", ", "password=");
+        InstallerSourceResolver.appendThreeStrings(sb, this.password, ", ", "checked=");
         sb.append(this.checked);
         sb.append(", ");
         sb.append("wifiSignal=");
         AlertDialogHelper.appendInt(sb, this.wifiSignal, ", ", "ip=");
-        m_2.m(sb, this.ipAddress, ", ", "gateway=");
-        m_2.m(sb, this.gateway, ", ", "mask=");
-        return g_2.g(sb, this.subnetMask, ")");
+        InstallerSourceResolver.appendThreeStrings(sb, this.ipAddress, ", ", "gateway=");
+        InstallerSourceResolver.appendThreeStrings(sb, this.gateway, ", ", "mask=");
+        return ResourceHelper.appendTwoAndBuild(sb, this.subnetMask, ")");
     }
 
     /**

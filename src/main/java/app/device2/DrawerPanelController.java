@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -126,14 +126,14 @@ public final class DrawerPanelController {
                 // Each pass removes one name from fragmentStack, so the loop runs at most
                 // fragmentStack.size() times.
                 while (fragmentStack.contains(fragmentName)) {
-                    CoreUtils.logErrorTag("tabpanel", android.os.h_2.n("--退栈---fragment:", fragmentName, " size:")
+                    CoreUtils.logErrorTag("tabpanel", android.os.TextHelper.concatThreeBuilder("--退栈---fragment:", fragmentName, " size:")
                             .append(fragmentManager.getBackStackEntryCount()).toString());
-                    fragmentManager.e0(fragmentName);
+                    fragmentManager.popBackStackImmediate(fragmentName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     fragmentStack.remove(fragmentName);
                     // The top must be re-read after each pop because it may now be a different
                     // class.
                     fragmentName = fragmentManager.findFragmentById(R.id.base_drawer_fragment_contanier_right).getClass().getName();
-                    CoreUtils.logErrorTag("tabpanel", android.os.h_2.n("--退栈后---fragment:", fragmentName, " size:")
+                    CoreUtils.logErrorTag("tabpanel", android.os.TextHelper.concatThreeBuilder("--退栈后---fragment:", fragmentName, " size:")
                             .append(fragmentManager.getBackStackEntryCount()).toString());
                 }
 
@@ -152,9 +152,9 @@ public final class DrawerPanelController {
                 CoreUtils.logErrorTag("tabpanel", android.os.a_2.d("--销毁---fragment:").append(topFragment2.getClass().getName())
                         .append(" size:").append(fragmentManager.getBackStackEntryCount()).toString());
 
-                BackStackRecord t = new BackStackRecord(fragmentManager);
-                t.j(topFragment2);
-                t.g();
+                FragmentTransaction t = fragmentManager.beginTransaction();
+                t.remove(topFragment2);
+                t.commitAllowingStateLoss();
                 SensorsDataAutoTrackHelper.trackDrawerClosed(drawerView);
             }
 
@@ -169,11 +169,7 @@ public final class DrawerPanelController {
             @Override public void f(float slideOffset) {}
         };
 
-        // The listener list may be null until something is first added.
-        if (drawerLayout.mListeners == null) {
-            drawerLayout.mListeners = new ArrayList<>();
-        }
-        drawerLayout.mListeners.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         // Makes the panel clickable, so taps on its background stop here instead of reaching views
         // beneath it.
         rightContainer.setOnClickListener(new TrackingClickListener());
@@ -187,20 +183,20 @@ public final class DrawerPanelController {
     public void openFragment(BaseActivity activity, String tag, Bundle args, boolean replace) {
         Fragment existing = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (existing != null) {
-            BackStackRecord removeTxn = new BackStackRecord(activity.getSupportFragmentManager());
-            removeTxn.n(existing);
-            removeTxn.g();
+            FragmentTransaction removeTxn = activity.getSupportFragmentManager().beginTransaction();
+            removeTxn.setPrimaryNavigationFragment(existing);
+            removeTxn.commitAllowingStateLoss();
         }
         Fragment newFragment = Fragment.instantiate(activity, tag, args);
-        BackStackRecord txn = new BackStackRecord(activity.getSupportFragmentManager());
-        txn.k(R.id.base_drawer_fragment_contanier_right, newFragment, tag);
+        FragmentTransaction txn = activity.getSupportFragmentManager().beginTransaction();
+        txn.replace(R.id.base_drawer_fragment_contanier_right, newFragment, tag);
         if (replace) {
             if (!fragmentStack.contains(tag)) {
                 fragmentStack.add(tag);
             }
             txn.addToBackStack(tag);
         }
-        txn.g();
+        txn.commitAllowingStateLoss();
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.device2;
 
 import app.bus.EventBus;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import net.renvotor.ApiResponse;
 import net.renvotor.ResultCallback;
 

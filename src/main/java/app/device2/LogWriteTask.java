@@ -2,7 +2,7 @@ package app.device2;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import logging.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Runnable task that writes a log message (debug or production mode).

@@ -23,8 +23,8 @@ import app.dialog.CacheResetTask;
 import app.dialog.ConfirmDialog;
 import app.elnorel.RemoteDiagSession;
 import app.http.RequestException;
-import app.prefs.PreferenceStore;
-import app.toast.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 import app.user.UserService;
 import app.util2.CoreUtils;
 
@@ -183,7 +183,7 @@ public final class LoginHelper {
     public static int getLoginType(Context context) {
         String loginJson = PreferenceStore.getInstance(context).getString("login_last_param");
         if (!StringUtils.isEmpty(loginJson)) {
-            LoginParam lastLoginParam = (LoginParam) android.os.i_2.d(loginJson, LoginParam.class);
+            LoginParam lastLoginParam = (LoginParam) android.os.JsonHelper.fromJson(loginJson, LoginParam.class);
             if (lastLoginParam != null) {
                 if (!TextUtils.isEmpty(lastLoginParam.getLoginUsername())
                         && !TextUtils.isEmpty(lastLoginParam.getLoginPassword())) {

@@ -2,7 +2,7 @@ package app.device2;
 
 import app.bus.EventBus;
 import app.download.RenteBexResult;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import net.renvotor.ApiResponse;
 import net.renvotor.ResultCallback;
 

@@ -8,7 +8,7 @@ import com.renvenix.location.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.base.ActivityStack;
-import app.base.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Reads and writes the "theme_type" preference. Every reader uses 26 as the default when it is

@@ -30,7 +30,7 @@ public final class VersionReader implements ResultCallback2 {
             String action = b.getString("action");
             if ("readVersion".equalsIgnoreCase(action)) {
                 String bootVersion = b.getString("bootVersion");
-                CoreUtils.logDebug("asmith", android.os.i_2.f("bootVersion=", bootVersion, ", downloadVersion=", b.getString("downloadVersion")));
+                CoreUtils.logDebug("asmith", android.os.JsonHelper.concatFour("bootVersion=", bootVersion, ", downloadVersion=", b.getString("downloadVersion")));
                 // This is stored even when empty. In that case both flags below keep their earlier
                 // values.
                 prefs.putString("bootVersion", bootVersion);

@@ -18,7 +18,7 @@ import app.util2.CoreUtils;
 import app.connect.BroadcastSender;
 import app.connect.ConnectParams;
 import app.connect.DebugLog;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.comm.DiagnoseManager;
 
 import com.renvenix.diagnosemodule.bean.ZalreRenBean;

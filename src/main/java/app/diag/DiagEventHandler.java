@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import events.ResultCallback;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.elnorel.RemoteDiagSession;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public final class DiagEventHandler implements ResultCallback {
                 PreferenceStore.getInstance(activity).putString("serialNo", sn);
 
                 if (AppUtils.prepareRenteBex(activity, sn, "DEMO",
-                        android.os.g_2.g(new StringBuilder().append(StorageUtils.getRenteBexDir(activity, sn)), File.separator, "DEMO"),
+                        android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder().append(StorageUtils.getRenteBexDir(activity, sn)), File.separator, "DEMO"),
                         false)) {
 
                     AppUtils.launchDiagnose(owner.diagActivity, "DEMO","0");

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import account.BindMobileFragment;
 import command.CommandSender;
 import common.ResultCallback;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import crypto.SignUtils;
 import app.dialog.LoadingDialog;
@@ -717,7 +717,7 @@ public final class HealthCheckManager {
         public final void onResponse(boolean result, String json, int id) {
             CoreUtils.logInfo("melrolin", "" + result + " json:" + json);
             if (result) {
-                VinQueryResponse body = (VinQueryResponse) android.os.i_2.d(json, VinQueryResponse.class);
+                VinQueryResponse body = (VinQueryResponse) android.os.JsonHelper.fromJson(json, VinQueryResponse.class);
                 if (body != null) {
                     List<VinQueryResponse.FaultData> dataList = body.getData();
                     if (dataList != null) {

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.elnorel.DiagnoseReport;
 import app.util2.CoreUtils;
-import fileutil.FileUtils2;
+import files.FileUtils2;
 import common.ResultCallback;
 
 public final class ReportBackupCallback implements ResultCallback {

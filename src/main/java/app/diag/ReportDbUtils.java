@@ -15,7 +15,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 import bk.ReportFileInfo;
 import codec.Base64Utils;
 import app.util2.CoreUtils;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import chery.report.ConnectivityUtils;
 import rr.DateFormatter;
 import diag.db.DbManager;

@@ -8,7 +8,7 @@ import app.util2.CoreUtils;
 import app.net.ResultCallback2;
 import app.dialog.LoadingDialog;
 import jg.InputCallback;
-import sa.ToastUtils;
+import toast.ToastUtils;
 import app.meltetia.HealthData;
 import zh.DensoFeedback;
 

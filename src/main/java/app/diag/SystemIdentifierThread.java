@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 import org.json.JSONObject;
 
 import app.identity.SimInfo;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util2.CoreUtils;
 
 /**

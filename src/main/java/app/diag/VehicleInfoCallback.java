@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import dialog.VirtualSoftFragment;
 import app.util2.CoreUtils;
 import com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * Copies vehicle info reported by the diagnose module into elnoRel. Every field setter except

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.diagnose.ui2.CarTypeChecker;
 import app.bean.CarIcon;
 import app.rentebex.SoftDatabase;

@@ -73,7 +73,7 @@ import calibration.SystemItem;
 import calibration.SystemSubItem;
 import callback.ActivityResultHandler;
 import app.codeassist2.CodeAssistView;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import correction.TranslationCorrector;
 import app.device2.DeviceModelUtils;
 import app.device2.DrawerPanelController;
@@ -82,7 +82,7 @@ import app.diag.TranslationUtil;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import dialog.TranslationDialog;
-import display.DensityUtils;
+import common.DensityUtils;
 import launcher.ExternalAppLauncher;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
@@ -219,7 +219,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public final void setBottomButtonBackground(String text, boolean isSelected) {
         for (int i = 0; i < bottomViewList.size(); i++) {
             TextView textView2 = (TextView) ((RelativeLayout) bottomViewList.get(i)).getChildAt(0);
-            if (textView2 != null && android.os.m_2.n(textView2, text)) {
+            if (textView2 != null && android.os.InstallerSourceResolver.textEquals(textView2, text)) {
                 View view = bottomViewList.get(i);
                 if (view != null) {
                     if (!AppUtils.isCustomSkin()) {
@@ -261,7 +261,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public final void setBottomButtonTextColor(String text) {
         for (int i = 0; i < bottomViewList.size(); i++) {
             TextView textView = (TextView) ((RelativeLayout) bottomViewList.get(i)).getChildAt(0);
-            if (android.os.m_2.n(textView, text) && (bottomViewList.get(i)) != null) {
+            if (android.os.InstallerSourceResolver.textEquals(textView, text) && (bottomViewList.get(i)) != null) {
                 if (!AppUtils.isCustomSkin()) {
                     textView.setTextColor(mContext.getResources().getColor(com.calleza.cybersdk.R.color.black));
                 } else {
@@ -283,7 +283,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public final void setBottomButtonVisible(String text, boolean visible) {
         for (int i = 0; i < bottomViewList.size(); i++) {
             TextView textView = (TextView) ((RelativeLayout) bottomViewList.get(i)).getChildAt(0);
-            if (android.os.m_2.n(textView, text)) {
+            if (android.os.InstallerSourceResolver.textEquals(textView, text)) {
                 View view = bottomViewList.get(i);
                 if (view != null) {
                     int visibility = view.getVisibility();
@@ -729,7 +729,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             leftMenuList.clear();
         }
 
-        MutiItemViewBean systemSelect = android.os.f_2.n(87);  // 系统选择
+        MutiItemViewBean systemSelect = android.os.ViewHelper.createItemWithId(87);  // 系统选择
         systemSelect.setTitle(GDApplication.instance.getResources().getString(R.string.adas_system_select));
         systemSelect.visibility = mAdasSystemInfoBeans.size() != 0 ? View.VISIBLE : View.GONE;
         leftMenuList.add(systemSelect);
@@ -1128,8 +1128,8 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     return true;
                 }
             }
-            if (mContentView != null && ((DrawerLayout) mContentView).m(5)) {
-                ((DrawerLayout) mContentView).b();
+            if (mContentView != null && ((DrawerLayout) mContentView).isDrawerOpen(5)) {
+                ((DrawerLayout) mContentView).closeDrawers();
                 return true;
             }
             if (scanAStatus != SysListTopViewUtils.UIShowType_SelectItem && scanAStatus != SysListTopViewUtils.UIShowType_ScannEnd) {
@@ -1234,8 +1234,8 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
 
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (mViewPager.getCurrentItem() == 0) {
-                if (mContentView != null && ((DrawerLayout) mContentView).m(5)) {
-                    ((DrawerLayout) mContentView).b();
+                if (mContentView != null && ((DrawerLayout) mContentView).isDrawerOpen(5)) {
+                    ((DrawerLayout) mContentView).closeDrawers();
                 }
                 mViewPager.setCurrentItem(1);
                 RadioButton rbList = (RadioButton) mContentView.findViewById(R.id.rb_list);
@@ -1256,8 +1256,8 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         super.onMultiWindowChange(left, top);
         if (left < 100) {
             if (mViewPager.getCurrentItem() == 0) {
-                if (mContentView != null && ((DrawerLayout) mContentView).m(5)) {
-                    ((DrawerLayout) mContentView).b();
+                if (mContentView != null && ((DrawerLayout) mContentView).isDrawerOpen(5)) {
+                    ((DrawerLayout) mContentView).closeDrawers();
                 }
                 mViewPager.setCurrentItem(1);
                 mRbList.setChecked(true);
@@ -1339,7 +1339,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
 
     @Override
     public final DiagSpeechCmdResult speechCMD(String word) {
-        CoreUtils.logInfo("AdasSpeech", android.os.h_2.n("AdasF speechCMD:", word, "").append(mFuncItem).toString());
+        CoreUtils.logInfo("AdasSpeech", android.os.TextHelper.concatThreeBuilder("AdasF speechCMD:", word, "").append(mFuncItem).toString());
         DiagSpeechCmdResult diagSpeechCmdResult = new DiagSpeechCmdResult();
         if (leftMenuList == null) {
             return super.speechCMD(word);

@@ -40,7 +40,7 @@ import command.CommandSender;
 import ui.transition.ObserverBase;
 import host.ActivityResultHandler;
 import host.FragmentHost;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -315,7 +315,7 @@ ActivityResultHandler {
             }
         }
         catch (Exception exception) {
-            CoreUtils.logErrorTag("XEE", android.support.v4.media.a_2.g(exception, new StringBuilder("BaseDiagnoseFragment infaceFragmentParent Error:")));
+            CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(exception, new StringBuilder("BaseDiagnoseFragment infaceFragmentParent Error:")));
         }
         if (this.getArguments() != null && this.getArguments().containsKey("diagnose_mode") && 50 == (this.diagMode = this.getArguments().getInt("diagnose_mode"))) {
             this.autoMode = true;

@@ -24,7 +24,7 @@ import app.diagnose.report.ViewPagerAdapter;
 import app.diagnose.ui2.MultiSystemVinFragment;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.meltetia.DialogShower;
 import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
@@ -129,7 +129,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
             // Every refresh replaces the pager content with a newly inflated rootView, so every
             // view field below must be looked up again. Old references would point at views no
             // longer shown.
-            ViewPagerAdapter viewPagerAdapter = android.os.l_2.m(viewList, rootView, viewList);
+            ViewPagerAdapter viewPagerAdapter = android.os.TokenNameMapper.addViewToList(viewList, rootView, viewList);
             viewPager.setAdapter(viewPagerAdapter);
             stepView1 = rootView.findViewById(R.id.view_step_1);
             stepView2 = rootView.findViewById(R.id.view_step_2);
@@ -259,7 +259,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                 }
             }
             if ((GDApplication.isDarkStyle && !GDApplication.isLargeScreen)) {
-                android.os.l_2.o(mContext, R.color.color_999999, tvMessageTip);
+                android.os.TokenNameMapper.setTextColorRes(mContext, R.color.color_999999, tvMessageTip);
             }
             if (DeviceModelUtils.isWhiteTextStyle(mContext)) {
                 TableRow titleTable = (TableRow) rootView.findViewById(R.id.view_title_tb);
@@ -268,7 +268,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                         View child = titleTable.getChildAt(i);
                         if (child instanceof TextView) {
                             TextView textView = (TextView) child;
-                            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.white, textView);
+                            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.white, textView);
                         }
                     }
                 }
@@ -278,11 +278,11 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                         View child = contentTable.getChildAt(i);
                         if (child instanceof TextView) {
                             TextView textView = (TextView) child;
-                            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.white, textView);
+                            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.white, textView);
                         }
                     }
                 }
-                android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.white, tvMessageTip);
+                android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.white, tvMessageTip);
             }
             if (GDApplication.isLargeScreen) {
                 int connecterSize, progressSize;
@@ -315,7 +315,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                 vinImage.setImageResource(R.drawable.vin_scan_step2_grey_dl);
             }
             ArrayList<View> viewList = new ArrayList<>();
-            ViewPagerAdapter viewPagerAdapter = android.os.l_2.m(viewList, rootView, viewList);
+            ViewPagerAdapter viewPagerAdapter = android.os.TokenNameMapper.addViewToList(viewList, rootView, viewList);
             viewPager.setAdapter(viewPagerAdapter);
             if (GDApplication.isThemeImageStyle || GDApplication.isDarkStyle || GDApplication.isThemeBackgroundStyle) {
                 connecterImage.setImageResource(AppUtils.getAttrResId(mContext, R.attr.vin_scan_connect_vin));
@@ -360,7 +360,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
         // starting another download. isLoadingDone is cleared first so the dialog waits for the
         // download that is already running.
         if (vinSetFlag && diagnoseMode == 91 && StringUtils.formatSoftId(packageId).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
-            CoreUtils.logInfo("XEE", android.os.g_2.g(android.os.a_2.d("AI正在下载:"), packageId, "不再新开下载线程"));
+            CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), packageId, "不再新开下载线程"));
             DiagnoseFlowManager.getInstance().isLoadingDone = false;
             DiagnoseFlowManager.getInstance().showLoadingDialog(new RegisterUtils(this),true);
         }
@@ -452,7 +452,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                 tvStepReadVin.setVisibility(View.VISIBLE);
             } else {
                 tvStep1Text.setText(R.string.failed);
-                android.os.l_2.o(mContext, R.color.red_500, tvStep1Text);
+                android.os.TokenNameMapper.setTextColorRes(mContext, R.color.red_500, tvStep1Text);
                 tvMessageTip.setVisibility(View.INVISIBLE);
             }
         }
@@ -479,7 +479,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
             progressStep2.setVisibility(View.INVISIBLE);
             if (!s) {
                 tvStep2Text.setText(R.string.failed);
-                android.os.l_2.o(mContext, R.color.red_500, tvStep2Text);
+                android.os.TokenNameMapper.setTextColorRes(mContext, R.color.red_500, tvStep2Text);
             } else {
                 tvStep2Text.setVisibility(View.VISIBLE);
                 tvStep2Text.setText(R.string.success);
@@ -551,7 +551,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                 progressStepVin.setVisibility(View.INVISIBLE);
                 tvStepReadVin.setVisibility(View.VISIBLE);
                 tvStepReadVin.setText(R.string.failed);
-                android.os.l_2.o(mContext, R.color.red_500, tvStepReadVin);
+                android.os.TokenNameMapper.setTextColorRes(mContext, R.color.red_500, tvStepReadVin);
                 // When the VIN cannot be read in auto-detect mode, the manual selection panel
                 // replaces the start view. isSelectShown records this so a rebuild keeps the
                 // panel. hdMode keeps the start view.
@@ -603,7 +603,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                         DiagnoseFlowManager.getInstance().clearDiagMode();
                         DiagnoseFlowManager.getInstance().selectVersionBundle = null;
                         DiagnoseFlowManager.getInstance().vin = "";
-                        Bundle bundle = android.os.e_2.d("msvin_mode", 1);
+                        Bundle bundle = android.os.GeneralHelper.createBundle("msvin_mode", 1);
                         deleteAndAddFragment(MultiSystemVinFragment.class.getName(), bundle);
                     } else if (diagnoseMode == 93) {
                         CatlBmsReportUtils.getInstance(mContext).resetBatteryRecord();

@@ -59,9 +59,9 @@ public class AutoDiagnoseFragment3 extends AutoDiagnoseFragment2 {
         inflate.findViewById( R.IdRes.view_step3).setBackgroundResource(mContext.getResources().getIdentifier("ai_step_back_icon_", "drawable", mContext.getPackageName()));
         // Steps 2 and 3 start with grey icons. Their colored icons are set only when the step
         // before them succeeds.
-        android.os.k_2.o(this.mContext, mContext.getResources(), "ai_step1_vci_icon", "drawable", this.step1Icon);
-        android.os.k_2.o(this.mContext, mContext.getResources(), "ai_step2_vin_icon_grey", "drawable", this.step2Icon);
-        android.os.k_2.o(this.mContext, mContext.getResources(), "ai_step3_decode_icon_grey", "drawable", step3Icon);
+        android.os.ComposeLayoutHelpers.setImageFromResource(this.mContext, mContext.getResources(), "ai_step1_vci_icon", "drawable", this.step1Icon);
+        android.os.ComposeLayoutHelpers.setImageFromResource(this.mContext, mContext.getResources(), "ai_step2_vin_icon_grey", "drawable", this.step2Icon);
+        android.os.ComposeLayoutHelpers.setImageFromResource(this.mContext, mContext.getResources(), "ai_step3_decode_icon_grey", "drawable", step3Icon);
 
         // Only step 1 shows progress at first. updateTitleMenu and updateVinState start the
         // progress for steps 2 and 3.
@@ -74,11 +74,11 @@ public final void setProgressVisible(boolean isSuccess) {
          step3Success = isSuccess;
       checkStep3Icon.setVisibility(View.VISIBLE);
         if (isSuccess) {
-            android.os.k_2.o(mContext, mContext.getResources(), "ai_step_check_success", "drawable", checkStep3Icon);
+            android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step_check_success", "drawable", checkStep3Icon);
             step3Text.setVisibility( View.VISIBLE);
             step3Text.setNoProgressText(com.renvenix.x431.diag.R.string.success);
    } else {
-       android.os.k_2.o(mContext, mContext.getResources(), "ai_step_check_failed", "drawable", checkStep3Icon);
+       android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step_check_failed", "drawable", checkStep3Icon);
             step3Text.setNoProgressText( com.renvenix.x431.diag.R.string.failed);
           step3Text.setTextColor(mContext.getResources().getColor( com.renvenix.x431.diag.R.color.red_500));
         }
@@ -89,13 +89,13 @@ public final void setProgressVisible(boolean isSuccess) {
         checkStep1Icon.setVisibility(View.VISIBLE);
         if (isSuccess) {
             step1Text.setNoProgressText( com.renvenix.x431.diag.R.string.success);
-            android.os.k_2.o(mContext, mContext.getResources(), "ai_step_check_success", "drawable", checkStep1Icon);
-            android.os.k_2.o(mContext, mContext.getResources(), "ai_step2_vin_icon", "drawable", step2Icon);
-            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.black, step2Title);
+            android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step_check_success", "drawable", checkStep1Icon);
+            android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step2_vin_icon", "drawable", step2Icon);
+            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.black, step2Title);
          step2Text.setVisibility( View.VISIBLE);
           step2Text.startProgress();
         } else {
-            android.os.k_2.o(mContext, mContext.getResources(), "ai_step_check_failed", "drawable", checkStep1Icon);
+            android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step_check_failed", "drawable", checkStep1Icon);
             step1Text.setNoProgressText( com.renvenix.x431.diag.R.string.failed);
         step1Text.setTextColor(mContext.getResources().getColor( com.renvenix.x431.diag.R.color.red_500));
         }
@@ -111,15 +111,15 @@ public final void setProgressVisible(boolean isSuccess) {
         checkStep2Icon.setVisibility( View.VISIBLE);
         if (isSuccess) {
             step2Text.setNoProgressText( com.renvenix.x431.diag.R.string.success);
-            android.os.k_2.o(mContext, mContext.getResources(), "ai_step_check_success", "drawable", checkStep2Icon);
-           android.os.k_2.o(mContext, mContext.getResources(), "ai_step3_decode_icon", "drawable", step3Icon);
-            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.black, step3Title);
+            android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step_check_success", "drawable", checkStep2Icon);
+           android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step3_decode_icon", "drawable", step3Icon);
+            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.black, step3Title);
           step3Text.setVisibility(View.VISIBLE);
            step3Text.startProgress();
         } else {
             step2Text.setNoProgressText(com.renvenix.x431.diag.R.string.failed);
             step2Text.setTextColor(mContext.getResources().getColor(com.renvenix.x431.diag.R.color.red_500));
-         android.os.k_2.o(mContext, mContext.getResources(), "ai_step_check_failed", "drawable", checkStep2Icon);
+         android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step_check_failed", "drawable", checkStep2Icon);
         }
         messageTip.setVisibility(4);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.TokenNameMapper;
-import android.support.v4.media.LogText;
+import android.os.InstallerSourceResolver;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,7 +231,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
                 parentCallback.setCurrentFragment(this);
             }
         } catch (Exception e) {
-            CoreUtils.logError("XEE", LogText.appendError(e,
+            CoreUtils.logError("XEE", InstallerSourceResolver.appendExceptionMessage(e,
                     new StringBuilder("BaseDiagnoseFragment infaceFragmentParent Error:")));
         }
     }

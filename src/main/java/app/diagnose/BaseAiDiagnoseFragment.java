@@ -100,7 +100,6 @@ import diag.menu.MenuDbHelper;
 import diag.menu.MenuDbManager;
 import speechdb.MenuItem;
 import speechdb.MenuItemComparator;
-import android.os.TextHelper;
 import textutil.ResultCallback;
 import textutil.StringUtils;
 import toast.ToastUtils;
@@ -1049,7 +1048,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		match: {
 			// With only a common name, that single row is looked up. With a command, function rows
 			// are matched first. With neither, nothing is added and success stays false.
-			if (TextHelper.isBlank(command) && !TextHelper.isBlank(commonName)) {
+			if (com.renvenix.x431pro.utils.StringUtils.isBlank(command) && !com.renvenix.x431pro.utils.StringUtils.isBlank(commonName)) {
 				CoreUtils.logErrorTag("dahuang", "\u53ea\u5339\u914d\u901a\u7528\u540d\u79f0\uff1a" + commonName);
 				MenuItem item = manager.querySingle("COMMON_TEXT", commonName);
 				if (item == null) {
@@ -1061,7 +1060,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				if (item.menuLevel != 1) {
 					manager.addParentItems(item.parentMark);
 				}
-			} else if (!TextHelper.isBlank(command)) {
+			} else if (!com.renvenix.x431pro.utils.StringUtils.isBlank(command)) {
 				ArrayList<MenuItem> list = new ArrayList<>();
 				SQLiteDatabase database = null;
 				Cursor cursor = null;
@@ -1104,7 +1103,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					// A level-1 first match adds nothing here. Only deeper rows are attached
 					// together with their parents.
 					if (first.menuLevel != 1) {
-						if (TextHelper.isBlank(commonName)) {
+						if (com.renvenix.x431pro.utils.StringUtils.isBlank(commonName)) {
 							manager.items.add(first);
 							manager.addParentItems(first.parentMark);
 						} else {
@@ -1153,7 +1152,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				} else {
 					CoreUtils.logErrorTag("dahuang", "--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--Failed :" + command
 							+ "  \u5f00\u59cb\u67e5\u627e\u7cfb\u7edf\uff1a" + commonName);
-					if (!TextHelper.isBlank(commonName)) {
+					if (!com.renvenix.x431pro.utils.StringUtils.isBlank(commonName)) {
 						MenuItem item = manager.querySingle("COMMON_TEXT", commonName);
 						if (item == null) {
 							CoreUtils.logErrorTag("dahuang", "--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--Failed :" + command
@@ -1183,7 +1182,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				DiagnoseProcessInfoUtil.getInstance().clearAutoDiagData();
 				// This special command appends a synthetic item one level below the last sorted
 				// item. It copies that item's ids and uses subViewId "04" and type 1.
-				if (!TextHelper.isBlank(specialCmd) && specialCmd.equalsIgnoreCase("\u5168\u8f66\u68c0\u6d4b\u62a5\u544a")) {
+				if (!com.renvenix.x431pro.utils.StringUtils.isBlank(specialCmd) && specialCmd.equalsIgnoreCase("\u5168\u8f66\u68c0\u6d4b\u62a5\u544a")) {
 					MenuItem last = manager.items.get(manager.items.size() - 1);
 					MenuItem reportItem = new MenuItem();
 					reportItem.mark = last.mark;

@@ -33,7 +33,7 @@ import app.diagnose.report.DataStreamSelectAdapter;
 import app.diagnose.selection.SelectionSummaryHelper;
 import app.speech.AiuiUtil;
 import app.text.SimpleTextWatcher;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.util2.CoreUtils;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import app.diagnose.menu.BlankSpaceAdapter;
 import app.diagnose.report.DataStreamAdapter;
 import app.diagnose.report.StepHeaderAdapter;
 import app.util2.CoreUtils;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import battery.report.DataStreamReport;
 
 /**
@@ -66,7 +66,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
         recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_detection_data);
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(pool);
-        pool.b();
+        pool.clear();
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         layoutAdapter = new DelegateAdapter(layoutManager, false);
@@ -137,7 +137,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
                 byte[] data = ByteHexHelper.hexStringToBytes(getArguments().getString("data"));
                 ArrayList<EP_EV_DataStreamBean> basicDataList = parseDataStreamList(data);
                 DataStreamAdapter basicInfoAdapter = new DataStreamAdapter(mContext, basicDataList, 0);
-                layoutAdapter.b(basicInfoAdapter);
+                layoutAdapter.addAdapter(basicInfoAdapter);
                 dataStreamAdapters.put(0x51, basicInfoAdapter);
                 if (basicInfoAdapter.dataStreams.get(0) != null && !mContext.getString(R.string.ev_ep_not_support).equalsIgnoreCase(basicInfoAdapter.dataStreams.get(0).getValue()) && !TextUtils.isEmpty(basicInfoAdapter.dataStreams.get(0).getValue())) {//保存VIN号码
                     DiagnoseFlowManager.getInstance().getCurrentReport().setVin(basicInfoAdapter.dataStreams.get(0).getValue());
@@ -192,21 +192,21 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
                     StepHeaderAdapter mStepHeaderAdapter = new StepHeaderAdapter(mContext, title, evaluateResult);
                     mStepHeaderAdapter.setExpandable(true);
                     mStepHeaderAdapter.listener = new ReportSoftwareLoader(this, mStepHeaderAdapter);
-                    layoutAdapter.b(new BlankSpaceAdapter(mContext, getResources().getDimensionPixelOffset(com.renvenix.location.R.dimen.dp_20)));
+                    layoutAdapter.addAdapter(new BlankSpaceAdapter(mContext, getResources().getDimensionPixelOffset(com.renvenix.location.R.dimen.dp_20)));
                     layoutAdapter.b(mStepHeaderAdapter);
                     int columnCount = bytes[1] == 0x51 ? 0 : 1;
                     dataStreamAdapter = new DataStreamAdapter(mContext, dataStreamList, columnCount);
-                    layoutAdapter.b(dataStreamAdapter);
+                    layoutAdapter.addAdapter(dataStreamAdapter);
                     dataStreamAdapters.put((int) bytes[1], dataStreamAdapter);
                 } else {
                     //若不是基础信息
                     if (bytes[1] != 0x51) {
                         int result = evaluateResult(dataStreamList);
                         //先找到要更新的adapter
-                        for (int i = 0; i < layoutAdapter.f(); ++i) {
-                            RecyclerView.Adapter adapter = layoutAdapter.c(i);
+                        for (int i = 0; i < layoutAdapter.getAdaptersCount(); ++i) {
+                            RecyclerView.Adapter adapter = layoutAdapter.findAdapterByIndex(i);
                             if (adapter == dataStreamAdapters.get((int) bytes[1])) {
-                                StepHeaderAdapter stepHeaderAdapter = (StepHeaderAdapter) layoutAdapter.c(i - 1);
+                                StepHeaderAdapter stepHeaderAdapter = (StepHeaderAdapter) layoutAdapter.findAdapterByIndex(i - 1);
                                 stepHeaderAdapter.result = result;
                                 stepHeaderAdapter.notifyItemChanged(0);//只绘制头部
                             }

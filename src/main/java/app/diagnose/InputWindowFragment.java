@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.keyboard.EditTextKeyboardHelper;
 import app.text.StringUtils;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicInputDataBean;

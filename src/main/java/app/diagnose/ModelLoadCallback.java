@@ -3,7 +3,7 @@ package app.diagnose;
 import android.os.Bundle;
 
 import app.dialog.LoadingDialog;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.tpms3.BleConnectManager;
 import app.tpms4.TpmsTsapVehicleDataBean;
 import app.tpms4.TpmsTsapYearBean;

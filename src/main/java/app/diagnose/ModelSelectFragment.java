@@ -41,7 +41,7 @@ import app.diagnose.report.MenuAdapter2;
 import app.diagnose.report.MenuAdapter3;
 import app.diagnose.report.MenuFilterTask;
 import app.locale.LocaleUtils;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.summary.SelectionSummaryHelper;
 import app.tpms3.BleConnectManager;
 import app.tpms3.MakeDataWriteTask;
@@ -424,7 +424,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplies the current search so the rebuilt grid keeps the filter.
-        if (searchEdit != null && !android.os.h_2.t(searchEdit)) {
+        if (searchEdit != null && !android.os.TextHelper.isTextEmpty(searchEdit)) {
             filterMenus(searchEdit.getText().toString());
         }
 

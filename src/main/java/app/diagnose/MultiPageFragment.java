@@ -60,8 +60,8 @@ import app.diagnose.report.OptionListAdapter;
 import bs.CompBuilder;
 import diag.menu.DiagSpeechCmdResult;
 import oa.RequestException;
-import sa.ToastUtils;
-import wr.FileUtils2;
+import toast.ToastUtils;
+import files.FileUtils2;
 import yq.CorrectionHelper;
 import ar.CorrectionItem;
 
@@ -1173,7 +1173,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                             }
                         }
                         // Option items need an exact normalized match, not just similarity.
-                        if (drawerLayout.m(5) && AiuiUtil.isViewVisible(optionList)) {
+                        if (drawerLayout.isDrawerOpen(5) && AiuiUtil.isViewVisible(optionList)) {
                             ListAdapter adapter = optionList.getAdapter();
                             if (adapter instanceof OptionListAdapter) {
                                 ArrayList<ArrayList<String>> optionItems = ((OptionListAdapter) adapter).optionItems;

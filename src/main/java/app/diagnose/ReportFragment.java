@@ -19,7 +19,7 @@ import app.diagnose.report.ReportBaseAdapter;
 import adapter.ReportGroupAdapter;
 import callback.ResultCallback;
 import common.AppConfig;
-import common.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
@@ -36,7 +36,7 @@ import record.DiagnoseRecord;
 import repair.ProbableRepairQuery;
 import app.report2.ReportInfoUtils;
 import scheduler.IoScheduler;
-import server.ConfigStore;
+import config.ConfigStore;
 import stream.Observer2;
 import toast.ToastUtils;
 import upload.ReportUploadResponse;
@@ -284,7 +284,7 @@ public class ReportFragment extends BaseFragment {
         recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_report);
         RecyclerView.RecycledViewPool recycledPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(recycledPool);
-        recycledPool.b();
+        recycledPool.clear();
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         // With false, each sub-adapter keeps its own view-type numbers, such as

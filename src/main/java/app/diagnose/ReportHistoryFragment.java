@@ -115,18 +115,18 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
             // change the list the caller passed in.
             reports = arrayList;
         } else {
-            // Only the tail of arrayList is appended: nothing is added until an item whose a_2.c
+            // Only the tail of arrayList is appended: nothing is added until an item whose recordId
             // value is below that of `last`; from that item on, every remaining item is appended
             // without further checks. If no item qualifies, nothing is added.
             RepairRecord last = (RepairRecord) android.os.c_2.f(reports, 1);
-            int beforeLastTime = android.support.v4.media.a_2.c(last);
+            int beforeLastTime = android.support.v4.media.MediaHelper.recordId(last);
             boolean isAdded = false;
             for (int i = 0; i < arrayList.size(); i++) {
                 if (isAdded) {
                     reports.add(arrayList.get(i));
                     continue;
                 }
-                if (android.support.v4.media.a_2.c(arrayList.get(i)) < beforeLastTime) {
+                if (android.support.v4.media.MediaHelper.recordId(arrayList.get(i)) < beforeLastTime) {
                     reports.add(arrayList.get(i));
                     isAdded = true;
                 }
@@ -166,7 +166,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
             layoutParams.setMargins(30, 30, 30, 30);
             listView.setLayoutParams(layoutParams);
             TextView no_record = (TextView) rootView.findViewById(R.id.tv_no_record);
-            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.white, no_record);
+            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.white, no_record);
 
         } else {
             adapter = new ListReportAdapter(getActivity());
@@ -179,7 +179,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         ArrayList viewList = new ArrayList<>();
-        ViewPagerAdapter viewPagerAdapter = android.os.l_2.m(viewList, rootView, viewList);
+        ViewPagerAdapter viewPagerAdapter = android.os.TokenNameMapper.addViewToList(viewList, rootView, viewList);
         viewPager.setAdapter(viewPagerAdapter);
 
 
@@ -227,7 +227,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
         if (AppUtils.isSimpleCarInfoMode(mContext)) {
             if (!TextUtils.isEmpty(vin)) {
                 StringBuilder builder = new StringBuilder();
-                android.os.m_2.k(mContext, R.string.vin_code, builder, " ");
+                android.os.InstallerSourceResolver.appendResourceString(mContext, R.string.vin_code, builder, " ");
                 vinText = builder.append(vin).toString();
             }
             initBottomView(new String[]{plate, brand, vinText});
@@ -237,7 +237,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
 
             if (!TextUtils.isEmpty(vin)) {
                 StringBuilder builder = new StringBuilder();
-                android.os.m_2.k(mContext, R.string.vin_code, builder, " ");
+                android.os.InstallerSourceResolver.appendResourceString(mContext, R.string.vin_code, builder, " ");
                 vinText = builder.append(vin).toString();
             }
             initBottomView(new String[]{plate, brand + " " + model + " " + year, vinText});

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.utils.SoftIdMatcher;
 import http.RequestException;
 import stream.ObservableEmitter;
 import stream.ObservableOnSubscribe;
-import server.ConfigStore;
+import config.ConfigStore;
 
 import java.util.ArrayList;
 import java.util.List;

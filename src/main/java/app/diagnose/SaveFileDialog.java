@@ -8,7 +8,7 @@ import com.renvenix.x431.diag.R;
 import java.io.File;
 
 import app.dialog.InputDialog;
-import app.files.FileUtils2;
+import files.FileUtils2;
 
 public final class SaveFileDialog extends InputDialog {
 

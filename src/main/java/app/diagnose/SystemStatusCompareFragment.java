@@ -277,7 +277,7 @@ public class SystemStatusCompareFragment extends BaseDiagnoseFragment {
             FragmentManager fragmentManager = getFragmentManager();
             String name = SystemStatusCompareFragment.class.getName();
             getFragmentManager();
-            fragmentManager.e0(name);
+            fragmentManager.popBackStackImmediate(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

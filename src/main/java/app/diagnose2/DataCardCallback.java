@@ -10,7 +10,7 @@ import okhttp3.Response;
 
 import app.common.ActivityUtils;
 import app.logging.ThrowableText;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util2.CoreUtils;
 
 /**

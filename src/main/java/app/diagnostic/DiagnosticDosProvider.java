@@ -5,8 +5,8 @@ import com.mibevik.expedition.cto.CToJava;
 import java.lang.reflect.Constructor;
 
 import ad.DiagnosticSettings;
-import d6.Logger2;
-import d6.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory;
 import k6.Base64Util;
 import k6.NumberUtil;
 import k6.StringUtil2;

@@ -2,8 +2,8 @@ package app.diagnostic;
 
 import java.lang.reflect.Constructor;
 
-import d6.Logger2;
-import d6.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 /**
  * Adds only its own logger; all behaviour is inherited.

@@ -1,13 +1,13 @@
 package app.diagnostic2;
 
-import android.os.FrontLightMode;
+import android.os.c_2;
 import android.os.ResourceHelper;
 import android.os.TokenNameMapper;
 
 import app.dos.BaseUrlInfo;
 import app.dos.url.SignParams;
 import app.logging.AppLoggerFactory;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.KeyValuePair;
 import app.text.BuilderUtils;
 
@@ -67,7 +67,7 @@ public final class DiagnosticOnlineUrlBuilder extends SignatureBuilder implement
             String base;
             // Repeats until base no longer ends in '/', so that joining it with the path's leading
             // '/' leaves a single slash.
-            for (base = protocolDomainPort; base.endsWith("/"); base = FrontLightMode.substringAdjusted(base, -1, 0)) {
+            for (base = protocolDomainPort; base.endsWith("/"); base = c_2.h(base, -1, 0)) {
             }
             urlBuilder.append(base);
         }

@@ -1,6 +1,6 @@
 package app.diagnostic2;
 
-import android.os.l_2;
+import android.os.TokenNameMapper;
 
 import logging.Logger2;
 import logging.LoggerFactory;
@@ -39,6 +39,6 @@ public final class LongFormSigner extends UrlParser {
         sb.append(param1);
         sb.append(param2);
         sb.append(reqKey);
-        return l_2.j(sb, vciSn, subSystem, system);
+        return TokenNameMapper.appendThree(sb, vciSn, subSystem, system);
     }
 }

@@ -1,6 +1,6 @@
 package app.diagnostic2;
 
-import android.os.g_2;
+import android.os.ResourceHelper;
 
 import app.dos.url.SignParams;
 
@@ -51,7 +51,7 @@ public abstract class SignatureBuilder {
 	public String buildQueryString(Map<String, Object> params) {
 		String protocol = (String) params.get("diagnosticOnlineUrlProtocol");
 		if (protocol == null || !protocol.equalsIgnoreCase("http") && !protocol.equalsIgnoreCase("https")) {
-			throw new IllegalArgumentException(g_2.f("[http || https] diagnosticOnlineUrlProtocol=", protocol));
+			throw new IllegalArgumentException(ResourceHelper.concatStrings("[http || https] diagnosticOnlineUrlProtocol=", protocol));
 		}
 		String diagnosticOnlineRestfulUrl = SignParams.getString(params, "diagnosticOnlineRestfulUrl");
 		boolean isRestfulUrl = false;

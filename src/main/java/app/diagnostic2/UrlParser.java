@@ -1,6 +1,6 @@
 package app.diagnostic2;
 
-import android.os.g_2;
+import android.os.ResourceHelper;
 
 import app.dos.BaseUrlInfo;
 
@@ -78,7 +78,7 @@ public abstract class UrlParser extends SignatureBuilder implements DiagnosticOn
             }
             return Collections.emptyMap();
         } else {
-            throw new IllegalArgumentException(g_2.f("[http || https] url=", url));
+            throw new IllegalArgumentException(ResourceHelper.concatStrings("[http || https] url=", url));
         }
     }
 }

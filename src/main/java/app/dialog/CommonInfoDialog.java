@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.ClearEditText;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import app.callback.AsyncCallback;
 import app.diag.DiagnoseFlowManager;
 import app.http.RequestException;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.common.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
@@ -93,9 +93,9 @@ public final class CustomerInfoDialog extends DiagnoseDialog implements AsyncCal
             }
             case R.IdRes.button3: {
                 needSendAdasMessage = false;
-                String customerName = android.os.f_2.f(customerNameEdit);
-                String customerEmail = android.os.f_2.f(emailEdit);
-                String contactAddress = android.os.f_2.f(contactAddressEdit);
+                String customerName = android.os.ViewHelper.getTrimmedText(customerNameEdit);
+                String customerEmail = android.os.ViewHelper.getTrimmedText(emailEdit);
+                String contactAddress = android.os.ViewHelper.getTrimmedText(contactAddressEdit);
 
                 // Null values are stored as empty strings, so the saved JSON always carries all
                 // three keys. With constant keys and string values, put does not throw here.

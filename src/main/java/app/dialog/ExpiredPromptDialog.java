@@ -30,7 +30,7 @@ import app.device2.ThemeUtils;
 import app.speech.AiuiUtil;
 import diag.menu.DiagSpeechCmdResult;
 import common.ActivityUtils;
-import display.DensityUtils;
+import common.DensityUtils;
 import multiwindow.MultiSizeHost;
 import multiwindow.OnMultiSizeChangeListener;
 import prefs.PreferenceStore;

@@ -111,7 +111,7 @@ public final class LmpServiceDialog extends BaseDialog {
                 serviceViewHolder.tipsLayout.setVisibility(0);
                 serviceViewHolder.serviceLayout.setVisibility(8);
                 StringBuilder builder = new StringBuilder();
-                android.os.m_2.k(LmpServiceDialog.this.context, R.string.service_active_notice, builder, "\n");
+                android.os.InstallerSourceResolver.appendResourceString(LmpServiceDialog.this.context, R.string.service_active_notice, builder, "\n");
                 // The serial label and serialNumber form one line, followed by a newline and the
                 // detail text.
                 builder.append(LmpServiceDialog.this.context.getResources().getString(R.string.lmp_serial_number));

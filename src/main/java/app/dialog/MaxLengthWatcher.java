@@ -3,7 +3,7 @@ package app.dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.renvenix.x431.diag.R;
 

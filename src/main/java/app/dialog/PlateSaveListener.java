@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
-import app.prefs.PreferenceStore;
-import app.toast.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

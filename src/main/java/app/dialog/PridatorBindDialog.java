@@ -99,11 +99,11 @@ public final class PridatorBindDialog extends BaseDialog implements AsyncCallbac
         super.onClick(v);
         switch (v.getId()) {
             case R.id.pridator_bind_info_submit_btn:
-                String vspId = android.os.f_2.f(vspIdEdit);
-                String passCode = android.os.f_2.f(passCodeEdit);
-                String firstName = android.os.f_2.f(firstNameEdit);
-                String lastName = android.os.f_2.f(lastNameEdit);
-                String uuid = android.os.f_2.f(uuidEdit);
+                String vspId = android.os.ViewHelper.getTrimmedText(vspIdEdit);
+                String passCode = android.os.ViewHelper.getTrimmedText(passCodeEdit);
+                String firstName = android.os.ViewHelper.getTrimmedText(firstNameEdit);
+                String lastName = android.os.ViewHelper.getTrimmedText(lastNameEdit);
+                String uuid = android.os.ViewHelper.getTrimmedText(uuidEdit);
                 // Checks run in order: VSP ID and pass code, then names and uuid, then network.
                 // Only the first failure is shown.
                 if (TextUtils.isEmpty(vspId) || TextUtils.isEmpty(passCode)) {
@@ -166,7 +166,7 @@ public final class PridatorBindDialog extends BaseDialog implements AsyncCallbac
                         // its message. The failure therefore reaches the callback as a result, not
                         // through onFailure.
                         response = new PridatorVerifyResponse(new PridatorResult("-5",
-                                android.os.m_2.f(e, android.os.a_2.d("Client data processing exception:"))));
+                                android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("Client data processing exception:"))));
                         CoreUtils.logErrorTag("PridatorAction", "vspLoopUp exception:", e.getMessage());
                     }
                     CoreUtils.logInfoTag("PridatorAction", "vspLoopUp pridatorVerifyResponse:", response.toString());

@@ -141,7 +141,7 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 					pridatorVerifyResponse = bindService.parseVerifyResponse(requestParams);
 				} catch (Exception e) {
 					CoreUtils.logErrorTag("PridatorAction", "verifyVspid exception:", e.getMessage());
-					pridatorVerifyResponse = new PridatorVerifyResponse(new PridatorResult("-5", android.os.m_2.f(e,
+					pridatorVerifyResponse = new PridatorVerifyResponse(new PridatorResult("-5", android.os.InstallerSourceResolver.appendExceptionMessage(e,
 							android.os.a_2.d("Client data processing exception:"))));
 					e.printStackTrace();
 				}
@@ -176,8 +176,8 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 				 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
-			vspId = android.os.f_2.f(vspIdInput);
-			String passCode = android.os.f_2.f(passCodeInput);
+			vspId = android.os.ViewHelper.getTrimmedText(vspIdInput);
+			String passCode = android.os.ViewHelper.getTrimmedText(passCodeInput);
 			if (TextUtils.isEmpty(vspId) || TextUtils.isEmpty(passCode)) {
 				ToastUtils.showMessageAt(context,
 						R.string.pridator_vspid_or_passcode_empty_tips,

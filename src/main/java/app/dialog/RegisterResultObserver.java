@@ -4,7 +4,7 @@ import com.renvenix.x431.diag.R;
 
 import app.cert.CertDataUtils;
 import app.zalreren.ZalreRenData;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 public final class RegisterResultObserver implements y80.g_2 {
     public final ZalreRenData callback;

@@ -10,8 +10,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import ja.PreferenceStore;
-import sa.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 
 public final class ReportItemClickListener implements AdapterView.OnItemClickListener {
     public final ReportSelectDialog owner;

@@ -19,7 +19,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import app.bean.SerialInfo;
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.model.DeviceInfo;
 import app.model.PhysicsValue;
 import app.qrcode.QrCodeHelper;

@@ -32,7 +32,7 @@ import app.net.ResultCallback;
 import app.softupdate.SoftUpgradeUtils;
 import app.util2.CoreUtils;
 import caricon.CarIconManager;
-import common.ConfigStore;
+import config.ConfigStore;
 import common.DebugLog;
 import diag.db.DatabaseManager;
 import firstrun.SerialFlags;
@@ -238,7 +238,7 @@ public final class SerialNumberDialog extends BaseDialog implements
 					} else {
 						serialNo = heavyDutySerialNo;
 					}
-					DebugLog.log("dbg", android.os.h_2.n("currentSerialNo=", serialNo, "    ")
+					DebugLog.log("dbg", android.os.TextHelper.concatThreeBuilder("currentSerialNo=", serialNo, "    ")
 							.append(preferences.getBoolean("need_refresh", false))
 							.toString());
 					preferences.putString("serialNo",

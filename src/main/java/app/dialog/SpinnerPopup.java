@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.device2.DeviceModelUtils;
-import app.util.DensityUtils;
+import common.DensityUtils;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.connection.BluetoothConnection;
 import app.diagnose.GunUnitCallback;
 import app.diagnose.PressureGunUnitCallback;
 import app.diagnose.SyteVexUnitCallback;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.tpms2.TpmsTsapFragment;
 import app.tpms3.TpmsManager;
 

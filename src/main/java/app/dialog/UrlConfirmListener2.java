@@ -9,7 +9,7 @@ import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 public final class UrlConfirmListener2 implements View.OnClickListener {
     public final InputDialog2 dialog;

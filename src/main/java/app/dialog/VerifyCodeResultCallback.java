@@ -6,7 +6,7 @@ import android.view.View;
 import app.net.ApiResponse;
 import app.net.BaseResponse;
 import app.net.ResultCallback;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;

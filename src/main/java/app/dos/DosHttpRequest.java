@@ -1,7 +1,7 @@
 package app.dos;
 
 import android.os.d_2;
-import android.os.g_2;
+import android.os.ResourceHelper;
 
 import app.common.CommonUtils;
 import app.http.FormItemType;
@@ -86,7 +86,7 @@ public final class DosHttpRequest {
         this.urlParameters = new ArrayList<>();
         final ConcurrentHashMap<String, List<String>> map = new ConcurrentHashMap<>();
         // accept gzip-encoded responses
-        map.put("Accept-Encoding", g_2.k("gzip"));
+        map.put("Accept-Encoding", ResourceHelper.singletonList("gzip"));
         this.headers = map;
         this.requestType = RequestType.URL_JAVA.getRequestType();
         this.formItems = new ArrayList<>();

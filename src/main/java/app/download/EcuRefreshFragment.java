@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import widget.ToastUtils;
+import toast.ToastUtils;
 
 public class EcuRefreshFragment extends BaseFragment {
 

@@ -15,7 +15,7 @@ import model.DownloadItem;
 import downloader.AsyncResponseHandler;
 import downloader.DownloadManager2;
 import downloader.DownloadTask;
-import unzip.FileUtils2;
+import files.FileUtils2;
 import unzip.UnzipListener;
 
 /**
@@ -178,7 +178,7 @@ public final class OfflineDownloadHandler extends AsyncResponseHandler {
 					// add comes first, so index i still holds the original entry when remove(i)
 					// drops it.
 					List<DownloadItem> liast = manager.pendingDownloads; // 获取最后一个元素
-					DownloadItem dbItem3 = (DownloadItem) android.os.l_2.d(liast, 1);
+					DownloadItem dbItem3 = (DownloadItem) android.os.TokenNameMapper.elementFromEnd(liast, 1);
 					String fileName1 = dbItem3.getOfflineEcuPackage().getName();
 					String fileName2 = item.getOfflineEcuPackage().getName();
 					boolean sameFileName = fileName1.equals(fileName2);
@@ -255,7 +255,7 @@ public final class OfflineDownloadHandler extends AsyncResponseHandler {
 					CoreUtils.logDebug("sky", android.os.a_2.d("filePath: ").append(zipPath).append("  fileName:").append(packageName).toString());
 					CoreUtils.logDebug("sky", android.os.a_2.d("解压路径: ").append(EcuRefreshFragment.ecuRefreshDirName).append(EcuRefreshFragment.stripExtension(packageName)).toString());
 					String message = FileUtils2.unzip(zipPath, EcuRefreshFragment.ecuRefreshDirName + EcuRefreshFragment.stripExtension(packageName) + "/", true, new DownloadCallback(item));
-					CoreUtils.logDebug("sky", android.os.l_2.j(android.os.a_2.d("filePath: "), zipPath, " message: ", message));
+					CoreUtils.logDebug("sky", android.os.TokenNameMapper.appendThree(android.os.a_2.d("filePath: "), zipPath, " message: ", message));
 					// Only the exact string "success" counts as a successful unpack.
 					if ("success".equals(message)) {
 						item.setDownload(true);
@@ -298,7 +298,7 @@ public final class OfflineDownloadHandler extends AsyncResponseHandler {
 			CoreUtils.logErrorTag("sky", android.os.d_2.f("Error code: ", errorCode));
 			if(null != ex) {
 				String strMsg = ex.getMessage();
-				CoreUtils.logErrorTag("sky", android.os.j_2.h("Error code: ", errorCode, " strMsg: ", strMsg));
+				CoreUtils.logErrorTag("sky", android.os.ComposeModifierHelpers.concatFour("Error code: ", errorCode, " strMsg: ", strMsg));
 				if(strMsg != null && strMsg.contains("ENOSPC")) {
 					fullMem = true;
 				}

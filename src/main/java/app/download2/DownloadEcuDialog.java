@@ -57,10 +57,10 @@ import json.JsonParser;
 import naming.ActivityNameFormatter;
 import prefs.PreferenceStore;
 import request.RequestException;
-import unzip.FileUtils2;
+import files.FileUtils2;
 import unzip.UnzipListener;
 import utils.Md5Util;
-import utils.ToastUtils;
+import toast.ToastUtils;
 
 public final class DownloadEcuDialog extends BaseDialog implements ActionCallback, ResultCallback {
     public Button buttonA;
@@ -200,7 +200,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                                 }
 
                                 PreferenceStore.getInstance(this.context).putString("gwmecu_fileid", this.fileInfo.getId());
-                                String pathAndVersion = android.os.f_2.j(dirPath, "|", this.fileInfo.getVersion());
+                                String pathAndVersion = android.os.ViewHelper.concatThree(dirPath, "|", this.fileInfo.getVersion());
                                 (new Timer()).schedule(new Eu10WifiController(this, pathAndVersion), 1000L);
                                 if (this.dialogListener.getDiagnoseInfo().getDiagnoseStatue() == 0) {
                                     DiagnoseFlowManager.getInstance().switchToFragment("remote_download_finished_confirm");
@@ -267,7 +267,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
         this.state = newState;
         switch (newState) {
             case 1:
-                android.os.e_2.l(this.context, R.string.onlineprograming_Immediately_login, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.onlineprograming_Immediately_login, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -298,7 +298,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 break;
             case 4:
                 this.dismissable = false;
-                android.os.e_2.l(this.context, R.string.onlineprograming_tip_retry, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.onlineprograming_tip_retry, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(0);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -320,7 +320,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 break;
             case 6:
                 this.dismissable = false;
-                android.os.e_2.l(this.context, R.string.onlineprograming_tip_down, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.onlineprograming_tip_down, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(0);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -350,7 +350,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 break;
             case 8:
                 this.dismissable = false;
-                android.os.e_2.l(this.context, R.string.onlineprograming_tip_retry, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.onlineprograming_tip_retry, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(0);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -360,9 +360,9 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(0);
                 break;
             case 9:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
-                android.os.e_2.l(this.context, R.string.common_cancel, this.buttonB);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_cancel, this.buttonB);
                 this.buttonB.setVisibility(0);
                 this.horizontalProgressLayout.setVisibility(8);
                 this.progressLayout.setVisibility(0);
@@ -384,7 +384,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(8);
                 break;
             case 11:
-                android.os.e_2.l(this.context, R.string.onlineprograming_tip_retry, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.onlineprograming_tip_retry, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(0);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -393,7 +393,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprogramming_unzip_error, this.messageText);
                 break;
             case 12:
-                android.os.e_2.l(this.context, R.string.onlineprograming_dowmload_again, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.onlineprograming_dowmload_again, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(0);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -404,7 +404,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(0);
                 break;
             case 13:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -414,7 +414,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(8);
                 break;
             case 18:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -425,7 +425,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(0);
                 break;
             case 19:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -436,7 +436,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(0);
                 break;
             case 20:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -447,7 +447,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(0);
                 break;
             case 21:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -458,7 +458,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.statusIcon.setVisibility(0);
                 break;
             case 22:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);
@@ -499,7 +499,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                 this.handler.sendEmptyMessage(12);
                 break;
             case 26:
-                android.os.e_2.l(this.context, R.string.common_confirm, this.buttonA);
+                android.os.GeneralHelper.setButtonText(this.context, R.string.common_confirm, this.buttonA);
                 this.buttonA.setVisibility(0);
                 this.buttonB.setVisibility(8);
                 this.horizontalProgressLayout.setVisibility(8);

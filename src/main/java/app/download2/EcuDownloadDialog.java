@@ -21,13 +21,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.command.CommandSender;
 import app.common.Md5Util;
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import app.file.FileUtils2;
+import files.FileUtils2;
 import app.http2.CloudApiClient;
 import app.keyhandler.DeviceImHelper;
 import app.log.AppLog;
@@ -514,7 +514,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             if (i == 14) {
                 this.mListView.setVisibility(0);
                 this.mTitleText.setText(R.string.onlineprograming_ecu_upgrade_title);
-                android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                 this.mFristButt.setVisibility(0);
                 this.mSecondButt.setVisibility(0);
                 this.mHorizontalProgressLayout.setVisibility(8);
@@ -524,7 +524,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             } else if (i != 100) {
                 switch (i) {
                     case 6:
-                        android.os.e_2.l(this.mContext, R.string.onlineprograming_tip_down, this.mFristButt);
+                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.onlineprograming_tip_down, this.mFristButt);
                         this.mFristButt.setVisibility(0);
                         this.mSecondButt.setVisibility(0);
                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -553,7 +553,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         }
                         return;
                     case 8:
-                        android.os.e_2.l(this.mContext, R.string.onlineprograming_tip_retry, this.mFristButt);
+                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.onlineprograming_tip_retry, this.mFristButt);
                         this.mFristButt.setVisibility(0);
                         this.mSecondButt.setVisibility(0);
                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -562,9 +562,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         this.mMessageIcon.setBackgroundResource(R.drawable.register_item_no);
                         break;
                     case 9:
-                        android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                         this.mFristButt.setVisibility(0);
-                        android.os.e_2.l(this.mContext, R.string.common_cancel, this.mSecondButt);
+                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_cancel, this.mSecondButt);
                         this.mSecondButt.setVisibility(0);
                         this.mHorizontalProgressLayout.setVisibility(8);
                         this.mProgressLayout.setVisibility(0);
@@ -583,7 +583,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         this.mMessageIcon.setVisibility(8);
                         return;
                     case 11:
-                        android.os.e_2.l(this.mContext, R.string.onlineprograming_tip_retry, this.mFristButt);
+                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.onlineprograming_tip_retry, this.mFristButt);
                         this.mFristButt.setVisibility(0);
                         this.mSecondButt.setVisibility(0);
                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -595,7 +595,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         switch (i) {
                             case 18:
                             case 19:
-                                android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                 this.mFristButt.setVisibility(0);
                                 this.mSecondButt.setVisibility(8);
                                 this.mHorizontalProgressLayout.setVisibility(8);
@@ -607,7 +607,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                             case 20:
                             case 21:
                             case 22:
-                                android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                 this.mFristButt.setVisibility(0);
                                 this.mSecondButt.setVisibility(8);
                                 this.mHorizontalProgressLayout.setVisibility(8);
@@ -648,7 +648,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                                         this.mMessageIcon.setVisibility(8);
                                         return;
                                     case 32:
-                                        android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                         this.mFristButt.setVisibility(0);
                                         this.mSecondButt.setVisibility(8);
                                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -659,7 +659,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                                         this.mMessageIcon.setVisibility(8);
                                         return;
                                     case 33:
-                                        android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                         this.mFristButt.setVisibility(0);
                                         this.mSecondButt.setVisibility(0);
                                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -679,7 +679,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                                         this.mMessageIcon.setVisibility(8);
                                         return;
                                     case 35:
-                                        android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                         this.mFristButt.setVisibility(0);
                                         this.mSecondButt.setVisibility(8);
                                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -689,7 +689,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                                         this.mMessageText.setText(this.mContext.getResources().getString(R.string.onlineprograming_dialog_flash_success));
                                         break;
                                     case 36:
-                                        android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                         this.mFristButt.setVisibility(0);
                                         this.mSecondButt.setVisibility(8);
                                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -699,7 +699,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                                         this.mMessageText.setText(this.mContext.getResources().getString(R.string.onlineprograming_dialog_flash_failed));
                                         break;
                                     case 38:
-                                        android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                         this.mFristButt.setVisibility(0);
                                         this.mSecondButt.setVisibility(8);
                                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -709,7 +709,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                                         this.mMessageIcon.setBackgroundResource(R.drawable.register_item_no);
                                         break;
                                     case 39:
-                                        android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                                        android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                                         this.mFristButt.setVisibility(0);
                                         this.mSecondButt.setVisibility(8);
                                         this.mHorizontalProgressLayout.setVisibility(8);
@@ -727,7 +727,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 }
                 this.mMessageIcon.setVisibility(0);
             } else {
-                android.os.e_2.l(this.mContext, R.string.common_confirm, this.mFristButt);
+                android.os.GeneralHelper.setButtonText(this.mContext, R.string.common_confirm, this.mFristButt);
                 this.mFristButt.setVisibility(0);
                 this.mSecondButt.setVisibility(8);
                 this.mHorizontalProgressLayout.setVisibility(8);
@@ -738,7 +738,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 this.mMessageIcon.setVisibility(0);
             }
         } else {
-            android.os.e_2.l(this.mContext, R.string.onlineprograming_Immediately_login, this.mFristButt);
+            android.os.GeneralHelper.setButtonText(this.mContext, R.string.onlineprograming_Immediately_login, this.mFristButt);
             this.mFristButt.setVisibility(0);
             this.mSecondButt.setVisibility(8);
             this.mHorizontalProgressLayout.setVisibility(8);
@@ -890,20 +890,20 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 String url = CloudApiClient.isProduction ? "https://ddm-prod.example/diagnosisequipmentdownload/downloadsoftbag"
                         : "https://ddm-test.example/diagnosisequipmentdownload/downloadsoftbag";
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.e(60L, TimeUnit.SECONDS);
+                clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
                 OkHttpClient client = new OkHttpClient(clientBuilder);
-                MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+                MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
                 AppLog.d(TAG, "downloadEcuFile..params=");
                 RequestBody requestBody = RequestBody.create(mediaType, "");
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.k(url);
-                requestBuilder.h(requestBody);
-                Call call = client.newCall(requestBuilder.b());
+                requestBuilder.url(url);
+                requestBuilder.post(requestBody);
+                Call call = client.newCall(requestBuilder.build());
                 try {
                     Response response = ((RealCall) call).execute();
-                    if (response.d()) {
-                        inputStream = response.body.byteStream();
-                        long contentLength = EcuDownloadDialog.this.mShowProgress ? response.body.contentLength() : 0L;
+                    if (response.isSuccessful()) {
+                        inputStream = response.body().byteStream();
+                        long contentLength = EcuDownloadDialog.this.mShowProgress ? response.body().contentLength() : 0L;
                         String downDir = DeviceImHelper.getDownloadPath(EcuDownloadDialog.this.mContext, "") + "/down/";
                         EcuDownloadDialog.this.file = new File(downDir, fileInfo.getName());
                         if (!EcuDownloadDialog.this.file.exists()) {

@@ -305,16 +305,16 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
             OkHttpClient client = ConnectivityUtils.isSharedClientEnabled()
                     ? AppContext.getInstance().getHttpClient()
                     : AppContext.buildHttpClient(new OkHttpClient.Builder()
-                    .e(60L, TimeUnit.SECONDS)
-                    .i(0L, TimeUnit.SECONDS));
-            RealCall localRealCall2 = (RealCall) client.a(new Request.Builder().e("Cookie", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_COKIE")).e("SecurityToken", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_TOKEN")).k(paramString2).d().a("Connection", "keep-alive").b());
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(0L, TimeUnit.SECONDS));
+            RealCall localRealCall2 = (RealCall) client.a(new Request.Builder().header("Cookie", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_COKIE")).header("SecurityToken", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_TOKEN")).url(paramString2).get().addHeader("Connection", "keep-alive").b());
             Response localResponse = localRealCall2.execute();
-            Logger2.getInstance(localDownloadTask.context).log("QRM_DownloadTask", "download..url=" + paramString2 + "--successful=" + localResponse.d(), false);
-            if (!localResponse.d()) {
-                localDownloadTask.downloadBean.setRemarks(localDownloadTask.context.getString(R.string.chery_vds_download_failed_server, localResponse.g.string()));
+            Logger2.getInstance(localDownloadTask.context).log("QRM_DownloadTask", "download..url=" + paramString2 + "--successful=" + localResponse.isSuccessful(), false);
+            if (!localResponse.isSuccessful()) {
+                localDownloadTask.downloadBean.setRemarks(localDownloadTask.context.getString(R.string.chery_vds_download_failed_server, localResponse.body().string()));
                 return false;
             }
-            localInputStream = localResponse.g.byteStream();
+            localInputStream = localResponse.body().byteStream();
             fileOutputStream = new FileOutputStream(paramFile);
             // Reads in 10 KB chunks.
             byte[] arrayOfByte = new byte[10240];

@@ -184,7 +184,7 @@ public final class Stroke extends DrawStyle {
 
                                 // pathEffect is compared last, only after all four primitive
                                 // fields match.
-                                if (matches && ea0.k_2.b(this.pathEffect, other.pathEffect)) {
+                                if (matches && kotlin.jvm.internal.Intrinsics.areEqual(this.pathEffect, other.pathEffect)) {
                                     break compare;
                                 }
                             }

@@ -35,8 +35,8 @@ import caricon.CarIconManager;
 import app.common.ResultCallback;
 import app.common.StringUtils;
 import app.diag.DiagnoseFlowManager;
-import app.json.JsonParser;
-import app.prefs.PreferenceStore;
+import json.JsonParser;
+import prefs.PreferenceStore;
 import app.request.RequestException;
 
 /**

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.base.ResultCallback;
 import app.diag.DiagnoseFlowManager;
-import app.file.FileUtils2;
+import files.FileUtils2;
 import app.util2.CoreUtils;
 
 /**

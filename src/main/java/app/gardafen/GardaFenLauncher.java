@@ -12,7 +12,7 @@ import com.renvenix.x431pro.utils.AppNameUtil;
 import com.renvenix.x431pro.utils.AppUtils;
 
 import config.AppConfig;
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 
 import launch.ActivityLaunchHelper;
 

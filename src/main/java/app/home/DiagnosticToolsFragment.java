@@ -57,13 +57,13 @@ public class DiagnosticToolsFragment extends BaseFragment {
             HomePageItem homePageItem = remoteDiagTile;
             homePageItem.setWeightMargin(3.06f, itemMargin);
             homePageItem.setTitleStyle(labelGravity, labelTypeface, labelSize);
-            android.os.k_2.q(homePageItem, topMargin, linearLayout);
+            android.os.ComposeLayoutHelpers.addViewWithIndex(homePageItem, topMargin, linearLayout);
 
             LinearLayout linearLayout2 = column1;
             HomePageItem homePageItem2 = endoscopeTile;
             homePageItem2.setWeightMargin(1.0f, itemMargin);
             homePageItem2.setTitleStyle(labelGravity, labelTypeface, labelSize);
-            android.os.k_2.q(homePageItem2, topMargin, linearLayout2);
+            android.os.ComposeLayoutHelpers.addViewWithIndex(homePageItem2, topMargin, linearLayout2);
             throw null;
         }
         // Portrait splits them: remote diagnosis goes in column1 weighted 2.0 and the endoscope in
@@ -73,13 +73,13 @@ public class DiagnosticToolsFragment extends BaseFragment {
         HomePageItem homePageItem = remoteDiagTile;
         homePageItem.setWeightMargin(2.0f, itemMargin);
         homePageItem.setTitleStyle(labelGravity, labelTypeface, labelSize);
-        android.os.k_2.q(homePageItem, columnSpacing, linearLayout);
+        android.os.ComposeLayoutHelpers.addViewWithIndex(homePageItem, columnSpacing, linearLayout);
 
         LinearLayout linearLayout2 = column2;
         HomePageItem homePageItem2 = endoscopeTile;
         homePageItem2.setWeightMargin(1.0f, itemMargin);
         homePageItem2.setTitleStyle(labelGravity, labelTypeface, labelSize);
-        android.os.k_2.q(homePageItem2, topMargin, linearLayout2);
+        android.os.ComposeLayoutHelpers.addViewWithIndex(homePageItem2, topMargin, linearLayout2);
         throw null;
     }
 

@@ -46,11 +46,11 @@ import app.dialog.MessageDialog;
 import app.util2.CoreUtils;
 import app.manual.ManualHelper;
 import app.parts.PartsPlatformUtil;
-import app.preference.PreferenceStore;
+import prefs.PreferenceStore;
 import smartlink.SmartLinkLogic;
 import diag.menu.DiagSpeechCmdResult;
 import app.state.DeviceState;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.tools.ToolLauncher;
 import app.util.StringFormatter;
 import app.video.TrainingVideoFragment;
@@ -287,9 +287,9 @@ public class OtherFragment extends BaseFragment {
     if (PreferenceStore.getInstance(getActivity())
         .getBoolean("is_open_data_collect_model", false)) {
       dataCollectItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(dataCollectItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(dataCollectItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       dataManagerItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(dataManagerItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(dataManagerItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
     addOptionalToolItem(landscapeItems);
     // && binds tighter than ||. The first group is (toolboxEnabled and neither paged nor
@@ -301,13 +301,13 @@ public class OtherFragment extends BaseFragment {
         && !GDApplication.isToolboxRestricted && AppUtils.isOverseasVersion()
         && (GDApplication.isPadv || GDApplication.isPadiii2018En || AppUtils.isOnlineServiceEdition(mContext))) {
       toolboxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolboxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(toolboxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     if (AppUtils.isBoldTitleEdition(mContext)
         && !AppUtils.isToolboxExcludedEdition(mContext) && !GDApplication.isToolboxHidden) {
       toolboxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolboxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(toolboxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // The alternatives are: remote-service edition, Padiii2017, online programming with overseas
@@ -320,36 +320,36 @@ public class OtherFragment extends BaseFragment {
         || GDApplication.isPadiii2018En)
         && !GDApplication.isPadv && !GDApplication.isAdas1) {
       onlineServiceItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     if (AppUtils.isOnlineServiceEdition(mContext)) {
       onlineServiceItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     if (AppUtils.isOverseasVersion() || GDApplication.isGlobalEdition) {
       trainingVideoItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     if (GDApplication.isGlobalEdition
         && !AppUtils.isOverseasVersion()) {
       productNewsItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productNewsItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(productNewsItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     productManualItem.setWeightMargin(1.0F, itemMargin);
-    android.os.g_2.p(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+    android.os.ResourceHelper.applyAndCollect(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
 
     if (!AppUtils.isFaqHiddenEdition(mContext)) {
       faqItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     if (DeviceState.isAutoPartsEdition()) {
       autoPartsHelpItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // Editions other than scanner and remote help keep the list built so far. The short-list
@@ -358,21 +358,21 @@ public class OtherFragment extends BaseFragment {
       if (AppUtils.isShortListEdition(mContext)) {
         landscapeItems.clear();
         productManualItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         faqItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         orderItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(orderItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(orderItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         vehicleItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         carInfoItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         tool8Item.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(tool8Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(tool8Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         tool20Item.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(tool20Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(tool20Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         trainingVideoItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
     } else {
       // In this branch carInfoItem is added exactly once: here when not overseas, further down
@@ -380,62 +380,62 @@ public class OtherFragment extends BaseFragment {
       if (!AppUtils.isOverseasVersion()) {
         if (!GDApplication.isPadvEn) {
           primaryToolItem.setWeightMargin(1.0F, itemMargin);
-          android.os.g_2.p(primaryToolItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+          android.os.ResourceHelper.applyAndCollect(primaryToolItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         }
         carInfoItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         if (!GDApplication.isPadvEn) {
           secondaryToolItem.setWeightMargin(1.0F, itemMargin);
-          android.os.g_2.p(secondaryToolItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+          android.os.ResourceHelper.applyAndCollect(secondaryToolItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
         }
       }
       if (AppUtils.isAppInstalled(mContext, "com.teamviewer.quicksupport.market")) {
         teamviewerQuickItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(teamviewerQuickItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(teamviewerQuickItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
 
       if (AppUtils.isAppInstalled(mContext,
           "com.teamviewer.teamviewer.market.mobile")) {
         teamviewerMobileItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(teamviewerMobileItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(teamviewerMobileItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
 
       diagSettingItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(diagSettingItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(diagSettingItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       orderItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(orderItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(orderItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       updateItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(updateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(updateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
 
       if (AppUtils.isRemoteHelpEdition(mContext) && !GDApplication.isTool32Hidden) {
         tool32Item.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(tool32Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(tool32Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
 
       if (GDApplication.isScannerEdition) {
         vehicleItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
 
       if (AppUtils.isOverseasVersion()) {
         carInfoItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
 
       tool8Item.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(tool8Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(tool8Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       tool20Item.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(tool20Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(tool20Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       if (GDApplication.isScannerEdition || AppUtils.isRemoteHelpEdition(mContext)) {
         remoteHelpItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
     }
     if (factoryModeEnabled) {
       feedbackLeftItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(feedbackLeftItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(feedbackLeftItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       feedbackRightItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(feedbackRightItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(feedbackRightItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // The feedback edition replaces everything gathered so far with the tool box and diagnostic
@@ -443,9 +443,9 @@ public class OtherFragment extends BaseFragment {
     if (AppUtils.isFeedbackEdition(mContext)) {
       landscapeItems.clear();
       toolBoxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolBoxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(toolBoxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       diagFeedbackItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(diagFeedbackItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(diagFeedbackItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     if (AppUtils.isBasicEdition(mContext)
@@ -456,14 +456,14 @@ public class OtherFragment extends BaseFragment {
       // by later blocks.
       landscapeItems.clear();
       faqItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // This runs after the clear above, so the parts platform item survives it. A later clearing
     // block still removes it.
     if (DeviceState.isAutoPartsEdition() && PartsPlatformUtil.isEnabled()) {
       specialItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(specialItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(specialItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // Clears again, so for these editions the list is this fixed set plus anything appended
@@ -472,57 +472,57 @@ public class OtherFragment extends BaseFragment {
         || GDApplication.isEuroMini || GDApplication.isAdas1) {
       landscapeItems.clear();
       quickStartItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       productManualItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       faqItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       updateItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(updateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(updateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       diagSettingItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(diagSettingItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(diagSettingItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       carInfoItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       orderItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(orderItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(orderItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       googleTranslateItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(googleTranslateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(googleTranslateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       tool8Item.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(tool8Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(tool8Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       if (AppUtils.isAppInstalled(mContext, "com.teamviewer.quicksupport.market")) {
         teamviewerQuickItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(teamviewerQuickItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(teamviewerQuickItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
       if (GDApplication.isEuroMini) {
         teamviewerMobileItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(teamviewerMobileItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+        android.os.ResourceHelper.applyAndCollect(teamviewerMobileItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       }
       musicPlayerItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(musicPlayerItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(musicPlayerItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       tool20Item.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(tool20Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(tool20Item, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       remoteHelpItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       vehicleItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     if (GDApplication.isCompactHomeEdition) {
       landscapeItems.clear();
       quickStartItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       productManualItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       faqItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       updateItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(updateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(updateItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       carInfoItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(carInfoItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       remoteHelpItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       vehicleItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(vehicleItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // EuroDiagV3 clears and keeps manual, quick start and FAQ. The catalogue edition instead
@@ -530,22 +530,22 @@ public class OtherFragment extends BaseFragment {
     if (GDApplication.isEuroDiagV3) {
       landscapeItems.clear();
       productManualItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(productManualItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       quickStartItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       faqItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     } else if (GDApplication.isCatalogueEdition) {
       quickStartItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       toolboxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolboxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(toolboxItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       endoscopeItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(endoscopeItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(endoscopeItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       obdSocketLocationItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(obdSocketLocationItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(obdSocketLocationItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
       productCatalogueItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productCatalogueItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(productCatalogueItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // This comes after every clearing block, so these editions always end with the quick start
@@ -553,7 +553,7 @@ public class OtherFragment extends BaseFragment {
     if (AppUtils.isRepairHelpEdition(mContext) || GDApplication.isQuickStartEdition
         || GDApplication.isQuickStartLiteEdition) {
       quickStartItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
+      android.os.ResourceHelper.applyAndCollect(quickStartItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
 
     // Four-column edition: 12 slots, four per column, filling column1 to column3. Items past slot
@@ -689,7 +689,7 @@ public class OtherFragment extends BaseFragment {
           case 4:
             Object[] logArgs = new Object[1];
             StringBuilder builder = android.os.a_2.d(" views:");
-            logArgs[0] = android.os.h_2.m(landscapeItems, builder);
+            logArgs[0] = android.os.TextHelper.appendListSize(landscapeItems, builder);
             CoreUtils.logInfo("jordan", logArgs);
             if (i < landscapeItems.size()) {
               column1Layout.addView((View) landscapeItems.get(i));
@@ -767,9 +767,9 @@ public class OtherFragment extends BaseFragment {
     if (PreferenceStore.getInstance(getActivity())
         .getBoolean("is_open_data_collect_model", false)) {
       dataCollectItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(dataCollectItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(dataCollectItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       dataManagerItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(dataManagerItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(dataManagerItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
     addOptionalToolItem(portraitItems);
     // && binds tighter than ||. The first group is (not remote service, not Padiii2017, toolbox
@@ -781,13 +781,13 @@ public class OtherFragment extends BaseFragment {
         && AppUtils.isOverseasVersion()
         && (GDApplication.isPadv || GDApplication.isPadiii2018En || AppUtils.isOnlineServiceEdition(mContext))) {
       toolboxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (AppUtils.isBoldTitleEdition(mContext)
         && !AppUtils.isToolboxExcludedEdition(mContext) && !GDApplication.isToolboxHidden) {
       toolboxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if ((AppUtils.isRemoteServiceEdition(mContext) || GDApplication.isPadiii2017
@@ -796,98 +796,98 @@ public class OtherFragment extends BaseFragment {
         && AppUtils.isOverseasVersion())
         && !GDApplication.isPadv && !GDApplication.isAdas1) {
       onlineServiceItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (AppUtils.isOnlineServiceEdition(mContext)) {
       onlineServiceItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (AppUtils.isOverseasVersion() || GDApplication.isGlobalEdition) {
       trainingVideoItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (GDApplication.isGlobalEdition
         && !AppUtils.isOverseasVersion()) {
       productNewsItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productNewsItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(productNewsItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     // The manual-hidden edition also drops the FAQ item below, but the lite-edition block further
     // down adds the FAQ regardless of this check.
     if (!AppUtils.isManualHiddenEdition(mContext)) {
       productManualItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productManualItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(productManualItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (!AppUtils.isFaqHiddenEdition(mContext) && !AppUtils.isManualHiddenEdition(mContext)) {
       faqItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (DeviceState.isAutoPartsEdition()) {
       // autoparts help
       autoPartsHelpItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (AppUtils.isLiteEdition(mContext)) {
       faqItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(faqItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (GDApplication.isAdas1) {
       toolboxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (GDApplication.isCatalogueEdition) {
       quickStartItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(quickStartItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(quickStartItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       toolboxItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(toolboxItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       endoscopeItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(endoscopeItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(endoscopeItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       obdSocketLocationItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(obdSocketLocationItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(obdSocketLocationItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       productCatalogueItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(productCatalogueItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(productCatalogueItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (GDApplication.isAdas1) {
       updateItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(updateItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(updateItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       diagSettingItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(diagSettingItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(diagSettingItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       carInfoItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(carInfoItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(carInfoItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       orderItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(orderItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(orderItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       tool8Item.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(tool8Item, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(tool8Item, itemGravity, itemTypeface, itemTextSize, portraitItems);
       if (AppUtils.isAppInstalled(mContext, "com.teamviewer.quicksupport.market")) {
         teamviewerQuickItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(teamviewerQuickItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+        android.os.ResourceHelper.applyAndCollect(teamviewerQuickItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       }
       musicPlayerItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(musicPlayerItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(musicPlayerItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       remoteHelpItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(remoteHelpItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       vehicleItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(vehicleItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(vehicleItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
     if (DeviceState.isAutoPartsEdition() && PartsPlatformUtil.isEnabled()) {
       specialItem.setWeightMargin(1.0F, itemMargin);
-      android.os.g_2.p(specialItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+      android.os.ResourceHelper.applyAndCollect(specialItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
     {
       if (AppUtils.isRepairHelpEdition(mContext) || GDApplication.isQuickStartEdition
           || GDApplication.isQuickStartLiteEdition) {
         quickStartItem.setWeightMargin(1.0F, itemMargin);
-        android.os.g_2.p(quickStartItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
+        android.os.ResourceHelper.applyAndCollect(quickStartItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
       }
     }
 

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.newsmodel.ProductNews;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Opens the tapped product news entry as a PDF. An entry with an empty URL shows an "unsupported"

@@ -71,7 +71,7 @@ import runtime.StateDefaults
 import security.HostChecks
 import settings.ServerSettings
 import app.rentebex.SoftDatabase
-import store.PreferenceStore
+import prefs.PreferenceStore
 import strings.StringUtils
 import style.TextLine
 import text.ParagraphEntry

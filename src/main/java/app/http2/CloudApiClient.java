@@ -3,7 +3,7 @@ package app.http2;
 import naming.ActivityNameFormatter;
 
 import android.content.Context;
-import android.os.UiHelper;
+import android.os.a_2;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -54,7 +54,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import checksum.Md5Util;
 
@@ -69,7 +69,7 @@ public final class CloudApiClient extends BaseApi {
     private static final String PROD_HOST = "http://www.ecu-portal.example:4270/ecu_service/rest/interfaceRestFul";
     private static final String PROD_DDM_HOST = "https://ddm-prod.vendor.example";
     private static final String TEST_DDM_HOST = "https://ddm-test.vendor.example";
-    public String logTag = ActivityNameFormatter.format(CloudApiClient.class, UiHelper.newBuilder("DEV_"));
+    public String logTag = ActivityNameFormatter.format(CloudApiClient.class, a_2.d("DEV_"));
 
     public CloudApiClient(Context context) {
         super(context);
@@ -434,18 +434,18 @@ public final class CloudApiClient extends BaseApi {
         try {
             String json = toJson(confword);
             CoreUtils.logDebug(logTag, "pzzFlashRecord---jsonParams:" + json);
-            RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), json);
             String _url = PROD_DDM_HOST + "/afterSalesConfWordInfo/saveAfterSalesConfWordInfo";
             if (!useProduction)
                 _url = TEST_DDM_HOST + "/afterSalesConfWordInfo/saveAfterSalesConfWordInfo";
-            Request request = new Request.Builder().k(_url).h(body).b();
+            Request request = new Request.Builder().url(_url).post(body).build();
             OkHttpClient okClient = new OkHttpClient();
             Call call = okClient.newCall(request);
             Response response = null;
             response = call.execute();
 
-            if (response.d()) {
-                String jsonBodyConf = response.g.string();
+            if (response.isSuccessful()) {
+                String jsonBodyConf = response.body().string();
                 ConfigInfoListResponse wordResponse = null;
                 wordResponse = fromJson(jsonBodyConf, ConfigInfoListResponse.class);
                 if (wordResponse != null) {
@@ -509,19 +509,19 @@ public final class CloudApiClient extends BaseApi {
         try {
             String json = toJson(confword);
             CoreUtils.logDebug(logTag, "pzzGetConfigInfo---jsonParams:" + json);
-            RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), json);
             String _url = PROD_DDM_HOST + "/queryDiagnosisEquipment/getConfWord";
             if (!useProduction)
                 _url = TEST_DDM_HOST + "/queryDiagnosisEquipment/getConfWord";
-            Request request = new Request.Builder().k(_url).h(body).b();
+            Request request = new Request.Builder().url(_url).post(body).build();
             OkHttpClient okClient = new OkHttpClient();
 
             Call call = okClient.newCall(request);
             Response response = null;
             response = call.execute();
 
-            if (response.d()) {
-                String jsonBodyConf = response.g.string();
+            if (response.isSuccessful()) {
+                String jsonBodyConf = response.body().string();
                 CoreUtils.logDebug(logTag, "pzzGetConfigInfo---jsonBodyConf:" + jsonBodyConf);
                 ConfigInfoListResponse wordResponse = null;
                 wordResponse = fromJson(jsonBodyConf, ConfigInfoListResponse.class);
@@ -572,18 +572,18 @@ public final class CloudApiClient extends BaseApi {
     public final Object postJsonForObject(String url, String jsonParams, Class<?> cls) {
         Object obj = null;
         OkHttpClient client = AppContext.getInstance().okHttpClient;
-        RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), jsonParams);
         CoreUtils.logDebug(logTag, "getPostResponse..params=" + jsonParams + ",,,url=" + url);
-        Request request = new Request.Builder().k(url).h(body).b();
+        Request request = new Request.Builder().url(url).post(body).build();
         Call call = client.newCall(request);
         Response response = null;
         try {
             response = call.execute();
-            String jsonBodyConf = response.g.string();
-            if (response.d()) {
+            String jsonBodyConf = response.body().string();
+            if (response.isSuccessful()) {
                 obj = fromJson(jsonBodyConf, cls);
             }
-            CoreUtils.logDebug(logTag, "getPostResponse..response.." + response.d() + "---" + jsonBodyConf);
+            CoreUtils.logDebug(logTag, "getPostResponse..response.." + response.isSuccessful() + "---" + jsonBodyConf);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -594,15 +594,15 @@ public final class CloudApiClient extends BaseApi {
     public final String postJsonForString(String url, String jsonParams) {
         String jsonBodyConf = null;
         OkHttpClient client = AppContext.getInstance().okHttpClient;
-        RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), jsonParams);
         CoreUtils.logDebug(logTag, "getPostResponseString..params=" + jsonParams + ",,,url=" + url);
-        Request request = new Request.Builder().k(url).h(body).b();
+        Request request = new Request.Builder().url(url).post(body).build();
         Call call = client.newCall(request);
         Response response = null;
         try {
             response = call.execute();
-            jsonBodyConf = response.g.string();
-            CoreUtils.logDebug(logTag, "getPostResponseString..response.." + response.d() + "---" + jsonBodyConf);
+            jsonBodyConf = response.body().string();
+            CoreUtils.logDebug(logTag, "getPostResponseString..response.." + response.isSuccessful() + "---" + jsonBodyConf);
         } catch (Exception e) {
             jsonBodyConf = e.getMessage();
             e.printStackTrace();
@@ -761,18 +761,18 @@ public final class CloudApiClient extends BaseApi {
             _url = TEST_DDM_HOST + "/afterSalesProduceRecord/saveSoftBagNew";
         BaseResponse baseResponse = null;
         OkHttpClient client = AppContext.getInstance().okHttpClient;
-        RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), jsonParams);
         CoreUtils.logDebug(logTag, "getPostResponse..params=" + jsonParams + ",,,url=" + _url);
-        Request request = new Request.Builder().k(_url).h(body).b();
+        Request request = new Request.Builder().url(_url).post(body).build();
         Call call = client.newCall(request);
         try {
             Response response = call.execute();
-            String jsonBodyConf = response.g.string();
+            String jsonBodyConf = response.body().string();
             CoreUtils.logDebug(logTag, jsonBodyConf, false);
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 baseResponse = (BaseResponse) fromJson(jsonBodyConf, BaseResponse.class);
             }
-            CoreUtils.logDebug(logTag, "getPostResponse..response.." + response.d() + "---" + jsonBodyConf);
+            CoreUtils.logDebug(logTag, "getPostResponse..response.." + response.isSuccessful() + "---" + jsonBodyConf);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -786,16 +786,16 @@ public final class CloudApiClient extends BaseApi {
             PasswordChangeRequest request = new PasswordChangeRequest(sn, checkCode, Base64Helper.encode(oldPassword), Base64Helper.encode(password), jsonParams);
             String json = toJson(request);
             CoreUtils.logDebug(logTag, "updatePasswordDdm---jsonParams:" + "******");
-            RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), json);
             String _url = PROD_DDM_HOST + "/queryDiagnosisEquipment/updatePassword";
             if (!useProduction)
                 _url = TEST_DDM_HOST + "/queryDiagnosisEquipment/updatePassword";
-            Request _request = new Request.Builder().k(_url).h(body).b();
+            Request _request = new Request.Builder().url(_url).post(body).build();
             OkHttpClient okClient = new OkHttpClient();
             Call call = okClient.newCall(_request);
             Response response = call.execute();
-            if (response.d()) {
-                String jsonBodyPwd = response.g.string();
+            if (response.isSuccessful()) {
+                String jsonBodyPwd = response.body().string();
                 CoreUtils.logDebug(logTag, "updatePasswordDdm---jsonBodyPwd:" + jsonBodyPwd);
                 baseResponse = (BaseResponse) fromJson(jsonBodyPwd, BaseResponse.class);
                 if (baseResponse != null && baseResponse.isSuccess()) {

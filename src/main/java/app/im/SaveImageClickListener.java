@@ -1,7 +1,7 @@
 package app.im;
 
 import android.os.a_2;
-import android.os.g_2;
+import android.os.ResourceHelper;
 import android.view.View;
 
 import base.AppContext;
@@ -35,7 +35,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
         // beside itself with ".jpg" appended. With neither, nothing is saved.
         String path = ((MessageObj) this.activity.messageList.get(this.activity.currentIndex)).localPath;
         if (path != null) {
-            String savePath = g_2.g(new StringBuilder().append(ShowImageDetailActivity.storageRoot), AppContext.appDir, "/share/image/");
+            String savePath = ResourceHelper.appendTwoAndBuild(new StringBuilder().append(ShowImageDetailActivity.storageRoot), AppContext.appDir, "/share/image/");
             File file = new File(path);
             // Keeps the text after the last "/": "/a/b/c.png" gives "c.png". A path without "/" is
             // used whole.

@@ -44,44 +44,44 @@ public final class CheckItemLoader extends Thread {
         // maps to status_normal, and each fault maps to status_deal or status_suggest_deal. Keys
         // are localized text, so two labels that translate to the same string in a locale collapse
         // into one entry.
-        HashMap<String, Integer> inspectionSubItem = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_speeaker, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_speeaker, addAndCreate);
         inspectionSubItem.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem.put(repo.context.getString(R.string.result_abnormal_sound), Integer.valueOf(R.string.status_deal));
         addAndCreate.setResult_map(inspectionSubItem);
         addAndCreate.setItem_id(1L);
         // The returned item is the one filled next. Each item gets its category, name, result map
         // and id before this call.
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_parking_brake));
-        HashMap<String, Integer> inspectionSubItem2 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_parking_brake_handbrake, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem2 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_parking_brake_handbrake, addAndCreate);
         inspectionSubItem2.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem2.put(repo.context.getString(R.string.result_abnormal_work), Integer.valueOf(R.string.status_deal));
-        android.os.k_2.t(addAndCreate, inspectionSubItem2, 2L, true);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        android.os.ComposeLayoutHelpers.applyResultFields(addAndCreate, inspectionSubItem2, 2L, true);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_seat_belt));
-        HashMap<String, Integer> inspectionSubItem3 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_seat_belt_cab, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem3 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_seat_belt_cab, addAndCreate);
         inspectionSubItem3.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem3.put(repo.context.getString(R.string.result_damage), Integer.valueOf(R.string.status_deal));
         inspectionSubItem3.put(repo.context.getString(R.string.result_no_warning_effect), Integer.valueOf(R.string.status_deal));
         inspectionSubItem3.put(repo.context.getString(R.string.result_no_alarm_unplugged), Integer.valueOf(R.string.status_deal));
         addAndCreate.setResult_map(inspectionSubItem3);
         addAndCreate.setItem_id(3L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_seat_belt));
-        HashMap<String, Integer> inspectionSubItem4 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_seat_belt_co_pilot, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem4 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_seat_belt_co_pilot, addAndCreate);
         inspectionSubItem4.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem4.put(repo.context.getString(R.string.result_damage), Integer.valueOf(R.string.status_deal));
         inspectionSubItem4.put(repo.context.getString(R.string.result_no_warning_effect), Integer.valueOf(R.string.status_deal));
         inspectionSubItem4.put(repo.context.getString(R.string.result_no_alarm_unplugged), Integer.valueOf(R.string.status_deal));
         addAndCreate.setResult_map(inspectionSubItem4);
         addAndCreate.setItem_id(4L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_seat_belt));
-        HashMap<String, Integer> inspectionSubItem5 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_seat_belt_mid, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem5 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_seat_belt_mid, addAndCreate);
         inspectionSubItem5.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem5.put(repo.context.getString(R.string.result_damage), Integer.valueOf(R.string.status_deal));
         inspectionSubItem5.put(repo.context.getString(R.string.result_no_warning_effect), Integer.valueOf(R.string.status_deal));
@@ -89,57 +89,57 @@ public final class CheckItemLoader extends Thread {
         // Ids do not follow list order. The middle belt takes 6 and is listed before the left rear
         // belt with 5, so a position cannot stand in for an id.
         addAndCreate.setItem_id(6L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_seat_belt));
-        HashMap<String, Integer> inspectionSubItem6 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_seat_belt_left_back, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem6 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_seat_belt_left_back, addAndCreate);
         inspectionSubItem6.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem6.put(repo.context.getString(R.string.result_damage), Integer.valueOf(R.string.status_deal));
         inspectionSubItem6.put(repo.context.getString(R.string.result_no_warning_effect), Integer.valueOf(R.string.status_deal));
         addAndCreate.setResult_map(inspectionSubItem6);
         addAndCreate.setItem_id(5L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_seat_belt));
-        HashMap<String, Integer> inspectionSubItem7 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_seat_belt_right_back, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem7 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_seat_belt_right_back, addAndCreate);
         inspectionSubItem7.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem7.put(repo.context.getString(R.string.result_damage), Integer.valueOf(R.string.status_deal));
         inspectionSubItem7.put(repo.context.getString(R.string.result_no_warning_effect), Integer.valueOf(R.string.status_deal));
         addAndCreate.setResult_map(inspectionSubItem7);
         addAndCreate.setItem_id(7L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_air_conditioning_system));
-        HashMap<String, Integer> inspectionSubItem8 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_air_conditioning_effect, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem8 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_air_conditioning_effect, addAndCreate);
         inspectionSubItem8.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem8.put(repo.context.getString(R.string.result_no_good), Integer.valueOf(R.string.status_suggest_deal));
         addAndCreate.setResult_map(inspectionSubItem8);
         addAndCreate.setItem_id(8L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_air_conditioning_system));
-        HashMap<String, Integer> inspectionSubItem9 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_air_hot_effect, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem9 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_air_hot_effect, addAndCreate);
         inspectionSubItem9.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem9.put(repo.context.getString(R.string.result_no_good), Integer.valueOf(R.string.status_suggest_deal));
         addAndCreate.setResult_map(inspectionSubItem9);
         addAndCreate.setItem_id(9L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_air_conditioning_system));
-        HashMap<String, Integer> inspectionSubItem10 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_air_conditioning_blower, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem10 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_air_conditioning_blower, addAndCreate);
         inspectionSubItem10.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem10.put(repo.context.getString(R.string.result_abnormal_wind_flow), Integer.valueOf(R.string.status_suggest_deal));
         addAndCreate.setResult_map(inspectionSubItem10);
         addAndCreate.setItem_id(10L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_air_conditioning_system));
-        HashMap<String, Integer> inspectionSubItem11 = android.os.i_2.j(repo.context, R.string.item_vehicle_equipment_air_conditioning_odor, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem11 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_equipment_air_conditioning_odor, addAndCreate);
         inspectionSubItem11.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem11.put(repo.context.getString(R.string.result_odor), Integer.valueOf(R.string.status_suggest_deal));
         addAndCreate.setResult_map(inspectionSubItem11);
         addAndCreate.setItem_id(11L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_air_conditioning_filter));
         addAndCreate.setInspection_sub_item(repo.context.getString(R.string.item_vehicle_use_mileage));
@@ -155,10 +155,10 @@ public final class CheckItemLoader extends Thread {
         hashMap.put(">20000KM", Integer.valueOf(R.string.status_suggest_deal));
         addAndCreate.setResult_map(hashMap);
         addAndCreate.setItem_id(12L);
-        addAndCreate = android.os.j_2.m(repo.basicItems, addAndCreate);
+        addAndCreate = android.os.ComposeModifierHelpers.addAndCreate(repo.basicItems, addAndCreate);
         addAndCreate.setCategory(repo.context.getString(R.string.item_vehicle_equipment));
         addAndCreate.setInspection_item(repo.context.getString(R.string.item_vehicle_equipment_air_conditioning_filter));
-        HashMap<String, Integer> inspectionSubItem12 = android.os.i_2.j(repo.context, R.string.item_vehicle_filter, addAndCreate);
+        HashMap<String, Integer> inspectionSubItem12 = android.os.JsonHelper.setSubItemText(repo.context, R.string.item_vehicle_filter, addAndCreate);
         inspectionSubItem12.put(repo.context.getString(R.string.result_normal), Integer.valueOf(R.string.status_normal));
         inspectionSubItem12.put(repo.context.getString(R.string.result_dust), Integer.valueOf(R.string.status_suggest_deal));
         addAndCreate.setResult_map(inspectionSubItem12);
@@ -212,7 +212,7 @@ public final class CheckItemLoader extends Thread {
         if (arrayList.size() > 0) {
             repo.source.setData(arrayList);
         }
-        CoreUtils.logInfo("inspect", android.os.h_2.m(arrayList, android.os.a_2.d("********初始化checkItem信息完毕**********size :")));
+        CoreUtils.logInfo("inspect", android.os.TextHelper.appendListSize(arrayList, android.os.a_2.d("********初始化checkItem信息完毕**********size :")));
         repo.handler.post(new Runnable() {
             @Override
             public final void run() {

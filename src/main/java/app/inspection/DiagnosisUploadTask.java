@@ -8,15 +8,15 @@ import app.net.BaseCallbackManager;
 import app.net.ResultCallback2;
 import app.util2.CoreUtils;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.core.AppContext;
 import app.download.FileDownloader;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;
 import app.http.RequestParams;
-import app.json.GsonHolder;
-import app.json.JsonParser;
+import json.GsonHolder;
+import json.JsonParser;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.google.gson.Gson;

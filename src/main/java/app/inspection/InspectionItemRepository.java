@@ -74,7 +74,7 @@ public final class InspectionItemRepository {
         InspectionItem axle_shaft1 = new InspectionItem();
         axle_shaft1.setCategory(context.getString(R.string.item_chassis_system));
         axle_shaft1.setInspection_item(context.getString(R.string.item_axle_shaft));
-        temList = android.os.i_2.j(context, R.string.item_left_shaft, axle_shaft1);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_left_shaft, axle_shaft1);
 
         // Keys are localized option labels, and values are one of three status resource IDs:
         // status_normal, status_suggest_deal or status_deal. Labels must be distinct within one
@@ -89,10 +89,10 @@ public final class InspectionItemRepository {
         // statuses.
         axle_shaft1.setItem_id(201L);
 
-        InspectionItem axle_shaft2 = android.os.j_2.m(chassisItems, axle_shaft1);
+        InspectionItem axle_shaft2 = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, axle_shaft1);
         axle_shaft2.setCategory(context.getString(R.string.item_chassis_system));
         axle_shaft2.setInspection_item(context.getString(R.string.item_axle_shaft));
-        temList = android.os.i_2.j(context, R.string.item_right_shaft, axle_shaft2);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_right_shaft, axle_shaft2);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_gap), R.string.status_suggest_deal);
@@ -102,7 +102,7 @@ public final class InspectionItemRepository {
         axle_shaft2.setResult_map(temList);
         axle_shaft2.setItem_id(202L);
 
-        InspectionItem odo = android.os.j_2.m(chassisItems, axle_shaft2);
+        InspectionItem odo = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, axle_shaft2);
         odo.setCategory(context.getString(R.string.item_chassis_system));
         odo.setInspection_item(context.getString(R.string.item_fuel_filter));
         odo.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -121,7 +121,7 @@ public final class InspectionItemRepository {
         odo.setResult_map(temList);
         odo.setItem_id(203L);
 
-        InspectionItem date = android.os.j_2.m(chassisItems, odo);
+        InspectionItem date = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, odo);
         date.setCategory(context.getString(R.string.item_chassis_system));
         date.setInspection_item(context.getString(R.string.item_fuel_filter));
         date.setInspection_sub_item(context.getString(R.string.item_useful_life));
@@ -137,10 +137,10 @@ public final class InspectionItemRepository {
         date.setResult_map(temList);
         date.setItem_id(204L);
 
-        InspectionItem engine_down = android.os.j_2.m(chassisItems, date);
+        InspectionItem engine_down = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, date);
         engine_down.setCategory(context.getString(R.string.item_chassis_system));
         engine_down.setInspection_item(context.getString(R.string.item_under_the_engine_guard));
-        temList = android.os.i_2.j(context, R.string.item_under_the_engine_guard, engine_down);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_under_the_engine_guard, engine_down);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_loose), R.string.status_suggest_deal);
@@ -148,10 +148,10 @@ public final class InspectionItemRepository {
         engine_down.setResult_map(temList);
         engine_down.setItem_id(205L);
 
-        InspectionItem ball_head = android.os.j_2.m(chassisItems, engine_down);
+        InspectionItem ball_head = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, engine_down);
         ball_head.setCategory(context.getString(R.string.item_chassis_system));
         ball_head.setInspection_item(context.getString(R.string.item_ball_head));
-        temList = android.os.i_2.j(context, R.string.item_ball_head, ball_head);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_ball_head, ball_head);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_loose), R.string.status_suggest_deal);
@@ -161,10 +161,10 @@ public final class InspectionItemRepository {
         // 205.
         ball_head.setItem_id(207L);
 
-        InspectionItem chassis = android.os.j_2.m(chassisItems, ball_head);
+        InspectionItem chassis = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, ball_head);
         chassis.setCategory(context.getString(R.string.item_chassis_system));
         chassis.setInspection_item(context.getString(R.string.item_chassis_pin_and_bolt));
-        temList = android.os.i_2.j(context, R.string.item_chassis_pin_and_bolt, chassis);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_chassis_pin_and_bolt, chassis);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -173,10 +173,10 @@ public final class InspectionItemRepository {
         chassis.setResult_map(temList);
         chassis.setItem_id(208L);
 
-        InspectionItem balance = android.os.j_2.m(chassisItems, chassis);
+        InspectionItem balance = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, chassis);
         balance.setCategory(context.getString(R.string.item_chassis_system));
         balance.setInspection_item(context.getString(R.string.item_balance_bar));
-        temList = android.os.i_2.j(context, R.string.item_balance_bar, balance);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_balance_bar, balance);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -185,10 +185,10 @@ public final class InspectionItemRepository {
         balance.setResult_map(temList);
         balance.setItem_id(209L);
 
-        InspectionItem steering_tie_rod = android.os.j_2.m(chassisItems, balance);
+        InspectionItem steering_tie_rod = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, balance);
         steering_tie_rod.setCategory(context.getString(R.string.item_chassis_system));
         steering_tie_rod.setInspection_item(context.getString(R.string.item_teering_tie_rod));
-        temList = android.os.i_2.j(context, R.string.item_teering_tie_rod, steering_tie_rod);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_teering_tie_rod, steering_tie_rod);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -197,10 +197,10 @@ public final class InspectionItemRepository {
         steering_tie_rod.setResult_map(temList);
         steering_tie_rod.setItem_id(211L);
 
-        InspectionItem swing_arm = android.os.j_2.m(chassisItems, steering_tie_rod);
+        InspectionItem swing_arm = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, steering_tie_rod);
         swing_arm.setCategory(context.getString(R.string.item_chassis_system));
         swing_arm.setInspection_item(context.getString(R.string.item_swing_arm));
-        temList = android.os.i_2.j(context, R.string.item_swing_arm, swing_arm);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_swing_arm, swing_arm);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -209,13 +209,13 @@ public final class InspectionItemRepository {
         swing_arm.setResult_map(temList);
         swing_arm.setItem_id(212L);
 
-        InspectionItem lf_sa = android.os.j_2.m(chassisItems, swing_arm);
+        InspectionItem lf_sa = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, swing_arm);
         lf_sa.setCategory(context.getString(R.string.item_chassis_system));
         lf_sa.setInspection_item(context.getString(R.string.item_shock_absorber));
         lf_sa.setInspection_sub_item(context.getString(R.string.item_shock_absorber_left_front));
         // All four shock absorbers use the same instruction resource and the same options; only
         // the sub item and the ID change, running 215, 216, 217 and 218.
-        temList = android.os.h_2.p(context, R.string.result_shock_absorber_ringt_hit, lf_sa);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_shock_absorber_ringt_hit, lf_sa);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -227,11 +227,11 @@ public final class InspectionItemRepository {
         lf_sa.setResult_map(temList);
         lf_sa.setItem_id(215L);
 
-        InspectionItem rf_sa = android.os.j_2.m(chassisItems, lf_sa);
+        InspectionItem rf_sa = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lf_sa);
         rf_sa.setCategory(context.getString(R.string.item_chassis_system));
         rf_sa.setInspection_item(context.getString(R.string.item_shock_absorber));
         rf_sa.setInspection_sub_item(context.getString(R.string.item_shock_absorber_right_front));
-        temList = android.os.h_2.p(context, R.string.result_shock_absorber_ringt_hit, rf_sa);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_shock_absorber_ringt_hit, rf_sa);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -241,11 +241,11 @@ public final class InspectionItemRepository {
         rf_sa.setResult_map(temList);
         rf_sa.setItem_id(216L);
 
-        InspectionItem lr_sa = android.os.j_2.m(chassisItems, rf_sa);
+        InspectionItem lr_sa = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rf_sa);
         lr_sa.setCategory(context.getString(R.string.item_chassis_system));
         lr_sa.setInspection_item(context.getString(R.string.item_shock_absorber));
         lr_sa.setInspection_sub_item(context.getString(R.string.item_shock_absorber_left_back));
-        temList = android.os.h_2.p(context, R.string.result_shock_absorber_ringt_hit, lr_sa);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_shock_absorber_ringt_hit, lr_sa);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -255,11 +255,11 @@ public final class InspectionItemRepository {
         lr_sa.setResult_map(temList);
         lr_sa.setItem_id(217L);
 
-        InspectionItem rr_sa = android.os.j_2.m(chassisItems, lr_sa);
+        InspectionItem rr_sa = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lr_sa);
         rr_sa.setCategory(context.getString(R.string.item_chassis_system));
         rr_sa.setInspection_item(context.getString(R.string.item_shock_absorber));
         rr_sa.setInspection_sub_item(context.getString(R.string.item_shock_absorber_ringt_back));
-        temList = android.os.h_2.p(context, R.string.result_shock_absorber_ringt_hit, rr_sa);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_shock_absorber_ringt_hit, rr_sa);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_noise), R.string.status_suggest_deal);
@@ -269,7 +269,7 @@ public final class InspectionItemRepository {
         rr_sa.setResult_map(temList);
         rr_sa.setItem_id(218L);
 
-        InspectionItem lf_depth = android.os.j_2.m(chassisItems, rr_sa);
+        InspectionItem lf_depth = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rr_sa);
         lf_depth.setCategory(context.getString(R.string.item_chassis_system));
         lf_depth.setInspection_item(context.getString(R.string.item_wheel_left_front));
         lf_depth.setInspection_sub_item(context.getString(R.string.item_depth_of_pattern));
@@ -286,9 +286,9 @@ public final class InspectionItemRepository {
         // front is 219, 220 and 221; right front is 222, 223 and 224; left rear is 225, 226 and
         // 227; right rear is 228, 229 and 230. The list, however, holds all four depths first,
         // then all four conditions, then all four pressures, so list order and ID order differ.
-        android.os.k_2.t(lf_depth, temList, 219L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(lf_depth, temList, 219L, true);
 
-        InspectionItem rf_depth = android.os.j_2.m(chassisItems, lf_depth);
+        InspectionItem rf_depth = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lf_depth);
         rf_depth.setCategory(context.getString(R.string.item_chassis_system));
         rf_depth.setInspection_item(context.getString(R.string.item_wheel_right_front));
         rf_depth.setInspection_sub_item(context.getString(R.string.item_depth_of_pattern));
@@ -299,9 +299,9 @@ public final class InspectionItemRepository {
         temList.put(">=4mm", R.string.status_normal);
         temList.put("2~4mm", R.string.status_suggest_deal);
         temList.put("<2mm", R.string.status_deal);
-        android.os.k_2.t(rf_depth, temList, 222L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rf_depth, temList, 222L, true);
 
-        InspectionItem lr_depth = android.os.j_2.m(chassisItems, rf_depth);
+        InspectionItem lr_depth = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rf_depth);
         lr_depth.setCategory(context.getString(R.string.item_chassis_system));
         lr_depth.setInspection_item(context.getString(R.string.item_wheel_left_back));
         lr_depth.setInspection_sub_item(context.getString(R.string.item_depth_of_pattern));
@@ -312,9 +312,9 @@ public final class InspectionItemRepository {
         temList.put(">=4mm", R.string.status_normal);
         temList.put("2~4mm", R.string.status_suggest_deal);
         temList.put("<2mm", R.string.status_deal);
-        android.os.k_2.t(lr_depth, temList, 225L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(lr_depth, temList, 225L, true);
 
-        InspectionItem rr_wheel = android.os.j_2.m(chassisItems, lr_depth);
+        InspectionItem rr_wheel = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lr_depth);
         rr_wheel.setCategory(context.getString(R.string.item_chassis_system));
         rr_wheel.setInspection_item(context.getString(R.string.item_wheel_right_back));
         rr_wheel.setInspection_sub_item(context.getString(R.string.item_depth_of_pattern));
@@ -325,15 +325,15 @@ public final class InspectionItemRepository {
         temList.put(">=4mm", R.string.status_normal);
         temList.put("2~4mm", R.string.status_suggest_deal);
         temList.put("<2mm", R.string.status_deal);
-        android.os.k_2.t(rr_wheel, temList, 228L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rr_wheel, temList, 228L, true);
 
-        InspectionItem lf_w = android.os.j_2.m(chassisItems, rr_wheel);
+        InspectionItem lf_w = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rr_wheel);
         lf_w.setCategory(context.getString(R.string.item_chassis_system));
         lf_w.setInspection_item(context.getString(R.string.item_wheel_left_front));
         lf_w.setInspection_sub_item(context.getString(R.string.item_tread_condition));
         // Tread condition items take the ID just after their wheel's depth item: 220, 223, 226 and
         // 229.
-        temList = android.os.h_2.p(context, R.string.result_tread_hit, lf_w);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_tread_hit, lf_w);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         // A nail, cracking or a bulge requires action at once, while wear is only suggest-level.
@@ -341,26 +341,26 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_worn), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cracking), R.string.status_deal);
         temList.put(context.getString(R.string.result_drum_bag), R.string.status_deal);
-        android.os.k_2.t(lf_w, temList, 220L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(lf_w, temList, 220L, true);
 
-        InspectionItem rf_w = android.os.j_2.m(chassisItems, lf_w);
+        InspectionItem rf_w = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lf_w);
         rf_w.setCategory(context.getString(R.string.item_chassis_system));
         rf_w.setInspection_item(context.getString(R.string.item_wheel_right_front));
         rf_w.setInspection_sub_item(context.getString(R.string.item_tread_condition));
-        temList = android.os.h_2.p(context, R.string.result_tread_hit, rf_w);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_tread_hit, rf_w);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_nail), R.string.status_deal);
         temList.put(context.getString(R.string.result_worn), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cracking), R.string.status_deal);
         temList.put(context.getString(R.string.result_drum_bag), R.string.status_deal);
-        android.os.k_2.t(rf_w, temList, 223L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rf_w, temList, 223L, true);
 
-        InspectionItem lr_w = android.os.j_2.m(chassisItems, rf_w);
+        InspectionItem lr_w = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rf_w);
         lr_w.setCategory(context.getString(R.string.item_chassis_system));
         lr_w.setInspection_item(context.getString(R.string.item_wheel_left_back));
         lr_w.setInspection_sub_item(context.getString(R.string.item_tread_condition));
-        temList = android.os.h_2.p(context, R.string.result_tread_hit, lr_w);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_tread_hit, lr_w);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_nail), R.string.status_deal);
@@ -373,20 +373,20 @@ public final class InspectionItemRepository {
         lr_w.setResult_map(temList);
         lr_w.setItem_id(226L);
 
-        InspectionItem rr_w = android.os.j_2.m(chassisItems, lr_w);
+        InspectionItem rr_w = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lr_w);
         rr_w.setCategory(context.getString(R.string.item_chassis_system));
         rr_w.setInspection_item(context.getString(R.string.item_wheel_right_back));
         rr_w.setInspection_sub_item(context.getString(R.string.item_tread_condition));
-        temList = android.os.h_2.p(context, R.string.result_tread_hit, rr_w);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_tread_hit, rr_w);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_nail), R.string.status_deal);
         temList.put(context.getString(R.string.result_worn), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cracking), R.string.status_deal);
         temList.put(context.getString(R.string.result_drum_bag), R.string.status_deal);
-        android.os.k_2.t(rr_w, temList, 229L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rr_w, temList, 229L, true);
 
-        InspectionItem lf_tire = android.os.j_2.m(chassisItems, rr_w);
+        InspectionItem lf_tire = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rr_w);
         lf_tire.setCategory(context.getString(R.string.item_chassis_system));
         lf_tire.setInspection_item(context.getString(R.string.item_wheel_left_front));
         lf_tire.setInspection_sub_item(context.getString(R.string.item_tire_pressure));
@@ -398,9 +398,9 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_higher), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_lower), R.string.status_suggest_deal);
-        android.os.k_2.t(lf_tire, temList, 221L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(lf_tire, temList, 221L, true);
 
-        InspectionItem rf_tire = android.os.j_2.m(chassisItems, lf_tire);
+        InspectionItem rf_tire = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lf_tire);
         rf_tire.setCategory(context.getString(R.string.item_chassis_system));
         rf_tire.setInspection_item(context.getString(R.string.item_wheel_right_front));
         rf_tire.setInspection_sub_item(context.getString(R.string.item_tire_pressure));
@@ -410,9 +410,9 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_higher), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_lower), R.string.status_suggest_deal);
-        android.os.k_2.t(rf_tire, temList, 224L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rf_tire, temList, 224L, true);
 
-        InspectionItem lr_tire = android.os.j_2.m(chassisItems, rf_tire);
+        InspectionItem lr_tire = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rf_tire);
         lr_tire.setCategory(context.getString(R.string.item_chassis_system));
         lr_tire.setInspection_item(context.getString(R.string.item_wheel_left_back));
         lr_tire.setInspection_sub_item(context.getString(R.string.item_tire_pressure));
@@ -422,9 +422,9 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_higher), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_lower), R.string.status_suggest_deal);
-        android.os.k_2.t(lr_tire, temList, 227L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(lr_tire, temList, 227L, true);
 
-        InspectionItem rr_tire = android.os.j_2.m(chassisItems, lr_tire);
+        InspectionItem rr_tire = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, lr_tire);
         rr_tire.setCategory(context.getString(R.string.item_chassis_system));
         rr_tire.setInspection_item(context.getString(R.string.item_wheel_right_back));
         rr_tire.setInspection_sub_item(context.getString(R.string.item_tire_pressure));
@@ -434,9 +434,9 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_higher), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_lower), R.string.status_suggest_deal);
-        android.os.k_2.t(rr_tire, temList, 230L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rr_tire, temList, 230L, true);
 
-        InspectionItem spare_deep = android.os.j_2.m(chassisItems, rr_tire);
+        InspectionItem spare_deep = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, rr_tire);
         spare_deep.setCategory(context.getString(R.string.item_chassis_system));
         spare_deep.setInspection_item(context.getString(R.string.item_spare_tire));
         spare_deep.setInspection_sub_item(context.getString(R.string.item_depth_of_pattern));
@@ -453,10 +453,10 @@ public final class InspectionItemRepository {
 
         // The spare's three items take 231 for depth, 232 for aging and 233 for pressure, the same
         // order in which they are listed.
-        InspectionItem aging = android.os.j_2.m(chassisItems, spare_deep);
+        InspectionItem aging = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, spare_deep);
         aging.setCategory(context.getString(R.string.item_chassis_system));
         aging.setInspection_item(context.getString(R.string.item_spare_tire));
-        temList = android.os.i_2.j(context, R.string.item_aging_degree, aging);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_aging_degree, aging);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_cracking_serious), R.string.status_suggest_deal);
@@ -464,7 +464,7 @@ public final class InspectionItemRepository {
         aging.setResult_map(temList);
         aging.setItem_id(232L);
 
-        InspectionItem spare_pressure = android.os.j_2.m(chassisItems, aging);
+        InspectionItem spare_pressure = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, aging);
         spare_pressure.setCategory(context.getString(R.string.item_chassis_system));
         spare_pressure.setInspection_item(context.getString(R.string.item_spare_tire));
         spare_pressure.setInspection_sub_item(context.getString(R.string.item_tire_pressure));
@@ -477,7 +477,7 @@ public final class InspectionItemRepository {
         spare_pressure.setResult_map(temList);
         spare_pressure.setItem_id(233L);
 
-        InspectionItem left_brake_pads = android.os.j_2.m(chassisItems, spare_pressure);
+        InspectionItem left_brake_pads = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, spare_pressure);
         left_brake_pads.setCategory(context.getString(R.string.item_chassis_system));
         left_brake_pads.setInspection_item(context.getString(R.string.item_brake_pads_left_front));
         left_brake_pads.setInspection_sub_item(context.getString(R.string.item_thickness));
@@ -493,9 +493,9 @@ public final class InspectionItemRepository {
         // Each pad's thickness ID is followed by its exterior check: left front 234 and 235, right
         // front 236 and 237, left rear 238 and 239, right rear 240 and 241. The list holds the
         // four thickness items first and the four exterior checks after them.
-        android.os.k_2.t(left_brake_pads, temList, 234L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_brake_pads, temList, 234L, true);
 
-        InspectionItem right_brake_pads = android.os.j_2.m(chassisItems, left_brake_pads);
+        InspectionItem right_brake_pads = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_brake_pads);
         right_brake_pads.setCategory(context.getString(R.string.item_chassis_system));
         right_brake_pads.setInspection_item(context.getString(R.string.item_brake_pads_right_front));
         right_brake_pads.setInspection_sub_item(context.getString(R.string.item_thickness));
@@ -506,9 +506,9 @@ public final class InspectionItemRepository {
         temList.put(">=5mm", R.string.status_normal);
         temList.put("3~5mm", R.string.status_suggest_deal);
         temList.put("<=3mm", R.string.status_deal);
-        android.os.k_2.t(right_brake_pads, temList, 236L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_brake_pads, temList, 236L, true);
 
-        InspectionItem left_brake_pads_back = android.os.j_2.m(chassisItems, right_brake_pads);
+        InspectionItem left_brake_pads_back = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, right_brake_pads);
         left_brake_pads_back.setCategory(context.getString(R.string.item_chassis_system));
         left_brake_pads_back.setInspection_item(context.getString(R.string.item_brake_pads_left_back));
         left_brake_pads_back.setInspection_sub_item(context.getString(R.string.item_thickness));
@@ -519,9 +519,9 @@ public final class InspectionItemRepository {
         temList.put(">=5mm", R.string.status_normal);
         temList.put("3~5mm", R.string.status_suggest_deal);
         temList.put("<=3mm", R.string.status_deal);
-        android.os.k_2.t(left_brake_pads_back, temList, 238L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_brake_pads_back, temList, 238L, true);
 
-        InspectionItem right_brake_pads_back = android.os.j_2.m(chassisItems, left_brake_pads_back);
+        InspectionItem right_brake_pads_back = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_brake_pads_back);
         right_brake_pads_back.setCategory(context.getString(R.string.item_chassis_system));
         right_brake_pads_back.setInspection_item(context.getString(R.string.item_brake_pads_right_back));
         right_brake_pads_back.setInspection_sub_item(context.getString(R.string.item_thickness));
@@ -532,51 +532,51 @@ public final class InspectionItemRepository {
         temList.put(">=5mm", R.string.status_normal);
         temList.put("3~5mm", R.string.status_suggest_deal);
         temList.put("<=3mm", R.string.status_deal);
-        android.os.k_2.t(right_brake_pads_back, temList, 240L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_brake_pads_back, temList, 240L, true);
 
-        InspectionItem left_brake_pads_exter = android.os.j_2.m(chassisItems, right_brake_pads_back);
+        InspectionItem left_brake_pads_exter = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, right_brake_pads_back);
         left_brake_pads_exter.setCategory(context.getString(R.string.item_chassis_system));
         left_brake_pads_exter.setInspection_item(context.getString(R.string.item_brake_pads_left_front));
         // Oil contamination or a cracked friction plate on any pad goes straight to status_deal;
         // there is no suggest tier here.
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, left_brake_pads_exter);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, left_brake_pads_exter);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
         temList.put(context.getString(R.string.result_friction_plate_cracking), R.string.status_deal);
-        android.os.k_2.t(left_brake_pads_exter, temList, 235L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_brake_pads_exter, temList, 235L, true);
 
-        InspectionItem right_brake_pads_exter = android.os.j_2.m(chassisItems, left_brake_pads_exter);
+        InspectionItem right_brake_pads_exter = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_brake_pads_exter);
         right_brake_pads_exter.setCategory(context.getString(R.string.item_chassis_system));
         right_brake_pads_exter.setInspection_item(context.getString(R.string.item_brake_pads_right_front));
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, right_brake_pads_exter);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, right_brake_pads_exter);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
         temList.put(context.getString(R.string.result_friction_plate_cracking), R.string.status_deal);
-        android.os.k_2.t(right_brake_pads_exter, temList, 237L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_brake_pads_exter, temList, 237L, true);
 
-        InspectionItem left_brake_pads_back_exter = android.os.j_2.m(chassisItems, right_brake_pads_exter);
+        InspectionItem left_brake_pads_back_exter = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, right_brake_pads_exter);
         left_brake_pads_back_exter.setCategory(context.getString(R.string.item_chassis_system));
         left_brake_pads_back_exter.setInspection_item(context.getString(R.string.item_brake_pads_left_back));
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, left_brake_pads_back_exter);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, left_brake_pads_back_exter);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
         temList.put(context.getString(R.string.result_friction_plate_cracking), R.string.status_deal);
-        android.os.k_2.t(left_brake_pads_back_exter, temList, 239L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_brake_pads_back_exter, temList, 239L, true);
 
-        InspectionItem right_brake_pads_back_exter = android.os.j_2.m(chassisItems, left_brake_pads_back_exter);
+        InspectionItem right_brake_pads_back_exter = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_brake_pads_back_exter);
         right_brake_pads_back_exter.setCategory(context.getString(R.string.item_chassis_system));
         right_brake_pads_back_exter.setInspection_item(context.getString(R.string.item_brake_pads_right_back));
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, right_brake_pads_back_exter);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, right_brake_pads_back_exter);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
         temList.put(context.getString(R.string.result_friction_plate_cracking), R.string.status_deal);
-        android.os.k_2.t(right_brake_pads_back_exter, temList, 241L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_brake_pads_back_exter, temList, 241L, true);
 
-        InspectionItem left_brake_rotor_an = android.os.j_2.m(chassisItems, right_brake_pads_back_exter);
+        InspectionItem left_brake_rotor_an = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, right_brake_pads_back_exter);
         left_brake_rotor_an.setCategory(context.getString(R.string.item_chassis_system));
         left_brake_rotor_an.setInspection_item(context.getString(R.string.item_brake_disc_left_front));
         left_brake_rotor_an.setInspection_sub_item(context.getString(R.string.item_wear_thicknessk));
@@ -592,9 +592,9 @@ public final class InspectionItemRepository {
         temList.put(">=2mm", R.string.status_deal);
         // The disc wear IDs are 242, 246, 248 and 244, in list order. The disc exterior checks
         // that follow take 243, 245, 247 and 249.
-        android.os.k_2.t(left_brake_rotor_an, temList, 242L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_brake_rotor_an, temList, 242L, true);
 
-        InspectionItem right_brake_rotor_an = android.os.j_2.m(chassisItems, left_brake_rotor_an);
+        InspectionItem right_brake_rotor_an = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_brake_rotor_an);
         right_brake_rotor_an.setCategory(context.getString(R.string.item_chassis_system));
         right_brake_rotor_an.setInspection_item(context.getString(R.string.item_brake_disc_left_back));
         right_brake_rotor_an.setInspection_sub_item(context.getString(R.string.item_wear_thicknessk));
@@ -605,9 +605,9 @@ public final class InspectionItemRepository {
         temList.put("<=1mm", R.string.status_normal);
         temList.put("1~2mm", R.string.status_suggest_deal);
         temList.put(">=2mm", R.string.status_deal);
-        android.os.k_2.t(right_brake_rotor_an, temList, 246L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_brake_rotor_an, temList, 246L, true);
 
-        InspectionItem left_brake_rotor_back_an = android.os.j_2.m(chassisItems, right_brake_rotor_an);
+        InspectionItem left_brake_rotor_back_an = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, right_brake_rotor_an);
         left_brake_rotor_back_an.setCategory(context.getString(R.string.item_chassis_system));
         left_brake_rotor_back_an.setInspection_item(context.getString(R.string.item_brake_disc_right_back));
         left_brake_rotor_back_an.setInspection_sub_item(context.getString(R.string.item_wear_thicknessk));
@@ -618,9 +618,9 @@ public final class InspectionItemRepository {
         temList.put("<=1mm", R.string.status_normal);
         temList.put("1~2mm", R.string.status_suggest_deal);
         temList.put(">=2mm", R.string.status_deal);
-        android.os.k_2.t(left_brake_rotor_back_an, temList, 248L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_brake_rotor_back_an, temList, 248L, true);
 
-        InspectionItem right_brake_rotor_an_back = android.os.j_2.m(chassisItems, left_brake_rotor_back_an);
+        InspectionItem right_brake_rotor_an_back = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_brake_rotor_back_an);
         right_brake_rotor_an_back.setCategory(context.getString(R.string.item_chassis_system));
         right_brake_rotor_an_back.setInspection_item(context.getString(R.string.item_brake_disc_right_front));
         right_brake_rotor_an_back.setInspection_sub_item(context.getString(R.string.item_wear_thicknessk));
@@ -631,48 +631,48 @@ public final class InspectionItemRepository {
         temList.put("<=1mm", R.string.status_normal);
         temList.put("1~2mm", R.string.status_suggest_deal);
         temList.put(">=2mm", R.string.status_deal);
-        android.os.k_2.t(right_brake_rotor_an_back, temList, 244L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_brake_rotor_an_back, temList, 244L, true);
 
-        InspectionItem left_rotor_an = android.os.j_2.m(chassisItems, right_brake_rotor_an_back);
+        InspectionItem left_rotor_an = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, right_brake_rotor_an_back);
         left_rotor_an.setCategory(context.getString(R.string.item_chassis_system));
         left_rotor_an.setInspection_item(context.getString(R.string.item_brake_disc_left_front));
         // Grooves and oil contamination on a disc both go straight to status_deal.
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, left_rotor_an);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, left_rotor_an);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_grooves), R.string.status_deal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
-        android.os.k_2.t(left_rotor_an, temList, 243L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_rotor_an, temList, 243L, true);
 
-        InspectionItem right_rotor_an = android.os.j_2.m(chassisItems, left_rotor_an);
+        InspectionItem right_rotor_an = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_rotor_an);
         right_rotor_an.setCategory(context.getString(R.string.item_chassis_system));
         right_rotor_an.setInspection_item(context.getString(R.string.item_brake_disc_right_front));
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, right_rotor_an);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, right_rotor_an);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_grooves), R.string.status_deal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
-        android.os.k_2.t(right_rotor_an, temList, 245L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_rotor_an, temList, 245L, true);
 
-        InspectionItem left_rotor_an_back = android.os.j_2.m(chassisItems, right_rotor_an);
+        InspectionItem left_rotor_an_back = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, right_rotor_an);
         left_rotor_an_back.setCategory(context.getString(R.string.item_chassis_system));
         left_rotor_an_back.setInspection_item(context.getString(R.string.item_brake_disc_left_back));
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, left_rotor_an_back);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, left_rotor_an_back);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_grooves), R.string.status_deal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
-        android.os.k_2.t(left_rotor_an_back, temList, 247L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_rotor_an_back, temList, 247L, true);
 
-        InspectionItem right_rotor_an_back = android.os.j_2.m(chassisItems, left_rotor_an_back);
+        InspectionItem right_rotor_an_back = android.os.ComposeModifierHelpers.addAndCreate(chassisItems, left_rotor_an_back);
         right_rotor_an_back.setCategory(context.getString(R.string.item_chassis_system));
         right_rotor_an_back.setInspection_item(context.getString(R.string.item_brake_disc_right_back));
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, right_rotor_an_back);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, right_rotor_an_back);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_grooves), R.string.status_deal);
         temList.put(context.getString(R.string.result_oil_pollution), R.string.status_deal);
-        android.os.k_2.t(right_rotor_an_back, temList, 249L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_rotor_an_back, temList, 249L, true);
 
         // This is the only direct add on chassisItems in this method. Every earlier item was
         // instead passed, together with chassisItems, to the call that built the item after it.
@@ -689,14 +689,14 @@ public final class InspectionItemRepository {
         battery.setInspection_item(context.getString(R.string.item_vehicle_engine_battery));
 
         // The battery exterior check treats both damage and leakage as status_deal.
-        HashMap temList = android.os.i_2.j(context, R.string.item_exterior, battery);
+        HashMap temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior, battery);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_damaged), R.string.status_deal);
         temList.put(context.getString(R.string.result_leakage), R.string.status_deal);
         battery.setResult_map(temList);
         battery.setItem_id(101L);
 
-        InspectionItem battery_voltage = android.os.j_2.m(engineItems, battery);
+        InspectionItem battery_voltage = android.os.ComposeModifierHelpers.addAndCreate(engineItems, battery);
         battery_voltage.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         battery_voltage.setInspection_item(context.getString(R.string.item_vehicle_engine_battery));
         battery_voltage.setInspection_sub_item(context.getString(R.string.item_start_voltage));
@@ -712,7 +712,7 @@ public final class InspectionItemRepository {
         battery_voltage.setResult_map(temList);
         battery_voltage.setItem_id(102L);
 
-        InspectionItem air_filter = android.os.j_2.m(engineItems, battery_voltage);
+        InspectionItem air_filter = android.os.ComposeModifierHelpers.addAndCreate(engineItems, battery_voltage);
         air_filter.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         air_filter.setInspection_item(context.getString(R.string.item_vehicle_air_filter));
         air_filter.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -728,7 +728,7 @@ public final class InspectionItemRepository {
         air_filter.setResult_map(temList);
         air_filter.setItem_id(103L);
 
-        InspectionItem air_filter_date = android.os.j_2.m(engineItems, air_filter);
+        InspectionItem air_filter_date = android.os.ComposeModifierHelpers.addAndCreate(engineItems, air_filter);
         air_filter_date.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         air_filter_date.setInspection_item(context.getString(R.string.item_vehicle_air_filter));
         air_filter_date.setInspection_sub_item(context.getString(R.string.item_useful_life));
@@ -742,17 +742,17 @@ public final class InspectionItemRepository {
         // another place where list order and ID order differ.
         air_filter_date.setItem_id(139L);
 
-        InspectionItem pollution = android.os.j_2.m(engineItems, air_filter_date);
+        InspectionItem pollution = android.os.ComposeModifierHelpers.addAndCreate(engineItems, air_filter_date);
         pollution.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         pollution.setInspection_item(context.getString(R.string.item_vehicle_air_filter));
-        temList = android.os.i_2.j(context, R.string.item_pollution_degree, pollution);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_pollution_degree, pollution);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_dust), R.string.status_suggest_deal);
         pollution.setResult_map(temList);
         pollution.setItem_id(104L);
 
-        InspectionItem spark_plug_odo = android.os.j_2.m(engineItems, pollution);
+        InspectionItem spark_plug_odo = android.os.ComposeModifierHelpers.addAndCreate(engineItems, pollution);
         spark_plug_odo.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         spark_plug_odo.setInspection_item(context.getString(R.string.item_spark_plug));
         spark_plug_odo.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -768,20 +768,20 @@ public final class InspectionItemRepository {
         spark_plug_odo.setResult_map(temList);
         spark_plug_odo.setItem_id(105L);
 
-        InspectionItem circuit = android.os.j_2.m(engineItems, spark_plug_odo);
+        InspectionItem circuit = android.os.ComposeModifierHelpers.addAndCreate(engineItems, spark_plug_odo);
         circuit.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         circuit.setInspection_item(context.getString(R.string.item_spark_plug));
-        temList = android.os.i_2.j(context, R.string.item_exterior, circuit);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior, circuit);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_damaged), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_breakdown), R.string.status_suggest_deal);
         circuit.setResult_map(temList);
         circuit.setItem_id(106L);
 
-        InspectionItem spark_plug = android.os.j_2.m(engineItems, circuit);
+        InspectionItem spark_plug = android.os.ComposeModifierHelpers.addAndCreate(engineItems, circuit);
         spark_plug.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         spark_plug.setInspection_item(context.getString(R.string.item_spark_plug));
-        temList = android.os.i_2.j(context, R.string.item_electrode_surface, spark_plug);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_electrode_surface, spark_plug);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_burn), R.string.status_suggest_deal);
@@ -790,7 +790,7 @@ public final class InspectionItemRepository {
         spark_plug.setResult_map(temList);
         spark_plug.setItem_id(107L);
 
-        InspectionItem plug_clearance = android.os.j_2.m(engineItems, spark_plug);
+        InspectionItem plug_clearance = android.os.ComposeModifierHelpers.addAndCreate(engineItems, spark_plug);
         plug_clearance.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         plug_clearance.setInspection_item(context.getString(R.string.item_spark_plug));
         plug_clearance.setInspection_sub_item(context.getString(R.string.item_electrode_gap));
@@ -807,7 +807,7 @@ public final class InspectionItemRepository {
         plug_clearance.setResult_map(temList);
         plug_clearance.setItem_id(108L);
 
-        InspectionItem belt_odo = android.os.j_2.m(engineItems, plug_clearance);
+        InspectionItem belt_odo = android.os.ComposeModifierHelpers.addAndCreate(engineItems, plug_clearance);
         belt_odo.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         belt_odo.setInspection_item(context.getString(R.string.item_external_belt));
         belt_odo.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -824,10 +824,10 @@ public final class InspectionItemRepository {
         belt_odo.setResult_map(temList);
         belt_odo.setItem_id(110L);
 
-        InspectionItem belt = android.os.j_2.m(engineItems, belt_odo);
+        InspectionItem belt = android.os.ComposeModifierHelpers.addAndCreate(engineItems, belt_odo);
         belt.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         belt.setInspection_item(context.getString(R.string.item_external_belt));
-        temList = android.os.i_2.j(context, R.string.item_exterior_check, belt);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_exterior_check, belt);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         // Fine cracks are suggest-level, while aging cracks and noise require action.
@@ -837,10 +837,10 @@ public final class InspectionItemRepository {
         belt.setResult_map(temList);
         belt.setItem_id(109L);
 
-        InspectionItem external_valve_cover1 = android.os.j_2.m(engineItems, belt);
+        InspectionItem external_valve_cover1 = android.os.ComposeModifierHelpers.addAndCreate(engineItems, belt);
         external_valve_cover1.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         external_valve_cover1.setInspection_item(context.getString(R.string.item_external_valve_cover));
-        temList = android.os.i_2.j(context, R.string.item_shell, external_valve_cover1);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_shell, external_valve_cover1);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_damaged), R.string.status_suggest_deal);
@@ -848,10 +848,10 @@ public final class InspectionItemRepository {
         external_valve_cover1.setResult_map(temList);
         external_valve_cover1.setItem_id(111L);
 
-        InspectionItem connection_hose = android.os.j_2.m(engineItems, external_valve_cover1);
+        InspectionItem connection_hose = android.os.ComposeModifierHelpers.addAndCreate(engineItems, external_valve_cover1);
         connection_hose.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         connection_hose.setInspection_item(context.getString(R.string.item_external_valve_cover));
-        temList = android.os.i_2.j(context, R.string.item_connection_hose, connection_hose);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_connection_hose, connection_hose);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_damaged), R.string.status_suggest_deal);
@@ -859,10 +859,10 @@ public final class InspectionItemRepository {
         connection_hose.setResult_map(temList);
         connection_hose.setItem_id(112L);
 
-        InspectionItem gasket = android.os.j_2.m(engineItems, connection_hose);
+        InspectionItem gasket = android.os.ComposeModifierHelpers.addAndCreate(engineItems, connection_hose);
         gasket.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         gasket.setInspection_item(context.getString(R.string.item_external_valve_cover));
-        temList = android.os.i_2.j(context, R.string.item_gasket, gasket);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_gasket, gasket);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_damaged), R.string.status_suggest_deal);
@@ -870,7 +870,7 @@ public final class InspectionItemRepository {
         gasket.setResult_map(temList);
         gasket.setItem_id(113L);
 
-        InspectionItem antifreeze_odo = android.os.j_2.m(engineItems, gasket);
+        InspectionItem antifreeze_odo = android.os.ComposeModifierHelpers.addAndCreate(engineItems, gasket);
         antifreeze_odo.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         antifreeze_odo.setInspection_item(context.getString(R.string.item_antifreeze));
         antifreeze_odo.setInspection_sub_item(context.getString(R.string.item_useful_life));
@@ -886,7 +886,7 @@ public final class InspectionItemRepository {
         antifreeze_odo.setResult_map(temList);
         antifreeze_odo.setItem_id(114L);
 
-        InspectionItem antifreeze_odo1 = android.os.j_2.m(engineItems, antifreeze_odo);
+        InspectionItem antifreeze_odo1 = android.os.ComposeModifierHelpers.addAndCreate(engineItems, antifreeze_odo);
         antifreeze_odo1.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         antifreeze_odo1.setInspection_item(context.getString(R.string.item_antifreeze));
         antifreeze_odo1.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -900,20 +900,20 @@ public final class InspectionItemRepository {
         antifreeze_odo1.setResult_map(temList);
         antifreeze_odo1.setItem_id(115L);
 
-        InspectionItem liquid_levels = android.os.j_2.m(engineItems, antifreeze_odo1);
+        InspectionItem liquid_levels = android.os.ComposeModifierHelpers.addAndCreate(engineItems, antifreeze_odo1);
         liquid_levels.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         liquid_levels.setInspection_item(context.getString(R.string.item_antifreeze));
-        temList = android.os.i_2.j(context, R.string.item_liquid_level, liquid_levels);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_liquid_level, liquid_levels);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_short), R.string.status_suggest_deal);
         liquid_levels.setResult_map(temList);
         liquid_levels.setItem_id(116L);
 
-        InspectionItem antifreeze = android.os.j_2.m(engineItems, liquid_levels);
+        InspectionItem antifreeze = android.os.ComposeModifierHelpers.addAndCreate(engineItems, liquid_levels);
         antifreeze.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         antifreeze.setInspection_item(context.getString(R.string.item_antifreeze));
-        temList = android.os.i_2.j(context, R.string.item_traits, antifreeze);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_traits, antifreeze);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_corrosion), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_scale), R.string.status_suggest_deal);
@@ -921,17 +921,17 @@ public final class InspectionItemRepository {
         antifreeze.setResult_map(temList);
         antifreeze.setItem_id(117L);
 
-        InspectionItem leakage = android.os.j_2.m(engineItems, antifreeze);
+        InspectionItem leakage = android.os.ComposeModifierHelpers.addAndCreate(engineItems, antifreeze);
         leakage.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         leakage.setInspection_item(context.getString(R.string.item_antifreeze));
-        temList = android.os.i_2.j(context, R.string.item_leakage, leakage);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_leakage, leakage);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_leakage_water), R.string.status_deal);
         leakage.setResult_map(temList);
         leakage.setItem_id(118L);
 
-        InspectionItem brake_fluid_date = android.os.j_2.m(engineItems, leakage);
+        InspectionItem brake_fluid_date = android.os.ComposeModifierHelpers.addAndCreate(engineItems, leakage);
         brake_fluid_date.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         brake_fluid_date.setInspection_item(context.getString(R.string.item_brake_fluid));
         brake_fluid_date.setInspection_sub_item(context.getString(R.string.item_useful_life));
@@ -949,10 +949,10 @@ public final class InspectionItemRepository {
         brake_fluid_date.setResult_map(temList);
         brake_fluid_date.setItem_id(119L);
 
-        InspectionItem brake_fluid_level = android.os.j_2.m(engineItems, brake_fluid_date);
+        InspectionItem brake_fluid_level = android.os.ComposeModifierHelpers.addAndCreate(engineItems, brake_fluid_date);
         brake_fluid_level.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         brake_fluid_level.setInspection_item(context.getString(R.string.item_brake_fluid));
-        temList = android.os.i_2.j(context, R.string.item_liquid_level, brake_fluid_level);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_liquid_level, brake_fluid_level);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         // A low brake fluid level requires action, while the low-level options for antifreeze and
@@ -961,7 +961,7 @@ public final class InspectionItemRepository {
         brake_fluid_level.setResult_map(temList);
         brake_fluid_level.setItem_id(120L);
 
-        InspectionItem brake_fluid_water = android.os.j_2.m(engineItems, brake_fluid_level);
+        InspectionItem brake_fluid_water = android.os.ComposeModifierHelpers.addAndCreate(engineItems, brake_fluid_level);
         brake_fluid_water.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         brake_fluid_water.setInspection_item(context.getString(R.string.item_brake_fluid));
         brake_fluid_water.setInspection_sub_item(context.getString(R.string.item_water_content));
@@ -978,7 +978,7 @@ public final class InspectionItemRepository {
         brake_fluid_water.setResult_map(temList);
         brake_fluid_water.setItem_id(121L);
 
-        InspectionItem oil_odo = android.os.j_2.m(engineItems, brake_fluid_water);
+        InspectionItem oil_odo = android.os.ComposeModifierHelpers.addAndCreate(engineItems, brake_fluid_water);
         oil_odo.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         oil_odo.setInspection_item(context.getString(R.string.item_oil));
         oil_odo.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -995,30 +995,30 @@ public final class InspectionItemRepository {
         oil_odo.setResult_map(temList);
         oil_odo.setItem_id(122L);
 
-        InspectionItem oil_liquid_levels = android.os.j_2.m(engineItems, oil_odo);
+        InspectionItem oil_liquid_levels = android.os.ComposeModifierHelpers.addAndCreate(engineItems, oil_odo);
         oil_liquid_levels.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         oil_liquid_levels.setInspection_item(context.getString(R.string.item_oil));
-        temList = android.os.i_2.j(context, R.string.item_liquid_level, oil_liquid_levels);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_liquid_level, oil_liquid_levels);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_short), R.string.status_deal);
         oil_liquid_levels.setResult_map(temList);
         oil_liquid_levels.setItem_id(123L);
 
-        InspectionItem oil_trait = android.os.j_2.m(engineItems, oil_liquid_levels);
+        InspectionItem oil_trait = android.os.ComposeModifierHelpers.addAndCreate(engineItems, oil_liquid_levels);
         oil_trait.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         oil_trait.setInspection_item(context.getString(R.string.item_oil));
-        temList = android.os.i_2.j(context, R.string.item_traits, oil_trait);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_traits, oil_trait);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_go_bad), R.string.status_deal);
         oil_trait.setResult_map(temList);
         oil_trait.setItem_id(124L);
 
-        InspectionItem oil_liquid = android.os.j_2.m(engineItems, oil_trait);
+        InspectionItem oil_liquid = android.os.ComposeModifierHelpers.addAndCreate(engineItems, oil_trait);
         oil_liquid.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         oil_liquid.setInspection_item(context.getString(R.string.item_oil));
-        temList = android.os.i_2.j(context, R.string.item_oil_spill, oil_liquid);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_oil_spill, oil_liquid);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         // The option label uses the same resource as the sub-item label passed above, so the
@@ -1027,7 +1027,7 @@ public final class InspectionItemRepository {
         oil_liquid.setResult_map(temList);
         oil_liquid.setItem_id(125L);
 
-        InspectionItem gearbox_oil_odo = android.os.j_2.m(engineItems, oil_liquid);
+        InspectionItem gearbox_oil_odo = android.os.ComposeModifierHelpers.addAndCreate(engineItems, oil_liquid);
         gearbox_oil_odo.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         gearbox_oil_odo.setInspection_item(context.getString(R.string.item_gearbox_oil));
         gearbox_oil_odo.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -1044,7 +1044,7 @@ public final class InspectionItemRepository {
         gearbox_oil_odo.setResult_map(temList);
         gearbox_oil_odo.setItem_id(126L);
 
-        InspectionItem gearbox_oil_date = android.os.j_2.m(engineItems, gearbox_oil_odo);
+        InspectionItem gearbox_oil_date = android.os.ComposeModifierHelpers.addAndCreate(engineItems, gearbox_oil_odo);
         gearbox_oil_date.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         gearbox_oil_date.setInspection_item(context.getString(R.string.item_gearbox_oil));
         gearbox_oil_date.setInspection_sub_item(context.getString(R.string.item_useful_life));
@@ -1058,37 +1058,37 @@ public final class InspectionItemRepository {
         gearbox_oil_date.setResult_map(temList);
         gearbox_oil_date.setItem_id(127L);
 
-        InspectionItem gearbox_oil_level = android.os.j_2.m(engineItems, gearbox_oil_date);
+        InspectionItem gearbox_oil_level = android.os.ComposeModifierHelpers.addAndCreate(engineItems, gearbox_oil_date);
         gearbox_oil_level.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         gearbox_oil_level.setInspection_item(context.getString(R.string.item_gearbox_oil));
-        temList = android.os.i_2.j(context, R.string.item_liquid_level, gearbox_oil_level);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_liquid_level, gearbox_oil_level);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_short), R.string.status_deal);
         gearbox_oil_level.setResult_map(temList);
         gearbox_oil_level.setItem_id(128L);
 
-        InspectionItem gearbox_oil = android.os.j_2.m(engineItems, gearbox_oil_level);
+        InspectionItem gearbox_oil = android.os.ComposeModifierHelpers.addAndCreate(engineItems, gearbox_oil_level);
         gearbox_oil.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         gearbox_oil.setInspection_item(context.getString(R.string.item_gearbox_oil));
-        temList = android.os.i_2.j(context, R.string.item_traits, gearbox_oil);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_traits, gearbox_oil);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_go_bad), R.string.status_deal);
         gearbox_oil.setResult_map(temList);
         gearbox_oil.setItem_id(129L);
 
-        InspectionItem gearbox_oil_leakage = android.os.j_2.m(engineItems, gearbox_oil);
+        InspectionItem gearbox_oil_leakage = android.os.ComposeModifierHelpers.addAndCreate(engineItems, gearbox_oil);
         gearbox_oil_leakage.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         gearbox_oil_leakage.setInspection_item(context.getString(R.string.item_gearbox_oil));
-        temList = android.os.i_2.j(context, R.string.item_oil_spill, gearbox_oil_leakage);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_oil_spill, gearbox_oil_leakage);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.item_oil_spill), R.string.status_deal);
         gearbox_oil_leakage.setResult_map(temList);
         gearbox_oil_leakage.setItem_id(130L);
 
-        InspectionItem booster_oil_odo = android.os.j_2.m(engineItems, gearbox_oil_leakage);
+        InspectionItem booster_oil_odo = android.os.ComposeModifierHelpers.addAndCreate(engineItems, gearbox_oil_leakage);
         booster_oil_odo.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         booster_oil_odo.setInspection_item(context.getString(R.string.item_directional_booster_oil));
         booster_oil_odo.setInspection_sub_item(context.getString(R.string.item_vehicle_use_mileage));
@@ -1102,7 +1102,7 @@ public final class InspectionItemRepository {
         booster_oil_odo.setResult_map(temList);
         booster_oil_odo.setItem_id(131L);
 
-        InspectionItem booster_oil_date = android.os.j_2.m(engineItems, booster_oil_odo);
+        InspectionItem booster_oil_date = android.os.ComposeModifierHelpers.addAndCreate(engineItems, booster_oil_odo);
         booster_oil_date.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         booster_oil_date.setInspection_item(context.getString(R.string.item_directional_booster_oil));
         booster_oil_date.setInspection_sub_item(context.getString(R.string.item_useful_life));
@@ -1116,7 +1116,7 @@ public final class InspectionItemRepository {
         booster_oil_date.setResult_map(temList);
         booster_oil_date.setItem_id(132L);
 
-        InspectionItem booster_oil_level = android.os.j_2.m(engineItems, booster_oil_date);
+        InspectionItem booster_oil_level = android.os.ComposeModifierHelpers.addAndCreate(engineItems, booster_oil_date);
         booster_oil_level.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         booster_oil_level.setInspection_item(context.getString(R.string.item_directional_booster_oil));
         // This sub item is set directly, and the map has three tiers. Short is suggest-level,
@@ -1131,11 +1131,11 @@ public final class InspectionItemRepository {
         booster_oil_level.setResult_map(temList);
         booster_oil_level.setItem_id(133L);
 
-        InspectionItem booster_oil = android.os.j_2.m(engineItems, booster_oil_level);
+        InspectionItem booster_oil = android.os.ComposeModifierHelpers.addAndCreate(engineItems, booster_oil_level);
         booster_oil.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         booster_oil.setInspection_item(context.getString(R.string.item_directional_booster_oil));
         // Both degraded and corroded booster oil require action.
-        temList = android.os.i_2.j(context, R.string.item_traits, booster_oil);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_traits, booster_oil);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_go_bad), R.string.status_deal);
@@ -1143,30 +1143,30 @@ public final class InspectionItemRepository {
         booster_oil.setResult_map(temList);
         booster_oil.setItem_id(134L);
 
-        InspectionItem booster_oil_leakage = android.os.j_2.m(engineItems, booster_oil);
+        InspectionItem booster_oil_leakage = android.os.ComposeModifierHelpers.addAndCreate(engineItems, booster_oil);
         booster_oil_leakage.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         booster_oil_leakage.setInspection_item(context.getString(R.string.item_directional_booster_oil));
-        temList = android.os.i_2.j(context, R.string.item_oil_spill, booster_oil_leakage);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_oil_spill, booster_oil_leakage);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.item_oil_spill), R.string.status_deal);
         booster_oil_leakage.setResult_map(temList);
         booster_oil_leakage.setItem_id(135L);
 
-        InspectionItem glass_water_level = android.os.j_2.m(engineItems, booster_oil_leakage);
+        InspectionItem glass_water_level = android.os.ComposeModifierHelpers.addAndCreate(engineItems, booster_oil_leakage);
         glass_water_level.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         glass_water_level.setInspection_item(context.getString(R.string.item_glass_water));
-        temList = android.os.i_2.j(context, R.string.item_liquid_level, glass_water_level);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_liquid_level, glass_water_level);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_short), R.string.status_suggest_deal);
         glass_water_level.setResult_map(temList);
         glass_water_level.setItem_id(136L);
 
-        InspectionItem line = android.os.j_2.m(engineItems, glass_water_level);
+        InspectionItem line = android.os.ComposeModifierHelpers.addAndCreate(engineItems, glass_water_level);
         line.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         line.setInspection_item(context.getString(R.string.item_line));
-        temList = android.os.i_2.j(context, R.string.item_circuits, line);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_circuits, line);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         // Any wiring fault (short circuit, damage or aging) requires action.
@@ -1176,10 +1176,10 @@ public final class InspectionItemRepository {
         line.setResult_map(temList);
         line.setItem_id(137L);
 
-        InspectionItem pipe_line_leakage = android.os.j_2.m(engineItems, line);
+        InspectionItem pipe_line_leakage = android.os.ComposeModifierHelpers.addAndCreate(engineItems, line);
         pipe_line_leakage.setCategory(context.getString(R.string.item_vehicle_engine_compartment));
         pipe_line_leakage.setInspection_item(context.getString(R.string.item_line));
-        temList = android.os.i_2.j(context, R.string.item_pipe_line, pipe_line_leakage);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_pipe_line, pipe_line_leakage);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_leakage_water), R.string.status_deal);
@@ -1203,7 +1203,7 @@ public final class InspectionItemRepository {
         rear_view_mirror_left1.setCategory(context.getString(R.string.item_external_assessment));
         rear_view_mirror_left1.setInspection_item(context.getString(R.string.item_paint_surface));
         rear_view_mirror_left1.setInspection_sub_item(context.getString(R.string.item_rearview_mirror_left));
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, rear_view_mirror_left1);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, rear_view_mirror_left1);
 
         // The mirrors are the only paint items in this method with a "loose" option. The other
         // panels offer only scratches and dents, all suggest-level.
@@ -1211,270 +1211,270 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_loose), R.string.status_suggest_deal);
-        android.os.k_2.t(rear_view_mirror_left1, temList, 301L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rear_view_mirror_left1, temList, 301L, true);
 
-        InspectionItem rear_view_mirror_right = android.os.j_2.m(exteriorItems, rear_view_mirror_left1);
+        InspectionItem rear_view_mirror_right = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, rear_view_mirror_left1);
         rear_view_mirror_right.setCategory(context.getString(R.string.item_external_assessment));
         rear_view_mirror_right.setInspection_item(context.getString(R.string.item_paint_surface));
         rear_view_mirror_right.setInspection_sub_item(context.getString(R.string.item_rearview_mirror_right));
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, rear_view_mirror_right);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, rear_view_mirror_right);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_loose), R.string.status_suggest_deal);
-        android.os.k_2.t(rear_view_mirror_right, temList, 306L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(rear_view_mirror_right, temList, 306L, true);
 
-        InspectionItem bumper_front = android.os.j_2.m(exteriorItems, rear_view_mirror_right);
+        InspectionItem bumper_front = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, rear_view_mirror_right);
         bumper_front.setCategory(context.getString(R.string.item_external_assessment));
         bumper_front.setInspection_item(context.getString(R.string.item_paint_surface));
         bumper_front.setInspection_sub_item(context.getString(R.string.item_bumper_front));
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, bumper_front);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, bumper_front);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(bumper_front, temList, 303L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(bumper_front, temList, 303L, true);
 
-        InspectionItem fender_front_l = android.os.j_2.m(exteriorItems, bumper_front);
+        InspectionItem fender_front_l = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, bumper_front);
         fender_front_l.setCategory(context.getString(R.string.item_external_assessment));
         fender_front_l.setInspection_item(context.getString(R.string.item_paint_surface));
         fender_front_l.setInspection_sub_item(context.getString(R.string.item_fender_left_front));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, fender_front_l);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, fender_front_l);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(fender_front_l, temList, 302L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(fender_front_l, temList, 302L, true);
 
-        InspectionItem fender_front_r = android.os.j_2.m(exteriorItems, fender_front_l);
+        InspectionItem fender_front_r = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, fender_front_l);
         fender_front_r.setCategory(context.getString(R.string.item_external_assessment));
         fender_front_r.setInspection_item(context.getString(R.string.item_paint_surface));
         fender_front_r.setInspection_sub_item(context.getString(R.string.item_fender_right_front));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, fender_front_r);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, fender_front_r);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(fender_front_r, temList, 305L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(fender_front_r, temList, 305L, true);
 
-        InspectionItem bumper_back = android.os.j_2.m(exteriorItems, fender_front_r);
+        InspectionItem bumper_back = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, fender_front_r);
         bumper_back.setCategory(context.getString(R.string.item_external_assessment));
         bumper_back.setInspection_item(context.getString(R.string.item_paint_surface));
         bumper_back.setInspection_sub_item(context.getString(R.string.item_bumper_back));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, bumper_back);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, bumper_back);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(bumper_back, temList, 311L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(bumper_back, temList, 311L, true);
 
-        InspectionItem fender_back_l = android.os.j_2.m(exteriorItems, bumper_back);
+        InspectionItem fender_back_l = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, bumper_back);
         fender_back_l.setCategory(context.getString(R.string.item_external_assessment));
         fender_back_l.setInspection_item(context.getString(R.string.item_paint_surface));
         fender_back_l.setInspection_sub_item(context.getString(R.string.item_fender_left_back));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, fender_back_l);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, fender_back_l);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(fender_back_l, temList, 314L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(fender_back_l, temList, 314L, true);
 
-        InspectionItem fender_back_r = android.os.j_2.m(exteriorItems, fender_back_l);
+        InspectionItem fender_back_r = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, fender_back_l);
         fender_back_r.setCategory(context.getString(R.string.item_external_assessment));
         fender_back_r.setInspection_item(context.getString(R.string.item_paint_surface));
         fender_back_r.setInspection_sub_item(context.getString(R.string.item_fender_right_back));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, fender_back_r);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, fender_back_r);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(fender_back_r, temList, 310L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(fender_back_r, temList, 310L, true);
 
-        InspectionItem hood = android.os.j_2.m(exteriorItems, fender_back_r);
+        InspectionItem hood = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, fender_back_r);
         hood.setCategory(context.getString(R.string.item_external_assessment));
         hood.setInspection_item(context.getString(R.string.item_paint_surface));
         hood.setInspection_sub_item(context.getString(R.string.item_hood));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, hood);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, hood);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(hood, temList, 304L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(hood, temList, 304L, true);
 
-        InspectionItem door_front_l = android.os.j_2.m(exteriorItems, hood);
+        InspectionItem door_front_l = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, hood);
         door_front_l.setCategory(context.getString(R.string.item_external_assessment));
         door_front_l.setInspection_item(context.getString(R.string.item_paint_surface));
         door_front_l.setInspection_sub_item(context.getString(R.string.item_door_left_front));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, door_front_l);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, door_front_l);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(door_front_l, temList, 351L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(door_front_l, temList, 351L, true);
 
-        InspectionItem door_front_r = android.os.j_2.m(exteriorItems, door_front_l);
+        InspectionItem door_front_r = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, door_front_l);
         door_front_r.setCategory(context.getString(R.string.item_external_assessment));
         door_front_r.setInspection_item(context.getString(R.string.item_paint_surface));
         door_front_r.setInspection_sub_item(context.getString(R.string.item_door_right_front));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, door_front_r);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, door_front_r);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(door_front_r, temList, 307L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(door_front_r, temList, 307L, true);
 
-        InspectionItem cover_back = android.os.j_2.m(exteriorItems, door_front_r);
+        InspectionItem cover_back = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, door_front_r);
         cover_back.setCategory(context.getString(R.string.item_external_assessment));
         cover_back.setInspection_item(context.getString(R.string.item_paint_surface));
         cover_back.setInspection_sub_item(context.getString(R.string.item_trunk_lid));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, cover_back);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, cover_back);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(cover_back, temList, 312L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(cover_back, temList, 312L, true);
 
-        InspectionItem door_back_l = android.os.j_2.m(exteriorItems, cover_back);
+        InspectionItem door_back_l = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, cover_back);
         door_back_l.setCategory(context.getString(R.string.item_external_assessment));
         door_back_l.setInspection_item(context.getString(R.string.item_paint_surface));
         door_back_l.setInspection_sub_item(context.getString(R.string.item_door_left_back));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, door_back_l);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, door_back_l);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(door_back_l, temList, 315L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(door_back_l, temList, 315L, true);
 
-        InspectionItem door_back_r = android.os.j_2.m(exteriorItems, door_back_l);
+        InspectionItem door_back_r = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, door_back_l);
         door_back_r.setCategory(context.getString(R.string.item_external_assessment));
         door_back_r.setInspection_item(context.getString(R.string.item_paint_surface));
         door_back_r.setInspection_sub_item(context.getString(R.string.item_door_right_back));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, door_back_r);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, door_back_r);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(door_back_r, temList, 352L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(door_back_r, temList, 352L, true);
 
-        InspectionItem roof = android.os.j_2.m(exteriorItems, door_back_r);
+        InspectionItem roof = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, door_back_r);
         roof.setCategory(context.getString(R.string.item_external_assessment));
         roof.setInspection_item(context.getString(R.string.item_paint_surface));
         roof.setInspection_sub_item(context.getString(R.string.item_roof));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, roof);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, roof);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(roof, temList, 309L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(roof, temList, 309L, true);
 
-        InspectionItem skirt_l = android.os.j_2.m(exteriorItems, roof);
+        InspectionItem skirt_l = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, roof);
         skirt_l.setCategory(context.getString(R.string.item_external_assessment));
         skirt_l.setInspection_item(context.getString(R.string.item_paint_surface));
         skirt_l.setInspection_sub_item(context.getString(R.string.item_skirt_left));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, skirt_l);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, skirt_l);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(skirt_l, temList, 316L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(skirt_l, temList, 316L, true);
 
-        InspectionItem skirt_r = android.os.j_2.m(exteriorItems, skirt_l);
+        InspectionItem skirt_r = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, skirt_l);
         skirt_r.setCategory(context.getString(R.string.item_external_assessment));
         skirt_r.setInspection_item(context.getString(R.string.item_paint_surface));
         skirt_r.setInspection_sub_item(context.getString(R.string.item_skirt_right));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, skirt_r);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, skirt_r);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_scratches), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_cave), R.string.status_suggest_deal);
-        android.os.k_2.t(skirt_r, temList, 308L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(skirt_r, temList, 308L, true);
 
-        InspectionItem standard_word = android.os.j_2.m(exteriorItems, skirt_r);
+        InspectionItem standard_word = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, skirt_r);
         standard_word.setCategory(context.getString(R.string.item_external_assessment));
         standard_word.setInspection_item(context.getString(R.string.item_paint_surface));
         standard_word.setInspection_sub_item(context.getString(R.string.item_car_standard_word));
 
-        temList = android.os.h_2.p(context, R.string.result_paint_surface_hit, standard_word);
+        temList = android.os.TextHelper.setInstructionsText(context, R.string.result_paint_surface_hit, standard_word);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         // The emblem item uses the paint-surface instruction, but its options are damaged or
         // missing rather than scratches.
         temList.put(context.getString(R.string.result_damaged), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_lost), R.string.status_suggest_deal);
-        android.os.k_2.t(standard_word, temList, 313L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(standard_word, temList, 313L, true);
 
-        InspectionItem front_small = android.os.j_2.m(exteriorItems, standard_word);
+        InspectionItem front_small = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, standard_word);
         front_small.setCategory(context.getString(R.string.item_external_assessment));
         front_small.setInspection_item(context.getString(R.string.item_light));
         // Most lamp faults are suggest-level. The exceptions, which go to status_deal, are the
         // high brake light, the front turn signals and the rear brake lights.
-        temList = android.os.i_2.j(context, R.string.item_low_light_left_front, front_small);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_low_light_left_front, front_small);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_small.setResult_map(temList);
         front_small.setItem_id(318L);
 
-        InspectionItem front_small1 = android.os.j_2.m(exteriorItems, front_small);
+        InspectionItem front_small1 = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_small);
         front_small1.setCategory(context.getString(R.string.item_external_assessment));
         front_small1.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_low_light_right_front, front_small1);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_low_light_right_front, front_small1);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_small1.setResult_map(temList);
         front_small1.setItem_id(324L);
 
-        InspectionItem front_small2 = android.os.j_2.m(exteriorItems, front_small1);
+        InspectionItem front_small2 = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_small1);
         front_small2.setCategory(context.getString(R.string.item_external_assessment));
         front_small2.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_plate_light, front_small2);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_plate_light, front_small2);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_small2.setResult_map(temList);
         front_small2.setItem_id(340L);
 
-        InspectionItem front_high = android.os.j_2.m(exteriorItems, front_small2);
+        InspectionItem front_high = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_small2);
         front_high.setCategory(context.getString(R.string.item_external_assessment));
         front_high.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_hight_light_left_front, front_high);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_hight_light_left_front, front_high);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_high.setResult_map(temList);
         front_high.setItem_id(319L);
 
-        InspectionItem front_high1 = android.os.j_2.m(exteriorItems, front_high);
+        InspectionItem front_high1 = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_high);
         front_high1.setCategory(context.getString(R.string.item_external_assessment));
         front_high1.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_hight_light_right_front, front_high1);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_hight_light_right_front, front_high1);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_high1.setResult_map(temList);
         front_high1.setItem_id(325L);
 
-        InspectionItem front_brake = android.os.j_2.m(exteriorItems, front_high1);
+        InspectionItem front_brake = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_high1);
         front_brake.setCategory(context.getString(R.string.item_external_assessment));
         front_brake.setInspection_item(context.getString(R.string.item_light));
         // For the high brake light, both damage and abnormal light require action.
-        temList = android.os.i_2.j(context, R.string.item_high_brake_light_right_front, front_brake);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_high_brake_light_right_front, front_brake);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_damaged), R.string.status_deal);
@@ -1482,72 +1482,72 @@ public final class InspectionItemRepository {
         front_brake.setResult_map(temList);
         front_brake.setItem_id(337L);
 
-        InspectionItem front_width = android.os.j_2.m(exteriorItems, front_brake);
+        InspectionItem front_width = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_brake);
         front_width.setCategory(context.getString(R.string.item_external_assessment));
         front_width.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_width_light_left_front, front_width);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_width_light_left_front, front_width);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_width.setResult_map(temList);
         front_width.setItem_id(320L);
 
-        InspectionItem front_width1 = android.os.j_2.m(exteriorItems, front_width);
+        InspectionItem front_width1 = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_width);
         front_width1.setCategory(context.getString(R.string.item_external_assessment));
         front_width1.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_width_light_right_front, front_width1);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_width_light_right_front, front_width1);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_width1.setResult_map(temList);
         front_width1.setItem_id(326L);
 
-        InspectionItem front_back_fog = android.os.j_2.m(exteriorItems, front_width1);
+        InspectionItem front_back_fog = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_width1);
         front_back_fog.setCategory(context.getString(R.string.item_external_assessment));
         front_back_fog.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_fog_light_back, front_back_fog);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_fog_light_back, front_back_fog);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_back_fog.setResult_map(temList);
         front_back_fog.setItem_id(338L);
 
-        InspectionItem front_trun_l = android.os.j_2.m(exteriorItems, front_back_fog);
+        InspectionItem front_trun_l = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_back_fog);
         front_trun_l.setCategory(context.getString(R.string.item_external_assessment));
         front_trun_l.setInspection_item(context.getString(R.string.item_light));
         // The front turn signals (321 and 327) go to status_deal when faulty, while the rear ones
         // (332 and 336) are only suggest-level.
-        temList = android.os.i_2.j(context, R.string.item_trun_light_left_front, front_trun_l);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_trun_light_left_front, front_trun_l);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_deal);
         front_trun_l.setResult_map(temList);
         front_trun_l.setItem_id(321L);
 
-        InspectionItem front_trun_r = android.os.j_2.m(exteriorItems, front_trun_l);
+        InspectionItem front_trun_r = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_trun_l);
         front_trun_r.setCategory(context.getString(R.string.item_external_assessment));
         front_trun_r.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_trun_light_right_front, front_trun_r);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_trun_light_right_front, front_trun_r);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_deal);
         front_trun_r.setResult_map(temList);
         front_trun_r.setItem_id(327L);
 
-        InspectionItem front_back = android.os.j_2.m(exteriorItems, front_trun_r);
+        InspectionItem front_back = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_trun_r);
         front_back.setCategory(context.getString(R.string.item_external_assessment));
         front_back.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_reversing_light, front_back);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_reversing_light, front_back);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         front_back.setResult_map(temList);
         front_back.setItem_id(339L);
 
-        InspectionItem front_fig_l = android.os.j_2.m(exteriorItems, front_back);
+        InspectionItem front_fig_l = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_back);
         front_fig_l.setCategory(context.getString(R.string.item_external_assessment));
         front_fig_l.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_fog_light_left_front, front_fig_l);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_fog_light_left_front, front_fig_l);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_fog), R.string.status_suggest_deal);
@@ -1556,10 +1556,10 @@ public final class InspectionItemRepository {
         front_fig_l.setResult_map(temList);
         front_fig_l.setItem_id(322L);
 
-        InspectionItem front_fig_r = android.os.j_2.m(exteriorItems, front_fig_l);
+        InspectionItem front_fig_r = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_fig_l);
         front_fig_r.setCategory(context.getString(R.string.item_external_assessment));
         front_fig_r.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_fog_light_right_front, front_fig_r);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_fog_light_right_front, front_fig_r);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_fog), R.string.status_suggest_deal);
@@ -1568,13 +1568,13 @@ public final class InspectionItemRepository {
         front_fig_r.setResult_map(temList);
         front_fig_r.setItem_id(328L);
 
-        InspectionItem left_angle = android.os.j_2.m(exteriorItems, front_fig_r);
+        InspectionItem left_angle = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_fig_r);
         left_angle.setCategory(context.getString(R.string.item_external_assessment));
         left_angle.setInspection_item(context.getString(R.string.item_light));
 
         // The lamp assemblies (317, 323, 329 and 333) add fogging and an abnormal beam angle to
         // the options, all suggest-level.
-        temList = android.os.i_2.j(context, R.string.item_light_assembly_left_front, left_angle);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_light_assembly_left_front, left_angle);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_fog), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_abnormal_angle), R.string.status_suggest_deal);
@@ -1582,32 +1582,32 @@ public final class InspectionItemRepository {
         left_angle.setResult_map(temList);
         left_angle.setItem_id(317L);
 
-        InspectionItem right_angle = android.os.j_2.m(exteriorItems, left_angle);
+        InspectionItem right_angle = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, left_angle);
         right_angle.setCategory(context.getString(R.string.item_external_assessment));
         right_angle.setInspection_item(context.getString(R.string.item_light));
 
         // The rear brake lights, 330 and 334, require action when faulty.
-        temList = android.os.i_2.j(context, R.string.item_brake_light_left_back, right_angle);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_brake_light_left_back, right_angle);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_deal);
         right_angle.setResult_map(temList);
         right_angle.setItem_id(330L);
 
-        InspectionItem brake_assembly = android.os.j_2.m(exteriorItems, right_angle);
+        InspectionItem brake_assembly = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, right_angle);
         brake_assembly.setCategory(context.getString(R.string.item_external_assessment));
         brake_assembly.setInspection_item(context.getString(R.string.item_light));
 
-        temList = android.os.i_2.j(context, R.string.item_brake_light_right_back, brake_assembly);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_brake_light_right_back, brake_assembly);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_deal);
         brake_assembly.setResult_map(temList);
         brake_assembly.setItem_id(334L);
 
-        InspectionItem brake_right_angle = android.os.j_2.m(exteriorItems, brake_assembly);
+        InspectionItem brake_right_angle = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, brake_assembly);
         brake_right_angle.setCategory(context.getString(R.string.item_external_assessment));
         brake_right_angle.setInspection_item(context.getString(R.string.item_light));
 
-        temList = android.os.i_2.j(context, R.string.item_light_assembly_right_front, brake_right_angle);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_light_assembly_right_front, brake_right_angle);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_fog), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_abnormal_angle), R.string.status_suggest_deal);
@@ -1615,31 +1615,31 @@ public final class InspectionItemRepository {
         brake_right_angle.setResult_map(temList);
         brake_right_angle.setItem_id(323L);
 
-        InspectionItem back_width_left1 = android.os.j_2.m(exteriorItems, brake_right_angle);
+        InspectionItem back_width_left1 = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, brake_right_angle);
         back_width_left1.setCategory(context.getString(R.string.item_external_assessment));
         back_width_left1.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_width_light_left_back, back_width_left1);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_width_light_left_back, back_width_left1);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         back_width_left1.setResult_map(temList);
         back_width_left1.setItem_id(331L);
 
-        InspectionItem back_right_width = android.os.j_2.m(exteriorItems, back_width_left1);
+        InspectionItem back_right_width = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, back_width_left1);
         back_right_width.setCategory(context.getString(R.string.item_external_assessment));
         back_right_width.setInspection_item(context.getString(R.string.item_light));
-        temList = android.os.i_2.j(context, R.string.item_width_light_right_back, back_right_width);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_width_light_right_back, back_right_width);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         back_right_width.setResult_map(temList);
         back_right_width.setItem_id(335L);
 
-        InspectionItem back_angle_left = android.os.j_2.m(exteriorItems, back_right_width);
+        InspectionItem back_angle_left = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, back_right_width);
         back_angle_left.setCategory(context.getString(R.string.item_external_assessment));
         back_angle_left.setInspection_item(context.getString(R.string.item_light));
 
-        temList = android.os.i_2.j(context, R.string.item_light_assembly_left_back, back_angle_left);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_light_assembly_left_back, back_angle_left);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_fog), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_abnormal_angle), R.string.status_suggest_deal);
@@ -1647,31 +1647,31 @@ public final class InspectionItemRepository {
         back_angle_left.setResult_map(temList);
         back_angle_left.setItem_id(329L);
 
-        InspectionItem left_trun = android.os.j_2.m(exteriorItems, back_angle_left);
+        InspectionItem left_trun = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, back_angle_left);
         left_trun.setCategory(context.getString(R.string.item_external_assessment));
         left_trun.setInspection_item(context.getString(R.string.item_light));
 
-        temList = android.os.i_2.j(context, R.string.item_trun_light_left_back, left_trun);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_trun_light_left_back, left_trun);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         left_trun.setResult_map(temList);
         left_trun.setItem_id(332L);
 
-        InspectionItem trun_back_right = android.os.j_2.m(exteriorItems, left_trun);
+        InspectionItem trun_back_right = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, left_trun);
         trun_back_right.setCategory(context.getString(R.string.item_external_assessment));
         trun_back_right.setInspection_item(context.getString(R.string.item_light));
 
-        temList = android.os.i_2.j(context, R.string.item_trun_light_right_back, trun_back_right);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_trun_light_right_back, trun_back_right);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_abnormal_light), R.string.status_suggest_deal);
         trun_back_right.setResult_map(temList);
         trun_back_right.setItem_id(336L);
 
-        InspectionItem back_right_angle = android.os.j_2.m(exteriorItems, trun_back_right);
+        InspectionItem back_right_angle = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, trun_back_right);
         back_right_angle.setCategory(context.getString(R.string.item_external_assessment));
         back_right_angle.setInspection_item(context.getString(R.string.item_light));
 
-        temList = android.os.i_2.j(context, R.string.item_light_assembly_right_back, back_right_angle);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_light_assembly_right_back, back_right_angle);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_fog), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_abnormal_angle), R.string.status_suggest_deal);
@@ -1679,72 +1679,72 @@ public final class InspectionItemRepository {
         back_right_angle.setResult_map(temList);
         back_right_angle.setItem_id(333L);
 
-        InspectionItem left_front_glass1 = android.os.j_2.m(exteriorItems, back_right_angle);
+        InspectionItem left_front_glass1 = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, back_right_angle);
         left_front_glass1.setCategory(context.getString(R.string.item_external_assessment));
         left_front_glass1.setInspection_item(context.getString(R.string.item_glass));
         // Every glass item offers only normal or cracked, and a crack is suggest-level. The glass
         // IDs run from 341 to 347, not in list order.
-        temList = android.os.i_2.j(context, R.string.item_car_door_glass_left_front, left_front_glass1);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_car_door_glass_left_front, left_front_glass1);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_crack), R.string.status_suggest_deal);
-        android.os.k_2.t(left_front_glass1, temList, 341L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_front_glass1, temList, 341L, true);
 
-        InspectionItem right_front_glass = android.os.j_2.m(exteriorItems, left_front_glass1);
+        InspectionItem right_front_glass = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, left_front_glass1);
         right_front_glass.setCategory(context.getString(R.string.item_external_assessment));
         right_front_glass.setInspection_item(context.getString(R.string.item_glass));
-        temList = android.os.i_2.j(context, R.string.item_car_door_glass_right_front, right_front_glass);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_car_door_glass_right_front, right_front_glass);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_crack), R.string.status_suggest_deal);
-        android.os.k_2.t(right_front_glass, temList, 343L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_front_glass, temList, 343L, true);
 
-        InspectionItem front_glass = android.os.j_2.m(exteriorItems, right_front_glass);
+        InspectionItem front_glass = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, right_front_glass);
         front_glass.setCategory(context.getString(R.string.item_external_assessment));
         front_glass.setInspection_item(context.getString(R.string.item_glass));
-        temList = android.os.i_2.j(context, R.string.item_car_glass_front, front_glass);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_car_glass_front, front_glass);
 
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_crack), R.string.status_suggest_deal);
-        android.os.k_2.t(front_glass, temList, 342L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(front_glass, temList, 342L, true);
 
-        InspectionItem left_back_glass = android.os.j_2.m(exteriorItems, front_glass);
+        InspectionItem left_back_glass = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, front_glass);
         left_back_glass.setCategory(context.getString(R.string.item_external_assessment));
         left_back_glass.setInspection_item(context.getString(R.string.item_glass));
 
-        temList = android.os.i_2.j(context, R.string.item_car_door_glass_left_back, left_back_glass);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_car_door_glass_left_back, left_back_glass);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_crack), R.string.status_suggest_deal);
-        android.os.k_2.t(left_back_glass, temList, 345L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(left_back_glass, temList, 345L, true);
 
-        InspectionItem right_back_glass = android.os.j_2.m(exteriorItems, left_back_glass);
+        InspectionItem right_back_glass = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, left_back_glass);
         right_back_glass.setCategory(context.getString(R.string.item_external_assessment));
         right_back_glass.setInspection_item(context.getString(R.string.item_glass));
 
-        temList = android.os.i_2.j(context, R.string.item_car_door_glass_right_back, right_back_glass);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_car_door_glass_right_back, right_back_glass);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_crack), R.string.status_suggest_deal);
-        android.os.k_2.t(right_back_glass, temList, 347L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(right_back_glass, temList, 347L, true);
 
-        InspectionItem back_glass = android.os.j_2.m(exteriorItems, right_back_glass);
+        InspectionItem back_glass = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, right_back_glass);
         back_glass.setCategory(context.getString(R.string.item_external_assessment));
         back_glass.setInspection_item(context.getString(R.string.item_glass));
 
-        temList = android.os.i_2.j(context, R.string.item_car_glass_back, back_glass);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_car_glass_back, back_glass);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_crack), R.string.status_suggest_deal);
-        android.os.k_2.t(back_glass, temList, 344L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(back_glass, temList, 344L, true);
 
-        InspectionItem skylight_glass = android.os.j_2.m(exteriorItems, back_glass);
+        InspectionItem skylight_glass = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, back_glass);
         skylight_glass.setCategory(context.getString(R.string.item_external_assessment));
         skylight_glass.setInspection_item(context.getString(R.string.item_glass));
 
-        temList = android.os.i_2.j(context, R.string.item_skylight_glass, skylight_glass);
+        temList = android.os.JsonHelper.setSubItemText(context, R.string.item_skylight_glass, skylight_glass);
         temList.put(context.getString(R.string.result_normal), R.string.status_normal);
         temList.put(context.getString(R.string.result_crack), R.string.status_suggest_deal);
-        android.os.k_2.t(skylight_glass, temList, 346L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(skylight_glass, temList, 346L, true);
 
-        InspectionItem wiper_front = android.os.j_2.m(exteriorItems, skylight_glass);
+        InspectionItem wiper_front = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, skylight_glass);
         wiper_front.setCategory(context.getString(R.string.item_external_assessment));
         wiper_front.setInspection_item(context.getString(R.string.item_wiper));
 
@@ -1759,9 +1759,9 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_beat), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_scratch), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_scratch_aging), R.string.status_suggest_deal);
-        android.os.k_2.t(wiper_front, temList, 348L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(wiper_front, temList, 348L, true);
 
-        InspectionItem wiper_back = android.os.j_2.m(exteriorItems, wiper_front);
+        InspectionItem wiper_back = android.os.ComposeModifierHelpers.addAndCreate(exteriorItems, wiper_front);
         wiper_back.setCategory(context.getString(R.string.item_external_assessment));
         wiper_back.setInspection_item(context.getString(R.string.item_wiper));
 
@@ -1773,7 +1773,7 @@ public final class InspectionItemRepository {
         temList.put(context.getString(R.string.result_beat), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_scratch), R.string.status_suggest_deal);
         temList.put(context.getString(R.string.result_scratch_aging), R.string.status_suggest_deal);
-        android.os.k_2.t(wiper_back, temList, 349L, true);
+        android.os.ComposeLayoutHelpers.applyResultFields(wiper_back, temList, 349L, true);
 
         // This is the only direct add on exteriorItems in this method; the earlier items reach the
         // list through the calls that take exteriorItems.

@@ -13,14 +13,14 @@ import app.upload.FileUploader;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import app.session.AppConfig;
 import app.core.AppContext;
-import app.json.GsonHolder;
-import app.json.JsonParser;
+import json.GsonHolder;
+import json.JsonParser;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;
 import app.http.RequestParams;
 import order.WorkOrderAction;
-import app.config.ConfigStore;
+import config.ConfigStore;
 
 import java.io.File;
 import java.util.List;

@@ -29,7 +29,7 @@ import order.NodeResponse;
 import order.ProductListResponse;
 import order.VehicleItemsResponse;
 import order.WorkOrderAction;
-import settings.ConfigStore;
+import config.ConfigStore;
 import text.TextHelper;
 
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package app.iot;
 
 import android.text.TextUtils;
 
-import app.core.PreferenceStore;
-import app.storage.FileUtils2;
+import prefs.PreferenceStore;
+import files.FileUtils2;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.b_2;
 import android.text.TextUtils;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.connection.HeartbeatSession;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.socketclient.SocketClient;
 import app.socketconfig.ConnectionInfo;
 import app.socketconfig.SocketOptions;

@@ -37,7 +37,7 @@ import share.ShareDeviceClient;
 import app.billing.RemainingTimeResponse;
 import app.billing.ShareDeviceResponse;
 import app.core.ActivityStack;
-import app.core.PreferenceStore;
+import prefs.PreferenceStore;
 import app.date.DateFormatter;
 import app.device.share.ShareOrderListFragment;
 import app.sign.SignUtil;
@@ -173,7 +173,7 @@ public final class ShareDeviceManager {
                 String signedEndpoint = new StringBuilder(endpoint).append("/").append(serial).append("/").append(sign).toString();
                 String jsonResponse = client.httpGet(signedEndpoint, new RequestParams(null));
                 if (!TextUtils.isEmpty(jsonResponse)) {
-                    result = (ShareDeviceResponse) android.os.i_2.d(jsonResponse, ShareDeviceResponse.class);
+                    result = (ShareDeviceResponse) android.os.JsonHelper.fromJson(jsonResponse, ShareDeviceResponse.class);
                 }
 
                 if (result == null || !result.isSuccess() || result.getData() == null) {

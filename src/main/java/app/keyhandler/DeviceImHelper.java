@@ -8,7 +8,7 @@ import app.keycode.KeyCodes;
 import app.log.DebugLog;
 import app.log.Logger;
 import app.net.WifiDiagController;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.shared.AppContext;
 import app.shared.SharedLists;
 import app.theme.LocalThemeState;
@@ -234,7 +234,7 @@ public final class DeviceImHelper implements Logger {
     public static boolean isBskVoltageAvailable() {
         // The node check runs once. Later calls return the cached flag.
         if (!boardVoltageChecked) {
-            boardVoltageFlag = android.os.j_2.r("/sys/devices/platform/soc/soc:bsk_misc/bsk_obd_voltage");
+            boardVoltageFlag = android.os.ComposeModifierHelpers.fileExists("/sys/devices/platform/soc/soc:bsk_misc/bsk_obd_voltage");
             boardVoltageChecked = true;
         }
 

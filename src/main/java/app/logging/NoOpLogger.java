@@ -1,6 +1,6 @@
 package app.logging;
 
-import logapi.Logger2;
+import logging.Logger2;
 import logconfig.LogLevel;
 
 /**

@@ -2,7 +2,7 @@ package app.manual;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.j_2;
+import android.os.ComposeModifierHelpers;
 import android.text.TextUtils;
 
 import ui.transition.ObserverBase;
@@ -32,8 +32,8 @@ public class LocalPdfOpener extends ObserverBase {
                 ToastUtils.show(activity, R.string.feature_nonsupport);
                 return;
             } else {
-                // A path found only through storage must also pass j_2.r before it is opened.
-                if (!j_2.r(_FilePath)) {
+                // A path found only through storage must also pass ComposeModifierHelpers.fileExists before it is opened.
+                if (!ComposeModifierHelpers.fileExists(_FilePath)) {
                     ToastUtils.show(activity, R.string.feature_nonsupport);
                     return;
                 }
@@ -57,7 +57,7 @@ public class LocalPdfOpener extends ObserverBase {
                 ToastUtils.show(activity, R.string.feature_nonsupport);
                 return;
             } else {
-                if (!j_2.r(_FilePath)) {
+                if (!ComposeModifierHelpers.fileExists(_FilePath)) {
                     ToastUtils.show(activity, R.string.feature_nonsupport);
                     return;
                 }

@@ -25,7 +25,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import common.SignUtil;
-import common.ToastUtils;
+import toast.ToastUtils;
 
 import smartlink.SmartLinkLogic;
 

@@ -3,7 +3,7 @@ package app.manual;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.i_2;
+import android.os.JsonHelper;
 import android.text.TextUtils;
 
 import ui.transition.ObserverBase;
@@ -76,7 +76,7 @@ public final class PdfDownloadOpener extends ObserverBase {
                     .replace("QuickStartGuide", "快速入门")
                     .replace("FAQ", "常见问题");
         }
-        return i_2.f(base, "_", suffix, ".pdf");
+        return JsonHelper.concatFour(base, "_", suffix, ".pdf");
     }
 
     public void downloadAndOpen(final Activity activity, String baseFileName,

@@ -3,8 +3,8 @@ package app.mas;
 import android.content.Context;
 import android.os.a_2;
 import android.os.b_2;
-import android.os.g_2;
-import android.os.i_2;
+import android.os.ResourceHelper;
+import android.os.JsonHelper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -126,14 +126,14 @@ public final class MasAction extends BaseApi {
         if (StringUtils.isEmpty(equipmentId)) {
             return false;
         }
-        String dirPath = g_2.g(new StringBuilder().append(context.getFilesDir()).append("/masUnregisterInfo/"), userName, "/");
+        String dirPath = ResourceHelper.appendTwoAndBuild(new StringBuilder().append(context.getFilesDir()).append("/masUnregisterInfo/"), userName, "/");
         return FileUtils2.exists(dirPath + b_2.f(equipmentId, ".txt"));
     }
 
     public final void saveUnregisteredInfo(String equipmentId, String contactName, String email, String phone, String country) {
-        String dirPath = g_2.g(new StringBuilder().append(context.getFilesDir()).append("/masUnregisterInfo/"), userName, "/");
+        String dirPath = ResourceHelper.appendTwoAndBuild(new StringBuilder().append(context.getFilesDir()).append("/masUnregisterInfo/"), userName, "/");
         String fileName = b_2.f(equipmentId, ".txt");
-        CoreUtils.logDebug("MasAction", i_2.f("saveUnregisteredInfo dirPath=", dirPath, " fileName:", fileName));
+        CoreUtils.logDebug("MasAction", JsonHelper.concatFour("saveUnregisteredInfo dirPath=", dirPath, " fileName:", fileName));
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();

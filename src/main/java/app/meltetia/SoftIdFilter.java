@@ -36,9 +36,9 @@ import velrevo.VelreVoSource;
 import codec.Base64Utils;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import common.ResultCallback;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /** 屏蔽或者替换软件包ID工具类 */
 public final class SoftIdFilter {
@@ -367,7 +367,7 @@ public final class SoftIdFilter {
                         callback.onResult(0, "");
                     }else if(carToType.equalsIgnoreCase(mContext.getString(com.zenmeno.core.R.string.maintenance_moto))){
                         DiagnoseFlowManager.getInstance().openDiagModule((Activity) context,DiagnoseFlowManager.carIconFlag,0,new Intent().putExtra("select_area_id",16));
-                        android.support.v4.media.a_2.p(mContext, Analytics.Holder.INSTANCE, "传统诊断",
+                        android.support.v4.media.MediaHelper.trackClick(mContext, Analytics.Holder.INSTANCE, "传统诊断",
                                 "traditional_diagnosis", "", 1);
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.photo.PhotoPicker;
 
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import app.correction.CorrectionTranslationDialog;
 

@@ -2,8 +2,8 @@ package app.metadata;
 
 import java.util.LinkedHashMap;
 
-import da0.l_2;
-import ea0.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.metadata.g_2;
 import app.metadata.h_2;
 import ob0.c_2;
@@ -21,16 +21,16 @@ public final class ClassDataResolver implements h_2 {
     public final LinkedHashMap classProtoMap;
     public final qb0.a_2 metadataVersion;
     public final qb0.c_2 nameResolver;
-    public final l_2<b_2, u0_2> classSourceFactory;
+    public final Function1<b_2, u0_2> classSourceFactory;
 
 
-    public ClassDataResolver(m_2 proto, qb0.c_2 nameResolver, qb0.a_2 metadataVersion, l_2<? super b_2, ? extends u0_2> classSourceFactory) {
-        k_2.g(metadataVersion, "metadataVersion");
+    public ClassDataResolver(m_2 proto, qb0.c_2 nameResolver, qb0.a_2 metadataVersion, Function1<? super b_2, ? extends u0_2> classSourceFactory) {
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
         this.nameResolver = nameResolver;
         this.metadataVersion = metadataVersion;
-        this.classSourceFactory = (l_2<b_2, u0_2>) classSourceFactory;
+        this.classSourceFactory = (Function1<b_2, u0_2>) classSourceFactory;
         Iterable<c_2> classList = proto.getClass_List();
-        k_2.f(classList, "proto.class_List");
+        Intrinsics.checkNotNullExpressionValue(classList, "proto.class_List");
         // The initial capacity never falls below 16.
         int size = h0_2.H0(r_2.m0(classList));
         if (size < 16) {
@@ -48,7 +48,7 @@ public final class ClassDataResolver implements h_2 {
 
     @Override
     public final g_2 a(b_2 classId) {
-        k_2.g(classId, "classId");
+        Intrinsics.checkNotNullParameter(classId, "classId");
         c_2 classProto = (c_2) this.classProtoMap.get(classId);
         // An id that is absent gives null, and the source factory is invoked only for ids that are
         // present.

@@ -43,13 +43,13 @@ public final class NavMenuItem2 {
             return false;
         }
         NavMenuItem2 item = (NavMenuItem2) other;
-        return this.itemId == item.itemId && ea0.k_2.b(this.title, item.title) && this.iconRes == item.iconRes && ea0.k_2.b(this.fragmentClass, item.fragmentClass) && this.selected == item.selected;
+        return this.itemId == item.itemId && kotlin.jvm.internal.Intrinsics.areEqual(this.title, item.title) && this.iconRes == item.iconRes && kotlin.jvm.internal.Intrinsics.areEqual(this.fragmentClass, item.fragmentClass) && this.selected == item.selected;
     }
 
     @Override
     public int hashCode() {
         // Mixes the fields with 31 in the same order equals compares them. A null fragmentClass
         // throws here.
-        return (this.fragmentClass.hashCode() + (android.os.h_2.j(this.title, this.itemId * 31, 31) + this.iconRes) * 31) * 31 + (this.selected ? 1 : 0);
+        return (this.fragmentClass.hashCode() + (android.os.TextHelper.hashMix(this.title, this.itemId * 31, 31) + this.iconRes) * 31) * 31 + (this.selected ? 1 : 0);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.device.WifiCredentials;
 
@@ -24,8 +24,8 @@ public final class WifiInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         WifiListAdapter adapter = this.adapter;
         WifiCredentials callback = this.callback;
-        k_2.g(adapter, "this$0");
-        k_2.g(callback, "$it");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$it");
         adapter.onClickWifiInfo.invoke(callback);
 
         // Runs after the callback, so an exception from the callback skips tracking.

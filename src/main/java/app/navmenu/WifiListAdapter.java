@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import com.renvenix.x431pro.utils.FilterSettings;
 import com.belvorix.adas.R;
 
-import da0.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import l0.d1_2;
 
-import p90.s_2;
+import kotlin.Unit;
 
 import app.device.WifiCredentials;
 
@@ -33,8 +33,8 @@ import app.device.WifiCredentials;
  */
 public final class WifiListAdapter extends RecyclerView.Adapter<ViewHolder> {
     public static final int STABLE;
-    public final l_2<WifiCredentials, s_2> onItemClick;
-    public final l_2<WifiCredentials, s_2> onClickWifiInfo;
+    public final Function1<WifiCredentials, Unit> onItemClick;
+    public final Function1<WifiCredentials, Unit> onClickWifiInfo;
     public final ArrayList myNetworks;
     public final ArrayList otherNetworks;
     public final int headerViewType;
@@ -46,7 +46,7 @@ public final class WifiListAdapter extends RecyclerView.Adapter<ViewHolder> {
         public HeaderViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.tv_name);
-            k_2.f(findViewById, "itemView.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_name)");
             this.title = (TextView) findViewById;
         }
     }
@@ -60,24 +60,24 @@ public final class WifiListAdapter extends RecyclerView.Adapter<ViewHolder> {
         public WifiViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.tv_name);
-            k_2.f(findViewById, "itemView.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_name)");
             this.name = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.iv_wifi_info);
-            k_2.f(findViewById2, "itemView.findViewById(R.id.iv_wifi_info)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_wifi_info)");
             this.lockIcon = (ImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.iv_checkbox);
-            k_2.f(findViewById3, "itemView.findViewById(R.id.iv_checkbox)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.iv_checkbox)");
             this.checkBox = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.iv_wifi_signal);
-            k_2.f(findViewById4, "itemView.findViewById(R.id.iv_wifi_signal)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.iv_wifi_signal)");
             this.signalIcon = (ImageView) findViewById4;
         }
     }
 
-    public WifiListAdapter(l_2<? super WifiCredentials, s_2> onItemClick, l_2<? super WifiCredentials, s_2> onClickWifiInfo) {
-        k_2.g(onClickWifiInfo, "onClickWifiInfo");
-        this.onItemClick = (l_2<WifiCredentials, s_2>) onItemClick;
-        this.onClickWifiInfo = (l_2<WifiCredentials, s_2>) onClickWifiInfo;
+    public WifiListAdapter(Function1<? super WifiCredentials, Unit> onItemClick, Function1<? super WifiCredentials, Unit> onClickWifiInfo) {
+        Intrinsics.checkNotNullParameter(onClickWifiInfo, "onClickWifiInfo");
+        this.onItemClick = (Function1<WifiCredentials, Unit>) onItemClick;
+        this.onClickWifiInfo = (Function1<WifiCredentials, Unit>) onClickWifiInfo;
         this.myNetworks = new ArrayList();
         this.otherNetworks = new ArrayList();
         // The two types must differ, because getItemViewType and onCreateViewHolder tell rows
@@ -116,7 +116,7 @@ public final class WifiListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        k_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             // Any header past position 0 is the second header, so it gets the other-network title.
@@ -146,17 +146,17 @@ public final class WifiListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        k_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Any type other than the header type inflates a network row.
         if (viewType == this.headerViewType) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             View inflate = from.inflate(R.layout.adas_item_device_wifi_title, viewGroup, false);
-            k_2.f(inflate, "from(parent.context).inf\u2026, false\n                )");
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026, false\n                )");
             return new HeaderViewHolder(inflate);
         } else {
             LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
             View inflate2 = from2.inflate(R.layout.adas_item_device_wifi, viewGroup, false);
-            k_2.f(inflate2, "from(parent.context).inf\u2026, false\n                )");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "from(parent.context).inf\u2026, false\n                )");
             return new WifiViewHolder(inflate2);
         }
     }

@@ -23,8 +23,8 @@ import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.HttpRequest;
 import app.http.RequestException;
-import app.json.GsonHolder;
-import app.json.JsonParser;
+import json.GsonHolder;
+import json.JsonParser;
 import app.json.SoapJsonConverter;
 import app.util2.CoreUtils;
 import ig0.d_2;
@@ -164,10 +164,8 @@ public abstract class ApiBase {
 
 			// Names and values go through the identical call and character set, so both are
 			// encoded alike.
-			names.add(HttpUrl.Companion.a(name, 0, 0, " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-					91));
-			values.add(HttpUrl.Companion.a(value, 0, 0, " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null,
-					91));
+			names.add(HttpUrl.Companion.canonicalize$okhttp(name, 0, name.length(), " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+			values.add(HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
 
 		}
 		return new FormBody(names, values);

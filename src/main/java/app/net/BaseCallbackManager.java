@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.NetworkUtils;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.http.RequestException;
 import app.loader.AsyncCallback;
 import app.loader.RequestManager;

@@ -25,10 +25,10 @@ public final class CallbackAdapter implements Callback {
 
 	@Override
 	public final void onResponse(Call req, final Response response) throws IOException {
-		final String json = response.body.string();
+		final String json = response.body().string();
 
 		CoreUtils.logInfo("netlog", "onResponse json :" + json);
-		if (response.d()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
+		if (response.isSuccessful()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
 
 			listener.onResult(0, json);
 

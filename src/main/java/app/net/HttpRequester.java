@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.callback.ResponseListener;
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.http.ContextInitializer;
 import app.http.RequestException;
 import app.util2.CoreUtils;
@@ -48,8 +48,8 @@ public abstract class HttpRequester {
 	 */
 	public static OkHttpClient buildClient() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder.e(30, TimeUnit.SECONDS);
-		builder.i(50, TimeUnit.SECONDS);
+		builder.connectTimeout(30, TimeUnit.SECONDS);
+		builder.readTimeout(50, TimeUnit.SECONDS);
 		try {
 			// 使用系统默认的证书和主机名校验
 			ContextInitializer.configureBuilder(builder, GDApplication.appContext);
@@ -120,11 +120,11 @@ public abstract class HttpRequester {
 
 		@Override
 		public final void onResponse(Call call, Response response) throws IOException {
-			if (response.d()) {
+			if (response.isSuccessful()) {
 				// The whole body is read into memory on the OkHttp callback thread before posting.
 				// When d() is false the body is never read, and the caller gets false with an
 				// empty string.
-				final String json = response.body.string();
+				final String json = response.body().string();
 				requester.handler.post(new SuccessRunnable(ResultCallback.this, json));
 			} else {
 				requester.handler.post(new EmptyResultRunnable(ResultCallback.this));
@@ -193,7 +193,7 @@ public abstract class HttpRequester {
 			String value = headers.get(name);
 			// A null header value throws NullPointerException here, before any request is built.
 			Objects.requireNonNull(value);
-			headerBuilder.a(name, value);
+			headerBuilder.add(name, value);
 		}
 
 		Headers rHeaders = headerBuilder.build();
@@ -201,12 +201,12 @@ public abstract class HttpRequester {
 		CoreUtils.logInfo("netlog", "json:" + json);
 
 		// The body is sent as JSON with a UTF-8 charset in the content type.
-		RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), json);
+		RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), json);
 
 		Request.Builder builder = new Request.Builder();
-		builder.k(url);
+		builder.url(url);
 		builder.headers(rHeaders);
-		builder.h(body);
+		builder.post(body);
 		Request request = builder.build();
 		OkHttpClient client = buildClient();
 
@@ -214,7 +214,7 @@ public abstract class HttpRequester {
 		((RealCall) call).enqueue(new Callback() {
 			@Override
 			public void onResponse(Call req, final Response response) throws IOException {
-				final String json = response.body.string();
+				final String json = response.body().string();
 				CoreUtils.logInfo("netlog", "onResponse json:" + json);
 				handler.post(new Runnable() {
 					public void run() {
@@ -240,8 +240,8 @@ public abstract class HttpRequester {
 	 */
 	public final void getJson(String url, int requestId) {
 		Request.Builder builder = new Request.Builder();
-		builder.k(url);
-		builder.d();
+		builder.url(url);
+		builder.get();
 		Request request = builder.build();
 		OkHttpClient client = buildClient();
 		final Call call = client.newCall(request);
@@ -261,23 +261,23 @@ public abstract class HttpRequester {
 			String name = (String) it.next();
 			String value = header.get(name);
 			Objects.requireNonNull(value);
-			headerBuilder.a(name, value);
+			headerBuilder.add(name, value);
 		}
 
 		Headers rHeader = headerBuilder.build();
 
 		Request.Builder builder = new Request.Builder();
-		builder.k(url);
+		builder.url(url);
 		builder.headers(rHeader);
-		builder.d();
+		builder.get();
 		Request request = builder.build();
 		OkHttpClient client = buildClient();
 		final Call call = client.newCall(request);
 		((RealCall) call).enqueue(new Callback() {
 			public void onResponse(Call req, final Response response) throws IOException {
-				final String json = response.body.string();
+				final String json = response.body().string();
 				CoreUtils.logInfo("netlog", "response json:" + json);
-				if (response.d()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
+				if (response.isSuccessful()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
 					handler.post(new Runnable() {
 						public void run() {
 							callback.onResult(0, json);
@@ -317,23 +317,23 @@ public abstract class HttpRequester {
 			String name = (String) it.next();
 			String value = header.get(name);
 			Objects.requireNonNull(value);
-			headerBuilder.a(name, value);
+			headerBuilder.add(name, value);
 		}
 
 		Headers rHeader = headerBuilder.build();
 
 		OkHttpClient client = buildClient();
 		Request.Builder builder = new Request.Builder();
-		builder.k(url);
+		builder.url(url);
 		builder.headers(rHeader);
-		builder.h(formBody);
+		builder.post(formBody);
 		Request request = builder.build();
 
 		final Call call = client.newCall(request);
 		((RealCall) call).enqueue(new Callback() {
 			@Override
 			public void onResponse(Call req, final Response response) throws IOException {
-				final String json = response.body.string();
+				final String json = response.body().string();
 
 				CoreUtils.logInfo("netlog", "onResponse json:" + json);
 				handler.post(new Runnable() {
@@ -373,8 +373,8 @@ public abstract class HttpRequester {
 		public final void onResponse(Call call, Response response) throws IOException {
 			// Unlike ResultCallback, the body is read before the status check. A response with d()
 			// false therefore passes its body text to onRequestResult with false.
-			String json = response.body.string();
-			if (response.d()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
+			String json = response.body().string();
+			if (response.isSuccessful()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
 				callback.handler.post(new SuccessRunnable(ResponseCallback.this, json));
 			} else {
 				callback.handler.post(new ErrorRunnable(ResponseCallback.this, json));
@@ -443,9 +443,9 @@ public abstract class HttpRequester {
 	public final void postFormDataWithCode(String url, FormBody formBody, final int responseCode) {
 		OkHttpClient client = buildClient();
 		Request.Builder builder = new Request.Builder();
-		builder.k(url);
+		builder.url(url);
 
-		builder.h(formBody);
+		builder.post(formBody);
 
 		Request request = builder.build();
 
@@ -462,9 +462,9 @@ public abstract class HttpRequester {
 
 		OkHttpClient client = buildClient();
 		Request.Builder builder = new Request.Builder();
-		builder.k(url);
+		builder.url(url);
 
-		builder.h(body);
+		builder.post(body);
 		Request request = builder.build();
 
 		final Call call = client.newCall(request);
@@ -472,10 +472,10 @@ public abstract class HttpRequester {
 
 			@Override
 			public void onResponse(Call req, final Response response) throws IOException {
-				final String json = response.body.string();
+				final String json = response.body().string();
 
 				CoreUtils.logInfo("netlog", "onResponse json :" + json);
-				if (response.d()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
+				if (response.isSuccessful()) {// 可用这个判断状态或者对应处理,可以抽取得到多个需要判断的情况
 					handler.post(new Runnable() {
 
 						public void run() {

@@ -87,7 +87,7 @@ public final class UrlCallback
   public final void b(qe0.d_2 call, final IOException e)
   {
     // Transport failure: reports -1 with the exception text.
-    CoreUtils.logInfo("tomlin", android.support.v4.media.a_2.f(e, android.os.a_2.d("onFailure:")));
+    CoreUtils.logInfo("tomlin", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("onFailure:")));
     request.handler.post(new Runnable()
     {
       @Override

@@ -13,8 +13,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.f_2;
-import android.os.g_2;
+import android.os.ViewHelper;
+import android.os.ResourceHelper;
 import android.widget.Toast;
 
 import app.filelog.LoggerFactory;
@@ -120,7 +120,7 @@ public final class LockWifi {
                             // for configuration SSIDs below. Being on the target with a completed
                             // handshake delays the next check to 60 s; any other state, including
                             // a null WifiInfo, rechecks after 10 s.
-                            if (g_2.g(android.os.a_2.d("\""), ssid, "\"").equals(wifiInfo.getSSID()) && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
+                            if (ResourceHelper.appendTwoAndBuild(android.os.a_2.d("\""), ssid, "\"").equals(wifiInfo.getSSID()) && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
                                 LOG.debug("-->60\u79d2\u540e\u68c0\u67e5");
                                 handler.sendEmptyMessageDelayed(0, 60000L);
                                 break checkDelay;
@@ -175,7 +175,7 @@ public final class LockWifi {
         WifiInfo info = wifiManager.getConnectionInfo();
         // Being on the target SSID skips everything; unlike the handler's check, a completed
         // supplicant state is not required here.
-        if (info != null && g_2.g(android.os.a_2.d("\""), ssid, "\"").equals(info.getSSID())) {
+        if (info != null && ResourceHelper.appendTwoAndBuild(android.os.a_2.d("\""), ssid, "\"").equals(info.getSSID())) {
             shouldConnect = false;
         }
 
@@ -190,7 +190,7 @@ public final class LockWifi {
 
                 while (iterator.hasNext()) {
                     WifiConfiguration candidate = iterator.next();
-                    if (g_2.g(android.os.a_2.d("\""), ssid, "\"").equals(candidate.SSID)) {
+                    if (ResourceHelper.appendTwoAndBuild(android.os.a_2.d("\""), ssid, "\"").equals(candidate.SSID)) {
                         configuration = candidate;
                         break;
                     }
@@ -209,7 +209,7 @@ public final class LockWifi {
                 newConfiguration.allowedPairwiseCiphers.clear();
                 newConfiguration.allowedProtocols.clear();
                 newConfiguration.SSID = "\"" + ssid + "\"";
-                newConfiguration.preSharedKey = f_2.j("\"", password, "\"");
+                newConfiguration.preSharedKey = ViewHelper.concatThree("\"", password, "\"");
                 newConfiguration.hiddenSSID = true;
                 newConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                 newConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);

@@ -180,12 +180,12 @@ public final class EcuFileTransfer extends BaseContextTask {
         CoreUtils.logInfo("devuser", "uploadFileToAli serviceUrl:" + url);
 
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-        bodyBuilder.e(MultipartBody.g);
-        bodyBuilder.a("project_name", "hd_pro");
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("project_name", "hd_pro");
 
-        RequestBody body = RequestBody.create(MediaType.e.b("*/*"), file);
-        bodyBuilder.b("file", path, body);
-        MultipartBody multipartBody = bodyBuilder.d();
+        RequestBody body = RequestBody.create(MediaType.Companion.get("*/*"), file);
+        bodyBuilder.addFormDataPart("file", path, body);
+        MultipartBody multipartBody = bodyBuilder.build();
         OkHttpClient okHttpClient = null;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.e(timeOut, TimeUnit.SECONDS);
@@ -202,11 +202,11 @@ public final class EcuFileTransfer extends BaseContextTask {
             okHttpClient = new OkHttpClient();
         }
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.k(url);
-        reqBuilder.h(multipartBody);
-        Request req = reqBuilder.b();
+        reqBuilder.url(url);
+        reqBuilder.post(multipartBody);
+        Request req = reqBuilder.build();
 
-        Call call = okHttpClient.a(req);
+        Call call = okHttpClient.newCall(req);
         UploadCallback callback = new UploadCallback(EcuFileTransfer.this, resultCallback);
         call.o0(callback);
     }

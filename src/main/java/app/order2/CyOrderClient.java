@@ -22,7 +22,7 @@ import app.order.WxPayResponse;
 import app.pay.ui.AlipayQueryCallback;
 import app.pay.ui.UnionPayCallback;
 import app.pay.ui.WechatPayCallback;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.request.RequestUtils;
 import app.sign.SignUtil;
 import app.util2.CoreUtils;

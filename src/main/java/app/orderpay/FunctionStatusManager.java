@@ -19,7 +19,7 @@ import app.velrevo.ApiClient;
 import app.ini.IniReader;
 import app.lock.ClientLock;
 import app.mainthread.MainScheduler;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.store.BroadcastSender;
 import app.workers.WorkerPools;
 

@@ -4,7 +4,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.flow.Observer2;
 import app.handles.SubscriptionHandle;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Caches the function-status string for one serial. Errors are ignored, so the previous cached

@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import analytics.AnalyticsReporter;
 import app.account.AccountManager;
 import app.order.OrderInfo;
-import app.prefs.PreferenceStore;
-import app.toast.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 import app.track.OrderDetailTracker;
 import app.util2.CoreUtils;
 
@@ -47,7 +47,7 @@ public final class PayNowClickListener implements View.OnClickListener {
                 if (shopUrl != null) {
                     // The order URL is built from the shop URL, the order-detail redirect and the
                     // order number.
-                    String orderUrl = android.os.f_2.j(shopUrl, "&redirect=order_detail&order_id=", ordersn);
+                    String orderUrl = android.os.ViewHelper.concatThree(shopUrl, "&redirect=order_detail&order_id=", ordersn);
                     NormalWebActivity.startWebActivity(upgradeActions.activity, orderUrl, string);
                     OrderDetailTracker.INSTANCE.record(serialNo, upgradeActions.context.getResources().getString(R.string.order_detail));
                     AnalyticsReporter.trackFuncClick("order detail", orderUrl, 2);

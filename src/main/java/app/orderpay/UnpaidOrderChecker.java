@@ -22,7 +22,7 @@ import app.handles.SubscriptionHandle;
 import app.mainthread.MainScheduler;
 import app.order.OrderInfo;
 import app.order.OrderListResponse;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.workers.WorkerPools;
 import message.model.ChatRoom;
 

@@ -14,7 +14,7 @@ import app.flow.EmissionSource;
 import app.flow.ResultEmitter;
 import app.net.SoapRequest;
 import app.order.OrderListResponse;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.transport.SoapTransport;
 
 /**

@@ -18,8 +18,8 @@ import app.jobs.JobParams;
 import app.jobs.RetryPolicy;
 import app.model.PhysicsValue;
 import app.net.BaseResponse;
-import app.prefs.PreferenceStore;
-import app.store.ConfigStore;
+import prefs.PreferenceStore;
+import config.ConfigStore;
 import app.user.UserService;
 
 /**

@@ -2,7 +2,7 @@ package app.pager;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -71,9 +71,9 @@ public final class TabFragmentAdapter extends BaseFragmentPagerAdapter {
         this.fragmentTags.add("android:switcher:" + viewGroup.getId() + ":" + itemId);
         final Fragment fragment = (Fragment) super.instantiateItem(viewGroup, position);
         FragmentManager fragmentManager = this.fragmentManager;
-        final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.t(fragment);
-        transaction.g();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
 

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import android.os.h_2;
+import android.os.TextHelper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -194,7 +194,7 @@ public final class Reflector {
             }
         } while (true);
 
-        throw new NoSuchMethodException(h_2.n("No similar method ", name, " with params ")
+        throw new NoSuchMethodException(TextHelper.concatThreeBuilder("No similar method ", name, " with params ")
                 .append(Arrays.toString(paramTypes)).append(" could be found on type ").append(this.type)
                 .append(".").toString());
     }

@@ -15,7 +15,7 @@ import app.net.BaseApi;
 
 import app.helper.ActivityLaunchHelper;
 
-import app.json.JsonParser;
+import json.JsonParser;
 
 public final class RemoteDataService extends BaseApi {
 

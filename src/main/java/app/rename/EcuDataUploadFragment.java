@@ -47,9 +47,9 @@ import app.util2.CoreUtils;
 import app.host.ActivityResultHandler;
 import app.host.FragmentHost;
 import app.text.ActivityNameFormatter;
-import app.prefs.PreferenceStore;
-import app.display.DensityUtils;
-import app.toast.ToastUtils;
+import prefs.PreferenceStore;
+import common.DensityUtils;
+import toast.ToastUtils;
 import app.click.StringUtils;
 import app.download.DownloadManager2;
 
@@ -234,7 +234,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
             }
         }
         dataRecordAdapter.setItems(filteredResults);
-        CoreUtils.logInfo("jdoe", android.os.h_2.m(filteredResults, android.os.h_2.n("已有数据输入条件:", input, " 查询到:")));
+        CoreUtils.logInfo("jdoe", android.os.TextHelper.appendListSize(filteredResults, android.os.TextHelper.concatThreeBuilder("已有数据输入条件:", input, " 查询到:")));
     }
 
     @Override
@@ -417,7 +417,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
                 parentCallback = (FragmentHost) activity;
                 parentCallback.setResultHandler(this);
             } catch (Exception e) {
-                CoreUtils.logErrorTag("XEE", android.support.v4.media.a_2.g(e, android.os.a_2.d("BaseDiagnoseFragment infaceFragmentParent Error:")));
+                CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("BaseDiagnoseFragment infaceFragmentParent Error:")));
             }
         }
         Bundle bundle = getArguments() != null ? getArguments() : getBundle();

@@ -33,11 +33,11 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 
-import app.display.DensityUtils;
-import app.file.FileUtils2;
+import common.DensityUtils;
+import files.FileUtils2;
 import app.orderpay.IndexedViewClickListener;
 import app.report2.TextBaselineListener;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.upgrade.ui.BatteryPagerAdapter;
 import app.util2.CoreUtils;
 
@@ -75,7 +75,7 @@ public class MergeReportFragment extends BaseFragment {
     public ArrayList<ReportAdapter> adapters = new ArrayList<ReportAdapter>();
 
     // 两个报告都显示的情况
-    public static final String bst360ReportDir = android.os.k_2.l(
+    public static final String bst360ReportDir = android.os.ComposeLayoutHelpers.appendAllStrings(
             new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()),
             File.separator, "bst360", File.separator, "report");
     public static final String ttmReportDir =
@@ -133,7 +133,7 @@ public class MergeReportFragment extends BaseFragment {
                                 String tempMergeFile = mergedFilePath;
                                 String vinFilePath = filePath;
                                 if (!TextUtils.isEmpty(tempMergeFile) && !TextUtils.isEmpty(vinFilePath)
-                                        && android.os.j_2.r(vinFilePath) && android.os.j_2.r(tempMergeFile)) {//如果原报告文件存在，并且合并后的pdf存在，复制一份原pdf的meta属性到合并的pdf
+                                        && android.os.ComposeModifierHelpers.fileExists(vinFilePath) && android.os.ComposeModifierHelpers.fileExists(tempMergeFile)) {//如果原报告文件存在，并且合并后的pdf存在，复制一份原pdf的meta属性到合并的pdf
                                     // The original info dictionary is read here, before the
                                     // original file is deleted further down.
                                     PdfReader vinReader = null;
@@ -174,7 +174,7 @@ public class MergeReportFragment extends BaseFragment {
                                     getActivity().setResult(Activity.RESULT_OK, intent);
                                     getActivity().finish();
                                 } catch (Exception e) {
-                                    CoreUtils.logErrorTag("zhangsan", android.support.v4.media.a_2.g(e, android.os.a_2.d("重命名失败:")));
+                                    CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("重命名失败:")));
                                     e.printStackTrace();
                                 }
                             } else {
@@ -241,7 +241,7 @@ public class MergeReportFragment extends BaseFragment {
         } catch (IOException e) {
             // The prefixes err1, err2, err3 and err tell the exception types apart in the log;
             // every one of them leads to false.
-            CoreUtils.logErrorTag("zhangsan", android.support.v4.media.a_2.f(e, android.os.a_2.d("copy err1:")));
+            CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("copy err1:")));
             e.printStackTrace();
         } catch (DocumentException e) {
             CoreUtils.logErrorTag("zhangsan", "copy err2:" + e);
@@ -250,7 +250,7 @@ public class MergeReportFragment extends BaseFragment {
             CoreUtils.logErrorTag("zhangsan", "copy err3:" + e);
             e.printStackTrace();
         } catch (Exception e) {
-            CoreUtils.logErrorTag("zhangsan", android.support.v4.media.a_2.g(e, android.os.a_2.d("copy err: ")));
+            CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("copy err: ")));
             e.printStackTrace();
         }
         return false;

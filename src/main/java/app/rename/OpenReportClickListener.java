@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.StringUtils;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class OpenReportClickListener implements AdapterView.OnItemClickLis
         int index = position - 1;
         String remoteReportURL = reports.get(index).getStrRemoteReportURL();
         String pdfFileName = owner.listAdapter.reportList.get(index).getPdfFileName();
-        if (!android.os.j_2.r(pdfFileName)) {
+        if (!android.os.ComposeModifierHelpers.fileExists(pdfFileName)) {
             ToastUtils.showTipRes(owner.getActivity(), R.string.report_file_unexists);
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;

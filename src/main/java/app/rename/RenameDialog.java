@@ -8,8 +8,8 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.dialog.InputDialog;
 import app.diag.ReportDbUtils;
-import app.file.FileUtils2;
-import app.toast.ToastUtils;
+import files.FileUtils2;
+import toast.ToastUtils;
 
 import java.io.File;
 

@@ -10,8 +10,8 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.diag.ReportDbUtils;
 import app.dialog.InputDialog;
-import app.files.FileUtils2;
-import app.ui.ToastUtils;
+import files.FileUtils2;
+import toast.ToastUtils;
 import app.validate.FileNameValidator;
 
 import java.io.File;

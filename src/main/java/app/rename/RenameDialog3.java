@@ -2,10 +2,10 @@ package app.rename;
 
 import android.content.Context;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.diag.ReportDbUtils;
 import app.dialog.InputDialog;
-import app.files.FileUtils2;
+import files.FileUtils2;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;

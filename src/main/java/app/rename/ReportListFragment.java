@@ -32,13 +32,13 @@ import app.device2.AreaUpdater;
 import app.diag.ReportDbUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import app.files.FileUtils2;
+import files.FileUtils2;
 import app.files.ZipUtils;
 import app.rename.MenuClickListener;
 import app.net.ResultCallback2;
 import app.request.RequestException;
 import app.share.ReportShareClient;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -25,7 +25,7 @@ import app.diagnose.DiagnoseFragment;
 
 import config.AppConfig;
 
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.device2.LoginHelper;
 
@@ -53,9 +53,9 @@ import http.RequestParams;
 
 import helper.SignUtil;
 
-import helper.ToastUtils;
+import toast.ToastUtils;
 
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import callback.ResultCallback;
 

@@ -10,7 +10,7 @@ import java.io.File;
 
 import time.DateFormatter;
 
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Background job that writes one report, Base64-encoded, as a text file under REPORT_CACHE_DIR;

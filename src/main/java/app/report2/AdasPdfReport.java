@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.GeneralHelper;
 import android.os.ResourceHelper;
-import android.os.UiHelper;
+import android.os.a_2;
 import android.os.ViewHelper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -71,7 +71,7 @@ public final class AdasPdfReport extends PdfReportBase {
             // The setWidths call below needs the table returned here to have exactly two columns.
             // iText throws DocumentException when the widths array length differs from the column
             // count.
-            this.currentTable = GeneralHelper.flushTable(this.document, this.currentTable, 2);
+            this.currentTable = GeneralHelper.addTableAndCreateNext(this.document, this.currentTable, 2);
             this.currentTable.setSpacingBefore(8.0F);
             this.currentTable.setSpacingAfter(8.0F);
             // Equal widths split the table 50/50 between item and value.
@@ -200,7 +200,7 @@ public final class AdasPdfReport extends PdfReportBase {
                   this.currentTable.setWidthPercentage(100.0F);
                   this.currentTable.setSpacingBefore(8.0F);
                   this.currentTable.setSpacingAfter(8.0F);
-                  StringBuilder builder = UiHelper.newBuilder("#");
+                  StringBuilder builder = a_2.d("#");
                   // Each dialog entry gets its own one-column table, headed with its position
                   // counted from 1.
                   this.currentTable.addCell(this.createHeaderCell(builder.append(index + 1).toString(), ecuHeaderFont, false, ecuHeaderBgColor, ecuGridColor, 5, 10, 0, 10, 1));
@@ -298,7 +298,7 @@ public final class AdasPdfReport extends PdfReportBase {
          this.currentTable.setWidthPercentage(100.0F);
          this.currentTable.addCell(this.createTitleCell(context.getResources().getString(R.string.details_calibration), this.titleFont, true, null));
          // The three widths set below need the returned table to have three columns.
-         this.currentTable = GeneralHelper.flushTable(this.document, this.currentTable, 3);
+         this.currentTable = GeneralHelper.addTableAndCreateNext(this.document, this.currentTable, 3);
          this.currentTable.setSpacingBefore(8.0F);
          this.currentTable.setWidths(new float[]{2.0F, 1.0F, 1.0F});
          this.currentTable.setWidthPercentage(100.0F);
@@ -438,7 +438,7 @@ public final class AdasPdfReport extends PdfReportBase {
          this.currentTable.setWidthPercentage(100.0F);
          this.currentTable.addCell(this.createTitleCell(context.getResources().getString(R.string.user_input_data), this.titleFont, true, null));
          // The three widths set below need the returned table to have three columns.
-         this.currentTable = GeneralHelper.flushTable(this.document, this.currentTable, 3);
+         this.currentTable = GeneralHelper.addTableAndCreateNext(this.document, this.currentTable, 3);
          this.currentTable.setSpacingBefore(8.0F);
          this.currentTable.setWidths(new float[]{1.0F, 1.0F, 1.0F});
          this.currentTable.setWidthPercentage(100.0F);

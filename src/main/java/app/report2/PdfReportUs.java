@@ -252,7 +252,7 @@ public final class PdfReportUs extends PdfReportBase {
             // The table returned here receives the six widths below. iText's setWidths throws a
             // DocumentException unless the array length equals the table's column count, so the
             // count passed here and COLUMN_WIDTHS must change together.
-            currentTable = android.os.e_2.e(document, currentTable, 6);
+            currentTable = android.os.GeneralHelper.addTableAndCreateNext(document, currentTable, 6);
             currentTable.setSpacingBefore(8);
             // The name column gets 2 of 7 parts, about 28.6% of the 98% table width. The other
             // five columns get about 14.3% each.
@@ -306,7 +306,7 @@ public final class PdfReportUs extends PdfReportBase {
                     this.detailFont, true, null));
             // The returned table takes the three widths below, and the column count passed here
             // must match their number.
-            currentTable = android.os.e_2.e(document, currentTable, 3);
+            currentTable = android.os.GeneralHelper.addTableAndCreateNext(document, currentTable, 3);
             currentTable.setSpacingBefore(8);
             final float[] COLUMN_WIDTHS = {1.0f, 1.0f, 1.0f};
             currentTable.setWidths(COLUMN_WIDTHS);
@@ -778,7 +778,7 @@ public final class PdfReportUs extends PdfReportBase {
                 if (!TextUtils.isEmpty(faultCodeBean.getProbable_repair_info())) {
                     PdfPTable contentTable = createNestedTable(98);
                     PdfPCell cell = createPaddedCell(TextUtils.isEmpty(desc) ? "" : desc, bodyFont, false, null, null, 5, 5, 0, 5, Element.ALIGN_LEFT);
-                    String probable_repaire = android.os.g_2.h(contentTable, cell).append(context.getString(R.string.probable_repaire)).append(":").append(faultCodeBean.getProbable_repair_info()).toString();
+                    String probable_repaire = android.os.ResourceHelper.addCellReturnBuilder(contentTable, cell).append(context.getString(R.string.probable_repaire)).append(":").append(faultCodeBean.getProbable_repair_info()).toString();
                     cell = createPaddedCell(probable_repaire, bodyFont, false, null, null, 5, 5, 0, 5, Element.ALIGN_LEFT);
                     contentTable.addCell(cell);
                     currentTable.addCell(createTableCell(contentTable, PdfReportBase.PdfColors.background));
@@ -1118,9 +1118,9 @@ public final class PdfReportUs extends PdfReportBase {
             currentTable.addCell(currentCell);
 
             // The returned table receives two widths (8:1), matching the two columns passed here.
-            currentTable = android.os.e_2.e(document, currentTable, 2);
+            currentTable = android.os.GeneralHelper.addTableAndCreateNext(document, currentTable, 2);
             currentTable.setWidths(new int[]{8, 1});
-            PdfPTable tempTable = android.os.f_2.e(currentTable, 100f, 1);
+            PdfPTable tempTable = android.os.ViewHelper.setTableWidthPercent(currentTable, 100f, 1);
             String[] unitNames_intellegent = AppUtils.unitArray;
             if (!GDApplication.hideReportLogo)
                 tempTable.addCell(wrapInCell(createLogoTable(context, false, reportHistory, 100)));
@@ -1131,7 +1131,7 @@ public final class PdfReportUs extends PdfReportBase {
                     .append(context.getString(R.string.report_time)).append(":  ")
                     .append(DateFormatter.formatTime(reportHistory.getStrTime())).toString(), logoTableFont);
             currentCell.setPaddingBottom(5);
-            currentCell = createParagraphCell(android.os.g_2.h(tempTable, currentCell).append(context.getString(R.string.order_no)).append(":  ").append(reportHistory.getOrderNo()).toString(), logoTableFont);
+            currentCell = createParagraphCell(android.os.ResourceHelper.addCellReturnBuilder(tempTable, currentCell).append(context.getString(R.string.order_no)).append(":  ").append(reportHistory.getOrderNo()).toString(), logoTableFont);
             currentCell.setPaddingBottom(5);
             tempTable.addCell(currentCell);
             currentTable.addCell(wrapInCell(tempTable));
@@ -1255,7 +1255,7 @@ public final class PdfReportUs extends PdfReportBase {
                     BasicFaultCodeBean bean = systemFaultCodeBeans.get(i);
                     String content = useTranslation ? bean.getTranslateContent() : bean.getContext();
                     StringBuilder sbBuffer = new StringBuilder();
-                    i = android.os.l_2.c(i, 1, sbBuffer, ".");
+                    i = android.os.TokenNameMapper.addAndAppendInt(i, 1, sbBuffer, ".");
                     sbBuffer.append(bean.getTitle()).append(" ");
                     // The check reads the untranslated context even when translation is on. A code
                     // whose raw text is "CONSULT HANDBOOK" shows the localised handbook string
@@ -1269,7 +1269,7 @@ public final class PdfReportUs extends PdfReportBase {
                     if (!TextUtils.isEmpty(bean.getProbable_repair_info())) {
                         PdfPTable table = createNestedTable(98);
                         PdfPCell dtcCell = createPaddedCell(content, textDefaultFont, false, null, null, 10, 10, 0, 3, Element.ALIGN_LEFT);
-                        content = android.os.g_2.h(table, dtcCell).append(context.getString(R.string.probable_repaire)).append(":").append(bean.getProbable_repair_info()).toString();
+                        content = android.os.ResourceHelper.addCellReturnBuilder(table, dtcCell).append(context.getString(R.string.probable_repaire)).append(":").append(bean.getProbable_repair_info()).toString();
                         dtcCell = createPaddedCell(content, faultContentFont, false, null, null, 18, 2, 0, 6, Element.ALIGN_LEFT);
                         table.addCell(dtcCell);
                         cellArray.add(createTableCell(table, PdfReportBase.PdfColors.background));
@@ -1334,7 +1334,7 @@ public final class PdfReportUs extends PdfReportBase {
                 BasicFaultCodeBean faultCodeBean = arrMerginDTCBeans.get(i);
                 String content = useTranslation ? faultCodeBean.getTranslateContent() : faultCodeBean.getContext();
                 StringBuilder sbBuffer = new StringBuilder();
-                i = android.os.l_2.c(i, 1, sbBuffer, ".");
+                i = android.os.TokenNameMapper.addAndAppendInt(i, 1, sbBuffer, ".");
                 sbBuffer.append(faultCodeBean.getTitle()).append(" ");
                 if (faultCodeBean.getContext().equalsIgnoreCase("CONSULT HANDBOOK")) {
                     content = context.getString(R.string.diagnose_consult_handbook);

@@ -18,7 +18,7 @@ import f70.Base64Utils;
 import rr.DateFormatter;
 import wm.DtcItem;
 import wm.DtcSolution;
-import wr.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Writes a trouble-code repair report: a title, vehicle header lines, then one three-column

@@ -37,7 +37,7 @@ public final class PdfUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        CoreUtils.logErrorTag("haizhi", android.os.i_2.f("key:", "Title", " content:", content));
+        CoreUtils.logErrorTag("haizhi", android.os.JsonHelper.concatFour("key:", "Title", " content:", content));
         return content;
     }
 

@@ -22,7 +22,7 @@ import com.itextpdf.text.pdf.PdfPTable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import wr.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Writes the sections of a diagnosis report. generateReport adds the page frame and header blocks;
@@ -43,10 +43,10 @@ public final class ReportSectionWriter extends ReportWriterBase {
      */
     public final void writeHeader(Context context, ElnoRelOrHistoryInfo info) throws DocumentException {
         this.currentTable = createHeaderTable(context.getString(R.string.report_test_institutions), this.sectionFont, LIGHT_GRAY);
-        PdfPTable tempTable = android.os.e_2.e(this.document, this.currentTable, 2);
+        PdfPTable tempTable = android.os.GeneralHelper.addTableAndCreateNext(this.document, this.currentTable, 2);
         this.currentTable = tempTable;
         tempTable.setWidths(new float[]{1.0f, 1.0f});
-        PdfPTable infoGrid = android.os.f_2.e(this.currentTable, 100.0f, 1);
+        PdfPTable infoGrid = android.os.ViewHelper.setTableWidthPercent(this.currentTable, 100.0f, 1);
         infoGrid.addCell(createCell(context.getString(R.string.diagnose_report_repairplant) + info.getStrShopName(), this.bodyFont));
         if (!TextUtils.isEmpty(info.getStrPhone())) {
             infoGrid.addCell(createCell(context.getString(R.string.diagnose_report_tel) + info.getStrPhone(), this.bodyFont));
@@ -131,7 +131,7 @@ public final class ReportSectionWriter extends ReportWriterBase {
      */
     public final void writeTestResult(Context context, ElnoRelOrHistoryInfo info) throws DocumentException {
         this.currentTable = createHeaderTable(context.getString(R.string.report_test_result), this.sectionFont, LIGHT_GRAY);
-        PdfPTable contentTable = android.os.e_2.e(this.document, this.currentTable, 2);
+        PdfPTable contentTable = android.os.GeneralHelper.addTableAndCreateNext(this.document, this.currentTable, 2);
         contentTable.getDefaultCell().setBorder(0);
         contentTable.setWidths(new float[]{0.25f, 0.75f});
         contentTable.setWidthPercentage(100.0f);
@@ -184,10 +184,10 @@ public final class ReportSectionWriter extends ReportWriterBase {
      */
     public final void writeVehicleInfo(Context context, ElnoRelOrHistoryInfo info) throws DocumentException {
         this.currentTable = createHeaderTable(context.getString(R.string.Historical_records_title_txt), this.sectionFont, LIGHT_GRAY);
-        PdfPTable contentTable = android.os.e_2.e(this.document, this.currentTable, 2);
+        PdfPTable contentTable = android.os.GeneralHelper.addTableAndCreateNext(this.document, this.currentTable, 2);
         this.currentTable = contentTable;
         contentTable.setWidths(new float[]{1.0f, 1.0f});
-        PdfPTable infoGrid = android.os.f_2.e(this.currentTable, 100.0f, 1);
+        PdfPTable infoGrid = android.os.ViewHelper.setTableWidthPercent(this.currentTable, 100.0f, 1);
         infoGrid.addCell(createCell(context.getString(R.string.Historical_records_make_txt) + info.getStrcarType(), this.bodyFont));
         infoGrid.addCell(createCell(context.getString(R.string.Historical_records_year_txt) + info.getStrCarYear(), this.bodyFont));
         infoGrid.addCell(createCell(context.getString(R.string.Historical_records_vin_txt) + info.getStrCarVin(), this.bodyFont));

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.dialog.BaseDialog;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;

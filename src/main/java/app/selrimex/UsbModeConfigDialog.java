@@ -9,7 +9,7 @@ import app.dialog.LoadingDialog3;
 
 import com.renvenix.x431.diag.R;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 
 import app.adas.AdasCache;
 

@@ -107,8 +107,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void replaceFragment(String fragmentName, int flag) {
-        if (getFragmentManager().M() > 0) {
-            getActivity().getSupportFragmentManager().e0(null);
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         Bundle mBundle = new Bundle();

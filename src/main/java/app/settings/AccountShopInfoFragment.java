@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.speech.AiuiUtil;
 import fr.UserInfo;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import diag.menu.DiagSpeechCmdResult;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
@@ -96,7 +96,7 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
 		// The receiver is unregistered in onDestroy. The null check there covers a fragment
 		// destroyed before this line ran.
 		loginChgReceiver = new AdasCache(this);
-		IntentFilter filter = android.os.e_2.c("login", "logout");
+		IntentFilter filter = android.os.GeneralHelper.createIntentFilter("login", "logout");
 		mContext.registerReceiver(loginChgReceiver, filter);
 	}
 

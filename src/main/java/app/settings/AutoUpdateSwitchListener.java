@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Stores the switch as the string "1" or "0" in the preferences of the controller's context.

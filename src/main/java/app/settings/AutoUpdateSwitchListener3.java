@@ -2,7 +2,7 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

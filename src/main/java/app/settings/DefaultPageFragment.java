@@ -12,7 +12,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.diagnose.ui.PageTracker;
 
 /**

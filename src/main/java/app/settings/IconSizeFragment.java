@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.AppUtils;
 
 import app.diagnose.ui.PageTracker;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.tools.StringUtils;
 
 public class IconSizeFragment extends BaseFragment {

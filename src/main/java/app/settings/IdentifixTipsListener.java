@@ -2,7 +2,7 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class IdentifixTipsListener implements CompoundButton.OnCheckedChangeListener {
     public final DualWifiController fragment;

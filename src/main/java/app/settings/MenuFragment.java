@@ -32,8 +32,8 @@ import app.model3.MutiItemViewBean;
 import app.orderpay.Analytics;
 import app.softupdate.SoftVersionChecker;
 import app.upgrade.DownloadFragment;
-import app.prefs.PreferenceStore;
-import app.common.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 
 /**
  * Settings menu with version info, disclaimer and app upgrade. An upgrade starts only when no
@@ -131,7 +131,7 @@ public class MenuFragment extends BaseMenuFragment {
                         boolean apkDownloading = false;
                         String apkSoftInfo = PreferenceStore.getInstance(mContext).getString("apk_soft_info");
                         if (!TextUtils.isEmpty(apkSoftInfo)) {
-                            SoftwareInfo softInfo = (SoftwareInfo) android.os.i_2.d(apkSoftInfo, SoftwareInfo.class);
+                            SoftwareInfo softInfo = (SoftwareInfo) android.os.JsonHelper.fromJson(apkSoftInfo, SoftwareInfo.class);
                             // Empty info, a null parse result or a missing version number leaves
                             // apkDownloading false, so a download is started.
                             if (softInfo != null && !TextUtils.isEmpty(softInfo.getVersionNo())) {

@@ -73,7 +73,7 @@ import wallet.WalletFragment;
 import account.AccountListener;
 import account.AccountManager;
 import toast.ToastUtils;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import prefs.PreferenceStore;
 import user.UserInfo;
 import email.ModifyEmailFragment;
@@ -647,8 +647,8 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 	 */
 	@Override
 	public final void replaceFragment(String className, Bundle bundle, int from) {
-		if (getFragmentManager().M() > 0 && !onSaveInstanceState) {
-			getActivity().getSupportFragmentManager().e0(null);
+		if (getFragmentManager().getBackStackEntryCount() > 0 && !onSaveInstanceState) {
+			getActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 
 		super.replaceFragment(className, bundle, false);

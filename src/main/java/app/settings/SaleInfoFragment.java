@@ -33,7 +33,7 @@ import task.RequestManager;
 import http.RequestException;
 import http.RequestParams;
 import prefs.PreferenceStore;
-import util.ToastUtils;
+import toast.ToastUtils;
 import util.SignUtil;
 import tools.StringUtils;
 import api.ApiClient;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Stores the switch under "switch_scan_system_version" on every change. This includes changes made

@@ -28,7 +28,7 @@ import app.adapter.DateListAdapter;
 import app.adapter.PhotoGridAdapter;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import app.fileutil.FileUtils2;
+import files.FileUtils2;
 import app.fileutil.ZipUtils;
 import app.log.LogUtils;
 import app.menu.PhotoFileLoader;
@@ -37,7 +37,7 @@ import app.net.ResultCallback2;
 import app.orderpay.IndexedViewClickListener;
 import app.request.RequestException;
 import app.share.ReportShareClient;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Same flow for SoftRenewalFragment. The broadcast is ignored unless the fragment is added, and

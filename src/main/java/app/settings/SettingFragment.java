@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.http.RequestException;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.ui2.OrientationSettingFragment;
 import app.ui2.ReportFormatHandler;
 

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.device2.LoginHelper;
 import app.device2.StateNotifier;
 import app.diagnose.ui.AppLogCollectFragment;
@@ -38,7 +38,7 @@ import app.diagnose.ui2.CarIconFragmentSpecial;
 import app.elnorel.MogoDiagSession;
 import app.dialog.ConfirmDialog;
 import app.display.StringUtils;
-import app.files.FileUtils2;
+import files.FileUtils2;
 import app.helper.StringFormatter;
 import app.http.CommonUtils;
 import app.orderpay.Analytics;
@@ -377,7 +377,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 		// The int argument is ignored, an empty Bundle is passed, and false always goes to the
 		// base method.
 		if (getFragmentManager().getBackStackEntryCount() > 0) {
-			getActivity().getSupportFragmentManager().e0(null);
+			getActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		Bundle args = new Bundle();
 		super.replaceFragment(fragmentClassName, args, false);
@@ -387,7 +387,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 	public void replaceFragment(String fragmentClassName, Bundle args, int arg) {
 		// Same as the overload above, but it keeps the caller's args.
 		if (getFragmentManager().getBackStackEntryCount() > 0) {
-			getActivity().getSupportFragmentManager().e0(null);
+			getActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		super.replaceFragment(fragmentClassName, args, false);
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.j_2;
+import android.os.ComposeModifierHelpers;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -226,33 +226,33 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.ll_general:
                 eventName = "常规设置";
-                j_2.o(GeneralSettingFragment.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(GeneralSettingFragment.class,this, 0);
                 break;
             case R.id.ll_connector:
                 eventName = "我的接头";
-                j_2.o(ConnectorFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(ConnectorFragment.class,this, 1);
                 break;
             case R.id.ll_vci_manager:
                 // The same event name as the connector row, so both rows are counted as one event.
                 eventName = "我的接头";
                 connectorHelper.bindViews(dpuLinkItem,appLogCollectItem);
-                j_2.o(VciManagerFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(VciManagerFragment.class,this, 1);
                 break;
             case R.id.ll_dpu_link_manager:
                 eventName = "诊断接头连接管理";
-                j_2.o(DpuLinkFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(DpuLinkFragment.class,this, 1);
                 break;
             case R.id.ll_app_log_collect_manager:
                 eventName = "应用日志收集管理";
-                j_2.o(AppLogCollectFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(AppLogCollectFragment.class,this, 1);
                 break;
             case R.id.ll_activate_connector:
                 eventName = "接头激活";
-                j_2.o(SerialInputFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(SerialInputFragment.class,this, 1);
                 break;
             case R.id.ll_firmware_fix:
                 eventName = "固件修复";
-                j_2.o(FirmwareFixFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(FirmwareFixFragment.class,this, 1);
                 break;
             case R.id.ll_my_order:
                 eventName = "我的订单";
@@ -274,20 +274,20 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_card_status:
                 eventName = "点卡查询";
-                j_2.o(SoftwareRenewalPromptFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(SoftwareRenewalPromptFragment.class,this, 1);
                 break;
             case R.id.ll_personinfo:
                 // When requireLogin returns false, no page opens and eventName stays null, so
                 // nothing is tracked.
                 if(LoginHelper.requireLogin(mContext, 1)){
                     eventName = "个人信息";
-                    j_2.o(ProfileFragment.class,this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(ProfileFragment.class,this, 1);
                 }
                 break;
             case R.id.ll_modify_password:
                 if(LoginHelper.requireLogin(mContext, 1)){
                     eventName = "修改密码";
-                    j_2.o(ResetPasswordFragment.class,this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(ResetPasswordFragment.class,this, 1);
                 }
                 break;
             case R.id.ll_setting:
@@ -301,39 +301,39 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_icon_size:
                 eventName = "图标大小";
-                j_2.o(IconSizeFragment.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(IconSizeFragment.class,this, 0);
                 break;
             case R.id.ll_color_theme:
                 eventName = "主题";
                 // The first branch requires isPadiii to be false, so isPadiii always wins when
                 // both flags are set.
                 if(GDApplication.isThrottle && ! GDApplication.isPadiii){
-                    j_2.o(ThemeSettingFragment2.class,this, 0);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(ThemeSettingFragment2.class,this, 0);
                 }else if(GDApplication.isPadiii) {
-                    j_2.o(ThemeSettingsFragment.class,this, 0);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(ThemeSettingsFragment.class,this, 0);
                 }else {
-                    j_2.o(ThemeSettingFragment.class,this, 0);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(ThemeSettingFragment.class,this, 0);
                 }
                 break;
             case R.id.ll_default_page:
                 eventName = "默认页面";
-                j_2.o(DefaultPageFragment.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(DefaultPageFragment.class,this, 0);
                 break;
             case R.id.ll_print_info:
                 eventName = "打印信息设置";
-                j_2.o(ReportFormatHandler.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(ReportFormatHandler.class,this, 0);
                 break;
             case R.id.ll_wifi_printset:
                 eventName = "无线打印机设置";
-                j_2.o(WifiPrintSettingFragmentForMacto.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(WifiPrintSettingFragmentForMacto.class,this, 0);
                 break;
             case R.id.ll_favorites:
                 eventName = "收藏";
-                j_2.o(FavoritesFragment.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(FavoritesFragment.class,this, 0);
                 break;
             case R.id.ll_sample_ds:
                 eventName = "样本数据流";
-                j_2.o(DiagSelectFragment.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(DiagSelectFragment.class,this, 0);
                 break;
             case R.id.ll_login:
                 eventName = "登录";
@@ -344,7 +344,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_backup_restore:
                 eventName = "数据备份";
-                j_2.o(BackupTask.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(BackupTask.class,this, 0);
                 break;
             case R.id.ll_vehicle_voltage:
                 eventName = "车辆电压";
@@ -352,28 +352,28 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_user_type_manage:
                 eventName = "设备账号管理";
-                j_2.o(UserTypeManagerFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(UserTypeManagerFragment.class,this, 1);
                 break;
             case R.id.ll_cars_wallet:
                 if(LoginHelper.requireLogin(mContext, 1)) {
                     eventName = "元积分";
-                    j_2.o(WalletFragment.class,this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(WalletFragment.class,this, 1);
                 }
                 break;
             case R.id.ll_perfect_reward:
                 if(LoginHelper.requireLogin(mContext,1)) {
                     eventName = "完善报告有奖";
-                    j_2.o(PerfectRewardFragment.class, this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(PerfectRewardFragment.class, this, 1);
                 }
                 break;
             case R.id.ll_ait_equipment:
                 eventName = "Roxie设备管理";
-                j_2.o(AitEquipmentFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(AitEquipmentFragment.class,this, 1);
                 break;
             case R.id.ll_adas_equiment: {
                 if (LoginHelper.requireLogin(mContext,1)) {
                     eventName = "软件状态";
-                    j_2.o(AdasEquipmentFragment.class, this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(AdasEquipmentFragment.class, this, 1);
                 }
                 break;
             }
@@ -393,13 +393,13 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
             case R.id.ll_shopboss:
                 if(LoginHelper.requireLogin(mContext, 1)){
                     eventName = "shopboss";
-                    j_2.o(ShopbossFragment.class,this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(ShopbossFragment.class,this, 1);
                 }
                 break;
             case R.id.ll_cert_manage:
                 if (LoginHelper.requireLogin(mContext, 1)) {
                     eventName = "在线证书管理";
-                    j_2.o(CertInfoFragment.class, this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(CertInfoFragment.class, this, 1);
                 }
                 break;
             default:
@@ -743,8 +743,8 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
     public final void replaceFragment(String className, Bundle args, int transit) {
         // The first step is skipped once state has been saved. Its second condition is
         // instanceStateSaved, which onSaveInstanceState sets and onResume clears.
-        if (getFragmentManager().M() > 0 && !instanceStateSaved) {
-            getActivity().getSupportFragmentManager().e0(null);
+        if (getFragmentManager().getBackStackEntryCount() > 0 && !instanceStateSaved) {
+            getActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // The transit argument is not forwarded; super always receives false.
         super.replaceFragment(className, args, false);

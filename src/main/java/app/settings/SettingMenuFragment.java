@@ -1,5 +1,7 @@
 package app.settings;
 
+import prefs.PreferenceStore;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -317,7 +319,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				FragmentActivity activity = getActivity();
 				presenter.navigator.open(DataTransferActivity.class, SuperActivity.getExtras(activity));
 				Analytics analytics = Analytics.AnalyticsHolder.INSTANCE;
-				android.support.v4.media.a_2.p(presenter.context, analytics,
+				android.support.v4.media.MediaHelper.trackClick(presenter.context, analytics,
 						"\u6570\u636e\u8fc1\u79fb", "Data Transfer", "", 2);
 				// Tracked here directly, because this case returns before the shared tracking
 				// call.
@@ -383,7 +385,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 
 	private static final class PreferenceStoreHolder {
 		static String getString(FragmentActivity activity, String key) {
-			return app.prefs.PreferenceStore.getInstance(activity).getString(key);
+			return PreferenceStore.getInstance(activity).getString(key);
 		}
 	}
 

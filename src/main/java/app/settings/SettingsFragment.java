@@ -51,9 +51,9 @@ import prefs.PreferenceStore;
 
 import toast.ToastUtils;
 
-import storage.FileUtils2;
+import files.FileUtils2;
 
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * 系统设置
@@ -442,8 +442,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void replaceFragment(String tag, Bundle data, int animationsType) {
 		if (getFragmentManager().getBackStackEntryCount() > 0) {
-			getActivity().getSupportFragmentManager().e0(
-					null);
+			getActivity().getSupportFragmentManager().popBackStackImmediate(
+					null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		super.replaceFragment(tag, data, false);
 	}

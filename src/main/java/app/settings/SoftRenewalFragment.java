@@ -36,7 +36,7 @@ import app.bean.SerialInfo;
 import app.card.ShopGoodsItem;
 import app.card.ShopGoodsList;
 import app.common.SignUtils;
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
 import app.diagnose.ui.SoftwareRenewalPromptFragment;
@@ -44,7 +44,7 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.SpinnerPopup;
-import app.display.DensityUtils;
+import common.DensityUtils;
 import app.http.HttpException;
 import app.json.JsonUtils;
 import app.locale.LocaleUtils;
@@ -52,7 +52,7 @@ import app.log.XLog;
 import app.menu.RenewalMenuItem;
 import app.net.RequestUrl;
 import app.parser.JsonConverter;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.security.SecurityHelper;
 import app.speech.AiuiUtil;
 import app.speech.SpeechManager;
@@ -269,12 +269,12 @@ public class SoftRenewalFragment extends DiagnoseBaseFragment implements View.On
 		StringBuilder builder = new StringBuilder();
 		if (adasFile.exists()) {
 			builder.append(mContext.getString(R.string.adas_title));
-			android.support.v4.media.a_2.o(mContext, R.string.adas_active_already, builder, ";  ");
+			android.os.InstallerSourceResolver.appendResourceString(mContext, R.string.adas_active_already, builder, ";  ");
 		}
 		File hdAdasFile = new File((StorageUtils.getSerialDir(mContext, serialNo) + "adasinfo_hd").replace("//", "/"));
 		if (hdAdasFile.exists()) {
 			builder.append(mContext.getString(R.string.adas_hd));
-			android.support.v4.media.a_2.o(mContext, R.string.adas_active_already, builder, ";  ");
+			android.os.InstallerSourceResolver.appendResourceString(mContext, R.string.adas_active_already, builder, ";  ");
 		}
 		builder.append(getString(R.string.adas_tip));
 		adasSubText.setText(builder.toString());
@@ -658,7 +658,7 @@ public class SoftRenewalFragment extends DiagnoseBaseFragment implements View.On
 			TextView name = (TextView) layout.findViewById(R.id.name);
 			if (GDApplication.isThrottle){
 				//油门主题下文字颜色为黑色
-				android.os.l_2.o(context, com.calleza.cybersdk.R.color.black, name);
+				android.os.TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.black, name);
 			}
 			TextView text = (TextView) layout.findViewById(androidx.room.R.id.text);
             TextView throttleText = layout.findViewById(R.id.text_et);

@@ -1,5 +1,9 @@
 package app.settings;
 
+import toast.ToastUtils;
+
+import prefs.PreferenceStore;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -136,10 +140,10 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 		// "carAndHeavydutySerialNo". If all are empty, a toast is shown and onResume stops again
 		// before any request.
 		if(TextUtils.isEmpty(serialNumber)) {
-			serialNumber = config.PreferenceStore.getInstance(mContext).get("serialNo");
+			serialNumber = PreferenceStore.getInstance(mContext).get("serialNo");
 			if(TextUtils.isEmpty(serialNumber)){
-				String carHD = config.PreferenceStore.getInstance(mContext).get("carAndHeavydutySerialNo");
-				String carSerialNo = config.PreferenceStore.getInstance(mContext).get("carSerialNo");
+				String carHD = PreferenceStore.getInstance(mContext).get("carAndHeavydutySerialNo");
+				String carSerialNo = PreferenceStore.getInstance(mContext).get("carSerialNo");
 				if (!TextUtils.isEmpty(carSerialNo)) {
 					serialNumber = carSerialNo;
 				}else {
@@ -147,7 +151,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 				}
 			}
 			if(TextUtils.isEmpty(serialNumber)){
-				tools.ToastUtils.showToast(mContext, R.string.serial_invalid);
+				ToastUtils.showToast(mContext, R.string.serial_invalid);
 			}
 		}
 		cardPartView = (TextView) mContentView.findViewById(R.id.card_part);
@@ -294,7 +298,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 						if (TextUtils.isEmpty(url)) {
 							url = "https://services.example/card/getOpenServiceBySn";
 						}
-						String userId = config.PreferenceStore.getInstance(serviceInfoAction.context).get("user_id");
+						String userId = PreferenceStore.getInstance(serviceInfoAction.context).get("user_id");
 						String signWord = LoginHelper.getSignWord2();
 						HashMap<String, String> params = new HashMap<>();
 						params.put("user_id", userId);
@@ -343,7 +347,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		if(TextUtils.isEmpty(serialNumber)) {
-			tools.ToastUtils.showToast(mContext, R.string.serial_invalid);
+			ToastUtils.showToast(mContext, R.string.serial_invalid);
 			return;
 		}
 		// Each type picks its own data source. Types 0 and unknown types only show a tip. Type 5
@@ -351,7 +355,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 		// open-services query. Every other type falls through to request 10000.
 		switch (softwarePackageType) {
 			case 0:
-				tools.ToastUtils.showTips(mContext, R.string.mail_soft_package_id_empty_tips);
+				ToastUtils.showTips(mContext, R.string.mail_soft_package_id_empty_tips);
 				app.util2.CoreUtils.logErrorTag("SoftwarePackageActiveRecordFragment", "searchRecords softwarePackageType==0");
 				return;
 			case 5:
@@ -387,7 +391,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 				LoadingDialog.showLoading(mContext);
 				return;
 			default:
-				tools.ToastUtils.showTips(mContext, R.string.mail_soft_package_id_empty_tips);
+				ToastUtils.showTips(mContext, R.string.mail_soft_package_id_empty_tips);
 				return;
 		}
 
@@ -460,7 +464,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 					||softwarePackageType == 9
 					||softwarePackageType == 6)
 					&& renteBexId == NO_INDEX){
-				tools.ToastUtils.showTips(mContext, R.string.mail_soft_package_id_empty_tips);
+				ToastUtils.showTips(mContext, R.string.mail_soft_package_id_empty_tips);
 				break;
 			}
 			 bundle = new Bundle();
@@ -499,7 +503,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 	public void loadRecords(int cardType) {
         // The loading dialog is shown before the user check, so each early return must dismiss it.
         LoadingDialog.showLoading(mContext);
-		UserInfo userInfo = (UserInfo) config.PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
+		UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
 		if (userInfo == null) {
 			LoadingDialog.dismissLoading(mContext);
 			return;

@@ -22,12 +22,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.SpinnerPopup;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
 import app.ui2.PassengerRenewalFragment;
 import app.diagnose.ui.SoftwareRenewalPromptFragment;
-import sa.ToastUtils;
+import toast.ToastUtils;
 import app.bean.SerialInfo;
 import motor.FixDatabaseFragment;
 import diag.db.DatabaseManager;
@@ -95,12 +95,12 @@ public class SubscriptionFragment extends BaseFragment implements
 		StringBuilder builder = new StringBuilder();
 		if (file.exists()) {
 			builder.append(mContext.getString(R.string.adas_title));
-			android.support.v4.media.a_2.o(mContext, R.string.adas_active_already, builder, ";  ");
+			android.os.InstallerSourceResolver.appendResourceString(mContext, R.string.adas_active_already, builder, ";  ");
 		}
 		file = new File((StorageUtils.getSerialNoPath(mContext,serialNo) + "adasinfo_hd").replace("//", "/"));
 		if (file.exists()) {
 			builder.append(mContext.getString(R.string.adas_hd));
-			android.support.v4.media.a_2.o(mContext, R.string.adas_active_already, builder, ";  ");
+			android.os.InstallerSourceResolver.appendResourceString(mContext, R.string.adas_active_already, builder, ";  ");
 		}
 		builder.append(getString(R.string.adas_tip));
 		this.adasSubText.setText(builder.toString());

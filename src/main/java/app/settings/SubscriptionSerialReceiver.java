@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Refreshes SubscriptionFragment when "login_change_serialno" arrives. The broadcast is ignored

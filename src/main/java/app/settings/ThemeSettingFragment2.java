@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.common.StringUtils;
 import app.diagnose.ui.PageTracker;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.theme.ThemeItem;
 
 /**

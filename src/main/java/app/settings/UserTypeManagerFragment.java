@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.account.AccountManager;
 import app.adapter.UserTypeAdapter;
 import app.common.SignUtil;
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.device2.LoginHelper;
 import app.dialog.AddSubUserDialog;
 import app.dialog.ConfirmDialog;
@@ -37,7 +37,7 @@ import app.net.BaseResponse;
 import app.network.RequestException;
 import app.network.RequestParams;
 import app.orderpay.IndexedViewClickListener;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.user.UserService;
 import ui.MineInfoFragment;
 

@@ -36,14 +36,14 @@ import app.net.BaseResponse;
 
 import app.api.ApiClient;
 import app.broadcast.BroadcastSender;
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.location.LocationInfo;
 import app.monitor.TaskMonitor;
 import app.network.NetworkErrorChecker;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import chery.report.ConnectivityUtils;
 import app.request.RequestException;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import diag.db.DatabaseManager;
 
 import java.text.Collator;
@@ -1037,7 +1037,7 @@ public final class ReportFragment {
 
             SoftDatabase.getInstance(activity);
             if (!TextUtils.isEmpty(SoftDatabase.findSoftDir(
-                    downLoadPath, "EOBDEVI")) && android.os.j_2.r(downLoadPath)) {
+                    downLoadPath, "EOBDEVI")) && android.os.ComposeModifierHelpers.fileExists(downLoadPath)) {
                 String versionNo = SoftDatabase.getInstance(activity).getLatestVersionName(downLoadPath, "EOBDEVI");
                 if (!TextUtils.isEmpty(versionNo)) {
                     String absPath = AppPaths.join(downLoadPath, versionNo);

@@ -53,7 +53,7 @@ import app.dialog.CdnUtils;
 
 import gb.EventDispatcher;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.elnorel.MogoDiagSession;
 

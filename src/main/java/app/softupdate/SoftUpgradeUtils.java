@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import app.bean.CarLogoBean;
 import app.common.ActivityUtils;
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.diagnose2.MycarApiClient;
 import app.velrevo.SoftwareManager;
 import app.exception.RequestException;
 import app.locale.LocaleUtils;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
 import app.support.PackageIdUtils;

@@ -36,7 +36,7 @@ import app.device2.DeviceModelUtils;
 import broadcast.BroadcastSender;
 import softsource.VelreVoSource;
 import softsource.SoftVersionInfo;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import request.RequestException;
 import toast.ToastUtils;
 import ini.IniReader;
@@ -126,7 +126,7 @@ public final class SoftwareListManager {
                 if (selectedTab == 0) {
                     if (expiredView.getVisibility() == 0) {
                         expiredView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_left));
-                        android.os.l_2.o(this.context, com.calleza.cybersdk.R.color.black, expiredView);
+                        android.os.TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.black, expiredView);
                         newSessionView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_right_pressed));
                         textColor = this.context.getResources().getColor(com.calleza.cybersdk.R.color.white);
                     } else {
@@ -140,15 +140,15 @@ public final class SoftwareListManager {
                     textColor = this.context.getResources().getColor(com.calleza.cybersdk.R.color.white);
                 } else if (selectedTab != 1) {
                     expiredView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_right_pressed));
-                    android.os.l_2.o(this.context, com.calleza.cybersdk.R.color.white, expiredView);
+                    android.os.TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, expiredView);
                     newSessionView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_left_pressed));
-                    android.os.l_2.o(this.context, com.calleza.cybersdk.R.color.white, newSessionView);
+                    android.os.TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, newSessionView);
                     previousView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_right));
                     textColor = this.context.getResources().getColor(com.calleza.cybersdk.R.color.black);
                 } else {
                     if (expiredView.getVisibility() == 0) {
                         expiredView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_right_pressed));
-                        android.os.l_2.o(this.context, com.calleza.cybersdk.R.color.white, expiredView);
+                        android.os.TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, expiredView);
                     }
                     newSessionView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_left));
                     textColor = this.context.getResources().getColor(com.calleza.cybersdk.R.color.black);
@@ -160,8 +160,8 @@ public final class SoftwareListManager {
                 // Night mode runs after the tab branches, so it overrides whatever text colours
                 // they chose.
                 if (AppUtils.isNightMode()) {
-                    android.os.l_2.o(this.context, com.calleza.cybersdk.R.color.black, expiredView);
-                    android.os.l_2.o(this.context, com.calleza.cybersdk.R.color.black, newSessionView);
+                    android.os.TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.black, expiredView);
+                    android.os.TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.black, newSessionView);
                     textColor = this.context.getResources().getColor(com.calleza.cybersdk.R.color.black);
                     previousView.setTextColor(textColor);
                 }
@@ -309,7 +309,7 @@ public final class SoftwareListManager {
                 }
                 Context appContext = this.context;
                 String[] stringArray = AppUtils.stringArray;
-                String filePath = android.os.f_2.j(StorageUtils.getSoftRootPath(appContext, serialNo) + "system/", systemName, "/update/system.ini");
+                String filePath = android.os.ViewHelper.concatThree(StorageUtils.getSoftRootPath(appContext, serialNo) + "system/", systemName, "/update/system.ini");
                 CoreUtils.logDebug("kvd", android.os.b_2.f("getSystemFileVersion.filePath=", filePath));
                 File file = new File(filePath);
                 String emptyVersion = "V00.00";
@@ -344,7 +344,7 @@ public final class SoftwareListManager {
                 // V00.00 in any letter case counts as "not installed" and is returned as "". A
                 // missing file or key takes the same path.
                 String result = !TextUtils.isEmpty(version) && version.compareToIgnoreCase(emptyVersion) == 0 ? "" : version;
-                CoreUtils.logDebug("kvd", android.os.i_2.f("getSystemFileVersion serialNo=", serialNo, ",version=", result));
+                CoreUtils.logDebug("kvd", android.os.JsonHelper.concatFour("getSystemFileVersion serialNo=", serialNo, ",version=", result));
                 return result;
             } else if (renteBexID.equalsIgnoreCase("RENVENIX_SCANNER_TOOLS_APP")) {
                 packageName = "com.renvenix.x431pro.scanner.tools";

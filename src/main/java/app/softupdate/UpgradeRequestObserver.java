@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.dialog.LoadingDialog2;
 import app.exception.RequestException;
 import app.model.diag.LicenseResponse;
@@ -25,7 +25,7 @@ import app.model.software.SoftItem;
 import app.model.software.SoftUpdateResult;
 import app.model.software.SoftVersionInfoResult;
 import app.net.BaseResponse;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.meltetia.SoftIdFilter;
 import app.upgrade.UpgradeUiRunnable;
 import com.renvenix.x431pro.activity.GDApplication;

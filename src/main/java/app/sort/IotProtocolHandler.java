@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.a_2;
 import android.os.b_2;
-import android.os.l_2;
+import android.os.TokenNameMapper;
 
 import androidx.appcompat.widget.i_2;
 
@@ -807,7 +807,7 @@ public class IotProtocolHandler implements IotListener, Encoder {
                 command2901 = "2901";
                 content2901 = data;
                 //签名
-                signature2901 = l_2.i(new StringBuilder().append(random2901).append(command2901), content2901);
+                signature2901 = TokenNameMapper.appendAndEncode(new StringBuilder().append(random2901).append(command2901), content2901);
                 asciiBLCtr2901 = HexUtils.computeChecksum("F0", signature2901, random2901, command2901, content2901);
 
                 String hexString = a_2.d("55aaF0F8")

@@ -242,7 +242,7 @@ public final class AiuiUtil {
         if (TextUtils.isEmpty(words) || tv == null || tv.getVisibility() != View.VISIBLE) return false;
         String txt = tv.getText().toString();
         // Logged before the listener check, so every visible candidate is logged.
-        CoreUtils.logErrorTag("msp", android.os.i_2.f("text:", txt, "  words:", words));
+        CoreUtils.logErrorTag("msp", android.os.JsonHelper.concatFour("text:", txt, "  words:", words));
         if (!tv.hasOnClickListeners()) return false;
         if (!TextUtils.isEmpty(txt)) {
             if (type == 0) {

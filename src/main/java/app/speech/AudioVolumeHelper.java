@@ -15,7 +15,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import app.dialog.VoiceSettingDialog;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.util2.CoreUtils;
 

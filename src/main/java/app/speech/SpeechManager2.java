@@ -1051,7 +1051,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                     closeWord = (String) closeWords.get(index);
                 }
 
-                String tip = super.mContext.getString(R.string.speech_close_word_guide_tip, android.os.f_2.j("\"", closeWord, "\""));
+                String tip = super.mContext.getString(R.string.speech_close_word_guide_tip, android.os.ViewHelper.concatThree("\"", closeWord, "\""));
                 this.showSpeechTip(tip);
                 this.speechWindowManager.showTip(tip);
                 Context guideContext = super.mContext;

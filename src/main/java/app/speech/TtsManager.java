@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import f70.Base64Utils;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.regex.Pattern;
 

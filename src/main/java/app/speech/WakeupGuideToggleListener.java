@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * 唤醒引导开关监听器

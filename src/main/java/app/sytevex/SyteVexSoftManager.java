@@ -27,7 +27,7 @@ import single.SingleTask;
 
 import speech.SpeechCommandListener;
 
-import storage.FileUtils2;
+import files.FileUtils2;
 
 import tasks.BaseTask;
 
@@ -74,13 +74,13 @@ public final class SyteVexSoftManager extends BaseTask {
         this.progressDialog = new DownloadProgressDialog(this, context, callback);
         String message = "";
         if (!TextUtils.isEmpty(prefix)) {
-            message = android.os.f_2.j("", prefix, " ");
+            message = android.os.ViewHelper.concatThree("", prefix, " ");
         }
         if (GDApplication.hideX431Prefix) {
             message = message.replace("X431_", "");
         }
         if (!TextUtils.isEmpty(title)) {
-            message = android.os.f_2.j(message, title, " ");
+            message = android.os.ViewHelper.concatThree(message, title, " ");
         }
         this.progressDialog.setMessage(message);
         this.progressDialog.setCanceledOnTouchOutside(false);

@@ -236,7 +236,7 @@ public class NetworkCheckFragment extends BaseFragment {
                     String code = "2";
                     resultInfo.setCode(code);
                     resultInfo.setMessage(e.getMessage());
-                    CoreUtils.logDebug(TAG, android.os.m_2.f(e, StringFormatter.builderOf("REQ_CHECK_CDMS:bodyString=", bodyString)));
+                    CoreUtils.logDebug(TAG, android.os.InstallerSourceResolver.appendExceptionMessage(e, StringFormatter.builderOf("REQ_CHECK_CDMS:bodyString=", bodyString)));
                 }
                 break;
             // Three requests in a row, with addresses chosen by region. Each body overwrites the
@@ -283,7 +283,7 @@ public class NetworkCheckFragment extends BaseFragment {
                     resultInfo.setCode(code);
                     resultInfo.setMessage(bodyString);
                 } catch (Exception e) {
-                    CoreUtils.logDebug(TAG, android.os.m_2.f(e, android.os.a_2.d("REQ_CHECK__MyCar:bodyString=")));
+                    CoreUtils.logDebug(TAG, android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("REQ_CHECK__MyCar:bodyString=")));
                     String code = "2";
                     resultInfo.setCode(code);
                     resultInfo.setMessage(e.getMessage());

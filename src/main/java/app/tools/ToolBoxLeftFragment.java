@@ -60,8 +60,8 @@ import norbevo.TrainVideoWebFragment;
 import norbevo.TestCarModelFragment;
 import diag.menu.DiagSpeechCmdResult;
 import app.callback.SpeechCommandListener;
-import app.prefs.PreferenceStore;
-import app.toast.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 import app.gps.GpsSettingsOpener;
 import app.deviceinfo.DeviceInfoManager;
 
@@ -185,7 +185,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			demoButton.setVisibility(View.GONE);
 			// Every path registers serialNoReceiver exactly once, which matches the single
 			// unregister in onDestroy.
-			IntentFilter filter = android.os.e_2.c("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
+			IntentFilter filter = android.os.GeneralHelper.createIntentFilter("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
 			getActivity().registerReceiver(serialNoReceiver, filter);
 			return;
 		}else if("scopebox_2chanel".equals(toolboxType)){
@@ -194,7 +194,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			vehicleCoverageButton.setVisibility(View.GONE);
 			firmfixButton.setVisibility(View.GONE);
 			demoButton.setVisibility(View.GONE);
-			IntentFilter filter = android.os.e_2.c("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
+			IntentFilter filter = android.os.GeneralHelper.createIntentFilter("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
 			getActivity().registerReceiver(serialNoReceiver, filter);
 			return;
 		}else if("multimeter_2chanel".equals(toolboxType)){
@@ -220,7 +220,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			demoButton.setVisibility(View.GONE);
 			videoButton.setVisibility(View.GONE);
 			firmfixButton.setVisibility(View.GONE);
-			IntentFilter filter = android.os.e_2.c("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
+			IntentFilter filter = android.os.GeneralHelper.createIntentFilter("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
 			getActivity().registerReceiver(serialNoReceiver, filter);
 			return;
 		}else if ("vedioScope828plus".equals(toolboxType)) {
@@ -230,7 +230,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			vehicleCoverageButton.setVisibility(View.GONE);
 			firmfixButton.setVisibility(View.GONE);
 			videoButton.setVisibility(View.GONE);
-			IntentFilter filter = android.os.e_2.c("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
+			IntentFilter filter = android.os.GeneralHelper.createIntentFilter("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
 			getActivity().registerReceiver(serialNoReceiver, filter);
 			return;
 		} else if ("vedioScope828".equals(toolboxType)) {
@@ -240,18 +240,18 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			vehicleCoverageButton.setVisibility(View.GONE);
 			firmfixButton.setVisibility(View.GONE);
 			videoButton.setVisibility(View.GONE);
-			IntentFilter filter = android.os.e_2.c("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
+			IntentFilter filter = android.os.GeneralHelper.createIntentFilter("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
 			getActivity().registerReceiver(serialNoReceiver, filter);
 			return;
 		} else {
-			IntentFilter filter = android.os.e_2.c("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
+			IntentFilter filter = android.os.GeneralHelper.createIntentFilter("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
 			getActivity().registerReceiver(serialNoReceiver, filter);
 			return;
 		}
 		// Shared tail, reached only by the branches that do not return.
 		vehicleCoverageButton.setVisibility(View.GONE);
 		firmfixButton.setVisibility(View.GONE);
-		IntentFilter filter = android.os.e_2.c("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
+		IntentFilter filter = android.os.GeneralHelper.createIntentFilter("GetSytevexSerialNoToolBox", "GetTpmsTsapSerialNoToolBox");
 		getActivity().registerReceiver(serialNoReceiver, filter);
 	}
 
@@ -693,8 +693,8 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 	public final void replaceFragment(String name, Bundle bundle, int requestCode) {
 		// requestCode is not used. The call on the support fragment manager runs only when M() is
 		// positive and state has not been saved since the last onResume.
-		if (getFragmentManager().M()>0&&!savedState) {
-			getActivity().getSupportFragmentManager().e0(null);
+		if (getFragmentManager().getBackStackEntryCount()>0&&!savedState) {
+			getActivity().getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		super.replaceFragment(name, bundle, false);
 		// The OEM edition also refreshes the panel layout after each replacement.

@@ -27,27 +27,27 @@ public final class ToolItemClickListener implements HomePageItems.ItemClickListe
         TextView tvText = v.findViewById(R.id.text);
         // Labels are compared with localized string resources, so matching follows the current
         // locale. The first matching branch wins. A label that matches no branch does nothing.
-        if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.sensor_name1))) {
+        if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.sensor_name1))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 2097152);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.sensor_name2))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.sensor_name2))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 6291456);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.multimeter_name1))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.multimeter_name1))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 4194304);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.multimeter_name2))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.multimeter_name2))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 12582912);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name1))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name1))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 8388608);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name2))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name2))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 3145728);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name1))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name1))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 262144);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name2))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name2))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 25165824);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name3))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name3))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 50331648);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.current_clamp_name))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.current_clamp_name))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, 805306368);
-        } else if (android.os.m_2.n(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name3))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name3))) {
             ConnectHelper.getInstance().openTool(activity.baseActivity, Integer.MIN_VALUE);
         }
     }

@@ -24,7 +24,7 @@ import app.device2.DeviceModelUtils;
 import elnorel.PlatformInfo;
 import helpers.ActivityNameFormatter;
 import app.orderpay.Analytics.AnalyticsHolder;
-import util2.ToastUtils;
+import toast.ToastUtils;
 import wallet.install.WalletAppInstaller;
 
 /**
@@ -588,7 +588,7 @@ public final class ToolLauncher {
         tools = new SparseArray<>();
         // Each putAndCreate call stores the given entry under the key and returns a fresh entry
         ToolBaseDataInfo toolBaseDataInfo = ActivityNameFormatter.putAndCreate(tools, 262144,
-                android.support.v4.media.a_2.d(
+                android.support.v4.media.MediaHelper.createToolInfo(
                         R.drawable.tools_oscilloscope,
                         R.string.tool_item_name_oscillograph,
                         "com.renvenix.oscilloscope",

@@ -18,7 +18,7 @@ import http.RequestException;
 import http.RequestParams;
 import navigation.ActivityLaunchHelper;
 import prefs.PreferenceStore;
-import util2.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Opens the video page for a tool tile. toolName receives the tile id such as "T1", which is sent
@@ -72,11 +72,11 @@ public final class ToolVideoClickListener implements View.OnClickListener {
             // The default base already contains "?", so in that case the parameters are joined
             // with "&".
             String connector = escapedUrl.contains("?") ? "&" : "?";
-            String completeUrl = android.os.f_2.j(escapedUrl, connector, paramsQuery);
+            String completeUrl = android.os.ViewHelper.concatThree(escapedUrl, connector, paramsQuery);
 
             // The query carries the user id and tokens, so only the base address is logged
             CoreUtils.logErrorTag("ToolVedioActivity",
-                    android.os.i_2.f("url=", escapedUrl, " title=", title));
+                    android.os.JsonHelper.concatFour("url=", escapedUrl, " title=", title));
             if (!TextUtils.isEmpty(completeUrl)) {
                 Intent intent = new Intent(activity, ToolVedioActivity.class);
                 intent.putExtra("url", completeUrl);

@@ -22,7 +22,7 @@ import app.dialog.BaseDialog;
 
 import app.util2.CoreUtils;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import app.dialog.BaseDialog;
 
 import app.device2.LoginHelper;
 
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import toast.ToastUtils;
 

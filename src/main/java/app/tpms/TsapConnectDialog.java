@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 import java.util.ArrayList;
 

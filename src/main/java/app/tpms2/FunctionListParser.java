@@ -6,7 +6,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import app.dialog.LoadingDialog;
 import app.tpms3.BleConnectManager;
 import app.tpms4.TpmsMenuItem;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 

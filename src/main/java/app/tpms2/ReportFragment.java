@@ -55,12 +55,12 @@ import app.diagnose.BaseFragment;
 import app.net.ResultCallback2;
 import app.report2.ReportInfoUtils;
 import app.tpms4.TpmsTsapActivationBean;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.toast.PrintStatusToast;
 
 import app.share.ReportShareClient;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.command.CommandSender;
 
@@ -70,7 +70,7 @@ import app.request.RequestException;
 
 import app.result.ActivityResultHandler;
 
-import app.file.FileUtils2;
+import files.FileUtils2;
 
 import app.camera.CameraPathHelper;
 

@@ -6,7 +6,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 
 import app.dialog.LoadingDialog;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.observer.Observer2;
 

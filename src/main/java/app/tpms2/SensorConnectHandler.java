@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.tpms3.BleConnectManager;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Connect callback for the soft-info fragment. Successful connect and status results do nothing,

@@ -5,7 +5,7 @@ import com.renvenix.x431.diag.R;
 import app.dialog.LoadingDialog;
 import app.tpms3.BleConnectManager;
 import app.tpms4.TpmsTsapProgramSensor;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.tpms2;
 
 import app.dialog.LoadingDialog;
 import app.tpms3.BleConnectManager;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Read handling matches SensorConnectHandler. Here, though, loading is dismissed on every connect

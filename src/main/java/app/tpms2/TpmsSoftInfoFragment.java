@@ -84,13 +84,13 @@ import diag.menu.DiagSpeechCmdResult;
 import app.bridge.DiagnoseCallback;
 import app.speechcmd.SpeechCommandListener;
 import app.net.RequestException;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device.DeviceInfoManager;
-import app.fileutil.FileUtils2;
+import files.FileUtils2;
 import app.session.SessionManager;
 import app.task.BackgroundTaskRunner;
 import app.gps.GpsSettingsOpener;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.device2.LoginHelper;
 
 import java.util.ArrayList;

@@ -48,8 +48,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.adapter.GridAdapter;
 import app.ble.BleUuids;
-import app.common.ToastUtils;
-import app.config.ConfigStore;
+import toast.ToastUtils;
+import config.ConfigStore;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.TpmsSwitchUnitDialog;
@@ -1095,9 +1095,9 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             adapter.setNewData(this.tiresRelearn);
         }
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.k(R.id.report_container, this.reportFragment, null);
-        fragmentTransaction.g();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.report_container, this.reportFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
         this.setupSensorGrid(BleConnectManager.menuItemsForPage(this.pageIndex));
         // When the device reports notSupported, the page starts on item 1 instead of the tire
         // table.
@@ -1676,7 +1676,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                                         content = result.getSBAT();
                                     }
                                 } catch (Exception e) {
-                                    CoreUtils.logErrorTag("MeasureConversionBean", android.support.v4.media.a_2.g(e, android.os.a_2.d("")));
+                                    CoreUtils.logErrorTag("MeasureConversionBean", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("")));
                                 }
 
                                 textView.setText(content);
@@ -2220,7 +2220,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                     return this.twoDecimalFormat.format(Long.parseLong(id, 16));
                 }
             } catch (Exception e) {
-                CoreUtils.logErrorTag("MeasureConversionBean", android.support.v4.media.a_2.g(e, android.os.a_2.d("")));
+                CoreUtils.logErrorTag("MeasureConversionBean", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("")));
             }
 
             return "";
@@ -2378,9 +2378,9 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         bundle.putInt("currentTemp", this.tempUnitIndex);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = this.getFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.k(R.id.layout_fragment_contanier, fragment, null);
-        fragmentTransaction.g();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.layout_fragment_contanier, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

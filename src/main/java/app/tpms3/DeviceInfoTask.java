@@ -4,7 +4,7 @@ import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.ble.BleUuids;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util2.CoreUtils;
 
 /** 获取设备信息 */

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.diag.DiagnoseFlowManager;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /** TPMS相关公共方法 */
 public final class TpmsUtils {

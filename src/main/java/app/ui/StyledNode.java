@@ -4,8 +4,8 @@ import android.os.c_2;
 
 import canvasbridge.Brush;
 
-import ea0.DefaultConstructorMarker;
-import ea0.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

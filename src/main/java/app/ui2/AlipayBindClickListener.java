@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvenix.x431.diag.R;
 
 import app.dialog.LoadingDialog;
-import sa.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Binding requires a name and an account. The name is checked first, so when both are empty only

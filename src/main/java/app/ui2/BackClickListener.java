@@ -19,7 +19,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.fragment.getFragmentManager().a0();
+        this.fragment.getFragmentManager().popBackStack();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

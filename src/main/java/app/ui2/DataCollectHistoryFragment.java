@@ -21,11 +21,11 @@ import app.action.FeedbackAction;
 import app.adapter.HistoryAdapter;
 import app.dialog.SimpleLoadingDialog;
 import app.diag.DiagnosticLogs;
-import app.files.FileUtils2;
+import files.FileUtils2;
 import app.files.ZipUtils;
 import app.http.RequestException;
 import app.meltetia.BaseResponse;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.util2.CoreUtils;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
 import app.menu.FeedbackManager;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * With a network, this flags the feedback manager to refresh and reloads. Without one, it shows a

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * On/off setting stored under "jiuzhang_on_or_not", which defaults to on when it has never been

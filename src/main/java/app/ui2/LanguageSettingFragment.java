@@ -19,7 +19,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 
 import java.util.Locale;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.locale.LocaleUtils;
 
 /**

@@ -7,9 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b0_2;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -34,19 +33,19 @@ public class MultiFragment extends BaseFragment {
         // the child fragment manager, so they follow this fragment's lifecycle.
         Fragment fragmentHead = Fragment.instantiate(mContext, name);
         FragmentManager fragmentManager = getChildFragmentManager();
-        a_2 transactionHead = new a_2(fragmentManager);
-        transactionHead.i(R.id.layout_fragment_head,
-                fragmentHead, name, 1);
-        transactionHead.f();
+        FragmentTransaction transactionHead = fragmentManager.beginTransaction();
+        transactionHead.add(R.id.layout_fragment_head,
+                fragmentHead, name);
+        transactionHead.commit();
 
         String toastClassName = ToastHelper.class.getName();
         Fragment fragmentToastHead = Fragment.instantiate(mContext, toastClassName);
         FragmentManager fmToast = getChildFragmentManager();
-        b0_2 toastTransaction = new a_2(fmToast);
-        toastTransaction.k(R.id.layout_fragment_contanier,
+        FragmentTransaction toastTransaction = fmToast.beginTransaction();
+        toastTransaction.replace(R.id.layout_fragment_contanier,
                 fragmentToastHead, toastClassName);
-        toastTransaction.d(toastClassName);
-        toastTransaction.g();
+        toastTransaction.addToBackStack(toastClassName);
+        toastTransaction.commitAllowingStateLoss();
     }
 
     @Override

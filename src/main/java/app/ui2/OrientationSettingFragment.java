@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import app.dialog.ConfirmDialog;
 import app.settings.SettingFragment;
 import core.ActivityStack;
-import core.PreferenceStore;
+import prefs.PreferenceStore;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;

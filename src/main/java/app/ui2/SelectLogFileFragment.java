@@ -28,7 +28,7 @@ import app.speech.AiuiUtil;
 import speech.TraditionCommandResolver;
 import diag.menu.DiagSpeechCmdResult;
 import speech2.SpeechCmdController;
-import sa.ToastUtils;
+import toast.ToastUtils;
 import app.menu.PhotoSelectHelper;
 
 import java.io.File;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.common.ActivityUtils;
 import app.util2.CoreUtils;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Lists the purchased items of one product for a serial number. It reloads when the serial changes
@@ -56,7 +56,7 @@ public class SoftwareTermDetailsFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         // The receiver reloads on "logout" and "login_change_serialno". It stays registered until
         // onDestroy.
-        IntentFilter createIntentFilter = android.os.e_2.c("logout", "login_change_serialno");
+        IntentFilter createIntentFilter = android.os.GeneralHelper.createIntentFilter("logout", "login_change_serialno");
         getActivity().registerReceiver(this.logoutReceiver, createIntentFilter);
         // The "product_list" argument must be present. addAll throws on a null list.
         List<QuerySpListBuyedBean.DataBean.DataListBean.ItemListBean> list = (List) getArguments().getSerializable("product_list");
@@ -95,8 +95,8 @@ public class SoftwareTermDetailsFragment extends BaseFragment {
         // The direct call is made only when the check on the manager fails. Otherwise it is posted
         // to the decor view and runs on a later main-thread pass.
         FragmentManager parentFragmentManager = getParentFragmentManager();
-        if (!parentFragmentManager.V()) {
-            parentFragmentManager.a0();
+        if (!parentFragmentManager.isStateSaved()) {
+            parentFragmentManager.popBackStack();
         } else {
             requireActivity().getWindow().getDecorView().post(new androidx.core.widget.c_2(parentFragmentManager, 2));
         }

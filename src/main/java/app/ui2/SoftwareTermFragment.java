@@ -83,7 +83,7 @@ public class SoftwareTermFragment extends BaseFragment {
         if (ActivityUtils.isEmpty(serialNo)) {
             serialNo = PreferenceStore.get(mContext).getString("serialNo");
         }
-        IntentFilter filter = android.os.e_2.c("logout", "login_change_serialno");
+        IntentFilter filter = android.os.GeneralHelper.createIntentFilter("logout", "login_change_serialno");
         // Reloads on "logout" and "login_change_serialno" broadcasts. onDestroy unregisters the
         // receiver.
         getActivity().registerReceiver(receiver, filter);
@@ -129,7 +129,7 @@ public class SoftwareTermFragment extends BaseFragment {
         // The field holds the serial from the last successful response. The local holds the saved
         // upgrade serial.
         String serialNo = PreferenceStore.get(mContext).getString("savedUpgradeSerialNo");
-        CoreUtils.logDebugDefault(android.os.l_2.j(new StringBuilder(), this.serialNo, "-----", serialNo));
+        CoreUtils.logDebugDefault(android.os.TokenNameMapper.appendThree(new StringBuilder(), this.serialNo, "-----", serialNo));
         // No response has arrived yet, so the stored "serialNo" is shown instead.
         if (ActivityUtils.isEmpty(this.serialNo)) {
             this.serialNo = PreferenceStore.get(mContext).getString("serialNo");

@@ -23,7 +23,7 @@ import app.locale.LocaleUtils;
 import app.rentebex.SoftDatabase;
 import app.speech.SpeechManager;
 import app.util2.CoreUtils;
-import core.PreferenceStore;
+import prefs.PreferenceStore;
 import ui.transition.ObserverBase;
 import reactive.ObservableEmitter;
 import reactive.ObservableOnSubscribe;

@@ -34,7 +34,7 @@ import app.device2.DeviceModelUtils;
 import app.diag.DiagnosticLogs;
 import app.dialog.LoadingDialog;
 import app.ini.IniReader;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.speech.SpeechManager;
 import app.util2.CoreUtils;
 
@@ -281,7 +281,7 @@ public class VehicleMenuFragment extends BaseFragment {
     @Override
     public final String speechGotoModel(String str) {
         String softType = SpeechManager.getInstance().getSoftType();
-        CoreUtils.logInfo("lihua", android.os.i_2.f("诊断反馈界面--speechGotoModel:", str, " specialWords:", softType));
+        CoreUtils.logInfo("lihua", android.os.JsonHelper.concatFour("诊断反馈界面--speechGotoModel:", str, " specialWords:", softType));
         ArrayList menuList = this.menuItems;
         if (menuList != null && menuList.size() > 0) {
             for (int index = 0; index < this.menuItems.size(); index++) {

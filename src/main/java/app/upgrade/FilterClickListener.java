@@ -79,7 +79,7 @@ public final class FilterClickListener implements View.OnClickListener {
         };
         // The listeners are set on every click, but the popup is shown only when this check
         // passes.
-        if (this.upgradeActivity.requireActivity().getSupportFragmentManager().M() == 0) {
+        if (this.upgradeActivity.requireActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // The upper-cased "all" label is added once, at the end; the contains check stops
             // repeated clicks adding duplicates.
             if (!this.upgradeActivity.pendingItems.contains(this.upgradeActivity.getResources().getString(R.string.all_str).toUpperCase())) {

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.concurrent.TimeUnit;
 
 import app.download.DownloadManager2;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * On a "logout" broadcast, stops all downloads and the worker executor, then tells the fragment

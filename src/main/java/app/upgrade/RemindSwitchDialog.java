@@ -3,7 +3,7 @@ package app.upgrade;
 import android.content.Context;
 
 import app.dialog.CarTipDialog;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Tip dialog whose checkbox state is stored as the expired-reminder preference.

@@ -23,7 +23,7 @@ import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.dialog.BaseDialog;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util2.CoreUtils;
 
 import java.util.regex.Matcher;

@@ -41,7 +41,7 @@ import app.dialog.BaseDialog;
 import dialogs.MessageDialog;
 import app.orderpay.Analytics;
 import app.util2.CoreUtils;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import http.RequestParams;
 import sign.SignUtil;
 import speech2.SpeechCmdController;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.google.gson.Gson;
 
-import app.common.PreferenceStore;
+import prefs.PreferenceStore;
 import app.model.UserInfo;
 import app.model.UserListResponse;
 import app.net.ResultCallback2;

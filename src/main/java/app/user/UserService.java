@@ -15,8 +15,8 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.cache.AppState;
 import app.common.AppConfig;
-import app.common.PreferenceStore;
-import app.config.ConfigStore;
+import prefs.PreferenceStore;
+import config.ConfigStore;
 import app.config.entity.ConfigInfo;
 import app.debug.UrlRecorder;
 import app.device2.LoginHelper;
@@ -183,19 +183,19 @@ public final class UserService extends BaseApi {
 
         UrlRecorder.record(url);
         FormBody.Builder b = new FormBody.Builder();
-        b.a("app_id", "YOUR_APP_ID");
-        b.a("ver", "5.3.0");
-        b.a("login_key", loginName);
-        b.a("password", password);
+        b.add("app_id", "YOUR_APP_ID");
+        b.add("ver", "5.3.0");
+        b.add("login_key", loginName);
+        b.add("password", password);
         // The caller's strRand is sent under the name "time".
-        b.a("time", strRand);
-        b.a("type", "0");
-        b.a("device_token", "");
+        b.add("time", strRand);
+        b.add("type", "0");
+        b.add("device_token", "");
         RequestBody requestBody = b.build();
 
         Request.Builder bu = new Request.Builder();
         bu.url(url);
-        bu.h(requestBody);
+        bu.post(requestBody);
         Request request = bu.build();
 
         try {
@@ -249,12 +249,12 @@ public final class UserService extends BaseApi {
         client_id = !StringUtils.isEmpty(PreferenceStore.getInstance(context).getString("client_id")) ? PreferenceStore.getInstance(context).getString("client_id") : client_id;
 
         FormBody.Builder b = new FormBody.Builder();
-        b.a("client_id", client_id);
-        b.a("app_id", "YOUR_APP_ID");
+        b.add("client_id", client_id);
+        b.add("app_id", "YOUR_APP_ID");
 
-        b.a("client_secret", client_secret);//APP_SECRET
-        b.a("scope", scope);
-        b.a("grant_type", isRefreshToken ? "refresh_token" : "password");
+        b.add("client_secret", client_secret);//APP_SECRET
+        b.add("scope", scope);
+        b.add("grant_type", isRefreshToken ? "refresh_token" : "password");
 
         // If a JSONException occurs, the remaining keys are skipped, but whatever was already
         // added is still sent.
@@ -285,7 +285,7 @@ public final class UserService extends BaseApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b.a("extended_info", extendedInfo.toString());//扩展信息
+        b.add("extended_info", extendedInfo.toString());//扩展信息
 
         // A null user sends only the client and device fields. Empty credential fields are left
         // out of the form body.
@@ -317,10 +317,10 @@ public final class UserService extends BaseApi {
         // A refresh sends the stored refresh token as a Bearer header, in addition to the
         // grant_type field.
         if (isRefreshToken) {
-            bu.a("Authorization", "Bearer " + LoginHelper.getRefreshToken());
+            bu.addHeader("Authorization", "Bearer " + LoginHelper.getRefreshToken());
         }
         bu.url(url);
-        bu.h(rb);
+        bu.post(rb);
         Request request = bu.build();
 
         try {
@@ -593,11 +593,11 @@ public final class UserService extends BaseApi {
         // This request uses the client from ContextInitializer, not the httpClient field.
         OkHttpClient client = ContextInitializer.getClient(context);
         MultipartBody.Builder mb = new MultipartBody.Builder();
-        mb.setType(MultipartBody.g);
+        mb.setType(MultipartBody.FORM);
         // The file at getPic() is uploaded as "user_face.png" with type image/png, whatever its
         // actual name or format.
         mb.addFormDataPart("pic", "user_face.png",
-                RequestBody.create(MediaType.Companion.b("image/png"),
+                RequestBody.create(MediaType.Companion.get("image/png"),
                         new File(userFaceRequest.getPic())));
 
         MultipartBody postFile = mb.build();
@@ -608,7 +608,7 @@ public final class UserService extends BaseApi {
         Request.Builder requestBuilder = new Request.Builder();
 
         requestBuilder.url(action);
-        requestBuilder.h(postFile);
+        requestBuilder.post(postFile);
 
         Request request = requestBuilder.build();
 
@@ -665,7 +665,7 @@ public final class UserService extends BaseApi {
         url = UrlHelper.process(url);
 
         try {
-            HttpUrl.Builder bu = HttpUrl.h(url).newBuilder();
+            HttpUrl.Builder bu = HttpUrl.get(url).newBuilder();
 
             Request.Builder builder = new Request.Builder();
             builder.url(bu.build());
@@ -706,13 +706,13 @@ public final class UserService extends BaseApi {
         String sign = SignUtil.sign(access_token, params);
         params.put("sign", sign);
 
-        HttpUrl.Builder urlbuild = HttpUrl.h(url).newBuilder();
+        HttpUrl.Builder urlbuild = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            urlbuild.c(entry.getKey(), entry.getValue());
+            urlbuild.addQueryParameter(entry.getKey(), entry.getValue());
         }
         Request.Builder builder = new Request.Builder();
         builder.url(urlbuild.build());
-        builder.d();
+        builder.get();
         Request request = builder.build();
 
         ApiResponse response = null;
@@ -760,13 +760,13 @@ public final class UserService extends BaseApi {
         String sign = SignUtil.sign(access_token, params);
         params.put("sign", sign);
 
-        HttpUrl.Builder urlbuild = HttpUrl.h(url).newBuilder();
+        HttpUrl.Builder urlbuild = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            urlbuild.c(entry.getKey(), entry.getValue());
+            urlbuild.addQueryParameter(entry.getKey(), entry.getValue());
         }
         Request.Builder builder = new Request.Builder();
         builder.url(urlbuild.build());
-        builder.d();
+        builder.get();
         Request request = builder.build();
 
         ApiResponse response = null;

@@ -101,7 +101,7 @@ class AppUtils : BitmapDisplayer, JobLogger {
             if (iMax == -1) {
                 return "[]"
             }
-            val fullHex = android.support.v4.media.a_2.l('[')
+            val fullHex = android.support.v4.media.MediaHelper.newBuilder('[')
             var i = 0
             while (true) {
                 // The mask prints negative bytes as two hex digits, so [10, -1] becomes "[0a,

@@ -6,7 +6,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import app.device2.LoginHelper;
 import net.renvotor.ResultCallback;
 import request.RequestException;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 import user.UserInfo;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.http.RequestException;
 import app.http.RequestParams;
-import app.json.JsonParser;
+import json.JsonParser;
 import app.net.BaseApi;
 import app.upgrade.UpgradeResponse;
 

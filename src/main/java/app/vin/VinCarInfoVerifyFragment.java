@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
-import android.os.f_2;
+import android.os.ViewHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.diagnose.BaseFragment;
 import app.listener.Callback;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.ui2.Pair2;
 import app.vinadapter.CarInfoVerifyAdapter;
 import app.vinadapter.CarPropertyAdapter;
@@ -137,7 +137,7 @@ public class VinCarInfoVerifyFragment extends BaseFragment {
                             NordeMexCarPropertyInfo info = (NordeMexCarPropertyInfo) pair.second;
                             // If the "incorrect" radio button is checked, the typed text becomes
                             // the real data. Otherwise the original property value is copied.
-                            info.setRealData(holder.resultGroup.getCheckedRadioButtonId() == R.IdRes.vin_diag_rb_incorrect ? f_2.f(holder.realDataInput) : info.getPropertyValue());
+                            info.setRealData(holder.resultGroup.getCheckedRadioButtonId() == R.IdRes.vin_diag_rb_incorrect ? ViewHelper.getTrimmedText(holder.realDataInput) : info.getPropertyValue());
                         }
                         allConsistent = false;
                     }

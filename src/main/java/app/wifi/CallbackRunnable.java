@@ -8,7 +8,7 @@ import app.correction.CorrectionTranslationDialog;
 import app.screenshot.PageTracker;
 import app.screenshot.ScreenshotController;
 import app.translation.CorrectionHost;
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable serving three callbacks, selected by type, with receiver and value cast to fit it.
@@ -35,8 +35,8 @@ public final class CallbackRunnable implements Runnable {
             case 1:
                 IntervalTask intervalTask = (IntervalTask) this.receiver;
                 String str = (String) this.value;
-                k_2.g(intervalTask, "this$0");
-                k_2.g(str, "$result");
+                Intrinsics.checkNotNullParameter(intervalTask, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$result");
                 intervalTask.callback.invoke(str);
                 return;
             default:

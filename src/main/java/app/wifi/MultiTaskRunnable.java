@@ -14,7 +14,7 @@ import java.util.HashMap;
 import autoconnect.AutoConnectManager;
 import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
-import app.files.FileUtils2;
+import files.FileUtils2;
 import app.logs.LogFileHelper;
 import app.upload.UploadClient;
 

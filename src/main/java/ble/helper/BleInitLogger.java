@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.renvenix.et3550blehelper.ble.core.BleCore;
 
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 输出初始化结果日志

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.renvenix.et3550blehelper.ble.core.BleCore;
 
-import da0.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p90.Unit;
+import kotlin.Unit;
 
 import ui.transition.ObserverBase;
 

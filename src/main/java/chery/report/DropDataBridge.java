@@ -18,8 +18,8 @@ public final class DropDataBridge implements yc0.e_2, h4.d_2 {
     @Override
     public Object a(yc0.f_2 flowCollector, t90.d_2 continuation) {
         Object emit = flowCollector.emit(this.target, continuation);
-        // A suspension marker is passed back unchanged; any other result returns p90.s_2.a.
-        return (emit == u90.a_2.COROUTINE_SUSPENDED ? emit : p90.s_2.a);
+        // A suspension marker is passed back unchanged; any other result returns kotlin.Unit.INSTANCE.
+        return (emit == u90.a_2.COROUTINE_SUSPENDED ? emit : kotlin.Unit.INSTANCE);
     }
 
     public DropDataBridge() {

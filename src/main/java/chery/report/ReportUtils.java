@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import app.util2.CoreUtils;
-import sa.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

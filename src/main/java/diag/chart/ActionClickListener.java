@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DatePickerTouchListener datePickerTouchListener = (DatePickerTouchListener) target;
                 View view2 = datePickerTouchListener.msgTextView;
                 if (view2 == null) {
-                    ea0.k_2.n("msgTextView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("msgTextView");
                     throw null;
                 }
                 view2.setVisibility(view2.getVisibility() != 0 ? 0 : 4);

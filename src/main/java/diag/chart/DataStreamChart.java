@@ -10,7 +10,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
-import util.DensityUtils;
+import common.DensityUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

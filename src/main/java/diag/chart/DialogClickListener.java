@@ -15,7 +15,7 @@ import download.DownloadManager2;
 import download.dfpv.EcuUpgradeDialog;
 import download.flash.FlashDownloadListener;
 import download.info.DownloadInfo;
-import storage.FileUtils2;
+import files.FileUtils2;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int actionId;
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 View view2 = ((AdasTipsFragment) target).msgTextView;
                 if (view2 == null) {
-                    ea0.k_2.n("msgTextView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("msgTextView");
                     throw null;
                 }
                 view2.setVisibility(view2.getVisibility() != 0 ? 0 : 4);

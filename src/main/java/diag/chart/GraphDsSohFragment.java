@@ -28,7 +28,7 @@ import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 
-import app.display.DensityUtils;
+import common.DensityUtils;
 
 import app.diagnose.BaseFragment;
 
@@ -40,7 +40,7 @@ import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import app.report2.ReportInfoUtils;
 import app.time.DateFormatter;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * 电池 SOH 图形化显示界面。

@@ -18,7 +18,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
-import display.DensityUtils;
+import common.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -291,7 +291,7 @@ public final class SohLeftChartGenerator implements GraphPage {
 
         // 检查数据是否需要更新
         if (values.size() > 0 && values.size() != lastDataCount) {
-            CoreUtils.logDebug("SohLeftChartViewGenerator", android.os.h_2.m(values,
+            CoreUtils.logDebug("SohLeftChartViewGenerator", android.os.TextHelper.appendListSize(values,
                     android.os.a_2.d("notifyUpdateChartData chart datas: ")));
             // 清除现有数据
             chartUtils.barData.i.clear();

@@ -107,7 +107,7 @@ public final class MenuDbManager {
                 filePath = StorageUtils.getPath(context,"");
                 File pathFile = new File(android.os.b_2.f(filePath, fileName));
                 if (pathFile.exists()) {
-                    AppLog.logInfo("devlog", android.os.f_2.j("---Assert DB文件存在---:",filePath,fileName));
+                    AppLog.logInfo("devlog", android.os.ViewHelper.concatThree("---Assert DB文件存在---:",filePath,fileName));
                     callback.onResult(0, new String[]{filePath, fileName});
                 } else {
                     callback.onResult(-1, new String[]{filePath, fileName});

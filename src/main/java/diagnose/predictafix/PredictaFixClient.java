@@ -19,7 +19,7 @@ import app.base.StringUtils;
 import app.common.CarInfo;
 import app.device2.LoginHelper;
 import app.diag.DiagnoseFlowManager;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.meltetia.LocationHelper;
 import app.util2.CoreUtils;
 
@@ -134,22 +134,22 @@ public final class PredictaFixClient extends ParamRequest {
             Map<String, String> headerMap = app.auth.AuthResultHelper.buildSignedHeaders();
             Headers.Builder headersBuilder = new Headers.Builder();
             for (String name : headerMap.keySet()) {
-                headersBuilder.a(name, headerMap.get(name));
+                headersBuilder.add(name, headerMap.get(name));
             }
             Headers headers = headersBuilder.build();
             FormBody.Builder builder = new FormBody.Builder();
-            builder.a("serial_number", serialNo);
+            builder.add("serial_number", serialNo);
             builder.a("account_type", AccountManager.getInstance().getAccountType());
-            builder.a("type", String.valueOf(2));
-            builder.a("cc", PreferenceStore.getInstance(ctx).getString("user_id"));
-            builder.a("access_token", LoginHelper.getAccessToken2());
+            builder.add("type", String.valueOf(2));
+            builder.add("cc", PreferenceStore.getInstance(ctx).getString("user_id"));
+            builder.add("access_token", LoginHelper.getAccessToken2());
             CoreUtils.logInfo(TAG, "--body---serial_number:" + serialNo,
                     "--account_type:" + AccountManager.getInstance().getAccountType(),
                     "--cc:" + PreferenceStore.getInstance(ctx).getString("user_id"));
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.k(validUrl)
+            requestBuilder.url(validUrl)
                     .headers(headers)
-                    .h(builder.build());
+                    .post(builder.build());
             Request request = requestBuilder.build();
             Call call = HttpRequester.getClient().newCall(request);
             call.enqueue(new Callback() {
@@ -253,15 +253,15 @@ public final class PredictaFixClient extends ParamRequest {
             Map<String, String> headerMap = app.auth.AuthResultHelper.buildSignedHeaders();
             Headers.Builder headersBuilder = new Headers.Builder();
             for (String name : headerMap.keySet()) {
-                headersBuilder.a(name, headerMap.get(name));
+                headersBuilder.add(name, headerMap.get(name));
             }
             Headers headers = headersBuilder.build();
-            MediaType jsonType = MediaType.Companion.b("application/json; charset=utf-8");
+            MediaType jsonType = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(jsonType, object.toString());
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.k(repairUrl)
+            requestBuilder.url(repairUrl)
                     .headers(headers)
-                    .h(requestBody);
+                    .post(requestBody);
             Request request = requestBuilder.build();
             Call call = HttpRequester.getClient().newCall(request);
             call.enqueue(new Callback() {
@@ -312,15 +312,15 @@ public final class PredictaFixClient extends ParamRequest {
             Map<String, String> headerMap = app.auth.AuthResultHelper.buildSignedHeaders();
             Headers.Builder headersBuilder = new Headers.Builder();
             for (String name : headerMap.keySet()) {
-                headersBuilder.a(name, headerMap.get(name));
+                headersBuilder.add(name, headerMap.get(name));
             }
             Headers headers = headersBuilder.build();
-            MediaType jsonType = MediaType.Companion.b("application/json; charset=utf-8");
+            MediaType jsonType = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(jsonType, object.toString());
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.k(groupUrl)
+            requestBuilder.url(groupUrl)
                     .headers(headers)
-                    .h(requestBody);
+                    .post(requestBody);
 
             Request request = requestBuilder.build();
             Call call = HttpRequester.getClient().newCall(request);

@@ -40,10 +40,10 @@ import prefs.PreferenceStore;
 import request.RequestException;
 import app.rentebex.SoftDatabase;
 import support.Analytics;
-import support.FileUtils2;
+import files.FileUtils2;
 import support.UnzipListener;
 import tools.Md5Util;
-import tools.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -270,7 +270,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 str = fParent.getParent();
             }
         }
-        String string = str + "/" + android.os.m_2.g(filesName, 1, 0);
+        String string = str + "/" + android.os.InstallerSourceResolver.trimSuffix(filesName, 1, 0);
         PreferenceStore.getInstance(context).putString("dfpv_fileid", currentItem.getFileid());
         feedbackInfo = string + "|" + currentItem.getVercode();
         CoreUtils.logInfo("sarah", "feedbackinfo:" + feedbackInfo);
@@ -293,7 +293,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
         switch (state) {
             case 1: {
                 this.dismissOnConfirm = true;
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_Immediately_login, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_Immediately_login, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 break;
             }
             case 2: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_down, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_down, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 break;
             }
             case 4: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
@@ -326,9 +326,9 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 5: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_cancel, secondaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_cancel, secondaryButton);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
                 statusIcon.setBackgroundResource(com.renvenix.x431.diag.R.drawable.register_item_ok);
@@ -372,7 +372,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 break;
             }
             case 11: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -382,9 +382,9 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 12: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_cancel, secondaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_cancel, secondaryButton);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
                 this.dismissOnConfirm = false;
@@ -393,7 +393,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 break;
             }
             case 13: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 14: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -416,9 +416,9 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
             }
             case 15: {
                 this.dismissOnConfirm = true;
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.remind_update_button_now, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.remind_update_button_now, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.remind_update_button_later, secondaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.remind_update_button_later, secondaryButton);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
                 this.messageView.setText(this.versionTips);
@@ -426,7 +426,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 break;
             }
             case 17: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 18: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
                 primaryButton.setVisibility(View.GONE);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
             }
             case 28:
             case 19: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_dowmload_again, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_dowmload_again, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 20: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -468,9 +468,9 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 21: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_cancel, secondaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_cancel, secondaryButton);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
                 this.messageView
@@ -480,7 +480,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 22: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -500,9 +500,9 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
             }
             case 24: {
                 this.dismissOnConfirm = true;
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.to_update, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.to_update, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.later_update, secondaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.later_update, secondaryButton);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
 
@@ -517,9 +517,9 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
             }
             case 25: {
                 this.dismissOnConfirm = true;
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.to_update, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.to_update, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.later_update, secondaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.later_update, secondaryButton);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
                 if ("DFECU".equalsIgnoreCase(renteBexId))
@@ -531,7 +531,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 break;
             }
             case 26: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.common_confirm, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 27: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             case 29: {
-                android.os.e_2.l(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
+                android.os.GeneralHelper.setButtonText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_retry, primaryButton);
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);

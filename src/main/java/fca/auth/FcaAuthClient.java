@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import common.ResultCallback;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
 import errors.RequestException;
@@ -280,13 +280,13 @@ public final class FcaAuthClient extends BaseCallbackManager {
             }
             CoreUtils.logErrorTag("kelvar", "URL:" + loginUrl);
             MediaType JSON
-                    = MediaType.Companion.b("application/json; charset=utf-8");
+                    = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(JSON, jsonParams);
             OkHttpClient okHttpClient = new OkHttpClient();
             final Request request = new Request.Builder()
-                    .k(loginUrl)
-                    .h(body)
-                    .b();
+                    .url(loginUrl)
+                    .post(body)
+                    .build();
 
             Call call = okHttpClient.newCall(request);
             ((RealCall) call).enqueue(new LoginCallback(this));
@@ -310,14 +310,14 @@ public final class FcaAuthClient extends BaseCallbackManager {
             CoreUtils.logErrorTag("kelvar", "URL:" + refreshUrl);
 
             MediaType JSON
-                    = MediaType.Companion.b("application/json; charset=utf-8");
+                    = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(JSON, jsonParams);
             OkHttpClient okHttpClient = new OkHttpClient();
             final Request request = new Request.Builder()
-                    .k(refreshUrl)
-                    .h(body)
-                    .a("Authorization", outer().idToken)
-                    .b();
+                    .url(refreshUrl)
+                    .post(body)
+                    .addHeader("Authorization", outer().idToken)
+                    .build();
 
             Call call = okHttpClient.newCall(request);
             ((RealCall) call).enqueue(new RefreshCallback(this));
@@ -353,14 +353,14 @@ public final class FcaAuthClient extends BaseCallbackManager {
             CoreUtils.logErrorTag("kelvar", "URL:" + adExecuteUrl);
 
             MediaType JSON
-                    = MediaType.Companion.b("application/json; charset=utf-8");
+                    = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(JSON, jsonParams);
             OkHttpClient okHttpClient = new OkHttpClient();
             final Request request = new Request.Builder()
-                    .k(adExecuteUrl)
-                    .h(body)
-                    .a("Authorization", outer().idToken)
-                    .b();
+                    .url(adExecuteUrl)
+                    .post(body)
+                    .addHeader("Authorization", outer().idToken)
+                    .build();
 
             Call call = okHttpClient.newCall(request);
             ((RealCall) call).enqueue(new ExecuteCallback(this, result));

@@ -14,8 +14,8 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.ListDropDownEditText;
 
 import app.dialog.BaseDialog;
-import ja.PreferenceStore;
-import sa.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import common.SignUtil;
-import common.ToastUtils;
+import toast.ToastUtils;
 import app.util2.CoreUtils;
 import app.dialog.FcaLoginDialog;
 import app.dialog.LoadingDialog;

@@ -159,7 +159,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.a("culture", "de-DE");
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step1 url:", url));
             CoreUtils.logInfo("zhangsan",
-                    android.os.e_2.i("IVECO 解锁step1:ecuCertStoreUUID:", ecuUuid, " ecuSN:", ecuSn, " ecuPolicyType:")
+                    android.os.GeneralHelper.concatFive("IVECO 解锁step1:ecuCertStoreUUID:", ecuUuid, " ecuSN:", ecuSn, " ecuPolicyType:")
                     .append(ecuPolicyType).append(" toolType:")
                     .append(DiagnoseFlowManager.getInstance().getVehicleInfo().getVin()).toString());
             session.post(url, HeaderUtils.defaultHeaders(), form.b(), new CertResponseCallback(session, certCallback));
@@ -262,7 +262,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.a("exp", session.exp);
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step3 url:", url));
             CoreUtils.logInfo("zhangsan",
-                    android.os.h_2.n("IVECO 解锁step3:SGWChallengeCheckResp:", gatewayResponse, " sessionID:")
+                    android.os.TextHelper.concatThreeBuilder("IVECO 解锁step3:SGWChallengeCheckResp:", gatewayResponse, " sessionID:")
                     .append(session.sessionId).append(" CBT:").append(session.cbt).toString());
             session.post(url, HeaderUtils.defaultHeaders(), form.b(), new TrackResponseCallback(session, trackCallback));
         }

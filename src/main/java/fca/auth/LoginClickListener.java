@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.LoadingDialog;
 import prefs.PreferenceStore;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final IvecoAuthHandler owner;
@@ -24,10 +24,10 @@ public final class LoginClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         boolean showResult = true;
-        if (android.os.h_2.t(owner.loginDialog2.accountInput)) {
+        if (android.os.TextHelper.isTextEmpty(owner.loginDialog2.accountInput)) {
             ToastUtils.showToast(owner.loginDialog2.context, R.string.login_input_username);
             showResult = false;
-        } else if (android.os.h_2.t(owner.loginDialog2.passwordInput)) {
+        } else if (android.os.TextHelper.isTextEmpty(owner.loginDialog2.passwordInput)) {
             ToastUtils.showToast(owner.loginDialog2.context, R.string.login_input_password);
             showResult = false;
         } else if (owner.loginDialog2.regionIndex == 3) {
@@ -37,12 +37,12 @@ public final class LoginClickListener implements View.OnClickListener {
                                     .replace(":", "")));
             showResult = false;
         } else if (owner.loginDialog2.loginType == 1) {
-            if (android.os.h_2.t(owner.loginDialog2.licenseIdInput)) {
+            if (android.os.TextHelper.isTextEmpty(owner.loginDialog2.licenseIdInput)) {
                 ToastUtils.showToast(owner.loginDialog2.context,
                         owner.loginDialog2.context.getString(R.string.not_empty,
                                 owner.loginDialog2.licenseIdInput.getHint().toString()));
                 showResult = false;
-            } else if (android.os.h_2.t(owner.loginDialog2.licenseCodeInput)) {
+            } else if (android.os.TextHelper.isTextEmpty(owner.loginDialog2.licenseCodeInput)) {
                 ToastUtils.showToast(owner.loginDialog2.context,
                         owner.loginDialog2.context.getString(R.string.not_empty,
                                 owner.loginDialog2.licenseCodeInput.getHint().toString()));

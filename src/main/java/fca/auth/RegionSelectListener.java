@@ -1,7 +1,7 @@
 package fca.auth;
 
 import app.util2.CoreUtils;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 import com.renvenix.x431pro.widget.BaseDropDownEditText;
 

@@ -23,7 +23,7 @@ public final class RemoteLoginCallback implements ResponseCallback {
             if (errorCode == 3025 || errorCode == 3026) {
                 messageWithCode = this.handler.context.getString(R.string.sgw_tip01);
             }
-            this.handler.showConfirmDialog(this.handler.context, R.string.fca_remote_tip2, R.string.down_retry_txt, android.support.v4.media.a_2.i(messageWithCode, " \nError Code:", errorCode), true, new RetryCallback(this.handler, serialNo, this));
+            this.handler.showConfirmDialog(this.handler.context, R.string.fca_remote_tip2, R.string.down_retry_txt, android.support.v4.media.MediaHelper.concat(messageWithCode, " \nError Code:", errorCode), true, new RetryCallback(this.handler, serialNo, this));
             return;
         }
         this.handler.feedbackResult(0, "success", 1);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import callbacks.ResultCallback;
 import app.util2.CoreUtils;
-import utils.ToastUtils;
+import toast.ToastUtils;
 
 public final class TokenResponseCallback implements ResultCallback {
     public final FcaAuthManager manager;

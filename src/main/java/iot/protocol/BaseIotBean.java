@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.json.JsonUtils2;
+import json.JsonUtils2;
 import app.socket.OutgoingMessage;
 import app.util2.CoreUtils;
 

@@ -1,6 +1,6 @@
 package reflect.support;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
@@ -27,7 +27,7 @@ public final class CallableAccessibility {
 
 	public static final boolean isCallableAccessible(la0.c_2<?> receiver) {
 		// Fails fast on a null receiver before any type test runs.
-		k_2.g(receiver, "<this>");
+		Intrinsics.checkNotNullParameter(receiver, "<this>");
 		// The cast below treats h_2 as a la0.k_2, so this branch must stay ahead of the next one
 		// or the setter would never be checked.
 		if (receiver instanceof h_2) {

@@ -24,7 +24,7 @@ public final class CallableMembers {
 	 */
 
 	public static final Field getBackingField(k_2<?> receiver) {
-		ea0.k_2.g(receiver, "<this>");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
 		// Returns null when no implementation is resolved for the property, so callers must handle
 		// null.
 		b0_2 impl = o0_2.c(receiver);
@@ -36,7 +36,7 @@ public final class CallableMembers {
 	 */
 
 	public static final Method getJavaMethod(g_2<?> receiver) {
-		ea0.k_2.g(receiver, "<this>");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
 		h_2 callableImpl = o0_2.a(receiver);
 		e_2 caller = callableImpl != null ? callableImpl.k() : null;
 		Member member = caller != null ? caller.getMember() : null;

@@ -1,10 +1,10 @@
 package reflect.support;
 
-import da0.p_2;
+import kotlin.jvm.functions.Function2;
 
 import ea0.b0_2;
 import ea0.i_2;
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.metadata.w_2;
 
@@ -16,7 +16,7 @@ import ua0.t0_2;
  * 函数引用。
  */
 
-public final class LoadFunctionReference extends i_2 implements p_2<w_2, ob0.i_2, t0_2> {
+public final class LoadFunctionReference extends i_2 implements Function2<w_2, ob0.i_2, t0_2> {
 
 	public static final LoadFunctionReference INSTANCE = new LoadFunctionReference();
 
@@ -42,8 +42,8 @@ public final class LoadFunctionReference extends i_2 implements p_2<w_2, ob0.i_2
 
 	@Override
 	public final t0_2 invoke(w_2 p1, ob0.i_2 p2) {
-		k_2.g(p1, "p0");
-		k_2.g(p2, "p1");
+		Intrinsics.checkNotNullParameter(p1, "p0");
+		Intrinsics.checkNotNullParameter(p2, "p1");
 		// Both arguments are null-checked first, and the exception labels them p0 and p1.
 		return p1.e(p2);
 	}

@@ -23,9 +23,9 @@ import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import elnorel.AdasReportBuilder;
 import executor.BackgroundTaskRunner;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import app.net.ResultCallback2;
-import widget.ToastUtils;
+import toast.ToastUtils;
 
 public final class AdasReportUploader {
     public Context context;

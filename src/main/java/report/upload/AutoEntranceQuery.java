@@ -12,7 +12,7 @@ import app.meltetia.VehicleQueryResult;
 import app.util2.CoreUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import app.prefs.AppConfig;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.http.RequestException;
 import app.http.RequestParams;
 import app.sign.SignUtil;

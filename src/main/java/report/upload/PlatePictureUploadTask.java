@@ -9,9 +9,9 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import app.api.AitApi;
 import app.net.BaseCallbackManager;
 import app.util2.CoreUtils;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import oa.RequestException;
-import wr.FileUtils2;
+import files.FileUtils2;
 import yr.PageTracker;
 
 //车牌图片上传

@@ -15,9 +15,9 @@ import oa.ContextInitializer;
 import oa.HttpClient2;
 import oa.RequestException;
 import oa.RequestParams;
-import ka.GsonHolder;
-import ka.JsonParser;
-import yn.ConfigStore;
+import json.GsonHolder;
+import json.JsonParser;
+import config.ConfigStore;
 import z9.StringUtils;
 
 public final class PlateQueryTask extends BaseCallbackManager {

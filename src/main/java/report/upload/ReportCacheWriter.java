@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.util2.CoreUtils;
 import codec.Base64Utils;
 import dateutil.DateFormatter;
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 /**
  * 离线诊断报告缓存写入文件工具任务

@@ -3,7 +3,7 @@ package report.upload;
 import org.json.JSONObject;
 
 import app.callback.ResultCallback;
-import app.files.FileUtils2;
+import files.FileUtils2;
 
 public final class ReportCallback implements ResultCallback {
 	public final JSONObject report;

@@ -18,14 +18,14 @@ import app.locale.LocaleUtils;
 import app.net.BaseCallbackManager;
 import app.net.ResultCallback2;
 import app.util2.CoreUtils;
-import ja.PreferenceStore;
-import ka.GsonHolder;
-import ka.JsonParser;
+import prefs.PreferenceStore;
+import json.GsonHolder;
+import json.JsonParser;
 import oa.ContextInitializer;
 import oa.HttpClient2;
 import oa.RequestException;
 import oa.RequestParams;
-import yn.ConfigStore;
+import config.ConfigStore;
 
 public final class ReportMergeUploader extends BaseCallbackManager {
     public ElnoRelOrHistoryInfo report;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.util2.CoreUtils;
 import cloud.CloudHttpClient;
 import app.meltetia.UploadResult;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import http.RequestException;
 import http.RequestParams;
 import app.net.BaseCallbackManager;

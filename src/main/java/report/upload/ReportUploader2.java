@@ -21,8 +21,8 @@ import app.net.ResultCallback2;
 import app.meltetia.LocationHelper;
 import app.util2.CoreUtils;
 import f70.Base64Utils;
-import ja.PreferenceStore;
-import wr.FileUtils2;
+import prefs.PreferenceStore;
+import files.FileUtils2;
 import z9.StringUtils;
 
 public final class ReportUploader2 {

@@ -1,6 +1,6 @@
 package srt.handshake;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,7 +107,7 @@ public final class HandshakeExtension extends ExtensionBase {
             return false;
         }
         HandshakeExtension other = (HandshakeExtension) o;
-        if (!k_2.b(version, other.version)) {
+        if (!Intrinsics.areEqual(version, other.version)) {
             return false;
         }
         if (flags != other.flags) {
@@ -119,11 +119,11 @@ public final class HandshakeExtension extends ExtensionBase {
         if (senderDelay != other.senderDelay) {
             return false;
         }
-        if (!k_2.b(path, other.path)) {
+        if (!Intrinsics.areEqual(path, other.path)) {
             return false;
         }
         // encryptInfo is always null
-        if (!k_2.b(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
         return true;

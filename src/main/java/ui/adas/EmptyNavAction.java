@@ -1,8 +1,8 @@
 package ui.adas;
 
-import da0.Function0;
-import ea0.Lambda;
-import p90.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Do-nothing action given to every nav menu item.

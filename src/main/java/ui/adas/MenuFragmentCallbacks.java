@@ -35,14 +35,14 @@ import adas.fragment.TiltFragment;
 import adas.fragment.VehicleGroundClearanceFragment;
 import adas.fragment.VehicleParkingFragment;
 
-import ea0.Intrinsics;
-import ea0.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import la0.KClass;
-import q90.CollectionsKt;
+import kotlin.reflect.KClass;
+import kotlin.collections.CollectionsKt;
 import rf0.ClientLock;
 
 /**

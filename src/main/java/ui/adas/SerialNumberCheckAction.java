@@ -2,7 +2,7 @@ package ui.adas;
 
 import app.filelog.ActivationStore;
 import com.belvorix.adas.ADASRepository;
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enables the device session only when its serial number is non-null and is in the config

@@ -133,7 +133,7 @@ public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.
         int bufferSize = y80.c_2.a;
         Objects.requireNonNull(scheduler, "scheduler is null");
         if (bufferSize <= 0) {
-            throw new IllegalArgumentException(android.support.v4.media.a_2.i("bufferSize", " > 0 required but it was ", bufferSize));
+            throw new IllegalArgumentException(android.support.v4.media.MediaHelper.concat("bufferSize", " > 0 required but it was ", bufferSize));
         }
         return new h90.f_2(this, scheduler, bufferSize);
     }
@@ -267,13 +267,13 @@ public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.
     public abstract void removeMember(ua0.b_2 member);
 
     public void assignMembers(ua0.b_2 member, Collection collection) {
-        ea0.k_2.g(member, "member");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(member, "member");
         member.z0(collection);
     }
 
     public abstract Object resolveResult(r1.c_2 eventData);
 
-    public abstract Object resolveValue(n20.a_2 uri, da0.p_2 block, t90.d_2 continuation);
+    public abstract Object resolveValue(n20.a_2 uri, kotlin.jvm.functions.Function2 block, t90.d_2 continuation);
 
     /**
      * The whole array is passed to h. A null array throws at bytes.length.

@@ -133,7 +133,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
         scanDrivingPlateButton = (RelativeLayout) contentView.findViewById(R.id.btn_scan_driving_plate);
         scanDrivingPlateButton.setOnClickListener(this);
         ArrayList<View> allViews = new ArrayList<View>();
-        ViewPagerAdapter adapter = android.os.l_2.m(allViews, contentView, allViews);
+        ViewPagerAdapter adapter = android.os.TokenNameMapper.addViewToList(allViews, contentView, allViews);
         this.viewPager.setAdapter(adapter);
 
         // A host that isn't a FragmentHost throws ClassCastException. It is logged, and
@@ -142,7 +142,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
             parentListener = (FragmentHost) getActivity();
             if (parentListener != null) parentListener.register(this);
         } catch (Exception e) {
-            CoreUtils.logErrorTag("XEE", android.support.v4.media.a_2.g(e, android.os.a_2.d("infaceFragmentParent Error:")));
+            CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("infaceFragmentParent Error:")));
         }
         if (GDApplication.isUsaProject) {
             scanPlateButton.setBackgroundResource(AppUtils.getAttrResource(mContext, R.attr.home_page_item_bg));
@@ -164,11 +164,11 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
             scanVinButton.setBackgroundResource(iconBg);
             scanDrivingPlateButton.setBackgroundResource(iconBg);
             TextView tv_scan_plate = (TextView) contentView.findViewById(R.id.tv_scan_plate);
-            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.white, tv_scan_plate);
+            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.white, tv_scan_plate);
             TextView tv_scan_vin = (TextView) contentView.findViewById(R.id.tv_scan_vin);
-            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.white, tv_scan_vin);
+            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.white, tv_scan_vin);
             TextView tv_scan_driving_plate = (TextView) contentView.findViewById(R.id.tv_scan_driving_plate);
-            android.os.l_2.o(mContext, com.calleza.cybersdk.R.color.white, tv_scan_driving_plate);
+            android.os.TokenNameMapper.setTextColorRes(mContext, com.calleza.cybersdk.R.color.white, tv_scan_driving_plate);
         }
         // 门店信息
         if (getBundle() != null) {
@@ -319,7 +319,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                android.support.v4.media.a_2.q("Result:", intent.getStringExtra("strRet"), "weixingtai");
+                android.os.d_2.p("Result:", intent.getStringExtra("strRet"), "weixingtai");
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import app.net.BaseCallbackManager;
 import app.net.RequestException;
 import app.upgrade.UpgradeResponse;
 import app.util.StringUtils;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import wallet.WalletService;
 

@@ -62,11 +62,11 @@ import ui.battery.BatteryInfoAdapter;
 import ui.battery.BatteryPackAdapter;
 
 import app.info.AppState;
-import app.display.DensityUtils;
-import app.prefs.PreferenceStore;
+import common.DensityUtils;
+import prefs.PreferenceStore;
 import remote.AppSettings;
 import app.time.DateFormatter;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.text.StringUtils;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.diag.DiagnoseFlowManager;
 import app.meltetia.DialogShower;
-import display.DensityUtils;
+import common.DensityUtils;
 import prefs.PreferenceStore;
 import device.ConnectManager;
 import device.DeviceInfoManager;

@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerDditMessageView;
 
 import app.dialog.InputDialog;
-import util.FileUtils2;
+import files.FileUtils2;
 
 import java.io.File;
 

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import config.ConfigArrays;
 import format.StringFormatter;
 import path.PathBuilder;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.Objects;
 

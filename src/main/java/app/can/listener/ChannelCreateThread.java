@@ -1,7 +1,7 @@
 package app.can.listener;
 
 import android.os.a_2;
-import android.os.i_2;
+import android.os.JsonHelper;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
@@ -31,7 +31,7 @@ public final class ChannelCreateThread extends Thread {
         if (canChannelParams.protocolType == 3) {
             extraHex = "06";
         }
-        CanAnalyzerCommands.payloadHex = i_2.f("09", channelHex, "03", extraHex);
+        CanAnalyzerCommands.payloadHex = JsonHelper.concatFour("09", channelHex, "03", extraHex);
         CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex);
         CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
         String command = a_2.d("55AAF0F8").append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();

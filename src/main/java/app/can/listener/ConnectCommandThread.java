@@ -10,8 +10,8 @@ import manager.DiagnoseManager;
 import transport.BroadcastSender;
 
 import android.os.a_2;
-import android.os.e_2;
-import android.os.g_2;
+import android.os.GeneralHelper;
+import android.os.ResourceHelper;
 
 /**
  * Builds and sends the connect frame for one CAN channel: port, pin pair, baud rate string, frame
@@ -100,7 +100,7 @@ public final class ConnectCommandThread extends Thread {
         }
 
         // Payload order: 01, port, 03, pin pair, baud rate, frame-type byte, optional sx.
-        CanAnalyzerCommands.payloadHex = g_2.g(e_2.i("01", portId, "03", pin, br), append_04, sx);
+        CanAnalyzerCommands.payloadHex = ResourceHelper.appendTwoAndBuild(GeneralHelper.concatFive("01", portId, "03", pin, br), append_04, sx);
         String startHex = "55AAF0F8";
         CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex), CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
         // Frame: header, length, sequence, command, payload, checksum

@@ -3,8 +3,8 @@ package app.can.listener;
 import android.os.Handler;
 import android.os.Message;
 import android.os.a_2;
-import android.os.e_2;
-import android.os.g_2;
+import android.os.GeneralHelper;
+import android.os.ResourceHelper;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
@@ -80,7 +80,7 @@ public final class FrameSender {
                     stringBuilder.append(canId);
                     canId = stringBuilder.toString();
                 }
-                CanAnalyzerCommands.payloadHex = g_2.g(e_2.i("08", channelHex, "03", dataFormat, dataLengthHex), canId, dataHex);
+                CanAnalyzerCommands.payloadHex = ResourceHelper.appendTwoAndBuild(GeneralHelper.concatFive("08", channelHex, "03", dataFormat, dataLengthHex), canId, dataHex);
                 CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex);
                 CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
                 String command = a_2.d("55AAF0F8").append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();

@@ -1,8 +1,8 @@
 package app.can.listener;
 
 import android.os.a_2;
-import android.os.j_2;
-import android.os.l_2;
+import android.os.ComposeModifierHelpers;
+import android.os.TokenNameMapper;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
@@ -29,10 +29,10 @@ public final class SetFilterThread extends Thread {
         CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
         CanAnalyzerCommands.commandHex = "4009";
         // First clear the filter, then send the configured one
-        String payloadHex = j_2.j("05", ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams.channelId)), "03", ByteHexHelper.intToHexBytes(String.valueOf(10)), "0102030405060708090A");
+        String payloadHex = ComposeModifierHelpers.concatFive("05", ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams.channelId)), "03", ByteHexHelper.intToHexBytes(String.valueOf(10)), "0102030405060708090A");
         String lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + payloadHex);
         String verifyHex = ByteHexHelper.packVerify("F0", "F8", lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, payloadHex);
-        String command = l_2.j(StringFormatter.builderOf("55AAF0F8", lengthHex).append(CanAnalyzerCommands.sequenceHex), CanAnalyzerCommands.commandHex, payloadHex, verifyHex);
+        String command = TokenNameMapper.appendThree(StringFormatter.builderOf("55AAF0F8", lengthHex).append(CanAnalyzerCommands.sequenceHex), CanAnalyzerCommands.commandHex, payloadHex, verifyHex);
         LaunchLogger.logInfo("HZS", "getSetNullFilterCommand=" + command);
         byte[] hexStringToBytes = ByteHexHelper.hexStringToBytes(command);
         CanAnalyzerCommands.sequence++;
@@ -112,7 +112,7 @@ public final class SetFilterThread extends Thread {
         }
         // The count sent is the number of entries actually written, so skipped items do not add to
         // it.
-        CanAnalyzerCommands.payloadHex = j_2.j("03", channelHex, "03", ByteHexHelper.intToHexBytes(String.valueOf(filterCount)), stringBuilder.toString());
+        CanAnalyzerCommands.payloadHex = ComposeModifierHelpers.concatFive("03", channelHex, "03", ByteHexHelper.intToHexBytes(String.valueOf(filterCount)), stringBuilder.toString());
         CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex);
         CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
         command = a_2.d("55AAF0F8").append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();

@@ -8,7 +8,7 @@ import manager.DiagnoseManager;
 import transport.BroadcastSender;
 
 import android.os.a_2;
-import android.os.i_2;
+import android.os.JsonHelper;
 
 /**
  * Builds one set-parameter frame for a single CAN channel and sends it on this thread.
@@ -30,7 +30,7 @@ public final class SetParamCommandThread extends Thread {
         } else {
             flagHex = "009100000000";
         }
-        CanAnalyzerCommands.payloadHex = i_2.f("06", ByteHexHelper.intToHexBytes(String.valueOf(this.config.channelIndex)), "03", i_2.f("05", flagHex, "003F00000000004000000001", "012D000186A0"));
+        CanAnalyzerCommands.payloadHex = JsonHelper.concatFour("06", ByteHexHelper.intToHexBytes(String.valueOf(this.config.channelIndex)), "03", JsonHelper.concatFour("05", flagHex, "003F00000000004000000001", "012D000186A0"));
         String startHex = "55AAF0F8";
         // lengthHex is assigned inside the argument list, so the length is computed over sequence,
         // command and payload before the checksum reads it.

@@ -1,7 +1,7 @@
 package app.correction.ui;
 
 import android.content.Context;
-import android.os.l_2;
+import android.os.TokenNameMapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,8 +100,8 @@ public final class CorrectionListAdapter extends BaseAdapter
 		if ((GDApplication.isCustomThemeEnabled)
 				&& (ThemeUtils.getThemeType(context) == 15))
 		{
-			l_2.o(this.context,com.calleza.cybersdk.R.color.black,correctHolder.originalTitle);
-			l_2.o(this.context,com.calleza.cybersdk.R.color.black,correctHolder.afterTitle);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.black,correctHolder.originalTitle);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.black,correctHolder.afterTitle);
 		}
 		CorrectionRecord record = items
 				.get(position);

@@ -2,8 +2,8 @@ package app.correction.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.g_2;
-import android.os.l_2;
+import android.os.ResourceHelper;
+import android.os.TokenNameMapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import app.correction.ModifyTranslationDialog;
 import app.correction.model.CorrectionItem;
 import app.device2.DeviceModelUtils;
 import app.device2.ThemeUtils;
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -100,9 +100,9 @@ public final class CorrectionTranslationAdapter extends BaseAdapter
 		// previous bind set.
 		if (AppUtils.useSubtitleTextColor(this.context)) 
 		{
-			l_2.o(this.context,R.color.home_subtitle_text,correctHolder.indexText);
-			l_2.o(this.context,R.color.home_subtitle_text,correctHolder.originalText);
-			l_2.o(this.context,R.color.home_subtitle_text,correctHolder.correctionText);
+			TokenNameMapper.setTextColorRes(this.context,R.color.home_subtitle_text,correctHolder.indexText);
+			TokenNameMapper.setTextColorRes(this.context,R.color.home_subtitle_text,correctHolder.originalText);
+			TokenNameMapper.setTextColorRes(this.context,R.color.home_subtitle_text,correctHolder.correctionText);
 		}
 		// Theme types 15, 1001, 1002 and 1003 get black text and the attribute-defined button
 		// background. The Autool check below runs afterwards and turns the text white.
@@ -111,25 +111,25 @@ public final class CorrectionTranslationAdapter extends BaseAdapter
 				|| (ThemeUtils.getThemeType(this.context) == 1002)
 				|| (ThemeUtils.getThemeType(this.context) == 1003))) 
 		{
-			l_2.o(this.context,com.calleza.cybersdk.R.color.black,correctHolder.indexText);
-			l_2.o(this.context,com.calleza.cybersdk.R.color.black,correctHolder.originalText);
-			l_2.o(this.context,com.calleza.cybersdk.R.color.black,correctHolder.correctionText);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.black,correctHolder.indexText);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.black,correctHolder.originalText);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.black,correctHolder.correctionText);
 			correctHolder.operationButton.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.commonButtonBackground));
 		}
 		if (GDApplication.isAutoolTheme) 
 		{
-			l_2.o(this.context,com.calleza.cybersdk.R.color.white,correctHolder.indexText);
-			l_2.o(this.context,com.calleza.cybersdk.R.color.white,correctHolder.originalText);
-			l_2.o(this.context,com.calleza.cybersdk.R.color.white,correctHolder.correctionText);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.white,correctHolder.indexText);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.white,correctHolder.originalText);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.white,correctHolder.correctionText);
 			correctHolder.operationButton.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.commonButtonBackground));
-			g_2.n(this.context, R.drawable.bg_table_autool, correctHolder.indexText);
+			ResourceHelper.setBackgroundResource(this.context, R.drawable.bg_table_autool, correctHolder.indexText);
 			correctHolder.originalLayout.setBackground(this.context.getResources().getDrawable(R.drawable.bg_table_autool));
 			correctHolder.correctionLayout.setBackground(this.context.getResources().getDrawable(R.drawable.bg_table_autool));
 			correctHolder.btnOperationLayout.setBackground(this.context.getResources().getDrawable(R.drawable.bg_table_autool));
 		}
 		if (DeviceModelUtils.useWhiteButtonText()) 
 		{
-			l_2.o(this.context,com.calleza.cybersdk.R.color.white,correctHolder.operationButton);
+			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.white,correctHolder.operationButton);
 		}
 		CorrectionItem correctionItem = items.get(position);
 		if (correctionItem != null) 

@@ -168,7 +168,7 @@ public class PayQrFragment extends BaseFragment implements View.OnClickListener 
                 RequestParams params = client.params;
                 params.put("sign", SignUtil.sign(client.signKey, params.urlParams));
                 String json = client.sendRequest(url, client.params);
-                return !TextUtils.isEmpty(json) ? (DataResponse) android.os.i_2.d(json, DataResponse.class) : response;
+                return !TextUtils.isEmpty(json) ? (DataResponse) android.os.JsonHelper.fromJson(json, DataResponse.class) : response;
             }
         }
         return super.doInBackground(what);

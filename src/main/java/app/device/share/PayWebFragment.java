@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 import net.renvotor.EventBus;
 import net.renvotor.TaggedResult;
 

@@ -33,7 +33,7 @@ public final class ResendCountdown extends CountdownTimer {
             this.fragment.finishPay();
             return "";
         }
-        return this.fragment.mContext.getString(R.string.return_format, android.os.e_2.g(millisUntilFinished, "S"));
+        return this.fragment.mContext.getString(R.string.return_format, android.os.GeneralHelper.prependInt(millisUntilFinished, "S"));
     }
 
     @Override

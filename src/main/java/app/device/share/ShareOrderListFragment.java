@@ -26,7 +26,7 @@ import app.billing.OrderPage;
 import app.billing.PageInfo;
 import app.net.ResultCallback;
 import common.SignUtil;
-import common.ToastUtils;
+import toast.ToastUtils;
 import network.RequestException;
 import network.RequestParams;
 import share.ShareDeviceClient;
@@ -129,7 +129,7 @@ public class ShareOrderListFragment extends BaseFragment implements View.OnClick
         params.put("sign", SignUtil.sign(api.signKey, params.urlParams));
         String json = api.requestText(url, api.params);
         // An empty body becomes null, which onSuccess reports with the generic failure toast.
-        return !TextUtils.isEmpty(json) ? (OrderPage) android.os.i_2.d(json, OrderPage.class) : null;
+        return !TextUtils.isEmpty(json) ? (OrderPage) android.os.JsonHelper.fromJson(json, OrderPage.class) : null;
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.billing.FeeType;
 import app.billing.ProductPriceModel;
 import app.billing.ProductResponse;
 import common.SignUtil;
-import common.ToastUtils;
+import toast.ToastUtils;
 import app.diagnose.menu.GridSpacingDecoration;
 import network.RequestException;
 import network.RequestParams;
@@ -119,7 +119,7 @@ public class SharePriceFragment extends BaseFragment implements View.OnClickList
         // 布局管理器
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new GridSpacingDecoration(3, 10));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, 10));
         adapter = new PriceAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new PriceItemClickListener(this));
@@ -141,7 +141,7 @@ public class SharePriceFragment extends BaseFragment implements View.OnClickList
         RequestParams params = api.params;
         params.put("sign", SignUtil.sign(api.signKey, params.urlParams));
         String json = api.fetchText(url, api.params);
-        return !TextUtils.isEmpty(json) ? (ProductResponse) android.os.i_2.d(json, ProductResponse.class) : null;
+        return !TextUtils.isEmpty(json) ? (ProductResponse) android.os.JsonHelper.fromJson(json, ProductResponse.class) : null;
     }
 
     @Override

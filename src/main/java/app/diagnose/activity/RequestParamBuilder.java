@@ -3,7 +3,7 @@ package app.diagnose.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.device2.LoginHelper;
 

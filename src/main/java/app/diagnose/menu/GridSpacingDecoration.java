@@ -28,7 +28,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = spacing;
         outRect.bottom = spacing;
 
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position % spanCount == 0) {
             outRect.left = 0;
         }

@@ -127,7 +127,7 @@ public final class HomeMenuActions {
                     if (homeActions.showDiscontinuedNotice())
                         return;
                     AppRouter.instance.startRemoteDiagnosis(homeActions.activity);
-                    android.support.v4.media.a_2.p(homeActions.context, Analytics.AnalyticsHolder.instance, "",
+                    android.support.v4.media.MediaHelper.trackClick(homeActions.context, Analytics.AnalyticsHolder.instance, "",
                             "super_remote_diagnosis", "", 1);
                 } else {
                     String str = PreferenceStore.getInstance(activity).get("serialNo");

@@ -23,7 +23,7 @@ import app.diagnose.VmEncodeFragment;
 import app.diagnose.VmEncodeFragment.BitCodingCallbackImpl;
 import app.util2.CoreUtils;
 import model.BitItemBean;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class BitListAdapter extends BaseAdapter {
             viewHolder.bitNo = (TextView) convertView.findViewById(R.IdRes.bit_no);
             viewHolder.bitDes = (TextView) convertView.findViewById(R.IdRes.bit_des);
             if (AppUtils.useWhiteText(context)) {
-                android.os.l_2.o(context, com.calleza.cybersdk.R.color.white, viewHolder.bitDes);
+                android.os.TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.white, viewHolder.bitDes);
             }
             viewHolder.checkBox = (CheckBox) convertView.findViewById(R.IdRes.bit_check);
         } else {
@@ -193,7 +193,7 @@ public final class BitListAdapter extends BaseAdapter {
                         bean.setSpinnerFirst(false);
                     } else {
                         if (AppUtils.useWhiteText(context) && view instanceof TextView) {
-                            android.os.l_2.o(context,
+                            android.os.TokenNameMapper.setTextColorRes(context,
                                     com.calleza.cybersdk.R.color.white,
                                     (TextView) view);
                         }

@@ -57,7 +57,7 @@ import app.diagnose.ui2.CarTypeChecker;
 import diag.db.FavoritesDaoManager;
 import app.device2.DeviceModelUtils;
 import device.SubscriptionUtils;
-import display.DensityUtils;
+import common.DensityUtils;
 import iconlist.CarIconAdapterBase;
 import imagecache.CacheStrategy;
 import imageloader.DisplayOptions;

@@ -35,9 +35,9 @@ import app.device2.DeviceModelUtils;
 import app.diagnose.api.CarIconAdapterBase;
 import app.diagnose.ui2.CarTypeChecker;
 import app.locale.LocaleUtils;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.text.Base64Utils;
-import app.ui.DensityUtils;
+import common.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -310,7 +310,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
                     String substring = upperCase.substring(0, upperCase.indexOf("("));
                     String substring2 = upperCase.substring(upperCase.indexOf("("), upperCase.length());
 
-                    upperCase = android.os.f_2.j(substring, "\r\n", substring2);
+                    upperCase = android.os.ViewHelper.concatThree(substring, "\r\n", substring2);
                     itemHolder.carName.setText(upperCase);
                 }
 
@@ -359,7 +359,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
         // first is replaced at the later steps, and the position-0 theme check runs last.
         if (AppUtils.isThrottleEdition() && !GDApplication.useAltThrottleSkin) {
             TextView textView = itemHolder.mtLabel;
-            android.os.l_2.o(this.context, R.color.white, textView);
+            android.os.TokenNameMapper.setTextColorRes(this.context, R.color.white, textView);
             itemHolder.mtLabel.setPadding(0, 0, 0, DensityUtils.dp2px(3.0F));
             ImageView autoScanIcon = itemHolder.autoDetectLayout.findViewById(R.id.iv_auto_detect);
             if (NetworkUtils.isAutoEnterTheme()) {
@@ -480,7 +480,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
             itemHolder.diagnosticFor.setVisibility(View.GONE);
             itemHolder.brandLabel.setVisibility(View.GONE);
             TextView textView = itemHolder.autoDetectLabel;
-            android.os.l_2.o(this.context, R.color.white, textView);
+            android.os.TokenNameMapper.setTextColorRes(this.context, R.color.white, textView);
             ImageView autoDetect = itemHolder.autoDetectLayout.findViewById(R.id.iv_auto_detect);
             autoDetect.setBackgroundResource(R.drawable.astech_caricon_scan_new);
         }

@@ -780,7 +780,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
       }
 
       if (GDApplication.isThrottle && !AppUtils.isLocalized(context))
-         android.os.l_2.o(context, com.calleza.cybersdk.R.color.black, holder.valueView);
+         android.os.TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.black, holder.valueView);
 
       // Rows cycle blue, green, red by position, so row 4 gets green. The dealer and blocked
       // projects and isThrottle skip the colouring.
@@ -806,7 +806,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
       if (GDApplication.isRedTitleProject)
          if (holder.stateLayout != null) {
             holder.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_red);
-            android.os.l_2.o(context, R.color.center_red, holder.titleView);
+            android.os.TokenNameMapper.setTextColorRes(context, R.color.center_red, holder.titleView);
          }
       TextEffect faultEffect = new TextEffect(holder.titleView, false, false);
       holder.statusView.setText(bean.getStatus());

@@ -89,7 +89,7 @@ public final class MenuAdapter extends BaseAdapter {
                 convertView.findViewById(R.id.caricon).setBackgroundResource(AppUtils.getAttrResourceId(context, R.attr.car_icon_bg));
             }else if(GDApplication.gradientMenuBg){
                 convertView.findViewById(R.id.caricon).setBackgroundResource(R.drawable.gradient_bg_autool);
-                android.os.l_2.o(context, R.color.white, (TextView) convertView.findViewById(R.id.title));
+                android.os.TokenNameMapper.setTextColorRes(context, R.color.white, (TextView) convertView.findViewById(R.id.title));
             }else if (AppUtils.useThrottleMenuBg()) {
                 convertView.findViewById(R.id.caricon).setBackgroundResource(AppUtils.getAttrResourceId(context, R.attr.throttle_caricon_bg_new_one));
             }
@@ -100,7 +100,7 @@ public final class MenuAdapter extends BaseAdapter {
         // This runs on every bind, so a recycled row picks up the white title whenever a white
         // theme is active.
         if(AppUtils.isWhiteTitleTheme(context) || AppUtils.isWhiteTextTheme(context)) {
-            android.os.l_2.o(context, R.color.white, holder.titleView);
+            android.os.TokenNameMapper.setTextColorRes(context, R.color.white, holder.titleView);
         }
 
         // The help button appears only when getHasHelp() is exactly "1". Otherwise it is hidden,

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import command.CommandSender;
 import config.ConfigPreferences;
 import app.device2.DeviceModelUtils;
-import ui.DensityUtils;
+import common.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

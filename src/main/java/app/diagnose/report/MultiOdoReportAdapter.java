@@ -220,7 +220,7 @@ public final class MultiOdoReportAdapter extends ReportBaseAdapter {
                         com.renvenix.location.R.dimen.sp_20));
         nameView.setTypeface(Typeface.defaultFromStyle(textStyle));
         nameView.setLayoutParams(columnParams);
-        android.os.l_2.o(context, com.calleza.cybersdk.R.color.black, nameView);
+        android.os.TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.black, nameView);
         return nameView;
     }
 

@@ -152,9 +152,9 @@ public final class ReportCheckAdapter extends ReportBaseAdapter {
                     checkItemholder.nameView.setText(excepCheckInfoList.get(position - 2).getName());
                     checkItemholder.valueView.setText(excepCheckInfoList.get(position - 2).getValue());
                     checkItemholder.unitView.setText(excepCheckInfoList.get(position - 2).getUnit());
-                    android.os.l_2.o(context, R.color.red, checkItemholder.nameView);
-                    android.os.l_2.o(context, R.color.red, checkItemholder.valueView);
-                    android.os.l_2.o(context, R.color.red, checkItemholder.unitView);
+                    android.os.TokenNameMapper.setTextColorRes(context, R.color.red, checkItemholder.nameView);
+                    android.os.TokenNameMapper.setTextColorRes(context, R.color.red, checkItemholder.valueView);
+                    android.os.TokenNameMapper.setTextColorRes(context, R.color.red, checkItemholder.unitView);
                     dividerView = checkItemholder.dividerView;
                     resources = context.getResources();
                     // Exception rows use R.color.red and the red dashed divider; normal rows use
@@ -169,9 +169,9 @@ public final class ReportCheckAdapter extends ReportBaseAdapter {
                     checkItemholder.nameView.setText(normalCheckInfoList.get(position - size - 2).getName());
                     checkItemholder.valueView.setText(normalCheckInfoList.get(position - size - 2).getValue());
                     checkItemholder.unitView.setText(normalCheckInfoList.get(position - size - 2).getUnit());
-                    android.os.l_2.o(context, com.renvenix.x431.diag.R.color.color_green_1bab30, checkItemholder.nameView);
-                    android.os.l_2.o(context, com.renvenix.x431.diag.R.color.color_green_1bab30, checkItemholder.valueView);
-                    android.os.l_2.o(context, com.renvenix.x431.diag.R.color.color_green_1bab30, checkItemholder.unitView);
+                    android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.x431.diag.R.color.color_green_1bab30, checkItemholder.nameView);
+                    android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.x431.diag.R.color.color_green_1bab30, checkItemholder.valueView);
+                    android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.x431.diag.R.color.color_green_1bab30, checkItemholder.unitView);
                     dividerView = checkItemholder.dividerView;
                     resources = context.getResources();
                     drawableId = com.renvenix.x431.diag.R.drawable.line_dash_green;

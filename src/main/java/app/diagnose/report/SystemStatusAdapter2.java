@@ -76,14 +76,14 @@ public final class SystemStatusAdapter2 extends BaseAdapter {
             faultStateString += "( " + context.getString(R.string.Historical_records_DTC_Num_txt) + " " + codeBeans.size()
                     + " )";
             red = R.color.red_500;
-            android.os.l_2.o(context, red, holder.stateView);
-            android.os.l_2.o(context, red, holder.nameView);
+            android.os.TokenNameMapper.setTextColorRes(context, red, holder.stateView);
+            android.os.TokenNameMapper.setTextColorRes(context, red, holder.nameView);
         } else {
             // Both views are passed black in this branch, so a recycled row gets a color for both
             // views either way.
             red = R.color.black;
-            android.os.l_2.o(context, red, holder.nameView);
-            android.os.l_2.o(context, R.color.black, holder.stateView);
+            android.os.TokenNameMapper.setTextColorRes(context, red, holder.nameView);
+            android.os.TokenNameMapper.setTextColorRes(context, R.color.black, holder.stateView);
         }
 
         holder.stateView.setText(faultStateString);        

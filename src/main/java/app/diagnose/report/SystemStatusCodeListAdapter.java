@@ -421,10 +421,10 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			// status text from this block.
 			if (1 == listMode) {
 				if (!mm5Style) {
-					android.os.l_2.o(context, com.renvenix.location.R.color.red, groupHolder.systemNameText);
-					android.os.l_2.o(context, com.renvenix.location.R.color.red, groupHolder.statusText);
+					android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.location.R.color.red, groupHolder.systemNameText);
+					android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.location.R.color.red, groupHolder.statusText);
 				}
-				android.os.l_2.o(context, com.renvenix.location.R.color.red, groupHolder.faultCountText);
+				android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.location.R.color.red, groupHolder.faultCountText);
 				androidx.appcompat.widget.b_2.o(context, R.string.tv_status_abnormal, groupHolder.statusText);
 				if (GDApplication.isMagnetiProject) {
 					groupHolder.diagnoseButton.setBackgroundColor(context.getResources().getColor(com.renvenix.location.R.color.red));

@@ -105,7 +105,7 @@ public final class SystemStatusExpandableAdapter extends BaseExpandableListAdapt
         }
         ((TextView) holder.container.findViewById(R.id.id)).setText(this.systemStatusList.get(groupPosition).getSystemName());
         TextView titleView = (TextView) holder.container.findViewById(R.id.id);
-        android.os.l_2.o(this.context, com.calleza.cybersdk.R.color.black, titleView);
+        android.os.TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.black, titleView);
         // The value 8 is GONE, so group rows show only the system name.
         holder.container.findViewById(com.example.tpns.R.id.content).setVisibility(8);
         holder.container.findViewById(R.id.status).setVisibility(8);

@@ -66,7 +66,7 @@ public final class VinReportAdapter extends ReportBaseAdapter {
         }
         // 64 is only an initial capacity, and the builder grows as needed.
         StringBuilder stringBuilder = new StringBuilder(64);
-        android.os.m_2.k(context, R.string.multi_vin_by_check, stringBuilder, result);
+        android.os.InstallerSourceResolver.appendResourceString(context, R.string.multi_vin_by_check, stringBuilder, result);
         String details = context.getResources().getString(R.string.multi_vin_detail_result);
         // The detail text always follows the check sentence.
         stringBuilder.append(details);

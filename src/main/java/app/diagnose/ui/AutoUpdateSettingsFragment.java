@@ -7,13 +7,13 @@ import android.webkit.JavascriptInterface;
 import androidx.fragment.app.FragmentActivity;
 
 import app.codec.Base64Utils;
-import app.config.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device2.LoginHelper;
 import app.http.RequestException;
 import app.http.RequestParams;
 import app.locale.LocaleUtils;
 import app.settings.AccountShopInfoFragment;
-import app.urlconfig.ConfigStore;
+import config.ConfigStore;
 import app.util2.CoreUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.NormalWebFragment;
@@ -182,7 +182,7 @@ public class AutoUpdateSettingsFragment extends NormalWebFragment {
                 if (!host.contains("?")) {
                     u.append("?");
                 }
-                url = android.os.f_2.k(params, u);
+                url = android.os.ViewHelper.appendPayload(params, u);
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.fileutil.FileUtils2;
+import files.FileUtils2;
 import app.host.ActivityResultHandler;
 import app.host.FragmentHost;
 import app.util2.CoreUtils;
@@ -169,7 +169,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
         try {
             callback = (FragmentHost) activity;
         } catch (Exception e) {
-            CoreUtils.logErrorTag("XEE", android.support.v4.media.a_2.g(e, android.os.a_2.d("BaseDiagnoseFragment infaceFragmentParent Error:")));
+            CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("BaseDiagnoseFragment infaceFragmentParent Error:")));
         }
     }
 

@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class EcmSwitchClickListener implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.dialog.LoadingDialog;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 

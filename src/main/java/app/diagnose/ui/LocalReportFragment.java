@@ -12,7 +12,7 @@ import app.dialog.LoadingDialog;
 import app.http.RequestException;
 import app.report.LocalReportAdapter;
 import app.time.DateFormatter;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.zip.ZipUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -928,12 +928,12 @@ public class MineFragment extends BaseFragment implements
                 }
                 break;
             case R.id.ll_account:
-                android.os.l_2.q(ShareOrderListFragment.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(ShareOrderListFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "账户管理");
                 break;
             case R.id.ll_activate_connector:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(SerialInputFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(SerialInputFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "接头激活");
                 }
                 break;
@@ -943,28 +943,28 @@ public class MineFragment extends BaseFragment implements
                 break;
             case R.id.ll_adas_equiment:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(AdasEquipmentFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(AdasEquipmentFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "ADAS设备选择");
                 }
                 break;
             case R.id.ll_ait_equipment:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(AitEquipmentFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(AitEquipmentFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "Roxie设备管理");
                 }
                 break;
             case R.id.ll_app_log_collect_manager:
-                android.os.l_2.q(LoginDialog.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(LoginDialog.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_buyer_info_manage://地址及发票管理
                 if (LoginHelper.checkLogin(mContext, 3)) {
-                    android.os.l_2.q(BuyerInfoFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(BuyerInfoFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "地址及发票信息管理");
                 }
                 break;
             case R.id.ll_card_status:
-                android.os.l_2.q(SoftwareRenewalPromptFragment.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(SoftwareRenewalPromptFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "点卡查询");
                 break;
             case R.id.ll_caricon_clear:
@@ -972,7 +972,7 @@ public class MineFragment extends BaseFragment implements
                 break;
             case R.id.ll_cars_wallet:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(WalletFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(WalletFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "元积分");
                 }
                 break;
@@ -982,7 +982,7 @@ public class MineFragment extends BaseFragment implements
                 break;
             case R.id.ll_cert_manage:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(CertInfoFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(CertInfoFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "在线证书管理");
                 }
                 break;
@@ -1010,7 +1010,7 @@ public class MineFragment extends BaseFragment implements
                     // Any other unit hands both link items to shortcutHelper.toggle.
                     shortcutHelper.toggle(dpuLinkItem, appLogItem);
                 }
-                android.os.l_2.q(LoadingDialogs.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(LoadingDialogs.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "我的接头");
                 // 5秒内连续点击8次时导出数据库数据
                 long now = System.currentTimeMillis();
@@ -1062,12 +1062,12 @@ public class MineFragment extends BaseFragment implements
                 updateMineActivityMenu();
                 break;
             case R.id.ll_firmware_fix:
-                android.os.l_2.q(FirmwareFixFragment.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(FirmwareFixFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "固件修复");
                 break;
             case R.id.ll_flash_equipment:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(FlashEquipmentFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(FlashEquipmentFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "闪测设备管理");
                 }
                 break;
@@ -1100,8 +1100,8 @@ public class MineFragment extends BaseFragment implements
                 PdfFragment pdfFragment = new PdfFragment();
                 // This path builds its own transaction instead of calling replaceFragment, so the
                 // stateSaved check there is not applied.
-                if (getActivity().getSupportFragmentManager().M() > 0) {
-                    getActivity().getSupportFragmentManager().e0(null);
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 // "title" is set to "" a second time, after the bundle was built with the same
                 // value. "selectItem" 110 matches the PageTracker id for loginInstructionsItem.
@@ -1110,9 +1110,9 @@ public class MineFragment extends BaseFragment implements
                 pdfFragment.setArguments(instructionsArgs);
                 pdfFragment.setBundle(instructionsArgs);
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.k(R.id.layout_fragment_contanier, pdfFragment, PdfFragment.class.getName());
-                transaction.g();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.layout_fragment_contanier, pdfFragment, PdfFragment.class.getName());
+                transaction.commitAllowingStateLoss();
                 updateMineActivityMenu();
                 resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
                 break;
@@ -1129,7 +1129,7 @@ public class MineFragment extends BaseFragment implements
             case R.id.ll_mergereport:
                 CoreUtils.logDebug("jdoe", "onClick ll_mergereport");
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(MergeReportFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(MergeReportFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "合并报告");
                 }
                 break;
@@ -1221,7 +1221,7 @@ public class MineFragment extends BaseFragment implements
                 HomePagePresenter.instance.openBalance(mContext.getString(R.string.my_balance));
                 break;
             case R.id.ll_news:
-                android.os.l_2.q(MessageFragment.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(MessageFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "我的消息");
                 break;
             case R.id.ll_online_service:
@@ -1229,18 +1229,18 @@ public class MineFragment extends BaseFragment implements
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "在线客服");
                 break;
             case R.id.ll_order_info: //订单信息
-                android.os.l_2.q(OrderInfoFragment.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(OrderInfoFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "订单信息");
                 break;
             case R.id.ll_perfect_reward:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(PerfectRewardFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(PerfectRewardFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "完善报告有奖");
                 }
                 break;
             case R.id.ll_personinfo:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(ProfileFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(ProfileFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "打印信息设置");
                 }
                 break;
@@ -1255,11 +1255,11 @@ public class MineFragment extends BaseFragment implements
                 PageTracker.getInstance().setState(71);
                 break;
             case R.id.ll_report:
-                android.os.l_2.q(AppUtils.isCarrierEdition(mContext) ? LocalReportFragment.class : ReportCallback.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(AppUtils.isCarrierEdition(mContext) ? LocalReportFragment.class : ReportCallback.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "我的报告");
                 break;
             case R.id.ll_sample_ds:
-                android.os.l_2.q(DiagSelectFragment.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(DiagSelectFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "样本数据流");
                 break;
             case R.id.ll_service_card_activate: {
@@ -1284,7 +1284,7 @@ public class MineFragment extends BaseFragment implements
             }
             case R.id.ll_share_setting://共享设置
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(ShareSettingFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(ShareSettingFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "共享设置");
                 }
                 break;
@@ -1295,7 +1295,7 @@ public class MineFragment extends BaseFragment implements
                 break;
             case R.id.ll_soft_order: // 软件点卡购买
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(SoftOrderFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(SoftOrderFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "软件订单");
                 }
                 break;
@@ -1310,13 +1310,13 @@ public class MineFragment extends BaseFragment implements
                 break;
             case R.id.ll_software_status:  // 软件状态
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(SoftwareStatusFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(SoftwareStatusFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "软件状态");
                 }
                 break;
             case R.id.ll_statistics: // 统计
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(YesClickListener.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(YesClickListener.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "数据统计");
                 }
                 break;
@@ -1326,14 +1326,14 @@ public class MineFragment extends BaseFragment implements
                     if (AppUtils.isWorkOrderStore(getActivity())) {
                         StoreSettingActivity.start(getActivity());
                     } else {
-                        android.os.l_2.q(CancelClickListener.class, this, 1);
+                        android.os.TokenNameMapper.replaceFragmentAndResume(CancelClickListener.class, this, 1);
                     }
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "门店设置");
                 }
                 break;
             case R.id.ll_subsn_layout:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    android.os.l_2.q(SubSnFragment.class, this, 1);
+                    android.os.TokenNameMapper.replaceFragmentAndResume(SubSnFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "防盗编程器");
                 }
                 break;
@@ -1346,7 +1346,7 @@ public class MineFragment extends BaseFragment implements
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "胎压诊断");
                 break;
             case R.id.ll_tpms_region:
-                android.os.l_2.q(TpmsRegionFragment.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(TpmsRegionFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "区域(TPMS)");
                 break;
             case R.id.ll_vehicle_voltage:
@@ -1420,9 +1420,9 @@ public class MineFragment extends BaseFragment implements
         FragmentManager fm = getParentFragmentManager();
         // The FragmentManager call is skipped between onSaveInstanceState and the next onResume,
         // the window in which stateSaved is true.
-        if (fm.M() > 0) {
+        if (fm.getBackStackEntryCount() > 0) {
             if (!stateSaved)
-                getParentFragmentManager().e0(null);
+                getParentFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // The flag argument is not forwarded; the super call always receives false.
         super.replaceFragment(inflaterClassName, bundle, false);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.check.NameChecker;
 import app.dialog.InputDialog;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import com.renvenix.diagnosemodule.utils.CopyFile;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -30,7 +30,7 @@ public final class RecordRenameDialog extends InputDialog {
         // No separator is inserted, so getRecordPath() must end with one.
         final String destination_filepath = StorageUtils.getRecordPath() + new_file_name;
         // An existing target is refused; the dialog stays open and the temp file is kept.
-        if (android.os.j_2.r(destination_filepath)) {
+        if (android.os.ComposeModifierHelpers.fileExists(destination_filepath)) {
             ToastUtils.toastMessage(context, owner.getString(R.string.duplicate_rename));
             return;
         }

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import common.FileNameUtils;
 import app.dialog.InputDialog;
-import storage.FileUtils2;
+import files.FileUtils2;
 import toast.ToastUtils;
 
 import java.io.File;

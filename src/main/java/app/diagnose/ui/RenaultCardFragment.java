@@ -37,13 +37,13 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import display.DensityUtils;
+import common.DensityUtils;
 import adapter.CardListAdapter;
 import toast.ToastUtils;
 import model.CardItem;
 import model.CardResponse;
 import common.ResultCallback;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
                 // already dismissed above, even when the fragment is no longer added.
                 handler.sendEmptyMessage(ACTION_LOAD_HISTORY);
                 if (code == 0) {
-                    CardResponse response = (CardResponse) android.os.i_2.d((String) object, CardResponse.class);
+                    CardResponse response = (CardResponse) android.os.JsonHelper.fromJson((String) object, CardResponse.class);
                     // Only this response code counts as success; any other code goes through
                     // handleRequestError.
                     if ("1000200".equalsIgnoreCase(response.getCode())) {
@@ -159,7 +159,7 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
                 }
                 handler.sendEmptyMessage(ACTION_LOAD_POINT_CARDS);
                 if (code == 0) {
-                    CardResponse response = (CardResponse) android.os.i_2.d((String) object, CardResponse.class);
+                    CardResponse response = (CardResponse) android.os.JsonHelper.fromJson((String) object, CardResponse.class);
                     if ("1000200".equalsIgnoreCase(response.getCode())) {
                         if (response.getData() != null && response.getData().size() > 0) {
                             // A pull-down refresh sets the first-load flag, so the fetched page

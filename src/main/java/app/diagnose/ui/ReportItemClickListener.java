@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.report.ReportViewFragment;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;

@@ -20,7 +20,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     // Only the Go action starts a search; other actions do nothing here.
     if (EditorInfo.IME_ACTION_GO == actionid) {
       host.searchEdit.setClearIconVisible(true);
-      if (!android.os.h_2.t(host.searchEdit)) {
+      if (!android.os.TextHelper.isTextEmpty(host.searchEdit)) {
         // If neither key nor target is set, request 1001 runs with a loading message. If both are
         // set, the key wins over the target.
         if (host.searchKey == null && host.searchTarget == null) {

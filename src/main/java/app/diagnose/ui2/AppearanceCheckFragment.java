@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import appearance.AppearanceReportBean;
 
 /**

@@ -186,7 +186,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                 searchEditText.setFocusable( false );
             }
             CoreUtils.logDebug( "CarIcon", "heavydutyViewPagerListener.onPageSelected enter.position=" + position );
-            if ( searchEditText != null && !android.os.h_2.t( searchEditText ) ) {
+            if ( searchEditText != null && !android.os.TextHelper.isTextEmpty( searchEditText ) ) {
                 if ( tabViews != null && tabViews.size() != 0 ) {
                     if ( tabViews.keyAt( 0 ) != 1 ) {
                         tabViews.size();
@@ -593,7 +593,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         if ( json.equals( "" ) ) {
             ToastUtils.showText( getActivity(), getString( com.renvenix.x431.diag.R.string.hdpro_menu_nonet ) );
         } else {
-            QueryCarMenuResult result = (QueryCarMenuResult) android.os.i_2.d( json, QueryCarMenuResult.class );
+            QueryCarMenuResult result = (QueryCarMenuResult) android.os.JsonHelper.fromJson( json, QueryCarMenuResult.class );
 
             List<String> carMenuNames = new ArrayList<>();
 
@@ -751,7 +751,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                 }
             }
             tabViews = buildTabViews( getTabKeys(), getHeavydutyTabList(), true, false );
-            if ( !android.os.h_2.t( searchEditText ) ) {
+            if ( !android.os.TextHelper.isTextEmpty( searchEditText ) ) {
                 int index = getCurrentTabIndex();
                 // Search filtering is forwarded only when the current tab key is outside 44, 1,
                 // 38, 17, 32, 18 and 31, the same set that hides the search box in onResume. The
@@ -761,7 +761,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                         && tabViews.keyAt( index ) != 38 && tabViews.keyAt( index ) != 17 && tabViews.keyAt( index ) != 32
                         && tabViews.keyAt( index ) != 18 && tabViews.keyAt( index ) != 31
                         && (tabViews.keyAt( 0 ) != 1 && tabViews.keyAt( 0 ) != 0 ? index : index - 1) >= 0
-                        && !android.os.h_2.t( searchEditText ) ) {
+                        && !android.os.TextHelper.isTextEmpty( searchEditText ) ) {
                     if ( heavydutyViewPager != null && showHeavydutyClassification && tabViews.keyAt( index ) == 14
                             && !AppUtils.isInvalidSerial( heavydutySerialNo ) ) {
                         if ( tabViews.keyAt( 0 ) != 1 ) {
@@ -951,7 +951,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                 if ( msg.what == 1 ) {
                     refreshTabs();
 
-                    if ( searchEditText != null && !android.os.h_2.t( searchEditText ) ) {
+                    if ( searchEditText != null && !android.os.TextHelper.isTextEmpty( searchEditText ) ) {
                         String keyword = searchEditText.getText().toString();
                     }
                     refreshTabLayout( true, true );
@@ -1162,7 +1162,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         if ( !isMultiWindow ) {
             ScreenConfigManager.getInstance().applyConfiguration( mContext, newConfig );
         }
-        if ( searchEditText != null && !android.os.h_2.t( searchEditText ) ) {
+        if ( searchEditText != null && !android.os.TextHelper.isTextEmpty( searchEditText ) ) {
             String keyword = searchEditText.getText().toString();
         }
 
@@ -1331,7 +1331,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                 loginDialog = null;
             }
             // Back also clears any pending search text.
-            if ( !android.os.h_2.t( searchEditText ) ) {
+            if ( !android.os.TextHelper.isTextEmpty( searchEditText ) ) {
                 searchEditText.setText( "" );
             }
             // During remote diagnosis, back only broadcasts a stop request and is consumed. Remote
@@ -1600,7 +1600,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                     }
                     refreshTabs();
                     ScreenConfigManager.getInstance().applyConfiguration( mContext, newConfig );
-                    if ( searchEditText != null && !android.os.h_2.t( searchEditText ) ) {
+                    if ( searchEditText != null && !android.os.TextHelper.isTextEmpty( searchEditText ) ) {
                         String keyword = searchEditText.getText().toString();
                     }
                     refreshTabLayout( true, true );

@@ -101,7 +101,7 @@ public class CarIconFragment3 extends BaseFragment implements
                 new StringBuilder().append(carItem.getName()), getActivity());
         } else {
             Bundle args = new Bundle();
-            android.os.l_2.p(args, "versionlist", carItem.versionList, carItem, "carname");
+            android.os.TokenNameMapper.putStringPair(args, "versionlist", carItem.versionList, carItem, "carname");
             args.putString("carname_zh", carItem.getChineseName(mContext));
             args.putString("softpackageid", carItem.renteBexId);
             args.putString("areaId", carItem.areaId);
@@ -302,7 +302,7 @@ public class CarIconFragment3 extends BaseFragment implements
                     ToastUtils.show(getActivity(), getResources().getString(R.string.factory_restrict));
                 } else {
                     Bundle args = new Bundle();
-                    android.os.l_2.p(args, "versionlist", item.versionList, item, "carname");
+                    android.os.TokenNameMapper.putStringPair(args, "versionlist", item.versionList, item, "carname");
                     args.putString("carname_zh", item.getChineseName(mContext));
                     args.putString("softpackageid", item.renteBexId);
                     args.putString("areaId", item.areaId);
@@ -310,9 +310,9 @@ public class CarIconFragment3 extends BaseFragment implements
                     Fragment fragment = new HostFragment3();
                     fragment.setArguments(args);
                     FragmentManager fragmentManager = getFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.k(R.id.layout_fragment_contanier, fragment, null);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.layout_fragment_contanier, fragment, null);
+                    transaction.commit();
                     setLetfMenuVisibility(View.VISIBLE);
                 }
             } else {
@@ -472,7 +472,7 @@ public class CarIconFragment3 extends BaseFragment implements
         // soft type defaults to "PC". The method returns "" when it opened a car or showed a
         // choice, and a single space when nothing matched.
         String swType = SpeechManager.getInstance().getSoftType();
-        CoreUtils.logInfo("dahuang", android.os.i_2.f("在线编程界面--speechGotoModel:", major, " specialWords:", swType));
+        CoreUtils.logInfo("dahuang", android.os.JsonHelper.concatFour("在线编程界面--speechGotoModel:", major, " specialWords:", swType));
         if(TextUtils.isEmpty(swType)){
         	swType = "PC";
         }

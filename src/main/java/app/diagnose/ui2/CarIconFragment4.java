@@ -54,7 +54,7 @@ import app.locale.LocaleUtils;
 import app.socket3.CommandSender;
 import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
-import display.DensityUtils;
+import common.DensityUtils;
 import remote.AppSession;
 import toast.ToastUtils;
 import tracking.PageTracker;
@@ -439,7 +439,7 @@ public class CarIconFragment4 extends BaseFragment implements AdapterView.OnItem
                 AppSession.getInstance().setSelected(true);
                 getActivity().finish();
             } else if (!isSelectVersionMode) {
-                android.os.f_2.p("select_version", bundle, getActivity(), DiagnoseActivity.class);
+                android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
             } else {
                 RenteBexInfo renteBex = SoftDatabase.getInstance(mContext).findRenteBex(null, car.renteBexId);
                 // When the package is not in the database, CommandSender.libPath keeps its
@@ -533,7 +533,7 @@ public class CarIconFragment4 extends BaseFragment implements AdapterView.OnItem
 
         // The cached menu stored under QUERY_CAR_MENU_COMMER plus the device code is used first,
         // with the HDPRO_TraditionalDiagnosis value as fallback. A null result ends the load.
-        QueryCarMenuResult jsonBean = (QueryCarMenuResult) android.os.i_2.d(PreferenceStore.getInstance(mContext).getStringOrDefault(AppConfig.QUERY_CAR_MENU_COMMER + countryCode, jsonBalanceInfo), QueryCarMenuResult.class);
+        QueryCarMenuResult jsonBean = (QueryCarMenuResult) android.os.JsonHelper.fromJson(PreferenceStore.getInstance(mContext).getStringOrDefault(AppConfig.QUERY_CAR_MENU_COMMER + countryCode, jsonBalanceInfo), QueryCarMenuResult.class);
 
         CoreUtils.logDebug("dbg", "CarIconFragmentForJson.jsonBean=" + jsonBean);
         if (null != jsonBean) {

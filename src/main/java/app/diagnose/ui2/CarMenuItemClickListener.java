@@ -30,7 +30,7 @@ import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
 import bridge.ResultCallback;
 import caricon.LogEntry;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import device.SerialNoUtils;
 import diag.db.DatabaseManager;
 import helper.ActivityUtils;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.dialog.BaseDialog;
 import app.net.HomeItem;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.util2.CoreUtils;
 
 public class CarResetFragment extends BaseFragment {

@@ -1,6 +1,6 @@
 package app.diagnose.ui2;
 
-import app.file.FileUtils2;
+import files.FileUtils2;
 
 public final class ChildDeleteSubscriber implements y80.f_2<String> {
   public final ChildDeleteTask task;

@@ -234,18 +234,18 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
                     url = "http://service.example/client/dtcGuide/getGuideHistoryRank.shtml";
                 }
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.e(20, TimeUnit.SECONDS);
-                builder.i(20, TimeUnit.SECONDS);
+                builder.connectTimeout(20, TimeUnit.SECONDS);
+                builder.readTimeout(20, TimeUnit.SECONDS);
                 OkHttpClient httpClient = AppContext.buildClient(builder);
                 final ArrayList<String> names = new ArrayList<>();
                 final ArrayList<String> values = new ArrayList<>();
                 // The form carries no fields.
                 FormBody requestBody = new FormBody(names, values);
                 Request.Builder builderReq = new Request.Builder();
-                builderReq.k(url);
-                builderReq.h(requestBody);
+                builderReq.url(url);
+                builderReq.post(requestBody);
                 Response response = null;
-                Call call = httpClient.a(builderReq.b());
+                Call call = httpClient.newCall(builderReq.build());
                 try {
                     // An IOException leaves response null, which the check below turns into a null
                     // result.
@@ -253,13 +253,13 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (response == null || !response.d() || response.g == null) {
+                if (response == null || !response.isSuccessful() || response.body() == null) {
                     return null;
                 }
                 String json = null;
                 RestBaseResult restResult = null;
                 try {
-                    json = response.g.string();
+                    json = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -352,7 +352,7 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
      * instead.
      */
     public void performSearch() {
-        String key = android.os.f_2.f(searchEdit);
+        String key = android.os.ViewHelper.getTrimmedText(searchEdit);
         String hint = searchEdit.getHint().toString();
         // The hint is still the plain prompt and nothing was typed, so there is nothing to search.
         // Return early and leave the keyboard open.

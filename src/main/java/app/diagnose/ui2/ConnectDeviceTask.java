@@ -6,7 +6,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseDeviceConnectManager;
 import com.renvenix.x431pro.utils.StorageUtils;
 import lc.DeviceInfoManager;
 import lc.DiagnoseManager;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import pc.ParserUtils;
 import rc.PhysicsValue;
 import tc.DiagItem;

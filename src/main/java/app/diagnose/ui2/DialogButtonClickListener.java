@@ -13,7 +13,7 @@ import chery.report.SoftwareItem;
 import app.ecu.update.DiagnoseSession;
 import app.ecu.update.DownloadProgressListener;
 import app.ecu.update.EcuUpgradeDialog;
-import app.file.FileUtils2;
+import files.FileUtils2;
 import app.model4.DownloadTask;
 import app.orderpay.Analytics;
 import app.meltetia.DialogShower;

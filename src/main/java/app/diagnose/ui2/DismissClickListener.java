@@ -3,6 +3,8 @@ package app.diagnose.ui2;
 import android.view.View;
 
 import app.dialog.MessageDialog;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Closes the dialog and does nothing else; used for the "no" button.
@@ -15,7 +17,9 @@ public final class DismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        dialog.dismiss();
+    @SensorsDataInstrumented
+    public void onClick(final View view) {
+        this.dialog.dismiss();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -33,7 +33,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -243,8 +243,8 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
                 String value = dtcId;
                 // Name and value are encoded with the form encode set before being passed to
                 // FormBody, which takes already-encoded pairs.
-                arrayList.add(HttpUrl.Companion.canonicalize(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                arrayList2.add(HttpUrl.Companion.canonicalize(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                arrayList.add(HttpUrl.Companion.canonicalize$okhttp(name, 0, name.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+                arrayList2.add(HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
                 FormBody body = new FormBody(arrayList, arrayList2);
                 Request request = new Request.Builder().url(url).post(body).build();
                 Call call = httpClient.newCall(request);

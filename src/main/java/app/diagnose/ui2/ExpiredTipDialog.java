@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.Context;
 
 import app.dialog.CarTipDialog;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class ExpiredTipDialog extends CarTipDialog {
 

@@ -19,8 +19,8 @@ import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 import app.diag.DiagnoseFlowManager;
 import app.locale.LocaleUtils;
-import app.preference.PreferenceStore;
-import app.toast.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 import app.util2.CoreUtils;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import bj.BindCallback;
 import pridator.PridatorHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.DialogManager;
-import sa.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * The list click at the saved position goes ahead only after a successful, unexpired bind and

@@ -1,6 +1,6 @@
 package app.diagnose.ui2;
 
-import app.file.FileUtils2;
+import files.FileUtils2;
 
 import java.util.List;
 

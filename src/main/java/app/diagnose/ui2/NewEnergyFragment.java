@@ -32,7 +32,7 @@ import event.EventBus;
 import event.EventListener;
 import net.RequestException;
 import net.renvotor.ApiResponse;
-import pref.PreferenceStore;
+import prefs.PreferenceStore;
 import tracking.PageTracker;
 import util.StringUtils;
 
@@ -65,9 +65,9 @@ public class NewEnergyFragment extends BaseFragment implements EventListener {
      */
     public static void onItemClicked(NewEnergyFragment newEnergyFragment, View onClickView) {
         TextView titleView = (TextView) onClickView.findViewById(R.id_2.text);
-        if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.renvenix.x431.diag.R.string.energy_check))) {
+        if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.renvenix.x431.diag.R.string.energy_check))) {
             newEnergyFragment.presenter.openEnergyDiag();
-        } else if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.renvenix.x431.diag.R.string.batteryTest))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.renvenix.x431.diag.R.string.batteryTest))) {
             // Third-party and lite builds go to the purchase check instead of the activation and
             // update check.
             if (!GDApplication.isThirdPartyMode && !GDApplication.isLiteVersion) {
@@ -84,18 +84,18 @@ public class NewEnergyFragment extends BaseFragment implements EventListener {
             } else {
                 ThirdPartyDataUtil.checkSoftwarePurchase(newEnergyFragment.mContext, newEnergyFragment.presenter, false);
             }
-        } else if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_COMPA))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_COMPA))) {
             // Each reset code string matches the name of the title resource used for its item.
             newEnergyFragment.presenter.startEvReset("EV_RESET_COMPA");
-        } else if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_DCDC))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_DCDC))) {
             newEnergyFragment.presenter.startEvReset("EV_RESET_DCDC");
-        } else if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_OBC))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_OBC))) {
             newEnergyFragment.presenter.startEvReset("EV_RESET_OBC");
-        } else if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_MHEV))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_MHEV))) {
             newEnergyFragment.presenter.startEvReset("EV_RESET_MHEV");
-        } else if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_BCR))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_BCR))) {
             newEnergyFragment.presenter.startEvReset("EV_RESET_BCR");
-        } else if (android.os.m_2.n(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_HVPO))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.zenmeno.core.R.string.EV_RESET_HVPO))) {
             newEnergyFragment.presenter.startEvReset("EV_RESET_HVPO");
         }
     }

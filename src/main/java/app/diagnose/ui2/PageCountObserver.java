@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.dialog.LoadingDialog;
 import app.net.CarHistoryItem;
-import app.util2.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Takes the first page of history items. The count on the first item is the total record count and

@@ -266,7 +266,7 @@ public class PinSelector {
             }
         }
         ArrayList<View> viewArrayList = new ArrayList<>();
-        viewPager.setAdapter(android.os.l_2.m(viewArrayList, anchorView, viewArrayList));
+        viewPager.setAdapter(android.os.TokenNameMapper.addViewToList(viewArrayList, anchorView, viewArrayList));
     }
 
     public final PinItem bindPinView(int i, TextView textView) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvenix.x431.diag.R;
 import app.dialog.ItemPickerDialog;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * 国六选项选择后保存结果并继续处理参数

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.util2.CoreUtils;
 import helper.ResultCallback;
 import app.elnorel.DiagnoseReport;
-import wr.FileUtils2;
+import files.FileUtils2;
 
 public final class ReportBackupCallback implements ResultCallback {
     public final JSONObject json;

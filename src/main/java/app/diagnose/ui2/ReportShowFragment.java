@@ -67,7 +67,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import base.ActivityStack;
-import base.PreferenceStore;
+import prefs.PreferenceStore;
 import app.net.ResultCallback2;
 import chatconfig.Config;
 import checks.ActivityUtils;
@@ -85,7 +85,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import dialog.PrinterConnectDialog;
 import disposable.Disposable;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import fragment.BaseFragment;
 import launch.ActivityLaunchHelper;
 import app.orderpay.IndexedViewClickListener;
@@ -426,7 +426,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
 
         // The filter must list every action the receiver dispatches on. An action added there but
         // not here is never delivered.
-        IntentFilter itFilter = android.os.e_2.c("com.renvenix.report.action_result",
+        IntentFilter itFilter = android.os.GeneralHelper.createIntentFilter("com.renvenix.report.action_result",
                 "com.renvenix.cloudreport.action.result");
         // Not exported, so only broadcasts from this app reach the receiver.
         ContextCompat.registerReceiver(mContext, resultReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -899,7 +899,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
      * empty file.
      */
     public static void saveTextReport(ReportShowFragment reportShowFragment, String reportinfo) {
-        String saveFilePath = android.os.g_2.g(new StringBuilder().append(StorageUtils.getRootDir()).append("TEMP").append(File.separator),
+        String saveFilePath = android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder().append(StorageUtils.getRootDir()).append("TEMP").append(File.separator),
                 DateFormatter.format(DateFormatter.format("YYYY-MM-DD hh:mm:ss").replace("-","").replace(":","").
                         replace(" ","").trim()),".txt");
         File file = new File(saveFilePath);
@@ -1182,7 +1182,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                     @Override
                     public void onConfirm() {
                         FileUtils2.deleteFile(filePath);
-                        getFragmentManager().a0();
+                        getFragmentManager().popBackStack();
                         Intent intent = new Intent("clos_report_show");
                         getActivity().sendBroadcast(intent);
                     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.bean.CarIcon;
 import app.dialog.ConfirmDialog;
-import app.file.FileUtils2;
+import files.FileUtils2;
 import app.rentebex.SoftDatabase;
 import caricon.CarIconManager;
 import com.renvenix.x431pro.utils.AppUtils;

@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import app.bean.CarIcon;
 import app.dialog.ConfirmDialog;
-import app.file.FileUtils2;
+import files.FileUtils2;
 import app.rentebex.SoftDatabase;
 import caricon.CarIconManager;
 import com.renvenix.x431pro.utils.AppUtils;

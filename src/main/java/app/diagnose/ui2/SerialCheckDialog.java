@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 
 import app.dialog.ItemPickerDialog;
-import app.preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class SerialCheckDialog extends ItemPickerDialog {
   public final SerialItemClickListener listener;

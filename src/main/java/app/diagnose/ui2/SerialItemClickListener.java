@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.cert.CommonDiagnoseController;
-import app.preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class SerialItemClickListener implements AdapterView.OnItemClickListener {
   public final CarIconFragment2 fragment;

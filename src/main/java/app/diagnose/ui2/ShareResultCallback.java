@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.dialog.LoadingDialog;
 import app.net.ResultCallback2;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import com.renvenix.x431.diag.R;
 
 /**

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import app.bean.CarIcon;
 import app.dialog.LoadingDialog;
 import app.socket.DiagnoseUploader;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 public final class SocketConnectListener implements DiagnoseUploader.ResultListener {
     public final CarIconFragmentForAll fragment;

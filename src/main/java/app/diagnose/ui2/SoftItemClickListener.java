@@ -67,7 +67,7 @@ public final class SoftItemClickListener implements BaseQuickAdapter.OnItemClick
                 SoftItemClickListener.this.host.hintView.setVisibility(View.GONE);
                 final List<MenuVirtualVelreVo> rawList = new ArrayList<>();
                 final String json = new Gson().toJson(SoftItemClickListener.this.host.homeItems.get(n));
-                SoftItemClickListener.this.host.selectedItem = (HomeItem) android.os.i_2.d(
+                SoftItemClickListener.this.host.selectedItem = (HomeItem) android.os.JsonHelper.fromJson(
                         json, HomeItem.class
                 );
                 // A null or empty virSoftList leaves rawList empty, and the no_data empty view set
@@ -109,7 +109,7 @@ public final class SoftItemClickListener implements BaseQuickAdapter.OnItemClick
                             final String virSoftName = rawList.get(n).getVirSoftName();
                             if (queryCarIcon.supported) {
                                 final Bundle bundle = new Bundle();
-                                android.os.l_2.p(bundle, "versionlist", queryCarIcon.versionList, queryCarIcon, "carname");
+                                android.os.TokenNameMapper.putStringPair(bundle, "versionlist", queryCarIcon.versionList, queryCarIcon, "carname");
                                 String carName;
                                 // The Chinese car name is used directly only for these two package
                                 // ids in the Chinese region; every other case goes through
@@ -160,7 +160,7 @@ public final class SoftItemClickListener implements BaseQuickAdapter.OnItemClick
                                     // open; the remote and heavy-duty paths fall through to finish
                                     // it.
                                     DiagnoseFlowManager.getInstance().currentDiagType = DiagnoseFlowManager.resetFlagFragmentName;
-                                    android.os.f_2.p("select_version", bundle, SoftItemClickListener.this.host.getActivity(), DiagnoseActivity.class);
+                                    android.os.ViewHelper.startActivityWithExtra("select_version", bundle, SoftItemClickListener.this.host.getActivity(), DiagnoseActivity.class);
                                     return;
                                 }
                                 SoftItemClickListener.this.host.getActivity().finish();

@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.Context;
 
 import app.dialog.CarTipDialog;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import com.renvenix.x431.diag.R;
 
 public final class StudyTipDialog extends CarTipDialog {

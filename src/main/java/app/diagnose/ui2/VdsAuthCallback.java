@@ -5,8 +5,8 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import app.bean.CarIcon;
 import app.dialog.LoadingDialog;
-import app.prefs.PreferenceStore;
-import app.toast.ToastUtils;
+import prefs.PreferenceStore;
+import toast.ToastUtils;
 import chery.report.ClickCallback;
 import chery.report.Logger2;
 

@@ -82,7 +82,7 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
             String virSoftName = ((MenuVirtualVelreVo) items.get(position)).getVirSoftName();
             if (carIcon.downloaded) {
                 Bundle bundle = new Bundle();
-                android.os.l_2.p(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+                android.os.TokenNameMapper.putStringPair(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
                 // In Chinese mode the two CHANGCHENG packages keep their raw name. Every other
                 // case uses the localized name.
                 bundle.putString("carname_zh",
@@ -129,7 +129,7 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                         // HD_DFLZSYOLZY goes straight to the write_vin step and skips the flow
                         // manager setup.
                         if ("HD_DFLZSYOLZY".equalsIgnoreCase(renteBexId)) {
-                            android.os.f_2.p("write_vin", bundle, owner.getActivity(), DiagnoseActivity.class);
+                            android.os.ViewHelper.startActivityWithExtra("write_vin", bundle, owner.getActivity(), DiagnoseActivity.class);
                         } else {
                             // The bundle is stored before the diagnosis type is checked, so every
                             // branch below sees it.
@@ -154,7 +154,7 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                                 owner.setLetfMenuVisibility(0);
                                 owner.searchEditText.setVisibility(View.GONE);
                                 owner.hasStartedDiag = true;
-                                android.os.f_2.p("select_version", bundle, owner.getActivity(), DiagnoseActivity.class);
+                                android.os.ViewHelper.startActivityWithExtra("select_version", bundle, owner.getActivity(), DiagnoseActivity.class);
                                 return;
                             }
                             if (owner.isAntiTheft) {
@@ -166,10 +166,10 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                             if (!owner.isAntiTheft) {
                                 owner.hasStartedDiag = true;
                             }
-                            android.os.f_2.p("select_version", bundle, owner.getActivity(), DiagnoseActivity.class);
+                            android.os.ViewHelper.startActivityWithExtra("select_version", bundle, owner.getActivity(), DiagnoseActivity.class);
                         }
                     } else {
-                        ArgumentFragment argumentFragment = android.os.g_2.l(bundle);
+                        ArgumentFragment argumentFragment = android.os.ResourceHelper.createFragment(bundle);
                         // With no fragment manager nothing is shown, yet the menu and search are
                         // still hidden below.
                         if (owner.getFragmentManager() != null) {

@@ -18,7 +18,7 @@ import app.bean.CarIcon;
 import app.connect.RemoteSession;
 import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.socket3.CommandSender;
 import app.rentebex.SoftDatabase;
 import diag.db.DatabaseManager;
@@ -110,7 +110,7 @@ public final class VirtualSoftItemClickListener2 implements BaseQuickAdapter.OnI
                         // finish() below. The flow state is set before the activity starts.
                         DiagnoseFlowManager.getInstance().flowState = DiagnoseFlowManager.FLOW_STATE_START;
                         // 启动诊断活动，并传递相应的参数
-                        android.os.f_2.p("select_version", bundle, fragment.getActivity(), DiagnoseActivity.class);
+                        android.os.ViewHelper.startActivityWithExtra("select_version", bundle, fragment.getActivity(), DiagnoseActivity.class);
                         return;
                     }
                     fragment.getActivity().finish();

@@ -6,7 +6,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.i_2;
+import android.os.JsonHelper;
 
 import app.diagnostic.online.DiagnosticConfig;
 import diagnostic.online.business.DiagnosticOnlineBusiness;
@@ -48,7 +48,7 @@ public final class AndroidContextUtil {
 	public static String getDiagnosticReport(){
 		// Layout: a header, then sections, each opened by a "=====name=====" line and holding "key
 		// : value" lines; every value is read as "String".
-		StringBuilder diagnosticReport = i_2.g(200, "=====diagnosticOnlineTest=====");
+		StringBuilder diagnosticReport = JsonHelper.newBuilderWithCapacity(200, "=====diagnosticOnlineTest=====");
         String lineSeparator = StringUtil2.LINE_SEPARATOR;
 		diagnosticReport.append(lineSeparator);
 		diagnosticReport.append("stackTrace: " + StackTraceUtil.getStackTrace() + lineSeparator);

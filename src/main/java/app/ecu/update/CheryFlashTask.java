@@ -282,7 +282,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setRequestParams(params);
                 String url = AppState.altServer ? AppState.altSoftUpdateTaskUrl : AppState.softUpdateTaskUrl;
                 Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG,
-                        android.os.i_2.f("getSoftUpdateTask..url..", url, "---params=", params), false);
+                        android.os.JsonHelper.concatFour("getSoftUpdateTask..url..", url, "---params=", params), false);
                 return (EcuDetailList) apiClient.doPost(url, params, EcuDetailList.class, true, "REQUEST_UPGRADE_TASK",
                         ConnectivityUtils.supportRsa156());
             }
@@ -333,7 +333,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 String vinValue = vin;
                 String ecuValue = ecuType;
                 Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG,
-                        android.os.i_2.f("getInitialSoftDownloadAddress..vin..", vinValue, "--ecu=", ecuValue), false);
+                        android.os.JsonHelper.concatFour("getInitialSoftDownloadAddress..vin..", vinValue, "--ecu=", ecuValue), false);
                 String url = AppState.altServer
                         ? HttpUtils.UrlBuilder.build(false, AppState.altInitialSoftDownloadAddressUrl, "Vin", vinValue, "QueryDetail", ecuValue)
                         : HttpUtils.UrlBuilder.build(false, AppState.initialSoftDownloadAddressUrl, "Vin", vinValue, "QueryDetail", ecuValue);
@@ -566,7 +566,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
             String upgrade_Key = client.doPostText(AppState.altServer ? AppState.altSignatureVccBdmUrl : AppState.signatureVccBdmUrl, body, "", true);
             if (!TextUtils.isEmpty(upgrade_Key) && "1".equals(ConnectivityUtils.getJsonValue(upgrade_Key, "code"))) {
                 code = ConnectivityUtils.getJsonValue(upgrade_Key, "data");
-                return TextUtils.isEmpty(code) ? "" : android.os.f_2.j("{\"data\":\"", code, "\"}");
+                return TextUtils.isEmpty(code) ? "" : android.os.ViewHelper.concatThree("{\"data\":\"", code, "\"}");
             }
             return "";
         }

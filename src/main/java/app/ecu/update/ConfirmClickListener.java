@@ -12,7 +12,7 @@ import chery.report.BaseInfo;
 import enums.EnumOrdinals;
 import kotlin.NoWhenBranchMatchedException;
 import repository.UpgradeRepository;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import upgrade.UpgradeListFragment;
 
 public final class ConfirmClickListener implements View.OnClickListener {

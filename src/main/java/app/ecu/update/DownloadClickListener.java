@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import chery.report.ConnectivityUtils;
 import chery.report.ReportUtils;
-import storage.FileUtils2;
+import files.FileUtils2;
 
 /**
  * 点击下载

@@ -28,7 +28,7 @@ import app.codeassist2.CryptoUtil;
 import app.diagnose.ui2.MultiActionClickListener;
 import app.diagnose.ui2.DialogButtonClickListener;
 
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import chery.report.ConnectivityUtils;
 import chery.report.SoftwareItem;
@@ -154,7 +154,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
                             // The digital envelope carries the AES key for the package content
                             byte[] key = CryptoApi.asymDecryptByOBD(Base64.decode(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getDigitalEnvelope()));
                             String targetName = ((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getPackageType() + "_" + ((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getRenteBexName();
-                            File targetFile = new File(android.os.g_2.g(new StringBuilder().append(ecuItem.getFlashPath()), File.separator, targetName));
+                            File targetFile = new File(android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder().append(ecuItem.getFlashPath()), File.separator, targetName));
                             try {
                                 if (targetFile.exists()) {
                                     targetFile.delete();
@@ -377,7 +377,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
                     if (TextUtils.isEmpty(data)) {
                         data = android.os.b_2.f(flashPath, "");
                     } else {
-                        data = android.os.f_2.j(data, flashPath, "");
+                        data = android.os.ViewHelper.concatThree(data, flashPath, "");
                     }
                     dialog.lastCheckedIndex = i;
                     EcuFileEntry ecuFileEntry = dialog.new EcuFileEntry();

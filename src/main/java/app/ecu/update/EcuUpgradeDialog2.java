@@ -40,7 +40,7 @@ import app.dialog.BaseDialog;
 import app.dialog.CarTipDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.SpinnerPopup;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import fileio.UnzipListener;
 import chery.report.AttachmentDetail;
 import chery.report.AttachmentInfo;
@@ -1063,16 +1063,16 @@ EcuUpgradeAdapter.SelectionListener {
         StringBuilder builder = new StringBuilder();
         builder.append(StorageUtils.getReportPath());
         builder.append("/");
-        android.os.m_2.k(this.context, R.string.chery_flash_report_flash, builder, "_");
+        android.os.InstallerSourceResolver.appendResourceString(this.context, R.string.chery_flash_report_flash, builder, "_");
         String filePath = this.reportFilePath = builder.append(ReportUtils.flashReportsInfo.getReportVin()).append("_").append(carSeries).append("_").append(ReportUtils.flashReportsInfo.getReportDeviceSerialNo()).append("_").append(testTime).append(".pdf").toString();
         ReportUtils.flashReportsInfo.setReportFilePath(filePath);
         ReportInfo fileNameInfo = ReportUtils.flashReportsInfo;
         StringBuilder fileNameBuilder = new StringBuilder();
-        android.os.m_2.k(this.context, R.string.chery_flash_report_flash, fileNameBuilder, "_");
+        android.os.InstallerSourceResolver.appendResourceString(this.context, R.string.chery_flash_report_flash, fileNameBuilder, "_");
         fileNameInfo.setReportFileName(fileNameBuilder.append(ReportUtils.flashReportsInfo.getReportVin()).append("_").append(carSeries).append("_").append(ReportUtils.flashReportsInfo.getReportDeviceSerialNo()).append("_").append(testTime).append(".pdf").toString());
         ReportInfo numberInfo = ReportUtils.flashReportsInfo;
         StringBuilder numberBuilder = new StringBuilder();
-        android.os.m_2.k(this.context, R.string.chery_flash_report_flash, numberBuilder, "_");
+        android.os.InstallerSourceResolver.appendResourceString(this.context, R.string.chery_flash_report_flash, numberBuilder, "_");
         numberInfo.setReportNumber(numberBuilder.append(ReportUtils.flashReportsInfo.getReportVin()).append("_").append(ReportUtils.flashReportsInfo.getReportTestTime()).toString());
         ReportUtils.flashReportsInfo.setReportVehicleType(carSeries);
         EcuListInfo ecuListInfo = new EcuListInfo();
@@ -1597,8 +1597,8 @@ EcuUpgradeAdapter.SelectionListener {
 
         @Override
         public final void run() {
-            String result = FileUtils2.unzipFile(android.os.g_2.g(new StringBuilder(), this.zipPath, "/decryptZip.zip"), android.os.g_2.g(new StringBuilder(), this.zipPath, "/"), false, new ZipProgressListener(this.ecuItem));
-            Logger2.getInstance(EcuUpgradeDialog2.this.context).log("HZS", android.os.h_2.n("ZipThread message=", result, ",ZipThread filePath=").append(this.zipPath).toString(), false);
+            String result = FileUtils2.unzipFile(android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), this.zipPath, "/decryptZip.zip"), android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), this.zipPath, "/"), false, new ZipProgressListener(this.ecuItem));
+            Logger2.getInstance(EcuUpgradeDialog2.this.context).log("HZS", android.os.TextHelper.concatThreeBuilder("ZipThread message=", result, ",ZipThread filePath=").append(this.zipPath).toString(), false);
             Message message;
             if ("success".equalsIgnoreCase(result)) {
                 this.ecuItem.setUpdatePercent(100);

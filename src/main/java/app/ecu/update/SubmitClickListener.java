@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import report.SubmitRequest;
 import prefs.PreferenceStore;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Validates the form and passes the filled request to the submit callback.

@@ -11,7 +11,7 @@ import c1.h_2;
 
 import canvasbridge.o0_2;
 
-import ea0.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import ka0.j_2;
 
@@ -31,7 +31,7 @@ public final class BrushSpan extends CharacterStyle implements UpdateAppearance 
         this.colorState = (ParcelableSnapshotMutableState) dw.b_2.U(new h_2(h_2.d));
 
         // Builds the shader from the stored value; none while that value is unspecified
-        final class ShaderProvider extends m_2<Shader> implements da0.a_2<Shader> {
+        final class ShaderProvider extends Lambda<Shader> implements kotlin.jvm.functions.Function0<Shader> {
             ShaderProvider() {
                 super(0);
             }

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.draw.g_2;
 import app.draw.j_2;
@@ -26,7 +26,7 @@ public final class StrokeSpan extends CharacterStyle implements UpdateAppearance
         if (textPaint != null) {
             // A style that equals j_2.a fills the glyphs. Other types that are not f1.k_2 leave
             // the paint as it is.
-            if (k_2.b(this.style, j_2.a)) {
+            if (Intrinsics.areEqual(this.style, j_2.a)) {
                 textPaint.setStyle(Paint.Style.FILL);
             }
             else if (this.style instanceof f1.k_2) {

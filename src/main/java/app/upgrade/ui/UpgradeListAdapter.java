@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.device2.DeviceModelUtils;
 import app.model.software.SoftItem;
 import app.upgrade.BottomBarListener;
-import app.util.DensityUtils;
+import common.DensityUtils;
 
 /**
  * Adapter for the upgradeable software list: one group row per SoftItem. Rows are recycled through

@@ -1,15 +1,15 @@
 package com.belvorix.adas;
 
 import ui.adas.ConnectHelper;
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import n10.FeedbackSink;
 import n10.FeedbackUploader;
 import n10.StepOutcome;
 import device.protocol2.HandshakeReq2;
 import app.protocol.response.ConfigWifiResp;
-import p90.Result;
-import p90.ResultKt;
-import p90.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import device.DeviceItem;
 import device.WA939Device;
 import device.WaDevice;

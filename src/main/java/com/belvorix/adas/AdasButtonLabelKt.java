@@ -1,7 +1,7 @@
 package com.belvorix.adas;
 
-import ea0.Intrinsics;
-import p90.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 import app.device.callback.ActionListener;
 
 public final class AdasButtonLabelKt {

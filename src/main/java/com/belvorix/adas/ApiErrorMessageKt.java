@@ -3,7 +3,7 @@ package com.belvorix.adas;
 import android.content.Context;
 
 import e.ConfigArrays;
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import l0.CacheEntry;
 import l10.BizTitles;
@@ -47,7 +47,7 @@ public final class ApiErrorMessageKt {
             // Code 0 skips the table lookup and never counts as a timeout. Other codes use the
             // timeout text only when their table entry is 1.
             StringBuilder titleBuilder = builder.append((code == 0 ? -1 : CodeTable.table[ConfigArrays.indexOfCode(code)]) == 1
-                    ? context.getString(R.string.adas_state_timeout) : android.os.g_2.u(apiCode.code));
+                    ? context.getString(R.string.adas_state_timeout) : android.os.ResourceHelper.errorKindName(apiCode.code));
             HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
             StringBuilder separatorBuilder = titleBuilder.append(" ->\n");
             String detail = apiCode.message;

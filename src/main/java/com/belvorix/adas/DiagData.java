@@ -3,9 +3,9 @@ package com.belvorix.adas;
 import android.util.JsonWriter;
 
 import ui.adas.Logger2;
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import l0.CacheEntry;
-import p90.Pair;
+import kotlin.Pair;
 import t0.AppCacheHolder;
 
 import java.io.IOException;

@@ -33,8 +33,8 @@ import retrofit.Call;
 import retrofit.Response;
 import retrofit.Retrofit;
 
-import stdlib.NoWhenBranchMatchedException;
-import stdlib.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
 import tc0.t_2;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 读取ECUID结果广播接收器
@@ -16,10 +16,10 @@ public final class LaunchUtil$gotoMixFunctionWithCallBack$ecuidResultBroadcastRe
    public final void onReceive(Context context, Intent intent) {
       // Runs before the action check, so every delivered broadcast reaches the analytics hook.
       PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-      k_2.g(context, "context");
-      k_2.g(intent, "intent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       // Any other action returns without doing anything.
-      if (k_2.b("action_read_ecuid_result", intent.getAction())) {
+      if (Intrinsics.areEqual("action_read_ecuid_result", intent.getAction())) {
          throw null;
       }
    }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -17,10 +17,10 @@ public final class LaunchUtil$registerAndInit$initResultBR$1 extends BroadcastRe
    @Override
    public final void onReceive(Context context, Intent intent) {
       PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-      k_2.g(context, "context");
-      k_2.g(intent, "intent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(intent, "intent");
 
-      if (k_2.b("action_tpms_init_result", intent.getAction())) {
+      if (Intrinsics.areEqual("action_tpms_init_result", intent.getAction())) {
          throw null;
       }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import ea0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 切换语言结果广播接收器
@@ -16,10 +16,10 @@ public final class LaunchUtil$switchLang$switchLangBR$1 extends BroadcastReceive
    public final void onReceive(Context context, Intent intent) {
       // Called ahead of the action filter so the analytics hook sees every broadcast.
       PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-      k_2.g(context, "context");
-      k_2.g(intent, "intent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       // Other actions fall through and return.
-      if (k_2.b("action_switch_lang_result", intent.getAction())) {
+      if (Intrinsics.areEqual("action_switch_lang_result", intent.getAction())) {
          throw null;
       }
    }

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import d6.Logger;
-import d6.LoggerFactory;
+import logging.LoggerFactory;
 
 import app.http.CommonUtils;
 import app.http.HeaderMapUtils;

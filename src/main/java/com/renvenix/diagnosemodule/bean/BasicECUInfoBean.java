@@ -3,7 +3,7 @@ package com.renvenix.diagnosemodule.bean;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import jsonutil.JsonUtils2;
+import json.JsonUtils2;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -126,7 +126,7 @@ import store.StoreInfoCache;
 import strings.ActivityUtils;
 import text.StringFormatter;
 import toast.ToastUtils;
-import urlconfig.ConfigStore;
+import config.ConfigStore;
 import user.UserInfo;
 import app.speech.AiuiUtil;
 import app.speech.SpeechManager;
@@ -640,9 +640,9 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             fragment.setArguments(bundle);
         }
         FragmentManager manager = fragmentManager;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.k(R.id.layout_fragment_contanier, fragment, name);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier, fragment, name);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -650,7 +650,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
      */
     public final void setBottomButtonBg(String text, int resourceId) {
         for (int i = 0; i < bottomButtons.size(); i++) {
-            if (android.os.m_2.n((TextView) ((RelativeLayout) bottomButtons.get(i)).getChildAt(0), text)) {
+            if (android.os.InstallerSourceResolver.textEquals((TextView) ((RelativeLayout) bottomButtons.get(i)).getChildAt(0), text)) {
                 ((View) bottomButtons.get(i)).setBackgroundResource(resourceId);
             }
         }
@@ -1200,7 +1200,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     public final void setBottomButtonSpannable(String text, SpannableStringBuilder builder) {
         for (int i = 0; i < bottomButtons.size(); i++) {
             TextView textView = (TextView) ((RelativeLayout) bottomButtons.get(i)).getChildAt(0);
-            if (android.os.m_2.n(textView, text)) {
+            if (android.os.InstallerSourceResolver.textEquals(textView, text)) {
                 textView.setText(builder);
             }
         }
@@ -1213,7 +1213,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     public final void setBottomButtonVisible(String text, boolean visible) {
         for (int i = 0; i < bottomButtons.size(); i++) {
             TextView textView = (TextView) ((RelativeLayout) bottomButtons.get(i)).getChildAt(0);
-            if (!android.os.m_2.n(textView, text)) {
+            if (!android.os.InstallerSourceResolver.textEquals(textView, text)) {
                 boolean matched;
                 if (!TextUtils.isEmpty(text) && TextUtils.isEmpty(textView.getText().toString())) {
                     // The AI assistant button has no text, it is found by its tag
@@ -1333,7 +1333,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         for (int i = 0; i < visible.size(); i++) {
             RelativeLayout layout = (RelativeLayout) visible.get(i);
             TextView textView = (TextView) layout.getChildAt(0);
-            if (android.os.m_2.n(view, textView.getText().toString())) {
+            if (android.os.InstallerSourceResolver.textEquals(view, textView.getText().toString())) {
                 if (i == visible.size() - 1 && layout.isEnabled()) {
                     if (enabled) {
                         layout.setBackgroundDrawable(AppUtils.getLastButtonBackground(activity));
@@ -1466,9 +1466,9 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             ((BaseFragment) fragment).setBundle(bundle);
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.i(R.id.layout_fragment_contanier, fragment, name, 1);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.layout_fragment_contanier, fragment, name);
+        transaction.commit();
     }
 
     /**
@@ -1477,9 +1477,9 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     public final void addRightFragment(String name, Bundle bundle) {
         Fragment fragment = Fragment.instantiate(activity, name, bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.i(R.id.layout_fragment_contanier_right, fragment, name, 1);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.layout_fragment_contanier_right, fragment, name);
+        transaction.commit();
     }
 
     /**
@@ -1847,8 +1847,8 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                                             (lottieView = new LottieAnimationView(activity)).setLayoutParams(lottieParams);
                                             lottieView.setAnimation("normal.json");
                                             lottieView.setPadding(20, 0, 0, 0);
-                                            lottieView.h();
-                                            lottieView.j();
+                                            lottieView.loop(true);
+                                            lottieView.playAnimation();
                                             titleLeftLayout.addView(lottieView);
                                             lottieView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -1929,8 +1929,8 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         (lottieView = new LottieAnimationView(activity)).setLayoutParams(lottieParams);
                         lottieView.setAnimation("normal.json");
                         lottieView.setPadding(20, 0, 0, 0);
-                        lottieView.h();
-                        lottieView.j();
+                        lottieView.loop(true);
+                        lottieView.playAnimation();
                         group.addView(lottieView);
                         group.addView(wrapped);
                         lottieView.setOnClickListener(new View.OnClickListener() {
@@ -1948,8 +1948,8 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         (lottieView = new LottieAnimationView(activity)).setLayoutParams(lottieParams);
                         lottieView.setAnimation("normal.json");
                         lottieView.setPadding(20, 0, 0, 0);
-                        lottieView.h();
-                        lottieView.j();
+                        lottieView.loop(true);
+                        lottieView.playAnimation();
                         layout.addView(lottieView);
                         layout.addView(wrapped);
                         lottieView.setOnClickListener(new View.OnClickListener() {
@@ -2111,15 +2111,15 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 removal = new androidx.fragment.app.a_2(supportFragmentManager);
-            removal.n(fragment);
-            removal.g();
+            androidx.fragment.app.FragmentTransaction removal = supportFragmentManager.beginTransaction();
+            removal.setPrimaryNavigationFragment(fragment);
+            removal.commitAllowingStateLoss();
         }
         Fragment newFragment = Fragment.instantiate(activity, name);
         FragmentManager manager = fragmentManager;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.k(R.id.layout_fragment_contanier, newFragment, name);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier, newFragment, name);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -2129,15 +2129,15 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 removal = new androidx.fragment.app.a_2(supportFragmentManager);
-            removal.n(fragment);
-            removal.g();
+            androidx.fragment.app.FragmentTransaction removal = supportFragmentManager.beginTransaction();
+            removal.setPrimaryNavigationFragment(fragment);
+            removal.commitAllowingStateLoss();
         }
         Fragment newFragment = Fragment.instantiate(activity, name, bundle);
         FragmentManager manager = fragmentManager;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.k(R.id.layout_fragment_contanier, newFragment, name);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier, newFragment, name);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -2622,7 +2622,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             if (GDApplication.isPadX && !(this instanceof HomePageActivityNew)) {
                 containerMid = (RelativeLayout) findViewById(R.id.container_mid);
                 int padding = getResources().getInteger(R.integer.padxpro_main_padding_left_right);
-                RelativeLayout.LayoutParams params = android.os.j_2.f(-1, -1, 2, R.id.bottom_layout);
+                RelativeLayout.LayoutParams params = android.os.ComposeModifierHelpers.createRelativeLayoutParams(-1, -1, 2, R.id.bottom_layout);
                 params.addRule(3, R.id.layout_head);
                 params.setMargins(padding, 0, padding, 0);
                 containerMid.setLayoutParams(params);
@@ -2703,7 +2703,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 evHdActivationView = (TextView) findViewById(R.id.ev_hd_activation);
                 View partnerImage = (ImageView) findViewById(R.id.audatexnew_img);
                 if (evHdApp && partnerImage.getVisibility() == 8) {
-                    RelativeLayout.LayoutParams params = android.os.j_2.f(-2, -2, 11, -1);
+                    RelativeLayout.LayoutParams params = android.os.ComposeModifierHelpers.createRelativeLayoutParams(-2, -2, 11, -1);
                     params.addRule(15, -1);
                     params.setMargins(0, 0, DensityUtils.dpToPx(10.0F), 0);
                     evHdActivationView.setLayoutParams(params);
@@ -2900,7 +2900,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                             && ((NormalWebFragment) fragment).onKeyDown(keyCode, event))) {
                         if (drawer.backStackFragments.contains(fragment.getClass().getName())) {
                             CoreUtils.logDebug("tracer", "drawerViewOnKeyDown popBackStack");
-                            supportFragmentManager.a0();
+                            supportFragmentManager.popBackStack();
                         } else {
                             drawer.drawer.close(false);
                         }
@@ -2920,7 +2920,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         if (view != null && GDApplication.isPadX) {
             view.setBackgroundResource(0);
             int padding = getResources().getInteger(R.integer.padxpro_main_padding_left_right);
-            RelativeLayout.LayoutParams params = android.os.j_2.f(-1, -1, 2, R.id.bottom_layout);
+            RelativeLayout.LayoutParams params = android.os.ComposeModifierHelpers.createRelativeLayoutParams(-1, -1, 2, R.id.bottom_layout);
             params.addRule(3, R.id.layout_head);
             params.setMargins(padding, 0, padding, 0);
             containerMid.setLayoutParams(params);
@@ -2974,7 +2974,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         if (view != null && GDApplication.isPadX) {
             view.setBackgroundResource(0);
             if (resetMargins) {
-                RelativeLayout.LayoutParams params = android.os.j_2.f(-1, -1, 2, R.id.bottom_layout);
+                RelativeLayout.LayoutParams params = android.os.ComposeModifierHelpers.createRelativeLayoutParams(-1, -1, 2, R.id.bottom_layout);
                 params.addRule(3, R.id.layout_head);
                 params.setMargins(0, 0, 0, 0);
                 containerMid.setLayoutParams(params);
@@ -3005,7 +3005,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
      */
     public final View findBottomButton(int textRes) {
         for (int i = 0; i < bottomButtons.size(); i++) {
-            if (android.os.m_2.n((TextView) ((RelativeLayout) bottomButtons.get(i)).getChildAt(0),
+            if (android.os.InstallerSourceResolver.textEquals((TextView) ((RelativeLayout) bottomButtons.get(i)).getChildAt(0),
                     activity.getString(textRes))) {
                 return (View) bottomButtons.get(i);
             }
@@ -3617,8 +3617,8 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     }
 
     public final void clearBackStackAndReplace(String name, Bundle bundle) {
-        if (getSupportFragmentManager().M() > 0) {
-            getSupportFragmentManager().e0(null);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         replaceFragment(name, bundle, false);
     }

@@ -41,7 +41,7 @@ public abstract class BaseFragmentWithSoftInput extends BaseFragment {
                 if (getChildFragmentManager().getBackStackEntryCount() > 0) {
                     // The key is consumed only when an entry was popped; otherwise the base class
                     // handles it.
-                    getChildFragmentManager().a0();
+                    getChildFragmentManager().popBackStack();
                     return true;
                 }
             }

@@ -294,7 +294,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                 // Fetches the internal access code used for the automatic login
                 ServiceClient client = softwareListManager.cache;
                 String serial = this.serialNo;
-                ArrayList<String> signParams = android.os.g_2.k(serial);
+                ArrayList<String> signParams = android.os.ResourceHelper.singletonList(serial);
                 signParams.add(PreferenceStore.getInstance(GDApplication.appContext).getString("MATCO_APPID"));
                 ArrayList<String> queryParams = new ArrayList<String>();
                 queryParams.add(serial);

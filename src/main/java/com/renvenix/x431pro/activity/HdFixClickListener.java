@@ -8,9 +8,9 @@ import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import matco.launch.ConnectorAppLauncher;
-import sa.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * 优先使用重卡序列号，其次使用车+重卡序列号启动诊断；都没有时提示注册接头。

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.diagnose.report.ViewPagerAdapter;
 import common.EventBus;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import device.DeviceState;
 import net.renvotor.ApiResponse;
@@ -839,28 +839,28 @@ public class HomePageActivityNew extends BaseActivity
 				// This tile uses its own style, horizontally centred, bold and size 32. The other
 				// tiles use gravity, typeface and textSize from onCreate.
 				localDiagItem.setTextStyle(Gravity.CENTER_HORIZONTAL, Typeface.DEFAULT_BOLD, 32);
-				android.os.k_2.q(localDiagItem, portraitMarginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowOne);
 
 				imReadinessItem.setLayoutWeight(1.0f, itemMargin);
 				imReadinessItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(imReadinessItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(imReadinessItem, portraitMarginTop, rowTwo);
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowTwo);
 
 				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
 				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(remoteDiagItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowThree);
 
 				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
 				maintenanceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(maintenanceItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(personalItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFour);
 
 				bannerItem.setLayoutWeight(1.0f, itemMargin);
 				bannerItem.setTextStyle(gravity, typeface, textSize);
@@ -875,48 +875,48 @@ public class HomePageActivityNew extends BaseActivity
 				// one.
 				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
 				aiDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(aiDiagItem, portraitMarginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
 				localDiagItem.setLayoutWeight(1.0f, itemMargin);
 				localDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(localDiagItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
 				if (!AppUtils.hidesSpecialFunction(context)) {
 					specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
 					specialFunctionItem.setTextStyle(gravity, typeface, textSize);
-					android.os.k_2.q(specialFunctionItem, portraitMarginTop, rowTwo);
+					android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, portraitMarginTop, rowTwo);
 				}
 
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
 				// History's weight comes from a dimension resource while upgradeItem's is 1.0, so
 				// their split in row three follows that resource.
 				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
 				historyItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(historyItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowThree);
 
 				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
 				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(remoteDiagItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowFour);
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowFour);
 				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
 				maintenanceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(maintenanceItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
 				if (toolboxEnabled) {
 					toolboxItem.setLayoutWeight(1.0f, itemMargin);
 					toolboxItem.setTextStyle(gravity, typeface, textSize);
-					android.os.k_2.q(toolboxItem, marginTop, rowFour);
+					android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, rowFour);
 				}
 
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(personalItem, portraitMarginTop, rowFive);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFive);
 				if (onlineProgrammingEnabled && AppUtils.isExtendedVersion()) {
 					onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin);
 					onlineProgrammingItem.setTextStyle(gravity, typeface, textSize);
-					android.os.k_2.q(onlineProgrammingItem, marginTop, rowFive);
+					android.os.ComposeLayoutHelpers.addViewWithIndex(onlineProgrammingItem, marginTop, rowFive);
 				}
 				bannerItem.setLayoutWeight(1.0f, itemMargin);
 				bannerItem.setTextStyle(gravity, typeface, textSize);
@@ -925,7 +925,7 @@ public class HomePageActivityNew extends BaseActivity
 
 				otherItem.setLayoutWeight(1.0f, itemMargin);
 				otherItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(otherItem, portraitMarginTop, rowFive);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, portraitMarginTop, rowFive);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
 				containerLayout.addView(rowThree);
@@ -935,34 +935,34 @@ public class HomePageActivityNew extends BaseActivity
 				// The community and service portrait layouts give the pick-up car a row of its
 				// own. They use marginTop rather than portraitMarginTop for every tile.
 				pickupCarItem.setLayoutWeight(1.0f, itemMargin);
-				android.os.k_2.q(pickupCarItem, marginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(pickupCarItem, marginTop, rowOne);
 
 				diagnoseItem.setLayoutWeight(1.0f, itemMargin);
 				diagnoseItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(diagnoseItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(diagnoseItem, marginTop, rowTwo);
 				workOrderItem.setLayoutWeight(1.0f, itemMargin);
 				workOrderItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(workOrderItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(workOrderItem, marginTop, rowTwo);
 				fittingsItem.setLayoutWeight(1.0f, itemMargin);
 				fittingsItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(fittingsItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(fittingsItem, marginTop, rowTwo);
 
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowThree);
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowThree);
 				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
 				maintenanceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(maintenanceItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, marginTop, rowThree);
 
 				bannerItem.setLayoutWeight(1.0f, itemMargin);
 				bannerItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(bannerItem, marginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowFour);
 				communityItem.setLayoutWeight(1.0f, itemMargin);
 				communityItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(communityItem, marginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(communityItem, marginTop, rowFour);
 
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
@@ -974,34 +974,34 @@ public class HomePageActivityNew extends BaseActivity
 				containerLayout.addView(rowFour);
 			} else if (AppUtils.isServiceLayout(context)) {
 				pickupCarItem.setLayoutWeight(1.0f, itemMargin);
-				android.os.k_2.q(pickupCarItem, marginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(pickupCarItem, marginTop, rowOne);
 
 				diagnoseItem.setLayoutWeight(1.0f, itemMargin);
 				diagnoseItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(diagnoseItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(diagnoseItem, marginTop, rowTwo);
 				workOrderItem.setLayoutWeight(1.0f, itemMargin);
 				workOrderItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(workOrderItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(workOrderItem, marginTop, rowTwo);
 				fittingsItem.setLayoutWeight(1.0f, itemMargin);
 				fittingsItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(fittingsItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(fittingsItem, marginTop, rowTwo);
 
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowThree);
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowThree);
 				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
 				maintenanceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(maintenanceItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, marginTop, rowThree);
 
 				onlineServiceItem.setLayoutWeight(1.0f, itemMargin);
 				onlineServiceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(onlineServiceItem, marginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(onlineServiceItem, marginTop, rowFour);
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(personalItem, marginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, marginTop, rowFour);
 
 				otherItem.setLayoutWeight(1.0f, itemMargin);
 				otherItem.setTextStyle(gravity, typeface, textSize);
@@ -1013,39 +1013,39 @@ public class HomePageActivityNew extends BaseActivity
 				containerLayout.addView(rowFour);
 			} else if (AppUtils.isGridLayout(context)) {
 				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-				android.os.k_2.q(aiDiagItem, marginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, marginTop, rowOne);
 				localDiagItem.setLayoutWeight(1.0f, itemMargin);
 				localDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(localDiagItem, marginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, marginTop, rowOne);
 				historyItem.setLayoutWeight(1.0f, itemMargin);
 				historyItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(historyItem, marginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, marginTop, rowOne);
 				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
 				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(remoteDiagItem, marginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, marginTop, rowOne);
 
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowTwo);
 				specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
 				specialFunctionItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(specialFunctionItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, marginTop, rowTwo);
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowTwo);
 				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
 				maintenanceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(maintenanceItem, marginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, marginTop, rowTwo);
 
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(personalItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, marginTop, rowThree);
 				bannerItem.setLayoutWeight(1.0f, itemMargin);
 				bannerItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(bannerItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowThree);
 				toolboxItem.setLayoutWeight(1.0f, itemMargin);
 				toolboxItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(toolboxItem, marginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, rowThree);
 
 				otherItem.setLayoutWeight(1.0f, itemMargin);
 				otherItem.setTextStyle(gravity, typeface, textSize);
@@ -1054,38 +1054,38 @@ public class HomePageActivityNew extends BaseActivity
 			} else if (AppUtils.isManualLayout(context)) {
 				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
 				aiDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(aiDiagItem, portraitMarginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
 				localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
 				localDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(localDiagItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
 				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
 				historyItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(historyItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowTwo);
 
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
 				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
 				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(remoteDiagItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
 				manualItem.setLayoutWeight(1.0f, itemMargin);
 				manualItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(manualItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(manualItem, portraitMarginTop, rowThree);
 
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowFour);
 				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
 				maintenanceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(maintenanceItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
 				faqItem.setLayoutWeight(1.0f, itemMargin);
 				faqItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(faqItem, marginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(faqItem, marginTop, rowFour);
 
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(personalItem, portraitMarginTop, rowFive);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFive);
 				goloSellerItem.setLayoutWeight(1.0f, itemMargin);
 				goloSellerItem.setTextStyle(gravity, typeface, textSize);
 				goloSellerItem.setTopOffset(marginTop);
@@ -1093,7 +1093,7 @@ public class HomePageActivityNew extends BaseActivity
 
 				otherItem.setLayoutWeight(1.0f, itemMargin);
 				otherItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(otherItem, portraitMarginTop, rowFive);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, portraitMarginTop, rowFive);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
 				containerLayout.addView(rowThree);
@@ -1102,31 +1102,31 @@ public class HomePageActivityNew extends BaseActivity
 			} else if (AppUtils.isSellerLayout(context)) {
 				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
 				aiDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(aiDiagItem, portraitMarginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
 				localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
 				localDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(localDiagItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
 				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
 				historyItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(historyItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowTwo);
 
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowThree);
 				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
 				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(remoteDiagItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
 
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(personalItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFour);
 				goloSellerItem.setLayoutWeight(1.0f, itemMargin);
 				goloSellerItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(goloSellerItem, marginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(goloSellerItem, marginTop, rowFour);
 
 				otherItem.setLayoutWeight(1.0f, itemMargin);
 				otherItem.setTextStyle(gravity, typeface, textSize);
@@ -1139,44 +1139,44 @@ public class HomePageActivityNew extends BaseActivity
 			} else {
 				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
 				aiDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(aiDiagItem, portraitMarginTop, rowOne);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
 				localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
 				localDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(localDiagItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
 				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
 				historyItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(historyItem, portraitMarginTop, rowTwo);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowTwo);
 
 				upgradeItem.setLayoutWeight(1.0f, itemMargin);
 				upgradeItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(upgradeItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
 				specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
 				specialFunctionItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(specialFunctionItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, portraitMarginTop, rowThree);
 				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
 				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(remoteDiagItem, portraitMarginTop, rowThree);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
 
 				feedbackItem.setLayoutWeight(1.0f, itemMargin);
 				feedbackItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(feedbackItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowFour);
 				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
 				maintenanceItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(maintenanceItem, portraitMarginTop, rowFour);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
 				if (toolboxEnabled) {
 					toolboxItem.setLayoutWeight(1.0f, itemMargin);
 					toolboxItem.setTextStyle(gravity, typeface, textSize);
-					android.os.k_2.q(toolboxItem, marginTop, rowFour);
+					android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, rowFour);
 				} else {
 					bannerItem.setLayoutWeight(1.0f, itemMargin);
 					bannerItem.setTextStyle(gravity, typeface, textSize);
-					android.os.k_2.q(bannerItem, marginTop, rowFour);
+					android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowFour);
 				}
 
 				personalItem.setLayoutWeight(1.0f, itemMargin);
 				personalItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(personalItem, portraitMarginTop, rowFive);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFive);
 				HomePageItem lastItem;
 				// Priority for the tile after personal in row five: online programming on extended
 				// builds, then FAQ when the version name is hidden, then online service when
@@ -1198,7 +1198,7 @@ public class HomePageActivityNew extends BaseActivity
 
 				otherItem.setLayoutWeight(1.0f, itemMargin);
 				otherItem.setTextStyle(gravity, typeface, textSize);
-				android.os.k_2.q(otherItem, portraitMarginTop, rowFive);
+				android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, portraitMarginTop, rowFive);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
 				containerLayout.addView(rowThree);
@@ -1240,7 +1240,7 @@ public class HomePageActivityNew extends BaseActivity
 		if (AppUtils.hidesVersionName(context)) {
 			setContentWithTitle(appName, R.layout.home_page_activity, R.string.login_right);
 		} else {
-			setContentWithTitle(android.os.f_2.j(appName, " V", versionName), R.layout.home_page_activity,
+			setContentWithTitle(android.os.ViewHelper.concatThree(appName, " V", versionName), R.layout.home_page_activity,
 					R.string.login_right);
 		}
 
@@ -1413,40 +1413,40 @@ public class HomePageActivityNew extends BaseActivity
 
 			localDiagItem.setLayoutWeight(1.0f, itemMargin);
 			localDiagItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(localDiagItem, marginTop, rowOne);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, marginTop, rowOne);
 			aiDiagItem.setLayoutWeight(1.0f, itemMargin);
 			aiDiagItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(aiDiagItem, marginTop, rowOne);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, marginTop, rowOne);
 
 			specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
 			specialFunctionItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(specialFunctionItem, marginTop, rowTwo);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, marginTop, rowTwo);
 			historyItem.setLayoutWeight(1.0f, itemMargin);
 			historyItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(historyItem, marginTop, rowTwo);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, marginTop, rowTwo);
 			reportItem.setLayoutWeight(1.0f, itemMargin);
 			reportItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(reportItem, marginTop, rowTwo);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(reportItem, marginTop, rowTwo);
 
 			upgradeItem.setLayoutWeight(1.0f, itemMargin);
 			upgradeItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(upgradeItem, marginTop, rowThree);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowThree);
 			settingItem.setLayoutWeight(1.0f, itemMargin);
 			settingItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(settingItem, marginTop, rowThree);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(settingItem, marginTop, rowThree);
 			bannerItem.setLayoutWeight(1.0f, itemMargin);
 			bannerItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(bannerItem, marginTop, rowThree);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowThree);
 
 			feedbackItem.setLayoutWeight(1.0f, itemMargin);
 			feedbackItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(feedbackItem, marginTop, rowFour);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowFour);
 			personalItem.setLayoutWeight(1.0f, itemMargin);
 			personalItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(personalItem, marginTop, rowFour);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, marginTop, rowFour);
 			smartHubItem.setLayoutWeight(1.0f, itemMargin);
 			smartHubItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(smartHubItem, marginTop, rowFour);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(smartHubItem, marginTop, rowFour);
 
 			containerLayout.addView(rowOne);
 			containerLayout.addView(rowTwo);
@@ -1633,20 +1633,20 @@ public class HomePageActivityNew extends BaseActivity
 			// first page
 			aiDiagItem.setLayoutWeight(1.0f, itemMargin);
 			aiDiagItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(aiDiagItem, marginTop, pageRowTop);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, marginTop, pageRowTop);
 			localDiagItem.setLayoutWeight(1.0f, itemMargin);
 			localDiagItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(localDiagItem, marginTop, pageRowTop);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, marginTop, pageRowTop);
 			upgradeItem.setLayoutWeight(1.0f, itemMargin);
 			upgradeItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(upgradeItem, marginTop, pageRowTop);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, pageRowTop);
 
 			historyItem.setLayoutWeight(1.0f, itemMargin);
 			historyItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(historyItem, marginTop, pageRowBottom);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, marginTop, pageRowBottom);
 			specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
 			specialFunctionItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(specialFunctionItem, marginTop, pageRowBottom);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, marginTop, pageRowBottom);
 			personalItem.setLayoutWeight(1.0f, itemMargin);
 			personalItem.setTextStyle(gravity, typeface, textSize);
 			personalItem.setTopOffset(marginTop);
@@ -1668,17 +1668,17 @@ public class HomePageActivityNew extends BaseActivity
 
 			feedbackItem.setLayoutWeight(1.0f, itemMargin);
 			feedbackItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(feedbackItem, marginTop, pageRowTop);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, pageRowTop);
 			remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
 			remoteDiagItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(remoteDiagItem, marginTop, pageRowTop);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, marginTop, pageRowTop);
 			toolboxItem.setLayoutWeight(1.0f, itemMargin);
 			toolboxItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(toolboxItem, marginTop, pageRowTop);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, pageRowTop);
 
 			otherItem.setLayoutWeight(1.0f, itemMargin);
 			otherItem.setTextStyle(gravity, typeface, textSize);
-			android.os.k_2.q(otherItem, marginTop, pageRowBottom);
+			android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, marginTop, pageRowBottom);
 
 			// empty cells fill the rest of the bottom row
 			HomePageItem firstEmptyItem = new HomePageItem(this);

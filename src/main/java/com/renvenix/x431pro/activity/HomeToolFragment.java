@@ -23,7 +23,7 @@ import com.renvenix.x431pro.widget.HomePageItems;
 import ad0.AlertDialogHelper;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.tools.ToolLauncher;
 import app.bean.CarIcon_V26;
 import diag.db.DatabaseManager;
@@ -224,32 +224,32 @@ public class HomeToolFragment extends BaseFragment2 {
         // Branches are tried in order and the first matching title wins. Titles and comparisons
         // both come from string resources, so renaming a resource string changes which tool opens.
         TextView nameTxt = (TextView) sv.findViewById(androidx.room.R.id.text);
-        if (android.os.m_2.n(nameTxt, fragment.getString(R.string.osc_name_maxflex))) {
+        if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.osc_name_maxflex))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, -1073741824);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.multimeter_name_maxflex))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.multimeter_name_maxflex))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 1610612736);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tool_item_name_endoscope))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tool_item_name_endoscope))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 524288);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tool_item_name_oscillograph))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tool_item_name_oscillograph))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 262144);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.four_ch_scope))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.four_ch_scope))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, Integer.MIN_VALUE);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tool_item_name_maxbattery))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tool_item_name_maxbattery))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 50331648);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tool_item_name_ignitionanalysis))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tool_item_name_ignitionanalysis))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 16777216);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tool_item_name_sensor))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tool_item_name_sensor))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 2097152);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tool_item_name_multimeter))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tool_item_name_multimeter))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 4194304);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tool_item_name_battery_detection))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tool_item_name_battery_detection))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 8388608);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.maxflight))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.maxflight))) {
             // MaxFlight and ADAS open screens directly instead of going through the tool launcher.
             AppUtils.openActivity(fragment.getActivity(), HistoryDataActivity.class, null);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.adas))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.adas))) {
             AppUtils.openActivity(fragment.getActivity(), AdasActivityNew.class, null);
-        } else if (android.os.m_2.n(nameTxt, fragment.getString(R.string.tpms_text))) {
+        } else if (android.os.InstallerSourceResolver.textEquals(nameTxt, fragment.getString(R.string.tpms_text))) {
             // TPMS is handled locally only when no remote diagnosis is running; otherwise the
             // remote flow takes over.
             if(!MainActivity.isRemoteDiagnosing && !DiagnoseFlowManager.getInstance().isRemoteMode()){
@@ -260,7 +260,7 @@ public class HomeToolFragment extends BaseFragment2 {
                 if (carIcon2V26!=null){
                     if (carIcon2V26.downloaded){
                         Bundle bundle = new Bundle();
-                        android.os.l_2.p(bundle, "versionlist", carIcon2V26.versionList, carIcon2V26, "carname");
+                        android.os.TokenNameMapper.putStringPair(bundle, "versionlist", carIcon2V26.versionList, carIcon2V26, "carname");
                         bundle.putString("carname_zh", carIcon2V26.getLocalizedName(fragment.mContext));
                         bundle.putString("softpackageid", carIcon2V26.renteBexId);
                         bundle.putString("serialNum", carIcon2V26.serialNo);

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import sa.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * 打开HUB按钮点击监听

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import fr.UserInfo;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device2.AreaUpdater;
 import app.device2.LoginHelper;
 import app.device2.ThemeUtils;

@@ -7,9 +7,9 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.device2.LoginHelper;
-import sa.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * 未登录且没有用户 ID 时提示登录，否则进入入口

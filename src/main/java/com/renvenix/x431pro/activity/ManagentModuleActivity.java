@@ -13,7 +13,7 @@ import app.dialog.ConfirmDialog;
 import diagnose.DiagnoseManager;
 import log.DiagnosticLog;
 import logging.LogManager;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import util.DateFormatter;
 
 public class ManagentModuleActivity extends BaseActivity {

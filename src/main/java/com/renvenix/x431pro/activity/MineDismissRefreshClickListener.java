@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import appcore.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Closes the dialog, flags a refresh, then finishes the activity.

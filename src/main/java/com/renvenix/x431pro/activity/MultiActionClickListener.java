@@ -10,7 +10,7 @@ import adas.fragment.DeviceWifiFragment;
 import app.device.callback.Dialog2;
 import app.dialog.MessageDialog;
 import app.ecu.update.DownloadEcuDialog;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int type;
@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                break;
            default:
                DeviceWifiFragment deviceWifiFragment= (DeviceWifiFragment) target;
-               deviceWifiFragment.getDialogHelper().showDialog(new DeviceWifiFragment.WifiConnectCallback(deviceWifiFragment), new Dialog2.ButtonType[]{Dialog2.ButtonType.NEGATIVE, Dialog2.ButtonType.POSITIVE}, android.os.l_2.a, null);
+               deviceWifiFragment.getDialogHelper().showDialog(new DeviceWifiFragment.WifiConnectCallback(deviceWifiFragment), new Dialog2.ButtonType[]{Dialog2.ButtonType.NEGATIVE, Dialog2.ButtonType.POSITIVE}, android.os.TokenNameMapper.INSTANCE, null);
                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                break;
        }

@@ -135,9 +135,9 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
         fragment.setArguments(bundle);
         fragment.setBundle(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.k(R.id.layout_fragment_contanier, fragment, fragment.getClass().getName());
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.layout_fragment_contanier, fragment, fragment.getClass().getName());
+        transaction.commitAllowingStateLoss();
         // Panels are re-evaluated after every replacement, following the same rules as
         // updatePanelLayout.
         updatePanelLayout();

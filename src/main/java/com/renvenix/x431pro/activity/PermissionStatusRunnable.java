@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity;
 
 import android.text.TextUtils;
 
-import ja.PreferenceStore;
-import ka.GsonHolder;
-import ka.JsonParser;
+import prefs.PreferenceStore;
+import json.GsonHolder;
+import json.JsonParser;
 import app.device2.AppConfig;
 import app.device2.LoginHelper;
 import oa.ContextInitializer;
@@ -12,7 +12,7 @@ import oa.HttpClient2;
 import oa.RequestParams;
 import sa.SignUtil;
 import app.util2.CoreUtils;
-import yn.ConfigStore;
+import config.ConfigStore;
 
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 
@@ -51,7 +51,7 @@ public final class PermissionStatusRunnable implements Runnable {
             params.put("lang", language);
 
             CoreUtils.logErrorTag("lxf",
-                    android.os.i_2.f("getCorrectionPermissionStatus-serialNo=", sn, ", lan=", language));
+                    android.os.JsonHelper.concatFour("getCorrectionPermissionStatus-serialNo=", sn, ", lan=", language));
             try {
                 // The nonce is the current time in milliseconds. The signature covers only the
                 // query parameters, not the nonce.

@@ -6,7 +6,7 @@ import com.renvenix.x431pro.module.mine.model.QuerySnFuncControlInfoBean;
 import com.google.gson.Gson;
 
 import e0.AppUtilsSomeMethods;
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import app.cert.OnlineCertManager;
 import app.device2.AppConfig;
 import oa.RequestException;

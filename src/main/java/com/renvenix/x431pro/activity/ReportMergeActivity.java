@@ -34,7 +34,7 @@ public class  ReportMergeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Back pops this activity's support fragment back stack before the default handling.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().a0();
+                getSupportFragmentManager().popBackStack();
                 return true;
             }
         }

@@ -14,7 +14,7 @@ import elnorel.AdasUploadCallback;
 import app.diagnose.ui2.ReportUploader;
 import app.dialog.LoadingDialog;
 import executor.BackgroundTaskRunner;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import app.util2.CoreUtils;
 import report2.ReportUploadTask;
 

@@ -18,7 +18,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.MarqueeScrollView;
 import common.DensityUtils;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.device2.DeviceModelUtils;
 import devicetype.DeviceTypeUtils;
 import skin.SkinLoader;

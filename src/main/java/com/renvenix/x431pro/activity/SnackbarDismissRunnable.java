@@ -3,9 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.view.View;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.BaseTransientBottomBar$d;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarManager;
 
 public final class SnackbarDismissRunnable implements Runnable {
     public final PhotoPickerFragment.ResultHandler fragment;
@@ -26,17 +24,9 @@ public final class SnackbarDismissRunnable implements Runnable {
         }
         fVar.owner.loadingView.setVisibility(View.GONE);
         BaseTransientBottomBar baseTransientBottomBar = this.snackbar;
-        if (baseTransientBottomBar != null) {
-            SnackbarManager b = SnackbarManager.b();
-            BaseTransientBottomBar$d g = baseTransientBottomBar.g;
-            boolean z;
-            // only dismiss the snackbar while it is the one currently shown
-            synchronized (b.a) {
-                z = b.c(g);
-            }
-            if (z) {
-                baseTransientBottomBar.c(3);
-            }
+        // only dismiss the snackbar while it is the one currently shown
+        if (baseTransientBottomBar != null && baseTransientBottomBar.isShown()) {
+            baseTransientBottomBar.dismiss();
         }
     }
 }

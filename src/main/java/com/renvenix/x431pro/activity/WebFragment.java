@@ -158,8 +158,8 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
             if (!WebFragment.this.isAdded()) {
                 return;
             }
-            TextView textView = (TextView) ((FrameLayout) android.os.l_2.d(webViewLayers, 1)).findViewById(R.id.tv_progress);
-            LinearLayout linearLayout = (LinearLayout) ((FrameLayout) android.os.l_2.d(webViewLayers, 1))
+            TextView textView = (TextView) ((FrameLayout) android.os.TokenNameMapper.elementFromEnd(webViewLayers, 1)).findViewById(R.id.tv_progress);
+            LinearLayout linearLayout = (LinearLayout) ((FrameLayout) android.os.TokenNameMapper.elementFromEnd(webViewLayers, 1))
                     .findViewById(com.renvenix.x431.diag.R.id.ll_progress);
             switch (message.what) {
                 case 0:
@@ -309,7 +309,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
         if ((getActivity() instanceof NormalWebActivity) && ((NormalWebActivity) getActivity()).fromDiag) {
             DiagnoseFlowManager.getInstance().getDiagRunningInfo().setDiagnoseH5Running(true);
         }
-        mContext.registerReceiver(this.receiver, android.os.e_2.c("send_stt_msg_to_h5", "DIAGNOSEDATA2NORMALWEBFRAGMENT"));
+        mContext.registerReceiver(this.receiver, android.os.GeneralHelper.createIntentFilter("send_stt_msg_to_h5", "DIAGNOSEDATA2NORMALWEBFRAGMENT"));
         this.webViewClient = new NormalWebViewClient();
         this.webView = (WebView) getActivity().findViewById(com.renvenix.x431.diag.R.id.webview);
         if (Build.VERSION.SDK_INT >= 19) {
@@ -351,11 +351,11 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (keyEvent.getKeyCode() == 4) {
-            WebView webView = (WebView) ((FrameLayout) android.os.l_2.d(this.webViewLayers, 1))
+            WebView webView = (WebView) ((FrameLayout) android.os.TokenNameMapper.elementFromEnd(this.webViewLayers, 1))
                     .findViewById(com.renvenix.x431.diag.R.id.webview);
             if (this.webViewLayers.size() > 1) {
                 webView.destroy();
-                ((ViewGroup) this.mContentView).removeView((View) android.os.l_2.d(this.webViewLayers, 1));
+                ((ViewGroup) this.mContentView).removeView((View) android.os.TokenNameMapper.elementFromEnd(this.webViewLayers, 1));
                 this.webViewLayers.remove(this.webViewLayers.size() - 1);
                 return true;
             } else if (webView != null && webView.canGoBack()) {
@@ -785,9 +785,9 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     }
 
     public final void loadContent() {
-        WebView webView = (WebView) ((FrameLayout) android.os.l_2.d(this.webViewLayers, 1))
+        WebView webView = (WebView) ((FrameLayout) android.os.TokenNameMapper.elementFromEnd(this.webViewLayers, 1))
                 .findViewById(com.renvenix.x431.diag.R.id.webview);
-        TextView textView = (TextView) ((FrameLayout) android.os.l_2.d(this.webViewLayers, 1))
+        TextView textView = (TextView) ((FrameLayout) android.os.TokenNameMapper.elementFromEnd(this.webViewLayers, 1))
                 .findViewById(com.renvenix.x431.diag.R.id.textview);
         webView.clearHistory();
         webView.setVisibility(0);

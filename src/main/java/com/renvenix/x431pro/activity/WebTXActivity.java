@@ -37,7 +37,7 @@ import app.diag.DensoHealthManager;
 import app.orderpay.IndexedViewActionListener;
 import app.device2.DeviceModelUtils;
 import app.util2.CoreUtils;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.io.File;
 

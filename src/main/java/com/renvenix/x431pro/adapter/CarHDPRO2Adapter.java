@@ -22,7 +22,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.ResourceUtils;
 
-import density.DensityUtils;
+import common.DensityUtils;
 
 import prefs.PreferenceStore;
 

@@ -22,7 +22,7 @@ import com.renvenix.x431pro.utils.ResourceUtils;
 
 import app.net.HomeItem;
 
-import density.DensityUtils;
+import common.DensityUtils;
 
 import prefs.PreferenceStore;
 

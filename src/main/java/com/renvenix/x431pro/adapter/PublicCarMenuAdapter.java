@@ -279,7 +279,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
     }
 
     public final Drawable loadIcon(Context activity, String path) {
-        return NetworkUtils.loadDrawable(activity, new File(android.os.l_2.j(new StringBuilder(), AppConfig.iconDir,
+        return NetworkUtils.loadDrawable(activity, new File(android.os.TokenNameMapper.appendThree(new StringBuilder(), AppConfig.iconDir,
                 path, ".png")).getAbsolutePath());
     }
 

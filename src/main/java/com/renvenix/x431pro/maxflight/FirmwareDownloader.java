@@ -36,7 +36,7 @@ import java.util.Properties;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class FirmwareDownloader extends BaseCallbackManager {
-  public static final String MAXDRIVE_DATA_DIR = android.os.g_2.g(new StringBuilder().append(AppPaths.getRootDir()), File.separator, "MaxdriveData");
+  public static final String MAXDRIVE_DATA_DIR = android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder().append(AppPaths.getRootDir()), File.separator, "MaxdriveData");
   public String binDir;
   public Context context2;
   public String defaultLanId;
@@ -115,7 +115,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
     sb.append("Diagnostic");
     sb.append(File.separator);
     sb.append("Configure");
-    this.downloadIniPath = android.os.k_2.l(sb, File.separator, "Download", File.separator, "DOWNLOAD.ini");
+    this.downloadIniPath = android.os.ComposeLayoutHelpers.appendAllStrings(sb, File.separator, "Download", File.separator, "DOWNLOAD.ini");
     String url;
     try {
       url = this.httpHelper.getServiceUrl("maxdrive_firmware_download");
@@ -131,7 +131,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
   }
 
   public final String resolveDirPath(String serialNo2) {
-    return android.os.g_2.g(new StringBuilder().append(MAXDRIVE_DATA_DIR), File.separator, serialNo2);
+    return android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder().append(MAXDRIVE_DATA_DIR), File.separator, serialNo2);
   }
 
   private boolean isInsideBinDir(String path) {
@@ -180,7 +180,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
         RequestParams params = android.os.a_2.b("queryLatestPublicSoftsForEzDiag", "serialNo", serialNo, "lanId", lanId);
         params.put("defaultLanId", defaultLanId);
         params.put("clientType", "android");
-        CoreUtils.logInfo("maxdrive", android.os.h_2.n("url:", serviceUrl, " params:").append(params.toString()).toString());
+        CoreUtils.logInfo("maxdrive", android.os.TextHelper.concatThreeBuilder("url:", serviceUrl, " params:").append(params.toString()).toString());
         LatestPublicSoftsResponse latestPublicSoftsResponse;
         try {
           kg0.a_2 transport = downloadHttpHelper.createTransport(serviceUrl, 10000);
@@ -241,7 +241,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
                 } else {
                   oldVersion = "";
                 }
-                CoreUtils.logInfo("maxdrive", android.os.h_2.n("maxOldVersion:", oldVersion, " versionNo:").append(softItem.getVersionNo()).toString());
+                CoreUtils.logInfo("maxdrive", android.os.TextHelper.concatThreeBuilder("maxOldVersion:", oldVersion, " versionNo:").append(softItem.getVersionNo()).toString());
                 if (StringUtils.isNewerVersion(softItem.getVersionNo(), oldVersion)) {
                   this.version = softItem.getVersionNo();
                   String replace = softItem.getVersionNo().replace(".", "_");

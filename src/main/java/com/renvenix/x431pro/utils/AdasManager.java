@@ -22,7 +22,7 @@ import adasui.AdasFragment;
 import app.adas2.AdasDataApi;
 import app.net.BaseResponse;
 import common.SignUtil;
-import common.ToastUtils;
+import toast.ToastUtils;
 import config.ConfigStore;
 import app.util2.CoreUtils;
 import diag.db.DatabaseManager;
@@ -801,7 +801,7 @@ public final class AdasManager extends AsyncRequestTask {
             // The current serial is copied to CarViewSerialNo before the car view opens.
             PreferenceStore.getInstance(fragment.getContext()).putString("CarViewSerialNo", PreferenceStore.getInstance(fragment.getContext()).getString("serialNo"));
             if (fragment.getFragmentManager().getBackStackEntryCount() > 0) {
-                fragment.getFragmentManager().e0(null);
+                fragment.getFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             fragment.replaceFragment(CarIconFragmentForPublicMenu.class.getName(), bundle, false);
         } else {

@@ -11,7 +11,7 @@ import app.dialog.LoadingDialog;
 import json.JsonParser;
 import app.util2.CoreUtils;
 import paths.PathBuilder;
-import storage.FileUtils2;
+import files.FileUtils2;
 import task.AsyncTaskBase;
 import toast.ToastUtils;
 
@@ -59,7 +59,7 @@ public final class BatteryDataUploadTask extends AsyncTaskBase {
             ThirdPartyDataUtil.thirdPartyData = JsonParser.getInstance().toJson(this.request);
             CoreUtils.logDebug("HZS", "setLsqsBatteryTestData=" + ThirdPartyDataUtil.thirdPartyData);
         } catch (Exception e) {
-            CoreUtils.logDebug("HZS", android.os.m_2.f(e, android.os.a_2.d("setLsqsBatteryTestData ex=")));
+            CoreUtils.logDebug("HZS", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("setLsqsBatteryTestData ex=")));
         }
         // The property key is the record start time and the value is the JSON prefixed with "B".
         FileUtils2.writeProperty(PathBuilder.buildPath(new StringBuilder(), "/launch_data.properties"), this.request.getStartRecordTime(), android.os.a_2.d("B").append(ThirdPartyDataUtil.thirdPartyData).toString());

@@ -21,8 +21,8 @@ import network.ContextInitializer;
 import network.HttpClient2;
 import network.RequestException;
 import prefs.PreferenceStore;
-import serialization.GsonHolder;
-import serialization.JsonParser;
+import json.GsonHolder;
+import json.JsonParser;
 import util.ActivityNameFormatter;
 import app.common.CarInfo;
 
@@ -78,7 +78,7 @@ public final class CatalogueUtils {
                 } catch (RequestException e2) {
                     e2.printStackTrace();
                 }
-                final String requestUrl = android.os.g_2.g(sb, TextUtils.isEmpty(baseUrl) ? "https://catalogue.service.example" : baseUrl, "/LocalService/partnerKtypeChoose?");
+                final String requestUrl = android.os.ResourceHelper.appendTwoAndBuild(sb, TextUtils.isEmpty(baseUrl) ? "https://catalogue.service.example" : baseUrl, "/LocalService/partnerKtypeChoose?");
                 final String string = PreferenceStore.getInstance(context).getString("user_id");
                 final String signWord2 = LoginHelper.getSignWord2();
                 final HashMap map = ActivityNameFormatter.createMap("user_id", string);

@@ -526,7 +526,7 @@ public final class CatlBmsReportUtils {
                         int cellNum = batteryRecord.getCellNum();
                         int tempNum = batteryRecord.getTempNum();
                         String tag = DebugConfig.TAG;
-                        AppLogger.logWarning(tag, android.os.e_2.i(" generateReport vinCode=", vin, ",chargingDataPath=", batteryRecordDataPath, ",batteryCapacity=").append(batteryCapacity).append(",odometer=").append(odometer).append(",batteryEnergy=").append(batteryEnergy).append(",batteryType=").append(batteryType).append(",cellNum=").append(cellNum).append(",tempNum=").append(tempNum).toString());
+                        AppLogger.logWarning(tag, android.os.GeneralHelper.concatFive(" generateReport vinCode=", vin, ",chargingDataPath=", batteryRecordDataPath, ",batteryCapacity=").append(batteryCapacity).append(",odometer=").append(odometer).append(",batteryEnergy=").append(batteryEnergy).append(",batteryType=").append(batteryType).append(",cellNum=").append(cellNum).append(",tempNum=").append(tempNum).toString());
                         ReportIdMessage reportIdMessage = new ReportIdMessage();
                         String generateResult = null;
                         boolean resultRead = false;

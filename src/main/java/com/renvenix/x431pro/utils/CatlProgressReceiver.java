@@ -78,7 +78,7 @@ public final class CatlProgressReceiver extends BroadcastReceiver {
                 if (percent > 100) {
                     percent = 100;
                 }
-                catlBmsReportUtils.progressText.setText(appContext.getString(R.string.catl_bms_report_current_progress, android.os.e_2.g(percent, "%")));
+                catlBmsReportUtils.progressText.setText(appContext.getString(R.string.catl_bms_report_current_progress, android.os.GeneralHelper.prependInt(percent, "%")));
                 // At 1.0 the wait dialog gives way to a loading dialog, which is dismissed when
                 // the result broadcast arrives.
                 if (Float.parseFloat(progress) >= 1.0f) {

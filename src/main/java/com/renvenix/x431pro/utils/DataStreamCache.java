@@ -23,7 +23,7 @@ public final class DataStreamCache {
     public static DataStreamCache instance = null;
 
     public static boolean isFileExists(String file_name) {
-        return android.os.j_2.r(android.os.l_2.j(new StringBuilder(), basePath, file_name, ""));
+        return android.os.ComposeModifierHelpers.fileExists(android.os.TokenNameMapper.appendThree(new StringBuilder(), basePath, file_name, ""));
     }
 
     public static boolean saveRecord(CacheRecord lRecord) {

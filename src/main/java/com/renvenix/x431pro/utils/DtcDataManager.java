@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Holds the DTC data-stream record being built and reads saved records from .DAT files that

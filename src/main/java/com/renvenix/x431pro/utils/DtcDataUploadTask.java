@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import network.RequestException;
-import storage.FileUtils2;
+import files.FileUtils2;
 import upload.DtcUploadClient;
 
 public final class DtcDataUploadTask implements Runnable {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Rejects blocked input and trims insertions past maxLength. A maxLength of zero or less turns the

@@ -4,7 +4,7 @@ import app.util2.CoreUtils;
 import app.dialog.LoadingDialog;
 import dialog.MessageDialog;
 import errors.MaintenanceError;
-import helper.ToastUtils;
+import toast.ToastUtils;
 import maintenance.MaintenanceResult;
 import remote.DataCallback;
 

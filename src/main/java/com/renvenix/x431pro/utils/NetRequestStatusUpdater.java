@@ -11,7 +11,7 @@ import config.ConfigStore;
 import connection.RealCall;
 import diag.db.DatabaseManager;
 import disposables.Disposable;
-import holders.GsonHolder;
+import json.GsonHolder;
 import holders.JsonParserHolder;
 import http.OkHttpClient;
 import http.Request;

@@ -26,7 +26,7 @@ import json.GsonHolder;
 import json.JsonParser;
 import app.device2.LoginHelper;
 import storage.PreferenceConstants;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import user.UserInfo;
 
 public final class OpenServiceUtil {

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import device.DeviceSupportChecker;
 import app.diag.ReportDbUtils;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import report.ReportStore;
 import app.util2.CoreUtils;
 

@@ -25,7 +25,7 @@ import json.GsonHolder;
 import crypto.SignUtil;
 import app.device2.LoginHelper;
 import settings.AppConfig;
-import settings.PreferenceStore;
+import prefs.PreferenceStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

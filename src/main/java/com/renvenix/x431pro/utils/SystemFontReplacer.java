@@ -20,7 +20,7 @@ public final class SystemFontReplacer {
             declaredField.setInt(field, declaredField.getInt(field) & -17);
         } catch (Exception e) {
             // A failure is only logged; callers still go on to write the field.
-            CoreUtils.logWarn("SystemFontReplacer", android.os.m_2.f(e, android.os.a_2.d("removeFinalModifier: error: ")));
+            CoreUtils.logWarn("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("removeFinalModifier: error: ")));
         }
     }
 
@@ -40,7 +40,7 @@ public final class SystemFontReplacer {
             }
             return equals;
         } catch (Exception e) {
-            CoreUtils.logErrorTag("SystemFontReplacer", android.os.m_2.f(e, android.os.h_2.n("replaceStaticField: ", str, " error: ")));
+            CoreUtils.logErrorTag("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.TextHelper.concatThreeBuilder("replaceStaticField: ", str, " error: ")));
             return false;
         }
     }
@@ -56,7 +56,7 @@ public final class SystemFontReplacer {
             removeFinalModifier(declaredField);
             declaredField.set(null, obj);
         } catch (Exception e) {
-            CoreUtils.logErrorTag("SystemFontReplacer", android.os.m_2.f(e, android.os.h_2.n("replaceStaticFieldIfExists ", str, " error: ")));
+            CoreUtils.logErrorTag("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.TextHelper.concatThreeBuilder("replaceStaticFieldIfExists ", str, " error: ")));
         }
     }
 
@@ -85,7 +85,7 @@ public final class SystemFontReplacer {
                 }
             }
         } catch (Exception e) {
-            CoreUtils.logWarn("SystemFontReplacer", android.os.m_2.f(e, android.os.a_2.d("replaceSystemFontMap: error: ")));
+            CoreUtils.logWarn("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("replaceSystemFontMap: error: ")));
         }
     }
 }

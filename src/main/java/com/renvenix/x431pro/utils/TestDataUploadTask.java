@@ -98,22 +98,22 @@ public final class TestDataUploadTask extends AsyncTaskBase<Void, Void, ResultSt
         FileUtils2.saveProperty(StorageUtils.getDataDir() + "/launch_data.properties", dateStr, contents);
         BaseApi api = new CloudClient(context);
         OkHttpClient client = HttpClientManager.getInstance().getClient();
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
         String tag = CloudClient.TAG;
         LaunchLogger.writeLogFile(tag,
                 "uploadCatlData..params=" + contents + "---url=https://upload-server.example/db");
         RequestBody body = RequestBody.create(mediaType, contents);
         Request.Builder builder = new Request.Builder();
-        builder.k("https://upload-server.example/db?ca=YOUR_APP_KEY");
-        builder.h(body);
+        builder.url("https://upload-server.example/db?ca=YOUR_APP_KEY");
+        builder.post(body);
         Call call = client.newCall(builder.build());
         try {
             Response response = call.execute();
             String responseBody = response.body().string();
-            LaunchLogger.writeLogFile(tag, "getPostResponse..response.." + response.d() + "--body=" + responseBody);
+            LaunchLogger.writeLogFile(tag, "getPostResponse..response.." + response.isSuccessful() + "--body=" + responseBody);
             // When this check fails, status stays null and onPostExecute reports the no-result
             // message.
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 status = new ResultStatus();
                 try {
                     JSONObject result = new JSONObject(responseBody);

@@ -38,7 +38,7 @@ import app.dialog.LoadingDialog;
 import dialog.MessageDialog;
 import download.FileDownloader;
 import helper.SignUtil;
-import helper.ToastUtils;
+import toast.ToastUtils;
 import json.GsonHolder;
 import json.JsonParser;
 import app.can.listener.SwitchClickListener;
@@ -57,7 +57,7 @@ import app.common.CarInfo;
 import app.socket.DiagnoseUploader;
 import app.socket.SocketBaseMessage;
 import app.socket.SocketSendVehicleInfo;
-import storage.FileUtils2;
+import files.FileUtils2;
 import store.BuyClickListener;
 import task.AsyncTaskBase;
 

@@ -25,7 +25,7 @@ public final class BatteryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ToolLauncher.getInstance().launchTool(activity, 50331648);
-        android.os.i_2.l(activity, Analytics.Holder.INSTANCE, "BATTERY_360", "BST360", "", 2);
+        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "BATTERY_360", "BST360", "", 2);
         HomePageItems.notifyHomePageItem(activity, R.string.battery_name3);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

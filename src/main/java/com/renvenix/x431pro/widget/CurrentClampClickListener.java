@@ -23,7 +23,7 @@ public final class CurrentClampClickListener implements View.OnClickListener {
         // Launches the tool by its code. Logging, marking the home item by its string resource,
         // and the click report follow in that order.
         ToolLauncher.getInstance().launchTool(activity, 805306368);
-        android.os.i_2.l(activity, Analytics.Holder.INSTANCE, "电流钳", "Current_Clamp", "", 2);
+        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "电流钳", "Current_Clamp", "", 2);
         HomePageItems.notifyHomePageItem(activity, R.string.current_clamp_name);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -23,7 +23,7 @@ public final class DatabaseQueryClickListener implements View.OnClickListener {
         // Arguments go to DatabaseLauncher unchanged; the industry and professional database tiles
         // pass other values.
         DatabaseLauncher.from(this.activity).open(true, 2, 1);
-        android.os.i_2.l(this.activity, Analytics.AnalyticsHolder.analytics, "资料库查询与续费", "Database Query And Renewal", "", 3);
+        android.os.JsonHelper.trackClick(this.activity, Analytics.AnalyticsHolder.analytics, "资料库查询与续费", "Database Query And Renewal", "", 3);
         // Shares this label with the industry and professional database tiles.
         HomePageItems.notifyHomePageItem(this.activity, R.string.launch_repair_infomation);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -23,7 +23,7 @@ public final class EndoscopeClickListener implements View.OnClickListener {
         // Launches the tool by its code. Logging, marking the home item by its string resource,
         // and the click report follow in that order.
         ToolLauncher.getInstance().launchTool(activity, 524288);
-        android.os.i_2.l(activity, Analytics.Holder.INSTANCE, "内窥镜", "Videoscope", "", 2);
+        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "内窥镜", "Videoscope", "", 2);
         HomePageItems.notifyHomePageItem(activity, R.string.tool_item_name_endoscope);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -66,9 +66,9 @@ public final class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
         } else {
             // fragment is no longer in the list
             FragmentManager manager = this.fragmentManager;
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-            ft.j(fragment);
-            ft.g();
+            androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -90,9 +90,9 @@ public final class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
             return fragment;
         // the fragment found for this position is not the list's one: put the list's fragment into the container
         FragmentManager manager = this.fragmentManager;
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-        ft.i(container.getId(), newFragment, null, 1);
-        ft.g();
+        androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+        ft.add(container.getId(), newFragment, null);
+        ft.commitAllowingStateLoss();
         return newFragment;
     }
 

@@ -20,7 +20,7 @@ import home.BaseHomeItem;
 import events.EventCodes;
 import common.DensityUtils;
 import common.EventBus;
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import prefs.PreferenceStore;
 import skin.SkinManager;
 
@@ -192,7 +192,7 @@ public final class HomePageItem extends BaseHomeItem {
                     titleView.setSingleLine(true);
                     titleView.setAllCaps(true);
                 }
-                android.os.l_2.o(context, com.calleza.cybersdk.R.color.white, titleView);
+                android.os.TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.white, titleView);
             }
         }
     }
@@ -432,7 +432,7 @@ public final class HomePageItem extends BaseHomeItem {
         View currentView = NetworkUtils.currentView;
 
         if (GDApplication.isBoldModuleTitle) {
-            android.os.l_2.o(context, com.calleza.cybersdk.R.color.black, titleView);
+            android.os.TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.black, titleView);
             titleView.setTypeface(null, Typeface.BOLD);
         }
 
@@ -773,12 +773,12 @@ public final class HomePageItem extends BaseHomeItem {
         trunLayout.setVisibility(View.VISIBLE);
         if (state) {
             trunText.setText("ON");
-            android.os.l_2.o(context, R.color.red_blue_bg, trunText);
+            android.os.TokenNameMapper.setTextColorRes(context, R.color.red_blue_bg, trunText);
             trunImage.setVisibility(View.VISIBLE);
             trunImageGrey.setVisibility(View.GONE);
         } else {
             trunText.setText("OFF");
-            android.os.l_2.o(context, R.color.basedialog_main_text_color, trunText);
+            android.os.TokenNameMapper.setTextColorRes(context, R.color.basedialog_main_text_color, trunText);
             trunImage.setVisibility(View.GONE);
             trunImageGrey.setVisibility(View.VISIBLE);
         }

@@ -25,7 +25,7 @@ public final class ImmobilizerClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         HomePagePresenter.instance.openImmoProgrammer();
-        android.os.i_2.l(this.activity, Analytics.AnalyticsHolder.analytics, "IMMO PROOG", "IMMO_Programmer", "", 2);
+        android.os.JsonHelper.trackClick(this.activity, Analytics.AnalyticsHolder.analytics, "IMMO PROOG", "IMMO_Programmer", "", 2);
         HomePageItems.notifyHomePageItem(this.activity, R.string.applications_Immobilizer);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -24,7 +24,7 @@ public final class MStationClickListener implements View.OnClickListener {
         // The serial number is read from preferences on each click, so a change takes effect at
         // once. The third argument is always null.
         new CommonDiagnoseController(activity, PreferenceStore.getInstance(activity).getString("serialNo"), null).start();
-        android.os.i_2.l(activity, Analytics.Holder.INSTANCE, "M站", "Mstastion", "", 3);
+        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "M站", "Mstastion", "", 3);
         HomePageItems.notifyHomePageItem(activity, R.string.m_station);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -38,7 +38,7 @@ public final class MaintenanceDatabaseClickListener implements View.OnClickListe
         } else {
             ToastUtils.show(this.activity, R.string.common_network_unavailable);
         }
-        android.os.i_2.l(this.activity, Analytics.AnalyticsHolder.analytics, "维修资料", "Maintenance_Database", "", 2);
+        android.os.JsonHelper.trackClick(this.activity, Analytics.AnalyticsHolder.analytics, "维修资料", "Maintenance_Database", "", 2);
         HomePageItems.notifyHomePageItem(this.activity, com.zenmeno.core.R.string.repair_info_tittle);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

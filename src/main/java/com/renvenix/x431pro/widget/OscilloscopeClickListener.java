@@ -26,7 +26,7 @@ public final class OscilloscopeClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ToolsSecondActivity.class);
         intent.putExtra("packageName", "com.renvenix.oscilloscope");
         activity.startActivity(intent);
-        android.os.i_2.l(activity, Analytics.Holder.INSTANCE, "示波器", "oscilloscope_module", "", 2);
+        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "示波器", "oscilloscope_module", "", 2);
         HomePageItems.notifyHomePageItem(activity, R.string.tool_item_name_oscillograph);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

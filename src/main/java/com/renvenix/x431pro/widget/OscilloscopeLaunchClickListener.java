@@ -23,7 +23,7 @@ public final class OscilloscopeLaunchClickListener implements View.OnClickListen
         // The tool id is a negative int literal passed unchanged. The tool opens before logging
         // and reporting, so if the launch throws, both are skipped.
         ToolLauncher.getInstance().launchTool(this.activity, -1073741824);
-        android.os.i_2.l(this.activity, Analytics.AnalyticsHolder.analytics, "2通道示波器", "O2_2_Oscilloscope", "", 2);
+        android.os.JsonHelper.trackClick(this.activity, Analytics.AnalyticsHolder.analytics, "2通道示波器", "O2_2_Oscilloscope", "", 2);
         HomePageItems.notifyHomePageItem(this.activity, R.string.oscilloscope_newenery);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -23,7 +23,7 @@ public final class ProfessionalDatabaseClickListener implements View.OnClickList
         // Same call as the industry database tile except the last argument, 1 here and 2 there;
         // both report the same repair information label.
         new DatabaseLauncher(this.activity).open(true, 1, 1);
-        android.os.i_2.l(this.activity, Analytics.AnalyticsHolder.analytics, "Acme资料库", "Acme Professional Database", "", 3);
+        android.os.JsonHelper.trackClick(this.activity, Analytics.AnalyticsHolder.analytics, "Acme资料库", "Acme Professional Database", "", 3);
         HomePageItems.notifyHomePageItem(this.activity, R.string.launch_repair_infomation);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

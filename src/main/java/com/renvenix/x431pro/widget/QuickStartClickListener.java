@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.widget;
 
 import android.app.Activity;
-import android.os.i_2;
+import android.os.JsonHelper;
 import android.view.View;
 
 import app.manual.ManualHelper;
@@ -33,7 +33,7 @@ public final class QuickStartClickListener implements View.OnClickListener {
         Analytics analytics = Analytics.Holder.INSTANCE;
         // Reported to the Analytics singleton with both a local and an English label, an empty
         // label and the value 2.
-        i_2.l(activity, analytics, "\u5feb\u901f\u6307\u5357", "Quick Start", "", 2);
+        JsonHelper.trackClick(activity, analytics, "\u5feb\u901f\u6307\u5357", "Quick Start", "", 2);
         ToastHelper.notifyHomePageItem(activity, R.string.help_quick_start);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -26,7 +26,7 @@ public final class SensorClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ToolsSecondActivity.class);
         intent.putExtra("packageName", "com.renvenix.sensor");
         activity.startActivity(intent);
-        android.os.i_2.l(activity, Analytics.Holder.INSTANCE, "传感器", "Sensor Simulator", "", 2);
+        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "传感器", "Sensor Simulator", "", 2);
         HomePageItems.notifyHomePageItem(activity, R.string.tool_item_name_sensor);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -22,7 +22,7 @@ public final class TestCarModelClickListener implements View.OnClickListener {
         TestableModelsActivity.launchChecked(this.activity);
         Analytics analytics = Analytics.AnalyticsHolder.instance;
         // VehicleCoverageClickListener2 sends the same two labels and arguments here.
-        android.os.i_2.l(this.activity, analytics, "可测车型", "Vehicle Coverage", "", 2);
+        android.os.JsonHelper.trackClick(this.activity, analytics, "可测车型", "Vehicle Coverage", "", 2);
         HomePageItems.notifyHomePageItem(this.activity, R.string.test_car_model);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -25,7 +25,7 @@ public final class VehicleCoverageClickListener implements View.OnClickListener 
     @SensorsDataInstrumented
     public void onClick(View view) {
         TestableModelsActivity.launchChecked(this.activity);
-        android.os.i_2.l(this.activity, Analytics.AnalyticsHolder.analytics, "可测车型", "Vehicle Coverage", "", 2);
+        android.os.JsonHelper.trackClick(this.activity, Analytics.AnalyticsHolder.analytics, "可测车型", "Vehicle Coverage", "", 2);
         HomePageItems.notifyHomePageItem(this.activity, R.string.test_car_model);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

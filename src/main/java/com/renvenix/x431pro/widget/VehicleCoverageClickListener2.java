@@ -21,7 +21,7 @@ public final class VehicleCoverageClickListener2 implements View.OnClickListener
     public void onClick(View view) {
         TestableModelsActivity.launchChecked(this.activity);
         Analytics analytics = Analytics.AnalyticsHolder.instance;
-        android.os.i_2.l(this.activity, analytics, "可测车型", "Vehicle Coverage", "", 2);
+        android.os.JsonHelper.trackClick(this.activity, analytics, "可测车型", "Vehicle Coverage", "", 2);
         // Uses R.string.test_car_model, the same key as TestCarModelClickListener.
         HomePageItems.notifyHomePageItem(this.activity, R.string.test_car_model);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1,11 +1,11 @@
 package com.renvenix.diagnosemodule.utils.DiagnoseSysDataStreamGrap;
 
 import android.os.a_2;
-import android.os.i_2;
+import android.os.JsonHelper;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 
-import helper.JsonUtils2;
+import json.JsonUtils2;
 
 import java.text.Collator;
 import java.text.RuleBasedCollator;
@@ -58,7 +58,7 @@ public class DiagnoseSysDataStreamGrapUtils {
 
     //解析数据流图形配置信息的json
     public void setSysDataStreamGrapInfo(String jsonDsGrap) {
-        allDefineDSGrapInfo = (AllDefineDSGrapInfo) i_2.d(jsonDsGrap, AllDefineDSGrapInfo.class);
+        allDefineDSGrapInfo = (AllDefineDSGrapInfo) JsonHelper.fromJson(jsonDsGrap, AllDefineDSGrapInfo.class);
     }
 
     /**

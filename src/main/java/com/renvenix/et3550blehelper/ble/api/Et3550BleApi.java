@@ -23,8 +23,8 @@ import internal.Lambda;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class Et3550BleApi {
     /**

@@ -8,8 +8,8 @@ import functions.Function0;
 
 import internal.Lambda;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public class BleCore {
     /**

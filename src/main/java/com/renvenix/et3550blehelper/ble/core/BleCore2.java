@@ -7,18 +7,18 @@ import android.util.Log;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import da0.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
-import p90.Lazy;
-import p90.LazyKt;
-import p90.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import x4.BleManager;
 
 /**

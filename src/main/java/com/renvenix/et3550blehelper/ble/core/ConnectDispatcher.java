@@ -2,7 +2,7 @@ package com.renvenix.et3550blehelper.ble.core;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import ea0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

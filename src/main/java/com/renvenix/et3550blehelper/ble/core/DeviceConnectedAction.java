@@ -6,7 +6,7 @@ import functions.Function0;
 
 import internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Passed to NotifyHandler as onComplete, so onConnected fires only after notify is enabled, not

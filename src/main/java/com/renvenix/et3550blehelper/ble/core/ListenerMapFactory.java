@@ -1,8 +1,8 @@
 package com.renvenix.et3550blehelper.ble.core;
 
-import ea0.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import da0.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import common.ClientLock;
 
 import functions.Function0;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class NotifyHandler extends ObserverBase {
     public final BleCore core;

@@ -1,8 +1,8 @@
 package com.renvenix.et3550blehelper.ble.core;
 
-import da0.Function1;
+import kotlin.jvm.functions.Function1;
 
-import p90.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts function1 to BleCore.WriteCallback, passing the write result through unchanged.

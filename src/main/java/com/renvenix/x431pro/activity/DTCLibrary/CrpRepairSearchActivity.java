@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 
 import app.dialog.LoadingDialog;
 
-import common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * Shows a fault code's description and help text, which are loaded in the background and delivered

@@ -341,7 +341,7 @@ public final class DtcDataLoader {
                 String str3 = (String) list.get(i3);
                 // Characters 2-3 of a line hold the car model in hex
                 if (str3.length() >= 4 && Integer.parseInt(str3.substring(2, 4), 16) == i) {
-                    str2 = android.os.m_2.g(str3, 1, str3.indexOf(str) + 6);
+                    str2 = android.os.InstallerSourceResolver.trimSuffix(str3, 1, str3.indexOf(str) + 6);
                     break;
                 }
                 i3++;

@@ -162,7 +162,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
             Toast.makeText(this.mContext, (int) R.string.crp_dtc_input_code_toast, 0).show();
             return;
         }
-        String concatFive = android.os.j_2.j(selectedData, selectedData2, selectedData3, selectedData4, selectedData5);
+        String concatFive = android.os.ComposeModifierHelpers.concatFive(selectedData, selectedData2, selectedData3, selectedData4, selectedData5);
         // A code other than the one waiting for a brand forces the brand to be asked again.
         if (!util.StringUtils.isEmpty(this.pendingCode) && !concatFive.equals(this.pendingCode)) {
             this.carModelConfirmed = false;
@@ -193,7 +193,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
                 if (split.length >= 10) {
                     string = string.substring(0, string.lastIndexOf(","));
                 }
-                obj = android.os.f_2.j(obj, ",", string);
+                obj = android.os.ViewHelper.concatThree(obj, ",", string);
             }
             instance2.putString("history_search_code", obj);
             this.faultIdView.setText(concatFive);

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.os.d_2;
-import android.os.j_2;
+import android.os.ComposeModifierHelpers;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.Log;
@@ -290,7 +290,7 @@ public class VoiceService extends Service implements PlaybackCallback {
                                     int rawMediaId = currentParameter
                                             .getRawMediaId();
                                     if (DebugLog.enabled) {
-                                        j_2.q("playmedia--", rawMediaId, "VoiceService");
+                                        ComposeModifierHelpers.putPrefixedValue("playmedia--", rawMediaId, "VoiceService");
                                     }
                                     // Play status 0 makes the clip loop.
                                     if (currentParameter.getPlayStatus() == 0) {
@@ -669,7 +669,7 @@ public class VoiceService extends Service implements PlaybackCallback {
     public TtsListener ttsListener = new TtsListener() {
             @Override
             public void onInitError(int i) {
-                j_2.q("onInitError type=", i, "VoiceService");
+                ComposeModifierHelpers.putPrefixedValue("onInitError type=", i, "VoiceService");
                 // Only init error types 0 and 1 stop the speak thread.
                 if (i == 0 || i == 1) {
                     stopSpeakThread();

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import android.os.i_2;
+import android.os.JsonHelper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -43,7 +43,7 @@ public final class CarIconFragmentForAll$GoDiagnoseClickListener implements View
         // currentCar comes from the item's Gson JSON string, not from the item reference.
         String jsonStr = new Gson().toJson(this.this$1.this$0.carItems.get(this.val$position));
         CarIconFragmentForAll carIconFragmentForAll = this.this$1.this$0;
-        carIconFragmentForAll.currentCar = (HomeItem) i_2.d(jsonStr, HomeItem.class);
+        carIconFragmentForAll.currentCar = (HomeItem) JsonHelper.fromJson(jsonStr, HomeItem.class);
         // If StringUtils.isEmpty reports no virtual software, the list stays empty and the no_data
         // view set below is shown.
         if (!StringUtils.isEmpty(((HomeItem) this.this$1.this$0.carItems.get(this.val$position)).virtualSofts)) {

@@ -65,7 +65,7 @@ import app.diagnose.report.CarIconAdapter2;
 import adapter.CarIconPagerAdapter;
 import app.diagnose.report.PageGridView;
 
-import base.DensityUtils;
+import common.DensityUtils;
 import base.EventBus;
 import base.EventListener;
 
@@ -574,16 +574,16 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                     // only show a toast.
                     if (car.renteBexId.equalsIgnoreCase("demo") || car.renteBexId.equalsIgnoreCase("eobd2")) {
                         Bundle dataStream = new Bundle();
-                        android.os.l_2.p(dataStream, "versionlist", car.versionList, car, "carname");
+                        android.os.TokenNameMapper.putStringPair(dataStream, "versionlist", car.versionList, car, "carname");
                         dataStream.putString("carname_zh", car.getLocalizedName(mContext));
                         dataStream.putString("softpackageid", car.renteBexId);
                         dataStream.putString("areaId", car.areaId);
                         Fragment f = new ArgumentFragment();
                         f.setArguments(dataStream);
                         FragmentManager manager = getFragmentManager();
-                        androidx.fragment.app.a_2 action = new androidx.fragment.app.a_2(manager);
-                        action.k(R.id.layout_fragment_contanier, f, null);
-                        action.f();
+                        androidx.fragment.app.FragmentTransaction action = manager.beginTransaction();
+                        action.replace(R.id.layout_fragment_contanier, f, null);
+                        action.commit();
                         setLetfMenuVisibility(View.VISIBLE);
                     } else {
                         ToastUtils.showToast(getActivity(), getResources().getString(R.string.factory_restrict));
@@ -594,7 +594,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
             } else {
                 if (car.downloaded) {
                     Bundle dataStream = new Bundle();
-                    android.os.l_2.p(dataStream, "versionlist", car.versionList, car, "carname");
+                    android.os.TokenNameMapper.putStringPair(dataStream, "versionlist", car.versionList, car, "carname");
                     dataStream.putString("carname_zh", car.getLocalizedName(mContext));
                     dataStream.putString("softpackageid", car.renteBexId);
                     dataStream.putString("serialNum", car.serialNo);
@@ -620,7 +620,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                         RemoteSession.getInstance().start(dataStream);
                     } else {
                         DiagnoseFlowManager.getInstance().setSelectVersion(dataStream);
-                        android.os.f_2.p("select_version", dataStream, getActivity(), DiagnoseActivity.class);
+                        android.os.ViewHelper.startActivityWithExtra("select_version", dataStream, getActivity(), DiagnoseActivity.class);
                         return;
                     }
                     getActivity().finish();

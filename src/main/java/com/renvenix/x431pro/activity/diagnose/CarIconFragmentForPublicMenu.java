@@ -331,7 +331,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // must also set "model" in the bundle the same way.
         if (item.isDownloaded) {
             Bundle bundle = new Bundle();
-            android.os.l_2.p(bundle, "versionlist", item.versionList, item, "carname");
+            android.os.TokenNameMapper.putStringPair(bundle, "versionlist", item.versionList, item, "carname");
             bundle.putString("carname_zh", item.getDisplayName(mContext));
             bundle.putString("softpackageid", item.renteBexId);
             bundle.putString("serialNum", item.serialNo);
@@ -379,7 +379,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                 } else {
                     if (getActivity() instanceof CarIconActivity) {
                         if ("HD_DFLZSYOLZY".equalsIgnoreCase(softId)) {
-                            android.os.f_2.p("write_vin", bundle, getActivity(), DiagnoseActivity.class);
+                            android.os.ViewHelper.startActivityWithExtra("write_vin", bundle, getActivity(), DiagnoseActivity.class);
                         } else {
                             DiagnoseFlowManager.getInstance().saveBundle(bundle);
                             // In LEARN_DIAG mode, a missing authority 4 stops here with no
@@ -422,16 +422,16 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                                 } else {
                                     setLetfMenuVisibility(View.VISIBLE);
                                     searchEdit.setVisibility(View.GONE);
-                                    android.os.f_2.p("select_version", bundle, getActivity(), DiagnoseActivity.class);
+                                    android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
                                 }
                                 return;
                             }
-                            android.os.f_2.p("select_version", bundle, getActivity(), DiagnoseActivity.class);
+                            android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
                         }
                     } else {
                         // Hosts other than CarIconActivity get the version fragment swapped into
                         // the container. Nothing opens when there is no fragment manager.
-                        ArgumentFragment versionFragment = android.os.g_2.l(bundle);
+                        ArgumentFragment versionFragment = android.os.ResourceHelper.createFragment(bundle);
                         if (getFragmentManager() != null) {
                             android.os.a_2.j(getFragmentManager(), R.id.layout_fragment_contanier, versionFragment, null);
                         }
@@ -457,7 +457,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // as the activity result.
         if (item.isDownloaded) {
             Bundle bundle = new Bundle();
-            android.os.l_2.p(bundle, "versionlist", item.versionList, item, "carname");
+            android.os.TokenNameMapper.putStringPair(bundle, "versionlist", item.versionList, item, "carname");
             String carNameStr = "";
             // For these two custom packages the raw carName is passed instead of the display name.
             if (AppUtils.isGreatWallCustom(mContext) && ("CHANGCHENGZY".equals(item.renteBexId) || "CHANGCHENGNRJZY".equals(item.renteBexId))) {
@@ -519,7 +519,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
             } else {
                 if (getActivity() instanceof CarIconActivity) {
                     if ("HD_DFLZSYOLZY".equalsIgnoreCase(softId)) {
-                        android.os.f_2.p("write_vin", bundle, getActivity(), DiagnoseActivity.class);
+                        android.os.ViewHelper.startActivityWithExtra("write_vin", bundle, getActivity(), DiagnoseActivity.class);
                     } else {
                         DiagnoseFlowManager.getInstance().saveBundle(bundle);
                         // Cleared here so that a previous ADAS type does not carry into this
@@ -557,14 +557,14 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                             } else {
                                 setLetfMenuVisibility(View.VISIBLE);
                                 searchEdit.setVisibility(View.GONE);
-                                android.os.f_2.p("select_version", bundle, getActivity(), DiagnoseActivity.class);
+                                android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
                             }
                             return;
                         }
-                        android.os.f_2.p("select_version", bundle, getActivity(), DiagnoseActivity.class);
+                        android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
                     }
                 } else {
-                    ArgumentFragment versionFragment = android.os.g_2.l(bundle);
+                    ArgumentFragment versionFragment = android.os.ResourceHelper.createFragment(bundle);
                     if (getFragmentManager() != null) {
                         android.os.a_2.j(getFragmentManager(), R.id.layout_fragment_contanier, versionFragment, null);
                     }

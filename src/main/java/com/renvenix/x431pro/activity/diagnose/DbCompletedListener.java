@@ -111,11 +111,11 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                     carIconFragmentForPublicMenu2.tabMenuAdapters.clear();
                     // One page per top-level menu entry, built according to its menu rule
                     for (i = 0; i < queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().size(); i++) {
-                        int menuRule = ((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getMenuRule();
+                        int menuRule = ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuRule();
                         // The last entry whose menu type equals targetModel as text becomes the
                         // default page; for example, targetModel 3 matches "3". defaultIndex is
                         // not reset here, so with no match it keeps its earlier value.
-                        if (!ActivityUtils.isEmptyText(((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getMenuType()) && ((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getMenuType().equals("" + carIconFragmentForPublicMenu2.targetModel)) {
+                        if (!ActivityUtils.isEmptyText(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuType()) && ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuType().equals("" + carIconFragmentForPublicMenu2.targetModel)) {
                             carIconFragmentForPublicMenu2.defaultIndex = i;
                         }
                         carIconFragmentForPublicMenu2.styleList.add(Integer.valueOf(menuRule));
@@ -133,11 +133,11 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             // the views of page i.
                             carIconFragmentForPublicMenu2.firstMenuViews.put(i, carIconFragmentForPublicMenu2.menuRecyclerView);
                             carIconFragmentForPublicMenu2.subMenuViews.put(i, carIconFragmentForPublicMenu2.secondRecyclerView);
-                            final PublicMenuAdapter publicMenuAdapter = new PublicMenuAdapter(menuRule == 1 ? R.layout.item_traditional_diagnosis : R.layout.item_traditional_diagnosis_2, ((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO(), carIconFragmentForPublicMenu2.getActivity(), menuRule);
+                            final PublicMenuAdapter publicMenuAdapter = new PublicMenuAdapter(menuRule == 1 ? R.layout.item_traditional_diagnosis : R.layout.item_traditional_diagnosis_2, ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO(), carIconFragmentForPublicMenu2.getActivity(), menuRule);
                             // Adapters are keyed by menu name, so two entries with the same name
                             // keep only the later adapter.
                             if (AppUtils.isMenuCacheEnabled(carIconFragmentForPublicMenu2.mContext)) {
-                                carIconFragmentForPublicMenu2.tabMenuAdapters.put(((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getMenuName(), publicMenuAdapter);
+                                carIconFragmentForPublicMenu2.tabMenuAdapters.put(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuName(), publicMenuAdapter);
                             }
                             int margin = (int) NetworkUtils.dpToPx(10.0f, carIconFragmentForPublicMenu2.mContext);
                             int screenWidth;
@@ -172,11 +172,11 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             // With no second-level menus the left list is hidden. A null or empty
                             // software list is passed straight to the adapter. Otherwise it is
                             // filtered by the current search text.
-                            if (ActivityUtils.isEmptyList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO()) || ((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().size() == 0) {
-                                if (((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getVelreVoList() == null || ((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getVelreVoList().size() == 0) {
-                                    publicCarMenuAdapter.setNewData(((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
+                            if (ActivityUtils.isEmptyList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO()) || ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().size() == 0) {
+                                if (((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList() == null || ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList().size() == 0) {
+                                    publicCarMenuAdapter.setNewData(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
                                 } else {
-                                    arrayList.addAll(((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
+                                    arrayList.addAll(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
                                     carIconFragmentForPublicMenu2.filterSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new VelreVoFilterCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
                                 }
                                 CoreUtils.logDebugDefault("二级菜单 - GONE");
@@ -185,7 +185,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                                 // The first second-level entry is marked checked, and its software
                                 // list is what the grid shows first. get(0) is reached only when
                                 // that list is non-empty.
-                                arrayList.addAll(((AppFunctionMenuListBean) android.os.e_2.f(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().get(0).getVelreVoList());
+                                arrayList.addAll(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().get(0).getVelreVoList());
                                 ((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO().get(0).setChecked(true);
                                 carIconFragmentForPublicMenu2.filterSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO().get(0).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new ConnectHelper(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setVisibility(0);

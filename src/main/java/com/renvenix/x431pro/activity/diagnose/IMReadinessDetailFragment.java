@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -118,9 +118,9 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
         bundle.putBoolean("isIMReadinessDetailFragment", true);
         fragment.setArguments(bundle);
         FragmentManager fm = IMReadinessDetailFragment.this.getActivity().getSupportFragmentManager();
-        BackStackRecord fmTransaction = new BackStackRecord(fm);
-        fmTransaction.k(R.id.drawer_fragment_contanier_right, fragment, ReadinessDrawerFragment.class.getName());
-        fmTransaction.g();
+        FragmentTransaction fmTransaction = fm.beginTransaction();
+        fmTransaction.replace(R.id.drawer_fragment_contanier_right, fragment, ReadinessDrawerFragment.class.getName());
+        fmTransaction.commitAllowingStateLoss();
         currentDate = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
         licensePlate = PreferenceStore.getInstance(mContext).getString("licensePlateNumberDiagnew");
         if (!TextUtils.isEmpty(licensePlate)) {
@@ -243,7 +243,7 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
         imDataList.setAdapter(listAdapter);
         // 填充VIewPager
         ArrayList<View> viewList = new ArrayList<View>();
-        ViewPagerAdapter pagerAdapter = android.os.l_2.m(viewList, detailView, viewList);
+        ViewPagerAdapter pagerAdapter = android.os.TokenNameMapper.addViewToList(viewList, detailView, viewList);
         viewPager.setAdapter(pagerAdapter);
         refreshInfo();
     }
@@ -506,7 +506,7 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
         String vinLine = "";
         if (!TextUtils.isEmpty(vin)) {
             StringBuilder builder = new StringBuilder();
-            android.os.m_2.k(mContext, R.string.vin_code, builder, " ");
+            android.os.InstallerSourceResolver.appendResourceString(mContext, R.string.vin_code, builder, " ");
             vinLine = builder.append(vin).toString();
         }
         updataBottomLeftText(new String[]{licensePlate,

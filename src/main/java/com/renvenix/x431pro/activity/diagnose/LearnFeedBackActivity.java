@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.diagnose.ui2.CarSearchFragment;
 import app.diagnose.ui2.FeedbackRecordFragment;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Two-page pager. Index 0 is CarSearchFragment and index 1 is FeedbackRecordFragment. updateTabs,

@@ -34,7 +34,7 @@ import app.dialog.ReportInfoDialog;
 import app.dialog.ReportMenuDialog;
 import app.dialog.ReportSelectDialog;
 import app.dialog.WaterMarkInputDialog;
-import fileutil.FileUtils2;
+import files.FileUtils2;
 import handler.ActivityResultHandler;
 import imageloader.ImageLoader2;
 import prefs.PreferenceStore;

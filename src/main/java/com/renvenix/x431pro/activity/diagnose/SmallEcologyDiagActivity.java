@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import callback.ActivityResultHandler;
 import callback.FragmentHost;
 import app.diagnose.ui2.SmallEcologyDiagFragment;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 public class SmallEcologyDiagActivity extends BaseActivity implements FragmentHost {
     public ActivityResultHandler fragmentCallback = null;

@@ -10,9 +10,9 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import common.Md5Util;
-import common.ToastUtils;
+import toast.ToastUtils;
 import app.util2.CoreUtils;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 public class StudyReplayActivity  extends BaseWebActivity {
 

@@ -22,7 +22,7 @@ import app.caldevik.CaldevikManager;
 import app.caldevik.CaldevikUtil;
 import qh.FaultInfo.FaultData;
 import r9.ActivityLaunchHelper;
-import sa.ToastUtils;
+import toast.ToastUtils;
 import zm.ResultData;
 
 import java.util.Objects;

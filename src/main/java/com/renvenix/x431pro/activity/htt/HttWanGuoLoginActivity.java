@@ -31,11 +31,11 @@ import app.dialog.LoadingDialog;
 
 import app.htt.PlateTypeTouchListener;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.socket.SocketVehicleInfo;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 

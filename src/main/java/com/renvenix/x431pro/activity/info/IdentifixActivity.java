@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.device2.DeviceModelUtils;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  *fix it right 解决方案

@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.j_2;
-import android.os.l_2;
+import android.os.ComposeModifierHelpers;
+import android.os.TokenNameMapper;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Log;
@@ -80,9 +80,9 @@ import click.ClickUtils;
 
 import common.ActivityUtils;
 
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 
-import fileutil.FileUtils2;
+import files.FileUtils2;
 
 import format.StringFormatter;
 
@@ -299,7 +299,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                         // Restores the saved country. Only the first line of nation.dat is read,
                         // and it is matched against display names ignoring case. The loop does not
                         // stop at a match, so with duplicate names the last one is selected.
-                        if (j_2.r(nationFile)) {
+                        if (ComposeModifierHelpers.fileExists(nationFile)) {
                             BufferedReader reader;
                             try {
                                 reader = new BufferedReader(new FileReader(nationFile));
@@ -405,7 +405,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
         if (zipCode.length() >= 6 && !StringUtils.isSpacedZipCode(zipCode)) {
             StringBuilder buf = new StringBuilder();
             android.os.c_2.q(zipCode, 0, 3, buf, " ");
-            String formatted = l_2.h(zipCode, 3, buf);
+            String formatted = TokenNameMapper.appendSubstring(zipCode, 3, buf);
             if (StringUtils.isSpacedZipCode(formatted)) {
                 zipCodeEdit.setText(formatted);
             }
@@ -522,7 +522,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
             FileUtils2.deleteFile(StorageUtils.getDataDir() + countryInfoFileName);
         }
         String filePath = StorageUtils.getDataDir() + captchaFileName;
-        if (j_2.r(filePath)) {
+        if (ComposeModifierHelpers.fileExists(filePath)) {
             FileUtils2.deleteFile(filePath);
         }
         finish();
@@ -1378,7 +1378,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
             zipCodeEdit.setVisibility(View.GONE);
             zipCodeValid = true;
             String filePath = StorageUtils.getDataDir() + countryInfoFileName;
-            if (j_2.r(filePath)) {
+            if (ComposeModifierHelpers.fileExists(filePath)) {
                 // 存在对应的国家信息，直接取用
                 BufferedReader reader = null;
                 String line;

@@ -8,7 +8,7 @@ import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,9 +52,9 @@ public class ProfileActivityForThrottle extends MutiActivity {
             String name = ProfileFragmentForThrottle.class.getName();
             Fragment fragment = Fragment.instantiate(context, name);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.doAddOp( R.id.layout_fragment_head, fragment, name,1);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.layout_fragment_head, fragment, name);
+            fragmentTransaction.commit();
             // The content fragment is shown only when requireLogin returns true. A non-empty
             // "fragmentName" extra replaces the default ProfileFragment class name.
             if (LoginHelper.requireLogin(context, 1)) {
@@ -89,8 +89,8 @@ public class ProfileActivityForThrottle extends MutiActivity {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (getSupportFragmentManager().M() > 0) {
-                    getSupportFragmentManager().a0();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                     return true;
                 } else {
                     // On phone layout with the header hidden, back restores the header panel and

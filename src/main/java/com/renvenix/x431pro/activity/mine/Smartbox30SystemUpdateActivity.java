@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,9 +29,9 @@ public class Smartbox30SystemUpdateActivity extends BaseActivity {
 	public final void showFragment(String className, Bundle data) {
 		Fragment fragment = Fragment.instantiate(getApplicationContext(), className, data);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-		fragmentTransaction.k(R.id.fragment_navigation, fragment, "Smartbox30SystemUpdateActivity");
-		fragmentTransaction.g();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_navigation, fragment, "Smartbox30SystemUpdateActivity");
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -15,16 +15,16 @@ import app.dialog.LoadingDialog;
 import hj.SoftInfoRequester;
 import ij.SoftInfoAdapter;
 
-import ja.PreferenceStore;
+import prefs.PreferenceStore;
 import warranty.SoftwareInfo;
-import ka.JsonParser;
+import json.JsonParser;
 import kj.SignBuilder;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
 import oa.RequestException;
 import qe0.HttpRequest;
 import r9.ActivityLaunchHelper;
-import sa.ToastUtils;
+import toast.ToastUtils;
 import app.locale.LocaleUtils;
 
 import java.util.ArrayList;

@@ -64,7 +64,7 @@ import app.ui2.VehicleMenuFragment;
 import app.rename.LocalReportFragment;
 import location.LocationManager;
 import network.NetworkErrorChecker;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 import app.diagnose.ui.ReportCallback;
 import app.rentebex.SoftDatabase;
 import diag.menu.DiagSpeechCmdResult;

@@ -91,7 +91,7 @@ import app.device2.LoginHelper;
 import app.rentebex.SoftDatabase;
 import app.bean.CarIcon;
 import prefs.PreferenceStore;
-import fileio.FileUtils2;
+import files.FileUtils2;
 import fileio.ZipUtils;
 import toast.ToastUtils;
 import config.ConfigStore;

@@ -92,9 +92,9 @@ public class SettingActivityForMacto extends MutiActivity {
                 instantiate = Fragment.instantiate(context, fragmentName);
             }
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            transaction.i(R.id.layout_fragment_head, instantiate, fragmentName, 1);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.layout_fragment_head, instantiate, fragmentName);
+            transaction.commit();
             // The body falls back to SettingFragment when the intent names no fragment or an empty
             // one.
             fragmentName = SettingFragment.class.getName();
@@ -131,8 +131,8 @@ public class SettingActivityForMacto extends MutiActivity {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getSupportFragmentManager().M() > 0) {
-                getSupportFragmentManager().a0();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
                 return true;
             }
             // A hidden header means the menu panel was collapsed, so Back brings it back before

@@ -21,7 +21,7 @@ import manager.LogManager;
 
 import usage.UsageManager;
 
-import appstate.PreferenceStore;
+import prefs.PreferenceStore;
 import appstate.ActivityStack;
 
 import app.device2.DeviceModelUtils;
@@ -113,8 +113,8 @@ public class QueryRemainingTimeActivity extends BaseActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // When this check passes, the call below handles back and no exit dialog is
                     // shown.
-                    if (getSupportFragmentManager().M() > 0) {
-                        getSupportFragmentManager().a0();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                         return true;
                     } else {
                         // In renewal mode, back on the last page uses default handling with no

@@ -33,7 +33,7 @@ import prefs.PreferenceStore;
 
 import navigation.ActivityLaunchHelper;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import tracking.PageTracker;
 
@@ -89,7 +89,7 @@ public class TestableModelsActivity extends BaseWebActivity {
                 if (!TextUtils.isEmpty(sn_view)) {
                     request.put("sn", sn_view);
                 } else if (!TextUtils.isEmpty(carSerialNo) && !TextUtils.isEmpty(heavydutySerialNo)) {
-                    request.put("sn", android.os.f_2.j(carSerialNo, ",", heavydutySerialNo));
+                    request.put("sn", android.os.ViewHelper.concatThree(carSerialNo, ",", heavydutySerialNo));
                 } else if (TextUtils.isEmpty(carSerialNo)) {
                     request.put("sn", heavydutySerialNo);
                 } else {

@@ -50,7 +50,7 @@ import app.device2.ThemeUtils;
 
 import app.tpms.ConnectCheckThread;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import diag.menu.DiagSpeechCmdResult;
 

@@ -35,8 +35,8 @@ public class DownloadAutoActivity extends BaseActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Back on ACTION_DOWN calls a0() when M() is above zero, and finishes the
                     // activity otherwise. The key is consumed in both cases.
-                    if (getSupportFragmentManager().M() > 0) {
-                        getSupportFragmentManager().a0();
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                        getSupportFragmentManager().popBackStack();
                     } else {
                         finish();
                     }

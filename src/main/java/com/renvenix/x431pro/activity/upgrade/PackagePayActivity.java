@@ -34,7 +34,7 @@ import mainthread.MainScheduler;
 import disposable.Disposable;
 
 import core.ActivityStack;
-import core.PreferenceStore;
+import prefs.PreferenceStore;
 
 import qrcode.QrCodeEncoder;
 

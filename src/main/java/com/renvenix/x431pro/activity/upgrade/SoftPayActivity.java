@@ -24,7 +24,7 @@ import com.renvenix.x431pro.utils.DimensionUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import diag.db.DatabaseManager;
-import density.DensityUtils;
+import common.DensityUtils;
 import app.dialog.LoadingDialog;
 import prefs.PreferenceStore;
 import qrcode.QrCodeEncoder;

@@ -23,12 +23,12 @@ import app.device2.LoginHelper;
 
 import org.json.JSONObject;
 
-import common.PreferenceStore;
+import prefs.PreferenceStore;
 
 import repair.RepairFloatHelper;
 import repair.RepairWebFragment;
 
-import uikit.ToastUtils;
+import toast.ToastUtils;
 
 import app.util2.CoreUtils;
 

@@ -17,7 +17,7 @@ import location.LocationManager;
 import geo.LocationInfo;
 
 import app.util2.CoreUtils;
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;

@@ -15,10 +15,10 @@ import com.renvenix.x431pro.utils.StorageUtils;
 
 import app.model.HirePurchaseInfo;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
-import app.json.GsonHolder;
-import app.json.JsonParser;
+import json.GsonHolder;
+import json.JsonParser;
 
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
@@ -27,7 +27,7 @@ import app.http.RequestParams;
 
 import app.common.SignUtil;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -19,11 +19,11 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.date.DateFormatter;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

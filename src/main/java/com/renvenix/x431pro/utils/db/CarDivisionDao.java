@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
-import android.os.k_2;
+import android.os.ComposeLayoutHelpers;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.StorageUtils;
@@ -239,7 +239,7 @@ public class CarDivisionDao extends AbstractDao<CarDivision, Long> {
             // The three conditions are combined with AND, so the match needs all of them.
             queryBuilder.where(Properties.DivisionRenteBexId.eq(divisionSoftDto.divisionRenteBexId), Properties.BaseRenteBexId.eq(divisionSoftDto.baseRenteBexId), Properties.SerialNo.eq(serialNo));
             List<CarDivision> queryList = queryBuilder.list();
-            CoreUtils.logDebug("qzm", k_2.k("queryList=", queryList));
+            CoreUtils.logDebug("qzm", ComposeLayoutHelpers.concatList("queryList=", queryList));
             if (queryList != null && !queryList.isEmpty()) {
                 for (CarDivision divisionInfo : queryList) {
                     divisionInfo.serialNo = serialNo;

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.a_2;
 import android.os.d_2;
-import android.os.h_2;
-import android.os.j_2;
+import android.os.TextHelper;
+import android.os.ComposeModifierHelpers;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.AppUtils;
@@ -67,7 +67,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL(j_2.j("CREATE TABLE ", constraint, "'", TABLENAME, "' (" +
+        db.execSQL(ComposeModifierHelpers.concatFive("CREATE TABLE ", constraint, "'", TABLENAME, "' (" +
                 "'id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "'carName' TEXT," + // 1: carName
                 "'carNameEn' TEXT," + // 2: carNameEn
@@ -270,7 +270,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
             buffer.append(list.get(i).toString());
         }
 
-        return h_2.n("\n","个人中心", " - 查询CarLogoBean表数据，\n操作时间：")
+        return TextHelper.concatThreeBuilder("\n","个人中心", " - 查询CarLogoBean表数据，\n操作时间：")
                 .append(AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")).append("\n总条数（CarLogo）：").append(list.size())
                 .append("\n查询结果：").append(buffer.toString()).append("\n\n").toString();
     }

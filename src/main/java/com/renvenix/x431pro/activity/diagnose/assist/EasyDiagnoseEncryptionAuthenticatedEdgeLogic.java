@@ -6,7 +6,7 @@ import ad.BroadcastSender;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.os.f_2;
+import android.os.ViewHelper;
 
 import com.renvenix.diagnosemodule.DiagnoseEdgeParameters;
 import com.renvenix.diagnosemodule.IDiagnoseEdgeLogic;
@@ -173,7 +173,7 @@ public class EasyDiagnoseEncryptionAuthenticatedEdgeLogic implements IDiagnoseEd
 		// it.
 		if (mDiagnoseEdgeParameters.getSerialNo() != null) {
 			isMatchPrefixRule = BroadcastSender.isMatchPrefixRule(mDiagnoseEdgeParameters.getSerialNo(),"98927,96064");
-			f_2.q("isMatchPrefixRule.result=",isMatchPrefixRule,"r");
+			ViewHelper.logMessage("isMatchPrefixRule.result=",isMatchPrefixRule,"r");
 		}
 
 		if (isMatchPrefixRule

@@ -284,7 +284,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                         boolean lastChunkEmpty = size % 10000 == 0;
                         // 1 reports a successful save to the handler, 0 a failed one
                         int result = 0;
-                        String append = android.os.g_2.g(new StringBuilder()
+                        String append = android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder()
                                 .append(CanAnalyzerBusMessageSimpleView.this.saveDirectory).append("/"), str, ".asc");
                         int i3 = 0;
                         try {
@@ -508,7 +508,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
         long currentTimeMillis = System.currentTimeMillis();
         Locale locale = Locale.US;
         SimpleDateFormat defaultFormat = DateFormatter.DEFAULT_FORMAT;
-        return android.os.l_2.j(builder,
+        return android.os.TokenNameMapper.appendThree(builder,
                 dateLine.append(new SimpleDateFormat("EEE MMM dd HH:mm:ss a yyyy", locale)
                         .format(new Date(currentTimeMillis))).append("\n").toString(),
                 "base hex timestamps absolute\n", "// version 7.0.0");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.can.listener.PacketInfo;
 import app.dialog.FileAsyncTask;
 import app.dialog.LoadingDialog;
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.renvenix.x431.diag.R;
 
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import java.io.File;
 import java.util.List;

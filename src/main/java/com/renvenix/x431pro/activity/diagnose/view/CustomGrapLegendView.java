@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.g_2;
+import android.os.ResourceHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -228,8 +228,8 @@ public class CustomGrapLegendView extends View {
 	}
 
 	public final void initPaint() {
-		this.titleTextSize = g_2.e(this.context, 2, 14.0F);
-		this.valueTextSize = g_2.e(this.context, 2, 22.0F);
+		this.titleTextSize = ResourceHelper.toDimension(this.context, 2, 14.0F);
+		this.valueTextSize = ResourceHelper.toDimension(this.context, 2, 22.0F);
 		this.paint = new Paint();
 		this.paint.setAntiAlias(true);
 		this.paint.setColor(getResources().getColor(R.color.black));

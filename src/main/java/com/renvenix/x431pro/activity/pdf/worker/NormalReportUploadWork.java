@@ -9,7 +9,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import app.util2.CoreUtils;
 
@@ -52,7 +52,7 @@ public class NormalReportUploadWork extends BaseUploadWorker {
         if (TextUtils.isEmpty(reportDataPath)) {
             return resultFailure;
         }
-        if (!ComposeModifierHelpers.isFileExists(reportDataPath)) {
+        if (!ComposeModifierHelpers.fileExists(reportDataPath)) {
             // 文件不存在
             return resultFailure;
         }

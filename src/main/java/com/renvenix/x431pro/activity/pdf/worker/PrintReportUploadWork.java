@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 
 import com.renvenix.x431pro.utils.StorageUtils;
 
-import fileio.FileUtils2;
+import files.FileUtils2;
 
 import java.io.File;
 
@@ -98,7 +98,7 @@ public class PrintReportUploadWork extends BaseUploadWorker {
         if (TextUtils.isEmpty(reportDataPath)) {
             return true;
         }
-        if (!ComposeModifierHelpers.isFileExists(reportDataPath)) {
+        if (!ComposeModifierHelpers.fileExists(reportDataPath)) {
             // 文件不存在
             return true;
         }

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
-import ad.ConfigStore;
+import config.ConfigStore;
 
 import android.content.Context;
 import android.text.TextUtils;

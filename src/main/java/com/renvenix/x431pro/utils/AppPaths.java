@@ -1,0 +1,4 @@
+package com.renvenix.x431pro.utils;
+
+public class AppPaths {
+}

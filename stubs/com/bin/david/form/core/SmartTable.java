@@ -1,0 +1,174 @@
+// Stand-in for SmartTable's SmartTable: a View that draws column data as a grid, scrollable by drag.
+package com.bin.david.form.core;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o7.b_2;
+import x7.a_2;
+
+public class SmartTable extends View {
+    private final b_2 config = new b_2();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint linePaint = new Paint();
+    private a_2<?> tableData;
+    /** Cell texts, column by column, including any sequence/title rows and sequence column. */
+    private final List<List<String>> grid = new ArrayList<>();
+    private int[] columnWidths = new int[0];
+    private int rowHeight;
+    private int tableWidth;
+    private int tableHeight;
+    private float lastX;
+    private float lastY;
+
+    public SmartTable(Context context) {
+        super(context);
+    }
+
+    public SmartTable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartTable(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public b_2 getConfig() {
+        return config;
+    }
+
+    public void setTableData(a_2<?> tableData) {
+        this.tableData = tableData;
+        buildGrid();
+        requestLayout();
+        invalidate();
+    }
+
+    private void buildGrid() {
+        grid.clear();
+        if (tableData == null || tableData.columns == null) {
+            return;
+        }
+        int rows = tableData.rows == null ? 0 : tableData.rows.size();
+        for (q7.b_2 column : tableData.columns) {
+            rows = Math.max(rows, column.e == null ? 0 : column.e.size());
+        }
+        if (config.e) {
+            List<String> sequence = new ArrayList<>();
+            if (config.d) {
+                sequence.add("");
+            }
+            if (config.g) {
+                sequence.add("");
+            }
+            for (int r = 1; r <= rows; r++) {
+                sequence.add(String.valueOf(r));
+            }
+            grid.add(sequence);
+        }
+        for (int c = 0; c < tableData.columns.size(); c++) {
+            q7.b_2 column = tableData.columns.get(c);
+            List<String> cells = new ArrayList<>();
+            if (config.d) {
+                cells.add(columnLetters(c));
+            }
+            if (config.g) {
+                cells.add(column.name == null ? "" : column.name);
+            }
+            for (int r = 0; r < rows; r++) {
+                Object value = column.e != null && r < column.e.size() ? column.e.get(r) : null;
+                cells.add(value == null ? "" : value.toString());
+            }
+            grid.add(cells);
+        }
+    }
+
+    private static String columnLetters(int index) {
+        StringBuilder sb = new StringBuilder();
+        for (int n = index; n >= 0; n = n / 26 - 1) {
+            sb.insert(0, (char) ('A' + n % 26));
+        }
+        return sb.toString();
+    }
+
+    private void applyStyle() {
+        textPaint.setTextSize(w7.a_2.a);
+        textPaint.setColor(w7.a_2.b);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        linePaint.setColor(w7.b_2.b);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(1f);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        applyStyle();
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
+        rowHeight = (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.a;
+        columnWidths = new int[grid.size()];
+        tableWidth = 0;
+        int rows = 0;
+        for (int c = 0; c < grid.size(); c++) {
+            float widest = 0f;
+            for (String text : grid.get(c)) {
+                widest = Math.max(widest, textPaint.measureText(text));
+            }
+            columnWidths[c] = (int) Math.ceil(widest) + 2 * config.b;
+            tableWidth += columnWidths[c];
+            rows = Math.max(rows, grid.get(c).size());
+        }
+        tableHeight = rows * rowHeight;
+        setMeasuredDimension(
+                resolveSize(tableWidth + getPaddingLeft() + getPaddingRight() + 1, widthMeasureSpec),
+                resolveSize(tableHeight + getPaddingTop() + getPaddingBottom() + 1, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        applyStyle();
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
+        float baseline = rowHeight / 2f - (fm.ascent + fm.descent) / 2f;
+        float x = getPaddingLeft();
+        for (int c = 0; c < grid.size() && c < columnWidths.length; c++) {
+            List<String> cells = grid.get(c);
+            for (int r = 0; r < cells.size(); r++) {
+                float y = getPaddingTop() + r * rowHeight;
+                canvas.drawRect(x, y, x + columnWidths[c], y + rowHeight, linePaint);
+                canvas.drawText(cells.get(r), x + columnWidths[c] / 2f, y + baseline, textPaint);
+            }
+            x += columnWidths[c];
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int maxX = Math.max(0, tableWidth + getPaddingLeft() + getPaddingRight() + 1 - getWidth());
+        int maxY = Math.max(0, tableHeight + getPaddingTop() + getPaddingBottom() + 1 - getHeight());
+        if (maxX == 0 && maxY == 0) {
+            return super.onTouchEvent(event);
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int sx = (int) Math.max(0, Math.min(maxX, getScrollX() - (event.getX() - lastX)));
+                int sy = (int) Math.max(0, Math.min(maxY, getScrollY() - (event.getY() - lastY)));
+                scrollTo(sx, sy);
+                break;
+            default:
+                break;
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+        return true;
+    }
+}

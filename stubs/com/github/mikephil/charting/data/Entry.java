@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart's Entry: one (x, y) point; b() is x, a() is y.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float b() {
+        return x;
+    }
+
+    public float a() {
+        return y;
+    }
+}

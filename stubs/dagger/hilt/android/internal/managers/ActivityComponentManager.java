@@ -1,0 +1,32 @@
+// Stand-in for Hilt's ActivityComponentManager: an activity's component is the one its Hilt application holds.
+package dagger.hilt.android.internal.managers;
+
+import android.app.Activity;
+import android.app.Application;
+
+import hiltcomponent.ComponentManagerHolder;
+
+public class ActivityComponentManager {
+    private final Activity activity;
+    private final Object lock = new Object();
+    private volatile Object component;
+
+    public ActivityComponentManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Object generatedComponent() {
+        if (component == null) {
+            synchronized (lock) {
+                if (component == null) {
+                    Application application = activity.getApplication();
+                    if (!(application instanceof ComponentManagerHolder)) {
+                        throw new IllegalStateException("Hilt Activity must be attached to a Hilt Application. Found: " + application);
+                    }
+                    component = ((ComponentManagerHolder) application).getComponent();
+                }
+            }
+        }
+        return component;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Hilt-generated application/activity component: the app's injectors with nothing to inject.
+package hiltcomponent;
+
+import com.renvenix.x431pro.activity.ApplicationInjector;
+import com.renvenix.x431pro.activity.ContextInjectable;
+
+public final class StandInComponent implements ApplicationInjector, ContextInjectable, GeneratedComponentMarker {
+
+    @Override
+    public void inject() {
+    }
+}

@@ -1,0 +1,304 @@
+// Stand-in for ksoap2's SoapSerializationEnvelope (obfuscated member names as the callers use
+// them): writes the SOAP request XML and parses the response into SoapObject/primitive values.
+package org.ksoap2.serialization;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+import org.xmlpull.v1.XmlSerializer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import ig0.d_2;
+import jg0.h_2;
+import jg0.i_2;
+
+public class SoapSerializationEnvelope {
+    public static final int VER10 = 100;
+    public static final int VER11 = 110;
+    public static final int VER12 = 120;
+
+    private static final String XSI_2001 = "http://www.w3.org/2001/XMLSchema-instance";
+    private static final String XSD_2001 = "http://www.w3.org/2001/XMLSchema";
+
+    /** Parsed response body element (a SoapObject, or a d_2 fault). */
+    public Object a;
+    /** Request body object. */
+    public Object b;
+    /** Parsed response header elements. */
+    public mg0.a_2[] c;
+    /** Request header elements. */
+    public mg0.a_2[] d;
+    /** .NET style: body children are written in the method's namespace, without xsi types. */
+    public boolean n;
+
+    public final int version;
+    private final String env;
+    private final String enc;
+    private final String xsi;
+    private final String xsd;
+
+    public SoapSerializationEnvelope(int version) {
+        this.version = version;
+        env = version == VER12 ? "http://www.w3.org/2003/05/soap-envelope" : "http://schemas.xmlsoap.org/soap/envelope/";
+        enc = version == VER12 ? "http://www.w3.org/2003/05/soap-encoding" : "http://schemas.xmlsoap.org/soap/encoding/";
+        xsi = version == VER10 ? "http://www.w3.org/1999/XMLSchema-instance" : XSI_2001;
+        xsd = version == VER10 ? "http://www.w3.org/1999/XMLSchema" : XSD_2001;
+    }
+
+    /**
+     * The response: null if the body element has no properties, the single property's value, or a
+     * list of all values. Throws the fault when the server answered with one.
+     */
+    public Object e() throws d_2 {
+        if (a instanceof d_2) {
+            throw (d_2) a;
+        }
+        if (!(a instanceof SoapObject)) {
+            return a;
+        }
+        List<PropertyInfo> props = ((SoapObject) a).properties;
+        if (props.isEmpty()) {
+            return null;
+        }
+        if (props.size() == 1) {
+            return props.get(0).value;
+        }
+        List<Object> values = new ArrayList<>();
+        for (PropertyInfo p : props) {
+            values.add(p.value);
+        }
+        return values;
+    }
+
+    public void write(OutputStream out) throws IOException {
+        XmlSerializer s;
+        try {
+            s = XmlPullParserFactory.newInstance().newSerializer();
+        } catch (XmlPullParserException e) {
+            throw new IOException(e);
+        }
+        s.setOutput(out, "UTF-8");
+        s.startDocument("UTF-8", null);
+        s.setPrefix("i", xsi);
+        s.setPrefix("d", xsd);
+        s.setPrefix("c", enc);
+        s.setPrefix("v", env);
+        s.startTag(env, "Envelope");
+        s.startTag(env, "Header");
+        if (d != null) {
+            for (mg0.a_2 element : d) {
+                writeElement(s, element);
+            }
+        }
+        s.endTag(env, "Header");
+        s.startTag(env, "Body");
+        if (b instanceof SoapObject) {
+            SoapObject body = (SoapObject) b;
+            String ns = body.namespace == null ? "" : body.namespace;
+            if (n) {
+                s.setPrefix("", ns);
+            }
+            s.startTag(ns, body.name);
+            if (!n) {
+                s.attribute(null, "id", "o0");
+                s.attribute(enc, "root", "1");
+            }
+            writeProperties(s, body, n ? ns : "");
+            s.endTag(ns, body.name);
+        }
+        s.endTag(env, "Body");
+        s.endTag(env, "Envelope");
+        s.endDocument();
+        s.flush();
+    }
+
+    private void writeElement(XmlSerializer s, mg0.a_2 element) throws IOException {
+        String ns = element.namespace == null ? "" : element.namespace;
+        s.startTag(ns, element.name);
+        for (Object child : element.children) {
+            if (child instanceof mg0.a_2) {
+                writeElement(s, (mg0.a_2) child);
+            } else if (child != null) {
+                s.text(child.toString());
+            }
+        }
+        s.endTag(ns, element.name);
+    }
+
+    private void writeProperties(XmlSerializer s, SoapObject object, String ns) throws IOException {
+        for (PropertyInfo p : object.properties) {
+            s.startTag(ns, p.name);
+            Object value = p.value;
+            if (value == null) {
+                s.attribute(xsi, "nil", "true");
+            } else if (value instanceof SoapObject) {
+                writeProperties(s, (SoapObject) value, ns);
+            } else {
+                String type = n ? null : xsdType(p.type instanceof Class ? (Class<?>) p.type : value.getClass());
+                if (type != null) {
+                    s.attribute(xsi, "type", "d:" + type);
+                }
+                s.text(value.toString());
+            }
+            s.endTag(ns, p.name);
+        }
+    }
+
+    private static String xsdType(Class<?> type) {
+        if (type == String.class) {
+            return "string";
+        } else if (type == Integer.class) {
+            return "int";
+        } else if (type == Long.class) {
+            return "long";
+        } else if (type == Boolean.class) {
+            return "boolean";
+        } else if (type == Float.class) {
+            return "float";
+        } else if (type == Double.class) {
+            return "double";
+        }
+        return null;
+    }
+
+    /** Reads a SOAP response: header elements into c, the body's first element (or fault) into a. */
+    public void parse(InputStream in) throws IOException, XmlPullParserException {
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPullParser p = factory.newPullParser();
+        p.setInput(in, null);
+        p.nextTag();
+        p.require(XmlPullParser.START_TAG, null, "Envelope");
+        c = null;
+        a = null;
+        while (p.nextTag() == XmlPullParser.START_TAG) {
+            if ("Header".equals(p.getName())) {
+                List<mg0.a_2> headers = new ArrayList<>();
+                while (p.nextTag() == XmlPullParser.START_TAG) {
+                    headers.add(readElement(p));
+                }
+                c = headers.toArray(new mg0.a_2[0]);
+            } else if ("Body".equals(p.getName())) {
+                if (p.nextTag() == XmlPullParser.START_TAG) {
+                    a = "Fault".equals(p.getName()) ? readFault(p) : readObject(p);
+                }
+            } else {
+                skipToEnd(p);
+            }
+        }
+    }
+
+    private static mg0.a_2 readElement(XmlPullParser p) throws IOException, XmlPullParserException {
+        mg0.a_2 element = new mg0.a_2(p.getNamespace(), p.getName());
+        while (true) {
+            int event = p.next();
+            if (event == XmlPullParser.START_TAG) {
+                element.children.add(readElement(p));
+            } else if (event == XmlPullParser.TEXT || event == XmlPullParser.CDSECT) {
+                if (!p.isWhitespace()) {
+                    element.children.add(p.getText());
+                }
+            } else if (event == XmlPullParser.END_TAG || event == XmlPullParser.END_DOCUMENT) {
+                return element;
+            }
+        }
+    }
+
+    /** Parses the current element as a SoapObject whose child elements become its properties. */
+    private Object readObject(XmlPullParser p) throws IOException, XmlPullParserException {
+        String namespace = p.getNamespace();
+        String name = p.getName();
+        Object value = readValue(p);
+        if (value instanceof h_2) {
+            return value;
+        }
+        h_2 object = new h_2(namespace, name);
+        if (value != null && !value.toString().trim().isEmpty()) {
+            object.j(name, value);
+        }
+        return object;
+    }
+
+    private Object readValue(XmlPullParser p) throws IOException, XmlPullParserException {
+        String namespace = p.getNamespace();
+        String name = p.getName();
+        String nil = p.getAttributeValue(xsi, "nil");
+        if (nil == null) {
+            nil = p.getAttributeValue(XSI_2001, "nil");
+        }
+        h_2 object = null;
+        StringBuilder text = new StringBuilder();
+        while (true) {
+            int event = p.next();
+            if (event == XmlPullParser.START_TAG) {
+                if (object == null) {
+                    object = new h_2(namespace, name);
+                }
+                PropertyInfo property = new PropertyInfo();
+                property.setName(p.getName());
+                property.setValue(readValue(p));
+                object.addProperty(property);
+            } else if (event == XmlPullParser.TEXT || event == XmlPullParser.CDSECT
+                    || event == XmlPullParser.ENTITY_REF) {
+                text.append(p.getText());
+            } else if (event == XmlPullParser.END_TAG || event == XmlPullParser.END_DOCUMENT) {
+                break;
+            }
+        }
+        if (object != null) {
+            return object;
+        }
+        if ("true".equals(nil) || "1".equals(nil)) {
+            return null;
+        }
+        return new i_2(namespace, name, text.toString());
+    }
+
+    private static d_2 readFault(XmlPullParser p) throws IOException, XmlPullParserException {
+        String code = null;
+        String reason = null;
+        mg0.a_2 fault = readElement(p);
+        for (Object child : fault.children) {
+            if (!(child instanceof mg0.a_2)) {
+                continue;
+            }
+            mg0.a_2 e = (mg0.a_2) child;
+            if ("faultcode".equals(e.name) || "Code".equals(e.name)) {
+                code = textOf(e);
+            } else if ("faultstring".equals(e.name) || "Reason".equals(e.name)) {
+                reason = textOf(e);
+            }
+        }
+        return new d_2(code, reason);
+    }
+
+    private static String textOf(mg0.a_2 element) {
+        StringBuilder sb = new StringBuilder();
+        for (Object child : element.children) {
+            sb.append(child instanceof mg0.a_2 ? textOf((mg0.a_2) child) : String.valueOf(child));
+        }
+        return sb.toString().trim();
+    }
+
+    private static void skipToEnd(XmlPullParser p) throws IOException, XmlPullParserException {
+        int depth = 1;
+        if (p.getEventType() == XmlPullParser.END_TAG) {
+            return;
+        }
+        while (depth > 0) {
+            int event = p.next();
+            if (event == XmlPullParser.START_TAG) {
+                depth++;
+            } else if (event == XmlPullParser.END_TAG) {
+                depth--;
+            } else if (event == XmlPullParser.END_DOCUMENT) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for MPAndroidChart's (obfuscated) DataSet: entries plus drawing settings.
+package ys;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xs.i_2;
+import zs.c_2;
+
+public abstract class e_2<T extends Entry> {
+    public List<T> entries;
+    /** Axis the values are plotted against. */
+    public i_2.a_2 d = i_2.a_2.LEFT;
+    /** Draw value labels. */
+    public boolean j = true;
+    /** Legend form line width and form size. */
+    public float h = 3f;
+    public float i = 8f;
+    public int color = 0xFF8CEAFF;
+    public c_2 valueFormatter;
+    private static final c_2 PLAIN = new c_2() { };
+
+    public e_2(List<T> entries) {
+        this.entries = entries == null ? new ArrayList<>() : entries;
+    }
+
+    public void f0(int color) {
+        this.color = color;
+    }
+
+    public void Q(c_2 formatter) {
+        valueFormatter = formatter;
+    }
+
+    public void l0(List<T> entries) {
+        this.entries = entries == null ? new ArrayList<>() : entries;
+    }
+
+    public String formatValue(float value) {
+        return valueFormatter != null ? valueFormatter.a(value) : PLAIN.a(value);
+    }
+}
