@@ -17,7 +17,7 @@ import app.adas2.AdasDataApi;
 /**
  * Counts the checked soft files for one serial number and emits that count once.
  */
-public final class AdasCountLoader implements y80.f_2<Integer> {
+public final class AdasCountLoader implements io.reactivex.ObservableOnSubscribe<Integer> {
     public final String serialNo;
 
     public AdasCountLoader(String serialNo) {
@@ -25,7 +25,7 @@ public final class AdasCountLoader implements y80.f_2<Integer> {
     }
 
     @Override
-    public final void e(y80.e_2<Integer> emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) throws Exception {
         Context context = GDApplication.appContext;
         String sn = this.serialNo;
         ArrayList checkedFiles = new ArrayList();

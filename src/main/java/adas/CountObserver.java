@@ -8,7 +8,7 @@ import app.net.ResultCallback2;
  * Hands the count to callback as the Bundle key "size", and any error as failure code -1. A null
  * callback drops both.
  */
-public final class CountObserver implements y80.g_2<Integer> {
+public final class CountObserver implements io.reactivex.Observer<Integer> {
     public final ResultCallback2 callback;
 
     public CountObserver(ResultCallback2 callback) {
@@ -36,6 +36,6 @@ public final class CountObserver implements y80.g_2<Integer> {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 }

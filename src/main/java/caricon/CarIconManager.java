@@ -787,9 +787,9 @@ public final class CarIconManager implements AsyncCallback {
             return;
         }
         SparseArray<List<CarIcon>> result = new SparseArray<>();
-        y80.f_2<String> source = new y80.f_2<String>() {
+        io.reactivex.ObservableOnSubscribe<String> source = new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void e(y80.e_2<String> emitter) {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                 CarIconManager.this.fillIconLists(CarIconManager.this.getIndexSet(1), result, serialNo, "", false, 1, false);
                 List<CarIcon> list = result.get(5);
                 if (list != null && list.size() > 0) {
@@ -877,7 +877,7 @@ public final class CarIconManager implements AsyncCallback {
                 emitter.onNext("");
             }
         };
-        new h90.b_2<>(source).Y0(m90.a_2.c).W0(new IconObserver(listener, result));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new IconObserver(listener, result));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.SparseArray;
  * Passes result to listener on each value; errors are ignored, so a failed build never reaches the
  * listener.
  */
-public final class IconObserver implements y80.g_2 {
+public final class IconObserver implements io.reactivex.Observer {
     public final CarIconManager.IconListener listener;
     public final SparseArray result;
 
@@ -27,5 +27,5 @@ public final class IconObserver implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {}
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 }

@@ -67,15 +67,15 @@ public final class FirstItemClickListener implements AdapterView.OnItemClickList
                         // This loading dialog is dismissed in both onNext and onError, so neither
                         // outcome leaves it showing.
                         LoadingDialog.showLoadingMessage(fragment.mContext, fragment.getString(com.renvenix.location.R.string.string_loading));
-                        new h90.b_2<>(new y80.f_2<String>() {
+                        new io.reactivex.internal.operators.observable.ObservableCreate<>(new io.reactivex.ObservableOnSubscribe<String>() {
                             @Override
-                            public final void e(y80.e_2<String> emitter) {
+                            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                                 String remaining = fragment.diagHelper.getRemainingSpace();
                                 emitter.onNext(remaining);
                             }
-                        }).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new y80.g_2() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                             @Override
-                            public final void onSubscribe(a90.b_2 d) {
+                            public final void onSubscribe(io.reactivex.disposables.Disposable d) {
                             }
 
                             @Override

@@ -60,7 +60,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialog3;
 import app.dialog.MessageDialog;
 import feedback.CorrectionHelper;
-import http.RequestException;
+import app.http.RequestException;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
 import app.elnorel.DiagnoseReport;

@@ -9,7 +9,7 @@ import location.LocationInfo;
 
 import monitor.AppMonitorUploader;
 
-import network.RequestException;
+import app.http.RequestException;
 
 /**
  * Uploads one record when run. Records that are null or have no usable location are dropped

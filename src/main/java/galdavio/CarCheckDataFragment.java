@@ -28,7 +28,7 @@ import config.ConfigStore;
 import diag.db.DatabaseManager;
 import http.ContextInitializer;
 import http.HttpClient2;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import json.GsonHolder;
 import json.JsonParser;

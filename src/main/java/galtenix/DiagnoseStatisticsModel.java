@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import json.JsonParser;
 
-import network.RequestException;
+import app.http.RequestException;
 
 import files.FileUtils2;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.net.BaseApi;
 import bigdata.BigDataModel;
 import location.LocationInfo;
-import request.RequestException;
+import app.http.RequestException;
 import request.RequestParams;
 
 /**

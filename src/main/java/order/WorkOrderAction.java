@@ -9,7 +9,7 @@ import config.AppConfig;
 
 import download.FileDownloader;
 
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 
 import app.inspection.InspectionItem;

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 import qe0.c0_2;
 import qe0.z_2;
 
-import y80.e_2;
-import y80.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class CardListFetcher implements f_2<CardListResult> {
+public final class CardListFetcher implements ObservableOnSubscribe<CardListResult> {
     public final RenewalRecordAction action;
     public final String endpoint;
     public final String params;
@@ -27,7 +27,7 @@ public final class CardListFetcher implements f_2<CardListResult> {
     public final int cardType;
 
     @Override
-    public final void e(e_2<CardListResult> observableEmitter) {
+    public final void subscribe(ObservableEmitter<CardListResult> observableEmitter) {
         // Any exception during the request or while parsing is passed to onError.
         try {
             String url = this.action.buildRequestUrl(this.endpoint, this.params, null, this.headers, this.extraParams);

@@ -16,7 +16,7 @@ import app.report2.ReportInfoUtils;
 
 import toast.ToastUtils;
 
-import y80.g_2;
+import io.reactivex.Observer;
 
 public final class ElnoRelPdfTask implements Steps.Step {
     public final ReportController controller;
@@ -71,9 +71,9 @@ public final class ElnoRelPdfTask implements Steps.Step {
         info.setType(4385);
         // Stored on the controller before saving so the later steps read the same info.
         this.controller.reportInfo = info;
-        ReportInfoUtils.saveReportInfo(this.controller.activity, this.controller.reportInfo).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new g_2<Boolean>() {
+        ReportInfoUtils.saveReportInfo(this.controller.activity, this.controller.reportInfo).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(a90.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
             @Override

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.device2.LoginHelper;
 
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 
 import app.orderpay.Analytics;

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import json.JsonUtils2;
 import app.locale.LocaleUtils;
-import request.RequestException;
+import app.http.RequestException;
 import toast.ToastUtils;
 import api.ApiClient;
 

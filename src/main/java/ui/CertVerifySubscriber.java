@@ -6,10 +6,10 @@ import api.ApiClient;
 import app.cert.OnlineCertManager;
 import app.net.BaseResponse;
 import app.user.UserService;
-import y80.e_2;
-import y80.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class CertVerifySubscriber implements f_2<String> {
+public final class CertVerifySubscriber implements ObservableOnSubscribe<String> {
 
     public final ZalreRenEditFragment fragment;
 
@@ -22,7 +22,7 @@ public final class CertVerifySubscriber implements f_2<String> {
      * locale check passes, and "1" otherwise.
      */
     @Override
-    public final void e(e_2<String> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<String> emitter) throws Exception {
         String serverLanguage = new ApiClient(fragment.mContext).getLocaleTag();
         BaseResponse response =
                 new UserService(GDApplication.appContext).verifyCode(fragment.contact, fragment.verifyCode);

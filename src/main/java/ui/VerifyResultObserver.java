@@ -2,13 +2,13 @@ package ui;
 
 import com.renvenix.x431.diag.R;
 
-import a90.b_2;
+import io.reactivex.disposables.Disposable;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import toast.ToastUtils;
-import y80.g_2;
+import io.reactivex.Observer;
 
-public final class VerifyResultObserver implements g_2 {
+public final class VerifyResultObserver implements Observer {
 
     public final ZalreRenEditFragment fragment;
 
@@ -17,7 +17,7 @@ public final class VerifyResultObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

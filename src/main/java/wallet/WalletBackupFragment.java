@@ -20,7 +20,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import adapter.PointItemAdapter;
 import dialog.DialogHelper;
-import http.RequestException;
+import app.http.RequestException;
 import model.PointItem;
 import service.WalletService;
 import toast.ToastUtils;

@@ -30,7 +30,7 @@ import adapter.CountryCodeAdapter;
 import dialog.DialogHelper;
 import dialog.MessageDialog;
 import http.HttpClient;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import wallet.install.WalletAppInstaller;
 import app.locale.LocaleUtils;

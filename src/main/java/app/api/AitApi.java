@@ -20,7 +20,7 @@ import app.net.BaseApi;
 import config.AppConfig;
 import prefs.PreferenceStore;
 
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.module.mine.model.FlashBindBean;
 
 import app.net.BaseApi;
 
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 
 import app.util2.CoreUtils;

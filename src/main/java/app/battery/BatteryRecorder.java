@@ -294,7 +294,7 @@ public final class BatteryRecorder {
         SaveCsvSource saveSource = new SaveCsvSource(com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(this.context), batteryList, isFinal);
         final String reportDir = name;
         final String recordEndTime = endTime;
-        new h90.b_2<>(saveSource).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2() {
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(saveSource).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
             @Override
             public final void onComplete() {
             }
@@ -304,7 +304,7 @@ public final class BatteryRecorder {
             }
 
             @Override
-            public final void onSubscribe(a90.b_2 disposable) {
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override

@@ -37,7 +37,7 @@ public final class UploadTask extends task.AsyncRequestTask {
     }
 
     @Override
-    public final Object doInBackground(int requestCode) throws http.RequestException {
+    public final Object doInBackground(int requestCode) throws app.http.RequestException {
         switch (requestCode) {
             case 40961: {
                 CloudClient cc = new CloudClient(context);
@@ -66,7 +66,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                     String response = cc.httpManager.post(url, requestParams);
                     LaunchLogger.writeLogFile(CloudClient.TAG, "getPostResponse..response=" + response);
                     return (AreaDialogHolder) cc.parseJson(response, AreaDialogHolder.class);
-                } catch (http.RequestException e) {
+                } catch (app.http.RequestException e) {
                     e.printStackTrace();
                     LaunchLogger.writeLogFile(CloudClient.TAG, "getPostResponse..HttpException=" + e);
                     return null;
@@ -238,7 +238,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                 String response = cloudClient.httpManager.post(cloudClient.useOnlineServer ? "https://portal.cloud-c.example/Home/MaintainStation/uploadDiagnoseRealTimeData" : "http://portal-test.cloud-c.example/Home/MaintainStation/uploadDiagnoseRealTimeData", requestParams);
                 LaunchLogger.writeLogFile(CloudClient.TAG, "uploadFykcDataStream..response=" + response);
                 cloudClient.parseJson(response, AreaDialogHolder.class);
-            } catch (http.RequestException e) {
+            } catch (app.http.RequestException e) {
                 e.printStackTrace();
             }
         }

@@ -1,6 +1,6 @@
 package app.blackbox;
 
-import a90.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 
@@ -8,13 +8,13 @@ import com.renvenix.x431pro.maxflight.chart.BlackBoxDSChartShowActivity;
 
 import chart.ChartShowFragment;
 
-import y80.g_2;
+import io.reactivex.Observer;
 
 /**
  * Shows ChartShowFragment with the stored arguments every time onNext is called. The emitted value
  * is ignored.
  */
-public final class ChartShowObserver implements g_2 {
+public final class ChartShowObserver implements Observer {
     public final BlackBoxDSChartShowActivity activity;
     public final Bundle arguments;
 
@@ -39,6 +39,6 @@ public final class ChartShowObserver implements g_2 {
     }
 
     @Override
-    public final void onSubscribe(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 }

@@ -20,7 +20,7 @@ import entity.JdTokenResult;
 
 import toast.ToastUtils;
 
-import http.RequestException;
+import app.http.RequestException;
 
 import app.locale.LocaleUtils;
 

@@ -20,7 +20,7 @@ import entity.BeimaiResponse;
 
 import helpers.SignUtil;
 
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 
 import java.io.UnsupportedEncodingException;

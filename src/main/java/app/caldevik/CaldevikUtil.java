@@ -15,7 +15,7 @@ import device.DeviceState;
 
 import app.diag.DiagnoseFlowManager;
 
-import http.RequestException;
+import app.http.RequestException;
 
 import java.io.IOException;
 import java.util.List;

@@ -21,7 +21,7 @@ import prefs.PreferenceStore;
 import async.AsyncCallback;
 import async.RequestManager;
 
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 
 import toast.ToastUtils;

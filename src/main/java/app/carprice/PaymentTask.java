@@ -25,7 +25,7 @@ import app.config.ConfigArrays;
 import java.math.BigDecimal;
 import java.util.Map;
 
-import app.request.RequestException;
+import app.http.RequestException;
 import app.request.RequestParams;
 
 import prefs.PreferenceStore;

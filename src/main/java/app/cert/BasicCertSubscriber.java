@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Posts the basic certificate request data to the pcert issue endpoint with reqType 1. Emits the
  * parsed HardCertificateResponse, or null for an empty body or an IOException.
  */
-public final class BasicCertSubscriber implements y80.f_2<HardCertificateResponse> {
+public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubscribe<HardCertificateResponse> {
     public final OnlineCertManager manager;
     public final String serialNum;
     public final BasicCertBean basicCert;
@@ -34,7 +34,7 @@ public final class BasicCertSubscriber implements y80.f_2<HardCertificateRespons
     }
 
     @Override
-    public final void e(y80.e_2<HardCertificateResponse> emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<HardCertificateResponse> emitter) throws Exception {
         Context context = GDApplication.appContext;
         qe0.x_2 request = HttpClient2.getClient(context);
         ContextInitializer.init(context);

@@ -640,9 +640,9 @@ public final class CertDataUtils {
      * @param baseResponse
      */
     public static void handleErrorResponse(Context context, String sn, BaseResponse baseResponse) {
-        y80.f_2<BaseResponse> source = new y80.f_2<BaseResponse>() {
+        io.reactivex.ObservableOnSubscribe<BaseResponse> source = new io.reactivex.ObservableOnSubscribe<BaseResponse>() {
             @Override
-            public final void e(y80.e_2<BaseResponse> emitter) throws Exception {
+            public final void subscribe(io.reactivex.ObservableEmitter<BaseResponse> emitter) throws Exception {
                 if ("405-005".equalsIgnoreCase(baseResponse.getSubCode()) ||
                         "403-010".equalsIgnoreCase(baseResponse.getSubCode())) {
                     //sn校验失败或跨机绑定错误
@@ -659,10 +659,10 @@ public final class CertDataUtils {
                 emitter.onNext(baseResponse);
             }
         };
-        new h90.b_2<>(source)
-                .Y0(m90.a_2.b)
-                .d0(z80.a_2.a())
-                .V0(new c90.c_2() {
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(source)
+                .Y0(io.reactivex.schedulers.Schedulers.computation())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .V0(new io.reactivex.functions.Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         BaseResponse response = (BaseResponse) o;

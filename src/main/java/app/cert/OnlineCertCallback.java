@@ -10,7 +10,7 @@ import app.util2.CoreUtils;
  * Forwards the issue result to callback. Errors arrive as null, so callers must treat null as
  * failure; the callback runs before the error is logged.
  */
-public final class OnlineCertCallback implements y80.g_2 {
+public final class OnlineCertCallback implements io.reactivex.Observer {
     public final ResultCallback callback;
 
     public OnlineCertCallback(ResultCallback callback) {
@@ -18,7 +18,7 @@ public final class OnlineCertCallback implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

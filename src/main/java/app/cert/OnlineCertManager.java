@@ -71,9 +71,9 @@ public final class OnlineCertManager {
             // The emitted "1" is unused. It only carries execution across the two schedulers to
             // the accept block.
             new h90.e_2<>("1")
-                    .Y0(m90.a_2.b)
-                    .d0(z80.a_2.a())
-                    .V0(new c90.c_2<String>() {
+                    .Y0(io.reactivex.schedulers.Schedulers.computation())
+                    .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .V0(new io.reactivex.functions.Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             // certDialog is only ever assigned here and never reset, so the dialog
@@ -139,9 +139,9 @@ public final class OnlineCertManager {
      * passes null on error.
      */
     public final void requestIssuedCert(String serialNum, final ZalreRenData data, int reqType, final ResultCallback<SoftworeCertificateResponse> callback) {
-        new h90.b_2<>(new ZalreRenIssueTask(data, serialNum, reqType)).Y0(m90.a_2.b)
-                .d0(z80.a_2.a())
-                .W0(new OnlineCertCallback(callback));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new ZalreRenIssueTask(data, serialNum, reqType)).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OnlineCertCallback(callback));
 
     }
 
@@ -150,17 +150,17 @@ public final class OnlineCertManager {
      * receives the response, or null on error.
      */
     public static void fetchOnlineCertificate(final String account, final ResultCallback<ApiResponse> callback) {
-        new h90.b_2<>(new y80.f_2<ApiResponse>() {
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new io.reactivex.ObservableOnSubscribe<ApiResponse>() {
             @Override
-            public void e(y80.e_2<ApiResponse> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<ApiResponse> emitter) throws Exception {
                 UserService service = new UserService(GDApplication.appContext);
                 emitter.onNext(service.requestSendCode(account, LocaleUtils.getLanguage2(), "3"));
             }
-        }).Y0(m90.a_2.b)
-                .d0(z80.a_2.a())
-                .W0(new y80.g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(a90.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -15,7 +15,7 @@ import app.order.VelreVoPrice;
  * Receives the order response and either opens the payment screen or shows the server message. The
  * loading dialog is dismissed on every onNext and onError path.
  */
-public final class SoftPayObserver implements y80.g_2 {
+public final class SoftPayObserver implements io.reactivex.Observer {
     public final ConnectHelper connectHelper;
 
     public SoftPayObserver(ConnectHelper connectHelper) {
@@ -34,7 +34,7 @@ public final class SoftPayObserver implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

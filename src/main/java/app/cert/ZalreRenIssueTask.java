@@ -34,13 +34,13 @@ import org.json.JSONObject;
  * Builds, encrypts and signs the device info, posts it to the pscert issue endpoint and emits the
  * parsed response. It emits null when the call throws or the body is empty.
  */
-public final class ZalreRenIssueTask implements y80.f_2<SoftworeCertificateResponse> {
+public final class ZalreRenIssueTask implements io.reactivex.ObservableOnSubscribe<SoftworeCertificateResponse> {
     public final ZalreRenData certData;
     public final String sn;
     public final int reqType;
 
     @Override
-    public final void e(y80.e_2<SoftworeCertificateResponse> emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<SoftworeCertificateResponse> emitter) throws Exception {
         String ceppk = "";
         String cepsk = "";
         if (TextUtils.isEmpty("") || TextUtils.isEmpty("")) {

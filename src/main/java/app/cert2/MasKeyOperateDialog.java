@@ -14,7 +14,7 @@ import async.AsyncCallback;
 import async.RequestManager;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
-import http.RequestException;
+import app.http.RequestException;
 import json.JsonParser;
 import jsonutil.JsonUtils;
 import app.util2.CoreUtils;

@@ -72,7 +72,7 @@ import json.JsonParser;
 import download.BecInfo;
 import download.DownloadInfo;
 import http.HttpClientProvider;
-import http.RequestException;
+import app.http.RequestException;
 import qe0.c0_2;
 import qe0.t_2;
 import qe0.z_2;

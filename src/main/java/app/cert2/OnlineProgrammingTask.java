@@ -50,7 +50,7 @@ import prefs.PreferenceStore;
 import files.FileUtils2;
 import app.task.AsyncRequestTask;
 import app.callback.ProgrammingCallback;
-import app.net.RequestException;
+import app.http.RequestException;
 
 /**
  * Runs the online programming requests by numeric request code. It also chains device

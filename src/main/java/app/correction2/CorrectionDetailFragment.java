@@ -36,7 +36,7 @@ import app.text.Base64Utils;
 
 import json.JsonParser;
 
-import app.request.RequestException;
+import app.http.RequestException;
 import app.request.RequestParams;
 
 import org.json.JSONArray;

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import app.meltetia.DialogShower;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import app.util2.CoreUtils;
 import app.net.BaseApi;

@@ -18,7 +18,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.StorageUtils;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import files.FileUtils2;
@@ -69,12 +68,6 @@ public final class DeviceModelUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    /** Whether value is in the comma separated list kept for this edition under "list_" + name. */
-    private static boolean listed(String name, String value) {
-        String list = PreferenceStore.getInstance(app()).getString("list_" + name);
-        return value != null && !list.isEmpty() && Arrays.asList(list.split(",")).contains(value);
     }
 
     /** Language id the servers use: "1002" Chinese, "1001" English and every other language. */
@@ -160,7 +153,7 @@ public final class DeviceModelUtils {
 
     public static boolean canRequest(Context context) { return flag("request"); }
     public static boolean hasDiagnosticOption() { return flag("diagnostic_option"); }
-    public static boolean hasNetwork(String value) { return listed("network", value); }
+    public static boolean hasNetwork(Context context) { return networkUp(context); }
     public static boolean hasProductManual() { return flag("product_manual"); }
     public static boolean hasWideLayout() { return wide(app()); }
     public static boolean hideListDivider() { return flag("hide_list_divider"); }

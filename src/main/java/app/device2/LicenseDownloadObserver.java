@@ -20,7 +20,7 @@ import java.util.List;
  * Starts a license download for each licensed car whose newest version lacks a non-empty
  * LICENSE.DAT. context must be an Activity.
  */
-public final class LicenseDownloadObserver implements y80.g_2 {
+public final class LicenseDownloadObserver implements io.reactivex.Observer {
     public final Context context;
     public final String productId;
     public final ApiClient downloader;
@@ -88,5 +88,5 @@ public final class LicenseDownloadObserver implements y80.g_2 {
     }
 
     @Override
-    public void onSubscribe(a90.b_2 disposable) {}
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.bean.CarIcon;
 import app.rentebex.SoftDatabase;
 
-import y80.e_2;
-import y80.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Collects car icons for every id, in list order, for the given language, and emits them as one
  * list.
  */
-public final class ReportDataLoader implements f_2<List<CarIcon>> {
+public final class ReportDataLoader implements ObservableOnSubscribe<List<CarIcon>> {
     public final List ids;
     public final Context context;
     public final String language;
@@ -27,7 +27,7 @@ public final class ReportDataLoader implements f_2<List<CarIcon>> {
     }
 
     @Override
-    public void e(e_2<List<CarIcon>> emitter) {
+    public void subscribe(ObservableEmitter<List<CarIcon>> emitter) {
         List<CarIcon> schemes = new ArrayList<>();
         for (int i = 0; i < this.ids.size(); i++) {
             // Every element of ids is cast to String, so any other element type throws

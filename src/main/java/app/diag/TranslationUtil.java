@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import prefs.PreferenceStore;
 import app.device2.LoginHelper;
-import request.RequestException;
+import app.http.RequestException;
 import app.orderpay.Analytics;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;

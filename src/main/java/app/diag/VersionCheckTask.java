@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 import app.melrolin.ResultCallback;
 import app.melrolin.SoftCodeUtils;
 import app.locale.LocaleUtils;
-import app.network.RequestException;
+import app.http.RequestException;
 import app.rentebex.SoftDatabase;
 import app.velrevo.SoftwareManager;
 import app.model.software.SoftInfoResult;

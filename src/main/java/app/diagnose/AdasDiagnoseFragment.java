@@ -92,7 +92,7 @@ import diagnose.predictafix.PredictaFixHelper;
 import prefs.PreferenceStore;
 import remote.RemoteCommandClient;
 import app.report2.ReportInfoUtils;
-import request.RequestException;
+import app.http.RequestException;
 import session.SessionManager;
 import share.ShareUtils;
 import app.speech.AiuiUtil;
@@ -2059,7 +2059,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         final ElnoRelOrHistoryInfo elnoRelOrHistoryInfo = ReportInfoUtils.buildReportInfo(mContext, mCreateTime, "", 1, mReportDialog);
         elnoRelOrHistoryInfo.setSystemStateBeanList(list);
         elnoRelOrHistoryInfo.setShowTranslationText(isTransationViodeOpen);
-        ReportInfoUtils.createReport(mContext, elnoRelOrHistoryInfo).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2(){
+        ReportInfoUtils.createReport(mContext, elnoRelOrHistoryInfo).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer(){
             @Override
             public void onError(Throwable ex){
                 ex.printStackTrace();
@@ -2073,7 +2073,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 ReportShowActivity.showReport(getActivity(), elnoRelOrHistoryInfo);
             }
             @Override
-            public void onSubscribe(a90.b_2 d){ }
+            public void onSubscribe(io.reactivex.disposables.Disposable d){ }
         });
     }
 

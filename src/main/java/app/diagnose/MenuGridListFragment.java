@@ -42,7 +42,7 @@ import correctionbean.CorrectionItem;
 import diag.menu.DiagSpeechCmdResult;
 import logging.LogManager;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import summary.SelectionSummaryHelper;
 import toast.ToastUtils;
 

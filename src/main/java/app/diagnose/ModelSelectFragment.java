@@ -393,9 +393,9 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
 
         // 如果没有加载过大字体，则显示数字为大字体
         if (null == GDApplication.numberTypeface) {
-            new h90.b_2<>(new TypefaceLoadTask(this))
-                    .Y0(m90.a_2.c)
-                    .d0(z80.a_2.a())
+            new io.reactivex.internal.operators.observable.ObservableCreate<>(new TypefaceLoadTask(this))
+                    .Y0(io.reactivex.schedulers.Schedulers.io())
+                    .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .W0(new ScreenLayoutManager(this));
         }
 

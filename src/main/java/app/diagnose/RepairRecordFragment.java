@@ -25,7 +25,7 @@ import app.dialog.LoadingDialog;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.report.ListReportAdapter;
 import app.diagnose.report.ViewPagerAdapter;
-import app.net.RequestException;
+import app.http.RequestException;
 import app.meltetia.RepairRecord;
 import app.meltetia.RepairRecordResponse;
 import app.util2.CoreUtils;

@@ -27,7 +27,7 @@ import disposable.Disposable;
 import app.dorletix.DorleTixTestReportInfo;
 import http.ContextInitializer;
 import http.HttpClient2;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import json.GsonHolder;
 import json.JsonParser;

@@ -57,7 +57,7 @@ import json.GsonHolder;
 import json.JsonParser;
 import network.ContextInitializer;
 import network.HttpClient2;
-import network.RequestException;
+import app.http.RequestException;
 import config.ConfigStore;
 import util.StringUtils;
 import session.SessionManager;

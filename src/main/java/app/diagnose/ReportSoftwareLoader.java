@@ -10,7 +10,7 @@ import app.model.software.SoftVersionInfoResult;
 import app.softupdate.BinDownloader;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.SoftIdMatcher;
-import http.RequestException;
+import app.http.RequestException;
 import stream.ObservableEmitter;
 import stream.ObservableOnSubscribe;
 import config.ConfigStore;

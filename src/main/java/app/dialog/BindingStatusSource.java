@@ -7,14 +7,14 @@ import app.user.UserService;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-public final class BindingStatusSource implements y80.f_2<String> {
+public final class BindingStatusSource implements io.reactivex.ObservableOnSubscribe<String> {
 
     public BindingStatusSource(CertInfoDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public final void e(y80.e_2<String> o) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<String> o) throws Exception {
         String sn = new ApiClient(dialog.dialogContext).getSerialNumber();
         UserService manager = new UserService(GDApplication.appContext);
         BaseResponse response = manager.verifyCode(dialog.account, dialog.verifyCode);

@@ -23,7 +23,7 @@ import app.pridator.VspLookUpRequest;
 import app.ecu.update.DialogActionListener;
 import app.ecu.update.MenuClickListener;
 import app.util2.CoreUtils;
-import app.net.RequestException;
+import app.http.RequestException;
 import model.UserInfo;
 import prefs.PreferenceStore;
 import async.AsyncCallback;

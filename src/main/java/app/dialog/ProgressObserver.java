@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Handles the verification result Bundle. Status 0 is a failure, 1 opens LmpServiceDialog with the
  * "data" list, and 2 opens licence activation.
  */
-public final class ProgressObserver implements y80.g_2 {
+public final class ProgressObserver implements io.reactivex.Observer {
     public final ProgressDialog2 dialog;
 
     public ProgressObserver(ProgressDialog2 dialog, String file) {
@@ -16,7 +16,7 @@ public final class ProgressObserver implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

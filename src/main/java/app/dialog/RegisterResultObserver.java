@@ -6,7 +6,7 @@ import app.cert.CertDataUtils;
 import app.zalreren.ZalreRenData;
 import toast.ToastUtils;
 
-public final class RegisterResultObserver implements y80.g_2 {
+public final class RegisterResultObserver implements io.reactivex.Observer {
     public final ZalreRenData callback;
     public final CertInfoDialog dialog;
 
@@ -20,7 +20,7 @@ public final class RegisterResultObserver implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     /**

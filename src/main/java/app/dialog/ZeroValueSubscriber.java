@@ -1,15 +1,15 @@
 package app.dialog;
 
-import y80.e_2;
-import y80.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 订阅时发送一个值 0
  */
-public final class ZeroValueSubscriber implements f_2<Integer> {
+public final class ZeroValueSubscriber implements ObservableOnSubscribe<Integer> {
 
     @Override
-    public final void e(e_2<Integer> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
         // Only onNext(0) is called; onComplete and onError are never called here.
         emitter.onNext(0);
     }

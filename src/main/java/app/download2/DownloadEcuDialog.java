@@ -56,7 +56,7 @@ import command.CommandSender;
 import json.JsonParser;
 import naming.ActivityNameFormatter;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import files.FileUtils2;
 import unzip.UnzipListener;
 import utils.Md5Util;

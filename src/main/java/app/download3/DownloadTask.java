@@ -307,7 +307,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                     : AppContext.buildHttpClient(new OkHttpClient.Builder()
                     .connectTimeout(60L, TimeUnit.SECONDS)
                     .readTimeout(0L, TimeUnit.SECONDS));
-            RealCall localRealCall2 = (RealCall) client.a(new Request.Builder().header("Cookie", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_COKIE")).header("SecurityToken", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_TOKEN")).url(paramString2).get().addHeader("Connection", "keep-alive").b());
+            RealCall localRealCall2 = (RealCall) client.newCall(new Request.Builder().header("Cookie", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_COKIE")).header("SecurityToken", PreferenceStore.getInstance(localDownloadTask.context).getString("CHERY_TEST_TOKEN")).url(paramString2).get().addHeader("Connection", "keep-alive").build());
             Response localResponse = localRealCall2.execute();
             Logger2.getInstance(localDownloadTask.context).log("QRM_DownloadTask", "download..url=" + paramString2 + "--successful=" + localResponse.isSuccessful(), false);
             if (!localResponse.isSuccessful()) {

@@ -37,7 +37,7 @@ import app.common.StringUtils;
 import app.diag.DiagnoseFlowManager;
 import json.JsonParser;
 import prefs.PreferenceStore;
-import app.request.RequestException;
+import app.http.RequestException;
 
 /**
  * MG外部启动出入的处理类

@@ -24,7 +24,7 @@ import cache.UserNameCache;
 import chat.MessageInfo;
 import helper.FriendListHelper;
 import helper.NetworkErrorChecker;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import json.JsonFormat;
 import locale.LanguageUtils;

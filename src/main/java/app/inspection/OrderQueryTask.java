@@ -20,7 +20,7 @@ import json.GsonHolder;
 import json.JsonParser;
 import network.ContextInitializer;
 import network.HttpClient2;
-import network.RequestException;
+import app.http.RequestException;
 import network.RequestParams;
 import order.InspectionItemsData;
 import order.InspectionItemsResponse;

@@ -8,12 +8,12 @@ import app.billing.RemainingTimeResponse;
 /**
  * Emits one remaining-time result for a device serial. No completion is signalled here.
  */
-public final class DeviceInfoObservable implements y80.f_2<RemainingTimeResponse> {
+public final class DeviceInfoObservable implements io.reactivex.ObservableOnSubscribe<RemainingTimeResponse> {
 
     public final String deviceSerial;
 
     @Override
-    public final void e(y80.e_2<RemainingTimeResponse> e) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<RemainingTimeResponse> e) throws Exception {
         ShareDeviceClient client = new ShareDeviceClient(GDApplication.appContext);
         // An exception from this call leaves e() without emitting anything.
         RemainingTimeResponse result = client.queryDeviceValid(deviceSerial);

@@ -148,9 +148,9 @@ public final class ShareDeviceManager {
     }
 
     public static void queryShareDeviceState(String serial, ResultCallback<Pair<String, BaseResponse>> callback) {
-        new h90.b_2<Pair<String, BaseResponse>>(new y80.f_2<Pair<String, BaseResponse>>() {
+        new io.reactivex.internal.operators.observable.ObservableCreate<Pair<String, BaseResponse>>(new io.reactivex.ObservableOnSubscribe<Pair<String, BaseResponse>>() {
             @Override
-            public final void e(y80.e_2<Pair<String, BaseResponse>> emitter) throws Exception {
+            public final void subscribe(io.reactivex.ObservableEmitter<Pair<String, BaseResponse>> emitter) throws Exception {
                 ShareDeviceClient client = new ShareDeviceClient(GDApplication.appContext);
                 ShareDeviceResponse result = null;
                 String endpoint;
@@ -202,9 +202,9 @@ public final class ShareDeviceManager {
                 }
                 emitter.onNext(new Pair<>(status, timeResponse));
             }
-        }).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2() {
+        }).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
             @Override
-            public final void onSubscribe(a90.b_2 d) {
+            public final void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
             @Override

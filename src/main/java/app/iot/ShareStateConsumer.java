@@ -5,7 +5,7 @@ import app.billing.RemainingTimeResponse;
 /**
  * Shows the window only for a successful response. Failures leave it untouched.
  */
-public final class ShareStateConsumer implements c90.c_2 {
+public final class ShareStateConsumer implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object o) throws Exception {
         RemainingTimeResponse remainingTimeResponse = (RemainingTimeResponse) o;

@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 import ui.transition.ObserverBase;
 
-import y80.e_2;
-import y80.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 打开产品手册、常见问题、产品介绍等 PDF 文档。
@@ -273,9 +273,9 @@ public final class ManualHelper {
         // A cached erpCode skips the login check. Without one, the request runs only if
         // requireLogin returns true.
         if (!StringUtils.isEmpty(preErpCode) || LoginHelper.requireLogin(activity, 3)) {
-            new h90.b_2<>(new f_2<String>() {
+            new io.reactivex.internal.operators.observable.ObservableCreate<>(new ObservableOnSubscribe<String>() {
                 @Override
-                public void e(e_2<String> e) throws Exception {
+                public void subscribe(ObservableEmitter<String> e) throws Exception {
                     // The cache is read again here, and the server is queried only when it is
                     // still empty.
                     String erpCode = SerialUtils.getErpCode(serialNo);
@@ -323,11 +323,11 @@ public final class ManualHelper {
                     SerialUtils.saveErpCode(serialNo, erpCode);
                 }
             })
-            .Y0(m90.a_2.b)
-            .d0(z80.a_2.a())
-            .W0(new y80.g_2() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.Observer() {
                 @Override
-                public void onSubscribe(a90.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 

@@ -25,9 +25,9 @@ import java.util.List;
 
 import http.RequestParams;
 
-import y80.e_2;
-import y80.f_2;
-import y80.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import app.device.message.MessageUtils;
 
@@ -107,9 +107,9 @@ public final class PdfDownloadOpener extends ObserverBase {
         final File   fallbackFile   = new File(StorageUtils.getManualDir(), fallbackFileName);
         final File   defaultFile    = new File(StorageUtils.getManualDir(), defaultFileName);
 
-        f_2<String> observableOnSubscribe = new f_2<String>() {
+        ObservableOnSubscribe<String> observableOnSubscribe = new ObservableOnSubscribe<String>() {
             @Override
-            public void e(e_2<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // A local copy younger than a week is used directly
                 if (localFile.exists()
                         && System.currentTimeMillis() - localFile.lastModified() < 7 * 24 * 3600 * 1000L) {
@@ -196,10 +196,10 @@ public final class PdfDownloadOpener extends ObserverBase {
             }
         };
 
-        create(observableOnSubscribe).Y0(m90.a_2.b).d0(
-                z80.a_2.a()).W0(new g_2() {
+        create(observableOnSubscribe).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new Observer() {
             @Override
-            public void onSubscribe(a90.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override

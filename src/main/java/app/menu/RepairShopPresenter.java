@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import prefs.PreferenceStore;
-import network.RequestException;
+import app.http.RequestException;
 import network.RequestParams;
 
 /**

@@ -15,7 +15,7 @@ import app.http.core.ParamSet;
 import app.http.core.ResponseHandler;
 import app.http.header.HeaderItem;
 import app.http.request.ApiRequest;
-import app.request.RequestException;
+import app.http.RequestException;
 import app.request.RequestParams;
 import app.util2.CoreUtils;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.net.RequestException;
+import app.http.RequestException;
 
 /**
  * A list fragment that hands view creation, loading and result handling to a ReportPresenter. That

@@ -36,7 +36,7 @@ import files.FileUtils2;
 import app.files.ZipUtils;
 import app.rename.MenuClickListener;
 import app.net.ResultCallback2;
-import app.request.RequestException;
+import app.http.RequestException;
 import app.share.ReportShareClient;
 import toast.ToastUtils;
 

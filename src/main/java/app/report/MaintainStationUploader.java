@@ -47,7 +47,7 @@ import app.util2.CoreUtils;
 
 import task.BackgroundTaskRunner;
 
-import http.RequestException;
+import app.http.RequestException;
 
 import http.RequestParams;
 

@@ -55,8 +55,8 @@ import app.common.CarInfo;
 import battery.report.ProbableRepairInfo;
 import faultrepair.ProbableRepairQuery;
 import ui.transition.ObserverBase;
-import y80.e_2;
-import y80.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import datetime.DateFormatter;
 
 public final class ReportInfoUtils {
@@ -423,8 +423,8 @@ public final class ReportInfoUtils {
      * failed read reaches the emitter as an error.
      */
     public static ObserverBase loadReportInfo(Context context) {
-        return ObserverBase.create(new f_2<ElnoRelOrHistoryInfo>() {
-            public void e(e_2<ElnoRelOrHistoryInfo> emitter) throws Exception {
+        return ObserverBase.create(new ObservableOnSubscribe<ElnoRelOrHistoryInfo>() {
+            public void subscribe(ObservableEmitter<ElnoRelOrHistoryInfo> emitter) throws Exception {
                 File file = new File(StorageUtils.joinPath(StorageUtils.getBaseDir(), "temp"), "report_info");
                 if (!file.exists()) {
                     emitter.onError(new NullPointerException("file not Found"));
@@ -458,8 +458,8 @@ public final class ReportInfoUtils {
      * probable repair hints, then emits true.
      */
     public static ObserverBase saveReportInfo(final Context context, final ElnoRelOrHistoryInfo reportInfo) {
-        return ObserverBase.create(new f_2<Boolean>() {
-            public void e(e_2<Boolean> emitter) throws Exception {
+        return ObserverBase.create(new ObservableOnSubscribe<Boolean>() {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 File tempDir = new File(StorageUtils.joinPath(StorageUtils.getBaseDir(), "temp"));
                 // A plain file named temp would block mkdirs, so it is removed first.
                 if (tempDir.isFile()) {

@@ -11,7 +11,7 @@ import cache.AppState;
 
 import search.SearchResult;
 
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 
 public final class FileSearchClient extends BaseApi {

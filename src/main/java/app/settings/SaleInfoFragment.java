@@ -30,7 +30,7 @@ import app.device2.LoginHelper;
 import user.UserInfo;
 import task.AsyncCallback;
 import task.RequestManager;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import prefs.PreferenceStore;
 import toast.ToastUtils;

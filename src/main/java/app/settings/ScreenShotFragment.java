@@ -35,7 +35,7 @@ import app.menu.PhotoFileLoader;
 import app.model2.PhotoInfo;
 import app.net.ResultCallback2;
 import app.orderpay.IndexedViewClickListener;
-import app.request.RequestException;
+import app.http.RequestException;
 import app.share.ReportShareClient;
 import toast.ToastUtils;
 

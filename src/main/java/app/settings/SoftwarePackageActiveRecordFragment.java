@@ -275,7 +275,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
     }
 
 	@Override
-	public Object doInBackground(int i) throws net.RequestException {
+	public Object doInBackground(int i) throws app.http.RequestException {
 		switch (i) {
 			case 10000:
 				// useRenteBexId is set in onResume before request(10000), so it reflects the
@@ -514,7 +514,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 		String url;
 		try {
 			url = action.getUrlByKey("config_expired_time");
-		} catch (net.RequestException e) {
+		} catch (app.http.RequestException e) {
 			app.util2.CoreUtils.logErrorTag("SoftRenewalAction", "getPurchasableSoftwarePackages getUrl HttpException:", e.getMessage());
 			e.printStackTrace();
 			url = null;
@@ -525,9 +525,9 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 		Map<String, String> bodyParams = new LinkedHashMap<>();
 		bodyParams.put("serialNo", serial);
 		c4.m_2.J(new CardListRequest(action, requestUrl, signWord, queryParams, bodyParams, cardType))
-				.Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new y80.g_2() {
+				.Y0(io.reactivex.schedulers.Schedulers.io()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
 			@Override
-			public void onSubscribe(a90.b_2 d) {
+			public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
 			}
 

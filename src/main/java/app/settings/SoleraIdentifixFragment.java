@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.NormalWebFragment;
 import config.ConfigStore;
-import network.RequestException;
+import app.http.RequestException;
 
 /**
  * SOLERA IDENTIFIX

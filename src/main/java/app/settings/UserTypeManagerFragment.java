@@ -34,7 +34,7 @@ import app.dialog.SubAccountDialog;
 import app.model.SubAccountResponse;
 import app.model.UserInfo;
 import app.net.BaseResponse;
-import app.network.RequestException;
+import app.http.RequestException;
 import app.network.RequestParams;
 import app.orderpay.IndexedViewClickListener;
 import prefs.PreferenceStore;

@@ -42,7 +42,7 @@ import app.monitor.TaskMonitor;
 import app.network.NetworkErrorChecker;
 import prefs.PreferenceStore;
 import chery.report.ConnectivityUtils;
-import app.request.RequestException;
+import app.http.RequestException;
 import toast.ToastUtils;
 import diag.db.DatabaseManager;
 
@@ -639,8 +639,8 @@ public final class ReportFragment {
      */
     public static void request(ReportFragment report, int requestCode) {
         c4.m_2.J(new SoftUpdateSubscriber(report, requestCode))
-                .Y0(m90.a_2.c)
-                .d0(z80.a_2.a())
+                .Y0(io.reactivex.schedulers.Schedulers.io())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .W0(new UpgradeRequestObserver(report, requestCode));
     }
 
@@ -870,9 +870,9 @@ public final class ReportFragment {
     }
 
     public final void reportMemory(final String serialNo) {
-        c4.m_2 observable = c4.m_2.J(new y80.f_2<BaseResponse>() {
+        c4.m_2 observable = c4.m_2.J(new io.reactivex.ObservableOnSubscribe<BaseResponse>() {
             @Override
-            public final void e(y80.e_2<BaseResponse> d) throws Exception {
+            public final void subscribe(io.reactivex.ObservableEmitter<BaseResponse> d) throws Exception {
 
                 String memory = NetworkUtils.getTotalMemory();
                 String remainder = NetworkUtils.getFreeMemory();
@@ -926,7 +926,7 @@ public final class ReportFragment {
                 }
             }
         });
-        y80.h_2 scheduler = m90.a_2.b;
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         // Subscribing and observing use the same scheduler, and T0 discards the result. The upload
         // is a background report, and its outcome does not affect the list.
         observable.Y0(scheduler).d0(scheduler).T0();

@@ -74,8 +74,8 @@ import app.util2.LogUtils;
 
 import app.velrevo.SoftwareManager;
 
-import y80.e_2;
-import y80.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -90,7 +90,7 @@ import java.util.Map;
 /**
  * 软件更新
  */
-public final class SoftUpdateSubscriber implements f_2<Object> {
+public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object> {
 
     /**
      * The presenter supplies all the configuration, helpers and fragment state read through the
@@ -109,7 +109,7 @@ public final class SoftUpdateSubscriber implements f_2<Object> {
      * Codes not listed return without emitting, and caught failures emit null.
      */
     @Override
-    public final void e(e_2<Object> emitter) throws RequestException {
+    public final void subscribe(ObservableEmitter<Object> emitter) throws RequestException {
         Object result = null;
 
         switch (code) {

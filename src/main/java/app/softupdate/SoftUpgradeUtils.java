@@ -122,9 +122,9 @@ public final class SoftUpgradeUtils {
                 getVelreVoUrls(ConfigStore.get(context), isOpenDiag, PreferenceStore.get(context).getBoolean("enable_breakpointresume", false));
         final String velreVoUrl = velreVoUrls[0];
         final String freeVelreVoUrl = velreVoUrls[1];
-        new h90.b_2<>(new y80.f_2<Object>() {
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new io.reactivex.ObservableOnSubscribe<Object>() {
             @Override
-            public final void e(y80.e_2<Object> emitter) throws RequestException {
+            public final void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws RequestException {
                 // Open-diag mode fetches the list by region code, serial number and product type.
                 // Otherwise incremental diag softs are fetched for the stored user id, with both
                 // region codes.
@@ -142,9 +142,9 @@ public final class SoftUpgradeUtils {
                         null,
                         null));
             }
-        }).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new y80.g_2<Object>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public final void onSubscribe(a90.b_2 disposable) {
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override

@@ -37,7 +37,7 @@ import broadcast.BroadcastSender;
 import softsource.VelreVoSource;
 import softsource.SoftVersionInfo;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import toast.ToastUtils;
 import ini.IniReader;
 import tpms.TpmsPathUtils;

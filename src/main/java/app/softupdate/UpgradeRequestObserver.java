@@ -41,7 +41,7 @@ import java.util.concurrent.CountDownLatch;
  * each handled code counts it down once, on success or on error, so a thread waiting on it is
  * released even when a reply is missing or fails.
  */
-public final class UpgradeRequestObserver implements y80.g_2<Object> {
+public final class UpgradeRequestObserver implements io.reactivex.Observer<Object> {
     public final SoftUpdateLoader task;
     public final int requestCode;
 
@@ -51,7 +51,7 @@ public final class UpgradeRequestObserver implements y80.g_2<Object> {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

@@ -35,7 +35,7 @@ import json.JsonUtils2;
 import listeners.ListenerRegistry;
 import parser.JsonConverter;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import semantic.ModelNlpData;
 import semantic.SemanticInfo;
 import semantic.SemanticItem;

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import config.ConfigStore;
 import app.util2.CoreUtils;
 import app.device2.LoginHelper;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import navigation.ActivityLaunchHelper;
 import prefs.PreferenceStore;

@@ -66,7 +66,7 @@ import app.command.CommandSender;
 
 import app.schedulers.WorkerSchedulers;
 
-import app.request.RequestException;
+import app.http.RequestException;
 
 import app.result.ActivityResultHandler;
 

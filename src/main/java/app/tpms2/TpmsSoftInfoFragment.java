@@ -83,7 +83,7 @@ import app.bean.CarVersion;
 import diag.menu.DiagSpeechCmdResult;
 import app.bridge.DiagnoseCallback;
 import app.speechcmd.SpeechCommandListener;
-import app.net.RequestException;
+import app.http.RequestException;
 import prefs.PreferenceStore;
 import app.device.DeviceInfoManager;
 import files.FileUtils2;

@@ -12,7 +12,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import config.ConfigStore;
-import http.RequestException;
+import app.http.RequestException;
 
 /**
  * Shows the developer name and address from the config store. An empty value keeps the text from

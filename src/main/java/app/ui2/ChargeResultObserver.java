@@ -25,7 +25,7 @@ public final class ChargeResultObserver implements Observer2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import action.DataCollectAction;
 import adapter.RecordAdapter;
 import app.util2.CoreUtils;
 import app.dialog.LoadingDialog;
-import http.RequestException;
+import app.http.RequestException;
 import app.model2.DiagnosticRecord;
 import app.model2.RecordPageResponse;
 

@@ -29,7 +29,7 @@ import app.dialog.LoadingDialog;
 import app.util2.CoreUtils;
 import strings.ActivityUtils;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import toast.ToastUtils;
 
 import java.util.ArrayList;

@@ -72,10 +72,10 @@ public class VehicleMenuFragment extends BaseFragment {
             this.deviceSerial = ((OnlineSupportActivity) activity).serialNo;
         }
         LoadingDialog.showLoading(this.mContext);
-        c4.m_2.J(new y80.f_2<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>>() {
+        c4.m_2.J(new io.reactivex.ObservableOnSubscribe<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>>() {
 
             @Override
-            public final void e(y80.e_2<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>> observableEmitter) throws Exception {
+            public final void subscribe(io.reactivex.ObservableEmitter<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>> observableEmitter) throws Exception {
                 Vector<DiagnosticLogs.DataLogRecord> records = DiagnosticLogs.getRecords(0);
                 VehicleMenuFragment.this.vehicleSoftList = new ArrayList();
                 // Keeps only records for this device, and only the first record seen per vehicle
@@ -227,10 +227,10 @@ public class VehicleMenuFragment extends BaseFragment {
                 VehicleMenuFragment.this.menuItems = menuList;
                 observableEmitter.onNext(VehicleMenuFragment.this.menuItems);
             }
-        }).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2() {
+        }).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
 
             @Override
-            public final void onSubscribe(a90.b_2 disposable) {
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override

@@ -13,7 +13,7 @@ import app.device2.AreaUpdater;
 import app.velrevo.SoftwareInfoCall;
 import app.velrevo.SoftwareManager;
 import app.model.software.DownloadSoftDto;
-import app.request.RequestException;
+import app.http.RequestException;
 import app.rx.JsonUtils2;
 import app.rentebex.SoftDatabase;
 import caricon.CarIconManager;
@@ -99,8 +99,8 @@ public final class DownloadResultCallback implements ResultCallback {
                 }
                 Objects.requireNonNull(softwareManager);
                 SoftwareInfoCall softwareInfoCall = new SoftwareInfoCall(softwareManager, str7, str8, parseInt, parseInt2, str9);
-                c4.m_2 observable = new h90.b_2<>(softwareInfoCall);
-                y80.h_2 scheduler = m90.a_2.c;
+                c4.m_2 observable = new io.reactivex.internal.operators.observable.ObservableCreate<>(softwareInfoCall);
+                io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
                 observable.Y0(scheduler).d0(scheduler).W0(new JsonUtils2());
             } catch (RequestException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package app.upgrade;
 import app.model.software.UserOrderResponse;
 import com.renvenix.x431pro.activity.upgrade.PackagePayActivity;
 
-public final class PackageOrderSource implements y80.f_2<UserOrderResponse> {
+public final class PackageOrderSource implements io.reactivex.ObservableOnSubscribe<UserOrderResponse> {
     public final PackagePayActivity activity;
 
     public PackageOrderSource(PackagePayActivity activity) {
@@ -11,7 +11,7 @@ public final class PackageOrderSource implements y80.f_2<UserOrderResponse> {
     }
 
     @Override
-    public void e(y80.e_2<UserOrderResponse> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<UserOrderResponse> emitter) {
         PackagePayActivity payActivity = this.activity;
         // Emits one order status per subscription for the activity's current orderSn; no
         // completion is signalled here.

@@ -15,7 +15,7 @@ import app.model.software.UserOrderResponse;
  * Handles an order status result: a paid order writes the region marker and starts the area
  * download, anything else shows a purchase failure.
  */
-public final class PackagePayObserver implements y80.g_2 {
+public final class PackagePayObserver implements io.reactivex.Observer {
 
     public final PackagePayActivity activity;
 
@@ -24,7 +24,7 @@ public final class PackagePayObserver implements y80.g_2 {
     }
 
     @Override
-    public void onSubscribe(a90.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import diag.db.DatabaseManager;
 /**
  * 软件支付Observer
  */
-public final class SoftPayObserver implements y80.g_2
+public final class SoftPayObserver implements io.reactivex.Observer
 {
 
     public final SoftPayActivity mActivity;
@@ -44,7 +44,7 @@ public final class SoftPayObserver implements y80.g_2
     }
 
     @Override
-    public void onSubscribe(a90.b_2 d)
+    public void onSubscribe(io.reactivex.disposables.Disposable d)
     {
     }
 

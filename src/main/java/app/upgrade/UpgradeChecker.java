@@ -40,7 +40,7 @@ import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
 import config.ConfigStore;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import security.SignUtil;
 import task.AsyncCallback;
 import task.RequestManager;

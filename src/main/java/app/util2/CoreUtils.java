@@ -45,7 +45,7 @@ public class CoreUtils {
     public static void info(String tag, Object message) { write(Log.INFO, tag, message); }
     public static void log(String tag, String message) { write(Log.INFO, tag, message); }
     public static void log(String message) { write(Log.INFO, TAG, message); }
-    public static void logMessage(String message) { write(Log.INFO, TAG, message); }
+    public static void logMessage(Object message) { write(Log.INFO, TAG, message); }
     public static void logInfoMessage(Object message) { write(Log.INFO, TAG, message); }
 
     public static void logInfoIfLoggable(String message) {

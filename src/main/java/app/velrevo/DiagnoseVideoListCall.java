@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // 查询诊断视频列表
-public final class DiagnoseVideoListCall implements y80.f_2<List<CarHistoryItem>>{
+public final class DiagnoseVideoListCall implements io.reactivex.ObservableOnSubscribe<List<CarHistoryItem>>{
     public final ApiClient apiClient;
     public final String baseUrl;
     public final String carModel;
@@ -46,7 +46,7 @@ public final class DiagnoseVideoListCall implements y80.f_2<List<CarHistoryItem>
     }
 
     @Override
-    public void e(y80.e_2<List<CarHistoryItem>> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<List<CarHistoryItem>> e) {
         try {
             // Parameters are passed as alternating name/value pairs. The language is read at call
             // time.

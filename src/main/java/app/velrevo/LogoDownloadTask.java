@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import app.device2.LoginHelper;
 import net.renvotor.ResultCallback;
-import request.RequestException;
+import app.http.RequestException;
 import prefs.PreferenceStore;
 import user.UserInfo;
 

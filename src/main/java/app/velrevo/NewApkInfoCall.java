@@ -5,7 +5,7 @@ import app.dialog.LoadingDialog2;
 import app.net.BaseResponse;
 
 // 最新APP
-public final class NewApkInfoCall implements y80.f_2<ResponseResult>{
+public final class NewApkInfoCall implements io.reactivex.ObservableOnSubscribe<ResponseResult>{
     public final SoftwareManager service;
     public final boolean flag;
     public final String appId;
@@ -39,7 +39,7 @@ public final class NewApkInfoCall implements y80.f_2<ResponseResult>{
     }
 
     @Override
-    public void e(y80.e_2<ResponseResult> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<ResponseResult> e) {
         try {
             BaseResponse response;
             // The simple query uses the four-version list call with type "4" and no keyword.

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 // 查询软件价格
-public final class PriceListCall implements y80.f_2<PriceInfo> {
+public final class PriceListCall implements io.reactivex.ObservableOnSubscribe<PriceInfo> {
     public final SoftwareManager service;
     public final Map params;
     public final String countryCode;
@@ -30,7 +30,7 @@ public final class PriceListCall implements y80.f_2<PriceInfo> {
     }
 
     @Override
-    public void e(y80.e_2<PriceInfo> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<PriceInfo> e) {
         try {
             // Builds the string to sign from params in the map's iteration order, e.g. {a=1, b=2}
             // gives "a=1&b=2". The form fields below are not part of it.

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 // 解析软件价格
 public final class PriceListCallback implements qe0.e_2 {
 
-    public final y80.e_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public PriceListCallback(y80.e_2 emitter) {
+    public PriceListCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -5,7 +5,7 @@ import soft.DiagSoftSource;
 
 import java.io.IOException;
 
-public final class ProductDetailCall implements y80.f_2<DiagSoftSource> {
+public final class ProductDetailCall implements io.reactivex.ObservableOnSubscribe<DiagSoftSource> {
     public final ServiceClient service;
     public final String url;
     public final String token;
@@ -17,7 +17,7 @@ public final class ProductDetailCall implements y80.f_2<DiagSoftSource> {
     }
 
     @Override
-    public void e(y80.e_2<DiagSoftSource> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<DiagSoftSource> e) {
         qe0.z_2.a_2 builder = new qe0.z_2.a_2();
         builder.k(url);
         qe0.z_2 request = builder.b();

@@ -4,7 +4,7 @@ import app.model.software.ResponseResult;
 import app.dialog.LoadingDialog2;
 import app.net.BaseResponse;
 
-public final class ServiceInfoCall implements y80.f_2<ResponseResult>{
+public final class ServiceInfoCall implements io.reactivex.ObservableOnSubscribe<ResponseResult>{
 
     public final SoftwareManager service;
     public final String softwareId;
@@ -21,7 +21,7 @@ public final class ServiceInfoCall implements y80.f_2<ResponseResult>{
     }
 
     @Override
-    public void e(y80.e_2<ResponseResult> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<ResponseResult> e) {
         try {
             // Results are filtered by software id and language. start and count are passed through
             // unchanged.

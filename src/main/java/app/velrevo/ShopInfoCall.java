@@ -4,7 +4,7 @@ import app.model.software.ResponseResult;
 import app.dialog.LoadingDialog2;
 import app.net.BaseResponse;
 
-public final class ShopInfoCall implements y80.f_2<ResponseResult>{
+public final class ShopInfoCall implements io.reactivex.ObservableOnSubscribe<ResponseResult>{
     public final SoftwareManager service;
     public final String serialNo;
     public final String carModel;
@@ -18,7 +18,7 @@ public final class ShopInfoCall implements y80.f_2<ResponseResult>{
     }
 
     @Override
-    public void e(y80.e_2<ResponseResult> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<ResponseResult> e) {
         try {
             // The shop query is keyed by serial number, car model and year.
             BaseResponse response = service.getLatestFourVnsForUniversalTool(serialNo, carModel, year);

@@ -3,7 +3,7 @@ package app.velrevo;
 import app.model.software.ResponseResult;
 import app.net.BaseResponse;
 
-public final class SoftwareInfoCall implements y80.f_2<ResponseResult> {
+public final class SoftwareInfoCall implements io.reactivex.ObservableOnSubscribe<ResponseResult> {
 
     public final SoftwareManager service;
     public final String brandId;
@@ -22,7 +22,7 @@ public final class SoftwareInfoCall implements y80.f_2<ResponseResult> {
     }
 
     @Override
-    public void e(y80.e_2<ResponseResult> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<ResponseResult> e) {
         try {
             // This is the same list call as the simple query in NewApkInfoCall, with type "1" and
             // the brand/model pair.

@@ -20,7 +20,7 @@ import envelope.NetPacket;
 import helper.HttpHelper;
 import app.util2.CoreUtils;
 import network.ContextInitializer;
-import network.RequestException;
+import app.http.RequestException;
 import network.RequestParams;
 import operators.ObservableCreate;
 import prefs.PreferenceStore;

@@ -30,7 +30,7 @@ public final class BleInitLogger {
     public final void logInitFailure(int errorCode) {
         String tag = "Et3550BleHelper-" + bleCore.getClass().getSimpleName();
         String message = "初始化失败 code " + errorCode;
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         Log.e(tag, message);
     }
 }

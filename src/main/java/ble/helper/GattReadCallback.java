@@ -34,9 +34,9 @@ public final class GattReadCallback extends ObserverBase {
     @Override // ui.transition.ObserverBase
     public final void updateState(Object oldState, int newState) {
         String str = this.bleCore.tag;
-        Intrinsics.f(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         String str2 = "读取失败：" + newState;
-        Intrinsics.g(str2, "message");
+        Intrinsics.checkNotNullParameter(str2, "message");
         Log.e("Et3550BleHelper-" + str, str2);
         // Failure always reports false with a fresh empty array, never null, so callers can check
         // the length without a null test.
@@ -51,17 +51,17 @@ public final class GattReadCallback extends ObserverBase {
             return;
         }
         String str = this.bleCore.tag;
-        Intrinsics.f(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         StringBuilder sb = new StringBuilder("readByUuid() 读取成功：");
         sb.append(ClientLock.formatter.format(characteristic.getValue()));
         String sb2 = sb.toString();
-        Intrinsics.g(sb2, "message");
+        Intrinsics.checkNotNullParameter(sb2, "message");
         Log.d("Et3550BleHelper-" + str, sb2);
         Function2<Boolean, byte[], Unit> function2 = this.callback;
         Boolean bool = Boolean.TRUE;
         // The array from getValue is passed on as is; this method makes no copy.
         byte[] value2 = characteristic.getValue();
-        Intrinsics.f(value2, "characteristic.value");
+        Intrinsics.checkNotNullExpressionValue(value2, "characteristic.value");
         function2.invoke(bool, value2);
     }
 }

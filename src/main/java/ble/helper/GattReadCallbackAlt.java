@@ -33,9 +33,9 @@ public final class GattReadCallbackAlt extends ObserverBase {
     @Override // ui.transition.ObserverBase
     public final void updateState(Object oldState, int newState) {
         String str = this.bleCore.tag;
-        Intrinsics.f(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         String str2 = "读取失败：" + newState;
-        Intrinsics.g(str2, "message");
+        Intrinsics.checkNotNullParameter(str2, "message");
         Log.e("Et3550BleHelper-" + str, str2);
         // Failure always passes false with a new empty array, never null.
         callback.invoke(false, new byte[0]);
@@ -48,18 +48,18 @@ public final class GattReadCallbackAlt extends ObserverBase {
             return;
         }
         String str = this.bleCore.tag;
-        Intrinsics.f(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         // This prefix is the only difference from GattReadCallback; both deliver the result the
         // same way.
         StringBuilder sb = new StringBuilder("读取成功：");
         sb.append(ClientLock.formatter.format(characteristic.getValue()));
         String sb2 = sb.toString();
-        Intrinsics.g(sb2, "message");
+        Intrinsics.checkNotNullParameter(sb2, "message");
         Log.d("Et3550BleHelper-" + str, sb2);
         Function2<Boolean, byte[], Unit> function2 = this.callback;
         Boolean bool = Boolean.TRUE;
         byte[] value2 = characteristic.getValue();
-        Intrinsics.f(value2, "characteristic.value");
+        Intrinsics.checkNotNullExpressionValue(value2, "characteristic.value");
         function2.invoke(bool, value2);
     }
 }

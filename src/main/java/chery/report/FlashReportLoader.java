@@ -13,7 +13,7 @@ import java.io.ObjectInputStream;
 /**
  * Emits the ReportInfo that createReportPdf serialized into the temp dir.
  */
-public final class FlashReportLoader implements y80.f_2<ReportInfo> {
+public final class FlashReportLoader implements io.reactivex.ObservableOnSubscribe<ReportInfo> {
     public final Context context;
     public final String fileName;
 
@@ -23,7 +23,7 @@ public final class FlashReportLoader implements y80.f_2<ReportInfo> {
     }
 
     // Reads the serialized report from the temp dir and deletes the file afterwards.
-    public void e(y80.e_2<ReportInfo> observableEmitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<ReportInfo> observableEmitter) throws Exception {
         String dataPath = StorageUtils.getChildPath(StorageUtils.getRootPath(), "temp");
         // A trailing ".pdf" is stripped to match the name used when writing.
         File fileContent = new File(dataPath, fileName.replace(".pdf", ""));

@@ -13,7 +13,7 @@ import java.io.ObjectInputStream;
 /**
  * Emits the FlashReport stored in the temp dir under the given name.
  */
-public final class ReportInfoLoader implements y80.f_2<FlashReport> {
+public final class ReportInfoLoader implements io.reactivex.ObservableOnSubscribe<FlashReport> {
     public final Context context;
     public final String fileName;
 
@@ -23,7 +23,7 @@ public final class ReportInfoLoader implements y80.f_2<FlashReport> {
     }
 
     // Reads the serialized report from the temp dir and deletes the file afterwards.
-    public void e(y80.e_2<FlashReport> observableEmitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<FlashReport> observableEmitter) throws Exception {
         String dataPath = StorageUtils.getChildPath(StorageUtils.getRootPath(), "temp");
         // A trailing ".pdf" is stripped so the name matches the serialized file.
         File fileContent = new File(dataPath, fileName.replace(".pdf", ""));

@@ -144,8 +144,8 @@ public final class ReportUtils {
     public static void createReportPdf(final Context context, final String reportType, final ReportInfo info) {
         // Serializes info into the temp dir, then starts ReportIntentService with only the file
         // name. The loaders in this package read that same temp file and delete it.
-        new h90.b_2<Boolean>(new y80.f_2<Boolean>() {
-                    public void e(y80.e_2<Boolean> observableEmitter) throws Exception {
+        new io.reactivex.internal.operators.observable.ObservableCreate<Boolean>(new io.reactivex.ObservableOnSubscribe<Boolean>() {
+                    public void subscribe(io.reactivex.ObservableEmitter<Boolean> observableEmitter) throws Exception {
                         String path = StorageUtils.getChildPath(StorageUtils.getRootPath(), "temp");
                         File dirPath = new File(path);
                         // A plain file named temp would stop mkdirs, so it is removed first.
@@ -183,10 +183,10 @@ public final class ReportUtils {
                             e.printStackTrace();
                         }
                     }
-                }).Y0(m90.a_2.b)
-                .d0(z80.a_2.a())
-                .W0(new y80.g_2() {
-                               public void onSubscribe(a90.b_2 d) {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
+                               public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
 
                                }

@@ -173,9 +173,9 @@ public class GraphDsSohFragment extends BaseFragment {
         // Saving runs as a subscription, so the report is only shown once the save has delivered a
         // result.
         ReportInfoUtils.saveReportInfo(mContext, report)
-                .Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2() {
+                .Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(a90.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.device2.LoginHelper;
 import network.ContextInitializer;
 import network.HttpClient2;
-import network.RequestException;
+import app.http.RequestException;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -13,7 +13,7 @@ import toast.ToastUtils;
  * Each value from saving the report info starts ReportIntentService to write the PDF and shows the
  * saving dialog. A save error only shows a toast.
  */
-public final class PdfReportObserver implements y80.g_2 {
+public final class PdfReportObserver implements io.reactivex.Observer {
     public final Context context;
 
     public PdfReportObserver(Context context) {
@@ -42,6 +42,6 @@ public final class PdfReportObserver implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

@@ -733,7 +733,7 @@ public final class PredictaFixHelper {
         buildMergedReportInfo.setPdfFileName(pdfPath);
         buildMergedReportInfo.setObject(faultItems);
         // The save result reaches PdfReportObserver, which starts the PDF service.
-        ReportInfoUtils.saveReportInfo(context, buildMergedReportInfo).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new PdfReportObserver(context));
+        ReportInfoUtils.saveReportInfo(context, buildMergedReportInfo).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new PdfReportObserver(context));
     }
 
 

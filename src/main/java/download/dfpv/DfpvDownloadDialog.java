@@ -37,7 +37,7 @@ import model.DownloadInfo;
 import model.DownloadResult;
 import model.EcuInfo;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import app.rentebex.SoftDatabase;
 import support.Analytics;
 import files.FileUtils2;

@@ -37,7 +37,7 @@ import task.AsyncRequestTask;
 
 import net.ContextInitializer;
 import net.HttpClient2;
-import net.RequestException;
+import app.http.RequestException;
 
 import callback.DialogCallback;
 

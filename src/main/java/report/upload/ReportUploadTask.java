@@ -18,7 +18,7 @@ import app.util2.CoreUtils;
 import cloud.CloudHttpClient;
 import app.meltetia.UploadResult;
 import files.FileUtils2;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import app.net.BaseCallbackManager;
 

@@ -24,7 +24,7 @@ import app.diag.DiagnoseFlowManager;
 import elnorel.PlateVinInfo;
 import http.HttpClient2;
 import http.HttpManager;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import listener.ResultCallback;
 import storage.PlateVinDao;

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Do-nothing action given to every nav menu item.
  */
-public final class EmptyNavAction extends Lambda implements Function0<Unit> {
+public final class EmptyNavAction extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyNavAction INSTANCE = new EmptyNavAction();
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Shared no-argument function that does nothing and returns Unit.
  */
-public final class EmptyUnitLambda extends Lambda implements Function0<Unit> {
+public final class EmptyUnitLambda extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyUnitLambda INSTANCE = new EmptyUnitLambda();
 
     @Override

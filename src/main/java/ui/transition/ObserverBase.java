@@ -37,7 +37,7 @@ import org.json.JSONException;
  * Many interface callbacks here are empty defaults that subclasses override. Everything else is
  * left abstract.
  */
-public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.g_2 {
+public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, io.reactivex.Observer {
     public static boolean flag;
 
     /**
@@ -98,14 +98,14 @@ public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.
         }
     }
 
-    public abstract void subscribeActual(y80.g_2 paramObserver);
+    public abstract void subscribeActual(io.reactivex.Observer paramObserver);
 
     /**
      * A null observer fails with NullPointerException. A NullPointerException from subscribeActual
      * is rethrown unchanged. Any other Throwable is passed to h6.h_2.p0 and l90.a_2.b, then thrown
      * as the cause of a new NullPointerException, so callers only ever see that type.
      */
-    public void subscribeSafely(y80.g_2 observer) {
+    public void subscribeSafely(io.reactivex.Observer observer) {
         Objects.requireNonNull(observer, "observer is null");
         try {
             subscribeActual(observer);
@@ -122,15 +122,15 @@ public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.
         }
     }
 
-    public ObserverBase observeOn(y80.h_2 scheduler) {
+    public ObserverBase observeOn(io.reactivex.Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new h90.h_2(this, scheduler);
     }
 
-    public ObserverBase observeOnBuffered(y80.h_2 scheduler) {
-        // The buffer size comes from y80.c_2.a. The scheduler is checked first, then a size of
+    public ObserverBase observeOnBuffered(io.reactivex.Scheduler scheduler) {
+        // The buffer size comes from io.reactivex.Flowable.bufferSize(). The scheduler is checked first, then a size of
         // zero or less raises IllegalArgumentException.
-        int bufferSize = y80.c_2.a;
+        int bufferSize = io.reactivex.Flowable.bufferSize();
         Objects.requireNonNull(scheduler, "scheduler is null");
         if (bufferSize <= 0) {
             throw new IllegalArgumentException(android.support.v4.media.MediaHelper.concat("bufferSize", " > 0 required but it was ", bufferSize));
@@ -220,7 +220,7 @@ public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.
     }
 
     @Override
-    public void onSubscribe(a90.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         CoreUtils.logErrorTag("jdoe", "-------onSubscribe---------");
     }
 
@@ -289,18 +289,18 @@ public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.
 
     public abstract void updateState(Object context, int delay);
 
-    public a90.b_2 subscribeDefault() {
+    public io.reactivex.disposables.Disposable subscribeDefault() {
         return subscribeWithCallbacks(e90.a_2.c, e90.a_2.d);
     }
 
-    public a90.b_2 subscribeWith(c90.c_2 consumer) {
+    public io.reactivex.disposables.Disposable subscribeWith(io.reactivex.functions.Consumer consumer) {
         return subscribeWithCallbacks(consumer, e90.a_2.d);
     }
 
     /**
      * The g90.c_2 built here is both the subscriber and the returned handle.
      */
-    public a90.b_2 subscribeWithCallbacks(c90.c_2 onNext, c90.c_2 onError) {
+    public io.reactivex.disposables.Disposable subscribeWithCallbacks(io.reactivex.functions.Consumer onNext, io.reactivex.functions.Consumer onError) {
         e90.a_2.a_3 onComplete = e90.a_2.b;
         e90.a_2.b_2 onSubscribe = e90.a_2.c;
         g90.c_2 observer = new g90.c_2(onNext, onError, onComplete, onSubscribe);
@@ -447,8 +447,8 @@ public abstract class ObserverBase implements i1_2, zl.a_2, jg.c_2, wv.k_2, y80.
         }
     }
 
-    public static ObserverBase create(y80.f_2 observableOnSubscribe) {
-        return new h90.b_2(observableOnSubscribe);
+    public static ObserverBase create(io.reactivex.ObservableOnSubscribe observableOnSubscribe) {
+        return new io.reactivex.internal.operators.observable.ObservableCreate(observableOnSubscribe);
     }
 
     /**

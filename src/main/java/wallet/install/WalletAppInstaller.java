@@ -19,7 +19,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;
 import app.net.BaseCallbackManager;
-import app.net.RequestException;
+import app.http.RequestException;
 import app.upgrade.UpgradeResponse;
 import app.util.StringUtils;
 import toast.ToastUtils;

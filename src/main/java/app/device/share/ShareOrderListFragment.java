@@ -27,7 +27,7 @@ import app.billing.PageInfo;
 import app.net.ResultCallback;
 import common.SignUtil;
 import toast.ToastUtils;
-import network.RequestException;
+import app.http.RequestException;
 import network.RequestParams;
 import share.ShareDeviceClient;
 import app.iot.ShareDeviceManager;

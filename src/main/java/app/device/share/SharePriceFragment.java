@@ -26,7 +26,7 @@ import app.billing.ProductResponse;
 import common.SignUtil;
 import toast.ToastUtils;
 import app.diagnose.menu.GridSpacingDecoration;
-import network.RequestException;
+import app.http.RequestException;
 import network.RequestParams;
 import share.ShareDeviceClient;
 

@@ -19,7 +19,7 @@ import http.Request;
 import http.RequestBody;
 import http.Response;
 
-import net.RequestException;
+import app.http.RequestException;
 import net.RequestParams;
 
 import org.json.JSONException;

@@ -19,7 +19,7 @@ import app.dialog.LoadingDialog;
 import app.device2.LoginHelper;
 import app.meltetia.BindResult;
 import common.CommonUtils;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;

@@ -45,7 +45,7 @@ public final class PayClickListener implements View.OnClickListener {
 						Bundle bundle = new Bundle();
 						bundle.putString("URL", owner.payUrl);
 						owner.addFragment(CarIconLoadTask.class.getName(), bundle);
-					} catch (network.RequestException e) {
+					} catch (app.http.RequestException e) {
 						e.printStackTrace();
 					}
 				}
@@ -59,7 +59,7 @@ public final class PayClickListener implements View.OnClickListener {
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("URL", owner.payUrl);
 				owner.addFragment(CarIconLoadTask.class.getName(), bundle2);
-			} catch (network.RequestException e2) {
+			} catch (app.http.RequestException e2) {
 				e2.printStackTrace();
 			}
 		} else {

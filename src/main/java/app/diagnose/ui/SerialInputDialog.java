@@ -11,7 +11,7 @@ import app.dialog.LoadingDialog;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import dsinfo.SampleDsInfo;
-import http.RequestException;
+import app.http.RequestException;
 import app.util2.CoreUtils;
 import toast.ToastUtils;
 

@@ -97,7 +97,7 @@ import location.LocationManager;
 import lock.ClientLock;
 import mainthread.MainScheduler;
 import net.renvotor.ApiResponse;
-import network.RequestException;
+import app.http.RequestException;
 import observer.Observer2;
 import prefs.PreferenceStore;
 import remote.AppSession;

@@ -57,7 +57,7 @@ public final class CarSeriesItemClickListener implements AdapterView.OnItemClick
         CarSeriesQuery query = new CarSeriesQuery(apiClient, baseUrl, params);
         // CarSeriesResultObserver receives the result; the loading dialog is not dismissed in this
         // method.
-        new h90.b_2<>(query).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new CarSeriesResultObserver(fragment));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(query).Y0(io.reactivex.schedulers.Schedulers.io()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new CarSeriesResultObserver(fragment));
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

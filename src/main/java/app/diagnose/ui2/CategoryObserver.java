@@ -3,10 +3,10 @@ package app.diagnose.ui2;
 import android.view.View;
 
 import app.model.software.SoftResponse;
-import a90.b_2;
-import y80.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public final class CategoryObserver implements g_2<SoftResponse> {
+public final class CategoryObserver implements Observer<SoftResponse> {
     public final CarIconFragment2 fragment;
 
     public CategoryObserver(CarIconFragment2 fragment) {
@@ -14,7 +14,7 @@ public final class CategoryObserver implements g_2<SoftResponse> {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

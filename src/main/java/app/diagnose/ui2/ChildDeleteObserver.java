@@ -4,12 +4,12 @@ import caricon.CarIconManager;
 
 import com.renvenix.x431pro.utils.AppUtils;
 
-public final class ChildDeleteObserver implements y80.g_2<String> {
+public final class ChildDeleteObserver implements io.reactivex.Observer<String> {
   public final ChildDeleteTask task;
   public ChildDeleteObserver(ChildDeleteTask task) {
     this.task = task;
   }
-  @Override public final void onSubscribe(a90.b_2 d) { }
+  @Override public final void onSubscribe(io.reactivex.disposables.Disposable d) { }
   /**
    * Same handling as the merge delete: the value is ignored and the refresh depends on activity
    * validity, hasCarIcon and playbackMode.

@@ -25,10 +25,10 @@ public final class ChildDeleteTask extends ConfirmDialog {
    */
   @Override public final void onConfirm() {
     LoadingDialog.showLoadingMessage(handler.fragment.mContext, handler.fragment.getResources().getString(R.string.delete_now));
-    new h90.b_2<>(new ChildDeleteSubscriber(this))
-            .Y0(m90.a_2.c)
-            .d0(z80.a_2.a())
-            .W0(new ChildDeleteObserver(this));
+    new io.reactivex.internal.operators.observable.ObservableCreate<>(new ChildDeleteSubscriber(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ChildDeleteObserver(this));
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.dialog.LoadingDialog;
 import com.renvenix.x431.diag.R;
 import service.ServiceSession;
 
-public final class ConnectServiceObserver implements y80.g_2 {
+public final class ConnectServiceObserver implements io.reactivex.Observer {
     public final CarIconFragment fragment;
 
     public ConnectServiceObserver(CarIconFragment carIconFragment) {
@@ -42,7 +42,7 @@ public final class ConnectServiceObserver implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 }

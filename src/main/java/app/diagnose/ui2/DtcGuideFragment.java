@@ -26,7 +26,7 @@ import app.util2.CoreUtils;
 import base.ActivityUtils;
 import common.KeyboardUtils;
 import prefs.PreferenceStore;
-import request.RequestException;
+import app.http.RequestException;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;

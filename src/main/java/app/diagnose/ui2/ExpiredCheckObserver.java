@@ -10,7 +10,7 @@ import net.bean.ResultResponse;
  * from local data on error.
  */
 public final class ExpiredCheckObserver
-        implements y80.g_2
+        implements io.reactivex.Observer
 {
     public final CarIconFragmentForMatco fragment;
     public final String serialNo;
@@ -49,7 +49,7 @@ public final class ExpiredCheckObserver
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     public ExpiredCheckObserver(CarIconFragmentForMatco fragment, String serialNo) {

@@ -4,12 +4,12 @@ import caricon.CarIconManager;
 
 import com.renvenix.x431pro.utils.AppUtils;
 
-public final class MergeDeleteObserver implements y80.g_2<String> {
+public final class MergeDeleteObserver implements io.reactivex.Observer<String> {
   public final MergeDeleteTask task;
   public MergeDeleteObserver(MergeDeleteTask task) {
     this.task = task;
   }
-  @Override public final void onSubscribe(a90.b_2 d) { }
+  @Override public final void onSubscribe(io.reactivex.disposables.Disposable d) { }
   /**
    * The emitted string is ignored. With a valid activity the fragment either starts an update
    * check or switches session mode; otherwise only an icon refresh is requested.

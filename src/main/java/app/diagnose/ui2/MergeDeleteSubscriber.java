@@ -4,7 +4,7 @@ import files.FileUtils2;
 
 import java.util.List;
 
-public final class MergeDeleteSubscriber implements y80.f_2<String> {
+public final class MergeDeleteSubscriber implements io.reactivex.ObservableOnSubscribe<String> {
   public final MergeDeleteTask task;
   public MergeDeleteSubscriber(MergeDeleteTask task) {
     this.task = task;
@@ -13,7 +13,7 @@ public final class MergeDeleteSubscriber implements y80.f_2<String> {
    * Child records are removed first, then the parent's directory and record; only the parent's
    * softPath is deleted from disk.
    */
-  @Override public final void e(y80.e_2<String> emitter) {
+  @Override public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
     // Every element of task.list must be a String, or the cast fails here.
     for (String str : (List<String>) task.list) {
       task.handler.fragment.carDataHelper.deleteSoft(task.carIcon.serialNo, str);

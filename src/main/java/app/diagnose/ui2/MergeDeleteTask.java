@@ -29,10 +29,10 @@ public final class MergeDeleteTask extends ConfirmDialog {
    */
   @Override public final void onConfirm() {
     LoadingDialog.showLoadingMessage(handler.fragment.mContext, handler.fragment.getResources().getString(R.string.delete_now));
-    new h90.b_2<>(new MergeDeleteSubscriber(this))
-            .Y0(m90.a_2.c)
-            .d0(z80.a_2.a())
-            .W0(new MergeDeleteObserver(this));
+    new io.reactivex.internal.operators.observable.ObservableCreate<>(new MergeDeleteSubscriber(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new MergeDeleteObserver(this));
   }
 
   /**

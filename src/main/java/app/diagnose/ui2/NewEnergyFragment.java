@@ -30,7 +30,7 @@ import app.tools.HomePageFragment;
 import caricon.CarIconManager;
 import event.EventBus;
 import event.EventListener;
-import net.RequestException;
+import app.http.RequestException;
 import net.renvotor.ApiResponse;
 import prefs.PreferenceStore;
 import tracking.PageTracker;

@@ -14,7 +14,7 @@ import toast.ToastUtils;
  * Takes the first page of history items. The count on the first item is the total record count and
  * drives the paging.
  */
-public final class PageCountObserver implements y80.g_2 {
+public final class PageCountObserver implements io.reactivex.Observer {
     public final VideoPlaybackFragment fragment;
 
     public PageCountObserver(VideoPlaybackFragment fragment) {
@@ -22,7 +22,7 @@ public final class PageCountObserver implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

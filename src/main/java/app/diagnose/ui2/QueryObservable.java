@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import app.http.RequestException;
 import app.model.software.SoftUpdateResult;
 
-public final class QueryObservable implements y80.f_2<SoftUpdateResult> {
+public final class QueryObservable implements io.reactivex.ObservableOnSubscribe<SoftUpdateResult> {
     public final ArgumentFragment fragment;
     public final String arg1, arg2, arg3;
 
@@ -19,7 +19,7 @@ public final class QueryObservable implements y80.f_2<SoftUpdateResult> {
      * A RequestException is only logged; other exceptions go to onError.
      */
     @Override
-    public final void e(y80.e_2<SoftUpdateResult> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<SoftUpdateResult> emitter) {
 
         try {
             if (fragment.dataService != null && fragment.isAdded() && null != fragment.packageId) {

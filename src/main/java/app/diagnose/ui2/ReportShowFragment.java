@@ -133,7 +133,7 @@ import reportadapter.VinDiagCarAdapter;
 import app.diagnose.report.VinReportAdapter;
 import app.report2.ReportInfoUtils;
 import reportupload.ReportUploader;
-import request.RequestException;
+import app.http.RequestException;
 import schedulers.IoScheduler;
 import session.DiagSession;
 import share.ReportShareClient;

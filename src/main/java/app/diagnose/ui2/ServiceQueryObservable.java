@@ -2,9 +2,9 @@ package app.diagnose.ui2;
 
 import app.device2.DeviceModelUtils;
 import app.model.software.SoftInfoResult;
-import request.RequestException;
+import app.http.RequestException;
 
-public final class ServiceQueryObservable implements y80.f_2<SoftInfoResult> {
+public final class ServiceQueryObservable implements io.reactivex.ObservableOnSubscribe<SoftInfoResult> {
 
     public final HostFragment3 owner;
     public final String queryKey;
@@ -15,7 +15,7 @@ public final class ServiceQueryObservable implements y80.f_2<SoftInfoResult> {
     }
 
     @Override
-    public final void e(y80.e_2<SoftInfoResult> observableEmitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<SoftInfoResult> observableEmitter) {
         // A result is emitted only when the owner has a serial number. The credentials array needs
         // at least two entries.
         if (this.owner.serialNumber != null) {

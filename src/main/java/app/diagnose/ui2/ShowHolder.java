@@ -16,7 +16,7 @@ import java.util.List;
  * Handles the free-time query for a car icon. It either enters diagnosis or tells the user that a
  * purchase is needed.
  */
-public final class ShowHolder implements y80.g_2 {
+public final class ShowHolder implements io.reactivex.Observer {
     public final CarIconFragmentForAll fragment;
     public final CarIcon callback;
 
@@ -77,7 +77,7 @@ public final class ShowHolder implements y80.g_2 {
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     public ShowHolder(CarIconFragmentForAll fragment, CarIcon carIcon) {

@@ -4,7 +4,7 @@ import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity
 
 import app.order.OrderSoftState;
 
-public final class SoftwareInfoObservable implements y80.f_2<OrderSoftState> {
+public final class SoftwareInfoObservable implements io.reactivex.ObservableOnSubscribe<OrderSoftState> {
     public final EuObfcmSoftwareDescriptionActivity activity;
     public final String serial;
 
@@ -13,7 +13,7 @@ public final class SoftwareInfoObservable implements y80.f_2<OrderSoftState> {
      * completion.
      */
     @Override
-    public final void e(y80.e_2<OrderSoftState> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<OrderSoftState> emitter) {
         emitter.onNext(activity.presenter.getOrderSoft(serial, "OBFCM"));
     }
 

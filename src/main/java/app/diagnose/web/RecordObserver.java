@@ -1,11 +1,11 @@
 package app.diagnose.web;
 
-import a90.b_2;
+import io.reactivex.disposables.Disposable;
 import app.dialog.LoadingDialog;
-import y80.g_2;
+import io.reactivex.Observer;
 
 /** Dismisses the loading dialog and reports the finished record to the owner. */
-public final class RecordObserver implements g_2 {
+public final class RecordObserver implements Observer {
     public final int mediaType;
 
     public final MediaRecordHelper owner;
@@ -15,7 +15,7 @@ public final class RecordObserver implements g_2 {
         this.mediaType = mediaType;
     }
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

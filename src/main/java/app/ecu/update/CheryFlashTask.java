@@ -46,7 +46,7 @@ import chery.report.SoftwareVersion;
 import chery.report.TaskInfo;
 import chery.report.XmlAddressInfo;
 import config.AppState;
-import net.RequestException;
+import app.http.RequestException;
 import prefs.PreferenceStore;
 
 /**

@@ -93,7 +93,7 @@ import events.DiagnoseEvent;
 import app.diagnose.web.ContactDealerFragment;
 import app.diagnose.web.NormalWebFragment;
 import helper.AppHelper;
-import http.RequestException;
+import app.http.RequestException;
 import app.im.MessageManager;
 import intents.ActivityNameFormatter;
 import launch.ActivityLaunchHelper;

@@ -60,7 +60,7 @@ import launch.ActivityLaunchHelper;
 import app.locale.LocaleUtils;
 import log.DiagnosticLog;
 import net.renvotor.ApiResponse;
-import network.RequestException;
+import app.http.RequestException;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.diagnose.ui2.CarIconFragmentBase;
@@ -603,15 +603,15 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                                         .subscribeLicense(serial,
                                                 PreferenceStore.getInstance(DiagModuleActivity.this.context).getString(
                                                         "subscribeToken" + serial))
-                                        .Y0(m90.a_2.c)
-                                        .W0(new y80.g_2() {
+                                        .Y0(io.reactivex.schedulers.Schedulers.io())
+                                        .W0(new io.reactivex.Observer() {
                                             @Override
                                             public void onError(Throwable paramThrowable) {
 
                                             }
 
                                             @Override
-                                            public void onSubscribe(a90.b_2 paramDisposable) {
+                                            public void onSubscribe(io.reactivex.disposables.Disposable paramDisposable) {
 
                                             }
 

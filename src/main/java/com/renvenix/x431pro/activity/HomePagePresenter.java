@@ -202,7 +202,7 @@ import json.JsonParser;
 import json.GsonHolder;
 import http.ContextInitializer;
 import http.HttpClient2;
-import http.RequestException;
+import app.http.RequestException;
 import config.ConfigStore;
 import imageload.ImageLoader.CacheBuilder;
 import location.LocationManager;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.os.Message;
 
-import app.net.RequestException;
+import app.http.RequestException;
 import app.util2.CoreUtils;
 import app.version.VersionChecker;
 import app.version.model.UpgradeResponse;

@@ -1124,7 +1124,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
      * queryServerSerial sends.
      */
     @Override
-    public final Object doInBackground(int code) throws http.RequestException {
+    public final Object doInBackground(int code) throws app.http.RequestException {
         switch (code) {
             case 4883:
                 final String sn = PreferenceStore.getInstance(context)

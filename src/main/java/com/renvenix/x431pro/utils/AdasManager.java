@@ -40,7 +40,7 @@ import license.LicenseChecker;
 import app.locale.LocaleUtils;
 import app.device2.LoginHelper;
 import app.manual.ManualHelper;
-import net.RequestException;
+import app.http.RequestException;
 import net.RequestParams;
 import prefs.PreferenceStore;
 import app.iot.ShareDeviceManager;

@@ -852,11 +852,85 @@ public final class AppUtils {
         return exact && !TextUtils.isEmpty(version) ? new File(dir, version).isDirectory() : dir.isDirectory();
     }
 
+    // ---- configured pages ----
+
+    private static String configured(String key) { return NetworkUtils.UrlBuilder.getUrl(key, ""); }
+
+    public static String getShoppingUrl(Context context, String key, int source) { return configured(key); }
+    public static String getShoppingUrlByKey(Context context, String key, int source) { return configured(key); }
+    public static String getMallUrl(Context context, String key, int source) { return configured(key); }
+    public static String getLaunchShoppingUrl(Context context, String key, int source) { return configured(key); }
+    public static String getRepairInfoUrl(Context context) { return configured("repairInfo"); }
+    public static String getTestableModelsUrl(Context context) { return configured("vehicleCoverage3"); }
+    public static String getTestCarModelUrl(Context context) { return configured("vehicleCoverage3"); }
+
+    public static void openRenewalPage(Context context, String url) { openWeb(context, url); }
+    public static void openPassengerRenewal(Context context, String url) { openWeb(context, url); }
+    public static void openPrivacyPolicy(Context context) { openWeb(context, configured("privacy_policy")); }
+    public static void openServiceAgreement(Context context) { openWeb(context, configured("service_agreement")); }
+
+    // ---- stored settings ----
+
+    public static String getAutoConnectMode(Context context) { return pref(context, "auto_connect_mode"); }
+    public static String getSaleSysSoft() { return pref(null, "sale_sys_soft"); }
+    public static String getShareChannel(Context context) { return pref(context, "share_channel"); }
+    public static String getSystemConfType() { return pref(null, "system_conf_type"); }
+
+    /** Client type sent to the servers: the device type. */
+    public static int getClientType() { return getDeviceType(app()); }
+
+    /** "1" when a heavy-duty connector is set up. */
+    public static String getHeavyDutyFlag(Context context) { return pref(context, "heavydutySerialNo").isEmpty() ? "0" : "1"; }
+
+    /** Whether the soft id list should include the EV packages. */
+    public static boolean getFilterFlag(Context context) { return flag("ev_soft"); }
+
+    /** 2 when the package is bound to the VIN, else 0. */
+    public static int getVinFlag(String softId) { return listed("vin_bound", softId) ? 2 : 0; }
+
+    /** Grid columns a package tile spans. */
+    public static int spanForPackageId(String softId) { return listed("wide_tile", softId) ? 2 : 1; }
+
+    public static List<String> getSupportedAbbreviations() {
+        String list = pref(null, "supported_abbreviations");
+        return list.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(list.split(",")));
+    }
+
+    public static boolean showPowersports(Context context) { return flag("powersports"); }
+    public static boolean showByType(Context context) { return flag("by_type"); }
+    public static boolean showLatinCarNames(Context context) { return flag("latin_car_names"); }
+    public static boolean showCarIcon(Context context) { return flag("car_icon"); }
+    public static boolean showCarSearch(Context context) { return flag("car_search"); }
+    public static boolean hideCarTabs(Context context) { return flag("hide_car_tabs"); }
+
+    /** Model, system and connector of this device, for logs. */
+    public static String getDeviceInfo(Context context) {
+        return " model=" + Build.MODEL + " android=" + Build.VERSION.RELEASE + " sn=" + getSerialNo(context) + " app=" + getVersionName(context);
+    }
+
+    public static String getDebugInfo(Context context) { return getDeviceInfo(context); }
+
+    // ---- prompts about packages and apps ----
+
+    public static void showSoftDownload(Context context, String message, Object callback) { tip(context, message, callback); }
+    public static void promptSoftDownload(Context context, String message, Object callback) { tip(context, message, callback); }
+    public static void showAppNotInstalledDialog(Context context, String message, Object callback) { tip(context, message, callback); }
+    public static void showDownloadAppDialog(Context context, String message, Object callback) { tip(context, message, callback); }
+    public static void showDownloadPrompt(Context context, Object message, Object callback) { tip(context, String.valueOf(message), callback); }
+    public static void showSoftNotDownloadTip(Context context, Object message, Object callback) { tip(context, String.valueOf(message), callback); }
+    public static void showSoftNotDownloadedDialog(Context context, Object message, Object callback) { tip(context, String.valueOf(message), callback); }
+    public static void showPolicy(Context context, Object message, Object callback) { tip(context, String.valueOf(message), callback); }
+
+    public static void startActivityWithBundle(Context context, Class<?> target, Intent extras) { startActivity(context, target, extras); }
+
+    /** Screen recording for this device type (0 tablet, 1 phone) is an edition switch. */
+    public static boolean isScreenRecordEnabled(Context context, int deviceType) { return flag("screen_record_" + deviceType); }
+
     public static boolean adjustsLandscapeSplit() { return flag("landscape_split"); }
     public static boolean canAccessMenu(Context context) { return flag("access_menu"); }
     public static boolean canClearCarIcon(Context context) { return flag("clear_car_icon"); }
     public static boolean forceShowTabs(Context context) { return flag("show_tabs"); }
-    public static boolean forceTabStrip(String value) { return listed("tab_strip", value); }
+    public static boolean forceTabStrip(Context context) { return flag("tab_strip"); }
     public static boolean forceTabsVisible(Context context) { return flag("tabs"); }
     public static boolean hasActivity(Context context, String className) { return context.getPackageManager().resolveActivity(new Intent().setClassName(context, className), 0) != null; }
     public static boolean hasAiDiagPermission(Context context, int value) { return flag("ai_diag_permission"); }
@@ -894,7 +968,7 @@ public final class AppUtils {
     public static boolean hidesSpecialFunction(Context context) { return flag("special_function"); }
     public static boolean hidesVersionName(Context context) { return flag("version_name"); }
     public static boolean highlightSelection(Context context) { return flag("selection"); }
-    public static boolean isAISpeechSupported(String value) { return listed("aispeech", value); }
+    public static boolean isAISpeechSupported(Context context) { return flag("aispeech"); }
     public static boolean isAccountLimited(Context context) { return flag("account_limited"); }
     public static boolean isAccountReady(Context context) { return flag("account_ready"); }
     public static boolean isActivityUnusable(Context context) { return !(context instanceof Activity) || ((Activity) context).isFinishing() || ((Activity) context).isDestroyed(); }
@@ -950,7 +1024,7 @@ public final class AppUtils {
     public static boolean isBasicEdition() { return flag("basic"); }
     public static boolean isBasicEdition(Context context) { return flag("basic"); }
     public static boolean isBasicProduct(Context context) { return flag("basic"); }
-    public static boolean isBatteryTestActivated(String value) { return listed("battery_test", value); }
+    public static boolean isBatteryTestActivated(Context context) { return flag("battery_test"); }
     public static boolean isBetaVersion(Context context) { return flag("beta"); }
     public static boolean isBlackTextStyle() { return flag("black_text"); }
     public static boolean isBlockChainUser(Context context) { return flag("block_chain_user"); }
@@ -959,7 +1033,7 @@ public final class AppUtils {
     public static boolean isBoxDevice() { return flag("box"); }
     public static boolean isBrandEdition() { return flag("brand_edition"); }
     public static boolean isBrandSortEnabled(Context context) { return flag("brand_sort"); }
-    public static boolean isBrandedEdition(String value) { return listed("branded", value); }
+    public static boolean isBrandedEdition(Context context) { return flag("branded"); }
     public static boolean isBriefErrorMode(Context context) { return flag("brief_error"); }
     public static boolean isBskSoftware(Context context) { return flag("bsk"); }
     public static boolean isBst360EuroAvailable(Context context) { return flag("bst360_euro"); }
@@ -980,7 +1054,7 @@ public final class AppUtils {
     public static boolean isCarIconUpdateMode(Context context) { return flag("car_icon_update"); }
     public static boolean isCarMachine(Context context) { return flag("car_machine"); }
     public static boolean isCarPriceEnabled(Context context) { return flag("car_price"); }
-    public static boolean isCarSelectDisabled(String value) { return listed("car_select_disabled", value); }
+    public static boolean isCarSelectDisabled(Context context) { return flag("car_select_disabled"); }
     public static boolean isCarSelectSupported(Context context) { return flag("car_select"); }
     public static boolean isCarSerial(String serialNo, Context context) { return isStored("carSerialNo", serialNo); }
     public static boolean isCarSerialNo(String serialNo, Context context) { return isStored("carSerialNo", serialNo); }
@@ -990,7 +1064,7 @@ public final class AppUtils {
     public static boolean isCenteredTitleEdition(Context context) { return flag("centered_title"); }
     public static boolean isCertExempt() { return flag("cert_exempt"); }
     public static boolean isChainDownload(Context context) { return flag("chain_download"); }
-    public static boolean isChainSerialEnabled(String serialNo) { return listed("chain_serial", serialNo); }
+    public static boolean isChainSerialEnabled(Context context) { return flag("chain_serial"); }
     public static boolean isChangchengRegion(Context context) { return flag("changcheng_region"); }
     public static boolean isCheckboxSupported(Context context) { return flag("checkbox"); }
     public static boolean isCheryCdms(Context context) { return flag("chery_cdms"); }
@@ -1008,13 +1082,13 @@ public final class AppUtils {
     public static boolean isChineseEdition(Context context) { return "CN".equals(Locale.getDefault().getCountry()); }
     public static boolean isChineseLocale() { return "zh".equals(Locale.getDefault().getLanguage()); }
     public static boolean isChineseLocale(Context context) { return "zh".equals(Locale.getDefault().getLanguage()); }
-    public static boolean isChineseMode(String value) { return "zh".equals(Locale.getDefault().getLanguage()); }
-    public static boolean isChineseRegion(String value) { return "CN".equals(Locale.getDefault().getCountry()); }
+    public static boolean isChineseMode(Context context) { return "zh".equals(Locale.getDefault().getLanguage()); }
+    public static boolean isChineseRegion(Context context) { return "CN".equals(Locale.getDefault().getCountry()); }
     public static boolean isChineseVersion(Context context) { return "CN".equals(Locale.getDefault().getCountry()); }
     public static boolean isClassicBlueTheme(Context context) { return flag("classic_blue"); }
     public static boolean isClassicStyle(Context context) { return flag("classic"); }
     public static boolean isClassicTabStyle() { return flag("classic_tab"); }
-    public static boolean isCloudMode(String value) { return listed("cloud", value); }
+    public static boolean isCloudMode(Context context) { return flag("cloud"); }
     public static boolean isCloudPrintSupported() { return flag("cloud_print"); }
     public static boolean isCnLocaleAllowed(Context context) { return "CN".equals(Locale.getDefault().getCountry()); }
     public static boolean isColoredTextButtonStyle(Context context) { return flag("colored_text_button"); }
@@ -1022,12 +1096,12 @@ public final class AppUtils {
     public static boolean isCombinedSerial(String serialNo, Context context) { return isStored("carAndHeavydutySerialNo", serialNo); }
     public static boolean isCommercialModel(Context context) { return flag("commercial"); }
     public static boolean isCommercialSerial(String serialNo, Context context) { return isStored("heavydutySerialNo", serialNo); }
-    public static boolean isCommonMailTipDevice(String value) { return listed("common_mail_tip", value); }
+    public static boolean isCommonMailTipDevice(Context context) { return flag("common_mail_tip"); }
     public static boolean isCommunityLayout(Context context) { return flag("community"); }
     public static boolean isCompactEdition() { return flag("compact"); }
     public static boolean isCompactEdition(Context context) { return flag("compact"); }
     public static boolean isCompactGridMode(Context context) { return flag("compact_grid"); }
-    public static boolean isCompactHomePage(String value) { return listed("compact_home_page", value); }
+    public static boolean isCompactHomePage(Context context) { return flag("compact_home_page"); }
     public static boolean isCompactLandscape(Context context) { return flag("compact_landscape"); }
     public static boolean isCompactLayout() { return flag("compact"); }
     public static boolean isCompactLayout(Context context) { return flag("compact"); }
@@ -1069,12 +1143,12 @@ public final class AppUtils {
     public static boolean isDealerVersion() { return flag("dealer"); }
     public static boolean isDebugBuild(Context context) { return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0; }
     public static boolean isDedicatedDevice(Context context) { return flag("dedicated"); }
-    public static boolean isDeleteForbidden(String value) { return listed("delete_forbidden", value); }
+    public static boolean isDeleteForbidden(Context context) { return flag("delete_forbidden"); }
     public static boolean isDemoEdition(Context context) { return flag("demo"); }
     public static boolean isDemoMode() { return flag("demo"); }
     public static boolean isDemoMode(Context context) { return flag("demo"); }
-    public static boolean isDemoUser(String value) { return listed("demo_user", value); }
-    public static boolean isDemoVersion(String value) { return listed("demo", value); }
+    public static boolean isDemoUser(Context context) { return flag("demo_user"); }
+    public static boolean isDemoVersion(Context context) { return flag("demo"); }
     public static boolean isDeviceListEnabled(Context context) { return flag("device_list"); }
     public static boolean isDeviceRegistered(Context context, int value) { return flag("device_registered"); }
     public static boolean isDeviceUnavailable(Context context) { return flag("device_unavailable"); }
@@ -1239,7 +1313,7 @@ public final class AppUtils {
     public static boolean isHideUnsupported() { return flag("hide_unsupported"); }
     public static boolean isHirePurchaseEnabled(Context context) { return flag("hire_purchase"); }
     public static boolean isHistoryOnly(Context context) { return flag("history_only"); }
-    public static boolean isHoldingGroupEdition(String value) { return listed("holding_group", value); }
+    public static boolean isHoldingGroupEdition(Context context) { return flag("holding_group"); }
     public static boolean isHomeBackgroundEnabled(Context context) { return flag("home_background"); }
     public static boolean isHomeButtonHidden() { return flag("home_button_hidden"); }
     public static boolean isHomeVisible(Context context) { return flag("home"); }
@@ -1256,7 +1330,7 @@ public final class AppUtils {
     public static boolean isImSupported() { return flag("im"); }
     public static boolean isImUnsupported(Context context) { return flag("im_unsupported"); }
     public static boolean isImmoDevice(Context context) { return flag("immo"); }
-    public static boolean isImmoEnabled(String value) { return listed("immo", value); }
+    public static boolean isImmoEnabled(Context context) { return flag("immo"); }
     public static boolean isImmoSupported(Context context) { return flag("immo"); }
     public static boolean isImmobilizerHidden() { return flag("immobilizer_hidden"); }
     public static boolean isInMultiWindow(Context context) { return context instanceof Activity && ((Activity) context).isInMultiWindowMode(); }
@@ -1285,7 +1359,7 @@ public final class AppUtils {
     public static boolean isLargeTextProduct() { return flag("large_text"); }
     public static boolean isLargeTitleDevice(Context context) { return flag("large_title"); }
     public static boolean isLargeTitleMode(Context context) { return flag("large_title"); }
-    public static boolean isLaunchBlocked(String value) { return listed("launch_blocked", value); }
+    public static boolean isLaunchBlocked(Context context) { return flag("launch_blocked"); }
     public static boolean isLaunchShop(Context context) { return flag("launch_shop"); }
     public static boolean isLeaseEdition(Context context) { return flag("lease"); }
     public static boolean isLegacyEdition() { return flag("legacy"); }
@@ -1330,8 +1404,8 @@ public final class AppUtils {
     public static boolean isMatcoStyle() { return flag("matco"); }
     public static boolean isMatcoTheme() { return flag("matco"); }
     public static boolean isMatcoVariant() { return flag("matco"); }
-    public static boolean isMaxDevice(String value) { return listed("max", value); }
-    public static boolean isMenuCacheEnabled(String value) { return listed("menu_cache", value); }
+    public static boolean isMaxDevice(Context context) { return flag("max"); }
+    public static boolean isMenuCacheEnabled(Context context) { return flag("menu_cache"); }
     public static boolean isMergeReportProduct(Context context) { return flag("merge_report"); }
     public static boolean isMergerReportEnabled() { return flag("merger_report"); }
     public static boolean isMineMessageEnabled() { return flag("mine_message"); }
@@ -1347,7 +1421,7 @@ public final class AppUtils {
     public static boolean isMultiWindowRefreshEnabled() { return flag("multi_window_refresh"); }
     public static boolean isMultiWindowSupported() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N; }
     public static boolean isMultiWindowSupported(Context context) { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N; }
-    public static boolean isNarrowScreen(String value) { return smallestWidth(app()) < 600; }
+    public static boolean isNarrowScreen(Context context) { return smallestWidth(context) < 600; }
     public static boolean isNarrowSpacingLayout(Context context) { return flag("narrow_spacing"); }
     public static boolean isNetCheckEnabled(Context context) { return networkUp(context); }
     public static boolean isNetworkLoginDevice(Context context) { return flag("network_login"); }
@@ -1380,7 +1454,7 @@ public final class AppUtils {
     public static boolean isOemMaxEdition(Context context) { return flag("oem_max"); }
     public static boolean isOemPlusEdition(Context context) { return flag("oem_plus"); }
     public static boolean isOemProEdition(Context context) { return flag("oem_pro"); }
-    public static boolean isOemTitleDevice(String value) { return listed("oem_title", value); }
+    public static boolean isOemTitleDevice(Context context) { return flag("oem_title"); }
     public static boolean isOemVersion(Context context) { return flag("oem"); }
     public static boolean isOfflineAi(Context context) { return flag("offline_ai"); }
     public static boolean isOfflineDevice(Context context) { return !networkUp(context); }
@@ -1431,7 +1505,7 @@ public final class AppUtils {
     public static boolean isPartnerVersion(Context context) { return flag("partner"); }
     public static boolean isPassengerSerial(String serialNo, Context context) { return isStored("carSerialNo", serialNo); }
     public static boolean isPhoenix(Context context) { return flag("phoenix"); }
-    public static boolean isPhoenixDevice(String value) { return listed("phoenix", value); }
+    public static boolean isPhoenixDevice(Context context) { return flag("phoenix"); }
     public static boolean isPhoenixStyle(Context context) { return flag("phoenix"); }
     public static boolean isPhoneAccount() { return flag("phone_account"); }
     public static boolean isPhoneDefault() { return smallestWidth(app()) < 600; }
@@ -1450,10 +1524,10 @@ public final class AppUtils {
     public static boolean isPridatorRegion() { return flag("pridator_region"); }
     public static boolean isPrintHidden() { return flag("print_hidden"); }
     public static boolean isPrinterEdition(Context context) { return flag("printer"); }
-    public static boolean isPrivateLabelEdition(String value) { return listed("private_label", value); }
+    public static boolean isPrivateLabelEdition(Context context) { return flag("private_label"); }
     public static boolean isPrivateLabelVersion(Context context) { return flag("private_label"); }
     public static boolean isPro3Series(Context context) { return flag("pro3"); }
-    public static boolean isPro3sDevice(String value) { return listed("pro3s", value); }
+    public static boolean isPro3sDevice(Context context) { return flag("pro3s"); }
     public static boolean isPro3sLayout() { return flag("pro3s"); }
     public static boolean isPro3sSoftware(Context context) { return flag("pro3s"); }
     public static boolean isPro5(Context context) { return flag("pro5"); }
@@ -1469,9 +1543,9 @@ public final class AppUtils {
     public static boolean isRatioLayout() { return flag("ratio"); }
     public static boolean isReadinessHidden(Context context) { return flag("readiness_hidden"); }
     public static boolean isReadinessSupported(Context context) { return flag("readiness"); }
-    public static boolean isRebrandedEdition(String value) { return listed("rebranded", value); }
+    public static boolean isRebrandedEdition(Context context) { return flag("rebranded"); }
     public static boolean isRecyclerLayout(Context context) { return flag("recycler"); }
-    public static boolean isRedDevice(String value) { return listed("red", value); }
+    public static boolean isRedDevice(Context context) { return flag("red"); }
     public static boolean isRedDiagnoseLayout(Context context) { return flag("red_diagnose"); }
     public static boolean isRedEdition(Context context) { return flag("red"); }
     public static boolean isRedIconStyle(Context context) { return flag("red_icon"); }
@@ -1484,7 +1558,7 @@ public final class AppUtils {
     public static boolean isRedTitleTheme(Context context) { return flag("red_title"); }
     public static boolean isRefreshTabData(Context context) { return flag("refresh_tab_data"); }
     public static boolean isRegionCheckEnabled(Context context) { return flag("region_check"); }
-    public static boolean isRegionLocked(String softId) { return listed("region_locked", softId); }
+    public static boolean isRegionLocked(Context context) { return flag("region_locked"); }
     public static boolean isRegionalDevice(Context context) { return flag("regional"); }
     public static boolean isRegionalEdition(Context context) { return flag("regional"); }
     public static boolean isRemoteDiagDevice(Context context) { return flag("remote_diag"); }
@@ -1526,8 +1600,7 @@ public final class AppUtils {
     public static boolean isScanModel(Context context) { return flag("scan"); }
     public static boolean isScanReportSupported() { return flag("scan_report"); }
     public static boolean isScanSystemVersionSupported() { return flag("scan_system"); }
-    public static boolean isScreenRecordEnabled(Context context, Context context2) { return flag("screen_record"); }
-    public static boolean isSearchBarEnabled(String value) { return listed("search_bar", value); }
+    public static boolean isSearchBarEnabled(Context context) { return flag("search_bar"); }
     public static boolean isSearchDisabled(Context context) { return flag("search_disabled"); }
     public static boolean isSearchEnabled(Context context) { return flag("search"); }
     public static boolean isSearchHidden(Context context) { return flag("search_hidden"); }
@@ -1543,7 +1616,7 @@ public final class AppUtils {
     public static boolean isServiceLayout(Context context) { return flag("service"); }
     public static boolean isServiceModeA() { return flag("service_mode_a"); }
     public static boolean isServiceModeB() { return flag("service_mode_b"); }
-    public static boolean isServiceModeC(String value) { return listed("service_mode_c", value); }
+    public static boolean isServiceModeC(Context context) { return flag("service_mode_c"); }
     public static boolean isServiceResetTitle(Context context) { return flag("service_reset_title"); }
     public static boolean isServiceResetVisible(Context context) { return flag("service_reset"); }
     public static boolean isServiceRestricted() { return flag("service_restricted"); }
@@ -1582,11 +1655,11 @@ public final class AppUtils {
     public static boolean isSimplifiedMode(Context context) { return flag("simplified"); }
     public static boolean isSimulated() { return flag("simulated"); }
     public static boolean isSingleColumnLayout(Context context) { return flag("single_column"); }
-    public static boolean isSingleHomePage(String value) { return listed("single_home_page", value); }
+    public static boolean isSingleHomePage(Context context) { return flag("single_home_page"); }
     public static boolean isSingleScreenMode(Context context) { return flag("single_screen"); }
     public static boolean isSingleSpanHeader(Context context) { return flag("single_span_header"); }
     public static boolean isSingleTabSerial(String serialNo) { return listed("single_tab_serial", serialNo); }
-    public static boolean isSingleTitleDevice(String value) { return listed("single_title", value); }
+    public static boolean isSingleTitleDevice(Context context) { return flag("single_title"); }
     public static boolean isSiteVideoUser(Context context) { return flag("site_video_user"); }
     public static boolean isSixColumnDevice(Context context) { return flag("six_column"); }
     public static boolean isSixColumnModel(Context context) { return flag("six_column"); }
@@ -1626,7 +1699,7 @@ public final class AppUtils {
     public static boolean isStandalone(Context context) { return flag("standalone"); }
     public static boolean isStandaloneApp() { return flag("standalone"); }
     public static boolean isStandaloneEdition(Context context) { return flag("standalone"); }
-    public static boolean isStandaloneMode(String value) { return listed("standalone", value); }
+    public static boolean isStandaloneMode(Context context) { return flag("standalone"); }
     public static boolean isStandaloneVariant(Context context) { return flag("standalone"); }
     public static boolean isStandardVersion(Context context) { return flag("standard"); }
     public static boolean isStarterEdition() { return flag("starter"); }
@@ -1650,7 +1723,7 @@ public final class AppUtils {
     public static boolean isSupportedVersion(Context context) { return flag("supported_version"); }
     public static boolean isSyncMode(Context context) { return flag("sync"); }
     public static boolean isSystemLogEnabled(Context context) { return flag("system_log"); }
-    public static boolean isTab13SearchHidden(String value) { return listed("tab13_search_hidden", value); }
+    public static boolean isTab13SearchHidden(Context context) { return flag("tab13_search_hidden"); }
     public static boolean isTablet(Context context) { return smallestWidth(context) >= 600; }
     public static boolean isTabletDevice() { return smallestWidth(app()) >= 600; }
     public static boolean isTabletEdition() { return flag("tablet_edition"); }
@@ -1665,11 +1738,11 @@ public final class AppUtils {
     public static boolean isTechnicianEnabled() { return flag("technician"); }
     public static boolean isThemeBackground(Context context) { return flag("theme_background"); }
     public static boolean isThemeEdition(Context context) { return flag("theme_edition"); }
-    public static boolean isThemeSupported(String value) { return listed("theme_supported", value); }
+    public static boolean isThemeSupported(Context context) { return flag("theme_supported"); }
     public static boolean isThemeTextColorEnabled() { return flag("theme_text_color"); }
     public static boolean isThirdPartyDiagnose(Context context) { return flag("third_party_diagnose"); }
     public static boolean isThirdPartyEdition(Context context) { return flag("third_party"); }
-    public static boolean isThirdPartyMode(String value) { return listed("third_party", value); }
+    public static boolean isThirdPartyMode(Context context) { return flag("third_party"); }
     public static boolean isThreeColumnDevice(Context context) { return flag("three_column"); }
     public static boolean isThreeColumnModel(Context context) { return flag("three_column"); }
     public static boolean isThrottleDevice() { return flag("throttle"); }
@@ -1734,7 +1807,7 @@ public final class AppUtils {
     }
     public static boolean isValidSerial(String serialNo, Context context) { return isStored("serialNo", serialNo) || isStored("carSerialNo", serialNo) || isStored("heavydutySerialNo", serialNo) || isStored("carAndHeavydutySerialNo", serialNo); }
     public static boolean isValidSerialNumber(String serialNo) { return serialNo != null && serialNo.matches("\\d{12}"); }
-    public static boolean isVehicleBlocked(String value) { return listed("vehicle_blocked", value); }
+    public static boolean isVehicleBlocked(Context context) { return flag("vehicle_blocked"); }
     public static boolean isVehicleInfoEnabled(Context context) { return flag("vehicle_info"); }
     public static boolean isVideoEnabled(Context context) { return flag("video"); }
     public static boolean isVinSearchEnabled(Context context) { return flag("vin_search"); }
@@ -1746,7 +1819,7 @@ public final class AppUtils {
     public static boolean isVoltageBlocked() { return flag("voltage_blocked"); }
     public static boolean isWebImDisabled(Context context) { return flag("web_im_disabled"); }
     public static boolean isWebReportMode(Context context) { return flag("web_report"); }
-    public static boolean isWhiteLabelEdition(String value) { return listed("white_label", value); }
+    public static boolean isWhiteLabelEdition(Context context) { return flag("white_label"); }
     public static boolean isWhiteTextDevice(Context context) { return flag("white_text"); }
     public static boolean isWhiteTextStyle(Context context) { return flag("white_text"); }
     public static boolean isWhiteTextTheme(Context context) { return flag("white_text"); }
@@ -1823,7 +1896,7 @@ public final class AppUtils {
     public static boolean useAppNameTitle(Context context) { return flag("app_name_title"); }
     public static boolean useAttrSearchIcon(Context context) { return flag("attr_search_icon"); }
     public static boolean useCarIconGridPage(Context context) { return flag("car_icon_grid_page"); }
-    public static boolean useCarIconTabsTitle(String value) { return listed("car_icon_tabs_title", value); }
+    public static boolean useCarIconTabsTitle(Context context) { return flag("car_icon_tabs_title"); }
     public static boolean useClassicBlueTabs() { return flag("classic_blue_tabs"); }
     public static boolean useDefaultTabsTitle(Context context) { return flag("default_tabs_title"); }
     public static boolean useDlHeavyDutyList() { return flag("dl_heavy_duty_list"); }
@@ -1859,7 +1932,7 @@ public final class AppUtils {
     public static boolean usesAlternateAutoCard(Context context) { return flag("alternate_auto_card"); }
     public static boolean usesAlternateAutoCardModel() { return flag("alternate_auto_card"); }
     public static boolean usesCustomDiagnoseTitle(Context context) { return flag("custom_diagnose_title"); }
-    public static boolean usesDefaultName(String value, String value2) { return listed("default_name", value); }
+    public static boolean usesDefaultName(Context context, String value) { return listed("default_name", value); }
     public static boolean usesDefaultTabsTitle(Context context) { return flag("default_tabs_title"); }
     public static boolean usesDiagnosticTitle(Context context) { return flag("diagnostic_title"); }
     public static boolean usesGroupTabsTitle(Context context) { return flag("group_tabs_title"); }

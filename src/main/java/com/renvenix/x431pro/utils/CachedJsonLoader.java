@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONObject;
 
 import files.FileUtils2;
-import http.RequestException;
+import app.http.RequestException;
 import lmp.LmpClient;
 
 /**

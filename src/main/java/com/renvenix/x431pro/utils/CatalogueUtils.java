@@ -19,7 +19,7 @@ import model.CatalogueCar;
 import model.CatalogueResponse;
 import network.ContextInitializer;
 import network.HttpClient2;
-import network.RequestException;
+import app.http.RequestException;
 import prefs.PreferenceStore;
 import json.GsonHolder;
 import json.JsonParser;
@@ -54,9 +54,9 @@ public final class CatalogueUtils {
     public static void fetchCatalogueLink(final Fragment fragment, final CatalogueCar selectedVehicle, final String languageCountryCode, final String catalogueUrl) {
         LoadingDialog.showLoading(fragment.getContext());
         PreferenceStore.getInstance(GDApplication.appContext).putString("catalogue_select_country_code", languageCountryCode);
-        c4.m_2.J(new y80.f_2<CatalogueResponse>() {
+        c4.m_2.J(new io.reactivex.ObservableOnSubscribe<CatalogueResponse>() {
             @Override
-            public final void e(final y80.e_2<CatalogueResponse> emitter) throws Exception {
+            public final void subscribe(final io.reactivex.ObservableEmitter<CatalogueResponse> emitter) throws Exception {
                 final Context context = fragment.getContext();
                 final qe0.x_2 createClient = ContextInitializer.createClient(context);
                 HttpClient2.init(context);
@@ -119,7 +119,7 @@ public final class CatalogueUtils {
                 }
                 emitter.onNext(catalogueResponse);
             }
-        }).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2() {
+        }).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
             @Override
             public final void onComplete() {
             }
@@ -152,7 +152,7 @@ public final class CatalogueUtils {
             }
 
             @Override
-            public final void onSubscribe(a90.b_2 disposable) {
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
         });
     }

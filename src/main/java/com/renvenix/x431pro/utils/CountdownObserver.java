@@ -7,9 +7,9 @@ import app.iot.ShareDeviceManager;
 /**
  * 自定义倒计时任务 观察者
  */
-public final class CountdownObserver implements y80.g_2 {
+public final class CountdownObserver implements io.reactivex.Observer {
     @Override
-    public void onSubscribe(a90.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

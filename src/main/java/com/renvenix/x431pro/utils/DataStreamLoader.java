@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 数据流加载
  */
-public final class DataStreamLoader implements y80.f_2<ArrayList<ArrayList<BasicDataStreamBean>>> {
+public final class DataStreamLoader implements io.reactivex.ObservableOnSubscribe<ArrayList<ArrayList<BasicDataStreamBean>>> {
     public final Context context;
 
     public DataStreamLoader(Context context) {
@@ -21,7 +21,7 @@ public final class DataStreamLoader implements y80.f_2<ArrayList<ArrayList<Basic
     }
 
     @Override
-    public void e(y80.e_2<ArrayList<ArrayList<BasicDataStreamBean>>> e) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter<ArrayList<ArrayList<BasicDataStreamBean>>> e) throws Exception {
 
         ObjectInputStream ois = null;
         String dirPath = StorageUtils.joinPath(StorageUtils.getWorkDir(), "temp");

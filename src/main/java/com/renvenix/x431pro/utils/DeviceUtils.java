@@ -202,7 +202,7 @@ public final class DeviceUtils {
     public static boolean isFastClick() { return fastClick(800, 0); }
     public static boolean isFastClick(int interval, int id) { return fastClick(interval, id); }
     public static boolean isFastDoubleClick(long interval, int id) { return fastClick(interval, id); }
-    public static boolean isFreeUseTimeShown(String value) { return listed("free_use_time", value); }
+    public static boolean isFreeUseTimeShown(Context context) { return flag("free_use_time"); }
     public static boolean isHealthReportMode(Context context) { return flag("health_report"); }
     public static boolean isHeavyDutyOnly(Context context) { return flag("heavy_duty_only"); }
     public static boolean isHideTitleLogo(Context context) { return flag("hide_title_logo"); }
@@ -228,7 +228,7 @@ public final class DeviceUtils {
     public static boolean isOemBrandModel(Context context) { return flag("oem"); }
     public static boolean isOemLogoDevice(Context context) { return flag("oem_logo"); }
     public static boolean isOfflineFeedbackHidden(Context context) { return flag("offline_feedback_hidden"); }
-    public static boolean isOnlineOnly(String value) { return listed("online_only", value); }
+    public static boolean isOnlineOnly(Context context) { return flag("online_only"); }
     public static boolean isPadVariant(Context context) { return flag("pad_variant"); }
     public static boolean isPartnerLogoDevice(Context context) { return flag("partner_logo"); }
     public static boolean isPhoenixDevice(Context context) { return flag("phoenix"); }
@@ -255,18 +255,18 @@ public final class DeviceUtils {
     public static boolean isSprinterRed(Context context) { return flag("sprinter_red"); }
     public static boolean isSubSerialNo(String serialNo, Context context) { return listed("sub_serial_no", serialNo); }
     public static boolean isSubtitleHidden(Context context) { return flag("subtitle_hidden"); }
-    public static boolean isSupportIconFilter(String value) { return listed("support_icon_filter", value); }
+    public static boolean isSupportIconFilter(Context context) { return flag("support_icon_filter"); }
     public static boolean isTablet(Context context) { return smallestWidth(context) >= 600; }
     public static boolean isTesterHidden() { return flag("tester_hidden"); }
     public static boolean isUkVersion() { return "GB".equals(Locale.getDefault().getCountry()); }
     public static boolean isUsaVersion(Context context) { return "US".equals(Locale.getDefault().getCountry()); }
-    public static boolean isValidSerialNo(String serialNo, String serialNo2) { return listed("valid_serial_no", serialNo); }
+    public static boolean isValidSerialNo(String serialNo, Context context) { return listed("valid_serial_no", serialNo); }
     public static boolean isVsp600(Context context) { return model("VSP600"); }
     public static boolean isX613Supported(Context context) { return model("X613"); }
     public static boolean needLogin(Context context) { return flag("login"); }
     public static boolean needsFreeTimeCheck() { return flag("free_time_check"); }
-    public static boolean needsUserInfoCheck(String value) { return listed("user_info_check", value); }
-    public static boolean shouldClearThirdPartyData(String value) { return listed("clear_third_party_data", value); }
+    public static boolean needsUserInfoCheck(Context context) { return flag("user_info_check"); }
+    public static boolean shouldClearThirdPartyData(Context context) { return flag("clear_third_party_data"); }
     public static boolean shouldShrinkItemHeight() { return flag("shrink_item_height"); }
     public static boolean supportsWindowPercent() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N; }
     public static boolean useGrayBackground(Context context) { return flag("gray_background"); }

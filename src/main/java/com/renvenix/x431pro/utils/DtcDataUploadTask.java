@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import network.RequestException;
+import app.http.RequestException;
 import files.FileUtils2;
 import upload.DtcUploadClient;
 

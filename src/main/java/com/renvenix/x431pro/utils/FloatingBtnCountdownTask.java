@@ -8,9 +8,9 @@ import java.util.TimerTask;
 public final class FloatingBtnCountdownTask extends TimerTask {
     @Override
     public void run() {
-        new h90.b_2<>(new CountdownSource())
-                .Y0(m90.a_2.b)
-                .d0(z80.a_2.a())
-                .W0(new CountdownObserver());
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new CountdownSource())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CountdownObserver());
     }
 }

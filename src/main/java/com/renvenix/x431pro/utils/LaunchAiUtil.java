@@ -25,7 +25,7 @@ import app.diagnose.report.SystemStatusCodeListAdapter;
 import config.ConfigStore;
 import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
-import http.RequestException;
+import app.http.RequestException;
 import launcher.ActivityStarter;
 import location.LocationHelper;
 import report.DiagCarInfo;

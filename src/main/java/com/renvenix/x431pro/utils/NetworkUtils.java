@@ -356,6 +356,7 @@ public final class NetworkUtils {
     // ---- network state ----
 
     public static boolean isNetworkAvailable(Context context) { return AppUtils.isNetworkAvailable(context); }
+    public static boolean isNetworkAvailable() { return AppUtils.isNetworkAvailable(GDApplication.appContext); }
 
     /** 1 for Wi-Fi, 2 for mobile data, 0 offline. */
     public static int getNetworkType(Context context) {
@@ -407,14 +408,14 @@ public final class NetworkUtils {
 
     // ---- sizes ----
 
-    /** A dimension resource in dp. */
-    public static float getDimension(Context context, int resId) {
+    /** A dimension resource in whole dp. */
+    public static int getDimension(Context context, int resId) {
         Resources res = context.getResources();
-        return res.getDimension(resId) / res.getDisplayMetrics().density;
+        return Math.round(res.getDimension(resId) / res.getDisplayMetrics().density);
     }
 
-    public static float getDimen(Context context, int resId) { return getDimension(context, resId); }
-    public static float getDimenValue(Context context, int resId) { return getDimension(context, resId); }
+    public static int getDimen(Context context, int resId) { return getDimension(context, resId); }
+    public static int getDimenValue(Context context, int resId) { return getDimension(context, resId); }
     public static int getDimenPx(Context context, int resId) { return context.getResources().getDimensionPixelSize(resId); }
     public static int getDimenSize(Context context, int resId) { return context.getResources().getDimensionPixelSize(resId); }
     public static int getDimensionPixelSize(Context context, int resId) { return context.getResources().getDimensionPixelSize(resId); }
@@ -554,7 +555,7 @@ public final class NetworkUtils {
     public static boolean isLicensedDevice(Context context) { return flag("licensed"); }
     public static boolean isLite2023() { return flag("lite2023"); }
     public static boolean isLockedPackage(String softId) { return listed("locked", softId); }
-    public static boolean isLoggedIn(String value) { return listed("logged_in", value); }
+    public static boolean isLoggedIn(Context context) { return flag("logged_in"); }
     public static boolean isLogin(Context context) { return flag("login"); }
     public static boolean isMatcoNewTheme() { return flag("matco_new"); }
     public static boolean isMaxBatteryV2() { return flag("max_battery_v2"); }
@@ -567,14 +568,14 @@ public final class NetworkUtils {
     public static boolean isMaxplusDevice() { return flag("maxplus"); }
     public static boolean isMustSoft(String softId) { return listed("must", softId); }
     public static boolean isNetworkConnected(Context context) { return networkUp(context); }
-    public static boolean isNetworkReady(String value) { return listed("network_ready", value); }
-    public static boolean isNetworkRequired(String value) { return listed("network", value); }
+    public static boolean isNetworkReady(Context context) { return networkUp(context); }
+    public static boolean isNetworkRequired(Context context) { return flag("network"); }
     public static boolean isNewApiEnabled() { return flag("new_api"); }
     public static boolean isNewStyleUi() { return flag("new_style_ui"); }
     public static boolean isOffline() { return !networkUp(app()); }
     public static boolean isOfflineCheckEnabled(Context context) { return flag("offline_check"); }
     public static boolean isOfflineMode(Context context) { return !networkUp(context); }
-    public static boolean isOnline(String value) { return listed("online", value); }
+    public static boolean isOnline(Context context) { return networkUp(context); }
     public static boolean isPackageMissing(String softId, String softId2) { return listed("package_missing", softId); }
     public static boolean isPrintReportDisabled() { return flag("print_report_disabled"); }
     public static boolean isRenteBexExcluded(String softId) { return listed("rente_bex_excluded", softId); }
@@ -584,7 +585,7 @@ public final class NetworkUtils {
     public static boolean isSmallScreen() { return smallestWidth(app()) < 600; }
     public static boolean isSoftwareDisplayEnabled(Context context) { return flag("software_display"); }
     public static boolean isSupportedSerial(String serialNo) { return listed("supported_serial", serialNo); }
-    public static boolean isSupportedVin(String value) { return listed("supported_vin", value); }
+    public static boolean isSupportedVin(Context context) { return flag("supported_vin"); }
     public static boolean isSystemModel(String value) { return listed("system", value); }
     public static boolean isThemeSupported() { return flag("theme_supported"); }
     public static boolean isTopMenuEnabled() { return flag("top_menu"); }

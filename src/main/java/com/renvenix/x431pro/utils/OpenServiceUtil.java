@@ -21,7 +21,7 @@ import config.ConfigStore;
 import download.FileDownloader;
 import http.ContextInitializer;
 import http.HttpClient2;
-import http.RequestException;
+import app.http.RequestException;
 import json.GsonHolder;
 import json.JsonParser;
 import app.device2.LoginHelper;
@@ -109,9 +109,9 @@ public final class OpenServiceUtil {
     */
    public static void refreshOpenServiceInfo(List<ProductDTO> productDTOS) {
       if (productDTOS != null && !productDTOS.isEmpty()) {
-         y80.f_2 upArray = new y80.f_2<String>() {
+         io.reactivex.ObservableOnSubscribe upArray = new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public final void e(y80.e_2<String> emitter) throws Exception {
+            public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                Context context = GDApplication.appContext;
                qe0.x_2 okHttpClient = ContextInitializer.getHttpClient(context);
                HttpClient2.init(context);
@@ -185,10 +185,10 @@ public final class OpenServiceUtil {
 
             }
          };
-         c4.m_2 upObservable = new h90.b_2<>(upArray);
-         y80.h_2 scheduler = m90.a_2.b;
+         c4.m_2 upObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(upArray);
+         io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
          // No value is used from this work; its only effect is the preference writes.
-         upObservable.Y0(scheduler).d0(scheduler).V0(new c90.c_2() {
+         upObservable.Y0(scheduler).d0(scheduler).V0(new io.reactivex.functions.Consumer() {
             @Override
             public final void accept(Object response) throws Exception {
             }

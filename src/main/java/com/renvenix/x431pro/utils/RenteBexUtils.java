@@ -16,7 +16,7 @@ import app.model.software.LatestDiagSoftsIncreInfoResponse;
 import app.model.software.SoftItem;
 import prefs.PreferenceStore;
 import ui.transition.ObserverBase;
-import request.RequestException;
+import app.http.RequestException;
 import app.velrevo.SoftwareManager;
 import toast.ToastUtils;
 
@@ -71,9 +71,9 @@ public final class RenteBexUtils {
 		
 		if (LoginHelper.requireLogin(context, 1)) {
 			LoadingDialog.showLoading(context);
-			ObserverBase.create(new y80.f_2<Integer>() {
+			ObserverBase.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
 				@Override
-				public final void e(y80.e_2<Integer> e) throws Exception {
+				public final void subscribe(io.reactivex.ObservableEmitter<Integer> e) throws Exception {
 					int status;
 					// Type 14 skips the server query and counts as status 0, so the download
 					// dialog shows directly.
@@ -83,8 +83,8 @@ public final class RenteBexUtils {
 						status = RenteBexUtils.queryRenteBexStatus(context, serialNo, type);
 					e.onNext(status);
 				}})
-					.Y0(m90.a_2.b)
-					.d0(z80.a_2.a())
+					.Y0(io.reactivex.schedulers.Schedulers.computation())
+					.d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.W0(new ImmoDownloadObserver(context, serialNo));
 		}
 
@@ -93,7 +93,7 @@ public final class RenteBexUtils {
 	/**
 	 * Shows the result of the Immo software check.
 	 */
-	static final class ImmoDownloadObserver implements y80.g_2<Integer> {
+	static final class ImmoDownloadObserver implements io.reactivex.Observer<Integer> {
 		final Context context;
 		final String serialNumber;
 
@@ -103,7 +103,7 @@ public final class RenteBexUtils {
 		}
 
 		@Override
-		public final void onSubscribe(a90.b_2 d) {
+		public final void onSubscribe(io.reactivex.disposables.Disposable d) {
 			
 		}
 		

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import http.ContextInitializer;
 import http.HttpClient2;
-import http.RequestException;
+import app.http.RequestException;
 import http.RequestParams;
 import config.ConfigStore;
 import json.JsonParser;

@@ -1,6 +1,9 @@
 package com.renvenix.x431pro.utils;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.activity.GDApplication;
@@ -236,6 +239,61 @@ public class StorageUtils {
     public static String getManualPath(Context context, String prefix, boolean fallback) { return findDocFile(context, prefix, fallback); }
     public static String getFilePathByPrefix(Context context, String prefix, boolean fallback) { return findDocFile(context, prefix, fallback); }
     public static String getFilePath(Context context, String prefix, boolean fallback) { return findDocFile(context, prefix, fallback); }
+
+    // ---- instance helpers ----
+
+    /** VEHICLES/&lt;soft&gt;/&lt;version&gt; of a connector. */
+    public String getSoftVersionPath(String serialNo, String softId, String version) {
+        return getVehiclesDir(context, serialNo) + softId + "/" + version;
+    }
+
+    public String getSoftVersionDir(String serialNo, String softId, String version) { return getSoftVersionPath(serialNo, softId, version); }
+    public String getDiagLibPath(Context context, String serialNo, String softId, String version) { return getSoftVersionPath(serialNo, softId, version); }
+
+    /** Whether fileName of the package's newest version holds key (e.g. Funcfg.so and "VER"). */
+    public boolean hasConfig(String serialNo, String softId, String fileName, String key) {
+        String version = AppUtils.getSoftVersion(context, softId);
+        if (version.isEmpty()) return false;
+        String text = FileUtils2.readText(getSoftVersionPath(serialNo, softId, version) + "/" + fileName, "ISO-8859-1");
+        return text != null && text.contains(key);
+    }
+
+    public boolean hasFileVersion(String serialNo, String softId, String fileName, String key) { return hasConfig(serialNo, softId, fileName, key); }
+    public boolean hasFunctionFile(String serialNo, String softId, String fileName, String key) { return hasConfig(serialNo, softId, fileName, key); }
+
+    /** {installed ids of the comma list, agent}; an empty serial means the current one. */
+    public String[] filterPackageIds(String serialNo, String softIds, String vin) {
+        String sn = TextUtils.isEmpty(serialNo) ? getSerialNo() : serialNo;
+        StringBuilder kept = new StringBuilder();
+        if (softIds != null) {
+            for (String id : softIds.split(",")) {
+                if (!id.isEmpty() && containsSoft(sn, id)) kept.append(kept.length() > 0 ? "," : "").append(id);
+            }
+        }
+        return new String[]{kept.toString(), ""};
+    }
+
+    public String[] parseCarInfo(String serialNo, String softIds, String vin) { return filterPackageIds(serialNo, softIds, vin); }
+
+    /** A file path for a picked document: the file itself, or the media store's data column. */
+    public String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) return "";
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) return cursor.getString(0);
+        } catch (RuntimeException e) {
+            app.util2.CoreUtils.logThrowable(e);
+        }
+        return uri.getPath();
+    }
+
+    /** The file server's address from the server configuration. */
+    public static String baseUrl() { return NetworkUtils.UrlBuilder.getUrl("file_server_url", ""); }
+
+    /** /path/file?token=... under the file server. */
+    public String buildPath(Context context, String path, String file, String token) {
+        return "/" + joinPath(path, file) + (TextUtils.isEmpty(token) ? "" : "?token=" + token);
+    }
 
     /** The brand the app is sold under: its label. */
     public static String getBrandName() {

@@ -86,6 +86,11 @@ public final class StringUtils {
     /** File-name safe: not blank and free of path and wildcard characters. */
     public static boolean isValidName(String s) { return !isBlank(s) && !s.matches(".*[\\\\/:*?\"<>|].*"); }
 
+    /** A licence plate: 5 to 10 letters and digits, Chinese province prefixes allowed. */
+    public static boolean isPlateNumber(String s) {
+        return s != null && s.replaceAll("[\\s-]", "").matches("[\\u4e00-\\u9fa5]?[A-Za-z0-9]{4,10}");
+    }
+
     /** 17 characters, digits and capitals without I, O and Q. */
     public static boolean isValidVin(String s) { return s != null && s.toUpperCase().matches("[A-HJ-NPR-Z0-9]{17}"); }
 

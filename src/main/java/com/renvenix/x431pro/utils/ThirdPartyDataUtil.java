@@ -46,7 +46,7 @@ import app.can.listener.TabClickListener;
 import app.util2.CoreUtils;
 import network.ContextInitializer;
 import network.HttpClient2;
-import network.RequestException;
+import app.http.RequestException;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;

@@ -61,7 +61,7 @@ public final class BleCore2 extends BleCore {
         if (!initialized) return false;
         // 设备是否已连接
         Object value = BleCore.instance.getValue();
-        Intrinsics.f(value, "<get-instance>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
         BleManager bleManager = (BleManager) value;
         return bleManager.isConnected();
     }
@@ -74,11 +74,11 @@ public final class BleCore2 extends BleCore {
         final ConnectDispatcher disPather = new ConnectDispatcher();
         // 连接前先断开当前连接
         Object value = BleCore.instance.getValue();
-        Intrinsics.f(value, "<get-instance>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
         ((BleManager) value).disconnect();
         lastDeviceName = deviceName;
         Context context = BleManager.getInstance().context;
-        Intrinsics.f(context, "getInstance<BleDevice>().context");
+        Intrinsics.checkNotNullExpressionValue(context, "getInstance<BleDevice>().context");
 
         // 注册全局配对请求接收器
         if (pairingReceiver == null) {
@@ -99,17 +99,17 @@ public final class BleCore2 extends BleCore {
                 filter.setPriority(1000);
             } catch (Exception e) {
                 String tag = TAG;
-                Intrinsics.f(tag, "TAG");
+                Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 Log.d("Et3550BleHelper-" + tag, "无法设置高优先级");
             }
 
             context.registerReceiver(pairingReceiver, filter);
             String tag = TAG;
-            Intrinsics.f(tag, "TAG");
+            Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             Log.d("Et3550BleHelper-" + tag, "全局配对请求接收器已注册");
         }
         Object value1 = BleCore.instance.getValue();
-        Intrinsics.f(value1, "<get-instance>(...)");
+        Intrinsics.checkNotNullExpressionValue(value1, "<get-instance>(...)");
         BleManager bleManager = (BleManager) value1;
         ConnectHandler connectHandler = new ConnectHandler(this, disPather);
         // The connect call is made while holding bleManager.lock, so it is serialized with other
@@ -126,12 +126,12 @@ public final class BleCore2 extends BleCore {
         ScanDispatcher disPatcher = new ScanDispatcher();
         // 转换为标准数组类型
         String[] prefixNames = Arrays.copyOf(prefixName, prefixName.length);
-        Intrinsics.g(prefixNames, "prefixName");
+        Intrinsics.checkNotNullParameter(prefixNames, "prefixName");
         Object value = BleCore.instance.getValue();
-        Intrinsics.f(value, "<get-instance>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
         if (((BleManager) value).isConnected()) {
             Object value1 = BleCore.instance.getValue();
-            Intrinsics.f(value1, "<get-instance>(...)");
+            Intrinsics.checkNotNullExpressionValue(value1, "<get-instance>(...)");
             ((BleManager) value1).disconnect();
         }
         BleManager bleManager = BleManager.getInstance();
@@ -144,9 +144,9 @@ public final class BleCore2 extends BleCore {
      * write throws. Otherwise the outcome comes through resultHandler.
      */
     public void write(String mainServiceUUID, String writeChaUUID, byte[] data, Function1<? super Boolean, Unit> function1) {
-        Intrinsics.g(mainServiceUUID, "mainServiceUUID");
-        Intrinsics.g(writeChaUUID, "writeChaUUID");
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(mainServiceUUID, "mainServiceUUID");
+        Intrinsics.checkNotNullParameter(writeChaUUID, "writeChaUUID");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Stays null only when no device is connected, which triggers the false result below.
         Object obj = null;
         BleDevice bleDevice = connectedDevice.get();
@@ -166,10 +166,10 @@ public final class BleCore2 extends BleCore {
                 if( matched){
                     BleCore bleCore = this;
                     String tag = bleCore.TAG;
-                    Intrinsics.f(tag, "TAG");
+                    Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                     Log.d(("Et3550BleHelper-" + tag), "开始写入byUUID");
                     Object value = BleCore.instance.getValue();
-                    Intrinsics.f(value, "<get-instance>(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
                     bleManager = (BleManager) value;
                     // A malformed UUID string throws IllegalArgumentException here, which is
                     // caught below and reported as false.
@@ -179,16 +179,16 @@ public final class BleCore2 extends BleCore {
 
                 }else{
                     Object value = BleCore.instance.getValue();
-                    Intrinsics.f(value, "<get-instance>(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
                     bleManager = (BleManager) value;
                     bleManager.client.write(bleDevice, data, resultHandler);
                 }
             } catch (Exception e) {
                 BleCore bleCore = this;
                 String tag = bleCore.TAG;
-                Intrinsics.f(tag, "TAG");
+                Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 String iVar = "写入异常： "+e;
-                Intrinsics.g(iVar, "message");
+                Intrinsics.checkNotNullParameter(iVar, "message");
                 Log.e("Et3550BleHelper-" + tag, iVar);
                 writeCallback.onResult(false);
             }
@@ -210,7 +210,7 @@ public final class BleCore2 extends BleCore {
      * 添加订阅者
      */
     public void addListener(String tag, BleListener listener) {
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         getListeners().put(tag, listener);
         BleDevice bleDevice = connectedDevice.get();
         if (bleDevice != null) {
@@ -221,7 +221,7 @@ public final class BleCore2 extends BleCore {
      * 删除订阅者
      */
     public void removeListener(String tag) {
-        Intrinsics.g(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // Removing an unknown tag does nothing.
         getListeners().remove(tag);
     }

@@ -30,7 +30,7 @@ public final class ConnectDispatcher implements BleCore.ConnectCallback {
     }
     @Override
     public final void onConnected(BleDevice device) {
-        Intrinsics.g(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         BleCore2 bleCore = BleCore2.INSTANCE;
         // The device is stored before listeners are notified, so a write issued from
         // onDeviceConnected finds it.

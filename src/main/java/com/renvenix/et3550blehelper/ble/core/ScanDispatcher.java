@@ -36,7 +36,7 @@ public final class ScanDispatcher implements BleCore.ScanCallback2 {
 
     @Override
     public void onDeviceFound(BleDevice device, byte[] byteArray) {
-        Intrinsics.g(byteArray, "byteArray");
+        Intrinsics.checkNotNullParameter(byteArray, "byteArray");
         BleCore2 bleCore = BleCore2.INSTANCE;
         for (Map.Entry<String, BleCore2.BleListener> entry : bleCore.getListeners().entrySet()) {
             entry.getValue().onDataReceived(device, byteArray);

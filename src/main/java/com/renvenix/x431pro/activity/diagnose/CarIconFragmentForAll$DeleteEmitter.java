@@ -2,15 +2,15 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import files.FileUtils2;
 
-public final class CarIconFragmentForAll$DeleteEmitter implements y80.f_2<String> {
+public final class CarIconFragmentForAll$DeleteEmitter implements io.reactivex.ObservableOnSubscribe<String> {
     public final CarIconFragmentForAll$DeleteTask this$2;
 
     public CarIconFragmentForAll$DeleteEmitter(CarIconFragmentForAll$DeleteTask this$2) {
         this.this$2 = this$2;
     }
 
-    @Override // y80.f_2
-    public final void e(y80.e_2<String> emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
         // Every listed virtual package is removed first, then the icon file and the car's own
         // package, then one empty-string signal.
         for (String vId : this.this$2.softIds) {

@@ -4,21 +4,21 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import caricon.CarIconManager;
 
-public final class CarIconFragmentForAll$DeleteObserver implements y80.g_2 {
+public final class CarIconFragmentForAll$DeleteObserver implements io.reactivex.Observer {
     public final CarIconFragmentForAll$DeleteTask this$2;
 
     public CarIconFragmentForAll$DeleteObserver(CarIconFragmentForAll$DeleteTask this$2) {
         this.this$2 = this$2;
     }
 
-    @Override // y80.g_2
-    public final void onSubscribe(a90.b_2 d) {
+    @Override // io.reactivex.Observer
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     /**
      * Runs once the emitter signals that deletion finished.
      */
-    @Override // y80.g_2
+    @Override // io.reactivex.Observer
     public final void onNext(Object o) {
         String s = (String) o;
         this.this$2.this$1.this$0.iconDeleted = true;
@@ -41,11 +41,11 @@ public final class CarIconFragmentForAll$DeleteObserver implements y80.g_2 {
         }
     }
 
-    @Override // y80.g_2
+    @Override // io.reactivex.Observer
     public final void onComplete() {
     }
 
-    @Override // y80.g_2
+    @Override // io.reactivex.Observer
     public final void onError(Throwable e) {
         e.printStackTrace();
     }

@@ -28,7 +28,7 @@ public final class CarIconFragmentForAll$DeleteTask extends ConfirmDialog {
         LoadingDialog.showLoadingMessage(this.this$1.this$0.mContext, this.this$1.this$0.getResources().getString(R.string.delete_now));
         // The loading message shows first; DeleteEmitter does the removal and DeleteObserver
         // reacts to its signal.
-        new h90.b_2<>(new CarIconFragmentForAll$DeleteEmitter(this)).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new CarIconFragmentForAll$DeleteObserver(this));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new CarIconFragmentForAll$DeleteEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarIconFragmentForAll$DeleteObserver(this));
     }
 
     @Override // app.dialog.ConfirmDialog

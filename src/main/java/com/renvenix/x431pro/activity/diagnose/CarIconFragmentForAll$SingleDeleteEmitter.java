@@ -2,15 +2,15 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import files.FileUtils2;
 
-public final class CarIconFragmentForAll$SingleDeleteEmitter implements y80.f_2<String> {
+public final class CarIconFragmentForAll$SingleDeleteEmitter implements io.reactivex.ObservableOnSubscribe<String> {
     public final CarIconFragmentForAll$SingleDeleteTask this$2;
 
     public CarIconFragmentForAll$SingleDeleteEmitter(CarIconFragmentForAll$SingleDeleteTask this$2) {
         this.this$2 = this$2;
     }
 
-    @Override // y80.f_2
-    public final void e(y80.e_2<String> emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
         // Only the icon file and the car's own package go; unlike DeleteEmitter, no virtual
         // packages.
         FileUtils2.deleteFile(this.this$2.carIcon.filePath);

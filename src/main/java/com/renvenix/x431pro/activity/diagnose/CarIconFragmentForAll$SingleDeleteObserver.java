@@ -4,18 +4,18 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import caricon.CarIconManager;
 
-public final class CarIconFragmentForAll$SingleDeleteObserver implements y80.g_2 {
+public final class CarIconFragmentForAll$SingleDeleteObserver implements io.reactivex.Observer {
     public final CarIconFragmentForAll$SingleDeleteTask this$2;
 
     public CarIconFragmentForAll$SingleDeleteObserver(CarIconFragmentForAll$SingleDeleteTask this$2) {
         this.this$2 = this$2;
     }
 
-    @Override // y80.g_2
-    public final void onSubscribe(a90.b_2 d) {
+    @Override // io.reactivex.Observer
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
-    @Override // y80.g_2
+    @Override // io.reactivex.Observer
     public final void onNext(Object o) {
         // The value is cast but unused; reaching this point is the signal.
         String s = (String) o;
@@ -39,11 +39,11 @@ public final class CarIconFragmentForAll$SingleDeleteObserver implements y80.g_2
         }
     }
 
-    @Override // y80.g_2
+    @Override // io.reactivex.Observer
     public final void onComplete() {
     }
 
-    @Override // y80.g_2
+    @Override // io.reactivex.Observer
     public final void onError(Throwable e) {
         e.printStackTrace();
     }

@@ -22,7 +22,7 @@ public final class CarIconFragmentForAll$SingleDeleteTask extends ConfirmDialog 
     public final void onConfirm() {
         LoadingDialog.showLoadingMessage(this.this$1.this$0.mContext, this.this$1.this$0.getResources().getString(R.string.delete_now));
         // SingleDeleteEmitter removes the files, then SingleDeleteObserver refreshes the list.
-        new h90.b_2<>(new CarIconFragmentForAll$SingleDeleteEmitter(this)).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new CarIconFragmentForAll$SingleDeleteObserver(this));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new CarIconFragmentForAll$SingleDeleteEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarIconFragmentForAll$SingleDeleteObserver(this));
     }
 
     @Override // app.dialog.ConfirmDialog

@@ -14,7 +14,7 @@ import java.util.List;
  * Receives the free-time query result and continues car selection only while the free period
  * lasts.
  */
-public final class CarIconFragmentForAll$VerifyCallback$ExpiryObserver implements y80.g_2 {
+public final class CarIconFragmentForAll$VerifyCallback$ExpiryObserver implements io.reactivex.Observer {
     public final CarIconFragmentForAll$VerifyCallback callback;
 
     @Override
@@ -46,7 +46,7 @@ public final class CarIconFragmentForAll$VerifyCallback$ExpiryObserver implement
     }
 
     @Override
-    public final void onSubscribe(a90.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

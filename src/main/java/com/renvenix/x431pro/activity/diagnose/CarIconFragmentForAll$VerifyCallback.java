@@ -77,7 +77,7 @@ public final class CarIconFragmentForAll$VerifyCallback implements BindCallback 
                 this.fragment.progressDialog.dismiss();
                 this.fragment.progressDialog.show();
                 String serialNo = PreferenceStore.getInstance(this.fragment.mContext).get("serialNo");
-                new BindService(this.fragment.mContext).queryFreeTime(serialNo).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new CarIconFragmentForAll$VerifyCallback$ExpiryObserver(this));
+                new BindService(this.fragment.mContext).queryFreeTime(serialNo).Y0(io.reactivex.schedulers.Schedulers.io()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new CarIconFragmentForAll$VerifyCallback$ExpiryObserver(this));
             }
         } else {
             CarIconFragmentForAll carIconFragmentForAll3 = this.fragment;

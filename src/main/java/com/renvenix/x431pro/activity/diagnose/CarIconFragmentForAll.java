@@ -115,7 +115,7 @@ import com.renvenix.x431pro.utils.UrlFormatter;
 import config.ConfigStore;
 import diagconnect.NediagConnectHelper;
 import app.velrevo.ApiClient;
-import http.RequestException;
+import app.http.RequestException;
 import app.locale.LocaleUtils;
 import remote.AppSession;
 import app.connect.RemoteSession;

@@ -715,15 +715,15 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 // The source's subscribe body emits nothing. All the work runs in onSubscribe,
                 // which ends by calling onNext itself, so onComplete and onError are never reached
                 // from the source.
-                new h90.b_2<>(new y80.f_2<String>() {
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(new io.reactivex.ObservableOnSubscribe<String>() {
                     @Override
-                    public void e(y80.e_2<String> emitter) {
+                    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                     }
 
-                }).Y0(m90.a_2.c).W0(new y80.g_2<String>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer<String>() {
 
                     @Override
-                    public void onSubscribe(a90.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         String demoFlag = "false";
                         // unpack the demo package when no subscription token is stored
                         if (StringUtils.isEmpty(PreferenceStore.get(mContext).getString("tokenseriralno")) || StringUtils.isEmpty(PreferenceStore.get(mContext).getString("subscribeToken" + PreferenceStore.get(mContext).getString("tokenseriralno")))) {
@@ -1656,7 +1656,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     expired = !AreaUpdater.isTokenValid(serialNo, mContext, ZERO);
                 } else {
-                    new ServiceClient(mContext).request(serialNo).Y0(m90.a_2.c).W0(new SerialNoObserver(this, serialNo));
+                    new ServiceClient(mContext).request(serialNo).Y0(io.reactivex.schedulers.Schedulers.io()).W0(new SerialNoObserver(this, serialNo));
                 }
             }
         } catch (RequestException e) {

@@ -32,7 +32,7 @@ public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
         final String serialNo = PreferenceStore.getInstance(context).getString("serialNo");
         // Loads the software information for the stored serialNo. SoftStateObserver receives the
         // result.
-        new h90.b_2<>(new SoftwareInfoObservable(this, serialNo)).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new SoftStateObserver(this));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new SoftwareInfoObservable(this, serialNo)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SoftStateObserver(this));
     }
 
     @Override

@@ -102,7 +102,7 @@ import app.net.BaseResponse;
 import request.FeedbackRequest;
 import upload.DiagFileUploadRequest;
 import caseupload.CaseUploader;
-import net.RequestException;
+import app.http.RequestException;
 import helper.PackageHelper;
 
 /**

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.device2.LoginHelper;
 
-import http.RequestException;
+import app.http.RequestException;
 
 import http.UrlParams;
 

@@ -180,8 +180,8 @@ public class SoftPayActivity extends BaseActivity {
                 }
 
                 payService.getAlipayQrCode(orderSn,userInfo.getUser_id())
-                        .Y0(m90.a_2.c)
-                        .d0(z80.a_2.a())
+                        .Y0(io.reactivex.schedulers.Schedulers.io())
+                        .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .W0(new AlipayQrObserver(this));
                 break;
             case R.id.confirm_order:
@@ -190,8 +190,8 @@ public class SoftPayActivity extends BaseActivity {
                 // The source and the observer both receive this activity and report the order
                 // result back to it.
                 ConfirmOrderSource source = new ConfirmOrderSource(this);
-                new h90.b_2<>(source).Y0(m90.a_2.c)
-                        .d0(z80.a_2.a())
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(source).Y0(io.reactivex.schedulers.Schedulers.io())
+                        .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .W0(new SoftPayObserver(this));
                 break;
             default:
@@ -213,11 +213,11 @@ public class SoftPayActivity extends BaseActivity {
             return;
         }
         payService.getWechatPayQrCode(orderSn, userInfo.getUser_id())
-                .Y0(m90.a_2.c)
-                .d0(z80.a_2.a())
-                .W0(new y80.g_2<QrCodeResponse>() {
+                .Y0(io.reactivex.schedulers.Schedulers.io())
+                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .W0(new io.reactivex.Observer<QrCodeResponse>() {
                     @Override
-                    public void onSubscribe(a90.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

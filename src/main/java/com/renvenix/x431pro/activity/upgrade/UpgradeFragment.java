@@ -45,7 +45,7 @@ import app.model.software.HistoryVelreVoResult;
 import app.model.software.LocalSoftInfo;
 import app.model.software.SoftGroup;
 import app.model.software.SoftItem;
-import net.RequestException;
+import app.http.RequestException;
 import ui.transition.ObserverBase;
 import session.SessionInfo;
 import session.SessionState;

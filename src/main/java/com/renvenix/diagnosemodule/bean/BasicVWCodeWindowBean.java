@@ -1,0 +1,7 @@
+package com.renvenix.diagnosemodule.bean;
+
+public class BasicVWCodeWindowBean {
+
+    public static class BasicBitData {
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.bean.CompressorTest;
+
+public class CompressorTestUtl {
+}

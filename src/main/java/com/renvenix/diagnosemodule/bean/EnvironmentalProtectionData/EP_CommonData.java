@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData;
+
+public class EP_CommonData {
+}

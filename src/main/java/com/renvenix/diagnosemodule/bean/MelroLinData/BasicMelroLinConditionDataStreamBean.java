@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.bean.MelroLinData;
+
+public class BasicMelroLinConditionDataStreamBean {
+}

@@ -1,0 +1,7 @@
+package com.renvenix.diagnosemodule.bean.MultiPageCompData;
+
+public class BasicPageBean {
+
+    public static class PageModule {
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.bean.SysListTopViewData;
+
+public class BasicSysListTopSystemInfoBean {
+}

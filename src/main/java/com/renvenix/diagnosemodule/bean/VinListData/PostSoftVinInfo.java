@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.bean.VinListData;
+
+public class PostSoftVinInfo {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.diagnosemodule.service;
+
+public class DiagnoseService {
+}

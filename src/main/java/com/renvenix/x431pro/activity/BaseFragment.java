@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.activity;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment extends Fragment {
+}
