@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import app.user.UserInfo;
+import user.UserInfo;
 
 import prefs.PreferenceStore;
 

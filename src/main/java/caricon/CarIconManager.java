@@ -36,7 +36,7 @@ import app.diag.DiagnoseFlowManager;
 
 import app.dialog.LoadingDialog;
 
-import error.RequestException;
+import app.http.RequestException;
 
 import net.renvotor.ApiResponse;
 
@@ -63,7 +63,7 @@ import session.DiagSession;
 import app.rentebex.CarIconComparator;
 import app.rentebex.SoftDatabase;
 
-import task.NetworkErrorChecker;
+import network.NetworkErrorChecker;
 
 import text.StringFormatter;
 

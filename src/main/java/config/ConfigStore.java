@@ -64,6 +64,7 @@ public class ConfigStore {
     public String getUrlByKey(String key) throws RequestException { return getValue(key); }
     public String getConfig(String key) throws RequestException { return getValue(key); }
     public String getConfigValue(String key) throws RequestException { return getValue(key); }
+    public String getActionUrl(String key) throws RequestException { return getValue(key); }
 
     // ---- per serial number states ----
 

@@ -24,7 +24,7 @@ import app.cloud2.CloudFileViewModel;
 import databinding.DataTransferSelectBinding;
 import diag.DiagHelper;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.device2.ThemeUtils;
 import prefs.PreferenceStore;
 import app.security.SecurityHelper;

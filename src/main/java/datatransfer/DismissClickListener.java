@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 /**
  * Closes only the dialog it was built with, then records the click for tracking.

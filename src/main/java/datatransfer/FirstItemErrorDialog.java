@@ -2,7 +2,7 @@ package datatransfer;
 
 import android.content.Context;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 /**
  * Shown when no connector serial number is stored. Dismiss only delegates to MessageDialog.

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import crypto.Md5Util;
 
-import exception.RequestException;
+import app.http.RequestException;
 
 import j00.d_2;
 

@@ -7,7 +7,7 @@ import app.net.BaseApi;
 import bigdata.BigDataModel;
 import location.LocationInfo;
 import app.http.RequestException;
-import request.RequestParams;
+import app.http.RequestParams;
 
 /**
  * 应用监控数据上传

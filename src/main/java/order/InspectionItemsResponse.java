@@ -1,6 +1,6 @@
 package order;
 
-import meltetia.BaseResponse;
+import app.net.BaseResponse;
 
 /**
  * Response wrapper for custom and standard inspection items; data stays null unless set.

@@ -1,7 +1,7 @@
 package order;
 
 import app.inspection.EcologyStoreInfo;
-import meltetia.BaseResponse;
+import app.net.BaseResponse;
 
 /**
  * Response wrapper for store info; data stays null unless set.

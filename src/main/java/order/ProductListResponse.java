@@ -1,7 +1,7 @@
 package order;
 
 import app.inspection.MaintenanceItem;
-import meltetia.BaseResponse;
+import app.net.BaseResponse;
 
 import java.util.List;
 

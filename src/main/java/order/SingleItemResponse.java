@@ -1,7 +1,7 @@
 package order;
 
 import inspection.InspectionDetail;
-import meltetia.BaseResponse;
+import app.net.BaseResponse;
 
 /**
  * Response wrapper for one inspection detail; data stays null unless set.

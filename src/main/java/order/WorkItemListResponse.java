@@ -1,7 +1,7 @@
 package order;
 
 import inspection.WorkItem;
-import meltetia.BaseResponse;
+import app.net.BaseResponse;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import config.AppConfig;
 import download.FileDownloader;
 
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import app.inspection.InspectionItem;
 

@@ -12,8 +12,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qe0.c0_2;
-import qe0.z_2;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -31,13 +31,13 @@ public final class CardListFetcher implements ObservableOnSubscribe<CardListResu
         // Any exception during the request or while parsing is passed to onError.
         try {
             String url = this.action.buildRequestUrl(this.endpoint, this.params, null, this.headers, this.extraParams);
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.k(url);
-            z_2 request = requestBuilder.b();
-            c0_2 response = ((ue0.e_2) this.action.httpClient.a(request)).execute();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
+            Response response = ((okhttp3.internal.connection.RealCall) this.action.httpClient.a(request)).execute();
             // When response.d() is false, an IOException is emitted with no message.
-            if (response.d()) {
-                String str = response.g.string();
+            if (response.isSuccessful()) {
+                String str = response.body().string();
                 JSONObject jSONObject = new JSONObject(str);
                 if (jSONObject.has("code")) {
                     CardListResult cardListResult = new CardListResult();

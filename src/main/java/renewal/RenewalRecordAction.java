@@ -11,15 +11,15 @@ import java.util.Map;
 
 import app.device2.LoginHelper;
 
-import error.RequestException;
+import app.http.RequestException;
 
 import prefs.PreferenceStore;
 
 import tools.SignUtil;
 
-import qe0.c0_2;
-import qe0.t_2;
-import qe0.z_2;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import app.card.RenewalRecordResponse;
 
@@ -71,9 +71,9 @@ public final class RenewalRecordAction extends BaseApi {
             String sign = SecurityHelper.digest(SignUtil.joinParams(params) + LoginHelper.getSignKey());
             params.put("sign", sign);
             params.put("cc", cc);
-            t_2.a_2 urlBuilder = t_2.h(url).f();
+            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                urlBuilder.c(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             String jsonStr = fetchBody(urlBuilder);
             // Stays null when the body is empty or cannot be parsed.
@@ -97,17 +97,17 @@ public final class RenewalRecordAction extends BaseApi {
      * Returns an empty string on a failed response or any exception. The caller treats that as "no
      * record".
      */
-    public final String fetchBody(t_2.a_2 urlBuilder) {
-        z_2.a_2 builder = new z_2.a_2();
+    public final String fetchBody(HttpUrl.Builder urlBuilder) {
+        Request.Builder builder = new Request.Builder();
         // The bearer token is read at call time for each request.
         builder.a("Authorization", "Bearer " + LoginHelper.getAccessToken());
-        builder.a = urlBuilder.d();
-        builder.d();
-        z_2 request = builder.b();
+        builder.url(urlBuilder.build());
+        builder.get();
+        Request request = builder.build();
         try {
-            c0_2 response = ((ue0.e_2) httpClient.a(request)).execute();
-            if (response.d()) {
-                return response.g.string();
+            Response response = ((okhttp3.internal.connection.RealCall) httpClient.a(request)).execute();
+            if (response.isSuccessful()) {
+                return response.body().string();
             } else {
                 CoreUtils.logDebug("SoftRenewalAction", "getResponse response fail", response.toString());
             }

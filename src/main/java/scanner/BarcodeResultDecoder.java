@@ -1,9 +1,9 @@
 package scanner;
 
-import zxing.BarcodeFormat;
-import zxing.DecodeHintType;
-import zxing.Result;
-import zxing.ResultMetadataType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -51,7 +51,7 @@ public final class BarcodeResultDecoder {
         StringBuffer stringbuffer = new StringBuffer();
         // This assumes the result carries BYTE_SEGMENTS metadata. Each segment is classified and
         // decoded on its own, then appended in order.
-        List list = (List) result.resultMetadata.get(ResultMetadataType.BYTE_SEGMENTS);
+        List list = (List) result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
         for (int i = 0; i < list.size(); i++) {
             byte[] bytesResource = (byte[]) list.get(i);
 

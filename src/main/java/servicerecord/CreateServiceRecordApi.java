@@ -11,16 +11,16 @@ import java.util.ArrayList;
 
 import app.net.BaseApi;
 
-import exception.RequestException;
+import app.http.RequestException;
 
-import http.FormBody;
-import http.HttpUrl;
-import http.Request;
-import http.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import servicemodel.ServiceRecordResponse;
 
-import connection.RealCall;
+import okhttp3.internal.connection.RealCall;
 
 public final class CreateServiceRecordApi extends BaseApi {
     public CreateServiceRecordApi(Context context) {
@@ -42,8 +42,8 @@ public final class CreateServiceRecordApi extends BaseApi {
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         // Form-encode the field name and its value
-        names.add(HttpUrl.Companion.canonicalize("vin", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(HttpUrl.Companion.canonicalize(vin, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+        names.add(HttpUrl.Companion.canonicalize$okhttp("vin", 0, "vin".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+        values.add(HttpUrl.Companion.canonicalize$okhttp(vin, 0, vin.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
         FormBody formBody = new FormBody(names, values);
         
         Request.Builder requestBuilder = new Request.Builder();
@@ -58,7 +58,7 @@ public final class CreateServiceRecordApi extends BaseApi {
             // execute() blocks until the response arrives, so this method must not run on a thread
             // that cannot wait.
             Response response = ((RealCall) client.newCall(request)).execute();
-            String respString = response.body.string();
+            String respString = response.body().string();
             if (!TextUtils.isEmpty(respString)) {
                 resp = parseJson(respString, ServiceRecordResponse.class);
                     // Code 0 marks success whatever the parsed body says, so callers can test the
@@ -66,7 +66,7 @@ public final class CreateServiceRecordApi extends BaseApi {
                     if (response.isSuccessful()) {
                         resp.setCode(0);
                     } else {
-                        resp.setCode(response.code);
+                        resp.setCode(response.code());
                     }
 
             }

@@ -37,7 +37,7 @@ import model.ApiResult;
 import model.CarInfo;
 import model.LoginResult;
 import model.ReportRequest;
-import exception.RequestException;
+import app.http.RequestException;
 import io.HttpClientHolder;
 
 public final class SkyClient extends BaseApi {

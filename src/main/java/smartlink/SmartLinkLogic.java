@@ -25,7 +25,7 @@ import java.util.List;
 import app.device2.LoginHelper;
 
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import app.orderpay.Analytics;
 

@@ -29,7 +29,7 @@ import commonutil.CommonUtils;
 import app.util2.CoreUtils;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import digest.Md5Util;
 import files.FileUtils2;
 import jsonconvert.JsonConverter;
@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import prefs.PreferenceStore;
 import programming.ProgrammingCallback;
-import requesterror.RequestException;
+import app.http.RequestException;
 import requesttask.AsyncRequestTask;
 
 import java.io.File;

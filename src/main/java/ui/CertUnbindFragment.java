@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.net.ApiResponse;
 import app.net.BaseResponse;
 import app.user.UserService;
@@ -79,21 +79,21 @@ public class CertUnbindFragment extends BaseFragment implements View.OnClickList
                 // certBean must be set before an unbind request is made.
                 String certId = certBean.getCertId();
                 String url = serverApi.getBaseUrl() + "/device/auth/vc/unbind/sn?";
-                qe0.q_2.a_2 formBuilder = new qe0.q_2.a_2();
-                formBuilder.a("sn", serialNum);
-                formBuilder.a("certId", certId);
+                okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                formBuilder.add("sn", serialNum);
+                formBuilder.add("certId", certId);
                 // verifyCode is the value stored by the complete click; serialNum comes from the
                 // arguments.
-                formBuilder.a("verifyCode", verifyCode);
-                formBuilder.a("vType", String.valueOf(bindType));
-                qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
-                requestBuilder.k(url);
-                requestBuilder.h(formBuilder.b());
-                qe0.z_2 httpRequest = requestBuilder.b();
+                formBuilder.add("verifyCode", verifyCode);
+                formBuilder.add("vType", String.valueOf(bindType));
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url(url);
+                requestBuilder.post(formBuilder.build());
+                okhttp3.Request httpRequest = requestBuilder.build();
                 try {
-                    qe0.c0_2 httpResponse = ((ue0.e_2) serverApi.client.a(httpRequest)).execute();
-                    if (httpResponse.d()) {
-                        String body = httpResponse.g.string();
+                    okhttp3.Response httpResponse = ((okhttp3.internal.connection.RealCall) serverApi.client.a(httpRequest)).execute();
+                    if (httpResponse.isSuccessful()) {
+                        String body = httpResponse.body().string();
                         if (!TextUtils.isEmpty(body)) {
                             unbindResult = serverApi.fromJson(body, BaseResponse.class);
                         }
@@ -102,7 +102,7 @@ public class CertUnbindFragment extends BaseFragment implements View.OnClickList
                         // status is built, so onSuccess handles it as a failed response instead of
                         // as null.
                         unbindResult = new BaseResponse();
-                        unbindResult.setHttpCode(httpResponse.d);
+                        unbindResult.setHttpCode(httpResponse.code());
                         unbindResult.setCode(-1);
                     }
                 } catch (IOException e) {

@@ -22,7 +22,7 @@ import diag.db.DatabaseManager;
 import dto.BusinessInfo;
 import dto.BusinessListResponse;
 import dto.ConfigResponse;
-import exception.RequestException;
+import app.http.RequestException;
 import license.LicenseManager;
 import logging.LogUtils;
 import model.BusinessItem;

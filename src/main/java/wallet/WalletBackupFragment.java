@@ -19,7 +19,7 @@ import com.renvenix.x431pro.utils.FileDownloader;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import adapter.PointItemAdapter;
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
 import app.http.RequestException;
 import model.PointItem;
 import service.WalletService;

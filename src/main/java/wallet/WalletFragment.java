@@ -27,11 +27,11 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.device2.LoginHelper;
 import adapter.CountryCodeAdapter;
-import dialog.DialogHelper;
-import dialog.MessageDialog;
+import app.dialog.DialogHelper;
+import app.dialog.MessageDialog;
 import http.HttpClient;
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 import wallet.install.WalletAppInstaller;
 import app.locale.LocaleUtils;
 import logging.LogUtils;

@@ -24,7 +24,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import prefs.PreferenceStore;
 
-import request.RequestParams;
+import app.http.RequestParams;
 
 import util.DebugLog;
 

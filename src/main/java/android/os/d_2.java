@@ -16,7 +16,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.spongycastle.crypto.CipherParameters;
 
-import params.RequestParams;
+import app.http.RequestParams;
 
 public final class d_2 {
     public static String d(Context context, int resId, StringBuilder sb, String suffix) {

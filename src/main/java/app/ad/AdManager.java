@@ -29,7 +29,7 @@ import app.device2.LoginHelper;
 
 import app.locale.LocaleUtils;
 
-import app.net.RequestParams;
+import app.http.RequestParams;
 
 import app.orderpay.Analytics;
 

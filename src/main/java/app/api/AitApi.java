@@ -21,7 +21,7 @@ import config.AppConfig;
 import prefs.PreferenceStore;
 
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

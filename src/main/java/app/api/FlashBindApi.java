@@ -8,7 +8,7 @@ import com.renvenix.x431pro.module.mine.model.FlashBindBean;
 import app.net.BaseApi;
 
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import app.util2.CoreUtils;
 

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.widget.ChargeSocView;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import prefs.PreferenceStore;
 import util.ValueUtils;
 

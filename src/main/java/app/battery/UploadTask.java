@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestParams;
+import app.http.RequestParams;
 import prefs.PreferenceStore;
 
 public final class UploadTask extends task.AsyncRequestTask {

@@ -9,8 +9,8 @@ import android.util.Base64;
 
 import app.device2.LoginHelper;
 
-import async.AsyncCallback;
-import async.RequestManager;
+import request.AsyncCallback;
+import request.RequestManager;
 
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -21,7 +21,7 @@ import entity.BeimaiResponse;
 import helpers.SignUtil;
 
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -20,13 +20,13 @@ import app.http.RequestException;
 import java.io.IOException;
 import java.util.List;
 
-import qe0.a0_2;
-import qe0.c0_2;
-import qe0.d_2;
-import qe0.e_2;
-import qe0.v_2;
-import qe0.x_2;
-import qe0.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import config.ConfigStore;
 
@@ -89,22 +89,22 @@ public final class CaldevikUtil {
             // address.
             String url = !TextUtils.isEmpty(config) ? config :
                     "https://api.caldevik.net/api/caldevik/syncQhtUser";
-            x_2 client = new x_2();
-            v_2 JSON = v_2.e.b("application/json;charset=utf-8");
-            a0_2 body = a0_2.create(JSON, userJson);
-            z_2.a_2 requestBuilder
-                    = new z_2.a_2().k(url).h(body);
+            OkHttpClient client = new OkHttpClient();
+            MediaType JSON = MediaType.Companion.get("application/json;charset=utf-8");
+            RequestBody body = RequestBody.create(JSON, userJson);
+            Request.Builder requestBuilder
+                    = new Request.Builder().url(url).post(body);
 
-            ((ue0.e_2) client.a(requestBuilder.b())).o0(new e_2() {
+            ((okhttp3.internal.connection.RealCall) client.newCall(requestBuilder.build())).enqueue(new Callback() {
                 @Override
-                public void b(d_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     CoreUtils.logErrorTag("CaldevikUtil", "syncUserInfo: failure");
                 }
 
                 @Override
-                public void a(d_2 call, c0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     CoreUtils.logErrorTag("CaldevikUtil", "syncUserInfo-success:"
-                            + response.g.string());
+                            + response.body().string());
                 }
             });
 

@@ -18,11 +18,11 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import prefs.PreferenceStore;
 
-import async.AsyncCallback;
-import async.RequestManager;
+import request.AsyncCallback;
+import request.RequestManager;
 
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 
 import toast.ToastUtils;
 

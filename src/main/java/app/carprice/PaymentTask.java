@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 import app.http.RequestException;
-import app.request.RequestParams;
+import app.http.RequestParams;
 
 import prefs.PreferenceStore;
 

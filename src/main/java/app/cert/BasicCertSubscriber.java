@@ -9,8 +9,8 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import app.zalreren.HardCertificateResponse;
 import config.ConfigStore;
-import http.ContextInitializer;
-import http.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import json.GsonHolder;
 import json.JsonParser;
 
@@ -36,7 +36,7 @@ public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubsc
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<HardCertificateResponse> emitter) throws Exception {
         Context context = GDApplication.appContext;
-        qe0.x_2 request = HttpClient2.getClient(context);
+        okhttp3.OkHttpClient request = HttpClient2.getClient(context);
         ContextInitializer.init(context);
         Objects.requireNonNull(JsonParser.getInstance());
         Objects.requireNonNull(GsonHolder.getInstance());
@@ -61,29 +61,29 @@ public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubsc
         builder.append(url);
         builder.append("/device/auth/pcert/issued?");
         url = builder.toString();
-        qe0.q_2.a_2 httpParamsBuilder = new qe0.q_2.a_2();
-        httpParamsBuilder.a("sn", serialNum);
-        httpParamsBuilder.a("content", basicCert.getReq_data());
-        httpParamsBuilder.a("reqType", String.valueOf(1));
-        qe0.z_2.a_2 httpRequest = new qe0.z_2.a_2();
-        httpRequest.k(url);
-        httpRequest.h(httpParamsBuilder.b());
-        qe0.z_2 httpReq = httpRequest.b();
-        qe0.c0_2 httpResponse = null;
+        okhttp3.FormBody.Builder httpParamsBuilder = new okhttp3.FormBody.Builder();
+        httpParamsBuilder.add("sn", serialNum);
+        httpParamsBuilder.add("content", basicCert.getReq_data());
+        httpParamsBuilder.add("reqType", String.valueOf(1));
+        okhttp3.Request.Builder httpRequest = new okhttp3.Request.Builder();
+        httpRequest.url(url);
+        httpRequest.post(httpParamsBuilder.build());
+        okhttp3.Request httpReq = httpRequest.build();
+        okhttp3.Response httpResponse = null;
         HardCertificateResponse hardCertificateResponse = null;
         try {
             // Builds a client from the shared client's builder with 15-second limits and uses it
             // only for this call.
-            qe0.x_2.a_2 clientBuilder = request.b();
+            okhttp3.OkHttpClient.Builder clientBuilder = request.newBuilder();
             TimeUnit unit = TimeUnit.SECONDS;
-            clientBuilder.e(15L, unit);
-            clientBuilder.c(15L, unit);
-            clientBuilder.h(15L);
-            clientBuilder.i(15L, unit);
-            httpResponse = ((ue0.e_2) new qe0.x_2(clientBuilder).a(httpReq)).execute();
+            clientBuilder.connectTimeout(15L, unit);
+            clientBuilder.callTimeout(15L, unit);
+            clientBuilder.pingInterval(15L, unit);
+            clientBuilder.readTimeout(15L, unit);
+            httpResponse = ((okhttp3.internal.connection.RealCall) new okhttp3.OkHttpClient(clientBuilder).newCall(httpReq)).execute();
 
-            if (httpResponse.d()) {
-                String secertRes = httpResponse.g.string();
+            if (httpResponse.isSuccessful()) {
+                String secertRes = httpResponse.body().string();
                 if (!TextUtils.isEmpty(secertRes)) {
                     // JsonParser maps the body by field name, unlike the pscert task, which copies
                     // selected keys by hand.
@@ -92,7 +92,7 @@ public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubsc
             } else {
                 // Non-success HTTP: httpCode is kept and code -1 marks failure for the caller.
                 hardCertificateResponse = new HardCertificateResponse();
-                hardCertificateResponse.setHttpCode(httpResponse.d);
+                hardCertificateResponse.setHttpCode(httpResponse.code());
                 hardCertificateResponse.setCode(-1);
             }
         } catch (IOException e) {

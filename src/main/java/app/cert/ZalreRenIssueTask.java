@@ -16,8 +16,8 @@ import app.util2.CoreUtils;
 import config.ConfigStore;
 import prefs.PreferenceStore;
 import crypto.CertCryptoUtils;
-import http.ContextInitializer;
-import http.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import json.GsonHolder;
 import json.JsonParser;
 
@@ -106,7 +106,7 @@ public final class ZalreRenIssueTask implements io.reactivex.ObservableOnSubscri
         }
 
         Context context = GDApplication.appContext;
-        qe0.x_2 request = HttpClient2.getClient(context);
+        okhttp3.OkHttpClient request = HttpClient2.getClient(context);
         ContextInitializer.init(context);
         Objects.requireNonNull(JsonParser.getInstance());
         Objects.requireNonNull(GsonHolder.getInstance());
@@ -131,25 +131,25 @@ public final class ZalreRenIssueTask implements io.reactivex.ObservableOnSubscri
         builder.append(url);
         builder.append("/device/auth/pscert/issued");
         url = builder.toString();
-        qe0.q_2.a_2 httpParamsBuilder = new qe0.q_2.a_2();
-        httpParamsBuilder.a("sn", sn);
-        httpParamsBuilder.a("content", cipherReq);
-        httpParamsBuilder.a("certId", softwareCertId);
-        httpParamsBuilder.a("sign", signReqStr);
-        httpParamsBuilder.a("key", signKey);
-        httpParamsBuilder.a("reqType", String.valueOf(reqType));
-        qe0.z_2.a_2 httpRequest = new qe0.z_2.a_2();
-        httpRequest.k(url);
-        httpRequest.h(httpParamsBuilder.b());
-        qe0.z_2 httpReq = httpRequest.b();
-        qe0.c0_2 httpResponse = null;
+        okhttp3.FormBody.Builder httpParamsBuilder = new okhttp3.FormBody.Builder();
+        httpParamsBuilder.add("sn", sn);
+        httpParamsBuilder.add("content", cipherReq);
+        httpParamsBuilder.add("certId", softwareCertId);
+        httpParamsBuilder.add("sign", signReqStr);
+        httpParamsBuilder.add("key", signKey);
+        httpParamsBuilder.add("reqType", String.valueOf(reqType));
+        okhttp3.Request.Builder httpRequest = new okhttp3.Request.Builder();
+        httpRequest.url(url);
+        httpRequest.post(httpParamsBuilder.build());
+        okhttp3.Request httpReq = httpRequest.build();
+        okhttp3.Response httpResponse = null;
         SoftworeCertificateResponse softworeCertificateResponse = null;
         try {
-            httpResponse = ((ue0.e_2) request.a(httpReq)).execute();
+            httpResponse = ((okhttp3.internal.connection.RealCall) request.newCall(httpReq)).execute();
             // A non-success HTTP status yields a response with httpCode set and code -1. A success
             // with an empty body leaves the result null.
-            if (httpResponse.d()) {
-                String responsepEcStr = httpResponse.g.string();
+            if (httpResponse.isSuccessful()) {
+                String responsepEcStr = httpResponse.body().string();
                 if (!TextUtils.isEmpty(responsepEcStr)) {
                     softworeCertificateResponse = new SoftworeCertificateResponse();
                     JSONObject jsonObject2 = new JSONObject(responsepEcStr);
@@ -169,7 +169,7 @@ public final class ZalreRenIssueTask implements io.reactivex.ObservableOnSubscri
                 }
             } else {
                 softworeCertificateResponse = new SoftworeCertificateResponse();
-                softworeCertificateResponse.setHttpCode(httpResponse.d);
+                softworeCertificateResponse.setHttpCode(httpResponse.code());
                 softworeCertificateResponse.setCode(-1);
             }
         } catch (Exception e1) {

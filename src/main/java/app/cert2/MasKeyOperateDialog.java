@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import async.AsyncCallback;
-import async.RequestManager;
+import request.AsyncCallback;
+import request.RequestManager;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.http.RequestException;

@@ -73,9 +73,9 @@ import download.BecInfo;
 import download.DownloadInfo;
 import http.HttpClientProvider;
 import app.http.RequestException;
-import qe0.c0_2;
-import qe0.t_2;
-import qe0.z_2;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 import toolkit.Md5Util;
 import toast.ToastUtils;
 import callback.ProgrammingCallback;
@@ -1576,16 +1576,16 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         String downloadUrl = useTestServer
                                 ? "https://api-test.vehicle-service.example/api/app/after-sale/file-down"
                                 : "https://api.vehicle-service.example/DNA_MAS/api/app/after-sale/file-down";
-                        t_2.a_2 builder = t_2.h(downloadUrl).f();
+                        HttpUrl.Builder builder = HttpUrl.get(downloadUrl).newBuilder();
                         builder.c("downId", downloadInfo.getUrl());
-                        z_2.a_2 request = AppInitializer.newRequestBuilder(context);
-                        request.a = builder.d();
-                        request.d();
-                        z_2 requestTemp = request.b();
+                        Request.Builder request = AppInitializer.newRequestBuilder(context);
+                        request.url(builder.build());
+                        request.get();
+                        Request requestTemp = request.build();
                         try {
                             CoreUtils.logDebug(TAG, "---文件下载开始---fileId:", downloadInfo.getFileid());
                             Objects.requireNonNull(MasAction.getInstance(context));
-                            c0_2 response = ((ue0.e_2) HttpClientProvider.get(MasAction.httpClient).a(requestTemp))
+                            Response response = ((okhttp3.internal.connection.RealCall) HttpClientProvider.get(MasAction.httpClient).a(requestTemp))
                                     .execute();
                             String filePath = context.getFilesDir().getPath() + "/down/";
                             String fileName = downloadInfo.getUrl();
@@ -1601,8 +1601,8 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                             } else {
                                 return statusCode;
                             }
-                            if (response.d()) {
-                                inStream = response.g.byteStream();
+                            if (response.isSuccessful()) {
+                                inStream = response.body().byteStream();
                                 fos = new FileOutputStream(downloadFile);
                                 byte[] buffer = new byte[1024 * 100];
                                 int count;

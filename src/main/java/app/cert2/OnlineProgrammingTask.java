@@ -13,7 +13,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.google.gson.Gson;
 
-import app.user.UserInfo;
+import user.UserInfo;
 
 import app.dialog.LoadingDialog;
 

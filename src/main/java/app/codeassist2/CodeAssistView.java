@@ -29,7 +29,7 @@ import app.net.BaseCallbackManager;
 import app.orderpay.Analytics;
 import app.meltetia.DialogShower;
 import prefs.PreferenceStore;
-import app.util.ResultCallback;
+import callback.ResultCallback;
 import app.util.StringUtils;
 import app.util2.CoreUtils;
 import app.util3.SignUtil;

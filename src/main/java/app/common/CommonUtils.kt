@@ -46,8 +46,8 @@ import json.JsonChars
 import p90.i_2
 import q90.m0_2
 import q90.w_2
-import qe0.c0_2
-import qe0.x_2
+import okhttp3.Response
+import okhttp3.OkHttpClient
 import ssl.SslSocketFactoryProvider
 import strings.StringFormatter
 import tc0.t_2
@@ -63,7 +63,7 @@ import z1.z_2
 /**
  * Common utility class
  */
-open class CommonUtils : t8.a_2<InputStream>, g2.f_2, qe0.b_2 {
+open class CommonUtils : t8.a_2<InputStream>, g2.f_2, okhttp3.Authenticator {
 
     override fun getId(): String {
         return ""
@@ -1036,14 +1036,14 @@ open class CommonUtils : t8.a_2<InputStream>, g2.f_2, qe0.b_2 {
             useDefaultTrust: Boolean,
             extraCertsEnabled: Boolean,
             url: String?,
-        ): x_2.a_2 {
-            val builder = x_2.a_2()
+        ): OkHttpClient.Builder {
+            val builder = OkHttpClient.Builder()
 
-            builder.f(Arrays.asList(qe0.j_2.e))
+            builder.connectionSpecs(Arrays.asList(okhttp3.ConnectionSpec.MODERN_TLS))
             val timeoutSeconds = 90
-            builder.e(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-            builder.i(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-            builder.c.add(RequestInterceptor(url))
+            builder.connectTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            builder.readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            builder.interceptors().add(RequestInterceptor(url))
             // When useDefaultTrust is true no trust manager is installed at all. Otherwise
             // extraCertsEnabled chooses between the bundled certificates and the platform default
             // store (init with a null KeyStore).
@@ -1496,7 +1496,7 @@ open class CommonUtils : t8.a_2<InputStream>, g2.f_2, qe0.b_2 {
          */
         @JvmStatic
         @Throws(IOException::class, KeyStoreException::class, NoSuchAlgorithmException::class, CertificateException::class)
-        fun addSystemCertificates(builder: x_2.a_2) {
+        fun addSystemCertificates(builder: OkHttpClient.Builder) {
             val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
             // An empty store must be loaded before setCertificateEntry can be used. Only
             // certificates from the bundled stream are trusted afterwards; platform certificates
@@ -1540,7 +1540,7 @@ open class CommonUtils : t8.a_2<InputStream>, g2.f_2, qe0.b_2 {
         @JvmStatic
         @Throws(SSLException::class)
         fun setTrustManagers(
-            builder: x_2.a_2,
+            builder: OkHttpClient.Builder,
             trustManagers: Array<TrustManager>,
         ) {
             // Exactly one X509TrustManager is required, because the same instance is passed both
@@ -1549,7 +1549,7 @@ open class CommonUtils : t8.a_2<InputStream>, g2.f_2, qe0.b_2 {
                 throw IllegalStateException("Unexpected number of trust managers:" + Arrays.toString(trustManagers))
             }
             val trustManager = trustManagers[0] as X509TrustManager
-            builder.j(
+            builder.sslSocketFactory(
                 TrustManagerSocketFactory(trustManager),
                 trustManager
             )
@@ -1703,7 +1703,7 @@ open class CommonUtils : t8.a_2<InputStream>, g2.f_2, qe0.b_2 {
         return g2.a_2(Locale.forLanguageTag(s))
     }
 
-    override fun authenticate(route: qe0.e0_2?, response: c0_2): qe0.z_2? {
+    override fun authenticate(route: okhttp3.Route?, response: Response): okhttp3.Request? {
         return null
     }
 

@@ -26,11 +26,11 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
-import oa.ContextInitializer;
-import oa.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import oa.HttpParam;
-import oa.RequestException;
-import oa.RequestParams;
+import app.http.RequestException;
+import app.http.RequestParams;
 
 public final class ServerAddressTask extends BaseCallbackManager {
    public String hostIp = "";

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.util2.CoreUtils;
 
-import fr.UserInfo;
+import user.UserInfo;
 
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;

@@ -37,7 +37,7 @@ import app.text.Base64Utils;
 import json.JsonParser;
 
 import app.http.RequestException;
-import app.request.RequestParams;
+import app.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

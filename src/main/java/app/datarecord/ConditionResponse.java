@@ -2,7 +2,7 @@ package app.datarecord;
 
 import java.util.List;
 
-import common.BaseResponse;
+import app.net.BaseResponse;
 
 public final class ConditionResponse extends BaseResponse {
     private List<ConditionData> data;

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.Utils;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 import prefs.PreferenceStore;
 
@@ -30,7 +30,7 @@ import download.DownloadManager;
 
 import app.device2.LoginHelper;
 
-import request.RequestParams;
+import app.http.RequestParams;
 
 import util.SignUtil;
 import toast.ToastUtils;

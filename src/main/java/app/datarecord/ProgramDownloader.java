@@ -14,7 +14,7 @@ import app.meltetia.DialogShower;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.util2.CoreUtils;
 import app.net.BaseApi;
 import app.net.BaseCallbackManager;

@@ -165,8 +165,8 @@ public final class DrawerPanelController {
                 SensorsDataAutoTrackHelper.trackDrawerOpened(drawerView);
             }
 
-            @Override public void e() {}
-            @Override public void f(float slideOffset) {}
+            @Override public void onDrawerStateChanged(int newState) {}
+            @Override public void onDrawerSlide(View drawerView, float slideOffset) {}
         };
 
         drawerLayout.addDrawerListener(drawerListener);

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.MessageDialog;
-import app.melrolin.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Cancel counterpart of ConfirmClickListener: dismisses the dialog, reports -1, then records the

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.MessageDialog;
-import app.melrolin.ResultCallback;
+import callback.ResultCallback;
 
 /** 确认按钮：关闭对话框并回调结果0 */
 public final class ConfirmClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseManager;
 import com.renvenix.x431pro.utils.AppUtils;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * The result code and object are ignored. Diagnosis starts either directly or after a

@@ -1,6 +1,6 @@
 package app.diag;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 

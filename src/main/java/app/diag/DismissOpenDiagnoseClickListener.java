@@ -3,7 +3,7 @@ package app.diag;
 import android.app.Activity;
 import android.view.View;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -24,12 +24,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import account.BindMobileFragment;
 import command.CommandSender;
-import common.ResultCallback;
+import callback.ResultCallback;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import crypto.SignUtils;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.dialog.ShareQrCodeDialog;
 import healthui.HealthDiagnoseFragment;
 import app.melrolin.HealthDiagnoseWebFragment;

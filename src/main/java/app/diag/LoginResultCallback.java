@@ -2,7 +2,7 @@ package app.diag;
 
 import android.app.Activity;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 public final class LoginResultCallback implements ResultCallback {
     public final HealthCheckManager manager;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.elnorel.DiagnoseReport;
 import app.util2.CoreUtils;
 import files.FileUtils2;
-import common.ResultCallback;
+import callback.ResultCallback;
 
 public final class ReportBackupCallback implements ResultCallback {
     public ReportBackupCallback(JSONObject reportObject) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.dialog.LoadingDialog;
 import app.diagnose.ui2.ReportShowFragment;
 import app.diagnose.ui2.ReportUploader;
-import common.ResultCallback;
+import callback.ResultCallback;
 
 public final class ReportPdfCallback implements ResultCallback {
     public ReportPdfCallback(PdfReportObserver parent, ReportUploader pdfGenerator) {

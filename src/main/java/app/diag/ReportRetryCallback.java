@@ -1,6 +1,6 @@
 package app.diag;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 public final class ReportRetryCallback implements ResultCallback {
     public final ReportUploadCallback reportCallback;

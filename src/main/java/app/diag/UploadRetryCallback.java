@@ -1,6 +1,6 @@
 package app.diag;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 public final class UploadRetryCallback implements ResultCallback {
     public final UploadResultCallback uploadCallback;

@@ -6,7 +6,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import app.melrolin.ResultCallback;
+import callback.ResultCallback;
 import app.melrolin.SoftCodeUtils;
 import app.locale.LocaleUtils;
 import app.http.RequestException;

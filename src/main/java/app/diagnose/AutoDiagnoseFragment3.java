@@ -40,23 +40,23 @@ public class AutoDiagnoseFragment3 extends AutoDiagnoseFragment2 {
         View inflate = getActivity().getLayoutInflater().inflate( R.layout.fragment_auto_diagnose_phoenix, null);
         arrayList.add(inflate);
         this.viewPager.setAdapter(new ViewPagerAdapter(arrayList));
-     step1Icon = inflate.findViewById(R.IdRes.image_step_1);
-        step2Icon = inflate.findViewById(R.IdRes.image_step_2);
-        step3Icon= inflate.findViewById(R.IdRes.image_step_3);
+     step1Icon = inflate.findViewById(R.id.image_step_1);
+        step2Icon = inflate.findViewById(R.id.image_step_2);
+        step3Icon= inflate.findViewById(R.id.image_step_3);
 
-        checkStep1Icon = inflate.findViewById(R.IdRes.image_check_step1);
-        checkStep2Icon = inflate.findViewById(R.IdRes.image_check_step2);
-        checkStep3Icon = inflate.findViewById(R.IdRes.image_check_step3);
-        TextView step1Title = inflate.findViewById(R.IdRes.tv_step_title_1);
-        step2Title = inflate.findViewById(R.IdRes.tv_step_title_2);
-        step3Title = inflate.findViewById(R.IdRes.tv_step_title_3);
+        checkStep1Icon = inflate.findViewById(R.id.image_check_step1);
+        checkStep2Icon = inflate.findViewById(R.id.image_check_step2);
+        checkStep3Icon = inflate.findViewById(R.id.image_check_step3);
+        TextView step1Title = inflate.findViewById(R.id.tv_step_title_1);
+        step2Title = inflate.findViewById(R.id.tv_step_title_2);
+        step3Title = inflate.findViewById(R.id.tv_step_title_3);
         step1Text = inflate.findViewById(com.belvorix.adas.R.id.tv_step1);
          step2Text = inflate.findViewById(com.belvorix.adas.R.id.tv_step2);
-     step3Text = inflate.findViewById( R.IdRes.tv_step3);
-        messageTip = inflate.findViewById(R.IdRes.tv_message_tip);
-        inflate.findViewById(R.IdRes.view_step1).setBackgroundResource(mContext.getResources().getIdentifier("ai_step_back_icon_", "drawable", mContext.getPackageName()));
-        inflate.findViewById( R.IdRes.view_step2).setBackgroundResource(mContext.getResources().getIdentifier("ai_step_back_icon_", "drawable", mContext.getPackageName()));
-        inflate.findViewById( R.IdRes.view_step3).setBackgroundResource(mContext.getResources().getIdentifier("ai_step_back_icon_", "drawable", mContext.getPackageName()));
+     step3Text = inflate.findViewById( R.id.tv_step3);
+        messageTip = inflate.findViewById(R.id.tv_message_tip);
+        inflate.findViewById(R.id.view_step1).setBackgroundResource(mContext.getResources().getIdentifier("ai_step_back_icon_", "drawable", mContext.getPackageName()));
+        inflate.findViewById( R.id.view_step2).setBackgroundResource(mContext.getResources().getIdentifier("ai_step_back_icon_", "drawable", mContext.getPackageName()));
+        inflate.findViewById( R.id.view_step3).setBackgroundResource(mContext.getResources().getIdentifier("ai_step_back_icon_", "drawable", mContext.getPackageName()));
         // Steps 2 and 3 start with grey icons. Their colored icons are set only when the step
         // before them succeeds.
         android.os.ComposeLayoutHelpers.setImageFromResource(this.mContext, mContext.getResources(), "ai_step1_vci_icon", "drawable", this.step1Icon);

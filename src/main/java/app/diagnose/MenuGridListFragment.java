@@ -84,15 +84,15 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        gridView = (GridView) mContentView.findViewById(R.IdRes.gridview_menu);
+        gridView = (GridView) mContentView.findViewById(R.id.gridview_menu);
 
         if (NetworkUtils.isWideScreen()) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mContentView.findViewById(R.IdRes.ll_gv).getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mContentView.findViewById(R.id.ll_gv).getLayoutParams();
             layoutParams.leftMargin = 0;
             layoutParams.topMargin = 0;
             layoutParams.bottomMargin = 0;
             layoutParams.rightMargin = 0;
-            mContentView.findViewById(R.IdRes.ll_gv).setLayoutParams(layoutParams);
+            mContentView.findViewById(R.id.ll_gv).setLayoutParams(layoutParams);
         }
 
         if (isMultiWindow) {
@@ -158,7 +158,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
         if (actionId == 10086) {
             CoreUtils.logInfo("tomlee", "local lang： " + LocaleUtils.getLanguage2());
 
-            TranslationUtil.Holder.INSTANCE.translateViewTree(mContentView.findViewById(R.IdRes.tv_head_title), new HeadTitleTranslateCallback(this));
+            TranslationUtil.Holder.INSTANCE.translateViewTree(mContentView.findViewById(R.id.tv_head_title), new HeadTitleTranslateCallback(this));
 
             HashMap<String, String> map = new HashMap<String, String>();
             translateProgress = 0;
@@ -462,7 +462,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
                     adapter.notifyDataSetChanged();
                     setBottomRightCheck(1, false);
                     resetBottomRightEnableByText(getString(R.string.btn_translation), true);
-                    TranslationUtil.Holder.INSTANCE.restoreOriginal(mContentView.findViewById(R.IdRes.tv_head_title));
+                    TranslationUtil.Holder.INSTANCE.restoreOriginal(mContentView.findViewById(R.id.tv_head_title));
                 } else {
                     if (menuList == null || menuList.size() == 0) {
                         return;
@@ -486,7 +486,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
                         adapter.titleMap = translationMap;
                         adapter.notifyDataSetChanged();
                         resetBottomRightEnableByText(getString(R.string.btn_translation), true);
-                        TranslationUtil.Holder.INSTANCE.applyCache(mContentView.findViewById(R.IdRes.tv_head_title));
+                        TranslationUtil.Holder.INSTANCE.applyCache(mContentView.findViewById(R.id.tv_head_title));
                     }
                 }
                 break;

@@ -59,7 +59,7 @@ import app.diagnose.report.MenuExpandableAdapter;
 import app.diagnose.report.OptionListAdapter;
 import bs.CompBuilder;
 import diag.menu.DiagSpeechCmdResult;
-import oa.RequestException;
+import app.http.RequestException;
 import toast.ToastUtils;
 import files.FileUtils2;
 import yq.CorrectionHelper;

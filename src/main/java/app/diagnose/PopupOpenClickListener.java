@@ -29,7 +29,7 @@ public final class PopupOpenClickListener implements View.OnClickListener {
         SysListTopFragment host2 = this.fragment;
         // The width follows layout_tabs' current width, which is 0 until that view has been laid
         // out.
-        host2.popupDialog.width = host2.mContentView.findViewById(R.IdRes.layout_tabs).getWidth();
+        host2.popupDialog.width = host2.mContentView.findViewById(R.id.layout_tabs).getWidth();
         SysListTopFragment host3 = this.fragment;
         host3.popupDialog.itemClickListener = new SelectItemClickListener(this);
         host3.popupDialog.showAnchoredListAbove(host3.tabsGroup, this.items);

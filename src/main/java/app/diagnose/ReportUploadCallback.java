@@ -2,7 +2,7 @@ package app.diagnose;
 
 import android.os.Bundle;
 
-import app.common.ResultCallback;
+import callback.ResultCallback;
 import app.dialog.LoadingDialog;
 import app.diag.DiagnoseFlowManager;
 import com.renvenix.x431pro.activity.BaseFragment;

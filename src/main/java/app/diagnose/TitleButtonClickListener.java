@@ -22,7 +22,7 @@ public final class TitleButtonClickListener implements View.OnClickListener {
      @Override
      @SensorsDataInstrumented
      public void onClick(View view) {
-         Object tag = view.getTag(R.IdRes.view_tag_menu);
+         Object tag = view.getTag(R.id.view_tag_menu);
 
          // Сначала проверяем, что tag не null и имеет ожидаемый тип
          if (tag != null && tag instanceof TitleButtonBean) {

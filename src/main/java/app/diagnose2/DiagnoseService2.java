@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.diagnose2.model.DiagActionResult;
-import app.exception.RequestException;
+import app.http.RequestException;
 import app.locale.LocaleUtils;
 import app.net.BaseApi;
 

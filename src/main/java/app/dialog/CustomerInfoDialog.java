@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import app.callback.AsyncCallback;
+import request.AsyncCallback;
 import app.diag.DiagnoseFlowManager;
 import app.http.RequestException;
 import prefs.PreferenceStore;
@@ -47,9 +47,9 @@ public final class CustomerInfoDialog extends DiagnoseDialog implements AsyncCal
         setButtonMode(2);
 
         if (contentView != null) {
-            customerNameEdit = (EditText) contentView.findViewById(R.IdRes.et_customer_name);
-            contactAddressEdit = (EditText) contentView.findViewById(R.IdRes.et_contact_address);
-            emailEdit = (EditText) contentView.findViewById(R.IdRes.et_email_address);
+            customerNameEdit = (EditText) contentView.findViewById(R.id.et_customer_name);
+            contactAddressEdit = (EditText) contentView.findViewById(R.id.et_contact_address);
+            emailEdit = (EditText) contentView.findViewById(R.id.et_email_address);
         }
     }
 
@@ -81,7 +81,7 @@ public final class CustomerInfoDialog extends DiagnoseDialog implements AsyncCal
         switch (v.getId()) {
             // Cancel clears all three fields before dismissing, so typed text is neither saved nor
             // kept for the next show. The callback still runs afterwards.
-            case R.IdRes.button2: {
+            case R.id.button2: {
                 customerNameEdit.setText("");
                 emailEdit.setText("");
                 contactAddressEdit.setText("");
@@ -91,7 +91,7 @@ public final class CustomerInfoDialog extends DiagnoseDialog implements AsyncCal
                 }
                 break;
             }
-            case R.IdRes.button3: {
+            case R.id.button3: {
                 needSendAdasMessage = false;
                 String customerName = android.os.ViewHelper.getTrimmedText(customerNameEdit);
                 String customerEmail = android.os.ViewHelper.getTrimmedText(emailEdit);

@@ -66,11 +66,11 @@ public final class InitialPasswordDialog extends BaseDialog {
         preferences = PreferenceStore.getInstance(this.context);
         // userId defaults to empty, so the per-user preference key in dismiss can still be built.
         userId = PreferenceStore.getInstance(this.context).getString("user_id", "");
-        newPasswordEdit = (ClearEditText) contentView.findViewById(R.IdRes.et_new_password);
-        confirmPasswordEdit = (ClearEditText) contentView.findViewById(R.IdRes.et_confirm_password);
-        tipView = (TextView) contentView.findViewById(R.IdRes.non_username_pswd_login_tip);
-        skipButton = (Button) contentView.findViewById(R.IdRes.bt_skip_set_pswd);
-        saveButton = (Button) contentView.findViewById(R.IdRes.bt_save_pswd);
+        newPasswordEdit = (ClearEditText) contentView.findViewById(R.id.et_new_password);
+        confirmPasswordEdit = (ClearEditText) contentView.findViewById(R.id.et_confirm_password);
+        tipView = (TextView) contentView.findViewById(R.id.non_username_pswd_login_tip);
+        skipButton = (Button) contentView.findViewById(R.id.bt_skip_set_pswd);
+        saveButton = (Button) contentView.findViewById(R.id.bt_save_pswd);
         // Styling of the skip button is left out when the beta background resource is missing
         styleSkipButton: {
             Drawable drawable;
@@ -105,15 +105,15 @@ public final class InitialPasswordDialog extends BaseDialog {
         }
         skipButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        loginIdEdit = (LcEditText) contentView.findViewById(R.IdRes.et_login_id);
-        tipCheckBox = (CheckBox) contentView.findViewById(R.IdRes.cb_tip);
+        loginIdEdit = (LcEditText) contentView.findViewById(R.id.et_login_id);
+        tipCheckBox = (CheckBox) contentView.findViewById(R.id.cb_tip);
 
         newPasswordEdit.setOnFocusChangeListener(new PasswordFocusListener());
         confirmPasswordEdit.setOnFocusChangeListener(new PasswordFocusListener());
-        newPassCheckBox = (CheckBox) contentView.findViewById(R.IdRes.checkbox_newpass);
-        confirmPassCheckBox = (CheckBox) contentView.findViewById(R.IdRes.checkbox_confirmpass);
-        newPasswordError = (TextView) contentView.findViewById(R.IdRes.tv_new_password_error);
-        confirmPasswordError = (TextView) contentView.findViewById(R.IdRes.tv_confirm_password_error);
+        newPassCheckBox = (CheckBox) contentView.findViewById(R.id.checkbox_newpass);
+        confirmPassCheckBox = (CheckBox) contentView.findViewById(R.id.checkbox_confirmpass);
+        newPasswordError = (TextView) contentView.findViewById(R.id.tv_new_password_error);
+        confirmPasswordError = (TextView) contentView.findViewById(R.id.tv_confirm_password_error);
 
         // Only type 2 (email) and type 3 (phone) set a login key. Any other type leaves it empty,
         // so the dialog dismisses itself below.
@@ -194,7 +194,7 @@ public final class InitialPasswordDialog extends BaseDialog {
         // super.onClick runs first for every click.
         super.onClick(v);
         final int viewId = v.getId();
-        if (viewId == R.IdRes.bt_save_pswd) {
+        if (viewId == R.id.bt_save_pswd) {
             // The sent passwords are trimmed, while validation checks the untrimmed text.
             // Surrounding spaces therefore count toward the length check but are not part of the
             // value sent.
@@ -209,7 +209,7 @@ public final class InitialPasswordDialog extends BaseDialog {
                     ToastUtils.showLong(context, R.string.common_network_unavailable);
                 }
             }
-        } else if (viewId == R.IdRes.bt_skip_set_pswd) {
+        } else if (viewId == R.id.bt_skip_set_pswd) {
             dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -224,13 +224,13 @@ public final class InitialPasswordDialog extends BaseDialog {
         @Override
         public final void onFocusChange(View v, boolean hasFocus) {
             final int viewId = v.getId();
-            if (viewId == R.IdRes.et_confirm_password) {
+            if (viewId == R.id.et_confirm_password) {
                 if (hasFocus) {
                     focusAndShowKeyboard(confirmPasswordEdit);
                 } else {
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 }
-            } else if (viewId == R.IdRes.et_new_password) {
+            } else if (viewId == R.id.et_new_password) {
                 if (hasFocus) {
                     focusAndShowKeyboard(newPasswordEdit);
                 } else {

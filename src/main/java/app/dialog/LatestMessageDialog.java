@@ -32,8 +32,8 @@ public abstract class LatestMessageDialog extends Dialog {
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         super.setContentView(R.layout.layout_latest_message);
 
-        message_title = (TextView) findViewById(R.IdRes.message_title);
-        TextView message_detail = (TextView) findViewById(R.IdRes.message_detail);
+        message_title = (TextView) findViewById(R.id.message_title);
+        TextView message_detail = (TextView) findViewById(R.id.message_detail);
         message_detail.setOnClickListener(new MessageDetailListener(this));
 
         // The window gets a fixed size from two dimension resources instead of wrapping its

@@ -40,7 +40,7 @@ import app.pridator.PridatorVerifyResponse;
 import app.util2.CoreUtils;
 import callback.BindCallback;
 import config.ConfigStore;
-import exception.RequestException;
+import app.http.RequestException;
 import executor.BackgroundTaskRunner;
 import pridator.PridatorHelper;
 import pridator.VspTransactionTask;

@@ -30,12 +30,12 @@ public final class ProgressDialog3 extends Dialog {
         super(activity, R.style.DialogStyle);
         this.activity = activity;
         setContentView(R.layout.progressbar_dialog);
-        titleView = (TextView) findViewById(R.IdRes.tv_title);
-        progressText = (TextView) findViewById(R.IdRes.progress);
-        progressBar = (ProgressBar) findViewById(R.IdRes.pb_progress_item);
-        progressArea = (LinearLayout) findViewById(R.IdRes.progress_area);
-        retryArea = (RelativeLayout) findViewById(R.IdRes.retry_area);
-        retryButton = (Button) findViewById(R.IdRes.retry);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        progressText = (TextView) findViewById(R.id.progress);
+        progressBar = (ProgressBar) findViewById(R.id.pb_progress_item);
+        progressArea = (LinearLayout) findViewById(R.id.progress_area);
+        retryArea = (RelativeLayout) findViewById(R.id.retry_area);
+        retryButton = (Button) findViewById(R.id.retry);
     }
 
     public final void setRetryAreaVisibility(int visibility) {

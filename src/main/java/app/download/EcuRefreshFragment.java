@@ -27,7 +27,7 @@ import downloader.DownloadTask;
 import ecu.CarInfo;
 import ecu.DownloadItem;
 
-import http.RequestParams;
+import app.http.RequestParams;
 
 import java.io.File;
 import java.io.IOException;

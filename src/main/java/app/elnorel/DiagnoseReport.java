@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.base.IntentBuilder;
-import app.base.ResultCallback;
+import callback.ResultCallback;
 import app.common.CarInfo;
 import app.date.DateFormatter;
 import app.device2.LoginHelper;
@@ -61,8 +61,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qe0.a0_2;
-import qe0.v_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 诊断报告 上传
@@ -146,7 +146,7 @@ public final class DiagnoseReport {
             // server failure and retry.
             DialogHelper.showLoading(context);
             HttpRequester requester = new ParamRequest(context);
-            a0_2 requestBody = a0_2.create(v_2.e.b("application/json; charset=utf-8"), reportJson.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), reportJson.toString());
             // The URL is looked up by config key; the literal is used only as the fallback.
             requester.postBody(NetworkUtils.getApiUrl(context, "upload_local_usage_data",
                     "https://report.example/link/partner/upload_local_usage_data "), requestBody,

@@ -2,7 +2,7 @@ package app.elnorel;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * The state is ignored. The activity must be a DiagnoseActivity, or the cast throws.

@@ -1,6 +1,6 @@
 package app.elnorel;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 import app.util2.CoreUtils;
 
 /**

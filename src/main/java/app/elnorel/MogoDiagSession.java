@@ -32,7 +32,7 @@ import app.util2.CoreUtils;
 import analytics.AnalyticsReporter;
 import app.callback.InputCallback;
 import caricon.CarIconManager;
-import app.common.ResultCallback;
+import callback.ResultCallback;
 import app.common.StringUtils;
 import app.diag.DiagnoseFlowManager;
 import json.JsonParser;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Only status 0 (user confirmed) acts. Remote mode builds and uploads the report; local mode goes

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.DialogManager;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 import app.dialog.DialogHelper;
 import app.util2.CoreUtils;
 

@@ -3,7 +3,7 @@ package app.elnorel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 import app.diag.DiagnoseFlowManager;
 import files.FileUtils2;
 import app.util2.CoreUtils;

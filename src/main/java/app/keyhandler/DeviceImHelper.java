@@ -14,7 +14,7 @@ import app.shared.SharedLists;
 import app.theme.LocalThemeState;
 import app.theme.LocalTimeSpan;
 import app.theme.ThemeState;
-import app.user.UserInfo;
+import user.UserInfo;
 import app.util2.CoreUtils;
 import app.wifi.BasicWifiController;
 import app.wifi.DiagnoseStatusTask;

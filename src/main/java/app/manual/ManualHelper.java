@@ -31,7 +31,7 @@ import smartlink.SmartLinkLogic;
 
 import prefs.PreferenceStore;
 
-import http.RequestParams;
+import app.http.RequestParams;
 
 import org.json.JSONObject;
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import http.RequestParams;
+import app.http.RequestParams;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import app.net.BaseApi;
 
-import account.UserInfo;
+import user.UserInfo;
 
 import prefs.PreferenceStore;
 
@@ -31,9 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qe0.a0_2;
-import qe0.c0_2;
-import qe0.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import helper.ActivityLaunchHelper;
 
@@ -41,7 +41,7 @@ import text.StringFormatter;
 
 import app.cert2.DiagnoseCertUtil;
 
-import ue0.e_2;
+import okhttp3.internal.connection.RealCall;
 
 import app.ecu.payload.ZalreRenRequest;
 import app.ecu.payload.MasFileRequestParam;
@@ -426,14 +426,14 @@ public final class MasAction extends BaseApi {
         CoreUtils.logDebug("MasAction", "getResponse..url=" + url);
         String responseStr = "";
         try {
-            a0_2 requestBody = a0_2.create(HttpMediaTypes.JSON, requestParams);
-            z_2.a_2 requestBuilder = DiagnoseCertUtil.createRequestBuilder(context);
-            requestBuilder.k(url);
-            requestBuilder.h(requestBody);
-            z_2 request = requestBuilder.b();
-            c0_2 response = ((e_2) client.a(request)).execute();
-            responseStr = response.g.string();
-            if (response.d()) {
+            RequestBody requestBody = RequestBody.create(HttpMediaTypes.JSON, requestParams);
+            Request.Builder requestBuilder = DiagnoseCertUtil.createRequestBuilder(context);
+            requestBuilder.url(url);
+            requestBuilder.post(requestBody);
+            Request request = requestBuilder.build();
+            Response response = ((RealCall) client.newCall(request)).execute();
+            responseStr = response.body().string();
+            if (response.isSuccessful()) {
                 CoreUtils.logDebug("MasAction", "request  success:");
             } else {
                 CoreUtils.logDebug("MasAction", "request not success:", response.toString());

@@ -37,7 +37,7 @@ import codec.Base64Utils;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
 import files.FileUtils2;
-import common.ResultCallback;
+import callback.ResultCallback;
 import com.renvenix.x431pro.utils.StringUtils;
 
 /** 屏蔽或者替换软件包ID工具类 */

@@ -22,7 +22,7 @@ import java.util.List;
 
 import prefs.PreferenceStore;
 import app.http.RequestException;
-import network.RequestParams;
+import app.http.RequestParams;
 
 /**
  * 保存车间信息的Presenter

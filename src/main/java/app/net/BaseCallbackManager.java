@@ -8,8 +8,8 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import config.ConfigStore;
 import app.http.RequestException;
-import app.loader.AsyncCallback;
-import app.loader.RequestManager;
+import request.AsyncCallback;
+import request.RequestManager;
 import app.util2.CoreUtils;
 
 public class BaseCallbackManager implements AsyncCallback {

@@ -16,7 +16,7 @@ import app.http.core.ResponseHandler;
 import app.http.header.HeaderItem;
 import app.http.request.ApiRequest;
 import app.http.RequestException;
-import app.request.RequestParams;
+import app.http.RequestParams;
 import app.util2.CoreUtils;
 
 import q90.i0_2;

@@ -42,7 +42,7 @@ import app.transfer.DownloadManager2;
 import app.transfer.RequestInterceptor;
 import app.transfer.UploadCallback;
 
-import app.common.ResultCallback;
+import callback.ResultCallback;
 
 import app.http.ContextInitializer;
 

@@ -28,7 +28,7 @@ import app.device2.ThemeUtils;
 
 import app.speech.SpeechManager;
 
-import app.common.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * JS调Java的接口

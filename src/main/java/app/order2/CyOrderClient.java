@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;
-import app.errors.RequestException;
+import app.http.RequestException;
 import app.http.FormContent;
 import app.net.HttpRequester;
 import app.order.AlipayQrResponse;
-import app.order.BaseResponse;
+import app.net.BaseResponse;
 import app.order.BaseResult;
 import app.order.CyOrderInfoListResponse;
 import app.order.CyOrderInfoResponse;

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import app.velrevo.ApiClient;
 import app.envelope.RequestEnvelope;
-import app.errors.RequestException;
+import app.http.RequestException;
 import app.flow.EmissionSource;
 import app.flow.ResultEmitter;
 import app.net.SoapRequest;

@@ -6,14 +6,14 @@ import android.preference.PreferenceManager;
 
 import java.util.Objects;
 
-import scanresult.BaseTask;
+import com.google.zxing.client.result.ParsedResult;
 
 /**
  * Base class for all the product information
  */
 public abstract class ProductInfoBase {
     // Retrieved product information data
-    public final BaseTask info;
+    public final ParsedResult info;
 
     /**
      * Constructor
@@ -21,7 +21,7 @@ public abstract class ProductInfoBase {
      * @param activity Activity context
      * @param info     Product information data
      */
-    public ProductInfoBase(Activity activity, BaseTask info) {
+    public ProductInfoBase(Activity activity, ParsedResult info) {
         this.info = info;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
         String customSearch = sp.getString("preferences_custom_product_search", null); 
@@ -34,7 +34,7 @@ public abstract class ProductInfoBase {
      * Retrieves text field from product information
      */
     public CharSequence getText() {
-        return info.getDisplayText().replace("\r", ""); // Don't display carriage return
+        return info.getDisplayResult().replace("\r", ""); // Don't display carriage return
     }
 
 }

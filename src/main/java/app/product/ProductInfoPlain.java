@@ -3,7 +3,7 @@ package app.product;
 import android.app.Activity;
 
 import options.QueryOptions;
-import scanresult.BaseTask;
+import com.google.zxing.client.result.ParsedResult;
 
 /**
  * Concrete implementation showing the plain display text of the base class.
@@ -17,7 +17,7 @@ public final class ProductInfoPlain extends ProductInfoBase {
      * @param info     Product information data
      * @param opts     Query options
      */
-    public ProductInfoPlain(Activity activity, BaseTask info, QueryOptions opts) {
+    public ProductInfoPlain(Activity activity, ParsedResult info, QueryOptions opts) {
         super(activity, info);
         // opts not used in this implementation
     }

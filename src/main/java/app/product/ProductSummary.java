@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import parsedresult.AddressBookResult;
-import scanresult.BaseTask;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 
 /**
  * Formats an address book result for display, with the names in bold.
@@ -23,12 +23,12 @@ public final class ProductSummary extends ProductInfoBase {
 
     public final boolean[] visibleFlags;
 
-    public ProductSummary(Activity activity, BaseTask info) {
+    public ProductSummary(Activity activity, ParsedResult info) {
         super(activity, info);
-        final AddressBookResult productInfo = (AddressBookResult) info;
-        final String[] models = productInfo.addresses;
-        final String[] phones = productInfo.phoneNumbers;
-        final String[] emails = productInfo.emails;
+        final AddressBookParsedResult productInfo = (AddressBookParsedResult) info;
+        final String[] models = productInfo.getAddresses();
+        final String[] phones = productInfo.getPhoneNumbers();
+        final String[] emails = productInfo.getEmails();
         visibleFlags = new boolean[4];
         visibleFlags[0] = true;
         visibleFlags[1] = models != null && models.length > 0 && models[0] != null && !models[0].isEmpty();
@@ -54,30 +54,30 @@ public final class ProductSummary extends ProductInfoBase {
 
     @Override
     public final CharSequence getText() {
-        final AddressBookResult productInfo = (AddressBookResult) info;
+        final AddressBookParsedResult productInfo = (AddressBookParsedResult) info;
         final StringBuilder result = new StringBuilder(100);
         int boldIndex = 0;
-        BaseTask.appendAllIfPresent(productInfo.names, result);
+        ParsedResult.maybeAppend(productInfo.getNames(), result);
         boldIndex = result.length();
-        String description = productInfo.pronunciation;
+        String description = productInfo.getPronunciation();
         if (description != null && !description.isEmpty()) {
             result.append("\n(");
             result.append(description);
             result.append(')');
         }
-        BaseTask.appendIfPresent(productInfo.organization, result);
-        BaseTask.appendIfPresent(productInfo.title, result);
-        BaseTask.appendAllIfPresent(productInfo.addresses, result);
-        if (productInfo.phoneNumbers != null) {
-            for (String s : productInfo.phoneNumbers) {
+        ParsedResult.maybeAppend(productInfo.getOrg(), result);
+        ParsedResult.maybeAppend(productInfo.getTitle(), result);
+        ParsedResult.maybeAppend(productInfo.getAddresses(), result);
+        if (productInfo.getPhoneNumbers() != null) {
+            for (String s : productInfo.getPhoneNumbers()) {
                 if (s != null) {
-                    BaseTask.appendIfPresent(PhoneNumberUtils.formatNumber(s), result);
+                    ParsedResult.maybeAppend(PhoneNumberUtils.formatNumber(s), result);
                 }
             }
         }
-        BaseTask.appendAllIfPresent(productInfo.emails, result);
-        BaseTask.appendAllIfPresent(productInfo.urls, result);
-        String contentDate = productInfo.birthday;
+        ParsedResult.maybeAppend(productInfo.getEmails(), result);
+        ParsedResult.maybeAppend(productInfo.getURLs(), result);
+        String contentDate = productInfo.getBirthday();
         if (contentDate != null && !contentDate.isEmpty()) {
             // The first format that parses the date decides
             for (DateFormat df : dateFormats) {
@@ -92,12 +92,12 @@ public final class ProductSummary extends ProductInfoBase {
                 if (timestamp >= 0L) {
                     final String formattedDate = DateFormat.getDateInstance(DateFormat.MEDIUM).
                             format(timestamp);
-                    BaseTask.appendIfPresent(formattedDate, result);
+                    ParsedResult.maybeAppend(formattedDate, result);
                 }
                 break;
             }
         }
-        BaseTask.appendIfPresent(productInfo.note, result);
+        ParsedResult.maybeAppend(productInfo.getNote(), result);
         if (boldIndex > 0) {
             Spannable boldResult = new SpannableString(result.toString());
             boldResult.setSpan(new StyleSpan(Typeface.BOLD), 0, boldIndex, 0);

@@ -1,16 +1,16 @@
 package app.product;
 
-import parsedresult.ResultType;
+import com.google.zxing.client.result.ParsedResultType;
 
 /**
  * Maps result types to switch case numbers.
  */
 public final class SwitchMapHolder {
-    public static final int[] resultTypeSwitchMap = new int[ResultType.values().length];
+    public static final int[] resultTypeSwitchMap = new int[ParsedResultType.values().length];
 
     static {
         try {
-            resultTypeSwitchMap[ResultType.ADDRESSBOOK.ordinal()] = 1;
+            resultTypeSwitchMap[ParsedResultType.ADDRESSBOOK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -91,7 +91,7 @@ public class ReportListFragment extends BaseListFragment {
         public void onMenuItemClick(int position, View v) {
             if (v != null) {
                 try {
-                    Object ojgMenuId = v.getTag(R.IdRes.view_tag_menu);
+                    Object ojgMenuId = v.getTag(R.id.view_tag_menu);
                     if (ojgMenuId instanceof Integer) {
                         int id = (int) ojgMenuId;
                         // Taps that the isFastClick check rejects for this menu id within 2000 ms
@@ -462,12 +462,12 @@ public class ReportListFragment extends BaseListFragment {
                 holder = new ViewHolder();
 
                 convertView = inflater.inflate(R.layout.matco_new_report_list_item, null);
-                holder.nameText = convertView.findViewById(R.IdRes.tv_report_name);
-                holder.checkBox = convertView.findViewById(R.IdRes.cb_list_select);
-                holder.checkArea = convertView.findViewById(R.IdRes.cb_list_select_area);
-                holder.itemLayout = convertView.findViewById(R.IdRes.ll_new_report_item);
-                holder.signatureIcon = convertView.findViewById(R.IdRes.img_signature);
-                ImageView uploadIcon = convertView.findViewById(R.IdRes.iv_upload);
+                holder.nameText = convertView.findViewById(R.id.tv_report_name);
+                holder.checkBox = convertView.findViewById(R.id.cb_list_select);
+                holder.checkArea = convertView.findViewById(R.id.cb_list_select_area);
+                holder.itemLayout = convertView.findViewById(R.id.ll_new_report_item);
+                holder.signatureIcon = convertView.findViewById(R.id.img_signature);
+                ImageView uploadIcon = convertView.findViewById(R.id.iv_upload);
                 if (GDApplication.useCheckboxType2) {
                     holder.checkBox.setBackgroundResource(AppUtils.resolveThemeAttr(getActivity(), R.attr.common_checkbox_type2));
                 }
@@ -475,8 +475,8 @@ public class ReportListFragment extends BaseListFragment {
                     holder.itemLayout.setBackground(mContext.getResources().getDrawable(
                             AppUtils.resolveThemeAttr(mContext, R.attr.setting_normal_item_background)));
                 } else if (GDApplication.isOurAuto) {
-                    convertView.findViewById(R.IdRes.view_space).setVisibility(View.VISIBLE);
-                    convertView.findViewById(R.IdRes.ll_new_report_item2).setBackgroundResource(R.drawable.setting_item_background_431x);
+                    convertView.findViewById(R.id.view_space).setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.ll_new_report_item2).setBackgroundResource(R.drawable.setting_item_background_431x);
                 }
 
                 convertView.setTag(holder);
@@ -589,17 +589,17 @@ public class ReportListFragment extends BaseListFragment {
         shareTypes.add(26);
 
         if (GDApplication.showTitle) {
-            TextView fragmentTitleTxt = mContentView.findViewById(R.IdRes.tv_cardtitle);
+            TextView fragmentTitleTxt = mContentView.findViewById(R.id.tv_cardtitle);
             fragmentTitleTxt.setText(getFragmentTitle());
         }
 
-        bottomLayout = mContentView.findViewById(R.IdRes.bottom_layout);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
         if (!fromReport) {
             resetBottomRightMenuByFragment(bottomLayout, menuClickListener, new int[]{R.string.common_select, R.string.btn_rename, R.string.btn_share, R.string.btn_delmode});
         }
-        reportList = mContentView.findViewById(com.renvenix.location.R.IdRes.listView);
+        reportList = mContentView.findViewById(com.renvenix.location.R.id.listView);
 
-        mContentView.findViewById(R.IdRes.view_index_bg).setVisibility(View.GONE);
+        mContentView.findViewById(R.id.view_index_bg).setVisibility(View.GONE);
 
         // Created here and only cleared afterwards, so the adapter and allReports keep sharing one
         // list.

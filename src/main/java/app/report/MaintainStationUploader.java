@@ -49,7 +49,7 @@ import task.BackgroundTaskRunner;
 
 import app.http.RequestException;
 
-import http.RequestParams;
+import app.http.RequestParams;
 
 import helper.SignUtil;
 

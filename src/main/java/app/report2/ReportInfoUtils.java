@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import bootstrap.HttpClient2;
-import bootstrap.ContextInitializer;
+import app.http.HttpClient2;
+import app.http.ContextInitializer;
 
 import prefs.PreferenceStore;
 import json.JsonParser;

@@ -12,7 +12,7 @@ import cache.AppState;
 import search.SearchResult;
 
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 
 public final class FileSearchClient extends BaseApi {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.ConfigResult;
-import app.exception.RequestException;
+import app.http.RequestException;
 import app.net.BaseApi;
 
 public final class ConfigService extends BaseApi

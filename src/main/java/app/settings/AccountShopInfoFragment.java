@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.speech.AiuiUtil;
-import fr.UserInfo;
+import user.UserInfo;
 import prefs.PreferenceStore;
 import diag.menu.DiagSpeechCmdResult;
 import app.device2.DeviceModelUtils;

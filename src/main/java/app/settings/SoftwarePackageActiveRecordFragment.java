@@ -313,17 +313,17 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 						// not signed.
 						params.put("sign", tools.SignUtils.createSign(signWord, params));
 						// Query string carries every request parameter including the signature
-						qe0.t_2.a_2 urlBuilder = qe0.t_2.h(url).f();
+						okhttp3.HttpUrl.Builder urlBuilder = okhttp3.HttpUrl.get(url).newBuilder();
 						for (Map.Entry<String, String> entry : params.entrySet()) {
-							urlBuilder.c(entry.getKey(), entry.getValue());
+							urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
 						}
-						qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
-						requestBuilder.a = urlBuilder.d();
-						requestBuilder.d();
-						qe0.z_2 request = requestBuilder.b();
-						qe0.c0_2 response = ((ue0.e_2) serviceInfoAction.httpClient.a(request)).execute();
-						if (response.d()) {
-							String body = response.g.string();
+						okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+						requestBuilder.url(urlBuilder.build());
+						requestBuilder.get();
+						okhttp3.Request request = requestBuilder.build();
+						okhttp3.Response response = ((okhttp3.internal.connection.RealCall) serviceInfoAction.httpClient.a(request)).execute();
+						if (response.isSuccessful()) {
+							String body = response.body().string();
 							if (!TextUtils.isEmpty(body)) {
 								servicesInfo = JsonHelper.getInstance().fromJson(body, OpenServicesInfo.class);
 								app.util2.CoreUtils.logDebug("a", "getOpenServiceBySn code:", servicesInfo.getCode());

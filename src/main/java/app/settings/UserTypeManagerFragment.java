@@ -35,7 +35,7 @@ import app.model.SubAccountResponse;
 import app.model.UserInfo;
 import app.net.BaseResponse;
 import app.http.RequestException;
-import app.network.RequestParams;
+import app.http.RequestParams;
 import app.orderpay.IndexedViewClickListener;
 import prefs.PreferenceStore;
 import app.user.UserService;

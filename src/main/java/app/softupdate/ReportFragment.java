@@ -39,7 +39,7 @@ import app.broadcast.BroadcastSender;
 import config.ConfigStore;
 import app.location.LocationInfo;
 import app.monitor.TaskMonitor;
-import app.network.NetworkErrorChecker;
+import network.NetworkErrorChecker;
 import prefs.PreferenceStore;
 import chery.report.ConnectivityUtils;
 import app.http.RequestException;
@@ -59,8 +59,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import qe0.c0_2;
-import qe0.z_2;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public final class ReportFragment {
 
@@ -889,28 +889,28 @@ public final class ReportFragment {
                         // total "4096" and free "1024" give "3072.0". A non-numeric value makes
                         // parseDouble throw before any request is made.
                         String used = String.valueOf(Double.parseDouble(memory) - Double.parseDouble(remainder));
-                        qe0.q_2.a_2 formBuilder = new qe0.q_2.a_2();
-                        formBuilder.a("freeMemory", remainder);
-                        formBuilder.a("serialNo", serialNo);
-                        formBuilder.a("totalMemory", memory);
-                        formBuilder.a("useMemory", used);
+                        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
+                        formBuilder.add("freeMemory", remainder);
+                        formBuilder.add("serialNo", serialNo);
+                        formBuilder.add("totalMemory", memory);
+                        formBuilder.add("useMemory", used);
                         Map<String, String> params = new LinkedHashMap<>();
                         params.put("freeMemory", remainder);
                         params.put("serialNo", serialNo);
                         params.put("totalMemory", memory);
                         params.put("useMemory", used);
-                        formBuilder.b();
+                        formBuilder.build();
                         try {
-                            z_2.a_2 requestBuilder = new z_2.a_2();
+                            Request.Builder requestBuilder = new Request.Builder();
                             // The same parameter map is passed as both arguments. The form builder
                             // above is built but not attached to the request.
                             String signedUrl = client.buildSignedUrl(host, token, params, params, requestBuilder);
                             requestBuilder.a("cc", PreferenceStore.getInstance(client.context).getString("user_id"));
-                            requestBuilder.k(signedUrl);
-                            z_2 httpRequest = requestBuilder.b();
-                            c0_2 httpResponse = ((ue0.e_2) client.httpClient.a(httpRequest)).execute();
-                            if (httpResponse.d()) {
-                                String body = httpResponse.g.string();
+                            requestBuilder.url(signedUrl);
+                            Request httpRequest = requestBuilder.build();
+                            Response httpResponse = ((okhttp3.internal.connection.RealCall) client.httpClient.a(httpRequest)).execute();
+                            if (httpResponse.isSuccessful()) {
+                                String body = httpResponse.body().string();
                                 if (!StringUtils.isEmpty(body)) {
                                     response = client.parseJson(body, BaseResponse.class);
                                 }

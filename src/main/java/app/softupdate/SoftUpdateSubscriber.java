@@ -59,7 +59,7 @@ import app.elnorel.MogoDiagSession;
 
 import app.device2.DeviceModelUtils;
 
-import oa.RequestException;
+import app.http.RequestException;
 
 import chery.report.SoftReportHolder;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import config.ConfigStore;
 import app.dialog.LoadingDialog2;
-import app.exception.RequestException;
+import app.http.RequestException;
 import app.model.diag.LicenseResponse;
 import app.model.diag.PadSoftListResponse;
 import app.model.diag.ResultResponse;

@@ -36,11 +36,11 @@ import app.util2.CoreUtils;
 
 import org.json.JSONObject;
 
-import qe0.d_2;
-import qe0.x_2;
-import qe0.z_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import ue0.e_2;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Network check screen. It shows the Wi-Fi signal quality and runs two checks in sequence; the
@@ -204,9 +204,9 @@ public class NetworkCheckFragment extends BaseFragment {
 
     @Override
     public final Object doInBackground(int requestCode) throws RequestException {
-        z_2.a_2 builder;
-        z_2 httppost;
-        d_2 call;
+        Request.Builder builder;
+        Request httppost;
+        Call call;
         String url;
         // Starts empty so a failure log shows an empty body when the request itself failed.
         String bodyString = "";
@@ -216,16 +216,16 @@ public class NetworkCheckFragment extends BaseFragment {
             // JSON, and "2" with the exception message on any failure, a non-JSON body included.
             case REQ_CHECK_CDMS:
                 resultInfo = new BaseInfo();
-                x_2 httpClient = AppContext.getInstance().client;
+                OkHttpClient httpClient = AppContext.getInstance().client;
                 url = AppState.checkUrl;
                 CoreUtils.logDebug(TAG, android.os.b_2.f("REQ_CHECK_CDMS:url=", url));
-                builder = new z_2.a_2();
-                builder.k(url);
-                builder.d();
-                httppost = builder.b();
-                call = httpClient.a(httppost);
+                builder = new Request.Builder();
+                builder.url(url);
+                builder.get();
+                httppost = builder.build();
+                call = httpClient.newCall(httppost);
                 try {
-                    bodyString = ((e_2) call).execute().g.string();//返回数据
+                    bodyString = ((RealCall) call).execute().body().string();//返回数据
                     CoreUtils.logDebug(TAG, "REQ_CHECK_CDMS:bodyString=" + bodyString);
                     // only checks that the body parses as JSON
                     new JSONObject(bodyString);
@@ -253,30 +253,30 @@ public class NetworkCheckFragment extends BaseFragment {
                 String CDMS = USSTR;
                 USSTR = (isChina ? "https://product-a.example/services/productService?wsdl" : "https://product-b.example/services/productService?wsdl");
                 CoreUtils.logDebug(TAG, android.os.b_2.f("REQ_CHECK_MyCar:url=", url2));
-                builder = new z_2.a_2();
-                builder.k(url2);
-                builder.d();
-                httppost = builder.b();
+                builder = new Request.Builder();
+                builder.url(url2);
+                builder.get();
+                httppost = builder.build();
                 call = AppContext.getInstance().getClient().a(httppost);
                 resultInfo = new BaseInfo();
                 try {
-                    bodyString = ((e_2) call).execute().g.string();//返回数据
+                    bodyString = ((RealCall) call).execute().body().string();//返回数据
                     CoreUtils.logDebug(TAG,
                             "REQ_CHECK_MyCar:bodyString=" + bodyString);
-                    builder = new z_2.a_2();
-                    builder.k(CDMS);
-                    builder.d();
-                    httppost = builder.b();
+                    builder = new Request.Builder();
+                    builder.url(CDMS);
+                    builder.get();
+                    httppost = builder.build();
                     call = AppContext.getInstance().getClient().a(httppost);
-                    bodyString = ((e_2) call).execute().g.string();//返回数据
+                    bodyString = ((RealCall) call).execute().body().string();//返回数据
                     CoreUtils.logDebug(TAG,
                             "REQ_CHECK_MyCar:bodyString=" + bodyString);
-                    builder = new z_2.a_2();
-                    builder.k(USSTR);
-                    builder.d();
-                    httppost = builder.b();
+                    builder = new Request.Builder();
+                    builder.url(USSTR);
+                    builder.get();
+                    httppost = builder.build();
                     call = AppContext.getInstance().getClient().a(httppost);
-                    bodyString = ((e_2) call).execute().g.string();//返回数据
+                    bodyString = ((RealCall) call).execute().body().string();//返回数据
                     CoreUtils.logDebug(TAG,
                             "REQ_CHECK_MyCar:bodyString=" + bodyString);
                     String code = "1";

@@ -15,7 +15,7 @@ import config.ConfigStore;
 import app.util2.CoreUtils;
 import app.device2.LoginHelper;
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 import navigation.ActivityLaunchHelper;
 import prefs.PreferenceStore;
 import toast.ToastUtils;

@@ -37,7 +37,7 @@ import app.display.ScreenUtils;
 import app.http.RequestException;
 import app.http.RequestParams;
 import prefs.PreferenceStore;
-import app.meltetia.BaseResponse;
+import app.net.BaseResponse;
 import toast.ToastUtils;
 import app.tpms4.SytevexBindingBean;
 import app.tpms4.SytevexBoundSerialNoBean;

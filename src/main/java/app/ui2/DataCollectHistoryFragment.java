@@ -24,7 +24,7 @@ import app.diag.DiagnosticLogs;
 import files.FileUtils2;
 import app.files.ZipUtils;
 import app.http.RequestException;
-import app.meltetia.BaseResponse;
+import app.net.BaseResponse;
 import toast.ToastUtils;
 import app.util2.CoreUtils;
 

@@ -147,7 +147,7 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
             unitGroups.put(name, (HashMap<String, Double>) unitMap);
         }
         // 加载UI
-        Spinner spinner = (Spinner) rootView.findViewById(R.IdRes.spinner);
+        Spinner spinner = (Spinner) rootView.findViewById(R.id.spinner);
         // ArrayMap keeps its keys ordered by hash, so the spinner order need not follow unitTable.
         final ArrayList<String> groupNames = new ArrayList<String>(unitGroups.keySet());
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(),
@@ -175,7 +175,7 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
             }
         });
 
-        listView = (ListView) rootView.findViewById(R.IdRes.list_view);
+        listView = (ListView) rootView.findViewById(R.id.list_view);
         adapter = new UnitAdapter();
         listView.setAdapter(adapter);
         // 去除分割线颜色变透明
@@ -305,8 +305,8 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
             if (view == null) {
                 view = View.inflate(getActivity(), R.layout.item_unit_converter, null);
                 viewHolder = new ViewHolder();
-                viewHolder.label = (TextView) view.findViewById(R.IdRes.tv);
-                viewHolder.input = (EditText) view.findViewById(R.IdRes.et);
+                viewHolder.label = (TextView) view.findViewById(R.id.tv);
+                viewHolder.input = (EditText) view.findViewById(R.id.et);
                 viewHolder.input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
                     @Override

@@ -42,8 +42,8 @@ import config.ConfigStore;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import security.SignUtil;
-import task.AsyncCallback;
-import task.RequestManager;
+import request.AsyncCallback;
+import request.RequestManager;
 import text.StringFormatter;
 
 /**

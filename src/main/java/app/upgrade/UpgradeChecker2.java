@@ -69,7 +69,7 @@ public final class UpgradeChecker2 {
                 "versionDetialParam",param
         );
         okhttp3.Request request = new okhttp3.Request.Builder().url(sign).build();
-        okhttp3.Call call = network.ContextInitializer.getClient(GDApplication.appContext).newCall(request);
+        okhttp3.Call call = app.http.ContextInitializer.getClient(GDApplication.appContext).newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {

@@ -42,7 +42,7 @@ import dialogs.MessageDialog;
 import app.orderpay.Analytics;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
-import http.RequestParams;
+import app.http.RequestParams;
 import sign.SignUtil;
 import speech2.SpeechCmdController;
 

@@ -56,18 +56,18 @@ public final class DiagnoseVideoListCall implements io.reactivex.ObservableOnSub
                     , "software_id", softwareId, "software_language", DiagnoseBusiness.getMatchedLanguage()
                     , "sys_name_index", sysNameIndex);
 
-            qe0.z_2.a_2 builder = new qe0.z_2.a_2();
-            builder.k(url);
-            qe0.z_2 request = builder.b();
-            qe0.d_2 call = apiClient.httpClient.a(request);
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            okhttp3.Request request = builder.build();
+            okhttp3.Call call = apiClient.httpClient.a(request);
             // execute() blocks, so this runs synchronously on the subscribing thread.
-            qe0.c0_2 response = ((ue0.e_2) call).execute();
+            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) call).execute();
             // A non-success HTTP status ends in an IOException with no message.
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 e.onError(new IOException());
                 return;
             }
-            String result = response.g.string();
+            String result = response.body().string();
 
             // The URL and raw body are logged only when debug output is enabled.
             boolean isDebugOut = CoreUtils.debugEnabled;

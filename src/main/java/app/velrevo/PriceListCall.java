@@ -49,21 +49,21 @@ public final class PriceListCall implements io.reactivex.ObservableOnSubscribe<P
                 // -1.
                 paramsBuf.deleteCharAt(paramsBuf.length() - 1);
             }
-            qe0.q_2.a_2 formBodyBuilder = new qe0.q_2.a_2();
-            formBodyBuilder.a("cc", countryCode);
-            formBodyBuilder.a("lanId", languageId);
-            formBodyBuilder.a("serialNo", serialNo);
+            okhttp3.FormBody.Builder formBodyBuilder = new okhttp3.FormBody.Builder();
+            formBodyBuilder.add("cc", countryCode);
+            formBodyBuilder.add("lanId", languageId);
+            formBodyBuilder.add("serialNo", serialNo);
             // One software entry at index 0, with type "3" and 12 free months.
-            formBodyBuilder.a("softList[0].type", "3");
-            formBodyBuilder.a("softList[0].shopCarId", shopCarId);
-            formBodyBuilder.a("softList[0].freeMonth", "12");
+            formBodyBuilder.add("softList[0].type", "3");
+            formBodyBuilder.add("softList[0].shopCarId", shopCarId);
+            formBodyBuilder.add("softList[0].freeMonth", "12");
             formBodyBuilder.a("sign", SignUtil.getSign(paramsBuf.toString(), signKey));
-            qe0.z_2.a_2 builder = new qe0.z_2.a_2();
-            builder.k(url);
-            builder.h(formBodyBuilder.b());
-            qe0.z_2 request = builder.b();
-            qe0.d_2 call = service.httpClient.a(request);
-            ((ue0.e_2) call).o0(new PriceListCallback(e));
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            builder.post(formBodyBuilder.build());
+            okhttp3.Request request = builder.build();
+            okhttp3.Call call = service.httpClient.a(request);
+            ((okhttp3.internal.connection.RealCall) call).enqueue(new PriceListCallback(e));
         } catch (Exception ex) {
             ex.printStackTrace();
             e.onError(ex);

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 解析软件价格
-public final class PriceListCallback implements qe0.e_2 {
+public final class PriceListCallback implements okhttp3.Callback {
 
     public final io.reactivex.ObservableEmitter emitter;
 
@@ -23,16 +23,16 @@ public final class PriceListCallback implements qe0.e_2 {
      * printed.
      */
     @Override
-    public void b(qe0.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         emitter.onError(new IOException());
     }
 
     @Override
-    public void a(qe0.d_2 call, qe0.c0_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // The body is read before the status check, so it is consumed on both paths.
-        String returnval = response.g.string();
-        if (response.d()) {
+        String returnval = response.body().string();
+        if (response.isSuccessful()) {
             try {
                 JSONObject jsonObj = new JSONObject(returnval);
                 if (jsonObj.has("code")) {
@@ -80,7 +80,7 @@ public final class PriceListCallback implements qe0.e_2 {
         } else {
             // A non-success HTTP status is only logged. The emitter gets neither a value nor an
             // error.
-            CoreUtils.logErrorTag("getDsList-------fail", response.c + "-" + response.d);
+            CoreUtils.logErrorTag("getDsList-------fail", response.message() + "-" + response.code());
         }
     }
 }

@@ -18,17 +18,17 @@ public final class ProductDetailCall implements io.reactivex.ObservableOnSubscri
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<DiagSoftSource> e) {
-        qe0.z_2.a_2 builder = new qe0.z_2.a_2();
-        builder.k(url);
-        qe0.z_2 request = builder.b();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
+        okhttp3.Request request = builder.build();
         try {
             // An empty token returns before the request is sent, with no event emitted. The token
             // is only checked here and is not added to the request.
             if (StringUtils.isEmpty(token)) return;
-            qe0.d_2 call = service.httpClient.a(request);
-            qe0.c0_2 response = ((ue0.e_2) call).execute();
-            if (response.d()) {
-                String result = response.g.string();
+            okhttp3.Call call = service.httpClient.a(request);
+            okhttp3.Response response = ((okhttp3.internal.connection.RealCall) call).execute();
+            if (response.isSuccessful()) {
+                String result = response.body().string();
                 // A null parse result would throw here and end in onError.
                 DiagSoftSource resultResponse = (DiagSoftSource) service.parseResult(result, DiagSoftSource.class);
                 // Only status 0 emits. Any other status, or a non-success HTTP response, gives an

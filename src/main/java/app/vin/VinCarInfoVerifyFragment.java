@@ -58,11 +58,11 @@ public class VinCarInfoVerifyFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         setTitle(R.string.vin_diag_car_info_verify);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-        carInfoRecycler = (RecyclerView) mContentView.findViewById(R.IdRes.rv_car_info_list);
+        carInfoRecycler = (RecyclerView) mContentView.findViewById(R.id.rv_car_info_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         carInfoRecycler.setLayoutManager(linearLayoutManager);
-        reportButton = (Button) mContentView.findViewById(R.IdRes.vin_diag_bt_report);
+        reportButton = (Button) mContentView.findViewById(R.id.vin_diag_bt_report);
         reportButton.setOnClickListener(this);
         reportButton.setMinimumWidth(180);
         StateListDrawable drawable = AppUtils.createButtonSelector(mContext, Boolean.TRUE);
@@ -114,7 +114,7 @@ public class VinCarInfoVerifyFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        if (view.getId() == R.IdRes.vin_diag_bt_report) {
+        if (view.getId() == R.id.vin_diag_bt_report) {
             CarInfoVerifyAdapter adapter = carInfoAdapter;
             boolean oneVin = isOneVin;
             // First pass: for each property not marked correct, copy what the user entered into
@@ -137,7 +137,7 @@ public class VinCarInfoVerifyFragment extends BaseFragment {
                             NordeMexCarPropertyInfo info = (NordeMexCarPropertyInfo) pair.second;
                             // If the "incorrect" radio button is checked, the typed text becomes
                             // the real data. Otherwise the original property value is copied.
-                            info.setRealData(holder.resultGroup.getCheckedRadioButtonId() == R.IdRes.vin_diag_rb_incorrect ? ViewHelper.getTrimmedText(holder.realDataInput) : info.getPropertyValue());
+                            info.setRealData(holder.resultGroup.getCheckedRadioButtonId() == R.id.vin_diag_rb_incorrect ? ViewHelper.getTrimmedText(holder.realDataInput) : info.getPropertyValue());
                         }
                         allConsistent = false;
                     }

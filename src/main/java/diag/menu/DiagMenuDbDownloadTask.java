@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.device2.LoginHelper;
-import network.ContextInitializer;
-import network.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import app.http.RequestException;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;

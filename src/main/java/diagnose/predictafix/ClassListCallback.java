@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * On code 0 with errorCode 1 and a non-empty list, it replaces client.classList. It then always

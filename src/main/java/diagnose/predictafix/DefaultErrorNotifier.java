@@ -2,7 +2,7 @@ package diagnose.predictafix;
 
 import com.renvenix.x431.diag.R;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Used when a response has no body. It gives code -1 and the default_error text formatted with

@@ -1,6 +1,6 @@
 package diagnose.predictafix;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Posted for server-reported errors. The prefix lets callers such as RetryCallback tell these

@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import app.util2.CoreUtils;
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * OkHttp callback for a lookup. Responses go to handleResponse. A failure posts -1 with the

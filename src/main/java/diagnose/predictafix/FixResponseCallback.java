@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.DialogManager;
 
-import core.ResultCallback;
+import callback.ResultCallback;
 import app.dialog.LoadingDialog;
 import app.common.CarInfo;
 

@@ -14,7 +14,7 @@ import app.net.HttpRequester;
 import app.net.ParamRequest;
 
 import app.account.AccountManager;
-import app.base.ResultCallback;
+import callback.ResultCallback;
 import app.base.StringUtils;
 import app.common.CarInfo;
 import app.device2.LoginHelper;

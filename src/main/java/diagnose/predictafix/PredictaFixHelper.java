@@ -22,7 +22,7 @@ import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
-import core.ResultCallback;
+import callback.ResultCallback;
 import core.StringUtils;
 import app.device2.DrawerPanelController;
 import app.device2.LoginHelper;
@@ -35,8 +35,8 @@ import fault.FaultCodeItem;
 import http.HeaderUtils;
 import app.net.HttpRequester;
 import prefs.PreferenceStore;
-import qe0.s_2;
-import qe0.z_2;
+import okhttp3.Headers;
+import okhttp3.Request;
 import r50.b0_2;
 import app.report2.ReportInfoUtils;
 import app.rentebex.SoftDatabase;
@@ -487,7 +487,7 @@ public final class PredictaFixHelper {
                 "https://api.vendor.example/v1/predictafix/fixGroupDetail?ctiqid=" + ctiqid + "&version=v2&is_test=" + client.isTest);
         CoreUtils.logInfo("devlog", "---Get GroupCtiqid ---url:" + url);
         Map<String, String> headers = HeaderUtils.getCommonHeaders();
-        s_2.a_2 headersBuilder = new s_2.a_2();
+        Headers.Builder headersBuilder = new Headers.Builder();
         // The cast needs getCommonHeaders to return a HashMap; any other Map type throws
         // ClassCastException.
         HashMap<String, String> headerMap = (HashMap<String, String>) headers;
@@ -495,17 +495,17 @@ public final class PredictaFixHelper {
             String value = headerMap.get(name);
             // A null header value throws here instead of being sent.
             Objects.requireNonNull(value);
-            headersBuilder.a(name, value);
+            headersBuilder.add(name, value);
         }
-        s_2 requestHeaders = headersBuilder.d();
-        z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.k(url);
-        requestBuilder.f(requestHeaders);
-        requestBuilder.d();
-        z_2 request = requestBuilder.b();
-        qe0.d_2 call = HttpRequester.getInstance().newCall(request);
+        Headers requestHeaders = headersBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.headers(requestHeaders);
+        requestBuilder.get();
+        Request request = requestBuilder.build();
+        okhttp3.Call call = HttpRequester.getInstance().newCall(request);
         HttpResponseCallback responseCallback = new HttpResponseCallback(client, detailCallback);
-        ((ue0.e_2) call).o0(responseCallback);
+        ((okhttp3.internal.connection.RealCall) call).o0(responseCallback);
     }
 
     /**

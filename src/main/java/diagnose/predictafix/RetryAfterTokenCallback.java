@@ -1,6 +1,6 @@
 package diagnose.predictafix;
 
-import core.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Reruns the group lookup after reauthentication with isRetry false, so a second 3021 shows an

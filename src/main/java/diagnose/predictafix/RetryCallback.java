@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.DialogManager;
 import app.common.CarInfo;
 import app.dialog.LoadingDialog;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Handles group fix replies. It polls again while the server answers 204, opens the result on 200,

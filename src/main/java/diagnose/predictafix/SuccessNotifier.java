@@ -2,7 +2,7 @@ package diagnose.predictafix;
 
 import org.json.JSONObject;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Posted on success. It passes responseCode with the "data" field as a string, or "" if that field

@@ -6,7 +6,7 @@ import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
 import app.fault.FaultCallback;
 
-import app.base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Runs the fault lookup once the vehicle save reports back.

@@ -35,8 +35,8 @@ import json.JsonParser;
 
 import task.AsyncRequestTask;
 
-import net.ContextInitializer;
-import net.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import app.http.RequestException;
 
 import callback.DialogCallback;

@@ -2,9 +2,9 @@ package fca.auth;
 
 import app.util2.CoreUtils;
 import ad0.AlertDialogHelper;
-import qe0.Call;
-import qe0.Callback;
-import qe0.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,26 +12,26 @@ import java.io.IOException;
  * Receives the reply to the AD initiate request. A successful status sends the body to
  * handleOemResponse, and any other status sends it to handleErrorResponse.
  */
-public final class AdInitiateCallback implements Callback {
+public final class AdInitiateCallback implements okhttp3.Callback {
     public final FcaAuthClient.ServerConfig owner;
 
     public AdInitiateCallback(FcaAuthClient.ServerConfig serverConfig) {
         this.owner = serverConfig;
     }
 
-    @Override // qe0.Callback
-    public final void onResponse(Call call, Response response) {
-        CoreUtils.logInfo("haizhi", new StringBuilder("FCAADInitiateByOkHttp  onResponse---").append(response.code).toString());
+    @Override // okhttp3.Callback
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        CoreUtils.logInfo("haizhi", new StringBuilder("FCAADInitiateByOkHttp  onResponse---").append(response.code()).toString());
         // Set before the body is read, so the HTTP status is kept even when reading or handling
         // the body throws.
-        this.owner.client.errorCode = response.code;
+        this.owner.client.errorCode = response.code();
         try {
-            String string = response.body.string();
+            String string = response.body().string();
             CoreUtils.logInfo("haizhi", "FCAADInitiateByOkHttp body---" + string);
             if (response.isSuccessful()) {
                 FcaAuthClient.ServerConfig.handleOemResponse(this.owner, string);
             } else {
-                FcaAuthClient.ServerConfig.handleErrorResponse(this.owner, string, response.code);
+                FcaAuthClient.ServerConfig.handleErrorResponse(this.owner, string, response.code());
             }
         } catch (Exception e) {
             // An exception while reading or handling the body is reported as error -1 with the
@@ -45,8 +45,8 @@ public final class AdInitiateCallback implements Callback {
         }
     }
 
-    @Override // qe0.Callback
-    public final void onFailure(Call call, IOException e) {
+    @Override // okhttp3.Callback
+    public final void onFailure(okhttp3.Call call, IOException e) {
         CoreUtils.logErrorTag("haizhi", AlertDialogHelper.appendMessage(e, new StringBuilder("FCA FCAADInitiateByOkHttp onFailure---")));
         // A transport failure takes the same -1 path, and errorCode keeps its previous value.
         this.owner.client.handler5.post(new Runnable() {

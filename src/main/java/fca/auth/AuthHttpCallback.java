@@ -9,7 +9,7 @@ import callback.ResultCallback;
 import errors.AlertDialogHelper;
 import app.util2.CoreUtils;
 
-public final class AuthHttpCallback implements qe0.e_2 {
+public final class AuthHttpCallback implements okhttp3.Callback {
     public final ResultCallback callback;
     public final FcaAuthClient.ServerConfig owner;
 
@@ -19,13 +19,13 @@ public final class AuthHttpCallback implements qe0.e_2 {
     }
 
     @Override
-    public final void a(qe0.d_2 call, qe0.c0_2 response) {
-        CoreUtils.logInfo("zhangsan", android.os.a_2.d("AutoAuthADexecuteByOkHttp  onResponse---").append(response.d).toString());
-        owner.client.errorCode = response.d;
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        CoreUtils.logInfo("zhangsan", android.os.a_2.d("AutoAuthADexecuteByOkHttp  onResponse---").append(response.code()).toString());
+        owner.client.errorCode = response.code();
         try {
-            String body = response.g.string();
+            String body = response.body().string();
             CoreUtils.logInfo("zhangsan", "AutoAuthADexecuteByOkHttp body---" + body);
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 owner.client.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -67,7 +67,7 @@ public final class AuthHttpCallback implements qe0.e_2 {
     }
 
     @Override
-    public final void b(qe0.d_2 call, IOException exception) {
+    public final void onFailure(okhttp3.Call call, IOException exception) {
         CoreUtils.logErrorTag("zhangsan", AlertDialogHelper.describe(exception,
                 android.os.a_2.d("FCA AutoAuthADexecuteByOkHttp onFailure---")));
         owner.client.handler.post(new Runnable() {

@@ -1,6 +1,6 @@
 package fca.auth;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Passes every result unchanged to the wrapped callback; it keeps no state of its own.

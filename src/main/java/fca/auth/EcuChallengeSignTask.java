@@ -6,7 +6,7 @@ import diagnostic.online.business.DiagnosticOnlineBusiness;
 
 import org.json.JSONObject;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import json.JsonUtil;
 import app.util2.CoreUtils;
 import app.dos.DosHttpRequest;

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
-import common.ResultCallback;
+import callback.ResultCallback;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
-import errors.RequestException;
+import app.http.RequestException;
 import app.net.BaseApi;
 import app.net.BaseCallbackManager;
 import okhttp3.Call;

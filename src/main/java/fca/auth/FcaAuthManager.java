@@ -16,14 +16,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import app.util2.CoreUtils;
 import app.device2.LoginHelper;
 import app.net.HttpRequester;
 import prefs.PreferenceStore;
-import qe0.q_2;
+import okhttp3.FormBody;
 import utils.Md5Util;
 import utils.SignUtil;
 
@@ -119,17 +119,17 @@ public class FcaAuthManager extends HttpRequester {
         url = url + urlParams;
         CoreUtils.logInfo("jdoe", url);
         // 发送请求
-        q_2.a_2 builder = new q_2.a_2();
-        builder.a("business", business);
-        builder.a("cc", uuid);
-        builder.a("handle_time", String.valueOf(handleTime));
-        builder.a("package_id", packageId);
-        builder.a("serial_number", smallType);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("business", business);
+        builder.add("cc", uuid);
+        builder.add("handle_time", String.valueOf(handleTime));
+        builder.add("package_id", packageId);
+        builder.add("serial_number", smallType);
         // 如果VIN 码为空，無需上传
         if (!TextUtils.isEmpty(vin)) {
-            builder.a("", vin);
+            builder.add("", vin);
         }
-        postForm(url, builder.b(), new ResultCallback() {
+        postForm(url, builder.build(), new ResultCallback() {
 
             @Override
             public void onResult(int taskId, Object result) {
@@ -202,7 +202,7 @@ public class FcaAuthManager extends HttpRequester {
                 "https://usapi.vendor.example/v1/fca/token");
         CarInfo carInfo = DiagnoseFlowManager.getInstance()
                 .getCurrentReport();
-        q_2.a_2 builder = new q_2.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         String key = "code";
         if (!isRefresh) {
             CoreUtils.logInfo("jdoe", "发送codeAA到服务器...url:" + url);
@@ -211,13 +211,13 @@ public class FcaAuthManager extends HttpRequester {
             token = manager.refreshToken;
             CoreUtils.logInfo("jdoe", "刷新TOKEN...url:" + url);
         }
-        builder.a(key, token);
-        builder.a("serialNo", manager.serialNo);
-        builder.a("package_id", carInfo == null ? "" : carInfo.getPackageId());
-        builder.a("cc", PreferenceStore.getInstance(manager.context).getString("user_id"));
+        builder.add(key, token);
+        builder.add("serialNo", manager.serialNo);
+        builder.add("package_id", carInfo == null ? "" : carInfo.getPackageId());
+        builder.add("cc", PreferenceStore.getInstance(manager.context).getString("user_id"));
         // userId 等同SGW 登录流程 userName
-        builder.a("userId", manager.userName);
-        manager.postFormData(url, buildSignedHeaders(), builder.b(), new TokenResponseCallback(manager, isRefresh, callback));
+        builder.add("userId", manager.userName);
+        manager.postFormData(url, buildSignedHeaders(), builder.build(), new TokenResponseCallback(manager, isRefresh, callback));
     }
 
 
@@ -243,7 +243,7 @@ public class FcaAuthManager extends HttpRequester {
                 "https://usapi.vendor.example/v1/fca/login");
         CarInfo carInfo = DiagnoseFlowManager.getInstance()
                 .getCurrentReport();
-        q_2.a_2 builder = new q_2.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (usePrefix) {
             if (userName != null && !userName.contains(extranetPrefix)) {
                 userName = new StringBuilder().append(extranetPrefix).append(userName).toString();
@@ -253,14 +253,14 @@ public class FcaAuthManager extends HttpRequester {
                 " userName:" + userName);
         this.userName = userName;
         this.password = password;
-        builder.a("serialNo",
+        builder.add("serialNo",
                 PreferenceStore.getInstance(this.context).getStringOrDefault("serialNo", ""));
-        builder.a("package_id", carInfo == null ? "" : carInfo.getPackageId());
-        builder.a("cc", PreferenceStore.getInstance(this.context).getString("user_id"));
+        builder.add("package_id", carInfo == null ? "" : carInfo.getPackageId());
+        builder.add("cc", PreferenceStore.getInstance(this.context).getString("user_id"));
 
-        builder.a("username", userName);
-        builder.a("password", password);
-        postFormData(url, buildSignedHeaders(), builder.b(), new SgwCodeCallback(this, callback));
+        builder.add("username", userName);
+        builder.add("password", password);
+        postFormData(url, buildSignedHeaders(), builder.build(), new SgwCodeCallback(this, callback));
     }
 
     /**

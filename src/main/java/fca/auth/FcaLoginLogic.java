@@ -25,7 +25,7 @@ import toast.ToastUtils;
 import app.util2.CoreUtils;
 import app.dialog.FcaLoginDialog;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import remote.AppSettings;
 import app.diag.DiagnoseFlowManager;
 import lock.ClientLock;
@@ -256,7 +256,7 @@ public class FcaLoginLogic {
         String access_token = LoginHelper.getAccessToken2();
         String access_token_jwi = LoginHelper.getAccessTokenJwi2();
         long nonce_str = System.currentTimeMillis();
-        qe0.q_2.a_2 formBuilder = new qe0.q_2.a_2();
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
         String parames;
         if (!TextUtils.isEmpty(reportData.getLat()) && !TextUtils.isEmpty(reportData.getLon())) {
             String lat = reportData.getLat();
@@ -295,12 +295,12 @@ public class FcaLoginLogic {
                 }
             }
             parames = ("lat=" + lat + "&lon=" + lon) + "&serial_number=" + reportData.getSerialNo();
-            formBuilder.a("lat", lat);
-            formBuilder.a("lon", lon);
+            formBuilder.add("lat", lat);
+            formBuilder.add("lon", lon);
         } else {
             parames = ("serial_number=" + reportData.getSerialNo());
         }
-        formBuilder.a("serial_number", reportData.getSerialNo());
+        formBuilder.add("serial_number", reportData.getSerialNo());
 
         String sign_str = SignUtil.sign(parames, access_token_jwi);
         CoreUtils.logInfo("fca_debug", "parames:" + parames);
@@ -311,7 +311,7 @@ public class FcaLoginLogic {
         headMap.put("SIGN", sign_str);
         HttpRequester requester = new ParamRequest(context);
         LoadingDialog.showLoading(FcaLoginLogic.this.context);
-        requester.postFormData(url, headMap, formBuilder.b(), new ResultCallback() {
+        requester.postFormData(url, headMap, formBuilder.build(), new ResultCallback() {
             @Override
             public void onResult(int result, Object obj) {
                 //cancel dialog ;

@@ -147,22 +147,22 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             };
             String url = NetworkUtils.getServerUrl(session.context, "iveco_sgw_step2_url",
                     session.baseUrl + "/v1/iveco-sgw/getADACert");
-            qe0.q_2.a_2 form = new qe0.q_2.a_2();
-            form.a("ecuCertStoreUUID", ecuUuid);
-            form.a("ecuSN", ecuSn);
-            form.a("ecuPolicyType", ecuPolicyType);
+            okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+            form.add("ecuCertStoreUUID", ecuUuid);
+            form.add("ecuSN", ecuSn);
+            form.add("ecuPolicyType", ecuPolicyType);
             form.a("cbt", session.cbt);
             form.a("iat", session.iat);
             form.a("exp", session.exp);
-            form.a("claimedRole", "-1");
+            form.add("claimedRole", "-1");
             form.a("toolType", DiagnoseFlowManager.getInstance().getVehicleInfo().getVin());
-            form.a("culture", "de-DE");
+            form.add("culture", "de-DE");
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step1 url:", url));
             CoreUtils.logInfo("zhangsan",
                     android.os.GeneralHelper.concatFive("IVECO 解锁step1:ecuCertStoreUUID:", ecuUuid, " ecuSN:", ecuSn, " ecuPolicyType:")
                     .append(ecuPolicyType).append(" toolType:")
                     .append(DiagnoseFlowManager.getInstance().getVehicleInfo().getVin()).toString());
-            session.post(url, HeaderUtils.defaultHeaders(), form.b(), new CertResponseCallback(session, certCallback));
+            session.post(url, HeaderUtils.defaultHeaders(), form.build(), new CertResponseCallback(session, certCallback));
         } else if (ecuStep.equalsIgnoreCase("0x03")) {
             AuthSession session = authSession2;
             String ecuChallenge = challenge.optString("ecu_chlg");
@@ -207,15 +207,15 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             };
             String url = NetworkUtils.getServerUrl(session.context, "iveco_sgw_step3_url",
                     session.baseUrl + "/v1/iveco-sgw/getADASignedChallenge");
-            qe0.q_2.a_2 form = new qe0.q_2.a_2();
-            form.a("ecuChallenge", ecuChallenge);
+            okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+            form.add("ecuChallenge", ecuChallenge);
             form.a("sessionID", session.sessionId);
             form.a("cbt", session.cbt);
             form.a("iat", session.iat);
             form.a("exp", session.exp);
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2 url:", url));
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2:ecuChallenge:", ecuChallenge));
-            session.post(url, HeaderUtils.defaultHeaders(), form.b(),
+            session.post(url, HeaderUtils.defaultHeaders(), form.build(),
                     new ChallengeResponseCallback(session, challengeCallback));
         } else if (ecuStep.equalsIgnoreCase("0x04")) {
             AuthSession session = authSession2;
@@ -254,9 +254,9 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             };
             String url = NetworkUtils.getServerUrl(session.context, "iveco_sgw_step4_url",
                     session.baseUrl + "/v1/iveco-sgw/trackADAResponse");
-            qe0.q_2.a_2 form = new qe0.q_2.a_2();
+            okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
             form.a("sessionID", session.sessionId);
-            form.a("sGWChallengeCheckResp", gatewayResponse);
+            form.add("sGWChallengeCheckResp", gatewayResponse);
             form.a("cbt", session.cbt);
             form.a("iat", session.iat);
             form.a("exp", session.exp);
@@ -264,7 +264,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             CoreUtils.logInfo("zhangsan",
                     android.os.TextHelper.concatThreeBuilder("IVECO 解锁step3:SGWChallengeCheckResp:", gatewayResponse, " sessionID:")
                     .append(session.sessionId).append(" CBT:").append(session.cbt).toString());
-            session.post(url, HeaderUtils.defaultHeaders(), form.b(), new TrackResponseCallback(session, trackCallback));
+            session.post(url, HeaderUtils.defaultHeaders(), form.build(), new TrackResponseCallback(session, trackCallback));
         }
     }
 
@@ -300,7 +300,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     };
                     String url = NetworkUtils.getServerUrl(current.context, "iveco_sgw_license",
                             current.baseUrl + "/v1/iveco-sgw/getLoginLicense");
-                    qe0.q_2.a_2 form = new qe0.q_2.a_2();
+                    okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
                     form.a("cc", PreferenceStore.get(current.context).getString("user_id"));
                     form.a("serial_number", current.serialNumber);
                     CoreUtils.logInfo("zhangsan",
@@ -309,7 +309,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     Map<String, String> headers = HeaderUtils.defaultHeaders();
                     String authorization = android.os.a_2.d("Bearer ").append(current.accessToken).toString();
                     headers.put("Authorization", authorization);
-                    current.post(url, headers, form.b(), new LicenseResponseCallback(current, licenseCallback));
+                    current.post(url, headers, form.build(), new LicenseResponseCallback(current, licenseCallback));
                 } else {
                     LoadingDialog.dismissLoading(IvecoAuthHandler.this.context);
                     callback.onResult(statusCode, result);
@@ -318,14 +318,14 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
         };
         String loginUrl = NetworkUtils.getServerUrl(session.context, "iveco_sgw_login_url",
                 session.baseUrl + "/v1/iveco-sgw/login");
-        qe0.q_2.a_2 loginForm = new qe0.q_2.a_2();
+        okhttp3.FormBody.Builder loginForm = new okhttp3.FormBody.Builder();
         loginForm.a("cc", PreferenceStore.get(session.context).getString("user_id"));
         loginForm.a("serial_number", session.serialNumber);
         CoreUtils.logInfo("zhangsan",
                 android.os.a_2.d("IVECO 网关登录V2 serialNumber:").append(session.serialNumber).append(" cc:")
                 .append(PreferenceStore.get(session.context).getString("user_id")).toString());
         CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关登录loginByLaunch url:", loginUrl));
-        session.post(loginUrl, HeaderUtils.defaultHeaders(), loginForm.b(), new LoginResponseCallback(session, loginCallback));
+        session.post(loginUrl, HeaderUtils.defaultHeaders(), loginForm.build(), new LoginResponseCallback(session, loginCallback));
     }
 
     public IvecoAuthHandler(Context context) {

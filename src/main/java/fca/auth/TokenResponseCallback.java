@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import app.util2.CoreUtils;
 import toast.ToastUtils;
 

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import app.dialog.LoadingDialog;
 
 public final class TrackResponseCallback implements ResultCallback {

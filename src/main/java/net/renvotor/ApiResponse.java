@@ -1,6 +1,6 @@
 package net.renvotor;
 
-import base.BaseResponse;
+import app.net.BaseResponse;
 
 /**
  * Declares nothing of its own; it is a distinct BaseResponse type.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.AitApi;
 import app.dialog.LoadingDialog;
-import app.exceptions.RequestException;
+import app.http.RequestException;
 import app.net.BaseCallbackManager;
 import app.meltetia.RepairRecord;
 import app.meltetia.RepairRecordResponse;

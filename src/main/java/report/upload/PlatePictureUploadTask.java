@@ -10,7 +10,7 @@ import app.api.AitApi;
 import app.net.BaseCallbackManager;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
-import oa.RequestException;
+import app.http.RequestException;
 import files.FileUtils2;
 import yr.PageTracker;
 

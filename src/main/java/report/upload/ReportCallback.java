@@ -2,7 +2,7 @@ package report.upload;
 
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import files.FileUtils2;
 
 public final class ReportCallback implements ResultCallback {

@@ -21,10 +21,10 @@ import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 import json.GsonHolder;
 import json.JsonParser;
-import oa.ContextInitializer;
-import oa.HttpClient2;
-import oa.RequestException;
-import oa.RequestParams;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
+import app.http.RequestException;
+import app.http.RequestParams;
 import config.ConfigStore;
 
 public final class ReportMergeUploader extends BaseCallbackManager {

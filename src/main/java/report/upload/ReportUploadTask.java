@@ -19,7 +19,7 @@ import cloud.CloudHttpClient;
 import app.meltetia.UploadResult;
 import files.FileUtils2;
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.net.BaseCallbackManager;
 
 /**

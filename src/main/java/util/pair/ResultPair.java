@@ -1,7 +1,7 @@
 package util.pair;
 
-import http.Request;
-import http.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Pairs a request with its response; both fields are final.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import http.RequestParams;
+import app.http.RequestParams;
 
 // Stands in for the shrinker-merged helper class that callers reach as appcompat.widget.b_2.
 public final class b_2 {

@@ -28,7 +28,7 @@ import app.net.ResultCallback;
 import common.SignUtil;
 import toast.ToastUtils;
 import app.http.RequestException;
-import network.RequestParams;
+import app.http.RequestParams;
 import share.ShareDeviceClient;
 import app.iot.ShareDeviceManager;
 

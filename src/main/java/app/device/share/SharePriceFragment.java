@@ -27,7 +27,7 @@ import common.SignUtil;
 import toast.ToastUtils;
 import app.diagnose.menu.GridSpacingDecoration;
 import app.http.RequestException;
-import network.RequestParams;
+import app.http.RequestParams;
 import share.ShareDeviceClient;
 
 /**

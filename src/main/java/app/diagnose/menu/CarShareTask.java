@@ -14,13 +14,13 @@ import app.util2.CoreUtils;
 
 import crypto.HashUtils;
 
-import http.Call;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.http.RequestException;
-import net.RequestParams;
+import app.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +110,7 @@ public final class CarShareTask extends AsyncRequestTask {
                 String jsonParams = jo.toString();
                 CoreUtils.trace("URL:" + shareCarUrl + "。\n jsonParams:" + jsonParams);
                 RequestBody requestBody = RequestBody.create(MycarApiClient.jsonMediaType, jsonParams);
-                Request.RequestBuilder builder = api.newRequestBuilder(shareCarUrl);
+                Request.Builder builder = api.newRequestBuilder(shareCarUrl);
                 builder.url(shareCarUrl);
                 builder.post(requestBody);
                 Request request = builder.build();
@@ -124,7 +124,7 @@ public final class CarShareTask extends AsyncRequestTask {
                 if (null != result) {
                     if(result.isSuccessful()){
                         try {
-                            response = result.body.string();
+                            response = result.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

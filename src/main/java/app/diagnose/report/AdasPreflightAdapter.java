@@ -142,18 +142,18 @@ public final class AdasPreflightAdapter extends ReportBaseAdapter {
 
         public AdasTableViewHolder(View view) {
             super(view);
-            forwardTotalToe = view.findViewById(R.IdRes.tv_forward_totle_toe);
-            rearTotalToe = view.findViewById(R.IdRes.tv_rear_totle_toe);
-            toeLf = view.findViewById(R.IdRes.tv_toe_lf);
-            toeRf = view.findViewById(R.IdRes.tv_toe_rf);
-            toeLr = view.findViewById(R.IdRes.tv_toe_lr);
-            toeRr = view.findViewById(R.IdRes.tv_toe_rr);
-            camberLf = view.findViewById(R.IdRes.tv_camber_lf);
-            camberRf = view.findViewById(R.IdRes.tv_camber_rf);
-            camberLr = view.findViewById(R.IdRes.tv_camber_lr);
-            camberRr = view.findViewById(R.IdRes.tv_camber_rr);
-            thrustAngle = view.findViewById(R.IdRes.tv_trust_angle);
-            forwardAngle = view.findViewById(R.IdRes.tv_forward_angle);
+            forwardTotalToe = view.findViewById(R.id.tv_forward_totle_toe);
+            rearTotalToe = view.findViewById(R.id.tv_rear_totle_toe);
+            toeLf = view.findViewById(R.id.tv_toe_lf);
+            toeRf = view.findViewById(R.id.tv_toe_rf);
+            toeLr = view.findViewById(R.id.tv_toe_lr);
+            toeRr = view.findViewById(R.id.tv_toe_rr);
+            camberLf = view.findViewById(R.id.tv_camber_lf);
+            camberRf = view.findViewById(R.id.tv_camber_rf);
+            camberLr = view.findViewById(R.id.tv_camber_lr);
+            camberRr = view.findViewById(R.id.tv_camber_rr);
+            thrustAngle = view.findViewById(R.id.tv_trust_angle);
+            forwardAngle = view.findViewById(R.id.tv_forward_angle);
         }
     }
 
@@ -174,18 +174,18 @@ public final class AdasPreflightAdapter extends ReportBaseAdapter {
 
         public AdasImageViewHolder(View view) {
             super(view);
-            lfCamber = view.findViewById(R.IdRes.adas_lf_camber);
-            rfCamber = view.findViewById(R.IdRes.adas_rf_camber);
-            lrCamber = view.findViewById(R.IdRes.adas_lr_camber);
-            rrCamber = view.findViewById(R.IdRes.adas_rr_camber);
-            lfToe = view.findViewById(R.IdRes.adas_lf_toe);
-            rfToe = view.findViewById(R.IdRes.adas_rf_toe);
-            lrToe = view.findViewById(R.IdRes.adas_lr_toe);
-            rrToe = view.findViewById(R.IdRes.adas_rr_toe);
-            totalToeFront = view.findViewById(R.IdRes.adas_toe_total_f);
-            thrustAngle = view.findViewById(R.IdRes.adas_thrust_angle);
-            totalToeRear = view.findViewById(R.IdRes.adas_toe_total_r);
-            turnAngle = view.findViewById(R.IdRes.adas_turn_angle);
+            lfCamber = view.findViewById(R.id.adas_lf_camber);
+            rfCamber = view.findViewById(R.id.adas_rf_camber);
+            lrCamber = view.findViewById(R.id.adas_lr_camber);
+            rrCamber = view.findViewById(R.id.adas_rr_camber);
+            lfToe = view.findViewById(R.id.adas_lf_toe);
+            rfToe = view.findViewById(R.id.adas_rf_toe);
+            lrToe = view.findViewById(R.id.adas_lr_toe);
+            rrToe = view.findViewById(R.id.adas_rr_toe);
+            totalToeFront = view.findViewById(R.id.adas_toe_total_f);
+            thrustAngle = view.findViewById(R.id.adas_thrust_angle);
+            totalToeRear = view.findViewById(R.id.adas_toe_total_r);
+            turnAngle = view.findViewById(R.id.adas_turn_angle);
         }
     }
 
@@ -198,7 +198,7 @@ public final class AdasPreflightAdapter extends ReportBaseAdapter {
 
         public AdasTitleViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(R.IdRes.tv_title);
+            titleView = view.findViewById(R.id.tv_title);
             if (GDApplication.useGrayReportTitle) {
                 titleView.setBackgroundResource(R.drawable.report_round_bg_gray);
             }

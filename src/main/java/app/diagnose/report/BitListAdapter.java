@@ -70,16 +70,16 @@ public final class BitListAdapter extends BaseAdapter {
         viewHolder = new BitViewHolder();
         if (bean.getBitAtt() == 0) {
             convertView = inflater.inflate(R.layout.item_gridlist_bit, null);
-            viewHolder.bitNo = (TextView) convertView.findViewById(R.IdRes.bit_no);
-            viewHolder.bitDes = (TextView) convertView.findViewById(R.IdRes.bit_des);
+            viewHolder.bitNo = (TextView) convertView.findViewById(R.id.bit_no);
+            viewHolder.bitDes = (TextView) convertView.findViewById(R.id.bit_des);
             if (AppUtils.useWhiteText(context)) {
                 android.os.TokenNameMapper.setTextColorRes(context, com.calleza.cybersdk.R.color.white, viewHolder.bitDes);
             }
-            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.IdRes.bit_check);
+            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.bit_check);
         } else {
             convertView = inflater.inflate(R.layout.item_gridlist_bit_spinner, null);
-            viewHolder.bitNo = (TextView) convertView.findViewById(R.IdRes.bit_no);
-            viewHolder.spinner = (CanNullDefSpinner) convertView.findViewById(R.IdRes.bits_spinner);
+            viewHolder.bitNo = (TextView) convertView.findViewById(R.id.bit_no);
+            viewHolder.spinner = (CanNullDefSpinner) convertView.findViewById(R.id.bits_spinner);
         }
         convertView.setTag(viewHolder);
 

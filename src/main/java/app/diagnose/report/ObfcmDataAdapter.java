@@ -79,9 +79,9 @@ public final class ObfcmDataAdapter extends ReportBaseAdapter {
 
         public ObfcmTitleViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(R.IdRes.tv_title);
-            TextView nameView = view.findViewById(R.IdRes.tv_name);
-            TextView valueView = view.findViewById(R.IdRes.tv_value);
+            titleView = view.findViewById(R.id.tv_title);
+            TextView nameView = view.findViewById(R.id.tv_name);
+            TextView valueView = view.findViewById(R.id.tv_value);
             titleView.setText(context.getString(R.string.data_stream_diag_result));
         }
     }
@@ -92,8 +92,8 @@ public final class ObfcmDataAdapter extends ReportBaseAdapter {
 
         public ObfcmNodeViewHolder(View view) {
             super(view);
-            nameView = view.findViewById(R.IdRes.tv_name);
-            valueView = view.findViewById(R.IdRes.tv_value);
+            nameView = view.findViewById(R.id.tv_name);
+            valueView = view.findViewById(R.id.tv_value);
         }
     }
 }

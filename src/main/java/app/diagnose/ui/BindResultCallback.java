@@ -5,7 +5,7 @@ import com.renvenix.x431.diag.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 import toast.ToastUtils;
 
 /**

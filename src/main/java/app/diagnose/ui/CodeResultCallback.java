@@ -2,7 +2,7 @@ package app.diagnose.ui;
 
 import com.renvenix.x431.diag.R;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

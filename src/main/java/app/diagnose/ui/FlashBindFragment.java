@@ -20,7 +20,7 @@ import app.device2.LoginHelper;
 import app.meltetia.BindResult;
 import common.CommonUtils;
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 import toast.ToastUtils;

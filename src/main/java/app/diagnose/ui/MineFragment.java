@@ -67,7 +67,7 @@ import device.AdasEquipmentFragment;
 import ui.CatlBmsReportFragment;
 import ui.CertInfoFragment;
 import ui.SoftwareStatusFragment;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import galdavio.CarCheckDataFragment;
 import files.FileUtils2;
 import link.BroadcastSender;

@@ -42,7 +42,7 @@ import adapter.CardListAdapter;
 import toast.ToastUtils;
 import model.CardItem;
 import model.CardResponse;
-import common.ResultCallback;
+import callback.ResultCallback;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;

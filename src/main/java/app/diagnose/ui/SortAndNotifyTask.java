@@ -1,6 +1,6 @@
 package app.diagnose.ui;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 import listutil.ListUtils;
 import battery.report.MeasureItemInfo;
 

@@ -48,7 +48,7 @@ import popup.PopupWindowHelper;
 import prefs.PreferenceStore;
 import presenter.SoftPresenter;
 import results.ActivityResultHandler;
-import results.ResultCallback;
+import callback.ResultCallback;
 import service.ServiceHelper;
 import session.SessionManager;
 import tabs.TabConfig;

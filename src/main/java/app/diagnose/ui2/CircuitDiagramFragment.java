@@ -36,7 +36,7 @@ import app.diagnose2.MycarApiClient;
 import common.ActivityUtils;
 import app.device2.DeviceModelUtils;
 import app.dialog.MessageDialog;
-import errors.RequestException;
+import app.http.RequestException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.url.UrlConfig;
 import app.locale.LocaleUtils;
 import prefs.PreferenceStore;
-import request.RequestParams;
+import app.http.RequestParams;
 import app.util2.CoreUtils;
 
 public class MergeReportFragment extends NormalWebFragment {

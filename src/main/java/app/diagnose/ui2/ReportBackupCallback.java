@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import org.json.JSONObject;
 
 import app.util2.CoreUtils;
-import helper.ResultCallback;
+import callback.ResultCallback;
 import app.elnorel.DiagnoseReport;
 import files.FileUtils2;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
 import app.diag.ReportDbUtils;

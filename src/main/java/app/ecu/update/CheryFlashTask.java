@@ -167,7 +167,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    qe0.x_2 httpClient = AppContext.getInstance().getHttpClient();
+                    okhttp3.OkHttpClient httpClient = AppContext.getInstance().getHttpClient();
                     String url = AppState.fileServerUrl + "/api/v1/files/" + profileId;
                     Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG,
                             "downloadFactoryProfileXML..url=" + url, false);
@@ -176,12 +176,12 @@ public final class CheryFlashTask extends EcuDownloadTask {
                             .getString(com.renvenix.x431.diag.R.string.chery_report_process_download_xml_file));
                     String cookie = PreferenceStore.getInstance(apiClient.context).getString("CHERY_TEST_COKIE");
                     String token = PreferenceStore.getInstance(apiClient.context).getString("CHERY_TEST_TOKEN");
-                    qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
-                    requestBuilder.e("Cookie", cookie);
-                    requestBuilder.e("SecurityToken", token);
-                    requestBuilder.k(url);
-                    requestBuilder.d();
-                    qe0.c0_2 response = ((ue0.e_2) httpClient.a(requestBuilder.b())).execute();
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                    requestBuilder.header("Cookie", cookie);
+                    requestBuilder.header("SecurityToken", token);
+                    requestBuilder.url(url);
+                    requestBuilder.get();
+                    okhttp3.Response response = ((okhttp3.internal.connection.RealCall) httpClient.newCall(requestBuilder.build())).execute();
                     // The step result is set to failed first and is only overwritten once the
                     // whole body is written. Any exit short of that leaves the step marked failed.
                     ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("DOWNLOAD_XML_FILE")
@@ -189,8 +189,8 @@ public final class CheryFlashTask extends EcuDownloadTask {
                             .getString(com.renvenix.x431.diag.R.string.chery_vds_download_failed));
                     // Returns 1 only after the body is fully copied, and every other outcome
                     // returns 2. onSuccess passes this Integer straight to the callback.
-                    if (response.d()) {
-                        inputStream = response.g.byteStream();
+                    if (response.isSuccessful()) {
+                        inputStream = response.body().byteStream();
                         outputStream = new FileOutputStream(file);
                         // The body is copied in 10240-byte chunks rather than held in memory at
                         // once.
@@ -905,44 +905,44 @@ public final class CheryFlashTask extends EcuDownloadTask {
             String serialNo = PreferenceStore.getInstance(apiClient.context).getString("CHERY_TEST_COKIE");
             String serialNo_base = PreferenceStore.getInstance(apiClient.context).getString("CHERY_TEST_TOKEN");
 
-            qe0.x_2 uploadHttpClient = AppContext.getInstance().getUploadHttpClient();
+            okhttp3.OkHttpClient uploadHttpClient = AppContext.getInstance().getUploadHttpClient();
 
             try {
                 File file = new File(filePath);
                 // A missing file counts as a failed upload.
                 if (file.exists()) {
-                    qe0.w_2.a_2 builder = new qe0.w_2.a_2();
-                    builder.e(qe0.w_2.g);
+                    okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+                    builder.setType(okhttp3.MultipartBody.FORM);
                     // Splits at the last dot: "vsoc_1.log.gz" gives ExtensionName "gz" and
                     // FileName "vsoc_1.log". A name without a dot makes the second substring
                     // throw, which is caught below as a failure.
                     String extensionName = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                     String fileName = file.getName().substring(0, file.getName().lastIndexOf("."));
-                    builder.a("Vin", TextUtils.isEmpty(vin) ? "" : vin);
-                    builder.a("DeviceType", TextUtils.isEmpty(deviceType) ? "" : deviceType);
-                    builder.a("ExtensionName", extensionName);
-                    builder.a("FileName", fileName);
+                    builder.addFormDataPart("Vin", TextUtils.isEmpty(vin) ? "" : vin);
+                    builder.addFormDataPart("DeviceType", TextUtils.isEmpty(deviceType) ? "" : deviceType);
+                    builder.addFormDataPart("ExtensionName", extensionName);
+                    builder.addFormDataPart("FileName", fileName);
 
                     Logger2 logger = Logger2.getInstance(apiClient.context);
                     String logTag = ReportApiClient.TAG;
                     logger.log(logTag, "uploadVsocLogGzip..Vin=" + vin + ",DeviceType=" + deviceType + ",ExtensionName=" + extensionName + ",FileName=" + fileName, false);
 
                     // 构建文件请求体
-                    qe0.a0_2 body = apiClient.buildFileBody(builder, file);
-                    qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
-                    requestBuilder.e("SecurityToken", serialNo_base);
-                    requestBuilder.e("Cookie", serialNo);
-                    requestBuilder.k(url);
-                    requestBuilder.h(body);
+                    okhttp3.RequestBody body = apiClient.buildFileBody(builder, file);
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                    requestBuilder.header("SecurityToken", serialNo_base);
+                    requestBuilder.header("Cookie", serialNo);
+                    requestBuilder.url(url);
+                    requestBuilder.post(body);
 
-                    qe0.c0_2 response = ((ue0.e_2) uploadHttpClient.a(requestBuilder.b())).execute();
-                    String responseBody = response.g.string();
-                    Logger2.getInstance(apiClient.context).log(logTag, "uploadVsocLogGzip..response.." + response.d() + "---" + responseBody, false);
+                    okhttp3.Response response = ((okhttp3.internal.connection.RealCall) uploadHttpClient.newCall(requestBuilder.build())).execute();
+                    String responseBody = response.body().string();
+                    Logger2.getInstance(apiClient.context).log(logTag, "uploadVsocLogGzip..response.." + response.isSuccessful() + "---" + responseBody, false);
 
                     BaseInfo baseInfo = apiClient.fromJson(responseBody, BaseInfo.class);
                     // The authentication time is stamped whenever response.d equals 200, whatever
                     // code the body carries.
-                    if (response.d == 200) {
+                    if (response.code() == 200) {
                         PreferenceStore.getInstance(apiClient.context).putLong("LAST_AUTHENTICATION_TIME", System.currentTimeMillis());
                     }
 

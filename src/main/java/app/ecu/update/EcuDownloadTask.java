@@ -3,7 +3,7 @@ package app.ecu.update;
 import android.content.Context;
 
 import network.AsyncRequestTask;
-import exception.RequestException;
+import app.http.RequestException;
 import loader.RequestLoader;
 
 /**

@@ -13,15 +13,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import connection.RealCall;
+import okhttp3.internal.connection.RealCall;
 
-import net.alsanix.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import logging.Logging;
 
-import okhttp.OkHttpClient;
-import okhttp.Request;
-import okhttp.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import platform.FeedbackUploader;
 import platform.StepOutcome;
@@ -29,16 +29,16 @@ import platform.StepResult;
 
 import q90.i0_2;
 
-import retrofit.Call;
-import retrofit.Response;
-import retrofit.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
 import tc0.t_2;
 
-import yg0.o_2;
+import retrofit2.http.POST;
 
 /**
  * Blocking client for the platform API. Every call runs synchronously on the calling thread and
@@ -62,7 +62,7 @@ public final class PlatformApi implements FeedbackUploader {
         retrofit.baseUrl(BASE_URL);
         final Gson gson = new Gson();
         // Without the Gson converter, responses could not be read into NetworkResponse bodies.
-        retrofit.converterFactories.add(new GsonConverterFactory(gson));
+        retrofit.addConverterFactory(GsonConverterFactory.create(gson));
 
         final Retrofit built = retrofit.build();
         service = built.create(SmartSafeService.class);
@@ -183,21 +183,21 @@ public final class PlatformApi implements FeedbackUploader {
             final UploadFile uploadInfo = getUploadUrl2(new File(path).getName());
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             final TimeUnit unit = TimeUnit.SECONDS;
-            builder.e(60L, unit);
-            builder.i(60L, unit);
-            builder.k(60L, unit);
-            builder.c(1800, unit);
-            builder.h(5L);
+            builder.connectTimeout(60L, unit);
+            builder.readTimeout(60L, unit);
+            builder.writeTimeout(60L, unit);
+            builder.callTimeout(1800, unit);
+            builder.pingInterval(5L, unit);
             // A new client is built for each upload, not shared.
             final OkHttpClient client = new OkHttpClient(builder);
 
             // 请求上传文件
             final Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.k(uploadInfo.uploadPathUrl);
+            requestBuilder.url(uploadInfo.uploadPathUrl);
             // The progress body reports percentages as bytes leave, not when the request
             // completes.
             requestBuilder.method("PUT", new ProgressUploadBody(path, callback));
-            final okhttp.Call call = client.newCall(requestBuilder.b());
+            final okhttp3.Call call = client.newCall(requestBuilder.build());
             // An UploadException from checkResponseSuccess is rethrown unchanged, keeping step
             // result 7. Any other failure is logged and wrapped as result 8.
             try {
@@ -207,8 +207,8 @@ public final class PlatformApi implements FeedbackUploader {
                 throw se;
             } catch (Exception e) {
                 final RealCall realCall = (RealCall) call;
-                logger.debug(realCall.originalRequest.a.i, e);
-                throw new UploadException(new StepResult(8, t_2.U0(realCall.originalRequest.a.i)), StepOutcome.NONE);
+                logger.debug(realCall.getOriginalRequest().url().toString(), e);
+                throw new UploadException(new StepResult(8, t_2.U0(realCall.getOriginalRequest().url().toString())), StepOutcome.NONE);
             }
             // 返回上传路径
             return uploadInfo.ossFileUrl;
@@ -235,8 +235,8 @@ public final class PlatformApi implements FeedbackUploader {
                 // 8.
                 throw se;
             } catch (Exception e) {
-                logger.debug(call.request().a.i, e);
-                throw new UploadException(new StepResult(8, t_2.U0(call.request().a.i)), StepOutcome.NONE);
+                logger.debug(call.request().url().toString(), e);
+                throw new UploadException(new StepResult(8, t_2.U0(call.request().url().toString())), StepOutcome.NONE);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -250,13 +250,13 @@ public final class PlatformApi implements FeedbackUploader {
             // 网络异常
             logger.debug(response.toString());
             // The HTTP code and message go into both the step result and the exception message.
-            throw new UploadException(new StepResult(7, "code=" + response.rawResponse.code + " message=" + response.rawResponse.message),
+            throw new UploadException(new StepResult(7, "code=" + response.raw().code() + " message=" + response.raw().message()),
                     StepOutcome.NONE,
-                    "code=" + response.rawResponse.code + " message=" + response.rawResponse.message
+                    "code=" + response.raw().code() + " message=" + response.raw().message()
             );
         }
         // 解析应答
-        final NetworkResponse<T> body = response.body;
+        final NetworkResponse<T> body = response.body();
         // A null body means the converter produced nothing to read.
         if ((body != null)) {
             // 服务器返回的错误
@@ -271,7 +271,7 @@ public final class PlatformApi implements FeedbackUploader {
         }
         logger.debug("解析错误" + response);
 
-        final ResponseBody responseBody = response.rawResponse.body;
+        final ResponseBody responseBody = response.raw().body();
         // Carries null when there is no raw body.
         throw new UploadException(new StepResult(4, (responseBody != null) ? responseBody.toString() : null),
                 StepOutcome.NONE,
@@ -280,18 +280,18 @@ public final class PlatformApi implements FeedbackUploader {
     }
 
     /** 断言成功应答 */
-    public final ResponseBody checkResponseSuccess(final okhttp.Response response) throws UploadException {
+    public final ResponseBody checkResponseSuccess(final okhttp3.Response response) throws UploadException {
         // 检测网络应答
-        if ((response.d())) {
+        if ((response.isSuccessful())) {
             // 返回应答内容
-            return response.body;
+            return response.body();
         }
         // 网络异常
         logger.debug(response.toString());
         // Same message format as the result 7 failure in parseResponse.
-        throw new UploadException(new StepResult(7, "code=" + response.code + " message=" + response.message),
+        throw new UploadException(new StepResult(7, "code=" + response.code() + " message=" + response.message()),
                 StepOutcome.NONE,
-                "code=" + response.code + " message=" + response.message
+                "code=" + response.code() + " message=" + response.message()
         );
     }
 
@@ -321,81 +321,81 @@ public final class PlatformApi implements FeedbackUploader {
     /** 平台接口 */
     public interface SmartSafeService {
         /** 激活绑定 */
-        @yg0.e_2
-        @o_2("tool/activateStDeviceBindWa913WithPwdCodeData")
+        @retrofit2.http.FormUrlEncoded
+        @POST("tool/activateStDeviceBindWa913WithPwdCodeData")
         Call<NetworkResponse<Object>> activateStDeviceBindWa913WithPwdCodeData(
-            @yg0.j_2 final HashMap<String, String> header,
-            @yg0.d_2 final HashMap<String, String> field
+            @retrofit2.http.HeaderMap final HashMap<String, String> header,
+            @retrofit2.http.FieldMap final HashMap<String, String> field
         );
 
         /** 获取版本 */
-        @yg0.e_2
-        @o_2("client/checkAppVersion")
+        @retrofit2.http.FormUrlEncoded
+        @POST("client/checkAppVersion")
         Call<NetworkResponse<VersionInfo>> checkAppVersion(
-                @yg0.j_2 final HashMap<String, String> header,
-                @yg0.d_2 final HashMap<String, String> field
+                @retrofit2.http.HeaderMap final HashMap<String, String> header,
+                @retrofit2.http.FieldMap final HashMap<String, String> field
         );
 
         /** 检测设备绑定状态 */
-        @yg0.e_2
-        @o_2("tool/checkStDeviceBindStatus")
+        @retrofit2.http.FormUrlEncoded
+        @POST("tool/checkStDeviceBindStatus")
         Call<NetworkResponse<StDeviceBindStatus>> checkStDeviceBindStatus(
-                @yg0.j_2 final HashMap<String, String> header,
-                @yg0.d_2 final HashMap<String, String> field
+                @retrofit2.http.HeaderMap final HashMap<String, String> header,
+                @retrofit2.http.FieldMap final HashMap<String, String> field
         );
 
         /** 检测激活码绑定状态 */
-        @yg0.e_2
-        @o_2("tool/checkStDeviceBindWa913WithPwdCodeStatus")
+        @retrofit2.http.FormUrlEncoded
+        @POST("tool/checkStDeviceBindWa913WithPwdCodeStatus")
         Call<NetworkResponse<StDeviceBindWa913WithPwdCodeStatus>> checkStDeviceBindWa913WithPwdCodeStatus(
-            @yg0.j_2 final HashMap<String, String> header,
-            @yg0.d_2 final HashMap<String, String> field
+            @retrofit2.http.HeaderMap final HashMap<String, String> header,
+            @retrofit2.http.FieldMap final HashMap<String, String> field
         );
 
         /** 反馈信息 */
-        @yg0.e_2
-        @o_2("feedback/upload")
-        Call<NetworkResponse<Object>> feedback(@yg0.d_2 final Map<String, String> field);
+        @retrofit2.http.FormUrlEncoded
+        @POST("feedback/upload")
+        Call<NetworkResponse<Object>> feedback(@retrofit2.http.FieldMap final Map<String, String> field);
 
         /**
          * 平台参数修正获取数据
          */
-        @yg0.e_2
-        @o_2("device/getCalibrationData")
+        @retrofit2.http.FormUrlEncoded
+        @POST("device/getCalibrationData")
         Call<NetworkResponse<CalibrationOffset>> getCalibrationData(
-                @yg0.j_2 final HashMap<String, String> header,
-                @yg0.d_2 final HashMap<String, String> field
+                @retrofit2.http.HeaderMap final HashMap<String, String> header,
+                @retrofit2.http.FieldMap final HashMap<String, String> field
         );
 
         /** 获取上传路径 */
-        @yg0.e_2
-        @o_2("common/getReportUploadUrl")
-        Call<NetworkResponse<UploadInfoBean>> getReportUploadUrl(@yg0.d_2 final HashMap<String, String> field);
+        @retrofit2.http.FormUrlEncoded
+        @POST("common/getReportUploadUrl")
+        Call<NetworkResponse<UploadInfoBean>> getReportUploadUrl(@retrofit2.http.FieldMap final HashMap<String, String> field);
 
         /**
          * 平台参数修正保存数据
          */
-        @o_2("device/saveCalibrationData")
+        @POST("device/saveCalibrationData")
         Call<NetworkResponse<Object>> saveCalibrationData(
-                @yg0.j_2 final HashMap<String, String> header,
-                @yg0.a_2
+                @retrofit2.http.HeaderMap final HashMap<String, String> header,
+                @retrofit2.http.Body
                 final HashMap<String, Object> field
         );
 
         /**
          * 平台设置配置参数
          */
-        @o_2("device/setConfiguredCalibrationData")
+        @POST("device/setConfiguredCalibrationData")
         Call<NetworkResponse<Object>> setConfiguredCalibrationData(
-                @yg0.j_2 final HashMap<String, String> header
+                @retrofit2.http.HeaderMap final HashMap<String, String> header
         );
 
         /** 解绑 */
-        @yg0.e_2
-        @o_2("tool/unbindStDeviceWithWa913Data")
+        @retrofit2.http.FormUrlEncoded
+        @POST("tool/unbindStDeviceWithWa913Data")
         Call<NetworkResponse<Object>> unbindStDeviceWithWa913Data(
-                @yg0.j_2 final HashMap<String, String> header,
-                @yg0.d_2 final HashMap<String, String> field
+                @retrofit2.http.HeaderMap final HashMap<String, String> header,
+                @retrofit2.http.FieldMap final HashMap<String, String> field
         );
     }
     //endregion

@@ -2,13 +2,13 @@ package com.belvorix.adas;
 
 import adapters.ProgressCallbackAdapter;
 
-import df0.x_2;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
 
-import okhttp.MediaType;
-import okhttp.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -33,7 +33,7 @@ public final class ProgressUploadBody extends RequestBody {
     public ProgressUploadBody(final String path, final FeedbackUploader.ProgressCallback callback) {
         this.callback = callback;
         // 构建委托
-        delegate = RequestBody.Companion.create(new File(path), MediaType.e.a("application/zip"));
+        delegate = RequestBody.Companion.create(new File(path), MediaType.Companion.parse("application/zip"));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ProgressUploadBody extends RequestBody {
     @Override
     public final void writeTo(final BufferedSink sink) throws IOException {
         // 代理文件Sink
-        final BufferedSink delegateSink = x_2.b(new ForwardingSink(sink) {
+        final BufferedSink delegateSink = Okio.buffer(new ForwardingSink(sink) {
             public long bytesWritten;
             // Length is taken once per writeTo call.
             public final long totalBytes = contentLength();

@@ -1,4 +1,9 @@
 package com.renvenix.diagnosemodule;
 
 public class DiagnoseEdgeParameters {
+    public String serialNo;
+
+    public String getSerialNo() {
+        return serialNo;
+    }
 }

@@ -1,4 +1,5 @@
 package com.renvenix.diagnosemodule;
 
 public interface IDiagnoseEdgeLogic {
+    int getSortNo();
 }

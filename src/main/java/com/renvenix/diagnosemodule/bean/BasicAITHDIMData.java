@@ -1,4 +1,32 @@
 package com.renvenix.diagnosemodule.bean;
 
-public class BasicAITHDIMData {
+public class BasicAITHDIMData extends BasicBean {
+    private String title = "";
+    private String currNo = "";
+    private String value = "";
+    private String useValue = "";
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCurrNo() {
+        return currNo;
+    }
+
+    public void setCurrNo(String value) {
+        this.currNo = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setUseValue(String value) {
+        this.useValue = value;
+    }
 }

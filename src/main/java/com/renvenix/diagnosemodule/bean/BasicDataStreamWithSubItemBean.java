@@ -1,4 +1,11 @@
 package com.renvenix.diagnosemodule.bean;
 
-public class BasicDataStreamWithSubItemBean {
+import java.util.ArrayList;
+
+public class BasicDataStreamWithSubItemBean extends BasicDataStreamBean {
+    private ArrayList<BasicDataStreamBean> arrSubItemDataStream = new ArrayList<>();
+
+    public ArrayList<BasicDataStreamBean> getArrSubItemDataStream() {
+        return arrSubItemDataStream;
+    }
 }

@@ -1,4 +1,144 @@
 package com.renvenix.diagnosemodule.bean;
 
-public class BasicFaultCodeBean {
+import java.util.ArrayList;
+
+public class BasicFaultCodeBean extends BasicBean {
+    public static boolean FAULTCODE_CLEAR;
+    public static boolean FAULTCODE_NEW;
+    public static boolean FAULTCODE_BOTH_HAVE;
+    private String title = "";
+    private String context = "";
+    private String status = "";
+    private String id = "";
+    private boolean rep_state;
+    private boolean showISO;
+    private String titleISO = "";
+    private String contextISO = "";
+    private boolean choiced;
+    private boolean canChangeISO;
+    private int speechFunctionId;
+    private String help = "";
+    private String translateContent = "";
+    private boolean noDTC;
+    private String sysIDForEP = "";
+    private CharSequence probable_repair_info;
+    private String preStatus = "";
+    private ArrayList<BasicDataStreamBean> dataStreamInfoList = new ArrayList<>();
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContext() {
+        return context;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean getRep_state() {
+        return rep_state;
+    }
+
+    public void setTitle(String value) {
+        this.title = value;
+    }
+
+    public void setContext(String value) {
+        this.context = value;
+    }
+
+    public void setStatus(String value) {
+        this.status = value;
+    }
+
+    public void setstaus_forCompare(Object object) {
+    }
+
+    public String getstaus_forCompare() {
+        return null;
+    }
+
+    public boolean isShowISO() {
+        return showISO;
+    }
+
+    public String getTitleISO() {
+        return titleISO;
+    }
+
+    public String getContextISO() {
+        return contextISO;
+    }
+
+    public boolean isChoiced() {
+        return choiced;
+    }
+
+    public boolean hasFreeze() {
+        return false;
+    }
+
+    public boolean isCanChangeISO() {
+        return canChangeISO;
+    }
+
+    public void setShowISO(boolean value) {
+        this.showISO = value;
+    }
+
+    public int getSpeechFunctionId() {
+        return speechFunctionId;
+    }
+
+    public void setSpeechFunctionId(int value) {
+        this.speechFunctionId = value;
+    }
+
+    public String getHelp() {
+        return help;
+    }
+
+    public String getTranslateContent() {
+        return translateContent;
+    }
+
+    public boolean isNoDTC() {
+        return noDTC;
+    }
+
+    public String getSysIDForEP() {
+        return sysIDForEP;
+    }
+
+    public CharSequence getProbable_repair_info() {
+        return probable_repair_info;
+    }
+
+    public String getPreStatus() {
+        return preStatus;
+    }
+
+    public void setId(String value) {
+        this.id = value;
+    }
+
+    public ArrayList<BasicDataStreamBean> getDataStreamInfoList() {
+        return dataStreamInfoList;
+    }
+
+    public void setProbable_repair_info(String value) {
+        this.probable_repair_info = value;
+    }
+
+    public void CopyDTCValue(Object object) {
+    }
+
+    public static class isEqualCod {
+    }
 }

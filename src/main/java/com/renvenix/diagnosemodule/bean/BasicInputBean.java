@@ -1,4 +1,9 @@
 package com.renvenix.diagnosemodule.bean;
 
-public class BasicInputBean {
+public class BasicInputBean extends BasicBean {
+    private String selectValue = "";
+
+    public void setSelectValue(String value) {
+        this.selectValue = value;
+    }
 }

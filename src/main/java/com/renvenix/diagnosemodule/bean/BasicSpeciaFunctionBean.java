@@ -1,4 +1,9 @@
 package com.renvenix.diagnosemodule.bean;
 
-public class BasicSpeciaFunctionBean {
+public class BasicSpeciaFunctionBean extends BasicBean {
+    private String title = "";
+
+    public String getTitle() {
+        return title;
+    }
 }

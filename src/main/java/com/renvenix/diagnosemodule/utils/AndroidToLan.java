@@ -1,4 +1,6 @@
 package com.renvenix.diagnosemodule.utils;
 
 public class AndroidToLan {
+    public static void toLan(String string) {
+    }
 }

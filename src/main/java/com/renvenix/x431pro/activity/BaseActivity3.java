@@ -16,7 +16,7 @@ import app.device2.ThemeUtils;
 import diag.menu.DiagSpeechCmdResult;
 import request.AsyncCallback;
 import request.RequestManager;
-import requesterror.RequestException;
+import app.http.RequestException;
 import launch.ActivityLaunchHelper;
 import toast.ToastUtils;
 import speech.TraditionCommandResolver;

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.utils.UrlFormatter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import fr.UserInfo;
+import user.UserInfo;
 import prefs.PreferenceStore;
 import app.device2.AreaUpdater;
 import app.device2.LoginHelper;

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -24,6 +25,9 @@ import com.renvenix.x431.diag.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import app.bean.CarIcon;
 
 /**
  * The root screen. Every other screen runs inside it as an embedded child: opening one starts it
@@ -62,6 +66,13 @@ public class MainActivity extends ActivityGroup {
      * subscribed, "-1" not offered.
      */
     public static HashMap<String, String> extraMap = new HashMap<>();
+    /**
+     * Software icon lists by grid page, shared by the vehicle selection screens; a null or cleared
+     * cache is rebuilt from the software database.
+     */
+    public static SparseArray<List<CarIcon>> carIconLists, carIconMap, carListsByType, categorySofts,
+            localCarIconLists, sCarLists, immIconLists, carIconCache, cachedData, cachedFragment,
+            guardCache, iconCache, softCache;
 
     public MainActivity activityInstance;
     public Context appContext;

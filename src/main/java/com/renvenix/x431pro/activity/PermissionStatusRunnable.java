@@ -7,9 +7,9 @@ import json.GsonHolder;
 import json.JsonParser;
 import app.device2.AppConfig;
 import app.device2.LoginHelper;
-import oa.ContextInitializer;
-import oa.HttpClient2;
-import oa.RequestParams;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
+import app.http.RequestParams;
 import sa.SignUtil;
 import app.util2.CoreUtils;
 import config.ConfigStore;
@@ -59,19 +59,19 @@ public final class PermissionStatusRunnable implements Runnable {
                 String sign = SignUtil.sign(LoginHelper.getSignWord2(),
                         params.paramMap);
 
-                qe0.z_2.a_2 builder = new qe0.z_2.a_2();
-                builder.k("https://api.example/v1/correction/permission-status?"
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                builder.url("https://api.example/v1/correction/permission-status?"
                         + params.toQueryString());
-                builder.d();
-                builder.a("ACCESS-TOKEN", LoginHelper.getAccessToken2());
-                builder.a("NONCE", nonce);
-                builder.a("SIGN", sign);
+                builder.get();
+                builder.addHeader("ACCESS-TOKEN", LoginHelper.getAccessToken2());
+                builder.addHeader("NONCE", nonce);
+                builder.addHeader("SIGN", sign);
 
-                qe0.z_2 request = builder.b();
-                qe0.c0_2 response = ((ue0.e_2) new qe0.x_2()
-                        .a(request)).execute();
-                if (response.d()) {
-                    String result = response.g.string();
+                okhttp3.Request request = builder.build();
+                okhttp3.Response response = ((okhttp3.internal.connection.RealCall) new okhttp3.OkHttpClient()
+                        .newCall(request)).execute();
+                if (response.isSuccessful()) {
+                    String result = response.body().string();
                     CoreUtils.logErrorTag("lxf",
                             "getCorrectionPermissionStatus-result=" + result);
                     if (!TextUtils.isEmpty(result)) {

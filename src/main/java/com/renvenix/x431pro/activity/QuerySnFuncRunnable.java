@@ -9,7 +9,7 @@ import e0.AppUtilsSomeMethods;
 import prefs.PreferenceStore;
 import app.cert.OnlineCertManager;
 import app.device2.AppConfig;
-import oa.RequestException;
+import app.http.RequestException;
 import app.util2.CoreUtils;
 import app.diagnose2.MycarApiClient;
 

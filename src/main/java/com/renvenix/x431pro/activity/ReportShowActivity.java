@@ -8,7 +8,7 @@ import adas.AdasReportManager;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DialogManager;
-import common.ResultCallback;
+import callback.ResultCallback;
 import app.device2.DeviceModelUtils;
 import elnorel.AdasUploadCallback;
 import app.diagnose.ui2.ReportUploader;

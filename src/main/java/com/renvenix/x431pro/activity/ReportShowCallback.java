@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.os.Bundle;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.diagnose.ui2.ReportShowFragment;
 import app.diagnose.ui2.ReportUploader;
 import app.dialog.LoadingDialog;

@@ -9,7 +9,7 @@ import app.locale.LocaleUtils;
 
 import java.util.Locale;
 
-import oa.RequestException;
+import app.http.RequestException;
 
 public final class SerialLookupRunnable implements Runnable {
     public final MainActivity activity;

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
-import async.AsyncCallback;
+import request.AsyncCallback;
 import app.cert.AreaRecord;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.data.ReportActivity;
@@ -33,7 +33,7 @@ import app.device2.LoginHelper;
 import app.device2.ShopRemindUtils;
 import device.StatusChecker;
 import app.dialog.LatestMessageDialog;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import java.util.ArrayList;
 import listeners.Callback;
@@ -1392,7 +1392,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
             openBatteryPackTest();
         } else {
             app.dialog.LoadingDialog.show(context);
-            async.RequestManager.getInstance(context).request(4883, true, this);
+            request.RequestManager.getInstance(context).request(4883, true, this);
         }
     }
 

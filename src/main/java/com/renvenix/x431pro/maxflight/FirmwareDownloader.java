@@ -13,14 +13,14 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import archive.BroadcastSender;
 import app.dialog.LoadingDialog;
-import exception.RequestException;
+import app.http.RequestException;
 import app.diagnose.ui.FirmwareFixFragment;
 import history.FirmwareDownloadCallback;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
 import app.net.BaseApi;
 import app.net.BaseCallbackManager;
-import net.RequestParams;
+import app.http.RequestParams;
 import app.http.CommonUtils;
 import app.model.software.LatestPublicSoftsResponse;
 import app.model.software.SoftItem;
@@ -297,11 +297,11 @@ public final class FirmwareDownloader extends BaseCallbackManager {
           if (!"1".equalsIgnoreCase(str)) {
             System.currentTimeMillis();
             Log.i("maxdrive", "downloadFile url=" + str);
-            qe0.x_2 client = new qe0.x_2();
-            qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
-            requestBuilder.k(str);
-            qe0.d_2 call = client.a(requestBuilder.b());
-            ((ue0.e_2) call).o0(new FirmwareDownloadCallback(this));
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(str);
+            okhttp3.Call call = client.newCall(requestBuilder.build());
+            ((okhttp3.internal.connection.RealCall) call).o0(new FirmwareDownloadCallback(this));
             return;
           }
           CoreUtils.logInfo("maxdrive", "当前已经是最新版本，不需要下载");

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils;
 
 import android.content.Context;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 public final class AdasDialog extends MessageDialog {
 

@@ -10,7 +10,7 @@ import app.bean.CarIcon;
 import cloud.ConfirmClickListener;
 import app.device2.AppConfig;
 import app.device2.LoginHelper;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import login.LoginResponse;
 import prefs.PreferenceStore;
 import app.store.CacheStore;

@@ -17,8 +17,8 @@ import app.locale.LocaleUtils;
 import app.device2.LoginHelper;
 import model.CatalogueCar;
 import model.CatalogueResponse;
-import network.ContextInitializer;
-import network.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import app.http.RequestException;
 import prefs.PreferenceStore;
 import json.GsonHolder;
@@ -58,7 +58,7 @@ public final class CatalogueUtils {
             @Override
             public final void subscribe(final io.reactivex.ObservableEmitter<CatalogueResponse> emitter) throws Exception {
                 final Context context = fragment.getContext();
-                final qe0.x_2 createClient = ContextInitializer.createClient(context);
+                final okhttp3.OkHttpClient createClient = ContextInitializer.createClient(context);
                 HttpClient2.init(context);
                 Objects.requireNonNull(JsonParser.getParser());
                 Objects.requireNonNull(GsonHolder.getInstance());
@@ -82,11 +82,11 @@ public final class CatalogueUtils {
                 final String string = PreferenceStore.getInstance(context).getString("user_id");
                 final String signWord2 = LoginHelper.getSignWord2();
                 final HashMap map = ActivityNameFormatter.createMap("user_id", string);
-                final qe0.t_2.a_2 newBuilder = qe0.t_2.h(requestUrl).f();
+                final okhttp3.HttpUrl.Builder newBuilder = okhttp3.HttpUrl.get(requestUrl).newBuilder();
                 // Only user_id goes into the query string. The other fields travel in the form
                 // body.
                 for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    newBuilder.c((String) entry.getKey(), (String) entry.getValue());
+                    newBuilder.addQueryParameter((String) entry.getKey(), (String) entry.getValue());
                 }
                 // The signature covers the query parameters and the form fields
                 map.put("vin", vinValue);
@@ -99,17 +99,17 @@ public final class CatalogueUtils {
                 newBuilder.c("sign", SignUtil.sign(signWord2, map));
                 // These values must match the signed ones field for field; countryCode and
                 // languageCountryCode are the same string.
-                final qe0.q_2 buildBody = new qe0.q_2.a_2().a("vin", vinValue).a("vehicle_type", vehicleTypeValue).a("language_code", languageByCountry).a("country_code", languageCountryCode).a("car_id", String.valueOf(selectedVehicle.getCar_id())).b();
-                final qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
-                requestBuilder.a = newBuilder.d();
-                final qe0.z_2 build = requestBuilder.h(buildBody).b();
+                final okhttp3.FormBody buildBody = new okhttp3.FormBody.Builder().add("vin", vinValue).add("vehicle_type", vehicleTypeValue).a("language_code", languageByCountry).a("country_code", languageCountryCode).a("car_id", String.valueOf(selectedVehicle.getCar_id())).b();
+                final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url(newBuilder.build());
+                final okhttp3.Request build = requestBuilder.post(buildBody).build();
                 CatalogueResponse catalogueResponse = null;
                 try {
                     // A non-success status, an empty body or an IOException all leave
                     // catalogueResponse null. onNext then treats that as failure.
-                    final qe0.c0_2 execute = ((ue0.e_2) createClient.a(build)).execute();
-                    if (execute.d()) {
-                        final String charStream = execute.g.string();
+                    final okhttp3.Response execute = ((okhttp3.internal.connection.RealCall) createClient.newCall(build)).execute();
+                    if (execute.isSuccessful()) {
+                        final String charStream = execute.body().string();
                         if (!TextUtils.isEmpty(charStream)) {
                             catalogueResponse = new Gson().fromJson(charStream, CatalogueResponse.class);
                         }

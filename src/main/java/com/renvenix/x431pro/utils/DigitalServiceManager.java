@@ -134,20 +134,20 @@ public final class DigitalServiceManager extends BaseCallbackManager {
                 params.c("grant_type", !apiClient.a.d ? "urn:ietf:params:oauth:grant-type:jwt-bearer" : "refresh_token");
                 Map map = params.a();
                 c7.a_2 account = apiClient.a;
-                qe0.t_2.a_2 urlBuilder;
+                okhttp3.HttpUrl.Builder urlBuilder;
                 String pathSegment;
                 if (account.d) {
-                    urlBuilder = qe0.t_2.h(account.b.i).f();
-                    urlBuilder.b("oauth");
+                    urlBuilder = okhttp3.HttpUrl.h(account.b.i).f();
+                    urlBuilder.addPathSegment("oauth");
                     pathSegment = "token";
                 } else {
-                    urlBuilder = qe0.t_2.h(account.b.i).f();
+                    urlBuilder = okhttp3.HttpUrl.h(account.b.i).f();
                     pathSegment = "delegation";
                 }
-                urlBuilder.b(pathSegment);
-                qe0.t_2 url = urlBuilder.d();
+                urlBuilder.addPathSegment(pathSegment);
+                okhttp3.HttpUrl url = urlBuilder.build();
                 k7.i_2 requestFactory = apiClient.d;
-                qe0.x_2 httpClient = apiClient.b;
+                okhttp3.OkHttpClient httpClient = apiClient.b;
                 Gson gson = apiClient.c;
                 iz.a_2 errorAdapter = apiClient.e;
                 k7.b_2 request = new k7.j_2<>(url, httpClient, gson, errorAdapter);

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils;
 
 import app.util2.CoreUtils;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import errors.MaintenanceError;
 import toast.ToastUtils;
 import maintenance.MaintenanceResult;

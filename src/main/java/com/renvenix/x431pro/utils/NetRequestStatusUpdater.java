@@ -8,15 +8,15 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.google.gson.Gson;
 import app.util2.CoreUtils;
 import config.ConfigStore;
-import connection.RealCall;
+import okhttp3.internal.connection.RealCall;
 import diag.db.DatabaseManager;
 import disposables.Disposable;
 import json.GsonHolder;
 import holders.JsonParserHolder;
-import http.OkHttpClient;
-import http.Request;
-import http.Response;
-import network.ContextInitializer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import app.http.ContextInitializer;
 import network.HttpEnvironment;
 import prefs.PreferenceStore;
 import reactive.ObservableEmitter;
@@ -83,7 +83,7 @@ public final class NetRequestStatusUpdater {
                     RealCall call = (RealCall) client.newCall(request);
                     response = call.execute();
                     if (response.isSuccessful()) {
-                        String json = response.body.string();
+                        String json = response.body().string();
                         if (!TextUtils.isEmpty(json)) {
                             apiCodePojoList = (List) new Gson().fromJson(json, new ApiCodeListType().getType());
                         }

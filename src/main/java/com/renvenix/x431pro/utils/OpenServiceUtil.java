@@ -19,8 +19,8 @@ import app.AppContext;
 import common.SignUtil;
 import config.ConfigStore;
 import download.FileDownloader;
-import http.ContextInitializer;
-import http.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import app.http.RequestException;
 import json.GsonHolder;
 import json.JsonParser;
@@ -113,7 +113,7 @@ public final class OpenServiceUtil {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                Context context = GDApplication.appContext;
-               qe0.x_2 okHttpClient = ContextInitializer.getHttpClient(context);
+               okhttp3.OkHttpClient okHttpClient = ContextInitializer.getHttpClient(context);
                HttpClient2.init(context);
                JsonParser.getInstance();
                GsonHolder.getInstance();
@@ -149,10 +149,10 @@ public final class OpenServiceUtil {
                   // The signature covers app_id, serial_number and user_id, because it is computed
                   // before sign itself is added.
                   urlParams.put("sign", SignUtil.sign(nonce, urlParams));
-                  qe0.t_2.a_2 builder = qe0.t_2.h(httpUrl).f();
+                  okhttp3.HttpUrl.Builder builder = okhttp3.HttpUrl.get(httpUrl).newBuilder();
 
                   for (Map.Entry<String, String> entry : urlParams.entrySet()) {
-                      builder.c(entry.getKey(), entry.getValue());
+                      builder.addQueryParameter(entry.getKey(), entry.getValue());
                   }
 
                   // Stays empty unless the request succeeds and the body carries code 0. Any
@@ -161,12 +161,12 @@ public final class OpenServiceUtil {
                   // A failed request or parse for one serial is logged, and the loop goes on to
                   // the next serial.
                   try {
-                      qe0.z_2.a_2 requestBuilder = new qe0.z_2.a_2();
-                      requestBuilder.a = builder.d();
-                      requestBuilder.d();
-                      qe0.c0_2 response = ((ue0.e_2)okHttpClient.a(requestBuilder.b())).execute();
-                      if (response.d()) {
-                          String content = response.g.string();
+                      okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                      requestBuilder.url(builder.build());
+                      requestBuilder.get();
+                      okhttp3.Response response = ((okhttp3.internal.connection.RealCall)okHttpClient.newCall(requestBuilder.build())).execute();
+                      if (response.isSuccessful()) {
+                          String content = response.body().string();
                           JSONObject jo = new JSONObject(content);
                           if (jo.has("code")) {
                               if (jo.getInt("code") == 0) {

@@ -15,10 +15,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
 
-import http.ContextInitializer;
-import http.HttpClient2;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
 import app.http.RequestException;
-import http.RequestParams;
+import app.http.RequestParams;
 import config.ConfigStore;
 import json.JsonParser;
 import json.GsonHolder;

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.widget.TesterInfoDropdownEditText;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.util2.CoreUtils;
 
 /**

@@ -91,7 +91,7 @@ public class SimpleDropdownEditText extends LcEditText {
                 if (items.size() > 0) {
                     View view = LayoutInflater.from(context).inflate(R.layout.layout_diag_input_dropdown_view,
                             null, false);
-                    listView = (ListView) view.findViewById(R.IdRes.listView1);
+                    listView = (ListView) view.findViewById(R.id.listView1);
 
                     adapter = new SimpleDropdownAdapter(items);
                     listView.setAdapter(adapter);
@@ -188,8 +188,8 @@ public class SimpleDropdownEditText extends LcEditText {
             if (convertView == null) {
                 viewHolder = new DropdownViewHolder();
                 convertView = inflater.inflate(R.layout.item_list_login_dropdown, null);
-                viewHolder.label = convertView.findViewById(R.IdRes.username);
-                viewHolder.deleteButton = convertView.findViewById(R.IdRes.delete);
+                viewHolder.label = convertView.findViewById(R.id.username);
+                viewHolder.deleteButton = convertView.findViewById(R.id.delete);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (DropdownViewHolder) convertView.getTag();

@@ -25,12 +25,12 @@ public class SplashAnimationView extends FrameLayout {
 
         // Lookups expect the layout to define these ids; findViewById returns null for any that
         // are missing.
-        ImageView appIcon = (ImageView) findViewById(R.IdRes.app_icon);
-        ImageView append = (ImageView) findViewById(R.IdRes.app_end);
-        ImageView appMiddle = (ImageView) findViewById(R.IdRes.app_middle);
-        ImageView appPoint = (ImageView) findViewById(R.IdRes.app_point);
-        FrameLayout tranLeft = (FrameLayout) findViewById(R.IdRes.tran_cover_left);
-        FrameLayout tranRight = (FrameLayout) findViewById(R.IdRes.tran_cover_right);
+        ImageView appIcon = (ImageView) findViewById(R.id.app_icon);
+        ImageView append = (ImageView) findViewById(R.id.app_end);
+        ImageView appMiddle = (ImageView) findViewById(R.id.app_middle);
+        ImageView appPoint = (ImageView) findViewById(R.id.app_point);
+        FrameLayout tranLeft = (FrameLayout) findViewById(R.id.tran_cover_left);
+        FrameLayout tranRight = (FrameLayout) findViewById(R.id.tran_cover_right);
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                 getResources().getDisplayMetrics());
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300,

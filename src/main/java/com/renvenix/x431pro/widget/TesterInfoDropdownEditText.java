@@ -147,7 +147,7 @@ public class TesterInfoDropdownEditText extends LcEditText {
                         if (anchorView != null) {
                             View view = LayoutInflater.from(context).inflate(R.layout.layout_lonin_dropdown_view, null,
                                     false);
-                            listView = (ListView) view.findViewById(R.IdRes.listView1);
+                            listView = (ListView) view.findViewById(R.id.listView1);
 
                             adapter = new TesterInfoDropdownAdapter(items);
                             listView.setAdapter(adapter);
@@ -265,10 +265,10 @@ public class TesterInfoDropdownEditText extends LcEditText {
             if (convertView == null) {
                 viewHolder = new TesterInfoViewHolder();
                 convertView = inflater.inflate(R.layout.item_list_vin_dropdown, null);
-                viewHolder.label = convertView.findViewById(R.IdRes.username);
-                ImageView deleteButton = convertView.findViewById(R.IdRes.delete);
-                viewHolder.deleteLayout = convertView.findViewById(R.IdRes.view_delete);
-                viewHolder.backGround = convertView.findViewById(R.IdRes.view_bg);
+                viewHolder.label = convertView.findViewById(R.id.username);
+                ImageView deleteButton = convertView.findViewById(R.id.delete);
+                viewHolder.deleteLayout = convertView.findViewById(R.id.view_delete);
+                viewHolder.backGround = convertView.findViewById(R.id.view_bg);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (TesterInfoViewHolder) convertView.getTag();

@@ -1,4 +1,11 @@
 package com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData;
 
-public class EP_CommonData {
+import com.renvenix.diagnosemodule.bean.BasicBean;
+
+public class EP_CommonData extends BasicBean {
+    private String hexData = "";
+
+    public String getHexData() {
+        return hexData;
+    }
 }

@@ -1,4 +1,71 @@
 package com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData;
 
-public class EP_ECUInfoBean {
+import com.renvenix.diagnosemodule.bean.BasicBean;
+import java.util.ArrayList;
+
+public class EP_ECUInfoBean extends BasicBean {
+    private ArrayList arrCalID = new ArrayList<>();
+    private ArrayList arrCVN = new ArrayList<>();
+    private String name = "";
+    private String VIN = "";
+    private String type = "";
+    private String version = "";
+    private String moduleType = "";
+    private String moduleId = "";
+
+    public ArrayList getArrCalID() {
+        return arrCalID;
+    }
+
+    public ArrayList getArrCVN() {
+        return arrCVN;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVIN() {
+        return VIN;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setModuleType(String value) {
+        this.moduleType = value;
+    }
+
+    public String getModuleType() {
+        return moduleType;
+    }
+
+    public String getModuleId() {
+        return moduleId;
+    }
+
+    public void setArrCalID(ArrayList value) {
+        this.arrCalID = value;
+    }
+
+    public void setArrCVN(ArrayList value) {
+        this.arrCVN = value;
+    }
+
+    public void setName(String value) {
+        this.name = value;
+    }
+
+    public void setModuleId(String value) {
+        this.moduleId = value;
+    }
+
+    public void setVIN(String value) {
+        this.VIN = value;
+    }
 }

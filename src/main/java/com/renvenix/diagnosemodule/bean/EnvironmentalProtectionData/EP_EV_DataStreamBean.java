@@ -1,4 +1,35 @@
 package com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData;
 
-public class EP_EV_DataStreamBean {
+import com.renvenix.diagnosemodule.bean.BasicBean;
+
+public class EP_EV_DataStreamBean extends BasicBean {
+    private String dsName = "";
+    private String value = "";
+    private String dsUnit = "";
+    private String range = "";
+    private byte result;
+
+    public void setDsName(String value) {
+        this.dsName = value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setDsUnit(String value) {
+        this.dsUnit = value;
+    }
+
+    public void setRange(String value) {
+        this.range = value;
+    }
+
+    public void setResult(byte value) {
+        this.result = value;
+    }
+
+    public int getResult() {
+        return result;
+    }
 }

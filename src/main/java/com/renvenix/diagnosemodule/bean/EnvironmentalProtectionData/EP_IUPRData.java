@@ -1,4 +1,50 @@
 package com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData;
 
-public class EP_IUPRData {
+import com.renvenix.diagnosemodule.bean.BasicBean;
+import java.util.List;
+
+public class EP_IUPRData extends BasicBean {
+    private List<EP_IUPRData.EP_IUPR> listIUPR;
+    private int fireCount;
+    private int obd_Count;
+
+    public List<EP_IUPRData.EP_IUPR> getListIUPR() {
+        return listIUPR;
+    }
+
+    public int getFireCount() {
+        return fireCount;
+    }
+
+    public int getObd_Count() {
+        return obd_Count;
+    }
+
+    public static class EP_IUPR {
+        private String abbreviation = "";
+        private String title = "";
+        private int count;
+        private int successCount;
+        private String iuprRate = "";
+
+        public String getAbbreviation() {
+            return abbreviation;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public int getSuccessCount() {
+            return successCount;
+        }
+
+        public String getIuprRate() {
+            return iuprRate;
+        }
+    }
 }

@@ -1,4 +1,11 @@
 package com.renvenix.diagnosemodule.bean.FuncMultiProgressData;
 
-public class FunctionDataBean {
+import com.renvenix.diagnosemodule.bean.BasicBean;
+
+public class FunctionDataBean extends BasicBean {
+    private String name = "";
+
+    public String getName() {
+        return name;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 /**
  * Negative button of the item dialog; it only dismisses, leaving the car grid as it was.

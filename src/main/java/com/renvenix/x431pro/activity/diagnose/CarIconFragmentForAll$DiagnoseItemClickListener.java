@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.net.HomeItem;
 
 /**

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.net.HomeItem;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import app.bean.CarIcon;
 import chery.report.ConnectivityUtils;
 import app.dialog.BaseDialog;
 import app.dialog.ConfirmDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
 

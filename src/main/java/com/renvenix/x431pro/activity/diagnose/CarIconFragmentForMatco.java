@@ -88,10 +88,10 @@ import app.diag.DiagnoseFlowManager;
 
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.dialog.SpinnerPopup2;
 
-import errors.RequestException;
+import app.http.RequestException;
 
 import net.renvotor.ApiResponse;
 
@@ -106,7 +106,7 @@ import app.util2.CoreUtils;
 
 import app.bean.CarIcon;
 
-import netcheck.NetworkErrorChecker;
+import network.NetworkErrorChecker;
 
 import prefs.PreferenceStore;
 

@@ -42,7 +42,7 @@ import app.device2.DeviceModelUtils;
 import app.diag.DensoHealthManager;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import melrolin.ui.DownloadListener2;
 import melrolin.ui.PhotoCancelListener;
 import melrolin.ui.PhotoPickDialogListener;

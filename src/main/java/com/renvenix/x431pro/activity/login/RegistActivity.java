@@ -86,7 +86,7 @@ import files.FileUtils2;
 
 import format.StringFormatter;
 
-import httpclient.RequestException;
+import app.http.RequestException;
 
 import imageloader.ImageLoader2;
 import imageloader.ImageRequestBuilder;
@@ -98,9 +98,9 @@ import printinfo.PrintInfoUtil;
 import progress.ProgressStepA;
 import progress.ProgressStepB;
 
-import qe0.c0_2;
-import qe0.t_2;
-import qe0.z_2;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import regist.ConfirmPasswordTextWatcher;
 import regist.CountrySelectedListener;
@@ -663,19 +663,19 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                             "registration@dealer.example");
                     map.put("lang", LanguageUtils.getLanguage());
                     map.put("serial_number", sn);
-                    t_2.a_2 urlBuilder = t_2.h(url).f();
+                    HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                        urlBuilder.c((String) entry.getKey(), (String) entry.getValue());
+                        urlBuilder.addQueryParameter((String) entry.getKey(), (String) entry.getValue());
                     }
-                    z_2.a_2 requestBuilder = new z_2.a_2();
-                    requestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
-                    requestBuilder.a = urlBuilder.d();
-                    requestBuilder.d();
-                    z_2 request = requestBuilder.b();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+                    requestBuilder.url(urlBuilder.build());
+                    requestBuilder.get();
+                    Request request = requestBuilder.build();
                     try {
-                        c0_2 httpResponse = ((ue0.e_2) client.httpClient.a(request)).execute();
-                        if (httpResponse.d()) {
-                            String body = httpResponse.g.string();
+                        Response httpResponse = ((okhttp3.internal.connection.RealCall) client.httpClient.a(request)).execute();
+                        if (httpResponse.isSuccessful()) {
+                            String body = httpResponse.body().string();
                             if (!TextUtils.isEmpty(body)) {
                                 CoreUtils.logDebugTag("a", "getResponse response body:", body);
                                 response = (ApiResponse) client.parse(body, ApiResponse.class);

@@ -21,8 +21,8 @@ import json.JsonParser;
 import kj.SignBuilder;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
-import oa.RequestException;
-import qe0.HttpRequest;
+import app.http.RequestException;
+import okhttp3.HttpUrl;
 import r9.ActivityLaunchHelper;
 import toast.ToastUtils;
 import app.locale.LocaleUtils;
@@ -104,7 +104,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
 				params.put("", LocaleUtils.getLanguage());
 				// The signature covers all parameters added before it
 				params.put("sign", ActivityLaunchHelper.sign(SignBuilder.buildSignString(params) + ""));
-				HttpRequest.Builder builder = HttpRequest.parse(url).newBuilder();
+				HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
 				for (Map.Entry<String, String> entry : params.entrySet()) {
 					builder.addQueryParameter(entry.getKey(), entry.getValue());
 				}

@@ -43,7 +43,7 @@ import app.model.software.SoftItem;
 
 import app.dialog.LoadingDialog;
 import app.dialog.SimpleLoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.dialog.BaseDialog;
 
 import softsource.VelreVoSource;

@@ -25,7 +25,7 @@ import app.locale.LocaleUtils;
 
 import app.util2.CoreUtils;
 
-import request.RequestParams;
+import app.http.RequestParams;
 
 import account.AccountManager;
 

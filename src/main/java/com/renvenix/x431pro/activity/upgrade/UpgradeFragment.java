@@ -148,7 +148,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.pay.renewals.OrderBaseActivity;
 import com.renvenix.x431pro.utils.StorageUtils;
 import app.diag.DiagnoseFlowManager;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import fileio.FileUtils;
 import app.cert.CommonDiagnoseController;
 import app.diagnose.ui.PayFragment;

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.bluetooth.BluetoothActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 /**
  * Keeps at most one MessageDialog in the dialog field. Every show method dismisses the previous

@@ -22,7 +22,7 @@ import date.DateFormatter;
 import app.dialog.BaseDialog;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import files.FileUtils2;
 import path.PathBuilder;
 

@@ -25,7 +25,7 @@ import common.PathBuilder;
 import datetime.DateFormatter;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import app.util2.CoreUtils;
 
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ import codec.HexUtils;
 import command.CommandResponse;
 import device.AppState;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import manager.DiagnoseManager;
 import diag.menu.DiagSpeechCmdResult;
 import app.util2.CoreUtils;

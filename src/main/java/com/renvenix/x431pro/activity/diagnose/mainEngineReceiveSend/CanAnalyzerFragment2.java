@@ -49,7 +49,7 @@ import device.AppState;
 import diagnosis.DeviceInfoManager;
 import diagnosis.DiagnoseManager;
 import app.dialog.LoadingDialog;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 import helper.StringFormatter;
 import hex.HexUtils;
 import app.util2.CoreUtils;

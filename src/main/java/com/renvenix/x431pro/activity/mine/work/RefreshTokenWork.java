@@ -17,7 +17,7 @@ import login.LoginResult;
 
 import app.device2.LoginHelper;
 
-import exception.RequestException;
+import app.http.RequestException;
 
 import app.util2.CoreUtils;
 

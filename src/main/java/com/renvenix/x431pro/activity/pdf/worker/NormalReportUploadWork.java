@@ -18,7 +18,7 @@ import app.meltetia.UploadResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.RequestParams;
+import app.http.RequestParams;
 
 import app.api.ApiClientStubTwo;
 

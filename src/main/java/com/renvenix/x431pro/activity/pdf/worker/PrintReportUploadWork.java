@@ -26,7 +26,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.RequestParams;
+import app.http.RequestParams;
 
 import app.api.ApiClientStubOne;
 

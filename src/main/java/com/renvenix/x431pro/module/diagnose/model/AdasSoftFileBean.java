@@ -11,7 +11,7 @@ import json.JsonUtils2;
 
 import app.net.BaseModel;
 
-import http.RequestParams;
+import app.http.RequestParams;
 
 /**
  * ADAS升级下载升级（压缩包）

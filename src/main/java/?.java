@@ -1,0 +1,4 @@
+package ;
+
+public interface ? {
+}

@@ -1,0 +1,20 @@
+package app.bean;
+
+import java.io.Serializable;
+
+/**
+ * A connector serial number known to this tablet, with its activation state.
+ */
+public class SerialInfo implements Serializable {
+
+    public String serialNo;
+    public String serialNumber;
+    public int status;
+    public boolean activated;
+    public boolean active;
+    public boolean enabled;
+    public boolean valid;
+    public boolean isBound;
+    public boolean isMine;
+    public boolean selected;
+}

@@ -1,0 +1,144 @@
+package app.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import app.device2.LoginHelper;
+import app.http.ContextInitializer;
+import app.http.HttpClient2;
+import app.http.RequestException;
+import app.http.RequestParams;
+import config.ConfigStore;
+import json.JsonParser;
+import okhttp3.OkHttpClient;
+import prefs.PreferenceStore;
+
+/**
+ * Base of the HTTP API classes: service URLs from the server configuration, signed URLs, JSON.
+ */
+public abstract class BaseApi {
+
+    public final Context context;
+    public final Context appContext;
+    public final HttpClient2 httpClient;
+    public final HttpClient2 httpManager;
+    public final HttpClient2 httpUtils;
+    public final OkHttpClient client;
+    public RequestParams params;
+    public RequestParams requestParams;
+
+    public BaseApi(Context context) {
+        this.context = context;
+        this.appContext = context;
+        this.httpClient = HttpClient2.getInstance(context);
+        this.httpManager = httpClient;
+        this.httpUtils = httpClient;
+        this.client = ContextInitializer.getClient(context);
+    }
+
+    /** The URL configured for key, "" when none was configured. */
+    public final String getServiceUrl(String key) throws RequestException {
+        return ConfigStore.getInstance(context).getValue(key);
+    }
+
+    public final String getUrlByKey(String key) throws RequestException {
+        return getServiceUrl(key);
+    }
+
+    public final String getUrl(String key) throws RequestException {
+        return getServiceUrl(key);
+    }
+
+    public final String getConfigUrl(String key) throws RequestException {
+        return getServiceUrl(key);
+    }
+
+    public final String getConfigValue(String key) throws RequestException {
+        return getServiceUrl(key);
+    }
+
+    public final String getActionUrl(String key) throws RequestException {
+        return getServiceUrl(key);
+    }
+
+    public final RequestParams createParams() {
+        return new RequestParams(null);
+    }
+
+    public final <T> T parseJson(String json, Class<T> type) throws RequestException {
+        try {
+            return JsonParser.getInstance().fromJson(json, type);
+        } catch (RuntimeException e) {
+            throw new RequestException(e);
+        }
+    }
+
+    public final <T> T fromJson(String json, Class<T> type) throws RequestException {
+        return parseJson(json, type);
+    }
+
+    public final <T> T parseObject(String json, Class<T> type) throws RequestException {
+        return parseJson(json, type);
+    }
+
+    public final String toJson(Object source) throws RequestException {
+        try {
+            return JsonParser.getInstance().toJson(source);
+        } catch (RuntimeException e) {
+            throw new RequestException(e);
+        }
+    }
+
+    public final String postForString(String url, RequestParams params) throws RequestException {
+        return httpClient.post(url, params);
+    }
+
+    /** Puts the caller's identity that a signature covers: app_id when configured, user_id when signed in. */
+    public final void prepareParams(RequestParams params) {
+        try {
+            String appId = getServiceUrl("app_id");
+            if (!TextUtils.isEmpty(appId)) {
+                params.put("app_id", appId);
+            }
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        String userId = PreferenceStore.getInstance(context).getString("user_id");
+        if (!TextUtils.isEmpty(userId)) {
+            params.put("user_id", userId);
+        }
+    }
+
+    /** url + "?" + the parameters and their sign: md5 of the parameter text followed by the sign word. */
+    public final String signUrl(String url, RequestParams params) {
+        String signWord = LoginHelper.getSignWord2();
+        if (params == null) {
+            params = new RequestParams(null);
+        }
+        prepareParams(params);
+        RequestParams signed = new RequestParams(params.urlParams);
+        signed.put("sign", md5(params.getParamString() + (signWord == null ? "" : signWord)));
+        return url + (url.contains("?") ? "&" : "?") + signed.toQueryString();
+    }
+
+    public final String buildUrl(String url, RequestParams params) {
+        return signUrl(url, params);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.renvenix.x431pro.module.diagnose.model;
+
+import java.io.Serializable;
+
+public class DiagnoseRunningInfo implements Serializable {
+    private String serialNum = "";
+    private String softPackageid = "";
+    private String softVersion = "";
+    private String carSoftName = "";
+    private int datastreamSelectIndex;
+    private boolean diagnoseStatue;
+    private boolean datastreamRecord;
+    private String areaID = "";
+    private String softLan = "";
+    private boolean diagnoseH5Running;
+
+    public String getSerialNum() {
+        return serialNum;
+    }
+
+    public String getSoftPackageid() {
+        return softPackageid;
+    }
+
+    public String getSoftVersion() {
+        return softVersion;
+    }
+
+    public String getCarSoftName() {
+        return carSoftName;
+    }
+
+    public void setDatastreamSelectIndex(int value) {
+        this.datastreamSelectIndex = value;
+    }
+
+    public boolean getDiagnoseStatue() {
+        return diagnoseStatue;
+    }
+
+    public boolean isDatastreamRecord() {
+        return datastreamRecord;
+    }
+
+    public void setCarSoftName(String value) {
+        this.carSoftName = value;
+    }
+
+    public void setSoftPackageid(String value) {
+        this.softPackageid = value;
+    }
+
+    public void setAreaID(String value) {
+        this.areaID = value;
+    }
+
+    public void setSoftLan(String value) {
+        this.softLan = value;
+    }
+
+    public void setDiagnoseH5Running(boolean value) {
+        this.diagnoseH5Running = value;
+    }
+}

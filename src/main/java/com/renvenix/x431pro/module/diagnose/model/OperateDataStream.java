@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.module.diagnose.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class OperateDataStream implements Serializable {
+    private String operate_time = "";
+    private String operate_path = "";
+    private ArrayList dataStreamList = new ArrayList<>();
+
+    public String getOperate_time() {
+        return operate_time;
+    }
+
+    public String getOperate_path() {
+        return operate_path;
+    }
+
+    public ArrayList getDataStreamList() {
+        return dataStreamList;
+    }
+}
