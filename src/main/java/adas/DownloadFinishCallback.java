@@ -2,7 +2,7 @@ package adas;
 
 import android.os.Handler;
 
-import events.EventListener;
+import common.EventListener;
 
 /**
  * Reacts to a single event id by reporting state 1 with "download finish" for the stored key, file
@@ -26,7 +26,7 @@ public final class DownloadFinishCallback implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object sender, int eventId, Object... args) {
+    public final void onEventReceived(Object sender, int eventId, Object... args) {
         if (eventId == 10066325) {
             // The no-argument Handler binds to the looper of the thread delivering the event, so
             // that thread must have one. The notification then runs on it 400 ms later.

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.device2.LoginHelper;
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import app.wifi.ConnectRunnable;
 import app.wifi.SecondWifiManager2;
 import app.wifi.WifiConnector;
@@ -57,7 +57,7 @@ public final class AutoConnectManager {
                 }
 
                 case "DPUDeviceConnectSuccess": {
-                    AppLog.logInfo("AutoConnectManager", "onReceive ACTION_DPU_DEVICE_CONNECT_SUCCESS");
+                    CoreUtils.logInfo("AutoConnectManager", "onReceive ACTION_DPU_DEVICE_CONNECT_SUCCESS");
                     break;
                 }
 
@@ -79,12 +79,12 @@ public final class AutoConnectManager {
      */
     public final void startAutoConnect(Activity activity, String serialNo) {
         if (!LoginHelper.isLoggedIn(activity) || TextUtils.isEmpty(serialNo)) {
-            AppLog.logErrorTag(TAG, "registerAutoConnectVCIListener not login or serialNo is empty");
+            CoreUtils.logErrorTag(TAG, "registerAutoConnectVCIListener not login or serialNo is empty");
             return;
         }
         if (!this.listening) {
 
-            AppLog.logInfo(TAG, "开始扫描wifi");
+            CoreUtils.logInfo(TAG, "开始扫描wifi");
             // obtains (and, if needed, creates) the diagnose manager before connecting
             DiagnoseManager.getInstance();
             IntentServiceTask listener = new IntentServiceTask(this, activity);
@@ -123,7 +123,7 @@ public final class AutoConnectManager {
     private void changeAutoConnectVCI(Activity activity, String serialNo) {
 
         if (TextUtils.isEmpty(serialNo)) {
-            AppLog.logErrorTag(TAG, "changeAutoConnectVCI serialNumber is empty");
+            CoreUtils.logErrorTag(TAG, "changeAutoConnectVCI serialNumber is empty");
             return;
         }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.bean.CarIcon;
 import app.orderpay.IndexedViewActionListener;
 import app.rentebex.SoftDatabase;
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
-import strings.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class AutoSearchItemClickListener implements IndexedViewActionListe
             this.parent.carBrand = bean.getCarBrand();
             this.parent.year = bean.getYear();
             this.parent.marketModel = bean.getCarModel();
-            AppLog.logInfo("haizhi", "选择了AutoSearch返回的软件包ID,没有选择服务器返回的");
+            CoreUtils.logInfo("haizhi", "选择了AutoSearch返回的软件包ID,没有选择服务器返回的");
         }
         // "ECUAID" always takes extraInfo as brand. Otherwise the icon's brand is used only if
         // none is set yet.

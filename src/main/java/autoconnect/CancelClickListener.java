@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.device.callback.Dialog2;
 import app.orderpay.IndexedViewActionListener;
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.belvorix.adas.ADASFragment;
 import tasks.ResultResolver;
@@ -25,7 +25,7 @@ public final class CancelClickListener implements IndexedViewActionListener, Res
 
     @Override
     public final void onIndexedAction(int index, View view) {
-        AppLog.logInfo("zwmn", d_2.f("rightTitleClick index: ", index));
+        CoreUtils.logInfo("zwmn", d_2.f("rightTitleClick index: ", index));
         DialogUtils.stopSpeechService();
         if (index == 0) {
             HomePagePresenter.instance.resolveTab(false);

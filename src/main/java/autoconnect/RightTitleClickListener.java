@@ -4,7 +4,7 @@ import android.os.d_2;
 import android.view.View;
 
 import app.orderpay.IndexedViewActionListener;
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import tasks.ResultResolver;
 import tasks.TaskResult;
@@ -21,7 +21,7 @@ public final class RightTitleClickListener implements IndexedViewActionListener,
 
     @Override
     public final void onIndexedAction(int index, View view) {
-        AppLog.logInfo("zwmn", d_2.f("rightTitleClick index: ", index));
+        CoreUtils.logInfo("zwmn", d_2.f("rightTitleClick index: ", index));
         DialogUtils.stopSpeechService();
         if (index == 0) {
             HomePagePresenter.instance.resolveTab(false);

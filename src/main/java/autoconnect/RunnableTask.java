@@ -4,7 +4,7 @@ import android.os.Message;
 import android.os.b_2;
 import android.widget.Toast;
 
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import com.belvorix.screencasting.R;
 import com.ss.screencasting.ScreenCastingService;
 import diagnose.DiagnoseManager;
@@ -54,11 +54,11 @@ public final class RunnableTask implements Runnable {
                     } else {
                         vin = SmartLinkReader.readVin(manager.connection);
                     }
-                    AppLog.logDebug("VoltageLoopTaskManager", b_2.f("getVinForSmartLinkV4 result: ", vin));
+                    CoreUtils.logDebug("VoltageLoopTaskManager", b_2.f("getVinForSmartLinkV4 result: ", vin));
                     int attemptNum = index + 1;
                     try {
                         Thread.sleep(500L);
-                        AppLog.logInfo("zwmn", "startGetVinTask vin: " + vin + " , index: " + attemptNum);
+                        CoreUtils.logInfo("zwmn", "startGetVinTask vin: " + vin + " , index: " + attemptNum);
                         index = attemptNum;
                     } catch (InterruptedException ex) {
                         // On interrupt the thread fails: vinReading stays set and no message is

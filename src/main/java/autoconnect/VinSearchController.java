@@ -61,7 +61,7 @@ import listener.SelectCompletedListener;
 
 import toast.ToastUtils;
 
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import vininfo.VinQuery;
 import vininfo.VinRecordStore;

@@ -2,7 +2,7 @@ package autoconnect;
 
 import android.os.b_2;
 
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import diagnose.DiagnoseManager;
 import diagnose.VoltageSession;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class VoltageFetcher implements Function0<String> {
         } else {
             data = SmartLinkReader.readVoltage(manager.connection);
         }
-        AppLog.logDebug("VoltageLoopTaskManager", b_2.f("getVoltageForSmartLinkV4 result: ", data));
+        CoreUtils.logDebug("VoltageLoopTaskManager", b_2.f("getVoltageForSmartLinkV4 result: ", data));
         return data;
     }
 }

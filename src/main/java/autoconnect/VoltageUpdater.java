@@ -2,7 +2,7 @@ package autoconnect;
 
 import android.os.b_2;
 
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import diag.connect.AutoConnectState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class VoltageUpdater implements Function1<String, Unit> {
     public final Unit invoke(String voltage) {
         AutoConnectState instance = AutoConnectState.Holder.instance;
         Objects.requireNonNull(instance);
-        AppLog.logDebug("AutoConnectDataChangedHolder",
+        CoreUtils.logDebug("AutoConnectDataChangedHolder",
                 b_2.f("updateVoltageData ", voltage));
         instance.messageData.setValue(voltage);
         return null;

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.activity.bluetooth.BluetoothActivity;
 import com.renvenix.x431pro.utils.AppPaths;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
-import debug.DebugLog;
+import app.util2.CoreUtils;
 import device.BluetoothDeviceInfo;
 import diagnose.DiagnoseManager;
 
@@ -27,8 +27,8 @@ public final class BluetoothConnectThread extends Thread {
 
     @Override
     public final void run() {
-        if (DebugLog.enabled) {
-            DebugLog.log("BluetoothActivity", "device Connected Check");
+        if (CoreUtils.debugEnabled) {
+            CoreUtils.log("BluetoothActivity", "device Connected Check");
         }
         // Blocking check; the reason this runs on its own thread.
         boolean connected = NetworkUtils.checkConnected(DiagnoseManager.getInstance().deviceInfo,

@@ -77,7 +77,7 @@ import tpms.WriteModelRunnable;
 import tpms.WriteYearRunnable;
 import app.tpms2.TpmsTsapFragment;
 import util.LogManager;
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import voice.SpeechData;
 import watcher.SimpleTextWatcher;
 

@@ -16,7 +16,7 @@ import app.dialog.BaseDialog;
 import app.ecu.model.DownloadInfo;
 import app.ecu.payload.MasFileRequestParam;
 import files.FileUtils2;
-import app.files.UnzipListener;
+import unzip.UnzipListener;
 import app.http.RequestException;
 import json.JsonParser;
 import prefs.PreferenceStore;
@@ -713,7 +713,7 @@ public final class WdProgrammingDialog extends BaseDialog {
     public final class UnzipCallback implements UnzipListener {
         @Override
         public final void onError(int type, Throwable t) {
-            // Marks the run failed so onComplete, if it follows, reports failure instead of moving
+            // Marks the run failed so onFinish, if it follows, reports failure instead of moving
             // on.
             unzipSuccess = false;
             if (context != null) {
@@ -727,7 +727,7 @@ public final class WdProgrammingDialog extends BaseDialog {
         }
 
         @Override
-        public final void onComplete() {
+        public final void onFinish() {
             try {
                 // After the first unzip, signature verification follows. After the second, the
                 // decrypt and zip directories are removed and only the SysEol output is kept.

@@ -281,7 +281,7 @@ public class CarCheckDataFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.getInstance().setSelectedItem(getSelectItem());
+        PageTracker.getInstance().setState(getSelectItem());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import java.lang.reflect.Field;
 
-import textutil.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * Works out the 0x10000-wide id block for one resource type from the id of one of its fields.

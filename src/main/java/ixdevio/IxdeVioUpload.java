@@ -3,7 +3,7 @@ package ixdevio;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import files.FileUtils2;
 import prefs.PreferenceStore;
 
@@ -43,7 +43,7 @@ public final class IxdeVioUpload extends ReportUploadBase {
 
     @Override
     public final String buildUrl(int actionType) {
-        AppLog.logDebug("IxdeVioUploadAction", "isDebug=", Boolean.TRUE, " operationType:", actionType);
+        CoreUtils.logDebug("IxdeVioUploadAction", "isDebug=", Boolean.TRUE, " operationType:", actionType);
         String url;
         // Action types 1 to 5 map to endpoint paths. Any other value falls through to an empty
         // path.

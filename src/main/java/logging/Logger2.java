@@ -42,5 +42,9 @@ public interface Logger2 {
 
     void logErrorMessage(String message);
 
+    default void logError(String message) { logErrorMessage(message); }
+
+    default void logWarn(String message) { logWarnMessage(message); }
+
     void logThrowable(Throwable throwable);
 }

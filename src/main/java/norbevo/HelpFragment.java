@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.HashMap;
 
 import analytics.AnalyticsReporter;
-import display.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.manual.ManualHelper;
 import app.diagnose.ui.PageTracker;
 import pages.AboutFragment;
@@ -214,7 +214,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         aboutText = mContentView.findViewById(R.id.tv_about);
 
         // Highlights the entry that belongs to the selected item
-        PageTracker.getInstance().register(new StateNotifier.StateListener() {
+        PageTracker.getInstance().addListener(new StateNotifier.StateListener() {
             @Override
             public void onStateChanged(int state) {
                 setViewActivated(customServiceView, state == 56);
@@ -240,7 +240,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
             // command is non-empty. The item is selected before the command so its entry is
             // highlighted first.
             if (AppUtils.isSpeechEnabled(mContext) && selectItemId != -1 && !JsonUtils2.isEmpty(speechCmd)) {
-                PageTracker.getInstance().select(selectItemId);
+                PageTracker.getInstance().setState(selectItemId);
                 speechCMD(speechCmd);
             }
         }
@@ -457,18 +457,18 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         // A compact layout clears the highlight and shows the about title; otherwise item 0 is
         // selected.
         if (StringUtils.isCompactLayout(mContext)) {
-            PageTracker.getInstance().clearSelection();
+            PageTracker.getInstance().reapplyState();
             setTitle(R.string.setting_about_txt);
         } else {
             int selectTab = 0;
-            PageTracker.getInstance().select(selectTab);
+            PageTracker.getInstance().setState(selectTab);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PageTracker.getInstance().unregister(HelpFragment.class.getName());
+        PageTracker.getInstance().removeListener(HelpFragment.class.getName());
     }
 
     @Override

@@ -107,6 +107,19 @@ public class PreferenceStore {
 
     /** How the second area tab of the car icon list filters (0, 1 or 2). */
     public int getMode() { return getInt("diag_area_second", 0); }
+    public int getIconMode() { return getMode(); }
+    public int getInt() { return getMode(); }
+
+    /** An object stored as URL-encoded ISO-8859-1 text of its Java serialized form. */
+    public Object deserialize(String text) throws java.io.IOException, ClassNotFoundException {
+        byte[] bytes = java.net.URLDecoder.decode(text, "UTF-8").getBytes("ISO-8859-1");
+        java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes));
+        try {
+            return in.readObject();
+        } finally {
+            in.close();
+        }
+    }
 
     /** A bean saved as JSON under its class name; an empty bean until one is saved. */
     public <T> T getObject(Class<T> type) {

@@ -34,7 +34,7 @@ public final class CardListFetcher implements ObservableOnSubscribe<CardListResu
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             Request request = requestBuilder.build();
-            Response response = ((okhttp3.internal.connection.RealCall) this.action.httpClient.a(request)).execute();
+            Response response = ((okhttp3.internal.connection.RealCall) this.action.httpClient.newCall(request)).execute();
             // When response.d() is false, an IOException is emitted with no message.
             if (response.isSuccessful()) {
                 String str = response.body().string();

@@ -100,12 +100,12 @@ public final class RenewalRecordAction extends BaseApi {
     public final String fetchBody(HttpUrl.Builder urlBuilder) {
         Request.Builder builder = new Request.Builder();
         // The bearer token is read at call time for each request.
-        builder.a("Authorization", "Bearer " + LoginHelper.getAccessToken());
+        builder.addHeader("Authorization", "Bearer " + LoginHelper.getAccessToken());
         builder.url(urlBuilder.build());
         builder.get();
         Request request = builder.build();
         try {
-            Response response = ((okhttp3.internal.connection.RealCall) httpClient.a(request)).execute();
+            Response response = ((okhttp3.internal.connection.RealCall) httpClient.newCall(request)).execute();
             if (response.isSuccessful()) {
                 return response.body().string();
             } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StorageUtils;
-import dateutil.DateFormatter;
+import datetime.DateFormatter;
 import files.FileUtils2;
 import app.util2.CoreUtils;
 

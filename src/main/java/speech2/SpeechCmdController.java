@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.SuperActivity;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.help.HelpActivity;
@@ -92,9 +92,9 @@ import diag.menu.DiagSpeechCmdResult;
 
 import app.orderpay.Analytics;
 
-import ui.ActivityUtils;
+import common.ActivityUtils;
 
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public final class SpeechCmdController {
     public static SpeechCmdController instance = null;
@@ -766,13 +766,13 @@ public final class SpeechCmdController {
                             Intent intent = new Intent();
                             intent.putExtra("selectItemId", helpItemId);
                             intent.putExtra("speechCmd", cmdText);
-                            UpgradeActions upgradeActions = UpgradeActions.instance;
+                            HomePagePresenter upgradeActions = HomePagePresenter.instance;
                             BaseActivity homeActivity = upgradeActions.activity;
                             MainActivity parent;
                             Class helpClass;
                             if (GDApplication.isNewHelp || AppUtils.isNewHelpActivity(homeActivity) || AppUtils.isNewHelpVersion()) {
                                 // Both branches take the same parent, and only the help class
-                                // differs. UpgradeActions.instance.activity must be hosted inside
+                                // differs. HomePagePresenter.instance.activity must be hosted inside
                                 // a MainActivity, or this cast fails.
                                 parent = (MainActivity) upgradeActions.activity.getParent();
                                 helpClass = HelpActivityNew.class;
@@ -808,7 +808,7 @@ public final class SpeechCmdController {
                             Intent intentVal = new Intent();
                             intentVal.putExtra("selectItemId", selectedItemId);
                             intentVal.putExtra("speechCmd", cmdText);
-                            UpgradeActions.instance.openSettings(intentVal);
+                            HomePagePresenter.instance.openSettings(intentVal);
                             cmdResult.setResult(0);
                         }
                     }
@@ -961,7 +961,7 @@ public final class SpeechCmdController {
      * and any other status shows its toast and forces result 1. Ids without a case give result -1
      * with a hint listing sample words.
      */
-    public final DiagSpeechCmdResult handleHomeCallback(UpgradeActions upgradeActions, BaseActivity activity, int commandResult) {
+    public final DiagSpeechCmdResult handleHomeCallback(HomePagePresenter upgradeActions, BaseActivity activity, int commandResult) {
         DiagSpeechCmdResult cmdResult = new DiagSpeechCmdResult();
         CoreUtils.logInfo("xiaoming", "--处理首页回调--:" + commandResult);
         cmdResult.setResult(0);
@@ -1225,7 +1225,7 @@ public final class SpeechCmdController {
      * package is opened directly.
      */
     public final void gotoDiagnose(final Activity activity, final String packageId, final String selectContent) {
-        if (ActivityUtils.isParentNull(activity.getParent())) {
+        if (ActivityUtils.isNull(activity.getParent())) {
             CoreUtils.logDebugDefault("getParent = null 广播方式启动");
             // start through a broadcast
             Intent intent = new Intent("ACTION_OPEN_DIAGNOSE_SOFT");

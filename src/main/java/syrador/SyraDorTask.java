@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import prefs.PreferenceStore;
-import programming.ProgrammingCallback;
+import app.programming.ProgrammingCallback;
 import app.http.RequestException;
 import requesttask.AsyncRequestTask;
 

@@ -41,6 +41,7 @@ public final class ToastUtils {
     }
 
     public static void show(Context context, int resId) { post(context, resId, Toast.LENGTH_SHORT, 0); }
+    public static void show(Context context, int resId, int duration) { post(context, resId, duration, 0); }
     public static void show(Context context, CharSequence text) { post(context, text, Toast.LENGTH_SHORT, 0); }
     public static void showShort(Context context, int resId) { post(context, resId, Toast.LENGTH_SHORT, 0); }
     public static void showShort(Context context, CharSequence text) { post(context, text, Toast.LENGTH_SHORT, 0); }

@@ -1,6 +1,6 @@
 package udp;
 
-import logutil.Logger2;
+import logging.Logger2;
 
 import android.os.Handler;
 import android.os.Message;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.AppPaths;
 import com.renvenix.x431pro.utils.CatlBmsReportUtils;
 import com.renvenix.x431pro.utils.LaunchLogger;
@@ -21,20 +21,20 @@ import java.io.FileReader;
 
 import app.dialog.BatteryReportDialog;
 import app.dialog.LoadingDialog;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import loader.BatteryCheckOnSubscribe;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import ui.transition.ObserverBase;
 import observer.Observer;
 import prefs.PreferenceStore;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import task.AsyncTaskBase;
 
 /**
  * Lists the CATL data files and, on a tap, reads the chosen file in the background before opening
  * the battery report dialog. The report-format callback then asks where to save the report.
  */
-public class CatlBmsReportFragment extends BaseFragment implements ReportDialogManager.ReportFormatListener {
+public class CatlBmsReportFragment extends BaseFragment implements MergeReportInfo.ReportFormatListener {
 
     public ListView fileListView;
     public CatlBmsReportUtils reportHelper;
@@ -49,8 +49,8 @@ public class CatlBmsReportFragment extends BaseFragment implements ReportDialogM
         // Only onNext dismisses the loading dialog and fills the list, because onComplete and
         // onError are empty.
         ObserverBase.create(new BatteryCheckOnSubscribe(this))
-                .observeOn(IoScheduler.INSTANCE)
-                .observeOnBuffered(MainScheduler.get())
+                .observeOn(Schedulers.io())
+                .observeOnBuffered(AndroidSchedulers.mainThread())
                 .subscribeSafely(new Observer<Boolean>() {
                     public void onComplete() {
                     }

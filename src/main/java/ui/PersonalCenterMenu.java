@@ -234,7 +234,7 @@ public class PersonalCenterMenu extends MenuBaseFragment {
             case 67:
                 // The page is recorded before the fragment is replaced here. Case 74 records after
                 // replacing.
-                PageTracker.getInstance().record(67);
+                PageTracker.getInstance().setState(67);
                 replaceFragment(FixDatabaseFragment.class.getName(), 1);
                 return;
             // 诊断接头连接管理
@@ -301,7 +301,7 @@ public class PersonalCenterMenu extends MenuBaseFragment {
                 break;
             case 74:
                 replaceFragment(DiagnoseDataFragment.class.getName(), 1);
-                PageTracker.getInstance().record(74);
+                PageTracker.getInstance().setState(74);
                 return;
             // 软件状态
             case 75:

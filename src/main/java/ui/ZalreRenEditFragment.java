@@ -18,15 +18,15 @@ import app.cert.OnlineCertManager;
 import app.zalreren.ZalreRenData;
 import app.zalreren.SoftworeCertificateResponse;
 import app.dialog.LoadingDialog;
-import event.EventCenter;
-import event.OnEventListener;
+import common.EventBus;
+import common.EventListener;
 import geo.LocationInfo;
 import locator.LocationHelper;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.ResultCallback;
 import ui.transition.ObserverBase;
 import net.renvotor.ApiResponse;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import timer.VerifyCodeTimer;
 import toast.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,7 +45,7 @@ import java.util.Locale;
 /**
  * 证书信息编辑界面
  */
-public class ZalreRenEditFragment extends BaseFragment implements View.OnClickListener, OnEventListener {
+public class ZalreRenEditFragment extends BaseFragment implements View.OnClickListener, EventListener {
 
     public EditText phoneEdit;
     public EditText emailEdit;
@@ -74,7 +74,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
         // The bundle must carry a ZalreRenData under "data".
         this.certInfo = (ZalreRenData)this.getBundle().getSerializable("data");
         // This id is the only event onEvent handles, and it delivers the country the user picked.
-        EventCenter.of(ApiResponse.class).register(this, new int[]{10066329});
+        EventBus.of(ApiResponse.class).register(this, new int[]{10066329});
         // This must run before initViews, which reads zalreRen and serialNumbers.
         this.loadZalreRen();//View和数据绑定
         this.initViews();
@@ -244,7 +244,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
                 // With false, no toast is shown and the field text is returned as it is.
                 this.contact = this.validateContact(false);
                 LoadingDialog.showLoading(this.mContext);
-                ((ObserverBase)ObserverBase.create(new CertVerifySubscriber(this)).observeOn(IoScheduler.INSTANCE).observeOnBuffered(MainScheduler.get())).subscribeSafely(new VerifyResultObserver(this));
+                ((ObserverBase)ObserverBase.create(new CertVerifySubscriber(this)).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread())).subscribeSafely(new VerifyResultObserver(this));
             }else{
                 ToastUtils.show(mContext, R.string.connector_product_notexists);
             }
@@ -299,7 +299,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onEvent(Object sender, int eventId, Object... args) {//获取国家地区
+    public void onEventReceived(Object sender, int eventId, Object... args) {//获取国家地区
         switch (eventId) {
             case 10066329 : {
                 if (args == null) {

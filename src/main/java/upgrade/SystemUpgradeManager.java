@@ -2,7 +2,6 @@ package upgrade;
 
 import ad.BroadcastSender;
 import ad.ConnectParams;
-import ad.DebugLog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,7 +25,7 @@ import app.model.software.DownloadSoftDto;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 
-import gb.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import gb.ThreadPool;
 
 import gd.WifiConnector;
@@ -264,16 +263,16 @@ public final class SystemUpgradeManager
         {
             if (type == 0 || type == 1)
             {
-                if (DebugLog.enabled)
-                    DebugLog.log("g", "checkUpdateState getDeviceConnectStateAfterSmartbox30Updated()=" + ComposeModifierHelpers.connectionStateName(manager.getState()));
+                if (CoreUtils.debugEnabled)
+                    CoreUtils.log("g", "checkUpdateState getDeviceConnectStateAfterSmartbox30Updated()=" + ComposeModifierHelpers.connectionStateName(manager.getState()));
                 if (manager.getState() == 1)
                 {
                     if (DiagnoseManager.getInstance().getLinkMode(true, manager.activity, null) == 1
                             && !BroadcastSender.isSupportDualWiFi(manager.activity)
                             && !BroadcastSender.isDualWiFiEnabled(manager.activity))
                     {
-                        if (DebugLog.enabled)
-                            DebugLog.log("g", "checkUpdateState DeviceFactoryManager.LINK_MODE_WIFI isSupportDualWiFi false connectWPA2Network CurrentSerialNo=" + manager.serialNo);
+                        if (CoreUtils.debugEnabled)
+                            CoreUtils.log("g", "checkUpdateState DeviceFactoryManager.LINK_MODE_WIFI isSupportDualWiFi false connectWPA2Network CurrentSerialNo=" + manager.serialNo);
                         WifiConnector.getInstance(manager.activity).connectWpa2Network(manager.serialNo);
                         manager.handler.postDelayed(new DelayedWifiConnectTask(manager), 3000L);
                     }
@@ -405,8 +404,8 @@ public final class SystemUpgradeManager
             pathfile = path + filename;
         }
         pathfile = pathfile.replaceAll("//", "/");
-        if (DebugLog.enabled)
-            DebugLog.log("g", "filepath=" + pathfile);
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("g", "filepath=" + pathfile);
         return pathfile;
     }
 
@@ -436,8 +435,8 @@ public final class SystemUpgradeManager
             path = path + "Smartbox3_Software_Update_File/update/";
         String filepath = path + filename;
         filepath = filepath.replaceAll("//", "/");
-        if (DebugLog.enabled)
-            DebugLog.log("g", "filepath=" + filepath);
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("g", "filepath=" + filepath);
         return filepath;
     }
 
@@ -458,14 +457,14 @@ public final class SystemUpgradeManager
         if (type == 0)
         {
             pathfile = getSystemUpdatePath(context, serialno, "system.ini", null);
-            if (DebugLog.enabled)
-                DebugLog.log("g", "getSmartbox30SystemVersionPath  currentSerialNo =" + serialno + " Smartbox30SystemVersionPath= " + pathfile);
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("g", "getSmartbox30SystemVersionPath  currentSerialNo =" + serialno + " Smartbox30SystemVersionPath= " + pathfile);
         }
         else if (type == 1)
         {
             pathfile = getApplicationUpdatePath(context, serialno, "system.ini", null);
-            if (DebugLog.enabled)
-                DebugLog.log("g", "getSmartbox30ApplicationVersionPath  currentSerialNo =" + serialno + " Smartbox30SystemVersionPath= " + pathfile);
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("g", "getSmartbox30ApplicationVersionPath  currentSerialNo =" + serialno + " Smartbox30SystemVersionPath= " + pathfile);
         }
       
         FileInputStream fis = null;
@@ -530,8 +529,8 @@ public final class SystemUpgradeManager
      */
     public final synchronized boolean isStopped()
     {
-        if (DebugLog.enabled)
-            DebugLog.log("g", "isStopUpdate:" + this.stopped);
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("g", "isStopUpdate:" + this.stopped);
         return this.stopped;
     }
 
@@ -574,8 +573,8 @@ public final class SystemUpgradeManager
         {
         	//smartbox30 all in one
         	filePath = getSystemUpdatePath(activity, currentSerialNo, "system.zip", null);
-            if (DebugLog.enabled)
-                DebugLog.log("g", "getSmartbox30SystemVersionPath  currentSerialNo =" + currentSerialNo + " smartbox30SystemZipFilePath= " + filePath);
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("g", "getSmartbox30SystemVersionPath  currentSerialNo =" + currentSerialNo + " smartbox30SystemZipFilePath= " + filePath);
            
             if (StringUtils.isEmpty(filePath))
             {
@@ -599,8 +598,8 @@ public final class SystemUpgradeManager
         {
         	//smartbox30 separate
         	filePath = getApplicationUpdatePath(activity, currentSerialNo, "system.zip", null);
-            if (DebugLog.enabled)
-                DebugLog.log("g", "getSmartbox30ApplicationVersionPath  currentSerialNo =" + currentSerialNo + " smartbox30SystemZipFilePath= " + filePath);
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("g", "getSmartbox30ApplicationVersionPath  currentSerialNo =" + currentSerialNo + " smartbox30SystemZipFilePath= " + filePath);
             if (StringUtils.isEmpty(filePath))
             {
                 if (retryEnabled)
@@ -718,8 +717,8 @@ public final class SystemUpgradeManager
      */
     public static boolean isDownloadNeeded(String downloadApplicationVersion, String deviceApplicationVersion) {
         boolean isNeed = isVersionNewer(downloadApplicationVersion, deviceApplicationVersion);
-        if (DebugLog.enabled) {
-            DebugLog.log("g", "downloadApplicationVersion=" + downloadApplicationVersion + " deviceApplicationVersion=" + deviceApplicationVersion + " isNeed=" + isNeed);
+        if (CoreUtils.debugEnabled) {
+            CoreUtils.log("g", "downloadApplicationVersion=" + downloadApplicationVersion + " deviceApplicationVersion=" + deviceApplicationVersion + " isNeed=" + isNeed);
         }
         return isNeed;
     }

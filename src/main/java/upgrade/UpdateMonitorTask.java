@@ -1,7 +1,7 @@
 package upgrade;
 
 import ad.BroadcastSender;
-import ad.DebugLog;
+import app.util2.CoreUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -35,8 +35,8 @@ public final class UpdateMonitorTask implements Runnable
             else{
             	localProgressCounter.configureStep(2);
             }
-            if (DebugLog.enabled)
-                DebugLog.log("g", String.format("UpdateMonitor  timeDiffMillis =%d,timeDiff=%d,processDiff=%d", new Object[] { Integer.valueOf(localProgressCounter.timeDiffMillis), Integer.valueOf(localProgressCounter.timeDiff), Integer.valueOf(localProgressCounter.step) }));
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("g", String.format("UpdateMonitor  timeDiffMillis =%d,timeDiff=%d,processDiff=%d", new Object[] { Integer.valueOf(localProgressCounter.timeDiffMillis), Integer.valueOf(localProgressCounter.timeDiff), Integer.valueOf(localProgressCounter.step) }));
             int progress;
             do
             {
@@ -49,8 +49,8 @@ public final class UpdateMonitorTask implements Runnable
                 localProgressCounter.progress += localProgressCounter.step;
                 localProgressCounter.elapsed += localProgressCounter.timeDiff;
                 
-                if (DebugLog.enabled)
-                    DebugLog.log("g", "UpdateMonitor  timeOut =" + localProgressCounter.elapsed + " TIMEOUT= " + localProgressCounter.timeout);
+                if (CoreUtils.debugEnabled)
+                    CoreUtils.log("g", "UpdateMonitor  timeOut =" + localProgressCounter.elapsed + " TIMEOUT= " + localProgressCounter.timeout);
                 Handler localHandler = this.manager.handler;
                 Message localMessage = localHandler.obtainMessage(42, Integer.valueOf(localProgressCounter.progress));
                 localHandler.sendMessage(localMessage);
@@ -92,8 +92,8 @@ public final class UpdateMonitorTask implements Runnable
 				}
 				localProgressCounter.progress = progress;
 			} while (true);
-            if (DebugLog.enabled)
-                DebugLog.log("g", "start Update Monitor Finished");
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("g", "start Update Monitor Finished");
             return;
         }
         catch (InterruptedException localInterruptedException)

@@ -230,7 +230,7 @@ public class WalletFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.getInstance().enterPage(37);
+        PageTracker.getInstance().setState(37);
         if (!resumed) {
             resumed = true;
             checkLoginAndLoad();

@@ -1,7 +1,7 @@
 package wifi;
 
-import common.DebugLog;
-import common.DeviceChecks;
+import app.util2.CoreUtils;
+import device.DeviceChecks;
 import common.NetmaskUtil;
 
 import android.content.Context;
@@ -53,9 +53,9 @@ public final class DualWifiController implements WifiControl
 		{
 			Object tempObject = this.context.getSystemService("dyinterface");
 			dyManager = (IDyManager) tempObject;
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "mIDyManager=" + dyManager);
+				CoreUtils.log("j", "mIDyManager=" + dyManager);
 			}
 		} catch (Exception e)
 		{
@@ -88,9 +88,9 @@ public final class DualWifiController implements WifiControl
 		List list;
 		try
 		{
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "getScanResult start");
+				CoreUtils.log("j", "getScanResult start");
 			}
 			String str = getWpaStatus("SCAN_RESULTS");
 			list = WifiUtils.parseScanResults(str, this, b);
@@ -109,15 +109,15 @@ public final class DualWifiController implements WifiControl
 		boolean result = true;
 		if (!DeviceChecks.isDoipSupported())
 		{
-			if (DebugLog.enabled)
-				DebugLog.log("j", "Pad9 don't Support DOIP ,no setIpRule");
+			if (CoreUtils.debugEnabled)
+				CoreUtils.log("j", "Pad9 don't Support DOIP ,no setIpRule");
 		} else
 		{
 			try
 			{
-				if (DebugLog.enabled)
+				if (CoreUtils.debugEnabled)
 				{
-					DebugLog.log("j", "setIpRule start");
+					CoreUtils.log("j", "setIpRule start");
 				}
 				String gateway_ip = ip;
 				// If either argument is empty, the default subnet route is used; otherwise ip is
@@ -128,9 +128,9 @@ public final class DualWifiController implements WifiControl
 				}
 				final String cmd = String.format("add %s dev %s proto static scope link table 1",
 						gateway_ip, "rtl_wlan2");
-				if (DebugLog.enabled)
+				if (CoreUtils.debugEnabled)
 				{
-					DebugLog.log("j", "setIpRule route:" + cmd);
+					CoreUtils.log("j", "setIpRule route:" + cmd);
 				}
 				// The route goes into table 1 before the rule that looks up table 1 is added, with
 				// a 500 ms pause after each call.
@@ -189,9 +189,9 @@ public final class DualWifiController implements WifiControl
 		String status = "";
 		if (!isEnabled())
 		{
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "getCurrentWiFiState state is WPAState.NONE isEnabled() =false");
+				CoreUtils.log("j", "getCurrentWiFiState state is WPAState.NONE isEnabled() =false");
 			}
 			// Returns with only the SSID set when Wi-Fi is off; an exception below has the same
 			// effect.
@@ -199,9 +199,9 @@ public final class DualWifiController implements WifiControl
 		}
 		try
 		{
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "STATUS start ssid" + ssid);
+				CoreUtils.log("j", "STATUS start ssid" + ssid);
 			}
 			// Only internal version 2 or later gets the SSID; older versions are asked with an
 			// empty string.
@@ -213,9 +213,9 @@ public final class DualWifiController implements WifiControl
 				status = wifiManager.getCurrentState("");
 			}
 
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "getCurrentWiFiState STATUS " + status);
+				CoreUtils.log("j", "getCurrentWiFiState STATUS " + status);
 			}
 			if (!(TextUtils.isEmpty(status) || status.equals("null")))
 			{
@@ -267,9 +267,9 @@ public final class DualWifiController implements WifiControl
 	@Override
 	public boolean isReady()
 	{
-		if (DebugLog.enabled)
+		if (CoreUtils.debugEnabled)
 		{
-			DebugLog.log("j", "DISCONNECT ");
+			CoreUtils.log("j", "DISCONNECT ");
 		}
 		String reply = null;
 		try
@@ -279,7 +279,7 @@ public final class DualWifiController implements WifiControl
 		{
 			e.printStackTrace();
 		}
-		if (DebugLog.enabled)
+		if (CoreUtils.debugEnabled)
 		{
 			android.os.d_2.p("DISCONNECT ", reply, "j");
 		}
@@ -290,9 +290,9 @@ public final class DualWifiController implements WifiControl
 	@Override
 	synchronized public boolean setWifiEnabled2(boolean value)
 	{
-		if (DebugLog.enabled)
+		if (CoreUtils.debugEnabled)
 		{
-			DebugLog.log("j", "setWifiEnabled(" + value + ") start");
+			CoreUtils.log("j", "setWifiEnabled(" + value + ") start");
 		}
 		try
 		{
@@ -339,9 +339,9 @@ public final class DualWifiController implements WifiControl
 		try
 		{
 			ret = wifiManager.getWifiEnabled();
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", " isEnabled() =" + ret);
+				CoreUtils.log("j", " isEnabled() =" + ret);
 			}
 		} catch (Exception ex)
 		{
@@ -358,9 +358,9 @@ public final class DualWifiController implements WifiControl
 		try
 		{
 			String cmd = String.format("dhcpdbg %s", "rtl_wlan2");
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "DHCP start");
+				CoreUtils.log("j", "DHCP start");
 			}
 			// A fresh latch is created before the listener is registered and the command sent, so
 			// a callback from this run always counts down this run's latch.
@@ -372,9 +372,9 @@ public final class DualWifiController implements WifiControl
 			final boolean ret = dhcpLatch.await(7, TimeUnit.SECONDS);
 			if (!ret)
 			{
-				if (DebugLog.enabled)
+				if (CoreUtils.debugEnabled)
 				{
-					DebugLog.log("j", "requestIPWithDHCP timeout ");
+					CoreUtils.log("j", "requestIPWithDHCP timeout ");
 				}
 				result = false;
 			} else
@@ -410,9 +410,9 @@ public final class DualWifiController implements WifiControl
 		boolean result = false;
 		try
 		{
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "STATIC WithSubnetMask start");
+				CoreUtils.log("j", "STATIC WithSubnetMask start");
 			}
 			if (TextUtils.isEmpty(ipAddress))
 			{
@@ -437,13 +437,13 @@ public final class DualWifiController implements WifiControl
 		boolean result = true;
 		if (!DeviceChecks.isDoipSupported())
 		{
-			if (DebugLog.enabled)
-				DebugLog.log("j", "Pad9 don't Support DOIP ,no  deleteIpRule ");
+			if (CoreUtils.debugEnabled)
+				CoreUtils.log("j", "Pad9 don't Support DOIP ,no  deleteIpRule ");
 		} else
 		{
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", " deleteIpRule start");
+				CoreUtils.log("j", " deleteIpRule start");
 			}
 			try
 			{
@@ -464,9 +464,9 @@ public final class DualWifiController implements WifiControl
 		boolean result = false;
 		try
 		{
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", "STATIC start command:" + cmd);
+				CoreUtils.log("j", "STATIC start command:" + cmd);
 			}
 			dyManager.doShellCommand(cmd);
 			Thread.sleep(500L);
@@ -483,7 +483,7 @@ public final class DualWifiController implements WifiControl
 	@Override
 	public String getWpaStatus(final String cmd)
 	{
-		if (DebugLog.enabled)
+		if (CoreUtils.debugEnabled)
 			android.os.d_2.p("doCustomSupplicantCommand command:", cmd, "j");
 		String reply = "";
 		try
@@ -509,9 +509,9 @@ public final class DualWifiController implements WifiControl
 			boolean ret = false;
 			// Arguments follow a fixed prefix; empty args leave a trailing space.
 			final String command = String.format("SCAN TYPE=ONLY %s", args);
-			if (DebugLog.enabled)
+			if (CoreUtils.debugEnabled)
 			{
-				DebugLog.log("j", command + " start");
+				CoreUtils.log("j", command + " start");
 			}
 			final String reply = getWpaStatus(command);
 			ret = WifiUtils.isOkResponse(reply);

@@ -17,4 +17,12 @@ public class PropertyInfo {
     public void setValue(Object value) {
         this.value = value;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getValue() {
+        return value;
+    }
 }

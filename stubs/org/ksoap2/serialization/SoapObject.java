@@ -32,6 +32,14 @@ public class SoapObject {
         return addProperty(property);
     }
 
+    public int getPropertyCount() {
+        return properties.size();
+    }
+
+    public PropertyInfo getPropertyInfo(int index) {
+        return properties.get(index);
+    }
+
     /** Value of the property at the given index. */
     public Object a(int index) {
         return properties.get(index).value;

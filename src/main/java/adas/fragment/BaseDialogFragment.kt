@@ -12,7 +12,7 @@ import app.action.ActionFactory
 import app.action.ProxyLifecycle
 import app.device.callback.ActionListener
 import app.device.callback.DialogFactory
-import app.proxy.ProxyHandler
+import proxy.DeviceInvocationHandler
 import com.belvorix.adas.ADASModel
 import com.belvorix.adas.api.PadApi
 import com.belvorix.adas.api.WifiApi
@@ -63,10 +63,10 @@ open class BaseDialogFragment : DialogFragment() {
             val proxy = Proxy.newProxyInstance(
                 ActionFactory::class.java.classLoader,
                 arrayOf(ActionFactory::class.java),
-                ProxyHandler(jumperInstance, Executor { command -> lifecycleScope.launch { command.run() } })
+                DeviceInvocationHandler(jumperInstance, Executor { command -> lifecycleScope.launch { command.run() } })
             )
             // Let every handler in the chain know the proxy it serves
-            ProxyHandler.of(proxy).handlers().forEach { it.bind(proxy) }
+            DeviceInvocationHandler.of(proxy).handlers().forEach { it.bind(proxy) }
             (proxy as? ProxyLifecycle)?.onCreate()
             // The wrapped factory is the first ActionFactory among getParentFragments(), falling
             // back to the activity. If neither implements it, the cast throws ClassCastException.
@@ -81,11 +81,11 @@ open class BaseDialogFragment : DialogFragment() {
             val proxy = Proxy.newProxyInstance(
                 DialogFactory::class.java.classLoader,
                 arrayOf(DialogFactory::class.java),
-                ProxyHandler(dialogManager, Executor { command -> lifecycleScope.launch { command.run() } })
+                DeviceInvocationHandler(dialogManager, Executor { command -> lifecycleScope.launch { command.run() } })
             )
             // Each call is launched in lifecycleScope, so it runs on the main thread. Calls made
             // after the lifecycle is destroyed never run.
-            ProxyHandler.of(proxy).handlers().forEach { it.bind(proxy) }
+            DeviceInvocationHandler.of(proxy).handlers().forEach { it.bind(proxy) }
             (proxy as? ProxyLifecycle)?.onCreate()
             // this is required because the lambda parameter named dialogManager shadows the
             // property.

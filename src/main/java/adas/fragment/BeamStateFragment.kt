@@ -13,16 +13,15 @@ import app.calibration.flow.ResetPresenter
 import app.device.callback.CalibrationListener
 import app.device.callback.DeviceConnection
 import app.feedback.TouchPresenter
-import chain.HandlerChain
 import com.belvorix.adas.R
 import device.WaDevice
-import invocation.DeviceInvocationHandler
+import proxy.DeviceInvocationHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import java.lang.reflect.Proxy
 import java.util.Locale
 import sensor.SensorMessage
-import util.ActivityUtils
+import kotlinx.coroutines.asExecutor
 
 class BeamStateFragment : BaseFragment() {
 
@@ -62,15 +61,9 @@ class BeamStateFragment : BaseFragment() {
      * requireContext throws if first read while the fragment is not attached.
      */
     private val sensorConfig by lazy {
-        k5.d_2.a_2(requireContext()).apply {
-            c_5 = k5.a_2(
-                z5.b_2.a(ArrayList()),
-                z5.b_2.a(ArrayList()),
-                z5.b_2.a(ArrayList()),
-                z5.b_2.a(ArrayList()),
-                z5.b_2.a(arrayListOf(m5.p_2.a_2())),
-            )
-        }.a()
+        coil.ImageLoader.Builder(requireContext())
+            .components { add(coil.decode.GifDecoder.Factory()) }
+            .build()
     }
 
     /**
@@ -78,7 +71,7 @@ class BeamStateFragment : BaseFragment() {
      */
     private val deviceProxy by lazy {
         val callback = BeamStateCallback(this, getConnection())
-        val executor = ActivityUtils.toExecutor(Dispatchers.Main)
+        val executor = Dispatchers.Main.asExecutor()
         // Wraps the callback in a proxy whose handler runs on the main-dispatcher executor
         val proxy = Proxy.newProxyInstance(
             CalibrationListener::class.java.classLoader,
@@ -86,7 +79,7 @@ class BeamStateFragment : BaseFragment() {
             DeviceInvocationHandler(callback, executor)
         )
         // Every handler in the chain is bound to the outer proxy.
-        val iterator = HandlerChain.iterate(proxy)
+        val iterator = DeviceInvocationHandler.of(proxy).handlers().iterator()
         while (iterator.hasNext()) {
             (iterator.next() as DeviceInvocationHandler<*>).bind(proxy)
         }
@@ -160,7 +153,7 @@ class BeamStateFragment : BaseFragment() {
                 arrayOf<Class<*>>(DeviceAction::class.java),
                 DeviceInvocationHandler(presenter, ActionExecutor)
             )
-            for (handler in DeviceInvocationHandler.of(proxy).chain()) {
+            for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                 handler.bind(proxy)
             }
             (proxy as? Lifecycle)?.onCreate()

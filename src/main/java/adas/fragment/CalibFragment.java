@@ -15,21 +15,16 @@ import java.util.HashMap;
  * Calibration step screen. Its only own behaviour is wiring the action bar to the presenter.
  */
 public final class CalibFragment extends BaseFragment {
-    static {
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
-    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         final int id = R.layout.adas_fragment_calib;
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
         return inflater.inflate(id, container, false);
     }
 
     @Override
     public final String getTitle() {
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
         // The title is a fixed class-name string, not a localized resource.
         final String id = "CalibFragment";
 
@@ -57,12 +52,12 @@ public final class CalibFragment extends BaseFragment {
                         new Runnable() {
                             @Override
                             public final void run() {
-                                getPresenter().prev();
+                                getPresenter().goPrevious();
                             }
                         }, new Runnable() {
                     @Override
                     public final void run() {
-                        getPresenter().next();
+                        getPresenter().goNext();
                     }
                 }});
     }

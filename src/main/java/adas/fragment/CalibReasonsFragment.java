@@ -25,20 +25,15 @@ import java.util.HashMap;
  * choices in the view model.
  */
 public final class CalibReasonsFragment extends BaseFragment {
-    static {
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
-    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         final int id = R.layout.adas_fragment_calib_reasons;
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
         return inflater.inflate(id, container, false);
     }
     @Override
     public final String getTitle() {
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
         final String id = "CalibReasonsFragment";
 
         return id;
@@ -61,12 +56,12 @@ public final class CalibReasonsFragment extends BaseFragment {
                         new Runnable() {
                             @Override
                             public final void run() {
-                                getPresenter().prev();
+                                getPresenter().goPrevious();
                             }
                         }, new Runnable() {
                     @Override
                     public final void run() {
-                        getPresenter().next();
+                        getPresenter().goNext();
                     }
                 }});
     }

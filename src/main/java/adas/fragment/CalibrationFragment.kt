@@ -17,7 +17,7 @@ import app.draw.Calibrator
 import app.draw.LifecycleAction
 import com.belvorix.adas.R
 import device.WaDevice
-import invocation.ExecutorInvocationHandler
+import proxy.DeviceInvocationHandler
 import invocation.ExecutorProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -65,14 +65,14 @@ class CalibrationFragment : BaseFragment() {
                 msgTextView.text = action?.toString() ?: ""
             }
         }
-        // Wrap the listener in a proxy backed by ExecutorInvocationHandler
+        // Wrap the listener in a proxy backed by DeviceInvocationHandler
         val instance = Proxy.newProxyInstance(
             SystemStateListener::class.java.classLoader,
             arrayOf(SystemStateListener::class.java),
-            ExecutorInvocationHandler(listener, Dispatchers.Main.asExecutor())
+            DeviceInvocationHandler(listener, Dispatchers.Main.asExecutor())
         )
         // Every handler in the chain is bound to the proxy before the proxy is used.
-        for (handler in ExecutorInvocationHandler.from(instance).chain()) {
+        for (handler in DeviceInvocationHandler.of(instance).handlers()) {
             handler.bind(instance)
         }
         (instance as? LifecycleAction)?.onCreate()
@@ -119,13 +119,13 @@ class CalibrationFragment : BaseFragment() {
                 callbackFlow<Calibrator> {
                     // A null setting value falls back to 0f.
                     val command = CalibrationDeviceTask(d, calibrationController, settings().code(), settings().value()?: 0f)
-                    // Wrap the task in a proxy backed by ExecutorInvocationHandler
+                    // Wrap the task in a proxy backed by DeviceInvocationHandler
                     val instance = Proxy.newProxyInstance(
                         Calibrator::class.java.classLoader,
                         arrayOf(Calibrator::class.java),
-                        ExecutorInvocationHandler(command, ExecutorProvider.executor())
+                        DeviceInvocationHandler(command, ExecutorProvider.executor())
                     )
-                    for (handler in ExecutorInvocationHandler.from(instance).chain()) {
+                    for (handler in DeviceInvocationHandler.of(instance).handlers()) {
                         handler.bind(instance)
                     }
                     (instance as? LifecycleAction)?.onCreate()

@@ -35,15 +35,11 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public Button neutralButton;
     public Button positiveButton;
 
-    static {
-        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
-    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         int adas_dialog = R.layout.adas_dialog;
-        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
         return inflater.inflate(adas_dialog, group, false);
     }
 

@@ -96,8 +96,8 @@ class ControlPanelFragment : BaseFragment() {
             arrayOf(CalibrationListener::class.java),
             DeviceInvocationHandler(presenter, Dispatchers.Main.asExecutor())
         )
-        for (handler in DeviceInvocationHandler.chainOf(proxy).handlers()) {
-            handler.attach(proxy)
+        for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+            handler.bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()
         proxy as CalibrationListener
@@ -419,8 +419,8 @@ class ControlPanelFragment : BaseFragment() {
                     arrayOf(DeviceAction::class.java),
                     DeviceInvocationHandler(presenter, DirectExecutor.INSTANCE)
                 )
-                for (handler in DeviceInvocationHandler.chainOf(proxy).handlers()) {
-                    handler.attach(proxy)
+                for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+                    handler.bind(proxy)
                 }
                 (proxy as? Lifecycle)?.onCreate()
                 proxy as DeviceAction

@@ -19,8 +19,8 @@ import app.device.action.Lifecycle;
 import app.device.callback.DialogFactory;
 import app.device.callback.Dialog2;
 import app.device.callback.GenericListener;
-import app.log.AppLog;
-import app.proxy.DeviceInvocationHandler;
+import app.util2.CoreUtils;
+import proxy.DeviceInvocationHandler;
 import app.screencast.PermissionResultCallback;
 import app.screencast.ProjectionResultCallback;
 import app.screencast.VaneLog;
@@ -55,14 +55,12 @@ public final class DeviceConnectionFragment extends BaseFragment {
 
     static {
         defaultIndex = 0;
-        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
-        AppLog.log("DeviceConnection", "onCreate");
+        CoreUtils.log("DeviceConnection", "onCreate");
         // replace the default logger once
         if (Intrinsics.areEqual(VaneLog.logger, VaneLog.defaultLogger)) {
             VaneLog.logger = new VaneLogger();
@@ -88,7 +86,6 @@ public final class DeviceConnectionFragment extends BaseFragment {
 
     @Override
     public final String getScreenName() {
-        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
         return "DeviceConnectionFragment";
     }
 
@@ -96,7 +93,6 @@ public final class DeviceConnectionFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         int adas_fragment_device_connection = R.layout.adas_fragment_device_connection;
-        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
         View view = inflater.inflate(adas_fragment_device_connection, group, false);
         // stateImageView and snTextView are assigned here. ActionHandler throws if a device update
         // arrives before the view exists.
@@ -169,7 +165,6 @@ public final class DeviceConnectionFragment extends BaseFragment {
                     if (!df0.b_2.L((String) entry.getValue())) {
                         View view = composeView;
                         Intrinsics.checkNotNullExpressionValue(view, "composeView");
-                        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
                         view.setVisibility(0);
                         View mainSelf = mainView;
                         Intrinsics.checkNotNullExpressionValue(mainSelf, "mainView");
@@ -180,7 +175,6 @@ public final class DeviceConnectionFragment extends BaseFragment {
                     } else {
                         View view = composeView;
                         Intrinsics.checkNotNullExpressionValue(view, "composeView");
-                        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
                         view.setVisibility(8);
                         View mainSelf = mainView;
                         Intrinsics.checkNotNullExpressionValue(mainSelf, "mainView");
@@ -236,7 +230,7 @@ public final class DeviceConnectionFragment extends BaseFragment {
                 // DeviceInvocationHandler that wraps ActionHandler and this executor.
                 Object proxy = Proxy.newProxyInstance(GenericListener.class.getClassLoader(), new Class[]{GenericListener.class},
                         new DeviceInvocationHandler<>(actionHandler, executor));
-                Iterator iterator = ad0.e_2.g(proxy);
+                Iterator iterator = DeviceInvocationHandler.of(proxy).handlers().iterator();
                 // Every DeviceInvocationHandler yielded for the proxy is bound back to it before
                 // the proxy is returned.
                 while (iterator.hasNext()) {

@@ -47,7 +47,7 @@ class DeviceConnectionRegisterJob(private val fragment:DeviceConnectionFragment)
                         // it when the callback arrives.
                         val invocationHandler = DeviceInvocationHandler.of(lifecycle)
                             .handlers()
-                        invocationHandler.forEach { hand -> hand.attach(lifecycle) }
+                        invocationHandler.forEach { hand -> hand.bind(lifecycle) }
                         // Safe cast: onCreate is skipped when the proxy does not implement
                         // LifecycleCallback.
                         val proxy = lifecycle as? LifecycleCallback

@@ -25,7 +25,7 @@ class DevicePlacementFragment : BaseFragment() {
     private val imageLoader: ImageLoader by lazy {
         val builder = ImageLoader.Builder(requireContext())
         builder.components {
-            add(m5.p_2.a_2())
+            add(coil.decode.GifDecoder.Factory())
         }
         builder.build()
     }

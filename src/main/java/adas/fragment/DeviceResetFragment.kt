@@ -16,7 +16,7 @@ import app.device.callback.DialogFactory
 import app.device.callback.Popup
 import app.device.callback.ResultListener
 import app.ecu.update.MenuClickListener
-import app.executor.DeviceInvocationHandler
+import proxy.DeviceInvocationHandler
 import app.executor.ExecutorHolder
 import app.feedback.FeedbackAction
 import com.belvorix.adas.R
@@ -125,8 +125,8 @@ class DeviceResetFragment : BaseFragment() {
             DeviceInvocationHandler(controller, Dispatchers.Main.asExecutor())
         )
         // Handlers are attached to the proxy before onCreate runs on it.
-        for (handler in DeviceInvocationHandler.from(proxy).handlers()) {
-            handler.attach(proxy)
+        for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+            handler.bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()
         proxy as ResultListener
@@ -163,8 +163,8 @@ class DeviceResetFragment : BaseFragment() {
                 arrayOf(ResetAction::class.java),
                 DeviceInvocationHandler(FeedbackAction(value, fragment.presenter), ExecutorHolder.executor())
             )
-            for (handler in DeviceInvocationHandler.from(proxy).handlers()) {
-                handler.attach(proxy)
+            for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+                handler.bind(proxy)
             }
             (proxy as? Lifecycle)?.onCreate()
             val action = proxy as ResetAction

@@ -31,7 +31,7 @@ class DeviceStateCollector(
         )
         // Handlers are bound to the proxy before onCreate. The proxy is not stored or returned
         // here.
-        for (invocationHandler in DeviceInvocationHandler.chainOf(proxy).handlers()) {
+        for (invocationHandler in DeviceInvocationHandler.of(proxy).handlers()) {
             (invocationHandler as DeviceInvocationHandler<*>).bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()

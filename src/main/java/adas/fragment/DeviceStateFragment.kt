@@ -14,7 +14,6 @@ import executor.ExecutorUtils
 import kotlinx.coroutines.Dispatchers
 import proxy.DeviceInvocationHandler
 import scope.lifecycleScopeOf
-import support.ProxyHandlers
 import java.lang.reflect.Proxy
 
 class DeviceStateFragment : BaseFragment() {
@@ -38,7 +37,7 @@ class DeviceStateFragment : BaseFragment() {
             // Every handler behind the proxy is bound back to the proxy before onCreate, so they
             // already hold it when the lifecycle starts. onCreate runs only if the proxy is also a
             // Lifecycle.
-            val iterator = ProxyHandlers.handlersOf(proxy)
+            val iterator = DeviceInvocationHandler.of(proxy).handlers().iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as DeviceInvocationHandler<*>).bind(proxy)
             }

@@ -6,7 +6,7 @@ import adas.action.NetworkSettingAction
 import adas.model.WifiItem
 import adas.network.WifiInfo
 import adas.proxy.ProxyExecutors
-import adas.proxy.ProxyHandler
+import proxy.DeviceInvocationHandler
 import adas.view.DeviceManageViewImpl
 import adas.view.NetworkSettingViewImpl
 import android.content.Context
@@ -89,7 +89,7 @@ internal class DeviceWifiFragment : BaseFragment() {
                     val proxy = Proxy.newProxyInstance(
                         DeviceManageAction::class.java.classLoader,
                         arrayOf(DeviceManageAction::class.java),
-                        ProxyHandler(
+                        DeviceInvocationHandler(
                             UpgradePresenter(
                                 it,
                                 platformPresenter.value,
@@ -101,8 +101,8 @@ internal class DeviceWifiFragment : BaseFragment() {
                     )
                     // Handlers get the proxy before onCreate so any call they make back goes
                     // through the proxy and its executor.
-                    for (handler in ProxyHandler.of(proxy).handlers()) {
-                        handler.attach(proxy)
+                    for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+                        handler.bind(proxy)
                     }
                     (proxy as? ActionLifecycle)?.onCreate()
                     val manageAction = proxy as DeviceManageAction
@@ -126,13 +126,13 @@ internal class DeviceWifiFragment : BaseFragment() {
                     val proxy = Proxy.newProxyInstance(
                         NetworkSettingAction::class.java.classLoader,
                         arrayOf(NetworkSettingAction::class.java),
-                        ProxyHandler(
+                        DeviceInvocationHandler(
                             ActivateWifiPresenter(it, networkSettingPresenter.value),
                             ProxyExecutors.defaultExecutor()
                         )
                     )
-                    for (handler in ProxyHandler.of(proxy).handlers()) {
-                        handler.attach(proxy)
+                    for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+                        handler.bind(proxy)
                     }
                     (proxy as? ActionLifecycle)?.onCreate()
                     val networkSettingAction = proxy as NetworkSettingAction
@@ -218,10 +218,10 @@ internal class DeviceWifiFragment : BaseFragment() {
         val proxy = Proxy.newProxyInstance(
             MeasureListener::class.java.classLoader,
             arrayOf(MeasureListener::class.java),
-            ProxyHandler(networkSettingView, Dispatchers.Main.asExecutor())
+            DeviceInvocationHandler(networkSettingView, Dispatchers.Main.asExecutor())
         )
-        for (handler in ProxyHandler.of(proxy).handlers()) {
-            handler.attach(proxy)
+        for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+            handler.bind(proxy)
         }
         (proxy as? ActionLifecycle)?.onCreate()
         proxy as MeasureListener
@@ -259,10 +259,10 @@ internal class DeviceWifiFragment : BaseFragment() {
         val proxy = Proxy.newProxyInstance(
             UpgradeListener::class.java.classLoader,
             arrayOf(UpgradeListener::class.java),
-            ProxyHandler(manageView, Dispatchers.Main.asExecutor())
+            DeviceInvocationHandler(manageView, Dispatchers.Main.asExecutor())
         )
-        for (handler in ProxyHandler.of(proxy).handlers()) {
-            handler.attach(proxy)
+        for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+            handler.bind(proxy)
         }
         (proxy as? ActionLifecycle)?.onCreate()
         proxy as UpgradeListener

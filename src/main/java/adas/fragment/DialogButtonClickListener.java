@@ -36,7 +36,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // With no button listener, the click does nothing beyond analytics, and the dialog stays
         // open.
         if (onButtonListener != null) {
-            onButtonListener.onButtonClick(new ConfirmDismissCallback(fragment), buttonType);
+            onButtonListener.onDialogButton(new ConfirmDismissCallback(fragment), buttonType);
         }
         // The click is tracked whether or not a listener handled it.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

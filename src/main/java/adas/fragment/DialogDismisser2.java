@@ -1,13 +1,13 @@
 package adas.fragment;
 
-import app.device.callback.DialogFactory;
+import app.device.callback.Dialog2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the whole TipsDialogFragment. It is handed to button handlers so they decide when the
  * dialog goes away.
  */
-public final class DialogDismisser2 implements DialogFactory {
+public final class DialogDismisser2 implements Dialog2 {
     public final TipsDialogFragment fragment;
     @Override
     public final void dismiss() {

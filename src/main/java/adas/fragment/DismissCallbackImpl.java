@@ -2,13 +2,13 @@ package adas.fragment;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.device.callback.DismissCallback;
+import app.device.callback.Dialog2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts the DismissCallback interface to closing a HeightInputDialogFragment.
+ * Adapts the Dialog2 interface to closing a HeightInputDialogFragment.
  */
-public final class DismissCallbackImpl implements DismissCallback {
+public final class DismissCallbackImpl implements Dialog2 {
     public final HeightInputDialogFragment owner;
 
     public DismissCallbackImpl(HeightInputDialogFragment owner) {

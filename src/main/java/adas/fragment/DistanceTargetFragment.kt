@@ -20,7 +20,7 @@ import app.device.action.Timer2
 import app.device.callback.ActionListener
 import app.device.callback.DialogFactory
 import app.device.callback.TaskListener
-import app.device.proxy.DeviceInvocationHandler
+import proxy.DeviceInvocationHandler
 import app.device.proxy.ExecutorHolder
 import app.feedback.FeedbackHandler
 import coil.ImageLoader
@@ -58,7 +58,7 @@ class DistanceTargetFragment : BaseFragment() {
     private val imageLoader by lazy {
         ImageLoader.Builder(requireContext())
             .components {
-                add(m5.p_2.a_2())
+                add(coil.decode.GifDecoder.Factory())
             }
             .build()
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import app.log.AppLog;
+import app.util2.CoreUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -21,18 +21,15 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         // actions are ignored.
         if (i != 5) {
             if (i == 6) {
-                HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
                 action = "IME_ACTION_DONE";
-                AppLog.log("lhc", action);
+                CoreUtils.log("lhc", action);
                 owner.updateAverage();
             }
         } else {
-            HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
             action = "IME_ACTION_NEXT";
-            AppLog.log("lhc", action);
+            CoreUtils.log("lhc", action);
             owner.updateAverage();
         }
-        HashMap<String, l0.d1_2<Object>> cache = t0.f_2.a;
         // Returning false leaves the event unconsumed, so the editor's default action, such as
         // moving focus, still happens.
         return false;

@@ -27,11 +27,9 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                 break;
         }
         if (str != null) {
-            HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
             Logger2.log("lhc", str);
             fragment.heightState.setValue(tc0.o_2.f0(textView.getText().toString()));
         }
-        HashMap<String, l0.d1_2<Object>> hashMap2 = t0.f_2.a;
         // Returning false leaves the action unconsumed, so the system's default handling, such as
         // moving focus or closing the keyboard, still runs.
         return false;

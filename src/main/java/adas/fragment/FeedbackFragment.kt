@@ -77,8 +77,7 @@ import photo.CaptureStatus
 import photo.PhotoCapture
 import photo.PhotoCaptureState
 import photo.rememberPhotoCapture
-import proxy.MainThreadInvocationHandler
-import proxy.handlersOf
+import proxy.DeviceInvocationHandler
 import widget.FeedbackProgress
 import java.io.File
 import java.lang.reflect.Proxy
@@ -296,12 +295,12 @@ class FeedbackFragment : BaseFragment() {
         val proxy = Proxy.newProxyInstance(
             FeedbackPresenter::class.java.classLoader,
             arrayOf(FeedbackPresenter::class.java),
-            MainThreadInvocationHandler(target, executor)
+            DeviceInvocationHandler(target, executor)
         )
         // Each invocation handler behind the proxy is given the proxy itself before onCreate runs.
-        val iterator = handlersOf(proxy)
+        val iterator = DeviceInvocationHandler.of(proxy).handlers().iterator()
         while (iterator.hasNext()) {
-            (iterator.next() as MainThreadInvocationHandler<*>).attach(proxy)
+            (iterator.next() as DeviceInvocationHandler<*>).bind(proxy)
         }
         (proxy as? Creatable)?.onCreate()
         // The proxy implements only FeedbackPresenter, so this cast cannot fail.

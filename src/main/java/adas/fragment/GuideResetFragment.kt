@@ -11,7 +11,7 @@ import app.calibration.flow.BaseFlow
 import app.device.callback.FlowPresenter
 import app.feedback.FeedbackHandler
 import app.proxy.Executors
-import app.proxy.ProxyHandler
+import proxy.DeviceInvocationHandler
 import com.belvorix.adas.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -35,7 +35,7 @@ class GuideResetFragment : BaseFragment() {
         val proxy = Proxy.newProxyInstance(
             FlowPresenter::class.java.classLoader,
             arrayOf(FlowPresenter::class.java),
-            ProxyHandler(
+            DeviceInvocationHandler(
                 object : BaseFlow(
                     controller,
                     dialogManager,
@@ -46,7 +46,7 @@ class GuideResetFragment : BaseFragment() {
             )
         )
         // Let every handler in the chain know the proxy it serves
-        ProxyHandler.of(proxy).handlers().forEach { it.bind(proxy) }
+        DeviceInvocationHandler.of(proxy).handlers().forEach { it.bind(proxy) }
         (proxy as? ProxyLifecycle)?.onCreate()
         // The cast holds because the proxy was created for the FlowPresenter interface.
         proxy as FlowPresenter
@@ -75,9 +75,9 @@ class GuideResetFragment : BaseFragment() {
                     val proxy = Proxy.newProxyInstance(
                         Feedback::class.java.classLoader,
                         arrayOf(Feedback::class.java),
-                        ProxyHandler(FeedbackHandler(it, presenter), Executors.defaultExecutor())
+                        DeviceInvocationHandler(FeedbackHandler(it, presenter), Executors.defaultExecutor())
                     )
-                    ProxyHandler.of(proxy).handlers().forEach { handler -> handler.bind(proxy) }
+                    DeviceInvocationHandler.of(proxy).handlers().forEach { handler -> handler.bind(proxy) }
                     (proxy as? ProxyLifecycle)?.onCreate()
                     proxy as Feedback
                 }

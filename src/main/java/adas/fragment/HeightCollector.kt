@@ -1,5 +1,6 @@
 package adas.fragment
 
+import action.ManagedAction
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

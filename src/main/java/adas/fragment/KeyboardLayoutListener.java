@@ -20,7 +20,6 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         int default_value = VehicleGroundClearanceFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(view2, "$view");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
         Logger2.log("VehicleGroundClearanceFragment", "addOnGlobalLayoutListener");
         Rect r = new Rect();
         view2.getWindowVisibleDisplayFrame(r);

@@ -3,7 +3,7 @@ package adas.fragment
 import adas.action.CreateCallback
 import adas.action.StartStopMachine
 import adas.proxy.ProxyExecutors
-import adas.proxy.ProxyHandler
+import proxy.DeviceInvocationHandler
 import adas.view.bindClick
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -66,11 +66,11 @@ class PitchRollAnglesFragment : BaseFragment() {
         val proxy = Proxy.newProxyInstance(
             DeviceCallback::class.java.classLoader,
             arrayOf(DeviceCallback::class.java),
-            ProxyHandler(handler, executor)
+            DeviceInvocationHandler(handler, executor)
         )
         // Every handler in the proxy's chain is bound to the proxy before use. onCreate then runs
         // only if the proxy also implements CreateCallback.
-        for (proxyHandler in ProxyHandler.from(proxy).chain()) {
+        for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
             proxyHandler.bind(proxy)
         }
         (proxy as? CreateCallback)?.onCreate()
@@ -84,7 +84,7 @@ class PitchRollAnglesFragment : BaseFragment() {
     val imageLoaderProvider by lazy {
         ImageLoader.Builder(requireContext())
             .components {
-                add(m5.p_2.a_2())
+                add(coil.decode.GifDecoder.Factory())
             }
             .build()
     }
@@ -151,9 +151,9 @@ class PitchRollAnglesFragment : BaseFragment() {
                         val proxy = Proxy.newProxyInstance(
                             StartStopMachine::class.java.classLoader,
                             arrayOf(StartStopMachine::class.java),
-                            ProxyHandler(feedSource, executor)
+                            DeviceInvocationHandler(feedSource, executor)
                         )
-                        for (proxyHandler in ProxyHandler.from(proxy).chain()) {
+                        for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
                             proxyHandler.bind(proxy)
                         }
                         (proxy as? CreateCallback)?.onCreate()

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 // 雷达位置
 public final class RadarPositionFragment extends BaseFragment {
-    public final p90.o_2 imageLoaderLazy;
+    public final kotlin.Lazy<coil.ImageLoader> imageLoaderLazy;
 
     @Nullable
     @Override
@@ -36,17 +36,17 @@ public final class RadarPositionFragment extends BaseFragment {
         String[] images = getPositionInfo().getImageUrls();
         // A null URL array leaves all three image slots as laid out.
         if (images != null) {
-            u5.g_2.a_2 requestBuilder;
+            coil.request.ImageRequest.Builder requestBuilder;
 
             ImageView iv_position_a = view.findViewById(R.id.iv_position_a);
             // getOrNull yields null for a short array or a null element, and the slot is then
             // hidden. With two URLs, slot c disappears.
             String imageUrl1 = ArraysKt.getOrNull(images, 0);
             if (imageUrl1 != null) {
-                requestBuilder = new u5.g_2.a_2(iv_position_a.getContext());
-                requestBuilder.c = imageUrl1;
-                requestBuilder.b(iv_position_a);
-                getImageLoader().c(requestBuilder.a());
+                requestBuilder = new coil.request.ImageRequest.Builder(iv_position_a.getContext());
+                requestBuilder.data(imageUrl1);
+                requestBuilder.target(iv_position_a);
+                getImageLoader().enqueue(requestBuilder.build());
             } else {
                 iv_position_a.setVisibility(View.GONE);
             }
@@ -54,10 +54,10 @@ public final class RadarPositionFragment extends BaseFragment {
             ImageView iv_position_b = view.findViewById(R.id.iv_position_b);
             String imageUrl2 = ArraysKt.getOrNull(images, 1);
             if (imageUrl2 != null) {
-                requestBuilder = new u5.g_2.a_2(iv_position_b.getContext());
-                requestBuilder.c = imageUrl2;
-                requestBuilder.b(iv_position_b);
-                getImageLoader().c(requestBuilder.a());
+                requestBuilder = new coil.request.ImageRequest.Builder(iv_position_b.getContext());
+                requestBuilder.data(imageUrl2);
+                requestBuilder.target(iv_position_b);
+                getImageLoader().enqueue(requestBuilder.build());
             } else {
                 iv_position_b.setVisibility(View.GONE);
             }
@@ -65,10 +65,10 @@ public final class RadarPositionFragment extends BaseFragment {
             ImageView iv_position_c = view.findViewById(R.id.iv_position_c);
             String imageUrl3 = ArraysKt.getOrNull(images, 2);
             if (imageUrl3 != null) {
-                requestBuilder = new u5.g_2.a_2(iv_position_c.getContext());
-                requestBuilder.c = imageUrl3;
-                requestBuilder.b(iv_position_c);
-                getImageLoader().c(requestBuilder.a());
+                requestBuilder = new coil.request.ImageRequest.Builder(iv_position_c.getContext());
+                requestBuilder.data(imageUrl3);
+                requestBuilder.target(iv_position_c);
+                getImageLoader().enqueue(requestBuilder.build());
             } else {
                 iv_position_c.setVisibility(View.GONE);
             }
@@ -107,22 +107,10 @@ public final class RadarPositionFragment extends BaseFragment {
     {
         // Deferred to first use because this initializer runs at construction, before any context
         // exists. Calling requireContext here directly would throw.
-        this.imageLoaderLazy = (p90.o_2) LazyKt.lazy(() -> {
-            k5.d_2.a_2 builder = new k5.d_2.a_2(requireContext());
-            ArrayList names = new ArrayList<>();
-            ArrayList arrayList = new ArrayList<>();
-            ArrayList range = new ArrayList<>();
-            ArrayList angleRange = new ArrayList<>();
-            ArrayList resolution = new ArrayList<>();
-            resolution.add(new m5.p_2.a_2());
-            builder.c_5 = new k5.a_2(z5.b_2.a(names),
-                    z5.b_2.a(arrayList),
-                    z5.b_2.a(range),
-                    z5.b_2.a(angleRange),
-                    z5.b_2.a(resolution),
-                    null);
-            return builder.a();
-        });
+        this.imageLoaderLazy = LazyKt.lazy(() -> new coil.ImageLoader.Builder(requireContext())
+                .components(new coil.ComponentRegistry.Builder().add(new coil.decode.GifDecoder.Factory()).build())
+                .build()
+        );
     }
 
     @Override
@@ -131,9 +119,8 @@ public final class RadarPositionFragment extends BaseFragment {
         return "RadarPositionFragment";
     }
 
-    public k5.d_2 getImageLoader() {
-        // The first call builds the loader from the lambda above. The cast is needed because the
-        // holder is untyped.
-        return (k5.d_2) this.imageLoaderLazy.getValue();
+    public coil.ImageLoader getImageLoader() {
+        // The first call builds the loader from the lambda above.
+        return this.imageLoaderLazy.getValue();
     }
 }

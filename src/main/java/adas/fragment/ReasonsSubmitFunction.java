@@ -27,6 +27,6 @@ public final class ReasonsSubmitFunction extends Lambda implements Function3 {
         Intrinsics.checkNotNullParameter(tyrePaths, "tyrePaths");
         Intrinsics.checkNotNullParameter(carPaths, "carPaths");
         Intrinsics.checkNotNullParameter(reason, "reason");
-        this.action.submit("", new HashMap<>(), tyrePaths, carPaths, reason);
+        this.action.startFeedback("", new HashMap<>(), tyrePaths, carPaths, reason);
     }
 }

@@ -19,7 +19,6 @@ import app.device.message.RollingMeasureState
 import proxy.DeviceInvocationHandler
 import scope.lifecycleScopeOf
 import screen.RollingMeasureContent
-import support.ProxyHandlers
 import java.lang.reflect.Proxy
 
 class RollingFragment : BaseFragment() {
@@ -44,7 +43,7 @@ class RollingFragment : BaseFragment() {
                 arrayOf(SystemInfoListener::class.java),
                 DeviceInvocationHandler(listener, ExecutorUtils.fromDispatcher(Dispatchers.Main))
             )
-            val iterator = ProxyHandlers.handlersOf(proxy)
+            val iterator = DeviceInvocationHandler.of(proxy).handlers().iterator()
             while (iterator.hasNext()) {
                 (iterator.next() as DeviceInvocationHandler<*>).bind(proxy)
             }

@@ -26,7 +26,7 @@ class RollingMapCollector(
         )
         // Handlers are bound before onCreate, so each one holds the proxy when its lifecycle
         // starts.
-        for (invocationHandler in DeviceInvocationHandler.chainOf(proxy).handlers()) {
+        for (invocationHandler in DeviceInvocationHandler.of(proxy).handlers()) {
             (invocationHandler as DeviceInvocationHandler<*>).bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()

@@ -24,7 +24,7 @@ import app.device.message.CalibrationStateMsg
 import app.feedback.FeedbackPresenter
 import app.presenter.Presenter
 import app.proxy.ProxyExecutors
-import app.proxy.ThreadProxyHandler
+import proxy.DeviceInvocationHandler
 import device.WaDevice
 import ui.adas.Logger2
 
@@ -55,7 +55,7 @@ class TargetStateFragment : BaseFragment() {
     private val imageLoaderLazy = lazy {
         ImageLoader.Builder(requireContext())
             .components {
-                add(m5.p_2.a_2())
+                add(coil.decode.GifDecoder.Factory())
             }
             .build()
     }
@@ -263,12 +263,12 @@ class TargetStateFragment : BaseFragment() {
         val proxy = Proxy.newProxyInstance(
             RangeListener::class.java.classLoader,
             arrayOf(RangeListener::class.java),
-            ThreadProxyHandler(presenter, Dispatchers.Main.asExecutor())
+            DeviceInvocationHandler(presenter, Dispatchers.Main.asExecutor())
         )
         // Handlers are attached to the proxy before onCreate, so they are in place for anything
         // onCreate triggers.
-        for (handler in ThreadProxyHandler.of(proxy).handlers()) {
-            handler.attach(proxy)
+        for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+            handler.bind(proxy)
         }
         (proxy as? LifecycleAware)?.onCreate()
         proxy as RangeListener
@@ -287,10 +287,10 @@ class TargetStateFragment : BaseFragment() {
                 val proxy = Proxy.newProxyInstance(
                     DeviceAction::class.java.classLoader,
                     arrayOf(DeviceAction::class.java),
-                    ThreadProxyHandler(presenter, ProxyExecutors.defaultExecutor())
+                    DeviceInvocationHandler(presenter, ProxyExecutors.defaultExecutor())
                 )
-                for (handler in ThreadProxyHandler.of(proxy).handlers()) {
-                    handler.attach(proxy)
+                for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+                    handler.bind(proxy)
                 }
                 (proxy as? LifecycleAware)?.onCreate()
                 proxy as DeviceAction

@@ -41,9 +41,6 @@ public final class TipsDialogFragment extends DialogFragment {
     public Button neutralButton;
     public Button positiveButton;
 
-    static {
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
-    }
 
     public static final class Companion {
     }
@@ -51,7 +48,6 @@ public final class TipsDialogFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle saveInstance) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
         // Inflated without attaching, since the fragment attaches the returned frame itself.
         View containView = layoutInflater.inflate(R.layout.adas_fragment_open_tips, viewGroup, false);
         WifiCredentials contentView = null;

@@ -17,14 +17,13 @@ import app.util.AppUtils
 import com.belvorix.adas.R
 import contract.SettingContract
 import executor.DispatcherExecutors
-import invocation.DeviceInvocationHandler
+import proxy.DeviceInvocationHandler
 import invocation.ExecutorHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import proxy.ProxyUtils
 import ui.adas.Logger2
 import java.lang.reflect.Proxy
 
@@ -52,8 +51,8 @@ class VehicleGroundClearanceFragment : BaseFragment() {
             DeviceInvocationHandler(presenter, executor),
         )
         // Every handler behind the proxy is attached before onCreate runs on it.
-        for (handler in ProxyUtils.handlerIterator(proxy)) {
-            (handler as DeviceInvocationHandler<*>).attach(proxy)
+        for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+            (handler as DeviceInvocationHandler<*>).bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()
         proxy as SettingContract
@@ -81,8 +80,8 @@ class VehicleGroundClearanceFragment : BaseFragment() {
                     arrayOf(ManagedAction::class.java),
                     DeviceInvocationHandler(mapper, executor),
                 )
-                for (handler in DeviceInvocationHandler.from(proxy).handlers()) {
-                    handler.attach(proxy)
+                for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
+                    handler.bind(proxy)
                 }
                 (proxy as? Lifecycle)?.onCreate()
                 val action = proxy as ManagedAction

@@ -3,7 +3,6 @@ package adas.fragment
 import action.ActionFactory
 import action.DeviceAction
 import action.LifecycleAware
-import ad0.e_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +12,7 @@ import com.belvorix.adas.R
 import device.WaDevice
 import impl.DeviceActionImpl
 import invocation.ProxyDefaults
-import invocation.ProxyHandler
+import proxy.DeviceInvocationHandler
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -50,17 +49,17 @@ class VehicleParkingFragment : BaseFragment() {
             dialogFactory(),
             actionFactory()
         )
-        // Presenter calls go through ProxyHandler on the main dispatcher's executor, so handler
+        // Presenter calls go through DeviceInvocationHandler on the main dispatcher's executor, so handler
         // code may touch views.
         val proxy = Proxy.newProxyInstance(
             ModePresenter::class.java.classLoader,
             arrayOf(ModePresenter::class.java),
-            ProxyHandler(actionHandler, Dispatchers.Main.asExecutor())
+            DeviceInvocationHandler(actionHandler, Dispatchers.Main.asExecutor())
         )
         // Handlers are attached to the proxy before LifecycleAware.onCreate runs, so onCreate can
         // rely on them.
-        for (proxyHandler in e_2.g(proxy)) {
-            (proxyHandler as ProxyHandler<*>).attach(proxy)
+        for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
+            (proxyHandler as DeviceInvocationHandler<*>).bind(proxy)
         }
         (proxy as? LifecycleAware)?.onCreate()
         proxy as ModePresenter
@@ -76,10 +75,10 @@ class VehicleParkingFragment : BaseFragment() {
                     val proxy = Proxy.newProxyInstance(
                         DeviceAction::class.java.classLoader,
                         arrayOf(DeviceAction::class.java),
-                        ProxyHandler(DeviceActionImpl(waDevice, presenter), ProxyDefaults.executor())
+                        DeviceInvocationHandler(DeviceActionImpl(waDevice, presenter), ProxyDefaults.executor())
                     )
-                    for (proxyHandler in ProxyHandler.of(proxy).handlers()) {
-                        proxyHandler.attach(proxy)
+                    for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
+                        proxyHandler.bind(proxy)
                     }
                     (proxy as? LifecycleAware)?.onCreate()
                     proxy as DeviceAction

@@ -18,7 +18,7 @@ import app.device.callback.PlatformService
 import app.device.callback.Popup
 import app.device.callback.UpgradeListener
 import app.ecu.update.ConfirmClickListener
-import app.invoke.DeviceInvocationHandler
+import proxy.DeviceInvocationHandler
 import app.invoke.ExecutorHolder
 import app.step.StepOutcome
 import app.step.StepResult

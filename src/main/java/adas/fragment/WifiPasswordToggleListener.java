@@ -30,7 +30,6 @@ public final class WifiPasswordToggleListener implements View.OnClickListener {
         // Flip the state first, because both the icon and the text below are chosen from the new
         // value.
         isShowing.element = !isShowing.element;
-        HashMap<String, l0.d1_2<Object>> hashMap = t0.f_2.a;
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, isShowing.element ? R.drawable.adas_icon_preview_open : R.drawable.adas_icon_preview_close, 0);
         // The mask is always eight dots, so it does not reveal the password length.
         textView.setText(isShowing.element ? credentials.password : "\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");

@@ -7,7 +7,7 @@ import com.zenmeno.adlibrary.utils.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.device2.AppConfig;
+import appconfig.AdDataHolder;
 import app.util2.CoreUtils;
 
 public final class NativeAdLoadListener implements NativeAD.NativeAdListener {
@@ -24,8 +24,7 @@ public final class NativeAdLoadListener implements NativeAD.NativeAdListener {
 
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
-        AppConfig.nativeAdList = new ArrayList<>();
-        AppConfig.nativeAdList.addAll(list);
+        AdDataHolder.adList = new ArrayList<>(list);
         CoreUtils.logErrorTag("AdUtil", android.os.d_2.l(list, android.os.a_2.d("AdUtil--onADLoaded-")));
     }
 

@@ -21,7 +21,6 @@ public class CarIcon implements Serializable {
     public String id;
     public String carId;
     public String groupId;
-    public String funId;
     public String virtualId;
     public String key;
     public String code;
@@ -84,6 +83,7 @@ public class CarIcon implements Serializable {
     public String autoCode;
     public String useCount;
     public int count;
+    public int funId;
     public int selectMode;
     public Integer isTop;
     public Integer isHide;
@@ -183,6 +183,10 @@ public class CarIcon implements Serializable {
         return getLocalizedName(context);
     }
 
+    public String getNameZh(Context context) {
+        return getChineseName(context);
+    }
+
     public String getCarNameZh(Context context) {
         return getLocalizedName(context);
     }
@@ -220,6 +224,11 @@ public class CarIcon implements Serializable {
         initIcon();
     }
 
+    public void initIcon(Context context) {
+        initIcon();
+        displayName = getLocalizedName(context);
+    }
+
     public void initIcon() {
         if (TextUtils.isEmpty(iconName) && !TextUtils.isEmpty(renteBexId)) {
             iconName = "icon_" + renteBexId.toLowerCase(Locale.ENGLISH);
@@ -239,6 +248,10 @@ public class CarIcon implements Serializable {
 
     public String getShowName() {
         return getDisplayName();
+    }
+
+    public String getShowName(Context context) {
+        return getLocalizedName(context);
     }
 
     public String getSpeechName() {

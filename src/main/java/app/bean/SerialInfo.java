@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class SerialInfo implements Serializable {
 
+    /** Row id in the serial-number table. */
+    public Long id;
     public String serialNo;
     public String serialNumber;
     public int status;

@@ -40,7 +40,7 @@ import app.remote.JsonUtils2;
 import app.support.CertCryptoUtils;
 import toast.ToastUtils;
 import app.task.BackgroundTaskRunner;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.util2.CoreUtils;
 
 import java.io.File;
@@ -660,7 +660,7 @@ public final class CertDataUtils {
             }
         };
         new io.reactivex.internal.operators.observable.ObservableCreate<>(source)
-                .Y0(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .V0(new io.reactivex.functions.Consumer() {
                     @Override

@@ -6,7 +6,7 @@ import com.renvenix.x431.diag.R;
 
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
-import event.EventListener;
+import common.EventListener;
 
 /**
  * 升级成功提示弹窗
@@ -23,7 +23,7 @@ public final class UpdateSuccessNotifier implements EventListener {
      * through ExitBroadcastClickListener.
      */
     @Override
-    public final void onEvent(Object sender, int command, Object... args) {
+    public final void onEventReceived(Object sender, int command, Object... args) {
         // 升级成功消息
         if (command == 2504151) {
             BaseDialog rebootMessage = new MessageDialog(context, R.string.common_title_tips, R.string.downlloadbin_update_success, true);

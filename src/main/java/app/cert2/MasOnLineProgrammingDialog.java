@@ -78,9 +78,9 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import toolkit.Md5Util;
 import toast.ToastUtils;
-import callback.ProgrammingCallback;
+import app.programming.ProgrammingCallback;
 import files.FileUtils2;
-import fileutil.UnzipListener;
+import unzip.UnzipListener;
 
 public final class MasOnLineProgrammingDialog extends BaseDialog implements ProgrammingCallback {
     private static final String TAG = "MasOnLineProgrammingDialog";
@@ -1398,11 +1398,11 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         }
 
         @Override
-        public final void onUnzipProgress(int process, int total) {
+        public final void onProgress(int process, int total) {
         }
 
         @Override
-        public final void onUnzipSuccess() {
+        public final void onFinish() {
             try {
                 if (unzipSuccess) {
                     CoreUtils.logDebug(TAG, "---文件解压成功---");
@@ -1429,7 +1429,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         }
 
         @Override
-        public final void onUnzipError(int status, Throwable t) {
+        public final void onError(int status, Throwable t) {
             unzipSuccess = false;
             if (context != null) {
                 context.getString(R.string.onlineprogramming_unzip_error);
@@ -1577,7 +1577,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                                 ? "https://api-test.vehicle-service.example/api/app/after-sale/file-down"
                                 : "https://api.vehicle-service.example/DNA_MAS/api/app/after-sale/file-down";
                         HttpUrl.Builder builder = HttpUrl.get(downloadUrl).newBuilder();
-                        builder.c("downId", downloadInfo.getUrl());
+                        builder.addQueryParameter("downId", downloadInfo.getUrl());
                         Request.Builder request = AppInitializer.newRequestBuilder(context);
                         request.url(builder.build());
                         request.get();

@@ -38,7 +38,7 @@ import app.ecu.payload.EcuCertRequestBody;
 import app.ecu.payload.MasFileRequestParam;
 import app.ecu.payload.MasReportContent;
 
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 import app.mas.MasAction;
 import app.device2.LoginHelper;
 import app.rentebex.SoftDatabase;
@@ -49,7 +49,7 @@ import json.JsonParser;
 import prefs.PreferenceStore;
 import files.FileUtils2;
 import app.task.AsyncRequestTask;
-import app.callback.ProgrammingCallback;
+import app.programming.ProgrammingCallback;
 import app.http.RequestException;
 
 /**
@@ -101,7 +101,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
         if (1 == projectCode) {
             this.isProjectCodeOne = true;
         }
-        AppLog.logDebug("MasProgrammingFunction", "MasOnLineProgrammingDialog mRenteBexId:", this.renteBexId, " projectCode: ", projectCode);
+        CoreUtils.logDebug("MasProgrammingFunction", "MasOnLineProgrammingDialog mRenteBexId:", this.renteBexId, " projectCode: ", projectCode);
 
         dataStore = PreferenceStore.getInstance(this.context);
         diagnoseReporter = DiagnoseActivity.reporter;
@@ -138,7 +138,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     masAction = MasAction.getInstance(context);
                     rstObject = masAction.requestFile(fileRequestParam);
                 } catch (Exception e) {
-                    AppLog.logErrorTag("MasProgrammingFunction", "doInBackground REQ_REQUEST_FILELIST_CODE Exception="
+                    CoreUtils.logErrorTag("MasProgrammingFunction", "doInBackground REQ_REQUEST_FILELIST_CODE Exception="
                             , e.toString());
                     e.printStackTrace();
                 }
@@ -149,7 +149,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     masAction = MasAction.getInstance(context);
                     rstObject = masAction.reportDownloadMonitor(requestVin, requestState, requestMessage, requestTime, fileRequestParam);
                 } catch (Exception e) {
-                    AppLog.logErrorTag("MasProgrammingFunction", "doInBackground REQ_NOTIFY_REQUEST_STATE_CODE Exception="
+                    CoreUtils.logErrorTag("MasProgrammingFunction", "doInBackground REQ_NOTIFY_REQUEST_STATE_CODE Exception="
                             , e.toString());
                     e.printStackTrace();
                 }
@@ -160,7 +160,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     masAction = MasAction.getInstance(context);
                     rstObject = masAction.uploadFlashResult(ecuJobInfo);
                 } catch (Exception e) {
-                    AppLog.logErrorTag("MasProgrammingFunction", "doInBackground REQ_UPLOAD_PROGRAMMING_RESULT Exception="
+                    CoreUtils.logErrorTag("MasProgrammingFunction", "doInBackground REQ_UPLOAD_PROGRAMMING_RESULT Exception="
                             , e.toString());
                     e.printStackTrace();
                 }
@@ -174,7 +174,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     rstObject = masAction.bindAuthorizationCode(bindAuthCode);
                     break;
                 } catch (Exception e) {
-                    AppLog.logErrorTag("MasProgrammingFunction", "doInBackground REQ_BIND_AUTH_CODE Exception="
+                    CoreUtils.logErrorTag("MasProgrammingFunction", "doInBackground REQ_BIND_AUTH_CODE Exception="
                             , e.toString());
                     e.printStackTrace();
                 }
@@ -192,7 +192,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     rstObject = masAction.registerEquipment(deviceSerialNo, userId, "", "", "");
                     break;
                 } catch (Exception e) {
-                    AppLog.logErrorTag("MasProgrammingFunction", "doInBackground REQ_REGISTER_CODE Exception="
+                    CoreUtils.logErrorTag("MasProgrammingFunction", "doInBackground REQ_REGISTER_CODE Exception="
                             , e.toString());
                     e.printStackTrace();
                 }
@@ -223,7 +223,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
             case 510: {
                 masAction = MasAction.getInstance(context);
                 if (fileRequestParam == null) {
-                    AppLog.logErrorTag("MasAction", "requestInstantiatedVehicleModelCode fileRequestParam is null");
+                    CoreUtils.logErrorTag("MasAction", "requestInstantiatedVehicleModelCode fileRequestParam is null");
                     rstObject = "";
                     break;
                 }
@@ -258,7 +258,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                         requestJson.put("taskTime", masAction.getCurrentTime());
                     }
                 } catch (JSONException e) {
-                    AppLog.logErrorTag("MasAction", "requestInstantiatedVehicleModelCode JSONException:", e.getMessage());
+                    CoreUtils.logErrorTag("MasAction", "requestInstantiatedVehicleModelCode JSONException:", e.getMessage());
                 }
                 rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl(
                         MasAction.serviceMode == 3 ? "/api/app/aftersale/vsn" : "/MAS/api/app/aftersale/vsn"));
@@ -270,7 +270,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
             case 511: {
                 masAction = MasAction.getInstance(context);
                 if (fileRequestParam == null) {
-                    AppLog.logErrorTag("MasAction", "requestDiagnoseProxy fileRequestParam is null");
+                    CoreUtils.logErrorTag("MasAction", "requestDiagnoseProxy fileRequestParam is null");
                     rstObject = "";
                     break;
                 }
@@ -287,7 +287,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     requestJson.put("jsonver", "V1.00.001");
                     requestJson.put("reqTime", masAction.getCurrentTime());
                 } catch (JSONException e) {
-                    AppLog.logErrorTag("MasAction", "requestDiagnoseProxy JSONException:", e.getMessage());
+                    CoreUtils.logErrorTag("MasAction", "requestDiagnoseProxy JSONException:", e.getMessage());
                 }
                 // Unlike 510 and 507 to 509, this path has no "/MAS" variant and is the same in
                 // every service mode.
@@ -300,7 +300,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
             case 512: {
                 masAction = MasAction.getInstance(context);
                 if (fileRequestParam == null) {
-                    AppLog.logErrorTag("MasAction", "requestVehicleKeyFilling fileRequestParam is null");
+                    CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling fileRequestParam is null");
                     rstObject = "";
                     break;
                 }
@@ -318,7 +318,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     requestJson.put("taskID", String.valueOf(System.currentTimeMillis()));
                     requestJson.put("reqTime", masAction.getCurrentTime());
                 } catch (JSONException e) {
-                    AppLog.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
+                    CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
                 }
                 rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl("/api/app/aftersale/ecu-key"));
                 break;
@@ -331,7 +331,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                 // Preset so that an empty or malformed input yields "" rather than null.
                 rstObject = "";
                 if (TextUtils.isEmpty(fileRequestJson)) {
-                    AppLog.logErrorTag("MasAction", "requestVehicleKeyFilling fileRequestParam is null");
+                    CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling fileRequestParam is null");
                     break;
                 }
                 try {
@@ -350,7 +350,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     requestJson.put("reqTime", masAction.getCurrentTime());
                     rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl("/api/app/aftersale/car-auth-file"));
                 } catch (JSONException e) {
-                    AppLog.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
+                    CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
                 }
                 break;
             }
@@ -361,7 +361,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                 masAction = MasAction.getInstance(context);
                 rstObject = "";
                 if (fileRequestParam == null) {
-                    AppLog.logErrorTag("MasAction", "requestVehicleKeyFilling fileRequestParam is null");
+                    CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling fileRequestParam is null");
                     break;
                 }
                 masAction.applyFileRequestParam(fileRequestParam);
@@ -381,7 +381,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     requestJson.put("reqTime", masAction.getCurrentTime());
                     rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl("/api/app/aftersale/key-restore"));
                 } catch (JSONException e) {
-                    AppLog.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
+                    CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
                 }
                 break;
             }
@@ -393,7 +393,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     masAction = MasAction.getInstance(context);
                     rstObject = masAction.requestFile(fileRequestParam);
                 } catch (Exception e) {
-                    AppLog.logErrorTag("MasProgrammingFunction", "doInBackground REQ_REQUEST_BECINFO_CODE Exception="
+                    CoreUtils.logErrorTag("MasProgrammingFunction", "doInBackground REQ_REQUEST_BECINFO_CODE Exception="
                             , e.toString());
                     e.printStackTrace();
                 }
@@ -431,7 +431,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
 
                 Gson gson = new Gson();
                 String requestParams = gson.toJson(ecuCertRequest);
-                AppLog.logDebug("MasAction", "ecuCertRequest requestParams built");
+                CoreUtils.logDebug("MasAction", "ecuCertRequest requestParams built");
                 String url;
                 if (MasAction.serviceMode == 3) {
                     url = masAction.buildAftersaleUrl("/api/app/aftersale/cert");
@@ -509,7 +509,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
         String code = "";
         String message = "";
 
-        AppLog.logInfo("MasProgrammingFunction", "onSuccess requestCode:", requestCode);
+        CoreUtils.logInfo("MasProgrammingFunction", "onSuccess requestCode:", requestCode);
         switch (requestCode) {
             case 502:// 烧写结果回报 
             {
@@ -517,7 +517,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     result = (String) rstObject;
                     code = JsonUtils2.getJsonValue(result, "code");
                     message = JsonUtils2.getJsonValue(result, "message");
-                    AppLog.logDebug("MasProgrammingFunction", "REQ_UPLOAD_PROGRAMMING_RESULT " + " code:", code, " msg:", message);
+                    CoreUtils.logDebug("MasProgrammingFunction", "REQ_UPLOAD_PROGRAMMING_RESULT " + " code:", code, " msg:", message);
                     // Only the string "200" counts as success. The broadcast and the "00" report
                     // happen on success; the toast also needs a network connection.
                     if (!StringUtils.isEmpty(code) && code.equals("200")) { // "200"为成功
@@ -583,7 +583,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
 
     @Override
     public final void onFailure(int requestCode, int state, Object rstObject) {
-        AppLog.logInfo("MasProgrammingFunction", "onFailure requestCode:", requestCode
+        CoreUtils.logInfo("MasProgrammingFunction", "onFailure requestCode:", requestCode
                         , " state:", state);
         switch (requestCode) {
             case 502:// 烧写结果回报
@@ -674,14 +674,14 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
             // an empty file is left behind.
             dos.writeUTF(filecontent);
         } catch (Exception e) {
-            AppLog.logErrorTag("MasProgrammingFunction", "saveECUReport exception:", e.toString());
+            CoreUtils.logErrorTag("MasProgrammingFunction", "saveECUReport exception:", e.toString());
             e.printStackTrace();
         } finally {
             if (dos != null) {
                 try {
                     dos.close();
                 } catch (IOException e) {
-                    AppLog.logErrorTag("MasProgrammingFunction", "saveECUReport IOException:", e.toString());
+                    CoreUtils.logErrorTag("MasProgrammingFunction", "saveECUReport IOException:", e.toString());
                     e.printStackTrace();
                 }
             }

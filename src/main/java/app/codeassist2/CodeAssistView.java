@@ -17,7 +17,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.common.CarInfo;
 import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;

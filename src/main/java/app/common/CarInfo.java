@@ -1,6 +1,7 @@
 package app.common;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class CarInfo implements Serializable {
     private String car_series = "";
@@ -32,7 +33,7 @@ public class CarInfo implements Serializable {
     private String insurance_company = "";
     private String insurance_number = "";
     private String mileage = "";
-    private String diag_start_time = "";
+    private long diag_start_time;
     private String report_tester = "";
     private String report_remark = "";
     private String language = "";
@@ -44,13 +45,13 @@ public class CarInfo implements Serializable {
     private String sysNum = "";
     private String obd_mileage = "";
     private String manual_mileage = "";
-    private String diag_end_time = "";
+    private long diag_end_time;
     private String diagnosis_path = "";
     private String report_repair_type = "";
     private String repair_order_no = "";
     private String service_fee = "";
     private int remote_report_repair_type;
-    private String selectPhotosPathList = "";
+    private ArrayList<String> selectPhotosPathList = new ArrayList<>();
     private String transmission = "";
     private String model_type = "";
     private String carVender = "";
@@ -58,6 +59,11 @@ public class CarInfo implements Serializable {
     private String address = "";
     private String battery_code = "";
     private int adas_local;
+    private String makeFromDiag = "";
+    private String remote_type = "";
+    private String remote_tech_id = "";
+    private String remote_tech_name = "";
+    private String diagnose_no = "";
 
     public String getCar_series() {
         return car_series;
@@ -211,7 +217,7 @@ public class CarInfo implements Serializable {
         return mileage;
     }
 
-    public String getDiag_start_time() {
+    public long getDiag_start_time() {
         return diag_start_time;
     }
 
@@ -259,7 +265,7 @@ public class CarInfo implements Serializable {
         return manual_mileage;
     }
 
-    public String getDiag_end_time() {
+    public long getDiag_end_time() {
         return diag_end_time;
     }
 
@@ -291,7 +297,7 @@ public class CarInfo implements Serializable {
         return report_customer;
     }
 
-    public String getSelectPhotosPathList() {
+    public ArrayList<String> getSelectPhotosPathList() {
         return selectPhotosPathList;
     }
 
@@ -345,5 +351,45 @@ public class CarInfo implements Serializable {
 
     public void setAdas_local(int value) {
         this.adas_local = value;
+    }
+
+    public void setDiagnosis_path(String value) {
+        this.diagnosis_path = value;
+    }
+
+    public void setDisplacement(String value) {
+        this.displacement = value;
+    }
+
+    public void setMakeFromDiag(String value) {
+        this.makeFromDiag = value;
+    }
+
+    public void setMileage(String value) {
+        this.mileage = value;
+    }
+
+    public void setObd_mileage(String value) {
+        this.obd_mileage = value;
+    }
+
+    public String getRemote_type() {
+        return remote_type;
+    }
+
+    public String getRemote_tech_id() {
+        return remote_tech_id;
+    }
+
+    public String getRemote_tech_name() {
+        return remote_tech_name;
+    }
+
+    public void setDiagnose_no(String value) {
+        this.diagnose_no = value;
+    }
+
+    public void setPackageId(String value) {
+        this.packageId = value;
     }
 }

@@ -1,6 +1,5 @@
 package app.connect;
 
-import ad.DebugLog;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -65,7 +64,7 @@ public final class ServerAddressTask extends BaseCallbackManager {
             this.hostIp = ip;
             this.hostPort = dcUrl.split(":")[1];
             if (!TextUtils.isDigitsOnly(this.hostPort)) {
-               DebugLog.info("XEE", android.os.a_2.d("端口号解析1:").append(this.hostPort).toString());
+               CoreUtils.info("XEE", android.os.a_2.d("端口号解析1:").append(this.hostPort).toString());
                // keep only the leading digits of the port
                for (int index = 0; index < this.hostPort.length(); index++) {
                   if (this.hostPort.charAt(index) > '9' || this.hostPort.charAt(index) < '0') {
@@ -73,12 +72,12 @@ public final class ServerAddressTask extends BaseCallbackManager {
                      break;
                   }
                }
-               DebugLog.info("XEE", android.os.a_2.d("端口号解析2:").append(this.hostPort).toString());
+               CoreUtils.info("XEE", android.os.a_2.d("端口号解析2:").append(this.hostPort).toString());
             }
 
             PreferenceStore.getInstance(this.context).put("host_ip", this.hostIp);
             PreferenceStore.getInstance(this.context).put("host_port", this.hostPort);
-            DebugLog.info("XEE", "数据服务器域名解析:" + this.hostName + " ip:" + this.hostIp + " port:" + this.hostPort);
+            CoreUtils.info("XEE", "数据服务器域名解析:" + this.hostName + " ip:" + this.hostIp + " port:" + this.hostPort);
             if (!TextUtils.isEmpty(this.hostIp) && !TextUtils.isEmpty(this.hostPort)) {
                return Boolean.TRUE;
             }
@@ -101,12 +100,12 @@ public final class ServerAddressTask extends BaseCallbackManager {
                url = "http://directory.example:20166/gettransferserverinfo";
             }
             String json = httpClient.request(url, new RequestParams(new HttpParam("terminalId", terminalId)));
-            DebugLog.info("XEE", "中转服务器域名返回JSON：" + json);
+            CoreUtils.info("XEE", "中转服务器域名返回JSON：" + json);
             if (!StringUtils.isEmpty(json)) {
                response = JsonParser.getInstance().fromJson(json, ServerInfoResponse.class);
             }
          } catch (RequestException requestError) {
-            DebugLog.error("XEE", android.os.a_2.d("中转服务器http获取异常:").append(requestError.toString()).toString());
+            CoreUtils.logError("XEE", android.os.a_2.d("中转服务器http获取异常:").append(requestError.toString()).toString());
             requestError.printStackTrace();
             // fall back to a raw HTTP request over a socket
             String json = "";
@@ -161,7 +160,7 @@ public final class ServerAddressTask extends BaseCallbackManager {
                ioError.printStackTrace();
             }
 
-            DebugLog.info("XEE", "中转服务器域名socket请求返回JSON：" + json);
+            CoreUtils.info("XEE", "中转服务器域名socket请求返回JSON：" + json);
             try {
                if (!StringUtils.isEmpty(json)) {
                   response = JsonParser.getInstance().fromJson(json, ServerInfoResponse.class);

@@ -33,7 +33,7 @@ import com.renvenix.x431pro.widget.NoScrollerListView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.JsonUtils2;
+import json.JsonUtils2;
 
 import common.DensityUtils;
 

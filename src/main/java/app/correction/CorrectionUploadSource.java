@@ -26,7 +26,7 @@ import prefs.PreferenceStore;
 import app.codec.Base64Utils;
 
 import app.device2.LoginHelper;
-import app.log.AppLog;
+import app.util2.CoreUtils;
 import app.net.BaseResponse;
 
 import app.util.SignUtil;
@@ -76,12 +76,12 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
         // body is what gets sent, so a field added to one must be added to the other.
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("user_id", accessToken);
-        formBuilder.a("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
+        formBuilder.add("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
         // The text is Base64-encoded in both places.
         formBuilder.a("original_text", Base64Utils.encode(originalText));
-        formBuilder.a("serial_number", runningInfo.getSerialNum());
-        formBuilder.a("software_id", runningInfo.getSoftPackageid());
-        formBuilder.a("software_version", runningInfo.getSoftVersion());
+        formBuilder.add("serial_number", runningInfo.getSerialNum());
+        formBuilder.add("software_id", runningInfo.getSoftPackageid());
+        formBuilder.add("software_version", runningInfo.getSoftVersion());
         // Left out of both the body and the signature when no photos were confirmed.
         if (!TextUtils.isEmpty(compareImage)) {
             formBuilder.add("compare_img", compareImage);
@@ -97,7 +97,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             params.put("compare_img", compareImage);
         }
 
-        AppLog.log("CorrectionUpload", ViewHelper.appendPayload(params, a_2.d("addCorrection-params=")));
+        CoreUtils.log("CorrectionUpload", ViewHelper.appendPayload(params, a_2.d("addCorrection-params=")));
 
         BaseResponse response = new BaseResponse();
 
@@ -131,7 +131,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             // is missing.
             if (networkResponse.isSuccessful()) {
                 String result = networkResponse.body().string();
-                AppLog.log("CorrectionUpload", "addCorrection-result=" + result);
+                CoreUtils.log("CorrectionUpload", "addCorrection-result=" + result);
 
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonResult = new JSONObject(result);
@@ -161,7 +161,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
         } catch (Exception e) {
             // Any exception, such as a timeout or malformed JSON, becomes code -1 so one response
             // is still emitted.
-            AppLog.log("CorrectionUpload", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("addCorrection-Exception=")));
+            CoreUtils.log("CorrectionUpload", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("addCorrection-Exception=")));
             e.printStackTrace();
             response.setCode(-1);
         }

@@ -20,7 +20,7 @@ import app.device2.LoginHelper;
 import app.device2.ThemeUtils;
 import app.dialog.LoadingDialog;
 import app.net.BaseApi;
-import app.util2.AppLog;
+import app.util2.CoreUtils;
 
 import app.correction.CorrectionItem;
 import app.correction.CorrectionList;
@@ -92,7 +92,7 @@ public class CorrectionDetailFragment extends BaseFragment {
 
                 RequestParams params = new RequestParams((String) null);
                 params.put("error_id", errorIdStr);
-                AppLog.logInfo("dev", ViewHelper.appendPayload(params, a_2.d("getCorrectTranslationDetail-params=")));
+                CoreUtils.logInfo("dev", ViewHelper.appendPayload(params, a_2.d("getCorrectTranslationDetail-params=")));
                 CorrectionResponse response = new CorrectionResponse();
                 CorrectionList correctionList = new CorrectionList();
                 ArrayList<CorrectionItem> items = new ArrayList();
@@ -115,7 +115,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                         Response proceed = new OkHttpClient().newCall(request).execute();
                         if (proceed.isSuccessful()) {
                             String string = proceed.body().string();
-                            AppLog.logInfo("dev", "getCorrectTranslationDetail-result=" + string);
+                            CoreUtils.logInfo("dev", "getCorrectTranslationDetail-result=" + string);
                             if (!TextUtils.isEmpty(string)) {
                                 JSONObject jsonObject = new JSONObject(string);
                                 if (jsonObject.has("result")) {
@@ -153,7 +153,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                         response.setCode(-1);
 
                 } catch (Exception e) {
-                    AppLog.logInfo("dev", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("getCorrectTranslationDetail-Exception=")));
+                    CoreUtils.logInfo("dev", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("getCorrectTranslationDetail-Exception=")));
                     e.printStackTrace();
                     response.setCode(-1);
                 }

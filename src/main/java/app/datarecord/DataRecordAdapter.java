@@ -32,7 +32,7 @@ import app.device2.LoginHelper;
 
 import app.http.RequestParams;
 
-import util.SignUtil;
+import common.SignUtil;
 import toast.ToastUtils;
 
 import app.diagnose.web.ContactDealerFragment;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.device2.LoginHelper;
-import callbacks.InputCallback;
+import callback.InputCallback;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -22,7 +22,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import prefs.PreferenceStore;
-import security.SignUtil;
+import common.SignUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

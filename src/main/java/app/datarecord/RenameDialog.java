@@ -14,7 +14,7 @@ import app.dialog.InputDialog;
 
 import app.device2.LoginHelper;
 
-import util.SignUtil;
+import common.SignUtil;
 import toast.ToastUtils;
 
 import java.io.File;

@@ -146,7 +146,7 @@ public final class DrawerPanelController {
                 // Hands the activity's indexed-view listener back to fragmentCallback once the
                 // drawer content is gone.
                 if (topFragment2.getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) topFragment2.getActivity()).setIndexedViewActionListener(fragmentCallback);
+                    ((BaseActivity) topFragment2.getActivity()).setActionListener(fragmentCallback);
                 }
                 drawerOpening = false;
                 CoreUtils.logErrorTag("tabpanel", android.os.a_2.d("--销毁---fragment:").append(topFragment2.getClass().getName())

@@ -1,6 +1,6 @@
 package app.device2;
 
-import app.bus.EventBus;
+import common.EventBus;
 import prefs.PreferenceStore;
 import net.renvotor.ApiResponse;
 import net.renvotor.ResultCallback;

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import app.account.LoginParam;
-import app.account.LoginResponse;
+import app.model.LoginResponse;
 import app.codec.Base64Utils;
 import app.dialog.CacheResetTask;
 import app.dialog.ConfirmDialog;

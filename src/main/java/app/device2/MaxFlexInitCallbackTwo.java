@@ -1,6 +1,6 @@
 package app.device2;
 
-import app.bus.EventBus;
+import common.EventBus;
 import app.download.RenteBexResult;
 import prefs.PreferenceStore;
 import net.renvotor.ApiResponse;

@@ -27,7 +27,7 @@ public final class SslTrustConfigurator {
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return bf0.d_2.a.verify(hostname, session);
+                return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
         });
 

@@ -4,427 +4,738 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+
 import androidx.fragment.app.FragmentActivity;
+
 import app.common.CarInfo;
 import app.dialog.BaseDialog2;
 import app.reportinfo.ReportSummary;
-import app.tpms2.TpmsDownloadCallback;
-import autoconnect.VoltageCallback;
 import callback.ResultCallback;
-import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.activity.HomePageActivityNew;
-import com.renvenix.x431pro.activity.healthDiagnose.HealthXWalkActivity;
+import callback.TokenCallback;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
 import com.renvenix.x431pro.module.diagnose.model.OperateDataStream;
+import com.renvenix.x431pro.utils.AppUtils;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
 import org.json.JSONObject;
+
+import report.ReportInfo;
 import ui.transition.ObserverBase;
 
+/**
+ * Session state of one diagnosis: how it was entered, the car and report it works on, and the
+ * download/start steps before DiagnoseActivity takes over. The engine and connector are not
+ * here; the states they would report are kept so the screens read consistent values.
+ */
 public class DiagnoseFlowManager {
-    public static String carIconFlag;
-    public static String adasFragmentName;
-    public static String mainFragmentName;
-    public static String resetFragmentName;
-    public static String immoFragmentName;
-    public static String remoteFragmentName;
-    public static String reportFragmentName;
-    public static String cloudFragmentName;
-    public static String vehicleFragmentName;
-    public static String tpmsFragmentName;
-    public static String bmsFragmentName;
-    public static String resetFlagFragmentName;
-    public static String publicMenuFragmentName;
-    public static String diagWrapperFragmentName;
-    public static String msvinFragmentName;
-    public static String publicMenuIconFragmentName;
-    public boolean isConnecting;
+    public static final String carIconFlag = "carIconFlag";
+    public static final String adasFragmentName = "adasFragmentName";
+    public static final String mainFragmentName = "mainFragmentName";
+    public static final String resetFragmentName = "resetFragmentName";
+    public static final String immoFragmentName = "immoFragmentName";
+    public static final String remoteFragmentName = "remoteFragmentName";
+    public static final String reportFragmentName = "reportFragmentName";
+    public static final String cloudFragmentName = "cloudFragmentName";
+    public static final String vehicleFragmentName = "vehicleFragmentName";
+    public static final String tpmsFragmentName = "tpmsFragmentName";
+    public static final String bmsFragmentName = "bmsFragmentName";
+    public static final String resetFlagFragmentName = "resetFlagFragmentName";
+    public static final String publicMenuFragmentName = "publicMenuFragmentName";
+    public static final String diagWrapperFragmentName = "diagWrapperFragmentName";
+    public static final String msvinFragmentName = "msvinFragmentName";
+    public static final String publicMenuIconFragmentName = "publicMenuIconFragmentName";
+    public static final String readinessFragmentName = "readinessFragmentName";
+    public static final String onlineProgFragmentName = "onlineProgFragmentName";
+    public static final String onlineFragmentName = "onlineFragmentName";
+    public static final String DIAG_REPORT_FILE_FRAGMENT = "DIAG_REPORT_FILE_FRAGMENT";
+    public static final String PUBLIC_MENU_MODE = "PUBLIC_MENU_MODE";
+    public static final String MODE_REMOTE = "MODE_REMOTE";
+    public static final String DIAG_TYPE_NORMAL = "DIAG_TYPE_NORMAL";
+    public static final String FLOW_STATE_START = "FLOW_STATE_START";
+    public static final String defaultValue = "";
+
+    private static DiagnoseFlowManager instance;
+    /** Diagnose mode of the last start, read by isMode. */
+    private static int currentMode = -1;
+
+    public Context context;
+    public Activity contextActivity;
+    public DiagnoseActivity diagActivity;
+    public BaseDialog2 loadingDialog;
+    public ObserverBase loadListener;
+    public DiagCallback diagCallback;
+
+    public CarInfo elnoRel;
+    public ReportInfo reportInfo;
+    public ReportSummary reportSummary;
+    public JSONObject reportJson;
+    public DiagnoseInfo diagnoseInfo = DiagnoseInfo.getInstance();
+    public ArrayList<OperateDataStream> operateDataStreams = new ArrayList<>();
+    public ArrayList<String> systemList = new ArrayList<>();
+    public ArrayList<String> pendingList = new ArrayList<>();
+    public Bundle selectVersionBundle;
+
+    public String currentDiagType = "";
+    public String currentDiag = "";
+    public String diagType = "";
+    public String adasType = "";
+    public String flowState = "";
+    public String currentFragment;
+    public String currentFragmentName;
+    public String lastFragment;
+    public Activity launchActivity;
+    public int hdVersion;
+    public int diagStatus;
+    public int sysStatusCount;
+    public int remoteRole = -1;
+    public int repairMode;
+
+    public String vin = "";
+    public String licensePlate = "";
+    public String vehicleName = "";
     public String pendingVin;
     public String pendingPlate;
     public String pendingModel;
     public String pendingCarInfo;
-    public ArrayList systemList = new ArrayList<>();
-    public Object elnoRel;
+    public String pendingLicensePlate = "";
+    public boolean isVinAcquired;
     public boolean isMakeFromVin;
-    public Context diagActivity;
     public boolean isYearFromVin;
-    public String context;
-    public Object reportInfo;
-    public static String defaultValue;
-    public static String readinessFragmentName;
-    public static String onlineProgFragmentName;
-    public static final String PUBLIC_MENU_MODE = "PUBLIC_MENU_MODE";
+
     public String workOrderNo;
     public String workOrderVin;
     public String workOrderPlate;
     public String workOrderInfo;
-    public ArrayList workOrderItems = new ArrayList<>();
-    public static boolean MODE_REMOTE;
-    public ReportSummary reportSummary;
-    public static final String DIAG_TYPE_NORMAL = "DIAG_TYPE_NORMAL";
-    public static final String FLOW_STATE_START = "FLOW_STATE_START";
-    public ArrayList<OperateDataStream> operateDataStreams = new ArrayList<>();
-    public Object diagnoseInfo;
+    public ArrayList<String> workOrderItems = new ArrayList<>();
+
+    public String currentSerialNo = "";
+    public String downloadingSoftId = "";
+    public String downloadingPackageId = "";
+    public boolean autoDownload;
+    public boolean needNewDownload;
+    public boolean isCallbackPending;
+    public boolean isLoadingDone = true;
+
+    public boolean isAutoDiagnose;
+    public boolean autoDiagnose;
+    public boolean directDiagnose;
+    public boolean isConnecting;
+    public boolean isFirstRun = true;
+    public boolean isThirdModeDiag;
+    public boolean isBmsMode;
+    public boolean isBmsReportMode;
+    public boolean isBatteryReportMode;
+    public boolean isDataCollecting;
+    public boolean conflictMode;
+    public boolean tuvNordeMex;
     public boolean mrDiagStarted;
     public boolean mrReportPending;
     public boolean mrSessionActive;
-    public String currentDiagType;
-    public String currentFragment;
-    public String lastFragment;
-    public String launchActivity;
-    public static String onlineFragmentName;
-    public int remoteRole;
-    public boolean isBatteryReportMode;
-    public String licensePlate;
-    public boolean isBmsReportMode;
-    public boolean isThirdModeDiag;
-    public Object selectVersionBundle;
-    public boolean isBmsMode;
-    public boolean downloadingSoftId;
-    public boolean autoDownload;
-    public ArrayList pendingList = new ArrayList<>();
-    public boolean conflictMode;
-    public boolean isDataCollecting;
-    public String pendingLicensePlate;
-    public String downloadingPackageId;
-    public boolean needNewDownload;
-    public boolean directDiagnose;
-    public int repairMode;
-    public boolean isLoadingDone;
-    public String vin;
-    public String diagCallback;
-    public String adasType;
-    public String diagType;
-    public boolean tuvNordeMex;
-    public boolean isAutoDiagnose;
-    public String currentFragmentName;
-    public int diagStatus;
-    public String currentDiag;
-    public String flowState;
-    public JSONObject reportJson;
-    public String hdVersion;
-    public boolean isVinAcquired;
-    public String vehicleName;
-    public boolean isFirstRun;
-    public int sysStatusCount;
-    public static final String DIAG_REPORT_FILE_FRAGMENT = "DIAG_REPORT_FILE_FRAGMENT";
-    public Object contextActivity;
-    public boolean currentSerialNo;
-    public BaseDialog2 loadingDialog;
-    public boolean isCallbackPending;
-    public Object loadListener;
-    public static DiagnoseFlowManager instance;
-    public boolean diagnoseRunning;
-    public boolean fullScanMode;
-    public boolean reportEnabled;
-    public CarInfo currentReport;
-    public boolean diagnosing;
-    public boolean autoDiagnose;
-    public boolean tradiFragment;
-    public CarInfo carInfo;
-    public DiagnoseRunningInfo diagRunningInfo;
-    public String[] bottomLeftTexts;
-    public DiagnoseRunningInfo runningInfo;
-    public boolean showBottomLeftText;
-    public Object vehicleInfo;
-    public String[] apkInfoArray;
-    public boolean selectCarMode;
-    public boolean onlineMode;
-    public Bundle selectVersion;
-    public boolean remoteMode;
-    public Object currentCarInfo;
-    public Bundle diagBundle;
-    public boolean connected;
-    public String plateAndVinLines;
-    public Object currentSoft;
-    public Object deviceInfo;
 
-    public static DiagnoseFlowManager getInstance() {
+    private boolean diagBusy;
+    private boolean reportEnabled = true;
+    private boolean reportSent;
+    private boolean selectCarMode;
+    private String diagPath = "";
+    private Bundle diagBundle;
+    private final LinkedHashSet<String> downloadQueue = new LinkedHashSet<>();
+    private final DiagnoseRunningInfo runningInfo = new DiagnoseRunningInfo();
+
+    public static synchronized DiagnoseFlowManager getInstance() {
+        if (instance == null) {
+            instance = new DiagnoseFlowManager();
+            instance.context = GDApplication.appContext;
+        }
         return instance;
     }
 
-    public boolean isDiagnoseRunning() {
-        return diagnoseRunning;
+    /** Marker installed by a screen while a remote session waits on it. */
+    public interface DiagCallback {
     }
 
-    public void clearCurrentCar() {
+    public static boolean isAiDiagnoseMode(int mode) {
+        return mode == 30 || mode == 50 || mode == 51;
     }
 
-    public void saveCloudRecord() {
+    public static boolean isMode(int mode) {
+        return currentMode == mode;
     }
 
-    public boolean isFullScanMode() {
-        return fullScanMode;
+    public static void clearLibsCache(FragmentActivity activity) {
+        File libs = new File(activity.getFilesDir(), "libs");
+        File[] files = libs.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 
-    public void onVinReceived(String string) {
+    public static void startDiagByType(DiagnoseFlowManager flow, Activity activity, int enterDiagnoseType, int actionId, int bundleId) {
+        flow.startDiagnose(activity, enterDiagnoseType, actionId, bundleId);
     }
 
-    public static boolean isAiDiagnoseMode(int value) {
-        return false;
+    // ---- session kind ----
+
+    public boolean isCurrentDiag(String type) {
+        return type != null && (type.equalsIgnoreCase(currentDiagType) || type.equalsIgnoreCase(currentDiag));
     }
 
-    public void setReportEnabled(boolean value) {
-        this.reportEnabled = value;
+    public boolean isMode(String flag) {
+        return isCurrentDiag(flag);
     }
 
-    public void saveReportInfo() {
+    public boolean isDiagType(String type) {
+        return type != null && type.equalsIgnoreCase(diagType);
     }
 
-    public void openDiagModuleSimple(Activity arg0, String arg1, int arg2) {
-    }
-
-    public void resetState() {
-    }
-
-    public CarInfo getCurrentReport() {
-        return currentReport;
-    }
-
-    public void resetMrReport() {
-    }
-
-    public void resetMrState() {
-    }
-
-    public static void clearLibsCache(FragmentActivity fragmentActivity) {
-    }
-
-    public void launchDiagnose(Intent intent) {
-    }
-
-    public boolean isDiagnosing() {
-        return diagnosing;
-    }
-
-    public boolean isCurrentDiag(String string) {
-        return false;
-    }
-
-    public void backToDiagnose(Activity activity) {
-    }
-
-    public void setAutoDiagnose(boolean value) {
-        this.autoDiagnose = value;
-    }
-
-    public static boolean isMode(int value) {
-        return false;
-    }
-
-    public void downloadSoft(Context arg0, String arg1, VoltageCallback arg2, boolean arg3) {
-    }
-
-    public void uploadOfflineReport(String arg0, String arg1, String arg2) {
-    }
-
-    public boolean isTradiFragment() {
-        return tradiFragment;
-    }
-
-    public Object getDiagnoseInfo() {
-        return diagnoseInfo;
-    }
-
-    public CarInfo getCarInfo() {
-        return carInfo;
-    }
-
-    public void stop() {
-    }
-
-    public void release() {
-    }
-
-    public DiagnoseRunningInfo getDiagRunningInfo() {
-        return diagRunningInfo;
-    }
-
-    public void clearDiagInfo() {
-    }
-
-    public void clearDiagMode() {
-    }
-
-    public void clearState() {
-    }
-
-    public void setDownloadListener(VoltageCallback arg0, boolean arg1) {
-    }
-
-    public String[] getBottomLeftTexts() {
-        return bottomLeftTexts;
-    }
-
-    public DiagnoseRunningInfo getRunningInfo() {
-        return runningInfo;
-    }
-
-    public boolean isShowBottomLeftText() {
-        return showBottomLeftText;
-    }
-
-    public Object getVehicleInfo() {
-        return vehicleInfo;
-    }
-
-    public void setDiagBusy() {
-    }
-
-    public void sendDiagStatusBroadcast(int arg0, int arg1, String arg2, Integer arg3, int arg4) {
-    }
-
-    public void sendDiagStatusBroadcast(int arg0, int arg1, String arg2, int arg3, int arg4) {
-    }
-
-    public void sendDiagStatus(int arg0, int arg1, String arg2) {
-    }
-
-    public void finishWithResult(int arg0, String arg1) {
-    }
-
-    public String[] getApkInfoArray() {
-        return apkInfoArray;
-    }
-
-    public void resetDiagData() {
-    }
-
-    public void setSelectCarMode(boolean value) {
-        this.selectCarMode = value;
-    }
-
-    public void markReportSent() {
-    }
-
-    public boolean isOnlineMode() {
-        return onlineMode;
-    }
-
-    public void createDiagBundle(String arg0, int arg1) {
-    }
-
-    public void saveBundle(Bundle bundle) {
-    }
-
-    public void buildDiagIntent(String arg0, int arg1) {
-    }
-
-    public void setSelectVersion(Bundle value) {
-        this.selectVersion = value;
+    public boolean isRunningMode(String mode) {
+        return isDiagnosing() && (isCurrentDiag(mode) || (MODE_REMOTE.equals(mode) && isRemoteMode()));
     }
 
     public boolean isRemoteMode() {
-        return remoteMode;
+        return remoteRole >= 0 || MainActivity.isRemoteDiagnosing || isCurrentDiag("RemoteDiag");
     }
 
-    public void showExitConfirm(Activity activity) {
+    public boolean isOnlineMode() {
+        return isCurrentDiag(onlineFragmentName) || isCurrentDiag(onlineProgFragmentName);
     }
 
-    public void showExitConfirm(BaseActivity baseActivity) {
+    public boolean isFullScanMode() {
+        return isCurrentDiag(mainFragmentName) || isAutoDiagnose;
     }
 
-    public void searchVinAndEnter(BaseActivity arg0, String arg1, int arg2, Object arg3) {
+    public boolean isTradiFragment() {
+        return carIconFlag.equals(currentFragment);
     }
 
-    public void openDiagModule(BaseActivity arg0, String arg1, int arg2) {
+    public boolean isDemoPackage(String packageId) {
+        return packageId != null && packageId.toUpperCase().startsWith("DEMO");
     }
 
-    public void getClearFlag() {
+    public boolean hasFragmentTag(String softId) {
+        return softId != null && softId.equals(currentFragmentName);
     }
 
-    public void checkPermissionThenStart(Activity arg0, int arg1, int arg2, int arg3) {
+    public boolean isDiagnosing() {
+        return MainActivity.isDiagnosing || diagBusy;
     }
 
-    public Object getCurrentCarInfo() {
-        return currentCarInfo;
-    }
-
-    public void openDiagModule(Activity arg0, String arg1, int arg2, Intent arg3) {
-    }
-
-    public boolean isRunningMode(boolean value) {
-        return false;
-    }
-
-    public boolean isRunningMode(String string) {
-        return false;
-    }
-
-    public void updateDiagPath() {
-    }
-
-    public void markDiagEnd() {
-    }
-
-    public void setDiagBundle(Bundle value) {
-        this.diagBundle = value;
-    }
-
-    public boolean isDiagType(String string) {
-        return false;
-    }
-
-    public void switchToFragment(String string) {
+    public boolean isDiagnoseRunning() {
+        return isDiagnosing() && getDiagRunningInfo().getDiagnoseStatue() == 1;
     }
 
     public boolean isConnected() {
-        return connected;
+        return DiagnoseConstants.driviceConnStatus;
     }
 
-    public void buildEngineDesc() {
+    public void setDiagBusy() {
+        diagBusy = true;
     }
 
-    public void checkDiagPermissions() {
+    public void markDiagEnd() {
+        diagBusy = false;
+        flowState = "";
     }
 
-    public void startDiagnose(Intent intent) {
+    public void setAutoDiagnose(boolean auto) {
+        isAutoDiagnose = auto;
+        autoDiagnose = auto;
+        DiagnoseConstants.isAutoDiagnose = auto;
     }
 
-    public void startDiagFromActivity(HomePageActivityNew homePageActivityNew) {
+    public void setSelectCarMode(boolean selectCar) {
+        selectCarMode = selectCar;
     }
 
-    public void launchDiagAction(BaseActivity arg0, String arg1, int arg2) {
+    public void setReportEnabled(boolean enabled) {
+        reportEnabled = enabled;
     }
 
-    public void checkPermissionThenStart(FragmentActivity arg0, int arg1, int arg2, int arg3) {
+    // ---- car and report ----
+
+    public CarInfo getCurrentReport() {
+        return elnoRel;
     }
 
-    public void startDiagFromActivity(FragmentActivity fragmentActivity) {
+    public CarInfo getCarInfo() {
+        return elnoRel;
     }
 
-    public void scanLicensePlate(HealthXWalkActivity arg0, int arg1) {
+    public CarInfo getCurrentCarInfo() {
+        return elnoRel;
+    }
+
+    public CarInfo getVehicleInfo() {
+        return elnoRel;
+    }
+
+    public CarInfo getCurrentSoft() {
+        return elnoRel;
+    }
+
+    public CarInfo getDeviceInfo() {
+        return elnoRel;
+    }
+
+    public DiagnoseRunningInfo getDiagRunningInfo() {
+        return runningInfo;
+    }
+
+    public DiagnoseRunningInfo getRunningInfo() {
+        return getDiagRunningInfo();
+    }
+
+    public DiagnoseRunningInfo getDiagnoseInfo() {
+        return getDiagRunningInfo();
+    }
+
+    public void onVinReceived(String receivedVin) {
+        vin = receivedVin == null ? "" : receivedVin;
+        isVinAcquired = !vin.isEmpty();
+        DiagnoseConstants.VIN_CODE = vin;
+        if (elnoRel != null) {
+            elnoRel.setVin(vin);
+        }
+    }
+
+    public String[] getApkInfoArray() {
+        return new String[] {vin, licensePlate, elnoRel == null ? "" : elnoRel.getPackageId()};
     }
 
     public String getPlateAndVinLines() {
-        return plateAndVinLines;
+        StringBuilder sb = new StringBuilder();
+        if (!TextUtils.isEmpty(licensePlate)) {
+            sb.append(licensePlate);
+        }
+        if (!TextUtils.isEmpty(vin)) {
+            if (sb.length() > 0) {
+                sb.append('\n');
+            }
+            sb.append(vin);
+        }
+        return sb.toString();
     }
 
-    public Object getCurrentSoft() {
-        return currentSoft;
+    public boolean isShowBottomLeftText() {
+        return !TextUtils.isEmpty(getPlateAndVinLines());
     }
 
-    public Object getDeviceInfo() {
-        return deviceInfo;
+    public String[] getBottomLeftTexts() {
+        return new String[] {vin, licensePlate};
     }
 
-    public void stopRemoteWait(Context arg0, boolean arg1) {
+    public String buildEngineDesc() {
+        if (elnoRel == null) {
+            return "";
+        }
+        String displacement = elnoRel.getDisplacement();
+        String engine = elnoRel.getEngine();
+        if (TextUtils.isEmpty(displacement)) {
+            return engine == null ? "" : engine;
+        }
+        return TextUtils.isEmpty(engine) ? displacement : displacement + " " + engine;
     }
 
-    public void downloadSoftware(Context arg0, String arg1, TpmsDownloadCallback arg2, boolean arg3) {
+    public void saveReportInfo() {
+        if (reportInfo != null) {
+            elnoRel = reportInfo;
+        }
     }
 
-    public void startAutoCodeSearch(Context arg0, String arg1, String arg2, boolean arg3, int arg4, boolean arg5, ResultCallback arg6) {
+    public void saveCloudRecord() {
+        if (elnoRel != null && reportEnabled) {
+            reportSummary = new ReportSummary();
+        }
     }
 
-    public void queryCarByVin(FragmentActivity arg0, String arg1, ResultCallback arg2) {
+    public void markReportSent() {
+        reportSent = true;
     }
 
-    public void startDiagWithSn(Context arg0, String arg1, ObserverBase arg2) {
+    public void updateDiagPath() {
+        DiagnoseRunningInfo info = getDiagRunningInfo();
+        diagPath = info.getSoftPackageid() + "/" + info.getSoftVersion();
+        if (elnoRel != null) {
+            elnoRel.setDiagnosis_path(diagPath);
+        }
     }
 
-    public static void startDiagByType(DiagnoseFlowManager arg0, Activity arg1, int arg2, int arg3, int arg4) {
+    public void uploadOfflineReport(String autoCode, String carBrand, String jsonData) {
+        try {
+            JSONObject json = new JSONObject(jsonData);
+            json.put("auto_code", autoCode);
+            json.put("car_brand", carBrand);
+            reportJson = json;
+        } catch (Exception e) {
+            reportJson = null;
+        }
     }
 
-    public static class DiagCallback {
+    public void clearCurrentCar() {
+        elnoRel = null;
+        vin = "";
+        licensePlate = "";
+        vehicleName = "";
+        isVinAcquired = false;
+        isMakeFromVin = false;
+        isYearFromVin = false;
+    }
+
+    public void resetMrReport() {
+        mrReportPending = false;
+        reportJson = null;
+    }
+
+    public void resetMrState() {
+        mrDiagStarted = false;
+        mrSessionActive = false;
+    }
+
+    // ---- clear / reset ----
+
+    public void clearDiagInfo() {
+        clearCurrentCar();
+        reportInfo = null;
+        reportSummary = null;
+        reportSent = false;
+        operateDataStreams.clear();
+        systemList.clear();
+        DiagnoseConstants.VIN_CODE = "";
+        DiagnoseConstants.LICENSEPLATE = "";
+    }
+
+    public void clearDiagMode() {
+        currentDiagType = "";
+        currentDiag = "";
+        diagType = "";
+        adasType = "";
+        currentMode = -1;
+        isThirdModeDiag = false;
+        isBmsMode = false;
+        isBmsReportMode = false;
+        isBatteryReportMode = false;
+        setAutoDiagnose(false);
+    }
+
+    public void resetDiagData() {
+        clearDiagInfo();
+        pendingList.clear();
+        downloadingPackageId = "";
+        downloadingSoftId = "";
+        needNewDownload = false;
+    }
+
+    public void resetState() {
+        workOrderNo = null;
+        workOrderVin = null;
+        workOrderPlate = null;
+        workOrderInfo = null;
+        workOrderItems.clear();
+    }
+
+    public void clearState() {
+        selectVersionBundle = null;
+        diagBundle = null;
+        isLoadingDone = true;
+        currentSerialNo = "";
+    }
+
+    public Bundle getClearFlag() {
+        Bundle old = selectVersionBundle;
+        selectVersionBundle = null;
+        return old;
+    }
+
+    public void stop() {
+        diagBusy = false;
+        MainActivity.isDiagnosing = false;
+        sendDiagStatus(6, 1, "");
+    }
+
+    public void release() {
+        stop();
+        diagActivity = null;
+        contextActivity = null;
+        loadingDialog = null;
+        loadListener = null;
+        diagCallback = null;
+    }
+
+    // ---- bundles and intents ----
+
+    public void saveBundle(Bundle bundle) {
+        diagBundle = bundle;
+    }
+
+    public void setDiagBundle(Bundle bundle) {
+        diagBundle = bundle;
+    }
+
+    public void setSelectVersion(Bundle bundle) {
+        selectVersionBundle = bundle;
+    }
+
+    public Intent buildDiagIntent(String flag, int mode) {
+        Intent intent = new Intent();
+        intent.putExtra("diagnose_flag", flag);
+        intent.putExtra("diagnose_mode", mode);
+        intent.putExtra("activityType", 0);
+        if (diagBundle != null) {
+            intent.putExtras(diagBundle);
+        }
+        if (selectVersionBundle != null) {
+            intent.putExtras(selectVersionBundle);
+        }
+        return intent;
+    }
+
+    public Intent createDiagBundle(String flag, int mode) {
+        currentDiagType = flag;
+        currentMode = mode;
+        return buildDiagIntent(flag, mode);
+    }
+
+    public void showIconFragment(Intent intent) {
+        Activity host = contextActivity != null ? contextActivity : diagActivity;
+        if (host != null) {
+            AppUtils.startActivity(host, DiagnoseActivity.class, intent);
+        }
+    }
+
+    // ---- starting a diagnosis ----
+
+    public void openDiagModule(Activity activity, String flag, int mode, Intent extras) {
+        currentDiagType = flag;
+        currentDiag = flag;
+        currentMode = mode;
+        contextActivity = activity;
+        Intent intent = buildDiagIntent(flag, mode);
+        if (extras != null && extras.getExtras() != null) {
+            intent.putExtras(extras.getExtras());
+        }
+        diagBusy = true;
+        AppUtils.startActivity(activity, DiagnoseActivity.class, intent);
+    }
+
+    public void openDiagModule(Activity activity, String flag, int mode) {
+        openDiagModule(activity, flag, mode, null);
+    }
+
+    public void openDiagModuleSimple(Activity activity, String flag, int mode) {
+        openDiagModule(activity, flag, mode, null);
+    }
+
+    public void launchDiagAction(Activity activity, String flag, int mode) {
+        openDiagModule(activity, flag, mode, null);
+    }
+
+    public void searchVinAndEnter(Activity activity, String plate, int mode, Intent extras) {
+        licensePlate = plate == null ? "" : plate;
+        openDiagModule(activity, carIconFlag, mode, extras);
+    }
+
+    public void startDiagnose(Activity activity, int enterDiagnoseType, int actionId, int bundleId) {
+        Intent intent = buildDiagIntent(TextUtils.isEmpty(currentDiagType) ? carIconFlag : currentDiagType, enterDiagnoseType);
+        intent.putExtra("actionId", actionId);
+        intent.putExtra("bundleId", bundleId);
+        contextActivity = activity;
+        currentMode = enterDiagnoseType;
+        diagBusy = true;
+        flowState = FLOW_STATE_START;
+        AppUtils.startActivity(activity, DiagnoseActivity.class, intent);
+    }
+
+    public void startDiagnose(Intent intent) {
+        launchDiagnose(intent);
+    }
+
+    public void launchDiagnose(Intent intent) {
+        Activity host = contextActivity != null ? contextActivity : launchActivity;
+        if (host != null) {
+            diagBusy = true;
+            AppUtils.startActivity(host, DiagnoseActivity.class, intent);
+        }
+    }
+
+    public void checkPermissionThenStart(Activity activity, int enterDiagnoseType, int actionId, int bundleId) {
+        new ConnectCheckCallback(this, activity, enterDiagnoseType, actionId, bundleId).onResult(0, null);
+    }
+
+    public void checkDiagPermissions() {
+        if (contextActivity != null) {
+            checkPermissionThenStart(contextActivity, currentMode < 0 ? 0 : currentMode, 0, 0);
+        }
+    }
+
+    public void startDiagFromActivity(Activity activity) {
+        checkPermissionThenStart(activity, 0, 0, 0);
+    }
+
+    public void handleRemoteMode(Activity activity) {
+        remoteRole = 0;
+        openDiagModule(activity, "RemoteDiag", 0, null);
+    }
+
+    public void backToDiagnose(Activity activity) {
+        if (activity.getParent() instanceof MainActivity) {
+            ((MainActivity) activity.getParent()).switchActivity(DiagnoseActivity.class);
+        } else {
+            AppUtils.startActivity(activity, DiagnoseActivity.class, null);
+        }
+    }
+
+    public void removeFragment(FragmentActivity activity, String tag) {
+        androidx.fragment.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    public void switchToFragment(String name) {
+        lastFragment = currentFragmentName;
+        currentFragmentName = name;
+    }
+
+    public void showExitConfirm(Activity activity) {
+        if (activity.getParent() instanceof MainActivity) {
+            ((MainActivity) activity.getParent()).switchActivity(DiagnoseActivity.class);
+        }
+    }
+
+    public void scanLicensePlate(Activity activity, int requestCode) {
+        Intent intent = new Intent("com.renvenix.action.SCAN_PLATE");
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public void stopRemoteWait(Context ctx, boolean keep) {
+        if (!keep) {
+            remoteRole = -1;
+            diagCallback = null;
+        }
+    }
+
+    // ---- status broadcasts ----
+
+    public void sendDiagStatus(int step, int state, String message) {
+        diagStatus = step;
+        Intent intent = new Intent("diagnose_status");
+        intent.putExtra("step", step);
+        intent.putExtra("state", state);
+        intent.putExtra("message", message);
+        if (context != null) {
+            context.sendBroadcast(intent);
+        }
+    }
+
+    public void sendDiagStatusBroadcast(int step, int state, String message, int progress, int max) {
+        diagStatus = step;
+        Intent intent = new Intent("diagnose_status");
+        intent.putExtra("step", step);
+        intent.putExtra("state", state);
+        intent.putExtra("message", message);
+        intent.putExtra("progress", progress);
+        intent.putExtra("max", max);
+        if (context != null) {
+            context.sendBroadcast(intent);
+        }
+    }
+
+    public void finishWithResult(int code, String result) {
+        Intent intent = new Intent("diagnose_result");
+        intent.putExtra("code", code);
+        intent.putExtra("result", result);
+        if (context != null) {
+            context.sendBroadcast(intent);
+        }
+        setAutoDiagnose(false);
+        markDiagEnd();
+    }
+
+    // ---- software download before a start (served by the vendor cloud) ----
+
+    public boolean isInDownloadQueue(String softId) {
+        return downloadQueue.contains(softId);
+    }
+
+    public void setDownloadListener(ObserverBase listener, boolean pending) {
+        loadListener = listener;
+        isCallbackPending = pending;
+    }
+
+    public void showLoadingDialog(ObserverBase listener, boolean pending) {
+        setDownloadListener(listener, pending);
+        isLoadingDone = false;
+    }
+
+    public void downloadSoft(Context ctx, String softId, ObserverBase listener, boolean pending) {
+        downloadingSoftId = softId;
+        currentSerialNo = softId;
+        downloadQueue.add(softId);
+        setDownloadListener(listener, pending);
+        isLoadingDone = false;
+    }
+
+    public void downloadSoftware(Context ctx, String softId, ObserverBase listener, boolean pending) {
+        downloadSoft(ctx, softId, listener, pending);
+    }
+
+    public void downloadSoftware(Context ctx, String serialNo, String softId, ObserverBase listener, boolean pending) {
+        currentSerialNo = serialNo;
+        downloadingSoftId = softId;
+        downloadQueue.add(softId);
+        setDownloadListener(listener, pending);
+        isLoadingDone = false;
+    }
+
+    public void startDiagSn(Context ctx, String softId, ObserverBase listener, boolean auto) {
+        downloadingPackageId = softId;
+        setAutoDiagnose(auto);
+        downloadSoft(ctx, softId, listener, false);
+    }
+
+    public void startDiagWithSn(Context ctx, String serialNo, ObserverBase listener) {
+        currentSerialNo = serialNo;
+        setDownloadListener(listener, false);
+    }
+
+    // ---- VIN / car lookups (served by the vendor cloud) ----
+
+    public void queryCarByVin(FragmentActivity activity, String queryVin, ResultCallback callback) {
+        onVinReceived(queryVin);
+        if (callback != null) {
+            callback.onResult(-1, null);
+        }
+    }
+
+    public void startAutoCodeSearch(Context ctx, String searchVin, String plate, boolean enter, int mode, boolean quiet, ResultCallback callback) {
+        onVinReceived(searchVin);
+        licensePlate = plate == null ? "" : plate;
+        currentMode = mode;
+        if (callback != null) {
+            callback.onResult(-1, null);
+        }
+    }
+
+    public void queryVehicleInfo(Context ctx, String queryVin, String plate, boolean quiet, int type, ResultCallback callback) {
+        onVinReceived(queryVin);
+        licensePlate = plate == null ? "" : plate;
+        if (callback != null) {
+            callback.onResult(-1, null);
+        }
+    }
+
+    public void startVehicleQuery(Context ctx, TokenCallback callback) {
+        pendingVin = vin;
+        pendingPlate = licensePlate;
     }
 }

@@ -46,7 +46,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.activity.diagnose.view.ADASSysListTopoView;
 import com.renvenix.x431pro.activity.info.InfoHaynesActivity;
 import com.renvenix.x431pro.activity.setting.adapter.MutiLeftAdapter;
@@ -155,7 +155,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public LayoutInflater mInflater;
     public int mFuncItem;
     public RadioButton mRb;
-    public ReportDialogManager mReportDialog;
+    public MergeReportInfo mReportDialog;
     public String mCreateTime;
     public RadioButton mRbList;
     public int scan_ScanningAStatus;
@@ -552,7 +552,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     break;
                 }
                 if (mReportDialog == null) {
-                    mReportDialog = new ReportDialogManager(getActivity(), this, 1); //1：report
+                    mReportDialog = new MergeReportInfo(getActivity(), this, 1); //1：report
                 }
                 mCreateTime = DateTimeUtils.getCurrentTime("YYYY-MM-DD hh:mm:ss");
                 mReportDialog.showDialog(0, mCreateTime);
@@ -773,7 +773,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         adapter.setOnItemClickListener(new ListItemClickListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
-        PageTracker.getInstance().register(adapter, AdasDiagnoseFragment.class.getName());
+        PageTracker.getInstance().addListener(adapter, AdasDiagnoseFragment.class.getName());
         // 有标题时显示系统选择
         if (SysListTopViewUtils.getInstance().getArrTitle().size() != 0) {
             ((MutiItemViewBean) leftMenuList.get(0)).setVisibility(View.VISIBLE);
@@ -1103,7 +1103,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 MutiItemViewBean leftMenu = (MutiItemViewBean) leftMenuList.get(i);
                 if (leftMenu.getVisibility() == 0) {
                     mFuncItem = i;
-                    PageTracker.getInstance().setSelectedItem(leftMenu.getItemId());
+                    PageTracker.getInstance().setState(leftMenu.getItemId());
                     break;
                 }
             }
@@ -2078,7 +2078,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     }
 
     public final void resetScanCommand() {
-        PageTracker.getInstance().setSelectedItem(-1);
+        PageTracker.getInstance().setState(-1);
     }
 
     public final void refreshCurrentItem(int menuIndex) {
@@ -2094,7 +2094,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 mFuncItem = 0;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(0);
                 resetScanCommand();
-                PageTracker.getInstance().setSelectedItem(87);
+                PageTracker.getInstance().setState(87);
                 mViewPager.setCurrentItem(2);
                 ll_system_scan_item.setVisibility(View.GONE);
                 mPbbar.setVisibility(View.GONE);
@@ -2107,7 +2107,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 mFuncItem = 1;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(1);
                 resetScanCommand();
-                PageTracker.getInstance().setSelectedItem(88);
+                PageTracker.getInstance().setState(88);
                 ll_system_scan_item.setVisibility(View.VISIBLE);
                 updateProgressVisibility(true);
                 refreshButtonStates();
@@ -2120,7 +2120,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 mFuncItem = 2;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(2);
                 resetScanCommand();
-                PageTracker.getInstance().setSelectedItem(89);
+                PageTracker.getInstance().setState(89);
                 mViewPager.setCurrentItem(3);
                 ll_system_scan_item.setVisibility(View.GONE);
                 mPbbar.setVisibility(View.GONE);
@@ -2133,7 +2133,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 mFuncItem = 3;
                 SysListTopViewUtils.getInstance().setCurrentFuncItem(3);
                 resetScanCommand();
-                PageTracker.getInstance().setSelectedItem(90);
+                PageTracker.getInstance().setState(90);
                 mViewPager.setCurrentItem(4);
                 ll_system_scan_item.setVisibility(View.GONE);
                 updateProgressVisibility(true);

@@ -39,7 +39,7 @@ import command.CommandCallback;
 import command.CommandSender;
 import ui.transition.ObserverBase;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ ActivityResultHandler {
         try {
             this.parentCallback = (FragmentHost) activity;
             if (this.parentCallback != null) {
-                this.parentCallback.setFragment(this);
+                this.parentCallback.setActivityResultHandler(this);
             }
         }
         catch (Exception exception) {
@@ -376,11 +376,11 @@ ActivityResultHandler {
         CommandSender commandSender = this.activityCallback;
         if (commandSender != null) {
             commandSender.setReceiver(null);
-            commandSender.setCallback(null);
+            commandSender.registerListener(null);
         }
         FragmentHost fragmentHost = this.parentCallback;
         if (fragmentHost != null) {
-            fragmentHost.setFragment(null);
+            fragmentHost.setActivityResultHandler(null);
         }
         if (this.receiverRegistered) {
             this.receiverRegistered = false;

@@ -28,7 +28,7 @@ import prefs.PreferenceStore;
 import app.meltetia.DialogShower;
 import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
-import app.text.StringFormatter;
+import text.StringFormatter;
 import app.util.StringUtils;
 import app.util2.CoreUtils;
 
@@ -579,7 +579,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
         // dialog.
         if (diagnoseMode == 10) {
             AdasManager.openAdasFragment(this);
-            fragmentCallback.close();
+            fragmentCallback.goBack();
             return;
         }
         // vinSetFlag is cleared so a layout rebuild does not replay a finished search step. Step 2
@@ -670,8 +670,8 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
     public void onDiagnoseReady(boolean isDbcData) {
         // The listeners are cleared before leaving, so results that arrive late no longer reach
         // this fragment.
-        fragmentCallback.setResultListener(null);
-        fragmentCallback.setDataListener(null);
+        fragmentCallback.registerListener(null);
+        fragmentCallback.setAutoSearchListener(null);
         DiagnoseFlowManager.getInstance().selectVersionBundle = null;
         // Mode 30 opens its own page and skips clearDiagMode and the exit dialog.
         if (diagnoseMode == 30) {

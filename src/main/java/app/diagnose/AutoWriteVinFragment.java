@@ -36,7 +36,7 @@ import app.util2.CoreUtils;
 import bridge.DiagnoseUiCallback;
 import host.ActivityResultHandler;
 import host.IAutoDiagnoseCallback;
-import tools.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 

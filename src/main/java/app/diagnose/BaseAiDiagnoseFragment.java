@@ -62,7 +62,7 @@ import cache.DiagDataCache;
 import cache.DiagLogCache;
 import callback.AutoSearchListener;
 import callback.CarIconListener;
-import callback.CommandSender;
+import command.CommandSender;
 import callback.InputCallback;
 import config.ConfigStore;
 import autoconnect.AutoConnectManager;
@@ -77,7 +77,7 @@ import app.dialog.VinInputDialog;
 import app.dialog.VinSelectDialog;
 import executor.ThreadPool;
 import host.ActivityResultHandlerAlias;
-import host.FragmentHost;
+import result.FragmentHost;
 import link.LinkManager;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
@@ -310,7 +310,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			DiagnoseFlowManager.getInstance().setAutoDiagnose(true);
 		}
 		// fragmentCallback is set in onAttach, which runs before this method.
-		fragmentCallback.setVinListener(this);
+		fragmentCallback.registerListener(this);
 		fragmentCallback.setAutoSearchListener(this);
 		dataCollecting = DiagnoseFlowManager.getInstance().isDataCollecting;
 		int titleId;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.bean.CarIcon;
-import app.common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.dialog.VinSelectDialog;
 import app.util2.CoreUtils;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;

@@ -27,7 +27,7 @@ import diag.menu.DiagSpeechCmdResult;
 import diagnose.predictafix.PredictaFixHelper;
 import motor.MotorManager;
 import share.ShareUtils;
-import text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 

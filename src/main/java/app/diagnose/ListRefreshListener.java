@@ -6,7 +6,7 @@ import com.renvenix.x431.diag.R;
 import app.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
-public final class ListRefreshListener implements PullToRefreshBase.h_2<ListView> {
+public final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public final RefreshableFragment fragment;
 
     public ListRefreshListener(RefreshableFragment refreshableFragment) {
@@ -14,7 +14,7 @@ public final class ListRefreshListener implements PullToRefreshBase.h_2<ListView
     }
 
     @Override
-    public final void S0() {
+    public final void onPullDownToRefresh() {
         LoadingDialog.showLoadingMessage(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.refresh_txt));
         this.fragment.pageNumber = 1;
         this.fragment.reloadFromStart = true;
@@ -22,7 +22,7 @@ public final class ListRefreshListener implements PullToRefreshBase.h_2<ListView
     }
 
     @Override
-    public final void x() {
+    public final void onPullUpToRefresh() {
         LoadingDialog.showLoadingMessage(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.refresh_txt));
         this.fragment.reloadFromStart = false;
         this.fragment.loadPage(this.fragment.requestParams, true);

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.common.LogManager;
-import app.common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.device2.AppConfig;
 import app.device2.DeviceModelUtils;
 import app.dialog.LoadingDialog;

@@ -160,7 +160,7 @@ public class RepairRecordFragment extends BaseRequestFragment implements PullToR
     public final Object doInBackground(int reqID) throws RequestException {
         switch (reqID) {
             case REQUEST_REPORTLIST:
-                // The page size 10 must match the /10 arithmetic in onSuccess and onLoadMore.
+                // The page size 10 must match the /10 arithmetic in onSuccess and onRefresh.
                 return new AitApi(mContext).getReportList(vin, plate, "", "", pageIndex, 10);
             default:
                 return super.doInBackground(reqID);
@@ -190,7 +190,7 @@ public class RepairRecordFragment extends BaseRequestFragment implements PullToR
     }
 
     @Override
-    public final void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         int recordSize = records.size();
         int pageTemp = (recordSize / 10);
         // No request is sent when pageIndex equals records / 10.

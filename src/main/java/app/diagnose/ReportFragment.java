@@ -23,7 +23,7 @@ import prefs.PreferenceStore;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.dorletix.DorleTixTestReportInfo;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
@@ -31,11 +31,11 @@ import app.http.RequestException;
 import app.http.RequestParams;
 import json.GsonHolder;
 import json.JsonParser;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import record.DiagnoseRecord;
 import repair.ProbableRepairQuery;
 import app.report2.ReportInfoUtils;
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import config.ConfigStore;
 import stream.Observer2;
 import toast.ToastUtils;
@@ -386,7 +386,7 @@ public class ReportFragment extends BaseFragment {
     public final void generatePdfReport(){
         // Saving runs on the IO scheduler and the result is delivered on the main thread. Only
         // onNext dismisses the loading dialog and opens the report.
-        ReportInfoUtils.saveReportInfo(mContext, reportInfo).subscribeOn(IoScheduler.instance).observeOn(MainScheduler.get())
+        ReportInfoUtils.saveReportInfo(mContext, reportInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer2() {
                     @Override
                     public void onSubscribe(Disposable d) {

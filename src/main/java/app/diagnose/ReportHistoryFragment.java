@@ -59,7 +59,7 @@ import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;
 import config.ConfigStore;
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import session.SessionManager;
 import format.StringFormatter;
 

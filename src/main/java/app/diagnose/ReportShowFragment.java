@@ -78,8 +78,8 @@ import battery.report.BatteryReportInfo;
 import battery.report.BatteryUploadResponse;
 import battery.report.CheckResultInfo;
 
-import callback.CommandSender;
-import callback.SpeechReportHandler;
+import command.CommandSender;
+import remote.ReportActionCallback;
 import callback.UrlUpdateListener;
 import cloudreport.ProbableRepairQuery;
 import cloudreport.ReportShareClient;
@@ -92,7 +92,7 @@ import nordemex.Conversation;
 import json.JsonParser;
 import launching.ActivityLaunchHelper;
 import layouts.ListLayoutConfig;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import messaging.MessageSender;
 import observers.Observer2;
 import prefs.PrefConstants;
@@ -101,12 +101,12 @@ import printing.PrinterHelper;
 import qrshare.QrCodeShareHelper;
 import qrshare.RemoteQrShareHelper;
 import callback.ResultCallback;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import textformat.ActivityNameFormatter;
-import textformat.ReportTextBinder;
+import report.ReportTextBinder;
 import toast.PrintErrorToast;
 import toast.ToastUtils;
-import utilities.ActivityUtils;
+import common.ActivityUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +119,7 @@ import message.model.ChatRoom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportShowFragment extends BaseFragment implements SpeechReportHandler, UrlUpdateListener {
+public class ReportShowFragment extends BaseFragment implements ReportActionCallback, UrlUpdateListener {
     public static final int DEFAULT_CODE;
 
     public String accountId;
@@ -231,7 +231,7 @@ public class ReportShowFragment extends BaseFragment implements SpeechReportHand
         } else {
             Context context = this.mContext;
             LoadingDialog.showLoadingInternal(context, context.getString(R.string.save_pdf_report), true);
-            ReportInfoUtils.saveReportInfo(this.mContext, this.reportInfo).subscribeOn(IoScheduler.IO).observeOn(MainScheduler.mainThread()).subscribe(new ReportSaveObserver(this));
+            ReportInfoUtils.saveReportInfo(this.mContext, this.reportInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportSaveObserver(this));
         }
     }
 
@@ -261,7 +261,7 @@ public class ReportShowFragment extends BaseFragment implements SpeechReportHand
     }
 
     @Override
-    public final void sendReportMessage(String url) {
+    public final void sendReportUrl(String url) {
         if (isAdded() && getActivity() != null) {
             LoadingDialog.dismissLoading(this.mContext);
             // An empty URL blocks sending only when the remote URL is required. Otherwise the
@@ -583,7 +583,7 @@ public class ReportShowFragment extends BaseFragment implements SpeechReportHand
     public final void rightBottomClickEvent(int i, View view) {
         super.rightBottomClickEvent(i, view);
         // Index 1 only reports whether remoteReportUrl counts as an uploaded link. The message
-        // itself goes out through sendReportMessage.
+        // itself goes out through sendReportUrl.
         if (i != 0) {
             if (i == 1) {
                 ToastUtils.showResultToast(this.mContext, BatteryAnalysisBuilder.isUploadSuccess(this.remoteReportUrl) ? R.string.send_sucess : R.string.commit_error);
@@ -740,7 +740,7 @@ public class ReportShowFragment extends BaseFragment implements SpeechReportHand
     }
 
     @Override
-    public final void onSaveRequested() {
+    public final void onSaveReportClick() {
         saveReport();
     }
 

@@ -18,7 +18,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.ReportShowActivity;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DiagStatistics;
@@ -28,15 +28,15 @@ import com.google.android.flexbox.FlexboxLayout;
 import app.diag.DiagnoseFlowManager;
 import diag.VehicleHealthManager;
 import handles.CancelHandle;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.diagnose.report.FaultCodeAdapter;
 import app.diagnose.report.SystemStatusCodeListAdapter;
 import app.report2.ReportInfoUtils;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import streams.StreamObserver;
 import time.DateFormatter;
 import toast.ToastUtils;
-import widget.IndexedClickListener;
+import app.orderpay.IndexedViewClickListener;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class SystemStatusCompareFragment extends BaseDiagnoseFragment {
 
     public String reportTime;
 
-    public ReportDialogManager reportGenerator;
+    public MergeReportInfo reportGenerator;
 
     public boolean hdSupported = false;
 
@@ -298,14 +298,14 @@ public class SystemStatusCompareFragment extends BaseDiagnoseFragment {
     public void onSelectReportFormatBack() {
         DiagnoseConstants.FAULTCODE_REFRESH = false;
         // reportTime is only set by createReport. On the direct path it holds an earlier
-        // createReport time, or null. Type 18 is the same value given to ReportDialogManager.
+        // createReport time, or null. Type 18 is the same value given to MergeReportInfo.
         ElnoRelOrHistoryInfo reportInfo = ReportInfoUtils.buildMergedReportInfo(mContext, this.reportTime, null, 18, reportGenerator);
         reportInfo.setSystemStateBeanList(this.compareResultList);
         // Saving runs on the IO scheduler and the result arrives on the main thread, where
         // showReport and the toast run.
         ReportInfoUtils.saveReportInfo(mContext, reportInfo)
-                        .subscribeOn(IoScheduler.DEFAULT)
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new StreamObserver<Boolean>() {
                             @Override
                             public void onSubscribe(CancelHandle handle) {
@@ -377,17 +377,17 @@ public class SystemStatusCompareFragment extends BaseDiagnoseFragment {
 
         // The generator is created once and reused on later taps.
         if (reportGenerator == null) {
-            reportGenerator = new ReportDialogManager(getActivity(), this, 18);
+            reportGenerator = new MergeReportInfo(getActivity(), this, 18);
         }
         // Stored so onSelectReportFormatBack builds the report with this same time.
         reportTime = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
-        reportGenerator.show(DEFAULT_STATE, reportTime);
+        reportGenerator.showDialog(DEFAULT_STATE, reportTime);
     }
 
     /**
      * Same logic as rightBottomClickEvent; a change in one needs the same change in the other.
      */
-    public IndexedClickListener bottomButtonListener = new IndexedClickListener() {
+    public IndexedViewClickListener bottomButtonListener = new IndexedViewClickListener() {
         @Override
         public void onIndexedClick(int index, View view) {
             if (AppUtils.isFastDoubleClick(1500)) {

@@ -27,7 +27,7 @@ import app.diag.DiagnoseFlowManager;
 import app.diagnose.report.ViewPagerAdapter;
 import app.session.SessionManager;
 import app.speech.AiuiUtil;
-import app.text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import diag.menu.DiagSpeechCmdResult;
 import report.upload.CarVersionTask;

@@ -8,7 +8,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import app.common.ActivityUtils;
+import common.ActivityUtils;
 import app.logging.ThrowableText;
 import prefs.PreferenceStore;
 import app.util2.CoreUtils;
@@ -43,7 +43,7 @@ public final class DataCardCallback implements Callback {
             if (response.isSuccessful()) {
                 final DataCardInfoBean obj = host.parseJson(result, DataCardInfoBean.class);
                 // An empty data list clears both keys so no stale tip or address remains.
-                if (ActivityUtils.isEmpty(obj.getData())) {
+                if (ActivityUtils.isEmptyList(obj.getData())) {
                     CoreUtils.logError("SIM查询为空，清空提示语!!!");
                     PreferenceStore.getInstance(host.context).putString("SIM_SEARCH_ADDRESS", "");
                     PreferenceStore.getInstance(host.context).putString("SIM_SEARCH_TIPS", "");

@@ -51,7 +51,7 @@ import app.dos.DosServiceCode;
 import app.dos.url.DosRequestPreprocessor;
 import app.dos.url.ReturnCodes;
 
-import pair.KeyValuePair;
+import app.model.KeyValuePair;
 import pair.FormItem;
 import json.JsonUtil;
 import logging.Logger2;
@@ -518,7 +518,7 @@ public abstract class DosComponent {
                         ".execute: httpRequest exception: " + e + " fullUrl=" +
                         fullUrl + " httpRequest=" + httpRequest, e);
                 String throwableStackTrace =
-                        ActivityUtils.getStackTraceString(e);
+                        android.util.Log.getStackTraceString(e);
                 String requestId = "";
                 if (httpRequest != null) {
                     String lastRequestId = null;

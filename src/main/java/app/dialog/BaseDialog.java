@@ -41,7 +41,7 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
     public TextView titleView;
     public TextView messageView;
     public ViewGroup contentLayout;
-    public LinearLayout buttonLayout;
+    private LinearLayout buttonLayout;
     public Button positiveButton;
     public Button negativeButton;
     public Button neutralButton;
@@ -53,7 +53,7 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
     public Button addButton;
     public boolean autoDismiss = true;
     public boolean keepOpen;
-    public int buttonMode;
+    private int buttonMode;
 
     private View.OnClickListener positiveListener;
     private View.OnClickListener negativeListener;
@@ -93,9 +93,11 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
         clearButton = negativeButton;
         middleButton = neutralButton;
         addButton = neutralButton;
-        positiveButton.setOnClickListener(this);
-        negativeButton.setOnClickListener(this);
-        neutralButton.setOnClickListener(this);
+        for (int i = 1; i <= 3; i++) {
+            buttonAt(i).setOnClickListener(this);
+            buttonAt(i).setVisibility(View.GONE);
+        }
+        messageView.setVisibility(View.GONE);
         setContentView(rootView);
     }
 
@@ -408,6 +410,9 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
 
     private void applyButtonMode() {
         for (int i = 1; i <= 3; i++) {
+            if (buttonAt(i).getParent() != buttonLayout) {
+                continue;
+            }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) buttonAt(i).getLayoutParams();
             params.width = buttonMode == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
             params.weight = buttonMode == 0 ? 0f : 1f;

@@ -18,8 +18,8 @@ public class BaseDialog2 extends BaseDialog {
     public MessageDialog promptDialog;
     public boolean autoClose = true;
     public boolean progressStyle = true;
-    public final TextView statusView;
-    public final ProgressBar progressBar;
+    private final TextView statusView;
+    private final ProgressBar progressBar;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BaseDialog2(Context context) {

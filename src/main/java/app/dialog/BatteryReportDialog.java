@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager.ReportFormatListener;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo.ReportFormatListener;
 import com.renvenix.x431pro.utils.CatlBmsReportUtils;
 import com.renvenix.x431pro.widget.DropdownEditText;
 
@@ -37,12 +37,12 @@ public final class BatteryReportDialog extends BaseDialog {
     public int batteryTypeIndex = -1;
     public String[] batteryTypes;
     public ReportFormatListener formatListener;
-    public ReportDialogManager reportDialogHost;
+    public MergeReportInfo reportDialogHost;
     public CatlReportInfo reportInfo;
 
     public boolean autoFillEnabled = true;
 
-    public BatteryReportDialog(Context context, ReportFormatListener formatListener, ReportDialogManager reportHost, CatlReportInfo reportInfo) {
+    public BatteryReportDialog(Context context, ReportFormatListener formatListener, MergeReportInfo reportHost, CatlReportInfo reportInfo) {
         super(context);
         // Must be set before buildReportTitle and getBatteryTypeNames below read it.
         dialogContext = context;

@@ -15,7 +15,7 @@ import com.renvenix.x431.diag.R;
 public class CarTipDialog extends BaseDialog {
 
     public TextView contentView;
-    public CheckBox checkBox;
+    private final CheckBox checkBox;
 
     public CarTipDialog(Context context, CharSequence title, CharSequence message, boolean showCheckBox) {
         super(context);

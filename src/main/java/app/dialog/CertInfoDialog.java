@@ -25,12 +25,12 @@ import app.zalreren.ZalreRenData;
 import app.diagnose.report.ViewPagerAdapter;
 import ui.transition.ObserverBase;
 import net.renvotor.ApiResponse;
-import common.EventCenter;
+import common.EventBus;
 import common.EventListener;
 import location.LocationHelper;
 import geo.LocationInfo;
-import mainthread.MainScheduler;
-import background.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public final class CertInfoDialog extends BaseDialog implements EventListener {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // Only this event id is handled in onEvent, and its first argument must be a Locale.
-        EventCenter.of(ApiResponse.class).register(this, new int[]{10066329});
+        EventBus.of(ApiResponse.class).register(this, new int[]{10066329});
 
         LocationHelper.getInstance().requestLocation(context, new LocationHelper.LocationCallback() {
             @Override
@@ -262,7 +262,7 @@ public final class CertInfoDialog extends BaseDialog implements EventListener {
                     LoadingDialog.showLoading(context);
                     // The request runs on IoScheduler, and AuthSession receives the result on the
                     // main scheduler.
-                    ObserverBase.create(new CertRequestSource(this)).observeOn(IoScheduler.shared).observeOnBuffered(MainScheduler.instance()).subscribeSafely(new AuthSession(this, certInfoModel));
+                    ObserverBase.create(new CertRequestSource(this)).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeSafely(new AuthSession(this, certInfoModel));
                 } else {
                     ToastUtils.showToastById(context, R.string.network);
                 }
@@ -327,7 +327,7 @@ public final class CertInfoDialog extends BaseDialog implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object sender, int event, Object... args) {
+    public final void onEventReceived(Object sender, int event, Object... args) {
         switch (event) {
             case 10066329:
                 if (args != null) {

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.widget.ConfigChangeLayout;
  * Relays configuration changes from a ConfigChangeLayout to the owning dialog's onConfigChange,
  * such as the layout refresh in SerialNoDialog.
  */
-public final class ConfigChangeForwarder implements ConfigChangeLayout.ConfigChangeListener {
+public final class ConfigChangeForwarder implements ConfigChangeLayout.OnConfigChangeListener {
     public final BaseDialog owner;
 
     public ConfigChangeForwarder(BaseDialog base) {
@@ -18,7 +18,7 @@ public final class ConfigChangeForwarder implements ConfigChangeLayout.ConfigCha
 
 
     @Override
-    public final void onConfigChange(Configuration newConfig) {
+    public final void onConfigChanged(Configuration newConfig) {
         owner.onConfigChange(newConfig);
     }
 }

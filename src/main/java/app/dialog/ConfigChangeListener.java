@@ -12,7 +12,7 @@ public final class ConfigChangeListener implements ConfigChangeLayout.OnConfigCh
     }
 
     @Override // com.renvenix.x431pro.widget.ConfigChangeLayout.OnConfigChangeListener
-    public final void onLayoutConfigChanged(Configuration configuration) {
+    public final void onConfigChanged(Configuration configuration) {
         // Any change the layout reports triggers updateLayout. The configuration argument itself
         // is not used.
         this.owner.updateLayout();

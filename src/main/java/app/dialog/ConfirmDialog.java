@@ -12,7 +12,7 @@ import com.renvenix.x431.diag.R;
  */
 public class ConfirmDialog {
 
-    public MessageDialog dialog;
+    private MessageDialog dialog;
 
     public void show(Context context, CharSequence title, CharSequence message, boolean cancelable) {
         showConfirm(context, title, message, R.string.common_confirm, R.string.common_cancel, cancelable, cancelable);

@@ -14,7 +14,7 @@ import app.http.RequestException;
 import prefs.PreferenceStore;
 import app.common.CarInfo;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -33,8 +33,8 @@ public final class CustomerInfoDialog extends DiagnoseDialog implements AsyncCal
     public PreferenceStore preferences;
     public View contentView;
 
-    public CustomerInfoDialog(Context context, ReportDialogManager.ReportFormatListener listener,
-                              ReportDialogManager reportDialogManager, int val) {
+    public CustomerInfoDialog(Context context, MergeReportInfo.ReportFormatListener listener,
+                              MergeReportInfo reportDialogManager, int val) {
         super(context, listener, reportDialogManager, val);
         setTitle(R.string.user_detail);
         preferences = PreferenceStore.getInstance(context);

@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.ReportUtils;
 
 import app.util2.CoreUtils;
 import feature.FunctionUtils;
 
 public class DiagnoseDialog extends BaseDialog {
-    public ReportDialogManager.ReportFormatListener adasCallback;
-    public ReportDialogManager diagnoseCallback;
+    public MergeReportInfo.ReportFormatListener adasCallback;
+    public MergeReportInfo diagnoseCallback;
     public boolean needSendAdasMessage = true;
     public int reportType;
 
@@ -60,7 +60,7 @@ public class DiagnoseDialog extends BaseDialog {
         return false;
     }
 
-    public DiagnoseDialog(Context context, ReportDialogManager.ReportFormatListener reportFormatListener, ReportDialogManager reportDialogManager, int i) {
+    public DiagnoseDialog(Context context, MergeReportInfo.ReportFormatListener reportFormatListener, MergeReportInfo reportDialogManager, int i) {
         super(context);
         this.adasCallback = reportFormatListener;
         this.diagnoseCallback = reportDialogManager;

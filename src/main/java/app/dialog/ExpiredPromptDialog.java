@@ -31,8 +31,8 @@ import app.speech.AiuiUtil;
 import diag.menu.DiagSpeechCmdResult;
 import common.ActivityUtils;
 import common.DensityUtils;
-import multiwindow.MultiSizeHost;
-import multiwindow.OnMultiSizeChangeListener;
+import multiwindow.MultiWindowHost;
+import multiwindow.OnSizeChangeListener;
 import prefs.PreferenceStore;
 import speech.TraditionCommandResolver;
 import speech2.SpeechCmdController;
@@ -101,7 +101,7 @@ public final class ExpiredPromptDialog extends Dialog implements TraditionComman
         softList = findViewById(com.renvenix.x431.diag.R.id.rv_soft_list);
         adapter = new SoftwareListAdapter(software);
         // Visibility is only switched on here; with no software the layout's own visibility stays.
-        if (!ActivityUtils.isEmpty(software)) {
+        if (!ActivityUtils.isEmptyList(software)) {
             softList.setVisibility(View.VISIBLE);
         }
         softList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
@@ -159,8 +159,8 @@ public final class ExpiredPromptDialog extends Dialog implements TraditionComman
         actionButton.setOnClickListener(new ActionButtonClickListener(this, context));
         // sizeListener is already set at this point, because field initializers run before the
         // constructor body.
-        if (AppUtils.isMultiWindowSupported() && context instanceof MultiSizeHost) {
-            ((MultiSizeHost) context).setOnMutiSizeChangeListener(sizeListener);
+        if (AppUtils.isMultiWindowSupported() && context instanceof MultiWindowHost) {
+            ((MultiWindowHost) context).setOnMutiSizeChangeListener(sizeListener);
         }
     }
 
@@ -189,10 +189,10 @@ public final class ExpiredPromptDialog extends Dialog implements TraditionComman
     @Override
     public final void show() {
         super.show();
-        if (AppUtils.isMultiWindowSupported() && this.context instanceof MultiSizeHost) {
-            ((MultiSizeHost) context).setOnMutiSizeChangeListener(sizeListener);
+        if (AppUtils.isMultiWindowSupported() && this.context instanceof MultiWindowHost) {
+            ((MultiWindowHost) context).setOnMutiSizeChangeListener(sizeListener);
             // Sizes the window to the host's current split as soon as it is visible.
-            updateWindowSize(((MultiSizeHost) context).getWindowPercent());
+            updateWindowSize(((MultiWindowHost) context).getWindowPercent());
         }
         if (AppUtils.isSpeechEnabled(context)) {
             SpeechCmdController.getInstance().registerController(this, ExpiredPromptDialog.class.getSimpleName());
@@ -252,7 +252,7 @@ public final class ExpiredPromptDialog extends Dialog implements TraditionComman
         }
     }
 
-    public OnMultiSizeChangeListener sizeListener = new OnMultiSizeChangeListener() {
+    public OnSizeChangeListener sizeListener = new OnSizeChangeListener() {
         @Override
         public final void onSizeChange(int size, int otherSize) {
             updateWindowSize(size);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import prefs.PreferenceStore;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.module.diagnose.model.InsuranceInformationBean;
 import com.renvenix.x431pro.utils.ReportTypeUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -72,7 +72,7 @@ public final class InsuranceInfoDialog extends DiagnoseDialog {
      * Each field is prefilled from preferences. A field whose stored value is empty or missing
      * keeps its layout text.
      */
-    public InsuranceInfoDialog(Context context, ReportDialogManager.ReportFormatListener adasCallback, ReportDialogManager diagnoseCallback, int reportType) {
+    public InsuranceInfoDialog(Context context, MergeReportInfo.ReportFormatListener adasCallback, MergeReportInfo diagnoseCallback, int reportType) {
         super(context, adasCallback, diagnoseCallback, reportType);
         this.setTitle(R.string.insurance_information);
 
@@ -154,7 +154,7 @@ public final class InsuranceInfoDialog extends DiagnoseDialog {
                 // After dismissal, continue with report format 6 when report types are enabled and
                 // this reportType is listed. Otherwise hand back to the ADAS callback.
                 if (ReportTypeUtil.isEnabled() && ReportTypeUtil.reportTypes.contains(reportType)) {
-                    diagnoseCallback.showReportFormat(6);
+                    diagnoseCallback.showDialog(6);
                 } else {
                     adasCallback.onSelectReportFormatBack();
                 }

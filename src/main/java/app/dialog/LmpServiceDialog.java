@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenix.x431.diag.R;
-import dw.JsonUtils2;
+import json.JsonUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import loginpage.TokenLoginPage;
 import app.diagnose.report.ViewPagerAdapter;
 import prefs.PreferenceStore;
 import diag.menu.DiagSpeechCmdResult;
-import ui.ActivityUtils;
+import common.ActivityUtils;
 import app.speech.AiuiUtil;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 				} else if ("action_login_finish".equals(action)) {
 					// 邮箱未验证时显示验证提示
 					if (AppUtils.isEmailVerifyEnabled() && PreferenceStore.getInstance(GDApplication.appContext).getString("email_verified", "false").equals("false")) {
-						if (!ActivityUtils.isVisible(passwordPage.emailVerifyTip)) {
+						if (!ActivityUtils.isNull(passwordPage.emailVerifyTip)) {
 							passwordPage.emailVerifyTip.setVisibility(View.VISIBLE);
 						}
 					} else {

@@ -26,9 +26,9 @@ public final class PlateSaveListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         String plateNumber = owner.plateInput.getText().toString();
-        if (app.validation.StringUtils.isEmpty(plateNumber)) {
+        if (StringUtils.isEmpty(plateNumber)) {
             ToastUtils.showLong(owner.context, owner.context.getString(R.string.not_empty,owner.context.getString(R.string.print_license_plate_number_txt)));
-        } else if(!app.validation.StringUtils.isValidPlateNumber(plateNumber)){
+        } else if(!StringUtils.isValidPlateNumber(plateNumber)){
         	ToastUtils.showShort(owner.context, owner.context.getString(R.string.input_plate_number_tip));
         } else {
             // An existing plate is removed and re-added at index 0, so the list keeps no

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import z9.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * Opens the battery type list when the finger lifts on the edit field, replacing the keyboard.

@@ -31,7 +31,7 @@ import request.RequestManager;
 import toast.ToastUtils;
 import config.ConfigStore;
 import nastfservice.BindService;
-import nastfcallback.BindCallback;
+import callback.BindCallback;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
@@ -199,7 +199,7 @@ public final class PridatorBindDialog extends BaseDialog implements AsyncCallbac
                         PreferenceStore.getInstance(context).putString("pridator_bind_info_" + loginName, bindInfo);
                         this.dismiss();
                     }
-                    callback.onResult(response);
+                    callback.onBindResult(response);
                 }
                 break;
             }

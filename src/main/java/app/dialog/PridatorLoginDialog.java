@@ -242,7 +242,7 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 					return;
 				}
 				CoreUtils.logDebug(TAG, "Pridator login offline enter");
-				resultListener.onOfflineLogin();
+				resultListener.onSkipVerify();
 				PridatorHelper.startOfflineTransaction(verifyRequest, actionType);
 				dismiss();
 				break;

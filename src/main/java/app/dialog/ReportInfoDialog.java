@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager.ReportFormatListener;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo.ReportFormatListener;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.ChainSerialStore;
 import com.renvenix.x431pro.utils.DataSubscriptionUtil;
@@ -56,7 +56,7 @@ public final class ReportInfoDialog extends DiagnoseDialog {
 	 * never shows insurance views, type 25 cannot be cancelled, and type 1 has an extra
 	 * repair-type check on confirm.
 	 */
-	public ReportInfoDialog(Context context, ReportFormatListener reportFormatListener, ReportDialogManager reportDialogManager, int reportType) {
+	public ReportInfoDialog(Context context, ReportFormatListener reportFormatListener, MergeReportInfo reportDialogManager, int reportType) {
 		super(context, reportFormatListener,reportDialogManager,reportType);
 		this.context = context;
 		setTitle(R.string.more_information);
@@ -279,7 +279,7 @@ public final class ReportInfoDialog extends DiagnoseDialog {
 			if (modifyText.getText().toString().equalsIgnoreCase(title)) {
 				needSendAdasMessage = false;
 				dismiss();
-				diagnoseCallback.onResult(2);
+				diagnoseCallback.showDialog(2);
 				result.setResult(0);
 				return result;
 			}
@@ -295,7 +295,7 @@ public final class ReportInfoDialog extends DiagnoseDialog {
 		case R.id.tv_modify:
 			needSendAdasMessage = false;
 			dismiss();
-			diagnoseCallback.onResult(2);
+			diagnoseCallback.showDialog(2);
 			break;
 		case R.id.button1:
             // Type 1 reports confirm only when repair_type is 1 or 4, and an unset value counts as
@@ -322,7 +322,7 @@ public final class ReportInfoDialog extends DiagnoseDialog {
 			}
 			needSendAdasMessage = false;
 			dismiss();
-			diagnoseCallback.onResult(5);
+			diagnoseCallback.showDialog(5);
 			break;
 		case R.id.button2:
 			// Insurance is cleared on the current report before the skip validation runs, so it

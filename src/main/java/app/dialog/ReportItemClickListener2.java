@@ -31,7 +31,7 @@ public final class ReportItemClickListener2 implements AdapterView.OnItemClickLi
             // The ADAS callback is used only when it is a ReportFormatHandler. With no diagnose
             // callback, neither callback is called.
             if (this.dialog.adasCallback == null || !(this.dialog.adasCallback instanceof ReportFormatHandler)) {
-                this.dialog.diagnoseCallback.onFormatSelected(1);
+                this.dialog.diagnoseCallback.showDialog(1);
             } else {
                 this.dialog.adasCallback.onSelectReportFormatBack();
             }

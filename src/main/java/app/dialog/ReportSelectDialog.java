@@ -16,7 +16,7 @@ import app.diag.ReportDbUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.ReportTypeConfig;
@@ -44,8 +44,8 @@ public final class ReportSelectDialog extends DiagnoseDialog {
     public ReportListAdapter reportAdapter;
     public View contentView;
 
-    public ReportSelectDialog(Context context, ReportDialogManager.ReportFormatListener adasCallback,
-                              ReportDialogManager diagnoseCallback, int reportType) {
+    public ReportSelectDialog(Context context, MergeReportInfo.ReportFormatListener adasCallback,
+                              MergeReportInfo diagnoseCallback, int reportType) {
         super(context, adasCallback, diagnoseCallback, reportType);
         
         this.context = context;

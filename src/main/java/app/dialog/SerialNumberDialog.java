@@ -33,7 +33,6 @@ import app.softupdate.SoftUpgradeUtils;
 import app.util2.CoreUtils;
 import caricon.CarIconManager;
 import config.ConfigStore;
-import common.DebugLog;
 import diag.db.DatabaseManager;
 import firstrun.SerialFlags;
 import firstrun.SerialLookup;
@@ -238,7 +237,7 @@ public final class SerialNumberDialog extends BaseDialog implements
 					} else {
 						serialNo = heavyDutySerialNo;
 					}
-					DebugLog.log("dbg", android.os.TextHelper.concatThreeBuilder("currentSerialNo=", serialNo, "    ")
+					CoreUtils.log("dbg", android.os.TextHelper.concatThreeBuilder("currentSerialNo=", serialNo, "    ")
 							.append(preferences.getBoolean("need_refresh", false))
 							.toString());
 					preferences.putString("serialNo",

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ad.DeviceChecks;
+import device.DeviceChecks;
 import app.speech.AiuiUtil;
 import app.speech.StatusListener;
 import diag.menu.DiagSpeechCmdResult;
@@ -55,7 +55,7 @@ public final class SpeechMultiResultDialog extends BaseDialog implements Adapter
     public SpeechMultiResultDialog(Context context, List<String> allItems, StatusListener resultListener) {
         super(context);
 
-        if (DeviceChecks.isSmallDevice()){
+        if (DeviceChecks.isPhoneModel()){
             pageSize = 5;
         }
         this.context = context;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.util2.CoreUtils;
 import request.SoftFilterRequest;
 import meltetia.MelteTiaManager;
-import text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import toast.ToastUtils;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import prefs.PreferenceStore;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.WaterMarkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -26,7 +26,7 @@ public final class WaterMarkInputDialog extends DiagnoseDialog {
 
     public EditText inputEdit;
 
-    public WaterMarkInputDialog(Context context, ReportDialogManager.ReportFormatListener reportFormatListener, ReportDialogManager reportDialogManager, int reportFormat) {
+    public WaterMarkInputDialog(Context context, MergeReportInfo.ReportFormatListener reportFormatListener, MergeReportInfo reportDialogManager, int reportFormat) {
         super(context, reportFormatListener, reportDialogManager, reportFormat);
         // 设置标题
         setTitle(R.string.set_water_marker);

@@ -9,7 +9,7 @@ import app.http.HttpMethod;
 import app.http.ReturnType;
 
 import form.FormItem;
-import form.KeyValuePair;
+import app.model.KeyValuePair;
 
 import util.Base64Util;
 

@@ -87,7 +87,7 @@ public class EcuRefreshFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemClick(View view, String text, int position) {
+        public void onVersionClick(View view, String text, int position) {
 
         }
 
@@ -97,7 +97,7 @@ public class EcuRefreshFragment extends BaseFragment {
         }
 
         @Override
-        public void onDataChanged(Object data, String text) {
+        public void onShowDetail(Object data, String text) {
 
         }
     };

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import adas.fragment.DeviceSelectDialogFragment;
 import adas.fragment.DeviceStateFragment;
 
-import app.command.CommandSender;
+import command.CommandSender;
 import app.dialog.DialogClickListener;
 import app.ecu.update.EcuUpdateController;
 

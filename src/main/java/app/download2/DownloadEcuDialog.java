@@ -720,7 +720,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                             data[1] = 0;
                             data[data.length - 1] = 0;
                             System.arraycopy(json.getBytes("UTF-8"), 0, data, 2, length);
-                            this.dialogListener.sendData("106", data);
+                            this.dialogListener.send("106", data);
                             this.dismiss();
                             return;
                         } catch (UnsupportedEncodingException e) {

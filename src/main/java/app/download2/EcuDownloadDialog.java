@@ -19,7 +19,7 @@ import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.command.CommandSender;
+import command.CommandSender;
 import app.common.Md5Util;
 import toast.ToastUtils;
 import app.device2.DeviceModelUtils;
@@ -30,7 +30,7 @@ import app.dialog.MessageDialog;
 import files.FileUtils2;
 import app.http2.CloudApiClient;
 import app.keyhandler.DeviceImHelper;
-import app.log.AppLog;
+import app.util2.CoreUtils;
 import app.model4.FileInfo;
 import app.programming.ProgrammingCallback;
 import app.programming.ProgrammingListener;
@@ -186,7 +186,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 this.mUserId = str;
                 this.mToken = str2;
                 if (TextUtils.isEmpty(this.mDDMResult)) {
-                    this.mCommandSender.sendCommand("82", new byte[0]);
+                    this.mCommandSender.send("82", new byte[0]);
                 } else {
                     starInputInfo(null, this.mDDMResult);
                 }
@@ -201,7 +201,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 return;
             }
         }
-        this.mCommandSender.sendCommand("82", new byte[0]);
+        this.mCommandSender.send("82", new byte[0]);
     }
 
     public final void starInputInfo(String str, String str2) {
@@ -244,7 +244,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                     MessageDialog messageDialog = new MessageDialog(this.mContext);
                     messageDialog.setPositiveButton(R.string.common_confirm, true, new TrackingClickListener());
                     messageDialog.showMessage(R.string.common_title_tips, R.string.onlineprogramming_ecu_update_soft_tips);
-                    this.mCommandSender.sendCommand("82", new byte[0]);
+                    this.mCommandSender.send("82", new byte[0]);
                     return;
                 }
                 showNetworkError();
@@ -381,7 +381,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
     }
 
     public final void showNetworkError() {
-        this.mCommandSender.sendCommand("82", new byte[0]);
+        this.mCommandSender.send("82", new byte[0]);
         ToastUtils.showToast(this.mContext, R.string.common_network_unavailable);
         dismiss();
     }
@@ -488,7 +488,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
     }
 
     public final void sendFeedback(String str) {
-        AppLog.d(TAG, android.os.b_2.f("feedbackSuccess..content=", str));
+        CoreUtils.logDebug(TAG, android.os.b_2.f("feedbackSuccess..content=", str));
         byte[] bArr;
         byte[] bArr2 = new byte[0];
         try {
@@ -503,7 +503,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
         bArr3[1] = (byte) ((bArr.length >> 8) & 255);
         bArr3[2] = (byte) (bArr.length & 255);
         System.arraycopy(bArr, 0, bArr3, 3, bArr.length);
-        this.mCommandSender.sendCommand("82", bArr3);
+        this.mCommandSender.send("82", bArr3);
     }
 
     public final void switchLayout(int i) {
@@ -790,7 +790,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         dismiss();
                     } else if (i == 35 || i == 36) {
                         dismiss();
-                        this.mCommandSender.sendCommand("82", new byte[0]);
+                        this.mCommandSender.send("82", new byte[0]);
                     } else if (i != 9 && i != 14) {
                         failedFeedback();
                     }
@@ -803,7 +803,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 new DdmLoginTask(this.mContext, this).startLogin(0);
                 break;
             case R.id.buttonb:
-                AppLog.d("Button B clicked", String.format("state = %s", String.valueOf(this.mStatusValue)));
+                CoreUtils.logDebug("Button B clicked", String.format("state = %s", String.valueOf(this.mStatusValue)));
                 if (this.mCanDismiss) {
                     dismiss();
                 }
@@ -819,7 +819,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         break;
                     }
                 } else if (stopDownload()) {
-                    AppLog.i(TAG, "");
+                    CoreUtils.logInfo(TAG, "");
                     switchLayout(8);
                     this.mMessageText.setText(this.mContext.getString(R.string.onlineprograming_dowmload_cancel));
                     failedFeedback();
@@ -836,8 +836,8 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
     public final void failedFeedback() {
         dismiss();
         if (this.mFeedbackable) {
-            AppLog.d(TAG, "feedbackFailure");
-            this.mCommandSender.sendCommand("82", new byte[0]);
+            CoreUtils.logDebug(TAG, "feedbackFailure");
+            this.mCommandSender.send("82", new byte[0]);
         }
     }
 
@@ -885,7 +885,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             Object result = null;
             if (fileInfos != null && fileInfos[0] != null) {
                 FileInfo fileInfo = fileInfos[0];
-                AppLog.i(TAG, "download---download start.......");
+                CoreUtils.logInfo(TAG, "download---download start.......");
                 Md5Util.md5(EcuDownloadDialog.this.mUserId + EcuDownloadDialog.this.mToken);
                 String url = CloudApiClient.isProduction ? "https://ddm-prod.example/diagnosisequipmentdownload/downloadsoftbag"
                         : "https://ddm-test.example/diagnosisequipmentdownload/downloadsoftbag";
@@ -893,7 +893,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
                 OkHttpClient client = new OkHttpClient(clientBuilder);
                 MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
-                AppLog.d(TAG, "downloadEcuFile..params=");
+                CoreUtils.logDebug(TAG, "downloadEcuFile..params=");
                 RequestBody requestBody = RequestBody.create(mediaType, "");
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
@@ -927,7 +927,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                                     inputStream.close();
                                     outputStream.flush();
                                     outputStream.close();
-                                    AppLog.i(TAG, "download---DOWNLOAD_CANCEL--");
+                                    CoreUtils.logInfo(TAG, "download---DOWNLOAD_CANCEL--");
                                     result = 2;
                                     break;
                                 }
@@ -943,10 +943,10 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                             return result;
                         }
                     }
-                    AppLog.d("download", "download failed.......");
+                    CoreUtils.logDebug("download", "download failed.......");
                     result = -1;
                 } catch (Exception e) {
-                    AppLog.d("download", "download failed.......");
+                    CoreUtils.logDebug("download", "download failed.......");
                     result = -1;
                 } finally {
                     try {
@@ -1024,7 +1024,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             String str = DeviceImHelper.getDownloadPath(EcuDownloadDialog.this.mContext, "") + "";
             new File(str).mkdirs();
             String unzipResult = FileUtils2.unzip(this.filename, str, false);
-            AppLog.d(EcuDownloadDialog.TAG, android.os.b_2.f("UnZipThread run result=", unzipResult));
+            CoreUtils.logDebug(EcuDownloadDialog.TAG, android.os.b_2.f("UnZipThread run result=", unzipResult));
             EcuDownloadDialog.this.mUnzipSuccess = "success".equals(unzipResult);
             try {
                 if (EcuDownloadDialog.this.mUnzipSuccess) {

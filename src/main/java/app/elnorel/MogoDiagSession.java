@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import app.util2.CoreUtils;
 
 import analytics.AnalyticsReporter;
-import app.callback.InputCallback;
+import callback.InputCallback;
 import caricon.CarIconManager;
 import callback.ResultCallback;
 import app.common.StringUtils;

@@ -20,7 +20,7 @@ import app.diagnostic.online.DiagnosticConfig;
 import app.diagnostic.DosComponent;
 import prefs.SharedPreferencesUtil;
 import json.JsonUtil;
-import common.KeyValuePair;
+import app.model.KeyValuePair;
 import security.ClientLock;
 import debug.StackTraceUtil;
 

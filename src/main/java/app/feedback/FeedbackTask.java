@@ -1,6 +1,6 @@
 package app.feedback;
 
-import api.FeedbackListener;
+import action.FeedbackListener;
 import app.device.callback.ProgressListener;
 import app.filelog.FileUtils2;
 import app.filelog.ProviderHolder;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.renvenix.location.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.widget.HomePageItem;
 
 /**
@@ -35,7 +35,7 @@ public class DiagnosticToolsFragment extends BaseFragment {
     public Typeface labelTypeface;
     public LinearLayout container;
     public int labelPaddingRight;
-    public UpgradeActions toolHelper;
+    public HomePagePresenter toolHelper;
     public HomePageItem endoscopeTile;
     public LinearLayout column5;
     public int labelGravity;
@@ -175,7 +175,7 @@ public class DiagnosticToolsFragment extends BaseFragment {
         // Created last. The remote diagnosis and TPMS listeners read toolHelper only when clicked,
         // so it is already set before any tile is placed. The host must be a BaseActivity, or the
         // cast throws.
-        UpgradeActions upgradeHelper = new UpgradeActions((BaseActivity) getActivity());
+        HomePagePresenter upgradeHelper = new HomePagePresenter((BaseActivity) getActivity());
         toolHelper = upgradeHelper;
     }
 

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.other.OtherActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -20,7 +20,7 @@ public final class OtherActivityUpdateListener implements View.OnClickListener {
         // Acts only when hosted by OtherActivity. A detached fragment or any other host leaves
         // only the tracking call.
         if (fragment.getActivity() instanceof OtherActivity) {
-            UpgradeActions upgradeActions = ((OtherActivity) fragment.getActivity()).upgradeActions;
+            HomePagePresenter upgradeActions = ((OtherActivity) fragment.getActivity()).upgradeActions;
             // The host may not have upgradeActions yet, and then the reset is skipped.
             if (upgradeActions != null) {
                 upgradeActions.resetSerialState();

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import app.analytics.PageTracker;
+import tracking.PageTracker;
 import app.device2.DeviceModelUtils;
 import app.dialog.MessageDialog;
 import app.util2.CoreUtils;

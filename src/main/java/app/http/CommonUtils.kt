@@ -72,7 +72,7 @@ import security.HostChecks
 import settings.ServerSettings
 import app.rentebex.SoftDatabase
 import prefs.PreferenceStore
-import strings.StringUtils
+import com.renvenix.x431pro.utils.StringUtils
 import style.TextLine
 import text.ParagraphEntry
 import text.ParagraphStack

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 public final class ContextInitializer {
 
     private static volatile OkHttpClient client;
+    private static Cache cache;
 
     private ContextInitializer() {
     }
@@ -57,10 +58,13 @@ public final class ContextInitializer {
         return createClient(context);
     }
 
-    /** Response cache of 10 MB in the app's cache folder. */
-    public static void configureBuilder(OkHttpClient.Builder builder, Context context) {
-        if (context != null && context.getCacheDir() != null) {
-            builder.cache(new Cache(new File(context.getCacheDir(), "http"), 10L * 1024 * 1024));
+    /** Response cache of 10 MB in the app's cache folder, one for all clients. */
+    public static synchronized void configureBuilder(OkHttpClient.Builder builder, Context context) {
+        if (cache == null && context != null && context.getCacheDir() != null) {
+            cache = new Cache(new File(context.getCacheDir(), "http"), 10L * 1024 * 1024);
+        }
+        if (cache != null) {
+            builder.cache(cache);
         }
     }
 

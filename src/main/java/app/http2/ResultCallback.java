@@ -2,7 +2,7 @@ package app.http2;
 
 import app.model4.BaseResponse;
 
-import app.unzip.UnzipListener;
+import unzip.UnzipListener;
 
 /**
  * Starts out successful. Any onError call flips the flag to failure, and onFinish copies the final

@@ -44,7 +44,7 @@ import contract.ActivityContract;
 
 import app.util2.CoreUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import functions.Function1;
 import functions.Function2;
 import functions.Function3;

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.device2.KeyListenerHost;
 import app.diag.DensoHealthManager;
-import app.tools.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.LogUtils;
 import app.web.BaseWebFragment;
 

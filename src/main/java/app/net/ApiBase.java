@@ -21,11 +21,11 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import app.device2.SslTrustConfigurator;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
-import app.http.HttpRequest;
 import app.http.RequestException;
 import json.GsonHolder;
 import json.JsonParser;
 import app.json.SoapJsonConverter;
+import app.transport.SoapTransport;
 import app.util2.CoreUtils;
 import ig0.d_2;
 import jg0.i_2;
@@ -124,7 +124,7 @@ public abstract class ApiBase {
 	}
 
 	/** 对新请求进行构建 */
-	public final HttpRequest newRequest(String url) {
+	public final SoapTransport newRequest(String url) {
 		CoreUtils.logErrorTag(TAG, "url: " + url);
 		// Everything from the first '?' on is dropped, so query parameters never reach the
 		// request; the full url is logged above first. A url without '?' is kept whole. The
@@ -134,12 +134,12 @@ public abstract class ApiBase {
 	}
 
 	/** 创建网络请求 **/
-	public final HttpRequest createRequest(String url, int timeout) {
+	public final SoapTransport createRequest(String url, int timeout) {
 		// Runs on every request creation, so it must tolerate repeated calls.
-		SslTrustConfigurator.configure();
+		SslTrustConfigurator.configureTls();
 
 		// 创建请求
-		HttpRequest request = new HttpRequest(url, timeout);
+		SoapTransport request = new SoapTransport(url, timeout);
 
 		// 检查是否存在调试设置，如果有则进行日志输出
 		if (CoreUtils.debugEnabled) {

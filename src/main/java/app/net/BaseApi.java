@@ -3,15 +3,19 @@ package app.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import app.device2.LoginHelper;
+import app.envelope.RequestEnvelope;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;
 import app.http.RequestParams;
+import app.json.SoapJsonConverter;
+import app.transport.SoapTransport;
 import config.ConfigStore;
 import json.JsonParser;
 import okhttp3.OkHttpClient;
@@ -140,5 +144,41 @@ public abstract class BaseApi {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A SOAP transport to a service URL. */
+    public final SoapTransport createTransport(String url) {
+        return new SoapTransport(url, 30000);
+    }
+
+    /** The authentication header of a request: the user, and the sign of its parameters as signUrl signs them. */
+    public final mg0.a_2[] buildHeader(SoapRequest request) {
+        String signWord = LoginHelper.getSignWord2();
+        mg0.a_2 cc = new mg0.a_2(SoapRequest.NAMESPACE, "cc");
+        cc.children.add(PreferenceStore.getInstance(context).getString("user_id"));
+        mg0.a_2 sign = new mg0.a_2(SoapRequest.NAMESPACE, "sign");
+        sign.children.add(md5(new RequestParams(request.values).getParamString() + (signWord == null ? "" : signWord)));
+        mg0.a_2 header = new mg0.a_2(SoapRequest.NAMESPACE, "authenticate");
+        header.children.add(cc);
+        header.children.add(sign);
+        return new mg0.a_2[]{header};
+    }
+
+    public final RequestEnvelope createEnvelope(mg0.a_2[] header, SoapRequest request) {
+        RequestEnvelope envelope = new RequestEnvelope();
+        envelope.d = header;
+        envelope.b = request;
+        return envelope;
+    }
+
+    /** The reply in the envelope as type; listKeys name the fields that hold lists. */
+    public final <T> T parseResponse(Class<T> type, RequestEnvelope envelope, String[] listKeys) throws RequestException {
+        String json;
+        try {
+            json = SoapJsonConverter.getInstance().toJsonWithList(envelope.e(), type, listKeys);
+        } catch (IOException e) {
+            throw new RequestException(e);
+        }
+        return TextUtils.isEmpty(json) ? null : parseJson(json, type);
     }
 }

@@ -7,7 +7,6 @@ public class BaseResponse extends BaseModel {
 
     private int code;
     private String msg;
-    private String message;
     private String subCode;
     private String unifiedStateMsg;
     private int httpCode;
@@ -28,12 +27,13 @@ public class BaseResponse extends BaseModel {
         this.msg = msg;
     }
 
+    /** The server's message text (the "msg" field); subclasses with their own message field override this. */
     public String getMessage() {
-        return message;
+        return msg;
     }
 
     public void setMessage(String message) {
-        this.message = message;
+        this.msg = message;
     }
 
     public String getSubCode() {

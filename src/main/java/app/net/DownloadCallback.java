@@ -9,14 +9,16 @@ import app.callback.StatusCallback;
 
 import app.util2.CoreUtils;
 
-import qe0.c0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Streams the body to path on the call's callback thread. Progress and the final status are posted
  * to request.handler.
  */
 public final class DownloadCallback
-  implements qe0.e_2
+  implements Callback
 {
   public final ParamRequest request;
   public final StatusCallback callback;
@@ -32,7 +34,7 @@ public final class DownloadCallback
   }
   
   @Override
-  public final void a(qe0.d_2 call, c0_2 response)
+  public final void onResponse(Call call, Response response)
     throws IOException
   {
     byte[] buffer = new byte[2048];
@@ -40,8 +42,8 @@ public final class DownloadCallback
     InputStream input = null;
     try
     {
-      input = response.g.byteStream();
-      long contentLength = response.g.contentLength();
+      input = response.body().byteStream();
+      long contentLength = response.body().contentLength();
       File file = new File(path);
       output = new FileOutputStream(file);
       long total = 0L;
@@ -91,7 +93,7 @@ public final class DownloadCallback
   }
   
   @Override
-  public final void b(qe0.d_2 call, IOException e)
+  public final void onFailure(Call call, IOException e)
   {
     e.printStackTrace();
     CoreUtils.logInfo("tomlin", "download failed");

@@ -11,13 +11,15 @@ import app.callback.StatusCallback;
 
 import app.util2.CoreUtils;
 
-import qe0.c0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Same flow as UrlCallback, but reads data.file_url.
  */
 public final class FileUrlCallback
-  implements qe0.e_2
+  implements Callback
 {
   public final ParamRequest request;
   public final StatusCallback listener;
@@ -29,10 +31,10 @@ public final class FileUrlCallback
   }
   
   @Override
-  public final void a(qe0.d_2 call, c0_2 response)
+  public final void onResponse(Call call, Response response)
     throws IOException
   {
-    String json = response.g.string();
+    String json = response.body().string();
     CoreUtils.logInfo("tomlin", android.os.b_2.f("json:", json));
     try
     {
@@ -66,7 +68,7 @@ public final class FileUrlCallback
   }
   
   @Override
-  public final void b(qe0.d_2 call, final IOException e)
+  public final void onFailure(Call call, final IOException e)
   {
     // Transport failure: reports -1 with the exception text.
     CoreUtils.logInfo("tomlin", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("onFailure:")));

@@ -11,20 +11,27 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.http.core.ParamSet;
-import app.http.core.ResponseHandler;
-import app.http.header.HeaderItem;
-import app.http.request.ApiRequest;
 import app.http.RequestException;
 import app.http.RequestParams;
 import app.util2.CoreUtils;
 
-import q90.i0_2;
+import app.transport.SoapTransport;
 
-import qe0.a0_2;
-import qe0.c0_2;
-import qe0.v_2;
-import qe0.z_2;
+import kotlin.collections.MapsKt;
+
+import mg0.a_2;
+
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Request helper built on the inherited client. Each method logs and swallows exceptions and falls
@@ -60,34 +67,34 @@ public class HttpHelper
     String result = "";
     try
     {
-      qe0.t_2.a_2 urlBuilder = qe0.t_2.h(url).f();
+      HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
       if (requestParams != null)
       {
         LinkedHashMap<String, String> query = requestParams.urlParams;
         if (query != null) {
           for (Map.Entry<String, String> entry : query.entrySet()) {
-            urlBuilder.c(entry.getKey(), entry.getValue());
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
           }
         }
       }
       // GET request built field by field: no body and an empty tag map
       Map tags = new LinkedHashMap<>();
-      qe0.s_2.a_2 headersBuilder = new qe0.s_2.a_2();
-      qe0.t_2 httpUrl = urlBuilder.d();
-      qe0.s_2 headers = headersBuilder.d();
-      byte[] emptyBytes = re0.b_2.a;
+      Headers.Builder headersBuilder = new Headers.Builder();
+      HttpUrl httpUrl = urlBuilder.build();
+      Headers headers = headersBuilder.build();
+      byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
       Map immutableTags;
       if (tags.isEmpty()) {
-        immutableTags = i0_2.K0();
+        immutableTags = MapsKt.emptyMap();
       } else {
         // The copy keeps later edits to the local tags map out of the built request.
         immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
       }
-      z_2 request = new z_2(httpUrl, "GET", headers, null, immutableTags);
-      c0_2 response = ((ue0.e_2)client.a(request)).execute();
+      Request request = new Request(httpUrl, "GET", headers, null, immutableTags);
+      Response response = ((RealCall)client.newCall(request)).execute();
       // The body is read only when response.d() holds; otherwise the result stays "".
-      if (response.d()) {
-        result = response.g.string();
+      if (response.isSuccessful()) {
+        result = response.body().string();
       }
     }
     catch (Exception e)
@@ -117,21 +124,21 @@ public class HttpHelper
       String text = String.valueOf(value);
       // Names and values are encoded with the same character set and flags. The two lists stay
       // paired by index for the form body.
-      names.add(qe0.t_2.b_2.a(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-      values.add(qe0.t_2.b_2.a(text, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+      names.add(HttpUrl.Companion.canonicalize$okhttp(name, 0, name.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+      values.add(HttpUrl.Companion.canonicalize$okhttp(text, 0, text.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
     }
     ApiResponse apiResponse = null;
     try
     {
-      qe0.q_2 formBody = new qe0.q_2(names, values);
-      z_2.a_2 requestBuilder = new z_2.a_2();
-      requestBuilder.k(url);
-      requestBuilder.h(formBody);
-      z_2 request = requestBuilder.b();
-      c0_2 response = ((ue0.e_2)client.a(request)).execute();
-      if (response.d())
+      FormBody formBody = new FormBody(names, values);
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.url(url);
+      requestBuilder.post(formBody);
+      Request request = requestBuilder.build();
+      Response response = ((RealCall)client.newCall(request)).execute();
+      if (response.isSuccessful())
       {
-        String body = response.g.string();
+        String body = response.body().string();
         if (!TextUtils.isEmpty(body)) {
           apiResponse = fromJson(body, ApiResponse.class);
         }
@@ -163,21 +170,21 @@ public class HttpHelper
           Object value = entry.getValue();
           String name = String.valueOf(key);
           String text = String.valueOf(value);
-          names.add(qe0.t_2.b_2.a(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-          values.add(qe0.t_2.b_2.a(text, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+          names.add(HttpUrl.Companion.canonicalize$okhttp(name, 0, name.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+          values.add(HttpUrl.Companion.canonicalize$okhttp(text, 0, text.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
         }
       }
     }
     try
     {
-      qe0.q_2 formBody = new qe0.q_2(names, values);
-      z_2.a_2 requestBuilder = new z_2.a_2();
-      requestBuilder.k(url);
-      requestBuilder.h(formBody);
-      z_2 request = requestBuilder.b();
-      c0_2 response = ((ue0.e_2)client.a(request)).execute();
-      if (response.d()) {
-        return response.g.string();
+      FormBody formBody = new FormBody(names, values);
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.url(url);
+      requestBuilder.post(formBody);
+      Request request = requestBuilder.build();
+      Response response = ((RealCall)client.newCall(request)).execute();
+      if (response.isSuccessful()) {
+        return response.body().string();
       }
     }
     catch (Exception e)
@@ -194,7 +201,7 @@ public class HttpHelper
     throws RequestException
   {
     String result = "";
-    v_2 mediaType = v_2.e.a("application/json; charset=utf-8");
+    MediaType mediaType = MediaType.get("application/json; charset=utf-8");
     try
     {
       JSONObject object = new JSONObject();
@@ -210,14 +217,14 @@ public class HttpHelper
           }
         }
       }
-      a0_2 body = a0_2.create(mediaType, String.valueOf(object));
-      z_2.a_2 requestBuilder = new z_2.a_2();
-      requestBuilder.k(url);
-      requestBuilder.h(body);
-      z_2 request = requestBuilder.b();
-      c0_2 response = ((ue0.e_2)client.a(request)).execute();
-      if (response.d()) {
-        result = response.g.string();
+      RequestBody body = RequestBody.create(mediaType, String.valueOf(object));
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.url(url);
+      requestBuilder.post(body);
+      Request request = requestBuilder.build();
+      Response response = ((RealCall)client.newCall(request)).execute();
+      if (response.isSuccessful()) {
+        result = response.body().string();
       }
     }
     catch (Exception e)
@@ -230,15 +237,15 @@ public class HttpHelper
   /**
    * Any exception while building, sending or parsing yields null, so callers must check for null.
    */
-  public final ApiResponse requestWithParams(String url, ParamSet paramSet, HeaderItem[] headerItems)
+  public final ApiResponse requestWithParams(String url, SoapObject paramSet, a_2[] headerItems)
     throws RequestException
   {
     ApiResponse apiResponse;
     try
     {
-      ApiRequest apiRequest = newRequest(url);
-      ResponseHandler responseHandler = buildRequest(headerItems, paramSet);
-      apiRequest.send("", responseHandler);
+      SoapTransport apiRequest = newRequest(url);
+      SoapSerializationEnvelope responseHandler = buildRequest(headerItems, paramSet);
+      apiRequest.call("", responseHandler);
       apiResponse = execute2(ApiResponse.class, responseHandler);
     }
     catch (Exception e)

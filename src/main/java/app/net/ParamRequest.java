@@ -11,7 +11,7 @@ import app.device.message.MessageUtils;
 
 import app.dialog.LoadingDialog;
 
-import app.text.StringBuilderUtils;
+import text.StringFormatter;
 
 import app.util2.CoreUtils;
 
@@ -23,15 +23,18 @@ import java.util.LinkedList;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import qe0.x_2;
-import qe0.z_2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Holds form params and dialogs for one request. Download and URL callbacks post their results to
  * the inherited handler.
  */
 public class ParamRequest
-  extends BaseReportAdapter
+  extends HttpRequester
 {
   public boolean downloadSuccess = false;
   public Listener listener;
@@ -58,7 +61,7 @@ public class ParamRequest
    * Encodes every entry of params and logs each name=value pair. Null values pass straight to the
    * encoder.
    */
-  public final qe0.q_2 buildFormBody()
+  public final FormBody buildFormBody()
   {
     HashMap<String, String> map = params;
     ArrayList<String> names = new ArrayList<>();
@@ -66,11 +69,11 @@ public class ParamRequest
     for (String name : map.keySet())
     {
       String value = map.get(name);
-      names.add(qe0.t_2.b_2.a(name, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-      values.add(qe0.t_2.b_2.a(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-      CoreUtils.logInfo("tomlin", StringBuilderUtils.builderOf(name, "=").append(map.get(name)).toString());
+      names.add(HttpUrl.Companion.canonicalize$okhttp(name, 0, name.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+      values.add(HttpUrl.Companion.canonicalize$okhttp(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+      CoreUtils.logInfo("tomlin", StringFormatter.builderOf(name, "=").append(map.get(name)).toString());
     }
-    return new qe0.q_2(names, values);
+    return new FormBody(names, values);
   }
   
   /**
@@ -97,12 +100,12 @@ public class ParamRequest
     CoreUtils.logInfo("tomlin", android.os.b_2.f("downloadFile url=", url));
     // Each download gets its own client and runs asynchronously; the results arrive in
     // DownloadCallback.
-    x_2 httpClient = new x_2();
-    z_2.a_2 requestBuilder = new z_2.a_2();
-    requestBuilder.k(url);
-    qe0.d_2 call = httpClient.a(requestBuilder.b());
+    OkHttpClient httpClient = new OkHttpClient();
+    Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.url(url);
+    Call call = httpClient.newCall(requestBuilder.build());
     DownloadCallback downloadCallback = new DownloadCallback(this, callback, savePath, startTime);
-    ((ue0.e_2)call).o0(downloadCallback);
+    call.enqueue(downloadCallback);
   }
   
   /**
@@ -130,7 +133,7 @@ public class ParamRequest
    * is dropped.
    */
   @Override
-  public void onRequestResponse(boolean success, String json, int code)
+  public void onRequestResult(boolean success, String json, int code)
   {
     if (showProgress) {
       LoadingDialog.dismissLoading(context);
@@ -166,7 +169,7 @@ public class ParamRequest
   {
     // Stored before sending so onRequestResponse can reach it.
     listener = requestListener;
-    sendRequest(url, 1);
+    getJson(url, 1);
     CoreUtils.logInfo("tomlin", android.os.b_2.f(" requeset url:", url));
     Context appContext = context;
     LoadingDialog.showLoadingInternal(appContext, appContext.getString(R.string.pull_to_refresh_refreshing_label), false);

@@ -11,14 +11,16 @@ import app.callback.StatusCallback;
 
 import app.util2.CoreUtils;
 
-import qe0.c0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Expects {"code":…, "data":{"url":…}}. Every outcome is posted to request.handler, so the
  * listener runs there.
  */
 public final class UrlCallback
-  implements qe0.e_2
+  implements Callback
 {
   public final ParamRequest request;
   public final StatusCallback listener;
@@ -30,11 +32,11 @@ public final class UrlCallback
   }
   
   @Override
-  public final void a(qe0.d_2 call, c0_2 response)
+  public final void onResponse(Call call, Response response)
     throws IOException
   {
     // Read once before parsing. On a nonzero code this raw text is passed to the listener.
-    final String json = response.g.string();
+    final String json = response.body().string();
     CoreUtils.logInfo("tomlin", android.os.b_2.f("json:", json));
     try
     {
@@ -84,7 +86,7 @@ public final class UrlCallback
   }
   
   @Override
-  public final void b(qe0.d_2 call, final IOException e)
+  public final void onFailure(Call call, final IOException e)
   {
     // Transport failure: reports -1 with the exception text.
     CoreUtils.logInfo("tomlin", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("onFailure:")));

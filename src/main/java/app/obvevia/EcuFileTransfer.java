@@ -46,7 +46,7 @@ import callback.ResultCallback;
 
 import app.http.ContextInitializer;
 
-import app.command.CommandSender;
+import command.CommandSender;
 
 public final class EcuFileTransfer extends BaseContextTask {
     public String filePath = "";
@@ -241,7 +241,7 @@ public final class EcuFileTransfer extends BaseContextTask {
             datas[2] = (byte) (len & 0xFF);
             System.arraycopy(jsonBytes, 0, datas, 3, jsonBytes.length);
             CoreUtils.logInfo("devuser", "******反馈给诊断的数据 ****new******:" + ByteHexHelper.bytesToHexString(datas) + " len:" + lenth);
-            sender.u("82", datas);
+            sender.send("82", datas);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.obvevia;
 
 import remote.AppSession;
 
-import app.common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public final class SnResultHandler implements SnQueryTask.SnQueryCallback {
     public final String serialNumber;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;
 import app.http.RequestException;
-import app.http.FormContent;
+import okhttp3.FormBody;
 import app.net.HttpRequester;
 import app.order.AlipayQrResponse;
 import app.net.BaseResponse;
@@ -175,13 +175,13 @@ public final class CyOrderClient extends HttpRequester
         {
             LoadingDialog.showLoading(context, loadingMessage, false);
         }
-        FormContent.Builder builder = new FormContent.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         builder.add("launchOrderNo", orderNo);
         builder.add("cc", userId);
         // params is used only to build the signed string and is not sent. The signature therefore
         // covers launchOrderNo alone, and cc goes out unsigned.
         builder.add("sign", SignUtil.sign(RequestUtils.toQueryString(params), LoginHelper.getSignWord2()));
-        FormContent body = builder.build();
+        FormBody body = builder.build();
         postFormDataWithCode(baseUrl, body, 4);
     }
 
@@ -550,11 +550,11 @@ public final class CyOrderClient extends HttpRequester
         {
             LoadingDialog.showLoading(context, loadingMessage, false);
         }
-        FormContent.Builder builder = new FormContent.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         builder.add("serialNo", serial);
         builder.add("cc", userId);
         builder.add("sign", SignUtil.sign(RequestUtils.toQueryString(params), LoginHelper.getSignWord2()));
-        FormContent body = builder.build();
+        FormBody body = builder.build();
         postFormDataWithCode(baseUrl, body, 10);
     }
 

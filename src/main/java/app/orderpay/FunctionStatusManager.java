@@ -18,10 +18,10 @@ import app.device2.DeviceModelUtils;
 import app.velrevo.ApiClient;
 import app.ini.IniReader;
 import app.lock.ClientLock;
-import app.mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.PreferenceStore;
 import app.store.BroadcastSender;
-import app.workers.WorkerPools;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds maps from function names to on/off flags, using per-serial cached status or the
@@ -141,7 +141,7 @@ public final class FunctionStatusManager {
         for (ProductDTO productDTO : list) {
             String serialNo = productDTO.getSerialNo();
             if (NetworkUtils.isSupportedSerial(serialNo)) {
-                new ApiClient(GDApplication.appContext).fetchAllFuncStatus(serialNo, true).runOn(WorkerPools.backgroundPool).deliverOn(MainScheduler.get()).observe(new FunctionStatusSaver(serialNo));
+                new ApiClient(GDApplication.appContext).fetchAllFuncStatus(serialNo, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FunctionStatusSaver(serialNo));
             }
         }
     }

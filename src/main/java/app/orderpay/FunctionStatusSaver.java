@@ -2,15 +2,15 @@ package app.orderpay;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.flow.Observer2;
-import app.handles.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import prefs.PreferenceStore;
 
 /**
  * Caches the function-status string for one serial. Errors are ignored, so the previous cached
  * value stays.
  */
-public final class FunctionStatusSaver implements Observer2 {
+public final class FunctionStatusSaver implements Observer {
     public final String serialNo;
 
     public FunctionStatusSaver(String str) {
@@ -22,7 +22,7 @@ public final class FunctionStatusSaver implements Observer2 {
     }
 
     @Override 
-    public final void onSubscribe(SubscriptionHandle s) {
+    public final void onSubscribe(Disposable s) {
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.NormalWebActivity;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import analytics.AnalyticsReporter;
-import app.account.AccountManager;
+import account.AccountManager;
 import app.order.OrderInfo;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
@@ -33,7 +33,7 @@ public final class PayNowClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        UpgradeActions upgradeActions = UpgradeActions.INSTANCE;
+        HomePagePresenter upgradeActions = HomePagePresenter.INSTANCE;
         String serialNo = PreferenceStore.getInstance(this.context).get("serialNo");
         String ordersn = this.order.getOrdersn();
         // While the discontinued notice is showing, nothing opens; only the click is tracked.

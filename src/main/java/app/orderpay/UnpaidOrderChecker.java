@@ -16,14 +16,14 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import app.chat.Config;
-import app.flow.Observer2;
-import app.flowops.CreatedStream;
-import app.handles.SubscriptionHandle;
-import app.mainthread.MainScheduler;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.order.OrderInfo;
 import app.order.OrderListResponse;
 import prefs.PreferenceStore;
-import app.workers.WorkerPools;
+import io.reactivex.schedulers.Schedulers;
 import message.model.ChatRoom;
 
 /**
@@ -51,14 +51,14 @@ public final class UnpaidOrderChecker {
         }
         // The fetch runs on the network pool and results arrive on the main thread, so onNext may
         // touch views directly.
-        new CreatedStream<>(new UnpaidOrderFetcher(context, serialNo)).runOn(WorkerPools.networkPool).deliverOn(MainScheduler.get()).observe(new Observer2() {
+        new ObservableCreate<>(new UnpaidOrderFetcher(context, serialNo)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override 
             public final void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override 
-            public final void onSubscribe(SubscriptionHandle s) {
+            public final void onSubscribe(Disposable s) {
             }
 
             @Override

@@ -10,8 +10,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.velrevo.ApiClient;
 import app.envelope.RequestEnvelope;
 import app.http.RequestException;
-import app.flow.EmissionSource;
-import app.flow.ResultEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.net.SoapRequest;
 import app.order.OrderListResponse;
 import prefs.PreferenceStore;
@@ -20,7 +20,7 @@ import app.transport.SoapTransport;
 /**
  * Requests the user's order list for one serial number over SOAP and emits a single response.
  */
-public final class UnpaidOrderFetcher implements EmissionSource<OrderListResponse> {
+public final class UnpaidOrderFetcher implements ObservableOnSubscribe<OrderListResponse> {
     public final Context context;
     public final String serialNo;
 
@@ -30,7 +30,7 @@ public final class UnpaidOrderFetcher implements EmissionSource<OrderListRespons
     }
 
     @Override
-    public final void produce(ResultEmitter<OrderListResponse> emitter) {
+    public final void subscribe(ObservableEmitter<OrderListResponse> emitter) {
         OrderListResponse response;
         ApiClient apiClient = new ApiClient(this.context);
         String str = this.serialNo;

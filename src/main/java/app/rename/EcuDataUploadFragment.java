@@ -45,12 +45,12 @@ import app.datarecord.EcuDataManager;
 import app.upgrade.ui.BatteryPagerAdapter;
 import app.util2.CoreUtils;
 import app.host.ActivityResultHandler;
-import app.host.FragmentHost;
+import result.FragmentHost;
 import app.text.ActivityNameFormatter;
 import prefs.PreferenceStore;
 import common.DensityUtils;
 import toast.ToastUtils;
-import app.click.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.download.DownloadManager2;
 
 import java.io.File;
@@ -415,7 +415,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
         if (activity instanceof FragmentHost) {
             try {
                 parentCallback = (FragmentHost) activity;
-                parentCallback.setResultHandler(this);
+                parentCallback.setActivityResultHandler(this);
             } catch (Exception e) {
                 CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("BaseDiagnoseFragment infaceFragmentParent Error:")));
             }
@@ -468,7 +468,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
             menuCallback.setKeyListener(null);
         }
         if (parentCallback != null) {
-            parentCallback.setResultHandler(null);
+            parentCallback.setActivityResultHandler(null);
         }
     }
 

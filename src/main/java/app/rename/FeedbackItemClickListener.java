@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.click.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public final class FeedbackItemClickListener implements AdapterView.OnItemClickListener {
    public final FeedbackListFragment host;

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import toast.ToastUtils;
 
 import java.util.List;

@@ -36,7 +36,7 @@ public final class RenameDialog extends InputDialog {
     @Override
     public final void onSubmit(String text) {
         // Each warning returns before dismiss, so the dialog stays open for another try.
-        if (StringUtils.isEmpty(text) || !app.common.StringUtils.isValidFileName(text)) {
+        if (StringUtils.isEmpty(text) || !StringUtils.isValidFileName(text)) {
             ToastUtils.showWarning(this.context, owner.getString(R.string.invalid_rename));
             return;
         }

@@ -34,7 +34,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import files.FileUtils2;
 import app.files.ZipUtils;
-import app.rename.MenuClickListener;
+import app.orderpay.IndexedViewClickListener;
 import app.net.ResultCallback2;
 import app.http.RequestException;
 import app.share.ReportShareClient;
@@ -86,9 +86,9 @@ public class ReportListFragment extends BaseListFragment {
 
     public static final int NONE = 0;
 
-    public MenuClickListener menuClickListener = new MenuClickListener() {
+    public IndexedViewClickListener menuClickListener = new IndexedViewClickListener() {
         @Override
-        public void onMenuItemClick(int position, View v) {
+        public void onIndexedClick(int position, View v) {
             if (v != null) {
                 try {
                     Object ojgMenuId = v.getTag(R.id.view_tag_menu);

@@ -46,6 +46,7 @@ public final class SoftDatabase {
     public static boolean separateImm;
 
     private static final Pattern VERSION_DIR = Pattern.compile("[Vv]\\d+(\\.\\d+)*");
+    private static final Pattern LANGUAGE_FILE = Pattern.compile(".*_([A-Za-z]{2})\\.[A-Za-z]+");
     private static volatile SoftDatabase instance;
 
     public final Context context;
@@ -151,6 +152,21 @@ public final class SoftDatabase {
         return !anyLanguage;
     }
 
+    /** The language codes of a version folder's text files (..._EN.INI gives EN), comma-separated. */
+    private static String languagesOf(String softDir, String version) {
+        List<String> codes = new ArrayList<>();
+        String[] names = new File(softDir, version).list();
+        if (names != null) {
+            for (String name : names) {
+                java.util.regex.Matcher m = LANGUAGE_FILE.matcher(name);
+                if (m.matches() && !codes.contains(m.group(1).toUpperCase(Locale.ENGLISH))) {
+                    codes.add(m.group(1).toUpperCase(Locale.ENGLISH));
+                }
+            }
+        }
+        return TextUtils.join(",", codes);
+    }
+
     /** Reads &lt;string name="id"&gt;name&lt;/string&gt; entries of an XML resource into the map. */
     public void loadTranslations(HashMap<String, String> map, int xmlRes) throws Exception {
         XmlResourceParser parser = context.getResources().getXml(xmlRes);
@@ -243,17 +259,18 @@ public final class SoftDatabase {
             icon.softPath = softDir;
             icon.versionNo = versions.get(0);
             icon.versionList = TextUtils.join(",", versions);
+            icon.softwareLanguage = languagesOf(softDir, versions.get(0));
             icon.isDownload = true;
             carIconDao.insertOrReplace(icon);
             for (String version : versions) {
-                saveVersion(serialNo, name, version);
+                saveVersion(serialNo, name, version, languagesOf(softDir, version));
             }
         }
     }
 
-    private void saveVersion(String serialNo, String renteBexId, String version) {
+    private void saveVersion(String serialNo, String renteBexId, String version, String languages) {
         if (findCarVersion(serialNo, renteBexId, version) == null) {
-            carVersionDao.insert(new CarVersion(null, serialNo, renteBexId, version, Boolean.TRUE, ""));
+            carVersionDao.insert(new CarVersion(null, serialNo, renteBexId, version, Boolean.TRUE, languages));
         }
     }
 
@@ -307,9 +324,12 @@ public final class SoftDatabase {
             icon.versionNo = version;
             icon.versionList = TextUtils.join(",", versionDirs(softDir));
             icon.isDownload = !TextUtils.isEmpty(version);
+            if (icon.isDownload) {
+                icon.softwareLanguage = languagesOf(softDir, version);
+            }
             carIconDao.insertOrReplace(icon);
             if (!TextUtils.isEmpty(version)) {
-                saveVersion(serialNo, renteBexId, version);
+                saveVersion(serialNo, renteBexId, version, icon.softwareLanguage);
             }
         } finally {
             LOCK.unlock();
@@ -371,6 +391,15 @@ public final class SoftDatabase {
 
     public List<CarIcon> queryCarIcons(String areaId, String serialNo, boolean downloadedOnly) {
         return getAreaIcons(areaId, serialNo, downloadedOnly, 0);
+    }
+
+    /** The rows of a package whose software serves the language; mode 1 puts the most used first. */
+    public List<CarIcon> queryCarIcons(String renteBexId, String language, boolean downloadedOnly, int mode) {
+        QueryBuilder<CarIcon> builder = icons(null, downloadedOnly).where(Properties.RenteBexId.eq(renteBexId));
+        if (!TextUtils.isEmpty(language)) {
+            builder.where(Properties.Languagelist.like("%" + language + "%"));
+        }
+        return sorted(builder, mode);
     }
 
     public List<CarIcon> queryList(String areaId, String serialNo, boolean downloadedOnly) {
@@ -469,6 +498,17 @@ public final class SoftDatabase {
             list.addAll(getCarIconList(heavySerialNo, downloadedOnly));
         }
         return list;
+    }
+
+    /** The rows of a package for a serial number. */
+    public List<CarIcon> querySoftList(String renteBexId, String serialNo) {
+        LOCK.lock();
+        try {
+            return carIconDao.queryBuilder().where(Properties.RenteBexId.eq(renteBexId),
+                    Properties.SerialNo.eq(serialNo)).list();
+        } finally {
+            LOCK.unlock();
+        }
     }
 
     /** Every package of every serial; hidden ones too when includeHidden is set. */
@@ -762,5 +802,204 @@ public final class SoftDatabase {
                     .append(icon.isDownload ? "downloaded" : "-").append(separator).append('\n');
         }
         return sb.toString();
+    }
+
+    // ---- lookups by the names the screens use ----
+
+    private String currentSerialNo() {
+        return PreferenceStore.getInstance(context).getString("serialNo");
+    }
+
+    /** The package of the current serial; ids may be a comma-separated list, the first found wins. */
+    public CarIcon getSoft(String renteBexIds) {
+        if (TextUtils.isEmpty(renteBexIds)) {
+            return null;
+        }
+        for (String id : renteBexIds.split(",")) {
+            CarIcon icon = queryCarIcon(currentSerialNo(), id.trim());
+            if (icon != null) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    public CarIcon getSoft(String serialNo, String renteBexId) {
+        return queryCarIcon(serialNo, renteBexId);
+    }
+
+    public CarIcon findSoft(String renteBexId) {
+        return queryCarIcon(renteBexId);
+    }
+
+    public CarIcon querySoft(String renteBexId) {
+        return querySoft(renteBexId, currentSerialNo());
+    }
+
+    public CarIcon findByCode(String code) {
+        return getSoft(code);
+    }
+
+    public CarIcon queryByAutoCode(String code) {
+        return getSoft(code);
+    }
+
+    /** The first downloaded package of a serial, or null. */
+    public CarIcon findBySerialNo(String serialNo) {
+        List<CarIcon> list = icons(serialNo, true).limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public java.util.Map<String, CarIcon> getCarIconMap(String serialNo) {
+        java.util.Map<String, CarIcon> map = new java.util.LinkedHashMap<>();
+        for (CarIcon icon : getCarIconList(serialNo, false)) {
+            map.put(icon.renteBexId, icon);
+        }
+        return map;
+    }
+
+    public boolean isSoftDownloaded(String serialNo, String renteBexId) {
+        CarIcon icon = queryCarIcon(serialNo, renteBexId);
+        return icon != null && icon.isDownload;
+    }
+
+    public boolean hasPackage(String serialNo, String renteBexId) {
+        return isSoftDownloaded(serialNo, renteBexId);
+    }
+
+    public boolean hasRenteBex(String serialNo, String renteBexId) {
+        return isSoftDownloaded(serialNo, renteBexId);
+    }
+
+    public boolean isPackageAvailable(String serialNo, String renteBexId) {
+        return isSoftDownloaded(serialNo, renteBexId);
+    }
+
+    public boolean isSoftAvailable(String serialNo, String renteBexId) {
+        return isSoftDownloaded(serialNo, renteBexId);
+    }
+
+    public boolean hasIconsLike(String renteBexIdPattern) {
+        return hasSoft(renteBexIdPattern, currentSerialNo());
+    }
+
+    /** The shown name of a package of the current serial, else its id. */
+    public String getSoftName(Context context, String renteBexId) {
+        CarIcon icon = queryCarIcon(renteBexId);
+        return icon != null ? icon.getLocalizedName(context) : renteBexId;
+    }
+
+    public String getDisplayName(Context context, String renteBexId) {
+        return getSoftName(context, renteBexId);
+    }
+
+    public String getBrandName(String renteBexId) {
+        return getSoftName(context, renteBexId);
+    }
+
+    public String getRenteBexName(String serialNo, String renteBexId) {
+        CarIcon icon = queryCarIcon(serialNo, renteBexId);
+        return icon != null ? icon.getLocalizedName(context) : "";
+    }
+
+    /** Name and version of a package of the current serial, as shown in update prompts. */
+    public String querySoftInfo(Context context, String renteBexId) {
+        CarIcon icon = queryCarIcon(renteBexId);
+        return icon == null ? renteBexId : icon.getLocalizedName(context) + " " + icon.versionNo;
+    }
+
+    public String getVersion(String serialNo, String renteBexId) {
+        return getSoftVersion(serialNo, renteBexId);
+    }
+
+    public String getVersionBySerial(String serialNo, String renteBexId) {
+        return getSoftVersion(serialNo, renteBexId);
+    }
+
+    public String getVersion(String serialNo, String renteBexId, String language) {
+        return queryVersion(serialNo, renteBexId, language);
+    }
+
+    /** The newest version folder name in a package folder. */
+    public String queryVersion(String softDir, String renteBexId) {
+        return readVersion(softDir);
+    }
+
+    public String queryPath(String softDir, String renteBexId) {
+        return findSoftDir(softDir, renteBexId);
+    }
+
+    /** The stored versions of a package, newest first; one empty entry when there is none. */
+    public String[] getVersions(String serialNo, String renteBexId) {
+        List<String> versions = new ArrayList<>();
+        for (CarVersion version : queryCarVersions(serialNo, renteBexId)) {
+            if (VERSION_DIR.matcher(version.versionNo).matches()) {
+                versions.add(version.versionNo);
+            }
+        }
+        Collections.sort(versions, (a, b) -> compareVersions(b, a));
+        return versions.isEmpty() ? new String[]{""} : versions.toArray(new String[0]);
+    }
+
+    public String[] findPackages(String serialNo, String renteBexId) {
+        return getVersions(serialNo, renteBexId);
+    }
+
+    public String[] getVersionInfo(String serialNo, String renteBexId) {
+        return getVersions(serialNo, renteBexId);
+    }
+
+    /** [newest version, package folder] of a downloaded package, or null. */
+    public String[] getLicenseInfo(String serialNo, String renteBexId) {
+        CarIcon icon = queryCarIcon(serialNo, renteBexId);
+        if (icon == null || !icon.isDownload || TextUtils.isEmpty(icon.versionNo)) {
+            return null;
+        }
+        return new String[]{icon.versionNo, icon.softPath};
+    }
+
+    public void saveSoftPath(String serialNo, String renteBexId, String softDir, String version) {
+        addSoftRecord(serialNo, renteBexId, softDir, TextUtils.isEmpty(version) ? readVersion(softDir) : version);
+    }
+
+    /** The software rows of a serial as text for the personal-centre log, under the given title. */
+    public String dump(String serialNo, String title) {
+        return title + " - CarIcon(" + serialNo + "):\n" + describeSoftList(serialNo, "");
+    }
+
+    public String getCarInfo(String serialNo, String title) {
+        return dump(serialNo, title);
+    }
+
+    /** How many rows carry the name, as text for the personal-centre log. */
+    public String countByName(String name, String title) {
+        LOCK.lock();
+        try {
+            long count = carIconDao.queryBuilder().whereOr(Properties.Name.eq(name), Properties.Name_zh.eq(name)).count();
+            return title + " - CarIcon(" + name + "): " + count + "\n";
+        } finally {
+            LOCK.unlock();
+        }
+    }
+
+    /** The short display name of a package: its translation, else the stored name, else the id. */
+    public String getSoftName(String renteBexId) {
+        String value = getValue(renteBexId);
+        if (!TextUtils.isEmpty(value)) {
+            return value;
+        }
+        CarIcon icon = TextUtils.isEmpty(renteBexId) ? null : queryCarIcon(renteBexId);
+        if (icon != null && !TextUtils.isEmpty(icon.shortName)) {
+            return icon.shortName;
+        }
+        return icon != null && !TextUtils.isEmpty(icon.name) ? icon.name : renteBexId;
+    }
+
+    public String lookup(String renteBexId) {
+        return getSoftName(renteBexId);
+    }
+
+    public String lookupName(String renteBexId) {
+        return getSoftName(renteBexId);
     }
 }

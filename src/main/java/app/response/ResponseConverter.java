@@ -1,10 +1,10 @@
 package app.response;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.log.LoggerProvider;
 
-import app.http.ContentTypeUtil;
-import app.http.HttpResult;
+import http.HttpResponse;
+import http.HttpUtil;
 import app.http.ReturnType;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public final class ResponseConverter {
 		LOG = LoggerProvider.getLogger(ResponseConverter.class.getName());
 	}
 
-	public static String convertResponse(final HttpResult response) {
+	public static String convertResponse(final HttpResponse response) {
 		String convertResult;
 		final int httpStatusCode = response.getHttpStatusCode();
 		String returnType = response.getReturnType();
@@ -138,7 +138,7 @@ public final class ResponseConverter {
 					String returnDataText = "";
 
 					if (returnByteArrLength >= 1) {
-						String charset = ContentTypeUtil.getCharset(response.getContentType());
+						String charset = HttpUtil.getCharsetFromContentType(response.getContentType());
 						String charset2 = StringUtil.isEmpty(charset) ? "UTF-8" : charset;
 						returnDataText = new String(returnByteArr, charset2);
 					}

@@ -1,6 +1,6 @@
 package app.secondhand;
 
-import app.report.ReportTextBinder;
+import report.ReportTextBinder;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.AppUtils;

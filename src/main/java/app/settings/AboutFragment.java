@@ -17,7 +17,7 @@ import app.ui2.ToastHelper;
 
 import app.diagnose.ui.PageTracker;
 import app.device2.StateNotifier;
-import app.tools.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * About page with version-info and disclaimer rows. The row matching the tracked page state is

@@ -157,6 +157,6 @@ public class DefaultPageFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.getInstance().trackPage(26);
+		PageTracker.getInstance().setState(26);
 	}
 }

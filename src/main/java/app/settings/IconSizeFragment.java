@@ -16,7 +16,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import app.diagnose.ui.PageTracker;
 import prefs.PreferenceStore;
-import app.tools.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public class IconSizeFragment extends BaseFragment {
     public TextView smallText, defaultText, largeText;  // 小、居中、大

@@ -42,8 +42,8 @@ import app.diagnose.ui.DiagSelectFragment;
 import app.dialog.ClearCacheDialogCallback;
 import app.dialog.MessageDialog;
 import dialog.UpanDialog;
-import event.EventHub;
-import event.OnEventListener;
+import common.EventBus;
+import common.EventListener;
 import file.FileHelper;
 import format.StringFormatter;
 import history.HistoryFlags;
@@ -59,7 +59,7 @@ import java.io.File;
  * Settings screen for software data: hide/remove software, backup, restore into backupPath, clear
  * cache, clear diagnostic logs and the sample data source entry.
  */
-public class ManageSoftwareDataFragment extends BaseFragment implements View.OnClickListener, OnEventListener {
+public class ManageSoftwareDataFragment extends BaseFragment implements View.OnClickListener, EventListener {
 	public static final int DEFAULT_CODE = 0;
 	public LinearLayout hideRemoveSoftwareLayout, backupLayout, restoreLayout, clearDataLayout, sampleDsLayout;
 	public TextView hideRemoveSoftText, backupText, restoreText, clearCacheText, sampleText;
@@ -163,7 +163,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 		IntentFilter mediaFilter = StringFormatter.intentFilterOf(Intent.ACTION_MEDIA_MOUNTED);
 		getActivity().registerReceiver(mediaReceiver, mediaFilter);
 		// Event 2452 carries the chosen tree Uri to onDataReceived, which filters on the same id.
-		EventHub.of(ApiResponse.class).register(this, new int[]{2452});
+		EventBus.of(ApiResponse.class).register(this, new int[]{2452});
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 
 	@TargetApi(19)
 	@Override
-	public final void onDataReceived(Object sender, int id, Object... param) {
+	public final void onEventReceived(Object sender, int id, Object... param) {
 		// The event can arrive after the fragment is detached; the guards avoid using a missing
 		// activity or resolver.
 		if (id == 2452 && param != null && param.length > 0 && isAdded() && getActivity() != null && getActivity().getContentResolver() != null) {

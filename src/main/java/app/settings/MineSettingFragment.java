@@ -82,7 +82,7 @@ import ui.CertInfoFragment;
 import ui.SoftwareStatusFragment;
 import navigation.StringFormatter;
 import stats.StatsAgent;
-import device.DeviceUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 
 public class MineSettingFragment extends BaseFragment implements View.OnClickListener, IntArrayListener, AccountListener {
 	public static final int DEFAULT_FLAG;
@@ -560,7 +560,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 				refreshSettingPage();
 				// The page state is set by hand to 71, and no item in the state listener matches
 				// 71, so every item is shown inactive.
-				PageTracker.getInstance().notifyState(71);
+				PageTracker.getInstance().setState(71);
 				break;
 			case R.id.ll_manage_subscrptions:
 			    if (LoginHelper.requireLogin(mContext, 1)) {
@@ -577,12 +577,12 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 				refreshSettingPage();
 				// 74 and 83 are the states the listener maps to the debug and asTech items, so the
 				// item just opened is shown as activated.
-				PageTracker.getInstance().notifyState(74);
+				PageTracker.getInstance().setState(74);
 				break;
 			case R.id.ll_asTech_reload:
 				replaceFragment(AsTechReloadFragment.class.getName(), 1);
 				refreshSettingPage();
-				PageTracker.getInstance().notifyState(83);
+				PageTracker.getInstance().setState(83);
 				break;
 			case R.id.ll_cars_wallet:
 				if (LoginHelper.requireLogin(mContext, 1)) {
@@ -664,9 +664,9 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 		// Landscape brings back the last tracked page state; portrait posts state 0, which
 		// deactivates every item.
 		if (DeviceUtils.isLandscape(mContext)) {
-			PageTracker.getInstance().restoreState();
+			PageTracker.getInstance().reapplyState();
 		} else {
-			PageTracker.getInstance().notifyState(0);
+			PageTracker.getInstance().setState(0);
 		}
 		
 		if (BaseActivity.isDownloadingBin) {
@@ -945,9 +945,9 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			setTitle(R.string.tab_menu_setting);
 		}
 		if (DeviceUtils.isLandscape(mContext)) {
-			PageTracker.getInstance().restoreState();
+			PageTracker.getInstance().reapplyState();
 		} else {
-			PageTracker.getInstance().notifyState(0);
+			PageTracker.getInstance().setState(0);
 		}
 	}
 

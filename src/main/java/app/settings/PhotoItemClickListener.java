@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import tools.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     public final ScreenShotFragment owner;

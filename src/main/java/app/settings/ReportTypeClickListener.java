@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvenix.x431pro.activity.GDApplication;
-import bus.EventBus;
+import common.EventBus;
 import net.renvotor.ApiResponse;
 import prefs.PreferenceStore;
 

@@ -34,8 +34,8 @@ import app.http.RequestException;
 import app.http.RequestParams;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
-import util.SignUtil;
-import tools.StringUtils;
+import common.SignUtil;
+import com.renvenix.x431pro.utils.StringUtils;
 import api.ApiClient;
 import adapter.SaleInfoAdapter;
 

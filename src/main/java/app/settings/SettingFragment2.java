@@ -37,7 +37,7 @@ import app.diagnose.ui.SerialInputFragment;
 import app.diagnose.ui2.CarIconFragmentSpecial;
 import app.elnorel.MogoDiagSession;
 import app.dialog.ConfirmDialog;
-import app.display.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import files.FileUtils2;
 import app.helper.StringFormatter;
 import app.http.CommonUtils;

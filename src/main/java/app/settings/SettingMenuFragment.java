@@ -164,11 +164,11 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				replaceFragment(RenaultCardFragment.class.getName(), 1);
 				// Items 71, 74 and 67 are recorded by item id in PageTracker instead of being
 				// tracked by name.
-				PageTracker.getInstance().record(71);
+				PageTracker.getInstance().setState(71);
 				return;
 			case 74:
 				replaceFragment(DiagnoseDataFragment.class.getName(), 1);
-				PageTracker.getInstance().record(74);
+				PageTracker.getInstance().setState(74);
 				return;
 			case 75:
 				if (!LoginHelper.requireLogin(mContext, 1)) {
@@ -311,7 +311,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				name = "\u5728\u7ebf\u5ba2\u670d";
 				break;
 			case 67:
-				PageTracker.getInstance().record(67);
+				PageTracker.getInstance().setState(67);
 				replaceFragment(motor.FixDatabaseFragment.class.getName(), 1);
 				return;
 			case 100: {

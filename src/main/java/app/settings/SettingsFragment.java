@@ -294,9 +294,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		intentFilter.addAction("replace_printSetFragmet");
 		getActivity().registerReceiver(stateReceiver, intentFilter);
 		if (StringUtils.isHomeKeyEnabled(mContext)) {
-			PageTracker.getInstance().refresh();
+			PageTracker.getInstance().reapplyState();
 		} else {
-			PageTracker.getInstance().select(0);
+			PageTracker.getInstance().setState(0);
 		}
 		// 我的接头
 		connectorView = getActivity().findViewById(R.id.ll_connector);
@@ -402,10 +402,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (StringUtils.isHomeKeyEnabled(mContext)) {
-			PageTracker.getInstance().refresh();
+			PageTracker.getInstance().reapplyState();
 			setTitle(R.string.httm_settings);
 		} else {
-			PageTracker.getInstance().select(0);
+			PageTracker.getInstance().setState(0);
 		}
 	}
 

@@ -321,7 +321,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 						requestBuilder.url(urlBuilder.build());
 						requestBuilder.get();
 						okhttp3.Request request = requestBuilder.build();
-						okhttp3.Response response = ((okhttp3.internal.connection.RealCall) serviceInfoAction.httpClient.a(request)).execute();
+						okhttp3.Response response = ((okhttp3.internal.connection.RealCall) serviceInfoAction.httpClient.newCall(request)).execute();
 						if (response.isSuccessful()) {
 							String body = response.body().string();
 							if (!TextUtils.isEmpty(body)) {

@@ -19,7 +19,7 @@ import app.dialog.ConfirmDialog;
 import prefs.PreferenceStore;
 import app.device2.ThemeUtils;
 import app.diagnose.ui.PageTracker;
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -269,7 +269,7 @@ public class ThemeSettingFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.getInstance().trackPage(25);
+		PageTracker.getInstance().setState(25);
 	}
 
 }

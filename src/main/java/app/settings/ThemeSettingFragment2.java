@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.diagnose.ui.PageTracker;
 import prefs.PreferenceStore;
 import app.theme.ThemeItem;

@@ -18,7 +18,7 @@ import app.dialog.ConfirmDialog;
 import app.diagnose.ui.PageTracker;
 import app.device2.ThemeUtils;
 import prefs.PreferenceStore;
-import tools.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * 皮肤设置

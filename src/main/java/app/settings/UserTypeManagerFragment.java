@@ -22,7 +22,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.adapter.UserTypeAdapter;
 import app.common.SignUtil;
 import toast.ToastUtils;

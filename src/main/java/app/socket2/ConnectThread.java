@@ -1,6 +1,6 @@
 package app.socket2;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Runs connectSocket, which blocks until the session closes, off the caller's thread.

@@ -905,10 +905,10 @@ public final class ReportFragment {
                             // The same parameter map is passed as both arguments. The form builder
                             // above is built but not attached to the request.
                             String signedUrl = client.buildSignedUrl(host, token, params, params, requestBuilder);
-                            requestBuilder.a("cc", PreferenceStore.getInstance(client.context).getString("user_id"));
+                            requestBuilder.addHeader("cc", PreferenceStore.getInstance(client.context).getString("user_id"));
                             requestBuilder.url(signedUrl);
                             Request httpRequest = requestBuilder.build();
-                            Response httpResponse = ((okhttp3.internal.connection.RealCall) client.httpClient.a(httpRequest)).execute();
+                            Response httpResponse = ((okhttp3.internal.connection.RealCall) client.httpClient.newCall(httpRequest)).execute();
                             if (httpResponse.isSuccessful()) {
                                 String body = httpResponse.body().string();
                                 if (!StringUtils.isEmpty(body)) {

@@ -29,7 +29,7 @@ import android.view.View;
 
 import ac.UpgradeEvents;
 import ad.BroadcastSender;
-import ad.DeviceChecks;
+import device.DeviceChecks;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -51,7 +51,7 @@ import dr.PublicSoftResponse;
 
 import app.dialog.CdnUtils;
 
-import gb.EventDispatcher;
+import common.EventBus;
 
 import prefs.PreferenceStore;
 
@@ -689,7 +689,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                                             getFragment(presenter).setHasExpiredSoft(true);
                                             soft.setExpired(true);
                                             soft.setRemarks(getActivity(presenter).getString(R.string.txt_expired));
-                                            EventDispatcher.of(UpgradeEvents.class).post(4130);
+                                            EventBus.of(UpgradeEvents.class).post(4130);
                                         } else if (getFragment(presenter).isExpiringCheckEnabled()
                                                 // less than 15 days left
                                                 && endDate.getTime() - serverDate.getTime() < 1296000000L) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.bean.CarLogoBean;
-import app.common.ActivityUtils;
+import common.ActivityUtils;
 import config.ConfigStore;
 import app.diagnose2.MycarApiClient;
 import app.velrevo.SoftwareManager;

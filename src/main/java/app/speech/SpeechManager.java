@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 
 import java.util.List;
 
-import debug.DebugLog;
+import app.util2.CoreUtils;
 import diag.menu.DiagSpeechCmdResult;
 
 /**
@@ -38,7 +38,7 @@ public final class SpeechManager {
         if (instance == null) {
             synchronized (SpeechManager.class) {
                 if (instance == null) {
-                    DebugLog.log("b", "init AIUIManager");
+                    CoreUtils.log("b", "init AIUIManager");
                     instance = new SpeechManager();
                 }
             }

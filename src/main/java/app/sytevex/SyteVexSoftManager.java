@@ -17,15 +17,15 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import download.DownloadListener2;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import prefs.PreferenceStore;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import single.SingleTask;
 
-import speech.SpeechCommandListener;
+import app.callback.SpeechCommandListener;
 
 import files.FileUtils2;
 
@@ -159,14 +159,14 @@ public final class SyteVexSoftManager extends BaseTask {
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             Object listener = this.listener;
             if (listener != null) {
-                ((SpeechCommandListener) listener).onError(-1000, this.context.getString(R.string.common_network_unavailable));
+                ((SpeechCommandListener) listener).onFailure(-1000, this.context.getString(R.string.common_network_unavailable));
             }
             return;
         }
         if (StringUtils.isEmpty(this.serialNo)) {
             Object listener = this.listener;
             if (listener != null) {
-                ((SpeechCommandListener) listener).onError(-1000, this.context.getString(R.string.sytevex_serial_notexit));
+                ((SpeechCommandListener) listener).onFailure(-1000, this.context.getString(R.string.sytevex_serial_notexit));
             }
             return;
         }
@@ -182,7 +182,7 @@ public final class SyteVexSoftManager extends BaseTask {
             }
         };
 
-        new SingleTask<>(task).subscribeOn(IoScheduler.INSTANCE).observeOn(MainScheduler.get()).subscribe(new ObserverBase() {
+        new SingleTask<>(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverBase() {
         });
     }
 

@@ -14,7 +14,7 @@ import com.renvenix.x431pro.widget.HomePageItems;
 
 import java.util.ArrayList;
 
-import analytics.PageTracker;
+import tracking.PageTracker;
 import tools.ToolList;
 
 /**

@@ -11,7 +11,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment2;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -235,15 +235,15 @@ public class ToolBoxRightFragment extends BaseFragment2 implements View.OnClickL
                 // are passed through like any other.
                 ToolLauncher.getInstance().launchTool(mContext, Integer.MIN_VALUE);
             } else if (this.xprog3Mode) {
-                // These tools open through UpgradeActions instead of ToolLauncher. That requires
+                // These tools open through HomePagePresenter instead of ToolLauncher. That requires
                 // the host activity to be a BaseActivity, or the cast throws.
-                new UpgradeActions((BaseActivity) getActivity()).openImmoProgrammer();
+                new HomePagePresenter((BaseActivity) getActivity()).openImmoProgrammer();
             } else if (this.sensorSimulatorMode) {
                 ToolLauncher.getInstance().launchTool(mContext, 201326592);
             } else if (this.multimeterS2Mode) {
                 ToolLauncher.getInstance().launchTool(mContext, 12582912);
             } else if (this.tsgunMode) {
-                new UpgradeActions((BaseActivity) getActivity()).launchMainPage();
+                new HomePagePresenter((BaseActivity) getActivity()).launchMainPage();
             } else if (this.scopeBox2ChannelMode) {
                 ToolLauncher.getInstance().launchTool(mContext, -1073741824);
             } else if (this.multimeter2ChannelMode) {
@@ -253,7 +253,7 @@ public class ToolBoxRightFragment extends BaseFragment2 implements View.OnClickL
             } else if (this.treadMasterMode){
                 ToolLauncher.getInstance().launchTool(mContext, 160);
             } else if (this.tsap6Mode){
-                UpgradeActions actions = new UpgradeActions((BaseActivity) getActivity());
+                HomePagePresenter actions = new HomePagePresenter((BaseActivity) getActivity());
                 actions.openTpmsDiagnosis(actions.activity, 2);
             }else if (this.vedioScope828PlusMode){
                 ToolLauncher.getInstance().launchTool(mContext, 163840);

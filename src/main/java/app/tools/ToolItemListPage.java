@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.ItemSelectDialog;
 import com.renvenix.x431pro.activity.SpeechWindowActivityBase;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.HomePageItem;
@@ -644,9 +644,9 @@ public class ToolItemListPage extends SpeechWindowActivityBase {
                             // Integer.MIN_VALUE is passed on as a flag value like the others.
                             launchTool(Integer.MIN_VALUE);
                         } else if (getString(R.string.key_program_euro).equalsIgnoreCase(titleText)) {
-                            new UpgradeActions((BaseActivity) getActivity()).openKeyProgrammer();
+                            new HomePagePresenter((BaseActivity) getActivity()).openKeyProgrammer();
                         } else if (getString(R.string.key_matching_euro).equalsIgnoreCase(titleText)) {
-                            UpgradeActions upgradeActions = new UpgradeActions((BaseActivity) getActivity());
+                            HomePagePresenter upgradeActions = new HomePagePresenter((BaseActivity) getActivity());
                             String carSerial = PreferenceStore.getInstance(upgradeActions.context)
                                     .getString("carSerialNo");
                             String heavyDutySerial = PreferenceStore.getInstance(upgradeActions.context)
@@ -665,7 +665,7 @@ public class ToolItemListPage extends SpeechWindowActivityBase {
                                         carSerial, heavyDutySerial).show();
                             }
                         } else if (getString(R.string.applications_Immobilizer_euro).equalsIgnoreCase(titleText)) {
-                            new UpgradeActions((BaseActivity) getActivity()).checkSerialAndProceed();
+                            new HomePagePresenter((BaseActivity) getActivity()).checkSerialAndProceed();
                         } else if (getString(R.string.max2cscope).equalsIgnoreCase(titleText)) {
                             // Under the alternate variant on the multimeter page this title
                             // launches a different flag. Every other path uses the same one.

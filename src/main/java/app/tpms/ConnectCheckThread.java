@@ -1,6 +1,6 @@
 package app.tpms;
 
-import debug.DebugLog;
+import app.util2.CoreUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -30,8 +30,8 @@ public final class ConnectCheckThread extends Thread {
 
     @Override
     public final void run() {
-        if (DebugLog.enabled) {
-            DebugLog.log("BluetoothSytevexActivity", "device Connected Check");
+        if (CoreUtils.debugEnabled) {
+            CoreUtils.log("BluetoothSytevexActivity", "device Connected Check");
         }
         Handler handler;
         int statusFlag;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.activity.tpms.adapter.TsapReportAdapter;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
@@ -62,7 +62,7 @@ import app.share.ReportShareClient;
 
 import prefs.PreferenceStore;
 
-import app.command.CommandSender;
+import command.CommandSender;
 
 import app.schedulers.WorkerSchedulers;
 
@@ -74,7 +74,7 @@ import files.FileUtils2;
 
 import app.camera.CameraPathHelper;
 
-import app.mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.printing.SelectionSummaryHelper;
 
@@ -215,7 +215,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
                 // order name, email, plate, VIN, odometer, and the first empty one shows a toast
                 // and stops the save.
                 reportInfo = ReportInfoUtils.createReportInfo(mContext, null, null, 26,
-                        new ReportDialogManager(getActivity(), 26));
+                        new MergeReportInfo(getActivity(), 26));
                 // Every field except the phone number is required
                 String name = nameInput.getText().toString();
                 if (TextUtils.isEmpty(name)) {
@@ -259,7 +259,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
                 // through the receiver.
                 ReportInfoUtils.prepareReport(mContext, reportInfo)
                         .subscribeOn(WorkerSchedulers.BACKGROUND)
-                        .observeOn(MainSchedulers.main())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReportSaveObserver(this));
                 break;
             }

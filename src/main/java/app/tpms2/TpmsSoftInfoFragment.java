@@ -82,7 +82,7 @@ import app.web.CarParamsUtil;
 import app.bean.CarVersion;
 import diag.menu.DiagSpeechCmdResult;
 import app.bridge.DiagnoseCallback;
-import app.speechcmd.SpeechCommandListener;
+import app.callback.SpeechCommandListener;
 import app.http.RequestException;
 import prefs.PreferenceStore;
 import app.device.DeviceInfoManager;
@@ -413,7 +413,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1102 is the request code used to open SytevexTipsActivity in onDataLoaded.
+        // 1102 is the request code used to open SytevexTipsActivity in onSuccess(Object).
         if (requestCode == 1102 && resultCode == Activity.RESULT_OK && data != null) {
             String result = data.getStringExtra("exit");
             if ("cancel".equals(result)) {
@@ -944,7 +944,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onLoginResult(int resultCode, String msg) {
+    public final void onFailure(int resultCode, String msg) {
         // The check runs without a version query, so it can only decide from versions already
         // stored.
         if (!StringUtils.isEmpty(syteVexSerialNo)) {
@@ -973,7 +973,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onDataLoaded(Object result) {
+    public final void onSuccess(Object result) {
         if (result == null) {
             return;
         }
@@ -1134,7 +1134,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
             return;
         }
         // A manual fix must not drop into diagnosis afterwards. It forces the update screen and
-        // arms the login prompt in onLoginResult.
+        // arms the login prompt in onFailure.
         pendingUpdate = false;
         loginPending = true;
         checkFirmwareUpdate(true, true);

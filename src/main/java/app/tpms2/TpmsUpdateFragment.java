@@ -33,7 +33,7 @@ import toast.ToastUtils;
 
 import app.softupdate.BinDownloader;
 
-import callback.DownloadCallback;
+import callback.ResultCallback;
 
 import android.os.d_2;
 
@@ -215,7 +215,7 @@ public class TpmsUpdateFragment extends BaseFragment implements View.OnClickList
             return;
         }
         LoadingDialog.showLoading(mContext);
-        BinDownloader.getInstance(mContext).checkUpdate(serialNo, "TPMS", new DownloadCallback() {
+        BinDownloader.getInstance(mContext).checkUpdate(serialNo, "TPMS", new ResultCallback() {
             @Override
             public final void onResult(int result, Object obj) {
                 // Dismissed before any branch, so the spinner closes on every outcome.

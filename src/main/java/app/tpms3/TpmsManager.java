@@ -42,14 +42,14 @@ import bt.CommandResponse;
 import callback.ResultCallback;
 import hex.HexUtils;
 import link.BluetoothConnection;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import observable.ObservableEmitter;
 import observable.ObservableOnSubscribe;
-import operators.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 import packet.PacketBuilder;
 import prefs.PreferenceStore;
 import rxutils.RxUtils;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import sign.SignSession;
 import socket.BluetoothSocketConnection;
 import state.AppState;
@@ -481,7 +481,7 @@ public final class TpmsManager {
 					}
 				}
 			};
-			RxUtils.create(t).observeOn(IoScheduler.IO).observeOnBuffered(MainScheduler.mainThread()).subscribeDefault();
+			RxUtils.create(t).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeDefault();
 		}
 	}
 
@@ -489,7 +489,7 @@ public final class TpmsManager {
 	 * An invalid response gives an empty string, which matches neither "00" nor "ff".
 	 */
 	public static String getStatusText(TpmsManager manager, CommandResponse response) {
-		if (response.valid) {
+		if (response.success) {
 			return HexUtils.byteToHex(response.data[0]);
 		}
 		return "";
@@ -628,7 +628,7 @@ public final class TpmsManager {
 					CoreUtils.logInfo("TpmsManager", "设置指令发送重置状态");
 					aLink.setCommandStatus(true);
 				}
-			}).observeOn(IoScheduler.IO).observeOnBuffered(MainScheduler.mainThread()).subscribeDefault();
+			}).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeDefault();
 		}
 	}
 
@@ -674,7 +674,7 @@ public final class TpmsManager {
 					}
 				}
 			};
-			new ObservableCreate<>(t).observeOn(IoScheduler.IO).observeOnBuffered(MainScheduler.mainThread()).subscribeDefault();
+			new ObservableCreate<>(t).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeDefault();
 		}
 	}
 }

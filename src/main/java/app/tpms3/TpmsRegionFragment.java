@@ -54,7 +54,7 @@ public class TpmsRegionFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Page 47 is tracked on every resume, not only the first.
-        PageTracker.getInstance().track(47);
+        PageTracker.getInstance().setState(47);
         this.resetTitleRightMenu(new int[]{com.renvenix.x431.diag.R.drawable.select_right_top_btn_home});
     }
 

@@ -55,7 +55,7 @@ public class DiagLogHistoryFragment extends BaseFragment {
         this.listView = (PullToRefreshListView) this.mContentView.findViewById(R.id.list_view_data_log_history);
         this.adapter = new RecordAdapter(this.mContext);
         this.listView.setAdapter(this.adapter);
-        this.listView.setMode(PullToRefreshBase.e_2.BOTH);
+        this.listView.setMode(PullToRefreshBase.Mode.BOTH);
         this.listView.setOnRefreshListener(new HistoryRefreshListener(this));
         this.listView.setOnItemClickListener(new ToggleCheckListener(this));
         // Loads only while nothing is held, so records already in logs are shown again without a
@@ -102,7 +102,7 @@ public class DiagLogHistoryFragment extends BaseFragment {
         // A result can arrive after the fragment is detached. The loading dialog is dismissed
         // either way, but views are touched only while added.
         if (isAdded()) {
-            this.listView.m();
+            this.listView.onRefreshComplete();
             List<DiagnosticRecord> listTemp;
             switch (requestCode) {
                 case 12548:
@@ -173,7 +173,7 @@ public class DiagLogHistoryFragment extends BaseFragment {
             switch (requestCode) {
                 case 12548:
                 case 12550:
-                    this.listView.m();
+                    this.listView.onRefreshComplete();
                     return;
                 default:
                     return;

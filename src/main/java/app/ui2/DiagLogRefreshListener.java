@@ -13,7 +13,7 @@ import toast.ToastUtils;
  * With a network, this flags the feedback manager to refresh and reloads. Without one, it shows a
  * network toast after one second.
  */
-public final class DiagLogRefreshListener implements PullToRefreshBase.i_2<ListView> {
+public final class DiagLogRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     public final FeedbackHistoryFragment fragment;
 
     public DiagLogRefreshListener(FeedbackHistoryFragment fragment) {
@@ -21,7 +21,7 @@ public final class DiagLogRefreshListener implements PullToRefreshBase.i_2<ListV
     }
 
     @Override
-    public final void m(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         if (NetworkUtils.isNetworkAvailable(this.fragment.mContext)) {
             FeedbackManager.getInstance(this.fragment.mContext).needRefresh = true;
             this.fragment.loadData();
@@ -32,7 +32,7 @@ public final class DiagLogRefreshListener implements PullToRefreshBase.i_2<ListV
             @Override
             public final void run() {
                 ToastUtils.show(DiagLogRefreshListener.this.fragment.mContext, (int) R.string.network);
-                DiagLogRefreshListener.this.fragment.listView.m();
+                DiagLogRefreshListener.this.fragment.listView.onRefreshComplete();
             }
         }, 1000);
     }

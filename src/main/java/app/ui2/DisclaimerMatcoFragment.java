@@ -12,7 +12,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.AppNameUtil;
 import com.renvenix.x431pro.utils.AppUtils;
 
-import app.device.DeviceUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 import app.diagnose.ui.PageTracker;
 
 /**
@@ -62,7 +62,7 @@ public class DisclaimerMatcoFragment extends BaseFragment {
             // A second reset with 0 replaces the home icon when the home button is hidden.
             resetTitleRightMenu(new int[]{0});
         }
-        PageTracker.getInstance().trackPage(30);
+        PageTracker.getInstance().setState(30);
         this.contentText = (TextView) this.rootView.findViewById(R.id.tv_content);
         ((TextView) this.rootView.findViewById(R.id.tv_return_page)).setOnClickListener(new BackClickListener(this));
         View view = this.mContentView;

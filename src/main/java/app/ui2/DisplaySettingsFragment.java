@@ -25,7 +25,7 @@ import app.settings.ThemeSettingFragment2;
 import app.settings.ThemeSettingsFragment;
 import app.speech.AiuiUtil;
 import diag.menu.DiagSpeechCmdResult;
-import screen.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * Display settings screen with three entries: icon size, color theme and software display. Each
@@ -127,7 +127,7 @@ public class DisplaySettingsFragment extends BaseFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.getInstance().setCurrentPage(42);
+        PageTracker.getInstance().setState(42);
     }
 
     /**

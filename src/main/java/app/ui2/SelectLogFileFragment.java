@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import ad.DeviceChecks;
+import device.DeviceChecks;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
@@ -176,7 +176,7 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
         super.onCreate(bundle);
         // Uses the rounded-corner theme for the flagged application mode or device checks, and
         // otherwise the platform dialog theme.
-        setStyle(0, GDApplication.isRoundedDialogStyle || DeviceChecks.isCustomThemeDevice() || DeviceChecks.isCustomThemeModel() || DeviceChecks.isCustomThemeVariant() ? com.lidroid.xutils.R.style.DialogCustomizeRoundedCornerTheme : android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
+        setStyle(0, GDApplication.isRoundedDialogStyle || DeviceChecks.isRoundedCornerModel() || DeviceChecks.isRoundedCornerSeries() || DeviceChecks.isRoundedCornerVariant() ? com.lidroid.xutils.R.style.DialogCustomizeRoundedCornerTheme : android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setCancelable(true);
     }
 

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ActivityUtils;
+import common.ActivityUtils;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 

@@ -27,7 +27,7 @@ import app.device2.DeviceModelUtils;
 import app.diagnose2.MycarApiClient;
 import app.dialog.LoadingDialog;
 import app.util2.CoreUtils;
-import strings.ActivityUtils;
+import common.ActivityUtils;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import toast.ToastUtils;

@@ -11,7 +11,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.AppNameUtil;
 
-import app.device.DeviceUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 
 /**
  * Shows the statement text with the app name inserted. On phones the title moves to the host title

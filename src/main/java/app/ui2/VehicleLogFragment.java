@@ -28,8 +28,8 @@ import ui.transition.ObserverBase;
 import reactive.ObservableEmitter;
 import reactive.ObservableOnSubscribe;
 import reactive.Observer;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import disposables.Disposable;
 import vehicle.VehicleModeUtils;
 
@@ -337,8 +337,8 @@ public class VehicleLogFragment extends BaseFragment {
             }
         };
         ObserverBase.create(task)
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CarIcon>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

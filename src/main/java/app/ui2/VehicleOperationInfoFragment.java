@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.DeviceUtils;
 import app.manual.ManualHelper;
 import app.diagnose.ui.PageTracker;
-import z9.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * Lists vehicle operation manuals. Each row opens one manual, identified by a file-name prefix and
@@ -129,6 +129,6 @@ public class VehicleOperationInfoFragment extends BaseFragment implements View.O
     public void onResume() {
         super.onResume();
         // Reports this page to PageTracker as selected item 65 each time it resumes.
-        PageTracker.getInstance().setSelectedItem(65);
+        PageTracker.getInstance().setState(65);
     }
 }

@@ -41,7 +41,7 @@ import app.util2.CoreUtils;
 import config.ConfigStore;
 import prefs.PreferenceStore;
 import app.http.RequestException;
-import security.SignUtil;
+import common.SignUtil;
 import request.AsyncCallback;
 import request.RequestManager;
 import text.StringFormatter;

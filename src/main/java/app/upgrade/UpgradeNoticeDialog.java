@@ -24,7 +24,7 @@ import android.webkit.WebViewClient;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.pay.renewals.OrderBaseActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeDetailActivity;
@@ -320,9 +320,9 @@ public final class UpgradeNoticeDialog extends BaseDialog {
                             // The new flow renews by this dialog's serial. The old flow uses the
                             // stored "serialNo" preference.
                             if (GDApplication.isNewUpgradeFlow) {
-                                UpgradeActions.instance.openRenewal(serialNo);
+                                HomePagePresenter.instance.openRenewal(serialNo);
                             } else {
-                                UpgradeActions.instance.openShoppingCenterRenewal(PreferenceStore.getInstance(context).getString("serialNo"));
+                                HomePagePresenter.instance.openShoppingCenterRenewal(PreferenceStore.getInstance(context).getString("serialNo"));
                             }
                             Analytics.AnalyticsHolder.instance.track(serialNo, "升级推送续费弹窗");
                         }

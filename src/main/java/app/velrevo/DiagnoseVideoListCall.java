@@ -59,7 +59,7 @@ public final class DiagnoseVideoListCall implements io.reactivex.ObservableOnSub
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url);
             okhttp3.Request request = builder.build();
-            okhttp3.Call call = apiClient.httpClient.a(request);
+            okhttp3.Call call = apiClient.httpClient.newCall(request);
             // execute() blocks, so this runs synchronously on the subscribing thread.
             okhttp3.Response response = ((okhttp3.internal.connection.RealCall) call).execute();
             // A non-success HTTP status ends in an IOException with no message.

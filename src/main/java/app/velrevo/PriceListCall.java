@@ -57,12 +57,12 @@ public final class PriceListCall implements io.reactivex.ObservableOnSubscribe<P
             formBodyBuilder.add("softList[0].type", "3");
             formBodyBuilder.add("softList[0].shopCarId", shopCarId);
             formBodyBuilder.add("softList[0].freeMonth", "12");
-            formBodyBuilder.a("sign", SignUtil.getSign(paramsBuf.toString(), signKey));
+            formBodyBuilder.add("sign", SignUtil.getSign(paramsBuf.toString(), signKey));
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url);
             builder.post(formBodyBuilder.build());
             okhttp3.Request request = builder.build();
-            okhttp3.Call call = service.httpClient.a(request);
+            okhttp3.Call call = service.httpClient.newCall(request);
             ((okhttp3.internal.connection.RealCall) call).enqueue(new PriceListCallback(e));
         } catch (Exception ex) {
             ex.printStackTrace();

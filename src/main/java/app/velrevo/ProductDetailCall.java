@@ -25,7 +25,7 @@ public final class ProductDetailCall implements io.reactivex.ObservableOnSubscri
             // An empty token returns before the request is sent, with no event emitted. The token
             // is only checked here and is not added to the request.
             if (StringUtils.isEmpty(token)) return;
-            okhttp3.Call call = service.httpClient.a(request);
+            okhttp3.Call call = service.httpClient.newCall(request);
             okhttp3.Response response = ((okhttp3.internal.connection.RealCall) call).execute();
             if (response.isSuccessful()) {
                 String result = response.body().string();

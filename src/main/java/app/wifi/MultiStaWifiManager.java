@@ -2,8 +2,7 @@ package app.wifi;
 
 import common.BroadcastSender;
 import common.ConnectParams;
-import common.DebugLog;
-import common.DeviceChecks;
+import device.DeviceChecks;
 import common.IpScheduler;
 import common.NetmaskUtil;
 
@@ -109,13 +108,13 @@ public final class MultiStaWifiManager implements WifiControl {
         connectionInfo = new WifiStatus.WiFiState();
 
         int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-        if (DebugLog.enabled)
-            DebugLog.log("a", "targetSdkVersion=" + targetSdkVersion);
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("a", "targetSdkVersion=" + targetSdkVersion);
         // Android S is API 31. When the target is S or later, the remote manager path is skipped:
         // destroy does nothing, getWifiInfo returns null and bindSocketToNetwork returns false.
         isTargetSdkVersionAtLeastS = targetSdkVersion >= 31;
-        if (DebugLog.enabled)
-            DebugLog.log("h", String.format("MultiStaConcurrencyWifiManager create isTargetSdkVersionAtLeastS=%s",
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("h", String.format("MultiStaConcurrencyWifiManager create isTargetSdkVersionAtLeastS=%s",
                     isTargetSdkVersionAtLeastS));
         try {
             // If the method is absent, getWifiInfo always returns null.
@@ -134,8 +133,8 @@ public final class MultiStaWifiManager implements WifiControl {
         try {
             // Any failure here, including a failed cast, leaves dyManager null.
             dyManager = (IDyManager) context.getSystemService("dyinterface");
-            if (DebugLog.enabled)
-                DebugLog.log("h", "mIDyManager=" + dyManager);
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("h", "mIDyManager=" + dyManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,14 +163,14 @@ public final class MultiStaWifiManager implements WifiControl {
         if (getWifiApEnabledMethod != null && dyManager != null) {
             retValue = dyManager.getWifiApEnabled();
         }
-        if (DebugLog.enabled)
-            DebugLog.log("h", "getWifiApEnabled()= " + retValue);
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("h", "getWifiApEnabled()= " + retValue);
         return retValue;
     }
 
     public void destroy() {
-        if (DebugLog.enabled)
-            DebugLog.log("h", "destroy ");
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("h", "destroy ");
         if (isTargetSdkVersionAtLeastS) {
             return;
         }
@@ -209,7 +208,7 @@ public final class MultiStaWifiManager implements WifiControl {
             DiagnoseManager diagnoseManager = this.diagnoseManager;
             ConnectParams connectParams = diagnoseManager.ipConfig;
             if (diagnoseManager.ipConfigEnabled && (connectParams != null)) {
-                if (DebugLog.enabled) {
+                if (CoreUtils.debugEnabled) {
                     Log.d("h", "config ip address:" + connectParams);
                 }
                 if (DeviceChecks.isPad9())
@@ -252,8 +251,8 @@ public final class MultiStaWifiManager implements WifiControl {
         } else {
             isDhcp = true;
         }
-        if (DebugLog.enabled)
-            DebugLog.log("h", String.format("processWithNoDHCPStart mIsDHCP=%s", this.isDhcp));
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("h", String.format("processWithNoDHCPStart mIsDHCP=%s", this.isDhcp));
     }
 
     public void stopNoDhcpProcessing() {
@@ -263,8 +262,8 @@ public final class MultiStaWifiManager implements WifiControl {
                 ipScheduler != null) {
             ipScheduler.cancelTask();
         }
-        if (DebugLog.enabled)
-            DebugLog.log("h", String.format("processWithNoDHCPStop mIsDHCP=%s", isDhcp));
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("h", String.format("processWithNoDHCPStop mIsDHCP=%s", isDhcp));
     }
 
     @Override
@@ -299,8 +298,8 @@ public final class MultiStaWifiManager implements WifiControl {
             }
         }
 
-        if (DebugLog.enabled)
-            DebugLog.log("h", "requestNetwork ");
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("h", "requestNetwork ");
         int wifiState = -1;
         // This branch leaves wifiState at -1, so addNetwork returns false here whether or not the
         // static IP setup ran.
@@ -315,8 +314,8 @@ public final class MultiStaWifiManager implements WifiControl {
             boolean operateResult = false;
             if (remoteManager != null) {
                 try {
-                    if (DebugLog.enabled)
-                        DebugLog.log("h", "remoteDeviceFactoryManager getDPULMSInternalReleaseVersionCode=" +
+                    if (CoreUtils.debugEnabled)
+                        CoreUtils.log("h", "remoteDeviceFactoryManager getDPULMSInternalReleaseVersionCode=" +
                                 remoteManager.getStatus());
 
                     // Status 4 or higher is required. A lower status gives -4, and a null manager
@@ -349,8 +348,8 @@ public final class MultiStaWifiManager implements WifiControl {
                                 String address = BroadcastSender.getIpAddress(context);
                                 if (!TextUtils.isEmpty(address)) {
                                     allocationResult = true;
-                                    if (DebugLog.enabled)
-                                        DebugLog.log("h", "requestNetwork  ip  allocation success");
+                                    if (CoreUtils.debugEnabled)
+                                        CoreUtils.log("h", "requestNetwork  ip  allocation success");
                                     break;
                                 }
                                 try {
@@ -359,8 +358,8 @@ public final class MultiStaWifiManager implements WifiControl {
                                     e.printStackTrace();
                                 }
                             }
-                            if (!allocationResult && DebugLog.enabled) {
-                                DebugLog.log("h", "requestNetwork  ip  allocation fail");
+                            if (!allocationResult && CoreUtils.debugEnabled) {
+                                CoreUtils.log("h", "requestNetwork  ip  allocation fail");
                             }
                         }
                         wifiState = (operateResult == true) ? 0 : -1;
@@ -383,17 +382,17 @@ public final class MultiStaWifiManager implements WifiControl {
         // Only Pad9 devices get the route and rule. Other devices return true with no change.
         boolean isPadDevice = DeviceChecks.isPad9();
         if (!isPadDevice) {
-            if (DebugLog.enabled)
-                DebugLog.log("h", "Pad9 don't Support DOIP ,no setIpRule");
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("h", "Pad9 don't Support DOIP ,no setIpRule");
         } else {
             try {
-                if (DebugLog.enabled)
-                    DebugLog.log("h", "setIpRule start");
+                if (CoreUtils.debugEnabled)
+                    CoreUtils.log("h", "setIpRule start");
                 ip = (TextUtils.isEmpty(ip) || TextUtils.isEmpty(gateway)) ? "192.168.100.0/24" : ip;
                 String lan0Addr = getLocalAddress();
                 String route = String.format("add %s dev %s proto static scope link table 1", ip, lan0Addr);
-                if (DebugLog.enabled)
-                    DebugLog.log("h", "setIpRule route:" + route);
+                if (CoreUtils.debugEnabled)
+                    CoreUtils.log("h", "setIpRule route:" + route);
                 dyManager.configIp("route", route);
                 // Any exception, including an interrupt during the 500 ms pauses, makes the method
                 // return false.
@@ -415,11 +414,11 @@ public final class MultiStaWifiManager implements WifiControl {
         boolean isPadDevice = DeviceChecks.isPad9();
         boolean retValue = true;
         if (!isPadDevice) {
-            if (DebugLog.enabled)
-                DebugLog.log("h", "Pad9 don't Support DOIP ,no  deleteIpRule ");
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("h", "Pad9 don't Support DOIP ,no  deleteIpRule ");
         } else {
-            if (DebugLog.enabled)
-                DebugLog.log("h", " deleteIpRule start");
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("h", " deleteIpRule start");
             try {
                 // Only the rule is deleted. The route added to table 1 by connectToNetwork is left
                 // in place.
@@ -498,12 +497,12 @@ public final class MultiStaWifiManager implements WifiControl {
             if (info == null) {
                 connectionInfo.state = state;
             } else {
-                if (DebugLog.enabled)
-                    DebugLog.log("h", info + " ");
+                if (CoreUtils.debugEnabled)
+                    CoreUtils.log("h", info + " ");
 
                 String wifiInfoSSID = info.getSSID();
-                if (DebugLog.enabled)
-                    DebugLog.log("h", " wifiInfoSSID:" + wifiInfoSSID);
+                if (CoreUtils.debugEnabled)
+                    CoreUtils.log("h", " wifiInfoSSID:" + wifiInfoSSID);
                 SupplicantState supplicantState = info.getSupplicantState();
                 // The state is CONNECTED only when the supplicant is COMPLETED and the SSID is
                 // empty, equal, or equal in double quotes, which is how WifiInfo reports UTF-8
@@ -553,8 +552,8 @@ public final class MultiStaWifiManager implements WifiControl {
      * 绑定指定socket到其连接所指定的网络
      */
     public boolean bindSocketToNetwork(Socket socket) {
-        if (DebugLog.enabled)
-            DebugLog.log("h", "bindSocket ");
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log("h", "bindSocket ");
         boolean isSuccess = false;
         if (!isTargetSdkVersionAtLeastS) {
             // This needs the callback to have marked the network bound. Network.bindSocket exists
@@ -599,8 +598,8 @@ public final class MultiStaWifiManager implements WifiControl {
 
     public void disableWifiAp() {
         if (getWifiApEnabledMethod != null && dyManager != null) {
-            if (DebugLog.enabled)
-                DebugLog.log("h", "DisabledAp() ");
+            if (CoreUtils.debugEnabled)
+                CoreUtils.log("h", "DisabledAp() ");
             dyManager.DisabledAp();
         }
     }

@@ -1,8 +1,8 @@
 package app.wifi;
 
 import ad.BroadcastSender;
-import ad.DebugLog;
-import ad.DeviceChecks;
+import app.util2.CoreUtils;
+import device.DeviceChecks;
 import ad.NetmaskUtil;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class UsbWifiController implements WifiControl {
      */
     @Override
     public boolean isReady() {
-        if (DebugLog.enabled) DebugLog.log("k", "DISCONNECT ");
+        if (CoreUtils.debugEnabled) CoreUtils.log("k", "DISCONNECT ");
         String rs = null;
         try {
             String netList = getWpaStatus("DISCONNECT");
@@ -45,7 +45,7 @@ public final class UsbWifiController implements WifiControl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (DebugLog.enabled) android.os.d_2.p("DISCONNECT ",rs,"k");
+        if (CoreUtils.debugEnabled) android.os.d_2.p("DISCONNECT ",rs,"k");
         return true;
     }
 
@@ -55,7 +55,7 @@ public final class UsbWifiController implements WifiControl {
      */
     @Override
     public String getWpaStatus(String command) {
-        if (DebugLog.enabled) android.os.d_2.p("doCustomSupplicantCommand command:",command,"k");
+        if (CoreUtils.debugEnabled) android.os.d_2.p("doCustomSupplicantCommand command:",command,"k");
         String status = "";
         try {
             status = dyManager.doCustomSupplicantCommand(command);
@@ -72,7 +72,7 @@ public final class UsbWifiController implements WifiControl {
     public UsbWifiController(Context context) {
         try {
             dyManager = (IDyManager) context.getSystemService("dyinterface");
-            if (DebugLog.enabled) DebugLog.log("k", "mIDyManager=" + dyManager);
+            if (CoreUtils.debugEnabled) CoreUtils.log("k", "mIDyManager=" + dyManager);
             isUsbHostMethod = BroadcastSender.findMethod("isUsbHost");
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public final class UsbWifiController implements WifiControl {
     public boolean connectToNetwork(String ip, String mask) {
         boolean ret = true;
         try {
-            if(DebugLog.enabled)DebugLog.log("k","setIpRule start");
+            if(CoreUtils.debugEnabled)CoreUtils.log("k","setIpRule start");
             if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(mask)) {
                 ip = "192.168.100.0/24";
             }
@@ -108,9 +108,9 @@ public final class UsbWifiController implements WifiControl {
 
             String route = String.format("add %s dev %s proto static scope link table 1", ip, interfaceName);
 
-            if (DebugLog.enabled) DebugLog.log("k", "setIpRule route:" + route);
+            if (CoreUtils.debugEnabled) CoreUtils.log("k", "setIpRule route:" + route);
             dyManager.configIp("route", route);
-            if (DebugLog.enabled) DebugLog.log("k", "setIpRule add from all lookup 1");
+            if (CoreUtils.debugEnabled) CoreUtils.log("k", "setIpRule add from all lookup 1");
             dyManager.configIp("rule", "add from all lookup 1");
 
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public final class UsbWifiController implements WifiControl {
     public List getScanList(boolean skipStateCheck) {
         List scanResult2 = new ArrayList();
         try {
-            if (DebugLog.enabled) DebugLog.log("k", "getScanResult start");
+            if (CoreUtils.debugEnabled) CoreUtils.log("k", "getScanResult start");
             String ret = getWpaStatus("SCAN_RESULTS");
             scanResult2 =  WifiUtils.parseScanResults(ret, this, skipStateCheck);
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public final class UsbWifiController implements WifiControl {
         WifiConnectionInfo wifiState = new WifiConnectionInfo();
         wifiState.ssid = ssid;
         try {
-            if (DebugLog.enabled) DebugLog.log("k", "STATUS start ssid:" + ssid);
+            if (CoreUtils.debugEnabled) CoreUtils.log("k", "STATUS start ssid:" + ssid);
             String status = "";
             if (TextUtils.isEmpty(ssid)) {
                 status = dyManager.getUsbWifiCurrentState();
@@ -185,7 +185,7 @@ public final class UsbWifiController implements WifiControl {
             e.printStackTrace();
         }
 
-        if (DebugLog.enabled) DebugLog.log("k", "getCurrentWiFiState  STATUS " + wifiState);
+        if (CoreUtils.debugEnabled) CoreUtils.log("k", "getCurrentWiFiState  STATUS " + wifiState);
         return wifiState;
     }
 
@@ -214,12 +214,12 @@ public final class UsbWifiController implements WifiControl {
      */
     @Override
     public synchronized boolean setWifiEnabled2(boolean enabled) {
-        if (DebugLog.enabled) DebugLog.log("k", "setWifiEnabled(" + enabled + ") start");
+        if (CoreUtils.debugEnabled) CoreUtils.log("k", "setWifiEnabled(" + enabled + ") start");
         try {
             if (enabled) {
                 setUsbPower(true);
                 boolean success = dyManager.setUsbWifiEnabled(true);
-                if (DebugLog.enabled) DebugLog.log("k", "mIDyManager.setUsbWifiEnabled(true)  isSuccess:" + success);
+                if (CoreUtils.debugEnabled) CoreUtils.log("k", "mIDyManager.setUsbWifiEnabled(true)  isSuccess:" + success);
                 return success;
             } else {
                 boolean success = dyManager.setUsbWifiEnabled(false);
@@ -238,7 +238,7 @@ public final class UsbWifiController implements WifiControl {
     @Override
     public boolean connectWithIp(String ip, String mask) {
         try {
-            if(DebugLog.enabled)DebugLog.log("k","STATIC WithSubnetMask start");
+            if(CoreUtils.debugEnabled)CoreUtils.log("k","STATIC WithSubnetMask start");
             if (TextUtils.isEmpty(ip)) {
                 ip = "192.168.100.144";
                 mask = "255.255.255.0";
@@ -259,7 +259,7 @@ public final class UsbWifiController implements WifiControl {
      */
     public boolean runShell(String command){
         try {
-            if(DebugLog.enabled)DebugLog.log("k","STATIC start command:"+command);
+            if(CoreUtils.debugEnabled)CoreUtils.log("k","STATIC start command:"+command);
             dyManager.doShellCommand(command);
             return true;
         } catch (Exception e) {
@@ -301,7 +301,7 @@ public final class UsbWifiController implements WifiControl {
         try {
             boolean isDeviceReady = dyManager.getUsbWifiEnabled();
             isEnabled = isDeviceReady;
-            if (DebugLog.enabled) DebugLog.log("k", " isEnabled() =" + isEnabled);
+            if (CoreUtils.debugEnabled) CoreUtils.log("k", " isEnabled() =" + isEnabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,7 +319,7 @@ public final class UsbWifiController implements WifiControl {
             boolean success = true;
             String deviceName = "rtl_wlan2";
             String command = String.format("dhcpdbg %s", deviceName);
-            if( DebugLog.enabled )DebugLog.log("k", "DHCP start");
+            if( CoreUtils.debugEnabled )CoreUtils.log("k", "DHCP start");
             final int timeout = 7;
             // The latch exists before the listener is registered and the command sent, so a
             // countdown cannot arrive ahead of it.
@@ -328,7 +328,7 @@ public final class UsbWifiController implements WifiControl {
             dyManager.doShellCommand(command);
             boolean waitResult = dhcpLatch.await(timeout, TimeUnit.SECONDS);
             if(!waitResult){
-                if(DebugLog.enabled)DebugLog.log("k", "requestIPWithDHCP timeout ");
+                if(CoreUtils.debugEnabled)CoreUtils.log("k", "requestIPWithDHCP timeout ");
                 success = false;
             }
             // Cleared after the wait so later events no longer reach this listener.
@@ -346,10 +346,10 @@ public final class UsbWifiController implements WifiControl {
     @Override
     public boolean resetConnection() {
         boolean success = true;
-        if(!DeviceChecks.supportsDoip()){
-            if(DebugLog.enabled)DebugLog.log("k", "Pad9 don't Support DOIP ,no  deleteIpRule ");
+        if(!DeviceChecks.isDoipSupported()){
+            if(CoreUtils.debugEnabled)CoreUtils.log("k", "Pad9 don't Support DOIP ,no  deleteIpRule ");
         }else{
-            if(DebugLog.enabled)DebugLog.log("k", " deleteIpRule start");
+            if(CoreUtils.debugEnabled)CoreUtils.log("k", " deleteIpRule start");
             try {
                 dyManager.configIp("rule", "delete table 1");
             } catch (Exception e) {
@@ -366,7 +366,7 @@ public final class UsbWifiController implements WifiControl {
         boolean result = false;
         try {
             String command = String.format("SCAN TYPE=%s %s", scanType, interfaceName);
-            if (DebugLog.enabled) DebugLog.log("k", command + " start");
+            if (CoreUtils.debugEnabled) CoreUtils.log("k", command + " start");
             String status = getWpaStatus(command);
             result = WifiUtils.isOk(status);
         } catch (Exception e) {

@@ -2,8 +2,8 @@ package app.wifi;
 
 import common.BroadcastSender;
 import common.ConnectParams;
-import common.DebugLog;
-import common.DeviceChecks;
+import app.util2.CoreUtils;
+import device.DeviceChecks;
 import common.NetmaskUtil;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -247,8 +247,8 @@ public final class WifiConnector implements WifiControl {
     }
 
     public final void manualConnectNetwork(String ssid, String password, String routeRage, String gateway, boolean isForce) {
-        if (DebugLog.enabled) {
-            DebugLog.log("f", String.format("manualConnectNetwork ssid=%s,routeRage=%s,gateway=%s,isForce=%b",
+        if (CoreUtils.debugEnabled) {
+            CoreUtils.log("f", String.format("manualConnectNetwork ssid=%s,routeRage=%s,gateway=%s,isForce=%b",
                     ssid, routeRage, gateway, Boolean.valueOf(isForce)));
         }
         // Count 2 marks a connection in progress. Every failure path below resets it to 0.
@@ -314,10 +314,10 @@ public final class WifiConnector implements WifiControl {
             if (connectState == ConnectState.CONNECTED || i >= maxCount) {
                 break;
             }
-            if (DebugLog.enabled) {
+            if (CoreUtils.debugEnabled) {
                 String msg = String.format("waitWiFiConnectStateAfterSelectNetwork Tools.isSupportDualWiFi wiFiState=%s connectCount=%d",
                         new Object[]{connectState, Integer.valueOf(i)});
-                DebugLog.log("f", msg);
+                CoreUtils.log("f", msg);
             }
             try {
                 Thread.sleep(1000L);
@@ -396,10 +396,10 @@ public final class WifiConnector implements WifiControl {
             } else if (!this.connectAttempted) {
                 int i2;
                 for (i2 = 0; i2 < 3; i2++) {
-                    if (DebugLog.enabled) {
-                        DebugLog.log("f", "mDeviceFactoryManager.isChangeNetworkGateway() " + this.deviceManager.changeNetworkGateway);
+                    if (CoreUtils.debugEnabled) {
+                        CoreUtils.log("f", "mDeviceFactoryManager.isChangeNetworkGateway() " + this.deviceManager.changeNetworkGateway);
                         if (this.deviceManager.changeNetworkGateway) {
-                            DebugLog.log("f", "mDeviceFactoryManager.getInet4AddressForChangeNetworkGateway() " + this.deviceManager.gatewayParams);
+                            CoreUtils.log("f", "mDeviceFactoryManager.getInet4AddressForChangeNetworkGateway() " + this.deviceManager.gatewayParams);
                         }
                     }
                     DiagnoseManager manager = this.deviceManager;
@@ -545,8 +545,8 @@ public final class WifiConnector implements WifiControl {
                                         // leading space.
                                         boolean isScanSuccess = wifiImpl.triggerScan(String.format(" ssid=%s scan_ssid=1 freq=5805,5180,2462,2472",
                                                 targetSsid));
-                                        if (DebugLog.enabled) {
-                                            DebugLog.log("f", "SCAN result=" + isScanSuccess);
+                                        if (CoreUtils.debugEnabled) {
+                                            CoreUtils.log("f", "SCAN result=" + isScanSuccess);
                                         }
                                         if (isScanSuccess) {
                                             int waitCount = 0;
@@ -556,8 +556,8 @@ public final class WifiConnector implements WifiControl {
                                                 } catch (InterruptedException e) {
                                                     e.printStackTrace();
                                                 }
-                                                if (DebugLog.enabled) {
-                                                    DebugLog.log("f", "SCAN repeat waitCounter");
+                                                if (CoreUtils.debugEnabled) {
+                                                    CoreUtils.log("f", "SCAN repeat waitCounter");
                                                 }
                                                 if (isStopped()) {
                                                     break;
@@ -624,8 +624,8 @@ public final class WifiConnector implements WifiControl {
             }
             Intent intent2 = new Intent("com.renvenix.second.wifi.FINISHED");
             o3.a_2.a(WifiConnector.this.appContext).c(intent2);
-            if (DebugLog.enabled) {
-                DebugLog.log("f", "Monitor thread stop");
+            if (CoreUtils.debugEnabled) {
+                CoreUtils.log("f", "Monitor thread stop");
             }
         }
 

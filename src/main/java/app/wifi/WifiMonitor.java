@@ -1,7 +1,7 @@
 package app.wifi;
 
 import broadcast.LocalBroadcast;
-import common.DebugLog;
+import app.util2.CoreUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -113,16 +113,16 @@ public final class WifiMonitor {
                     }
                 }
             }
-            if (DebugLog.enabled) {
-                DebugLog.log("n", "pad7(android 9) Series CustomWifiLinkLayerStats isSupport" + this.ifaceCounters.customStatsSupported);
+            if (CoreUtils.debugEnabled) {
+                CoreUtils.log("n", "pad7(android 9) Series CustomWifiLinkLayerStats isSupport" + this.ifaceCounters.customStatsSupported);
             }
         }
         this.tickCounters = new TickCounters();
         // By default RSSI assist is off and data stuck assist is on.
         this.rssiAssistEnabled = prefs.PreferenceStore.getInstance(this.context).getBoolean("second_wifi_rssi_assist_control", false);
         this.dataStuckAssistEnabled = prefs.PreferenceStore.getInstance(this.context).getBoolean("second_wifi_data_stuck_assist_control", true);
-        if (DebugLog.enabled) {
-            DebugLog.log("n", " SecondWifiRssiAssistControl = " + this.rssiAssistEnabled + " SecondWifiDataStuckAssistControl = " + this.dataStuckAssistEnabled);
+        if (CoreUtils.debugEnabled) {
+            CoreUtils.log("n", " SecondWifiRssiAssistControl = " + this.rssiAssistEnabled + " SecondWifiDataStuckAssistControl = " + this.dataStuckAssistEnabled);
         }
         this.lastSendTotal = 0L;
         this.lastReceiveTotal = 0L;
@@ -214,8 +214,8 @@ public final class WifiMonitor {
                 exception.printStackTrace();
             }
             shiftIfaceStats(this.stats.txPackets, this.stats.rxPackets, this.stats.txBytes, this.stats.rxBytes, this.ifaceCounters);
-            if (DebugLog.enabled) {
-                DebugLog.log("n", " parseIfaceStats success " + this.stats.toString());
+            if (CoreUtils.debugEnabled) {
+                CoreUtils.log("n", " parseIfaceStats success " + this.stats.toString());
             }
         } else {
             boolean parsedOk = false;
@@ -251,8 +251,8 @@ public final class WifiMonitor {
                                 // name for anything to be counted. Several matching lines are
                                 // summed.
                                 if (localAddress != null && localAddress.equals(iface)) {
-                                    if (DebugLog.enabled) {
-                                        DebugLog.log("n", " wifiStats=" + line);
+                                    if (CoreUtils.debugEnabled) {
+                                        CoreUtils.log("n", " wifiStats=" + line);
                                     }
                                     this.stats.rxBytes += rxBytes;
                                     this.stats.rxPackets += rxPackets;
@@ -273,8 +273,8 @@ public final class WifiMonitor {
                                 long txBytes = Long.parseLong(ifaceMatcher.group(4));
                                 long txPackets = Long.parseLong(ifaceMatcher.group(5));
                                 if (localAddress != null && localAddress.equals(iface)) {
-                                    if (DebugLog.enabled) {
-                                        DebugLog.log("n", " wifiStats=" + line);
+                                    if (CoreUtils.debugEnabled) {
+                                        CoreUtils.log("n", " wifiStats=" + line);
                                     }
                                     this.stats.rxBytes += rxBytes;
                                     this.stats.rxPackets += rxPackets;
@@ -299,15 +299,15 @@ public final class WifiMonitor {
             }
             if (parsedOk) {
                 shiftIfaceStats(this.stats.txPackets, this.stats.rxPackets, this.stats.txBytes, this.stats.rxBytes, this.ifaceCounters);
-                if (DebugLog.enabled) {
-                    DebugLog.log("n", " parseIfaceStats success " + this.stats.toString());
+                if (CoreUtils.debugEnabled) {
+                    CoreUtils.log("n", " parseIfaceStats success " + this.stats.toString());
                 }
             } else {
                 // -1 in every counter marks a failed read. The next sample's deltas are taken
                 // against these values.
                 shiftIfaceStats(-1L, -1L, -1L, -1L, this.ifaceCounters);
-                if (DebugLog.enabled) {
-                    DebugLog.log("n", " parseIfaceStats fail");
+                if (CoreUtils.debugEnabled) {
+                    CoreUtils.log("n", " parseIfaceStats fail");
                 }
             }
         }
@@ -440,7 +440,7 @@ public final class WifiMonitor {
                 // three packets leave stuckTicks unchanged.
                 ticks.stuckTicks = 0L;
             }
-            if (DebugLog.enabled) {
+            if (CoreUtils.debugEnabled) {
                 Object[] args = new Object[7];
                 args[0] = ticks.badRssiTicks;
                 args[1] = ticks.entryRssiTicks;
@@ -449,7 +449,7 @@ public final class WifiMonitor {
                 args[4] = counters.rxPackets - counters.prevRxPackets;
                 args[5] = this.sendDiff;
                 args[6] = this.receiveDiff;
-                DebugLog.log("n",
+                CoreUtils.log("n",
                         builder.append(String.format(" ticks numTicksAtBadRSSI=%d,numTicksAtEntryRSSI=%d,numTicksAtStuck=%d,txSuccessDiff=%d,rxSuccessDiff=%d,sendDiff=%d,receiveDiff=%d",
                         args)).toString());
             }
@@ -471,8 +471,8 @@ public final class WifiMonitor {
     }
 
     public final void processSignal() {
-        if (DebugLog.enabled) {
-            DebugLog.log("n", "rssiLinkSpeedAndFrequencyProcess " + "rssi=" + this.rssi + " linkspeed=" + this.linkSpeed + " freq=" + this.frequency);
+        if (CoreUtils.debugEnabled) {
+            CoreUtils.log("n", "rssiLinkSpeedAndFrequencyProcess " + "rssi=" + this.rssi + " linkspeed=" + this.linkSpeed + " freq=" + this.frequency);
         }
         // Readings outside -127 < rssi < 200 become -127. Positive values within range lose 256,
         // so 180 becomes -76.

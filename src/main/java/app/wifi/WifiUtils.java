@@ -1,6 +1,6 @@
 package app.wifi;
 
-import ad.DebugLog;
+import app.util2.CoreUtils;
 
 import android.text.TextUtils;
 
@@ -60,11 +60,11 @@ public final class WifiUtils {
         try {
             String netList = wifiControl.getWpaStatus("LIST_NETWORKS");
 
-            if (DebugLog.enabled) DebugLog.log(TAG, "LIST_NETWORKS:" + netList);
+            if (CoreUtils.debugEnabled) CoreUtils.log(TAG, "LIST_NETWORKS:" + netList);
 
             List<NetworkEntry> netWorks = parseListNetworks(netList);
 
-            if (DebugLog.enabled) DebugLog.log(TAG, "parseListNetworks: " + netWorks);
+            if (CoreUtils.debugEnabled) CoreUtils.log(TAG, "parseListNetworks: " + netWorks);
 
             if (!netWorks.isEmpty()) {
                 Iterator<NetworkEntry> iterator = netWorks.iterator();
@@ -74,12 +74,12 @@ public final class WifiUtils {
                     // enabled one supplies networkId.
                     if (ssid.equals(network.ssid)) {
                         if (network.flags.contains("[DISABLED]")) {
-                            if (DebugLog.enabled) DebugLog.log(TAG, "remove_network: " + network);
+                            if (CoreUtils.debugEnabled) CoreUtils.log(TAG, "remove_network: " + network);
 
                             String cmd = "REMOVE_NETWORK" + " " + network.networkId;
                             String rs = wifiControl.getWpaStatus(cmd);
 
-                            if (DebugLog.enabled) DebugLog.log(TAG, cmd + ":" + rs);
+                            if (CoreUtils.debugEnabled) CoreUtils.log(TAG, cmd + ":" + rs);
 
                             // 从列表中移除被删除的网络项
                             iterator.remove();
@@ -105,7 +105,7 @@ public final class WifiUtils {
                     return false;
                 }
 
-                if (DebugLog.enabled) DebugLog.log(TAG, "ADD_NETWORK:" + networkId);
+                if (CoreUtils.debugEnabled) CoreUtils.log(TAG, "ADD_NETWORK:" + networkId);
 
 
                 // isArray wraps the quoted value in single quotes: ssid '"abc"' instead of ssid
@@ -131,7 +131,7 @@ public final class WifiUtils {
             for (int i = 0; i < COMMAND.size(); i++) {
                 String cmd = COMMAND.get(i);
                 String rs = wifiControl.getWpaStatus(cmd);
-                if (DebugLog.enabled) DebugLog.log(TAG, cmd + ":" + rs);
+                if (CoreUtils.debugEnabled) CoreUtils.log(TAG, cmd + ":" + rs);
                 boolean bb = isOk(rs);
                 if (!bb) return false;
             }
@@ -157,8 +157,8 @@ public final class WifiUtils {
 
         try {
             String line = bufferedReader.readLine();
-            if (DebugLog.enabled) {
-                DebugLog.log(TAG, "SCAN_RESULTS result " + line);
+            if (CoreUtils.debugEnabled) {
+                CoreUtils.log(TAG, "SCAN_RESULTS result " + line);
             }
 
             while (true) {
@@ -168,14 +168,14 @@ public final class WifiUtils {
                     break;
                 }
 
-                if (DebugLog.enabled) {
-                    DebugLog.log(TAG, "SCAN_RESULTS result " + line);
+                if (CoreUtils.debugEnabled) {
+                    CoreUtils.log(TAG, "SCAN_RESULTS result " + line);
                 }
 
                 final String[] split = line.split("\t");
 
-                if (DebugLog.enabled) {
-                    DebugLog.log(TAG, "SCAN_RESULTS resultValue.size " + split.length);
+                if (CoreUtils.debugEnabled) {
+                    CoreUtils.log(TAG, "SCAN_RESULTS resultValue.size " + split.length);
                 }
 
                 // split drops trailing empty fields, so a row with an empty SSID has four fields
@@ -225,8 +225,8 @@ public final class WifiUtils {
                 } else if (hasWpa) {
                     pskType = 1;
                 } else {
-                    if (DebugLog.enabled) {
-                        DebugLog.log("getPskType", "Received abnormal flag string: " + flag);
+                    if (CoreUtils.debugEnabled) {
+                        CoreUtils.log("getPskType", "Received abnormal flag string: " + flag);
                     }
                     pskType = -1;
                 }
@@ -284,7 +284,7 @@ public final class WifiUtils {
         String temp = null;
         temp = usb_wifi_exist_string.toString();
 
-        if(DebugLog.enabled)android.os.d_2.p("isPad9SeriesUsbWifiExist  usb_wifi_exist_string=", temp, TAG);
+        if(CoreUtils.debugEnabled)android.os.d_2.p("isPad9SeriesUsbWifiExist  usb_wifi_exist_string=", temp, TAG);
 
         return temp != null && temp.equals("1");
     }
@@ -317,12 +317,12 @@ public final class WifiUtils {
         }
         String temp = null;
         temp = power_state_string.toString();
-        if(DebugLog.enabled)DebugLog.log(TAG, "isPowerOn  power_state_string="+temp);
+        if(CoreUtils.debugEnabled)CoreUtils.log(TAG, "isPowerOn  power_state_string="+temp);
 
         if(!TextUtils.isEmpty(temp) && temp.equals(stateForString)) return 1;
 
         String param = stateForString;
-        if(DebugLog.enabled)android.os.d_2.p("powerOperation start state=", param, TAG);
+        if(CoreUtils.debugEnabled)android.os.d_2.p("powerOperation start state=", param, TAG);
 
         FileWriter fw = null;
         try {
@@ -352,7 +352,7 @@ public final class WifiUtils {
      * SSID, any other state, and an empty or "null" response all give NONE.
      */
     public static void parseWifiState(final WifiConnectionInfo wifiConnectionInfo, final String response, final String expectedSsid) {
-        if (DebugLog.enabled) {
+        if (CoreUtils.debugEnabled) {
             android.os.d_2.p("parseWiFiState STATUS ", response, TAG);
         }
 
@@ -414,8 +414,8 @@ public final class WifiUtils {
         try {
             String line = bufferedReader.readLine();
 
-            if (DebugLog.enabled) {
-                DebugLog.log(TAG, "LIST_NETWORKS result title " + line);
+            if (CoreUtils.debugEnabled) {
+                CoreUtils.log(TAG, "LIST_NETWORKS result title " + line);
             }
 
             while (true) {

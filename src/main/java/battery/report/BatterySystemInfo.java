@@ -4,7 +4,7 @@ import app.net.BaseModel;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionInfoDataBean;
 import java.util.ArrayList;
 import java.util.List;
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * des: 电池系统信息

@@ -3,8 +3,8 @@ package device.protocol2;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import device.base.BaseReq;
-import device.core.FrameUtil;
+import protocol.BaseReq;
+import common.FrameUtil;
 
 public final class ConfigWifiReq extends BaseReq {
     /**

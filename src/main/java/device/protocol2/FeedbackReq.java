@@ -6,14 +6,14 @@ import java.text.ParseException;
 
 import app.protocol.response.FeedbackResp;
 
-import device.base.BaseReq;
-import device.core.EncodedKey;
-import device.core.FrameUtil;
-import device.core.ResponseChecker;
+import protocol.BaseReq;
+import common.EncodedKey;
+import common.FrameUtil;
+import transport.ResponseHandler;
 
 import frame.Frame;
 
-public final class FeedbackReq extends BaseReq implements ResponseChecker {
+public final class FeedbackReq extends BaseReq implements ResponseHandler {
     public static final byte[] HEADER = new byte[]{0x03, 0x01};
     public final byte operate;
     public final String url;
@@ -50,12 +50,12 @@ public final class FeedbackReq extends BaseReq implements ResponseChecker {
         builder.append(", url=");
         builder.append(url);
         builder.append("}");
-        builder.append(FrameUtil.format(getBytes()));
+        builder.append(FrameUtil.toHex(getBytes()));
         return builder.toString();
     }
 
     @Override
-    public EncodedKey checkResponse(EncodedKey resp) {
+    public EncodedKey handleResponse(EncodedKey resp) {
         // resp must be a Frame, or this cast throws ClassCastException.
         var response = (Frame) resp;
         try {
@@ -72,7 +72,7 @@ public final class FeedbackReq extends BaseReq implements ResponseChecker {
     }
 
     @Override
-    public Frame withSequence(int sequence) {
+    public Frame withIndex(int sequence) {
         return new FeedbackReq(sequence, operate, url);
     }
 }

@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import device.base.BaseReq;
-import device.core.FrameUtil;
+import protocol.BaseReq;
+import common.FrameUtil;
 
 public final class HandshakeReq extends BaseReq {
     /**

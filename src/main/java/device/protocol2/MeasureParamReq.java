@@ -1,6 +1,6 @@
 package device.protocol2;
 
-import device.base.BaseReq;
+import protocol.BaseReq;
 
 import frame.FrameBuilder;
 

@@ -1,7 +1,7 @@
 package device.protocol2;
 
 import protocol.BaseReq;
-import transport.FrameUtil;
+import common.FrameUtil;
 import java.nio.ByteBuffer;
 import java.text.ParseException;
 import java.util.Arrays;
@@ -58,9 +58,9 @@ public final class MeasureReq extends BaseReq
     {
         super(data);
         // Rejects frames of any other function code before reading the payload.
-        if (!Arrays.equals(getCode(), code))
+        if (!Arrays.equals(getCommand(), code))
         {
-            throw new ParseException(String.format("功能码错误%02x%02x", getCode()[0], getCode()[1]), 3);
+            throw new ParseException(String.format("功能码错误%02x%02x", getCommand()[0], getCommand()[1]), 3);
         }
         byte[] bytes = getData();
         var buffer = ByteBuffer.allocate(2048);
@@ -82,7 +82,7 @@ public final class MeasureReq extends BaseReq
     @Override
     public String describe()
     {
-        return getLabel() + " " + operateText() + " " + subOperateText() + " " + getIndex();
+        return getTypeName() + " " + operateText() + " " + subOperateText() + " " + getIndex();
     }
 
     /**
@@ -164,7 +164,7 @@ public final class MeasureReq extends BaseReq
     @Override
     public String toString()
     {
-        return getLabel() + " MeasureReq{" +
+        return getTypeName() + " MeasureReq{" +
                 "operate=" + (int) operate + "//" + operateText() +
                 ", subOperate=" + (int) subOperate + "//" + subOperateText() +
                 ", param=" + param +

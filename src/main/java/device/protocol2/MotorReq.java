@@ -3,7 +3,7 @@ package device.protocol2;
 import app.protocol.response.MotorResp;
 import frame.Frame;
 import protocol.BaseReq;
-import transport.EncodedKey;
+import common.EncodedKey;
 import transport.ResponseHandler;
 import java.nio.ByteBuffer;
 import java.text.ParseException;
@@ -132,7 +132,7 @@ public final class MotorReq extends BaseReq implements ResponseHandler
     }
 
     @Override
-    public Frame withSequence(int sequence)
+    public Frame withIndex(int sequence)
     {
         return new MotorReq(sequence, flag, operate, value, controlFlag);
     }

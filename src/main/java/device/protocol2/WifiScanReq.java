@@ -3,7 +3,7 @@ package device.protocol2;
 import app.protocol.response.WifiScanResp;
 import frame.Frame;
 import protocol.BaseReq;
-import transport.EncodedKey;
+import common.EncodedKey;
 import transport.ResponseHandler;
 import java.nio.ByteBuffer;
 import java.text.ParseException;
@@ -84,7 +84,7 @@ public final class WifiScanReq extends BaseReq implements ResponseHandler
     }
 
     @Override
-    public Frame withSequence(int sequence)
+    public Frame withIndex(int sequence)
     {
         return new WifiScanReq(sequence, flag);
     }

@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppState.authStatus = 2;
                 ClickCallback clickCallback = authDialog.callback;
                 if (clickCallback != null) {
-                    clickCallback.onCancel();
+                    clickCallback.onRetry();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

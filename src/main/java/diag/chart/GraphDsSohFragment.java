@@ -24,7 +24,7 @@ import com.renvenix.diagnosemodule.bean.SDefDSData.BasicDefGrapDS;
 import com.renvenix.diagnosemodule.bean.SDefDSData.BasicGrapDataStreamBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ReportShowActivity;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 
@@ -143,7 +143,7 @@ public class GraphDsSohFragment extends BaseFragment {
      * 电池标称容量数据流
      */
     public BasicGrapDataStreamBean ratedCapacityBean;
-    public ReportDialogManager reportHelper;
+    public MergeReportInfo reportHelper;
     /**
      * 右侧充电界面是否已显示
      */
@@ -159,7 +159,7 @@ public class GraphDsSohFragment extends BaseFragment {
      * 生成SOH诊断报告并显示
      */
     public final void createReport() {
-        // The value 25 is the same one passed to ReportDialogManager in refreshData, so report
+        // The value 25 is the same one passed to MergeReportInfo in refreshData, so report
         // building and the report dialog use matching arguments.
         ElnoRelOrHistoryInfo report = ReportInfoUtils.buildMergedReportInfo(mContext, null, null, 25, reportHelper);
         // The SOH, pro and analysis arrays are read from GraphDSUtl at the moment the report is
@@ -531,7 +531,7 @@ public class GraphDsSohFragment extends BaseFragment {
             }
             // The dialog helper is created once and reused on later report passes.
             if (reportHelper == null) {
-                reportHelper = new ReportDialogManager((Activity) mContext, this, 25);
+                reportHelper = new MergeReportInfo((Activity) mContext, this, 25);
             }
             String date = DateFormatter.format("YYYY-MM-DD hh:mm:ss"); 
             reportHelper.showDialog(GraphDsSohFragment.DEFAULT_INDEX, date);

@@ -2,6 +2,8 @@ package diag.db;
 
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
+import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
+import com.renvenix.x431pro.utils.db.SerialNumberDao;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -11,6 +13,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.bean.CarIcon;
 import app.bean.CarVersion;
+import app.bean.SerialInfo;
 
 /**
  * The session of the app's main database: one DAO per table.
@@ -19,6 +22,12 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
 
     public final CarIconDao carIconDao;
     public final CarVersionDao carVersionDao;
+    public final FavoritesCarIconDao favoritesCarIconDao;
+    /** The software table under the name some screens use. */
+    public final CarIconDao softDao;
+    public final SerialNumberDao serialNumberDao;
+    /** The serial-number table under the name some screens use. */
+    public final SerialNumberDao serialInfoDao;
 
     public AbstractDaoSession2(Database db, IdentityScopeType type) {
         super(db);
@@ -26,6 +35,11 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
         registerDao(CarIcon.class, carIconDao);
         carVersionDao = new CarVersionDao(config(db, CarVersionDao.class, type), this);
         registerDao(CarVersion.class, carVersionDao);
+        favoritesCarIconDao = new FavoritesCarIconDao(config(db, FavoritesCarIconDao.class, type), this);
+        softDao = carIconDao;
+        serialNumberDao = new SerialNumberDao(config(db, SerialNumberDao.class, type), this);
+        registerDao(SerialInfo.class, serialNumberDao);
+        serialInfoDao = serialNumberDao;
     }
 
     private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass,

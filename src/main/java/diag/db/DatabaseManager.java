@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
+import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
+import com.renvenix.x431pro.utils.db.SerialNumberDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -30,6 +32,8 @@ public final class DatabaseManager {
             public void onCreate(SQLiteDatabase sqLiteDatabase) {
                 CarIconDao.createTable(sqLiteDatabase, true);
                 CarVersionDao.createTable(sqLiteDatabase, true);
+                FavoritesCarIconDao.createTable(sqLiteDatabase, true);
+                SerialNumberDao.createTable(sqLiteDatabase, true);
             }
 
             @Override

@@ -13,9 +13,9 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 import app.net.HttpRequester;
 import app.net.ParamRequest;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import callback.ResultCallback;
-import app.base.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.common.CarInfo;
 import app.device2.LoginHelper;
 import app.diag.DiagnoseFlowManager;

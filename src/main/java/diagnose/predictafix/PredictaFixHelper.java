@@ -12,7 +12,7 @@ import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.module.CarTechIQ.PredictaFixActivity;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
@@ -161,7 +161,7 @@ public final class PredictaFixHelper {
                         public final void onConfirm() {
                             // The context is cast to Activity here, so this path needs an Activity
                             // context.
-                            UpgradeActions.instance.openSubscriptionManage((Activity) context);
+                            HomePagePresenter.instance.openSubscriptionManage((Activity) context);
                         }
                     });
                 } else {

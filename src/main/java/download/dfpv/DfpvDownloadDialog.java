@@ -41,7 +41,7 @@ import app.http.RequestException;
 import app.rentebex.SoftDatabase;
 import support.Analytics;
 import files.FileUtils2;
-import support.UnzipListener;
+import unzip.UnzipListener;
 import tools.Md5Util;
 import toast.ToastUtils;
 
@@ -1294,7 +1294,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
 
     public final class UnzipCallback implements UnzipListener {
         @Override
-        public final void onUnzipError(int errorCode, Throwable e) {
+        public final void onError(int errorCode, Throwable e) {
             unzipSuccess = false;
             String string = "";
             if (context != null) {
@@ -1304,7 +1304,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
         }
 
         @Override
-        public final void onUnzipProgress(int progress, int total) {
+        public final void onProgress(int progress, int total) {
         }
 
         @Override
@@ -1312,7 +1312,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
         }
 
         @Override
-        public final void onUnzipSuccess() {
+        public final void onFinish() {
             try {
                 if (unzipSuccess) {
                     CoreUtils.logInfo(logTag, "");

@@ -327,14 +327,14 @@ public final class EcuReportTask extends AsyncRequestTask {
             case EVENT_CHECK_DFPV_UPDATE:
                 if (callback != null) {
                     ApiResponse resultWraper = (ApiResponse) obj;
-                    callback.onDfpvResult(resultWraper);
+                    callback.onDownloadListResult(resultWraper);
                 }
                 break;
             case EVENT_NOTIFY_DOWNLOAD_DFPV:
                 if (obj != null) {
                     DownloadResult resultWraper = (DownloadResult) obj;
                     if (callback != null) {
-                        callback.onDownloadResult(resultWraper);
+                        callback.onServerMessage(resultWraper);
                     }
                 }
                 break;
@@ -364,13 +364,13 @@ public final class EcuReportTask extends AsyncRequestTask {
             case EVENT_CHECK_BEC_UPDATE:
                 BecInfoResponse resultWraper = (BecInfoResponse) obj;
                 if (callback != null) {
-                    callback.onBecResult(resultWraper);
+                    callback.onBecInfoResult(resultWraper);
                 }
                 break;
             case EVENT_CHECK_MULTI_DFPV_UPDATE:
                 if (callback != null) {
                     ApiResponse resultWraper2 = (ApiResponse) obj;
-                    callback.onDfpvResult(resultWraper2);
+                    callback.onDownloadListResult(resultWraper2);
                 }
                 break;
             default:
@@ -396,7 +396,7 @@ public final class EcuReportTask extends AsyncRequestTask {
     public final void onFailure(int resultCode, int responseCode, Object obj) {
         switch (resultCode) {
             case EVENT_CHECK_DFPV_UPDATE:
-                callback.onDfpvResult(null);
+                callback.onDownloadListResult(null);
                 break;
             // A failed upload is kept on disk and recorded with the same event as a rejected one.
             case EVENT_REPORT_DFPV:
@@ -404,10 +404,10 @@ public final class EcuReportTask extends AsyncRequestTask {
                 statistics.reportEvent("72", "01", 3);
                 break;
             case EVENT_CHECK_BEC_UPDATE:
-                callback.onBecResult(null);
+                callback.onBecInfoResult(null);
                 break;
             case EVENT_CHECK_MULTI_DFPV_UPDATE:
-                callback.onDfpvResult(null);
+                callback.onDownloadListResult(null);
                 break;
             default:
                 break;

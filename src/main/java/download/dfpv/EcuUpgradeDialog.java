@@ -20,7 +20,7 @@ import app.util2.CoreUtils;
 
 import app.codeassist2.CryptoUtil;
 
-import device.CommandSender;
+import command.CommandSender;
 
 import app.dialog.BaseDialog;
 

@@ -7,12 +7,12 @@ import android.view.View;
 
 import app.device2.LoginHelper;
 import callback.ResultCallback;
-import channel.CommandSender;
+import command.CommandSender;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DialogManager;
@@ -415,7 +415,7 @@ public class FcaLoginLogic {
                                                                     checkLoginAuthorization();
                                                                     tipDialog.dismiss();
                                                                 } else {
-                                                                    UpgradeActions upgradeActions = new UpgradeActions((BaseActivity) context);
+                                                                    HomePagePresenter upgradeActions = new HomePagePresenter((BaseActivity) context);
                                                                     upgradeActions.openMallWithType(vehicleKey, "software_gateway");
                                                                     new Handler().postDelayed(new Runnable() {
                                                                         @Override

@@ -151,11 +151,11 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.add("ecuCertStoreUUID", ecuUuid);
             form.add("ecuSN", ecuSn);
             form.add("ecuPolicyType", ecuPolicyType);
-            form.a("cbt", session.cbt);
-            form.a("iat", session.iat);
-            form.a("exp", session.exp);
+            form.add("cbt", session.cbt);
+            form.add("iat", session.iat);
+            form.add("exp", session.exp);
             form.add("claimedRole", "-1");
-            form.a("toolType", DiagnoseFlowManager.getInstance().getVehicleInfo().getVin());
+            form.add("toolType", DiagnoseFlowManager.getInstance().getVehicleInfo().getVin());
             form.add("culture", "de-DE");
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step1 url:", url));
             CoreUtils.logInfo("zhangsan",
@@ -209,10 +209,10 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     session.baseUrl + "/v1/iveco-sgw/getADASignedChallenge");
             okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
             form.add("ecuChallenge", ecuChallenge);
-            form.a("sessionID", session.sessionId);
-            form.a("cbt", session.cbt);
-            form.a("iat", session.iat);
-            form.a("exp", session.exp);
+            form.add("sessionID", session.sessionId);
+            form.add("cbt", session.cbt);
+            form.add("iat", session.iat);
+            form.add("exp", session.exp);
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2 url:", url));
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2:ecuChallenge:", ecuChallenge));
             session.post(url, HeaderUtils.defaultHeaders(), form.build(),
@@ -255,11 +255,11 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             String url = NetworkUtils.getServerUrl(session.context, "iveco_sgw_step4_url",
                     session.baseUrl + "/v1/iveco-sgw/trackADAResponse");
             okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-            form.a("sessionID", session.sessionId);
+            form.add("sessionID", session.sessionId);
             form.add("sGWChallengeCheckResp", gatewayResponse);
-            form.a("cbt", session.cbt);
-            form.a("iat", session.iat);
-            form.a("exp", session.exp);
+            form.add("cbt", session.cbt);
+            form.add("iat", session.iat);
+            form.add("exp", session.exp);
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step3 url:", url));
             CoreUtils.logInfo("zhangsan",
                     android.os.TextHelper.concatThreeBuilder("IVECO 解锁step3:SGWChallengeCheckResp:", gatewayResponse, " sessionID:")
@@ -301,8 +301,8 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     String url = NetworkUtils.getServerUrl(current.context, "iveco_sgw_license",
                             current.baseUrl + "/v1/iveco-sgw/getLoginLicense");
                     okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
-                    form.a("cc", PreferenceStore.get(current.context).getString("user_id"));
-                    form.a("serial_number", current.serialNumber);
+                    form.add("cc", PreferenceStore.get(current.context).getString("user_id"));
+                    form.add("serial_number", current.serialNumber);
                     CoreUtils.logInfo("zhangsan",
                             android.os.b_2.f("IVECO 网关获取授权V2 serial_number:", dashedSerial));
                     CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关获取授权 url:", url));
@@ -319,8 +319,8 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
         String loginUrl = NetworkUtils.getServerUrl(session.context, "iveco_sgw_login_url",
                 session.baseUrl + "/v1/iveco-sgw/login");
         okhttp3.FormBody.Builder loginForm = new okhttp3.FormBody.Builder();
-        loginForm.a("cc", PreferenceStore.get(session.context).getString("user_id"));
-        loginForm.a("serial_number", session.serialNumber);
+        loginForm.add("cc", PreferenceStore.get(session.context).getString("user_id"));
+        loginForm.add("serial_number", session.serialNumber);
         CoreUtils.logInfo("zhangsan",
                 android.os.a_2.d("IVECO 网关登录V2 serialNumber:").append(session.serialNumber).append(" cc:")
                 .append(PreferenceStore.get(session.context).getString("user_id")).toString());

@@ -1,6 +1,6 @@
 package math.complex;
 
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 /**
  * 复数类型

@@ -17,7 +17,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.util2.CoreUtils;
-import debug.DebugLog;
 import app.device2.DeviceModelUtils;
 import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
@@ -124,7 +123,7 @@ public final class AdasReportUploader {
                     if (listener != null) {
                         listener.onResult(bundle);
                     }
-                    DebugLog.log("ADASReportUploadUtils", "adas_report_url   " +bundle.getString("report_url"));
+                    CoreUtils.log("ADASReportUploadUtils", "adas_report_url   " +bundle.getString("report_url"));
                 }
 
             };

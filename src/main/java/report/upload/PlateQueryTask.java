@@ -18,7 +18,7 @@ import app.http.RequestParams;
 import json.GsonHolder;
 import json.JsonParser;
 import config.ConfigStore;
-import z9.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public final class PlateQueryTask extends BaseCallbackManager {
     public String plate;

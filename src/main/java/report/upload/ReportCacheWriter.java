@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.util2.CoreUtils;
 import codec.Base64Utils;
-import dateutil.DateFormatter;
+import datetime.DateFormatter;
 import files.FileUtils2;
 
 /**

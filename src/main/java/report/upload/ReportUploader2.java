@@ -23,7 +23,7 @@ import app.util2.CoreUtils;
 import f70.Base64Utils;
 import prefs.PreferenceStore;
 import files.FileUtils2;
-import z9.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public final class ReportUploader2 {
     public static String lastReportPath;

@@ -33,7 +33,7 @@ import json.JsonParser;
 import app.http.RequestException;
 import app.http.RequestParams;
 import app.sign.SignUtil;
-import app.text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import listener.ResultCallback;
 import storage.PlateVinDao;
 import app.net.BaseCallbackManager;
 import app.net.ResultCallback2;
-import text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * 根据车牌号查询对应VIN码

@@ -27,7 +27,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
             // receives the owner's target and this button type.
             Dialog2.ButtonClickListener mOnButtonListener = this.dialogData.getOnButtonListener();
             if (mOnButtonListener != null) {
-                mOnButtonListener.onButtonClick(this.owner.target, this.buttonType);
+                mOnButtonListener.onDialogButton(this.owner.target, this.buttonType);
             }
             // Tracking runs even when no listener is set, but a listener that throws skips it.
             SensorsDataAutoTrackHelper.trackDialog(dIalog, n);

@@ -28,7 +28,7 @@ import app.adas.AdasDataModel;
 import app.speech.AiuiUtil;
 import app.locale.LocaleUtils;
 import diag.menu.DiagSpeechCmdResult;
-import screen.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * ADAS二级页面

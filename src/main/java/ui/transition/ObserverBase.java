@@ -16,7 +16,7 @@ import app.request.i1_2;
 import app.request.l1_2;
 import app.request.u0_2;
 
-import listener.SpeechCommandListener;
+import app.callback.SpeechCommandListener;
 
 import app.model.software.LatestPublicSoftsResponse;
 

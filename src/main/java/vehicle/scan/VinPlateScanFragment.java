@@ -36,13 +36,13 @@ import app.diag.DiagnoseFlowManager;
 import app.inspection.EcologyStoreInfo;
 import files.FileUtils2;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 import prefs.PreferenceStore;
 import report.upload.VinByPlateTask;
 import app.net.ResultCallback2;
 import app.rentebex.SoftDatabase;
 import toast.ToastUtils;
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
         // parentListener stays null.
         try {
             parentListener = (FragmentHost) getActivity();
-            if (parentListener != null) parentListener.register(this);
+            if (parentListener != null) parentListener.setActivityResultHandler(this);
         } catch (Exception e) {
             CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("infaceFragmentParent Error:")));
         }
@@ -427,7 +427,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (parentListener != null) parentListener.register(this);
+        if (parentListener != null) parentListener.setActivityResultHandler(this);
     }
 
 

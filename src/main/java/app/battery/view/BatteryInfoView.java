@@ -33,7 +33,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
-import com.renvenix.x431pro.activity.diagnose.ReportDialogManager;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.BmsReportUtils;
 import com.renvenix.x431pro.utils.DialogManager;
@@ -67,7 +67,7 @@ import prefs.PreferenceStore;
 import remote.AppSettings;
 import app.time.DateFormatter;
 import toast.ToastUtils;
-import app.text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
      * -1 until a title rebuild or remote code 0 sets it.
      */
     public int batteryType = -1;
-    public ReportDialogManager reportSaver;
+    public MergeReportInfo reportSaver;
 
     public ExpandableListView batteryListView;
     /**
@@ -877,7 +877,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
     public final void saveBatteryReport(boolean requestData) {
         saveFlag = requestData;
         if (reportSaver == null) {
-            reportSaver = new ReportDialogManager((Activity) context, host, 12);
+            reportSaver = new MergeReportInfo((Activity) context, host, 12);
         }
         reportSaver.batteryType = batteryType;
         reportSaver.enabled = requestData;
@@ -892,9 +892,9 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
             if (BmsReportUtils.getInstance(context).batteryRecord.getBmsType() == -1) {
                 BmsReportUtils.getInstance(context).batteryRecord.setBmsType(batteryType);
             }
-            reportSaver.showSaveDialog(9, time);
+            reportSaver.showDialog(9, time);
         } else {
-            reportSaver.showSaveDialog(0, time);
+            reportSaver.showDialog(0, time);
         }
     }
 

@@ -12,7 +12,7 @@ import com.renvenix.x431pro.utils.LaunchLogger;
 
 import broadcast.BroadcastSender;
 import diagnose.DiagnoseManager;
-import format.StringFormatter;
+import text.StringFormatter;
 import app.device.message.MessageUtils;
 
 /**

@@ -60,10 +60,10 @@ public interface ActionListener {
      * Types and actions come as separate arrays; the signature does not tie their lengths
      * together.
      */
-    void bindActions(ActionType[] types, Runnable[] actions);
-    void bindFallbacks(ActionType[] types, Runnable[] actions);
+    void setActions(ActionType[] types, Runnable[] actions);
+    void addActions(ActionType[] types, Runnable[] actions);
     /**
      * Takes a third array of conditions alongside the types and actions.
      */
-    void bindConditional(ActionType[] types, boolean[] conditions, Runnable[] actions);
+    void setActionsEnabled(ActionType[] types, boolean[] conditions, Runnable[] actions);
 }

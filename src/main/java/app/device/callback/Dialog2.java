@@ -4,7 +4,7 @@ public interface Dialog2 {
     void dismiss();
 
     interface ButtonClickListener {
-        void onClick(Dialog2 dialog, ButtonType type);
+        void onDialogButton(Dialog2 dialog, ButtonType type);
     }
 
     interface CancelListener {

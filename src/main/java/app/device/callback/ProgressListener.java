@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.FeedbackListener;
+import action.FeedbackListener;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
 import device.DeviceItem;

@@ -13,9 +13,9 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import ui.transition.ObserverBase;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.iot.DeviceInfoObservable;
 import app.iot.ShareStateConsumer;
 
@@ -57,8 +57,8 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
         // mContext is still usable here because finish() only schedules the activity to close.
         String serialNo = AppUtils.getSerialNo(context);
         ObserverBase.create(new DeviceInfoObservable(serialNo))
-                .observeOn(IoScheduler.INSTANCE)
-                .observeOnBuffered(MainScheduler.get())
+                .observeOn(Schedulers.io())
+                .observeOnBuffered(AndroidSchedulers.mainThread())
                 .subscribeWith(new ShareStateConsumer());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.WebFragment;
 
-import app.common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.diagnose.ui.PageTracker;
 
 /**
@@ -30,7 +30,7 @@ public abstract class BaseDiagActivity extends WebFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so coming back to the page is tracked again.
-        PageTracker.getInstance().trackPage(getPageId());
+        PageTracker.getInstance().setState(getPageId());
     }
 
     @Override

@@ -33,7 +33,7 @@ import task.AsyncRequestTask;
 
 import user.UserInfo;
 
-import util.ActivityUtils;
+import common.ActivityUtils;
 
 import java.io.IOException;
 

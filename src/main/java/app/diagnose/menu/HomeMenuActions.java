@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.SuperActivity;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.diagnose.CircuitActivity;
 import com.renvenix.x431pro.activity.home.DeviceSoftActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
@@ -43,7 +43,7 @@ import app.obvevia.AppRouter;
  */
 public final class HomeMenuActions {
 
-    public static void handleAction(BaseActivity activity, String action, String title, String url, UpgradeActions homeActions) {
+    public static void handleAction(BaseActivity activity, String action, String title, String url, HomePagePresenter homeActions) {
         String hdpro_diagnosis = PreferenceStore.getInstance(activity).getString("HDPRO_TraditionalDiagnosis", "");
         String reset_configration = PreferenceStore.getInstance(activity).getString("reset_configration", "");
         CoreUtils.logInfo("menutrace", "----------homeClickOnAction-------------:" + action);
@@ -225,7 +225,7 @@ public final class HomeMenuActions {
                 AnalyticsReporter.trackFuncClick("Repair Circuit Diagram", "", 2);
                 break;
             case "obd_pin_detection":
-                UpgradeActions.instance.openPinDetect();
+                HomePagePresenter.instance.openPinDetect();
                 break;
             case "one_click_system":
                 homeActions.resolveTab(false);

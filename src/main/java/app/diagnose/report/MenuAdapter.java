@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import app.diagnose.api.CommandSender;
+import command.CommandSender;
 
 /**
  * 菜单列表适配器

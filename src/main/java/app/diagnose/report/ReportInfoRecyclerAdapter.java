@@ -16,8 +16,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.DeviceUtils;
 
-import viewutil.ReportTextBinder;
-import dateutil.DateFormatter;
+import report.ReportTextBinder;
+import datetime.DateFormatter;
 import imageloader.ImageLoader2;
 import prefs.PreferenceStore;
 import scanner.VehicleCertData;

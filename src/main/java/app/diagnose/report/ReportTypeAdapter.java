@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 
-import widget.ReportTextBinder;
+import report.ReportTextBinder;
 
 /**
  * 判断结果的Adapter  分为首项和节点

@@ -48,7 +48,7 @@ import toast.ToastUtils;
 import si.SerialNumberAdapter;
 import app.meltetia.FilterResponse;
 import app.util2.CoreUtils;
-import z9.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public class AitEquipmentFragment extends BaseFragment implements View.OnClickListener {
 	public RelativeLayout bindingTipLayout;

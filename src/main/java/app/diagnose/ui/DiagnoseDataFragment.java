@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import files.FileUtils2;
 import app.host.ActivityResultHandler;
-import app.host.FragmentHost;
+import result.FragmentHost;
 import app.util2.CoreUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -100,7 +100,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
-    public void onPullRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         reloadFileList(true);
     }
 
@@ -118,7 +118,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
         // callback stays null when the activity is not a FragmentHost, because the cast in
         // onAttach failed.
         if (null != callback) {
-            callback.setResultHandler(emptyCallback);
+            callback.setActivityResultHandler(emptyCallback);
         }
         // The adapter only exists from here on. reloadFileList writes to it, so it must not run
         // earlier.
@@ -128,7 +128,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
         adapter.notifyDataSetChanged();
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
-        // Only a pull from the top of the list triggers onPullRefresh.
+        // Only a pull from the top of the list triggers onRefresh.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 

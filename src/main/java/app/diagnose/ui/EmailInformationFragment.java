@@ -24,7 +24,7 @@ import toast.ToastUtils;
 import app.user.UserService;
 import app.user.model.JdResponse;
 import app.user.model.JdUser;
-import app.util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.login.LoginDialog;
@@ -63,7 +63,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.getInstance().notifyPage(33);
+		PageTracker.getInstance().setState(33);
 		if (!StringUtils.isTitleHidden(mContext)) {
 			setTitle(R.string.mine_tv_email);
         }

@@ -177,6 +177,6 @@ public class LocalReportFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    PageTracker.getInstance().notifyPage(1);
+    PageTracker.getInstance().setState(1);
   }
 }

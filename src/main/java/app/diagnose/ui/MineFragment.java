@@ -85,12 +85,12 @@ import softcenter.SoftwareCenterFragment;
 import softorder.SoftOrderFragment;
 import app.settings.SoftwarePackageActiveRecordFragment;
 import stats.StatsAgent;
-import strings.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import toast.ToastUtils;
 import app.tools.ToolLauncher;
 import app.tpms3.TpmsRegionFragment;
 import app.tpms3.TpmsUtils;
-import validate.ActivityUtils;
+import common.ActivityUtils;
 import wallet.PerfectRewardFragment;
 import wallet.WalletFragment;
 
@@ -1077,9 +1077,9 @@ public class MineFragment extends BaseFragment implements
                     String video_flow_tips = PreferenceStore.getInstance(mContext).getString("SIM_SEARCH_TIPS", "");
                     // A blank address shows a toast: the stored tips, or the default string when
                     // those are blank too.
-                    if (ActivityUtils.isBlank(flowDataTraffic)) {
+                    if (ActivityUtils.isEmpty(flowDataTraffic)) {
                         CoreUtils.logDebugDefault("本机卡号：" + IccidUtils.getIccid(mContext));
-                        ToastUtils.toastShortText(mContext, ActivityUtils.isBlank(video_flow_tips) ? mContext.getString(R.string.vedio_not_support) : video_flow_tips);
+                        ToastUtils.toastShortText(mContext, ActivityUtils.isEmpty(video_flow_tips) ? mContext.getString(R.string.vedio_not_support) : video_flow_tips);
                     } else {
                         NormalWebActivity.start(mContext, flowDataTraffic, mContext.getString(R.string.flow_information));
                     }

@@ -251,7 +251,7 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
         tabStrip.setCustomize(1);
         tabStrip.setShouldExpand(false);
         tabStrip.setOnPageChangeListener(this);
-        tabStrip.j(0);
+        tabStrip.selectTab(0);
         tabStrip.setIndicatorHeight(0);
         tabStrip.setIsdividerPaddingShow(false);
         int size = DensityUtils.dpToPx(getActivity(), getResources().getDimension(R.dimen.textsize_large_M));
@@ -280,13 +280,13 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
         // The strip is bound after the pager has its adapter, then the previously selected tab is
         // restored.
         tabStrip.setViewPager(viewPager);
-        tabStrip.j(currentTab);
+        tabStrip.selectTab(currentTab);
         pointCardAdapter = new CardListAdapter(getActivity(), pointCards, true);
         pointCardList.setAdapter(pointCardAdapter);
-        pointCardList.setOnRefreshListener(new PullToRefreshBase.h_2<ListView>() {
+        pointCardList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void S0() {
+            public void onPullDownToRefresh() {
                 // Pull-down restarts from page 1 and marks the next result as a first load so it
                 // replaces the list.
                 m_current_page_pointcard = 1;
@@ -295,7 +295,7 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
             }
 
             @Override
-            public void x() {
+            public void onPullUpToRefresh() {
                 // Pull-up keeps the current page number, which already points past the rows held.
                 isPointCardFirstLoad = false;
                 loadPointCards();
@@ -305,17 +305,17 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
         pointCardList.setMode(Mode.BOTH);
         historyAdapter = new CardListAdapter(mContext, historyCards, false);
         historyList.setAdapter(historyAdapter);
-        historyList.setOnRefreshListener(new PullToRefreshBase.h_2<ListView>() {
+        historyList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void S0() {
+            public void onPullDownToRefresh() {
                 m_current_page_history = 1;
                 isHistoryFirstLoad = true;
                 loadHistory();
             }
 
             @Override
-            public void x() {
+            public void onPullUpToRefresh() {
                 isHistoryFirstLoad = false;
                 loadHistory();
             }

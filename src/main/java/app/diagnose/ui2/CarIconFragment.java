@@ -85,26 +85,26 @@ import caricon.CarIconFilterAdapter;
 import caricon.CarIconGroupAdapter;
 import caricon.CarIconManager;
 import carlist.CarIconAdapterBase;
-import carlist.CarIconListener;
+import callback.CarIconListener;
 import convert.Base64Utils;
 import diag.menu.DiagSpeechCmdResult;
-import disposable.Disposable;
-import event.EventBus;
-import event.EventListener;
+import io.reactivex.disposables.Disposable;
+import common.EventBus;
+import common.EventListener;
 import gps.GpsUtils;
 import gpsdialog.GpsTipDialog;
 import location.LocationManager;
 import lock.ClientLock;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.renvotor.ApiResponse;
 import app.http.RequestException;
-import observer.Observer2;
+import io.reactivex.Observer;
 import prefs.PreferenceStore;
 import remote.AppSession;
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import speech.SpeechPlayer;
 import toast.ToastUtils;
-import tracker.PageTracker;
+import tracking.PageTracker;
 import user.UserInfo;
 import watcher.SimpleTextWatcher;
 
@@ -528,7 +528,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             return;
         }
         diagRepository.getPdtCategory( carSerialNo, userInfo.getUser_id() )
-                .subscribeOn( IoScheduler.INSTANCE ).observeOn( MainScheduler.get() ).subscribe( new Observer2<PdtCategoryResult>() {
+                .subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( new Observer<PdtCategoryResult>() {
 
             @Override
             public void onSubscribe( Disposable d ) {
@@ -1639,19 +1639,19 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                 // list of that type.
                 if ( playbackType == 1 ) {
                     diagRepository.getPlaybackSofts()
-                            .subscribeOn( IoScheduler.INSTANCE )
-                            .observeOn( MainScheduler.get() )
+                            .subscribeOn( Schedulers.io() )
+                            .observeOn( AndroidSchedulers.mainThread() )
                             .subscribe( new ConnectServiceObserver( this ) );
                 } else {
                     diagRepository.getPlaybackSoftsByType( playbackType )
-                            .subscribeOn( IoScheduler.INSTANCE )
-                            .observeOn( MainScheduler.get() )
+                            .subscribeOn( Schedulers.io() )
+                            .observeOn( AndroidSchedulers.mainThread() )
                             .subscribe( new ConnectObserver( this ) );
                 }
             } else if ( isSimulation ) {
                 diagRepository.getLearnSofts()
-                        .subscribeOn( IoScheduler.INSTANCE )
-                        .observeOn( MainScheduler.get() )
+                        .subscribeOn( Schedulers.io() )
+                        .observeOn( AndroidSchedulers.mainThread() )
                         .subscribe( new ConnectServiceObserver2( this ) );
             } else if ( PreferenceStore.getInstance( mContext ).getBoolean( "need_refresh", true ) && !GDApplication.isPackageAreaMode ) {
                 if ( AppUtils.isCarIconUpdateMode( getActivity() ) ) {
@@ -1799,7 +1799,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
     }
 
     @Override
-    public final void onRequestDone( Object result, int requestCode, Object... args ) {
+    public final void onEventReceived( Object result, int requestCode, Object... args ) {
 
     }
 

@@ -37,11 +37,11 @@ import diag.HeavydutyDiagManager;
 import dialogs.CommonDialog;
 import dialogs.LoginTipDialog;
 import app.dialog.MessageDialog;
-import events.EventListener;
-import helper.StringUtils;
-import icons.CarIconListener;
+import common.EventListener;
+import com.renvenix.x431pro.utils.StringUtils;
+import callback.CarIconListener;
 import icons.IconPage;
-import listeners.VisibilityListener;
+import app.device2.StateNotifier;
 import log.LogUtil;
 import app.bean.CarIcon;
 import popup.PopupWindowHelper;
@@ -97,7 +97,7 @@ import com.huawei.hms.ml.scan.HmsScan;
 import java.util.Set;
 import caricon.CarIconFilterAdapter;
 import app.carprice.CarPriceManager;
-import cl.CarDownloadListener;
+import app.download.CarDownloadListener;
 import ep.VinUtils;
 import app.dialog.BaseDialog;
 import app.dialog.CarSoftwareDialog;
@@ -117,14 +117,14 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import app.velrevo.ApiClient;
 import app.cert.AreaRecord;
-import bus.EventBus;
+import common.EventBus;
 import caricon.CarIconConfig;
 import caricon.CarIconManager;
 import config.ConfigurationManager;
 import app.dialog.LoadingDialog;
 import net.renvotor.ApiResponse;
 import helper.StringFormatter;
-import host.FragmentHost;
+import result.FragmentHost;
 import chery.report.ConnectivityUtils;
 import chery.report.ErpRegisterTask;
 import app.net.ProgressHelper;
@@ -353,9 +353,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public SparseArray<View> pageViews = null;
     public SparseArray<View> cachedCategoryViews = null;
     public HeavydutyPagerSlidingTabStrip heavydutyTabStrip = null;
-    public VisibilityListener heavyDutyTouchListener = new VisibilityListener() {
+    public StateNotifier.StateListener heavyDutyTouchListener = new StateNotifier.StateListener() {
         @Override
-        public final void onVisibilityChanged(int state) {
+        public final void onStateChanged(int state) {
             View target;
             int visibility;
             // Only the throttle build reacts. State 0 hides the tab strip (8 is GONE), state 1
@@ -1992,11 +1992,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public final void connectSimulateService() {
         loadingDialog2.dismiss();
         loadingDialog2.show();
-        carAdapter.getSimulateService().Y0(m90.a_2.c)
-                .d0(z80.a_2.a())
-                .W0(new y80.g_2() {
+        carAdapter.getSimulateService().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(a90.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -2042,11 +2042,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public final void connectRealService() {
         loadingDialog2.dismiss();
         loadingDialog2.show();
-        carAdapter.getRealService().Y0(m90.a_2.c)
-                .d0(z80.a_2.a())
-                .W0(new y80.g_2() {
+        carAdapter.getRealService().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(a90.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
@@ -2112,7 +2112,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             // activityListener stays null.
             activityListener = (FragmentHost) getActivity();
             if (activityListener != null) {
-                activityListener.registerListener(this);
+                activityListener.setActivityResultHandler(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2708,7 +2708,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         FragmentHost fragmentHost = this.activityListener;
         if (fragmentHost != null) {
             // The host's callback is cleared so it no longer calls into this destroyed view.
-            fragmentHost.setCallback(null);
+            fragmentHost.setActivityResultHandler(null);
         }
         if (GDApplication.resetGuardTheftOnExit) {
             SoftDatabase.guardTheftMode = false;
@@ -2845,7 +2845,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 } else {
                     loadingDialog2.dismiss();
                     loadingDialog2.show();
-                    carAdapter.requestSoftList(currentPage).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new CanAnalyzerController(this));
+                    carAdapter.requestSoftList(currentPage).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CanAnalyzerController(this));
                 }
             } else if (hasCarIcon) {
                 connectSimulateService();
@@ -3337,9 +3337,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     loadingDialog2.setMessage(getResources().getString(com.renvenix.x431.diag.R.string.custom_diaglog_message));
                     loadingDialog2.show();
                     if (hasPendingSearch) {
-                        y80.f_2<String> onSubscribe = new y80.f_2<String>() {
+                        io.reactivex.ObservableOnSubscribe<String> onSubscribe = new io.reactivex.ObservableOnSubscribe<String>() {
                             @Override
-                            public void e(y80.e_2<String> emitter) {
+                            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                                 for (String key : cacheMap.keySet()) {
                                     CarIcon carIcon = cacheMap.get(key);
                                     if (carIcon.isChecked) {
@@ -3389,9 +3389,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                                 emitter.onNext("");
                             }
                         };
-                        new h90.b_2<>(onSubscribe).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new y80.g_2<String>() {
+                        io.reactivex.Observable.create(onSubscribe).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
                             @Override
-                            public void onSubscribe(a90.b_2 d) {}
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
                             @Override
                             public void onNext(String t) {
@@ -5713,7 +5713,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     }
 
     @Override
-    public final void onMessage(Object listener, int what, Object... objects) {
+    public final void onEventReceived(Object listener, int what, Object... objects) {
         switch (what) {
             // Offline, the normal list switches session mode, while simulation and playback run
             // the update check instead. Online, the icon manager is asked to refresh.

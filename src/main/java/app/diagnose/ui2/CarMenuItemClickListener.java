@@ -33,7 +33,7 @@ import caricon.LogEntry;
 import com.renvenix.x431pro.utils.StringUtils;
 import device.SerialNoUtils;
 import diag.db.DatabaseManager;
-import helper.ActivityUtils;
+import common.ActivityUtils;
 import popup.DialogManager;
 import tasks.BackgroundTaskRunner;
 
@@ -105,7 +105,7 @@ public final class CarMenuItemClickListener implements com.chad.library.adapter.
                 }
             }
             CarIconDao carIconDao = DatabaseManager.getInstance(menu.mContext).session.carIconDao;
-            if (((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getParentPackageId().equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId()) || ActivityUtils.isInvalidId(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId())) {
+            if (((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getParentPackageId().equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId()) || ActivityUtils.isEmpty(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId())) {
                 softId = ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getParentPackageId();
             } else {
                 softId = ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId();

@@ -363,7 +363,7 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
             ToastUtils.show(mContext, R.string.please_input_key);
         } else {
 
-            if (ActivityUtils.isEmptyText(key)) {
+            if (ActivityUtils.isEmpty(key)) {
                 CoreUtils.logDebug("cycode", "搜索图标keyHint  搜索：" + key);
                 // The hint "<everyone_is_searching>ABS" yields the keyword "ABS".
                 key = hint.replace(getString(R.string.everyone_is_searching), "");
@@ -401,7 +401,7 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
         if (historiesString.length > 14)
             settingString = settingString.substring(settingString.indexOf(",") + 1, settingString.length());
         // An empty stored string splits into one empty entry, so its length is 1.
-        if (canSave && !(ActivityUtils.isEmptyArray(historiesString) || historiesString.length == 0)) {
+        if (canSave && !(ActivityUtils.isNull(historiesString) || historiesString.length == 0)) {
             PreferenceStore.getInstance(mContext).putString("CIRCUIT_DIAGRAM_SEARCH_HISTORY", settingString + key + ",");
         }
     }

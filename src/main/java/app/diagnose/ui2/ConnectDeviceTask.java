@@ -10,7 +10,7 @@ import prefs.PreferenceStore;
 import pc.ParserUtils;
 import rc.PhysicsValue;
 import tc.DiagItem;
-import tc.DiagCallback;
+import app.diagdata.DiagCallback;
 
 import java.util.List;
 

@@ -6,10 +6,10 @@ import com.renvenix.x431.diag.R;
 
 import app.dialog.LoadingDialog;
 import app.net.ProgressHelper;
-import reactive.Disposable;
-import stream.Observer2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class ConnectObserver implements Observer2 {
+public final class ConnectObserver implements Observer {
 
     public final CarIconFragment fragment;
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.dialog.LoadingDialog;
 import com.renvenix.x431.diag.R;
-import service.ServiceSession;
+import app.net.ProgressHelper;
 
 public final class ConnectServiceObserver implements io.reactivex.Observer {
     public final CarIconFragment fragment;
@@ -28,7 +28,7 @@ public final class ConnectServiceObserver implements io.reactivex.Observer {
 
     @Override
     public final void onNext(Object obj) {
-        ServiceSession session = (ServiceSession) obj;
+        ProgressHelper session = (ProgressHelper) obj;
         CarIconFragment carIconFragment = this.fragment;
         int index = CarIconFragment.defaultIndex;
         // The loading dialog is dismissed before the null check, so it closes on both outcomes.

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.device2.DeviceModelUtils;
 import app.diagnose2.MycarApiClient;
 import app.util2.CoreUtils;
-import base.ActivityUtils;
+import common.ActivityUtils;
 import common.KeyboardUtils;
 import prefs.PreferenceStore;
 import app.http.RequestException;
@@ -143,7 +143,7 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
 
                         // A non-empty list leaves the switch here. An empty list, or a non-zero
                         // code, falls through to the empty view.
-                        if (!ActivityUtils.isEmpty(dataList)) {
+                        if (!ActivityUtils.isEmptyList(dataList)) {
                             break;
                         }
                     } else {

@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForMatco;
 import com.renvenix.x431pro.utils.StorageUtils;
 import app.device2.AreaUpdater;
-import net.bean.ResultResponse;
+import app.model.diag.ResultResponse;
 
 /**
  * Records whether the car software for one serial number has expired, from the server reply or

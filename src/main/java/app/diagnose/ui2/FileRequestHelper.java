@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import android.content.Context;
 
-import params.RequestParams;
+import app.orderpay.RequestParams;
 import app.orderpay.RequestTask;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;

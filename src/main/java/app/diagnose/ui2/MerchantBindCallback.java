@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.widget.AdapterView;
 
 import app.pridator.PridatorVerifyResponse;
-import bj.BindCallback;
+import callback.BindCallback;
 import pridator.PridatorHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.DialogManager;

@@ -28,13 +28,13 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.tools.HomePageFragment;
 import caricon.CarIconManager;
-import event.EventBus;
-import event.EventListener;
+import common.EventBus;
+import common.EventListener;
 import app.http.RequestException;
 import net.renvotor.ApiResponse;
 import prefs.PreferenceStore;
 import tracking.PageTracker;
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -406,7 +406,7 @@ public class NewEnergyFragment extends BaseFragment implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object param, int eventId, Object... args) {
+    public final void onEventReceived(Object param, int eventId, Object... args) {
         // Ends the loading dialog shown in onResume while an icon update was running.
         if (eventId == 146) {
             LoadingDialog.dismissLoading(this.mContext);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import com.renvenix.diagnosemodule.bean.BasicSelectPINBean;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;

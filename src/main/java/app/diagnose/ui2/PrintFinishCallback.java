@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.PrintUtils;
-import listener.CarIconListener;
+import callback.CarIconListener;
 
 /**
  * Passes print completion on to the activity's car icon listener.

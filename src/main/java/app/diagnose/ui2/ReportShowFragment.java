@@ -70,10 +70,10 @@ import base.ActivityStack;
 import prefs.PreferenceStore;
 import app.net.ResultCallback2;
 import chatconfig.Config;
-import checks.ActivityUtils;
+import common.ActivityUtils;
 import click.ClickGuard;
 import diag.db.DatabaseManager;
-import dateutil.DateFormatter;
+import datetime.DateFormatter;
 import app.device2.AppConfig;
 import app.device2.AreaUpdater;
 import app.device2.DeviceModelUtils;
@@ -84,19 +84,19 @@ import diaglog.DiagLogPaths;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import dialog.PrinterConnectDialog;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import files.FileUtils2;
 import fragment.BaseFragment;
 import launch.ActivityLaunchHelper;
 import app.orderpay.IndexedViewClickListener;
 import app.util2.CoreUtils;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import messaging.MessageSender;
 import naming.ActivityNameFormatter;
-import operators.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 import pdftext.SelectionSummaryHelper;
 import reactive.Observer;
-import remote.CommandSender;
+import command.CommandSender;
 import remote.ReportActionCallback;
 import remotesession.SessionCleaner;
 import app.diagnose.report.AdasPreflightAdapter;
@@ -134,7 +134,7 @@ import app.diagnose.report.VinReportAdapter;
 import app.report2.ReportInfoUtils;
 import reportupload.ReportUploader;
 import app.http.RequestException;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import session.DiagSession;
 import share.ReportShareClient;
 import sharing.EmailReportSender;
@@ -1260,8 +1260,8 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                 LoadingDialog.showLoadingInternal(context, context.getString(R.string.common_loading_tips), true);
                 final ReportUploader.ReportUploadSource source = new ReportUploader.ReportUploadSource(context, report);
                 new ObservableCreate<>(source)
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReportUploader.ReportUploadConsumer(this, context, report, uploadCallback));
                 break;
             }

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.dialog.MessageDialog;
-import helper.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public final class ScanApkClickListener implements View.OnClickListener {
     public final CarIconFragment2 fragment;

@@ -12,10 +12,10 @@ import app.device2.LoginHelper;
  * Update prompt. Confirming sends the update broadcast only after the login check.
  */
 public final class ShowUpdateDialog extends MessageDialog {
-    public final UpgradeActions actions;
+    public final HomePagePresenter actions;
     public final Activity activity;
 
-    public ShowUpdateDialog(UpgradeActions u2_, Context context, Activity activity) {
+    public ShowUpdateDialog(HomePagePresenter u2_, Context context, Activity activity) {
         super(context);
         this.actions = u2_;
         this.activity = activity;

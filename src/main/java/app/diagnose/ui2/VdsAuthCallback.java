@@ -97,12 +97,12 @@ public final class VdsAuthCallback implements ClickCallback {
     }
 
     @Override
-    public void onStateChanged(boolean isRegister) {
+    public void onRequestCertificate(boolean isRegister) {
 
     }
 
     @Override
-    public void retryItem() {
+    public void onRetry() {
         host.openDiagnoseItem(host.currentAdapterView, host.selectedPosition2, (CarIcon) host.currentAdapterView.getItemAtPosition(host.selectedPosition2));
     }
 }

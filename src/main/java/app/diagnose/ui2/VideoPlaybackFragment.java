@@ -32,9 +32,9 @@ import java.util.List;
 import app.velrevo.ApiClient;
 import app.dialog.LoadingDialog;
 import files.FileUtils;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.CarHistoryItem;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import toast.ToastUtils;
 
 /**
@@ -203,9 +203,9 @@ public class VideoPlaybackFragment extends BaseFragment {
      * Pull down loads the previous page and pull up the next one; pulls beyond the first or last
      * page do nothing.
      */
-    public final class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemLongClickListener {
+    public final class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemLongClickListener {
         @Override
-        public final void onPullDown() {
+        public final void onPullDownToRefresh() {
             final VideoPlaybackFragment fragment = VideoPlaybackFragment.this;
             final int n = fragment.currentPage;
             if (n > 1) {
@@ -216,7 +216,7 @@ public class VideoPlaybackFragment extends BaseFragment {
         }
 
         @Override
-        public final void onPullUp() {
+        public final void onPullUpToRefresh() {
             final VideoPlaybackFragment fragment = VideoPlaybackFragment.this;
             final int n = fragment.currentPage;
             if (n < fragment.totalPages) {
@@ -270,7 +270,7 @@ public class VideoPlaybackFragment extends BaseFragment {
         // The first request goes to PageCountObserver; later pages go through loadPage to
         // PageLoadObserver. Requests run on the IO scheduler and results arrive on the main
         // thread.
-        this.dataSource.queryVideos(renteBexId, android.os.a_2.d("").append(this.currentPage).toString(), android.os.a_2.d("").append(this.maxRequestNum).toString(), this.logType, "").subscribeOn(IoScheduler.IO).observeOn(MainScheduler.getScheduler()).subscribe(new PageCountObserver(this));
+        this.dataSource.queryVideos(renteBexId, android.os.a_2.d("").append(this.currentPage).toString(), android.os.a_2.d("").append(this.maxRequestNum).toString(), this.logType, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageCountObserver(this));
     }
 
     public void onCreate(final Bundle bundle) {
@@ -287,7 +287,7 @@ public class VideoPlaybackFragment extends BaseFragment {
      */
     public static void loadPage(final VideoPlaybackFragment fragment, final String s, final int page, final int pageSize) {
         LoadingDialog.showLoadingMessage(fragment.mContext, fragment.mContext.getString(R.string.string_loading));
-        fragment.dataSource.queryVideos(s, android.os.d_2.f("", page), android.os.d_2.f("", pageSize), fragment.logType, "").subscribeOn(IoScheduler.IO).observeOn(MainScheduler.getScheduler()).subscribe(new PageLoadObserver(fragment));
+        fragment.dataSource.queryVideos(s, android.os.d_2.f("", page), android.os.d_2.f("", pageSize), fragment.logType, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageLoadObserver(fragment));
     }
 
     /**

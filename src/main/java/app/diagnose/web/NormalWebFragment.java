@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.tencent.smtt.sdk.WebView;
 import diag.menu.DiagSpeechCmdResult;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 import json.JsonUtils2;
 
 /**

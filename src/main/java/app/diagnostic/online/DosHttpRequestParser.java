@@ -9,7 +9,7 @@ import logging.Logger2;
 import logging.LoggerFactory;
 
 import model.FormItem;
-import model.KeyValuePair;
+import app.model.KeyValuePair;
 
 import json.JsonUtil;
 

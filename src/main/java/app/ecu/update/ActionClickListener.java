@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import diagnose.CommandSender;
+import command.CommandSender;
 import upgrade.UpgradeMessageDialog;
 
 public final class ActionClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import action.UpgradeAction;
 import app.cloud2.CloudFileViewModel;
-import diagnose.CommandSender;
+import command.CommandSender;
 import chery.report.BaseInfo;
 import enums.EnumOrdinals;
 import kotlin.NoWhenBranchMatchedException;

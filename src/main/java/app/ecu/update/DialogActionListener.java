@@ -14,7 +14,7 @@ import com.renvenix.x431pro.widget.HomePageItems;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import analytics.AnalyticsReporter;
-import diagnose.CommandSender;
+import command.CommandSender;
 import settings.SettingsMenu;
 import stats.EventTracker;
 import upgrade.UpgradeDetailDialog;

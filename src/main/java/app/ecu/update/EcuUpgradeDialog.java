@@ -18,7 +18,7 @@ import com.renvenix.x431.diag.R;
 
 import classformat.ActivityNameFormatter;
 
-import textformat.StringFormatter;
+import text.StringFormatter;
 
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;

@@ -34,14 +34,14 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.codeassist2.CryptoUtil;
 import config.AppState;
-import diagcmd.CommandSender;
+import command.CommandSender;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.BaseDialog;
 import app.dialog.CarTipDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.SpinnerPopup;
 import files.FileUtils2;
-import fileio.UnzipListener;
+import unzip.UnzipListener;
 import chery.report.AttachmentDetail;
 import chery.report.AttachmentInfo;
 import chery.report.ConnectivityUtils;
@@ -69,7 +69,7 @@ import prefs.PreferenceStore;
 import reportupload.UploadResultListener;
 import app.download3.DownloadCallback;
 import app.download3.DownloadTaskManager;
-import textutil.StringFormatter;
+import text.StringFormatter;
 import app.common.CarInfo;
 
 import java.io.File;
@@ -232,7 +232,7 @@ EcuUpgradeAdapter.SelectionListener {
                         packet[1] = (byte) (bytes.length >> 8 & 255);
                         packet[2] = (byte) (bytes.length & 255);
                         System.arraycopy(bytes, 0, packet, 3, bytes.length);
-                        EcuUpgradeDialog2.this.diagSender.sendCommand("82", packet);
+                        EcuUpgradeDialog2.this.diagSender.send("82", packet);
                     }
                 }
             } else if (action.equals("android.net.wifi.RSSI_CHANGED")) {
@@ -482,7 +482,7 @@ EcuUpgradeAdapter.SelectionListener {
                         offset += entryLength;
                     }
                     this.needRetryDownload = false;
-                    this.diagSender.sendCommand("82", packet);
+                    this.diagSender.send("82", packet);
                 } else {
                     this.needRetryDownload = true;
                     this.finishUpgrade();
@@ -1163,7 +1163,7 @@ EcuUpgradeAdapter.SelectionListener {
                     offset += entryLength;
                 }
                 this.needRetryDownload = false;
-                this.diagSender.sendCommand("82", packet);
+                this.diagSender.send("82", packet);
             } else {
                 this.needRetryDownload = true;
                 this.finishUpgrade();

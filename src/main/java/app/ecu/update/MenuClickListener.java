@@ -10,7 +10,7 @@ import com.renvenix.x431pro.widget.HomePageItems;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import analytics.AnalyticsReporter;
-import diagnose.CommandSender;
+import command.CommandSender;
 import kotlin.jvm.functions.Function0;
 import settings.SettingsMenu;
 import stats.EventTracker;

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import dateutil.DateFormatter;
+import datetime.DateFormatter;
 import historydata.HistoryGroup;
 import historydata.HistoryItem;
 

@@ -16,7 +16,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import java.util.List;
 
-import dateutil.DateFormatter;
+import datetime.DateFormatter;
 import historydata.HistoryData;
 import historydata.VehicleHistory;
 

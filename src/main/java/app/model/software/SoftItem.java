@@ -57,6 +57,7 @@ public class SoftItem implements Serializable {
     private boolean velreVo;
     private boolean expansion;
     private String remarks;
+    private String increSoftFileSize;
 
     public List<CarDivisionSoft> getCarDivisionSoftDtoList() {
         return carDivisionSoftDtoList;
@@ -356,5 +357,41 @@ public class SoftItem implements Serializable {
 
     public void setVersionNo(String versionNo) {
         this.versionNo = versionNo;
+    }
+
+    public void setCdnAllURLTMP(String cdnAllURLTMP) {
+        this.cdnAllURLTMP = cdnAllURLTMP;
+    }
+
+    public void setIsCDNWorkDefault(String isCDNWorkDefault) {
+        this.isCDNWorkDefault = isCDNWorkDefault;
+    }
+
+    public void setSpecailSoftbeMust(boolean specailSoftbeMust) {
+        this.specailSoftbeMust = specailSoftbeMust;
+    }
+
+    public void setSysFuncId(String sysFuncId) {
+        this.sysFuncId = sysFuncId;
+    }
+
+    public void setExpiredSoftDtoList(List<Object> expiredSoftDtoList) {
+        this.expiredSoftDtoList = expiredSoftDtoList;
+    }
+
+    public void setSoftExplain(String softExplain) {
+        this.softExplain = softExplain;
+    }
+
+    public void setIncreSoftFileSize(String increSoftFileSize) {
+        this.increSoftFileSize = increSoftFileSize;
+    }
+
+    public void setIncreVerisonDetailId(String increVerisonDetailId) {
+        this.increVerisonDetailId = increVerisonDetailId;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 }

@@ -6,7 +6,7 @@ import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Locale;
 import protocol.BaseResponse;
-import util.FrameUtil;
+import common.FrameUtil;
 
 /**
  * Reply to a feedback request. The payload is a state byte followed by a status code byte.
@@ -54,6 +54,6 @@ public final class FeedbackResp extends BaseResponse {
         return "FeedbackResp{" +
                 ", state=" + state +
                 ", stateCode=" + stateCode +
-                '}' + FrameUtil.describeBytes(this.rawBytes());
+                '}' + FrameUtil.toHex(getBytes());
     }
 }

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import java.text.ParseException;
 import java.util.Arrays;
 import protocol.BaseResponse;
-import util.FrameUtil;
+import common.FrameUtil;
 
 /**
  * Reply to a measurement command. The payload is four bytes: operate, code, errorCode and
  * measureState.
  */
 public final class MeasureResp extends BaseResponse {
-    public static final byte[] signature = toBytes(MeasureReq.HEADER);
+    public static final byte[] signature = toBytes(MeasureReq.code);
 
     /**
      * 最高位为1表示退出、为0表示进入；低7位为操作编码
@@ -52,11 +52,11 @@ public final class MeasureResp extends BaseResponse {
 
     @Override
     public String toString() {
-        return title() + " MeasureResp{" +
+        return getTypeName() + " MeasureResp{" +
                 "operate=" + operate + "//" + describeOperate() +
                 ", code=" + code +
                 ", measureState=" + measureState + "//" + describeMeasureState() +
-                '}' + FrameUtil.describeBytes(this.rawBytes());
+                '}' + FrameUtil.toHex(getBytes());
     }
 
 
@@ -66,7 +66,7 @@ public final class MeasureResp extends BaseResponse {
 
         StringBuilder sb = new StringBuilder();
         // Only code 1 counts as success. Every other value reports failure.
-        sb.append(this.title()).append(" ")
+        sb.append(getTypeName()).append(" ")
                 .append(op)
                 .append(code == 1 ? " 执行成功 " : " 执行失败 ");
 
@@ -148,7 +148,7 @@ public final class MeasureResp extends BaseResponse {
                 break;
         }
         sb.append(" 返回当前状态：").append(describeMeasureState())
-                .append(" ").append(toHexString());
+                .append(" ").append(FrameUtil.toHex(getBytes()));
         return sb.toString();
     }
 

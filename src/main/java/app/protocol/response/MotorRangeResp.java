@@ -1,7 +1,7 @@
 package app.protocol.response;
 
 import device.protocol2.MotorRangeReq;
-import io.ByteReader;
+import codec.ByteReader;
 import java.text.ParseException;
 import java.util.Arrays;
 import protocol.BaseResponse;

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import protocol.BaseResponse;
 
 public final class MotorResp extends BaseResponse {
-    public static final byte[] signature = toBytes(MotorReq.HEADER);
+    public static final byte[] signature = toBytes(MotorReq.code);
 
     /**
      * byte[0]

@@ -1,7 +1,7 @@
 package app.protocol.response;
 
 import device.protocol2.ConfigWifiReq;
-import io.ByteReader;
+import codec.ByteReader;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;

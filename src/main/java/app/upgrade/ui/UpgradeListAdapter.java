@@ -151,7 +151,7 @@ public final class UpgradeListAdapter extends BaseUpgradeAdapter {
                     }
 
                     // groupPosition is the position at bind time.
-                    listener.onSoftClick(v, item.getSoftId(), groupPosition);
+                    listener.onVersionClick(v, item.getSoftId(), groupPosition);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -188,7 +188,7 @@ public final class UpgradeListAdapter extends BaseUpgradeAdapter {
                 @SensorsDataInstrumented
                 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     item.setChecked(isChecked);
-                    listener.onSelectionChanged();
+                    listener.onCheckChanged();
                     // Each change replaces the file size click listener with one that only reports
                     // analytics.
                     finalHolder1.fileSize.setOnClickListener(new TrackingClickListener());
@@ -243,7 +243,7 @@ public final class UpgradeListAdapter extends BaseUpgradeAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                listener.onMoreClick(item, finalHolder.upgradeMore);
+                listener.onSoftItemClick(item, finalHolder.upgradeMore);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -271,7 +271,7 @@ public final class UpgradeListAdapter extends BaseUpgradeAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    listener.onContentClick(item, null);
+                    listener.onShowDetail(item, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

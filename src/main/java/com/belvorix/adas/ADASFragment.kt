@@ -197,7 +197,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
                     )
                     // All handlers registered for the proxy are bound before onCreate and start,
                     // so calls made during those steps reach them.
-                    for (handler in DeviceInvocationHandler.registryOf(proxy).handlers()) {
+                    for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                         handler.bind(proxy)
                     }
                     (proxy as? Creatable)?.onCreate()
@@ -611,7 +611,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
             arrayOf(GenericListener::class.java),
             DeviceInvocationHandler(listener, executor)
         )
-        for (handler in DeviceInvocationHandler.registryOf(proxy).handlers()) {
+        for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
             handler.bind(proxy)
         }
         (proxy as? Creatable)?.onCreate()

@@ -33,7 +33,7 @@ public final class ProgressUploadBody extends RequestBody {
     public ProgressUploadBody(final String path, final FeedbackUploader.ProgressCallback callback) {
         this.callback = callback;
         // 构建委托
-        delegate = RequestBody.Companion.create(new File(path), MediaType.Companion.parse("application/zip"));
+        delegate = RequestBody.Companion.create(new File(path), MediaType.Companion.get("application/zip"));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.renvenix.diagnosemodule;
 
 public class BasicFCADataBean {
-    public String state;
-    public String ecuChallenge;
+    private String state;
+    private String ecuChallenge;
 
     public String getState() {
         return state;
@@ -13,10 +13,10 @@ public class BasicFCADataBean {
     }
 
     public static class FCACMDData {
-        public boolean sn;
-        public String cmd;
+        private int sn;
+        private String cmd;
 
-        public boolean getSn() {
+        public int getSn() {
             return sn;
         }
 

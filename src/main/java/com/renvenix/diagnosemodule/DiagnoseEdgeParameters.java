@@ -1,7 +1,7 @@
 package com.renvenix.diagnosemodule;
 
 public class DiagnoseEdgeParameters {
-    public String serialNo;
+    private String serialNo;
 
     public String getSerialNo() {
         return serialNo;

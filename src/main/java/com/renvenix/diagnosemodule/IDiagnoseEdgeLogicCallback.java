@@ -1,9 +1,10 @@
 package com.renvenix.diagnosemodule;
 
-import com.renvenix.x431pro.activity.diagnose.assist.EasyDiagnoseEncryptionAuthenticatedEdgeLogic;
-
+/**
+ * Result of one link of the pre-diagnosis chain, with the link to continue with (null to stop).
+ */
 public interface IDiagnoseEdgeLogicCallback {
-    void diagnoseStartSuccessfully(EasyDiagnoseEncryptionAuthenticatedEdgeLogic arg0, IDiagnoseEdgeLogic arg1);
+    void diagnoseStartSuccessfully(IDiagnoseEdgeLogic current, IDiagnoseEdgeLogic next);
 
-    void diagnoseStartFailed(EasyDiagnoseEncryptionAuthenticatedEdgeLogic arg0, Object arg1);
+    void diagnoseStartFailed(IDiagnoseEdgeLogic current, IDiagnoseEdgeLogic next);
 }

@@ -1,6 +1,6 @@
 package com.renvenix.diagnosemodule;
 
 public class JsonConstText {
-    public static String Const_Text_Type;
-    public static String Const_Text_Cmd;
+    public static final String Const_Text_Type = "Const_Text_Type";
+    public static final String Const_Text_Cmd = "Const_Text_Cmd";
 }

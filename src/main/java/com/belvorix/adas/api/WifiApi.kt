@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 class WifiApi(context: Context) {
 
     companion object {
-        private val logger = LoggerFactory.getLogger("WifiApi")
+        private val logger = LoggerFactory.getLogger2("WifiApi")
 
         private var instance: WifiApi? = null
 

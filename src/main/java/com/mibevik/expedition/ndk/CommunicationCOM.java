@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import diagnose.DiagnoseManager;
 
-import utils.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 public class CommunicationCOM 
 {

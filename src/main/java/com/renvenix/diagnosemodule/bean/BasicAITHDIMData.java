@@ -29,4 +29,8 @@ public class BasicAITHDIMData extends BasicBean {
     public void setUseValue(String value) {
         this.useValue = value;
     }
+
+    public void setTitle(String value) {
+        this.title = value;
+    }
 }

@@ -3,11 +3,11 @@ package com.renvenix.diagnosemodule.bean;
 import java.util.ArrayList;
 
 public class BasicConditionFaultCodeBean extends BasicFaultCodeBean {
-    private ArrayList arrCondition = new ArrayList<>();
+    private ArrayList<String> arrCondition = new ArrayList<>();
     private int currConditionSn;
-    private ArrayList arrDTC = new ArrayList<>();
+    private ArrayList<BasicFaultCodeBean> arrDTC = new ArrayList<>();
 
-    public ArrayList getArrCondition() {
+    public ArrayList<String> getArrCondition() {
         return arrCondition;
     }
 
@@ -19,10 +19,7 @@ public class BasicConditionFaultCodeBean extends BasicFaultCodeBean {
         this.currConditionSn = value;
     }
 
-    public ArrayList getArrDTC() {
+    public ArrayList<BasicFaultCodeBean> getArrDTC() {
         return arrDTC;
-    }
-
-    public void CopyDTCValue(BasicFaultCodeBean basicFaultCodeBean) {
     }
 }

@@ -1,16 +1,17 @@
 package com.renvenix.diagnosemodule.bean;
 
 public class BasicDataStreamBean extends BasicBean {
-    public static String currconversionType = "";
+    public static int currconversionType;
     private String title = "";
     private String unit = "";
     private String value = "";
+    private boolean bGrapValidDataFor94Type;
     private Double dbValue;
     private String srcStandardValue = "";
     private String translation_title = "";
     private String valuestatus = "";
     private String standardvalue = "";
-    private String sn = "";
+    private int sn;
     private String id = "";
     private int conversion;
     private String srcValue = "";
@@ -30,7 +31,7 @@ public class BasicDataStreamBean extends BasicBean {
     }
 
     public boolean isbGrapValidDataFor94Type() {
-        return false;
+        return bGrapValidDataFor94Type;
     }
 
     public Double getDbValue() {
@@ -53,7 +54,7 @@ public class BasicDataStreamBean extends BasicBean {
         return standardvalue;
     }
 
-    public String getSn() {
+    public int getSn() {
         return sn;
     }
 
@@ -93,6 +94,15 @@ public class BasicDataStreamBean extends BasicBean {
         return ds_lbl;
     }
 
-    public static class convertFun {
+    public void setSn(int value) {
+        this.sn = value;
+    }
+
+    public void setStandardvalue(String value) {
+        this.standardvalue = value;
+    }
+
+    public void setValuestatus(String value) {
+        this.valuestatus = value;
     }
 }

@@ -1,5 +1,6 @@
 package com.renvenix.diagnosemodule.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BasicECUFlashShowBean extends BasicBean {
@@ -14,29 +15,30 @@ public class BasicECUFlashShowBean extends BasicBean {
         return processValue;
     }
 
-    public static class ECUFlashInfo {
+    public static class ECUFlashInfo implements Serializable {
         private String ecuName = "";
+        private ArrayList<ECUFlshFileInfo> arrEcuFile = new ArrayList<>();
+        private boolean bChilck;
         private String version = "";
-        private ArrayList arrEcuFile = new ArrayList<>();
 
         public String getEcuName() {
             return ecuName;
         }
 
-        public String getVersion() {
-            return version;
-        }
-
-        public ArrayList getArrEcuFile() {
+        public ArrayList<ECUFlshFileInfo> getArrEcuFile() {
             return arrEcuFile;
         }
 
         public boolean isbChilck() {
-            return false;
+            return bChilck;
+        }
+
+        public String getVersion() {
+            return version;
         }
     }
 
-    public static class ECUFlshFileInfo {
+    public static class ECUFlshFileInfo implements Serializable {
         public String fileName = "";
         public String fileContent = "";
         public String fileVersion = "";

@@ -1,16 +1,18 @@
 package com.renvenix.diagnosemodule.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BasicFaultCodeBean extends BasicBean {
-    public static boolean FAULTCODE_CLEAR;
-    public static boolean FAULTCODE_NEW;
-    public static boolean FAULTCODE_BOTH_HAVE;
+    public static final int FAULTCODE_CLEAR = 0;
+    public static final int FAULTCODE_NEW = 1;
+    public static final int FAULTCODE_BOTH_HAVE = 2;
     private String title = "";
     private String context = "";
     private String status = "";
     private String id = "";
     private boolean rep_state;
+    private int staus_forCompare;
     private boolean showISO;
     private String titleISO = "";
     private String contextISO = "";
@@ -21,7 +23,7 @@ public class BasicFaultCodeBean extends BasicBean {
     private String translateContent = "";
     private boolean noDTC;
     private String sysIDForEP = "";
-    private CharSequence probable_repair_info;
+    private String probable_repair_info = "";
     private String preStatus = "";
     private ArrayList<BasicDataStreamBean> dataStreamInfoList = new ArrayList<>();
 
@@ -57,11 +59,8 @@ public class BasicFaultCodeBean extends BasicBean {
         this.status = value;
     }
 
-    public void setstaus_forCompare(Object object) {
-    }
-
-    public String getstaus_forCompare() {
-        return null;
+    public int getstaus_forCompare() {
+        return staus_forCompare;
     }
 
     public boolean isShowISO() {
@@ -81,7 +80,7 @@ public class BasicFaultCodeBean extends BasicBean {
     }
 
     public boolean hasFreeze() {
-        return false;
+        return dataStreamInfoList != null && !dataStreamInfoList.isEmpty();
     }
 
     public boolean isCanChangeISO() {
@@ -116,7 +115,7 @@ public class BasicFaultCodeBean extends BasicBean {
         return sysIDForEP;
     }
 
-    public CharSequence getProbable_repair_info() {
+    public String getProbable_repair_info() {
         return probable_repair_info;
     }
 
@@ -136,9 +135,23 @@ public class BasicFaultCodeBean extends BasicBean {
         this.probable_repair_info = value;
     }
 
-    public void CopyDTCValue(Object object) {
+    public void setstaus_forCompare(int value) {
+        this.staus_forCompare = value;
     }
 
-    public static class isEqualCod {
+    public void CopyDTCValue(BasicFaultCodeBean other) {
+        title = other.title;
+        context = other.context;
+        status = other.status;
+        id = other.id;
+        help = other.help;
+        titleISO = other.titleISO;
+        contextISO = other.contextISO;
+        sysIDForEP = other.sysIDForEP;
+        preStatus = other.preStatus;
+        dataStreamInfoList = other.dataStreamInfoList;
+    }
+
+    public static class isEqualCod implements Serializable {
     }
 }

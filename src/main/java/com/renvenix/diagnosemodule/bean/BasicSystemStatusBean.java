@@ -13,12 +13,14 @@ public class BasicSystemStatusBean extends BasicBean {
     private ArrayList<BasicECUInfoBean> systemECUInfoBean = new ArrayList<>();
     private String systemUUID = "";
     private boolean cleared;
-    private ArrayList lstProDTCForClearBefore2After = new ArrayList<>();
+    private ArrayList<ArrayList<BasicProFaultCodeBean>> lstProDTCForClearBefore2After = new ArrayList<>();
     private ArrayList<BasicFaultCodeBean> merginFaultCodesList = new ArrayList<>();
     private ArrayList<BasicFaultCodeBean> pre_faultCodesList = new ArrayList<>();
-    private ArrayList selectDataStreamInfoList = new ArrayList<>();
+    private ArrayList<BasicSelectMenuBean> selectDataStreamInfoList = new ArrayList<>();
     private int isNew;
     private ArrayList<BasicDataStreamBean> dataStreamInfoList = new ArrayList<>();
+    private boolean ADASSytem;
+    private String systemType = "";
 
     public ArrayList<BasicFaultCodeBean> getSystemFaultCodeBean() {
         return systemFaultCodeBean;
@@ -76,7 +78,7 @@ public class BasicSystemStatusBean extends BasicBean {
         return cleared;
     }
 
-    public ArrayList getLstProDTCForClearBefore2After() {
+    public ArrayList<ArrayList<BasicProFaultCodeBean>> getLstProDTCForClearBefore2After() {
         return lstProDTCForClearBefore2After;
     }
 
@@ -88,7 +90,7 @@ public class BasicSystemStatusBean extends BasicBean {
         return pre_faultCodesList;
     }
 
-    public ArrayList getSelectDataStreamInfoList() {
+    public ArrayList<BasicSelectMenuBean> getSelectDataStreamInfoList() {
         return selectDataStreamInfoList;
     }
 
@@ -106,5 +108,17 @@ public class BasicSystemStatusBean extends BasicBean {
 
     public void setSystemUUID(String value) {
         this.systemUUID = value;
+    }
+
+    public void setDataStreamInfoList(ArrayList<BasicDataStreamBean> value) {
+        this.dataStreamInfoList = value;
+    }
+
+    public boolean isADASSytem() {
+        return ADASSytem;
+    }
+
+    public String getSystemType() {
+        return systemType;
     }
 }

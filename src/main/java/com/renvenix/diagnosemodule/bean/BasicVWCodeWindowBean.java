@@ -1,6 +1,7 @@
 package com.renvenix.diagnosemodule.bean;
 
 import com.renvenix.diagnosemodule.bean.BasicVWCodeWindowBean.BasicBitData;
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BasicVWCodeWindowBean extends BasicBean {
@@ -20,7 +21,7 @@ public class BasicVWCodeWindowBean extends BasicBean {
         return arrCodeData;
     }
 
-    public static class BasicBitData {
+    public static class BasicBitData implements Serializable {
         private int bitSn;
         private int bitAtt;
         private ArrayList<Integer> arrFunctionData = new ArrayList<>();

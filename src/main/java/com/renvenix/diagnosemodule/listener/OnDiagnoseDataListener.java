@@ -4,18 +4,22 @@ import com.renvenix.diagnosemodule.bean.BasicCertBean;
 import com.renvenix.diagnosemodule.bean.MStationData.MStationAttrData;
 import com.renvenix.diagnosemodule.bean.MStationData.MStationReportData;
 import com.renvenix.diagnosemodule.bean.MStationData.MStationValueItemData;
+
 import java.util.ArrayList;
 
+/**
+ * Screen side of the data the engine hands over outside the regular UI frames.
+ */
 public interface OnDiagnoseDataListener {
-    void authorizeCertificate(String arg0, BasicCertBean arg1);
+    void authorizeCertificate(String subMode, BasicCertBean cert);
 
-    void onDownloadDiagFile2(String arg0);
+    void onDownloadDiagFile2(String json);
 
     void ShowGrapDsData();
 
-    void setMStationAttrData(ArrayList<MStationAttrData> arg0);
+    void setMStationAttrData(ArrayList<MStationAttrData> attrs);
 
-    void setMStationValueData(ArrayList<MStationValueItemData> arg0);
+    void setMStationValueData(ArrayList<MStationValueItemData> values);
 
-    void setMStationReportData(MStationReportData arg0);
+    void setMStationReportData(MStationReportData report);
 }

@@ -3,23 +3,28 @@ package com.renvenix.diagnosemodule.utils;
 import java.util.ArrayList;
 
 public class DiagnoseInfo {
-    public static DiagnoseInfo instance;
-    public String sysNameId;
-    public String vin;
-    public String year;
-    public String mileage;
-    public String make;
-    public String model;
-    public String makeType;
-    public String modelType;
-    public String yearType;
-    public String mileageType;
-    public ArrayList<DiagnoseInfo.FuncItem> funcRecord = new ArrayList<>();
-    public String sysId;
-    public String systemUID;
-    public String subMoel;
+    private static DiagnoseInfo instance;
 
-    public static DiagnoseInfo getInstance() {
+    public boolean isMrDiag;
+    private String sysNameId;
+    private String vin;
+    private String year;
+    private String mileage;
+    private String make;
+    private String model;
+    private int makeType;
+    private int modelType;
+    private int yearType;
+    private String mileageType;
+    private ArrayList<DiagnoseInfo.FuncItem> funcRecord = new ArrayList<>();
+    private String sysId;
+    private String systemUID;
+    private String subMoel;
+
+    public static synchronized DiagnoseInfo getInstance() {
+        if (instance == null) {
+            instance = new DiagnoseInfo();
+        }
         return instance;
     }
 
@@ -47,15 +52,15 @@ public class DiagnoseInfo {
         return model;
     }
 
-    public String getMakeType() {
+    public int getMakeType() {
         return makeType;
     }
 
-    public String getModelType() {
+    public int getModelType() {
         return modelType;
     }
 
-    public String getYearType() {
+    public int getYearType() {
         return yearType;
     }
 

@@ -10,33 +10,46 @@ import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleIn
 import java.util.ArrayList;
 
 public class DiagnoseProcessInfoUtil {
-    public static boolean TYPE_FROM_DIALOG;
-    public static boolean IS_CLR_DTC_CLICK_SINGLE_SYS;
-    public static DiagnoseProcessInfoUtil instance;
-    public ArrayList autoDiagnoseData = new ArrayList<>();
-    public ArrayList<BasicFaultCodeBean> curSysDTC = new ArrayList<>();
-    public ArrayList<BasicSystemStatusBean> arSysData = new ArrayList<>();
-    public EP_VehicleInfo ep_VehicleInfo;
-    public ArrayList<BasicFaultCodeBean> arEP_DTC = new ArrayList<>();
-    public ArrayList<AbbreviationBean> arEP_ReadyData = new ArrayList<>();
-    public ArrayList<AbbreviationBean> arEP_IUPR = new ArrayList<>();
-    public ArrayList<EP_FreezeBean> arEP_Freeze = new ArrayList<>();
-    public boolean haveIMData;
-    public String imDataType;
-    public ArrayList<BasicAITHDIMData> imDataList = new ArrayList<>();
-    public BasicAutoDiagnoseBean currAutoDiangnoseBean;
+    private static DiagnoseProcessInfoUtil instance;
 
-    public static DiagnoseProcessInfoUtil getInstance() {
+    public static final int TYPE_FROM_DIALOG = 0;
+    public static boolean IS_CLR_DTC_CLICK_SINGLE_SYS;
+    private ArrayList<BasicAutoDiagnoseBean> autoDiagnoseData = new ArrayList<>();
+    private ArrayList<BasicFaultCodeBean> curSysDTC = new ArrayList<>();
+    private ArrayList<BasicSystemStatusBean> arSysData = new ArrayList<>();
+    private EP_VehicleInfo ep_VehicleInfo;
+    private ArrayList<BasicFaultCodeBean> arEP_DTC = new ArrayList<>();
+    private ArrayList<AbbreviationBean> arEP_ReadyData = new ArrayList<>();
+    private ArrayList<AbbreviationBean> arEP_IUPR = new ArrayList<>();
+    private ArrayList<EP_FreezeBean> arEP_Freeze = new ArrayList<>();
+    private boolean haveIMData;
+    private String imDataType;
+    private ArrayList<BasicAITHDIMData> imDataList = new ArrayList<>();
+    private BasicAutoDiagnoseBean currAutoDiangnoseBean;
+
+    public static synchronized DiagnoseProcessInfoUtil getInstance() {
+        if (instance == null) {
+            instance = new DiagnoseProcessInfoUtil();
+        }
         return instance;
     }
 
     public void clearAllSystemData() {
+        arSysData.clear();
+        curSysDTC.clear();
+        imDataList.clear();
+        haveIMData = false;
+        imDataType = null;
+        clearEPData();
     }
 
     public void clearAutoDiagData() {
+        autoDiagnoseData.clear();
+        autoIndex = 0;
+        currAutoDiangnoseBean = null;
     }
 
-    public ArrayList getAutoDiagnoseData() {
+    public ArrayList<BasicAutoDiagnoseBean> getAutoDiagnoseData() {
         return autoDiagnoseData;
     }
 
@@ -45,9 +58,17 @@ public class DiagnoseProcessInfoUtil {
     }
 
     public void clearDefaultSelected() {
+        for (BasicSystemStatusBean system : arSysData) {
+            system.getSelectDataStreamInfoList().clear();
+        }
     }
 
     public void clearEPData() {
+        ep_VehicleInfo = null;
+        arEP_DTC.clear();
+        arEP_ReadyData.clear();
+        arEP_IUPR.clear();
+        arEP_Freeze.clear();
     }
 
     public ArrayList<BasicSystemStatusBean> getArSysData() {
@@ -86,8 +107,11 @@ public class DiagnoseProcessInfoUtil {
         return imDataList;
     }
 
-    public boolean ISDiagnoseUIDataType(String string) {
-        return false;
+    public boolean ISDiagnoseUIDataType(String type) {
+        if (currAutoDiangnoseBean == null && autoIndex < autoDiagnoseData.size()) {
+            currAutoDiangnoseBean = autoDiagnoseData.get(autoIndex);
+        }
+        return currAutoDiangnoseBean != null && type.equals(currAutoDiangnoseBean.getDataType());
     }
 
     public BasicAutoDiagnoseBean getCurrAutoDiangnoseBean() {
@@ -95,5 +119,9 @@ public class DiagnoseProcessInfoUtil {
     }
 
     public void addAutoIndex() {
+        autoIndex++;
+        currAutoDiangnoseBean = autoIndex < autoDiagnoseData.size() ? autoDiagnoseData.get(autoIndex) : null;
     }
+
+    private int autoIndex;
 }

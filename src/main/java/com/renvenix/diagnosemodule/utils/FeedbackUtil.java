@@ -1,7 +1,7 @@
 package com.renvenix.diagnosemodule.utils;
 
 public class FeedbackUtil {
-    public static String menuListType;
+    private static String menuListType;
 
     public static String getMenuListType() {
         return menuListType;

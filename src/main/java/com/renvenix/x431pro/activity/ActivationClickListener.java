@@ -23,7 +23,7 @@ public final class ActivationClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        UpgradeActions.instance.openUpgradeScreen(fragment.requireActivity());
+        HomePagePresenter.instance.openUpgradeScreen(fragment.requireActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

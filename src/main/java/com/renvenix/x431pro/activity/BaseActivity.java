@@ -122,8 +122,8 @@ import speech.SpeechCommandHandler;
 import diag.menu.DiagSpeechCmdResult;
 import speech2.SpeechCmdController;
 import state.DiagState;
-import store.StoreInfoCache;
-import strings.ActivityUtils;
+import config.AppConfig;
+import common.ActivityUtils;
 import text.StringFormatter;
 import toast.ToastUtils;
 import config.ConfigStore;
@@ -307,8 +307,8 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     public final void setActionListener(IndexedViewActionListener listener) {
         actionListener = listener;
         DrawerPanelController panel = this.drawerPanel;
-        if (panel != null && !panel.isLocked) {
-            panel.actionListener = listener;
+        if (panel != null && !panel.drawerOpening) {
+            panel.fragmentCallback = listener;
         }
     }
 
@@ -440,7 +440,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             }
         }
         int result;
-        if (!NetworkUtils.isNetworkAvailable(activity) || !LoginHelper.checkLogin(activity, 1)) {
+        if (!NetworkUtils.isNetworkAvailable(activity) || !LoginHelper.requireLogin(activity, 1)) {
             result = 163;
         } else {
             DiagnoseFlowManager manager = DiagnoseFlowManager.getInstance();
@@ -454,7 +454,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 manager.pendingCarInfo = null;
                 manager.systemList.clear();
                 if (AppUtils.isStoreEcology(this)) {
-                    StoreInfoCache cache = StoreInfoCache.getInstance();
+                    AppConfig cache = AppConfig.getInstance();
                     String userId = PreferenceStore.getInstance(cache.context).get("user_id");
                     // Cached store info counts only when it belongs to the logged-in user and
                     // carries a store id; then no request is sent.
@@ -468,19 +468,19 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         CoreUtils.logDebug("tracer",
                                 "\u5df2\u6709\u95e8\u5e97\uff0c\u672c\u5730\u5df2\u7ecf\u67e5\u8be2\u8fc7\u95e8\u5e97\u4fe1\u606f:");
                     } else {
-                        LoadingDialog.show(this, getString(R.string.ecology_get_store_info_loading), false);
+                        LoadingDialog.showLoadingInternal(this, getString(R.string.ecology_get_store_info_loading), false);
                         OrderQueryTask task = new OrderQueryTask(this);
                         StoreInfoCallback callback = new StoreInfoCallback(this, isCar);
                         task.callback = callback;
-                        task.userId = PreferenceStore.getInstance(this).get("user_id");
+                        task.creater = PreferenceStore.getInstance(this).get("user_id");
                         CoreUtils.logDebug("tracer",
                                 android.os.a_2.d("\u5f00\u59cb\u83b7\u53d6\u95e8\u5e97\u4fe1\u606f userID:")
-                                .append(task.userId).toString());
+                                .append(task.creater).toString());
                         // Offline, the request is skipped and the callback receives 1 at once.
                         if (NetworkUtils.isNetworkConnected(task.context)) {
-                            task.request(8721, true);
+                            task.load(8721, true);
                         } else {
-                            callback.onStoreInfoLoaded(1);
+                            callback.onError(1);
                         }
                     }
                 } else {
@@ -494,7 +494,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                     bundle.putString("user_name", userInfo.getUser_name());
                     bundle.putString("user_phone", userInfo.getMobile());
                     bundle.putString("token", LoginHelper.getToken());
-                    String accessToken = LoginHelper.getAccessToken();
+                    String accessToken = LoginHelper.getAccessToken2();
                     // access_token is added only when present; the other tokens are always added.
                     if (!TextUtils.isEmpty(accessToken)) {
                         bundle.putString("access_token", accessToken);
@@ -508,8 +508,8 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         AppUtils.showAppNotInstalledDialog(this, getString(R.string.small_ecology_app), null);
                     } else if (AppUtils.isVoiceAssistantEnabled(this)) {
                         SpeechManager speechManager = SpeechManager.getInstance();
-                        if (speechManager.isAvailable()) {
-                            ((BaseAIUIManager) speechManager.aiuiManager).stopRecord();
+                        if (speechManager.isReady()) {
+                            ((BaseAIUIManager) speechManager.handler).stopRecord();
                         }
                     }
                 }
@@ -599,7 +599,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             windowPercent = percent;
             SessionController factory = buttonFactory;
             if (factory != null) {
-                factory.multiWindowMode = multiWindowMode;
+                factory.compactMode = multiWindowMode;
             }
             if (notify) {
                 OnSizeChangeListener listener = sizeChangeListener;
@@ -703,7 +703,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         if (GDApplication.is2023Style) {
             // English allows five buttons in one row and other languages four. Beyond that, every
             // button drops to 280 or 180 px so the row still fits.
-            int maxButtons = "EN".equals(LocaleUtils.getLanguage().toUpperCase()) ? 5 : 4;
+            int maxButtons = "EN".equals(LocaleUtils.getLanguage2().toUpperCase()) ? 5 : 4;
             if (visibleButtons.size() > maxButtons) {
                 for (View view : (ArrayList<View>) bottomButtons) {
                     view.setMinimumWidth(!tablet && !GDApplication.isLiteVariant ? 280 : 180);
@@ -748,7 +748,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         if (orientation == 1 && !multiWindow || multiWindow && (getWindowPercent() == 33
                 || getWindowPercent() == 50 && visibleButtons.size() > 4
                 || getWindowPercent() == 67
-                && visibleButtons.size() > (LocaleUtils.getLanguage().equalsIgnoreCase("es") ? 4 : 5))) {
+                && visibleButtons.size() > (LocaleUtils.getLanguage2().equalsIgnoreCase("es") ? 4 : 5))) {
             if (bottomRightLayout != null) {
                 // Buttons per row: 3 on small screens, 5 otherwise, 4 for the test demo and
                 // four-button layouts. In a window it is 3 at 33% with up to six visible, and 4 in
@@ -1147,7 +1147,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             }
             bottomRightLayout.setVisibility(count > 0 ? 0 : gone);
             for (int i = 0; i < count; i++) {
-                View button = buttonFactory.createBottomButton(menus[i], count);
+                View button = buttonFactory.createTextButton(menus[i], count);
                 if (GDApplication.isLiteVariant || GDApplication.isWideBottomButton) {
                     button.setMinimumWidth(200);
                 }
@@ -1384,7 +1384,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         titles.add(AdDataHolder.adList.get(i).getTitle());
                     }
                     AnnouncementView view = announcementView;
-                    view.titles = titles;
+                    view.messages = titles;
                     if (!titles.isEmpty()) {
                         String first = titles.get(0);
                         view.textView.setText(first);
@@ -1396,7 +1396,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                     view.textView.setMaxEms(10);
                     view.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_tip_background));
                     // Item clicks are accepted and do nothing.
-                    view.itemClickListener = new AnnouncementView.OnItemClickListener() {};
+                    view.listener = new AnnouncementView.AnnouncementListener() {};
                     // Centred in the title with 200 px left and right margins.
                     ViewGroup.MarginLayoutParams params = android.os.a_2.a(-2, -1, 13);
                     params.setMargins(200, 5, 200, 5);
@@ -1423,7 +1423,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 params.setMargins(10, 0, 0, 0);
                 titleRightLayout.setVisibility(length > 0 ? 0 : 8);
                 for (int i = 0; i < length; i++) {
-                    View view = buttonFactory.createTitleButton(flags[i]);
+                    View view = buttonFactory.createButton(flags[i]);
                     view.setTag(Integer.valueOf(i));
                     view.setLayoutParams(params);
                     view.setOnClickListener(new View.OnClickListener() {
@@ -1510,7 +1510,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                     }
                     if (AppUtils.useWebChats(BaseActivity.this.activity)) {
                         BaseActivity host = BaseActivity.this;
-                        if (LoginHelper.checkLogin(host, 1)) {
+                        if (LoginHelper.requireLogin(host, 1)) {
                             String title = host.getResources().getString(R.string.chats);
                             String configuredUrl;
                             try {
@@ -1520,7 +1520,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                                 e.printStackTrace();
                                 configuredUrl = "";
                             }
-                            String url = UrlFormatter.format(host,
+                            String url = UrlFormatter.formatUrl(host,
                                     TextUtils.isEmpty(configuredUrl)
                                     ? "https://messages.example/#/messageIndex?unionid={user_id}&token={token}&neededHeadFooter=1&theme={bg_color}&origin_type=pad&time_zone={time_zone}"
                                     : configuredUrl);
@@ -1545,10 +1545,10 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                                 intent.putExtras(bundle);
                                 host.startActivity(intent);
                                 Analytics.PageEvents.INSTANCE.onOpen(AppUtils.getDeviceSerial(host.activity), title);
-                                AnalyticsReporter.report("web_im", fullUrl, 2);
+                                AnalyticsReporter.trackFuncClick("web_im", fullUrl, 2);
                             }
                         }
-                    } else if (LoginHelper.checkLogin(BaseActivity.this, 1)) {
+                    } else if (LoginHelper.requireLogin(BaseActivity.this, 1)) {
                         BaseActivity.this.startActivity(new Intent(BaseActivity.this, NewIMActivity.class));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
@@ -1587,9 +1587,9 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         if (performBottomButtonByVoice(command)) {
             result.setResult(0);
         }
-        if (AiuiUtil.matchesCommandArray(command, com.zenmeno.core.R.array.speech_to_home, false)) {
+        if (AiuiUtil.matchesResourceCommand(command, com.zenmeno.core.R.array.speech_to_home, false)) {
             if (downloading) {
-                SpeechManager.getInstance().speakTip(this, R.string.downloadbin_exit_hit);
+                SpeechManager.getInstance().showTip(this, R.string.downloadbin_exit_hit);
             } else {
                 goHome();
                 result.setResult(0);
@@ -1623,10 +1623,10 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 int sizeRes = !DeviceModelUtils.useSmallTitle() ? R.dimen.title_left_textsize : minTitleSize;
                 int size = (int) getResources().getDimension(!GDApplication.isCompactStyle
                         || GDApplication.isHomeButtonTitle ? sizeRes : dialogTitleSize);
-                view = buttonFactory.createTitleTextView((Integer) title, size);
+                view = buttonFactory.createSimpleView((Integer) title, size);
             } else {
-                view = buttonFactory.createTitleTextView((Integer) title,
-                        NetworkUtils.getDimensionSize(activity, R.dimen.title_left_textsize));
+                view = buttonFactory.createSimpleView((Integer) title,
+                        NetworkUtils.getDimension(activity, R.dimen.title_left_textsize));
             }
         } else {
             if (AppUtils.useAppNameTitle(activity)) {
@@ -1636,12 +1636,12 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 int sizeRes = !DeviceModelUtils.useSmallTitle() ? R.dimen.title_left_textsize : minTitleSize;
                 int size = (int) getResources().getDimension(!GDApplication.isCompactStyle
                         || GDApplication.isHomeButtonTitle ? sizeRes : dialogTitleSize);
-                view = buttonFactory.createTitleLabel((String) title,
+                view = buttonFactory.createTextView((String) title,
                         GDApplication.isBlueTitleVariant ? R.color.textcolr_002c77
                         : com.calleza.cybersdk.R.color.white, size);
             } else {
-                view = buttonFactory.createTitleLabel((String) title, com.calleza.cybersdk.R.color.white,
-                        NetworkUtils.getDimensionSize(activity, R.dimen.title_left_textsize));
+                view = buttonFactory.createTextView((String) title, com.calleza.cybersdk.R.color.white,
+                        NetworkUtils.getDimension(activity, R.dimen.title_left_textsize));
             }
         }
         if (view instanceof TextView) {
@@ -1702,7 +1702,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 TextView backView = (TextView) view;
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.padx_back);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                backView.setCompoundDrawablePadding(NetworkUtils.getDimensionSize(activity,
+                backView.setCompoundDrawablePadding(NetworkUtils.getDimension(activity,
                         com.renvenix.location.R.dimen.dp_20));
                 backView.setCompoundDrawables(drawable, null, null, null);
                 backView.setOnClickListener(new View.OnClickListener() {
@@ -1991,7 +1991,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 if (leftLayout != null && buttons[0] != 0) {
                     leftLayout.setVisibility(0);
                     for (int i = 0; i < 1; i++) {
-                        View button = buttonFactory.createTitleButton(buttons[i]);
+                        View button = buttonFactory.createButton(buttons[i]);
                         button.setTag(Integer.valueOf(i));
                         button.setOnClickListener(new BaseActivityTagClickListener(this));
                         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -1);
@@ -2025,7 +2025,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 titleLeftLayout.getChildAt(0).setTag(R.id.view_tag_menu, Integer.valueOf(R.attr.home_btn));
             }
             // During a diagnosis the left side stays hidden.
-            if (DiagnoseReport.getInstance().isDiagnosing()) {
+            if (DiagnoseFlowManager.getInstance().isDiagnosing()) {
                 hideTitleLeft();
             }
         }
@@ -2161,7 +2161,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             if (menus == null || menus.length <= 0) {
                 return;
             }
-            if (buttonFactory.getButtonState(menus[0]) == 0 && menus[0] != 0) {
+            if (buttonFactory.getViewType(menus[0]) == 0 && menus[0] != 0) {
                 if (!(this instanceof HomePageActivityNew)) {
                     // Collapse the right top buttons into a pop up menu
                     ArrayList items = new ArrayList<>();
@@ -2283,12 +2283,12 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         rightLayout.setVisibility(0);
                         View popButton;
                         if (GDApplication.isHomeButtonTitle) {
-                            popButton = buttonFactory.createTitleButton(DeviceModelUtils.isBlackTitlePad()
+                            popButton = buttonFactory.createButton(DeviceModelUtils.isBlackTitlePad()
                                     ? R.drawable.selector_top_title_more : R.drawable.matco_more);
                             titleRightLayout.setPadding(0, 0, 0, 0);
                             popButton.setPadding(30, 0, 30, 0);
                         } else {
-                            popButton = buttonFactory.createTitleButton(AppUtils.getThemeResource(this,
+                            popButton = buttonFactory.createButton(AppUtils.getThemeResource(this,
                                     R.attr.matco_top_right));
                             popButton.setFocusable(true);
                         }
@@ -2298,7 +2298,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                             popButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
                             popButtonLayout.setOrientation(0);
                             popButtonLayout.setGravity(16);
-                            View homeButton = buttonFactory.createTitleButton(AppUtils.getThemeResource(activity,
+                            View homeButton = buttonFactory.createButton(AppUtils.getThemeResource(activity,
                                     R.attr.home_btn));
                             homeButton.setPadding(0, 0, 16, 0);
                             homeButton.setTag(R.id.view_tag_menu, Integer.valueOf(R.attr.home_btn));
@@ -2351,7 +2351,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             if (buttonsLayout != null && menus[0] != 0 && menus[0] != -1) {
                 buttonsLayout.setVisibility(count > 0 ? 0 : 8);
                 for (int i = 0; i < count; i++) {
-                    View button = buttonFactory.createTitleButton(menus[i]);
+                    View button = buttonFactory.createButton(menus[i]);
                     // The position tag is passed to onTitleRightMenuClick; the menu id is kept
                     // under view_tag_menu.
                     button.setTag(Integer.valueOf(i));
@@ -2388,13 +2388,13 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             // the language is Italian.
             if (!GDApplication.isBlueTitleVariant) {
                 if (!AppUtils.isQuickSupportVariant() && !AppUtils.isQuickSupportProVariant()
-                        || !"it".equalsIgnoreCase(LocaleUtils.getLanguage())) {
+                        || !"it".equalsIgnoreCase(LocaleUtils.getLanguage2())) {
                     showQuickSupport = false;
                 }
             }
             if (showQuickSupport) {
                 View supportView = inflater.inflate(R.layout.title_right_msg_layout, null);
-                supportView.setOnClickListener(new QuickSupportClickListener(this));
+                supportView.setOnClickListener(new RemoteControlClickListener(this));
                 if (GDApplication.isTestDemoEnabled || GDApplication.isPadPlusTitle) {
                     titleRightLayout.removeAllViews();
                 }
@@ -2483,7 +2483,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         // Theme, locale and screen adaptation run before super.onCreate, so the views inflated
         // afterwards pick them up.
         ThemeUtils.applyTheme(this);
-        LocaleUtils.applyLocale(this);
+        LocaleUtils.applyCustomLocale(this);
         ScreenAdapter.adapt(this);
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 26 the platform throws when a translucent or floating activity requests a fixed
@@ -2633,7 +2633,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 setBottomLayoutVisibility(8);
             }
             bottomLeftLayout = (LinearLayout) findViewById(R.id.bottom_left_layout);
-            (buttonFactory = new SessionController(this, inflater)).multiWindowMode = multiWindowMode;
+            (buttonFactory = new SessionController(this, inflater)).compactMode = multiWindowMode;
             titleLayout = (RelativeLayout) findViewById(com.renvenix.location.R.id.title_layout);
             titleRightLayout = (LinearLayout) findViewById(com.renvenix.location.R.id.title_right_layout);
             if (AppUtils.needsTitlePadding(activity)) {
@@ -2748,7 +2748,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         if (factoryTest) {
             View view = titleLayout;
             if (view != null) {
-                view.setOnTouchListener(new FactoryTestTouchListener(this));
+                view.setOnTouchListener(new LongPressTouchListener(this));
             }
         }
         // Standalone compact screens hide the session arrows; onDestroy shows them again.
@@ -2817,7 +2817,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    new FeedbackEntry(BaseActivity.this).open();
+                    HomePagePresenter.instance.openFeedback(BaseActivity.this);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -2864,8 +2864,8 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         // This screen becomes the target of voice commands unless a diagnosis is active.
         if (AppUtils.isVoiceAssistantEnabled(activity) && !isDiagnosingActive()) {
             SpeechCmdController controller = SpeechCmdController.getInstance();
-            controller.currentActivity = this;
-            controller.commandHandler = this;
+            controller.activity = this;
+            controller.mCommandResolver = this;
         }
         // The window step is refreshed silently, and both badges are refreshed because the counts
         // may have changed while the screen was away.
@@ -2887,7 +2887,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         boolean handled = false;
         if (panel != null && keyCode == 4 && event.getAction() == 0) {
             DrawerPanelController drawer = this.drawerPanel;
-            if (drawer.drawer != null) {
+            if (drawer.drawerLayout != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 if (drawer.isDrawerOpen()) {
                     Fragment fragment = supportFragmentManager.findFragmentById(R.id.base_drawer_fragment_contanier_right);
@@ -2898,11 +2898,11 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                             && ((ContactDealerFragment) fragment).onKeyDown(keyCode, event)
                             || fragment instanceof NormalWebFragment
                             && ((NormalWebFragment) fragment).onKeyDown(keyCode, event))) {
-                        if (drawer.backStackFragments.contains(fragment.getClass().getName())) {
+                        if (drawer.fragmentStack.contains(fragment.getClass().getName())) {
                             CoreUtils.logDebug("tracer", "drawerViewOnKeyDown popBackStack");
                             supportFragmentManager.popBackStack();
                         } else {
-                            drawer.drawer.close(false);
+                            drawer.drawerLayout.closeDrawers();
                         }
                     }
                     handled = true;
@@ -3081,7 +3081,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
      * filled by updateBadge.
      */
     public final View createLeftTitleButton() {
-        View button = buttonFactory.createTitleButton(AppUtils.getThemeResource(this, R.attr.matco_top_left));
+        View button = buttonFactory.createButton(AppUtils.getThemeResource(this, R.attr.matco_top_left));
         RelativeLayout layout = new RelativeLayout(activity);
         button.setId(R.id.top_layout);
         button.setFocusable(true);
@@ -3095,7 +3095,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         params.addRule(1, R.id.top_layout);
         // A negative left margin pulls the badge over the button's right edge.
         params.setMargins(GDApplication.isFixedBottomHeight ? -30
-                : -NetworkUtils.getDimensionSize(activity, R.dimen.matco_top_left_red_margin), 0, 0, 0);
+                : -NetworkUtils.getDimension(activity, R.dimen.matco_top_left_red_margin), 0, 0, 0);
         TextView badge;
         int minWidth;
         if (GDApplication.isLiteVariant) {
@@ -3116,7 +3116,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         boolean lite2023 = NetworkUtils.isLite2023();
         int bottomMargin = 10;
         int leftMargin = !lite2023 && !GDApplication.isFixedBottomHeight
-                ? NetworkUtils.getDimensionSize(activity, R.dimen.home_page_bottom_margin_left_right) : 10;
+                ? NetworkUtils.getDimension(activity, R.dimen.home_page_bottom_margin_left_right) : 10;
         int topMargin = GDApplication.isLiteVariant ? GDApplication.is2023Style ? 10 : 5 : 0;
         if (GDApplication.isLiteVariant) {
             if (!GDApplication.is2023Style) {
@@ -3190,7 +3190,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                             host.multiWindowMode = inWindow;
                             SessionController factory = host.buttonFactory;
                             if (factory != null) {
-                                factory.multiWindowMode = inWindow;
+                                factory.compactMode = inWindow;
                             }
                             listener.onWindowModeChange(inWindow);
                         }
@@ -3296,10 +3296,10 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                                     BaseActivity current = host.activity;
                                     // For the four listed theme ids, the home page head takes the
                                     // theme's title background color.
-                                    boolean otherTheme = ThemeUtils.getThemeId(current) != 15
-                                            && ThemeUtils.getThemeId(current) != 1001
-                                            && ThemeUtils.getThemeId(current) != 1002
-                                            && ThemeUtils.getThemeId(current) != 1003;
+                                    boolean otherTheme = ThemeUtils.getThemeType(current) != 15
+                                            && ThemeUtils.getThemeType(current) != 1001
+                                            && ThemeUtils.getThemeType(current) != 1002
+                                            && ThemeUtils.getThemeType(current) != 1003;
                                     if (!otherTheme && host instanceof HomePageActivityNew) {
                                         host.headLayout.setBackgroundColor(AppUtils.getThemeColor(host.activity,
                                                 com.renvenix.location.R.attr.title_backgroud));
@@ -3455,7 +3455,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
      * Title, middle, right menus and content are set up only once per screen; see initContent.
      */
     public final void setContentViewWithTitle(Integer titleId, int layoutId, int... menus) {
-        initContent(titleId, buttonFactory.createTitleTextView(0), inflater.inflate(layoutId, null), menus);
+        initContent(titleId, buttonFactory.createSimpleView(0), inflater.inflate(layoutId, null), menus);
     }
 
     /**
@@ -3488,7 +3488,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     }
 
     public final void setContentViewWithTitleText(String title, int layoutId, int... menus) {
-        initContent(title, buttonFactory.createTitleTextView(0), inflater.inflate(layoutId, null), menus);
+        initContent(title, buttonFactory.createSimpleView(0), inflater.inflate(layoutId, null), menus);
     }
 
     /**
@@ -3588,7 +3588,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         View button = (View) bottomButtons.get(index);
                         TextView textView = (TextView) ((RelativeLayout) button).getChildAt(0);
                         if (button.getVisibility() == 0
-                                && AiuiUtil.containsKeyword(textView.getText().toString(), command)) {
+                                && AiuiUtil.isSimilar(textView.getText().toString(), command)) {
                             if (!button.isEnabled()) {
                                 return false;
                             }
@@ -3600,7 +3600,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 }
                 View button = (View) bottomButtons.get(index);
                 TextView textView = (TextView) ((RelativeLayout) button).getChildAt(0);
-                if (button.getVisibility() != 0 || !AiuiUtil.matchesKeyword(textView.getText().toString(), command)) {
+                if (button.getVisibility() != 0 || !AiuiUtil.isEqualNormalized(textView.getText().toString(), command)) {
                     index++;
                     continue;
                 }
@@ -3834,7 +3834,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     }
 
     public final void showDrawerFragment(String name, Bundle bundle, boolean addToBackStack) {
-        drawerPanel.showFragment(this, name, bundle, true);
+        drawerPanel.openFragment(this, name, bundle, true);
     }
 
     @Override
@@ -3849,7 +3849,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         super.onConfigurationChanged(configuration);
         ConfigChangeLayout.OnConfigChangeListener listener = this.configChangeListener;
         if (listener != null) {
-            listener.onConfigChange(configuration);
+            listener.onConfigChanged(configuration);
         }
         if (AppUtils.isMultiWindowSupported()) {
             // screenWidthDp is converted to pixels because updateWindowPercent compares against
@@ -4098,6 +4098,25 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             return titleRightLayout.getChildAt(index);
         }
         return null;
+    }
+
+    /** This screen as a Context, for the helpers and subclasses that use it. */
+    public Context context = this;
+    /** Factory test gesture on the title: where the press went down, and its hold timer. */
+    public float touchDownX;
+    public float touchDownY;
+    public Timer longPressTimer;
+    public volatile boolean longPressReady;
+
+    /** True when this screen is one of MainActivity's tabs (home, diagnose, management). */
+    public boolean isInMainTab() {
+        return this instanceof HomePageActivityNew || this instanceof DiagModuleActivity
+                || this instanceof ManagentModuleActivity;
+    }
+
+    /** A title menu entry was clicked; menuId is its view_tag_menu id. */
+    public void onMenuItemClick(Integer menuId, View view) {
+        onTitleRightMenuClick(menuId, view);
     }
 
     public interface OnPageCallback {}

@@ -163,7 +163,7 @@ public final class ConnectionCallbackHandler implements InputCallback, Observer,
     public final void onInput(int i) {
         int level;
 
-        UpgradeActions upgradeActions = (UpgradeActions) target;
+        HomePagePresenter upgradeActions = (HomePagePresenter) target;
         if (i == 1) {
             level = 80;
         } else if (i == 2) {

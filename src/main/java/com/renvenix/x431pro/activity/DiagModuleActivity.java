@@ -51,11 +51,11 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog2;
 import app.dialog.MessageDialog;
 import errors.ErrorReporter;
-import events.EventDispatcher;
+import common.EventBus;
 import events.LogManager;
 import app.orderpay.HomeStatusHelper;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 import launch.ActivityLaunchHelper;
 import app.locale.LocaleUtils;
 import log.DiagnosticLog;
@@ -731,7 +731,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
             }
         } else {
             // Only the normal home screen listens for these events.
-            EventDispatcher.get(ApiResponse.class).register(this, new int[]{2456, 39318});
+            EventBus.get(ApiResponse.class).register(this, new int[]{2456, 39318});
         }
 
         titleLayout = (RelativeLayout) layoutInflater.inflate(
@@ -892,7 +892,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
     }
 
     @Override
-    public final void setResultHandler(ActivityResultHandler resultHandler) {
+    public final void setActivityResultHandler(ActivityResultHandler resultHandler) {
         this.resultHandler = resultHandler;
     }
 

@@ -9,9 +9,9 @@ import prefs.PreferenceStore;
  */
 public final class DisclaimerDialogListener extends ConfirmDialog {
 
-    public final UpgradeActions owner;
+    public final HomePagePresenter owner;
 
-    public DisclaimerDialogListener(UpgradeActions owner) {
+    public DisclaimerDialogListener(HomePagePresenter owner) {
         this.owner = owner;
     }
 

@@ -30,7 +30,7 @@ import app.diagnose.report.ViewPagerAdapter;
 import common.EventBus;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
-import device.DeviceState;
+import state.DeviceState;
 import net.renvotor.ApiResponse;
 import helpers.HomeItemRows;
 import launcher.ActivityLaunchHelper;
@@ -125,12 +125,12 @@ public class HomePageActivityNew extends BaseActivity
 		// therefore creates both here before any row refers to them.
 		aiDiagItem = new HomePageItem(this);
 		aiDiagItem.setIcon(R.drawable.ai_diag);
-		aiDiagItem.setTitle(com.zenmeno.core.R.string.ai_diag);
-		aiDiagItem.setOnClickListener(new View.OnClickListener() {
+		aiDiagItem.setTitleRes(com.zenmeno.core.R.string.ai_diag);
+		aiDiagItem.setOnClick(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View view) {
-				presenter.resolveTab(true);
+				presenter.handleItemClick(com.zenmeno.core.R.string.ai_diag);
 				// Reports the click to the Sensors Data auto-track helper after the presenter has
 				// handled it.
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -139,8 +139,8 @@ public class HomePageActivityNew extends BaseActivity
 
 		localDiagItem = new HomePageItem(this);
 		localDiagItem.setIcon(R.drawable.home_page_diag);
-		localDiagItem.setTitle(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-		localDiagItem.setOnClickListener(new View.OnClickListener() {
+		localDiagItem.setTitleRes(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+		localDiagItem.setOnClick(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View view) {
@@ -155,20 +155,20 @@ public class HomePageActivityNew extends BaseActivity
 			aiDiagItem = new HomePageItem(this);
 			aiDiagItem.initLandscapeStyle(this);
 			aiDiagItem.setIcon(R.drawable.ai_diag);
-			aiDiagItem.setTitle(com.zenmeno.core.R.string.ai_diag);
-			aiDiagItem.setOnClickListener(new View.OnClickListener() {
+			aiDiagItem.setTitleRes(com.zenmeno.core.R.string.ai_diag);
+			aiDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				@SensorsDataInstrumented
 				public void onClick(View view) {
-					presenter.resolveTab(true);
+					presenter.handleItemClick(com.zenmeno.core.R.string.ai_diag);
 					SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				}
 			});
 			localDiagItem = new HomePageItem(this);
 			localDiagItem.initLandscapeStyle(this);
 			localDiagItem.setIcon(R.drawable.home_page_diag);
-			localDiagItem.setTitle(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-			localDiagItem.setOnClickListener(new View.OnClickListener() {
+			localDiagItem.setTitleRes(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+			localDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				@SensorsDataInstrumented
 				public void onClick(View view) {
@@ -180,51 +180,50 @@ public class HomePageActivityNew extends BaseActivity
 			containerLayout.setBackground(getResources().getDrawable(R.drawable.home_page_main_bg_land));
 			// Weight 2.0 beside imReadinessItem's 1.0 splits row one 2:1, giving the local
 			// diagnosis tile two thirds of the weight.
-			localDiagItem.setLayoutWeight(2.0f, itemMargin);
+			localDiagItem.setWeightMargin(2.0f, itemMargin);
 			HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
-			imReadinessItem.setLayoutWeight(1.0f, itemMargin);
-			imReadinessItem.setTextStyle(gravity, typeface, textSize);
+			imReadinessItem.setWeightMargin(1.0f, itemMargin);
+			imReadinessItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(imReadinessItem, marginTop, rowOne);
 
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-			remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-			remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+			remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+			remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(remoteDiagItem, marginTop, rowTwo);
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 
-			maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-			maintenanceItem.setTextStyle(gravity, typeface, textSize);
+			maintenanceItem.setWeightMargin(1.0f, itemMargin);
+			maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(personalItem, marginTop, rowThree);
 
-			bannerItem.setLayoutWeight(1.0f, itemMargin);
-			bannerItem.setTextStyle(gravity, typeface, textSize);
-			bannerItem.setTopMargin(marginTop);
-			rowThree.addView(bannerItem.getView());
+			bannerItem.setWeightMargin(1.0f, itemMargin);
+			bannerItem.setTitleStyle(gravity, typeface, textSize);
+			HomeItemRows.addItem(bannerItem, marginTop, rowThree);
 		} else if (AppUtils.isSimpleLayout(context)) {
 			aiDiagItem = new HomePageItem(this);
 			aiDiagItem.initLandscapeStyle(this);
 			aiDiagItem.setIcon(R.drawable.ai_diag);
-			aiDiagItem.setTitle(com.zenmeno.core.R.string.ai_diag);
-			aiDiagItem.setOnClickListener(new View.OnClickListener() {
+			aiDiagItem.setTitleRes(com.zenmeno.core.R.string.ai_diag);
+			aiDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				@SensorsDataInstrumented
 				public void onClick(View view) {
-					presenter.resolveTab(true);
+					presenter.handleItemClick(com.zenmeno.core.R.string.ai_diag);
 					SensorsDataAutoTrackHelper.trackViewOnClick(view);
 				}
 			});
 			localDiagItem = new HomePageItem(this);
 			localDiagItem.initLandscapeStyle(this);
 			localDiagItem.setIcon(R.drawable.home_page_diag);
-			localDiagItem.setTitle(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-			localDiagItem.setOnClickListener(new View.OnClickListener() {
+			localDiagItem.setTitleRes(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+			localDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				@SensorsDataInstrumented
 				public void onClick(View view) {
@@ -233,214 +232,210 @@ public class HomePageActivityNew extends BaseActivity
 				}
 			});
 
-			aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-			aiDiagItem.setTextStyle(gravity, typeface, textSize);
+			aiDiagItem.setWeightMargin(1.0f, itemMargin);
+			aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-			localDiagItem.setLayoutWeight(1.0f, itemMargin);
-			localDiagItem.setTextStyle(gravity, typeface, textSize);
+			localDiagItem.setWeightMargin(1.0f, itemMargin);
+			localDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
 			// When the variant hides special functions, row one holds only the two diagnosis
 			// tiles.
 			if (!AppUtils.hidesSpecialFunction(context)) {
-				specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-				specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+				specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+				specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(specialFunctionItem, marginTop, rowOne);
 			}
 
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-			historyItem.setLayoutWeight(1.0f, itemMargin);
-			historyItem.setTextStyle(gravity, typeface, textSize);
+			historyItem.setWeightMargin(1.0f, itemMargin);
+			historyItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(historyItem, marginTop, rowTwo);
-			remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-			remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+			remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+			remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(remoteDiagItem, marginTop, rowTwo);
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 
-			maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-			maintenanceItem.setTextStyle(gravity, typeface, textSize);
+			maintenanceItem.setWeightMargin(1.0f, itemMargin);
+			maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(personalItem, marginTop, rowThree);
 			if (onlineProgrammingEnabled && AppUtils.isExtendedVersion()) {
-				onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin);
-				onlineProgrammingItem.setTextStyle(gravity, typeface, textSize);
+				onlineProgrammingItem.setWeightMargin(1.0f, itemMargin);
+				onlineProgrammingItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(onlineProgrammingItem, marginTop, rowThree);
 			}
 			// Row three shows either the toolbox or the banner, never both, according to the
 			// enable_Toolbox flag read in onCreate.
 			if (!toolboxEnabled) {
-				bannerItem.setLayoutWeight(1.0f, itemMargin);
-				bannerItem.setTextStyle(gravity, typeface, textSize);
+				bannerItem.setWeightMargin(1.0f, itemMargin);
+				bannerItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(bannerItem, marginTop, rowThree);
 			} else {
-				toolboxItem.setLayoutWeight(1.0f, itemMargin);
-				toolboxItem.setTextStyle(gravity, typeface, textSize);
+				toolboxItem.setWeightMargin(1.0f, itemMargin);
+				toolboxItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(toolboxItem, marginTop, rowThree);
 			}
 
-			otherItem.setLayoutWeight(1.0f, itemMargin);
-			otherItem.setTextStyle(gravity, typeface, textSize);
-			otherItem.setTopMargin(marginTop);
-			rowThree.addView(otherItem.getView());
+			otherItem.setWeightMargin(1.0f, itemMargin);
+			otherItem.setTitleStyle(gravity, typeface, textSize);
+			HomeItemRows.addItem(otherItem, marginTop, rowThree);
 		} else if (AppUtils.isCommunityLayout(context)) {
-			pickupCarItem.setLayoutWeight(wideWeight, itemMargin);
+			pickupCarItem.setWeightMargin(wideWeight, itemMargin);
 			HomeItemRows.addItem(pickupCarItem, marginTop, rowOne);
-			diagnoseItem.setLayoutWeight(1.0f, itemMargin);
-			diagnoseItem.setTextStyle(gravity, typeface, textSize);
+			diagnoseItem.setWeightMargin(1.0f, itemMargin);
+			diagnoseItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(diagnoseItem, marginTop, rowOne);
 
-			workOrderItem.setLayoutWeight(1.0f, itemMargin);
-			workOrderItem.setTextStyle(gravity, typeface, textSize);
+			workOrderItem.setWeightMargin(1.0f, itemMargin);
+			workOrderItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(workOrderItem, marginTop, rowTwo);
-			fittingsItem.setLayoutWeight(1.0f, itemMargin);
-			fittingsItem.setTextStyle(gravity, typeface, textSize);
+			fittingsItem.setWeightMargin(1.0f, itemMargin);
+			fittingsItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(fittingsItem, marginTop, rowTwo);
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 
-			maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-			maintenanceItem.setTextStyle(gravity, typeface, textSize);
+			maintenanceItem.setWeightMargin(1.0f, itemMargin);
+			maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-			bannerItem.setLayoutWeight(1.0f, itemMargin);
-			bannerItem.setTextStyle(gravity, typeface, textSize);
+			bannerItem.setWeightMargin(1.0f, itemMargin);
+			bannerItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(bannerItem, marginTop, rowThree);
-			communityItem.setLayoutWeight(1.0f, itemMargin);
-			communityItem.setTextStyle(gravity, typeface, textSize);
+			communityItem.setWeightMargin(1.0f, itemMargin);
+			communityItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(communityItem, marginTop, rowThree);
 
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
-			personalItem.setTopMargin(marginTop);
-			rowThree.addView(personalItem.getView());
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
+			HomeItemRows.addItem(personalItem, marginTop, rowThree);
 		} else if (AppUtils.isOnlineServiceLayout(context)) {
-			pickupCarItem.setLayoutWeight(wideWeight, itemMargin);
+			pickupCarItem.setWeightMargin(wideWeight, itemMargin);
 			HomeItemRows.addItem(pickupCarItem, marginTop, rowOne);
-			diagnoseItem.setLayoutWeight(1.0f, itemMargin);
-			diagnoseItem.setTextStyle(gravity, typeface, textSize);
+			diagnoseItem.setWeightMargin(1.0f, itemMargin);
+			diagnoseItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(diagnoseItem, marginTop, rowOne);
 
-			workOrderItem.setLayoutWeight(1.0f, itemMargin);
-			workOrderItem.setTextStyle(gravity, typeface, textSize);
+			workOrderItem.setWeightMargin(1.0f, itemMargin);
+			workOrderItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(workOrderItem, marginTop, rowTwo);
-			fittingsItem.setLayoutWeight(1.0f, itemMargin);
-			fittingsItem.setTextStyle(gravity, typeface, textSize);
+			fittingsItem.setWeightMargin(1.0f, itemMargin);
+			fittingsItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(fittingsItem, marginTop, rowTwo);
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 
-			maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-			maintenanceItem.setTextStyle(gravity, typeface, textSize);
+			maintenanceItem.setWeightMargin(1.0f, itemMargin);
+			maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-			onlineServiceItem.setLayoutWeight(1.0f, itemMargin);
-			onlineServiceItem.setTextStyle(gravity, typeface, textSize);
+			onlineServiceItem.setWeightMargin(1.0f, itemMargin);
+			onlineServiceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(onlineServiceItem, marginTop, rowThree);
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(personalItem, marginTop, rowThree);
 
-			otherItem.setLayoutWeight(1.0f, itemMargin);
-			otherItem.setTextStyle(gravity, typeface, textSize);
-			otherItem.setTopMargin(marginTop);
-			rowThree.addView(otherItem.getView());
+			otherItem.setWeightMargin(1.0f, itemMargin);
+			otherItem.setTitleStyle(gravity, typeface, textSize);
+			HomeItemRows.addItem(otherItem, marginTop, rowThree);
 		} else if (AppUtils.isGridLayout(context)) {
-			aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-			aiDiagItem.setTextStyle(gravity, typeface, textSize);
+			aiDiagItem.setWeightMargin(1.0f, itemMargin);
+			aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-			localDiagItem.setLayoutWeight(1.0f, itemMargin);
-			localDiagItem.setTextStyle(gravity, typeface, textSize);
+			localDiagItem.setWeightMargin(1.0f, itemMargin);
+			localDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
-			historyItem.setLayoutWeight(1.0f, itemMargin);
-			historyItem.setTextStyle(gravity, typeface, textSize);
+			historyItem.setWeightMargin(1.0f, itemMargin);
+			historyItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(historyItem, marginTop, rowOne);
-			remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-			remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+			remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+			remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(remoteDiagItem, marginTop, rowOne);
 
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-			specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-			specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+			specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+			specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(specialFunctionItem, marginTop, rowTwo);
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
-			maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-			maintenanceItem.setTextStyle(gravity, typeface, textSize);
+			maintenanceItem.setWeightMargin(1.0f, itemMargin);
+			maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(maintenanceItem, marginTop, rowTwo);
 
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(personalItem, marginTop, rowThree);
-			bannerItem.setLayoutWeight(1.0f, itemMargin);
-			bannerItem.setTextStyle(gravity, typeface, textSize);
+			bannerItem.setWeightMargin(1.0f, itemMargin);
+			bannerItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(bannerItem, marginTop, rowThree);
-			toolboxItem.setLayoutWeight(1.0f, itemMargin);
-			toolboxItem.setTextStyle(gravity, typeface, textSize);
+			toolboxItem.setWeightMargin(1.0f, itemMargin);
+			toolboxItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(toolboxItem, marginTop, rowThree);
 
-			otherItem.setLayoutWeight(1.0f, itemMargin);
-			otherItem.setTextStyle(gravity, typeface, textSize);
-			otherItem.setTopMargin(marginTop);
-			rowThree.addView(otherItem.getView());
+			otherItem.setWeightMargin(1.0f, itemMargin);
+			otherItem.setTitleStyle(gravity, typeface, textSize);
+			HomeItemRows.addItem(otherItem, marginTop, rowThree);
 		} else if (AppUtils.isSmallEcoLayout(context) && !AppUtils.isOpenLand(context)
 				|| AppUtils.isEcologyVersion(context) && !AppUtils.isOpenLand(context)) {
 			// Non-extended builds use three plain rows. Extended builds use a top area, with the
 			// pick-up car on the left and rows one and two stacked on the right, followed by rows
 			// three and four.
 			if (!AppUtils.isExtendedVersion()) {
-				aiDiagItem.setLayoutWeight(2.0f, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(2.0f, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-				localDiagItem.setLayoutWeight(1.0f, itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(1.0f, itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(remoteDiagItem, marginTop, rowTwo);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(maintenanceItem, marginTop, rowTwo);
 
-				toolboxItem.setLayoutWeight(1.0f, itemMargin);
-				toolboxItem.setTextStyle(gravity, typeface, textSize);
+				toolboxItem.setWeightMargin(1.0f, itemMargin);
+				toolboxItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(toolboxItem, marginTop, rowThree);
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(personalItem, marginTop, rowThree);
 				// Ecology builds show the banner in row three; other builds on this branch show
 				// tablet settings there instead.
 				if (AppUtils.isEcologyVersion(context)) {
-					bannerItem.setLayoutWeight(1.0f, itemMargin);
-					bannerItem.setTextStyle(gravity, typeface, textSize);
+					bannerItem.setWeightMargin(1.0f, itemMargin);
+					bannerItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(bannerItem, marginTop, rowThree);
 				} else {
-					tabletSettingItem.setLayoutWeight(1.0f, itemMargin);
-					tabletSettingItem.setTextStyle(gravity, typeface, textSize);
+					tabletSettingItem.setWeightMargin(1.0f, itemMargin);
+					tabletSettingItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(tabletSettingItem, marginTop, rowThree);
 				}
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(otherItem, marginTop, rowThree);
 				// The closing block of this method attaches rows only when the variant is not
 				// small eco. Small-eco builds that are not ecology builds must therefore attach
@@ -451,24 +446,24 @@ public class HomePageActivityNew extends BaseActivity
 					containerLayout.addView(rowThree);
 				}
 			} else {
-				pickupCarItem.setLayoutWeight(1.0f, itemMargin);
+				pickupCarItem.setWeightMargin(1.0f, itemMargin);
 				HomeItemRows.addItem(pickupCarItem, marginTop, topLeftArea);
-				aiDiagItem.setLayoutWeight(2.0f, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(2.0f, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-				localDiagItem.setLayoutWeight(1.0f, itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(1.0f, itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
 				if (onlineProgrammingEnabled) {
-					onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin);
-					onlineProgrammingItem.setTextStyle(gravity, typeface, textSize);
+					onlineProgrammingItem.setWeightMargin(1.0f, itemMargin);
+					onlineProgrammingItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(onlineProgrammingItem, marginTop, rowTwo);
 				}
-				specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-				specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+				specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+				specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(specialFunctionItem, marginTop, rowTwo);
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(remoteDiagItem, marginTop, rowTwo);
 				// rowOne and rowTwo become children of topRightArea here, so they reach the
 				// container only through topArea.
@@ -477,36 +472,36 @@ public class HomePageActivityNew extends BaseActivity
 				topArea.addView(topLeftArea);
 				topArea.addView(topRightArea);
 
-				fittingsItem.setLayoutWeight(1.0f, itemMargin);
-				fittingsItem.setTextStyle(gravity, typeface, textSize);
+				fittingsItem.setWeightMargin(1.0f, itemMargin);
+				fittingsItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(fittingsItem, marginTop, rowThree);
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(upgradeItem, marginTop, rowThree);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(feedbackItem, marginTop, rowThree);
-				toolboxItem.setLayoutWeight(1.0f, itemMargin);
-				toolboxItem.setTextStyle(gravity, typeface, textSize);
+				toolboxItem.setWeightMargin(1.0f, itemMargin);
+				toolboxItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(toolboxItem, marginTop, rowThree);
 
-				workOrderItem.setLayoutWeight(1.0f, itemMargin);
-				workOrderItem.setTextStyle(gravity, typeface, textSize);
+				workOrderItem.setWeightMargin(1.0f, itemMargin);
+				workOrderItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(workOrderItem, marginTop, rowFour);
-				onlineServiceItem.setLayoutWeight(1.0f, itemMargin);
-				onlineServiceItem.setTextStyle(gravity, typeface, textSize);
+				onlineServiceItem.setWeightMargin(1.0f, itemMargin);
+				onlineServiceItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(onlineServiceItem, marginTop, rowFour);
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(personalItem, marginTop, rowFour);
-				tabletSettingItem.setLayoutWeight(1.0f, itemMargin);
-				tabletSettingItem.setTextStyle(gravity, typeface, textSize);
+				tabletSettingItem.setWeightMargin(1.0f, itemMargin);
+				tabletSettingItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(tabletSettingItem, marginTop, rowFour);
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(otherItem, marginTop, rowFour);
 
 				// The top area goes first; rows one and two are already inside it.
@@ -517,87 +512,87 @@ public class HomePageActivityNew extends BaseActivity
 		} else if (!AppUtils.isOpenLand(context)) {
 			// In wide variants both diagnosis tiles take wideWeight beside a 1.0 remote tile.
 			if (GDApplication.isWideLayout()) {
-				aiDiagItem.setLayoutWeight(wideWeight, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(wideWeight, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-				localDiagItem.setLayoutWeight(wideWeight, itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(wideWeight, itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(remoteDiagItem, marginTop, rowOne);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-				historyItem.setLayoutWeight(1.0f, itemMargin);
-				historyItem.setTextStyle(gravity, typeface, textSize);
+				historyItem.setWeightMargin(1.0f, itemMargin);
+				historyItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(historyItem, marginTop, rowTwo);
-				specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-				specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+				specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+				specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(specialFunctionItem, marginTop, rowTwo);
 				// The same condition is tested again for row three. When online programming is
 				// shown, maintenance moves from row two to row three, so row two holds five tiles
 				// either way.
 				if (onlineProgrammingEnabled && AppUtils.isExtendedVersion()) {
-					onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin);
-					onlineProgrammingItem.setTextStyle(gravity, typeface, textSize);
+					onlineProgrammingItem.setWeightMargin(1.0f, itemMargin);
+					onlineProgrammingItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(onlineProgrammingItem, marginTop, rowTwo);
-					feedbackItem.setLayoutWeight(1.0f, itemMargin);
-					feedbackItem.setTextStyle(gravity, typeface, textSize);
+					feedbackItem.setWeightMargin(1.0f, itemMargin);
+					feedbackItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 				} else {
-					feedbackItem.setLayoutWeight(1.0f, itemMargin);
-					feedbackItem.setTextStyle(gravity, typeface, textSize);
+					feedbackItem.setWeightMargin(1.0f, itemMargin);
+					feedbackItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
-					maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-					maintenanceItem.setTextStyle(gravity, typeface, textSize);
+					maintenanceItem.setWeightMargin(1.0f, itemMargin);
+					maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(maintenanceItem, marginTop, rowTwo);
 				}
 
 				// Mirrors the choice above. Maintenance joins row three only when it was left out
 				// of row two; otherwise the golo seller tile takes that place.
 				if (onlineProgrammingEnabled && AppUtils.isExtendedVersion()) {
-					maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-					maintenanceItem.setTextStyle(gravity, typeface, textSize);
+					maintenanceItem.setWeightMargin(1.0f, itemMargin);
+					maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-					personalItem.setLayoutWeight(1.0f, itemMargin);
-					personalItem.setTextStyle(gravity, typeface, textSize);
+					personalItem.setWeightMargin(1.0f, itemMargin);
+					personalItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(personalItem, marginTop, rowThree);
 				} else {
-					personalItem.setLayoutWeight(1.0f, itemMargin);
-					personalItem.setTextStyle(gravity, typeface, textSize);
+					personalItem.setWeightMargin(1.0f, itemMargin);
+					personalItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(personalItem, marginTop, rowThree);
-					goloSellerItem.setLayoutWeight(1.0f, itemMargin);
-					goloSellerItem.setTextStyle(gravity, typeface, textSize);
+					goloSellerItem.setWeightMargin(1.0f, itemMargin);
+					goloSellerItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(goloSellerItem, marginTop, rowThree);
 				}
-				tabletSettingItem.setLayoutWeight(1.0f, itemMargin);
-				tabletSettingItem.setTextStyle(gravity, typeface, textSize);
+				tabletSettingItem.setWeightMargin(1.0f, itemMargin);
+				tabletSettingItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(tabletSettingItem, marginTop, rowThree);
 			} else if (AppUtils.isSellerLayout(context)) {
-				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(1.0f, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
 
-				localDiagItem.setLayoutWeight(1.0f, itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(1.0f, itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(localDiagItem, marginTop, rowTwo);
-				historyItem.setLayoutWeight(1.0f, itemMargin);
-				historyItem.setTextStyle(gravity, typeface, textSize);
+				historyItem.setWeightMargin(1.0f, itemMargin);
+				historyItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(historyItem, marginTop, rowTwo);
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(remoteDiagItem, marginTop, rowThree);
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(personalItem, marginTop, rowThree);
 			} else {
 				// Both arms below assign lastItem. It then closes row three, before the toolbox or
@@ -609,32 +604,32 @@ public class HomePageActivityNew extends BaseActivity
 						// Both weights come from dimension resources, so the split between the two
 						// diagnosis tiles can differ per resource qualifier. getDimension scales
 						// both by the same density, so only their ratio counts.
-						aiDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width), itemMargin);
-						aiDiagItem.setTextStyle(gravity, typeface, textSize);
+						aiDiagItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_width), itemMargin);
+						aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 						HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-						localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height), itemMargin);
-						localDiagItem.setTextStyle(gravity, typeface, textSize);
+						localDiagItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_height), itemMargin);
+						localDiagItem.setTitleStyle(gravity, typeface, textSize);
 						HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
 					} else {
-						aiDiagItem.setLayoutWeight(wideWeight, itemMargin);
-						aiDiagItem.setTextStyle(gravity, typeface, textSize);
+						aiDiagItem.setWeightMargin(wideWeight, itemMargin);
+						aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 						HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-						localDiagItem.setLayoutWeight(wideWeight, itemMargin);
-						localDiagItem.setTextStyle(gravity, typeface, textSize);
+						localDiagItem.setWeightMargin(wideWeight, itemMargin);
+						localDiagItem.setTitleStyle(gravity, typeface, textSize);
 						HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
 						// Special functions join row one only when online programming is enabled.
 						// In that case thirdItem below is the online programming tile, so special
 						// functions never appear twice.
-						specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-						specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+						specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+						specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 						HomeItemRows.addItem(specialFunctionItem, marginTop, rowOne);
 					}
 
-					upgradeItem.setLayoutWeight(1.0f, itemMargin);
-					upgradeItem.setTextStyle(gravity, typeface, textSize);
+					upgradeItem.setWeightMargin(1.0f, itemMargin);
+					upgradeItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-					historyItem.setLayoutWeight(1.0f, itemMargin);
-					historyItem.setTextStyle(gravity, typeface, textSize);
+					historyItem.setWeightMargin(1.0f, itemMargin);
+					historyItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(historyItem, marginTop, rowTwo);
 					HomePageItem thirdItem;
 					// Priority for the third tile of row two: online programming first, then FAQ
@@ -646,52 +641,52 @@ public class HomePageActivityNew extends BaseActivity
 					} else {
 						thirdItem = specialFunctionItem;
 					}
-					thirdItem.setLayoutWeight(1.0f, itemMargin);
-					thirdItem.setTextStyle(gravity, typeface, textSize);
+					thirdItem.setWeightMargin(1.0f, itemMargin);
+					thirdItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(thirdItem, marginTop, rowTwo);
-					remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-					remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+					remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+					remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(remoteDiagItem, marginTop, rowTwo);
-					feedbackItem.setLayoutWeight(1.0f, itemMargin);
-					feedbackItem.setTextStyle(gravity, typeface, textSize);
+					feedbackItem.setWeightMargin(1.0f, itemMargin);
+					feedbackItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 
-					maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-					maintenanceItem.setTextStyle(gravity, typeface, textSize);
+					maintenanceItem.setWeightMargin(1.0f, itemMargin);
+					maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-					personalItem.setLayoutWeight(1.0f, itemMargin);
-					personalItem.setTextStyle(gravity, typeface, textSize);
+					personalItem.setWeightMargin(1.0f, itemMargin);
+					personalItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(personalItem, marginTop, rowThree);
 					lastItem = onlineServiceItem;
 				} else {
-					aiDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width), itemMargin);
-					aiDiagItem.setTextStyle(gravity, typeface, textSize);
+					aiDiagItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_width), itemMargin);
+					aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-					localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height), itemMargin);
-					localDiagItem.setTextStyle(gravity, typeface, textSize);
+					localDiagItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_height), itemMargin);
+					localDiagItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
 
-					upgradeItem.setLayoutWeight(1.0f, itemMargin);
-					upgradeItem.setTextStyle(gravity, typeface, textSize);
+					upgradeItem.setWeightMargin(1.0f, itemMargin);
+					upgradeItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(upgradeItem, marginTop, rowTwo);
-					historyItem.setLayoutWeight(1.0f, itemMargin);
-					historyItem.setTextStyle(gravity, typeface, textSize);
+					historyItem.setWeightMargin(1.0f, itemMargin);
+					historyItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(historyItem, marginTop, rowTwo);
-					specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-					specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+					specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+					specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(specialFunctionItem, marginTop, rowTwo);
-					remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-					remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+					remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+					remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(remoteDiagItem, marginTop, rowTwo);
-					feedbackItem.setLayoutWeight(1.0f, itemMargin);
-					feedbackItem.setTextStyle(gravity, typeface, textSize);
+					feedbackItem.setWeightMargin(1.0f, itemMargin);
+					feedbackItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(feedbackItem, marginTop, rowTwo);
 
-					maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-					maintenanceItem.setTextStyle(gravity, typeface, textSize);
+					maintenanceItem.setWeightMargin(1.0f, itemMargin);
+					maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(maintenanceItem, marginTop, rowThree);
-					personalItem.setLayoutWeight(1.0f, itemMargin);
-					personalItem.setTextStyle(gravity, typeface, textSize);
+					personalItem.setWeightMargin(1.0f, itemMargin);
+					personalItem.setTitleStyle(gravity, typeface, textSize);
 					HomeItemRows.addItem(personalItem, marginTop, rowThree);
 					// Priority for the tile that closes row three: online programming on extended
 					// builds, then FAQ when the version name is hidden, else golo seller.
@@ -703,82 +698,81 @@ public class HomePageActivityNew extends BaseActivity
 						lastItem = goloSellerItem;
 					}
 				}
-				lastItem.setLayoutWeight(1.0f, itemMargin);
-				lastItem.setTextStyle(gravity, typeface, textSize);
+				lastItem.setWeightMargin(1.0f, itemMargin);
+				lastItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(lastItem, marginTop, rowThree);
 			}
 
 			// The toolbox replaces the banner. Without the toolbox, the banner is shown unless the
 			// variant is a seller layout that is not wide.
 			if (toolboxEnabled) {
-				toolboxItem.setLayoutWeight(1.0f, itemMargin);
-				toolboxItem.setTextStyle(gravity, typeface, textSize);
+				toolboxItem.setWeightMargin(1.0f, itemMargin);
+				toolboxItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(toolboxItem, marginTop, rowThree);
 			} else if (!AppUtils.isSellerLayout(context) || GDApplication.isWideLayout()) {
-				bannerItem.setLayoutWeight(1.0f, itemMargin);
-				bannerItem.setTextStyle(gravity, typeface, textSize);
+				bannerItem.setWeightMargin(1.0f, itemMargin);
+				bannerItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(bannerItem, marginTop, rowThree);
 			}
 			// Seller layouts that are not wide always get the golo seller tile, whether or not the
 			// toolbox is enabled. Wide sellers take the wide arm above instead.
 			if (AppUtils.isSellerLayout(context) && !GDApplication.isWideLayout()) {
-				goloSellerItem.setLayoutWeight(1.0f, itemMargin);
-				goloSellerItem.setTextStyle(gravity, typeface, textSize);
+				goloSellerItem.setWeightMargin(1.0f, itemMargin);
+				goloSellerItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(goloSellerItem, marginTop, rowThree);
 			}
 
-			otherItem.setLayoutWeight(1.0f, itemMargin);
-			otherItem.setTextStyle(gravity, typeface, textSize);
-			otherItem.setTopMargin(marginTop);
-			rowThree.addView(otherItem.getView());
+			otherItem.setWeightMargin(1.0f, itemMargin);
+			otherItem.setTitleStyle(gravity, typeface, textSize);
+			HomeItemRows.addItem(otherItem, marginTop, rowThree);
 		} else {
-			pickupCarItem.setLayoutWeight(1.0f, itemMargin);
+			pickupCarItem.setWeightMargin(1.0f, itemMargin);
 			HomeItemRows.addItem(pickupCarItem, marginTop, topLeftArea);
-			aiDiagItem.setLayoutWeight(wideWeight, itemMargin);
-			aiDiagItem.setTextStyle(gravity, typeface, textSize);
+			aiDiagItem.setWeightMargin(wideWeight, itemMargin);
+			aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(aiDiagItem, marginTop, rowOne);
-			localDiagItem.setLayoutWeight(1.0f, itemMargin);
-			localDiagItem.setTextStyle(gravity, typeface, textSize);
+			localDiagItem.setWeightMargin(1.0f, itemMargin);
+			localDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(localDiagItem, marginTop, rowOne);
 
-			onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin);
-			onlineProgrammingItem.setTextStyle(gravity, typeface, textSize);
+			onlineProgrammingItem.setWeightMargin(1.0f, itemMargin);
+			onlineProgrammingItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(onlineProgrammingItem, marginTop, rowTwo);
-			specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-			specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+			specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+			specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(specialFunctionItem, marginTop, rowTwo);
-			remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-			remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+			remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+			remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(remoteDiagItem, marginTop, rowTwo);
 			topRightArea.addView(rowOne);
 			topRightArea.addView(rowTwo);
 			topArea.addView(topLeftArea);
 			topArea.addView(topRightArea);
 
-			workOrderItem.setLayoutWeight(1.0f, itemMargin);
-			workOrderItem.setTextStyle(gravity, typeface, textSize);
+			workOrderItem.setWeightMargin(1.0f, itemMargin);
+			workOrderItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(workOrderItem, marginTop, rowThree);
-			toolboxItem.setLayoutWeight(1.0f, itemMargin);
-			toolboxItem.setTextStyle(gravity, typeface, textSize);
+			toolboxItem.setWeightMargin(1.0f, itemMargin);
+			toolboxItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(toolboxItem, marginTop, rowThree);
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(upgradeItem, marginTop, rowThree);
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(feedbackItem, marginTop, rowThree);
 
-			fittingsItem.setLayoutWeight(1.0f, itemMargin);
-			fittingsItem.setTextStyle(gravity, typeface, textSize);
+			fittingsItem.setWeightMargin(1.0f, itemMargin);
+			fittingsItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(fittingsItem, marginTop, rowFour);
-			maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-			maintenanceItem.setTextStyle(gravity, typeface, textSize);
+			maintenanceItem.setWeightMargin(1.0f, itemMargin);
+			maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(maintenanceItem, marginTop, rowFour);
-			onlineServiceItem.setLayoutWeight(1.0f, itemMargin);
-			onlineServiceItem.setTextStyle(gravity, typeface, textSize);
+			onlineServiceItem.setWeightMargin(1.0f, itemMargin);
+			onlineServiceItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(onlineServiceItem, marginTop, rowFour);
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
 			HomeItemRows.addItem(personalItem, marginTop, rowFour);
 
 			containerLayout.addView(topArea);
@@ -815,18 +809,18 @@ public class HomePageActivityNew extends BaseActivity
 			// creates them.
 			aiDiagItem = new HomePageItem(this);
 			aiDiagItem.setIcon(R.drawable.ai_diag);
-			aiDiagItem.setTitle(com.zenmeno.core.R.string.ai_diag);
-			aiDiagItem.setOnClickListener(new View.OnClickListener() {
+			aiDiagItem.setTitleRes(com.zenmeno.core.R.string.ai_diag);
+			aiDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.resolveTab(true);
+					presenter.handleItemClick(com.zenmeno.core.R.string.ai_diag);
 				}
 			});
 
 			localDiagItem = new HomePageItem(this);
 			localDiagItem.setIcon(R.drawable.home_page_diag);
-			localDiagItem.setTitle(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-			localDiagItem.setOnClickListener(new View.OnClickListener() {
+			localDiagItem.setTitleRes(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+			localDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					presenter.startDiagnosis(-1);
@@ -835,37 +829,36 @@ public class HomePageActivityNew extends BaseActivity
 
 			if (AppUtils.usesImageBackground(context)) {
 				containerLayout.setBackground(getResources().getDrawable(R.drawable.home_page_main_bg_port));
-				localDiagItem.setLayoutWeight(1.0f, itemMargin);
+				localDiagItem.setWeightMargin(1.0f, itemMargin);
 				// This tile uses its own style, horizontally centred, bold and size 32. The other
 				// tiles use gravity, typeface and textSize from onCreate.
-				localDiagItem.setTextStyle(Gravity.CENTER_HORIZONTAL, Typeface.DEFAULT_BOLD, 32);
+				localDiagItem.setTitleStyle(Gravity.CENTER_HORIZONTAL, Typeface.DEFAULT_BOLD, 32);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowOne);
 
-				imReadinessItem.setLayoutWeight(1.0f, itemMargin);
-				imReadinessItem.setTextStyle(gravity, typeface, textSize);
+				imReadinessItem.setWeightMargin(1.0f, itemMargin);
+				imReadinessItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(imReadinessItem, portraitMarginTop, rowTwo);
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowTwo);
 
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowThree);
 
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFour);
 
-				bannerItem.setLayoutWeight(1.0f, itemMargin);
-				bannerItem.setTextStyle(gravity, typeface, textSize);
-				bannerItem.setTopOffset(portraitMarginTop);
-				rowFour.addView(bannerItem.getView());
+				bannerItem.setWeightMargin(1.0f, itemMargin);
+				bannerItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(bannerItem, portraitMarginTop, rowFour);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
 				containerLayout.addView(rowThree);
@@ -873,58 +866,57 @@ public class HomePageActivityNew extends BaseActivity
 			} else if (AppUtils.isSimpleLayout(context)) {
 				// Simple portrait spreads the tiles over five rows, with the AI tile alone in row
 				// one.
-				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(1.0f, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
-				localDiagItem.setLayoutWeight(1.0f, itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(1.0f, itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
 				if (!AppUtils.hidesSpecialFunction(context)) {
-					specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-					specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+					specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+					specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 					android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, portraitMarginTop, rowTwo);
 				}
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
 				// History's weight comes from a dimension resource while upgradeItem's is 1.0, so
 				// their split in row three follows that resource.
-				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
-				historyItem.setTextStyle(gravity, typeface, textSize);
+				historyItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
+				historyItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowThree);
 
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowFour);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowFour);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
 				if (toolboxEnabled) {
-					toolboxItem.setLayoutWeight(1.0f, itemMargin);
-					toolboxItem.setTextStyle(gravity, typeface, textSize);
+					toolboxItem.setWeightMargin(1.0f, itemMargin);
+					toolboxItem.setTitleStyle(gravity, typeface, textSize);
 					android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, rowFour);
 				}
 
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFive);
 				if (onlineProgrammingEnabled && AppUtils.isExtendedVersion()) {
-					onlineProgrammingItem.setLayoutWeight(1.0f, itemMargin);
-					onlineProgrammingItem.setTextStyle(gravity, typeface, textSize);
+					onlineProgrammingItem.setWeightMargin(1.0f, itemMargin);
+					onlineProgrammingItem.setTitleStyle(gravity, typeface, textSize);
 					android.os.ComposeLayoutHelpers.addViewWithIndex(onlineProgrammingItem, marginTop, rowFive);
 				}
-				bannerItem.setLayoutWeight(1.0f, itemMargin);
-				bannerItem.setTextStyle(gravity, typeface, textSize);
-				bannerItem.setTopOffset(marginTop);
-				rowFive.addView(bannerItem.getView());
+				bannerItem.setWeightMargin(1.0f, itemMargin);
+				bannerItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(bannerItem, marginTop, rowFive);
 
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, portraitMarginTop, rowFive);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
@@ -934,165 +926,161 @@ public class HomePageActivityNew extends BaseActivity
 			} else if (AppUtils.isCommunityLayout(context)) {
 				// The community and service portrait layouts give the pick-up car a row of its
 				// own. They use marginTop rather than portraitMarginTop for every tile.
-				pickupCarItem.setLayoutWeight(1.0f, itemMargin);
+				pickupCarItem.setWeightMargin(1.0f, itemMargin);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(pickupCarItem, marginTop, rowOne);
 
-				diagnoseItem.setLayoutWeight(1.0f, itemMargin);
-				diagnoseItem.setTextStyle(gravity, typeface, textSize);
+				diagnoseItem.setWeightMargin(1.0f, itemMargin);
+				diagnoseItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(diagnoseItem, marginTop, rowTwo);
-				workOrderItem.setLayoutWeight(1.0f, itemMargin);
-				workOrderItem.setTextStyle(gravity, typeface, textSize);
+				workOrderItem.setWeightMargin(1.0f, itemMargin);
+				workOrderItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(workOrderItem, marginTop, rowTwo);
-				fittingsItem.setLayoutWeight(1.0f, itemMargin);
-				fittingsItem.setTextStyle(gravity, typeface, textSize);
+				fittingsItem.setWeightMargin(1.0f, itemMargin);
+				fittingsItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(fittingsItem, marginTop, rowTwo);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowThree);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowThree);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, marginTop, rowThree);
 
-				bannerItem.setLayoutWeight(1.0f, itemMargin);
-				bannerItem.setTextStyle(gravity, typeface, textSize);
+				bannerItem.setWeightMargin(1.0f, itemMargin);
+				bannerItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowFour);
-				communityItem.setLayoutWeight(1.0f, itemMargin);
-				communityItem.setTextStyle(gravity, typeface, textSize);
+				communityItem.setWeightMargin(1.0f, itemMargin);
+				communityItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(communityItem, marginTop, rowFour);
 
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
-				personalItem.setTopOffset(marginTop);
-				rowFour.addView(personalItem.getView());
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(personalItem, marginTop, rowFour);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
 				containerLayout.addView(rowThree);
 				containerLayout.addView(rowFour);
 			} else if (AppUtils.isServiceLayout(context)) {
-				pickupCarItem.setLayoutWeight(1.0f, itemMargin);
+				pickupCarItem.setWeightMargin(1.0f, itemMargin);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(pickupCarItem, marginTop, rowOne);
 
-				diagnoseItem.setLayoutWeight(1.0f, itemMargin);
-				diagnoseItem.setTextStyle(gravity, typeface, textSize);
+				diagnoseItem.setWeightMargin(1.0f, itemMargin);
+				diagnoseItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(diagnoseItem, marginTop, rowTwo);
-				workOrderItem.setLayoutWeight(1.0f, itemMargin);
-				workOrderItem.setTextStyle(gravity, typeface, textSize);
+				workOrderItem.setWeightMargin(1.0f, itemMargin);
+				workOrderItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(workOrderItem, marginTop, rowTwo);
-				fittingsItem.setLayoutWeight(1.0f, itemMargin);
-				fittingsItem.setTextStyle(gravity, typeface, textSize);
+				fittingsItem.setWeightMargin(1.0f, itemMargin);
+				fittingsItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(fittingsItem, marginTop, rowTwo);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowThree);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowThree);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, marginTop, rowThree);
 
-				onlineServiceItem.setLayoutWeight(1.0f, itemMargin);
-				onlineServiceItem.setTextStyle(gravity, typeface, textSize);
+				onlineServiceItem.setWeightMargin(1.0f, itemMargin);
+				onlineServiceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(onlineServiceItem, marginTop, rowFour);
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, marginTop, rowFour);
 
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
-				otherItem.setTopOffset(marginTop);
-				rowFour.addView(otherItem.getView());
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(otherItem, marginTop, rowFour);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
 				containerLayout.addView(rowThree);
 				containerLayout.addView(rowFour);
 			} else if (AppUtils.isGridLayout(context)) {
-				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
+				aiDiagItem.setWeightMargin(1.0f, itemMargin);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, marginTop, rowOne);
-				localDiagItem.setLayoutWeight(1.0f, itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(1.0f, itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, marginTop, rowOne);
-				historyItem.setLayoutWeight(1.0f, itemMargin);
-				historyItem.setTextStyle(gravity, typeface, textSize);
+				historyItem.setWeightMargin(1.0f, itemMargin);
+				historyItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, marginTop, rowOne);
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, marginTop, rowOne);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowTwo);
-				specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-				specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+				specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+				specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, marginTop, rowTwo);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowTwo);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, marginTop, rowTwo);
 
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, marginTop, rowThree);
-				bannerItem.setLayoutWeight(1.0f, itemMargin);
-				bannerItem.setTextStyle(gravity, typeface, textSize);
+				bannerItem.setWeightMargin(1.0f, itemMargin);
+				bannerItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowThree);
-				toolboxItem.setLayoutWeight(1.0f, itemMargin);
-				toolboxItem.setTextStyle(gravity, typeface, textSize);
+				toolboxItem.setWeightMargin(1.0f, itemMargin);
+				toolboxItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, rowThree);
 
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
-				otherItem.setTopOffset(marginTop);
-				rowThree.addView(otherItem.getView());
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(otherItem, marginTop, rowThree);
 			} else if (AppUtils.isManualLayout(context)) {
-				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(1.0f, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
-				localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
-				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
-				historyItem.setTextStyle(gravity, typeface, textSize);
+				historyItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
+				historyItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowTwo);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
-				manualItem.setLayoutWeight(1.0f, itemMargin);
-				manualItem.setTextStyle(gravity, typeface, textSize);
+				manualItem.setWeightMargin(1.0f, itemMargin);
+				manualItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(manualItem, portraitMarginTop, rowThree);
 
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowFour);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
-				faqItem.setLayoutWeight(1.0f, itemMargin);
-				faqItem.setTextStyle(gravity, typeface, textSize);
+				faqItem.setWeightMargin(1.0f, itemMargin);
+				faqItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(faqItem, marginTop, rowFour);
 
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFive);
-				goloSellerItem.setLayoutWeight(1.0f, itemMargin);
-				goloSellerItem.setTextStyle(gravity, typeface, textSize);
-				goloSellerItem.setTopOffset(marginTop);
-				rowFive.addView(goloSellerItem.getView());
+				goloSellerItem.setWeightMargin(1.0f, itemMargin);
+				goloSellerItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(goloSellerItem, marginTop, rowFive);
 
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, portraitMarginTop, rowFive);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
@@ -1100,82 +1088,81 @@ public class HomePageActivityNew extends BaseActivity
 				containerLayout.addView(rowFour);
 				containerLayout.addView(rowFive);
 			} else if (AppUtils.isSellerLayout(context)) {
-				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(1.0f, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
-				localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
-				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
-				historyItem.setTextStyle(gravity, typeface, textSize);
+				historyItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
+				historyItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowTwo);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowThree);
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
 
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFour);
-				goloSellerItem.setLayoutWeight(1.0f, itemMargin);
-				goloSellerItem.setTextStyle(gravity, typeface, textSize);
+				goloSellerItem.setWeightMargin(1.0f, itemMargin);
+				goloSellerItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(goloSellerItem, marginTop, rowFour);
 
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
-				otherItem.setTopOffset(portraitMarginTop);
-				rowFour.addView(otherItem.getView());
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(otherItem, portraitMarginTop, rowFour);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
 				containerLayout.addView(rowThree);
 				containerLayout.addView(rowFour);
 			} else {
-				aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-				aiDiagItem.setTextStyle(gravity, typeface, textSize);
+				aiDiagItem.setWeightMargin(1.0f, itemMargin);
+				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, portraitMarginTop, rowOne);
 
-				localDiagItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
-				localDiagItem.setTextStyle(gravity, typeface, textSize);
+				localDiagItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_width_port), itemMargin);
+				localDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, portraitMarginTop, rowTwo);
-				historyItem.setLayoutWeight(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
-				historyItem.setTextStyle(gravity, typeface, textSize);
+				historyItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_height_port), itemMargin);
+				historyItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, portraitMarginTop, rowTwo);
 
-				upgradeItem.setLayoutWeight(1.0f, itemMargin);
-				upgradeItem.setTextStyle(gravity, typeface, textSize);
+				upgradeItem.setWeightMargin(1.0f, itemMargin);
+				upgradeItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, portraitMarginTop, rowThree);
-				specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-				specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+				specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+				specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, portraitMarginTop, rowThree);
-				remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-				remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+				remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+				remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, portraitMarginTop, rowThree);
 
-				feedbackItem.setLayoutWeight(1.0f, itemMargin);
-				feedbackItem.setTextStyle(gravity, typeface, textSize);
+				feedbackItem.setWeightMargin(1.0f, itemMargin);
+				feedbackItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, portraitMarginTop, rowFour);
-				maintenanceItem.setLayoutWeight(1.0f, itemMargin);
-				maintenanceItem.setTextStyle(gravity, typeface, textSize);
+				maintenanceItem.setWeightMargin(1.0f, itemMargin);
+				maintenanceItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(maintenanceItem, portraitMarginTop, rowFour);
 				if (toolboxEnabled) {
-					toolboxItem.setLayoutWeight(1.0f, itemMargin);
-					toolboxItem.setTextStyle(gravity, typeface, textSize);
+					toolboxItem.setWeightMargin(1.0f, itemMargin);
+					toolboxItem.setTitleStyle(gravity, typeface, textSize);
 					android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, rowFour);
 				} else {
-					bannerItem.setLayoutWeight(1.0f, itemMargin);
-					bannerItem.setTextStyle(gravity, typeface, textSize);
+					bannerItem.setWeightMargin(1.0f, itemMargin);
+					bannerItem.setTitleStyle(gravity, typeface, textSize);
 					android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowFour);
 				}
 
-				personalItem.setLayoutWeight(1.0f, itemMargin);
-				personalItem.setTextStyle(gravity, typeface, textSize);
+				personalItem.setWeightMargin(1.0f, itemMargin);
+				personalItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, portraitMarginTop, rowFive);
 				HomePageItem lastItem;
 				// Priority for the tile after personal in row five: online programming on extended
@@ -1191,13 +1178,12 @@ public class HomePageActivityNew extends BaseActivity
 				} else {
 					lastItem = goloSellerItem;
 				}
-				lastItem.setLayoutWeight(1.0f, itemMargin);
-				lastItem.setTextStyle(gravity, typeface, textSize);
-				lastItem.setTopOffset(marginTop);
-				rowFive.addView(lastItem.getView());
+				lastItem.setWeightMargin(1.0f, itemMargin);
+				lastItem.setTitleStyle(gravity, typeface, textSize);
+				HomeItemRows.addItem(lastItem, marginTop, rowFive);
 
-				otherItem.setLayoutWeight(1.0f, itemMargin);
-				otherItem.setTextStyle(gravity, typeface, textSize);
+				otherItem.setWeightMargin(1.0f, itemMargin);
+				otherItem.setTitleStyle(gravity, typeface, textSize);
 				android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, portraitMarginTop, rowFive);
 				containerLayout.addView(rowOne);
 				containerLayout.addView(rowTwo);
@@ -1213,8 +1199,8 @@ public class HomePageActivityNew extends BaseActivity
 	@Override
 	@TargetApi(17)
 	public final void onCreate(Bundle savedInstanceState) {
-		ThemeUtils.apply(this);
-		LocaleUtils.applyLocale(this);
+		ThemeUtils.applyTheme(this);
+		LocaleUtils.applyCustomLocale(this);
 		super.onCreate(savedInstanceState);
 		EventBus.of(ApiResponse.class).register(this, 2456);
 
@@ -1238,9 +1224,9 @@ public class HomePageActivityNew extends BaseActivity
 		// When the variant hides the version name, the title is the app name alone. Otherwise it
 		// is built from the name, " V" and versionName.
 		if (AppUtils.hidesVersionName(context)) {
-			setContentWithTitle(appName, R.layout.home_page_activity, R.string.login_right);
+			setContentViewWithTitleText(appName, R.layout.home_page_activity, R.string.login_right);
 		} else {
-			setContentWithTitle(android.os.ViewHelper.concatThree(appName, " V", versionName), R.layout.home_page_activity,
+			setContentViewWithTitleText(android.os.ViewHelper.concatThree(appName, " V", versionName), R.layout.home_page_activity,
 					R.string.login_right);
 		}
 
@@ -1311,8 +1297,8 @@ public class HomePageActivityNew extends BaseActivity
 
 			localDiagItem = new HomePageItem(this);
 			localDiagItem.setIcon(R.drawable.home_page_diag);
-			localDiagItem.setTitle(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-			localDiagItem.setOnClickListener(new View.OnClickListener() {
+			localDiagItem.setTitleRes(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+			localDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					presenter.startDiagnosis(-1);
@@ -1321,61 +1307,61 @@ public class HomePageActivityNew extends BaseActivity
 
 			aiDiagItem = new HomePageItem(this);
 			aiDiagItem.setIcon(R.drawable.ai_diag);
-			aiDiagItem.setTitle(com.zenmeno.core.R.string.ai_diag);
-			aiDiagItem.setOnClickListener(new View.OnClickListener() {
+			aiDiagItem.setTitleRes(com.zenmeno.core.R.string.ai_diag);
+			aiDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.resolveTab(true);
+					presenter.handleItemClick(com.zenmeno.core.R.string.ai_diag);
 				}
 			});
 
 			specialFunctionItem = new HomePageItem(this);
 			specialFunctionItem.setIcon(R.drawable.home_page_special_function);
-			specialFunctionItem.setTitle(com.zenmeno.core.R.string.diagnose_reset_title);
-			specialFunctionItem.setOnClickListener(new View.OnClickListener() {
+			specialFunctionItem.setTitleRes(com.zenmeno.core.R.string.diagnose_reset_title);
+			specialFunctionItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onSpecialFuncClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.diagnose_reset_title);
 				}
 			});
 
 			historyItem = new HomePageItem(this);
 			historyItem.setIcon(R.drawable.home_page_diag_record);
-			historyItem.setTitle(com.zenmeno.core.R.string.diagnostic_history);
-			historyItem.setOnClickListener(new View.OnClickListener() {
+			historyItem.setTitleRes(com.zenmeno.core.R.string.diagnostic_history);
+			historyItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.historyDisg();
+					presenter.handleItemClick(com.zenmeno.core.R.string.diagnostic_history);
 				}
 			});
 
 			reportItem = new HomePageItem(this);
 			reportItem.setIcon(R.drawable.home_page_reports_red);
-			reportItem.setTitle(R.string.my_report);
-			reportItem.setOnClickListener(new View.OnClickListener() {
+			reportItem.setTitleRes(R.string.my_report);
+			reportItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onReportClick();
+					presenter.handleItemClick(R.string.my_report);
 				}
 			});
 
 			upgradeItem = new HomePageItem(this);
 			upgradeItem.setIcon(R.drawable.home_page_upgrade_center);
-			upgradeItem.setTitle(com.zenmeno.core.R.string.home_softupdate_text);
-			upgradeItem.setOnClickListener(new View.OnClickListener() {
+			upgradeItem.setTitleRes(com.zenmeno.core.R.string.home_softupdate_text);
+			upgradeItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.checkAppVersion();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_softupdate_text);
 				}
 			});
 
 			settingItem = new HomePageItem(this);
 			settingItem.setIcon(R.drawable.home_page_setting);
-			settingItem.setTitle(R.string.tab_menu_setting);
-			settingItem.setOnClickListener(new View.OnClickListener() {
+			settingItem.setTitleRes(R.string.tab_menu_setting);
+			settingItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.gotoSettingActivity();
+					presenter.handleItemClick(R.string.tab_menu_setting);
 				}
 			});
 
@@ -1383,69 +1369,69 @@ public class HomePageActivityNew extends BaseActivity
 
 			feedbackItem = new HomePageItem(this);
 			feedbackItem.setIcon(R.drawable.home_page_diag_feedback);
-			feedbackItem.setTitle(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
-			feedbackItem.setOnClickListener(new View.OnClickListener() {
+			feedbackItem.setTitleRes(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
+			feedbackItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onOneKeyFeedbackClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
 				}
 			});
 
 			personalItem = new HomePageItem(this);
 			personalItem.setIcon(R.drawable.home_page_personal);
-			personalItem.setTitle(com.zenmeno.core.R.string.personal_center);
-			personalItem.setOnClickListener(new View.OnClickListener() {
+			personalItem.setTitleRes(com.zenmeno.core.R.string.personal_center);
+			personalItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onPersonalCenterClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.personal_center);
 				}
 			});
 
 			smartHubItem = new HomePageItem(this);
 			smartHubItem.setIcon(R.drawable.home_page_smarthub_red);
 			smartHubItem.setTitleText("Smart Hub");
-			smartHubItem.setOnClickListener(new View.OnClickListener() {
+			smartHubItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					presenter.onSmartHubClick();
 				}
 			});
 
-			localDiagItem.setLayoutWeight(1.0f, itemMargin);
-			localDiagItem.setTextStyle(gravity, typeface, textSize);
+			localDiagItem.setWeightMargin(1.0f, itemMargin);
+			localDiagItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, marginTop, rowOne);
-			aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-			aiDiagItem.setTextStyle(gravity, typeface, textSize);
+			aiDiagItem.setWeightMargin(1.0f, itemMargin);
+			aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, marginTop, rowOne);
 
-			specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-			specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+			specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+			specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, marginTop, rowTwo);
-			historyItem.setLayoutWeight(1.0f, itemMargin);
-			historyItem.setTextStyle(gravity, typeface, textSize);
+			historyItem.setWeightMargin(1.0f, itemMargin);
+			historyItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, marginTop, rowTwo);
-			reportItem.setLayoutWeight(1.0f, itemMargin);
-			reportItem.setTextStyle(gravity, typeface, textSize);
+			reportItem.setWeightMargin(1.0f, itemMargin);
+			reportItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(reportItem, marginTop, rowTwo);
 
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, rowThree);
-			settingItem.setLayoutWeight(1.0f, itemMargin);
-			settingItem.setTextStyle(gravity, typeface, textSize);
+			settingItem.setWeightMargin(1.0f, itemMargin);
+			settingItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(settingItem, marginTop, rowThree);
-			bannerItem.setLayoutWeight(1.0f, itemMargin);
-			bannerItem.setTextStyle(gravity, typeface, textSize);
+			bannerItem.setWeightMargin(1.0f, itemMargin);
+			bannerItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(bannerItem, marginTop, rowThree);
 
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, rowFour);
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(personalItem, marginTop, rowFour);
-			smartHubItem.setLayoutWeight(1.0f, itemMargin);
-			smartHubItem.setTextStyle(gravity, typeface, textSize);
+			smartHubItem.setWeightMargin(1.0f, itemMargin);
+			smartHubItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(smartHubItem, marginTop, rowFour);
 
 			containerLayout.addView(rowOne);
@@ -1458,19 +1444,19 @@ public class HomePageActivityNew extends BaseActivity
 			aiDiagItem = new HomePageItem(this);
 			aiDiagItem.initPagerStyle(this);
 			aiDiagItem.setIcon(R.drawable.ai_diag);
-			aiDiagItem.setTitle(com.zenmeno.core.R.string.ai_diag);
-			aiDiagItem.setOnClickListener(new View.OnClickListener() {
+			aiDiagItem.setTitleRes(com.zenmeno.core.R.string.ai_diag);
+			aiDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.resolveTab(true);
+					presenter.handleItemClick(com.zenmeno.core.R.string.ai_diag);
 				}
 			});
 
 			localDiagItem = new HomePageItem(this);
 			localDiagItem.initPagerStyle(this);
 			localDiagItem.setIcon(R.drawable.home_page_diag);
-			localDiagItem.setTitle(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-			localDiagItem.setOnClickListener(new View.OnClickListener() {
+			localDiagItem.setTitleRes(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+			localDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					presenter.startDiagnosis(-1);
@@ -1480,99 +1466,99 @@ public class HomePageActivityNew extends BaseActivity
 			historyItem = new HomePageItem(this);
 			historyItem.initPagerStyle(this);
 			historyItem.setIcon(R.drawable.home_page_diag_record);
-			historyItem.setTitle(com.zenmeno.core.R.string.diagnostic_history);
-			historyItem.setOnClickListener(new View.OnClickListener() {
+			historyItem.setTitleRes(com.zenmeno.core.R.string.diagnostic_history);
+			historyItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.historyDisg();
+					presenter.handleItemClick(com.zenmeno.core.R.string.diagnostic_history);
 				}
 			});
 
 			upgradeItem = new HomePageItem(this);
 			upgradeItem.initPagerStyle(this);
 			upgradeItem.setIcon(R.drawable.home_page_upgrade_center);
-			upgradeItem.setTitle(com.zenmeno.core.R.string.home_softupdate_text);
-			upgradeItem.setOnClickListener(new View.OnClickListener() {
+			upgradeItem.setTitleRes(com.zenmeno.core.R.string.home_softupdate_text);
+			upgradeItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.checkAppVersion();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_softupdate_text);
 				}
 			});
 
 			onlineProgrammingItem = new HomePageItem(this);
 			onlineProgrammingItem.initPagerStyle(this);
 			onlineProgrammingItem.setIcon(R.drawable.home_page_online_programming);
-			onlineProgrammingItem.setTitle(com.zenmeno.core.R.string.home_online_programming_text);
-			onlineProgrammingItem.setOnClickListener(new View.OnClickListener() {
+			onlineProgrammingItem.setTitleRes(com.zenmeno.core.R.string.home_online_programming_text);
+			onlineProgrammingItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.startOnlineProgramming();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_online_programming_text);
 				}
 			});
 
 			specialFunctionItem = new HomePageItem(this);
 			specialFunctionItem.initPagerStyle(this);
 			specialFunctionItem.setIcon(R.drawable.home_page_special_function);
-			specialFunctionItem.setTitle(com.zenmeno.core.R.string.diagnose_reset_title);
-			specialFunctionItem.setOnClickListener(new View.OnClickListener() {
+			specialFunctionItem.setTitleRes(com.zenmeno.core.R.string.diagnose_reset_title);
+			specialFunctionItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onSpecialFuncClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.diagnose_reset_title);
 				}
 			});
 
 			imReadinessItem = new HomePageItem(this);
 			imReadinessItem.initPagerStyle(this);
 			imReadinessItem.setIcon(R.drawable.home_page_im_readiness);
-			imReadinessItem.setTitle(R.string.im_readiness_main_title);
-			imReadinessItem.setOnClickListener(new View.OnClickListener() {
+			imReadinessItem.setTitleRes(R.string.im_readiness_main_title);
+			imReadinessItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.StartIMReadinessActivity();
+					presenter.handleItemClick(R.string.im_readiness_main_title);
 				}
 			});
 
 			remoteDiagItem = new HomePageItem(this);
 			remoteDiagItem.initPagerStyle(this);
 			remoteDiagItem.setIcon(R.drawable.home_page_remote_diag);
-			remoteDiagItem.setTitle(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
-			remoteDiagItem.setOnClickListener(new View.OnClickListener() {
+			remoteDiagItem.setTitleRes(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
+			remoteDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onRemoteDiagClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
 				}
 			});
 
 			feedbackItem = new HomePageItem(this);
 			feedbackItem.initPagerStyle(this);
 			feedbackItem.setIcon(R.drawable.home_page_diag_feedback);
-			feedbackItem.setTitle(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
-			feedbackItem.setOnClickListener(new View.OnClickListener() {
+			feedbackItem.setTitleRes(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
+			feedbackItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onOneKeyFeedbackClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
 				}
 			});
 
 			maintenanceItem = new HomePageItem(this);
 			maintenanceItem.initPagerStyle(this);
 			maintenanceItem.setIcon(R.drawable.home_page_maintenance_information);
-			maintenanceItem.setTitle(com.zenmeno.core.R.string.repair_info_tittle);
-			maintenanceItem.setOnClickListener(new View.OnClickListener() {
+			maintenanceItem.setTitleRes(com.zenmeno.core.R.string.repair_info_tittle);
+			maintenanceItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.startMaintenance();
+					presenter.handleItemClick(com.zenmeno.core.R.string.repair_info_tittle);
 				}
 			});
 
 			personalItem = new HomePageItem(this);
 			personalItem.initPagerStyle(this);
 			personalItem.setIcon(R.drawable.home_page_personal);
-			personalItem.setTitle(com.zenmeno.core.R.string.personal_center);
-			personalItem.setOnClickListener(new View.OnClickListener() {
+			personalItem.setTitleRes(com.zenmeno.core.R.string.personal_center);
+			personalItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onPersonalCenterClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.personal_center);
 				}
 			});
 
@@ -1581,33 +1567,33 @@ public class HomePageActivityNew extends BaseActivity
 			toolboxItem = new HomePageItem(this);
 			toolboxItem.initPagerStyle(this);
 			toolboxItem.setIcon(R.drawable.home_page_box);
-			toolboxItem.setTitle(com.zenmeno.core.R.string.home_tool_text);
-			toolboxItem.setOnClickListener(new View.OnClickListener() {
+			toolboxItem.setTitleRes(com.zenmeno.core.R.string.home_tool_text);
+			toolboxItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onToolClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_tool_text);
 				}
 			});
 
 			otherItem = new HomePageItem(this);
 			otherItem.initPagerStyle(this);
 			otherItem.setIcon(R.drawable.home_page_other);
-			otherItem.setTitle(com.zenmeno.core.R.string.other);
-			otherItem.setOnClickListener(new View.OnClickListener() {
+			otherItem.setTitleRes(com.zenmeno.core.R.string.other);
+			otherItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onOtherClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.other);
 				}
 			});
 
 			settingItem = new HomePageItem(this);
 			settingItem.initPagerStyle(this);
 			settingItem.setIcon(R.drawable.home_page_setting);
-			settingItem.setTitle(R.string.tab_menu_setting);
-			settingItem.setOnClickListener(new View.OnClickListener() {
+			settingItem.setTitleRes(R.string.tab_menu_setting);
+			settingItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.gotoSettingActivity();
+					presenter.handleItemClick(R.string.tab_menu_setting);
 				}
 			});
 
@@ -1631,26 +1617,25 @@ public class HomePageActivityNew extends BaseActivity
 			pageRowBottom.setLayoutParams(fillParams);
 
 			// first page
-			aiDiagItem.setLayoutWeight(1.0f, itemMargin);
-			aiDiagItem.setTextStyle(gravity, typeface, textSize);
+			aiDiagItem.setWeightMargin(1.0f, itemMargin);
+			aiDiagItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(aiDiagItem, marginTop, pageRowTop);
-			localDiagItem.setLayoutWeight(1.0f, itemMargin);
-			localDiagItem.setTextStyle(gravity, typeface, textSize);
+			localDiagItem.setWeightMargin(1.0f, itemMargin);
+			localDiagItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(localDiagItem, marginTop, pageRowTop);
-			upgradeItem.setLayoutWeight(1.0f, itemMargin);
-			upgradeItem.setTextStyle(gravity, typeface, textSize);
+			upgradeItem.setWeightMargin(1.0f, itemMargin);
+			upgradeItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(upgradeItem, marginTop, pageRowTop);
 
-			historyItem.setLayoutWeight(1.0f, itemMargin);
-			historyItem.setTextStyle(gravity, typeface, textSize);
+			historyItem.setWeightMargin(1.0f, itemMargin);
+			historyItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(historyItem, marginTop, pageRowBottom);
-			specialFunctionItem.setLayoutWeight(1.0f, itemMargin);
-			specialFunctionItem.setTextStyle(gravity, typeface, textSize);
+			specialFunctionItem.setWeightMargin(1.0f, itemMargin);
+			specialFunctionItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(specialFunctionItem, marginTop, pageRowBottom);
-			personalItem.setLayoutWeight(1.0f, itemMargin);
-			personalItem.setTextStyle(gravity, typeface, textSize);
-			personalItem.setTopOffset(marginTop);
-			pageRowBottom.addView(personalItem.getView());
+			personalItem.setWeightMargin(1.0f, itemMargin);
+			personalItem.setTitleStyle(gravity, typeface, textSize);
+			HomeItemRows.addItem(personalItem, marginTop, pageRowBottom);
 
 			LinearLayout page1 = new LinearLayout(context);
 			page1.setOrientation(LinearLayout.VERTICAL);
@@ -1666,27 +1651,27 @@ public class HomePageActivityNew extends BaseActivity
 			pageRowTop.setLayoutParams(fillParams);
 			pageRowBottom.setLayoutParams(fillParams);
 
-			feedbackItem.setLayoutWeight(1.0f, itemMargin);
-			feedbackItem.setTextStyle(gravity, typeface, textSize);
+			feedbackItem.setWeightMargin(1.0f, itemMargin);
+			feedbackItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(feedbackItem, marginTop, pageRowTop);
-			remoteDiagItem.setLayoutWeight(1.0f, itemMargin);
-			remoteDiagItem.setTextStyle(gravity, typeface, textSize);
+			remoteDiagItem.setWeightMargin(1.0f, itemMargin);
+			remoteDiagItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(remoteDiagItem, marginTop, pageRowTop);
-			toolboxItem.setLayoutWeight(1.0f, itemMargin);
-			toolboxItem.setTextStyle(gravity, typeface, textSize);
+			toolboxItem.setWeightMargin(1.0f, itemMargin);
+			toolboxItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(toolboxItem, marginTop, pageRowTop);
 
-			otherItem.setLayoutWeight(1.0f, itemMargin);
-			otherItem.setTextStyle(gravity, typeface, textSize);
+			otherItem.setWeightMargin(1.0f, itemMargin);
+			otherItem.setTitleStyle(gravity, typeface, textSize);
 			android.os.ComposeLayoutHelpers.addViewWithIndex(otherItem, marginTop, pageRowBottom);
 
 			// empty cells fill the rest of the bottom row
 			HomePageItem firstEmptyItem = new HomePageItem(this);
 			firstEmptyItem.initPagerStyle(this);
-			pageRowBottom.addView(firstEmptyItem.getView());
+			pageRowBottom.addView(firstEmptyItem.getItemView());
 			HomePageItem secondEmptyItem = new HomePageItem(this);
 			secondEmptyItem.initPagerStyle(this);
-			pageRowBottom.addView(secondEmptyItem.getView());
+			pageRowBottom.addView(secondEmptyItem.getItemView());
 
 			LinearLayout page2 = new LinearLayout(context);
 			page2.setOrientation(LinearLayout.VERTICAL);
@@ -1699,7 +1684,7 @@ public class HomePageActivityNew extends BaseActivity
 			ViewPagerAdapter adapter = new ViewPagerAdapter(pageViews);
 			pager.setAdapter(adapter);
 
-			pageIndicator = layoutInflater.inflate(R.layout.layout_root_index, null);
+			pageIndicator = inflater.inflate(R.layout.layout_root_index, null);
 			ImageView firstIndex = (ImageView) pageIndicator.findViewById(R.id.index_1);
 			ImageView secondIndex = (ImageView) pageIndicator.findViewById(R.id.index_2);
 			// The indicator holds two index images, one for each of the two pages built above.
@@ -1742,101 +1727,101 @@ public class HomePageActivityNew extends BaseActivity
 
 			tabletSettingItem = new HomePageItem(this);
 			tabletSettingItem.setIcon(com.zenmeno.core.R.drawable.home_page_tablet_setting);
-			tabletSettingItem.setTitle(R.string.home_tablet_setting);
-			tabletSettingItem.setOnClickListener(new View.OnClickListener() {
+			tabletSettingItem.setTitleRes(R.string.home_tablet_setting);
+			tabletSettingItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.startTabletSettings();
+					presenter.handleItemClick(R.string.home_tablet_setting);
 				}
 			});
 
 			historyItem = new HomePageItem(this);
 			historyItem.setIcon(R.drawable.home_page_diag_record);
-			historyItem.setTitle(com.zenmeno.core.R.string.diagnostic_history);
-			historyItem.setOnClickListener(new View.OnClickListener() {
+			historyItem.setTitleRes(com.zenmeno.core.R.string.diagnostic_history);
+			historyItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.historyDisg();
+					presenter.handleItemClick(com.zenmeno.core.R.string.diagnostic_history);
 				}
 			});
 
 			upgradeItem = new HomePageItem(this);
 			upgradeItem.setIcon(R.drawable.home_page_upgrade_center);
-			upgradeItem.setTitle(com.zenmeno.core.R.string.home_softupdate_text);
-			upgradeItem.setOnClickListener(new View.OnClickListener() {
+			upgradeItem.setTitleRes(com.zenmeno.core.R.string.home_softupdate_text);
+			upgradeItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.checkAppVersion();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_softupdate_text);
 				}
 			});
 
 			onlineProgrammingItem = new HomePageItem(this);
 			onlineProgrammingItem.setIcon(R.drawable.home_page_online_programming);
-			onlineProgrammingItem.setTitle(com.zenmeno.core.R.string.home_online_programming_text);
-			onlineProgrammingItem.setOnClickListener(new View.OnClickListener() {
+			onlineProgrammingItem.setTitleRes(com.zenmeno.core.R.string.home_online_programming_text);
+			onlineProgrammingItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.startOnlineProgramming();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_online_programming_text);
 				}
 			});
 
 			specialFunctionItem = new HomePageItem(this);
 			specialFunctionItem.setIcon(R.drawable.home_page_special_function);
-			specialFunctionItem.setTitle(com.zenmeno.core.R.string.diagnose_reset_title);
-			specialFunctionItem.setOnClickListener(new View.OnClickListener() {
+			specialFunctionItem.setTitleRes(com.zenmeno.core.R.string.diagnose_reset_title);
+			specialFunctionItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onSpecialFuncClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.diagnose_reset_title);
 				}
 			});
 
 			imReadinessItem = new HomePageItem(this);
 			imReadinessItem.setIcon(R.drawable.home_page_im_readiness);
-			imReadinessItem.setTitle(R.string.im_readiness_main_title);
-			imReadinessItem.setOnClickListener(new View.OnClickListener() {
+			imReadinessItem.setTitleRes(R.string.im_readiness_main_title);
+			imReadinessItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.StartIMReadinessActivity();
+					presenter.handleItemClick(R.string.im_readiness_main_title);
 				}
 			});
 
 			remoteDiagItem = new HomePageItem(this);
 			remoteDiagItem.setIcon(R.drawable.home_page_remote_diag);
-			remoteDiagItem.setTitle(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
-			remoteDiagItem.setOnClickListener(new View.OnClickListener() {
+			remoteDiagItem.setTitleRes(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
+			remoteDiagItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onRemoteDiagClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
 				}
 			});
 
 			feedbackItem = new HomePageItem(this);
 			feedbackItem.setIcon(R.drawable.home_page_diag_feedback);
-			feedbackItem.setTitle(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
-			feedbackItem.setOnClickListener(new View.OnClickListener() {
+			feedbackItem.setTitleRes(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
+			feedbackItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onOneKeyFeedbackClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
 				}
 			});
 
 			maintenanceItem = new HomePageItem(this);
 			maintenanceItem.setIcon(R.drawable.home_page_maintenance_information);
-			maintenanceItem.setTitle(R.string.home_maintance_text);
-			maintenanceItem.setOnClickListener(new View.OnClickListener() {
+			maintenanceItem.setTitleRes(R.string.home_maintance_text);
+			maintenanceItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.startMaintenance();
+					presenter.handleItemClick(R.string.home_maintance_text);
 				}
 			});
 
 			personalItem = new HomePageItem(this);
 			personalItem.setIcon(R.drawable.home_page_personal);
-			personalItem.setTitle(com.zenmeno.core.R.string.personal_center);
-			personalItem.setOnClickListener(new View.OnClickListener() {
+			personalItem.setTitleRes(com.zenmeno.core.R.string.personal_center);
+			personalItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onPersonalCenterClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.personal_center);
 				}
 			});
 
@@ -1844,41 +1829,41 @@ public class HomePageActivityNew extends BaseActivity
 
 			toolboxItem = new HomePageItem(this);
 			toolboxItem.setIcon(R.drawable.home_page_box);
-			toolboxItem.setTitle(com.zenmeno.core.R.string.home_tool_text);
-			toolboxItem.setOnClickListener(new View.OnClickListener() {
+			toolboxItem.setTitleRes(com.zenmeno.core.R.string.home_tool_text);
+			toolboxItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onToolClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_tool_text);
 				}
 			});
 
 			otherItem = new HomePageItem(this);
 			otherItem.setIcon(R.drawable.home_page_other);
-			otherItem.setTitle(com.zenmeno.core.R.string.other);
-			otherItem.setOnClickListener(new View.OnClickListener() {
+			otherItem.setTitleRes(com.zenmeno.core.R.string.other);
+			otherItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onOtherClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.other);
 				}
 			});
 
 			settingItem = new HomePageItem(this);
 			settingItem.setIcon(R.drawable.home_page_setting);
-			settingItem.setTitle(R.string.tab_menu_setting);
-			settingItem.setOnClickListener(new View.OnClickListener() {
+			settingItem.setTitleRes(R.string.tab_menu_setting);
+			settingItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.gotoSettingActivity();
+					presenter.handleItemClick(R.string.tab_menu_setting);
 				}
 			});
 
 			goloSellerItem = new HomePageItem(this);
 			goloSellerItem.setIcon(com.zenmeno.core.R.drawable.home_page_golo_seller);
-			goloSellerItem.setTitle(com.zenmeno.core.R.string.home_golobusiness_text);
-			goloSellerItem.setOnClickListener(new View.OnClickListener() {
+			goloSellerItem.setTitleRes(com.zenmeno.core.R.string.home_golobusiness_text);
+			goloSellerItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onGoloSellerClick();
+					presenter.handleItemClick(com.zenmeno.core.R.string.home_golobusiness_text);
 				}
 			});
 
@@ -1904,21 +1889,21 @@ public class HomePageActivityNew extends BaseActivity
 
 			pickupCarItem = new HomePageItem(this);
 			pickupCarItem.setIcon(pickupCarIcon);
-			pickupCarItem.setTitle(R.string.homepage_smalleco_car);
-			pickupCarItem.setOnClickListener(new View.OnClickListener() {
+			pickupCarItem.setTitleRes(R.string.homepage_smalleco_car);
+			pickupCarItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onPickupCarClick();
+					presenter.handleItemClick(R.string.homepage_smalleco_car);
 				}
 			});
 
 			workOrderItem = new HomePageItem(this);
 			workOrderItem.setIcon(workOrderIcon);
-			workOrderItem.setTitle(R.string.homepage_smalleco_order);
-			workOrderItem.setOnClickListener(new View.OnClickListener() {
+			workOrderItem.setTitleRes(R.string.homepage_smalleco_order);
+			workOrderItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onWorkOrderClick();
+					presenter.handleItemClick(R.string.homepage_smalleco_order);
 				}
 			});
 
@@ -1926,72 +1911,72 @@ public class HomePageActivityNew extends BaseActivity
 			// Icon and title come from the same check, so they always belong to the same brand
 			// choice.
 			fittingsItem.setIcon(DeviceState.isFittingsBrand() ? R.drawable.batulu : R.drawable.home_page_fitting_search);
-			fittingsItem.setTitle(DeviceState.isFittingsBrand() ? R.string.homepage_fittings
+			fittingsItem.setTitleRes(DeviceState.isFittingsBrand() ? R.string.homepage_fittings
 					: R.string.homepage_smalleco_fittings_search);
-			fittingsItem.setOnClickListener(new View.OnClickListener() {
+			fittingsItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.startFitting();
+					presenter.openPartsSearch();
 				}
 			});
 
 			diagnoseItem = new HomePageItem(this);
 			diagnoseItem.setIcon(R.drawable.home_page_diag);
-			diagnoseItem.setTitle(R.string.tab_menu_diagnose);
-			diagnoseItem.setOnClickListener(new View.OnClickListener() {
+			diagnoseItem.setTitleRes(R.string.tab_menu_diagnose);
+			diagnoseItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onDiagnoseClick();
+					presenter.handleItemClick(R.string.tab_menu_diagnose);
 				}
 			});
 
 			faqItem = new HomePageItem(this);
 			faqItem.setIcon(R.drawable.home_page_frequently_asked_questions);
-			faqItem.setTitle(R.string.help_common_question_answer);
-			faqItem.setOnClickListener(new View.OnClickListener() {
+			faqItem.setTitleRes(R.string.help_common_question_answer);
+			faqItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onFaqClick();
+					presenter.handleItemClick(R.string.help_common_question_answer);
 				}
 			});
 
 			communityItem = new HomePageItem(this);
 			communityItem.setIcon(com.zenmeno.core.R.drawable.home_page_diagnose_community);
-			communityItem.setTitle(R.string.diagnose_community);
-			communityItem.setOnClickListener(new View.OnClickListener() {
+			communityItem.setTitleRes(R.string.diagnose_community);
+			communityItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onDiagnoseCommunityClick();
+					presenter.handleItemClick(R.string.diagnose_community);
 				}
 			});
 
 			manualItem = new HomePageItem(this);
 			manualItem.setIcon(R.drawable.home_page_product_manual);
-			manualItem.setTitle(R.string.product_manual);
-			manualItem.setOnClickListener(new View.OnClickListener() {
+			manualItem.setTitleRes(R.string.product_manual);
+			manualItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onManualClick();
+					presenter.handleItemClick(R.string.product_manual);
 				}
 			});
 
 			HomePageItem recommendItem = new HomePageItem(this);
 			recommendItem.setIcon(com.zenmeno.core.R.drawable.home_page_recommend);
-			recommendItem.setTitle(R.string.wallet_recommend);
-			recommendItem.setOnClickListener(new View.OnClickListener() {
+			recommendItem.setTitleRes(R.string.wallet_recommend);
+			recommendItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onRecommendActivityItemClick();
+					presenter.handleItemClick(R.string.wallet_recommend);
 				}
 			});
 
 			onlineServiceItem = new HomePageItem(this);
 			onlineServiceItem.setIcon(R.drawable.home_page_online_service);
-			onlineServiceItem.setTitle(R.string.mine_customer_service_title);
-			onlineServiceItem.setOnClickListener(new View.OnClickListener() {
+			onlineServiceItem.setTitleRes(R.string.mine_customer_service_title);
+			onlineServiceItem.setOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.onOnlineServiceClick();
+					presenter.handleItemClick(R.string.mine_customer_service_title);
 				}
 			});
 		}
@@ -2012,16 +1997,16 @@ public class HomePageActivityNew extends BaseActivity
 			buildLandscapeItems();
 		}
 		// Runs last, once the layout and statusHelper exist.
-		presenter.init();
+		presenter.onCreateLogic();
 	}
 
 	/**
 	 * The base class handles the event first, then the presenter.
 	 */
 	@Override
-	public final void dispatchEvent(Object sender, int id, Object... args) {
-		super.dispatchEvent(sender, id, args);
-		presenter.onEvent(sender, id, args);
+	public final void onEventReceived(Object sender, int id, Object... args) {
+		super.onEventReceived(sender, id, args);
+		presenter.handleMessage(sender, id, args);
 	}
 
 	/**
@@ -2185,14 +2170,14 @@ public class HomePageActivityNew extends BaseActivity
 			}
 			int shopCount = PreferenceStore.getInstance(context).getInt("shopStatistics", 0);
 			statusHelper.setCount(1024, shopCount);
-			setRightTitleVisible(false);
+			setTitleRightVisible(false);
 		} else {
 			// When logged out, the three counters are reset to zero and the right title offers
 			// login.
 			statusHelper.setCount(32, 0);
 			statusHelper.setCount(1024, 0);
 			statusHelper.setCount(4, 0);
-			setRightTitle(R.string.login_right);
+			setTitleRightMenus(R.string.login_right);
 		}
 
 		if (AppUtils.supportsSpeech(context)) {
@@ -2213,8 +2198,8 @@ public class HomePageActivityNew extends BaseActivity
 	}
 
 	@Override
-	public final void onMenuAction(int id, View v) {
-		super.onMenuAction(id, v);
+	public final void onTitleRightMenuClick(int id, View v) {
+		super.onTitleRightMenuClick(id, v);
 		// Menu id 0 triggers the presenter's permission check; other ids get only the base
 		// handling.
 		if (id == 0) {

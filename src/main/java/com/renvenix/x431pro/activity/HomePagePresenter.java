@@ -1,5 +1,41 @@
 package com.renvenix.x431pro.activity;
 
+import android.app.Dialog;
+import com.renvenix.x431pro.activity.help.HelpActivity;
+import com.renvenix.x431pro.utils.LaunchAiUtil;
+import com.renvenix.x431pro.utils.VersionUtils;
+import app.device2.ShopRemindUtils;
+import device.StatusChecker;
+import model.ApkSoftInfo;
+import app.softupdate.SoftVersionChecker;
+import app.upgrade.UpgradeChecker;
+import android.content.DialogInterface;
+import com.renvenix.x431pro.activity.diagnose.NewEnergyActivity;
+import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.activity.mine.ProfileActivityForThrottle;
+import com.renvenix.x431pro.activity.other.OtherActivityForPhoenixPro;
+import com.renvenix.x431pro.activity.other.OtherActivityForRed;
+import click.ClickGuard;
+import app.velrevo.ApiClient;
+import app.orderpay.FunctionStatusManager;
+import app.diagnose.ui.ProfileFragment;
+import android.app.LocalActivityManager;
+import android.content.ComponentName;
+import androidx.fragment.app.FragmentActivity;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
+import com.renvenix.x431pro.activity.other.FeedbackFromCustomersActivity;
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
+import com.renvenix.x431pro.utils.ViewUtils;
+import platform.FileUtils;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -102,13 +138,12 @@ import app.diag.DiagnoseFlowManager;
 import dialogs.ChoiceDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import helpers.ActivityUtils;
+import common.ActivityUtils;
 import app.util2.CoreUtils;
 import app.manual.ManualHelper;
 import app.net.HomeItem;
 import app.cert.CommonDiagnoseController;
 import mstation.StationManager;
-import report.ClickReporter;
 import app.obvevia.AppRouter;
 import statistics.PageStatistics;
 import app.techdata.TechDataUtils;
@@ -126,10 +161,8 @@ import app.device2.AreaUpdater;
 import net.renvotor.ApiResponse;
 import app.haynes.HaynesManager;
 import helpers.AlertDialogHelper;
-import items.HomeItemBase;
 import java.util.List;
 import app.locale.LocaleUtils;
-import logging.LogUtils;
 import plate.PlateNumberUtils;
 import session.DiagSession;
 import app.speech.SpeechManager;
@@ -176,11 +209,9 @@ import app.net.AreaInfo;
 import caricon.CarIconManager;
 import app.dialog.BaseDialog;
 import app.dialog.CarTipDialog;
-import locale.LocaleUtil;
 import purchase.RecordQueryTask;
 import purchase.RecordResultObserver;
 import app.tpms3.TpmsManager;
-import tracking.FuncTracker;
 import android.widget.AdapterView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -308,7 +339,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 } else if ("MODULE_HISTORY".equalsIgnoreCase(cmd)) {
                     openDiagnosticRecords();
                 } else if ("MODULE_FEEDBACK".equalsIgnoreCase(cmd)) {
-                    openFeedback();
+                    openFeedback(activity);
                 } else if ("MODULE_FITTING_SEARCH".equalsIgnoreCase(cmd)) {
                     openPartsSearch();
                 } else if ("MODULE_VEHICLE_COVERAGE".equalsIgnoreCase(cmd)) {
@@ -322,7 +353,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     if (!AppUtils.isRestrictedRegion() && !AppUtils.isRestrictedEdition()) {
                         if (!DeviceModelUtils.isNetworkAvailable(context)) {
                             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
-                        } else if (!isMallRestricted(context) && LoginHelper.checkLogin(context, 1)) {
+                        } else if (!isMallRestricted(context) && LoginHelper.requireLogin(context, 1)) {
                             PreferenceStore store = PreferenceStore.getInstance(context);
                             String carSerialNo = store.get("carSerialNo");
                             String heavydutySerialNo = store.get("heavydutySerialNo");
@@ -419,7 +450,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         }
                         mLayout.setVisibility(View.GONE);
                         if (!GDApplication.useCustomHomeTitle) {
-                            homecontext.showHomeButton(true);
+                            homecontext.setTitleLeftVisible(true);
                         }
                         // Even after the home button was shown above, it is hidden again when
                         // hiding is configured and login_state is "1". login_state defaults to "0"
@@ -430,7 +461,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                                     context).getString(
                                     "login_state", "0");
                             if (login_state != null && login_state.equals("1")) {
-                                homecontext.showHomeButton(false);
+                                homecontext.setTitleLeftVisible(false);
                             }
                         }
                     }
@@ -615,7 +646,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (Build.VERSION.SDK_INT >= 24 && mContext instanceof BaseActivity) {
             int windowPercent = ((BaseActivity) mContext).getWindowPercent();
             if (windowPercent != 100)
-                width = ((BaseActivity) mContext).getWindowWidth();
+                width = DensityUtils.getWindowWidth((Activity) mContext);
         }
         if (width == 0)
             width = DensityUtils.getScreenSize((Activity) mContext)[0];
@@ -693,7 +724,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 Analytics.Holder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "\u6c7d\u914d\u4e2d\u5fc3");
                 eventName = "Acme Spares Hub";
             } else {
-                FittingSearchActivity.start(activity, null);
+                FittingSearchActivity.startFittingSearch(activity, null);
                 Analytics.Holder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "\u914d\u4ef6\u641c\u7d22");
                 eventName = "Parts";
             }
@@ -762,7 +793,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case com.zenmeno.core.R.string.ai_diag:
-                openAiDiag(true);
+                resolveTab(true);
                 break;
 
             case R.string.applications_Immobilizer:
@@ -771,7 +802,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // item. The last argument to trackFuncClick differs between items (1, 2 or 3) and
                 // is kept per item as written.
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "防盗编程器");
-                ClickReporter.trackFuncClick("IMMO_Programmer", "", 1);
+                AnalyticsReporter.trackFuncClick("IMMO_Programmer", "", 1);
                 break;
 
             case R.string.auto_gpt:
@@ -805,7 +836,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // share its code; for example, both TeamViewer entries pass 4.
                 ToolLauncher.getInstance().launchTool(context, 50331648);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "电瓶夹");
-                ClickReporter.trackFuncClick("BST360", "", 2);
+                AnalyticsReporter.trackFuncClick("BST360", "", 2);
                 break;
 
             case R.string.btn_report:
@@ -881,7 +912,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 DatabaseLauncher.getInstance((HomePageActivityNew) context)
                         .open(true, 2, 1);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "资料库查询与续费");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Database Query And Renewal", "", 2);
                 break;
 
@@ -934,7 +965,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 String dtcUrl = NetworkUtils.UrlBuilder.appendParams(false,
                         "http://repairdata.acme.example/newmain/detail?dataType=6&source=app", "style",
                         "" + NetworkUtils.UrlBuilder.getStyle(context), "theme", "1");
-                NormalWebActivity.start((Activity) context, dtcUrl, dtcTitle);
+                NormalWebActivity.startWebActivity((Activity) context, dtcUrl, dtcTitle);
                 Analytics tracker = Analytics.AnalyticsHolder.INSTANCE;
                 android.support.v4.media.MediaHelper.trackClick(context, tracker, "故障码帮助", "DTC_Help", dtcUrl, 2);
                 break;
@@ -964,7 +995,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 intent = new Intent();
                 // Type "1" selects the extension-module view of ToolsActivity.
                 intent.putExtra("type", "1");
-                activity.startWithIntent(ToolsActivity.class, intent);
+                activity.openActivity(ToolsActivity.class, intent);
                 Analytics tracker = Analytics.AnalyticsHolder.INSTANCE;
                 android.support.v4.media.MediaHelper.trackClick(context, tracker, "扩展模块", "Extension Modules", "", 1);
                 break;
@@ -993,7 +1024,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.help_common_question_answer:
                 ManualHelper.openFaq(activity);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "常见问题解答");
-                ClickReporter.trackFuncClick("site_faq", "", 3);
+                AnalyticsReporter.trackFuncClick("site_faq", "", 3);
                 break;
 
             case R.string.help_quick_start:
@@ -1004,7 +1035,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.home_contact_us:
                 intent = new Intent(context, ContactUsActivity.class);
                 context.startActivity(intent);
-                ClickReporter.trackFuncClick("contact_us", "", 2);
+                AnalyticsReporter.trackFuncClick("contact_us", "", 2);
                 break;
 
             case R.string.home_facebook:
@@ -1028,7 +1059,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 String newsUrl = NetworkUtils.UrlBuilder.appendParams(false,
                         "http://repairdata.acme.example/newmain/select?carSeriesId=895&source=app&custom=handle",
                         "dataType", "12");
-                NormalWebActivity.start((Activity) context, newsUrl, context.getString(R.string.home_newsletter));
+                NormalWebActivity.startWebActivity((Activity) context, newsUrl, context.getString(R.string.home_newsletter));
                 Analytics tracker = Analytics.AnalyticsHolder.INSTANCE;
                 android.support.v4.media.MediaHelper.trackClick(context, tracker, "Newsletter", "Newsletter", newsUrl, 2);
                 break;
@@ -1038,7 +1069,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // The Australia build opens a different official site.
                 String siteUrl = AppUtils.isAustraliaVersion(context) ? "http://www.acme-au.example"
                         : "https://en.acme.example/";
-                NormalWebActivity.start((Activity) context, siteUrl, context.getString(R.string.home_official_website));
+                NormalWebActivity.startWebActivity((Activity) context, siteUrl, context.getString(R.string.home_official_website));
                 Analytics tracker = Analytics.AnalyticsHolder.INSTANCE;
                 android.support.v4.media.MediaHelper.trackClick(context, tracker, "Official_website", "Official_website", siteUrl, 1);
                 break;
@@ -1054,7 +1085,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 String guideUrl = NetworkUtils.UrlBuilder.appendParams(false,
                         "http://repairdata.acme.example/newmain/select?carSeriesId=895&source=app&custom=handle",
                         "dataType", "11");
-                NormalWebActivity.start((Activity) context, guideUrl, context.getString(R.string.home_operation_guide));
+                NormalWebActivity.startWebActivity((Activity) context, guideUrl, context.getString(R.string.home_operation_guide));
                 Analytics tracker = Analytics.AnalyticsHolder.INSTANCE;
                 android.support.v4.media.MediaHelper.trackClick(context, tracker, "Operation_guide", "Operation_guide", guideUrl, 2);
                 break;
@@ -1088,7 +1119,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     return;
                 }
                 openToolbox();
-                ClickReporter.trackFuncClick("Toolbox", "", 1);
+                AnalyticsReporter.trackFuncClick("Toolbox", "", 1);
                 break;
 
             case R.string.homepage_fittings:
@@ -1097,11 +1128,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.homepage_smalleco_car:
-                openSmallEcoPage("1");
+                openWorkOrder2("1");
                 break;
 
             case R.string.homepage_smalleco_order:
-                openSmallEcoPage("0");
+                openWorkOrder2("0");
                 break;
 
             case R.string.immo_skill:
@@ -1121,7 +1152,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 intent = new Intent(context, CloudReportPrintActivity.class);
                 activity.startActivity(intent);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "ACME Cloud Print");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "ACME Cloud Print", "", 3);
                 break;
 
@@ -1129,7 +1160,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 DatabaseLauncher.getInstance((HomePageActivityNew) context)
                         .open(true, 1, 1);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "Acme资料库");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Acme Professional Database", "", 2);
                 break;
 
@@ -1218,7 +1249,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     activity.startWithBundle(com.renvenix.im.OnlineServiceActivity.class, null);
                 }
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "在线客服");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Online_Help", "", 2);
                 break;
 
@@ -1231,7 +1262,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.new_energy_diagnose:
-                startNewEnergyDiagnosis();
+                openEnergyDiag();
                 break;
 
             case R.string.new_energy_station:
@@ -1257,11 +1288,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         return;
                     }
                     if (!LoginHelper.requireLogin(context, 1)) return;
-                    activity.startWithIntent(OnlineSupportActivity.class, null);
+                    activity.openActivity(OnlineSupportActivity.class, null);
                 } else {
                     intent = new Intent();
                     intent.putExtra("type", "2");
-                    activity.startWithIntent(ToolsActivity.class, intent);
+                    activity.openActivity(ToolsActivity.class, intent);
                 }
                 Analytics tracker = Analytics.AnalyticsHolder.INSTANCE;
                 android.support.v4.media.MediaHelper.trackClick(context, tracker, "在线支持", "Online_Help", "", 1);
@@ -1290,7 +1321,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.opinion_feedback:
-                openOpinionFeedback();
+                openFeedbackMenu();
                 break;
 
             case R.string.oscilloscope_newenery:
@@ -1302,7 +1333,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case com.zenmeno.core.R.string.personal_infomation_local_diagnose:
-                openLocalDiagnose(-1);
+                startDiagnosis(-1);
                 break;
 
             case R.string.product_consultation:
@@ -1312,7 +1343,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.product_manual:
                 ManualHelper.openProductManual(activity);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "产品说明书");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "product_specification", "", 3);
                 break;
 
@@ -1344,7 +1375,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 String caseUrl = NetworkUtils.UrlBuilder.appendParams(false,
                         "http://repairdata.acme.example/newmain/detail?dataType=2&source=app", "style",
                         "" + NetworkUtils.UrlBuilder.getStyle(context), "theme", "1");
-                NormalWebActivity.start((Activity) context, caseUrl, context.getString(R.string.repair_repair_case));
+                NormalWebActivity.startWebActivity((Activity) context, caseUrl, context.getString(R.string.repair_repair_case));
                 Analytics tracker = Analytics.AnalyticsHolder.INSTANCE;
                 android.support.v4.media.MediaHelper.trackClick(context, tracker, "维修案例", "Repair_Case", caseUrl, 2);
                 break;
@@ -1370,7 +1401,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case com.zenmeno.core.R.string.setting_onekey_feedback_txt:
-                openFeedback();
+                openFeedback(activity);
                 break;
 
             case R.string.smartlink: {
@@ -1406,7 +1437,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case com.zenmeno.core.R.string.text_measurabecar:
                 TestableModelsActivity.launchChecked((HomePageActivityNew) context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "可测车型");
-                ClickReporter.trackFuncClick("Vehicle Coverage", "", 2);
+                AnalyticsReporter.trackFuncClick("Vehicle Coverage", "", 2);
                 break;
 
             case R.string.tire_pressure_diag:
@@ -1430,13 +1461,13 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.tool_item_name_adobe_acrobat:
                 ToolLauncher.getInstance().launchTool(context, 6144);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "Adobe Acrobat");
-                ClickReporter.trackFuncClick("Adobe Acrobat", "", 2);
+                AnalyticsReporter.trackFuncClick("Adobe Acrobat", "", 2);
                 break;
 
             case R.string.tool_item_name_album:
                 ToolLauncher.getInstance().launchTool(context, 16);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "相册");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Gallery", "", 2);
                 break;
 
@@ -1452,21 +1483,21 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.tool_item_name_battery_monitor:
                 ToolLauncher.getInstance().launchTool(context, 96);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "电池监测");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Battery Monitor", "", 2);
                 break;
 
             case R.string.tool_item_name_browser:
                 ToolLauncher.getInstance().launchTool(context, 8192);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "浏览器");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Browser", "", 2);
                 break;
 
             case R.string.tool_item_name_calculator:
                 ToolLauncher.getInstance().launchTool(context, 1024);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "计算器");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Calculator", "", 2);
                 break;
 
@@ -1474,87 +1505,87 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.tool_item_name_screen_recorder:
                 ToolLauncher.getInstance().launchScreenRecorder(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "屏幕录制");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Screen Recorder", "", 2);
                 break;
 
             case R.string.tool_item_name_email:
                 ToolLauncher.getInstance().launchTool(context, 128);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "E-mail");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "E-mail", "", 2);
                 break;
 
             case R.string.tool_item_name_endoscope:
                 ToolLauncher.getInstance().launchTool(context, 524288);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "内窥镜");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Videoscope", "", 2);
                 break;
 
             case R.string.tool_item_name_error_management:
-                openErrorManagement();
+                openErrorCorrection();
                 break;
 
             case R.string.tool_item_name_facebook:
                 ToolLauncher.getInstance().launchTool(context, 256);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "FaceBook");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Facebook", "", 2);
                 break;
 
             case R.string.tool_item_name_files:
                 ToolLauncher.getInstance().launchFileManager(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "文件管理");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "File Manage", "", 2);
                 break;
 
             case R.string.tool_item_name_gmail:
                 ToolLauncher.getInstance().launchTool(context, 48);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "Gmail");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Gmail", "", 2);
                 break;
 
             case R.string.tool_item_name_gms_application:
                 ToolLauncher.getInstance().launchTool(context, 512);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "GMS 应用包");
-                ClickReporter.trackFuncClick("GMS App", "", 2);
+                AnalyticsReporter.trackFuncClick("GMS App", "", 2);
                 break;
 
             case R.string.tool_item_name_google_gdrive:
                 ToolLauncher.getInstance().launchTool(context, 12288);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "云端硬盘");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Gdrive", "", 2);
                 break;
 
             case R.string.tool_item_name_google_keyboard:
                 ToolLauncher.getInstance().launchTool(context, 0x00000300);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "Gboard");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Gboard", "", 2);
                 break;
 
             case R.string.tool_item_name_google_team_viewer_control:
                 ToolLauncher.getInstance().launchTool(context, 786432);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "TeamViewer Control");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "TeamViewer Control", "", 2);
                 break;
 
             case R.string.tool_item_name_google_translate:
                 ToolLauncher.getInstance().launchTool(context, 1536);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "Translate");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Translate", "", 2);
                 break;
 
             case R.string.tool_item_name_maxhub:
                 ToolLauncher.getInstance().launchTool(context, 100663296);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "MAX_HUB");
-                ClickReporter.trackFuncClick("MAX_HUB", "", 2);
+                AnalyticsReporter.trackFuncClick("MAX_HUB", "", 2);
                 break;
 
             case R.string.tool_item_name_multimeter:
@@ -1570,7 +1601,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.tool_item_name_mxplayer:
                 ToolLauncher.getInstance().launchVideoPlayer(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "MX Player");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "MX Player", "", 2);
                 break;
 
@@ -1583,21 +1614,21 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.tool_item_name_ota_upgrade:
                 ToolLauncher.getInstance().launchTool(context, 32);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "系统OTA升级");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "OTA Upgrade", "", 2);
                 break;
 
             case R.string.tool_item_name_ota_wireless_upgrade:
                 ToolLauncher.getInstance().launchTool(context, 384);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "无线升级");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Wireless Upgrade", "", 2);
                 break;
 
             case R.string.tool_item_name_photograph:
                 ToolLauncher.getInstance().launchTool(context, 0x00100000);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "拍照");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Camera", "", 2);
                 break;
 
@@ -1614,7 +1645,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             case R.string.tool_item_name_team_viewer:
                 ToolLauncher.getInstance().launchTool(context, 4);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "TeamViewer");
-                ClickReporter.trackFuncClick("TeamViewer", "", 2);
+                AnalyticsReporter.trackFuncClick("TeamViewer", "", 2);
                 break;
 
             case R.string.tool_item_name_team_viewer_qucicksupport:
@@ -1623,30 +1654,30 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // HomePageActivityNew.
                 ToolLauncher.getInstance().launchTool((HomePageActivityNew) context, 4);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "远程控制 快速支持");
-                ClickReporter.trackFuncClick("Team Viewer", "", 2);
+                AnalyticsReporter.trackFuncClick("Team Viewer", "", 2);
                 break;
 
             case R.string.tool_item_name_video_player:
                 ToolLauncher.getInstance().launchVideoPlayer(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "播放器");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Video Player", "", 2);
                 break;
 
             case R.string.tool_item_name_wallet:
                 ToolLauncher.getInstance().launchTool(context, 0x20000000);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "钱包");
-                ClickReporter.trackFuncClick("Wallet", "", 2);
+                AnalyticsReporter.trackFuncClick("Wallet", "", 2);
                 break;
 
             case R.string.train_video:
-                openTrainVideo();
+                openTrainingVideos();
                 break;
 
             case R.string.train_video_product_introduction:
                 ManualHelper.openProductIntroduction(activity);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(context), "产品介绍");
-                ClickReporter.trackFuncClick(
+                AnalyticsReporter.trackFuncClick(
                         "Product Introduction", "", 2);
                 break;
 
@@ -1698,8 +1729,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // Diagnosis by VIN passes four gates in order: trial not expired, diagnosis not
                 // blocked, shared device not blocked, and a non-null context. If any gate fails,
                 // the click does nothing.
-                if (!isTrialExpired() && !isDiagnoseBlocked()) {
-                    if (!ShareDeviceManager.isBlocked(context)) {
+                if (!isTrialExpired() && !showDiscontinuedNotice()) {
+                    if (!ShareDeviceManager.checkShareDevice(context)) {
                         if (context == null) {
                             return;
                         }
@@ -1761,7 +1792,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // With no stored address, the local ICCID is logged and the stored tip is shown,
                 // or a default text when the tip is empty too.
                 if (ActivityUtils.isEmpty(url)) {
-                    LogUtils.info(android.os.a_2.d("本机卡号：").append(IccidUtils.getSystemIccid(context)).toString());
+                    CoreUtils.logInfo(android.os.a_2.d("本机卡号：").append(IccidUtils.getSystemIccid(context)).toString());
                     ToastUtils.showLong(context, ActivityUtils.isEmpty(dialogString) ? context.getString(R.string.vedio_not_support): dialogString);
                 } else {
                     NormalWebActivity.startWebActivityWithoutHome((HomePageActivityNew) context, url, context.getString(R.string.flow_information));
@@ -1806,8 +1837,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         .contains(context.getResources()
                                 .getResourceEntryName(
                                         R.string.home_item_name_repairinfo)))
-                        && activity.selectedTitleResId != 0
-                        && (activity.selectedTitleResId == R.string.home_item_name_repairinfo || activity.selectedTitleResId == R.string.home_info_center_text)
+                        && activity.titleResId != 0
+                        && (activity.titleResId == R.string.home_item_name_repairinfo || activity.titleResId == R.string.home_info_center_text)
                         || isLoading) {
                     // setupHomePage gets 3 while loading and -1 otherwise. isLoading is cleared
                     // afterwards, so the next back press takes the closing branch instead.
@@ -1842,7 +1873,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                                 // becomes "Name Pro5 V1.2".
                                 title = android.os.b_2.f(title, " Pro5");
                             }
-                            activity.setHomeTitle(title + " V" + version);
+                            activity.setTitleText(title + " V" + version);
                         }
                     }
                     otherLayout.setVisibility(View.GONE);
@@ -1862,7 +1893,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                             .getInstance(context).getString(
                                     "login_state", "0");
                     if (loginState != null && loginState.equals("1")) {
-                        activity.setLoginButtonVisible(false);
+                        activity.setTitleRightVisible(false);
                     }
                 }
             }
@@ -1910,7 +1941,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (shouldAppendParams) {
             urlStr = UrlFormatter.formatUrl((BaseActivity) context, urlStr);
         }
-        LogUtils.debug(android.os.b_2.f("enter H5URL：", urlStr));
+        CoreUtils.logDebug(android.os.b_2.f("enter H5URL：", urlStr));
         NormalWebActivity.startWebActivityWithoutHome(context, urlStr, title);
         android.support.v4.media.MediaHelper.trackClick(context, Analytics.AnalyticsHolder.INSTANCE, title, title, urlStr, 2);
     }
@@ -1970,7 +2001,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     return;
                 }
                 DiagnoseConstants.LICENSEPLATE_PIC_PATH = bundle.getString("resultPath");
-                LogUtils.error("XEE", android.os.a_2.d("拍车牌:").append(DiagnoseConstants.LICENSEPLATE)
+                CoreUtils.logErrorTag("XEE", android.os.a_2.d("拍车牌:").append(DiagnoseConstants.LICENSEPLATE)
                         .append(" 车牌路径:").append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
                 if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {
                     PlatePictureUploadTask uploadEnty = new PlatePictureUploadTask(activity);
@@ -2081,7 +2112,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
         String apkVersion = PreferenceStore.getInstance(context)
                 .get("apk_soft_info");
-        LogUtils.debug("dev", android.os.b_2.f("HomePagePresenter onCreateLogic enter.apkVersion=", apkVersion));
+        CoreUtils.logDebug("dev", android.os.b_2.f("HomePagePresenter onCreateLogic enter.apkVersion=", apkVersion));
         // With no stored apk info, a request is sent and the static flag records this for the
         // whole process.
         if (TextUtils.isEmpty(apkVersion)) {
@@ -2094,7 +2125,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             if (helper == null || !helper.isDialogShowing()) {
                 final String messageTitle = PreferenceStore.getInstance(context).get("latest_message_title");
                 final String messageDetailId = PreferenceStore.getInstance(context).get("latest_message_detail_id");
-                LogUtils.debug("dev", android.os.JsonHelper.concatFour("messageTitle=", messageTitle, ",messageDetail=", messageDetailId));
+                CoreUtils.logDebug("dev", android.os.JsonHelper.concatFour("messageTitle=", messageTitle, ",messageDetail=", messageDetailId));
                 // Both title and detail id are needed. If either is empty, a request is sent
                 // instead and isAdFetched is set.
                 if (!TextUtils.isEmpty(messageTitle) && !TextUtils.isEmpty(messageDetailId)) {
@@ -2189,7 +2220,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         PageTracker.trackPage((HomePageActivityNew) context, "HomePage");
         viewCache = new SparseArray<View>();
         HomePageActivityNew activity = (HomePageActivityNew) context;
-        activity.setLoginButtonVisible(false);
+        activity.setTitleRightVisible(false);
         if (AppUtils.isNeutralBrand(context)) {
             activity.setTitle(R.string.home_item_name_repairinfo);
         } else {
@@ -2349,10 +2380,10 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (!GDApplication.isLiteEdition) {
             itemListTwo = new ArrayList<HomeItem>();
             if (AppUtils.isEuroEdition()) {
-                HomeItemBase bean = new HomeItem(
+                HomeItem bean = new HomeItem(
                         R.string.operation_tips,
                         R.drawable.new_ui_operation_tips_euro);
-                HomeItemBase handbook = new HomeItem(R.string.automovite_technology_handbook,
+                HomeItem handbook = new HomeItem(R.string.automovite_technology_handbook,
                         com.zenmeno.core.R.drawable.icon_vehicle_handle_book_black);
                 // Tip badges default to off and are switched on only by stored preferences.
                 if (PreferenceStore.getInstance(context).getBoolean("operation_tips", false)) {
@@ -2365,9 +2396,9 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 itemListTwo.add(new HomeItem(R.string.dtc_help, com.zenmeno.core.R.drawable.icon_dtc_help_black));
                 itemListTwo.add(handbook);
             } else {
-                HomeItemBase bean = new HomeItem(
+                HomeItem bean = new HomeItem(
                         R.string.operation_tips, R.drawable.new_ui_operation_tips);
-                HomeItemBase handbook = new HomeItem(R.string.automovite_technology_handbook,
+                HomeItem handbook = new HomeItem(R.string.automovite_technology_handbook,
                         com.zenmeno.core.R.drawable.newui_automovite_technology_handbook);
                 if (PreferenceStore.getInstance(context).getBoolean("operation_tips", false)) {
                     bean.showTip = true;
@@ -2454,10 +2485,10 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         }
         HomePageActivityNew instance = (HomePageActivityNew) this.context;
         if(DeviceModelUtils.isNewHomeLayout(context)){
-            instance.setLeftIconVisible(false);
-            instance.setRightTitle(R.string.edit_home);
+            instance.setTitleLeftVisible(false);
+            instance.setTitleRightMenus(R.string.edit_home);
         }else{
-            instance.setRightTitleVisible(false);
+            instance.setTitleRightVisible(false);
         }
         // Title order: custom brand or the shared name flag first, then the video title variant,
         // then the layout and app type.
@@ -2739,8 +2770,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             serviceMenu = ((HomePageActivityNew) context).getServiceMenuItems();
             toolMenu = ((HomePageActivityNew) context).getToolMenuItems();
             tabStrip.setVisibility(View.VISIBLE);
-            showServiceMenu(serviceMenu, true);
-            showToolMenu(toolMenu, true);
+            buildFirstGrid(serviceMenu, true);
+            buildSecondGrid(toolMenu, true);
 
             HomeMenuPagerAdapter adapter = new HomeMenuPagerAdapter(viewCache, instance);
             viewPager.setAdapter(adapter);
@@ -2774,15 +2805,15 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // The listener and the controller's current activity are both replaced, so only the last
         // registered page receives speech commands.
         controller.cmdListener = new ActivityCmdListener(controller, this, activity);
-        controller.currentActivity = activity;
-        LogUtils.debug("SpeechLog",
+        controller.activity = activity;
+        CoreUtils.logDebug("SpeechLog",
                 new StringBuilder("speech--setActivityCmdListener  Activity--:").append(activity.getClass().getName())
                         .toString());
     }
 
     public final void openFacebook(String url) {
         // The context must be an Activity. The page title depends on whether the brand is custom.
-        NormalWebActivity.start((Activity) context, url, AppUtils.isCustomBrand(context) ? context.getString(R.string.home_facebook) : context.getString(R.string.home_launch_facebook));
+        NormalWebActivity.startWebActivity((Activity) context, url, AppUtils.isCustomBrand(context) ? context.getString(R.string.home_facebook) : context.getString(R.string.home_launch_facebook));
         Analytics.AnalyticsHolder.INSTANCE.logEvent(context, "Brand_facebook", "Brand_facebook", url, 1);
     }
 
@@ -2846,7 +2877,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 activity.openActivity(ReportsActivityForRed.class, null);
             } else {
                 if (GDApplication.useTabReport) {
-                    activity.openActivityInTab(ReportActivity.class, null);
+                    activity.openActivity(ReportActivity.class, null);
                 } else {
                     activity.openActivity(ReportActivity.class, null);
                 }
@@ -2865,7 +2896,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public final void openShopWithSn(String sn, int shop) {
         // Restricted access returns without a toast. Only the authority check below tells the user
         // why.
-        if (isAccessRestricted()) {
+        if (showDiscontinuedNotice()) {
             return;
         }
         if (!AccountManager.getInstance().hasAuthority(context)) {
@@ -2928,7 +2959,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     }
 
     public final void openMallWithType(String sn, String type) {
-        if (isAccessRestricted()) {
+        if (showDiscontinuedNotice()) {
             return;
         }
         if (!AccountManager.getInstance().hasAuthority(context)) {
@@ -2957,7 +2988,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
     public final void openPoints(String title) {
         // Nothing opens and nothing is tracked unless the login check passes.
-        if (LoginHelper.checkLogin(context, 1)) {
+        if (LoginHelper.requireLogin(context, 1)) {
             String httpUrl = "https://points.example/#/point?";
             String serialNumber = AppUtils.getSerialNo(context);
             String userId = PreferenceStore.getInstance(context).getString("user_id");
@@ -2980,7 +3011,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!LoginHelper.checkLogin(context, 1)) {
+        if (!LoginHelper.requireLogin(context, 1)) {
             return;
         }
 
@@ -3013,7 +3044,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // Without a serial number the subscription URL cannot be built, so this returns before
         // login.
         if (isSerialEmpty(context)) return;
-        if (LoginHelper.checkLogin(context, 1)) {
+        if (LoginHelper.requireLogin(context, 1)) {
             String title = context.getString(R.string.data_subscribe_title);
             String url = DataSubscriptionUtil.buildSubscribeUrl(context, "", "",
                     PreferenceStore.getInstance(context).getString("serialNo"));
@@ -3063,7 +3094,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             return;
         }
 
-        if (!LoginHelper.checkLogin(context, 1)) {
+        if (!LoginHelper.requireLogin(context, 1)) {
             return;
         }
 
@@ -3100,7 +3131,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     }
 
     public final void openAdasCalibration() {
-        if (isDiagnoseUnavailable()) {
+        if (isTrialExpired()) {
             return;
         }
 
@@ -3110,7 +3141,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // While a configuration still has to be chosen, the user is sent to pick one (after login)
         // instead of ADAS, and no ADAS event is recorded.
         if (isNeedChoseConfigSoft.equals("true")) {
-            if (LoginHelper.checkLogin(context, 1)) {
+            if (LoginHelper.requireLogin(context, 1)) {
                 Intent intent = new Intent(context, ChooseSysConfigSoftActivity.class);
                 context.startActivity(intent);
             }
@@ -3124,12 +3155,12 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
     // Returns -1 when blocked, 161 when unsupported, 163 when login is required, else 160.
     public final int openRemoteDiagnosis() {
-        if (isAccessRestricted()) {
+        if (showDiscontinuedNotice()) {
             return -1;
         }
 
         // Shared devices get -1 with no message, the same result as restricted access.
-        if (ShareDeviceManager.isSharedDevice(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return -1;
         }
         // Only non-domestic builds can have remote diagnosis disabled.
@@ -3142,7 +3173,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (MainActivity.isDiagnosing || MainActivity.isRemoteSession) {
             AppUtils.launchActivity(activity, DiagnoseActivity.class, null);
         } else {
-            if (!LoginHelper.checkLogin(activity, 1)) {
+            if (!LoginHelper.requireLogin(activity, 1)) {
                 return 163;
             }
             if (MainActivity.isRemoteSession) {
@@ -3191,7 +3222,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             return;
         }
 
-        if (!LoginHelper.checkLogin(context, 1)) {
+        if (!LoginHelper.requireLogin(context, 1)) {
             return;
         }
         if (!AccountManager.getInstance().hasAuthority(context)) {
@@ -3238,16 +3269,16 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public final void openBatteryPackTest() {
         // Guard order: diagnosis availability, then access restriction, then shared device. Each
         // one returns silently.
-        if (isDiagnoseUnavailable()) {
+        if (isTrialExpired()) {
             return;
         }
 
 
-        if (isAccessRestricted()) {
+        if (showDiscontinuedNotice()) {
             return;
         }
 
-        if (ShareDeviceManager.isSharedDevice(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
 
@@ -3258,7 +3289,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public final void openSpecialFunction() {
         // Function id 3 identifies this entry to interceptFunction. A true result means the tap
         // was handled there.
-        if (interceptFunction(3)) {
+        if (showAppUsageTip(3)) {
             return;
         }
 
@@ -3269,13 +3300,13 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             return;
         }
 
-        if (ShareDeviceManager.isSharedDevice(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
 
         String isNeedChoseConfigSoft = PreferenceStore.getInstance(context).getBoolean(android.os.a_2.d("is_need_choose_config_soft").append(AppUtils.getConfigSoftKeySuffix(context)).toString(), false) + "";
         if (isNeedChoseConfigSoft.equals("true")) {
-            if (LoginHelper.checkLogin(context, 1)) {
+            if (LoginHelper.requireLogin(context, 1)) {
                 Intent intent = new Intent(context, ChooseSysConfigSoftActivity.class);
                 context.startActivity(intent);
             }
@@ -3296,11 +3327,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
     public final void openHdFlash() {
         // Function id 4 identifies this entry to interceptFunction.
-        if (interceptFunction(4)) {
+        if (showAppUsageTip(4)) {
             return;
         }
 
-        if (isDiagnoseUnavailable() || isAccessRestricted()) {
+        if (isTrialExpired() || showDiscontinuedNotice()) {
             return;
         }
 
@@ -3310,7 +3341,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             return;
         }
 
-        if (ShareDeviceManager.isSharedDevice(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
 
@@ -3320,15 +3351,15 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     }
 
     public final void openSpecialFunctionMode() {
-        if (isDiagnoseUnavailable()) {
+        if (isTrialExpired()) {
             return;
         }
 
-        if (isAccessRestricted()) {
+        if (showDiscontinuedNotice()) {
             return;
         }
 
-        if (ShareDeviceManager.isSharedDevice(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
 
@@ -3351,15 +3382,15 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     }
 
     public final void openImmoProgrammer() {
-        if (isDiagnoseUnavailable()) {
+        if (isTrialExpired()) {
             return;
         }
 
-        if (isAccessRestricted()) {
+        if (showDiscontinuedNotice()) {
             return;
         }
 
-        if (ShareDeviceManager.isSharedDevice(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
 
@@ -3459,20 +3490,20 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     public void onClick(View v) {
                         AppUtils.startActivityWithIntent(HomePagePresenter.this.activity, DiagnoseActivity.class, new Intent().putExtra("can_analyzer", new Bundle()));
                         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(HomePagePresenter.this.activity), "主机厂CAN分析仪");
-                        FuncTracker.trackFuncClick("CAN_Analyser_MainEngine", "", 2);
+                        AnalyticsReporter.trackFuncClick("CAN_Analyser_MainEngine", "", 2);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
             } else {
                 AppUtils.startActivityWithIntent(activity, DiagnoseActivity.class, new Intent().putExtra("can_analyzer", new Bundle()));
                 Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(activity), "主机厂CAN分析仪");
-                FuncTracker.trackFuncClick("CAN_Analyser_MainEngine", "", 2);
+                AnalyticsReporter.trackFuncClick("CAN_Analyser_MainEngine", "", 2);
                 return;
             }
         } else {
             AppUtils.startActivityWithIntent(activity, DiagnoseActivity.class, new Intent().putExtra("can_analyzer", new Bundle()));
             Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(activity), "CAN分析仪");
-            FuncTracker.trackFuncClick("CAN_Analyser", "", 2);
+            AnalyticsReporter.trackFuncClick("CAN_Analyser", "", 2);
             return;
         }
         // Only the OEM path with the tip still enabled reaches this line. Every other path has
@@ -3511,8 +3542,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         }
                     };
                     // query the purchase record in the background and report the result on the main thread
-                    new h90.b_2<>(new RecordQueryTask(recordPresenter)).Y0(m90.a_2.c).d0(z80.a_2.a())
-                            .W0(new RecordResultObserver(recordPresenter, callback));
+                    io.reactivex.Observable.create(new RecordQueryTask(recordPresenter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new RecordResultObserver(recordPresenter, callback));
                 } else {
                     // Without a network the record cannot be checked, so the tab stays closed.
                     ToastUtils.show(context, R.string.common_network_unavailable);
@@ -3526,7 +3557,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public final void openSystemSettings() {
         ToolLauncher.getInstance().launchTool(context, 24);
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "平板设置");
-        FuncTracker.trackFuncClick("system settings", "", 2);
+        AnalyticsReporter.trackFuncClick("system settings", "", 2);
     }
 
     public final void openRemoteDiagnosis(Activity activity) {
@@ -3543,7 +3574,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             ((MainActivity) activity.getParent()).openActivity(cls, null);
         }
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "超级远程诊断");
-        FuncTracker.trackFuncClick("remote_diagnosis", "", 1);
+        AnalyticsReporter.trackFuncClick("remote_diagnosis", "", 1);
     }
 
     public final void openCustomerManagement(String title) {
@@ -3563,21 +3594,21 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         }
         NormalWebActivity.startWebActivityWithoutHome((Activity) context, url, title);
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "客户管理");
-        FuncTracker.trackFuncClick("customer_management", url, 2);
+        AnalyticsReporter.trackFuncClick("customer_management", url, 2);
     }
 
     public final void openToolbox() {
-        activity.startPage(ToolsActivity.class, null);
+        activity.openActivity(ToolsActivity.class, null);
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "工具箱");
-        FuncTracker.trackFuncClick("Toolbox", "", 1);
+        AnalyticsReporter.trackFuncClick("Toolbox", "", 1);
     }
 
     public final void openDataCollectManager() {
         Intent intent = new Intent();
         intent.putExtra("isDataCollectManager", true);
-        activity.startPageWithIntent(FeedbackActivity.class, intent);
+        activity.openActivity(FeedbackActivity.class, intent);
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "数据采集管理模块");
-        FuncTracker.trackFuncClick("data collect manage", "", 2);
+        AnalyticsReporter.trackFuncClick("data collect manage", "", 2);
     }
 
     /**
@@ -3591,18 +3622,18 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (showDiscontinuedNotice()) {
             return;
         }
-        if (ShareDeviceManager.isUnauthorized(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
         // Public-menu mode opens the public menu only when the mode value is "1". Otherwise the
         // car icon module opens.
-        if (GDApplication.isPublicMenuMode && UrlFormatter.getMode(context).equals("1")) {
+        if (GDApplication.isPublicMenuMode && UrlFormatter.getHomeMode(context).equals("1")) {
             DiagnoseFlowManager.getInstance().openDiagModuleSimple(activity == null ? (Activity) context : activity, DiagnoseFlowManager.publicMenuFragmentName, 0);
         } else {
             DiagnoseFlowManager.getInstance().openDiagModuleSimple(activity == null ? (Activity) context : activity, DiagnoseFlowManager.carIconFlag, 0);
         }
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "传统诊断");
-        FuncTracker.trackFuncClick("traditional_diagnosis", "", 1);
+        AnalyticsReporter.trackFuncClick("traditional_diagnosis", "", 1);
     }
 
     public final void openRenteBexBuyPage(String sn, int id, boolean isActive) {
@@ -3655,7 +3686,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             NormalWebActivity.startWebActivityWithoutHome(mContext, mainUrl, title);
         }
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(sn, context.getResources().getString(R.string.mall));
-        FuncTracker.trackFuncClick("store", mainUrl, 1);
+        AnalyticsReporter.trackFuncClick("store", mainUrl, 1);
     }
 
     public final void openTrainingVideos() {
@@ -3667,7 +3698,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     "app", "all",
                     "access_token", LoginHelper.getAccessToken2());
             NormalWebActivity.startWebActivity((Activity) context, url, context.getString(R.string.train_video));
-            FuncTracker.trackFuncClick("training_videos", url, 1);
+            AnalyticsReporter.trackFuncClick("training_videos", url, 1);
         }
         // This event is recorded even when login is refused and no page opens.
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "培训视频");
@@ -3688,12 +3719,12 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (AppUtils.isCalibrationBlocked(context)) {
             return;
         }
-        if (ShareDeviceManager.isUnauthorized(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
         DiagnoseFlowManager.getInstance().openDiagModuleSimple(activity, "HD_CALIBRATION", 0);
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "重卡标定");
-        FuncTracker.trackFuncClick("HD Calibration", "", 2);
+        AnalyticsReporter.trackFuncClick("HD Calibration", "", 2);
     }
 
     public final void openTpmsDiagnosis(final Activity activity, final int CheckType) {
@@ -3706,7 +3737,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (isSerialEmpty(context)) {
             return;
         }
-        if (ShareDeviceManager.isUnauthorized(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
         // While a config soft still has to be chosen, the chooser opens (after login) and the
@@ -3728,13 +3759,13 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         } else {
             DiagnoseFlowManager.getInstance().startVehicleQuery(context, new TokenCallback() {
                 @Override
-                public void onToken(final String s) {
+                public void onResult(final String s) {
                     TpmsManager.getInstance(context).startCheck(activity, CheckType);
                 }
             });
         }
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(context), "胎压枪");
-        FuncTracker.trackFuncClick("tpms_diagnostics", "", 1);
+        AnalyticsReporter.trackFuncClick("tpms_diagnostics", "", 1);
     }
 
     /**
@@ -3754,16 +3785,16 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         } else {
             if (LoginHelper.requireLogin(context, 1)) {
                 LoadingDialog.showLoading(context);
-                c4.m_2.J(new y80.f_2<Integer>() {
+                io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
 
                     @Override
-                    public void e(y80.e_2<Integer> emitter) throws Exception {
+                    public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) throws Exception {
                         emitter.onNext(RenteBexUtils.queryRenteBexStatus(context, serial, 20));
                     }
-                }).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2<Integer>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Integer>() {
 
                     @Override
-                    public void onSubscribe(a90.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -3800,7 +3831,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (showAppUsageTip(1)) {
             return;
         }
-        if (ShareDeviceManager.isUnauthorized(context)) {
+        if (ShareDeviceManager.checkShareDevice(context)) {
             return;
         }
         // The type is used only in customer mode; the other paths ignore it.
@@ -3828,17 +3859,17 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             String lang = "";
             // Chinese maps to TW, HK or CN by country code. Other languages map their two-letter
             // code through getLangId.
-            if (LocaleUtil.getLanguage2().equalsIgnoreCase("zh")) {
-                if (LocaleUtil.getCountryCode().equalsIgnoreCase("TW")) {
-                    lang = LocaleUtil.getLangId("TW");
-                } else if (LocaleUtil.getCountryCode().equalsIgnoreCase("HK")) {
-                    lang = LocaleUtil.getLangId("HK");
+            if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
+                if (LocaleUtils.getCountryCode().equalsIgnoreCase("TW")) {
+                    lang = LocaleUtils.getLangId("TW");
+                } else if (LocaleUtils.getCountryCode().equalsIgnoreCase("HK")) {
+                    lang = LocaleUtils.getLangId("HK");
                 } else {
-                    lang = LocaleUtil.getLangId("CN");
+                    lang = LocaleUtils.getLangId("CN");
                 }
             } else {
-                lang = LocaleUtil.getLanguage2();
-                lang = LocaleUtil.getLangId(lang);
+                lang = LocaleUtils.getLanguage2();
+                lang = LocaleUtils.getLangId(lang);
             }
             String theme = "red";
             String url = "https://parts-us.example/#/appMenu?type=" + type;
@@ -4188,7 +4219,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
      * opened. "0" is logged as a work order and any other tag as a pick-up.
      */
     public final void openWorkOrder2(String tag) {
-        this.activity.showWorkOrder(tag);
+        this.activity.startEcologyApp(tag);
         if (tag.equals("0")) {
             Analytics.Holder.instance.logEvent(AppUtils.getSerialNumber(this.context), "工单");
 
@@ -4487,4 +4518,1740 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
     public final int launchDiagnose(boolean login, int retryCount) {
         return startDiagnosis(activity, login, retryCount);
-    }}
+    }
+
+    // ---- merged from HomePagePresenter (the second part of this presenter) ----
+
+    public static boolean apkVersionFetched;
+
+    public final void handleMessage(Object msgId, int msg, Object... args) {
+        switch (msg) {
+            case 2456: // open the page whose name is passed in args[0]
+                // The "other" layout is hidden before any target opens, whichever page is asked
+                // for.
+                if (context instanceof HomePageActivityNew) {
+                    LinearLayout other = (LinearLayout) ((HomePageActivityNew) context).findViewById(R.id.other);
+                    if (other != null) {
+                        other.setVisibility(View.GONE);
+                    }
+                }
+
+                switch ((String) args[0]) {
+                    case "HistoryFragment":
+                        // Throttle builds show the report screen in place of diagnostic records.
+                        if (GDApplication.isThrottle) {
+                            openReport();
+                        } else {
+                            openDiagnosticRecords();
+                        }
+                        break;
+                    case "ProfileFragmentForThrottle":
+                        openPersonalCenter();
+                        break;
+                    case "OtherFragment":
+                        openOtherModules();
+                        break;
+                    case "ToolsFragmentNew":
+                        openToolbox();
+                        break;
+                    case "CarIconFragmentForAll":
+                        startDiagnosis(-1);
+                        break;
+                    case "VehicleVoltageActivity":
+                        openVehicleVoltage();
+                        break;
+                    case "FeedbackActivity":
+                    case "DiagnosticLogVehicleListFragment":
+                        openFeedback(activity);
+                        break;
+                    // The home page is brought up first, and then set up with -1.
+                    case "OtherFragmentInHome":
+                        ((MainActivity) activity.getParent()).switchActivity(HomePageActivityNew.class, null);
+                        setupHomePage(-1);
+                        break;
+                    case "HomePage":
+                        ((MainActivity) activity.getParent()).switchActivity(HomePageActivityNew.class, null);
+                        break;
+                    case "CarIconFragmentForOnline":
+                        refreshIfNeeded();
+                        break;
+                    case "CarIconFragmentForReset":
+                        openSpecialFunction();
+                        break;
+                    case "RepairInfoFragment":
+                        openMaintenanceDatabase();
+                        break;
+                    case "ReportActivity": // 开启报告界面
+                        ((MainActivity) activity.getParent()).switchActivity(ReportActivity.class, null);
+                        break;
+                    case "InfoActivity":
+                        InfoActivity.launch(activity);
+                        break;
+                    case "HelpActivity": // 帮助界面
+                        ((MainActivity) activity.getParent()).switchActivity(HelpActivity.class, null);
+                        break;
+                    case "UpgradeFragmentForPro":
+                    case "UpgradeFragment":
+                        openUpgradeScreen();
+                        break;
+                    case "MineFragment":
+                        openPersonalCenter();
+                        // On throttle builds the settings screen opens on top of the personal
+                        // center.
+                        if (GDApplication.isThrottle) {
+                            openSettings(null);
+                        }
+                        break;
+                    case "AutoDiagnoseFragment":
+                        resolveTab(true);
+                        break;
+                    case "TestableModelsActivity":
+                        TestableModelsActivity.launchChecked(activity);
+                        break;
+                    case "FriendListFragment":
+                        openFriendList();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 10066322:
+                if (context instanceof HomePageActivityNew) {
+                    int i = ((HomePageActivityNew) context).selectedTitleId;
+
+                    // On the repair-info and info-center tabs only the bottom grid is redrawn. Any
+                    // other tab gets the home page's full onResume.
+                    if (i == R.string.home_item_name_repairinfo
+                            || i == R.string.home_info_center_text) {
+                        if (bottomGrid != null) {
+                            ((GridAdapter) bottomGrid.getAdapter()).notifyDataSetChanged();
+                        }
+                    } else {
+                        ((HomePageActivityNew) context).onResume();
+                    }
+                }
+                break;
+            case 39318:
+                Activity top = activity;
+                Activity currentActivity;
+                // getParent() is cast to MainActivity, so both this check and the one in the next
+                // case run only for an activity hosted in a parent. The work is done only when the
+                // home page is the parent's current activity.
+                if (top != null && top.getParent() != null) {
+                    currentActivity = ((MainActivity) activity.getParent()).getLocalActivityManager().getCurrentActivity();
+                    if (currentActivity != null && currentActivity instanceof HomePageActivityNew) {
+                        onResumeLogic();
+                    }
+                }
+                break;
+            case 39319:
+                top = activity;
+                if (top != null && top.getParent() != null) {
+                    currentActivity = ((MainActivity) activity.getParent()).getLocalActivityManager().getCurrentActivity();
+                    if (currentActivity != null && currentActivity instanceof HomePageActivityNew
+                            && !messageUtil.isUpdateDialogShowing() &&
+                            (helper == null || !helper.isActive())) {
+
+                        String messageTitle = PreferenceStore.getInstance(context).getString("latest_message_title");
+                        String messageDetail = PreferenceStore.getInstance(context).getString("latest_message_detail_id");
+
+                        CoreUtils.logDebug("yhx", "messageTitle=" + messageTitle + ",messageDetail=" + messageDetail);
+
+                        // The dialog opens only when both the title and the detail id are stored.
+                        // A missing one shows nothing.
+                        if (!TextUtils.isEmpty(messageTitle) && !TextUtils.isEmpty(messageDetail)) {
+                            // The values are copied into finals so the anonymous dialog can use
+                            // them.
+                            final String title = messageTitle;
+                            final String detail = messageDetail;
+
+                            messageDialog = new LatestMessageDialog(context) {
+                                @Override
+                                public void onDetailClicked() {
+                                    Intent intent = new Intent(HomePagePresenter.this.context, MessageDetailActivity.class);
+                                    intent.putExtra("title", title);
+                                    intent.putExtra("detailId", detail);
+                                    HomePagePresenter.this.context.startActivity(intent);
+                                    // The dialog is dismissed after the detail page starts, so it
+                                    // is gone on return.
+                                    HomePagePresenter.this.messageDialog.dismiss();
+                                }
+                            };
+                            messageDialog.showMessage(messageTitle);
+                        }
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void openKeyProgrammer() {
+        // A fast second tap is ignored, and nothing opens or is logged for it.
+        if (NetworkUtils.isFastDoubleClick()) {
+            return;
+        }
+        // If the companion app is installed it is opened; otherwise a download prompt is shown.
+        // The analytics event is sent in both cases.
+        if (AppUtils.isAppInstalled(context, "com.xhorse.assembly")) {
+            openAssemblyHome(context);
+        } else {
+            AppUtils.showDownloadAppDialog((BaseActivity) context, context.getString(R.string.key_program_app), null);
+        }
+        // Analytics
+        Analytics analytics = Analytics.AnalyticsHolder.INSTANCE;
+        android.support.v4.media.MediaHelper.trackClick(context, analytics, "KeyProgrammerDiag", "Immo_Key_Programmer", "", 1);
+    }
+
+    public final void openRoxieAssistant() {
+        // Network is checked before login. Nothing opens unless requireLogin returns true and the
+        // AI feature is enabled.
+        if (!DeviceModelUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
+        } else if (LoginHelper.requireLogin(context, 1)) {
+            String openUrl = LaunchAiUtil.getBaseUrl(context) + "/#/?app_id={app_id}&sn={sn}&token=YOUR_TOKEN&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&sign={sign}&from=pad&logintype=1&launld={launId}&label=71";
+            if (LaunchAiUtil.isEnabled(context)) {
+                // The page opens through the static instance, so that field must be set before
+                // this method or openAutoGptPage runs.
+                instance.openH5Page(context.getString(R.string.roxie_assistant), openUrl, true);
+            }
+        }
+    }
+
+    public final void openAutoGptPage() {
+        if (!DeviceModelUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
+        } else if (LoginHelper.requireLogin(context, 1)) {
+            if (LaunchAiUtil.isEnabled(context)) {
+                String openUrl = LaunchAiUtil.getBaseUrl(context) + "/#/?app_id={app_id}&sn={sn}&token={token}&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&from=pad&logintype=1&launld={launId}&sign={sign}";
+                instance.openH5Page(context.getString(R.string.auto_gpt), openUrl, true);
+            }
+        }
+    }
+
+    public final void onResumeLogic() {
+
+        CoreUtils.logDebug("yhx", "HomePagePresenter.onResumeLogic enter.");
+
+        // The update check runs only when neither the latest-message dialog nor the helper is
+        // active, which keeps two prompts from stacking on the home page.
+        if (messageDialog == null || !messageDialog.isShowing()) {
+            if (helper == null || !helper.isActive()) {
+                Dialog progressDialog = SoftVersionChecker.getInstance(context).progressDialog;
+                CoreUtils.logDebug("yhx", "onResumeLogic.isProgressDialogShowing="
+                        + (progressDialog != null && progressDialog.isShowing())
+                        + "isInstall=" + SoftVersionChecker.getInstance(context).isInstalling);
+                Dialog currentProgressDialog = SoftVersionChecker.getInstance(context).progressDialog;
+                // The update prompt is skipped while an install is in progress, while its progress
+                // dialog is still up, or when MainActivity.skipUpdateCheck is set, so that a
+                // second update dialog never opens over a running install.
+                if (!(currentProgressDialog != null && currentProgressDialog.isShowing()) && !MainActivity.skipUpdateCheck
+                        && !SoftVersionChecker.getInstance(context).isInstalling) {
+                    // compare the stored apk info with the installed version
+                    MessageDispatcher dispatcher = messageUtil;
+                    String apkSoftInfo = PreferenceStore.getInstance(dispatcher.context).getString("apk_soft_info");
+                    boolean hasNewVersion;
+                    if (!TextUtils.isEmpty(apkSoftInfo)) {
+                        ApkSoftInfo softInfo = (ApkSoftInfo) android.os.JsonHelper.fromJson(apkSoftInfo, ApkSoftInfo.class);
+                        if (softInfo != null) {
+                            String installedVersion = MessageDispatcher.getVersionName(dispatcher.context);
+                            String versionNo = softInfo.getVersionNo();
+                            // hasNewVersion is false when the stored info is empty, fails to
+                            // parse, or has an empty version number. Only a stored version newer
+                            // than the installed one sets it to true.
+                            hasNewVersion = !TextUtils.isEmpty(versionNo) && VersionUtils.isNewer(versionNo, installedVersion);
+                        } else {
+                            hasNewVersion = false;
+                        }
+                    } else {
+                        hasNewVersion = false;
+                    }
+                    // The flag is rewritten on every pass, before the auto-check test. A true left
+                    // from an earlier run is therefore cleared once the installed version catches
+                    // up, even when auto-check is off.
+                    PreferenceStore.getInstance(dispatcher.context).putBoolean("has_new_apk_version", hasNewVersion);
+                    CoreUtils.logDebug("yhx", "checkRemindUpdateApk enter.isHasNewVersion=" + hasNewVersion);
+                    if (NetworkUtils.isAutoCheckEnabled(dispatcher.context) && hasNewVersion) {
+                        dispatcher.showUpdateDialog(false);
+                    }
+                }
+            }
+        }
+
+        if (PreferenceStore.getInstance(context).getBoolean("is_shop_remind", false)
+                && !AppUtils.isConfigEnabled(context, "", "Disable_Renewals_Online")) {
+            CoreUtils.logDebug("yhx", "isShowRemindShopRenewal isGetApkVersion=" + apkVersionFetched
+                    + ",isGetAd=" + isAdFetched);
+            // The renewal reminder needs the same quiet screen: no remind block, no update dialog,
+            // no active helper and no message dialog. It also waits while apkVersionFetched is
+            // still false.
+            if (!GDApplication.isRemindBlocked && !messageUtil.isUpdateDialogShowing()
+                    && (helper == null || !helper.isActive())
+                    && (messageDialog == null || !messageDialog.isShowing()) && !apkVersionFetched) {
+                UpgradeChecker upgradeChecker = UpgradeChecker.getInstance(context);
+                CoreUtils.logDebug("yhx", "showShopRemindDialog enter,upgradeNoticeDialog="
+                        + upgradeChecker.upgradeNoticeDialog);
+                // Message 2 is posted only when neither the upgrade notice nor the renewal dialog
+                // is showing, so repeated resumes do not queue a duplicate.
+                if (!upgradeChecker.isShowing(upgradeChecker.upgradeNoticeDialog)
+                        && !upgradeChecker.isShowing(upgradeChecker.renewalDialog)) {
+                    upgradeChecker.handler.obtainMessage(2).sendToTarget();
+                }
+            }
+        }
+        if (NetworkUtils.isAutoCheckEnabled(context)) {
+            StatusChecker.getInstance(this.context).check();
+        }
+        long lastQueryTime = PreferenceStore.getInstance(context).getLong("last_query_serialstate_time", 0L);
+        // A stored time of 0 means no query has been made yet, so none is started here. After
+        // that, a query runs only when the old one has expired and the blacklist option is on,
+        // which defaults to true.
+        if (lastQueryTime != 0
+                && AppUtils.isQueryExpired(lastQueryTime)
+                && PreferenceStore.getInstance(context).getBoolean("enable_blacklist", true)) {
+            ShopRemindUtils.getInstance(context).queryState();
+        }
+
+        if (context instanceof HomePageActivityNew) {
+            HomePageActivityNew homePage = (HomePageActivityNew) context;
+            LinearLayout other = (LinearLayout) homePage.findViewById(R.id.other);
+            // A refresh is forced by is_need_refresh_home or by home_other being 0, where
+            // home_other defaults to 1. It also needs the "other" layout to be visible and home
+            // refresh to be enabled.
+            if ((PreferenceStore.getInstance(context).getBoolean("is_need_refresh_home", false)
+                    || PreferenceStore.getInstance(context).getInt("home_other", 1) == 0)
+                    && other != null
+                    && other.getVisibility() == View.VISIBLE && GDApplication.isHomeRefreshEnabled) {
+                int i = homePage.selectedTitleId;
+                if (!(i == R.string.home_item_name_repairinfo ||
+                        i == R.string.home_info_center_text)) {
+
+                    // The current page is read before the adapter is replaced, so the same page
+                    // can be selected again after the rebuild.
+                    int currentItem = viewPager.getCurrentItem();
+                    if (firstGrid != null && firstGrid.getAdapter() != null) {
+                        ((GridAdapter) firstGrid.getAdapter()).setItems(((HomePageActivityNew) context).getDiagnoseMenuItems());
+                    }
+                    if (secondGrid != null && secondGrid.getAdapter() != null) {
+                        ((GridAdapter) secondGrid.getAdapter()).setItems(((HomePageActivityNew) context).getServiceMenuItems());
+                    }
+                    if (bottomGrid != null && bottomGrid.getAdapter() != null) {
+                        ((GridAdapter) bottomGrid.getAdapter()).setItems(((HomePageActivityNew) context).getToolMenuItems());
+                    }
+                    HomePagerAdapter homePagerAdapter = new HomePagerAdapter(viewCache, homePage);
+
+                    viewPager.setAdapter(homePagerAdapter);
+                    // The tab strip is rebound to the pager after its adapter changes, so the tabs
+                    // follow the new pages.
+                    tabStrip.setViewPager(viewPager);
+                    viewPager.setCurrentItem(currentItem);
+                }
+            }
+            if ((other != null && other.getVisibility() == View.GONE)
+                    || AppUtils.isSingleHomePage(this.context) || AppUtils.isCompactHomePage(this.context)) {
+                String loginState = PreferenceStore.getInstance(context).getStringOrDefault("login_state", "0");
+                // && binds tighter than ||. A login_state of "1" or a custom edition hides the
+                // tip. Any other value, including the default "0", shows it.
+                if (loginState != null && loginState.equals("1") || GDApplication.isCustomEdition) {
+                    // not do anything
+                } else {
+                    homePage.setTitleRightVisible(true);
+                }
+                if (!AppUtils.isTitleHidden(context) && !DeviceModelUtils.isTitleDisabled(context)) {
+                    if (!GDApplication.hideHomeTitle && !GDApplication.hideVersionTitle) {
+                        String projectName = AppNameUtil.getProjectName(context);
+                        String vesrion;
+                        try {
+                            vesrion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                            vesrion = "";
+                        }
+                        if (GDApplication.isCustomEdition || AppUtils.useAppHomeTitle(context)
+                                || AppUtils.isCustomTitleProduct(context)) {
+                            // The title is looked up by name at runtime, so app_home_title must
+                            // exist in this package. getIdentifier returns 0 otherwise, and
+                            // getString(0) throws.
+                            String update_proj = context.getResources().getString(context.getResources()
+                                    .getIdentifier("app_home_title", "string", context.getPackageName()));
+                            projectName = update_proj;
+                        } else if ("X431HDIII_DFAC_APP".equals(PreferenceStore.getInstance(context).getStringOrDefault("apk_soft_name", ""))) {
+                            projectName = projectName + " Pro5";
+                        } else if (GDApplication.isXPad1001C) {
+                            projectName = "X-PAD 1001C";
+                        } else if (GDApplication.isCcxxoLc01) {
+                            projectName = "CCXXO-LC01";
+                        }
+                        // Every name gets the version added: a name "N" with version 1.2.3 becomes
+                        // "N V1.2.3", and the DFAC build gives "N Pro5 V1.2.3". If the version
+                        // lookup fails, the title ends in " V".
+                        projectName = projectName + " V" + vesrion;
+
+                        // The EED title replaces the whole string, version included.
+                        if (PreferenceStore.getInstance(context).getBoolean("is_eed_project", false)) {
+                            projectName = context.getResources().getString(R.string.eed_home_title);
+                        }
+                        homePage.setTitleText(projectName);
+                    }
+                }
+            } else {
+                // This branch runs when "other" is visible on the full home page. It only redraws
+                // the grids, and it hides the login tip unless the build is simple-home or
+                // throttle.
+                if (secondGrid != null) {
+                    if (!GDApplication.isSimpleHome && !GDApplication.isThrottle) {
+                        homePage.setTitleRightVisible(false);
+                    }
+                    ((GridAdapter) this.secondGrid.getAdapter()).notifyDataSetChanged();
+                }
+                if (firstGrid != null) {
+                    ((GridAdapter) this.firstGrid.getAdapter()).notifyDataSetChanged();
+                }
+                if (bottomGrid != null) {
+                    ((GridAdapter) this.bottomGrid.getAdapter()).notifyDataSetChanged();
+                }
+            }
+            // With the unpaid-order area showing, a logged-in user gets a fresh order check.
+            // Otherwise the area is hidden.
+            if (homePage.findViewById(R.id.not_paid_area) != null
+                    && homePage.findViewById(R.id.not_paid_area).getVisibility() == View.VISIBLE) {
+                String loginState = PreferenceStore.getInstance(context).getStringOrDefault("login_state", "0");
+                if (loginState != null && loginState.equals("1")) {
+                    new UnpaidOrderChecker().check(context);
+                } else {
+                    homePage.findViewById(R.id.not_paid_area).setVisibility(View.GONE);
+                }
+            }
+            // Columns are updated last, after the grid contents have been set or redrawn.
+            this.updateGridColumns();
+        }
+    }
+
+
+    /**
+     * Returns true only when the trial-count dialog was shown, and callers must then stop their
+     * own flow. It returns false when GDApplication.appUsageDisabled is set, outside country code
+     * CN, when loginInfo.dat exists, or when a user is logged in. mode picks what "start trial"
+     * opens: 0 diagnosis, 1 traditional diagnosis, 3 special functions, 4 online programming, 5
+     * anti-theft, 6 battery pack test. Any other value only tracks the click.
+     */
+    public final boolean showAppUsageTip(final int mode) {
+        int restCount;
+        if (GDApplication.appUsageDisabled) {
+            return false;
+        }
+        CoreUtils.logDebug("trace", "showAppUsageNumTip enter.");
+        if (LocaleUtils.getCountryCode().equalsIgnoreCase("CN")) {
+            File loginInfoFile = new File(StorageUtils.getBaseDir() + "loginInfo.dat");
+            CoreUtils.logDebug("trace", "loginInfoFile.exists=" + loginInfoFile.exists());
+            if (!loginInfoFile.exists() && !LoginHelper.isLoggedIn(this.context)) {
+                String currentFile = StorageUtils.getBaseDir() + "appRestUsageNum.dat";
+                // In this branch the counter is seeded at 10 and saved before the dialog opens.
+                if (!android.os.ComposeModifierHelpers.fileExists(currentFile)) {
+                    HashMap<String, String> newMap = new HashMap<>();
+                    newMap.put("未注册登录剩余使用次数", String.valueOf(10));
+                    ConfigStore.save(newMap);
+                    restCount = 10;
+                } else {
+                    HashMap<String, String> oldMap = ConfigStore.load();
+                    try {
+                        // A missing entry also lands in the catch, because Integer.valueOf(null)
+                        // throws NumberFormatException. So both missing and non-numeric values
+                        // fall back to 10.
+                        restCount = Integer.valueOf(oldMap.get("未注册登录剩余使用次数")).intValue();
+                    } catch (NumberFormatException e) {
+                        CoreUtils.logThrowable(e);
+                        restCount = 10;
+                    }
+                }
+                this.tipDialog = new MessageDialog(this.context);
+                // At zero or below the dialog cannot be cancelled, and login is its only button,
+                // because the trial button is added only while restCount > 0.
+                if (restCount <= 0) {
+                    this.tipDialog.setCancelable(false);
+                } else {
+                    this.tipDialog.setCancelable(true);
+                }
+                this.tipDialog.setIcon(R.drawable.warning);
+                // The remaining count is formatted into the message, e.g. restCount 7 puts 7 into
+                // remind_register_warn_message.
+                String message = this.context.getString(R.string.remind_register_warn_message, restCount);
+                this.tipDialog.setMessage(message);
+                this.tipDialog.setNegativeButton(R.string.common_login, true, new View.OnClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(View v) {
+                        LoginHelper.redirectToLogin(HomePagePresenter.this.context);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
+                // This method reads the count but does not decrement it.
+                if (restCount > 0) {
+                    this.tipDialog.setNeutralButton(R.string.start_trial, new View.OnClickListener() {
+                        @Override
+                        @SensorsDataInstrumented
+                        public void onClick(View v) {
+                            switch (mode) {
+                                case 0:
+                                    HomePagePresenter.this.launchDiagnose(true, 0);
+                                    break;
+                                case 1:
+                                    HomePagePresenter.this.openTraditionalDiagnosis();
+                                    break;
+                                case 3:
+                                    HomePagePresenter.this.openSpecialFunctionMode();
+                                    break;
+                                case 4:
+                                    HomePagePresenter.this.openOnlineProgramming();
+                                    break;
+                                case 5:
+                                    HomePagePresenter actions = HomePagePresenter.this;
+                                    if (!actions.isTrialExpired() && !actions.showDiscontinuedNotice()
+                                            && !ShareDeviceManager.checkShareDevice(actions.context)) {
+                                        // The disclaimer has to be accepted once before anti-theft diagnosis opens
+                                        if (!PreferenceStore.getInstance(actions.context).getBoolean("show_desclaimer", false)) {
+                                            new DisclaimerDialog(actions).showDialog(actions.context, R.string.statement_title_txt,
+                                                    com.zenmeno.core.R.string.text_desclaimer, R.string.text_agree,
+                                                    R.string.forbidden, true);
+                                        } else {
+                                            DiagnoseFlowManager.getInstance().openDiagModuleSimple(actions.activity, "GUARD_THEFT", 0);
+                                        }
+                                        Analytics analytics = Analytics.Holder.INSTANCE;
+                                        android.support.v4.media.MediaHelper.trackClick(actions.context, analytics, "\u9632\u76d7",
+                                                "immo_diagnose", "", 1);
+                                    }
+                                    break;
+                                case 6:
+                                    HomePagePresenter.this.openBatteryPackTest();
+                                    break;
+                            }
+                            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        }
+                    });
+                }
+                // Clearing the field lets the next call build a fresh dialog rather than hold on
+                // to the cancelled one.
+                this.tipDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public final void onCancel(DialogInterface dialog) {
+                        if (HomePagePresenter.this.tipDialog != null) {
+                            HomePagePresenter.this.tipDialog.dismiss();
+                        }
+                        HomePagePresenter.this.tipDialog = null;
+                    }
+                });
+                this.tipDialog.show();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens the page at once unless the serial is valid and its cached status is "0", "-1" or a
+     * type-two value. In those cases the status is fetched again first. A serial with no cached
+     * status reads as "0", so its first visit always goes through the fetch.
+     */
+    public final void openNewEnergyHomePage() {
+        String sn = AppUtils.getCurrentSerialNo(this.context);
+        if (!NetworkUtils.isValidSerial(sn) || (!"0".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !"-1".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !FunctionStatusManager.isTypeTwo(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")))) {
+            this.activity.navigateTo(NewEnergyActivity.class, null);
+            Analytics analytics = Analytics.Holder.INSTANCE;
+            android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "新能源诊断", "new_energy_diagnosis", "", 2);
+            return;
+        }
+        final String finalSn = sn;
+        new ApiClient(GDApplication.appContext).fetchAllFuncStatus(finalSn, false).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+            @Override
+            public final void onError(Throwable e) {
+            }
+
+            @Override
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            }
+
+            @Override
+            public final void onNext(Object o) {
+                String s2 = (String) o;
+                CoreUtils.logDebug("trace", "onNext.s=" + s2);
+                // The fetched status is cached per serial under "pdt_all_func_status" + serial. A
+                // later call skips the request when that value is neither "0", "-1" nor type two.
+                PreferenceStore.getInstance(GDApplication.appContext).putString("pdt_all_func_status" + finalSn, s2);
+                // A type-two status shows fun_bug_message instead of opening the page.
+                if (FunctionStatusManager.isTypeTwo(s2)) {
+                    MessageDialog dialog = new MessageDialog(HomePagePresenter.this.context, HomePagePresenter.this.context.getString(R.string.dialog_title_default), HomePagePresenter.this.context.getString(R.string.fun_bug_message), true);
+                    dialog.setPositiveButton(com.renvenix.location.R.string.yes, false, new DialogDismissClickListener(this, dialog));
+                    dialog.show();
+                    return;
+                }
+                HomePagePresenter.this.activity.navigateTo(NewEnergyActivity.class, null);
+                Analytics analytics = Analytics.Holder.INSTANCE;
+                android.support.v4.media.MediaHelper.trackClick(HomePagePresenter.this.context, analytics, "新能源诊断", "new_energy_diagnosis", "", 2);
+            }
+
+            @Override
+            public final void onComplete() {
+            }
+        });
+    }
+
+    public final void openShareRepairPage(String title) {
+        if (NetworkUtils.isNetworkReady(this.context)) {
+            // UrlFormatter fills the braced placeholders. Analytics receives the raw template, not
+            // the filled URL.
+            NormalWebActivity.startWebActivityWithoutHome((Activity) this.context, UrlFormatter.formatUrl((BaseActivity) this.context, "https://station.example/indexapp/sharerepair?user_id={user_id}&access_token={access_token}&app_id={app_id}&ver={ver}&source=&lon={lon}&lat={lat}"), title);
+            Analytics analytics = Analytics.Holder.INSTANCE;
+            android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "新能源工位", "new_energy_station", "https://station.example/indexapp/sharerepair?user_id={user_id}&access_token={access_token}&app_id={app_id}&ver={ver}&source=&lon={lon}&lat={lat}", 2);
+        }
+    }
+
+    public final void showTechToTechWarning() {
+        String title = this.context.getString(R.string.warning);
+        String message = this.context.getString(R.string.techtotech_warning);
+        if (GDApplication.hideBrandName) {
+            // Both case spellings of "X-431" are removed from the warning when the brand name is
+            // hidden.
+            message = message.replace("X-431", "").replace("x-431", "");
+        }
+        MessageDialog warnDialog = new MessageDialog(this.activity, title, message, false);
+        warnDialog.setPositiveButton(R.string.agree, true, new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                // Agreeing opens web remote when it is available, else the IM screen. Declining
+                // only dismisses.
+                if (AppUtils.isObveViaAvailable(HomePagePresenter.this.activity)) {
+                    HomePagePresenter.this.activity.navigateTo(ObveViaActivity.class, null);
+                } else {
+                    HomePagePresenter.this.activity.navigateTo(IMActivity.class, null);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        warnDialog.setNegativeButton(R.string.decline, true, (View.OnClickListener) null);
+        warnDialog.show();
+    }
+
+    /**
+     * Gates run in this order: trial expiry, discontinued notice, standalone mode, shared device.
+     * The module opens and analytics is recorded only if all of them pass.
+     */
+    public final void openOnlineProgramming() {
+        if (isTrialExpired()) {
+            return;
+        }
+        if (showDiscontinuedNotice()) {
+            return;
+        }
+        if (AppUtils.isStandaloneMode(this.context)) {
+            return;
+        }
+        if (!ShareDeviceManager.checkShareDevice(this.context)) {
+            DiagnoseFlowManager.getInstance().openDiagModuleSimple(this.activity, DiagnoseFlowManager.resetFragmentName, 0);
+            Analytics analytics = Analytics.Holder.INSTANCE;
+            android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "在线编程", "online_programming", "", 2);
+        }
+    }
+
+    /**
+     * Returns -1 when blocked and 160 once a start has been requested. Blocks are a repeat tap
+     * within 800 ms, a discontinued notice, an empty serial, no device together with no network,
+     * or a shared device.
+     */
+    public final int startDiagnosis(Activity targetActivity, boolean isInnerDiag, int sumitFrom) {
+        if (ClickGuard.isFastClick(800L, 2321)) {
+            return -1;
+        }
+        if (showDiscontinuedNotice() || isSerialEmpty(targetActivity)) {
+            return -1;
+        }
+        if (AppUtils.isDeviceUnavailable(targetActivity) && !NetworkUtils.isNetworkAvailable(targetActivity)) {
+            ToastUtils.showToast(targetActivity, R.string.common_network_unavailable);
+            return -1;
+        } else if (ShareDeviceManager.checkShareDevice(this.context)) {
+            return -1;
+        } else {
+            // The outer path is taken unless sumitFrom is 30 or canShow, soft-ready and
+            // isInnerDiag all hold. So source 30 always takes the inner path.
+            if (30 != sumitFrom && (!DialogShower.canShow(targetActivity) || !AppUtils.isSoftReady() || !isInnerDiag)) {
+                // For sources 80 and 90 hosted in MainActivity, the start is requested from the
+                // parent's current activity instead of targetActivity.
+                if ((80 == sumitFrom || 90 == sumitFrom) && (targetActivity.getParent() instanceof MainActivity)) {
+                    DiagnoseFlowManager.getInstance().checkPermissionThenStart(((MainActivity) targetActivity.getParent()).getCurrentActivity(), 0, 0, sumitFrom);
+                } else {
+                    DiagnoseFlowManager.getInstance().checkPermissionThenStart(targetActivity, 0, 0, sumitFrom);
+                }
+            } else if (DiagnoseFlowManager.getInstance().isCurrentDiag(DiagnoseFlowManager.mainFragmentName)) {
+                DiagnoseFlowManager.getInstance().checkPermissionThenStart(targetActivity, 0, 0, sumitFrom);
+            } else {
+                // sumitFrom 20 gives 4880, 30 gives 4881, and anything else keeps 4873.
+                int fromId = 4873;
+                if (20 == sumitFrom) {
+                    fromId = 4880;
+                } else if (30 == sumitFrom) {
+                    fromId = 4881;
+                }
+                DiagnoseFlowManager.getInstance().checkPermissionThenStart(targetActivity, 1, fromId, sumitFrom);
+            }
+            Analytics analytics = Analytics.Holder.INSTANCE;
+            // Source 30 is recorded under its own label, and all other sources share one.
+            analytics.record(AppUtils.getDiagSerial(targetActivity), 30 == sumitFrom ? "云诊车" : "智能诊断");
+            return 160;
+        }
+    }
+
+    public final void openOnlineService() {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
+            ToastUtils.showToast(this.context, R.string.common_network_unavailable);
+            return;
+        }
+        if (!AppUtils.isObveViaAvailable(this.activity)) {
+            OnlineServiceActivity.launch(this.activity);
+        } else if (LoginHelper.requireLogin(this.context, 1)) {
+            this.activity.navigateTo(com.renvenix.im.OnlineServiceActivity.class, SuperActivity.createIntent(this.activity));
+        }
+        Analytics analytics = Analytics.Holder.INSTANCE;
+        android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "在线客服", "Online_Help", "", 1);
+    }
+
+    public final void openOperationTips() {
+        String url = NetworkUtils.UrlBuilder.build(false, "http://tips.example/newmain/detail?dataType=3&source=app", "style", "" + NetworkUtils.UrlBuilder.getStyleId(this.context), "theme", "1");
+        NormalWebActivity.startWebActivityWithoutHome((Activity) this.context, url, this.context.getString(R.string.operation_tips));
+        Analytics analytics = Analytics.Holder.INSTANCE;
+        android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "操作技巧", "Operating_skills", url, 2);
+    }
+
+    /**
+     * Returns -1 when any step blocks, otherwise whatever launchDiagnose returns. When config-soft
+     * selection is flagged for the current serial, it opens the chooser only if login succeeds,
+     * and returns -1 either way. The usage tip is checked before the shared-device check, so its
+     * "start trial" button (mode 0) goes straight to launchDiagnose(true, 0).
+     */
+    public final int checkDiagnosisPrerequisites(boolean isInnerDiag, int sumitFrom) {
+        if (PreferenceStore.getInstance(this.context).getBoolean("is_need_choose_config_soft" + AppUtils.getCurrentSerialNo(this.context), false)) {
+            if (LoginHelper.requireLogin(this.context, 1)) {
+                this.context.startActivity(new Intent(this.context, ChooseSysConfigSoftActivity.class));
+            }
+            return -1;
+        } else if (isTrialExpired()) {
+            return -1;
+        } else {
+            if (AppUtils.isVehicleBlocked(this.context)) {
+                return -1;
+            }
+            if (showAppUsageTip(0)) {
+                return -1;
+            }
+            if (ShareDeviceManager.checkShareDevice(this.context)) {
+                return -1;
+            }
+            return launchDiagnose(isInnerDiag, sumitFrom);
+        }
+    }
+
+    public final void openUpgradeCenter(Activity sourceActivity) {
+        // refresh_upgrade is cleared before the upgrade center opens.
+        PreferenceStore.getInstance(this.context).putBoolean("refresh_upgrade", false);
+        Intent intent = new Intent(this.context, UpgradeActivity.class);
+        intent.putExtra("renteBexId", "");
+        // Precondition: the activity must be hosted in MainActivity, or this cast fails.
+        MainActivity parent = (MainActivity) this.activity.getParent();
+        // With a null sourceActivity, the intent built above is dropped and null is passed.
+        parent.switchToActivity(UpgradeActivity.class, sourceActivity == null ? null : SuperActivity.attachIntent(sourceActivity, intent));
+        Analytics analytics = Analytics.Holder.INSTANCE;
+        android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "软件升级", "upgrade_center", "", 1);
+    }
+
+    public final void openOtherModules() {
+        // Red and Phoenix devices get their own Other pages. Other devices open OtherActivity only
+        // if some other-module flag applies, and otherwise fall back to setupHomePage(-1).
+        if (AppUtils.isRedDevice(this.context)) {
+            this.activity.navigateTo(OtherActivityForRed.class, null);
+        } else if (AppUtils.isPhoenixDevice(this.context)) {
+            this.activity.navigateTo(OtherActivityForPhoenixPro.class, null);
+        } else if (AppUtils.isPro3sDevice(this.context) || AppUtils.isMaxDevice(this.context) || GDApplication.hasOtherModules || GDApplication.hasOtherTools || (GDApplication.hasOtherFeatures && !GDApplication.hideOtherFeatures)) {
+            this.activity.navigateTo(OtherActivity.class, null);
+        } else {
+            setupHomePage(-1);
+        }
+        if (AppUtils.isVideoSupported(this.context, "", "Autodata_Vedio")) {
+            synchronized (FloatingButtonUtil.class) {
+            }
+        }
+        Analytics analytics = Analytics.Holder.INSTANCE;
+        android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "其他", "Other Modules", "", 1);
+    }
+
+    /**
+     * Package validity is checked for the stored serialNo. If the package is not valid, the serial
+     * dialog opens instead. With a valid package, only the six EV_RESET_* keys open a module, and
+     * any other key opens nothing. Analytics is still recorded in every case that passes the
+     * shared-device check.
+     */
+    public final void startEvReset(String key) {
+        if (isTrialExpired()) {
+            return;
+        }
+        if (showDiscontinuedNotice()) {
+            return;
+        }
+        if (!ShareDeviceManager.checkShareDevice(this.context)) {
+            if (SoftDatabase.getInstance(this.context).queryPackage(key, PreferenceStore.getInstance(this.context).getValue("serialNo")).valid) {
+                if ("EV_RESET_COMPA".equals(key)) {
+                    DiagnoseFlowManager.getInstance().openDiagModuleSimple(this.activity, "COMPA_CHECK", 0);
+                } else if ("EV_RESET_DCDC".equals(key)) {
+                    DiagnoseFlowManager.getInstance().openDiagModuleSimple(this.activity, "DCDC_CHECK", 0);
+                } else if ("EV_RESET_OBC".equals(key)) {
+                    DiagnoseFlowManager.getInstance().openDiagModuleSimple(this.activity, "OBC_CHECK", 0);
+                } else if ("EV_RESET_MHEV".equals(key)) {
+                    DiagnoseFlowManager.getInstance().openDiagModuleSimple(this.activity, "TEST48V_CHECK", 0);
+                } else if ("EV_RESET_BCR".equals(key)) {
+                    DiagnoseFlowManager.getInstance().openDiagModuleSimple(this.activity, "BCR_CHECK", 0);
+                } else if ("EV_RESET_HVPO".equals(key)) {
+                    DiagnoseFlowManager.getInstance().openDiagModuleSimple(this.activity, "HVPO_CHECK", 0);
+                }
+            } else {
+                AppUtils.launchSerialDialog(this.activity, key, null);
+            }
+            Analytics analytics = Analytics.Holder.INSTANCE;
+            android.support.v4.media.MediaHelper.trackClick(this.context, analytics, key, key, "", 3);
+        }
+    }
+
+    public final void openPersonalCenter() {
+        // Pro devices show ProfileFragment inside SettingActivityForMacto. Throttle builds need a
+        // login and a MainActivity parent. All others open MineActivity.
+        if (DeviceModelUtils.isProDevice()) {
+            Intent intent = SuperActivity.createIntent(this.activity);
+            intent.putExtra("fragmentName", ProfileFragment.class.getName());
+            this.activity.navigateTo(SettingActivityForMacto.class, intent);
+        } else if (GDApplication.isThrottle) {
+            if (LoginHelper.requireLogin(this.activity, 1)) {
+                ((MainActivity) this.activity.getParent()).switchToActivity(ProfileActivityForThrottle.class, null);
+            }
+        } else {
+            this.activity.navigateTo(MineActivity.class, SuperActivity.createIntent(this.activity));
+        }
+        Analytics analytics = Analytics.Holder.INSTANCE;
+        android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "个人中心", "personal_center", "", 1);
+    }
+
+    /**
+     * An empty serial does nothing. The title is chosen in priority order: launch shop, alternate
+     * shop, service modes, then the default mall.
+     */
+    public final void openShoppingCenterRenewal(String serial) {
+        if (!StringUtils.isEmpty(serial)) {
+            CoreUtils.logDebug("trace", "startGotoShoppingCenterRenewal.sn=" + serial + "mContext=" + this.context);
+            if (!DeviceModelUtils.isNetworkConnected(this.context)) {
+                Toast.makeText(this.context, R.string.common_network_unavailable, 0).show();
+            } else if (LoginHelper.requireLogin(this.context, 1)) {
+                // A logged-in account without authority gets a toast and no page.
+                if (!AccountManager.getInstance().checkAuthority(this.context)) {
+                    ToastUtils.showToast(this.context, R.string.unsuppport_authority);
+                    return;
+                }
+                String url = AppUtils.getShoppingUrl(this.context, serial, 0);
+                String titleFromKey = this.context.getResources().getString(R.string.mall);
+                if (AppUtils.isLaunchShop(this.context)) {
+                    titleFromKey = this.context.getResources().getString(R.string.launch_shop);
+                } else if (GDApplication.useAlternateShop) {
+                    titleFromKey = this.context.getResources().getString(R.string.maneti_shop);
+                    // This is appended with "&", so the URL from getShoppingUrl is expected to
+                    // already carry a query string. The same applies to "&customer=only_card"
+                    // below.
+                    url = url + "&no_launch=true";
+                } else if (AppUtils.isServiceModeA() || AppUtils.isServiceModeB() || AppUtils.isServiceModeC(this.context)) {
+                    titleFromKey = this.context.getResources().getString(R.string.Software_ervices);
+                }
+                // A null URL opens nothing and is only logged.
+                if (url != null) {
+                    NormalWebActivity.startWebActivityWithoutHome(this.activity, url + "&customer=only_card", titleFromKey);
+                    Analytics.Holder.INSTANCE.record(serial, this.context.getResources().getString(R.string.store));
+                    AnalyticsReporter.trackFuncClick("store", url, 1);
+                    return;
+                }
+                CoreUtils.logErrorTag("shop", "getShoppingUrlByKey is null");
+            }
+        }
+    }
+
+    public HomeDelegate homeDelegate;
+
+    public final int resolveTab(boolean flag) {
+        return checkDiagnosisPrerequisites(flag, 0);
+    }
+
+    public final void openCustomerFeedback() {
+        activity.launchActivity(FeedbackFromCustomersActivity.class, SuperActivity.getLaunchArgs(activity));
+    }
+
+    /**
+     * Returns true only when offline, with a stored stamp that showExpiryNotice accepts. While
+     * online it resets the 15-day dialog and the day 5 and day 10 reminders and returns false.
+     */
+    public final boolean isTrialExpired() {
+        if (!com.renvenix.x431pro.utils.NetworkUtils.isOfflineCheckEnabled(context)) {
+            return false;
+        }
+
+
+        final String sn = PreferenceStore.getInstance(context)
+                .getString("serialNo");
+
+        final String id = com.renvenix.x431pro.utils.StorageUtils.getSerialDataPath(context, sn);
+
+
+        String o_data = app.device2.AreaUpdater.readValue(id, "online_time");
+
+        String off_data = app.device2.AreaUpdater.readValue(id, "offline_time");
+
+        // Online: clear the reminders and stamp both times. Offline: compare against the last stamp.
+        if (com.renvenix.x431pro.utils.NetworkUtils.isNetworkConnected(context)) {
+
+            PreferenceStore.getInstance(context).putString("close_dialog_time_15day", "");
+            PreferenceStore.getInstance(context).putString("day5_notice", "0");
+            PreferenceStore.getInstance(context).putString("day10_notice", "0");
+            // One timestamp feeds both stamps, so they are equal right after an online check.
+            final Long current = System.currentTimeMillis();
+
+            app.device2.AreaUpdater.writeValue(String.valueOf(current).getBytes(),
+                    com.renvenix.x431pro.utils.StorageUtils.getSerialDataPath(context, sn), "online_time");
+
+            app.device2.AreaUpdater.writeValue(String.valueOf(current).getBytes(),
+                    com.renvenix.x431pro.utils.StorageUtils.getSerialDataPath(context, sn), "offline_time");
+        } else {
+
+            // A stored offline stamp always ends the method here. If it fails to parse, the result
+            // is false and the online stamp is never tried.
+            if (!com.renvenix.x431pro.utils.StringUtils.isEmpty(off_data)) {
+
+
+                try {
+                    return showExpiryNotice(System.currentTimeMillis(), Long.parseLong(off_data));
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+                return false;
+            }
+            if (!com.renvenix.x431pro.utils.StringUtils.isEmpty(o_data)) {
+
+
+                try {
+                    return showExpiryNotice(System.currentTimeMillis(), Long.parseLong(o_data));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+            // Reached when neither stamp is stored or the online stamp fails to parse. It seeds
+            // the offline stamp so the next offline check has a baseline.
+            app.device2.AreaUpdater.writeValue(String.valueOf(System.currentTimeMillis()).getBytes(),
+                    com.renvenix.x431pro.utils.StorageUtils.getSerialDataPath(context, sn), "offline_time");
+
+        }
+        return false;
+    }
+
+    public final void openAssemblyHome(Context context) {
+        // Only the parameter is null-checked, and it starts the activity and the voice check.
+        // Preferences and the serial list read the context field instead.
+        if (context == null) return;
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.xhorse.assembly", "com.xhorse.assembly.home.HomeActivity"));
+        intent.putExtra("theme", PreferenceStore.getInstance(this.context).getInt("web_theme_color", 0));
+        intent.putExtra("userId", PreferenceStore.getInstance(this.context).getString("user_id"));
+
+        // getAccessToken2 is called twice. When it is empty, a fixed token string is sent instead.
+        String token = !TextUtils.isEmpty(app.device2.LoginHelper.getAccessToken2()) ? app.device2.LoginHelper.getAccessToken2() : "6021";
+        intent.putExtra("token", token);
+        intent.putExtra("snList", com.renvenix.x431pro.utils.SerialListUtils.getSerialList(this.context));
+
+        geo.LocationInfo location = gps.LocationManager.getInstance().getLocation(this.context);
+
+        intent.putExtra("latitude", location.getLat());
+        intent.putExtra("longitude", location.getLon());
+
+        intent.setAction("android.intent.action.MAIN");
+        context.startActivity(intent);
+        // Speech is finished only after the launch request, and only when the voice assistant is
+        // enabled.
+        if (com.renvenix.x431pro.utils.AppUtils.isVoiceAssistantEnabled(context)) {
+            app.speech.SpeechManager.getInstance().finishSpeech(true);
+        }
+    }
+
+
+    /**
+     * Each code maps to one request, and an unknown code returns null. Code 4883 is the one
+     * queryServerSerial sends.
+     */
+    @Override
+    public final Object doInBackground(int code) throws app.http.RequestException {
+        switch (code) {
+            case 4883:
+                final String sn = PreferenceStore.getInstance(context)
+                        .getString("serialNo");
+                return new request.SerialInfoRequest(context).querySerialInfo(sn);
+
+            case 4884: {
+                JSONObject jsonObject = new JSONObject();
+
+                try {
+
+
+                    jsonObject.put("device_id",
+                            PreferenceStore.getInstance(context).getString("serialNo"));
+
+                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+
+                    if (user != null) {
+                        jsonObject.put("email", user.getEmail());
+                    }
+
+
+                } catch (JSONException e) {
+                    // A JSON error is only printed, so whatever was filled in before it is still
+                    // posted.
+                    e.printStackTrace();
+                }
+                return new request.WebRequest(context).postJson("https://portal.galmerix.example/diag/view/dashboard", jsonObject.toString());
+
+            }
+
+            case 4885: {
+                JSONObject jsonObject = new JSONObject();
+
+                try {
+
+
+                    jsonObject.put("device_id",
+                            PreferenceStore.getInstance(context).getString("serialNo"));
+
+                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+
+                    if (user != null) {
+                        jsonObject.put("email", user.getEmail());
+                    }
+
+                    // Vehicle fields are added only while a current car is set. Each field
+                    // re-reads the car from the manager.
+                    if (app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo() != null) {
+                        jsonObject.put("vin", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getVin());
+                        jsonObject.put("manufacturer", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getCar_series());
+                        jsonObject.put("model", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getModel());
+                        jsonObject.put("year", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getYear());
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return new request.WebRequest(context).postJson("https://portal.galmerix.example/diag/view/tools", jsonObject.toString());
+
+            }
+            case 4886: {
+                JSONObject jsonObject = new JSONObject();
+
+                try {
+
+
+                    jsonObject.put("device_id",
+                            PreferenceStore.getInstance(context).getString("serialNo"));
+
+                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+
+                    if (user != null) {
+                        jsonObject.put("email", user.getEmail());
+                    }
+
+                    if (app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo() != null) {
+                        jsonObject.put("vin", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getVin());
+                        jsonObject.put("manufacturer", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getCar_series());
+                        jsonObject.put("model", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getModel());
+                        jsonObject.put("year", app.diag.DiagnoseFlowManager.getInstance().getCurrentCarInfo().getYear());
+                    }
+
+                    // A null currentKey leaves "term" out of the body, because JSONObject.put
+                    // removes the key for a null value.
+                    jsonObject.put("term", currentKey);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return new request.WebRequest(context).postJson("https://portal.galmerix.example/diag/view/diagnosticTroubleCode", jsonObject.toString());
+
+            }
+            case 4887: {
+                JSONObject jsonObject = new JSONObject();
+
+                try {
+
+
+                    jsonObject.put("device_id",
+                            PreferenceStore.getInstance(context).getString("serialNo"));
+
+                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+
+                    if (user != null) {
+                        jsonObject.put("email", user.getEmail());
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return new request.WebRequest(context).postJson("https://portal.galmerix.example/diag/ping", jsonObject.toString());
+
+            }
+
+        }
+
+
+        return null;
+    }
+
+    public final void openFunctionPage(String str, String str2, int i) {
+        Intent intent = new Intent();
+        intent.putExtra("activity_title", str);
+        intent.putExtra("publicmenu", "publicmenu");
+        intent.putExtra("functionCode", str2);
+        // Zero or a negative value omits target_model entirely.
+        if (i > 0) {
+            intent.putExtra("target_model", i);
+        }
+        Activity superActivity = activity;
+        // The fallback casts context, so it must be an Activity whenever activity is null.
+        if (superActivity == null) {
+            superActivity = (Activity) context;
+        }
+        app.diag.DiagnoseFlowManager.getInstance().openDiagModule(superActivity, app.diag.DiagnoseFlowManager.PUBLIC_MENU_MODE, 0, intent);
+    }
+
+    public final void connectSerial(int type) {
+
+        // Checks run in this order: the demo or lite notice, the network, any stored serial, then
+        // login. Each failing check stops the flow, and isSerialEmpty shows its own message.
+        if ((com.renvenix.x431pro.utils.AppUtils.isDemoMode()) || (com.renvenix.x431pro.utils.AppUtils.isLiteEdition())) {
+            ToastUtils.showMessage(context, R.string.service_not_available);
+        } else {
+
+            if (!app.device2.DeviceModelUtils.isNetworkAvailable(context)) {
+                Toast.makeText(context,
+                        com.renvenix.x431.diag.R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            if (isSerialEmpty(context)) return;
+
+            if (app.device2.LoginHelper.requireLogin(context, 1)) {
+
+
+                config.PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
+                String car = preferenceStore.getString("carSerialNo");
+                String heavy = preferenceStore.getString("heavydutySerialNo");
+                String car_ = preferenceStore.getString("carAndHeavydutySerialNo");
+
+                // True when car and heavy-duty serials are both set and either no combined serial
+                // is stored or the two differ. For example, car "A", heavy "A" and combined ""
+                // gives true; car "A", heavy "A" and combined "C" gives false and falls through to
+                // the default serial.
+                final boolean isCarTruck = !com.renvenix.x431pro.utils.StringUtils.isEmpty(car) &&
+                        !com.renvenix.x431pro.utils.StringUtils.isEmpty(heavy) &&
+                        (com.renvenix.x431pro.utils.StringUtils.isEmpty(car_) || !car.equals(heavy));
+
+
+                // Both a car and a heavy-duty serial are set: let the user pick one first
+                if (isCarTruck) {
+
+                    app.diag.DiagnoseFlowManager.getInstance().startVehicleQuery(context, new callback.TokenCallback() {
+                        @Override
+                        public final void onResult(String token) {
+                            openShopWithSn(token, type);
+                        }
+                    });
+                } else {
+                    openShopWithSn(com.renvenix.x431pro.utils.AppUtils.getDefaultSerialNo(context), type);
+                }
+            }
+        }
+    }
+
+    public final void resetSerialState() {
+        app.diag.DiagnoseFlowManager.getInstance();
+        launchDiagnose(true, 20);
+    }
+
+    public final void launchMainPage() {
+        openTpmsDiagnosis(activity, 0);
+    }
+
+    public final void openUpgradeScreen(Object... args) {
+        // Passing any argument makes upgrade null. activity is used only for a call with no
+        // arguments.
+        Activity upgrade = args.length > 0 ? null : (Activity) activity;
+        // Requires this activity to be hosted by MainActivity's LocalActivityManager; the cast
+        // fails otherwise.
+        LocalActivityManager manager = ((MainActivity) activity.getParent()).getLocalActivityManager();
+        Activity childActivity = manager.getActivity("UpgradeActivity");
+        if (null != childActivity) {
+            FragmentActivity fragmentActivity = (FragmentActivity) childActivity;
+            app.upgrade.DownloadFragment downFragment = (app.upgrade.DownloadFragment) fragmentActivity.getSupportFragmentManager().findFragmentByTag(app.upgrade.DownloadFragment.class.getName());
+            //如果不是下载页面则进行切换
+            if (null == downFragment) {
+
+                ((MainActivity) activity.getParent()).switchActivity(UpgradeActivity.class);
+            }
+        }
+        openUpgradeCenter(upgrade);
+    }
+
+    public final void checkSerialAndProceed() {
+
+        // Each guard shows its own notice and returns, so their order decides which notice wins.
+        if (isTrialExpired()) return;
+
+        if (showDiscontinuedNotice()) return;
+
+        if (app.iot.ShareDeviceManager.checkShareDevice(context)) return;
+
+        String car = PreferenceStore.getInstance(context).getString("carSerialNo");
+        String heavy = PreferenceStore.getInstance(context).getString("heavydutySerialNo");
+
+
+        // The picker opens only when both serials are set and differ. Unlike connectSerial, the
+        // combined serial plays no part here.
+        if (!com.renvenix.x431pro.utils.StringUtils.isEmpty(car) && !com.renvenix.x431pro.utils.StringUtils.isEmpty(heavy) && !car.equals(heavy)) {
+            app.dialog.ItemPickerDialog pickerDialog = new app.dialog.ItemPickerDialog(context, car, heavy) {
+
+                @Override
+                public final void onSerialSelected(String sn) {
+                    // The chosen serial becomes both the current serial and the saved upgrade
+                    // serial before the module opens.
+                    PreferenceStore.getInstance(HomePagePresenter.this.activity).putString("serialNo", sn);
+                    PreferenceStore.getInstance(HomePagePresenter.this.activity).putString("savedUpgradeSerialNo", sn);
+
+                    if (com.renvenix.x431pro.utils.AppUtils.supportsImmo(HomePagePresenter.this.activity, sn)) {
+                        app.diag.DiagnoseFlowManager.getInstance().openDiagModuleSimple(HomePagePresenter.this.activity, "IMMO_PROG", 0);
+                    } else
+                        com.renvenix.x431pro.utils.AppUtils.openSoftwareModule(HomePagePresenter.this.activity, "RESETPROG", null);
+                }
+            };
+            pickerDialog.show();
+
+        } else {
+
+            if (com.renvenix.x431pro.utils.AppUtils.supportsImmo(activity, com.renvenix.x431pro.utils.AppUtils.getCurrentSerialNo(context)))
+                app.diag.DiagnoseFlowManager.getInstance().openDiagModuleSimple(activity, "IMMO_PROG", 0);
+            else com.renvenix.x431pro.utils.AppUtils.openSoftwareModule(activity, "RESETPROG", null);
+        }
+    }
+
+
+    public final void queryServerSerial() {
+        // Local serial info skips the network. Otherwise the loading dialog stays up until a
+        // callback; onFailure dismisses it.
+        if (com.renvenix.x431pro.utils.AppUtils.hasLocalSerialInfo(context)) {
+            openBatteryPackTest();
+        } else {
+            app.dialog.LoadingDialog.show(context);
+            request.RequestManager.getInstance(context).request(4883, true, this);
+        }
+    }
+
+    public final void openWorkOrder(String plate) {
+        app.diag.DiagnoseFlowManager flowManager = app.diag.DiagnoseFlowManager.getInstance();
+        // Clears the previous work order after resetState, so the new screen starts with only the
+        // plate from the bundle.
+        flowManager.resetState();
+        flowManager.workOrderNo = "";
+        flowManager.workOrderVin = "";
+        flowManager.workOrderPlate = "";
+        flowManager.workOrderInfo = null;
+        flowManager.workOrderItems.clear();
+        Bundle bundle = new Bundle();
+        bundle.putString("plate", plate);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        com.renvenix.x431pro.utils.AppUtils.startActivityWithIntent(activity, WorkOrderActivity.class, intent);
+    }
+
+    /**
+     * Sets bottomGrid despite the method name. The layout is cached under typeTwo when logged in
+     * and under 0 otherwise, and a repeat call replaces that entry. viewCache must be set first.
+     */
+    public final void buildSecondGrid(List<app.net.HomeItem> items, boolean login) {
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(com.renvenix.x431.diag.R.layout.other_activity_for_padiii_plus, null);
+        bottomGrid = (GridView) layout.findViewById(com.renvenix.x431.diag.R.id.gridView);
+        GridAdapter adapter = new GridAdapter(context);
+        adapter.setItems(items);
+        bottomGrid.setAdapter(adapter);
+        bottomGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onItemClick(AdapterView<?> adapterView, View view, int index, long count) {
+                // The click is handled before it is recorded. A menuId of 0 records titleResId
+                // instead.
+                handleItemClick(adapter.items.get(index).menuId);
+                if (login)
+                    app.device2.DeviceModelUtils.recordMenuClick(context, adapter.items.get(index).menuId == 0 ? adapter.items.get(index).titleResId : adapter.items.get(index).menuId);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, index);
+            }
+        });
+        viewCache.put(login ? typeTwo : 0, layout);
+    }
+
+    public final void openFeedback(BaseActivity activity) {
+        activity.startActivity(new Intent(activity, FeedbackActivity.class));
+    }
+
+    /**
+     * Sets secondGrid and always caches under typeOne, whatever the login value.
+     */
+    public final void buildFirstGrid(List<app.net.HomeItem> items, boolean login) {
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(com.renvenix.x431.diag.R.layout.other_activity_for_padiii_plus, null);
+        secondGrid = (GridView) layout.findViewById(com.renvenix.x431.diag.R.id.gridView);
+        GridAdapter adapter = new GridAdapter(context);
+        adapter.setItems(items);
+        secondGrid.setAdapter(adapter);
+        secondGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onItemClick(AdapterView<?> adapterView, View view, int index, long count) {
+                handleItemClick(adapter.items.get(index).menuId);
+                if (login)
+                    app.device2.DeviceModelUtils.recordMenuClick(context, adapter.items.get(index).menuId == 0 ? adapter.items.get(index).titleResId : adapter.items.get(index).menuId);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, index);
+            }
+        });
+        viewCache.put(typeOne, layout);
+    }
+
+
+    public final boolean showDiscontinuedNotice() {
+        if (com.renvenix.x431pro.utils.AppUtils.isDiagnoseDiscontinued(context)) {
+            new CustomDismissDialog(context).show(R.string.dialog_title_default, R.string.discontinue_use_diagnose);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean isSerialEmpty(Context context) {
+        String serialNo = PreferenceStore.getInstance(context).getString("serialNo");
+        String ready_sn = PreferenceStore.getInstance(context).getString("carAndHeavydutySerialNo");
+        String car = PreferenceStore.getInstance(context).getString("carSerialNo");
+        String heavy = PreferenceStore.getInstance(context).getString("heavydutySerialNo");
+        // True only when all four serial keys are empty. The message is shown here, so callers
+        // just return.
+        if (TextUtils.isEmpty(serialNo) && TextUtils.isEmpty(car) && TextUtils.isEmpty(ready_sn) && TextUtils.isEmpty(heavy)) {
+            ToastUtils.showMessage(context, R.string.sos_serial_empty);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onFailure(int code, int action, Object error) {
+        // The dialog is dismissed for every failure. Actions other than these three show no
+        // message, and -200 and -999 share one.
+        app.dialog.LoadingDialog.dismiss(context);
+        switch (action) {
+            case -400:
+                if (context != null)
+                    ToastUtils.showError(context, R.string.common_network_unavailable);
+                break;
+            case -200:
+                if (context != null)
+                    ToastUtils.showError(context, R.string.common_network_error);
+                break;
+            case -999:
+                if (context != null)
+                    ToastUtils.showError(context, R.string.common_network_error);
+                break;
+        }
+    }
+
+
+    public boolean hasOptionalFeature;
+
+    /**
+     * The no-argument Handler constructor runs during field initialization, so the handler is
+     * bound to the Looper of the thread that constructs HomePagePresenter. Only msg.what and the
+     * outer context reach MessageDispatcher.
+     */
+    public final class MessageHandler extends Handler {
+        @Override
+        public final void handleMessage(Message msg) {
+            MessageDispatcher.dispatch(context, msg.what);
+        }
+    }
+
+    /**
+     * Adapter for the grid tiles. It is empty until setItems is called, because a null list counts
+     * as zero items.
+     */
+    public static final class GridAdapter extends BaseAdapter {
+        public Context context;
+        public int columns = 5;
+        public List<HomeItem> items;
+        public RelativeLayout.LayoutParams itemParams;
+
+        public GridAdapter(Context ctx) {
+            context = ctx;
+            itemParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            itemParams.setMargins(0, 0, 0, 0);
+        }
+
+        public final void setItems(List<HomeItem> items) {
+            this.items = items;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public final int getCount() {
+            return items != null ? items.size() : 0;
+        }
+
+        @Override
+        public final Object getItem(int position) {
+            // Throws if items is null. With a null list getCount returns 0, so the grid never asks
+            // for a position.
+            return items.get(position);
+        }
+
+        @Override
+        public final long getItemId(int position) {
+            return position;
+        }
+
+        @SuppressLint("NewApi")
+        @Override
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            HomeItem item = items.get(position);
+            RelativeLayout root = (RelativeLayout) convertView;
+            // A remote GIF item always gets a freshly inflated view instead of the recycled one.
+            // Every other item reuses convertView when one is given.
+            if (root == null || (item.isRemote && !StringUtils.isEmpty(item.iconUrl) && item.iconUrl.toLowerCase().endsWith(".gif"))) {
+                root = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_other, null);
+            }
+            RelativeLayout container = (RelativeLayout) root.findViewById(com.renvenix.location.R.id.container);
+            RelativeLayout onlyIconArea = (RelativeLayout) root.findViewById(R.id.only_icon_area);
+            RelativeLayout iconArea = (RelativeLayout) root.findViewById(R.id.icon_area);
+
+            TextView title = (TextView) root.findViewById(androidx.room.R.id.text);
+            TextView tipNum = (TextView) root.findViewById(R.id.tip_num);
+            ImageView icon = (ImageView) root.findViewById(androidx.room.R.id.icon);
+            ImageView newIcon = (ImageView) root.findViewById(R.id.new_icon);
+            ImageView onlyIcon = (ImageView) root.findViewById(R.id.only_icon);
+            TextView st10Tip = (TextView) root.findViewById(R.id.tip_num);
+            ImageView otherBg = (ImageView) root.findViewById(R.id.other_bg);
+
+            // Keeps the current extra spacing and sets the multiplier to 0.8, which tightens
+            // multi-line titles.
+            title.setLineSpacing(title.getLineSpacingExtra(), 0.8f);
+            title.setGravity(Gravity.CENTER);
+            if (AppUtils.isCompactLayout() || AppUtils.isWideLayout()) {
+                title.setPadding(0, 10, 0, 10);
+            } else {
+                title.setPadding(0, 0, 0, 0);
+            }
+            if (AppUtils.isDarkTheme(context) || AppUtils.isDarkMode(context)) {
+                title.setTextColor(Color.WHITE);
+            }
+            if (AppUtils.isCardLayout()) {
+                RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
+                titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                title.setLayoutParams(titleParams);
+            }
+            newIcon.setVisibility(item.isNew ? View.VISIBLE : View.GONE);
+            container.setLayoutParams(createItemLayoutParams(context, columns));
+            if (GDApplication.useCompactPadding && (DiagSession.isSpecialDevice() || DiagSession.isKob2Device())) {
+                container.setPadding(10, 10, 10, 10);
+            }
+
+            // Remote items take their text from titleText, falling back to titleRes. The icon
+            // comes from customIconRes, then iconUrl, then iconRes, in that order.
+            if (item.isRemote) {
+                title.setPadding(0, DensityUtils.dpToPx(10.0f), 0, 0);
+                if (StringUtils.isEmpty(item.titleText)) {
+                    title.setText(item.titleRes);
+                } else {
+                    title.setText(item.titleText);
+                }
+                if (item.customIconRes != 0) {
+                    icon.setImageResource(item.customIconRes);
+                } else if (!StringUtils.isEmpty(item.iconUrl)) {
+                    ViewUtils.resetImage(icon);
+                    if (item.iconUrl.toLowerCase().endsWith(".gif")) {
+                        // Animated icons are loaded as GIF and cached from source
+                        p8.b_2 request = p8.h_2.g(context).k(item.iconUrl);
+                        p8.d_2 gifRequest = new p8.g_2<>(request, request.y);
+                        gifRequest.v = v8.b_2.SOURCE;
+                        gifRequest.e(icon);
+                    } else {
+                        p8.b_2 request = p8.h_2.g(context).k(item.iconUrl);
+                        request.v = v8.b_2.RESULT;
+                        request.l();
+                        request.e(icon);
+                    }
+                } else if (item.iconRes != 0) {
+                    icon.setImageResource(item.iconRes);
+                }
+                if (AppUtils.isCardLayout()) {
+                    container.setBackgroundResource(AppUtils.resolveThemeAttr(context, R.attr.backgroud_homepage_item));
+                } else {
+                    otherBg.setBackgroundResource(AppUtils.resolveThemeAttr(context, R.attr.backgroud_homepage_item));
+                }
+            } else {
+                if (AppUtils.isCardLayout()) {
+                    container.setBackgroundResource(AppUtils.resolveThemeAttr(context, R.attr.backgroud_homepage_item));
+                } else {
+                    otherBg.setBackgroundResource(DeviceModelUtils.isSt10Device() ? R.drawable.home_page_item_bg_selector_st10 : AppUtils.resolveThemeAttr(context, R.attr.backgroud_homepage_item));
+                }
+                otherBg.setLayoutParams(itemParams);
+                if (tipNum != null) {
+                    if (item.showTip) {
+                        ViewGroup.MarginLayoutParams tipParams = android.os.ComposeModifierHelpers.createRelativeLayoutParams(20, 20, 11, -1);
+                        tipParams.setMargins(0, 10, 10, 0);
+                        tipNum.setBackgroundResource(com.renvenix.location.R.drawable.rec);
+                        tipNum.setLayoutParams(tipParams);
+                        tipNum.setVisibility(View.VISIBLE);
+                    } else {
+                        tipNum.setVisibility(View.GONE);
+                    }
+                }
+                st10Tip.setVisibility(View.GONE);
+                // A zero titleRes means an icon-only tile: the image goes into onlyIcon and the
+                // titled area is hidden.
+                if (item.titleRes == 0) {
+                    onlyIcon.setImageResource(item.iconRes);
+                    onlyIconArea.setVisibility(View.VISIBLE);
+                    iconArea.setVisibility(View.GONE);
+                } else {
+                    onlyIconArea.setVisibility(View.GONE);
+                    iconArea.setVisibility(View.VISIBLE);
+                }
+                // The listed drawables always have their tint cleared. Other icons are tinted only
+                // outside the card layout.
+                if (item.iconRes != R.drawable.home_page_personal_euro && item.iconRes != R.drawable.tools_file_manager_euro && item.iconRes != R.drawable.opinion_feedback_euro && item.iconRes != R.drawable.error_management_euro && item.iconRes != R.drawable.qkl_points_euro) {
+                    if (!AppUtils.isCardLayout()) {
+                        if (GDApplication.isDemoBuild || GDApplication.isEuropro5 || AppUtils.isRestrictedRegion(context) || AppUtils.isSpecialBuild()) {
+                            if (item.iconRes == com.zenmeno.core.R.drawable.home_page_report_euro) {
+                                icon.clearColorFilter();
+                            } else {
+                                icon.setColorFilter(Color.parseColor("#3a3b3d"));
+                            }
+                        } else if (AppUtils.isDarkTheme(context)) {
+                            icon.setColorFilter(Color.parseColor("#FFFFFF"));
+                        }
+                    }
+                } else {
+                    icon.clearColorFilter();
+                }
+                if (GDApplication.hasLargeTitles) {
+                    title.setTextSize(18.0f);
+                }
+                if (GDApplication.useRemoteIcons) {
+                    // iconType 1 loads the icon from iconUrl. Its text comes from titleText, but
+                    // only when titleRes is nonzero.
+                    if (item.iconType == 1) {
+                        w10.d_2.i().e(item.iconUrl, icon);
+                        if (item.titleRes != 0) {
+                            title.setText(item.titleText);
+                        }
+                    } else {
+                        icon.setImageResource(item.iconRes);
+                        if (item.titleRes != 0) {
+                            if (GDApplication.uppercaseTitles) {
+                                title.setText(context.getString(item.titleRes).toUpperCase());
+                                title.setTypeface(Typeface.DEFAULT);
+                            } else {
+                                title.setText(context.getString(item.titleRes));
+                            }
+                        }
+                    }
+                } else {
+                    icon.setImageResource(item.iconRes);
+                    if (item.titleRes != 0) {
+                        if (GDApplication.uppercaseTitles) {
+                            title.setText(context.getString(item.titleRes).toUpperCase());
+                            title.setTypeface(Typeface.DEFAULT);
+                        } else {
+                            title.setText(context.getString(item.titleRes));
+                        }
+                    }
+                }
+                // This check runs after the text is set, so it measures the final title. For
+                // titles over 25 characters, 17sp replaces the 18sp set under hasLargeTitles.
+                if (GDApplication.shrinkLongTitles && title.getText().toString().length() > 25) {
+                    title.setTextSize(17.0f);
+                }
+            }
+            return root;
+        }
+    }
+
+    // Shows the offline reminder matching the elapsed time; returns true once the 30-day limit is passed.
+    public final boolean showExpiryNotice(Long expiryTime, Long currentTime) {
+        // Both Longs are unboxed, so a null argument throws NullPointerException. All windows
+        // below are in milliseconds, where one day is 86400000.
+        Long remainingTime = expiryTime - currentTime;
+        // Window of more than 7 and up to 14 days: 604800000 is 7 days and 1209600000 is 14. The
+        // "day5_notice" flag is set to "1" after showing, so this dialog appears only once while
+        // the flag stays set.
+        if (remainingTime <= 1209600000 && remainingTime > 604800000) {
+            if ("0".equals(PreferenceStore.getInstance(context).getString("day5_notice", "0"))) {
+                // Dismissing the previous dialog before the field is replaced keeps a single
+                // reminder on screen. No dialog is left showing without a reference.
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
+                }
+                confirmDialog = new MessageDialog(context, R.string.no_network_7_day);
+                confirmDialog.setCancelButton(R.string.common_cancel, true, null);
+                confirmDialog.setConfirmButton(R.string.common_confirm, true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // When online this opens system settings; when offline it goes straight to
+                        // Wi-Fi settings.
+                        if (GDApplication.isOnline()) {
+                            openSystemSettings();
+                        } else {
+                            context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                        }
+                    }
+                });
+                // The dialog is not cancelable, so the user must pick one of the two buttons.
+                confirmDialog.setCancelable(false);
+                if (!confirmDialog.isShowing()) {
+                    confirmDialog.show();
+                }
+                PreferenceStore.getInstance(context).putString("day5_notice", "1");
+            }
+            return false;
+        }
+        // Window of more than 14 and up to 21 days, where 1814400000 is 21 days. It is shown once,
+        // under "day10_notice".
+        if (remainingTime <= 1814400000 && remainingTime > 1209600000) {
+            if ("0".equals(PreferenceStore.getInstance(context).getString("day10_notice", "0"))) {
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
+                }
+                confirmDialog = new MessageDialog(context, R.string.no_network_14_day);
+                confirmDialog.setCancelButton(R.string.common_cancel, true, null);
+                confirmDialog.setConfirmButton(R.string.common_confirm, true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (GDApplication.isOnline()) {
+                            openSystemSettings();
+                        } else {
+                            context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                        }
+                    }
+                });
+                confirmDialog.setCancelable(false);
+                if (!confirmDialog.isShowing()) {
+                    confirmDialog.show();
+                }
+                PreferenceStore.getInstance(context).putString("day10_notice", "1");
+            }
+            return false;
+        }
+        // Window of more than 21 and up to 30 days, where 2592000000L is 30 days. Unlike the
+        // earlier windows, this one repeats, gated by the time it was last shown rather than by a
+        // one-shot flag.
+        if (remainingTime <= 2592000000L && remainingTime > 1814400000) {
+            String closedAt = PreferenceStore.getInstance(context).getString("close_dialog_time_15day", "");
+            // Daily reminder, shown at most once a day
+            if (StringUtils.isEmpty(closedAt) || System.currentTimeMillis() - Long.parseLong(closedAt) > 86400000) {
+                int days = 21;
+                // Each band is one day wide; for example, 1900800000 is 22 days. So a difference
+                // of 21.5 days gives 21, and 29.5 days gives 29. Both bounds are strict, so a
+                // value exactly on a whole day, such as 22 days, matches no band and keeps the
+                // initial 21.
+                if (remainingTime <= 2592000000L && remainingTime > 1814400000 && remainingTime < 1900800000) {
+                    days = 21;
+                } else if (remainingTime <= 2592000000L && remainingTime > 1900800000 && remainingTime < 1987200000) {
+                    days = 22;
+                } else if (remainingTime <= 2592000000L && remainingTime > 1987200000 && remainingTime < 2073600000) {
+                    days = 23;
+                } else if (remainingTime <= 2592000000L && remainingTime > 2073600000 && remainingTime < 2160000000L) {
+                    days = 24;
+                } else if (remainingTime <= 2592000000L && remainingTime > 2160000000L && remainingTime < 2246400000L) {
+                    days = 25;
+                } else if (remainingTime <= 2592000000L && remainingTime > 2246400000L && remainingTime < 2332800000L) {
+                    days = 26;
+                } else if (remainingTime <= 2592000000L && remainingTime > 2332800000L && remainingTime < 2419200000L) {
+                    days = 27;
+                } else if (remainingTime <= 2592000000L && remainingTime > 2419200000L && remainingTime < 2505600000L) {
+                    days = 28;
+                } else if (remainingTime <= 2592000000L && remainingTime > 2505600000L && remainingTime < 2592000000L) {
+                    days = 29;
+                }
+                if (confirmDialog != null && confirmDialog.isShowing()) {
+                    confirmDialog.dismiss();
+                }
+                confirmDialog = new MessageDialog(context, String.format(context.getString(R.string.no_network_21_everyday), String.valueOf(days)));
+                confirmDialog.setCancelButton(R.string.common_cancel, true, null);
+                confirmDialog.setConfirmButton(R.string.common_confirm, true, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (GDApplication.isOnline()) {
+                            openSystemSettings();
+                        } else {
+                            context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                        }
+                    }
+                });
+                confirmDialog.setCancelable(false);
+                if (!confirmDialog.isShowing()) {
+                    confirmDialog.show();
+                }
+                // The timestamp is stored after showing, so a call within the next 24 hours skips
+                // the dialog.
+                PreferenceStore.getInstance(context).putString("close_dialog_time_15day", String.valueOf(System.currentTimeMillis()));
+            }
+            return false;
+        }
+        // This is reached for 7 days or less, including zero and negative differences. No reminder
+        // is shown for them.
+        if (remainingTime <= 2592000000L) {
+            return false;
+        }
+        // Beyond 30 days, the marker file is written and the dialog is shown on every call, with
+        // no once-only flag.
+        FileUtils.writeBytes("true".getBytes(), StorageUtils.getDataDir(), "close_dialog_time_30day");
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
+        confirmDialog = new MessageDialog(context, R.string.no_network_30_day);
+        // Only this dialog's cancel button has an action. From a CarIconActivity it asks the
+        // parent to reopen CarIconActivity and reset its view. The parent must be a MainActivity,
+        // or the cast throws.
+        confirmDialog.setCancelButton(R.string.common_cancel, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (context instanceof CarIconActivity) {
+                    ((MainActivity) ((CarIconActivity) context).getParent()).openActivity(CarIconActivity.class);
+                    ((MainActivity) ((CarIconActivity) context).getParent()).resetView();
+                }
+            }
+        });
+        confirmDialog.setConfirmButton(R.string.common_confirm, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (GDApplication.isOnline()) {
+                    openSystemSettings();
+                } else {
+                    context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                }
+            }
+        });
+        confirmDialog.setCancelable(false);
+        if (!confirmDialog.isShowing()) {
+            confirmDialog.show();
+        }
+        return true;
+    }
+}

@@ -9,11 +9,11 @@ import app.device2.DeviceModelUtils;
 import com.renvenix.newgolo.manager.GoloLightManager;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.PathUtils;
-import common.EventDispatcher;
+import common.EventBus;
 import common.AppLogManager;
 import events.EventCodes;
 import diagnose.DiagnoseManager;
-import dateutil.DateFormatter;
+import datetime.DateFormatter;
 import golo.GoloLogRecorder;
 import screenrecord.ScreenRecorder;
 import sysutil.ServiceUtils;
@@ -30,7 +30,7 @@ public final class LogoutAndExitTask extends ConfirmDialog {
         // While a video chat service runs, exiting is refused. Event 4105 is dispatched and
         // nothing else happens.
         if (ServiceUtils.isServiceRunning(GDApplication.appContext, "com.renvenix.im.service.VideoChatService")) {
-            EventDispatcher.of(EventCodes.class).dispatch(4105);
+            EventBus.of(EventCodes.class).post(4105);
             return;
         }
 

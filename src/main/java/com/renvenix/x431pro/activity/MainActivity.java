@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.bean.CarIcon;
+import listener.TitleBarListeners;
 
 /**
  * The root screen. Every other screen runs inside it as an embedded child: opening one starts it
@@ -74,6 +75,8 @@ public class MainActivity extends ActivityGroup {
             localCarIconLists, sCarLists, immIconLists, carIconCache, cachedData, cachedFragment,
             guardCache, iconCache, softCache;
 
+    /** What the shared title's left (home) button does in every child screen. */
+    public TitleBarListeners.OnLeftButtonClickListener titleLeftAction = this::backToHome;
     public MainActivity activityInstance;
     public Context appContext;
     public Context context;

@@ -18,7 +18,7 @@ import config.AppConfig;
 import app.device2.KeyListenerHost;
 import app.dialog.MessageDialog;
 import fragment.ActivityResultHandler;
-import fragment.FragmentHost;
+import result.FragmentHost;
 import app.im.MessageManager;
 import app.inspection.DiagnosisUploadTask;
 import app.inspection.ElectronicInfo;

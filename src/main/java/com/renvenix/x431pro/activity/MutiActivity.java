@@ -26,7 +26,7 @@ import app.device2.DeviceModelUtils;
 import app.device2.KeyListenerHost;
 import app.device2.StateNotifier;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 import app.diagnose.ui.PageTracker;
 
 /**
@@ -264,7 +264,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
     }
 
     @Override
-    public final void setResultListener(ActivityResultHandler listener) {
+    public final void setActivityResultHandler(ActivityResultHandler listener) {
         this.resultListener = listener;
     }
 

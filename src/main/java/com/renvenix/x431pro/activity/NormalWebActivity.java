@@ -51,7 +51,7 @@ public class NormalWebActivity extends BaseWebActivity {
 
 
     @Override
-    public final String getPageUrl() {
+    public final String getUrl() {
         // Returns null when the intent carries no "url" extra.
         return getIntent().getStringExtra("url");
     }
@@ -122,7 +122,7 @@ public class NormalWebActivity extends BaseWebActivity {
     @Override
     public final void initExtraButton() {
         if (AppUtils.isBrandEdition()) {
-            titleExtraButton = createTitleButton();
+            titleExtraButton = createLeftTitleButton();
             titleExtraButton.setTag("matco_left_button");
             titleRightLayout.addView(titleExtraButton);
             titleExtraButton.setOnClickListener(new View.OnClickListener() {

@@ -219,9 +219,9 @@ public class SecondaryHomePageActivity extends BaseActivity {
     }
 
     @Override
-    public final void dispatchEvent(Object methodName, int messageType, Object... params) {
-        super.dispatchEvent(methodName, messageType, params);
-        this.presenter.handleMessage2(methodName, messageType, params);
+    public final void onEventReceived(Object methodName, int messageType, Object... params) {
+        super.onEventReceived(methodName, messageType, params);
+        this.presenter.handleMessage(methodName, messageType, params);
     }
 
     public final void clearViews() {

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import diag.chart.SohLeftChartGenerator;
-import jg.CommandSender;
+import command.CommandSender;
 import app.cloud2.CloudFileViewModel;
 import app.ecu.update.DownloadEcuDialog;
 
@@ -46,7 +46,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (commandSender != null) {
                     // The command is sent only while a progress tracker exists; otherwise the
                     // click is just tracked.
-                    commandSender.sendCommand("82", new byte[]{(byte)0, (byte)0, (byte)1, (byte)2});
+                    commandSender.send("82", new byte[]{(byte)0, (byte)0, (byte)1, (byte)2});
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

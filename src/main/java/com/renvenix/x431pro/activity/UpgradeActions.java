@@ -690,13 +690,13 @@ public final class UpgradeActions implements Callback, AsyncCallback {
             return;
         }
         final String finalSn = sn;
-        new ApiClient(GDApplication.appContext).fetch(finalSn, false).Y0(m90.a_2.b).d0(z80.a_2.a()).W0(new y80.g_2() {
+        new ApiClient(GDApplication.appContext).fetchAllFuncStatus(finalSn, false).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public final void onError(Throwable e) {
             }
 
             @Override
-            public final void onSubscribe(a90.b_2 disposable) {
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override

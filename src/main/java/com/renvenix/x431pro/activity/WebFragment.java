@@ -81,7 +81,7 @@ import app.im.MessageManager;
 import prefs.PreferenceStore;
 import app.diagnose.ui2.MergeReportFragment;
 import resulthost.ActivityResultHandler;
-import resulthost.FragmentHost;
+import result.FragmentHost;
 import app.speech.SpeechManager;
 import diag.menu.DiagSpeechCmdResult;
 import toast.ToastUtils;
@@ -661,7 +661,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
         this.softInputMode = window.getAttributes().softInputMode;
         this.window.setSoftInputMode(16);
         if (getBundle() != null && getBundle().getBoolean("isFlow")) {
-            PageTracker.getInstance().trackPage(54);
+            PageTracker.getInstance().setState(54);
         }
         try {
             ((KeyListenerHost) getActivity()).setKeyListener(this);

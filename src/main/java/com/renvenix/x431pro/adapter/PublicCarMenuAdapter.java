@@ -83,14 +83,14 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
         String enableFavorites = GDApplication.enableFavorites;
         nameTxt.setText(item.getSoftName());
         String carType = item.getCarType();
-        helper.setText(R.id.by_type, ActivityUtils.isNullOrEmpty(carType) ? "" : carType);
+        helper.setText(R.id.by_type, ActivityUtils.isEmpty(carType) ? "" : carType);
         helper.setTypeface(R.id.europro_car_name_en, GDApplication.customTypeface);
 
         ImageView imagView = helper.getView(R.id.iv_car);
 
         // The picture is shown only when a URL exists and car-logo mode is off; otherwise the view
         // is GONE.
-        if (!ActivityUtils.isNullOrEmpty(item.getPicUrl()) && !carLogoMode) {
+        if (!ActivityUtils.isEmpty(item.getPicUrl()) && !carLogoMode) {
             // Customized builds use a bundled drawable named after the lower-cased package id,
             // falling back to "resetdefault".
             if (AppUtils.isCustomizedDevice(context) || AppUtils.isCustomizedProduct() || AppUtils.isCustomizedEdition() || GDApplication.isEuropro5) {
@@ -193,7 +193,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
                     ClassificStr = carLogoBean.classificEn;
                 }
             }
-            helper.setText(R.id.by_type, !ActivityUtils.isNullOrEmpty(ClassificStr) ? ClassificStr : "");
+            helper.setText(R.id.by_type, !ActivityUtils.isEmpty(ClassificStr) ? ClassificStr : "");
             updateSuffixVisibility(helper, item, imagView);
         }
     }
@@ -214,7 +214,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
 
         // The status is checked before installation, so a blank status or status 1 always shows
         // the mall icon.
-        if (ActivityUtils.isBlank(softItem.getSoftStatus()) || softItem.getSoftStatus() == 1) {
+        if (ActivityUtils.isNull(softItem.getSoftStatus()) || softItem.getSoftStatus() == 1) {
             helper.setImageDrawable(R.id.im_download, context.getResources().getDrawable(R.drawable.icon_car_mall));
         } else if (!SoftDatabase.getInstance(context).hasPackage(StringUtils.isEmpty(softItem.getSerialNum()) ? AppUtils.getSerial(context) : softItem.getSerialNum(), softItem.getParentPackageId())) {
             // 下载
@@ -243,7 +243,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
      * NumberFormatException.
      */
     public static int compareVersion(String v1, String v2) {
-        if (ActivityUtils.isNullOrEmpty(v1) || ActivityUtils.isNullOrEmpty(v2)) {
+        if (ActivityUtils.isEmpty(v1) || ActivityUtils.isEmpty(v2)) {
             return 0;
         }
         v1 = v1.replaceFirst("^[vV]", "");

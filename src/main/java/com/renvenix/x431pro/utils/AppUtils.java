@@ -27,6 +27,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.SubscriptionInfo;
@@ -55,6 +56,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import app.bean.CarIcon;
+import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
@@ -770,6 +773,109 @@ public final class AppUtils {
     public static void closeActivity(Context context) {
         if (context instanceof Activity) ((Activity) context).finish();
     }
+
+    // ---- starting a diagnosis ----
+
+    private static final String DIAGNOSE_HOST = "com.renvenix.x431pro.activity.diagnose.DiagnoseActivity";
+
+    /**
+     * Opens the diagnose host for a package of serialNo (the current one when empty), or without a
+     * package for a VIN search or an input type. 1 when opened, 2 when the package is not bought.
+     */
+    private static int diagnose(Context context, String serialNo, String packageId, String vin, String inputType, int mode, Bundle extras) {
+        if (context == null) return 0;
+        if (TextUtils.isEmpty(serialNo)) serialNo = getSerialNo(context);
+        if (!TextUtils.isEmpty(packageId)) {
+            CarIcon icon = SoftDatabase.getInstance(context).getCarIcon(serialNo, packageId);
+            if (icon == null || !Boolean.TRUE.equals(icon.isPurchased)) return 2;
+        }
+        Intent intent = new Intent().setClassName(context, DIAGNOSE_HOST)
+                .putExtra("serialNo", serialNo)
+                .putExtra("softPackageId", packageId == null ? "" : packageId)
+                .putExtra("vin", vin == null ? "" : vin)
+                .putExtra("diag_input_type", inputType == null ? "" : inputType)
+                .putExtra("diagnose_mode", mode);
+        if (extras != null) intent.putExtras(extras);
+        startSafely(context, intent);
+        return 1;
+    }
+
+    public static int openDiagnose(Activity activity, String serialNo, String packageId, int inputType) { return diagnose(activity, serialNo, packageId, null, String.valueOf(inputType), 0, null); }
+    public static int launchSoft(Activity activity, String serialNo, String packageId, int inputType) { return diagnose(activity, serialNo, packageId, null, String.valueOf(inputType), 0, null); }
+    public static int showReport(Activity activity, String serialNo, String packageId, int inputType) { return diagnose(activity, serialNo, packageId, null, String.valueOf(inputType), 0, null); }
+    public static int startSoftDiag(Activity activity, String packageId, String inputType) { return diagnose(activity, null, packageId, null, inputType, 0, null); }
+    public static void launchSoftware(Activity activity, String packageId, String inputType) { diagnose(activity, null, packageId, null, inputType, 0, null); }
+    public static void launchDiagnose(Activity activity, String packageId, String inputType) { diagnose(activity, null, packageId, null, inputType, 0, null); }
+    public static void startDiagBySoftId(Activity activity, String packageId, String inputType) { diagnose(activity, null, packageId, null, inputType, 0, null); }
+    public static void startDiagnose(Activity activity, String packageId) { diagnose(activity, null, packageId, null, null, 0, null); }
+    public static void startDiagnose(Activity activity, String serialNo, String packageId) { diagnose(activity, serialNo, packageId, null, null, 0, null); }
+    public static void showAutoCode(Activity activity, String serialNo, String autoCode) { diagnose(activity, serialNo, autoCode, null, null, 0, null); }
+    public static void startDiagnose(Activity activity, CarIcon icon, String inputType) { diagnose(activity, icon.serialNo, icon.renteBexId, null, inputType, 0, null); }
+    public static void openCarSoftware(Activity activity, CarIcon icon, String inputType) { diagnose(activity, icon.serialNo, icon.renteBexId, null, inputType, 0, null); }
+    public static void searchByVin(Activity activity, String vin, int mode) { diagnose(activity, null, null, vin, null, mode, null); }
+    public static void connectDeviceByVin(Activity activity, String vin, int mode) { diagnose(activity, null, null, vin, null, mode, null); }
+    public static void connectDeviceType(Activity activity, String inputType, int mode) { diagnose(activity, null, null, null, inputType, mode, null); }
+    public static void backToAiEntry(Activity activity, String inputType, int mode) { diagnose(activity, null, null, null, inputType, mode, null); }
+
+    /** Opens a diagnose module by its flag, as DiagnoseFlowManager.openDiagModule does. */
+    public static void openSoftwareModule(Activity activity, String flag, Bundle extras) {
+        Bundle module = extras == null ? new Bundle() : extras;
+        module.putString("diagnose_flag", flag);
+        diagnose(activity, null, null, null, null, 0, module);
+    }
+
+    /** The software of carName is not bought: says so, callback (a Runnable) runs on OK. */
+    public static void showPaymentDialog(Context context, String carName, Object callback) {
+        tip(context, carName + "\n" + context.getString(R.string.did_not_purchase_this_car_software), callback);
+    }
+
+    public static void gotoDiagnoseByPackage(Activity activity, String packageId, String selectContent) {
+        Bundle extras = new Bundle();
+        extras.putString("select_content", selectContent);
+        diagnose(activity, null, packageId, null, null, 0, extras);
+    }
+
+    /** A package can be picked by vehicle once its software is on the device. */
+    public static boolean isVehicleSupported(Context context, CarIcon icon) { return icon != null && icon.isDownloaded(); }
+
+    public static String getCarBrand(Context context, String packageId) {
+        CarIcon icon = SoftDatabase.getInstance(context).getCarIcon(packageId);
+        return icon == null || icon.brand == null ? "" : icon.brand;
+    }
+
+    public static String getSoftId(Context context, String serialNo, String packageId) {
+        CarIcon icon = SoftDatabase.getInstance(context).getCarIcon(serialNo, packageId);
+        return icon == null || icon.softId == null ? "" : icon.softId;
+    }
+
+    public static String buildSwid(Context context, String serialNo, String packageId) { return getSoftId(context, serialNo, packageId); }
+
+    /** Records a package folder found on storage in the software list; false when it holds no version. */
+    public static boolean prepareRenteBex(Context context, String serialNo, String packageId, String softDir, boolean syncAll) {
+        String version = SoftDatabase.readVersion(softDir);
+        if (TextUtils.isEmpty(version)) return false;
+        SoftDatabase.getInstance(context).addSoftRecord(serialNo, packageId, softDir, version);
+        if (syncAll) SoftDatabase.getInstance(context).syncIcons(serialNo, false);
+        return true;
+    }
+
+    /** Makes serialNo the current one; the handler gets message what when it changed. */
+    public static boolean switchSerialNo(String serialNo, Context context, Handler handler, int what) {
+        if (TextUtils.isEmpty(serialNo) || serialNo.equals(getSerialNo(context))) return false;
+        PreferenceStore.getInstance(context).putString("serialNo", serialNo);
+        if (handler != null) handler.sendEmptyMessage(what);
+        return true;
+    }
+
+    public static boolean selectSerialNo(String serialNo, Context context, Handler handler, int what) { return switchSerialNo(serialNo, context, handler, what); }
+
+    /** The car name of a brand code: the string resource of that name, else the code itself. */
+    public static String getDisplayName(Context context, String code) {
+        int id = TextUtils.isEmpty(code) ? 0 : context.getResources().getIdentifier(code, "string", context.getPackageName());
+        return id == 0 ? code : context.getString(id);
+    }
+
+    public static void prepareDownload(Context context) { StorageUtils.getDownloadDir(context); }
 
     private static void openWeb(Context context, String url) {
         if (!TextUtils.isEmpty(url)) startSafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -11,7 +11,7 @@ import cloud.ConfirmClickListener;
 import app.device2.AppConfig;
 import app.device2.LoginHelper;
 import app.dialog.MessageDialog;
-import login.LoginResponse;
+import app.model.LoginResponse;
 import prefs.PreferenceStore;
 import app.store.CacheStore;
 

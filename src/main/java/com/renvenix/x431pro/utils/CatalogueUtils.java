@@ -96,10 +96,10 @@ public final class CatalogueUtils {
                 map.put("car_id", String.valueOf(selectedVehicle.getCar_id()));
                 // The signature is computed after all five form fields are in the map. A form
                 // field added without also being put in the map is not signed.
-                newBuilder.c("sign", SignUtil.sign(signWord2, map));
+                newBuilder.addQueryParameter("sign", SignUtil.sign(signWord2, map));
                 // These values must match the signed ones field for field; countryCode and
                 // languageCountryCode are the same string.
-                final okhttp3.FormBody buildBody = new okhttp3.FormBody.Builder().add("vin", vinValue).add("vehicle_type", vehicleTypeValue).a("language_code", languageByCountry).a("country_code", languageCountryCode).a("car_id", String.valueOf(selectedVehicle.getCar_id())).b();
+                final okhttp3.FormBody buildBody = new okhttp3.FormBody.Builder().add("vin", vinValue).add("vehicle_type", vehicleTypeValue).add("language_code", languageByCountry).add("country_code", languageCountryCode).add("car_id", String.valueOf(selectedVehicle.getCar_id())).build();
                 final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url(newBuilder.build());
                 final okhttp3.Request build = requestBuilder.post(buildBody).build();

@@ -503,13 +503,13 @@ public final class CatlBmsReportUtils {
         try {
             new AsyncTaskBase() {
                 @Override
-                public final Object runInBackground(Object[] params) {
+                public final Object doInBackground(Object[] params) {
                     AppLogger.logWarning("HZS_CatlBmsReportUtils", "checkLicense doInBackground");
                     return CatlBmsReportUtils.this.checkLicense(serialNo);
                 }
 
                 @Override
-                public final void onTaskResult(Object result) {
+                public final void onPostExecute(Object result) {
                     ReportResponse reportResponse = (ReportResponse) result;
                     LoadingDialog.dismissLoading(context);
                     if (reportResponse.getCode() == 1000) {

@@ -153,6 +153,7 @@ public final class DeviceUtils {
 
     /** The first id of a merge list is the package the others were merged into. */
     public static String getMainSoftId(String softPath, String mergeInfo, int areaType) { return AppUtils.getMergedParentId(softPath, mergeInfo, String.valueOf(areaType)); }
+    public static String getMainSoftId(String softPath, String mergeInfo, String areaType) { return AppUtils.getMergedParentId(softPath, mergeInfo, areaType); }
     public static List<String> getMergedChildSoftIds(String mergeInfo, String softId) { return AppUtils.getMergedChildIds(mergeInfo, softId); }
     public static boolean isMergedChildSoft(String softId, String mergeInfo) { return AppUtils.isMergedChild(softId, mergeInfo); }
 
@@ -257,6 +258,8 @@ public final class DeviceUtils {
     public static boolean isSubtitleHidden(Context context) { return flag("subtitle_hidden"); }
     public static boolean isSupportIconFilter(Context context) { return flag("support_icon_filter"); }
     public static boolean isTablet(Context context) { return smallestWidth(context) >= 600; }
+    public static boolean isLandscape(Context context) { return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE; }
+    public static boolean fileExists(String path) { return StorageUtils.exists(path); }
     public static boolean isTesterHidden() { return flag("tester_hidden"); }
     public static boolean isUkVersion() { return "GB".equals(Locale.getDefault().getCountry()); }
     public static boolean isUsaVersion(Context context) { return "US".equals(Locale.getDefault().getCountry()); }

@@ -137,11 +137,11 @@ public final class DigitalServiceManager extends BaseCallbackManager {
                 okhttp3.HttpUrl.Builder urlBuilder;
                 String pathSegment;
                 if (account.d) {
-                    urlBuilder = okhttp3.HttpUrl.h(account.b.i).f();
+                    urlBuilder = okhttp3.HttpUrl.get(account.b.i).newBuilder();
                     urlBuilder.addPathSegment("oauth");
                     pathSegment = "token";
                 } else {
-                    urlBuilder = okhttp3.HttpUrl.h(account.b.i).f();
+                    urlBuilder = okhttp3.HttpUrl.get(account.b.i).newBuilder();
                     pathSegment = "delegation";
                 }
                 urlBuilder.addPathSegment(pathSegment);

@@ -100,7 +100,7 @@ public final class HeightDialogClickListener implements View.OnClickListener {
                 }
                 Dialog2.ButtonClickListener buttonClickListener = data.getOnButtonListener();
                 if (buttonClickListener != null) {
-                    buttonClickListener.onClick(new DismissCallbackImpl(this$0), it);
+                    buttonClickListener.onDialogButton(new DismissCallbackImpl(this$0), it);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

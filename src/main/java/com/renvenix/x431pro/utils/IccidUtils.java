@@ -100,9 +100,9 @@ public final class IccidUtils {
                 str = JsonUtils2.getJsonField(devInfoInString, "iccid");
             }
             CoreUtils.logDebug("SimInfo", "getSystemIccid by systemIdentifier.builder value=", str);
-        } else if (ActivityUtils.isEmptyString(getIccidBySubscription(context))) {
-            if (ActivityUtils.isEmptyString(AppUtils.getSimIccid(context))) {
-                if (ActivityUtils.isEmptyString(getIccidFromSystemProperty(context))) {
+        } else if (ActivityUtils.isEmpty(getIccidBySubscription(context))) {
+            if (ActivityUtils.isEmpty(AppUtils.getSimIccid(context))) {
+                if (ActivityUtils.isEmpty(getIccidFromSystemProperty(context))) {
                     CoreUtils.logError("getSystemIccid 全部为空，取值失败！");
                 } else {
                     str = getIccidFromSystemProperty(context);

@@ -29,7 +29,7 @@ import app.http.RequestException;
 import launcher.ActivityStarter;
 import location.LocationHelper;
 import report.DiagCarInfo;
-import text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.diagnose.web.NormalWebFragment;
 
 public final class LaunchAiUtil {

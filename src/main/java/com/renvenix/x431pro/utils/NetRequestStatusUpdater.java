@@ -23,7 +23,7 @@ import reactive.ObservableEmitter;
 import reactive.ObservableOnSubscribe;
 import reactive.Observer2;
 import rxbase.Observable;
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import typetokens.ApiCodeListType;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public final class NetRequestStatusUpdater {
                 emitter.onNext("ok");
             }
 
-        }).subscribeOn(IoScheduler.scheduler).observeOn(IoScheduler.scheduler).subscribe(new Observer2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer2<String>() {
 
             @Override
             public void onSubscribe(Disposable d) {

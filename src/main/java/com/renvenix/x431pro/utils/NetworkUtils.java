@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 import app.http.RequestException;
+import app.net.AreaInfo;
 import app.util2.CoreUtils;
 import config.ConfigStore;
 import files.FileUtils2;
@@ -96,6 +97,23 @@ public final class NetworkUtils {
     }
 
     private static boolean fastClick(long interval, int id) { return AppUtils.isFastClick(interval, id); }
+
+    /** Stores the regions bought for a serial or area id (2 = bought), read back by getAreaInfo. */
+    public static void saveAreaFlags(int euro, int america, int asia, int china, int other, String key) {
+        PreferenceStore.getInstance(app()).putString("area_flags_" + key, euro + "," + america + "," + asia + "," + china + "," + other);
+    }
+
+    public static AreaInfo getAreaInfo(String key) {
+        AreaInfo info = new AreaInfo();
+        String[] flags = PreferenceStore.getInstance(app()).getString("area_flags_" + key).split(",");
+        if (flags.length >= 4) {
+            info.setEuro("2".equals(flags[0]));
+            info.setAmerica("2".equals(flags[1]));
+            info.setAsia("2".equals(flags[2]));
+            info.setChina("2".equals(flags[3]));
+        }
+        return info;
+    }
 
     /** Views shared between report pages (unset until a page publishes one). */
     public static View view;

@@ -33,7 +33,7 @@ public final class ReportSaveTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onReportSaved(Object obj) {
+    public final void onPostExecute(Object obj) {
         LoadingDialog.dismissLoading(this.context);
         // A reportState of 2 skips handing the file to ReportIntentService. The loading dialog is
         // dismissed either way.
@@ -49,7 +49,7 @@ public final class ReportSaveTask extends AsyncTaskBase {
     }
 
     @Override
-    public final Object saveReportInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] objArr) {
         ElnoRelOrHistoryInfo elnoRelOrHistoryInfo = this.reportInfo;
         String str = this.filePath;
         String str2 = this.fileName;

@@ -248,6 +248,7 @@ public class StorageUtils {
     }
 
     public String getSoftVersionDir(String serialNo, String softId, String version) { return getSoftVersionPath(serialNo, softId, version); }
+    public String getVersionPath(String serialNo, String softId, String version) { return getSoftVersionPath(serialNo, softId, version); }
     public String getDiagLibPath(Context context, String serialNo, String softId, String version) { return getSoftVersionPath(serialNo, softId, version); }
 
     /** Whether fileName of the package's newest version holds key (e.g. Funcfg.so and "VER"). */

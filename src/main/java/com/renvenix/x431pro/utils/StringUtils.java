@@ -5,13 +5,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -85,11 +89,17 @@ public final class StringUtils {
 
     /** File-name safe: not blank and free of path and wildcard characters. */
     public static boolean isValidName(String s) { return !isBlank(s) && !s.matches(".*[\\\\/:*?\"<>|].*"); }
+    public static boolean isValidFileName(String s) { return isValidName(s); }
 
     /** A licence plate: 5 to 10 letters and digits, Chinese province prefixes allowed. */
     public static boolean isPlateNumber(String s) {
         return s != null && s.replaceAll("[\\s-]", "").matches("[\\u4e00-\\u9fa5]?[A-Za-z0-9]{4,10}");
     }
+
+    public static boolean isLicensePlate(String s) { return isPlateNumber(s); }
+    public static boolean isPlateValid(String s) { return isPlateNumber(s); }
+    public static boolean isValidPlate(String s) { return isPlateNumber(s); }
+    public static boolean isValidPlateNumber(String s) { return isPlateNumber(s); }
 
     /** 17 characters, digits and capitals without I, O and Q. */
     public static boolean isValidVin(String s) { return s != null && s.toUpperCase().matches("[A-HJ-NPR-Z0-9]{17}"); }
@@ -143,6 +153,8 @@ public final class StringUtils {
     public static String joinWithComma(List<String> list) {
         return list == null ? "" : TextUtils.join(",", list);
     }
+
+    public static String join(List<String> list) { return joinWithComma(list); }
 
     /** The EV copy of a package id stands under the id it was made from. */
     public static String getParentSoftId(String softId) {
@@ -228,6 +240,41 @@ public final class StringUtils {
 
     public static boolean isFastClick(long interval, int id) { return AppUtils.isFastClick(interval, id); }
     public static boolean isThrottled(int interval, int id) { return AppUtils.isFastClick(interval, id); }
+    public static boolean isRapidClick(long interval, int id) { return AppUtils.isFastClick(interval, id); }
+    public static boolean isRepeatedCall(long interval, int id) { return AppUtils.isFastClick(interval, id); }
+    public static boolean isTooFrequent(long interval, int id) { return AppUtils.isFastClick(interval, id); }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** List and detail side by side: a tablet held in landscape. */
+    public static boolean isMultiPane(Context context) { return isTablet(context) && isLandscape(context); }
+    public static boolean hidesTitle(Context context) { return AppUtils.isTitleHidden(context); }
+    public static boolean isTitleHidden(Context context) { return AppUtils.isTitleHidden(context); }
+    public static boolean shouldHideTitle(Context context) { return AppUtils.isTitleHidden(context); }
+    public static boolean isWideLayout(Context context) { return AppUtils.isWideLayout(context); }
+    public static boolean isCompactLayout(Context context) { return AppUtils.isCompactLayout(context); }
+    public static boolean isTabletLayout(Context context) { return isTablet(context); }
+    public static boolean isPad(Context context) { return isTablet(context); }
+    public static boolean isHorizontal(Context context) { return isLandscape(context); }
+    public static boolean isFileExists(String path) { return !TextUtils.isEmpty(path) && new File(path).exists(); }
+
+    public static void hideSoftInput(View view) {
+        if (view == null) return;
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void hideKeyboard(View view) { hideSoftInput(view); }
+
+    /** The keyboard is taken to be up while it covers more than a quarter of the window. */
+    public static boolean isSoftInputShowing(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Rect visible = new Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        return root.getHeight() - visible.bottom > root.getHeight() / 4;
+    }
 
     /** Starts the VIN scanning app for a result; false when it isn't installed. */
     public static boolean launch(Activity activity, int requestCode, int mode) {
@@ -241,4 +288,9 @@ public final class StringUtils {
     }
 
     public static boolean checkPermission(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
+    public static boolean requestPermission(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
+    public static boolean launchScanner(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
+    public static boolean launchApp(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
+    public static boolean tryLaunch(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
+    public static boolean startScanner(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
 }

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import appinfo.AppContext;
 import config.AppConfig;
-import config.PreferenceStore;
+import prefs.PreferenceStore;
 import helper.DeviceSupportChecker;
 import app.device2.LoginHelper;
 import app.device2.ThemeUtils;

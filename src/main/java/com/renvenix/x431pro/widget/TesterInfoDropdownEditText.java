@@ -31,7 +31,7 @@ import callback.InputCallback;
 import display.DensityUtil;
 import app.menu.RepairShopPresenter;
 import text.Base64Utils;
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
 

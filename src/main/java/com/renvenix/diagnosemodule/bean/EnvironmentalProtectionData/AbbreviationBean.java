@@ -7,7 +7,6 @@ public class AbbreviationBean extends BasicBean {
     private String value = "";
     private String abbreviation = "";
     private String status = "";
-    private String type = "";
 
     public String getName() {
         return name;
@@ -23,10 +22,6 @@ public class AbbreviationBean extends BasicBean {
 
     public String getStatus() {
         return status;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setValue(String value) {

@@ -4,20 +4,18 @@ import com.renvenix.diagnosemodule.bean.BasicBean;
 import java.util.ArrayList;
 
 public class EP_ECUInfoBean extends BasicBean {
-    private ArrayList arrCalID = new ArrayList<>();
-    private ArrayList arrCVN = new ArrayList<>();
+    private ArrayList<String> arrCalID = new ArrayList<>();
+    private ArrayList<String> arrCVN = new ArrayList<>();
     private String name = "";
     private String VIN = "";
-    private String type = "";
-    private String version = "";
     private String moduleType = "";
     private String moduleId = "";
 
-    public ArrayList getArrCalID() {
+    public ArrayList<String> getArrCalID() {
         return arrCalID;
     }
 
-    public ArrayList getArrCVN() {
+    public ArrayList<String> getArrCVN() {
         return arrCVN;
     }
 
@@ -27,14 +25,6 @@ public class EP_ECUInfoBean extends BasicBean {
 
     public String getVIN() {
         return VIN;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setModuleType(String value) {
@@ -49,11 +39,11 @@ public class EP_ECUInfoBean extends BasicBean {
         return moduleId;
     }
 
-    public void setArrCalID(ArrayList value) {
+    public void setArrCalID(ArrayList<String> value) {
         this.arrCalID = value;
     }
 
-    public void setArrCVN(ArrayList value) {
+    public void setArrCVN(ArrayList<String> value) {
         this.arrCVN = value;
     }
 

@@ -1,10 +1,12 @@
 package com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class EP_IUPRData extends BasicBean {
-    private List<EP_IUPRData.EP_IUPR> listIUPR;
+    private List<EP_IUPRData.EP_IUPR> listIUPR = new ArrayList<>();
     private int fireCount;
     private int obd_Count;
 
@@ -20,7 +22,7 @@ public class EP_IUPRData extends BasicBean {
         return obd_Count;
     }
 
-    public static class EP_IUPR {
+    public static class EP_IUPR implements Serializable {
         private String abbreviation = "";
         private String title = "";
         private int count;

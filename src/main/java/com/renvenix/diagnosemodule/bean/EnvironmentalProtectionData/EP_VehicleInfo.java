@@ -10,6 +10,7 @@ public class EP_VehicleInfo extends BasicBean {
     private String ODO = "";
     private int faultCodeLampStatus;
     private String clearDTCODO = "";
+    private String OBDGBFlag = "";
 
     public ArrayList<EP_ECUInfoBean> getArrECU() {
         return arrECU;
@@ -33,5 +34,9 @@ public class EP_VehicleInfo extends BasicBean {
 
     public String getClearDTCODO() {
         return clearDTCODO;
+    }
+
+    public String getOBDGBFlag() {
+        return OBDGBFlag;
     }
 }

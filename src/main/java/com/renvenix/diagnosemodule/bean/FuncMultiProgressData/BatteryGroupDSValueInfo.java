@@ -3,10 +3,10 @@ package com.renvenix.diagnosemodule.bean.FuncMultiProgressData;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 
 public class BatteryGroupDSValueInfo extends BasicBean {
-    private boolean index;
+    private int index;
     private String value = "";
 
-    public boolean getIndex() {
+    public int getIndex() {
         return index;
     }
 

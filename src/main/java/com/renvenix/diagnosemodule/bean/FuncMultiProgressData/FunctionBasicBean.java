@@ -1,4 +1,6 @@
 package com.renvenix.diagnosemodule.bean.FuncMultiProgressData;
 
-public class FunctionBasicBean {
+import com.renvenix.diagnosemodule.bean.BasicBean;
+
+public class FunctionBasicBean extends BasicBean {
 }

@@ -1,4 +1,11 @@
 package com.renvenix.diagnosemodule.bean.FuncMultiProgressData;
 
-public class FunctionBatteryGroupDSValueBean {
+import java.util.ArrayList;
+
+public class FunctionBatteryGroupDSValueBean extends FunctionBasicBean {
+    private ArrayList<BatteryGroupDSValueInfo> batteryGroupDSValueInfoArrayList = new ArrayList<>();
+
+    public ArrayList<BatteryGroupDSValueInfo> getBatteryGroupDSValueInfoArrayList() {
+        return batteryGroupDSValueInfoArrayList;
+    }
 }

@@ -1,6 +1,7 @@
 package com.renvenix.diagnosemodule.bean.FuncMultiProgressData;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.utils.MeasureUtils;
 
 public class FunctionBatteryInfoBean extends BasicBean {
     private int intDataType;
@@ -10,7 +11,7 @@ public class FunctionBatteryInfoBean extends BasicBean {
     private String unit = "";
     private int rang_sta;
     private String range = "";
-    private String index = "";
+    private int index;
     private boolean needRecordValue;
     private boolean voltageBean;
     private boolean temperatureBean;
@@ -30,20 +31,32 @@ public class FunctionBatteryInfoBean extends BasicBean {
         return value;
     }
 
-    public String getLeastValue(String string) {
-        return null;
+    public String getLeastValue(String other) {
+        if (valueInvalid || value.isEmpty()) {
+            return other;
+        }
+        if (other == null || other.isEmpty()) {
+            return value;
+        }
+        return Double.parseDouble(value) <= Double.parseDouble(other) ? value : other;
     }
 
     public String getCustom_index_str() {
         return custom_index_str;
     }
 
-    public String getValue(boolean value) {
-        return null;
+    public String getValue(boolean metric) {
+        if ("V".equalsIgnoreCase(unit) || unit.isEmpty()) {
+            return value;
+        }
+        return MeasureUtils.getMeasureValue(metric, unit, value);
     }
 
-    public String getUnit(boolean value) {
-        return null;
+    public String getUnit(boolean metric) {
+        if ("V".equalsIgnoreCase(unit) || unit.isEmpty()) {
+            return unit;
+        }
+        return MeasureUtils.getMeasureUnit(metric, unit);
     }
 
     public String getName() {
@@ -62,7 +75,7 @@ public class FunctionBatteryInfoBean extends BasicBean {
         return range;
     }
 
-    public String getIndex() {
+    public int getIndex() {
         return index;
     }
 
@@ -78,8 +91,14 @@ public class FunctionBatteryInfoBean extends BasicBean {
         return temperatureBean;
     }
 
-    public String getBiggerValue(String string) {
-        return null;
+    public String getBiggerValue(String other) {
+        if (valueInvalid || value.isEmpty()) {
+            return other;
+        }
+        if (other == null || other.isEmpty()) {
+            return value;
+        }
+        return Double.parseDouble(value) >= Double.parseDouble(other) ? value : other;
     }
 
     public int getCustom_index() {
@@ -90,14 +109,30 @@ public class FunctionBatteryInfoBean extends BasicBean {
         return doubleValue;
     }
 
-    public void setStadarValue(String arg0, String arg1) {
+    public void setStadarValue(String max, String min) {
+        if (valueInvalid || value.isEmpty()) {
+            abNormalOrNotConfigBean = true;
+            return;
+        }
+        double current = Double.parseDouble(value);
+        boolean aboveMax = max != null && !max.isEmpty() && current > Double.parseDouble(max);
+        boolean belowMin = min != null && !min.isEmpty() && current < Double.parseDouble(min);
+        abNormalOrNotConfigBean = aboveMax || belowMin;
     }
 
     public boolean isAbNormalOrNotConfigBean() {
         return abNormalOrNotConfigBean;
     }
 
-    public void setMaxMinValue(String arg0, String arg1) {
+    public void setMaxMinValue(String max, String min) {
+        if (valueInvalid || value.isEmpty()) {
+            MAXBean = false;
+            minBean = false;
+            return;
+        }
+        double current = Double.parseDouble(value);
+        MAXBean = max != null && !max.isEmpty() && current == Double.parseDouble(max);
+        minBean = min != null && !min.isEmpty() && current == Double.parseDouble(min);
     }
 
     public boolean isMAXBean() {
@@ -126,5 +161,21 @@ public class FunctionBatteryInfoBean extends BasicBean {
 
     public void setName(String value) {
         this.name = value;
+    }
+
+    public void setValue(String value, boolean record) {
+        this.value = value == null ? "" : value;
+        this.needRecordValue = record;
+        try {
+            doubleValue = Double.parseDouble(this.value);
+            valueInvalid = false;
+        } catch (NumberFormatException e) {
+            doubleValue = 0;
+            valueInvalid = true;
+        }
+    }
+
+    public String getValueAndUnit(boolean metric) {
+        return getValue(metric) + getUnit(metric);
     }
 }

@@ -1,7 +1,9 @@
 package com.renvenix.diagnosemodule.bean.FuncMultiProgressData;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.utils.MeasureUtils;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class FunctionBatterySpecialInfo extends BasicBean {
     private FunctionBatteryInfoBean highest_voltage_bean;
@@ -55,8 +57,9 @@ public class FunctionBatterySpecialInfo extends BasicBean {
         return voltage_group_name;
     }
 
-    public String getTotalVoltage(boolean value) {
-        return null;
+    public String getTotalVoltage(boolean withUnit) {
+        String total = String.format(java.util.Locale.ENGLISH, "%.2f", totalVoltage);
+        return withUnit ? total + voltageUnit : total;
     }
 
     public String getVoltage_spacing() {
@@ -83,8 +86,11 @@ public class FunctionBatterySpecialInfo extends BasicBean {
         return temperature_group_name;
     }
 
-    public String getTemperature_spacing(boolean value) {
-        return null;
+    public String getTemperature_spacing(boolean metric) {
+        if (temperature_spacing.isEmpty() || temperatureUnit.isEmpty()) {
+            return temperature_spacing;
+        }
+        return MeasureUtils.getDiff(metric, temperatureUnit, temperature_spacing, 3);
     }
 
     public void setTemperature_group_title_info(String value) {
@@ -95,7 +101,24 @@ public class FunctionBatterySpecialInfo extends BasicBean {
         this.needRecordValue = value;
     }
 
-    public void setHighest_diff_info(int arg0, String arg1, int arg2, String arg3, boolean arg4) {
+    public void setHighest_diff_info(int maxIndex, String max, int minIndex, String min, boolean voltage) {
+        String spacing = "";
+        if (max != null && !max.isEmpty() && min != null && !min.isEmpty()) {
+            spacing = String.format(java.util.Locale.ENGLISH, "%.3f", Double.parseDouble(max) - Double.parseDouble(min));
+        }
+        if (voltage) {
+            maxVoltage = max;
+            minVoltage = min;
+            maxVoltageIndexListString = String.valueOf(maxIndex);
+            minVoltageIndexListString = String.valueOf(minIndex);
+            voltage_spacing = spacing;
+        } else {
+            maxTemperature = max;
+            minTemperature = min;
+            maxTemperatureIndexListString = String.valueOf(maxIndex);
+            minTemperatureIndexListString = String.valueOf(minIndex);
+            temperature_spacing = spacing;
+        }
     }
 
     public void setTotalVoltage(double value) {
@@ -226,6 +249,11 @@ public class FunctionBatterySpecialInfo extends BasicBean {
         return record_time;
     }
 
-    public void setStandarMaxMinValue(String arg0, String arg1) {
+    public void setStandarMaxMinValue(String max, String min) {
+        standarMaxValue = max;
+        standarMinValue = min;
     }
+
+    private String standarMaxValue = "";
+    private String standarMinValue = "";
 }

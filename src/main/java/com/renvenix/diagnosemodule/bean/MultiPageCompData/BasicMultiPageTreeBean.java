@@ -3,13 +3,13 @@ package com.renvenix.diagnosemodule.bean.MultiPageCompData;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 
 public class BasicMultiPageTreeBean extends BasicBean {
-    public static final String STDD_CTREE_DISAB = "STDD_CTREE_DISAB";
-    public static final String STDD_CTREE_DYNM = "STDD_CTREE_DYNM";
-    public static final String STDD_CTREE_HELP = "STDD_CTREE_HELP";
-    public static final String STDD_CTREE_CHLD = "STDD_CTREE_CHLD";
+    public static final int STDD_CTREE_DISAB = 1;
+    public static final int STDD_CTREE_DYNM = 2;
+    public static final int STDD_CTREE_HELP = 4;
+    public static final int STDD_CTREE_CHLD = 8;
     private String text = "";
     private int textAttribute;
-    private String nodeAttribute = "";
+    private int nodeAttribute;
     private boolean ifExpand;
 
     public String getText() {
@@ -20,7 +20,7 @@ public class BasicMultiPageTreeBean extends BasicBean {
         return textAttribute;
     }
 
-    public String getNodeAttribute() {
+    public int getNodeAttribute() {
         return nodeAttribute;
     }
 

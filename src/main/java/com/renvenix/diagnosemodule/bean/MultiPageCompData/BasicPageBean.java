@@ -1,19 +1,20 @@
 package com.renvenix.diagnosemodule.bean.MultiPageCompData;
 
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class BasicPageBean extends BasicBean {
-    public static final String STDD_MCS_DOTL = "STDD_MCS_DOTL";
-    public static final String STDD_MCS_FULL = "STDD_MCS_FULL";
-    public static final String STDD_MCS_VERL = "STDD_MCS_VERL";
-    public static final String STDD_MCS_HORL = "STDD_MCS_HORL";
-    private ArrayList arrPageModule = new ArrayList<>();
+    public static final int STDD_MCS_DOTL = 1;
+    public static final int STDD_MCS_FULL = 2;
+    public static final int STDD_MCS_VERL = 4;
+    public static final int STDD_MCS_HORL = 8;
+    private ArrayList<PageModule> arrPageModule = new ArrayList<>();
     private HashMap<Integer,BasicPageCompBean> mapCompSn2Comp;
     private String title = "";
 
-    public ArrayList getArrPageModule() {
+    public ArrayList<PageModule> getArrPageModule() {
         return arrPageModule;
     }
 
@@ -25,13 +26,13 @@ public class BasicPageBean extends BasicBean {
         return title;
     }
 
-    public static class PageModule {
-        private static ArrayList arrPageCompSn = new ArrayList<>();
+    public static class PageModule implements Serializable {
+        private ArrayList<Integer> arrPageCompSn = new ArrayList<>();
         private int horizontalRadios;
         private int verticalRadios;
         private int moduleAtt;
 
-        public static ArrayList getArrPageCompSn() {
+        public ArrayList<Integer> getArrPageCompSn() {
             return arrPageCompSn;
         }
 

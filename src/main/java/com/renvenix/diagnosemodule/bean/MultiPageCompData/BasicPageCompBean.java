@@ -7,25 +7,25 @@ import java.util.HashMap;
 
 public class BasicPageCompBean extends BasicBean {
     public View compView;
-    public static final String STDD_COMPATTR_ENABLE = "STDD_COMPATTR_ENABLE";
-    public static final String STDD_COMPATTR_DISABL = "STDD_COMPATTR_DISABL";
-    public static final String STDD_COMPATTR_CENT = "STDD_COMPATTR_CENT";
-    public static final String STDD_COMPCOMB_INPUT = "STDD_COMPCOMB_INPUT";
-    public static final String STDD_COMPTEXT_UPPER = "STDD_COMPTEXT_UPPER";
-    public static int STDD_COMPKEY_HEX;
-    public static int STDD_COMPFONT_BOLD;
-    public static int STDD_COMPFONT_UNDL;
-    public static int STDD_COMPFONT_ITAL;
-    public static int STDD_COMPFONT_CENT;
-    public static int STDD_COMPFONT_LEFT;
-    public static int STDD_COMPFONT_RED;
-    public static int STDD_COMPFONT_BLUE;
+    public static final int STDD_COMPATTR_ENABLE = 1;
+    public static final int STDD_COMPATTR_DISABL = 2;
+    public static final int STDD_COMPATTR_CENT = 4;
+    public static final int STDD_COMPCOMB_INPUT = 8;
+    public static final int STDD_COMPTEXT_UPPER = 16;
+    public static final int STDD_COMPKEY_HEX = 0;
+    public static final int STDD_COMPFONT_BOLD = 32;
+    public static final int STDD_COMPFONT_UNDL = 64;
+    public static final int STDD_COMPFONT_ITAL = 128;
+    public static final int STDD_COMPFONT_CENT = 256;
+    public static final int STDD_COMPFONT_LEFT = 512;
+    public static final int STDD_COMPFONT_RED = 1024;
+    public static final int STDD_COMPFONT_BLUE = 2048;
     private int compType;
     private int compAttributes;
     private int horizontalSplitRadios;
-    private String horizontalRadios = "";
-    private String verticalRadios = "";
-    private String verticalSplitRadios = "";
+    private int horizontalRadios;
+    private int verticalRadios;
+    private int verticalSplitRadios;
     private String content = "";
     private ArrayList<String> arrCombInput = new ArrayList<>();
     private ArrayList<String> arrTitleForList = new ArrayList<>();
@@ -48,15 +48,15 @@ public class BasicPageCompBean extends BasicBean {
         return horizontalSplitRadios;
     }
 
-    public String getHorizontalRadios() {
+    public int getHorizontalRadios() {
         return horizontalRadios;
     }
 
-    public String getVerticalRadios() {
+    public int getVerticalRadios() {
         return verticalRadios;
     }
 
-    public String getVerticalSplitRadios() {
+    public int getVerticalSplitRadios() {
         return verticalSplitRadios;
     }
 

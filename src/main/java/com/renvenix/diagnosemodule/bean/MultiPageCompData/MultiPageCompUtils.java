@@ -1,18 +1,25 @@
 package com.renvenix.diagnosemodule.bean.MultiPageCompData;
 
+import android.content.Context;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MultiPageCompUtils {
-    public static MultiPageCompUtils instance;
-    public HashMap<Integer,BasicPageBean> arrPageBean;
-    public int currPageSn;
-    public int currUIPageSn;
-    public byte[] htmlJsRet;
-    public boolean refreshSpecify;
-    public ArrayList<Integer> arrSpecifyCompRefresh = new ArrayList<>();
+    private static MultiPageCompUtils instance;
 
-    public static MultiPageCompUtils getInstance() {
+    private HashMap<Integer,BasicPageBean> arrPageBean;
+    private int currPageSn;
+    private boolean bKeyCode_BackOnclick;
+    private int currUIPageSn;
+    private byte[] htmlJsRet;
+    private boolean refreshSpecify;
+    private ArrayList<Integer> arrSpecifyCompRefresh = new ArrayList<>();
+    private Context mContext;
+
+    public static synchronized MultiPageCompUtils getInstance() {
+        if (instance == null) {
+            instance = new MultiPageCompUtils();
+        }
         return instance;
     }
 
@@ -25,6 +32,7 @@ public class MultiPageCompUtils {
     }
 
     public void setbKeyCode_BackOnclick(boolean value) {
+        this.bKeyCode_BackOnclick = value;
     }
 
     public void setCurrUIPageSn(int value) {
@@ -41,5 +49,9 @@ public class MultiPageCompUtils {
 
     public ArrayList<Integer> getArrSpecifyCompRefresh() {
         return arrSpecifyCompRefresh;
+    }
+
+    public void setmContext(Context value) {
+        this.mContext = value;
     }
 }

@@ -9,6 +9,8 @@ public class BasicDefDataStreamBean extends BasicBean {
     private String value = "";
     private String standardvalueStatus = "";
     private String ds_lbl = "";
+    private String id = "";
+    private String standardvalue = "";
 
     public void setSn(int value) {
         this.sn = value;
@@ -22,7 +24,7 @@ public class BasicDefDataStreamBean extends BasicBean {
         this.title = value;
     }
 
-    public String getSn() {
+    public int getSn() {
         return sn;
     }
 
@@ -36,5 +38,42 @@ public class BasicDefDataStreamBean extends BasicBean {
 
     public String getDs_lbl() {
         return ds_lbl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getStandardvalue() {
+        return standardvalue;
+    }
+
+    public String getStandardvalueStatus() {
+        return standardvalueStatus;
+    }
+
+    public BasicGrapDataStreamBean toDataStreamBean() {
+        BasicGrapDataStreamBean bean = new BasicGrapDataStreamBean();
+        bean.setId(id);
+        bean.setTitle(title);
+        bean.setSn(sn);
+        bean.setUnit(unit);
+        bean.setValue(value);
+        bean.setStandardvalue(standardvalue);
+        bean.setValuestatus(standardvalueStatus);
+        bean.setDs_lbl(ds_lbl);
+        return bean;
     }
 }

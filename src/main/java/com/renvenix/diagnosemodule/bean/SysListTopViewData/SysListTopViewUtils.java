@@ -1,47 +1,60 @@
 package com.renvenix.diagnosemodule.bean.SysListTopViewData;
 
+import android.os.Bundle;
+import android.os.Message;
+import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.GraphDSUtl;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SysListTopViewUtils {
-    public static boolean UIShowType_ScannEnd;
-    public static boolean UIShowType_CurrScanning;
-    public static boolean UIShowType_ScannDTCEND;
-    public static int SLTOP_CONT;
-    public static String Ret_IN_SCANNING_PAUSE;
-    public static int UIShowType_SelectItem;
-    public static boolean SS_SCAN_SELECT;
-    public static boolean SS_SCAN_ALL;
-    public static boolean isHeavyDuty;
-    public static String Ret_IN_SCANNING_BACKUP;
-    public static int SLTOP_OCD;
-    public static String Ret_IN_SCANNING_STOP;
-    public static boolean SS_TCODE_FRZ;
-    public static boolean SS_TCODE_RDS;
-    public static int SS_TCODE_RPG;
-    public static SysListTopViewUtils instance;
-    public int systemScanStyle;
-    public String btnClickedInScanning;
-    public int currentFuncItem;
-    public ArrayList<BasicSysListTopSystemInfoBean> arrSysListTopSystemInfo = new ArrayList<>();
-    public int scanModuleButtonType;
-    public ArrayList<String> arrTitle = new ArrayList<>();
-    public ArrayList<Integer> arrSystemType = new ArrayList<>();
-    public boolean showSystemTopView;
-    public String currScanSn;
-    public String sumScanSystemNumber;
-    public int scanedBtnType;
-    public ArrayList<BasicSystemStatusBean> aiRepSysInfo = new ArrayList<>();
-    public boolean DSSelDSFromJson;
-    public boolean onLineDTCWithJson;
-    public boolean dtcFromType115;
-    public String btnTypeInSystemDTC;
-    public String jsondata9B10;
-    public String softID_DTC_DS;
-    public Object dtcForDataStream;
-    public String strAddInfo_DTC_DS;
+    private static SysListTopViewUtils instance;
 
-    public static SysListTopViewUtils getInstance() {
+    public static final int UIShowType_ScannEnd = 0;
+    public static final int UIShowType_CurrScanning = 1;
+    public static final int UIShowType_ScannDTCEND = 2;
+    public static final int SLTOP_CONT = 3;
+    public static final String Ret_IN_SCANNING_PAUSE = "Ret_IN_SCANNING_PAUSE";
+    public static final int UIShowType_SelectItem = 4;
+    public static final int SS_SCAN_SELECT = 1;
+    public static final int SS_SCAN_ALL = 2;
+    public static boolean isHeavyDuty;
+    public static final String Ret_IN_SCANNING_BACKUP = "Ret_IN_SCANNING_BACKUP";
+    public static final int SLTOP_OCD = 5;
+    public static final String Ret_IN_SCANNING_STOP = "Ret_IN_SCANNING_STOP";
+    public static final int SS_TCODE_FRZ = 4;
+    public static final int SS_TCODE_RDS = 8;
+    public static final int SS_TCODE_RPG = 16;
+    private int systemScanStyle;
+    private String btnClickedInScanning;
+    private int currentFuncItem;
+    private ArrayList<BasicSysListTopSystemInfoBean> arrSysListTopSystemInfo = new ArrayList<>();
+    private int scanModuleButtonType;
+    private ArrayList<String> arrTitle = new ArrayList<>();
+    private ArrayList<Integer> arrSystemType = new ArrayList<>();
+    private boolean showSystemTopView;
+    private int currScanSn;
+    private int sumScanSystemNumber;
+    private int scanedBtnType;
+    private ArrayList<BasicSystemStatusBean> aiRepSysInfo = new ArrayList<>();
+    private boolean DSSelDSFromJson;
+    private boolean onLineDTCWithJson;
+    private boolean dtcFromType115;
+    private int btnTypeInSystemDTC;
+    private String jsondata9B10;
+    private String softID_DTC_DS;
+    private BasicFaultCodeBean dtcForDataStream;
+    private String strAddInfo_DTC_DS;
+
+    public static synchronized SysListTopViewUtils getInstance() {
+        if (instance == null) {
+            instance = new SysListTopViewUtils();
+        }
         return instance;
     }
 
@@ -81,11 +94,11 @@ public class SysListTopViewUtils {
         this.showSystemTopView = value;
     }
 
-    public String getCurrScanSn() {
+    public int getCurrScanSn() {
         return currScanSn;
     }
 
-    public String getSumScanSystemNumber() {
+    public int getSumScanSystemNumber() {
         return sumScanSystemNumber;
     }
 
@@ -101,10 +114,20 @@ public class SysListTopViewUtils {
         return aiRepSysInfo;
     }
 
-    public void retAIDTCREPAIR(Integer integer) {
+    public void retAIDTCREPAIR(Integer dtcId) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("mode", "0x9B11");
+            obj.put("code", 3);
+            obj.put("dtc_id", dtcId.intValue());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        GraphDSUtl.getInstance().retJson2Diagnose(obj.toString());
     }
 
-    public void retJsonWithCodeModeSubType(int arg0, String arg1, String arg2) {
+    public void retJsonWithCodeModeSubType(int code, String mode, String subType) {
+        GraphDSUtl.getInstance().retJson2DiagnoseWithCode(mode, subType, code);
     }
 
     public boolean isDSSelDSFromJson() {
@@ -112,9 +135,23 @@ public class SysListTopViewUtils {
     }
 
     public void retDiagKeyBack() {
+        GraphDSUtl.getInstance().retJson2DiagnoseWithCode("0x9B", "0x10", 0);
     }
 
-    public void retSigSysDSChoice(ArrayList<Integer> arrayList) {
+    public void retSigSysDSChoice(ArrayList<Integer> selected) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("mode", "0x9B10");
+            obj.put("code", 2);
+            JSONArray array = new JSONArray();
+            for (Integer index : selected) {
+                array.put(index.intValue());
+            }
+            obj.put("sel_dsind", array);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        GraphDSUtl.getInstance().retJson2Diagnose(obj.toString());
     }
 
     public void setDSSelDSFromJson(boolean value) {
@@ -129,11 +166,17 @@ public class SysListTopViewUtils {
         return dtcFromType115;
     }
 
-    public String getBtnTypeInSystemDTC() {
+    public int getBtnTypeInSystemDTC() {
         return btnTypeInSystemDTC;
     }
 
-    public void SendByteDataFeedbackMessage(String arg0, byte[] arg1) {
+    public void SendByteDataFeedbackMessage(String type, byte[] cmd) {
+        Message msg = Message.obtain(null, 24);
+        Bundle bundle = new Bundle();
+        bundle.putString(JsonConstText.Const_Text_Type, type);
+        bundle.putByteArray(JsonConstText.Const_Text_Cmd, cmd);
+        msg.setData(bundle);
+        DiagnoseService.sendServiceMessage(msg);
     }
 
     public String getJsondata9B10() {
@@ -144,7 +187,7 @@ public class SysListTopViewUtils {
         return softID_DTC_DS;
     }
 
-    public Object getDtcForDataStream() {
+    public BasicFaultCodeBean getDtcForDataStream() {
         return dtcForDataStream;
     }
 

@@ -13,6 +13,7 @@ public class PostSoftVinInfo extends BasicBean {
     private String language = "";
     private String soft_info = "";
     private String apk_version = "";
+    private String download_version = "";
 
     public void setVin(String value) {
         this.vin = value;
@@ -52,5 +53,9 @@ public class PostSoftVinInfo extends BasicBean {
 
     public void setApk_version(String value) {
         this.apk_version = value;
+    }
+
+    public void setDownload_version(String value) {
+        this.download_version = value;
     }
 }

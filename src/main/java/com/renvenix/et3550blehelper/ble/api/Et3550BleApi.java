@@ -16,9 +16,9 @@ import coroutines.CoroutineDispatchers;
 
 import enums.BleUuids;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

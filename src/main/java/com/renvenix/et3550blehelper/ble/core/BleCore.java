@@ -4,9 +4,9 @@ import bleclient.BleManager;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

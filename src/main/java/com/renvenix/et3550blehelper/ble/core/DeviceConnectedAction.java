@@ -2,9 +2,9 @@ package com.renvenix.et3550blehelper.ble.core;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 

@@ -9,7 +9,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import common.ClientLock;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

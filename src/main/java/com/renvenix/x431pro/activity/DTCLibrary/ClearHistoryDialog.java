@@ -23,7 +23,7 @@ public final class ClearHistoryDialog extends ConfirmDialog {
         codeListAdapter.codes = null;
         codeListAdapter.notifyDataSetChanged();
         // Pads disable bottom-bar button 0; phones disable the fragment's own text.
-        if (device.StringUtils.isPad(this.fragment.getActivity())) {
+        if (com.renvenix.x431pro.utils.StringUtils.isPad(this.fragment.getActivity())) {
             this.fragment.resetBottomRightEnable(0, false);
         } else {
             this.fragment.bottomText.setEnabled(false);

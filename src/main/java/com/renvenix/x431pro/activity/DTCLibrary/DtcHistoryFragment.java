@@ -42,14 +42,14 @@ public class DtcHistoryFragment extends BaseFragment implements AdapterView.OnIt
         String string = PreferenceStore.getInstance(getActivity()).getString("history_search_code");
         // Null rather than an empty array marks "no history", and the clear controls are disabled
         // by checking for null.
-        this.searchCodes = util.StringUtils.isEmpty(string) ? null : string.split(",");
+        this.searchCodes = com.renvenix.x431pro.utils.StringUtils.isEmpty(string) ? null : string.split(",");
         this.adapter = new CodeListAdapter(getActivity(), this.searchCodes);
         this.listView.setAdapter(this.adapter);
         this.bottomText.setOnClickListener(this);
         this.listView.setOnItemClickListener(this);
         // Pads hide the in-layout bar and use the base bottom view, whose button 0 clears history.
         // Phones show the bar and use its text instead.
-        if (device.StringUtils.isPad(getActivity())) {
+        if (com.renvenix.x431pro.utils.StringUtils.isPad(getActivity())) {
             getActivity().findViewById(R.id.crp_repair_library_bottom).setVisibility(View.GONE);
             initBottomView(new String[0], (int) R.string.crp_dtc_clear_history);
             if (this.searchCodes == null) {

@@ -164,7 +164,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
         }
         String concatFive = android.os.ComposeModifierHelpers.concatFive(selectedData, selectedData2, selectedData3, selectedData4, selectedData5);
         // A code other than the one waiting for a brand forces the brand to be asked again.
-        if (!util.StringUtils.isEmpty(this.pendingCode) && !concatFive.equals(this.pendingCode)) {
+        if (!StringUtils.isEmpty(this.pendingCode) && !concatFive.equals(this.pendingCode)) {
             this.carModelConfirmed = false;
         }
         // Only manufacturer codes keep a brand; every other code is searched and stored with brand
@@ -179,7 +179,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
             String obj = android.os.a_2.d(concatFive).append(this.carBrandIndex).toString();
             PreferenceStore instance2 = PreferenceStore.getInstance(context);
             String string = instance2.getString("history_search_code");
-            if (!util.StringUtils.isEmpty(string)) {
+            if (!StringUtils.isEmpty(string)) {
                 // Removing an existing copy before adding keeps each entry listed once.
                 if (string.contains(obj)) {
                     // A trailing separator lets the last entry be removed as well
@@ -199,7 +199,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
             this.faultIdView.setText(concatFive);
             // On pads the result opens in its own activity. The history has already been written
             // at this point on both kinds of device.
-            if (device.StringUtils.isPad(getActivity())) {
+            if (StringUtils.isPad(getActivity())) {
                 Bundle bundleOf = PathBuilder.bundleOf("code", concatFive);
                 bundleOf.putInt("model", this.carBrandIndex);
                 bundleOf.putString("title", getString(R.string.tv_fault_value));

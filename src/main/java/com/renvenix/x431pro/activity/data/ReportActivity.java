@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.renvotor.ApiResponse;
 
-import bus.EventBus;
+import common.EventBus;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -35,7 +35,7 @@ import app.util2.CoreUtils;
 
 import app.diagnose.ui2.MergeReportFragment;
 
-import pagestats.PageTracker;
+import tracking.PageTracker;
 
 import prefs.PreferenceStore;
 
@@ -46,7 +46,7 @@ import app.rename.RemoteReportFragment;
 import reports.ReportFragment;
 
 import results.ActivityResultHandler;
-import results.FragmentHost;
+import result.FragmentHost;
 
 import app.orderpay.Analytics;
 
@@ -341,7 +341,7 @@ public class ReportActivity extends BaseActivity implements FragmentHost,
 	}
 
 	@Override
-	public final void setResultHandler(ActivityResultHandler handler) {
+	public final void setActivityResultHandler(ActivityResultHandler handler) {
 		this.resultHandler = handler;
 	}
 

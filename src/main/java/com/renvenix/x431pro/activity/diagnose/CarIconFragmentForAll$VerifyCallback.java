@@ -10,7 +10,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import api.BindService;
 import app.device2.LoginHelper;
 import app.pridator.PridatorVerifyResponse;
-import bind.BindCallback;
+import callback.BindCallback;
 import app.bean.CarIcon;
 import pridator.PridatorHelper;
 import prefs.PreferenceStore;
@@ -24,7 +24,7 @@ public final class CarIconFragmentForAll$VerifyCallback implements BindCallback 
     public final CarIconFragmentForAll fragment;
     public final CarIcon carIcon;
 
-    @Override // bind.BindCallback
+    @Override // callback.BindCallback
     public final void onBindResult(PridatorVerifyResponse response) {
         // A null bind response is ignored silently.
         if (response != null) {
@@ -51,7 +51,7 @@ public final class CarIconFragmentForAll$VerifyCallback implements BindCallback 
         }
     }
 
-    @Override // bind.BindCallback
+    @Override // callback.BindCallback
     public final void onVerifyResult(PridatorVerifyResponse response) {
         // Any verification failure shows the login failure text followed by the server error
         // message.
@@ -87,8 +87,8 @@ public final class CarIconFragmentForAll$VerifyCallback implements BindCallback 
         }
     }
 
-    @Override // bind.BindCallback
-    public final void onContinue() {
+    @Override // callback.BindCallback
+    public final void onSkipVerify() {
         this.fragment.onCarSelected(this.carIcon);
     }
 

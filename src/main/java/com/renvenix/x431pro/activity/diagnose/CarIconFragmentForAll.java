@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bean.CarIcon;
 import cache.CarCacheHelper;
 import cache.CarCacheManager;
-import caricon.CarIconListener;
+import callback.CarIconListener;
 import app.cert.CarIconSection;
 import app.cert.AreaRecord;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -28,9 +28,9 @@ import decoration.ListItemDecoration;
 import app.dialog.LoadingDialog;
 import app.dialog.LoginDialog;
 import app.dialog.MessageDialog;
-import event.EventListener;
+import common.EventListener;
 import fragment.ActivityResultHandler;
-import fragment.FragmentHost;
+import result.FragmentHost;
 import grid.IconGridAdapter;
 import grid.IconHeaderAdapter;
 import grid.IconListAdapter;
@@ -47,7 +47,7 @@ import app.meltetia.DialogShower;
 import report.ReportHelper;
 import soft.SoftFilterHelper;
 import soft.SoftPackageInfo;
-import tab.TabSelectListener;
+import app.device2.StateNotifier;
 import app.diagnose.ui2.OnlineUpdater;
 import android.content.Intent;
 import app.diagnose.report.CarIconAdapter3;
@@ -122,13 +122,12 @@ import app.connect.RemoteSession;
 import java.io.File;
 import java.util.LinkedHashMap;
 import android.view.LayoutInflater;
-import util.ActivityUtils;
+import common.ActivityUtils;
 import user.UserInfo;
 import caricon.CarIconSettings;
-import mainthread.MainScheduler;
-import observer.Observer2;
-import product.ProductInfo;
-import schedulers.IoScheduler;
+
+import app.model.software.PdtCategoryResult;
+
 import java.util.HashSet;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -220,13 +219,13 @@ import java.util.Arrays;
 import java.util.Locale;
 import watcher.SimpleTextWatcher;
 import app.carprice.CarPriceManager;
-import com.renvenix.x431pro.activity.UpgradeActions;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.utils.ChainSerialStore;
 import com.renvenix.x431pro.utils.ThirdPartyDataUtil;
 import app.dialog.BaseDialog;
 import app.dialog.CarSoftwareDialog;
 import app.dialog.CarTipDialog;
-import download.CarDownloadListener;
+import app.download.CarDownloadListener;
 import loader.CarIconLoader;
 import android.content.DialogInterface;
 import carcategory.CarCategoryAdapter;
@@ -256,7 +255,7 @@ import com.renvenix.x431pro.activity.MultiActionClickListener;
 import app.diagnose.ui2.CertificateCallback;
 import diagnoseui.ScreenLayoutManager;
 import config.ConfigurationManager;
-import base.EventBus;
+import common.EventBus;
 import net.renvotor.ApiResponse;
 import strings.StringFormatter;
 import android.view.KeyEvent;
@@ -271,7 +270,7 @@ import app.request.FeatureFlags;
 import location.LocationHelper;
 import platform.PlatformUtils;
 import prompt.PromptDialog;
-import tracker.PageTracker;
+import tracking.PageTracker;
 import caricon.CarIconAdapter;
 import carpage.CarIconRefresher;
 import carpage.CarListObserver;
@@ -290,7 +289,7 @@ import cartab.TabListAdapter;
 import cartab.TabTitles;
 import diag.menu.DiagSpeechCmdResult;
 import model.CarModelInfo;
-import speech.ChoiceListener;
+import app.speech.StatusListener;
 import app.speech.SpeechManager;
 import speech.SpeechTextUtils;
 import tabdata.TabPageData;
@@ -617,7 +616,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public SparseArray<View> heavyPageViews = null;
     public SparseArray<View> extraPageViews = null;
     // With auto-hide on, state 0 hides the tab strip and state 1 shows it again
-    public TabSelectListener tabListener = new TabSelectListener() {
+    public StateNotifier.StateListener tabListener = new StateNotifier.StateListener() {
         @Override
         public final void onStateChanged(int i) {
             // Only states 0 and 1 are handled. Any other state is ignored and leaves the strip as
@@ -2062,9 +2061,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         progressDialog.dismiss();
         progressDialog.show();
         carService.fetchSimulatedData()
-                .Y0(m90.a_2.c)
-                .d0(z80.a_2.a())
-                .W0(new y80.g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public final void onError(Throwable throwable) {
                         // Callbacks run after the request returns, so they only touch the UI while
@@ -2099,7 +2098,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     }
 
                     @Override
-                    public final void onSubscribe(a90.b_2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -2108,9 +2107,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         progressDialog.dismiss();
         progressDialog.show();
         carService.fetchData()
-                .Y0(m90.a_2.c)
-                .d0(z80.a_2.a())
-                .W0(new y80.g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public final void onError(Throwable throwable) {
                         // Unlike connectOnline, a failure here loads no icons.
@@ -2141,7 +2140,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     }
 
                     @Override
-                    public final void onSubscribe(a90.b_2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -2193,7 +2192,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // Worked out once from the hd_new_name_All result and passed to every heavy-duty page.
             // All pages therefore show or hide the active card together, whether or not key 50 is
             // in tabSet.
-            boolean isNeedAutoSearch = ActivityUtils.isListEmpty(filterBySearch(getString(R.string.hd_new_name_All)));
+            boolean isNeedAutoSearch = ActivityUtils.isEmptyList(filterBySearch(getString(R.string.hd_new_name_All)));
             if (CarIconManager.containsIndex(tabSet,50)) {
                 if (hdAllAdapter == null) {
                     //碎片page转UI布局，并加载xml文件转成View对象
@@ -2781,7 +2780,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         // The request runs on the IO scheduler, and the callbacks run on the main thread so the
         // dialog can be dismissed from them.
-        carService.getProductInfo(carSerialNo, user.getUser_id()).subscribeOn(IoScheduler.IO).observeOn(MainScheduler.mainThread()).subscribe(new Observer2() {
+        carService.getPdtCategory(carSerialNo, user.getUser_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onError(Throwable e) {
                 // The dialog is dismissed only while the fragment still has a context.
@@ -2791,7 +2790,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
             @Override
             public void onNext(Object o) {
-                ProductInfo productInfo = (ProductInfo) o;
+                PdtCategoryResult productInfo = (PdtCategoryResult) o;
                 // The dialog closes before the result is checked, so it closes for any code,
                 // including a null result.
                 loadingDialog.dismiss();
@@ -5543,9 +5542,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 							String serialNo = PreferenceStore.getInstance(mContext).getString("serialNo");
 							BindService bsService = new BindService(mContext);
 							bsService.getAuthInfo(serialNo)
-									.Y0(m90.a_2.c)
-									.d0(z80.a_2.a())
-									.W0(new ShowHolder(this, appListItemModel));
+									.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+									.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+									.subscribe(new ShowHolder(this, appListItemModel));
 						} else {
 							ToastUtils.showRes(mContext, R.string.common_network_unavailable);
 						}
@@ -6205,7 +6204,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     }
     public View newEnergyView;
     public PageGridView heavyAdapter;
-    public UpgradeActions upgradeActions;
+    public HomePagePresenter upgradeActions;
     public UpdateReceiver updateReceiver;
     public PageGridView favoriteAdapter;
     public PageGridView maintenanceAdapter;
@@ -6576,7 +6575,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         CarSoftwareDialog carSoftwareDialog = new CarSoftwareDialog(mContext);
                         carSoftwareDialog.listener = new CarDownloadListener() {
                             @Override
-                            public final void onDownloadResult(int result, String softId) {
+                            public final void onResult(int result, String softId) {
                                 // Diagnosis starts only for result 0. Any other result leaves the
                                 // screen as is.
                                 if (result == 0) {
@@ -7686,7 +7685,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             getActivity();
             carPagerAdapterEuro = new CarIconGroupAdapter(tabViewsMapTemp, tabList);
             // The tab header is hidden when there are zero tabs or only one.
-            if (ActivityUtils.isEmpty(tabList) || tabList.size() == 1) {
+            if (ActivityUtils.isEmptyList(tabList) || tabList.size() == 1) {
                 rootLayout.setVisibility(View.GONE);
             }
             secondPager.setAdapter(carPagerAdapterEuro);
@@ -8152,7 +8151,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         try {
             cardLayoutHelper = (FragmentHost)getActivity();
             if(cardLayoutHelper != null){
-                cardLayoutHelper.registerHandler(this);
+                cardLayoutHelper.setActivityResultHandler(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -8934,7 +8933,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		}
 		progressDialog.dismiss();
 		if (cardLayoutHelper != null) {
-			cardLayoutHelper.setListener(null);
+			cardLayoutHelper.setActivityResultHandler(null);
 		}
 		if(GDApplication.resetGuardTheftOnExit){
 			SoftDatabase.guardTheftMode = false;
@@ -9010,9 +9009,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     progressDialog.dismiss();
                     progressDialog.show();
                     carService.queryCarList(selectedIndex)
-                            .Y0(m90.a_2.c)
-                            .d0(z80.a_2.a())
-                            .W0(new CarListObserver(this));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CarListObserver(this));
                 }
             } else if (searchMode) {
                 showSearchResults();
@@ -9590,9 +9589,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 progressDialog.show();
                 if (deleteCommonMode) {
                     // 后台移除常用车型，完成后在主线程刷新列表
-                    y80.f_2<String> removeTask = new y80.f_2<String>() {
+                    io.reactivex.ObservableOnSubscribe<String> removeTask = new io.reactivex.ObservableOnSubscribe<String>() {
                         @Override
-                        public final void e(y80.e_2<String> emitter) {
+                        public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                             removedCars.clear();
                             for (String key : (Set<String>) selectedCars.keySet()) {
                                 CarIcon car = (CarIcon) selectedCars.get(key);
@@ -9619,7 +9618,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             emitter.onNext("");
                         }
                     };
-                    new h90.b_2<>(removeTask).Y0(m90.a_2.c).d0(z80.a_2.a()).W0(new y80.g_2<String>() {
+                    io.reactivex.Observable.create(removeTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
                         @Override
                         public final void onNext(String value) {
                             for (int i = 0; i < removedCars.size(); i++) {
@@ -9674,7 +9673,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         }
 
                         @Override
-                        public final void onSubscribe(a90.b_2 disposable) {}
+                        public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
                     });
                 } else {
                     new Thread(new Runnable() {
@@ -9839,9 +9838,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // ID.
                     choices.add(((CarLogoBean) list.get(i)).getName() + "(" + ((CarLogoBean) list.get(i)).renteBexId + ")");
                 }
-                SpeechManager.getInstance().showChoiceDialog(getActivity(), choices, new ChoiceListener() {
+                SpeechManager.getInstance().showVehicleChoice(getActivity(), choices, new StatusListener() {
                     @Override
-                    public final void onChoose(String choice) {
+                    public final void onMessage(String choice) {
                         CoreUtils.print(android.os.b_2.f("AI\u8f66\u578b\u5e7f\u64ad\uff0c\u591a\u7ed3\u679c\u9009\u62e9\uff1a",
                                 choice));
                         try {
@@ -9860,7 +9859,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     }
 
                     @Override
-                    public final void onCancel() {}
+                    public final void onComplete() {}
                 });
                 result.setResult(0);
                 return result;
@@ -10445,9 +10444,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      */
     public final void registerConfigListener() {
         if (getActivity() != null && getActivity().getParent() != null && getActivity().getParent() instanceof MainActivity) {
-            ((MainActivity) getActivity().getParent()).configChangeListener = new ConfigChangeLayout.ConfigChangeListener() {
+            ((MainActivity) getActivity().getParent()).configChangeListener = new ConfigChangeLayout.OnConfigChangeListener() {
                 @Override
-                public final void onConfigurationChanged(Configuration newConfig) {
+                public final void onConfigChanged(Configuration newConfig) {
                     if (GDApplication.isNoDeviceMode) {
                         return;
                     }

@@ -66,8 +66,8 @@ import adapter.CarIconPagerAdapter;
 import app.diagnose.report.PageGridView;
 
 import common.DensityUtils;
-import base.EventBus;
-import base.EventListener;
+import common.EventBus;
+import common.EventListener;
 
 import app.http.CommonUtils;
 
@@ -98,7 +98,7 @@ import net.renvotor.ApiResponse;
 import files.FileUtils2;
 
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 
 import app.locale.LocaleUtils;
 
@@ -292,7 +292,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
      * Handles only the three ids registered in onActivityCreated; any other id is ignored.
      */
     @Override
-    public final void handleMessage2(Object sender, int modelId, Object... values) {
+    public final void onEventReceived(Object sender, int modelId, Object... values) {
         switch (modelId) {
             case 146:
                 iconManager.requestIconCheck();
@@ -699,9 +699,9 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 // Remote selection posts the groups themselves under their own id; the local list
                 // posts only a bare notification.
                 if (isRemoteSelect || isObveViaSelect) {
-                    EventBus.forClass(ApiResponse.class).post(10066321, serialGroups);
+                    EventBus.get(ApiResponse.class).post(10066321, serialGroups);
                 } else {
-                    EventBus.forClass(ApiResponse.class).post(39320);
+                    EventBus.get(ApiResponse.class).post(39320);
                 }
                 // A null result becomes a map holding an empty group 2, so later steps see an
                 // empty list rather than null.
@@ -833,15 +833,15 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // These ids must match the cases in handleMessage2 and are unregistered in onDestroy.
-        EventBus.forClass(ApiResponse.class).register(this, new int[]{146, 39321, 629144});
+        // These ids must match the cases in onEventReceived and are unregistered in onDestroy.
+        EventBus.get(ApiResponse.class).register(this, new int[]{146, 39321, 629144});
         try {
             // If the host is not a FragmentHost, the cast throws and is caught, and
             // activityCallback stays null.
             FragmentHost host = (FragmentHost) getActivity();
             activityCallback = host;
             if(host != null) {
-                host.setCallback(this);
+                host.setActivityResultHandler(this);
             }
 
         } catch (Exception e) {
@@ -1354,7 +1354,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
         // attaches it again.
         iconManager.dataListener = null;
         if (activityCallback != null) {
-            activityCallback.setCallback(null);
+            activityCallback.setActivityResultHandler(null);
         }
 
 
@@ -1371,7 +1371,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
     public final void onDestroy() {
         super.onDestroy();
 
-        EventBus.forClass(ApiResponse.class).unregister(this);
+        EventBus.get(ApiResponse.class).unregister(this);
 
         try {
             mContext.unregisterReceiver(actionReceiver);

@@ -64,7 +64,7 @@ import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
 import config.PathConfig;
 import diag.db.DatabaseManager;
-import device.DeviceUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.ui2.AiDiagCallback;
 import app.diagnose.ui2.ArgumentFragment;
@@ -75,14 +75,14 @@ import app.dialog.CarTipDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialog2;
 import net.renvotor.ApiResponse;
-import eventbus.EventBus;
-import eventbus.EventListener;
+import common.EventBus;
+import common.EventListener;
 import eventbus.TextChecker;
 import file.FileUtils;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
 import menu.CarIconAdapterBase;
-import menu.CarIconListener;
+import callback.CarIconListener;
 import net.ApiException;
 import pinyin.PinyinUtils;
 import prefs.PreferenceStore;
@@ -96,7 +96,7 @@ import app.speech.StatusListener;
 import diag.menu.DiagSpeechCmdResult;
 import task.BackgroundTaskRunner;
 import toast.ToastUtils;
-import track.PageTracker;
+import tracking.PageTracker;
 import watcher.SimpleTextWatcher;
 import app.obvevia.AppRouter;
 
@@ -280,7 +280,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
      * carIconSection is set.
      */
     @Override
-    public final void onMessageReceive(Object o, int id, Object... params) {
+    public final void onEventReceived(Object o, int id, Object... params) {
         CoreUtils.logDebugDefault("onMessageReceive，eventID：" + id);
         switch (id) {
             case 146:
@@ -889,7 +889,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // it.
         initLanguage();
         Objects.requireNonNull(DatabaseManager.getInstance(mContext).session);
-        // Paired with the ids handled in onMessageReceive.
+        // Paired with the ids handled in onEventReceived.
         EventBus.get(ApiResponse.class).register(this, new int[]{146, 629142, 629143, 10066323, 10066324, 629141, 146, 39317});
         this.refreshTabs();
 
@@ -1364,7 +1364,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                 for (int y = 0; y < matchArr.size(); y++) {
                     matchCarTypesResult.add(matchArr.get(y).getSoftName() + "(" + matchArr.get(y).getRenteBexId() + ")");
                 }
-                SpeechManager.getInstance().showChoiceDialog(getActivity(), matchCarTypesResult, new StatusListener() {
+                SpeechManager.getInstance().showVehicleChoice(getActivity(), matchCarTypesResult, new StatusListener() {
                     @Override
                     public final void onMessage(String id) {
                         CoreUtils.logDebugDefault("AI车型广播，多结果选择：" + id);

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DigitalServiceManager;
 import com.renvenix.x431pro.utils.SerialUtils;
 
-import commons.ActivityUtils;
+import common.ActivityUtils;
 import app.device2.AppConfig;
 import app.device2.DeviceModelUtils;
 import prefs.PreferenceStore;

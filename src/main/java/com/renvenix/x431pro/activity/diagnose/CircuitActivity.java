@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.device2.KeyListenerHost;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 
 /**
  * Hosts one fragment named by the launching intent and passes activity results and key presses to
@@ -49,7 +49,7 @@ public class CircuitActivity extends BaseActivity implements FragmentHost, KeyLi
     }
 
     @Override
-    public final void setFragment(ActivityResultHandler fragment2) {
+    public final void setActivityResultHandler(ActivityResultHandler fragment2) {
         this.fragment = fragment2;
     }
 

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.diag.DiagnoseFlowManager;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 
 public class CommonlyUsedSelectActivity extends BaseActivity implements FragmentHost {
     public ActivityResultHandler fragment = null;
@@ -49,7 +49,7 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Fragment
     }
 
     @Override
-    public final void setFragment(ActivityResultHandler fragment2) {
+    public final void setActivityResultHandler(ActivityResultHandler fragment2) {
         this.fragment = fragment2;
     }
 

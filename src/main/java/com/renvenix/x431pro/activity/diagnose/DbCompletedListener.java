@@ -30,7 +30,7 @@ import com.renvenix.x431pro.widget.HeavydutyPagerSlidingTabStrip;
 
 import caricon.CarIconGroupAdapter;
 import app.cert.CarIconSection;
-import checks.ActivityUtils;
+import common.ActivityUtils;
 import app.dialog.LoadingDialog;
 import display.DensityUtil;
 import app.util2.CoreUtils;
@@ -115,7 +115,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                         // The last entry whose menu type equals targetModel as text becomes the
                         // default page; for example, targetModel 3 matches "3". defaultIndex is
                         // not reset here, so with no match it keeps its earlier value.
-                        if (!ActivityUtils.isEmptyText(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuType()) && ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuType().equals("" + carIconFragmentForPublicMenu2.targetModel)) {
+                        if (!ActivityUtils.isEmpty(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuType()) && ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getMenuType().equals("" + carIconFragmentForPublicMenu2.targetModel)) {
                             carIconFragmentForPublicMenu2.defaultIndex = i;
                         }
                         carIconFragmentForPublicMenu2.styleList.add(Integer.valueOf(menuRule));

@@ -47,14 +47,14 @@ import app.report2.ReportInfoUtils;
 import vehicledb.SoftDataManager;
 import callback.ResultCallback;
 import host.ActivityResultHandler;
-import host.FragmentHost;
+import result.FragmentHost;
 import bundleutil.PathBuilder;
 import broadcast.LocalBroadcast;
 import intents.StringFormatter;
 import datetime.DateFormatter;
 import prefs.PreferenceStore;
-import schedulers.IoScheduler;
-import androidschedulers.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import observers.Observer2;
 import disposables.Disposable;
 import toast.ToastUtils;
@@ -78,7 +78,7 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
     public String carModel = "";
     public String carYear = "";
     public String autoCode = "";
-    public ReportDialogManager reportDialogManager;
+    public MergeReportInfo reportDialogManager;
     public String reportDate;
     public String dataType = "133";
     public static final int ZERO = 0;
@@ -198,7 +198,7 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
         try {
             fragmentHost = (FragmentHost) getActivity();
             if (fragmentHost != null) {
-                fragmentHost.registerResultHandler(this);
+                fragmentHost.setActivityResultHandler(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,9 +208,9 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-                ReportDialogManager manager = reportDialogManager;
+                MergeReportInfo manager = reportDialogManager;
                 if (manager != null) {
-                    manager.dismiss();
+                    manager.dismissAllDialogs();
                     reportDialogManager = null;
                 }
             }
@@ -255,7 +255,7 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
             case ZERO:
                 isActive = false;
                 if (reportDialogManager == null) {
-                    reportDialogManager = new ReportDialogManager(getActivity(), this, 3);
+                    reportDialogManager = new MergeReportInfo(getActivity(), this, 3);
                 }
                 reportDate = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
                 reportDialogManager.showDialog(0, reportDate, vin, carBrand, carModel, carYear);
@@ -391,8 +391,8 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
         ImDataModel model = new ImDataModel(dataType, inputData);
         reportInfo.setImDataModel(model);
         ReportInfoUtils.saveReportInfo(mContext, reportInfo)
-                .subscribeOn(IoScheduler.IO).
-                observeOn(MainScheduler.mainThread()).
+                .subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer2<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import callback.ActivityResultHandler;
-import callback.FragmentHost;
+import result.FragmentHost;
 import app.device2.KeyListenerHost;
 
 /**

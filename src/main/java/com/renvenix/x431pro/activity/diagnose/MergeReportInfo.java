@@ -57,6 +57,7 @@ public final class MergeReportInfo implements ActivityResultHandler {
     public CameraPhotoDialog cameraDialog;
     public CountrySelectDialog countryDialog;
     public boolean enabled = true;
+    public int batteryType;
     public InfoDialog infoDialog;
     public InsuranceInfoDialog insuranceInfoDialog;
     public ReportMenuDialog menuDialog;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import com.renvenix.x431pro.adapter.PublicCarMenuAdapter;
 import com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId;
 
-import activityutil.ActivityUtils;
+import common.ActivityUtils;
 import app.util2.CoreUtils;
 import app.dialog.LoadingDialog;
 
@@ -25,7 +25,7 @@ public final class PublicMenuDataCallback implements CarIconFragmentForPublicMen
     public final void onSoftListFound(final List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean> softList) {
         // Without a usable activity, the found list is dropped and only the loading dialog is
         // closed.
-        if (ActivityUtils.isInvalid(this.fragment.getActivity())) {
+        if (ActivityUtils.isNull(this.fragment.getActivity())) {
             CoreUtils.logDebugDefault("getActivity()...NULL");
             LoadingDialog.dismissLoading(this.fragment.mContext);
             return;

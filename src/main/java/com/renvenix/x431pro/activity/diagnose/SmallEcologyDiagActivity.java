@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
 import callback.ActivityResultHandler;
-import callback.FragmentHost;
+import result.FragmentHost;
 import app.diagnose.ui2.SmallEcologyDiagFragment;
 import prefs.PreferenceStore;
 

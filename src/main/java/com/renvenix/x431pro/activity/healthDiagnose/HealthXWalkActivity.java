@@ -52,7 +52,7 @@ import app.inspection.BitmapCompressTask;
 import app.orderpay.IndexedViewActionListener;
 import app.util2.CoreUtils;
 import app.connect.RemoteSession;
-import textutil.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import toast.ToastUtils;
 import report.upload.PlatePictureUploadTask;
 

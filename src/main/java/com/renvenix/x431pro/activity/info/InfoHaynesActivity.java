@@ -9,15 +9,15 @@ import androidx.fragment.app.Fragment;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import app.androidschedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;
 import app.haynes.ActivityUrlObserver;
 import app.haynes.HaynesManager;
 import app.haynes.HaynesUrlFetcher;
-import app.listener.CarIconListener;
+import callback.CarIconListener;
 import ui.transition.ObserverBase;
-import app.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Activity used for displaying Haynes data.
@@ -36,8 +36,8 @@ public class InfoHaynesActivity extends BaseActivity {
         LoadingDialog.showLoading(activity);
 
         ObserverBase.create(new HaynesUrlFetcher(manager, extras))
-                .observeOn(IoScheduler.IO)
-                .observeOnBuffered(MainScheduler.get())
+                .observeOn(Schedulers.io())
+                .observeOnBuffered(AndroidSchedulers.mainThread())
                 .subscribeSafely(new ActivityUrlObserver(manager, activity));
     }
 

@@ -43,10 +43,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import account.CountryInfo;
-import account.CountryListResponse;
+import app.model.CountryInfo;
+import app.model.CountryListResponse;
 import account.LoginParams;
-import account.LoginResponse;
+import app.model.LoginResponse;
 import account.PasswordValidator;
 import account.UserCheckResponse;
 
@@ -673,7 +673,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                     requestBuilder.get();
                     Request request = requestBuilder.build();
                     try {
-                        Response httpResponse = ((okhttp3.internal.connection.RealCall) client.httpClient.a(request)).execute();
+                        Response httpResponse = ((okhttp3.internal.connection.RealCall) client.httpClient.newCall(request)).execute();
                         if (httpResponse.isSuccessful()) {
                             String body = httpResponse.body().string();
                             if (!TextUtils.isEmpty(body)) {

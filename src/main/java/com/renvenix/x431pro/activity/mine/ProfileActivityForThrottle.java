@@ -25,7 +25,7 @@ import app.diagnose.ui.ProfileFragmentForThrottle;
 
 import launch.ActivityLaunchHelper;
 
-import track.PageTracker;
+import tracking.PageTracker;
 
 import profile.ProfileFragment;
 
@@ -127,7 +127,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
         // Other builds only clear the local foreground flag.
         if(GDApplication.isThrottle) {
             ActivityLaunchHelper.setAppForeground(context, false);
-            PageTracker.endPage(this, "ProfileFragmentForThrottle");
+            PageTracker.onPageEnd(this, "ProfileFragmentForThrottle");
         } else {
             setForeground(false);
         }

@@ -14,7 +14,7 @@ import app.device2.KeyListenerHost;
 
 import app.diagnose.ui.VehicleVoltageFragment;
 
-import track.PageTracker;
+import tracking.PageTracker;
 
 public class VehicleVoltageActivity extends BaseActivity {
 
@@ -70,7 +70,7 @@ public class VehicleVoltageActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Page tracking ends on every pause, not only when finishing.
-        PageTracker.endPage(this, "VehicleVoltageActivity");
+        PageTracker.onPageEnd(this, "VehicleVoltageActivity");
         setForeground(false);
     }
 

@@ -68,7 +68,7 @@ import prefs.PreferenceStore;
 import app.diagnose.ui.ReportCallback;
 import app.rentebex.SoftDatabase;
 import diag.menu.DiagSpeechCmdResult;
-import tracker.PageTracker;
+import tracking.PageTracker;
 import vds.VdsUploadLogFragment;
 import app.speech.AiuiUtil;
 

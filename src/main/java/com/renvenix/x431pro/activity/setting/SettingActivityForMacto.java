@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import bus.EventBus;
+import common.EventBus;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -141,12 +141,12 @@ public class SettingActivityForMacto extends MutiActivity {
                 if (headerView != null && headerView.getVisibility() == View.GONE) {
                     setPanelVisibility(true, false);
                     setTitle(R.string.tab_menu_setting);
-                    Fragment article = getSupportFragmentManager().J(R.id.layout_fragment_head);
+                    Fragment article = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_head);
                     if (article != null) {
                         article.onConfigurationChanged(new Configuration());
                     }
                     if (!ScreenUtils.isPhoneLayout(context)) {
-                        PageTracker.getInstance().setTab(0);
+                        PageTracker.getInstance().setState(0);
                     }
                     return true;
                 }

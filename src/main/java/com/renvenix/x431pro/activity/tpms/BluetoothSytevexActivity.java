@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import common.BroadcastSender;
-import common.DebugLog;
+import app.util2.CoreUtils;
 
 import connection.BluetoothConnection;
 
@@ -100,8 +100,8 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		if (DebugLog.enabled) {
-			DebugLog.print("BluetoothSytevexActivity", "onCreate");
+		if (CoreUtils.debugEnabled) {
+			CoreUtils.logDebug("BluetoothSytevexActivity", "onCreate");
 		}
 		super.onCreate(savedInstanceState);
 		
@@ -561,8 +561,8 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 				if (serialNo.equalsIgnoreCase(deviceList.get(i).name)) {
 					viewDeviceList.add(deviceList.get(i));
 					
-					if (DebugLog.enabled) {
-						DebugLog.print("BluetoothSytevexActivity",
+					if (CoreUtils.debugEnabled) {
+						CoreUtils.logDebug("BluetoothSytevexActivity",
 								"getBluetoothListDtoWithSerialNo BluetoothName =  "
 										+ deviceList.get(i).name
 										+ " isAutoConnectDevice="
@@ -570,8 +570,8 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 					}
 					
 					if(state==100 && !autoConnectDevice){
-						if (DebugLog.enabled) {
-							DebugLog.print("BluetoothSytevexActivity","isAutoConnectDevice state");
+						if (CoreUtils.debugEnabled) {
+							CoreUtils.logDebug("BluetoothSytevexActivity","isAutoConnectDevice state");
 						}
 						autoConnectDevice = true;
 						Message message = handler.obtainMessage(5632,deviceList.get(i));
@@ -650,8 +650,8 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 				PreferenceStore.getInstance(context).putString("bluetooth_name", deviceDame);
 			}
 		} else {
-			if (DebugLog.enabled) {
-				DebugLog.print("BluetoothSytevexActivity","当前不是蓝牙连接模式 需关闭当前设备");
+			if (CoreUtils.debugEnabled) {
+				CoreUtils.logDebug("BluetoothSytevexActivity","当前不是蓝牙连接模式 需关闭当前设备");
 			}
 			ToastUtils.show(context, "Communication mode error!");
 		}

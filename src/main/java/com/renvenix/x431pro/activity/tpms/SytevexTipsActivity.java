@@ -26,7 +26,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import debug.DebugLog;
+import app.util2.CoreUtils;
 import app.locale.LocaleUtils;
 import pager.PagerAdapterBase;
 import app.tpms.PdfErrorListener;
@@ -72,8 +72,8 @@ public class SytevexTipsActivity extends SpeechAwareActivity implements View.OnC
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (DebugLog.enabled)
-            DebugLog.log(SytevexTipsActivity.class.getSimpleName(), "onCreate");
+        if (CoreUtils.debugEnabled)
+            CoreUtils.log(SytevexTipsActivity.class.getSimpleName(), "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tpms_tips);
         WindowManager.LayoutParams params = getWindow().getAttributes();

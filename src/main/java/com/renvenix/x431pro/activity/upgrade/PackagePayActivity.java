@@ -28,10 +28,10 @@ import app.upgrade.PackagePayObserver;
 import user.UserInfo;
 
 import observable.ObservableCreate;
-import scheduler.IoScheduler;
-import observer.Observer2;
-import mainthread.MainScheduler;
-import disposable.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import core.ActivityStack;
 import prefs.PreferenceStore;
@@ -173,9 +173,9 @@ public class PackagePayActivity extends BaseActivity {
         payService
                 .requestWechatQrCode(orderSn,
                         loginInfo.getUser_id())
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new Observer2<QrCodeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<QrCodeResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -251,8 +251,8 @@ public class PackagePayActivity extends BaseActivity {
                     payService
                             .requestAlipayOrder(orderSn,
                                     loginInfo.getUser_id())
-                            .subscribeOn(IoScheduler.IO)
-                            .observeOn(MainScheduler.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new AlipayOrderSubscriber(this));
                 }
                 break;
@@ -263,8 +263,8 @@ public class PackagePayActivity extends BaseActivity {
                 // PackageOrderSource runs off the main thread and PackagePayObserver receives
                 // results on it. The loading message shown here is not dismissed in this method.
                 new ObservableCreate<>(new PackageOrderSource(this))
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PackagePayObserver(this));
                 break;
         }

@@ -180,9 +180,9 @@ public class SoftPayActivity extends BaseActivity {
                 }
 
                 payService.getAlipayQrCode(orderSn,userInfo.getUser_id())
-                        .Y0(io.reactivex.schedulers.Schedulers.io())
-                        .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .W0(new AlipayQrObserver(this));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new AlipayQrObserver(this));
                 break;
             case R.id.confirm_order:
                 LoadingDialog.showLoadingMessage(this.mContext,
@@ -213,9 +213,9 @@ public class SoftPayActivity extends BaseActivity {
             return;
         }
         payService.getWechatPayQrCode(orderSn, userInfo.getUser_id())
-                .Y0(io.reactivex.schedulers.Schedulers.io())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .W0(new io.reactivex.Observer<QrCodeResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<QrCodeResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
 

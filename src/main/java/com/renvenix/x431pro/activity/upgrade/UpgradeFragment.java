@@ -39,7 +39,7 @@ import app.dialog.SpinnerPopup;
 import app.dialog.SpinnerPopup2;
 import dialog.TipsDialog;
 import app.dialog.UpgradeDialog;
-import event.EventListener;
+import common.EventListener;
 import app.model.software.CarDivisionSoft;
 import app.model.software.HistoryVelreVoResult;
 import app.model.software.LocalSoftInfo;
@@ -93,7 +93,7 @@ import java.util.HashMap;
 import app.device2.AreaUpdater;
 import app.model.NamedValue;
 import app.model.UpdateItem;
-import helper.ActivityUtils;
+import common.ActivityUtils;
 import app.upgrade.ui.BatteryPagerAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -167,7 +167,7 @@ import app.speech.AudioVolumeHelper;
 import app.orderpay.IndexedViewActionListener;
 import app.orderpay.SpeechWindowManager;
 import files.FileUtils2;
-import app.report.ReportTextBinder;
+import report.ReportTextBinder;
 import java.io.File;
 import java.text.Collator;
 import java.text.DateFormat;
@@ -177,7 +177,6 @@ import java.util.Locale;
 import java.util.Random;
 import app.model.software.X431PadSoft;
 import model.X431PadSoftResult;
-import bus.EventHub;
 import java.util.Calendar;
 import java.util.TimeZone;
 import log.AppLog;
@@ -259,7 +258,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	public BaseUpgradeAdapter secondaryAdapter;
 	public SpinnerPopup2 spinnerPopup2;
 	public BaseUpgradeAdapter divisionAdapter;
-	public a90.b_2 disposable;
+	public io.reactivex.disposables.Disposable disposable;
 	public BaseUpgradeAdapter adapterOther;
 	public BaseUpgradeAdapter extraAdapter;
 	public boolean dataLoaded;
@@ -309,9 +308,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             selectedView = v;
             selectedPosition = position;
             LoadingDialog2.show2(mContext, mContext.getString(R.string.refresh_txt));
-            ObserverBase.create(new y80.f_2<Object>() {
+            io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Object>() {
                 @Override
-                public void e(y80.e_2<Object> emitter) throws RequestException {
+                public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws RequestException {
                     // The fragment-wide language is the default; a non-empty language id stored on
                     // a matching soft replaces it. The first match wins.
                     String lang = languageCode;
@@ -332,11 +331,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     emitter.onNext(bundleHolder.getHistoryDiagSofts(serialNo, id, lang, fallbackLanguageCode));
 
                 }
-            }).Y0(m90.a_2.c)
-                    .d0(z80.a_2.a())
-                    .W0(new y80.g_2<Object>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<Object>() {
                         @Override
-                        public void onSubscribe(a90.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -538,19 +537,19 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         // languageCode and fallbackLanguageCode must hold decimal integers. A
                         // NumberFormatException from parseInt is not caught by the
                         // RequestException handler.
-                        bundleHolder.createSoftObservable(serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode), AppUtils.getClientType(),("1".equals(value))?true :false, null != softItem.getRenteBexList()).Y0(m90.a_2.c)
-                                .d0(z80.a_2.a())
-                                .W0(new RenteBexObserver(this));
+                        bundleHolder.createSoftObservable(serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode), AppUtils.getClientType(),("1".equals(value))?true :false, null != softItem.getRenteBexList()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new RenteBexObserver(this));
                     }else if(softItem.isUniversalTool()) {
-                        new h90.b_2<>(new ShopInfoCall(bundleHolder, serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode)))
-                                .Y0(m90.a_2.c)
-                                .d0(z80.a_2.a())
-                                .W0(new UniversalToolObserver(this));
+                        io.reactivex.Observable.create(new ShopInfoCall(bundleHolder, serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode)))
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new UniversalToolObserver(this));
                     }else {
-                        new h90.b_2<>(new ServiceInfoCall(bundleHolder, serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode)))
-                                .Y0(m90.a_2.c)
-                                .d0(z80.a_2.a())
-                                .W0(new ServicePackageObserver(this));
+                        io.reactivex.Observable.create(new ServiceInfoCall(bundleHolder, serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode)))
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ServicePackageObserver(this));
                     }
 
                 } catch (RequestException e) {
@@ -2037,7 +2036,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public final void showExpiredDialog(String softInfo, List expiredSoftList) {
         boolean needShowDialog = PreferenceStore.getInstance(mContext).getBoolean("is_show_expired_prompt", true);
         CoreUtils.logInfoIfLoggable("needShowDialog:" + needShowDialog);
-        if (expiredDialog == null && needShowDialog && !ActivityUtils.isInvalid(getActivity()))
+        if (expiredDialog == null && needShowDialog && !ActivityUtils.isNull(getActivity()))
             expiredDialog = new UpgradeDialog(getActivity(), softInfo, expiredSoftList);
         // The activity and visibility are checked again here, because a dialog created earlier may
         // outlive the page that created it.
@@ -3414,11 +3413,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     if (StringUtils.isEmpty(license)) {
                         try {
                             //本地无通行证，需先获取通行证
-                            new ServiceClient(mContext).requestLicense(serialNo, PreferenceStore.getInstance(mContext).getString("subscribeToken" + serialNo)).Y0(m90.a_2.c)
-                                    .W0(new y80.g_2() {
+                            new ServiceClient(mContext).requestLicense(serialNo, PreferenceStore.getInstance(mContext).getString("subscribeToken" + serialNo)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .subscribe(new io.reactivex.Observer() {
 
                                         @Override
-                                        public void onSubscribe(a90.b_2 d) {
+                                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                         }
 
                                         @Override
@@ -3992,9 +3991,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             }
             tabStrip.setSameWidth(true);
             if (hasExpired) {
-                tabStrip.g(true);
+                tabStrip.showRedDot(true);
             } else {
-                tabStrip.g(false);
+                tabStrip.showRedDot(false);
             }
             versionText.setGravity(Gravity.LEFT | Gravity.CENTER);
             versionText.setLayoutParams(versionTextParams);
@@ -5050,7 +5049,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onUpdateEvent(Object sender, int eventType, Object... args)
+    public final void onEventReceived(Object sender, int eventType, Object... args)
     {
         // With no serial number, one is loaded from preferences. If it is still empty, no list is
         // requested.
@@ -5300,7 +5299,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 AppLog.logDebug(TAG, "onDestroy: unregisterReceiver:mBroadcast");
             }
         }
-        EventHub.of(ApiResponse.class).removeListener(this);
+        EventBus.of(ApiResponse.class).unregister(this);
         super.onDestroy();
     }
 

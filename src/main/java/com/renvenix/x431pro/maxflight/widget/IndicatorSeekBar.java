@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.renvenix.x431pro.maxflight.model.DsBean;
 import com.example.tpns.R;
 
-import util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

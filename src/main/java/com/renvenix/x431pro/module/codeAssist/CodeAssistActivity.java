@@ -8,7 +8,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import app.codeassist2.CodeAssistView;
 
-import app.text.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import app.common.CarInfo;
 

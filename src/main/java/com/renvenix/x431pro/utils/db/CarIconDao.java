@@ -50,13 +50,17 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
     }
 
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" + TABLENAME + "\" ("
+        createTable(db, ifNotExists, TABLENAME, "");
+    }
+
+    protected static void createTable(SQLiteDatabase db, boolean ifNotExists, String table, String extraColumns) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" + table + "\" ("
                 + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,\"SERIAL_NO\" TEXT,\"RENTE_BEX_ID\" TEXT,"
                 + "\"NAME\" TEXT,\"NAME_ZH\" TEXT,\"SNAME\" TEXT,\"SNAME_ZH\" TEXT,\"AREA_ID\" TEXT,"
                 + "\"CAR_TYPE\" TEXT,\"CLASSIFIED_TYPE\" TEXT,\"SOFT_PATH\" TEXT,\"VERSION_NO\" TEXT,"
                 + "\"VERSIONLIST\" TEXT,\"LANGUAGELIST\" TEXT,\"IS_DOWNLOAD\" INTEGER,\"IS_PURCHASED\" INTEGER,"
                 + "\"USE_COUNT\" TEXT,\"IS_TOP\" INTEGER,\"IS_HIDE\" INTEGER,\"IS_COMMON\" INTEGER,"
-                + "\"MERGE_INFO\" TEXT);");
+                + "\"MERGE_INFO\" TEXT" + extraColumns + ");");
     }
 
     private static void bindText(DatabaseStatement stmt, int index, String value) {
@@ -64,7 +68,7 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, CarIcon entity) {
+    protected void bindValues(DatabaseStatement stmt, CarIcon entity) {
         stmt.clearBindings();
         if (entity.dbId != null) {
             stmt.bindLong(1, entity.dbId);
@@ -104,7 +108,7 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, CarIcon entity, int offset) {
+    public void readEntity(Cursor cursor, CarIcon entity, int offset) {
         entity.dbId = cursor.isNull(offset) ? null : cursor.getLong(offset);
         entity.serialNo = cursor.getString(offset + 1);
         entity.renteBexId = cursor.getString(offset + 2);
@@ -170,6 +174,10 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
     }
 
     public final CarIcon findBySerialAndPackage(String serialNo, String renteBexId) {
+        return queryCarIcon(serialNo, renteBexId);
+    }
+
+    public final CarIcon find(String serialNo, String renteBexId) {
         return queryCarIcon(serialNo, renteBexId);
     }
 

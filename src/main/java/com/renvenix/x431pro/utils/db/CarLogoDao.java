@@ -285,7 +285,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
             // Domestic models match on the Chinese name, others on the local name. A blank name on
             // the side used means nothing is saved.
             if (DeviceModelUtils.isDomesticModel()){
-                if (ActivityUtils.isBlankString(carLogoBean.getCarName())){
+                if (ActivityUtils.isEmpty(carLogoBean.getCarName())){
                     return;
                 }
                 list = queryBuilder().where(
@@ -294,7 +294,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
                         Properties.renteBexId.eq(carLogoBean.renteBexId)
                 ).list();
             }else {
-                if (ActivityUtils.isBlankString(carLogoBean.getLocalCarName())){
+                if (ActivityUtils.isEmpty(carLogoBean.getLocalCarName())){
                     return;
                 }
                 list = queryBuilder().where(

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.assist;
 
-import ad.DebugLog;
 import ad.BroadcastSender;
 
 import android.content.Context;
@@ -85,8 +84,8 @@ public class EasyDiagnoseEncryptionAuthenticatedEdgeLogic implements IDiagnoseEd
 	@Override
 	public void diagnoseInit(Context context, DiagnoseEdgeParameters parameters,
 			IDiagnoseEdgeLogicCallback callback) {
-		if (DebugLog.isDebug) {
-			DebugLog.debug(TAG, "CarGeniusDiagnoseEdgeLogic diagnoseInit");
+		if (CoreUtils.debugEnabled) {
+			CoreUtils.debug(TAG, "CarGeniusDiagnoseEdgeLogic diagnoseInit");
 		}
 		mContext = context;
 		mDiagnoseEdgeParameters = parameters;
@@ -125,7 +124,7 @@ public class EasyDiagnoseEncryptionAuthenticatedEdgeLogic implements IDiagnoseEd
 				CoreUtils.logDebug(TAG, "开始跳入download");
 				// 切换到download
 				if (ParserUtils.switchToDownload(DiagnoseManager.getInstance().context)) {
-					if (DebugLog.isDebug) {
+					if (CoreUtils.debugEnabled) {
 						CoreUtils.logDebug(TAG, "成功跳入download");
 					}
 				} else {

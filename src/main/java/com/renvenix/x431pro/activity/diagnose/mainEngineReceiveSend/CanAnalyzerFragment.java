@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import account.AccountManager;
 import callback.CarIconListener;
-import callback.CommandSender;
+import command.CommandSender;
 import app.can.listener.CanAnalyzerHelpActivity;
 import app.can.listener.CanChannelParams;
 import cananalyzer.CanMessage;
@@ -471,7 +471,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.can_analyzer_title);
         activityCallback = (CommandSender) getActivity();
-        activityCallback.setListener(this);
+        activityCallback.registerListener(this);
         ((BaseActivity) getActivity()).setRightTitleClickListener(rightTitleClickInterface);
         handler = new MessageHandler();
         controller = new FrameSender(handler);

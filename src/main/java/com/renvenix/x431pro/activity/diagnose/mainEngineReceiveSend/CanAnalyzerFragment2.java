@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import account.AccountManager;
 import callback.CarIconListener;
-import callback.CommandSender;
+import command.CommandSender;
 import app.can.listener.CanAnalyzerHelpActivity;
 import app.can.listener.CanAnalyzerPagerAdapter;
 import app.can.listener.CanChannelParams;
@@ -108,7 +108,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 		// The command is sent only when none of the three connection checks holds.
 		if (checkCanAnalyzerConnection() == false && DiagnoseConstants.driviceConnStatus == false && android.os.b_2.l(mContext, "serialNo") == false) {
 			try {
-				activityCallback.sendCommand(-1, "", "");
+				activityCallback.connect(-1, "", "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

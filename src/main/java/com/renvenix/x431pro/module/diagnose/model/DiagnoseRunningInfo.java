@@ -8,7 +8,7 @@ public class DiagnoseRunningInfo implements Serializable {
     private String softVersion = "";
     private String carSoftName = "";
     private int datastreamSelectIndex;
-    private boolean diagnoseStatue;
+    private int diagnoseStatue;
     private boolean datastreamRecord;
     private String areaID = "";
     private String softLan = "";
@@ -34,7 +34,7 @@ public class DiagnoseRunningInfo implements Serializable {
         this.datastreamSelectIndex = value;
     }
 
-    public boolean getDiagnoseStatue() {
+    public int getDiagnoseStatue() {
         return diagnoseStatue;
     }
 

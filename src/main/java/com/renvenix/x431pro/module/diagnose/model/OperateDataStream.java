@@ -1,12 +1,13 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class OperateDataStream implements Serializable {
     private String operate_time = "";
     private String operate_path = "";
-    private ArrayList dataStreamList = new ArrayList<>();
+    private ArrayList<BasicDataStreamBean> dataStreamList = new ArrayList<>();
 
     public String getOperate_time() {
         return operate_time;
@@ -16,7 +17,7 @@ public class OperateDataStream implements Serializable {
         return operate_path;
     }
 
-    public ArrayList getDataStreamList() {
+    public ArrayList<BasicDataStreamBean> getDataStreamList() {
         return dataStreamList;
     }
 }

@@ -1,0 +1,9 @@
+package action
+
+/**
+ * The ground-clearance setting run on the rig: started from the step, fed the entered height.
+ */
+interface ManagedAction {
+    fun start()
+    fun onHeightChanged(height: Float)
+}

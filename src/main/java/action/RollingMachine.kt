@@ -1,0 +1,9 @@
+package action
+
+/**
+ * The rolling-compensation run on the rig, driven from the rolling step's action bar.
+ */
+interface RollingMachine {
+    fun start()
+    fun stop()
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * A TPMS page that the diagnose screens hand their results to.
+ */
+public interface DiagnoseCallback {
+}

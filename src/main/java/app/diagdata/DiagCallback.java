@@ -1,0 +1,11 @@
+package app.diagdata;
+
+/**
+ * Told whether a diagnose request to the connector got its answer.
+ */
+public interface DiagCallback {
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,11 @@
+package app.model;
+
+import app.net.BaseResponse;
+
+/**
+ * The server's answer to the brand-logo query.
+ */
+public class JdResponse extends BaseResponse {
+
+
+}

@@ -1,0 +1,35 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * The credentials a sign-in sends: user name, e-mail or phone, and password or code.
+ */
+public class LoginRequest implements Serializable {
+
+    private String loginUsername;
+    protected String loginEmail;
+    private String loginPhone;
+    private String loginPassword;
+    protected String verifyCode;
+
+    public String getLoginUsername() {
+        return loginUsername;
+    }
+
+    public String getLoginEmail() {
+        return loginEmail;
+    }
+
+    public String getLoginPhone() {
+        return loginPhone;
+    }
+
+    public String getLoginPassword() {
+        return loginPassword;
+    }
+
+    public String getVerifyCode() {
+        return verifyCode;
+    }
+}

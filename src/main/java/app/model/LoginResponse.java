@@ -1,0 +1,25 @@
+package app.model;
+
+import java.io.Serializable;
+
+import app.net.BaseResponse;
+
+/**
+ * The user centre's answer to a sign-in: the tokens of the session.
+ */
+public class LoginResponse extends BaseResponse {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data implements Serializable {
+        private String access_token;
+
+        public String getAccess_token() {
+            return access_token;
+        }
+    }
+}

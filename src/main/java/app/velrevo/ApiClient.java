@@ -1,0 +1,224 @@
+package app.velrevo;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.http.RequestException;
+import app.http.RequestParams;
+import app.model.software.PdtCategoryResult;
+import app.model.software.QrCodeResponse;
+import app.net.BaseApi;
+import app.net.CarHistoryItem;
+import app.net.ProgressHelper;
+import io.reactivex.Observable;
+import net.renvotor.ResultCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import prefs.PreferenceStore;
+
+/**
+ * The diagnostic-software and order services of the vendor's cloud: each request goes to the URL
+ * that the server configuration holds for its key, with signed parameters, and answers JSON.
+ */
+public class ApiClient extends BaseApi {
+
+    public ApiClient(Context context) {
+        super(context);
+    }
+
+    /** The configured URL of key; a key without a URL fails the request. */
+    private String requireUrl(String key) throws RequestException {
+        String url = getServiceUrl(key);
+        if (TextUtils.isEmpty(url)) {
+            throw new RequestException("no service url for " + key);
+        }
+        return url;
+    }
+
+    /** GETs the signed url of key and answers the reply's body. */
+    private String getSigned(String key, RequestParams params) throws RequestException {
+        return httpClient.get(signUrl(requireUrl(key), params), null);
+    }
+
+    private static RequestParams params(String... pairs) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        return params;
+    }
+
+    public final Observable<PdtCategoryResult> getPdtCategory(final String serialNo, final String userId) {
+        return Observable.fromCallable(() -> parseJson(getSigned("getPdtCategory",
+                params("serialNo", serialNo, "cc", userId)), PdtCategoryResult.class));
+    }
+
+    private Observable<QrCodeResponse> payQrCode(final String key, final String orderSn, final String userId) {
+        return Observable.fromCallable(() -> parseJson(getSigned(key,
+                params("orderSn", orderSn, "cc", userId)), QrCodeResponse.class));
+    }
+
+    public final Observable<QrCodeResponse> getWechatPayQrCode(String orderSn, String userId) {
+        return payQrCode("getWechatPayQrCode", orderSn, userId);
+    }
+
+    public final Observable<QrCodeResponse> requestWechatQrCode(String orderSn, String userId) {
+        return getWechatPayQrCode(orderSn, userId);
+    }
+
+    public final Observable<QrCodeResponse> getAlipayQrCode(String orderSn, String userId) {
+        return payQrCode("getAlipayQrCode", orderSn, userId);
+    }
+
+    public final Observable<QrCodeResponse> requestAlipayOrder(String orderSn, String userId) {
+        return getAlipayQrCode(orderSn, userId);
+    }
+
+    /**
+     * The status text of all paid functions of serialNo ("0" and "-1" for none); background tells the
+     * server whether the query was made without the user asking.
+     */
+    public final Observable<String> fetchAllFuncStatus(final String serialNo, final boolean background) {
+        return Observable.fromCallable(() -> {
+            JSONObject reply = new JSONObject(getSigned("getAllFuncStatus",
+                    params("serialNo", serialNo, "background", background ? "1" : "0")));
+            if (reply.optInt("code", -1) != 0) {
+                throw new RequestException("getAllFuncStatus code " + reply.optInt("code", -1));
+            }
+            return reply.optString("data", "0");
+        });
+    }
+
+    /** The softs a diagnosis service offers, from the data object of the reply to key. */
+    private Observable<ProgressHelper> serviceSofts(final String key, final RequestParams params, final boolean simulate) {
+        return Observable.fromCallable(() -> {
+            JSONObject reply = new JSONObject(getSigned(key, params));
+            if (reply.optInt("code", -1) != 0 || !reply.has("data")) {
+                throw new RequestException(key + " code " + reply.optInt("code", -1));
+            }
+            ProgressHelper helper = parseJson(reply.getJSONObject("data").toString(), ProgressHelper.class);
+            helper.setSimulate(simulate);
+            return helper;
+        });
+    }
+
+    private String serialNo() {
+        return PreferenceStore.getInstance(context).getString("serialNo");
+    }
+
+    /** The recorded (playback) softs of the real diagnosis service. */
+    public final Observable<ProgressHelper> getPlaybackSofts() {
+        return serviceSofts("getPlaybackSofts", params("serialNo", serialNo()), false);
+    }
+
+    public final Observable<ProgressHelper> getRealService() {
+        return getPlaybackSofts();
+    }
+
+    public final Observable<ProgressHelper> fetchData() {
+        return getPlaybackSofts();
+    }
+
+    public final Observable<ProgressHelper> getPlaybackSoftsByType(int type) {
+        return serviceSofts("getPlaybackSofts", params("serialNo", serialNo(), "type", String.valueOf(type)), false);
+    }
+
+    public final Observable<ProgressHelper> requestSoftList(int type) {
+        return getPlaybackSoftsByType(type);
+    }
+
+    public final Observable<ProgressHelper> queryCarList(int type) {
+        return getPlaybackSoftsByType(type);
+    }
+
+    /** The softs of the simulated (learning) diagnosis service. */
+    public final Observable<ProgressHelper> getLearnSofts() {
+        return serviceSofts("getLearnSofts", params("serialNo", serialNo()), true);
+    }
+
+    public final Observable<ProgressHelper> getSimulateService() {
+        return getLearnSofts();
+    }
+
+    public final Observable<ProgressHelper> fetchSimulatedData() {
+        return getLearnSofts();
+    }
+
+    /** The URL of the learning-mode data, "" when none is configured. */
+    public final String getUrl() {
+        try {
+            return getServiceUrl("getLearnData");
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** A page of the diagnosis videos recorded for a soft. */
+    public final Observable<List<CarHistoryItem>> queryVideos(String softwareId, String page, String pageSize, String logType, String isRecommend) {
+        String url;
+        try {
+            url = requireUrl("getDiagVideoList");
+        } catch (RequestException e) {
+            return Observable.error(e);
+        }
+        return Observable.create(new DiagnoseVideoListCall(this, url, isRecommend, logType, page, pageSize, softwareId));
+    }
+
+    /**
+     * Downloads the licence of one soft version into savePath (fileName, or LICENSE.DAT), then
+     * reports on the main thread: 5 with the file's path, or 3 on failure.
+     */
+    public final void downloadLicense(final int id, String serialNo, String softPackageId, String versionNo,
+                                      String fileName, String savePath, final ResultCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final File file = new File(savePath, fileName == null ? "LICENSE.DAT" : fileName);
+        Request request;
+        try {
+            request = new Request.Builder().url(signUrl(requireUrl("downloadLicense"),
+                    params("serialNo", serialNo, "softPackageId", softPackageId, "versionNo", versionNo))).build();
+        } catch (RequestException | IllegalArgumentException e) {
+            main.post(() -> callback.onResult(3, id, -1, e.getMessage(), ""));
+            return;
+        }
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onResult(3, id, -1, e.getMessage(), ""));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (Response reply = response) {
+                    if (!reply.isSuccessful() || reply.body() == null) {
+                        throw new IOException("HTTP " + reply.code());
+                    }
+                    file.getParentFile().mkdirs();
+                    try (InputStream in = reply.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    main.post(() -> callback.onResult(5, id, 0, "", file.getPath()));
+                } catch (IOException e) {
+                    file.delete();
+                    main.post(() -> callback.onResult(3, id, -1, e.getMessage(), ""));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.renvenix.x431pro.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renvenix.x431.diag.R;
+
+import app.diagnose.web.NormalWebFragment;
+
+/**
+ * Base of the screens that show one web page: the title comes from getPageTitle and the page at
+ * getUrl opens in a NormalWebFragment unless loadWebContent is overridden.
+ */
+public abstract class BaseWebActivity extends BaseActivity {
+    /** An optional extra title button a subclass adds in initExtraButton. */
+    public View titleExtraButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
+        updateTitle(getPageTitle());
+        initExtraButton();
+        if (savedInstanceState == null) {
+            loadWebContent();
+        }
+    }
+
+    /** The address of the page shown. */
+    public abstract String getUrl();
+
+    /** The screen title; by default the "title" extra. */
+    public String getPageTitle() {
+        return getIntent().getStringExtra("title");
+    }
+
+    public void initExtraButton() {
+    }
+
+    public void loadWebContent() {
+        Bundle args = new Bundle();
+        args.putString("bundle_key_url", getUrl());
+        replaceFragment(NormalWebFragment.class.getName(), args, false);
+    }
+
+    public final void updateTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            setTitleText(title);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.activity.mine;
+
+import android.os.Bundle;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import app.diagnose.ui.MineFragment;
+
+/**
+ * The personal centre ("Mine") screen.
+ */
+public class MineActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
+        if (savedInstanceState == null) {
+            addFragment(MineFragment.class.getName(), getIntent().getExtras());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.os.Bundle;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import app.home.OtherFragment;
+
+/**
+ * The "other" modules page in the red theme.
+ */
+public class OtherActivityForRed extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
+        if (savedInstanceState == null) {
+            addFragment(OtherFragment.class.getName(), getIntent().getExtras());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package common;
+
+import frame.HexTable;
+
+public final class FrameUtil {
+    /**
+     * "00".."FF", indexed by the unsigned byte value.
+     */
+    public static final String[] STRING_TABLE = HexTable.HEX_STRINGS;
+
+    public static String toHex(byte[] bytes) {
+        return toHexRange(bytes, 0, bytes.length);
+    }
+
+    /**
+     * Bytes from index from (inclusive) to to (exclusive) as uppercase hex, two digits each.
+     */
+    public static String toHexRange(byte[] bytes, int from, int to) {
+        StringBuilder sb = new StringBuilder((to - from) * 2);
+        for (int i = from; i < to; i++) {
+            sb.append(STRING_TABLE[bytes[i] & 0xFF]);
+        }
+        return sb.toString();
+    }
+}

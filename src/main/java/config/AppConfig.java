@@ -1,0 +1,36 @@
+package config;
+
+import android.content.Context;
+
+import com.renvenix.x431pro.activity.GDApplication;
+
+import app.inspection.EcologyStoreInfo;
+import app.inspection.ElectronicInfo;
+
+/**
+ * App-wide ecology state: the platform app id, the logged-in user's store, the open work order and
+ * its electronic record.
+ */
+public final class AppConfig {
+    /** The app id the vendor platform gave this build; a setting, empty when none is configured. */
+    public static String appId = "";
+
+    private static AppConfig instance;
+
+    public final Context context;
+    /** Set when the store query succeeds. */
+    public EcologyStoreInfo storeInfo;
+    public String orderId;
+    public ElectronicInfo currentInfo;
+
+    private AppConfig(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig(GDApplication.appContext);
+        }
+        return instance;
+    }
+}

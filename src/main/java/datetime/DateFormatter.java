@@ -1,0 +1,79 @@
+package datetime;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Stand-in for the app's date helper. Patterns are SimpleDateFormat patterns, or the app's own
+ * upper-case form ("YYYY-MM-DD hh:mm:ss", "YYYYMMDD_hh") where YYYY is the year, DD the day and
+ * hh the 24-hour hour. Report times are kept as "yyyy-MM-dd HH:mm:ss" in UTC.
+ */
+public final class DateFormatter {
+
+    private static final String STORED = "yyyy-MM-dd HH:mm:ss";
+
+    private DateFormatter() {
+    }
+
+    private static SimpleDateFormat formatter(String pattern) {
+        if (pattern.contains("YYYY")) {
+            pattern = pattern.replace("YYYY", "yyyy").replace("DD", "dd").replace("hh", "HH");
+        }
+        return new SimpleDateFormat(pattern, Locale.ENGLISH);
+    }
+
+    /** The current time in the given pattern. */
+    public static String format(String pattern) {
+        return formatter(pattern).format(new Date());
+    }
+
+    public static String formatNow(String pattern) {
+        return format(pattern);
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return formatter(pattern).format(new Date(millis));
+    }
+
+    /** A local "yyyy-MM-dd HH:mm:ss" time in the device's date and time style; unparsable text is returned as is. */
+    public static String formatTime(String time) {
+        try {
+            Date date = formatter(STORED).parse(time);
+            return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(date);
+        } catch (ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
+    /** Local "yyyy-MM-dd HH:mm:ss" to the same instant in UTC; unparsable text is returned as is. */
+    public static String convert(String localTime) {
+        try {
+            Date date = formatter(STORED).parse(localTime);
+            SimpleDateFormat utc = formatter(STORED);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return utc.format(date);
+        } catch (ParseException | NullPointerException e) {
+            return localTime;
+        }
+    }
+
+    /** Millis of a stored UTC report time, or 0 when it is empty or unparsable. */
+    public static long parseMillis(String utcTime) {
+        try {
+            SimpleDateFormat utc = formatter(STORED);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return utc.parse(utcTime).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0L;
+        }
+    }
+
+    /** A report's local "yyyy-MM-dd HH:mm:ss" time in the device's date and time style. */
+    public static String formatReportTime(String time) {
+        return formatTime(time);
+    }
+}

@@ -1,0 +1,7 @@
+package me;
+
+/**
+ * A party the remote-diagnosis sender reports to; the USB link registers one.
+ */
+public interface CallbackListener {
+}

@@ -1,0 +1,9 @@
+package media;
+
+/**
+ * Told when a media clip finished playing.
+ */
+public interface PlaybackCallback {
+
+    void onComplete();
+}

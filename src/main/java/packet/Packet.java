@@ -1,0 +1,34 @@
+package packet;
+
+import java.text.ParseException;
+
+import frame.Frame;
+
+/**
+ * An answer frame from the rig, read by function code and payload.
+ */
+public class Packet extends Frame {
+
+    public Packet(byte[] bytes) throws ParseException {
+        super(bytes);
+    }
+
+    public Packet(byte[] payload, int index, byte[] functionCode) {
+        super(payload, index, functionCode);
+    }
+
+    /**
+     * The answer function code for a request code: bit 7 of the first byte set.
+     */
+    public static byte[] codeBytes(byte[] requestCode) {
+        return new byte[]{(byte) (requestCode[0] | 0x80), requestCode[1]};
+    }
+
+    public final byte[] getFunctionCode() {
+        return getCommand();
+    }
+
+    public final byte[] getPayload() {
+        return getData();
+    }
+}

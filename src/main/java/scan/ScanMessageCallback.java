@@ -1,0 +1,9 @@
+package scan;
+
+/**
+ * Receives each message of the code scanner.
+ */
+public interface ScanMessageCallback {
+
+    void onMessage(ScanMessage message);
+}
