@@ -3,7 +3,7 @@ package action
 /**
  * The ground-clearance setting run on the rig: started from the step, fed the entered height.
  */
-interface ManagedAction {
+interface ManagedAction : Lifecycle {
     fun start()
     fun onHeightChanged(height: Float)
 }

@@ -3,7 +3,7 @@ package action
 /**
  * The rolling-compensation run on the rig, driven from the rolling step's action bar.
  */
-interface RollingMachine {
+interface RollingMachine : Lifecycle {
     fun start()
     fun stop()
 }

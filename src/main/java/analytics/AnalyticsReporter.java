@@ -14,7 +14,7 @@ import user.UserInfo;
 
 import prefs.PreferenceStore;
 
-import app.common.ActivityStack;
+import prefs.ActivityStack;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package callback;
 
-import android.view.KeyEvent;
-
 /**
  * A page told the steps of the automatic VIN search that the host runs.
  */
@@ -13,13 +11,9 @@ public interface AutoSearchListener {
 
     void onAutoCodeResult(String result);
 
-    void onAutoSearchCancel();
-
     void onReadVinResult(boolean reading);
 
-    void onConnectResult(boolean connected);
+    void onDeviceConnected(boolean connected);
 
-    boolean onDispatchKey(KeyEvent event);
-
-    long getStartTime();
+    void showMessageTip(String message);
 }

@@ -3,12 +3,16 @@ package callback;
 import android.view.KeyEvent;
 
 /**
- * A diagnose page the host activity passes its key presses and print results to.
+ * A diagnose page the host activity passes its key presses to, and tells when printing finished
+ * or the connector was lost.
  */
 public interface CarIconListener {
 
     boolean onKeyDown(int keyCode, KeyEvent event);
 
     default void onPrintFinish() {
+    }
+
+    default void onHelpDismissed() {
     }
 }

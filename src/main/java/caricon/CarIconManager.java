@@ -8,7 +8,7 @@ import auth.BroadcastSender;
 
 import app.bean.CarIcon;
 
-import bus.MessageBus;
+import common.EventBus;
 
 import callback.InputCallback;
 
@@ -58,7 +58,7 @@ import prefs.PreferenceStore;
 import request.AsyncCallback;
 import request.RequestManager;
 
-import session.DiagSession;
+import app.elnorel.MogoDiagSession;
 
 import app.rentebex.CarIconComparator;
 import app.rentebex.SoftDatabase;
@@ -289,14 +289,14 @@ public final class CarIconManager implements AsyncCallback {
                 // Every enforcing path first stops if its per-version flag is already set.
                 if (installedCount == 0) {
                     if (localTotal == 0) {
-                        MessageBus.of(ApiResponse.class).post(629141);
+                        EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
                     StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
                     version = UpdateVersion.current;
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
-                        MessageBus.of(ApiResponse.class).post(629141);
+                        EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
                     }
                     store = PreferenceStore.getInstance(this.context);
@@ -304,28 +304,28 @@ public final class CarIconManager implements AsyncCallback {
                 } else if (installedCount == 1 && localTotal > 1) {
                     if (!list.get(0).renteBexId.equalsIgnoreCase("AutoSearch")
                             && !list.get(0).renteBexId.equalsIgnoreCase("ECUAID")) {
-                        MessageBus.of(ApiResponse.class).post(629141);
+                        EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
                     StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
                     version = UpdateVersion.current;
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
-                        MessageBus.of(ApiResponse.class).post(629141);
+                        EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
                     }
                     store = PreferenceStore.getInstance(this.context);
                     builder = new StringBuilder();
                 } else {
                     if (installedCount >= localTotal) {
-                        MessageBus.of(ApiResponse.class).post(629141);
+                        EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
                     StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
                     version = UpdateVersion.current;
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
-                        MessageBus.of(ApiResponse.class).post(629141);
+                        EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
                     }
                     store = PreferenceStore.getInstance(this.context);
@@ -403,7 +403,7 @@ public final class CarIconManager implements AsyncCallback {
     // Builds the set of icon group indexes shown for the given mode
     public final Set<Integer> getIndexSet(int mode) {
         HashSet<Integer> set = new HashSet<>();
-        boolean remoteDiag = GDApplication.remoteDiagEnabled && DiagSession.getInstance(this.context).isDiagType20();
+        boolean remoteDiag = GDApplication.remoteDiagEnabled && MogoDiagSession.getInstance(this.context).diagType == 20;
         boolean showFavorites = Boolean.parseBoolean(GDApplication.favoritesSwitch);
         boolean showReset = AppUtils.supportsReset(this.context);
         boolean showHeavyDuty;
@@ -434,7 +434,7 @@ public final class CarIconManager implements AsyncCallback {
             // vehicle and battery box.
             if (!GDApplication.isEnergyHome && !GDApplication.liteMode && !NetworkUtils.isHeavyDutyDevice(this.context)
                     && !AppUtils.isLiteDevice(this.context)
-                    && (isIndexForced(this.context, 30) || AppUtils.supportsBms(this.context) || DiagSession.supportBatteryPackage)
+                    && (isIndexForced(this.context, 30) || AppUtils.supportsBms(this.context) || MogoDiagSession.supportBatteryPackage)
                     && mode != 4) {
                 set.add(30);
                 set.add(33);
@@ -899,10 +899,10 @@ public final class CarIconManager implements AsyncCallback {
                     // With an iconListener set, only 146 is posted and the listener is not called.
                     // Without one, the lists go out with 39317 and the loading dialog closes.
                     if (this.iconListener != null) {
-                        MessageBus.of(ApiResponse.class).post(146);
+                        EventBus.of(ApiResponse.class).post(146);
                     } else {
-                        MessageBus.of(ApiResponse.class).post(146);
-                        MessageBus.of(ApiResponse.class).post(39317, this.iconLists);
+                        EventBus.of(ApiResponse.class).post(146);
+                        EventBus.of(ApiResponse.class).post(39317, this.iconLists);
                         LoadingDialog.dismissLoading(this.context);
                     }
                     if (this.commonCallback != null) {
@@ -929,7 +929,7 @@ public final class CarIconManager implements AsyncCallback {
                 // present then run the online config, unless INIT_MAXFLEX_ONLIECFG_END is already
                 // set.
                 if (!PreferenceStore.getInstance(this.context).getBoolean(key, false)) {
-                    MessageBus.of(ApiResponse.class).post(39320);
+                    EventBus.of(ApiResponse.class).post(39320);
                     PreferenceStore.getInstance(this.context).putBoolean(key, true);
                     if (AreaUpdater.isPartnerEdition() && this.iconLists != null) {
                         String carSerialNo = PreferenceStore.getInstance(this.context).getString("carSerialNo");
@@ -1007,7 +1007,7 @@ public final class CarIconManager implements AsyncCallback {
                         break;
                     }
                     if (this.iconLists != null) {
-                        MessageBus.of(ApiResponse.class).post(39317);
+                        EventBus.of(ApiResponse.class).post(39317);
                     }
                 }
                 break;
@@ -1530,7 +1530,7 @@ public final class CarIconManager implements AsyncCallback {
                 if (listener != null) {
                     listener.onResult(this.iconLists);
                 } else {
-                    MessageBus.of(ApiResponse.class).post(39317);
+                    EventBus.of(ApiResponse.class).post(39317);
                     LoadingDialog.dismissLoading(this.context);
                 }
                 if (this.commonCallback != null) {

@@ -12,7 +12,7 @@ import result.ActivityResultHandler;
  */
 public interface CommandSender {
 
-    void send(String type, byte[] data);
+    void sendCommand(String type, byte[] data);
 
     void sendCommand(String type, String value, int mode);
 
@@ -27,8 +27,6 @@ public interface CommandSender {
     void registerListener(CarIconListener listener);
 
     void setAutoSearchListener(AutoSearchListener listener);
-
-    void setReceiver(CommandCallback receiver);
 
     void setListener(ReportActionCallback listener);
 

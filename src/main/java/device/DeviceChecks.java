@@ -83,4 +83,40 @@ public final class DeviceChecks {
         return isPhoneModel() && GDApplication.appContext.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    public static boolean isPad9() {
+        return isPadModel() && padType == 0;
+    }
+
+    public static boolean isMultiStaDevice() {
+        return flag("multi_sta_wifi");
+    }
+
+    public static boolean isEu10Series() {
+        return flag("eu10_series");
+    }
+
+    public static boolean isEu13Series() {
+        return flag("eu13_series");
+    }
+
+    public static boolean isLegacySeries() {
+        return flag("legacy_series");
+    }
+
+    public static boolean isNewSeries() {
+        return flag("new_series");
+    }
+
+    public static boolean isSpecialSeries() {
+        return flag("special_series");
+    }
+
+    public static boolean isDoipSupported() {
+        return flag("doip");
+    }
+
+    public static boolean isEnabledDevice() {
+        return flag("enabled_device");
+    }
 }

@@ -29,16 +29,16 @@ import app.device.message.ZeroRollingMeasureState;
 import packet.Packet;
 import probe.FrameEncoder;
 import probe.ProbeTransport;
-import report.AlertEvent;
+import app.device.event.AlertEvent;
 import report.AlignmentReport;
 import report.CalibrationReport;
-import report.ErrorEvent;
+import app.device.event.ErrorEvent;
 import report.MainPinReport;
 import report.MeasureData;
-import report.NoticeEvent;
-import report.Payload;
+import app.device.event.NoticeEvent;
+import app.device.event.Payload;
 import report.RollingReport;
-import report.SensorMessage;
+import app.device.event.SensorMessage;
 import device.protocol2.ConfigWifiReq;
 import device.protocol2.HandshakeReq;
 import device.protocol2.HandshakeReq2;
@@ -64,7 +64,7 @@ import app.protocol.response.VersionResp;
 import app.protocol.response.WifiConfigResp;
 import app.protocol.response.WifiScanResp;
 import transport.Transport;
-import util.FrameUtil;
+import common.FrameUtil;
 
 /**
  * One unit bound to one connection. The cache is written from pushed messages, from state changes

@@ -71,7 +71,7 @@ import summary.SelectionSummaryHelper;
 import app.diag.DiagnoseFlowManager;
 import app.diag.TranslationUtil;
 import toast.ToastUtils;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms3.TpmsManager;
 import tpms.WriteModelRunnable;
 import tpms.WriteYearRunnable;
@@ -746,47 +746,47 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             // menu to make list (level 0), and year menu to model list (level 1). If the needed
             // list is null or empty, control falls through to exitDiagnose(0).
             if (TpmsManager.isTsapMode()) {
-                if (BleConnectManager.isFunctionMenu) {
-                    if (BleConnectManager.yearMenuList != null && BleConnectManager.yearMenuList.size() > 0) {
+                if (Eu10WifiController.isFunctionMenu) {
+                    if (Eu10WifiController.yearMenuList != null && Eu10WifiController.yearMenuList.size() > 0) {
                         bundle = new Bundle();
-                        bundle.putSerializable("MenuList", BleConnectManager.yearMenuList);
+                        bundle.putSerializable("MenuList", Eu10WifiController.yearMenuList);
                         bundle.putString("MenuType", "-1");
                         bundle.putInt("FirstItem", 0);
                         bundle.putInt("FirstItemForDiag", 0);
                         bundle.putString("MenuTitle", mContext.getString(R.string.tsap_select_year_title));
                         bundle.putString("MenuHelp", "");
-                        BleConnectManager.setMenuLevel(2);
+                        Eu10WifiController.setMode(2);
                         String str = ModelMenuFragment.class.getName();
-                        BleConnectManager.clearSelection();
+                        Eu10WifiController.clearSelection();
                         deleteAndAddFragment(str, bundle);
                         return true;
                     }
-                } else if (!BleConnectManager.isYearMenu) {
-                    if (BleConnectManager.isModelMenu && (BleConnectManager.makeMenuList != null
-                            && BleConnectManager.makeMenuList.size() > 0)) {
+                } else if (!Eu10WifiController.isYearMenu) {
+                    if (Eu10WifiController.isModelMenu && (Eu10WifiController.makeMenuList != null
+                            && Eu10WifiController.makeMenuList.size() > 0)) {
                         bundle = new Bundle();
-                        bundle.putSerializable("MenuList", BleConnectManager.makeMenuList);
+                        bundle.putSerializable("MenuList", Eu10WifiController.makeMenuList);
                         bundle.putString("MenuType", "-1");
                         bundle.putInt("FirstItem", 0);
                         bundle.putInt("FirstItemForDiag", 0);
                         bundle.putString("MenuTitle", mContext.getString(R.string.tsap_select_make_title));
                         bundle.putString("MenuHelp", "");
-                        BleConnectManager.setMenuLevel(0);
+                        Eu10WifiController.setMode(0);
                         deleteAndAddFragment(DiagnoseMenuFragment2.class.getName(), bundle);
                         return true;
                     }
                 } else {
-                    if (BleConnectManager.modelMenuList != null && BleConnectManager.modelMenuList.size() > 0) {
+                    if (Eu10WifiController.modelMenuList != null && Eu10WifiController.modelMenuList.size() > 0) {
                         bundle = new Bundle();
-                        bundle.putSerializable("MenuList", BleConnectManager.modelMenuList);
+                        bundle.putSerializable("MenuList", Eu10WifiController.modelMenuList);
                         bundle.putString("MenuType", "-1");
                         bundle.putInt("FirstItem", 0);
                         bundle.putInt("FirstItemForDiag", 0);
                         bundle.putString("MenuTitle", mContext.getString(R.string.tsap_select_model_title));
                         bundle.putString("MenuHelp", "");
-                        BleConnectManager.setMenuLevel(1);
+                        Eu10WifiController.setMode(1);
                         String str = ModelMenuFragment.class.getName();
-                        BleConnectManager.clearSelection();
+                        Eu10WifiController.clearSelection();
                         deleteAndAddFragment(str, bundle);
                         return true;
                     }
@@ -1042,15 +1042,15 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                     StringUtils.isEmpty(AppConfig.tsapMenuPath) ? ""
                             : android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), AppConfig.tsapMenuPath, " > "))
                     .append(menuBean.getTitle()).toString();
-            if (BleConnectManager.isModelMenu) {
-                BleConnectManager.modelName = menuBean.getTitle();
+            if (Eu10WifiController.isModelMenu) {
+                Eu10WifiController.modelName = menuBean.getTitle();
                 LoadingDialog.showLoading(mContext);
-                BleConnectManager bleConnectManager = BleConnectManager.getInstance(getActivity());
+                Eu10WifiController bleConnectManager = Eu10WifiController.getInstance(getActivity());
                 ModelSelectCallback modelCallback = new ModelSelectCallback(this);
-                BleConnectManager.modelId = mMYR;
+                Eu10WifiController.modelId = mMYR;
                 try {
                     JSONObject object = new JSONObject();
-                    object.put("MMK", BleConnectManager.makeId);
+                    object.put("MMK", Eu10WifiController.makeId);
                     object.put("MMD", mMYR);
                     // The BLE write is posted with a 500 ms delay. If building the JSON fails, the
                     // callback is called with false.
@@ -1060,18 +1060,18 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                     modelCallback.onResult(false);
                     e.printStackTrace();
                 }
-            } else if (BleConnectManager.isYearMenu) {
-                BleConnectManager.yearName = menuBean.getTitle();
+            } else if (Eu10WifiController.isYearMenu) {
+                Eu10WifiController.yearName = menuBean.getTitle();
                 // The match is case-sensitive on the year title.
-                BleConnectManager.isIndirect = BleConnectManager.yearName.contains("Indirect");
+                Eu10WifiController.isIndirect = Eu10WifiController.yearName.contains("Indirect");
                 LoadingDialog.showLoading(mContext);
-                BleConnectManager bleConnectManager = BleConnectManager.getInstance(getActivity());
+                Eu10WifiController bleConnectManager = Eu10WifiController.getInstance(getActivity());
                 YearSelectCallback yearCallback = new YearSelectCallback(this);
-                BleConnectManager.yearId = mMYR;
+                Eu10WifiController.yearId = mMYR;
                 try {
                     JSONObject object = new JSONObject();
-                    object.put("MMK", BleConnectManager.makeId);
-                    object.put("MMD", BleConnectManager.modelId);
+                    object.put("MMK", Eu10WifiController.makeId);
+                    object.put("MMD", Eu10WifiController.modelId);
                     object.put("MYR", mMYR);
                     CoreUtils.logVerbose("TpmsWrite", "writeDataCA04--object.toString()=" + object.toString());
                     bleConnectManager.handler.postDelayed(
@@ -1080,9 +1080,9 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                     yearCallback.onResult(false);
                     e.printStackTrace();
                 }
-            } else if (BleConnectManager.isFunctionMenu) {
+            } else if (Eu10WifiController.isFunctionMenu) {
                 // Function id 1 selects type 4. Any other id selects type 5.
-                BleConnectManager.functionType = (mMYR == 1 ? 4 : 5);
+                Eu10WifiController.functionType = (mMYR == 1 ? 4 : 5);
                 String str = TpmsTsapFragment.class.getName();
                 deleteAndAddFragment(str, null);
             }

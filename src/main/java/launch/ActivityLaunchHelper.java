@@ -1,8 +1,10 @@
 package launch;
 
 import android.app.Activity;
+import android.content.Context;
 
 import prefs.ActivityStack;
+import prefs.PreferenceStore;
 
 /**
  * Screen start-up bookkeeping.
@@ -14,5 +16,10 @@ public final class ActivityLaunchHelper {
     /** Records a created screen in the ActivityStack; BaseActivity.onDestroy removes it. */
     public static void onCreate(Activity activity) {
         ActivityStack.getInstance().add(activity);
+    }
+
+    /** MasterAppHomeReceiver ignores the home intent while this is set. */
+    public static void setHomePageActive(Context context, boolean active) {
+        PreferenceStore.getInstance(context).putBoolean("isHomePageActivityForeground", active);
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.BaseFragment2;
+import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-public class MotorSelectFragment extends BaseFragment2 {
+public class MotorSelectFragment extends BaseFragment {
 
     public final static int MC_MOTOR_URL = 0;
 

@@ -3,13 +3,13 @@ package norbevo;
 import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 
 /**
  * 检测车型
  */
-public class TestCarModelFragment extends NormalWebFragment {
+public class TestCarModelFragment extends WebFragment {
 
     /**
      * This field is static and never reset in this class, so a value once set keeps overriding the

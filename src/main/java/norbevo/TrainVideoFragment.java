@@ -1,12 +1,12 @@
 package norbevo;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 
 /**
  * 客户培训视频
  */
-public class TrainVideoFragment extends NormalWebFragment {
+public class TrainVideoFragment extends WebFragment {
 
     /**
      * This field is static, so all instances share it; getUrl returns it as is, and it is empty by

@@ -3,7 +3,7 @@ package norbevo;
 import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -13,7 +13,7 @@ import prefs.PreferenceStore;
 /**
  * 客户培训视频
  */
-public class TrainVideoWebFragment extends NormalWebFragment {
+public class TrainVideoWebFragment extends WebFragment {
 
     /**
      * 自定义链接，非空时优先使用

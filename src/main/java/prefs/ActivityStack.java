@@ -33,6 +33,11 @@ public final class ActivityStack {
         activities.remove(activity);
     }
 
+    /** The screen started last that is still open, or null. */
+    public synchronized Activity getCurrentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Unhooks the view's background (and image) so the drawables no longer hold the view. */
     public static void releaseView(View view) {
         Drawable background = view.getBackground();

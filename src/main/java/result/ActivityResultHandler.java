@@ -1,6 +1,7 @@
 package result;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 /**
  * Receives the activity results a screen passes on.
@@ -8,4 +9,12 @@ import android.content.Intent;
 public interface ActivityResultHandler {
 
     void handleActivityResult(int requestCode, int resultCode, Intent data);
+
+    default boolean onKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    default long getTimeout() {
+        return 0;
+    }
 }

@@ -20,8 +20,8 @@ import app.zalreren.SoftworeCertificateResponse;
 import app.dialog.LoadingDialog;
 import common.EventBus;
 import common.EventListener;
-import geo.LocationInfo;
-import locator.LocationHelper;
+import location.LocationInfo;
+import location.LocationManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.ResultCallback;
 import ui.transition.ObserverBase;
@@ -78,9 +78,9 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
         // This must run before initViews, which reads zalreRen and serialNumbers.
         this.loadZalreRen();//View和数据绑定
         this.initViews();
-        LocationHelper.getInstance().requestLocation(mContext, new LocationHelper.LocationCallback() {
+        LocationManager.getInstance().requestLocation(mContext, new LocationManager.LocationCallback() {
             @Override
-            public void onLocated(LocationInfo locationInfo) {
+            public void onLocationReceived(LocationInfo locationInfo) {
                 location = locationInfo;
                 // The location row stays hidden unless a country was resolved.
                 if(! StringUtils.isEmpty(locationInfo.getCountry())) {
@@ -90,7 +90,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onFailed() {
+            public void onLocationFailed() {
 
             }
         });

@@ -1,7 +1,7 @@
 package upgrade;
 
 import ad.BroadcastSender;
-import ad.ConnectParams;
+import common.ConnectParams;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -46,7 +46,7 @@ import lc.VersionQuery;
 
 import app.diagnose.ui.FirmwareFixFragment;
 
-import tc.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 
 import app.util2.CoreUtils;
 

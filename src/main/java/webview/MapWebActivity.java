@@ -15,12 +15,12 @@ import com.renvenix.diagnosemodule.utils.SystemAppTools;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.centralControl.MaintenanceStationActivity;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 
 /**
  * Web fragment that gives page JavaScript a navigation bridge through gotoGaoDe.
  */
-public class MapWebActivity extends NormalWebFragment {
+public class MapWebActivity extends WebFragment {
 
     public KeyListenerHost callback = null;
     public ConfirmDialog navigationPrompt ;

@@ -3,7 +3,7 @@ package adas.action
 /**
  * A rig measurement (pitch/roll angles) that the step starts and stops.
  */
-interface StartStopMachine {
+interface StartStopMachine : action.Lifecycle {
     fun start()
     fun stop()
 }

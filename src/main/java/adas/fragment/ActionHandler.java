@@ -9,7 +9,7 @@ import com.belvorix.adas.R;
 import com.ss.screencasting.ScreenCastingHelper;
 
 import adas.device.AdasDevice;
-import app.device.action.DeviceAction;
+import action.DeviceAction;
 import app.device.callback.ActionListener;
 import app.device.callback.GenericListener;
 import app.screencast.VaneLog;

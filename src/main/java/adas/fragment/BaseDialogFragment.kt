@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.action.ActionFactory
-import app.action.ProxyLifecycle
+import action.ActionFactory
+import action.Lifecycle
 import app.device.callback.ActionListener
 import app.device.callback.DialogFactory
 import proxy.DeviceInvocationHandler
@@ -67,7 +67,7 @@ open class BaseDialogFragment : DialogFragment() {
             )
             // Let every handler in the chain know the proxy it serves
             DeviceInvocationHandler.of(proxy).handlers().forEach { it.bind(proxy) }
-            (proxy as? ProxyLifecycle)?.onCreate()
+            (proxy as? Lifecycle)?.onCreate()
             // The wrapped factory is the first ActionFactory among getParentFragments(), falling
             // back to the activity. If neither implements it, the cast throws ClassCastException.
             jumper = proxy as ActionFactory
@@ -86,7 +86,7 @@ open class BaseDialogFragment : DialogFragment() {
             // Each call is launched in lifecycleScope, so it runs on the main thread. Calls made
             // after the lifecycle is destroyed never run.
             DeviceInvocationHandler.of(proxy).handlers().forEach { it.bind(proxy) }
-            (proxy as? ProxyLifecycle)?.onCreate()
+            (proxy as? Lifecycle)?.onCreate()
             // this is required because the lambda parameter named dialogManager shadows the
             // property.
             this.dialogManager = proxy as DialogFactory

@@ -4,6 +4,7 @@ import action.ActionFactory
 import androidx.fragment.app.Fragment
 import app.device.callback.ActionListener
 import app.device.callback.DialogFactory
+import app.device.callback.Popup
 
 /**
  * Base of the rig's step screens. Each screen is a child of the ADAS host fragment, which owns the
@@ -13,9 +14,11 @@ abstract class BaseFragment : Fragment() {
 
     open fun getTitle(): String = javaClass.simpleName
 
-    fun getActionBar(): ActionListener = requireParentFragment() as ActionListener
+    val actionListener: ActionListener get() = requireParentFragment() as ActionListener
 
-    fun getPresenter(): ActionFactory = requireParentFragment() as ActionFactory
+    val actionFactory: ActionFactory get() = requireParentFragment() as ActionFactory
 
-    fun dialogFactory(): DialogFactory = requireParentFragment() as DialogFactory
+    val dialogFactory: DialogFactory get() = requireParentFragment() as DialogFactory
+
+    val popup: Popup get() = requireParentFragment() as Popup
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import java.lang.reflect.Proxy
 import java.util.Locale
-import sensor.SensorMessage
+import app.device.event.SensorMessage
 import kotlinx.coroutines.asExecutor
 
 class BeamStateFragment : BaseFragment() {
@@ -29,7 +29,7 @@ class BeamStateFragment : BaseFragment() {
         return inflater.inflate(R.layout.adas_layout_dialog_beam_state, container, false)
     }
 
-    override fun getFragmentName(): String = "NewDeviceStateFragment"
+    override fun getTitle(): String = "NewDeviceStateFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -47,17 +47,17 @@ public final class CalibFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Actions and runnables pair by index: PREV runs prev() and NEXT runs next(). Both arrays
         // must keep the same order and length.
-        getActionBar().setActions(new ActionListener.ActionType[]{ActionListener.ActionType.PREV, ActionListener.ActionType.NEXT},
+        getActionListener().setActions(new ActionListener.ActionType[]{ActionListener.ActionType.PREV, ActionListener.ActionType.NEXT},
                 new Runnable[]{
                         new Runnable() {
                             @Override
                             public final void run() {
-                                getPresenter().goPrevious();
+                                getActionFactory().goPrevious();
                             }
                         }, new Runnable() {
                     @Override
                     public final void run() {
-                        getPresenter().goNext();
+                        getActionFactory().goNext();
                     }
                 }});
     }

@@ -51,17 +51,17 @@ public final class CalibReasonsFragment extends BaseFragment {
         recyclerView.setAdapter(new ReasonAdapter(reasons, new ReasonSelectionFunction(reasons)));
         // Actions and runnables pair by index, so PREV runs prev() and NEXT runs next(). Both
         // arrays must keep the same order and length.
-        getActionBar().setActions(new ActionListener.ActionType[]{ActionListener.ActionType.PREV, ActionListener.ActionType.NEXT},
+        getActionListener().setActions(new ActionListener.ActionType[]{ActionListener.ActionType.PREV, ActionListener.ActionType.NEXT},
                 new Runnable[]{
                         new Runnable() {
                             @Override
                             public final void run() {
-                                getPresenter().goPrevious();
+                                getActionFactory().goPrevious();
                             }
                         }, new Runnable() {
                     @Override
                     public final void run() {
-                        getPresenter().goNext();
+                        getActionFactory().goNext();
                     }
                 }});
     }

@@ -13,12 +13,12 @@ import androidx.lifecycle.lifecycleScope
 import app.calibration.flow.CalibrationStep
 import app.device.callback.SystemStateListener
 import app.device.message.CalibrationStateMsg
-import app.draw.Calibrator
-import app.draw.LifecycleAction
+import action.Calibrator
+import action.Lifecycle
 import com.belvorix.adas.R
 import device.WaDevice
 import proxy.DeviceInvocationHandler
-import invocation.ExecutorProvider
+import proxy.ExecutorHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.channels.awaitClose
@@ -40,7 +40,7 @@ class CalibrationFragment : BaseFragment() {
      * msgTextView, so it needs onCreateView to have run.
      */
     private val calibrationController: SystemStateListener by lazy {
-        val listener = object : CalibrationStep(actionListener(), dialogFactory(), popup(), actionFactory()) {
+        val listener = object : CalibrationStep(actionListener, dialogFactory, popup, actionFactory) {
             override fun onDeviceChanged(
                 action: Calibrator,
                 waDevice: WaDevice
@@ -75,7 +75,7 @@ class CalibrationFragment : BaseFragment() {
         for (handler in DeviceInvocationHandler.of(instance).handlers()) {
             handler.bind(instance)
         }
-        (instance as? LifecycleAction)?.onCreate()
+        (instance as? Lifecycle)?.onCreate()
         // Callers only ever hold the proxy, never the bare listener.
         instance as SystemStateListener
     }
@@ -105,7 +105,7 @@ class CalibrationFragment : BaseFragment() {
         return viewOfScreen
     }
 
-    override fun getLogTag(): String {
+    override fun getTitle(): String {
         return "CalibrationFragment"
     }
 
@@ -123,12 +123,12 @@ class CalibrationFragment : BaseFragment() {
                     val instance = Proxy.newProxyInstance(
                         Calibrator::class.java.classLoader,
                         arrayOf(Calibrator::class.java),
-                        DeviceInvocationHandler(command, ExecutorProvider.executor())
+                        DeviceInvocationHandler(command, ExecutorHolder.executor())
                     )
                     for (handler in DeviceInvocationHandler.of(instance).handlers()) {
                         handler.bind(instance)
                     }
-                    (instance as? LifecycleAction)?.onCreate()
+                    (instance as? Lifecycle)?.onCreate()
                     val proxy = instance as Calibrator
                     delay(300)
                     // The task is sent out disabled.

@@ -29,7 +29,7 @@ import listener.ResetClickListener
 import ui.adas.Logger2
 import app.protocol.response.MotorRangeResp
 import proxy.DeviceInvocationHandler
-import sensor.SensorMessage
+import app.device.event.SensorMessage
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.lang.reflect.Proxy
@@ -90,7 +90,7 @@ class ControlPanelFragment : BaseFragment() {
      * implements Lifecycle.
      */
     private val service: CalibrationListener by lazy {
-        val presenter = ControlPanelCallback(this,dialogFactory())
+        val presenter = ControlPanelCallback(this,dialogFactory)
         val proxy = Proxy.newProxyInstance(
             CalibrationListener::class.java.classLoader,
             arrayOf(CalibrationListener::class.java),

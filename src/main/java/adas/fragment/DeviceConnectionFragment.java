@@ -14,8 +14,8 @@ import androidx.compose.ui.platform.l2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.CommonUtils;
-import app.device.action.DeviceAction;
-import app.device.action.Lifecycle;
+import action.DeviceAction;
+import action.Lifecycle;
 import app.device.callback.DialogFactory;
 import app.device.callback.Dialog2;
 import app.device.callback.GenericListener;

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 
 class DevicePlacementFragment : BaseFragment() {
 
-    override val screenName: String
-        get() = "DevicePlacementFragment"
+    override fun getTitle(): String =
+        "DevicePlacementFragment"
 
     /**
      * Lazy, so requireContext() first runs on use in onViewCreated, after the fragment is
@@ -46,13 +46,13 @@ class DevicePlacementFragment : BaseFragment() {
 
         // Actions and runnables pair by index: PREV calls onPrevious, NEXT calls onNext.
         actionListener.setActions(
-            actions = arrayOf(
+            arrayOf(
                 ActionListener.ActionType.PREV,
                 ActionListener.ActionType.NEXT
             ),
-            actionActions = arrayOf(
-                Runnable { placementController.onPrevious() },
-                Runnable { placementController.onNext() }
+            arrayOf(
+                Runnable { actionFactory.goPrevious() },
+                Runnable { actionFactory.goNext() }
             )
         )
 

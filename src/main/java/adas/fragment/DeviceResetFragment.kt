@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
-import app.action.ActionFactory
-import app.action.Lifecycle
-import app.action.ResetAction
+import action.ActionFactory
+import action.Lifecycle
+import action.ResetAction
 import app.calibration.flow.ResetFlow
 import app.device.callback.ActionListener
 import app.device.callback.ActionListener.ActionType
@@ -17,7 +17,7 @@ import app.device.callback.Popup
 import app.device.callback.ResultListener
 import app.ecu.update.MenuClickListener
 import proxy.DeviceInvocationHandler
-import app.executor.ExecutorHolder
+import proxy.ExecutorHolder
 import app.feedback.FeedbackAction
 import com.belvorix.adas.R
 import device.WaDevice
@@ -41,7 +41,7 @@ class DeviceResetFragment : BaseFragment() {
         return inflater.inflate(R.layout.adas_fragment_device_reset, container, false)
     }
 
-    override fun fragmentTag(): String = "DeviceResetFragment"
+    override fun getTitle(): String = "DeviceResetFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class DeviceResetFragment : BaseFragment() {
             // Collection runs in lifecycleScope and is cancelled with the fragment. onCompletion
             // logs on both normal end and cancellation.
             MappingFlow1(viewModel.deviceFlow, this@DeviceResetFragment).onCompletion {
-                Logger2.log(fragmentTag(), "onCompletion")
+                Logger2.log(getTitle(), "onCompletion")
             }.collect(CollectLogger)
         }
     }
@@ -70,14 +70,14 @@ class DeviceResetFragment : BaseFragment() {
 
     private class ResetMenuHandler(private val fragment: DeviceResetFragment) : ActionListener {
 
-        override fun showMenus(menu: Array<out ActionType>, enabled: BooleanArray, clicks: Array<out Runnable>) {
+        override fun setActionsEnabled(menu: Array<out ActionType>, enabled: BooleanArray, clicks: Array<out Runnable>) {
             //屏蔽上一步菜单
             if (fragment.viewModel.model.type == "JZ_FWZJ") {
                 // Only the first PREV entry is removed. Menu, enabled and clicks are filtered by
                 // the same index, so they stay aligned entry for entry.
                 val position = menu.indexOf(ActionType.PREV)
                 if (position >= 0) {
-                    fragment.actionListener.showMenus(
+                    fragment.actionListener.setActionsEnabled(
                         menu.filterIndexed { index, _ ->  index != position}.toTypedArray(),
                         enabled.filterIndexed { index, _ ->  index != position}.toBooleanArray(),
                         clicks.filterIndexed { index, _ ->  index != position}.toTypedArray()
@@ -85,18 +85,18 @@ class DeviceResetFragment : BaseFragment() {
                     return
                 }
             }
-            fragment.actionListener.showMenus(menu, enabled, clicks)
+            fragment.actionListener.setActionsEnabled(menu, enabled, clicks)
         }
 
-        override fun showMenusWithClicks(menu: Array<out ActionType>, clicks: Array<out Runnable>) {
+        override fun addActions(menu: Array<out ActionType>, clicks: Array<out Runnable>) {
             // Forwarded unchanged, so this path keeps PREV.
-            fragment.actionListener.showMenusWithClicks(menu, clicks)
+            fragment.actionListener.addActions(menu, clicks)
         }
 
-        override fun showMenusAllEnabled(menu: Array<out ActionType>, clicks: Array<out Runnable>) {
+        override fun setActions(menu: Array<out ActionType>, clicks: Array<out Runnable>) {
             // Builds an all-true array the size of menu and sends it through showMenus, so PREV is
             // also filtered here.
-            showMenus(menu, BooleanArray(menu.size).apply {
+            setActionsEnabled(menu, BooleanArray(menu.size).apply {
                 for (i in indices) {
                     set(i, true)
                 }

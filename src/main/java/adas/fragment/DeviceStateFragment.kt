@@ -18,7 +18,7 @@ import java.lang.reflect.Proxy
 
 class DeviceStateFragment : BaseFragment() {
 
-    override fun getFragmentName(): String {
+    override fun getTitle(): String {
         return "DeviceStateFragment"
     }
 

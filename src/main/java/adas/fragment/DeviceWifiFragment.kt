@@ -1,11 +1,11 @@
 package adas.fragment
 
-import adas.action.ActionLifecycle
+import action.Lifecycle
 import adas.action.DeviceManageAction
 import adas.action.NetworkSettingAction
 import adas.model.WifiItem
 import adas.network.WifiInfo
-import adas.proxy.ProxyExecutors
+import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
 import adas.view.DeviceManageViewImpl
 import adas.view.NetworkSettingViewImpl
@@ -64,7 +64,7 @@ internal class DeviceWifiFragment : BaseFragment() {
         return rootView
     }
 
-    override fun pageName(): String = "DeviceWifiFragment"
+    override fun getTitle(): String = "DeviceWifiFragment"
 
     /**
      * Location permissions are requested on attach, before any view or device flow starts.
@@ -96,7 +96,7 @@ internal class DeviceWifiFragment : BaseFragment() {
                                 PlatformApi.instance,
                                 AdasHelperContext(requireContext())
                             ),
-                            ProxyExecutors.defaultExecutor()
+                            ExecutorHolder.executor()
                         )
                     )
                     // Handlers get the proxy before onCreate so any call they make back goes
@@ -104,7 +104,7 @@ internal class DeviceWifiFragment : BaseFragment() {
                     for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                         handler.bind(proxy)
                     }
-                    (proxy as? ActionLifecycle)?.onCreate()
+                    (proxy as? Lifecycle)?.onCreate()
                     val manageAction = proxy as DeviceManageAction
                     manageAction.setEnabled(true)
                     send(manageAction)
@@ -128,13 +128,13 @@ internal class DeviceWifiFragment : BaseFragment() {
                         arrayOf(NetworkSettingAction::class.java),
                         DeviceInvocationHandler(
                             ActivateWifiPresenter(it, networkSettingPresenter.value),
-                            ProxyExecutors.defaultExecutor()
+                            ExecutorHolder.executor()
                         )
                     )
                     for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                         handler.bind(proxy)
                     }
-                    (proxy as? ActionLifecycle)?.onCreate()
+                    (proxy as? Lifecycle)?.onCreate()
                     val networkSettingAction = proxy as NetworkSettingAction
                     // The lambdas point at the current device's action. Until the first device
                     // arrives they stay the no-op defaults, so confirming a dialog then does
@@ -161,7 +161,7 @@ internal class DeviceWifiFragment : BaseFragment() {
     private val networkSettingPresenter = lazy {
         val networkSettingView = object : NetworkSettingViewImpl(
             tipsView(),
-            dialogFactory(),
+            dialogFactory,
             loadingView(),
             errorHandler()
         ) {
@@ -223,14 +223,14 @@ internal class DeviceWifiFragment : BaseFragment() {
         for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
             handler.bind(proxy)
         }
-        (proxy as? ActionLifecycle)?.onCreate()
+        (proxy as? Lifecycle)?.onCreate()
         proxy as MeasureListener
     }
 
     private val platformPresenter = lazy {
         val manageView = object : DeviceManageViewImpl(
             DialogFactoryImpl(this@DeviceWifiFragment),
-            dialogFactory(),
+            dialogFactory,
             loadingView(),
             errorHandler()
         ) {
@@ -245,7 +245,7 @@ internal class DeviceWifiFragment : BaseFragment() {
                 if (!upgradeDialogShown) {
                     // The first callback leaves the page. Only the second clears the flag, so
                     // after it a later onUpgrade can show the dialog again.
-                    dialogFactory().showDialog(
+                    dialogFactory.showDialog(
                         upgradeData,
                         arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
                         { requireActivity().onBackPressed() },
@@ -264,7 +264,7 @@ internal class DeviceWifiFragment : BaseFragment() {
         for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
             handler.bind(proxy)
         }
-        (proxy as? ActionLifecycle)?.onCreate()
+        (proxy as? Lifecycle)?.onCreate()
         proxy as UpgradeListener
     }
 
@@ -281,7 +281,7 @@ internal class DeviceWifiFragment : BaseFragment() {
         rootView.findViewById<LinearLayout>(R.id.ll_no_network_tips).visibility = View.GONE
         rootView.findViewById<TextView>(R.id.connect_hide_wifi).setOnClickListener {
             // Hidden network: the user enters the SSID, so none is preset
-            dialogFactory().showDialog(
+            dialogFactory.showDialog(
                 object : DialogFactory.WifiConnectCallback {
                     override fun onConfirm(ssid: String, password: String) {
                         connectWifiAction.value(ssid, password)
@@ -299,7 +299,7 @@ internal class DeviceWifiFragment : BaseFragment() {
     private val wifiAdapter = lazy {
         return@lazy WifiListAdapter(
             itemClickListener = { item ->
-                dialogFactory().showDialog(
+                dialogFactory.showDialog(
                     object : DialogFactory.WifiConnectCallback {
                         // Routes through connectWifiAction so the tap uses whichever device is
                         // current when the dialog is confirmed.
@@ -316,7 +316,7 @@ internal class DeviceWifiFragment : BaseFragment() {
                 )
             },
             moreClickListener = { item ->
-                dialogFactory().showDialog(
+                dialogFactory.showDialog(
                     DialogFactory.OptionListCallback(6, item),
                     arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
                     { cancelAction.value() },

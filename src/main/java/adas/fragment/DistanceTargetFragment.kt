@@ -14,14 +14,14 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.calibration.flow.FlowAction
 import app.common.ViewInsetsHelper
-import app.device.action.ActionFactory
-import app.device.action.Lifecycle
-import app.device.action.Timer2
+import action.ActionFactory
+import action.Lifecycle
+import action.Timer2
 import app.device.callback.ActionListener
 import app.device.callback.DialogFactory
 import app.device.callback.TaskListener
 import proxy.DeviceInvocationHandler
-import app.device.proxy.ExecutorHolder
+import proxy.ExecutorHolder
 import app.feedback.FeedbackHandler
 import coil.ImageLoader
 import coil.load
@@ -29,7 +29,7 @@ import com.belvorix.adas.ADASActivity
 import com.belvorix.adas.DiagData
 import com.belvorix.adas.R
 import device.WaDevice
-import device.message.Payload
+import app.device.event.Payload
 import galdavio.ViewInsetsListener
 import java.lang.reflect.Proxy
 import kotlin.math.abs
@@ -71,7 +71,7 @@ class DistanceTargetFragment : BaseFragment() {
             TaskListener::class.java.classLoader,
             arrayOf(TaskListener::class.java),
             DeviceInvocationHandler(
-                TargetUpdateAction(this, actionListener(), dialogFactory(), actionFactory()),
+                TargetUpdateAction(this, actionListener, dialogFactory, actionFactory),
                 Dispatchers.Main.asExecutor()
             )
         ).let { proxy ->
@@ -215,7 +215,7 @@ class DistanceTargetFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun getLogTag(): String = "DistanceTargetFragment"
+    override fun getTitle(): String = "DistanceTargetFragment"
 
     class TargetUpdateAction(
         private val fragment: DistanceTargetFragment,

@@ -65,11 +65,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import base.Creatable
+import action.Creatable
 import coil.compose.AsyncImage
 import com.google.accompanist.permissions.rememberPermissionState
 import com.belvorix.adas.R
-import feedback.FeedbackPresenter
+import app.feedback.FeedbackPresenter
 import feedback.FeedbackPresenterImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -307,7 +307,7 @@ class FeedbackFragment : BaseFragment() {
         proxy as FeedbackPresenter
     }
 
-    override fun getFragmentTag(): String = "FeedbackFragment"
+    override fun getTitle(): String = "FeedbackFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

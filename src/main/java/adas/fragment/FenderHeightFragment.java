@@ -30,7 +30,7 @@ public final class FenderHeightFragment extends BaseFragment {
     public TextView rfHeightTextView;
 
     @Override
-    public final String getLogTag() {
+    public final String getTitle() {
         return "FenderHeightFragment2";
     }
 
@@ -143,12 +143,12 @@ public final class FenderHeightFragment extends BaseFragment {
         actionListener.setActions(actions, actionStates, new Runnable[]{new Runnable() {
             @Override
             public final void run() {
-                FenderHeightFragment.this.getNavigator().goPrevious();
+                FenderHeightFragment.this.getActionFactory().goPrevious();
             }
         }, new Runnable() {
             @Override
             public final void run() {
-                FenderHeightFragment.this.getNavigator().goNext();
+                FenderHeightFragment.this.getActionFactory().goNext();
             }
         }});
         view.getViewTreeObserver().addOnGlobalLayoutListener(new DiagLoginManager(this));
@@ -200,7 +200,7 @@ public final class FenderHeightFragment extends BaseFragment {
             actionListener.setActions(actions, actionStates, new Runnable[]{new Runnable() {
                 @Override
                 public final void run() {
-                    FenderHeightFragment.this.getNavigator().goPrevious();
+                    FenderHeightFragment.this.getActionFactory().goPrevious();
                 }
             }, new Runnable() {
                 // Parses both fields again at click time, so a field made invalid since the last
@@ -221,7 +221,7 @@ public final class FenderHeightFragment extends BaseFragment {
                     }
                     heights[1] = StringsKt.toFloatOrNull(rfHeightTextView.getText().toString());
                     if (ArraysKt.filterNotNull(heights).size() >= 2) {
-                        FenderHeightFragment.this.getNavigator().goNext();
+                        FenderHeightFragment.this.getActionFactory().goNext();
                     }
                 }
             }});

@@ -223,13 +223,13 @@ public final class FenderHeightFragment3 extends BaseFragment {
                         new Runnable() {
                             @Override
                             public final void run() {
-                                getPresenter().onPrevious();
+                                getActionFactory().goPrevious();
                             }
                         },
                         new Runnable() {
                             @Override
                             public final void run() {
-                                getPresenter().onNext();
+                                getActionFactory().goNext();
                             }
                         }
                 });
@@ -263,7 +263,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
                             new Runnable() {
                                 @Override
                                 public final void run() {
-                                    getPresenter().onPrevious();
+                                    getActionFactory().goPrevious();
                                 }
                             },
                             new Runnable() {
@@ -294,7 +294,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
                                     // filterNotNull drops unparsed fields, so a size of 3 means
                                     // every field holds a valid float.
                                     if (ArraysKt.filterNotNull(values).size() >= 3) {
-                                        getPresenter().onNext();
+                                        getActionFactory().goNext();
                                     }
                                 }
                             }

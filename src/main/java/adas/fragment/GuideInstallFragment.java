@@ -61,12 +61,12 @@ public final class GuideInstallFragment extends BaseFragment {
                 new Runnable[]{new Runnable() {
                     @Override
                     public final void run() {
-                        GuideInstallFragment.this.getPresenter().onPrevious();
+                        GuideInstallFragment.this.getActionFactory().goPrevious();
                     }
                 }, new Runnable() {
                     @Override
                     public final void run() {
-                        GuideInstallFragment.this.getPresenter().onNext();
+                        GuideInstallFragment.this.getActionFactory().goNext();
                     }
                 }});
     }

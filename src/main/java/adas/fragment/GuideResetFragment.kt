@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.action.Feedback
-import app.action.ProxyLifecycle
+import action.Lifecycle
 import app.calibration.flow.BaseFlow
 import app.device.callback.FlowPresenter
 import app.feedback.FeedbackHandler
-import app.proxy.Executors
+import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
 import com.belvorix.adas.R
 import kotlinx.coroutines.Dispatchers
@@ -37,23 +37,23 @@ class GuideResetFragment : BaseFragment() {
             arrayOf(FlowPresenter::class.java),
             DeviceInvocationHandler(
                 object : BaseFlow(
-                    controller,
-                    dialogManager,
+                    actionListener,
+                    dialogFactory,
                     popup,
-                    jumper
+                    actionFactory
                 ) {},
                 Dispatchers.Main.asExecutor()
             )
         )
         // Let every handler in the chain know the proxy it serves
         DeviceInvocationHandler.of(proxy).handlers().forEach { it.bind(proxy) }
-        (proxy as? ProxyLifecycle)?.onCreate()
+        (proxy as? Lifecycle)?.onCreate()
         // The cast holds because the proxy was created for the FlowPresenter interface.
         proxy as FlowPresenter
     }
 
-    override val pageName: String
-        get() = "GuideResetFragment"
+    override fun getTitle(): String =
+        "GuideResetFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.adas_fragment_guide_reset, container, false)
@@ -75,10 +75,10 @@ class GuideResetFragment : BaseFragment() {
                     val proxy = Proxy.newProxyInstance(
                         Feedback::class.java.classLoader,
                         arrayOf(Feedback::class.java),
-                        DeviceInvocationHandler(FeedbackHandler(it, presenter), Executors.defaultExecutor())
+                        DeviceInvocationHandler(FeedbackHandler(it, presenter), ExecutorHolder.executor())
                     )
                     DeviceInvocationHandler.of(proxy).handlers().forEach { handler -> handler.bind(proxy) }
-                    (proxy as? ProxyLifecycle)?.onCreate()
+                    (proxy as? Lifecycle)?.onCreate()
                     proxy as Feedback
                 }
                 .onCompletion {

@@ -12,6 +12,6 @@ public final class NextStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.getPresenter().onNext();
+        fragment.getActionFactory().goNext();
     }
 }

@@ -2,7 +2,7 @@ package adas.fragment
 
 import adas.action.CreateCallback
 import adas.action.StartStopMachine
-import adas.proxy.ProxyExecutors
+import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
 import adas.view.bindClick
 import android.annotation.SuppressLint
@@ -147,7 +147,7 @@ class PitchRollAnglesFragment : BaseFragment() {
                             angleService,
                             configRepository.currentConfig()
                         )
-                        val executor = ProxyExecutors.defaultExecutor()
+                        val executor = ExecutorHolder.executor()
                         val proxy = Proxy.newProxyInstance(
                             StartStopMachine::class.java.classLoader,
                             arrayOf(StartStopMachine::class.java),

@@ -1,9 +1,9 @@
 package adas.fragment
 
-import adas.action.ActionFactory
+import action.ActionFactory
 import adas.action.StartStopMachine
-import adas.message.AlertEvent
-import adas.message.SensorMessage
+import app.device.event.AlertEvent
+import app.device.event.SensorMessage
 import android.widget.ImageView
 import app.calibration.flow.StartStopStep
 import app.device.callback.ActionListener

@@ -114,7 +114,7 @@ public final class RadarPositionFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getTitle() {
         // Fixed literal, not derived from the class name.
         return "RadarPositionFragment";
     }

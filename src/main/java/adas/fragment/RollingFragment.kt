@@ -35,7 +35,7 @@ class RollingFragment : BaseFragment() {
      */
     val viewModel: SystemInfoListener by lazy {
         RollingActionReceiver(
-            this, actionListener(), dialogFactory(), actionFactory()
+            this, actionListener, dialogFactory, actionFactory
         ).let { listener ->
             // The receiver is reached through a proxy whose calls go to the main dispatcher's executor
             val proxy = Proxy.newProxyInstance(
@@ -53,7 +53,7 @@ class RollingFragment : BaseFragment() {
         }
     }
 
-    override fun getFragmentName(): String {
+    override fun getTitle(): String {
         return "RollingFragment"
     }
 

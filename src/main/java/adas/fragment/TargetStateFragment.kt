@@ -17,13 +17,13 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import app.device.action.DeviceAction
-import app.device.action.LifecycleAware
+import action.DeviceAction
+import action.Lifecycle
 import app.device.callback.RangeListener
 import app.device.message.CalibrationStateMsg
 import app.feedback.FeedbackPresenter
 import app.presenter.Presenter
-import app.proxy.ProxyExecutors
+import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
 import device.WaDevice
 import ui.adas.Logger2
@@ -117,8 +117,8 @@ class TargetStateFragment : BaseFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "TargetStateFragment"
+    override fun getTitle(): String =
+        "TargetStateFragment"
 
     fun applyCameraIcon(textView: TextView, @DrawableRes drawable: Int) {
         // The tag holds the last drawable id applied. The first call always applies, because the
@@ -270,7 +270,7 @@ class TargetStateFragment : BaseFragment() {
         for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
             handler.bind(proxy)
         }
-        (proxy as? LifecycleAware)?.onCreate()
+        (proxy as? Lifecycle)?.onCreate()
         proxy as RangeListener
     }
 
@@ -287,12 +287,12 @@ class TargetStateFragment : BaseFragment() {
                 val proxy = Proxy.newProxyInstance(
                     DeviceAction::class.java.classLoader,
                     arrayOf(DeviceAction::class.java),
-                    DeviceInvocationHandler(presenter, ProxyExecutors.defaultExecutor())
+                    DeviceInvocationHandler(presenter, ExecutorHolder.executor())
                 )
                 for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                     handler.bind(proxy)
                 }
-                (proxy as? LifecycleAware)?.onCreate()
+                (proxy as? Lifecycle)?.onCreate()
                 proxy as DeviceAction
             }.onCompletion {
                 Logger2.i("TargetStateFragment", "onCompletion")

@@ -18,7 +18,7 @@ import com.belvorix.adas.R
 import contract.SettingContract
 import executor.DispatcherExecutors
 import proxy.DeviceInvocationHandler
-import invocation.ExecutorHolder
+import proxy.ExecutorHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map

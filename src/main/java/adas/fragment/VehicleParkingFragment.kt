@@ -2,7 +2,7 @@ package adas.fragment
 
 import action.ActionFactory
 import action.DeviceAction
-import action.LifecycleAware
+import action.Lifecycle
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.belvorix.adas.R
 import device.WaDevice
 import impl.DeviceActionImpl
-import invocation.ProxyDefaults
+import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
@@ -45,9 +45,9 @@ class VehicleParkingFragment : BaseFragment() {
      */
     val presenter: ModePresenter by lazy {
         val actionHandler = ParkingActionHandler(
-            actionListener(),
-            dialogFactory(),
-            actionFactory()
+            actionListener,
+            dialogFactory,
+            actionFactory
         )
         // Presenter calls go through DeviceInvocationHandler on the main dispatcher's executor, so handler
         // code may touch views.
@@ -56,12 +56,12 @@ class VehicleParkingFragment : BaseFragment() {
             arrayOf(ModePresenter::class.java),
             DeviceInvocationHandler(actionHandler, Dispatchers.Main.asExecutor())
         )
-        // Handlers are attached to the proxy before LifecycleAware.onCreate runs, so onCreate can
+        // Handlers are attached to the proxy before Lifecycle.onCreate runs, so onCreate can
         // rely on them.
         for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
             (proxyHandler as DeviceInvocationHandler<*>).bind(proxy)
         }
-        (proxy as? LifecycleAware)?.onCreate()
+        (proxy as? Lifecycle)?.onCreate()
         proxy as ModePresenter
     }
 
@@ -75,12 +75,12 @@ class VehicleParkingFragment : BaseFragment() {
                     val proxy = Proxy.newProxyInstance(
                         DeviceAction::class.java.classLoader,
                         arrayOf(DeviceAction::class.java),
-                        DeviceInvocationHandler(DeviceActionImpl(waDevice, presenter), ProxyDefaults.executor())
+                        DeviceInvocationHandler(DeviceActionImpl(waDevice, presenter), ExecutorHolder.executor())
                     )
                     for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
                         proxyHandler.bind(proxy)
                     }
-                    (proxy as? LifecycleAware)?.onCreate()
+                    (proxy as? Lifecycle)?.onCreate()
                     proxy as DeviceAction
                 }
                 .onCompletion {

@@ -11,24 +11,25 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.action.Action
-import app.action.ActionFactory
-import app.action.Lifecycle
+import action.ActionFactory
+import action.Lifecycle
 import app.calibration.flow.UpgradePresenter
 import app.device.callback.PlatformService
 import app.device.callback.Popup
 import app.device.callback.UpgradeListener
 import app.ecu.update.ConfirmClickListener
 import proxy.DeviceInvocationHandler
-import app.invoke.ExecutorHolder
-import app.step.StepOutcome
-import app.step.StepResult
-import app.upgrade.UpgradeAction
+import proxy.ExecutorHolder
+import app.device.step.StepOutcome
+import app.device.step.StepResult
+import action.UpgradeAction
 import com.belvorix.adas.PlatformApi
 import com.belvorix.adas.R
 import com.belvorix.adas.widgets.CircleProgressBar
 import device.WaDevice
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -69,7 +70,7 @@ class VersionInfoFragment : BaseFragment() {
      */
     val presenter by lazy {
         val listener = VersionInfoCallback(
-            this, FragmentHost(this), dialogManager, popup, actionFactory,
+            this, FragmentHost(this), dialogFactory, popup, actionFactory,
         )
         // 用 DeviceInvocationHandler 动态代理回调，并传入主线程执行器
         val proxy = Proxy.newProxyInstance(
@@ -78,7 +79,7 @@ class VersionInfoFragment : BaseFragment() {
             DeviceInvocationHandler(listener, Dispatchers.Main.asExecutor())
         )
         for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
-            handler.bindProxy(proxy)
+            handler.bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()
         // The cast cannot fail because UpgradeListener is among the interfaces passed to
@@ -86,7 +87,7 @@ class VersionInfoFragment : BaseFragment() {
         proxy as UpgradeListener
     }
 
-    override fun getLogTag(): String {
+    override fun getTitle(): String {
         return "VersionInfoFragment"
     }
 
@@ -123,7 +124,7 @@ class VersionInfoFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             // flatMapLatest cancels the previous inner callbackFlow whenever deviceState emits a
             // new device, which runs its awaitClose block and destroys the old action before the
             // new device's action takes over.
@@ -142,12 +143,12 @@ class VersionInfoFragment : BaseFragment() {
                         DeviceInvocationHandler(upgradeAction, ExecutorHolder.executor())
                     )
                     for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
-                        handler.bindProxy(proxy)
+                        handler.bind(proxy)
                     }
                     (proxy as? Lifecycle)?.onCreate()
                     val action = proxy as Action
                     // The action is marked active before it is emitted to the collector.
-                    action.setActive(true)
+                    action.setRunning(true)
                     send(action)
                     // awaitClose holds the callbackFlow open until the collector is cancelled (a
                     // new device or lifecycleScope ending), so onDestroy runs once for each action

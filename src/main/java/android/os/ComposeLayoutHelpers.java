@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.compose.ui.node.c_2$a_2$d;
 import androidx.compose.ui.node.c_2$a_2$f;
 
-import arrays.ConfigArrays;
+import config.ConfigArrays;
 
 import com.renvenix.diagnosemodule.utils.MeasureObject;
 import com.renvenix.x431pro.widget.HomePageItem;
@@ -207,6 +207,6 @@ public final class ComposeLayoutHelpers {
     }
 
     public static int[] createDefaultIntArray() {
-        return ConfigArrays.newIntArray(10);
+        return ConfigArrays.values(10);
     }
 }

@@ -22,7 +22,7 @@ import resource.ResourceHost;
 
 import setting.SettingFragment;
 
-import utils.DebugLog;
+import logging.DebugLog;
 
 public final class ComposeModifierHelpers {
 

@@ -28,7 +28,7 @@ import prefs.PreferenceStore;
 
 import app.diagnose.ui2.ArgumentFragment;
 
-import util.DebugLog;
+import logging.DebugLog;
 import util.HexUtils;
 
 import value.Value;

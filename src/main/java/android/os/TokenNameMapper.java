@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import arrays.ConfigArrays;
+import config.ConfigArrays;
 
 import app.bean.CarIcon;
 
@@ -142,7 +142,7 @@ public final class TokenNameMapper implements Dialog2.ButtonClickListener {
     }
 
     public static int[] defaultIntArray() {
-        return ConfigArrays.newIntArray(10);
+        return ConfigArrays.values(10);
     }
 
     public static String orientationName(int orientation) {

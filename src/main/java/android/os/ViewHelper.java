@@ -26,7 +26,7 @@ import prefs.PreferenceStore;
 
 import app.http.RequestParams;
 
-import util.DebugLog;
+import logging.DebugLog;
 
 public final class ViewHelper {
   public ViewHelper() {}

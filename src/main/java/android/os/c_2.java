@@ -127,7 +127,7 @@ public final class c_2 implements Dialog2.ButtonClickListener {
     }
 
     public static int[] d() {
-        return ConfigArrays.sequence(13);
+        return ConfigArrays.values(13);
     }
 
     /**

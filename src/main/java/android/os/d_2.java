@@ -8,7 +8,7 @@ import config.ConfigArrays;
 import java.util.List;
 import java.util.Map;
 
-import log.DebugLog;
+import logging.DebugLog;
 
 import org.apache.commons.compress.harmony.pack200.PackingUtils;
 import org.bouncycastle.asn1.ASN1OctetString;
@@ -91,10 +91,10 @@ public final class d_2 {
     }
 
     /**
-     * suffix goes to print's first argument and tag + msg to the second.
+     * suffix goes to log's first argument and tag + msg to the second.
      */
     public static void p(String tag, String msg, String suffix) {
-        DebugLog.print(suffix, tag + msg);
+        DebugLog.log(suffix, tag + msg);
     }
 
     public static void q(StringBuilder sb, int first, String mid1, int second, String mid2) {
@@ -128,7 +128,7 @@ public final class d_2 {
     }
 
     public static int[] a() {
-        return ConfigArrays.sequence(18);
+        return ConfigArrays.values(18);
     }
 
     /**

@@ -18,7 +18,7 @@ import app.user.UserService;
 import app.locale.LocaleUtils;
 import app.zalreren.ZalreRenData;
 import app.zalreren.SoftworeCertificateResponse;
-import app.meltetia.LocationInfo;
+import location.LocationInfo;
 import app.util2.CoreUtils;
 import core.ActivityStack;
 

@@ -12,12 +12,12 @@ import app.cert.CertDataUtils;
 import app.zalreren.ZalreRenData;
 import app.locale.LocaleUtils;
 import app.security.SecurityHelper;
-import app.meltetia.LocationHelper;
+import location.LocationManager;
 import app.util2.CoreUtils;
 
 import app.connect.BroadcastSender;
-import app.connect.ConnectParams;
-import app.connect.DebugLog;
+import common.ConnectParams;
+import logging.DebugLog;
 import prefs.PreferenceStore;
 import app.comm.DiagnoseManager;
 
@@ -94,7 +94,7 @@ public final class DeviceInfoCollector {
         HashMap<String, String> locals = new HashMap<>();
         // Read once and shared by codes 4, 5 and 6, which index 0, 1 and 2, so the array needs at
         // least three entries.
-        String gpsInfo[]  = LocationHelper.getInstance(context).getLocationInfo();
+        String gpsInfo[]  = LocationManager.getInstance(context).getLocationInfo();
         for (int i = 0; i < fvs.size(); ++i) {
             switch (fvs.get(i).intValue()) {
                 case 1:

@@ -1,6 +1,7 @@
 package app.diag;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,9 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.CarInfo;
 import app.dialog.BaseDialog2;
 import app.reportinfo.ReportSummary;
+import callback.InputCallback;
 import callback.ResultCallback;
 import callback.TokenCallback;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431.diag.R;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -21,6 +24,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
 import com.renvenix.x431pro.module.diagnose.model.OperateDataStream;
 import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -539,9 +543,12 @@ public class DiagnoseFlowManager {
         openDiagModule(activity, flag, mode, null);
     }
 
-    public void searchVinAndEnter(Activity activity, String plate, int mode, Intent extras) {
+    public void searchVinAndEnter(Activity activity, String plate, int mode, InputCallback callback) {
         licensePlate = plate == null ? "" : plate;
-        openDiagModule(activity, carIconFlag, mode, extras);
+        openDiagModule(activity, carIconFlag, mode, null);
+        if (callback != null) {
+            callback.onComplete(0);
+        }
     }
 
     public void startDiagnose(Activity activity, int enterDiagnoseType, int actionId, int bundleId) {
@@ -606,15 +613,20 @@ public class DiagnoseFlowManager {
         currentFragmentName = name;
     }
 
+    /** Asks to leave the running diagnosis first; confirming returns to it. */
     public void showExitConfirm(Activity activity) {
-        if (activity.getParent() instanceof MainActivity) {
-            ((MainActivity) activity.getParent()).switchActivity(DiagnoseActivity.class);
-        }
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.exit_current_diagnose_frist)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> backToDiagnose(activity))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
+    /** Opens the plate scanner for a result; without the scanner app a notice is shown. */
     public void scanLicensePlate(Activity activity, int requestCode) {
-        Intent intent = new Intent("com.renvenix.action.SCAN_PLATE");
-        activity.startActivityForResult(intent, requestCode);
+        if (!StringUtils.requestPermission(activity, requestCode, 1)) {
+            AppUtils.showNotice(activity, activity.getString(R.string.license_plate_scanapk), null);
+        }
     }
 
     public void stopRemoteWait(Context ctx, boolean keep) {

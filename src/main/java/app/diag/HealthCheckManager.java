@@ -262,7 +262,7 @@ public final class HealthCheckManager {
 
     public final void startLoginFlow(Activity activity) {
         if (!DiagnoseFlowManager.getInstance().isThirdModeDiag) {
-            sender.send("82", new byte[]{0, 0, 1, 1});
+            sender.sendCommand("82", new byte[]{0, 0, 1, 1});
             return;
         }
         final LoginResultCallback loginResultCallback = new LoginResultCallback(this, activity);
@@ -835,7 +835,7 @@ public final class HealthCheckManager {
         if (this.sender != null) {
             if (!DiagnoseFlowManager.getInstance().isThirdModeDiag || (!this.usage.equalsIgnoreCase("1") && !this.usage.equalsIgnoreCase("4"))) {
                 CoreUtils.logErrorTag("melrolin", "*****************feedBackReturnCmd*****************");
-                this.sender.send("82", new byte[]{0, 0, 1, 1});
+                this.sender.sendCommand("82", new byte[]{0, 0, 1, 1});
             }
         }
     }

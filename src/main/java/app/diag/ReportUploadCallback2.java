@@ -17,9 +17,9 @@ import zh.DensoFeedback;
  * the check to callback or continues the diagnose flow itself.
  */
 public final class ReportUploadCallback2 implements ResultCallback2 {
-    public final DensoHealthManager host;
+    public final HealthCheckManager host;
 
-    public final DensoHealthManager.ResumeCallback callback;
+    public final HealthCheckManager.ResumeCallback callback;
 
     public final String diagType;
 
@@ -29,16 +29,16 @@ public final class ReportUploadCallback2 implements ResultCallback2 {
      */
     @Override
     public final void onFailure(int errorCode) {
-        LoadingDialog.dismissLoading(DensoHealthManager.appContext);
+        LoadingDialog.dismissLoading(HealthCheckManager.appContext);
         ToastUtils.show(
-                DensoHealthManager.appContext,
-                DensoHealthManager.appContext.getString(R.string.health_report_has_uploaded_failed));
+                HealthCheckManager.appContext,
+                HealthCheckManager.appContext.getString(R.string.health_report_has_uploaded_failed));
         if (callback != null) {
             callback.onCheckPassed(false);
         }
     }
 
-    public ReportUploadCallback2(DensoHealthManager manager, DensoHealthManager.ResumeCallback resumeCallback, String type) {
+    public ReportUploadCallback2(HealthCheckManager manager, HealthCheckManager.ResumeCallback resumeCallback, String type) {
         host = manager;
         callback = resumeCallback;
         diagType = type;
@@ -52,10 +52,10 @@ public final class ReportUploadCallback2 implements ResultCallback2 {
         host.uploadHistory(new ResultCallback2() {
             @Override
             public final void onFailure(int errorCode) {
-                LoadingDialog.dismissLoading(DensoHealthManager.appContext);
+                LoadingDialog.dismissLoading(HealthCheckManager.appContext);
                 ToastUtils.show(
-                        DensoHealthManager.appContext,
-                        DensoHealthManager.appContext.getString(R.string.health_report_has_uploaded_failed));
+                        HealthCheckManager.appContext,
+                        HealthCheckManager.appContext.getString(R.string.health_report_has_uploaded_failed));
                 if (callback != null) {
                     callback.onCheckPassed(false);
                 }
@@ -65,7 +65,7 @@ public final class ReportUploadCallback2 implements ResultCallback2 {
             public final void onResponse(Bundle data) {
                 // The loading dialog is dismissed before any branch, so it never stays open past
                 // the response.
-                LoadingDialog.dismissLoading(DensoHealthManager.appContext);
+                LoadingDialog.dismissLoading(HealthCheckManager.appContext);
                 int checkResultType;
 
                 // A null bundle is treated as a supported vehicle.

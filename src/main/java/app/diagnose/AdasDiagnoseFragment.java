@@ -71,7 +71,7 @@ import app.diagnose.report.SystemSelectAdapter;
 import app.diagnose.report.SystemStatusCodeListAdapter;
 import calibration.SystemItem;
 import calibration.SystemSubItem;
-import callback.ActivityResultHandler;
+import result.ActivityResultHandler;
 import app.codeassist2.CodeAssistView;
 import com.renvenix.x431pro.utils.StringUtils;
 import correction.TranslationCorrector;
@@ -310,7 +310,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                             continue;
                         }
                         if (visibleBottomButtonNumber != 0 || !(getActivity() instanceof DiagnoseActivity)
-                                || !((DiagnoseActivity) getActivity()).hideBottomWhenEmpty) {
+                                || !((DiagnoseActivity) getActivity()).bottomHidden) {
                             continue;
                         }
                     }
@@ -361,7 +361,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     }
 
     public final void refreshTranslationButtons() {
-        if (DiagCommandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
+        if (commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
                 && PreferenceStore.getInstance(getActivity()).getBoolean("is_provides_translation", false)) {
             String language = LocaleUtils.getLanguage();
             if (1 == this.mFuncItem && this.mRadioGroup.getCheckedRadioButtonId() == R.id.rb_list
@@ -388,7 +388,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             setBottomButtonVisible(getString(R.string.btn_translation), false);
         }
 
-        if (DiagCommandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
+        if (commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
                 && AppUtils.isTranslationCorrectEnabled(mContext, AppUtils.getSerialNo(mContext))) {
             setBottomButtonVisible(getString(R.string.btn_correct_translation), true);
         } else {
@@ -407,7 +407,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 DiagStatistics.getInstance().recordEvent("SRB_CLEAR");
                 if (1 != mFuncItem || 0 != scanStyle) {
                     canStopScan = false;
-                    DiagCommandSender.sendCommand("82", new byte[]{});
+                    commandSender.sendCommand("82", new byte[]{});
                     break;
                 }
                 ArrayList<String> listSystemIDs = new ArrayList<String>();
@@ -438,7 +438,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     System.arraycopy(id, 0, data, index, 4);
                     index+=4;
                 }
-                DiagCommandSender.sendCommand("82", data);
+                commandSender.sendCommand("82", data);
                 break;
             case R.string.btn_correct_translation:
                 if (!NetworkUtils.isNetworkAvailable(this.mContext)) {
@@ -540,7 +540,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     bean.setCorrectionText(string);
                     translationBeans.add(bean);
                 }
-                corrector.show(context, translationBeans, DiagCommandSender.getDiagnoseInfo());
+                corrector.show(context, translationBeans, commandSender.getDiagnoseInfo());
                 break;
             case R.string.btn_report:
                 if (NetworkUtils.isReportLocked()) {
@@ -574,12 +574,12 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     if (mFuncItem == 1) {
                         scanStyle = 0;
                         SysListTopViewUtils.getInstance().setSystemScanStyle(0);
-                        DiagCommandSender.sendCommand("82", new byte[]{});
+                        commandSender.sendCommand("82", new byte[]{});
                     } else if (mFuncItem == 3) {
                         DiagStatistics.getInstance().recordEvent("SSB_ADAS_SCAN");
                         scanStyle = 1;
                         SysListTopViewUtils.getInstance().setSystemScanStyle(1);
-                        DiagCommandSender.sendCommand("82", new byte[]{});
+                        commandSender.sendCommand("82", new byte[]{});
                     }
                     canStopScan = true;
                 }
@@ -590,7 +590,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 break;
             case R.string.btn_system_scan_continue:
                 // 点击“继续”扫描
-                DiagCommandSender.sendCommand("82", new byte[]{});
+                commandSender.sendCommand("82", new byte[]{});
                 break;
             case R.string.btn_translation:
                 if (this.isTransationViodeOpen) {
@@ -633,7 +633,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     }
 
     @Override
-    public final boolean interceptKeyEvent(KeyEvent keyEvent) {
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
         return false;
     }
 
@@ -675,7 +675,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DiagCommandSender.setListener(this);
+        commandSender.register(this);
         resetRightEnable(PRINT_BUTTON, false);
         mPageInflater = LayoutInflater.from(mContext);
         this.scanStyle = SysListTopViewUtils.getInstance().getSystemScanStyle();
@@ -1146,7 +1146,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     mMessageDialog.show();
                 }
             } else {
-                DiagCommandSender.sendCommand("82", new byte[]{});
+                commandSender.sendCommand("82", new byte[]{});
             }
             return true;
         }
@@ -1619,7 +1619,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     }
 
     @Override
-    public final void onDrawerActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4898) {
             String scanResult = "";
             Bundle bundle;
@@ -1639,7 +1639,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     }
 
     @Override
-    public final long getRefreshDelay() {
+    public final long getTimeout() {
         return 0L;
     }
 
@@ -1852,7 +1852,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
 
     public final void sendItemCommand(SystemSubItem subItem) {
         DiagStatistics.getInstance().recordEvent(android.os.a_2.d("").append(subItem.getName()).toString());
-        DiagCommandSender.sendCommand("82", new byte[]{0, 0, 1, (byte) (subItem.getPos() + 128)});
+        commandSender.sendCommand("82", new byte[]{0, 0, 1, (byte) (subItem.getPos() + 128)});
     }
 
     public final void sendSystemSelect(String systemId) {
@@ -1860,7 +1860,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             return;
         }
         byte[] id = ByteHexHelper.hexStringToBytes(systemId);
-        DiagCommandSender.sendCommand("82", new byte[]{0, 0, 7, 1, 0, 1, id[0], id[1], id[2], id[3]});
+        commandSender.sendCommand("82", new byte[]{0, 0, 7, 1, 0, 1, id[0], id[1], id[2], id[3]});
     }
 
     @Override
@@ -1973,7 +1973,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             openFaultCodeTool(systemID, faultPosition, 1, true);
         } else if (subId == 6) {
             BasicFaultCodeBean fault = findFaultCodeBean(systemID, faultPosition);
-            TechDataUtils.openTechData(getActivity(), DiagCommandSender.getDiagnoseInfo().getSerialNum(), fault.getTitle(), DiagnoseFlowManager.getInstance().getVehicleInfo());
+            TechDataUtils.openTechData(getActivity(), commandSender.getDiagnoseInfo().getSerialNum(), fault.getTitle(), DiagnoseFlowManager.getInstance().getVehicleInfo());
         } else if (subId == 7) {
             openFaultCodeTool(systemID, faultPosition, 2, true);
         } else if (subId == 8) {
@@ -2029,7 +2029,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 return faultBean.getTitle();
             } else {
                 StringBuilder builder = new StringBuilder();
-                String section = DiagCommandSender.getDiagnoseInfo().getCarSoftName();
+                String section = commandSender.getDiagnoseInfo().getCarSoftName();
                 if (!section.equalsIgnoreCase("DEMO")
                         && !section.equalsIgnoreCase("")
                         && !section.equalsIgnoreCase("")) {

@@ -35,10 +35,10 @@ import meltetia.VehicleInfo;
 import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
 import vehicle.VehicleInfoStore;
-import command.CommandCallback;
+import callback.AutoSearchListener;
 import command.CommandSender;
 import ui.transition.ObserverBase;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import com.renvenix.x431pro.utils.StringUtils;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class AutoDiagnoseFragment
 extends BaseFragment
-implements CommandCallback,
+implements AutoSearchListener,
 ActivityResultHandler {
     public static final int DEFAULT_CODE;
     public AutoSearchResult searchResult;
@@ -72,7 +72,7 @@ ActivityResultHandler {
                     if (MainActivity.diagInProgress) {
                         DiagnoseFlowManager.getInstance().setDiagBusy();
                     }
-                    AutoDiagnoseFragment.this.requestVinBySearch("", "");
+                    AutoDiagnoseFragment.this.onAutoSearchVin("", "");
                     return;
                 }
                 case 8452: {
@@ -223,7 +223,7 @@ ActivityResultHandler {
     }
 
     @Override
-    public final void requestVinBySearch(String vin, String softId) {
+    public final void onAutoSearchVin(String vin, String softId) {
         CoreUtils.logInfo(this.logTag, "getVinByAutoSearch vin:" + vin + " softid:" + softId);
         this.messageHandler.removeMessages(8448);
         this.softId = softId;
@@ -334,7 +334,7 @@ ActivityResultHandler {
     }
 
     @Override
-    public final void handleVinResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != 4867) {
             return;
         }
@@ -357,15 +357,15 @@ ActivityResultHandler {
     }
 
     @Override
-    public final void onVinInput(String vinText) {
+    public final void onAutoCodeResult(String vinText) {
         this.searchResult = StringUtils.parseVinInfo(vinText, AppUtils.getFilterFlag(this.mContext));
         DiagnoseConstants.VIN_CODE = this.searchResult.getVin();
-        this.requestVinBySearch(this.searchResult.getVin(), SoftIdFilter.filterSoftIds(this.mContext, this.searchResult.getSoftIds(), AppUtils.getFilterFlag(this.mContext)));
+        this.onAutoSearchVin(this.searchResult.getVin(), SoftIdFilter.filterSoftIds(this.mContext, this.searchResult.getSoftIds(), AppUtils.getFilterFlag(this.mContext)));
     }
 
     // Falls back to manual VIN entry if the automatic search gives no answer within 30 s
     @Override
-    public final void startTimeout() {
+    public final void onAutoSearchStart() {
         android.os.Message message = new android.os.Message();
         message.what = 8448;
         this.messageHandler.sendMessageDelayed(message, 30000L);
@@ -375,7 +375,7 @@ ActivityResultHandler {
         DiagnoseFlowManager.getInstance().setAutoDiagnose(false);
         CommandSender commandSender = this.activityCallback;
         if (commandSender != null) {
-            commandSender.setReceiver(null);
+            commandSender.setAutoSearchListener(null);
             commandSender.registerListener(null);
         }
         FragmentHost fragmentHost = this.parentCallback;
@@ -520,7 +520,7 @@ ActivityResultHandler {
     }
 
     @Override
-    public final void onConnectionChanged(boolean connected) {
+    public final void onReadVinResult(boolean connected) {
     }
 
     @Override
@@ -549,7 +549,7 @@ ActivityResultHandler {
     }
 
     @Override
-    public final void onStatusChanged(String status) {
+    public final void showMessageTip(String status) {
     }
 
     @Override
@@ -562,7 +562,7 @@ ActivityResultHandler {
         filter.addAction("X431_CANCEL_DIAGNOSE");
         this.mContext.registerReceiver(this.diagReceiver, filter);
         this.receiverRegistered = true;
-        this.activityCallback.setReceiver(this);
+        this.activityCallback.setAutoSearchListener(this);
         String[] apkInfo = DiagnoseFlowManager.getInstance().getApkInfoArray();
         this.vin = apkInfo[0];
         this.plate = apkInfo[1];

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.bean.CarIcon;
 import app.crypto.MD5Algorithm;
 import app.device2.DeviceModelUtils;
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.report.ViewPagerAdapter;
 import app.diagnose.ui2.MultiSystemVinFragment;
@@ -675,7 +675,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
         DiagnoseFlowManager.getInstance().selectVersionBundle = null;
         // Mode 30 opens its own page and skips clearDiagMode and the exit dialog.
         if (diagnoseMode == 30) {
-            DensoHealthManager.INSTANCE.openXWalkPage(getActivity());
+            HealthCheckManager.instance.openXWalkPage(getActivity());
         } else {
             DiagnoseFlowManager.getInstance().clearDiagMode();
             // Modes 50, 60 and 70 end with finishWithResult(5, "") instead of the exit dialog.

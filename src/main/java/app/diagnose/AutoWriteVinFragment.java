@@ -33,9 +33,9 @@ import app.diag.DiagnoseFlowManager;
 import app.keyboard.DeviceInfoFragment;
 import app.diagnose.report.ViewPagerAdapter;
 import app.util2.CoreUtils;
-import bridge.DiagnoseUiCallback;
-import host.ActivityResultHandler;
-import host.IAutoDiagnoseCallback;
+import callback.AutoSearchListener;
+import result.ActivityResultHandler;
+import command.CommandSender;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Automatic flow in four steps: connect, read VIN, diagnose, save data. Step 1 is drawn by
  * updateStepState, and steps 2 to 4 by onFlowChartReceived.
  */
-public class AutoWriteVinFragment extends DiagnoseBaseFragment implements DiagnoseUiCallback, ActivityResultHandler {
+public class AutoWriteVinFragment extends BaseFragment implements AutoSearchListener, ActivityResultHandler {
     /**
      * Set only on a successful connection and never reset in this class.
      */
@@ -72,7 +72,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
     public TextView title4;
     public TextView messageTip; //提示文字
 
-    public IAutoDiagnoseCallback parentCallback = null;
+    public CommandSender parentCallback = null;
 
     /** 当前显示的界面的下标 */
     public int position = DEFAULT_INDEX;
@@ -86,12 +86,12 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
     public boolean backPressed = false;
 
     @Override
-    public final long getTimeoutMillis() {
+    public final long getTimeout() {
         return 0;
     }
 
     @Override
-    public final void onDataReceived(String json) {
+    public final void onAutoCodeResult(String json) {
 
     }
 
@@ -101,7 +101,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
     }
 
     @Override
-    public final void onProgressUpdate(String step, String message) {
+    public final void onAutoSearchVin(String step, String message) {
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
         // After back was pressed, 0x00 goes out before the views update, and 0xFF still follows
         // after the loop.
         if(backPressed){
-            diagnoseService.sendCommand("93", new byte[]{(byte) 0x00});
+            commandSender.sendCommand("93", new byte[]{(byte) 0x00});
         }
 
         // Flow points are matched by index: 0 drives step 2, 1 drives step 3, 2 drives step 4, and
@@ -175,7 +175,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
             }
         }
         // 0xFF is sent after every flow chart, including one with no points.
-        diagnoseService.sendCommand("93", new byte[]{(byte) 0xFF});
+        commandSender.sendCommand("93", new byte[]{(byte) 0xFF});
 
     }
 
@@ -192,8 +192,8 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
             timeoutHandler.removeMessages(8448);
             DiagnoseFlowManager.getInstance().clearDiagMode();
             DiagnoseFlowManager.getInstance().selectVersionBundle = null;
-            diagnoseService.setListener(null);
-            diagnoseService.setUiCallback(null);
+            commandSender.setListener(null);
+            commandSender.setUiCallback(null);
             //延迟1s
             new Handler().postDelayed(new ChannelSettings2(this), 1000);
         }
@@ -203,12 +203,12 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onAutoSearchStart() {
 
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visibility) {
+    public final void onReadVinResult(boolean visibility) {
     }
 
     @Override
@@ -224,11 +224,11 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // A host that does not implement IAutoDiagnoseCallback throws ClassCastException,
+            // A host that does not implement CommandSender throws ClassCastException,
             // which is logged and leaves parentCallback null.
-            parentCallback = (IAutoDiagnoseCallback) activity;
+            parentCallback = (CommandSender) activity;
             if (parentCallback != null) {
-                parentCallback.setCurrentFragment(this);
+                parentCallback.setAutoSearchListener(this);
             }
         } catch (Exception e) {
             CoreUtils.logError("XEE", InstallerSourceResolver.appendExceptionMessage(e,
@@ -242,11 +242,11 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
         // Clears the UI callback set in onActivityCreated and the current fragment set in
         // onAttach.
         DiagnoseFlowManager.getInstance().setAutoDiagnose(false);
-        if (diagnoseService != null) {
-            diagnoseService.setUiCallback(null);
+        if (commandSender != null) {
+            commandSender.setUiCallback(null);
         }
         if (parentCallback != null) {
-            parentCallback.setCurrentFragment(null);
+            parentCallback.setAutoSearchListener(null);
         }
         DiagnoseFlowManager.getInstance();
     }
@@ -305,8 +305,8 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
             AppUtils.startDiagnose(getActivity(), bundle.getString("serialNum"),
                     bundle.getString("softpackageid"));
         }
-        diagnoseService.setUiCallback(this);
-        diagnoseService.registerHandler(this);
+        commandSender.setUiCallback(this);
+        commandSender.registerHandler(this);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with no parent; it and viewPage are handed to the pager adapter.
         viewRoot = inflater.inflate(R.layout.auto_write_vin_fragment, null);
@@ -391,7 +391,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
                     if (!AppUtils.checkCanOperate(getActivity())) {
                         break;
                     }
-                    // Request code 18 is matched in onHostActivityResult. If no scanner can be
+                    // Request code 18 is matched in handleActivityResult. If no scanner can be
                     // launched, a message dialog is shown instead.
                     if (!StringUtils.launchScanner(getActivity(), 18, 0)) {
                         AppUtils.showMessageDialog(getActivity(), getActivity().getString(R.string.vin_scanapk), null);
@@ -477,7 +477,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Diagno
     }
 
     @Override
-    public final void onHostActivityResult(int requestCode, int resultCode, Intent result) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent result) {
         // Only an OK result for scan request 18 is handled. Diag info is cleared even when no
         // extras came back.
         if (requestCode == 18 && resultCode == Activity.RESULT_OK) {

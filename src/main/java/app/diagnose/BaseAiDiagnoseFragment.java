@@ -76,7 +76,7 @@ import app.dialog.MessageDialog;
 import app.dialog.VinInputDialog;
 import app.dialog.VinSelectDialog;
 import executor.ThreadPool;
-import host.ActivityResultHandlerAlias;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import link.LinkManager;
 import app.http.ContextInitializer;
@@ -112,7 +112,7 @@ import toast.ToastUtils;
  */
 public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
         CarIconListener,
-        AutoSearchListener, ActivityResultHandlerAlias {
+        AutoSearchListener, ActivityResultHandler {
     public static final int defaultCode = 0;
     public StorageUtils fileHelper;
     public String packageAreaId;
@@ -1306,7 +1306,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				}
 			}
 			intent.setAction("ACTION_SELECT_DATA_SOFT");
-			// The result arrives in onFragmentResult under 4866.
+			// The result arrives in handleActivityResult under 4866.
 			getActivity().startActivityForResult(intent, 4866);
 		}
 	}
@@ -1505,7 +1505,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
     	switch (requestCode) {
     		// requestCode 4865 is the VIN scanner started from the input dialog; resultCode -1 is
     		// RESULT_OK.
@@ -1743,7 +1743,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
     }
 	
 	@Override
-	public final void onConnectResult(boolean model) {
+	public final void onDeviceConnected(boolean model) {
 		if (!isAdded()) {
 			return;
 		}
@@ -1794,15 +1794,15 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final boolean onDispatchKey(KeyEvent event) {
+	public final boolean onKeyEvent(KeyEvent event) {
 		return false;
 	}
 
 	@Override
-	public final void onAutoSearchCancel() {}
+	public final void onPrintFinish() {}
 	
 	@Override
-	public final long getStartTime() {
+	public final long getTimeout() {
 		return 0L;
 	}
 

@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String str = DownloadEcuDialog.TAG;
                 // With no progress tracker, the click is only tracked and nothing is sent.
                 if (downloadEcuDialog.progressTracker != null) {
-                    downloadEcuDialog.progressTracker.send("82", new byte[]{0, 0, 1, 0});
+                    downloadEcuDialog.progressTracker.sendCommand("82", new byte[]{0, 0, 1, 0});
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

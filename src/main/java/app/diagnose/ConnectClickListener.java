@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 
 public final class ConnectClickListener implements View.OnClickListener {
     public final DensoHealthFragment owner;
@@ -17,10 +17,10 @@ public final class ConnectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // prepareConnect runs before the network check.
         owner.prepareConnect();
-        DensoHealthManager.instance.checkNetworkAndLogin("1",
+        HealthCheckManager.instance.checkNetworkAndLogin("1",
                 success -> {
                     if (success) {
-                        DensoHealthManager.instance.openDiagnosePage("1", owner.hostContext);
+                        HealthCheckManager.instance.openDiagnosePage("1", owner.hostContext);
                     }
                 });
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

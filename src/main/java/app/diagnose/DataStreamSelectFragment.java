@@ -176,10 +176,10 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 				}
 			};
 		}
-		diagCommandSender.getRunningInfo().getDataStreamSelectJumpType();
+		commandSender.getRunningInfo().getDataStreamSelectJumpType();
 		// This must be read before setupViews(), because the adapter is built with
 		// menuSelectIndex.
-		menuSelectIndex = diagCommandSender.getRunningInfo().getMenuSelectIndex();
+		menuSelectIndex = commandSender.getRunningInfo().getMenuSelectIndex();
 		setupViews();
 
 		// This is set after setupViews(), since the adapter only exists once there is non-empty
@@ -206,7 +206,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 				args.getString("dataType");
 			}
 		}
-		diagCommandSender.getRunningInfo().setSubTitle(getString(R.string.fragment_title_datastreamselect));
+		commandSender.getRunningInfo().setSubTitle(getString(R.string.fragment_title_datastreamselect));
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 				SysListTopViewUtils.getInstance().retDiagKeyBack();
 			}else{
 				//返回键命令
-				diagCommandSender.sendCommand("82", new byte[]{0x00, 0x00, 0x01, 0x00});
+				commandSender.sendCommand("82", new byte[]{0x00, 0x00, 0x01, 0x00});
 			}
 			return true;
 		}
@@ -267,7 +267,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 			return;
 		case 3://确认事件
 			DiagnoseRequestTask.checkStudyDiag();
-			DiagnoseRunningInfo runningInfo = diagCommandSender.getRunningInfo();
+			DiagnoseRunningInfo runningInfo = commandSender.getRunningInfo();
 			// 第一个含有已选项的分组
 			int firstSelectIndex = 0;
 			if (adapter.data != null && adapter.data.size() > 0) {
@@ -283,11 +283,11 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 			}
 			runningInfo.setDatastreamSelectIndex(firstSelectIndex);
 
-			diagCommandSender.getRunningInfo().setDataStreamJumpType(0);
+			commandSender.getRunningInfo().setDataStreamJumpType(0);
 
 			int count = adapter.getCheckedCount();
 
-			diagCommandSender.getRunningInfo().setDataStreamCount(count);
+			commandSender.getRunningInfo().setDataStreamCount(count);
 			// This check runs after the jump type, select index and count are already written to
 			// the running info. Those values stay set even when nothing is checked.
 			if (count == 0) {
@@ -296,7 +296,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 			}
 
 			//处理确定事件
-			diagCommandSender.commitSelection();
+			commandSender.prepareCommand();
 			ArrayList<Integer> dsSelectSnList = new ArrayList<Integer>();
 			// Serials for the command are gathered from adapter.filteredData, while the remote
 			// string below walks adapter.data.
@@ -353,7 +353,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 					}
 					AppSettings.getInstance().sendMessage("remote_94_stream_select", sb.toString());
 				} else {
-					diagCommandSender.sendCommand("82", disSelectedVal);
+					commandSender.sendCommand("82", disSelectedVal);
 				}
 			}
 			ArrayList<BasicFaultCodeBean> dtcList = DiagnoseProcessInfoUtil.getInstance().getCurSysDTC();

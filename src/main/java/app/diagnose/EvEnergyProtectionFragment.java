@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.bundle.PathBuilder;
-import app.callback.ActivityResultHandler;
+import result.ActivityResultHandler;
 import app.codec.ClientLock;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.menu.BlankSpaceAdapter;
@@ -61,7 +61,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        diagnoseService.registerListener(this);
+        commandSender.register(this);
         setTitle(R.string.ev_ep_title);
         recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_detection_data);
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
@@ -232,7 +232,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
                 }
             }
         }
-        diagnoseService.sendCommand("82", new byte[]{});
+        commandSender.sendCommand("82", new byte[]{});
     }
 
     /**
@@ -293,12 +293,12 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
 
 
     @Override
-    public final long getPageId() {
+    public final long getTimeout() {
         return 0;
     }
 
     @Override
-    public final boolean handleKeyEvent(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -388,6 +388,6 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        diagnoseService.sendCommand("82", new byte[]{});
+        commandSender.sendCommand("82", new byte[]{});
     }
 }

@@ -423,7 +423,7 @@ public class InputWindowFragment extends BaseFragment {
             }
             String reason = "82";
             byte[] value = new byte[] { 0x00, 0x00, 0x02, 0x00, 0x00 };
-            diagnoseCallback.sendCommand(reason, value);
+            commandSender.sendCommand(reason, value);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -599,7 +599,7 @@ public class InputWindowFragment extends BaseFragment {
                 }
             }
 
-            diagnoseCallback.sendCommand("82", value);
+            commandSender.sendCommand("82", value);
             break;
 
         default:

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.dialog.LoadingDialog;
 import toast.ToastUtils;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms4.TpmsTsapVehicleDataBean;
 import app.tpms4.TpmsTsapYearBean;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Every callback dismisses the loading dialog first, whatever the outcome.
  */
-public final class ModelLoadCallback implements BleConnectManager.ConnectCallback {
+public final class ModelLoadCallback implements Eu10WifiController.ConnectCallback {
   public final DiagnoseMenuFragment diagFragment;
 
   public ModelLoadCallback(DiagnoseMenuFragment fragment) {
@@ -40,7 +40,7 @@ public final class ModelLoadCallback implements BleConnectManager.ConnectCallbac
     LoadingDialog.dismissLoading(diagFragment.mContext);
     TpmsTsapVehicleDataBean vehicle;
     if (isSuc) {
-      BleConnectManager manager = BleConnectManager.instance;
+      Eu10WifiController manager = Eu10WifiController.instance;
       try {
         vehicle = new TpmsTsapVehicleDataBean();
         JSONObject object = new JSONObject(result);
@@ -83,8 +83,8 @@ public final class ModelLoadCallback implements BleConnectManager.ConnectCallbac
         vehicle.setMMD(mmd);
         vehicle.setLSYR(arrYear);
         // The shared history is replaced only after every entry has parsed.
-        BleConnectManager.historyList.clear();
-        BleConnectManager.historyList.addAll(arrYear);
+        Eu10WifiController.historyList.clear();
+        Eu10WifiController.historyList.addAll(arrYear);
       } catch (Exception e) {
         e.printStackTrace();
         vehicle = null;
@@ -93,7 +93,7 @@ public final class ModelLoadCallback implements BleConnectManager.ConnectCallbac
         ToastUtils.showTextRes(diagFragment.mContext, R.string.json_exception);
         return;
       }
-      ArrayList<BasicMenuBean> items = BleConnectManager.updateMenu(vehicle.getLSYR(), 3);
+      ArrayList<BasicMenuBean> items = Eu10WifiController.updateMenu(vehicle.getLSYR(), 3);
       Bundle data = new Bundle();
       data.putSerializable("MenuList", items);
       data.putString("MenuType", "-1");
@@ -101,7 +101,7 @@ public final class ModelLoadCallback implements BleConnectManager.ConnectCallbac
       data.putInt("FirstItemForDiag", 0);
       data.putString("MenuTitle", diagFragment.mContext.getString(R.string.tsap_select_year_title));
       data.putString("MenuHelp", "");
-      BleConnectManager.setMode(2);
+      Eu10WifiController.setMode(2);
 
       // The year list replaces the current menu fragment.
       diagFragment.deleteAndAddFragment(DiagnoseMenuFragment.class.getName(), data);

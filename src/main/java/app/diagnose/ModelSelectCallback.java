@@ -8,7 +8,7 @@ import app.dialog.LoadingDialog;
 import app.tpms4.TpmsTsapVehicleDataBean;
 import app.tpms4.TpmsTsapYearBean;
 import toast.ToastUtils;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 车型数据回调：解析车型年款列表并进入车型选择菜单。
  */
-public final class ModelSelectCallback implements BleConnectManager.ConnectCallback {
+public final class ModelSelectCallback implements Eu10WifiController.ConnectCallback {
     /**
      * All three callbacks dismiss the loading dialog first, so it closes on success and on failure
      * alike.
@@ -49,7 +49,7 @@ public final class ModelSelectCallback implements BleConnectManager.ConnectCallb
 
         LoadingDialog.dismissLoading(diagnoseMenuFragment2.mContext);
         if (b) {
-            BleConnectManager instance = BleConnectManager.INSTANCE;
+            Eu10WifiController instance = Eu10WifiController.instance;
             TpmsTsapVehicleDataBean tpmsTsapVehicleDataBean = null;
             try {
                 TpmsTsapVehicleDataBean tpmsTsapVehicleDataBean2 = new TpmsTsapVehicleDataBean();
@@ -90,7 +90,7 @@ public final class ModelSelectCallback implements BleConnectManager.ConnectCallb
                 ToastUtils.showRes(owner.mContext, R.string.json_exception);
                 return;
             }
-            ArrayList<BasicMenuBean> updateMenu = BleConnectManager.updateMenu(tpmsTsapVehicleDataBean.getLSMD(), 2);
+            ArrayList<BasicMenuBean> updateMenu = Eu10WifiController.updateMenu(tpmsTsapVehicleDataBean.getLSMD(), 2);
             Bundle bundle = new Bundle();
             bundle.putSerializable("MenuList", updateMenu);
             bundle.putString("MenuType", "-1");
@@ -99,7 +99,7 @@ public final class ModelSelectCallback implements BleConnectManager.ConnectCallb
             bundle.putString("MenuTitle", owner.mContext.getString(R.string.tsap_select_model_title));
             bundle.putString("MenuHelp", "");
 
-            BleConnectManager.setMode(1);
+            Eu10WifiController.setMode(1);
             owner.deleteAndAddFragment(ModelMenuFragment.class.getName(), bundle);
 
             return;

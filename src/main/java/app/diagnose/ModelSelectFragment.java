@@ -43,7 +43,7 @@ import app.diagnose.report.MenuFilterTask;
 import app.locale.LocaleUtils;
 import prefs.PreferenceStore;
 import app.summary.SelectionSummaryHelper;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms3.MakeDataWriteTask;
 import app.tpms3.TpmsManager;
 import app.util2.CoreUtils;
@@ -616,13 +616,13 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
             // The chained assignment sets both current-path fields to the item title.
             DiagnoseConstants.DIAGNOSE_CURRENT_PATH = AppConfig
                     .currentDiagPath = menudata.getTitle();
-            BleConnectManager.lastTitle = menudata.getTitle();
+            Eu10WifiController.makeName = menudata.getTitle();
             LoadingDialog.showLoading(mContext);
-            BleConnectManager bleConnectManager = BleConnectManager.getInstance(getActivity());
+            Eu10WifiController bleConnectManager = Eu10WifiController.getInstance(getActivity());
             ModelSelectCallback callback = new ModelSelectCallback(this);
             // sysMode is set before the write is queued, so it is already in place when the write
             // runs.
-            BleConnectManager.sysMode = index;
+            Eu10WifiController.makeId = index;
             try {
                 JSONObject object = new JSONObject();
                 object.put("MMK", index);

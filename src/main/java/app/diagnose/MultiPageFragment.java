@@ -125,7 +125,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DiagCommandSender.setFragment(this);
+        commandSender.setCurrentFragment(this);
         compUtils = MultiPageCompUtils.getInstance();
         compUtils.setmContext(mContext);
         // The shared builder is created once and reused. Its listener and fragment are reassigned
@@ -602,7 +602,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
         boolean enable = false;
         // The list is built only when diagnose status is above 1 and correction is supported.
         // Otherwise correctionList keeps its previous value and the button is hidden.
-        if (DiagCommandSender.getInstance().getDiagnoseStatue() > 1 && AppUtils.isCorrectionSupported(mContext, AppUtils.getSerialNo(mContext))) {
+        if (commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1 && AppUtils.isCorrectionSupported(mContext, AppUtils.getSerialNo(mContext))) {
             ArrayList<CorrectionItem> correctionItemList = new ArrayList<>();
             ArrayList<String> list = new ArrayList<>();
             Set<Integer> keySet = pageBeans.keySet();
@@ -770,7 +770,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                     if (!network) {
                         ToastUtils.show(mContext, R.string.common_network_unavailable);
                     } else {
-                        CorrectionHelper.getInstance(getActivity()).showCorrection(mContext, correctionList, DiagCommandSender.getInstance());
+                        CorrectionHelper.getInstance(getActivity()).showCorrection(mContext, correctionList, commandSender.getDiagnoseInfo());
                     }
                     break;
                 case R.string.btn_translation:

@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Each entry is tagged clear, new or both-have, and all groups are shown expanded. A report can be
  * built from the result.
  */
-public class SystemStatusCompareFragment extends BaseDiagnoseFragment {
+public class SystemStatusCompareFragment extends BaseFragment {
 
     /**
      * Passed as the state to the report dialog in createReport.

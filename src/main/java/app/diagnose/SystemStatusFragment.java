@@ -59,7 +59,7 @@ public class SystemStatusFragment extends BaseFragment {
             this.statusAdapter.notifyDataSetChanged();
         }
         this.closeLayout.setOnTouchListener(new CloseLayoutTouchListener(this));
-        diagCommandSender.registerFragment(this);
+        commandSender.setCurrentFragment(this);
         resetBottomRightMenu();
     }
 
@@ -74,7 +74,7 @@ public class SystemStatusFragment extends BaseFragment {
         }
         // While active, back is answered with index -1 and an empty payload, and the key is
         // consumed.
-        diagCommandSender.sendIndexResult(-1, new byte[0]);
+        commandSender.sendIndexResult(-1, new byte[0]);
         return true;
     }
 

@@ -340,8 +340,8 @@ public class VehicleInfoFragment extends BaseFragment {
             DiagnoseFlowManager.getInstance().diagCallback = new DiagnoseFlowManager.DiagCallback() {
             };
         }
-        if (fragmentCallback != null) {
-            fragmentCallback.setCurrentFragment(this);
+        if (commandSender != null) {
+            commandSender.setCurrentFragment(this);
         }
         setBottomMenuVisibility(false);
     }
@@ -374,9 +374,9 @@ public class VehicleInfoFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_diagnose) {
-            // Same command as the spoken "diagnose" match. fragmentCallback is not null-checked
+            // Same command as the spoken "diagnose" match. commandSender is not null-checked
             // here.
-            fragmentCallback.sendCommand("82", new byte[]{0, 0, 1, 2});
+            commandSender.sendCommand("82", new byte[]{0, 0, 1, 2});
         }
     }
 
@@ -386,7 +386,7 @@ public class VehicleInfoFragment extends BaseFragment {
         // last byte differs from the diagnose command.
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                fragmentCallback.sendCommand("82", new byte[]{0, 0, 1, 1});
+                commandSender.sendCommand("82", new byte[]{0, 0, 1, 1});
                 return true;
             }
         }
@@ -410,7 +410,7 @@ public class VehicleInfoFragment extends BaseFragment {
                 || AiuiUtil.isSimilar(mContext.getString(R.string.tab_menu_diagnose), cmd)
                 || AiuiUtil.isSimilar(mContext.getString(R.string.text_tradition_diagnose), cmd)) {
 
-            fragmentCallback.sendCommand("82", new byte[]{0, 0, 1, 2});
+            commandSender.sendCommand("82", new byte[]{0, 0, 1, 2});
             diagSpeechCmdResult.setResult(0);
             return diagSpeechCmdResult;
         } else {

@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 
 import app.dialog.LoadingDialog;
 import app.tpms2.TpmsTsapFragment;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Serves the BLE connect, write and read results of the TPMS flow. Connect and write results
  * dismiss the loading dialog, and only failures show a toast.
  */
-public final class VehicleTypeCallback implements BleConnectManager.ConnectCallback {
+public final class VehicleTypeCallback implements Eu10WifiController.ConnectCallback {
     public final DiagnoseMenuFragment owner;
 
     public VehicleTypeCallback(DiagnoseMenuFragment owner) { this.owner = owner; }
@@ -39,7 +39,7 @@ public final class VehicleTypeCallback implements BleConnectManager.ConnectCallb
     public final void onReadResult(boolean result, String data, String errMsg) {
         if (result) {
             DiagnoseMenuFragment f = owner;
-            BleConnectManager manager = BleConnectManager.instance;
+            Eu10WifiController manager = Eu10WifiController.instance;
             int cars = 0;
             try {
                 JSONObject json = new JSONObject(data);
@@ -47,28 +47,28 @@ public final class VehicleTypeCallback implements BleConnectManager.ConnectCallb
                 // leaves cars at 0. Either way the flow goes on to TpmsTsapFragment.
                 cars = json.optInt("VTYP");
                 // vehicleType is stored before the switch, so unlisted types are kept too.
-                BleConnectManager.vehicleType = cars;
+                Eu10WifiController.vehicleType = cars;
                 // Type 2 and any type not listed here leave retryCount as it was.
                 switch (cars) {
                     case 2:
                         break;
                     case 5:
-                        BleConnectManager.retryCount = 2;
+                        Eu10WifiController.retryCount = 2;
                         break;
                     case 6:
-                        BleConnectManager.retryCount = 3;
+                        Eu10WifiController.retryCount = 3;
                         break;
                     case 1:
                     case 3:
                     case 4:
                     case 10:
-                        BleConnectManager.retryCount = 4;
+                        Eu10WifiController.retryCount = 4;
                         break;
                     case 8:
-                        BleConnectManager.retryCount = 6;
+                        Eu10WifiController.retryCount = 6;
                         break;
                     case 7:
-                        BleConnectManager.retryCount = 1;
+                        Eu10WifiController.retryCount = 1;
                         break;
                 }
             } catch (Exception e) {
@@ -93,8 +93,8 @@ public final class VehicleTypeCallback implements BleConnectManager.ConnectCallb
                 carFive.setHasHelp("");
                 carList.add(carOne);
                 carList.add(carFive);
-                BleConnectManager.extraMenuList.clear();
-                BleConnectManager.extraMenuList.addAll(carList);
+                Eu10WifiController.extraMenuList.clear();
+                Eu10WifiController.extraMenuList.addAll(carList);
                 fragmentName = DiagnoseMenuFragment.class.getName();
                 arguments = new Bundle();
                 arguments.putSerializable("MenuList", carList);
@@ -103,7 +103,7 @@ public final class VehicleTypeCallback implements BleConnectManager.ConnectCallb
                 arguments.putInt("FirstItemForDiag", 0);
                 arguments.putString("MenuTitle", f.mContext.getString(R.string.tsap_select_wheels_title));
                 arguments.putString("MenuHelp", "");
-                BleConnectManager.setMode(3);
+                Eu10WifiController.setMode(3);
             } else {
                 fragmentName = TpmsTsapFragment.class.getName();
             }

@@ -375,7 +375,7 @@ public class VmEncodeFragment extends BaseFragment {
         // Back is consumed and reported with the getReturnForVMEncode layout for zero frames:
         // length 1, count 0.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            diagnoseHandler.sendFeedback("82", new byte[]{0x00, 0x00, 0x01, ZERO});
+            commandSender.sendFeedback("82", new byte[]{0x00, 0x00, 0x01, ZERO});
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -436,7 +436,7 @@ public class VmEncodeFragment extends BaseFragment {
         // Confirm sends the whole edited encoding as feedback 82, not just the selected frame.
         if (type == 0) {//确定
             //发送最终修改的结果
-            diagnoseHandler.sendFeedback("82", getReturnForVMEncode());
+            commandSender.sendFeedback("82", getReturnForVMEncode());
         }
     }
 

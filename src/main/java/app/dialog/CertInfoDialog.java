@@ -27,8 +27,8 @@ import ui.transition.ObserverBase;
 import net.renvotor.ApiResponse;
 import common.EventBus;
 import common.EventListener;
-import location.LocationHelper;
-import geo.LocationInfo;
+import location.LocationManager;
+import location.LocationInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import toast.ToastUtils;
@@ -143,7 +143,7 @@ public final class CertInfoDialog extends BaseDialog implements EventListener {
         // Only this event id is handled in onEvent, and its first argument must be a Locale.
         EventBus.of(ApiResponse.class).register(this, new int[]{10066329});
 
-        LocationHelper.getInstance().requestLocation(context, new LocationHelper.LocationCallback() {
+        LocationManager.getInstance().requestLocation(context, new LocationManager.LocationCallback() {
             @Override
             public void onLocationReceived(LocationInfo location) {
                 locationInfo = location;

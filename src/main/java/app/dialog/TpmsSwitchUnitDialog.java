@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.connection.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 import app.diagnose.GunUnitCallback;
 import app.diagnose.PressureGunUnitCallback;
 import app.diagnose.SyteVexUnitCallback;

@@ -191,14 +191,14 @@ public class EcuRefreshFragment extends BaseFragment {
 
             downloadManager.startAll();
         }
-        galmeRix.setFlashListener(EcuRefreshFragment.this);
+        commandSender.setCurrentFragment(EcuRefreshFragment.this);
     }
 
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            galmeRix.sendFeedback("82", new byte[]{});
+            commandSender.sendFeedback("82", new byte[]{});
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -225,7 +225,7 @@ public class EcuRefreshFragment extends BaseFragment {
         }
         item.setProgress(basicece.getProcessValue());
         ecuAdapter.notifyDataSetChanged();
-        galmeRix.sendFeedback("82", new byte[]{});
+        commandSender.sendFeedback("82", new byte[]{});
     }
 
     @Override
@@ -357,7 +357,7 @@ public class EcuRefreshFragment extends BaseFragment {
 
                     startIndex += infoArrItem.length;
                 }
-                galmeRix.sendFeedback("82", infoArr);
+                commandSender.sendFeedback("82", infoArr);
             }
             break;
 
@@ -369,7 +369,7 @@ public class EcuRefreshFragment extends BaseFragment {
                 if (executor != null) {
                     executor.shutdownNow();
                 }
-                galmeRix.sendFeedback("82", new byte[]{});
+                commandSender.sendFeedback("82", new byte[]{});
                 break;
             default:
                 break;

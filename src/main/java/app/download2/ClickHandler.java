@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
 			controller.dialog.dismiss();
 			CommandSender sender = controller.commandSender;
 			if (sender != null) {
-				sender.send("82", new byte[] {});
+				sender.sendCommand("82", new byte[] {});
 			}
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;

@@ -50,7 +50,7 @@ import app.model4.GwmConfigInfoPzzResponse;
 import app.model4.GwmConfigInfoResponse;
 import app.model4.VehicleConfigInfo;
 import app.util2.CoreUtils;
-import callback.ActionCallback;
+import app.programming.ProgrammingListener;
 import callback.ResultCallback;
 import command.CommandSender;
 import json.JsonParser;
@@ -62,7 +62,7 @@ import unzip.UnzipListener;
 import utils.Md5Util;
 import toast.ToastUtils;
 
-public final class DownloadEcuDialog extends BaseDialog implements ActionCallback, ResultCallback {
+public final class DownloadEcuDialog extends BaseDialog implements ProgrammingListener, ResultCallback {
     public Button buttonA;
     public Button buttonB;
     public CarTypeText ecuFileInfo;
@@ -582,7 +582,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
     }
 
     @Override
-    public final void onActionResult(int result, String wifiName, String wifiPwd) {
+    public final void onResult(int result, String wifiName, String wifiPwd) {
         if (result != -1) {
             switch (result) {
                 case 0:
@@ -720,7 +720,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ActionCallbac
                             data[1] = 0;
                             data[data.length - 1] = 0;
                             System.arraycopy(json.getBytes("UTF-8"), 0, data, 2, length);
-                            this.dialogListener.send("106", data);
+                            this.dialogListener.sendCommand("106", data);
                             this.dismiss();
                             return;
                         } catch (UnsupportedEncodingException e) {

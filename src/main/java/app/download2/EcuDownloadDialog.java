@@ -186,7 +186,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 this.mUserId = str;
                 this.mToken = str2;
                 if (TextUtils.isEmpty(this.mDDMResult)) {
-                    this.mCommandSender.send("82", new byte[0]);
+                    this.mCommandSender.sendCommand("82", new byte[0]);
                 } else {
                     starInputInfo(null, this.mDDMResult);
                 }
@@ -201,7 +201,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 return;
             }
         }
-        this.mCommandSender.send("82", new byte[0]);
+        this.mCommandSender.sendCommand("82", new byte[0]);
     }
 
     public final void starInputInfo(String str, String str2) {
@@ -244,7 +244,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                     MessageDialog messageDialog = new MessageDialog(this.mContext);
                     messageDialog.setPositiveButton(R.string.common_confirm, true, new TrackingClickListener());
                     messageDialog.showMessage(R.string.common_title_tips, R.string.onlineprogramming_ecu_update_soft_tips);
-                    this.mCommandSender.send("82", new byte[0]);
+                    this.mCommandSender.sendCommand("82", new byte[0]);
                     return;
                 }
                 showNetworkError();
@@ -381,7 +381,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
     }
 
     public final void showNetworkError() {
-        this.mCommandSender.send("82", new byte[0]);
+        this.mCommandSender.sendCommand("82", new byte[0]);
         ToastUtils.showToast(this.mContext, R.string.common_network_unavailable);
         dismiss();
     }
@@ -503,7 +503,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
         bArr3[1] = (byte) ((bArr.length >> 8) & 255);
         bArr3[2] = (byte) (bArr.length & 255);
         System.arraycopy(bArr, 0, bArr3, 3, bArr.length);
-        this.mCommandSender.send("82", bArr3);
+        this.mCommandSender.sendCommand("82", bArr3);
     }
 
     public final void switchLayout(int i) {
@@ -790,7 +790,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         dismiss();
                     } else if (i == 35 || i == 36) {
                         dismiss();
-                        this.mCommandSender.send("82", new byte[0]);
+                        this.mCommandSender.sendCommand("82", new byte[0]);
                     } else if (i != 9 && i != 14) {
                         failedFeedback();
                     }
@@ -837,7 +837,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
         dismiss();
         if (this.mFeedbackable) {
             CoreUtils.logDebug(TAG, "feedbackFailure");
-            this.mCommandSender.send("82", new byte[0]);
+            this.mCommandSender.sendCommand("82", new byte[0]);
         }
     }
 

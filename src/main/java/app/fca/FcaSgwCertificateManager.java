@@ -1,6 +1,6 @@
 package app.fca;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 import java.security.Key;
@@ -29,7 +29,7 @@ import debug.StackTraceUtil;
  * shared preferences or from the server.
  */
 public final class FcaSgwCertificateManager {
-    public static final Logger LOG = LoggerFactory.getLogger(FcaSgwCertificateManager.class.getSimpleName());
+    public static final Logger2 LOG = LoggerFactory.getLogger(FcaSgwCertificateManager.class.getSimpleName());
     public static final FcaSgwCertificateManager INSTANCE = new FcaSgwCertificateManager();
     public static int defaultSize = 32;
     private static final int tryTimesMax = 3;

@@ -8,9 +8,9 @@ import app.request.FileWalker;
 import device.DeviceItem;
 import device.WA939Device;
 import device.WaDevice;
-import service.FeedbackUploader;
-import service.StepOutcome;
-import service.StepResult;
+import app.feedback.FeedbackUploader;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import service.StoragePaths;
 import upload.UploadProgressCallback;
 
@@ -290,7 +290,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         // A WA939Device is verified against the fetched file, other devices
                         // against the data folder; the file is fetched for both.
                         if (!device.verifyPin(is939 ? key.path : storage.getDataDir())) {
-                            listener.onFinished(FeedbackTask.this, StepResult.FAILED, StepOutcome.NONE);
+                            listener.onFinished(FeedbackTask.this, StepResult.FAILURE, StepOutcome.NONE);
                             return true;
                         }
 
@@ -311,7 +311,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         }
 
                         if (zipId == null) {
-                            listener.onFinished(FeedbackTask.this, StepResult.FAILED, StepOutcome.NONE);
+                            listener.onFinished(FeedbackTask.this, StepResult.FAILURE, StepOutcome.NONE);
                             return true;
                         }
 
@@ -322,7 +322,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         // stop clears feedbackTask, so an error raised after a stop, such as from
                         // the cancel interrupt, is not reported.
                         if (feedbackTask != null) {
-                            listener.onFinished(FeedbackTask.this, StepResult.fromException(ex), StepOutcome.NONE);
+                            listener.onFinished(FeedbackTask.this, StepResult.from(ex), StepOutcome.NONE);
                         }
                     }
 
@@ -342,7 +342,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                 feedbackTask = task;
             }
         } catch (Exception ex) {
-            listener.onFinished(FeedbackTask.this, StepResult.fromException(ex), StepOutcome.NONE);
+            listener.onFinished(FeedbackTask.this, StepResult.from(ex), StepOutcome.NONE);
         }
     }
 

@@ -6,8 +6,8 @@ import device.DeviceItem;
 import device.WA939Device;
 import device.WaDevice;
 
-import event.AlertEvent;
-import event.SensorMessage;
+import app.device.event.AlertEvent;
+import app.device.event.SensorMessage;
 
 import java.io.IOException;
 import java.text.ParseException;

@@ -7,8 +7,8 @@ import device.Wa939Unit;
 import java.util.Locale;
 import java.util.concurrent.FutureTask;
 
-import service.StepOutcome;
-import service.StepResult;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 
 import app.device.message.FirmwareUpgradeStateMsg;
 import app.device.message.SystemUpgradeState;

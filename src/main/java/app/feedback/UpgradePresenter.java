@@ -6,9 +6,9 @@ import device.DeviceItem;
 import device.WA939Device;
 import device.WaDevice;
 
-import service.FeedbackUploader;
-import service.StepOutcome;
-import service.StepResult;
+import app.feedback.FeedbackUploader;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import service.StoragePaths;
 
 import app.device.callback.DialogFactory;

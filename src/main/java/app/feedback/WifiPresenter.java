@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.protocol.response.WifiScanResp;
 
-import service.StepOutcome;
-import service.StepResult;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import service.WifiSource;
 
 import util.AppState;

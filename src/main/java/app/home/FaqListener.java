@@ -23,7 +23,7 @@ public final class FaqListener implements View.OnClickListener {
     public void onClick(View view) {
         // Unlike ProductManualListener there is no try/catch, so if openManual throws, the click
         // is not tracked.
-        ManualHelper.openManual(activity, "FAQ_", activity.getString(R.string.help_common_question_answer));
+        ManualHelper.openWithPreferredViewer(activity, "FAQ_", activity.getString(R.string.help_common_question_answer));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -1399,7 +1399,7 @@ public class OtherFragment extends BaseFragment {
   public final void onPause() {
     super.onPause();
     // Ends page tracking and turns multitasking off. onResume turns it back on.
-    PageTracker.trackPageEnd(getActivity(), "OtherFragment");
+    PageTracker.onPageEnd(getActivity(), "OtherFragment");
     setEnableMultitasking(false);
   }
 

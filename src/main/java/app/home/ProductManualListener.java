@@ -34,7 +34,7 @@ public final class ProductManualListener implements View.OnClickListener {
                     "http://docs.google.com/gview?embedded=true&url=https://manuals.example/uploads/user-manual.pdf?lanId=1002",
                     activity.getString(R.string.product_manual));
             } else {
-                ManualHelper.openManual(activity, "product_manual_", activity.getString(R.string.product_manual));
+                ManualHelper.openWithPreferredViewer(activity, "product_manual_", activity.getString(R.string.product_manual));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,18 +1,18 @@
 package app.iot;
 
-import app.location.LocationHelper;
-import app.location.model.LocationInfo;
+import location.LocationManager;
+import location.LocationInfo;
 
 import iot.protocol.LocationBean;
 
-public final class BaiduLocationListener implements LocationHelper.LocationCallback {
+public final class BaiduLocationListener implements LocationManager.LocationCallback {
 
     @Override
-    public final void onLocationStopped() {
+    public final void onLocationFailed() {
     }
 
     @Override
-    public final void onLocationChanged(LocationInfo location) {
+    public final void onLocationReceived(LocationInfo location) {
         // Despite their names, these end up holding the coordinates after the BD-09 offset and,
         // inside the box, the GCJ-02 offset have been removed.
         double bdLongitude, bdLatitude;

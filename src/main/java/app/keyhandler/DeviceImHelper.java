@@ -5,7 +5,7 @@ import app.diagnostic.DiagnosticLog;
 import app.compose.Composer;
 import app.http.AppState;
 import app.keycode.KeyCodes;
-import app.log.DebugLog;
+import logging.DebugLog;
 import app.log.Logger;
 import app.net.WifiDiagController;
 import prefs.PreferenceStore;

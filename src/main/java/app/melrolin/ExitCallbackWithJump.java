@@ -1,6 +1,6 @@
 package app.melrolin;
 
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 import app.web.BaseWebFragment;
 
 /**
@@ -15,10 +15,10 @@ public final class ExitCallbackWithJump implements BaseWebFragment.ExitHandler {
         this.fragment.getActivity().finish();
         // Health usages report a failed check. Every other usage sends the feedback command
         // instead.
-        if (DensoHealthManager.INSTANCE.isHealthUsage(this.fragment.usage)) {
-            DensoHealthManager.INSTANCE.jsBridge.onCheckResult(false);
+        if (HealthCheckManager.instance.isHealthUsage(this.fragment.usage)) {
+            HealthCheckManager.instance.jsBridge.onWebCheckFinished(false);
         } else {
-            DensoHealthManager.INSTANCE.sendFeedbackCommand();
+            HealthCheckManager.instance.feedBackReturnCommand();
         }
     }
 

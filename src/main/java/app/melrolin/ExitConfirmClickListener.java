@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 
 /**
  * Yes button of the info screen's exit dialog. The dialog is dismissed before the activity
@@ -19,7 +19,7 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.fragment.dialog.dismiss();
         this.fragment.getActivity().finish();
-        DensoHealthManager.INSTANCE.sendFeedbackCommand();
+        HealthCheckManager.instance.feedBackReturnCommand();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

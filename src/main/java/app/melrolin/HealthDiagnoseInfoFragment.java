@@ -29,7 +29,7 @@ import app.device2.KeyListenerHost;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.MessageDialog;
 import app.diagnose.report.ViewPagerAdapter;
-import app.host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util.AppUtils;
@@ -139,7 +139,7 @@ public class HealthDiagnoseInfoFragment extends BaseFragment implements Activity
     }
 
     @Override
-    public final boolean handleKeyEvent(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -229,7 +229,7 @@ public class HealthDiagnoseInfoFragment extends BaseFragment implements Activity
     }
 
     @Override
-    public final long getAnimationDuration() {
+    public final long getTimeout() {
         return 0L;
     }
 

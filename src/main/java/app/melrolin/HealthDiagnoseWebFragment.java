@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.healthDiagnose.HealthDiagnoseActivity;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.device2.KeyListenerHost;
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.LogUtils;
 import app.web.BaseWebFragment;
@@ -99,8 +99,8 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
     public void setResult(String res){
         LogUtils.logInfo("healthlog", "------ setResultJson1111------:" + res);
         getActivity().finish();
-        if (DensoHealthManager.INSTANCE.isHealthUsage(usage))
-            DensoHealthManager.INSTANCE.jsBridge.onCheckResult("0".equals(res));
+        if (HealthCheckManager.instance.isHealthUsage(usage))
+            HealthCheckManager.instance.jsBridge.onWebCheckFinished("0".equals(res));
     }
     /**
      * Integer form: for health usages 0 is a pass. Other usages receive the raw code together with
@@ -110,10 +110,10 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
     public void setResult(int res) {
         LogUtils.logInfo("healthlog", "------ setResult int------:" + res);
         getActivity().finish();
-        if (DensoHealthManager.INSTANCE.isHealthUsage(usage))
-            DensoHealthManager.INSTANCE.jsBridge.onCheckResult(res == 0);
+        if (HealthCheckManager.instance.isHealthUsage(usage))
+            HealthCheckManager.instance.jsBridge.onWebCheckFinished(res == 0);
         else
-            DensoHealthManager.INSTANCE.jsBridge.onUsageResult(res, usage);
+            HealthCheckManager.instance.jsBridge.onJsCommand(res, usage);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
             this.usage = arguments.getString("usage");
             // Title by usage: "1" is repair, then quick diagnose, then daily record, otherwise the
             // default diagnose title.
-            this.titleResId = "1".equalsIgnoreCase(this.usage) ? R.string.health_btn_repair : DensoHealthManager.INSTANCE.isQuickDiagnoseUsage(this.usage) ? R.string.health_btn_quick_diagnose : DensoHealthManager.INSTANCE.isDailyRecordUsage(this.usage) ? R.string.health_btn_daily_record : R.string.health_btn_diagnose;
+            this.titleResId = "1".equalsIgnoreCase(this.usage) ? R.string.health_btn_repair : HealthCheckManager.instance.isQuickDiagnoseUsage(this.usage) ? R.string.health_btn_quick_diagnose : HealthCheckManager.instance.isDailyRecordUsage(this.usage) ? R.string.health_btn_daily_record : R.string.health_btn_diagnose;
             // Each optional key is read only if present, so the field keeps its earlier value when
             // the key is missing.
             if (arguments.containsKey("diag_id")) {

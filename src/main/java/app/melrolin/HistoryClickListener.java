@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 
 /**
  * Opens history within the same activity. The manager's usage is reset to "0" and its timestamp
@@ -17,7 +17,7 @@ public final class HistoryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        DensoHealthManager instance = DensoHealthManager.INSTANCE;
+        HealthCheckManager instance = HealthCheckManager.instance;
         instance.usage = "0";
         instance.refreshTimestamp();
         this.fragment.deleteAndAddFragment(HistoryFragment.class.getName(), null, false);

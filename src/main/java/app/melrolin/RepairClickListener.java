@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 
 /**
  * Starts the repair flow, usage "1". The activity closes and the health page opens only after the
@@ -17,14 +17,14 @@ public final class RepairClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        DensoHealthManager.INSTANCE.checkNetworkAndLogin("1", new DensoHealthManager.CheckResultCallback() {
+        HealthCheckManager.instance.checkNetworkAndLogin("1", new HealthCheckManager.CheckResultCallback() {
 
             @Override
             public final void onCheckResult(boolean success) {
                 // On failure nothing happens here, and the user stays on this screen.
                 if (success) {
                     RepairClickListener.this.fragment.getActivity().finish();
-                    DensoHealthManager.INSTANCE.openHealthPage("1", "", false);
+                    HealthCheckManager.instance.openHealthPage("1", "", false);
                 }
             }
         });

@@ -241,7 +241,7 @@ public final class EcuFileTransfer extends BaseContextTask {
             datas[2] = (byte) (len & 0xFF);
             System.arraycopy(jsonBytes, 0, datas, 3, jsonBytes.length);
             CoreUtils.logInfo("devuser", "******反馈给诊断的数据 ****new******:" + ByteHexHelper.bytesToHexString(datas) + " len:" + lenth);
-            sender.send("82", datas);
+            sender.sendCommand("82", datas);
         } catch (JSONException e) {
             e.printStackTrace();
         }

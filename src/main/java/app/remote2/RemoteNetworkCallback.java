@@ -1,6 +1,6 @@
 package app.remote2;
 
-import app.log.DebugLog;
+import logging.DebugLog;
 import app.wifi.MultiStaWifiManager;
 
 import android.content.Intent;

@@ -44,7 +44,7 @@ import app.datarecord.DataRecordAdapter;
 import app.datarecord.EcuDataManager;
 import app.upgrade.ui.BatteryPagerAdapter;
 import app.util2.CoreUtils;
-import app.host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import app.text.ActivityNameFormatter;
 import prefs.PreferenceStore;
@@ -238,13 +238,13 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public long getFragmentId() {
+    public long getTimeout() {
         return 0;
     }
 
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
-        CoreUtils.logInfo("jdoe", android.os.a_2.d("--------ecu------onFragmentResult---------:").append(currentPage).toString());
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        CoreUtils.logInfo("jdoe", android.os.a_2.d("--------ecu------handleActivityResult---------:").append(currentPage).toString());
         switch (currentPage) {
             case 1:
                 if (useWebUpload) {
@@ -396,7 +396,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 

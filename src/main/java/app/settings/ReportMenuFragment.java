@@ -14,7 +14,7 @@ import java.util.List;
 import app.orderpay.Analytics;
 import app.model3.MutiItemViewBean;
 import app.diagnose.ui.DiagSelectFragment;
-import diagnose.DiagnoseBaseFragment;
+import app.diagnose.BaseFragment;
 import app.diagnose.ui.ShareSampleDataFragment;
 import helper.PathBuilder;
 import app.menu.ReportMenuProvider;
@@ -29,7 +29,7 @@ import app.rename.ReportListFragment;
  * Menu of report entries. Each item id opens its own screen and then logs one analytics event for
  * it.
  */
-public class ReportMenuFragment extends DiagnoseBaseFragment {
+public class ReportMenuFragment extends BaseFragment {
 	public ReportMenuProvider menuProvider;
 
 

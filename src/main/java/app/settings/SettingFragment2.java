@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.setting.WifiPrintSettingFragment;
 import com.renvenix.x431pro.utils.AppPaths;
@@ -338,8 +338,8 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 			String defaultUrl = "http://dmp.partner.example/dmp-clwk-h5-web?channel=x431_mr&cardno="
 					+ DeviceUtils.getIccid(mContext);
 			String url = NetworkUtils.getStringConfig(mContext, "mr_iccid_info_url", defaultUrl);
-			replaceFragment(NormalWebFragment.class.getName(),
-					NormalWebFragment.buildArguments(url), 1);
+			replaceFragment(WebFragment.class.getName(),
+					WebFragment.buildArguments(url), 1);
 			closeMineMenu();
 			eventName = "\u6d41\u91cf\u4fe1\u606f";
 			Analytics.AnalyticsHolder.instance.track(DeviceUtils.getDeviceId(mContext), eventName);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.activity.DiagnoseBaseFragment;
+import app.diagnose.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
@@ -71,7 +71,7 @@ import java.util.Map;
 /**
  * 软件续费
  */
-public class SoftRenewalFragment extends DiagnoseBaseFragment implements View.OnClickListener {
+public class SoftRenewalFragment extends BaseFragment implements View.OnClickListener {
 	public static final int DEFAULT_VALUE = 0;
 	public RelativeLayout fixDatabaseLayout;
 	public RelativeLayout hdFixDatabaseLayout;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import config.ConfigStore;
 import app.http.RequestException;
 
@@ -62,7 +62,7 @@ public class SoleraIdentifixFragment extends com.renvenix.x431pro.activity.BaseF
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_url", url);
             bundle.putInt("bundle_key_select_item", 116);
-            replaceFragment(NormalWebFragment.class.getName(), bundle, 1);
+            replaceFragment(WebFragment.class.getName(), bundle, 1);
         }
     }
 }

@@ -12,10 +12,10 @@ import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentFo
  * Applies the outcome of a printer connection attempt to the fragment's views. Only what values 0
  * and 1 are handled, and any other message is ignored.
  */
-final class WifiPrintHandler extends Handler {
+public final class WifiPrintHandler extends Handler {
     private final WifiPrintSettingFragmentForMacto fragment;
 
-    WifiPrintHandler(WifiPrintSettingFragmentForMacto fragment) {
+    public WifiPrintHandler(WifiPrintSettingFragmentForMacto fragment) {
         this.fragment = fragment;
     }
 

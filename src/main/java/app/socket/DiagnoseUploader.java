@@ -49,7 +49,7 @@ import app.diagnose.bean.SocketSendReadyInfo;
 import app.diagnose.ui.CertCallback;
 import app.socket2.BroadcastClient;
 import app.socket2.BroadcastSender;
-import app.meltetia.LocationHelper;
+import location.LocationManager;
 import app.util2.CoreUtils;
 
 import prefs.PreferenceStore;
@@ -1347,7 +1347,7 @@ public final class DiagnoseUploader {
         if (locationJson == null) {
             locationJson = new JSONObject();
             try {
-                LocationHelper helper = LocationHelper.getInstance(context);
+                LocationManager helper = LocationManager.getInstance(context);
                 String[] locationInfo = helper.getLocationInfo();
                 locationJson.put("lat", locationInfo[0]);
                 locationJson.put("lon", locationInfo[1]);

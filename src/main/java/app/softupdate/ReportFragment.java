@@ -37,7 +37,7 @@ import app.net.BaseResponse;
 import app.api.ApiClient;
 import app.broadcast.BroadcastSender;
 import config.ConfigStore;
-import app.location.LocationInfo;
+import location.LocationInfo;
 import app.monitor.TaskMonitor;
 import network.NetworkErrorChecker;
 import prefs.PreferenceStore;

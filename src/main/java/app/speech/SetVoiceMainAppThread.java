@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import app.util2.CoreUtils;
 import app.wifi.SecondWifiManager2;
 
-import device.DebugLog;
+import logging.DebugLog;
 import device.DeviceChecks;
 import voice.VoiceMainAppHelper;
 import prefs.PreferenceStore;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.activity.BaseFragment2;
+import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.widget.HomePageItem;
 import com.renvenix.x431pro.widget.HomePageItems;
 
@@ -21,7 +21,7 @@ import tools.ToolList;
  * Home page of the tools section. It builds three rows of items in code and adds them to the
  * activity's container view.
  */
-public class HomePageFragment extends BaseFragment2 {
+public class HomePageFragment extends BaseFragment {
     public ArrayList<HomePageItem> row1Items, row2Items;
     public ToolList dataLoader;
     public LinearLayout row1Layout, row2Layout, row3Layout;
@@ -176,7 +176,7 @@ public class HomePageFragment extends BaseFragment2 {
         super.onPause();
         // Ends page tracking under this fragment's class name whenever the page leaves the
         // foreground.
-        PageTracker.trackPageEnd(getActivity(),HomePageFragment.class.getName());
+        PageTracker.onPageEnd(getActivity(),HomePageFragment.class.getName());
         setEnableMultitasking(false);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.activity.BaseFragment2;
+import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -25,7 +25,7 @@ import app.speech.AiuiUtil;
  * bundle argument and starts that tool when the start button is pressed. The mode flags carry that
  * choice from refreshToolImage to onClick.
  */
-public class ToolBoxRightFragment extends BaseFragment2 implements View.OnClickListener {
+public class ToolBoxRightFragment extends BaseFragment implements View.OnClickListener {
     public Button startButton;
     public ImageView imageView;
     /**

@@ -36,14 +36,14 @@ import java.util.ArrayList;
 
 import app.device2.DeviceModelUtils;
 
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms3.ConnectTask;
 import app.tpms3.ScanTask;
 import app.tpms3.TpmsManager;
 
-import transport.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 
-import channel.BluetoothSocketConnection;
+import bluetooth.BluetoothSocketConnection;
 
 import prefs.PreferenceStore;
 
@@ -132,11 +132,11 @@ public final class TsapConnectDialog extends BaseDialog {
                     return;
                 }
                 if (this.confirmButton.getText().equals(this.context.getResources().getString(com.renvenix.location.R.string.bluetooth_scan_start))) {
-                    BleConnectManager instance = BleConnectManager.getInstance(this.activity);
+                    Eu10WifiController instance = Eu10WifiController.getInstance(this.activity);
                     // The static relearn callback is cleared before a scan is posted 500 ms later
                     // on the manager's handler. The label then goes back to scanning, so a second
                     // tap does not start another scan.
-                    BleConnectManager.relearnCallback = null;
+                    Eu10WifiController.relearnCallback = null;
                     instance.handler.postDelayed(new ScanTask(instance, null), 500L);
                     this.confirmButton.setText(com.renvenix.location.R.string.bluetooth_scaning);
                 } else if (this.confirmButton.getText().equals(this.context.getResources().getString(R.string.connectbutton))) {
@@ -154,7 +154,7 @@ public final class TsapConnectDialog extends BaseDialog {
                                 // Whatever the result, the loading dialog goes away, the device is
                                 // closed and this dialog is dismissed. onMessage and
                                 // onStateChanged are ignored.
-                                BleConnectManager.ConnectCallback closeCallback = new BleConnectManager.ConnectCallback() {
+                                Eu10WifiController.ConnectCallback closeCallback = new Eu10WifiController.ConnectCallback() {
                                     @Override
                                     public void onResult(boolean z, String str) {
                                         LoadingDialog.dismissLoading(TsapConnectDialog.this.context);
@@ -195,13 +195,13 @@ public final class TsapConnectDialog extends BaseDialog {
                                 break;
                             } else {
                                 LoadingDialog.showLoadingRes(this.context, R.string.please_wait);
-                                BleConnectManager connectManager = BleConnectManager.getInstance(this.activity);
+                                Eu10WifiController connectManager = Eu10WifiController.getInstance(this.activity);
                                 BleDevice device = this.selectedDevice;
                                 // On success, the selected device's c and b values are stored
                                 // under the tpmstsap preference keys, and a "TsapBluetoothPaired"
                                 // broadcast is sent. On failure only a toast is shown. Either way
                                 // the dialog closes.
-                                BleConnectManager.ConnectCallback bondCallback = new BleConnectManager.ConnectCallback() {
+                                Eu10WifiController.ConnectCallback bondCallback = new Eu10WifiController.ConnectCallback() {
                                     @Override
                                     public void onResult(boolean z, String str) {
                                         LoadingDialog.dismissLoading(TsapConnectDialog.this.context);
@@ -251,7 +251,7 @@ public final class TsapConnectDialog extends BaseDialog {
             case R.id.button2:
                 // Only list mode drops the BLE connection on cancel; form mode just closes.
                 if (!this.mBankData.booleanValue()) {
-                    BleConnectManager.getInstance(this.activity).disconnect();
+                    Eu10WifiController.getInstance(this.activity).disconnect();
                 }
                 dismiss();
                 break;
@@ -349,7 +349,7 @@ public final class TsapConnectDialog extends BaseDialog {
                 // Tapping a row drops any current BLE connection and remembers the device. It then
                 // swaps in the prefilled form (the passkey comes from c with "BB" removed) and
                 // relabels confirm so the next tap connects.
-                BleConnectManager.getInstance(TsapConnectDialog.this.activity).disconnect();
+                Eu10WifiController.getInstance(TsapConnectDialog.this.activity).disconnect();
                 TsapConnectDialog tsapConnectDialog = TsapConnectDialog.this;
                 tsapConnectDialog.selectedDevice = (BleDevice) tsapConnectDialog.devices.get(i);
                 TsapConnectDialog.this.llBluetoothList.setVisibility(8);

@@ -4,7 +4,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.dialog.LoadingDialog;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms4.TpmsMenuItem;
 import toast.ToastUtils;
 
@@ -17,22 +17,22 @@ import org.json.JSONObject;
  * Builds the function menu from the PSLA id array, in the order received. Each id from 1 to 5 adds
  * one item, unknown ids are skipped, and a repeated id adds a repeated item.
  */
-public final class FunctionListParser implements BleConnectManager.ConnectCallback {
+public final class FunctionListParser implements Eu10WifiController.ConnectCallback {
     public final TpmsTsapFragment sensorFragment;
 
     public FunctionListParser(TpmsTsapFragment tpmsTsapFragment) {
         this.sensorFragment = tpmsTsapFragment;
     }
 
-    @Override // app.tpms3.BleConnectManager.ConnectCallback
+    @Override // app.tpms3.Eu10WifiController.ConnectCallback
     public final void onConnectResult(boolean z, String str) {
     }
 
-    @Override // app.tpms3.BleConnectManager.ConnectCallback
+    @Override // app.tpms3.Eu10WifiController.ConnectCallback
     public final void onStatusChanged(boolean z) {
     }
 
-    @Override // app.tpms3.BleConnectManager.ConnectCallback
+    @Override // app.tpms3.Eu10WifiController.ConnectCallback
     public final void onReadResult(boolean z, String str, String str2) {
         LoadingDialog.dismissLoading(this.sensorFragment.mContext);
         // A failed read only dismisses loading; str2 is not shown and menuItems is left unchanged.

@@ -68,7 +68,7 @@ import app.schedulers.WorkerSchedulers;
 
 import app.http.RequestException;
 
-import app.result.ActivityResultHandler;
+import result.ActivityResultHandler;
 
 import files.FileUtils2;
 
@@ -474,7 +474,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
     public final ReportResultReceiver receiver = new ReportResultReceiver();
 
     @Override
-    public long getDefaultId() {
+    public long getTimeout() {
         return 0;
     }
 

@@ -3,7 +3,7 @@ package app.tpms2;
 import com.renvenix.x431.diag.R;
 
 import app.dialog.LoadingDialog;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms4.TpmsTsapProgramSensor;
 import toast.ToastUtils;
 
@@ -17,22 +17,22 @@ import org.json.JSONObject;
  * Handles the sensor list reply; only onReadResult acts. sensorList becomes null on any parse
  * error and empty when PSSL is missing or empty. Otherwise it holds one entry per PSSL element.
  */
-public final class SensorListParser implements BleConnectManager.ConnectCallback {
+public final class SensorListParser implements Eu10WifiController.ConnectCallback {
     public final TpmsTsapFragment sensorFragment;
 
     public SensorListParser(TpmsTsapFragment tpmsTsapFragment) {
         this.sensorFragment = tpmsTsapFragment;
     }
 
-    @Override // app.tpms3.BleConnectManager.ConnectCallback
+    @Override // app.tpms3.Eu10WifiController.ConnectCallback
     public final void onConnectResult(boolean z, String str) {
     }
 
-    @Override // app.tpms3.BleConnectManager.ConnectCallback
+    @Override // app.tpms3.Eu10WifiController.ConnectCallback
     public final void onStatusChanged(boolean z) {
     }
 
-    @Override // app.tpms3.BleConnectManager.ConnectCallback
+    @Override // app.tpms3.Eu10WifiController.ConnectCallback
     public final void onReadResult(boolean z, String str, String str2) {
         LoadingDialog.dismissLoading(this.sensorFragment.mContext);
         if (z) {

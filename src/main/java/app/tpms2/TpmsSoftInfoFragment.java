@@ -68,7 +68,7 @@ import app.sytevex.SyteVexSoftManager;
 import app.tpms4.TpmsTsapYearBean;
 import app.tpms4.TpmsTsapVehicleDataBean;
 import app.tpms4.SytevexBindingBean;
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms3.AutoConnectTask;
 import app.tpms3.DeviceInfoTask;
 import app.tpms3.ScanTask;
@@ -154,10 +154,10 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
             } else if (intent.getAction().equals("TsapBluetoothPaired")) {
                 LoadingDialog.showLoading(mContext);
 
-                BleConnectManager bleConnMgr = BleConnectManager.getInstance(getActivity());
+                Eu10WifiController bleConnMgr = Eu10WifiController.getInstance(getActivity());
                 SensorResultHandler resultHandler = new SensorResultHandler(TpmsSoftInfoFragment.this);
                 // The 500 ms delay gives the new pairing time before the device info is read.
-                bleConnMgr.mainHandler.postDelayed(new DeviceInfoTask(bleConnMgr, resultHandler), 500L);
+                bleConnMgr.handler.postDelayed(new DeviceInfoTask(bleConnMgr, resultHandler), 500L);
             }
 
         }
@@ -181,7 +181,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
         info.setSoftLan(Locale.getDefault().getCountry());
         aFragment.commandSender.setRunningInfo(info);
 
-        BleConnectManager bleConnMgr = BleConnectManager.instance;
+        Eu10WifiController bleConnMgr = Eu10WifiController.instance;
 
         TpmsTsapVehicleDataBean vehicledata;
         try {
@@ -227,7 +227,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
         } else {
 
             //将数据解析给对应的循环项
-            ArrayList<BasicMenuBean> list = BleConnectManager.updateMenu(vehicledata.getLSMK(), 1);
+            ArrayList<BasicMenuBean> list = Eu10WifiController.updateMenu(vehicledata.getLSMK(), 1);
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("MenuList", list);
@@ -838,21 +838,21 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
                     if (TextUtils.isEmpty(savedTsapName) || TextUtils.isEmpty(savedTsapAddress) || !isBonded) {
                         LoadingDialog.showLoading(mContext);
 
-                        BleConnectManager bleConnectManager = BleConnectManager.getInstance(getActivity());
+                        Eu10WifiController bleConnectManager = Eu10WifiController.getInstance(getActivity());
                         SensorDialogHandler dialogHandler = new SensorDialogHandler(TpmsSoftInfoFragment.this);
-                        // The callback is kept in a static field of BleConnectManager, so the
+                        // The callback is kept in a static field of Eu10WifiController, so the
                         // newest handler replaces any earlier one.
-                        BleConnectManager.relearnCallback = dialogHandler;
-                        bleConnectManager.mainHandler.postDelayed(new ScanTask(bleConnectManager, dialogHandler), 500L);
+                        Eu10WifiController.relearnCallback = dialogHandler;
+                        bleConnectManager.handler.postDelayed(new ScanTask(bleConnectManager, dialogHandler), 500L);
                     } else {
                         String scanningStr = mContext.getString(R.string.bluetooth_connected_state_check_message);
                         scanningStr = String.format("%1$s: %2$s......", scanningStr, savedTsapName);
                         LoadingDialog.showLoadingInternal(mContext, scanningStr, false);
 
-                        BleConnectManager bleConnectManager = BleConnectManager.getInstance(getActivity());
+                        Eu10WifiController bleConnectManager = Eu10WifiController.getInstance(getActivity());
                         SensorConnectHandler connectHandler = new SensorConnectHandler(TpmsSoftInfoFragment.this);
-                        BleConnectManager.connectCallback = connectHandler;
-                        bleConnectManager.mainHandler.postDelayed(
+                        Eu10WifiController.connectCallback = connectHandler;
+                        bleConnectManager.handler.postDelayed(
                                 new AutoConnectTask(bleConnectManager, savedTsapAddress, savedTsapName, connectHandler), 500L);
                     }
                 } else {

@@ -57,7 +57,7 @@ import app.diagnose.BaseFragment;
 import app.diagnose.DiagnoseMenuFragment;
 import app.prefs.PrefsStore;
 
-import app.tpms3.BleConnectManager;
+import app.tpms3.Eu10WifiController;
 import app.tpms3.NotePatterns;
 import app.tpms3.ReadActionsTask;
 import app.tpms3.RequestSensorListTask;
@@ -91,7 +91,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.DataListener {
+public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController.DataListener {
     public static final int DEFAULT_INDEX = 0;
     public TextView tvTireLeftBack;
     public TableLayout tableDtc;
@@ -318,7 +318,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
      */
     public static void sendProgramRequest(TpmsTsapFragment fragment, String puid, int sensorIndex) {
         LoadingDialog.showLoadingRes(fragment.mContext, R.string.please_wait);
-        BleConnectManager manager = BleConnectManager.getInstance(fragment.getActivity());
+        Eu10WifiController manager = Eu10WifiController.getInstance(fragment.getActivity());
         SensorEmptyHandler handler = new SensorEmptyHandler(fragment);
         try {
             JSONObject object = new JSONObject();
@@ -381,7 +381,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         this.setTitle(R.string.tsap_iconbtn_read_relearn);
         // Registers as the static data listener. onDestroyView clears it, so onDataUpdated only
         // reaches this fragment while its views exist.
-        BleConnectManager.dataListener = this;
+        Eu10WifiController.dataListener = this;
         defaultSubtitle = AppConfig.SUBTITLE;
         layoutLeft = mContentView.findViewById(R.id.layout_left);
         if (DeviceModelUtils.isSpecialDevice()) {
@@ -469,16 +469,16 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         frameFunction.addView(pageViews.get(pageIndex));
         // tireCount and vehicleType are read once here. The car layout, labels and per-tire lists
         // are all built from these values.
-        tireCount = BleConnectManager.tireCount;
-        vehicleType = BleConnectManager.vehicleType;
+        tireCount = Eu10WifiController.retryCount;
+        vehicleType = Eu10WifiController.vehicleType;
         viewCarOne = mLayoutInflater.inflate(R.layout.tpms_tsap_car_one, null);
         viewCarTwo = mLayoutInflater.inflate(R.layout.tpms_tsap_car_two, null);
         viewCarFourFive = mLayoutInflater.inflate(R.layout.tpms_tsap_car_four_five, null);
         viewCarSix = mLayoutInflater.inflate(R.layout.tpms_tsap_car_six, null);
         // Clearing resultMaps restarts duplicate detection for each new fragment, including one
         // rebuilt by recreateFragment.
-        if (BleConnectManager.resultMaps != null && BleConnectManager.resultMaps.size() > 0) {
-            BleConnectManager.resultMaps.clear();
+        if (Eu10WifiController.resultMaps != null && Eu10WifiController.resultMaps.size() > 0) {
+            Eu10WifiController.resultMaps.clear();
         }
 
         // Labels are keyed by 1-based tire position, the same numbering used by selectedTire and
@@ -811,7 +811,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             case R.id.btn_tsap_diagnose:
                 // The program and diagnose tabs do nothing while the device reports notSupported.
                 // The read and trouble-shoot tabs still open.
-                if (BleConnectManager.notSupported) {
+                if (Eu10WifiController.notSupported) {
                     break;
                 }
 
@@ -831,11 +831,11 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                 this.btnClearCode.setOnClickListener(this);
                 this.btnReadCode.setOnClickListener(this);
                 this.menuIndex = 0;
-                this.setupSensorGrid(BleConnectManager.menuItemsForPage(this.pageIndex));
+                this.setupSensorGrid(Eu10WifiController.menuItemsForPage(this.pageIndex));
                 this.refreshDtcView();
                 break;
             case R.id.btn_tsap_program:
-                if (BleConnectManager.notSupported) {
+                if (Eu10WifiController.notSupported) {
                     break;
                 }
 
@@ -1035,8 +1035,8 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                 sendCommand(1, "");
             }
 
-            ArrayList<BasicMenuBean> extraMenuList = BleConnectManager.extraMenuList;
-            ArrayList<BasicMenuBean> funcMenuList = BleConnectManager.funcMenuList;
+            ArrayList<BasicMenuBean> extraMenuList = Eu10WifiController.extraMenuList;
+            ArrayList<BasicMenuBean> funcMenuList = Eu10WifiController.yearMenuList;
             Bundle bundle;
             // vehicleType 2 goes back to the wheel menu (mode 3) when that list exists. Otherwise
             // the year menu is used (mode 2). With neither list, diagnosis ends.
@@ -1048,8 +1048,8 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                 bundle.putInt("FirstItemForDiag", 0);
                 bundle.putString("MenuTitle", mContext.getString(R.string.tsap_select_wheels_title));
                 bundle.putString("MenuHelp", "");
-                BleConnectManager.setMode(3);
-                BleConnectManager.updateCurrentPath();
+                Eu10WifiController.setMode(3);
+                Eu10WifiController.updateCurrentPath();
                 this.deleteAndAddFragment(DiagnoseMenuFragment.class.getName(), bundle);
             } else if (funcMenuList != null && funcMenuList.size() > 0) {
                 bundle = new Bundle();
@@ -1059,8 +1059,8 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                 bundle.putInt("FirstItemForDiag", 0);
                 bundle.putString("MenuTitle", mContext.getString(R.string.tsap_select_year_title));
                 bundle.putString("MenuHelp", "");
-                BleConnectManager.setMode(2);
-                BleConnectManager.updateCurrentPath();
+                Eu10WifiController.setMode(2);
+                Eu10WifiController.updateCurrentPath();
                 this.deleteAndAddFragment(DiagnoseMenuFragment.class.getName(), bundle);
             } else {
                 fragmentHost.finishDiagnose(0);
@@ -1098,10 +1098,10 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.report_container, this.reportFragment, null);
         fragmentTransaction.commitAllowingStateLoss();
-        this.setupSensorGrid(BleConnectManager.menuItemsForPage(this.pageIndex));
+        this.setupSensorGrid(Eu10WifiController.menuItemsForPage(this.pageIndex));
         // When the device reports notSupported, the page starts on item 1 instead of the tire
         // table.
-        if (BleConnectManager.notSupported) {
+        if (Eu10WifiController.notSupported) {
             this.menuIndex = 1;
             this.gridAdapter.setSelectedIndex(1);
         } else {
@@ -1223,7 +1223,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                 this.tvRelearnTip.setText(helpText);
             }
 
-            if (BleConnectManager.notSupported) {
+            if (Eu10WifiController.notSupported) {
                 btnConfirm.setEnabled(false);
             }
         } else if (this.menuIndex == 2) {
@@ -1316,7 +1316,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         } else if (titleRes.equals(this.getString(R.string.tsap_function_copy_via_obd))) {
             // "Copy via OBD" shows the table once ECU IDs exist. Until then it shows the OBD
             // connection prompt.
-            if (BleConnectManager.getInstance(this.getActivity()).idMenuList.size() != 0) {
+            if (Eu10WifiController.getInstance(this.getActivity()).idMenuList.size() != 0) {
                 this.layoutFunction.setVisibility(View.GONE);
                 this.refreshCopyViaObdTable(false);
             } else {
@@ -1355,7 +1355,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             this.tableTpms.removeAllViews();
             TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(-1, -2);
             this.addTableHeader(layoutParams, 2);
-            ArrayList<BasicMenuBean> sensorList = BleConnectManager.getInstance(this.getActivity()).idMenuList;
+            ArrayList<BasicMenuBean> sensorList = Eu10WifiController.getInstance(this.getActivity()).idMenuList;
             if (sensorList.size() > 0) {
                 boolean nextTire = false;
 
@@ -1473,7 +1473,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             this.btnReadCode.setVisibility(View.GONE);
             // The ID check shows the table only once ECU IDs have arrived. Until then it shows the
             // tip and Continue.
-            if (BleConnectManager.getInstance(this.getActivity()).idMenuList.size() != 0) {
+            if (Eu10WifiController.getInstance(this.getActivity()).idMenuList.size() != 0) {
                 this.layoutFunction.setVisibility(View.GONE);
                 this.scrollTextTip.setVisibility(View.GONE);
                 this.refreshSensorTable(false);
@@ -1488,7 +1488,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             this.btnClearCode.setVisibility(View.VISIBLE);
             this.btnReadCode.setVisibility(View.VISIBLE);
             // hasDtc decides between the fault table and the DTC tip.
-            if (BleConnectManager.getInstance(this.getActivity()).hasDtc) {
+            if (Eu10WifiController.getInstance(this.getActivity()).hasDtc) {
                 this.scrollTextTip.setVisibility(View.GONE);
                 this.scrollDtc.setVisibility(View.VISIBLE);
                 this.refreshFaultTable();
@@ -1803,7 +1803,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             }
 
             this.tableTpms.addView(tableRow);
-            ArrayList<BasicMenuBean> sensorList = BleConnectManager.getInstance(this.getActivity()).idMenuList;
+            ArrayList<BasicMenuBean> sensorList = Eu10WifiController.getInstance(this.getActivity()).idMenuList;
             if (sensorList.size() > 0) {
                 boolean nextTire = false;
 
@@ -2065,7 +2065,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             }
 
             this.tableDtc.addView(tableRow);
-            ArrayList<BasicFaultCodeBean> faultCodeBeanList = BleConnectManager.getInstance(this.getActivity()).faultCodes;
+            ArrayList<BasicFaultCodeBean> faultCodeBeanList = Eu10WifiController.getInstance(this.getActivity()).faultCodes;
             // An empty fault list shows a single row of three "none" cells.
             if (faultCodeBeanList.size() > 0) {
                 for (i = 0; i < faultCodeBeanList.size(); ++i) {
@@ -2404,7 +2404,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         super.onDestroy();
         // Clears the shared manager state so the next TPMS screen does not show old ECU IDs or
         // fault codes.
-        BleConnectManager manager = BleConnectManager.getInstance((Activity) this.mContext);
+        Eu10WifiController manager = Eu10WifiController.getInstance((Activity) this.mContext);
         manager.hasDtc = false;
         manager.idMenuList.clear();
         manager.faultCodes.clear();
@@ -2414,7 +2414,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
     public final void onDestroyView() {
         super.onDestroyView();
         // Unregisters so device updates stop reaching a fragment whose views are gone.
-        BleConnectManager.dataListener = null;
+        Eu10WifiController.dataListener = null;
     }
 
     /**
@@ -2476,12 +2476,12 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                     // read through SensorListCallback.
                     this.sensorListRequested = true;
                     LoadingDialog.showLoadingRes(this.mContext, R.string.tsap_reading_prog_sensor_list);
-                    BleConnectManager.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_LIST, new SensorListCallback(this));
+                    Eu10WifiController.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_LIST, new SensorListCallback(this));
                     break;
                 case 73:
                     CoreUtils.logDebug("TpmsTsap", "Set Prog Sensor is done");
                     LoadingDialog.showLoading(this.mContext);
-                    BleConnectManager.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_ACTIVITY, new ProgramSensorActivityCallback(this));
+                    Eu10WifiController.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_ACTIVITY, new ProgramSensorActivityCallback(this));
                     break;
                 case 96:
                     this.dismissLoading();
@@ -2647,8 +2647,8 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
     }
 
     public final void readActionResult() {
-        BleConnectManager manager = BleConnectManager.getInstance(this.getActivity());
-        BleConnectManager.ActionCallback callback = new BleConnectManager.ActionCallback() {
+        Eu10WifiController manager = Eu10WifiController.getInstance(this.getActivity());
+        Eu10WifiController.ConnectCallback callback = new Eu10WifiController.ConnectCallback() {
             @Override
             public final void onReadResult(boolean success, String data, String error) {
                 TpmsTsapFragment fragment = TpmsTsapFragment.this;
@@ -2660,7 +2660,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                     return;
                 }
 
-                TpmsTsapActivationBean bean = BleConnectManager.parseActivationBean(data);
+                TpmsTsapActivationBean bean = Eu10WifiController.parseActivationBean(data);
                 // A null bean means the data could not be parsed.
                 if (bean == null) {
                     ToastUtils.showToast(fragment.mContext, R.string.json_exception);
@@ -2826,7 +2826,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                 boolean accepted;
                 if (bean.getRES() != null && !TextUtils.isEmpty(sid = bean.getRES().getSID())) {
                     // a sensor id already read for another tire is rejected as a duplicate
-                    ArrayList<HashMap<Integer, String>> readIds = BleConnectManager.resultMaps;
+                    ArrayList<HashMap<Integer, String>> readIds = Eu10WifiController.resultMaps;
                     boolean isNew;
                     // Each stored map holds a single tire-to-ID pair, and a map is added only for
                     // a new ID, so at most one map can match. A match on the current tire is a
@@ -2863,7 +2863,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                         HashMap<Integer, String> map = new HashMap<>();
                         map.put(fragment.selectedTire, sid);
                         readIds.add(map);
-                        BleConnectManager.resultMaps = readIds;
+                        Eu10WifiController.resultMaps = readIds;
                     }
                 } else {
                     // A result without an SID, such as a failure, skips the duplicate check and is
@@ -2893,11 +2893,11 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             }
 
             @Override
-            public final void onDataReceived(boolean success, String data) {
+            public final void onConnectResult(boolean success, String data) {
             }
 
             @Override
-            public final void onWriteResult(boolean success) {
+            public final void onStatusChanged(boolean success) {
             }
         };
         manager.handler.postDelayed(new ReadActionsTask(manager, callback), 500L);
@@ -2911,14 +2911,14 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             this.pendingCmd = cmd;
         }
 
-        BleConnectManager manager = BleConnectManager.getInstance(this.getActivity());
+        Eu10WifiController manager = Eu10WifiController.getInstance(this.getActivity());
         // The tire is captured now rather than when the write runs. selectedTire can change during
         // the 500 ms delay, and the payload must name the tire that was selected when the user
         // acted.
         int tire = this.selectedTire;
-        BleConnectManager.ActionCallback callback = new BleConnectManager.ActionCallback() {
+        Eu10WifiController.ConnectCallback callback = new Eu10WifiController.ConnectCallback() {
             @Override
-            public final void onWriteResult(boolean success) {
+            public final void onStatusChanged(boolean success) {
                 if (!success) {
                     ToastUtils.showToastText(TpmsTsapFragment.this.mContext, "write tpms action fail");
                     TpmsTsapFragment.this.dismissLoading();
@@ -2926,7 +2926,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             }
 
             @Override
-            public final void onDataReceived(boolean success, String data) {
+            public final void onConnectResult(boolean success, String data) {
             }
 
             @Override
@@ -2943,11 +2943,11 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             if (cmd == 2) {
                 JSONObject para = new JSONObject();
                 para.put("TL", tire);
-                ArrayList<HashMap<Integer, String>> readIds = BleConnectManager.resultMaps;
+                ArrayList<HashMap<Integer, String>> readIds = Eu10WifiController.resultMaps;
                 if (readIds != null && readIds.size() > 0) {
                     JSONArray array = new JSONArray();
-                    for (int i = 0; i < BleConnectManager.resultMaps.size(); i++) {
-                        HashMap<Integer, String> map = BleConnectManager.resultMaps.get(i);
+                    for (int i = 0; i < Eu10WifiController.resultMaps.size(); i++) {
+                        HashMap<Integer, String> map = Eu10WifiController.resultMaps.get(i);
                         for (Integer position : map.keySet()) {
                             array.put(map.get(position));
                         }
@@ -2984,20 +2984,20 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         ArrayList<TpmsTsapActivationBean> tires = this.tiresRelearn;
         try {
             JSONObject object = new JSONObject();
-            object.put("make", BleConnectManager.makeName);
-            object.put("model", BleConnectManager.modelName);
-            object.put("year", BleConnectManager.yearName);
-            object.put("mmk", BleConnectManager.makeId);
-            object.put("mmd", BleConnectManager.modelId);
-            object.put("myr", BleConnectManager.yearId);
-            object.put("vtyp", BleConnectManager.vehicleType);
+            object.put("make", Eu10WifiController.makeName);
+            object.put("model", Eu10WifiController.modelName);
+            object.put("year", Eu10WifiController.yearName);
+            object.put("mmk", Eu10WifiController.makeId);
+            object.put("mmd", Eu10WifiController.modelId);
+            object.put("myr", Eu10WifiController.yearId);
+            object.put("vtyp", Eu10WifiController.vehicleType);
             object.put("function", function);
             String partNumber = "";
             // toepn comes from the year entry whose ID equals yearId, and is empty when none
             // matches.
-            for (int i = 0; i < BleConnectManager.yearList.size(); i++) {
-                TpmsYearItem item = (TpmsYearItem) BleConnectManager.yearList.get(i);
-                if (Integer.parseInt(item.getId()) == BleConnectManager.yearId) {
+            for (int i = 0; i < Eu10WifiController.historyList.size(); i++) {
+                TpmsYearItem item = (TpmsYearItem) Eu10WifiController.historyList.get(i);
+                if (Integer.parseInt(item.getId()) == Eu10WifiController.yearId) {
                     partNumber = item.getTOEPN();
                     break;
                 }
@@ -3023,8 +3023,8 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                 array.put(tireObject);
             }
             object.put("tireid", array);
-            BleConnectManager.vehicleDataJson = object.toString();
-            CoreUtils.logDebug("TpmsTsap", "tpmsTsapVehicleData=" + BleConnectManager.vehicleDataJson);
+            Eu10WifiController.vehicleDataJson = object.toString();
+            CoreUtils.logDebug("TpmsTsap", "tpmsTsapVehicleData=" + Eu10WifiController.vehicleDataJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3088,8 +3088,8 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
         }
 
         LoadingDialog.showLoadingRes(this.mContext, R.string.tsap_reading_prog_sensor_list);
-        BleConnectManager manager = BleConnectManager.getInstance(this.getActivity());
-        BleConnectManager.ActionCallback callback = new BleConnectManager.ActionCallback() {
+        Eu10WifiController manager = Eu10WifiController.getInstance(this.getActivity());
+        Eu10WifiController.ConnectCallback callback = new Eu10WifiController.ConnectCallback() {
             @Override
             public final void onReadResult(boolean success, String data, String error) {
                 LoadingDialog.dismissLoading(TpmsTsapFragment.this.mContext);
@@ -3176,12 +3176,12 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
             }
 
             @Override
-            public final void onWriteResult(boolean success) {
+            public final void onStatusChanged(boolean success) {
                 LoadingDialog.dismissLoading(TpmsTsapFragment.this.mContext);
             }
 
             @Override
-            public final void onDataReceived(boolean success, String data) {
+            public final void onConnectResult(boolean success, String data) {
             }
         };
         manager.handler.postDelayed(new RequestSensorListTask(manager, callback), 500L);
@@ -3221,7 +3221,7 @@ public class TpmsTsapFragment extends BaseFragment implements BleConnectManager.
                                 sensorId = bean.getRES().getSID();
                             }
                         } else {
-                            ArrayList<BasicMenuBean> sensorList = BleConnectManager.getInstance(TpmsTsapFragment.this.getActivity()).idMenuList;
+                            ArrayList<BasicMenuBean> sensorList = Eu10WifiController.getInstance(TpmsTsapFragment.this.getActivity()).idMenuList;
                             if (sensorList.size() > 0) {
                                 sensorId = sensorList.get(tireIndex).getId();
                             }

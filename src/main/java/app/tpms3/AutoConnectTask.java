@@ -13,12 +13,12 @@ public final class AutoConnectTask implements Runnable {
     /**
      * Held until the connect callback below reports a status or an error.
      */
-    public final BleConnectManager manager;
+    public final Eu10WifiController manager;
     public final String mac;
     public final String sn;
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public AutoConnectTask(BleConnectManager manager, String mac, String sn, BleConnectManager.ConnectCallback callback) {
+    public AutoConnectTask(Eu10WifiController manager, String mac, String sn, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.mac = mac;
         this.sn = sn;
@@ -44,12 +44,12 @@ public final class AutoConnectTask implements Runnable {
                     // 如果连接成功，获取设备信息
                     manager.handler.postDelayed(new DeviceInfoTask(manager, callback), 500L);
                 } else {
-                    callback.onConnectResult(false, BleConnectManager.getConnectFailText());
+                    callback.onConnectResult(false, Eu10WifiController.getConnectFailText());
                 }
             }
 
             @Override
-            public void onDataReceived(byte[] bytes) {
+            public void onNotifyData(byte[] bytes) {
                 CoreUtils.logDebug("TpmsDev", "autoScanAndConnectBySnMac-onNotifyData=" + ByteHexHelper.bytesToHexString(bytes));
                 // Notification bytes go to the handler as message 101, with the array as the
                 // message object.
@@ -57,7 +57,7 @@ public final class AutoConnectTask implements Runnable {
             }
 
             @Override
-            public void onStopped() {
+            public void onFinished() {
             }
 
             @Override

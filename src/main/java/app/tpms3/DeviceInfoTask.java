@@ -10,10 +10,10 @@ import app.util2.CoreUtils;
 /** 获取设备信息 */
 public final class DeviceInfoTask implements Runnable {
 
-    public final BleConnectManager manager;
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController manager;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public DeviceInfoTask(BleConnectManager manager, BleConnectManager.ConnectCallback callback) {
+    public DeviceInfoTask(Eu10WifiController manager, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ public final class DeviceInfoTask implements Runnable {
     public void run() {
         manager.bleHelper.requestWithDelay(BleUuids.UUID_DEVICE_INFORMATION, new Et3550BleViewModel.ReadCallback() {
             @Override
-            public void onStarted() {
+            public void onReadStart() {
             }
 
             @Override

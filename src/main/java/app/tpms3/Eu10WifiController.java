@@ -84,30 +84,32 @@ public final class Eu10WifiController {
 
     public static ConnectCallback connectCallback;
 
-    public TsapConnectDialog deviceModel;
+    public TsapConnectDialog deviceDialog;
 
-    public ArrayList<BleDevice> deviceList;
+    public ArrayList<BleDevice> devices;
 
     public static int retryCount = 4;
-    public static boolean modeFlag1;
-    public static boolean modeFlag2;
-    public static boolean modeFlag3;
+    public static boolean isModelMenu;
+    public static boolean isYearMenu;
+    public static boolean isFunctionMenu;
 
-    public static String cachedName;
-    public static int sysMode = 1;
-    public static int menuMode = 1;
-    public static int funcMode = 1;
+    public static String vehicleDataJson;
+    public static int makeId = 1;
+    public static int modelId = 1;
+    public static int yearId = 1;
 
-    public static String lastTitle;
-    public static String lastVersion;
-    public static String lastSerial;
+    public static String makeName;
+    public static String modelName;
+    public static String yearName;
+    public static boolean isIndirect;
+    public static int functionType;
     /**
      * Messages come from ConnectTask's notify callback. The cast requires dataListener to be a
      * TpmsTsapFragment.
      */
-    public static ArrayList<BasicMenuBean> mainMenuList = new ArrayList<>();
-    public static ArrayList<BasicMenuBean> subMenuList = new ArrayList<>();
-    public static ArrayList<BasicMenuBean> funcMenuList = new ArrayList<>();
+    public static ArrayList<BasicMenuBean> makeMenuList = new ArrayList<>();
+    public static ArrayList<BasicMenuBean> modelMenuList = new ArrayList<>();
+    public static ArrayList<BasicMenuBean> yearMenuList = new ArrayList<>();
 
     public static ArrayList<BasicMenuBean> extraMenuList = new ArrayList<>();
     public static ArrayList historyList = new ArrayList();
@@ -304,7 +306,7 @@ public final class Eu10WifiController {
      * Type 0 yields four relearn items and type 2 yields three check items. Any other type yields
      * an empty list.
      */
-    public static ArrayList<TpmsMenuItem> buildFunctionItems(int functionType) {
+    public static ArrayList<TpmsMenuItem> menuItemsForPage(int functionType) {
         ArrayList<TpmsMenuItem> items = new ArrayList<>();
 
         if (functionType == 0) {
@@ -363,7 +365,7 @@ public final class Eu10WifiController {
      * Returns null when the text cannot be parsed even after cleanup, so callers must check for
      * null.
      */
-    public static TpmsTsapActivationBean parseResponse(String json) {
+    public static TpmsTsapActivationBean parseActivationBean(String json) {
         try {
             TpmsTsapActivationBean activationBean = new TpmsTsapActivationBean();
             JSONObject jsonObject = new JSONObject(json);
@@ -416,7 +418,7 @@ public final class Eu10WifiController {
                 String cleanedJson = json.replaceAll(",(\\s*[\\]}}])", "$1");
                 i0_2.V0("lxf", "json-----" + cleanedJson);
                 try {
-                    return parseResponse(cleanedJson);
+                    return parseActivationBean(cleanedJson);
                 } catch (Exception ex) {
                     // no-op
                 }
@@ -466,7 +468,7 @@ public final class Eu10WifiController {
             core2.removeListener(vm.notifyListener);
             core2.removeListener(vm.readListener);
             core2.removeListener(vm.connectListener);
-            f0_2.c(vm.getCoroutineScope(), null);
+            f0_2.c(vm.getScope(), null);
         }
         // This is cleared even without a BLE helper, so the next getInstance() builds a new
         // controller.
@@ -519,14 +521,14 @@ public final class Eu10WifiController {
         }
 
         if (mode == 1) {
-            mainMenuList.clear();
-            mainMenuList.addAll(newList);
+            makeMenuList.clear();
+            makeMenuList.addAll(newList);
         } else if (mode == 2) {
-            subMenuList.clear();
-            subMenuList.addAll(newList);
+            modelMenuList.clear();
+            modelMenuList.addAll(newList);
         } else if (mode == 3) {
-            funcMenuList.clear();
-            funcMenuList.addAll(newList);
+            yearMenuList.clear();
+            yearMenuList.addAll(newList);
         }
 
         return newList;
@@ -548,7 +550,7 @@ public final class Eu10WifiController {
     }
 
     public static String getCachedName() {
-        return cachedName;
+        return vehicleDataJson;
     }
 
     public static void updateCurrentPath() {
@@ -569,20 +571,34 @@ public final class Eu10WifiController {
      */
     public static void setMode(int mode) {
         if (mode == 1) {
-            modeFlag1 = true;
-            modeFlag2 = false;
+            isModelMenu = true;
+            isYearMenu = false;
         } else if (mode == 2) {
-            modeFlag1 = false;
-            modeFlag2 = true;
+            isModelMenu = false;
+            isYearMenu = true;
         } else {
-            modeFlag1 = false;
-            modeFlag2 = false;
+            isModelMenu = false;
+            isYearMenu = false;
             if (mode == 3) {
-                modeFlag3 = true;
+                isFunctionMenu = true;
                 return;
             }
         }
-        modeFlag3 = false;
+        isFunctionMenu = false;
+    }
+
+    /**
+     * Called after setMode moved one menu level back: forgets the choices made below that level.
+     */
+    public static void clearSelection() {
+        if (isModelMenu) {
+            modelId = 1;
+            modelName = null;
+        }
+        yearId = 1;
+        yearName = null;
+        isIndirect = false;
+        functionType = 0;
     }
 
     public final void parseDtcCodes(JSONObject json) throws Exception {
@@ -662,13 +678,13 @@ public final class Eu10WifiController {
             @Override
             public final void run() {
                 Et3550BleApi api = Eu10WifiController.this.bleHelper;
-                Et3550BleViewModel.ReadDataCallback requestCallback = new Et3550BleViewModel.ReadDataCallback() {
+                Et3550BleViewModel.ReadCallback requestCallback = new Et3550BleViewModel.ReadCallback() {
                     @Override
-                    public void onStart() {
+                    public void onReadStart() {
                     }
 
                     @Override
-                    public void onResult(
+                    public void onReadResult(
                             boolean success,
                             String detail,
                             String packageName) {

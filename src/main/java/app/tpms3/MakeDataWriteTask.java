@@ -10,11 +10,11 @@ import app.util2.CoreUtils;
 /** 写入品牌数据，成功后读取车型列表 */
 public final class MakeDataWriteTask implements Runnable {
 
-    public final BleConnectManager manager;
+    public final Eu10WifiController manager;
     public final JSONObject json;
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public MakeDataWriteTask(BleConnectManager manager, JSONObject json, BleConnectManager.ConnectCallback callback) {
+    public MakeDataWriteTask(Eu10WifiController manager, JSONObject json, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.json = json;
         this.callback = callback;
@@ -24,7 +24,7 @@ public final class MakeDataWriteTask implements Runnable {
     public void run() {
         manager.bleHelper.sendJson(BleUuids.UUID_MAKE_LIST, json.toString(), new Et3550BleViewModel.WriteCallback() {
             @Override
-            public void onProgress(boolean b) {
+            public void onWriteState(boolean b) {
             }
 
             @Override

@@ -8,10 +8,10 @@ import app.util2.CoreUtils;
 /** 获取品牌列表命令 */
 public final class MakeListWriteTask implements Runnable {
 
-    public final BleConnectManager manager;
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController manager;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public MakeListWriteTask(BleConnectManager manager, BleConnectManager.ConnectCallback callback) {
+    public MakeListWriteTask(Eu10WifiController manager, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ public final class MakeListWriteTask implements Runnable {
     public void run() {
         manager.bleHelper.writeData(BleUuids.UUID_MAKE_LIST, new byte[]{-1}, new Et3550BleViewModel.WriteCallback() {
             @Override
-            public void onProgress(boolean b) {
+            public void onWriteState(boolean b) {
             }
 
             @Override

@@ -10,11 +10,11 @@ import ble.BleUuids;
  * passed to the callback unchanged and logged first.
  */
 public final class ReadActionsTask implements Runnable {
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public final BleConnectManager manager;
+    public final Eu10WifiController manager;
 
-    public ReadActionsTask(BleConnectManager manager, BleConnectManager.ConnectCallback callback) {
+    public ReadActionsTask(Eu10WifiController manager, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -9,11 +9,11 @@ import ble.BleUuids;
  * only if that write succeeded.
  */
 public final class RequestSensorListTask implements Runnable {
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public final BleConnectManager manager;
+    public final Eu10WifiController manager;
 
-    public RequestSensorListTask(BleConnectManager manager, BleConnectManager.ConnectCallback callback) {
+    public RequestSensorListTask(Eu10WifiController manager, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ public final class RequestSensorListTask implements Runnable {
     public final void run() {
         this.manager.bleHelper.writeData(BleUuids.UUID_PROGRAMME_SENSOR_LIST, new byte[]{-1}, new Et3550BleViewModel.WriteCallback() {
             @Override
-            public final void onWriteStart(boolean started) {
+            public final void onWriteState(boolean started) {
             }
 
             @Override

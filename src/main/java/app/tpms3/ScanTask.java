@@ -21,11 +21,11 @@ import java.util.ArrayList;
  * device dialog.
  */
 public final class ScanTask implements Runnable {
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public final BleConnectManager manager;
+    public final Eu10WifiController manager;
 
-    public ScanTask(BleConnectManager manager, BleConnectManager.ConnectCallback callback) {
+    public ScanTask(Eu10WifiController manager, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -72,7 +72,7 @@ public final class ScanTask implements Runnable {
                         deviceAdapter.devices = manager.devices;
                         deviceAdapter.notifyDataSetChanged();
                     } else {
-                        (manager.deviceDialog = new TsapConnectDialog(manager.context, manager.devices)).show();
+                        (manager.deviceDialog = new TsapConnectDialog(manager.activity, manager.devices)).show();
                     }
                 }
             }
@@ -84,7 +84,7 @@ public final class ScanTask implements Runnable {
             if (this.manager.handler.hasMessages(103)) {
                 this.manager.handler.removeMessages(103);
             }
-            ToastUtils.show(this.manager.context, R.string.tsap_bluetooth_scan_fail);
+            ToastUtils.show(this.manager.activity, R.string.tsap_bluetooth_scan_fail);
         } else {
             Et3550BleViewModel viewModel = bleHelper.getViewModel();
             BleCore2 core = BleCore2.INSTANCE;

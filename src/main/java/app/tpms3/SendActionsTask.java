@@ -13,11 +13,11 @@ import ble.BleUuids;
  */
 public final class SendActionsTask implements Runnable {
     public final JSONObject json;
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController.ConnectCallback callback;
 
-    public final BleConnectManager manager;
+    public final Eu10WifiController manager;
 
-    public SendActionsTask(BleConnectManager manager, JSONObject json, BleConnectManager.ConnectCallback callback) {
+    public SendActionsTask(Eu10WifiController manager, JSONObject json, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.json = json;
         this.callback = callback;
@@ -27,7 +27,7 @@ public final class SendActionsTask implements Runnable {
     public final void run() {
         manager.bleHelper.sendJson(BleUuids.UUID_TPMS_ACTION, json.toString(), new Et3550BleViewModel.WriteCallback() {
             @Override
-            public final void onWriteStart(boolean started) {
+            public final void onWriteState(boolean started) {
             }
 
             @Override

@@ -1,6 +1,6 @@
 package app.tpms3;
 
-import connection.BluetoothSocketConnection;
+import bluetooth.BluetoothSocketConnection;
 
 public final class SendMessageTask implements Runnable {
     public final TpmsManager manager;

@@ -12,12 +12,12 @@ import ble.BleUuids;
  * write's success flag reaches the callback.
  */
 public final class SetProgramSensorTask implements Runnable {
-    public final BleConnectManager.ConnectCallback callback;
+    public final Eu10WifiController.ConnectCallback callback;
     public final JSONObject json;
 
-    public final BleConnectManager manager;
+    public final Eu10WifiController manager;
 
-    public SetProgramSensorTask(BleConnectManager manager, JSONObject json, BleConnectManager.ConnectCallback callback) {
+    public SetProgramSensorTask(Eu10WifiController manager, JSONObject json, Eu10WifiController.ConnectCallback callback) {
         this.manager = manager;
         this.json = json;
         this.callback = callback;
@@ -27,7 +27,7 @@ public final class SetProgramSensorTask implements Runnable {
     public final void run() {
         this.manager.bleHelper.sendJson(BleUuids.UUID_PROGRAMME_SENSOR_LIST, json.toString(), new Et3550BleViewModel.WriteCallback() {
             @Override
-            public final void onWriteStart(boolean started) {
+            public final void onWriteState(boolean started) {
             }
 
             @Override

@@ -41,7 +41,7 @@ import bt.BluetoothDeviceInfo;
 import bt.CommandResponse;
 import callback.ResultCallback;
 import hex.HexUtils;
-import link.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import observable.ObservableEmitter;
 import observable.ObservableOnSubscribe;
@@ -51,7 +51,7 @@ import prefs.PreferenceStore;
 import rxutils.RxUtils;
 import io.reactivex.schedulers.Schedulers;
 import sign.SignSession;
-import socket.BluetoothSocketConnection;
+import bluetooth.BluetoothSocketConnection;
 import state.AppState;
 import toast.ToastUtils;
 

@@ -3,10 +3,10 @@ package app.ui2;
 import android.os.Bundle;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 
 /**领取绑定奖励*/
-public class BindRewardFragment extends NormalWebFragment {
+public class BindRewardFragment extends WebFragment {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 
 import app.softupdate.BinDownloader;
-import locationmodel.LocationInfo;
+import location.LocationInfo;
 import location.LocationManager;
 
 /**
@@ -18,7 +18,7 @@ public final class FeedbackCallback implements LocationManager.LocationCallback 
     }
 
     @Override
-    public final void onLocation(LocationInfo location) {
+    public final void onLocationReceived(LocationInfo location) {
         BaseActivity base = activity;
         BaseActivity context = base.mActivity;
         // With no mActivity, the location is dropped.

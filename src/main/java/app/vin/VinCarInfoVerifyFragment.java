@@ -101,7 +101,7 @@ public class VinCarInfoVerifyFragment extends BaseFragment {
         if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
-        pageHost.goBack(0);
+        commandSender.goBack(0);
         return true;
     }
 

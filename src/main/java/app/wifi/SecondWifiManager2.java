@@ -1,6 +1,6 @@
 package app.wifi;
 
-import app.common.DebugLog;
+import logging.DebugLog;
 import app.common.NetmaskUtil;
 
 import android.content.ComponentName;

@@ -80,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DownloadEcuDialog downloadEcuDialog = (DownloadEcuDialog) target;
                 CommandSender sender = downloadEcuDialog.progressTracker;
                 if (sender != null) {
-                    sender.send("82", new byte[0]);
+                    sender.sendCommand("82", new byte[0]);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -344,7 +344,7 @@ public class GraphDsSohFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The fragment stays registered until onDestroyView sets the registry entry back to null.
-        fragmentRegistry.setSohFragment(this);
+        commandSender.setCurrentFragment(this);
 
         // 禁用打印按钮
         resetRightEnable(PRINT_BUTTON, false);
@@ -433,7 +433,7 @@ public class GraphDsSohFragment extends BaseFragment {
     public final void onDestroyView() {
 
         // The registry entry and the SOH UI flag set in onActivityCreated are cleared here.
-        fragmentRegistry.setSohFragment(null);
+        commandSender.setCurrentFragment(null);
         GraphDSUtl.getInstance().setShowingGraphDSSOHUI(false);
         // The view cache is static and outlives this fragment. Each cached page is destroyed and
         // the cache is emptied, so later lookups do not return pages from this destroyed instance.

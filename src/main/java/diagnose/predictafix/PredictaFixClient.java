@@ -20,7 +20,7 @@ import app.common.CarInfo;
 import app.device2.LoginHelper;
 import app.diag.DiagnoseFlowManager;
 import prefs.PreferenceStore;
-import app.meltetia.LocationHelper;
+import location.LocationManager;
 import app.util2.CoreUtils;
 
 import java.io.IOException;
@@ -399,8 +399,8 @@ public final class PredictaFixClient extends ParamRequest {
             fault.put("status", status);
             paramObj.put("fault", fault);
 
-            String lat = LocationHelper.getInstance(context).getLatLng()[0];
-            String lng = LocationHelper.getInstance(context).getLatLng()[1];
+            String lat = LocationManager.getInstance(context).getLatLng()[0];
+            String lng = LocationManager.getInstance(context).getLatLng()[1];
             // Location is included only when both parts pass the numeric check.
             if (StringUtils.isNumeric(lat) && StringUtils.isNumeric(lng)) {
                 JSONObject location = new JSONObject();
@@ -458,8 +458,8 @@ public final class PredictaFixClient extends ParamRequest {
             if (StringUtils.isNumeric(info.getMileage().trim())) vehicle.put("odometer", Math.round(Double.parseDouble(info.getMileage().trim())));
             paramObj.put("vehicle", vehicle);
 
-            String lat = LocationHelper.getInstance(context).getLatLng()[0];
-            String lng = LocationHelper.getInstance(context).getLatLng()[1];
+            String lat = LocationManager.getInstance(context).getLatLng()[0];
+            String lng = LocationManager.getInstance(context).getLatLng()[1];
             if (StringUtils.isNumeric(lat) && StringUtils.isNumeric(lng)) {
                 JSONObject location = new JSONObject();
                 location.put("lat", Double.valueOf(lat));

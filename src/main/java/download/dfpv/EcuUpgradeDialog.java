@@ -129,7 +129,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
             }
             if (flashData.isEmpty() || TextUtils.isEmpty(flashFiles)) {
                 dialog.onFlashEnd();
-                dialog.deviceChannel.send("82", new byte[0]);
+                dialog.deviceChannel.sendCommand("82", new byte[0]);
             } else {
                 CoreUtils.logDebug("", "onTaskDownloadFinished..data=" + flashFiles);
                 // Packet: 0x00, 2-byte payload length, entry count, then per entry an index byte followed by its path
@@ -153,7 +153,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
                     System.arraycopy(data, 0, pkt, offset, data.length);
                     offset += data.length;
                 }
-                dialog.deviceChannel.send("82", pkt);
+                dialog.deviceChannel.sendCommand("82", pkt);
             }
             dialog.adapter.notifyDataSetChanged();
         }

@@ -365,7 +365,7 @@ public class FcaLoginLogic {
     public final void sendDiagCommand(int cmd, int region) {
         CoreUtils.logInfo("fca_debug", "FCA 给诊断返回登录信息cmd:" + cmd + " region:" + region);
         byte[] temp = new byte[]{0x00, 0x00, 0x02, (byte) cmd, (byte) region};
-        diagChannel.send("82", temp);
+        diagChannel.sendCommand("82", temp);
     }
 
     public final void checkLoginAuthorization() {
@@ -727,7 +727,7 @@ public class FcaLoginLogic {
 
         logDebug("******反馈给诊断的签名证书数据**********:" + ByteHexHelper.bytesToHexString(arrayOfByte) + " len:" + arrayOfByte.length);
 
-        diagChannel.send("82", arrayOfByte);
+        diagChannel.sendCommand("82", arrayOfByte);
     }
 
     public static void sendChallenge(FcaLoginLogic logic, byte[] challengeRequest) {
@@ -744,7 +744,7 @@ public class FcaLoginLogic {
         System.arraycopy(challengeRequest, 0, arrayOfByte, 6, challengeRequest.length);
 
         logic.logDebug("******反馈给诊断的SignedChallenge 签名证书2数据**********:" + ByteHexHelper.bytesToHexString(arrayOfByte) + " len:" + arrayOfByte.length);
-        logic.diagChannel.send("82", arrayOfByte);
+        logic.diagChannel.sendCommand("82", arrayOfByte);
     }
 
     public static void sendCertSignature(FcaLoginLogic logic, byte[] certificate1, byte[] certificate2) {
@@ -765,7 +765,7 @@ public class FcaLoginLogic {
         System.arraycopy(certificate2, 0, req, 6 + certificate1.length + 2, certificate2.length);
 
         logic.logDebug("******反馈给诊断的Level3AuthDiagCert签名证书1数据**********:" + ByteHexHelper.bytesToHexString(req) + " len:" + req.length);
-        logic.diagChannel.send("82", req);
+        logic.diagChannel.sendCommand("82", req);
     }
 
     public final void sendFeedback(String challengeCode) {
@@ -783,13 +783,13 @@ public class FcaLoginLogic {
 
         CoreUtils.logInfo("fca_debug","******反馈给诊断的数据 ****new******:" + ByteHexHelper .bytesToHexString(req) + " len:" + req.length);
 
-        diagChannel.send("82", req);
+        diagChannel.sendCommand("82", req);
     }
 
     public final void sendLoginCommand(int cmd) {
         sendRemoteMessage(cmd == 2 ? "-1" : "1");
         byte[] temp = new byte[]{0x00, 0x00, 0x01, (byte)cmd};
-        diagChannel.send("82", temp);
+        diagChannel.sendCommand("82", temp);
     }
 
     public final void showRegionDialog() {

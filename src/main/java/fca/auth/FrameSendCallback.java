@@ -47,6 +47,6 @@ public final class FrameSendCallback implements FrameSender.FrameSendListener {
         }
         authLogic.logDebug(android.os.a_2.d("******子模式4欧洲FCA反馈给诊断的命令数据**********:")
                 .append(ByteHexHelper.bytesToHexString(requestCommand)).append(" len:").append(totalLen).toString());
-        authLogic.diagChannel.send("82", requestCommand);
+        authLogic.diagChannel.sendCommand("82", requestCommand);
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.net.ResultCallback2;
-import app.meltetia.LocationHelper;
+import location.LocationManager;
 import app.util2.CoreUtils;
 import f70.Base64Utils;
 import prefs.PreferenceStore;
@@ -144,7 +144,7 @@ public final class ReportUploader2 {
                         try {
                             JSONObject jSONObject2 = new JSONObject(incomeRate.content);
                             if (StringUtils.isEmpty(jSONObject2.getString("user_lon"))) {
-                                String[] locationArray = LocationHelper.getInstance(context).getLocationArray();
+                                String[] locationArray = LocationManager.getInstance(context).getLocationArray();
                                 jSONObject2.put("user_lat", locationArray[0]);
                                 jSONObject2.put("user_lon", locationArray[1]);
                                 jSONObject2.put("gpstype", locationArray[2]);

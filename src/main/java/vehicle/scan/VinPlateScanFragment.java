@@ -35,7 +35,7 @@ import app.dialog.VinSelectDialog;
 import app.diag.DiagnoseFlowManager;
 import app.inspection.EcologyStoreInfo;
 import files.FileUtils2;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import prefs.PreferenceStore;
 import report.upload.VinByPlateTask;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 public class VinPlateScanFragment extends BaseFragment implements View.OnClickListener, ActivityResultHandler {
 
     /**
-     * Returned by getItemId as this fragment's item id.
+     * Returned by getTimeout as this fragment's item id.
      */
     public static final int ZERO = 0;
 
@@ -97,7 +97,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final boolean onKeyDown(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         // Never consumes a key event here.
         return false;
     }
@@ -178,7 +178,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final long getItemId() {
+    public final long getTimeout() {
         return ZERO;
     }
 

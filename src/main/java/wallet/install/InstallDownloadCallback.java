@@ -12,12 +12,12 @@ public final class InstallDownloadCallback implements FileDownloader.DownloadCal
     }
 
     @Override
-    public final void onError() {
+    public final void onFailed() {
         this.task.handler.sendEmptyMessage(1004);
     }
 
     @Override
-    public final void onComplete(String str) {
+    public final void onSuccess(String str) {
         this.task.handler.sendMessage(android.os.Message.obtain(this.task.handler, 1005, str));
     }
 

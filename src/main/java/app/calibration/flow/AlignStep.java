@@ -1,10 +1,10 @@
 package app.calibration.flow;
 
 import app.align.AlignDialogListener;
-import app.calibration.machine.ActionFactory;
-import app.calibration.machine.AlignMachine;
-import app.calibration.step.StepOutcome;
-import app.calibration.step.StepResult;
+import action.ActionFactory;
+import action.AlignMachine;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.Dialog2;
@@ -47,7 +47,7 @@ public abstract class AlignStep implements ParamListener {
     }
 
     @Override
-    public final void finishStep(AlignMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepFailed(AlignMachine controller, StepResult input, StepOutcome output) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.ALIGN};
         java.lang.Runnable[] actions = new java.lang.Runnable[]{
@@ -60,7 +60,7 @@ public abstract class AlignStep implements ParamListener {
     }
 
     @Override
-    public final void onPause(AlignMachine controller) {
+    public final void onExit(AlignMachine controller) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.NEXT};
         // While paused, NEXT is shown but disabled.
@@ -80,7 +80,7 @@ public abstract class AlignStep implements ParamListener {
     }
 
     @Override
-    public final void completeStep(AlignMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepDone(AlignMachine controller, StepResult input, StepOutcome output) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.ALIGN};
         java.lang.Runnable[] actions = new java.lang.Runnable[]{
@@ -161,7 +161,7 @@ public abstract class AlignStep implements ParamListener {
     }
 
     @Override
-    public final void onResume(AlignMachine controller) {
+    public final void onFinish(AlignMachine controller) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.ALIGN};
         java.lang.Runnable[] actions = new java.lang.Runnable[]{

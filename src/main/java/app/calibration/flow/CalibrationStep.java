@@ -1,9 +1,9 @@
 package app.calibration.flow;
 
-import app.calibration.machine.ActionFactory;
-import app.calibration.machine.Calibrator;
-import app.calibration.step.StepOutcome;
-import app.calibration.step.StepResult;
+import action.ActionFactory;
+import action.Calibrator;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.Dialog2;
@@ -83,7 +83,7 @@ public abstract class CalibrationStep implements SystemStateListener {
     }
 
     @Override
-    public final void finishStep(Calibrator refreshable, StepResult input, StepOutcome output) {
+    public final void onStepFailed(Calibrator refreshable, StepResult input, StepOutcome output) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.TARGET_FOLLOW, ActionType.NEXT};
         boolean[] enabled = new boolean[]{true, true, false};
@@ -100,7 +100,7 @@ public abstract class CalibrationStep implements SystemStateListener {
     }
 
     @Override
-    public final void onPause(Calibrator refreshable) {
+    public final void onExit(Calibrator refreshable) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.STOP, ActionType.NEXT};
         // While paused only the middle slot, STOP, is enabled. The flow is marked stopped and the
@@ -117,7 +117,7 @@ public abstract class CalibrationStep implements SystemStateListener {
     }
 
     @Override
-    public final void completeStep(Calibrator refreshable, StepResult input, StepOutcome output) {
+    public final void onStepDone(Calibrator refreshable, StepResult input, StepOutcome output) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.TARGET_FOLLOW, ActionType.NEXT};
         boolean[] enabled = new boolean[]{true, true, false};
@@ -132,7 +132,7 @@ public abstract class CalibrationStep implements SystemStateListener {
     }
 
     @Override
-    public final void onResume(Calibrator refreshable) {
+    public final void onFinish(Calibrator refreshable) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.TARGET_FOLLOW, ActionType.NEXT};
         boolean[] enabled = new boolean[]{true, true, false};

@@ -1,6 +1,6 @@
 package app.calibration.flow;
 
-import app.calibration.machine.Calibrator;
+import action.Calibrator;
 import app.device.callback.Dialog2;
 import app.device.callback.Dialog2.ButtonClickListener;
 import app.device.callback.Dialog2.ButtonType;

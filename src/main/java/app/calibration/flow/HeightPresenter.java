@@ -4,11 +4,11 @@ import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.DialogFactory;
 import app.device.callback.EmptyListener;
-import app.calibration.result.StepOutcome;
-import app.calibration.result.StepResult;
-import app.calibration.action.ActionFactory;
-import app.calibration.action.HeightAction;
-import app.calibration.action.Lifecycle;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
+import action.ActionFactory;
+import action.HeightAction;
+import action.Lifecycle;
 
 /**
  * Navigation buttons. Enter and load show Back and Next. After a step completes, fails or updates,
@@ -40,7 +40,7 @@ public abstract class HeightPresenter implements EmptyListener {
         );
     }
 
-    @Override public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
         HeightAction heightAction = (HeightAction) action;
         // Buttons are replaced before the result is reported, so Reset height is already offered
         // when the outcome appears.
@@ -52,7 +52,7 @@ public abstract class HeightPresenter implements EmptyListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onLoad(Lifecycle action) {
+    @Override public final void onExit(Lifecycle action) {
         HeightAction heightAction = (HeightAction) action;
 
         actionHost.addEnabledActions(
@@ -75,7 +75,7 @@ public abstract class HeightPresenter implements EmptyListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onUpdate(Lifecycle action) {
+    @Override public final void onFinish(Lifecycle action) {
         HeightAction heightAction = (HeightAction) action;
 
         actionHost.addActions(
@@ -101,7 +101,7 @@ public abstract class HeightPresenter implements EmptyListener {
                     target.stop();
                     break;
                 case PREV:
-                    pager.goBack();
+                    pager.goPrevious();
                     break;
                 case NEXT, SKIP:
                     pager.goNext();

@@ -1,9 +1,9 @@
 package app.calibration.flow;
 
-import app.calibration.machine.ActionFactory;
-import app.calibration.machine.ModeMachine;
-import app.calibration.step.StepOutcome;
-import app.calibration.step.StepResult;
+import action.ActionFactory;
+import action.ModeMachine;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.ByteValueListener;
@@ -25,27 +25,27 @@ public abstract class ModeStep implements ByteValueListener {
     }
 
     @Override
-    public final void onSelect(ModeMachine controller) {
+    public final void onEnter(ModeMachine controller) {
         // Selecting this step moves straight on to the next one.
         this.machine.goNext();
     }
 
     @Override
-    public final void finishStep(ModeMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepFailed(ModeMachine controller, StepResult input, StepOutcome output) {
         this.navigator.proceed(input, output);
     }
 
     @Override
-    public final void onPause(ModeMachine controller) {
+    public final void onExit(ModeMachine controller) {
     }
 
     @Override
-    public final void completeStep(ModeMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepDone(ModeMachine controller, StepResult input, StepOutcome output) {
         this.navigator.proceed(input, output);
     }
 
     @Override
-    public final void onResume(ModeMachine controller) {
+    public final void onFinish(ModeMachine controller) {
         ActionListener listener = this.flow;
         // No NEXT action is registered here, so forward movement in this class comes only from
         // onSelect.

@@ -3,11 +3,11 @@ package app.calibration.flow;
 import app.device.callback.ActionListener;
 import app.device.callback.DialogFactory;
 import app.device.callback.RangeListener;
-import app.calibration.result.StepOutcome;
-import app.calibration.result.StepResult;
-import app.calibration.action.ActionFactory;
-import app.calibration.action.Lifecycle;
-import app.calibration.action.PassiveAction;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
+import action.ActionFactory;
+import action.Lifecycle;
+import action.PassiveAction;
 
 /**
  * Every lifecycle callback is final and only casts to PassiveAction. Another Lifecycle type throws
@@ -35,12 +35,12 @@ public abstract class PassivePresenter implements RangeListener {
     }
 
     @Override
-    public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 
     @Override
-    public final void onLoad(Lifecycle action) {
+    public final void onExit(Lifecycle action) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 
@@ -50,7 +50,7 @@ public abstract class PassivePresenter implements RangeListener {
     }
 
     @Override
-    public final void onUpdate(Lifecycle action) {
+    public final void onFinish(Lifecycle action) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 }

@@ -7,10 +7,10 @@ import app.device.callback.DialogFactory;
 import app.device.message.MessageUtils;
 import app.protocol.response.MotorRangeResp;
 import app.ui.listener.ClearTextListener;
-import app.device.alert.AlertEvent;
-import app.calibration.result.StepOutcome;
-import app.calibration.result.StepResult;
-import app.calibration.action.Lifecycle;
+import app.device.event.AlertEvent;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
+import action.Lifecycle;
 import java.util.Map;
 
 /**
@@ -47,16 +47,16 @@ public abstract class ResetPresenter implements CalibrationListener {
     public void onMotorRange(MotorRangeResp motorRangeResp) {}
 
     @Override
-    public final void onLoad(Lifecycle action) {}
+    public final void onExit(Lifecycle action) {}
 
     @Override
-    public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {}
+    public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {}
 
     @Override
     public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {}
 
     @Override
-    public final void onUpdate(Lifecycle action) {}
+    public final void onFinish(Lifecycle action) {}
 
     @Override
     public final void requestReset() {

@@ -1,9 +1,9 @@
 package app.calibration.flow;
 
-import app.calibration.machine.ActionFactory;
-import app.calibration.machine.RollingMachine;
-import app.calibration.step.StepOutcome;
-import app.calibration.step.StepResult;
+import action.ActionFactory;
+import action.RollingMachine;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.DialogFactory;
@@ -25,7 +25,7 @@ public abstract class RollingStep implements SystemInfoListener {
     }
 
     @Override
-    public final void finishStep(RollingMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepFailed(RollingMachine controller, StepResult input, StepOutcome output) {
         ActionListener listener = this.flow;
         // finishStep and completeStep set the same idle bar and then pass input and output to the
         // navigator.
@@ -39,7 +39,7 @@ public abstract class RollingStep implements SystemInfoListener {
     }
 
     @Override
-    public final void onPause(RollingMachine controller) {
+    public final void onExit(RollingMachine controller) {
         ActionListener listener = this.flow;
         // STOP replaces the whole bar while paused, so PREV cannot be pressed mid-run.
         ActionType[] types = new ActionType[]{ActionType.STOP};
@@ -58,7 +58,7 @@ public abstract class RollingStep implements SystemInfoListener {
     }
 
     @Override
-    public final void completeStep(RollingMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepDone(RollingMachine controller, StepResult input, StepOutcome output) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.START_ROLLING};
         java.lang.Runnable[] actions = new java.lang.Runnable[]{
@@ -70,7 +70,7 @@ public abstract class RollingStep implements SystemInfoListener {
     }
 
     @Override
-    public final void onResume(RollingMachine controller) {
+    public final void onFinish(RollingMachine controller) {
         ActionListener listener = this.flow;
         // Resume restores the idle bar without calling the navigator.
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.START_ROLLING};

@@ -6,11 +6,11 @@ import app.device.callback.DialogFactory;
 import app.device.callback.FloatListener;
 import app.device.callback.Popup;
 import device.WaDevice;
-import app.calibration.result.StepOutcome;
-import app.calibration.result.StepResult;
-import app.calibration.action.ActionFactory;
-import app.calibration.action.Lifecycle;
-import app.calibration.action.ManagedAction;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
+import action.ActionFactory;
+import action.Lifecycle;
+import action.ManagedAction;
 
 /**
  * Next stays disabled until onHeightSet stores a non-null height. The height-setting popup is
@@ -53,13 +53,13 @@ public class SettingPresenter implements FloatListener {
         ManagedAction managedAction = (ManagedAction) o;
     }
 
-    @Override public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
         ManagedAction managedAction = (ManagedAction) action;
         dialog.dismiss();
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onLoad(Lifecycle action) {
+    @Override public final void onExit(Lifecycle action) {
         ManagedAction managedAction = (ManagedAction) action;
         dialog.show(new Popup.PopupItemWithInt(0, StepOutcome.HEIGHT_SETTING));
     }
@@ -70,7 +70,7 @@ public class SettingPresenter implements FloatListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onUpdate(Lifecycle action) {
+    @Override public final void onFinish(Lifecycle action) {
         ManagedAction managedAction = (ManagedAction) action;
         // Uses the last stored height, so an update before any onHeightSet keeps Next disabled.
         actionHost.addEnabledActions(
@@ -105,7 +105,7 @@ public class SettingPresenter implements FloatListener {
         @Override
         public final void perform(ManagedAction target, ActionType action) {
             switch (action) {
-                case PREV: pager.goBack(); break;
+                case PREV: pager.goPrevious(); break;
                 // NEXT starts the managed action instead of paging forward, while PREV pages back.
                 // Other action types are ignored.
                 case NEXT: target.start();break;

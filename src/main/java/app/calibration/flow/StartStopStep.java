@@ -1,9 +1,9 @@
 package app.calibration.flow;
 
-import app.calibration.machine.ActionFactory;
-import app.calibration.machine.StartStopMachine;
-import app.calibration.step.StepOutcome;
-import app.calibration.step.StepResult;
+import action.ActionFactory;
+import adas.action.StartStopMachine;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.ConfigListener;
@@ -37,7 +37,7 @@ public abstract class StartStopStep implements ConfigListener {
     }
 
     @Override
-    public final void finishStep(StartStopMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepFailed(StartStopMachine controller, StepResult input, StepOutcome output) {
         // finishStep and completeStep reset the bar to PREV and START before the navigator moves
         // on.
         ActionListener listener = this.flow;
@@ -51,7 +51,7 @@ public abstract class StartStopStep implements ConfigListener {
     }
 
     @Override
-    public final void onPause(StartStopMachine controller) {
+    public final void onExit(StartStopMachine controller) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.NEXT};
         // While paused PREV stays usable and NEXT is shown disabled. No STOP is registered in this
@@ -65,7 +65,7 @@ public abstract class StartStopStep implements ConfigListener {
     }
 
     @Override
-    public final void completeStep(StartStopMachine controller, StepResult input, StepOutcome output) {
+    public final void onStepDone(StartStopMachine controller, StepResult input, StepOutcome output) {
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.START};
         java.lang.Runnable[] actions = new java.lang.Runnable[]{
@@ -77,7 +77,7 @@ public abstract class StartStopStep implements ConfigListener {
     }
 
     @Override
-    public final void onResume(StartStopMachine controller) {
+    public final void onFinish(StartStopMachine controller) {
         // Resume restores the idle bar without calling the navigator.
         ActionListener listener = this.flow;
         ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.START};

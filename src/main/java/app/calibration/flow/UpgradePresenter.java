@@ -6,10 +6,10 @@ import app.device.callback.DialogFactory;
 import app.device.callback.Popup;
 import app.device.callback.UpgradeListener;
 import app.device.callback.UpgradeListener.UpgradeStage;
-import app.calibration.result.StepOutcome;
-import app.calibration.result.StepResult;
-import app.calibration.action.ActionFactory;
-import app.calibration.action.UpgradeAction;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
+import action.ActionFactory;
+import action.UpgradeAction;
 
 /**
  * Turns upgrade callbacks into the one-click upgrade button and the progress popup. Each callback
@@ -124,7 +124,7 @@ public abstract class UpgradePresenter implements UpgradeListener {
             // Clicking only disables the target. Any other action type is ignored.
             switch (action) {
                 case ONE_CLICK_UPGRADE:
-                    target.setEnabled(false);
+                    target.setRunning(false);
                     break;
             }
         }

@@ -8,11 +8,11 @@ import app.device.callback.Popup;
 import device.DeviceItem;
 import device.WA939Device;
 import device.WaDevice;
-import app.calibration.result.StepOutcome;
-import app.calibration.result.StepResult;
-import app.calibration.action.ActionFactory;
-import app.calibration.action.Lifecycle;
-import app.calibration.action.WifiAction;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
+import action.ActionFactory;
+import action.Lifecycle;
+import action.WifiAction;
 
 /**
  * Shows Back plus either Next, when a password is present, or Activate. The second button is
@@ -53,12 +53,12 @@ public abstract class WifiPresenter implements MeasureListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onStepComplete(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
         WifiAction wifiAction = (WifiAction) action;
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onLoad(Lifecycle action) {
+    @Override public final void onExit(Lifecycle action) {
         WifiAction wifiAction = (WifiAction) action;
     }
 
@@ -68,7 +68,7 @@ public abstract class WifiPresenter implements MeasureListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onUpdate(Lifecycle action) {
+    @Override public final void onFinish(Lifecycle action) {
         WifiAction wifiAction = (WifiAction) action;
 
         // Redraws from the stored flags only. The device is not read again here.
@@ -129,13 +129,13 @@ public abstract class WifiPresenter implements MeasureListener {
             // ACTIVATE calls the action itself. PREV and NEXT only page.
             switch (action) {
                 case PREV:
-                    pager.goBack();
+                    pager.goPrevious();
                     break;
                 case NEXT:
                     pager.goNext();
                     break;
                 case ACTIVATE:
-                    target.activate();
+                    target.connect();
                     break;
             }
         }

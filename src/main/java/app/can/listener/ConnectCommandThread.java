@@ -5,7 +5,7 @@ import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerC
 import com.renvenix.x431pro.utils.LaunchLogger;
 
 import app.util2.CoreUtils;
-import enums.ConfigArrays;
+import config.ConfigArrays;
 import manager.DiagnoseManager;
 import transport.BroadcastSender;
 

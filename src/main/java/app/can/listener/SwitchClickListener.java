@@ -43,7 +43,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The command is sent only when a progress tracker exists, but the click is still
                 // reported.
                 if (dt != null) {
-                    dt.send("82", new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 0x00});
+                    dt.sendCommand("82", new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 0x00});
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;

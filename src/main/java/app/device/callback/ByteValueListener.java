@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.ModeMachine;
+import action.ModeMachine;
 
 /**
  * Device and step callbacks for a ModeMachine, plus a single raw byte value.

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.DeviceAction;
+import action.DeviceAction;
 import app.device.event.AlertEvent;
 import app.device.event.SensorMessage;
 import app.protocol.response.MotorRangeResp;

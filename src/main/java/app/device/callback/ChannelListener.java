@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.Channel;
+import action.Channel;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
 

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.Command;
+import action.Command;
 import app.device.event.SensorMessage;
 import java.util.Map;
 

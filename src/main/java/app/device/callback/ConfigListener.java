@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.StartStopMachine;
+import adas.action.StartStopMachine;
 import app.device.event.AlertEvent;
 import app.device.event.SensorMessage;
 import java.util.Map;

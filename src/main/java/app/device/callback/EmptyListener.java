@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.EmptyAction;
+import action.EmptyAction;
 
 /**
  * Adds nothing; only the common device and step callbacks, typed to EmptyAction.

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.ManagedAction;
+import action.ManagedAction;
 
 /**
  * The value is a boxed Float and so may be null.

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.Measurement;
+import action.Measurement;
 import app.device.step.StepOutcome;
 import app.device.step.StepPlan;
 import app.device.step.StepResult;

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.AlignMachine;
+import action.AlignMachine;
 import app.device.event.AlertEvent;
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.RangeAction;
+import action.RangeAction;
 import app.device.message.CalibrationStateMsg;
 
 /**

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.ResultAction;
+import action.ResultAction;
 
 /**
  * Device and step callbacks for a ResultAction; onResult carries no payload at all.

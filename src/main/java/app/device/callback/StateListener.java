@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.Lifecycle;
+import action.Lifecycle;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
 
@@ -8,7 +8,7 @@ import app.device.step.StepResult;
  * Step callbacks shared by most listeners here. A must be a Lifecycle, so any stage type can
  * report enter, step results, exit and finish.
  */
-public interface StateListener<A extends Lifecycle<?>> {
+public interface StateListener<A extends Lifecycle> {
     void onEnter(A stage);
     void onStepFailed(A stage, StepResult result, StepOutcome outcome);
     void onExit(A stage);

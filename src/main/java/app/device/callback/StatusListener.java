@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.Task;
+import action.Task;
 import app.device.event.ErrorEvent;
 import java.util.Map;
 

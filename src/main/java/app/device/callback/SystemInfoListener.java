@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.RollingMachine;
+import action.RollingMachine;
 import app.device.message.RollingMeasureState;
 
 /**

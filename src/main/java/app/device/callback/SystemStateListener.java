@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.Calibrator;
+import action.Calibrator;
 import app.device.message.CalibrationStateMsg;
 
 /**

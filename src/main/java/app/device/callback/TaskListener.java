@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.Timer2;
+import action.Timer2;
 import app.device.event.Payload;
 
 public interface TaskListener extends GenericListener<Timer2>, StateListener<Timer2> {

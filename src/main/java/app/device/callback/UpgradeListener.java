@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.device.action.UpgradeAction;
+import action.UpgradeAction;
 
 public interface UpgradeListener extends GenericListener<UpgradeAction>, StateListener<UpgradeAction> {
     void onUpgradeStarted();

@@ -10,7 +10,7 @@ import payload.PayloadBuilder;
 
 import protocol.Message2;
 
-import frame.FrameUtil;
+import common.FrameUtil;
 
 import java.io.Serializable;
 import java.text.ParseException;

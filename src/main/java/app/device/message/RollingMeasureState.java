@@ -3,7 +3,7 @@ package app.device.message;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.w_2;
 
-import codec.PayloadBuilder;
+import payload.PayloadBuilder;
 import frame.Message;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package app.device.message;
 
 import androidx.annotation.NonNull;
 
-import codec.PayloadBuilder;
+import payload.PayloadBuilder;
 import frame.Message;
 
 import java.io.Serializable;

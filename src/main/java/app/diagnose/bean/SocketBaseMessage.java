@@ -1,6 +1,6 @@
 package app.diagnose.bean;
 
-import app.location.LocationInfo;
+import location.LocationInfo;
 import app.net.BaseModel;
 import app.socket.SocketVehicleInfo;
 

@@ -16,7 +16,7 @@ import app.settings.AccountShopInfoFragment;
 import config.ConfigStore;
 import app.util2.CoreUtils;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import ui.MineInfoFragment;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Web page for setting or resetting the password. The URL depends on the claims in the id token.
  */
-public class AutoUpdateSettingsFragment extends NormalWebFragment {
+public class AutoUpdateSettingsFragment extends WebFragment {
     public boolean reloadTag = false;
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import files.FileUtils2;
-import app.host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import app.util2.CoreUtils;
 import com.renvenix.x431.diag.R;
@@ -139,16 +139,16 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
     public static final class NoOpCallback implements
             ActivityResultHandler {
         @Override
-        public void onResult(int requestCode, int resultCode, Intent data) {
+        public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         }
 
         @Override
-        public boolean onBackKey(KeyEvent event) {
+        public boolean onKeyEvent(KeyEvent event) {
             return false;
         }
 
         @Override
-        public long getDefaultId() {
+        public long getTimeout() {
             return 0;
         }
     }

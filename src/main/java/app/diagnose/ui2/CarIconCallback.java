@@ -5,7 +5,7 @@ import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 
 import location.LocationInfo;
 
-public final class CarIconCallback implements locator.LocationManager.LocationCallback {
+public final class CarIconCallback implements location.LocationManager.LocationCallback {
 
     public final CarIconFragmentForAll fragment;
 

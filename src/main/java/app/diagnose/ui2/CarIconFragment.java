@@ -1804,7 +1804,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onPrintFinish() {
     }
 
     /**

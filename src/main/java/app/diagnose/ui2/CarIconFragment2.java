@@ -47,7 +47,7 @@ import app.bean.CarIcon;
 import popup.PopupWindowHelper;
 import prefs.PreferenceStore;
 import presenter.SoftPresenter;
-import results.ActivityResultHandler;
+import result.ActivityResultHandler;
 import callback.ResultCallback;
 import service.ServiceHelper;
 import session.SessionManager;
@@ -5708,7 +5708,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     }
 
     @Override
-    public final long getLatestTime() {
+    public final long getTimeout() {
         return 0L;
     }
 
@@ -5800,7 +5800,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onPrintFinish() {
     }
 
     // 重置筛选按钮的选中状态

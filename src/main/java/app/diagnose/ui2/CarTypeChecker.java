@@ -9,6 +9,7 @@ public class CarTypeChecker {
     /** New-energy package ids (id to name) of the EV software the device holds. */
     public static final HashMap<String, String> newEnergyCars = new HashMap<>();
     public static final HashMap<String, String> newEnergyMap = newEnergyCars;
+    public static final HashMap<String, String> typeMap = newEnergyCars;
 
     private static String upper(String s) {
         return s == null ? "" : s.toUpperCase(Locale.ROOT);

@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.DialogInterface;
 
 import device.DiagnoseManager;
-import transport.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 
 public final class DeviceCancelListener implements DialogInterface.OnCancelListener {
     @Override

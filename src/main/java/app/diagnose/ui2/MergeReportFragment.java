@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.content.Context;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.url.UrlConfig;
 import app.locale.LocaleUtils;
@@ -11,7 +11,7 @@ import prefs.PreferenceStore;
 import app.http.RequestParams;
 import app.util2.CoreUtils;
 
-public class MergeReportFragment extends NormalWebFragment {
+public class MergeReportFragment extends WebFragment {
     @Override
     public final String getUrl() {
         final Context context = mContext;

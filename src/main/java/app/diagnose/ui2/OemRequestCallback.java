@@ -7,7 +7,7 @@ import chery.report.ClickCallback;
 
 /**
  * Forwards the outcome to the reporter as a byte code: 0 for success, 8 for denial or failure.
- * onBegin and onFailed report nothing.
+ * onRequestCertificate and onRegistered report nothing.
  */
 public final class OemRequestCallback implements ClickCallback {
 
@@ -20,24 +20,24 @@ public final class OemRequestCallback implements ClickCallback {
     }
 
     @Override
-    public final void onBegin(boolean showNegativeButton) {
+    public final void onRequestCertificate(boolean showNegativeButton) {
     }
     
     @Override
-    public final void onDenied() {
+    public final void onRetry() {
         // A denial is reported with the same code as a failed result.
         diagnoseFragment.onOemRequestResult((byte) 8, reqBean);
     }
 
     @Override
-    public final void onResult(boolean succeed, int what, String result) {
+    public final void onAuthenticate(boolean succeed, int what, String result) {
         // 成功时为0，否则为8
         diagnoseFragment.onOemRequestResult(succeed ? (byte) 0
                 : (byte) 8, reqBean);
     }
 
     @Override
-    public final void onFailed(boolean timeout, int type, String result) {
+    public final void onRegistered(boolean timeout, int type, String result) {
     }
     
 }

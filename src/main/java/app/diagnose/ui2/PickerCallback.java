@@ -1,10 +1,10 @@
 package app.diagnose.ui2;
 
-import geo.LocationInfo;
-import location.LocationHelper;
+import location.LocationInfo;
+import location.LocationManager;
 import app.softupdate.BinDownloader;
 
-public final class PickerCallback implements LocationHelper.LocationCallback {
+public final class PickerCallback implements LocationManager.LocationCallback {
     public final CarIconFragment2 owner;
 
     public PickerCallback(CarIconFragment2 owner) {

@@ -86,7 +86,7 @@ import app.dialog.LoadingDialog;
 import dialog.PrinterConnectDialog;
 import io.reactivex.disposables.Disposable;
 import files.FileUtils2;
-import fragment.BaseFragment;
+import app.diagnose.BaseFragment;
 import launch.ActivityLaunchHelper;
 import app.orderpay.IndexedViewClickListener;
 import app.util2.CoreUtils;
@@ -135,7 +135,7 @@ import app.report2.ReportInfoUtils;
 import reportupload.ReportUploader;
 import app.http.RequestException;
 import io.reactivex.schedulers.Schedulers;
-import session.DiagSession;
+import app.elnorel.MogoDiagSession;
 import share.ReportShareClient;
 import sharing.EmailReportSender;
 import sharing.ReportShareLauncher;
@@ -339,7 +339,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                     // The whole activity stack is finished only when returning to main is
                     // configured and a diagnose session is still active. Otherwise only the
                     // hosting activity finishes.
-                    if (GDApplication.returnToMainAfterReport && DiagSession.getInstance(mContext).isActive()) {
+                    if (GDApplication.returnToMainAfterReport && MogoDiagSession.getInstance(mContext).diagType != -1) {
                         ActivityStack.finishAll();
                         ActivityStack.finishActivity(ReportShowUSActivity.class);
                         CoreUtils.logErrorTag("reportflow", "---Report -finishActivity-ReportShowUSActivity----");

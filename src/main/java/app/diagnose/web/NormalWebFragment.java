@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.tencent.smtt.sdk.WebView;
 import diag.menu.DiagSpeechCmdResult;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import json.JsonUtils2;
 
@@ -194,12 +194,12 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     }
 
     @Override
-    public long getLoadingDelay() {
+    public long getTimeout() {
         return 0;
     }
 
     @Override
-    public boolean shouldInterceptKey(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import app.diagnostic.online.DiagnosticConfig;
 import diagnostic.online.business.DiagnosticOnlineBusiness;
 import dosconfig.BaseOnlineConfig;
 import dosconfig.DosOnlineConfig;
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 import app.device.message.MessageUtils;
 import stacktrace.StackTraceUtil;
@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public final class AndroidContextUtil {
 
-	public static final Logger logger = LoggerFactory.getLogger(AndroidContextUtil.class.getName());
+	public static final Logger2 logger = LoggerFactory.getLogger(AndroidContextUtil.class.getName());
 
 	/**
 	 * Ignore View Name field variable set. <br/>

@@ -14,7 +14,7 @@ import dosconfig.BaseOnlineConfig;
 import dosconfig.DosOnlineConfig;
 import app.logging.FileLogger;
 import levels.LogLevel;
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 import app.http.SslConfig;
 import stacktrace.StackTraceUtil;
@@ -33,7 +33,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public final class ApplicationInitUtil {
 
-    public static final Logger logger = LoggerFactory.getLogger(ApplicationInitUtil.class.getName());
+    public static final Logger2 logger = LoggerFactory.getLogger(ApplicationInitUtil.class.getName());
 
     /**
      * Application context.<br/>
@@ -83,7 +83,7 @@ public final class ApplicationInitUtil {
         // Null until initCore has run; callers get null back, and the alert with a stack trace
         // shows who asked too early.
         if (diagnosticOnlineConfig == null) {
-            logger.alert(a_2.d("ApplicationInitUtil.getDiagnosticOnlineConfig: diagnosticOnlineConfig=null stackTrace: ")
+            logger.error(a_2.d("ApplicationInitUtil.getDiagnosticOnlineConfig: diagnosticOnlineConfig=null stackTrace: ")
                     .append(StackTraceUtil.getStackTrace()).toString());
         }
         return diagnosticOnlineConfig;
@@ -97,7 +97,7 @@ public final class ApplicationInitUtil {
     public static Context getGlobalApplicationContext() {
         // Null before initCore; the caller's stack trace is logged and null is returned.
         if (globalApplicationContext == null) {
-            logger.alert(a_2.d("ApplicationInitUtil.getGlobalApplicationContext: globalApplicationContext=null stackTrace: ")
+            logger.error(a_2.d("ApplicationInitUtil.getGlobalApplicationContext: globalApplicationContext=null stackTrace: ")
                     .append(StackTraceUtil.getStackTrace()).toString());
         }
         return globalApplicationContext;
@@ -235,7 +235,7 @@ public final class ApplicationInitUtil {
         if (AdasCache.isEmpty(applicationId)) {
             // fall back to the default application id
             applicationId = "com.vehiclediagnostic.apkid";
-            logger.alert("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
+            logger.error("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
             if (ApplicationInitUtil.getDiagnosticOnlineConfig() != null) {
                 ((DosOnlineConfig) ApplicationInitUtil.getDiagnosticOnlineConfig()).recordError("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
             }
@@ -306,7 +306,7 @@ public final class ApplicationInitUtil {
                                 applicationVersionName = packageInfo.versionName;
                             }
                         } catch (Throwable e) {
-                            logger.logException(e);
+                            logger.logThrowable(e);
                         }
                     }
 

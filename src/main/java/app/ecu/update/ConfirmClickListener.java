@@ -38,7 +38,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 }
                 CommandSender sender = session.commandSender;
                 if (sender != null) {
-                    sender.send("82", new byte[0]);
+                    sender.sendCommand("82", new byte[0]);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

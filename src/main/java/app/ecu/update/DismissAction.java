@@ -18,7 +18,7 @@ public final class DismissAction extends ConfirmDialog {
         dialog.cancelDownloads();
         dialog.dismiss();
         if (dialog.resultCallback != null) {
-            dialog.resultCallback.send("82", new byte[0]);
+            dialog.resultCallback.sendCommand("82", new byte[0]);
         }
     }
 }

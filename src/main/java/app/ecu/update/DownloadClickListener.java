@@ -52,7 +52,7 @@ public final class DownloadClickListener implements View.OnClickListener
                 return;
             }
             dialog.dismiss();
-            dialog.diagSender.send("82", new byte[] {
+            dialog.diagSender.sendCommand("82", new byte[] {
                 byte0, byte0, 1, byte0
             });
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -268,7 +268,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
                         sendFeedback(ConnectivityUtils.buildJson("message", signBase64));
                     } catch (JSONException e) {
                         if (resultCallback != null) {
-                            resultCallback.send("82", new byte[0]);
+                            resultCallback.sendCommand("82", new byte[0]);
                         }
                     }
                 } else if (json.has("")) {
@@ -278,14 +278,14 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
                     sendFeedback(certData);
                 } else {
                     if (resultCallback != null) {
-                        resultCallback.send("82", new byte[0]);
+                        resultCallback.sendCommand("82", new byte[0]);
                     }
                 }
             } else if (resultCallback != null) {
-                resultCallback.send("82", new byte[0]);
+                resultCallback.sendCommand("82", new byte[0]);
             }
         } else if (resultCallback != null) {
-            resultCallback.send("82", new byte[0]);
+            resultCallback.sendCommand("82", new byte[0]);
         }
     }
 
@@ -293,7 +293,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
         CoreUtils.logDebug(TAG, android.os.b_2.f("feedbackSuccess feedbackData=", message));
         if (TextUtils.isEmpty(message)) {
             if (resultCallback != null) {
-                resultCallback.send("82", new byte[0]);
+                resultCallback.sendCommand("82", new byte[0]);
             }
         } else {
             // Status byte, big-endian payload length, then the payload
@@ -304,7 +304,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
             packet[2] = (byte) (bytes.length & 255);
             System.arraycopy(bytes, 0, packet, 3, bytes.length);
             if (resultCallback != null) {
-                resultCallback.send("82", packet);
+                resultCallback.sendCommand("82", packet);
             }
         }
     }
@@ -417,12 +417,12 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
                     offset += entryLength;
                 }
                 if (dialog.resultCallback != null) {
-                    dialog.resultCallback.send("82", packet);
+                    dialog.resultCallback.sendCommand("82", packet);
                 }
             } else {
                 dialog.resetUpgradeButton();
                 if (dialog.resultCallback != null) {
-                    dialog.resultCallback.send("82", new byte[0]);
+                    dialog.resultCallback.sendCommand("82", new byte[0]);
                 }
             }
             dialog.adapter.notifyDataSetChanged();
@@ -441,7 +441,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
         if (errCode == 0) {
             NToast.shortToast(this.context, "证书导入成功");
             if (this.resultCallback != null) {
-                this.resultCallback.send("82", new byte[0]);
+                this.resultCallback.sendCommand("82", new byte[0]);
             }
         } else {
             switch (errCode) {
@@ -471,7 +471,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
                     break;
             }
             if (this.resultCallback != null) {
-                this.resultCallback.send("82", new byte[]{(byte) 0, (byte) 0, (byte) 1, (byte) errCode});
+                this.resultCallback.sendCommand("82", new byte[]{(byte) 0, (byte) 0, (byte) 1, (byte) errCode});
             }
         }
     }
@@ -480,7 +480,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
         this.flashService.payload = data;
         this.flashService.execute(3);
         if (this.resultCallback != null) {
-            this.resultCallback.send("82", new byte[0]);
+            this.resultCallback.sendCommand("82", new byte[0]);
         }
     }
 }

@@ -232,7 +232,7 @@ EcuUpgradeAdapter.SelectionListener {
                         packet[1] = (byte) (bytes.length >> 8 & 255);
                         packet[2] = (byte) (bytes.length & 255);
                         System.arraycopy(bytes, 0, packet, 3, bytes.length);
-                        EcuUpgradeDialog2.this.diagSender.send("82", packet);
+                        EcuUpgradeDialog2.this.diagSender.sendCommand("82", packet);
                     }
                 }
             } else if (action.equals("android.net.wifi.RSSI_CHANGED")) {
@@ -482,7 +482,7 @@ EcuUpgradeAdapter.SelectionListener {
                         offset += entryLength;
                     }
                     this.needRetryDownload = false;
-                    this.diagSender.send("82", packet);
+                    this.diagSender.sendCommand("82", packet);
                 } else {
                     this.needRetryDownload = true;
                     this.finishUpgrade();
@@ -1163,7 +1163,7 @@ EcuUpgradeAdapter.SelectionListener {
                     offset += entryLength;
                 }
                 this.needRetryDownload = false;
-                this.diagSender.send("82", packet);
+                this.diagSender.sendCommand("82", packet);
             } else {
                 this.needRetryDownload = true;
                 this.finishUpgrade();

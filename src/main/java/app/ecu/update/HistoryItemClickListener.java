@@ -43,7 +43,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
 
         System.arraycopy(dataBuffer, 0, shellBuffer,4, dataBuffer.length);
 
-        this.owner.diagSender.send("82", shellBuffer);
+        this.owner.diagSender.sendCommand("82", shellBuffer);
         Logger2.getInstance(this.owner.context).log(EcuUpdateDialog2.LOG_TAG, "choose history version=" + shell, false);
         this.owner.ecuSelectDialog.closePopup();
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

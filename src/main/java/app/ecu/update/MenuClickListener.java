@@ -31,7 +31,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 CommandSender sender = ((DiagnoseSession) this.target).commandSender;
                 if (sender != null) {
-                    sender.send("82", new byte[0]);
+                    sender.sendCommand("82", new byte[0]);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

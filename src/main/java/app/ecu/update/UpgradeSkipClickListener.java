@@ -103,7 +103,7 @@ public final class UpgradeSkipClickListener implements View.OnClickListener
                         abyte1[1] = (byte) (abyte0.length >> 8 & 0xff);
                         abyte1[2] = (byte) (abyte0.length & 0xff);
                         System.arraycopy(abyte0, 0, abyte1, 3, abyte0.length);
-                        dialog.diagSender.send("82", abyte1);
+                        dialog.diagSender.sendCommand("82", abyte1);
                     } else {
                         // Without a report id nothing is sent. reportPending is set, then the id
                         // is built and the report saved.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.dialog.LoadingDialog3;
 
-import link.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 
 import wificonfig.WifiApTask;
 import wificonfig.WifiModeTask;

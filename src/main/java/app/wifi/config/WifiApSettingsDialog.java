@@ -1,7 +1,7 @@
 package app.wifi.config;
 
 import util.BroadcastSender;
-import util.DebugLog;
+import logging.DebugLog;
 
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;

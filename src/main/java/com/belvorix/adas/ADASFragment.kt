@@ -14,8 +14,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import api.StepOutcome
-import api.StepResult
+import app.device.step.StepOutcome
+import app.device.step.StepResult
 import api.WifiDevice
 import base.ChildFragmentWatcher
 import base.ComposeCanvas
@@ -179,7 +179,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         Logger2.d("ADASFragment", "onViewCreated()")
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             adasModel.waDeviceFlow.collect {
                 // Each non-NONE device gets its own new action proxy. NONE is skipped, so it
                 // produces no title or proxy.
@@ -231,13 +231,13 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         adasCallback.onAdasDestroy()
     }
 
-    override fun setActionMenus(menus: Array<ActionListener.ActionType>, clicks: Array<Runnable>) {
+    override fun setActions(menus: Array<ActionListener.ActionType>, clicks: Array<Runnable>) {
         // Every item starts enabled.
         val enables = BooleanArray(menus.size) { true }
-        setActionMenuItems(menus, enables, clicks)
+        setActionsEnabled(menus, enables, clicks)
     }
 
-    override fun setCallbackMenus(menus: Array<ActionListener.ActionType>, clicks: Array<Runnable>) {
+    override fun addActions(menus: Array<ActionListener.ActionType>, clicks: Array<Runnable>) {
         val enables = BooleanArray(menus.size) { true }
         showCallbackMenus(menus, enables, clicks)
     }
@@ -323,7 +323,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
      * the callback rather than navigateTo. CalibFragment and pages not listed give null, so no
      * navigation happens.
      */
-    override fun navigateNext() {
+    override fun goNext() {
         Logger2.d("ADASFragment", "toNext()")
         val currentFragment = childFragmentManager.findFragmentById(R.id.container_adas_999)
 
@@ -358,7 +358,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         }
     }
 
-    fun setActionMenuItems(
+    override fun setActionsEnabled(
         menus: Array<ActionListener.ActionType>,
         enables: BooleanArray,
         clicks: Array<Runnable>
@@ -376,7 +376,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         actionMenus.value = l
     }
 
-    override fun showCallbackMenus(
+    fun showCallbackMenus(
         menus: Array<ActionListener.ActionType>,
         enables: BooleanArray,
         clicks: Array<Runnable>
@@ -468,7 +468,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         return showDialog(ActionDialog(apiCode, bizCode), actions, clickListener, cancelListener)
     }
 
-    override fun navigateBack() {
+    override fun goPrevious() {
         Logger2.d("ADASFragment", "toBack()")
         val currentFragment = childFragmentManager.findFragmentById(R.id.container_adas_999)
         // This mirrors navigateNext. From DeviceConnectionFragment, CalibFragment is a separate

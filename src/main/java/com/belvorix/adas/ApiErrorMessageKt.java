@@ -5,13 +5,13 @@ import android.content.Context;
 import e.ConfigArrays;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
-import l0.CacheEntry;
+import state.CacheEntry;
 import l10.BizTitles;
 import l10.CodeTable;
-import n10.StepOutcome;
-import n10.StepResult;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 import app.device.callback.AdasDialog;
-import t0.AppCacheHolder;
+import cache.AppCacheHolder;
 
 public final class ApiErrorMessageKt {
     /**

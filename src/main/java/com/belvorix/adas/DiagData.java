@@ -4,9 +4,9 @@ import android.util.JsonWriter;
 
 import ui.adas.Logger2;
 import kotlin.jvm.internal.Intrinsics;
-import l0.CacheEntry;
+import state.CacheEntry;
 import kotlin.Pair;
-import t0.AppCacheHolder;
+import cache.AppCacheHolder;
 
 import java.io.IOException;
 import java.io.StringWriter;

@@ -4,7 +4,7 @@ import functions.Function1;
 
 import kotlininternal.Lambda;
 
-import platform.DeviceConnection;
+import app.device.callback.DeviceConnection;
 
 /**
  * Function that turns each error item into its toString text; one shared instance.

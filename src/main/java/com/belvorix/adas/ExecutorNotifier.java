@@ -6,7 +6,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import platform.DeviceConnection;
+import app.device.callback.DeviceConnection;
 
 public final class ExecutorNotifier implements DeviceConnection.Listener {
     public final ADASRepository.WaDeviceSession callback;

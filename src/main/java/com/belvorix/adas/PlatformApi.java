@@ -23,9 +23,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-import platform.FeedbackUploader;
-import platform.StepOutcome;
-import platform.StepResult;
+import app.feedback.FeedbackUploader;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 
 import q90.i0_2;
 

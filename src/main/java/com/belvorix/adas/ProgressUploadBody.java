@@ -14,7 +14,7 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
 
-import platform.FeedbackUploader;
+import app.feedback.FeedbackUploader;
 
 import tasks.UploadTask;
 

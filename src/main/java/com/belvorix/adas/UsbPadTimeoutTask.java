@@ -5,8 +5,8 @@ import com.renvenix.x431pro.activity.ConnectionCallbackHandler;
 import device.DeviceItem;
 import device.WaDevice;
 
-import platform.StepOutcome;
-import platform.StepResult;
+import app.device.step.StepOutcome;
+import app.device.step.StepResult;
 
 import presets.DialogPresets;
 

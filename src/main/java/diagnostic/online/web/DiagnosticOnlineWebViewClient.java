@@ -28,7 +28,7 @@ import app.http.HeaderMapUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import k6.StringUtil2;
+import util.StringUtil2;
 import app.dos.DosHttpRequest;
 import app.dos.DosClientUrlInfo;
 import app.dos.AccessIdAndSignKeyInfo;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import state.PopularItemClickListener;
 import state.CacheEntry;
 
-import literals.AppCacheHolder;
+import cache.AppCacheHolder;
 
 /* Live literal values for the generated members of DialogData. */
 public final class LiveLiterals$DialogDataKt {

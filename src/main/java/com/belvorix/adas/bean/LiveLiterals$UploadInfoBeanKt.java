@@ -2,10 +2,10 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import l0.CacheEntry;
+import state.CacheEntry;
 import l0.PopularItemClickListener;
 
-import t0.AppCacheHolder;
+import cache.AppCacheHolder;
 
 /* Literal values used by UploadInfoBean and UploadInfo (equals, hashCode, toString). */
 public final class LiveLiterals$UploadInfoBeanKt {

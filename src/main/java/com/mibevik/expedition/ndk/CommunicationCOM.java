@@ -97,7 +97,7 @@ public class CommunicationCOM
 					//记录发送的data
 					CToJavaImplements.recordSendDataDiagnoseLog(buf);
 					
-					if (DebugLog.isDebug) {
+					if (DebugLog.enabled) {
 						DebugLog.debug(TAG, "writeData= " + ByteHexHelper.bytesToHexStringWithSearchTable(buf, 0, buf.length));
 					}
 					try {
@@ -108,13 +108,13 @@ public class CommunicationCOM
 					}
 			}
 		}else {
-			if (DebugLog.isDebug) {
+			if (DebugLog.enabled) {
 				DebugLog.debug(TAG, "writeData buf=null");
 			}
 			return false;
 		}
 		} else {
-			if (DebugLog.isDebug) {
+			if (DebugLog.enabled) {
 				DebugLog.debug(TAG, "writeData mLocalSocket=" + mLocalSocket);
 			}
 			return false;
@@ -140,7 +140,7 @@ public class CommunicationCOM
 		Bundle data = new Bundle();
 		data.putInt("type",type);
 		msg.setData(data);
-		if(DebugLog.isDebug)DebugLog.info(TAG,"sendLocalSocketStateMessage type ="+type);
+		if(DebugLog.enabled)DebugLog.info(TAG,"sendLocalSocketStateMessage type ="+type);
 		DiagnoseService.sendClientMessage(context,msg);
 	}
 	public static void setLocalSocket(LocalSocket localSocket) {

@@ -1,4 +1,4 @@
 package com.renvenix.diagnosemodule.bean;
 
-public class BasicOemReqSWBean {
+public class BasicOemReqSWBean extends BasicBean {
 }

@@ -21,7 +21,7 @@ implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Needs the fragment to be attached; getActivity() is null otherwise.
-        ADASActivity.start(this.fragment.getActivity());
+        ADASActivity.launch(this.fragment.getActivity());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

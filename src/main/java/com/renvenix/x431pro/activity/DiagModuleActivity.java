@@ -54,7 +54,7 @@ import errors.ErrorReporter;
 import common.EventBus;
 import events.LogManager;
 import app.orderpay.HomeStatusHelper;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import launch.ActivityLaunchHelper;
 import app.locale.LocaleUtils;
@@ -557,7 +557,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A registered handler receives every result, and the base class then never sees it.
         if (this.resultHandler != null) {
-            resultHandler.onActivityResult(requestCode, resultCode, data);
+            resultHandler.handleActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

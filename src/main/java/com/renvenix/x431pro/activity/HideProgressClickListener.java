@@ -10,9 +10,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public final class HideProgressClickListener
 implements View.OnClickListener {
-    public final NormalWebFragment.NormalWebViewClient fragment;
+    public final WebFragment.NormalWebViewClient fragment;
 
-    public HideProgressClickListener(NormalWebFragment.NormalWebViewClient normalWebViewClient) {
+    public HideProgressClickListener(WebFragment.NormalWebViewClient normalWebViewClient) {
         this.fragment = normalWebViewClient;
     }
 

@@ -33,7 +33,7 @@ import app.util2.CoreUtils;
 import state.DeviceState;
 import net.renvotor.ApiResponse;
 import helpers.HomeItemRows;
-import launcher.ActivityLaunchHelper;
+import launch.ActivityLaunchHelper;
 import listeners.ListenerRegistry;
 import app.locale.LocaleUtils;
 import app.im.MessageManager;
@@ -1365,7 +1365,7 @@ public class HomePageActivityNew extends BaseActivity
 				}
 			});
 
-			bannerItem = HomePageItems.create(this, 5);
+			bannerItem = HomePageItems.createItem(this, 5);
 
 			feedbackItem = new HomePageItem(this);
 			feedbackItem.setIcon(R.drawable.home_page_diag_feedback);
@@ -1562,7 +1562,7 @@ public class HomePageActivityNew extends BaseActivity
 				}
 			});
 
-			bannerItem = HomePageItems.create(this, 5);
+			bannerItem = HomePageItems.createItem(this, 5);
 
 			toolboxItem = new HomePageItem(this);
 			toolboxItem.initPagerStyle(this);
@@ -1825,7 +1825,7 @@ public class HomePageActivityNew extends BaseActivity
 				}
 			});
 
-			bannerItem = HomePageItems.create(this, 5);
+			bannerItem = HomePageItems.createItem(this, 5);
 
 			toolboxItem = new HomePageItem(this);
 			toolboxItem.setIcon(R.drawable.home_page_box);
@@ -2091,6 +2091,33 @@ public class HomePageActivityNew extends BaseActivity
 			rowThree.removeAllViews();
 			rowFour.removeAllViews();
 			rowFive.removeAllViews();
+		}
+	}
+
+	/** Back on the tiles: no back button, and the home title menu (login offer when logged out). */
+	public final void showHomeMenu() {
+		setBackVisible(false);
+		if ("1".equals(PreferenceStore.getInstance(context).getString("login_state", "0"))) {
+			setTitleRightVisible(false);
+		} else {
+			setTitleRightMenus(R.string.login_right);
+		}
+	}
+
+	/** The search entry sits in the title bar's middle menu. */
+	public final void setSearchVisible(boolean visible) {
+		setTitleMiddleMenuVisible(visible);
+	}
+
+	public final void setBackVisible(boolean visible) {
+		setTitleLeftVisible(visible);
+	}
+
+	/** Tabs over the pages that the presenter shows in the "other" area. */
+	public final void setTabVisible(boolean visible) {
+		View tabs = findViewById(R.id.tabs_caricon);
+		if (tabs != null) {
+			tabs.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 

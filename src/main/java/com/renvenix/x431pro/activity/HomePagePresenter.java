@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity;
 import android.app.Dialog;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.utils.LaunchAiUtil;
-import com.renvenix.x431pro.utils.VersionUtils;
 import app.device2.ShopRemindUtils;
 import device.StatusChecker;
 import model.ApkSoftInfo;
@@ -15,7 +14,6 @@ import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.mine.ProfileActivityForThrottle;
 import com.renvenix.x431pro.activity.other.OtherActivityForPhoenixPro;
 import com.renvenix.x431pro.activity.other.OtherActivityForRed;
-import click.ClickGuard;
 import app.velrevo.ApiClient;
 import app.orderpay.FunctionStatusManager;
 import app.diagnose.ui.ProfileFragment;
@@ -35,7 +33,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.utils.ViewUtils;
-import platform.FileUtils;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -106,7 +103,7 @@ import toast.ToastUtils;
 import smartlink.SmartLinkLogic;
 import state.DeviceState;
 import request.AsyncCallback;
-import time.DateFormatter;
+import datetime.DateFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,7 +142,6 @@ import app.net.HomeItem;
 import app.cert.CommonDiagnoseController;
 import mstation.StationManager;
 import app.obvevia.AppRouter;
-import statistics.PageStatistics;
 import app.techdata.TechDataUtils;
 import app.tools.ToolLauncher;
 import user.UserInfo;
@@ -164,7 +160,7 @@ import helpers.AlertDialogHelper;
 import java.util.List;
 import app.locale.LocaleUtils;
 import plate.PlateNumberUtils;
-import session.DiagSession;
+import app.elnorel.MogoDiagSession;
 import app.speech.SpeechManager;
 import sysprop.SystemPropertyUtils;
 import tracking.PageTracker;
@@ -181,6 +177,7 @@ import java.util.Objects;
 import report.ReportManager;
 import speech.ActivityCmdListener;
 import speech2.SpeechCmdController;
+import app.diag.HealthCheckManager;
 import account.AccountManager;
 import com.renvenix.im.IMActivity;
 import com.renvenix.x431pro.activity.ADAS.ADASActivity;
@@ -768,7 +765,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // this presenter only works when its context is that activity. Any other context throws
         // before the switch runs. The recording also happens for clicks that the fast-click guard
         // below then drops.
-        PageStatistics.recordPage((HomePageActivityNew) context, "OtherFragmentInHome");
+        PageTracker.trackPage((HomePageActivityNew) context, "OtherFragmentInHome");
 
         // A repeated click on the same id within the 1000 ms window reported by isFastClick is
         // dropped here.
@@ -1010,7 +1007,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.flash_data_management:
-                openFlashDataManagement();
+                openFlashDataManage();
                 break;
 
             case R.string.flow_information:
@@ -1136,7 +1133,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.immo_skill:
-                openAntiTheft(context.getString(R.string.immo_skill));
+                openImmoSkills(context.getString(R.string.immo_skill));
                 break;
 
             case R.string.key_program:
@@ -1441,7 +1438,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.tire_pressure_diag:
-                openTireDiag();
+                launchMainPage();
                 break;
 
             case R.string.title_hd_higer_customized:
@@ -1503,7 +1500,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
             case R.string.tool_item_name_du_recorder:
             case R.string.tool_item_name_screen_recorder:
-                ToolLauncher.getInstance().launchScreenRecorder(context);
+                ToolLauncher.getInstance().launchRecorderOrVideo(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "屏幕录制");
                 AnalyticsReporter.trackFuncClick(
                         "Screen Recorder", "", 2);
@@ -1535,7 +1532,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.tool_item_name_files:
-                ToolLauncher.getInstance().launchFileManager(context);
+                ToolLauncher.getInstance().launchFileOrRecorder(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "文件管理");
                 AnalyticsReporter.trackFuncClick(
                         "File Manage", "", 2);
@@ -1599,7 +1596,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.tool_item_name_mxplayer:
-                ToolLauncher.getInstance().launchVideoPlayer(context);
+                ToolLauncher.getInstance().launchFacebookOrKeyboard(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "MX Player");
                 AnalyticsReporter.trackFuncClick(
                         "MX Player", "", 2);
@@ -1658,7 +1655,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
 
             case R.string.tool_item_name_video_player:
-                ToolLauncher.getInstance().launchVideoPlayer(context);
+                ToolLauncher.getInstance().launchFacebookOrKeyboard(context);
                 Analytics.AnalyticsHolder.INSTANCE.recordFunction(AppUtils.getStatisticsTag(activity), "播放器");
                 AnalyticsReporter.trackFuncClick(
                         "Video Player", "", 2);
@@ -1911,11 +1908,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // In sub-app mode with no diagnosis running, an exit confirmation is shown;
                 // otherwise launchApp(3) is called.
                 if (MainActivity.isSubAppMode
-                        && !DiagSession.getInstance(context)
-                        .isActiveDiag()) {
+                        && MogoDiagSession.getInstance(context)
+                        .diagType == -1) {
                     DiagnoseFlowManager.getInstance().showExitConfirm(this.activity);
                 } else {
-                    DiagSession.getInstance(context).launchApp(3);
+                    MogoDiagSession.getInstance(context).launchMogoApp(3);
                 }
             } else if (!(AppUtils.isCustomSystem(context) && !SystemPropertyUtils.isTrue("ro.support_system_custom")) && (!GDApplication.isLauncherMode() || GDApplication.allowExitInLauncher)) {
                 // Reached only when not on a custom system lacking ro.support_system_custom, and,
@@ -2621,7 +2618,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 diagnoseMenu.add(new HomeItem(com.zenmeno.core.R.string.home_online_programming_text, R.drawable.home_page_online_programming));
             }
             //远程诊断
-            if (GDApplication.isStandardEdition() && !SmartLinkLogic.isSmartLinkMode(context)) {
+            if (GDApplication.isStandardEdition() && !SmartLinkLogic.isSupportSmartLink(context)) {
                 diagnoseMenu.add(new HomeItem(com.zenmeno.core.R.string.dialog_remotediag_handler_title, R.drawable.home_page_remote_diag));
             } else {
                 diagnoseMenu.add(new HomeItem(com.zenmeno.core.R.string.dialog_remotediag_handler_title, com.zenmeno.core.R.drawable.newui_smartlink_remote));
@@ -2804,7 +2801,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         Objects.requireNonNull(controller);
         // The listener and the controller's current activity are both replaced, so only the last
         // registered page receives speech commands.
-        controller.cmdListener = new ActivityCmdListener(controller, this, activity);
+        controller.mCommandResolver = new ActivityCmdListener(controller, this, activity);
         controller.activity = activity;
         CoreUtils.logDebug("SpeechLog",
                 new StringBuilder("speech--setActivityCmdListener  Activity--:").append(activity.getClass().getName())
@@ -2829,7 +2826,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         } else {
             if (GDApplication.isInfoCenterEdition || AppUtils.isInfoCenterDevice(context)
                     || GDApplication.isInfoCenterRegion || GDApplication.isInfoCenterCustom) {
-                InfoActivity.start(activity);
+                InfoActivity.launch(activity);
             } else {
                 if(AppUtils.isTechCentreVersion(context)){
                     DeviceModelUtils.openUrl(activity, Uri.parse("http://www.repair-info.example/"));
@@ -4142,7 +4139,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     /**
      * Opens only with network and login. The activity's parent must be a MainActivity.
      */
-    public final void openRenewalMenu() {
+    public final void openFlashDataManage() {
         if (NetworkUtils.isNetworkAvailable(this.context) && LoginHelper.requireLogin(this.context,
                 1)) {
             Bundle bundle = new Bundle();
@@ -4246,7 +4243,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
      * context cast to Activity as a fallback.
      */
     public final void openEnergyDiag() {
-        if (!openOtherModules()) {
+        if (!showDiscontinuedNotice()) {
             if (!isTrialExpired()) {
                 if (!ShareDeviceManager.checkShareDevice(this.context)) {
                     DiagnoseFlowManager instance = DiagnoseFlowManager.getInstance();
@@ -4455,7 +4452,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
      * home page. The launch uses login true and a count of 30.
      */
     public final void startDiagnoseFromHome() {
-        if (openOtherModules()) {
+        if (showDiscontinuedNotice()) {
             return;
         }
         if (ShareDeviceManager.checkShareDevice(this.context)) {
@@ -4486,7 +4483,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             // only while that view exists and is GONE.
             View view = (LinearLayout) ((HomePageActivityNew) context).findViewById(R.id.other);
             if (view != null && view.getVisibility() == View.GONE) {
-                PageTracker.track((HomePageActivityNew) this.context, "HomePage");
+                PageTracker.trackPage((HomePageActivityNew) this.context, "HomePage");
             }
             if (AppUtils.isFeatureAllowed(this.context, "", "Autodata_Vedio")) {
                 // Only acquires and releases the lock
@@ -4617,7 +4614,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 break;
             case 10066322:
                 if (context instanceof HomePageActivityNew) {
-                    int i = ((HomePageActivityNew) context).selectedTitleId;
+                    int i = ((HomePageActivityNew) context).titleResId;
 
                     // On the repair-info and info-center tabs only the bottom grid is redrawn. Any
                     // other tab gets the home page's full onResume.
@@ -4710,8 +4707,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (!DeviceModelUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
         } else if (LoginHelper.requireLogin(context, 1)) {
-            String openUrl = LaunchAiUtil.getBaseUrl(context) + "/#/?app_id={app_id}&sn={sn}&token=YOUR_TOKEN&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&sign={sign}&from=pad&logintype=1&launld={launId}&label=71";
-            if (LaunchAiUtil.isEnabled(context)) {
+            String openUrl = LaunchAiUtil.getLaunchAiDomainName(context) + "/#/?app_id={app_id}&sn={sn}&token=YOUR_TOKEN&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&sign={sign}&from=pad&logintype=1&launld={launId}&label=71";
+            if (LaunchAiUtil.isWebViewSupported(context)) {
                 // The page opens through the static instance, so that field must be set before
                 // this method or openAutoGptPage runs.
                 instance.openH5Page(context.getString(R.string.roxie_assistant), openUrl, true);
@@ -4723,8 +4720,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (!DeviceModelUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
         } else if (LoginHelper.requireLogin(context, 1)) {
-            if (LaunchAiUtil.isEnabled(context)) {
-                String openUrl = LaunchAiUtil.getBaseUrl(context) + "/#/?app_id={app_id}&sn={sn}&token={token}&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&from=pad&logintype=1&launld={launId}&sign={sign}";
+            if (LaunchAiUtil.isWebViewSupported(context)) {
+                String openUrl = LaunchAiUtil.getLaunchAiDomainName(context) + "/#/?app_id={app_id}&sn={sn}&token={token}&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&from=pad&logintype=1&launld={launId}&sign={sign}";
                 instance.openH5Page(context.getString(R.string.auto_gpt), openUrl, true);
             }
         }
@@ -4760,7 +4757,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                             // hasNewVersion is false when the stored info is empty, fails to
                             // parse, or has an empty version number. Only a stored version newer
                             // than the installed one sets it to true.
-                            hasNewVersion = !TextUtils.isEmpty(versionNo) && VersionUtils.isNewer(versionNo, installedVersion);
+                            hasNewVersion = !TextUtils.isEmpty(versionNo) && StringUtils.isNewerVersion(versionNo, installedVersion);
                         } else {
                             hasNewVersion = false;
                         }
@@ -4794,8 +4791,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         + upgradeChecker.upgradeNoticeDialog);
                 // Message 2 is posted only when neither the upgrade notice nor the renewal dialog
                 // is showing, so repeated resumes do not queue a duplicate.
-                if (!upgradeChecker.isShowing(upgradeChecker.upgradeNoticeDialog)
-                        && !upgradeChecker.isShowing(upgradeChecker.renewalDialog)) {
+                if (!upgradeChecker.isDialogShowing(upgradeChecker.upgradeNoticeDialog)
+                        && !upgradeChecker.isDialogShowing(upgradeChecker.remindDialog)) {
                     upgradeChecker.handler.obtainMessage(2).sendToTarget();
                 }
             }
@@ -4823,7 +4820,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     || PreferenceStore.getInstance(context).getInt("home_other", 1) == 0)
                     && other != null
                     && other.getVisibility() == View.VISIBLE && GDApplication.isHomeRefreshEnabled) {
-                int i = homePage.selectedTitleId;
+                int i = homePage.titleResId;
                 if (!(i == R.string.home_item_name_repairinfo ||
                         i == R.string.home_info_center_text)) {
 
@@ -4918,7 +4915,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     && homePage.findViewById(R.id.not_paid_area).getVisibility() == View.VISIBLE) {
                 String loginState = PreferenceStore.getInstance(context).getStringOrDefault("login_state", "0");
                 if (loginState != null && loginState.equals("1")) {
-                    new UnpaidOrderChecker().check(context);
+                    new UnpaidOrderChecker().checkUnpaidOrders(context);
                 } else {
                     homePage.findViewById(R.id.not_paid_area).setVisibility(View.GONE);
                 }
@@ -5079,7 +5076,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // later call skips the request when that value is neither "0", "-1" nor type two.
                 PreferenceStore.getInstance(GDApplication.appContext).putString("pdt_all_func_status" + finalSn, s2);
                 // A type-two status shows fun_bug_message instead of opening the page.
-                if (FunctionStatusManager.isTypeTwo(s2)) {
+                if (FunctionStatusManager.isStatusTwo(s2)) {
                     MessageDialog dialog = new MessageDialog(HomePagePresenter.this.context, HomePagePresenter.this.context.getString(R.string.dialog_title_default), HomePagePresenter.this.context.getString(R.string.fun_bug_message), true);
                     dialog.setPositiveButton(com.renvenix.location.R.string.yes, false, new DialogDismissClickListener(this, dialog));
                     dialog.show();
@@ -5160,7 +5157,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
      * or a shared device.
      */
     public final int startDiagnosis(Activity targetActivity, boolean isInnerDiag, int sumitFrom) {
-        if (ClickGuard.isFastClick(800L, 2321)) {
+        if (AppUtils.isFastClick(800L, 2321)) {
             return -1;
         }
         if (showDiscontinuedNotice() || isSerialEmpty(targetActivity)) {
@@ -5469,7 +5466,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         intent.putExtra("token", token);
         intent.putExtra("snList", com.renvenix.x431pro.utils.SerialListUtils.getSerialList(this.context));
 
-        geo.LocationInfo location = gps.LocationManager.getInstance().getLocation(this.context);
+        LocationInfo location = LocationManager.getInstance().getLastLocation(this.context);
 
         intent.putExtra("latitude", location.getLat());
         intent.putExtra("longitude", location.getLon());
@@ -5649,7 +5646,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             if (app.device2.LoginHelper.requireLogin(context, 1)) {
 
 
-                config.PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
+                PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
                 String car = preferenceStore.getString("carSerialNo");
                 String heavy = preferenceStore.getString("heavydutySerialNo");
                 String car_ = preferenceStore.getString("carAndHeavydutySerialNo");
@@ -5686,6 +5683,71 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
     public final void launchMainPage() {
         openTpmsDiagnosis(activity, 0);
+    }
+
+    /** Counterpart of registerSpeechListener: a paused home page stops taking speech commands. */
+    public final void onPauseLogic() {
+        SpeechCmdController controller = SpeechCmdController.getInstance();
+        if (controller.activity == activity) {
+            controller.mCommandResolver = null;
+            controller.activity = null;
+        }
+    }
+
+    /** The Smart Hub tile starts the MAX_HUB companion tool. */
+    public final void onSmartHubClick() {
+        ToolLauncher.getInstance().launchTool(context, 100663296);
+    }
+
+    /** Cloud health check: the diagnose check web page. */
+    public final void openDiagnoseCheck() {
+        if (!DeviceModelUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (LoginHelper.requireLogin(context, 1)) {
+            HealthCheckManager.obtainInstance(context).openXWalkPage(activity);
+        }
+    }
+
+    /** Info center; with online support enabled the support page opens instead. */
+    public final void openInfoCenter(boolean onlineSupport) {
+        if (onlineSupport) {
+            activity.openActivity(OnlineSupportActivity.class, null);
+        } else {
+            InfoActivity.launch(activity);
+        }
+        Analytics.AnalyticsHolder.INSTANCE.logEvent(context, "信息中心", "Info_Center", "", 1);
+    }
+
+    /** X431 Fix: the motor fix database, for a signed-in user. */
+    public final void openX431Fix(Context context) {
+        if (LoginHelper.requireLogin(context, 1)) {
+            Intent intent = SuperActivity.createIntent(activity);
+            intent.putExtra("fragmentName", "motor.FixDatabaseFragment");
+            intent.putExtra("title", context.getString(R.string.x431_fix));
+            activity.navigateTo(CommonModelActivity.class, intent);
+        }
+    }
+
+    public final void openFriendList() {
+        if (LoginHelper.requireLogin(context, 1)) {
+            activity.switchActivity(IMActivity.class, SuperActivity.getLaunchIntent(activity));
+        }
+    }
+
+    /** Rebuilds the home pages. */
+    public final void reloadItems() {
+        setupHomePage(-1);
+    }
+
+    /** The mall needs the account's authority; without it only a toast shows. */
+    public final boolean isMallRestricted(Context context) {
+        if (!AccountManager.getInstance().hasAuthority(context)) {
+            ToastUtils.show(context, R.string.unsuppport_authority);
+            return true;
+        }
+        return false;
     }
 
     public final void openUpgradeScreen(Object... args) {
@@ -5756,7 +5818,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (com.renvenix.x431pro.utils.AppUtils.hasLocalSerialInfo(context)) {
             openBatteryPackTest();
         } else {
-            app.dialog.LoadingDialog.show(context);
+            app.dialog.LoadingDialog.showLoading(context);
             request.RequestManager.getInstance(context).request(4883, true, this);
         }
     }
@@ -5856,7 +5918,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public final void onFailure(int code, int action, Object error) {
         // The dialog is dismissed for every failure. Actions other than these three show no
         // message, and -200 and -999 share one.
-        app.dialog.LoadingDialog.dismiss(context);
+        app.dialog.LoadingDialog.dismissLoading(context);
         switch (action) {
             case -400:
                 if (context != null)
@@ -5967,7 +6029,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             }
             newIcon.setVisibility(item.isNew ? View.VISIBLE : View.GONE);
             container.setLayoutParams(createItemLayoutParams(context, columns));
-            if (GDApplication.useCompactPadding && (DiagSession.isSpecialDevice() || DiagSession.isKob2Device())) {
+            if (GDApplication.useCompactPadding && (MogoDiagSession.isSpecialDevice() || MogoDiagSession.isKob2Device())) {
                 container.setPadding(10, 10, 10, 10);
             }
 
@@ -6221,7 +6283,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         }
         // Beyond 30 days, the marker file is written and the dialog is shown on every call, with
         // no once-only flag.
-        FileUtils.writeBytes("true".getBytes(), StorageUtils.getDataDir(), "close_dialog_time_30day");
+        files.FileUtils2.writeBytes("true".getBytes(), StorageUtils.getDataDir() + "close_dialog_time_30day");
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }

@@ -17,7 +17,7 @@ import app.callback.IntArrayListener;
 import config.AppConfig;
 import app.device2.KeyListenerHost;
 import app.dialog.MessageDialog;
-import fragment.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import app.im.MessageManager;
 import app.inspection.DiagnosisUploadTask;
@@ -178,7 +178,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only when a handler has been set through setActivityResultHandler.
         if (activityResultHandler != null) {
-            activityResultHandler.onResult(requestCode, resultCode, data);
+            activityResultHandler.handleActivityResult(requestCode, resultCode, data);
         }
     }
     @Override

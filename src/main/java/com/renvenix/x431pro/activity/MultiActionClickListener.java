@@ -42,7 +42,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                DownloadEcuDialog downloadEcuDialog= (DownloadEcuDialog) target;
                if(downloadEcuDialog.progressTracker!=null) {
                    byte[] bytes = {0x00, 0x00, 0x01, 0x02};
-                   downloadEcuDialog.progressTracker.send("82", bytes);
+                   downloadEcuDialog.progressTracker.sendCommand("82", bytes);
                }
                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                break;

@@ -25,7 +25,7 @@ import common.ScreenUtils;
 import app.device2.DeviceModelUtils;
 import app.device2.KeyListenerHost;
 import app.device2.StateNotifier;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import app.diagnose.ui.PageTracker;
 

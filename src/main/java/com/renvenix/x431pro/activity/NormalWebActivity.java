@@ -104,7 +104,7 @@ public class NormalWebActivity extends BaseWebActivity {
         intent.putExtra("show_text_html", true);
         // The content travels through a static field rather than an extra, so only the most recent
         // content is held.
-        NormalWebFragment.showTextHtml = content;
+        WebFragment.showTextHtml = content;
         if (ActivityLaunchHelper.isEnabled()) {
             ActivityLaunchHelper.launch(context, intent);
         } else {
@@ -147,11 +147,11 @@ public class NormalWebActivity extends BaseWebActivity {
         Fragment fragment = fragmentManager.findFragmentById(R.id.layout_fragment_contanier);
         // Reloads only when "is_load_new_url" is set, the url is non-empty, the container holds a
         // NormalWebFragment, and the url differs from the loaded one.
-        if (isLoadNewUrl && !TextUtils.isEmpty(url) && fragment instanceof NormalWebFragment) {
-            NormalWebFragment webFragment = (NormalWebFragment) fragment;
+        if (isLoadNewUrl && !TextUtils.isEmpty(url) && fragment instanceof WebFragment) {
+            WebFragment webFragment = (WebFragment) fragment;
             if (!url.equals(webFragment.getUrl())) {
-                loadFragment(NormalWebFragment.class.getName(),
-                        NormalWebFragment.newArguments(url));
+                replaceFragment(WebFragment.class.getName(),
+                        WebFragment.newArguments(url), false);
                 updateTitle(getPageTitle());
             }
         }

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 public final class ProgressCancelListener
 implements DialogInterface.OnCancelListener {
-    public final NormalWebFragment fragment;
+    public final WebFragment fragment;
 
-    public ProgressCancelListener(NormalWebFragment fragment) {
+    public ProgressCancelListener(WebFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        NormalWebFragment normalWebFragment = this.fragment;
-        String textHtml = NormalWebFragment.showTextHtml;
+        WebFragment normalWebFragment = this.fragment;
+        String textHtml = WebFragment.showTextHtml;
         // Null is passed so that waiting file callbacks still get an answer.
         normalWebFragment.invokeFileCallbacks(null);
     }

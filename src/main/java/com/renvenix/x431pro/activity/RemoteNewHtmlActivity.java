@@ -26,7 +26,7 @@ public class RemoteNewHtmlActivity extends BaseActivity implements KeyListenerHo
             args.putString("bundle_key_url", url);
             args.putByteArray("bundle_key_postData", null);
             args.putBoolean("BUNDLE_KEY_ALLOW_ACCESS", false);
-            loadFragment(name, args);
+            replaceFragment(name, args, false);
         }
     }
 

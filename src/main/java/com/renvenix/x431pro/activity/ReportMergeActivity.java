@@ -24,7 +24,7 @@ public class  ReportMergeActivity extends BaseActivity {
                 // for the fragment.
                 b.putSerializable("reportList", getIntent().getSerializableExtra("reportList"));
                 b.putString("Flag", "ReportMerge");
-                loadFragment(ReportMergeFragment.class.getName(), b);
+                replaceFragment(ReportMergeFragment.class.getName(), b, false);
             }
     }
 

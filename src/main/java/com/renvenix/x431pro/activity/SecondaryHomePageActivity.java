@@ -24,7 +24,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.HomePageItem;
 import listeners.ListenerRegistry;
-import services.ServiceRegistry;
+import common.EventBus;
 import prefs.PreferenceStore;
 import net.renvotor.ApiResponse;
 import launch.ActivityLaunchHelper;
@@ -79,7 +79,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         LocaleUtils.applyCustomLocale(this);
         super.onCreate(savedInstanceState);
-        ServiceRegistry.get(ApiResponse.class).register(this, 2456);
+        EventBus.get(ApiResponse.class).register(this, 2456);
         onlineProgrammingEnabled = PreferenceStore.getInstance(context).getBoolean("enable_online_programming", false);
         PreferenceStore.getInstance(context).getBoolean("enable_Toolbox", false);
         PreferenceStore.getInstance(context).getBoolean("is_golo", false);
@@ -457,7 +457,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         ActivityLaunchHelper.setActive(context, false);
-        PageTracker.trackPageEnd(this, "HomePageActivityNew");
+        PageTracker.onPageEnd(this, "HomePageActivityNew");
         this.presenter.openHomePageOther();
     }
 

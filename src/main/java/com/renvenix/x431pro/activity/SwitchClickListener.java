@@ -46,7 +46,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (commandSender != null) {
                     // The command is sent only while a progress tracker exists; otherwise the
                     // click is just tracked.
-                    commandSender.send("82", new byte[]{(byte)0, (byte)0, (byte)1, (byte)2});
+                    commandSender.sendCommand("82", new byte[]{(byte)0, (byte)0, (byte)1, (byte)2});
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

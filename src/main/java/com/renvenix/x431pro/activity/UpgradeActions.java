@@ -76,6 +76,7 @@ import app.velrevo.ApiClient;
 import app.iot.ShareDeviceManager;
 import app.locale.LocaleUtils;
 import location.LocationInfo;
+import location.LocationManager;
 import app.orderpay.FunctionStatusManager;
 import app.meltetia.DialogShower;
 import app.rentebex.SoftDatabase;
@@ -1104,7 +1105,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         intent.putExtra("token", token);
         intent.putExtra("snList", com.renvenix.x431pro.utils.SerialListUtils.getSerialList(this.context));
 
-        geo.LocationInfo location = gps.LocationManager.getInstance().getLocation(this.context);
+        LocationInfo location = LocationManager.getInstance().getLastLocation(this.context);
 
         intent.putExtra("latitude", location.getLat());
         intent.putExtra("longitude", location.getLon());

@@ -80,7 +80,7 @@ import login.LoginRequest;
 import app.im.MessageManager;
 import prefs.PreferenceStore;
 import app.diagnose.ui2.MergeReportFragment;
-import resulthost.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import app.speech.SpeechManager;
 import diag.menu.DiagSpeechCmdResult;
@@ -344,7 +344,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     }
 
     @Override
-    public final boolean onKeyIntercept(KeyEvent keyEvent) {
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
         return false;
     }
 
@@ -709,7 +709,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     }
 
     @Override
-    public final long getTitleMenuId() {
+    public final long getTimeout() {
         return 0L;
     }
 
@@ -767,7 +767,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     }
 
     @Override
-    public final void dispatchActivityResult(int i, int i2, Intent intent) {
+    public final void handleActivityResult(int i, int i2, Intent intent) {
         handleFileChooserResult(i, i2, intent);
         onActivityResultExtra(i, i2, intent);
     }

@@ -33,7 +33,7 @@ import com.renvenix.x431pro.utils.ImageFileHelper;
 import com.renvenix.x431pro.utils.StorageUtils;
 import app.dialog.MessageDialog;
 import app.inspection.BitmapCompressTask;
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 import app.orderpay.IndexedViewActionListener;
 import app.device2.DeviceModelUtils;
 import app.util2.CoreUtils;
@@ -94,7 +94,7 @@ public class WebTXActivity extends BaseActivity {
         super.onCreate(bundle);
         this.currentActivity = this;
         setContentView(R.layout.layout_denso_xwalk_activity);
-        ignoreSslErrors = DensoHealthManager.isDenso;
+        ignoreSslErrors = HealthCheckManager.isPartnerEdition;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         if (Build.VERSION.SDK_INT >= 18) {

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.maxflight.syncdatastream.SyncDialogHelper;
 import com.renvenix.x431pro.utils.AppUtils;
 
 import app.history.adapter.HistoryDataAdapter;
-import connection.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 import diagnose.DiagnoseManager;
 import history.HistoryTimeComparator;
 import app.util2.CoreUtils;

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import net.renvotor.ApiResponse;
 
-import bus.MessageBus;
+import common.EventBus;
 
 public class LaunchDeviceReceiver extends DeviceAdminReceiver {
 	@Override
 	public final void onEnabled(Context context, Intent intent) {
 		// Posted only when admin is enabled; onDisabled posts nothing.
-		MessageBus.get(ApiResponse.class).post(629145);
+		EventBus.get(ApiResponse.class).post(629145);
 	}
 
 	@Override

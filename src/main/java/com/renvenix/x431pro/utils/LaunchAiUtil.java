@@ -27,7 +27,7 @@ import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
 import app.http.RequestException;
 import launcher.ActivityStarter;
-import location.LocationHelper;
+import location.LocationManager;
 import report.DiagCarInfo;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.diagnose.web.NormalWebFragment;
@@ -92,8 +92,8 @@ public final class LaunchAiUtil {
             }
             root.put("vehicle", vehicleObj);
             JSONObject locationObj = new JSONObject();
-            String lat = LocationHelper.getInstance(context).getLatLng()[0];
-            String lon = LocationHelper.getInstance(context).getLatLng()[1];
+            String lat = LocationManager.getInstance(context).getLatLng()[0];
+            String lon = LocationManager.getInstance(context).getLatLng()[1];
             // Location is sent only when both coordinates are numeric; otherwise the object stays
             // empty.
             if (StringUtils.isNumeric(lat) && StringUtils.isNumeric(lon)) {

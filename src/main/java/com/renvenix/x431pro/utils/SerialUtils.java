@@ -48,6 +48,9 @@ public class SerialUtils {
 
     public static boolean hasExtraFunctions(String serialNo) { return hasListedPrefix("extra_function_serial_no", serialNo); }
 
+    /** Serials sold with the repair-information (fix) database. */
+    public static boolean isFixSerial(String serialNo) { return hasListedPrefix("fix_serial_no", serialNo); }
+
     public static boolean isUnsupported(String serialNo) { return hasListedPrefix("unsupported_serial_no", serialNo); }
 
     /** The device was upgraded to the V4 line (FAQ and manual names carry "_v4_"). */

@@ -238,7 +238,7 @@ public final class HomePageItem extends BaseHomeItem {
             setTitleText(state.text);
             // some home page layouts use fixed item widths instead of weights
             if (HomePagePresenter.instance != null
-                    && (HomePagePresenter.instance.isFixedWidth || (HomePagePresenter.instance.isVisible && HomePagePresenter.instance.isFixedWidthWhenVisible) || HomePagePresenter.instance.isWideFixedWidth || DeviceModelUtils.isEtDevice()) &&
+                    && (HomePagePresenter.instance.hasCompactLayout || (HomePagePresenter.instance.isVisible && HomePagePresenter.instance.hasExtraFeature) || HomePagePresenter.instance.hasWideLayout || DeviceModelUtils.isEtDevice()) &&
                     this.context instanceof HomePageActivityNew) {
                 // Widths are raw pixels, because LayoutParams takes px. 764 is 3 × 255 − 1 and
                 // 1135 is 3 × 378 + 1. The wide widths replace the normal ones when
@@ -247,7 +247,7 @@ public final class HomePageItem extends BaseHomeItem {
                 if (this.context.getString(R.string.auto_detect).equals(state.text)) {
                     width = 764;
                 }
-                if (HomePagePresenter.instance.isWideFixedWidth) {
+                if (HomePagePresenter.instance.hasWideLayout) {
                     width = 378;
                     if (this.context.getString(R.string.auto_detect).equals(state.text)) {
                         width = 1135;
@@ -611,6 +611,28 @@ public final class HomePageItem extends BaseHomeItem {
         if (isNeedCustom.length > 0) {
             itemView.setBackgroundResource(0);
         }
+        return this;
+    }
+
+    /** Tile of the landscape home rows (image-background and simple layouts). */
+    public HomePageItem initLandscapeStyle(Context context) {
+        return initStyle(context, R.layout.home_page_item_land);
+    }
+
+    /** Tile of the two-page home ViewPager. */
+    public HomePageItem initPagerStyle(Context context) {
+        return initStyle(context, R.layout.home_page_item_pager);
+    }
+
+    private HomePageItem initStyle(Context context, int layoutRes) {
+        this.context = context;
+        itemView = (LinearLayout) LayoutInflater.from(context).inflate(layoutRes, null);
+        newIcon = (ImageView) itemView.findViewById(R.id.new_icon);
+        titleView = (TextView) itemView.findViewById(androidx.room.R.id.text);
+        subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
+        tipView = (TextView) itemView.findViewById(R.id.tip_num);
+        iconView = (ImageView) itemView.findViewById(androidx.room.R.id.icon);
+        state = new ItemState();
         return this;
     }
 

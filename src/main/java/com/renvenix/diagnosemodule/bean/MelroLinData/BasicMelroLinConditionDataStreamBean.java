@@ -1,4 +1,6 @@
 package com.renvenix.diagnosemodule.bean.MelroLinData;
 
-public class BasicMelroLinConditionDataStreamBean {
+import com.renvenix.diagnosemodule.bean.BasicBean;
+
+public class BasicMelroLinConditionDataStreamBean extends BasicBean {
 }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class BasicPageBean extends BasicBean {
-    public static final int STDD_MCS_DOTL = 1;
-    public static final int STDD_MCS_FULL = 2;
-    public static final int STDD_MCS_VERL = 4;
-    public static final int STDD_MCS_HORL = 8;
+    public static final int STDD_MCS_DOTL = 4;
+    public static final int STDD_MCS_FULL = 8;
+    public static final int STDD_MCS_VERL = 1;
+    public static final int STDD_MCS_HORL = 2;
     private ArrayList<PageModule> arrPageModule = new ArrayList<>();
     private HashMap<Integer,BasicPageCompBean> mapCompSn2Comp;
     private String title = "";

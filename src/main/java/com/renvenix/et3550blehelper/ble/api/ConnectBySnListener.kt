@@ -21,7 +21,7 @@ class ConnectBySnListener(
      */
     override fun onConnected(device: BleDevice) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            callback.onConnectChanged(true)
+            callback.onConnectStatusChanged(true)
             callback.onFinished()
         }
     }
@@ -46,7 +46,7 @@ class ConnectBySnListener(
     override fun onData(data: ByteArray?) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             if (data != null) {
-                callback.onData(data)
+                callback.onNotifyData(data)
             }
         }
     }
@@ -54,7 +54,7 @@ class ConnectBySnListener(
     override fun onDisconnected() {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
 
-            callback.onConnectChanged(false)
+            callback.onConnectStatusChanged(false)
             callback.onFinished()
         }
     }

@@ -66,7 +66,7 @@ public final class Et3550BleApi {
      * This schedules the job on the view model's scope with the background dispatcher and does not
      * run the request inline. The job receives 500L together with the callback.
      */
-    public final void requestWithDelay(BleUuids enumEt3550UUID, Et3550BleViewModel.ConnectCallback callback) {
+    public final void requestWithDelay(BleUuids enumEt3550UUID, Et3550BleViewModel.ReadCallback callback) {
         Et3550BleViewModel viewModel = getViewModel();
 
         CoroutineBuilders.launch(

@@ -70,7 +70,7 @@ class ScanConnectListener(
             // 如果广播名称匹配且当前已连接，则触发回调
             if (broadcastMatch && BleCore2.isConnected()) {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    callback.onDeviceMatched(device)
+                    callback.onDeviceFound(device)
                 }
 
             }

@@ -15,7 +15,7 @@ public class CrpRepairLibraryNewActivity extends BaseActivity {
         // After recreation the fragment manager restores the fragment, so loading it again would
         // duplicate it.
         if (savedInstanceState == null) {
-            loadFragment(DtcSearchFragment.class.getName(), null);
+            replaceFragment(DtcSearchFragment.class.getName(), null, false);
         }
     }
 

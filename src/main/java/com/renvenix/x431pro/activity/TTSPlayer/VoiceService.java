@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.TTSPlayer;
 
 import base.AppConfig;
-import base.DebugLog;
+import logging.DebugLog;
 
 import android.annotation.SuppressLint;
 import android.app.Service;

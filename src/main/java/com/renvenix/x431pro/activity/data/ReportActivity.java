@@ -45,7 +45,7 @@ import app.rename.LocalReportFragment;
 import app.rename.RemoteReportFragment;
 import reports.ReportFragment;
 
-import results.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 
 import app.orderpay.Analytics;

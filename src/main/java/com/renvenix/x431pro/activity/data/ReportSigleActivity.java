@@ -37,7 +37,7 @@ public class ReportSigleActivity extends BaseActivity implements KeyListenerHost
 		// does not reload. All extras are passed on to the fragment.
 		if(!TextUtils.isEmpty(name) && !name.equals(fragmentName)){
 			fragmentName = name;
-			loadFragment(fragmentName, getIntent().getExtras(), false);
+			replaceFragment(fragmentName, getIntent().getExtras(), false);
 			// The title changes only when a fragment is loaded here.
 			if(!TextUtils.isEmpty(title)){
 				setTitleText(title);

@@ -29,7 +29,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.LoginDialog;
 import app.dialog.MessageDialog;
 import common.EventListener;
-import fragment.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import grid.IconGridAdapter;
 import grid.IconHeaderAdapter;
@@ -267,7 +267,7 @@ import com.renvenix.x431pro.activity.diagnose.PageChangeListener;
 import device.DeviceChecks;
 import diagsession.DiagSessionFactoryOnline;
 import app.request.FeatureFlags;
-import location.LocationHelper;
+import location.LocationManager;
 import platform.PlatformUtils;
 import prompt.PromptDialog;
 import tracking.PageTracker;
@@ -8766,7 +8766,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			carViewPager.removeOnPageChangeListener(pageChangeListener); // 卸载，避免重复
 			carViewPager.addOnPageChangeListener(pageChangeListener);
 		}
-		LocationHelper locationHelper = LocationHelper.getInstance();
+		LocationManager locationHelper = LocationManager.getInstance();
 		FragmentActivity activity = getActivity();
 		int osVersion = Build.VERSION.SDK_INT;
 		boolean newLocation = osVersion >= 28 && !FeatureFlags.isLocationEnabled(getActivity());

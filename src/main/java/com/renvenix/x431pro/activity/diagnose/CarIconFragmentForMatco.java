@@ -97,7 +97,7 @@ import net.renvotor.ApiResponse;
 
 import files.FileUtils2;
 
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 
 import app.locale.LocaleUtils;
@@ -635,17 +635,17 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
     }
 
     @Override
-    public final long getLastUpdateTime() {
+    public final long getTimeout() {
         return 0L;
     }
 
     @Override
-    public final void onHostRefresh() {
+    public final void onPrintFinish() {
 
     }
 
     @Override
-    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != 18) {
             return;
         }
@@ -1686,7 +1686,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
         }
     }
     @Override
-    public final boolean onHostKeyEvent(KeyEvent e) {
+    public final boolean onKeyEvent(KeyEvent e) {
         return false;
     }
 

@@ -1408,7 +1408,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
     }
 
     @Override
-    public final void onCarIconChanged() {
+    public final void onPrintFinish() {
     }
 
     /**

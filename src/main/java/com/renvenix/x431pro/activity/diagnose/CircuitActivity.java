@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.device2.KeyListenerHost;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 
 /**

@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.diag.DiagnoseFlowManager;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 
 public class CommonlyUsedSelectActivity extends BaseActivity implements FragmentHost {

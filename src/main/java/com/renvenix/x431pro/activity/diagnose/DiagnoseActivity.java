@@ -1,21 +1,516 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.PowerManager;
+import android.os.RemoteException;
+import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
+
+import app.dialog.LoadingDialog;
+import app.diag.DiagnoseFlowManager;
+import callback.AutoSearchListener;
+import callback.CarIconListener;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
+import command.CommandSender;
+import common.ConnectParams;
+import diagnose.DiagnoseManager;
+import prefs.PreferenceStore;
+import remote.ReportActionCallback;
+import result.ActivityResultHandler;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
  * Host of a diagnosis session: the pages the diagnose engine asks for are shown as fragments in its
- * container.
+ * container, and the pages' feedback goes to the connector through DiagnoseManager.
  */
-public class DiagnoseActivity extends BaseActivity {
+public class DiagnoseActivity extends BaseActivity implements CommandSender {
+    /** The running host as the diagnose dialogs reach it. */
+    public static CommandSender diagnoseService;
+    public static DiagnoseActivity messageSender;
+
     /** Set while the diagnose pages ask for no bottom buttons; BaseActivity then hides the empty bar. */
     public boolean bottomHidden;
+    public boolean holdWakeLock = true;
+    public PowerManager.WakeLock wakeLock;
+    public boolean isResumed;
+    public boolean suspendedFrameVisible;
+    public Context appContext;
+    public int exitState;
+
+    public CarIconListener carIconListener;
+    public AutoSearchListener autoSearchListener;
+    public ReportActionCallback reportListener;
+    public Fragment currentFragment;
+
+    /** Messages for the diagnose service; the replies of the service come back on clientMessenger. */
+    public final Messenger serviceMessenger = new Messenger(new Handler(Looper.getMainLooper(), this::handleServiceMessage));
+    public final Messenger messenger = serviceMessenger;
+    public final Messenger clientMessenger = new Messenger(new Handler(Looper.getMainLooper(), this::handleServiceReply));
+
+    private final ArrayList<byte[]> pendingFrames = new ArrayList<>();
+    private final ArrayList<String> pageNames = new ArrayList<>();
+    private final ArrayList<Bundle> pageBundles = new ArrayList<>();
+
+    /** Asked before a page goes on that needs a signed-in user. */
+    public interface OnConfirmListener {
+        void onPositive();
+
+        void onNegative();
+    }
+
+    public interface LoginTipCallback {
+        void onLogin();
+
+        void onSkip();
+    }
+
+    public interface LoginCheckCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    /** A request for data the engine answers later. */
+    public interface JsonDataCallback {
+        void sendResult();
+
+        void requestData();
+    }
+
+    public interface ActionCallback {
+        void applyText();
+
+        void sendInitCommand();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
+        appContext = getApplicationContext();
+        diagnoseService = this;
+        messageSender = this;
+        DiagnoseFlowManager flow = DiagnoseFlowManager.getInstance();
+        flow.diagActivity = this;
+        flow.setDiagBusy();
+        MainActivity.isDiagnosing = true;
+        DiagnoseManager manager = DiagnoseManager.getInstance();
+        manager.context = this;
+        manager.setDiagnosing(true);
+        PowerManager power = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        wakeLock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "diag:session");
+        wakeLock.acquire();
+        openFirstPage(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getExtras() != null) {
+            pageNames.clear();
+            pageBundles.clear();
+            openFirstPage(intent);
+        }
+    }
+
+    /** The page a session starts on follows what the caller put in the intent. */
+    private void openFirstPage(Intent intent) {
+        String page = "app.diagnose.MenuGridListFragment";
+        Bundle bundle = intent.getExtras();
+        if (intent.hasExtra("can_analyzer")) {
+            page = "com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFragment";
+            bundle = intent.getBundleExtra("can_analyzer");
+        } else if (intent.hasExtra("sytevex_softinfo")) {
+            page = "app.tpms2.TpmsSoftInfoFragment";
+            bundle = intent.getBundleExtra("sytevex_softinfo");
+        } else if (intent.hasExtra("write_vin")) {
+            page = "app.diagnose.AutoWriteVinFragment";
+            bundle = intent.getBundleExtra("write_vin");
+        } else if (intent.hasExtra("VIN_INFO")) {
+            page = "app.diagnose.VehicleInfoFragment";
+            bundle = intent.getBundleExtra("VIN_INFO");
+        } else if (intent.hasExtra("select_version")) {
+            bundle = intent.getBundleExtra("select_version");
+        }
+        showPage(page, bundle == null ? new Bundle() : bundle);
+    }
+
+    private void showPage(String name, Bundle bundle) {
+        pageNames.add(name);
+        pageBundles.add(bundle);
+        DiagnoseFlowManager.getInstance().switchToFragment(name);
+        replaceFragment(name, bundle, false);
+    }
+
+    private void showPageAt(int index) {
+        while (pageNames.size() > index + 1) {
+            pageNames.remove(pageNames.size() - 1);
+            pageBundles.remove(pageBundles.size() - 1);
+        }
+        String name = pageNames.get(index);
+        DiagnoseFlowManager.getInstance().switchToFragment(name);
+        replaceFragment(name, pageBundles.get(index), false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isResumed = true;
+        suspendedFrameVisible = true;
+        if (wakeLock != null && !wakeLock.isHeld() && MainActivity.isDiagnosing) {
+            wakeLock.acquire();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isResumed = false;
+        suspendedFrameVisible = false;
+        if (!holdWakeLock && wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopDiagnose();
+        if (diagnoseService == this) {
+            diagnoseService = null;
+            messageSender = null;
+        }
+        DiagnoseFlowManager flow = DiagnoseFlowManager.getInstance();
+        if (flow.diagActivity == this) {
+            flow.diagActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (carIconListener != null && carIconListener.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // ---- session ----
+
+    public DiagnoseRunningInfo getDiagnoseRunningInfo() {
+        return DiagnoseFlowManager.getInstance().getDiagRunningInfo();
+    }
+
+    public DiagnoseRunningInfo getCurrentSoft() {
+        return getDiagnoseRunningInfo();
+    }
+
+    public DiagnoseRunningInfo getRunningInfo() {
+        return getDiagnoseRunningInfo();
+    }
+
+    @Override
+    public DiagnoseRunningInfo getDiagnoseInfo() {
+        return getDiagnoseRunningInfo();
+    }
+
+    /** Ends the session: the connector is told nothing more, listeners and queued frames are dropped. */
+    public void stopDiagnose() {
+        DiagnoseFlowManager.getInstance().stop();
+        DiagnoseManager.getInstance().finishDiagnose();
+        pendingFrames.clear();
+        carIconListener = null;
+        autoSearchListener = null;
+        reportListener = null;
+        currentFragment = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    public void setExitState(int state) {
+        exitState = state;
+    }
+
+    /** State 0 returns home; other states leave the next screen to the caller. */
+    public void exitDiagnose(int state) {
+        setExitState(state);
+        stopDiagnose();
+        DiagnoseFlowManager.getInstance().markDiagEnd();
+        if (state == 0) {
+            goHome();
+        }
+    }
+
+    public void finishDiagnose(int state) {
+        exitDiagnose(state);
+    }
+
+    public void backToMain(int state) {
+        if (pageNames.isEmpty()) {
+            exitDiagnose(state);
+        } else {
+            showPageAt(0);
+        }
+    }
+
+    public void goBack(int state) {
+        if (pageNames.size() > 1) {
+            showPageAt(pageNames.size() - 2);
+        } else {
+            exitDiagnose(state);
+        }
+    }
+
+    @Override
+    public void goBack() {
+        goBack(0);
+    }
+
+    @Override
+    public void onReportClosed() {
+        reportListener = null;
+        goBack(0);
+    }
+
+    // ---- pages and listeners ----
+
+    public void setCurrentFragment(Fragment fragment) {
+        currentFragment = fragment;
+    }
+
+    @Override
+    public void registerListener(CarIconListener listener) {
+        carIconListener = listener;
+    }
+
+    @Override
+    public void setAutoSearchListener(AutoSearchListener listener) {
+        autoSearchListener = listener;
+    }
+
+    public void setUiCallback(AutoSearchListener listener) {
+        setAutoSearchListener(listener);
+    }
+
+    @Override
+    public void setListener(ReportActionCallback listener) {
+        reportListener = listener;
+    }
+
+    @Override
+    public void register(ActivityResultHandler handler) {
+        if (resultHandlers == null) {
+            resultHandlers = new ArrayList();
+        }
+        if (!resultHandlers.contains(handler)) {
+            resultHandlers.add(handler);
+        }
+    }
+
+    public void registerHandler(ActivityResultHandler handler) {
+        register(handler);
+    }
+
+    // ---- frames to the connector ----
+
+    private void sendFrame(int type, byte[] data) {
+        byte[] frame = new byte[data.length + 1];
+        frame[0] = (byte) type;
+        System.arraycopy(data, 0, frame, 1, data.length);
+        pendingFrames.add(frame);
+        flush();
+    }
+
+    /** Sends the queued frames once the connector is linked; until then they wait. */
+    @Override
+    public void flush() {
+        DiagnoseManager manager = DiagnoseManager.getInstance();
+        if (manager.connection == null) {
+            return;
+        }
+        for (byte[] frame : pendingFrames) {
+            manager.sendData(frame, frame.length);
+        }
+        pendingFrames.clear();
+    }
+
+    @Override
+    public void sendCommand(String type, byte[] data) {
+        sendFrame(Integer.parseInt(type, 16), data == null ? new byte[0] : data);
+    }
+
+    @Override
+    public void sendCommand(String type, String value, int mode) {
+        byte[] text = value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8);
+        byte[] data = new byte[text.length + 1];
+        data[0] = (byte) mode;
+        System.arraycopy(text, 0, data, 1, text.length);
+        sendFrame(Integer.parseInt(type, 16), data);
+    }
+
+    @Override
+    public void sendCommand(int command) {
+        sendFrame(command, new byte[0]);
+    }
+
+    public void sendFeedback(String type, byte[] data) {
+        sendCommand(type, data);
+    }
+
+    public void sendDiagData(String type, byte[] data) {
+        sendCommand(type, data);
+    }
+
+    public void sendFeedbackData(String type, byte[] data) {
+        sendCommand(type, data);
+    }
+
+    public void sendDiagnoseCommand(String type, byte[] data) {
+        sendCommand(type, data);
+    }
+
+    public void sendMessage(String type, byte[] data) {
+        sendCommand(type, data);
+    }
+
+    /** The empty answer of a page (index -1) or its chosen index before the payload. */
+    public void sendIndexResult(int index, byte[] data) {
+        byte[] frame = new byte[data.length + 1];
+        frame[0] = (byte) index;
+        System.arraycopy(data, 0, frame, 1, data.length);
+        sendCommand("82", frame);
+    }
+
+    /** Frames queued before a selection are dropped so the selection goes out first. */
+    public void prepareCommand() {
+        pendingFrames.clear();
+    }
+
+    @Override
+    public void connect(int mode, String ip, String port) {
+        DiagnoseManager manager = DiagnoseManager.getInstance();
+        if (mode >= 0) {
+            manager.connectMode = mode;
+        }
+        if (ip != null && !ip.isEmpty()) {
+            manager.wifiMode = true;
+            manager.connectParams = new ConnectParams(ip + ":" + port, ip);
+        }
+        manager.resetConnector(false, this, getDiagnoseRunningInfo().getSerialNum());
+        flush();
+    }
+
+    // ---- messages of the diagnose service ----
+
+    public void sendServiceMessage(Message message) {
+        try {
+            serviceMessenger.send(message);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendMessage(Message message) {
+        sendServiceMessage(message);
+    }
+
+    /** A message carries its frame as "cmd" bytes or "cmdArg" text; the sender gets the link state back. */
+    private boolean handleServiceMessage(Message message) {
+        Bundle data = message.getData();
+        byte[] cmd = data.getByteArray("cmd");
+        String arg = data.getString("cmdArg");
+        if (cmd == null && arg != null) {
+            cmd = arg.getBytes(StandardCharsets.UTF_8);
+        }
+        if (cmd != null) {
+            sendFrame(message.what, cmd);
+        }
+        if (message.replyTo != null) {
+            Message reply = Message.obtain(null, message.what);
+            reply.arg1 = DiagnoseManager.getInstance().getConnectState(false, this, null);
+            try {
+                message.replyTo.send(reply);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    /** A lost link (state 0) is told to the current page. */
+    private boolean handleServiceReply(Message message) {
+        if (message.arg1 == 0 && autoSearchListener != null) {
+            autoSearchListener.onDeviceConnected(false);
+        }
+        return true;
+    }
+
+    // ---- loading and sign-in ----
+
+    public void setLoading(boolean cancelable) {
+        LoadingDialog.showLoadingCancelable(this, cancelable);
+    }
+
+    public void dismissLoading() {
+        LoadingDialog.dismissLoading(this);
+    }
+
+    public void showTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void showLoginDialog(OnConfirmListener listener) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.login_tip)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onPositive())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onNegative())
+                .setCancelable(false)
+                .show();
+    }
+
+    public void showLoginTip(LoginTipCallback callback) {
+        showLoginDialog(new OnConfirmListener() {
+            @Override
+            public void onPositive() {
+                callback.onLogin();
+            }
+
+            @Override
+            public void onNegative() {
+                callback.onSkip();
+            }
+        });
+    }
+
+    /** Goes on only with a signed-in user; otherwise the user is asked first. */
+    public void requestLogin(LoginCheckCallback callback) {
+        showLoginTip(new LoginTipCallback() {
+            @Override
+            public void onLogin() {
+                if ("1".equals(PreferenceStore.getInstance(DiagnoseActivity.this).getString("login_state"))) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void onSkip() {
+                callback.onFailure();
+            }
+        });
     }
 }

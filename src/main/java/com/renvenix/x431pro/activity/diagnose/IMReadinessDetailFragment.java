@@ -37,7 +37,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import diagnosebase.DiagnoseBaseFragment;
+import app.diagnose.BaseFragment;
 import app.diagnose.report.ImDataListAdapter;
 import app.diagnose.report.ViewPagerAdapter;
 import vehicle.SoftInfo;
@@ -46,7 +46,7 @@ import app.cert.DiagnoseStatusHelper;
 import app.report2.ReportInfoUtils;
 import vehicledb.SoftDataManager;
 import callback.ResultCallback;
-import host.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import bundleutil.PathBuilder;
 import broadcast.LocalBroadcast;
@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements ActivityResultHandler {
+public class IMReadinessDetailFragment extends BaseFragment implements ActivityResultHandler {
 
     public String currentDate = "";
     public TextView vinText, brandText, modeText, yearText, dateText, dtcText, milText, voltageText, agreementText;
@@ -446,7 +446,7 @@ public class IMReadinessDetailFragment extends DiagnoseBaseFragment implements A
     }
 
     @Override
-    public final void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

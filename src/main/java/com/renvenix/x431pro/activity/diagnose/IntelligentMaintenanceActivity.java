@@ -8,7 +8,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import callback.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import app.device2.KeyListenerHost;
 

@@ -35,7 +35,7 @@ import app.dialog.ReportMenuDialog;
 import app.dialog.ReportSelectDialog;
 import app.dialog.WaterMarkInputDialog;
 import files.FileUtils2;
-import handler.ActivityResultHandler;
+import result.ActivityResultHandler;
 import imageloader.ImageLoader2;
 import prefs.PreferenceStore;
 import app.meltetia.SoftIdFilter;
@@ -97,7 +97,7 @@ public final class MergeReportInfo implements ActivityResultHandler {
         // Only this constructor registers the instance as the activity's result handler. The other
         // constructors leave that field untouched, and dismissAllDialogs clears it.
         if (mActivity instanceof BaseActivity) {
-            ((BaseActivity) mActivity).activityResultHandler = this;
+            ((BaseActivity) mActivity).resultHandler = this;
         }
     }
 
@@ -492,12 +492,12 @@ public final class MergeReportInfo implements ActivityResultHandler {
             this.saveWaterMarkDialog.dismiss();
         }
         if (this.activity != null && (this.activity instanceof BaseActivity)) {
-            ((BaseActivity) this.activity).activityResultHandler = null;
+            ((BaseActivity) this.activity).resultHandler = null;
         }
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.cameraDialog != null && this.cameraDialog.isShowing()) {
             CameraPhotoDialog cameraPhotoDialog = this.cameraDialog;
             if (resultCode == -1) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import callback.ActivityResultHandler;
+import result.ActivityResultHandler;
 import result.FragmentHost;
 import app.diagnose.ui2.SmallEcologyDiagFragment;
 import prefs.PreferenceStore;

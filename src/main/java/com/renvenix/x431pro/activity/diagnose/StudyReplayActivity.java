@@ -73,7 +73,7 @@ public class StudyReplayActivity  extends BaseWebActivity {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         String title=getString(R.string.diagnostic_operation_playback_learning);
         // Type 1 and type 2 have their own titles, and anything else keeps the default.
         // startWithId passes no type, so it always gets the default.

@@ -18,7 +18,7 @@ public class CaldevikAftermarketActivity extends BaseWebActivity {
     public String title;
 
     @Override
-    public final void loadFragment() {
+    public final void loadWebContent() {
         Intent intent = getIntent();
         Bundle bundle = intent != null
                 ? intent.getExtras()
@@ -26,7 +26,7 @@ public class CaldevikAftermarketActivity extends BaseWebActivity {
         // Requires the launching intent to carry extras, since the bundle is read without a null
         // check.
         title = bundle.getString("title");
-        showFragment(FittingSearchFragment.class.getName(), bundle);
+        replaceFragment(FittingSearchFragment.class.getName(), bundle, false);
 
     }
 

@@ -13,7 +13,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import analytics.SensorsDataUtils;
@@ -48,12 +48,12 @@ public class FittingSearchActivity extends BaseWebActivity {
     }
 
     @Override
-    public final void loadFragment() {
+    public final void loadWebContent() {
         Intent intent = getIntent();
         Bundle bundle = intent != null
                 ? intent.getExtras()
                 : null;
-        showFragment(FittingSearchFragment.class.getName(), bundle);
+        replaceFragment(FittingSearchFragment.class.getName(), bundle, false);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class FittingSearchActivity extends BaseWebActivity {
                     "c", encodeInfo,
                     "p", encodeFault,
                     "r", CaldevikManager.getInstance(activity).findCachedResult(memo));
-            bundle = NormalWebFragment.newArguments(url);
+            bundle = WebFragment.newArguments(url);
 
             // Without a system name, the memo is stored as KEY_SYSTEM and no fault code is stored.
             if (TextUtils.isEmpty(system)) {

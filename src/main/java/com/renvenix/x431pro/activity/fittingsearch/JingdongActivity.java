@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.fittingsearch;
 
 import com.renvenix.x431pro.activity.BaseWebActivity;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 /**
@@ -11,8 +11,8 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 public class JingdongActivity extends BaseWebActivity {
 
     @Override
-    public final void loadFragment() {
-        showFragment(NormalWebFragment.class.getName(), NormalWebFragment.buildArguments(getUrl()));
+    public final void loadWebContent() {
+        replaceFragment(WebFragment.class.getName(), WebFragment.buildArguments(getUrl()), false);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import callback.InputCallback;
 import app.device2.DeviceModelUtils;
-import app.diag.DensoHealthManager;
+import app.diag.HealthCheckManager;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
@@ -104,7 +104,7 @@ public class HealthXWalkActivity extends BaseActivity {
         useBaseLayout = false;
         activity = this;
         this.setContentView(R.layout.layout_denso_xwalk_activity);
-        ignoreSslError = DensoHealthManager.isDenso;
+        ignoreSslError = HealthCheckManager.isPartnerEdition;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -450,7 +450,7 @@ public class HealthXWalkActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                DensoHealthManager.instance.jsBridge.openUrl(usage, object.getString("url"));
+                                HealthCheckManager.instance.jsBridge.onAcDiagCmd(usage, object.getString("url"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -497,14 +497,14 @@ public class HealthXWalkActivity extends BaseActivity {
                 public void run() {
                     // 6、7、8 需要先扫描车牌
                     if (result == 6 || result == 7 || result == 8) {
-                        DensoHealthManager.instance.densoCmd = result;
+                        HealthCheckManager.instance.webCommand = result;
                         DiagnoseFlowManager.getInstance().scanLicensePlate(HealthXWalkActivity.this, REQUEST_SCAN);
                     } else {
                         finish();
-                        if (DensoHealthManager.instance.isHealthUsage(usage)) {
-                            DensoHealthManager.instance.jsBridge.onHealthResult(result == 0);
+                        if (HealthCheckManager.instance.isHealthUsage(usage)) {
+                            HealthCheckManager.instance.jsBridge.onWebCheckFinished(result == 0);
                         } else {
-                            DensoHealthManager.instance.jsBridge.onDiagnoseResult(result, usage);
+                            HealthCheckManager.instance.jsBridge.onJsCommand(result, usage);
                         }
                     }
                 }
@@ -559,7 +559,7 @@ public class HealthXWalkActivity extends BaseActivity {
                     if (bundle.containsKey("densoNewUiHomeUrl")) {
                         homeUrl = bundle.getString("densoNewUiHomeUrl");
                     }
-                    titleRes = "1".equalsIgnoreCase(usage) ? R.string.health_btn_repair : (DensoHealthManager.instance.isQuickDiagnoseUsage(usage) ? R.string.health_btn_quick_diagnose : (DensoHealthManager.instance.isDailyRecordUsage(usage) ? R.string.health_btn_daily_record : R.string.health_btn_diagnose));
+                    titleRes = "1".equalsIgnoreCase(usage) ? R.string.health_btn_repair : (HealthCheckManager.instance.isQuickDiagnoseUsage(usage) ? R.string.health_btn_quick_diagnose : (HealthCheckManager.instance.isDailyRecordUsage(usage) ? R.string.health_btn_daily_record : R.string.health_btn_diagnose));
                     if (bundle.containsKey("diag_id")) {
                         diagId = bundle.getString("diag_id");
                     }

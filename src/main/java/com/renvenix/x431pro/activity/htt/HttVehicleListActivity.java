@@ -18,7 +18,7 @@ public class HttVehicleListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         if (null == savedInstanceState) {
-            loadFragment(app.htt.VehicleListFragment.class.getName(), getIntent().getExtras());
+            replaceFragment(app.htt.VehicleListFragment.class.getName(), getIntent().getExtras(), false);
         }
     }
 

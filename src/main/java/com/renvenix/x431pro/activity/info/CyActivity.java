@@ -8,7 +8,7 @@ public class CyActivity extends BaseWebActivity {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final String getWebUrl() {
+    public final String getUrl() {
         return UrlBuilder.appendParams(false,UrlBuilder.getUrl("changyiHome", "http://www.partner.example/system/anzhuo.php"),
                 "ma", getIntent().getStringExtra("ma"),
                 "phone",getIntent().getStringExtra("phone"),

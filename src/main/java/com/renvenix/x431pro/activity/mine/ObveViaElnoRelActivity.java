@@ -22,7 +22,7 @@ public class ObveViaElnoRelActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Bundle data = new Bundle();
             data.putString("urlkey", getIntent().getStringExtra("urlkey"));
-            showFragment(ObveViaElnoRelFragment.class.getName(), data);
+            replaceFragment(ObveViaElnoRelFragment.class.getName(), data, false);
         }
    }
 }

@@ -62,7 +62,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
                 if (getIntent() != null && !StringUtils.isEmpty(getIntent().getStringExtra("fragmentName"))) {
                     className = getIntent().getStringExtra("fragmentName");
                 }
-                showFragment(className, null);
+                replaceFragment(className, null, false);
             }
         }
         // On non-tablet layouts the panel visibility is set again on every create, including after

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
-import log.DebugLog;
+import logging.DebugLog;
 
 import android.content.Intent;
 import android.os.Bundle;

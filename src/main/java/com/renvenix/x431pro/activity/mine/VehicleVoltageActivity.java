@@ -32,7 +32,7 @@ public class VehicleVoltageActivity extends BaseActivity {
         // On recreation the fragment manager restores the fragment, so it is added only on a fresh
         // start.
         if (savedInstanceState == null) {
-            showFragment(VehicleVoltageFragment.class.getName(), null);
+            replaceFragment(VehicleVoltageFragment.class.getName(), null, false);
         }
 
         if(GDApplication.isOemEdition) {

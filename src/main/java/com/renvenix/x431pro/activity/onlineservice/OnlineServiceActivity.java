@@ -19,7 +19,7 @@ public class OnlineServiceActivity extends BaseWebActivity {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         return getString(R.string.mine_customer_service_title);
     }
 

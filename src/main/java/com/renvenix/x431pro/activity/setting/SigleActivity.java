@@ -30,7 +30,7 @@ public class SigleActivity extends BaseActivity implements KeyListenerHost {
         	return;
         }
         fragmentName = fName;
-        loadFragment(fName, getIntent().getExtras(), false);
+        replaceFragment(fName, getIntent().getExtras(), false);
         if (!TextUtils.isEmpty(titleName)) {
         	setTitleText(titleName);
         }

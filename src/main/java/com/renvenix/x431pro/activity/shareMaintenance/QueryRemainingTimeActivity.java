@@ -55,7 +55,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
         }
         setLayoutFlag(8);
         // The whole extras bundle, which may be null, becomes the fragment arguments.
-        showFragment(openFragment, args, false);
+        replaceFragment(openFragment, args, false);
         initParams();
     }
 

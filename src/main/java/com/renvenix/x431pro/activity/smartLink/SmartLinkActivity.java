@@ -14,18 +14,18 @@ public class SmartLinkActivity extends BaseWebActivity {
     public static final int defaultFlag = 0;
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         // Remote-diagnosis builds and remote-diagnosis devices get their own title string.
         return (AppUtils.isRemoteDiagVersion() || AppUtils.isRemoteDiagDevice(activity)) ? getString(R.string.remote_diag_smartlink) : getString(R.string.smartlink);
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getUrl() {
         return null;
     }
 
     @Override
-    public final void loadContentFragment() {
+    public final void loadWebContent() {
         Intent intent = getIntent();
         // The intent's extras are passed on to ShareOrderFragment. A missing intent gives it a
         // null bundle.

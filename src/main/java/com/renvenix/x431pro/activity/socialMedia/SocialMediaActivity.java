@@ -18,7 +18,7 @@ public class SocialMediaActivity extends BaseActivity {
         setContentView(R.layout.layout_common_fragment);
         // Only add the fragment on first creation; it is restored otherwise
         if (savedInstanceState == null) {
-            showFragment(SocialMediaFragment.class.getName(), null);
+            replaceFragment(SocialMediaFragment.class.getName(), null, false);
         }
     }
 }

@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import common.BroadcastSender;
 import app.util2.CoreUtils;
 
-import connection.BluetoothConnection;
+import bluetooth.BluetoothConnection;
 
 import deviceinfo.BluetoothDeviceInfo;
 

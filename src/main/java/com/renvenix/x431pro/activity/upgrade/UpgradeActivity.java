@@ -20,7 +20,7 @@ import app.util2.CoreUtils;
 import app.request.FeatureFlags;
 import location.LocationManager;
 import location.LocationManager.LocationCallback;
-import locationdata.LocationInfo;
+import location.LocationInfo;
 import locationdialog.GpsDialog;
 import app.device.message.MessageUtils;
 import prefs.PreferenceStore;
@@ -133,12 +133,12 @@ public class UpgradeActivity extends BaseActivity {
 			// until a fix arrives, and a lost fix keeps the last value.
 			LocationManager.getInstance().requestLocation(this, new LocationCallback() {
 				@Override
-				public void onLocationFound(LocationInfo locationInfo) {
+				public void onLocationReceived(LocationInfo locationInfo) {
 					gpsPrompt = locationInfo;
 				}
 
 				@Override
-				public void onLocationLost() {
+				public void onLocationFailed() {
 
 				}
 			});

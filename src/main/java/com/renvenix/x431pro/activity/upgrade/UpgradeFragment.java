@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.upgrade;
 
 import app.upgrade.ui.BaseUpgradeAdapter;
-import adapter.UpgradePagerAdapter;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
@@ -38,7 +37,7 @@ import app.dialog.LoadingDialog2;
 import app.dialog.SpinnerPopup;
 import app.dialog.SpinnerPopup2;
 import dialog.TipsDialog;
-import app.dialog.UpgradeDialog;
+import app.dialog.ExpiredPromptDialog;
 import common.EventListener;
 import app.model.software.CarDivisionSoft;
 import app.model.software.HistoryVelreVoResult;
@@ -208,7 +207,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	public PagerSlidingTabStripMatco tabStripMatco;
 	public List<CarDivisionSoft> dataList;
 	public ArrayList<View> pageViews;
-	public UpgradePagerAdapter pagerAdapter;
+	public BatteryPagerAdapter pagerAdapter;
 	public SessionInfo sessionInfo;
 	public String lastUserId;
 	public boolean isFirstLogin;
@@ -220,7 +219,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	public int selectedPosition;
 	public boolean oneClickUpgrade;
 	public List<SoftGroup> softGroups;
-	public UpgradeDialog upgradeDialog;
+	public ExpiredPromptDialog upgradeDialog;
 	public Map<String, LocalSoftInfo> softDivisionMap;
 	public String currentSoftId;
 	public List<SoftItem> softList;
@@ -579,7 +578,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public ImageView arrowIcon;
     public int loadCount;
     public TextView versionText;
-    public UpgradeDialog expiredDialog;
+    public ExpiredPromptDialog expiredDialog;
     public int expireDays = 0;
     public SpinnerPopup2 autoDownloadCallback;
     public BaseUpgradeAdapter adapterSelected;
@@ -678,7 +677,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         // The dialog is built once, from the first message passed in. Later calls reuse it, and
         // outside OurAuto builds its text is never replaced.
         if (fragment.expiredDialog == null && z) {
-            fragment.expiredDialog = new UpgradeDialog(fragment.getActivity(), str, null);
+            fragment.expiredDialog = new ExpiredPromptDialog(fragment.getActivity(), str, null);
         }
 
         if (GDApplication.isOurAuto) {
@@ -2037,7 +2036,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         boolean needShowDialog = PreferenceStore.getInstance(mContext).getBoolean("is_show_expired_prompt", true);
         CoreUtils.logInfoIfLoggable("needShowDialog:" + needShowDialog);
         if (expiredDialog == null && needShowDialog && !ActivityUtils.isNull(getActivity()))
-            expiredDialog = new UpgradeDialog(getActivity(), softInfo, expiredSoftList);
+            expiredDialog = new ExpiredPromptDialog(getActivity(), softInfo, expiredSoftList);
         // The activity and visibility are checked again here, because a dialog created earlier may
         // outlive the page that created it.
         if (expiredDialog != null && !expiredDialog.isShowing() && isVisible() && getActivity() != null && !getActivity().isFinishing() && needShowDialog)

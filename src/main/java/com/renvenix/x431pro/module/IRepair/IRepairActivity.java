@@ -13,7 +13,7 @@ import android.util.Log;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.FloatingButtonUtil;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -49,7 +49,7 @@ public class IRepairActivity extends BaseWebActivity {
     public boolean isResumed;
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         return getString(R.string.original_repair_program);
     }
 
@@ -67,7 +67,7 @@ public class IRepairActivity extends BaseWebActivity {
         if (webView != null && !TextUtils.isEmpty(intent.getStringExtra("code"))) {
             CoreUtils.log("repair_dev", "IRepairActivity onNewIntenturl reload URL");
             this.intent = intent;
-            webView.loadUrl(getRepairUrl());
+            webView.loadUrl(getUrl());
         }
     }
 
@@ -127,13 +127,13 @@ public class IRepairActivity extends BaseWebActivity {
     }
 
     @Override
-    public final void loadRepairFragment() {
-        addFragment(RepairWebFragment.class.getName(), NormalWebFragment.newArguments(getRepairUrl()));
+    public final void loadWebContent() {
+        addFragment(RepairWebFragment.class.getName(), WebFragment.newArguments(getUrl()));
 
     }
 
     @Override
-    public final String getRepairUrl() {
+    public final String getUrl() {
         if (intent == null) {
             intent = getIntent();
         }
@@ -189,9 +189,9 @@ public class IRepairActivity extends BaseWebActivity {
     }
 
     @Override
-    public final void onPrepareContent() {
+    public final void initExtraButton() {
         FloatingButtonUtil.cancelPopup();
-        super.onPrepareContent();
+        super.initExtraButton();
     }
 
 

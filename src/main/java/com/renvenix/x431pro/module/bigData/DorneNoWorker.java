@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import location.LocationManager;
-import geo.LocationInfo;
+import location.LocationInfo;
 
 import app.util2.CoreUtils;
 import files.FileUtils2;

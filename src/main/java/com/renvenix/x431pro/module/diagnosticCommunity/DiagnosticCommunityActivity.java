@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.NormalWebFragment;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.activity.SuperActivity;
 import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -19,12 +19,12 @@ import app.web.WebLoginBridge;
 public class DiagnosticCommunityActivity
         extends BaseWebActivity {
     @Override
-    public final void loadDefaultFragment() {
-        replaceFragment(WebLoginBridge.class.getName(), NormalWebFragment.buildArguments(getUrl()));
+    public final void loadWebContent() {
+        replaceFragment(WebLoginBridge.class.getName(), WebFragment.buildArguments(getUrl()));
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         return null;
     }
 

@@ -16,7 +16,7 @@ public class FactoryChannelActivity
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         return getString(R.string.factory_channel);
     }
 

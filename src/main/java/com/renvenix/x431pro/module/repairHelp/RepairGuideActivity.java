@@ -25,7 +25,7 @@ public class RepairGuideActivity extends BaseWebActivity {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getPageTitle() {
         return getString(R.string.repair_guide);
     }
 

@@ -579,7 +579,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
     }
 
     @Override
-    public final void onConnectionIdle() {
+    public final void onPrintFinish() {
     }
 
     /**

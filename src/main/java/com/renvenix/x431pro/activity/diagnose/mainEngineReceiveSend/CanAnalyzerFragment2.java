@@ -173,7 +173,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 	}
 
 	@Override
-	public void onSelected() {
+	public void onPrintFinish() {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import app.can.listener.CanChannelParams;
 import app.can.listener.CanParamsRadioListener;
 import common.PathBuilder;
 import app.dialog.SpinnerPopup;
-import enums.ConfigArrays;
+import config.ConfigArrays;
 import toast.ToastUtils;
 
 import java.math.BigDecimal;

@@ -14,7 +14,7 @@ import bitrates.PathBuilder;
 import app.can.listener.CanChannelParams;
 import canbus.CanMessage;
 import app.can.listener.PacketInfo;
-import enums.ConfigArrays;
+import config.ConfigArrays;
 
 /**
  * CAN通道相关的常用工具方法

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
 
 import baudrates.StringFormatter;
 import bitrates.PathBuilder;
-import enums.ConfigArrays;
+import config.ConfigArrays;
 
 /**
  * 工具类，定义常量关联关系

@@ -1,0 +1,7 @@
+package action;
+
+/**
+ * A rig job that its listener only watches; it adds nothing to Lifecycle.
+ */
+public interface RangeAction extends Lifecycle {
+}

@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.ObveVia;
+
+import android.os.Bundle;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+
+/**
+ * Web remote diagnosis (ObveVia) screen (its web module is not part of this tree).
+ */
+public class ObveViaActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
+        setTitle(R.string.remote_dialog_title);
+    }
+}

@@ -1,0 +1,64 @@
+package frame;
+
+import device.protocol2.MotorReq;
+
+import org.junit.Test;
+
+import java.nio.ByteBuffer;
+import java.text.ParseException;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+/** The calibration rig's binary frames: a motor command goes out, and the stream parser finds it again. */
+public class RigProtocolTest {
+
+    private static ByteBuffer stream(byte[]... parts) {
+        ByteBuffer buffer = ByteBuffer.allocate(512);
+        for (byte[] part : parts) {
+            buffer.put(part);
+        }
+        buffer.flip();
+        return buffer;
+    }
+
+    @Test
+    public void motorCommandSurvivesNoiseAndABadChecksumInTheStream() throws Exception {
+        byte[] sent = new MotorReq(7, (byte) 1, (byte) 2, -12.5f, (byte) 0).getBytes();
+        // flag, operate, then tenths with the sign in bit 15: -125 -> 0x807D
+        assertArrayEquals(new byte[] {1, 2, (byte) 0x80, 0x7D}, new Frame(sent).getData());
+
+        byte[] corrupt = sent.clone();
+        corrupt[2] ^= 0x55;
+        try {
+            new Frame(corrupt);
+            fail("a frame with a wrong checksum is refused");
+        } catch (ParseException expected) {
+        }
+
+        ByteBuffer buffer = stream(new byte[] {0x00, 0x23, 0x11}, corrupt, sent);
+        Frame found = new FrameParser().findFrame(buffer, true);
+        assertArrayEquals(sent, found.getBytes());
+        assertArrayEquals(MotorReq.code, found.getCommand());
+        assertEquals(7, found.getIndex());
+        assertEquals(0, buffer.remaining());
+    }
+
+    @Test
+    public void partFrameWaitsForTheRestAndKeepsItsBytes() {
+        byte[] sent = new MotorReq(300, (byte) 0, (byte) 1, 3.0f, (byte) 9).getBytes();
+        ByteBuffer buffer = stream(Arrays.copyOf(sent, sent.length - 2));
+        FrameParser parser = new FrameParser();
+        assertNull(parser.findFrame(buffer, true));
+        assertEquals(sent.length - 2, buffer.remaining());
+
+        ByteBuffer whole = ByteBuffer.allocate(512);
+        whole.put(buffer).put(sent, sent.length - 2, 2).flip();
+        Frame found = parser.findFrame(whole, true);
+        assertEquals(300, found.getIndex());
+        assertEquals(9, found.getData()[4]);
+    }
+}
