@@ -38,7 +38,7 @@ import report.MeasureData;
 import app.device.event.NoticeEvent;
 import app.device.event.Payload;
 import report.RollingReport;
-import app.device.event.SensorMessage;
+import data.SensorMessage;
 import device.protocol2.ConfigWifiReq;
 import device.protocol2.HandshakeReq;
 import device.protocol2.HandshakeReq2;
@@ -572,7 +572,7 @@ public final class Wa939Unit implements DeviceItem {
                             listener.onClose(msg);
                         }
                         return;
-                    } else if (Arrays.equals(command, SensorMessage.COMMAND)) {
+                    } else if (Arrays.equals(command, SensorMessage.HEADER)) {
                         SensorMessage sensorMessage = new SensorMessage(message.getPayload());
                         for (Listener listener : listeners) {
                             listener.onStatus(sensorMessage);

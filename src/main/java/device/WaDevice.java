@@ -4,7 +4,7 @@ import app.device.event.AlertEvent;
 import app.device.event.ErrorEvent;
 import app.device.event.NoticeEvent;
 import app.device.event.Payload;
-import app.device.event.SensorMessage;
+import data.SensorMessage;
 import app.device.message.CalibrationStateMsg;
 import app.device.message.FirmwareUpgradeStateMsg;
 import app.device.message.RollingMeasureState;

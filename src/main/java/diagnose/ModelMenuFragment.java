@@ -49,6 +49,8 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.SuspendedFrameTimerTask;
 
+import app.diagnose.BaseFragment;
+import app.diagnose.ModelSelectFragment;
 import app.diagnose.report.MenuAdapter2;
 import diag.menu.DiagSpeechCmdResult;
 import core.ActivityStack;
@@ -526,7 +528,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             }
             if (menuList != null && menuList.size() > 0) {
                 menuAdapter = new MenuAdapter2(menuList, getActivity());
-                menuAdapter.commandSender = diagnoseController;
+                menuAdapter.commandSender = commandSender;
                 menuAdapter.index = firstItemForDiag;
                 menuAdapter.menuCode = menuType;
                 // Without this listener, item taps are not routed to onItemClick2.
@@ -557,7 +559,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         }
         // The translation button is shown only when diagnose status is above 1, the provider
         // preference is on, and the language is none of ZH, TW, HK, EN or CN.
-        if (diagnoseController.getDiagnoseState().getDiagnoseStatue() > 1
+        if (commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
                 && PreferenceStore.getInstance(getActivity())
                 .getBoolean("is_provides_translation", false)) {
             String s = LocaleUtils.getLanguage();
@@ -573,7 +575,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         // Correction needs diagnose status above 1 and support for this device serial. It is never
         // shown for a TSAP product while in TSAP mode.
         if ((!GDApplication.isTsapProduct() || !TpmsManager.isTsapMode())
-                && diagnoseController.getDiagnoseState().getDiagnoseStatue() > 1
+                && commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
                 && AppUtils.isCorrectionSupported(mContext, AppUtils.getDeviceSerial(mContext))) {
             resetBottomRightVisibilityByText(getString(R.string.btn_correct_translation), true);
         } else {
@@ -772,7 +774,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                         bundle.putString("MenuTitle", mContext.getString(R.string.tsap_select_make_title));
                         bundle.putString("MenuHelp", "");
                         Eu10WifiController.setMode(0);
-                        deleteAndAddFragment(DiagnoseMenuFragment2.class.getName(), bundle);
+                        deleteAndAddFragment(ModelSelectFragment.class.getName(), bundle);
                         return true;
                     }
                 } else {
@@ -791,21 +793,21 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                         return true;
                     }
                 }
-                diagnoseController.exitDiagnose(0);
+                commandSender.exitDiagnose(0);
                 return true;
             } else if (MainActivity.exitOnBack) {
-                if (!diagnoseController.getDiagnoseState().isDatastreamRecord()) {
-                    diagnoseController.exitDiagnose(0);
+                if (!commandSender.getDiagnoseInfo().isDatastreamRecord()) {
+                    commandSender.exitDiagnose(0);
                 }
                 return true;
             } else if (MainActivity.exitOnBackAfterVin) {
-                if (diagnoseController.getDiagnoseState().getDiagnoseStatue() == 1) {
+                if (commandSender.getDiagnoseInfo().getDiagnoseStatue() == 1) {
                     if (DiagnoseFlowManager.getInstance().isVinAcquired) {
                         DiagnoseFlowManager.getInstance().isVinAcquired = false;
-                        diagnoseController.sendFeedback(null, null, 5);
+                        commandSender.sendFeedback(null, null, 5);
                     }
-                } else if (!diagnoseController.getDiagnoseState().isDatastreamRecord()) {
-                    diagnoseController.exitDiagnose(0);
+                } else if (!commandSender.getDiagnoseInfo().isDatastreamRecord()) {
+                    commandSender.exitDiagnose(0);
                 }
                 return true;
             } else {
@@ -818,7 +820,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                     }
                     CompressorTestUtl.getInstance().onKeyDownClickMenuWithLabel();
                 } else {
-                    diagnoseController.sendFeedback(null, null, 5);
+                    commandSender.sendFeedback(null, null, 5);
                 }
                 return true;
             }
@@ -885,7 +887,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                         correctionItems.add(correctionItem);
                     }
                 }
-                correctionHelper.showCorrection(context, correctionItems, diagnoseController.getDiagnoseState());
+                correctionHelper.showCorrection(context, correctionItems, commandSender.getDiagnoseInfo());
                 break;
             case 1:
                 // A checked translation button switches back to the source titles. An unchecked
@@ -1020,7 +1022,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             AppConfig.lastMenuIndex = -2;
         }
 
-        diagnoseController.getDiagnoseState().setMenuSelectIndex(selectedIndex);
+        commandSender.getDiagnoseInfo().setMenuSelectIndex(selectedIndex);
         // Further clicks and back presses are blocked for 1 s after a selection.
         clickEnabled = false;
         new Thread() {
@@ -1095,26 +1097,26 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             } else if (menuType.equals("330") || menuType.equals("340")) {
                 // Feedback for menu types 330 and 340: "0" followed by the position and
                 // firstItemForDiag, each encoded with intToTwoHexString.
-                diagnoseController.sendFeedback("78", android.os.a_2.d("0")
+                commandSender.sendFeedback("78", android.os.a_2.d("0")
                         .append(ByteHexHelper.intToTwoHexString(position))
                         .append(ByteHexHelper.intToTwoHexString(firstItemForDiag)).toString(), 3);
             } else {
-                diagnoseController.beforeMenuCommand();
-                if (diagnoseController.isDirectMode()) {
+                commandSender.prepareCommand();
+                if (commandSender.isDirectMode()) {
                     // Sub menus and top-level menus use different command code bases
                     int code = isSubMenu ? 45056 : 49152;
-                    diagnoseController.sendDirectCommand(code + selectedIndex, new byte[0]);
+                    commandSender.sendDirectCommand(code + selectedIndex, new byte[0]);
                 } else {
                     // Before diagnose status 2, the decimal position is sent as type 17. After
                     // that, the hex position and firstItemForDiag are sent as type 3.
-                    if (diagnoseController.getDiagnoseState().getDiagnoseStatue() < 2) {
+                    if (commandSender.getDiagnoseInfo().getDiagnoseStatue() < 2) {
                         String command = String.valueOf(position);
-                        diagnoseController.sendFeedback(FeedbackUtil.getMenuListType(), command, 17);
+                        commandSender.sendFeedback(FeedbackUtil.getMenuListType(), command, 17);
                     } else {
                         String command = new StringBuilder(ByteHexHelper.intToHexBytes(String.valueOf(position)))
                                 .append(ByteHexHelper.intToHexBytes(String.valueOf(firstItemForDiag)))
                                 .toString();
-                        diagnoseController.sendFeedback(FeedbackUtil.getMenuListType(), command, 3);
+                        commandSender.sendFeedback(FeedbackUtil.getMenuListType(), command, 3);
                     }
                 }
             }

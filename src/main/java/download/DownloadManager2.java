@@ -5,10 +5,9 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
-import model.DownloadRequest;
 
 public final class DownloadManager2 {
-	public HashMap<DownloadRequest, DownloadTask> tasks = new HashMap<>();
+	public HashMap<app.model4.DownloadTask, DownloadTask> tasks = new HashMap<>();
 
 	public DownloadManager2(Context context) {
 		this.context = context;
@@ -33,7 +32,7 @@ public final class DownloadManager2 {
 
 	public Context context;
 
-	public final void addTask(DownloadRequest task, DownloadListener2 listener) {
+	public final void addTask(app.model4.DownloadTask task, DownloadListener2 listener) {
 		tasks.put(task, new DownloadTask(listener, task));
 	}
 
@@ -41,7 +40,7 @@ public final class DownloadManager2 {
 	 * Tasks already marked running are skipped.
 	 */
 	public final void executeAll() {
-		for (DownloadRequest entry : tasks.keySet()) {
+		for (app.model4.DownloadTask entry : tasks.keySet()) {
 			if (!tasks.get(entry).running) {
 				tasks.get(entry).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, entry);
 			}
@@ -52,7 +51,7 @@ public final class DownloadManager2 {
 	 * The flag is set before cancel(true) so the copy loops stop at their next chunk.
 	 */
 	public final void cancelAll() {
-		for (DownloadRequest entry : tasks.keySet()) {
+		for (app.model4.DownloadTask entry : tasks.keySet()) {
 			tasks.get(entry).cancelled = true;
 			tasks.get(entry).cancel(true);
 		}

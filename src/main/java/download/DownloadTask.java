@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.AppContext;
-import com.renvenix.x431pro.utils.LogUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import java.io.File;
@@ -14,7 +13,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.List;
 
-import files.FileUtils;
+import files.FileUtils2;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -23,7 +22,6 @@ import okhttp3.Response;
 
 import app.util2.CoreUtils;
 
-import model.DownloadRequest;
 
 /**
  * Runs one DownloadRequest in the background: either a single url or, when the url is empty, each
@@ -32,7 +30,7 @@ import model.DownloadRequest;
 public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	public final Object doInBackground(Object... params) {
-		DownloadRequest req = (DownloadRequest) params[0];
+		app.model4.DownloadTask req = (app.model4.DownloadTask) params[0];
 		// A second start returns DOWNLOAD_RUNNING, which onPostExecute has no case for, so the
 		// listener hears nothing.
 		if (running) {
@@ -45,7 +43,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 		running = true;
 		if (req != null) {
 			if (req.isNeedClearFirst()) {
-				FileUtils.deleteDownLoadFile(req.getDownloadPath());
+				FileUtils2.deleteFile(req.getDownloadPath());
 			}
 			CoreUtils.logDebug("KRT_DownloadTask",
 					"doInBackground downloadPath=" + req.getDownloadPath());
@@ -75,13 +73,13 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 					return DOWNLOAD_SUCCESS;
 				}
 			} else {
-				List<DownloadRequest.UrlBean> urlBeans = req.getUrlBeans();
+				List<app.model4.DownloadTask.DownloadUrlBean> urlBeans = req.getUrlBeans();
 				if (urlBeans != null && urlBeans.size() > 0) {
 					int i = 0;
 					// The first bean that cannot be created or downloaded stops the loop, leaving
 					// i below the size so the request fails.
 					while (i < urlBeans.size()) {
-						DownloadRequest.UrlBean urlBean = urlBeans.get(i);
+						app.model4.DownloadTask.DownloadUrlBean urlBean = urlBeans.get(i);
 						CoreUtils.logDebug("KRT_DownloadTask",
 								"doInBackground urlBeanFileName =" + urlBean.getFileName());
 						File beanFile = new File(req.getDownloadPath(), urlBean.getFileName());
@@ -111,7 +109,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 			}
 		}
 		// Every failure deletes the whole download path, including beans that already finished.
-		FileUtils.deleteDownLoadFile(req.getDownloadPath());
+		FileUtils2.deleteFile(req.getDownloadPath());
 		return DOWNLOAD_FAIL;
 	}
 
@@ -272,7 +270,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 	}
 
 	public DownloadTask(DownloadListener2 downloadListener,
-			DownloadRequest downloadReques) {
+			app.model4.DownloadTask downloadReques) {
 		this.listener = downloadListener;
 		this.request = downloadReques;
 	}
@@ -293,7 +291,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	public final void onPostExecute(Object result) {
-		LogUtils.logWarning("KRT_DownloadTask", "onPostExecute..." + result);
+		CoreUtils.warn("KRT_DownloadTask", "onPostExecute..." + result);
 		// doInBackground returns only the Integer codes below.
 		switch ((Integer) result) {
 			case DOWNLOAD_SUCCESS:
@@ -337,5 +335,5 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 	public long downloadedSize;
 	public boolean cancelled;
 	public volatile boolean running = false;
-	public DownloadRequest request;
+	public app.model4.DownloadTask request;
 }

@@ -28,7 +28,6 @@ import com.baidu.location.b.a0_2;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.activity.diagnose.onlineprogramming_wd.WdBerSDK;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -76,7 +75,7 @@ public final class WdProgrammingDialog extends BaseDialog {
     public int updateFlag;
     public DeviceConnectionManager handler;
     public String feedbackInfo;
-    public DiagnoseReporter diagnoseHelper;
+    public DiagnoseActivity diagnoseHelper;
     public ThreadPoolExecutor executor;
     public String vendorCode;
     public String paramJson;

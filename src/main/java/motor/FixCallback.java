@@ -17,7 +17,7 @@ public final class FixCallback implements DialogShower.Callback {
     }
 
     @Override
-    public final void onConfirm(String vin) {
+    public final void onVinInput(String vin) {
         manager.vin = vin;
         manager.fetchMotorUrl(activity, serialNo, vin, searchKey);
     }

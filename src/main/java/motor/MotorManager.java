@@ -141,7 +141,7 @@ public final class MotorManager {
                 DiagnoseFlowManager.getInstance().getCurrentReport().setVin(this.vin);
             }
 
-            pendingCallback.onConfirm(this.vin);
+            pendingCallback.onVinInput(this.vin);
             pendingCallback = null;
         }
     }

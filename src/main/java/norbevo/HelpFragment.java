@@ -272,7 +272,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     ToastUtils.show(mContext, R.string.network);
                 } else {
-                    if (!LoginHelper.checkLogin(mContext, 1)) {
+                    if (!LoginHelper.requireLogin(mContext, 1)) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -353,14 +353,14 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                             "uid", PreferenceStore.getInstance(mContext).getString("user_id"),
                             "token", LoginHelper.getToken(),
                             "app", "all",
-                            "access_token", LoginHelper.getAccessToken());
+                            "access_token", LoginHelper.getAccessToken2());
                 } else {
                     TrainVideoWebFragment.customUrl = "https://videos.vendor.example/channel/training";
                 }
                 // Site video users get a login check, but the fragment is opened whatever it
                 // returns.
                 if (AppUtils.isSiteVideoUser(mContext)) {
-                    LoginHelper.checkLogin(mContext, 1);
+                    LoginHelper.requireLogin(mContext, 1);
                 }
                 replaceFragment(TrainVideoWebFragment.class.getName(), 1);
 

@@ -36,7 +36,7 @@ public class TrainVideoWebFragment extends WebFragment {
         } else if (AppUtils.isChinaVersion(mContext)) {
             // 中国版本，带用户参数
             url = NetworkUtils.UrlBuilder.build(false, "https://video.example/", "uid", PreferenceStore.getInstance(mContext).getValue("user_id"),
-                "token", LoginHelper.getToken(), "app", "all", "access_token", LoginHelper.getAccessToken());
+                "token", LoginHelper.getToken(), "app", "all", "access_token", LoginHelper.getAccessToken2());
         } else {
             // 其他版本
             url = "https://www.youtube.com/channel/SAMPLE_CHANNEL_ID";

@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import strings.StringUtil2;
+import util.StringUtil2;
 
 /**
  * Reads and writes shared preferences through the SharedPreferencesContentProvider.

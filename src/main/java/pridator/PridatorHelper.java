@@ -97,7 +97,7 @@ public final class PridatorHelper {
         // Null arguments are only logged, and no dialog is shown.
         if (context == null || pridatorLoginCallback == null) {
             CoreUtils.logErrorTag("e", "showPridatorLoginDialog context or pridatorLoginCallback is null!");
-        } else if (!DeviceModelUtils.needsThirdPartyLogin(context) || LoginHelper.isThirdPartyLoggedIn(context, 1)) {
+        } else if (!DeviceModelUtils.needsThirdPartyLogin(context) || LoginHelper.requireLogin(context, 1)) {
             String loginUserName = PreferenceStore.getInstance(context).getString("login_username", "");
             // Bind info is keyed by login user name and counts only when the key exists with a
             // non-empty value.
@@ -118,7 +118,7 @@ public final class PridatorHelper {
                 vinInputDialog.autoDismiss = false;
                 vinInputDialog.showDialog(R.string.cancel);
             } else if (!LoginHelper.isLoggedIn(context)) {
-                LoginHelper.startLogin(context);
+                LoginHelper.redirectToLogin(context);
             } else {
                 PridatorBindDialog bindDialog = new PridatorBindDialog(context, pridatorLoginCallback);
                 bindDialog.show();

@@ -68,7 +68,7 @@ public final class RenewalRecordAction extends BaseApi {
             }
             // The signature covers only the parameters added so far. The sign value and cc are
             // appended afterwards and are not part of it.
-            String sign = SecurityHelper.digest(SignUtil.joinParams(params) + LoginHelper.getSignKey());
+            String sign = SecurityHelper.digest(SignUtil.joinParams(params) + LoginHelper.getSignWord2());
             params.put("sign", sign);
             params.put("cc", cc);
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
@@ -100,7 +100,7 @@ public final class RenewalRecordAction extends BaseApi {
     public final String fetchBody(HttpUrl.Builder urlBuilder) {
         Request.Builder builder = new Request.Builder();
         // The bearer token is read at call time for each request.
-        builder.addHeader("Authorization", "Bearer " + LoginHelper.getAccessToken());
+        builder.addHeader("Authorization", "Bearer " + LoginHelper.getAccessToken2());
         builder.url(urlBuilder.build());
         builder.get();
         Request request = builder.build();

@@ -93,10 +93,10 @@ public final class SmartLinkLogic {
     try {
       String url = ConfigStore.getInstance(ctx).get("smart_link_user");
       String token = LoginHelper.getToken();
-      String signKey = LoginHelper.getSignKey();
+      String signKey = LoginHelper.getSignWord2();
 
       String userId = PreferenceStore.getInstance(ctx).get("user_id");
-      String accessToken = LoginHelper.getAccessToken();
+      String accessToken = LoginHelper.getAccessToken2();
 
       RequestParams params = new RequestParams(null);
       if (AppUtils.isChinaVersion(ctx)) {
@@ -201,7 +201,7 @@ public final class SmartLinkLogic {
       return;
     }
     if (!AppUtils.isSpecialDevice(activity)) {
-      if (!LoginHelper.checkLogin(activity, 1)) {
+      if (!LoginHelper.requireLogin(activity, 1)) {
         return;
       }
     }

@@ -25,7 +25,7 @@ import app.model4.ResultListResponse;
 import cloudmodel.ReturnCodeResponse;
 import app.model4.TerminalVersionInfo;
 import app.model4.TerminalVersionResponse;
-import commonutil.CommonUtils;
+import app.keyhandler.DeviceImHelper;
 import app.util2.CoreUtils;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
@@ -127,9 +127,9 @@ public final class SyraDorTask extends AsyncRequestTask {
                     e.printStackTrace();
                 }
             case 512: {
-                String abmParams = CloudApiClient.buildParams("sn", serialNumber, "vin", CommonUtils.getJsonString(requestParams, "vin"),
-                        "checkCode", checkCode, "result", CommonUtils.getJsonString(requestParams, "result"),
-                        "abmRebackValue", CommonUtils.getJsonString(requestParams, "abmRebackValue"));
+                String abmParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
+                        "checkCode", checkCode, "result", DeviceImHelper.getJsonString(requestParams, "result"),
+                        "abmRebackValue", DeviceImHelper.getJsonString(requestParams, "abmRebackValue"));
                 CoreUtils.logDebug(ddmService.logTag, "abmUploadGonfigInfo---params=" + abmParams);
                 // useProduction picks the production or the test host for every endpoint in this
                 // method.
@@ -139,8 +139,8 @@ public final class SyraDorTask extends AsyncRequestTask {
             }
             /**查询软包信息*/
             case 513: {
-                String versionParams = CloudApiClient.buildParams("sn", serialNumber, "vin", CommonUtils.getJsonString(requestParams, "vin"),
-                        "checkCode", checkCode, "groupNo", CommonUtils.getJsonString(requestParams, "groupNo"));
+                String versionParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
+                        "checkCode", checkCode, "groupNo", DeviceImHelper.getJsonString(requestParams, "groupNo"));
                 String versionUrl;
                 if (CloudApiClient.useProduction){
                     versionUrl = "https://prod.diag-cloud.example/queryDiagnosisEquipment/getSoftBagNew";
@@ -153,10 +153,10 @@ public final class SyraDorTask extends AsyncRequestTask {
             case 514: {
                 EcuDtcListResponse dtcListResponse = new EcuDtcListResponse();
                 ArrayList<DtcInfo> dtcList = new ArrayList<>();
-                String dtcVin = CommonUtils.getJsonString(requestParams, "vin");
-                String ecuType = CommonUtils.getJsonString(requestParams, "ecuType");
-                String ecuPartition = CommonUtils.getJsonString(requestParams, "ecuPartition");
-                JSONArray dtcArray = CommonUtils.getJsonArray(requestParams, "data");
+                String dtcVin = DeviceImHelper.getJsonString(requestParams, "vin");
+                String ecuType = DeviceImHelper.getJsonString(requestParams, "ecuType");
+                String ecuPartition = DeviceImHelper.getJsonString(requestParams, "ecuPartition");
+                JSONArray dtcArray = DeviceImHelper.getJsonArray(requestParams, "data");
                 String dtcUrl = CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/queryDiagnosisEquipment/getDtc"
                         : "https://test.diag-cloud.example/queryDiagnosisEquipment/getDtc";
@@ -175,7 +175,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                             e.printStackTrace();
                             dtcObject = null;
                         }
-                        String dtcParams = CommonUtils.toJsonString("sn", serialNumber, "checkCode", checkCode, "vin", dtcVin,
+                        String dtcParams = DeviceImHelper.buildJsonString("sn", serialNumber, "checkCode", checkCode, "vin", dtcVin,
                                 "ecuType", ecuType, "ecuPartition", ecuPartition,
                                 "dtcHex", dtcObject == null ? null : dtcObject.optString("dtcHex"),
                                 "dtcStatus", dtcObject == null ? null : dtcObject.optString("dtcStatus"));
@@ -213,7 +213,7 @@ public final class SyraDorTask extends AsyncRequestTask {
             }
             /**防盗查询防盗信息*/
             case 515: {
-                String antitheftParams = CloudApiClient.buildParams("sn", serialNumber, "vin", CommonUtils.getJsonString(requestParams, "vin"),
+                String antitheftParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
                         "checkCode", checkCode);
                 CoreUtils.logDebug(ddmService.logTag, "abmGetConfigInfo---params=" + antitheftParams);
                 return (AntitheftResponse) ddmService.postForObject(CloudApiClient.useProduction
@@ -222,18 +222,18 @@ public final class SyraDorTask extends AsyncRequestTask {
             }
             /**防盗上传防盗结果*/
             case 516: {
-                String uploadParams = CloudApiClient.buildParams("sn", serialNumber, "vin", CommonUtils.getJsonString(requestParams, "vin"),
-                        "checkCode", checkCode, "result", CommonUtils.getJsonString(requestParams, "result"),
-                        "antitheftField", CommonUtils.getJsonString(requestParams, "antitheftField"),
-                        "antitheftValue", CommonUtils.getJsonString(requestParams, "antitheftValue"),
-                        "operationType", CommonUtils.getJsonString(requestParams, "operationType"));
+                String uploadParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
+                        "checkCode", checkCode, "result", DeviceImHelper.getJsonString(requestParams, "result"),
+                        "antitheftField", DeviceImHelper.getJsonString(requestParams, "antitheftField"),
+                        "antitheftValue", DeviceImHelper.getJsonString(requestParams, "antitheftValue"),
+                        "operationType", DeviceImHelper.getJsonString(requestParams, "operationType"));
                 CoreUtils.logDebug(ddmService.logTag, "uploadAntiTheftResult---params=" + uploadParams);
                 return (BaseResponse) ddmService.postForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/afterSalesAntitheftInfo/saveAfterSalesAntitheftInfo"
                         : "https://test.diag-cloud.example/afterSalesAntitheftInfo/saveAfterSalesAntitheftInfo", uploadParams, BaseResponse.class);
             }
             case 517:
-                String softNo =CommonUtils.getJsonString(requestParams,"softno");
+                String softNo =DeviceImHelper.getJsonString(requestParams,"softno");
                 String downloadParams = CloudApiClient.buildParams("sn",serialNumber,"softno",softNo,"checkCode",checkCode);
             String url;
             if (CloudApiClient.useProduction){
@@ -269,7 +269,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                 // IOException, falls through to success=false below.
                 Response response = call.execute();
                 if (response.isSuccessful()) {
-                    File file = new File(CommonUtils.getDownloadPath(ddmService.context, zipName));
+                    File file = new File(DeviceImHelper.getEcuDownloadPath(ddmService.context, zipName));
                     // Any earlier copy of the package is replaced, not appended to.
                     if (file.exists()) {
                         file.delete();
@@ -287,7 +287,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                     String targetDir=ddmService.context.getFilesDir().getPath() + "/unzip/";
                     File rootFile = new File(targetDir);
                     rootFile.mkdirs();
-                    CommonUtils.deleteFileOrDir(targetDir);
+                    DeviceImHelper.deleteFileOrDir(targetDir);
                     // ResultCallback records the unzip outcome in baseResponse, which is returned
                     // as the result of this action.
                     FileUtils2.unzip(file.getAbsolutePath(), targetDir, false, new ResultCallback(baseResponse));
@@ -313,8 +313,8 @@ public final class SyraDorTask extends AsyncRequestTask {
             case 518:
                 return ddmService.saveSoftBag(serialNumber,checkCode,logContent);
             case 519:
-                String vin=CommonUtils.getJsonString(requestParams,"vin");
-                JSONArray terminalVersionInfo=CommonUtils.getJsonArray(requestParams,"softNoList");
+                String vin=DeviceImHelper.getJsonString(requestParams,"vin");
+                JSONArray terminalVersionInfo=DeviceImHelper.getJsonArray(requestParams,"softNoList");
                 String turl;
                 if (CloudApiClient.useProduction){
                     turl = "https://prod.diag-cloud.example/vehicleVersion/diagnostic/info";
@@ -336,28 +336,28 @@ public final class SyraDorTask extends AsyncRequestTask {
                 return (TerminalVersionResponse) ddmService.postForObject(turl,jsonObject530.toString(),TerminalVersionResponse.class);
                 //保存刷写记录和刷写终端版本
             case 520:
-                 vin=CommonUtils.getJsonString(requestParams,"vin");
-                String terminalVersion=CommonUtils.getJsonString(requestParams,"terminalVersion");
-                String writeTime=CommonUtils.getJsonString(requestParams,"writeTime");
-                String writeType=CommonUtils.getJsonString(requestParams,"writeType");
+                 vin=DeviceImHelper.getJsonString(requestParams,"vin");
+                String terminalVersion=DeviceImHelper.getJsonString(requestParams,"terminalVersion");
+                String writeTime=DeviceImHelper.getJsonString(requestParams,"writeTime");
+                String writeType=DeviceImHelper.getJsonString(requestParams,"writeType");
                 String content=CloudApiClient.buildParams("sn",serialNumber,"vin",vin,"checkCode",checkCode,"terminalVersion",terminalVersion,"writeTime",writeTime,"writeType",writeType);
               return (BaseResponse) ddmService.postForObject(CloudApiClient.useProduction
                       ? "https://prod.diag-cloud.example/vehicleVersion/diagnostic"
                       : "https://test.diag-cloud.example/vehicleVersion/diagnostic",content,BaseResponse.class);
                 //获取防盗身份认证
             case 521:
-                 vin=CommonUtils.getJsonString(requestParams,"vin");
-                String ecuName=CommonUtils.getJsonString(requestParams,"ecuName");
-                String ecuUIN=CommonUtils.getJsonString(requestParams,"ecuUIN");
-                String securityLevel=CommonUtils.getJsonString(requestParams,"securityLevel");
-                String seed=CommonUtils.getJsonString(requestParams,"seed");
+                 vin=DeviceImHelper.getJsonString(requestParams,"vin");
+                String ecuName=DeviceImHelper.getJsonString(requestParams,"ecuName");
+                String ecuUIN=DeviceImHelper.getJsonString(requestParams,"ecuUIN");
+                String securityLevel=DeviceImHelper.getJsonString(requestParams,"securityLevel");
+                String seed=DeviceImHelper.getJsonString(requestParams,"seed");
                 content=CloudApiClient.buildParams("sn",serialNumber,"vin",vin,"checkCode",checkCode,"ecuName",ecuName,"ecuUIN",ecuUIN,"securityLevel",securityLevel,"seed",seed);
                 return (AuthenticationResponse) ddmService.postForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/zqxzd/27-authentication"
                         : "https://test.diag-cloud.example/zqxzd/27-authentication",content,AuthenticationResponse.class);
                 //历史配置信息查询
             case 522:
-                content=CloudApiClient.buildParams("sn",serialNumber,"vin",CommonUtils.getJsonString(requestParams,"vin"),"checkCode",checkCode);
+                content=CloudApiClient.buildParams("sn",serialNumber,"vin",DeviceImHelper.getJsonString(requestParams,"vin"),"checkCode",checkCode);
                 return (ResultListResponse) ddmService.postForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/afterSalesVehicleConfig/get"
                         : "https://test.diag-cloud.example/afterSalesVehicleConfig/get",content,ResultListResponse.class);
@@ -537,7 +537,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                             // Feedback is {"abmReback": value} and needs a non-empty value.
                             // Otherwise the no-ABM-info message is shown at stage 32.
                             if (abmRebackResponse.getData()!=null&&!TextUtils.isEmpty(abmRebackResponse.getData().getAbmReback())){
-                                abDialog.feedbackContent = CommonUtils.toJsonString("abmReback",abmRebackResponse.getData().getAbmReback());
+                                abDialog.feedbackContent = DeviceImHelper.buildJsonString("abmReback",abmRebackResponse.getData().getAbmReback());
                                 abDialog.sendFeedback(abDialog.feedbackContent);
                                 abDialog.dismiss();
                             }else {
@@ -781,7 +781,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                             // or a failure while sending, shows the no-version-info message.
                             if (terminalVersionInfo!=null&&!TextUtils.isEmpty(terminalVersionInfo.getTerminalVersion())){
                                 try {
-                                    terDialog.feedbackContent = CommonUtils.toJsonString("terminalVersion",terminalVersionInfo.getTerminalVersion());
+                                    terDialog.feedbackContent = DeviceImHelper.buildJsonString("terminalVersion",terminalVersionInfo.getTerminalVersion());
                                     terDialog.sendFeedback(terDialog.feedbackContent);
                                     terDialog.dismiss();
                                     break;
@@ -837,10 +837,10 @@ public final class SyraDorTask extends AsyncRequestTask {
                         if (null!=saveConfigCallResult.getResult()&&saveConfigCallResult.getResult().size()>0){
                             JSONArray jsonArray=new JSONArray();
                             for (int i = 0; i < saveConfigCallResult.getResult().size(); i++) {
-                                JSONObject jsonObject=CommonUtils.getJsonObject("dataName",((DataNamePair) saveConfigCallResult.getResult().get(i)).getDataName(),"dataNameValue",((DataNamePair) saveConfigCallResult.getResult().get(i)).getDataNameValue());
+                                JSONObject jsonObject=DeviceImHelper.buildJsonObject("dataName",((DataNamePair) saveConfigCallResult.getResult().get(i)).getDataName(),"dataNameValue",((DataNamePair) saveConfigCallResult.getResult().get(i)).getDataNameValue());
                                 jsonArray.put(jsonObject);
                             }
-                            String   feedbackStr= CommonUtils.getJsonObject("result",jsonArray).toString();
+                            String   feedbackStr= DeviceImHelper.buildJsonObject("result",jsonArray).toString();
                             configDialog.sendFeedback(feedbackStr);
                             configDialog.dismiss();
                             break;

@@ -24,7 +24,7 @@ import dto.BusinessListResponse;
 import dto.ConfigResponse;
 import app.http.RequestException;
 import license.LicenseManager;
-import logging.LogUtils;
+import app.util2.CoreUtils;
 import model.BusinessItem;
 import prefs.PreferenceStore;
 
@@ -196,7 +196,7 @@ public class SoftwareStatusFragment extends BaseFragment implements View.OnClick
                                 expirationName = item.getShowName();
                             }
                         }
-                        LogUtils.log("BusinessTimeWork", "isExpirationTime:" + expirationTime + "  name" + expirationName);
+                        CoreUtils.log("BusinessTimeWork", "isExpirationTime:" + expirationTime + "  name" + expirationName);
                         // Saved only when some item had a positive date and a name.
                         if (expirationTime > 0 && !TextUtils.isEmpty(expirationName)) {
                             BusinessExpirationUtils.saveBusinessExpiration(selectedSerialNo, expirationTime, expirationName);

@@ -178,7 +178,7 @@ public final class UpgradeHandler extends Handler {
                   }
 
                }
-            }).startLogin();
+            }).show();
             return;
          case 6:
             if(this.fragment.isAdded()) {

@@ -34,7 +34,7 @@ import app.http.RequestException;
 import app.http.RequestParams;
 import wallet.install.WalletAppInstaller;
 import app.locale.LocaleUtils;
-import logging.LogUtils;
+import app.util2.CoreUtils;
 import model.AddressResponse;
 import model.BalanceResponse;
 import model.CountryCode;
@@ -120,7 +120,7 @@ public class WalletFragment extends BaseFragment implements
                 walletService.prepareParams(params);
                 // 余额为空数组时按0处理
                 String json = client.post(url, params).replace("[]", "0");
-                LogUtils.log("msp", "json: " + json);
+                CoreUtils.log("msp", "json: " + json);
                 return !TextUtils.isEmpty(json) ? (BalanceResponse) walletService.parseJson(json, BalanceResponse.class) : null;
             }
             case 1011: {
@@ -540,7 +540,7 @@ public class WalletFragment extends BaseFragment implements
             }
         } else {
             LoginDialog loginDialog = new LoginDialog(mContext);
-            loginDialog.showLogin();
+            loginDialog.show();
             setWalletViewsVisible(true);
         }
     }

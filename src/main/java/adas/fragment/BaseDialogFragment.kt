@@ -58,7 +58,7 @@ open class BaseDialogFragment : DialogFragment() {
     override fun onAttach(context: Context) {
         Logger2.log("BaseFragment", "${javaClass.name} onAttach")
         super.onAttach(context)
-        (getParentFragments().filterIsInstance<ActionFactory>().firstOrNull()
+        (FragmentUtilsKt.getParentFragments(this).filterIsInstance<ActionFactory>().firstOrNull()
             ?: activity as ActionFactory).also { jumperInstance ->
             val proxy = Proxy.newProxyInstance(
                 ActionFactory::class.java.classLoader,
@@ -76,7 +76,7 @@ open class BaseDialogFragment : DialogFragment() {
         ActionController(this).apply { setup(emptyArray(), emptyArray()) }.also {
             controller = it
         }
-        (getParentFragments().filterIsInstance<DialogFactory>().firstOrNull()
+        (FragmentUtilsKt.getParentFragments(this).filterIsInstance<DialogFactory>().firstOrNull()
             ?: activity as DialogFactory).also { dialogManager ->
             val proxy = Proxy.newProxyInstance(
                 DialogFactory::class.java.classLoader,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import java.lang.reflect.Proxy
 import java.util.Locale
-import app.device.event.SensorMessage
+import data.SensorMessage
 import kotlinx.coroutines.asExecutor
 
 class BeamStateFragment : BaseFragment() {
@@ -35,7 +35,7 @@ class BeamStateFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Collection pauses below CREATED and is cancelled when the lifecycle is destroyed.
         lifecycleScope.launchWhenCreated {
-            getDeviceViewModel().deviceFlow.collect(DeviceActionEmitter(this@BeamStateFragment))
+            adasModel.waDeviceFlow.collect(DeviceActionEmitter(this@BeamStateFragment))
         }
     }
 
@@ -87,8 +87,8 @@ class BeamStateFragment : BaseFragment() {
         proxy as CalibrationListener
     }
 
-    private class BeamStateCallback(private val fragment: BeamStateFragment, connection: DeviceConnection) : ResetPresenter<DeviceAction>(connection) {
-        override fun onDeviceState(action: DeviceAction, waDevice: WaDevice) {
+    private class BeamStateCallback(private val fragment: BeamStateFragment, connection: DeviceConnection) : ResetPresenter(connection) {
+        override fun onDevice(action: DeviceAction, waDevice: WaDevice<*>) {
             fragment.currentAction = action
         }
 
@@ -135,9 +135,9 @@ class BeamStateFragment : BaseFragment() {
         }
     }
 
-    private class DeviceActionEmitter(private val fragment: BeamStateFragment) : FlowCollector<WaDevice> {
+    private class DeviceActionEmitter(private val fragment: BeamStateFragment) : FlowCollector<WaDevice<*>> {
 
-        override suspend fun emit(value: WaDevice) {
+        override suspend fun emit(value: WaDevice<*>) {
             // No presenter or proxy is built for NONE.
             if (value == WaDevice.NONE) {
                 return

@@ -41,13 +41,13 @@ class CalibrationFragment : BaseFragment() {
      */
     private val calibrationController: SystemStateListener by lazy {
         val listener = object : CalibrationStep(actionListener, dialogFactory, popup, actionFactory) {
-            override fun onDeviceChanged(
+            override fun onDevice(
                 action: Calibrator,
-                waDevice: WaDevice
+                waDevice: WaDevice<*>
             ) {
             }
 
-            override fun onAction(action: Calibrator) {
+            override fun onEnter(action: Calibrator) {
                 // The types and actions pair by index, in the order PREV, TARGET_FOLLOW, NEXT.
                 flow.dispatch(arrayOf(ActionType.PREV, ActionType.TARGET_FOLLOW, ActionType.NEXT), arrayOf(
                     CalibrationAction(action, ActionType.PREV),
@@ -60,7 +60,7 @@ class CalibrationFragment : BaseFragment() {
                 dialogs.dismiss()
             }
 
-            override fun showState(action: CalibrationStateMsg?) {
+            override fun onCalibrationState(action: CalibrationStateMsg?) {
                 actionState.value = action
                 msgTextView.text = action?.toString() ?: ""
             }

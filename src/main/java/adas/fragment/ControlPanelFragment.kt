@@ -29,7 +29,7 @@ import listener.ResetClickListener
 import ui.adas.Logger2
 import app.protocol.response.MotorRangeResp
 import proxy.DeviceInvocationHandler
-import app.device.event.SensorMessage
+import data.SensorMessage
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.lang.reflect.Proxy
@@ -56,7 +56,7 @@ class ControlPanelFragment : BaseFragment() {
         private const val ROTATE_ANGLE = 5F
     }
 
-    override fun getPageTag() = "ControlPanelFragment"
+    override fun getTitle() = "ControlPanelFragment"
 
     private var motorRange: MotorRangeResp? = null
 
@@ -109,7 +109,7 @@ class ControlPanelFragment : BaseFragment() {
         // Collects only while the fragment is at least started. Each emitted device is passed to
         // ActionCollector.
         lifecycleScope.launchWhenStarted {
-            heightModel.heightFlow.collect(ActionCollector(this@ControlPanelFragment))
+            adasModel.waDeviceFlow.collect(ActionCollector(this@ControlPanelFragment))
         }
     }
 
@@ -348,7 +348,7 @@ class ControlPanelFragment : BaseFragment() {
 
     private class ControlPanelCallback(private val fragment: ControlPanelFragment,dialogFactory: DialogFactory) : ResetPresenter(dialogFactory){
 
-        override fun onActionChanged(action: Any?, device: WaDevice) {
+        override fun onDevice(action: DeviceAction, device: WaDevice<*>) {
             // action must be a non-null DeviceAction; the cast throws otherwise.
             fragment.action = action as DeviceAction
         }
@@ -400,13 +400,13 @@ class ControlPanelFragment : BaseFragment() {
         }
     }
 
-    private class ActionCollector(private val fragment: ControlPanelFragment) : FlowCollector<WaDevice>{
+    private class ActionCollector(private val fragment: ControlPanelFragment) : FlowCollector<WaDevice<*>>{
         /**
          * NONE means no device, so no presenter is built for it. For any other device, a
          * TouchPresenter bound to service and the session's device type is wrapped in a proxy that
          * runs on the calling thread.
          */
-        override suspend fun emit(value: WaDevice) {
+        override suspend fun emit(value: WaDevice<*>) {
             val device = value
             if (device != WaDevice.NONE) {
                 val presenter = TouchPresenter(

@@ -26,7 +26,7 @@ class DeviceConnectionRegisterJob(private val fragment:DeviceConnectionFragment)
                 // Every emitted device builds a new handler and proxy; EMPTY_DEVICE yields null
                 // and builds none. The listener cast throws if viewModel.value is not a
                 // GenericListener.
-                fragment.activityModel.heightStateSource.collect { device ->
+                fragment.adasModel.waDeviceFlow.collect { device ->
                     if(device == WaDevice.EMPTY_DEVICE)
                         null
                     else DeviceHandler(

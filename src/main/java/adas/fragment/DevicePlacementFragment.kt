@@ -9,7 +9,7 @@ import app.device.callback.ActionListener
 import coil.ImageLoader
 import coil.load
 import com.belvorix.adas.R
-import app.common.CommonUtils
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -56,7 +56,7 @@ class DevicePlacementFragment : BaseFragment() {
             )
         )
 
-        CommonUtils.lifecycleScopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(1000)
         }
 

@@ -48,7 +48,7 @@ class DeviceResetFragment : BaseFragment() {
         lifecycleScope.launch {
             // Collection runs in lifecycleScope and is cancelled with the fragment. onCompletion
             // logs on both normal end and cancellation.
-            MappingFlow1(viewModel.deviceFlow, this@DeviceResetFragment).onCompletion {
+            MappingFlow1(adasModel.waDeviceFlow, this@DeviceResetFragment).onCompletion {
                 Logger2.log(getTitle(), "onCompletion")
             }.collect(CollectLogger)
         }
@@ -133,7 +133,7 @@ class DeviceResetFragment : BaseFragment() {
     }
 
     private class MappingFlow1(
-        private val upstream: Flow<WaDevice>,
+        private val upstream: Flow<WaDevice<*>>,
         private val fragment: DeviceResetFragment
     ) : Flow<ResetAction> {
 
@@ -154,8 +154,8 @@ class DeviceResetFragment : BaseFragment() {
     private class MappingCollector1(
         private val collector: FlowCollector<ResetAction>,
         private val fragment: DeviceResetFragment
-    ) : FlowCollector<WaDevice> {
-        override suspend fun emit(value: WaDevice) {
+    ) : FlowCollector<WaDevice<*>> {
+        override suspend fun emit(value: WaDevice<*>) {
             // A new ResetAction proxy is built for every device the upstream emits. Each one wraps
             // the same presenter.
             val proxy = Proxy.newProxyInstance(

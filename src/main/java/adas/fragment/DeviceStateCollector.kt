@@ -15,11 +15,11 @@ import java.lang.reflect.Proxy
  */
 class DeviceStateCollector(
     private val fragment: DeviceStateFragment
-) : FlowCollector<WaDevice> {
+) : FlowCollector<WaDevice<*>> {
 
-    override suspend fun emit(value: WaDevice) {
+    override suspend fun emit(value: WaDevice<*>) {
         // The EMPTY placeholder creates no handler and does not touch fragment.viewModel.
-        if (value == WaDevice.EMPTY) {
+        if (value == WaDevice.NONE) {
             return
         }
         val handler = DeviceActionHandler(value, fragment.viewModel)

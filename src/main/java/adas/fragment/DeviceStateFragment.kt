@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.device.callback.GenericListener
 import com.belvorix.adas.R
-import executor.ExecutorUtils
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.Dispatchers
 import proxy.DeviceInvocationHandler
-import scope.lifecycleScopeOf
+import androidx.lifecycle.lifecycleScope
 import java.lang.reflect.Proxy
 
 class DeviceStateFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class DeviceStateFragment : BaseFragment() {
             val proxy = Proxy.newProxyInstance(
                 GenericListener::class.java.classLoader,
                 arrayOf(GenericListener::class.java),
-                DeviceInvocationHandler(listener, ExecutorUtils.fromDispatcher(Dispatchers.Main))
+                DeviceInvocationHandler(listener, Dispatchers.Main.asExecutor())
             )
             // Every handler behind the proxy is bound back to the proxy before onCreate, so they
             // already hold it when the lifecycle starts. onCreate runs only if the proxy is also a
@@ -63,8 +63,8 @@ class DeviceStateFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Collection starts in onCreate, before onViewCreated. Device states can therefore reach
         // the receiver while the lateinit views below are still unset.
-        lifecycleScopeOf(this).launchWhenActive {
-            stateViewModel().deviceFlow.collect(DeviceStateCollector(this@DeviceStateFragment))
+        lifecycleScope.launchWhenStarted {
+            adasModel.waDeviceFlow.collect(DeviceStateCollector(this@DeviceStateFragment))
         }
     }
 

@@ -12,7 +12,7 @@ class DeviceStateReceiver(
     private val fragment: DeviceStateFragment
 ) : GenericListener<DeviceAction> {
 
-    override fun onDeviceState(action: DeviceAction, state: WaDevice) {
+    override fun onDevice(action: DeviceAction, state: WaDevice<*>) {
         // getString needs an attached fragment. An attached fragment may still have no view, and
         // reading an unset lateinit view throws; the catch below then drops this update.
         if (!fragment.isAdded) return

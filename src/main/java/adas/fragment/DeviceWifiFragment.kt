@@ -30,7 +30,7 @@ import app.navmenu.WifiListAdapter
 import calibration.view.ConnectionState
 import app.device.callback.DialogFactory
 import app.device.callback.MeasureListener
-import app.device.callback.Popup.ButtonType
+import app.device.callback.Dialog2.ButtonType
 import app.device.callback.UpgradeListener
 import com.belvorix.adas.PlatformApi
 import com.belvorix.adas.R
@@ -84,7 +84,7 @@ internal class DeviceWifiFragment : BaseFragment() {
         // runs onDestroy on the old action before the new one is built. At most one
         // DeviceManageAction stays alive per device.
         lifecycleScope.launchWhenCreated {
-            deviceViewModel().waDeviceFlow.flatMapLatest {
+            adasModel.waDeviceFlow.flatMapLatest {
                 callbackFlow {
                     val proxy = Proxy.newProxyInstance(
                         DeviceManageAction::class.java.classLoader,
@@ -121,7 +121,7 @@ internal class DeviceWifiFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             // Same per-device pattern as above, but this flow also rebinds the connect and cancel
             // lambdas used by the list and dialogs.
-            deviceViewModel().waDeviceFlow.flatMapLatest {
+            adasModel.waDeviceFlow.flatMapLatest {
                 callbackFlow {
                     val proxy = Proxy.newProxyInstance(
                         NetworkSettingAction::class.java.classLoader,
@@ -165,7 +165,7 @@ internal class DeviceWifiFragment : BaseFragment() {
             loadingView(),
             errorHandler()
         ) {
-            override fun onWaDeviceChanged(action: NetworkSettingAction, waDevice: WaDevice<*>) {
+            override fun onDevice(action: NetworkSettingAction, waDevice: WaDevice<*>) {
                 // Lets the base view handle the device before the Wi-Fi fields are read.
                 super.updateWaDevice(action, waDevice)
                 (waDevice as? WifiWaDevice)?.let {
@@ -238,7 +238,7 @@ internal class DeviceWifiFragment : BaseFragment() {
             var upgradeDialogShown = false
 
             // Device changes need no handling on this page
-            override fun onWaDeviceChanged(action: DeviceManageAction, waDevice: WaDevice<*>) {}
+            override fun onDevice(action: DeviceManageAction, waDevice: WaDevice<*>) {}
 
             override fun onUpgrade(action: DeviceManageAction, upgradeData: DialogFactory.UpgradeData) {
                 // Show the upgrade dialog only once

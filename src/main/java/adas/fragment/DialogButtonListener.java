@@ -2,8 +2,8 @@ package adas.fragment;
 
 import android.view.View;
 
-import app.device.callback.DialogFactory;
-import app.device.callback.DialogFactory.ButtonType;
+import app.device.callback.Dialog2;
+import app.device.callback.Dialog2.ButtonType;
 import com.belvorix.adas.bean.DialogData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,11 +24,11 @@ public final class DialogButtonListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(buttonType, "$it");
         DialogData dialogData = tipsDialogFragment.dialogData;
         if (dialogData != null) {
-            DialogFactory.ButtonClickListener buttons = dialogData.getOnButtonListener();
+            Dialog2.ButtonClickListener buttons = dialogData.getOnButtonListener();
             if (buttons != null) {
                 // The handler gets a dismisser instead of the dialog closing itself, so the
                 // handler decides whether the dialog stays open.
-                buttons.onButtonClicked(new DialogDismisser2(tipsDialogFragment), buttonType);
+                buttons.onDialogButton(new DialogDismisser2(tipsDialogFragment), buttonType);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;

@@ -172,7 +172,7 @@ class DistanceTargetFragment : BaseFragment() {
         lifecycleScope.launch {
             // Every heightState emission builds a fresh Timer2 proxy around that device. The
             // controller is shared by all of them.
-            viewModel().heightState
+            adasModel.waDeviceFlow
                 .map { device ->
                     Proxy.newProxyInstance(
                         Timer2::class.java.classLoader,
@@ -224,7 +224,7 @@ class DistanceTargetFragment : BaseFragment() {
         fxx: ActionFactory,
     ) :
         FlowAction<Timer2>(listener, f, fxx) {
-        override fun onAction(action: Timer2) {
+        override fun onEnter(action: Timer2) {
             // Mode 1 offers only previous and next. Other modes add the restart-distance step
             // between them.
             if (mode == 1) {
@@ -254,11 +254,11 @@ class DistanceTargetFragment : BaseFragment() {
             }
         }
 
-        override fun onDevice(action: Timer2, waDevice: WaDevice) {
+        override fun onDevice(action: Timer2, waDevice: WaDevice<*>) {
 
         }
 
-        override fun onTargetMessage(adasTargetMsg: Payload) {
+        override fun onPayload(adasTargetMsg: Payload) {
             val lastTemp = DiagData.defaultValue
             // The stored value is offset by 50 from the reported distance. For example, a distance
             // of 130 gives 80; with 50 stored the gap is 30, so 80 is kept, while with 70 stored

@@ -65,7 +65,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import action.Creatable
+import action.Lifecycle
 import coil.compose.AsyncImage
 import com.google.accompanist.permissions.rememberPermissionState
 import com.belvorix.adas.R
@@ -302,7 +302,7 @@ class FeedbackFragment : BaseFragment() {
         while (iterator.hasNext()) {
             (iterator.next() as DeviceInvocationHandler<*>).bind(proxy)
         }
-        (proxy as? Creatable)?.onCreate()
+        (proxy as? Lifecycle)?.onCreate()
         // The proxy implements only FeedbackPresenter, so this cast cannot fail.
         proxy as FeedbackPresenter
     }

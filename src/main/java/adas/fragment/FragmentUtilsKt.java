@@ -97,7 +97,7 @@ public final class FragmentUtilsKt {
         if (parent != null) {
             list = CollectionsKt.plus(getParentFragments(parent), parent);
         }
-        return q90.u_2.t0(list);
+        return CollectionsKt.reversed(list);
     }
 
     /**

@@ -1,14 +1,14 @@
 package adas.fragment;
 
-import app.device.callback.DialogFactory;
-import app.device.callback.DialogFactory.ButtonType;
+import app.device.callback.Dialog2;
+import app.device.callback.Dialog2.ButtonType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NegativeButtonListener implements DialogFactory.ButtonClickListener {
+public final class NegativeButtonListener implements Dialog2.ButtonClickListener {
     public final DeviceWifiFragment owner;
     @Override
-    public final void onButtonClicked(DialogFactory dialogFactory, ButtonType buttonType) {
+    public final void onDialogButton(Dialog2 dialogFactory, ButtonType buttonType) {
         DeviceWifiFragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only NEGATIVE runs the fragment's cancel action. Every button type still dismisses the

@@ -126,7 +126,7 @@ class PitchRollAnglesFragment : BaseFragment() {
         }
     }
 
-    override fun getScreenName(): String {
+    override fun getTitle(): String {
         return "PitchRollAnglesFragment"
     }
 
@@ -136,7 +136,7 @@ class PitchRollAnglesFragment : BaseFragment() {
         // first. lifecycleScope cancels collection on destroy, which closes the last callbackFlow
         // and destroys its action.
         lifecycleScope.launch {
-            viewModel.deviceFlow
+            adasModel.waDeviceFlow
                 .flatMapLatest { device ->
                     // A new angle action is started for every device and destroyed when it is replaced
                     callbackFlow {

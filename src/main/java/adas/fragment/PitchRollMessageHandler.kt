@@ -3,7 +3,7 @@ package adas.fragment
 import action.ActionFactory
 import adas.action.StartStopMachine
 import app.device.event.AlertEvent
-import app.device.event.SensorMessage
+import data.SensorMessage
 import android.widget.ImageView
 import app.calibration.flow.StartStopStep
 import app.device.callback.ActionListener
@@ -25,7 +25,7 @@ class PitchRollMessageHandler(
     actionListener: ActionListener,
     dialogFactory: DialogFactory,
     actionFactory: ActionFactory
-) : StartStopStep<StartStopMachine>(actionListener, dialogFactory, actionFactory) {
+) : StartStopStep(actionListener, dialogFactory, actionFactory) {
 
     /**
      * The tag stores the last data loaded into the view, and equal data returns early. Repeated
@@ -95,7 +95,7 @@ class PitchRollMessageHandler(
         }
     }
 
-    override fun onMeasureParams(measureParam: Map<Byte, Any>) {
+    override fun onParams(measureParam: Map<Byte, Any>) {
         // Key 5 sets the standard pitch, 7 the standard roll, 4 the pitch tolerance and 6 the roll
         // tolerance. A missing key or a non-Float value leaves that field unchanged.
         measureParam[5]?.let {
@@ -137,7 +137,7 @@ class PitchRollMessageHandler(
         }
     }
 
-    override fun onDeviceAction(action: StartStopMachine, waDevice: WaDevice<*>) {
+    override fun onDevice(action: StartStopMachine, waDevice: WaDevice<*>) {
 
     }
 
@@ -145,7 +145,7 @@ class PitchRollMessageHandler(
      * This renders like onSensorMessage but reads an AlertEvent, and it formats both numbers with
      * Locale.ENGLISH.
      */
-    override fun onAdasAlignMessage(adasAlignMsg: AlertEvent) {
+    override fun onAlert(adasAlignMsg: AlertEvent) {
         if (!fragment.isAdded) {
             return
         }

@@ -24,7 +24,7 @@ class RollingActionReceiver(
      * action must be a RollingMachine; any other type throws ClassCastException here, outside the
      * try.
      */
-    override fun onRollingState(action: Any, state: WaDevice) {
+    override fun onDevice(action: RollingMachine, state: WaDevice<*>) {
         (action as RollingMachine).apply {
             if (firstEvent) {
                 // The flag is cleared before the type check. A first state that is not a
@@ -45,7 +45,7 @@ class RollingActionReceiver(
         }
     }
 
-    override fun onActionRequested(action: Lifecycle) {
+    override fun onEnter(action: RollingMachine) {
         (action as RollingMachine).apply {
             // The two arrays are matched by index. Each action type must sit beside the
             // RollingAction of the same type.
@@ -56,15 +56,15 @@ class RollingActionReceiver(
                     ActionListener.ActionType.NEXT
                 ),
                 arrayOf<Runnable>(
-                    RollingStep.RollingAction(this, ActionListener.ActionType.PREV),
-                    RollingStep.RollingAction(this, ActionListener.ActionType.RESTART_ROLLING),
-                    RollingStep.RollingAction(this, ActionListener.ActionType.NEXT)
+                    RollingAction(this, ActionListener.ActionType.PREV),
+                    RollingAction(this, ActionListener.ActionType.RESTART_ROLLING),
+                    RollingAction(this, ActionListener.ActionType.NEXT)
                 )
             )
         }
     }
 
-    override fun onRollingMeasureState(rollingMeasureStateMsg: RollingMeasureState) {
+    override fun onRollingState(rollingMeasureStateMsg: RollingMeasureState) {
         fragment.rollingState.value = rollingMeasureStateMsg
     }
 

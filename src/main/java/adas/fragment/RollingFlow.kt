@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class RollingFlow(
-    private val upstream: Flow<WaDevice>,
+    private val upstream: Flow<WaDevice<*>>,
     private val fragment: RollingFragment
 ) : Flow<RollingMachine> {
 

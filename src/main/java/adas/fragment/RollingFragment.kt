@@ -10,14 +10,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.device.callback.SystemInfoListener
 import com.belvorix.adas.R
-import executor.ExecutorUtils
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import ui.adas.Logger2
 import app.device.message.RollingMeasureState
 import proxy.DeviceInvocationHandler
-import scope.lifecycleScopeOf
+import androidx.lifecycle.lifecycleScope
 import screen.RollingMeasureContent
 import java.lang.reflect.Proxy
 
@@ -41,7 +41,7 @@ class RollingFragment : BaseFragment() {
             val proxy = Proxy.newProxyInstance(
                 SystemInfoListener::class.java.classLoader,
                 arrayOf(SystemInfoListener::class.java),
-                DeviceInvocationHandler(listener, ExecutorUtils.fromDispatcher(Dispatchers.Main))
+                DeviceInvocationHandler(listener, Dispatchers.Main.asExecutor())
             )
             val iterator = DeviceInvocationHandler.of(proxy).handlers().iterator()
             while (iterator.hasNext()) {
@@ -78,8 +78,8 @@ class RollingFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Each device value is mapped to a started RollingMachine proxy and then logged.
         // Completion logs one line whether the flow ends, is cancelled or fails.
-        lifecycleScopeOf(this).launch {
-            RollingFlow(stateViewModel().deviceFlow, this@RollingFragment)
+        lifecycleScope.launch {
+            RollingFlow(adasModel.waDeviceFlow, this@RollingFragment)
                 .onCompletion { cause -> RollingCompletionHandler()(this, cause) }
                 .collect(RollingLogCollector)
         }

@@ -12,9 +12,9 @@ import java.lang.reflect.Proxy
 class RollingMapCollector(
     private val downstream: FlowCollector<RollingMachine>,
     private val fragment: RollingFragment
-) : FlowCollector<WaDevice> {
+) : FlowCollector<WaDevice<*>> {
 
-    override suspend fun emit(value: WaDevice) {
+    override suspend fun emit(value: WaDevice<*>) {
         // Every device, EMPTY included, gets its own handler. Reading fragment.viewModel creates
         // the receiver on the first value.
         val handler = RollingActionHandler(value, fragment.viewModel)

@@ -1,17 +1,17 @@
 package adas.fragment;
 
 import action.Task;
-import app.device.callback.DialogFactory;
-import app.device.callback.DialogFactory.ButtonType;
+import app.device.callback.Dialog2;
+import app.device.callback.Dialog2.ButtonType;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StartOnButtonListener implements DialogFactory.ButtonClickListener {
+public final class StartOnButtonListener implements Dialog2.ButtonClickListener {
     public final Task action;
     /**
      * Any button type starts the task. The dialog is dismissed first, before the task runs.
      */
     @Override
-    public final void onButtonClicked(DialogFactory dialog, ButtonType type) {
+    public final void onDialogButton(Dialog2 dialog, ButtonType type) {
         Task task = this.action;
         Intrinsics.checkNotNullParameter(task, "$this_run");
         dialog.dismiss();

@@ -254,7 +254,7 @@ class TargetStateFragment : BaseFragment() {
                 }
             }
 
-            override fun onAction(action: DeviceAction, waDevice: WaDevice) {
+            override fun onDevice(action: DeviceAction, waDevice: WaDevice<*>) {
 
             }
         }
@@ -282,7 +282,7 @@ class TargetStateFragment : BaseFragment() {
         // to lifecycleScope and is cancelled when the fragment is destroyed, which also runs
         // onCompletion.
         lifecycleScope.launch {
-            viewModel.state.map {
+            adasModel.waDeviceFlow.map {
                 val presenter = FeedbackPresenter(it, deviceProxyLazy.value)
                 val proxy = Proxy.newProxyInstance(
                     DeviceAction::class.java.classLoader,

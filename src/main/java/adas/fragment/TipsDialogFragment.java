@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import app.device.WifiCredentials;
 import app.device.callback.Dialog2;
 import app.device.callback.DialogFactory;
-import app.device.callback.DialogFactory.ButtonType;
+import app.device.callback.Dialog2.ButtonType;
 import com.belvorix.adas.R;
 import com.belvorix.adas.bean.DialogData;
 import com.belvorix.adas.bean.DialogDataKt;
@@ -53,16 +53,16 @@ public final class TipsDialogFragment extends DialogFragment {
         WifiCredentials contentView = null;
         DialogData data = this.dialogData;
         if (data != null) {
-            DialogFactory.DialogParams dialogData2 = data.getData();
-            Dialog2.NavigatorOptions options = null;
-            if (dialogData2 instanceof Dialog2.NavigatorOptions) {
-                options = (Dialog2.NavigatorOptions) dialogData2;
+            Dialog2.DialogParams dialogData2 = data.getData();
+            DialogFactory.NavigatorOptions options = null;
+            if (dialogData2 instanceof DialogFactory.NavigatorOptions) {
+                options = (DialogFactory.NavigatorOptions) dialogData2;
             }
             // Stays 0 when the params are not NavigatorOptions. No case below matches 0, so the
             // content container stays empty.
             int i = 0;
             if (options != null) {
-                i = options.layoutType;
+                i = options.tip;
             }
             Integer layoutRes = null;
             // layoutType 1 to 6 selects the content layout. Any other value shows only the frame.
@@ -94,10 +94,10 @@ public final class TipsDialogFragment extends DialogFragment {
                 if (layoutId == R.layout.adas_layout_wifi) {
                     DialogData data2 = this.dialogData;
                     if (data2 != null) {
-                        DialogFactory.DialogParams dialogData3 = data2.getData();
-                        Dialog2.NavigatorOptions options2 = null;
-                        if (dialogData3 instanceof Dialog2.NavigatorOptions) {
-                            options2 = (Dialog2.NavigatorOptions) dialogData3;
+                        Dialog2.DialogParams dialogData3 = data2.getData();
+                        DialogFactory.NavigatorOptions options2 = null;
+                        if (dialogData3 instanceof DialogFactory.NavigatorOptions) {
+                            options2 = (DialogFactory.NavigatorOptions) dialogData3;
                         }
                         Object object = null;
                         if (options2 != null) {

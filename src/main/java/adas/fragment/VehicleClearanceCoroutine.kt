@@ -1,5 +1,7 @@
 package adas.fragment
 
+import action.ManagedAction
+
 /**
  * Returns Nothing: collecting heightState only ends by cancellation or an exception.
  */

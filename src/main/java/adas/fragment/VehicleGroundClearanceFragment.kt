@@ -34,8 +34,8 @@ class VehicleGroundClearanceFragment : BaseFragment() {
      */
     private val heightAction = lazy {
         val presenter = object : SettingPresenter(settingSource(), settingLoader(), settingOptions(), actionHost()) {
-            override fun setHeight(action: ManagedAction, height: Float?) {
-                super.setHeight(action, height)
+            override fun onValue(action: ManagedAction, height: Float?) {
+                super.onValue(action, height)
                 Logger2.d("VehicleGroundClearanceFragment", "setHeight=$height")
                 // State is updated before the listener is notified, so the listener sees the new
                 // value in heightState.
@@ -65,14 +65,14 @@ class VehicleGroundClearanceFragment : BaseFragment() {
     private var heightState: MutableStateFlow<Float?> = AppUtils.wrapValue(null)
     private var activeAction: ManagedAction? = null
 
-    override val logTag: String
-        get() = "VehicleGroundClearanceFragment"
+    override fun getTitle(): String =
+        "VehicleGroundClearanceFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Logger2.d("VehicleGroundClearanceFragment", "onCreate")
         lifecycleScope.launch {
-            deviceViewModel().deviceFlow.map {
+            adasModel.waDeviceFlow.map {
                 val mapper = ClearanceMapper(it, heightAction.value)
                 val executor = ExecutorHolder.executor()
                 val proxy = Proxy.newProxyInstance(

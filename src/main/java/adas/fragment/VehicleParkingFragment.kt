@@ -2,6 +2,7 @@ package adas.fragment
 
 import action.ActionFactory
 import action.DeviceAction
+import action.ModeMachine
 import action.Lifecycle
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ class VehicleParkingFragment : BaseFragment() {
         return inflater.inflate(R.layout.adas_fragment_vehicle_parking, container, false)
     }
 
-    override fun logTag(): String {
+    override fun getTitle(): String {
         return "VehicleParkingFragment"
     }
 
@@ -70,7 +71,7 @@ class VehicleParkingFragment : BaseFragment() {
         // Collection is tied to lifecycleScope and stops when the fragment is destroyed;
         // onCompletion then logs.
         lifecycleScope.launch {
-            viewModel().source
+            adasModel.waDeviceFlow
                 .map { waDevice ->
                     val proxy = Proxy.newProxyInstance(
                         DeviceAction::class.java.classLoader,
@@ -96,15 +97,15 @@ class VehicleParkingFragment : BaseFragment() {
         actionListener: ActionListener,
         dialogFactory: DialogFactory,
         actionFactory: ActionFactory
-    ) : ModeStep<DeviceAction>(actionListener, dialogFactory, actionFactory) {
+    ) : ModeStep(actionListener, dialogFactory, actionFactory) {
 
-        override fun onDeviceChanged(action: DeviceAction, waDevice: WaDevice<*>) {
+        override fun onDevice(action: ModeMachine, waDevice: WaDevice<*>) {
         }
 
         /**
          * Each received byte is passed unchanged to byteListener().
          */
-        override fun onActionReceived(action: DeviceAction, value: Byte) {
+        override fun onByteValue(action: ModeMachine, value: Byte) {
             byteListener().onValue(value)
         }
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.action.Action
 import action.ActionFactory
 import action.Lifecycle
 import app.calibration.flow.UpgradePresenter
@@ -128,9 +127,9 @@ class VersionInfoFragment : BaseFragment() {
             // flatMapLatest cancels the previous inner callbackFlow whenever deviceState emits a
             // new device, which runs its awaitClose block and destroys the old action before the
             // new device's action takes over.
-            deviceViewModel.deviceState.flatMapLatest { waDevice ->
+            adasModel.waDeviceFlow.flatMapLatest { waDevice ->
                 callbackFlow {
-                    val upgradeAction = UpgradeAction(
+                    val upgradeAction = app.feedback.UpgradePresenter(
                         waDevice, presenter,
                         PlatformApi.instance,
                         UpgradeDialogView(requireContext())
@@ -138,15 +137,15 @@ class VersionInfoFragment : BaseFragment() {
                     // Unlike the presenter proxy, this action proxy is given ExecutorHolder's
                     // executor instead of the main dispatcher's executor.
                     val proxy = Proxy.newProxyInstance(
-                        Action::class.java.classLoader,
-                        arrayOf(Action::class.java),
+                        UpgradeAction::class.java.classLoader,
+                        arrayOf(UpgradeAction::class.java),
                         DeviceInvocationHandler(upgradeAction, ExecutorHolder.executor())
                     )
                     for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                         handler.bind(proxy)
                     }
                     (proxy as? Lifecycle)?.onCreate()
-                    val action = proxy as Action
+                    val action = proxy as UpgradeAction
                     // The action is marked active before it is emitted to the collector.
                     action.setRunning(true)
                     send(action)
@@ -203,7 +202,7 @@ class VersionInfoFragment : BaseFragment() {
         actionFactory: ActionFactory,
     ) : UpgradePresenter(globalState, platformService, popup, actionFactory) {
 
-        override fun showNewVersion(action: Action, upgradeData: PlatformService.UpgradeData) {
+        override fun showNewVersion(action: UpgradeAction, upgradeData: PlatformService.UpgradeData) {
             // Each UI callback returns early when the fragment is not added, since getString and
             // requireContext need an attached fragment.
             if (!fragment.isAdded) {
@@ -255,7 +254,7 @@ class VersionInfoFragment : BaseFragment() {
          * The parent dialog is made cancelable again before the isAdded check, so it is unlocked
          * even when this fragment is already detached.
          */
-        override fun showDownloadFinished(action: Action) {
+        override fun showDownloadFinished(action: UpgradeAction) {
             super.showDownloadFinished(action)
             val fatherFragment = fragment.parentFragment
 
@@ -387,7 +386,7 @@ class VersionInfoFragment : BaseFragment() {
         }
 
 
-        override fun onDeviceConnected(action: Action, waDevice: WaDevice<*>) {
+        override fun onDevice(action: UpgradeAction, waDevice: WaDevice<*>) {
             if (!fragment.isAdded) {
                 return
             }
@@ -397,7 +396,7 @@ class VersionInfoFragment : BaseFragment() {
             }
         }
 
-        override fun onApiError(action: Action, apiCode: StepResult, bizCode: StepOutcome) {
+        override fun onApiError(action: UpgradeAction, apiCode: StepResult, bizCode: StepOutcome) {
             super.onApiError(action, apiCode, bizCode)
 
             val fatherFragment = fragment.parentFragment
@@ -406,7 +405,7 @@ class VersionInfoFragment : BaseFragment() {
             }
         }
 
-        override fun onBizError(action: Action, apiCode: StepResult, bizCode: StepOutcome) {
+        override fun onBizError(action: UpgradeAction, apiCode: StepResult, bizCode: StepOutcome) {
             super.onBizError(action, apiCode, bizCode)
 
             val fatherFragment = fragment.parentFragment
@@ -419,7 +418,7 @@ class VersionInfoFragment : BaseFragment() {
          * The parent dialog cannot be cancelled while an action runs. It becomes cancelable again
          * on finish, on API or business error, and on download finished.
          */
-        override fun onActionStarted(action: Action) {
+        override fun onActionStarted(action: UpgradeAction) {
             super.onActionStarted(action)
 
             val fatherFragment = fragment.parentFragment
@@ -428,7 +427,7 @@ class VersionInfoFragment : BaseFragment() {
             }
         }
 
-        override fun onActionFinished(action: Action) {
+        override fun onActionFinished(action: UpgradeAction) {
             super.onActionFinished(action)
 
             val fatherFragment = fragment.parentFragment

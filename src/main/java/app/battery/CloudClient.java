@@ -273,7 +273,7 @@ public final class CloudClient extends app.net.BaseApi {
             Context context = this.context;
             result.setMsg(context.getString(R.string.cyp_test_data_upload_failed_tips, context.getString(R.string.login_fail)));
         }
-        app.store.CacheStore propPref = new app.store.CacheStore(paths.PathBuilder.build(new StringBuilder(), "/launch_data.properties"));
+        app.store.CacheStore propPref = new app.store.CacheStore(paths.PathBuilder.buildPath(new StringBuilder(), "/launch_data.properties"));
         if ((result.getCode() != 200 || !result.isData()) && cacheOnFailure) {
             try {
                 propPref.setProperty2(cacheKey, isBattery ? "B" + data : data);
@@ -328,7 +328,7 @@ public final class CloudClient extends app.net.BaseApi {
             }
             stringResolver.setMsg(body);
         }
-        app.store.CacheStore propPref = new app.store.CacheStore(paths.PathBuilder.build(new StringBuilder(), "/launch_data.properties"));
+        app.store.CacheStore propPref = new app.store.CacheStore(paths.PathBuilder.buildPath(new StringBuilder(), "/launch_data.properties"));
         if (stringResolver == null || stringResolver.getCode() != 0) {
             if (cacheOnFailure) {
                 try {

@@ -49,7 +49,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                 String userId = PreferenceStore.getInstance(context).getString("user_id");
                 String serialNo = PreferenceStore.getInstance(context).getString("serialNo");
                 String data = content;
-                String signKey = app.device2.LoginHelper.getSignKey();
+                String signKey = app.device2.LoginHelper.getSignWord2();
                 diagStartTime = app.diag.DiagnoseFlowManager.getInstance().getCurrentReport() != null ? app.diag.DiagnoseFlowManager.getInstance().getCurrentReport().getDiag_start_time() : System.currentTimeMillis() / 1000L;
                 String diagStartTimeStr = String.valueOf(diagStartTime);
                 String oldSign = security.SignUtil.sign(userId + serialNo + diagStartTimeStr, signKey);
@@ -220,7 +220,7 @@ public final class UploadTask extends task.AsyncRequestTask {
             String userId = PreferenceStore.getInstance(context).getString("user_id");
             String serialNo = PreferenceStore.getInstance(context).getString("serialNo");
             String data = this.content;
-            String signKey = app.device2.LoginHelper.getSignKey();
+            String signKey = app.device2.LoginHelper.getSignWord2();
             if (app.diag.DiagnoseFlowManager.getInstance().getCurrentReport() != null) {
                 diagStartTime = app.diag.DiagnoseFlowManager.getInstance().getCurrentReport().getDiag_start_time();
             } else {

@@ -139,7 +139,7 @@ public final class CaldevikManager implements AsyncCallback {
                                 "https://mycar.vendor.example/rest/ct/caldevik/getCaldevikByVin.json");
                         RequestParams params = new RequestParams(null);
                         String userId = PreferenceStore.getInstance(repository.context).getString("user_id");
-                        String signKey = LoginHelper.getSignKey();
+                        String signKey = LoginHelper.getSignWord2();
                         // The request is only sent when a user id is stored. The literal text
                         // "null" counts as no user id.
                         if (!TextUtils.isEmpty(userId) && !"null".equals(userId)) {

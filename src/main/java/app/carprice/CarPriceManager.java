@@ -223,7 +223,7 @@ public final class CarPriceManager implements AsyncCallback {
                     } else if (response.getCode() == -1) {
                         // 登录异常需要重新登录
                         LoginDialog loginDlg = new LoginDialog(activity);
-                        loginDlg.showLogin();
+                        loginDlg.show();
                     }
                 } else {
                     ToastUtils.show(activity, R.string.get_car_price_failure);

@@ -16,7 +16,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.google.gson.Gson;
 
 import app.api.ApiClient;
-import app.codec.Base64Utils;
+import codec.Base64Utils;
 import config.ConfigStore;
 import app.zalreren.ZalreRenData;
 import app.zalreren.HttpResponseHolder;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -163,7 +162,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
     public MasOnLineProgrammingDialog dialog;
     public boolean dismissOnConfirm = true;
     public boolean dismissOnCancel = true;
-    public DiagnoseReporter reporter;
+    public DiagnoseActivity reporter;
     public OnlineProgrammingTask requestHelper;
     /**
      * 当前状态

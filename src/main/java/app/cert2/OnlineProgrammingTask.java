@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -58,7 +57,7 @@ import app.http.RequestException;
  * to the programming dialog through the callback.
  */
 public final class OnlineProgrammingTask extends AsyncRequestTask {
-    public DiagnoseReporter diagnoseReporter;
+    public DiagnoseActivity diagnoseReporter;
     public ProgrammingCallback callback;// 回调
     public MasReportContent ecuJobInfo;// ECU上传数据
     public String reportContent;// 升级任务上传结果缓存文件内容

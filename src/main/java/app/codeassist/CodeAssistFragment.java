@@ -27,6 +27,6 @@ public class CodeAssistFragment extends BaseFragment {
         // fails if view_container is not a LinearLayout.
         CodeAssistView.getInstance(mContext)
 			.buildResultViews(mContext, (LinearLayout) mContentView.findViewById(R.id.view_container));
-        baseDrawerViewUtils.setTitleAndIcon(mContext.getString(R.string.code_assist), com.zenmeno.core.R.drawable.fix_identifix_icon);
+        baseDrawerViewUtils.setSubtitleAndIcon(mContext.getString(R.string.code_assist), com.zenmeno.core.R.drawable.fix_identifix_icon);
     }
 }

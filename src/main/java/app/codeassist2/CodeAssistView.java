@@ -383,7 +383,7 @@ public final class CodeAssistView extends BaseCallbackManager {
             // runs, so the callback sees it everywhere.
             DiagnoseFlowManager.getInstance().onVinReceived(this.vin);
             DiagnoseFlowManager.getInstance().getCurrentReport().setVin(this.vin);
-            this.pendingVinCallback.onSelected(this.vin);
+            this.pendingVinCallback.onVinInput(this.vin);
             this.pendingVinCallback = null;
         }
     }
@@ -441,7 +441,7 @@ public final class CodeAssistView extends BaseCallbackManager {
                     // invoking the callback.
                     CodeAssistView.this.pendingVinCallback = new DialogShower.Callback() {
                         @Override
-                        public final void onSelected(String selectedVin) {
+                        public final void onVinInput(String selectedVin) {
                             CoreUtils.logInfo("haizhi", android.os.b_2.f("gotoDirectHit vin:", selectedVin));
                             DiagnoseFlowManager.getInstance().onVinReceived(selectedVin);
                             CodeAssistView.this.fetchDirectHitData(activity, selectedVin, str);

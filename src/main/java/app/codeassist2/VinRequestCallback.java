@@ -24,7 +24,7 @@ public final class VinRequestCallback implements DialogShower.Callback {
     }
 
     @Override
-    public final void onSelected(final String s) {
+    public final void onVinInput(final String s) {
         DiagnoseFlowManager.getInstance().onVinReceived(s);
         this.owner.loadCarData(this.activity, this.code, s, this.serialNo);
     }

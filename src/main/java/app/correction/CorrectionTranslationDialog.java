@@ -182,7 +182,7 @@ public final class CorrectionTranslationDialog extends BaseDialog {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         ToastUtils.show(context, R.string.common_network_unavailable);
                         break;
-                    } else if (!LoginHelper.checkLogin(context, 1)) {
+                    } else if (!LoginHelper.requireLogin(context, 1)) {
                         break;
                     } else {
                         ArrayList<CorrectionItem> newItems = new ArrayList<>();

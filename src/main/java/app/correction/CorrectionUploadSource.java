@@ -23,7 +23,7 @@ import config.ConfigStore;
 
 import prefs.PreferenceStore;
 
-import app.codec.Base64Utils;
+import codec.Base64Utils;
 
 import app.device2.LoginHelper;
 import app.util2.CoreUtils;
@@ -106,12 +106,12 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             // Current time in milliseconds, sent only as a header and not part of the signed
             // params.
             String nonce = String.valueOf(System.currentTimeMillis());
-            String sign = SignUtil.sign(LoginHelper.getSignKey(), params.paramMap);
+            String sign = SignUtil.sign(LoginHelper.getSignWord2(), params.paramMap);
 
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url("https://correction.service.example/v1/correction/add");
             requestBuilder.post(body);
-            requestBuilder.a("ACCESS-TOKEN", LoginHelper.getAccessToken());
+            requestBuilder.a("ACCESS-TOKEN", LoginHelper.getAccessToken2());
             requestBuilder.addHeader("NONCE", nonce);
             requestBuilder.addHeader("SIGN", sign);
             Request request = requestBuilder.build();

@@ -444,7 +444,7 @@ public final class DataRecordAdapter extends BaseAdapter {
                 manager.addParam("app_id", "YOUR_APP_ID");
                 // The signature is added last so it covers id, user_id and app_id. Request code 7
                 // identifies the delete response.
-                manager.addParam("sign", SignUtil.sign(manager.getSignParams(), LoginHelper.getSignKey()));
+                manager.addParam("sign", SignUtil.sign(manager.getSignParams(), LoginHelper.getSignWord2()));
                 manager.post(serviceUrl, manager.getParams(), 7);
             }
 

@@ -92,7 +92,7 @@ public final class RenameDialog extends InputDialog {
         manager.addParam("user_id", userId);
         manager.addParam("app_id", "YOUR_APP_ID");
         // Signed after all other fields are added. Request code 8 identifies the edit response.
-        manager.addParam("sign", SignUtil.sign(manager.getSignParams(), LoginHelper.getSignKey()));
+        manager.addParam("sign", SignUtil.sign(manager.getSignParams(), LoginHelper.getSignWord2()));
         manager.post(serviceUrl, manager.getParams(), 8);
         // Rechecks downloaded flags for all records after the rename.
         adapter.refreshDownloadStatus();

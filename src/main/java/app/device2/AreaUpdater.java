@@ -34,6 +34,18 @@ import prefs.PreferenceStore;
  */
 public final class AreaUpdater {
 
+    /** The tile names listed for module in a getModuleConfig JSON text, "" when none. */
+    public static String getModuleIds(String moduleConfig, String module) {
+        if (TextUtils.isEmpty(moduleConfig)) {
+            return "";
+        }
+        try {
+            return new org.json.JSONObject(moduleConfig).optString(module);
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     /** Told when the user changes the select mode (0) or opens the item menu (1) of an icon. */
     public interface UpdateListener {
         void onUpdate(int type);

@@ -239,7 +239,7 @@ public final class DrawerPanelController {
         if (TextUtils.isEmpty(vinCode)) {
             pendingVinCallback = new DialogShower.Callback() {
                 @Override
-                public void onVinReceived(String vin) {
+                public void onVinInput(String vin) {
                     // The order matters: save history, set the global VIN, notify the manager,
                     // update the report, and only then open the drawer.
                     AppUtils.saveHistory(activity, vin, "vin_list");
@@ -306,7 +306,7 @@ public final class DrawerPanelController {
      */
     public void onVinReceived(String vinCode) {
         if (pendingVinCallback != null) {
-            pendingVinCallback.onVinReceived(vinCode);
+            pendingVinCallback.onVinInput(vinCode);
             pendingVinCallback = null;
         }
     }

@@ -16,12 +16,12 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import app.account.LoginParam;
+import app.model.LoginRequest;
 import app.model.LoginResponse;
-import app.codec.Base64Utils;
+import codec.Base64Utils;
 import app.dialog.CacheResetTask;
 import app.dialog.ConfirmDialog;
-import app.elnorel.RemoteDiagSession;
+import app.elnorel.MogoDiagSession;
 import app.http.RequestException;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
@@ -37,6 +37,7 @@ import org.json.JSONObject;
  */
 public final class LoginHelper {
    public static boolean loginFlag = false;
+    public static boolean needRefreshToken = true;
     /**
      * Builds "#" plus red, green and blue hex from ByteHexHelper; the alpha channel is dropped.
      */
@@ -102,7 +103,7 @@ public final class LoginHelper {
             // split[1] is "b".
             String[] split = accessToken.split("\\.");
             if (split.length > 1) {
-                String res = Base64Utils.decodeToString(split[1]);
+                String res = Base64Utils.decode(split[1]);
                 if (!TextUtils.isEmpty(res)) {
                     try {
                         JSONObject jsonObject = new JSONObject(res);
@@ -183,7 +184,7 @@ public final class LoginHelper {
     public static int getLoginType(Context context) {
         String loginJson = PreferenceStore.getInstance(context).getString("login_last_param");
         if (!StringUtils.isEmpty(loginJson)) {
-            LoginParam lastLoginParam = (LoginParam) android.os.JsonHelper.fromJson(loginJson, LoginParam.class);
+            LoginRequest lastLoginParam = (LoginRequest) android.os.JsonHelper.fromJson(loginJson, LoginRequest.class);
             if (lastLoginParam != null) {
                 if (!TextUtils.isEmpty(lastLoginParam.getLoginUsername())
                         && !TextUtils.isEmpty(lastLoginParam.getLoginPassword())) {
@@ -259,6 +260,10 @@ public final class LoginHelper {
         }
         return signWord;
     }
+    public static String getUserName() {
+        return PreferenceStore.getInstance(GDApplication.appContext).getString("login_username");
+    }
+
     /**
      * 获取token
      */
@@ -328,10 +333,10 @@ public final class LoginHelper {
 
     /**
      * Account login is always available outside external session mode. In external session mode it
-     * is available only when RemoteDiagSession.loginJwt is set.
+     * is available only when MogoDiagSession.loginJwt is set.
      */
     public static boolean isLoginAvailable() {
-        return (!GDApplication.externalSessionMode || RemoteDiagSession.loginJwt);
+        return (!GDApplication.externalSessionMode || MogoDiagSession.loginJwt);
     }
 
     /**
@@ -353,7 +358,7 @@ public final class LoginHelper {
                 // the third part.
                 String[] split = idToken.split("\\.", 3);
                 if (split != null && split.length == 3) {
-                    String res = Base64Utils.decodeToString(split[1]);
+                    String res = Base64Utils.decode(split[1]);
                     if (!StringUtils.isEmpty(res)) {
                         JSONObject jsonObject = new JSONObject(res);
                         String userName = jsonObject.optString("username");

@@ -1628,7 +1628,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             }
             if (!StringUtils.isEmpty(scanResult)) {
                 if (DrawerPanelController.vinEnabled) {
-                    baseDrawerViewUtils.onScanResult(scanResult);
+                    baseDrawerViewUtils.onVinReceived(scanResult);
                     return;
                 }
                 CodeAssistView.getInstance(mContext).setVin(scanResult);
@@ -1986,7 +1986,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public final void openFaultCodeTool(String sysId, int index, int type, boolean showPDF) {
         // in ADAS state list: get fault code
         BasicFaultCodeBean faultBean = findFaultCodeBean(sysId, index);
-        boolean handled = baseDrawerViewUtils.openDrawerPage(getActivity(), 4898, showPDF, sysId, getSystemName(sysId), faultBean);
+        boolean handled = baseDrawerViewUtils.openDiagnoseFragment(getActivity(), 4898, showPDF, sysId, getSystemName(sysId), faultBean);
         if (handled) return;
         if (faultBean != null) {
             if (type == 0) {
@@ -1997,7 +1997,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             } else if (type == 2) {
                 PredictaFixHelper.getInstance(mContext).showRepairPlan(mContext, 4898, getSystemName(sysId), faultBean.getTitle(), faultBean.getContext(), faultBean.getStatus());
             } else if (type == 3) {
-                baseDrawerViewUtils.openDrawerPage(getActivity(), 4898, true, sysId, getSystemName(sysId), faultBean);
+                baseDrawerViewUtils.openDiagnoseFragment(getActivity(), 4898, true, sysId, getSystemName(sysId), faultBean);
             } else if (type == 4) {
                 CodeAssistView.getInstance(mContext).showCodeHelp(getActivity(), 4898, faultBean.getTitle());
             }

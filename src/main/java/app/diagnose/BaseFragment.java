@@ -2,6 +2,7 @@ package app.diagnose;
 
 import android.content.Context;
 
+import app.device2.DrawerPanelController;
 import app.diag.DiagnoseFlowManager;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -12,12 +13,35 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
  */
 public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
     public DiagnoseActivity commandSender;
+    /** From attach until the view is gone; outside it late answers and clicks are ignored. */
+    public boolean active;
+    /** The host's side drawer that fault-fix and help pages open in. */
+    public DrawerPanelController baseDrawerViewUtils;
 
     @Override
     public void onAttach(Context context) {
         // Set first: the subclasses' onAttach(Activity) runs inside super and reads it.
         commandSender = context instanceof DiagnoseActivity ? (DiagnoseActivity) context : null;
+        active = true;
+        if (context instanceof BaseActivity) {
+            baseDrawerViewUtils = ((BaseActivity) context).drawerPanel;
+        }
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        active = false;
+        super.onDestroyView();
+    }
+
+    /** The page's part of the host's title line, shown when the page comes up. */
+    public String getTitleText() {
+        return getFragmentTitle();
+    }
+
+    public String getSubtitleText() {
+        return commandSender != null ? commandSender.getDiagnoseInfo().getCarSoftName() : "";
     }
 
     public boolean isRemoteCarUserFlag() {

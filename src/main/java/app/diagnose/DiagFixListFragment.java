@@ -231,7 +231,7 @@ public class DiagFixListFragment extends BaseFragment {
         btnCodeAssistFix = rootView.findViewById(R.id.btn_code_assist_fix);
         btnDirectHit = rootView.findViewById(R.id.btn_direct_hit);
         btnGoogleFix = rootView.findViewById(R.id.btn_google_fix);
-        baseDrawerViewUtils.rightLayout.setVisibility(View.GONE);
+        baseDrawerViewUtils.rightContainer.setVisibility(View.GONE);
 
         return rootView;
     }

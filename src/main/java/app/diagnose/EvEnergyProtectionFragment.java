@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.bundle.PathBuilder;
+import paths.PathBuilder;
 import result.ActivityResultHandler;
 import app.codec.ClientLock;
 import app.diag.DiagnoseFlowManager;

@@ -109,7 +109,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
             gridView.setAdapter(adapter);
             gridView.setSelection(firstItem);
             // Item clicks are wired only when clickEnabled is set.
-            if (clickEnabled) {
+            if (active) {
                 gridView.setOnItemClickListener(this);
             }
         }

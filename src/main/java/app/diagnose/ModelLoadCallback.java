@@ -2,6 +2,8 @@ package app.diagnose;
 
 import android.os.Bundle;
 
+import diagnose.ModelMenuFragment;
+
 import app.dialog.LoadingDialog;
 import toast.ToastUtils;
 import app.tpms3.Eu10WifiController;
@@ -21,9 +23,9 @@ import org.json.JSONObject;
  * Every callback dismisses the loading dialog first, whatever the outcome.
  */
 public final class ModelLoadCallback implements Eu10WifiController.ConnectCallback {
-  public final DiagnoseMenuFragment diagFragment;
+  public final ModelMenuFragment diagFragment;
 
-  public ModelLoadCallback(DiagnoseMenuFragment fragment) {
+  public ModelLoadCallback(ModelMenuFragment fragment) {
     this.diagFragment = fragment;
   }
 
@@ -104,7 +106,7 @@ public final class ModelLoadCallback implements Eu10WifiController.ConnectCallba
       Eu10WifiController.setMode(2);
 
       // The year list replaces the current menu fragment.
-      diagFragment.deleteAndAddFragment(DiagnoseMenuFragment.class.getName(), data);
+      diagFragment.deleteAndAddFragment(ModelMenuFragment.class.getName(), data);
     } else {
       ToastUtils.showText(diagFragment.mContext, errMsg);
     }

@@ -2,6 +2,8 @@ package app.diagnose;
 
 import android.os.Bundle;
 
+import diagnose.ModelMenuFragment;
+
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.x431.diag.R;
 import app.dialog.LoadingDialog;

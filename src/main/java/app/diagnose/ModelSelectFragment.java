@@ -376,7 +376,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
             menuGrid.setAdapter(menuAdapter);
             menuGrid.setSelection(firstItem);
             // The grid's click listener is attached only when injected is true.
-            if (injected) {
+            if (active) {
                 menuGrid.setOnItemClickListener(ModelSelectFragment.this);
             }
         }

@@ -2,6 +2,8 @@ package app.diagnose;
 
 import android.os.Bundle;
 
+import diagnose.ModelMenuFragment;
+
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.x431.diag.R;
 
@@ -19,9 +21,9 @@ import org.json.JSONObject;
  * dismiss the loading dialog, and only failures show a toast.
  */
 public final class VehicleTypeCallback implements Eu10WifiController.ConnectCallback {
-    public final DiagnoseMenuFragment owner;
+    public final ModelMenuFragment owner;
 
-    public VehicleTypeCallback(DiagnoseMenuFragment owner) { this.owner = owner; }
+    public VehicleTypeCallback(ModelMenuFragment owner) { this.owner = owner; }
 
     @Override
     public final void onConnectResult(boolean result, String deviceId) {
@@ -38,7 +40,7 @@ public final class VehicleTypeCallback implements Eu10WifiController.ConnectCall
     @Override
     public final void onReadResult(boolean result, String data, String errMsg) {
         if (result) {
-            DiagnoseMenuFragment f = owner;
+            ModelMenuFragment f = owner;
             Eu10WifiController manager = Eu10WifiController.instance;
             int cars = 0;
             try {
@@ -77,7 +79,7 @@ public final class VehicleTypeCallback implements Eu10WifiController.ConnectCall
             String fragmentName;
             Bundle arguments = null;
             // Type 2 first asks for 4 or 5 wheels. The two-item menu is copied into extraMenuList
-            // and also passed as MenuList to a new DiagnoseMenuFragment.
+            // and also passed as MenuList to a new ModelMenuFragment.
             if (cars == 2) {
                 LoadingDialog.dismissLoading(f.mContext);
                 ArrayList<BasicMenuBean> carList = new ArrayList<>();
@@ -95,7 +97,7 @@ public final class VehicleTypeCallback implements Eu10WifiController.ConnectCall
                 carList.add(carFive);
                 Eu10WifiController.extraMenuList.clear();
                 Eu10WifiController.extraMenuList.addAll(carList);
-                fragmentName = DiagnoseMenuFragment.class.getName();
+                fragmentName = ModelMenuFragment.class.getName();
                 arguments = new Bundle();
                 arguments.putSerializable("MenuList", carList);
                 arguments.putString("MenuType", "-1");
@@ -111,7 +113,7 @@ public final class VehicleTypeCallback implements Eu10WifiController.ConnectCall
             f.deleteAndAddFragment(fragmentName, arguments);
         } else {
             // On a failed read, errMsg is shown as it arrived.
-            DiagnoseMenuFragment f = owner;
+            ModelMenuFragment f = owner;
             LoadingDialog.dismissLoading(f.mContext);
             ToastUtils.showText(f.mContext, errMsg);
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import diagnostic.online.activity.DiagnosticOnlineBaseWebViewActivity;
 
-import http.CommonUtils;
+import app.http.CommonUtils;
 import http.HeaderUtils;
 import http.HttpRequest;
 import http.HttpResponse;

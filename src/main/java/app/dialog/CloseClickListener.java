@@ -6,13 +6,13 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Dismisses the given UpgradeDialog on click, then reports the click to analytics tracking.
+ * Dismisses the given ExpiredPromptDialog on click, then reports the click to analytics tracking.
  */
 public final class CloseClickListener implements View.OnClickListener {
 
-    public final UpgradeDialog dialog;
+    public final ExpiredPromptDialog dialog;
 
-    public CloseClickListener(UpgradeDialog dialog) {
+    public CloseClickListener(ExpiredPromptDialog dialog) {
         this.dialog = dialog;
     }
 

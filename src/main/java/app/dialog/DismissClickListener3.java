@@ -6,12 +6,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Dismisses the given UpgradeDialog on click, then reports the click to analytics tracking.
+ * Dismisses the given ExpiredPromptDialog on click, then reports the click to analytics tracking.
  */
 public final class DismissClickListener3 implements View.OnClickListener {
-    public final UpgradeDialog dialog;
+    public final ExpiredPromptDialog dialog;
 
-    public DismissClickListener3(UpgradeDialog dialog) {
+    public DismissClickListener3(ExpiredPromptDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import adapter.TitlePagerAdapter;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.login.LoginDialog2;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.FlexViewPager;
@@ -52,12 +51,12 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 	public View view = null;
 	public ArrayList tabTitles;
 	public BroadcastReceiver receiver = null;
-	public LoginDialog2.LoginCallback callback;
-	public LoginDialog2 loginListener;
+	public com.renvenix.x431pro.activity.login.LoginDialog.LoginListener callback;
+	public com.renvenix.x431pro.activity.login.LoginDialog loginListener;
 	public boolean dismissOnLogin;
 	public PasswordLoginPage passwordPage;
 
-	public LoginDialog(Context context, LoginDialog2 callback) {
+	public LoginDialog(Context context, com.renvenix.x431pro.activity.login.LoginDialog callback) {
 		super(context);
 		
 		this.mContext = context;
@@ -256,6 +255,12 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 		}
 	}
 
+	public final void showOfflineTitle(boolean offline) {
+		if (titleView != null) {
+			titleView.setText(offline ? R.string.common_network_unavailable : R.string.common_login);
+		}
+	}
+
 	@Override
 	public final void selectTab(String tag) {
 		if (tagIndexes != null && tagIndexes.containsKey(tag)) {
@@ -285,7 +290,7 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 	@Override
 	public final void dismiss() {
 		// The callback is released before the base dismiss runs.
-		LoginDialog2.releaseCallback(callback);
+		com.renvenix.x431pro.activity.login.LoginDialog.removeLoginListener(callback);
 		super.dismiss();
 	}
 

@@ -7,7 +7,7 @@ import device.WA939Device;
 import device.WaDevice;
 
 import app.device.event.AlertEvent;
-import app.device.event.SensorMessage;
+import data.SensorMessage;
 
 import java.io.IOException;
 import java.text.ParseException;

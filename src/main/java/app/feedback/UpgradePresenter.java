@@ -105,7 +105,7 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.Up
                     // With strictMatch any difference, including an older store version, counts as
                     // an upgrade; otherwise only a newer store version does.
                     if(this.strictMatch && result != 0 || !this.strictMatch && result > 0){
-                        this.view.onUpgradeAvailable(this, new DialogFactory.Prompt(1, this.systemVersion.version, this.systemVersion.notes));
+                        this.view.onUpgradeAvailable(this, new DialogFactory.TitledParams(1, this.systemVersion.version, this.systemVersion.notes));
                         return;
                     }
                 }
@@ -116,7 +116,7 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.Up
                 for(T item : this.model.getUnits()){
                     int result = VersionComparator.compare(this.firmwareVersion.version, item.getFirmwareVersion(false));
                     if(this.strictMatch && result != 0 || !this.strictMatch && result > 0){
-                        this.view.onUpgradeAvailable(this, new DialogFactory.Prompt(2, this.firmwareVersion.version, this.firmwareVersion.notes));
+                        this.view.onUpgradeAvailable(this, new DialogFactory.TitledParams(2, this.firmwareVersion.version, this.firmwareVersion.notes));
                         return;
                     }
                 }

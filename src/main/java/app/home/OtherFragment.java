@@ -1099,12 +1099,12 @@ public class OtherFragment extends BaseFragment {
       productManualItem.initPagedStyle(getActivity());
       productManualItem.setIconRes(R.drawable.home_page_product_manual);
       productManualItem.setTitleRes(R.string.product_manual);
-      productManualItem.setOnClick(new FragmentAction1ClickListener(this));
+      productManualItem.setOnClick(new ProductManualTileListener(this));
       faqItem = new HomePageItem(getActivity());
       faqItem.initPagedStyle(getActivity());
       faqItem.setIconRes(R.drawable.home_page_frequently_asked_questions);
       faqItem.setTitleRes(R.string.help_common_question_answer);
-      faqItem.setOnClick(new FragmentAction2ClickListener(this));
+      faqItem.setOnClick(new FaqTileListener(this));
       viewPager = new ViewPager(mContext);
       pageViews = new ArrayList<View>();
       itemLayoutParams = new LinearLayout.LayoutParams(
@@ -1231,13 +1231,13 @@ public class OtherFragment extends BaseFragment {
         productManualItem.initCompactStyle(mContext);
         productManualItem.setIconRes(R.drawable.home_page_product_manual);
         productManualItem.setTitleRes(R.string.product_manual);
-        productManualItem.setOnClick(new BActionListener(this));
+        productManualItem.setOnClick(new ProductManualButtonListener(this));
 
         faqItem = new HomePageItem(getActivity());
         faqItem.initCompactStyle(mContext);
         faqItem.setIconRes(R.drawable.home_page_frequently_asked_questions);
         faqItem.setTitleRes(R.string.help_common_question_answer);
-        faqItem.setOnClick(new ActionAListener(this));
+        faqItem.setOnClick(new FaqButtonListener(this));
       } else {
         quickStartItem = new HomePageItem(getActivity());
         quickStartItem
@@ -1250,13 +1250,13 @@ public class OtherFragment extends BaseFragment {
                   .setIconRes(euroVMode ? R.drawable.eurov3_product_manual
                           : R.drawable.home_page_product_manual);
           productManualItem.setTitleRes(R.string.product_manual);
-          productManualItem.setOnClick(new BActionAltListener(this));
+          productManualItem.setOnClick(new ProductManualTileListener(this));
 
           faqItem = new HomePageItem(getActivity());
           faqItem.setIconRes(euroVMode ? R.drawable.eurov3_faq
                           : R.drawable.home_page_frequently_asked_questions);
           faqItem.setTitleRes(R.string.help_common_question_answer);
-          faqItem.setOnClick(new ActionAAltListener(this));
+          faqItem.setOnClick(new FaqTileListener(this));
       }
       // data model
       dataCollectItem = new HomePageItem(getActivity());

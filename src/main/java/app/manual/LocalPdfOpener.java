@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.pdf.PdfViewActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
-import helper.PathBuilder;
+import paths.PathBuilder;
 
 import norbevo.PdfViewerFragment;
 

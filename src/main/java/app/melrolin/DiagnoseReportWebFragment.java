@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import app.device2.KeyListenerHost;
 import app.device2.ThemeUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import app.util2.LogUtils;
+import app.util2.CoreUtils;
 import app.web.BaseWebFragment;
 
 /**
@@ -54,7 +54,7 @@ public class DiagnoseReportWebFragment extends BaseWebFragment implements KeyLis
 
     @Override
     public final void loadContent(WebView webView) {
-        LogUtils.logInfo("healthlog", "--loadUrl url:" + url + " isDemoReport:" + isDemoReport );
+        CoreUtils.logInfo("healthlog", "--loadUrl url:" + url + " isDemoReport:" + isDemoReport );
         if (isDemoReport) {
             JSHookAop.loadUrl(webView, this.url);
             webView.loadUrl(this.url);
@@ -98,7 +98,7 @@ public class DiagnoseReportWebFragment extends BaseWebFragment implements KeyLis
         if (getArguments().containsKey("isDemoReport"))
             this.isDemoReport = getArguments().getBoolean("isDemoReport");
 
-        LogUtils.logInfo("healthlog", "进入WEB_URL:" + this.url + " urlParameter:"
+        CoreUtils.logInfo("healthlog", "进入WEB_URL:" + this.url + " urlParameter:"
                 + this.urlParameter.replace("&token=" + this.token, "&token=***"));
     }
 

@@ -33,7 +33,7 @@ import result.ActivityResultHandler;
 import result.FragmentHost;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util.AppUtils;
-import app.util2.LogUtils;
+import app.util2.CoreUtils;
 import report.upload.PlatePictureUploadTask;
 
 /**
@@ -155,7 +155,7 @@ public class HealthDiagnoseInfoFragment extends BaseFragment implements Activity
                 DiagnoseFlowManager.getInstance().getCurrentReport().setPlate(this.plate);
                 DiagnoseConstants.LICENSEPLATE = this.plate;
                 DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
-                LogUtils.logErrorTag("HEALTHLOG", "拍照返回 车牌:" + this.plate + " 车牌路径:" + DiagnoseConstants.LICENSEPLATE_PIC_PATH);
+                CoreUtils.logErrorTag("HEALTHLOG", "拍照返回 车牌:" + this.plate + " 车牌路径:" + DiagnoseConstants.LICENSEPLATE_PIC_PATH);
                 showPlate(this.plate);
                 new PlatePictureUploadTask(getActivity()).startUpload(DiagnoseConstants.LICENSEPLATE_PIC_PATH, this.plate);
             }
@@ -196,7 +196,7 @@ public class HealthDiagnoseInfoFragment extends BaseFragment implements Activity
             try {
                 this.host = (FragmentHost) context;
             } catch (Exception localException) {
-                LogUtils.logErrorTag("healthlog", "BaseDiagnoseFragment infaceFragmentParent Error:" + localException);
+                CoreUtils.logErrorTag("healthlog", "BaseDiagnoseFragment infaceFragmentParent Error:" + localException);
             }
             try {
                 this.callback = (KeyListenerHost) context;

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import app.device2.KeyListenerHost;
 import app.diag.HealthCheckManager;
 import com.renvenix.x431pro.utils.StringUtils;
-import app.util2.LogUtils;
+import app.util2.CoreUtils;
 import app.web.BaseWebFragment;
 
 /**
@@ -72,7 +72,7 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
 
                 // The mask relies on the token being the last parameter, written with exactly this
                 // prefix.
-                LogUtils.logInfo("healthlog", "--电子检点postUrl--urlParameter:" + params.replace("&token=" + token, "&token=***"));
+                CoreUtils.logInfo("healthlog", "--电子检点postUrl--urlParameter:" + params.replace("&token=" + token, "&token=***"));
                 JSHookAop.postUrl(webView, this.url, params.getBytes());
                 webView.postUrl(this.url, params.getBytes());
                 // Returning here keeps the GET load below from also running.
@@ -84,7 +84,7 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
                         + "&diag_id=" + diagId + "&user_id=" +
                         userId + "&token=" + token;
             }
-            LogUtils.logInfo("healthlog", "usage:" + this.usage + "------loadUrl------:"
+            CoreUtils.logInfo("healthlog", "usage:" + this.usage + "------loadUrl------:"
                     + String.valueOf(this.url).replace("&token=" + token, "&token=***"));
         }
         JSHookAop.loadUrl(webView, this.url);
@@ -97,7 +97,7 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
      */
     @JavascriptInterface
     public void setResult(String res){
-        LogUtils.logInfo("healthlog", "------ setResultJson1111------:" + res);
+        CoreUtils.logInfo("healthlog", "------ setResultJson1111------:" + res);
         getActivity().finish();
         if (HealthCheckManager.instance.isHealthUsage(usage))
             HealthCheckManager.instance.jsBridge.onWebCheckFinished("0".equals(res));
@@ -108,7 +108,7 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
      */
     @JavascriptInterface
     public void setResult(int res) {
-        LogUtils.logInfo("healthlog", "------ setResult int------:" + res);
+        CoreUtils.logInfo("healthlog", "------ setResult int------:" + res);
         getActivity().finish();
         if (HealthCheckManager.instance.isHealthUsage(usage))
             HealthCheckManager.instance.jsBridge.onWebCheckFinished(res == 0);
@@ -163,7 +163,7 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
             }
         }
         // The token is logged as "***" unless it is empty.
-        LogUtils.logInfo("healthlog", "进入WEB_URL:" + this.url + " USAGE：" + this.usage + " diag_id:" + this.diagId  + " vin_code:" + this.vin + " user_id:" + this.userId + " token:" + (TextUtils.isEmpty(this.token) ? this.token : "***") + " diag_date:" + this.diagDate);
+        CoreUtils.logInfo("healthlog", "进入WEB_URL:" + this.url + " USAGE：" + this.usage + " diag_id:" + this.diagId  + " vin_code:" + this.vin + " user_id:" + this.userId + " token:" + (TextUtils.isEmpty(this.token) ? this.token : "***") + " diag_date:" + this.diagDate);
     }
 
 

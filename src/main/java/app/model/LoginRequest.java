@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class LoginRequest implements Serializable {
 
-    private String loginUsername;
+    protected String loginUsername;
     protected String loginEmail;
-    private String loginPhone;
-    private String loginPassword;
+    protected String loginPhone;
+    protected String loginPassword;
     protected String verifyCode;
 
     public String getLoginUsername() {

@@ -17,9 +17,24 @@ public class LoginResponse extends BaseResponse {
 
     public static class Data implements Serializable {
         private String access_token;
+        private String refresh_token;
+        private String id_token;
+        private long expires_in;
 
         public String getAccess_token() {
             return access_token;
+        }
+
+        public String getRefresh_token() {
+            return refresh_token;
+        }
+
+        public String getId_token() {
+            return id_token;
+        }
+
+        public long getExpires_in() {
+            return expires_in;
         }
     }
 }

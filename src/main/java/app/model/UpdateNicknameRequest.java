@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class UpdateNicknameRequest implements Serializable {
 
     private String nickname;
-    private String sex;
+    private int sex = -1;
     private String signature;
     private String email;
     private String mobile;
@@ -25,7 +25,7 @@ public class UpdateNicknameRequest implements Serializable {
         return nickname;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 

@@ -101,6 +101,15 @@ public abstract class BaseApi {
         return httpClient.post(url, params);
     }
 
+    public final ApiResponse postForResponse(String url, RequestParams params) throws RequestException {
+        return parseJson(postForString(url, params), ApiResponse.class);
+    }
+
+    /** Names a cacheable request: its URL and parameter text. */
+    public final String getCacheKey(String url, RequestParams params) {
+        return url + "?" + (params == null ? "" : params.getParamString());
+    }
+
     /** Puts the caller's identity that a signature covers: app_id when configured, user_id when signed in. */
     public final void prepareParams(RequestParams params) {
         try {

@@ -17,7 +17,7 @@ import java.util.Map;
 import app.device2.DeviceModelUtils;
 import app.velrevo.ApiClient;
 import app.ini.IniReader;
-import app.lock.ClientLock;
+import security.ClientLock;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.PreferenceStore;
 import app.store.BroadcastSender;
@@ -68,7 +68,7 @@ public final class FunctionStatusManager {
                 e.printStackTrace();
                 enabled = false;
             }
-            if (enabled != ClientLock.isFunctionOn(context, str)) {
+            if (enabled != ClientLock.isUnlocked(context, str)) {
                 map.put(str, enabled);
             }
         }

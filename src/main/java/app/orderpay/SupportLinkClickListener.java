@@ -24,7 +24,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // If the login check fails, no chat opens. The click is tracked on both paths.
-        if (!LoginHelper.checkLogin(this.context, 1)) {
+        if (!LoginHelper.requireLogin(this.context, 1)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

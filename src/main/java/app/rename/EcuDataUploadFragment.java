@@ -313,7 +313,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
                 ToastUtils.showTextToast(mContext, mContext.getString(R.string.network));
             }
             canLoad = false;
-        } else if (!LoginHelper.checkLogin(mContext, 1)) {
+        } else if (!LoginHelper.requireLogin(mContext, 1)) {
             LoadingDialog.dismissLoading(mContext);
             resultHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500);
             canLoad = false;

@@ -591,6 +591,21 @@ public final class SoftDatabase {
         }
     }
 
+    /** Whether a package is stored and downloaded for the serial number. */
+    public static final class PackageState {
+        public final CarIcon icon;
+        public final boolean valid;
+
+        PackageState(CarIcon icon) {
+            this.icon = icon;
+            this.valid = icon != null && icon.isDownload;
+        }
+    }
+
+    public PackageState queryPackage(String renteBexId, String serialNo) {
+        return new PackageState(queryCarIcon(serialNo, renteBexId));
+    }
+
     /** The package of the current serial number. */
     public CarIcon queryCarIcon(String renteBexId) {
         return queryCarIcon(PreferenceStore.getInstance(context).getString("serialNo"), renteBexId);

@@ -27,7 +27,7 @@ public final class VinResultListener implements DialogShower.Callback {
     }
 
     @Override
-    public final void onVinReceived(String vin) {
+    public final void onVinInput(String vin) {
         // The VIN must be on the owner before buildReportJson runs, because the payload reads
         // owner.vin.
         this.owner.vin = vin;

@@ -25,6 +25,11 @@ public class FeatureFlags implements ResultCallback2 {
         return PreferenceStore.getInstance(GDApplication.appContext).getBoolean("feature_" + feature, false);
     }
 
+    /** A numbered switch, stored as "feature_" plus its number. */
+    public static boolean isEnabled(int feature) {
+        return flag(String.valueOf(feature));
+    }
+
     public static boolean isAiEnabled() {
         return flag("ai_diagnose");
     }

@@ -16,7 +16,7 @@ import app.model3.MutiItemViewBean;
 import app.diagnose.ui.DiagSelectFragment;
 import app.diagnose.BaseFragment;
 import app.diagnose.ui.ShareSampleDataFragment;
-import helper.PathBuilder;
+import paths.PathBuilder;
 import app.menu.ReportMenuProvider;
 import app.rename.AdasReportFragment;
 import app.rename.DataPlaybackFragment;

@@ -30,7 +30,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import files.FileUtils2;
 import app.fileutil.ZipUtils;
-import app.log.LogUtils;
+import app.util2.CoreUtils;
 import app.menu.PhotoFileLoader;
 import app.model2.PhotoInfo;
 import app.net.ResultCallback2;
@@ -216,7 +216,7 @@ public class ScreenShotFragment extends BaseFragment {
                                                     new String[]{new File(photoPath).getParent()}, null, null);
                                         }
                                     } catch (Exception e) {
-                                        LogUtils.error("msp", e.getMessage());
+                                        CoreUtils.logError("msp", e.getMessage());
                                     }
                                     selectedPhotos.remove(i);
                                 }

@@ -341,7 +341,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				name = "\u5408\u5e76\u62a5\u544a";
 				break;
 			case 81:
-				LoginHelper.showLogin(getActivity());
+				LoginHelper.redirectToLogin(getActivity());
 				name = "\u767b\u5f55";
 				break;
 			case 82:

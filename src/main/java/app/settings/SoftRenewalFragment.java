@@ -314,7 +314,7 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 					// The signature is computed while the map holds only serialNo and lanId, in
 					// insertion order. "cc" is added afterwards, so it is not part of the signed
 					// string. Moving that put above this line changes the signature.
-					map.put("sign", SecurityHelper.hash(SignUtils.concatParams(map) + LoginHelper.getSignKey()));
+					map.put("sign", SecurityHelper.hash(SignUtils.concatParams(map) + LoginHelper.getSignWord2()));
 					map.put("cc", userId);
 					RequestUrl.Builder urlBuilder = RequestUrl.parse(url).newBuilder();
 					for (Map.Entry<String, String> entry : map.entrySet()) {

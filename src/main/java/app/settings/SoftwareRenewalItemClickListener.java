@@ -45,7 +45,7 @@ public final class SoftwareRenewalItemClickListener implements AdapterView.OnIte
             case 10:
             case 12:
                 // Ids 1–10 and 12 need a login. On failure the tap is tracked and nothing opens.
-                if (!LoginHelper.checkLogin(this.fragment.mContext, 1)) {
+                if (!LoginHelper.requireLogin(this.fragment.mContext, 1)) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }

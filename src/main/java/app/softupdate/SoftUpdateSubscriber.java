@@ -70,7 +70,7 @@ import app.locale.LocaleUtils;
 
 import diag.db.DatabaseManager;
 
-import app.util2.LogUtils;
+import app.util2.CoreUtils;
 
 import app.velrevo.SoftwareManager;
 
@@ -633,7 +633,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                                         // If several increments match, the last one in the list
                                         // sets the fields.
                                         String oldVersion = maxOldVersion.toUpperCase().replace("V", "");
-                                        LogUtils.d("SoftUpdate", "currentMaxOldVersion=" + maxOldVersion
+                                        CoreUtils.debug("SoftUpdate", "currentMaxOldVersion=" + maxOldVersion
                                                 + ",versionFrom=" + increment.getVersionFrom());
                                         // A match switches the soft from a full download (type 3)
                                         // to an incremental one (type 6). It carries the

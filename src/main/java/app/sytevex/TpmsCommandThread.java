@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.util2.CoreUtils;
 import bluetooth.BluetoothConnection;
-import codec.HexUtils;
+import hex.HexUtils;
 import core.AppState;
 
 /**

@@ -541,7 +541,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 				// first.
 				TrainVideoWebFragment.url = "";
 				if(DeviceUtils.needLogin(mContext)){
-					LoginHelper.showLogin(mContext,1);
+					LoginHelper.requireLogin(mContext,1);
 				}
 			}
 			replaceFragment(TrainVideoWebFragment.class.getName(), 1);
@@ -843,7 +843,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 				String localVersion = toolPresenter.readDownloadVersion(serialNo);
 				if(TextUtils.isEmpty(localVersion)){
 					ToastUtils.showMessage(mContext, mContext.getString(R.string.login_tip));
-					LoginHelper.gotoLogin(mContext);
+					LoginHelper.redirectToLogin(mContext);
 				}
 			}
 		}
@@ -853,7 +853,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			return;
 		}
 		if(NetworkUtils.isNetworkAvailable(mContext)){
-				if(LoginHelper.isLogin(mContext)){
+				if(LoginHelper.isLoggedIn(mContext)){
 					ToastUtils.showMessage(mContext, response);
 				}
 		}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.tools.ToolVedioActivity;
+import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -45,11 +45,11 @@ public final class ToolVideoClickListener implements View.OnClickListener {
         // either.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.showMessageRes(activity, R.string.network);
-        } else if (LoginHelper.checkLogin(activity, 1)) {
+        } else if (LoginHelper.requireLogin(activity, 1)) {
             PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
             String userId = preferenceStore.getString("user_id");
             String token = LoginHelper.getToken();
-            String accessToken = LoginHelper.getAccessToken();
+            String accessToken = LoginHelper.getAccessToken2();
             String str;
             // If the config read fails, the empty string selects the built-in base address below.
             try {
@@ -78,7 +78,7 @@ public final class ToolVideoClickListener implements View.OnClickListener {
             CoreUtils.logErrorTag("ToolVedioActivity",
                     android.os.JsonHelper.concatFour("url=", escapedUrl, " title=", title));
             if (!TextUtils.isEmpty(completeUrl)) {
-                Intent intent = new Intent(activity, ToolVedioActivity.class);
+                Intent intent = new Intent(activity, NormalWebActivity.class);
                 intent.putExtra("url", completeUrl);
                 intent.putExtra("title", title);
                 if (ActivityLaunchHelper.shouldUseCustomLaunch()) {

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 
 import app.tpms3.TpmsManager;
 
-import peripheral.BluetoothDeviceInfo;
+import bt.BluetoothDeviceInfo;
 
 /**
  * Checks the connection off the UI thread and reports back as message 20502 on the activity's
@@ -36,7 +36,7 @@ public final class ConnectCheckThread extends Thread {
         Handler handler;
         int statusFlag;
         // arg1 of the reply message is 1 when the device is connected, otherwise 0
-        if (NetworkUtils.isDeviceConnected(TpmsManager.getInstance(this.activity.context).connection, device.bluetoothDevice.getName(), StorageUtils.getSerialNumber())) {
+        if (NetworkUtils.isDeviceConnected(TpmsManager.getInstance(this.activity.context).connection, device.device.getName(), StorageUtils.getSerialNumber())) {
             handler = this.activity.handler;
             statusFlag = 1;
         } else {

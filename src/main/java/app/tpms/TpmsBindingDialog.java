@@ -75,7 +75,7 @@ public abstract class TpmsBindingDialog extends BaseDialog {
                     if (!TextUtils.isEmpty(codeText)) {
                         // If the login check fails, the tap is only tracked and no toast is shown
                         // here.
-                        if (!LoginHelper.checkLogin(TpmsBindingDialog.this.hostContext, 1)) {
+                        if (!LoginHelper.requireLogin(TpmsBindingDialog.this.hostContext, 1)) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;
                         } else {

@@ -144,7 +144,7 @@ public final class TsapConnectDialog extends BaseDialog {
                     String macText = this.macInput.getText().toString();
                     // The passkey must be exactly 6 characters; the MAC text only has to be
                     // non-empty. In form mode the connect below uses the constructor's passkey and
-                    // manager.deviceInfo's address, not the field text.
+                    // manager.tpmsDevice's address, not the field text.
                     if (!TextUtils.isEmpty(passkeyText) && passkeyText.length() == 6) {
                         if (!TextUtils.isEmpty(macText)) {
                             if (this.mBankData.booleanValue()) {
@@ -156,22 +156,22 @@ public final class TsapConnectDialog extends BaseDialog {
                                 // onStateChanged are ignored.
                                 Eu10WifiController.ConnectCallback closeCallback = new Eu10WifiController.ConnectCallback() {
                                     @Override
-                                    public void onResult(boolean z, String str) {
+                                    public void onConnectResult(boolean z, String str) {
                                         LoadingDialog.dismissLoading(TsapConnectDialog.this.context);
                                         TpmsManager.getInstance(TsapConnectDialog.this.context).closeDevice();
                                         TsapConnectDialog.this.dismiss();
                                     }
 
                                     @Override
-                                    public void onMessage(boolean z, String str, String str2) {
+                                    public void onReadResult(boolean z, String str, String str2) {
                                     }
 
                                     @Override
-                                    public void onStateChanged(boolean z) {
+                                    public void onStatusChanged(boolean z) {
                                     }
                                 };
                                 // Reopen the connection to the stored device, then connect with the passkey
-                                if (manager.deviceInfo != null) {
+                                if (manager.tpmsDevice != null) {
                                     // Any earlier connection is closed and detached before the new
                                     // socket connection takes its place in the manager.
                                     BluetoothConnection oldConnection = manager.connection;
@@ -179,7 +179,7 @@ public final class TsapConnectDialog extends BaseDialog {
                                         oldConnection.closeDevice();
                                         manager.connection = null;
                                     }
-                                    String address = manager.deviceInfo.address;
+                                    String address = manager.tpmsDevice.address;
                                     BluetoothSocketConnection socketConnection = new BluetoothSocketConnection(manager.context, false, address, "0000C8FF-0000-1000-8000-00805F9B34FB");
                                     manager.connection = socketConnection;
                                     // If the new connection already reports state 3, it is closed
@@ -190,7 +190,7 @@ public final class TsapConnectDialog extends BaseDialog {
                                         socketConnection = new BluetoothSocketConnection(manager.context, false, address, "0000C8FF-0000-1000-8000-00805F9B34FB");
                                         manager.connection = socketConnection;
                                     }
-                                    manager.connect(socketConnection, manager.deviceInfo, bankPasskey, closeCallback);
+                                    manager.connect(socketConnection, manager.tpmsDevice, bankPasskey, closeCallback);
                                 }
                                 break;
                             } else {
@@ -203,7 +203,7 @@ public final class TsapConnectDialog extends BaseDialog {
                                 // the dialog closes.
                                 Eu10WifiController.ConnectCallback bondCallback = new Eu10WifiController.ConnectCallback() {
                                     @Override
-                                    public void onResult(boolean z, String str) {
+                                    public void onConnectResult(boolean z, String str) {
                                         LoadingDialog.dismissLoading(TsapConnectDialog.this.context);
                                         if (z) {
                                             ToastUtils.showText(TsapConnectDialog.this.context, TsapConnectDialog.this.context.getString(R.string.tsap_bluetooth_bond_success, new Object[]{TsapConnectDialog.this.selectedDevice.c}));
@@ -223,11 +223,11 @@ public final class TsapConnectDialog extends BaseDialog {
                                     }
 
                                     @Override
-                                    public void onMessage(boolean z, String str, String str2) {
+                                    public void onReadResult(boolean z, String str, String str2) {
                                     }
 
                                     @Override
-                                    public void onStateChanged(boolean z) {
+                                    public void onStatusChanged(boolean z) {
                                     }
                                 };
                                 // The connect runs 500 ms later on the manager's handler. The

@@ -8,9 +8,9 @@ import app.dialog.LoadingDialog;
 import app.tpms.TpmsBindingDialog;
 
 public final class BindingDialog extends TpmsBindingDialog {
-    public final BindingFragment bindingFragment;
+    public final SyteVexBindFragment bindingFragment;
 
-    public BindingDialog(BindingFragment bindingFragment, Context context) {
+    public BindingDialog(SyteVexBindFragment bindingFragment, Context context) {
         super(context);
         this.bindingFragment = bindingFragment;
     }

@@ -11,9 +11,9 @@ import app.dialog.LoadingDialog;
 import prefs.PreferenceStore;
 
 public final class BindingStartClickListener implements View.OnClickListener {
-    public final BindingFragment bindingFragment;
+    public final SyteVexBindFragment bindingFragment;
 
-    public BindingStartClickListener(BindingFragment bindingFragment) {
+    public BindingStartClickListener(SyteVexBindFragment bindingFragment) {
         this.bindingFragment = bindingFragment;
     }
 
@@ -21,7 +21,7 @@ public final class BindingStartClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Closes the pending dialog before the loading indicator opens.
-        this.bindingFragment.pendingDialog.dismiss();
+        this.bindingFragment.messageDialog.dismiss();
         Context context = this.bindingFragment.mContext;
         LoadingDialog.showLoadingInternal(context, context.getString(R.string.ait_binding_start_tip), true);
         // user_id is reread from preferences on each click and must be set before request(12579)

@@ -9,9 +9,9 @@ import app.dialog.LoadingDialog;
 import prefs.PreferenceStore;
 
 public final class ConfirmBindingClickListener implements View.OnClickListener {
-    public final BindingFragment bindingFragment;
+    public final SyteVexBindFragment bindingFragment;
 
-    public ConfirmBindingClickListener(BindingFragment bindingFragment) {
+    public ConfirmBindingClickListener(SyteVexBindFragment bindingFragment) {
         this.bindingFragment = bindingFragment;
     }
 

@@ -6,9 +6,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final BindingFragment bindingFragment;
+    public final SyteVexBindFragment bindingFragment;
 
-    public DismissClickListener(BindingFragment bindingFragment) {
+    public DismissClickListener(SyteVexBindFragment bindingFragment) {
         this.bindingFragment = bindingFragment;
     }
 
@@ -17,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closing the pending dialog also clears unbindSerialNo to an empty string, so no serial
         // number stays set after cancelling.
-        this.bindingFragment.pendingDialog.dismiss();
+        this.bindingFragment.messageDialog.dismiss();
         this.bindingFragment.unbindSerialNo = "";
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -63,8 +63,8 @@ public final class SensorListParser implements Eu10WifiController.ConnectCallbac
                 sensors = null;
             }
             // Stored before the checks, so a failed parse also replaces an earlier list with null.
-            this.sensorFragment.sensorList = sensors;
-            List<TpmsTsapProgramSensor> sensorList = this.sensorFragment.sensorList;
+            this.sensorFragment.sensorProgramList = sensors;
+            List<TpmsTsapProgramSensor> sensorList = this.sensorFragment.sensorProgramList;
             if (sensorList == null) {
                 ToastUtils.showToastRes(this.sensorFragment.mContext, R.string.json_exception);
                 return;
@@ -72,7 +72,7 @@ public final class SensorListParser implements Eu10WifiController.ConnectCallbac
             // An empty list gets its own message, separate from the parse error.
             if (sensorList.size() > 0) {
                 TpmsTsapFragment tpmsTsapFragment = this.sensorFragment;
-                tpmsTsapFragment.showSensorList(tpmsTsapFragment.sensorList, true);
+                tpmsTsapFragment.showSensorDialog(tpmsTsapFragment.sensorProgramList, true);
             } else {
                 ToastUtils.showToastRes(this.sensorFragment.mContext, R.string.tsap_sensor_list_empty);
             }

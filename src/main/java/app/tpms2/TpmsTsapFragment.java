@@ -54,8 +54,8 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.TpmsSwitchUnitDialog;
 import app.diagnose.BaseFragment;
-import app.diagnose.DiagnoseMenuFragment;
-import app.prefs.PrefsStore;
+import diagnose.ModelMenuFragment;
+import prefs.PreferenceStore;
 
 import app.tpms3.Eu10WifiController;
 import app.tpms3.NotePatterns;
@@ -67,7 +67,7 @@ import app.tpms4.TpmsMenuItem;
 import app.tpms4.TpmsTsapActivationBean;
 import app.tpms4.TpmsTsapActivationResultBean;
 import app.tpms4.TpmsTsapProgramSensor;
-import app.tpms4.TpmsYearItem;
+import app.tpms4.TpmsTsapYearBean;
 import app.tpms.SensorSelectDialog;
 import app.diag.DiagnoseFlowManager;
 import app.diag.MeasureObjectFactory;
@@ -354,7 +354,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
             }
         }
 
-        String recordJson = PrefsStore.getInstance(mContext).getString("tpms_tsap_unit");
+        String recordJson = PreferenceStore.getInstance(mContext).getString("tpms_tsap_unit");
         if (!TextUtils.isEmpty(recordJson)) {
             // The record reads "id_temp_pressure". For example, "1_0_2" gives selectedId 1
             // (decimal IDs), tempUnitIndex 0 and pressureUnitIndex 2. This order differs from the
@@ -586,7 +586,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
         resetTabState();
         btnReadRelearn.setActivated(true);
         initReadPage();
-        fragmentHost.setCurrentFragment(this);
+        commandSender.setCurrentFragment(this);
     }
 
     public final void resetTabState() {
@@ -1012,11 +1012,11 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                 this.frameFunction.addView(this.pageViews.get(this.pageIndex));
                 break;
             case R.id.tsap_manual:
-                ManualHelper.openManual(this.getActivity(), "tsap_user_manual_", this.getString(R.string.help_user_manual));
+                ManualHelper.openWithPreferredViewer(this.getActivity(), "tsap_user_manual_", this.getString(R.string.help_user_manual));
                 Analytics.AnalyticsHolder.instance.trackEvent(AppUtils.getAppName(mContext), "TSAP User Manual");
                 break;
             case R.id.tsap_quick_start:
-                ManualHelper.openManual(this.getActivity(), "tsap_quick_start_guide_", this.getString(R.string.help_quick_start));
+                ManualHelper.openWithPreferredViewer(this.getActivity(), "tsap_quick_start_guide_", this.getString(R.string.help_quick_start));
                 Analytics.AnalyticsHolder.instance.trackEvent(AppUtils.getAppName(mContext), "TSAP Quick Start Guide");
                 break;
             default:
@@ -1050,7 +1050,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                 bundle.putString("MenuHelp", "");
                 Eu10WifiController.setMode(3);
                 Eu10WifiController.updateCurrentPath();
-                this.deleteAndAddFragment(DiagnoseMenuFragment.class.getName(), bundle);
+                this.deleteAndAddFragment(ModelMenuFragment.class.getName(), bundle);
             } else if (funcMenuList != null && funcMenuList.size() > 0) {
                 bundle = new Bundle();
                 bundle.putSerializable("MenuList", funcMenuList);
@@ -1061,9 +1061,9 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                 bundle.putString("MenuHelp", "");
                 Eu10WifiController.setMode(2);
                 Eu10WifiController.updateCurrentPath();
-                this.deleteAndAddFragment(DiagnoseMenuFragment.class.getName(), bundle);
+                this.deleteAndAddFragment(ModelMenuFragment.class.getName(), bundle);
             } else {
-                fragmentHost.finishDiagnose(0);
+                commandSender.finishDiagnose(0);
             }
 
             return true;
@@ -1515,7 +1515,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
             tableRow.setGravity(17);
             ImageView ivSwitch = new ImageView(this.mContext);
             ivSwitch.setImageResource(AppUtils.getThemeResourceId(this.mContext, R.attr.img_tsap_switch_unit));
-            ivSwitch.setOnClickListener(new SwitchUnitClickListener(this));
+            ivSwitch.setOnClickListener(new CreateDialogClickListener(this));
             tableRow.addView(ivSwitch, layoutParams);
 
             for (int i = 1; i < 7; ++i) {
@@ -1771,7 +1771,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
             tableRow.setGravity(17);
             ImageView ivSwitch = new ImageView(this.mContext);
             ivSwitch.setImageResource(AppUtils.getThemeResourceId(this.mContext, R.attr.img_tsap_switch_unit));
-            ivSwitch.setOnClickListener(new SensorTableSwitchUnitListener(this));
+            ivSwitch.setOnClickListener(new OpenDialogClickListener(this));
             tableRow.addView(ivSwitch, layoutParams);
 
             int i;
@@ -2476,12 +2476,12 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                     // read through SensorListCallback.
                     this.sensorListRequested = true;
                     LoadingDialog.showLoadingRes(this.mContext, R.string.tsap_reading_prog_sensor_list);
-                    Eu10WifiController.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_LIST, new SensorListCallback(this));
+                    Eu10WifiController.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_LIST, new SensorListParser(this));
                     break;
                 case 73:
                     CoreUtils.logDebug("TpmsTsap", "Set Prog Sensor is done");
                     LoadingDialog.showLoading(this.mContext);
-                    Eu10WifiController.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_ACTIVITY, new ProgramSensorActivityCallback(this));
+                    Eu10WifiController.getInstance(this.getActivity()).readData(BleUuids.UUID_PROGRAMME_SENSOR_ACTIVITY, new FunctionListParser(this));
                     break;
                 case 96:
                     this.dismissLoading();
@@ -2686,7 +2686,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                         String tip;
                         if (state == 1) {
                             String manualText = result.getTXTMAN();
-                            Pattern pattern = NotePatterns.stepPattern;
+                            Pattern pattern = NotePatterns.pattern;
                             if (manualText != null && !manualText.isEmpty()) {
                                 // one line per step found by the pattern
                                 String text = manualText.replaceAll(" +", " ");
@@ -2996,7 +2996,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
             // toepn comes from the year entry whose ID equals yearId, and is empty when none
             // matches.
             for (int i = 0; i < Eu10WifiController.historyList.size(); i++) {
-                TpmsYearItem item = (TpmsYearItem) Eu10WifiController.historyList.get(i);
+                TpmsTsapYearBean item = (TpmsTsapYearBean) Eu10WifiController.historyList.get(i);
                 if (Integer.parseInt(item.getId()) == Eu10WifiController.yearId) {
                     partNumber = item.getTOEPN();
                     break;
@@ -3410,7 +3410,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
     }
 
     @Override
-    public final String getToolTitle() {
+    public final String getFragmentTitle() {
         // The title depends on the device model first, then on the partner TPMS flag.
         int resId;
         if (DeviceModelUtils.isSpecialDevice()) {

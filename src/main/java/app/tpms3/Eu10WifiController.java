@@ -18,7 +18,7 @@ import app.tpms4.TpmsTsapActivationBean;
 import app.tpms4.TpmsTsapActivationResultBean;
 import app.tpms4.TpmsTsapYearBean;
 import ble.helper.BleInitLogger;
-import ble.uuid.BleUuids;
+import app.ble.BleUuids;
 
 import cn.com.heaton.blelibrary.ble.BleRequestImpl;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
@@ -70,6 +70,7 @@ public final class Eu10WifiController {
     // -----------------------------------------------------------------------
 
     public interface DataListener {
+        void onDataUpdated();
     }
 
     public static DataListener dataListener;

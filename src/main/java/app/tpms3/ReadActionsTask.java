@@ -3,7 +3,7 @@ package app.tpms3;
 import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
 
 import app.util2.CoreUtils;
-import ble.BleUuids;
+import app.ble.BleUuids;
 
 /**
  * Reads the TPMS action characteristic through requestWithDelay. Success, JSON text and error are

@@ -2,7 +2,7 @@ package app.tpms3;
 
 import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
 
-import ble.BleUuids;
+import app.ble.BleUuids;
 
 /**
  * Two steps: write the single byte -1 (0xFF) to the sensor-list characteristic, then read it back

@@ -5,7 +5,7 @@ import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
 import org.json.JSONObject;
 
 import app.util2.CoreUtils;
-import ble.BleUuids;
+import app.ble.BleUuids;
 
 /**
  * Sends the JSON to the same sensor-list characteristic that RequestSensorListTask reads. Only the

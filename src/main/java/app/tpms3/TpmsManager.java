@@ -32,27 +32,25 @@ import app.dialog.MessageDialog;
 import app.model.software.SoftItem;
 import app.rentebex.SoftDatabase;
 import app.softupdate.BinDownloader;
-import app.tpms.TpmsBleManager;
-import app.tpms.TpmsDialog;
 import app.sytevex.TpmsCommandThread;
 import app.util2.CoreUtils;
 
 import bt.BluetoothDeviceInfo;
-import bt.CommandResponse;
+import command.CommandResponse;
 import callback.ResultCallback;
 import hex.HexUtils;
 import bluetooth.BluetoothConnection;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import observable.ObservableEmitter;
-import observable.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import packet.PacketBuilder;
 import prefs.PreferenceStore;
-import rxutils.RxUtils;
 import io.reactivex.schedulers.Schedulers;
 import sign.SignSession;
 import bluetooth.BluetoothSocketConnection;
-import state.AppState;
+import core.AppState;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -70,7 +68,7 @@ public final class TpmsManager {
 	public BluetoothDeviceInfo tpmsDevice;
 	public boolean running;
 	public boolean pending = false;
-	public TpmsDialog dialog;
+	public BaseDialog dialog;
 	public TpmsCommandThread dataThread;
 	public Activity activity;
 	public int type = 0;
@@ -124,12 +122,12 @@ public final class TpmsManager {
 						TpmsManager.this.dataThread.start();
 						return;
 					}
-					tpmsManager2.dataThread.data = data2;
+					tpmsManager2.dataThread.sendData = data2;
 					return;
 				case 2:
 					// Points any running thread at the current connection.
 					if (TpmsManager.this.dataThread != null) {
-						TpmsManager.this.dataThread.device = TpmsManager.this.connection;
+						TpmsManager.this.dataThread.commandStore = TpmsManager.this.connection;
 					}
 					TpmsManager tpmsManager3 = TpmsManager.this;
 					if (tpmsManager3.diagnoseActivity != null) {
@@ -313,14 +311,34 @@ public final class TpmsManager {
 		}
 	}
 
-	public final void connectDevice(BluetoothSocketConnection bleDevice, BluetoothDeviceInfo deviceInfo, String uuidString, Eu10WifiController.ResultCallback callback) {
+	public final void connectDevice(BluetoothSocketConnection bleDevice, BluetoothDeviceInfo deviceInfo, String uuidString, Eu10WifiController.ConnectCallback callback) {
 		// An already bonded device reports success at once without opening a socket.
 		if (isBonded(deviceInfo)) {
-			((TpmsBleManager.ResultCallback) callback).onResult(true, "");
+			callback.onConnectResult(true, "");
 		} else {
 			bleDevice.connect(deviceInfo.device, uuidString, new BluetoothSocketConnection.Listener() {
 			});
 		}
+	}
+
+	/**
+	 * Pairs with the TSAP gun using the passkey from the connect dialog and opens its link; the
+	 * callback hears whether the link came up. A bonded gun reports success at once.
+	 */
+	public final void connect(BluetoothSocketConnection link, BluetoothDeviceInfo deviceInfo, String passkey, Eu10WifiController.ConnectCallback callback) {
+		if (isBonded(deviceInfo)) {
+			callback.onConnectResult(true, "");
+			return;
+		}
+		deviceInfo.device.setPin(passkey.getBytes());
+		link.connect(deviceInfo.device, "0000C8FF-0000-1000-8000-00805F9B34FB", new BluetoothSocketConnection.Listener() {
+			@Override
+			public void onStateChanged(int state) {
+				if (state != BluetoothConnection.STATE_CONNECTING) {
+					handler.post(() -> callback.onConnectResult(state == BluetoothConnection.STATE_CONNECTED, ""));
+				}
+			}
+		});
 	}
 
 	public final boolean isBonded(BluetoothDeviceInfo device) {
@@ -410,8 +428,8 @@ public final class TpmsManager {
 			}
 
 			@Override
-			public final void onOk(View view) {
-				super.onOk(view);
+			public final void onConfirm(View view) {
+				super.onConfirm(view);
 				String sn = PreferenceStore.of(TpmsManager.this.context).getString("serialNo");
 				if (!NetworkUtils.isNetworkAvailable(TpmsManager.this.context)) {
 					Toast.makeText(TpmsManager.this.context, R.string.abnormal_neterror, 0).show();
@@ -420,7 +438,7 @@ public final class TpmsManager {
 				// The download starts only after login succeeds and a serial number exists.
 				// Otherwise the dialog just closes.
 				if (LoginHelper.requireLogin(activity, 1) && !StringUtils.isEmptyString(sn)) {
-					DiagnoseFlowManager.getInstance().startDiagSn(activity, TpmsManager.this.productType, new UpdateDownloadListener(TpmsManager.this), false);
+					DiagnoseFlowManager.getInstance().startDiagSn(activity, TpmsManager.this.productType, new DownloadListener2(TpmsManager.this), false);
 				}
 			}
 		};
@@ -471,7 +489,7 @@ public final class TpmsManager {
 						sendAndWait(flag, aLink);
 						String recv = aLink.getCommand();
 						if (!TextUtils.isEmpty(recv)) {
-							CommandResponse res = AppState.getInstance().sendCommand(flag, HexUtils.hexToBytes(recv));
+							CommandResponse res = AppState.getInstance().exchange(flag, HexUtils.hexToBytes(recv));
 							if (getStatusText(TpmsManager.this, res).equalsIgnoreCase("00")) {
 								TpmsManager.this.handler.obtainMessage(1, flag).sendToTarget();
 								aLink.setCommand("", true);
@@ -481,7 +499,7 @@ public final class TpmsManager {
 					}
 				}
 			};
-			RxUtils.create(t).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeDefault();
+			Observable.create(t).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 		}
 	}
 
@@ -591,7 +609,7 @@ public final class TpmsManager {
 						sendAndWait(flag, aLink);
 						String recv = aLink.getCommand();
 						if (!TextUtils.isEmpty(recv)) {
-							CommandResponse res = AppState.getInstance().sendCommand(flag, HexUtils.hexToBytes(recv));
+							CommandResponse res = AppState.getInstance().exchange(flag, HexUtils.hexToBytes(recv));
 							// Only an "ff" status or an empty reply uses up one of the two
 							// attempts.
 							if (!getStatusText(TpmsManager.this, res).equalsIgnoreCase("ff")) {
@@ -628,7 +646,7 @@ public final class TpmsManager {
 					CoreUtils.logInfo("TpmsManager", "设置指令发送重置状态");
 					aLink.setCommandStatus(true);
 				}
-			}).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeDefault();
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 		}
 	}
 
@@ -636,7 +654,7 @@ public final class TpmsManager {
 		CoreUtils.logInfo("TpmsManager", "关闭接收胎压枪指令数据线程");
 		// Marks the thread stopped and drops it, so the next message 1 creates a new one.
 		if (this.dataThread != null) {
-			this.dataThread.stopped = true;
+			this.dataThread.stopRequested = true;
 			this.dataThread = null;
 		}
 	}
@@ -664,7 +682,7 @@ public final class TpmsManager {
 						sendAndWait(flag, connection);
 						String recv = connection.getCommand();
 						if (!TextUtils.isEmpty(recv)) {
-							CommandResponse res = AppState.getInstance().sendCommand(flag, HexUtils.hexToBytes(recv));
+							CommandResponse res = AppState.getInstance().exchange(flag, HexUtils.hexToBytes(recv));
 							if (getStatusText(TpmsManager.this, res).equalsIgnoreCase("00")) {
 								TpmsManager.this.handler.obtainMessage(1, flag).sendToTarget();
 								connection.setCommand("", true);
@@ -674,7 +692,7 @@ public final class TpmsManager {
 					}
 				}
 			};
-			new ObservableCreate<>(t).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeDefault();
+			new ObservableCreate<>(t).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 		}
 	}
 }

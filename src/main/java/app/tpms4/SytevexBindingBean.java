@@ -1,10 +1,10 @@
 package app.tpms4;
 
-import app.meltetia.BaseBean;
+import app.net.BaseResponse;
 
 import java.util.List;
 
-public final class SytevexBindingBean extends BaseBean {
+public final class SytevexBindingBean extends BaseResponse {
     /**
      * 防止序列化冲突
      */

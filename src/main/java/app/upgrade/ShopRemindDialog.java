@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * loading, the time is stored under the serial number taken from the url.
  */
 public final class ShopRemindDialog extends BaseDialog {
-    public NetworkUtils upgradeReceiver;
+    public RemindDismissReceiver upgradeReceiver;
     public WebView webView = null;
     public String url = null;
     public Context context = null;
@@ -130,7 +130,7 @@ public final class ShopRemindDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (upgradeReceiver == null) {
-            upgradeReceiver = new NetworkUtils(this);
+            upgradeReceiver = new RemindDismissReceiver(this);
             IntentFilter filter = new IntentFilter("BROADCAST_ACTION_UPGRADE_SUCCESSFULLY");
             filter.addAction("BROADCAST_ACTION_PIN_CARD_PAY_SUCCESSFULLY");
             context.registerReceiver(upgradeReceiver, filter);

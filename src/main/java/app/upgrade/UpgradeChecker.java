@@ -360,7 +360,7 @@ public final class UpgradeChecker implements AsyncCallback {
                     // is stripped from the old version, e.g. V10.10 becomes 10.10.
                     for (SoftItem item : (ArrayList<SoftItem>) this.checkedSoftList) {
                         String oldVersion = item.getMaxOldVersion().replaceAll("V", "");
-                        UpgradeItem upgradeItem = new UpgradeItem(this.serialNo, oldVersion, item.getLanId(),
+                        VersionDetailParam upgradeItem = new VersionDetailParam(this.serialNo, oldVersion, item.getLanId(),
                                 item.getRenteBexID());
                         this.upgradeItems.add(upgradeItem);
                         if (++count >= 10)
@@ -370,8 +370,7 @@ public final class UpgradeChecker implements AsyncCallback {
                 }
                 // Nothing is requested when no installed package has a newer version.
                 if (!this.upgradeItems.isEmpty()) {
-                    UpgradeChecker2.requestVersionDetailsList(this.upgradeItems, new UpgradeChecker2.UpgradeListener() {
-                    });
+                    UpgradeChecker2.requestVersionDetailsList(this.upgradeItems, new VersionDetailCallback(this));
                 }
                 break;
             default:
@@ -437,6 +436,15 @@ public final class UpgradeChecker implements AsyncCallback {
      * The no-argument Handler constructor binds to the looper of the thread that constructs the
      * checker.
      */
+    /** Hands the version-detail ids back to this checker (see UpgradeChecker2). */
+    public static final class VersionDetailCallback implements UpgradeChecker2.UpgradeListener {
+        public final UpgradeChecker host;
+
+        public VersionDetailCallback(UpgradeChecker host) {
+            this.host = host;
+        }
+    }
+
     public final UpgradeHandler handler = new UpgradeHandler(this);
 
     /**

@@ -106,15 +106,15 @@ public final class UpgradeChecker2 {
                             if (respCode == 0) {
                                 List<String> data = apiResp.getData();
                                 // The listener must be an
-                                // UpgradeRemindHelper.VersionDetailCallback, or this cast throws
+                                // UpgradeChecker.VersionDetailCallback, or this cast throws
                                 // ClassCastException on the main thread.
-                                UpgradeRemindHelper.VersionDetailCallback detailCallback =
-                                        (UpgradeRemindHelper.VersionDetailCallback) listener;
+                                UpgradeChecker.VersionDetailCallback detailCallback =
+                                        (UpgradeChecker.VersionDetailCallback) listener;
                                 // Stored even when the list is empty, so the host always sees the
                                 // latest result.
                                 detailCallback.host.versionDetailIds = data;
                                 if (data != null && !data.isEmpty()) {
-                                    UpgradeRemindHelper helper = detailCallback.host;
+                                    UpgradeChecker helper = detailCallback.host;
                                     // With no stored time the default 0 makes elapsed roughly the
                                     // whole epoch span, so the first check in any mode reminds.
                                     long lastRemindTime = helper.preferences.getLong(
@@ -124,7 +124,7 @@ public final class UpgradeChecker2 {
                                     long elapsed = now - lastRemindTime;
                                     // Only modes 1, 2 and 3 can remind. Any other value leaves
                                     // shouldRemind false.
-                                    int mode = helper.remindMode;
+                                    int mode = helper.upgradeType;
                                     boolean shouldRemind = false;
                                     if (mode == 1) {
                                         // 每天提醒一次
@@ -139,7 +139,7 @@ public final class UpgradeChecker2 {
                                             // negative and still counts as "within 7 days"
                                             // (604800000 ms = 7 × 86400000 ms).
                                             long remaining = new SimpleDateFormat("yyyy-MM-dd")
-                                                    .parse(helper.expireDate).getTime() - now;
+                                                    .parse(helper.expiredDate).getTime() - now;
                                             if (remaining <= 604800000L && elapsed >= 86400000L) {
                                                 shouldRemind = true;
                                             }
@@ -158,7 +158,7 @@ public final class UpgradeChecker2 {
                                         }
                                     }
                                     if (shouldRemind) {
-                                        Dialog dialog = detailCallback.host.dialog;
+                                        Dialog dialog = detailCallback.host.upgradeNoticeDialog;
                                         // Skipped while the reminder dialog is already on screen,
                                         // so a second response cannot stack a second dialog.
                                         if (dialog == null || !dialog.isShowing()) {

@@ -38,12 +38,12 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import app.device2.LoginHelper;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.BaseDialog;
-import dialogs.MessageDialog;
+import app.dialog.MessageDialog;
 import app.orderpay.Analytics;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 import app.http.RequestParams;
-import sign.SignUtil;
+import common.SignUtil;
 import speech2.SpeechCmdController;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
  * bridge. Requests for the upgrade main page are built by WebResponseHelper.
  */
 public final class UpgradeNoticeDialog extends BaseDialog {
-    public AutoUpdateSettingsFragment upgradeReceiver;
+    public RemindDismissReceiver upgradeReceiver;
     public WebView webView = null;
     public String url = null;
     public Context context = null;
@@ -139,7 +139,7 @@ public final class UpgradeNoticeDialog extends BaseDialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (upgradeReceiver == null) {
-            upgradeReceiver = new AutoUpdateSettingsFragment(this);
+            upgradeReceiver = new RemindDismissReceiver(this);
             IntentFilter filter = new IntentFilter("BROADCAST_ACTION_UPGRADE_SUCCESSFULLY");
             filter.addAction("BROADCAST_ACTION_PIN_CARD_PAY_SUCCESSFULLY");
             context.registerReceiver(upgradeReceiver, filter);
@@ -259,7 +259,7 @@ public final class UpgradeNoticeDialog extends BaseDialog {
                             }
                         }
                         params.remove("cc");
-                        String generateSign = SignUtil.generateSign(LoginHelper.getSignWord2(), params.map);
+                        String generateSign = SignUtil.createSign(LoginHelper.getSignWord2(), params.map);
                         params.put("cc", PreferenceStore.getInstance(context).getString("user_id"));
                         params.put("sign", generateSign);
                         postData = params.toQueryString();

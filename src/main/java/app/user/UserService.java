@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.config.db.ConfigInfoDao;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -17,7 +16,6 @@ import app.cache.AppState;
 import app.common.AppConfig;
 import prefs.PreferenceStore;
 import config.ConfigStore;
-import app.config.entity.ConfigInfo;
 import app.debug.UrlRecorder;
 import app.device2.LoginHelper;
 import app.http.ContextInitializer;
@@ -34,7 +32,7 @@ import app.model.UserFaceResponse;
 import app.net.ApiResponse;
 import app.net.BaseApi;
 import app.net.BaseResponse;
-import app.sign.SignUtil;
+import common.SignUtil;
 import app.util.UrlHelper;
 import app.util2.CoreUtils;
 
@@ -53,7 +51,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.greenrobot.greendao.query.QueryBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -151,21 +148,8 @@ public final class UserService extends BaseApi {
      */
     public LoginResponse login(String loginName, String password, String strRand) throws RequestException {
         // 从配置库读取登录地址
-        ConfigStore store = this.configStore;
-        if (TextUtils.isEmpty("login")) {
-            throw new RequestException("ConfigDBManager getUrlByKey key is not null.");
-        }
-        // The first row with key "login" wins. No row, or an empty URL, falls back to the regional
-        // default below.
-        QueryBuilder<ConfigInfo> queryBuilder = store.configInfoDao.queryBuilder();
-        queryBuilder.where(ConfigInfoDao.Properties.Key.eq("login"));
-        List<ConfigInfo> configList = queryBuilder.list();
-        String url;
-        if (!configList.isEmpty()) {
-            url = configList.get(0).url;
-        } else {
-            url = "";
-        }
+        // No entry, or an empty URL, falls back to the regional default below.
+        String url = getUrlByKey("login");
 
         if (StringUtils.isEmpty(url)) {
             if (AppUtils.isChinaServer(context)) {
@@ -291,23 +275,23 @@ public final class UserService extends BaseApi {
         // out of the form body.
         if (user != null) {
             if (!TextUtils.isEmpty(user.getLoginUsername())) {
-                b.a("username", user.getLoginUsername());
+                b.add("username", user.getLoginUsername());
             }
 
             if (!TextUtils.isEmpty(user.getLoginPassword())) {
-                b.a("password", user.getLoginPassword());
+                b.add("password", user.getLoginPassword());
             }
 
             if (!TextUtils.isEmpty(user.getLoginPhone())) {
-                b.a("phone", user.getLoginPhone());
+                b.add("phone", user.getLoginPhone());
             }
 
             if (!TextUtils.isEmpty(user.getLoginEmail())) {
-                b.a("email", user.getLoginEmail());
+                b.add("email", user.getLoginEmail());
             }
 
             if (!TextUtils.isEmpty(user.getVerifyCode())) {
-                b.a("passCode", user.getVerifyCode());
+                b.add("passCode", user.getVerifyCode());
             }
         }
 
@@ -394,7 +378,7 @@ public final class UserService extends BaseApi {
         requestParams.put("app_id", "YOUR_APP_ID");
         requestParams.put("nick_name", nickName);
         requestParams.put("email", email);
-        requestParams.put("reg_source", 11);
+        requestParams.putInt("reg_source", 11);
 
         requestParams.put("zipcode", zipcode);
         requestParams.put("company", company);
@@ -429,7 +413,7 @@ public final class UserService extends BaseApi {
         requestParams.put("type", 3 + "");
         // The signed URL is built from the finished requestParams, so any new parameter must be
         // put before this call.
-        String action = buildSignedUrl(url, requestParams);
+        String action = signUrl(url, requestParams);
         return postForResponse(action, requestParams);
     }
 
@@ -445,7 +429,7 @@ public final class UserService extends BaseApi {
             requestParams.put("target_id", carIds);
         }
 
-        String action = buildSignedUrl(url, requestParams);
+        String action = signUrl(url, requestParams);
         String result = postForString(action, requestParams);
         JdResponse rs = null;
 
@@ -530,7 +514,7 @@ public final class UserService extends BaseApi {
             requestParams.put("mobile", request.getMobile());
         }
 
-        String action = buildSignedUrl(url, requestParams);
+        String action = signUrl(url, requestParams);
         return postForResponse(action, requestParams);
     }
 
@@ -547,7 +531,7 @@ public final class UserService extends BaseApi {
         requestParams.put("ncode", ncode);
         requestParams.put("pcode", pcode);
         requestParams.put("ccode", ccode);
-        String action = buildSignedUrl(url, requestParams);
+        String action = signUrl(url, requestParams);
         return postForResponse(action, requestParams);
     }
 
@@ -579,7 +563,7 @@ public final class UserService extends BaseApi {
             requestParams.put("name", name);
         }
 
-        String action = buildSignedUrl(url, requestParams);
+        String action = signUrl(url, requestParams);
         return postForResponse(action, requestParams);
     }
 
@@ -604,7 +588,7 @@ public final class UserService extends BaseApi {
 
         // The URL is signed over createParams() alone; the image travels only in the multipart
         // body.
-        String action = buildSignedUrl(url, requestParams);
+        String action = signUrl(url, requestParams);
         Request.Builder requestBuilder = new Request.Builder();
 
         requestBuilder.url(action);
@@ -809,7 +793,7 @@ public final class UserService extends BaseApi {
             throw new RequestException("token is empty");
         }
         // Only subCc is signed; cc and type are added after the signature.
-        String sign = SignUtil.signParams(access_token, entity.paramMap);
+        String sign = SignUtil.sign(access_token, entity.paramMap);
         entity.put("sign", sign);
         entity.put("cc", main_cc);
 

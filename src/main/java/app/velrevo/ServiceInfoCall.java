@@ -25,7 +25,7 @@ public final class ServiceInfoCall implements io.reactivex.ObservableOnSubscribe
         try {
             // Results are filtered by software id and language. start and count are passed through
             // unchanged.
-            BaseResponse response = service.getPubSoftLatestFourVnsExplain(softwareId, language, start, count);
+            ResponseResult response = service.getPubSoftLatestFourVnsExplain(softwareId, language, start, count);
             if(response != null) {
                 // Only code 0 emits. Otherwise the loading dialog is closed and the subscriber
                 // gets no event.

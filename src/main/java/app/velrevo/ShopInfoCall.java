@@ -21,7 +21,7 @@ public final class ShopInfoCall implements io.reactivex.ObservableOnSubscribe<Re
     public void subscribe(io.reactivex.ObservableEmitter<ResponseResult> e) {
         try {
             // The shop query is keyed by serial number, car model and year.
-            BaseResponse response = service.getLatestFourVnsForUniversalTool(serialNo, carModel, year);
+            ResponseResult response = service.getLatestFourVnsForUniversalTool(serialNo, carModel, year);
             if(response != null) {
                 // Only code 0 emits. A null response or any other code closes the loading dialog
                 // without emitting.

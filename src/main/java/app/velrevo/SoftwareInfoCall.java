@@ -26,7 +26,7 @@ public final class SoftwareInfoCall implements io.reactivex.ObservableOnSubscrib
         try {
             // This is the same list call as the simple query in NewApkInfoCall, with type "1" and
             // the brand/model pair.
-            BaseResponse response = service.getSoftFourVersionList(brandId, modelId, pageIndex, pageSize, keyword, "1");
+            ResponseResult response = service.getSoftFourVersionList(brandId, modelId, pageIndex, pageSize, keyword, "1");
             if (response != null) {
                 // A null response or a non-zero code emits nothing. Unlike sibling calls, it does
                 // not close the loading dialog here.

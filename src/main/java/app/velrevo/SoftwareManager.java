@@ -11,12 +11,12 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import account.AccountManager;
-import api.ApiParams;
+import app.net.SoapRequest;
 import app.net.BaseApi;
 import app.device2.AreaUpdater;
 import device.CacheKeys;
 import app.device2.LoginHelper;
-import envelope.NetPacket;
+import app.envelope.RequestEnvelope;
 import helper.HttpHelper;
 import app.util2.CoreUtils;
 import app.http.ContextInitializer;
@@ -24,7 +24,6 @@ import app.http.RequestException;
 import app.http.RequestParams;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import prefs.PreferenceStore;
-import ui.transition.ObserverBase;
 import common.SignUtil;
 import app.model.software.CommonlyUsedSoftResult;
 import app.model.software.DsSystemFuncVnResult;
@@ -40,7 +39,7 @@ import app.model.software.SoftInfoResult;
 import app.model.software.SoftUpdateResult;
 import app.model.software.SoftVersionInfoResult;
 import app.model.software.X431PadSoft;
-import transport.NetSession;
+import app.transport.SoapTransport;
 import app.model.Instruction;
 import app.model.NamedValue;
 import app.model.SysSpecFunc;
@@ -71,7 +70,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Queries the diagnostic-software services. Most methods send a named operation through a
- * NetSession to a service URL looked up by pattern. The REST methods use OkHttp, mostly with the
+ * SoapTransport to a service URL looked up by pattern. The REST methods use OkHttp, mostly with the
  * inherited client. A blank serial number returns a result with code -100 and a localized message,
  * and nothing is sent. Whether a failure is rethrown or becomes a null return differs from method
  * to method.
@@ -82,7 +81,7 @@ public final class SoftwareManager extends BaseApi {
         super(context);
     }
 
-    public final ObserverBase createSoftObservable(String cc, String serialNo, int lanId, int defaultLanId, String apkBit, boolean isFavor, boolean isAutoBit) throws RequestException{
+    public final io.reactivex.Observable<ResponseResult> createSoftObservable(String cc, String serialNo, int lanId, int defaultLanId, String apkBit, boolean isFavor, boolean isAutoBit) throws RequestException{
         // SoftwareManagerCall takes isAutoBit as its second argument, ahead of cc, which differs
         // from this method's parameter order.
         SoftwareManagerCall manager = new SoftwareManagerCall(this, isAutoBit, cc, serialNo, lanId, defaultLanId, apkBit, isFavor);
@@ -102,20 +101,20 @@ public final class SoftwareManager extends BaseApi {
             }
         }
         String operation = "checkProductSysConf";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("displayLan", displayLan);
-        requestParams.put("apiVersion", "V1");
-        requestParams.put("apkType", "newApk");
-        requestParams.put("apkBit", apkBit);
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("displayLan", displayLan);
+        requestParams.addProperty("apiVersion", "V1");
+        requestParams.addProperty("apkType", "newApk");
+        requestParams.addProperty("apkBit", apkBit);
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
         SoftConfigResult mSoftConfigResult = null;
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
+            SoapTransport httpClient = createTransport(serviceUrl);
             // The same packet carries the request and is read back for the reply after send.
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams), requestParams);
-            httpClient.send("", reqEnv);
-            mSoftConfigResult = parseResponseWithKeys(
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams), requestParams);
+            httpClient.call("", reqEnv);
+            mSoftConfigResult = parseResponse(
                     SoftConfigResult.class, reqEnv, new String[]{"velreVoVersionDetailLanDTOList"});
             // The flag "is_need_choose_config_soft" + serialNo is true only for a successful
             // result with allowSelectSoftSize above 0. A null or unsuccessful result writes false.
@@ -138,12 +137,12 @@ public final class SoftwareManager extends BaseApi {
         CoreUtils.logErrorTag("msp",
                 (new StringBuilder()).append("getVelreVoLatestInfoBySoftName--Url:")
                         .append(serviceUrl).toString());
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("softName", softName);
-        requestParams.put("lanId", lanId);
-        requestParams.put("defaultLanId", defaultLanId);
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("softName", softName);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
         CoreUtils.logErrorTag("msp",
                 (new StringBuilder()).append("getVelreVoLatestInfoBySoftName, requestParams: ")
                         .append(requestParams.toString()).toString());
@@ -156,11 +155,11 @@ public final class SoftwareManager extends BaseApi {
         }
         SoftInfoResult mSoftInfoResult = null;
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
-            mSoftInfoResult = parseResponse(SoftInfoResult.class, reqEnv);
+            httpClient.call("", reqEnv);
+            mSoftInfoResult = parseResponse(SoftInfoResult.class, reqEnv, new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -641,23 +640,23 @@ public final class SoftwareManager extends BaseApi {
         String serviceUrl = getServiceUrl("x431paddiagsoftservice.*");
         String operation = "queryDsSystemFuncVns";
         DsSystemFuncVnResult dsSystemFuncVnResult = null;
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
         String softPkgId = null;
         String languageCode = null;
         String sysFuncType = null;
         if (!StringUtils.isBlank(softPkgId)) {
-            requestParams.put("renteBexId", softPkgId);
+            requestParams.addProperty("renteBexId", softPkgId);
         }
         if (!StringUtils.isBlank(languageCode)) {
-            requestParams.put("sysFuncNameEn", languageCode);
+            requestParams.addProperty("sysFuncNameEn", languageCode);
         }
         if (!StringUtils.isBlank(sysFuncType)) {
-            requestParams.put("sysFuncType", sysFuncType);
+            requestParams.addProperty("sysFuncType", sysFuncType);
         }
 
-        requestParams.put("lanId", lanId);
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
         if (StringUtils.isBlank(serialNo)) {
             dsSystemFuncVnResult = new DsSystemFuncVnResult();
             dsSystemFuncVnResult.setCode(-100);
@@ -666,11 +665,11 @@ public final class SoftwareManager extends BaseApi {
         }
 
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
-            dsSystemFuncVnResult = parseResponseWithKeys(
+            httpClient.call("", reqEnv);
+            dsSystemFuncVnResult = parseResponse(
                     DsSystemFuncVnResult.class, reqEnv,
                     new String[]{"dsSysFuncVnDetails"});
         } catch (Exception e) {
@@ -686,13 +685,13 @@ public final class SoftwareManager extends BaseApi {
 
         String serviceUrl = getServiceUrl("x431paddiagsoftservice.*");
         String operation = "queryHistoryDiagSofts";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
         // The languageCode argument is sent as softId.
-        requestParams.put("softId", languageCode);
-        requestParams.put("lanId", lanId);
-        requestParams.put("defaultLanId", defaultLanId);
-        requestParams.put("apkBit", AppUtils.getApkBit());
+        requestParams.addProperty("softId", languageCode);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
+        requestParams.addProperty("apkBit", AppUtils.getApkBit());
         if (StringUtils.isBlank(serialNo)) {
             HistoryVelreVoResult result = new HistoryVelreVoResult();
             result.setCode(-100);
@@ -700,10 +699,10 @@ public final class SoftwareManager extends BaseApi {
             return result;
         }
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams), requestParams);
-            httpClient.send("", reqEnv);
-            return parseResponseWithKeys(HistoryVelreVoResult.class, reqEnv, new String[]{"x431PadSoftList"});
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams), requestParams);
+            httpClient.call("", reqEnv);
+            return parseResponse(HistoryVelreVoResult.class, reqEnv, new String[]{"x431PadSoftList"});
         } catch (IOException e) {
             throw new RequestException(e);
         } catch (XmlPullParserException e) {
@@ -735,26 +734,26 @@ public final class SoftwareManager extends BaseApi {
         // isBaseAllFuncMode picks the operation and also decides, below, whether clientType,
         // newOldApk and apkType are sent. The languageCode argument is sent as renteBexId.
         String operation = NetworkUtils.isBaseAllFuncMode(serialNo) ? "queryLatesDiagSoftsFourVnBaseAllFunc" : "queryLatesFourVersionsExplain";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("renteBexId", languageCode);
-        requestParams.put("lanId", lanId);
-        requestParams.put("defaultLanId", defaultLanId);
-        requestParams.put("apiVersion", apiVersion);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("renteBexId", languageCode);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
+        requestParams.addProperty("apiVersion", apiVersion);
         if (!NetworkUtils.isBaseAllFuncMode(serialNo)) {
-            requestParams.put("clientType", clientType);
-            requestParams.put("newOldApk", newOldApk);
-            requestParams.put("apkType", apkType);
+            requestParams.addProperty("clientType", clientType);
+            requestParams.addProperty("newOldApk", newOldApk);
+            requestParams.addProperty("apkType", apkType);
         }
-        requestParams.put("apkBit", apkBit);
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
+        requestParams.addProperty("apkBit", apkBit);
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
 
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
-            mResponseResult = parseResponseWithKeys(
+            httpClient.call("", reqEnv);
+            mResponseResult = parseResponse(
                     ResponseResult.class, reqEnv, new String[]{"x431PadSoftList"});
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,11 +767,11 @@ public final class SoftwareManager extends BaseApi {
 
         String serviceUrl = getServiceUrl("x431padpublicsoftservice.*");
         String operation = "queryLatesFourVnsExplainForUniversalTool";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("lanId", lanId);
-        requestParams.put("pdtType", "Universal Tool");
-        requestParams.put("softName", softName);
-        requestParams.put("serialNo", serialNo);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("pdtType", "Universal Tool");
+        requestParams.addProperty("softName", softName);
+        requestParams.addProperty("serialNo", serialNo);
 
         if (StringUtils.isBlank(serialNo)) {
             ResponseResult result = new ResponseResult();
@@ -782,11 +781,11 @@ public final class SoftwareManager extends BaseApi {
         }
         ResponseResult response = null;
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
-            response = parseResponseWithKeys(
+            httpClient.call("", reqEnv);
+            response = parseResponse(
                     ResponseResult.class, reqEnv, new String[]{"x431PadSoftList"});
         } catch (Exception e) {
             e.printStackTrace();
@@ -805,32 +804,32 @@ public final class SoftwareManager extends BaseApi {
         }
         serviceUrl = getServiceUrl("x431paddiagsoftservice.*");
         String operation = NetworkUtils.isBaseAllFuncMode(serialNo) ? "queryLatestDiagSoftsBaseAllFunc" : "queryLatestDiagSofts";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("lanId", lanId);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("lanId", lanId);
 
-        requestParams.put("defaultLanId", defaultLanId);
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
+        requestParams.addProperty("defaultLanId", defaultLanId);
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
 
         // Outside base-all-func mode, cc, newOldApk "newApk" and the app's apkBit are sent. In
         // that mode cc is left out, apiVersion is "v1" and apkBit is fixed at "32".
         if (!NetworkUtils.isBaseAllFuncMode(serialNo)) {
-            requestParams.put("cc", cc);
-            requestParams.put("newOldApk", "newApk");
-            requestParams.put("apkBit", AppUtils.getApkBit());
+            requestParams.addProperty("cc", cc);
+            requestParams.addProperty("newOldApk", "newApk");
+            requestParams.addProperty("apkBit", AppUtils.getApkBit());
         } else {
-            requestParams.put("apiVersion", "v1");
-            requestParams.put("apkBit", "32");
+            requestParams.addProperty("apiVersion", "v1");
+            requestParams.addProperty("apkBit", "32");
         }
 
         LatestDiagSoftsResponse response = null;
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
+            httpClient.call("", reqEnv);
 
-            response = parseResponseWithKeys(
+            response = parseResponse(
                     LatestDiagSoftsResponse.class, reqEnv, new String[]{"x431PadSoftList"});
 
         } catch (Exception e) {
@@ -862,43 +861,43 @@ public final class SoftwareManager extends BaseApi {
         }
         String operation = NetworkUtils.isBaseAllFuncMode(serialNo) ? "queryLatestDiagSoftsIncrCdnAllFunc" : "queryLatestDiagSoftsIncrCdn";
         CoreUtils.logDebug("dev", (new StringBuilder()).append("getAllIncreSoftsOfSerialNo.serviceUrl=").append(serviceUrl).toString());
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("lanId", lanId);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("lanId", lanId);
         // isSoftHiden is sent only as "Y". Otherwise the key is absent.
         if (AppUtils.isSoftHidden()) {
-            requestParams.put("isSoftHiden", "Y");
+            requestParams.addProperty("isSoftHiden", "Y");
         }
-        requestParams.put("defaultLanId", defaultLanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
         if (NetworkUtils.getNetworkType(context) != 1) {
-            requestParams.put("ssid", AppUtils.getSsid(context));
+            requestParams.addProperty("ssid", AppUtils.getSsid(context));
         }
         // Same split as in getLatestDiagSofts: base-all-func mode drops cc and newOldApk and fixes
         // apkBit at "32".
         if (!NetworkUtils.isBaseAllFuncMode(serialNo)) {
-            requestParams.put("newOldApk", "newApk");
-            requestParams.put("cc", cc);
-            requestParams.put("apkBit", AppUtils.getApkBit());
+            requestParams.addProperty("newOldApk", "newApk");
+            requestParams.addProperty("cc", cc);
+            requestParams.addProperty("apkBit", AppUtils.getApkBit());
         } else {
-            requestParams.put("apiVersion", "v1");
-            requestParams.put("apkBit", "32");
+            requestParams.addProperty("apiVersion", "v1");
+            requestParams.addProperty("apkBit", "32");
         }
 
         // lon and lat are left out when null, whereas getPdtVelreVoSubPacks and
         // getLatestPublicSoftsByLocation always put them.
         if (lon != null) {
-            requestParams.put("lon", lon);
+            requestParams.addProperty("lon", lon);
         }
 
         if (lat != null) {
-            requestParams.put("lat", lat);
+            requestParams.addProperty("lat", lat);
         }
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams), requestParams);
-            httpClient.send("", reqEnv);
-            response = parseResponse(LatestDiagSoftsIncreInfoResponse.class, reqEnv);
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams), requestParams);
+            httpClient.call("", reqEnv);
+            response = parseResponse(LatestDiagSoftsIncreInfoResponse.class, reqEnv, new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -912,20 +911,20 @@ public final class SoftwareManager extends BaseApi {
                                                               String lat) throws RequestException {
         String serviceUrl = getServiceUrl("x431paddiagsoftservice.*");
         String operation = "queryPDTVelreVoSubPack";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("lanId", langId);
-        requestParams.put("defaultLanId", defaultLangId);
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
-        requestParams.put("lon", lon);
-        requestParams.put("lat", lat);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("lanId", langId);
+        requestParams.addProperty("defaultLanId", defaultLangId);
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
+        requestParams.addProperty("lon", lon);
+        requestParams.addProperty("lat", lat);
 
         if (NetworkUtils.getNetworkType(context) != 1) {
-            requestParams.put("ssid", AppUtils.getSsid(context));
+            requestParams.addProperty("ssid", AppUtils.getSsid(context));
         }
 
         if (AppUtils.isAutoBitEnabled()) {
-            requestParams.put("autoBit", 2);
+            requestParams.addProperty("autoBit", 2);
         }
         if (StringUtils.isBlank(serialNo)) {
             LatestDivisionSoftsResponse result = new LatestDivisionSoftsResponse();
@@ -935,11 +934,11 @@ public final class SoftwareManager extends BaseApi {
         }
         LatestDivisionSoftsResponse response = null;
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
-            response = parseResponseWithKeys(
+            httpClient.call("", reqEnv);
+            response = parseResponse(
                     LatestDivisionSoftsResponse.class, reqEnv, new String[]{"velreVoSubPackList"});
         } catch (Exception e) {
             e.printStackTrace();
@@ -951,10 +950,10 @@ public final class SoftwareManager extends BaseApi {
 
         String serviceUrl = getServiceUrl("x431padpublicsoftservice.*");
         String operation = "queryLatestPublicSofts";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("lanId", lanId);
-        requestParams.put("defaultLanId", defaultLanId);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
         if (StringUtils.isBlank(serialNo)) {
             LatestPublicSoftsResponse result = new LatestPublicSoftsResponse();
             result.setCode(-100);
@@ -962,12 +961,12 @@ public final class SoftwareManager extends BaseApi {
             return result;
         }
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
+            httpClient.call("", reqEnv);
 
-            return parseResponseWithKeys(
+            return parseResponse(
                     LatestPublicSoftsResponse.class, reqEnv, new String[]{"x431PadSoftList"});
         } catch (IOException e) {
             throw new RequestException(e);
@@ -985,14 +984,14 @@ public final class SoftwareManager extends BaseApi {
             lon, String lat) throws RequestException {
         String serviceUrl = getServiceUrl("x431padpublicsoftservice.*");
         String operation = "queryLatestPublicSofts";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("lanId", lanId);
-        requestParams.put("defaultLanId", defaultLanId);
-        requestParams.put("lon", lon);
-        requestParams.put("lat", lat);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
+        requestParams.addProperty("lon", lon);
+        requestParams.addProperty("lat", lat);
         if (NetworkUtils.getNetworkType(context) != 1) {
-            requestParams.put("ssid", AppUtils.getSsid(context));
+            requestParams.addProperty("ssid", AppUtils.getSsid(context));
         }
         if (StringUtils.isBlank(serialNo)) {
             LatestPublicSoftsResponse result = new LatestPublicSoftsResponse();
@@ -1001,12 +1000,12 @@ public final class SoftwareManager extends BaseApi {
             return result;
         }
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
+            httpClient.call("", reqEnv);
 
-            return parseResponseWithKeys(
+            return parseResponse(
                     LatestPublicSoftsResponse.class, reqEnv, new String[]{"x431PadSoftList"});
         } catch (IOException e) {
             throw new RequestException(e);
@@ -1023,11 +1022,11 @@ public final class SoftwareManager extends BaseApi {
             serviceUrl = "http://test.service.example:8000/services/x431PadPublicSoftService?wsdl";
         }
         String operation = "queryLatestSoftVersionInfoForUniversalTool";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("lanId", lanId);
-        requestParams.put("pdtType", "Universal Tool");
-        requestParams.put("softName", softName);
-        requestParams.put("serialNo", serialNo);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("pdtType", "Universal Tool");
+        requestParams.addProperty("softName", softName);
+        requestParams.addProperty("serialNo", serialNo);
         if (StringUtils.isBlank(serialNo)) {
             SoftVersionInfoResult result = new SoftVersionInfoResult();
             result.setCode(-100);
@@ -1041,14 +1040,14 @@ public final class SoftwareManager extends BaseApi {
                 + " serialNo  : " + serialNo
         );
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
+            httpClient.call("", reqEnv);
 
             // Every exception, runtime ones included, is wrapped in RequestException, so a failure
             // is never a silent null here.
-            return parseResponse(SoftVersionInfoResult.class, reqEnv);
+            return parseResponse(SoftVersionInfoResult.class, reqEnv, new String[0]);
         } catch (Exception e) {
             throw new RequestException(e);
         }
@@ -1058,11 +1057,11 @@ public final class SoftwareManager extends BaseApi {
     public final ResponseResult getPubSoftLatestFourVnsExplain(String serialNo, String softName, int lanId, int defaultLanId) throws RequestException {
         String serviceUrl = getServiceUrl("x431padpublicsoftservice.*");
         String operation = "queryPubSoftLatesFourVnsExplain";
-        ApiParams requestParams = new ApiParams(operation);
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("pubSoftName", softName);
-        requestParams.put("lanId", lanId);
-        requestParams.put("defaultLanId", defaultLanId);
+        SoapRequest requestParams = new SoapRequest(operation);
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("pubSoftName", softName);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
         if (StringUtils.isBlank(serialNo)) {
             ResponseResult result = new ResponseResult();
             result.setCode(-100);
@@ -1071,11 +1070,11 @@ public final class SoftwareManager extends BaseApi {
         }
         ResponseResult response = null;
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
-            response = parseResponseWithKeys(ResponseResult.class, reqEnv, new String[]{"x431PadSoftList"});
+            httpClient.call("", reqEnv);
+            response = parseResponse(ResponseResult.class, reqEnv, new String[]{"x431PadSoftList"});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1090,17 +1089,17 @@ public final class SoftwareManager extends BaseApi {
         String serviceUrl = getServiceUrl("x431paddiagsoftservice.*");
         CoreUtils.logDebug("dev", (new StringBuilder()).append("queryTheSoftDivisions enter, serviceUrl=")
                 .append(serviceUrl).toString());
-        ApiParams requestParams = new ApiParams("queryVelreVoSubPackOneSoft");
-        requestParams.put("serialNo", serialNo);
-        requestParams.put("renteBexId", languageCode);
-        requestParams.put("lanId", lanId);
-        requestParams.put("defaultLanId", defaultLanId);
-        requestParams.put("accountType", AccountManager.getInstance().getAccountType());
+        SoapRequest requestParams = new SoapRequest("queryVelreVoSubPackOneSoft");
+        requestParams.addProperty("serialNo", serialNo);
+        requestParams.addProperty("renteBexId", languageCode);
+        requestParams.addProperty("lanId", lanId);
+        requestParams.addProperty("defaultLanId", defaultLanId);
+        requestParams.addProperty("accountType", AccountManager.getInstance().getAccountType());
         if (AppUtils.isAutoBitEnabled()) {
-            requestParams.put("autoBit", 2);
+            requestParams.addProperty("autoBit", 2);
         }
         if (NetworkUtils.getNetworkType(context) != 1) {
-            requestParams.put("ssid", AppUtils.getSsid(context));
+            requestParams.addProperty("ssid", AppUtils.getSsid(context));
         }
         if (StringUtils.isBlank(serialNo)) {
             mLatestDivisionSoftsResponse = new LatestDivisionSoftsResponse();
@@ -1109,11 +1108,11 @@ public final class SoftwareManager extends BaseApi {
             return mLatestDivisionSoftsResponse;
         }
         try {
-            NetSession httpClient = createClient(serviceUrl, 30000);
-            NetPacket reqEnv = buildPacket(encodeParams(requestParams),
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams),
                     requestParams);
-            httpClient.send("", reqEnv);
-            mLatestDivisionSoftsResponse = parseResponseWithKeys(
+            httpClient.call("", reqEnv);
+            mLatestDivisionSoftsResponse = parseResponse(
                     LatestDivisionSoftsResponse.class, reqEnv,
                     new String[]{"velreVoSubPackList"});
         } catch (Exception e) {
@@ -1142,5 +1141,28 @@ public final class SoftwareManager extends BaseApi {
             mycarUrl = "https://v2.service.example/prod-api/software/ucapi";
         }
         return mycarUrl;
+    }
+
+    /** A POST of body to url carrying each non-null header. */
+    private Request buildRequest(String url, Map<String, String> headers, RequestBody body) {
+        Request.Builder builder = new Request.Builder().url(url).post(body);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            if (header.getValue() != null) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        return builder.build();
+    }
+
+    /** url with params as its query plus "sign": the prefix and signValues joined, signed with signWord. */
+    private String buildSignedUrl(String url, String signWord, String prefix, Map<String, String> params,
+                                  List<String> signValues) {
+        StringBuilder data = new StringBuilder(prefix);
+        for (String value : signValues) {
+            data.append(value);
+        }
+        RequestParams query = new RequestParams(params);
+        query.put("sign", SignUtil.createSign(data.toString(), signWord));
+        return url + "?" + query.toQueryString();
     }
 }

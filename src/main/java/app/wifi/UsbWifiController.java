@@ -1,6 +1,6 @@
 package app.wifi;
 
-import ad.BroadcastSender;
+import common.BroadcastSender;
 import app.util2.CoreUtils;
 import device.DeviceChecks;
 import ad.NetmaskUtil;

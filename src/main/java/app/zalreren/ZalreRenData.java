@@ -6,7 +6,7 @@ import android.util.Log;
 import com.renvenix.diagnosemodule.bean.ZalreRenBean;
 import com.google.gson.Gson;
 
-import app.util.Base64Utils;
+import codec.Base64Utils;
 
 import java.io.Serializable;
 import java.util.Locale;

@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 import ui.transition.ObserverBase;
 
-import util.ClientLock;
+import common.ClientLock;
 
 /**
  * BLE 读取 GATT 特征回调封装，处理成功与失败并把结果通过闭包回传
@@ -53,7 +53,7 @@ public final class GattReadCallback extends ObserverBase {
         String str = this.bleCore.tag;
         Intrinsics.checkNotNullExpressionValue(str, "TAG");
         StringBuilder sb = new StringBuilder("readByUuid() 读取成功：");
-        sb.append(ClientLock.formatter.format(characteristic.getValue()));
+        sb.append(ClientLock.hex.encode(characteristic.getValue()));
         String sb2 = sb.toString();
         Intrinsics.checkNotNullParameter(sb2, "message");
         Log.d("Et3550BleHelper-" + str, sb2);

@@ -61,7 +61,7 @@ public class PredictaFixFragment extends BaseFragment {
         LinearLayout bottomLay = (LinearLayout) mContentView.findViewById(R.id.bottom_layout);
         resetBottomRightMenuByFragment(bottomLay, itemListener,
                 R.string.select_close, R.string.profile_btn_save);
-        baseDrawerViewUtils.setTitleAndIcon(mContext.getString(R.string.predicta_fix),
+        baseDrawerViewUtils.setSubtitleAndIcon(mContext.getString(R.string.predicta_fix),
                 com.zenmeno.core.R.drawable.fix_predicta_icon);
         // Registered here and unregistered in onDestroyView. The two must stay paired, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.baidu.location.b.a0_2;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
@@ -97,7 +96,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
     public Map<String, String> params;
     public boolean dismissOnConfirm = true;
     public boolean dismissOnCancel = true;
-    public DiagnoseReporter reporter;
+    public DiagnoseActivity reporter;
     public EcuReportTask onlineRequest;
     public HashMap downloadItems;
     public String serialNo;

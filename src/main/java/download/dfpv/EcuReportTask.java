@@ -9,7 +9,6 @@ import android.util.Log;
 import app.util2.CoreUtils;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
@@ -73,7 +72,7 @@ public final class EcuReportTask extends AsyncRequestTask {
     public String serialNo;
     public EcuReport reportInfo;
     public String reportJson;
-    public DiagnoseReporter statistics;
+    public DiagnoseActivity statistics;
     public String softVersion;
     public String apkVersion;
     public String flashVersion;

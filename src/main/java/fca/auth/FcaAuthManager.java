@@ -101,7 +101,7 @@ public class FcaAuthManager extends HttpRequester {
                 "https://europe-lmp.vendor.example/DeviceManager/fcaCheckSerialNumLogin?");
         // 用户 id
         String uuid = PreferenceStore.getInstance(context).getString("user_id");
-        String sign = LoginHelper.getSignKey();
+        String sign = LoginHelper.getSignWord2();
         long handleTime = System.currentTimeMillis();
         String lang = AppUtils.getLanguage();
         String parames = "";

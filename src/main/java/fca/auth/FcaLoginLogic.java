@@ -28,7 +28,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import remote.AppSettings;
 import app.diag.DiagnoseFlowManager;
-import lock.ClientLock;
+import security.ClientLock;
 import app.net.HttpRequester;
 import app.net.ParamRequest;
 import prefs.PreferenceStore;
@@ -139,7 +139,7 @@ public class FcaLoginLogic {
         userNameEurope = PreferenceStore.getInstance(context).getString("FCA_LOGIN_USERNAME_Europe", "");
         passwordEurope = PreferenceStore.getInstance(context).getString("FCA_LOGIN_PASSWORD_Europe", "");
 
-        useEaweb = ClientLock.isEnabled(context, "FCA_EAWEB");
+        useEaweb = ClientLock.isUnlocked(context, "FCA_EAWEB");
         vehicleKey = loginRepository.toolSerial;
         mailTo = NetworkUtils.getRemoteConfig(context, "fcaEuropMailTo", mailTo);
         euroChinaModel = AppUtils.isEuroChinaModel(context);

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ClientLock;
+import app.util2.CoreUtils;
 
 public final class JsonResponse {
     public JSONArray dataArray;
@@ -16,7 +16,7 @@ public final class JsonResponse {
     public int code = -1;
 
     public final int parse(JSONObject object) throws JSONException {
-        ClientLock.w(JsonResponse.class.getSimpleName(), "response data:" + object);
+        CoreUtils.warn(JsonResponse.class.getSimpleName(), "response data:" + object);
         // getInt throws if "code" is missing or not numeric, so message and data are then never
         // set.
         this.code = object.getInt("code");

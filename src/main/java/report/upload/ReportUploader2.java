@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.net.ResultCallback2;
 import location.LocationManager;
 import app.util2.CoreUtils;
-import f70.Base64Utils;
+import codec.Base64Utils;
 import prefs.PreferenceStore;
 import files.FileUtils2;
 import com.renvenix.x431pro.utils.StringUtils;

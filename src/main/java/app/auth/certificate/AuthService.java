@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.auth.constants.RequestKeys;
 import app.auth.result.ServiceResult;
-import app.log.LogUtils;
+import app.util2.CoreUtils;
 
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -215,7 +215,7 @@ public final class AuthService {
             HttpResponse response = HttpHelper.post(url, 10000, body, headers, factory);
             responseXml = new String(response.body, "UTF-8");
         } catch (Exception e) {
-            LogUtils.log("EUROPE_FCA", "\u767b\u5f55\u629b\u51fa\u5f02\u5e38" + e);
+            CoreUtils.log("EUROPE_FCA", "\u767b\u5f55\u629b\u51fa\u5f02\u5e38" + e);
             e.printStackTrace();
             throw e;
         }

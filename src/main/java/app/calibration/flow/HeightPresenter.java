@@ -1,5 +1,6 @@
 package app.calibration.flow;
 
+import action.EmptyAction;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.DialogFactory;
@@ -29,7 +30,7 @@ public abstract class HeightPresenter implements EmptyListener {
         this.pager = pager;
     }
 
-    @Override public final void onEnter(Lifecycle action) {
+    @Override public final void onEnter(EmptyAction action) {
         HeightAction heightAction = (HeightAction) action;
 
         // Placed with addActions, without enabled flags. onLoad places the same two buttons with
@@ -40,7 +41,7 @@ public abstract class HeightPresenter implements EmptyListener {
         );
     }
 
-    @Override public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepDone(EmptyAction action, StepResult stepResult, StepOutcome stepOutCome) {
         HeightAction heightAction = (HeightAction) action;
         // Buttons are replaced before the result is reported, so Reset height is already offered
         // when the outcome appears.
@@ -52,17 +53,17 @@ public abstract class HeightPresenter implements EmptyListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onExit(Lifecycle action) {
+    @Override public final void onExit(EmptyAction action) {
         HeightAction heightAction = (HeightAction) action;
 
-        actionHost.addEnabledActions(
+        actionHost.setActionsEnabled(
                 new ActionType[]{ActionType.PREV, ActionType.NEXT},
                 new boolean[]{true, true},
                 new Runnable[]{new HeightClickRunnable(heightAction, ActionType.PREV), new HeightClickRunnable(heightAction, ActionType.NEXT)}
         );
     }
 
-    @Override public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepFailed(EmptyAction action, StepResult stepResult, StepOutcome stepOutCome) {
         HeightAction heightAction = (HeightAction) action;
 
         // A failure offers the same three buttons as a completed step, so the user can retry with
@@ -75,7 +76,7 @@ public abstract class HeightPresenter implements EmptyListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onFinish(Lifecycle action) {
+    @Override public final void onFinish(EmptyAction action) {
         HeightAction heightAction = (HeightAction) action;
 
         actionHost.addActions(

@@ -1,5 +1,6 @@
 package app.calibration.flow;
 
+import action.RangeAction;
 import app.device.callback.ActionListener;
 import app.device.callback.DialogFactory;
 import app.device.callback.RangeListener;
@@ -30,27 +31,27 @@ public abstract class PassivePresenter implements RangeListener {
     }
 
     @Override
-    public final void onEnter(Lifecycle action) {
+    public final void onEnter(RangeAction action) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 
     @Override
-    public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    public final void onStepDone(RangeAction action, StepResult stepResult, StepOutcome stepOutCome) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 
     @Override
-    public final void onExit(Lifecycle action) {
+    public final void onExit(RangeAction action) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 
     @Override
-    public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    public final void onStepFailed(RangeAction action, StepResult stepResult, StepOutcome stepOutCome) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 
     @Override
-    public final void onFinish(Lifecycle action) {
+    public final void onFinish(RangeAction action) {
         PassiveAction passiveAction = (PassiveAction) action;
     }
 }

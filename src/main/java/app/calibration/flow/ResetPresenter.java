@@ -1,5 +1,6 @@
 package app.calibration.flow;
 
+import action.DeviceAction;
 import android.os.c_2;
 import app.device.callback.CalibrationListener;
 import app.device.callback.Dialog2;
@@ -41,27 +42,27 @@ public abstract class ResetPresenter implements CalibrationListener {
     public final void onConfigRead(Map<Byte, Object> map) {}
 
     @Override
-    public final void onEnter(Lifecycle action) {}
+    public final void onEnter(DeviceAction action) {}
 
     @Override
     public void onMotorRange(MotorRangeResp motorRangeResp) {}
 
     @Override
-    public final void onExit(Lifecycle action) {}
+    public final void onExit(DeviceAction action) {}
 
     @Override
-    public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {}
+    public final void onStepDone(DeviceAction action, StepResult stepResult, StepOutcome stepOutCome) {}
 
     @Override
-    public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {}
+    public final void onStepFailed(DeviceAction action, StepResult stepResult, StepOutcome stepOutCome) {}
 
     @Override
-    public final void onFinish(Lifecycle action) {}
+    public final void onFinish(DeviceAction action) {}
 
     @Override
     public final void requestReset() {
         if (!resetSent) {
-            host.showDialog(
+            host.showCodeDialog(
                     StepResult.INFO,
                     StepOutcome.REQUEST_RESET,
                     new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE},
@@ -78,7 +79,7 @@ public abstract class ResetPresenter implements CalibrationListener {
     @Override
     public final void requestPrompt() {
         if (!requestSent) {
-            host.showPrompt(
+            host.showDialog(
                     new DialogFactory.NavigatorOptions(5),
                     new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE},
                     MessageUtils.INSTANCE,

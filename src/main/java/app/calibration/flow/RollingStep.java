@@ -50,11 +50,11 @@ public abstract class RollingStep implements SystemInfoListener {
     }
 
     @Override
-    public final void onRollingBegin(RollingMachine controller) {
+    public final void onRollingStarted(RollingMachine controller) {
     }
 
     @Override
-    public final void onRollingEnd(RollingMachine controller) {
+    public final void onRollingStopped(RollingMachine controller) {
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.device.callback.ActionListener.ActionType;
 import app.device.callback.DialogFactory;
 import app.device.callback.FloatListener;
 import app.device.callback.Popup;
+import device.DeviceItem;
 import device.WaDevice;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
@@ -38,7 +39,7 @@ public class SettingPresenter implements FloatListener {
     /**
      * Entering this step dismisses any popup and immediately asks the pager to advance.
      */
-    @Override public final void onEnter(Lifecycle action) {
+    @Override public final void onEnter(ManagedAction action) {
         ManagedAction managedAction = (ManagedAction) action;
 
         dialog.dismiss();
@@ -49,31 +50,31 @@ public class SettingPresenter implements FloatListener {
      * The event object must be a ManagedAction, or the cast throws ClassCastException.
      */
     @Override
-    public final void onEvent(Object o, WaDevice waDevice) {
+    public final void onDevice(ManagedAction o, WaDevice<? extends DeviceItem> waDevice) {
         ManagedAction managedAction = (ManagedAction) o;
     }
 
-    @Override public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepDone(ManagedAction action, StepResult stepResult, StepOutcome stepOutCome) {
         ManagedAction managedAction = (ManagedAction) action;
         dialog.dismiss();
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onExit(Lifecycle action) {
+    @Override public final void onExit(ManagedAction action) {
         ManagedAction managedAction = (ManagedAction) action;
         dialog.show(new Popup.PopupItemWithInt(0, StepOutcome.HEIGHT_SETTING));
     }
 
-    @Override public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepFailed(ManagedAction action, StepResult stepResult, StepOutcome stepOutCome) {
         ManagedAction managedAction = (ManagedAction) action;
         dialog.dismiss();
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onFinish(Lifecycle action) {
+    @Override public final void onFinish(ManagedAction action) {
         ManagedAction managedAction = (ManagedAction) action;
         // Uses the last stored height, so an update before any onHeightSet keeps Next disabled.
-        actionHost.addEnabledActions(
+        actionHost.setActionsEnabled(
                 new ActionType[]{ActionType.PREV, ActionType.NEXT},
                 new boolean[]{true, height != null},
                 new Runnable[]{new SettingClickRunnable(managedAction, ActionType.PREV), new SettingClickRunnable(managedAction, ActionType.NEXT)}
@@ -84,12 +85,12 @@ public class SettingPresenter implements FloatListener {
     }
 
     @Override
-    public void onHeightSet(ManagedAction managedAction, Float height) {
+    public void onValue(ManagedAction managedAction, Float height) {
         // Stored before the buttons are redrawn, so later onUpdate calls use the same value.
         // Passing null disables Next again.
         this.height = height;
 
-        actionHost.addEnabledActions(
+        actionHost.setActionsEnabled(
                 new ActionType[]{ActionType.PREV, ActionType.NEXT},
                 new boolean[]{true, height != null},
                 new Runnable[]{new SettingClickRunnable(managedAction, ActionType.PREV), new SettingClickRunnable(managedAction, ActionType.NEXT)}

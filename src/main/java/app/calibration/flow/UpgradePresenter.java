@@ -50,7 +50,7 @@ public abstract class UpgradePresenter implements UpgradeListener {
     public void onPrompt(UpgradeAction upgradeAction) {
         // During a prompt the button is listed but disabled (false), so clicks have no effect
         // until another callback places it again.
-        actionHost.addEnabledActions(
+        actionHost.setActionsEnabled(
                 new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
                 new boolean[]{false},
                 new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}

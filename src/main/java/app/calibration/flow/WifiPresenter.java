@@ -1,5 +1,6 @@
 package app.calibration.flow;
 
+import action.Measurement;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.DialogFactory;
@@ -44,7 +45,7 @@ public abstract class WifiPresenter implements MeasureListener {
         this.pager = pager;
     }
 
-    @Override public final void onEnter(Lifecycle action) {
+    @Override public final void onEnter(Measurement action) {
         // The cast throws ClassCastException if a Lifecycle other than WifiAction is passed.
         WifiAction wifiAction = (WifiAction) action;
     }
@@ -53,22 +54,22 @@ public abstract class WifiPresenter implements MeasureListener {
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onStepDone(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepDone(Measurement action, StepResult stepResult, StepOutcome stepOutCome) {
         WifiAction wifiAction = (WifiAction) action;
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onExit(Lifecycle action) {
+    @Override public final void onExit(Measurement action) {
         WifiAction wifiAction = (WifiAction) action;
     }
 
-    @Override public final void onStepFailed(Lifecycle action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepFailed(Measurement action, StepResult stepResult, StepOutcome stepOutCome) {
         WifiAction wifiAction = (WifiAction) action;
 
         results.reportResult(stepResult, stepOutCome);
     }
 
-    @Override public final void onFinish(Lifecycle action) {
+    @Override public final void onFinish(Measurement action) {
         WifiAction wifiAction = (WifiAction) action;
 
         // Redraws from the stored flags only. The device is not read again here.
@@ -112,7 +113,7 @@ public abstract class WifiPresenter implements MeasureListener {
     public final void showButtons(WifiAction wifiAction) {
         // The three arrays are matched by index. Example: hasPassword false, enabled true, ready
         // false gives Back enabled and Activate disabled.
-        actionHost.addEnabledActions(
+        actionHost.setActionsEnabled(
                 new ActionType[]{ActionType.PREV, hasPassword ? ActionType.NEXT : ActionType.ACTIVATE},
                 new boolean[]{true, enabled && ready},
                 new Runnable[]{new WifiClickRunnable(wifiAction, ActionType.PREV), new WifiClickRunnable(wifiAction, hasPassword ? ActionType.NEXT : ActionType.ACTIVATE)}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import broadcast.BroadcastSender;
+import transport.BroadcastSender;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.diag.DiagnoseFlowManager;
@@ -20,7 +20,7 @@ import common.DensityUtils;
 import prefs.PreferenceStore;
 import device.ConnectManager;
 import device.DeviceInfoManager;
-import device.DiagnoseManager;
+import diagnose.DiagnoseManager;
 import tpms.TpmsPathUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;

@@ -31,11 +31,11 @@ public final class CanDataSaveDialog extends InputDialog {
 
     @Override
     public final void onSubmit(String input) {
-        File dir = new File(messageView2.exportDir);
+        File dir = new File(messageView2.tablePath);
         if (!dir.exists()) { dir.mkdirs(); }
         // Input log1 gives exportDir/log1.txt; the input is used as typed.
         boolean success = FileUtils2.writeStringToFile(content,
-                messageView2.exportDir+"/"+input+".txt"
+                messageView2.tablePath+"/"+input+".txt"
         );
 
         // Only success is reported; a failed write shows no toast.

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Keeps chSettingParams.mode and the enabled state of the six parameter boxes in step with the
+ * Keeps chSettingParams.channelState and the enabled state of the six parameter boxes in step with the
  * state radio group.
  */
 public final class CanParamsRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -23,8 +23,8 @@ public final class CanParamsRadioListener implements RadioGroup.OnCheckedChangeL
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only a move from mode 2 to mode 1 changes anything in this branch.
         if (checkedId == R.id.rb_state_open) {
-            if (settingView.chSettingParams.mode == 2) {
-                settingView.chSettingParams.mode = 1;
+            if (settingView.chSettingParams.channelState == 2) {
+                settingView.chSettingParams.channelState = 1;
                 settingView.canHCheckBox.setEnabled(true);
                 settingView.canLCheckBox.setEnabled(true);
                 settingView.protocolCheckBox.setEnabled(true);
@@ -37,8 +37,8 @@ public final class CanParamsRadioListener implements RadioGroup.OnCheckedChangeL
                     settingView.canLCheckBox.setEnabled(false);
                 }
             }
-        } else if (settingView.chSettingParams.mode == 1) {
-            settingView.chSettingParams.mode = 2;
+        } else if (settingView.chSettingParams.channelState == 1) {
+            settingView.chSettingParams.channelState = 2;
             settingView.canHCheckBox.setEnabled(false);
             settingView.canLCheckBox.setEnabled(false);
             settingView.protocolCheckBox.setEnabled(false);

@@ -1,19 +1,16 @@
 package app.can.listener;
 
-import android.os.c_2;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerSettingView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import config.ConfigArrays;
-import format.StringFormatter;
-import path.PathBuilder;
 import toast.ToastUtils;
 
 import java.util.Objects;
@@ -37,10 +34,10 @@ public final class CanSettingItemClickListener implements AdapterView.OnItemClic
         CheckBox checkBox = (CheckBox) view2;
         CanChannelParams canChannelParams;
         if (view2 == canSettingItemClickListener.settingView.channelOneModeView) {
-            canSettingItemClickListener.settingView.channelOneParams.workMode = ConfigArrays.values(5)[i];
+            canSettingItemClickListener.settingView.channelOneParams.pinMode = ConfigArrays.values(5)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelOneFormatView) {
             canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
-            canChannelParams.frameFormat = ConfigArrays.values(2)[i];
+            canChannelParams.frameType = ConfigArrays.values(2)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelOneProtocolView) {
             // Index 1 shows the extra layout. Any other index makes it INVISIBLE (4), which keeps
             // its space in the layout.
@@ -54,24 +51,24 @@ public final class CanSettingItemClickListener implements AdapterView.OnItemClic
                 // Mode 5 and baud rate 10 are written to both the params and the views, and both
                 // selectors are disabled. Picking another protocol later resets the mode to 3 and
                 // re-enables the selectors, but leaves the baud rate at 10.
-                canSettingItemClickListener.settingView.channelOneParams.workMode = 5;
-                canSettingItemClickListener.settingView.channelOneModeView.setText(CanAnalyzerCommands.getModeName(5));
+                canSettingItemClickListener.settingView.channelOneParams.pinMode = 5;
+                canSettingItemClickListener.settingView.channelOneModeView.setText(CanCommandHelper.getSampleRange(5));
                 canSettingItemClickListener.settingView.channelOneModeSelector.setEnabled(false);
-                canSettingItemClickListener.settingView.channelOneBaudRateView.setText(CanAnalyzerCommands.getBaudRateText(10, canSettingItemClickListener.settingView.context));
+                canSettingItemClickListener.settingView.channelOneBaudRateView.setText(CanCommandHelper.getBaudRateName(10, canSettingItemClickListener.settingView.context));
                 CanChannelParams canChannelParams2 = canSettingItemClickListener.settingView.channelOneParams;
                 canChannelParams2.baudRate = 10;
-                canChannelParams2.baudRateCode = CanAnalyzerCommands.getBaudRateCode(10);
+                canChannelParams2.maxIdHex = CanCommandHelper.getBaudRateHex(10);
                 canSettingItemClickListener.settingView.channelOneBaudRateView.setEnabled(false);
             } else {
-                canSettingItemClickListener.settingView.channelOneParams.workMode = 3;
-                canSettingItemClickListener.settingView.channelOneModeView.setText(CanAnalyzerCommands.getModeName(3));
+                canSettingItemClickListener.settingView.channelOneParams.pinMode = 3;
+                canSettingItemClickListener.settingView.channelOneModeView.setText(CanCommandHelper.getSampleRange(3));
                 canSettingItemClickListener.settingView.channelOneModeSelector.setEnabled(true);
                 canSettingItemClickListener.settingView.channelOneBaudRateView.setEnabled(true);
             }
             canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
             // This is written after the lock branch, which reads the protocol from the table
             // rather than from this field.
-            canChannelParams.protocolType = ConfigArrays.values(3)[i];
+            canChannelParams.protocol = ConfigArrays.values(3)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelOneOptionView) {
             canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
             int option = ConfigArrays.values(2)[i];
@@ -79,29 +76,29 @@ public final class CanSettingItemClickListener implements AdapterView.OnItemClic
         } else if (view2 == canSettingItemClickListener.settingView.channelOneBaudRateView) {
             // baudRate and baudRateCode come from the same table entry so that they stay
             // consistent.
-            canSettingItemClickListener.settingView.channelOneParams.baudRate = StringFormatter.intValues()[i];
+            canSettingItemClickListener.settingView.channelOneParams.baudRate = ConfigArrays.values(11)[i];
             canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
-            canChannelParams.baudRateCode = CanAnalyzerCommands.getBaudRateCode(StringFormatter.intValues()[i]);
+            canChannelParams.maxIdHex = CanCommandHelper.getBaudRateHex(ConfigArrays.values(11)[i]);
         } else if (view2 == canSettingItemClickListener.settingView.channelOneSamplingView) {
-            canSettingItemClickListener.settingView.channelOneParams.samplingMode = PathBuilder.values()[i];
+            canSettingItemClickListener.settingView.channelOneParams.acquisitionMode = ConfigArrays.values(2)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoHighPinView) {
             // A pin already used as the low pin cannot be the high pin
-            if (canSettingItemClickListener.settingView.channelTwoParams.lowPin == c_2.d()[i]) {
+            if (canSettingItemClickListener.settingView.channelTwoParams.canLPin == ConfigArrays.values(13)[i]) {
                 // The early return skips the text update, so the view keeps its old label; the
                 // click is still tracked.
                 ToastUtils.show(canSettingItemClickListener.settingView.context, R.string.can_analyzer_low_pin_set);
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
                 return;
             }
-            canSettingItemClickListener.settingView.channelTwoParams.highPin = c_2.d()[i];
+            canSettingItemClickListener.settingView.channelTwoParams.canHPin = ConfigArrays.values(13)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoLowPinView) {
             // The same rule in reverse: a pin already used as the high pin cannot be the low pin.
-            if (canSettingItemClickListener.settingView.channelTwoParams.highPin == c_2.d()[i]) {
+            if (canSettingItemClickListener.settingView.channelTwoParams.canHPin == ConfigArrays.values(13)[i]) {
                 ToastUtils.show(canSettingItemClickListener.settingView.context, R.string.can_analyzer_high_pin_set);
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
                 return;
             }
-            canSettingItemClickListener.settingView.channelTwoParams.lowPin = c_2.d()[i];
+            canSettingItemClickListener.settingView.channelTwoParams.canLPin = ConfigArrays.values(13)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoProtocolView) {
             // Channel two has no protocol-3 lock on mode and baud rate like channel one has.
             if (i == 1) {
@@ -110,20 +107,20 @@ public final class CanSettingItemClickListener implements AdapterView.OnItemClic
                 canSettingItemClickListener.settingView.channelTwoExtraLayout.setVisibility(4);
             }
             canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
-            canChannelParams.protocolType = ConfigArrays.values(3)[i];
+            canChannelParams.protocol = ConfigArrays.values(3)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoFormatView) {
             canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
-            canChannelParams.frameFormat = ConfigArrays.values(2)[i];
+            canChannelParams.frameType = ConfigArrays.values(2)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoOptionView) {
             canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
             int option = ConfigArrays.values(2)[i];
             Objects.requireNonNull(canChannelParams);
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoBaudRateView) {
-            canSettingItemClickListener.settingView.channelTwoParams.baudRate = StringFormatter.intValues()[i];
+            canSettingItemClickListener.settingView.channelTwoParams.baudRate = ConfigArrays.values(11)[i];
             canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
-            canChannelParams.baudRateCode = CanAnalyzerCommands.getBaudRateCode(StringFormatter.intValues()[i]);
+            canChannelParams.maxIdHex = CanCommandHelper.getBaudRateHex(ConfigArrays.values(11)[i]);
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoSamplingView) {
-            canSettingItemClickListener.settingView.channelTwoParams.samplingMode = PathBuilder.values()[i];
+            canSettingItemClickListener.settingView.channelTwoParams.acquisitionMode = ConfigArrays.values(2)[i];
         }
         checkBox.setText(canSettingItemClickListener.values[i]);
         // Tracking is called on every exit path, including the two early returns.

@@ -4,10 +4,10 @@ import android.os.a_2;
 import android.os.JsonHelper;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
 import com.renvenix.x431pro.utils.LaunchLogger;
 
-import broadcast.BroadcastSender;
+import transport.BroadcastSender;
 import diagnose.DiagnoseManager;
 
 /**
@@ -20,28 +20,28 @@ public final class ChannelCreateThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        LaunchLogger.logInfo("HZS", a_2.d("createChannel chSettingParams=").append(this.params.channelId).toString());
+        LaunchLogger.logInfo("HZS", a_2.d("createChannel chSettingParams=").append(this.params.channel).toString());
         CanChannelParams canChannelParams = this.params;
-        CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
-        CanAnalyzerCommands.commandHex = "4009";
-        String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams.channelId));
+        CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
+        CanCommandHelper.commandHex = "4009";
+        String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams.channel));
         String extraHex = "";
         // Only protocol type 3 appends the extra byte "06"; other types send the payload without
         // it.
-        if (canChannelParams.protocolType == 3) {
+        if (canChannelParams.protocol == 3) {
             extraHex = "06";
         }
-        CanAnalyzerCommands.payloadHex = JsonHelper.concatFour("09", channelHex, "03", extraHex);
-        CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex);
-        CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
-        String command = a_2.d("55AAF0F8").append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();
+        CanCommandHelper.payloadHex = JsonHelper.concatFour("09", channelHex, "03", extraHex);
+        CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex);
+        CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex, CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
+        String command = a_2.d("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getGenerateSoftChannelCommand=" + command);
         byte[] hexStringToBytes = ByteHexHelper.hexStringToBytes(command);
         // The sequence number advances after the bytes are built, so this command carries the
         // value from before the increment. After 255 it returns to 0.
-        CanAnalyzerCommands.sequence++;
-        if (CanAnalyzerCommands.sequence > 255) {
-            CanAnalyzerCommands.sequence = 0;
+        CanCommandHelper.sequence++;
+        if (CanCommandHelper.sequence > 255) {
+            CanCommandHelper.sequence = 0;
         }
         BroadcastSender.sendCommand(hexStringToBytes, DiagnoseManager.getInstance().connector, 1000);
     }

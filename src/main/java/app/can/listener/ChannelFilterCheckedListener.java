@@ -26,10 +26,10 @@ public final class ChannelFilterCheckedListener implements RadioGroup.OnCheckedC
         // before filterMode is read.
         switch (checkedId) {
             case R.id.rb_filter_ch1:
-                filterConfig = this.settingsView.channelOneFilter.currentFilter;
+                filterConfig = this.settingsView.channel1Holder.currentFilter;
                 break;
             case R.id.rb_filter_ch2:
-                filterConfig = this.settingsView.channelTwoFilter.currentFilter;
+                filterConfig = this.settingsView.channel2Holder.currentFilter;
                 break;
             default:
                 break;
@@ -39,13 +39,13 @@ public final class ChannelFilterCheckedListener implements RadioGroup.OnCheckedC
         // as they are.
         switch (filterConfig.filterMode) {
             case 0:
-                this.settingsView.firstModeButton.setChecked(true);
+                this.settingsView.typeACheckBox.setChecked(true);
                 break;
             case 1:
-                this.settingsView.secondModeButton.setChecked(true);
+                this.settingsView.typeBCheckBox.setChecked(true);
                 break;
             case 2:
-                this.settingsView.thirdModeButton.setChecked(true);
+                this.settingsView.typeCCheckBox.setChecked(true);
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ public final class ChannelSelectClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         String[] items = { "CH1", "CH2" };
-        View clickView = messageView.channelSelectView;
+        View clickView = messageView.channelCheckBox;
         SpinnerPopup spinnerPopup = new SpinnerPopup(messageView.context);
 
         // getWidth is 0 if the view has not been laid out yet.

@@ -1,13 +1,13 @@
 package app.can.listener;
 
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
 
-import broadcast.BroadcastSender;
+import transport.BroadcastSender;
 import diagnose.DiagnoseManager;
 
 /**
- * Sends one heartbeat command with the value 3000000 and a wait of 2000. If that throws, message 9
- * is posted to the sender's handler.
+ * Sends the set-DPU-baud-rate command (4019) with 3000000 and a wait of 2000. If that throws,
+ * message 9 is posted to the sender's handler.
  */
 public final class CommandThread extends Thread {
     public final FrameSender sender;
@@ -17,7 +17,7 @@ public final class CommandThread extends Thread {
     public final void run() {
         super.run();
         try {
-            BroadcastSender.sendCommand(CanAnalyzerCommands.buildHeartbeatCommand(this.timeoutMs), DiagnoseManager.getInstance().connector, 2000);
+            BroadcastSender.sendCommand(CanCommandHelper.buildSetDpuBaudRateCommand(this.timeoutMs), DiagnoseManager.getInstance().connector, 2000);
         } catch (Exception unused) {
             this.sender.handler.sendEmptyMessage(9);
         }

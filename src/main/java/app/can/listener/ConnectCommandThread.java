@@ -1,12 +1,13 @@
 package app.can.listener;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanUtilsLookup;
 import com.renvenix.x431pro.utils.LaunchLogger;
 
 import app.util2.CoreUtils;
 import config.ConfigArrays;
-import manager.DiagnoseManager;
+import diagnose.DiagnoseManager;
 import transport.BroadcastSender;
 
 import android.os.a_2;
@@ -23,31 +24,31 @@ public final class ConnectCommandThread extends Thread {
     public final void run() {
         super.run();
         CanChannelParams config = this.config;
-        CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
-        CanAnalyzerCommands.commandHex = "4009";
-        String portId = ByteHexHelper.intToHexBytes(String.valueOf(this.config.channelIndex));
+        CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
+        CanCommandHelper.commandHex = "4009";
+        String portId = ByteHexHelper.intToHexBytes(String.valueOf(this.config.channel));
         String pin;
         // Channel 0 uses a fixed pin pair chosen by mode 3; any other channel builds its pair from
         // firstPin and secondPin.
-        if (config.channelIndex == 0) {
-            if (this.config.mode == 3) {
+        if (config.channel == 0) {
+            if (this.config.protocol == 3) {
                 pin = "0101";
             } else {
                 pin = "060E";
             }
         } else {
-            pin = CanAnalyzerCommands.getDlcHexCode(this.config.firstPin) + CanAnalyzerCommands.getDlcHexCode(this.config.secondPin);
+            pin = CanCommandHelper.getDlcHexCode(this.config.canHPin) + CanCommandHelper.getDlcHexCode(this.config.canLPin);
         }
 
         // baudRate is put into the payload as given, with no conversion here.
-        String br = this.config.baudRate;
+        String br = this.config.maxIdHex;
         CoreUtils.logDebug("HZS", "getConnectCommand baudRate=" + br + "---pin=" + pin);
         String sx = "";
 
         // sx stays empty unless mode is 2 and the mapped value is 1 to 14; then the payload simply
         // ends after the frame-type byte.
-        if (config.mode == 2) {
-            switch (CanAnalyzerCommands.SwitchMaps.baudRate[ConfigArrays.ordinal(this.config.baudRateType)]) {
+        if (config.protocol == 2) {
+            switch (CanUtilsLookup.bitrateMap[ConfigArrays.ordinal(this.config.dataBaudRate)]) {
                 case 1:
                     sx = "007A1200";
                     break;
@@ -100,19 +101,19 @@ public final class ConnectCommandThread extends Thread {
         }
 
         // Payload order: 01, port, 03, pin pair, baud rate, frame-type byte, optional sx.
-        CanAnalyzerCommands.payloadHex = ResourceHelper.appendTwoAndBuild(GeneralHelper.concatFive("01", portId, "03", pin, br), append_04, sx);
+        CanCommandHelper.payloadHex = ResourceHelper.appendTwoAndBuild(GeneralHelper.concatFive("01", portId, "03", pin, br), append_04, sx);
         String startHex = "55AAF0F8";
-        CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex), CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
+        CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex), CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
         // Frame: header, length, sequence, command, payload, checksum
-        String command = a_2.d(startHex).append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();
+        String command = a_2.d(startHex).append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getConnectCommand=" + command);
         byte[] bytes = ByteHexHelper.hexStringToBytes(command);
         // Sequence number wraps around after one byte
-        int current = CanAnalyzerCommands.sequence;
+        int current = CanCommandHelper.sequence;
         if ((current + 1) > 255) {
-            CanAnalyzerCommands.sequence = 0;
+            CanCommandHelper.sequence = 0;
         } else {
-            CanAnalyzerCommands.sequence = current + 1;
+            CanCommandHelper.sequence = current + 1;
         }
 
         BroadcastSender.sendData(bytes, DiagnoseManager.getInstance().serialNo, 1000);

@@ -29,8 +29,8 @@ public final class DditChannelItemClickListener implements AdapterView.OnItemCli
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> av, View v, int pos, long id) {
         // Only the channel selector stores the index; other views just get the label.
-        if (clickedView == messageView.channelSelectView) {
-            messageView.selectedChannel = pos;
+        if (clickedView == messageView.channelCheckBox) {
+            messageView.channelIndex = pos;
         }
 
         // clickedView must be a CheckBox and pos must index items, or this throws.

@@ -8,10 +8,10 @@ import android.os.ResourceHelper;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
 import com.renvenix.x431pro.utils.LaunchLogger;
 
-import broadcast.BroadcastSender;
+import transport.BroadcastSender;
 import diagnose.DiagnoseManager;
 
 import java.util.List;
@@ -36,17 +36,17 @@ public final class FrameSender {
             int i = 0;
             // The loop stops at the first frame whose channel is disabled, so later frames are not
             // sent even if their channels are enabled. It also stops as soon as running is false.
-            while (i < this.frames.size() && this.frames.get(i).channelParams.enabled && FrameSender.this.running) {
+            while (i < this.frames.size() && this.frames.get(i).params.opened && FrameSender.this.running) {
                 byte[] sendDataByte;
                 CanMessage frame = this.frames.get(i);
-                CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
-                CanAnalyzerCommands.commandHex = "4009";
-                String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(frame.channelId));
+                CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
+                CanCommandHelper.commandHex = "4009";
+                String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(frame.channel));
                 int frameType = frame.frameType;
                 // Types 3, 4 and 7 to 12 give group 2, types 1 and 5 give group 1, and anything
                 // else gives group 3. Only group 2 against the rest changes the data format below.
                 int frameGroup = (frameType == 3 || frameType == 4 || frameType == 7 || frameType == 8 || frameType == 9 || frameType == 10 || frameType == 11 || frameType == 12) ? 2 : (frameType == 1 || frameType == 5) ? 1 : 3;
-                int idType = CanAnalyzerCommands.getIdType(frame.frameType);
+                int idType = CanCommandHelper.getChannelType(frame.frameType);
                 boolean extraFlag = frame.frameType == 4 || frame.frameType == 8;
                 String dataFormat;
                 if (frameGroup == 2) {
@@ -70,7 +70,7 @@ public final class FrameSender {
                 // give 12. The id padded below is also four bytes.
                 String dataLengthHex = ByteHexHelper.intToTwoHexBytes(String.valueOf(frame.dataLength + 4));
                 String canId = frame.canId;
-                String dataHex = frame.dataHex;
+                String dataHex = frame.data;
                 // Left-pad the CAN id to eight hex digits
                 if (!TextUtils.isEmpty(canId) && canId.length() < 8) {
                     // For example, "7DF" becomes "000007DF". Empty ids and ids of eight or more
@@ -80,21 +80,21 @@ public final class FrameSender {
                     stringBuilder.append(canId);
                     canId = stringBuilder.toString();
                 }
-                CanAnalyzerCommands.payloadHex = ResourceHelper.appendTwoAndBuild(GeneralHelper.concatFive("08", channelHex, "03", dataFormat, dataLengthHex), canId, dataHex);
-                CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex);
-                CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
-                String command = a_2.d("55AAF0F8").append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();
+                CanCommandHelper.payloadHex = ResourceHelper.appendTwoAndBuild(GeneralHelper.concatFive("08", channelHex, "03", dataFormat, dataLengthHex), canId, dataHex);
+                CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex);
+                CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex, CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
+                String command = a_2.d("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
                 LaunchLogger.logInfo("HZS", "getSendDataCommand=" + command);
                 // The bytes are built once per frame and reused for every repeat, so all repeats
                 // carry the same sequence number.
                 sendDataByte = ByteHexHelper.hexStringToBytes(command);
                 // The sequence number wraps after 255
-                CanAnalyzerCommands.sequence++;
-                if (CanAnalyzerCommands.sequence > 255) {
-                    CanAnalyzerCommands.sequence = 0;
+                CanCommandHelper.sequence++;
+                if (CanCommandHelper.sequence > 255) {
+                    CanCommandHelper.sequence = 0;
                 }
                 int sendIndex = 0;
-                while (sendIndex < this.frames.get(i).sendCount && FrameSender.this.running) {
+                while (sendIndex < this.frames.get(i).times && FrameSender.this.running) {
                     // While paused, frames still go to the device; only the what=2 message is held
                     // back.
                     if (!FrameSender.this.paused) {
@@ -109,11 +109,11 @@ public final class FrameSender {
                     DiagnoseManager manager = DiagnoseManager.getInstance();
                     Objects.requireNonNull(manager);
                     manager.sendData(sendDataByte, sendDataByte.length);
-                    LaunchLogger.logInfo("HZS", "sendFramesData=" + this.frames.get(i).dataHex);
+                    LaunchLogger.logInfo("HZS", "sendFramesData=" + this.frames.get(i).data);
                     // An interval of zero or less sends the repeats back to back.
-                    if (this.frames.get(i).intervalMs > 0) {
+                    if (this.frames.get(i).interval > 0) {
                         try {
-                            Thread.sleep(this.frames.get(i).intervalMs);
+                            Thread.sleep(this.frames.get(i).interval);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -155,8 +155,8 @@ public final class FrameSender {
     }
 
     /**
-     * Set-params is sent before start-channel. Message 10 follows only if both succeed, and
-     * message 3 is sent if either throws.
+     * Closes the channel: disconnect (02) is sent before destroy (0A). Message 10 follows only if
+     * both succeed, and message 3 is sent if either throws.
      */
     public final void configureChannel(final CanChannelParams canChannelParams) {
         new Thread() {
@@ -164,8 +164,8 @@ public final class FrameSender {
             public final void run() {
                 super.run();
                 try {
-                    BroadcastSender.sendCommand(CanAnalyzerCommands.buildSetParamsCommand(canChannelParams), DiagnoseManager.getInstance().connector, 100);
-                    BroadcastSender.sendCommand(CanAnalyzerCommands.buildStartChannelCommand(canChannelParams), DiagnoseManager.getInstance().connector, 100);
+                    BroadcastSender.sendCommand(CanCommandHelper.buildDisconnectCommand(canChannelParams), DiagnoseManager.getInstance().connector, 100);
+                    BroadcastSender.sendCommand(CanCommandHelper.buildDestroyCommand(canChannelParams), DiagnoseManager.getInstance().connector, 100);
                     FrameSender.this.handler.sendEmptyMessage(10);
                 } catch (Exception unused) {
                     FrameSender.this.handler.sendEmptyMessage(3);
@@ -183,7 +183,7 @@ public final class FrameSender {
             public final void run() {
                 super.run();
                 try {
-                    BroadcastSender.sendCommand(CanAnalyzerCommands.buildSetCommand(canChannelParams), DiagnoseManager.getInstance().connector, 1000);
+                    BroadcastSender.sendCommand(CanCommandHelper.buildGetBaudRateCommand(canChannelParams), DiagnoseManager.getInstance().connector, 1000);
                 } catch (Exception unused) {
                     FrameSender.this.handler.sendEmptyMessage(8);
                 }

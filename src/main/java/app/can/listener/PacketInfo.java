@@ -16,4 +16,6 @@ public final class PacketInfo {
     public int size;
     public int width;
     public int height;
+    public int count;
+    public int protocolType;
 }

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Flips messageView.scrollingDisplay on every click.
+ * Flips messageView.isScrollingDisplay on every click.
  */
 public final class RxDataModeClickListener implements View.OnClickListener {
     public final CanAnalyzerBusMessageView messageView;
@@ -21,12 +21,12 @@ public final class RxDataModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button text is set in the same branch as the flag, so it always follows the flag's
         // new value.
-        if (messageView.scrollingDisplay) {
-            messageView.scrollingDisplay = false;
-            messageView.scrollButton.setText(R.string.can_analyzer_rx_data_scroll);
+        if (messageView.isScrollingDisplay) {
+            messageView.isScrollingDisplay = false;
+            messageView.mScrollingDisplay.setText(R.string.can_analyzer_rx_data_scroll);
         } else {
-            messageView.scrollingDisplay = true;
-            messageView.scrollButton.setText(R.string.can_analyzer_rx_data_slide);
+            messageView.isScrollingDisplay = true;
+            messageView.mScrollingDisplay.setText(R.string.can_analyzer_rx_data_slide);
         }
 
         // 自动埋点

@@ -3,12 +3,12 @@ package app.can.listener;
 import diagnose.DiagnoseManager;
 
 /**
- * ConnectCallback that only holds the owning BindingFragment.
+ * ConnectCallback that only holds the owning FrameSender.
  */
 public final class SendFileCallback implements DiagnoseManager.ConnectCallback {
-    public final BindingFragment owner;
+    public final FrameSender owner;
 
-    public SendFileCallback(BindingFragment fragment) {
+    public SendFileCallback(FrameSender fragment) {
         this.owner = fragment;
     }
 }

@@ -1,18 +1,18 @@
 package app.can.listener;
 
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
 
-import comm.BroadcastSender;
+import transport.BroadcastSender;
 import diagnose.DiagnoseManager;
 
 /**
  * Sends the 2116 jump command built from command over the shared connection, off the UI thread.
  */
 public final class SendFileThread extends Thread {
-    public final BindingFragment owner;
+    public final FrameSender owner;
     public final String command;
 
-    public SendFileThread(BindingFragment fragment, String command) {
+    public SendFileThread(FrameSender fragment, String command) {
         this.owner = fragment;
         this.command = command;
     }
@@ -22,7 +22,7 @@ public final class SendFileThread extends Thread {
         super.run();
         try {
             BroadcastSender.prepareConnection(DiagnoseManager.getInstance().connection);
-            BroadcastSender.sendCommand(CanAnalyzerCommands.buildJumpCommand2116(command),
+            BroadcastSender.sendCommand(CanCommandHelper.buildJumpCommand2116(command),
                     DiagnoseManager.getInstance().connection, 1000);
         } catch (Exception e) {
             // Any failure is logged and sent to owner's handler as message 1; success posts

@@ -6,11 +6,11 @@ import android.os.TokenNameMapper;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.FilterConfig;
 import com.renvenix.x431pro.utils.LaunchLogger;
 
-import broadcast.BroadcastSender;
+import transport.BroadcastSender;
 import diagnose.DiagnoseManager;
 import text.StringFormatter;
 import app.device.message.MessageUtils;
@@ -26,27 +26,27 @@ public final class SetFilterThread extends Thread {
     public final void run() {
         super.run();
         CanChannelParams canChannelParams = this.params;
-        CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
-        CanAnalyzerCommands.commandHex = "4009";
+        CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
+        CanCommandHelper.commandHex = "4009";
         // First clear the filter, then send the configured one
-        String payloadHex = ComposeModifierHelpers.concatFive("05", ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams.channelId)), "03", ByteHexHelper.intToHexBytes(String.valueOf(10)), "0102030405060708090A");
-        String lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + payloadHex);
-        String verifyHex = ByteHexHelper.packVerify("F0", "F8", lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, payloadHex);
-        String command = TokenNameMapper.appendThree(StringFormatter.builderOf("55AAF0F8", lengthHex).append(CanAnalyzerCommands.sequenceHex), CanAnalyzerCommands.commandHex, payloadHex, verifyHex);
+        String payloadHex = ComposeModifierHelpers.concatFive("05", ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams.channel)), "03", ByteHexHelper.intToHexBytes(String.valueOf(10)), "0102030405060708090A");
+        String lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + payloadHex);
+        String verifyHex = ByteHexHelper.packVerify("F0", "F8", lengthHex, CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, payloadHex);
+        String command = TokenNameMapper.appendThree(StringFormatter.builderOf("55AAF0F8", lengthHex).append(CanCommandHelper.sequenceHex), CanCommandHelper.commandHex, payloadHex, verifyHex);
         LaunchLogger.logInfo("HZS", "getSetNullFilterCommand=" + command);
         byte[] hexStringToBytes = ByteHexHelper.hexStringToBytes(command);
-        CanAnalyzerCommands.sequence++;
-        if (CanAnalyzerCommands.sequence > 255) {
-            CanAnalyzerCommands.sequence = 0;
+        CanCommandHelper.sequence++;
+        if (CanCommandHelper.sequence > 255) {
+            CanCommandHelper.sequence = 0;
         }
         BroadcastSender.sendCommand(hexStringToBytes, DiagnoseManager.getInstance().connector, 1000);
         CanChannelParams canChannelParams2 = this.params;
         // This is read after the first increment, so the second command carries the next sequence
         // number.
-        CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
-        CanAnalyzerCommands.commandHex = "4009";
+        CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
+        CanCommandHelper.commandHex = "4009";
         int filterCount = 0;
-        String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams2.channelId));
+        String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(canChannelParams2.channel));
         FilterConfig filterConfig = canChannelParams2.filterConfig;
         StringBuilder stringBuilder = new StringBuilder();
         // A null config, a null list or an empty list goes straight to the pass-all default below.
@@ -112,15 +112,15 @@ public final class SetFilterThread extends Thread {
         }
         // The count sent is the number of entries actually written, so skipped items do not add to
         // it.
-        CanAnalyzerCommands.payloadHex = ComposeModifierHelpers.concatFive("03", channelHex, "03", ByteHexHelper.intToHexBytes(String.valueOf(filterCount)), stringBuilder.toString());
-        CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex);
-        CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex, CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
-        command = a_2.d("55AAF0F8").append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();
+        CanCommandHelper.payloadHex = ComposeModifierHelpers.concatFive("03", channelHex, "03", ByteHexHelper.intToHexBytes(String.valueOf(filterCount)), stringBuilder.toString());
+        CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex);
+        CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex, CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
+        command = a_2.d("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getSetFilterCommand=" + command);
         hexStringToBytes = ByteHexHelper.hexStringToBytes(command);
-        CanAnalyzerCommands.sequence++;
-        if (CanAnalyzerCommands.sequence > 255) {
-            CanAnalyzerCommands.sequence = 0;
+        CanCommandHelper.sequence++;
+        if (CanCommandHelper.sequence > 255) {
+            CanCommandHelper.sequence = 0;
         }
         BroadcastSender.sendCommand(hexStringToBytes, DiagnoseManager.getInstance().connector, 1000);
     }

@@ -1,10 +1,10 @@
 package app.can.listener;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerCommands;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanCommandHelper;
 import com.renvenix.x431pro.utils.LaunchLogger;
 
-import manager.DiagnoseManager;
+import diagnose.DiagnoseManager;
 import transport.BroadcastSender;
 
 import android.os.a_2;
@@ -20,8 +20,8 @@ public final class SetParamCommandThread extends Thread {
         super.run();
         // The frame fields live in static fields of CanAnalyzerCommands, so each build overwrites
         // the values left by the previous command.
-        CanAnalyzerCommands.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanAnalyzerCommands.sequence));
-        CanAnalyzerCommands.commandHex = "4009";
+        CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
+        CanCommandHelper.commandHex = "4009";
         String flagHex;
         // Only paramFlag 1 selects the variant ending in 01; every other value, including 0, sends
         // the one ending in 00.
@@ -30,21 +30,21 @@ public final class SetParamCommandThread extends Thread {
         } else {
             flagHex = "009100000000";
         }
-        CanAnalyzerCommands.payloadHex = JsonHelper.concatFour("06", ByteHexHelper.intToHexBytes(String.valueOf(this.config.channelIndex)), "03", JsonHelper.concatFour("05", flagHex, "003F00000000004000000001", "012D000186A0"));
+        CanCommandHelper.payloadHex = JsonHelper.concatFour("06", ByteHexHelper.intToHexBytes(String.valueOf(this.config.channel)), "03", JsonHelper.concatFour("05", flagHex, "003F00000000004000000001", "012D000186A0"));
         String startHex = "55AAF0F8";
         // lengthHex is assigned inside the argument list, so the length is computed over sequence,
         // command and payload before the checksum reads it.
-        CanAnalyzerCommands.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanAnalyzerCommands.lengthHex = ByteHexHelper.packLength(CanAnalyzerCommands.sequenceHex + CanAnalyzerCommands.commandHex + CanAnalyzerCommands.payloadHex), CanAnalyzerCommands.sequenceHex, CanAnalyzerCommands.commandHex, CanAnalyzerCommands.payloadHex);
+        CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex), CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
         // Frame: header, length, sequence, command, payload, checksum
-        String command = a_2.d(startHex).append(CanAnalyzerCommands.lengthHex).append(CanAnalyzerCommands.sequenceHex).append(CanAnalyzerCommands.commandHex).append(CanAnalyzerCommands.payloadHex).append(CanAnalyzerCommands.verifyHex).toString();
+        String command = a_2.d(startHex).append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getSetParamCommand=" + command);
         byte[] bytes = ByteHexHelper.hexStringToBytes(command);
         // Sequence number wraps around after one byte
-        int current = CanAnalyzerCommands.sequence;
+        int current = CanCommandHelper.sequence;
         if ((current + 1) > 255) {
-            CanAnalyzerCommands.sequence = 0;
+            CanCommandHelper.sequence = 0;
         } else {
-            CanAnalyzerCommands.sequence = current + 1;
+            CanCommandHelper.sequence = current + 1;
         }
 
         BroadcastSender.sendData(bytes, DiagnoseManager.getInstance().serialNo, 1000);

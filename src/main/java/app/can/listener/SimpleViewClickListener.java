@@ -17,11 +17,11 @@ public final class SimpleViewClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // Reading viewMode has no effect. The parameter hides the field, so this.view is the
+        // Reading DEFAULT_VALUE has no effect. The parameter hides the field, so this.view is the
         // wrapped view.
-        int mode = CanAnalyzerBusMessageSimpleView.viewMode;
-        // handleClick runs before the click is reported to tracking.
-        this.view.handleClick();
+        int mode = CanAnalyzerBusMessageSimpleView.DEFAULT_VALUE;
+        // showSaveDialog runs before the click is reported to tracking.
+        this.view.showSaveDialog();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

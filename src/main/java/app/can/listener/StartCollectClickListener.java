@@ -27,7 +27,7 @@ public final class StartCollectClickListener implements View.OnClickListener {
         if (!DiagnoseConstants.driviceConnStatus) {
             NToast.shortToast(messageView.context, R.string.can_analyzer_params_not_set);
         } else {
-            messageView.refreshData(new ArrayList<>(), 0);
+            messageView.collectSelected(new ArrayList<>(), 0);
         }
 
         // 自动埋点

@@ -27,7 +27,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 0: {
                 // Reading the static field has no effect. Both branches only report the click to
                 // tracking.
-                int state = CanAnalyzerFragment.state;
+                int state = CanAnalyzerFragment.ZERO_INDEX;
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

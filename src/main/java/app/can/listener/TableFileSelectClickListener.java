@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the file names in messageView.exportDir and hands them to a CanDataFileLoadTask for
+ * Collects the file names in messageView.tablePath and hands them to a CanDataFileLoadTask for
  * selection.
  */
 public final class TableFileSelectClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class TableFileSelectClickListener implements View.OnClickListener 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        File dir = new File(messageView.exportDir);
+        File dir = new File(messageView.tablePath);
         File[] fs;
         List<String> fileNames = new ArrayList<>();
         // A missing directory leaves the list empty and the task is still created.
@@ -39,7 +39,7 @@ public final class TableFileSelectClickListener implements View.OnClickListener 
         CanDataFileLoadTask fileLoadTask = new CanDataFileLoadTask(messageView,
                 messageView.context, messageView.context.getString(
                 R.string.can_receive_send_tips_select_table_files));
-        fileLoadTask.setMessage(fileNames);
+        fileLoadTask.showFileList(fileNames);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -30,7 +30,7 @@ public final class ViewPagerPageListener implements ViewPager.OnPageChangeListen
             // Page 2 gets the same settings copy and is refreshed with them.
             this.pageHost.busMessageView.setChiSettingParams(this.pageHost.settingView.getChiSettingParams());
             this.pageHost.busMessageView.setChiiSettingParams(this.pageHost.settingView.getChiiSettingParams());
-            this.pageHost.busMessageView.refresh();
+            this.pageHost.busMessageView.updateData();
             Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getPageName(this.pageHost.mContext), "CAN\u5206\u6790\u4eea\u63a5\u6536\u62a5\u6587");
         }
     }

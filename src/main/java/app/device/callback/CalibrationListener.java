@@ -2,7 +2,7 @@ package app.device.callback;
 
 import action.DeviceAction;
 import app.device.event.AlertEvent;
-import app.device.event.SensorMessage;
+import data.SensorMessage;
 import app.protocol.response.MotorRangeResp;
 import java.util.Map;
 

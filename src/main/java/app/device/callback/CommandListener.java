@@ -1,7 +1,7 @@
 package app.device.callback;
 
 import action.Command;
-import app.device.event.SensorMessage;
+import data.SensorMessage;
 import java.util.Map;
 
 /**

@@ -2,7 +2,7 @@ package app.device.callback;
 
 import adas.action.StartStopMachine;
 import app.device.event.AlertEvent;
-import app.device.event.SensorMessage;
+import data.SensorMessage;
 import java.util.Map;
 
 /**

@@ -8,14 +8,14 @@ import app.device.step.StepResult;
  * DialogParams with buttons.
  */
 public interface DialogFactory {
-    Dialog2 create(StepResult result, StepOutcome outcome);
+    Dialog2 proceed(StepResult result, StepOutcome outcome);
 
-    Dialog2 createWithButtons(StepResult result, StepOutcome outcome,
+    Dialog2 showCodeDialog(StepResult result, StepOutcome outcome,
                               Dialog2.ButtonType[] buttonTypes,
                               Dialog2.ButtonClickListener buttonClickListener,
                               Dialog2.CancelListener cancelListener);
 
-    Dialog2 createWithParams(Dialog2.DialogParams params,
+    Dialog2 showDialog(Dialog2.DialogParams params,
                              Dialog2.ButtonType[] buttonTypes,
                              Dialog2.ButtonClickListener buttonClickListener,
                              Dialog2.CancelListener cancelListener);
@@ -24,17 +24,17 @@ public interface DialogFactory {
      * Immutable; the one-argument constructor always leaves extra null, so readers must handle a
      * null extra.
      */
-    final class IntParams implements Dialog2.DialogParams {
-        public final int value;
+    final class NavigatorOptions implements Dialog2.DialogParams {
+        public final int tip;
         public final Object extra;
 
-        public IntParams(int value) {
-            this.value = value;
+        public NavigatorOptions(int tip) {
+            this.tip = tip;
             this.extra = null;
         }
 
-        public IntParams(int value, Object extra) {
-            this.value = value;
+        public NavigatorOptions(int tip, Object extra) {
+            this.tip = tip;
             this.extra = extra;
         }
     }
@@ -58,13 +58,13 @@ public interface DialogFactory {
      * Carries the same result and outcome pair that create takes, so createWithParams can build a
      * step dialog as well.
      */
-    final class StepParams implements Dialog2.DialogParams {
-        public final StepResult result;
-        public final StepOutcome outcome;
+    final class ApiErrorData implements Dialog2.DialogParams {
+        public final StepResult apiCode;
+        public final StepOutcome bizCode;
 
-        public StepParams(StepResult result, StepOutcome outcome) {
-            this.result = result;
-            this.outcome = outcome;
+        public ApiErrorData(StepResult apiCode, StepOutcome bizCode) {
+            this.apiCode = apiCode;
+            this.bizCode = bizCode;
         }
     }
 

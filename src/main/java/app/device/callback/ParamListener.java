@@ -11,6 +11,6 @@ import java.util.Map;
 public interface ParamListener extends GenericListener<AlignMachine>, StateListener<AlignMachine> {
     void onParams(Map<Byte, Object> params);
     void onAlert(AlertEvent alert);
-    void onAlignChanged(AlignMachine align, boolean enabled, boolean flag);
-    void onAlignEnabled(AlignMachine align, boolean enabled);
+    void setAligned(AlignMachine align, boolean aligned, boolean isTimeout);
+    void setAutoAlign(AlignMachine align, boolean enabled);
 }

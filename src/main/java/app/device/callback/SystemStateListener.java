@@ -8,7 +8,7 @@ import app.device.message.CalibrationStateMsg;
  * Calibrator.
  */
 public interface SystemStateListener extends GenericListener<Calibrator>, StateListener<Calibrator> {
-    void onCalibrationStarted(Calibrator calibrator, boolean autoCalibration);
-    void onCalibrationFinished(Calibrator calibrator, boolean success);
+    void updatePendingState(Calibrator calibrator, boolean pending);
+    void configureNavigation(Calibrator calibrator, boolean withTargetFollow);
     void onCalibrationState(CalibrationStateMsg msg);
 }

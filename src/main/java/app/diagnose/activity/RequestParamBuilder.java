@@ -16,7 +16,7 @@ public final class RequestParamBuilder {
         RequestParams params = new RequestParams(null);
         params.put("user_id", PreferenceStore.getInstance(context).getString("user_id"));
         params.put("token", LoginHelper.getToken());
-        String accessToken = LoginHelper.getAccessToken();
+        String accessToken = LoginHelper.getAccessToken2();
         // access_token is left out entirely when it is null or empty. token is always put.
         if (!TextUtils.isEmpty(accessToken)) {
             params.put("access_token", accessToken);

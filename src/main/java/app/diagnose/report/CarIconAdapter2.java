@@ -58,7 +58,7 @@ import diag.db.FavoritesDaoManager;
 import app.device2.DeviceModelUtils;
 import device.SubscriptionUtils;
 import common.DensityUtils;
-import iconlist.CarIconAdapterBase;
+import iconadapter.CarIconAdapterBase;
 import imagecache.CacheStrategy;
 import imageloader.DisplayOptions;
 import imageloader.IconImageLoader;
@@ -66,8 +66,8 @@ import imagerequest.ImageRequest;
 import imagerequest.ImageRequestManager;
 import imagerequest.ImageRequests;
 import app.locale.LocaleUtils;
-import log.LogUtils;
-import pinyin.Base64Utils;
+import app.util2.CoreUtils;
+import app.text.Base64Utils;
 import prefs.PreferenceStore;
 import price.PriceKeyUtils;
 import sysprop.SystemProps;
@@ -141,6 +141,8 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
     public LinearGradient textGradient;
     public boolean specialSerial;
     public boolean compactMode;
+    /** Set by the page when it goes away; a search still running then drops its result. */
+    public volatile boolean cancelled;
     public GridView gridView;
     public RelativeLayout.LayoutParams checkBoxParams;
     public RelativeLayout.LayoutParams checkBoxLargeParams;
@@ -1929,7 +1931,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 this.holder.logo.setVisibility(visibility);
                 this.holder.nameZh.setVisibility(visibility);
             }
-            LogUtils.info("kora", "RenteBexId:" + this.currentItem.getRenteBexId() + "  icon:" + this.currentItem.getIcon());
+            CoreUtils.info("kora", "RenteBexId:" + this.currentItem.getRenteBexId() + "  icon:" + this.currentItem.getIcon());
             String softId = this.currentItem.getRenteBexId();
             String packageName = this.context.getPackageName();
             if ("AUTOSEARCH".equalsIgnoreCase(softId)) {
@@ -2351,7 +2353,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 } else {
                     showBst360 = model.contains("X-431 PRO V4.0") || model.contains("X-431 PROSPLUS V4.0");
                 }
-                LogUtils.debug("qmz", "isShowBst360InPro.result = " + showBst360);
+                CoreUtils.debug("qmz", "isShowBst360InPro.result = " + showBst360);
                 // Most of these devices only get margins in matcoApp, depending on the variant.
                 // Custom-size models and those matched above use the scaled page margin instead.
                 if (!showBst360 && !DeviceModelUtils.isCustomSizeModel()) {
@@ -2748,7 +2750,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 // favorite: (1080 - 180 - 40 - 40) / 2 = 410 px wide. A special layout makes that
                 // 410 / 3 + 20 = 156 px high.
                 itemWidth = (windowWidth - DensityUtils.dpToPx(30.0f) * 2 - 40 - (this.addFavorite ? 0 : 40)) / 2;
-                LogUtils.debug("qmz", "width=" + itemWidth);
+                CoreUtils.debug("qmz", "width=" + itemWidth);
                 if (specialLayout) {
                     itemHeight = itemWidth / 3 + 20;
                 } else if (!DeviceModelUtils.isEtModel()) {
@@ -2759,7 +2761,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             case 2:
                 if (this.wideLayout) {
                     itemWidth = (windowWidth - DensityUtils.dpToPx(30.0f) * 2 - 500 - (this.addFavorite ? 0 : 40)) / 2;
-                    LogUtils.debug("qmz", "width2=" + itemWidth);
+                    CoreUtils.debug("qmz", "width2=" + itemWidth);
                     if (specialLayout) {
                         itemHeight = itemWidth / 3 + 20;
                     } else if (!DeviceModelUtils.isEtModel()) {
@@ -3044,8 +3046,8 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                                 // characters.
                                 String trimmed = Pattern.compile("[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09_\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c \u3001\uff1f]")
                                         .matcher(localizedName).replaceAll("").trim();
-                                String pinyinFull = Base64Utils.getPinyinFull(trimmed);
-                                String pinyinInitials = Base64Utils.getPinyinInitials(trimmed);
+                                String pinyinFull = Base64Utils.getFullSpelling(trimmed);
+                                String pinyinInitials = Base64Utils.getInitials(trimmed);
                                 // A localized name matches on its full pinyin, its pinyin
                                 // initials, its own text (case-sensitive), or on HK models its
                                 // English name.
@@ -3070,6 +3072,9 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                         }
                         // obtainMessage(1, ...) hands the list to the handler's what == 1 branch.
                         // After this the worker thread must not change matchedItems.
+                        if (CarIconAdapter2.this.cancelled) {
+                            return;
+                        }
                         CarIconAdapter2.this.handler.obtainMessage(1, matchedItems).sendToTarget();
                     }
                 }).start();

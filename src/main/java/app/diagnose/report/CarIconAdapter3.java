@@ -32,7 +32,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.bean.CarIcon;
 import app.device2.DeviceModelUtils;
-import app.diagnose.api.CarIconAdapterBase;
+import iconadapter.CarIconAdapterBase;
 import app.diagnose.ui2.CarTypeChecker;
 import app.locale.LocaleUtils;
 import prefs.PreferenceStore;
@@ -141,7 +141,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
     }
 
     @Override
-    public final void setItems(List<CarIcon> items) {
+    public final void setData(List<CarIcon> items) {
         this.items = items;
         // One extra cell for position 0. For example, 12 icons give 13 cells, and a null list
         // still gives 1.
@@ -154,11 +154,11 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
         // A null or empty list is passed through as is, so the count drops to the single leading
         // cell.
         if (carIcons == null || carIcons.isEmpty()) {
-            setItems(carIcons);
+            setData(carIcons);
             return;
         }
         if (TextUtils.isEmpty(query)) {
-            setItems(carIcons);
+            setData(carIcons);
         } else {
             ArrayList<CarIcon> arrayList = new ArrayList<>();
             Iterator<CarIcon> it = carIcons.iterator();
@@ -188,12 +188,12 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
                     }
                 }
             }
-            setItems(arrayList);
+            setData(arrayList);
         }
     }
 
     /**
-     * Same counting rule as setItems, and the typeface is also replaced for every later bind.
+     * Same counting rule as setData, and the typeface is also replaced for every later bind.
      */
     public final void updateItems(List<CarIcon> carIcons, Typeface typeface1) {
         typeface = typeface1;
@@ -203,7 +203,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
     }
 
     /**
-     * Only the list is swapped. itemCount and the views are not updated until the next setItems,
+     * Only the list is swapped. itemCount and the views are not updated until the next setData,
      * updateItems or notify call.
      */
     public final void assignItems(List<CarIcon> items) {
@@ -496,7 +496,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
 
     @Override
     public final int getItemCount() {
-        // Before the first setItems or updateItems, this is the count passed to the constructor.
+        // Before the first setData or updateItems, this is the count passed to the constructor.
         return itemCount;
     }
 

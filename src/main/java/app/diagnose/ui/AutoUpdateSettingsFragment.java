@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.codec.Base64Utils;
+import codec.Base64Utils;
 import prefs.PreferenceStore;
 import app.device2.LoginHelper;
 import app.http.RequestException;

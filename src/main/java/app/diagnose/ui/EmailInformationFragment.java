@@ -182,7 +182,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
 							// the 2104 request.
 							EmailInformationFragment.this.onResume();
 						}
-					}.showLoginDialog();
+					}.show();
 				}
 			}
 			break;

@@ -18,7 +18,7 @@ import app.api.FlashBindApi;
 import app.dialog.LoadingDialog;
 import app.device2.LoginHelper;
 import app.meltetia.BindResult;
-import common.CommonUtils;
+import com.renvenix.x431pro.utils.AppUtils;
 import app.http.RequestException;
 import app.http.RequestParams;
 import app.util2.CoreUtils;
@@ -66,7 +66,7 @@ public class FlashBindFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.btn_binding_sn) {
             // Repeated taps within 2000 ms are ignored.
-            if (CommonUtils.isFastClick(2000L, 37250)) {
+            if (AppUtils.isFastClick(2000L, 37250)) {
                 // Every exit path calls trackViewOnClick, so the instrumented click is recorded
                 // exactly once.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -199,7 +199,7 @@ public class FlashBindFragment extends BaseFragment implements View.OnClickListe
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The title is set only on non-tablet layouts.
-        if (!CommonUtils.isTabletLayout(mContext)) {
+        if (!AppUtils.isTabletLayout(mContext)) {
             setTitle(R.string.mine_flash_equipment);
         }
     }

@@ -932,7 +932,7 @@ public class MineFragment extends BaseFragment implements
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "账户管理");
                 break;
             case R.id.ll_activate_connector:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(SerialInputFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "接头激活");
                 }
@@ -942,13 +942,13 @@ public class MineFragment extends BaseFragment implements
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "ADAS");
                 break;
             case R.id.ll_adas_equiment:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(AdasEquipmentFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "ADAS设备选择");
                 }
                 break;
             case R.id.ll_ait_equipment:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(AitEquipmentFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "Roxie设备管理");
                 }
@@ -958,7 +958,7 @@ public class MineFragment extends BaseFragment implements
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_buyer_info_manage://地址及发票管理
-                if (LoginHelper.checkLogin(mContext, 3)) {
+                if (LoginHelper.requireLogin(mContext, 3)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(BuyerInfoFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "地址及发票信息管理");
                 }
@@ -971,7 +971,7 @@ public class MineFragment extends BaseFragment implements
                 NetworkUtils.clearCarIcons(getActivity(), false);
                 break;
             case R.id.ll_cars_wallet:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(WalletFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "元积分");
                 }
@@ -981,7 +981,7 @@ public class MineFragment extends BaseFragment implements
                 updateMineActivityMenu();
                 break;
             case R.id.ll_cert_manage:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(CertInfoFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "在线证书管理");
                 }
@@ -1066,13 +1066,13 @@ public class MineFragment extends BaseFragment implements
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "固件修复");
                 break;
             case R.id.ll_flash_equipment:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(FlashEquipmentFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "闪测设备管理");
                 }
                 break;
             case R.id.ll_flow_information:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     String flowDataTraffic = PreferenceStore.getInstance(mContext).getString("SIM_SEARCH_ADDRESS", "");
                     String video_flow_tips = PreferenceStore.getInstance(mContext).getString("SIM_SEARCH_TIPS", "");
                     // A blank address shows a toast: the stored tips, or the default string when
@@ -1128,13 +1128,13 @@ public class MineFragment extends BaseFragment implements
                 break;
             case R.id.ll_mergereport:
                 CoreUtils.logDebug("jdoe", "onClick ll_mergereport");
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(MergeReportFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "合并报告");
                 }
                 break;
             case R.id.ll_modify_password:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     Intent intent = new Intent(mContext, ModifyPasswordActivity.class);
                     mContext.startActivity(intent);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "修改密码");
@@ -1153,7 +1153,7 @@ public class MineFragment extends BaseFragment implements
                     }
                 }
 
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     // No serial under any key shows a dialog whose positive button opens serial
                     // input with the still-empty bundle.
                     if (TextUtils.isEmpty(serialNo)) {
@@ -1184,7 +1184,7 @@ public class MineFragment extends BaseFragment implements
                         // shows a toast at the first one that fails.
                         if (!NetHelper.isConnected(presenter.context)) {
                             Toast.makeText(presenter.context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
-                        } else if (LoginHelper.checkLogin(presenter.context, 1)) {
+                        } else if (LoginHelper.requireLogin(presenter.context, 1)) {
                             if (!AccountManager.getInstance().hasAuthority(presenter.context)) {
                                 ToastUtils.toastShort(presenter.context, R.string.unsuppport_authority);
                             } else {
@@ -1233,13 +1233,13 @@ public class MineFragment extends BaseFragment implements
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "订单信息");
                 break;
             case R.id.ll_perfect_reward:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(PerfectRewardFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "完善报告有奖");
                 }
                 break;
             case R.id.ll_personinfo:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(ProfileFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "打印信息设置");
                 }
@@ -1283,7 +1283,7 @@ public class MineFragment extends BaseFragment implements
                 break;
             }
             case R.id.ll_share_setting://共享设置
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(ShareSettingFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "共享设置");
                 }
@@ -1294,7 +1294,7 @@ public class MineFragment extends BaseFragment implements
                 PageTracker.getInstance().setState(72);
                 break;
             case R.id.ll_soft_order: // 软件点卡购买
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(SoftOrderFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "软件订单");
                 }
@@ -1303,26 +1303,26 @@ public class MineFragment extends BaseFragment implements
                 ((BaseActivity) getActivity()).openActivity(UpgradeActivity.class, SuperActivity.createIntent(getActivity()));
                 break;
             case R.id.ll_software_center:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     replaceFragment(SoftwareCenterFragment.class.getName(), 1);
                     updateMineActivityMenu();
                 }
                 break;
             case R.id.ll_software_status:  // 软件状态
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(SoftwareStatusFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "软件状态");
                 }
                 break;
             case R.id.ll_statistics: // 统计
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(YesClickListener.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "数据统计");
                 }
                 break;
             case R.id.ll_store_setting: // 门店设置
                 // Store setting uses login level 3, like buyer info; most other items use 1.
-                if (LoginHelper.checkLogin(getActivity(), 3)) {
+                if (LoginHelper.requireLogin(getActivity(), 3)) {
                     if (AppUtils.isWorkOrderStore(getActivity())) {
                         StoreSettingActivity.start(getActivity());
                     } else {
@@ -1332,7 +1332,7 @@ public class MineFragment extends BaseFragment implements
                 }
                 break;
             case R.id.ll_subsn_layout:
-                if (LoginHelper.checkLogin(mContext, 1)) {
+                if (LoginHelper.requireLogin(mContext, 1)) {
                     android.os.TokenNameMapper.replaceFragmentAndResume(SubSnFragment.class, this, 1);
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "防盗编程器");
                 }

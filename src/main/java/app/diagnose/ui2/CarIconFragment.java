@@ -84,9 +84,9 @@ import app.obvevia.AppRouter;
 import caricon.CarIconFilterAdapter;
 import caricon.CarIconGroupAdapter;
 import caricon.CarIconManager;
-import carlist.CarIconAdapterBase;
+import iconadapter.CarIconAdapterBase;
 import callback.CarIconListener;
-import convert.Base64Utils;
+import app.text.Base64Utils;
 import diag.menu.DiagSpeechCmdResult;
 import io.reactivex.disposables.Disposable;
 import common.EventBus;
@@ -94,7 +94,7 @@ import common.EventListener;
 import gps.GpsUtils;
 import gpsdialog.GpsTipDialog;
 import location.LocationManager;
-import lock.ClientLock;
+import security.ClientLock;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.renvotor.ApiResponse;
 import app.http.RequestException;
@@ -1903,8 +1903,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                             Pattern pattern = Pattern.compile( regex );
                             Matcher matcher = pattern.matcher( virSoftName );
                             virSoftName = matcher.replaceAll( "" ).trim();
-                            String pinyin = Base64Utils.toPinyin( virSoftName );
-                            String pinyinFirst = Base64Utils.toPinyinInitials( virSoftName );
+                            String pinyin = Base64Utils.getFullSpelling( virSoftName );
+                            String pinyinFirst = Base64Utils.getInitials( virSoftName );
                             if ( TextUtils.isEmpty( pinyin ) && TextUtils.isEmpty( pinyinFirst ) ) {
 
                             } else {

@@ -1,6 +1,5 @@
 package app.diagnose.ui2;
 import adapter.CarGroupAdapter;
-import adapter.CarIconAdapter;
 import adas.AdasHelper;
 import adas.AdasSession;
 import android.content.Context;
@@ -73,7 +72,7 @@ import app.util2.CoreUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog2;
 import remote.AppSession;
-import jg.CarIconAdapterBase;
+import iconadapter.CarIconAdapterBase;
 import app.device2.LoginHelper;
 import app.socket3.CommandSender;
 import toast.ToastUtils;
@@ -105,7 +104,6 @@ import app.dialog.CarTipDialog;
 import app.dialog.InputVinDialog;
 import scanner.JpCertificateData;
 import app.meltetia.DialogShower;
-import app.util2.LogUtils;
 import report.upload.PlatePictureUploadTask;
 import app.rentebex.CarListProvider;
 import app.diagnose.report.CarIconLoader;
@@ -191,17 +189,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public static SparseArray<List<CarIcon>> carListCache;
     public IconButton mechanicsButton;
     public View categoryPage14;
-    public CarIconAdapter adapter24;
+    public CarIconAdapter2 adapter24;
     public View categoryPage15;
-    public CarIconAdapter carAdapter2;
+    public CarIconAdapter2 carAdapter2;
     public TabConfig tabConfig;
     public View categoryPage16;
-    public CarIconAdapter carAdapter3;
+    public CarIconAdapter2 carAdapter3;
     public View categoryPage17;
-    public CarIconAdapter carAdapter4;
+    public CarIconAdapter2 carAdapter4;
     public IconPageLoader iconPageLoader;
     public View categoryPage18;
-    public CarIconAdapter carAdapter5;
+    public CarIconAdapter2 carAdapter5;
     public boolean isDefaultTab;
     public View categoryPage19;
     public GridView carGrid1;
@@ -217,55 +215,55 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public View categoryPage23;
     public GridView carGrid5;
     public boolean isPageLoaded;
-    public CarIconAdapter categoryAdapter1;
+    public CarIconAdapter2 categoryAdapter1;
     public View carPage1;
     public boolean hasPendingLoad;
-    public CarIconAdapter categoryAdapter4;
+    public CarIconAdapter2 categoryAdapter4;
     public View carPage2;
     public LoginTipDialog loginRequest;
-    public CarIconAdapter categoryAdapter2;
+    public CarIconAdapter2 categoryAdapter2;
     public View carPage3;
-    public CarIconAdapter categoryAdapter3;
+    public CarIconAdapter2 categoryAdapter3;
     public View carPage4;
-    public CarIconAdapter categoryAdapter5;
+    public CarIconAdapter2 categoryAdapter5;
     public View carPage5;
-    public CarIconAdapter categoryAdapter6;
+    public CarIconAdapter2 categoryAdapter6;
     public CommonDialog firstDialog;
-    public CarIconAdapter categoryAdapter7;
+    public CarIconAdapter2 categoryAdapter7;
     public CommonDialog secondDialog;
-    public CarIconAdapter categoryAdapter8;
+    public CarIconAdapter2 categoryAdapter8;
     public boolean hasCarIcon;
     public SparseArray<IconPage> iconPages;
-    public CarIconAdapter categoryAdapter9;
+    public CarIconAdapter2 categoryAdapter9;
     public boolean playbackMode;
     public AdasHelper adasHelper;
-    public CarIconAdapter categoryAdapter10;
+    public CarIconAdapter2 categoryAdapter10;
     public GridView categoryGrid1;
-    public CarIconAdapter categoryAdapter11;
+    public CarIconAdapter2 categoryAdapter11;
     public AdasSession diagSession;
     public GridView categoryGrid2;
-    public CarIconAdapter categoryAdapter12;
+    public CarIconAdapter2 categoryAdapter12;
     public SessionManager sessionManager;
     public GridView categoryGrid3;
-    public CarIconAdapter categoryAdapter13;
+    public CarIconAdapter2 categoryAdapter13;
     public LinearLayout bottomBarLayout;
     public GridView categoryGrid4;
-    public CarIconAdapter categoryAdapter14;
+    public CarIconAdapter2 categoryAdapter14;
     public boolean isRefreshing;
     public GridView categoryGrid5;
-    public CarIconAdapter categoryAdapter15;
+    public CarIconAdapter2 categoryAdapter15;
     public SoftPresenter softPresenter;
     public GridView categoryGrid6;
-    public CarIconAdapter categoryAdapter16;
+    public CarIconAdapter2 categoryAdapter16;
     public MyViewPager viewPager;
     public GridView categoryGrid7;
-    public CarIconAdapter categoryAdapter17;
+    public CarIconAdapter2 categoryAdapter17;
     public MyViewPager heavydutyViewPager;
     public GridView categoryGrid8;
-    public CarIconAdapter categoryAdapter18;
+    public CarIconAdapter2 categoryAdapter18;
     public String serialNo;
     public GridView categoryGrid9;
-    public CarIconAdapter categoryAdapter19;
+    public CarIconAdapter2 categoryAdapter19;
     public GridView categoryGrid10;
     public CarGroupAdapter groupAdapter1;
     public String heavyDutySerial;
@@ -414,7 +412,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                                 host.adapter24.filter(list, host.searchEdit.getText().toString());
                                 break;
                             }
-                            CarIconFragment2.this.adapter24.setData(list, GDApplication.iconSortType);
+                            CarIconFragment2.this.adapter24.refreshItems(list, GDApplication.iconSortType);
                             break;
                         }
                     case com.renvenix.x431.diag.R.id.btn_diagnose_car_mechanics:
@@ -433,7 +431,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                                 host.adapter24.filter(list, host.searchEdit.getText().toString());
                                 break;
                             }
-                            CarIconFragment2.this.adapter24.setData(list, GDApplication.iconSortType);
+                            CarIconFragment2.this.adapter24.refreshItems(list, GDApplication.iconSortType);
                             break;
                         }
                     case com.renvenix.x431.diag.R.id.btn_diagnose_car_passengercar:
@@ -453,7 +451,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                                 host.adapter24.filter(list, host.searchEdit.getText().toString());
                                 break;
                             }
-                            CarIconFragment2.this.adapter24.setData(list, GDApplication.iconSortType);
+                            CarIconFragment2.this.adapter24.refreshItems(list, GDApplication.iconSortType);
                             break;
                         }
                     case com.renvenix.x431.diag.R.id.btn_diagnose_car_truck:
@@ -472,7 +470,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                                 host.adapter24.filter(list, host.searchEdit.getText().toString());
                                 break;
                             }
-                            CarIconFragment2.this.adapter24.setData(list, GDApplication.iconSortType);
+                            CarIconFragment2.this.adapter24.refreshItems(list, GDApplication.iconSortType);
                             break;
                         }
                     default:
@@ -573,7 +571,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                         target2.categoryAdapter4.filter(target2.getCategorizedSofts().get(4), CarIconFragment2.this.searchEdit.getText().toString());
                     } else {
                         CarIconFragment2 target2 = CarIconFragment2.this;
-                        target2.categoryAdapter4.setData(target2.getCategorizedSofts().get(4), GDApplication.iconSortType);
+                        target2.categoryAdapter4.refreshItems(target2.getCategorizedSofts().get(4), GDApplication.iconSortType);
                     }
                     CarIconFragment2.this.hasPendingLoad = true;
                 } else {
@@ -929,7 +927,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 this.pendingItems.add(carIcon);
             }
         }
-        this.resetFunctionAdapter.setData(this.pendingItems, GDApplication.iconStyle);
+        this.resetFunctionAdapter.refreshItems(this.pendingItems, GDApplication.iconStyle);
     }
 
     /**
@@ -1271,11 +1269,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					result = data.getExtras();
 					if (result != null) {
 						ArrayList<String> scanStrings = result.getStringArrayList("strRet");
-						LogUtils.d("qrscan",
+						CoreUtils.debug("qrscan",
 								"\u4e8c\u7ef4\u7801\u626b\u63cf\u7ed3\u679c\u662f\uff1a\n" + scanStrings);
 						JpCertificateData certificateData = new JpCertificateData();
 						boolean filled = certificateData.fillData(scanStrings);
-						LogUtils.d("qrscan",
+						CoreUtils.debug("qrscan",
 								android.os.a_2.d("\u5ba2\u6237\u5b8c\u6574\u4fe1\u606f\u4e3a\uff1a")
 								.append(certificateData.toString(mContext)).toString());
 						// The certificate screen opens only when fillData accepts the scanned
@@ -1295,14 +1293,14 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					// 扫描VIN码
 					if (resultCode == Activity.RESULT_OK) {
 						Parcelable[] scanResults = data.getParcelableArrayExtra("scanResult");
-						LogUtils.d("vinscan",
+						CoreUtils.debug("vinscan",
 								android.os.a_2.d("obj.length:").append(scanResults.length).toString());
 						// Only a single scan result is acted on. An empty array does nothing, and
 						// several results are only logged.
 						if (scanResults.length > 0) {
 							if (scanResults.length == 1) {
 								String vin = ((HmsScan) scanResults[0]).getOriginalValue().trim();
-								LogUtils.d("vinscan", android.os.b_2.f("vin:", vin));
+								CoreUtils.debug("vinscan", android.os.b_2.f("vin:", vin));
 								if (scanResults[0] != null && !TextUtils.isEmpty(vin)) {
 									FragmentActivity activity;
 									String message;
@@ -1344,7 +1342,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 								}
 								break;
 							}
-							LogUtils.d("vinscan", "\u591a\u4e8c\u7ef4\u7801");
+							CoreUtils.debug("vinscan", "\u591a\u4e8c\u7ef4\u7801");
 						}
 					}
 					break;
@@ -1396,7 +1394,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 								break;
 							}
 							DiagnoseConstants.LICENSEPLATE_PIC_PATH = result.getString("resultPath");
-							LogUtils.e("XEE",
+							CoreUtils.logError("XEE",
 									android.os.a_2.d("\u62cd\u8f66\u724c:").append(DiagnoseConstants.LICENSEPLATE)
 									.append(" \u8f66\u724c\u8def\u5f84:")
 									.append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
@@ -1902,7 +1900,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             for (int x = 0; x < tabAdapters.size(); x++) {
                 int type = tabAdapters.keyAt(x);
                 CarIconAdapterBase adapter = tabAdapters.valueAt(x);
-                adapter.updateData(getCategorizedSofts().get(type), key);
+                adapter.filter(getCategorizedSofts().get(type), key);
                 if (type == 24) {
                     refreshCarList();
                 }
@@ -3036,11 +3034,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             softMap = new SparseArray<>();
         }
 
-        boolean contains24 = CarIconManager.containsIndex(categoryIndices, 24);
-        boolean contains25 = CarIconManager.containsIndex(categoryIndices, 25);
-        boolean contains26 = CarIconManager.containsIndex(categoryIndices, 26);
-        boolean contains27 = CarIconManager.containsIndex(categoryIndices, 27);
-        boolean contains28 = CarIconManager.containsIndex(categoryIndices, 28);
+        boolean contains24 = CarIconManager.hasIndex(categoryIndices, 24);
+        boolean contains25 = CarIconManager.hasIndex(categoryIndices, 25);
+        boolean contains26 = CarIconManager.hasIndex(categoryIndices, 26);
+        boolean contains27 = CarIconManager.hasIndex(categoryIndices, 27);
+        boolean contains28 = CarIconManager.hasIndex(categoryIndices, 28);
 
         int adapterLayout = AppUtils.isMatcoStyle()
                 ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
@@ -3069,12 +3067,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 allButton.setActivated(true);
             }
             // Only this tab passes its grid to setColumns; the other tabs pass null.
-            adapter24.setColumns(columns, allCarsGrid);
+            adapter24.computeItemLayout(columns, allCarsGrid);
             allCarsGrid.setNumColumns(columns);
 
             viewMap.put(24, carTabView);
             if (shouldReload) {
-                adapter24.setData(softMap.get(24), GDApplication.softDisplayMode);
+                adapter24.refreshItems(softMap.get(24), GDApplication.softDisplayMode);
             }
             // The car list is refreshed on every call, even when no new data is loaded.
             refreshCarList();
@@ -3091,11 +3089,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 brandGrid.setOnItemLongClickListener(configListener);
             }
             brandGrid.setNumColumns(columns);
-            adapter25.setColumns(columns, null);
+            adapter25.computeItemLayout(columns, null);
 
             viewMap.put(25, gridPanelM);
             if (shouldReload) {
-                adapter25.setData(softMap.get(25), GDApplication.softDisplayMode);
+                adapter25.refreshItems(softMap.get(25), GDApplication.softDisplayMode);
             }
             tabAdapters.put(25, adapter25);
         }
@@ -3110,11 +3108,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 categoryGridI.setOnItemLongClickListener(configListener);
             }
             categoryGridI.setNumColumns(columns);
-            adapter26.setColumns(columns, null);
+            adapter26.computeItemLayout(columns, null);
 
             viewMap.put(26, gridPanelN);
             if (shouldReload) {
-                adapter26.setData(softMap.get(26), GDApplication.softDisplayMode);
+                adapter26.refreshItems(softMap.get(26), GDApplication.softDisplayMode);
             }
             tabAdapters.put(26, adapter26);
         }
@@ -3128,12 +3126,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 grid27.setOnItemClickListener(configListener);
                 grid27.setOnItemLongClickListener(configListener);
             }
-            adapter27.setColumns(columns, null);
+            adapter27.computeItemLayout(columns, null);
             grid27.setNumColumns(columns);
 
             viewMap.put(27, brakeView2);
             if (shouldReload) {
-                adapter27.setData(softMap.get(27), GDApplication.softDisplayMode);
+                adapter27.refreshItems(softMap.get(27), GDApplication.softDisplayMode);
             }
             tabAdapters.put(27, adapter27);
         }
@@ -3150,12 +3148,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 chassisGridView.setOnItemClickListener(configListener);
                 chassisGridView.setOnItemLongClickListener(configListener);
             }
-            adapter28.setColumns(columns, null);
+            adapter28.computeItemLayout(columns, null);
             chassisGridView.setNumColumns(columns);
 
             viewMap.put(28, batteryView);
             if (shouldReload) {
-                adapter28.setData(softMap.get(28), GDApplication.softDisplayMode);
+                adapter28.refreshItems(softMap.get(28), GDApplication.softDisplayMode);
             }
             tabAdapters.put(28, adapter28);
         }
@@ -3715,7 +3713,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
 		// Page 1 is the VIN scan page. It is skipped for hidden or embedded pages and while the
 		// main diagnose fragment is current.
-		if (CarIconManager.containsIndex(indexSet, 1) && !hidePages && !embeddedMode
+		if (CarIconManager.hasIndex(indexSet, 1) && !hidePages && !embeddedMode
 				&& !DiagnoseFlowManager.getInstance().isCurrentDiag(DiagnoseFlowManager.mainFragmentName)) {
 			// With no camera and isPadX23 false, the page is a blank View. It still takes key 1 so
 			// the page order is kept.
@@ -3834,13 +3832,13 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				}
 			}
 			carIconViews.put(1, vinScanPageView);
-		} else if (!CarIconManager.containsIndex(indexSet, 1) && AppUtils.supportsQrScan() && !guardTheftActive && !addMode) {
+		} else if (!CarIconManager.hasIndex(indexSet, 1) && AppUtils.supportsQrScan() && !guardTheftActive && !addMode) {
 			vinScanPageView = new View(getActivity());
 			carIconViews.put(0, vinScanPageView);
 		}
 
 		// Page 17 holds a single fixed OBD check icon and is left out while a dialog is shown.
-		if (CarIconManager.containsIndex(indexSet, 17) && !isDialogShown) {
+		if (CarIconManager.hasIndex(indexSet, 17) && !isDialogShown) {
 			CommonDiagnoseController controller = new CommonDiagnoseController(mContext, serialNo, this);
 			// The view, adapter and click listener are created only once. Later calls only update
 			// the column count and the one-item list. The controller created above is attached
@@ -3855,7 +3853,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				obdCheckGridView.setOnItemClickListener(new ObdCheckClickListener(this, controller));
 			}
 			obdCheckGridView.setNumColumns(numColumns);
-			obdCheckAdapter.setColumns(numColumns, null);
+			obdCheckAdapter.computeItemLayout(numColumns, null);
 			List<CarIcon> list = new ArrayList<>();
 			CarIcon carIcon = new CarIcon();
 			carIcon.setRenteBexId("EOBDEVI");
@@ -3865,13 +3863,13 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 			carIcon.setTitle(mContext.getString(R.string.obd_check));
 			carIcon.initIcon();
 			list.add(carIcon);
-			obdCheckAdapter.setData(list, GDApplication.customTypeface);
+			obdCheckAdapter.refreshItems(list, GDApplication.customTypeface);
 			carIconViews.put(17, obdCheckPageView);
 		}
 
 		// Page 18 lists up to two fixed icons, depending on which features are available. The list
 		// may be empty.
-		if (CarIconManager.containsIndex(indexSet, 18) && !isDialogShown) {
+		if (CarIconManager.hasIndex(indexSet, 18) && !isDialogShown) {
 			carIconSection = new CarIconSection(mContext, serialNo, this);
 			// Built only once. The list captured by both click handlers is the one from the first
 			// build, so availability changes after that are not picked up.
@@ -4021,15 +4019,15 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					}
 				});
 				austriaGridView.setNumColumns(numColumns);
-				austriaAdapter.setColumns(numColumns, null);
-				austriaAdapter.setData(list, GDApplication.customTypeface);
+				austriaAdapter.computeItemLayout(numColumns, null);
+				austriaAdapter.refreshItems(list, GDApplication.customTypeface);
 			}
 			carIconViews.put(18, austriaPageView);
 		}
 
 		// Page 32 is created once through the screen layout manager. The window mode must be set
 		// before createView so the view is sized for it.
-		if (CarIconManager.containsIndex(indexSet, 32) && !hidePages && !embeddedMode) {
+		if (CarIconManager.hasIndex(indexSet, 32) && !hidePages && !embeddedMode) {
 			if (bottomBar == null) {
 				ScreenLayoutManager.getInstance().setWindowMode(isMultiWindow, this.windowPercent);
 				bottomBar = ScreenLayoutManager.getInstance().createView(getActivity());
@@ -4041,7 +4039,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 			carIconViews.put(32, bottomBar);
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 44) && !hidePages && !embeddedMode) {
+		if (CarIconManager.hasIndex(indexSet, 44) && !hidePages && !embeddedMode) {
 			// The flag is set whenever page 44 is requested, even if the view already exists.
 			carIconsLoaded = true;
 			// There are two providers for page 44. Without throttle, the callback and activity are
@@ -4077,7 +4075,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
 		// Page 2 shows all software. The recycler grid is used when the grid page layout is on.
 		// Otherwise a plain GridView is used.
-		if (CarIconManager.containsIndex(indexSet, 2)) {
+		if (CarIconManager.hasIndex(indexSet, 2)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				// The recycler adapter is kept between calls and rebuilt only when it is missing
 				// or needCreate is true. Column count and data are refreshed on every call.
@@ -4152,7 +4150,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					setGridScrollListener(allSoftGridView);
 				}
 				allSoftGridView.setNumColumns(numColumns);
-				allSoftsAdapter.setColumns(numColumns, null);
+				allSoftsAdapter.computeItemLayout(numColumns, null);
 				if (isRefresh) {
 					List<CarIcon> list = carIconList.get(2);
 					// Brand info is written into the list objects themselves before they reach the
@@ -4160,7 +4158,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					if (AppUtils.isBrandSortEnabled(mContext)) {
 						BrandUtils.applyBrandInfo(list, mContext);
 					}
-					allSoftsAdapter.setData(list, GDApplication.customTypeface);
+					allSoftsAdapter.refreshItems(list, GDApplication.customTypeface);
 				}
 				tabAdapters.put(2, allSoftsAdapter);
 				carIconViews.put(2, carIconPageView);
@@ -4169,7 +4167,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
 		// Page 4 switches to the recycler grid based on isPhoneLayout, not on the grid page flag
 		// that most other pages use. Its recycler adapter is rebuilt on every call.
-		if (CarIconManager.containsIndex(indexSet, 4)) {
+		if (CarIconManager.hasIndex(indexSet, 4)) {
 			if (AppUtils.isPhoneLayout(mContext) && !hidePages && !embeddedMode) {
 				page4View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(4, page4View);
@@ -4228,14 +4226,14 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					setGridScrollListener(page4GridView);
 				}
 				page4GridView.setNumColumns(numColumns);
-				page4Adapter.setColumns(numColumns, null);
+				page4Adapter.computeItemLayout(numColumns, null);
 				if (isRefresh) {
 					SparseArray<View> views = pageViews;
 					// On refresh, data is loaded only when the pager currently shows page 4. The
 					// pager index is looked up in the previous pageViews, so a null pageViews
 					// skips the load.
 					if (views != null && views.keyAt(this.viewPager.getCurrentItem()) == 4) {
-						page4Adapter.setData(carIconList.get(4), GDApplication.customTypeface);
+						page4Adapter.refreshItems(carIconList.get(4), GDApplication.customTypeface);
 					}
 				}
 				tabAdapters.put(4, page4Adapter);
@@ -4245,7 +4243,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
 		// Page 29 is inflated again on every call. Data is loaded with setCarList whether or not
 		// isRefresh is set, and no scroll listener or adapter column count is set.
-		if (CarIconManager.containsIndex(indexSet, 29)) {
+		if (CarIconManager.hasIndex(indexSet, 29)) {
 			page29View = inflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
 			carIconViews.put(29, page29View);
 			page29GridView = (GridView) page29View.findViewById(com.renvenix.location.R.id.gridview);
@@ -4262,7 +4260,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
 		// Page 14 is the heavy-duty page. It has three forms: a recycler grid, tabbed sub-pages,
 		// or a plain grid.
-		if (CarIconManager.containsIndex(indexSet, 14)) {
+		if (CarIconManager.hasIndex(indexSet, 14)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				int itemCount = carIconList.get(14) == null ? 1 : carIconList.get(14).size() + 1;
 				// Same reuse rule as page 2: rebuilt only when missing or when needCreate is true.
@@ -4355,11 +4353,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					heavyDutyGridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(heavyDutyGridView);
 				}
-				heavyDutyGridAdapter.setColumns(numColumns, null);
+				heavyDutyGridAdapter.computeItemLayout(numColumns, null);
 				heavyDutyGridView.setNumColumns(numColumns);
 				carIconViews.put(14, heavyDutyPageView);
 				if (isRefresh) {
-					heavyDutyGridAdapter.setData(carIconList.get(14), GDApplication.customTypeface);
+					heavyDutyGridAdapter.refreshItems(carIconList.get(14), GDApplication.customTypeface);
 				}
 				tabAdapters.put(14, heavyDutyGridAdapter);
 			}
@@ -4368,7 +4366,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 		// Page 16, and pages 19, 5, 6, 7, 8, 12, 33, 34 and 35 below, all work the same way. The
 		// recycler version is rebuilt on every call, while the plain grid version is created once
 		// and updated only when isRefresh is true.
-		if (CarIconManager.containsIndex(indexSet, 16)) {
+		if (CarIconManager.hasIndex(indexSet, 16)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page16View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(16, page16View);
@@ -4426,17 +4424,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page16GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page16GridView);
 				}
-				page16Adapter.setColumns(numColumns, null);
+				page16Adapter.computeItemLayout(numColumns, null);
 				page16GridView.setNumColumns(numColumns);
 				carIconViews.put(16, page16View);
 				if (isRefresh) {
-					page16Adapter.setData(carIconList.get(16), GDApplication.customTypeface);
+					page16Adapter.refreshItems(carIconList.get(16), GDApplication.customTypeface);
 				}
 				tabAdapters.put(16, page16Adapter);
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 19)) {
+		if (CarIconManager.hasIndex(indexSet, 19)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page19View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(19, page19View);
@@ -4494,17 +4492,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page19GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page19GridView);
 				}
-				page19Adapter.setColumns(numColumns, null);
+				page19Adapter.computeItemLayout(numColumns, null);
 				page19GridView.setNumColumns(numColumns);
 				carIconViews.put(19, page19View);
 				if (isRefresh) {
-					page19Adapter.setData(carIconList.get(19), GDApplication.customTypeface);
+					page19Adapter.refreshItems(carIconList.get(19), GDApplication.customTypeface);
 				}
 				tabAdapters.put(19, page19Adapter);
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 5)) {
+		if (CarIconManager.hasIndex(indexSet, 5)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page5View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(5, page5View);
@@ -4562,17 +4560,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page5GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page5GridView);
 				}
-				page5Adapter.setColumns(numColumns, null);
+				page5Adapter.computeItemLayout(numColumns, null);
 				page5GridView.setNumColumns(numColumns);
 				carIconViews.put(5, page5View);
 				if (isRefresh) {
-					page5Adapter.setData(carIconList.get(5), GDApplication.customTypeface);
+					page5Adapter.refreshItems(carIconList.get(5), GDApplication.customTypeface);
 				}
 				tabAdapters.put(5, page5Adapter);
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 6)) {
+		if (CarIconManager.hasIndex(indexSet, 6)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page6View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(6, page6View);
@@ -4630,17 +4628,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page6GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page6GridView);
 				}
-				page6Adapter.setColumns(numColumns, null);
+				page6Adapter.computeItemLayout(numColumns, null);
 				page6GridView.setNumColumns(numColumns);
 				carIconViews.put(6, page6View);
 				if (isRefresh) {
-					page6Adapter.setData(carIconList.get(6), GDApplication.customTypeface);
+					page6Adapter.refreshItems(carIconList.get(6), GDApplication.customTypeface);
 				}
 				tabAdapters.put(6, page6Adapter);
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 7)) {
+		if (CarIconManager.hasIndex(indexSet, 7)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page7View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(7, page7View);
@@ -4698,17 +4696,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page7GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page7GridView);
 				}
-				page7Adapter.setColumns(numColumns, null);
+				page7Adapter.computeItemLayout(numColumns, null);
 				page7GridView.setNumColumns(numColumns);
 				carIconViews.put(7, page7View);
 				if (isRefresh) {
-					page7Adapter.setData(carIconList.get(7), GDApplication.customTypeface);
+					page7Adapter.refreshItems(carIconList.get(7), GDApplication.customTypeface);
 				}
 				tabAdapters.put(7, page7Adapter);
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 8)) {
+		if (CarIconManager.hasIndex(indexSet, 8)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page8View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(8, page8View);
@@ -4766,11 +4764,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page8GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page8GridView);
 				}
-				page8Adapter.setColumns(numColumns, null);
+				page8Adapter.computeItemLayout(numColumns, null);
 				page8GridView.setNumColumns(numColumns);
 				carIconViews.put(8, page8View);
 				if (isRefresh) {
-					page8Adapter.setData(carIconList.get(8), GDApplication.customTypeface);
+					page8Adapter.refreshItems(carIconList.get(8), GDApplication.customTypeface);
 				}
 				tabAdapters.put(8, page8Adapter);
 			}
@@ -4778,7 +4776,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
 		// Page 22 follows the page 4 rule, choosing the recycler grid by phone layout rather than
 		// by the grid page flag.
-		if (CarIconManager.containsIndex(indexSet, 22)) {
+		if (CarIconManager.hasIndex(indexSet, 22)) {
 			if (AppUtils.isPhoneLayout(mContext) && !hidePages && !embeddedMode) {
 				page22View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(22, page22View);
@@ -4836,18 +4834,18 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page22GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page22GridView);
 				}
-				page22Adapter.setColumns(numColumns, null);
+				page22Adapter.computeItemLayout(numColumns, null);
 				page22GridView.setNumColumns(numColumns);
 				carIconViews.put(22, page22View);
 				if (isRefresh) {
-					page22Adapter.setData(carIconList.get(22), GDApplication.customTypeface);
+					page22Adapter.refreshItems(carIconList.get(22), GDApplication.customTypeface);
 				}
 				tabAdapters.put(22, page22Adapter);
 			}
 		}
 
 		// Page 23 always uses the plain grid, whatever the layout flags are.
-		if (CarIconManager.containsIndex(indexSet, 23)) {
+		if (CarIconManager.hasIndex(indexSet, 23)) {
 			if (page23Adapter == null) {
 				page23View = inflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
 				page23GridView = (GridView) page23View.findViewById(com.renvenix.location.R.id.gridview);
@@ -4859,11 +4857,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				page23GridView.setOnItemLongClickListener(configListener);
 				setGridScrollListener(page23GridView);
 			}
-			page23Adapter.setColumns(numColumns, null);
+			page23Adapter.computeItemLayout(numColumns, null);
 			page23GridView.setNumColumns(numColumns);
 			carIconViews.put(23, page23View);
 			if (isRefresh) {
-				page23Adapter.setData(carIconList.get(23), GDApplication.customTypeface);
+				page23Adapter.refreshItems(carIconList.get(23), GDApplication.customTypeface);
 			}
 			tabAdapters.put(23, page23Adapter);
 		}
@@ -4891,7 +4889,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				page13GridView.setOnItemLongClickListener(configListener);
 				page13GridView.setNumColumns(numColumns);
 				setGridScrollListener(page13GridView);
-				page13Adapter.setColumns(numColumns, null);
+				page13Adapter.computeItemLayout(numColumns, null);
 				if (isRefresh) {
 					List<CarIcon> list = carIconList.get(13);
 					// When the ODO restriction is on, the first MULODO entry is removed from the
@@ -4905,7 +4903,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 							}
 						}
 					}
-					page13Adapter.setData(list, GDApplication.customTypeface);
+					page13Adapter.refreshItems(list, GDApplication.customTypeface);
 				}
 				tabAdapters.put(13, page13Adapter);
 			}
@@ -4929,7 +4927,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				page13GridView.setOnItemClickListener(configListener);
 				page13GridView.setOnItemLongClickListener(configListener);
 				setGridScrollListener(page13GridView);
-				page13Adapter.setColumns(numColumns, null);
+				page13Adapter.computeItemLayout(numColumns, null);
 				setRedPageList(carIconList.get(13));
 				tabAdapters.put(13, page13Adapter);
 			}
@@ -4937,7 +4935,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
 		// Page 38 is the renewal page. The view is inflated once, but the divider visibility and
 		// the click listeners are set again on every call.
-		if (CarIconManager.containsIndex(indexSet, 38) && !isDialogShown) {
+		if (CarIconManager.hasIndex(indexSet, 38) && !isDialogShown) {
 			if (renewalPageView == null) {
 				renewalPageView = inflater.inflate(GDApplication.isThrottleEnabled()
 						? R.layout.caricon_renewal_layout_throttle
@@ -5040,7 +5038,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 12)) {
+		if (CarIconManager.hasIndex(indexSet, 12)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page12View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(12, page12View);
@@ -5098,17 +5096,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page12GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page12GridView);
 				}
-				page12Adapter.setColumns(numColumns, null);
+				page12Adapter.computeItemLayout(numColumns, null);
 				page12GridView.setNumColumns(numColumns);
 				carIconViews.put(12, page12View);
 				if (isRefresh) {
-					page12Adapter.setData(carIconList.get(12), GDApplication.customTypeface);
+					page12Adapter.refreshItems(carIconList.get(12), GDApplication.customTypeface);
 				}
 				tabAdapters.put(12, page12Adapter);
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 33)) {
+		if (CarIconManager.hasIndex(indexSet, 33)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page33View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(33, page33View);
@@ -5166,18 +5164,18 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page33GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page33GridView);
 				}
-				this.page33Adapter.setColumns(numColumns, null);
+				this.page33Adapter.computeItemLayout(numColumns, null);
 				page33GridView.setNumColumns(numColumns);
 				carIconViews.put(33, page33View);
 				if (isRefresh) {
-					this.page33Adapter.setData(carIconList.get(33), GDApplication.customTypeface);
+					this.page33Adapter.refreshItems(carIconList.get(33), GDApplication.customTypeface);
 				}
 				tabAdapters.put(33, this.page33Adapter);
 			}
 		}
 
 		// Page 34 is left out entirely when the ODO restriction is on, even if it was requested.
-		if (CarIconManager.containsIndex(indexSet, 34) && !GDApplication.isOdoRestricted()) {
+		if (CarIconManager.hasIndex(indexSet, 34) && !GDApplication.isOdoRestricted()) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page34View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(34, page34View);
@@ -5235,17 +5233,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page34GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page34GridView);
 				}
-				page34Adapter.setColumns(numColumns, null);
+				page34Adapter.computeItemLayout(numColumns, null);
 				page34GridView.setNumColumns(numColumns);
 				carIconViews.put(34, page34View);
 				if (isRefresh) {
-					page34Adapter.setData(carIconList.get(34), GDApplication.customTypeface);
+					page34Adapter.refreshItems(carIconList.get(34), GDApplication.customTypeface);
 				}
 				tabAdapters.put(34, page34Adapter);
 			}
 		}
 
-		if (CarIconManager.containsIndex(indexSet, 35)) {
+		if (CarIconManager.hasIndex(indexSet, 35)) {
 			if (AppUtils.useCarIconGridPage(mContext) && !hidePages && !embeddedMode) {
 				page35View = inflater.inflate(R.layout.car_icon_grid_page, null);
 				carIconViews.put(35, page35View);
@@ -5303,11 +5301,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					page35GridView.setOnItemLongClickListener(configListener);
 					setGridScrollListener(page35GridView);
 				}
-				page35Adapter.setColumns(numColumns, null);
+				page35Adapter.computeItemLayout(numColumns, null);
 				page35GridView.setNumColumns(numColumns);
 				carIconViews.put(35, page35View);
 				if (isRefresh) {
-					page35Adapter.setData(carIconList.get(35), GDApplication.customTypeface);
+					page35Adapter.refreshItems(carIconList.get(35), GDApplication.customTypeface);
 				}
 				tabAdapters.put(35, page35Adapter);
 			}

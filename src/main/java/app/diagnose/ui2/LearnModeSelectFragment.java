@@ -75,7 +75,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.operation_playback_learning:
                 // When the login check fails, nothing opens; only the click is tracked.
-                if (LoginHelper.checkLogin(this.mContext, 4)) {
+                if (LoginHelper.requireLogin(this.mContext, 4)) {
                     pathBuilder = PathBuilder.create("playback", "playback");
                     i2 = defaultType;
                     // All three playback entries build the same "playback" path and differ only in
@@ -86,7 +86,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.operation_playback_spec:
-                if (LoginHelper.checkLogin(this.mContext, 4)) {
+                if (LoginHelper.requireLogin(this.mContext, 4)) {
                     pathBuilder = PathBuilder.create("playback", "playback");
                     i2 = 1;
                     pathBuilder.putInt("type", i2);
@@ -95,7 +95,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.operation_dowith_spec:
-                if (LoginHelper.checkLogin(this.mContext, 4)) {
+                if (LoginHelper.requireLogin(this.mContext, 4)) {
                     pathBuilder = PathBuilder.create("playback", "playback");
                     i2 = 3;
                     pathBuilder.putInt("type", i2);
@@ -104,14 +104,14 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.maintance_lib:
-                if (LoginHelper.checkLogin(this.mContext, 4)) {
+                if (LoginHelper.requireLogin(this.mContext, 4)) {
                     RepairInfoActivity.O1(getActivity());
                     Analytics.AnalyticsHolder.instance.trackEvent(AppUtils.getAnalyticsId(this.mContext), "\u7ef4\u4fee\u8d44\u6599");
                     break;
                 }
                 break;
             case R.id.learning_feedback:
-                if (LoginHelper.checkLogin(this.mContext, 4)) {
+                if (LoginHelper.requireLogin(this.mContext, 4)) {
                     intent = new Intent();
                     intent.setClass(this.mContext, LearnFeedBackActivity.class);
                     startActivity(intent);

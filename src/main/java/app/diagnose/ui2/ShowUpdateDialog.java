@@ -25,7 +25,7 @@ public final class ShowUpdateDialog extends MessageDialog {
     public void onConfirmClick(View view) {
         // Base handling runs first, whether or not the login check passes.
         super.onConfirmClick(view);
-        if (LoginHelper.checkLogin(this.activity, 1)) {
+        if (LoginHelper.requireLogin(this.activity, 1)) {
             // Sent through the actions' activity, not through the activity passed to this dialog.
             this.actions.getActivity().sendBroadcast(new Intent("show_update"));
         }

@@ -142,10 +142,10 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
                 // Text zoom is raised only when both drawer keys exist and the left title equals
                 // the hd_fix string.
                 isDrawerTitle = activity.getString(R.string.hd_fix).equals(args.getString("drawer_left_title"));
-                baseDrawerViewUtils.setLeftTitle(args.getString("drawer_left_title"), args.getInt("drawer_left_icon"));
+                baseDrawerViewUtils.setSubtitleAndIcon(args.getString("drawer_left_title"), args.getInt("drawer_left_icon"));
             }
             if (args.containsKey("drawer_center_title")) {
-                baseDrawerViewUtils.setCenterTitle(args.getString("drawer_center_title"));
+                baseDrawerViewUtils.setTitle(args.getString("drawer_center_title"));
             }
         }
         // rootView comes from onCreateFragmentView, which runs before this method.

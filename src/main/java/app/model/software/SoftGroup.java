@@ -3,6 +3,8 @@ package app.model.software;
 import java.io.Serializable;
 import java.util.List;
 
+import com.renvenix.x431pro.module.upgrade.model.RemindList;
+
 /**
  * An installed package with the newer version the server offers and its expiry reminders.
  */
@@ -13,7 +15,7 @@ public class SoftGroup implements Serializable {
     private String softName;
     private String currentVersionNo;
     private String currentVersionDetialId;
-    private List<Object> remindList;
+    private List<RemindList> remindList;
 
     public String getRenteBexId() {
         return renteBexId;
@@ -35,7 +37,7 @@ public class SoftGroup implements Serializable {
         return currentVersionDetialId;
     }
 
-    public List<Object> getRemindList() {
+    public List<RemindList> getRemindList() {
         return remindList;
     }
 }

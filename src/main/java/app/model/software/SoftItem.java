@@ -3,6 +3,8 @@ package app.model.software;
 import java.io.Serializable;
 import java.util.List;
 
+import com.renvenix.x431pro.module.upgrade.model.RemindList;
+
 /**
  * A vehicle-software package of the upgrade and purchase lists, as the server sends it.
  */
@@ -14,7 +16,7 @@ public class SoftItem implements Serializable {
     private String cdnAllURLTMP;
     private String diagVehicleType;
     private boolean expired;
-    private List<Object> expiredSoftDtoList;
+    private List<RemindList> expiredSoftDtoList;
     private String fileName;
     private String fileSize;
     private String freeUseEndTime;
@@ -91,7 +93,7 @@ public class SoftItem implements Serializable {
         this.expired = expired;
     }
 
-    public List<Object> getExpiredSoftDtoList() {
+    public List<RemindList> getExpiredSoftDtoList() {
         return expiredSoftDtoList;
     }
 
@@ -375,7 +377,7 @@ public class SoftItem implements Serializable {
         this.sysFuncId = sysFuncId;
     }
 
-    public void setExpiredSoftDtoList(List<Object> expiredSoftDtoList) {
+    public void setExpiredSoftDtoList(List<RemindList> expiredSoftDtoList) {
         this.expiredSoftDtoList = expiredSoftDtoList;
     }
 

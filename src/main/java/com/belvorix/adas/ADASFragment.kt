@@ -2,7 +2,7 @@ package com.belvorix.adas
 
 import action.ActionFactory
 import action.ActionProxy
-import action.Creatable
+import action.Lifecycle
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -42,8 +42,8 @@ import adas.fragment.CalibReasonsFragment
 import adas.fragment.CalibrationFragment
 import adas.fragment.DeviceConnectionFragment
 import adas.fragment.DevicePlacementFragment
-import pages.DeviceStateDialogFragment
 import adas.fragment.DeviceWifiFragment
+import adas.fragment.MenuDialogFragment
 import adas.fragment.DistanceTargetFragment
 import pages.ExtraPageFragment
 import pages.FenderHeight1VFragment
@@ -51,10 +51,10 @@ import pages.FenderHeight2VFragment
 import pages.FenderHeight3VFragment
 import adas.fragment.FenderHeightFragment
 import pages.FenderHeightXldFragment
-import pages.FragmentTree
+import adas.fragment.FragmentUtilsKt
 import pages.GuideBeamResetFragment
 import adas.fragment.GuideInstallFragment
-import pages.GuideResetFragment
+import adas.fragment.GuideResetFragment
 import adas.fragment.PitchRollAnglesFragment
 import adas.fragment.RollingFragment
 import pages.TargetMountingFragment
@@ -65,7 +65,7 @@ import proxy.ExecutorHolder
 import app.device.callback.ActionListener
 import app.device.callback.Dialog2
 import app.device.callback.DialogFactory
-import app.device.callback.DialogFactory.ActionDialog
+import app.device.callback.DialogFactory.ApiErrorData
 import app.device.callback.GenericListener
 
 class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFactory {
@@ -145,7 +145,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         // 能够实现 IADASCallback 接口的有， 需要知道具体从哪个 fragment 来的
         // context 也可能实现了
         // caller
-        val _adasCallback = (FragmentTree.ancestors(this)
+        val _adasCallback = (FragmentUtilsKt.getParentFragments(this)
             .find { it is IADASCallback }
             ?: (activity as? IADASCallback)
             ?: adasModel.callbackHolder.adasCallback) as IADASCallback
@@ -200,7 +200,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
                     for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                         handler.bind(proxy)
                     }
-                    (proxy as? Creatable)?.onCreate()
+                    (proxy as? Lifecycle)?.onCreate()
                     val action = proxy as ActionProxy
                     val device = it
                     // start runs on the IO dispatcher, off the main thread that runs this
@@ -393,7 +393,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
                 enables[index],
                 { clicks[index].run() }
             ), ADASMenuItem {
-                override val menu: ActionListener.ActionType = menus[index]
+                override fun getMenu(): ActionListener.ActionType = menus[index]
             }
         }
         callback.showMenus(l)
@@ -406,13 +406,13 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         cancelListener: Dialog2.CancelListener?
     ): Dialog2 {
         // 特殊处理 WA939 设备
-        if (dialogParams is ActionDialog && dialogParams.apiCode.code == 2) {
+        if (dialogParams is ApiErrorData && dialogParams.apiCode.code == 2) {
             val value = adasModel.waDeviceFlow.value
             if (value is WA939Device && value is WifiDevice) {
                 if (value.deviceSn != value.connectedWifi?.ssid) {
                     return adasCallback.displayDialog(
                         DialogData(
-                            ActionDialog(
+                            ApiErrorData(
                                 StepResult(2, getString(R.string.adas_check_939_wifi)),
                                 dialogParams.bizCode,
                             ),
@@ -425,7 +425,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
                 if (!value.isOnline()) {
                     return adasCallback.displayDialog(
                         DialogData(
-                            ActionDialog(
+                            ApiErrorData(
                                 StepResult(2, getString(R.string.adas_check_939_service)),
                                 dialogParams.bizCode,
                             ),
@@ -447,7 +447,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         )
     }
 
-    override fun showCodeAlert(apiCode: StepResult, bizCode: StepOutcome): Dialog2 {
+    override fun proceed(apiCode: StepResult, bizCode: StepOutcome): Dialog2 {
         // A single positive button.
         return showCodeDialog(
             apiCode,
@@ -465,7 +465,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         clickListener: Dialog2.ButtonClickListener?,
         cancelListener: Dialog2.CancelListener?
     ): Dialog2 {
-        return showDialog(ActionDialog(apiCode, bizCode), actions, clickListener, cancelListener)
+        return showDialog(ApiErrorData(apiCode, bizCode), actions, clickListener, cancelListener)
     }
 
     override fun goPrevious() {
@@ -581,11 +581,11 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
                 }
                 levelDrawables = map
                 showDeviceStateDialog = {
-                    DeviceStateDialogFragment().show(childFragmentManager, "DeviceStateDialogFragment")
+                    MenuDialogFragment().show(childFragmentManager, "DeviceStateDialogFragment")
                 }
             }
 
-            override fun onDeviceUpdate(action: ActionProxy, waDevice: WaDevice) {
+            override fun onDevice(action: ActionProxy, waDevice: WaDevice<*>) {
                 // Only WA939 Wi-Fi devices change the device-state menu; other devices leave it as
                 // it was.
                 if (waDevice is WA939Device && waDevice is WifiDevice) {
@@ -614,7 +614,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
             handler.bind(proxy)
         }
-        (proxy as? Creatable)?.onCreate()
+        (proxy as? Lifecycle)?.onCreate()
         proxy as GenericListener<ActionProxy>
     }
 

@@ -35,7 +35,7 @@ class ADASRepository(val context: Context) {
     val configManager: ActivationStore
 
     val serialNoFlow: MutableStateFlow<String>
-    val waDeviceFlow: StateFlow<WaDevice<*>?>
+    val waDeviceFlow: StateFlow<WaDevice<*>>
 
     init {
         val dirPath = File(configPath).parent

@@ -2,7 +2,7 @@ package com.belvorix.adas;
 
 import android.content.Context;
 
-import e.ConfigArrays;
+import config.ConfigArrays;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import state.CacheEntry;
@@ -10,7 +10,7 @@ import l10.BizTitles;
 import l10.CodeTable;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
-import app.device.callback.AdasDialog;
+import app.device.callback.Dialog2;
 import cache.AppCacheHolder;
 
 public final class ApiErrorMessageKt {
@@ -46,7 +46,7 @@ public final class ApiErrorMessageKt {
             int code = apiCode.code;
             // Code 0 skips the table lookup and never counts as a timeout. Other codes use the
             // timeout text only when their table entry is 1.
-            StringBuilder titleBuilder = builder.append((code == 0 ? -1 : CodeTable.table[ConfigArrays.indexOfCode(code)]) == 1
+            StringBuilder titleBuilder = builder.append((code == 0 ? -1 : CodeTable.table[ConfigArrays.ordinal(code)]) == 1
                     ? context.getString(R.string.adas_state_timeout) : android.os.ResourceHelper.errorKindName(apiCode.code));
             HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
             StringBuilder separatorBuilder = titleBuilder.append(" ->\n");
@@ -74,15 +74,15 @@ public final class ApiErrorMessageKt {
             // NoSuchFieldError is caught so a missing constant at runtime leaves its slot at 0,
             // the default branch, instead of failing the class load.
             try {
-                mapping0[ConfigArrays.indexOfCode(6)] = 1;
+                mapping0[ConfigArrays.ordinal(6)] = 1;
             } catch (NoSuchFieldError ignored) {}
             $EnumSwitchMapping$0 = mapping0;
             int[] mapping1 = new int[ConfigArrays.values(2).length];
             try {
-                mapping1[ConfigArrays.indexOfCode(1)] = 1;
+                mapping1[ConfigArrays.ordinal(1)] = 1;
             } catch (NoSuchFieldError ignored) {}
             try {
-                mapping1[ConfigArrays.indexOfCode(2)] = 2;
+                mapping1[ConfigArrays.ordinal(2)] = 2;
             } catch (NoSuchFieldError ignored) {}
             $EnumSwitchMapping$1 = mapping1;
             int[] mapping2 = new int[StepOutcome.values().length];
@@ -90,15 +90,15 @@ public final class ApiErrorMessageKt {
                 mapping2[StepOutcome.NONE.ordinal()] = 1;
             } catch (NoSuchFieldError ignored) {}
             $EnumSwitchMapping$2 = mapping2;
-            int[] mapping3 = new int[AdasDialog.ButtonType.values().length];
+            int[] mapping3 = new int[Dialog2.ButtonType.values().length];
             try {
-                mapping3[AdasDialog.ButtonType.POSITIVE.ordinal()] = 1;
+                mapping3[Dialog2.ButtonType.POSITIVE.ordinal()] = 1;
             } catch (NoSuchFieldError ignored) {}
             try {
-                mapping3[AdasDialog.ButtonType.NEGATIVE.ordinal()] = 2;
+                mapping3[Dialog2.ButtonType.NEGATIVE.ordinal()] = 2;
             } catch (NoSuchFieldError ignored) {}
             try {
-                mapping3[AdasDialog.ButtonType.NEUTRAL.ordinal()] = 3;
+                mapping3[Dialog2.ButtonType.NEUTRAL.ordinal()] = 3;
             } catch (NoSuchFieldError ignored) {}
             $EnumSwitchMapping$3 = mapping3;
         }

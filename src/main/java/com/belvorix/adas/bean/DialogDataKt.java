@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belvorix.adas.R;
 import com.belvorix.adas.ApiErrorMessageKt;
 
-import enums.ConfigArrays;
+import config.ConfigArrays;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -28,18 +28,18 @@ public final class DialogDataKt {
             final var apiError = ApiErrorMessageKt.describeApiError(context, apiErrorData.apiCode, apiErrorData.bizCode);
 
             return apiError;
-        } else if (data instanceof DialogFactory.VersionData) {
-            final var error = ((DialogFactory.VersionData) data);
+        } else if (data instanceof DialogFactory.TitledParams) {
+            final var error = ((DialogFactory.TitledParams) data);
             String string;
             // a key of 0 stands for no key
-            switch (error.key == 0 ? -1 : ApiErrorMessageKt.WhenMappings.keyCases[ConfigArrays.ordinal(error.key)]) {
+            switch (error.value == 0 ? -1 : ApiErrorMessageKt.WhenMappings.$EnumSwitchMapping$1[ConfigArrays.ordinal(error.value)]) {
                 case 1:
                     string = context.getString(R.string.adas_dialog_check_system_version_new_version,
-                            error.version);
+                            error.title);
                     break;
                 case 2:
                     string = context.getString(R.string.adas_dialog_check_firmware_version_new_version,
-                            error.version);
+                            error.title);
                     break;
                 // Reached for key 0 and for any key the table maps outside 1 and 2. These cases
                 // throw instead of returning a message.
@@ -59,17 +59,17 @@ public final class DialogDataKt {
         final var data = dialogData.getData();
         if (data instanceof DialogFactory.ApiErrorData) {
             return context.getString(R.string.adas_info);
-        } else if (data instanceof DialogFactory.VersionData) {
-            final var error = ((DialogFactory.VersionData) data);
+        } else if (data instanceof DialogFactory.TitledParams) {
+            final var error = ((DialogFactory.TitledParams) data);
             // The title comes from KeyTitles, while the message comes from the keyCases table
             // above.
-            final var s = KeyTitles.titleOf(error.key);
+            final var s = KeyTitles.titleOf(error.value);
             return s;
         } else if (data instanceof DialogFactory.NavigatorOptions) {
             final var error = ((DialogFactory.NavigatorOptions) data);
             final int i;
             // a tip of 0 stands for no tip
-            switch (error.tip == 0 ? -1 : ApiErrorMessageKt.WhenMappings.tipCases[ConfigArrays.ordinal(error.tip)]) {
+            switch (error.tip == 0 ? -1 : ApiErrorMessageKt.WhenMappings.$EnumSwitchMapping$0[ConfigArrays.ordinal(error.tip)]) {
                 // Only tip case 1 gets the network title. Tip 0 and every other case fall back to
                 // adas_info, whereas getMessage throws in the same situation.
                 case 1:
@@ -106,7 +106,7 @@ public final class DialogDataKt {
             final var error = ((DialogFactory.NavigatorOptions) data);
             // Uses the same tip mapping as getTitle. Keep the two in step so the network title is
             // paired with the close and disconnect buttons.
-            switch (error.tip == 0 ? -1 : ApiErrorMessageKt.WhenMappings.tipCases[ConfigArrays.ordinal(error.tip)]) {
+            switch (error.tip == 0 ? -1 : ApiErrorMessageKt.WhenMappings.$EnumSwitchMapping$0[ConfigArrays.ordinal(error.tip)]) {
                 case 1:
                     switch (button) {
                         case POSITIVE:

@@ -197,7 +197,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                     default:
                         return;
                     case "FeedbackActivity":
-                        statusHelper.openFeedback();
+                        homePresenter.openFeedback(this);
                         return;
                     case "ApplicationModuleActivity":
                         ((MainActivity) getParent()).switchModule(GDApplication.applicationActivityClassNameMatco);
@@ -229,7 +229,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                             return;
                         }
                     case "FriendListFragment":
-                        statusHelper.openFriendList();
+                        homePresenter.openFriendList();
                         return;
                 }
         }

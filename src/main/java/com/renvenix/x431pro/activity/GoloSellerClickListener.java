@@ -25,7 +25,7 @@ implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         HomePagePresenter presenter = this.activity.presenter;
-        if (LoginHelper.checkLogin(presenter.context, 1)) {
+        if (LoginHelper.requireLogin(presenter.context, 1)) {
             // Assumes the presenter's activity is hosted in a MainActivity; the cast throws
             // otherwise.
             MainActivity mainActivity = (MainActivity)presenter.activity.getParent();

@@ -5,7 +5,7 @@ import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.utils.LaunchAiUtil;
 import app.device2.ShopRemindUtils;
 import device.StatusChecker;
-import model.ApkSoftInfo;
+import app.model.software.SoftwareInfo;
 import app.softupdate.SoftVersionChecker;
 import app.upgrade.UpgradeChecker;
 import android.content.DialogInterface;
@@ -85,19 +85,19 @@ import app.dialog.LatestMessageDialog;
 import app.dialog.LoadingDialog2;
 import app.dialog.MessageDialog;
 import diskcache.FileCache;
-import helpers.PathBuilder;
+import bundle.BundleBuilder;
 import listeners.Callback;
 import location.LocationInfo;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import memcache.BitmapCache;
 import app.orderpay.Analytics;
 import app.orderpay.UnpaidOrderChecker;
 import orderpay.UnpaidOrderObserver;
-import orderpay.UnpaidOrderSource;
+import app.orderpay.UnpaidOrderFetcher;
 import platform.PlatformIds;
 import prefs.PreferenceStore;
-import reactive.SourceObservable;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 import seller.SellerSession;
 import toast.ToastUtils;
 import smartlink.SmartLinkLogic;
@@ -120,8 +120,8 @@ import com.renvenix.x431pro.activity.setting.CloudReportPrintActivity;
 import com.renvenix.x431pro.activity.socialMedia.SocialMediaActivity;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.tools.ToolsSecondActivity;
-import com.renvenix.x431pro.utils.LayoutHelper;
-import bean.JdTokenResult;
+import com.alibaba.android.vlayout.LayoutHelper;
+import share.TokenResult;
 import broadcast.BroadcastSender;
 import callback.TokenCallback;
 import card.CardPages;
@@ -149,7 +149,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import adapters.MyPageAdapter;
-import bus.RequestBus;
+import common.EventBus;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.utils.IccidUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
@@ -159,7 +159,6 @@ import app.haynes.HaynesManager;
 import helpers.AlertDialogHelper;
 import java.util.List;
 import app.locale.LocaleUtils;
-import plate.PlateNumberUtils;
 import app.elnorel.MogoDiagSession;
 import app.speech.SpeechManager;
 import sysprop.SystemPropertyUtils;
@@ -170,8 +169,6 @@ import adapter.HomePagerAdapter;
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.info.RepairInfoActivity;
 import com.renvenix.x431pro.module.tool.model.ToolBaseDataInfo;
-import com.renvenix.x431pro.utils.ConfigUtils;
-import helper.LoginChecker;
 import java.util.Map;
 import java.util.Objects;
 import report.ReportManager;
@@ -190,7 +187,6 @@ import com.renvenix.x431pro.activity.shopping.ShoppingActivity;
 import com.renvenix.x431pro.utils.DataSubscriptionUtil;
 import com.renvenix.x431pro.utils.SerialUtils;
 import model.WeightedRecord;
-import news.NewsHelper;
 import app.rentebex.SoftDatabase;
 import text.StringFormatter;
 import com.renvenix.x431pro.activity.ObveVia.RemoteSmartLinkActivity;
@@ -232,9 +228,9 @@ import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;
 import config.ConfigStore;
-import imageload.ImageLoader.CacheBuilder;
 import location.LocationManager;
-import feature.FeatureFlags;
+import app.request.FeatureFlags;
+import home.HomeItemLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -264,7 +260,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public RecyclerView recyclerView;
     public boolean hasWideLayout, hasExtraFeature, hasCompactLayout;
     public GridAdapter gridAdapter;
-    public DiagnoseHelper helper;
+    public LogoutAndExitTask helper;
     public SparseArray<View> viewCache;
     public LoadingDialog2 loadingDialog;
     public LocationInfo location;
@@ -513,10 +509,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                                         // The unpaid-order query runs on the IO scheduler and its
                                         // result is delivered on the main thread, where the
                                         // observer can touch the UI.
-                                        new SourceObservable<>(new UnpaidOrderSource(applicationContext))
-                                                .runOn(BackgroundSchedulers.IO)
-                                                .deliverOn(MainThreadSchedulers.main())
-                                                .start(new UnpaidOrderObserver(unpaidOrderChecker, applicationContext));
+                                        new ObservableCreate<>(new UnpaidOrderFetcher(applicationContext,
+                                                PreferenceStore.getInstance(applicationContext).get("serialNo")))
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new UnpaidOrderObserver(unpaidOrderChecker, applicationContext));
                                     }
                                 }
                             }
@@ -534,7 +531,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         Activity currentActivity = ((MainActivity) activity.getParent()).getLocalActivityManager().getCurrentActivity();
                         if (currentActivity != null) {
                             if (((MainActivity) activity.getParent()).getLocalActivityManager().getActivity("UpgradeActivity") == null) {
-                                Bundle bundle = PathBuilder.create("backgrouud_start",
+                                Bundle bundle = BundleBuilder.of("backgrouud_start",
                                         "backgrouud_start");
                                 ((MainActivity) activity.getParent())
                                         .addActivity(UpgradeActivity.class, new Intent().putExtras(bundle));
@@ -853,7 +850,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 if (!LoginHelper.requireLogin(context, 1)) return;
                 // A missing location sends empty strings for longitude and latitude rather than
                 // skipping the request.
-                LocationInfo loc = MainActivity.currentLocation;
+                LocationInfo loc = MainActivity.location;
                 String lon = "";
                 String lat = "";
                 if (loc != null) {
@@ -867,7 +864,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // when the request starts.
                 new CarShareTask(context).requestShareCars(lon, lat, new CarShareTask.CarShareCallback() {
                     @Override
-                    public final void onResult(JdTokenResult bean) {
+                    public final void onResult(TokenResult bean) {
                         CoreUtils.logDebugDefault("commuting_vehicle - onSuccessRequest ：" + 200 + "，Bean：" + bean.toString());
                         LoadingDialog.dismissLoading(HomePagePresenter.this.context);
                         HomeMenuActions.handleAction((BaseActivity) HomePagePresenter.this.context, "h5_external_web",
@@ -1227,7 +1224,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
             case R.string.mine_card_status:
                 if (activity != null) {
-                    activity.openFunctionPage(context, CardPages.STATUS, R.string.mine_card_status);
+                    activity.openMineFragment(context, CardPages.STATUS, R.string.mine_card_status);
                 }
                 break;
 
@@ -1699,7 +1696,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 LoadingDialog.showLoadingRes(context, R.string.custom_diaglog_message);
                 new CarShareTask(context).requestToken(new CarShareTask.CarShareCallback() {
                     @Override
-                    public final void onResult(JdTokenResult bean) {
+                    public final void onResult(TokenResult bean) {
                         CoreUtils.logDebugDefault("commuting_vehicle - onSuccessRequest ：" + 200 + "，Bean：" + bean.toString());
                         LoadingDialog.dismissLoading(HomePagePresenter.this.context);
                         // The mobile number is read again from the stored UserInfo when the token
@@ -1923,7 +1920,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     helper = new LogoutAndExitTask(this);
                 }
                 if (!helper.isDialogShowing()) {
-                    helper.showDialog(context, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content, true);
+                    helper.show(context, R.string.common_exit_dialog_title, R.string.common_exit_dialog_content, true);
                 }
             }
 
@@ -1990,9 +1987,9 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             // LICENSEPLATE is static and is written before validation, so an invalid plate is
             // reset to "" before returning rather than left for later flows.
             DiagnoseConstants.LICENSEPLATE = bundle.getString("result");
-            if (!PlateNumberUtils.isEmpty(DiagnoseConstants.LICENSEPLATE)) {
+            if (!StringUtils.isEmpty(DiagnoseConstants.LICENSEPLATE)) {
                 String plate = DiagnoseConstants.LICENSEPLATE;
-                if (!PlateNumberUtils.isValid(plate)) {
+                if (!StringUtils.isPlateValid(plate)) {
                     ToastUtils.showShort(context, context.getString(R.string.input_plate_number_tip));
                     DiagnoseConstants.LICENSEPLATE = "";
                     return;
@@ -2113,11 +2110,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // With no stored apk info, a request is sent and the static flag records this for the
         // whole process.
         if (TextUtils.isEmpty(apkVersion)) {
-            RequestBus.of(ApiResponse.class).request(activity, new int[]{39318, 10066322});
+            EventBus.of(ApiResponse.class).register(activity, new int[]{39318, 10066322});
             apkInfoMissing = true;
         }
 
-        if (!messageUtil.e()) {
+        if (!messageUtil.isUpdateDialogShowing()) {
             // The latest message dialog is never shown on top of an open exit dialog.
             if (helper == null || !helper.isDialogShowing()) {
                 final String messageTitle = PreferenceStore.getInstance(context).get("latest_message_title");
@@ -2141,7 +2138,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     };
                     messageDialog.showMessage(messageTitle);
                 } else {
-                    RequestBus.of(ApiResponse.class).request(activity, new int[]{39319, 10066322});
+                    EventBus.of(ApiResponse.class).register(activity, new int[]{39319, 10066322});
                     isAdFetched = true;
                 }
 
@@ -2784,10 +2781,10 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
      * placeholders, and the config value under launch_school_url replaces it when set.
      */
     public final void openLaunchSchool() {
-        if (!LoginChecker.checkLogin(context, 1)) {
+        if (!LoginHelper.requireLogin(context, 1)) {
             return;
         }
-        String gotourl = ConfigUtils.getString(context, "launch_school_url", "https://academy.example/indexapp?user_id={user_id}&app_id={app_id}&token={token}&access_token={access_token}&style=ipad&bg_color={bg_color}&hideNav=1&type=2&ver={ver}&phone={mobile}&sn={sn}&lan={launId}&lng={lon}&lat={lat}&address={address}&source=3");
+        String gotourl = NetworkUtils.UrlBuilder.getValue("launch_school_url", "https://academy.example/indexapp?user_id={user_id}&app_id={app_id}&token={token}&access_token={access_token}&style=ipad&bg_color={bg_color}&hideNav=1&type=2&ver={ver}&phone={mobile}&sn={sn}&lan={launId}&lng={lon}&lat={lat}&address={address}&source=3");
         openH5Page(activity.getString(R.string.launch_car_school), gotourl, true);
         Analytics.AnalyticsHolder.INSTANCE.logEvent(context, "汽修学院", "CheckInfo_Help", gotourl, 2);
     }
@@ -2950,7 +2947,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 return;
             }
         } else {
-            NewsHelper.openNews(activity);
+            openProductNews(activity);
         }
         android.support.v4.media.MediaHelper.trackClick(context, Analytics.AnalyticsHolder.INSTANCE, "诊断资讯", "diag_news", "", 2);
     }
@@ -3994,7 +3991,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public final void openRecommend() {
         if (LoginHelper.requireLogin(this.context, 1)) {
 
-            this.activity.startActivity(WalletRecommendActivity.class, null);
+            this.activity.openActivity(WalletRecommendActivity.class, null);
             Analytics analytics = Analytics.Holder.instance;
             android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "\u63a8\u8350\u8f66\u4e3b\u6709\u5956", "Recommend owners", "", 1);
         }
@@ -4420,8 +4417,8 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         }
 
         new HashMap<>();
-        CacheBuilder cacheBuilder = new CacheBuilder(activity);
-        long[] platformIds = PlatformIds.ids;
+        CacheFactory.CacheBuilder cacheBuilder = new CacheFactory.CacheBuilder(activity);
+        long[] platformIds = PlatformIds.IDS;
         String domain;
         // Prefer the app cache folder on external storage when it is mounted
         if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -4433,7 +4430,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         }
         domain = new File(domain + File.separator + "afinalCache").getAbsolutePath();
         if (!TextUtils.isEmpty(domain)) {
-            cacheBuilder.directory = domain;
+            cacheBuilder.cachePath = domain;
         }
         cacheBuilder.diskCache = new FileCache();
         cacheBuilder.memoryCache = new BitmapCache();
@@ -4647,7 +4644,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     currentActivity = ((MainActivity) activity.getParent()).getLocalActivityManager().getCurrentActivity();
                     if (currentActivity != null && currentActivity instanceof HomePageActivityNew
                             && !messageUtil.isUpdateDialogShowing() &&
-                            (helper == null || !helper.isActive())) {
+                            (helper == null || !helper.isDialogShowing())) {
 
                         String messageTitle = PreferenceStore.getInstance(context).getString("latest_message_title");
                         String messageDetail = PreferenceStore.getInstance(context).getString("latest_message_detail_id");
@@ -4734,7 +4731,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // The update check runs only when neither the latest-message dialog nor the helper is
         // active, which keeps two prompts from stacking on the home page.
         if (messageDialog == null || !messageDialog.isShowing()) {
-            if (helper == null || !helper.isActive()) {
+            if (helper == null || !helper.isDialogShowing()) {
                 Dialog progressDialog = SoftVersionChecker.getInstance(context).progressDialog;
                 CoreUtils.logDebug("yhx", "onResumeLogic.isProgressDialogShowing="
                         + (progressDialog != null && progressDialog.isShowing())
@@ -4750,7 +4747,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     String apkSoftInfo = PreferenceStore.getInstance(dispatcher.context).getString("apk_soft_info");
                     boolean hasNewVersion;
                     if (!TextUtils.isEmpty(apkSoftInfo)) {
-                        ApkSoftInfo softInfo = (ApkSoftInfo) android.os.JsonHelper.fromJson(apkSoftInfo, ApkSoftInfo.class);
+                        SoftwareInfo softInfo = (SoftwareInfo) android.os.JsonHelper.fromJson(apkSoftInfo, SoftwareInfo.class);
                         if (softInfo != null) {
                             String installedVersion = MessageDispatcher.getVersionName(dispatcher.context);
                             String versionNo = softInfo.getVersionNo();
@@ -4784,7 +4781,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             // no active helper and no message dialog. It also waits while apkVersionFetched is
             // still false.
             if (!GDApplication.isRemindBlocked && !messageUtil.isUpdateDialogShowing()
-                    && (helper == null || !helper.isActive())
+                    && (helper == null || !helper.isDialogShowing())
                     && (messageDialog == null || !messageDialog.isShowing()) && !apkVersionFetched) {
                 UpgradeChecker upgradeChecker = UpgradeChecker.getInstance(context);
                 CoreUtils.logDebug("yhx", "showShopRemindDialog enter,upgradeNoticeDialog="
@@ -4857,7 +4854,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 }
                 if (!AppUtils.isTitleHidden(context) && !DeviceModelUtils.isTitleDisabled(context)) {
                     if (!GDApplication.hideHomeTitle && !GDApplication.hideVersionTitle) {
-                        String projectName = AppNameUtil.getProjectName(context);
+                        String projectName = AppNameUtil.getAppName(context);
                         String vesrion;
                         try {
                             vesrion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -5008,7 +5005,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                                             && !ShareDeviceManager.checkShareDevice(actions.context)) {
                                         // The disclaimer has to be accepted once before anti-theft diagnosis opens
                                         if (!PreferenceStore.getInstance(actions.context).getBoolean("show_desclaimer", false)) {
-                                            new DisclaimerDialog(actions).showDialog(actions.context, R.string.statement_title_txt,
+                                            new DisclaimerDialogListener(actions).show(actions.context, R.string.statement_title_txt,
                                                     com.zenmeno.core.R.string.text_desclaimer, R.string.text_agree,
                                                     R.string.forbidden, true);
                                         } else {
@@ -5052,7 +5049,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
      */
     public final void openNewEnergyHomePage() {
         String sn = AppUtils.getCurrentSerialNo(this.context);
-        if (!NetworkUtils.isValidSerial(sn) || (!"0".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !"-1".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !FunctionStatusManager.isTypeTwo(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")))) {
+        if (!NetworkUtils.isValidSerial(sn) || (!"0".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !"-1".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !FunctionStatusManager.isStatusTwo(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")))) {
             this.activity.navigateTo(NewEnergyActivity.class, null);
             Analytics analytics = Analytics.Holder.INSTANCE;
             android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "新能源诊断", "new_energy_diagnosis", "", 2);
@@ -5502,7 +5499,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -5527,7 +5524,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -5558,7 +5555,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -5590,7 +5587,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -5992,11 +5989,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             HomeItem item = items.get(position);
-            RelativeLayout root = (RelativeLayout) convertView;
+            ViewGroup root = (ViewGroup) convertView;
             // A remote GIF item always gets a freshly inflated view instead of the recycled one.
             // Every other item reuses convertView when one is given.
             if (root == null || (item.isRemote && !StringUtils.isEmpty(item.iconUrl) && item.iconUrl.toLowerCase().endsWith(".gif"))) {
-                root = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_other, null);
+                root = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.home_page_item_other, null);
             }
             RelativeLayout container = (RelativeLayout) root.findViewById(com.renvenix.location.R.id.container);
             RelativeLayout onlyIconArea = (RelativeLayout) root.findViewById(R.id.only_icon_area);
@@ -6048,15 +6045,13 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     ViewUtils.resetImage(icon);
                     if (item.iconUrl.toLowerCase().endsWith(".gif")) {
                         // Animated icons are loaded as GIF and cached from source
-                        p8.b_2 request = p8.h_2.g(context).k(item.iconUrl);
-                        p8.d_2 gifRequest = new p8.g_2<>(request, request.y);
-                        gifRequest.v = v8.b_2.SOURCE;
-                        gifRequest.e(icon);
+                        imageloader.ImageRequestBuilder gifRequest = imageloader.ImageLoader2.with(context).load(item.iconUrl);
+                        gifRequest.diskCacheStrategy = imagecache.CacheStrategy.SOURCE;
+                        gifRequest.into(icon);
                     } else {
-                        p8.b_2 request = p8.h_2.g(context).k(item.iconUrl);
-                        request.v = v8.b_2.RESULT;
-                        request.l();
-                        request.e(icon);
+                        imageloader.ImageRequestBuilder request = imageloader.ImageLoader2.with(context).load(item.iconUrl);
+                        request.diskCacheStrategy = imagecache.CacheStrategy.RESULT;
+                        request.into(icon);
                     }
                 } else if (item.iconRes != 0) {
                     icon.setImageResource(item.iconRes);
@@ -6119,7 +6114,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     // iconType 1 loads the icon from iconUrl. Its text comes from titleText, but
                     // only when titleRes is nonzero.
                     if (item.iconType == 1) {
-                        w10.d_2.i().e(item.iconUrl, icon);
+                        imageloader.ImageLoader2.getInstance().displayImage(item.iconUrl, icon);
                         if (item.titleRes != 0) {
                             title.setText(item.titleText);
                         }

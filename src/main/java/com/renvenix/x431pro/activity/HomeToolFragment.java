@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Home page tool grid. It is rebuilt on every resume from a fixed set of entries plus those whose
  * companion app is reported installed, and laid out as two rows of six.
  */
-public class HomeToolFragment extends BaseFragment2 {
+public class HomeToolFragment extends BaseFragment {
     public LinearLayout containerLayout;
     public ArrayList allItems;
     public LinearLayout leftLayout;

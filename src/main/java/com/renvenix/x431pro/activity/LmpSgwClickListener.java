@@ -46,7 +46,7 @@ public final class LmpSgwClickListener implements View.OnClickListener {
             return;
         }
         String sn = AppUtils.getSerialNo(context);
-        String accessToken = LoginHelper.getAccessToken();
+        String accessToken = LoginHelper.getAccessToken2();
         NormalWebActivity.startWebActivityWithoutHome(context, NetworkUtils.UrlBuilder.build(false, url, "sn", sn, "user_id", userInfo.getUser_id(), "lang", LocaleUtils.getLanguage(), "bg_color", UrlFormatter.toColorString(context, ThemeUtils.getBackgroundColor(context)), "access_token", accessToken), context.getString(R.string.vag_sgw_2));
         SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
     }

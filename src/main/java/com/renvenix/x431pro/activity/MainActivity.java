@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.bean.CarIcon;
 import listener.TitleBarListeners;
+import location.LocationInfo;
 
 /**
  * The root screen. Every other screen runs inside it as an embedded child: opening one starts it
@@ -62,6 +63,8 @@ public class MainActivity extends ActivityGroup {
      * latest value.
      */
     public static int screenRatio = 100, lastWindowPercent = 100;
+    /** The last location fix, kept by the home page's location listener. */
+    public static LocationInfo location;
     /**
      * Subscription state of each software by key, as the diagnose events report it: "1"
      * subscribed, "-1" not offered.

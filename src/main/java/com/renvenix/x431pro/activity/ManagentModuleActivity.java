@@ -25,7 +25,7 @@ public class ManagentModuleActivity extends BaseActivity {
 		// The fragment is added only on first creation, since a recreated activity gets it back
 		// from the fragment manager and would otherwise hold two.
 		if (savedInstanceState == null) {
-			replaceFragment(ManagementFragment.class.getName(), null);
+			replaceFragment(ManagementFragment.class.getName(), null, false);
 		}
 	}
 	

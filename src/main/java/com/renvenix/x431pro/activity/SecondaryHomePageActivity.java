@@ -194,22 +194,22 @@ public class SecondaryHomePageActivity extends BaseActivity {
         }
         clearViews();
         layoutItems();
-        ActivityLaunchHelper.setActive(context, true);
+        ActivityLaunchHelper.setHomePageActive(context, true);
         String loginState = PreferenceStore.getInstance(context).getString("login_state", "0");
         if (loginState != null && loginState.equals("1")) {
             if (!TextUtils.isEmpty(PreferenceStore.getInstance(context).getString("user_id", ""))) {
                 int count = MessageManager.getInstance(context).getUnreadCount();
-                this.statusHelper.setBadgeCount(32, count);
+                this.statusHelper.setCount(32, count);
                 this.statusHelper.refresh();
             }
 
             int shopCount = PreferenceStore.getInstance(context).getInt("shopStatistics", 0);
-            this.statusHelper.setBadgeCount(1024, shopCount);
-            showRightTitle(false);
+            this.statusHelper.setCount(1024, shopCount);
+            setTitleRightVisible(false);
         } else {
-            this.statusHelper.setBadgeCount(32, 0);
-            this.statusHelper.setBadgeCount(1024, 0);
-            this.statusHelper.setBadgeCount(4, 0);
+            this.statusHelper.setCount(32, 0);
+            this.statusHelper.setCount(1024, 0);
+            this.statusHelper.setCount(4, 0);
             setRightTitle(R.string.login_right);
         }
         if (AppUtils.isSpeechSupported(context)) {
@@ -428,7 +428,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         ListenerRegistry.getInstance().removeListener(this.presenter);
-        this.statusHelper.destroy();
+        this.statusHelper.release();
         this.presenter.unregisterConnectionReceiver();
     }
 
@@ -456,7 +456,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        ActivityLaunchHelper.setActive(context, false);
+        ActivityLaunchHelper.setHomePageActive(context, false);
         PageTracker.onPageEnd(this, "HomePageActivityNew");
         this.presenter.openHomePageOther();
     }

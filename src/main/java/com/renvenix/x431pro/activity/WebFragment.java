@@ -387,7 +387,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
         if (!GDApplication.skipLogoutRequest) {
             new LoginRequest().logout(userName, "");
         }
-        LoginHelper.gotoLogin(this.mContext);
+        LoginHelper.redirectToLogin(this.mContext);
     }
 
     @JavascriptInterface

@@ -1053,6 +1053,18 @@ public final class AppUtils {
     public static boolean hasImSetting(Context context) { return flag("im_setting"); }
     public static boolean hasImmoLicense(Context context) { return flag("immo_license"); }
     public static boolean hasLocalSerialInfo(Context context) { return flag("local_serial_info"); }
+
+    /** Runs the daily software-update check now (UpgradeChecker's UpgradePushReceiver requests and re-arms). */
+    public static void startBackgroundUpdate() {
+        app().sendBroadcast(new Intent("com.renvenix.upgrade.push").setPackage(app().getPackageName()));
+    }
+
+    /** Tells that the current serial number lacks the package softId; message overrides the text. */
+    public static void launchSerialDialog(Activity activity, String softId, String message) {
+        new app.dialog.MessageDialog(activity, activity.getString(R.string.serial_number_not_support),
+                TextUtils.isEmpty(message) ? activity.getString(R.string.did_not_purchase_this_car_software) + " (" + softId + ")" : message)
+                .show();
+    }
     public static boolean hasNarrowTabs() { return flag("narrow_tabs"); }
     public static boolean hasPaidOrder(Context context) { return flag("paid_order"); }
     public static boolean hasPresetVin() { return flag("preset_vin"); }

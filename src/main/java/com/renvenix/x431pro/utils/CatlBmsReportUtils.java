@@ -71,7 +71,7 @@ public final class CatlBmsReportUtils {
      * Properties store mapping reportId to report path. A present key marks a report as still
      * pending. Polling and result delivery stop as soon as the key is gone.
      */
-    public static final String reportIdFilePath = PathBuilder.build(new StringBuilder(), "/report_id.properties");
+    public static final String reportIdFilePath = PathBuilder.buildPath(new StringBuilder(), "/report_id.properties");
     public DebugConfig catlSdk;
     public static Context appContext;
     public CatlReportInfo batteryRecord = new CatlReportInfo();
@@ -106,7 +106,7 @@ public final class CatlBmsReportUtils {
     }
 
     public static String getCatlDirPath() {
-        return PathBuilder.build(new StringBuilder(), "/catl/");
+        return PathBuilder.buildPath(new StringBuilder(), "/catl/");
     }
 
     /**

@@ -23,7 +23,7 @@ public final class CountdownObserver implements io.reactivex.Observer {
 
     @Override
     public void onError(Throwable e) {
-        logging.LogUtils.logErrorTag("FloatingBtnUtil", Log.getStackTraceString(e));
+        app.util2.CoreUtils.logErrorTag("FloatingBtnUtil", Log.getStackTraceString(e));
     }
 
     @Override

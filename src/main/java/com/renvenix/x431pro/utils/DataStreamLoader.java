@@ -36,7 +36,7 @@ public final class DataStreamLoader implements io.reactivex.ObservableOnSubscrib
             e.onNext(lDataStreamGroup);
         } catch (Exception ex) {
             ex.printStackTrace();
-            logging.LogUtils.logErrorTag("", ex.getMessage());
+            app.util2.CoreUtils.logErrorTag("", ex.getMessage());
             e.onError(ex);
         } finally {
             if (ois != null) {

@@ -16,7 +16,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
         // Keeps at most one login dialog on screen. A new one is created only when none exists or
         // the previous one is no longer showing, so repeated taps do not stack dialogs.
         if (NetworkUtils.loginDialog == null || !NetworkUtils.loginDialog.isShowing()) {
-            NetworkUtils.loginDialog = new LoginDialog(this.context).create();
+            NetworkUtils.loginDialog = new LoginDialog(this.context).show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -103,6 +103,11 @@ public final class NetworkUtils {
         PreferenceStore.getInstance(app()).putString("area_flags_" + key, euro + "," + america + "," + asia + "," + china + "," + other);
     }
 
+    /** The home modules' tile lists (JSON, module name to comma separated tile names) of this edition. */
+    public static String getModuleConfig(Context context) {
+        return PreferenceStore.getInstance(context).getString("home_module_config");
+    }
+
     public static AreaInfo getAreaInfo(String key) {
         AreaInfo info = new AreaInfo();
         String[] flags = PreferenceStore.getInstance(app()).getString("area_flags_" + key).split(",");

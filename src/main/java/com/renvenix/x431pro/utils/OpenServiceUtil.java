@@ -138,7 +138,7 @@ public final class OpenServiceUtil {
                       baseURL = "https://europe-lmp.diag-vendor.example";
                   }
                   String httpUrl = baseURL + "/card/getOpenServiceBySn";
-                  String nonce = LoginHelper.getNonce();
+                  String nonce = LoginHelper.getSignWord2();
                   Map<String, String> urlParams = new HashMap();
                   UserInfo userInfo = (UserInfo)PreferenceStore.getInstance(context).getObject(UserInfo.class);
                   String defaultValue = PreferenceConstants.DEFAULT_VALUE;

@@ -36,10 +36,10 @@ public final class UrlFormatter {
      */
     public static String formatUrl(Context context, String urlStr) {
         if (common.ActivityUtils.isEmpty(urlStr)) {
-            logging.LogUtils.logDebugDefault("URL 为空！ ------  URLformat 转化失败");
+            app.util2.CoreUtils.logDebugDefault("URL 为空！ ------  URLformat 转化失败");
             return "";
         }
-        logging.LogUtils.logDebugDefault(android.os.b_2.f("URLformat - 原始URL：", urlStr));
+        app.util2.CoreUtils.logDebugDefault(android.os.b_2.f("URLformat - 原始URL：", urlStr));
         String ts = "" + System.currentTimeMillis();
 
         LocationInfo mLocationInfo = null;
@@ -167,7 +167,7 @@ public final class UrlFormatter {
             }
         }
 
-        logging.LogUtils.logDebugDefault(android.os.b_2.f("", urlStr));
+        app.util2.CoreUtils.logDebugDefault(android.os.b_2.f("", urlStr));
         files.FileUtils.appendLog(StorageUtils.getLogFile(), "LOG_URL_INFO", "URLformat 结果", text.StringFormatter.newBuilder(urlStr, "").append(DateFormatter.now()).toString());
         return urlStr;
     }
@@ -178,12 +178,12 @@ public final class UrlFormatter {
      */
     public static String getColorText(Context context, int colorId) {
 
-        logging.LogUtils.logDebugDefault(android.os.d_2.f("colorId：", colorId));
+        app.util2.CoreUtils.logDebugDefault(android.os.d_2.f("colorId：", colorId));
 
         String colorX = context.getResources().getString(colorId);
         colorX = colorX.replace("", "");
 
-        logging.LogUtils.logDebugDefault(android.os.b_2.f("colorX ：", colorX));
+        app.util2.CoreUtils.logDebugDefault(android.os.b_2.f("colorX ：", colorX));
 
         return colorX;
     }
@@ -224,7 +224,7 @@ public final class UrlFormatter {
 
         String homeMode = PreferenceStore.getInstance(context).getStringOrDefault(HDPRO_HOME_MODE, defaultMode);
 
-        logging.LogUtils.logInfo("cycode", android.os.b_2.f("", homeMode.equals(defaultMode) ? "" : "乘用车（小车）模式"));
+        app.util2.CoreUtils.logInfo("cycode", android.os.b_2.f("", homeMode.equals(defaultMode) ? "" : "乘用车（小车）模式"));
         return homeMode;
     }
 

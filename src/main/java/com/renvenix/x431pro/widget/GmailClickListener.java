@@ -25,7 +25,7 @@ public final class GmailClickListener implements View.OnClickListener {
         // Launches the tool with code 48, using the activity as context.
         ToolLauncher.getInstance().launchTool(activity, 48);
         // Then reports the home page item named by the Gmail string resource.
-        ToastHelper.notifyHomePageItem(activity, R.string.tool_item_name_gmail);
+        HomePageItems.notifyHomePageItem(activity, R.string.tool_item_name_gmail);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -166,7 +166,7 @@ public final class HomePageItems {
      */
     public static void notifyHomePageItem(Activity activity, int type) {
         if (activity instanceof HomePageActivityNew) {
-            DeviceModelUtils.handleItemClick(activity, type);
+            DeviceModelUtils.recordMenuClick(activity, type);
         }
     }
 

@@ -20,7 +20,7 @@ public final class HomepageFittingsClickListener implements View.OnClickListener
     public void onClick(View view) {
         Activity activity = this.activity;
         // The activity must be a BaseActivity, or the cast throws. Both extra arguments are null.
-        DeviceState.openFittings((BaseActivity) activity, null, null);
+        DeviceState.openPartsCenter((BaseActivity) activity, null, null);
         HomePageItems.notifyHomePageItem(this.activity, R.string.homepage_fittings);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

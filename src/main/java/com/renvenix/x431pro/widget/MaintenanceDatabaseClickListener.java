@@ -33,7 +33,7 @@ public final class MaintenanceDatabaseClickListener implements View.OnClickListe
                 Activity activity = this.activity;
                 DeviceModelUtils.openRepairInfo(activity, AppUtils.getRepairInfoUrl(activity));
             } else {
-                InfoActivity.start(this.activity);
+                InfoActivity.launch(this.activity);
             }
         } else {
             ToastUtils.show(this.activity, R.string.common_network_unavailable);

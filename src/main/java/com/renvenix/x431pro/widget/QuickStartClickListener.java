@@ -34,7 +34,7 @@ public final class QuickStartClickListener implements View.OnClickListener {
         // Reported to the Analytics singleton with both a local and an English label, an empty
         // label and the value 2.
         JsonHelper.trackClick(activity, analytics, "\u5feb\u901f\u6307\u5357", "Quick Start", "", 2);
-        ToastHelper.notifyHomePageItem(activity, R.string.help_quick_start);
+        HomePageItems.notifyHomePageItem(activity, R.string.help_quick_start);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

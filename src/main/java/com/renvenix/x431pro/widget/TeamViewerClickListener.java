@@ -25,7 +25,7 @@ public final class TeamViewerClickListener implements View.OnClickListener {
         // Launches the tool with code 786432, using the activity as context.
         ToolLauncher.getInstance().launchTool(activity, 786432);
         // Then reports the home page item named by the TeamViewer string resource.
-        ToastHelper.notifyHomePageItem(activity, R.string.tool_item_name_team_viewer);
+        HomePageItems.notifyHomePageItem(activity, R.string.tool_item_name_team_viewer);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

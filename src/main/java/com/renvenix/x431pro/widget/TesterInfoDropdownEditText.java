@@ -30,7 +30,7 @@ import app.dialog.ActionListener;
 import callback.InputCallback;
 import display.DensityUtil;
 import app.menu.RepairShopPresenter;
-import text.Base64Utils;
+import app.text.Base64Utils;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import common.ClientLock;
 import app.util2.CoroutineBuilders;
 import coroutines.CoroutineDispatchers;
 
-import enums.BleUuids;
+import app.ble.BleUuids;
 
 import kotlin.jvm.functions.Function0;
 

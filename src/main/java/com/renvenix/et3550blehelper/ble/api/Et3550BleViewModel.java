@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
-import enums.BleUuids;
+import app.ble.BleUuids;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 

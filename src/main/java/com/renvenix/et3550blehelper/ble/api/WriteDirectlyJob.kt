@@ -1,6 +1,6 @@
 package com.renvenix.et3550blehelper.ble.api
 
-import uuid.BleUuids
+import app.ble.BleUuids
 import com.renvenix.et3550blehelper.ble.core.BleCore2
 
 /**

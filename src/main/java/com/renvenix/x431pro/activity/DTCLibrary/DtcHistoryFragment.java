@@ -14,7 +14,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import extras.PathBuilder;
+import paths.PathBuilder;
 
 import prefs.PreferenceStore;
 

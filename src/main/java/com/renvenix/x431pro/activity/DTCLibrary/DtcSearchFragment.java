@@ -19,7 +19,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import extras.PathBuilder;
+import paths.PathBuilder;
 
 import loading.LoadingDialog;
 

@@ -31,7 +31,6 @@ import app.dialog.MessageDialog;
 import common.EventListener;
 import result.ActivityResultHandler;
 import result.FragmentHost;
-import grid.IconGridAdapter;
 import grid.IconHeaderAdapter;
 import grid.IconListAdapter;
 import home.HomeItemLoader;
@@ -66,8 +65,7 @@ import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
 import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
-import adapter.CarIconGridAdapter;
-import com.renvenix.x431pro.activity.login.LoginHelper;
+import app.device2.LoginHelper;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import diagserver.LocalDiagServer;
 import diagserver.RemoteDiagServer;
@@ -152,7 +150,6 @@ import com.renvenix.x431pro.utils.ActivationUtils;
 import com.renvenix.x431pro.utils.IconSortUtils;
 import com.renvenix.x431pro.utils.ScreenUtils;
 import com.renvenix.x431pro.utils.SerialUtils;
-import common.DisplayUtil;
 import common.TextCheck;
 import device.DeviceType;
 import device.PrefKeys;
@@ -271,7 +268,6 @@ import location.LocationManager;
 import platform.PlatformUtils;
 import prompt.PromptDialog;
 import tracking.PageTracker;
-import caricon.CarIconAdapter;
 import carpage.CarIconRefresher;
 import carpage.CarListObserver;
 import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
@@ -310,10 +306,9 @@ import fragment.DiagnoseCarFragment;
 import fragment.DiagnoseCarGridFragment;
 import app.diagnose.ui2.ScreenConfigManager;
 import group.GroupManager;
-import group.GroupUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import text.Base64Utils;
+import app.text.Base64Utils;
 import android.content.BroadcastReceiver;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import data.CarDataSource;
@@ -339,7 +334,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconGroupAdapter groupAdapter;
     public View gridPageView1;
     public IconListAdapter listAdapter4;
-    public IconGridAdapter extraGridAdapter5;
+    public CarIconAdapter2 extraGridAdapter5;
     public MessageDialog messageDialog;
     public View categoryView2;
     public CarIconFilterAdapter filterAdapter;
@@ -371,71 +366,71 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconPagerAdapter heavyPagerAdapter;
     public View gridPageView7;
     public RelativeLayout tabLayout2;
-    public IconGridAdapter carGridAdapter1;
+    public CarIconAdapter2 carGridAdapter1;
     public View categoryView8;
     public View gridPageView8;
     public RelativeLayout tabLayout3;
-    public IconGridAdapter carGridAdapter2;
+    public CarIconAdapter2 carGridAdapter2;
     public View categoryView9;
     public SoftFilterHelper melteTia;
     public View gridPageView9;
     public IconButton heavyCategoryButton1;
-    public IconGridAdapter carGridAdapter3;
+    public CarIconAdapter2 carGridAdapter3;
     public View categoryView10;
     public boolean allowExit;
     public View gridPageView10;
     public IconButton heavyCategoryButton2;
-    public IconGridAdapter carGridAdapter4;
+    public CarIconAdapter2 carGridAdapter4;
     public View categoryView11;
     public DialogShower dialogShower;
     public View gridPageView11;
     public IconButton heavyCategoryButton3;
-    public IconGridAdapter carGridAdapter5;
+    public CarIconAdapter2 carGridAdapter5;
     public View categoryView12;
     public HomePagePresenter homePagePresenter;
     public View gridPageView12;
     public IconButton heavyCategoryButton4;
-    public IconGridAdapter carGridAdapter6;
+    public CarIconAdapter2 carGridAdapter6;
     public View categoryView13;
     public View gridPageView13;
     public IconButton heavyCategoryButton5;
-    public IconGridAdapter carGridAdapter7;
+    public CarIconAdapter2 carGridAdapter7;
     public AreaRecord areaRecord;
     public PageListener pageListener;
     public View gridPageView14;
     public IconButton heavyCategoryButton6;
-    public IconGridAdapter carGridAdapter8;
-    public LoadingDialog loadingDialog;
+    public CarIconAdapter2 carGridAdapter8;
+    public LoadingDialog2 loadingDialog;
     public View gridPageView15;
     public IconButton heavyCategoryButton7;
-    public IconGridAdapter carGridAdapter9;
-    public LoadingDialog progressDialog;
+    public CarIconAdapter2 carGridAdapter9;
+    public LoadingDialog2 progressDialog;
     public boolean isSearchMode;
     public View gridPageView16;
     public IconButton heavyCategoryButton8;
-    public IconGridAdapter carGridAdapter10;
+    public CarIconAdapter2 carGridAdapter10;
     public boolean isTabChanged;
     public boolean isOnlineMode;
     public View gridPageView17;
     public IconButton heavyCategoryButton9;
-    public IconGridAdapter carGridAdapter11;
+    public CarIconAdapter2 carGridAdapter11;
     public boolean isRefreshing;
     public LoginDialog loginDialog;
     public View gridPageView18;
     public IconButton heavyCategoryButton10;
-    public IconGridAdapter carGridAdapter12;
+    public CarIconAdapter2 carGridAdapter12;
     public View gridPageView19;
     public IconButton heavyCategoryButton11;
-    public IconGridAdapter carGridAdapter13;
+    public CarIconAdapter2 carGridAdapter13;
     public CarCacheManager carCacheManager;
     public View gridPageView20;
     public IconButton heavyCategoryButton12;
-    public IconGridAdapter carGridAdapter14;
+    public CarIconAdapter2 carGridAdapter14;
     public OnlineUpdater onlineUpdater;
     public View gridPageView21;
     public IconButton heavyCategoryButton13;
     public GridView carGrid1;
-    public LinearLayout bottomLayout;
+    public RelativeLayout bottomLayout;
     public View gridPageView22;
     public RecyclerView resultRecyclerView1;
     public GridView carGrid2;
@@ -464,106 +459,106 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public TextView titleText2;
     public MyViewPager viewPager1;
     public boolean showKeyboard;
-    public IconGridAdapter heavyGridAdapter1;
+    public CarIconAdapter2 heavyGridAdapter1;
     public TextView titleText3;
     public MyViewPager viewPager2;
     public CarIcon currentCar;
-    public IconGridAdapter heavyGridAdapter2;
+    public CarIconAdapter2 heavyGridAdapter2;
     public ArrayList softList;
     public MyViewPager viewPager3;
     public CarCacheHelper carCacheHelper;
-    public IconGridAdapter heavyGridAdapter3;
+    public CarIconAdapter2 heavyGridAdapter3;
     public View emptyView;
     public MyViewPager viewPager4;
     public GridView heavyGrid1;
-    public IconGridAdapter heavyGridAdapter4;
+    public CarIconAdapter2 heavyGridAdapter4;
     public MyViewPager viewPager5;
     public GridView heavyGrid2;
-    public IconGridAdapter heavyGridAdapter5;
+    public CarIconAdapter2 heavyGridAdapter5;
     public String serialNo;
     public GridView carGrid6;
     public HDResetAdapter hdResetAdapter;
     public GridView heavyGrid3;
-    public IconGridAdapter heavyGridAdapter6;
+    public CarIconAdapter2 heavyGridAdapter6;
     public GridView heavyGrid4;
-    public IconGridAdapter heavyGridAdapter7;
+    public CarIconAdapter2 heavyGridAdapter7;
     public boolean isTruckTabSelected;
     public String vehicleName;
     public GridView heavyGrid5;
-    public IconGridAdapter heavyGridAdapter8;
+    public CarIconAdapter2 heavyGridAdapter8;
     public String softVersion;
     public boolean isResetMode;
     public GridView heavyGrid6;
-    public IconGridAdapter heavyGridAdapter9;
+    public CarIconAdapter2 heavyGridAdapter9;
     public HomeItemLoader homeItemLoader;
     public MessageDialog confirmDialog;
     public SparseArray<List<CarIcon>> carListsByType;
     public GridView heavyGrid7;
-    public IconGridAdapter heavyGridAdapter10;
+    public CarIconAdapter2 heavyGridAdapter10;
     public RelativeLayout rootLayout;
     public boolean isInitialized;
     public GridView heavyGrid8;
-    public IconGridAdapter heavyGridAdapter11;
+    public CarIconAdapter2 heavyGridAdapter11;
     public GridView extraGrid1;
     public ArrayList recentCars;
     public GridView heavyGrid9;
-    public IconGridAdapter heavyGridAdapter12;
+    public CarIconAdapter2 heavyGridAdapter12;
     public GridView extraGrid2;
     public IconPagerAdapter iconPagerAdapter;
     public GridView heavyGrid10;
-    public IconGridAdapter heavyGridAdapter13;
+    public CarIconAdapter2 heavyGridAdapter13;
     public GridView extraGrid3;
     public GridView heavyGrid11;
-    public IconGridAdapter heavyGridAdapter14;
+    public CarIconAdapter2 heavyGridAdapter14;
     public GridView extraGrid4;
     public CarIconPagerAdapter tabPagerAdapter;
     public GridView heavyGrid12;
-    public IconGridAdapter heavyGridAdapter15;
+    public CarIconAdapter2 heavyGridAdapter15;
     public GridView extraGrid5;
     public ReportHelper reportHelper;
     public GridView carGrid7;
     public GridView heavyGrid13;
-    public IconGridAdapter heavyGridAdapter16;
+    public CarIconAdapter2 heavyGridAdapter16;
     public View bottomView1;
     public GridView carGrid8;
     public ClearEditText searchEditText;
     public GridView heavyGrid14;
-    public IconGridAdapter heavyGridAdapter17;
+    public CarIconAdapter2 heavyGridAdapter17;
     public View bottomView2;
     public GridView carGrid9;
     public TextView searchHintText;
     public GridView heavyGrid15;
-    public IconGridAdapter heavyGridAdapter18;
+    public CarIconAdapter2 heavyGridAdapter18;
     public View bottomView3;
     public GridView carGrid10;
     public GridView heavyGrid16;
-    public IconGridAdapter heavyGridAdapter19;
+    public CarIconAdapter2 heavyGridAdapter19;
     public View bottomView4;
     public GridView carGrid11;
     public GridView heavyGrid17;
-    public IconGridAdapter heavyGridAdapter20;
+    public CarIconAdapter2 heavyGridAdapter20;
     public View bottomView5;
     public GridView carGrid12;
     public SparseArray<View> tabViews;
     public GridView heavyGrid18;
     public IconHeaderAdapter headerAdapter;
-    public IconGridAdapter extraGridAdapter1;
+    public CarIconAdapter2 extraGridAdapter1;
     public GridView carGrid13;
     public SparseArray<View> heavyTabViews;
     public GridView heavyGrid19;
     public IconListAdapter listAdapter1;
-    public IconGridAdapter extraGridAdapter2;
+    public CarIconAdapter2 extraGridAdapter2;
     public GridView carGrid14;
     public HeavydutyPagerSlidingTabStrip heavydutyTabStrip;
     public GridView heavyGrid20;
     public IconListAdapter listAdapter2;
-    public IconGridAdapter extraGridAdapter3;
+    public CarIconAdapter2 extraGridAdapter3;
     public RelativeLayout contentLayout;
     public RecyclerView recyclerView;
     public HeavydutyPagerSlidingTabStrip heavydutySubTabStrip;
     public GridView heavyGrid21;
     public IconListAdapter listAdapter3;
-    public IconGridAdapter extraGridAdapter4;
+    public CarIconAdapter2 extraGridAdapter4;
     /**
      * Starts true so the first load can be told apart from later refreshes. Whatever performs the
      * first load has to clear it.
@@ -781,7 +776,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // Otherwise the list is narrowed by the current search text, so switching
                     // category keeps the search.
                     if (null == searchEditText || android.os.TextHelper.isTextEmpty(searchEditText)) {
-                        carAdapter.updateItems(list, GDApplication.iconMode);
+                        carAdapter.refreshItems(list, GDApplication.iconMode);
                     } else {
                         carAdapter.filter(list,
                                 searchEditText.getText().toString());
@@ -793,7 +788,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     list = carDataManager
                             .getCategoryCarList("CLA_MECHANICS", heavydutySerialNo, !AppUtils.isAccountLimited(getActivity()));
                     if (null == searchEditText || android.os.TextHelper.isTextEmpty(searchEditText)) {
-                        carAdapter.updateItems(list, GDApplication.iconMode);
+                        carAdapter.refreshItems(list, GDApplication.iconMode);
                     } else {
                         carAdapter.filter(list,
                                 searchEditText.getText().toString());
@@ -805,7 +800,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     list = carDataManager
                             .getCategoryCarList("CLA_PASSENGERCAR", heavydutySerialNo, !AppUtils.isAccountLimited(getActivity()));
                     if (null == searchEditText || android.os.TextHelper.isTextEmpty(searchEditText)) {
-                        carAdapter.updateItems(list, GDApplication.iconMode);
+                        carAdapter.refreshItems(list, GDApplication.iconMode);
                     } else {
                         carAdapter.filter(list,
                                 searchEditText.getText().toString());
@@ -817,7 +812,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     list = carDataManager
                             .getCategoryCarList("CLA_TRUCK", heavydutySerialNo, !AppUtils.isAccountLimited(getActivity()));
                     if (null == searchEditText || android.os.TextHelper.isTextEmpty(searchEditText)) {
-                        carAdapter.updateItems(list, GDApplication.iconMode);
+                        carAdapter.refreshItems(list, GDApplication.iconMode);
                     } else {
                         carAdapter.filter(list,
                                 searchEditText.getText().toString());
@@ -988,7 +983,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         bmsAdapter.demoMode = false;
                     }
                     if (null == searchEditText || android.os.TextHelper.isTextEmpty(searchEditText)) {
-                        bmsAdapter.setItems(bmslist);
+                        bmsAdapter.setData(bmslist);
                     } else {
                         bmsAdapter.filter(bmslist,
                                 searchEditText.getText().toString());
@@ -1020,32 +1015,32 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	public CarIconDataHelper dataHelper;
 	public CarIconDataLoader dataLoader;
 	public boolean skipNextAdasSwitch;
-	public CarIconGridAdapter busAdapter;
-	public CarIconGridAdapter batteryAdapter;
+	public PageGridView busAdapter;
+	public CarIconAdapter2 batteryAdapter;
 	public boolean isDataReady;
 	public boolean adasDisabled;
 	public boolean tab4Loaded;
 	public View topView;
-	public CarIconGridAdapter historyAdapter;
+	public CarIconAdapter2 historyAdapter;
 	public AdasController adasController;
 	public GridView busGridView;
 	public LinearLayout indicatorLayout;
 	public String selectedName;
 	public TextView titleText;
 	public boolean adasCalibrating;
-	public CarIconGridAdapter adapterEngine;
-	public CarIconGridAdapter adapterTab4;
+	public CarIconAdapter2 adapterEngine;
+	public CarIconAdapter2 adapterTab4;
 	public CarIconSection carIconSection;
-	public CarIconGridAdapter seriesAdapter;
-	public CarIconGridAdapter adapterChassis;
-	public CarIconGridAdapter adapterBody;
+	public CarIconAdapter2 seriesAdapter;
+	public CarIconAdapter2 adapterChassis;
+	public CarIconAdapter2 adapterBody;
 	public boolean iconsLoaded;
 	public GridView batteryGridView;
-	public CarIconGridAdapter adapterElectrical;
+	public CarIconAdapter2 adapterElectrical;
 	public boolean hasSearchButton;
-	public CarIconGridAdapter adapterPage9;
-	public CarIconGridAdapter secondTabAdapter;
-	public CarIconGridAdapter thirdTabAdapter;
+	public CarIconAdapter2 adapterPage9;
+	public CarIconAdapter2 secondTabAdapter;
+	public CarIconAdapter2 thirdTabAdapter;
 	public SparseArray<View> listKeyMap;
 	public GridView serialGridView;
 	public boolean isFirstIn = true;
@@ -1210,8 +1205,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 					// If not logged in, a login dialog is shown and nothing is loaded; if logged
 					// in but offline, only the network error toast appears.
 					if (!NetworkUtils.isLogin(mContext)) {
-						loginDialog = new LoginHelper(
-								mContext).showLoginDialog();
+						loginDialog = new com.renvenix.x431pro.activity.login.LoginDialog(mContext).show();
 					} else if (!NetworkUtils.isNetworkAvailable(mContext)) {
 
 						String configValue = PreferenceStore.getInstance(mContext)
@@ -1758,7 +1752,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 needRebuildTabs = false;
                                 // The selected index is read before the new adapter is attached,
                                 // so the pager returns to the same page after the rebuild.
-                                int index = getSelectedPageIndex();
+                                int index = getCurrentTabIndex();
                                 pagerAdapter = new CarIconFilterAdapter(tabViews, getActivity());
                                 carViewPager.setAdapter(pagerAdapter);
                                 tabStrip.setViewPager(carViewPager);
@@ -1773,7 +1767,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     && android.os.TextHelper.isTextEmpty(searchEditText)
                                     && (!AppUtils.isCompactScreen(mContext) || (null == diagnosticAdapter || null == diagnosticAdapter.items))
                                     && !commonlyMode && !filterSpecialCars && !collectMode && !isLocked
-                                    && (null == tabViews || tabViews.keyAt(getSelectedPageIndex()) != 4)
+                                    && (null == tabViews || tabViews.keyAt(getCurrentTabIndex()) != 4)
                                     && !(DeviceModelUtils.isLocalModel(mContext) && (null != localAdapter && null != localAdapter
                                     .items)) && !AppUtils.isDeviceConnected(mContext)) {
                                 if (AppUtils.isNetworkReady()) {
@@ -1862,7 +1856,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
     };
     public HashMap selectedCars = new HashMap<>();
-    public ItemListener itemClickListener = new ItemListener(this);
+    public CarIconFragmentForAll$ItemListener itemClickListener = new CarIconFragmentForAll$ItemListener(this);
     public ArrayList pendingItems = new ArrayList<>();
     public boolean pendingRefresh = false;
 
@@ -1953,7 +1947,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             ReportUtils.elnoRel = null;
         }
 
-        if (LoginDialog.isLoggedIn(fragment.mContext) && NetworkUtils.isNetworkAvailable(fragment.mContext)) {
+        if (LoginHelper.isLoggedIn(fragment.mContext) && NetworkUtils.isNetworkAvailable(fragment.mContext)) {
             fragment.onItemChosen(adapterView, position, car, flag);
         } else if (flag) {
             int i;
@@ -2193,7 +2187,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // All pages therefore show or hide the active card together, whether or not key 50 is
             // in tabSet.
             boolean isNeedAutoSearch = ActivityUtils.isEmptyList(filterBySearch(getString(R.string.hd_new_name_All)));
-            if (CarIconManager.containsIndex(tabSet,50)) {
+            if (CarIconManager.hasIndex(tabSet,50)) {
                 if (hdAllAdapter == null) {
                     //碎片page转UI布局，并加载xml文件转成View对象
                     hdAllPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
@@ -2213,19 +2207,19 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // Columns are reapplied on every call, even for a cached page, so a new column
                 // count reaches pages built earlier.
                 hdAllGridView.setNumColumns(columnCount);
-                hdAllAdapter.setColumns(columnCount,null);
+                hdAllAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(50, hdAllPage);
                 // With isRefreshData false the adapter keeps the list it was last given, which is
                 // none on a page created in this call.
                 if (isRefreshData) {
-                    hdAllAdapter.setData(filterBySearch(getString(R.string.hd_new_name_All)), GDApplication.carIconOption);
+                    hdAllAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_All)), GDApplication.carIconOption);
                 }
                 // Runs whether or not data was refreshed, so the active card follows the current
                 // search result on every call.
                 showActiveCard(isNeedAutoSearch,hdAllPage);
                 adapterMap.put(50,hdAllAdapter);
             }
-            if (CarIconManager.containsIndex(tabSet,51)) {
+            if (CarIconManager.hasIndex(tabSet,51)) {
                 if (hdMakerAdapter == null) {
                     hdMakerPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
                     hdMakerGridView = (GridView) hdMakerPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2239,15 +2233,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     hdMakerGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 hdMakerGridView.setNumColumns(columnCount);
-                hdMakerAdapter.setColumns(columnCount,null);
+                hdMakerAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(51, hdMakerPage);
                 if (isRefreshData) {
-                    hdMakerAdapter.setData(filterBySearch(getString(R.string.hd_new_name_manufacturer)),GDApplication.carIconOption);
+                    hdMakerAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_manufacturer)),GDApplication.carIconOption);
                 }
                 showActiveCard(isNeedAutoSearch,hdMakerPage);
                 adapterMap.put(51,hdMakerAdapter);
             }
-            if(CarIconManager.containsIndex(tabSet,52)){
+            if(CarIconManager.hasIndex(tabSet,52)){
                 if (hdTruckAdapter == null) {
                     hdTruckPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
                     hdTruckGridView = (GridView) hdTruckPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2261,15 +2255,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     hdTruckGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 hdTruckGridView.setNumColumns(columnCount);
-                hdTruckAdapter.setColumns(columnCount,null);
+                hdTruckAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(52, hdTruckPage);
                 if (isRefreshData) {
-                    hdTruckAdapter.setData(filterBySearch(getString(R.string.hd_new_name_truck)),GDApplication.carIconOption);
+                    hdTruckAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_truck)),GDApplication.carIconOption);
                 }
                 showActiveCard(isNeedAutoSearch,hdTruckPage);
                 adapterMap.put(52,hdTruckAdapter);
             }
-            if (CarIconManager.containsIndex(tabSet,55)) {
+            if (CarIconManager.hasIndex(tabSet,55)) {
                 if (hdAgriculturalAdapter == null) {
                     hdAgriculturalPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
                     hdAgriculturalGridView = (GridView) hdAgriculturalPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2283,15 +2277,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     hdAgriculturalGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 hdAgriculturalGridView.setNumColumns(columnCount);
-                hdAgriculturalAdapter.setColumns(columnCount,null);
+                hdAgriculturalAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(55, hdAgriculturalPage);
                 if (isRefreshData) {
-                    hdAgriculturalAdapter.setData(filterBySearch(getString(R.string.hd_new_name_agricultural_vehicles)),GDApplication.carIconOption);
+                    hdAgriculturalAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_agricultural_vehicles)),GDApplication.carIconOption);
                 }
                 showActiveCard(isNeedAutoSearch,hdAgriculturalPage);
                 adapterMap.put(55,hdAgriculturalAdapter);
             }
-            if (CarIconManager.containsIndex(tabSet,56)) {
+            if (CarIconManager.hasIndex(tabSet,56)) {
                 if (hdConstructionAdapter == null) {
                     hdConstructionPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
                     hdConstructionGridView = (GridView) hdConstructionPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2305,15 +2299,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     hdConstructionGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 hdConstructionGridView.setNumColumns(columnCount);
-                hdConstructionAdapter.setColumns(columnCount,null);
+                hdConstructionAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(56, hdConstructionPage);
                 if (isRefreshData) {
-                    hdConstructionAdapter.setData(filterBySearch(getString(R.string.hd_new_name_construction_vehicles)),GDApplication.carIconOption);
+                    hdConstructionAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_construction_vehicles)),GDApplication.carIconOption);
                 }
                 showActiveCard(isNeedAutoSearch,hdConstructionPage);
                 adapterMap.put(56, hdConstructionAdapter);
             }
-            if (CarIconManager.containsIndex(tabSet,57)) {
+            if (CarIconManager.hasIndex(tabSet,57)) {
                 if (hdVesselAdapter == null) {
                     hdVesselPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
                     hdVesselGridView = (GridView) hdVesselPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2327,17 +2321,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     hdVesselGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 hdVesselGridView.setNumColumns(columnCount);
-                hdVesselAdapter.setColumns(columnCount,null);
+                hdVesselAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(57, hdVesselPage);
                 if (isRefreshData) {
-                    hdVesselAdapter.setData(filterBySearch(getString(R.string.hd_new_name_vessels)),GDApplication.carIconOption);
+                    hdVesselAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_vessels)),GDApplication.carIconOption);
                 }
                 showActiveCard(isNeedAutoSearch,hdVesselPage);
                 adapterMap.put(57, hdVesselAdapter);
             }
             // Keys 53 and 54 are handled after 57 here. This has no effect on the result, since
             // SparseArray orders entries by key.
-            if(CarIconManager.containsIndex(tabSet,53)){
+            if(CarIconManager.hasIndex(tabSet,53)){
                 if (hdTrailerAdapter == null) {
                     hdTrailerPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
                     hdTrailerGridView = (GridView) hdTrailerPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2351,15 +2345,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     hdTrailerGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 hdTrailerGridView.setNumColumns(columnCount);
-                hdTrailerAdapter.setColumns(columnCount,null);
+                hdTrailerAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(53, hdTrailerPage);
                 if (isRefreshData) {
-                    hdTrailerAdapter.setData(filterBySearch(getString(R.string.hd_new_name_trailer)),GDApplication.carIconOption);
+                    hdTrailerAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_trailer)),GDApplication.carIconOption);
                 }
                 showActiveCard(isNeedAutoSearch,hdTrailerPage);
                 adapterMap.put(53, hdTrailerAdapter);
             }
-            if (CarIconManager.containsIndex(tabSet,54)) {
+            if (CarIconManager.hasIndex(tabSet,54)) {
                 if (hdBusAdapter == null) {
                     hdBusPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage_hd, null);
                     hdBusGridView = (GridView) hdBusPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2373,17 +2367,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     hdBusGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 hdBusGridView.setNumColumns(columnCount);
-                hdBusAdapter.setColumns(columnCount,null);
+                hdBusAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(54, hdBusPage);
                 if (isRefreshData) {
-                    hdBusAdapter.setData(filterBySearch(getString(R.string.hd_new_name_bus)),GDApplication.carIconOption);
+                    hdBusAdapter.refreshItems(filterBySearch(getString(R.string.hd_new_name_bus)),GDApplication.carIconOption);
                 }
                 showActiveCard(isNeedAutoSearch,hdBusPage);
                 adapterMap.put(54,hdBusAdapter);
             }
         }
         else { // 旧的车系图标集合
-            if (CarIconManager.containsIndex(tabSet,24)) {
+            if (CarIconManager.hasIndex(tabSet,24)) {
                 if(carAdapter == null) {
                     // This page uses its own layout, which holds the four filter buttons found
                     // below. Those buttons exist only after this inflate.
@@ -2412,11 +2406,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     allButton.setActivated(true);
                 }
                 // Only this tab passes its grid to setColumns; every other tab passes null.
-                carAdapter.setColumns(columnCount,carGridView);
+                carAdapter.computeItemLayout(columnCount,carGridView);
                 carGridView.setNumColumns(columnCount);
                 viewsArrays.put(24, carPage);
                 if(isRefreshData){
-                    carAdapter.setData(carListMap.get(24),GDApplication.carIconOption);
+                    carAdapter.refreshItems(carListMap.get(24),GDApplication.carIconOption);
                 }
                 // Called every time key 24 is in tabSet, not only when the page is first built.
                 showAllCarTypes();
@@ -2425,7 +2419,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // Tabs 25, 27 and 28 are skipped while hideExtraTabs is set, even if tabSet names
             // them. A page built by an earlier call stays in its field and in adapterMap. It is
             // left out of the returned map and gets no new columns or data.
-            if (CarIconManager.containsIndex(tabSet,25) && !hideExtraTabs) {
+            if (CarIconManager.hasIndex(tabSet,25) && !hideExtraTabs) {
                 if (machineAdapter == null) {
                     machinePage = inflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                     machineGridView = (GridView) machinePage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2439,17 +2433,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     machineGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 machineGridView.setNumColumns(columnCount);
-                machineAdapter.setColumns(columnCount,null);
+                machineAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(25, machinePage);
                 if(isRefreshData){
                     // The older tabs read their data from carListMap under the tab's own key, for
                     // example key 25 for this page.
-                    machineAdapter.setData(carListMap.get(25),GDApplication.carIconOption);
+                    machineAdapter.refreshItems(carListMap.get(25),GDApplication.carIconOption);
                 }
                 adapterMap.put(25,machineAdapter);
             }
 
-            if (CarIconManager.containsIndex(tabSet,26)) {
+            if (CarIconManager.hasIndex(tabSet,26)) {
                 if (heavyDutyAdapter == null) {
                     heavyDutyPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                     heavyDutyGridView = (GridView) heavyDutyPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2463,15 +2457,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     heavyDutyGridView.setOnItemLongClickListener(itemClickListener);
                 }
                 heavyDutyGridView.setNumColumns(columnCount);
-                heavyDutyAdapter.setColumns(columnCount,null);
+                heavyDutyAdapter.computeItemLayout(columnCount,null);
                 viewsArrays.put(26, heavyDutyPage);
                 if(isRefreshData){
-                    heavyDutyAdapter.setData(carListMap.get(26),GDApplication.carIconOption);
+                    heavyDutyAdapter.refreshItems(carListMap.get(26),GDApplication.carIconOption);
                 }
                 adapterMap.put(26,heavyDutyAdapter);
             }
 
-            if (CarIconManager.containsIndex(tabSet,27) && !hideExtraTabs) {
+            if (CarIconManager.hasIndex(tabSet,27) && !hideExtraTabs) {
                 if (busAdapter == null) {
                     busPage = inflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                     busGridView = (GridView) busPage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2484,15 +2478,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     busGridView.setOnItemClickListener(itemClickListener);
                     busGridView.setOnItemLongClickListener(itemClickListener);
                 }
-                busAdapter.setColumns(columnCount,null);
+                busAdapter.computeItemLayout(columnCount,null);
                 busGridView.setNumColumns(columnCount);
                 viewsArrays.put(27, busPage);
                 if(isRefreshData){
-                    busAdapter.setData(carListMap.get(27),GDApplication.carIconOption);
+                    busAdapter.refreshItems(carListMap.get(27),GDApplication.carIconOption);
                 }
                 adapterMap.put(27,busAdapter);
             }
-            if (CarIconManager.containsIndex(tabSet,28) &&!hideExtraTabs) {
+            if (CarIconManager.hasIndex(tabSet,28) &&!hideExtraTabs) {
                 if (motorbikeAdapter == null) {
                     motorbikePage = inflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                     motorbikeGridView = (GridView) motorbikePage.findViewById(com.renvenix.location.R.id.gridview);
@@ -2506,11 +2500,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     motorbikeGridView.setOnItemClickListener(itemClickListener);
                     motorbikeGridView.setOnItemLongClickListener(itemClickListener);
                 }
-                motorbikeAdapter.setColumns(columnCount,null);
+                motorbikeAdapter.computeItemLayout(columnCount,null);
                 motorbikeGridView.setNumColumns(columnCount);
                 viewsArrays.put(28, motorbikePage);
                 if(isRefreshData){
-                    motorbikeAdapter.setData(carListMap.get(28),GDApplication.carIconOption);
+                    motorbikeAdapter.refreshItems(carListMap.get(28),GDApplication.carIconOption);
                 }
                 adapterMap.put(28,motorbikeAdapter);
             }
@@ -2597,7 +2591,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (carIconArray == null)
             carIconArray = new SparseArray<>();
 
-        if (CarIconManager.containsIndex(indexSet, 2)) {
+        if (CarIconManager.hasIndex(indexSet, 2)) {
             // The item layout and commonlyMode are fixed when the adapter is created. Later
             // changes to either do not reach an existing page.
             if (adapter39 == null) {
@@ -2614,7 +2608,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             // Columns are reapplied on every call, so a reused page picks up a new columnCnt.
             gridView39.setNumColumns(columnCnt);
-            adapter39.setColumns(columnCnt, null);
+            adapter39.computeItemLayout(columnCnt, null);
             // Only the page for index 2 reads batchUpdateMode here.
             if (batchUpdateMode)
                 adapter39.batchMode = true;
@@ -2622,11 +2616,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 adapter39.batchMode = false;
             pageViewArray.put(39, pageView39);
             if (notify && fifthPager.getCurrentItem() == 0)
-                adapter39.setCarIcons(carIconArray.get(2),
+                adapter39.refreshItems(carIconArray.get(2),
                         GDApplication.iconDisplayOption);
             adapterMap.put(39, adapter39);
         }
-        if (CarIconManager.containsIndex(indexSet, 5)) {
+        if (CarIconManager.hasIndex(indexSet, 5)) {
             if (adapter40 == null) {
                 errorView = httpAPI.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage, null);
                 gridView40 = ((GridView) errorView.findViewById(com.renvenix.location.R.id.gridview));
@@ -2640,18 +2634,18 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 gridView40.setOnItemLongClickListener(itemClickListener);
             }
             gridView40.setNumColumns(columnCnt);
-            adapter40.setColumns(columnCnt, null);
+            adapter40.computeItemLayout(columnCnt, null);
             pageViewArray.put(40, errorView);
 
             // In commonlyMode this page loads whenever notify is set, whatever page is showing.
             // Without commonlyMode, fifthPager is read even when notify is false, so it must be
             // set before this page is requested.
             if ((commonlyMode || fifthPager.getCurrentItem() == 1) && notify)
-                adapter40.setCarIcons(carIconArray.get(5),
+                adapter40.refreshItems(carIconArray.get(5),
                         GDApplication.iconDisplayOption);
             adapterMap.put(40, adapter40);
         }
-        if (CarIconManager.containsIndex(indexSet, 6)) {
+        if (CarIconManager.hasIndex(indexSet, 6)) {
             if (adapter41 == null) {
                 pageView41 = httpAPI.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage, null);
                 gridView41 = ((GridView) pageView41.findViewById(com.renvenix.location.R.id.gridview));
@@ -2665,16 +2659,16 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 gridView41.setOnItemLongClickListener(itemClickListener);
             }
             gridView41.setNumColumns(columnCnt);
-            adapter41.setColumns(columnCnt, null);
+            adapter41.computeItemLayout(columnCnt, null);
             pageViewArray.put(41, pageView41);
 
             if (notify && fifthPager.getCurrentItem() == 2)
-                adapter41.setCarIcons(carIconArray.get(6),
+                adapter41.refreshItems(carIconArray.get(6),
                         GDApplication.iconDisplayOption);
 
             adapterMap.put(41, adapter41);
         }
-        if (CarIconManager.containsIndex(indexSet, 7)) {
+        if (CarIconManager.hasIndex(indexSet, 7)) {
             if (adapter42 == null) {
                 pageView42 = httpAPI.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage, null);
                 gridView42 = ((GridView) pageView42.findViewById(com.renvenix.location.R.id.gridview));
@@ -2687,17 +2681,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 gridView42.setOnItemClickListener(itemClickListener);
                 gridView42.setOnItemLongClickListener(itemClickListener);
             }
-            adapter42.setColumns(columnCnt, null);
+            adapter42.computeItemLayout(columnCnt, null);
             gridView42.setNumColumns(columnCnt);
             pageViewArray.put(42, pageView42);
 
             if (notify && fifthPager.getCurrentItem() == 3)
-                adapter42.setCarIcons(carIconArray.get(7),
+                adapter42.refreshItems(carIconArray.get(7),
                         GDApplication.iconDisplayOption);
 
             adapterMap.put(42, adapter42);
         }
-        if (CarIconManager.containsIndex(indexSet, 8)) {
+        if (CarIconManager.hasIndex(indexSet, 8)) {
             if (adapter43 == null) {
                 pageView43 = httpAPI.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage, null);
                 extraGridView = ((GridView) pageView43.findViewById(com.renvenix.location.R.id.gridview));
@@ -2710,12 +2704,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 extraGridView.setOnItemClickListener(itemClickListener);
                 extraGridView.setOnItemLongClickListener(itemClickListener);
             }
-            adapter43.setColumns(columnCnt, null);
+            adapter43.computeItemLayout(columnCnt, null);
             extraGridView.setNumColumns(columnCnt);
             pageViewArray.put(43, pageView43);
 
             if (notify && fifthPager.getCurrentItem() == 4)
-                adapter43.setCarIcons(carIconArray.get(8),
+                adapter43.refreshItems(carIconArray.get(8),
                         GDApplication.iconDisplayOption);
 
             adapterMap.put(43, adapter43);
@@ -3010,8 +3004,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         // These gaps apply only to recycler grids built through f_2.d. The type 5 grid sets its
         // own gaps of 10.
-        int vGap = DeviceType.isNewUi() ? 20 : 10;
-        int hGap = DeviceType.isNewUi() ? 20 : 10;
+        int vGap = DeviceModelUtils.isNewUiDevice() ? 20 : 10;
+        int hGap = DeviceModelUtils.isNewUiDevice() ? 20 : 10;
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // The portrait start value comes from a dimension resource, so it follows the resource
@@ -3162,7 +3156,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         adapterMap = new SparseArray<>();
         // The VIN page is built only for top-level, non-preview pages, and only while the feature
         // switch does not hide it.
-        if (CarTypeManager.contains(types, 1) && !isSubPage && !isPreviewPage
+        if (CarIconManager.hasIndex(types, 1) && !isSubPage && !isPreviewPage
                 && !FeatureSwitch.getInstance().isOn(FeatureSwitch.VIN_SCAN_HIDDEN)) {
             // Without scan support the slot still gets a blank view, so that key 1 keeps its page.
             if (!ScanSupport.isAvailable() && !GDApplication.isPadX23()) {
@@ -3197,8 +3191,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     int windowPercent = this.windowPercent;
                     onMultiWindowChange(windowPercent, windowPercent);
                 }
-                obdScanLayout.setOnClickListener(clickHandler);
-                inputVinLayout.setOnClickListener(clickHandler);
+                obdScanLayout.setOnClickListener(clickListener);
+                inputVinLayout.setOnClickListener(clickListener);
                 // Order matters: QR support sets scanMode to 2, and the scan-model check then
                 // overwrites it with 1 when both hold. The QR entry is made visible and clickable
                 // in either case. When neither holds, scanMode keeps the value from earlier calls,
@@ -3206,12 +3200,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 if (AppUtils.supportsQrScan()) {
                     scanMode = 2;
                     qrScanLayout.setVisibility(View.VISIBLE);
-                    qrScanLayout.setOnClickListener(clickHandler);
+                    qrScanLayout.setOnClickListener(clickListener);
                 }
                 if (AppUtils.isScanModel(mContext) && AppUtils.hasScanFeature(mContext)) {
                     scanMode = 1;
                     qrScanLayout.setVisibility(View.VISIBLE);
-                    qrScanLayout.setOnClickListener(clickHandler);
+                    qrScanLayout.setOnClickListener(clickListener);
                 }
                 if (GDApplication.useZeroBackground()) {
                     obdScanLayout.setBackgroundResource(AppUtils.resolveAttrResource(mContext,
@@ -3320,24 +3314,24 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         } else {
             // Without type 1, a blank page at key 0 keeps a first page in place when QR scanning
             // is supported. It is left out when it is hidden and in add or compact mode.
-            if (!CarTypeManager.contains(types, 1) && AppUtils.supportsQrScan() && !hideEmptyScanView && !isAddMode
+            if (!CarIconManager.hasIndex(types, 1) && AppUtils.supportsQrScan() && !hideEmptyScanView && !isAddMode
                     && !isCompactMode) {
                 vinScanView = new View(getActivity());
                 pages.put(0, vinScanView);
             }
         }
-        if (CarTypeManager.contains(types, 37)) {
+        if (CarIconManager.hasIndex(types, 37)) {
             // Types 37 and 38 only reserve a slot with a blank view. Their content is not built
             // here.
             pages.put(37, new View(getActivity()));
         }
-        if (CarTypeManager.contains(types, 17) && !isCompactMode) {
+        if (CarIconManager.hasIndex(types, 17) && !isCompactMode) {
             // The view and adapter are built once and reused. The column count and the single icon
             // are set again on every call.
             if (this.obdCheckAdapter == null) {
                 obdCheckGridView = (GridView) (obdCheckPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(com.renvenix.location.R.id.gridview);
-                this.obdCheckAdapter = new CarIconAdapter2(mContext, this,
+                this.obdCheckAdapter = new PageGridView(mContext, this,
                         isCustomizedLayout ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_customized
                         : AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                         : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide);
@@ -3355,7 +3349,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
             }
             obdCheckGridView.setNumColumns(columns);
-            this.obdCheckAdapter.setColumnCount(columns, null);
+            this.obdCheckAdapter.computeItemLayout(columns, null);
             // The page always holds exactly one icon with package id EOBDEVI, and all its name
             // fields use the same string.
             ArrayList<CarIcon> list = new ArrayList<>();
@@ -3367,10 +3361,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             icon.setLabel(mContext.getString(com.renvenix.x431.diag.R.string.obd_check));
             icon.finishSetup();
             list.add(icon);
-            this.obdCheckAdapter.setData(list, GDApplication.showNewTag);
+            this.obdCheckAdapter.refreshItems(list, GDApplication.showNewTag);
             pages.put(17, obdCheckPageView);
         }
-        if (CarTypeManager.contains(types, 20) && !hideExtraTabs) {
+        if (CarIconManager.hasIndex(types, 20) && !hideExtraTabs) {
             // The tab view and strip styling are created once. The pager adapter and tab pages are
             // rebuilt on every call.
             if (this.europeTabsView == null) {
@@ -3436,7 +3430,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             europePagerAdapter.notifyDataSetChanged();
             pages.put(20, this.europeTabsView);
         }
-        if (CarTypeManager.contains(types, 18) && !isCompactMode) {
+        if (CarIconManager.hasIndex(types, 18) && !isCompactMode) {
             // A new helper is made on every call with the current serial. The dialogs below write
             // the chosen serial into it before opening software.
             obdSoftwareHelper = new ObdSoftwareHelper(mContext, serialNo, this);
@@ -3473,7 +3467,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (eobdAdapter == null) {
                 this.eobdGridView = (GridView) (eobdPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(com.renvenix.location.R.id.gridview);
-                (eobdAdapter = new CarIconAdapter2(mContext, this,
+                (eobdAdapter = new PageGridView(mContext, this,
                         isCustomizedLayout ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_customized
                         : AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                         : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide)).setOnIconClickListener(new iconadapter.CarIconGridAdapter.OnIconClickListener() {
@@ -3625,17 +3619,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // Both branches set the same column count, so rotation and split changes reach a
                 // reused grid. The list is replaced on every call.
                 this.eobdGridView.setNumColumns(columns);
-                eobdAdapter.setColumnCount(columns, null);
+                eobdAdapter.computeItemLayout(columns, null);
             } else {
                 this.eobdGridView.setNumColumns(columns);
-                eobdAdapter.setColumnCount(columns, null);
+                eobdAdapter.computeItemLayout(columns, null);
             }
-            eobdAdapter.setData(list, GDApplication.showNewTag);
+            eobdAdapter.refreshItems(list, GDApplication.showNewTag);
             pages.put(18, eobdPageView);
         }
         // The extra view needs a serial that supports either extra-view variant, and a top-level,
         // non-preview page.
-        if (CarTypeManager.contains(types, 32) && (DiagSerials.supportsExtraView(mContext, serialNo)
+        if (CarIconManager.hasIndex(types, 32) && (DiagSerials.supportsExtraView(mContext, serialNo)
                 || DiagSerials.supportsExtraViewAlt(mContext, serialNo)) && !isSubPage && !isPreviewPage) {
             if (extraView == null) {
                 // Multi-window state is handed over before the view is created, and the view then
@@ -3649,7 +3643,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             pages.put(32, extraView);
         }
-        if (CarTypeManager.contains(types, 44) && !isSubPage && !isPreviewPage) {
+        if (CarIconManager.hasIndex(types, 44) && !isSubPage && !isPreviewPage) {
             // The flag is set whenever type 44 is on a top-level page, whether the view is new or
             // reused.
             remoteDiagShown = true;
@@ -3680,7 +3674,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (!TextCheck.isEmpty(savedSearch) && android.os.TextHelper.isTextEmpty(searchEditText)) {
             searchEditText.setText(savedSearch);
         }
-        if (CarTypeManager.contains(types, 2)) {
+        if (CarIconManager.hasIndex(types, 2)) {
             if (!includeEvList && (ScreenUtils.isLiteMode() || DeviceType.isPassengerLayout(mContext))) {
                 // passenger cars are shown on the region page instead
             } else if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
@@ -3730,7 +3724,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 pages.put(2, carPageView);
                 // The span count is applied again on every call, also to a reused adapter, so
                 // orientation and split changes reach it.
-                this.passengerSectionAdapter.setSpanCount(spans);
+                this.passengerSectionAdapter.computeItemLayout(spans);
                 // The demo page is refreshed only when getCarLists() holds a type 2 list.
                 if (isDemoMode && getCarLists() != null && getCarLists().get(2) != null) {
                     refreshDemoPage(false);
@@ -3743,7 +3737,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, this.passengerSectionAdapter, lists.get(2));
                 } else {
-                    this.passengerSectionAdapter.updateData(lists.get(2), GDApplication.showNewTag);
+                    this.passengerSectionAdapter.updateItems(lists.get(2), GDApplication.showNewTag);
                 }
                 // Both the recycler and the grid variant register under key 2, so lookups by car
                 // type find either one.
@@ -3775,17 +3769,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_customized, passengerGridView);
                     passengerGridView.setAdapter(this.passengerAdapter);
-                    passengerGridView.setOnItemClickListener(iconItemListener);
-                    passengerGridView.setOnItemLongClickListener(iconItemListener);
+                    passengerGridView.setOnItemClickListener(itemClickListener);
+                    passengerGridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(passengerGridView);
                 }
                 // With a configurable icon size the grid uses the span count as its column count.
                 if (GDApplication.isIconSizeConfigurable()) {
                     passengerGridView.setNumColumns(spans);
-                    this.passengerAdapter.setColumnCount(spans, null);
+                    this.passengerAdapter.computeItemLayout(spans, null);
                 } else {
                     passengerGridView.setNumColumns(columns);
-                    this.passengerAdapter.setColumnCount(columns, null);
+                    this.passengerAdapter.computeItemLayout(columns, null);
                 }
                 // Without needUpdate the adapter keeps its current data; only the column count
                 // changes.
@@ -3799,21 +3793,21 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             List<CarIcon> shownIcons = AppUtils.isFilterEdition() || AppUtils.needsIconFilter(mContext)
                                     || SerialUtils.isFilteredSerial(serialNo) || AppUtils.isFilterDevice(mContext)
                                     ? filterIcons(2, icons) : icons;
-                            this.passengerAdapter.setData(shownIcons, GDApplication.showNewTag);
+                            this.passengerAdapter.refreshItems(shownIcons, GDApplication.showNewTag);
                         } else {
                             List<CarIcon> icons = lists.get(2);
                             IconSortUtils.sort(icons, mContext);
-                            this.passengerAdapter.setData(icons, GDApplication.showNewTag);
+                            this.passengerAdapter.refreshItems(icons, GDApplication.showNewTag);
                         }
                     } else {
-                        this.passengerAdapter.setData(lists.get(19), GDApplication.showNewTag);
+                        this.passengerAdapter.refreshItems(lists.get(19), GDApplication.showNewTag);
                     }
                 }
                 adapterMap.put(2, this.passengerAdapter);
                 pages.put(2, carPageView);
             }
         }
-        if (CarTypeManager.contains(types, 4) && !GDApplication.hideAftermarket() && !hideExtraTabs) {
+        if (CarIconManager.hasIndex(types, 4) && !GDApplication.hideAftermarket() && !hideExtraTabs) {
             // Unlike most types, aftermarket picks the recycler page by single-span header, not by
             // useRecyclerGrid. Its page and adapter are built anew on every call.
             if (AppUtils.isSingleSpanHeader(mContext) && !isSubPage && !isPreviewPage) {
@@ -3835,7 +3829,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
                 int itemCount = lists.get(4) == null ? 1 : lists.get(4).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
-                sectionAdapter.setIcons(lists.get(4));
+                sectionAdapter.assignItems(lists.get(4));
                 sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
@@ -3850,58 +3844,58 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(sectionAdapter);
                 recyclerView.setAdapter(delegateAdapter);
-                sectionAdapter.setSpanCount(spans);
+                sectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, sectionAdapter, lists.get(4));
                 } else {
-                    sectionAdapter.updateData(lists.get(4), GDApplication.showNewTag);
+                    sectionAdapter.updateItems(lists.get(4), GDApplication.showNewTag);
                 }
                 adapterMap.put(4, sectionAdapter);
             } else {
                 if (aftermarketAdapter == null) {
                     aftermarketGridView = (GridView) (aftermarketPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                             null)).findViewById(com.renvenix.location.R.id.gridview);
-                    aftermarketAdapter = new CarIconAdapter2(mContext, this,
+                    aftermarketAdapter = new PageGridView(mContext, this,
                             AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide);
                     aftermarketGridView.setAdapter(aftermarketAdapter);
-                    aftermarketGridView.setOnItemClickListener(iconItemListener);
-                    aftermarketGridView.setOnItemLongClickListener(iconItemListener);
+                    aftermarketGridView.setOnItemClickListener(itemClickListener);
+                    aftermarketGridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(aftermarketGridView);
                 }
                 aftermarketGridView.setNumColumns(columns);
-                aftermarketAdapter.setColumnCount(columns, null);
+                aftermarketAdapter.computeItemLayout(columns, null);
                 if (needUpdate) {
                     SparseArray<View> tabViews = mainTabViews;
                     // The aftermarket data is refreshed only while the main pager shows it. keyAt
                     // turns the pager position into a car type, so this relies on mainTabViews
                     // being in the same order as the pager pages.
                     if (tabViews != null && tabViews.keyAt(mainViewPager.getCurrentItem()) == 4) {
-                        aftermarketAdapter.setData(lists.get(4), GDApplication.showNewTag);
+                        aftermarketAdapter.refreshItems(lists.get(4), GDApplication.showNewTag);
                     }
                 }
                 adapterMap.put(4, aftermarketAdapter);
                 pages.put(4, aftermarketPageView);
             }
         }
-        if (CarTypeManager.contains(types, 29) && !isCompactMode) {
+        if (CarIconManager.hasIndex(types, 29) && !isCompactMode) {
             // Type 29 is rebuilt on every call, ignores needUpdate, gets its data through setList
             // and gets no extra grid listeners.
             pages.put(29,
                     type29PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage, null));
             (type29GridView = (GridView) type29PageView.findViewById(com.renvenix.location.R.id.gridview)).setNumColumns(columns);
-            type29Adapter = new CarIconAdapter2(mContext, this,
+            type29Adapter = new PageGridView(mContext, this,
                     AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                     : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide);
             type29GridView.setAdapter(type29Adapter);
-            type29GridView.setOnItemClickListener(iconItemListener);
-            type29GridView.setOnItemLongClickListener(iconItemListener);
-            type29Adapter.setList(lists.get(29));
+            type29GridView.setOnItemClickListener(itemClickListener);
+            type29GridView.setOnItemLongClickListener(itemClickListener);
+            type29Adapter.setData(lists.get(29));
             adapterMap.put(29, type29Adapter);
         }
-        if (CarTypeManager.contains(types, 3)) {
+        if (CarIconManager.hasIndex(types, 3)) {
             // In the passenger layout, type 3 becomes one grid with region buttons above it.
             if (DeviceType.isPassengerLayout(mContext)) {
                 if (passengerRegionAdapter == null) {
@@ -3910,8 +3904,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     passengerRegionAdapter = new CarIconAdapter2(mContext, this, isAddMode,
                             com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, passengerRegionGridView);
                     passengerRegionGridView.setAdapter(passengerRegionAdapter);
-                    passengerRegionGridView.setOnItemClickListener(iconItemListener);
-                    passengerRegionGridView.setOnItemLongClickListener(iconItemListener);
+                    passengerRegionGridView.setOnItemClickListener(itemClickListener);
+                    passengerRegionGridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(passengerRegionGridView);
                 }
                 LinearLayout selector = (LinearLayout) passengerPageView.findViewById(com.renvenix.x431.diag.R.id.passenger_car_selector);
@@ -3979,7 +3973,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
                 if (needUpdate) {
                     // The first fill is the full type 2 list, which matches the "all" button.
-                    passengerRegionAdapter.setData(lists.get(2), GDApplication.showNewTag);
+                    passengerRegionAdapter.refreshItems(lists.get(2), GDApplication.showNewTag);
                 }
                 adapterMap.put(3, passengerRegionAdapter);
                 pages.put(3, passengerPageView);
@@ -4009,7 +4003,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 pages.put(3, passengerTabsView);
             }
         }
-        if (CarTypeManager.contains(types, 14) && !shouldHideHeavyDuty()) {
+        if (CarIconManager.hasIndex(types, 14) && !shouldHideHeavyDuty()) {
             // Heavy duty has three layouts: the demo recycler with category buttons, the plain
             // recycler, and tabs or a single grid.
             if (isDemoMode && !isSubPage && !isPreviewPage) {
@@ -4021,47 +4015,47 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // the category name used to filter.
                     heavyDutyButtons = new ArrayList<>();
                     (allHeavyDutyButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_all))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     allHeavyDutyButton.setTag("All");
                     heavyDutyButtons.add(allHeavyDutyButton);
                     (rvButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_rv))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     rvButton.setTag("RV");
                     heavyDutyButtons.add(rvButton);
                     (truckButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_truck))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     truckButton.setTag("Truck");
                     heavyDutyButtons.add(truckButton);
                     (busButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_bus))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     busButton.setTag("Bus");
                     heavyDutyButtons.add(busButton);
                     (constructionButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_construction))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     constructionButton.setTag("Construction");
                     heavyDutyButtons.add(constructionButton);
                     (agriculturalButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_agric))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     agriculturalButton.setTag("Agricultural");
                     heavyDutyButtons.add(agriculturalButton);
                     (trailerButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_trailer))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     trailerButton.setTag("Trailer");
                     heavyDutyButtons.add(trailerButton);
                     (engineButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_engine))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     engineButton.setTag("Engine");
                     heavyDutyButtons.add(engineButton);
                     (absButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_abs))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     absButton.setTag("ABS");
                     heavyDutyButtons.add(absButton);
                     (transmissionButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_trans))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     transmissionButton.setTag("Transmission");
                     heavyDutyButtons.add(transmissionButton);
                     (vesselButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_Vessel))
-                            .setOnClickListener(clickHandler);
+                            .setOnClickListener(clickListener);
                     vesselButton.setTag("Vessel");
                     heavyDutyButtons.add(vesselButton);
                     initHeavyDutyButtons();
@@ -4077,7 +4071,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     } else if (AppUtils.hasNarrowTabs()) {
                         tabsView = (LinearLayout) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.tab_cars);
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tabsView.getLayoutParams();
-                        layoutParams.width = DisplayUtil.dp2px(120.0F);
+                        layoutParams.width = DensityUtils.dp2px(120.0F);
                         tabsView.setLayoutParams(layoutParams);
                     }
                     RecyclerView recyclerView = (RecyclerView) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
@@ -4109,7 +4103,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     markHeavyDutyButtons(heavyDutyButtons);
                     refreshHeavyDutyButtons(heavyDutyButtons);
                 }
-                this.heavyDutySectionAdapter.setSpanCount(spans);
+                this.heavyDutySectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
@@ -4121,7 +4115,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     if (isDemoMode && (lists.get(14) == null || lists.get(14) != null && lists.get(14).size() == 0
                             || lists.get(14) != null && lists.get(14).size() != 0
                             && "".equals(lists.get(14).get(0).getRenteBexId()))) {
-                        this.heavyDutySectionAdapter.setPlaceholderMode(true);
+                        this.heavyDutySectionAdapter.setDemoMode(true);
                         lists.put(14, buildHeavyDutyDemoList());
                     } else {
                         boolean placeholderMode;
@@ -4162,13 +4156,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             }
                             placeholderMode = hasPlaceholder;
                         }
-                        this.heavyDutySectionAdapter.setPlaceholderMode(placeholderMode);
+                        this.heavyDutySectionAdapter.setDemoMode(placeholderMode);
                     }
                     // On first build the "All" button is activated, so the full list is shown.
                     // After a category has been picked, the reused adapter is filled through the
                     // current category filter instead.
                     if (allHeavyDutyButton.isActivated()) {
-                        this.heavyDutySectionAdapter.updateData(lists.get(14), GDApplication.showNewTag);
+                        this.heavyDutySectionAdapter.updateItems(lists.get(14), GDApplication.showNewTag);
                     } else {
                         filterHeavyDutyByTab();
                     }
@@ -4200,7 +4194,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 pages.put(14, heavyDutyPageView);
-                this.heavyDutySectionAdapter.setSpanCount(spans);
+                this.heavyDutySectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
@@ -4210,7 +4204,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             || lists.get(14) != null && lists.get(14).size() == 0 || lists.get(14)
                             != null && lists.get(14).size() != 0
                             && "".equals(lists.get(14).get(0).getRenteBexId()))) {
-                        this.heavyDutySectionAdapter.setPlaceholderMode(true);
+                        this.heavyDutySectionAdapter.setDemoMode(true);
                         lists.put(14, buildHeavyDutyDemoList());
                     } else {
                         // Outside the demo path placeholder mode is on only after an HD_DEMO
@@ -4238,9 +4232,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         } else {
                             placeholderMode = false;
                         }
-                        this.heavyDutySectionAdapter.setPlaceholderMode(placeholderMode);
+                        this.heavyDutySectionAdapter.setDemoMode(placeholderMode);
                     }
-                    this.heavyDutySectionAdapter.updateData(lists.get(14), GDApplication.showNewTag);
+                    this.heavyDutySectionAdapter.updateItems(lists.get(14), GDApplication.showNewTag);
                 }
                 adapterMap.put(14, this.heavyDutySectionAdapter);
             } else {
@@ -4294,15 +4288,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     if (this.heavyDutyAdapter == null) {
                         heavyDutyGridView = (GridView) (heavyDutyPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                                 null)).findViewById(com.renvenix.location.R.id.gridview);
-                        this.heavyDutyAdapter = new CarIconAdapter2(mContext, this, isAddMode,
+                        this.heavyDutyAdapter = new PageGridView(mContext, this, isAddMode,
                                 AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                                 : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide);
                         heavyDutyGridView.setAdapter(this.heavyDutyAdapter);
-                        heavyDutyGridView.setOnItemClickListener(iconItemListener);
-                        heavyDutyGridView.setOnItemLongClickListener(iconItemListener);
+                        heavyDutyGridView.setOnItemClickListener(itemClickListener);
+                        heavyDutyGridView.setOnItemLongClickListener(itemClickListener);
                         attachGridListeners(heavyDutyGridView);
                     }
-                    this.heavyDutyAdapter.setColumnCount(columns, null);
+                    this.heavyDutyAdapter.computeItemLayout(columns, null);
                     heavyDutyGridView.setNumColumns(columns);
                     pages.put(14, heavyDutyPageView);
                     if (needUpdate) {
@@ -4311,7 +4305,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         // not by isFilterDevice, unlike the passenger grid.
                         List<CarIcon> shownIcons = AppUtils.isFilterEdition() || AppUtils.needsIconFilter(mContext)
                                 || SerialUtils.isFilteredSerial(serialNo) ? filterIcons(14, icons) : icons;
-                        this.heavyDutyAdapter.setData(shownIcons, GDApplication.showNewTag);
+                        this.heavyDutyAdapter.refreshItems(shownIcons, GDApplication.showNewTag);
                     }
                     adapterMap.put(14, this.heavyDutyAdapter);
                 }
@@ -4319,7 +4313,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         // The reset page is left out in add mode, when extra tabs are hidden, and when heavy duty
         // is hidden.
-        if (CarTypeManager.contains(types, 15) && !isAddMode && !hideExtraTabs && !shouldHideHeavyDuty()) {
+        if (CarIconManager.hasIndex(types, 15) && !isAddMode && !hideExtraTabs && !shouldHideHeavyDuty()) {
             // The config is read under a key built from the activity, and falls back to the stored
             // "reset_configration" value. A non-empty demo JSON takes precedence over both.
             String resetConfig = PreferenceStore.getInstance(mContext)
@@ -4361,7 +4355,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         boolean hasMotoIcons = containsMotoIcons(lists);
         // In the new UI the motorcycle page exists only when the lists contain motorcycle icons.
         // Other UIs show it whenever type 16 is requested.
-        if (!(DeviceType.isNewUi() && !hasMotoIcons) && CarTypeManager.contains(types, 16) && !hideExtraTabs) {
+        if (!(DeviceModelUtils.isNewUiDevice() && !hasMotoIcons) && CarIconManager.hasIndex(types, 16) && !hideExtraTabs) {
             if (this.motoAdapter == null) {
                 // When activation is needed the page is inflated from a layout that also holds the
                 // activation card.
@@ -4373,8 +4367,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                         : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, motoGridView);
                 motoGridView.setAdapter(this.motoAdapter);
-                motoGridView.setOnItemClickListener(iconItemListener);
-                motoGridView.setOnItemLongClickListener(iconItemListener);
+                motoGridView.setOnItemClickListener(itemClickListener);
+                motoGridView.setOnItemLongClickListener(itemClickListener);
                 attachGridListeners(motoGridView);
             }
             if (CarTypeManager.needsActivation(mContext, 16) && !isAddMode) {
@@ -4398,15 +4392,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
             }
             if (GDApplication.isIconSizeConfigurable()) {
-                this.motoAdapter.setColumnCount(spans, null);
+                this.motoAdapter.computeItemLayout(spans, null);
                 motoGridView.setNumColumns(spans);
             } else {
-                this.motoAdapter.setColumnCount(columns, null);
+                this.motoAdapter.computeItemLayout(columns, null);
                 motoGridView.setNumColumns(columns);
             }
-            if (DeviceType.isNewUi()) {
-                motoGridView.setHorizontalSpacing(DisplayUtil.dp2px(16.0F));
-                motoGridView.setVerticalSpacing(DisplayUtil.dp2px(16.0F));
+            if (DeviceModelUtils.isNewUiDevice()) {
+                motoGridView.setHorizontalSpacing(DensityUtils.dp2px(16.0F));
+                motoGridView.setVerticalSpacing(DensityUtils.dp2px(16.0F));
             }
             pages.put(16, motoPageView);
             if (needUpdate) {
@@ -4414,7 +4408,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // The new UI never fills demo motorcycle icons. In demo mode a null or empty
                     // list, or one starting with an "MT_" icon, is replaced by icons built from
                     // the motorcycle name array.
-                    if (!DeviceType.isNewUi() && isDemoMode && (lists.get(16) == null
+                    if (!DeviceModelUtils.isNewUiDevice() && isDemoMode && (lists.get(16) == null
                             || lists.get(16) != null && lists.get(16).size() == 0 || lists.get(16) != null
                             && lists.get(16).size() != 0
                             && "MT_".equals(lists.get(16).get(0).getRenteBexId()))) {
@@ -4469,11 +4463,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // Filtering runs after the demo handling, so demo icons are filtered as well.
                 List<CarIcon> icons = lists.get(16);
                 List<CarIcon> shownIcons = AppUtils.isFilterEdition() || AppUtils.needsIconFilter(mContext) ? filterIcons(16, icons) : icons;
-                this.motoAdapter.setData(shownIcons, GDApplication.showNewTag);
+                this.motoAdapter.refreshItems(shownIcons, GDApplication.showNewTag);
             }
             adapterMap.put(16, this.motoAdapter);
         }
-        if (CarTypeManager.contains(types, 19)) {
+        if (CarIconManager.hasIndex(types, 19)) {
             // The stored is_EV_server flag chooses between the local EV pages and the server EV
             // page.
             if (!PreferenceStore.getInstance(mContext).getBoolean("is_EV_server", false)) {
@@ -4484,8 +4478,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         // Types 5 to 8 are hidden in lite mode and in the passenger layout, but add mode shows
         // them anyway. && binds tighter than ||, so the add-mode clause stands alone.
-        if (CarTypeManager.contains(types, 5) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
-                || CarTypeManager.contains(types, 5) && isAddMode) {
+        if (CarIconManager.hasIndex(types, 5) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+                || CarIconManager.hasIndex(types, 5) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 // The recycler, its grid helper and the section adapter are built only once, with
                 // fixed gaps of 10.
@@ -4531,15 +4525,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // The span count and icons are applied again on every call, so a reused page
                 // follows orientation changes.
                 type5GridHelper.setSpanCount(spans);
-                this.type5SectionAdapter.setIcons(lists.get(5));
-                this.type5SectionAdapter.setSpanCount(spans);
+                this.type5SectionAdapter.assignItems(lists.get(5));
+                this.type5SectionAdapter.computeItemLayout(spans);
                 pages.put(5, type5PageView);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, this.type5SectionAdapter, lists.get(5));
                 } else {
-                    this.type5SectionAdapter.updateData(lists.get(5), GDApplication.showNewTag);
+                    this.type5SectionAdapter.updateItems(lists.get(5), GDApplication.showNewTag);
                 }
                 adapterMap.put(5, this.type5SectionAdapter);
             } else {
@@ -4550,24 +4544,24 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, type5GridView);
                     type5GridView.setAdapter(this.type5Adapter);
-                    type5GridView.setOnItemClickListener(iconItemListener);
-                    type5GridView.setOnItemLongClickListener(iconItemListener);
+                    type5GridView.setOnItemClickListener(itemClickListener);
+                    type5GridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(type5GridView);
                 }
-                this.type5Adapter.setColumnCount(columns, null);
+                this.type5Adapter.computeItemLayout(columns, null);
                 type5GridView.setNumColumns(columns);
                 pages.put(5, type5PageView);
                 if (needUpdate) {
                     List<CarIcon> icons = lists.get(5);
                     List<CarIcon> shownIcons = AppUtils.isFilterEdition() || AppUtils.needsIconFilter(mContext)
                             || SerialUtils.isFilteredSerial(serialNo) ? filterIcons(5, icons) : icons;
-                    this.type5Adapter.setData(shownIcons, GDApplication.showNewTag);
+                    this.type5Adapter.refreshItems(shownIcons, GDApplication.showNewTag);
                 }
                 adapterMap.put(5, this.type5Adapter);
             }
         }
-        if (CarTypeManager.contains(types, 6) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
-                || CarTypeManager.contains(types, 6) && isAddMode) {
+        if (CarIconManager.hasIndex(types, 6) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+                || CarIconManager.hasIndex(types, 6) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(6, type6PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type6PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
@@ -4587,7 +4581,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
                 int itemCount = lists.get(6) == null ? 1 : lists.get(6).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
-                sectionAdapter.setIcons(lists.get(6));
+                sectionAdapter.assignItems(lists.get(6));
                 sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
@@ -4602,13 +4596,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(sectionAdapter);
                 recyclerView.setAdapter(delegateAdapter);
-                sectionAdapter.setSpanCount(spans);
+                sectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, sectionAdapter, lists.get(6));
                 } else {
-                    sectionAdapter.updateData(lists.get(6), GDApplication.showNewTag);
+                    sectionAdapter.updateItems(lists.get(6), GDApplication.showNewTag);
                 }
                 adapterMap.put(6, sectionAdapter);
             } else {
@@ -4619,24 +4613,24 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, type6GridView);
                     type6GridView.setAdapter(this.type6Adapter);
-                    type6GridView.setOnItemClickListener(iconItemListener);
-                    type6GridView.setOnItemLongClickListener(iconItemListener);
+                    type6GridView.setOnItemClickListener(itemClickListener);
+                    type6GridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(type6GridView);
                 }
-                this.type6Adapter.setColumnCount(columns, null);
+                this.type6Adapter.computeItemLayout(columns, null);
                 type6GridView.setNumColumns(columns);
                 pages.put(6, type6PageView);
                 if (needUpdate) {
                     List<CarIcon> icons = lists.get(6);
                     List<CarIcon> shownIcons = AppUtils.isFilterEdition() || AppUtils.needsIconFilter(mContext)
                             || SerialUtils.isFilteredSerial(serialNo) ? filterIcons(6, icons) : icons;
-                    this.type6Adapter.setData(shownIcons, GDApplication.showNewTag);
+                    this.type6Adapter.refreshItems(shownIcons, GDApplication.showNewTag);
                 }
                 adapterMap.put(6, this.type6Adapter);
             }
         }
-        if (CarTypeManager.contains(types, 7) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
-                || CarTypeManager.contains(types, 7) && isAddMode) {
+        if (CarIconManager.hasIndex(types, 7) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+                || CarIconManager.hasIndex(types, 7) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(7, type7PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type7PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
@@ -4656,7 +4650,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
                 int itemCount = lists.get(7) == null ? 1 : lists.get(7).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
-                sectionAdapter.setIcons(lists.get(7));
+                sectionAdapter.assignItems(lists.get(7));
                 sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
@@ -4671,13 +4665,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(sectionAdapter);
                 recyclerView.setAdapter(delegateAdapter);
-                sectionAdapter.setSpanCount(spans);
+                sectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, sectionAdapter, lists.get(7));
                 } else {
-                    sectionAdapter.updateData(lists.get(7), GDApplication.showNewTag);
+                    sectionAdapter.updateItems(lists.get(7), GDApplication.showNewTag);
                 }
                 adapterMap.put(7, sectionAdapter);
             } else {
@@ -4688,24 +4682,24 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, type7GridView);
                     type7GridView.setAdapter(type7Adapter);
-                    type7GridView.setOnItemClickListener(iconItemListener);
-                    type7GridView.setOnItemLongClickListener(iconItemListener);
+                    type7GridView.setOnItemClickListener(itemClickListener);
+                    type7GridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(type7GridView);
                 }
-                type7Adapter.setColumnCount(columns, null);
+                type7Adapter.computeItemLayout(columns, null);
                 type7GridView.setNumColumns(columns);
                 pages.put(7, type7PageView);
                 if (needUpdate) {
                     List<CarIcon> icons = lists.get(7);
                     List<CarIcon> shownIcons = AppUtils.isFilterEdition() || AppUtils.needsIconFilter(mContext)
                             || SerialUtils.isFilteredSerial(serialNo) ? filterIcons(7, icons) : icons;
-                    type7Adapter.setData(shownIcons, GDApplication.showNewTag);
+                    type7Adapter.refreshItems(shownIcons, GDApplication.showNewTag);
                 }
                 adapterMap.put(7, type7Adapter);
             }
         }
-        if (CarTypeManager.contains(types, 8) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
-                || CarTypeManager.contains(types, 8) && isAddMode) {
+        if (CarIconManager.hasIndex(types, 8) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+                || CarIconManager.hasIndex(types, 8) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(8, type8PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type8PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
@@ -4725,7 +4719,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
                 int itemCount = lists.get(8) == null ? 1 : lists.get(8).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
-                sectionAdapter.setIcons(lists.get(8));
+                sectionAdapter.assignItems(lists.get(8));
                 sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
@@ -4740,13 +4734,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(sectionAdapter);
                 recyclerView.setAdapter(delegateAdapter);
-                sectionAdapter.setSpanCount(spans);
+                sectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, sectionAdapter, lists.get(8));
                 } else {
-                    sectionAdapter.updateData(lists.get(8), GDApplication.showNewTag);
+                    sectionAdapter.updateItems(lists.get(8), GDApplication.showNewTag);
                 }
                 adapterMap.put(8, sectionAdapter);
             } else {
@@ -4757,23 +4751,23 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, type8GridView);
                     type8GridView.setAdapter(type8Adapter);
-                    type8GridView.setOnItemClickListener(iconItemListener);
-                    type8GridView.setOnItemLongClickListener(iconItemListener);
+                    type8GridView.setOnItemClickListener(itemClickListener);
+                    type8GridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(type8GridView);
                 }
-                type8Adapter.setColumnCount(columns, null);
+                type8Adapter.computeItemLayout(columns, null);
                 type8GridView.setNumColumns(columns);
                 pages.put(8, type8PageView);
                 if (needUpdate) {
                     List<CarIcon> icons = lists.get(8);
                     List<CarIcon> shownIcons = AppUtils.isFilterEdition() || AppUtils.needsIconFilter(mContext)
                             || SerialUtils.isFilteredSerial(serialNo) ? filterIcons(8, icons) : icons;
-                    type8Adapter.setData(shownIcons, GDApplication.showNewTag);
+                    type8Adapter.refreshItems(shownIcons, GDApplication.showNewTag);
                 }
                 adapterMap.put(8, type8Adapter);
             }
         }
-        if (CarTypeManager.contains(types, 22)) {
+        if (CarIconManager.hasIndex(types, 22)) {
             // Type 22 uses the recycler only with a single-span header.
             if (AppUtils.isSingleSpanHeader(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(22, type22PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
@@ -4794,7 +4788,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
                 int itemCount = lists.get(22) == null ? 1 : lists.get(22).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
-                sectionAdapter.setIcons(lists.get(22));
+                sectionAdapter.assignItems(lists.get(22));
                 sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
@@ -4809,13 +4803,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(sectionAdapter);
                 recyclerView.setAdapter(delegateAdapter);
-                sectionAdapter.setSpanCount(spans);
+                sectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, sectionAdapter, lists.get(22));
                 } else {
-                    sectionAdapter.updateData(lists.get(22), GDApplication.showNewTag);
+                    sectionAdapter.updateItems(lists.get(22), GDApplication.showNewTag);
                 }
                 adapterMap.put(22, sectionAdapter);
             } else {
@@ -4826,20 +4820,20 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, type22GridView);
                     type22GridView.setAdapter(type22Adapter);
-                    type22GridView.setOnItemClickListener(iconItemListener);
-                    type22GridView.setOnItemLongClickListener(iconItemListener);
+                    type22GridView.setOnItemClickListener(itemClickListener);
+                    type22GridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(type22GridView);
                 }
-                type22Adapter.setColumnCount(columns, null);
+                type22Adapter.computeItemLayout(columns, null);
                 type22GridView.setNumColumns(columns);
                 pages.put(22, type22PageView);
                 if (needUpdate) {
-                    type22Adapter.setData(lists.get(22), GDApplication.showNewTag);
+                    type22Adapter.refreshItems(lists.get(22), GDApplication.showNewTag);
                 }
                 adapterMap.put(22, type22Adapter);
             }
         }
-        if (CarTypeManager.contains(types, 23)) {
+        if (CarIconManager.hasIndex(types, 23)) {
             if (type23Adapter == null) {
                 type23GridView = (GridView) (type23PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(com.renvenix.location.R.id.gridview);
@@ -4847,15 +4841,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                         : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, type23GridView);
                 type23GridView.setAdapter(type23Adapter);
-                type23GridView.setOnItemClickListener(iconItemListener);
-                type23GridView.setOnItemLongClickListener(iconItemListener);
+                type23GridView.setOnItemClickListener(itemClickListener);
+                type23GridView.setOnItemLongClickListener(itemClickListener);
                 attachGridListeners(type23GridView);
             }
-            type23Adapter.setColumnCount(columns, null);
+            type23Adapter.computeItemLayout(columns, null);
             type23GridView.setNumColumns(columns);
             pages.put(23, type23PageView);
             if (needUpdate) {
-                type23Adapter.setData(lists.get(23), GDApplication.showNewTag);
+                type23Adapter.refreshItems(lists.get(23), GDApplication.showNewTag);
             }
             adapterMap.put(23, type23Adapter);
         }
@@ -4871,23 +4865,23 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             ? AppUtils.useEuroResetLayout(mContext) ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_euro_reset
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco;
-                    (resetGridAdapter = new CarIconAdapter2(mContext, this, isAddMode, itemLayout)).setResetStyle(true);
+                    (resetGridAdapter = new PageGridView(mContext, this, isAddMode, itemLayout)).setResetStyle(true);
                 }
                 // The adapter and listeners are attached again on every call, also when the
                 // adapter is reused.
                 pages.put(13, resetPageView);
                 resetGridView.setAdapter(resetGridAdapter);
-                resetGridView.setOnItemClickListener(iconItemListener);
-                resetGridView.setOnItemLongClickListener(iconItemListener);
+                resetGridView.setOnItemClickListener(itemClickListener);
+                resetGridView.setOnItemLongClickListener(itemClickListener);
                 attachGridListeners(resetGridView);
                 if (GDApplication.isIconSizeConfigurable()) {
-                    resetGridAdapter.setColumnCount(spans, null);
+                    resetGridAdapter.computeItemLayout(spans, null);
                     resetGridView.setNumColumns(spans);
                 } else {
                     // Five columns are forced for the five-column reset or the euro reset layout;
                     // otherwise the computed columns are used.
                     resetGridView.setNumColumns(!GDApplication.isFiveColumnReset() && !AppUtils.useEuroResetLayout(mContext) ? columns : 5);
-                    resetGridAdapter.setColumnCount(!GDApplication.isFiveColumnReset() && !AppUtils.useEuroResetLayout(mContext) ? columns : 5, null);
+                    resetGridAdapter.computeItemLayout(!GDApplication.isFiveColumnReset() && !AppUtils.useEuroResetLayout(mContext) ? columns : 5, null);
                 }
                 if (needUpdate) {
                     List<CarIcon> icons = lists.get(13);
@@ -4902,7 +4896,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             }
                         }
                     }
-                    resetGridAdapter.setData(icons, GDApplication.showNewTag);
+                    resetGridAdapter.refreshItems(icons, GDApplication.showNewTag);
                 }
                 adapterMap.put(13, resetGridAdapter);
             }
@@ -4919,17 +4913,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 parkingBrakeText = (TextView) resetPageView.findViewById(com.renvenix.x431.diag.R.id.tv_parking_brake);
                 topContainer = resetPageView.findViewById(com.renvenix.x431.diag.R.id.top_container);
                 (resetGridView = (GridView) resetPageView.findViewById(com.renvenix.x431.diag.R.id.gridview_red)).setNumColumns(columns);
-                (resetGridAdapter = new CarIconAdapter2(mContext, this, isAddMode, com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide)).setRedStyle();
+                (resetGridAdapter = new PageGridView(mContext, this, isAddMode, com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide)).setRedStyle();
                 resetGridView.setAdapter(resetGridAdapter);
-                resetGridView.setOnItemClickListener(iconItemListener);
-                resetGridView.setOnItemLongClickListener(iconItemListener);
+                resetGridView.setOnItemClickListener(itemClickListener);
+                resetGridView.setOnItemLongClickListener(itemClickListener);
                 attachGridListeners(resetGridView);
-                resetGridAdapter.setColumnCount(columns, null);
+                resetGridAdapter.computeItemLayout(columns, null);
                 fillRedLayout(lists.get(13));
                 adapterMap.put(13, resetGridAdapter);
             }
         }
-        if (CarTypeManager.contains(types, 36) && !isCompactMode) {
+        if (CarIconManager.hasIndex(types, 36) && !isCompactMode) {
             if (toolsAdapter == null) {
                 toolsGridView = (GridView) (toolsPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(com.renvenix.location.R.id.gridview);
@@ -4997,10 +4991,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             toolsGridView.setAdapter(toolsAdapter);
             pages.put(36, toolsPageView);
         }
-        if (CarTypeManager.contains(types, 38) && !isCompactMode) {
+        if (CarIconManager.hasIndex(types, 38) && !isCompactMode) {
             pages.put(38, new View(getActivity()));
         }
-        if (CarTypeManager.contains(types, 12)) {
+        if (CarIconManager.hasIndex(types, 12)) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(12, type12PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type12PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
@@ -5020,7 +5014,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 });
                 int itemCount = lists.get(12) == null ? 1 : lists.get(12).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
-                sectionAdapter.setIcons(lists.get(12));
+                sectionAdapter.assignItems(lists.get(12));
                 sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
@@ -5035,38 +5029,38 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
                 delegateAdapter.addAdapter(sectionAdapter);
                 recyclerView.setAdapter(delegateAdapter);
-                sectionAdapter.setSpanCount(spans);
+                sectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
                 if (search != null && !android.os.TextHelper.isTextEmpty(search)) {
                     searchKeyword = "";
                     android.os.JsonHelper.submitText(searchEditText, sectionAdapter, lists.get(12));
                 } else {
-                    sectionAdapter.updateData(lists.get(12), GDApplication.showNewTag);
+                    sectionAdapter.updateItems(lists.get(12), GDApplication.showNewTag);
                 }
                 adapterMap.put(12, sectionAdapter);
             } else {
                 if (type12Adapter == null) {
                     type12GridView = (GridView) (type12PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                             null)).findViewById(com.renvenix.location.R.id.gridview);
-                    type12Adapter = new CarIconAdapter2(mContext, this, isAddMode,
+                    type12Adapter = new PageGridView(mContext, this, isAddMode,
                             AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide);
                     type12GridView.setAdapter(type12Adapter);
-                    type12GridView.setOnItemClickListener(iconItemListener);
-                    type12GridView.setOnItemLongClickListener(iconItemListener);
+                    type12GridView.setOnItemClickListener(itemClickListener);
+                    type12GridView.setOnItemLongClickListener(itemClickListener);
                     attachGridListeners(type12GridView);
                 }
-                type12Adapter.setColumnCount(columns, null);
+                type12Adapter.computeItemLayout(columns, null);
                 type12GridView.setNumColumns(columns);
                 pages.put(12, type12PageView);
                 if (needUpdate) {
-                    type12Adapter.setData(lists.get(12), GDApplication.showNewTag);
+                    type12Adapter.refreshItems(lists.get(12), GDApplication.showNewTag);
                 }
                 adapterMap.put(12, type12Adapter);
             }
         }
         // The sub-type tabs are rebuilt on every call and left out on sub pages.
-        if (CarTypeManager.contains(types, 30) && !isSubPage) {
+        if (CarIconManager.hasIndex(types, 30) && !isSubPage) {
             (subTypeTabStrip = (HeavydutyPagerSlidingTabStrip) (subTypeTabsView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.heavyduty_diag_caricon_fragment,
                     null)).findViewById(com.renvenix.x431.diag.R.id.heavyduty_tabs_caricon))
                     .setIndicatorColorResource(com.renvenix.location.R.color.red);
@@ -5108,14 +5102,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         // In the new UI every page is padded, including blank ones. Page 44 gets only a bottom
         // inset. setPadding replaces earlier values, so repeated calls do not add up.
-        if (DeviceType.isNewUi()) {
+        if (DeviceModelUtils.isNewUiDevice()) {
             for (int index = 0; index < pages.size(); index++) {
                 int key = pages.keyAt(index);
                 View page = pages.valueAt(index);
                 if (key == 44) {
-                    page.setPadding(0, 0, 0, DisplayUtil.dp2px(5.0F));
+                    page.setPadding(0, 0, 0, DensityUtils.dp2px(5.0F));
                 } else {
-                    page.setPadding(DisplayUtil.dp2px(36.0F), DisplayUtil.dp2px(18.0F), DisplayUtil.dp2px(36.0F), DisplayUtil.dp2px(5.0F));
+                    page.setPadding(DensityUtils.dp2px(36.0F), DensityUtils.dp2px(18.0F), DensityUtils.dp2px(36.0F), DensityUtils.dp2px(5.0F));
                 }
             }
         }
@@ -5728,7 +5722,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // the first page shown already reflects it.
             if (!android.os.TextHelper.isTextEmpty(searchEditText)) {
                 prepareSearch();
-                refreshSearchKey(getSelectedPageIndex(), false);
+                refreshSearchKey(getCurrentTabIndex(), false);
             }
 
             pagerAdapter = new CarIconFilterAdapter(tabViews,
@@ -5939,7 +5933,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     this.filteredList.add(car);
                 }
             }
-            serviceAdapter.updateItems(this.filteredList, GDApplication.showSoftIcon);
+            serviceAdapter.refreshItems(this.filteredList, GDApplication.showSoftIcon);
         }
     }
 
@@ -6497,7 +6491,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             String heavydutySerialNo = PreferenceStore.getInstance(mContext).getString("heavydutySerialNo");
             // Page 0 prefers the car serial and other pages prefer the heavy-duty serial. Either
             // falls back to the combined serial when empty.
-            if (getSelectedPageIndex() == 0) {
+            if (getCurrentTabIndex() == 0) {
                 PreferenceStore.getInstance(
                         mContext).putString(
                         "serialNo",
@@ -7011,7 +7005,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				if (getWindowPercent() == 100)
 					tabStrip.setViewPager(carViewPager);
 				tabStrip.setOnPageChangeListener(mainPageListener);
-				int selectedPageIdx = getSelectedPageIndex();
+				int selectedPageIdx = getCurrentTabIndex();
 				carViewPager.setCurrentItem(selectedPageIdx);
 				pagerAdapter.notifyDataSetChanged();
 			}
@@ -7215,7 +7209,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 delegateAdapter.addAdapter(this.carIconAdapter);
                 this.recyclerView.setAdapter(delegateAdapter);
                 this.bmsAdapter = new PageGridView(mContext);
-                this.bmsAdapter.setColumnCount(spanCount, null);
+                this.bmsAdapter.computeItemLayout(spanCount, null);
                 this.bmsGridView.setAdapter(this.bmsAdapter);
                 this.bmsGridView.setOnItemClickListener(this.itemClickListener);
                 this.bmsGridView.setOnItemLongClickListener(this.itemClickListener);
@@ -7225,7 +7219,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // The page is registered under key 19 on every call, including calls that reuse the
             // existing view.
             pageViewArray.put(19, this.carPageView);
-            this.carIconAdapter.setSpanCount(spanCount);
+            this.carIconAdapter.computeItemLayout(spanCount);
             // When refresh is false only the span count is updated and the adapter keeps its
             // current data.
             if (refresh) {
@@ -7256,7 +7250,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     } else {
                         this.carIconAdapter.readOnly = false;
                     }
-                    this.carIconAdapter.setData(carLists.get(19), GDApplication.showNewIcon);
+                    this.carIconAdapter.updateItems(carLists.get(19), GDApplication.showNewIcon);
                 }
             }
             this.adapterMap.put(19, this.carIconAdapter);
@@ -7287,7 +7281,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // With no usable search text the full BMS list is set and isLoaded is marked; the
             // filter path below leaves isLoaded as it was.
             if (this.searchEditText == null || android.os.TextHelper.isTextEmpty(this.searchEditText)) {
-                this.bmsAdapter.setList(bmsList);
+                this.bmsAdapter.setData(bmsList);
                 this.bmsAdapter.isLoaded = true;
                 return;
             }
@@ -7339,7 +7333,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 this.recyclerView.setAdapter(delegateAdapter2);
             }
             pageViewArray.put(19, this.carPageView);
-            this.carIconAdapter.setSpanCount(spanCount);
+            this.carIconAdapter.computeItemLayout(spanCount);
             if (refresh) {
                 if (this.searchEditText != null && !android.os.TextHelper.isTextEmpty(this.searchEditText)) {
                     this.searchText = "";
@@ -7364,7 +7358,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     } else {
                         this.carIconAdapter.readOnly = false;
                     }
-                    this.carIconAdapter.setData(carLists.get(19), GDApplication.showNewIcon);
+                    this.carIconAdapter.updateItems(carLists.get(19), GDApplication.showNewIcon);
                 }
             }
             this.adapterMap.put(19, this.carIconAdapter);
@@ -7387,7 +7381,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 this.euroGridView.setOnItemLongClickListener(this.itemClickListener);
                 configureGridView(this.euroGridView);
             }
-            this.gridAdapter.setColumnCount(columnCount, null);
+            this.gridAdapter.computeItemLayout(columnCount, null);
             this.euroGridView.setNumColumns(columnCount);
             View cardLayout = this.carPageView.findViewById(R.id.layout_card);
             View activateView = this.carPageView.findViewById(R.id.tv_acitve);
@@ -7412,7 +7406,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             });
             pageViewArray.put(19, this.carPageView);
             if (refresh) {
-                this.gridAdapter.setData(carLists.get(19), GDApplication.showNewIcon);
+                this.gridAdapter.refreshItems(carLists.get(19), GDApplication.showNewIcon);
             }
             this.adapterMap.put(19, this.gridAdapter);
         } else {
@@ -7433,15 +7427,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             // Tablet layout uses spanCount for the column count, other layouts use columnCount.
             if (GDApplication.isTabletLayout) {
-                this.gridAdapter.setColumnCount(spanCount, null);
+                this.gridAdapter.computeItemLayout(spanCount, null);
                 this.euroGridView.setNumColumns(spanCount);
             } else {
-                this.gridAdapter.setColumnCount(columnCount, null);
+                this.gridAdapter.computeItemLayout(columnCount, null);
                 this.euroGridView.setNumColumns(columnCount);
             }
             pageViewArray.put(19, this.carPageView);
             if (refresh) {
-                this.gridAdapter.setData(carLists.get(19), GDApplication.showNewIcon);
+                this.gridAdapter.refreshItems(carLists.get(19), GDApplication.showNewIcon);
             }
             this.adapterMap.put(19, this.gridAdapter);
         }
@@ -7783,12 +7777,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
                 // The page under key 20 gets its list from getCurrentTabList instead of the icon
                 // map.
-                final List<CarIcon> tabItems = tabViews.keyAt(getSelectedPageIndex()) == 20 ? getCurrentTabList() : carmap.get(tabViews.keyAt(getSelectedPageIndex()));
+                final List<CarIcon> tabItems = tabViews.keyAt(getCurrentTabIndex()) == 20 ? getCurrentTabList() : carmap.get(tabViews.keyAt(getCurrentTabIndex()));
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        if (4 == tabViews.keyAt(getSelectedPageIndex()) && filterSpecialCars) {
+                        if (4 == tabViews.keyAt(getCurrentTabIndex()) && filterSpecialCars) {
                             int carSize = 0;
                             if (tabItems != null && !tabItems.isEmpty()) {
                                 // count the car icons, leaving out demo and shortcut entries
@@ -8009,7 +8003,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public boolean hideHomeButton;
     public GridView favoriteGridView;
     public boolean isCompactLayout;
-    public VerifyCallback verifyCallback;
+    public CarIconFragmentForAll$VerifyCallback verifyCallback;
     public GridView recentGridView;
     public PageGridView passengerCarAdapter;
     public GridView passengerCarGridView;
@@ -8045,7 +8039,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             autoCollectLevelTITLE =
                     new SparseArray<List<CarIcon>>();
         }
-        if (CarIconManager.containsIndex(classificationMap, 33) && hideVehicleTabs == false) {
+        if (CarIconManager.hasIndex(classificationMap, 33) && hideVehicleTabs == false) {
             // Each view, grid and adapter is inflated only once and reused on later calls. A
             // repeat call only changes the column count and, if asked, the data, so the same
             // GridView instances stay attached.
@@ -8061,7 +8055,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             // The column count is applied on every call, even when isRefreshData is false. This
             // lets a layout change re-grid the page without reloading its items.
-            passengerCarAdapter.setColumnCount(columnCount, null);
+            passengerCarAdapter.computeItemLayout(columnCount, null);
             passengerCarGridView.setNumColumns(columnCount);
             views.put(33, passengerCarView);
             if (isRefreshData) {
@@ -8070,7 +8064,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             adapterMap.put(33, passengerCarAdapter);
         }
-        if (CarIconManager.containsIndex(classificationMap, 34) && hideVehicleTabs == false) {
+        if (CarIconManager.hasIndex(classificationMap, 34) && hideVehicleTabs == false) {
             PreferenceStore prefs = PreferenceStore.getInstance(mContext);
             prefs.getString("carSerialNo");
             prefs.getString("heavydutySerialNo");
@@ -8084,7 +8078,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 commercialGridView.setOnItemLongClickListener(itemClickListener);
                 setupGrid(commercialGridView);
             }
-            commercialAdapter.setColumnCount(columnCount, null);
+            commercialAdapter.computeItemLayout(columnCount, null);
             commercialGridView.setNumColumns(columnCount);
             views.put(34, commercialVehicleView);
             if (isRefreshData) {
@@ -8094,7 +8088,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             adapterMap.put(34, commercialAdapter);
         }
 
-        if (CarIconManager.containsIndex(classificationMap, 35) && hideVehicleTabs == false) {
+        if (CarIconManager.hasIndex(classificationMap, 35) && hideVehicleTabs == false) {
             if (batteryBoxAdapter == null) {
                 batteryBoxView = av.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage, null);
                 batteryGridView = (GridView) batteryBoxView.findViewById(com.renvenix.location.R.id.gridview);
@@ -8105,7 +8099,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 batteryGridView.setOnItemLongClickListener(itemClickListener);
                 setupGrid(batteryGridView);
             }
-            batteryBoxAdapter.setColumnCount(columnCount, null);
+            batteryBoxAdapter.computeItemLayout(columnCount, null);
             batteryGridView.setNumColumns(columnCount);
             views.put(35, batteryBoxView);
             if (isRefreshData) {
@@ -8474,7 +8468,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			remoteSelectVehicles = true;
 		}
 		if (getArguments()!=null&&getArguments().getString("learn") != null) {
-			learnMode = true;
+			learnMode = 1;
 			// carService is only created for learn, playback or buy-renewal; in every other mode
 			// it stays null.
 			carService= new ApiClient(getActivity());
@@ -8824,7 +8818,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			closeDialogsReceiver = null;
 		}
 		// The ADAS controller is only stopped in live diagnosis, not in learn or playback mode.
-		if(GDApplication.isAdas1 && !learnMode && !playbackMode){
+		if(GDApplication.isAdas1 && learnMode == 0 && !playbackMode){
 			if (diagnoseController != null) {
 				diagnoseController.stop();
 			}
@@ -8942,14 +8936,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconLoader iconLoader;
     public RecyclerView carListView;
     public RecyclerView brandListView;
-    public CarIconGridAdapter homeAdapter;
+    public CarIconAdapter2 homeAdapter;
     public boolean pageReady;
-    public CarIconGridAdapter modelAdapter;
+    public CarIconAdapter2 modelAdapter;
     public View carListContainer;
     public boolean listRefreshed;
-    public SparseArray<CarIconAdapter> carAdapterMap;
+    public SparseArray<CarIconAdapter2> carAdapterMap;
     public boolean hideSearchBox;
-    public CarIconGridAdapter toolAdapter;
+    public CarIconAdapter2 toolAdapter;
     public boolean initialized;
     public boolean softListMode;
     public GridView softGridView;
@@ -9085,10 +9079,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             try {
                 // Tab key 4 is re-filtered with the current search text. Any exception here is
                 // only printed, so the preference below is still cleared.
-                int key = this.tabViews.keyAt(getSelectedPageIndex());
+                int key = this.tabViews.keyAt(getCurrentTabIndex());
                 if (key == 4) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString())) {
-                        carAdapterMap.get(tabViews.keyAt(getSelectedPageIndex()))
+                        carAdapterMap.get(tabViews.keyAt(getCurrentTabIndex()))
                                 .filter((List<CarIcon>) getCarLists().get(4),
                                         searchEditText.getText().toString());
                     }
@@ -9151,7 +9145,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         this.carViewPager.setCurrentItem(5);
                     }
                 } else {
-                    this.carViewPager.setCurrentItem(getSelectedPageIndex());
+                    this.carViewPager.setCurrentItem(getCurrentTabIndex());
                 }
             } else if (Boolean.parseBoolean(GDApplication.supportStore)
                     && this.bundle != null
@@ -9163,7 +9157,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     loadCarIcons();
                 }
             } else {
-                this.carViewPager.setCurrentItem(getSelectedPageIndex());
+                this.carViewPager.setCurrentItem(getCurrentTabIndex());
             }
         }
 
@@ -9185,13 +9179,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // On these tab keys the search box and the search button are hidden, even if they were
             // made visible just above.
             if (this.searchEditText != null && this.tabViews != null
-                    && (tabViews.keyAt(getSelectedPageIndex()) == 1
-                    || tabViews.keyAt(getSelectedPageIndex()) == 44
-                    || tabViews.keyAt(getSelectedPageIndex()) == 38
-                    || tabViews.keyAt(getSelectedPageIndex()) == 17
-                    || tabViews.keyAt(getSelectedPageIndex()) == 32
-                    || tabViews.keyAt(getSelectedPageIndex()) == 18
-                    || tabViews.keyAt(getSelectedPageIndex()) == 31)) {
+                    && (tabViews.keyAt(getCurrentTabIndex()) == 1
+                    || tabViews.keyAt(getCurrentTabIndex()) == 44
+                    || tabViews.keyAt(getCurrentTabIndex()) == 38
+                    || tabViews.keyAt(getCurrentTabIndex()) == 17
+                    || tabViews.keyAt(getCurrentTabIndex()) == 32
+                    || tabViews.keyAt(getCurrentTabIndex()) == 18
+                    || tabViews.keyAt(getCurrentTabIndex()) == 31)) {
                 this.searchEditText.setVisibility(View.GONE);
                 this.bottomLayout
                         .findViewById(com.renvenix.x431.diag.R.id.edit_search_btn)
@@ -9205,7 +9199,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
         }
 
-        if (tabViews.keyAt(getSelectedPageIndex()) == 15) {
+        if (tabViews.keyAt(getCurrentTabIndex()) == 15) {
             searchEditText.setVisibility(View.GONE);
         }
 
@@ -9358,6 +9352,43 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     }
 
 
+    /** A page grid's scroll listener, added once the item listeners are set. */
+    public final void attachGridListeners(GridView gridView) {
+        gridView.setOnScrollListener(new CarIconFragmentForAll$GridScrollListener(gridView));
+    }
+
+    @Override
+    public final void onEventReceived(Object sender, int eventId, Object... args) {
+        switch (eventId) {
+            // The licence check finished: the lists are asked again, online from the server,
+            // offline from the local icon manager.
+            case 146:
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                if (AppUtils.isOnline(getActivity())) {
+                    refreshCarData();
+                } else {
+                    CarIconManager.getInstance(getActivity()).requestIconRefresh();
+                }
+                break;
+            // The EOBDEVI (629142) and OBFCM (10066323) pages ask for their software on the
+            // current serial; their buy buttons (629143, 10066324) refresh the lists.
+            case 629142:
+            case 10066323:
+                if (obdSoftwareHelper != null) {
+                    obdSoftwareHelper.openSoftware(serialNo, eventId == 629142 ? "EOBDEVI" : "OBFCM");
+                }
+                break;
+            case 629143:
+            case 10066324:
+                refreshCarData();
+                break;
+            default:
+                break;
+        }
+    }
+
     /**
      * Which request runs: ADAS builds request hidden icons, commonlyMode requests energy icons,
      * and everything else requests the icon check. The results come back through the listener set
@@ -9412,20 +9443,20 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public TabListAdapter tabListAdapter;
     public View commonPageView;
     public View searchPageView;
-    public CarIconAdapter vesselAdapter;
-    public CarIconAdapter tab2Adapter;
-    public CarIconAdapter commonCarAdapter;
-    public CarIconAdapter tab14Adapter;
-    public CarIconAdapter tab5Adapter;
-    public CarIconAdapter tab19Adapter;
-    public CarIconAdapter tab6Adapter;
+    public CarIconAdapter2 vesselAdapter;
+    public CarIconAdapter2 tab2Adapter;
+    public CarIconAdapter2 commonCarAdapter;
+    public CarIconAdapter2 tab14Adapter;
+    public CarIconAdapter2 tab5Adapter;
+    public CarIconAdapter2 tab19Adapter;
+    public CarIconAdapter2 tab6Adapter;
     public boolean dualScreen;
-    public CarIconAdapter tab7Adapter;
+    public CarIconAdapter2 tab7Adapter;
     public String selectedClassify;
-    public CarIconAdapter tab8Adapter;
-    public CarIconAdapter tab22Adapter;
-    public CarIconAdapter tab23Adapter;
-    public CarIconAdapter tab16Adapter;
+    public CarIconAdapter2 tab8Adapter;
+    public CarIconAdapter2 tab22Adapter;
+    public CarIconAdapter2 tab23Adapter;
+    public CarIconAdapter2 tab16Adapter;
     public View diagnoseTabView;
     public CarIconHelper carIconHelper = null;
     public boolean addCommonMode = false;
@@ -9466,37 +9497,37 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 if (addCommonMode) {
                     switch (tabViews.keyAt(getCurrentTabIndex())) {
                         case 2:
-                            list = tab2Adapter.carList;
+                            list = tab2Adapter.items;
                             break;
                         case 4:
-                            list = commonCarAdapter.carList;
+                            list = commonCarAdapter.items;
                             break;
                         case 5:
-                            list = tab5Adapter.carList;
+                            list = tab5Adapter.items;
                             break;
                         case 6:
-                            list = tab6Adapter.carList;
+                            list = tab6Adapter.items;
                             break;
                         case 7:
-                            list = tab7Adapter.carList;
+                            list = tab7Adapter.items;
                             break;
                         case 8:
-                            list = tab8Adapter.carList;
+                            list = tab8Adapter.items;
                             break;
                         case 14:
-                            list = tab14Adapter.carList;
+                            list = tab14Adapter.items;
                             break;
                         case 19:
-                            list = tab19Adapter.carList;
+                            list = tab19Adapter.items;
                             break;
                         case 20:
                             list = getTab20CarList();
                             break;
                         case 22:
-                            list = tab22Adapter.carList;
+                            list = tab22Adapter.items;
                             break;
                         case 23:
-                            list = tab23Adapter.carList;
+                            list = tab23Adapter.items;
                             break;
                         default:
                             break;
@@ -9504,7 +9535,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 } else {
                     // Delete mode always works on the common-car adapter, whatever tab key is
                     // current.
-                    list = commonCarAdapter.carList;
+                    list = commonCarAdapter.items;
                 }
                 String bottomRightViewText = getBottomRightViewText(0);
                 boolean selectAll;
@@ -9637,13 +9668,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     }
                                 }
                                 if (!android.os.TextHelper.isTextEmpty(searchEditText)) {
-                                    List<CarIcon> shownCars = commonCarAdapter.carList;
+                                    List<CarIcon> shownCars = commonCarAdapter.items;
                                     if (shownCars != null) {
                                         // Same single-match backward removal, applied to the list
                                         // the common-car adapter is showing.
                                         for (int position = shownCars.size() - 1; position >= 0; position--) {
-                                            if (car.renteBexId.equals(commonCarAdapter.carList.get(position).renteBexId)) {
-                                                commonCarAdapter.carList.remove(position);
+                                            if (car.renteBexId.equals(commonCarAdapter.items.get(position).renteBexId)) {
+                                                commonCarAdapter.items.remove(position);
                                                 break;
                                             }
                                         }
@@ -10080,8 +10111,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         Pattern p = Pattern.compile(pattern);
                         Matcher m = p.matcher(softName);
                         softName = m.replaceAll("").trim();
-                        String softPinyin = Base64Utils.getPinyin(softName);
-                        String softPinyinInitial = Base64Utils.getPinyinInitials(softName);
+                        String softPinyin = Base64Utils.getFullSpelling(softName);
+                        String softPinyinInitial = Base64Utils.getInitials(softName);
                         if (TextUtils.isEmpty(softPinyin) && TextUtils.isEmpty(softPinyinInitial)) {
                             continue;
                         }
@@ -10307,7 +10338,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         } else {
             icons = groupedIcons;
         }
-        if (GroupUtils.contains(groups, 2)) {
+        if (CarIconManager.hasIndex(groups, 2)) {
             if (group2Adapter == null) {
                 group2Page = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 group2Grid = (GridView) group2Page.findViewById(com.renvenix.location.R.id.gridview);
@@ -10319,14 +10350,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 group2Grid.setOnItemLongClickListener(itemClickListener);
             }
             group2Grid.setNumColumns(numColumns);
-            group2Adapter.updateColumns(numColumns, null);
+            group2Adapter.computeItemLayout(numColumns, null);
             pages.put(2, group2Page);
             if (loadData && groupViewPager.getCurrentItem() == 0) {
-                group2Adapter.setData(icons.get(2), GDApplication.iconDisplayMode);
+                group2Adapter.refreshItems(icons.get(2), GDApplication.iconDisplayMode);
             }
             adapterMap.put(2, group2Adapter);
         }
-        if (GroupUtils.contains(groups, 5)) {
+        if (CarIconManager.hasIndex(groups, 5)) {
             if (group5Adapter == null) {
                 group5Page = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 group5Grid = (GridView) group5Page.findViewById(com.renvenix.location.R.id.gridview);
@@ -10338,14 +10369,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 group5Grid.setOnItemLongClickListener(itemClickListener);
             }
             group5Grid.setNumColumns(numColumns);
-            group5Adapter.updateColumns(numColumns, null);
+            group5Adapter.computeItemLayout(numColumns, null);
             pages.put(5, group5Page);
             if (loadData && groupViewPager.getCurrentItem() == 1) {
-                group5Adapter.setData(icons.get(5), GDApplication.iconDisplayMode);
+                group5Adapter.refreshItems(icons.get(5), GDApplication.iconDisplayMode);
             }
             adapterMap.put(5, group5Adapter);
         }
-        if (GroupUtils.contains(groups, 6)) {
+        if (CarIconManager.hasIndex(groups, 6)) {
             if (group6Adapter == null) {
                 group6Page = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 group6Grid = (GridView) group6Page.findViewById(com.renvenix.location.R.id.gridview);
@@ -10357,14 +10388,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 group6Grid.setOnItemLongClickListener(itemClickListener);
             }
             group6Grid.setNumColumns(numColumns);
-            group6Adapter.updateColumns(numColumns, null);
+            group6Adapter.computeItemLayout(numColumns, null);
             pages.put(6, group6Page);
             if (loadData && groupViewPager.getCurrentItem() == 2) {
-                group6Adapter.setData(icons.get(6), GDApplication.iconDisplayMode);
+                group6Adapter.refreshItems(icons.get(6), GDApplication.iconDisplayMode);
             }
             adapterMap.put(6, group6Adapter);
         }
-        if (GroupUtils.contains(groups, 7)) {
+        if (CarIconManager.hasIndex(groups, 7)) {
             if (group7Adapter == null) {
                 group7Page = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 group7Grid = (GridView) group7Page.findViewById(com.renvenix.location.R.id.gridview);
@@ -10375,15 +10406,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 group7Grid.setOnItemClickListener(itemClickListener);
                 group7Grid.setOnItemLongClickListener(itemClickListener);
             }
-            group7Adapter.updateColumns(numColumns, null);
+            group7Adapter.computeItemLayout(numColumns, null);
             group7Grid.setNumColumns(numColumns);
             pages.put(7, group7Page);
             if (loadData && groupViewPager.getCurrentItem() == 3) {
-                group7Adapter.setData(icons.get(7), GDApplication.iconDisplayMode);
+                group7Adapter.refreshItems(icons.get(7), GDApplication.iconDisplayMode);
             }
             adapterMap.put(7, group7Adapter);
         }
-        if (GroupUtils.contains(groups, 8)) {
+        if (CarIconManager.hasIndex(groups, 8)) {
             if (group8Adapter == null) {
                 group8Page = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
                 group8Grid = (GridView) group8Page.findViewById(com.renvenix.location.R.id.gridview);
@@ -10394,11 +10425,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 group8Grid.setOnItemClickListener(itemClickListener);
                 group8Grid.setOnItemLongClickListener(itemClickListener);
             }
-            group8Adapter.updateColumns(numColumns, null);
+            group8Adapter.computeItemLayout(numColumns, null);
             group8Grid.setNumColumns(numColumns);
             pages.put(8, group8Page);
             if (loadData && groupViewPager.getCurrentItem() == 4) {
-                group8Adapter.setData(icons.get(8), GDApplication.iconDisplayMode);
+                group8Adapter.refreshItems(icons.get(8), GDApplication.iconDisplayMode);
             }
             adapterMap.put(8, group8Adapter);
         }

@@ -81,7 +81,7 @@ import eventbus.TextChecker;
 import file.FileUtils;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
-import menu.CarIconAdapterBase;
+import iconadapter.CarIconAdapterBase;
 import callback.CarIconListener;
 import net.ApiException;
 import pinyin.PinyinUtils;
@@ -386,7 +386,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                             // navigation. Both paths below return early, which skips the left-menu
                             // reset at the end of this branch.
                             if (DiagnoseFlowManager.getInstance().isMode("LEARN_DIAG")) {
-                                if (!LoginHelper.checkAuthority(mContext, 4)) {
+                                if (!LoginHelper.requireLogin(mContext, 4)) {
                                     return;
                                 }
 
@@ -526,7 +526,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                         // diagnosis.
                         DiagnoseFlowManager.getInstance().adasType = DiagnoseFlowManager.defaultValue;
                         if (DiagnoseFlowManager.getInstance().isMode("LEARN_DIAG")) {
-                            if (!LoginHelper.checkAuthority(mContext, 4)) {
+                            if (!LoginHelper.requireLogin(mContext, 4)) {
                                 return;
                             }
 
@@ -1400,7 +1400,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
      * bypassed and the AI check runs when enabled and permitted.
      */
     public static void checkAiDiagnose(CarIconFragmentForPublicMenu fragment, int position) {
-        if (NetworkUtils.isNetworkAvailable(fragment.mContext) && !LoginHelper.checkAuthority(fragment.mContext, 1)) {
+        if (NetworkUtils.isNetworkAvailable(fragment.mContext) && !LoginHelper.requireLogin(fragment.mContext, 1)) {
             fragment.handleResume = false;
         } else if (AppUtils.isAiDiagEnabled(fragment.getActivity()) && AppUtils.hasAiDiagPermission(fragment.getActivity(), 0)) {
             SoftIdFilter.checkAiDiag(fragment.mContext, position, new AiDiagCallback(fragment, position));

@@ -13,7 +13,7 @@ import common.ActivityUtils;
 import app.device2.AppConfig;
 import app.device2.DeviceModelUtils;
 import prefs.PreferenceStore;
-import clientlock.ClientLock;
+import security.ClientLock;
 import app.bean.CarIcon;
 import app.util2.CoreUtils;
 import app.rentebex.SoftDatabase;
@@ -167,11 +167,11 @@ public final class CarMenuFilterTask implements Runnable {
                         for (int i4 = 0; i4 < menuInfo.getData().getAppFunctionMenuList().get(i1).getVelreVoList().size(); i4++) {
                             if (menuInfo.getData().getAppFunctionMenuList().get(i1).getVelreVoList().get(i4).getRenteBexId().equals("HD_ECU")) {
                                 CoreUtils.logDebug("cycode", "找到HD_ECU " + i4);
-                                CoreUtils.logDebug("cycode", "编程状态1 " + ClientLock.isFlagEnabled(fragment.mContext, "OnlineFlash"));
-                                CoreUtils.logDebug("cycode", "编程状态2 " + ClientLock.isFlagEnabled(fragment.mContext, "Flash"));
+                                CoreUtils.logDebug("cycode", "编程状态1 " + ClientLock.isUnlocked(fragment.mContext, "OnlineFlash"));
+                                CoreUtils.logDebug("cycode", "编程状态2 " + ClientLock.isUnlocked(fragment.mContext, "Flash"));
                                 // Missing either the OnlineFlash flag or the Flash flag is enough
                                 // to remove the HD_ECU entry.
-                                if (!ClientLock.isFlagEnabled(fragment.mContext, "OnlineFlash") || !ClientLock.isFlagEnabled(fragment.mContext, "Flash")) {
+                                if (!ClientLock.isUnlocked(fragment.mContext, "OnlineFlash") || !ClientLock.isUnlocked(fragment.mContext, "Flash")) {
                                     menuInfo.getData().getAppFunctionMenuList().get(i1).getVelreVoList().remove(i4);
                                 }
                             }
@@ -204,9 +204,9 @@ public final class CarMenuFilterTask implements Runnable {
                     for (int i4 = 0; i4 < menuInfo.getData().getAppFunctionMenuList().get(i1).getSecondMenuListDTO().get(0).getVelreVoList().size(); i4++) {
                         if (menuInfo.getData().getAppFunctionMenuList().get(i1).getSecondMenuListDTO().get(0).getVelreVoList().get(i4).getRenteBexId().equals("HD_ECU")) {
                             CoreUtils.logDebug("cycode", "找到HD_ECU " + i4);
-                            CoreUtils.logDebug("cycode", "编程状态1 " + ClientLock.isFlagEnabled(fragment.mContext, "OnlineFlash"));
-                            CoreUtils.logDebug("cycode", "编程状态2 " + ClientLock.isFlagEnabled(fragment.mContext, "Flash"));
-                            if (!ClientLock.isFlagEnabled(fragment.mContext, "OnlineFlash") || !ClientLock.isFlagEnabled(fragment.mContext, "Flash")) {
+                            CoreUtils.logDebug("cycode", "编程状态1 " + ClientLock.isUnlocked(fragment.mContext, "OnlineFlash"));
+                            CoreUtils.logDebug("cycode", "编程状态2 " + ClientLock.isUnlocked(fragment.mContext, "Flash"));
+                            if (!ClientLock.isUnlocked(fragment.mContext, "OnlineFlash") || !ClientLock.isUnlocked(fragment.mContext, "Flash")) {
                                 menuInfo.getData().getAppFunctionMenuList().get(i1).getSecondMenuListDTO().get(0).getVelreVoList().remove(i4);
                             }
                         }

@@ -38,8 +38,11 @@ import java.util.ArrayList;
  */
 public class DiagnoseActivity extends BaseActivity implements CommandSender {
     /** The running host as the diagnose dialogs reach it. */
-    public static CommandSender diagnoseService;
+    public static DiagnoseActivity diagnoseService;
     public static DiagnoseActivity messageSender;
+    public static DiagnoseActivity reporter;
+    public static DiagnoseActivity feedbackReporter;
+    public static DiagnoseActivity diagnoseReporter;
 
     /** Set while the diagnose pages ask for no bottom buttons; BaseActivity then hides the empty bar. */
     public boolean bottomHidden;
@@ -48,12 +51,12 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
     public boolean isResumed;
     public boolean suspendedFrameVisible;
     public Context appContext;
-    public int exitState;
 
     public CarIconListener carIconListener;
     public AutoSearchListener autoSearchListener;
     public ReportActionCallback reportListener;
     public Fragment currentFragment;
+    private DiagnoseRunningInfo runningInfo;
 
     /** Messages for the diagnose service; the replies of the service come back on clientMessenger. */
     public final Messenger serviceMessenger = new Messenger(new Handler(Looper.getMainLooper(), this::handleServiceMessage));
@@ -103,6 +106,9 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
         appContext = getApplicationContext();
         diagnoseService = this;
         messageSender = this;
+        reporter = this;
+        feedbackReporter = this;
+        diagnoseReporter = this;
         DiagnoseFlowManager flow = DiagnoseFlowManager.getInstance();
         flow.diagActivity = this;
         flow.setDiagBusy();
@@ -191,6 +197,9 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
         if (diagnoseService == this) {
             diagnoseService = null;
             messageSender = null;
+            reporter = null;
+            feedbackReporter = null;
+            diagnoseReporter = null;
         }
         DiagnoseFlowManager flow = DiagnoseFlowManager.getInstance();
         if (flow.diagActivity == this) {
@@ -210,7 +219,12 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
     // ---- session ----
 
     public DiagnoseRunningInfo getDiagnoseRunningInfo() {
-        return DiagnoseFlowManager.getInstance().getDiagRunningInfo();
+        return runningInfo != null ? runningInfo : DiagnoseFlowManager.getInstance().getDiagRunningInfo();
+    }
+
+    /** The software a page started (a TPMS tool, say) replaces the session's running info. */
+    public void setRunningInfo(DiagnoseRunningInfo info) {
+        runningInfo = info;
     }
 
     public DiagnoseRunningInfo getCurrentSoft() {
@@ -240,13 +254,8 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
         }
     }
 
-    public void setExitState(int state) {
-        exitState = state;
-    }
-
     /** State 0 returns home; other states leave the next screen to the caller. */
     public void exitDiagnose(int state) {
-        setExitState(state);
         stopDiagnose();
         DiagnoseFlowManager.getInstance().markDiagEnd();
         if (state == 0) {
@@ -255,6 +264,18 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
     }
 
     public void finishDiagnose(int state) {
+        exitDiagnose(state);
+    }
+
+    public void setExitState(int state) {
+        exitDiagnose(state);
+    }
+
+    public void selectTab(int state) {
+        exitDiagnose(state);
+    }
+
+    public void selectMenu(int state) {
         exitDiagnose(state);
     }
 
@@ -289,6 +310,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
 
     public void setCurrentFragment(Fragment fragment) {
         currentFragment = fragment;
+        if (fragment instanceof app.diagnose.BaseFragment) {
+            app.diagnose.BaseFragment page = (app.diagnose.BaseFragment) fragment;
+            showTitleTexts(new String[] {page.getTitleText(), page.getSubtitleText()});
+        }
     }
 
     @Override
@@ -334,6 +359,24 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
         flush();
     }
 
+    private static int typeCode(String type) {
+        return type == null ? 0 : Integer.parseInt(type, 16);
+    }
+
+    /** Direct mode: the pages address the connector by two-byte command codes, with no engine between. */
+    public boolean isDirectMode() {
+        return DiagnoseFlowManager.getInstance().directDiagnose;
+    }
+
+    public void sendDirectCommand(int code, byte[] data) {
+        byte[] frame = new byte[data.length + 2];
+        frame[0] = (byte) (code >> 8);
+        frame[1] = (byte) code;
+        System.arraycopy(data, 0, frame, 2, data.length);
+        pendingFrames.add(frame);
+        flush();
+    }
+
     /** Sends the queued frames once the connector is linked; until then they wait. */
     @Override
     public void flush() {
@@ -349,7 +392,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
 
     @Override
     public void sendCommand(String type, byte[] data) {
-        sendFrame(Integer.parseInt(type, 16), data == null ? new byte[0] : data);
+        sendFrame(typeCode(type), data == null ? new byte[0] : data);
     }
 
     @Override
@@ -358,7 +401,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
         byte[] data = new byte[text.length + 1];
         data[0] = (byte) mode;
         System.arraycopy(text, 0, data, 1, text.length);
-        sendFrame(Integer.parseInt(type, 16), data);
+        sendFrame(typeCode(type), data);
     }
 
     @Override
@@ -384,6 +427,22 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
 
     public void sendMessage(String type, byte[] data) {
         sendCommand(type, data);
+    }
+
+    public void send(String type, String value, int mode) {
+        sendCommand(type, value, mode);
+    }
+
+    public void sendFeedback(String type, String value, int mode) {
+        sendCommand(type, value, mode);
+    }
+
+    public void report(String type, String value, int mode) {
+        sendCommand(type, value, mode);
+    }
+
+    public void reportEvent(String type, String value, int mode) {
+        sendCommand(type, value, mode);
     }
 
     /** The empty answer of a page (index -1) or its chosen index before the payload. */

@@ -48,7 +48,7 @@ import vehicledb.SoftDataManager;
 import callback.ResultCallback;
 import result.ActivityResultHandler;
 import result.FragmentHost;
-import bundleutil.PathBuilder;
+import paths.PathBuilder;
 import broadcast.LocalBroadcast;
 import intents.StringFormatter;
 import datetime.DateFormatter;

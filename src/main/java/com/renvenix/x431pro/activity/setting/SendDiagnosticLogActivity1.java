@@ -434,7 +434,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		} else if (AppUtils.isDealerEdition() || LoginHelper.isLoggedIn(activity)) {
 			requestSoftwareVersion();
 		} else {
-			new LoginDialog(activity).showLogin();
+			new LoginDialog(activity).show();
 		}
 		TextView carinfoTitleView = (TextView) findViewById(R.id.tv_carinfo_title);
 		// The red asterisk marks the car information as required.
@@ -1598,7 +1598,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 					SoftInfoResult softInfoResult = (SoftInfoResult) result;
 					// A -1 code shows the login dialog and returns before the version check runs.
 					if (-1 == softInfoResult.getCode()) {
-                        new LoginDialog(activity).showLogin();
+                        new LoginDialog(activity).show();
                         return;
                     }
                     if (softInfoResult.getCode() == 0) {

@@ -77,7 +77,7 @@ public class ShoppingActivity extends BaseActivity implements ViewPager.OnPageCh
             Bundle bundle1 = new Bundle();
             String userId = PreferenceStore.getInstance(activity).getString("user_id");
             String token = LoginHelper.getToken();
-            String accessToken = LoginHelper.getAccessToken();
+            String accessToken = LoginHelper.getAccessToken2();
             // Chinese is sent with its region (TW, HK, otherwise CN)
             String lan;
             if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {

@@ -66,7 +66,7 @@ public class TestableModelsActivity extends BaseWebActivity {
             RequestParams request = new RequestParams(null);
             String userId = PreferenceStore.getInstance(this).getString("user_id");
             String tokenStr = LoginHelper.getToken();
-            String zendeskToken = LoginHelper.getAccessToken();
+            String zendeskToken = LoginHelper.getAccessToken2();
             // Needs a user id and at least one of the two tokens. Otherwise the user is asked to
             // log in and an empty address is returned.
             if (StringUtils.isEmpty(userId) || (StringUtils.isEmpty(tokenStr) && StringUtils.isEmpty(zendeskToken))) {

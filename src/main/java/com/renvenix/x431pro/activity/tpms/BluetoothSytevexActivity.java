@@ -39,7 +39,7 @@ import app.util2.CoreUtils;
 
 import bluetooth.BluetoothConnection;
 
-import deviceinfo.BluetoothDeviceInfo;
+import bt.BluetoothDeviceInfo;
 
 import diagnose.DiagnoseManager;
 
@@ -315,7 +315,7 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 					BluetoothSytevexActivity.this.finish();
 				} else if (isGetTsapSerialFromToolBox) {
 					// TSAP
-					boolean isBonded = TpmsManager.getInstance(context).checkBonded(btDeviceInfo);
+					boolean isBonded = TpmsManager.getInstance(context).isBonded(btDeviceInfo);
 					// The TSAP broadcast goes out only for an unbonded device, but the activity
 					// finishes either way.
 					if (!isBonded) {

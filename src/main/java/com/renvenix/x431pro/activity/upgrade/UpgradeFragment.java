@@ -2979,7 +2979,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 														// instead of reloading.
 														if (serialNoData.size() == 0) {
 															new com.renvenix.x431pro.activity.login.LoginDialog(
-																	mContext).showLogin();
+																	mContext).show();
 														} else {
 
 															if (null != searchEditText)

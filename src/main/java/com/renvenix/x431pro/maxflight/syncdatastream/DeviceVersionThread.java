@@ -15,7 +15,7 @@ import diagnose.DiagnoseManager;
 
 import app.dialog.LoadingDialog;
 
-import log.LogUtils;
+import app.util2.CoreUtils;
 
 import parser.ParserUtils;
 
@@ -48,11 +48,11 @@ public final class DeviceVersionThread extends Thread {
     @Override
     public final void run() {
         String version;
-        LogUtils.logInfo("SyncLog", "getDeviceVersion:" + deviceVersion);
+        CoreUtils.logInfo("SyncLog", "getDeviceVersion:" + deviceVersion);
         BluetoothConnection bluetoothConnection = DiagnoseManager.getInstance().connection;
         if (NetworkUtils.isDownloadBinAvailable(bluetoothConnection, deviceVersion, StorageUtils.getStoragePath())) {
             version = ParserUtils.getDownloadBinVersion(bluetoothConnection, true, deviceVersion, false);
-            LogUtils.logInfo("SyncLog", "deviceDownloadbinVersion:" + version);
+            CoreUtils.logInfo("SyncLog", "deviceDownloadbinVersion:" + version);
         } else {
             // With no download bin available, the current version is reported as an empty string,
             // not null.
@@ -70,7 +70,7 @@ public final class DeviceVersionThread extends Thread {
                 target.outer.callback.outer.versionChecked = true;
                 // The intent below reads currentVersion back, so it must be assigned first.
                 target.outer.callback.outer.currentVersion = version;
-                LogUtils.logInfo("SyncLog", "服务器最大版本是:" + target.outer.callback.outer.onlineVersion + " 当前版本是:" + target.outer.callback.outer.currentVersion);
+                CoreUtils.logInfo("SyncLog", "服务器最大版本是:" + target.outer.callback.outer.onlineVersion + " 当前版本是:" + target.outer.callback.outer.currentVersion);
                 CommonUtils.loggedIn = true;
                 Intent intent = new Intent(target.outer.callback.outer, SegmentationsSyncActivity.class);
                 intent.putExtra("firmvare_online_version", target.outer.callback.outer.onlineVersion);

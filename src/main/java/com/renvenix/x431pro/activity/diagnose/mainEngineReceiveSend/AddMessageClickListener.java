@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.can.listener.CanChannelParams;
-import canbus.CanMessage;
+import app.can.listener.CanMessage;
 
 /**
  * 增加报文
@@ -26,16 +26,16 @@ public final class AddMessageClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // The list holds at most 20 messages.
-        if (messageView.adapter.items.size() == 20) {
+        if (messageView.adapter.messages.size() == 20) {
             NToast.shortToast(messageView.context, R.string.can_analyzer_edit_message_full);
         } else {
             CanMessage message = new CanMessage();
 
             boolean checkCanId = true;
-            if (messageView.canIdInput.getError() == null && !TextUtils.isEmpty(messageView.canIdInput.getText())) {
+            if (messageView.sendIdEdit.getError() == null && !TextUtils.isEmpty(messageView.sendIdEdit.getText())) {
                 // The padded ID is stored on the view before the other checks run, so it stays
                 // updated even if a later check fails.
-                messageView.canId = messageView.canIdInput.getText().toString().toUpperCase();
+                messageView.canId = messageView.sendIdEdit.getText().toString().toUpperCase();
                 if (messageView.canId.length() < 8)
                     messageView.canId = ("00000000".substring(0, 8 - messageView.canId.length()) + messageView.canId).toUpperCase();
             } else {
@@ -50,7 +50,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
             }
 
             boolean checkSendTimes = true;
-            if (messageView.sendTimesInput.getError() == null && !TextUtils.isEmpty(messageView.sendTimesInput.getText())) {
+            if (messageView.countEdit.getError() == null && !TextUtils.isEmpty(messageView.countEdit.getText())) {
 
             } else {
                 checkSendTimes = false;
@@ -62,7 +62,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
             }
 
             boolean checkSendFrame = true;
-            if (messageView.sendFrameInput.getError() == null && !TextUtils.isEmpty(messageView.sendFrameInput.getText())) {
+            if (messageView.frameEdit.getError() == null && !TextUtils.isEmpty(messageView.frameEdit.getText())) {
 
             } else {
                 checkSendFrame = false;
@@ -75,10 +75,10 @@ public final class AddMessageClickListener implements View.OnClickListener {
 
             boolean checkSendData = true;
             // An input error takes precedence over the empty check.
-            if (messageView.dataInput.getError() != null) {
+            if (messageView.dataEdit.getError() != null) {
                 checkSendData = false;
                 NToast.shortToast(messageView.context, R.string.can_analyzer_send_data_error);
-            } else if (TextUtils.isEmpty(messageView.dataInput.getText())) {
+            } else if (TextUtils.isEmpty(messageView.dataEdit.getText())) {
                 checkSendData = false;
                 NToast.shortToast(messageView.context, R.string.can_analyzer_send_data_null);
             }
@@ -87,23 +87,23 @@ public final class AddMessageClickListener implements View.OnClickListener {
                 return;
             }
 
-            String data = messageView.dataInput.getText().toString().replaceAll(" ", "").toUpperCase();
+            String data = messageView.dataEdit.getText().toString().replaceAll(" ", "").toUpperCase();
             // Odd-length data gets a leading zero, e.g. "ABC" becomes "0ABC" (2 bytes).
             if (data.length() % 2 != 0) data = "0" + data;
             CanChannelParams params;
             if (messageView.channelIndex == 0) {
-                params = messageView.channel1Params;
+                params = messageView.chiSettingParams;
             } else {
-                params = messageView.channel2Params;
+                params = messageView.chiiSettingParams;
             }
             // 模式2时数据长度须为表中的长度之一，其余模式最多8字节
             boolean length = true;
             // In mode 2 the byte count must equal one of the first 15 prescalerValues entries;
             // other modes allow at most 16 hex digits (8 bytes).
-            if (params.mode == 2) {
+            if (params.protocol == 2) {
                 length = false;
                 for (int i = 0; i < 15; i++) {
-                    if (data.length() == (CanCommandHelper.prescalerValues[i]) * 2) {
+                    if (data.length() == (CanCommandHelper.dataLengths[i]) * 2) {
                         length = true;
                         break;
                     }
@@ -119,9 +119,9 @@ public final class AddMessageClickListener implements View.OnClickListener {
             }
 
             message.canId = messageView.canId;
-            message.channelType = messageView.channelIndex;
-            message.times = Integer.parseInt(messageView.sendTimesInput.getText().toString());
-            message.interval = Integer.parseInt(messageView.sendFrameInput.getText().toString());
+            message.channel = messageView.channelIndex;
+            message.times = Integer.parseInt(messageView.countEdit.getText().toString());
+            message.interval = Integer.parseInt(messageView.frameEdit.getText().toString());
             int id = 0;
             Context mContext = messageView.context;
             // 1: 标准帧ID (不超过7FF)，2: 扩展帧ID
@@ -137,13 +137,13 @@ public final class AddMessageClickListener implements View.OnClickListener {
             // Extended IDs add 4 to these values. Any other mode leaves 0.
             switch (type) {
                 case 1:
-                    switch (params.mode) {
+                    switch (params.protocol) {
                         case 1:
                             id = 1;
                             break;
                         case 2: {
                             String s1 = CanCommandHelper.getBaudRateName(params.baudRate, mContext);
-                            String s2 = CanCommandHelper.getBitrateName(params.bitrate, mContext);
+                            String s2 = CanCommandHelper.getBitrateName(params.dataBaudRate, mContext);
                             if (s1.equalsIgnoreCase(s2)) {
                                 id = 3;
                             } else {
@@ -159,13 +159,13 @@ public final class AddMessageClickListener implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    switch (params.mode) {
+                    switch (params.protocol) {
                         case 1:
                             id = 5;
                             break;
                         case 2: {
                             String s1 = CanCommandHelper.getBaudRateName(params.baudRate, mContext);
-                            String s2 = CanCommandHelper.getBitrateName(params.bitrate, mContext);
+                            String s2 = CanCommandHelper.getBitrateName(params.dataBaudRate, mContext);
                             if (s1.equalsIgnoreCase(s2)) {
                                 id = 7;
                             } else {
@@ -189,8 +189,8 @@ public final class AddMessageClickListener implements View.OnClickListener {
             message.dataLength = data.length() / 2;
             message.params = params;
             // New messages start selected when the select-all box is checked.
-            if (messageView.selectCheckBox.isChecked()) message.selected = true;
-            messageView.adapter.items.add(message);
+            if (messageView.allCheckBox.isChecked()) message.selected = true;
+            messageView.adapter.messages.add(message);
             messageView.adapter.notifyDataSetChanged();
             messageView.sentCount++;
         }

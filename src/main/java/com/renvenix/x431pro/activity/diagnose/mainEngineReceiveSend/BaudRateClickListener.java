@@ -22,10 +22,10 @@ public final class BaudRateClickListener implements View.OnClickListener {
         CanAnalyzerSettingView canAnalyzerSettingView = this.settingView;
         // A baud rate is requested only when neither channel is in state 1. Otherwise a tip is
         // shown instead.
-        if (canAnalyzerSettingView.channel1Params.state != 1) {
+        if (canAnalyzerSettingView.channel1Params.channelState != 1) {
             // The request always carries channel 2's params, although both channels were checked.
             CanChannelParams canChannelParams = canAnalyzerSettingView.channel2Params;
-            if (canChannelParams.state != 1) {
+            if (canChannelParams.channelState != 1) {
                 CanAnalyzerSettingView.SettingListener settingListener = canAnalyzerSettingView.listener;
                 if (settingListener != null) {
                     ((FilterListener) settingListener).onBaudRateRequested(canChannelParams);

@@ -18,13 +18,13 @@ import app.can.listener.CanChannelParams;
 import app.can.listener.PacketInfo;
 import app.can.listener.SimpleViewClickListener;
 import app.util2.CoreUtils;
-import date.DateFormatter;
+import datetime.DateFormatter;
 import app.dialog.BaseDialog;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import files.FileUtils2;
-import path.PathBuilder;
+import paths.PathBuilder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -70,7 +70,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
     /**
      * All received packets, used to rebuild the list when the display mode changes.
      * */
-    public ArrayList allPackets;
+    public ArrayList<PacketInfo> allPackets;
 
     public interface BusMessageListener {
     }
@@ -191,7 +191,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                 // Type 1 is shown as Tx and every other value as Rx.
                 valueOf = packet.type == 1 ? "Tx" : "Rx";
                 viewHolder.countView.setText(valueOf);
-                viewHolder.timeView.setText(CanAnalyzerCommands.formatWithDecimalPoint(packet.timestamp));
+                viewHolder.timeView.setText(CanCommandHelper.formatWithDecimalPoint(packet.timestamp));
                 // The channel is shown 1-based, so status 0 displays as "1".
                 viewHolder.channelView.setText(String.valueOf(packet.status + 1));
                 viewHolder.canIdView.setText(packet.name);
@@ -224,7 +224,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                     textView = viewHolder.lengthView;
                     textView.setText(str);
                 }
-                valueOf = CanAnalyzerCommands.formatFrameTypeCode(packet.flags);
+                valueOf = CanCommandHelper.formatFrameTypeCode(packet.flags);
                 viewHolder.canTypeView.setText(valueOf);
             }
             return view;
@@ -381,7 +381,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
         allPackets = new ArrayList();
         adapter = new MessageAdapter(allPackets, this.context);
         listView.setAdapter(adapter);
-        saveDirectory = PathBuilder.append(new StringBuilder(), "/CanMessageData");
+        saveDirectory = PathBuilder.buildPath(new StringBuilder(), "/CanMessageData");
         packetMap = new LinkedHashMap();
         // fontSize is still 0 here, so the smallest size bucket applies until applyFontSize is
         // called.
@@ -442,7 +442,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
             // only the latest packet per key, and each new packet's count is the previous count
             // plus one. Replacing an existing key keeps its original place in the LinkedHashMap's
             // order.
-            stringBuilder = packetInfo.name + CanAnalyzerCommands.formatFrameTypeCode(packetInfo.flags)
+            stringBuilder = packetInfo.name + CanCommandHelper.formatFrameTypeCode(packetInfo.flags)
                     + packetInfo.status;
             if (packetMap.get(stringBuilder) == null) {
                 packetInfo.count = 1;
@@ -529,7 +529,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                 stringBuilder.append(context.getTableDataTitle() + "\n");
             }
             for (int i2 = 0; i2 < packetInfos.size(); i2++) {
-                stringBuilder.append(CanAnalyzerCommands.formatWithDecimalPoint(((PacketInfo) packetInfos.get(i2)).timestamp)).append(" ");
+                stringBuilder.append(CanCommandHelper.formatWithDecimalPoint(((PacketInfo) packetInfos.get(i2)).timestamp)).append(" ");
                 // A frame counts as CAN FD only when height is 2.
                 boolean canFd = ((PacketInfo) packetInfos.get(i2)).height != 0 && ((PacketInfo) packetInfos.get(i2)).height == 2;
                 if (canFd) {
@@ -540,12 +540,12 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                 if (canFd) {
                     // For FD frames, a "1" is followed by 1 if the frame type code contains "B"
                     // and 0 otherwise.
-                    stringBuilder.append("1").append(" ").append(CanAnalyzerCommands.formatFrameTypeCode(((PacketInfo) packetInfos.get(i2)).flags).contains("B") ? "1" : "0").append(" ");
+                    stringBuilder.append("1").append(" ").append(CanCommandHelper.formatFrameTypeCode(((PacketInfo) packetInfos.get(i2)).flags).contains("B") ? "1" : "0").append(" ");
                 }
                 stringBuilder.append("d").append(" ");
                 if (((PacketInfo) packetInfos.get(i2)).text == null || ((PacketInfo) packetInfos.get(i2)).text.length() <= 0) {
                     if (canFd) {
-                        stringBuilder.append(CanAnalyzerCommands.dlcLengths[0]).append(" ");
+                        stringBuilder.append(CanCommandHelper.dlcByLength[0]).append(" ");
                     }
                     // A packet with no data ends its line with "d 0" and no byte list.
                     stringBuilder.append(0);
@@ -554,7 +554,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                     if (canFd) {
                         // dlcLengths is indexed by byte count, so the byte count must be a valid
                         // index into that array.
-                        stringBuilder.append(CanAnalyzerCommands.dlcLengths[i]).append(" ");
+                        stringBuilder.append(CanCommandHelper.dlcByLength[i]).append(" ");
                     }
                     stringBuilder.append(i).append(" ");
                     StringBuilder stringBuilder2 = new StringBuilder();

@@ -21,7 +21,7 @@ import app.can.listener.CanChannelParams;
 import app.can.listener.PacketInfo;
 import app.can.listener.RxDataModeClickListener;
 import app.can.listener.TrackOnlyClickListenerA;
-import common.PathBuilder;
+import paths.PathBuilder;
 import datetime.DateFormatter;
 import app.dialog.InputDialog;
 import app.dialog.LoadingDialog;
@@ -106,10 +106,10 @@ public class CanAnalyzerBusMessageView extends CanAnalyzerBusMessageBaseView {
     public static void showSaveDialog(CanAnalyzerBusMessageView view) {
         CanAnalyzerFileSaver fileSaver = new CanAnalyzerFileSaver(view, view.mContext);
         fileSaver.setDialogTitle(view.mContext.getString(R.string.can_receive_send_sava_data_title));
-        fileSaver.fileNameEdit.setText(android.os.a_2.d("SaveMessage_").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
-        fileSaver.fileNameEdit.selectAll();
+        fileSaver.inputField.setText(android.os.a_2.d("SaveMessage_").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
+        fileSaver.inputField.selectAll();
         view.mContext.getString(R.string.can_receive_send_tips_input_file_name);
-        fileSaver.showDialog(true);
+        fileSaver.showWithCancel(true);
     }
 
     /**

@@ -17,9 +17,9 @@ public final class CanAnalyzerClearClickListener implements View.OnClickListener
     public void onClick(View v) {
         // This is the same reset the file loader performs before loading, followed by a list
         // refresh so the emptied adapter is redrawn.
-        view.messages.clear();
-        view.adapter.dataList.clear();
-        view.adapter.notifyDataSetChanged();
+        view.messageList.clear();
+        view.messageAdapter.messages.clear();
+        view.messageAdapter.notifyDataSetChanged();
         view.dataFull = false;
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

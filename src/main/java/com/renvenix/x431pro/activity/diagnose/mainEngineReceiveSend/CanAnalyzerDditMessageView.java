@@ -26,7 +26,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.PathBuilder;
+import paths.PathBuilder;
 import app.can.listener.CanChannelParams;
 import app.can.listener.CanMessage;
 import app.can.listener.ChannelSelectClickListener;
@@ -60,6 +60,9 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
     public Button deleteButton, loadTableButton, saveTableButton, addToTableButton;
     public CheckBox allCheckBox;
     public int sendMode = DEFAULT_MODE;
+    //最近一次添加的报文ID（补足8位）与已添加的报文数
+    public String canId;
+    public int sentCount;
 
     /**
      * When true, collectSelected skips the standard-ID range check. Every run of collectSelected
@@ -398,8 +401,8 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
                 viewHolder.checkBox.setOnCheckedChangeListener(null);
                 viewHolder.dataView.setText(data.toString());
                 viewHolder.lengthView.setText(String.valueOf(message.data.length() / 2));
-                viewHolder.countView.setText(String.valueOf(message.count));
-                viewHolder.frameView.setText(String.valueOf(message.frame));
+                viewHolder.countView.setText(String.valueOf(message.times));
+                viewHolder.frameView.setText(String.valueOf(message.interval));
                 // Attached after setChecked, so setting the initial state does not write back to
                 // the message.
                 viewHolder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(message));

@@ -31,7 +31,7 @@ public final class CanAnalyzerFileLoader extends FileAsyncTask {
 
     @Override
     public void deleteFile(String path) {
-        File file = new File(view.filePath + "/" + path);
+        File file = new File(view.saveDirectory + "/" + path);
         if (file.exists()) {
             file.delete();
         }
@@ -42,15 +42,15 @@ public final class CanAnalyzerFileLoader extends FileAsyncTask {
         LoadingDialog.showLoadingCancelable(mContext, true);
         // The lists and the dataFull flag are reset on the calling thread before the read starts,
         // so rows from an earlier load are not mixed with this file's rows.
-        view.messages.clear();
-        view.adapter.dataList.clear();
-        view.cacheMessages.clear();
-        view.dataFull = false;
+        view.allPackets.clear();
+        view.adapter.packets.clear();
+        view.packetMap.clear();
+        view.dataFullShown = false;
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                List<String> list2 = FileUtils2.readLines(view.filePath + "/" + path);
+                List<String> list2 = FileUtils2.readLines(view.saveDirectory + "/" + path);
                 // A failed read (null) or a file of one line or fewer ends the thread without
                 // sending any message.
                 if (list2 != null && list2.size() > 1) {

@@ -25,7 +25,7 @@ public final class CanAnalyzerFileSaver extends InputDialog {
 
     @Override
     public void onSubmit(String input) {
-        File file = new File(view.exportPath);
+        File file = new File(view.saveDirPath);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -38,8 +38,8 @@ public final class CanAnalyzerFileSaver extends InputDialog {
                 boolean save = true;
                 // With 25000 rows, size is 3 and the chunks cover 0-9999, 10000-19999 and
                 // 20000-24999. With 20000 rows, isEnd skips the empty third chunk.
-                int size = view.adapter.dataList.size() / 10000 + 1;
-                boolean isEnd = view.adapter.dataList.size() % 10000 == 0;
+                int size = view.messageAdapter.messages.size() / 10000 + 1;
+                boolean isEnd = view.messageAdapter.messages.size() % 10000 == 0;
                 for (int index = 0; index < size; index++) {
                     List list;
                     try {
@@ -47,11 +47,11 @@ public final class CanAnalyzerFileSaver extends InputDialog {
                             if (isEnd) {
                                 break;
                             }
-                            list = view.adapter.dataList.subList(index * 10000, view.adapter.dataList.size());
+                            list = view.messageAdapter.messages.subList(index * 10000, view.messageAdapter.messages.size());
                         } else {
-                            list = view.adapter.dataList.subList(index * 10000, (index + 1) * 10000);
+                            list = view.messageAdapter.messages.subList(index * 10000, (index + 1) * 10000);
                         }
-                        save = FileUtils2.writeToFile(CanAnalyzerBusMessageView.buildExportText(view, list, index == 0), view.exportPath + "/" + input + ".txt", true);
+                        save = FileUtils2.writeToFile(CanAnalyzerBusMessageView.formatMessages(view, list, index == 0), view.saveDirPath + "/" + input + ".txt", true);
                     } catch (Exception e) {
                         save = false;
                         break;

@@ -33,23 +33,23 @@ import callback.CarIconListener;
 import command.CommandSender;
 import app.can.listener.CanAnalyzerHelpActivity;
 import app.can.listener.CanChannelParams;
-import cananalyzer.CanMessage;
+import app.can.listener.CanMessage;
 import app.can.listener.ConnectCommandThread;
 import app.can.listener.DefaultClickListener;
-import cananalyzer.DisconnectConfirmListener;
+import app.can.listener.TrackingClickListener2;
 import app.can.listener.FrameSender;
 import app.can.listener.PacketInfo;
 import app.can.listener.SendFileCallback;
+import app.can.listener.SendFileThread;
 import app.can.listener.SetParamCommandThread;
-import cananalyzer.SmartLinkConnectThread;
 import app.can.listener.SwitchClickListener;
 import app.can.listener.TabClickListener;
-import codec.HexUtils;
+import hex.HexUtils;
 import command.CommandResponse;
 import device.AppState;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import manager.DiagnoseManager;
+import diagnose.DiagnoseManager;
 import diag.menu.DiagSpeechCmdResult;
 import app.util2.CoreUtils;
 
@@ -317,31 +317,31 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                         fileNames.add(file.getName());
                     }
                 }
-                new FileSelectDialog(busMessageView, busMessageView.context,
+                new CanAnalyzerFileLoader(busMessageView, busMessageView.context,
                         busMessageView.context.getString(R.string.can_receive_send_tips_select_table_files))
                         .showFileList(fileNames);
                 break;
             }
             case R.id.btn_save_data:
                 // Saving needs data and is refused while frames are still being taken in.
-                if (busMessageView.adapter.dataList.isEmpty())
+                if (busMessageView.adapter.packets.isEmpty())
                     NToast.shortToast(busMessageView.context, R.string.can_receive_send_tips_no_data_save);
                 else if (paused)
                     NToast.shortToast(busMessageView.context, R.string.can_analyzer_save_data_in_listener);
-                else busMessageView.saveData();
+                else busMessageView.showSaveDialog();
                 break;
             case R.id.btn_clear_data:
                 // The message list, its cache, the adapter data and hasData are all cleared
                 // together.
-                busMessageView.messageList.clear();
-                busMessageView.messageCache.clear();
-                busMessageView.adapter.dataList.clear();
+                busMessageView.allPackets.clear();
+                busMessageView.packetMap.clear();
+                busMessageView.adapter.packets.clear();
                 busMessageView.adapter.notifyDataSetChanged();
-                busMessageView.hasData = false;
+                busMessageView.dataFullShown = false;
                 break;
             case R.id.btn_scroll_display:
-                busMessageView.setScrollingDisplay(!busMessageView.scrollingDisplay);
-                scrollButton.setText(busMessageView.scrollingDisplay ? R.string.can_analyzer_normal_display : R.string.can_analyzer_rx_data_scroll);
+                busMessageView.setScrollingDisplay(!busMessageView.scrolling);
+                scrollButton.setText(busMessageView.scrolling ? R.string.can_analyzer_normal_display : R.string.can_analyzer_rx_data_scroll);
                 break;
             case R.id.ll_start_container:
                 if (checkCanAnalyzerConnection())
@@ -411,7 +411,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
             case R.id.bt_send_message:
                 if (!running) NToast.shortToast(mContext, R.string.can_analyzer_send_data_tips);
                 // work mode 2 is read-only
-                else if ((channelSettingsDialog.getChannelParams(0).workMode != 2) && (channelSettingsDialog.getChannelParams(1).workMode != 2)) {
+                else if ((channelSettingsDialog.getChannelParams(0).pinMode != 2) && (channelSettingsDialog.getChannelParams(1).pinMode != 2)) {
                     CanAnalyzerDditMessageView messageView = editMessageView;
                     List data = null;
                     // Without a device connection nothing is collected, so data stays null. If the
@@ -420,7 +420,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                         NToast.shortToast(messageView.context, R.string.can_analyzer_params_not_set);
                     } else {
                         data = new ArrayList<>();
-                        messageView.collectMessages(data, 0);
+                        messageView.collectSelected(data, 0);
                     }
                     // If the editor is open with collected messages, it closes and the bus view
                     // returns. If it is hidden and nothing was collected, it opens. Any other
@@ -462,7 +462,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         MessageDialog dialog = new MessageDialog(getActivity(),
                 R.string.common_title_tips,
                 R.string.can_analyzer_disconnected);
-        dialog.setPositiveButton(R.string.common_confirm, true, new DisconnectConfirmListener());
+        dialog.setPositiveButton(R.string.common_confirm, true, new TrackingClickListener2());
         dialog.show();
     }
 
@@ -483,13 +483,13 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         if (busMessageView != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 applyTextScale(windowPercent);
-                busMessageView.updateTextSize(windowPercent);
-                editMessageView.updateTextSize(windowPercent);
+                busMessageView.applyFontSize(windowPercent);
+                editMessageView.applyTextSize(windowPercent);
                 channelSettingsDialog.updateChannelMode(windowPercent, 100);
             } else {
                 applyTextScale(50);
-                busMessageView.updateTextSize(50);
-                editMessageView.updateTextSize(50);
+                busMessageView.applyFontSize(50);
+                editMessageView.applyTextSize(50);
                 channelSettingsDialog.updateChannelMode(50, 100);
             }
         }
@@ -620,7 +620,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
             showDownloadCanToolDialog();
         } else {
             LoadingDialog.showLoadingRes(mContext, R.string.waiting);
-            new SmartLinkConnectThread(controller, serialNumber).start();
+            new SendFileThread(controller, serialNumber).start();
             handler.postDelayed(connectTimeoutTask, 10000);
         }
     }
@@ -633,8 +633,8 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         CoreUtils.logDebug("HZS", android.os.d_2.f(" CAN ANALYZER onMultiWindowChange=", windowPercent));
         // Apply text scaling and layout adjustments based on window percentage
         applyTextScale(windowPercent);
-        busMessageView.updateTextSize(windowPercent);
-        editMessageView.updateTextSize(windowPercent);
+        busMessageView.applyFontSize(windowPercent);
+        editMessageView.applyTextSize(windowPercent);
         channelSettingsDialog.updateChannelMode(windowPercent, windowState);
     }
 
@@ -724,14 +724,14 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                     if (channelSettingsDialog.getChannelParams(0).channelState == 1) {
                         ch1CloseText.setVisibility(View.GONE);
                         ch1StateContainer.setVisibility(View.VISIBLE);
-                        ch1CanTypeText.setText(CanAnalyzerCommands.getCanProtocolName(channelSettingsDialog.getChannelParams(0).canType));
+                        ch1CanTypeText.setText(CanCommandHelper.getCanProtocolName(channelSettingsDialog.getChannelParams(0).protocol));
                         if (channelSettingsDialog.getChannelParams(0).baudRate == 0) {
                             ch1BaudText.setText(R.string.can_analyzer_baud_rate_auto);
                         } else {
-                            ch1BaudText.setText(CanAnalyzerCommands.getBaudRateName(channelSettingsDialog.getChannelParams(0).baudRate, mContext));
+                            ch1BaudText.setText(CanCommandHelper.getBaudRateName(channelSettingsDialog.getChannelParams(0).baudRate, mContext));
                         }
-                        ch1PinText.setText(CanAnalyzerCommands.getSampleRange(channelSettingsDialog.getChannelParams(0).pin) + " PIN");
-                        ch1ResistanceText.setText(mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.getTerminalResistanceName(channelSettingsDialog.getChannelParams(0).resistance, mContext)));
+                        ch1PinText.setText(CanCommandHelper.getSampleRange(channelSettingsDialog.getChannelParams(0).pinMode) + " PIN");
+                        ch1ResistanceText.setText(mContext.getString(R.string.can_analyzer_resistance_state, CanCommandHelper.getTerminalResistanceName(channelSettingsDialog.getChannelParams(0).resistance, mContext)));
                     } else {
                         ch1CloseText.setVisibility(View.VISIBLE);
                         ch1StateContainer.setVisibility(View.GONE);
@@ -739,25 +739,25 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                     if (channelSettingsDialog.getChannelParams(1).channelState == 1) {
                         ch2CloseText.setVisibility(View.GONE);
                         ch2StateContainer.setVisibility(View.VISIBLE);
-                        ch2CanTypeText.setText(CanAnalyzerCommands.getCanProtocolName(channelSettingsDialog.getChannelParams(1).canType));
+                        ch2CanTypeText.setText(CanCommandHelper.getCanProtocolName(channelSettingsDialog.getChannelParams(1).protocol));
                         if (channelSettingsDialog.getChannelParams(1).baudRate == 0) {
                             ch2BaudText.setText(R.string.can_analyzer_baud_rate_auto);
                         } else {
-                            ch2BaudText.setText(CanAnalyzerCommands.getBaudRateName(channelSettingsDialog.getChannelParams(1).baudRate, mContext));
+                            ch2BaudText.setText(CanCommandHelper.getBaudRateName(channelSettingsDialog.getChannelParams(1).baudRate, mContext));
                         }
-                        ch2PinText.setText(CanAnalyzerCommands.getSampleRange(channelSettingsDialog.getChannelParams(1).pin) + " PIN");
-                        ch2ResistanceText.setText(mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.getTerminalResistanceName(channelSettingsDialog.getChannelParams(1).resistance, mContext)));
+                        ch2PinText.setText(CanCommandHelper.getSampleRange(channelSettingsDialog.getChannelParams(1).pinMode) + " PIN");
+                        ch2ResistanceText.setText(mContext.getString(R.string.can_analyzer_resistance_state, CanCommandHelper.getTerminalResistanceName(channelSettingsDialog.getChannelParams(1).resistance, mContext)));
                     } else {
                         ch2CloseText.setVisibility(View.VISIBLE);
                         ch2StateContainer.setVisibility(View.GONE);
                     }
                     channelSettingsDialog.listener = new FilterDialogCallback(CanAnalyzerFragment.this);
-                    filterDialog.filterListener = new SendDataCallback(CanAnalyzerFragment.this);
+                    filterDialog.callback = new SendDataCallback(CanAnalyzerFragment.this);
                     editMessageView.setEditMessageListener(new CanAnalyzerParamsValidator(CanAnalyzerFragment.this));
                     // Sizes use windowState 100 here, as on rotation.
                     applyTextScale(getWindowPercent());
-                    busMessageView.updateTextSize(getWindowPercent());
-                    editMessageView.updateTextSize(getWindowPercent());
+                    busMessageView.applyFontSize(getWindowPercent());
+                    editMessageView.applyTextSize(getWindowPercent());
                     channelSettingsDialog.updateChannelMode(getWindowPercent(), 100);
                 }
             }, 500);
@@ -792,7 +792,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                     String str = (String) msg.obj;
                     LaunchLogger.logInfo("HZS", "backSendData=" + str);
                     // Frame replies are parsed only while intake is on.
-                    if (CanAnalyzerCommands.checkReply800908(str) && paused) {
+                    if (CanCommandHelper.checkReply800908(str) && paused) {
                         if (!TextUtils.isEmpty(str)) {
                             CanChannelParams cannel_params;
                             // Hex chars 20 and 21 pick the channel: 00 is channel 1, and anything
@@ -822,15 +822,15 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                                         break;
                                     }
                                     String sub = str.substring(end, frameEnd);
-                                    PacketInfo canFrame = CanAnalyzerCommands.parseCanFrame(sub, cannel_params);
+                                    PacketInfo canFrame = CanCommandHelper.parseCanFrame(sub, cannel_params);
                                     // The first frame after a reset fixes the origin: its device
                                     // timestamp plus the wall clock in microseconds (1,700 ms
                                     // becomes 1,700,000).
                                     if (cannel_params.firstFrameTime == 0) {
                                         cannel_params.firstFrameTime = canFrame.timestamp;
-                                        cannel_params.startTime = System.currentTimeMillis() * 1000;
+                                        cannel_params.updateTime = System.currentTimeMillis() * 1000;
                                     }
-                                    busMessageView.addFrame(canFrame);
+                                    busMessageView.addPacket(canFrame);
                                     s++;
                                     end = frameEnd;
                                 } catch (Exception e) {
@@ -839,9 +839,9 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                                 }
                             }
                             // One refresh per reply, not per frame.
-                            busMessageView.refresh();
+                            busMessageView.refreshData();
                         }
-                    } else if (CanAnalyzerCommands.isAck4013(str)) {
+                    } else if (CanCommandHelper.isAck4013(str)) {
                         LoadingDialog.dismissLoading(mContext);
                         String tips = getString(R.string.can_analyzer_bus_error_tips);
                         // A new bus error dialog appears unless busErrorShown is set while
@@ -857,14 +857,14 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                                     busErrorDialog.showMessage(mContext.getString(R.string.common_title_tips), tips, mContext.getString(com.renvenix.location.R.string.confirm), TabClickListener.FIRST);
                             }
                         }
-                    } else if (CanAnalyzerCommands.isJumpAck(str, serialNumber)) {
+                    } else if (CanCommandHelper.isJumpAck(str, serialNumber)) {
                         LoadingDialog.dismissLoading(mContext);
                         // Below V23 the jump reply must decode with a first data byte of 0x00.
                         // From V23 the ack alone is accepted. On failure waitingSmartLink is
                         // cleared, so start must be pressed again.
-                        if (!CanAnalyzerCommands.isVersionAtLeastV23(serialNumber)) {
+                        if (!CanCommandHelper.isVersionAtLeastV23(serialNumber)) {
                             byte[] ackBuf = HexUtils.hexToBytes(str);
-                            CommandResponse csAckResult = AppState.getInstance().parseResponse(CanAnalyzerCommands.buildJumpCommand2116(serialNumber), ackBuf);
+                            CommandResponse csAckResult = AppState.getInstance().parseResponse(CanCommandHelper.buildJumpCommand2116(serialNumber), ackBuf);
                             if (csAckResult.success && csAckResult.data != null && csAckResult.data.length > 0 && csAckResult.data[0] == 0x00) {
                                 smartLinkOk = true;
                             } else {
@@ -880,9 +880,9 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                         // After a good jump the heartbeat starts, and the loading dialog stays up
                         // for the next step.
                         controller.startHeartbeat();
-                    } else if (CanAnalyzerCommands.checkReply8019(str)[0]) {
+                    } else if (CanCommandHelper.checkReply8019(str)[0]) {
                         // On 8019 failure, waitingSmartLink is cleared and handling stops.
-                        if (CanAnalyzerCommands.checkReply8019(str)[1]) {
+                        if (CanCommandHelper.checkReply8019(str)[1]) {
                             // Switch the device link to 3 Mbps
                             Message msg1 = Message.obtain(null, 57);
                             Bundle bundle = new Bundle();
@@ -901,12 +901,12 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                             NToast.shortToast(mContext, R.string.can_analyzer_set_baud_rate_failed);
                             return;
                         }
-                    } else if (CanAnalyzerCommands.checkReply800910(str)[0]) {
+                    } else if (CanCommandHelper.checkReply800910(str)[0]) {
                         LoadingDialog.dismissLoading(mContext);
                         // If detection failed, the user is offered the channel settings. On
                         // success, the detected rate goes to both channels and the first open
                         // channel is created, as in openChannels.
-                        if (!CanAnalyzerCommands.checkReply800910(str)[1]) {
+                        if (!CanCommandHelper.checkReply800910(str)[1]) {
                             MessageDialog dit_acr_dialog = new MessageDialog(getActivity(), R.string.can_analyzer_get_baud_rate_failed, R.string.can_analyzer_get_baud_rate_failed_plus);
                             dit_acr_dialog.setNegativeButton(R.string.common_cancel, true, null);
                             dit_acr_dialog.setPositiveButton(R.string.can_analyzer_setting_params, true, new View.OnClickListener() {
@@ -920,16 +920,16 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                             dit_acr_dialog.show();
                         } else {
                             NToast.shortToast(mContext, R.string.can_analyzer_get_baud_rate_success);
-                            String baudRate = CanAnalyzerCommands.extractCommandData(str);
-                            channelSettingsDialog.channel1View.setBaudRate(baudRate);
-                            channelSettingsDialog.channel2View.setBaudRate(baudRate);
-                            channelSettingsDialog.getChannelParams(0).baudRate = CanAnalyzerCommands.getRequiredIdBits(baudRate);
-                            channelSettingsDialog.getChannelParams(1).baudRate = CanAnalyzerCommands.getRequiredIdBits(baudRate);
-                            channelSettingsDialog.getChannelParams(0).baudRateText = baudRate;
-                            channelSettingsDialog.getChannelParams(1).baudRateText = baudRate;
+                            String baudRate = CanCommandHelper.extractCommandData(str);
+                            channelSettingsDialog.ch1SettingView.setBaudRate(baudRate);
+                            channelSettingsDialog.ch2SettingView.setBaudRate(baudRate);
+                            channelSettingsDialog.getChannelParams(0).baudRate = CanCommandHelper.getBaudRateFromHex(baudRate);
+                            channelSettingsDialog.getChannelParams(1).baudRate = CanCommandHelper.getBaudRateFromHex(baudRate);
+                            channelSettingsDialog.getChannelParams(0).maxIdHex = baudRate;
+                            channelSettingsDialog.getChannelParams(1).maxIdHex = baudRate;
                             // The status bar shows the detected rate on both channels.
-                            ch1BaudText.setText(CanAnalyzerCommands.formatByteSize(baudRate));
-                            ch2BaudText.setText(CanAnalyzerCommands.formatByteSize(baudRate));
+                            ch1BaudText.setText(CanCommandHelper.formatRate(baudRate));
+                            ch2BaudText.setText(CanCommandHelper.formatRate(baudRate));
                             LoadingDialog.showLoadingRes(mContext, R.string.can_analyzer_setting_ch);
                             if (channelSettingsDialog.getChannelParams(0).channelState == 1) {
                                 channelSettingsDialog.getChannelParams(0).filterConfig = filterDialog.getFilterConfig(0);
@@ -950,7 +950,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                         if (str.length() < 22) {
                             break;
                         }
-                        int ch = CanAnalyzerCommands.getResultFlag(str);
+                        int ch = CanCommandHelper.getResultFlag(str);
                         LaunchLogger.logInfo("HZS", "backSendData ch=" + ch);
                         // Ignored until the delayed view setup has created the settings dialog.
                         if (channelSettingsDialog == null) break;
@@ -959,38 +959,38 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                         // Opening a channel is a chain of replies: 800909 create, parameter
                         // thread, 800906, connect thread, 800901, filter, then 800903. Any failure
                         // dismisses the loading dialog and ends the chain.
-                        if (CanAnalyzerCommands.checkReply800909(str)[0]) {
+                        if (CanCommandHelper.checkReply800909(str)[0]) {
                             LaunchLogger.logInfo("HZS", "isCreateChannelSuccess=" + ch);
-                            if (CanAnalyzerCommands.checkReply800909(str)[1]) {
+                            if (CanCommandHelper.checkReply800909(str)[1]) {
                                 new SetParamCommandThread(channelParams).start();
                             } else {
                                 NToast.shortToast(mContext, R.string.can_analyzer_generate_ch_failed);
                                 LoadingDialog.dismissLoading(mContext);
                             }
-                        } else if (CanAnalyzerCommands.checkReply800906(str)[0]) {
+                        } else if (CanCommandHelper.checkReply800906(str)[0]) {
                             LaunchLogger.logInfo("HZS", "isSetParamsSuccess=" + ch);
-                            if (CanAnalyzerCommands.checkReply800906(str)[1]) {
+                            if (CanCommandHelper.checkReply800906(str)[1]) {
                                 new ConnectCommandThread(channelParams).start();
                             } else {
                                 NToast.shortToast(mContext, R.string.can_analyzer_set_params_failed);
                                 LoadingDialog.dismissLoading(mContext);
                             }
-                        } else if (CanAnalyzerCommands.checkReply800901(str)[0]) {
+                        } else if (CanCommandHelper.checkReply800901(str)[0]) {
                             LaunchLogger.logInfo("HZS", "isSetConnectPinSuccess=" + ch);
-                            if (CanAnalyzerCommands.checkReply800901(str)[1]) {
+                            if (CanCommandHelper.checkReply800901(str)[1]) {
                                 controller.setFilter(channelParams);
                             } else {
                                 NToast.shortToast(mContext, R.string.can_analyzer_connect_failed);
                                 LoadingDialog.dismissLoading(mContext);
                             }
-                        } else if (CanAnalyzerCommands.checkReply800903(str)[0]) {
+                        } else if (CanCommandHelper.checkReply800903(str)[0]) {
                             LaunchLogger.logInfo("HZS", "isSetFilterSuccess=" + ch);
                             String state = "";
                             // A filter reply whose byte at hex offset 24 is 00 is dropped with no
                             // further handling.
                             if (!(TextUtils.isEmpty(str))) state = str.substring(24, 26);
                             if (state.equalsIgnoreCase("00")) return;
-                            if (CanAnalyzerCommands.checkReply800903(str)[1]) {
+                            if (CanCommandHelper.checkReply800903(str)[1]) {
                                 // The first channel to finish starts the session. A second channel
                                 // only marks itself opened.
                                 if (!running) {
@@ -1000,10 +1000,10 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                                     startText.setText(R.string.can_analyzer_stop);
                                     startContainer.setBackgroundResource(R.drawable.button_bg_selector_red);
                                     // In microseconds, matching the origin set in the frame loop.
-                                    channelParams.startTime = System.currentTimeMillis() * 1000;
+                                    channelParams.updateTime = System.currentTimeMillis() * 1000;
                                 }
                                 channelParams.opened = true;
-                                (ch == 0 ? channelSettingsDialog.channel1View : channelSettingsDialog.channel2View).setState(1);
+                                (ch == 0 ? channelSettingsDialog.ch1SettingView : channelSettingsDialog.ch2SettingView).setChannelState(1);
                                 NToast.shortToast(mContext, getString(R.string.can_analyzer_set_filter_tips_success, "" + (ch + 1)));
                                 // After channel 1 succeeds, channel 2 is created if open. Its own
                                 // filter reply then closes the loading dialog.
@@ -1020,12 +1020,12 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                                 LoadingDialog.dismissLoading(mContext);
                                 NToast.shortToast(mContext, getString(R.string.can_analyzer_set_filter_tips_failed, "" + (ch + 1)));
                             }
-                        } else if (CanAnalyzerCommands.checkReply800902(str)[0]) {
+                        } else if (CanCommandHelper.checkReply800902(str)[0]) {
                             // The channel's time origin is cleared whether or not closing worked.
                             LaunchLogger.logInfo("HZS", "isDestroySuccess=" + ch);
                             LoadingDialog.dismissLoading(mContext);
                             channelParams.firstFrameTime = 0;
-                            if (!CanAnalyzerCommands.checkReply800902(str)[1])
+                            if (!CanCommandHelper.checkReply800902(str)[1])
                                 NToast.shortToast(mContext, R.string.can_analyzer_close_ch_failed);
                         }
                     }
@@ -1036,9 +1036,9 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                     // channel index selects the time origin used.
                     if (!controller.paused) {
                         CanMessage message = (CanMessage) msg.obj;
-                        PacketInfo frame = CanAnalyzerCommands.createCanFrame(message, message.payload, channelSettingsDialog.getChannelParams(message.channel).startTime, channelSettingsDialog.getChannelParams(message.channel).firstFrameTime);
-                        busMessageView.addFrame(frame);
-                        busMessageView.refresh();
+                        PacketInfo frame = CanCommandHelper.createCanFrame(message, message.params, channelSettingsDialog.getChannelParams(message.channel).updateTime, channelSettingsDialog.getChannelParams(message.channel).firstFrameTime);
+                        busMessageView.addPacket(frame);
+                        busMessageView.refreshData();
                     }
                     break;
                 }

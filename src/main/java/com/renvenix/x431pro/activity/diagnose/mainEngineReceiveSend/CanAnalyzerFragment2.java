@@ -35,7 +35,7 @@ import command.CommandSender;
 import app.can.listener.CanAnalyzerHelpActivity;
 import app.can.listener.CanAnalyzerPagerAdapter;
 import app.can.listener.CanChannelParams;
-import cananalyzer.CanMessage;
+import app.can.listener.CanMessage;
 import app.can.listener.ConnectCommandThread;
 import cananalyzer.DialogConfirmListener;
 import app.can.listener.FrameSender;
@@ -47,10 +47,10 @@ import app.can.listener.ViewPagerPageListener;
 import command.CommandResponse;
 import device.AppState;
 import diagnosis.DeviceInfoManager;
-import diagnosis.DiagnoseManager;
+import diagnose.DiagnoseManager;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import helper.StringFormatter;
+import text.StringFormatter;
 import hex.HexUtils;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
@@ -94,7 +94,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 		messageHandler = new ChannelMessageHandler();
 		presenter = new FrameSender(messageHandler);
 		loginReceiver = new LoginChangeReceiver();
-		IntentFilter filter = StringFormatter.buildFilter("login_and_change_serialno");
+		IntentFilter filter = new IntentFilter("login_and_change_serialno");
 		mContext.registerReceiver(loginReceiver, filter);
 	}
 
@@ -113,12 +113,12 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 				e.printStackTrace();
 			}
 		}
-		presenter.started = true;
+		presenter.running = true;
 		DiagnoseManager.getInstance().sendFileCallback = new SendFileCallback(presenter);
 		// filterSet is cleared in onPause. It is restored here when either channel is in state 1,
 		// the state set after a successful filter.
 		if (settingView != null) {
-			if (settingView.getChiSettingParams().state == 1 || settingView.getChiiSettingParams().state == 1) {
+			if (settingView.getChiSettingParams().channelState == 1 || settingView.getChiiSettingParams().channelState == 1) {
 				filterSet = true;
 			}
 		}
@@ -292,9 +292,9 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 				}
 				CanMessage message = (CanMessage) msg.obj;
 				CanChannelParams params = settingView.getChannelParams(message.channel);
-				PacketInfo canInfo = CanAnalyzerCommands.createCanFrame(message, message.params, params.updateTime, params.firstTimestamp);
+				PacketInfo canInfo = CanCommandHelper.createCanFrame(message, message.params, params.updateTime, params.firstFrameTime);
 				busMessageView.addMessage(canInfo);
-				busMessageView.refreshData();
+				busMessageView.updateData();
 				break;
 			case 3:
 				LoadingDialog.dismissLoading(mContext);
@@ -302,7 +302,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 				break;
 			case 4:
 				LoadingDialog.dismissLoading(mContext);
-				settingParams.ready = true;
+				settingParams.opened = true;
 				filterSet = true;
 				break;
 			case 5:
@@ -310,7 +310,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 				LaunchLogger.logInfo("HZS", "backSendData=" + backSendData);
 				// Frame data replies are handled only while filterSet is true. Otherwise the reply
 				// falls through to the other checks below.
-				if (CanAnalyzerCommands.checkReply800908(backSendData) && filterSet) {
+				if (CanCommandHelper.checkReply800908(backSendData) && filterSet) {
 					if (TextUtils.isEmpty(backSendData)) {
 						return;
 					}
@@ -333,14 +333,14 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 							// filterSet is cleared.
 							if (backSendData.length() >= index + length * 2 && filterSet) {
 								String frame = backSendData.substring(index, index + length * 2);
-								PacketInfo canInfo2 = CanAnalyzerCommands.parseCanFrame(frame, channelParams);
+								PacketInfo canInfo2 = CanCommandHelper.parseCanFrame(frame, channelParams);
 								CanChannelParams channelParams2 = channelParams;
 								// The first frame seen on a channel sets the timestamp baseline
 								// and records the wall-clock time in microseconds (milliseconds
 								// times 1000). Closing a channel resets firstTimestamp to 0, so
 								// the next frame sets a new baseline.
-								if (channelParams2.firstTimestamp == 0) {
-									channelParams2.firstTimestamp = canInfo2.timestamp;
+								if (channelParams2.firstFrameTime == 0) {
+									channelParams2.firstFrameTime = canInfo2.timestamp;
 									channelParams2.updateTime = System.currentTimeMillis() * 1000;
 								}
 								busMessageView.addMessage(canInfo2);
@@ -353,12 +353,12 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 							break;
 						}
 					}
-					busMessageView.refreshData();
-				} else if (CanAnalyzerCommands.isAck4013(backSendData)) {
+					busMessageView.updateData();
+				} else if (CanCommandHelper.isAck4013(backSendData)) {
 					LoadingDialog.dismissLoading(mContext);
 					showTipDialog(CanAnalyzerFragment2.this, getString(R.string.can_analyzer_bus_error_tips));
-				} else if (CanAnalyzerCommands.checkReply800909(backSendData)[zeroIndex]) {
-					if (CanAnalyzerCommands.checkReply800909(backSendData)[1]) {
+				} else if (CanCommandHelper.checkReply800909(backSendData)[zeroIndex]) {
+					if (CanCommandHelper.checkReply800909(backSendData)[1]) {
 						NToast.shortToast(mContext, R.string.can_analyzer_generate_ch_success);
 						// Channel setup is a chain: generate the channel, then set its parameters,
 						// then connect, then set the filter. Each success starts the next step. A
@@ -368,30 +368,30 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 						NToast.shortToast(mContext, R.string.can_analyzer_generate_ch_failed);
 						LoadingDialog.dismissLoading(mContext);
 					}
-				} else if (CanAnalyzerCommands.checkReply800906(backSendData)[zeroIndex]) {
-					if (CanAnalyzerCommands.checkReply800906(backSendData)[1]) {
+				} else if (CanCommandHelper.checkReply800906(backSendData)[zeroIndex]) {
+					if (CanCommandHelper.checkReply800906(backSendData)[1]) {
 						NToast.shortToast(mContext, R.string.can_analyzer_set_params_success);
 						new ConnectCommandThread(settingParams).start();
 					} else {
 						NToast.shortToast(mContext, R.string.can_analyzer_set_params_failed);
 						LoadingDialog.dismissLoading(mContext);
 					}
-				} else if (CanAnalyzerCommands.checkReply800901(backSendData)[zeroIndex]) {
-					if (CanAnalyzerCommands.checkReply800901(backSendData)[1]) {
+				} else if (CanCommandHelper.checkReply800901(backSendData)[zeroIndex]) {
+					if (CanCommandHelper.checkReply800901(backSendData)[1]) {
 						NToast.shortToast(mContext, R.string.can_analyzer_connect_success);
 						presenter.setFilter(settingParams);
 					} else {
 						NToast.shortToast(mContext, R.string.can_analyzer_connect_failed);
 						LoadingDialog.dismissLoading(mContext);
 					}
-				} else if (CanAnalyzerCommands.checkReply800903(backSendData)[zeroIndex]) {
-					if (CanAnalyzerCommands.checkReply800903(backSendData)[1]) {
+				} else if (CanCommandHelper.checkReply800903(backSendData)[zeroIndex]) {
+					if (CanCommandHelper.checkReply800903(backSendData)[1]) {
 						NToast.shortToast(mContext, R.string.can_analyzer_set_filter_success);
 						filterSet = true;
-						settingParams.ready = true;
+						settingParams.opened = true;
 						// A result flag of 0 refers to the first channel, and any other value
 						// refers to the second.
-						if (CanAnalyzerCommands.getResultFlag(backSendData) == 0) {
+						if (CanCommandHelper.getResultFlag(backSendData) == 0) {
 							settingView.getChiSettingParams().updateTime = System.currentTimeMillis() * 1000;
 							settingView.updateState(settingView.getChiSettingParams(), 1);
 						} else {
@@ -402,12 +402,12 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 						NToast.shortToast(mContext, R.string.can_analyzer_set_filter_failed);
 					}
 					LoadingDialog.dismissLoading(mContext);
-				} else if (CanAnalyzerCommands.checkReply800902(backSendData)[zeroIndex]) {
+				} else if (CanCommandHelper.checkReply800902(backSendData)[zeroIndex]) {
 					LoadingDialog.dismissLoading(mContext);
-					if (CanAnalyzerCommands.checkReply800902(backSendData)[zeroIndex + 1]) {
+					if (CanCommandHelper.checkReply800902(backSendData)[zeroIndex + 1]) {
 						NToast.shortToast(mContext, R.string.can_analyzer_close_ch_success);
-						int resultFlag = CanAnalyzerCommands.getResultFlag(backSendData);
-						settingView.getChannelParams(resultFlag).firstTimestamp = 0;
+						int resultFlag = CanCommandHelper.getResultFlag(backSendData);
+						settingView.getChannelParams(resultFlag).firstFrameTime = 0;
 						if (resultFlag == 0) {
 							settingView.updateState(settingView.getChiSettingParams(), 2);
 						} else {
@@ -416,13 +416,13 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 					} else {
 						NToast.shortToast(mContext, R.string.can_analyzer_close_ch_failed);
 					}
-				} else if (CanAnalyzerCommands.isJumpAck(backSendData, serialNumber)) {
+				} else if (CanCommandHelper.isJumpAck(backSendData, serialNumber)) {
 					LoadingDialog.dismissLoading(mContext);
 					// Below V23, the jump needs an extra request. The jump counts as succeeded
 					// only when the response carries data whose first byte is 0. From V23 onward,
 					// the heartbeat starts directly.
-					if (!CanAnalyzerCommands.isVersionAtLeastV23(serialNumber)) {
-						CommandResponse commandResponse = AppState.getInstance().sendRequest(CanAnalyzerCommands.buildJumpCommand2116(serialNumber), HexUtils.hexToBytes(backSendData));
+					if (!CanCommandHelper.isVersionAtLeastV23(serialNumber)) {
+						CommandResponse commandResponse = AppState.getInstance().sendRequest(CanCommandHelper.buildJumpCommand2116(serialNumber), HexUtils.hexToBytes(backSendData));
 						if (commandResponse.success && commandResponse.data != null && commandResponse.data.length > 0 && commandResponse.data[0] == 0) {
 							smartLinkReady = true;
 							LoadingDialog.showLoadingRes(mContext, R.string.waiting);
@@ -437,18 +437,18 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 						LoadingDialog.showLoadingRes(mContext, R.string.waiting);
 						presenter.startHeartbeat();
 					}
-				} else if (CanAnalyzerCommands.checkReply800910(backSendData)[zeroIndex]) {
+				} else if (CanCommandHelper.checkReply800910(backSendData)[zeroIndex]) {
 					LoadingDialog.dismissLoading(mContext);
-					if (CanAnalyzerCommands.checkReply800910(backSendData)[1]) {
+					if (CanCommandHelper.checkReply800910(backSendData)[1]) {
 						NToast.shortToast(mContext, R.string.can_analyzer_get_baud_rate_success);
 						// A channelIndex of 0 selects the first channel's parameters.
-						CanChannelParams params2 = settingParams.channelIndex == 0 ? settingView.getChiSettingParams() : settingView.getChiiSettingParams();
-						settingView.updateBaudRate(params2, CanAnalyzerCommands.extractCommandData(backSendData));
+						CanChannelParams params2 = settingParams.channel == 0 ? settingView.getChiSettingParams() : settingView.getChiiSettingParams();
+						settingView.updateBaudRate(params2, CanCommandHelper.extractCommandData(backSendData));
 					} else {
 						NToast.shortToast(mContext, R.string.can_analyzer_get_baud_rate_failed);
 					}
-				} else if (CanAnalyzerCommands.checkReply8019(backSendData)[zeroIndex]) {
-					if (CanAnalyzerCommands.checkReply8019(backSendData)[1]) {
+				} else if (CanCommandHelper.checkReply8019(backSendData)[zeroIndex]) {
+					if (CanCommandHelper.checkReply8019(backSendData)[1]) {
 						// On success, message 57 asks the activity to set a baud rate of 3000000
 						// bps. If sending fails, the loading dialog is dismissed so it does not
 						// stay on screen.

@@ -24,11 +24,11 @@ public final class CanAnalyzerListenClickListener implements View.OnClickListene
         // Listening mode sets filterSet and clears presenter.sending. The save listener refuses to
         // save while filterSet is true.
         if (view.busMessageListener != null) {
-            CanAnalyzerFragment2 analyzerFragment2 = ((MediaRecordHelper) view.busMessageListener).fragment;
+            CanAnalyzerFragment2 analyzerFragment2 = ((BusMessageListener) view.busMessageListener).fragment;
             if (!analyzerFragment2.filterSet) {
                 analyzerFragment2.filterSet = true;
             }
-            analyzerFragment2.presenter.sending = false;
+            analyzerFragment2.presenter.running = false;
             NToast.shortToast(analyzerFragment2.mContext, R.string.can_analyzer_in_listening);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

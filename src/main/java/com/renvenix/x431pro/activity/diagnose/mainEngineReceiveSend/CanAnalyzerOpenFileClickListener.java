@@ -26,9 +26,9 @@ public final class CanAnalyzerOpenFileClickListener implements View.OnClickListe
         // Listening stops before the list is shown. A missing export directory gives an empty
         // list, and the file dialog still opens with bare file names.
         if (view.busMessageListener != null) {
-            ((MediaRecordHelper) view.busMessageListener).stopListening();
+            ((BusMessageListener) view.busMessageListener).stopListening();
         }
-        File file = new File(view.exportPath);
+        File file = new File(view.saveDirPath);
         List<String> fileList = new ArrayList<>();
         if (file.exists()) {
             File[] files = file.listFiles();
@@ -36,7 +36,7 @@ public final class CanAnalyzerOpenFileClickListener implements View.OnClickListe
                 fileList.add(f.getName());
             }
         }
-        new CanFileLoadTask(view, view.context, view.context.getString(R.string.can_receive_send_tips_select_table_files)).showFileList(fileList);
+        new CanFileLoadTask(view, view.mContext, view.mContext.getString(R.string.can_receive_send_tips_select_table_files)).showFileList(fileList);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

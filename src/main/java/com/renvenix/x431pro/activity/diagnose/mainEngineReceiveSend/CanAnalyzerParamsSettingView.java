@@ -15,10 +15,8 @@ import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import baudrate.StringFormatter;
 import app.can.listener.CanChannelParams;
 import app.can.listener.CanParamsRadioListener;
-import common.PathBuilder;
 import app.dialog.SpinnerPopup;
 import config.ConfigArrays;
 import toast.ToastUtils;
@@ -53,6 +51,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
     public View dataBaudRateLayout;
     public CheckBox dataBaudRateCheckBox;
     public CheckBox acquisitionCheckBox;
+    public int channelNumber;
 
     public CanAnalyzerParamsSettingView(Context context, AttributeSet attributeSet){
         super(context, attributeSet, 0);
@@ -86,11 +85,11 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         chSettingParams.pinMode = 3;
         chSettingParams.canHPin = 3;
         chSettingParams.canLPin = 9;
-        chSettingParams.state = 2;
-        chSettingParams.terminalResistor = 2;
+        chSettingParams.channelState = 2;
+        chSettingParams.resistance = 2;
         chSettingParams.protocol = 1;
         chSettingParams.baudRate = 0;
-        chSettingParams.maxIdHex = CanCommandHelper.getMaxIdHex(3);
+        chSettingParams.maxIdHex = CanCommandHelper.getBaudRateHex(3);
         chSettingParams.dataBaudRate = 2;
         chSettingParams.acquisitionMode = 1;
         getContext();
@@ -110,7 +109,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         String[] names = new String[modes.length];
         for (int i = 0; i < modes.length; i++) {
             // The case number comes from the ordinal-to-case lookup table.
-            switch (CanCommandHelper.SwitchMaps.acquisitionModeCases[ConfigArrays.ordinal(modes[i])]) {
+            switch (CanUtilsLookup.acquisitionModeMap[ConfigArrays.ordinal(modes[i])]) {
                 case 1:
                     names[i] = context6.getString(R.string.can_analyzer_acquisition_mode_normal);
                     break;
@@ -146,7 +145,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                 if (view == CanAnalyzerParamsSettingView.this.terminalResistorCheckBox) {
                     // Index i maps through ConfigArrays.values(2), so the resistor names must be
                     // listed in that order.
-                    CanAnalyzerParamsSettingView.this.chSettingParams.terminalResistor = ConfigArrays.values(2)[i];
+                    CanAnalyzerParamsSettingView.this.chSettingParams.resistance = ConfigArrays.values(2)[i];
                     textView.setText(items.get(i));
                 } else if (view == CanAnalyzerParamsSettingView.this.protocolCheckBox) {
                     // The data-rate row appears only for index 1, which is "CAN FD" in the
@@ -167,8 +166,8 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                         CanAnalyzerParamsSettingView settingView = CanAnalyzerParamsSettingView.this;
                         settingView.baudRateCheckBox.setText(CanCommandHelper.getBaudRateName(10, settingView.getContext()));
                         CanAnalyzerParamsSettingView.this.chSettingParams.baudRate = 10;
-                        CanAnalyzerParamsSettingView.this.chSettingParams.maxIdHex = CanCommandHelper.getMaxIdHex(10);
-                        CanAnalyzerParamsSettingView.this.chSettingParams.terminalResistor = 2;
+                        CanAnalyzerParamsSettingView.this.chSettingParams.maxIdHex = CanCommandHelper.getBaudRateHex(10);
+                        CanAnalyzerParamsSettingView.this.chSettingParams.resistance = 2;
                         TextView resistorView = CanAnalyzerParamsSettingView.this.terminalResistorCheckBox;
                         String[] resistorNames = CanAnalyzerParamsSettingView.this.resistorOptions;
                         resistorView.setText(resistorNames[1]);
@@ -191,7 +190,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                             CanAnalyzerParamsSettingView settingView = CanAnalyzerParamsSettingView.this;
                             settingView.baudRateCheckBox.setText(CanCommandHelper.getBaudRateName(3, settingView.getContext()));
                             CanAnalyzerParamsSettingView.this.chSettingParams.baudRate = 3;
-                            CanAnalyzerParamsSettingView.this.chSettingParams.maxIdHex = CanCommandHelper.getMaxIdHex(3);
+                            CanAnalyzerParamsSettingView.this.chSettingParams.maxIdHex = CanCommandHelper.getBaudRateHex(3);
                         } else {
                             CanAnalyzerParamsSettingView.this.baudRateCheckBox.setText(CanAnalyzerParamsSettingView.this.getContext().getString(R.string.can_analyzer_baud_rate_auto));
                             CanAnalyzerParamsSettingView.this.chSettingParams.baudRate = 0;
@@ -209,25 +208,25 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                     if (i == 0) {
                         CanAnalyzerParamsSettingView.this.chSettingParams.baudRate = 0;
                     } else {
-                        CanAnalyzerParamsSettingView.this.chSettingParams.baudRate = StringFormatter.baudRateValues()[i - 1];
-                        CanAnalyzerParamsSettingView.this.chSettingParams.maxIdHex = CanCommandHelper.getMaxIdHex(StringFormatter.baudRateValues()[i - 1]);
+                        CanAnalyzerParamsSettingView.this.chSettingParams.baudRate = ConfigArrays.values(11)[i - 1];
+                        CanAnalyzerParamsSettingView.this.chSettingParams.maxIdHex = CanCommandHelper.getBaudRateHex(ConfigArrays.values(11)[i - 1]);
                     }
                     textView.setText(items.get(i));
                 } else if (view == CanAnalyzerParamsSettingView.this.dataBaudRateCheckBox) {
-                    CanAnalyzerParamsSettingView.this.chSettingParams.dataBaudRate = PathBuilder.dataBaudRateValues()[i];
+                    CanAnalyzerParamsSettingView.this.chSettingParams.dataBaudRate = ConfigArrays.values(14)[i];
                     textView.setText(items.get(i));
                 } else if (view == CanAnalyzerParamsSettingView.this.canHCheckBox) {
                     // CAN-H and CAN-L must differ. Picking the pin already used by the other side
                     // is refused with a toast, and nothing changes.
-                    if (CanAnalyzerParamsSettingView.this.chSettingParams.canLPin != android.os.c_2.d()[i]) {
-                        CanAnalyzerParamsSettingView.this.chSettingParams.canHPin = android.os.c_2.d()[i];
+                    if (CanAnalyzerParamsSettingView.this.chSettingParams.canLPin != ConfigArrays.values(13)[i]) {
+                        CanAnalyzerParamsSettingView.this.chSettingParams.canHPin = ConfigArrays.values(13)[i];
                         textView.setText(items.get(i));
                     } else {
                         ToastUtils.show(CanAnalyzerParamsSettingView.this.getContext(), (int) R.string.can_analyzer_low_pin_set);
                     }
                 } else if (view == CanAnalyzerParamsSettingView.this.canLCheckBox) {
-                    if (CanAnalyzerParamsSettingView.this.chSettingParams.canHPin != android.os.c_2.d()[i]) {
-                        CanAnalyzerParamsSettingView.this.chSettingParams.canLPin = android.os.c_2.d()[i];
+                    if (CanAnalyzerParamsSettingView.this.chSettingParams.canHPin != ConfigArrays.values(13)[i]) {
+                        CanAnalyzerParamsSettingView.this.chSettingParams.canLPin = ConfigArrays.values(13)[i];
                         textView.setText(items.get(i));
                     } else {
                         ToastUtils.show(CanAnalyzerParamsSettingView.this.getContext(), (int) R.string.can_analyzer_high_pin_set);
@@ -252,7 +251,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
     public final void setBaudRate(String baudRate) {
         long parseLong = Long.parseLong(baudRate, 16);
         String plainString = new BigDecimal(parseLong >= 1000000 ? parseLong / 1000000.0f : parseLong / 1000.0f).stripTrailingZeros().toPlainString();
-        this.chSettingParams.baudRate = CanCommandHelper.getRequiredIdBits(baudRate);
+        this.chSettingParams.baudRate = CanCommandHelper.getBaudRateFromHex(baudRate);
         this.chSettingParams.maxIdHex = baudRate;
         TextView textView = this.baudRateCheckBox;
         StringBuilder builder = android.os.a_2.d(plainString);
@@ -269,10 +268,10 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
     public final void setChannelState(int state) {
         if (state == 1) {
             stateGroup.check(R.id.rb_state_open);
-            chSettingParams.state = 1;
+            chSettingParams.channelState = 1;
         } else {
             stateGroup.check(R.id.rb_state_close);
-            chSettingParams.state = 2;
+            chSettingParams.channelState = 2;
         }
         canHCheckBox.setEnabled(state == 1);
         canLCheckBox.setEnabled(state == 1);
@@ -380,6 +379,11 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
 
     public void setChannel(int channel) {
         chSettingParams.channel = channel;
+    }
+
+    /** The channel's number as shown to the user, counting from 1. */
+    public void setChannelNumber(int number) {
+        channelNumber = number;
     }
 
     public void setChTitle(String title) {

@@ -5,7 +5,7 @@ import com.renvenix.x431.diag.R;
 
 import java.util.List;
 
-import canbus.CanMessage;
+import app.can.listener.CanMessage;
 
 /**
  *  消息: 编辑消息参数验证
@@ -18,13 +18,13 @@ public final class CanAnalyzerParamsValidator implements CanAnalyzerDditMessageV
     }
 
     @Override
-    public void onParamsSubmitted(List<CanMessage> list) {
+    public void onMessagesSelected(List<CanMessage> list) {
         for (int i = 0; i < list.size(); i++) {
-            if (!list.get(i).settings.configured) {
+            if (!list.get(i).params.opened) {
                 NToast.shortToast(owner.mContext, R.string.can_analyzer_params_not_set);
                 return;
             }
         }
-        owner.controller.sendMessages(list);
+        owner.controller.sendFrames(list);
     }
 }

@@ -22,12 +22,12 @@ public final class CanAnalyzerSaveClickListener implements View.OnClickListener 
     public void onClick(View v) {
         // Saving requires at least one row and is refused while listening (filterSet true). With
         // no listener set, the save dialog opens directly.
-        if (view.adapter.dataList.isEmpty()) {
-            NToast.shortToast(view.context, R.string.can_receive_send_tips_no_data_save);
-        } else if (view.busMessageListener == null || !((MediaRecordHelper) view.busMessageListener).fragment.filterSet) {
+        if (view.messageAdapter.messages.isEmpty()) {
+            NToast.shortToast(view.mContext, R.string.can_receive_send_tips_no_data_save);
+        } else if (view.busMessageListener == null || !((BusMessageListener) view.busMessageListener).fragment.filterSet) {
             CanAnalyzerBusMessageView.showSaveDialog(view);
         } else {
-            NToast.shortToast(view.context, R.string.can_analyzer_save_data_in_listener);
+            NToast.shortToast(view.mContext, R.string.can_analyzer_save_data_in_listener);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

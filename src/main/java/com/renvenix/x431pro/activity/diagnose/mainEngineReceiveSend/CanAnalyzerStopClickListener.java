@@ -21,7 +21,7 @@ public final class CanAnalyzerStopClickListener implements View.OnClickListener 
         // Nothing is stopped when no listener is set. A listener that is set is always cast to
         // MediaRecordHelper, so it must be one.
         if (view.busMessageListener != null) {
-            ((MediaRecordHelper) view.busMessageListener).stopListening();
+            ((BusMessageListener) view.busMessageListener).stopListening();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -9,10 +9,8 @@ import com.renvenix.x431pro.utils.LaunchLogger;
 
 import java.math.BigDecimal;
 
-import baudrates.StringFormatter;
-import bitrates.PathBuilder;
 import app.can.listener.CanChannelParams;
-import canbus.CanMessage;
+import app.can.listener.CanMessage;
 import app.can.listener.PacketInfo;
 import config.ConfigArrays;
 
@@ -77,18 +75,18 @@ public final class CanCommandHelper {
     public static PacketInfo createCanFrame(CanMessage canMessage, CanChannelParams canChannelParams,
                                             long earliestMessage, long frameTime0Time) {
         PacketInfo item = new PacketInfo();
-        item.frameType = canChannelParams.frameType;
-        item.direction = 1;
-        item.channel = canChannelParams.channel;
-        item.canMode = canMessage.canMode;
+        item.height = canChannelParams.frameType;
+        item.type = 1;
+        item.status = canChannelParams.channel;
+        item.flags = canMessage.frameType;
         item.protocolType = 1;
         // Rebases the device timestamp onto the view's time origin. For example, 1500 - 1000 + 200
         // gives 700.
         item.timestamp = canMessage.timestamp - earliestMessage + frameTime0Time;
         // A null id or data on the message throws here. Both are upper-cased so they compare with
         // the strings built in parseCanFrame.
-        item.id = canMessage.id.toUpperCase();
-        item.data = canMessage.data.toUpperCase();
+        item.name = canMessage.canId.toUpperCase();
+        item.text = canMessage.data.toUpperCase();
         return item;
     }
 
@@ -100,8 +98,8 @@ public final class CanCommandHelper {
      */
     public static PacketInfo parseCanFrame(String data, CanChannelParams canChannelParams) {
         PacketInfo item = new PacketInfo();
-        item.direction = 2;
-        item.channel = canChannelParams.channel;
+        item.type = 2;
+        item.status = canChannelParams.channel;
         // The second byte of the hex frame (chars 2-4) becomes a bit string. Indexes 4 to 7 are
         // read below, so it must be at least 8 characters long. The data string needs at least 20
         // characters, or the substring calls throw.
@@ -120,18 +118,18 @@ public final class CanCommandHelper {
         } else {
             frameType = 2;
         }
-        item.frameType = frameType;
+        item.height = frameType;
         boolean brs = "1".equalsIgnoreCase(String.valueOf(payload.charAt(6)));
         boolean rtr = "1".equalsIgnoreCase(String.valueOf(payload.charAt(5)));
         // The bit 4 result is passed as getCanMode's idFormat, and bit 7 as its frameFormat.
         int channelType = getCanMode(frameFormat, frameType, brs);
-        item.canMode = channelType;
+        item.flags = channelType;
         item.protocolType = 1;
         // Chars 4-12 are a 4-byte hex timestamp, chars 12-20 the 4-byte ID, and the rest the
         // payload.
         item.timestamp = Long.parseLong(data.substring(4, 12), 16);
-        item.id = data.substring(12, 20).toUpperCase();
-        item.data = data.substring(20).toUpperCase();
+        item.name = data.substring(12, 20).toUpperCase();
+        item.text = data.substring(20).toUpperCase();
         return item;
     }
 
@@ -208,7 +206,7 @@ public final class CanCommandHelper {
      * Get SegmentName
      */
     public static String[] getSegmentNames() {
-        int[] segment = android.os.c_2.d();
+        int[] segment = ConfigArrays.values(13);
         String[] displayValues = new String[segment.length];
         for (int i = 0; i < segment.length; i++) {
             switch (CanUtilsLookup.segmentMap[ConfigArrays.ordinal(segment[i])]) {
@@ -350,10 +348,10 @@ public final class CanCommandHelper {
     }
 
     public static String getBaudRateName(int baudRate, Context context) {
-        for (int i = 0; i < StringFormatter.baudRates().length; i++) {
+        for (int i = 0; i < ConfigArrays.values(11).length; i++) {
             // Position i in baudRates() must match position i in getBaudRateNames(). Every pass
             // rebuilds both arrays. No match returns "".
-            if (baudRate == StringFormatter.baudRates()[i]) {
+            if (baudRate == ConfigArrays.values(11)[i]) {
                 return getBaudRateNames()[i];
             }
         }
@@ -361,7 +359,7 @@ public final class CanCommandHelper {
     }
 
     public static String[] getBaudRateNames() {
-        int[] baudRate = StringFormatter.baudRates();
+        int[] baudRate = ConfigArrays.values(11);
         String[] displayValues = new String[baudRate.length];
         for (int i = 0; i < baudRate.length; i++) {
             switch (CanUtilsLookup.baudRateMap[ConfigArrays.ordinal(baudRate[i])]) {
@@ -462,9 +460,9 @@ public final class CanCommandHelper {
      * CAN Bitrate name
      */
     public static String getBitrateName(int bitrate, Context context) {
-        for (int i = 0; i < PathBuilder.bitrates().length; i++) {
+        for (int i = 0; i < ConfigArrays.values(14).length; i++) {
             // Relies on the same index alignment between bitrates() and getBitrateNames().
-            if (bitrate == PathBuilder.bitrates()[i]) {
+            if (bitrate == ConfigArrays.values(14)[i]) {
                 return getBitrateNames()[i];
             }
         }
@@ -472,7 +470,7 @@ public final class CanCommandHelper {
     }
 
     public static String[] getBitrateNames() {
-        int[] bitrate = PathBuilder.bitrates();
+        int[] bitrate = ConfigArrays.values(14);
         String[] displayValues = new String[bitrate.length];
         for (int i = 0; i < bitrate.length; i++) {
             switch (CanUtilsLookup.bitrateMap[ConfigArrays.ordinal(bitrate[i])]) {

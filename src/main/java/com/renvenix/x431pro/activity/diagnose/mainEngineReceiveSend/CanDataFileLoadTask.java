@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import canbus.CanMessage;
+import app.can.listener.CanMessage;
 
 /**
  * DATA跟踪信息
@@ -28,7 +28,7 @@ public final class CanDataFileLoadTask extends FileAsyncTask {
     @Override
     public final void loadFile(String fileName) {
         // The whole file is read as one hex string and turned into bytes before parsing.
-        byte[] data = ByteHexHelper.hexStringToBytes(FileUtils2.readString(messageView.dataPath + "/" + fileName));
+        byte[] data = ByteHexHelper.hexStringToBytes(FileUtils2.readString(messageView.tablePath + "/" + fileName));
         ArrayList<CanMessage> messages = new ArrayList<>();
         // 首字节为报文条数，每条依次为: ID(4) 通道(1) 类型(1) 长度(1) 数据(长度) 次数(1) 间隔(2)
         int count = Integer.valueOf(ByteHexHelper.byteToHexString(data[0]), 16);
@@ -39,7 +39,7 @@ public final class CanDataFileLoadTask extends FileAsyncTask {
             CanMessage message = new CanMessage();
             message.canId = ByteHexHelper.bytesToHexString(Arrays.copyOfRange(data, pos, pos + 4)).toUpperCase();
             pos += 4;
-            message.channelType = ByteHexHelper.byteToInt(data[pos]);
+            message.channel = ByteHexHelper.byteToInt(data[pos]);
             pos++;
             message.sendType = ByteHexHelper.byteToInt(data[pos]);
             pos++;
@@ -53,17 +53,17 @@ public final class CanDataFileLoadTask extends FileAsyncTask {
             message.interval = Integer.valueOf(ByteHexHelper.bytesToHexString(Arrays.copyOfRange(data, pos, pos + 2)), 16);
             pos += 2;
             // Channel type 0 uses channel one's params; any other value uses channel two's.
-            message.params = message.channelType == 0 ? messageView.channel1Params : messageView.channel2Params;
+            message.params = message.channel == 0 ? messageView.chiSettingParams : messageView.chiiSettingParams;
             messages.add(message);
         }
         // Replaces the list outright rather than appending to it.
-        messageView.adapter.items = messages;
+        messageView.adapter.messages = messages;
         messageView.adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void deleteFile(String fileName) {
-        File file = new File(messageView.dataPath + "/" + fileName);
+        File file = new File(messageView.tablePath + "/" + fileName);
         if (file.exists()) file.delete();
     }
 }

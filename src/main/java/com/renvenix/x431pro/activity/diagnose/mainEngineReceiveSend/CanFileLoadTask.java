@@ -30,8 +30,8 @@ public final class CanFileLoadTask extends FileAsyncTask {
     @Override
     public final void loadFile(final String fileName) {
         LoadingDialog.showLoadingCancelable(context, true);
-        messageView.messages.clear();
-        messageView.adapter.items.clear();
+        messageView.messageList.clear();
+        messageView.messageAdapter.messages.clear();
         messageView.dataFull = false;
 
         new Thread() {
@@ -40,7 +40,7 @@ public final class CanFileLoadTask extends FileAsyncTask {
                 super.run();
                 // Reading and parsing run off the calling thread; results reach the view through
                 // addMessage and the handler.
-                List<String> messageList = FileUtils2.readLines(messageView.exportPath + "/" + fileName);
+                List<String> messageList = FileUtils2.readLines(messageView.saveDirPath + "/" + fileName);
                 // Needs a header plus at least one row; otherwise only message 2 is sent.
                 if (messageList != null && messageList.size() > 1) {
                     try {
@@ -98,7 +98,7 @@ public final class CanFileLoadTask extends FileAsyncTask {
 
     @Override
     public final void deleteFile(String fileName) {
-        File file = new File(messageView.exportPath + "/" + fileName);
+        File file = new File(messageView.saveDirPath + "/" + fileName);
         // A missing file is ignored.
         if (file.exists()) file.delete();
     }

@@ -47,15 +47,15 @@ public final class CanIdInputClickListener implements View.OnClickListener {
                 String filter;
                 List<PacketInfo> idList = new ArrayList<>();
                 if (TextUtils.isEmpty(value)) {
-                    view.filterActive = false;
-                    view.canIdText.setText("CAN ID");
+                    view.filterById = false;
+                    view.canIdCheckBox.setText("CAN ID");
                     // With the index, the list shows one packet per key of packetIndex. Without
                     // it, the list shows every packet.
-                    final List<PacketInfo> items = view.indexed ?
-                            new ArrayList<>(view.packetIndex.values()) : view.allPackets;
-                    view.adapter.items = items;
+                    final List<PacketInfo> items = view.scrolling ?
+                            new ArrayList<>(view.packetMap.values()) : view.allPackets;
+                    view.adapter.packets = items;
                 } else {
-                    view.filterActive = true;
+                    view.filterById = true;
                     filter = value.toUpperCase();
                     // Left-pads to eight digits to match packet keys and names, so "7e0" becomes
                     // "000007E0".
@@ -64,11 +64,11 @@ public final class CanIdInputClickListener implements View.OnClickListener {
                         int needed = 8 - filter.length();
                         filter = pad.substring(0, needed) + filter;
                     }
-                    view.canIdText.setText(filter);
-                    if (view.indexed) {
+                    view.canIdCheckBox.setText(filter);
+                    if (view.scrolling) {
                         // The indexed lookup matches the upper-case padded key exactly and finds
                         // at most one packet. The scan below ignores case and may collect several.
-                        final PacketInfo packet = view.packetIndex.get(filter);
+                        final PacketInfo packet = view.packetMap.get(filter);
                         if (packet != null) {
                             idList.add(packet);
                         }
@@ -79,7 +79,7 @@ public final class CanIdInputClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    view.adapter.items = idList;
+                    view.adapter.packets = idList;
                 }
                 // The adapter items are swapped before this notify, so the list redraws from the
                 // new items.

@@ -33,11 +33,11 @@ public final class CanIdInputClickListener2 implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // A new dialog replaces any earlier one on every click.
-        busMessageView.saveDialog = new InputDialog(busMessageView.context) {
+        busMessageView.mSpecamInputDialog = new InputDialog(busMessageView.mContext) {
             @Override
             public final void onConfirm(String text) {
                 // Confirm only closes the dialog and leaves the current filter unchanged.
-                busMessageView.saveDialog.dismiss();
+                busMessageView.mSpecamInputDialog.dismiss();
             }
 
             @Override
@@ -49,41 +49,41 @@ public final class CanIdInputClickListener2 implements View.OnClickListener {
                 } else if (CanCommandHelper.isHexString(text) || TextUtils.isEmpty(text)) {
                     // Empty input clears the filter and shows the full message list again.
                     if (TextUtils.isEmpty(text)) {
-                        busMessageView.listening = false;
-                        busMessageView.canIdCheckBox.setText("CAN ID");
-                        busMessageView.adapter.items = busMessageView.messages;
+                        busMessageView.isListener = false;
+                        busMessageView.mCbCanId.setText("CAN ID");
+                        busMessageView.messageAdapter.messages = busMessageView.messageList;
                     } else {
-                        busMessageView.listening = true;
+                        busMessageView.isListener = true;
                         String id = text.toUpperCase();
                         if (id.length() < 8) {
                             // Left-pads to eight characters so it matches stored names, e.g. "7DF"
                             // becomes "000007DF".
                             id = "00000000".substring(0, 8 - id.length()) + id;
                         }
-                        busMessageView.canIdCheckBox.setText(id);
+                        busMessageView.mCbCanId.setText(id);
 
                         // Builds a new list of the messages whose name equals the ID, ignoring
                         // case; the full list is left untouched.
                         ArrayList<PacketInfo> mList = new ArrayList<>();
-                        for (int i = 0; i < busMessageView.messages.size(); i++) {
-                            if (id.equalsIgnoreCase(busMessageView.messages.get(i).name)) {
-                                mList.add(busMessageView.messages.get(i));
+                        for (int i = 0; i < busMessageView.messageList.size(); i++) {
+                            if (id.equalsIgnoreCase(busMessageView.messageList.get(i).name)) {
+                                mList.add(busMessageView.messageList.get(i));
                             }
                         }
-                        busMessageView.adapter.items = mList;
+                        busMessageView.messageAdapter.messages = mList;
                     }
                     // Refresh and dismiss run only on the accepted paths, so the dialog stays open
                     // after an error toast.
-                    busMessageView.adapter.notifyDataSetChanged();
-                    busMessageView.saveDialog.dismiss();
+                    busMessageView.messageAdapter.notifyDataSetChanged();
+                    busMessageView.mSpecamInputDialog.dismiss();
                 } else {
                     NToast.shortToast(CanIdInputClickListener2.this.context, R.string.can_receive_send_tips_check_hex);
                 }
             }
         };
-        busMessageView.saveDialog.setTitle(R.string.can_analyzer_input_can_id);
-        busMessageView.context.getString(R.string.can_analyzer_input_can_id);
-        busMessageView.saveDialog.showWithCancel(false);
+        busMessageView.mSpecamInputDialog.setTitle(R.string.can_analyzer_input_can_id);
+        busMessageView.mContext.getString(R.string.can_analyzer_input_can_id);
+        busMessageView.mSpecamInputDialog.showWithCancel(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

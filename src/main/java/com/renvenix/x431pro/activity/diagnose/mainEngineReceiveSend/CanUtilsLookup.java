@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
 
-import baudrates.StringFormatter;
-import bitrates.PathBuilder;
 import config.ConfigArrays;
 
 /**
@@ -49,6 +47,11 @@ public final class CanUtilsLookup {
      */
     public static final int[] canProtocolMap;
 
+    /**
+     * 采集模式映射
+     */
+    public static final int[] acquisitionModeMap;
+
     static {
         // Each map is sized from its value list. The slot at ConfigArrays.ordinal(k) holds k, and
         // CanCommandHelper switches on that stored number. Any slot left unset stays 0 and falls
@@ -70,7 +73,7 @@ public final class CanUtilsLookup {
         sampleRangeMap[ConfigArrays.ordinal(5)] = 5;
 
         // The segment labels in CanCommandHelper depend on values 1 to 13 being stored here.
-        segmentMap = new int[android.os.c_2.d().length];
+        segmentMap = new int[ConfigArrays.values(13).length];
         segmentMap[ConfigArrays.ordinal(1)] = 1;
         segmentMap[ConfigArrays.ordinal(2)] = 2;
         segmentMap[ConfigArrays.ordinal(3)] = 3;
@@ -87,7 +90,7 @@ public final class CanUtilsLookup {
 
         // getBaudRateHex and getBaudRateFromHex assume values 1 to 11 are present, one per rate
         // case.
-        baudRateMap = new int[StringFormatter.baudRates().length];
+        baudRateMap = new int[ConfigArrays.values(11).length];
         baudRateMap[ConfigArrays.ordinal(1)] = 1;
         baudRateMap[ConfigArrays.ordinal(2)] = 2;
         baudRateMap[ConfigArrays.ordinal(3)] = 3;
@@ -100,7 +103,7 @@ public final class CanUtilsLookup {
         baudRateMap[ConfigArrays.ordinal(10)] = 10;
         baudRateMap[ConfigArrays.ordinal(11)] = 11;
 
-        bitrateMap = new int[PathBuilder.bitrates().length];
+        bitrateMap = new int[ConfigArrays.values(14).length];
         bitrateMap[ConfigArrays.ordinal(1)] = 1;
         bitrateMap[ConfigArrays.ordinal(2)] = 2;
         bitrateMap[ConfigArrays.ordinal(3)] = 3;
@@ -126,5 +129,9 @@ public final class CanUtilsLookup {
         canProtocolMap[ConfigArrays.ordinal(1)] = 1;
         canProtocolMap[ConfigArrays.ordinal(2)] = 2;
         canProtocolMap[ConfigArrays.ordinal(3)] = 3;
+
+        acquisitionModeMap = new int[ConfigArrays.values(2).length];
+        acquisitionModeMap[ConfigArrays.ordinal(1)] = 1;
+        acquisitionModeMap[ConfigArrays.ordinal(2)] = 2;
     }
 }

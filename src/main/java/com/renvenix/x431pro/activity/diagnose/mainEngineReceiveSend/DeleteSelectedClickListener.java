@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.Iterator;
 
-import canbus.CanMessage;
+import app.can.listener.CanMessage;
 
 /**
  * 删除选中
@@ -24,14 +24,14 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Removing through the iterator avoids a ConcurrentModificationException while walking the
         // list.
-        Iterator<CanMessage> iterator = messageView.adapter.items.listIterator();
+        Iterator<CanMessage> iterator = messageView.adapter.messages.listIterator();
         while (iterator.hasNext()) {
             CanMessage m = iterator.next();
             if (m.selected) iterator.remove();
         }
         // Clears the select-all box once nothing remains.
-        if (messageView.adapter.items.size() == 0) {
-            messageView.selectCheckBox.setChecked(false);
+        if (messageView.adapter.messages.size() == 0) {
+            messageView.allCheckBox.setChecked(false);
         }
         messageView.adapter.notifyDataSetChanged();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -20,7 +20,7 @@ public final class ExtFilterCloseClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Acts only when channel two is in state 2, and moves it to state 1.
-        if (settingView.chiiParams.state == 2) {
+        if (settingView.chiiParams.channelState == 2) {
             settingView.chiiStateGroup.check(R.id.radiogroup_chii_state_close);
             if (settingView.settingListener != null) {
                 // Channel two's selected filter is copied in just before the change is reported,

@@ -20,7 +20,7 @@ public final class FilterCloseClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // Acts only when channel one is in state 2, and moves it to state 1.
-        if (settingView.chiParams.state == 2) {
+        if (settingView.chiParams.channelState == 2) {
             settingView.chiStateGroup.check(R.id.radiogroup_chi_state_close);
             if (settingView.settingListener != null) {
                 // The selected filter is copied into the params only when a listener is attached,

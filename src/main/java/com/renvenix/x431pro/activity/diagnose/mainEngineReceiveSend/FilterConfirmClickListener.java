@@ -27,18 +27,18 @@ public final class FilterConfirmClickListener implements View.OnClickListener {
             // Item 0 takes channel 1's filter and item 1 takes channel 2's.
             if (fragment.running) {
                 // While running, only open channels get the new filter sent right away
-                if (fragment.messageView.getItem(0).state == 1) {
-                    fragment.messageView.getItem(0).filter = ch1FilterConfig;
-                    fragment.controller.sendItem(fragment.messageView.getItem(0));
+                if (fragment.channelSettingsDialog.getChannelParams(0).channelState == 1) {
+                    fragment.channelSettingsDialog.getChannelParams(0).filterConfig = ch1FilterConfig;
+                    fragment.controller.setFilter(fragment.channelSettingsDialog.getChannelParams(0));
                 }
-                if (fragment.messageView.getItem(1).state == 1) {
-                    fragment.messageView.getItem(1).filter = ch2FilterConfig;
-                    fragment.controller.sendItem(fragment.messageView.getItem(1));
+                if (fragment.channelSettingsDialog.getChannelParams(1).channelState == 1) {
+                    fragment.channelSettingsDialog.getChannelParams(1).filterConfig = ch2FilterConfig;
+                    fragment.controller.setFilter(fragment.channelSettingsDialog.getChannelParams(1));
                 }
             } else {
                 // When not running, the filters are only stored on both items, with nothing sent.
-                fragment.messageView.getItem(0).filter = ch1FilterConfig;
-                fragment.messageView.getItem(1).filter = ch2FilterConfig;
+                fragment.channelSettingsDialog.getChannelParams(0).filterConfig = ch1FilterConfig;
+                fragment.channelSettingsDialog.getChannelParams(1).filterConfig = ch2FilterConfig;
             }
         }
         // Dismisses in every case, whether or not anything was applied.

@@ -21,7 +21,7 @@ public final class FilterOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only in state 1 and reports state 2; the stored filter in chiParams is left as it
         // is.
-        if (settingView.chiParams.state == 1) {
+        if (settingView.chiParams.channelState == 1) {
             settingView.chiStateGroup.check(R.id.radiogroup_chi_state_open);
             if (settingView.settingListener != null) {
                 settingView.settingListener.onStateChanged(settingView.chiParams, 2);

@@ -23,8 +23,8 @@ public final class FilterStartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Start is refused while either channel is in state 1, but only channel one's params are
         // passed on.
-        if (settingView.chiParams.state == 1
-                || settingView.chiiParams.state == 1) {
+        if (settingView.chiParams.channelState == 1
+                || settingView.chiiParams.channelState == 1) {
             ToastUtils.showToast(settingView.context, R.string.can_analyzer_get_baud_rate_tip);
         } else if (settingView.settingListener != null) {
             settingView.settingListener.onStart(settingView.chiParams);

@@ -27,16 +27,16 @@ public final class MessageInputDialog extends CarTipDialog {
         CanAnalyzerDditMessageView canAnalyzerDditMessageView = this.messageView;
         // busy takes isSystemApp first. Button 2 clears it, and button indices other than 1, 2 or
         // 3 leave it set and stop the sequence.
-        canAnalyzerDditMessageView.busy = isSystemApp;
+        canAnalyzerDditMessageView.suppressIdTypeError = isSystemApp;
         if (buttonIndex == 2) {
-            canAnalyzerDditMessageView.busy = false;
+            canAnalyzerDditMessageView.suppressIdTypeError = false;
         } else if (buttonIndex == 1) {
             // Button 1 adds the message to the selection before moving on. Button 3 moves on
             // without adding it.
-            selectedItems.add(canAnalyzerDditMessageView.adapter.items.get(position));
-            this.messageView.sendNext(selectedItems, position + 1);
+            selectedItems.add(canAnalyzerDditMessageView.adapter.messages.get(position));
+            this.messageView.collectSelected(selectedItems, position + 1);
         } else if (buttonIndex == 3) {
-            this.messageView.sendNext(selectedItems, position + 1);
+            this.messageView.collectSelected(selectedItems, position + 1);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
 import android.view.View;
 
 import app.can.listener.CanDataSaveDialog;
-import can.CanMessage;
-import date.DateFormatter;
+import app.can.listener.CanMessage;
+import datetime.DateFormatter;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.wiget.NToast;
@@ -26,11 +26,11 @@ public final class SaveListClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // With no messages, only a tip is shown and no save dialog opens.
-        if (this.messageView.adapter.items.size() == 0) {
+        if (this.messageView.adapter.messages.size() == 0) {
             NToast.shortToast(this.messageView.context, R.string.can_receive_send_tips_add_first);
         } else {
             CanAnalyzerDditMessageView canAnalyzerDditMessageView = this.messageView;
-            List<CanMessage> items = canAnalyzerDditMessageView.adapter.items;
+            List<CanMessage> items = canAnalyzerDditMessageView.adapter.messages;
             Objects.requireNonNull(canAnalyzerDditMessageView);
             // One count byte, plus 10 fixed bytes and the data bytes for each message. For
             // example, messages with 8 and 3 data bytes give 1 + 18 + 13 = 32 bytes.
@@ -47,9 +47,9 @@ public final class SaveListClickListener implements View.OnClickListener {
                 // System.arraycopy throws if canId decodes to fewer than 4 bytes.
                 System.arraycopy(ByteHexHelper.hexStringToBytes(items.get(i2).canId), 0, dest, index, 4);
                 int index2 = index + 4;
-                dest[index2] = ByteHexHelper.intToHexByte(items.get(i2).type);
+                dest[index2] = ByteHexHelper.intToHexByte(items.get(i2).channel);
                 int index3 = index2 + 1;
-                dest[index3] = ByteHexHelper.intToHexByte(items.get(i2).flags);
+                dest[index3] = ByteHexHelper.intToHexByte(items.get(i2).sendType);
                 int index4 = index3 + 1;
                 dest[index4] = ByteHexHelper.intToHexByte(items.get(i2).dataLength);
                 // Copies exactly dataLength bytes, so data must decode to at least that many bytes
@@ -58,8 +58,8 @@ public final class SaveListClickListener implements View.OnClickListener {
                 // index now points just past the data. Format goes here, the delay goes in the
                 // next two bytes, and +3 moves to the next record.
                 index = index4 + items.get(i2).dataLength + 1;
-                dest[index] = ByteHexHelper.intToHexByte(items.get(i2).format);
-                System.arraycopy(ByteHexHelper.intToTwoHexBytes(items.get(i2).delay), 0, dest, index + 1, 2);
+                dest[index] = ByteHexHelper.intToHexByte(items.get(i2).times);
+                System.arraycopy(ByteHexHelper.intToTwoHexBytes(items.get(i2).interval), 0, dest, index + 1, 2);
                 index += 3;
             }
             String hexData = ByteHexHelper.bytesToHexString(dest);

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
 
 import android.widget.CompoundButton;
 
-import can.CanMessage;
+import app.can.listener.CanMessage;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -19,12 +19,12 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     @SensorsDataInstrumented
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        List<CanMessage> list = this.messageView.adapter.items;
+        List<CanMessage> list = this.messageView.adapter.messages;
         // A null or empty list skips the refresh. Otherwise every message's checked flag follows
         // the box, and the adapter is refreshed once after the loop.
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).checked = z;
+                list.get(i).selected = z;
             }
             this.messageView.adapter.notifyDataSetChanged();
         }

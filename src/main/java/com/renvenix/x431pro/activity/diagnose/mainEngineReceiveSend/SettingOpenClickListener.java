@@ -19,7 +19,7 @@ public final class SettingOpenClickListener implements View.OnClickListener {
         CanAnalyzerSettingView canAnalyzerSettingView = this.settingView;
         // Acts only while channel 2 is in state 1: it checks the open button and asks the listener
         // for state 2. In any other state the click is only tracked.
-        if (canAnalyzerSettingView.channel2Params.state == 1) {
+        if (canAnalyzerSettingView.channel2Params.channelState == 1) {
             canAnalyzerSettingView.stateRadioGroup.check(R.id.radiogroup_chii_state_open);
             CanAnalyzerSettingView.SettingListener settingListener = canAnalyzerSettingView.listener;
             if (settingListener != null) {

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.user.UserService;
 
-import login.LoginResult;
+import app.model.LoginResponse;
 
 import app.device2.LoginHelper;
 
@@ -54,11 +54,11 @@ public class RefreshTokenWork extends Worker {
                     + refreshTokenExpiresIn + "  isNeedRefreshToken:" + isNeedRefreshToken);
             ListenableWorker.Result workerResult = new ListenableWorker.Result.Success();
             try {
-                LoginResult result = tokenManager.loginOidc(null, true);
+                LoginResponse result = tokenManager.loginOidc(null, true);
                 // A null or unsuccessful result still returns success. Only a RequestException
                 // turns the run into failure.
                 if(result != null && result.isSuccess()) {
-                    new LoginDialog(getApplicationContext()).handleLogin(result, true);
+                    new LoginDialog(getApplicationContext()).saveLoginResult(result, true);
                 }
             } catch (RequestException e) {
                 e.printStackTrace();

@@ -147,7 +147,7 @@ public class PrintReportUploadWork extends BaseUploadWorker {
             Request request = requestBuilder.build();
             // A non-2xx status or a code other than 0 leaves the result unsuccessful, and the file
             // is kept.
-            Response response = uploader.okHttpClient.newCall(request).execute();
+            Response response = uploader.client.newCall(request).execute();
             try {
                 if (response.isSuccessful()) {
                     String body = response.body().string();

@@ -43,6 +43,7 @@ public class ElnoRelOrHistoryInfo implements Serializable {
     private ArrayList<String> photosList;
     private int repairType;
     private String reportLogoPath;
+    private ADASResultInfo adasResultInfo;
     private String reportNo;
     private String reportShowMileage;
     private boolean signature;
@@ -264,6 +265,10 @@ public class ElnoRelOrHistoryInfo implements Serializable {
 
     public String getReportLogoPath() {
         return reportLogoPath;
+    }
+
+    public ADASResultInfo getAdasResultInfo() {
+        return adasResultInfo;
     }
 
     public String getReportNo() {

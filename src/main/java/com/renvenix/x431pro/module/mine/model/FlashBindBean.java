@@ -2,12 +2,12 @@ package com.renvenix.x431pro.module.mine.model;
 
 import java.util.List;
 
-import meltetia.AdasCache;
+import app.net.BaseResponse;
 
 /**
- * Adds only the list field; everything else comes from AdasCache.
+ * Adds only the list field; everything else comes from BaseResponse.
  */
-public class FlashBindBean extends AdasCache {
+public class FlashBindBean extends BaseResponse {
     /**
      * Null until setData is called, so check before iterating.
      */

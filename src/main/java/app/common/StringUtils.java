@@ -1,0 +1,36 @@
+package app.common;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.Locale;
+
+/**
+ * String helpers (emptiness, the upper-case form of a package id) and starting another app's screen.
+ */
+public final class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    public static String normalizeId(String id) {
+        return id == null ? "" : id.trim().toUpperCase(Locale.ROOT);
+    }
+
+    public static void startApp(Activity activity, String packageName, String className, Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setComponent(new ComponentName(packageName, className));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

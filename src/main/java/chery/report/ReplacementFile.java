@@ -1,0 +1,25 @@
+package chery.report;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the missing file entry of a replacement upgrade record: the file's type code, name
+ * and server address.
+ */
+public final class ReplacementFile implements Serializable {
+    private String typeCode;
+    private String fileName;
+    private String fileAddress;
+
+    public String getTypeCode() {
+        return this.typeCode;
+    }
+
+    public String getFileName() {
+        return this.fileName;
+    }
+
+    public String getFileAddress() {
+        return this.fileAddress;
+    }
+}

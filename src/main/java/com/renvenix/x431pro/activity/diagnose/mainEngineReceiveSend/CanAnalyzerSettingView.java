@@ -1,0 +1,95 @@
+package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import com.renvenix.x431.diag.R;
+
+import app.can.listener.CanChannelParams;
+import app.can.listener.CanParamsRadioListener;
+
+/**
+ * 功能：CAN分析仪参数设置页（CH1、CH2）。打开或关闭通道时通知设置监听。
+ */
+public final class CanAnalyzerSettingView extends LinearLayout {
+
+    /** Told when the user opens or closes a channel. */
+    public interface SettingListener {
+    }
+
+    public SettingListener listener;
+    public Context context;
+    public CanAnalyzerParamsSettingView ch1SettingView, ch2SettingView;
+    /** True while the page itself changes a channel's state, so the listener is not told. */
+    private boolean updating;
+
+    public CanAnalyzerSettingView(Context context) {
+        super(context);
+        this.context = context;
+        setOrientation(VERTICAL);
+        // CH1 is index 0 with a fixed pin and SW support; CH2 is index 1 with free pins.
+        ch1SettingView = new CanAnalyzerParamsSettingView(context, null);
+        ch1SettingView.setChannelNumber(1);
+        ch1SettingView.setFixPin(true);
+        ch1SettingView.setSupportSW(true);
+        ch1SettingView.setChannel(0);
+        ch1SettingView.setChTitle("CH1");
+        ch2SettingView = new CanAnalyzerParamsSettingView(context, null);
+        ch2SettingView.setChannelNumber(2);
+        ch2SettingView.setFixPin(false);
+        ch2SettingView.setChannel(1);
+        ch2SettingView.setChTitle("CH2");
+        addView(ch1SettingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(ch2SettingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        watchState(ch1SettingView);
+        watchState(ch2SettingView);
+    }
+
+    private void watchState(final CanAnalyzerParamsSettingView view) {
+        final CanParamsRadioListener paramsListener = new CanParamsRadioListener(view);
+        view.stateGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                paramsListener.onCheckedChanged(group, checkedId);
+                if (!updating && listener != null) {
+                    ((FilterListener) listener).onStateChanged(view.getChSettingParams(),
+                            checkedId == R.id.rb_state_open ? 1 : 2);
+                }
+            }
+        });
+    }
+
+    public void setSettingListener(SettingListener listener) {
+        this.listener = listener;
+    }
+
+    public CanChannelParams getChiSettingParams() {
+        return ch1SettingView.getChSettingParams();
+    }
+
+    public CanChannelParams getChiiSettingParams() {
+        return ch2SettingView.getChSettingParams();
+    }
+
+    /** Index 0 gives CH1's parameters, any other index CH2's. */
+    public CanChannelParams getChannelParams(int index) {
+        return index == 0 ? getChiSettingParams() : getChiiSettingParams();
+    }
+
+    /** Shows the state the connector reported for a channel: 1 open, otherwise closed. */
+    public void updateState(CanChannelParams params, int state) {
+        updating = true;
+        viewOf(params).setChannelState(state);
+        updating = false;
+    }
+
+    /** Shows the baud rate the connector detected, given as hex. */
+    public void updateBaudRate(CanChannelParams params, String baudRateHex) {
+        viewOf(params).setBaudRate(baudRateHex);
+    }
+
+    private CanAnalyzerParamsSettingView viewOf(CanChannelParams params) {
+        return params == getChiSettingParams() ? ch1SettingView : ch2SettingView;
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
+
+import app.can.listener.CanChannelParams;
+import app.dialog.LoadingDialog;
+
+/**
+ * Carries a channel opened or closed on CanAnalyzerFragment2's settings page to the connector:
+ * opening first sets the connector's baud rate (its reply goes on to create the channel), closing
+ * disconnects and destroys the channel.
+ */
+public final class FilterListener implements CanAnalyzerSettingView.SettingListener {
+    public final CanAnalyzerFragment2 fragment;
+
+    public FilterListener(CanAnalyzerFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onStateChanged(CanChannelParams params, int state) {
+        if (state == 1) {
+            fragment.settingParams = params;
+            fragment.settingPending = true;
+            LoadingDialog.showLoadingRes(fragment.mContext, com.renvenix.x431.diag.R.string.can_analyzer_setting_ch);
+            fragment.presenter.startHeartbeat();
+        } else {
+            fragment.presenter.configureChannel(params);
+        }
+    }
+}
