@@ -106,6 +106,11 @@ public final class CarIconManager implements AsyncCallback {
     public int bmsFirstIndex = 33;
     public int diagIndex = 2;
     public int displayMode = 39;
+    /** The car list a section grid tap came from: 40 to 43 pick the region lists 5 to 8. */
+    public int index39;
+    /** The car list keys of the pages last selected in the serial and BMS pagers. */
+    public int selectedSerialKey;
+    public int selectedBmsKey;
     public SoftDatabase softDatabase = null;
     /**
      * Set when changeSerial finds its request in flight; consumed by onSuccess or onFailure.

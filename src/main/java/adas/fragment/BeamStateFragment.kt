@@ -112,7 +112,7 @@ class BeamStateFragment : BaseFragment() {
             }
         }
 
-        override fun updateDeviceImage(startPosSpy: Byte, endPosSpy: Byte) {
+        override fun onByteValues(startPosSpy: Byte, endPosSpy: Byte) {
             if (!fragment.isAdded) return
 
             runCatching {

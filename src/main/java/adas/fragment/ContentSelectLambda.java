@@ -25,7 +25,7 @@ public final class ContentSelectLambda extends Lambda implements Function1 {
      */
     public final void invoke(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        fragment.getAdasModel().select(it);
+        fragment.getAdasModel().saveSerialNo(it);
         fragment.dismiss();
     }
 }

@@ -63,7 +63,7 @@ class DevicePlacementFragment : BaseFragment() {
         // placementIndex 1 to 3 selects the measurement image; index 2 shows the fifth image, not
         // the second.
         root.findViewById<ImageView>(R.id.iv_dm).let { imageView ->
-            when(deviceConfig.placementIndex) {
+            when(adasModel.deviceConfig.placementIndex) {
                 1 -> R.drawable.adas_distance_measurement1
                 2 -> R.drawable.adas_distance_measurement5
                 3 -> R.drawable.adas_distance_measurement3

@@ -3,9 +3,9 @@ package adas.fragment
 import action.DeviceAction
 import app.device.callback.GenericListener
 import com.belvorix.adas.R
-import connection.DeviceConnectionInfo
 import device.WA939Device
 import device.WaDevice
+import network.NetworkApi
 
 @Suppress("LeakingThis")
 class DeviceStateReceiver(
@@ -18,9 +18,9 @@ class DeviceStateReceiver(
         if (!fragment.isAdded) return
         try {
             (state as? WA939Device)?.let { device ->
-                if (device is DeviceConnectionInfo) {
+                if (device is NetworkApi) {
                     fragment.stateImageView.setImageResource(
-                        if (device.currentConnection()?.address != device.serialNumber) {
+                        if (device.connectedWifi()?.ssid != device.serialNumber) {
                             R.drawable.adas_ic_bind_state_searching2 // 搜索中
                         } else if (!device.isOnline()) {
                             R.drawable.adas_ic_bind_state_connecting2 // 连接中
@@ -30,7 +30,7 @@ class DeviceStateReceiver(
                     )
                     // Uses the same test as the success icon above. Example label: "<connected
                     // text>:<serialNumber>".
-                    fragment.snTextView.text = if (device.currentConnection()?.address == device.serialNumber &&
+                    fragment.snTextView.text = if (device.connectedWifi()?.ssid == device.serialNumber &&
                         device.isOnline()
                     ) {
                         fragment.getString(R.string.adas_state_connected) + ':' + (device).serialNumber

@@ -41,9 +41,9 @@ public final class ViewHelper {
     // caller still has to apply it.
     view.setLayoutManager(layoutManager);
     ListLayoutConfig listLayoutConfig = new ListLayoutConfig(count);
-    listLayoutConfig.autoExpand = false;
-    listLayoutConfig.setStart(start);
-    listLayoutConfig.setEnd(end);
+    listLayoutConfig.setAutoExpand(false);
+    listLayoutConfig.setVGap(start);
+    listLayoutConfig.setHGap(end);
     return listLayoutConfig;
   }
 

@@ -43,7 +43,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
      * Sized once from the unit count at construction; onProgress skips any unit whose index falls
      * outside it.
      */
-    public final int[] deviceProgress = new int[device.getUnits().length];
+    public final int[] deviceProgress = new int[model.getUnits().length];
     public final FeedbackUploader uploader;
     public final StoragePaths storage;
     public final boolean is939;
@@ -63,14 +63,14 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
     @Override
     public final void onCreate() {
         super.onCreate();
-        device.addListener(new WaDevice.ItemListener<T>() {
+        model.addListener(new WaDevice.ItemListener<T>() {
 
             @Override
             public void onProgress(T unit, int progress) {
                 // Unit progress is dropped unless a feedback job is running.
                 if (running) {
-                    T[] units = device.getUnits();
-                    for (int i = device.getUnits().length - 1; i >= 0; i--) {
+                    T[] units = model.getUnits();
+                    for (int i = model.getUnits().length - 1; i >= 0; i--) {
                         // Units are matched by identity, not equals.
                         if (units[i] == unit) {
                             if (i < deviceProgress.length) {
@@ -85,7 +85,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         }
                     }
 
-                    listener.onDeviceProgress(FeedbackTask.this, device.getUnits(), deviceProgress);
+                    view.onDevicesFound(FeedbackTask.this, model.getUnits(), deviceProgress);
                 }
             }
 
@@ -179,7 +179,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         zipOs.write(buffer, 0, bytesRead);
                         zipSize += bytesRead;
                         totalZipSize += bytesRead;
-                        task.listener.onUploadProgress(task, (int)(totalZipSize * 100 / totalSize));
+                        task.view.onPercent(task, (int)(totalZipSize * 100 / totalSize));
                     }
                     zipOs.closeEntry();
                 }
@@ -241,12 +241,12 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
      */
     public static boolean submitFeedback(FeedbackTask<?> task, String uniqueKey, Map keyvalues, String[] attachments)
             throws FeedbackUploader.UploadException {
-        task.listener.onStarted(task, 0);
+        task.view.onCount(task, 0);
         HashMap<String, String> values = new HashMap<String, String>();
-        values.put("sn", task.device.getSerialNumber());
+        values.put("sn", task.model.getSerialNumber());
         values.put("make", uniqueKey);
         // Only a WA939Device gets the type field.
-        if (task.device instanceof WA939Device) {
+        if (task.model instanceof WA939Device) {
             values.put("type", "939s");
         }
         HashMap<String, Object> data = new HashMap<>();
@@ -280,17 +280,17 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                 @Override
                 public Object call() throws Exception {
                     try {
-                        listener.onDeviceProgress(FeedbackTask.this, device.getUnits(), deviceProgress);
+                        view.onDevicesFound(FeedbackTask.this, model.getUnits(), deviceProgress);
 
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HHmmss", Locale.ENGLISH);
                         String dateStr = format.format(new Date());
                         String sdcard = storage.getExportDir();
-                        String dst = sdcard + File.separator + device.getSerialNumber() + "_" + dateStr + ".zip";
+                        String dst = sdcard + File.separator + model.getSerialNumber() + "_" + dateStr + ".zip";
                         FeedbackUploader.UploadFile key = uploader.fetchFile("wa939.7z");
                         // A WA939Device is verified against the fetched file, other devices
                         // against the data folder; the file is fetched for both.
-                        if (!device.verifyPin(is939 ? key.path : storage.getDataDir())) {
-                            listener.onFinished(FeedbackTask.this, StepResult.FAILURE, StepOutcome.NONE);
+                        if (!model.verifyPin(is939 ? key.path : storage.getDataDir())) {
+                            view.onFailed(FeedbackTask.this, StepResult.FAILURE, StepOutcome.NONE);
                             return true;
                         }
 
@@ -311,7 +311,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         }
 
                         if (zipId == null) {
-                            listener.onFinished(FeedbackTask.this, StepResult.FAILURE, StepOutcome.NONE);
+                            view.onFailed(FeedbackTask.this, StepResult.FAILURE, StepOutcome.NONE);
                             return true;
                         }
 
@@ -322,7 +322,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         // stop clears feedbackTask, so an error raised after a stop, such as from
                         // the cancel interrupt, is not reported.
                         if (feedbackTask != null) {
-                            listener.onFinished(FeedbackTask.this, StepResult.from(ex), StepOutcome.NONE);
+                            view.onFailed(FeedbackTask.this, StepResult.from(ex), StepOutcome.NONE);
                         }
                     }
 
@@ -342,13 +342,13 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                 feedbackTask = task;
             }
         } catch (Exception ex) {
-            listener.onFinished(FeedbackTask.this, StepResult.from(ex), StepOutcome.NONE);
+            view.onFailed(FeedbackTask.this, StepResult.from(ex), StepOutcome.NONE);
         }
     }
 
     @Override
     public final void reportState() {
-        listener.onReportState(this);
+        view.onFinished(this);
     }
 
     @Override
@@ -356,7 +356,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
         if (running) {
             try {
                 // If ping throws, the job is not cancelled, but busy is still cleared.
-                device.ping();
+                model.ping();
                 synchronized (this) {
                     if (feedbackTask != null) {
                         feedbackTask.cancel(true);

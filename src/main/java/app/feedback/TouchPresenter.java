@@ -50,7 +50,7 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
             this.ready = true;
 
         //ready
-        this.view.onDeviceState(this, this.model);
+        this.view.onDevice(this, this.model);
 
         try {
             Map<Byte, Object> map = this.device.fetchStateMap();
@@ -60,7 +60,7 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
                 ((HashMap<Byte, Object>) map).put((byte) 5, 0.0F);
                 ((HashMap<Byte, Object>) map).put((byte) 7, 0.0F);
             }
-            ((app.device.callback.CalibrationListener) view).onStateMap(map);
+            view.onParams(map);
         } catch (Exception e) {
             //ignore
         }
@@ -80,7 +80,7 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
                 this.device.lmUnit.refreshInfo();
                 rFeedback = this.device.lmUnit.cache.rTargetHolderState;
             }
-            view.onFeedback(lFeedback, rFeedback);
+            view.onByteValues(lFeedback, rFeedback);
         } catch (Exception e) {
             //ignore
         }
@@ -106,7 +106,7 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
         public void onSensor(SensorMessage msg) {
             //initializing
             if(!ready)
-                ((app.device.callback.CalibrationListener)view).onSensor(msg);
+                ((app.device.callback.CalibrationListener)view).onSensorMessage(msg);
         }
 
         @Override
@@ -146,7 +146,7 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
         try{
         //unit busy
         if(this.device.getUpgradeState(false) == 1){
-            this.view.onUpgrading();
+            this.view.onCalibrationStart();
             return;
         }
 
@@ -195,11 +195,11 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
     public boolean tryHandleBusy() throws IOException, ParseException, InterruptedException, TimeoutException {
         //固件升级
         if(this.device.getUpgradeState(false) == 1) {
-            this.view.onUpgrading();
+            this.view.onCalibrationStart();
             return true;
         //触摸传感器断开
         }else if(!this.touchActive){
-            this.view.onTouchInactive();
+            this.view.onCalibrationEnd();
             return true;
         }else{
             return false;

@@ -37,7 +37,7 @@ public final class UpgradeListener extends WaDevice.Listener {
      * Stage the current UpgradeTask was started for, or null when none is pending; changed only
      * under this object's lock.
      */
-    public ui.UpgradeListener.UpgradeStage pendingState = null;
+    public app.device.callback.UpgradeListener.UpgradeStage pendingState = null;
 
     public UpgradeListener(UpgradePresenter<?> presenter) {
         this.presenter = presenter;
@@ -46,7 +46,7 @@ public final class UpgradeListener extends WaDevice.Listener {
     @Override
     public void onStatus(final DeviceItem unit) {
         //refresh state
-        this.presenter.view.onDeviceState(this.presenter, this.presenter.model);
+        this.presenter.view.onDevice(this.presenter, this.presenter.model);
 
         //Wa939 started
         if(this.presenter.model.isStarted()){
@@ -169,34 +169,34 @@ public final class UpgradeListener extends WaDevice.Listener {
             if(status.getProgressType() == 0){
                 // Progress type 0 is passed through as download progress, and any pending stage
                 // task is cancelled.
-                this.presenter.view.onStage(ui.UpgradeListener.UpgradeStage.DOWNLOAD_SYSTEM, status.getProgress());
+                this.presenter.view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.DOWNLOAD_SYSTEM, status.getProgress());
                 //next
                 this.cancelTask();
             }else if(status.getProgressType() == 14){
                 // Types 14 and 5 show their stage at 0 and start a stage task; a repeat of the
                 // same stage is a no-op in startTask.
-                this.presenter.view.onStage(ui.UpgradeListener.UpgradeStage.UPGRADE_SYSTEM, 0);
+                this.presenter.view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_SYSTEM, 0);
                 //next
-                this.startTask(ui.UpgradeListener.UpgradeStage.UPGRADE_SYSTEM);
+                this.startTask(app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_SYSTEM);
             }else if(status.getProgressType() == 5){
                 //OK
-                this.presenter.view.onStage(ui.UpgradeListener.UpgradeStage.REBOOT, 0);
+                this.presenter.view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.REBOOT, 0);
                 //next
-                this.startTask(ui.UpgradeListener.UpgradeStage.REBOOT);
+                this.startTask(app.device.callback.UpgradeListener.UpgradeStage.REBOOT);
             }else{
                 // Unlisted types change nothing on screen.
                 switch (status.getProgressType()){
                     case 1:
                         //FILE NOT EXIST
-                        this.presenter.view.onTaskError(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_FILE_NOT_EXIST);
+                        this.presenter.view.onStepFailed(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_FILE_NOT_EXIST);
                         break;
                     case 9:
                         //FILE MD5
-                        this.presenter.view.onTaskError(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_MD5_ERROR);
+                        this.presenter.view.onStepFailed(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_MD5_ERROR);
                         break;
                     case 6:
                         // Type 6 carries the reported progress value in the error text.
-                        this.presenter.view.onTaskError(this.presenter, new StepResult(6, "UPGRADE_FAIL "+status.getProgress()), StepOutcome.UPGRADE_FAIL);
+                        this.presenter.view.onStepFailed(this.presenter, new StepResult(6, "UPGRADE_FAIL "+status.getProgress()), StepOutcome.UPGRADE_FAIL);
                         break;
                     default:
                         break;
@@ -219,31 +219,31 @@ public final class UpgradeListener extends WaDevice.Listener {
                 // At 100 the download is complete. The pendingState check keeps repeated 100%
                 // messages from re-sending the UPGRADE_FIRMWARE stage.
                 if(status.getProgress() < 100){
-                    this.presenter.view.onStage(ui.UpgradeListener.UpgradeStage.DOWNLOAD_FIRMWARE, status.getProgress());
+                    this.presenter.view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.DOWNLOAD_FIRMWARE, status.getProgress());
                     //next
                     this.cancelTask();
-                }else if(this.pendingState != ui.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE){
+                }else if(this.pendingState != app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE){
                     //OK
-                    this.presenter.view.onStage(ui.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE, 0);
+                    this.presenter.view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE, 0);
                     //next
-                    this.startTask(ui.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE);
+                    this.startTask(app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE);
                 }
             }else if(status.getProgressType() == 5){
-                this.presenter.view.onStage(ui.UpgradeListener.UpgradeStage.REBOOT, 0);
+                this.presenter.view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.REBOOT, 0);
                 //next
-                this.startTask(ui.UpgradeListener.UpgradeStage.REBOOT);
+                this.startTask(app.device.callback.UpgradeListener.UpgradeStage.REBOOT);
             }else{
                 switch (status.getProgressType()){
                     case 1:
                         //FILE NOT EXIST
-                        this.presenter.view.onTaskError(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_FILE_NOT_EXIST);
+                        this.presenter.view.onStepFailed(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_FILE_NOT_EXIST);
                         break;
                     case 9:
                         //FILE MD5
-                        this.presenter.view.onTaskError(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_MD5_ERROR);
+                        this.presenter.view.onStepFailed(this.presenter, StepResult.FAILURE, StepOutcome.UPGRADE_MD5_ERROR);
                         break;
                     case 6:
-                        this.presenter.view.onTaskError(this.presenter, new StepResult(6, "UPGRADE_FAIL "+status.getProgress()), StepOutcome.UPGRADE_FAIL);
+                        this.presenter.view.onStepFailed(this.presenter, new StepResult(6, "UPGRADE_FAIL "+status.getProgress()), StepOutcome.UPGRADE_FAIL);
                         break;
                     default:
                         break;
@@ -257,7 +257,7 @@ public final class UpgradeListener extends WaDevice.Listener {
      * interrupted, and the new one is started. Synchronized with cancelTask so task and
      * pendingState change together.
      */
-    public synchronized void startTask(ui.UpgradeListener.UpgradeStage stage){
+    public synchronized void startTask(app.device.callback.UpgradeListener.UpgradeStage stage){
         if(stage == this.pendingState)
             return;
 

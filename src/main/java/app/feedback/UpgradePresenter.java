@@ -19,7 +19,7 @@ import version.VersionComparator;
  * Presenter for the upgrade screen. It finds newer system or firmware releases in the store and
  * starts an upgrade once the device accepts the password.
  */
-public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.UpgradeListener, WaDevice<T>> implements UpgradeAction {
+public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<app.device.callback.UpgradeListener, WaDevice<T>> implements UpgradeAction {
 
     /**
      * 固件资源
@@ -77,13 +77,13 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.Up
                     // stays set for the upgrade.
                     setBusy(true);
                     this.setRunning(false);
-                    this.view.onStage(ui.UpgradeListener.UpgradeStage.DOWNLOAD_FIRMWARE, 0);
+                    this.view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.DOWNLOAD_FIRMWARE, 0);
                 }else{
-                    this.view.onUpgradeError(this, StepResult.FAILURE, StepOutcome.REQUEST_DENIED);
+                    this.view.onStepFailed(this, StepResult.FAILURE, StepOutcome.REQUEST_DENIED);
                 }
             }
         } catch (Exception e) {
-            this.view.onUpgradeError(this, StepResult.from(e), StepOutcome.NONE);
+            this.view.onStepFailed(this, StepResult.from(e), StepOutcome.NONE);
         }
     }
 
@@ -105,7 +105,7 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.Up
                     // With strictMatch any difference, including an older store version, counts as
                     // an upgrade; otherwise only a newer store version does.
                     if(this.strictMatch && result != 0 || !this.strictMatch && result > 0){
-                        this.view.onUpgradeAvailable(this, new DialogFactory.TitledParams(1, this.systemVersion.version, this.systemVersion.notes));
+                        this.view.onUpgradeInfo(this, new DialogFactory.TitledParams(1, this.systemVersion.version, this.systemVersion.notes));
                         return;
                     }
                 }
@@ -116,22 +116,22 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.Up
                 for(T item : this.model.getUnits()){
                     int result = VersionComparator.compare(this.firmwareVersion.version, item.getFirmwareVersion(false));
                     if(this.strictMatch && result != 0 || !this.strictMatch && result > 0){
-                        this.view.onUpgradeAvailable(this, new DialogFactory.TitledParams(2, this.firmwareVersion.version, this.firmwareVersion.notes));
+                        this.view.onUpgradeInfo(this, new DialogFactory.TitledParams(2, this.firmwareVersion.version, this.firmwareVersion.notes));
                         return;
                     }
                 }
 
             //无升级
-            this.view.onUpToDate();
+            this.view.onUpgradeStarted();
 
         } catch (FeedbackUploader.UploadException e) {
             // Silent checks come from status polling and drop errors, so background refreshes
             // raise no error.
             if(!silent)
-                this.view.onUpgradeError(this, e.getApiCode(), e.getBizCode());
+                this.view.onStepFailed(this, e.getApiCode(), e.getBizCode());
         } catch (Exception e) {
             if(!silent)
-                this.view.onUpgradeError(this, StepResult.from(e), StepOutcome.NONE);
+                this.view.onStepFailed(this, StepResult.from(e), StepOutcome.NONE);
         }
     }
 
@@ -139,7 +139,7 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.Up
     public void onCreate() {
         super.onCreate();
         this.model.addListener(this.listener);
-        this.view.onDeviceState(this, this.model);
+        this.view.onDevice(this, this.model);
         if(this.model instanceof WA939Device){
         }
     }
@@ -156,12 +156,12 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<ui.Up
         // pending release is offered next.
         if(running)
             setBusy(false);
-        super.setRunning(running);
+        super.setSucceeded(running);
         if(running)
             this.checkVersions(false);
     }
 
-    public UpgradePresenter(WaDevice<T> device, ui.UpgradeListener view, FeedbackUploader store, StoragePaths checker) {
+    public UpgradePresenter(WaDevice<T> device, app.device.callback.UpgradeListener view, FeedbackUploader store, StoragePaths checker) {
         super(device, view);
         // Registered in onCreate and removed in onDestroy.
         this.listener = new UpgradeListener(this);

@@ -9,14 +9,14 @@ import java.util.concurrent.Callable;
 public final class UpgradeTask implements Callable<Object> {
 
     public final UpgradeListener listener;
-    public final ui.UpgradeListener.UpgradeStage stage;
+    public final app.device.callback.UpgradeListener.UpgradeStage stage;
     public final long delayMillis;
 
-    public UpgradeTask(UpgradeListener listener, ui.UpgradeListener.UpgradeStage stage) {
+    public UpgradeTask(UpgradeListener listener, app.device.callback.UpgradeListener.UpgradeStage stage) {
         this.listener = listener;
         this.stage = stage;
         //加快刷新速度
-        this.delayMillis = stage == ui.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE ? 600 : 1000;
+        this.delayMillis = stage == app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_FIRMWARE ? 600 : 1000;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class UpgradeTask implements Callable<Object> {
             }
 
             if(this.listener.presenter.active && !this.listener.presenter.finished)
-                this.listener.presenter.view.onStage(this.stage, i);
+                this.listener.presenter.view.onStageProgress(this.stage, i);
             break;
         }
         return null;

@@ -50,7 +50,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
         @Override
         public void onStatus(T unit) {
             //ready
-            view.onDeviceState(WifiPresenter.this, model);
+            view.onDevice(WifiPresenter.this, model);
             //notify
             notifyCurrentWifi();
             //update
@@ -60,7 +60,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
         @Override
         public void onConnectionChanged() {
             //ready
-            view.onDeviceState(WifiPresenter.this, model);
+            view.onDevice(WifiPresenter.this, model);
             //notify
             notifyCurrentWifi();
             //update
@@ -85,7 +85,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
         try {
             if(this.model.connect()){
                 //ready
-                this.view.onDeviceState(this, this.model);
+                this.view.onDevice(this, this.model);
                 //notify
                 this.notifyCurrentWifi();
                 //update
@@ -128,7 +128,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
                 this.view.onWifiConnected(this);
 
                 //ready
-                this.view.onDeviceState(this, this.model);
+                this.view.onDevice(this, this.model);
                 //notify
                 this.notifyCurrentWifi();
                 //update
@@ -221,7 +221,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
         this.model.addListener(this.listener);
         this.setBusy(false);
         //ready
-        this.view.onDeviceState(this, this.model);
+        this.view.onDevice(this, this.model);
         //notify
         this.notifyCurrentWifi();
         //register monitor

@@ -10,7 +10,7 @@ import java.util.List;
  * Serials are kept as a comma-joined "SNList" property, plus one "<serial>.activateTime" entry
  * each. The file is rewritten after every change.
  */
-public final class ActivationStore extends BaseProperties {
+public final class ActivationStore extends java.util.Properties {
 
     public static final ActivationStore INSTANCE = new ActivationStore();
     

@@ -1,27 +1,27 @@
 package app.softupdate;
 
-import static app.softupdate.SoftUpdateLoader.getActivity;
-import static app.softupdate.SoftUpdateLoader.getBackupDir;
-import static app.softupdate.SoftUpdateLoader.getBackupUrl;
-import static app.softupdate.SoftUpdateLoader.getBaseUrl;
-import static app.softupdate.SoftUpdateLoader.getChecker;
-import static app.softupdate.SoftUpdateLoader.getDownDsFrag;
-import static app.softupdate.SoftUpdateLoader.getDownloadDir;
-import static app.softupdate.SoftUpdateLoader.getFragment;
-import static app.softupdate.SoftUpdateLoader.getHandler;
-import static app.softupdate.SoftUpdateLoader.getHelper;
-import static app.softupdate.SoftUpdateLoader.getIncrementUrl;
-import static app.softupdate.SoftUpdateLoader.getLatch;
-import static app.softupdate.SoftUpdateLoader.getLatitude;
-import static app.softupdate.SoftUpdateLoader.getLongitude;
-import static app.softupdate.SoftUpdateLoader.getModuleKey;
-import static app.softupdate.SoftUpdateLoader.getPointDownSys;
-import static app.softupdate.SoftUpdateLoader.getSerialNo;
-import static app.softupdate.SoftUpdateLoader.getSoftKey;
-import static app.softupdate.SoftUpdateLoader.initConfig;
-import static app.softupdate.SoftUpdateLoader.isUseIncrementUrl;
-import static app.softupdate.SoftUpdateLoader.saveIncrementSofts;
-import static app.softupdate.SoftUpdateLoader.setSerialNo;
+import static app.softupdate.ReportFragment.getActivity;
+import static app.softupdate.ReportFragment.getBackupDir;
+import static app.softupdate.ReportFragment.getBackupUrl;
+import static app.softupdate.ReportFragment.getBaseUrl;
+import static app.softupdate.ReportFragment.getChecker;
+import static app.softupdate.ReportFragment.getDownDsFrag;
+import static app.softupdate.ReportFragment.getDownloadDir;
+import static app.softupdate.ReportFragment.getFragment;
+import static app.softupdate.ReportFragment.getHandler;
+import static app.softupdate.ReportFragment.getHelper;
+import static app.softupdate.ReportFragment.getIncrementUrl;
+import static app.softupdate.ReportFragment.getLatch;
+import static app.softupdate.ReportFragment.getLatitude;
+import static app.softupdate.ReportFragment.getLongitude;
+import static app.softupdate.ReportFragment.getModuleKey;
+import static app.softupdate.ReportFragment.getPointDownSys;
+import static app.softupdate.ReportFragment.getSerialNo;
+import static app.softupdate.ReportFragment.getSoftKey;
+import static app.softupdate.ReportFragment.initConfig;
+import static app.softupdate.ReportFragment.isUseIncrementUrl;
+import static app.softupdate.ReportFragment.saveIncrementSofts;
+import static app.softupdate.ReportFragment.setSerialNo;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -96,10 +96,10 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
      * The presenter supplies all the configuration, helpers and fragment state read through the
      * static getters. The code selects which query runs.
      */
-    public final SoftUpdateLoader presenter;
+    public final ReportFragment presenter;
     public final int code;
 
-    public SoftUpdateSubscriber(SoftUpdateLoader presenter, int code) {
+    public SoftUpdateSubscriber(ReportFragment presenter, int code) {
         this.presenter = presenter;
         this.code = code;
     }

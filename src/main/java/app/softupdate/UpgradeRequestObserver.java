@@ -42,10 +42,10 @@ import java.util.concurrent.CountDownLatch;
  * released even when a reply is missing or fails.
  */
 public final class UpgradeRequestObserver implements io.reactivex.Observer<Object> {
-    public final SoftUpdateLoader task;
+    public final ReportFragment task;
     public final int requestCode;
 
-    public UpgradeRequestObserver(SoftUpdateLoader task, int requestCode) {
+    public UpgradeRequestObserver(ReportFragment task, int requestCode) {
         this.task = task;
         this.requestCode = requestCode;
     }
@@ -151,7 +151,7 @@ public final class UpgradeRequestObserver implements io.reactivex.Observer<Objec
                     PreferenceStore.get(this.task.activity).put("MATCO_LICENSE" + this.task.serialNo, license);
                     if (GDApplication.isTestEnv) {
                         // The test environment goes through request 2100 instead of loadSoftList.
-                        SoftUpdateLoader.requestSoft(this.task, 2100);
+                        ReportFragment.request(this.task, 2100);
                         return;
                     } else {
                         this.task.loadSoftList(this.task.serialNo, this.task.isForce, this.task.quickFlag);
@@ -212,7 +212,7 @@ public final class UpgradeRequestObserver implements io.reactivex.Observer<Objec
                     countDownLatch.countDown();
                 }
                 if (GDApplication.isTestEnv && GDApplication.isOpenDiag) {
-                    SoftUpdateLoader.requestSoft(this.task, 2101);
+                    ReportFragment.request(this.task, 2101);
                     return;
                 }
                 return;
@@ -239,7 +239,7 @@ public final class UpgradeRequestObserver implements io.reactivex.Observer<Objec
                         }
                     }
                 } else {
-                    SoftUpdateLoader.handleResponse(this.task, obj, this.task.fragment.softList);
+                    ReportFragment.handleResponse(this.task, obj, this.task.fragment.softList);
                 }
                 // The raw reply is cached for the serial number on every path, including the
                 // test-environment path.
@@ -392,8 +392,8 @@ public final class UpgradeRequestObserver implements io.reactivex.Observer<Objec
                     // latch down when it finishes. For status 1 or a null reply, neither request
                     // is sent, so the latch is counted down twice here in their place.
                     if (!"1".equals(String.valueOf(((StatusResponse) obj).getStatus()))) {
-                        SoftUpdateLoader.requestSoft(this.task, 2206);
-                        SoftUpdateLoader.requestSoft(this.task, 2106);
+                        ReportFragment.request(this.task, 2206);
+                        ReportFragment.request(this.task, 2106);
                         return;
                     }
                     CountDownLatch countDownLatch9 = this.task.latch;

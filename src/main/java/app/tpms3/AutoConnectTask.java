@@ -2,8 +2,8 @@ package app.tpms3;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.et3550blehelper.ble.api.Et3550BleViewModel;
-import com.renvenix.et3550blehelper.ble.api.SnMacScanListener;
-import com.renvenix.et3550blehelper.ble.core.BleScanner;
+import com.renvenix.et3550blehelper.ble.api.ConnectBySnListener;
+import com.renvenix.et3550blehelper.ble.core.BleCore2;
 
 import app.util2.CoreUtils;
 
@@ -74,10 +74,10 @@ public final class AutoConnectTask implements Runnable {
         } else {
             // 按SN和MAC扫描设备，名称前缀为"BB"
             Et3550BleViewModel viewModel = manager.bleHelper.getViewModel();
-            BleScanner scanner = BleScanner.INSTANCE;
+            BleCore2 scanner = BleCore2.INSTANCE;
             // The listener is registered under the view model's scan tag before startScan, so it
             // receives results from the start of the scan.
-            scanner.setScanListener(viewModel.scanTag, new SnMacScanListener(sn, mac, viewModel, connectCallback));
+            scanner.addListener(viewModel.scanTag, new ConnectBySnListener(sn, mac, viewModel, connectCallback));
             scanner.startScan("BB");
         }
     }

@@ -10,7 +10,7 @@ import com.renvenix.et3550blehelper.ble.core.BleCore2;
 
 import java.util.Objects;
 
-import app.util2.i0_2;
+import app.util2.CoreUtils;
 
 /**
  * Runs one connection attempt and routes its events: notify data goes to the controller's handler,
@@ -37,7 +37,7 @@ public final class ConnectTask implements Runnable {
 
             @Override
             public void onNotifyData(byte[] data) {
-                i0_2.V0("lxf", "startConnect-onNotifyData=" + ByteHexHelper.bytesToHexString(data));
+                CoreUtils.logVerbose("lxf", "startConnect-onNotifyData=" + ByteHexHelper.bytesToHexString(data));
                 // This hands the bytes to the handler thread as message 101, which strips the
                 // header and forwards the JSON.
                 ConnectTask.this.controller.handler.obtainMessage(101, data).sendToTarget();
@@ -45,31 +45,31 @@ public final class ConnectTask implements Runnable {
 
             @Override
             public void onConnectStatusChanged(boolean isConnected) {
-                i0_2.V0("lxf", "startConnect-onConnectStatusChanged=" + isConnected);
+                CoreUtils.logVerbose("lxf", "startConnect-onConnectStatusChanged=" + isConnected);
                 ConnectTask.this.callback.onConnectResult(isConnected, "");
             }
 
             @Override
             public void onError(String error) {
-                i0_2.V0("lxf", "startConnect-onError=" + error);
+                CoreUtils.logVerbose("lxf", "startConnect-onError=" + error);
                 ConnectTask.this.callback.onConnectResult(false, error);
             }
         };
         Objects.requireNonNull(api);
         // When BLE is unusable the error is reported at once and nothing is registered.
-        if (!api.isBleAvailable()) {
-            listener.onError("please check bluetooth enable and permissions have be granted :" + api.getStatusDescription());
+        if (!api.isBluetoothReady()) {
+            listener.onError("please check bluetooth enable and permissions have be granted :" + api.getBluetoothStatus());
             return;
         }
         Et3550BleViewModel vm = api.getViewModel();
         String bleAddress = baseBleDevice.b;
         String bleName = baseBleDevice.c;
-        String finalName = tc0.p_2.q0(bleName, "BB", "");
+        String finalName = bleName.replace("BB", "");
         Objects.requireNonNull(vm);
         BleCore2 core = BleCore2.INSTANCE;
         // The listener is registered before connect() so events raised during the connection are
         // not missed.
-        core.registerListener(vm.connectListener, new BleCallbackWrapper(vm, listener));
+        core.addListener(vm.connectListener, new BleCallbackWrapper(vm, listener));
         core.connect(bleAddress, finalName);
     }
 }

@@ -20,7 +20,7 @@ import app.tpms4.TpmsTsapYearBean;
 import ble.helper.BleInitLogger;
 import app.ble.BleUuids;
 
-import cn.com.heaton.blelibrary.ble.BleRequestImpl;
+import cn.com.heaton.blelibrary.ble.Ble;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -46,8 +46,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.f0_2;
-import app.util2.i0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import app.util2.CoreUtils;
 
 /**
  * Process-wide controller reached through getInstance(). Most state is static, so it outlives
@@ -167,7 +167,7 @@ public final class Eu10WifiController {
                         System.arraycopy(raw, 4, payload, 0, payload.length);
                         // This decodes with the platform default charset.
                         html = new String(payload);
-                        i0_2.V0("lxf", "GET_NOTIFYDATA_AUTOCONNECT_MSG--json=" + html);
+                        CoreUtils.logVerbose("lxf", "GET_NOTIFYDATA_AUTOCONNECT_MSG--json=" + html);
                         ((TpmsTsapFragment) dataListener).handleResponse(html);
                     } else {
                         ((TpmsTsapFragment) dataListener).handleResponse(html);
@@ -201,104 +201,21 @@ public final class Eu10WifiController {
         // when setup fails (no adapter, no BLE feature), so constructing another controller does
         // not retry.
         if (!BleCore2.initialized) {
-            x4.d_2 options = x4.a_2.c();
+            Ble.Options options = Ble.options();
             // An empty UUID leaves the option unset. A non-empty malformed one makes
             // UUID.fromString throw IllegalArgumentException.
             if (uuid.length() > 0) {
-                options.j = UUID.fromString(uuid);
+                options.uuid_service = UUID.fromString(uuid);
             }
-            options.a = true;
-            options.b = false;
-            options.g = false;
-            options.e = 3;
-            options.c = 20000L;
-            options.f = 7;
-            options.d = 60000L;
+            options.logBleEnable = true;
+            options.throwBleException = false;
+            options.autoConnect = false;
+            options.connectFailedRetryCount = 3;
+            options.connectTimeout = 20000L;
+            options.maxConnectNum = 7;
+            options.scanPeriod = 60000L;
 
-            BleInitLogger logger = new BleInitLogger(core);
-            x4.d_2 opts = x4.a_2.c();
-            x4.a_2 mgr = x4.a_2.a();
-            Objects.requireNonNull(mgr);
-
-            // A manager that already holds a context counts as set up elsewhere. Setup is skipped
-            // and error 2001 is reported alongside the log line.
-            if (mgr.a != null) {
-                a70.d_2.s("Ble", "Ble is Initialized!");
-                logger.error(2001);
-            } else {
-                mgr.a = appContext;
-                mgr.e = BluetoothAdapter.getDefaultAdapter();
-                if (mgr.e == null) {
-                    a70.d_2.s("Ble", "bluetoothAdapter is not available!");
-                    logger.error(2007);
-                } else if (appContext.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
-                    if (opts == null) opts = x4.a_2.c();
-                    x4.a_2.h = opts;
-                    a70.d_2.e = opts.a;
-                    if (!TextUtils.isEmpty("AndroidBLE")) {
-                        a70.d_2.d = "AndroidBLE";
-                    }
-                    b5.c_2 proxyHandler = new b5.c_2();
-                    proxyHandler.a = new b5.a_2<>();
-                    a70.d_2.o("RequestProxy", "bindProxy: Binding agent successfully");
-                    Class[] requestClasses = {f5.a_2.class, f5.d_2.class, f5.e_2.class, f5.f_2.class, f5.g_2.class,
-                            f5.i_2.class, f5.j_2.class, f5.c_2.class};
-                    // The map is rebuilt on every setup, so it holds only the implementations
-                    // created in this pass.
-                    f70.g_2.a_5 = new HashMap<>();
-                    // Instantiate the implementation declared by each request class's annotation
-                    for (int i = 0; i < 8; i++) {
-                        Class requestClass = requestClasses[i];
-                        if (requestClass.isAnnotationPresent(y4.a_2.class)) {
-                            for (Annotation annotation : requestClass.getDeclaredAnnotations()) {
-                                if (annotation instanceof y4.a_2) {
-                                    try {
-                                        f70.g_2.a_5.put(requestClass, ((y4.a_2) annotation).value().newInstance());
-                                    } catch (InstantiationException | IllegalAccessException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    // Calls on the proxy go through proxyHandler, over the interfaces that b5.a_2
-                    // implements.
-                    mgr.b = (b5.b_2) Proxy.newProxyInstance(
-                            b5.a_2.class.getClassLoader(),
-                            b5.a_2.class.getInterfaces(),
-                            proxyHandler
-                    );
-                    BleRequestImpl impl = BleRequestImpl.f();
-                    mgr.d = impl;
-                    Objects.requireNonNull(impl);
-                    // These lookups read the map filled above, so they must run after the loop.
-                    // Each field takes the implementation registered for the matching request
-                    // class.
-                    impl.l = (a5.b_2) f70.g_2.u0(f5.a_2.class);
-                    impl.m = (a5.e_2) f70.g_2.u0(f5.e_2.class);
-                    impl.n = (a5.d_2) f70.g_2.u0(f5.d_2.class);
-                    impl.p = (a5.g_2) f70.g_2.u0(f5.f_2.class);
-                    impl.o = (a5.f_2) f70.g_2.u0(f5.g_2.class);
-                    impl.r = (a5.i_2) f70.g_2.u0(f5.j_2.class);
-                    impl.q = (a5.c_2) f70.g_2.u0(f5.c_2.class);
-                    impl.c = appContext;
-                    impl.b = x4.a_2.c();
-                    impl.d = BluetoothAdapter.getDefaultAdapter();
-                    // The state receiver is created and registered only once per manager.
-                    if (mgr.f == null) {
-                        a5.a_2 rr = new a5.a_2(mgr.a);
-                        mgr.f = rr;
-                        rr.a = new a5.a_2.a_3(rr);
-                        IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-                        rr.b.registerReceiver(rr.a, filter);
-                    }
-                    a70.d_2.o("Ble", "Ble init success");
-                    logger.success();
-                } else {
-                    a70.d_2.s("Ble", "not support ble!");
-                    logger.error(2005);
-                }
-            }
+            Ble.getInstance().init(appContext, options, new BleInitLogger(core));
             BleCore2.initialized = true;
         }
     }
@@ -417,7 +334,7 @@ public final class Eu10WifiController {
             if (parseRetries <= 1) {
                 parseRetries++;
                 String cleanedJson = json.replaceAll(",(\\s*[\\]}}])", "$1");
-                i0_2.V0("lxf", "json-----" + cleanedJson);
+                CoreUtils.logVerbose("lxf", "json-----" + cleanedJson);
                 try {
                     return parseActivationBean(cleanedJson);
                 } catch (Exception ex) {
@@ -449,13 +366,13 @@ public final class Eu10WifiController {
                 Log.d("Et3550BleHelper-" + tag, "\u91ca\u653e");
                 try {
                     BleCore.currentAddress = "";
-                    if (core.stateReceiver != null) {
-                        Context context = ((x4.a_2) BleCore.bleLazy.getValue()).a;
+                    if (core.pairingReceiver != null) {
+                        Context context = ((Ble) BleCore.managerLazy.getValue()).getContext();
                         if (context != null) {
-                            context.unregisterReceiver(core.stateReceiver);
+                            context.unregisterReceiver(core.pairingReceiver);
                         }
                     }
-                    ((x4.a_2) BleCore.bleLazy.getValue()).d();
+                    ((Ble) BleCore.managerLazy.getValue()).released();
                 } catch (Throwable e) {
                     String message = "\u91ca\u653e\u5f02\u5e38\uff1a " + e.getMessage();
                     Log.e("Et3550BleHelper-" + core.tag, message);
@@ -469,7 +386,7 @@ public final class Eu10WifiController {
             core2.removeListener(vm.notifyListener);
             core2.removeListener(vm.readListener);
             core2.removeListener(vm.connectListener);
-            f0_2.c(vm.getScope(), null);
+            CoroutineScopeKt.cancel(vm.getScope(), null);
         }
         // This is cleared even without a BLE helper, so the next getInstance() builds a new
         // controller.
@@ -484,7 +401,7 @@ public final class Eu10WifiController {
             Et3550BleViewModel vm = this.bleHelper.getViewModel();
             Objects.requireNonNull(vm);
             Objects.requireNonNull(BleCore2.INSTANCE);
-            ((x4.a_2) BleCore.bleLazy.getValue()).e();
+            ((Ble) BleCore.managerLazy.getValue()).disconnectAll();
         }
     }
 
@@ -689,7 +606,7 @@ public final class Eu10WifiController {
                             boolean success,
                             String detail,
                             String packageName) {
-                        i0_2.V0("lxf", "readData--success="
+                        CoreUtils.logVerbose("lxf", "readData--success="
                                 + success
                                 + ", json="
                                 + detail

@@ -79,8 +79,8 @@ public final class ScanTask implements Runnable {
         };
         // When the helper is not ready, the pending 103 is removed, a toast is shown, and no scan
         // starts.
-        if (!bleHelper.isReady()) {
-            CoreUtils.logDebug("lxf", "startScan-onError=please init and  check bluetooth enable and permissions have be granted :" + bleHelper.getState());
+        if (!bleHelper.isBluetoothReady()) {
+            CoreUtils.logDebug("lxf", "startScan-onError=please init and  check bluetooth enable and permissions have be granted :" + bleHelper.getBluetoothStatus());
             if (this.manager.handler.hasMessages(103)) {
                 this.manager.handler.removeMessages(103);
             }
@@ -89,7 +89,7 @@ public final class ScanTask implements Runnable {
             Et3550BleViewModel viewModel = bleHelper.getViewModel();
             BleCore2 core = BleCore2.INSTANCE;
             // The listener is registered before startScan, so the first results have a receiver.
-            core.registerScanListener(viewModel.scanKey, new ScanConnectListener(viewModel, scanCallback));
+            core.addListener(viewModel.scanKey, new ScanConnectListener(viewModel, scanCallback));
             // A null call only clears a pending 103. It adds no device and opens no dialog.
             scanCallback.onDeviceFound(null);
             core.startScan("BB");

@@ -28,10 +28,10 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
         try {
             // i is the group index and i2 the child index. A bad index or a null child list is
             // caught below, leaving the check state as it was.
-            CarDivisionSoft carDivisionSoft = (CarDivisionSoft) ((SoftItem) activity.adapterAll.getData().get(i)).getCarDivisionSoftDtoList().get(i2);
+            CarDivisionSoft carDivisionSoft = (CarDivisionSoft) ((SoftItem) activity.adapterAll.getDataList().get(i)).getCarDivisionSoftDtoList().get(i2);
             carDivisionSoft.setChecked(!carDivisionSoft.isChecked());
             activity.adapterAll.notifyDataSetChanged();
-            activity.summaryUpdater.refresh();
+            activity.bottomBarListener.onCheckChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 this.upgradeActivity.pendingItems.add(this.upgradeActivity.getResources().getString(R.string.all_str).toUpperCase());
             }
             UpgradeFragment upgradeFragment2 = this.upgradeActivity;
-            upgradeFragment2.dataLoader.show(upgradeFragment2.emptyGuideLayout, upgradeFragment2.pendingItems);
+            upgradeFragment2.dataLoader.showList(upgradeFragment2.emptyGuideLayout, upgradeFragment2.pendingItems);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -28,7 +28,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
         CoreUtils.logDebug("bob", "onGroupClick enter,groupPosition=" + i);
         try {
-            SoftItem softItem = (SoftItem) activity.adapterAll.getData().get(i);
+            SoftItem softItem = (SoftItem) activity.adapterAll.getDataList().get(i);
             // Mandatory packages ignore the tap.
             if (softItem != null && !softItem.isMust()) {
                 softItem.setChecked(!softItem.isChecked());
@@ -45,7 +45,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
                     }
                 }
                 activity.adapterAll.notifyDataSetChanged();
-                activity.summaryUpdater.refresh();
+                activity.bottomBarListener.onCheckChanged();
             }
         } catch (Exception e) {
             // A bad position or list only logs here. The tap is still tracked and reported as

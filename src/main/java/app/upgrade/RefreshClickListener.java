@@ -39,7 +39,7 @@ public final class RefreshClickListener implements View.OnClickListener {
             UpgradeFragment upgradeFragment = progressDialog22.fragment;
             // Uses the fragment's current loaded flag and tab selection, so the reload matches the
             // tab on screen.
-            upgradeFragment.presenter.requestSoftList(upgradeFragment.serialNo, upgradeFragment.dataLoaded2, upgradeFragment.divisionTabSelected);
+            upgradeFragment.presenter.loadSoftList(upgradeFragment.serialNo, upgradeFragment.dataLoaded2, upgradeFragment.divisionTabSelected);
         }
         // Tracking runs on every exit path.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

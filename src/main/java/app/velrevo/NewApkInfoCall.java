@@ -41,7 +41,7 @@ public final class NewApkInfoCall implements io.reactivex.ObservableOnSubscribe<
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<ResponseResult> e) {
         try {
-            BaseResponse response;
+            ResponseResult response;
             // The simple query uses the four-version list call with type "4" and no keyword.
             // Otherwise the detailed explain call is used.
             if(simpleQuery) {

@@ -82,9 +82,9 @@ public final class SoftwareManager extends BaseApi {
     }
 
     public final io.reactivex.Observable<ResponseResult> createSoftObservable(String cc, String serialNo, int lanId, int defaultLanId, String apkBit, boolean isFavor, boolean isAutoBit) throws RequestException{
-        // SoftwareManagerCall takes isAutoBit as its second argument, ahead of cc, which differs
+        // NewApkInfoCall takes isAutoBit as its second argument, ahead of cc, which differs
         // from this method's parameter order.
-        SoftwareManagerCall manager = new SoftwareManagerCall(this, isAutoBit, cc, serialNo, lanId, defaultLanId, apkBit, isFavor);
+        NewApkInfoCall manager = new NewApkInfoCall(this, isAutoBit, cc, serialNo, lanId, defaultLanId, apkBit, isFavor);
         return new ObservableCreate<>(manager);
     }
 

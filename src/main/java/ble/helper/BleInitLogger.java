@@ -2,6 +2,8 @@ package ble.helper;
 
 import android.util.Log;
 
+import cn.com.heaton.blelibrary.ble.Ble;
+
 import com.renvenix.et3550blehelper.ble.core.BleCore;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 输出初始化结果日志
  */
-public final class BleInitLogger {
+public final class BleInitLogger implements Ble.InitCallback {
 
     public final BleCore bleCore;
 
@@ -18,7 +20,8 @@ public final class BleInitLogger {
     }
 
     // 输出初始化成功日志
-    public final void logInitSuccess() {
+    @Override
+    public final void success() {
         // The tag is built from the runtime simple class name of bleCore, not its tag field.
         String tag = "Et3550BleHelper-" + bleCore.getClass().getSimpleName();
         String message = "初始化成功";
@@ -27,7 +30,8 @@ public final class BleInitLogger {
     }
 
     // 输出初始化失败日志
-    public final void logInitFailure(int errorCode) {
+    @Override
+    public final void failed(int errorCode) {
         String tag = "Et3550BleHelper-" + bleCore.getClass().getSimpleName();
         String message = "初始化失败 code " + errorCode;
         Intrinsics.checkNotNullParameter(message, "message");

@@ -11,14 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import ui.transition.ObserverBase;
+import cn.com.heaton.blelibrary.ble.callback.BleReadCallback;
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import common.ClientLock;
 
 /**
  * BLE 读取 GATT 特征回调封装，处理成功与失败并把结果通过闭包回传
  */
-public final class GattReadCallback extends ObserverBase {
+public final class GattReadCallback extends BleReadCallback<BleDevice> {
     public final BleCore bleCore;
     public final Function2<Boolean, byte[], Unit> callback;
 
@@ -31,8 +32,8 @@ public final class GattReadCallback extends ObserverBase {
         this.callback = (Function2<Boolean, byte[], Unit>) function2;
     }
 
-    @Override // ui.transition.ObserverBase
-    public final void updateState(Object oldState, int newState) {
+    @Override
+    public final void onReadFailed(BleDevice oldState, int newState) {
         String str = this.bleCore.tag;
         Intrinsics.checkNotNullExpressionValue(str, "TAG");
         String str2 = "读取失败：" + newState;
@@ -43,8 +44,8 @@ public final class GattReadCallback extends ObserverBase {
         callback.invoke(false, new byte[0]);
     }
 
-    @Override // ui.transition.ObserverBase
-    public final void readCharacteristic(Object emitState, BluetoothGattCharacteristic characteristic) {
+    @Override
+    public final void onReadSuccess(BleDevice emitState, BluetoothGattCharacteristic characteristic) {
         // A missing characteristic or value returns without invoking the callback, so the caller
         // receives neither success nor failure.
         if (characteristic == null || characteristic.getValue() == null) {

@@ -2,24 +2,24 @@ package ui.adas;
 
 import app.filelog.ActivationStore;
 import com.belvorix.adas.ADASRepository;
-import yc0.ValueHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * On each activation change, replaces a null or empty serial number in the holder with the
  * repository's default.
  */
 public final class DefaultValueInitializer implements ActivationStore.ActivationListener {
-    public final ValueHolder valueHolder;
+    public final MutableStateFlow valueHolder;
     public final ADASRepository owner;
 
-    public DefaultValueInitializer(ValueHolder valueHolder, ADASRepository aDASRepository) {
+    public DefaultValueInitializer(MutableStateFlow valueHolder, ADASRepository aDASRepository) {
         this.valueHolder = valueHolder;
         this.owner = aDASRepository;
     }
 
     @Override
     public final void onChanged(ActivationStore holderState) {
-        ValueHolder valueHolder = this.valueHolder;
+        MutableStateFlow valueHolder = this.valueHolder;
         String value = (String) valueHolder.getValue();
         // fall back to the default serial number when the value is missing or empty
         if (value != null) {

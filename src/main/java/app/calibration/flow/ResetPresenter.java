@@ -36,10 +36,10 @@ public abstract class ResetPresenter implements CalibrationListener {
     public final void onAlert(AlertEvent alertEvent) {}
 
     @Override
-    public void onByteEvent(byte t, byte b) {}
+    public void onByteValues(byte t, byte b) {}
 
     @Override
-    public final void onConfigRead(Map<Byte, Object> map) {}
+    public final void onParams(Map<Byte, Object> map) {}
 
     @Override
     public final void onEnter(DeviceAction action) {}
@@ -60,7 +60,7 @@ public abstract class ResetPresenter implements CalibrationListener {
     public final void onFinish(DeviceAction action) {}
 
     @Override
-    public final void requestReset() {
+    public final void onCalibrationStart() {
         if (!resetSent) {
             host.showCodeDialog(
                     StepResult.INFO,
@@ -77,7 +77,7 @@ public abstract class ResetPresenter implements CalibrationListener {
     }
 
     @Override
-    public final void requestPrompt() {
+    public final void onCalibrationEnd() {
         if (!requestSent) {
             host.showDialog(
                     new DialogFactory.NavigatorOptions(5),

@@ -161,7 +161,7 @@ import app.diagnose.ui.OrderListFragment;
 import app.diagnose.ui.PayFragment;
 import common.TextChecker;
 import helper.CarHelper;
-import layouts.ListLayoutConfig;
+import layout.ListLayoutConfig;
 import android.text.Editable;
 import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.BackStackRecord;
@@ -980,7 +980,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
      */
     public final void filterCurrentList(int i) {
         List list;
-        if (getHeavydutyPosition() == 0) {
+        if (getCurrentHeavydutyPosition() == 0) {
             if (this.allButton.isActivated()) {
                 ReentrantLock lock = SoftDatabase.lock;
                 list = this.carDataHelper.queryByCarType("CARS", this.heavyDutySerial, !AppUtils.isFilterMode(getActivity()));
@@ -1016,7 +1016,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         }
         // Other heavy-duty positions filter the adapter keyed by cachedCategoryViews, not
         // pageViews.
-        this.tabAdapters.get(this.cachedCategoryViews.keyAt(getHeavydutyPosition())).filter((List) getCategorizedSofts().get(this.cachedCategoryViews.keyAt(getHeavydutyPosition())), this.searchEdit.getText().toString());
+        this.tabAdapters.get(this.cachedCategoryViews.keyAt(getCurrentHeavydutyPosition())).filter((List) getCategorizedSofts().get(this.cachedCategoryViews.keyAt(getCurrentHeavydutyPosition())), this.searchEdit.getText().toString());
     }
 
     /**
@@ -1909,7 +1909,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             // when the current tab's category list is non-empty. The tab key comes from the
             // position getCarType returns, and the button change is posted to the UI thread.
             if (hasFilter || addMode) {
-                final List<CarIcon> mList = getCategorizedSofts().get(pageViews.keyAt(getCarType()));
+                final List<CarIcon> mList = getCategorizedSofts().get(pageViews.keyAt(getCarPosition()));
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1963,7 +1963,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
      * position of key 2). When isHeavydutyFirst is set, the result is always indexOfKey(14), which
      * is negative if that tab is absent.
      */
-    public final int getCarType() {
+    public final int getCarPosition() {
         int defaultType = CarIconManager.getInstance(getActivity()).getDefaultType(getDiagnoseType());
         // pageViews is built lazily on first use. Icons are requested for the non-heavy-duty set
         // unless heavy-duty mode is on.
@@ -4106,7 +4106,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					if (AppUtils.isPhoneLayout(mContext)) {
 						Objects.requireNonNull(carIconRecyclerAdapter);
 					}
-					carIconRecyclerAdapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+					carIconRecyclerAdapter.setListener(new CarIconAdapter3.CarIconListener() {
 						@Override
 						public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 							onCarIconClick(clickedAdapter, position, 0);
@@ -4190,7 +4190,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				adapter.assignItems(carIconList.get(4));
 				AppUtils.isPhoneLayout(mContext);
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -4272,7 +4272,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					layoutConfig.setSpanSizeLookup(new HeaderSpanLookup());
 					heavyDutyRecyclerAdapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 					heavyDutyRecyclerAdapter.assignItems(carIconList.get(14));
-					heavyDutyRecyclerAdapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+					heavyDutyRecyclerAdapter.setListener(new CarIconAdapter3.CarIconListener() {
 						@Override
 						public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 							// Clicks on the heavy-duty grid pass 40 as the third argument. The
@@ -4336,8 +4336,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				heavyDutyTabStrip.setOnPageChangeListener(heavyDutyPageListener);
 				// The pager and the tab strip are both set to the same stored position, so the
 				// selected tab matches the page shown.
-				heavyDutyPager.setCurrentItem(getHeavydutyPosition());
-				heavyDutyTabStrip.selectTab(getHeavydutyPosition());
+				heavyDutyPager.setCurrentItem(getCurrentHeavydutyPosition());
+				heavyDutyTabStrip.selectTab(getCurrentHeavydutyPosition());
 				heavyDutyAdapter.notifyDataSetChanged();
 				carIconViews.put(14, heavyDutyPageView);
 			} else {
@@ -4389,7 +4389,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(16));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -4457,7 +4457,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(19));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -4525,7 +4525,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(5));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -4593,7 +4593,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(6));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -4661,7 +4661,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(7));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -4729,7 +4729,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(8));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -4799,7 +4799,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(22));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -5061,7 +5061,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(12));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -5129,7 +5129,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(33));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -5198,7 +5198,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(34));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);
@@ -5266,7 +5266,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarIconAdapter3 adapter = new CarIconAdapter3(mContext, layoutConfig, itemCount);
 				AppUtils.isPhoneLayout(mContext);
 				adapter.assignItems(carIconList.get(35));
-				adapter.setItemActionListener(new CarIconAdapter3.ItemActionListener() {
+				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 						onCarIconClick(clickedAdapter, position, 0);

@@ -1,6 +1,6 @@
 package app.diagnose.ui2;
 
-import app.layout.ListLayoutConfig;
+import layout.ListLayoutConfig;
 
 /**
  * 第一项占两列

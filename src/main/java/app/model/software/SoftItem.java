@@ -8,7 +8,7 @@ import com.renvenix.x431pro.module.upgrade.model.RemindList;
 /**
  * A vehicle-software package of the upgrade and purchase lists, as the server sends it.
  */
-public class SoftItem implements Serializable {
+public class SoftItem implements Serializable, Cloneable {
 
     private List<CarDivisionSoft> carDivisionSoftDtoList;
     private String catalog;
@@ -395,5 +395,15 @@ public class SoftItem implements Serializable {
 
     public void setMd5(String md5) {
         this.md5 = md5;
+    }
+
+    /** A shallow copy: the checked list gets its own items while the shown list keeps its own. */
+    @Override
+    public SoftItem clone() {
+        try {
+            return (SoftItem) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.belvorix.adas
 
+import network.NetworkApi
 import action.ActionFactory
 import action.ActionProxy
 import action.Lifecycle
@@ -16,7 +17,6 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.device.step.StepOutcome
 import app.device.step.StepResult
-import api.WifiDevice
 import base.ChildFragmentWatcher
 import base.ComposeCanvas
 import ui.adas.Logger2
@@ -408,8 +408,8 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         // 特殊处理 WA939 设备
         if (dialogParams is ApiErrorData && dialogParams.apiCode.code == 2) {
             val value = adasModel.waDeviceFlow.value
-            if (value is WA939Device && value is WifiDevice) {
-                if (value.deviceSn != value.connectedWifi?.ssid) {
+            if (value is WA939Device && value is NetworkApi) {
+                if (value.serialNumber != value.connectedWifi()?.ssid) {
                     return adasCallback.displayDialog(
                         DialogData(
                             ApiErrorData(
@@ -588,14 +588,14 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
             override fun onDevice(action: ActionProxy, waDevice: WaDevice<*>) {
                 // Only WA939 Wi-Fi devices change the device-state menu; other devices leave it as
                 // it was.
-                if (waDevice is WA939Device && waDevice is WifiDevice) {
+                if (waDevice is WA939Device && waDevice is NetworkApi) {
                     Logger2.d(
                         "ADASFragment",
-                        "sn=${waDevice.deviceSn} connectedWifi=${waDevice.connectedWifi} isOnline=${waDevice.isOnline()}"
+                        "sn=${waDevice.serialNumber} connectedWifi=${waDevice.connectedWifi()} isOnline=${waDevice.isOnline()}"
                     )
                     // 1: 未连接; 2: 在线; 3: 在线且工作中
-                    val level = if (waDevice.connectedWifi?.ssid == waDevice.deviceSn && waDevice.isOnline()) {
-                        if (!waDevice.isWorking()) 2 else 3
+                    val level = if (waDevice.connectedWifi()?.ssid == waDevice.serialNumber && waDevice.isOnline()) {
+                        if (!waDevice.hasFault()) 2 else 3
                     } else {
                         1
                     }

@@ -24,6 +24,17 @@ class ADASModel(
     val waDeviceFlow = adasRepository.waDeviceFlow
     val adasHelper = DeviceConnectionManager(context, wifiHelper)
 
+    // Calibration choices shared by the step screens; the screens that pick them fill them in.
+    @JvmField val deviceConfig = DeviceConfig()
+    val calibConfig = CalibConfig()
+    @JvmField val stepState = StepState()
+    val callbackHolder = CallbackHolder()
+
+    class DeviceConfig(@JvmField var productCode: String = "", var placementIndex: Int = 0)
+    class CalibConfig(var calibType: Byte = 0)
+    class StepState(@JvmField var flag: Byte = 0)
+    class CallbackHolder(var adasCallback: ADASFragment.IADASCallback? = null)
+
     fun saveSerialNo(sn: String) {
         adasRepository.serialNoFlow.value = sn
         // commit writes synchronously, so a following getDefaultSerialNo sees this SN.

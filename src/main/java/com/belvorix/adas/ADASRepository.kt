@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import link.DeviceLink
 import ui.adas.DefaultValueInitializer
 import ui.adas.SerialNumberCheckAction
 import network.ClientOptions
+import network.NetworkApi
 import provider.CachedProvider
 import settings.AppSettings
 
@@ -109,7 +109,7 @@ class ADASRepository(val context: Context) {
         private var useTestServer = false
         var serverHost = "172.31.255.1"
         var serverChanged = false
-        val log = LoggerFactory.getLogger("ADASRepository")
+        val log = LoggerFactory.getLogger2("ADASRepository")
 
         // Switches between the test and the regular server address when the choice changes.
         @Synchronized
@@ -136,7 +136,7 @@ class ADASRepository(val context: Context) {
             ),
             s
         ),
-        DeviceLink {
+        NetworkApi {
 
         constructor(s: String?) : this(s, PadApi(context, WifiApi.getInstance(context)))
 
@@ -149,7 +149,7 @@ class ADASRepository(val context: Context) {
             // A null serial, or one outside the configured list, starts the session disabled.
             setEnabled(s != null && s in configManager.serialNoList)
             api.listeners.add(pushListener)
-            api.setListener(pushListener)
+            api.notifyListener(pushListener)
             addListener(statusListener)
         }
 
@@ -171,15 +171,14 @@ class ADASRepository(val context: Context) {
             }
         }
 
-        override val devices: List<DeviceLink.Device>
-            get() = api.devices
+        override fun scanNetworks(): List<NetworkApi.WifiNetwork> = api.scanNetworks()
 
-        override fun getState(): DeviceLink.Device? = api.state
+        override fun connectedWifi(): NetworkApi.WifiNetwork? = api.connectedWifi()
 
-        override fun isConnected(): Boolean = api.isConnected
+        override fun isConnected(): Boolean = api.isConnected()
 
-        override fun refresh() = api.refresh()
+        override fun playAlert() = api.playAlert()
 
-        override fun removeListener(listener: DeviceLink.Listener?) = api.removeListener(listener)
+        override fun removeListener(listener: NetworkApi.NetworkListener) = api.removeListener(listener)
     }
 }

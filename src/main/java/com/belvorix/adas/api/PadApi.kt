@@ -20,7 +20,7 @@ import network.NetworkApi
 class PadApi(context: Context, private val wifiApi: WifiApi) :
     NetworkApi, DefaultLifecycleObserver {
 
-    private val listeners = CopyOnWriteArrayList<NetworkApi.NetworkListener>()
+    val listeners = CopyOnWriteArrayList<NetworkApi.NetworkListener>()
 
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -3384,6 +3384,12 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         }
     }
 
+    public final void setTitleBarVisible(boolean visible) {
+        if (titleLayout != null) {
+            titleLayout.setVisibility(visible ? 0 : 8);
+        }
+    }
+
     public final void hideTitleLeft() {
         View view = titleLeftLayout;
         if (view != null) {

@@ -31,7 +31,7 @@ import speech2.SpeechCmdController;
  * Base of the app's pages. A page lives in a BaseActivity and drives that screen's title and bottom
  * bars, its requests, multi-window changes and voice commands.
  */
-public class BaseFragment extends Fragment implements AsyncCallback, SpeechController {
+public class BaseFragment extends Fragment implements AsyncCallback, SpeechController, View.OnClickListener {
     public Context mContext;
     public View mContentView;
     /**
@@ -739,5 +739,10 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
                 next.onIndexedAction(index, view);
             }
         }
+    }
+
+    /** Click hook for the views a page registers itself on; pages override it and call super. */
+    @Override
+    public void onClick(View v) {
     }
 }

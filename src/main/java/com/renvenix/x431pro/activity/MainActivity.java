@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.bean.CarIcon;
+import com.renvenix.x431pro.widget.ConfigChangeLayout;
 import listener.TitleBarListeners;
 import location.LocationInfo;
 
@@ -37,6 +38,8 @@ import location.LocationInfo;
  * the container. The children shown are kept in order so that back returns to the previous one.
  */
 public class MainActivity extends ActivityGroup {
+
+    public ConfigChangeLayout.OnConfigChangeListener configChangeListener;
     /**
      * The home page, the first child shown and the target of every "home" action.
      */
@@ -167,6 +170,9 @@ public class MainActivity extends ActivityGroup {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateWindowRatio();
+        if (configChangeListener != null) {
+            configChangeListener.onConfigChanged(newConfig);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.renvenix.et3550blehelper.ble.api
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice
 import com.renvenix.et3550blehelper.ble.core.BleCore2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ class ConnectBySnListener(
     /**
      * onFinished follows the state change on both connect and disconnect.
      */
-    override fun onConnected(device: BleDevice) {
+    override fun onDeviceConnected(device: BleDevice) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             callback.onConnectStatusChanged(true)
             callback.onFinished()
@@ -31,19 +32,19 @@ class ConnectBySnListener(
         // prefix. If still connected, it reconnects under the name with "BB" removed.
         if (device.bleName.equals(deviceName) && device.bleAddress.startsWith(deviceAddress)) {
             // 检查当前连接状态
-            if (BleCore2.isConnected()) {
+            if (BleCore2.INSTANCE.isConnected()) {
                 // 以去除标识后的名称连接设备
-                BleCore2.connect(device.bleAddress,device.bleName.replace(targetName,""))
+                BleCore2.INSTANCE.connect(device.bleAddress,device.bleName.replace(targetName,""))
             }
         }
     }
 
-    override fun onData(device: BleDevice, data: ByteArray?) {}
+    override fun onDataReceived(device: BleDevice, data: ByteArray?) {}
 
     /**
      * Null payloads are dropped inside the coroutine, so no callback fires for them.
      */
-    override fun onData(data: ByteArray?) {
+    override fun onDataWritten(data: ByteArray?) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             if (data != null) {
                 callback.onNotifyData(data)
@@ -51,7 +52,7 @@ class ConnectBySnListener(
         }
     }
 
-    override fun onDisconnected() {
+    override fun onStopped() {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
 
             callback.onConnectStatusChanged(false)
@@ -59,7 +60,7 @@ class ConnectBySnListener(
         }
     }
 
-    override fun onScan(isScanning: Boolean) {}
+    override fun onScanStateChanged(isScanning: Boolean) {}
 
-    override fun onStopped() {}
+    override fun onReset() {}
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import common.ClientLock;
 
@@ -50,7 +50,7 @@ public final class Et3550BleApi {
                 "android.permission.ACCESS_COARSE_LOCATION"
         });
         if (Build.VERSION.SDK_INT > 31) {
-            CollectionUtils.addAll(permissions, new String[]{
+            CollectionsKt.addAll(permissions, new String[]{
                     "android.permission.BLUETOOTH_SCAN",
                     "android.permission.BLUETOOTH_CONNECT"
             });
@@ -131,6 +131,22 @@ public final class Et3550BleApi {
         }
         // 否则判定为权限 ok，返回 true
         return true;
+    }
+
+    /** What isBluetoothReady checks, as text: the adapter state, a missing context, each permission not granted. */
+    public final String getBluetoothStatus() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        StringBuilder status = new StringBuilder(adapter == null ? "no adapter" : adapter.isEnabled() ? "enabled" : "disabled");
+        Context context = contextRef != null ? contextRef.get() : null;
+        if (context == null) {
+            return status.append(", no context").toString();
+        }
+        for (String perm : getRequiredPermissions()) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                status.append(", not granted ").append(perm);
+            }
+        }
+        return status.toString();
     }
 
     public static final class ViewModelInitializer extends Lambda<Et3550BleViewModel> implements Function0<Et3550BleViewModel> {

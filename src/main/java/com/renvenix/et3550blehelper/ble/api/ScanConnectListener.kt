@@ -2,6 +2,7 @@ package com.renvenix.et3550blehelper.ble.api
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice
 import com.renvenix.et3550blehelper.ble.core.BleCore2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,18 +19,18 @@ class ScanConnectListener(
         private val targetName = "BB"
     }
 
-    override fun onScan(isScanning: Boolean) {
+    override fun onScanStateChanged(isScanning: Boolean) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
         callback.onScanningStatusChanged(isScanning)}
     }
 
-    override fun onConnected(device: BleDevice) {
+    override fun onDeviceConnected(device: BleDevice) {
     }
 
     override fun onDeviceDisconnected(device: BleDevice) {
     }
 
-    override fun onData(device: BleDevice, data: ByteArray?) {
+    override fun onDataReceived(device: BleDevice, data: ByteArray?) {
         if (device.bleName.contains(targetName)) {
             if (data == null) {
                 return
@@ -68,7 +69,7 @@ class ScanConnectListener(
             }
 
             // 如果广播名称匹配且当前已连接，则触发回调
-            if (broadcastMatch && BleCore2.isConnected()) {
+            if (broadcastMatch && BleCore2.INSTANCE.isConnected()) {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     callback.onDeviceFound(device)
                 }
@@ -77,12 +78,12 @@ class ScanConnectListener(
         }
     }
 
-    override fun onData(data: ByteArray?) {
+    override fun onDataWritten(data: ByteArray?) {
+    }
+
+    override fun onReset() {
     }
 
     override fun onStopped() {
-    }
-
-    override fun onDisconnected() {
     }
 }

@@ -19,7 +19,7 @@ class WriteDirectlyJob(
         // with the outcome.
         callback.onWriteState(true)
 
-         BleCore2.write(viewModel.deviceAddress, characteristicUUID.value, data) { success ->
+         BleCore2.INSTANCE.write(viewModel.deviceAddress, characteristicUUID.value, data) { success ->
             callback.onWriteState(success)
             // The message is always empty.
             callback.onWriteResult(success,"")

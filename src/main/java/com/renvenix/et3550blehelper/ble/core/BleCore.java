@@ -1,6 +1,10 @@
 package com.renvenix.et3550blehelper.ble.core;
 
-import bleclient.BleManager;
+import cn.com.heaton.blelibrary.ble.Ble;
+
+import com.renvenix.x431pro.activity.GDApplication;
+
+import prefs.PreferenceStore;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
@@ -31,17 +35,17 @@ public class BleCore {
         void stop();
     }
 
-    public BleCore$registerGlobalPairingReceiver$1 pairingReceiver;
+    public AutoPairingReceiver pairingReceiver;
 
     public static final class BleManagerAccessor {
         @SuppressWarnings("unchecked")
-        public final BleManager<BleDevice> getManager() {
+        public final Ble<BleDevice> getManager() {
             Object value = managerLazy.getValue();
-            return (BleManager<BleDevice>) value;
+            return (Ble<BleDevice>) value;
         }
     }
 
-    public static final class BleManagerInitializer extends Lambda<BleManager<BleDevice>> implements Function0<BleManager<BleDevice>> {
+    public static final class BleManagerInitializer extends Lambda<Ble<BleDevice>> implements Function0<Ble<BleDevice>> {
         public static final BleManagerInitializer INSTANCE = new BleManagerInitializer();
 
         public BleManagerInitializer() {
@@ -49,14 +53,15 @@ public class BleCore {
         }
 
         @Override
-        public final BleManager<BleDevice> invoke() {
-            return BleManager.getInstance();
+        public final Ble<BleDevice> invoke() {
+            return Ble.getInstance();
         }
     }
 
     // 协商 MTU 后可用的数据长度（MTU - 10）
     public static int mtuSize = 240;
     public static String lastDeviceName = "";
+    public static String currentAddress = "";
     public static final BleManagerAccessor accessor = new BleManagerAccessor();
 
     /**
@@ -64,6 +69,11 @@ public class BleCore {
      * access through the accessor.
      */
     public static final Lazy managerLazy = LazyKt.lazy(BleManagerInitializer.INSTANCE);
+
+    /** The pairing PIN of the ET3550: a setting ("et3550_ble_pin") with no default, as the code holds none. */
+    public static String getBlePin() {
+        return PreferenceStore.of(GDApplication.appContext).getString("et3550_ble_pin");
+    }
 
     public interface ConnectCallback {
         void onStart();

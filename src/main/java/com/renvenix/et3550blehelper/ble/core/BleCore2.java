@@ -19,7 +19,7 @@ import java.util.UUID;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import x4.BleManager;
+import cn.com.heaton.blelibrary.ble.Ble;
 
 /**
  * Process-wide BLE facade: one INSTANCE, a tag-keyed listener map and a weakly held connected
@@ -60,9 +60,9 @@ public final class BleCore2 extends BleCore {
     public boolean isConnected() {
         if (!initialized) return false;
         // 设备是否已连接
-        Object value = BleCore.instance.getValue();
+        Object value = BleCore.managerLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
-        BleManager bleManager = (BleManager) value;
+        Ble bleManager = (Ble) value;
         return bleManager.isConnected();
     }
 
@@ -73,11 +73,11 @@ public final class BleCore2 extends BleCore {
     public void connect(String sn, String deviceName ) {
         final ConnectDispatcher disPather = new ConnectDispatcher();
         // 连接前先断开当前连接
-        Object value = BleCore.instance.getValue();
+        Object value = BleCore.managerLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
-        ((BleManager) value).disconnect();
+        ((Ble) value).disconnectAll();
         lastDeviceName = deviceName;
-        Context context = BleManager.getInstance().context;
+        Context context = Ble.getInstance().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getInstance<BleDevice>().context");
 
         // 注册全局配对请求接收器
@@ -98,45 +98,45 @@ public final class BleCore2 extends BleCore {
                 // only logged and registration still goes ahead.
                 filter.setPriority(1000);
             } catch (Exception e) {
-                String tag = TAG;
+                String tag = this.tag;
                 Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 Log.d("Et3550BleHelper-" + tag, "无法设置高优先级");
             }
 
             context.registerReceiver(pairingReceiver, filter);
-            String tag = TAG;
+            String tag = this.tag;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             Log.d("Et3550BleHelper-" + tag, "全局配对请求接收器已注册");
         }
-        Object value1 = BleCore.instance.getValue();
+        Object value1 = BleCore.managerLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value1, "<get-instance>(...)");
-        BleManager bleManager = (BleManager) value1;
+        Ble bleManager = (Ble) value1;
         ConnectHandler connectHandler = new ConnectHandler(this, disPather);
         // The connect call is made while holding bleManager.lock, so it is serialized with other
         // code that synchronizes on that lock.
-        synchronized (bleManager.lock) {
-            bleManager.client.connect(sn, connectHandler);
+        synchronized (bleManager) {
+            bleManager.connect(sn, connectHandler);
         }
     }
     /**
      * Disconnects any live connection before scanning. The scan runs for
-     * BleManager.options().scanPeriod.
+     * Ble.options().scanPeriod.
      */
     public void startScan(String... prefixName) {
         ScanDispatcher disPatcher = new ScanDispatcher();
         // 转换为标准数组类型
         String[] prefixNames = Arrays.copyOf(prefixName, prefixName.length);
         Intrinsics.checkNotNullParameter(prefixNames, "prefixName");
-        Object value = BleCore.instance.getValue();
+        Object value = BleCore.managerLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
-        if (((BleManager) value).isConnected()) {
-            Object value1 = BleCore.instance.getValue();
+        if (((Ble) value).isConnected()) {
+            Object value1 = BleCore.managerLazy.getValue();
             Intrinsics.checkNotNullExpressionValue(value1, "<get-instance>(...)");
-            ((BleManager) value1).disconnect();
+            ((Ble) value1).disconnectAll();
         }
-        BleManager bleManager = BleManager.getInstance();
-        ScanHandler scanHandler = new ScanHandler(this, prefixNames, disPatcher);
-        bleManager.client.startScan(scanHandler, BleManager.options().scanPeriod);
+        Ble bleManager = Ble.getInstance();
+        ScanResultHandler scanHandler = new ScanResultHandler(this, prefixNames, disPatcher);
+        bleManager.startScan(scanHandler, Ble.options().scanPeriod);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class BleCore2 extends BleCore {
             WriteResultCallback writeCallback = new WriteResultCallback(function1);
             try {
 
-                BleManager bleManager;
+                Ble bleManager;
                 boolean matched = false;
                 WriteResultHandler resultHandler = new WriteResultHandler(data, writeCallback, this);
                 // Both UUIDs non-empty selects writeByUuid. If either is empty, the plain
@@ -165,27 +165,27 @@ public final class BleCore2 extends BleCore {
                 }
                 if( matched){
                     BleCore bleCore = this;
-                    String tag = bleCore.TAG;
+                    String tag = bleCore.tag;
                     Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                     Log.d(("Et3550BleHelper-" + tag), "开始写入byUUID");
-                    Object value = BleCore.instance.getValue();
+                    Object value = BleCore.managerLazy.getValue();
                     Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
-                    bleManager = (BleManager) value;
+                    bleManager = (Ble) value;
                     // A malformed UUID string throws IllegalArgumentException here, which is
                     // caught below and reported as false.
                     UUID mainServiceUUIDNew = UUID.fromString(mainServiceUUID);
                     UUID writeChaUUIDNew = UUID.fromString(writeChaUUID);
-                    bleManager.client.writeByUuid(bleDevice, data, mainServiceUUIDNew, writeChaUUIDNew, resultHandler);
+                    bleManager.writeByUuid(bleDevice, data, mainServiceUUIDNew, writeChaUUIDNew, resultHandler);
 
                 }else{
-                    Object value = BleCore.instance.getValue();
+                    Object value = BleCore.managerLazy.getValue();
                     Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
-                    bleManager = (BleManager) value;
-                    bleManager.client.write(bleDevice, data, resultHandler);
+                    bleManager = (Ble) value;
+                    bleManager.write(bleDevice, data, resultHandler);
                 }
             } catch (Exception e) {
                 BleCore bleCore = this;
-                String tag = bleCore.TAG;
+                String tag = bleCore.tag;
                 Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 String iVar = "写入异常： "+e;
                 Intrinsics.checkNotNullParameter(iVar, "message");

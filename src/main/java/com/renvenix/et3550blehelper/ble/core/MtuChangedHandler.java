@@ -1,20 +1,21 @@
 package com.renvenix.et3550blehelper.ble.core;
 
+import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
-import bleclient.BleManager;
+import cn.com.heaton.blelibrary.ble.Ble;
 
-import ui.transition.ObserverBase;
+import cn.com.heaton.blelibrary.ble.callback.BleMtuCallback;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-public final class MtuChangedHandler extends ObserverBase {
+public final class MtuChangedHandler extends BleMtuCallback<BleDevice> {
     public final BleCore core;
     public final BleDevice device;
     public final BleCore.ConnectCallback callback;
 
     @Override
-    public final void setLimits(int mtu, int status) {
+    public final void onMtuChanged(BluetoothDevice bluetoothDevice, int mtu, int status) {
         String str = core.tag;
         String str2 = "设置MTU : " + mtu + "  status = " + status;
         Log.d("Et3550BleHelper-" + str, str2);
@@ -31,11 +32,11 @@ public final class MtuChangedHandler extends ObserverBase {
         String notifyTag = core.tag;
         String notifyMessage = "使能通知 " + device.bleName;
         Log.d("Et3550BleHelper-" + notifyTag, notifyMessage);
-        BleManager manager = accessor.getManager();
+        Ble<BleDevice> manager = accessor.getManager();
         NotifyHandler notifyHandler = new NotifyHandler(core, callback, connected);
         // onConnected is deferred to NotifyHandler's success path. The failure and cancel paths
         // there call stop instead.
-        manager.request.enableNotify(device, notifyHandler);
+        manager.enableNotify(device, true, notifyHandler);
     }
 
     public MtuChangedHandler(BleCore core, BleDevice device, BleCore.ConnectCallback callback) {

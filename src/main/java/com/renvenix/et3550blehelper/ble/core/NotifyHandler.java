@@ -3,7 +3,7 @@ package com.renvenix.et3550blehelper.ble.core;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
-import ui.transition.ObserverBase;
+import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class NotifyHandler extends ObserverBase {
+public final class NotifyHandler extends BleNotifyCallback<BleDevice> {
     public final BleCore core;
     public final BleCore.ConnectCallback callback;
     public final Function0<Unit> onComplete;
 
     @Override
-    public final void sendData(Object o) {
+    public final void onNotifyFailed(BleDevice o, int failedCode) {
         // Failure ends the attempt through stop, and onConnected is never called on this path. The
         // logged code is always the constant, not a value received here.
         BleDevice device = (BleDevice) o;
@@ -32,7 +32,7 @@ public final class NotifyHandler extends ObserverBase {
     }
 
     @Override
-    public final void notifyChanged(Object o) {
+    public final void onNotifyCanceled(BleDevice o) {
         BleDevice device = (BleDevice) o;
         callback.stop();
         if (device != null) {
@@ -43,7 +43,7 @@ public final class NotifyHandler extends ObserverBase {
     }
 
     @Override
-    public final void writeCharacteristic(Object device, BluetoothGattCharacteristic characteristic) {
+    public final void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
         byte[] data = characteristic.getValue();
         if (data != null) {
             String str = core.tag;
@@ -57,7 +57,7 @@ public final class NotifyHandler extends ObserverBase {
     }
 
     @Override
-    public final void dispatchData(Object o) {
+    public final void onNotifySuccess(BleDevice o) {
         BleDevice device = (BleDevice) o;
         String str = core.tag;
         String str2 = "Notify Success: " + device.bleName;

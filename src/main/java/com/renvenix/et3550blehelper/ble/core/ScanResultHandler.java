@@ -2,16 +2,15 @@ package com.renvenix.et3550blehelper.ble.core;
 
 import android.util.Log;
 
-import ui.transition.ObserverBase;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import common.ClientLock;
 
-import text.BaseFragment2;
-import text.StringUtil2;
+import kotlin.text.StringsKt;
 
-public final class ScanResultHandler extends ObserverBase {
+public final class ScanResultHandler extends BleScanCallback<BleDevice> {
     public final String[] names;
     public final BleCore.ScanCallback2 scanCallback;
     public final BleCore core;
@@ -25,7 +24,7 @@ public final class ScanResultHandler extends ObserverBase {
     }
 
     @Override
-    public final void onReset() {
+    public final void onStart() {
         scanCallback.start();
         String str = core.tag;
         String str2 = "开始扫描";
@@ -33,7 +32,7 @@ public final class ScanResultHandler extends ObserverBase {
     }
 
     @Override
-    public final void writeValue(Object o, byte[] data) {
+    public final void onLeScan(BleDevice o, int rssi, byte[] data) {
         BleDevice device = (BleDevice) o;
         // Devices without a name are skipped entirely, including the log line.
         if (device.bleName != null) {
@@ -48,7 +47,7 @@ public final class ScanResultHandler extends ObserverBase {
             // name that matches several filters reports the device once per match. An empty names
             // array reports nothing.
             for (String bName : filterList) {
-                if (StringUtil2.startsWith(device.bleName, bName, true) || BaseFragment2.contains(
+                if (StringsKt.startsWith(device.bleName, bName, true) || StringsKt.contains(
                         device.bleName,
                         bName,
                         true
@@ -65,7 +64,7 @@ public final class ScanResultHandler extends ObserverBase {
     }
 
     @Override
-    public final void stopScan() {
+    public final void onStop() {
         scanCallback.stop();
         String str = core.tag;
         String str2 = "停止扫描";

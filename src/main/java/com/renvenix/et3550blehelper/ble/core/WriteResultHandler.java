@@ -3,7 +3,7 @@ package com.renvenix.et3550blehelper.ble.core;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
-import ui.transition.ObserverBase;
+import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
@@ -11,13 +11,13 @@ import common.ClientLock;
 
 import java.util.Arrays;
 
-public final class WriteResultHandler extends ObserverBase {
+public final class WriteResultHandler extends BleWriteCallback<BleDevice> {
     public final byte[] data;
     public final BleCore.WriteCallback callback;
     public final BleCore core;
 
     @Override
-    public final void setValueAt(Object o, int code) {
+    public final void onWriteFailed(BleDevice o, int code) {
         BleDevice obj = (BleDevice) o;
         this.callback.onResult(false);
         if (obj != null) {
@@ -28,7 +28,7 @@ public final class WriteResultHandler extends ObserverBase {
     }
 
     @Override
-    public final void writeDescriptor(Object o, BluetoothGattCharacteristic characteristic) {
+    public final void onWriteSuccess(BleDevice o, BluetoothGattCharacteristic characteristic) {
         BleDevice device = (BleDevice) o;
         if (device != null) {
             String str;

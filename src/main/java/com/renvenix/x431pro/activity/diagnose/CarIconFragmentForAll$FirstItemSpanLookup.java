@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import config.ListLayoutConfig;
+import layout.ListLayoutConfig;
 
 public final class CarIconFragmentForAll$FirstItemSpanLookup extends ListLayoutConfig.SpanSizeProvider {
     // The first item spans two columns, every other item one.

@@ -37,7 +37,6 @@ import home.HomeItemLoader;
 import iconadapter.CarIconAdapterBase;
 import caricon.CarIconFilterAdapter;
 import caricon.CarIconGroupAdapter;
-import iconadapter.CarIconPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import app.net.ProgressHelper;
@@ -54,7 +53,6 @@ import app.diagnose.report.PageGridView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.ClickUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import callback.ResultCallback;
@@ -65,11 +63,11 @@ import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
 import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
+import android.util.SparseIntArray;
 import app.device2.LoginHelper;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import diagserver.LocalDiagServer;
 import diagserver.RemoteDiagServer;
-import log.LogUtil;
 import manager.CarIconDataHelper;
 import manager.CarIconDataLoader;
 import caricon.CarIconManager;
@@ -136,11 +134,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import cartype.CarSeriesPagerAdapter;
 import cartype.CarTypeManager;
-import cartype.HeavyDutyPagerAdapter;
-import cartype.SubTypePagerAdapter;
-import cartype.TypePagerAdapter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.renvenix.x431pro.activity.ToolRouter;
@@ -148,22 +142,18 @@ import com.renvenix.x431pro.module.mine.model.HomeListBean;
 import com.renvenix.x431pro.module.mine.model.HomeListResult;
 import com.renvenix.x431pro.utils.ActivationUtils;
 import com.renvenix.x431pro.utils.IconSortUtils;
-import com.renvenix.x431pro.utils.ScreenUtils;
 import com.renvenix.x431pro.utils.SerialUtils;
-import common.TextCheck;
 import device.DeviceType;
 import device.PrefKeys;
 import diagdata.DiagSerials;
 import dialog.DeviceDialog;
 import dialog.HintDialog;
-import dialog.SerialChooseDialog;
+import app.dialog.ItemPickerDialog;
 import feature.FeatureSwitch;
-import gridlayout.IconGridHelper;
 import homeitem.HomeItemPresenter;
 import app.diagnose.report.CarIconAdapter2;
 import iconadapter.ToolGridAdapter;
-import items.ItemListUtils;
-import locale.LanguageUtils;
+import helpers.AlertDialogHelper;
 import obdtask.ObdSoftwareHelper;
 import obdtask.ObdStationTask;
 import popup.PopupHelper;
@@ -201,10 +191,9 @@ import pridator.PridatorHelper;
 import report.upload.PlatePictureUploadTask;
 import chery.report.ConnectivityUtils;
 import scanner.VehicleCertData;
-import task.BackgroundTaskRunner;
+import executor.BackgroundTaskRunner;
 import toast.ToastUtils;
 import app.ecu.update.ProgressDialog2;
-import vin.VinUtils;
 import vininput.VinInputState;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -254,7 +243,7 @@ import diagnoseui.ScreenLayoutManager;
 import config.ConfigurationManager;
 import common.EventBus;
 import net.renvotor.ApiResponse;
-import strings.StringFormatter;
+import text.StringFormatter;
 import android.view.KeyEvent;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
 import app.diagnose.report.DiagWidgetAdapter;
@@ -265,7 +254,6 @@ import device.DeviceChecks;
 import diagsession.DiagSessionFactoryOnline;
 import app.request.FeatureFlags;
 import location.LocationManager;
-import platform.PlatformUtils;
 import prompt.PromptDialog;
 import tracking.PageTracker;
 import carpage.CarIconRefresher;
@@ -299,7 +287,6 @@ import android.widget.EditText;
 import com.renvenix.x431pro.utils.ItemInfo;
 import com.renvenix.x431pro.utils.ResourceUtils;
 import com.renvenix.x431pro.widget.ConfigChangeLayout;
-import common.StringTools;
 import app.dialog.ItemPickerDialog;
 import app.diagnose.ui2.DiagBaseFragment;
 import fragment.DiagnoseCarFragment;
@@ -358,12 +345,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public ListItemDecoration itemDecoration;
     public IconButton categoryButton3;
     public View categoryView6;
-    public CarIconPagerAdapter carPagerAdapter;
+    public CarIconFilterAdapter carPagerAdapter;
     public View gridPageView6;
     public RelativeLayout tabLayout1;
     public IconButton categoryButton4;
     public View categoryView7;
-    public CarIconPagerAdapter heavyPagerAdapter;
+    public CarIconFilterAdapter heavyPagerAdapter;
     public View gridPageView7;
     public RelativeLayout tabLayout2;
     public CarIconAdapter2 carGridAdapter1;
@@ -511,7 +498,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView heavyGrid11;
     public CarIconAdapter2 heavyGridAdapter14;
     public GridView extraGrid4;
-    public CarIconPagerAdapter tabPagerAdapter;
+    public CarIconFilterAdapter tabPagerAdapter;
     public GridView heavyGrid12;
     public CarIconAdapter2 heavyGridAdapter15;
     public GridView extraGrid5;
@@ -882,7 +869,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     break;
                 case R.id.img_vinscan_obd:
                     // 拍照
-                    if (ClickUtils.isFastClick()) {
+                    if (NetworkUtils.isFastClick()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
@@ -978,9 +965,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             item.enable = Boolean.TRUE;
                             bmslist.add(item);
                         }
-                        bmsAdapter.demoMode = true;
+                        bmsAdapter.readOnly = true;
                     } else {
-                        bmsAdapter.demoMode = false;
+                        bmsAdapter.readOnly = false;
                     }
                     if (null == searchEditText || android.os.TextHelper.isTextEmpty(searchEditText)) {
                         bmsAdapter.setData(bmslist);
@@ -1069,7 +1056,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				return;
 			}
 
-			if (isDataReady || getCarIconData() != null) {
+			if (isDataReady || getCarListsByType() != null) {
 				if (searchEditText != null) {
 					searchEditText.clearFocus();
 					searchEditText.setFocusable(false);
@@ -1126,14 +1113,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
 				// The key-4 list is loaded only once; after tab4Loaded is set, later selections of
 				// that tab go through refreshSearchKey like any other tab.
-				if (!tab4Loaded && tabViews.keyAt(position) == 4 && getCarIconData() != null
+				if (!tab4Loaded && tabViews.keyAt(position) == 4 && getCarListsByType() != null
 						&& adapterTab4 != null) {
 					if (searchEditText == null
 							|| android.os.TextHelper.isTextEmpty(searchEditText)) {
-						adapterTab4.refreshItems(getCarIconData().get(4), GDApplication.displayMode);
+						adapterTab4.refreshItems(getCarListsByType().get(4), GDApplication.displayMode);
 					} else {
 						searchText = "";
-						adapterTab4.filter(getCarIconData().get(4), searchEditText
+						adapterTab4.filter(getCarListsByType().get(4), searchEditText
 								.getText().toString());
 					}
 					tab4Loaded = true;
@@ -1325,7 +1312,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			// through getCurrentTabPosition(), not the selected position.
 			CarIconManager.getInstance(getActivity()).selectedBmsKey = bmsPageKeys
 					.keyAt(position);
-			LogUtil.debug("CarIconFragment", android.os.d_2.f(
+			CoreUtils.debug("CarIconFragment", android.os.d_2.f(
 					"bmsViewPagerListener.onPageSelected enter.position=", position));
 			if (searchEditText != null
 					&& !android.os.TextHelper.isTextEmpty(searchEditText)) {
@@ -1333,7 +1320,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 					return;
 				CarIconAdapterBase adapterBase = adapterMap.get(bmsPageKeys
 						.keyAt(getCurrentTabPosition()));
-				List<CarIcon> filterData = getCarIconData().get(
+				List<CarIcon> filterData = getCarListsByType().get(
 						bmsPageKeys.keyAt(getCurrentTabPosition()));
 				adapterBase.filter(filterData, searchEditText
 						.getText().toString());
@@ -1365,34 +1352,34 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			// refresh nothing. Each refresh is skipped when its adapter or list is absent.
 			switch (position) {
 			case 0:
-				if (adapterEngine != null && getCarIconData() != null 
-						&& getCarIconData().get(2) != null ) {
-					adapterEngine.refreshItems(getCarIconData().get(2),GDApplication.displayMode);
+				if (adapterEngine != null && getCarListsByType() != null 
+						&& getCarListsByType().get(2) != null ) {
+					adapterEngine.refreshItems(getCarListsByType().get(2),GDApplication.displayMode);
 				}
 				break;
 			case 1:
-				if (adapterChassis != null && getCarIconData() != null
-						&& getCarIconData().get(5) != null) {
+				if (adapterChassis != null && getCarListsByType() != null
+						&& getCarListsByType().get(5) != null) {
 				
-					adapterChassis.refreshItems(getCarIconData().get(5),GDApplication.displayMode);
+					adapterChassis.refreshItems(getCarListsByType().get(5),GDApplication.displayMode);
 				}
 				break;
 			case 2:
-				if (adapterBody != null && getCarIconData() != null
-						&& getCarIconData().get(6) != null) {
-					adapterBody.refreshItems(getCarIconData().get(6),GDApplication.displayMode);
+				if (adapterBody != null && getCarListsByType() != null
+						&& getCarListsByType().get(6) != null) {
+					adapterBody.refreshItems(getCarListsByType().get(6),GDApplication.displayMode);
 				}
 				break;
 			case 3:
 				if (adapterElectrical != null
-						&& getCarIconData() != null && getCarIconData().get(7) != null) {
-					adapterElectrical.refreshItems(getCarIconData().get(7),GDApplication.displayMode);
+						&& getCarListsByType() != null && getCarListsByType().get(7) != null) {
+					adapterElectrical.refreshItems(getCarListsByType().get(7),GDApplication.displayMode);
 				}
 				break;
 			case 4:
-				if (adapterPage9 != null && getCarIconData() != null
-						&& getCarIconData().get(8) != null) {
-					adapterPage9.refreshItems(getCarIconData().get(8),GDApplication.displayMode);
+				if (adapterPage9 != null && getCarListsByType() != null
+						&& getCarListsByType().get(8) != null) {
+					adapterPage9.refreshItems(getCarListsByType().get(8),GDApplication.displayMode);
 				}
 				break;
 			}
@@ -1407,7 +1394,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				try {
 					CarIconAdapterBase adapterBase = adapterMap.get(listKeyMap
 							.keyAt(getSerialPagePosition()));
-					List<CarIcon> filterData = getCarIconData().get(
+					List<CarIcon> filterData = getCarListsByType().get(
 							listKeyMap.keyAt(getSerialPagePosition()));
 					adapterBase.filter(filterData, searchEditText
 							.getText().toString());
@@ -1490,7 +1477,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     if (diagAreaSecond == 0) {
                         applyMelteTia(true);
                     } else if (diagAreaSecond == 1 || diagAreaSecond == 2) {
-                        AreaUpdater.refreshAreaList(getCarLists().get(2));
+                        AreaUpdater.refreshAreaList(getCarListsByType().get(2));
                     }
                 } else {
                     selectedCarIcon.selectMode = 0;
@@ -1675,10 +1662,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 // The size check of at least two makes the two removals below
                                 // safe. Both remove index 0, so together they drop the first two
                                 // entries whenever the first one is the add placeholder.
-                                if (getCarLists() != null && getCarLists().get(4) != null && getCarLists().get(4).size() >= 2) {
-                                    if (getCarLists().get(4).get(0).code.equals("Commonly_used_add")) {
-                                        getCarLists().get(4).remove(0);
-                                        getCarLists().get(4).remove(0);
+                                if (getCarListsByType() != null && getCarListsByType().get(4) != null && getCarListsByType().get(4).size() >= 2) {
+                                    if (getCarListsByType().get(4).get(0).code.equals("Commonly_used_add")) {
+                                        getCarListsByType().get(4).remove(0);
+                                        getCarListsByType().get(4).remove(0);
                                     }
                                 }
                             }
@@ -1689,25 +1676,25 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             // tabViews is cleared before it is refilled below, so pages from a
                             // previous load do not survive when the set of visible keys shrinks.
                             tabViews.clear();
-                            if (GDApplication.isAdas1 && getCarLists().get(4) != null && getCarLists().get(4).size() > 0) {
+                            if (GDApplication.isAdas1 && getCarListsByType().get(4) != null && getCarListsByType().get(4).size() > 0) {
                                 AreaRecord record = diagnoseController;
                                 // With ADAS and an area record whose four codes are all zero, each
                                 // icon in tab 4 has its count reset to 0 and saved before the tab
                                 // is emptied. The persisted counts are cleared as well as the list
                                 // in memory.
                                 if (record != null && record.areaCode == 0 && record.brandCode == 0 && record.modelCode == 0 && record.yearCode == 0) {
-                                    List<CarIcon> carIcons = getCarLists().get(4);
+                                    List<CarIcon> carIcons = getCarListsByType().get(4);
                                     for (int i = 0; i < carIcons.size(); i++) {
                                         carIcons.get(i).count = 0;
                                         carDataManager.saveCarIcon(carIcons.get(i), carIcons.get(i).serial, false);
                                     }
 
-                                    getCarLists().put(4, new ArrayList<CarIcon>());
+                                    getCarListsByType().put(4, new ArrayList<CarIcon>());
                                 }
                             }
                             SparseArray<View> pageViews;
                             if (android.os.TextHelper.isTextEmpty(searchEditText)) {
-                                pageViews = buildPageViews(visibleKeys, getCarLists(), true, false);
+                                pageViews = buildPageViews(visibleKeys, getCarListsByType(), true, false);
                             } else {
                                 if (AppUtils.isLargeScreen(mContext) || GDApplication.isEuroMini || GDApplication.enableCarIconWide) {
                                     if (!keepTitleMenu) {
@@ -1715,7 +1702,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     }
                                 }
 
-                                pageViews = buildPageViews(visibleKeys, getCarLists(), false, false);
+                                pageViews = buildPageViews(visibleKeys, getCarListsByType(), false, false);
                                 // indexOfKey returns a negative number when the key is absent. The
                                 // fallback order is the current area's tab, then the tab with key
                                 // 2, then position 0, so the result is always a valid position
@@ -1909,42 +1896,42 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             Context context = task.context;
             String renteBexId = car.renteBexId;
             // Start fresh online and offline flash reports for the selected vehicle
-            ReportUtils.onlineReport = new FlashReport();
-            ReportUtils.onlineReport.setReportFlashProcess(new HashMap<>());
-            ReportUtils.onlineReport.setReportDeviceSerialNo(PreferenceStore.getInstance(context).getString("serialNo"));
-            ReportUtils.onlineReport.setReportTitle(context.getResources()
+            ReportUtils.defaultFlashInfo = new ReportInfo();
+            ReportUtils.defaultFlashInfo.setReportFlashProcess(new HashMap<>());
+            ReportUtils.defaultFlashInfo.setReportDeviceSerialNo(PreferenceStore.getInstance(context).getString("serialNo"));
+            ReportUtils.defaultFlashInfo.setReportTitle(context.getResources()
                     .getString(com.renvenix.x431.diag.R.string.chery_flash_report_title));
-            ReportUtils.onlineReport.setReportDeviceVersion(AppUtils.getDeviceVersion(context));
-            ReportUtils.onlineReport.setReportVehicleSoftVersion(AppUtils.getVehicleSoftVersion(context, renteBexId));
-            ReportUtils.onlineReport.setReportTestItem(context.getResources()
+            ReportUtils.defaultFlashInfo.setReportDeviceVersion(AppUtils.getDeviceVersion(context));
+            ReportUtils.defaultFlashInfo.setReportVehicleSoftVersion(AppUtils.getVehicleSoftVersion(context, renteBexId));
+            ReportUtils.defaultFlashInfo.setReportTestItem(context.getResources()
                     .getString(com.renvenix.x431.diag.R.string.chery_flash_test_function));
             // This LinkedHashMap replaces the HashMap set earlier, so flash steps keep their
             // insertion order. Only the online report gets a CDMS process map.
-            ReportUtils.onlineReport.setReportFlashProcess(new LinkedHashMap<>());
-            ReportUtils.onlineReport.setReportCdmsProcess(new LinkedHashMap<>());
-            ReportUtils.onlineReport.setBrand(BrandUtils.getBrand(renteBexId));
-            ReportUtils.offlineReport = new FlashReport();
-            ReportUtils.offlineReport.setReportFlashProcess(new HashMap<>());
-            ReportUtils.offlineReport.setReportDeviceSerialNo(PreferenceStore.getInstance(context).getString("serialNo"));
-            ReportUtils.offlineReport.setReportTitle(context.getResources()
+            ReportUtils.defaultFlashInfo.setReportFlashProcess(new LinkedHashMap<>());
+            ReportUtils.defaultFlashInfo.setReportCdmsProcess(new LinkedHashMap<>());
+            ReportUtils.defaultFlashInfo.setBrand(BrandUtils.getBrand(renteBexId));
+            ReportUtils.flashReportsInfo = new ReportInfo();
+            ReportUtils.flashReportsInfo.setReportFlashProcess(new HashMap<>());
+            ReportUtils.flashReportsInfo.setReportDeviceSerialNo(PreferenceStore.getInstance(context).getString("serialNo"));
+            ReportUtils.flashReportsInfo.setReportTitle(context.getResources()
                     .getString(com.renvenix.x431.diag.R.string.chery_flash_offline_report_title));
-            ReportUtils.offlineReport.setReportDeviceVersion(AppUtils.getDeviceVersion(context));
-            ReportUtils.offlineReport.setReportVehicleSoftVersion(AppUtils.getVehicleSoftVersion(context, renteBexId));
-            ReportUtils.offlineReport.setReportTestItem(context.getResources()
+            ReportUtils.flashReportsInfo.setReportDeviceVersion(AppUtils.getDeviceVersion(context));
+            ReportUtils.flashReportsInfo.setReportVehicleSoftVersion(AppUtils.getVehicleSoftVersion(context, renteBexId));
+            ReportUtils.flashReportsInfo.setReportTestItem(context.getResources()
                     .getString(com.renvenix.x431.diag.R.string.chery_flash_offline_test_function));
-            ReportUtils.offlineReport.setReportFlashProcess(new LinkedHashMap<>());
-            ReportUtils.offlineReport.setBrand(BrandUtils.getBrand(renteBexId));
+            ReportUtils.flashReportsInfo.setReportFlashProcess(new LinkedHashMap<>());
+            ReportUtils.flashReportsInfo.setBrand(BrandUtils.getBrand(renteBexId));
             // Remove the details file of the previous diagnose report
-            ReportInfo elnoRel = ReportUtils.elnoRel;
+            FlashReport elnoRel = ReportUtils.reportInfo;
             // With no previous report or an empty details path nothing is deleted, but the
             // reference is still cleared below.
             if (elnoRel != null && !TextUtils.isEmpty(elnoRel.getDiagDetailsPath())) {
-                File file = new File(ReportUtils.elnoRel.getDiagDetailsPath());
+                File file = new File(ReportUtils.reportInfo.getDiagDetailsPath());
                 if (file.exists()) {
                     file.delete();
                 }
             }
-            ReportUtils.elnoRel = null;
+            ReportUtils.reportInfo = null;
         }
 
         if (LoginHelper.isLoggedIn(fragment.mContext) && NetworkUtils.isNetworkAvailable(fragment.mContext)) {
@@ -2611,9 +2598,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             adapter39.computeItemLayout(columnCnt, null);
             // Only the page for index 2 reads batchUpdateMode here.
             if (batchUpdateMode)
-                adapter39.batchMode = true;
+                adapter39.selectMode = true;
             else
-                adapter39.batchMode = false;
+                adapter39.selectMode = false;
             pageViewArray.put(39, pageView39);
             if (notify && fifthPager.getCurrentItem() == 0)
                 adapter39.refreshItems(carIconArray.get(2),
@@ -2810,14 +2797,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     }
     public static boolean sIconPageFlag;
     public View anchorView;
-    public HeavyDutyPagerAdapter heavyDutyPagerAdapter;
+    public CarIconFilterAdapter heavyDutyPagerAdapter;
     public DeviceDialog deviceDialog;
-    public TypePagerAdapter typePagerAdapter;
+    public CarIconFilterAdapter typePagerAdapter;
     public View aftermarketPageView;
     public RecyclerView type5RecyclerView;
     public boolean hasHeavyDutyTabs;
     public IconButton firstIconButton;
-    public SubTypePagerAdapter subTypePagerAdapter;
+    public CarIconFilterAdapter subTypePagerAdapter;
     public View vinScanView;
     public RecyclerView resetRecyclerView;
     public PagerSlidingTabStrip passengerTabStrip;
@@ -2825,12 +2812,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public IconButton secondIconButton;
     public PagerSlidingTabStrip europeTabStrip;
     public View type29PageView;
-    public IconGridHelper type5GridHelper;
+    public ListLayoutConfig type5GridHelper;
     public IconButton thirdIconButton;
-    public CarSeriesPagerAdapter passengerPagerAdapter;
+    public CarIconFilterAdapter passengerPagerAdapter;
     public View heavyDutyPageView;
     public RelativeLayout obdScanLayout;
-    public CarSeriesPagerAdapter europePagerAdapter;
+    public CarIconFilterAdapter europePagerAdapter;
     public View passengerTabsView;
     public RelativeLayout inputVinLayout;
     public View type5PageView;
@@ -2996,7 +2983,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         // every other case starts at six. Portrait always overwrites this value. Landscape
         // overwrites it unless the icon size is configurable, in which case only spanCount changes
         // there.
-        if (!wideLayout && !AppUtils.useRecyclerGrid(mContext) && (LanguageUtils.getSystemLanguage().equalsIgnoreCase("zh")
+        if (!wideLayout && !AppUtils.useRecyclerGrid(mContext) && (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")
                 || AppUtils.useLiverTabColor(mContext) || GDApplication.isSimplifiedUi())) {
             columnCount = 5;
         } else {
@@ -3011,10 +2998,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // The portrait start value comes from a dimension resource, so it follows the resource
             // qualifiers of the device. The cast drops any fraction.
             columnCount = (int) mContext.getResources().getDimension(com.renvenix.x431.diag.R.dimen.caricon_count);
-            String country = LanguageUtils.getCountry(mContext).toLowerCase();
+            String country = LocaleUtils.getCustomCountry(mContext).toLowerCase();
             // An app language of zh with a country of HK or TW lowers the columns to 3 on compact
             // portrait screens and to 4 otherwise.
-            if (LanguageUtils.getAppLanguage(mContext).equals("zh") && (country.equals("hk") || country.equals("tw"))) {
+            if (LocaleUtils.getCustomLanguage(mContext).equals("zh") && (country.equals("hk") || country.equals("tw"))) {
                 if (GDApplication.isCompactPortrait()) {
                     columnCount = 3;
                 } else {
@@ -3082,7 +3069,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             } else if (!isCustomizedLayout && !GDApplication.isNarrowPad() && !GDApplication.isSimpleLayout()
                     && !AppUtils.isFilterEdition() && (AppUtils.isRedDiagnoseLayout(mContext)
                     || AppUtils.isWideLayout(mContext) || AppUtils.useRecyclerGrid(mContext)
-                    || !LanguageUtils.getSystemLanguage().equalsIgnoreCase("zh") && !AppUtils.useLiverTabColor(mContext)
+                    || !LocaleUtils.getLanguage2().equalsIgnoreCase("zh") && !AppUtils.useLiverTabColor(mContext)
                     && !GDApplication.isSimplifiedUi())) {
                 // Six columns need a non-customized layout and must not be on a narrow pad, the
                 // simple layout or the filter edition. One of these must also hold: red layout,
@@ -3274,9 +3261,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             visibleCount++;
                         }
                     }
-                    int screenLength = orientation == Configuration.ORIENTATION_LANDSCAPE ? ScreenUtils.getScreenWidth(mContext)
-                            : ScreenUtils.getScreenHeight(mContext);
-                    float margin = ScreenUtils.dpToPx(50.0F, mContext);
+                    int screenLength = orientation == Configuration.ORIENTATION_LANDSCAPE ? NetworkUtils.getScreenWidth(mContext)
+                            : NetworkUtils.getScreenHeight(mContext);
+                    float margin = NetworkUtils.dpToPx(50.0F, mContext);
                     // Entries share the screen length with one margin before each entry and one
                     // after the last. Worked example in landscape: a width of 1920 px and 50 dp at
                     // 2x density (100 px) with three visible entries gives (1920 - 4 * 100) / 3 ≈
@@ -3416,7 +3403,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // computed columns.
             int iconColumns = PreferenceStore.getInstance(mContext).getInt("matco_icon_size", columns);
             europeTabViews = createEuropeTabViews(addedTypes, addedCarLists, iconColumns, needUpdate);
-            europePagerAdapter = new CarSeriesPagerAdapter(europeTabViews, mContext);
+            europePagerAdapter = new CarIconFilterAdapter(europeTabViews, mContext);
             europeViewPager.setAdapter(europePagerAdapter);
             europeTabStrip.setViewPager(europeViewPager);
             europeTabStrip.setOnPageChangeListener(europePageListener);
@@ -3426,7 +3413,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // Pager and strip are set to the same saved page so that the indicator matches the
             // page shown.
             europeViewPager.setCurrentItem(getEuropePage());
-            europeTabStrip.updateSelection(getEuropePage());
+            europeTabStrip.setCurrentTab(getEuropePage());
             europePagerAdapter.notifyDataSetChanged();
             pages.put(20, this.europeTabsView);
         }
@@ -3470,9 +3457,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 (eobdAdapter = new PageGridView(mContext, this,
                         isCustomizedLayout ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_customized
                         : AppUtils.useAltIconLayout() ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco
-                        : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide)).setOnIconClickListener(new iconadapter.CarIconGridAdapter.OnIconClickListener() {
+                        : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide)).setItemClickListener(new CarIconAdapter2.ItemClickListener() {
                     @Override
-                    public final void onIconClick(int position) {
+                    public final void onItemClick(int position) {
                         String carSerial = PreferenceStore.getInstance(CarIconFragmentForAll.this.mContext).getString("carSerialNo");
                         String heavySerial = PreferenceStore.getInstance(CarIconFragmentForAll.this.mContext).getString("heavydutySerialNo");
                         final String packageId = list.get(position).renteBexId;
@@ -3480,15 +3467,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         // heavy-duty serial are stored and differ. In every other case the current
                         // serialNo field is used without asking.
                         if (!StringUtils.isEmpty(carSerial) && !StringUtils.isEmpty(heavySerial) && !carSerial.equals(heavySerial)) {
-                            new SerialChooseDialog(CarIconFragmentForAll.this.mContext, carSerial, heavySerial) {
+                            new ItemPickerDialog(CarIconFragmentForAll.this.mContext, carSerial, heavySerial) {
                                 @Override
-                                public final void onSerialChosen(String chosenSerial) {
+                                public final void onSerialSelected(String chosenSerial) {
                                     // The chosen serial is rejected when it is unsupported and
                                     // does not start with 98649, or whenever it starts with 98524
                                     // or 98454. && binds tighter than ||, so those two prefixes
                                     // are rejected even for supported serials. The message depends
                                     // on whether the tapped package is EOBDEVI.
-                                    if (AppUtils.isUnsupportedSerial(chosenSerial, context) && !chosenSerial.startsWith("98649")
+                                    if (AppUtils.isUnsupportedSerial(chosenSerial, dialogContext) && !chosenSerial.startsWith("98649")
                                             || chosenSerial.startsWith("98524") || chosenSerial.startsWith("98454")) {
                                         int messageId;
                                         if ("EOBDEVI".equalsIgnoreCase(packageId)) {
@@ -3496,7 +3483,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                         } else {
                                             messageId = com.renvenix.x431.diag.R.string.not_support_obfcm;
                                         }
-                                        Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(dialogContext, messageId, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     // The chosen serial is written to the stored "serialNo", the
@@ -3508,7 +3495,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     fragment.obdSoftwareHelper.serialNo = chosenSerial;
                                     // The refresh flag goes under a different key in add mode, so
                                     // the add flow and the normal flow are refreshed separately.
-                                    PreferenceStore.getInstance(context)
+                                    PreferenceStore.getInstance(dialogContext)
                                             .putBoolean(CarIconFragmentForAll.this.isAddMode ? "refresh_diagnostics_add"
                                             : "refresh_diagnostics", true);
                                     Intent intent;
@@ -3519,7 +3506,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     }
                                     context.startActivity(intent);
                                 }
-                            }.showChooser();
+                            }.show();
                         } else {
                             // Without the chooser only the two prefixes are checked; the
                             // unsupported-serial test is not applied here. serialNo must not be
@@ -3569,10 +3556,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         } else if ("EOBD2".equals(packageId)) {
                             CarIconFragmentForAll.this.openEobd2(eobd2Icon);
                         } else if (!StringUtils.isEmpty(carSerial) && !StringUtils.isEmpty(heavySerial) && !carSerial.equals(heavySerial)) {
-                            new SerialChooseDialog(CarIconFragmentForAll.this.mContext, carSerial, heavySerial) {
+                            new ItemPickerDialog(CarIconFragmentForAll.this.mContext, carSerial, heavySerial) {
                                 @Override
-                                public final void onSerialChosen(String chosenSerial) {
-                                    if (AppUtils.isUnsupportedSerial(chosenSerial, context) && !chosenSerial.startsWith("98649")
+                                public final void onSerialSelected(String chosenSerial) {
+                                    if (AppUtils.isUnsupportedSerial(chosenSerial, dialogContext) && !chosenSerial.startsWith("98649")
                                             || chosenSerial.startsWith("98524") || chosenSerial.startsWith("98454")) {
                                         int messageId;
                                         if ("EOBDEVI".equalsIgnoreCase(packageId)) {
@@ -3580,7 +3567,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                         } else {
                                             messageId = com.renvenix.x431.diag.R.string.not_support_obfcm;
                                         }
-                                        Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(dialogContext, messageId, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     PreferenceStore.getInstance(CarIconFragmentForAll.this.getActivity()).putString("serialNo", chosenSerial);
@@ -3593,7 +3580,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     // refresh flag is written on this path.
                                     helper.openSoftware(chosenSerial, packageId);
                                 }
-                            }.showChooser();
+                            }.show();
                         } else {
                             if (CarIconFragmentForAll.this.serialNo.startsWith("98524")
                                     || CarIconFragmentForAll.this.serialNo.startsWith("98454")) {
@@ -3671,11 +3658,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         // The search text saved under getSearchKey() is put back into the search box before the
         // icon pages are filled.
         String savedSearch = PreferenceStore.getInstance(mContext).getString(getSearchKey());
-        if (!TextCheck.isEmpty(savedSearch) && android.os.TextHelper.isTextEmpty(searchEditText)) {
+        if (!TextUtils.isEmpty(savedSearch) && android.os.TextHelper.isTextEmpty(searchEditText)) {
             searchEditText.setText(savedSearch);
         }
         if (CarIconManager.hasIndex(types, 2)) {
-            if (!includeEvList && (ScreenUtils.isLiteMode() || DeviceType.isPassengerLayout(mContext))) {
+            if (!includeEvList && (AppUtils.isLiteEdition() || DeviceType.isPassengerLayout(mContext))) {
                 // passenger cars are shown on the region page instead
             } else if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 // forceRecreate throws away the reused recycler page and adapter. Without it only
@@ -3684,8 +3671,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     RecyclerView recyclerView = (RecyclerView) (carPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page,
                             null)).findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                    IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                    gridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                    ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                    gridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                         @Override
                         public final int getSpanSize(int position) {
                             // The header at position 0 takes 1 span with a single-span header, all
@@ -3705,8 +3692,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // The item count is one header plus the icons, so a null list gives 1, the
                     // header alone.
                     int itemCount = lists.get(2) == null ? 1 : lists.get(2).size() + 1;
-                    (this.passengerSectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).setIcons(lists.get(2));
-                    this.passengerSectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                    (this.passengerSectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems(lists.get(2));
+                    this.passengerSectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                         @Override
                         public final void onItemClick(CarIconAdapter3 sectionAdapter, View view, int position) {
                             CarIconFragmentForAll.this.onSectionItemClick(sectionAdapter, position, 43);
@@ -3725,8 +3712,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // The span count is applied again on every call, also to a reused adapter, so
                 // orientation and split changes reach it.
                 this.passengerSectionAdapter.computeItemLayout(spans);
-                // The demo page is refreshed only when getCarLists() holds a type 2 list.
-                if (isDemoMode && getCarLists() != null && getCarLists().get(2) != null) {
+                // The demo page is refreshed only when getCarListsByType() holds a type 2 list.
+                if (isDemoMode && getCarListsByType() != null && getCarListsByType().get(2) != null) {
                     refreshDemoPage(false);
                 }
                 ClearEditText search = searchEditText;
@@ -3814,8 +3801,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 pages.put(4, aftermarketPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) aftermarketPageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                gridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                gridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -3830,7 +3817,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 int itemCount = lists.get(4) == null ? 1 : lists.get(4).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 sectionAdapter.assignItems(lists.get(4));
-                sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                sectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
                         CarIconFragmentForAll.this.onSectionItemClick(clickedAdapter, position, 43);
@@ -3990,15 +3977,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     passengerTabStrip.setTabPaddingLeftRight(30);
                     passengerViewPager = (MyViewPager) passengerTabsView.findViewById(com.renvenix.x431.diag.R.id.carseries_viewPager);
                 }
-                // The tab pages are built from getCarLists(), not from lists, so a null carLists
+                // The tab pages are built from getCarListsByType(), not from lists, so a null carLists
                 // argument does not empty them.
-                passengerTabViews = createPassengerTabViews(types, getCarLists(), columns, needUpdate);
-                passengerPagerAdapter = new CarSeriesPagerAdapter(passengerTabViews, getActivity());
+                passengerTabViews = createPassengerTabViews(types, getCarListsByType(), columns, needUpdate);
+                passengerPagerAdapter = new CarIconFilterAdapter(passengerTabViews, getActivity());
                 passengerViewPager.setAdapter(passengerPagerAdapter);
                 passengerTabStrip.setViewPager(passengerViewPager);
                 passengerTabStrip.setOnPageChangeListener(passengerPageListener);
                 passengerViewPager.setCurrentItem(getPassengerPage());
-                passengerTabStrip.updateSelection(getPassengerPage());
+                passengerTabStrip.setCurrentTab(getPassengerPage());
                 passengerPagerAdapter.notifyDataSetChanged();
                 pages.put(3, passengerTabsView);
             }
@@ -4078,10 +4065,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     recyclerView.setVisibility(View.VISIBLE);
                     int itemCount = lists.get(14) == null ? 1 : lists.get(14).size() + 1;
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                    IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                    gridHelper.setSpanLookup(new HeavyDutySpanLookup());
-                    (this.heavyDutySectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).setIcons(lists.get(14));
-                    this.heavyDutySectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                    ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                    gridHelper.setSpanSizeLookup(new HeavyDutySpanLookup());
+                    (this.heavyDutySectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems(lists.get(14));
+                    this.heavyDutySectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                         @Override
                         public final void onItemClick(CarIconAdapter3 sectionAdapter, View view, int position) {
                             CarIconFragmentForAll.this.onSectionItemClick(sectionAdapter, position, 40);
@@ -4175,10 +4162,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     RecyclerView recyclerView = (RecyclerView) (heavyDutyPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page,
                             null)).findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                    IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                    gridHelper.setSpanLookup(new TabletSpanLookup());
-                    (this.heavyDutySectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).setIcons(lists.get(14));
-                    this.heavyDutySectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                    ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                    gridHelper.setSpanSizeLookup(new TabletSpanLookup());
+                    (this.heavyDutySectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems(lists.get(14));
+                    this.heavyDutySectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                         @Override
                         public final void onItemClick(CarIconAdapter3 sectionAdapter, View view, int position) {
                             CarIconFragmentForAll.this.onSectionItemClick(sectionAdapter, position, 40);
@@ -4253,8 +4240,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 com.renvenix.x431.diag.R.color.gray_backgroud));
                     }
                     heavyDutyViewPager = (MyViewPager) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.heavyduty_viewPager);
-                    heavyDutyTabViews = createHeavyDutyTabViews(types, getCarLists(), columns, needUpdate);
-                    heavyDutyPagerAdapter = new HeavyDutyPagerAdapter(heavyDutyTabViews, getActivity());
+                    heavyDutyTabViews = createHeavyDutyTabViews(types, getCarListsByType(), columns, needUpdate);
+                    heavyDutyPagerAdapter = new CarIconFilterAdapter(heavyDutyTabViews, getActivity());
                     heavyDutyViewPager.setAdapter(heavyDutyPagerAdapter);
                     heavyDutyTabStrip.setViewPager(heavyDutyViewPager);
                     heavyDutyTabStrip.setOnPageChangeListener(heavyDutyPageListener);
@@ -4272,7 +4259,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         } else {
                             carIconLayout.setVisibility(View.GONE);
                             cardLayout.setVisibility(View.VISIBLE);
-                            LogUtil.debug("CarIconFragment", "layoutCard.setVisibility(View.VISIBLE);");
+                            CoreUtils.debug("CarIconFragment", "layoutCard.setVisibility(View.VISIBLE);");
                         }
                         activeView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -4319,7 +4306,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             String resetConfig = PreferenceStore.getInstance(mContext)
                     .getStringWithDefault(PrefKeys.RESET_CONFIG_PREFIX + AppUtils.getResetConfigKey(getActivity()),
                     PreferenceStore.getInstance(mContext).getString("reset_configration"));
-            String demoJson = ScreenUtils.readDemoJson(mContext, "Demo_Json_special_function");
+            String demoJson = NetworkUtils.getDemoJson(mContext, "Demo_Json_special_function");
             HomeListResult result = (HomeListResult) android.os.JsonHelper.fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : resetConfig,
                     HomeListResult.class);
             // The items are cleared first so that repeated calls do not append twice.
@@ -4423,7 +4410,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             icon.finishSetup();
                             demoIcons.add(icon);
                         }
-                        this.motoAdapter.setDemoMode(true);
+                        this.motoAdapter.setReadOnly(true);
                         lists.put(16, demoIcons);
                     } else {
                         boolean demoMode;
@@ -4457,7 +4444,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             }
                             demoMode = hasDemoIcon;
                         }
-                        this.motoAdapter.setDemoMode(demoMode);
+                        this.motoAdapter.setReadOnly(demoMode);
                     }
                 }
                 // Filtering runs after the demo handling, so demo icons are filtered as well.
@@ -4478,16 +4465,16 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         // Types 5 to 8 are hidden in lite mode and in the passenger layout, but add mode shows
         // them anyway. && binds tighter than ||, so the add-mode clause stands alone.
-        if (CarIconManager.hasIndex(types, 5) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+        if (CarIconManager.hasIndex(types, 5) && !AppUtils.isLiteEdition() && !DeviceType.isPassengerLayout(mContext)
                 || CarIconManager.hasIndex(types, 5) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 // The recycler, its grid helper and the section adapter are built only once, with
                 // fixed gaps of 10.
                 if (type5RecyclerView == null) {
-                    (type5GridHelper = new IconGridHelper(spans)).applyDefaultStyle();
-                    type5GridHelper.setVerticalGap(10);
-                    type5GridHelper.setHorizontalGap(10);
-                    type5GridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                    (type5GridHelper = new ListLayoutConfig(spans)).setAutoExpand(false);
+                    type5GridHelper.setVGap(10);
+                    type5GridHelper.setHGap(10);
+                    type5GridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                         @Override
                         public final int getSpanSize(int position) {
                             if (position == 0) {
@@ -4506,7 +4493,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     int itemCount = lists.get(5) == null ? 1 : lists.get(5).size() + 1;
                     if (this.type5SectionAdapter == null) {
                         this.type5SectionAdapter = new CarIconAdapter3(mContext, type5GridHelper, itemCount);
-                        this.type5SectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                        this.type5SectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                             @Override
                             public final void onItemClick(CarIconAdapter3 sectionAdapter, View view, int position) {
                                 CarIconFragmentForAll.this.onSectionItemClick(sectionAdapter, position, 43);
@@ -4560,14 +4547,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 adapterMap.put(5, this.type5Adapter);
             }
         }
-        if (CarIconManager.hasIndex(types, 6) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+        if (CarIconManager.hasIndex(types, 6) && !AppUtils.isLiteEdition() && !DeviceType.isPassengerLayout(mContext)
                 || CarIconManager.hasIndex(types, 6) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(6, type6PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type6PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                gridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                gridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -4582,7 +4569,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 int itemCount = lists.get(6) == null ? 1 : lists.get(6).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 sectionAdapter.assignItems(lists.get(6));
-                sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                sectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
                         CarIconFragmentForAll.this.onSectionItemClick(clickedAdapter, position, 43);
@@ -4629,14 +4616,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 adapterMap.put(6, this.type6Adapter);
             }
         }
-        if (CarIconManager.hasIndex(types, 7) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+        if (CarIconManager.hasIndex(types, 7) && !AppUtils.isLiteEdition() && !DeviceType.isPassengerLayout(mContext)
                 || CarIconManager.hasIndex(types, 7) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(7, type7PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type7PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                gridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                gridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -4651,7 +4638,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 int itemCount = lists.get(7) == null ? 1 : lists.get(7).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 sectionAdapter.assignItems(lists.get(7));
-                sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                sectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
                         CarIconFragmentForAll.this.onSectionItemClick(clickedAdapter, position, 43);
@@ -4698,14 +4685,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 adapterMap.put(7, type7Adapter);
             }
         }
-        if (CarIconManager.hasIndex(types, 8) && !ScreenUtils.isLiteMode() && !DeviceType.isPassengerLayout(mContext)
+        if (CarIconManager.hasIndex(types, 8) && !AppUtils.isLiteEdition() && !DeviceType.isPassengerLayout(mContext)
                 || CarIconManager.hasIndex(types, 8) && isAddMode) {
             if (AppUtils.useRecyclerGrid(mContext) && !isSubPage && !isPreviewPage) {
                 pages.put(8, type8PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type8PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                gridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                gridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -4720,7 +4707,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 int itemCount = lists.get(8) == null ? 1 : lists.get(8).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 sectionAdapter.assignItems(lists.get(8));
-                sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                sectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
                         CarIconFragmentForAll.this.onSectionItemClick(clickedAdapter, position, 43);
@@ -4773,8 +4760,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 pages.put(22, type22PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type22PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                gridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                gridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -4789,7 +4776,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 int itemCount = lists.get(22) == null ? 1 : lists.get(22).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 sectionAdapter.assignItems(lists.get(22));
-                sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                sectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
                         CarIconFragmentForAll.this.onSectionItemClick(clickedAdapter, position, 43);
@@ -4954,7 +4941,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 ToolRouter.current.openObdPinCheck();
                                 break;
                             case com.renvenix.x431.diag.R.string.setting_onekey_clear_txt:
-                                ScreenUtils.oneKeyClear(CarIconFragmentForAll.this.getActivity(), false);
+                                NetworkUtils.oneKeyClear(CarIconFragmentForAll.this.getActivity(), false);
                                 break;
                             default:
                                 break;
@@ -4973,12 +4960,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     com.zenmeno.core.R.drawable.vehicle_voltage));
             toolItems.add(new HomeItem(com.renvenix.x431.diag.R.string.obd_pin_check, com.zenmeno.core.R.drawable.pin_detection));
             if (GDApplication.supportsMStation()) {
-                ItemListUtils.addItem(com.renvenix.x431.diag.R.string.m_station, com.zenmeno.core.R.drawable.m_stastion, toolItems);
+                AlertDialogHelper.addItem(com.renvenix.x431.diag.R.string.m_station, com.zenmeno.core.R.drawable.m_stastion, toolItems);
             }
-            ItemListUtils.addItem(com.renvenix.x431.diag.R.string.mine_firmware_fix, com.zenmeno.core.R.drawable.firmware_recovery,
+            AlertDialogHelper.addItem(com.renvenix.x431.diag.R.string.mine_firmware_fix, com.zenmeno.core.R.drawable.firmware_recovery,
                     toolItems);
             if (AppUtils.supportsCanAnalyzer(mContext)) {
-                ItemListUtils.addItem(com.renvenix.x431.diag.R.string.can_analyzer, com.renvenix.x431.diag.R.drawable.can_analyzer,
+                AlertDialogHelper.addItem(com.renvenix.x431.diag.R.string.can_analyzer, com.renvenix.x431.diag.R.drawable.can_analyzer,
                         toolItems);
             }
             if (showExtraTools) {
@@ -4999,8 +4986,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 pages.put(12, type12PageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.car_icon_grid_page, null));
                 RecyclerView recyclerView = (RecyclerView) type12PageView.findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
-                IconGridHelper gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                gridHelper.setSpanLookup(new IconGridHelper.SpanLookup() {
+                ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
+                gridHelper.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
                     @Override
                     public final int getSpanSize(int position) {
                         if (position == 0) {
@@ -5015,7 +5002,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 int itemCount = lists.get(12) == null ? 1 : lists.get(12).size() + 1;
                 CarIconAdapter3 sectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount);
                 sectionAdapter.assignItems(lists.get(12));
-                sectionAdapter.setOnItemActionListener(new CarIconAdapter3.OnItemActionListener() {
+                sectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
                         CarIconFragmentForAll.this.onSectionItemClick(clickedAdapter, position, 43);
@@ -5069,8 +5056,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             subTypeTabStrip.setIsdividerPaddingShow(false);
             subTypeTabStrip.setTextSize(20);
             subTypeViewPager = (MyViewPager) subTypeTabsView.findViewById(com.renvenix.x431.diag.R.id.heavyduty_viewPager);
-            subTypeTabViews = createSubTypeTabViews(types, getCarLists(), columns, needUpdate);
-            subTypePagerAdapter = new SubTypePagerAdapter(subTypeTabViews, getActivity());
+            subTypeTabViews = createSubTypeTabViews(types, getCarListsByType(), columns, needUpdate);
+            subTypePagerAdapter = new CarIconFilterAdapter(subTypeTabViews, getActivity());
             subTypeViewPager.setAdapter(subTypePagerAdapter);
             subTypeTabStrip.setViewPager(subTypeViewPager);
             subTypeTabStrip.setOnPageChangeListener(subTypePageListener);
@@ -5380,7 +5367,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 									// The VIN is checked before the dialog opens. The query uses
 									// the text the user submits, which may have been edited from
 									// the scanned value.
-									if (VinUtils.isValidVin(vinCode)){
+									if (StringUtils.isValidVin(vinCode)){
 										new InputDialog(mContext,
 														mContext.getString(R.string.title_recognize_vin), vinCode,
 														R.layout.layout_dialog_inputvin) {
@@ -5493,7 +5480,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		// rejects the click.
 		if (LocaleUtils.getCountryCode().equalsIgnoreCase("CN") && !isPlayback && !isUpgradeEntry) {
 			CarIcon selectedCar = (CarIcon) (AppUtils.isServiceScreen(mContext) && !searchMode && !isLocked && parent instanceof CarIconAdapter3
-					? ((CarIconAdapter3) parent).getCarIcon(index) : ((AdapterView<?>) parent).getItemAtPosition(index));
+					? ((CarIconAdapter3) parent).getItem(index) : ((AdapterView<?>) parent).getItemAtPosition(index));
 			if (selectedCar != null) {
 				BackgroundTaskRunner.getInstance().execute(new SoftSelectEvent(getActivity().getApplicationContext(), selectedCar));
 			}
@@ -5513,7 +5500,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			// CarIconAdapter3 on the service screen outside search and lock mode, and the
 			// AdapterView otherwise.
 			if (AppUtils.isServiceScreen(mContext) && !searchMode && !isLocked && parent instanceof CarIconAdapter3) {
-				appListItemModel = ((CarIconAdapter3) parent).getCarIcon(index);
+				appListItemModel = (CarIcon) ((CarIconAdapter3) parent).getItem(index);
 	        } else {
 	        	appListItemModel = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(index);
 	        }
@@ -5554,7 +5541,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			// In factory mode on the service screen, parent must be a CarIconAdapter3. Unlike the
 			// branch above, this cast is not guarded.
 			if (AppUtils.isServiceScreen(mContext) && !searchMode && !isLocked) {
-				iconRecord = (CarIcon) ((CarIconAdapter3) parent).getCarIcon(index);
+				iconRecord = (CarIcon) ((CarIconAdapter3) parent).getItem(index);
 	        } else {
 	        	iconRecord = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(index);
 	        }
@@ -5896,7 +5883,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
             android.os.JsonHelper.submitText(searchEditText, heavydutyAdapter, list);
         } else {
-            heavydutyAdapter.setItems(list, GDApplication.showSoftIcon);
+            heavydutyAdapter.updateItems(list, GDApplication.showSoftIcon);
         }
     }
 
@@ -6044,10 +6031,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         List<CarIcon> list = carDataManager.queryCarIcons("HEAVYDUTY", heavydutySerialNo, false);
         // With demo support and no packages found, the fixed list from getHdList is used instead.
         if (supportHdDemo && list.isEmpty()) {// 重型车品牌查询不到时
-            heavydutyAdapter.isHdList = true;
+            heavydutyAdapter.demoMode = true;
             list = getHdList();
         } else if (!supportHdDemo) {
-            heavydutyAdapter.isHdList = false;
+            heavydutyAdapter.demoMode = false;
         } else if (supportHdDemo && list.size() == 1 && "HD_DEMO".equals(list.get(0).renteBexId)) {
             String[] items = getResources().getStringArray(R.array.throttle_hd_list);
             // DL heavy-duty devices take their names from dl_hd_list in place of throttle_hd_list.
@@ -6066,9 +6053,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     list.add(carInfo);
                 }
             }
-            heavydutyAdapter.isHdList = true;
+            heavydutyAdapter.demoMode = true;
         } else {
-            heavydutyAdapter.isHdList = false;
+            heavydutyAdapter.demoMode = false;
         }
         if (searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
             List<CarIcon> classifiedList = list;
@@ -6080,7 +6067,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             android.os.JsonHelper.submitText(searchEditText, heavydutyAdapter, classifiedList);
         } else {
             if (allCategoryButton.isActivated()) {
-                heavydutyAdapter.setItems(list, GDApplication.showSoftIcon);
+                heavydutyAdapter.updateItems(list, GDApplication.showSoftIcon);
             } else {
                 updateSearchResults();
             }
@@ -6242,7 +6229,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      */
     public final void refreshSearchKey(int i, boolean isSetData) {
         CoreUtils.logDebug("yhx", android.os.d_2.f("refreshSearchKeyByPosition enter.position=", i));
-        if (null == searchEditText || null == getSectionLists())
+        if (null == searchEditText || null == getCarListsByType())
             return;
         // These tab keys never take a search refresh here.
         if (tabViews.keyAt(i) == 44
@@ -6276,7 +6263,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             } else {
                 // Reloads the full list without a filter. Note this uses the index position, while
                 // the branches below look adapters up by key.
-                sectionAdapters.valueAt(position).setData(getSectionLists().get(sectionAdapters.keyAt(position)));
+                sectionAdapters.valueAt(position).setData(getCarListsByType().get(sectionAdapters.keyAt(position)));
             }
             return;
         }
@@ -6305,7 +6292,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // The energy pager's current page, not tab i, picks the section key for both the
             // adapter and the source list.
             sectionAdapters.get(energyPageViews.keyAt(getCurrentTabPosition())).filter(
-                    getSectionLists().get(energyPageViews.keyAt(getCurrentTabPosition())),
+                    getCarListsByType().get(energyPageViews.keyAt(getCurrentTabPosition())),
                     searchEditText.getText().toString());
             return;
         }
@@ -6316,7 +6303,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             // Same as the energy case, but the euro pager's page key comes from getKeyListIndex().
             sectionAdapters.get(euroPageViews.keyAt(getKeyListIndex())).filter(
-                    getSectionLists().get(euroPageViews.keyAt(getKeyListIndex())),
+                    getCarListsByType().get(euroPageViews.keyAt(getKeyListIndex())),
                     searchEditText.getText().toString());
             return;
         }
@@ -6327,15 +6314,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (areaAdapter.items == null || areaAdapter.items.size() == 0) {
                 return;
             }
-            sectionAdapters.get(tabViews.keyAt(i)).filter(getSectionLists().get(defaultTab),
+            sectionAdapters.get(tabViews.keyAt(i)).filter(getCarListsByType().get(defaultTab),
                     searchEditText.getText().toString());
             return;
         }
 
         // For new-energy builds, tab key 2 shows the key-19 list instead of its own.
         if ((GDApplication.isNewEnergy || GDApplication.isEnergyCar) && isNesEnergy && tabViews.keyAt(i) == 2) {
-            CoreUtils.logDebug("yhx", android.os.a_2.d("isNesEnergy here list=").append(getSectionLists().get(19)).toString());
-            sectionAdapters.get(tabViews.keyAt(i)).filter(getSectionLists().get(19), searchEditText.getText().toString());
+            CoreUtils.logDebug("yhx", android.os.a_2.d("isNesEnergy here list=").append(getCarListsByType().get(19)).toString());
+            sectionAdapters.get(tabViews.keyAt(i)).filter(getCarListsByType().get(19), searchEditText.getText().toString());
             return;
         }
 
@@ -6373,7 +6360,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         serialNo, !AppUtils.isNetworkAvailable(mContext));
 
                 if (carIcons.size() > 0) {
-                    newEnergyAdapter.loading = false;
+                    newEnergyAdapter.readOnly = false;
                     if (searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
                         newEnergyAdapter.filter(carIcons, searchEditText.getText().toString());
                     } else {
@@ -6399,10 +6386,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         carIcon.selectable = Boolean.TRUE;
                         carIconsTemp.add(carIcon);
                     }
-                    bmsAdapter.loading = true;
+                    bmsAdapter.readOnly = true;
                     carIcons = carIconsTemp;
                 } else {
-                    bmsAdapter.loading = false;
+                    bmsAdapter.readOnly = false;
                 }
                 if (searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
                     bmsAdapter.filter(carIcons, searchEditText.getText().toString());
@@ -6431,7 +6418,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
         // Default case: filter the section list that has the tab's own key.
         String searchTex = searchEditText.getText().toString();
-        sectionAdapters.get(tabViews.keyAt(i)).filter(getSectionLists().get(tabViews.keyAt(i)), searchTex);
+        sectionAdapters.get(tabViews.keyAt(i)).filter(getCarListsByType().get(tabViews.keyAt(i)), searchTex);
     }
 
     /**
@@ -7188,21 +7175,21 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(mContext);
                 this.recyclerView.setLayoutManager(virtualLayoutManager);
                 ListLayoutConfig listLayoutConfig = new ListLayoutConfig(spanCount);
-                listLayoutConfig.autoExpand = false;
+                listLayoutConfig.setAutoExpand(false);
                 listLayoutConfig.setVGap(vGap);
                 listLayoutConfig.setHGap(hGap);
                 listLayoutConfig.setSpanSizeLookup(new FirstItemSpanLookup());
                 this.carIconAdapter = new CarIconAdapter3(mContext, listLayoutConfig, size);
-                this.carIconAdapter.carList = carLists.get(19);
-                this.carIconAdapter.itemListener = new CarIconAdapter3.CarIconListener() {
+                this.carIconAdapter.items = carLists.get(19);
+                this.carIconAdapter.listener = new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 adapter, View view, int position) {
-                        CarIconFragmentForAll.this.onCarItemClick(adapter, position, 42);
+                        CarIconFragmentForAll.this.onSectionItemClick(adapter, position, 42);
                     }
 
                     @Override
                     public final void onItemLongClick(CarIconAdapter3 adapter, View view, int position) {
-                        CarIconFragmentForAll.this.onCarItemLongClick(adapter, position);
+                        CarIconFragmentForAll.this.onSectionItemLongClick(adapter, position);
                     }
                 };
                 DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, true);
@@ -7213,7 +7200,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 this.bmsGridView.setAdapter(this.bmsAdapter);
                 this.bmsGridView.setOnItemClickListener(this.itemClickListener);
                 this.bmsGridView.setOnItemLongClickListener(this.itemClickListener);
-                configureGridView(this.bmsGridView);
+                attachGridListeners(this.bmsGridView);
                 this.bmsGridView.setNumColumns(spanCount);
             }
             // The page is registered under key 19 on every call, including calls that reuse the
@@ -7245,10 +7232,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         }
                         // Placeholder entries are marked read-only; real data clears the flag
                         // below.
-                        this.carIconAdapter.readOnly = true;
+                        this.carIconAdapter.demoMode = true;
                         carLists.put(19, arrayList);
                     } else {
-                        this.carIconAdapter.readOnly = false;
+                        this.carIconAdapter.demoMode = false;
                     }
                     this.carIconAdapter.updateItems(carLists.get(19), GDApplication.showNewIcon);
                 }
@@ -7293,7 +7280,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 VirtualLayoutManager virtualLayoutManager2 = new VirtualLayoutManager(mContext);
                 this.recyclerView.setLayoutManager(virtualLayoutManager2);
                 ListLayoutConfig listLayoutConfig2 = new ListLayoutConfig(spanCount);
-                listLayoutConfig2.autoExpand = false;
+                listLayoutConfig2.setAutoExpand(false);
                 listLayoutConfig2.setVGap(vGap);
                 listLayoutConfig2.setHGap(hGap);
                 listLayoutConfig2.setSpanSizeLookup(new ListLayoutConfig.SpanSizeProvider() {
@@ -7316,16 +7303,16 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 if (AppUtils.isSingleSpanHeader(mContext)) {
                     Objects.requireNonNull(this.carIconAdapter);
                 }
-                this.carIconAdapter.carList = carLists.get(19);
-                this.carIconAdapter.itemListener = new CarIconAdapter3.CarIconListener() {
+                this.carIconAdapter.items = carLists.get(19);
+                this.carIconAdapter.listener = new CarIconAdapter3.CarIconListener() {
                     @Override
                     public final void onItemClick(CarIconAdapter3 adapter, View view, int position) {
-                        CarIconFragmentForAll.this.onCarItemClick(adapter, position, 43);
+                        CarIconFragmentForAll.this.onSectionItemClick(adapter, position, 43);
                     }
 
                     @Override
                     public final void onItemLongClick(CarIconAdapter3 adapter, View view, int position) {
-                        CarIconFragmentForAll.this.onCarItemLongClick(adapter, position);
+                        CarIconFragmentForAll.this.onSectionItemLongClick(adapter, position);
                     }
                 };
                 DelegateAdapter delegateAdapter2 = new DelegateAdapter(virtualLayoutManager2, true);
@@ -7353,10 +7340,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             carIcon3.enabled = Boolean.valueOf(true);
                             arrayList2.add(carIcon3);
                         }
-                        this.carIconAdapter.readOnly = true;
+                        this.carIconAdapter.demoMode = true;
                         carLists.put(19, arrayList2);
                     } else {
-                        this.carIconAdapter.readOnly = false;
+                        this.carIconAdapter.demoMode = false;
                     }
                     this.carIconAdapter.updateItems(carLists.get(19), GDApplication.showNewIcon);
                 }
@@ -7379,7 +7366,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 this.euroGridView.setAdapter(this.gridAdapter);
                 this.euroGridView.setOnItemClickListener(this.itemClickListener);
                 this.euroGridView.setOnItemLongClickListener(this.itemClickListener);
-                configureGridView(this.euroGridView);
+                attachGridListeners(this.euroGridView);
             }
             this.gridAdapter.computeItemLayout(columnCount, null);
             this.euroGridView.setNumColumns(columnCount);
@@ -7423,7 +7410,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 this.euroGridView.setAdapter(this.gridAdapter);
                 this.euroGridView.setOnItemClickListener(this.itemClickListener);
                 this.euroGridView.setOnItemLongClickListener(this.itemClickListener);
-                configureGridView(this.euroGridView);
+                attachGridListeners(this.euroGridView);
             }
             // Tablet layout uses spanCount for the column count, other layouts use columnCount.
             if (GDApplication.isTabletLayout) {
@@ -7715,7 +7702,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         this.searchText = searchKey;
         CoreUtils.logDebug("dbg", android.os.b_2.f("filterCurrentAreaCars enter.searchKey=", searchKey));
 
-        final SparseArray<List<CarIcon>> carmap = getCarIconMap();
+        final SparseArray<List<CarIcon>> carmap = getCarListsByType();
         // With no icon map, the search field is cleared and nothing is filtered.
         if (carmap == null) {
             searchEditText.setText("");
@@ -7791,9 +7778,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     // commonly-used add/remove entries are not counted. The count
                                     // indexes the key 4 list by tabItems positions, so both lists
                                     // must have the same length and order.
-                                    if (!"DEMO".equals(getCarIconMap().get(4).get(i).renteBexId.toUpperCase()) &&
-                                            !"ECUAID".equals(getCarIconMap().get(4).get(i).renteBexId) && !"Commonly_used_add".equals(getCarIconMap().get(4).get(i).renteBexId)
-                                            && !"Commonly_used_remove".equals(getCarIconMap().get(4).get(i).renteBexId)) {
+                                    if (!"DEMO".equals(getCarListsByType().get(4).get(i).renteBexId.toUpperCase()) &&
+                                            !"ECUAID".equals(getCarListsByType().get(4).get(i).renteBexId) && !"Commonly_used_add".equals(getCarListsByType().get(4).get(i).renteBexId)
+                                            && !"Commonly_used_remove".equals(getCarListsByType().get(4).get(i).renteBexId)) {
                                         carSize++;
                                     }
                                 }
@@ -7808,15 +7795,15 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     // switches the button to "unselect", checked; 5 counted and 3
                                     // selected switches it to "select", unchecked.
                                     if (carSize == selectedCars.size()) {
-                                        ((BaseActivity) mContext).setBottomRightText(0, R.string.common_unselect);
-                                        ((BaseActivity) mContext).setBottomRightChecked(0, true);
+                                        ((BaseActivity) mContext).setBottomButtonText(0, R.string.common_unselect);
+                                        ((BaseActivity) mContext).setBottomButtonPressed(0, true);
                                     } else {
-                                        ((BaseActivity) mContext).setBottomRightText(0, R.string.common_select);
-                                        ((BaseActivity) mContext).setBottomRightChecked(0, false);
+                                        ((BaseActivity) mContext).setBottomButtonText(0, R.string.common_select);
+                                        ((BaseActivity) mContext).setBottomButtonPressed(0, false);
                                     }
                                 } else {
-                                    ((BaseActivity) mContext).setBottomRightText(0, R.string.common_select);
-                                    ((BaseActivity) mContext).setBottomRightChecked(0, false);
+                                    ((BaseActivity) mContext).setBottomButtonText(0, R.string.common_select);
+                                    ((BaseActivity) mContext).setBottomButtonPressed(0, false);
                                 }
                                 resetBottomRightEnable(0, true);
                             } else {
@@ -7832,11 +7819,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
                             if (tabItems != null && !tabItems.isEmpty()) {
                                 if (tabItems.get((tabItems.size() > 1 ? 1 : 0)).checked) {
-                                    ((BaseActivity) mContext).setBottomRightText(0, R.string.common_unselect);
-                                    ((BaseActivity) mContext).setBottomRightChecked(0, true);
+                                    ((BaseActivity) mContext).setBottomButtonText(0, R.string.common_unselect);
+                                    ((BaseActivity) mContext).setBottomButtonPressed(0, true);
                                 } else {
-                                    ((BaseActivity) mContext).setBottomRightText(0, R.string.common_select);
-                                    ((BaseActivity) mContext).setBottomRightChecked(0, false);
+                                    ((BaseActivity) mContext).setBottomButtonText(0, R.string.common_select);
+                                    ((BaseActivity) mContext).setBottomButtonPressed(0, false);
                                 }
                                 resetBottomRightEnable(0, true);
                             } else {
@@ -8051,7 +8038,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 passengerCarGridView.setAdapter(passengerCarAdapter);
                 passengerCarGridView.setOnItemClickListener(itemClickListener);
                 passengerCarGridView.setOnItemLongClickListener(itemClickListener);
-                setupGrid(passengerCarGridView);
+                attachGridListeners(passengerCarGridView);
             }
             // The column count is applied on every call, even when isRefreshData is false. This
             // lets a layout change re-grid the page without reloading its items.
@@ -8076,7 +8063,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 commercialGridView.setAdapter(commercialAdapter);
                 commercialGridView.setOnItemClickListener(itemClickListener);
                 commercialGridView.setOnItemLongClickListener(itemClickListener);
-                setupGrid(commercialGridView);
+                attachGridListeners(commercialGridView);
             }
             commercialAdapter.computeItemLayout(columnCount, null);
             commercialGridView.setNumColumns(columnCount);
@@ -8097,7 +8084,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 batteryGridView.setAdapter(batteryBoxAdapter);
                 batteryGridView.setOnItemClickListener(itemClickListener);
                 batteryGridView.setOnItemLongClickListener(itemClickListener);
-                setupGrid(batteryGridView);
+                attachGridListeners(batteryGridView);
             }
             batteryBoxAdapter.computeItemLayout(columnCount, null);
             batteryGridView.setNumColumns(columnCount);
@@ -8340,7 +8327,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
          * 注册广播，侦听Home键
          */
         closeDialogsReceiver = new CloseDialogsReceiver();// 创建BroadcastReceiver
-        IntentFilter intentFilter = StringFormatter.createIntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         mContext.registerReceiver(closeDialogsReceiver, intentFilter);// 注册
 
         // erpRegisterTask is created only while connected; otherwise it stays null.
@@ -8751,7 +8738,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		}else{
 				tabStrip.setIndicatorHeight(0);
 		}
-		if (!GDApplication.isPadX&&!PlatformUtils.hasCamera()) {
+		if (!GDApplication.isPadX&&!AppUtils.hasCamera(mContext)) {
 			// The listener is created once and reused, so removing it before adding leaves exactly
 			// one registration on the pager.
 			if (pageChangeListener == null) {
@@ -9015,7 +9002,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // branch.
                 if (!PreferenceStore.getInstance(mContext).getBoolean("need_refresh", true) || GDApplication.isAdas1) {
                     // Show the progress dialog while the lists to be refreshed are still empty
-                    if (!upgradeMode && !isLocked && getCarLists() != null) {
+                    if (!upgradeMode && !isLocked && getCarListsByType() != null) {
                         // The diagnostic tab is checked only when the engine list is not empty, so
                         // one empty list is enough to show the dialog.
                         CarIconAdapter2 engineAdapter = this.adapterEngine;
@@ -9083,7 +9070,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 if (key == 4) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString())) {
                         carAdapterMap.get(tabViews.keyAt(getCurrentTabIndex()))
-                                .filter((List<CarIcon>) getCarLists().get(4),
+                                .filter((List<CarIcon>) getCarListsByType().get(4),
                                         searchEditText.getText().toString());
                     }
                 }
@@ -9351,6 +9338,92 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
     }
 
+
+    /**
+     * The icon lists by page type: the page's own, else the shared lists the icon manager last
+     * delivered (adopted by reference); null until they have been loaded.
+     */
+    public final SparseArray<List<CarIcon>> getCarListsByType() {
+        if (carListsByType == null) {
+            carListsByType = MainActivity.carIconLists;
+        }
+        return carListsByType;
+    }
+
+    /** Selected page of each inner pager by its page key (Europe 20, passenger 3, heavy duty 14, sub types 30). */
+    public final SparseIntArray innerPages = new SparseIntArray();
+    public ViewPager.OnPageChangeListener europePageListener = new InnerPageListener(20);
+    public ViewPager.OnPageChangeListener passengerPageListener = new InnerPageListener(3);
+    public ViewPager.OnPageChangeListener heavyDutyPageListener = new InnerPageListener(14);
+    public ViewPager.OnPageChangeListener subTypePageListener = new InnerPageListener(30);
+
+    /** Keeps the selected page of an inner pager so a rebuilt page opens on it again. */
+    public final class InnerPageListener extends ViewPager.SimpleOnPageChangeListener {
+        public final int key;
+
+        public InnerPageListener(int key) {
+            this.key = key;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            hideKeyboard(searchEditText);
+            innerPages.put(key, position);
+        }
+    }
+
+    /** Index of the selected serial page key within listKeyMap; 0 when the key is absent. */
+    public final int getSerialPagePosition() {
+        int position = listKeyMap == null ? -1 : listKeyMap.indexOfKey(CarIconManager.getInstance(getActivity()).selectedSerialKey);
+        return Math.max(position, 0);
+    }
+
+    public final int getEuropePage() {
+        return innerPages.get(20);
+    }
+
+    public final int getPassengerPage() {
+        return innerPages.get(3);
+    }
+
+    public final int getHeavyDutyPage() {
+        return innerPages.get(14);
+    }
+
+    public final int getSubTypePage() {
+        return innerPages.get(30);
+    }
+
+    /**
+     * A tap on a section grid cell: the list key is kept for getCurrentTabList and the icon goes
+     * through the normal dispatch. Cell 0 is the leading header cell, so cell n is item n - 1.
+     */
+    public final void onSectionItemClick(CarIconAdapter3 adapter, int position, int listKey) {
+        if (position <= 0) {
+            return;
+        }
+        CarIconManager.getInstance(mContext).index39 = listKey;
+        handleItemClick(adapter, position - 1);
+    }
+
+    /** A long press on a section grid cell opens the item menu of its icon. */
+    public final void onSectionItemLongClick(CarIconAdapter3 adapter, int position) {
+        CarIcon icon = position > 0 ? (CarIcon) adapter.getItem(position - 1) : null;
+        if (icon != null) {
+            showItemMenu(icon, position, false);
+        }
+    }
+
+    /** Marks the region button whose tag is the key and shows that car list in the region grid. */
+    public static void selectPassengerRegion(CarIconFragmentForAll fragment, List<View> buttons, int key) {
+        for (View button : buttons) {
+            button.setSelected(Integer.valueOf(key).equals(button.getTag()));
+        }
+        SparseArray<List<CarIcon>> lists = fragment.getCarListsByType();
+        if (fragment.passengerRegionAdapter != null && lists != null) {
+            fragment.passengerRegionAdapter.refreshItems(lists.get(key), GDApplication.showNewTag);
+        }
+    }
 
     /** A page grid's scroll listener, added once the item listeners are set. */
     public final void attachGridListeners(GridView gridView) {
@@ -9819,7 +9892,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         CoreUtils.info("SpeechLog", android.os.b_2.f(" speechCMD carIconForAll text:", text));
         DiagSpeechCmdResult result = new DiagSpeechCmdResult();
         if (MainActivity.isDiagnosing) {
-            SpeechManager.getInstance().showTip(mContext.getString(com.renvenix.x431.diag.R.string.exit_current_diagnose_frist));
+            SpeechManager.getInstance().showTip(mContext, com.renvenix.x431.diag.R.string.exit_current_diagnose_frist);
             CoreUtils.info("SpeechLog", android.os.b_2.f(" carIconForAll speechCMD2:", text));
             return result;
         }
@@ -10155,10 +10228,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
     public final void removeHiddenSofts() {
         // Drop the icons flagged as hidden from the soft group
-        if (getGroupedIcons() == null || getGroupedIcons().get(2) == null) {
+        if (getCarListsByType() == null || getCarListsByType().get(2) == null) {
             return;
         }
-        List<CarIcon> softIcons = getGroupedIcons().get(2);
+        List<CarIcon> softIcons = getCarListsByType().get(2);
         // Walks backwards so each removal does not shift the indices still to be visited. The list
         // in group 2 is changed in place, and every flag must be non-null for the unboxing.
         for (int i = softIcons.size() - 1; i >= 0; i--) {
@@ -10221,7 +10294,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (searchEditText != null) {
             searchText = searchEditText.getText().toString();
         }
-        if (!StringTools.isEmpty(searchText) && !isAreaFilterEnabled) {
+        if (!TextUtils.isEmpty(searchText) && !isAreaFilterEnabled) {
             PreferenceStore.getInstance(mContext)
                     .putString(getSearchKey(), searchText);
         } else {
@@ -10576,23 +10649,23 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     if (isAllMode) {
                         diagnosticAdapter
                                 .setItems(AreaUpdater
-                                        .filterByArea(getGroupedIcons()
+                                        .filterByArea(getCarListsByType()
                                                 .get(2)));
                     } else {
-                        getGroupedIcons()
+                        getCarListsByType()
                                 .put(2, AreaUpdater
-                                        .filterByArea(getGroupedIcons().get(2)));
+                                        .filterByArea(getCarListsByType().get(2)));
                     }
                 }
                 break;
                 case 1:
-                    AreaUpdater.clearUnavailable(getGroupedIcons().get(2));
+                    AreaUpdater.clearUnavailable(getCarListsByType().get(2));
                     break;
                 case 2:
                     if (!isAllMode) {
-                        AreaUpdater.clearUnavailable(getGroupedIcons().get(2));
+                        AreaUpdater.clearUnavailable(getCarListsByType().get(2));
                     }
-                    AreaUpdater.markAvailable(getGroupedIcons().get(2));
+                    AreaUpdater.markAvailable(getCarListsByType().get(2));
                     break;
             }
         }

@@ -14,7 +14,7 @@ public class DownloadAutoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.renvenix.x431.diag.R.layout.layout_common_fragment);
-        setTitleBarVisibility(View.GONE);
+        setTitleBarVisible(false);
         // 获取启动数据
         Intent intent = getIntent();
         // Launch extras pass to DownloadFragment unchanged. data stays null when there is no

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.upgrade;
 
 import app.upgrade.ui.BaseUpgradeAdapter;
+import app.upgrade.ui.UpgradeListAdapter;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
@@ -51,7 +52,7 @@ import session.SessionState;
 import app.rentebex.SoftDatabase;
 import app.upgrade.BottomBarListener;
 import app.upgrade.SoftDataHelper;
-import app.softupdate.SoftUpdateLoader;
+import app.softupdate.ReportFragment;
 import softupgrade.UpgradeHandler;
 import app.upgrade.VersionComparator;
 import app.device2.ThemeUtils;
@@ -107,7 +108,7 @@ import com.renvenix.x431pro.activity.login.LoginDialog;
 import com.renvenix.x431pro.utils.HostFragment2;
 import common.DensityUtils;
 import common.EventBus;
-import download.DownloadManager2;
+import app.download.DownloadManager2;
 import net.renvotor.ApiResponse;
 import upgradeui.AvailableTabClickListener;
 import app.upgrade.ChildClickListener;
@@ -188,7 +189,7 @@ import app.diagnose2.MycarApiClient;
  * the version popup and the detail view depend on serialNo and the two language codes being set.
  */
 @SuppressLint("NewApi")
-public class UpgradeFragment extends BaseFragment implements View.OnClickListener, ViewPager.j_2, EventListener {
+public class UpgradeFragment extends BaseFragment implements View.OnClickListener, ViewPager.OnPageChangeListener, EventListener {
 	public static boolean sFlagQ;
 	public static boolean sFlagR;
 	public ExpandableListView downloadableListView;
@@ -284,7 +285,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	public boolean hasSelection = false;
 	public boolean destroyedFlag = false;
 	public int requestCount = 0;
-	public SoftUpdateLoader presenter = null;
+	public ReportFragment presenter = null;
 	public boolean showAllTabs = true;
 	public boolean isCertificateSeparation = false;
 	public boolean isPageLoading = false;
@@ -405,8 +406,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                                     adapter = bottomAdapter;
                                                 }
                                                 // only a version other than the listed one is taken over
-                                                if (adapter != null && ((SoftItem) adapter.getSoftList().get(selectedPosition)).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0) {
-                                                    updateSoftInfo(UpgradeFragment.this, adapter, softItem, position);
+                                                if (adapter != null && ((SoftItem) adapter.getDataList().get(selectedPosition)).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0) {
+                                                    updateSelectedItem(UpgradeFragment.this, adapter, softItem, position);
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -439,8 +440,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                     };
                                     // The popup is shown only when this call on the fragment
                                     // manager returns 0.
-                                    if(requireActivity().getSupportFragmentManager().M()==0){
-										autoAdapter.show(selectedView,versions);
+                                    if(requireActivity().getSupportFragmentManager().getBackStackEntryCount()==0){
+										autoAdapter.showList(selectedView,versions);
 									}
                                 }else {
                                     // Code -1 is routed to the handler as message 0x05; any other
@@ -456,7 +457,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             }
                             // The loading dialog is dismissed here only when destroyedFlag is set.
                             if (destroyedFlag) {
-                                LoadingDialog2.dismiss(mContext);
+                                LoadingDialog2.dismissCurrent(mContext);
                             }
                         }
                     });
@@ -536,7 +537,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         // languageCode and fallbackLanguageCode must hold decimal integers. A
                         // NumberFormatException from parseInt is not caught by the
                         // RequestException handler.
-                        bundleHolder.createSoftObservable(serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode), AppUtils.getClientType(),("1".equals(value))?true :false, null != softItem.getRenteBexList()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        bundleHolder.createSoftObservable(serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode), String.valueOf(AppUtils.getClientType()),("1".equals(value))?true :false, null != softItem.getRenteBexList()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new RenteBexObserver(this));
                     }else if(softItem.isUniversalTool()) {
@@ -554,7 +555,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 } catch (RequestException e) {
                     // The loading dialog is closed here only when the request cannot be created;
                     // otherwise it stays up until the subscribed observer runs.
-                    LoadingDialog2.dismiss(mContext);
+                    LoadingDialog2.dismissCurrent(mContext);
                     e.printStackTrace();
                 }
 
@@ -810,8 +811,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         // adapters.
         if (divisionTabSelected) {
             // A null or empty list skips both the loop and the notify.
-            if ((1 == viewPager.getCurrentItem() || selectAll) && adapterSelected.getItems() != null && adapterSelected.getItems().size() > 0) {
-                for (SoftItem softItem : adapterSelected.getItems()) {
+            if ((1 == viewPager.getCurrentItem() || selectAll) && adapterSelected.getDataList() != null && adapterSelected.getDataList().size() > 0) {
+                for (SoftItem softItem : adapterSelected.getDataList()) {
                     // Must items never change. Items with an excluded package are also left as
                     // they are.
                     if (!softItem.isMust() && !NetworkUtils.isRenteBexExcluded(softItem.getRenteBexID())) {
@@ -830,8 +831,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 adapterSelected.notifyDataSetChanged();
             }
 
-            if ((2 == viewPager.getCurrentItem() || selectAll) && adapterOther.getItems() != null && adapterOther.getItems().size() > 0) {
-                for (SoftItem softItem : adapterOther.getItems()) {
+            if ((2 == viewPager.getCurrentItem() || selectAll) && adapterOther.getDataList() != null && adapterOther.getDataList().size() > 0) {
+                for (SoftItem softItem : adapterOther.getDataList()) {
                     if (!softItem.isMust() && !NetworkUtils.isRenteBexExcluded(softItem.getRenteBexID())) {
                         softItem.setChecked(checked);
                     }
@@ -846,8 +847,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 adapterOther.notifyDataSetChanged();
             }
 
-            if ((3 == viewPager.getCurrentItem() || selectAll) && adapterUpgrade.getItems() != null && adapterUpgrade.getItems().size() > 0) {
-                for (SoftItem softItem : adapterUpgrade.getItems()) {
+            if ((3 == viewPager.getCurrentItem() || selectAll) && adapterUpgrade.getDataList() != null && adapterUpgrade.getDataList().size() > 0) {
+                for (SoftItem softItem : adapterUpgrade.getDataList()) {
                     if (!softItem.isMust() && !NetworkUtils.isRenteBexExcluded(softItem.getRenteBexID())) {
                         softItem.setChecked(checked);
                     }
@@ -862,8 +863,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 adapterUpgrade.notifyDataSetChanged();
             }
         } else {
-            if ((1 == viewPager.getCurrentItem() || selectAll) && adapterAll.getItems() != null && adapterAll.getItems().size() > 0) {
-                for (SoftItem softItem : adapterAll.getItems()) {
+            if ((1 == viewPager.getCurrentItem() || selectAll) && adapterAll.getDataList() != null && adapterAll.getDataList().size() > 0) {
+                for (SoftItem softItem : adapterAll.getDataList()) {
                     // On this page the parent filter is the newer-version check rather than the
                     // excluded-package check used on the other pages.
                     if (!softItem.isMust() && StringUtils.isNewerVersion(softItem.getVersionNo(), softItem.getMaxOldVersion())) {
@@ -880,8 +881,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 adapterAll.notifyDataSetChanged();
             }
 
-            if ((2 == viewPager.getCurrentItem() || selectAll) && adapterUpgrade.getItems() != null && adapterUpgrade.getItems().size() > 0) {
-                for (SoftItem softItem : adapterUpgrade.getItems()) {
+            if ((2 == viewPager.getCurrentItem() || selectAll) && adapterUpgrade.getDataList() != null && adapterUpgrade.getDataList().size() > 0) {
+                for (SoftItem softItem : adapterUpgrade.getDataList()) {
                     if (!softItem.isMust() && !NetworkUtils.isRenteBexExcluded(softItem.getRenteBexID())) {
                         softItem.setChecked(checked);
                     }
@@ -907,9 +908,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             if ((3 == viewPager.getCurrentItem() || selectAll)) {
                 // The ADAS and granular diagnosis lists are toggled independently, so both run
                 // when both flags are on.
-                if (GDApplication.isAdas1 && bottomAdapter.getItems() != null && bottomAdapter.getItems().size() > 0) {
+                if (GDApplication.isAdas1 && bottomAdapter.getDataList() != null && bottomAdapter.getDataList().size() > 0) {
 
-                    for (SoftItem softItem : bottomAdapter.getItems()) {
+                    for (SoftItem softItem : bottomAdapter.getDataList()) {
                         if (!softItem.isMust() && StringUtils.isNewerVersion(softItem.getVersionNo(), softItem.getMaxOldVersion())) {
                             softItem.setChecked(checked);
                         }
@@ -924,10 +925,10 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     bottomAdapter.notifyDataSetChanged();
                 }
                 if (GDApplication.isGranularDiagnosisEnabled()) {
-                    if (secondaryAdapter.getItems() != null && secondaryAdapter.getItems().size() > 0) {
+                    if (secondaryAdapter.getDataList() != null && secondaryAdapter.getDataList().size() > 0) {
 
                         // Unlike the other lists, the sub-items of this list are not touched.
-                        for (SoftItem softItem : secondaryAdapter.getItems()) {
+                        for (SoftItem softItem : secondaryAdapter.getDataList()) {
                             if (!softItem.isMust() && StringUtils.isNewerVersion(softItem.getVersionNo(), softItem.getMaxOldVersion())) {
                                 softItem.setChecked(checked);
                             }
@@ -1015,8 +1016,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				// isInMultiWindowMode() needs API 24, so the SDK check must stay first in this
 				// condition.
 				if (Build.VERSION.SDK_INT >= 24 && getActivity().getParent().isInMultiWindowMode()) { // split-screen mode
-					int titleTextSize;
-					int textSize;
+					float titleTextSize;
+					float textSize;
 					// serial_num_txt is not null-checked. Every handled split percentage assumes
 					// the serial_number_title view exists.
 					TextView serial_num_txt = (TextView) getActivity().findViewById(R.id.serial_number_title);
@@ -1202,9 +1203,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 		String t = getBottomRightViewText(!GDApplication.isMaxlite ? 1 : 0);
 		if (divisionTabSelected) {
 			// A null or empty list is skipped without notifying its adapter.
-			if (adapterSelected.getSoftList() != null
-					&& adapterSelected.getSoftList().size() > 0) {
-				for (SoftItem localSoftInfo : adapterSelected.getSoftList()) {
+			if (adapterSelected.getDataList() != null
+					&& adapterSelected.getDataList().size() > 0) {
+				for (SoftItem localSoftInfo : adapterSelected.getDataList()) {
 					localSoftInfo.setChecked(false);
 					if (localSoftInfo.getCarDivisionSoftDtoList() != null
 							&& localSoftInfo.getCarDivisionSoftDtoList().size() > 0) {
@@ -1217,9 +1218,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				adapterSelected.notifyDataSetChanged();
 			}
 
-			if (adapterOther.getSoftList() != null
-					&& adapterOther.getSoftList().size() > 0) {
-				for (SoftItem localSoftInfo : adapterOther.getSoftList()) {
+			if (adapterOther.getDataList() != null
+					&& adapterOther.getDataList().size() > 0) {
+				for (SoftItem localSoftInfo : adapterOther.getDataList()) {
 					localSoftInfo.setChecked(false);
 					if (localSoftInfo.getCarDivisionSoftDtoList() != null
 							&& localSoftInfo.getCarDivisionSoftDtoList().size() > 0) {
@@ -1232,9 +1233,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				adapterOther.notifyDataSetChanged();
 			}
 
-			if (adapterUpgrade.getSoftList() != null
-					&& adapterUpgrade.getSoftList().size() > 0) {
-				for (SoftItem localSoftInfo : adapterUpgrade.getSoftList()) {
+			if (adapterUpgrade.getDataList() != null
+					&& adapterUpgrade.getDataList().size() > 0) {
+				for (SoftItem localSoftInfo : adapterUpgrade.getDataList()) {
 					localSoftInfo.setChecked(false);
 					if (localSoftInfo.getCarDivisionSoftDtoList() != null
 							&& localSoftInfo.getCarDivisionSoftDtoList().size() > 0) {
@@ -1247,9 +1248,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				adapterUpgrade.notifyDataSetChanged();
 			}
 		} else {
-			if (adapterAll.getSoftList() != null
-					&& adapterAll.getSoftList().size() > 0) {
-				for (SoftItem localSoftInfo : adapterAll.getSoftList()) {
+			if (adapterAll.getDataList() != null
+					&& adapterAll.getDataList().size() > 0) {
+				for (SoftItem localSoftInfo : adapterAll.getDataList()) {
 					localSoftInfo.setChecked(false);
 					if (localSoftInfo.getCarDivisionSoftDtoList() != null
 							&& localSoftInfo.getCarDivisionSoftDtoList().size() > 0) {
@@ -1262,9 +1263,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 				adapterAll.notifyDataSetChanged();
 			}
 
-			if (adapterUpgrade.getSoftList() != null
-					&& adapterUpgrade.getSoftList().size() > 0) {
-				for (SoftItem localSoftInfo : adapterUpgrade.getSoftList()) {
+			if (adapterUpgrade.getDataList() != null
+					&& adapterUpgrade.getDataList().size() > 0) {
+				for (SoftItem localSoftInfo : adapterUpgrade.getDataList()) {
 					localSoftInfo.setChecked(false);
 					if (localSoftInfo.getCarDivisionSoftDtoList() != null
 							&& localSoftInfo.getCarDivisionSoftDtoList().size() > 0) {
@@ -2048,7 +2049,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         // Only pages 1, 2 and 3 are checked. Any other page, a null list or an empty list all
         // return 0.
         if(1 == viewPager.getCurrentItem()) {
-            List<SoftItem> softItems = divisionTabSelected?adapterSelected.getList(): adapterAll.getList();
+            List<SoftItem> softItems = divisionTabSelected?adapterSelected.getDataList(): adapterAll.getDataList();
             if (softItems != null && softItems.size() > 0) {
                 for (SoftItem softItem : softItems) {
                     if(!softItem.isMust()) {
@@ -2058,7 +2059,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 return 0;
             }
         } else if(2 == viewPager.getCurrentItem()){
-            List<SoftItem> softItems = divisionTabSelected?adapterOther.getList():adapterUpgrade.getList();
+            List<SoftItem> softItems = divisionTabSelected?adapterOther.getDataList():adapterUpgrade.getDataList();
             if (softItems != null && softItems.size() > 0){
                 for (SoftItem softItem: softItems) {
                     if(!softItem.isMust()) {
@@ -2070,15 +2071,15 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         } else if(3 == viewPager.getCurrentItem()){
             List<SoftItem> softItems = null;
             if(divisionTabSelected){
-                softItems = adapterUpgrade.getList();
+                softItems = adapterUpgrade.getDataList();
 
             }else {
                 // When isAdas1 and granular diagnosis are both set, isAdas1 wins. When neither is
                 // set, softItems stays null and the method returns 0.
                 if(GDApplication.isAdas1){
-                    softItems=bottomAdapter.getList();
+                    softItems=bottomAdapter.getDataList();
                 } else if (GDApplication.isGranularDiagnosisEnabled()) {
-                    softItems= secondaryAdapter.getList();
+                    softItems= secondaryAdapter.getDataList();
                 }
             }
 
@@ -2230,7 +2231,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         CoreUtils.logDebug("dev", "onActivityCreated，isDivisionUpgradeShow=" + dataLoaded2);
         // Must be created before the presenter, which keeps this ProgressDialog2.
         handler = new ProgressDialog2(this);
-        presenter = new SoftUpdateLoader(getActivity(), pageHelper, isCertificateSeparation, handler, this);
+        presenter = new ReportFragment(getActivity(), pageHelper, isCertificateSeparation, handler, this);
 
         arrowImage = (ImageView) mContentView.findViewById(R.id.upgrade_type_tips);
         if (AppUtils.isProduct("asTech_AIO_Audatex_APP"))
@@ -2675,7 +2676,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         boolean divisionTabs = divisionTabSelected;
         initDownloadedList();
         if(divisionTabs){
-            adapterSelected = new BaseUpgradeAdapter(mContext, itemListener);
+            adapterSelected = new UpgradeListAdapter(mContext, bottomBarListener);
             adapterCached = adapterSelected;
             // With division tabs, page 1 holds one list and page 2 holds another from the
             // downloadable layout, each with its own group and child handlers.
@@ -2690,7 +2691,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             divisionListView.setOnGroupClickListener(new DownloadedGroupClickListener(this));
             divisionListView.setOnChildClickListener(new DownloadedChildClickListener(this));
 
-            softAdapterLocal = new BaseUpgradeAdapter(mContext, itemListener);
+            softAdapterLocal = new UpgradeListAdapter(mContext, bottomBarListener);
             adapterOther = softAdapterLocal;
             otherListView = (ExpandableListView)pageViews.get(2).findViewById(R.id.pull_refresh_downloadable_list_view);
             if (GDApplication.isHideDivider)
@@ -2706,7 +2707,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             // likewise called after the page 1 adapter is set.
             initDownloadableList();
         }else {
-            adapterDownloadable = new BaseUpgradeAdapter(mContext, itemListener);
+            adapterDownloadable = new UpgradeListAdapter(mContext, bottomBarListener);
             adapterAll = adapterDownloadable;
             diagListView = (ExpandableListView)pageViews.get(1).findViewById(R.id.pull_refresh_downloaded_list_view);
             diagListView.setGroupIndicator(null);
@@ -2724,7 +2725,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             // The Adas1 and granular-diagnosis lists both look up their list view on page 2. The
             // granular list gets only a group click handler.
             if (GDApplication.isAdas1) {
-                adapterPending = new BaseUpgradeAdapter(mContext,itemListener);
+                adapterPending = new UpgradeListAdapter(mContext, bottomBarListener);
                 bottomAdapter = adapterPending;
                 downloadedListView = (ExpandableListView)pageViews.get(2).findViewById(R.id.pull_refresh_downloaded_list_view);
                 downloadedListView.setGroupIndicator(null);
@@ -2734,7 +2735,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 downloadedListView.setOnChildClickListener(new ThirdChildClickListener(UpgradeFragment.this));
             }
             if (GDApplication.isGranularDiagnosisEnabled()) {
-                secondaryAdapter = new BaseUpgradeAdapter(mContext,itemListener);
+                secondaryAdapter = new UpgradeListAdapter(mContext, bottomBarListener);
                 pendingListView = (ExpandableListView)pageViews.get(2).findViewById(R.id.pull_refresh_downloaded_list_view);
                 pendingListView.setGroupIndicator(null);
                 pendingListView.setAdapter(secondaryAdapter);
@@ -3412,7 +3413,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     if (StringUtils.isEmpty(license)) {
                         try {
                             //本地无通行证，需先获取通行证
-                            new ServiceClient(mContext).requestLicense(serialNo, PreferenceStore.getInstance(mContext).getString("subscribeToken" + serialNo)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            new ServiceClient(mContext).subscribeLicense(serialNo, PreferenceStore.getInstance(mContext).getString("subscribeToken" + serialNo)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .subscribe(new io.reactivex.Observer() {
 
                                         @Override
@@ -3578,7 +3579,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public final void initDownloadableList() {
         // adapterUpgrade and adapterExpired are the same instance, so changes through either name
         // affect this one list.
-        adapterUpgrade = adapterExpired = new BaseUpgradeAdapter(mContext, selectionHelper);
+        adapterUpgrade = adapterExpired = new UpgradeListAdapter(mContext, bottomBarListener);
         // When the division tab is present it shifts the pages by one, so this list sits at page 3
         // instead of 2.
         downloadableListView = (ExpandableListView) (divisionTabSelected ? pageViews.get(3) : pageViews.get(2)).findViewById(
@@ -3602,7 +3603,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 CoreUtils.logDebug("dbg", "onGroupClick enter,groupPosition=" + groupPosition);
                 try {
-                    SoftItem softItem = (SoftItem) (adapterUpgrade.getSoftList().get(groupPosition));
+                    SoftItem softItem = (SoftItem) (adapterUpgrade.getDataList().get(groupPosition));
                     // Toggles only if the item is not mandatory or is a special must-item, and it
                     // is mandatory or its package is not locked. Otherwise the tap changes
                     // nothing.
@@ -3621,7 +3622,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                         adapterUpgrade.notifyDataSetChanged();
-                        selectionHelper.updateSelection();
+                        bottomBarListener.onCheckChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3639,13 +3640,13 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPos, long id) {
                 CoreUtils.logDebug("dbg", "onChildClick enter,groupPosition=" + groupPosition + ",childPos=" + childPos);
                 try {
-                    SoftItem softItem = (SoftItem) (adapterUpgrade.getSoftList().get(groupPosition));
+                    SoftItem softItem = (SoftItem) (adapterUpgrade.getDataList().get(groupPosition));
                     // A position outside either list throws, is caught and logged, and the
                     // selection stays unchanged.
                     CarDivisionSoft carDivisionSoft = softItem.getCarDivisionSoftDtoList().get(childPos);
                     carDivisionSoft.setChecked(!carDivisionSoft.isChecked());
                     adapterUpgrade.notifyDataSetChanged();
-                    selectionHelper.updateSelection();
+                    bottomBarListener.onCheckChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3656,7 +3657,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void initDownloadedList() {
-        primaryAdapter = new BaseUpgradeAdapter(mContext, selectionHelper);
+        primaryAdapter = new UpgradeListAdapter(mContext, bottomBarListener);
         // This adapter shows expired software, so entries open the detail screen instead of
         // toggling a checkbox.
         primaryAdapter.expiredMode = true;
@@ -4008,8 +4009,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         if (1 == viewPager.getCurrentItem()) {
             viewPager.setCurrentItem(0);
         }
-        if (adapterAll.getSoftList() != null && adapterAll.getSoftList().size() > 0) {
-            for (SoftItem bean : adapterAll.getSoftList()) {
+        if (adapterAll.getDataList() != null && adapterAll.getDataList().size() > 0) {
+            for (SoftItem bean : adapterAll.getDataList()) {
                 // Entries with isMust set are never matched for deletion.
                 if (bean.isMust()) {
                     continue;
@@ -4071,8 +4072,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         // Selections are cleared lazily on the first match, so a command that matches nothing
         // keeps the user's current selection.
         boolean cleared = false;
-        if (adapterAll.getSoftList() != null && adapterAll.getSoftList().size() > 0) {
-            for (SoftItem bean : adapterAll.getSoftList()) {
+        if (adapterAll.getDataList() != null && adapterAll.getDataList().size() > 0) {
+            for (SoftItem bean : adapterAll.getDataList()) {
                 if (matchSoftByKeyword(bean, word, specialWords)) {
                     findSoft = true;
                     if (!cleared) {
@@ -4262,7 +4263,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
         // Builds one item per group for the expired and upgradable list. The installed version
         // comes from the first installed entry with the same package id, else from
-        // presenter.resolveVersion. An empty result means the package is not installed, and the
+        // presenter.onGetVersion. An empty result means the package is not installed, and the
         // group is skipped.
         if (softGroups != null && installedSoftList != null) {
             for (int i = 0; i < softGroups.size(); i++) {
@@ -4284,11 +4285,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 softinfo.setSoftId(softGroups.get(i).getSoftId());
                 // 查询该软件包的已安装版本
                 for (int j = 0; j < installedSoftList.size(); j++) {
-                    if (installedSoftList.get(
-                            j).getRenteBexID().equals(
+                    if (((SoftItem) installedSoftList.get(
+                            j)).getRenteBexID().equals(
                             softGroups.get(i).getRenteBexId())) {
-                        softinfo.setMaxOldVersion(installedSoftList.get(
-                                j).getVersionNo());
+                        softinfo.setMaxOldVersion(((SoftItem) installedSoftList.get(
+                                j)).getVersionNo());
                         break;
                     }
                 }
@@ -4306,7 +4307,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 // 获取已安装版本
                 String version = "";
                 if (softinfo.getMaxOldVersion() == null) {
-                    version = presenter.resolveVersion(softinfo.getRenteBexID(), languageCode, "", softinfo.getRenteBexID(), serialNo);
+                    version = presenter.onGetVersion(softinfo.getRenteBexID(), languageCode, "", softinfo.getRenteBexID(), serialNo);
                 } else {
                     version = softinfo.getMaxOldVersion();
                 }
@@ -4730,16 +4731,16 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             // expired items, 1 with only installed items, 2 with neither.
                             if (expiredSoftList.size() == 0) {
                                 if (installedSoftList.size() == 0) {
-                                    pageHelper.showBottomButtons(2,
+                                    pageHelper.updateTabButtons(2,
                                             bottomButtonLayout);
                                     viewPager.setCurrentItem(2);
                                 } else {
-                                    pageHelper.showBottomButtons(1,
+                                    pageHelper.updateTabButtons(1,
                                             bottomButtonLayout);
                                     viewPager.setCurrentItem(1);
                                 }
                             } else {
-                                pageHelper.showBottomButtons(0,
+                                pageHelper.updateTabButtons(0,
                                         bottomButtonLayout);
                                 viewPager.setCurrentItem(0);
                             }
@@ -4787,7 +4788,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         if (GDApplication.isCustomStyle) {
                             if (!showAllTabs && !loadingFlag) {
-                                pageHelper.showBottomButtons(viewPager.getCurrentItem(), bottomButtonLayout);
+                                pageHelper.updateTabButtons(viewPager.getCurrentItem(), bottomButtonLayout);
                             }
                         }
                     }
@@ -4822,7 +4823,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             }
                             // One installed item is picked at random for the spoken upgrade
                             // choice.
-                            final SoftItem upgradeSoft = installedSoftList.get(new Random().nextInt(installedSoftList.size()));
+                            final SoftItem upgradeSoft = (SoftItem) installedSoftList.get(new Random().nextInt(installedSoftList.size()));
 
                             final String first = String.format(getString(R.string.upgrade_speech_guide_tips), String.valueOf(installedSoftList.size()));
 
@@ -4898,7 +4899,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     {
         // selectedPosition must index into the adapter's list, or get throws
         // IndexOutOfBoundsException.
-        SoftItem selected = (SoftItem) adapter.getList().get(fragment.selectedPosition);
+        SoftItem selected = (SoftItem) adapter.getDataList().get(fragment.selectedPosition);
         // The CDN URL is touched only when a temporary URL exists. Mode 0 restores it from the
         // temporary copy, and any other mode clears it. With no temporary URL, the current value
         // is left as it is.
@@ -4969,7 +4970,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             content1.setText(!StringUtils.isEmpty(padSoft.getSoftExplain())
                     ? padSoft.getSoftExplain()
                     : padSoft.getDsUpgInfo() != null && padSoft.getDsUpgInfo().size() > 0
-                    ? fragment.buildUpgradeInfoText(padSoft.getDsUpgInfo())
+                    ? fragment.buildUpdateInfo(padSoft.getDsUpgInfo())
                     : fragment.getString(com.renvenix.x431.diag.R.string.cloud_no_plate_number_tip));
         } else {
             version1.setVisibility(View.GONE);
@@ -4983,7 +4984,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             content2.setText(!StringUtils.isEmpty(padSoft.getSoftExplain())
                     ? padSoft.getSoftExplain()
                     : padSoft.getDsUpgInfo() != null && padSoft.getDsUpgInfo().size() > 0
-                    ? fragment.buildUpgradeInfoText(padSoft.getDsUpgInfo())
+                    ? fragment.buildUpdateInfo(padSoft.getDsUpgInfo())
                     : fragment.getString(com.renvenix.x431.diag.R.string.cloud_no_plate_number_tip));
         } else {
             version2.setVisibility(View.GONE);
@@ -4997,7 +4998,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             content3.setText(!StringUtils.isEmpty(padSoft.getSoftExplain())
                     ? padSoft.getSoftExplain()
                     : padSoft.getDsUpgInfo() != null && padSoft.getDsUpgInfo().size() > 0
-                    ? fragment.buildUpgradeInfoText(padSoft.getDsUpgInfo())
+                    ? fragment.buildUpdateInfo(padSoft.getDsUpgInfo())
                     : fragment.getString(com.renvenix.x431.diag.R.string.cloud_no_plate_number_tip));
         } else {
             version3.setVisibility(View.GONE);
@@ -5011,7 +5012,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             content4.setText(!StringUtils.isEmpty(padSoft.getSoftExplain())
                     ? padSoft.getSoftExplain()
                     : padSoft.getDsUpgInfo() != null && padSoft.getDsUpgInfo().size() > 0
-                    ? fragment.buildUpgradeInfoText(padSoft.getDsUpgInfo())
+                    ? fragment.buildUpdateInfo(padSoft.getDsUpgInfo())
                     : fragment.getString(com.renvenix.x431.diag.R.string.cloud_no_plate_number_tip));
         } else {
             version4.setVisibility(View.GONE);
@@ -5029,7 +5030,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         TimeZone timeZone = TimeZone.getTimeZone("GMT+8");
         Calendar start = Calendar.getInstance(timeZone);
         Calendar end = Calendar.getInstance(timeZone);
-        start.setTimeInMillis(parseTimeMillis(time));
+        start.setTimeInMillis(parseTime(time));
         end.setTimeInMillis(now);
         // Truncation must happen after setTimeInMillis and in the same zone, or the day boundary
         // moves.

@@ -1,0 +1,16 @@
+package app.softupdate;
+
+import java.util.Comparator;
+
+import app.model.software.CarDivisionSoft;
+
+// Stand-in: among unticked sub-packages, mandatory ones last (the sub-package counterpart of UncheckedMustLastComparator); ties keep the earlier order.
+public final class DivisionComparator3 implements Comparator<CarDivisionSoft> {
+    @Override
+    public int compare(CarDivisionSoft first, CarDivisionSoft second) {
+        if (first.isChecked() || second.isChecked()) {
+            return 0;
+        }
+        return Boolean.compare(first.isMust(), second.isMust());
+    }
+}

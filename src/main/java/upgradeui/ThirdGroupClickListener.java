@@ -1,0 +1,25 @@
+package upgradeui;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+// Stand-in: a group tap toggles the package in fragment.bottomAdapter; true keeps the group from expanding.
+public final class ThirdGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    public final UpgradeFragment fragment;
+
+    public ThirdGroupClickListener(UpgradeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
+        SoftToggle.toggleGroup(fragment, fragment.bottomAdapter, groupPosition);
+        SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(parent, view, groupPosition);
+        return true;
+    }
+}
