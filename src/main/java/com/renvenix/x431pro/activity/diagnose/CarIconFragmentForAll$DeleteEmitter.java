@@ -14,10 +14,10 @@ public final class CarIconFragmentForAll$DeleteEmitter implements io.reactivex.O
         // Every listed virtual package is removed first, then the icon file and the car's own
         // package, then one empty-string signal.
         for (String vId : this.this$2.softIds) {
-            this.this$2.this$1.this$0.carDataManager.deleteRenteBex(this.this$2.carIcon.serialNo, vId);
+            this.this$2.this$1.fragment.carDataManager.deleteSoft(this.this$2.carIcon.serialNo, vId);
         }
         FileUtils2.deleteFile(this.this$2.carIcon.filePath);
-        this.this$2.this$1.this$0.carDataManager.deleteRenteBex(this.this$2.carIcon.serialNo, this.this$2.carIcon.carId);
+        this.this$2.this$1.fragment.carDataManager.deleteSoft(this.this$2.carIcon.serialNo, this.this$2.carIcon.carId);
         emitter.onNext("");
     }
 }

@@ -21,23 +21,23 @@ public final class CarIconFragmentForAll$DeleteObserver implements io.reactivex.
     @Override // io.reactivex.Observer
     public final void onNext(Object o) {
         String s = (String) o;
-        this.this$2.this$1.this$0.iconDeleted = true;
-        if (AppUtils.isNetworkConnected(this.this$2.this$1.this$0.getActivity())) {
+        this.this$2.this$1.fragment.iconDeleted = true;
+        if (AppUtils.isNetworkConnected(this.this$2.this$1.fragment.getActivity())) {
             // Online, a full refresh runs unless localOnly or playbackMode is set, which reload
             // local icons instead.
-            if (!this.this$2.this$1.this$0.localOnly && !this.this$2.this$1.this$0.playbackMode) {
-                this.this$2.this$1.this$0.refreshCarData();
+            if (!this.this$2.this$1.fragment.localOnly && !this.this$2.this$1.fragment.playbackMode) {
+                this.this$2.this$1.fragment.refreshCarData();
             } else {
-                this.this$2.this$1.this$0.loadIconData();
+                this.this$2.this$1.fragment.loadIconData();
             }
         } else {
             // Offline, only an icon refresh is requested from CarIconManager.
-            CarIconManager.getInstance(this.this$2.this$1.this$0.getActivity()).requestIconRefresh();
+            CarIconManager.getInstance(this.this$2.this$1.fragment.getActivity()).requestIconRefresh();
         }
         // searchEditText may be null; otherwise it loses focus after the reload.
-        if (this.this$2.this$1.this$0.searchEditText != null) {
-            this.this$2.this$1.this$0.searchEditText.clearFocus();
-            this.this$2.this$1.this$0.searchEditText.setFocusable(false);
+        if (this.this$2.this$1.fragment.searchEditText != null) {
+            this.this$2.this$1.fragment.searchEditText.clearFocus();
+            this.this$2.this$1.fragment.searchEditText.setFocusable(false);
         }
     }
 

@@ -25,7 +25,7 @@ public final class CarIconFragmentForAll$DeleteTask extends ConfirmDialog {
 
     @Override // app.dialog.ConfirmDialog
     public final void onConfirm() {
-        LoadingDialog.showLoadingMessage(this.this$1.this$0.mContext, this.this$1.this$0.getResources().getString(R.string.delete_now));
+        LoadingDialog.showLoadingMessage(this.this$1.fragment.mContext, this.this$1.fragment.getResources().getString(R.string.delete_now));
         // The loading message shows first; DeleteEmitter does the removal and DeleteObserver
         // reacts to its signal.
         new io.reactivex.internal.operators.observable.ObservableCreate<>(new CarIconFragmentForAll$DeleteEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarIconFragmentForAll$DeleteObserver(this));

@@ -72,13 +72,13 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
             return;
         }
         // Tab key 20 in special tab mode sends every tap to special mode 3.
-        if (carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getSelectedPageIndex()) == 20 && carIconFragmentForAll.specialTabMode) {
+        if (carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getCurrentTabIndex()) == 20 && carIconFragmentForAll.specialTabMode) {
             carIconFragmentForAll.startSpecialDiagnose(3);
             return;
         }
         // Tab key 4 holds the commonly used list, with the pseudo-tiles "Commonly_used_add" and
         // "Commonly_used_remove".
-        if (carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getSelectedPageIndex()) == 4) {
+        if (carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getCurrentTabIndex()) == 4) {
             if ("Commonly_used_add".equals(car2.renteBexId)) {
                 // filterSpecialCars doubles as the edit-mode flag for tab 4, so the add tile does
                 // nothing while editing.
@@ -105,7 +105,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 }
                 // The remove tile enters edit mode and clears every selection first.
                 carIconFragmentForAll.filterSpecialCars = true;
-                List<CarIcon> list3 = carIconFragmentForAll.getTabCarLists().get(carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getSelectedPageIndex()));
+                List<CarIcon> list3 = carIconFragmentForAll.getCarListsByType().get(carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getCurrentTabIndex()));
                 for (int i3 = 0; i3 < list3.size(); i3++) {
                     list3.get(i3).selected = false;
                 }
@@ -143,7 +143,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
             }
         }
         // This is the normal launch path: not commonlyMode, and not editing tab 4.
-        if (!carIconFragmentForAll.commonlyMode && (!carIconFragmentForAll.filterSpecialCars || carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getSelectedPageIndex()) != 4)) {
+        if (!carIconFragmentForAll.commonlyMode && (!carIconFragmentForAll.filterSpecialCars || carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getCurrentTabIndex()) != 4)) {
             // The car goes to the recent list unless recording is disabled or playback is active.
             if (!carIconFragmentForAll.recordDisabled && !carIconFragmentForAll.playbackMode) {
                 carIconFragmentForAll.carDataManager.saveRecentCar(car2, car2.softPath, true);
@@ -281,7 +281,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
         CarIcon car = (CarIcon) parent.getItemAtPosition(position);
         // Every path returns true, which consumes the long press so no tap follows. These cases
         // offer no delete.
-        if (this.fragment.commonlyMode || ((this.fragment.filterSpecialCars && this.fragment.tabViews.keyAt(this.fragment.getSelectedPageIndex()) == 4) || "Commonly_used_add".equals(car.renteBexId) || "Commonly_used_remove".equals(car.renteBexId) || DeviceUtils.isOnlineOnly(this.fragment.mContext) || "MT_".equals(car.renteBexId) || StringUtils.isEmpty(car.mergedSoft))) {
+        if (this.fragment.commonlyMode || ((this.fragment.filterSpecialCars && this.fragment.tabViews.keyAt(this.fragment.getCurrentTabIndex()) == 4) || "Commonly_used_add".equals(car.renteBexId) || "Commonly_used_remove".equals(car.renteBexId) || DeviceUtils.isOnlineOnly(this.fragment.mContext) || "MT_".equals(car.renteBexId) || StringUtils.isEmpty(car.mergedSoft))) {
             return true;
         }
         String carTypeAll = "";
@@ -296,7 +296,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
             CarIcon xmlCar = this.fragment.carDataManager.findCar(car.softPath, changeMainSoftID);
             if (xmlCar != null) {
                 // The localized name is used only when the language is "zh".
-                if (!LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+                if (!LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
                     carTypeAll = xmlCar.getName();
                 } else {
                     carTypeAll = xmlCar.getLocalizedName(this.fragment.mContext);
@@ -324,7 +324,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 for (int i = 0; i < deleteItems.size(); i++) {
                     CarIcon xmlCar2 = this.fragment.carDataManager.findCar(car.softPath, deleteItems.get(i));
                     if (xmlCar2 != null) {
-                        if (!LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+                        if (!LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
                             carTypeAll = xmlCar2.getName();
                         } else {
                             carTypeAll = xmlCar2.getLocalizedName(this.fragment.mContext);
@@ -343,7 +343,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                         childText.append(DeviceModelUtils.isChineseLanguage() ? "。" : ".");
                     }
                 }
-                if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+                if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
                     carTypeAll = car.getLocalizedName(this.fragment.mContext);
                 } else {
                     carTypeAll = car.getName();
@@ -354,7 +354,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 }
                 String str = android.os.b_2.f(androidx.appcompat.widget.b_2.h(childText, a80.a_2.n(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), carTypeAll), " ")), String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), carTypeAll, carTypeAll));
                 // Confirming passes the child ids together with the parent to the delete task.
-                ConfirmDialog deleteTips2 = new CarIconFragmentForAll$ItemListener$DeleteTask(this, deleteItems, car);
+                ConfirmDialog deleteTips2 = new CarIconFragmentForAll$DeleteTask(this, deleteItems, car);
                 deleteTips2.showDialog(this.fragment.mContext, relativeLayout, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), str);
                 // During a "LEARN_DIAG" education session the dialog is shown with its actions
                 // disabled.
@@ -363,7 +363,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 }
             } else {
                 // Software without merged children gets a single-file delete prompt.
-                if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+                if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
                     carTypeAll = car.getLocalizedName(this.fragment.mContext);
                 } else {
                     carTypeAll = car.getName();
@@ -373,7 +373,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                     carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
                 String msg2 = String.format(this.fragment.getString(R.string.dialog_content_delthissoftfile), carTypeAll);
-                ConfirmDialog deleteTips3 = new CarIconFragmentForAll$ItemListener$SingleDeleteTask(this, car);
+                ConfirmDialog deleteTips3 = new CarIconFragmentForAll$SingleDeleteTask(this, car);
                 deleteTips3.showDialog(this.fragment.mContext, relativeLayout, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), msg2);
                 if (GDApplication.isEducationMode && DiagnoseFlowManager.getInstance().isCurrentDiag("LEARN_DIAG")) {
                     deleteTips3.disableActions();

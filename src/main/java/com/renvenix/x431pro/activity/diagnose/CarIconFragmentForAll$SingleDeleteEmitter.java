@@ -14,7 +14,7 @@ public final class CarIconFragmentForAll$SingleDeleteEmitter implements io.react
         // Only the icon file and the car's own package go; unlike DeleteEmitter, no virtual
         // packages.
         FileUtils2.deleteFile(this.this$2.carIcon.filePath);
-        this.this$2.this$1.this$0.carDataManager.deleteRenteBex(this.this$2.carIcon.serialNo, this.this$2.carIcon.carId);
+        this.this$2.this$1.fragment.carDataManager.deleteSoft(this.this$2.carIcon.serialNo, this.this$2.carIcon.carId);
         emitter.onNext("");
     }
 }

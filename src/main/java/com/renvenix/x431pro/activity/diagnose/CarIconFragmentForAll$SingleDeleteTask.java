@@ -20,7 +20,7 @@ public final class CarIconFragmentForAll$SingleDeleteTask extends ConfirmDialog 
 
     @Override // app.dialog.ConfirmDialog
     public final void onConfirm() {
-        LoadingDialog.showLoadingMessage(this.this$1.this$0.mContext, this.this$1.this$0.getResources().getString(R.string.delete_now));
+        LoadingDialog.showLoadingMessage(this.this$1.fragment.mContext, this.this$1.fragment.getResources().getString(R.string.delete_now));
         // SingleDeleteEmitter removes the files, then SingleDeleteObserver refreshes the list.
         new io.reactivex.internal.operators.observable.ObservableCreate<>(new CarIconFragmentForAll$SingleDeleteEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarIconFragmentForAll$SingleDeleteObserver(this));
     }

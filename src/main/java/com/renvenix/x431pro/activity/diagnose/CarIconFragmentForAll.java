@@ -276,6 +276,7 @@ import model.CarModelInfo;
 import app.speech.StatusListener;
 import app.speech.SpeechManager;
 import speech.SpeechTextUtils;
+import app.speech.AiuiUtil;
 import tabdata.TabPageData;
 import tabhelper.CarTabHelper;
 import tabhelper.HeavyDutyTabHelper;
@@ -3741,7 +3742,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 // background back. Returning false leaves click and long-click
                                 // handling to the grid.
                                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                                    View selected = CarIconFragmentForAll.this.passengerAdapter.selectedView;
+                                    View selected = CarIconFragmentForAll.this.passengerAdapter.touchedView;
                                     if (selected != null) {
                                         selected.setBackgroundResource(com.renvenix.x431.diag.R.drawable.select_car_icon_bg);
                                     }
@@ -3897,7 +3898,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 }
                 LinearLayout selector = (LinearLayout) passengerPageView.findViewById(com.renvenix.x431.diag.R.id.passenger_car_selector);
                 passengerRegionGridView.setNumColumns(columns);
-                passengerRegionAdapter.setColumnCountWithRatio(columns, selector, 0.15F);
+                passengerRegionAdapter.computeItemLayout(columns, selector, 0.15F);
                 TextView euroPart = (TextView) passengerPageView.findViewById(com.renvenix.x431.diag.R.id.euro_part);
                 // Each region button is tagged with the car list key it selects: Europe 6, USA 5,
                 // Asia 7, China 8, all 2.
@@ -4066,7 +4067,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     int itemCount = lists.get(14) == null ? 1 : lists.get(14).size() + 1;
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                    gridHelper.setSpanSizeLookup(new HeavyDutySpanLookup());
+                    gridHelper.setSpanSizeLookup(new CarIconFragmentForAll$FirstItemSpanLookupTwo());
                     (this.heavyDutySectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems(lists.get(14));
                     this.heavyDutySectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                         @Override
@@ -4163,7 +4164,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             null)).findViewById(com.renvenix.x431.diag.R.id.rcv_car_page);
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
-                    gridHelper.setSpanSizeLookup(new TabletSpanLookup());
+                    gridHelper.setSpanSizeLookup(new CarIconFragmentForAll$FirstItemSpanLookupThree());
                     (this.heavyDutySectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems(lists.get(14));
                     this.heavyDutySectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                         @Override
@@ -4333,7 +4334,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // and to 6 otherwise. The same value feeds the adapter, the layout manager and the
             // click listener, so they always agree.
             int resetColumns = PreferenceStore.getInstance(mContext).getInt("matco_icon_size", GDApplication.isPadV() ? 5 : 6);
-            resetAdapter.setSpanColumns(resetColumns);
+            resetAdapter.applyIconLayout(resetColumns);
             resetRecyclerView.setLayoutManager(new GridLayoutManager(mContext, resetColumns));
             resetRecyclerView.setAdapter(resetAdapter);
             resetAdapter.setOnItemClickListener(new ResetItemClickListener(this, resetColumns));
@@ -4852,7 +4853,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             ? AppUtils.useEuroResetLayout(mContext) ? com.renvenix.x431.diag.R.layout.diagnose_caricon_item_euro_reset
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide
                             : com.renvenix.x431.diag.R.layout.diagnose_caricon_item_matco;
-                    (resetGridAdapter = new PageGridView(mContext, this, isAddMode, itemLayout)).setResetStyle(true);
+                    (resetGridAdapter = new PageGridView(mContext, this, isAddMode, itemLayout)).enableResetMode();
                 }
                 // The adapter and listeners are attached again on every call, also when the
                 // adapter is reused.
@@ -4900,7 +4901,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 parkingBrakeText = (TextView) resetPageView.findViewById(com.renvenix.x431.diag.R.id.tv_parking_brake);
                 topContainer = resetPageView.findViewById(com.renvenix.x431.diag.R.id.top_container);
                 (resetGridView = (GridView) resetPageView.findViewById(com.renvenix.x431.diag.R.id.gridview_red)).setNumColumns(columns);
-                (resetGridAdapter = new PageGridView(mContext, this, isAddMode, com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide)).setRedStyle();
+                (resetGridAdapter = new PageGridView(mContext, this, isAddMode, com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide)).enableResetMode();
                 resetGridView.setAdapter(resetGridAdapter);
                 resetGridView.setOnItemClickListener(itemClickListener);
                 resetGridView.setOnItemLongClickListener(itemClickListener);
@@ -6725,8 +6726,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 					((LinearLayout) contentLayout).addView(view);
 				}
 				dialog.setMessage(tipsMessage);
-				dialog.editText.setHint(R.string.chery_erp_input_hint);
-				dialog.editText.setInputType(144);
+				dialog.inputField.setHint(R.string.chery_erp_input_hint);
+				dialog.inputField.setInputType(144);
 				dialog.show(false);
 			}
 		} else {
@@ -7178,7 +7179,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 listLayoutConfig.setAutoExpand(false);
                 listLayoutConfig.setVGap(vGap);
                 listLayoutConfig.setHGap(hGap);
-                listLayoutConfig.setSpanSizeLookup(new FirstItemSpanLookup());
+                listLayoutConfig.setSpanSizeLookup(new CarIconFragmentForAll$FirstItemSpanLookup());
                 this.carIconAdapter = new CarIconAdapter3(mContext, listLayoutConfig, size);
                 this.carIconAdapter.items = carLists.get(19);
                 this.carIconAdapter.listener = new CarIconAdapter3.CarIconListener() {
@@ -7625,7 +7626,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // The stored icon size also serves as the grid span count, so a size of 6 gives
                 // six columns.
                 int size = PreferenceStore.getInstance(mContext).getInt(MATCO_ICON_SIZE, SIZEITEMMIDDLE);
-                cap.setIconSize(size);
+                cap.applyIconLayout(size);
                 recyclerViewW.setLayoutManager(new GridLayoutManager(mContext, size));
                 recyclerViewW.setAdapter(cap);
                 // When second-level menus exist, the first one is checked and its softs are shown,
@@ -9983,7 +9984,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (tabViews != null) {
             for (int i = 0; i < tabViews.size(); i++) {
                 String tabName = mContext.getString(TabTitles.getTitleRes(tabViews.keyAt(i)));
-                if (SpeechTextUtils.matchesExactly(text, tabName)) {
+                if (AiuiUtil.isEqualNormalized(text, tabName)) {
                     CoreUtils.info("SpeechLog",
                             android.os.GeneralHelper.concatFive(" \u8f66\u6807\u754c\u9762\u7cbe\u786e\u5339\u914dcmd:", text, " tabName:",
                             tabName, " index:").append(i).toString());
@@ -9994,7 +9995,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             for (int i = 0; i < tabViews.size(); i++) {
                 String tabName = mContext.getString(TabTitles.getTitleRes(tabViews.keyAt(i)));
-                if (SpeechTextUtils.matchesFuzzy(text, tabName)) {
+                if (AiuiUtil.isSimilar(text, tabName)) {
                     CoreUtils.info("SpeechLog",
                             android.os.GeneralHelper.concatFive(" \u8f66\u6807\u754c\u9762\u6a21\u7cca\u5339\u914dcmd:", text, " tabName:",
                             tabName, " index:").append(i).toString());
@@ -10016,7 +10017,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // The loop does not stop on a match, so when several titles match, the last
                     // one is selected.
                     for (int i = 0; i < titles.length; i++) {
-                        if (SpeechTextUtils.matchesExactly(titles[i], text)) {
+                        if (AiuiUtil.isEqualNormalized(titles[i], text)) {
                             helper.viewPager.setCurrentItem(i);
                             pageResult.setResult(0);
                         }
@@ -10630,7 +10631,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         im.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        im.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT);
+        im.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
