@@ -1,5 +1,6 @@
 package app.device2;
 
+import com.renvenix.x431pro.utils.AppUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -44,30 +45,6 @@ public final class DeviceModelUtils {
     private static boolean model(String token) {
         String m = Build.MODEL.toUpperCase(Locale.ROOT).replace(" ", "");
         return m.startsWith(token) || m.contains("-" + token) || m.contains("_" + token);
-    }
-
-    private static int smallestWidth(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp;
-    }
-
-    private static boolean landscape(Context context) {
-        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-    }
-
-    /** Screens at least 16:10 wide. */
-    private static boolean wide(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return Math.max(dm.widthPixels, dm.heightPixels) * 10 >= Math.min(dm.widthPixels, dm.heightPixels) * 16;
-    }
-
-    private static boolean night(Context context) {
-        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-    }
-
-    private static boolean networkUp(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     /** Language id the servers use: "1002" Chinese, "1001" English and every other language. */
@@ -153,9 +130,9 @@ public final class DeviceModelUtils {
 
     public static boolean canRequest(Context context) { return flag("request"); }
     public static boolean hasDiagnosticOption() { return flag("diagnostic_option"); }
-    public static boolean hasNetwork(Context context) { return networkUp(context); }
+    public static boolean hasNetwork(Context context) { return AppUtils.networkUp(context); }
     public static boolean hasProductManual() { return flag("product_manual"); }
-    public static boolean hasWideLayout() { return wide(app()); }
+    public static boolean hasWideLayout() { return AppUtils.wide(app()); }
     public static boolean hideListDivider() { return flag("hide_list_divider"); }
     public static boolean is605Device() { return model("605"); }
     public static boolean is8505Device() { return model("8505"); }
@@ -180,10 +157,10 @@ public final class DeviceModelUtils {
     public static boolean isCompactModel() { return flag("compact"); }
     public static boolean isCompactTextModel() { return flag("compact_text"); }
     public static boolean isCustomSizeModel() { return flag("custom_size"); }
-    public static boolean isDarkMode() { return night(app()); }
-    public static boolean isDarkStyle() { return night(app()); }
-    public static boolean isDarkTheme() { return night(app()); }
-    public static boolean isDarkTheme(Context context) { return night(context); }
+    public static boolean isDarkMode() { return AppUtils.night(app()); }
+    public static boolean isDarkStyle() { return AppUtils.night(app()); }
+    public static boolean isDarkTheme() { return AppUtils.night(app()); }
+    public static boolean isDarkTheme(Context context) { return AppUtils.night(context); }
     public static boolean isDarkThemeModel() { return flag("dark"); }
     public static boolean isDomesticModel() { return "CN".equals(Locale.getDefault().getCountry()); }
     public static boolean isEcoDevice() { return flag("eco"); }
@@ -210,11 +187,11 @@ public final class DeviceModelUtils {
     public static boolean isHuaweiModel() { return Build.MANUFACTURER.equalsIgnoreCase("HUAWEI"); }
     public static boolean isIdentifixEnabled() { return flag("identifix"); }
     public static boolean isKeyMatchingDevice() { return flag("key_matching"); }
-    public static boolean isLandscapeDevice() { return landscape(app()); }
-    public static boolean isLargeScreen() { return smallestWidth(app()) >= 720; }
-    public static boolean isLargeScreen(Context context) { return smallestWidth(context) >= 720; }
+    public static boolean isLandscapeDevice() { return AppUtils.landscape(app()); }
+    public static boolean isLargeScreen() { return AppUtils.smallestWidth(app()) >= 720; }
+    public static boolean isLargeScreen(Context context) { return AppUtils.smallestWidth(context) >= 720; }
     public static boolean isLegacyModel() { return flag("legacy"); }
-    public static boolean isLightTheme(Context context) { return !night(context); }
+    public static boolean isLightTheme(Context context) { return !AppUtils.night(context); }
     public static boolean isLightThemeModel() { return flag("light"); }
     public static boolean isLiteVersion() { return flag("lite"); }
     public static boolean isLocalModel(Context context) { return flag("local"); }
@@ -227,9 +204,9 @@ public final class DeviceModelUtils {
     public static boolean isModelV2() { return flag("model_v2"); }
     public static boolean isMultiWindowDevice() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N; }
     public static boolean isNarrowModel() { return flag("narrow"); }
-    public static boolean isNarrowScreen() { return smallestWidth(app()) < 600; }
-    public static boolean isNetworkAvailable(Context context) { return networkUp(context); }
-    public static boolean isNetworkConnected(Context context) { return networkUp(context); }
+    public static boolean isNarrowScreen() { return AppUtils.smallestWidth(app()) < 600; }
+    public static boolean isNetworkAvailable(Context context) { return AppUtils.networkUp(context); }
+    public static boolean isNetworkConnected(Context context) { return AppUtils.networkUp(context); }
     public static boolean isNewHomeLayout(Context context) { return flag("new_home"); }
     public static boolean isNewMatcoStyle() { return flag("new_matco"); }
     public static boolean isNewModel() { return flag("new"); }
@@ -238,12 +215,12 @@ public final class DeviceModelUtils {
     public static boolean isNewUiDevice(Context context) { return flag("new_ui"); }
     public static boolean isOemEdition() { return flag("oem"); }
     public static boolean isOnlineSupportEnabled(Context context) { return flag("online_support"); }
-    public static boolean isPad(Context context) { return smallestWidth(context) >= 600; }
-    public static boolean isPadModel() { return smallestWidth(app()) >= 600; }
+    public static boolean isPad(Context context) { return AppUtils.smallestWidth(context) >= 600; }
+    public static boolean isPadModel() { return AppUtils.smallestWidth(app()) >= 600; }
     public static boolean isPaddedModel() { return flag("padded"); }
     public static boolean isPadvDevice() { return flag("padv"); }
     public static boolean isPatentDevice() { return flag("patent"); }
-    public static boolean isPhone() { return smallestWidth(app()) < 600; }
+    public static boolean isPhone() { return AppUtils.smallestWidth(app()) < 600; }
     public static boolean isPro3sDevice() { return flag("pro3s"); }
     public static boolean isPro3sV1Device() { return flag("pro3s_v1"); }
     public static boolean isProDevice() { return flag("pro"); }
@@ -251,8 +228,8 @@ public final class DeviceModelUtils {
     public static boolean isRestrictedModel() { return flag("restricted"); }
     public static boolean isRoxieHidden() { return flag("roxie_hidden"); }
     public static boolean isSimpleMode() { return flag("simple"); }
-    public static boolean isSmallScreen() { return smallestWidth(app()) < 600; }
-    public static boolean isSmallScreenModel() { return smallestWidth(app()) < 600; }
+    public static boolean isSmallScreen() { return AppUtils.smallestWidth(app()) < 600; }
+    public static boolean isSmallScreenModel() { return AppUtils.smallestWidth(app()) < 600; }
     public static boolean isSmartboxDevice() { return flag("smartbox"); }
     public static boolean isSnapdragonModel() { return Build.HARDWARE.toLowerCase(Locale.ROOT).startsWith("qcom"); }
     public static boolean isSpecialDevice() { return flag("special"); }
@@ -265,12 +242,12 @@ public final class DeviceModelUtils {
     public static boolean isStockSettingsModel() { return flag("stock_settings"); }
     public static boolean isSupported(Context context) { return flag("supported"); }
     public static boolean isSystemOtaSupported() { return flag("system_ota"); }
-    public static boolean isTablet() { return smallestWidth(app()) >= 600; }
-    public static boolean isTabletDevice(Context context) { return smallestWidth(context) >= 600; }
-    public static boolean isTabletModel() { return smallestWidth(app()) >= 600; }
-    public static boolean isTabletModel(Context context) { return smallestWidth(context) >= 600; }
+    public static boolean isTablet() { return AppUtils.smallestWidth(app()) >= 600; }
+    public static boolean isTabletDevice(Context context) { return AppUtils.smallestWidth(context) >= 600; }
+    public static boolean isTabletModel() { return AppUtils.smallestWidth(app()) >= 600; }
+    public static boolean isTabletModel(Context context) { return AppUtils.smallestWidth(context) >= 600; }
     public static boolean isTallModel() { return flag("tall"); }
-    public static boolean isTenInchDevice() { return smallestWidth(app()) >= 720; }
+    public static boolean isTenInchDevice() { return AppUtils.smallestWidth(app()) >= 720; }
     public static boolean isThemeBackgroundDevice() { return flag("theme_background"); }
     public static boolean isTitleDisabled(Context context) { return flag("title_disabled"); }
     public static boolean isTitleFixed(Context context) { return flag("title_fixed"); }
@@ -285,9 +262,9 @@ public final class DeviceModelUtils {
     public static boolean isUvcCameraModel() { return flag("uvc_camera"); }
     public static boolean isVerticalCenterModel() { return flag("vertical_center"); }
     public static boolean isWhiteTextStyle(Context context) { return flag("white_text"); }
-    public static boolean isWideModel() { return wide(app()); }
-    public static boolean isWideScreen() { return wide(app()); }
-    public static boolean isWideScreenModel() { return wide(app()); }
+    public static boolean isWideModel() { return AppUtils.wide(app()); }
+    public static boolean isWideScreen() { return AppUtils.wide(app()); }
+    public static boolean isWideScreenModel() { return AppUtils.wide(app()); }
     public static boolean isWideScreenPadModel() { return flag("wide_screen"); }
     public static boolean isX304Device() { return model("X304"); }
     public static boolean isX304fDevice() { return model("X304F"); }

@@ -80,25 +80,25 @@ public final class AppUtils {
         return PreferenceStore.getInstance(app()).getBoolean("feature_" + feature, false);
     }
 
-    private static int smallestWidth(Context context) {
+    public static int smallestWidth(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp;
     }
 
-    private static boolean landscape(Context context) {
+    public static boolean landscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** Screens at least 16:10 wide. */
-    private static boolean wide(Context context) {
+    public static boolean wide(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return Math.max(dm.widthPixels, dm.heightPixels) * 10 >= Math.min(dm.widthPixels, dm.heightPixels) * 16;
     }
 
-    private static boolean night(Context context) {
+    public static boolean night(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
-    private static boolean networkUp(Context context) {
+    public static boolean networkUp(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

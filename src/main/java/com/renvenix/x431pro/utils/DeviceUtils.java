@@ -41,20 +41,6 @@ public final class DeviceUtils {
         return m.startsWith(token) || m.contains("-" + token) || m.contains("_" + token);
     }
 
-    private static int smallestWidth(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp;
-    }
-
-    private static boolean night(Context context) {
-        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-    }
-
-    private static boolean networkUp(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
     /** Whether value is in the comma separated list kept for this edition under "list_" + name. */
     private static boolean listed(String name, String value) {
         String list = PreferenceStore.getInstance(app()).getString("list_" + name);
@@ -187,7 +173,7 @@ public final class DeviceUtils {
     public static boolean isChineseSpeech() { return "zh".equals(Locale.getDefault().getLanguage()); }
     public static boolean isClearDataHidden() { return flag("clear_data_hidden"); }
     public static boolean isContactInfoHidden() { return flag("contact_info_hidden"); }
-    public static boolean isDarkTheme(Context context) { return night(context); }
+    public static boolean isDarkTheme(Context context) { return AppUtils.night(context); }
     public static boolean isDealerDevice() { return flag("dealer"); }
     public static boolean isDisplaySettingsRestricted() { return flag("display_settings_restricted"); }
     public static boolean isDomesticEdition() { return "CN".equals(Locale.getDefault().getCountry()); }
@@ -217,12 +203,12 @@ public final class DeviceUtils {
     public static boolean isItemClickDisabled() { return fastClick(800, 0); }
     public static boolean isJpCertificateEnabled() { return flag("jp_certificate"); }
     public static boolean isLenovoDevice() { return Build.MANUFACTURER.equalsIgnoreCase("LENOVO"); }
-    public static boolean isLightTheme(Context context) { return !night(context); }
+    public static boolean isLightTheme(Context context) { return !AppUtils.night(context); }
     public static boolean isLogoFileRequired(Context context) { return flag("logo_file"); }
     public static boolean isMatco() { return flag("matco"); }
     public static boolean isMm3Device() { return model("MM3"); }
     public static boolean isMultiReportStyle() { return flag("multi_report"); }
-    public static boolean isNetworkConnected(Context context) { return networkUp(context); }
+    public static boolean isNetworkConnected(Context context) { return AppUtils.networkUp(context); }
     public static boolean isOemBrand(Context context) { return flag("oem"); }
     public static boolean isOemBrandBuild() { return flag("oem"); }
     public static boolean isOemBrandDevice(Context context) { return flag("oem"); }
@@ -257,7 +243,7 @@ public final class DeviceUtils {
     public static boolean isSubSerialNo(String serialNo, Context context) { return listed("sub_serial_no", serialNo); }
     public static boolean isSubtitleHidden(Context context) { return flag("subtitle_hidden"); }
     public static boolean isSupportIconFilter(Context context) { return flag("support_icon_filter"); }
-    public static boolean isTablet(Context context) { return smallestWidth(context) >= 600; }
+    public static boolean isTablet(Context context) { return AppUtils.smallestWidth(context) >= 600; }
     public static boolean isLandscape(Context context) { return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE; }
     public static boolean fileExists(String path) { return StorageUtils.exists(path); }
     public static boolean isTesterHidden() { return flag("tester_hidden"); }

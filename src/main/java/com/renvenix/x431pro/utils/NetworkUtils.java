@@ -64,26 +64,6 @@ public final class NetworkUtils {
         return PreferenceStore.getInstance(app()).getBoolean("feature_" + feature, false);
     }
 
-    private static int smallestWidth(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp;
-    }
-
-    private static boolean landscape(Context context) {
-        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-    }
-
-    /** Screens at least 16:10 wide. */
-    private static boolean wide(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return Math.max(dm.widthPixels, dm.heightPixels) * 10 >= Math.min(dm.widthPixels, dm.heightPixels) * 16;
-    }
-
-    private static boolean networkUp(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
     /** Whether value is in the comma separated list kept for this edition under "list_" + name. */
     private static boolean listed(String name, String value) {
         String list = PreferenceStore.getInstance(app()).getString("list_" + name);
@@ -551,7 +531,7 @@ public final class NetworkUtils {
     public static void clearLocalData() { FileUtils2.deleteFiles(StorageUtils.getDataDir()); }
     public static void onCacheCleared() { ToastUtils.show(GDApplication.appContext, R.string.onlineprograming_tip_opertionsuccess); }
 
-    public static boolean hasActiveNetwork(Context context) { return networkUp(context); }
+    public static boolean hasActiveNetwork(Context context) { return AppUtils.networkUp(context); }
     public static boolean isAdasBlocked() { return flag("adas_blocked"); }
     public static boolean isAppModel(String value) { return listed("app_model", value); }
     public static boolean isAutoCheckEnabled(Context context) { return flag("auto_check"); }
@@ -571,10 +551,10 @@ public final class NetworkUtils {
     public static boolean isHeavyFontEnabled() { return flag("heavy_font"); }
     public static boolean isInstallment(String value) { return listed("installment", value); }
     public static boolean isKoreaRegion() { return "ko".equals(Locale.getDefault().getLanguage()); }
-    public static boolean isLandscape() { return landscape(app()); }
+    public static boolean isLandscape() { return AppUtils.landscape(app()); }
     public static boolean isLargeIcon() { return flag("large_icon"); }
-    public static boolean isLargeScreen() { return smallestWidth(app()) >= 720; }
-    public static boolean isLargeTablet() { return smallestWidth(app()) >= 720; }
+    public static boolean isLargeScreen() { return AppUtils.smallestWidth(app()) >= 720; }
+    public static boolean isLargeTablet() { return AppUtils.smallestWidth(app()) >= 720; }
     public static boolean isLicensedDevice(Context context) { return flag("licensed"); }
     public static boolean isLite2023() { return flag("lite2023"); }
     public static boolean isLockedPackage(String softId) { return listed("locked", softId); }
@@ -590,22 +570,22 @@ public final class NetworkUtils {
     public static boolean isMaxlite2023Device() { return flag("maxlite2023"); }
     public static boolean isMaxplusDevice() { return flag("maxplus"); }
     public static boolean isMustSoft(String softId) { return listed("must", softId); }
-    public static boolean isNetworkConnected(Context context) { return networkUp(context); }
-    public static boolean isNetworkReady(Context context) { return networkUp(context); }
+    public static boolean isNetworkConnected(Context context) { return AppUtils.networkUp(context); }
+    public static boolean isNetworkReady(Context context) { return AppUtils.networkUp(context); }
     public static boolean isNetworkRequired(Context context) { return flag("network"); }
     public static boolean isNewApiEnabled() { return flag("new_api"); }
     public static boolean isNewStyleUi() { return flag("new_style_ui"); }
-    public static boolean isOffline() { return !networkUp(app()); }
+    public static boolean isOffline() { return !AppUtils.networkUp(app()); }
     public static boolean isOfflineCheckEnabled(Context context) { return flag("offline_check"); }
-    public static boolean isOfflineMode(Context context) { return !networkUp(context); }
-    public static boolean isOnline(Context context) { return networkUp(context); }
+    public static boolean isOfflineMode(Context context) { return !AppUtils.networkUp(context); }
+    public static boolean isOnline(Context context) { return AppUtils.networkUp(context); }
     public static boolean isPackageMissing(String softId, String softId2) { return listed("package_missing", softId); }
     public static boolean isPrintReportDisabled() { return flag("print_report_disabled"); }
     public static boolean isRenteBexExcluded(String softId) { return listed("rente_bex_excluded", softId); }
     public static boolean isRepeatClick(View view) { return fastClick(800, view.getId()); }
     public static boolean isReportLocked() { return flag("report_locked"); }
     public static boolean isSimpleMode(Context context) { return flag("simple"); }
-    public static boolean isSmallScreen() { return smallestWidth(app()) < 600; }
+    public static boolean isSmallScreen() { return AppUtils.smallestWidth(app()) < 600; }
     public static boolean isSoftwareDisplayEnabled(Context context) { return flag("software_display"); }
     public static boolean isSupportedSerial(String serialNo) { return listed("supported_serial", serialNo); }
     public static boolean isSupportedVin(Context context) { return flag("supported_vin"); }
@@ -617,8 +597,8 @@ public final class NetworkUtils {
     public static boolean isUpgradeSoft(String softId) { return listed("upgrade", softId); }
     public static boolean isValidMac(String value) { return value != null && value.matches("([0-9A-Fa-f]{2}[:-]){5}[0-9A-Fa-f]{2}"); }
     public static boolean isValidSerial(String serialNo) { return serialNo != null && serialNo.matches("\\d{12}"); }
-    public static boolean isWideLayout() { return wide(app()); }
-    public static boolean isWideScreen() { return wide(app()); }
+    public static boolean isWideLayout() { return AppUtils.wide(app()); }
+    public static boolean isWideScreen() { return AppUtils.wide(app()); }
     public static boolean isWifiAvailable(Context context) { return wifiUp(context); }
     public static boolean needLoadFont() { return flag("load_font"); }
     public static boolean needsLogin(Context context) { return flag("login"); }
