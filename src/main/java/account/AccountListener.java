@@ -22,4 +22,8 @@ public interface AccountListener {
 
     default void onMessageReceived(int eventCode, int... args) {
     }
+
+    /** The user-type (sub-account) management entry should show or hide. */
+    default void updateUserTypeVisibility(int visibility) {
+    }
 }

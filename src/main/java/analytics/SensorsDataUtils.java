@@ -182,7 +182,7 @@ public class SensorsDataUtils {
                         case "repair_shop_name":
                             // If getCurrentUser returns null, the NullPointerException is caught
                             // below and this key is omitted.
-                            properties.put("repair_shop_name", AppUtils.getCurrentUser().getCompany_fullname());
+                            properties.put("repair_shop_name", AppUtils.getShopInfo().getCompany_fullname());
                             break;
                         default:
                             break;

@@ -51,7 +51,7 @@ public final class AutoConnectManager {
                 case "login_change_serialno": {
                     // The state is set to 1 before reconnecting. The context is cast to Activity,
                     // so this receiver must be registered with an Activity.
-                    AutoConnectState.Holder.instance.connectState.setValue(1);
+                    AutoConnectState.InstanceHolder.INSTANCE.connectState.setValue(1);
                     AutoConnectManager.this.startAutoConnect((Activity)context, AppUtils.getSerialNumber(context));
                     break;
                 }
@@ -62,7 +62,7 @@ public final class AutoConnectManager {
                 }
 
                 case "DPUDeviceConnectDisconnected": {
-                    AutoConnectState.Holder.instance.updateConnectState(0);
+                    AutoConnectState.InstanceHolder.INSTANCE.updateConnectState(0);
                     break;
                 }
             }
@@ -89,21 +89,21 @@ public final class AutoConnectManager {
             DiagnoseManager.getInstance();
             IntentServiceTask listener = new IntentServiceTask(this, activity);
             if (BroadcastSender.canConnect(activity)) {
-                SecondWifiManager2 wifiManager = SecondWifiManager2.getInstance(activity);
+                WifiConnector wifiManager = WifiConnector.getInstance(activity);
                 // If a connection is already under way, none is started, but listening is still
                 // set below.
-                if (!wifiManager.connecting) {
-                    wifiManager.listener = listener;
-                    if (wifiManager.asyncMode) {
-                        WifiConnector connector = SecondWifiManager2.getInstance(wifiManager.context).getConnector();
+                if (!wifiManager.connectAttempted) {
+                    wifiManager.uiCallback = listener;
+                    if (wifiManager.concurrentMode) {
+                        SecondWifiManager2 connector = WifiConnector.getInstance(wifiManager.appContext).getLegacyImpl();
                         // In async mode the connection runs on a new thread. Otherwise Wi-Fi is
                         // enabled first and connect runs on the calling thread.
                         new Thread(new ConnectRunnable(wifiManager, connector, serialNo)).start();
                     } else {
                         if (!wifiManager.isEnabled()) {
-                            wifiManager.setEnabled(true);
+                            wifiManager.setWifiEnabled2(true);
                         }
-                        wifiManager.connect(serialNo);
+                        wifiManager.startMonitor(serialNo);
                     }
                 }
             }
@@ -129,9 +129,9 @@ public final class AutoConnectManager {
 
         DiagnoseManager.getInstance();
         if (BroadcastSender.canConnect(activity)) {
-            SecondWifiManager2 wifiManager = SecondWifiManager2.getInstance(activity);
-            if (wifiManager.listener != null) {
-                wifiManager.connect(serialNo);
+            WifiConnector wifiManager = WifiConnector.getInstance(activity);
+            if (wifiManager.uiCallback != null) {
+                wifiManager.startMonitor(serialNo);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class DialogUtils {
      */
     public static void stopSpeechService() {
         SpeechWindowManager manager = SpeechWindowManager.getInstance();
-        if (ServiceUtils.isRunning(GDApplication.appContext, "com.renvenix.im.service.SpeechService")) {
+        if (ServiceUtils.isServiceRunning(GDApplication.appContext, "com.renvenix.im.service.SpeechService")) {
             manager.stop();
         }
     }

@@ -18,7 +18,7 @@ public final class VoltageUpdater implements Function1<String, Unit> {
 
     @Override  // Function1
     public final Unit invoke(String voltage) {
-        AutoConnectState instance = AutoConnectState.Holder.instance;
+        AutoConnectState instance = AutoConnectState.InstanceHolder.INSTANCE;
         Objects.requireNonNull(instance);
         CoreUtils.logDebug("AutoConnectDataChangedHolder",
                 b_2.f("updateVoltageData ", voltage));

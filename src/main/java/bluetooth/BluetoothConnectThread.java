@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.AppPaths;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.util2.CoreUtils;
-import device.BluetoothDeviceInfo;
+import bt.BluetoothDeviceInfo;
 import diagnose.DiagnoseManager;
 
 /**

@@ -25,7 +25,7 @@ import com.renvenix.x431pro.utils.FcsBluetoothUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import device.BluetoothDeviceInfo;
+import bt.BluetoothDeviceInfo;
 import app.dialog.BaseDialog;
 
 import java.util.ArrayList;

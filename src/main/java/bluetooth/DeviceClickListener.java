@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util2.CoreUtils;
-import device.BluetoothDeviceInfo;
+import bt.BluetoothDeviceInfo;
 
 /**
  * Handles a tap on a listed device by connecting through the shared FcsBluetoothUtils.

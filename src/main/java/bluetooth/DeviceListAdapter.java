@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import device.BluetoothDeviceInfo;
+import bt.BluetoothDeviceInfo;
 import prefs.PreferenceStore;
 
 import java.util.ArrayList;

@@ -15,6 +15,11 @@ public final class BroadcastSender {
     private BroadcastSender() {
     }
 
+    /** The connector can be reached over Wi-Fi on this device, so auto-connect may run. */
+    public static boolean canConnect(Context context) {
+        return app.wifi.WifiConnector.getInstance(context).isWifiSupported();
+    }
+
     public static boolean isRemoteActive(Context context, String serialNo) {
         return DiagnoseFlowManager.getInstance().isRemoteMode()
                 && serialNo.equals(PreferenceStore.getInstance(context).getString("serialNo"));

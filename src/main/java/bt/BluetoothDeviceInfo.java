@@ -7,4 +7,8 @@ public class BluetoothDeviceInfo {
     public String name;
     public String address;
     public BluetoothDevice device;
+    /** The connection status text shown in the list. */
+    public String status;
+    public boolean paired;
+    public boolean connected;
 }

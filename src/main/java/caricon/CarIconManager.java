@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import auth.BroadcastSender;
+import com.renvenix.x431pro.utils.DeviceUtils;
 
 import app.bean.CarIcon;
 
@@ -85,6 +85,8 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public final class CarIconManager implements AsyncCallback {
     public static volatile CarIconManager instance;
     public static boolean immSplitDisabled;
+    /** True while the software-clear screen filters the icon lists. */
+    public static boolean iconFilterDone;
     public InputCallback commonCallback;
     /**
      * Null means not loaded yet; getIconDataLists then starts a load.
@@ -550,7 +552,7 @@ public final class CarIconManager implements AsyncCallback {
                 }
             } else {
                 String heavySerialNo = PreferenceStore.getInstance(this.context).getString("heavydutySerialNo");
-                if (!TextUtils.isEmpty(heavySerialNo) && BroadcastSender.isSerialValid(this.context, heavySerialNo)) {
+                if (!TextUtils.isEmpty(heavySerialNo) && DeviceUtils.isValidSerialNo(heavySerialNo, this.context)) {
                     set.add(32);
                 }
             }
@@ -559,7 +561,7 @@ public final class CarIconManager implements AsyncCallback {
                 // passes isSerialValid. Other devices show it whenever renewal is supported.
                 if (AppUtils.isAutomotiveDevice(this.context)) {
                     String serialNo = PreferenceStore.getInstance(this.context).getString("serialNo");
-                    if (!TextUtils.isEmpty(serialNo) && BroadcastSender.isSerialValid(GDApplication.appContext, serialNo)) {
+                    if (!TextUtils.isEmpty(serialNo) && DeviceUtils.isValidSerialNo(serialNo, GDApplication.appContext)) {
                         set.add(38);
                     }
                 } else {

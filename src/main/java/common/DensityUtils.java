@@ -20,6 +20,7 @@ public final class DensityUtils {
 
     public static int dpToPx(float dp) { return (int) (dp * density + 0.5f); }
     public static int dpToPx(Context context, float dp) { return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f); }
+    public static int dpToPx(float dp, Resources resources) { return (int) (dp * resources.getDisplayMetrics().density + 0.5f); }
     public static int dp2px(float dp) { return dpToPx(dp); }
     public static int dip2px(float dp) { return dpToPx(dp); }
     public static int dipToPx(float dp) { return dpToPx(dp); }

@@ -15,7 +15,7 @@ public class SignUtil {
     }
 
     public static String sign(String signKey, Map<String, String> params) {
-        return sign(join(params), signKey);
+        return sign(joinParams(params), signKey);
     }
 
     public static String getSign(String signKey, Map<String, String> params) {
@@ -34,7 +34,12 @@ public class SignUtil {
         return sign(params.getParamString(), signKey);
     }
 
-    private static String join(Map<String, String> params) {
+    public static String sign(Map<String, String> params, String signKey) {
+        return sign(joinParams(params), signKey);
+    }
+
+    /** The parameters as "k=v&k2=v2" in their map order, a null value written as "". */
+    public static String joinParams(Map<String, String> params) {
         StringBuilder builder = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -45,7 +50,7 @@ public class SignUtil {
         return builder.toString();
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {

@@ -22,6 +22,8 @@ public final class AppConfig {
     public EcologyStoreInfo storeInfo;
     public String orderId;
     public ElectronicInfo currentInfo;
+    /** Set while the open work order is a car-wash order: only car-wash check items are listed. */
+    public boolean carWashMode;
 
     private AppConfig(Context context) {
         this.context = context;
@@ -32,5 +34,9 @@ public final class AppConfig {
             instance = new AppConfig(GDApplication.appContext);
         }
         return instance;
+    }
+
+    public boolean isCarWashMode() {
+        return carWashMode;
     }
 }

@@ -16,6 +16,9 @@ public final class DateFormatter {
 
     private static final String STORED = "yyyy-MM-dd HH:mm:ss";
 
+    /** The stored report-time pattern as a ready formatter. */
+    public static final SimpleDateFormat DEFAULT_FORMAT = new SimpleDateFormat(STORED, Locale.ENGLISH);
+
     private DateFormatter() {
     }
 
@@ -35,8 +38,25 @@ public final class DateFormatter {
         return format(pattern);
     }
 
+    /** A time in the stored report-time pattern. */
+    public static String format(long millis) {
+        return formatTime(millis, STORED);
+    }
+
     public static String formatTime(long millis, String pattern) {
         return formatter(pattern).format(new Date(millis));
+    }
+
+    /** A report time in the stored pattern, local time. */
+    public static String formatDefault(long millis) {
+        return format(millis);
+    }
+
+    /** A report time in the stored pattern, in UTC (special versions and modes keep UTC times). */
+    public static String formatSpecial(long millis) {
+        SimpleDateFormat utc = formatter(STORED);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(new Date(millis));
     }
 
     /** A local "yyyy-MM-dd HH:mm:ss" time in the device's date and time style; unparsable text is returned as is. */

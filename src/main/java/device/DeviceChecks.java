@@ -88,6 +88,10 @@ public final class DeviceChecks {
         return isPadModel() && padType == 0;
     }
 
+    public static boolean isPad7Series() {
+        return flag("pad7_series");
+    }
+
     public static boolean isMultiStaDevice() {
         return flag("multi_sta_wifi");
     }

@@ -48,6 +48,8 @@ public class DiagnoseManager {
     public Object frameCallback;
     public ArrayList deviceList = new ArrayList();
     public ArrayList responses = new ArrayList();
+    /** WifiStateListeners told of the second Wi-Fi's changes. */
+    public ArrayList wifiListeners = new ArrayList();
 
     public long sentBytes;
     public long receivedBytes;

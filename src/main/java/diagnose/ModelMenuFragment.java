@@ -176,7 +176,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         // This request id must match request(10086) in rightBottomClickEvent and the checks in
         // onSuccess and onFailure.
         if (id == 10086) {
-            CoreUtils.logInfo("MenuTranslate", android.os.b_2.f("local lang： ", LocaleUtils.getLanguage()));
+            CoreUtils.logInfo("MenuTranslate", android.os.b_2.f("local lang： ", LocaleUtils.getLanguage2()));
             TranslationUtil.SingletonHolder.INSTANCE.translateViewTree(mContentView.findViewById(R.id.tv_head_title),
                     new TitleTranslateCallback(this));
             HashMap<String, String> map = new HashMap<>();
@@ -562,7 +562,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         if (commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
                 && PreferenceStore.getInstance(getActivity())
                 .getBoolean("is_provides_translation", false)) {
-            String s = LocaleUtils.getLanguage();
+            String s = LocaleUtils.getLanguage2();
             if (s.equalsIgnoreCase("ZH") || s.equalsIgnoreCase("TW")
                     || s.equalsIgnoreCase("HK") || s.equalsIgnoreCase("EN") || s.equalsIgnoreCase("CN")) {
                 resetBottomRightVisibilityByText(getString(R.string.btn_translation), false);
@@ -658,7 +658,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             // EN, because titles are matched against English literals.
             if ((!AppUtils.isGraphicMenuSupported() || GDApplication.disableGraphicMenu)
                     && (!GDApplication.isMm5Style && !AppUtils.isThrottleTheme(mContext))) {
-            } else if (LocaleUtils.getLanguage().equalsIgnoreCase("EN")) {
+            } else if (LocaleUtils.getLanguage2().equalsIgnoreCase("EN")) {
                 primaryMenuTitles.clear();
                 otherMenuTitles.clear();
                 primaryMenuTitles.add("Read Fault Code");

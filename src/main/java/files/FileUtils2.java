@@ -184,6 +184,8 @@ public final class FileUtils2 {
     }
 
     public static boolean writeText(String text, String path) { return writeText(text, path, false); }
+    /** Appends one "[tag] title: text" line to the log file at path. */
+    public static boolean appendLog(String path, String tag, String title, String text) { return writeText("[" + tag + "] " + title + ": " + text + "\n", path, true); }
     public static boolean writeFile(String text, String path) { return writeText(text, path, false); }
     public static boolean writeFile(String text, String path, boolean append) { return writeText(text, path, append); }
     public static boolean writeToFile(String text, String path) { return writeText(text, path, false); }
@@ -309,6 +311,14 @@ public final class FileUtils2 {
 
     public static String readCache(String key) { return readText(cachePath(key)); }
     public static boolean deleteCache(String key) { return deleteFile(cachePath(key)); }
+
+    /** The text cached as file key in dir, or fallback when there is none. */
+    public static String readCache(String dir, String key, String fallback) {
+        String text = readText(new File(dir, key).getPath());
+        return text == null || text.isEmpty() ? fallback : text;
+    }
+
+    public static boolean writeCache(String dir, String key, String text) { return writeText(text, new File(dir, key).getPath()); }
 
     // ---- zip ----
 

@@ -1,6 +1,7 @@
 package imageloader;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import coil.Coil;
@@ -19,6 +20,8 @@ public class ImageRequestBuilder {
     public CacheStrategy cacheStrategy = CacheStrategy.SOURCE;
     public int placeholderResId;
     public int errorResId;
+    public Drawable placeholderDrawable;
+    public Drawable errorDrawable;
     private boolean centerCrop;
     private boolean animate = true;
     private ImageRequest.Builder builder;
@@ -30,6 +33,11 @@ public class ImageRequestBuilder {
 
     public ImageRequestBuilder centerCrop() {
         centerCrop = true;
+        return this;
+    }
+
+    public ImageRequestBuilder diskCacheStrategy(CacheStrategy strategy) {
+        diskCacheStrategy = strategy;
         return this;
     }
 
@@ -50,6 +58,8 @@ public class ImageRequestBuilder {
         if (centerCrop) builder.scale(Scale.FILL);
         if (placeholderResId != 0) builder.placeholder(placeholderResId);
         if (errorResId != 0) builder.error(errorResId);
+        if (placeholderDrawable != null) builder.placeholder(placeholderDrawable);
+        if (errorDrawable != null) builder.error(errorDrawable);
         return this;
     }
 

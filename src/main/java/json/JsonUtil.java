@@ -20,6 +20,15 @@ public final class JsonUtil {
     private JsonUtil() {
     }
 
+    /** text escaped for use inside a JSON string literal (without the quotes); null gives "". */
+    public static String escape(String text) {
+        if (text == null) {
+            return "";
+        }
+        String quoted = JSONObject.quote(text);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     public static JSONObject parseJson(String text) {
         if (text == null) return null;
         try {

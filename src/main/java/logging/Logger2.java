@@ -10,6 +10,8 @@ public interface Logger2 {
 
     static void info(String tag, String message) { android.util.Log.i(tag, String.valueOf(message)); }
 
+    static void verbose(String tag, String message) { android.util.Log.v(tag, String.valueOf(message)); }
+
     boolean isDebugEnabled();
 
     boolean isInfoEnabled();

@@ -33,7 +33,7 @@ import text.StringFormatter;
 import prefs.PreferenceStore;
 import common.SignUtil;
 import toast.ToastUtils;
-import tools.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.Objects;
 
@@ -163,7 +163,7 @@ public final class MotorManager {
     }
 
     public final void startMotorFlow(Activity activity, int mode, String oeNo) {
-        if (StringUtils.isFastClick(1500L, 4945)) {
+        if (AppUtils.isFastClick(1500L, 4945)) {
             return;
         }
 
@@ -193,11 +193,11 @@ public final class MotorManager {
         // 在应用内的Web页面打开
         if (DrawerPanelController.vinEnabled
                 && context instanceof BaseActivity
-                && ((BaseActivity) context).drawerManager.isEnabled()) {
+                && ((BaseActivity) context).drawerPanel.isEnabled()) {
             final Bundle args = MessageUtils.newBundle(
                     "bundle_key_url", url, "drawer_left_title", title);
             args.putInt("drawer_left_icon", com.zenmeno.core.R.drawable.fix_moto_icon);
-            ((BaseActivity) context).showFragment(NormalWebFragment.class.getName(), args, true);
+            ((BaseActivity) context).showDrawerFragment(NormalWebFragment.class.getName(), args, true);
             return;
         }
         // 跳到浏览器打开

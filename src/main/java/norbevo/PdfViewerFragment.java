@@ -21,7 +21,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import display.DisplayUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
 
@@ -110,7 +110,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                 // and the view width: a width of 500 becomes 800, which applies when the view is
                 // at least 800 wide. Every other case resets the zoom.
                 float scaledWidth = scalePageWidth * 1.6f;
-                if (AppUtils.isPadDevice(mContext) && DisplayUtils.isLandscape(mContext)
+                if (AppUtils.isPadDevice(mContext) && DeviceUtils.isLandscape(mContext)
                     && !PreferenceStore.getInstance(mContext).getBoolean("is_screen_switch", false)) {
                     // 放大后的页宽不超过控件宽度且不小于原始页宽时按比例放大
                     if (!(scaledWidth > pdfView.getMeasuredWidth()) && !(scaledWidth < pdfView.getOptimalPageWidth())) {

@@ -28,7 +28,7 @@ import app.util2.CoreUtils;
 
 import app.diag.ReportDbUtils;
 
-import date.DateFormatter;
+import datetime.DateFormatter;
 
 import nordemex.model.NordeMexCarInfoAll;
 

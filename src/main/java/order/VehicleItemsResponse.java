@@ -1,6 +1,6 @@
 package order;
 
-import app.inspection.InspectionCategory;
+import app.inspection.InspectionItemGroup;
 import app.net.BaseResponse;
 
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
  * Response wrapper for a list of inspection categories; data stays null unless set.
  */
 public final class VehicleItemsResponse extends BaseResponse {
-    private List<InspectionCategory> data;
+    private List<InspectionItemGroup> data;
 
-    public List<InspectionCategory> getData() {
+    public List<InspectionItemGroup> getData() {
         return this.data;
     }
 
-    public void setData(List<InspectionCategory> list) {
+    public void setData(List<InspectionItemGroup> list) {
         this.data = list;
     }
 }

@@ -3,11 +3,11 @@ package order;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.AppContext;
+import com.renvenix.x431pro.utils.AppContext;
 
 import config.AppConfig;
 
-import download.FileDownloader;
+import com.renvenix.x431pro.utils.FileDownloader;
 
 import app.http.RequestException;
 import app.http.RequestParams;
@@ -28,7 +28,7 @@ public final class WorkOrderAction extends BaseApi {
     public WorkOrderAction(Context context) {
         super(context);
         // The shared client comes from the application-wide context, not a new instance.
-        this.httpClient = AppContext.getInstance(context).httpClient;
+        this.httpClient = AppContext.getInstance(context).downloader;
     }
 
     /**
@@ -47,7 +47,7 @@ public final class WorkOrderAction extends BaseApi {
             String body = httpUtils.get(url, params);
             CoreUtils.logErrorTag(tag, "getVehicleInspectionItems json:" + body);
             if (!TextUtils.isEmpty(body)) {
-                response = parse(body, VehicleItemsResponse.class);
+                response = parseJson(body, VehicleItemsResponse.class);
             }
         } catch (RequestException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package renewal;
 
-import app.security.SecurityHelper;
+import common.Md5Util;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import app.http.RequestException;
 
 import prefs.PreferenceStore;
 
-import tools.SignUtil;
+import common.SignUtil;
 
 import okhttp3.Response;
 import okhttp3.HttpUrl;
@@ -68,7 +68,7 @@ public final class RenewalRecordAction extends BaseApi {
             }
             // The signature covers only the parameters added so far. The sign value and cc are
             // appended afterwards and are not part of it.
-            String sign = SecurityHelper.digest(SignUtil.joinParams(params) + LoginHelper.getSignWord2());
+            String sign = Md5Util.md5(SignUtil.joinParams(params) + LoginHelper.getSignWord2());
             params.put("sign", sign);
             params.put("cc", cc);
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();

@@ -10,4 +10,7 @@ public interface FragmentHost {
 
     default void updateProgress(long progress) {
     }
+
+    default void onTick(long millisUntilFinished) {
+    }
 }

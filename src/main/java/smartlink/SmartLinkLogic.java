@@ -1,6 +1,6 @@
 package smartlink;
 
-import device.BroadcastSender;
+import com.renvenix.x431pro.utils.DeviceUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +57,7 @@ public final class SmartLinkLogic {
   public static boolean isSerialValid() {
       Context mContext = GDApplication.appContext;
       String serial = AppUtils.getSerialNumber(mContext);
-     return !TextUtils.isEmpty(serial)&& BroadcastSender.isValidSerial(mContext, serial);
+     return !TextUtils.isEmpty(serial)&& DeviceUtils.isValidSerialNo(serial, mContext);
   }
   /**
    * 是否支持远程诊断
@@ -75,7 +75,7 @@ public final class SmartLinkLogic {
     CoreUtils.logErrorTag("SmartLinkLogic", StringFormatter.concat("isSupportSmartLink:", isSupport));
 
     String serialNo = PreferenceStore.getInstance(context).get("serialNo");
-    if (!TextUtils.isEmpty(serialNo) && BroadcastSender.isValidSerial(context, serialNo)) {
+    if (!TextUtils.isEmpty(serialNo) && DeviceUtils.isValidSerialNo(serialNo, context)) {
         return true;
     }
     return isSupport;
@@ -146,7 +146,7 @@ public final class SmartLinkLogic {
       // added.
       if (AppUtils.isSpecialDevice(ctx) && !AppUtils.isChinaVersion(ctx)) {
           String currentSerial = PreferenceStore.getInstance(ctx).get("serialNo");
-          if (GDApplication.isOurAuto && !TextUtils.isEmpty(currentSerial) && BroadcastSender.isValidSerial(GDApplication.appContext, currentSerial)) {
+          if (GDApplication.isOurAuto && !TextUtils.isEmpty(currentSerial) && DeviceUtils.isValidSerialNo(currentSerial, GDApplication.appContext)) {
               url = appendParams(url, params);
           } else {
               int index = url.lastIndexOf("/");
@@ -218,7 +218,7 @@ public final class SmartLinkLogic {
     String serial = PreferenceStore.getInstance(activity).get("serialNo");
     // && binds tighter than ||, so a special device opens with the stored serial even when that
     // serial is empty or invalid.
-    if (!TextUtils.isEmpty(serial)&&BroadcastSender.isValidSerial(GDApplication.appContext, serial) || AppUtils.isSpecialDevice(activity)) {
+    if (!TextUtils.isEmpty(serial)&&DeviceUtils.isValidSerialNo(serial, GDApplication.appContext) || AppUtils.isSpecialDevice(activity)) {
       openSmartLink(serial);
       Analytics.Holder.INSTANCE.trackEvent(AppUtils.getTrackInfo(activity), "超级远程诊断");
       return;
@@ -229,7 +229,7 @@ public final class SmartLinkLogic {
       // The first activated entry with a valid serial is used.
       for (int i = 0; i < serialInfoList.size(); i++) {
         SerialInfo deviceInfo = serialInfoList.get(i);
-        if (deviceInfo.activated&&BroadcastSender.isValidSerial(GDApplication.appContext, deviceInfo.serialNo) || AppUtils.isSpecialDevice(activity)) {
+        if (deviceInfo.activated&&DeviceUtils.isValidSerialNo(deviceInfo.serialNo, GDApplication.appContext) || AppUtils.isSpecialDevice(activity)) {
           openSmartLink(deviceInfo.serialNo);
           Analytics.Holder.INSTANCE.trackEvent(AppUtils.getTrackInfo(activity), "超级远程诊断");
           return;

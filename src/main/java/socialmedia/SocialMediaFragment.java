@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.SpeechWindowActivityBase;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.UrlBuilder;
+import com.renvenix.x431pro.utils.NetworkUtils.UrlBuilder;
 import com.renvenix.x431pro.widget.HomePageItem;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -55,13 +55,13 @@ public class SocialMediaFragment extends SpeechWindowActivityBase {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                String url = UrlBuilder.instance.getUrl("launch_euro_facebook", "https://www.facebook.com/examplecompany");
+                String url = UrlBuilder.getUrl("launch_euro_facebook", "https://www.facebook.com/examplecompany");
                 // "fr" is matched regardless of case, but "it" only in lower case. Keep both
                 // checks in step with the icon checks above.
                 if ("fr".equalsIgnoreCase(l)) {
-                    url = UrlBuilder.instance.getUrl("launch_euro_facebook_fr", "https://www.facebook.com/examplecompanyfr");
+                    url = UrlBuilder.getUrl("launch_euro_facebook_fr", "https://www.facebook.com/examplecompanyfr");
                 } else if ("it".equals(l)) {
-                    url = UrlBuilder.instance.getUrl("launch_euro_facebook_it", "https://www.facebook.com/examplecompanyit");
+                    url = UrlBuilder.getUrl("launch_euro_facebook_it", "https://www.facebook.com/examplecompanyit");
                 }
 
                 NormalWebActivity.startWebActivityWithoutHome(getActivity(), url, getString(R.string.launch_euro_facebook));
@@ -80,7 +80,7 @@ public class SocialMediaFragment extends SpeechWindowActivityBase {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                String url = UrlBuilder.instance.getUrl("launch_euro_twitter", "https://twitter.com/examplecompany");
+                String url = UrlBuilder.getUrl("launch_euro_twitter", "https://twitter.com/examplecompany");
                 NormalWebActivity.startWebActivityWithoutHome(getActivity(), url, getString(R.string.launch_euro_twitter));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -113,9 +113,9 @@ public class SocialMediaFragment extends SpeechWindowActivityBase {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                String url = UrlBuilder.instance.getUrl("launch_euro_youtube", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID");
+                String url = UrlBuilder.getUrl("launch_euro_youtube", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID");
                 if ("fr".equalsIgnoreCase(l)) {
-                    url = UrlBuilder.instance.getUrl("launch_euro_youtube_fr", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID_FR");
+                    url = UrlBuilder.getUrl("launch_euro_youtube_fr", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID_FR");
                 }
                 NormalWebActivity.startWebActivityWithoutHome(getActivity(), url, getString(R.string.launch_euro_youtube));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -134,7 +134,7 @@ public class SocialMediaFragment extends SpeechWindowActivityBase {
             public void onClick(View view) {
                 // This item is added only when the language is "it", so it always opens the
                 // Italian page.
-                String url = UrlBuilder.instance.getUrl("launch_euro_linkedin_it", "https://it.linkedin.com/company/example-company");
+                String url = UrlBuilder.getUrl("launch_euro_linkedin_it", "https://it.linkedin.com/company/example-company");
                 NormalWebActivity.startWebActivityWithoutHome(getActivity(), url, getString(R.string.launch_euro_linkedin));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -163,11 +163,11 @@ public class SocialMediaFragment extends SpeechWindowActivityBase {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                String url = UrlBuilder.instance.getUrl("launch_euro_website", "https://www.company.example/?lang=en");
+                String url = UrlBuilder.getUrl("launch_euro_website", "https://www.company.example/?lang=en");
                 if ("fr".equalsIgnoreCase(l)) {
-                    url = UrlBuilder.instance.getUrl("launch_euro_website_fr", "https://fr.company.example/fr/");
+                    url = UrlBuilder.getUrl("launch_euro_website_fr", "https://fr.company.example/fr/");
                 } else if ("it".equals(l)) {
-                    url = UrlBuilder.instance.getUrl("launch_euro_website_it", "https://it.company.example/");
+                    url = UrlBuilder.getUrl("launch_euro_website_it", "https://it.company.example/");
                 }
 
                 NormalWebActivity.startWebActivityWithoutHome(getActivity(), url, getString(R.string.launch_euro_website));

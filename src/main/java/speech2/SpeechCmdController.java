@@ -29,7 +29,7 @@ import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
 import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
-import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
 import com.renvenix.x431pro.utils.AppExitTask;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.zenmeno.core.R;
@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import account.ClickViewRegistry;
 import app.device2.LoginHelper;
 
-import base.ActivityStack;
+import prefs.ActivityStack;
 import prefs.PreferenceStore;
 
 import app.connect.RemoteSession;
@@ -53,9 +53,9 @@ import app.connect.RemoteSession;
 import app.diag.DiagnoseFlowManager;
 
 import diagnose.DataStreamFragment;
-import diagnose.DataStreamSelectFragment;
+import app.diagnose.DataStreamSelectFragment;
 import diagnose.FaultCodeFragment;
-import diagnose.ModelSelectFragment;
+import app.diagnose.ModelSelectFragment;
 import diagnose.PassiveDiagFragment;
 import diagnose.SystemListFragment;
 
@@ -179,7 +179,7 @@ public final class SpeechCmdController {
                     // remote session's activity, passing over any that are finishing.
                     Activity currentActivity = this.activity;
                     if (currentActivity == null || currentActivity.isFinishing()) {
-                        currentActivity = ActivityStack.getTopActivity();
+                        currentActivity = ActivityStack.getInstance().getCurrentActivity();
                         if (currentActivity == null || currentActivity.isFinishing()) {
                             currentActivity = RemoteSession.getInstance().getCurrentActivity();
                         }
@@ -203,7 +203,7 @@ public final class SpeechCmdController {
                         LoginHelper.logout(currentActivity);
                         cmdResult.setResult(0);
                     } else {
-                        Activity topActivity = ActivityStack.getTopActivity();
+                        Activity topActivity = ActivityStack.getInstance().getCurrentActivity();
                         if (topActivity != null) {
                             LoginHelper.redirectToLogin(topActivity);
                             cmdResult.setResult(0);
@@ -269,10 +269,10 @@ public final class SpeechCmdController {
                                         // isExitingDiagnose is true only while speechExitDiagnose
                                         // runs. The result returned by that call is what this
                                         // fragment reports.
-                                        SpeechManager.isExitingDiagnose = true;
+                                        SpeechManager.speechBusy = true;
                                         DiagSpeechCmdResult exitResult = controller.speechExitDiagnose();
                                         dealWordsCmdResult.setContent("退出诊断");
-                                        SpeechManager.isExitingDiagnose = false;
+                                        SpeechManager.speechBusy = false;
                                         dealWordsCmdResult = exitResult;
                                         break handled;
                                     }
@@ -521,7 +521,7 @@ public final class SpeechCmdController {
                                                 }
 
                                                 dealWordsCmdResult.setContent("本地报告,\n远程报告");
-                                            } else if (baseFragment instanceof UpgradeFragmentForPro) {
+                                            } else if (baseFragment instanceof UpgradeFragment) {
                                                 String softName = this.extractCommand("(下载|更新|升级|)([\\s\\S]*)", upperText);
                                                 // With no verb in front, the empty alternative
                                                 // matches group 1, so extractCommand returns an
@@ -631,7 +631,7 @@ public final class SpeechCmdController {
                                 CoreUtils.logDebug("xiaoming", "------4--------:", cmdText);
                                 // While a bin download runs, going home is refused with a tip. The
                                 // result then stays as created instead of being set to 0.
-                                if (BaseActivity.isBinDownloading) {
+                                if (BaseActivity.downloading) {
                                     SpeechManager.getInstance().showTip(this.activity, com.renvenix.x431.diag.R.string.downloadbin_exit_hit);
                                     break handled;
                                 }
@@ -704,7 +704,7 @@ public final class SpeechCmdController {
                     if (AiuiUtil.matchesResourceCommand(cmdText, R.array.speech_back, false)) {
                         Activity currentActivity = this.activity;
                         if (currentActivity != null) {
-                            if (!BaseActivity.isBinDownloading) {
+                            if (!BaseActivity.downloading) {
                                 AppUtils.closeActivity(currentActivity);
                                 cmdResult.setResult(0);
                                 break activityCmd;
@@ -911,6 +911,13 @@ public final class SpeechCmdController {
     }
 
     /**
+     * Starts the diagnose software softId from the given activity with the given input type.
+     */
+    public final void openDiagnoseSoft(Activity activity, String softId, String inputType) {
+        AppUtils.launchDiagnose(activity, softId, inputType);
+    }
+
+    /**
      * True only when the whole text, after every prefix occurrence is removed, equals one list
      * entry ignoring case. A partial match does not count. Empty text or an empty list gives
      * false.
@@ -1084,18 +1091,18 @@ public final class SpeechCmdController {
                 }
                 break;
             case 1021:
-                status = upgradeActions.openFeedback();
+                status = upgradeActions.openFeedbackMenu();
                 break;
             case 1022:
                 upgradeActions.openMaintenanceDatabase();
                 status = 160;
                 break;
             case 1023:
-                TestableModelsActivity.start(activity);
+                TestableModelsActivity.launchChecked(activity);
                 status = 160;
                 break;
             case 1024:
-                OnlineServiceActivity.start(activity);
+                OnlineServiceActivity.launch(activity);
                 status = 160;
                 break;
             case 1025:
@@ -1119,7 +1126,7 @@ public final class SpeechCmdController {
                 break;
             case 4:
                 if (canNavigate) {
-                    upgradeActions.openDiagnose(-1);
+                    upgradeActions.startDiagnosis(-1);
                     status = 160;
                 }
                 break;

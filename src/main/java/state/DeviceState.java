@@ -24,6 +24,16 @@ public final class DeviceState {
         return flag("fittings_brand");
     }
 
+    /** Editions that offer the auto-parts help entry. */
+    public static boolean isAutoPartsEdition() {
+        return flag("auto_parts");
+    }
+
+    /** The device has been blocked from online services. */
+    public static boolean isBlocked() {
+        return flag("blocked");
+    }
+
     public static boolean isPartsCenterAvailable() {
         return flag("parts_center");
     }

@@ -19,4 +19,14 @@ public final class SystemPropertyUtils {
             return false;
         }
     }
+
+    /** The string property key; "" when unset or unreadable. */
+    public static String get(String key) {
+        try {
+            Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
+            return (String) get.invoke(null, key);
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
 }

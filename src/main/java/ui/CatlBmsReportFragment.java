@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import loader.BatteryCheckOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import ui.transition.ObserverBase;
-import observer.Observer;
+import io.reactivex.Observer;
 import prefs.PreferenceStore;
 import io.reactivex.schedulers.Schedulers;
 import task.AsyncTaskBase;

@@ -2,7 +2,7 @@ package ui;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import api.ApiClient;
+import app.velrevo.ApiClient;
 import app.cert.OnlineCertManager;
 import app.net.BaseResponse;
 import app.user.UserService;

@@ -27,7 +27,7 @@ import app.net.ResultCallback;
 import ui.transition.ObserverBase;
 import net.renvotor.ApiResponse;
 import io.reactivex.schedulers.Schedulers;
-import timer.VerifyCodeTimer;
+import timer.CountdownTimer;
 import toast.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvenix.diagnosemodule.bean.ZalreRenBean;
@@ -60,7 +60,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
     public List<String> serialNumbers;
     public ZalreRenData certInfo;
     public CertSerialNumAdapter serialNumAdapter;
-    public VerifyCodeTimer countdownTimer;
+    public CountdownTimer countdownTimer;
     public String verifyCode;
     public String contact;
     public Locale locale;
@@ -158,7 +158,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
         this.getCodeButton.setOnClickListener(this);
         // The timer can fire after the fragment is detached, so each callback first checks
         // isAdded.
-        this.countdownTimer = new VerifyCodeTimer(this.getCodeButton) {
+        this.countdownTimer = new CountdownTimer(this.getCodeButton) {
             @Override
             public void onFinish() {
                 if (!isAdded()) {
@@ -171,7 +171,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public String getTickText(int seconds) {
+            public String formatText(int seconds) {
                 String tickCount = "";
                 if (!isAdded()) {
                     return tickCount;

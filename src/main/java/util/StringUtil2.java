@@ -16,6 +16,10 @@ public final class StringUtil2 {
     private StringUtil2() {
     }
 
+    public static final Charset utf8Charset = CHARSET;
+
+    public static final String LINE_SEPARATOR = System.getProperty("line.separator", "\n");
+
     public static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
@@ -42,6 +46,15 @@ public final class StringUtil2 {
 
     public static String trim(String s) {
         return s == null ? "" : s.trim();
+    }
+
+    public static String trimToEmpty(String s) {
+        return trim(s);
+    }
+
+    /** The hex digits of s with whitespace, ':' and '-' separators taken out. */
+    public static String cleanHex(String s) {
+        return s == null ? "" : s.replaceAll("[\\s:-]", "");
     }
 
     public static String normalize(String s) {
@@ -101,6 +114,11 @@ public final class StringUtil2 {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
+    }
+
+    /** Undoes the percent-encoding of a reply text (a literal '+' is kept). */
+    public static String decode(String s) {
+        return unescape(s);
     }
 
     public static String toJsonString(String s) {

@@ -1,6 +1,9 @@
 package wifi;
 
 import app.util2.CoreUtils;
+import app.wifi.WifiConnector;
+import app.wifi.WifiControl;
+import app.wifi.WifiUtils;
 import device.DeviceChecks;
 import common.NetmaskUtil;
 
@@ -67,7 +70,7 @@ public final class DualWifiController implements WifiControl
 	@Override
 	public boolean addNetwork(String ssid, String passwd)
 	{
-		return WifiUtils.addOrSelectNetwork(ssid, passwd, this, false, false);
+		return WifiUtils.connectNetwork(ssid, passwd, this, false, false);
 	}
 
 	@Override
@@ -79,7 +82,7 @@ public final class DualWifiController implements WifiControl
 	@Override
 	public void removeNetwork(String ssid)
 	{
-		WifiUtils.addOrSelectNetwork(ssid, "12345678", this, false, true);
+		WifiUtils.connectNetwork(ssid, "12345678", this, false, true);
 	}
 
 	@Override
@@ -182,9 +185,9 @@ public final class DualWifiController implements WifiControl
 	}
 
 	@Override
-	public SensorFragment.WifiConnectionInfo getWifiState(final String ssid)
+	public WifiConnector.WiFiState getWifiState(final String ssid)
 	{
-		final SensorFragment.WifiConnectionInfo ti = new SensorFragment.WifiConnectionInfo();
+		final WifiConnector.WiFiState ti = new WifiConnector.WiFiState();
 		ti.ssid = ssid;
 		String status = "";
 		if (!isEnabled())
@@ -221,17 +224,17 @@ public final class DualWifiController implements WifiControl
 			{
 				if (status.equalsIgnoreCase("CONNECTED"))
 				{
-					ti.state = SensorFragment.ConnectionState.CONNECTED;
+					ti.state = WifiConnector.ConnectState.CONNECTED;
 				} else if (status.equalsIgnoreCase("DISCONNECTED"))
 				{
-					ti.state = SensorFragment.ConnectionState.DISCONNECTED;
+					ti.state = WifiConnector.ConnectState.DISCONNECTED;
 				} else
 				{
-					ti.state = SensorFragment.ConnectionState.NONE;
+					ti.state = WifiConnector.ConnectState.NONE;
 				}
 			} else
 			{
-				ti.state = SensorFragment.ConnectionState.NONE;
+				ti.state = WifiConnector.ConnectState.NONE;
 			}
 		} catch (Exception e)
 		{
@@ -299,7 +302,7 @@ public final class DualWifiController implements WifiControl
 			if (value)
 			{
 				final int trc = WifiUtils
-						.writePowerState("/sys/dy_usbdev_control/usb_wifi_en", "1");
+						.powerOperation("/sys/dy_usbdev_control/usb_wifi_en", "1");
 				// Waits 1.5 s for the adapter only when the power write returned 0.
 				if (trc == 0)
 				{
@@ -321,7 +324,7 @@ public final class DualWifiController implements WifiControl
 				if (ret)
 				{
 					ret = resetConnection();
-					WifiUtils.writePowerState("/sys/dy_usbdev_control/usb_wifi_en", "0");
+					WifiUtils.powerOperation("/sys/dy_usbdev_control/usb_wifi_en", "0");
 				}
 				return ret;
 			}
@@ -514,7 +517,7 @@ public final class DualWifiController implements WifiControl
 				CoreUtils.log("j", command + " start");
 			}
 			final String reply = getWpaStatus(command);
-			ret = WifiUtils.isOkResponse(reply);
+			ret = WifiUtils.isOk(reply);
 			return ret;
 		} catch (Exception ex)
 		{

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import app.can.listener.SwitchClickListener;
 import app.device.callback.ActionListener;
-import client.ClientLock;
+import java.util.Arrays;
 import com.belvorix.adas.R;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -118,7 +118,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
             throw null;
         }
         heightViews[2] = averageTextView;
-        List<TextView> heightViewList = (List<TextView>) ClientLock.asList(heightViews);
+        List<TextView> heightViewList = (List<TextView>) Arrays.asList(heightViews);
         Iterator<TextView> heightViewIterator = heightViewList.iterator();
 
         while (heightViewIterator.hasNext()) {

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.callback.ActionListener;
 import app.navmenu.NavMenuAdapter;
 import app.navmenu.NavMenuItem2;
-import click.IndexedClickListener;
+import app.can.listener.SwitchClickListener;
 import com.belvorix.adas.R;
 import kotlin.ranges.RangesKt;
-import rf0.ClientLock;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ public final class MenuDialogFragment extends BaseDialogFragment implements Acti
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         title = view.findViewById(R.id.title);
         ImageView iv_close = view.findViewById(R.id.iv_close);
-        iv_close.setOnClickListener(new IndexedClickListener(this, 7));
+        iv_close.setOnClickListener(new SwitchClickListener(this, 7));
         // List order sets the positions 0 to 5 used by the "position" argument. Index 5 is
         // BeamStateFragment, which the Wi-Fi dialogs open directly. Reordering this list changes
         // which page they open.
-        List<NavMenuItem2> list = ClientLock.asList(
+        List<NavMenuItem2> list = Arrays.asList(
                 new NavMenuItem2(1, getString(R.string.adas_network_status), R.drawable.adas_ic_menu_device_status, DeviceStateFragment.class),
                 new NavMenuItem2(2, getString(R.string.adas_target_status), R.drawable.adas_ic_menu_target_status, TargetStateFragment.class),
                 new NavMenuItem2(3, getString(R.string.adas_measurement_feedback), R.drawable.adas_ic_menu_feedback, FeedbackFragment.class),
@@ -148,7 +148,7 @@ public final class MenuDialogFragment extends BaseDialogFragment implements Acti
     }
 
     @Override
-    public void showMenus(
+    public void setActions(
             @NonNull ActionListener.ActionType[] menus,
             @NonNull Runnable[] clicks
     ) {
@@ -156,14 +156,14 @@ public final class MenuDialogFragment extends BaseDialogFragment implements Acti
     }
 
     @Override
-    public void showMenusDelayed(
+    public void addActions(
             @NonNull ActionListener.ActionType[] menus,
             @NonNull Runnable[] clicks
     ) {
     }
 
     @Override
-    public void updateMenus(
+    public void setActionsEnabled(
             @NonNull ActionListener.ActionType[] menus,
             @NonNull boolean[] enables,
             @NonNull Runnable[] clicks

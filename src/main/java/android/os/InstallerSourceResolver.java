@@ -3,33 +3,12 @@ package android.os;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.compose.foundation.layout.LayoutWeightElement;
-
-import b0.m0_2;
-
-import com.google.firebase.FirebaseCommonRegistrar;
-
 import java.math.BigInteger;
 import java.util.List;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-public final class InstallerSourceResolver implements zw.g_2.a_2 {
-
-    public static final InstallerSourceResolver INSTANCE = new InstallerSourceResolver();
-
-    /**
-     * contextObject must be a Context, or the cast throws. An empty string is returned when no
-     * installer name is reported.
-     */
-    @Override
-    public String b(Object contextObject) {
-        Context context = (Context) contextObject;
-        String installerSrc = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        return installerSrc != null
-            ? FirebaseCommonRegistrar.b(installerSrc)
-            : "";
-    }
+public final class InstallerSourceResolver {
 
     /**
      * Example: row 2, stride 10, column 3, extra 1 gives 24.
@@ -130,14 +109,4 @@ public final class InstallerSourceResolver implements zw.g_2.a_2 {
         return state != 1 ? state != 2 ? state != 3 ? "null" : "REMOVING" : "ADDING" : "NONE";
     }
 
-    /**
-     * weight, fill, mask and marker are ignored. The element is always built with 1.0 and fill set
-     * to true.
-     */
-    public static androidx.compose.ui.e_2 weightModifier$default(m0_2 scope, androidx.compose.ui.e_2 modifier, float weight, boolean fill, int mask, Object marker) {
-        if (!(1.0F > 0.0)) {
-            throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero".toString());
-        }
-        return modifier.k(new LayoutWeightElement(1.0F, true));
-    }
 }

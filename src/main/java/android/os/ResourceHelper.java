@@ -12,12 +12,6 @@ import com.itextpdf.text.pdf.PdfPTable;
 
 import config.ConfigArrays;
 
-import convert.ConversionComponent;
-import convert.ConversionInput;
-import convert.ConversionResult;
-import convert.ConversionSource;
-import convert.Converter;
-
 import java.io.PrintStream;
 import java.util.ArrayList;
 
@@ -29,16 +23,12 @@ import prefs.PreferenceStore;
 import app.diagnose.ui2.ArgumentFragment;
 
 import logging.DebugLog;
-import util.HexUtils;
-
-import value.Value;
+import hexutil.HexUtils;
 
 /**
  * Holds no state, so the shared instance can serve every caller.
  */
-public final class ResourceHelper implements Converter {
-  public static final ResourceHelper instance = new ResourceHelper();
-
+public final class ResourceHelper {
   /**
    * unit is a TypedValue COMPLEX_UNIT_ constant. The result is in pixels for this context's
    * display metrics.
@@ -64,15 +54,6 @@ public final class ResourceHelper implements Converter {
     return new StringBuilder();
   }
 
-  public static StringBuilder buildWithValue(String prefix, Value value, String suffix) {
-    StringBuilder sb = new StringBuilder();
-    sb.append(prefix);
-    // append(Object) goes through String.valueOf, so a null value appears as "null".
-    sb.append(value);
-    sb.append(suffix);
-    return sb;
-  }
-
   public static StringBuilder registerOidAlgorithm(ConfigurableProvider provider, String key, ASN1ObjectIdentifier oid, String className, String prefix) {
     // The alias is registered first. The returned builder starts with prefix for the next name.
     provider.addAlgorithm(key, oid, className);
@@ -91,15 +72,6 @@ public final class ResourceHelper implements Converter {
     return fragment;
   }
 
-  public static void checkNotNull(int value, String msg) {
-    // Only 0 fails. Any nonzero value passes, negative ones included.
-    if (value == 0) {
-      NullPointerException exception = new NullPointerException(kotlin.jvm.internal.Intrinsics.j(msg));
-      kotlin.jvm.internal.Intrinsics.sanitizeStackTrace(exception, kotlin.jvm.internal.Intrinsics.class.getName());
-      throw exception;
-    }
-  }
-
   public static void setBackgroundResource(Context context, int resId, TextView view) {
     view.setBackground(context.getResources().getDrawable(resId));
   }
@@ -110,8 +82,8 @@ public final class ResourceHelper implements Converter {
 
   public static void applyAndCollect(HomePageItem item, int index, Typeface typeface, int style, ArrayList result) {
     // The style is set before build() is called, and the built result is what gets collected.
-    item.setTextStyle(index, typeface, style);
-    result.add(item.build());
+    item.setTitleStyle(index, typeface, style);
+    result.add(item.getItemView());
   }
 
   public static void printConcat(String a, String b, PrintStream out) {
@@ -125,15 +97,6 @@ public final class ResourceHelper implements Converter {
   public static void logHex(byte[] bytes, StringBuilder builder, String tag) {
     builder.append(HexUtils.toHex(bytes));
     DebugLog.log(tag, builder.toString());
-  }
-
-  @Override
-  public ConversionResult transform(ConversionSource source) {
-    ConversionInput input = (ConversionInput) source;
-    ConversionComponent first = input.component;
-    ConversionComponent second;
-    // Start and end are converted by the same component. The flag is true only when the kind is 1.
-    return new ConversionResult(first.convert(first.start), (second = input.component).convert(second.end), input.getKind() == 1);
   }
 
   public static int charsetKind(String encoding) {

@@ -14,8 +14,6 @@ import com.itextpdf.text.pdf.PdfNumber;
 
 import app.device.callback.Dialog2;
 
-import info.InfoItem;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -71,13 +69,6 @@ public final class TokenNameMapper implements Dialog2.ButtonClickListener {
     public static String appendHexInt(int value, StringBuilder builder, String suffix) {
         builder.append(Integer.toHexString(value));
         builder.append(suffix);
-        return builder.toString();
-    }
-
-    public static String appendStringWithSuffixes(InfoItem item, StringBuilder builder, String first, String second) {
-        builder.append(item.toString());
-        builder.append(first);
-        builder.append(second);
         return builder.toString();
     }
 
@@ -179,7 +170,7 @@ public final class TokenNameMapper implements Dialog2.ButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(Dialog2 dialog, Dialog2.ButtonType type) {
+    public void onDialogButton(Dialog2 dialog, Dialog2.ButtonType type) {
         int ignored = DeviceWifiFragment.defaultIndex;
         dialog.dismiss();
     }

@@ -15,8 +15,6 @@ import config.ConfigArrays;
 
 import java.util.List;
 
-import keyed.Keyed;
-
 import layout.ListLayoutConfig;
 
 import org.apache.commons.compress.harmony.pack200.PackingUtils;
@@ -60,11 +58,6 @@ public final class ViewHelper {
     // trim() removes leading and trailing characters up to U+0020, so all-blank input gives an
     // empty string.
     return et.getText().toString().trim();
-  }
-
-  public static String appendViewValue(RecyclerView rv, StringBuilder sb) {
-    sb.append(rv.y());
-    return sb.toString();
   }
 
   public static String appendErrorMessage(IllegalArgumentException e, StringBuilder sb) {
@@ -114,7 +107,7 @@ public final class ViewHelper {
     PreferenceStore.getInstance(app.getApplicationContext()).putString(key, value);
   }
 
-  public static void startActivityWithExtra(String extraKey, Bundle extras, androidx.fragment.app.l_2 activity, Class targetClass) {
+  public static void startActivityWithExtra(String extraKey, Bundle extras, androidx.fragment.app.FragmentActivity activity, Class targetClass) {
     Intent intent = new Intent();
     intent.putExtra(extraKey, extras);
     AppUtils.startActivity(activity, targetClass, intent);
@@ -133,11 +126,6 @@ public final class ViewHelper {
 
   public static int[] getTypeCodes() {
     return ConfigArrays.values(29);
-  }
-
-  public static int hashCombine(Keyed key, int offset, int hashSeed) {
-    // int arithmetic wraps silently on overflow.
-    return (key.hashCode() + offset) * hashSeed;
   }
 
   public static long sumLongs(Long value, long valueS, long valueMs) {

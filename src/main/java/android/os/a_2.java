@@ -3,7 +3,6 @@ package android.os;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.h2_2;
 import androidx.fragment.app.FragmentManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,8 +20,6 @@ import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 import diag.menu.DiagSpeechCmdResult;
 
 import app.diagnose.ui2.ArgumentFragment;
-
-import values.FloatValue;
 
 public final class a_2 {
     public static RelativeLayout.LayoutParams a(int width, int height, int rule) {
@@ -82,10 +79,6 @@ public final class a_2 {
         map.put(upper1, lower1);
         map.put(upper2, lower2);
         map.put(upper3, lower3);
-    }
-
-    public static void i(float value, h2_2 store, String key) {
-        store.b(key, new FloatValue(value));
     }
 
     public static void j(FragmentManager fm, int containerId, ArgumentFragment fragment, String tag) {

@@ -1,8 +1,5 @@
 package android.os;
 
-import adas.AdasCache;
-import adas.DeviceChoiceDialog;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -27,7 +24,7 @@ public final class b_2 implements Dialog2.ButtonClickListener {
      * Dismisses the dialog whatever button type was pressed.
      */
     @Override
-    public void b(Dialog2 dialog, Dialog2.ButtonType type) {
+    public void onDialogButton(Dialog2 dialog, Dialog2.ButtonType type) {
         dialog.dismiss();
     }
 
@@ -93,13 +90,6 @@ public final class b_2 implements Dialog2.ButtonClickListener {
      */
     public static byte[] m(ASN1Sequence seq, int index) {
         return Arrays.clone(ASN1OctetString.getInstance(seq.getObjectAt(index)).getOctets());
-    }
-
-    /**
-     * The continuation always runs through cache on DeviceChoiceDialog.Main.
-     */
-    public static Object a(AdasCache cache, DeviceChoiceDialog dialog, t90.d_2 cont, int flag, Object arg) {
-        return cache.runOn(DeviceChoiceDialog.Main, cont);
     }
 
     /**

@@ -21,15 +21,12 @@ import java.util.Objects;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
-import util.DesUtil;
-import util.Eu10WifiController;
-
 public final class c_2 implements Dialog2.ButtonClickListener {
     public static final int b = 3;
     public static final c_2 a = new c_2();
 
     @Override
-    public void b(Dialog2 dialog, Dialog2.ButtonType type) {
+    public void onDialogButton(Dialog2 dialog, Dialog2.ButtonType type) {
         dialog.dismiss();
     }
 
@@ -108,13 +105,6 @@ public final class c_2 implements Dialog2.ButtonClickListener {
     public static void r(StringBuilder sb, org.bouncycastle.asn1.ASN1ObjectIdentifier oid, ConfigurableProvider provider, String factory) {
         sb.append(oid);
         provider.addAlgorithm(sb.toString(), factory);
-    }
-
-    /**
-     * select runs first, and its result is passed ahead of the three inputs.
-     */
-    public static Eu10WifiController a(DesUtil util, Eu10WifiController x, Eu10WifiController y, Eu10WifiController z) {
-        return util.evaluate(util.select(x, y, z), x, y, z);
     }
 
     /**

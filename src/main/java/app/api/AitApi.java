@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
 import app.device2.LoginHelper;
-import app.meltetia.AitBindResponse;
+import app.meltetia.FilterResponse;
 import app.meltetia.RepairRecordResponse;
 
 import app.net.BaseApi;
@@ -26,8 +26,8 @@ import app.http.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crypto.Md5Util;
-import crypto.SignUtil;
+import common.Md5Util;
+import common.SignUtil;
 
 import app.util2.CoreUtils;
 
@@ -49,7 +49,7 @@ public final class AitApi extends BaseApi {
      * @throws RequestException
      */
 
-    public final AitBindResponse bindAitDeviceBySn(String ccUserId, String serialNumber, String verifyCode, String country) throws RequestException {
+    public final FilterResponse bindAitDeviceBySn(String ccUserId, String serialNumber, String verifyCode, String country) throws RequestException {
         RequestParams map;
         String serviceUrl = getServiceUrl("binding_ait_device_by_sn");
         CoreUtils.logInfo("ait_log", "X431_BINDING_AIT_DEVICE_BY_SN配置是否下发 url:" + serviceUrl);
@@ -65,7 +65,7 @@ public final class AitApi extends BaseApi {
         String response;
         response = httpClient.post(serviceUrl, map);
         CoreUtils.logInfo("ait_log", "AIT通过SN绑定的返回json:" + response);
-        return !TextUtils.isEmpty(response) ? parseJson(response, AitBindResponse.class) : null;
+        return !TextUtils.isEmpty(response) ? parseJson(response, FilterResponse.class) : null;
     }
 
     /**

@@ -29,7 +29,7 @@ import files.FileUtils2;
 import prefs.PreferenceStore;
 
 public final class CloudClient extends app.net.BaseApi {
-    public static final String TAG = naming.ActivityNameFormatter.format(CloudClient.class, android.os.a_2.d("HZS_"));
+    public static final String TAG = text.ActivityNameFormatter.format(CloudClient.class, android.os.a_2.d("HZS_"));
     public boolean useOnlineServer = true;
 
     public CloudClient(Context context) {
@@ -101,7 +101,7 @@ public final class CloudClient extends app.net.BaseApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String sign = security.Md5Util.md5(vin + time + "YOUR_SIGN_SALT");
+        String sign = common.Md5Util.md5(vin + time + "YOUR_SIGN_SALT");
         if (TextUtils.isEmpty(sign)) {
             return null;
         }
@@ -126,7 +126,7 @@ public final class CloudClient extends app.net.BaseApi {
                 String body = response.body().string();
                 LaunchLogger.writeLogFile(TAG, "getPostResponse..response.." + response.isSuccessful() + "--body=" + body);
                 if (response.isSuccessful()) {
-                    parsed = parseJson(body, ComposeCanvas.class);
+                    parsed = parseJson(body, app.net.BaseResponse.class);
                     break;
                 }
             } catch (Exception e) {
@@ -134,7 +134,7 @@ public final class CloudClient extends app.net.BaseApi {
                 LaunchLogger.writeLogFile(TAG, e.getMessage());
             }
         }
-        ComposeCanvas composeCanvas = (ComposeCanvas) parsed;
+        app.net.BaseResponse composeCanvas = (app.net.BaseResponse) parsed;
         if (composeCanvas != null && composeCanvas.getCode() == 0) {
             FileUtils2.saveRecordTime(StorageUtils.getDataDir() + "/launch_data.properties", reportTime);
         }
@@ -209,7 +209,6 @@ public final class CloudClient extends app.net.BaseApi {
             return result;
         }
         RequestBody loginBody = RequestBody.create(mediaType, loginJson.toString());
-        int configState = PlatformConfig.state;
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("http://203.0.113.10/prod-api/loginForPlatform");
         requestBuilder.post(loginBody);
@@ -287,11 +286,11 @@ public final class CloudClient extends app.net.BaseApi {
         return result;
     }
 
-    public final StringResolver uploadWxBatteryData(String data, String cacheKey, boolean cacheOnFailure) {
+    public final app.net.BaseResponse uploadWxBatteryData(String data, String cacheKey, boolean cacheOnFailure) {
         Response response;
         JSONObject rawJson = new JSONObject();
         JSONArray rawArray = new JSONArray();
-        StringResolver stringResolver = new StringResolver();
+        app.net.BaseResponse stringResolver = new app.net.BaseResponse();
         String body = "";
         try {
             rawJson.put("jsonRaw", data);
@@ -317,7 +316,7 @@ public final class CloudClient extends app.net.BaseApi {
             body = response.body().string();
             LaunchLogger.writeLogFile(TAG, "uploadWxBatteryData..response.." + response.isSuccessful() + "--body=" + body);
             if (response.isSuccessful()) {
-                stringResolver = parseJson(body, StringResolver.class);
+                stringResolver = parseJson(body, app.net.BaseResponse.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

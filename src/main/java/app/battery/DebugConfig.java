@@ -16,4 +16,8 @@ public final class DebugConfig {
     public static final String logTag = ActivityNameFormatter.format(DebugConfig.class, android.os.a_2.d("HZS_"));
     public static LogWriter fileLogWriter;
     public static LogWriter logWriter;
+    public static LogWriter reportWriter;
+    public static final String TAG = logTag;
+    /** False: the CATL BMS SDK is not shipped with this build. */
+    public final boolean ready = false;
 }

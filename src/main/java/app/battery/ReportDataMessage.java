@@ -1,9 +1,11 @@
 package app.battery;
 
+import app.net.BaseResponse;
+
 /**
  * Carries the report content as a single unparsed string.
  */
-public final class ReportDataMessage extends DeviceChoiceDialog {
+public final class ReportDataMessage extends BaseResponse {
     private String reportData;
 
     public String getReportData() {

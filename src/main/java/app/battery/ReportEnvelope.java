@@ -1,9 +1,11 @@
 package app.battery;
 
+import app.net.BaseResponse;
+
 /**
- * Wraps one ReportInfo payload, and everything else is inherited from DeviceChoiceDialog.
+ * Wraps one ReportInfo payload, and everything else is inherited from BaseResponse.
  */
-public final class ReportEnvelope extends DeviceChoiceDialog {
+public final class ReportEnvelope extends BaseResponse {
     private ReportInfo data;
 
     public ReportInfo getData() {

@@ -1,9 +1,11 @@
 package app.battery;
 
+import app.net.BaseResponse;
+
 /**
  * Progress for one report, identified by reportId. Progress is kept as text, not a number.
  */
-public final class ReportProgressMessage extends DeviceChoiceDialog {
+public final class ReportProgressMessage extends BaseResponse {
     private String progress;
     private String reportId;
 

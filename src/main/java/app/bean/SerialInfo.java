@@ -19,4 +19,20 @@ public class SerialInfo implements Serializable {
     public boolean isBound;
     public boolean isMine;
     public boolean selected;
+
+    public String getSerial_no() {
+        return serialNo;
+    }
+
+    public void setSerial_no(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
+    public boolean isCheck() {
+        return selected;
+    }
+
+    public void setCheck(boolean check) {
+        selected = check;
+    }
 }

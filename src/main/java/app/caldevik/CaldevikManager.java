@@ -18,7 +18,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import entity.BeimaiPriceResult;
 import entity.BeimaiResponse;
 
-import helpers.SignUtil;
+import common.SignUtil;
 
 import app.http.RequestException;
 import app.http.RequestParams;

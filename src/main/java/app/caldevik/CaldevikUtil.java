@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import app.util2.CoreUtils;
 
-import device.DeviceState;
+import state.DeviceState;
 
 import app.diag.DiagnoseFlowManager;
 

@@ -104,10 +104,10 @@ public final class CarPriceManager implements AsyncCallback {
         // other adapter types. A missing fragment or a null map leaves the adapters as they are.
         if (carIconFragment != null) {//列表页面
             if (carPriceMap != null) {
-                for (int i = 0; i < carIconFragment.adapters.size(); i++) {
-                    if (carIconFragment.adapters.valueAt(i) instanceof CarIconAdapter2) {
-                        CarIconAdapter2 adapter = (CarIconAdapter2) carIconFragment.adapters.valueAt(i);
-                        adapter.carPriceMap = carPriceMap;
+                for (int i = 0; i < carIconFragment.adapterMap.size(); i++) {
+                    if (carIconFragment.adapterMap.valueAt(i) instanceof CarIconAdapter2) {
+                        CarIconAdapter2 adapter = (CarIconAdapter2) carIconFragment.adapterMap.valueAt(i);
+                        adapter.priceMap = carPriceMap;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -124,7 +124,7 @@ public final class CarPriceManager implements AsyncCallback {
         // same form.
         if (carCode != null && carCode.equals(this.carCode)) {
             if (carPriceMap != null && !carPriceMap.isEmpty()) {
-                vinCode = util.StringUtils.formatKey(vinCode);
+                vinCode = price.PriceKeyUtils.toPriceKey(vinCode);
                 return carPriceMap.get(vinCode);
             }
         }
@@ -173,8 +173,8 @@ public final class CarPriceManager implements AsyncCallback {
                 requestHelper.params.put("softName", softName);
                 requestHelper.params.put("vinCode", vinCode);
                 requestHelper.params.put("userId", PreferenceStore.getInstance(requestHelper.context).getString("useridblockchain"));
-                requestHelper.signParams(requestHelper.params);
-                String response = requestHelper.httpClient.post(requestHelper.getSignedUrl(url, requestHelper.params), requestHelper.params);
+                requestHelper.prepareParams(requestHelper.params);
+                String response = requestHelper.httpClient.post(requestHelper.signUrl(url, requestHelper.params), requestHelper.params);
                 // A null body gives null, which onSuccess treats as no answer and leaves the
                 // record fields as they are.
                 return response != null ? requestHelper.parseJson(response, BaseResponse.class) : null;

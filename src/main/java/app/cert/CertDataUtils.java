@@ -11,6 +11,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
 import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.google.gson.Gson;
@@ -30,14 +31,14 @@ import app.http.HttpClient2;
 import app.http.RequestException;
 import app.http.RequestParams;
 import json.GsonHolder;
-import app.json.ParserProvider;
+import json.JsonParser;
 import app.locale.LocaleUtils;
 import app.device2.LoginHelper;
 import app.net.BaseResponse;
 import prefs.PreferenceStore;
 import app.record.ApiRequestRecord;
 import app.remote.JsonUtils2;
-import app.support.CertCryptoUtils;
+import crypto.CertCryptoUtils;
 import toast.ToastUtils;
 import app.task.BackgroundTaskRunner;
 import text.StringFormatter;
@@ -185,7 +186,7 @@ public final class CertDataUtils {
         Context context = GDApplication.appContext;
         ContextInitializer.initialize(context);//初始化
         HttpClient2.initialize(context);
-        Objects.requireNonNull(ParserProvider.getParser());
+        Objects.requireNonNull(JsonParser.getParser());
 
         Objects.requireNonNull(GsonHolder.getGson());
         String downServerBaseUrl;
@@ -381,7 +382,7 @@ public final class CertDataUtils {
      */
     public static JSONObject buildUserInfo() {
         //需要采集的信息类型
-        List<Integer> typeIds = new ArrayList<>();
+        ArrayList<Integer> typeIds = new ArrayList<>();
         typeIds.addAll(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8));
         HashMap<String, String> stringStringHashMap = DeviceInfoCollector.buildInfoMap(GDApplication.appContext, typeIds);
         stringStringHashMap.put("diag_type", "0");
@@ -661,8 +662,8 @@ public final class CertDataUtils {
         };
         new io.reactivex.internal.operators.observable.ObservableCreate<>(source)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .V0(new io.reactivex.functions.Consumer() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         BaseResponse response = (BaseResponse) o;
@@ -670,7 +671,7 @@ public final class CertDataUtils {
                             ToastUtils.showToast(context, getErrorMessage(context, response));
                         }
                     }
-                }, e90.a_2.d);
+                }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /**
@@ -758,7 +759,7 @@ public final class CertDataUtils {
      * @return
      */
     public static boolean isSnBound(final ZalreRenData zalreRenData, String sn) {
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected(GDApplication.appContext)) {
             //无网络则使用旧接口获取信息
             return false;
         }

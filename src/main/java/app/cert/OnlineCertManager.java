@@ -20,7 +20,7 @@ import app.zalreren.ZalreRenData;
 import app.zalreren.SoftworeCertificateResponse;
 import location.LocationInfo;
 import app.util2.CoreUtils;
-import core.ActivityStack;
+import prefs.ActivityStack;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -53,7 +53,7 @@ public final class OnlineCertManager {
      * an account field or the area code is missing.
      */
     public final void promptMissingCertInfo() {
-        Activity activity = ActivityStack.getTopActivity();
+        Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity == null) {
             return;
         }
@@ -70,10 +70,10 @@ public final class OnlineCertManager {
         if (TextUtils.isEmpty(data.getPhone()) && AppUtils.usePhoneAccount() || TextUtils.isEmpty(data.getEmail()) && !AppUtils.usePhoneAccount() || TextUtils.isEmpty(data.getAreaCode())) {
             // The emitted "1" is unused. It only carries execution across the two schedulers to
             // the accept block.
-            new h90.e_2<>("1")
-                    .Y0(io.reactivex.schedulers.Schedulers.computation())
-                    .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .V0(new io.reactivex.functions.Consumer<String>() {
+            io.reactivex.Observable.just("1")
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             // certDialog is only ever assigned here and never reset, so the dialog
@@ -83,7 +83,7 @@ public final class OnlineCertManager {
                                 certDialog.show();
                             }
                         }
-                    }, e90.a_2.d);
+                    }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         }
     }
 

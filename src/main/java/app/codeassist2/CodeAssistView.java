@@ -30,9 +30,9 @@ import app.orderpay.Analytics;
 import app.meltetia.DialogShower;
 import prefs.PreferenceStore;
 import callback.ResultCallback;
-import app.util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
-import app.util3.SignUtil;
+import common.SignUtil;
 import toast.ToastUtils;
 
 import analytics.AnalyticsReporter;
@@ -148,7 +148,7 @@ public final class CodeAssistView extends BaseCallbackManager {
                                 @Override
                                 public final void onConfirm() {
                                     if (!GDApplication.isRenewalDisabled) {
-                                        HomePagePresenter.instance.onClickRenew(activity);
+                                        HomePagePresenter.instance.openRenewal(PreferenceStore.getInstance(activity).getString("serialNo"));
                                     }
                                 }
 
@@ -425,7 +425,7 @@ public final class CodeAssistView extends BaseCallbackManager {
     public final void startDirectHit(final Activity activity, final int i, final String str) {
         String string = PreferenceStore.getInstance(activity).getString("serialNo");
         Analytics.AnalyticsHolder.instance.insertAnalyticsDB(string, "DirectHit");
-        AnalyticsReporter.sendEvent("DirectHit", "", 2);
+        AnalyticsReporter.trackFuncClick("DirectHit", "", 2);
         checkAvailability(activity, new ResultCallback() {
 
             @Override

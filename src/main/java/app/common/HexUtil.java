@@ -52,6 +52,15 @@ public final class HexUtil {
         return retVal;
     }
 
+    /** The value 0-15 of a hex digit of either case. */
+    public static int digit(char c) {
+        int value = Character.digit(c, 16);
+        if (value < 0) {
+            throw new IllegalArgumentException("not a hex digit: " + c);
+        }
+        return value;
+    }
+
     public static byte digitValue(int c) {
         // indexOf gives -1 for a missing char, e.g. 'A' gives 10, 'a' gives -1.
         return (byte) "0123456789ABCDEF".indexOf(c);

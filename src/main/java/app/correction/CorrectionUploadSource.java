@@ -29,7 +29,7 @@ import app.device2.LoginHelper;
 import app.util2.CoreUtils;
 import app.net.BaseResponse;
 
-import app.util.SignUtil;
+import common.SignUtil;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -78,7 +78,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
         formBuilder.add("user_id", accessToken);
         formBuilder.add("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
         // The text is Base64-encoded in both places.
-        formBuilder.a("original_text", Base64Utils.encode(originalText));
+        formBuilder.add("original_text", Base64Utils.encode(originalText));
         formBuilder.add("serial_number", runningInfo.getSerialNum());
         formBuilder.add("software_id", runningInfo.getSoftPackageid());
         formBuilder.add("software_version", runningInfo.getSoftVersion());
@@ -111,7 +111,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url("https://correction.service.example/v1/correction/add");
             requestBuilder.post(body);
-            requestBuilder.a("ACCESS-TOKEN", LoginHelper.getAccessToken2());
+            requestBuilder.addHeader("ACCESS-TOKEN", LoginHelper.getAccessToken2());
             requestBuilder.addHeader("NONCE", nonce);
             requestBuilder.addHeader("SIGN", sign);
             Request request = requestBuilder.build();

@@ -1,8 +1,8 @@
 package app.crypto;
 
 import app.util.Base64Util;
-import app.util.HexUtil;
-import app.util.StringUtil2;
+import app.common.HexUtil;
+import util.StringUtil2;
 
 import java.io.IOException;
 import java.math.BigInteger;

@@ -15,7 +15,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DialogManager;
-import com.renvenix.x431pro.utils.Utils;
+import com.renvenix.x431pro.utils.NetworkUtils;
 
 import callback.ResultCallback;
 
@@ -264,7 +264,7 @@ public final class DataRecordAdapter extends BaseAdapter {
                     } else {
                         // Stops without opening the page when there is no network or login is not
                         // satisfied.
-                        if (!Utils.isNetworkAvailable(context)) {
+                        if (!NetworkUtils.isNetworkAvailable(context)) {
                             return;
                         }
                         if (!LoginHelper.requireLogin(context, 1)) {
@@ -272,7 +272,7 @@ public final class DataRecordAdapter extends BaseAdapter {
                         }
                         Bundle args = new Bundle();
                         args.putString("fragmentName", ContactDealerFragment.class.getName());
-                        String url2 = Utils.getConfigValue(context, "hd_ecu_share_data", "https://service.example/hd_pro_data_upload/#/share_data/?");
+                        String url2 = NetworkUtils.getConfigValue(context, "hd_ecu_share_data", "https://service.example/hd_pro_data_upload/#/share_data/?");
                         // The configured base URL is expected to end in "?", so the params follow
                         // it directly.
                         args.putString("bundle_key_url", url2 + buildUserParams(context, false) + "&id=" + item.getId());
@@ -435,17 +435,17 @@ public final class DataRecordAdapter extends BaseAdapter {
                 // 服务器删记录
                 EcuDataManager manager = serverApi;
                 String id = item.getId();
-                String serviceUrl = manager.getServiceUrl("deleteUserEcuData", "https://service.example/Home/HttApi/deleteUserEcuData");
+                String serviceUrl = manager.getConfig("deleteUserEcuData", "https://service.example/Home/HttApi/deleteUserEcuData");
                 CoreUtils.logInfo("tester", "deletEcuDataRecord 删除记录 serviceUrl:" + serviceUrl);
                 String userId = PreferenceStore.getStore(manager.context).getString("user_id");
-                manager.initParams("action", "deleteUserEcuData");
-                manager.addParam("id", id);
-                manager.addParam("user_id", userId);
-                manager.addParam("app_id", "YOUR_APP_ID");
+                manager.replaceParam("action", "deleteUserEcuData");
+                manager.putParam("id", id);
+                manager.putParam("user_id", userId);
+                manager.putParam("app_id", "YOUR_APP_ID");
                 // The signature is added last so it covers id, user_id and app_id. Request code 7
                 // identifies the delete response.
-                manager.addParam("sign", SignUtil.sign(manager.getSignParams(), LoginHelper.getSignWord2()));
-                manager.post(serviceUrl, manager.getParams(), 7);
+                manager.putParam("sign", SignUtil.sign(manager.sortedParamsString(), LoginHelper.getSignWord2()));
+                manager.post(serviceUrl, manager.buildFormBody(), 7);
             }
 
             @Override

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 
 import prefs.PreferenceStore;
 import app.device2.LoginHelper;
+import app.net.HttpRequester;
 import app.net.ParamRequest;
-import app.security.SignUtil;
+import common.SignUtil;
 import app.util2.CoreUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
@@ -63,7 +64,7 @@ public final class EcuDataManager  extends ParamRequest {
         putParam("sign", SignUtil.sign(
                 sortedParamsString(), LoginHelper.getSignWord2()));
 
-        postWithCode(getUserEcuData, buildFormBody(), 2);
+        post(getUserEcuData, buildFormBody(), 2);
 
     }
 
@@ -89,12 +90,40 @@ public final class EcuDataManager  extends ParamRequest {
         putParam("sign", SignUtil.sign(
                 sortedParamsString(), LoginHelper.getSignWord2()));
 
-        postWithCode(reportUrl, buildFormBody(), 5);
+        post(reportUrl, buildFormBody(), 5);
 
     }
 
 
     public ResultCallback listener2;
+
+    /** Uploads a user's ECU data file with the signed user parameters, under request code 1. */
+    public final void uploadEcuData(String filePath) {
+        String url = getConfig("uploadUserEcuData", "https://service.example/Home/HttApi/uploadUserEcuData");
+        replaceParam("action", "uploadUserEcuData");
+        putParam("serial_number", PreferenceStore.forContext(context).getString("serialNo"));
+        putParam("user_id", PreferenceStore.forContext(context).getString("user_id"));
+        putParam("app_id", "YOUR_APP_ID");
+        putParam("sign", SignUtil.sign(sortedParamsString(), LoginHelper.getSignWord2()));
+        File file = new File(filePath);
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+            body.addFormDataPart(param.getKey(), param.getValue());
+        }
+        body.addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("application/octet-stream")));
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(body.build()).build();
+        buildClient().newCall(request).enqueue(new HttpRequester.ResultCallback(this, 1));
+    }
+
+    /** Downloads url to savePath; callback gets the final download status and its text. */
+    public final void download(String url, String savePath, final callback.ResultCallback callback) {
+        downloadFile(url, savePath, new app.callback.StatusCallback() {
+            @Override
+            public void onStatus(int status, String text) {
+                callback.onResult(status, text);
+            }
+        });
+    }
 
 
     public interface ResultCallback {

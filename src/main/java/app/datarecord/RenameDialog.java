@@ -51,7 +51,7 @@ public final class RenameDialog extends InputDialog {
         }
 
         // 获取新文件
-        String newName = EcuDataManager.dataDir + "ECU" + item.getId() + "_" + (newValue + fileStyle);
+        String newName = EcuDataManager.ecuDataDir + "ECU" + item.getId() + "_" + (newValue + fileStyle);
         File newFile = new File(newName);
 
         // An existing file at the new path blocks the rename rather than being overwritten.
@@ -80,20 +80,20 @@ public final class RenameDialog extends InputDialog {
         EcuDataManager manager = adapter.serverApi;
         String id = item.getId();
         String dataInfo = item.getData_info();
-        String serviceUrl = manager.getServiceUrl("editUserEcuData", "https://service.example/Home/HttApi/editUserEcuData");
+        String serviceUrl = manager.getConfig("editUserEcuData", "https://service.example/Home/HttApi/editUserEcuData");
         CoreUtils.logInfo("tester", "modifyEcuDataRecord 修改记录 serviceUrl:" + serviceUrl);
         String userId = PreferenceStore.getStore(manager.context).getString("user_id");
-        manager.initParams("action", "editUserEcuData");
-        manager.addParam("id", id);
-        manager.addParam("data_info", dataInfo);
+        manager.replaceParam("action", "editUserEcuData");
+        manager.putParam("id", id);
+        manager.putParam("data_info", dataInfo);
         if (!TextUtils.isEmpty("")) {
-            manager.addParam("remark", "");
+            manager.putParam("remark", "");
         }
-        manager.addParam("user_id", userId);
-        manager.addParam("app_id", "YOUR_APP_ID");
+        manager.putParam("user_id", userId);
+        manager.putParam("app_id", "YOUR_APP_ID");
         // Signed after all other fields are added. Request code 8 identifies the edit response.
-        manager.addParam("sign", SignUtil.sign(manager.getSignParams(), LoginHelper.getSignWord2()));
-        manager.post(serviceUrl, manager.getParams(), 8);
+        manager.putParam("sign", SignUtil.sign(manager.sortedParamsString(), LoginHelper.getSignWord2()));
+        manager.post(serviceUrl, manager.buildFormBody(), 8);
         // Rechecks downloaded flags for all records after the rename.
         adapter.refreshDownloadStatus();
         dismiss();

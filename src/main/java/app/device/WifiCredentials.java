@@ -4,7 +4,7 @@ import android.os.ResourceHelper;
 import android.os.TextHelper;
 import android.os.InstallerSourceResolver;
 
-import ad0.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

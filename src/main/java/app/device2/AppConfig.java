@@ -32,6 +32,8 @@ public final class AppConfig {
     public static String iconDir = StorageUtils.getRootPath() + "PUBLICMENU/ICON/";
     public static String modelMenuDir = StorageUtils.getRootPath() + "MODELMENU/";
     public static String publicMenuDir = StorageUtils.getRootPath() + "PUBLICMENU/";
+    /** When the last diagnosis was started from a menu (ms). */
+    public static long diagStartTime;
 
     public static String diagnosePath = "";
     public static String currentDiagPath = "";

@@ -65,6 +65,88 @@ public final class AreaUpdater {
 
     // ---- files ----
 
+    /**
+     * Bytes of all files under a document tree; -1 when the copy was cancelled meanwhile (the
+     * cancel is then consumed).
+     */
+    public static long calculateSize(androidx.documentfile.provider.DocumentFile dir) {
+        long size = sizeOf(dir);
+        if (size == -1L) {
+            isCancelled = false;
+        }
+        return size;
+    }
+
+    private static long sizeOf(androidx.documentfile.provider.DocumentFile dir) {
+        if (isCancelled) {
+            return -1L;
+        }
+        if (dir == null || !dir.exists()) {
+            return 0L;
+        }
+        if (!dir.isDirectory()) {
+            return dir.length();
+        }
+        long total = 0L;
+        for (androidx.documentfile.provider.DocumentFile child : dir.listFiles()) {
+            long size = sizeOf(child);
+            if (size == -1L) {
+                return -1L;
+            }
+            total += size;
+        }
+        return total;
+    }
+
+    /**
+     * Copies a document tree into destPath, telling listener the percent of totalBytes copied so
+     * far. True when the copy stopped early (cancelled or a file could not be copied).
+     */
+    public static boolean copyDirectory(Context context, androidx.documentfile.provider.DocumentFile dir, String destPath,
+                                        long totalBytes, IntListener listener) {
+        copiedSize = 0L;
+        boolean stopped = !copyTree(context, dir, new File(destPath), totalBytes, listener);
+        isCancelled = false;
+        return stopped;
+    }
+
+    private static boolean copyTree(Context context, androidx.documentfile.provider.DocumentFile source, File target,
+                                    long totalBytes, IntListener listener) {
+        if (isCancelled) {
+            return false;
+        }
+        if (source.isDirectory()) {
+            if (!target.exists() && !target.mkdirs()) {
+                return false;
+            }
+            for (androidx.documentfile.provider.DocumentFile child : source.listFiles()) {
+                if (!copyTree(context, child, new File(target, child.getName()), totalBytes, listener)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        byte[] buffer = new byte[64 * 1024];
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(source.getUri());
+             FileOutputStream out = new FileOutputStream(target)) {
+            int read;
+            while (in != null && (read = in.read(buffer)) != -1) {
+                if (isCancelled) {
+                    return false;
+                }
+                out.write(buffer, 0, read);
+                copiedSize += read;
+                if (totalBytes > 0 && listener != null) {
+                    listener.onValue((int) Math.min(100L, copiedSize * 100L / totalBytes));
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public static void saveFile(byte[] data, String dir, String name) {
         File folder = new File(dir);
         if (!folder.exists() && !folder.mkdirs()) {

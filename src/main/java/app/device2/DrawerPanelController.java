@@ -216,6 +216,11 @@ public final class DrawerPanelController {
         return bundle;
     }
 
+    /** The screen has a drawer to show pages in. */
+    public boolean isEnabled() {
+        return drawerLayout != null;
+    }
+
     public boolean isDrawerOpen() {
         if (drawerLayout == null) return false;
         // Checks both edges because openDrawer may open either side.

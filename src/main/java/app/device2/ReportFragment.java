@@ -1,6 +1,12 @@
 package app.device2;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginDialog;
@@ -11,6 +17,35 @@ import toast.ToastUtils;
  * Sign-in of the report-login editions: diagnosis and reports need a valid session first.
  */
 public final class ReportFragment {
+
+    public static boolean reportFlag;
+
+    public static boolean isEmptyText(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /** The intent that starts the app afresh from its launcher screen. */
+    public static Intent createIntent(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
+
+    /** Asks the launcher once to pin a shortcut (id name, label title) that opens url in the browser. */
+    public static void addBrand(Context context, String name, String title, int iconRes, String url) {
+        ShortcutManager manager = context.getSystemService(ShortcutManager.class);
+        if (manager == null || !manager.isRequestPinShortcutSupported()) {
+            return;
+        }
+        for (ShortcutInfo pinned : manager.getPinnedShortcuts()) {
+            if (pinned.getId().equals(name)) {
+                return;
+            }
+        }
+        manager.requestPinShortcut(new ShortcutInfo.Builder(context, name).setShortLabel(title)
+                .setIcon(Icon.createWithResource(context, iconRes))
+                .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url))).build(), null);
+    }
 
     public static boolean isLoginReady(Context context, boolean showTip) {
         boolean ready = LoginHelper.isLoggedIn(context);

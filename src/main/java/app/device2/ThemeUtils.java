@@ -7,7 +7,7 @@ import android.os.Process;
 import com.renvenix.location.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.base.ActivityStack;
+import prefs.ActivityStack;
 import prefs.PreferenceStore;
 
 /**

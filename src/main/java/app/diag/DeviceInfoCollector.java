@@ -19,7 +19,7 @@ import app.connect.BroadcastSender;
 import common.ConnectParams;
 import logging.DebugLog;
 import prefs.PreferenceStore;
-import app.comm.DiagnoseManager;
+import diagnose.DiagnoseManager;
 
 import com.renvenix.diagnosemodule.bean.ZalreRenBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;

@@ -6,8 +6,8 @@ import android.os.Handler;
 
 import app.dialog.LoadingDialog;
 import app.melrolin.DiagnoseReportWebFragment;
-import app.net.UploadResultCallback;
-import app.meltetia.HealthReport;
+import app.net.ResultCallback2;
+import report.HealthReport;
 import app.util2.CoreUtils;
 
 import com.renvenix.x431.diag.R;
@@ -21,18 +21,18 @@ import toast.ToastUtils;
  * Handles one health report upload. Success sets upload type 2 and failure resets it to 0, the
  * state hasUploadType(0) looks for.
  */
-public final class PendingReportUploadCallback implements UploadResultCallback {
+public final class PendingReportUploadCallback implements ResultCallback2 {
 
-    public final HealthUploadManager   presenter;
+    public final HealthCheckManager   presenter;
     public final HealthReport reportInfo;
 
-    public PendingReportUploadCallback(HealthUploadManager healthUploadManager, HealthReport healthReport) {
+    public PendingReportUploadCallback(HealthCheckManager healthUploadManager, HealthReport healthReport) {
         this.presenter = healthUploadManager;
         this.reportInfo = healthReport;
     }
 
     @Override
-    public void onUploadSuccess(Bundle bundle) {
+    public void onSuccess(Bundle bundle) {
         reportInfo.setUpload_type(2);
         // The type is compared as the string "31". Only those reports get the dialog flow. Others
         // just start the next upload while any report is still at type 0.
@@ -45,16 +45,16 @@ public final class PendingReportUploadCallback implements UploadResultCallback {
             this.presenter.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LoadingDialog.dismissLoading(HealthUploadManager.appContext);
+                    LoadingDialog.dismissLoading(HealthCheckManager.appContext);
                     // The list is cleared before resumeCallback runs, so the callback sees no
                     // pending uploads.
                     presenter.uploadList.clear();
                     ToastUtils
-                            .showSuccess(HealthUploadManager.appContext, HealthUploadManager.appContext.getString(R.string.health_report_has_uploaded_successful));
+                            .showSuccess(HealthCheckManager.appContext, HealthCheckManager.appContext.getString(R.string.health_report_has_uploaded_successful));
                     if (presenter.resumeCallback != null) {
                         presenter.resumeCallback.onCheckPassed(true);
                     }
-                    presenter.showOkDialog(R.string.health_view_health_diagnose_report, new HealthUploadManager.ConfirmDialogCallback() {
+                    presenter.showOkDialog(R.string.health_view_health_diagnose_report, new HealthCheckManager.ConfirmDialogCallback() {
                         @Override
                         public void onCancel() {
                         }
@@ -65,7 +65,7 @@ public final class PendingReportUploadCallback implements UploadResultCallback {
                             HealthReport info = reportInfo;
                             Bundle    bundle = new Bundle();
                             bundle.putString("fragmentName", DiagnoseReportWebFragment.class.getName());
-                            bundle.putString("title", HealthUploadManager.appContext.getString(R.string.health_btn_diagnose_report));
+                            bundle.putString("title", HealthCheckManager.appContext.getString(R.string.health_btn_diagnose_report));
                             bundle.putString("web_denso_report_url", str);
                             if (info != null) {
                                 CoreUtils.logInfo("hdiag", "-openHealthReport--url:" + str + " vin:" + info.getVin() + " serialNo:" + info.getSerial_number() + " diag_id:" + info.getDiag_id());
@@ -81,13 +81,13 @@ public final class PendingReportUploadCallback implements UploadResultCallback {
                                 bundle.putBoolean("isDemoReport", false);
                             }
                             bundle.putBoolean("isReportShow", true);
-                            Class clazz = HealthUploadManager.useXWalkActivity ? HealthXWalkActivity.class : HealthDiagnoseActivity.class;
-                            Intent intent = new Intent(HealthUploadManager.appContext, clazz);
+                            Class clazz = HealthCheckManager.useXWalkActivity ? HealthXWalkActivity.class : HealthDiagnoseActivity.class;
+                            Intent intent = new Intent(HealthCheckManager.appContext, clazz);
                             // NEW_TASK is required because the start comes from the application
                             // context, not an Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtras(bundle);
-                            HealthUploadManager.appContext.startActivity(intent);
+                            HealthCheckManager.appContext.startActivity(intent);
                         }
                     });
                 }
@@ -100,12 +100,12 @@ public final class PendingReportUploadCallback implements UploadResultCallback {
     }
 
     @Override
-    public void onUploadFailed(int type) {
+    public void onFailure(int type) {
         reportInfo.setUpload_type(0);
         ToastUtils
-                .showFailure(HealthUploadManager.appContext, HealthUploadManager.appContext.getString(R.string.health_report_has_uploaded_failed));
+                .showFailure(HealthCheckManager.appContext, HealthCheckManager.appContext.getString(R.string.health_report_has_uploaded_failed));
 
-        presenter.showConfirmDialog(R.string.health_user_network_err, com.renvenix.location.R.string.retry, true, new HealthUploadManager.ConfirmDialogCallback() {
+        presenter.showConfirmDialog(R.string.health_user_network_err, com.renvenix.location.R.string.retry, true, new HealthCheckManager.ConfirmDialogCallback() {
             @Override
             public void onCancel() {
             }

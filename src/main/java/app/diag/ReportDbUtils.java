@@ -17,7 +17,7 @@ import codec.Base64Utils;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 import chery.report.ConnectivityUtils;
-import rr.DateFormatter;
+import datetime.DateFormatter;
 import diag.db.DbManager;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public final class ReportDbUtils {
     public static ElnoRelOrHistoryInfo findReportByPdfPath(Context context, String pdfPath) {
         ElnoRelOrHistoryInfo reportById = null;
         try {
-            List<ElnoRelOrHistoryInfo> list = DbManager.getDbManager(context.getApplicationContext()).session.reportDao.queryBuilder().where(ElnoRelOrHistoryDao.Properties.PdfFileName.eq(pdfPath)).orderDesc(ElnoRelOrHistoryDao.Properties.StrTime).list();
+            List<ElnoRelOrHistoryInfo> list = DbManager.getInstance(context.getApplicationContext()).daoSession.elnoRelOrHistoryDao.queryBuilder().where(ElnoRelOrHistoryDao.Properties.PdfFileName.eq(pdfPath)).orderDesc(ElnoRelOrHistoryDao.Properties.StrTime).list();
             if (list != null && !list.isEmpty()) {
                 reportById = list.get(0);
             }
@@ -70,7 +70,7 @@ public final class ReportDbUtils {
     public static void deleteReport(Context context, long id) {
         // Errors are only logged, so a caller cannot tell whether the row was removed.
         try {
-            DbManager.getDbManager(context.getApplicationContext()).session.reportDao.deleteByKey(id);
+            DbManager.getInstance(context.getApplicationContext()).daoSession.elnoRelOrHistoryDao.deleteByKey(id);
         } catch (Exception e) {
             Log.e("yhx", e.getMessage(), e);
         }
@@ -98,7 +98,7 @@ public final class ReportDbUtils {
         }
         try {
             // insertOrReplace overwrites a row with the same key and returns the row id.
-            return DbManager.getDbManager(context.getApplicationContext()).session.reportDao.insertOrReplace(report);
+            return DbManager.getInstance(context.getApplicationContext()).daoSession.elnoRelOrHistoryDao.insertOrReplace(report);
         } catch (Exception e) {
             Log.e("yhx", e.getMessage(), e);
             return -1L;
@@ -120,7 +120,7 @@ public final class ReportDbUtils {
         List<ElnoRelOrHistoryInfo> reports = new ArrayList<>();
         try {
             // 获取数据库操作类
-            AbstractDao<ElnoRelOrHistoryInfo, Long> reportDao = DbManager.getDbManager(context.getApplicationContext()).session.reportDao;
+            AbstractDao<ElnoRelOrHistoryInfo, Long> reportDao = DbManager.getInstance(context.getApplicationContext()).daoSession.elnoRelOrHistoryDao;
             // A null list falls back to reportTypes.
             List<Integer> types = mReportType == null ? reportTypes : mReportType;
 

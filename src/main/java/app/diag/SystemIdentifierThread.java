@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 
 import org.json.JSONObject;
 
-import app.identity.SimInfo;
+import device.SimInfo;
 import prefs.PreferenceStore;
 import app.util2.CoreUtils;
 

@@ -40,7 +40,7 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.activity.BottomButtonFactory;
+import com.renvenix.x431pro.activity.SessionController;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
@@ -74,16 +74,16 @@ import calibration.SystemSubItem;
 import result.ActivityResultHandler;
 import app.codeassist2.CodeAssistView;
 import com.renvenix.x431pro.utils.StringUtils;
-import correction.TranslationCorrector;
+import correction.CorrectionHelper;
 import app.device2.DeviceModelUtils;
 import app.device2.DrawerPanelController;
 import app.diag.DiagnoseFlowManager;
 import app.diag.TranslationUtil;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import dialog.TranslationDialog;
+import app.dialog.LoadingDialog3;
 import common.DensityUtils;
-import launcher.ExternalAppLauncher;
+import launcher.MaxFixLauncher;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
 import app.model3.MutiItemViewBean;
@@ -98,7 +98,7 @@ import share.ShareUtils;
 import app.speech.AiuiUtil;
 import diag.menu.DiagSpeechCmdResult;
 import app.techdata.TechDataUtils;
-import time.DateTimeUtils;
+import datetime.DateFormatter;
 import toast.ToastUtils;
 import app.diagnose.ui.PageTracker;
 import translation.CorrectionItem;
@@ -120,7 +120,7 @@ import org.json.JSONObject;
 /**
  * ADAS诊断主界面
  */
-public class AdasDiagnoseFragment extends BaseFragment implements ActivityResultHandler, SystemDrawerFragment.DrawerCallback {
+public class AdasDiagnoseFragment extends BaseFragment implements ActivityResultHandler, SystemDrawerFragment.DrawerCallback, MergeReportInfo.ReportFormatListener {
 
     public View mScanViewPage;
     public ArrayList<BasicSystemStatusBean> systemStatusList;
@@ -137,7 +137,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public ListView mListSubItem;
     public boolean isCanceled;
     public ListView mListviewAll;
-    public TranslationDialog translationDialog;
+    public LoadingDialog3 translationDialog;
     public ADASSysListTopoView mADASSysListTopoView;
     public ProgressBar translationProgress;
     public TextProgressBar mPbbar;
@@ -151,7 +151,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public RelativeLayout mBottomLayout;
     public LinearLayout mBottomLlLeft;
     public FlexboxLayout mFlexboxlayoutBottomRight;
-    public BottomButtonFactory mBottomButtonFactory;
+    public SessionController mBottomButtonFactory;
     public LayoutInflater mInflater;
     public int mFuncItem;
     public RadioButton mRb;
@@ -363,7 +363,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public final void refreshTranslationButtons() {
         if (commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
                 && PreferenceStore.getInstance(getActivity()).getBoolean("is_provides_translation", false)) {
-            String language = LocaleUtils.getLanguage();
+            String language = LocaleUtils.getLanguage2();
             if (1 == this.mFuncItem && this.mRadioGroup.getCheckedRadioButtonId() == R.id.rb_list
                     && scanAStatus == SysListTopViewUtils.UIShowType_ScannEnd) {
                 boolean isHasCode = false;
@@ -445,7 +445,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     ToastUtils.show(this.mContext, R.string.common_network_unavailable);
                     return;
                 }
-                TranslationCorrector corrector = TranslationCorrector.getInstance(getActivity());
+                CorrectionHelper corrector = CorrectionHelper.getInstance(getActivity());
                 Context context = this.mContext;
                 ArrayList<CorrectionItem> translationBeans = new ArrayList<CorrectionItem>();
                 ArrayList<String> strings = new ArrayList<>();
@@ -540,7 +540,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     bean.setCorrectionText(string);
                     translationBeans.add(bean);
                 }
-                corrector.show(context, translationBeans, commandSender.getDiagnoseInfo());
+                corrector.startCorrection(context, translationBeans, commandSender.getDiagnoseInfo());
                 break;
             case R.string.btn_report:
                 if (NetworkUtils.isReportLocked()) {
@@ -554,7 +554,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 if (mReportDialog == null) {
                     mReportDialog = new MergeReportInfo(getActivity(), this, 1); //1：report
                 }
-                mCreateTime = DateTimeUtils.getCurrentTime("YYYY-MM-DD hh:mm:ss");
+                mCreateTime = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
                 mReportDialog.showDialog(0, mCreateTime);
                 break;
             case R.string.btn_start_scan:
@@ -594,7 +594,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 break;
             case R.string.btn_translation:
                 if (this.isTransationViodeOpen) {
-                    this.mAdapter.translationMap = null;
+                    this.mAdapter.conditionMap = null;
                     this.mAdapter.notifyDataSetChanged();
                     setBottomButtonTextColor(getString(R.string.btn_translation));
                     setBottomButtonBackground(getString(R.string.btn_translation), false);
@@ -610,7 +610,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                         StringBuilder dialogMessageBuilder = new StringBuilder();
                         dialogMessageBuilder.append(getString(R.string.diag_tip_translating)).append("\n").append(getString(R.string.diag_tip_translate_result));
 
-                        this.translationDialog = new TranslationDialog(getActivity(), false, dialogMessageBuilder.toString(), true);
+                        this.translationDialog = new LoadingDialog3(getActivity(), false, dialogMessageBuilder.toString(), true);
                         this.translationDialog.setCanceledOnTouchOutside(false);
                         this.translationProgress = this.translationDialog.progressBar;
                         this.mHandler = new MyHandler(this);
@@ -620,7 +620,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                         resetBottomRightEnableByText(getString(R.string.btn_translation), false);
                     } else {
                         TranslationUtil.SingletonHolder.INSTANCE.applyCachedResults(mContentView.findViewById(R.id.tv_head_title));//应用翻译结果
-                        this.mAdapter.translationMap = this.marshalableMap;//获取翻译结果中的翻译数据
+                        this.mAdapter.conditionMap = this.marshalableMap;//获取翻译结果中的翻译数据
                         this.mAdapter.notifyDataSetChanged();//刷新数据
                         resetBottomRightEnableByText(getString(R.string.btn_translation), true);//当再次点击翻译按钮时刷新，并打开翻译按钮
                     }
@@ -689,7 +689,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         this.scan_ScanningAStatus = SysListTopViewUtils.getInstance().getScanModuleButtonType();
         this.mHashMapOfSystem = buildSystemTypeMap();
         mInflater = LayoutInflater.from(mContext);
-        mBottomButtonFactory = new BottomButtonFactory(getActivity(), mInflater);// 用于产生底部button
+        mBottomButtonFactory = new SessionController(getActivity(), mInflater);// 用于产生底部button
         this.setBottomMenuVisibility(false); //设置底部菜单栏的显示与否=隐藏
 
         this.adasSystemInfo = new BasicSysListTopSystemInfoBean();
@@ -762,7 +762,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     if (drawable != null) {
                         androidx.recyclerview.widget.q_2 horizontalDivider = new androidx.recyclerview.widget.q_2(mContext);
                         horizontalDivider.a = drawable;
-                        recyclerView.g(horizontalDivider);
+                        recyclerView.addItemDecoration(horizontalDivider);
                     }
                 }
             } else {
@@ -823,7 +823,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             mBottomLayout.setVisibility(View.VISIBLE);
             mFlexboxlayoutBottomRight.setVisibility(View.VISIBLE);
             for (int i = 0; i < buttons.length; i++) {
-                View button = mBottomButtonFactory.createButton(buttons[i], 7);
+                View button = mBottomButtonFactory.createTextButton(buttons[i], 7);
                 button.setMinimumWidth(150);
                 button.setTag(i);
                 button.setOnClickListener(new BottomButtonClickListener(this));
@@ -889,9 +889,9 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         mSystemStateCodeList = (ExpandableListView) mCodeListPage.findViewById(R.id.systemStateCodeList);
         systemStatusList = getSystemStatusList(false);
         mAdapter = new SystemStatusCodeListAdapter(getActivity(), systemStatusList, 1, (BaseActivity) getActivity());
-        mAdapter.isTopView = true;
-        mAdapter.fragment = this;
-        mAdapter.isSelectMode = false;
+        mAdapter.showCount = true;
+        mAdapter.tertiaryFragment = this;
+        mAdapter.selectable = false;
         mSystemStateCodeList.setAdapter(mAdapter);
 
         // 对扫描全部的列表赋值
@@ -1295,7 +1295,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                         BasicFaultCodeBean listBean = infoBeanList.get(j);
                         title = listBean.getContext();
                         if (!"".equals(title) && !map.containsKey(title)) {
-                            TranslationUtil.SingletonHolder.INSTANCE.translate(title.trim(), new TranslateItemCallback(this, map, title, listBean, j, infoBeanList));
+                            TranslationUtil.SingletonHolder.INSTANCE.translate2(title.trim(), new TranslateItemCallback(this, map, title, listBean, j, infoBeanList));
                         } else {
                             this.transationProgress = (j + 1) * 100 / infoBeanList.size();
                             Message msg = mHandler.obtainMessage(121212, this.transationProgress, 0);
@@ -1318,7 +1318,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             if (this.translationDialog != null && this.translationDialog.isShowing()) {
                 this.translationDialog.dismiss();
             }
-            this.mAdapter.translationMap = this.marshalableMap;
+            this.mAdapter.conditionMap = this.marshalableMap;
             this.mAdapter.notifyDataSetChanged();
             setBottomButtonTextColor(getString(R.string.btn_translation));
         }
@@ -1356,7 +1356,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 }
             }
             for (BasicSysListTopSystemInfoBean bean : list) {
-                if (AiuiUtil.fuzzyMatch(bean.getSystemName(), word)) {
+                if (AiuiUtil.isSimilar(bean.getSystemName(), word)) {
                     sendSystemSelect(bean.getSystemID());
                     CoreUtils.logInfo("AdasSpeech", "菜单1 系统选择 的右侧界面模糊匹配成功");
                     diagSpeechCmdResult.setResult(0);
@@ -1381,12 +1381,12 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                         return diagSpeechCmdResult;
                     }
                 }
-                if (AiuiUtil.containsMatch(mContext.getString(R.string.tv_topo_view), word) || AiuiUtil.fuzzyMatch("", word)) {
+                if (AiuiUtil.isEqualNormalized(mContext.getString(R.string.tv_topo_view), word) || AiuiUtil.isSimilar("", word)) {
                     CoreUtils.logInfo("AdasSpeech", "");
                     mRb.performClick();
                     diagSpeechCmdResult.setResult(0);
                     return diagSpeechCmdResult;
-                } else if (AiuiUtil.fuzzyMatch(mContext.getString(R.string.tv_system_list), word)) {
+                } else if (AiuiUtil.isSimilar(mContext.getString(R.string.tv_system_list), word)) {
                     CoreUtils.logInfo("AdasSpeech", "");
                     mRbList.performClick();
                     diagSpeechCmdResult.setResult(0);
@@ -1398,9 +1398,9 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     if (systems != null && systems.size() != 0) {
                         for (int i = 0; i < mAdapter.systemList.size(); i++) {
                             BasicSystemStatusBean bean = mAdapter.systemList.get(i);
-                            if ((AiuiUtil.containsMatch(bean.getSystemName(), word) && bean instanceof BasicSysListTopSystemInfoBean && mAdapter.fragment != null)
-                                    || (AiuiUtil.fuzzyMatch(bean.getSystemName(), word) && bean instanceof BasicSysListTopSystemInfoBean && mAdapter.fragment != null)) {
-                                mAdapter.fragment.sendSystemSelect(bean.getSystemID());
+                            if ((AiuiUtil.isEqualNormalized(bean.getSystemName(), word) && bean instanceof BasicSysListTopSystemInfoBean && mAdapter.tertiaryFragment != null)
+                                    || (AiuiUtil.isSimilar(bean.getSystemName(), word) && bean instanceof BasicSysListTopSystemInfoBean && mAdapter.tertiaryFragment != null)) {
+                                mAdapter.tertiaryFragment.sendSystemSelect(bean.getSystemID());
                                 isSelected = true;
                                 break;
                             }
@@ -1425,7 +1425,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     }
                 }
                 for (SystemSubItem sysCaliBean : sysCaliList) {
-                    if (AiuiUtil.fuzzyMatch(sysCaliBean.getName(), word)) {
+                    if (AiuiUtil.isSimilar(sysCaliBean.getName(), word)) {
                         sendItemCommand(sysCaliBean);
                         CoreUtils.logInfo("AdasSpeech", "菜单3 校准 的右侧界面 item 模糊匹配成功");
                         diagSpeechCmdResult.setResult(0);
@@ -1446,7 +1446,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 }
 
                 for (SystemItem sysCaliBean : sysItemCaliList) {
-                    if (AiuiUtil.fuzzyMatch(sysCaliBean.getValue(), word)) {
+                    if (AiuiUtil.isSimilar(sysCaliBean.getValue(), word)) {
                         showCaliMenuItems(sysCaliBean);
                         CoreUtils.logInfo("AdasSpeech", "菜单3 校准 的右侧界面 菜单 模糊匹配成功");
                         diagSpeechCmdResult.setResult(0);
@@ -1473,7 +1473,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     }
                 }
                 for (BasicSystemStatusBean bean : list) {
-                    if (AiuiUtil.fuzzyMatch(bean.getSystemName(), word)) {
+                    if (AiuiUtil.isSimilar(bean.getSystemName(), word)) {
                         CoreUtils.logInfo("AdasSpeech", "菜单4  全车体检的右侧界面模糊匹配成功");
                         diagSpeechCmdResult.setContent(mContext.getString(R.string.speech_current_page_no_this_cmd) + mContext.getString(R.string.speech_recognize_guide_msg, btnScan));
                         diagSpeechCmdResult.setResult(2);
@@ -1513,7 +1513,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             View bottomBtn = bottomViewList.get(i);
             if (bottomBtn.getVisibility() == View.VISIBLE && bottomBtn.isEnabled()) {
                 TextView title = (TextView) ((RelativeLayout) bottomBtn).getChildAt(0);
-                if (AiuiUtil.fuzzyMatch(title.getText().toString(), word)) {
+                if (AiuiUtil.isSimilar(title.getText().toString(), word)) {
                     bottomBtn.performClick();
                     CoreUtils.logInfo("AdasSpeech", android.os.b_2.f("", word));
                     diagSpeechCmdResult.setResult(0);
@@ -1526,7 +1526,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         for (int i = 0; i < leftMenuList.size(); i++) {
             MutiItemViewBean leftMenu = (MutiItemViewBean) leftMenuList.get(i);
             if (leftMenu.getVisibility() == 0) {
-                if (AiuiUtil.fuzzyMatch(leftMenu.getTitle(), word)) {
+                if (AiuiUtil.isSimilar(leftMenu.getTitle(), word)) {
                     onLeftMenuClick(leftMenu);
                     CoreUtils.logInfo("AdasSpeech", android.os.b_2.f("", word));
                     diagSpeechCmdResult.setResult(0);
@@ -1593,7 +1593,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         updateProgressVisibility(true);
         mADASSysListTopoView.setUpdateData(this.mHashMapOfSystem);
         this.systemStatusList = getSystemStatusList(false);
-        this.mAdapter.isSelectMode = false;
+        this.mAdapter.selectable = false;
         mAdapter.systemList = this.systemStatusList;
         mAdapter.notifyDataSetChanged();//通知刷新
 
@@ -1631,9 +1631,9 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     baseDrawerViewUtils.onVinReceived(scanResult);
                     return;
                 }
-                CodeAssistView.getInstance(mContext).setVin(scanResult);
-                MotorManager.getInstance().setVin(mContext, scanResult);
-                PredictaFixHelper.getInstance(mContext).setVin(mContext, scanResult);
+                CodeAssistView.getInstance(mContext).applyVin(scanResult);
+                MotorManager.getInstance().saveVin(mContext, scanResult);
+                PredictaFixHelper.getInstance(mContext).finishVinSelection(mContext, scanResult);
             }
         }
     }
@@ -1736,7 +1736,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             mMessageDialog.dismiss();
         }
         mMessageDialog = new MessageDialog(mContext, R.string.dialog_title_default, R.string.stop_system_scanning, false);
-        mMessageDialog.setPositiveButton(R.string.btn_confirm, true, new StopScanConfirmListener(this));
+        mMessageDialog.setPositiveButton(R.string.btn_confirm, true, new StopScanClickListener(this));
         mMessageDialog.setNegativeButton(R.string.btn_canlce, true, null);
         mMessageDialog.show();
     }
@@ -1943,7 +1943,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             openFaultCodeTool(systemID, faultPosition, 0, true);
         } else if (subId == 1) {
             try {
-                ExternalAppLauncher.launch(this.mContext, getDiagInfoItem(0), getDiagInfoItem(1), buildFaultSearchText(true, systemID, faultPosition));
+                MaxFixLauncher.startDiagnostic(this.mContext, getDiagInfoItem(0), getDiagInfoItem(1), buildFaultSearchText(true, systemID, faultPosition));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1963,7 +1963,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             } else {
                 String vehicleInfo = buildFaultSearchText(false, systemID, faultPosition);
                 if (vehicleInfo != null) {
-                    ShareUtils.searchText(getActivity(), vehicleInfo);
+                    ShareUtils.searchOnline(getActivity(), vehicleInfo);
                 }
             }
         } else if (subId == 4) {
@@ -1983,6 +1983,12 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         }
     }
 
+    /** What an outside fault code tool is opened with: 0 the device serial number, 1 the VIN. */
+    public final String getDiagInfoItem(int item) {
+        return item == 0 ? commandSender.getDiagnoseInfo().getSerialNum()
+                : DiagnoseFlowManager.getInstance().getVehicleInfo().getVin();
+    }
+
     public final void openFaultCodeTool(String sysId, int index, int type, boolean showPDF) {
         // in ADAS state list: get fault code
         BasicFaultCodeBean faultBean = findFaultCodeBean(sysId, index);
@@ -1990,16 +1996,16 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         if (handled) return;
         if (faultBean != null) {
             if (type == 0) {
-                CodeAssistView.getInstance(mContext).showCodeInfo(getActivity(), 4898, faultBean.getTitle(), faultBean.getContext());
+                CodeAssistView.getInstance(mContext).startWithVin(getActivity(), 4898, faultBean.getTitle(), faultBean.getContext());
             } else if (type == 1) {
                 final MotorManager useCase = MotorManager.getInstance();
-                useCase.showFaultInfo(getActivity(), 4898, faultBean.getTitle());
+                useCase.startMotorFlow(getActivity(), 4898, faultBean.getTitle());
             } else if (type == 2) {
-                PredictaFixHelper.getInstance(mContext).showRepairPlan(mContext, 4898, getSystemName(sysId), faultBean.getTitle(), faultBean.getContext(), faultBean.getStatus());
+                PredictaFixHelper.getInstance(mContext).lookupWhenReady(mContext, 4898, getSystemName(sysId), faultBean.getTitle(), faultBean.getContext(), faultBean.getStatus());
             } else if (type == 3) {
                 baseDrawerViewUtils.openDiagnoseFragment(getActivity(), 4898, true, sysId, getSystemName(sysId), faultBean);
             } else if (type == 4) {
-                CodeAssistView.getInstance(mContext).showCodeHelp(getActivity(), 4898, faultBean.getTitle());
+                CodeAssistView.getInstance(mContext).startDirectHit(getActivity(), 4898, faultBean.getTitle());
             }
         }
     }
@@ -2056,10 +2062,10 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 list.add(systemInfoBean);
             }
         }
-        final ElnoRelOrHistoryInfo elnoRelOrHistoryInfo = ReportInfoUtils.buildReportInfo(mContext, mCreateTime, "", 1, mReportDialog);
+        final ElnoRelOrHistoryInfo elnoRelOrHistoryInfo = ReportInfoUtils.buildMergedReportInfo(mContext, mCreateTime, "", 1, mReportDialog);
         elnoRelOrHistoryInfo.setSystemStateBeanList(list);
         elnoRelOrHistoryInfo.setShowTranslationText(isTransationViodeOpen);
-        ReportInfoUtils.createReport(mContext, elnoRelOrHistoryInfo).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer(){
+        ReportInfoUtils.saveReportInfo(mContext, elnoRelOrHistoryInfo).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer(){
             @Override
             public void onError(Throwable ex){
                 ex.printStackTrace();

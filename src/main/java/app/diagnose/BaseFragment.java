@@ -73,4 +73,13 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
             }
         }
     }
+
+    /** The diagnose library's system list top data changed to the given show type; pages showing it override this. */
+    public void refreshTopoViewData(int sysListShowType) {
+    }
+
+    /** The page's help text for the help button; empty when the page has none. */
+    public String getHelpText() {
+        return "";
+    }
 }

@@ -85,7 +85,7 @@ public class DiagFixListFragment extends BaseFragment {
         // With no current report, the package id is an empty string.
         String packageId = DiagnoseFlowManager.getInstance().getCurrentReport() != null
                 ? StringUtils.normalize(DiagnoseFlowManager.getInstance().getCurrentReport().getPackageId()) : "";
-        boolean isHdVersion = VehicleTypeChecker.isHdPackage(mContext, packageId);
+        boolean isHdVersion = VehicleTypeChecker.isHeavyDutyVehicle(mContext, packageId);
         // Either restricted mode forces the non-HD layout, which can let the OE entry appear in
         // its place.
         if (MainActivity.isRestrictedMode || MainActivity.isSecondaryRestrictedMode) {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 public final class FocusKeyboardHider implements View.OnFocusChangeListener {
-    public final DiagnoseMenuFragment2 fragment;
+    public final BaseFragment fragment;
 
-    public FocusKeyboardHider(DiagnoseMenuFragment2 fragment) {
+    public FocusKeyboardHider(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -26,16 +26,15 @@ public final class ModelSelectCallback implements Eu10WifiController.ConnectCall
      * All three callbacks dismiss the loading dialog first, so it closes on success and on failure
      * alike.
      */
-    public final DiagnoseMenuFragment2 owner;
+    public final BaseFragment owner;
 
-    public ModelSelectCallback(DiagnoseMenuFragment2 owner) {
+    public ModelSelectCallback(BaseFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onConnectResult(boolean b, String str) {
-        DiagnoseMenuFragment2 diagnoseMenuFragment2 = owner;
-        int j = DiagnoseMenuFragment2.UNSET;
+        BaseFragment diagnoseMenuFragment2 = owner;
 
         LoadingDialog.dismissLoading(diagnoseMenuFragment2.mContext);
         if (!b) {
@@ -46,8 +45,7 @@ public final class ModelSelectCallback implements Eu10WifiController.ConnectCall
 
     @Override
     public void onReadResult(boolean b, String str, String str2) {
-        DiagnoseMenuFragment2 diagnoseMenuFragment2 = owner;
-        int j = DiagnoseMenuFragment2.UNSET;
+        BaseFragment diagnoseMenuFragment2 = owner;
 
         LoadingDialog.dismissLoading(diagnoseMenuFragment2.mContext);
         if (b) {
@@ -112,8 +110,7 @@ public final class ModelSelectCallback implements Eu10WifiController.ConnectCall
 
     @Override
     public void onStatusChanged(boolean b) {
-        DiagnoseMenuFragment2 diagnoseMenuFragment2 = owner;
-        int j = DiagnoseMenuFragment2.UNSET;
+        BaseFragment diagnoseMenuFragment2 = owner;
 
         LoadingDialog.dismissLoading(diagnoseMenuFragment2.mContext);
         if (!b) {

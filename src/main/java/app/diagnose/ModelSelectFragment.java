@@ -31,7 +31,7 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.LogManager;
+import tracking.PageTracker;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.device2.AppConfig;
 import app.device2.DeviceModelUtils;
@@ -42,7 +42,7 @@ import app.diagnose.report.MenuAdapter3;
 import app.diagnose.report.MenuFilterTask;
 import app.locale.LocaleUtils;
 import prefs.PreferenceStore;
-import app.summary.SelectionSummaryHelper;
+import summary.SelectionSummaryHelper;
 import app.tpms3.Eu10WifiController;
 import app.tpms3.MakeDataWriteTask;
 import app.tpms3.TpmsManager;
@@ -143,13 +143,13 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
     }
 
     @Override
-    public final String getDescription() {
+    public final String getSubtitleText() {
         // An empty or missing list falls back to the base description.
         if (menuList != null && menuList.size() != 0) {
             return SelectionSummaryHelper.buildSummary(getActivity(),
                     menuList, null, null);
         }
-        return super.getDescription();
+        return super.getSubtitleText();
     }
 
     public final void filterMenus(String key) {
@@ -167,7 +167,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
                 if (!allMenus.isEmpty()) {
                     // An empty key restores the full list without starting a thread.
                     if (TextUtils.isEmpty(searchKey)) {
-                        menuAdapter.setMenuList(allMenus);
+                        menuAdapter.updateItems(allMenus);
                     } else {
                         // 在后台线程中过滤
                         ArrayList<BasicMenuBean> filtered = new ArrayList<>();
@@ -177,7 +177,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
                     }
                 } else {
                     // No menus at all clears the adapter.
-                    menuAdapter.setMenuList(null);
+                    menuAdapter.updateItems(null);
                 }
             }
         }
@@ -192,7 +192,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
         int count = 6;
 
         if (!AppUtils.isWideScreen(mContext) && !AppUtils.isLargePad(mContext)
-                && (LocaleUtils.getSystemLanguage().equalsIgnoreCase(Locale.CHINESE.getLanguage())
+                && (LocaleUtils.getLanguage2().equalsIgnoreCase(Locale.CHINESE.getLanguage())
                 || AppUtils.isChinaMarket(mContext)
                 || GDApplication.useChineseLayout)) {
             count = 5;
@@ -202,9 +202,9 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
             case Configuration.ORIENTATION_PORTRAIT:
                 // getDimension returns a float, so a fractional dimen value is truncated.
                 count = (int) mContext.getResources().getDimension(R.dimen.caricon_count);
-                String country = LocaleUtils.getCountry(mContext).toLowerCase();
+                String country = LocaleUtils.getCustomCountry(mContext).toLowerCase();
                 // This uses the app language, while the check above uses the system language.
-                if (LocaleUtils.getLanguage(mContext).equals(Locale.CHINESE.getLanguage())
+                if (LocaleUtils.getCustomLanguage(mContext).equals(Locale.CHINESE.getLanguage())
                         && (country.equals("hk") || country.equals("tw"))) {
                     if (GDApplication.isSmallPadEdition) {
                         count = 3;
@@ -230,7 +230,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
                     } else if (AppUtils.isSixColumnDevice(mContext) || AppUtils.isWideScreen
                             (mContext)
                             || AppUtils.isLargePad(mContext)
-                            || !(LocaleUtils.getSystemLanguage().equalsIgnoreCase(Locale.CHINESE.getLanguage())
+                            || !(LocaleUtils.getLanguage2().equalsIgnoreCase(Locale.CHINESE.getLanguage())
                             || AppUtils.isChinaMarket(mContext)
                             || GDApplication.useChineseLayout)) {
                         count = 6;
@@ -248,7 +248,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
     }
 
     @Override
-    public final String getTitle3() {
+    public final String getTitleText() {
 
         // While TSAP diagnosis runs, its fixed title takes precedence over menuTitle.
         if (TpmsManager.isTsapDiagRunning()) {
@@ -335,7 +335,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
             if (searchEdit != null) {
                 searchWatcher = new SearchTextWatcher(this);
                 searchEdit.addTextChangedListener(searchWatcher);
-                searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
+                searchEdit.setOnFocusChangeListener(new FocusKeyboardHider(this));
                 searchEdit.setOnClickListener(new SearchClickListener(this));
             }
             resetTitleRightMenu(searchContainer);
@@ -363,9 +363,9 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
             // The adapter shows the copies in allMenus, not menuList itself.
             menuAdapter = new MenuAdapter3(allMenus, getActivity());
             menuAdapter.commandSender = commandSender;
-            menuAdapter.firstItemForDiag = firstItemForDiag;
-            menuAdapter.menuType = menuType;
-            menuAdapter.setColumnCount(c);
+            menuAdapter.groupIndex = firstItemForDiag;
+            menuAdapter.menuCode = menuType;
+            menuAdapter.computeItemLayout(c);
             // 根据设置设定字体
             Typeface typefaceNumber = GDApplication.numberTypeface;
             if (typefaceNumber != null) {
@@ -394,9 +394,9 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
         // 如果没有加载过大字体，则显示数字为大字体
         if (null == GDApplication.numberTypeface) {
             new io.reactivex.internal.operators.observable.ObservableCreate<>(new TypefaceLoadTask(this))
-                    .Y0(io.reactivex.schedulers.Schedulers.io())
-                    .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .W0(new ScreenLayoutManager(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ScreenLayoutManager(this));
         }
 
         if(GDApplication.isSyteVexEdition() && TpmsManager.isSyteVexDiagRunning()) {
@@ -437,7 +437,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
         int c = getColumnCount();
         menuGrid.setNumColumns(c);
         if (menuAdapter != null) {
-            menuAdapter.setColumnCount(c);
+            menuAdapter.computeItemLayout(c);
             menuAdapter.notifyDataSetChanged();
         }
     }
@@ -508,7 +508,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LogManager.getInstance().remove(getActivity(), ModelSelectFragment.class.getName());
+        PageTracker.onPageEnd(getActivity(), ModelSelectFragment.class.getName());
     }
 
     @SensorsDataInstrumented
@@ -632,7 +632,7 @@ public class ModelSelectFragment extends BaseFragment implements MenuAdapter2.On
             } catch (Exception e) {
                 // Any failure while building or posting is reported as a false result through the
                 // same callback.
-                callback.onResult(false);
+                callback.onStatusChanged(false);
                 e.printStackTrace();
             }
         } else if (this.menuType.equals("330")

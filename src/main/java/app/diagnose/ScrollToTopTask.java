@@ -8,7 +8,7 @@ public final class ScrollToTopTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.systemScanListView.setSelection(0);
+        this.fragment.mListItem.setSelection(0);
     }
 
     public ScrollToTopTask(AdasDiagnoseFragment adasDiagnoseFragment) {

@@ -6,18 +6,17 @@ import android.text.TextWatcher;
 
 public final class SearchTextWatcher
 implements TextWatcher {
-    public final SearchHost owner;
+    public final ModelSelectFragment owner;
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if (this.owner.allItems.size() > 0) {
+        if (this.owner.allMenus.size() > 0) {
             String text = editable.toString().trim();
             if (!TextUtils.isEmpty(text)) {
-                SearchHost searchHost = this.owner;
-                searchHost.filterItems(text, searchHost.allItems, searchHost.listAdapter);
+                this.owner.filterMenus(text);
                 return;
             }
-            this.owner.listAdapter.resetList(this.owner.allItems);
+            this.owner.menuAdapter.updateItems(this.owner.allMenus);
         }
     }
 
@@ -25,8 +24,8 @@ implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public SearchTextWatcher(SearchHost searchHost) {
-        this.owner = searchHost;
+    public SearchTextWatcher(ModelSelectFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class StopScanClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stop is requested only while scanning or at the end of the DTC scan. In any other state
         // the click is only tracked.
-        int dt = owner.dataType;
+        int dt = owner.scanAStatus;
         if (dt == SysListTopViewUtils.UIShowType_CurrScanning
                 || dt == SysListTopViewUtils.UIShowType_ScannDTCEND) {
             SysListTopViewUtils.getInstance().setBtnClickedInScanning(SysListTopViewUtils.Ret_IN_SCANNING_STOP);

@@ -21,26 +21,26 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
         // The list tab shows page 1 with progress visible and refreshes the system list. The top
         // tab shows page 0, hides progress and redraws the topology view.
         if (checkedId == R.id.rb_list) {
-            fragment.topRadioButton.setTypeface(Typeface.DEFAULT);
-            fragment.listRadioButton.setTypeface(Typeface.DEFAULT_BOLD);
-            int currentPage = fragment.viewPager.getCurrentItem();
+            fragment.mRb.setTypeface(Typeface.DEFAULT);
+            fragment.mRbList.setTypeface(Typeface.DEFAULT_BOLD);
+            int currentPage = fragment.mViewPager.getCurrentItem();
             // The page is switched only when it differs from the target.
             if (currentPage != 1) {
-                fragment.viewPager.setCurrentItem(1);
+                fragment.mViewPager.setCurrentItem(1);
             }
             fragment.updateProgressVisibility(true);
             fragment.updateSelectAllState();
-            fragment.systemStatusAdapter.notifyDataSetChanged();
+            fragment.mAdapter.notifyDataSetChanged();
         } else if (checkedId == R.id.rb_top) {
-            fragment.topRadioButton.setTypeface(Typeface.DEFAULT_BOLD);
-            fragment.listRadioButton.setTypeface(Typeface.DEFAULT);
-            int currentPage = fragment.viewPager.getCurrentItem();
+            fragment.mRb.setTypeface(Typeface.DEFAULT_BOLD);
+            fragment.mRbList.setTypeface(Typeface.DEFAULT);
+            int currentPage = fragment.mViewPager.getCurrentItem();
             if (currentPage != 0) {
-                fragment.viewPager.setCurrentItem(0);
+                fragment.mViewPager.setCurrentItem(0);
             }
             fragment.updateProgressVisibility(false);
             fragment.updateSelectAllState();
-            fragment.topoView.invalidate();
+            fragment.mADASSysListTopoView.invalidate();
         }
         // Runs for any checked id, including ids matched by neither tab.
         fragment.refreshTranslationButtons();

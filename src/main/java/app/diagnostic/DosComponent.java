@@ -39,10 +39,10 @@ import javax.net.ssl.SSLSocketFactory;
 
 import util.NumberUtil;
 import util.StringUtil2;
-import util.Base64Util;
-import util.HexUtil;
+import app.util.Base64Util;
+import hexutil.HexUtils;
 import util.DateUtil;
-import util.HashUtil;
+import common.Md5Util;
 
 import org.json.JSONObject;
 
@@ -52,13 +52,13 @@ import app.dos.url.DosRequestPreprocessor;
 import app.dos.url.ReturnCodes;
 
 import app.model.KeyValuePair;
-import pair.FormItem;
+import model.FormItem;
 import json.JsonUtil;
 import logging.Logger2;
 import logging.LoggerFactory;
 import logging.ClassLoaderUtil;
 import common.ActivityUtils;
-import trace.StackTraceUtil;
+import logutil.StackTraceUtil;
 import app.crypto.CryptoUtils;
 import security.ClientLock;
 import prefs.SharedPreferencesProviderUtil;
@@ -69,7 +69,6 @@ import app.response.ReturnCodeInfo;
 import app.dos.url.AndroidContextUtil;
 import app.dos.url.ApplicationInitUtil;
 import support.StringHelper;
-import text.JsonStringUtil;
 import app.dos.DosHttpRequest;
 import app.dos.DosClientUrlInfo;
 import app.dos.DosLocationInfo;
@@ -449,13 +448,13 @@ public abstract class DosComponent {
                 String checkDeviceFilePathResultJsonStr;
                 if (StringUtil2.isBlank(returnFilePath)) {
                     checkDeviceFilePathResultJsonStr = ReturnCodes.buildErrorJson(
-                            ReturnCodes.returnFilePathError,
+                            ReturnCodes.deviceFilePathError,
                             "isBlank returnFilePath=" + returnFilePath, 0);
                 } else if (!StringUtil2.isBlank(returnFilePath)) {
                     checkDeviceFilePathResultJsonStr = null;
                 } else {
                     checkDeviceFilePathResultJsonStr = ReturnCodes.buildErrorJson(
-                            ReturnCodes.returnFilePathError,
+                            ReturnCodes.deviceFilePathError,
                             "!isReturnFilePathOk returnFilePath=" + returnFilePath, 0);
                 }
                 if (!StringUtil2.isEmpty(checkDeviceFilePathResultJsonStr)) {
@@ -678,7 +677,7 @@ public abstract class DosComponent {
 
             paramsStringBuilder.append("\"message\":\"");
             String reasonPhrase = returnCodeInfo.reasonPhrase;
-            paramsStringBuilder.append(JsonStringUtil.escapeJsonString(reasonPhrase));
+            paramsStringBuilder.append(ReturnCodes.escapeJson(reasonPhrase));
             paramsStringBuilder.append("\",");
 
             paramsStringBuilder.append("\"data\":[");
@@ -691,7 +690,7 @@ public abstract class DosComponent {
                 paramsStringBuilder.append("\"");
                 String url = httpRequest.url;
                 paramsStringBuilder.append(
-                        JsonStringUtil.escapeJsonString(StringUtil2.normalizeUrl(url)));
+                        ReturnCodes.escapeJson(StringUtil2.normalizeUrl(url)));
                 paramsStringBuilder.append("\"");
             }
 
@@ -715,7 +714,7 @@ public abstract class DosComponent {
 
         paramsStringBuilder.append("\"message\":\"");
         String reasonPhrase = returnCodeInfo.reasonPhrase;
-        paramsStringBuilder.append(JsonStringUtil.escapeJsonString(reasonPhrase));
+        paramsStringBuilder.append(ReturnCodes.escapeJson(reasonPhrase));
         paramsStringBuilder.append("\",");
 
         paramsStringBuilder.append("\"data\":[");
@@ -727,7 +726,7 @@ public abstract class DosComponent {
             }
             paramsStringBuilder.append("\"");
             String url = httpRequest.url;
-            paramsStringBuilder.append(JsonStringUtil.escapeJsonString(StringUtil2.normalizeUrl(url)));
+            paramsStringBuilder.append(ReturnCodes.escapeJson(StringUtil2.normalizeUrl(url)));
             paramsStringBuilder.append("\"");
         }
 
@@ -796,7 +795,7 @@ public abstract class DosComponent {
             String returnFilePath = dosHttpRequest.returnFilePath;
             if (StringUtil2.isBlank(returnFilePath)) {
                 return ReturnCodes.buildErrorJson(
-                        ReturnCodes.returnFilePathFormatError,
+                        ReturnCodes.deviceFilePathError,
                         "returnFilePath Format Error: " + dosHttpRequest.returnFilePath, 0);
             }
         }
@@ -833,25 +832,25 @@ public abstract class DosComponent {
                 } else {
                     long nowTime = System.currentTimeMillis();
                     boolean isNeedToReloadFcaSgwCertificate;
-                    if (fcaSgwCertificateManager.fcaSgwCertificateMap == null) {
-                        if (FcaSgwCertificateManager.reloadingFcaSgwCertificate
-                                || nowTime - FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime <= 60000L) {
+                    if (fcaSgwCertificateManager.certificates == null) {
+                        if (FcaSgwCertificateManager.reloading
+                                || nowTime - FcaSgwCertificateManager.lastReloadTime <= 60000L) {
                             if (certificateLog.isDebugEnabled()) {
                                 certificateLog.logInfo("a.isNeedToReloadFcaSgwCertificate: false 1 fcaSgwCertificateMap=null nowTime="
                                         + nowTime + " lastReloadFcaSgwCertificateTime="
-                                        + FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime);
+                                        + FcaSgwCertificateManager.lastReloadTime);
                             }
                             isNeedToReloadFcaSgwCertificate = false;
                         } else {
                             certificateLog.logInfo("a" +
                                     ".isNeedToReloadFcaSgwCertificate: true fcaSgwCertificateMap=null reloadingFcaSgwCertificate="
-                                    + FcaSgwCertificateManager.reloadingFcaSgwCertificate + " nowTime=" + nowTime
+                                    + FcaSgwCertificateManager.reloading + " nowTime=" + nowTime
                                     + " lastReloadFcaSgwCertificateTime="
-                                    + FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime);
+                                    + FcaSgwCertificateManager.lastReloadTime);
                             isNeedToReloadFcaSgwCertificate = true;
                         }
-                    } else if (nowTime - FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime
-                            <= FcaSgwCertificateManager.reloadFcaSgwCertificateIntervalTime) {
+                    } else if (nowTime - FcaSgwCertificateManager.lastReloadTime
+                            <= FcaSgwCertificateManager.termOfValidity) {
                         DiagnosticConfig diagnosticOnlineConfig =
                                 ApplicationInitUtil.getDiagnosticOnlineConfig();
                         if (diagnosticOnlineConfig == null) {
@@ -863,10 +862,10 @@ public abstract class DosComponent {
                                     SharedPreferencesProviderUtil.getString(
                                             ((DosComponent) diagnosticOnlineConfig).getDiagnosticOnlineSharedPreferencesName(),
                                             "lastReloadFcaSgwCertificateTime", "0"));
-                            if (FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime < tmpLastReloadFcaSgwCertificateTime) {
+                            if (FcaSgwCertificateManager.lastReloadTime < tmpLastReloadFcaSgwCertificateTime) {
                                 certificateLog.logInfo("a" +
                                         ".isNeedToReloadFcaSgwCertificate: true lastReloadFcaSgwCertificateTime="
-                                        + FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime
+                                        + FcaSgwCertificateManager.lastReloadTime
                                         + " tmpLastReloadFcaSgwCertificateTime=" + tmpLastReloadFcaSgwCertificateTime);
                                 isNeedToReloadFcaSgwCertificate = true;
                             } else {
@@ -874,10 +873,10 @@ public abstract class DosComponent {
                                     certificateLog.logInfo("a" +
                                             ".isNeedToReloadFcaSgwCertificate: false 2 nowTime=" + nowTime
                                             + " lastReloadFcaSgwCertificateTime="
-                                            + FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime
+                                            + FcaSgwCertificateManager.lastReloadTime
                                             + " fcaSgwCertificateMap"
-                                            + (fcaSgwCertificateManager.fcaSgwCertificateMap == null ? "=null"
-                                            : ".keySet()=" + ((AbstractMap) fcaSgwCertificateManager.fcaSgwCertificateMap).keySet().toString()));
+                                            + (fcaSgwCertificateManager.certificates == null ? "=null"
+                                            : ".keySet()=" + ((AbstractMap) fcaSgwCertificateManager.certificates).keySet().toString()));
                                 }
                                 isNeedToReloadFcaSgwCertificate = false;
                             }
@@ -885,9 +884,9 @@ public abstract class DosComponent {
                     } else {
                         certificateLog.logInfo("a.isNeedToReloadFcaSgwCertificate: true nowTime=" + nowTime
                                 + " lastReloadFcaSgwCertificateTime="
-                                + FcaSgwCertificateManager.lastReloadFcaSgwCertificateTime
+                                + FcaSgwCertificateManager.lastReloadTime
                                 + " RELOAD_FCA_SGW_CERTIFICATE_INTERVAL_TIME="
-                                + FcaSgwCertificateManager.reloadFcaSgwCertificateIntervalTime);
+                                + FcaSgwCertificateManager.termOfValidity);
                         isNeedToReloadFcaSgwCertificate = true;
                     }
                     if (isNeedToReloadFcaSgwCertificate) {
@@ -904,11 +903,11 @@ public abstract class DosComponent {
                         tmpFcaSgwCertificateUuid = fcaSgwCertificateUuid.toUpperCase(Locale.US);
                     } else if (StringUtil2.isBase64(fcaSgwCertificateUuid)) {
                         tmpFcaSgwCertificateUuid = StringUtil2.toStringOrEmpty(
-                                HexUtil.encodeHex(Base64Util.decodeBase64(fcaSgwCertificateUuid))).toUpperCase(Locale.US);
+                                HexUtils.toHex(Base64Util.decode(fcaSgwCertificateUuid))).toUpperCase(Locale.US);
                     } else {
                         tmpFcaSgwCertificateUuid = fcaSgwCertificateUuid;
                     }
-                    ConcurrentHashMap fcaSgwCertificateMap = fcaSgwCertificateManager.fcaSgwCertificateMap;
+                    ConcurrentHashMap fcaSgwCertificateMap = fcaSgwCertificateManager.certificates;
                     JSONObject fcaSgwCertificateJson;
                     if (fcaSgwCertificateMap == null) {
                         fcaSgwCertificateJson = null;
@@ -933,7 +932,7 @@ public abstract class DosComponent {
                             long notBefore = JsonUtil.getLongOrDefault(fcaSgwCertificateJson, "notBefore", 0L);
                             long notAfter = JsonUtil.getLongOrDefault(fcaSgwCertificateJson, "notAfter", 0L);
                             if (notBefore > currentTime) {
-                                resultJsonStr = ReturnCodes.buildErrorJson(ReturnCodes.certificateNotYetValidError,
+                                resultJsonStr = ReturnCodes.buildErrorJson(ReturnCodes.certificateNotReachedEffectiveDateError,
                                         "getFcaSgwCertificate: fcaSgwCertificateUuid=" + fcaSgwCertificateUuid
                                                 + " notBefore=" + notBefore + "(" + DateUtil.formatMillis(notBefore)
                                                 + ") nowTime=" + currentTime + "(" + currentTimeStr + ")", 0);
@@ -957,9 +956,9 @@ public abstract class DosComponent {
                                         resultJsonStr = new StringBuilder(5000).append("{\"").append("code")
                                                 .append("\":\"").append(returnCodeInfo.getReturnCodeText()).append("\"")
                                                 .append(",\"").append("message").append("\":\"")
-                                                .append(JsonStringUtil.escapeJsonString(returnCodeInfo.reasonPhrase)).append("\"")
+                                                .append(ReturnCodes.escapeJson(returnCodeInfo.reasonPhrase)).append("\"")
                                                 .append(",\"").append("data").append("\":\"")
-                                                .append(JsonStringUtil.escapeJsonString(certificatePem)).append("\"")
+                                                .append(ReturnCodes.escapeJson(certificatePem)).append("\"")
                                                 .append("}").toString();
                                     } catch (Exception e2) {
                                         FcaSgwCertificateManager.LOG.logError(
@@ -1005,7 +1004,7 @@ public abstract class DosComponent {
                 }
                 FcaSgwCertificateManager fcaSgwCertificateManager =
                         FcaSgwCertificateManager.INSTANCE;
-                ReturnCodes.internalServerError.describe();
+                ReturnCodes.internalServerError.getEcuChallengeSign();
                 if (StringUtil2.isBlank(ecuChallenge)) {
                     resultJsonStr = ReturnCodes.buildErrorJson(ReturnCodes.missingRequiredParameterError,
                             "getFcaSgwCertificate: fcaSgwCertificateUuid=" + fcaSgwCertificateUuid
@@ -1017,27 +1016,27 @@ public abstract class DosComponent {
                         tmpFcaSgwCertificateUuid = fcaSgwCertificateUuid.toUpperCase(Locale.US);
                     } else if (StringUtil2.isBase64(fcaSgwCertificateUuid)) {
                         tmpFcaSgwCertificateUuid = StringUtil2.toStringOrEmpty(
-                                HexUtil.encodeHex(Base64Util.decodeBase64(fcaSgwCertificateUuid))).toUpperCase(Locale.US);
+                                HexUtils.toHex(Base64Util.decode(fcaSgwCertificateUuid))).toUpperCase(Locale.US);
                     } else {
                         tmpFcaSgwCertificateUuid = fcaSgwCertificateUuid;
                     }
                     ConcurrentHashMap fcaSgwCertificateMap;
                     JSONObject fcaSgwCertificateJson;
                     if (!StringUtil2.isBlank(tmpFcaSgwCertificateUuid)
-                            && (fcaSgwCertificateMap = fcaSgwCertificateManager.fcaSgwCertificateMap) != null
+                            && (fcaSgwCertificateMap = fcaSgwCertificateManager.certificates) != null
                             && !fcaSgwCertificateMap.isEmpty()) {
-                        fcaSgwCertificateJson = (JSONObject) fcaSgwCertificateManager.fcaSgwCertificateMap.get(tmpFcaSgwCertificateUuid);
+                        fcaSgwCertificateJson = (JSONObject) fcaSgwCertificateManager.certificates.get(tmpFcaSgwCertificateUuid);
                     } else {
                         fcaSgwCertificateJson = null;
                     }
                     // 找不到对应证书时使用第一个证书
                     if (fcaSgwCertificateJson == null) {
-                        if (fcaSgwCertificateManager.fcaSgwCertificateMap == null) {
+                        if (fcaSgwCertificateManager.certificates == null) {
                             fcaSgwCertificateManager.reloadFcaSgwCertificate();
                         }
-                        ConcurrentHashMap reloadedCertificateMap = fcaSgwCertificateManager.fcaSgwCertificateMap;
+                        ConcurrentHashMap reloadedCertificateMap = fcaSgwCertificateManager.certificates;
                         if (reloadedCertificateMap != null && !reloadedCertificateMap.isEmpty()) {
-                            fcaSgwCertificateJson = (JSONObject) ((Map.Entry) fcaSgwCertificateManager.fcaSgwCertificateMap
+                            fcaSgwCertificateJson = (JSONObject) ((Map.Entry) fcaSgwCertificateManager.certificates
                                     .entrySet().iterator().next()).getValue();
                         }
                     }
@@ -1048,13 +1047,13 @@ public abstract class DosComponent {
                     PrivateKey privateKey;
                     if (!StringUtil2.isBlank(privateKeyStr)) {
                         try {
-                            privateKey = CryptoUtils.toPrivateKey(privateKeyStr);
+                            privateKey = CryptoUtils.loadPrivateKey(privateKeyStr);
                         } catch (Exception e) {
                             FcaSgwCertificateManager.LOG.logError("a"
                                     + ".getEcuChallengeSign: exception toPrivateKey fcaSgwCertificateUuid="
                                     + fcaSgwCertificateUuid + " ecuChallenge=" + ecuChallenge
                                     + " privateKeyStr" + privateKeyStrLogInfo, e);
-                            ResponseConverter.convertException(e);
+                            ResponseConverter.convertThrowable(e);
                             privateKey = null;
                         }
                     } else {
@@ -1063,12 +1062,12 @@ public abstract class DosComponent {
                     if (privateKey != null) {
                         byte[] ecuChallengeBytes;
                         if (StringUtil2.isHex(ecuChallenge)) {
-                            ecuChallengeBytes = HexUtil.decodeHex(ecuChallenge);
+                            ecuChallengeBytes = HexUtils.fromHex(ecuChallenge);
                         } else {
-                            ecuChallengeBytes = Base64Util.decodeBase64(ecuChallenge);
+                            ecuChallengeBytes = Base64Util.decode(ecuChallenge);
                         }
                         // 随机前缀 + 挑战码 一起签名, 结果为 随机前缀 + 签名
-                        int randomPrefixLength = FcaSgwCertificateManager.randomPrefixLength;
+                        int randomPrefixLength = FcaSgwCertificateManager.defaultSize;
                         byte[] randomPrefix = new byte[randomPrefixLength];
                         byte[] signData = new byte[ecuChallengeBytes.length + randomPrefixLength];
                         new SecureRandom().nextBytes(randomPrefix);
@@ -1092,7 +1091,7 @@ public abstract class DosComponent {
                             FcaSgwCertificateManager.LOG.logError("a"
                                     + ".getEcuChallengeSign: exception sign fcaSgwCertificateUuid="
                                     + fcaSgwCertificateUuid + " ecuChallenge=" + ecuChallenge, e);
-                            resultJsonStr = ResponseConverter.convertException(e);
+                            resultJsonStr = ResponseConverter.convertThrowable(e);
                         }
                         Logger2 signLog = FcaSgwCertificateManager.LOG;
                         if (signLog.isDebugEnabled()) {
@@ -1100,7 +1099,7 @@ public abstract class DosComponent {
                                     + fcaSgwCertificateUuid + " resultJsonStr=" + resultJsonStr);
                         }
                     } else {
-                        resultJsonStr = ReturnCodes.buildErrorJson(ReturnCodes.privateKeyNotFoundError,
+                        resultJsonStr = ReturnCodes.buildErrorJson(ReturnCodes.certificatePrivateKeyNotFoundError,
                                 "getFcaSgwCertificate: fcaSgwCertificateUuid=" + fcaSgwCertificateUuid
                                         + " tmpFcaSgwCertificateUuid=" + tmpFcaSgwCertificateUuid
                                         + " privateKeyStr" + privateKeyStrLogInfo, 0);
@@ -1187,7 +1186,7 @@ public abstract class DosComponent {
             paramsStringBuilder.append("\"message\":\"");
             String reasonPhrase = returnCodeInfo.reasonPhrase;
             paramsStringBuilder.append(
-                    JsonStringUtil.escapeJsonString(reasonPhrase));
+                    ReturnCodes.escapeJson(reasonPhrase));
             paramsStringBuilder.append("\",");
             paramsStringBuilder.append("\"");
             paramsStringBuilder.append("data");
@@ -1197,7 +1196,7 @@ public abstract class DosComponent {
                     "\"");
             String url = httpRequest.url;
             paramsStringBuilder.append(
-                    JsonStringUtil.escapeJsonString(StringUtil2.normalizeUrl(url)));
+                    ReturnCodes.escapeJson(StringUtil2.normalizeUrl(url)));
             paramsStringBuilder.append("\"");
 
             paramsStringBuilder.append("]");
@@ -1266,12 +1265,12 @@ public abstract class DosComponent {
             paramsStringBuilder.append("\"message\":\"");
             String reasonPhrase = returnCodeInfo.reasonPhrase;
             paramsStringBuilder.append(
-                    JsonStringUtil.escapeJsonString(reasonPhrase));
+                    ReturnCodes.escapeJson(reasonPhrase));
             paramsStringBuilder.append("\",");
 
             paramsStringBuilder.append("\"data\":[");
             paramsStringBuilder.append("\"");
-            paramsStringBuilder.append(JsonStringUtil.escapeJsonString(StringUtil2.normalizeUrl(httpRequest.url)));
+            paramsStringBuilder.append(ReturnCodes.escapeJson(StringUtil2.normalizeUrl(httpRequest.url)));
             paramsStringBuilder.append("\"");
             paramsStringBuilder.append("]}");
 
@@ -1335,7 +1334,7 @@ public abstract class DosComponent {
                             ".length()=" + dpuHardwareId.length()));
                 }
                 String signKey =
-                        HashUtil.md5Hex(StringUtil2.toStringOrEmpty(dpuHardwareId));
+                        Md5Util.md5(StringUtil2.toStringOrEmpty(dpuHardwareId));
                 if (signKey != null) {
                     signKey = signKey.toLowerCase(Locale.US);
                 }
@@ -1681,7 +1680,7 @@ public abstract class DosComponent {
             String nowDateStr = DateUtil.formatDate(new Date(), "yyyyMMdd", DateUtil.DEFAULT_ZONE);
             sb.append(nowDateStr);
             sb.append(requestIdSuffixTrim);
-            String crc32Str = HashUtil.md5Hex(
+            String crc32Str = Md5Util.md5(
                     new StringBuilder().append(nowDateStr).append(requestIdSuffixTrim).toString());
             String crc32StrTrim = crc32Str.substring(0, 4);
             String crc32StrTrimLocalCase = crc32StrTrim.toLowerCase(Locale.US);

@@ -6,10 +6,10 @@ import android.os.TokenNameMapper;
 
 import app.dos.BaseUrlInfo;
 import app.dos.url.SignParams;
-import app.logging.AppLoggerFactory;
+import logging.LoggerFactory;
 import logging.Logger2;
 import app.model.KeyValuePair;
-import app.text.BuilderUtils;
+import app.device.message.MessageUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class DiagnosticOnlineUrlBuilder extends SignatureBuilder implements DiagnosticOnlineParser {
 
-    public static Logger2 logger = AppLoggerFactory.getLogger(DiagnosticOnlineUrlBuilder.class.getName());
+    public static Logger2 logger = LoggerFactory.getLogger(DiagnosticOnlineUrlBuilder.class.getName());
     public static volatile DiagnosticOnlineUrlBuilder instance = new DiagnosticOnlineUrlBuilder();
 
     public static String getTraditionalUrl(
@@ -52,11 +52,11 @@ public final class DiagnosticOnlineUrlBuilder extends SignatureBuilder implement
             message.append(protocolDomainPort);
             message.append(" serviceCode=");
             message.append(serviceCode);
-            BuilderUtils.appendPairs(message, " bizCode=", bizCode, " serviceVersion=", serviceVersion);
-            BuilderUtils.appendPairs(message, " diagnosticOnlineUrlPath=", path, " vciSn=", vciSn);
-            BuilderUtils.appendPairs(message, " accessId=", accessId, " apkCode=", apkCode);
-            BuilderUtils.appendPairs(message, " apkVersion=", apkVersion, " diagnosticSoftCodes=", diagnosticSoftCodes);
-            BuilderUtils.appendPairs(message, " diagnosticSoftVersions=", diagnosticSoftVersions, " vin=", vin);
+            MessageUtils.appendFourStrings(message, " bizCode=", bizCode, " serviceVersion=", serviceVersion);
+            MessageUtils.appendFourStrings(message, " diagnosticOnlineUrlPath=", path, " vciSn=", vciSn);
+            MessageUtils.appendFourStrings(message, " accessId=", accessId, " apkCode=", apkCode);
+            MessageUtils.appendFourStrings(message, " apkVersion=", apkVersion, " diagnosticSoftCodes=", diagnosticSoftCodes);
+            MessageUtils.appendFourStrings(message, " diagnosticSoftVersions=", diagnosticSoftVersions, " vin=", vin);
             logger.debug(message.append(" timestamp=").append(timestamp).append(" urlParameters=").append(urlParameters)
                     .append(" xdosHttpTraditionalUrlIgnoreItems=").append(ignoreItems).toString());
         }

@@ -13,7 +13,7 @@ public final class ApplyInputClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the current field text to onApplyInput, then calls showKeyboard. Tracking runs
         // only after both return.
-        this.owner.onApplyInput(this.owner.inputField.getText().toString());
+        this.owner.onSubmit(this.owner.inputField.getText().toString());
         this.owner.showKeyboard();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -319,6 +319,10 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
         setPositiveButton(textId, dismiss, listener);
     }
 
+    public void setButton(String text, boolean dismiss, View.OnClickListener listener) {
+        setPositiveButton(text, dismiss, listener);
+    }
+
     public void setNegativeButton(CharSequence text, boolean dismiss, View.OnClickListener listener) {
         negativeButton.setText(text);
         negativeButton.setVisibility(View.VISIBLE);
@@ -600,6 +604,10 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
         }
     }
 
+    /** Set while a button click came from a speech command; speakId is that button's id. */
+    public boolean speakPending;
+    public int speakId = -1;
+
     @Override
     public DiagSpeechCmdResult resolveTradition(String command) {
         for (int i = 1; i <= 3; i++) {
@@ -608,6 +616,9 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
                     && command.trim().equalsIgnoreCase(button.getText().toString().trim())) {
                 DiagSpeechCmdResult result = new DiagSpeechCmdResult();
                 result.setResult(0);
+                // A spoken click asks the handler to speak its answer back.
+                speakPending = true;
+                speakId = button.getId();
                 button.performClick();
                 return result;
             }

@@ -15,7 +15,7 @@ import com.renvenix.x431.diag.R;
 public class CarTipDialog extends BaseDialog {
 
     public TextView contentView;
-    private final CheckBox checkBox;
+    public final CheckBox checkBox;
 
     public CarTipDialog(Context context, CharSequence title, CharSequence message, boolean showCheckBox) {
         super(context);

@@ -13,7 +13,7 @@ public final class ConfirmRemarkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the field text, possibly empty, to onConfirmRemark, then calls showKeyboard.
         // Tracking is recorded only after both return.
-        this.owner.onConfirmRemark(this.owner.inputField.getText().toString());
+        this.owner.onConfirm(this.owner.inputField.getText().toString());
         this.owner.showKeyboard();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -65,6 +65,24 @@ public final class CustomerInfoDialog extends DiagnoseDialog implements AsyncCal
         refreshData();
     }
 
+    /** Fills the fields from the customer info saved by the last confirm. */
+    public final void refreshData() {
+        if (customerNameEdit == null) {
+            return;
+        }
+        String saved = preferences.getString("report_customer_info", "");
+        try {
+            JSONObject object = new JSONObject(saved);
+            customerNameEdit.setText(object.optString("customerName"));
+            emailEdit.setText(object.optString("customerEmailAddress"));
+            contactAddressEdit.setText(object.optString("customerContactAddress"));
+        } catch (JSONException e) {
+            customerNameEdit.setText("");
+            emailEdit.setText("");
+            contactAddressEdit.setText("");
+        }
+    }
+
     @Override
     public final View getCustomView() {
         return this.contentView;

@@ -79,20 +79,20 @@ public final class DatePickerDialog extends BaseDialog {
                     String dayText = String.valueOf(selectedDay);
                     String date = yearText + "-" + paddedMonth + "-"
                             + (dayText.length() == 1 ? "0" + dayText : dayText);
-                    fragment.dateText.setText(date);
+                    fragment.dateEditText.setText(date);
                     // 筛选创建日期与所选日期相同的记录
-                    ArrayList<DiagnosticLogs.LogItem> list = new ArrayList<>();
+                    ArrayList<DiagnosticLogs.DataLogRecord> list = new ArrayList<>();
                     for (int i = 0; i < fragment.logItems.size(); i++) {
-                        Date createDate = new Date(((DiagnosticLogs.LogItem) fragment.logItems.get(i)).getCreateDate());
+                        Date createDate = new Date(((DiagnosticLogs.DataLogRecord) fragment.logItems.get(i)).getCreateDate());
                         // The match compares formatted strings in the default time zone, so which
                         // day an item falls on depends on the device setting.
                         if (date.equalsIgnoreCase(new SimpleDateFormat("yyyy-MM-dd").format(createDate))) {
-                            list.add((DiagnosticLogs.LogItem) fragment.logItems.get(i));
+                            list.add((DiagnosticLogs.DataLogRecord) fragment.logItems.get(i));
                         }
                     }
                     // Only matching items are shown. fragment.logItems stays whole, so picking
                     // another date filters the full list again.
-                    fragment.logAdapter.updateItems(list);
+                    fragment.adapter.updateItems(list);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.ReportUtils;
 
 import app.util2.CoreUtils;
-import feature.FunctionUtils;
+import security.ClientLock;
 
 public class DiagnoseDialog extends BaseDialog {
     public MergeReportInfo.ReportFormatListener adasCallback;
@@ -47,7 +47,7 @@ public class DiagnoseDialog extends BaseDialog {
         boolean hasAdas;
         if (ReportUtils.isMergerReportSupported()) {
             Context context = this.dialogContext;
-            if (FunctionUtils.hasFunction(context, "Adas") || FunctionUtils.hasFunction(context, "AdasTopList")) {
+            if (ClientLock.isUnlocked(context, "Adas") || ClientLock.isUnlocked(context, "AdasTopList")) {
                 hasAdas = true;
             } else {
                 hasAdas = false;

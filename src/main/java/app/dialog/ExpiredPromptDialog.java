@@ -58,10 +58,10 @@ public final class ExpiredPromptDialog extends Dialog implements TraditionComman
         // Matches the first visible button's text, then the action button's, then an exit phrase.
         // A matched command sets result 0; anything else returns the result untouched.
         DiagSpeechCmdResult result = new DiagSpeechCmdResult();
-        if (AiuiUtil.isVisible(firstButton) && AiuiUtil.matchesCommand(firstButton.getText().toString(), cmd)) {
+        if (AiuiUtil.isVisible(firstButton) && AiuiUtil.isMatch(firstButton.getText().toString(), cmd)) {
             result.setResult(0);
             firstButton.performClick();
-        } else if (AiuiUtil.isVisible(actionButton) && AiuiUtil.matchesCommand(actionButton.getText().toString(), cmd)) {
+        } else if (AiuiUtil.isVisible(actionButton) && AiuiUtil.isMatch(actionButton.getText().toString(), cmd)) {
             result.setResult(0);
             actionButton.performClick();
         } else if (AiuiUtil.matchesResourceCommand(cmd, com.zenmeno.core.R.array.speech_exit_dialog, true)) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
-import lifecycle.ActivityStateUtils;
+import com.renvenix.x431pro.utils.AppUtils;
 
 import java.lang.reflect.Field;
 
@@ -202,7 +202,7 @@ public abstract class InputDialog extends BaseDialog {
 	public final void showDefault() {
 		setConfirmButton(getContext().getResources().getString(
 				R.string.btn_confirm), true,
-				 new DefaultConfirmClickListener(this));
+				 new ApplyInputClickListener(this));
 		setCancelButton(R.string.btn_canlce, true,
 				new SearchAndUpdateClickListener(this));
 
@@ -225,7 +225,7 @@ public abstract class InputDialog extends BaseDialog {
 	public final void showKeyboard() {
 		if (inputField != null) {
 			// toggleSoftInput flips the keyboard's state, so a second call hides it again.
-			if (ActivityStateUtils.isActivityValid(getOwnerActivity())){
+			if (AppUtils.isActivityValid(getOwnerActivity())){
 				InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm != null) {
 					imm.toggleSoftInput(0, 0);

@@ -13,7 +13,7 @@ import prefs.PreferenceStore;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.module.diagnose.model.InsuranceInformationBean;
-import com.renvenix.x431pro.utils.ReportTypeUtil;
+import com.renvenix.x431pro.utils.ReportUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -153,7 +153,7 @@ public final class InsuranceInfoDialog extends DiagnoseDialog {
                 dismiss();
                 // After dismissal, continue with report format 6 when report types are enabled and
                 // this reportType is listed. Otherwise hand back to the ADAS callback.
-                if (ReportTypeUtil.isEnabled() && ReportTypeUtil.reportTypes.contains(reportType)) {
+                if (ReportUtils.isMergerReportSupported() && ReportUtils.getReportTypeIds().contains(reportType)) {
                     diagnoseCallback.showDialog(6);
                 } else {
                     adasCallback.onSelectReportFormatBack();

@@ -7,9 +7,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 public final class ItemSelectListener implements AdapterView.OnItemClickListener {
 
-    public final WebResponseHelper owner;
+    public final PridatorLoginDialog owner;
 
-    public ItemSelectListener(WebResponseHelper owner) {
+    public ItemSelectListener(PridatorLoginDialog owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position,
                             long id) {
         // position indexes transactionTypes and must be within its length.
-        this.owner.typeView.setText(this.owner.transactionTypes[position]);
+        this.owner.transactionInput.setText(this.owner.transactionTypes[position]);
         // actionType is 1-based: the first row gives 1.
         this.owner.actionType = position + 1;
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -15,7 +15,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.ViewCache;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -71,7 +71,7 @@ public final class LoadingDialog2 extends BaseDialog {
 	 * shows nothing. The gif branch uses the title layout with the default title background.
 	 */
 	public static void show2(Context context,String message){
-		View cachedView = ViewCache.cachedView;
+		View cachedView = NetworkUtils.cachedView;
 		if(GDApplication.useGifLoading){
 			if (context != null){
 				// A finishing activity gets no dialog, and the stale reference is dropped.

@@ -85,6 +85,20 @@ public class MessageDialog extends BaseDialog {
         show(title, message);
     }
 
+    /* The confirm button runs the listener, then closes the dialog. */
+    public void showMessage(String title, String message, String buttonText, View.OnClickListener listener) {
+        setPositiveButton(buttonText, true, listener);
+        show(title, message);
+    }
+
+    /* A confirm button and a second option button, each with its own listener. */
+    public void showMessageWithOption(String title, String message, String buttonText, View.OnClickListener listener,
+            String optionText, View.OnClickListener optionListener) {
+        setPositiveButton(buttonText, true, listener);
+        setNegativeButton(optionText, true, optionListener);
+        show(title, message);
+    }
+
     public void showTip(String title, String message) {
         show(title, message);
     }

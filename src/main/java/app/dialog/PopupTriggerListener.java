@@ -30,7 +30,7 @@ public final class PopupTriggerListener implements View.OnTouchListener {
             StringUtils.hideKeyboard(view);
             SpinnerPopup spinnerPopup = new SpinnerPopup(battery10StepsReportDialog.context);
             // The popup width matches the edit field.
-            spinnerPopup.popupWidth = battery10StepsReportDialog.batteryTypeEdit.getWidth();
+            spinnerPopup.width = battery10StepsReportDialog.batteryTypeEdit.getWidth();
             // Copies the array into a mutable list for the popup.
             ArrayList arrayList = new ArrayList(Arrays.asList(battery10StepsReportDialog.batteryTypes));
             spinnerPopup.itemClickListener = new BatteryTypeSelectListener(battery10StepsReportDialog);

@@ -30,7 +30,7 @@ import request.AsyncCallback;
 import request.RequestManager;
 import toast.ToastUtils;
 import config.ConfigStore;
-import nastfservice.BindService;
+import service.BindService;
 import callback.BindCallback;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;

@@ -48,7 +48,7 @@ import prefs.PreferenceStore;
 import request.AsyncCallback;
 import request.RequestManager;
 import service.BindService;
-import timeutil.DateFormatter;
+import datetime.DateFormatter;
 import toast.ToastUtils;
 
 public final class PridatorLoginDialog extends BaseDialog implements AsyncCallback {
@@ -102,7 +102,7 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 		
 		Button loginButton = (Button) rootView
 				.findViewById(R.id.pridator_login_submit_btn);
-		loginButton.setOnClickListener(new diagnose.ClickHandler(this, 3));
+		loginButton.setOnClickListener(new app.download2.ClickHandler(this, 3));
 		
 		transactionInput = (EditText) rootView
 				.findViewById(R.id.et_transaction_type);
@@ -243,7 +243,7 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 				}
 				CoreUtils.logDebug(TAG, "Pridator login offline enter");
 				resultListener.onSkipVerify();
-				PridatorHelper.startOfflineTransaction(verifyRequest, actionType);
+				PridatorHelper.saveTransactionRecord(verifyRequest, actionType);
 				dismiss();
 				break;
 			}

@@ -30,7 +30,7 @@ import app.speech.TtsManager;
 import app.util2.CoreUtils;
 import diag.menu.DiagSpeechCmdResult;
 import imageloader.ImageLoader2;
-import model.ReportPhotoBinder;
+import shop.ReportPhotoBinder;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
 

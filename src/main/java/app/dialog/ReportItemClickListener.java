@@ -34,7 +34,7 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
                 ToastUtils.show(this.owner.context, R.string.max_select_report_tip);
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
                 return;
-            } else if (this.owner.selectMode == 1) {
+            } else if (this.owner.reportType == 1) {
                 // In mode 1 only one type-1 report may be checked. Its repair type must differ
                 // from the stored repair_type preference, which defaults to 0.
                 if (info.getType() != 1) {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import log.LogUtil;
-import rr.DateFormatter;
+import datetime.DateFormatter;
 import si.ReportListAdapter;
 import diag.db.DbManager;
 import app.diag.ReportDbUtils;
@@ -19,7 +19,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.ReportTypeConfig;
+
 import com.renvenix.x431pro.utils.ReportUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.ElnoRelOrHistoryDao;
@@ -84,8 +84,8 @@ public final class ReportSelectDialog extends DiagnoseDialog {
                         break;
                     }
                 }
-                if (ReportTypeConfig.isEnabled()
-                        && ReportTypeConfig.supportedTypes.contains(reportType)) {
+                if (ReportUtils.isMergerReportSupported()
+                        && ReportUtils.getReportTypeIds().contains(reportType)) {
                     diagnoseCallback.showDialog(6);
                     break;
                 }
@@ -144,12 +144,12 @@ public final class ReportSelectDialog extends DiagnoseDialog {
         // stored VIN.
         String vinPrefix = vin == null ? "" : vin;
         try {
-            AbstractDao dao = DbManager.getInstance(context.getApplicationContext()).daoSession.reportDao;
+            AbstractDao dao = DbManager.getInstance(context.getApplicationContext()).daoSession.elnoRelOrHistoryDao;
             DateFormatter.formatNow("YYYY-MM-DD");
             // Matches the listed report types with version 4, not merged, and a VIN starting with
             // the prefix, newest first.
             list = dao.queryBuilder()
-                    .where(ElnoRelOrHistoryDao.Properties.Type.in(ReportUtils.getReportTypes()),
+                    .where(ElnoRelOrHistoryDao.Properties.Type.in(ReportUtils.getReportTypeIds()),
                             ElnoRelOrHistoryDao.Properties.curVersionNo.eq(4),
                             ElnoRelOrHistoryDao.Properties.isMergerReport.eq(Boolean.FALSE),
                             ElnoRelOrHistoryDao.Properties.StrCarVin.like(vinPrefix + "%"))

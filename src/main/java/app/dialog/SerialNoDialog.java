@@ -18,7 +18,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import model.SerialInfo;
+import app.bean.SerialInfo;
 
 import java.util.List;
 

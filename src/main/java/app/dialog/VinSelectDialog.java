@@ -9,10 +9,10 @@ import android.widget.GridView;
 
 import app.bean.CarIcon;
 import app.common.StringUtils;
-import app.db.CarInfoDao;
+import app.vincache.VinInfoDao;
 import app.diagnose.report.CarIconAdapter;
 import app.diagnose.ui2.CarTypeChecker;
-import app.meltetia.CarInfo;
+import app.meltetia.VinInfo;
 import app.speech.SpeechManager;
 import app.util2.CoreUtils;
 import com.renvenix.x431.diag.R;
@@ -47,8 +47,8 @@ public final class VinSelectDialog extends BaseDialog{
 		//根据VIN查询本地车辆信息，把返回的品牌对应到各个软件包ID
 		HashMap<String, String> map = new HashMap<String, String>();
 		if(!TextUtils.isEmpty(vin)){
-			CarInfoDao carInfoDao = CarInfoDao.getInstance(this.context);
-			CarInfo carInfo = carInfoDao.findCarInfo(vin,false,false);
+			VinInfoDao carInfoDao = VinInfoDao.getInstance(this.context);
+			VinInfo carInfo = carInfoDao.query(vin,false,false);
 			// Only records whose remark JSON is non-empty and ends with "}" are used. Otherwise
 			// the map stays empty and icons get no brand.
 			if(carInfo!=null && !StringUtils.isEmpty(carInfo.getRemark_json()) && carInfo.getRemark_json().endsWith("}")){

@@ -1,7 +1,7 @@
 package app.dos;
 
 import logging.Logger2;
-import logging.LoggerProvider;
+import logging.LoggerFactory;
 
 import java.net.URL;
 import java.util.Locale;
@@ -11,7 +11,7 @@ public class BaseUrlInfo {
     /**
      * 日志
      */
-    public static Logger2 LOGGER = LoggerProvider.getLogger(BaseUrlInfo.class.getName());
+    public static Logger2 LOGGER = LoggerFactory.getLogger(BaseUrlInfo.class.getName());
 
     /** 完整url */
     public String fullUrl;

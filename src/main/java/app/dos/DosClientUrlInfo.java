@@ -8,7 +8,7 @@ import app.diagnostic2.SignatureBuilder;
 import app.dos.url.SignParams;
 
 import logging.Logger2;
-import logging.LoggerProvider;
+import logging.LoggerFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class DosClientUrlInfo extends BaseUrlInfo {
     /**
      * 日志
      */
-    public static Logger2 LOGGER2 = LoggerProvider.getLogger(DosClientUrlInfo.class.getName());
+    public static Logger2 LOGGER2 = LoggerFactory.getLogger(DosClientUrlInfo.class.getName());
 
     /** 按url路径格式选出的url转换器 */
     public SignatureBuilder dosUrlConverter;

@@ -8,10 +8,10 @@ import app.http.FormItemType;
 import app.http.HttpMethod;
 import app.http.ReturnType;
 
-import form.FormItem;
+import model.FormItem;
 import app.model.KeyValuePair;
 
-import util.Base64Util;
+import app.util.Base64Util;
 
 import request.RequestType;
 
@@ -91,6 +91,26 @@ public final class DosHttpRequest {
         this.requestType = RequestType.URL_JAVA.getRequestType();
         this.formItems = new ArrayList<>();
         this.expectReturnType = ReturnType.TEXT.getHttpReturnType();
+    }
+
+    public final void setServiceCode(String serviceCode) {
+        this.serviceCode = serviceCode;
+    }
+
+    public final void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
+    }
+
+    public final void setServiceVersion(String serviceVersion) {
+        this.serviceVersion = serviceVersion;
+    }
+
+    public final void setConnectTimeout(int connectTimeout) {
+        this.connectTimeout = connectTimeout;
+    }
+
+    public final void setReadTimeout(int readTimeout) {
+        this.readTimeout = readTimeout;
     }
 
     /**

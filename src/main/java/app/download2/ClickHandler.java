@@ -13,7 +13,6 @@ import adas.fragment.DeviceSelectDialogFragment;
 import adas.fragment.DeviceStateFragment;
 
 import command.CommandSender;
-import app.dialog.DialogClickListener;
 import app.ecu.update.EcuUpdateController;
 
 import app.util2.CoreUtils;
@@ -60,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		case 3:
-			((DialogClickListener) target).onClick(view);
+			((View.OnClickListener) target).onClick(view);
 			return;
 		default: {
 			Fragment fragment = (DeviceStateFragment) target;

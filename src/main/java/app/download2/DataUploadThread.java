@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-import app.common.Md5Util;
+import common.Md5Util;
 import app.config.AbmParamsFile;
 import app.http2.CloudApiClient;
 import app.model4.BaseResponse;
@@ -30,14 +30,14 @@ public final class DataUploadThread extends Thread {
 	public final void run() {
 		super.run();
 		CloudApiClient server = new CloudApiClient(owner.context);
-		String sign = Md5Util.digest(owner.sessionToken + owner.sessionKey);
+		String sign = Md5Util.digest(owner.mUserId + owner.mToken);
 
 		// 查询本地刷写记录，如果有则逐条上传，上传成功后删除本地记录
 		HashMap<String, String> hashMap = (HashMap<String, String>) Logger2.getInstance(owner.context).loadRecords(1);
 		if (hashMap != null && hashMap.size() > 0) {
 			CoreUtils.logDebug("", "上传本地刷写记录");
 			for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-				 BaseResponse response = server.saveSoftBag(owner.sessionToken, sign, entry.getValue());
+				 BaseResponse response = server.saveSoftBag(owner.mUserId, sign, entry.getValue());
 				if (response != null && response.isSuccess()) {
 					Logger2.getInstance(owner.context).delete(entry.getKey(), 1);
 				} else if ((response != null && "".equals(response.getStatusCode()))
@@ -49,12 +49,12 @@ public final class DataUploadThread extends Thread {
 
 		CacheStore libFileUtils = new CacheStore(AbmParamsFile.abmParamsPath); // 读取写入标定参数的配置文件
 		HashMap<String, String> calibrationParamsMap = null;
-		if (libFileUtils.file != null && ((File) libFileUtils.file).exists()) {
+		if (libFileUtils.mValue != null && ((File) libFileUtils.mValue).exists()) {
 			calibrationParamsMap = new HashMap<>();
 			Properties properties = new Properties();
 			FileInputStream stream = null;
 			try {
-				stream = new FileInputStream((File) libFileUtils.file);
+				stream = new FileInputStream((File) libFileUtils.mValue);
 				properties.load(stream);
 				for (Object object : properties.stringPropertyNames()) {
 					calibrationParamsMap.put(object.toString(), properties.getProperty(object.toString()));
@@ -65,7 +65,7 @@ public final class DataUploadThread extends Thread {
 			} catch (IllegalArgumentException e2) {
 				e2.printStackTrace();
 				// 配置文件内容无法解析时删除该文件
-				((File) libFileUtils.file).delete();
+				((File) libFileUtils.mValue).delete();
 			} finally {
 				if (stream != null) {
 					try {

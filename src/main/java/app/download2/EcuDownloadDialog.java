@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import command.CommandSender;
-import app.common.Md5Util;
+import common.Md5Util;
 import toast.ToastUtils;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
@@ -34,7 +34,7 @@ import app.util2.CoreUtils;
 import app.model4.FileInfo;
 import app.programming.ProgrammingCallback;
 import app.programming.ProgrammingListener;
-import app.util.ActivityNameFormatter;
+import naming.ActivityNameFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -815,7 +815,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         break;
                     } else {
                         failedFeedback();
-                        DeviceImHelper.deleteFileOrDir(DeviceImHelper.getDownloadPath(this.mContext, ""));
+                        DeviceImHelper.deleteFileOrDir(DeviceImHelper.getEcuDownloadPath(this.mContext, ""));
                         break;
                     }
                 } else if (stopDownload()) {
@@ -879,7 +879,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
         // Returns 0 when finished, 2 when cancelled, -1 on failure and null without a file to fetch
         @Override
         public final Object doInBackground(FileInfo... fileInfos) {
-            DeviceImHelper.deleteFileOrDir(DeviceImHelper.getDownloadPath(EcuDownloadDialog.this.mContext, ""));
+            DeviceImHelper.deleteFileOrDir(DeviceImHelper.getEcuDownloadPath(EcuDownloadDialog.this.mContext, ""));
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             Object result = null;
@@ -887,7 +887,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 FileInfo fileInfo = fileInfos[0];
                 CoreUtils.logInfo(TAG, "download---download start.......");
                 Md5Util.md5(EcuDownloadDialog.this.mUserId + EcuDownloadDialog.this.mToken);
-                String url = CloudApiClient.isProduction ? "https://ddm-prod.example/diagnosisequipmentdownload/downloadsoftbag"
+                String url = CloudApiClient.useProduction ? "https://ddm-prod.example/diagnosisequipmentdownload/downloadsoftbag"
                         : "https://ddm-test.example/diagnosisequipmentdownload/downloadsoftbag";
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
@@ -904,7 +904,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                     if (response.isSuccessful()) {
                         inputStream = response.body().byteStream();
                         long contentLength = EcuDownloadDialog.this.mShowProgress ? response.body().contentLength() : 0L;
-                        String downDir = DeviceImHelper.getDownloadPath(EcuDownloadDialog.this.mContext, "") + "/down/";
+                        String downDir = DeviceImHelper.getEcuDownloadPath(EcuDownloadDialog.this.mContext, "") + "/down/";
                         EcuDownloadDialog.this.file = new File(downDir, fileInfo.getName());
                         if (!EcuDownloadDialog.this.file.exists()) {
                             new File(downDir).mkdirs();
@@ -1021,7 +1021,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
         public final void run() {
             EcuDownloadDialog.this.mUnzipSuccess = true;
             EcuDownloadDialog.this.mStatusHandler.sendEmptyMessage(7);
-            String str = DeviceImHelper.getDownloadPath(EcuDownloadDialog.this.mContext, "") + "";
+            String str = DeviceImHelper.getEcuDownloadPath(EcuDownloadDialog.this.mContext, "") + "";
             new File(str).mkdirs();
             String unzipResult = FileUtils2.unzip(this.filename, str, false);
             CoreUtils.logDebug(EcuDownloadDialog.TAG, android.os.b_2.f("UnZipThread run result=", unzipResult));

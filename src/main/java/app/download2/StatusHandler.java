@@ -19,17 +19,17 @@ public final class StatusHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 6:
-			owner.updateUiForStage(8);
-			androidx.appcompat.widget.b_2.o(owner.context, R.string.onlineprograming_tip_network_or_server_downfail, owner.tipView);
+			owner.switchLayout(8);
+			androidx.appcompat.widget.b_2.o(owner.context, R.string.onlineprograming_tip_network_or_server_downfail, owner.mMessageText);
 			break;
 		case 7:
-			owner.updateUiForStage(10);
+			owner.switchLayout(10);
 			break;
 		case 8:
-			owner.updateUiForStage(9);
+			owner.switchLayout(9);
 			break;
 		case 9:
-			owner.updateUiForStage(11);
+			owner.switchLayout(11);
 			break;
 		}
 	}

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.base.IntentBuilder;
 import callback.ResultCallback;
 import app.common.CarInfo;
-import app.date.DateFormatter;
+import datetime.DateFormatter;
 import app.device2.LoginHelper;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.ui2.WebFragment;
@@ -44,12 +44,12 @@ import files.FileUtils2;
 import json.JsonUtils2;
 import app.net.HttpRequester;
 import app.net.ParamRequest;
-import app.prefs.AppConfig;
+import app.common.AppConfig;
 import prefs.PreferenceStore;
-import app.report.ReportPhotoBinder;
+import shop.ReportPhotoBinder;
 import app.meltetia.MelteTiaHelper;
 import app.speech.SpeechManager;
-import app.tools.SignUtil;
+import common.SignUtil;
 import toast.ToastUtils;
 import app.util2.CoreUtils;
 
@@ -150,7 +150,7 @@ public final class DiagnoseReport {
             // The URL is looked up by config key; the literal is used only as the fallback.
             requester.postBody(NetworkUtils.getApiUrl(context, "upload_local_usage_data",
                     "https://report.example/link/partner/upload_local_usage_data "), requestBody,
-                    new UploadResponseCallback(context, callback, reportJson));
+                    new UploadResponseCallback(context, callback, reportJson)::onResult);
         } else {
             String networkMsg = context.getString(R.string.common_network_unavailable) + " \n" +
                     context.getString(R.string.lianchi_httm_upload_data_failed);
@@ -290,7 +290,7 @@ public final class DiagnoseReport {
                         BasicProFaultCodeBean faultBean = faultCodes.get(j);
                         ArrayList<BasicFaultCodeBean> dtcList = faultBean.getArrDTC();
 
-                        scanItem.put("scan_time", DateFormatter.formatTime(faultBean.getTime()));
+                        scanItem.put("scan_time", DateFormatter.format(faultBean.getTime()));
                         scanItem.put("scan_path", faultBean.getScan_path());
                         scanItem.put("isCleared", faultBean.isAfterClearDTC());
                         scanItem.put("isSingleModule", faultBean.isSingleSys());
@@ -462,7 +462,7 @@ public final class DiagnoseReport {
                 carInfoJson.put("serial_number", carInfo.getSerialNo());
                 // diag_start_time is in seconds and the formatter takes milliseconds. For example,
                 // 1,700,000,000 s becomes 1,700,000,000,000 ms.
-                carInfoJson.put("scan_time", DateFormatter.formatTime(
+                carInfoJson.put("scan_time", DateFormatter.format(
                         carInfo.getDiag_start_time() * 1000L));
                 carInfoJson.put("technician", carInfo.getReport_tester());
 
@@ -570,7 +570,7 @@ public final class DiagnoseReport {
      */
     public final JSONObject buildShopInfoJson() {
         JSONObject shopJson = new JSONObject();
-        ReportPhotoBinder shopInfo = DeviceUtils.getShopInfo();
+        ReportPhotoBinder shopInfo = com.renvenix.x431pro.utils.AppUtils.getShopInfo();
         try {
             shopJson.put("company_fullname", shopInfo.getCompany_fullname());
             StringBuilder builder = new StringBuilder();
@@ -824,7 +824,9 @@ public final class DiagnoseReport {
                                     String msg = context.getString(R.string.not_empty, PARAM_WORK_ORDER_ID);
                                     ToastUtils.showToastMessage(context, msg);
                                 }
-                                uploadCustomerInfo(DiagnoseReport.this, context, jsonData, (status, result) -> {
+                                uploadCustomerInfo(DiagnoseReport.this, context, jsonData, new ResultCallback() {
+                                    @Override
+                                    public void onResult(int status, Object result) {
                                     // On success, launch the remote-support app if it is
                                     // installed.
                                     if (status == 0) {
@@ -866,6 +868,7 @@ public final class DiagnoseReport {
                                             SpeechManager.getInstance().finishSpeech(true);
                                         }
                                         context.startActivity(assignIntent);
+                                    }
                                     }
                                 });
                             } catch (JSONException e) {

@@ -113,6 +113,11 @@ public final class MogoDiagSession {
         return Build.MODEL.contains(KOB2_MODEL);
     }
 
+    /** Devices whose system does not take the extra companion apps (screencast). */
+    public static boolean isRestrictedDevice() {
+        return isSpecialDevice() || isMogoDevice();
+    }
+
     public static boolean isMogoDevice() {
         return Build.MODEL.contains(MOGO_MODEL) || isMoguProApp;
     }

@@ -7,7 +7,7 @@ import java.security.Key;
 import java.util.concurrent.ConcurrentHashMap;
 
 import util.NumberUtil;
-import util.StringUtil;
+import util.StringUtil2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,11 +18,11 @@ import app.dos.url.ReturnCodes;
 import app.dos.url.ApplicationInitUtil;
 import app.diagnostic.online.DiagnosticConfig;
 import app.diagnostic.DosComponent;
-import prefs.SharedPreferencesUtil;
+import app.dos.url.SharedPreferencesUtil;
 import json.JsonUtil;
 import app.model.KeyValuePair;
 import security.ClientLock;
-import debug.StackTraceUtil;
+import logutil.StackTraceUtil;
 
 /**
  * Singleton keeping certificate JSON objects keyed by certificate UUID, reloaded from a copy in
@@ -76,7 +76,7 @@ public final class FcaSgwCertificateManager {
                     LOG.info("a.getFcaSgwCertificates: [" + tryTimes + "/" + tryTimesMax  + "] start");
                 }
                 fcaSgwCertificatesJsonStr = fetchFcaSgwCertificates();
-                fcaSgwCertificatesJsonStr = StringUtil.decode(fcaSgwCertificatesJsonStr);
+                fcaSgwCertificatesJsonStr = StringUtil2.decode(fcaSgwCertificatesJsonStr);
 
                 JSONObject fcaSgwCertificatesJsonResult = null;
                 // Only a brace-wrapped string is parsed; anything else leaves the result null.
@@ -192,7 +192,7 @@ public final class FcaSgwCertificateManager {
                             + " tmpLastReloadFcaSgwCertificateTime=" + tmpLastReloadTime);
                     if (lastReloadTime < tmpLastReloadTime) {
                         String fcaSgwCertificateJsonStrTmp = SharedPreferencesUtil.getString(sharedPreferencesName, "fcaSgwCertificatesJsonStr", null);
-                        fcaSgwCertificateJsonStrTmp = StringUtil.decode(fcaSgwCertificateJsonStrTmp);
+                        fcaSgwCertificateJsonStrTmp = StringUtil2.decode(fcaSgwCertificateJsonStrTmp);
                         if (fcaSgwCertificateJsonStrTmp.startsWith("{") && fcaSgwCertificateJsonStrTmp.endsWith("}")) {
                             fcaSgwCertificatesJsonStr = fcaSgwCertificateJsonStrTmp;
                         }
@@ -202,12 +202,12 @@ public final class FcaSgwCertificateManager {
                     // fetch.
                     LOG.error("a.reloadFcaSgwCertificateCore: try to reload from SharedPreferences fail", e);
                 }
-                if (!StringUtil.isEmpty(fcaSgwCertificatesJsonStr) && fcaSgwCertificatesJsonStr.startsWith("{") && fcaSgwCertificatesJsonStr.endsWith("}")) {
+                if (!StringUtil2.isEmpty(fcaSgwCertificatesJsonStr) && fcaSgwCertificatesJsonStr.startsWith("{") && fcaSgwCertificatesJsonStr.endsWith("}")) {
                     LOG.info("a.reloadFcaSgwCertificateCore: reload from SharedPreferences: fcaSgwCertificatesJsonStr=" + fcaSgwCertificatesJsonStr);
                     reloadFromSharedPreferences = true;
                 } else {
                     fcaSgwCertificatesJsonStr = getFcaSgwCertificates();
-                    fcaSgwCertificatesJsonStr = StringUtil.decode(fcaSgwCertificatesJsonStr);
+                    fcaSgwCertificatesJsonStr = StringUtil2.decode(fcaSgwCertificatesJsonStr);
                     LOG.info("a.reloadFcaSgwCertificateCore: reload from server: fcaSgwCertificatesJsonStr=" + fcaSgwCertificatesJsonStr);
                 }
                 JSONObject fcaSgwCertificatesJsonResult = null;

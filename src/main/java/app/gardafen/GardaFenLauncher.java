@@ -68,7 +68,7 @@ public final class GardaFenLauncher {
 
             // Exactly one launch path runs: the custom launcher with the raw intent, or AppUtils
             // with the intent wrapped by SuperActivity.
-            if (ActivityLaunchHelper.useCustomLaunch()) {
+            if (ActivityLaunchHelper.isEnabled()) {
                 ActivityLaunchHelper.launch(context, intent);
             } else {
                 AppUtils.launchActivity(context, GardaFenActivity.class, SuperActivity.wrapIntent(context, intent));

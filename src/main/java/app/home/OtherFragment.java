@@ -31,7 +31,7 @@ import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.module.tool.model.ToolBaseDataInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.ProductUtils;
+import com.renvenix.x431pro.utils.SerialUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.HomePageItem;
@@ -45,14 +45,12 @@ import app.device2.DeviceModelUtils;
 import app.dialog.MessageDialog;
 import app.util2.CoreUtils;
 import app.manual.ManualHelper;
-import app.parts.PartsPlatformUtil;
 import prefs.PreferenceStore;
 import smartlink.SmartLinkLogic;
 import diag.menu.DiagSpeechCmdResult;
-import app.state.DeviceState;
+import state.DeviceState;
 import toast.ToastUtils;
 import app.tools.ToolLauncher;
-import app.util.StringFormatter;
 import app.video.TrainingVideoFragment;
 
 import java.util.ArrayList;
@@ -125,7 +123,7 @@ public class OtherFragment extends BaseFragment {
   public static void openQuickStart(OtherFragment fragment) {
     try {
       FragmentActivity activity = fragment.getActivity();
-      String prefix = ProductUtils.isV4Product() ? "quickstart_v4_" : "quickstart_";
+      String prefix = SerialUtils.isV4Upgrade() ? "quickstart_v4_" : "quickstart_";
       String title = activity.getString(R.string.help_quick_start);
       ManualHelper.openWithPreferredViewer(activity, prefix,
           GDApplication.isEuroDiagV3 ? title.toUpperCase() : title);
@@ -461,7 +459,7 @@ public class OtherFragment extends BaseFragment {
 
     // This runs after the clear above, so the parts platform item survives it. A later clearing
     // block still removes it.
-    if (DeviceState.isAutoPartsEdition() && PartsPlatformUtil.isEnabled()) {
+    if (DeviceState.isAutoPartsEdition() && DeviceState.isPartsCenterAvailable()) {
       specialItem.setWeightMargin(1.0F, itemMargin);
       android.os.ResourceHelper.applyAndCollect(specialItem, itemGravity, itemTypeface, itemTextSize, landscapeItems);
     }
@@ -879,7 +877,7 @@ public class OtherFragment extends BaseFragment {
       android.os.ResourceHelper.applyAndCollect(vehicleItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
-    if (DeviceState.isAutoPartsEdition() && PartsPlatformUtil.isEnabled()) {
+    if (DeviceState.isAutoPartsEdition() && DeviceState.isPartsCenterAvailable()) {
       specialItem.setWeightMargin(1.0F, itemMargin);
       android.os.ResourceHelper.applyAndCollect(specialItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
@@ -1096,12 +1094,12 @@ public class OtherFragment extends BaseFragment {
       layoutInflater = LayoutInflater.from(mContext);
       rootLayout = (LinearLayout) getActivity().findViewById(com.renvenix.location.R.id.container);
       productManualItem = new HomePageItem(getActivity());
-      productManualItem.initPagedStyle(getActivity());
+      productManualItem.initPagerStyle(getActivity());
       productManualItem.setIconRes(R.drawable.home_page_product_manual);
       productManualItem.setTitleRes(R.string.product_manual);
       productManualItem.setOnClick(new ProductManualTileListener(this));
       faqItem = new HomePageItem(getActivity());
-      faqItem.initPagedStyle(getActivity());
+      faqItem.initPagerStyle(getActivity());
       faqItem.setIconRes(R.drawable.home_page_frequently_asked_questions);
       faqItem.setTitleRes(R.string.help_common_question_answer);
       faqItem.setOnClick(new FaqTileListener(this));
@@ -1222,19 +1220,19 @@ public class OtherFragment extends BaseFragment {
       // pick the EuroDiagV3 icons when euroVMode is set.
       if (AppUtils.isRepairHelpEdition(mContext)) {
         quickStartItem = new HomePageItem(getActivity());
-        quickStartItem.initCompactStyle(mContext);
+        quickStartItem.initLandscapeStyle(mContext);
         quickStartItem.setIconRes(R.drawable.product_quick_start_topdon);
         quickStartItem.setTitleRes(R.string.help_quick_start);
         quickStartItem.setOnClick(new ClearLayoutListener(this));
 
         productManualItem = new HomePageItem(getActivity());
-        productManualItem.initCompactStyle(mContext);
+        productManualItem.initLandscapeStyle(mContext);
         productManualItem.setIconRes(R.drawable.home_page_product_manual);
         productManualItem.setTitleRes(R.string.product_manual);
         productManualItem.setOnClick(new ProductManualButtonListener(this));
 
         faqItem = new HomePageItem(getActivity());
-        faqItem.initCompactStyle(mContext);
+        faqItem.initLandscapeStyle(mContext);
         faqItem.setIconRes(R.drawable.home_page_frequently_asked_questions);
         faqItem.setTitleRes(R.string.help_common_question_answer);
         faqItem.setOnClick(new FaqButtonListener(this));
@@ -1333,8 +1331,7 @@ public class OtherFragment extends BaseFragment {
     }
 
     // register receiver of shop statistics data report
-    IntentFilter intentFilter = StringFormatter
-        .newIntentFilter("notifyShopStatisticsChanged");
+    IntentFilter intentFilter = new IntentFilter("notifyShopStatisticsChanged");
     // Registered here and unregistered in onDestroy, both through the hosting activity.
     getActivity().registerReceiver(shopStatusReceiver, intentFilter);
     Intent intent = new Intent(Intent.ACTION_MAIN, null);

@@ -29,6 +29,10 @@ public class RequestParams {
         }
     }
 
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
+    }
+
     public void put(String key, String value) {
         if (key != null) {
             urlParams.put(key, value);

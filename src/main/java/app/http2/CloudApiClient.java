@@ -13,11 +13,11 @@ import app.model4.AuthDataResponse;
 import app.model4.BasePzzResponse;
 import app.model4.BaseResponse;
 import app.model4.ConfigInfo;
-import app.model4.ConfigInfoGuard;
+import app.model4.GwmConfigInfoGuard;
 import app.model4.ConfigInfoListResponse;
 import app.model4.ConfigInfoPzz;
 import app.model4.ConfigInfoPzzResponse;
-import app.model4.ConfigInfoResponse;
+import app.model4.GwmConfigInfoResponse;
 import app.model4.ConfirmRequest;
 import app.model4.ConfwordRequest;
 import app.model4.DataItemResponse;
@@ -56,11 +56,11 @@ import okhttp3.Response;
 
 import files.FileUtils2;
 
-import checksum.Md5Util;
+import common.Md5Util;
 
-import codec.Base64Helper;
+import codec.Base64Utils;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils2;
 
 public final class CloudApiClient extends BaseApi {
 
@@ -85,7 +85,7 @@ public final class CloudApiClient extends BaseApi {
         new ArrayList().add(new BasicNameValuePair("sn", str));
         CoreUtils.logDebug("logOut", "sn=" + str);
         ReturnCodeResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpGet httpGet = new HttpGet(str3);
         try {
@@ -119,7 +119,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("checkCode", a));
         CoreUtils.logDebug("flashRecord", "token=" + str + ", msg=" + str2 + ", fileID=" + str3 + ", vin=" + str4 + ", version=" + str5 + ", carType=" + str6 + ", checkCode=" + a);
         ReturnCodeResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str8);
         try {
@@ -150,7 +150,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("checkCode", a));
         CoreUtils.logDebug("getFileInfo", "token=" + str + ", treeID=" + str2 + ", checkCode=" + a);
         AuthDataResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str4);
         try {
@@ -178,7 +178,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("token", str));
         CoreUtils.logDebug("getDirVerson", "token=" + str);
         DataItemResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str3);
         try {
@@ -208,7 +208,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("language", language));
         CoreUtils.logDebug("getTree", "token=" + str + ", language=" + language);
         TreeResult treeResult = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str4);
         try {
@@ -279,7 +279,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("checkCode", a));
         CoreUtils.logDebug("login", "sn=" + sn + ", pwd=******" + ", checkCode=" + a);
         LoginResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str3);
         try {
@@ -298,7 +298,7 @@ public final class CloudApiClient extends BaseApi {
         return result;
     }
 
-    public final ConfigInfoResponse getModelConfig(String str, String str2) {
+    public final GwmConfigInfoResponse getModelConfig(String str, String str2) {
         String str3;
         String str4 = PROD_HOST + "/modelGetConfigInfo";
         if (!useProduction) {
@@ -310,8 +310,8 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("vin", str2));
         arrayList.add(new BasicNameValuePair("checkCode", a));
         CoreUtils.logDebug("modelGetConfigInfo", "token=" + str + ", vin=" + str2 + ", checkCode=" + a);
-        ConfigInfoResponse result = null;
-        HttpClientHolder.httpClient = null;
+        GwmConfigInfoResponse result = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str4);
         try {
@@ -322,14 +322,14 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str3 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("modelGetConfigInfo response", str3);
-                result = (ConfigInfoResponse) fromJson(str3, ConfigInfoResponse.class);
+                result = (GwmConfigInfoResponse) fromJson(str3, GwmConfigInfoResponse.class);
             }
         } catch (Exception e) {
         }
         return result;
     }
 
-    public final ConfigInfoGuard getGuardConfig(String str, String str2) {
+    public final GwmConfigInfoGuard getGuardConfig(String str, String str2) {
         String str3;
         String str4 = PROD_HOST + "/guardGetConfigInfo";
         if (!useProduction) {
@@ -341,8 +341,8 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("vin", str2));
         arrayList.add(new BasicNameValuePair("checkCode", a));
         CoreUtils.logDebug("guardGetConfigInfo", "token=" + str + ", vin=" + str2 + ", checkCode=" + a);
-        ConfigInfoGuard result = null;
-        HttpClientHolder.httpClient = null;
+        GwmConfigInfoGuard result = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str4);
         try {
@@ -353,7 +353,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str3 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("guardGetConfigInfo response", str3);
-                result = (ConfigInfoGuard) fromJson(str3, ConfigInfoGuard.class);
+                result = (GwmConfigInfoGuard) fromJson(str3, GwmConfigInfoGuard.class);
             }
         } catch (Exception e) {
         }
@@ -375,7 +375,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("checkCode", a));
         CoreUtils.logDebug("messageRecord", "token=" + str + ", msg=" + str2 + ", fileID=" + str3 + ", carType=" + str4 + ", checkCode=" + a);
         ReturnCodeResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str6);
         try {
@@ -410,7 +410,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("pzzcheckCode", a));
         CoreUtils.logDebug("pzzFlashRecord", "pzztoken=" + str + ", pzzmsg=" + str2 + ", pzzvin=" + str3 + ", pzzecuCode=" + str4 + ", pzzeigenvalueCode=" + str5 + ", pzzconfigInfo=" + str6 + ", pzzcheckCode=" + a);
         BasePzzResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str8);
         try {
@@ -485,7 +485,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("pzzcheckCode", a));
         CoreUtils.logDebug("pzzGetConfigInfo", "pzztoken=" + str + ", pzzvin=" + str2 + ", pzzecuCode=" + str3 + ", pzzcheckCode=" + a);
         ConfigInfoPzzResponse result = null;
-        HttpClientHolder.httpClient = null;
+        HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str5);
         try {
@@ -745,14 +745,14 @@ public final class CloudApiClient extends BaseApi {
     }
 
     public final BaseResponse saveSoftBag(String sn, String checkCode, String jsonParams) {
-        String vin = JsonUtils.getJsonString(jsonParams, "vin");
-        String result = JsonUtils.getJsonString(jsonParams, "result");
-        String str = JsonUtils.getJsonString(jsonParams, "softNoBack");
+        String vin = JsonUtils2.getString(jsonParams, "vin");
+        String result = JsonUtils2.getString(jsonParams, "result");
+        String str = JsonUtils2.getString(jsonParams, "softNoBack");
         if (TextUtils.isEmpty(str)) {
             str = "null";
         }
-        String groupNo = JsonUtils.getJsonString(jsonParams, "groupNo");
-        String str2 = JsonUtils.getJsonString(jsonParams, "softNoTarget");
+        String groupNo = JsonUtils2.getString(jsonParams, "groupNo");
+        String str2 = JsonUtils2.getString(jsonParams, "softNoTarget");
         jsonParams = toJsonString("sn", sn, "vin", vin, "checkCode", checkCode, "result", result, "softNoBack", str, "groupNo", groupNo, "softNoTarget", str2);
         CoreUtils.logDebug(logTag, "ecuUploadFlashRecord---params=" + jsonParams);
         CoreUtils.logDebug(logTag, "ecuUploadFlashRecord---params=" + jsonParams, false);
@@ -783,7 +783,7 @@ public final class CloudApiClient extends BaseApi {
         BaseResponse baseResponse = null;
         try {
             String checkCode = Md5Util.digest(sn + oldPassword);
-            PasswordChangeRequest request = new PasswordChangeRequest(sn, checkCode, Base64Helper.encode(oldPassword), Base64Helper.encode(password), jsonParams);
+            PasswordChangeRequest request = new PasswordChangeRequest(sn, checkCode, Base64Utils.encode(oldPassword), Base64Utils.encode(password), jsonParams);
             String json = toJson(request);
             CoreUtils.logDebug(logTag, "updatePasswordDdm---jsonParams:" + "******");
             RequestBody body = RequestBody.create(MediaType.Companion.get("application/json; charset=utf-8"), json);
@@ -830,7 +830,7 @@ public final class CloudApiClient extends BaseApi {
     }
 
     public final AbmRebackResponse queryAbmRebackInfo(String sn, String checkCode, String jsonParams) {
-        String params = toJsonString("sn", sn, "vin", JsonUtils.getJsonString(jsonParams, "vin"), "checkCode", checkCode);
+        String params = toJsonString("sn", sn, "vin", JsonUtils2.getString(jsonParams, "vin"), "checkCode", checkCode);
         String url = PROD_DDM_HOST + "/queryDiagnosisEquipment/getABMRebackInfo";
         if (!useProduction)
             url = TEST_DDM_HOST + "/queryDiagnosisEquipment/getABMRebackInfo";

@@ -5,7 +5,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.request.FeatureFlags;
 import app.util2.CoreUtils;
-import app.session.AppConfig;
+import config.AppConfig;
 import app.query.JsonUtils2;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import app.net.ResultCallback2;
 import app.util2.CoreUtils;
 
 import config.ConfigStore;
-import app.core.AppContext;
-import app.download.FileDownloader;
+import com.renvenix.x431pro.utils.AppContext;
+import com.renvenix.x431pro.utils.FileDownloader;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.net.ResultCallback2;
-import app.session.AppConfig;
+import config.AppConfig;
 
 /**
  * InspectionCallback - Inspection Result Callback

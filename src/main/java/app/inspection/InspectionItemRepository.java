@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
 
-import dh.AppConfig;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

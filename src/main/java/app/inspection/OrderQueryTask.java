@@ -14,8 +14,8 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import config.AppConfig;
-import core.AppContext;
-import download.FileDownloader;
+import com.renvenix.x431pro.utils.AppContext;
+import com.renvenix.x431pro.utils.FileDownloader;
 import json.GsonHolder;
 import json.JsonParser;
 import app.http.ContextInitializer;

@@ -146,7 +146,7 @@ public final class IotSessionHelper {
      * Returns true once the message is handed to the connection, not when it is delivered. With no
      * connection, or when j() is false, the message is dropped and false is returned.
      */
-    public static boolean sendMessage(ge.c_2 msg) {
+    public static boolean sendMessage(app.socket.OutgoingMessage msg) {
         IotSocketManager mgr = IotSocketManager.getInstance();
         boolean success = false;
         zd.c_2 conn;

@@ -43,7 +43,7 @@ public final class MessageProcessor extends yd.b_2 {
     }
 
     @Override
-    public final void g(ge.b_2 heartBeatRequest) {
+    public final void g(app.socket.HeartbeatSender heartBeatRequest) {
         CoreUtils.logErrorTag("MessageProcessUtils", "发送心跳包onPulseSend:" + ByteHexHelper.bytesToHexString(heartBeatRequest.parse()));
     }
 
@@ -131,7 +131,7 @@ public final class MessageProcessor extends yd.b_2 {
     }
 
     @Override
-    public final void c(ge.c_2 request) {
+    public final void c(app.socket.OutgoingMessage request) {
         CoreUtils.logErrorTag("MessageProcessUtils", "发送给平台的数据onSocketWriteResponse: " + ByteHexHelper.bytesToHexString(request.parse()));
     }
 

@@ -36,11 +36,11 @@ import java.util.Timer;
 import share.ShareDeviceClient;
 import app.billing.RemainingTimeResponse;
 import app.billing.ShareDeviceResponse;
-import app.core.ActivityStack;
+import prefs.ActivityStack;
 import prefs.PreferenceStore;
-import app.date.DateFormatter;
+import datetime.DateFormatter;
 import app.device.share.ShareOrderListFragment;
-import app.sign.SignUtil;
+import common.SignUtil;
 
 import app.http.ConfigException;
 import app.http.RequestParams;
@@ -169,7 +169,7 @@ public final class ShareDeviceManager {
                 client.params = new RequestParams(null);
                 client.params.put("deviceNo", serial);
                 // The signature covers only deviceNo. The URL has the form endpoint/serial/sign.
-                String sign = SignUtil.sign(client.signKey, client.params.entries);
+                String sign = SignUtil.sign(client.signKey, client.params.urlParams);
                 String signedEndpoint = new StringBuilder(endpoint).append("/").append(serial).append("/").append(sign).toString();
                 String jsonResponse = client.httpGet(signedEndpoint, new RequestParams(null));
                 if (!TextUtils.isEmpty(jsonResponse)) {
@@ -202,7 +202,7 @@ public final class ShareDeviceManager {
                 }
                 emitter.onNext(new Pair<>(status, timeResponse));
             }
-        }).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public final void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
@@ -232,11 +232,11 @@ public final class ShareDeviceManager {
     }
 
     public static void openRemainingTimePage() {
-        Context context = ActivityStack.getCurrentContext();
+        Context context = ActivityStack.getInstance().getCurrentActivity();
         if (context == null) {
             return;
         } else if (remainingSeconds > 0) {
-            Context currentContext = ActivityStack.getCurrentContext();
+            Context currentContext = ActivityStack.getInstance().getCurrentActivity();
             String serial;
             if (currentContext != null) {
                 Context ctx = currentContext;
@@ -255,7 +255,7 @@ public final class ShareDeviceManager {
      * 5400.
      */
     public static void showFloatWindow(RemainingTimeResponse timeResponse) {
-        Context context = ActivityStack.getInstance().getContext();
+        Context context = ActivityStack.getInstance().getCurrentActivity();
         if (context == null) {
             context = GDApplication.appContext;
         }
@@ -368,7 +368,7 @@ public final class ShareDeviceManager {
     }
 
     public static void openQueryActivity() {
-        Context context = ActivityStack.getCurrentContext();
+        Context context = ActivityStack.getInstance().getCurrentActivity();
         if (context == null) {
             return;
         }

@@ -17,7 +17,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.input.InputCallback;
+import app.input.OnKeyboardListener;
 
 /**
  * 自定义键盘
@@ -31,7 +31,7 @@ public final class EditTextKeyboardHelper {
     public boolean lowerCase = true;
     public View parentView;
     public boolean hexMode = false;
-    public InputCallback callback;
+    public OnKeyboardListener callback;
 
     public KeyboardView.OnKeyboardActionListener keyListener = new KeyboardView.OnKeyboardActionListener() {
         @Override
@@ -41,7 +41,7 @@ public final class EditTextKeyboardHelper {
             if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                 if (callback != null) {
                     // The callback gets action 1 before the keyboard is hidden.
-                    callback.onKeyboardAction(1);
+                    callback.onKeyboardEvent(1);
                 }
                 hide();
             } else if (primaryCode == Keyboard.KEYCODE_DELETE) {

@@ -2,100 +2,32 @@ package app.locale;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.media.projection.MediaProjection;
-import android.os.Build;
 import android.os.d_2;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.activity.result.ActivityResultRegistry;
-import androidx.activity.result.ActivityResultRegistryOwner;
-import androidx.compose.ui.Modifier;
-
-import animation.AnimatedState;
-import animation.AnimatedValue;
-import animation.Converters;
-import animation.Size1D;
-import animation.Size2D;
-import animation.Size3D;
-import animation.Size4D;
-
-import canvasbridge.BitmapImage;
-import canvasbridge.ErpService;
-import canvasbridge.Image2;
-import canvasbridge.ImageConfigs;
-import canvasbridge.ImageFactory;
-import canvasbridge.TimeSpan;
-
-import colorspace.ColorSpace;
-import colorspace.ColorSpaces;
-
-import composable.ArrayBundle;
-import composable.ComposableLambda;
-import composable.ComposableLambdas;
-
-import contract.ActivityContract;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.VectorConvertersKt;
+import kotlin.jvm.internal.FloatCompanionObject;
+import androidx.compose.animation.core.AnimationVector1D;
+import androidx.compose.animation.core.AnimationVector2D;
+import androidx.compose.animation.core.AnimationVector3D;
+import androidx.compose.animation.core.AnimationVector4D;
 
 import app.util2.CoreUtils;
 
-import kotlin.jvm.functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
-
-import interaction.DefaultInteractionSource;
-import interaction.InteractionSource;
-
 import langs.LangEntry;
 
-import launcher.ActivityLauncher;
-import launcher.LauncherImpl;
-import launcher.LocalResultRegistry;
-import launcher.ResultHolder;
-import launcher.UuidSaver;
-
-import layout.HostFragment2;
-
-import material.BorderSpec;
-import material.ButtonColors;
-import material.ButtonContent;
-import material.ButtonDefaults;
-import material.ButtonRestart;
-import material.ContentColors;
-import material.Shapes;
-import material.SurfaceContent;
-import material.TonalElevations;
-
-import pointer.PointerIconType;
+import androidx.compose.ui.input.pointer.AndroidPointerIconType;
 
 import prefs.PreferenceStore;
 
-import report.BaseReportAdapter;
-
-import runtime.Composer;
-import runtime.CompositionLocal;
-import runtime.CompositionLocalProvider;
-import runtime.DisposableEffect;
-import runtime.ProvidableLocal;
-import runtime.ProvidedValue;
-import runtime.ScopeUpdate;
-import runtime.State;
-
-import saveable.Saveables;
-
-import state.StateUtils;
-
 import text.StringConcat;
-
-import tokens.ButtonTokens;
-
-import unit.Dp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +35,6 @@ import java.util.Locale;
 import java.util.Timer;
 
 public final class LocaleUtils {
-    public static DeviceConnectionManager cacheHolder;
     public static Timer timer;
     public static int counter;
     public static MediaProjection mediaProjection = null;
@@ -122,23 +53,21 @@ public final class LocaleUtils {
      */
     public static final int[] bitrates = {64, 112, 128, 192, 224, 256, 384, 448, 512, 640, 768, 896, 1024, 1152, 1280,
             1536, 1920, 2048, 2304, 2560, 2688, 2816, 2823, 2944, 3072, 3840, 4096, 6144, 7680};
-    public static final BaseReportAdapter reportAdapter = new BaseReportAdapter();
-    public static final PointerIconType defaultPointerIcon = new PointerIconType(1000);
-    public static final PointerIconType crosshairPointerIcon = new PointerIconType(1007);
-    public static final PointerIconType textPointerIcon = new PointerIconType(1008);
-    public static final PointerIconType handPointerIcon = new PointerIconType(1002);
-    public static final ArrayBundle emptyBundle = new ArrayBundle(0, new long[0], new Object[0]);
-    public static final Size1D positiveInfinity1D = new Size1D(Float.POSITIVE_INFINITY);
-    public static final Size2D positiveInfinity2D = new Size2D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY);
-    public static final Size3D positiveInfinity3D = new Size3D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+    public static final AndroidPointerIconType defaultPointerIcon = new AndroidPointerIconType(1000);
+    public static final AndroidPointerIconType crosshairPointerIcon = new AndroidPointerIconType(1007);
+    public static final AndroidPointerIconType textPointerIcon = new AndroidPointerIconType(1008);
+    public static final AndroidPointerIconType handPointerIcon = new AndroidPointerIconType(1002);
+    public static final AnimationVector1D positiveInfinity1D = new AnimationVector1D(Float.POSITIVE_INFINITY);
+    public static final AnimationVector2D positiveInfinity2D = new AnimationVector2D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY);
+    public static final AnimationVector3D positiveInfinity3D = new AnimationVector3D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
             Float.POSITIVE_INFINITY);
-    public static final Size4D positiveInfinity4D = new Size4D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+    public static final AnimationVector4D positiveInfinity4D = new AnimationVector4D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
             Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY);
-    public static final Size1D negativeInfinity1D = new Size1D(Float.NEGATIVE_INFINITY);
-    public static final Size2D negativeInfinity2D = new Size2D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
-    public static final Size3D negativeInfinity3D = new Size3D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
+    public static final AnimationVector1D negativeInfinity1D = new AnimationVector1D(Float.NEGATIVE_INFINITY);
+    public static final AnimationVector2D negativeInfinity2D = new AnimationVector2D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
+    public static final AnimationVector3D negativeInfinity3D = new AnimationVector3D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
             Float.NEGATIVE_INFINITY);
-    public static final Size4D negativeInfinity4D = new Size4D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
+    public static final AnimationVector4D negativeInfinity4D = new AnimationVector4D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
             Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
 
     /**
@@ -157,243 +86,8 @@ public final class LocaleUtils {
         }
     }
 
-    public static AnimatedValue createSpringSpec(float f1) {
-        return new AnimatedValue(Float.valueOf(f1), Converters.floatConverter, Float.valueOf(0.01f), 8);
-    }
-
-    public static final void ClickableContainer(Function0 function0, Modifier modifier, boolean z,
-            ErpService errpService, ButtonColors buttonColors, BorderSpec borderSpec, HostFragment2 hostFragment2,
-            InteractionSource interactionSource, Function3 function3, Composer composer, int i1, int i2) {
-        Composer composerH = composer.startRestartGroup(650121315);
-        // Bit flags recording which arguments changed since the previous composition.
-        int dirty;
-        // Each parameter owns a 3-bit slot in dirty, starting at bit 1: slot n covers bits 3n+1 to
-        // 3n+3. A slot already filled by the caller is kept; an empty one becomes 2 for same, 4
-        // for changed, or 6 when the parameter takes its default.
-        if ((i2 & 1) != 0) {
-            dirty = i1 | 6;
-        } else if ((i1 & 0xe) == 0) {
-            dirty = (composerH.changed(function0) ? 4 : 2) | i1;
-        } else {
-            dirty = i1;
-        }
-        int modifierDefault = i2 & 2;
-        if (modifierDefault != 0) {
-            dirty |= 0x30;
-        } else if ((i1 & 0x70) == 0) {
-            dirty |= composerH.changed(modifier) ? 32 : 16;
-        }
-        int enabledDefault = i2 & 4;
-        if (enabledDefault != 0) {
-            dirty |= 0x180;
-        } else if ((i1 & 0x380) == 0) {
-            dirty |= composerH.changed(z) ? 256 : 128;
-        }
-        ErpService shape = errpService;
-        if ((i1 & 0x1c00) == 0) {
-            dirty |= (i2 & 8) == 0 && composerH.changed(errpService) ? 2048 : 1024;
-        }
-        ButtonColors colors = buttonColors;
-        if ((i1 & 0xe000) == 0) {
-            dirty |= (i2 & 0x10) == 0 && composerH.changed(buttonColors) ? 16384 : 8192;
-        }
-        BorderSpec elevation = borderSpec;
-        if ((i1 & 0x70000) == 0) {
-            dirty |= (i2 & 0x20) == 0 && composerH.changed(borderSpec) ? 131072 : 65536;
-        }
-        if ((i2 & 0x40) != 0) {
-            dirty |= 1572864;
-        } else if ((i1 & 0x380000) == 0) {
-            dirty |= composerH.changed((Object) null) ? 1048576 : 524288;
-        }
-        int paddingDefault = i2 & 0x80;
-        HostFragment2 padding = hostFragment2;
-        if (paddingDefault != 0) {
-            dirty |= 0xc00000;
-        } else if ((i1 & 0x1c00000) == 0) {
-            dirty |= composerH.changed(hostFragment2) ? 8388608 : 4194304;
-        }
-        int interactionDefault = i2 & 0x100;
-        if (interactionDefault != 0) {
-            dirty |= 0x6000000;
-        } else if ((i1 & 0xe000000) == 0) {
-            dirty |= composerH.changed(interactionSource) ? 67108864 : 33554432;
-        }
-        if ((i2 & 0x200) != 0) {
-            dirty |= 805306368;
-        } else if ((i1 & 0x70000000) == 0) {
-            dirty |= composerH.changed(function3) ? 536870912 : 268435456;
-        }
-        Modifier finalModifier;
-        InteractionSource finalInteractionSource;
-        // Recomposition is skipped only when every parameter slot reads unchanged or defaulted
-        // (low bit set, top bit clear) and the composer allows skipping; one argument reporting
-        // changed (4 rather than 2) clears its low bit and forces the body to run.
-        if ((0x5b6db6db & dirty) == 306783378 && composerH.getSkipping()) {
-            composerH.skipToGroupEnd();
-            finalModifier = modifier;
-            finalInteractionSource = interactionSource;
-        } else {
-            composerH.startDefaults();
-            InteractionSource interaction;
-            // With bit 0 of i1 set and defaults still valid, the previously resolved defaults
-            // stand. The slots for shape, colors and elevation are cleared so those values count
-            // as unknown rather than unchanged.
-            if ((i1 & 1) != 0 && !composerH.getDefaultsInvalid()) {
-                composerH.skipToGroupEnd();
-                if ((i2 & 8) != 0) {
-                    dirty &= ~0x1c00;
-                }
-                if ((i2 & 0x10) != 0) {
-                    dirty &= ~0xe000;
-                }
-                if ((i2 & 0x20) != 0) {
-                    dirty &= ~0x70000;
-                }
-                finalModifier = modifier;
-                interaction = interactionSource;
-            } else {
-                // Defaults are resolved only on this branch, so the restart lambda below receives
-                // the resolved values together with the original i1 and i2.
-                if (modifierDefault != 0) {
-                    modifier = Modifier.Companion;
-                }
-                if (enabledDefault != 0) {
-                    z = true;
-                }
-                if ((i2 & 8) != 0) {
-                    ButtonDefaults defaults = ButtonDefaults.instance;
-                    composerH.startReplaceableGroup(-1234923021);
-                    ButtonTokens tokens = ButtonTokens.instance;
-                    shape = Shapes.toShape(ButtonTokens.containerShape, composerH);
-                    composerH.endReplaceableGroup();
-                    dirty &= ~0x1c00;
-                }
-                if ((i2 & 0x10) != 0) {
-                    ButtonDefaults defaults = ButtonDefaults.instance;
-                    colors = defaults.colors(0L, composerH, 15);
-                    dirty &= ~0xe000;
-                }
-                if ((i2 & 0x20) != 0) {
-                    ButtonDefaults defaults = ButtonDefaults.instance;
-                    composerH.startReplaceableGroup(1827791191);
-                    ButtonTokens tokens = ButtonTokens.instance;
-                    elevation = new BorderSpec(ButtonTokens.defaultElevation, ButtonTokens.pressedElevation,
-                            ButtonTokens.focusedElevation, ButtonTokens.hoveredElevation,
-                            ButtonTokens.disabledElevation);
-                    composerH.endReplaceableGroup();
-                    dirty &= ~0x70000;
-                }
-                if (paddingDefault != 0) {
-                    ButtonDefaults defaults = ButtonDefaults.instance;
-                    padding = ButtonDefaults.contentPadding;
-                }
-                // The default interaction source is remembered, so one instance survives
-                // recompositions and keeps its press and hover state.
-                if (interactionDefault != 0) {
-                    composerH.startReplaceableGroup(-492369756);
-                    Object remembered = composerH.rememberedValue();
-                    if (remembered == Composer.Companion.EMPTY) {
-                        remembered = new DefaultInteractionSource();
-                        composerH.updateRememberedValue(remembered);
-                    }
-                    composerH.endReplaceableGroup();
-                    interaction = (InteractionSource) remembered;
-                } else {
-                    interaction = interactionSource;
-                }
-                finalModifier = modifier;
-            }
-            composerH.endDefaults();
-            // Shifts the enabled slot (bits 7-9) down to slot 0, e.g. 0x100 becomes 0x4.
-            int enabledFlags = dirty >> 6 & 0xe;
-            int shiftedFlags = dirty >> 9;
-            composerH.startReplaceableGroup(-754887434);
-            // A disabled button (z false) takes the disabled colours; rememberUpdatedState lets
-            // later reads see the current colour without rebuilding the lambdas that hold the
-            // state.
-            long containerColor = z ? colors.containerColor : colors.disabledContainerColor;
-            State containerState = StateUtils.rememberUpdatedState(new TimeSpan(containerColor), composerH);
-            composerH.endReplaceableGroup();
-            long background = ((TimeSpan) containerState.getValue()).value;
-            composerH.startReplaceableGroup(-360303250);
-            long contentColor = z ? colors.contentColor : colors.disabledContentColor;
-            State contentState = StateUtils.rememberUpdatedState(new TimeSpan(contentColor), composerH);
-            composerH.endReplaceableGroup();
-            long foreground = ((TimeSpan) contentState.getValue()).value;
-            composerH.startReplaceableGroup(823570087);
-            State shadowState;
-            if (elevation == null) {
-                shadowState = null;
-            } else {
-                // Repacks the enabled, interaction and elevation slots into slots 0, 1 and 2 so
-                // animateElevation receives flags in its own argument order.
-                int mask = enabledFlags | dirty >> 21 & 0x70 | shiftedFlags & 0x380;
-                composerH.startReplaceableGroup(-2045116089);
-                shadowState = elevation.animateElevation(z, interaction, composerH,
-                        mask & 0x380 | (mask & 0xe | mask & 0x70));
-                composerH.endReplaceableGroup();
-            }
-            composerH.endReplaceableGroup();
-            float shadowElevation = shadowState != null ? ((Dp) ((AnimatedState) shadowState).getValue()).value : 0;
-            composerH.startReplaceableGroup(823570182);
-            State tonalState;
-            if (elevation == null) {
-                tonalState = null;
-            } else {
-                int mask = enabledFlags | dirty >> 21 & 0x70 | shiftedFlags & 0x380;
-                composerH.startReplaceableGroup(-423890235);
-                tonalState = elevation.animateElevation(z, interaction, composerH,
-                        mask & 0x380 | (mask & 0xe | mask & 0x70));
-                composerH.endReplaceableGroup();
-            }
-            composerH.endReplaceableGroup();
-            float tonalElevation = tonalState != null ? ((Dp) ((AnimatedState) tonalState).getValue()).value : 0;
-            ComposableLambda content = ComposableLambdas.create(composerH, 956488494,
-                    new ButtonContent(foreground, padding, function3, dirty));
-            CompositionLocal tonalLocal = TonalElevations.localTonalElevation;
-            composerH.startReplaceableGroup(-789752804);
-            ProvidableLocal localTonalElevation = TonalElevations.localTonalElevation;
-            // The provided elevation is the inherited value plus this button's own, so nested
-            // surfaces accumulate: an inherited 1dp plus 2dp gives 3dp.
-            float absoluteElevation = ((Dp) composerH.consume(localTonalElevation)).value + tonalElevation;
-            finalInteractionSource = interaction;
-            CompositionLocalProvider.provide(
-                    new ProvidedValue[]{ContentColors.localContentColor.provides(new TimeSpan(foreground)),
-                            localTonalElevation.provides(new Dp(absoluteElevation))},
-                    (Function2) ComposableLambdas.create(composerH, 1279702876,
-                            new SurfaceContent(finalModifier, shape, background, absoluteElevation,
-                                    dirty & 0xe | dirty & 0x70 | dirty & 0x380 | dirty & 0x1c00
-                                            | dirty << 6 & 0xe000000 | dirty << 3 & 0x70000000,
-                                    null, shadowElevation, interaction, z, function0, (Function2) content, 6)),
-                    composerH, 56);
-            composerH.endReplaceableGroup();
-        }
-        // The restart scope is null when nothing can recompose this group; otherwise it replays
-        // the call with the same i1 and i2 so defaults resolve the same way.
-        ScopeUpdate scopeUpdate = composerH.endRestartGroup();
-        if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new ButtonRestart(function0, finalModifier, z, shape, colors, elevation, null,
-                    padding, finalInteractionSource, function3, i1, i2));
-        }
-    }
-
-    public static Image2 createBitmap(int i1, int i2, int i4) {
-        Bitmap bitmapB;
-        ColorSpace colorSpace;
-        ColorSpaces colorSpaces = ColorSpaces.instance;
-        colorSpace = ColorSpaces.defaultSpace;
-        Bitmap.Config configB = ImageConfigs.toBitmapConfig(i4);
-        // From API 26 the bitmap is created with the default colour space; the older path takes no
-        // colour space and forces alpha on.
-        if (Build.VERSION.SDK_INT >= 26) {
-            bitmapB = ImageFactory.createBitmap(i1, i2, i4, true, colorSpace);
-        } else {
-            Bitmap bitmapCreateBitmap = Bitmap.createBitmap((DisplayMetrics) null, i1, i2, configB);
-            bitmapCreateBitmap.setHasAlpha(true);
-            bitmapB = bitmapCreateBitmap;
-        }
-        return new BitmapImage(bitmapB);
+    public static Animatable createSpringSpec(float f1) {
+        return new Animatable(Float.valueOf(f1), VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE), Float.valueOf(0.01f), "Animatable");
     }
 
     /**
@@ -717,6 +411,11 @@ public final class LocaleUtils {
         return "1001";
     }
 
+    /** The language the app shows: the user's chosen one, else the system default. */
+    public static Locale getLocale() {
+        return getCustomLocale(com.renvenix.x431pro.activity.GDApplication.appContext);
+    }
+
     /**
      * The stored index is persisted, so renumbering these cases changes existing users' choice; 0
      * or any value outside 1-24 keeps the default locale.
@@ -891,79 +590,6 @@ public final class LocaleUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static final ActivityLauncher rememberLauncherForActivityResult(ActivityContract contract, Function1 onResult, Composer composer) {
-        composer.startReplaceableGroup(-1408504823);
-        State contractState = StateUtils.rememberUpdatedState(contract, composer);
-        State onResultState = StateUtils.rememberUpdatedState(onResult, composer);
-        Object[] objArr = new Object[0];
-        UuidSaver uuidSaver = UuidSaver.INSTANCE;
-        Context ownerContext = null;
-        // The key is saved with a UUID saver, so it stays the same across recreation and the
-        // registration keeps its identity.
-        Object objT = Saveables.rememberSaveable(objArr, null, uuidSaver, composer, 6);
-        String str = (String) objT;
-        LocalResultRegistry localResultRegistry = LocalResultRegistry.instance;
-        composer.startReplaceableGroup(1418020823);
-        // The composition local takes precedence; the context chain is searched only when it
-        // supplies no owner.
-        ActivityResultRegistryOwner registryOwner = (ActivityResultRegistryOwner) composer.consume(LocalResultRegistry.local);
-        if (registryOwner == null) {
-            // Walk up the context wrappers looking for a registry owner.
-            Context innerContext = (Context) composer.consume(androidx.compose.ui.platform.f0_2.b_5);
-            // Walks base contexts until one is a registry owner; a context that is not a
-            // ContextWrapper ends the search with no owner.
-            while (innerContext instanceof ContextWrapper) {
-                if (innerContext instanceof ActivityResultRegistryOwner) {
-                    ownerContext = innerContext;
-                    break;
-                }
-                innerContext = ((ContextWrapper) innerContext).getBaseContext();
-            }
-            registryOwner = (ActivityResultRegistryOwner) ownerContext;
-        }
-        composer.endReplaceableGroup();
-        // Without any registry owner the launcher cannot register, so this fails fast instead of
-        // returning a launcher that never delivers results.
-        if (registryOwner == null) {
-            throw new IllegalStateException("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner".toString());
-        }
-        ActivityResultRegistry activityResultRegistry = registryOwner.getActivityResultRegistry();
-        composer.startReplaceableGroup(-3687241);
-        // The holder and the launcher are remembered once; the launcher reads the contract through
-        // contractState, so a new contract needs no new launcher.
-        Object objY = composer.rememberedValue();
-        Composer.Companion.EmptyValue empty = Composer.Companion.EMPTY;
-        if (objY == empty) {
-            objY = new ResultHolder();
-            composer.updateRememberedValue(objY);
-        }
-        composer.endReplaceableGroup();
-        ResultHolder resultHolder = (ResultHolder) objY;
-        composer.startReplaceableGroup(-3687241);
-        Object objY2 = composer.rememberedValue();
-        if (objY2 == empty) {
-            objY2 = new ActivityLauncher(resultHolder, contractState);
-            composer.updateRememberedValue(objY2);
-        }
-        composer.endReplaceableGroup();
-        ActivityLauncher resultLauncher = (ActivityLauncher) objY2;
-        LauncherImpl launcherImpl = new LauncherImpl(resultHolder, activityResultRegistry, str, contract, onResultState);
-        composer.startReplaceableGroup(-1239538271);
-        composer.startReplaceableGroup(1618982084);
-        // The registration effect is rebuilt only when the registry, the key or the contract
-        // changes; onResult is read through its state, so a new callback alone does not
-        // re-register.
-        boolean zR = composer.changed(activityResultRegistry) | composer.changed(str) | composer.changed(contract);
-        Object objY3 = composer.rememberedValue();
-        if (zR || objY3 == empty) {
-            composer.updateRememberedValue(new DisposableEffect(launcherImpl));
-        }
-        composer.endReplaceableGroup();
-        composer.endReplaceableGroup();
-        composer.endReplaceableGroup();
-        return resultLauncher;
     }
 
     /**

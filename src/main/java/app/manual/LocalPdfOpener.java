@@ -67,6 +67,6 @@ public class LocalPdfOpener extends ObserverBase {
         // The viewer fragment reads the file path under the key "path".
         Bundle bundle    = PathBuilder.bundleOf("path", _FilePath);
         PdfViewerFragment pdfViewerFragment = new PdfViewerFragment();
-        activity.showFragment(pdfViewerFragment, bundle, title, requestCode);
+        activity.replaceRightFragment(pdfViewerFragment, bundle, title, requestCode);
     }
 }

@@ -474,8 +474,8 @@ public final class ManualHelper {
 				downLoadName = "product_manual_v4_";
 			}else if (SmartLinkLogic.isSupportSmartLink(activity)) {
 				//判断机型是否是Pro3系列车型
-				boolean isPro = !AppUtils.isPro3Series(activity) || BroadcastSender.isProSerial(activity,
-						PreferenceStore.getInstance(activity).getString("serialNo"));
+				boolean isPro = !AppUtils.isPro3Series(activity) || AppUtils.isProSerialNo(
+						PreferenceStore.getInstance(activity).getString("serialNo"), activity);
 				// Without isPro, the generic manual is always used. With isPro, the SmartLink
 				// manual is used if its old-path copy exists. It is also used if no old-path
 				// generic manual exists but StorageUtils finds the SmartLink file.
@@ -566,7 +566,7 @@ public final class ManualHelper {
 	public static void openWithPreferredViewer(Activity activity, String downLoadName, String title) {
 		// The viewer preference is read on every call, so a changed setting applies to the next
 		// document opened.
-		createOpener(activity, getPdfViewPreference(activity)).open(activity, downLoadName, title);
+		createOpener(activity, getPdfViewPreference(activity)).showDialog(activity, downLoadName, title);
 	}
 
 }

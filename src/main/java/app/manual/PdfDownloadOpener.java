@@ -39,7 +39,7 @@ import app.locale.LocaleUtils;
 
 import app.search.FileSearchClient;
 
-import auth.TokenProvider;
+import app.device2.LoginHelper;
 
 /**
  * Looks the manual PDF up on the document server and opens it; falls back to
@@ -127,7 +127,7 @@ public final class PdfDownloadOpener extends ObserverBase {
                     // below and is never cached.
                     try {
                         RequestParams requestParams = new RequestParams(null);
-                        requestParams.put("token", TokenProvider.getToken());
+                        requestParams.put("token", LoginHelper.getToken());
                         String result = fileSearchClient.postForString(url, requestParams);
                         token = result;
                     } catch (Exception e) {
@@ -240,7 +240,7 @@ public final class PdfDownloadOpener extends ObserverBase {
             Bundle bundle = MessageUtils.newBundle(
                     "path", path, "cache_name", cacheName);
             norbevo.PdfViewerFragment pdfViewerFragment = new norbevo.PdfViewerFragment();
-            ((MutiActivity) activity).showFragment(pdfViewerFragment, bundle, title, requestCode);
+            ((MutiActivity) activity).replaceRightFragment(pdfViewerFragment, bundle, title, requestCode);
         } else {
             Intent intent = new Intent(activity,
                     com.renvenix.x431pro.activity.pdf.PdfViewActivity.class);

@@ -42,7 +42,7 @@ public final class WebPdfOpener extends LocalPdfOpener {
             _FilePath = toViewerUrl(_FilePath);
             Bundle _Bundle = new Bundle();
             _Bundle.putString("bundle_key_url", _FilePath);
-            activity.showFragment(new TitledFragment(), _Bundle, title, requestCode);
+            activity.replaceRightFragment(new TitledFragment(), _Bundle, title, requestCode);
         }
 	}
 

@@ -110,7 +110,7 @@ public class DiagnoseReportWebFragment extends BaseWebFragment implements KeyLis
             keyListenerHost.setKeyListener(this);
         }
         setTitle(R.string.health_btn_diagnose);
-        ((BaseActivity) getActivity()).setRightTitleClickInterface(this.rightTitleClickInterface);
+        ((BaseActivity) getActivity()).setActionListener(this.rightTitleClickInterface);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_exit_diag});
         // Position 0 of the right menu is the exit button that rightTitleClickEvent reacts to.
         this.topButtonMap.put(EXIT_BUTTON, 0);

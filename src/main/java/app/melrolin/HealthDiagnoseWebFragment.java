@@ -182,7 +182,7 @@ public class HealthDiagnoseWebFragment extends BaseWebFragment implements KeyLis
             keyListenerHost.setKeyListener(this);
         }
         setTitle(this.titleResId);
-        ((BaseActivity) getActivity()).setRightTitleClickInterface(this.rightTitleClickInterface);
+        ((BaseActivity) getActivity()).setActionListener(this.rightTitleClickInterface);
         int[] rightMenuIcons = {R.drawable.select_right_top_btn_exit_diag};
 
         resetTitleRightMenu(rightMenuIcons);

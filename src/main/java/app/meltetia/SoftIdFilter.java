@@ -32,7 +32,7 @@ import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
 import app.rentebex.SoftDatabase;
 import app.softupdate.SoftUpgradeUtils;
-import velrevo.VelreVoSource;
+import softsource.VelreVoSource;
 import codec.Base64Utils;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
@@ -502,7 +502,7 @@ public final class SoftIdFilter {
         // nothing.
         if (configPackageIds.isEmpty()) {
             LoadingDialog.showLoading(context, R.string.caricon_loading);
-            SoftUpgradeUtils.requestSoftList(context, new ResultCallback() {
+            SoftUpgradeUtils.requestUpgradeSoftList(context, new ResultCallback() {
                 @Override
                 public final void onResult(int code, Object data) {
                     LoadingDialog.dismissLoading(context);

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MineMenuProvider extends ui.transition.ObserverBase {
+public class MineMenuProvider extends app.base.BaseMenuProvider {
 
 
     /**

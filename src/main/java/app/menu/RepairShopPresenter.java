@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.net.BaseCallbackManager;
 import app.net.BaseResponse;
-import app.net.ReportFragment;
+import app.net.ResultCallback2;
 import app.user.UserService;
 import app.util2.CoreUtils;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -46,7 +46,7 @@ public final class RepairShopPresenter extends BaseCallbackManager {
      * update. In that case only the server query runs, and the screen is filled by onSuccess or
      * onFailure for it.
      */
-    public void loadShopInfo(String serialNumber, ReportFragment callback) {
+    public void loadShopInfo(String serialNumber, ResultCallback2 callback) {
         this.serialNumber = serialNumber;
         this.callback = callback;
         ReportPhotoBinder shopInfo = AppUtils.getShopInfo();
@@ -158,7 +158,7 @@ public final class RepairShopPresenter extends BaseCallbackManager {
                     }
                 }
                 params.put("user_id", PreferenceStore.from(httpClient.context).getString("user_id"));
-                String json = httpClient.post(url, params);
+                String json = httpClient.postForString(url, params);
                 return !TextUtils.isEmpty(json) ? (BaseResponse) httpClient.parseJson(json, BaseResponse.class) : null;
             }
             case 10021: {
@@ -169,7 +169,7 @@ public final class RepairShopPresenter extends BaseCallbackManager {
                 httpClient.requestParams = new RequestParams(null);
                 httpClient.requestParams.put("serial_number", serialNumber);
                 httpClient.requestParams.put("user_id", PreferenceStore.from(httpClient.context).getString("user_id"));
-                String json = httpClient.post(url, httpClient.requestParams);
+                String json = httpClient.postForString(url, httpClient.requestParams);
                 return !TextUtils.isEmpty(json) ? (ShopInfoResponse) httpClient.parseJson(json, ShopInfoResponse.class) : null;
             }
             default:
@@ -334,7 +334,7 @@ public final class RepairShopPresenter extends BaseCallbackManager {
     public List<String> getTesters() {
         String serial = ChainSerialStore.instance.getString("testers");
         if (TextUtils.isEmpty(serial)) {
-            serial = PreferenceStore.from(mContext).getString("testers");
+            serial = PreferenceStore.from(context).getString("testers");
         }
         if (!StringUtils.isBlank(serial)) {
             try {
@@ -361,7 +361,7 @@ public final class RepairShopPresenter extends BaseCallbackManager {
     public String getLastTester() {
         String last_tester = ChainSerialStore.instance.getString("last_tester");
         if (TextUtils.isEmpty(last_tester)) {
-            last_tester = PreferenceStore.from(mContext).getString("last_tester");
+            last_tester = PreferenceStore.from(context).getString("last_tester");
         }
         return last_tester == null ? "" : last_tester;
     }

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportMenuProvider extends ui.transition.ObserverBase {
+public class ReportMenuProvider extends app.base.BaseMenuProvider {
 
     /**
      * Health report and playback are always present. The other entries depend on flags checked on

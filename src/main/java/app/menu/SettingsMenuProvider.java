@@ -6,7 +6,7 @@ import android.view.View;
 import app.model3.MutiItemViewBean;
 import app.cert.OnlineCertManager;
 import app.device2.LoginHelper;
-import ui.transition.ObserverBase;
+import app.base.BaseMenuProvider;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -17,7 +17,7 @@ import prefs.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingsMenuProvider extends ui.transition.ObserverBase {
+public class SettingsMenuProvider extends BaseMenuProvider {
 
     /**
      * Entries are added in display order, each only when its flag holds. Positions shift with
@@ -48,7 +48,7 @@ public class SettingsMenuProvider extends ui.transition.ObserverBase {
         /*
           应用日志
          */
-        if (ObserverBase.isDebug) {
+        if (BaseMenuProvider.debugEnabled) {
             mutiItemViewBean = new MutiItemViewBean();
             mutiItemViewBean.itemId = 49;
             mutiItemViewBean.setTitle(GDApplication.appContext.getResources().getString(R.string.text_app_log_collect_manager));

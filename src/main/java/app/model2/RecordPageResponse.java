@@ -1,11 +1,11 @@
 package app.model2;
 
-import app.meltetia.BaseMelteTiaResponse;
+import app.net.BaseResponse;
 
 /**
  * Wraps one RecordPage in data, and getData returns null until setData is called.
  */
-public final class RecordPageResponse extends BaseMelteTiaResponse {
+public final class RecordPageResponse extends BaseResponse {
     private RecordPage data;
 
     public RecordPage getData() {

@@ -1,11 +1,11 @@
 package app.model2;
 
-import app.meltetia.BaseMelteTiaResponse;
+import app.net.BaseResponse;
 
 /**
  * Wraps SystemListData in data, which stays null until setData is called.
  */
-public final class SystemListResponse extends BaseMelteTiaResponse {
+public final class SystemListResponse extends BaseResponse {
     private SystemListData data;
 
     public SystemListData getData() {

@@ -1,6 +1,6 @@
 package app.model4;
 
-public final class AuthDataResponse extends BaseDataResponse
+public final class AuthDataResponse extends GwmBaseResponse
 {
 
     /**

@@ -3,7 +3,7 @@ package app.model4;
 /**
  * Wraps a single DataItem payload, which stays null until set.
  */
-public final class DataItemResponse extends BaseDataResponse
+public final class DataItemResponse extends GwmBaseResponse
 {
 
     private DataItem data;

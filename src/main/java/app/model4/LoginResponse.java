@@ -5,7 +5,7 @@ package app.model4;
  *
  */
 
-public final class LoginResponse extends BaseDataResponse
+public final class LoginResponse extends GwmBaseResponse
 {
 
     /**

@@ -2,9 +2,6 @@ package app.navmenu;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.HashMap;
-
-import l0.d1_2;
 
 public final class NavMenuItem2 {
     public final int itemId;
@@ -17,16 +14,20 @@ public final class NavMenuItem2 {
      */
     public boolean selected;
 
-    static {
-        HashMap<String, d1_2<Object>> map = t0.f_2.a;
-    }
-
     public NavMenuItem2(int itemId, String title, int iconRes, Class<? extends Fragment> fragmentClass) {
         this.itemId = itemId;
         this.title = title;
         this.iconRes = iconRes;
         this.fragmentClass = fragmentClass;
         this.selected = false;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Class<? extends Fragment> getFragmentClass() {
+        return fragmentClass;
     }
 
     @Override

@@ -97,6 +97,11 @@ public abstract class BaseApi {
         }
     }
 
+    /** GETs url with params in its query and answers the reply's body. */
+    public final String request(String url, RequestParams params) throws RequestException {
+        return httpClient.get(url, params);
+    }
+
     public final String postForString(String url, RequestParams params) throws RequestException {
         return httpClient.post(url, params);
     }

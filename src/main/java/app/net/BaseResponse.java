@@ -8,6 +8,7 @@ public class BaseResponse extends BaseModel {
     private int code;
     private String msg;
     private String subCode;
+    private String subMsg;
     private String unifiedStateMsg;
     private int httpCode;
 
@@ -42,6 +43,10 @@ public class BaseResponse extends BaseModel {
 
     public void setSubCode(String subCode) {
         this.subCode = subCode;
+    }
+
+    public void setSubMsg(String subMsg) {
+        this.subMsg = subMsg;
     }
 
     public String getUnifiedStateMsg() {

@@ -16,5 +16,5 @@ public final class DownloadDialog
   }
   
   @Override
-  public final void onButtonAction(boolean checked) {}
+  public final void onStateChanged(boolean checked) {}
 }

@@ -251,6 +251,14 @@ public abstract class HttpRequester {
 	}
 
 	/**
+	 * Posts the form; like getJson, the result goes to onRequestResult with requestId.
+	 */
+	public final void post(String url, FormBody body, int requestId) {
+		Request request = new Request.Builder().url(url).post(body).build();
+		buildClient().newCall(request).enqueue(new ResultCallback(HttpRequester.this, requestId));
+	}
+
+	/**
 	 * Sends only the url and headers; no body is attached. Responses with d() false report -1
 	 * together with their body text.
 	 */

@@ -182,7 +182,7 @@ public final class ObveViaBridge {
                     if (file.exists()) {
 
                         DialogManager mDialogManager = new DialogManager();
-                        mDialogManager.showConfirmDialog(activity,
+                        mDialogManager.showSingleButtonDialog(activity,
                                 reportTitle.toString(), R.string.duplicate_rename,
                                 R.string.btn_confirm, true, null);
                         return;

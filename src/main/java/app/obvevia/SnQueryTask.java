@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.module.mine.model.UserInfoResultResponse;
 
-import app.diagnose2.ApiClient;
+import app.velrevo.ApiClient;
 
 import app.net.BaseCallbackManager;
 

@@ -20,7 +20,7 @@ import app.ini.IniReader;
 import security.ClientLock;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import prefs.PreferenceStore;
-import app.store.BroadcastSender;
+import ad.BroadcastSender;
 import io.reactivex.schedulers.Schedulers;
 
 /**

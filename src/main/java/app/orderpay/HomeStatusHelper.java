@@ -28,6 +28,10 @@ public final class HomeStatusHelper {
         this.feedbackItem = feedbackItem;
     }
 
+    public HomeStatusHelper(Context context, HomePageItem remoteDiagItem, HomePageItem upgradeItem) {
+        this(context, remoteDiagItem, upgradeItem, null, null, null);
+    }
+
     public void setCount(int type, int count) {
         counts.put(type, count);
         refresh();

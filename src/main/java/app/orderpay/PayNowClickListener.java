@@ -15,7 +15,6 @@ import account.AccountManager;
 import app.order.OrderInfo;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
-import app.track.OrderDetailTracker;
 import app.util2.CoreUtils;
 
 /**
@@ -33,7 +32,7 @@ public final class PayNowClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        HomePagePresenter upgradeActions = HomePagePresenter.INSTANCE;
+        HomePagePresenter upgradeActions = HomePagePresenter.instance;
         String serialNo = PreferenceStore.getInstance(this.context).get("serialNo");
         String ordersn = this.order.getOrdersn();
         // While the discontinued notice is showing, nothing opens; only the click is tracked.
@@ -49,7 +48,7 @@ public final class PayNowClickListener implements View.OnClickListener {
                     // order number.
                     String orderUrl = android.os.ViewHelper.concatThree(shopUrl, "&redirect=order_detail&order_id=", ordersn);
                     NormalWebActivity.startWebActivity(upgradeActions.activity, orderUrl, string);
-                    OrderDetailTracker.INSTANCE.record(serialNo, upgradeActions.context.getResources().getString(R.string.order_detail));
+                    Analytics.Holder.INSTANCE.recordEvent(serialNo, upgradeActions.context.getResources().getString(R.string.order_detail));
                     AnalyticsReporter.trackFuncClick("order detail", orderUrl, 2);
                 } else {
                     // If there is no shop URL, the failure is only logged and no page opens.

@@ -39,7 +39,7 @@ public interface RemoteDeviceFactoryManagerCallback extends IInterface {
                     case 1:
                         message = data.readString();
                         // forwarded to the instance that encloses the adapter
-                        ((DeviceCallbackAdapter) this).this$0.onMessage(message);
+                        ((DeviceCallbackAdapter) this).owner.onMessage(message);
                         reply.writeNoException();
                         return true;
                     default:

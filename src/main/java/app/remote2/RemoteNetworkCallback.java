@@ -27,7 +27,7 @@ public interface RemoteNetworkCallback extends IInterface {
     }
 
     /**
-     * Receiving side for network events. Cases 1, 3 and 5 cast this to WifiNetworkCallback, so
+     * Receiving side for network events. Cases 1, 3 and 5 cast this to WifiTransportState, so
      * every instance must be one.
      */
     public static abstract class Stub extends Binder implements RemoteNetworkCallback {
@@ -53,12 +53,12 @@ public interface RemoteNetworkCallback extends IInterface {
                 switch (code) {
                     case 1: {
                         Network network = (Network) ParcelUtils.readNullableParcelable(data, Network.CREATOR);
-                        MultiStaWifiManager.WifiNetworkCallback callback = (MultiStaWifiManager.WifiNetworkCallback) this;
+                        MultiStaWifiManager.WifiTransportState callback = (MultiStaWifiManager.WifiTransportState) this;
                         if (DebugLog.enabled) {
                             DebugLog.log("h", "onAvailable " + network);
                         }
                         // The network is marked usable and kept for later use.
-                        callback.available = true;
+                        callback.bound = true;
                         callback.network = network;
                         break;
                     }
@@ -73,13 +73,13 @@ public interface RemoteNetworkCallback extends IInterface {
                     }
                     case 3: {
                         Network network = (Network) ParcelUtils.readNullableParcelable(data, Network.CREATOR);
-                        MultiStaWifiManager.WifiNetworkCallback callback = (MultiStaWifiManager.WifiNetworkCallback) this;
+                        MultiStaWifiManager.WifiTransportState callback = (MultiStaWifiManager.WifiTransportState) this;
                         if (DebugLog.enabled) {
                             DebugLog.log("h", "onLost " + network);
                         }
                         // On loss, availability and the cached capabilities are cleared; the
                         // broadcast is sent only when a context is set.
-                        callback.available = false;
+                        callback.bound = false;
                         callback.capabilities = null;
                         if (callback.context != null) {
                             Intent intent = new Intent("CUSTOMWiFiConnectDisconnected");
@@ -96,7 +96,7 @@ public interface RemoteNetworkCallback extends IInterface {
                     case 5: {
                         Network network = (Network) ParcelUtils.readNullableParcelable(data, Network.CREATOR);
                         NetworkCapabilities networkCapabilities = (NetworkCapabilities) ParcelUtils.readNullableParcelable(data, NetworkCapabilities.CREATOR);
-                        MultiStaWifiManager.WifiNetworkCallback callback = (MultiStaWifiManager.WifiNetworkCallback) this;
+                        MultiStaWifiManager.WifiTransportState callback = (MultiStaWifiManager.WifiTransportState) this;
                         if (DebugLog.enabled) {
                             DebugLog.log("h", "onCapabilitiesChanged network=" + network + " networkCapabilities=" + networkCapabilities);
                         }

@@ -33,7 +33,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebView;
 
 import app.dialog.LoadingDialog;
 import app.device2.KeyListenerHost;
@@ -46,7 +46,7 @@ import app.upgrade.ui.BatteryPagerAdapter;
 import app.util2.CoreUtils;
 import result.ActivityResultHandler;
 import result.FragmentHost;
-import app.text.ActivityNameFormatter;
+import naming.ActivityNameFormatter;
 import prefs.PreferenceStore;
 import common.DensityUtils;
 import toast.ToastUtils;
@@ -157,9 +157,9 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
                                 // second argument to addItems is true only when filter text is
                                 // present.
                                 if (firstPage) {
-                                    dataAdapter.setItems(res.getData());
+                                    dataAdapter.setItems(new ArrayList<>(res.getData()));
                                 } else {
-                                    dataAdapter.addItems(res.getData(), !TextUtils.isEmpty(input));
+                                    dataAdapter.addItems(new ArrayList<>(res.getData()), !TextUtils.isEmpty(input));
                                 }
                                 // results now refers to the adapter's own list, so clearing
                                 // results below also empties what the adapter holds.

@@ -34,7 +34,7 @@ public final class RenameDialog3 extends InputDialog {
     
     @Override
     public final void onSubmit(String text) {
-    	if (StringUtils.isEmpty(text) || !app.text.StringUtils.isValidName(text)) {
+    	if (StringUtils.isEmpty(text) || !com.renvenix.x431pro.utils.StringUtils.isValidName(text)) {
     		ToastUtils.showError(context, parent.getString(R.string.invalid_rename));
     	} else if (text.equals(parent.reportPath)) {
 			ToastUtils.showError(context, parent.getString(R.string.same_rename));

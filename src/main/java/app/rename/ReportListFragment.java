@@ -718,7 +718,7 @@ public class ReportListFragment extends BaseListFragment {
                     // path while the result is Boolean.FALSE.
                     sharePath = zipFilePath;
                     File zipFile = new File(zipFilePath);
-                    ZipUtils.zipFiles(shareFiles, zipFile);
+                    ZipUtils.zip(shareFiles, zipFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return Boolean.FALSE;

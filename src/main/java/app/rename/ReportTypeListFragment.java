@@ -1,5 +1,6 @@
 package app.rename;
 
+import app.diagnose.ui.LocalReportFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package app.rentebex;
 
+import com.renvenix.x431pro.utils.RenteBexInfo;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
@@ -604,6 +605,35 @@ public final class SoftDatabase {
 
     public PackageState queryPackage(String renteBexId, String serialNo) {
         return new PackageState(queryCarIcon(serialNo, renteBexId));
+    }
+
+    /** The library folder of a downloaded package, or null; a null serial means the current one. */
+    public RenteBexInfo queryRenteBex(String serialNo, String renteBexId) {
+        CarIcon icon = serialNo == null ? queryCarIcon(renteBexId) : queryCarIcon(serialNo, renteBexId);
+        if (icon == null || !icon.isDownload || TextUtils.isEmpty(icon.softPath) || TextUtils.isEmpty(icon.versionNo)) {
+            return null;
+        }
+        return new RenteBexInfo(new File(icon.softPath, icon.versionNo).getAbsolutePath());
+    }
+
+    /** Whether the downloaded package's library declares ADAS calibration (ini key ADAS). */
+    public boolean isAdasSoft(String serialNo, String renteBexId) {
+        RenteBexInfo info = queryRenteBex(serialNo, renteBexId);
+        return info != null && StorageUtils.hasConfigKey(info.getLib_path(), "ADAS");
+    }
+
+    /** Whether the downloaded package's library runs online (ini key ONLINE). */
+    public boolean isOnlineSoft(String serialNo, String renteBexId) {
+        RenteBexInfo info = queryRenteBex(serialNo, renteBexId);
+        return info != null && StorageUtils.hasConfigKey(info.getLib_path(), "ONLINE");
+    }
+
+    public RenteBexInfo getRenteBex(String serialNo, String renteBexId) {
+        return queryRenteBex(serialNo, renteBexId);
+    }
+
+    public RenteBexInfo findRenteBex(String serialNo, String renteBexId) {
+        return queryRenteBex(serialNo, renteBexId);
     }
 
     /** The package of the current serial number. */

@@ -364,7 +364,7 @@ public final class ReportInfoUtils {
     public static ElnoRelOrHistoryInfo buildMergedReportInfo(Context context, String time, String reportTime, int type, MergeReportInfo mergeInfo) {
         ElnoRelOrHistoryInfo info = buildReportInfo(context, time, reportTime, type, null);
         if (mergeInfo != null) {
-            info.setPdfFileName(mergeInfo.getPdfFileName());
+            info.setPdfFileName(mergeInfo.getPdfPath());
             List<ElnoRelOrHistoryInfo> reportList = mergeInfo.reportInfoList;
             if (reportList != null && !reportList.isEmpty()) {
                 Iterator<ElnoRelOrHistoryInfo> iterator = reportList.iterator();

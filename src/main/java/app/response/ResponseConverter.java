@@ -1,7 +1,7 @@
 package app.response;
 
 import logging.Logger2;
-import app.log.LoggerProvider;
+import logging.LoggerFactory;
 
 import http.HttpResponse;
 import http.HttpUtil;
@@ -28,20 +28,20 @@ import java.util.MissingFormatArgumentException;
 
 import app.util.Base64Util;
 import app.util.IoUtil;
-import app.util.NumberUtil;
-import app.util.StringUtil;
+import util.NumberUtil;
+import util.StringUtil2;
 
 import app.dos.url.ReturnCodes;
 import app.common.CommonUtils;
 import app.exception.CodedException;
-import app.json.JsonUtil;
+import json.JsonUtil;
 
 public final class ResponseConverter {
 
 	public static Logger2 LOG;
 
 	static {
-		LOG = LoggerProvider.getLogger(ResponseConverter.class.getName());
+		LOG = LoggerFactory.getLogger(ResponseConverter.class.getName());
 	}
 
 	public static String convertResponse(final HttpResponse response) {
@@ -51,12 +51,12 @@ public final class ResponseConverter {
 		ReturnCodeInfo returnCodeInfo = ReturnCodes.ok;
 		int code = returnCodeInfo.returnCode;
 
-		if (StringUtil.isNotEmpty(response.getFlatResponseHeaderValue("code"))) {
+		if (StringUtil2.isNotEmpty(response.getFlatResponseHeaderValue("code"))) {
 			code = NumberUtil.parseInt(response.getFlatResponseHeaderValue("code"), returnCodeInfo.returnCode);
 		}
 
 		if (httpStatusCode < 200 || httpStatusCode >= 300 || code != returnCodeInfo.returnCode) {
-			String c = StringUtil.trimToEmpty((String) response.getReturnValue());
+			String c = StringUtil2.trimToEmpty((String) response.getReturnValue());
 			LOG.error("aiConvert: exception: httpStatusCode=" + httpStatusCode + " responseReturnValue="
 					+ response.getReturnValue());
 
@@ -139,7 +139,7 @@ public final class ResponseConverter {
 
 					if (returnByteArrLength >= 1) {
 						String charset = HttpUtil.getCharsetFromContentType(response.getContentType());
-						String charset2 = StringUtil.isEmpty(charset) ? "UTF-8" : charset;
+						String charset2 = StringUtil2.isEmpty(charset) ? "UTF-8" : charset;
 						returnDataText = new String(returnByteArr, charset2);
 					}
 

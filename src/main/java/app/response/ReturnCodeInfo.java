@@ -30,6 +30,14 @@ public final class ReturnCodeInfo {
 		return String.valueOf(returnCode);
 	}
 
+	public final String getCode() {
+		return String.valueOf(returnCode);
+	}
+
+	public final int getCodeIndex() {
+		return returnCode;
+	}
+
 	public final String getEcuChallengeSign() {
 		return ReturnCodes.buildErrorJson(this, "getEcuChallengeSign: init", 0);
 	}

@@ -7,9 +7,9 @@ import app.net.BaseApi;
 
 import com.renvenix.x431pro.utils.NetworkUtils;
 
-import cache.AppState;
+import app.cache.AppState;
 
-import search.SearchResult;
+import document.SearchResult;
 
 import app.http.RequestException;
 import app.http.RequestParams;

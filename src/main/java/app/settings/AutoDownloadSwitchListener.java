@@ -12,10 +12,10 @@ import prefs.PreferenceStore;
  */
 class AutoDownloadSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final DualWifiController owner;
+    private final SettingFragment owner;
 
 
-    AutoDownloadSwitchListener(DualWifiController owner) {
+    AutoDownloadSwitchListener(SettingFragment owner) {
         this.owner = owner;
     }
 

@@ -13,9 +13,9 @@ import prefs.PreferenceStore;
  */
 public final class AutoUpdateSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	
-	private final DualWifiController fragment;
+	private final SettingFragment fragment;
 
-	public AutoUpdateSwitchListener(DualWifiController fragment) {
+	public AutoUpdateSwitchListener(SettingFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -1,6 +1,8 @@
 package app.settings;
 
 import android.annotation.TargetApi;
+
+import androidx.documentfile.provider.DocumentFile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,14 +46,13 @@ import app.dialog.MessageDialog;
 import dialog.UpanDialog;
 import common.EventBus;
 import common.EventListener;
-import file.FileHelper;
-import format.StringFormatter;
+import files.FileUtils2;
 import history.HistoryFlags;
 import prefs.PreferenceStore;
 import diag.menu.DiagSpeechCmdResult;
 import app.rename.BackupTask;
-import thread.ThreadPool;
-import toast.ToastHelper;
+import util.ThreadPool;
+import toast.ToastUtils;
 
 import java.io.File;
 
@@ -160,7 +161,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 			}
 		};
 		// Unregistered in onDestroy; the two calls must stay paired.
-		IntentFilter mediaFilter = StringFormatter.intentFilterOf(Intent.ACTION_MEDIA_MOUNTED);
+		IntentFilter mediaFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
 		getActivity().registerReceiver(mediaReceiver, mediaFilter);
 		// Event 2452 carries the chosen tree Uri to onDataReceived, which filters on the same id.
 		EventBus.of(ApiResponse.class).register(this, new int[]{2452});
@@ -237,8 +238,8 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 						// the last persisted read/write tree that still exists as a directory is used
 						for (UriPermission uriPermission : getActivity().getContentResolver().getPersistedUriPermissions()) {
 							if (uriPermission.isReadPermission() && uriPermission.isWritePermission()) {
-								f3.a_2 directory = f3.a_2.e(getActivity(), uriPermission.getUri());
-								if (directory.c() && directory.g()) {
+								DocumentFile directory = DocumentFile.fromTreeUri(getActivity(), uriPermission.getUri());
+								if (directory.exists() && directory.isDirectory()) {
 									hasPermission = true;
 									uri = uriPermission.getUri();
 								}
@@ -276,15 +277,15 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 						// The log folder sits under the Pro path only when productName is
 						// "X431Pro" (case ignored), otherwise under the default path.
 						String logPath = AppPaths.productName.equalsIgnoreCase("X431Pro") ? AppPaths.getChildPath(AppPaths.getProPath(), "Log") : AppPaths.getChildPath(AppPaths.getDefaultPath(), "Log");
-						FileHelper.deleteDir(logPath);
+						FileUtils2.deleteDir(logPath);
 						File f = new File(AppPaths.getLogDirPath());
 						if (f.isDirectory() && f.exists()) {
-							FileHelper.deleteDirFiles(f);
+							FileUtils2.deleteFiles(f.getPath());
 						}
-						FileHelper.deleteFile(AppPaths.getDataPath() + "/historydata" + File.separator + "history.db");
+						FileUtils2.deleteFile(AppPaths.getDataPath() + "/historydata" + File.separator + "history.db");
 						// Marks history as changed after history.db is deleted.
 						HistoryFlags.needRefresh = true;
-						ToastHelper.show(mContext, R.string.delete_sucess);
+						ToastUtils.show(mContext, R.string.delete_sucess);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
@@ -373,8 +374,8 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 	}
 
 	public final void restoreBackup(Uri uri) {
-		f3.a_2 dir = f3.a_2.e(getActivity(), uri);
-		if (dir.c() && dir.g()) {
+		DocumentFile dir = DocumentFile.fromTreeUri(getActivity(), uri);
+		if (dir.exists() && dir.isDirectory()) {
 			// confirmDialog is shared with showNoUpanDialog; whichever runs last owns the field.
 			confirmDialog = new MessageDialog(getActivity(), R.string.restore_file_warnning, false, false);
 			if (GDApplication.isThrottle) {
@@ -398,12 +399,12 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 						@Override
 						public void run() {
 							// Runs on a pool thread; UI changes go only through messageHandler.
-							f3.a_2 backupDir = f3.a_2.e(getActivity(), uri);
+							DocumentFile backupDir = DocumentFile.fromTreeUri(getActivity(), uri);
 							//1、检查是否在U盘下有cnlaunch备份记录
 							boolean hasRecord = false;
 							try {
 								// A failed lookup is treated as no record rather than an error.
-								hasRecord = backupDir.d("renvenix").c();
+								hasRecord = backupDir.findFile("renvenix").exists();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -412,10 +413,10 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 								return;
 							}
 							//2、cnlaunch备份记录下是否有X431Pro
-							f3.a_2 renvenixFolder = backupDir.d("renvenix");
+							DocumentFile renvenixFolder = backupDir.findFile("renvenix");
 							boolean hasBackup = false;
 							try {
-								hasBackup = renvenixFolder.d(AppPaths.productName).c();
+								hasBackup = renvenixFolder.findFile(AppPaths.productName).exists();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -423,7 +424,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 								messageHandler.obtainMessage(7, DEFAULT_CODE, DEFAULT_CODE, getString(R.string.no_backup_record)).sendToTarget();
 								return;
 							}
-							f3.a_2 sourceDir = renvenixFolder.d(AppPaths.productName);
+							DocumentFile sourceDir = renvenixFolder.findFile(AppPaths.productName);
 							messageHandler.sendEmptyMessage(6);
 							// Shows the dialog and resets the bar to 0 before sizing starts.
 							messageHandler.obtainMessage(4, DEFAULT_CODE, DEFAULT_CODE).sendToTarget();

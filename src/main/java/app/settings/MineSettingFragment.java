@@ -44,7 +44,7 @@ import app.cert.OnlineCertManager;
 import app.device2.LoginHelper;
 import app.device2.StateNotifier;
 import app.diagnose.ui.AitEquipmentFragment;
-import app.diagnose.ui.AppLogFragment;
+import app.diagnose.ui.AppLogCollectFragment;
 import app.diagnose.ui.AsTechReloadFragment;
 import app.diagnose.ui.DiagSelectFragment;
 import app.diagnose.ui.DiagnoseDataFragment;
@@ -55,14 +55,14 @@ import app.diagnose.ui.ProfileFragment;
 import app.diagnose.ui.RenaultCardFragment;
 import app.diagnose.ui.ResetPasswordFragment;
 import app.diagnose.ui.SoftwareRenewalPromptFragment;
-import app.diagnose.ui.VciManagerFragment;
+import app.diagnose.ui.MyConnectorFragment;
 import app.im.MessageManager;
 import app.orderpay.Analytics;
 import app.rename.BackupTask;
 import app.rentebex.SoftDatabase;
 import app.ui2.AboutFragment;
 import app.ui2.DisplaySettingsFragment;
-import app.ui2.PassengerRenewalFragment;
+import app.ui2.SoftwareTermFragment;
 import app.ui2.ReportFormatHandler;
 import app.util2.CoreUtils;
 import diag.db.DatabaseManager;
@@ -76,12 +76,11 @@ import toast.ToastUtils;
 import files.FileUtils2;
 import prefs.PreferenceStore;
 import user.UserInfo;
-import email.ModifyEmailFragment;
-import ui.AdasFragment;
+import app.diagnose.ui.EmailEditFragment;
+import ui.adas2.AdasFragment;
 import ui.CertInfoFragment;
 import ui.SoftwareStatusFragment;
 import navigation.StringFormatter;
-import stats.StatsAgent;
 import com.renvenix.x431pro.utils.DeviceUtils;
 
 public class MineSettingFragment extends BaseFragment implements View.OnClickListener, IntArrayListener, AccountListener {
@@ -309,7 +308,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		// While isDownloadingBin is set, every item is blocked and only a toast is shown;
 		// otherwise the keyboard is hidden before any page opens.
-		if (!BaseActivity.isDownloadingBin) {
+		if (!BaseActivity.downloading) {
 			if (inputMethodManager == null)
 				inputMethodManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -329,7 +328,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 		}
 		switch (v.getId()) {
 		case R.id.ll_general: // 修改常规设置
-			StringFormatter.showFragment(GeneralSettingFragment.class, this, 0);
+			StringFormatter.showFragment(SettingFragment.class, this, 0);
 			Analytics.AnalyticsHolder.INSTANCE.trackClick(AppUtils.getTrackId(mContext), "常规设置");
 			// Dealer builds open dealer mode from a burst of taps on this item. clickTime starts
 			// at 0, so the first tap never counts. Each later tap less than 500 ms after the
@@ -359,7 +358,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			// Clears the activated state of the DPU link and app log items before the VCI page
 			// opens.
 			mConnectionMonitor.deactivate(dpuLinkItem, appLogItem);
-			StringFormatter.showFragment(VciManagerFragment.class, this, 1);
+			StringFormatter.showFragment(MyConnectorFragment.class, this, 1);
 			Analytics.AnalyticsHolder.INSTANCE.trackClick(AppUtils.getTrackId(mContext), "我的接头");
 			// Eight counted taps, each under 500 ms after the last, write the car, soft-package
 			// and VCI dumps for this serial number to the log path. Any slower tap resets the
@@ -389,7 +388,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			clickTime = lastTime;
 			break;
 		case R.id.ll_app_log_collect_manager:
-			StringFormatter.showFragment(AppLogFragment.class, this, 1);
+			StringFormatter.showFragment(AppLogCollectFragment.class, this, 1);
 			Analytics.AnalyticsHolder.INSTANCE.trackClick(AppUtils.getTrackId(mContext), "应用日志收集管理");
 			break;
 		case R.id.ll_dpu_link_manager: // DPU连接管理
@@ -411,7 +410,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			}
 			break;
 		case R.id.ll_mine_free_upgrade_period: // 免费升级期限
-			StringFormatter.showFragment(PassengerRenewalFragment.class, this, 1);
+			StringFormatter.showFragment(SoftwareTermFragment.class, this, 1);
 			Analytics.AnalyticsHolder.INSTANCE.trackClick(AppUtils.getTrackId(mContext), "免费升级期限");
 			break;
 		case R.id.ll_mine_display://显示设置
@@ -461,7 +460,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
-				replaceFragment(ModifyEmailFragment.class.getName(), 1);
+				replaceFragment(EmailEditFragment.class.getName(), 1);
 				Analytics.AnalyticsHolder.INSTANCE.trackClick(AppUtils.getTrackId(mContext), "修改邮箱");
 			}
 			break;
@@ -474,7 +473,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			Analytics.AnalyticsHolder.INSTANCE.trackClick(AppUtils.getTrackId(mContext), "登录");
 			break;
 			case R.id.ll_x431_fix_motor:
-				if(MotorManager.isAvailable(mContext)) {
+				if(MotorManager.checkMotorSupport(mContext)) {
 					StringFormatter.showFragment(FixDatabaseFragment.class, this, 1);
 				}
 				break;
@@ -669,7 +668,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			PageTracker.getInstance().setState(0);
 		}
 		
-		if (BaseActivity.isDownloadingBin) {
+		if (BaseActivity.downloading) {
 			resetTitleRightMenu(0);
 		} else {
 			resetTitleRightMenu(R.drawable.select_right_top_btn_home);
@@ -754,7 +753,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 		fixMotorItem = getActivity().findViewById(R.id.ll_x431_fix_motor);
 		fixMotorItem.setOnClickListener(this);
 		// Visible only when GDApplication.isFixMotorEnabled is set. The click also checks
-		// MotorManager.isAvailable before opening the page.
+		// MotorManager.checkMotorSupport before opening the page.
 		fixMotorItem.setVisibility(GDApplication.isFixMotorEnabled ? View.VISIBLE : View.GONE);
 
 		backupRestoreItem = getActivity().findViewById(R.id.ll_backup_restore);
@@ -926,7 +925,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public final void onEventReceived(int eventCode, int... objArgs) {
+	public final void onPatternChanged(int eventCode, int... objArgs) {
 		// Only these two event codes trigger a refresh of the message count; every other code is
 		// ignored.
 		if (eventCode == 40028 || eventCode == 40031) {
@@ -966,7 +965,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public final void onPause() {
 		super.onPause();
-        StatsAgent.onPageEnd(getActivity(), "MineFragment");
+        tracking.PageTracker.onPageEnd(getActivity(), "MineFragment");
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.Objects;
 
 public final class PushBroadcastReceiver extends BroadcastReceiver {
-    public final ChannelSettings2 owner;
+    public final MineSettingFragment owner;
 
-    public PushBroadcastReceiver(ChannelSettings2 owner) {
+    public PushBroadcastReceiver(MineSettingFragment owner) {
         this.owner = owner;
     }
 

@@ -14,9 +14,9 @@ import prefs.PreferenceStore;
  * toggled.
  */
 public final class ScanVersionSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final DualWifiController fragment;
+    public final SettingFragment fragment;
 
-    public ScanVersionSwitchListener(DualWifiController fragment) {
+    public ScanVersionSwitchListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

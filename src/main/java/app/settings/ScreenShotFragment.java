@@ -29,7 +29,7 @@ import app.adapter.PhotoGridAdapter;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import files.FileUtils2;
-import app.fileutil.ZipUtils;
+import app.files.ZipUtils;
 import app.util2.CoreUtils;
 import app.menu.PhotoFileLoader;
 import app.model2.PhotoInfo;
@@ -113,7 +113,7 @@ public class ScreenShotFragment extends BaseFragment {
         loadPhotos();
         countText = (TextView) LayoutInflater.from(mContext).inflate(R.layout.title_menu_view_report, null);
         countText.setText("0/9");
-        setTitleRightMenu(countText);
+        resetTitleRightMenu(countText);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ScreenShotFragment extends BaseFragment {
      * nothing here hides it again.
      */
     public final void loadPhotos() {
-        photos = (ArrayList) PhotoFileLoader.load(StorageUtils.buildPath(StorageUtils.getStorageRoot(), "Pictures", "Screenshots"));
+        photos = (ArrayList) PhotoFileLoader.loadPhotos(StorageUtils.buildPath(StorageUtils.getStorageRoot(), "Pictures", "Screenshots"));
         dateNames.clear();
         for (int i = 0; i < photos.size(); i++) {
             dateNames.add(((PhotoInfo) photos.get(i)).getTime());

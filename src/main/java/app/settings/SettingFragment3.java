@@ -43,7 +43,7 @@ import app.device2.LoginHelper;
 import app.device2.StateNotifier;
 import app.diagnose.ui.AitEquipmentFragment;
 import app.diagnose.ui.AppLogCollectFragment;
-import app.diagnose.ui.ConnectorFragment;
+import app.diagnose.ui.MyConnectorFragment;
 import app.diagnose.ui.DiagSelectFragment;
 import app.diagnose.ui.DpuLinkFragment;
 import app.diagnose.ui.FirmwareFixFragment;
@@ -53,18 +53,17 @@ import app.diagnose.ui.ProfileFragment;
 import app.diagnose.ui.ResetPasswordFragment;
 import app.diagnose.ui.SerialInputFragment;
 import app.diagnose.ui.SoftwareRenewalPromptFragment;
-import app.diagnose.ui.VciManagerFragment;
+import app.diagnose.ui.MyConnectorFragment;
 import app.im.MessageManager;
 import app.orderpay.Analytics;
 import app.rename.BackupTask;
 import app.ui2.ReportFormatHandler;
-import display.ScreenUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 import prefs.PreferenceStore;
 import motor.FixDatabaseFragment;
 import motor.MotorManager;
 import account.AccountListener;
 import account.AccountManager;
-import stats.PageStatistics;
 import ui.AdasEquipmentFragment;
 import ui.CertInfoFragment;
 import wallet.PerfectRewardFragment;
@@ -200,7 +199,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
 
         // While a download is running, every click is refused. The click is still reported to the
         // auto-track helper before returning, because every exit from this method must report it.
-        if (BaseActivity.isDownloading) {
+        if (BaseActivity.downloading) {
             NToast.shortToast(getActivity(), R.string.downloadbin_exit_hit);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -226,17 +225,17 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.ll_general:
                 eventName = "常规设置";
-                ComposeModifierHelpers.replaceFragmentAndCommit(GeneralSettingFragment.class,this, 0);
+                ComposeModifierHelpers.replaceFragmentAndCommit(SettingFragment.class,this, 0);
                 break;
             case R.id.ll_connector:
                 eventName = "我的接头";
-                ComposeModifierHelpers.replaceFragmentAndCommit(ConnectorFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(MyConnectorFragment.class,this, 1);
                 break;
             case R.id.ll_vci_manager:
                 // The same event name as the connector row, so both rows are counted as one event.
                 eventName = "我的接头";
                 connectorHelper.bindViews(dpuLinkItem,appLogCollectItem);
-                ComposeModifierHelpers.replaceFragmentAndCommit(VciManagerFragment.class,this, 1);
+                ComposeModifierHelpers.replaceFragmentAndCommit(MyConnectorFragment.class,this, 1);
                 break;
             case R.id.ll_dpu_link_manager:
                 eventName = "诊断接头连接管理";
@@ -340,7 +339,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
                 LoginHelper.logout(getActivity());
                 break;
             case R.id.ll_caricon_clear:
-                NetworkUtils.clearCarIcon(getActivity(),true);
+                NetworkUtils.clearCarIcons(getActivity(),true);
                 break;
             case R.id.ll_backup_restore:
                 eventName = "数据备份";
@@ -393,7 +392,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
             case R.id.ll_shopboss:
                 if(LoginHelper.requireLogin(mContext, 1)){
                     eventName = "shopboss";
-                    ComposeModifierHelpers.replaceFragmentAndCommit(ShopbossFragment.class,this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(ShopBossFragment.class,this, 1);
                 }
                 break;
             case R.id.ll_cert_manage:
@@ -432,7 +431,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
         setTitle(R.string.tab_menu_setting);
         // In tablet mode the stored state is reapplied, so the highlighted row survives a return
         // to this page. In phone mode it is reset to 0, which clears all highlights.
-        if (ScreenUtils.isTabletMode(mContext)) {
+        if (DeviceUtils.isLandscape(mContext)) {
             PageTracker.getInstance().reapplyState();
         } else {
             PageTracker.getInstance().setState(0);
@@ -448,7 +447,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
 
         // Under a running download, the title's right menu gets a 0 entry instead of the home
         // button drawable.
-        if (BaseActivity.isDownloading)// 如果正在下载bin
+        if (BaseActivity.downloading)// 如果正在下载bin
             resetTitleRightMenu(new int[]{0});
         else resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         MarqueeScrollView carIconClearText = (MarqueeScrollView) getActivity().findViewById(R.id.btn_caricon_clear);
@@ -559,7 +558,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
         // region A gives GONE.
         boolean enableVehicleVoltage = PreferenceStore.getInstance(mContext).getBoolean("enable_vehicle_voltage", false) && !AppUtils.isUnsupportedRegion();
         if (enableVehicleVoltage){
-            String regionCode = AppUtils.getRegionCode(mContext);
+            String regionCode = AppUtils.getSerialNo(mContext);
             boolean isRegionEnabled = AppUtils.isInRegionA(regionCode, GDApplication.appContext) || AppUtils.isInRegionB(regionCode, GDApplication.appContext);
             enableVehicleVoltage = !isRegionEnabled;
         }
@@ -684,14 +683,14 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The title is reset only in tablet mode and only while MutiActivity.isTitleLocked is
+        // The title is reset only in tablet mode and only while MutiActivity.layoutLocked is
         // false.
-        if (ScreenUtils.isTabletMode(mContext) && !MutiActivity.isTitleLocked) {
+        if (DeviceUtils.isLandscape(mContext) && !MutiActivity.layoutLocked) {
             setTitle(R.string.tab_menu_setting);
         }
         // The same rule as in onResume: tablet mode reapplies the stored state, phone mode clears
         // it with 0.
-        if (ScreenUtils.isTabletMode(mContext)) {
+        if (DeviceUtils.isLandscape(mContext)) {
             PageTracker.getInstance().reapplyState();
         } else {
             PageTracker.getInstance().setState(0);
@@ -723,7 +722,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
     @Override
     public final void onPause() {
         super.onPause();
-        PageStatistics.onPageEnd(getActivity(), "MineFragment");
+        tracking.PageTracker.onPageEnd(getActivity(), "MineFragment");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.SuperActivity;
-import com.renvenix.x431pro.activity.info.CollectionSettingFragment;
+import com.renvenix.x431pro.activity.info.FavoritesFragment;
 import com.renvenix.x431pro.activity.mine.VehicleVoltageActivity;
 import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
 import com.renvenix.x431pro.activity.other.ui.view.DataTransferActivity;
@@ -38,9 +38,9 @@ import java.util.List;
 
 import app.diagnose.ui.AitEquipmentFragment;
 import app.diagnose.ui.BaseMenuFragment;
-import app.diagnose.ui.ConnectorManagerFragment;
+import app.diagnose.ui.DpuLinkFragment;
 import app.diagnose.ui.DiagnoseDataFragment;
-import app.diagnose.ui.LogCollectionFragment;
+import app.diagnose.ui.AppLogCollectFragment;
 import app.diagnose.ui.RenaultCardFragment;
 import app.diagnose.ui.OrderListFragment;
 import app.diagnose.ui.DiagSelectFragment;
@@ -93,7 +93,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 			}
 		}
 		// Callers must handle a null list when no provider was chosen.
-		return dataProvider != null ? dataProvider.buildItems(mContext) : null;
+		return dataProvider != null ? dataProvider.getMenuItems(mContext) : null;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 		super.onMenuItemSelected(item);
 		// While a bin download is running, every selection is refused with a toast, but only after
 		// the base handler has already run.
-		if (BaseActivity.isDownloadingBin) {
+		if (BaseActivity.downloading) {
 			NToast.shortToast(getActivity(), R.string.downloadbin_exit_hit);
 			return;
 		}
@@ -126,7 +126,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				name = "\u6570\u636e\u5907\u4efd";
 				break;
 			case 35:
-				replaceFragment(app.ui2.PassengerRenewalFragment.class.getName(), 1);
+				replaceFragment(app.ui2.SoftwareTermFragment.class.getName(), 1);
 				name = "\u514d\u8d39\u5347\u7ea7\u671f\u9650";
 				break;
 			case 36:
@@ -221,7 +221,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				break;
 			}
 			case 49:
-				replaceFragment(LogCollectionFragment.class.getName(), 1);
+				replaceFragment(AppLogCollectFragment.class.getName(), 1);
 				name = "\u5e94\u7528\u65e5\u5fd7\u6536\u96c6\u7ba1\u7406";
 				break;
 			case 12:
@@ -252,18 +252,18 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				name = "\u9ed8\u8ba4\u9875\u9762";
 				break;
 			case 28:
-				replaceFragment(CommonSettingFragment.class.getName(), 0);
+				replaceFragment(SettingFragment.class.getName(), 0);
 				name = "\u5e38\u89c4\u8bbe\u7f6e";
 				break;
 			case 27:
-				replaceFragment(CollectionSettingFragment.class.getName(), 0);
+				replaceFragment(FavoritesFragment.class.getName(), 0);
 				name = "\u6536\u85cf";
 				break;
 			case 60:
 				HomePagePresenter.instance.openQuickStart();
 				return;
 			case 4:
-				replaceFragment(ConnectorManagerFragment.class.getName(), 1);
+				replaceFragment(DpuLinkFragment.class.getName(), 1);
 				name = "\u8bca\u65ad\u63a5\u5934\u8fde\u63a5\u7ba1\u7406";
 				break;
 			case 116:
@@ -327,7 +327,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				return;
 			}
 			case 42:
-				replaceFragment(app.ui2.DisplaySettingFragment.class.getName(), 0);
+				replaceFragment(app.ui2.DisplaySettingsFragment.class.getName(), 0);
 				name = "Display";
 				break;
 			case 14:

@@ -35,7 +35,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.bean.SerialInfo;
 import app.card.ShopGoodsItem;
 import app.card.ShopGoodsList;
-import app.common.SignUtils;
+import common.Md5Util;
+import common.SignUtil;
 import toast.ToastUtils;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
@@ -45,15 +46,13 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.SpinnerPopup;
 import common.DensityUtils;
-import app.http.HttpException;
-import app.json.JsonUtils;
+import app.http.RequestException;
+import json.JsonUtils2;
 import app.locale.LocaleUtils;
-import app.log.XLog;
+import app.util2.CoreUtils;
 import app.menu.RenewalMenuItem;
-import app.net.RequestUrl;
-import app.parser.JsonConverter;
+import okhttp3.HttpUrl;
 import prefs.PreferenceStore;
-import app.security.SecurityHelper;
 import app.speech.AiuiUtil;
 import app.speech.SpeechManager;
 import app.speech.StatusListener;
@@ -283,7 +282,7 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 
 
 	@Override
-	public final Object doInBackground(int id) throws HttpException {
+	public final Object doInBackground(int id) throws RequestException {
 		Object result = null;
 		switch (id) {
 			// Runs off the UI thread. It returns the purchasable package list, or null when the
@@ -296,8 +295,8 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 				String url;
 				try {
 					url = renewalAction.getUrl("query_soft_packages_url");
-				} catch (HttpException e) {
-					XLog.e("SoftRenewalAction", "getPurchasableSoftwarePackages getUrl HttpException:", e.getMessage());
+				} catch (RequestException e) {
+					CoreUtils.logErrorTag("SoftRenewalAction", "getPurchasableSoftwarePackages getUrl RequestException:", e.getMessage());
 					e.printStackTrace();
 					url = "";
 				}
@@ -310,33 +309,33 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 				if (!StringUtils.isBlank(sn) && !StringUtils.isBlank(userId)) {
 					LinkedHashMap<String, String> map = new LinkedHashMap<>();
 					map.put("serialNo", sn);
-					map.put("lanId", LocaleUtils.getLanguageId());
+					map.put("lanId", LocaleUtils.getCurrentLangId());
 					// The signature is computed while the map holds only serialNo and lanId, in
 					// insertion order. "cc" is added afterwards, so it is not part of the signed
 					// string. Moving that put above this line changes the signature.
-					map.put("sign", SecurityHelper.hash(SignUtils.concatParams(map) + LoginHelper.getSignWord2()));
+					map.put("sign", Md5Util.md5(SignUtil.joinParams(map) + LoginHelper.getSignWord2()));
 					map.put("cc", userId);
-					RequestUrl.Builder urlBuilder = RequestUrl.parse(url).newBuilder();
+					HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
 					for (Map.Entry<String, String> entry : map.entrySet()) {
 						urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
 					}
-					String response = renewalAction.httpGet(urlBuilder);
+					String response = renewalAction.fetchBody(urlBuilder);
 					if (!StringUtils.isBlank(response)) {
-						String data = JsonUtils.getValue(response, "data");
-						XLog.d("SoftRenewalAction", "getPurchasableSoftwarePackages code:", JsonUtils.getValue(response, "code"),
-								" msg:", JsonUtils.getValue(response, "msg"), " message:", JsonUtils.getValue(response, "message"));
+						String data = JsonUtils2.getString(response, "data");
+						CoreUtils.logDebug("SoftRenewalAction", "getPurchasableSoftwarePackages code:", JsonUtils2.getString(response, "code"),
+								" msg:", JsonUtils2.getString(response, "msg"), " message:", JsonUtils2.getString(response, "message"));
 						if (!StringUtils.isBlank(data)) {
 							try {
-								goodsList = JsonConverter.getInstance().fromJson(data, ShopGoodsList.class);
-							} catch (HttpException e) {
-								XLog.e("SoftRenewalAction", "getPurchasableSoftwarePackages HttpException:", e.getMessage());
+								goodsList = renewalAction.parseJson(data, ShopGoodsList.class);
+							} catch (RequestException e) {
+								CoreUtils.logErrorTag("SoftRenewalAction", "getPurchasableSoftwarePackages RequestException:", e.getMessage());
 							}
 						}
 					}
-					XLog.d("SoftRenewalAction", "getPurchasableSoftwarePackages renteBexInfo:",
+					CoreUtils.logDebug("SoftRenewalAction", "getPurchasableSoftwarePackages renteBexInfo:",
 							goodsList != null && goodsList.getDataList() != null ? goodsList.toString() : "");
 				} else {
-					XLog.e("SoftRenewalAction", "getPurchasableSoftwarePackages sn or cc is null");
+					CoreUtils.logErrorTag("SoftRenewalAction", "getPurchasableSoftwarePackages sn or cc is null");
 				}
 				result = goodsList;
 				break;
@@ -512,7 +511,7 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 				bundle.putString("serialNumber", serialNo);
 				bundle.putInt("renteBexId", renteBexId);
 				bundle.putInt("softwarePackageType", softwarePackageType);
-				XLog.d("SoftwareRenewalHomeFragment", "softwarePackageType:", softwarePackageType,
+				CoreUtils.logDebug("SoftwareRenewalHomeFragment", "softwarePackageType:", softwarePackageType,
 						" renteBexId:", renteBexId,
 						" serialNo:", serialNo);
 				replaceFragment(SoftwarePackageActiveRecordFragment.class.getName(), bundle, 1);

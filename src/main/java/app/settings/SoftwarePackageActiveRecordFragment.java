@@ -25,7 +25,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
-import com.renvenix.x431pro.activity.setting.SoftwareRenewalCardActivateActivity;
+import com.renvenix.x431pro.activity.setting.RenewalMethodSelectActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -40,8 +40,8 @@ import app.card.CardListResult;
 import app.card.OpenServicesInfo;
 import app.card.RenewalCardRecord;
 import app.card.RenewalRecordResponse;
-import json.JsonHelper;
-import renewal.CardListRequest;
+import json.JsonParser;
+import renewal.CardListFetcher;
 import renewal.RenewalRecordAction;
 import app.service.ServiceInfoFetcher;
 import user.UserInfo;
@@ -281,9 +281,9 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 				// useRenteBexId is set in onResume before request(10000), so it reflects the
 				// current package type.
 				if (useRenteBexId) {
-					return renewalService.getRenewalRecords(serialNumber, renteBexId,-1);
+					return renewalService.getLatestRenewalRecord(serialNumber, renteBexId,-1);
 				} else {
-					return renewalService.getRenewalRecords(serialNumber, 0,0);
+					return renewalService.getLatestRenewalRecord(serialNumber, 0,0);
 				}
 			case 10001: {
 				ServiceInfoFetcher serviceInfoAction = new ServiceInfoFetcher(mContext);
@@ -311,7 +311,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 						// The signature is computed over every parameter put so far and is added
 						// last, so it never covers itself. Any parameter added after this line is
 						// not signed.
-						params.put("sign", tools.SignUtils.createSign(signWord, params));
+						params.put("sign", common.SignUtil.createSign(signWord, params));
 						// Query string carries every request parameter including the signature
 						okhttp3.HttpUrl.Builder urlBuilder = okhttp3.HttpUrl.get(url).newBuilder();
 						for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -325,7 +325,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 						if (response.isSuccessful()) {
 							String body = response.body().string();
 							if (!TextUtils.isEmpty(body)) {
-								servicesInfo = JsonHelper.getInstance().fromJson(body, OpenServicesInfo.class);
+								servicesInfo = JsonParser.getInstance().fromJson(body, OpenServicesInfo.class);
 								app.util2.CoreUtils.logDebug("a", "getOpenServiceBySn code:", servicesInfo.getCode());
 							}
 						} else {
@@ -442,7 +442,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 		// only if the activity does not consume it.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			BaseActivity baseActivity = (BaseActivity) requireActivity();
-			if (baseActivity.handleBackKey(keyCode, event)) {
+			if (baseActivity.handleDrawerKeyDown(keyCode, event)) {
 				return true;
 			}
 		}
@@ -475,7 +475,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 			bundle.putString("serialNumber", serialNumber);
 			bundle.putBoolean("onlyShowContactDealer", false);
 
-            Intent it = new Intent(mContext, SoftwareRenewalCardActivateActivity.class);
+            Intent it = new Intent(mContext, RenewalMethodSelectActivity.class);
             it.putExtras(bundle);
             mContext.startActivity(it);
 			break;
@@ -488,10 +488,10 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
             args.putString("drawer_center_title", getString(R.string.buy_now));
             BaseActivity baseActivity = (BaseActivity) mContext;
             String fragmentName = app.diagnose.web.ContactDealerFragment.class.getName();
-            app.device2.FragmentNavigator navigator = baseActivity.fragmentNavigator;
+            app.device2.DrawerPanelController navigator = baseActivity.drawerPanel;
             // Without a fragmentNavigator the click does nothing.
             if (navigator != null) {
-                navigator.showFragment(baseActivity, true, fragmentName, args);
+                navigator.openFragment(baseActivity, fragmentName, args, true);
             }
         default:
 			break;
@@ -524,8 +524,8 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 		String signWord = LoginHelper.getSignWord2();
 		Map<String, String> bodyParams = new LinkedHashMap<>();
 		bodyParams.put("serialNo", serial);
-		c4.m_2.J(new CardListRequest(action, requestUrl, signWord, queryParams, bodyParams, cardType))
-				.Y0(io.reactivex.schedulers.Schedulers.io()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
+		io.reactivex.Observable.create(new CardListFetcher(action, requestUrl, signWord, queryParams, bodyParams, cardType))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
 			@Override
 			public void onSubscribe(io.reactivex.disposables.Disposable d) {
 

@@ -12,7 +12,7 @@ import app.util2.CoreUtils;
 import app.device2.LoginHelper;
 import app.diagnose.ui.SoftwareRenewalPromptFragment;
 import app.card.ShopGoodsItem;
-import toast.ToastHelper;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class SoftwareRenewalItemClickListener implements AdapterView.OnIte
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter's dataList directly.
-        int functionId = this.fragment.adapter.dataList.get(position).getFunctionId();
+        int functionId = this.fragment.adapter.items.get(position).getFunctionId();
         switch (functionId) {
             case 1:
             case 2:
@@ -55,7 +55,7 @@ public final class SoftwareRenewalItemClickListener implements AdapterView.OnIte
                 int renteBexId = !packages.isEmpty() ? packages.get(0).getGoodsId() : 0;
                 if (functionId == 3 || functionId == 4 || functionId == 8 || functionId == 9) {
                     if (renteBexId == 0) {
-                        ToastHelper.show(this.fragment.mContext, R.string.mail_soft_package_id_empty_tips);
+                        ToastUtils.show(this.fragment.mContext, R.string.mail_soft_package_id_empty_tips);
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                         return;
                     }

@@ -25,7 +25,7 @@ import app.dialog.SpinnerPopup;
 import prefs.PreferenceStore;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
-import app.ui2.PassengerRenewalFragment;
+import app.ui2.SoftwareTermFragment;
 import app.diagnose.ui.SoftwareRenewalPromptFragment;
 import toast.ToastUtils;
 import app.bean.SerialInfo;
@@ -267,7 +267,7 @@ public class SubscriptionFragment extends BaseFragment implements
 			ArrayList<String> list = new ArrayList<String>();
 			list.add(serialNo);
 			args.putSerializable("serialList", list);
-			replaceFragment(PassengerRenewalFragment.class.getName(),
+			replaceFragment(SoftwareTermFragment.class.getName(),
 					args, 1);
 			break;
 		case R.id.tv_fix_database_renewal:

@@ -11,7 +11,7 @@ import app.dialog.ConfirmDialog;
 
 import prefs.PreferenceStore;
 import app.device2.ThemeUtils;
-import theme.ThemeItem;
+import app.theme.ThemeItem;
 
 public final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     public final ThemeSettingFragment2 owner;
@@ -25,7 +25,7 @@ public final class ThemeItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView<?> adapterView,
                                   View view, int position, long id) {
         // The position indexes owner.adapter.themes directly, so it must match the adapter order.
-        ThemeItem theme = owner.adapter.themes.get(position);
+        ThemeItem theme = owner.adapter.items.get(position);
         owner.themeType = theme.getThemeId();
         // The preview applies at once; only then is the pick compared with the stored type.
         owner.applyTheme(owner.themeType);

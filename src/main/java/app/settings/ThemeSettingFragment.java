@@ -38,7 +38,7 @@ public class ThemeSettingFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (!StringUtils.isEmpty(mContext)) {
+		if (mContext != null) {
 			setTitle(R.string.settings_theme);
 		}
 

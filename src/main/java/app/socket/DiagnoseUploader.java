@@ -43,9 +43,7 @@ import app.diagnose.bean.IuprBean;
 import app.diagnose.bean.SocketSendCheckResult;
 import app.diagnose.bean.SocketSendDataStreamInfo;
 import app.diagnose.bean.SocketSendFaultCodeInfo;
-import app.diagnose.bean.SocketSendFreezeFrameInfo;
 import app.diagnose.bean.SocketSendIuprInfo;
-import app.diagnose.bean.SocketSendReadyInfo;
 import app.diagnose.ui.CertCallback;
 import app.socket2.BroadcastClient;
 import app.socket2.BroadcastSender;
@@ -250,18 +248,18 @@ public final class DiagnoseUploader {
                 // The multicast socket and its receive thread are created once and reused on later
                 // calls. If creation throws, the error is only printed and the flow goes on with a
                 // null socket.
-                if (client.multicastSocket == null) {
+                if (client.socket == null) {
                     try {
-                        client.multicastSocket = new MulticastSocket(client.multicastPort);
-                        new UdpReceiveThread(client.multicastSocket, client.handler).start();
+                        client.socket = new MulticastSocket(client.clientPort);
+                        new UdpReceiveThread(client.socket, client.messageHandler).start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 // Removing first keeps exactly one pending message, due 3000 ms after the latest
                 // attempt, instead of one per repeated connect.
-                client.handler.removeMessages(12809);
-                client.handler.sendEmptyMessageDelayed(12809, 3000L);
+                client.messageHandler.removeMessages(12809);
+                client.messageHandler.sendEmptyMessageDelayed(12809, 3000L);
                 // Started after the receive thread, so the receiving side is already listening
                 // when the broadcast goes out.
                 new BroadcastSender(client).start();
@@ -735,7 +733,7 @@ public final class DiagnoseUploader {
         String freezeJson;
         Gson gson = new Gson();
         if (GDApplication.isJsonV2) {
-            SocketSendFreezeFrameInfo info = new SocketSendFreezeFrameInfo();
+            app.diagnose.bean.SocketSendFreezeInfo info = new app.diagnose.bean.SocketSendFreezeInfo();
             info.setType(9);
             info.setMessage("sendFreezeData");
             info.setLocation(MainActivity.location);
@@ -798,7 +796,7 @@ public final class DiagnoseUploader {
             info.setVehicle(EcuInfoUtils.ecuHelper);
             iuprJson = gson.toJson(info);
         } else {
-            BasicWifiController basicWifiController = new BasicWifiController();
+            SocketSendIuprInfo basicWifiController = new SocketSendIuprInfo();
             basicWifiController.setType(8);
             basicWifiController.setMessage("sendIUPRData");
             basicWifiController.setLocation(MainActivity.location);
@@ -806,12 +804,12 @@ public final class DiagnoseUploader {
             basicWifiController.setSendTime(System.currentTimeMillis() + timeDiff);
             basicWifiController.setWindows_vin(DiagnoseConstants.VIN_CODE);
 
-            ArrayList<DeviceConnectionManager> iuprBeans = new ArrayList<>();
+            ArrayList<IuprBean> iuprBeans = new ArrayList<>();
             if (iuprData != null) {
                 List<EP_IUPRData.EP_IUPR> iuprList = iuprData.getListIUPR();
                 if (iuprList != null && !iuprList.isEmpty()) {
                     for (EP_IUPRData.EP_IUPR EPIuprBean : iuprList) {
-                        DeviceConnectionManager bean = new DeviceConnectionManager();
+                        IuprBean bean = new IuprBean();
                         bean.setAbbreviation(EPIuprBean.getAbbreviation());
                         bean.setContext(EPIuprBean.getTitle());
                         bean.setCompletionTimes(EPIuprBean.getCount());
@@ -855,7 +853,7 @@ public final class DiagnoseUploader {
 
         String readyStateJson;
         if (GDApplication.isJsonV2) {
-            SocketSendReadyInfo info = new SocketSendReadyInfo();
+            app.diagnose.bean.SocketSendReadyStateInfo info = new app.diagnose.bean.SocketSendReadyStateInfo();
             info.setType(7);
             info.setMessage("sendReadyStateInfo");
             info.setLocation(MainActivity.location);

@@ -144,7 +144,7 @@ public final class SocketVehicleDataParser {
                             e.printStackTrace();
                         }
                         CoreUtils.logInfo("jdoe", "sendYHLoginRequestData:" + loginJson.toString());
-                        BroadcastClient.getInstance().send(loginJson.toString());
+                        BroadcastClient.getInstance().sendMessage(loginJson.toString());
                     }
                 }
                 break;
@@ -353,7 +353,7 @@ public final class SocketVehicleDataParser {
                 if (GDApplication.isLineSocketMode) {
                     return;
                 }
-                callback.onFailure(errorCode);
+                callback.onError(errorCode);
             }
         }
     }

@@ -8,7 +8,7 @@ import java.net.MulticastSocket;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * SocketClient that also takes discovery results and timeouts through messageHandler.

@@ -25,9 +25,10 @@ import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
 import app.common.PeriodicTask;
-import app.connection.Callback;
 import app.connection.Connection;
-import app.log.Logger2;
+import connection.SocketDataCallback;
+import logging.DebugLog;
+import logging.Logger2;
 
 /**
  * Keeps at most one MINA TCP session. connectSocket blocks for its whole life and tears it down in
@@ -42,7 +43,7 @@ public class SocketClient implements Connection {
     public ReentrantLock lock;
     public PeriodicTask heartbeatTask;
     public SocketHandler listenerAdapter;
-    public Callback callback;
+    public SocketDataCallback callback;
     /**
      * These flags are static, so all instances share them. userClosed stops the disconnect
      * callback (what 1) after a user-requested close.
@@ -179,7 +180,7 @@ public class SocketClient implements Connection {
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    callback.notifyCallback(what, paramObject);
+                    callback.onStatusChanged(what, paramObject);
                 }
             });
         }
@@ -190,7 +191,7 @@ public class SocketClient implements Connection {
      */
     public final String getConfig(int paramInt) {
         if (callback != null) {
-            return callback.getConfig(paramInt);
+            return callback.buildStatusMessage(paramInt);
         }
         return "";
     }
@@ -203,7 +204,7 @@ public class SocketClient implements Connection {
         @Override
         public final void operationComplete(IoFuture future) {
             WriteFuture writeFuture = (WriteFuture) future;
-            if (Logger2.enabled) {
+            if (DebugLog.enabled) {
                 Logger2.info("TRR", "----发送完成 ---" + writeFuture.isWritten());
             }
         }
@@ -321,7 +322,7 @@ public class SocketClient implements Connection {
     /**
      * Also updates the existing handler's listener so an open session reports to the new callback.
      */
-    public final void setCallback(Callback Callback) {
+    public final void setListener(SocketDataCallback Callback) {
         this.callback = Callback;
         SocketHandler listenerAdapter = this.listenerAdapter;
         if (listenerAdapter != null) {

@@ -6,8 +6,9 @@ import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 
-import app.connection.Callback;
-import app.log.Logger2;
+import connection.SocketDataCallback;
+import logging.DebugLog;
+import logging.Logger2;
 
 /**
  * MINA handler that passes each received message to the listener, as a string, on the handler's
@@ -17,10 +18,10 @@ public final class SocketHandler extends IoHandlerAdapter {
     /**
      * Not final, so setCallback can redirect an open session to a new callback.
      */
-    public Callback listener;
+    public SocketDataCallback listener;
     public final Handler handler;
 
-    public SocketHandler(Callback paramMessageListener, Handler paramHandler) {
+    public SocketHandler(SocketDataCallback paramMessageListener, Handler paramHandler) {
         this.listener = paramMessageListener;
         this.handler = paramHandler;
     }
@@ -28,14 +29,14 @@ public final class SocketHandler extends IoHandlerAdapter {
     @Override
     public final void exceptionCaught(IoSession session, Throwable cause) throws Exception {
         super.exceptionCaught(session, cause);
-        if (Logger2.enabled) {
+        if (DebugLog.enabled) {
             Logger2.debug("TRR", "MessageListenter=exceptionCaught");
         }
     }
 
     @Override
     public final void messageReceived(IoSession paramIoSession, final Object paramObject) throws Exception {
-        if (Logger2.enabled) {
+        if (DebugLog.enabled) {
             Logger2.info("TRR", "***服务器返回的一包数据***:" + paramObject.toString());
         }
         if (listener != null) {
@@ -44,7 +45,7 @@ public final class SocketHandler extends IoHandlerAdapter {
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    listener.onMessage(paramObject.toString());
+                    listener.onReceive(paramObject.toString());
                 }
             });
         }
@@ -59,7 +60,7 @@ public final class SocketHandler extends IoHandlerAdapter {
     @Override
     public final void sessionClosed(IoSession paramIoSession) throws Exception {
         super.sessionClosed(paramIoSession);
-        if (Logger2.enabled) {
+        if (DebugLog.enabled) {
             Logger2.debug("TRR", "服务器与客户端断开连接 sessionClosed");
         }
         // close(true) closes at once without flushing pending writes; CloseListener then marks the
@@ -69,7 +70,7 @@ public final class SocketHandler extends IoHandlerAdapter {
 
     @Override
     public final void sessionCreated(IoSession session) throws Exception {
-        if (Logger2.enabled) {
+        if (DebugLog.enabled) {
             Logger2.verbose("TRR", "服务器与客户端创建连接...");
         }
         super.sessionCreated(session);
@@ -78,14 +79,14 @@ public final class SocketHandler extends IoHandlerAdapter {
     @Override
     public final void sessionIdle(IoSession session, IdleStatus status) throws Exception {
         super.sessionIdle(session, status);
-        if (Logger2.enabled) {
+        if (DebugLog.enabled) {
             Logger2.debug("TRR", "MessageListenter=sessionIdle 进入空闲状态...");
         }
     }
 
     @Override
     public final void sessionOpened(IoSession session) throws Exception {
-        if (Logger2.enabled) {
+        if (DebugLog.enabled) {
             Logger2.debug("TRR", "sessionOpened 服务器与客户端连接打开...");
         }
         super.sessionOpened(session);

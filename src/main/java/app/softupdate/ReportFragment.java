@@ -23,6 +23,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 
 import app.model.software.LatestDiagSoftsIncreInfoResponse;
+import app.model.software.CarDivisionSoft;
 import app.model.software.SoftItem;
 import app.bean.CarVersion;
 import app.rentebex.CarVersionComparator;
@@ -31,11 +32,11 @@ import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
-import app.elnorel.DiagSession;
+import app.elnorel.MogoDiagSession;
 import app.net.BaseResponse;
 
 import app.api.ApiClient;
-import app.broadcast.BroadcastSender;
+import ad.BroadcastSender;
 import config.ConfigStore;
 import location.LocationInfo;
 import app.monitor.TaskMonitor;
@@ -105,6 +106,8 @@ public final class ReportFragment {
     public String pointDownSys;
     public String longitude;
     public String latitude;
+    /** The increment packages of the last round, kept when the list is sorted by purchase. */
+    public List<SoftItem> incrementSofts;
 
     public ReportFragment(Activity context,
                           SoftwareListManager cvl,
@@ -142,7 +145,7 @@ public final class ReportFragment {
 
         this.serialNo = serialNo;
         MainActivity mainActivity = (MainActivity) activity.getParent();
-        LocationInfo location = MainActivity.currentLocation;
+        LocationInfo location = MainActivity.location;
         // Without a current location, longitude and latitude keep their values from an earlier
         // load.
         if (location != null) {
@@ -160,17 +163,17 @@ public final class ReportFragment {
                 synchronized (lock) {
                     // Nothing is requested when the fragment's data is not ready. The view is
                     // marked destroyed instead, so no latch is built for this round.
-                    if (!fragment.dataReady()) {
+                    if (!fragment.prepareData()) {
                         fragment.markViewDestroyed();
                         return;
                     }
                     // The existing list is cleared in place instead of replaced, so holders of the
                     // old reference see the new round's items.
-                    if (null != fragment.getDataList2()) {
-                        fragment.getDataList2().clear();
+                    if (null != fragment.dataList) {
+                        fragment.dataList.clear();
                     }
                     else {
-                        fragment.setDataList(new ArrayList<SoftItem>());
+                        fragment.setDataList(new ArrayList<CarDivisionSoft>());
                     }
 
                     // Every request call below must raise total by the number of calls it makes. A
@@ -467,7 +470,7 @@ public final class ReportFragment {
                     if (sdkInt >= Build.VERSION_CODES.LOLLIPOP
                             && !AppUtils.isLimitedEdition()
                             && 35 > sdkInt
-                            && !DiagSession.isRestrictedDevice()) {
+                            && !MogoDiagSession.isRestrictedDevice()) {
                         total += 1;
                         request(ReportFragment.this, 2117);
                     }
@@ -638,10 +641,39 @@ public final class ReportFragment {
      * the result for that code.
      */
     public static void request(ReportFragment report, int requestCode) {
-        c4.m_2.J(new SoftUpdateSubscriber(report, requestCode))
-                .Y0(io.reactivex.schedulers.Schedulers.io())
-                .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .W0(new UpgradeRequestObserver(report, requestCode));
+        io.reactivex.Observable.create(new SoftUpdateSubscriber(report, requestCode))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UpgradeRequestObserver(report, requestCode));
+    }
+
+    static Activity getActivity(ReportFragment report) { return report.activity; }
+    static UpgradeFragment getFragment(ReportFragment report) { return report.fragment; }
+    static Handler getHandler(ReportFragment report) { return report.mHandler; }
+    static SoftwareManager getHelper(ReportFragment report) { return report.mHelper; }
+    static SoftwareListManager getChecker(ReportFragment report) { return report.versionChecker; }
+    static CountDownLatch getLatch(ReportFragment report) { return report.latch; }
+    static String getSerialNo(ReportFragment report) { return report.serialNo; }
+    static void setSerialNo(ReportFragment report, String serialNo) { report.serialNo = serialNo; }
+    static String getBaseUrl(ReportFragment report) { return report.baseUrl; }
+    static String getBackupUrl(ReportFragment report) { return report.backupUrl; }
+    static String getDownloadDir(ReportFragment report) { return report.downloadDir; }
+    static String getBackupDir(ReportFragment report) { return report.backupDir; }
+    static String getModuleKey(ReportFragment report) { return report.moduleKey; }
+    static String getIncrementUrl(ReportFragment report) { return report.breakpointAction; }
+    static String getDownDsFrag(ReportFragment report) { return report.downDsFrag; }
+    static String getPointDownSys(ReportFragment report) { return report.pointDownSys; }
+    static String getLongitude(ReportFragment report) { return report.longitude; }
+    static String getLatitude(ReportFragment report) { return report.latitude; }
+
+    static void saveIncrementSofts(ReportFragment report, List<? extends SoftItem> softs) {
+        report.incrementSofts = softs == null ? null : new ArrayList<SoftItem>(softs);
+    }
+
+    /** Incremental packages download through the breakpoint-resume action when that is switched on. */
+    static boolean isUseIncrementUrl(ReportFragment report) {
+        return !TextUtils.isEmpty(report.breakpointAction)
+                && PreferenceStore.getInstance(report.activity).getBoolean("enable_breakpointresume", false);
     }
 
     public static String getSoftKey(ReportFragment report, int id) {
@@ -831,7 +863,7 @@ public final class ReportFragment {
      */
     public static void initConfig(ReportFragment report, boolean isForce) {
         synchronized (report) {
-            String[] session = SoftUpgradeUtils.getBaseUrls();
+            String[] session = SoftUpgradeUtils.getRegionCodes();
             report.baseUrl = session[0];
             report.backupUrl = session[1];
 
@@ -841,11 +873,11 @@ public final class ReportFragment {
             boolean breakpointEnabled = PreferenceStore.getInstance(report.activity).getBoolean(
                     "enable_breakpointresume", false);
 
-            String[] dirs = SoftUpgradeUtils.getDownloadUrls(configStore, isForce, breakpointEnabled);
+            String[] dirs = SoftUpgradeUtils.getVelreVoUrls(configStore, isForce, breakpointEnabled);
             report.downloadDir = dirs[0];
             report.backupDir = dirs[1];
 
-            report.moduleKey = SoftUpgradeUtils.getModuleUrl(configStore, report.serialNo,
+            report.moduleKey = SoftUpgradeUtils.getPublicSoftUrl(configStore, report.serialNo,
                     isForce, breakpointEnabled, flag);
 
             // If the lookup throws, breakpointAction keeps its previous value.
@@ -870,7 +902,7 @@ public final class ReportFragment {
     }
 
     public final void reportMemory(final String serialNo) {
-        c4.m_2 observable = c4.m_2.J(new io.reactivex.ObservableOnSubscribe<BaseResponse>() {
+        io.reactivex.Observable<BaseResponse> observable = io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<BaseResponse>() {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<BaseResponse> d) throws Exception {
 
@@ -929,7 +961,7 @@ public final class ReportFragment {
         io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         // Subscribing and observing use the same scheduler, and T0 discards the result. The upload
         // is a background report, and its outcome does not affect the list.
-        observable.Y0(scheduler).d0(scheduler).T0();
+        observable.subscribeOn(scheduler).observeOn(scheduler).subscribe();
     }
 
     public final void normalizeSoft(SoftItem soft) {

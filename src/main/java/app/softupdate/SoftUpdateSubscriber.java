@@ -27,7 +27,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import ac.UpgradeEvents;
+import net.renvotor.ApiResponse;
 import ad.BroadcastSender;
 import device.DeviceChecks;
 
@@ -44,6 +44,7 @@ import app.model.software.IncrementSoft;
 import app.model.software.LatestDiagSoftsIncreInfoResponse;
 import app.model.software.LatestPublicSoftsResponse;
 import app.model.software.SysFuncDetail;
+import app.model.software.SoftItem;
 import app.model.software.X431PadSoft;
 
 import dr.PublicSoft;
@@ -72,7 +73,7 @@ import diag.db.DatabaseManager;
 
 import app.util2.CoreUtils;
 
-import app.velrevo.SoftwareManager;
+import app.rentebex.SoftDatabase;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -116,7 +117,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
             case 2099:
                 // The subscribe token is stored per serial number, under "subscribeToken" followed
                 // by the serial.
-                result = getChecker(presenter).getApi().querySubscribeInfo(getSerialNo(presenter),
+                result = getChecker(presenter).getCache().querySubscribeInfo(getSerialNo(presenter),
                         PreferenceStore.getInstance(getActivity(presenter)).getString("subscribeToken" + getSerialNo(presenter)));
                 break;
             case 3000:
@@ -484,7 +485,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                     if (GDApplication.isTokenSerialMode()) {
                         setSerialNo(presenter, PreferenceStore.getInstance(getActivity(presenter)).getString("tokenseriralno"));
                     }
-                    publicSoftResponse = getChecker(presenter).getApi().queryPublicSofts(getSerialNo(presenter), getBaseUrl(presenter), getBackupUrl(presenter),
+                    publicSoftResponse = getChecker(presenter).getCache().queryPublicSofts(getSerialNo(presenter), getBaseUrl(presenter), getBackupUrl(presenter),
                             PreferenceStore.getInstance(getActivity(presenter)).getString("pdtTypeId" + getSerialNo(presenter)));
                 } else {
                     // Only the location-based response becomes the result on this path; the other
@@ -497,9 +498,9 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                 // the location query, or status 0 from the public query.
                 if (!GDApplication.isPadiiiEnabled() && latestResponse != null && latestResponse.getCode() == 0
                         || GDApplication.isPadiiiEnabled() && publicSoftResponse != null && publicSoftResponse.getStatus() == 0) {
-                    List<X431PadSoft> x431PadSoftList;
+                    List<SoftItem> x431PadSoftList;
                     if (GDApplication.isPadiiiEnabled()) {
-                        x431PadSoftList = new ArrayList<X431PadSoft>();
+                        x431PadSoftList = new ArrayList<SoftItem>();
                         List<PublicSoft> publicSoftList = publicSoftResponse.getPublicSoftList();
                         for (int i = 0; i < publicSoftList.size(); i++) {
                             X431PadSoft x431PadSoft = new X431PadSoft();
@@ -548,7 +549,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                 	if(GDApplication.isTokenSerialMode()){
                 		setSerialNo(presenter, PreferenceStore.getInstance(getActivity(presenter)).getString("tokenseriralno"));
                 	}
-                    result = getChecker(presenter).queryIncrementSofts(getBaseUrl(presenter),getSerialNo(presenter),
+                    result = getChecker(presenter).fetchSoftList(getBaseUrl(presenter),getSerialNo(presenter),
                             PreferenceStore.getInstance(getActivity(presenter)).getString("pdtTypeId" + getSerialNo(presenter)),
                             getBackupDir(presenter), getDownloadDir(presenter), getFragment(presenter));
                     // This path returns the checker's result directly and skips the increment
@@ -564,7 +565,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                         getHandler(presenter).sendEmptyMessage(13);
                         emitter.onNext(null);
                     }
-                    List<X431PadSoft> softList = incrementResponse.getX431PadSoftIncrList();
+                    List<X431PadSoft> softList = (List) incrementResponse.getX431PadSoftIncrList();
                     if (GDApplication.isSortByPurchase()) {
                         saveIncrementSofts(presenter, softList);
                     }
@@ -585,10 +586,10 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                             // when a car icon row exists for this serial and package. Only
                             // non-empty regular files are deleted.
                             if ("2".equals(soft.getRefType())) {
-                                CarIconDao carIconDao = DatabaseManager.getInstance(getActivity(presenter)).getDaoSession().getCarIconDao();
+                                CarIconDao carIconDao = DatabaseManager.getInstance(getActivity(presenter)).daoSession.carIconDao;
                                 CarIcon carIcon = carIconDao.queryCarIcon(getSerialNo(presenter), soft.getRenteBexID());
                                 if (carIcon != null) {
-                                    List<CarVersion> carVersions = SoftwareManager.getInstance(getActivity(presenter))
+                                    List<CarVersion> carVersions = SoftDatabase.getInstance(getActivity(presenter))
                                             .getCarVersions(getSerialNo(presenter), soft.getRenteBexID());
                                     StorageUtils storageUtils = new StorageUtils(getActivity(presenter));
                                     // remove the license file of every installed version
@@ -607,7 +608,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                             if (AppUtils.needConvertSoftName(getActivity(presenter))) {
                                 soft.setSoftName(AppUtils.convertSoftName(soft.getSoftName()));
                             }
-                            String maxOldVersion = presenter.resolveVersion(soft.getRenteBexID(), soft.getLanId(),
+                            String maxOldVersion = presenter.onGetVersion(soft.getRenteBexID(), soft.getLanId(),
                                     soft.getRefType(), soft.getRenteBexID(), getSerialNo(presenter));
                             View anchorView = NetworkUtils.anchorView;
                             soft.setMaxOldVersion(maxOldVersion);
@@ -659,7 +660,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                                 }
                             }
                             if (AppUtils.isRegionCheckEnabled(getActivity(presenter))) {
-                                getFragment(presenter).setChinaRegion(LocaleUtils.getCountry().equalsIgnoreCase("CN"));
+                                getFragment(presenter).setChinaRegion(LocaleUtils.getCountryCode().equalsIgnoreCase("CN"));
                             }
                             // This runs after the country check, so the edition flag overrides it
                             // to true.
@@ -689,8 +690,8 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                                             getFragment(presenter).setHasExpiredSoft(true);
                                             soft.setExpired(true);
                                             soft.setRemarks(getActivity(presenter).getString(R.string.txt_expired));
-                                            EventBus.of(UpgradeEvents.class).post(4130);
-                                        } else if (getFragment(presenter).isExpiringCheckEnabled()
+                                            EventBus.of(ApiResponse.class).post(4130);
+                                        } else if (getFragment(presenter).isRenewalEnabled()
                                                 // less than 15 days left
                                                 && endDate.getTime() - serverDate.getTime() < 1296000000L) {
                                             getFragment(presenter).setHasExpiringSoft(true);
@@ -706,7 +707,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                                         if (endDate.getTime() < earliestEndTime) {
                                             earliestEndTime = endDate.getTime();
                                         }
-                                        getFragment(presenter).setEarliestExpireDate(format.format(new Date(earliestEndTime)));
+                                        getFragment(presenter).setSoftNameFilter(format.format(new Date(earliestEndTime)));
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -764,7 +765,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                 initConfig(presenter, false);
                 // This query has no try block, so its failure leaves the method as an exception
                 // rather than a null result.
-                result = getHelper(presenter).getLatestDiagSoftsByLocation(getSerialNo(presenter), getBaseUrl(presenter),
+                result = getHelper(presenter).getPdtVelreVoSubPacks(getSerialNo(presenter), getBaseUrl(presenter),
                         getBackupUrl(presenter), getLongitude(presenter), getLatitude(presenter));
                 break;
             case 30002:
@@ -913,7 +914,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
 
             case 3005:
                 initConfig(presenter, false);
-                result = getChecker(presenter).getApi().queryDiagPackage(getSerialNo(presenter));
+                result = getChecker(presenter).getCache().queryDiagPackage(getSerialNo(presenter));
                 if (result == null) {
                     if (null != getLatch(presenter)) {
                         getLatch(presenter).countDown();
@@ -951,7 +952,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
             case 3008:
                     // This is the only case that does not call initConfig first, so it uses the
                     // serial and base URL as they already stand.
-                    result =getChecker(presenter).getApi().queryMatcoSofts(getSerialNo(presenter),getBaseUrl(presenter),
+                    result =getChecker(presenter).getCache().queryMatcoSofts(getSerialNo(presenter),getBaseUrl(presenter),
                           PreferenceStore.getInstance(getActivity(presenter)).getString("pdtTypeId" + getSerialNo(presenter)),
                             PreferenceStore.getInstance(getActivity(presenter)).getString("MATCO_APPID"));
                 break;
@@ -990,7 +991,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                         x431PadDtoSoft.setFreeUseEndTime(dsSysFuncVnDetails.get(i).getFreeEndTime());
                         // The local version is resolved per row, and the last row of a package
                         // decides the stored value.
-                        String maxOldVersion = presenter.resolveVersion(dsSysFuncVnDetails.get(i).getRenteBexId(), getBaseUrl(presenter), "", "", getSerialNo(presenter));
+                        String maxOldVersion = presenter.onGetVersion(dsSysFuncVnDetails.get(i).getRenteBexId(), getBaseUrl(presenter), "", "", getSerialNo(presenter));
                         x431PadDtoSoft.setMaxOldVersion(maxOldVersion);
                         x431PadDtoSoft.setLanId(String.valueOf(dsSysFuncVnDetails.get(i).getLanId()));
                         x431PadDtoSoft.setVersionDetailId(String.valueOf(dsSysFuncVnDetails.get(i).getVersionDetailId()));

@@ -13,7 +13,7 @@ import app.locale.LocaleUtils;
 import prefs.PreferenceStore;
 import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
-import app.support.PackageIdUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import callback.ResultCallback;
 import app.util2.CoreUtils;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -228,7 +228,7 @@ public final class SoftUpgradeUtils {
                                         : querySoftNameBySerialNoBean.getData().get(i).getSoftNameCn().replaceAll("\\(新能源\\)", "");
                                 carLogoBean.carNameEn = querySoftNameBySerialNoBean.getData().get(i).getSoftNameEn();
                                 carLogoBean.renteBexId = querySoftNameBySerialNoBean.getData().get(i).getRenteBexId();
-                                carLogoBean.parentPackageId = PackageIdUtils.getParentPackageId(querySoftNameBySerialNoBean.getData().get(i).getRenteBexId());
+                                carLogoBean.parentPackageId = StringUtils.getParentSoftId(querySoftNameBySerialNoBean.getData().get(i).getRenteBexId());
                                 carLogoBean.classificCn = ActivityUtils.isEmpty(querySoftNameBySerialNoBean.getData().get(i).getClassificCn()) ? ""
                                         : querySoftNameBySerialNoBean.getData().get(i).getClassificCn();
                                 // English classifications are lowercased, and empty ones are

@@ -33,13 +33,13 @@ import app.util2.CoreUtils;
 
 import app.device2.DeviceModelUtils;
 
-import broadcast.BroadcastSender;
+import ad.BroadcastSender;
 import softsource.VelreVoSource;
 import softsource.SoftVersionInfo;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import toast.ToastUtils;
-import ini.IniReader;
+import app.ini.IniReader;
 import tpms.TpmsPathUtils;
 
 import java.io.File;
@@ -66,6 +66,7 @@ public final class SoftwareListManager {
     public SoftDatabase configHelper;
     public Context context;
     public ServiceClient cache;
+    public List<SoftItem> savedSoftList;
 
     /**
      * Each manager creates its own ServiceClient; getCache() hands out that same instance.
@@ -322,7 +323,7 @@ public final class SoftwareListManager {
                     Object value;
                     // With SmartLink C enabled, the version key is tried in both spellings,
                     // lowercase 'c' first. Otherwise the plain Version key is read.
-                    if (BroadcastSender.isSmartlinkCEnabled(appContext, serialNo)) {
+                    if (BroadcastSender.isSmartlinkC(appContext, serialNo)) {
                         value = iniReader.getValue("Info", "Smartlinkc_Version", null);
                         if (value == null) {
                             value = iniReader.getValue("Info", "SmartlinkC_Version", null);
@@ -773,6 +774,11 @@ public final class SoftwareListManager {
                 i++;
             }
         }
+    }
+
+    /** Keeps the server's package list of the last round for the list screens. */
+    public final synchronized void saveSoftList(List<? extends SoftItem> list) {
+        savedSoftList = list == null ? null : new ArrayList<SoftItem>(list);
     }
 
     public final ServiceClient getCache() {

@@ -220,7 +220,7 @@ public final class UpgradeRequestObserver implements io.reactivex.Observer<Objec
                 if (GDApplication.isOpenDiag) {
                     // collectSoftList receives the latch and handler, so in open-diag mode this
                     // case does not count the latch down itself.
-                    this.task.versionChecker.collectSoftList(obj, this.task.fragment.softList, this.task.latch, this.task.handler);
+                    this.task.versionChecker.collectSoftList(obj, this.task.fragment.softList, this.task.latch, this.task.mHandler);
                     if (GDApplication.isTestEnv) {
                         UpgradeFragment upgradeFragment = this.task.fragment;
                         // In the test environment no other step finishes the load, so
@@ -355,7 +355,7 @@ public final class UpgradeRequestObserver implements io.reactivex.Observer<Objec
                     if (softUpdateResult.getCode() == 0) {
                         List<SoftGroup> updateInfos = softUpdateResult.getUpdateInfos();
                         if (updateInfos != null) {
-                            this.task.fragment.updateInfos = updateInfos;
+                            this.task.fragment.softGroups = updateInfos;
                         }
                         CountDownLatch countDownLatch6 = this.task.latch;
                         if (countDownLatch6 != null) {

@@ -31,7 +31,7 @@ import errors.Asn1Exception;
 import files.FileUtils2;
 import heartbeat.HeartbeatState;
 import hex.HexUtils;
-import iot.protocol.CachedDataBean;
+import iot.protocol.DiagnoseRecordBean;
 import iot.protocol.IotHead;
 import iot.protocol.IotMessage;
 import iot.protocol.IotMessageBean;
@@ -662,7 +662,7 @@ public class IotProtocolHandler implements IotListener, Encoder {
             }
 
         } else if ("0900".equals(hexRequestId)) {
-            CachedDataBean iotMessageBean = IotSessionHelper.cachedData;
+            DiagnoseRecordBean iotMessageBean = IotSessionHelper.cachedData;
             CoreUtils.logInfo("DefaultIotContralListener", "收到数据上行透传应答：" + iotResponseBean);
             switch (iotResponseBean.getResult()) {
                 case 0: {

@@ -52,9 +52,9 @@ public final class AiuiUtil {
             public final void run() {
                 super.run();
                 String macAddress = null;
-                SimInfo systemIdentifier = SimInfo.obtain(context, GDApplication.mainHandler);
+                SimInfo systemIdentifier = SimInfo.create(context, GDApplication.mainHandler);
                 if (systemIdentifier != null) {
-                    macAddress = systemIdentifier.macAddress;
+                    macAddress = systemIdentifier.wifiMac;
                     // Empty, all-zero and 02:00:00:00:00:00 addresses are not stored, so the SN
                     // stays empty and a later call tries again. Example: AA:BB:CC:11:22:33 is
                     // stored as Acme_AABBCC112233.
@@ -148,6 +148,16 @@ public final class AiuiUtil {
     /*** 判断是否相似 只要两者有相等或者相似的部分则true
      * 不相等则格式化后判断：两者长度都不超过length时要求相等，否则要求互相包含且被包含者长度不小于length
      */
+    /** True when the view is visible, so a spoken command may pick it. */
+    public static boolean isViewShown(android.view.View view) {
+        return view != null && view.getVisibility() == android.view.View.VISIBLE;
+    }
+
+    /** True when the spoken command is similar to the text of the label. */
+    public static boolean matchText(String command, android.widget.TextView label) {
+        return label != null && isSimilar(label.getText().toString(), command);
+    }
+
     public static boolean isSimilarWithLength(String eventText, String words, int length) {
         if (TextUtils.isEmpty(eventText) || TextUtils.isEmpty(words)) {
             return false;
@@ -194,6 +204,11 @@ public final class AiuiUtil {
 
     public static boolean isVisible(View v) {
         return null != v && v.getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether a spoken command names this label, equal or similar after normalizing. */
+    public static boolean isMatch(String label, String content) {
+        return isSimilar(label, content);
     }
 
 

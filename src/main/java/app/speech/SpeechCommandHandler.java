@@ -26,11 +26,11 @@ import app.bean.CarLogoBean;
 import app.locale.LocaleUtils;
 import app.orderpay.SpeechWindowManager;
 import app.rentebex.SoftDatabase;
-import common.CheckUtils;
+import common.ActivityUtils;
 import diag.db.DatabaseManager;
 import diag.menu.DiagSpeechCmdResult;
-import filter.RepeatFilter;
-import stack.ActivityStack;
+import com.renvenix.x431pro.utils.AppUtils;
+import prefs.ActivityStack;
 import speech.SpeechController;
 import speech2.SpeechCmdController;
 import speech2.VehicleChoiceCallback;
@@ -55,7 +55,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
         CoreUtils.logDebug("SpeechCmd", "其他" + " cmdWords:" + cmdWords);
         // Each entry point uses its own repeat key. A repeat here does not block dealDiagnoseCmd
         // or dealCommonCmd, and the reverse holds too.
-        if (RepeatFilter.isRepeated(1000L, 8980)) {
+        if (AppUtils.isFastClick(1000L, 8980)) {
             CoreUtils.logErrorTag("SpeechCmd", "---过滤语音工具返回多次相同结果---");
             return;
         }
@@ -63,7 +63,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
         if (TextUtils.isEmpty(cmdWords)) {
             CoreUtils.logDebug(TAG, "isCmdPreCheckPass cmd is empty");
             doDealOtherCmd = false;
-        } else if (LocaleUtils.getLanguage().equalsIgnoreCase("zh") && cmdWords.length() > 15) {
+        } else if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh") && cmdWords.length() > 15) {
             CoreUtils.logDebug(TAG, "isCmdPreCheckPass cmd length exceeded, length:", cmdWords.length());
             doDealOtherCmd = false;
         }
@@ -76,7 +76,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
 
         String predictCommand = cmdWords;
         if (!TextUtils.isEmpty(cmdWords)) {
-            predictCommand = AiuiUtil.normalizeCommand(cmdWords);
+            predictCommand = AiuiUtil.trimWhitespace(cmdWords);
             // 修正常见的误识别结果
             String temp = null;
             // Fixes common Chinese misrecognitions, then strips every space. For example "李晨"
@@ -91,7 +91,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
                         : "For".equalsIgnoreCase(predictCommand) ? "否"
                         : "慢".equalsIgnoreCase(predictCommand) ? "曼" : predictCommand)
                         .replace(" ", "");
-            } else if (AiuiUtil.matchesArray(predictCommand, R.array.speech_zero_rpm, false)) {
+            } else if (AiuiUtil.matchesResourceCommand(predictCommand, R.array.speech_zero_rpm, false)) {
                 temp = "0 rpm";
             }
             if (temp != null) {
@@ -104,7 +104,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
         }
         // 是否已有多选项的指令对话框在展示，有则优先处理指令
         if (multiResultDialog != null && multiResultDialog.isShowing()) {
-            lastResult = multiResultDialog.matchCommand(predictCommand);
+            lastResult = multiResultDialog.handleSpeechResult(predictCommand);
             handleResult(mContext, lastResult, predictCommand);
         } else {
             lastResult = SpeechCmdController.getInstance().handleSpeech(predictCommand);
@@ -126,7 +126,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
     public final void dealDiagnoseCmd(String functionName, String sysname, String specialCmd, String cmdWords) {
         CoreUtils.logDebug("SpeechCmd", "***诊断技能 functionName:" + functionName + " commonSysName:" +
                 sysname + " special_cmd:" + specialCmd + " originalValue:" + cmdWords);
-        if (RepeatFilter.isRepeated(1000L, 8983)) {
+        if (AppUtils.isFastClick(1000L, 8983)) {
             CoreUtils.logErrorTag("SpeechCmd", "---过滤语音工具返回多次相同结果---");
             return;
         }
@@ -165,7 +165,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
         String softId = resetSoftId;
         String type = softType;
         CoreUtils.logDebug("SpeechCmd", " 处理打开诊断软件功能  cmdWords:" + cmdWords + ",resetSoftId:" + resetSoftId + ",carName:" + carName + ",softType:" + softType);
-        if (RepeatFilter.isRepeated(1000L, 8982)) {
+        if (AppUtils.isFastClick(1000L, 8982)) {
             CoreUtils.logErrorTag("SpeechCmd", "---过滤语音工具返回多次相同结果---");
             return;
         }
@@ -196,7 +196,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
                     DiagSpeechCmdResult broadcastResult = new DiagSpeechCmdResult();
                     // An empty softType falls back to "pc" for the table lookup. The field keeps
                     // the value as passed.
-                    if (CheckUtils.isEmptyText(softType)) {
+                    if (ActivityUtils.isEmpty(softType)) {
                         type = "pc";
                     }
                     CoreUtils.log("cmdWords：" + carName + ",resetSoftId：" + resetSoftId
@@ -207,7 +207,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
                         // keeps its default result.
                         if (!cmdType.equals("1")) {
                             if (cmdType.equals("2")) {
-                                if (!CheckUtils.isEmptyText(resetSoftId)) {
+                                if (!ActivityUtils.isEmpty(resetSoftId)) {
                                     if (SoftDatabase.getInstance(context).isSoftDownloaded(DeviceUtils.getSerialNo(context), resetSoftId)) {
                                         activity = broadcastController.activity;
                                         broadcastController.openDiagnoseSoft(activity, softId, "14");
@@ -224,15 +224,15 @@ public final class SpeechCommandHandler extends SpeechManager2 {
                                             context.getString(com.renvenix.x431.diag.R.string.default_error, String.valueOf(-1)));
                                 }
                             }
-                        } else if (CheckUtils.isEmptyText(carName)) {
+                        } else if (ActivityUtils.isEmpty(carName)) {
                             CoreUtils.log("AI车型广播，打开诊断软件,空字符串null");
                             TtsManager.getInstance().playReport(
                                     context.getString(com.renvenix.x431.diag.R.string.default_error, String.valueOf(-1)));
                         } else {
                             List<CarLogoBean> beanList = DatabaseManager.getInstance(context).daoSession.carLogoDao
-                                    .query(carName, type.toLowerCase());
+                                    .queryByNameAndClassific(carName, type.toLowerCase());
                             CoreUtils.log("AI车型广播，打开诊断软件,beanList：" + beanList);
-                            if (CheckUtils.isEmptyList(beanList)) {
+                            if (ActivityUtils.isEmptyList(beanList)) {
                                 CoreUtils.log("AI车型广播，打开诊断软件,车型不存在于表，服务器JSON不包含这个车");
                                 TtsManager.getInstance().playReport(
                                         context.getString(com.renvenix.x431.diag.R.string.no_vehicle_model_or_function_found));
@@ -240,20 +240,20 @@ public final class SpeechCommandHandler extends SpeechManager2 {
                                 // 多个车型时弹出选择框
                                 ArrayList<String> names = new ArrayList<>();
                                 for (int index = 0; index < beanList.size(); index++) {
-                                    names.add(beanList.get(index).getName() + "(" + beanList.get(index).typeName + ")");
+                                    names.add(beanList.get(index).getCarName() + "(" + beanList.get(index).renteBexId + ")");
                                 }
                                 SpeechManager.getInstance().showVehicleChoice(broadcastController.activity, names,
                                         new VehicleChoiceCallback(broadcastController));
                                 broadcastResult.setResult(0);
                             } else if (!SoftDatabase.getInstance(context).isSoftDownloaded(DeviceUtils.getSerialNo(context),
-                                    beanList.get(0).softId)) {
+                                    beanList.get(0).renteBexId)) {
                                 CoreUtils.log("AI车型广播，打开诊断软件,车型未下载");
                                 TtsManager.getInstance().playReport(
                                         context.getString(com.renvenix.x431.diag.R.string.vinscan_download_tip, carName));
                             } else {
                                 CoreUtils.log("AI车型广播，打开诊断软件,连接设备中...." + cmdType);
                                 activity = broadcastController.activity;
-                                softId = beanList.get(0).softId;
+                                softId = beanList.get(0).renteBexId;
                                 broadcastController.openDiagnoseSoft(activity, softId, "0");
                                 TtsManager.getInstance().playReport(context.getString(com.renvenix.x431.diag.R.string.ait_binding_start_tip));
                                 broadcastResult.setResult(0);
@@ -291,7 +291,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
     @Override
     public final void dealUpdateSoftCmd(String carName) {
         CoreUtils.logDebug("SpeechCmd", " 处理升级软件功能  carName:" + carName);
-        if (RepeatFilter.isRepeated(1000L, 8981)) {
+        if (AppUtils.isFastClick(1000L, 8981)) {
             CoreUtils.logErrorTag("SpeechCmd", "---过滤语音工具返回多次相同结果---");
             return;
         }
@@ -319,7 +319,7 @@ public final class SpeechCommandHandler extends SpeechManager2 {
         } else {
             // With no upgrade page registered, the app goes back to MainActivity and broadcasts
             // "show_update" with the car name. Success is reported before anything is shown.
-            ActivityStack.getInstance().backTo(MainActivity.class);
+            ActivityStack.getInstance().popToActivity(MainActivity.class);
             diagSpeechCmdResult.setResult(0);
             Intent intent = new Intent("show_update");
             intent.putExtra("targetSoft", carName);
@@ -331,13 +331,13 @@ public final class SpeechCommandHandler extends SpeechManager2 {
     @Override
     public final void dealCommonCmd(String cmdWords, String originalValue) {
         CoreUtils.logDebug("SpeechCmd", "处理通用技能 dealCommonCmd cmdWords:" + cmdWords + " originalValue:" + originalValue);
-        if (RepeatFilter.isRepeated(1000L, 8979)) {
+        if (AppUtils.isFastClick(1000L, 8979)) {
             CoreUtils.logErrorTag("SpeechCmd", "---过滤语音工具返回多次相同结果---");
             return;
         }
         // 是否已有多选项的指令对话框在展示，有则优先处理指令
         if (multiResultDialog != null && multiResultDialog.isShowing()) {
-            lastResult = multiResultDialog.matchCommand(originalValue);
+            lastResult = multiResultDialog.handleSpeechResult(originalValue);
             handleResult(mContext, lastResult, originalValue);
         } else {
             // isTextHandled reports its own result, so nothing more is done here.
@@ -378,17 +378,17 @@ public final class SpeechCommandHandler extends SpeechManager2 {
         // The arrays are checked in a fixed order and the first match wins. Nothing matches while
         // a diagnosis runs. The call passes empty cmdWords, so dealDiagnoseCmd skips matching and
         // judges by lastResult.
-        if (AiuiUtil.matchesArray(cmdWords, R.array.speech_auto_diag, false) && !MainActivity.isDiagnosing) {
+        if (AiuiUtil.matchesResourceCommand(cmdWords, R.array.speech_auto_diag, false) && !MainActivity.isDiagnosing) {
             dealDiagnoseCmd("", "HEALTHREPORT", "", "");
             return true;
         }
 
-        if (AiuiUtil.matchesArray(cmdWords, R.array.speech_auto_clear_dtc, false) && !MainActivity.isDiagnosing) {
+        if (AiuiUtil.matchesResourceCommand(cmdWords, R.array.speech_auto_clear_dtc, false) && !MainActivity.isDiagnosing) {
             dealDiagnoseCmd("", "CLEARDTCS", "", "");
             return true;
         }
 
-        if (AiuiUtil.matchesArray(cmdWords, R.array.speech_auto_report, false) && !MainActivity.isDiagnosing) {
+        if (AiuiUtil.matchesResourceCommand(cmdWords, R.array.speech_auto_report, false) && !MainActivity.isDiagnosing) {
             dealDiagnoseCmd("", "HEALTHREPORT", "全车检测报告", "");
             return true;
         }
@@ -412,8 +412,8 @@ public final class SpeechCommandHandler extends SpeechManager2 {
                 AiuiUtil.elapsedSeconds(nlpEndTime, cmdExecuteTime) + "秒");
         if (result.getResult() == 3) {
             SpeechWindowManager windowManager = speechWindowManager;
-            if (windowManager.speechOpen) {
-                SpeechService service = windowManager.service;
+            if (windowManager.serviceBound) {
+                SpeechService service = windowManager.speechService;
                 if (service != null) {
                     service.setRecognizeState(2);
                 }
@@ -422,8 +422,8 @@ public final class SpeechCommandHandler extends SpeechManager2 {
         } else {
             int speechRecognizeState = doShowSuccess ? 2 : 1;
             SpeechWindowManager windowManager = speechWindowManager;
-            if (windowManager.speechOpen) {
-                SpeechService service = windowManager.service;
+            if (windowManager.serviceBound) {
+                SpeechService service = windowManager.speechService;
                 if (service != null) {
                     service.setRecognizeState(speechRecognizeState);
                 }

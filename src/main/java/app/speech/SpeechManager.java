@@ -102,7 +102,15 @@ public final class SpeechManager {
         if (!isReady()) {
             return;
         }
-        handler.speechTipManager.showTip(context.getString(resId));
+        handler.speechTipManager.speak(context.getString(resId));
+    }
+
+    /** Reads the text aloud. */
+    public final void speak(String text) {
+        if (!isReady()) {
+            return;
+        }
+        handler.speechTipManager.speak(text);
     }
 
     public final void sendCommand(String cmdTxt) {

@@ -33,7 +33,7 @@ import device.DeviceChecks;
 import diag.menu.DiagSpeechCmdResult;
 import json.JsonUtils2;
 import listeners.ListenerRegistry;
-import parser.JsonConverter;
+import json.JsonParser;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import semantic.ModelNlpData;
@@ -85,11 +85,26 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
     public long lastEosResult;
     public long nlpStartTime = 0L;
     public long nlpEndTime = 0L;
+    public long cmdExecuteTime = 0L;
     public OnFinishListener wakeupCallback = null;
     public boolean closeWordGuideShown = false;
     public SpeechMultiResultDialog multiResultDialog;
     public AudioManager audioManager;
     public DiagSpeechCmdResult recognitionResult;
+
+    public abstract void dealOtherCmd(String cmdWords);
+
+    public abstract void dealCommonCmd(String cmdWords, String originalValue);
+
+    public abstract void dealDiagnoseCmd(String functionName, String sysname, String specialCmd, String cmdWords);
+
+    public abstract void dealDiagnoseSoftCmd(String cmdWords, String resetSoftId, String carName, String softType);
+
+    public abstract void dealUpdateSoftCmd(String carName);
+
+    public abstract void dealDialogCmd(String cmdWords);
+
+    public abstract void handleResult(Context context, DiagSpeechCmdResult result, String cmdWords);
 
     public final void showMultiResultSelect(Context context, List<String> resultList, StatusListener listener) {
         // The result list must not be null. A null context or an empty list shows nothing.
@@ -225,11 +240,11 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                     lastSid = sid;
                     // 缓存数量 5
                     SemanticCache cache = this.nlpCache;
-                    int overflow = cache.sessionIds.size() - 5;
+                    int overflow = cache.intentNames.size() - 5;
                     if (overflow > 0) {
                         for (int index = 0; index < overflow; index++) {
-                            String oldSid = (String) cache.sessionIds.remove(0);
-                            cache.sessionResults.remove(oldSid);
+                            String oldSid = (String) cache.intentNames.remove(0);
+                            cache.intentsByName.remove(oldSid);
                         }
                     }
                 }
@@ -273,7 +288,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                                 this.pendingNlpMessage.service = cmSemantic.optString("service", "");
                                 this.pendingNlpMessage.sid = sid;
                                 emitMessage(this.pendingNlpMessage);
-                                slot1.handled = true;
+                                slot1.flag = true;
                             }
                         } catch (JSONException ex) {
                             CoreUtils.logDebug(TAG, "cbm_semantic JSONException:", ex.getMessage());
@@ -306,7 +321,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                             // Once cbm_semantic has handled the session, nlp text is no longer
                             // streamed. Only a confirmed nlp slot replaces the message data with
                             // the cached values.
-                            if (resu.handled) {
+                            if (resu.flag) {
                                 SemanticCache.Slot nlpSlot = (SemanticCache.Slot) resu.slots.get("nlp");
                                 boolean confirmed = nlpSlot.isConfirm;
                                 if (confirmed) {
@@ -324,7 +339,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                                     this.lastSessionId = sid;
                                     TextSegmentBuffer buffer = this.sentenceBuffer;
                                     buffer.segments.clear();
-                                    buffer.lastSeq = -1;
+                                    buffer.flushedIndex = -1;
                                     buffer.pending = new StringBuilder();
                                     this.ttsController.reset();
                                     this.pendingNlpMessage = null;
@@ -364,7 +379,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
 
                                         TextSegmentBuffer buffer = this.sentenceBuffer;
                                         buffer.segments.clear();
-                                        buffer.lastSeq = -1;
+                                        buffer.flushedIndex = -1;
                                         buffer.pending = new StringBuilder();
                                     }
 
@@ -606,7 +621,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                 return;
             }
             nlpEndTime = System.currentTimeMillis();
-            String nlpTime = AiuiUtil.elapsedSeconds(nlpStartTime, nlpEndTime);
+            String nlpTime = String.valueOf(AiuiUtil.elapsedSeconds(nlpStartTime, nlpEndTime));
             CoreUtils.logDebug(TAG, "模型NLP语义结果获取耗时：", nlpTime + "秒");
 
             String dataJson = cntJson.optString("data", "");
@@ -746,9 +761,9 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
         JSONObject intent = nlpIntentJson.optJSONObject("intent");
         if (intent != null && intent.length() != 0) {
             this.nlpEndTime = System.currentTimeMillis();
-            String nlpTime = AiuiUtil.elapsedSeconds(nlpStartTime, nlpEndTime);
+            String nlpTime = String.valueOf(AiuiUtil.elapsedSeconds(nlpStartTime, nlpEndTime));
             CoreUtils.logDebug(TAG, "AIUI技能数据获取耗时：", nlpTime + "秒");
-            JsonConverter parser = JsonConverter.getInstance();
+            JsonParser parser = JsonParser.getInstance();
             SemanticResult intentData = parser.fromJson(intent.toString(), SemanticResult.class);
             CoreUtils.logDebug(TAG, "nlp v2 intentData:", intentData != null ? intentData.toString() : "null");
             if (intentData != null) {
@@ -1036,7 +1051,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
     public final void processVadBosTimeout(int time) {
         if (time > 3) {
             Context context = super.mContext;
-            VoiceSettingDialog settingDialog = AudioVolumeHelper.currentDialog;
+            VoiceSettingDialog settingDialog = AudioVolumeHelper.voiceSettingDialog;
             boolean showGuide = PreferenceStore.of(context).getInt("close_word_guide_times", 0) < 5
                     && DeviceUtils.isSpeechEnabled(context);
             // The guide is shown only for silences longer than 3, at most once per manager and at

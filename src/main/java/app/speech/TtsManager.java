@@ -15,8 +15,6 @@ import java.util.regex.Pattern;
 
 import app.util2.CoreUtils;
 
-import wg0.EngineHandle;
-
 /**
  * TTS管理器，封装语音合成调用
  */
@@ -28,7 +26,7 @@ public final class TtsManager {
     public TtsManager() {
     }
 
-    public TtsManager(Object aiuiManager, EngineHandle implement) {
+    public TtsManager(Object aiuiManager, SpeechManager2 implement) {
         this.aiuiManager = aiuiManager;
         this.implement = implement;
     }
@@ -87,7 +85,7 @@ public final class TtsManager {
         StringBuffer stringBuffer = new StringBuffer();
         // implement must be an AIUIManagerImpl, or this cast throws. The result picks the zh or en
         // speaker key and its default, element 1.
-        boolean abl_zh = ((AIUIManagerImpl) implement).isUseAIUI();
+        boolean abl_zh = ((SpeechManager2) implement).isUseAIUI();
         String defaultSpeaker = abl_zh ? Base64Utils.zhSpeakers[1] : Base64Utils.enSpeakers[1];
         String lang = abl_zh ? "tts_speaker_zh" : "tts_speaker_en";
         String vcn = PreferenceStore.getInstance(app).getString(lang, defaultSpeaker);
@@ -103,7 +101,7 @@ public final class TtsManager {
             stringBuffer.append(",");
             stringBuffer.append(str2);
         }
-        BaseAIUIManager manager = (AIUIManagerImpl) implement;
+        BaseAIUIManager manager = (SpeechManager2) implement;
         if (manager != null) {
             manager.ttsStart(str, stringBuffer);
         }

@@ -465,8 +465,8 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 						DeviceUtils.openDocument(mContext,path, getString(R.string.help_user_manual));
 					}
 				}else{
-					String language = LocaleUtils.getLanguage();
-					String country = LocaleUtils.getCountry();
+					String language = LocaleUtils.getLanguage2();
+					String country = LocaleUtils.getCountryCode();
 					// Chinese for China maps to "cn". For example, zh-CN looks up
 					// "tsgun_operate_guide_cn_" and en-US looks up "tsgun_operate_guide_en_". If
 					// no manual matches the language key, the bare prefix is used.
@@ -474,7 +474,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 						language = "cn";
 					}
 					String key = "tsgun_operate_guide_"+language+"_";
-					if (TextUtils.isEmpty(ManualHelper.findManualPath(getActivity(), key))) {
+					if (TextUtils.isEmpty(ManualHelper.getLocalDocPath(getActivity(), key))) {
 						key = "tsgun_operate_guide_";
 					}
 					openManualDocument(key,getString(R.string.help_user_manual),LAUNCH_TPMS_GUN);
@@ -516,30 +516,30 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			// The URL is stored in a static field before the page is shown by the replaceFragment
 			// call after this chain.
 			if(isO1Scope){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"O2_1_Videos","https://youtu.be/GGIVeoZVwTw");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"O2_1_Videos","https://youtu.be/GGIVeoZVwTw");
 			}else if(isO2Scope){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"O2_2_Videos","https://www.youtube.com/user/ExampleChannel");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"O2_2_Videos","https://www.youtube.com/user/ExampleChannel");
 			}else if(isEndoscopeTool){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"vedioscope_Videos","https://www.youtube.com/watch?v=OKbopsJQVKg");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"vedioscope_Videos","https://www.youtube.com/watch?v=OKbopsJQVKg");
 			}else if(isBatteryTool){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"BST360_Videos","https://www.youtube.com/watch?v=zdafQZ4yJ0w");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"BST360_Videos","https://www.youtube.com/watch?v=zdafQZ4yJ0w");
 			}else if(isXprog3){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"Xprog3_Videos","https://www.youtube.com/watch?v=BLwpUarg_2o");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"Xprog3_Videos","https://www.youtube.com/watch?v=BLwpUarg_2o");
 			}else if(isSyteVex){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"Tpms_Videos","https://www.youtube.com/watch?v=2y0jnN70Bo8");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"Tpms_Videos","https://www.youtube.com/watch?v=2y0jnN70Bo8");
 			}else if(isSensorSimulator || isMultimeterS2){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"S2_2_Videos","https://www.youtube.com/watch?v=2YCUDpIy9n4");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"S2_2_Videos","https://www.youtube.com/watch?v=2YCUDpIy9n4");
 			} else if (isX613){
 				// X613 only shows a toast. The break skips replaceFragment, so no video page
 				// opens.
 				ToastUtils.showText(mContext, getResources().getString(R.string.load_data_null));
 				break;
 			} else if (isTreadMaster){
-				TrainVideoWebFragment.url = NetworkUtils.getUrl(mContext,"Tread_Master_Videos","https://www.youtube.com/watch?v=F6o_xk4ykmQ");
+				TrainVideoWebFragment.customUrl = NetworkUtils.getUrl(mContext,"Tread_Master_Videos","https://www.youtube.com/watch?v=F6o_xk4ykmQ");
 			} else{
 				// Other types open the page with an empty URL and may ask the user to log in
 				// first.
-				TrainVideoWebFragment.url = "";
+				TrainVideoWebFragment.customUrl = "";
 				if(DeviceUtils.needLogin(mContext)){
 					LoginHelper.requireLogin(mContext,1);
 				}
@@ -556,7 +556,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			}
 			String helpUrl;
 			if(isO1Scope){
-				TrainVideoWebFragment.url = "http://help.example/static/osc/help.html?lanid=1002&size=3";
+				TrainVideoWebFragment.customUrl = "http://help.example/static/osc/help.html?lanid=1002&size=3";
 				String baseurl=NetworkUtils.getUrl(mContext, "O2_1_HELP", "http://help.example/static/osc/help.html?");
 				StringBuffer url=new StringBuffer(baseurl);
 				// For example, language id 1002 appends "lanid=1002&size=3" to the base URL, which
@@ -574,7 +574,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			}else{
 				break;
 			}
-			TrainVideoFragment.url = helpUrl;
+			TrainVideoFragment.customUrl = helpUrl;
 			replaceFragment(TrainVideoFragment.class.getName(), 1);
 			break;
 		case R.id.btn_demo:
@@ -612,7 +612,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
 				}
-				TestCarModelFragment.url = DeviceUtils.getVehicleCoverageUrl(mContext);
+				TestCarModelFragment.customUrl = DeviceUtils.getVehicleCoverageUrl(mContext);
 				replaceFragment(TestCarModelFragment.class.getName(), 1);
 			}
 			break;
@@ -676,7 +676,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 		// The host activity must be a MutiActivity, or this cast throws ClassCastException. The
 		// mode tells ManualHelper which manual kind to open.
 		MutiActivity activity = (MutiActivity)getActivity();
-        ManualHelper.create(activity, ManualHelper.getManualMode(activity)).openManual(activity, prefix, title, mode);
+        ManualHelper.createPdfViewer(activity, ManualHelper.getPdfViewPreference(activity)).showManual(activity, prefix, title, mode);
 	}
 
 	/**

@@ -35,7 +35,7 @@ import app.tpms4.TpmsTsapProgramSensor;
  * page callback.
  */
 public final class SensorSelectDialog extends BaseDialog {
-    public TpmsTsapFragment.EmptyPageCallback callback;
+    public TpmsTsapFragment.PageCallback callback;
     public Context hostContext;
     public GridView gridView;
     public View contentView = null;
@@ -48,7 +48,7 @@ public final class SensorSelectDialog extends BaseDialog {
      * i only sets the starting selection for the main-sensor list; sub-sensor mode always starts
      * at 0. Because the dialog is not cancelable, only the two buttons close it.
      */
-    public SensorSelectDialog(Context context, List<TpmsTsapProgramSensor> list, boolean z, int i, TpmsTsapFragment.EmptyPageCallback callback) {
+    public SensorSelectDialog(Context context, List<TpmsTsapProgramSensor> list, boolean z, int i, TpmsTsapFragment.PageCallback callback) {
         super(context);
         this.hostContext = context;
         this.sensors = list;
@@ -92,24 +92,22 @@ public final class SensorSelectDialog extends BaseDialog {
             case R.id.button1:
                 if (this.callback != null) {
                     position = this.selectedIndex;
-                    // callback is cast to PageCallback, so any other EmptyPageCallback
-                    // implementation throws ClassCastException on confirm.
-                    TpmsTsapFragment.PageCallback pageCallback = (TpmsTsapFragment.PageCallback) this.callback;
+                    TpmsTsapFragment.PageCallback pageCallback = this.callback;
                     CoreUtils.logDebug("jdoe", android.os.d_2.f("选择的传感器position=", position));
                     // The fragment's sensorListRequested flag, not subSensor, picks the list. When
                     // it is set, position indexes sensorCopyList and PSSI is sent. Otherwise it
                     // indexes sensorProgramList, dialogStyle is updated and -1 is sent. Either way
                     // position is an index into the fragment's list, not into sensors.
-                    if (pageCallback.fragment.sensorListRequested) {
-                        TpmsTsapProgramSensor instance = pageCallback.fragment.sensorCopyList.get(position);
+                    if (pageCallback.getFragment().sensorListRequested) {
+                        TpmsTsapProgramSensor instance = pageCallback.getFragment().sensorCopyList.get(position);
                         String psnm = instance.getPSNM();
-                        pageCallback.fragment.tvProgramSensor.setText(psnm);
-                        TpmsTsapFragment.sendProgramRequest(pageCallback.fragment, instance.getPUID(), instance.getPSSI());
+                        pageCallback.getFragment().tvProgramSensor.setText(psnm);
+                        TpmsTsapFragment.sendProgramRequest(pageCallback.getFragment(), instance.getPUID(), instance.getPSSI());
                         dismiss();
                         break;
                     } else {
-                        pageCallback.fragment.dialogStyle = position;
-                        TpmsTsapProgramSensor programSensor = pageCallback.fragment.sensorProgramList.get(position);
+                        pageCallback.getFragment().dialogStyle = position;
+                        TpmsTsapProgramSensor programSensor = pageCallback.getFragment().sensorProgramList.get(position);
                         String pnm = programSensor.getPNM();
                         // Show only the part after the colon for names like "prefix:name"
                         if (pnm.contains(":")) {
@@ -120,8 +118,8 @@ public final class SensorSelectDialog extends BaseDialog {
                                 pnm = split[1];
                             }
                         }
-                        pageCallback.fragment.tvProgramSensor.setText(pnm);
-                        TpmsTsapFragment.sendProgramRequest(pageCallback.fragment, programSensor.getPUID(), -1);
+                        pageCallback.getFragment().tvProgramSensor.setText(pnm);
+                        TpmsTsapFragment.sendProgramRequest(pageCallback.getFragment(), programSensor.getPUID(), -1);
                         dismiss();
                         break;
                     }

@@ -22,10 +22,10 @@ public final class CreateDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares the faultDialog field with OpenDialogClickListener, so only one of the two unit
         // dialogs can be open at a time.
-        if (this.sensorFragment.faultDialog == null || !this.sensorFragment.faultDialog.isShowing()) {
+        if (this.sensorFragment.switchUnitDialog == null || !this.sensorFragment.switchUnitDialog.isShowing()) {
             TpmsTsapFragment tpmsTsapFragment = this.sensorFragment;
-            tpmsTsapFragment.faultDialog = new TpmsSwitchUnitDialog(tpmsTsapFragment.mContext, tpmsTsapFragment.unitIndex, tpmsTsapFragment.selectedId, tpmsTsapFragment.tempUnitIndex, tpmsTsapFragment.pressureUnitIndex, false, tpmsTsapFragment.dialogCallback);
-            this.sensorFragment.faultDialog.show();
+            tpmsTsapFragment.switchUnitDialog = new TpmsSwitchUnitDialog(tpmsTsapFragment.mContext, tpmsTsapFragment.unitIndex, tpmsTsapFragment.selectedId, tpmsTsapFragment.tempUnitIndex, tpmsTsapFragment.pressureUnitIndex, false, tpmsTsapFragment.dialogCallback);
+            this.sensorFragment.switchUnitDialog.show();
         }
         // Tracked on every click, even when no dialog was built.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -19,12 +19,12 @@ public final class OpenDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new unit dialog is built only when none exists or the last one is closed, so repeated
         // taps cannot stack dialogs.
-        if (this.sensorFragment.faultDialog == null || !this.sensorFragment.faultDialog.isShowing()) {
+        if (this.sensorFragment.switchUnitDialog == null || !this.sensorFragment.switchUnitDialog.isShowing()) {
             TpmsTsapFragment tpmsTsapFragment = this.sensorFragment;
             // Passes true as the sixth argument; CreateDialogClickListener is the same except it
             // passes false.
-            tpmsTsapFragment.faultDialog = new TpmsSwitchUnitDialog(tpmsTsapFragment.mContext, tpmsTsapFragment.unitIndex, tpmsTsapFragment.selectedId, tpmsTsapFragment.tempUnitIndex, tpmsTsapFragment.pressureUnitIndex, true, tpmsTsapFragment.dialogCallback);
-            this.sensorFragment.faultDialog.show();
+            tpmsTsapFragment.switchUnitDialog = new TpmsSwitchUnitDialog(tpmsTsapFragment.mContext, tpmsTsapFragment.unitIndex, tpmsTsapFragment.selectedId, tpmsTsapFragment.tempUnitIndex, tpmsTsapFragment.pressureUnitIndex, true, tpmsTsapFragment.dialogCallback);
+            this.sensorFragment.switchUnitDialog.show();
         }
         // Tracked on every click, even when the dialog was already showing.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

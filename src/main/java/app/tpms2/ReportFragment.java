@@ -64,7 +64,7 @@ import prefs.PreferenceStore;
 
 import command.CommandSender;
 
-import app.schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.http.RequestException;
 
@@ -130,7 +130,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         resetTitleRightMenu(new int[]{0});
-        ((BaseActivity) getActivity()).activityResultHandlers.add(this);
+        ((BaseActivity) getActivity()).resultHandlers.add(this);
         imageHelper = new ImageFileHelper(mContext, getActivity());
         subTitleView = mContentView.findViewById(R.id.tv_sub_title);
         if (!TextUtils.isEmpty(AppConfig.SUB_TITLE)) {
@@ -173,7 +173,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
         super.onDestroy();
         // Pairs with the registerReceiver call in onActivityCreated.
         mContext.unregisterReceiver(receiver);
-        ((BaseActivity) getActivity()).activityResultHandlers.remove(this);
+        ((BaseActivity) getActivity()).resultHandlers.remove(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
                 // A fresh report object is built on every save press. Fields are checked in the
                 // order name, email, plate, VIN, odometer, and the first empty one shows a toast
                 // and stops the save.
-                reportInfo = ReportInfoUtils.createReportInfo(mContext, null, null, 26,
+                reportInfo = ReportInfoUtils.buildMergedReportInfo(mContext, null, null, 26,
                         new MergeReportInfo(getActivity(), 26));
                 // Every field except the phone number is required
                 String name = nameInput.getText().toString();
@@ -258,7 +258,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
                 // thread. The observer then starts the save service, and the outcome arrives
                 // through the receiver.
                 ReportInfoUtils.prepareReport(mContext, reportInfo)
-                        .subscribeOn(WorkerSchedulers.BACKGROUND)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReportSaveObserver(this));
                 break;

@@ -80,8 +80,8 @@ public final class ReportItemChildClickListener implements BaseQuickAdapter.OnIt
                 final String defaultTxt = reportNote;
                 owner.noteHandler = new NoteInputHandler(owner, owner.mContext, owner.getString(R.string.tip_txt), defaultTxt);
                 // Notes are limited to 150 characters at input time.
-                owner.noteHandler.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
-                owner.noteHandler.showDialog(true);
+                owner.noteHandler.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
+                owner.noteHandler.showWithCancel(true);
                 break;
         }
     }

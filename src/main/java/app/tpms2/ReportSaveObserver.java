@@ -8,15 +8,15 @@ import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import app.dialog.LoadingDialog;
 import toast.ToastUtils;
 
-import app.observer.Observer2;
+import io.reactivex.Observer;
 
-import app.disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bridges report preparation to the save service. The service's result comes back to the
  * fragment's receiver, not here.
  */
-public final class ReportSaveObserver implements Observer2<Boolean> {
+public final class ReportSaveObserver implements Observer<Boolean> {
 
     public final ReportFragment fragment;
 
@@ -25,7 +25,7 @@ public final class ReportSaveObserver implements Observer2<Boolean> {
     }
 
     @Override
-    public void onSubscribe(RxDisposable d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -273,6 +273,11 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
         };
         pageCallback = new PageCallback() {
             @Override
+            public TpmsTsapFragment getFragment() {
+                return TpmsTsapFragment.this;
+            }
+
+            @Override
             public void dismissDialog() {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -3454,6 +3459,9 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
     }
 
     public interface PageCallback {
+        /** The fragment the dialogs act on. */
+        TpmsTsapFragment getFragment();
+
         void dismissDialog();
 
         void sendCommand(String sensorId);

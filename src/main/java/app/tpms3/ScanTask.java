@@ -62,14 +62,14 @@ public final class ScanTask implements Runnable {
                         manager.devices.add(device);
                     }
                     if (callback != null) {
-                        callback.onScanUpdate(false, "");
+                        callback.onConnectResult(false, "");
                     }
                     Dialog dialog = manager.deviceDialog;
                     // The dialog adapter is given the same list object as the manager, so the two
                     // share one list. Otherwise a new dialog is built over that list.
                     if (dialog != null && dialog.isShowing()) {
-                        TsapConnectDialog.DeviceAdapter deviceAdapter = manager.deviceDialog.deviceAdapter;
-                        deviceAdapter.devices = manager.devices;
+                        TsapConnectDialog.BleDeviceAdapter deviceAdapter = manager.deviceDialog.bleDeviceAdapter;
+                        deviceAdapter.bleDevices = manager.devices;
                         deviceAdapter.notifyDataSetChanged();
                     } else {
                         (manager.deviceDialog = new TsapConnectDialog(manager.activity, manager.devices)).show();

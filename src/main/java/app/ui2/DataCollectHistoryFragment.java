@@ -18,7 +18,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import app.action.FeedbackAction;
-import app.adapter.HistoryAdapter;
+import adapters.LogListAdapter;
 import app.dialog.SimpleLoadingDialog;
 import app.diag.DiagnosticLogs;
 import files.FileUtils2;
@@ -46,10 +46,10 @@ public class DataCollectHistoryFragment extends BaseFragment {
 
     public LinearLayout noRecordTip;
     public ViewGroup bottomLayout;
-    public HistoryAdapter adapter;
+    public LogListAdapter adapter;
     public String deviceSn = "";
     /**
-     * Replaced by each 8452 result, and adapter.dataList is set to this same list, so checks made
+     * Replaced by each 8452 result, and adapter.records is set to this same list, so checks made
      * through the adapter are seen here.
      */
     public List<DiagnosticLogs.DataLogRecord> records = new ArrayList();
@@ -129,7 +129,7 @@ public class DataCollectHistoryFragment extends BaseFragment {
         resetBottomRightMenuByFragment(bottomLayout, rightBottomClickInterface, R.string.common_select, R.string.btn_del, R.string.upload_log);
         noRecordTip = (LinearLayout) mContentView.findViewById(R.id.view_no_ait_record_tip);
         listView = (PullToRefreshListView) mContentView.findViewById(R.id.list_view_data_log_history);
-        adapter = new HistoryAdapter(mContext);
+        adapter = new LogListAdapter(mContext, null);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new PullToRefreshListener(this));
@@ -223,7 +223,7 @@ public class DataCollectHistoryFragment extends BaseFragment {
                 break;
             case 8452:
                 records = (List<DiagnosticLogs.DataLogRecord>) paramObject;
-                adapter.dataList = records;
+                adapter.records = records;
                 adapter.notifyDataSetChanged();
 
                 // With no records the bottom menu is hidden, so select, delete and upload cannot
@@ -290,15 +290,15 @@ public class DataCollectHistoryFragment extends BaseFragment {
                     selectedRecords.clear();
                 }
                 ArrayList<DiagnosticLogs.DataLogRecord> checkedRecords;
-                // After a load, adapter.dataList is the same list as records, so this collects the
+                // After a load, adapter.records is the same list as records, so this collects the
                 // rows hasCheckedItem found.
-                if (adapter.dataList == null) {
+                if (adapter.records == null) {
                     checkedRecords = null;
                 } else {
                     checkedRecords = new ArrayList<>();
-                    for (int i = 0; i < adapter.dataList.size(); i++) {
-                        if (adapter.dataList.get(i).isChecked()) {
-                            checkedRecords.add(adapter.dataList.get(i));
+                    for (int i = 0; i < adapter.records.size(); i++) {
+                        if (adapter.records.get(i).isChecked()) {
+                            checkedRecords.add(adapter.records.get(i));
                         }
                     }
                 }

@@ -1,9 +1,9 @@
 package app.ui2;
 
 public final class DelayedTask implements Runnable {
-    public final BindingFragment holder;
+    public final HistoryRefreshListener holder;
 
-    public DelayedTask(BindingFragment holder) {
+    public DelayedTask(HistoryRefreshListener holder) {
         this.holder = holder;
     }
 
@@ -13,7 +13,7 @@ public final class DelayedTask implements Runnable {
             // Blocks the running thread for one second before the refresh. An interrupt skips the
             // refresh.
             Thread.sleep(1000);
-            this.holder.owner.target.refresh();
+            this.holder.owner.listView.onRefreshComplete();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public final class DiagLogRefreshListener implements PullToRefreshBase.OnRefresh
     public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         if (NetworkUtils.isNetworkAvailable(this.fragment.mContext)) {
             FeedbackManager.getInstance(this.fragment.mContext).needRefresh = true;
-            this.fragment.loadData();
+            this.fragment.refreshHistory();
             return;
         }
         // The refresh state is ended in this same delayed step, not at once.

@@ -20,7 +20,7 @@ public final class FeedbackCallback implements LocationManager.LocationCallback 
     @Override
     public final void onLocationReceived(LocationInfo location) {
         BaseActivity base = activity;
-        BaseActivity context = base.mActivity;
+        BaseActivity context = base.activity;
         // With no mActivity, the location is dropped.
         if (context != null){
             BinDownloader.getInstance(context).locationInfo = location;

@@ -29,7 +29,7 @@ public final class FeedbackReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The action match ignores case; every other action is ignored.
         if (action.equalsIgnoreCase("login_change_serialno")) {
-            String serialNo = PreferenceStore.get(activity.mActivity).getString("serialNo");
+            String serialNo = PreferenceStore.getInstance(activity.activity).getString("serialNo");
             // The stored serial is adopted. The reload and refresh below run even when the serial
             // is unchanged.
             if (activity.serialNo == null || !activity.serialNo.equals(serialNo)) {

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.adapter.LogListAdapter;
+import adapters.LogListAdapter;
 import app.diag.DiagnosticLogs;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

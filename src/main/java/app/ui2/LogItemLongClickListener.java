@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 
-import adapter.PhotoAdapter;
+import adapter.PhotoGridAdapter;
 
 /**
  * A long press on a photo cell shows its hint for three seconds.
@@ -21,7 +21,7 @@ public final class LogItemLongClickListener implements AdapterView.OnItemLongCli
     public final boolean onItemLongClick(AdapterView<?> adapterView, View parent, int position, long id) {
         // Positions at or beyond photoList's size show no hint.
         if (this.activity.photoList != null && position < this.activity.photoList.size()) {
-            PhotoAdapter.ViewHolder tag = (PhotoAdapter.ViewHolder) parent.getTag();
+            PhotoGridAdapter.ViewHolder tag = (PhotoGridAdapter.ViewHolder) parent.getTag();
             // An already visible hint is left alone, so no second hide timer is queued.
             if (!tag.hintView.isShown()) {
                 tag.hintView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.dialog.ConfirmDialog;
 import app.settings.SettingFragment;
-import core.ActivityStack;
+import prefs.ActivityStack;
 import prefs.PreferenceStore;
 
 import com.renvenix.x431.diag.R;
@@ -118,7 +118,7 @@ public class OrientationSettingFragment extends BaseFragment implements View.OnC
                         PreferenceStore.getInstance(mContext).putInt("Orientation", orientation);
 
                         // restart app
-                        ActivityStack.getInstance().clearAll();
+                        ActivityStack.getInstance().finishAll();
                         try {
                             // This blocks the calling thread for 1500 ms between clearing
                             // activities and starting the launch intent.

@@ -13,8 +13,9 @@ import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.adapter.PhotoListAdapter;
+import adapter.PhotoGridAdapter;
 import app.menu.PhotoSelectHelper;
+import app.model2.PhotoInfo;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -34,11 +35,11 @@ public final class PhotoGridItemClickListener implements AdapterView.OnItemClick
     @SensorsDataInstrumented
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ArrayList<String> arrayList = activity.photoList;
+        ArrayList<PhotoInfo> arrayList = activity.photoList;
         if (arrayList != null && position < arrayList.size()) {
             // A visible delete mark means the grid is in remove mode, so the tap removes the photo
             // instead of previewing it.
-            if (!((PhotoListAdapter.ViewHolder) view.getTag()).deleteView.isShown()) {
+            if (!((PhotoGridAdapter.ViewHolder) view.getTag()).deleteView.isShown()) {
                 Intent intent = new Intent(activity, (Class<?>) PhotoViewActivity.class);
                 intent.putExtra("currentPosition", position);
                 intent.putExtra("photoList", activity.photoList);
@@ -56,14 +57,14 @@ public final class PhotoGridItemClickListener implements AdapterView.OnItemClick
         // a position past the photos opens the photo picker
         SendDiagnosticLogActivity1 logActivity = activity;
         // The limit of 5 is set again on every open because the helper holds it in a static field.
-        PhotoSelectHelper.maxSelectCount = 5;
+        PhotoSelectHelper.maxPhotoCount = 5;
         Context context = logActivity.context;
-        ArrayList<String> arrayList2 = logActivity.photoList;
+        ArrayList<PhotoInfo> arrayList2 = logActivity.photoList;
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.showWithGravity(context, R.string.empty_sdcard, 0);
         } else {
             // The picker starts with a fresh list preloaded with the current photos.
-            ArrayList<String> selectedPhotos = PhotoSelectHelper.selectedPhotos = new ArrayList<>();
+            ArrayList<PhotoInfo> selectedPhotos = PhotoSelectHelper.selectedPhotos = new ArrayList<>();
             if (arrayList2 != null) {
                 selectedPhotos.addAll(arrayList2);
             }

@@ -21,7 +21,6 @@ import adapters.LogListAdapter;
 import app.speech.AiuiUtil;
 import callback.ClearTextListener;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431.diag.R.IdRes;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -32,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import diag.menu.DiagSpeechCmdResult;
 import app.diag.DiagnosticLogs;
 import app.menu.PhotoSelectHelper;
-import product.DeviceChecks;
+import device.DeviceChecks;
 import speech.TraditionCommandResolver;
 import toast.ToastUtils;
 import speech2.SpeechCmdController;
@@ -107,9 +106,9 @@ public class SelectLogFileFragment2 extends DialogFragment implements View.OnCli
         if (arguments != null && arguments.containsKey("SelectedFiles")) {
             selectedFiles = (ArrayList) arguments.getSerializable("SelectedFiles");
         }
-        logFileListView = (ListView) rootView.findViewById(IdRes.lv_select_log_file);
-        this.logFileListView.setOnItemClickListener(new LogFileItemListener(this));
-        this.confirmView = (TextView) rootView.findViewById(IdRes.tv_confirm);
+        logFileListView = (ListView) rootView.findViewById(R.id.lv_select_log_file);
+        this.logFileListView.setOnItemClickListener(new HistoryItemClickListener(this));
+        this.confirmView = (TextView) rootView.findViewById(R.id.tv_confirm);
         this.confirmView.setOnClickListener(this);
         // The adapter is built while logItems may still be null. It receives the filled list
         // later, through message 1.
@@ -139,8 +138,8 @@ public class SelectLogFileFragment2 extends DialogFragment implements View.OnCli
         this.handler.sendEmptyMessage(1);
         // dateEditText stays null unless the time filter is enabled.
         if (AppUtils.isTimeFilterEnabled(hostActivity)) {
-            rootView.findViewById(IdRes.ll_time_picker).setVisibility(View.VISIBLE);
-            dateEditText = (ClearEditText) rootView.findViewById(IdRes.et_select_date);
+            rootView.findViewById(R.id.ll_time_picker).setVisibility(View.VISIBLE);
+            dateEditText = (ClearEditText) rootView.findViewById(R.id.et_select_date);
             dateEditText.setOnClearLister(new ClearTextListener(this));
             dateEditText.setOnTouchListener(new DatePickerTouchListener(this));
         }
@@ -153,7 +152,7 @@ public class SelectLogFileFragment2 extends DialogFragment implements View.OnCli
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == IdRes.tv_confirm) {
+        if (v.getId() == R.id.tv_confirm) {
             // The confirm step stops here on an empty selection, so the log activity never
             // receives an empty list.
             if (getSelectedItems() == null || getSelectedItems().isEmpty()) {
@@ -187,7 +186,7 @@ public class SelectLogFileFragment2 extends DialogFragment implements View.OnCli
         super.onCreate(bundle);
         // Uses the rounded-corner theme if any device check asks for it, otherwise the platform
         // minimum-width dialog theme.
-        setStyle(0, !GDApplication.forceRoundedDialog && !DeviceChecks.needsRoundedDialog() && !DeviceChecks.prefersRoundedDialog() && !DeviceChecks.usesRoundedDialog()
+        setStyle(0, !GDApplication.forceRoundedDialog && !DeviceChecks.isRoundedCornerModel() && !DeviceChecks.isRoundedCornerSeries() && !DeviceChecks.isRoundedCornerVariant()
                 ? android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth
                 : com.lidroid.xutils.R.style.DialogCustomizeRoundedCornerTheme);
         setCancelable(true);

@@ -10,9 +10,9 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.dialog.LoadingDialog;
 import app.dialog.RepairCategoryDialog;
-import app.image.ImageLoader2;
+import imageloader.ImageLoader2;
 import app.net.ResultCallback2;
-import app.shop.ReportPhotoBinder;
+import shop.ReportPhotoBinder;
 
 /**
  * Fills the shop-info form of a ReportFormatHandler from the "shopInfo" result. Nothing is touched

@@ -2,15 +2,15 @@ package app.ui2;
 
 import android.view.View;
 
-import adapter.PhotoAdapter;
+import adapter.PhotoGridAdapter;
 
 /**
  * Hides a photo cell's hint after a delay; a null holder does nothing.
  */
 public final class TagHideRunnable implements Runnable {
-    public final PhotoAdapter.ViewHolder holder;
+    public final PhotoGridAdapter.ViewHolder holder;
 
-    public TagHideRunnable(PhotoAdapter.ViewHolder tag) {
+    public TagHideRunnable(PhotoGridAdapter.ViewHolder tag) {
         this.holder = tag;
     }
 

@@ -25,12 +25,12 @@ import app.speech.SpeechManager;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 import ui.transition.ObserverBase;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
-import reactive.Observer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import vehicle.VehicleModeUtils;
 
 import com.renvenix.x431.diag.R;
@@ -90,7 +90,7 @@ public class VehicleLogFragment extends BaseFragment {
             if (NetworkUtils.isWideScreen()) {
                 columnsNum = 5;
             }
-            adapter.setLayout(columnsNum, null);
+            adapter.computeItemLayout(columnsNum, null);
         } else {
             boolean isVehicleMode = VehicleModeUtils.isVehicleMode(mContext);
             if (!isVehicleMode) {
@@ -100,13 +100,13 @@ public class VehicleLogFragment extends BaseFragment {
                     // Columns stay at the caricon_count dimension.
                     adapter.setIconSize(PreferenceStore.getInstance(mContext).getInt("matco_icon_size", 6));
                 } else if (GDApplication.isPadvMode) {
-                    adapter.setLayout(columnsNum, null);
+                    adapter.computeItemLayout(columnsNum, null);
                 } else if (GDApplication.isThrottle) {
                     columnsNum = PreferenceStore.getInstance(mContext).getInt("matco_icon_size", 6);
                 } else if (AppUtils.isTabletMode(mContext) || GDApplication.isLargeScreen || GDApplication.isTabletLayout) {
                     columnsNum = 3;
                 }
-                adapter.setLayout(columnsNum, null);
+                adapter.computeItemLayout(columnsNum, null);
             } else {
                 if (!AppUtils.isPadDevice()) {
                     if (AppUtils.isPadMode()) {
@@ -157,7 +157,7 @@ public class VehicleLogFragment extends BaseFragment {
 
                     }
                 }
-                adapter.setLayout(columnsNum, null);
+                adapter.computeItemLayout(columnsNum, null);
             }
         }
 
@@ -336,7 +336,7 @@ public class VehicleLogFragment extends BaseFragment {
                 subscriber.onNext(carIcons);
             }
         };
-        ObserverBase.create(task)
+        io.reactivex.Observable.create(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CarIcon>>() {

@@ -72,7 +72,7 @@ public class VehicleMenuFragment extends BaseFragment {
             this.deviceSerial = ((OnlineSupportActivity) activity).serialNo;
         }
         LoadingDialog.showLoading(this.mContext);
-        c4.m_2.J(new io.reactivex.ObservableOnSubscribe<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>>() {
 
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>> observableEmitter) throws Exception {
@@ -227,7 +227,7 @@ public class VehicleMenuFragment extends BaseFragment {
                 VehicleMenuFragment.this.menuItems = menuList;
                 observableEmitter.onNext(VehicleMenuFragment.this.menuItems);
             }
-        }).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
 
             @Override
             public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {

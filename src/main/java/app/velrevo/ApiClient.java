@@ -15,9 +15,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.http.RequestException;
+import app.order.OrderSoftState;
 import app.http.RequestParams;
 import app.model.software.PdtCategoryResult;
 import app.model.software.QrCodeResponse;
+import com.renvenix.x431pro.module.mine.model.UserInfoResultResponse;
 import app.net.BaseApi;
 import app.net.CarHistoryItem;
 import app.net.ProgressHelper;
@@ -155,6 +157,27 @@ public class ApiClient extends BaseApi {
 
     public final Observable<ProgressHelper> fetchSimulatedData() {
         return getLearnSofts();
+    }
+
+    /** The account (user name and cc) that serialNo is registered to. */
+    public final UserInfoResultResponse getUserInfoBySn(String serialNo) throws RequestException {
+        return parseJson(getSigned("getUserInfoBySn", params("serialNo", serialNo)), UserInfoResultResponse.class);
+    }
+
+    /** Whether the device holds (or may buy) the software softId, e.g. "OBFCM". */
+    public final OrderSoftState getOrderSoft(String serialNo, String softId) throws RequestException {
+        return parseJson(getSigned("getOrderSoft", params("serialNo", serialNo, "softId", softId)), OrderSoftState.class);
+    }
+
+    /** The country code the server places the device's network in, "" when it is not known. */
+    public final String getLocaleTag() {
+        try {
+            JSONObject data = new JSONObject(getSigned("getNetCountry", params())).optJSONObject("data");
+            return data == null ? "" : data.optString("country", "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     /** The URL of the learning-mode data, "" when none is configured. */

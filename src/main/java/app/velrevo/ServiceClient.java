@@ -8,9 +8,14 @@ import org.json.JSONObject;
 
 import app.http.RequestException;
 import app.http.RequestParams;
+import app.model.diag.LicenseResponse;
+import app.model.diag.StatusResponse;
+import app.model.diag.SubDiagSoftResponse;
 import app.net.BaseApi;
+import dr.PublicSoftResponse;
 import io.reactivex.Observable;
 import license.LicenseInfo;
+import softsource.VelreVoSource;
 
 // Stand-in for the Matco service client: asks the licence service for a serial number's licence.
 public class ServiceClient extends BaseApi {
@@ -41,5 +46,46 @@ public class ServiceClient extends BaseApi {
 
     public final Observable<LicenseInfo> subscribeLicense(final String serialNo, final String subscribeToken) throws RequestException {
         return Observable.fromCallable(() -> requestLicense(serialNo, subscribeToken));
+    }
+
+    /** GET of the service named action with the signed parameters (name, value pairs), parsed as type. */
+    private <T> T query(String action, Class<T> type, String... nameValues) throws RequestException {
+        String url = getServiceUrl(action);
+        if (TextUtils.isEmpty(url)) {
+            throw new RequestException("no service url for " + action);
+        }
+        RequestParams params = new RequestParams();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            params.put(nameValues[i], nameValues[i + 1]);
+        }
+        return parseJson(httpClient.get(signUrl(url, params), null), type);
+    }
+
+    public final LicenseResponse querySubscribeInfo(String serialNo, String subscribeToken) throws RequestException {
+        return query("querySubscribeInfo", LicenseResponse.class, "serialNo", serialNo, "subscribeToken", subscribeToken);
+    }
+
+    public final PublicSoftResponse queryPublicSofts(String serialNo, String lanId, String defaultLanId,
+                                                     String pdtTypeId) throws RequestException {
+        return query("queryPublicSofts", PublicSoftResponse.class, "serialNo", serialNo, "lanId", lanId,
+                "defaultLanId", defaultLanId, "pdtTypeId", pdtTypeId);
+    }
+
+    public final StatusResponse queryDiagPackage(String serialNo) throws RequestException {
+        return query("queryDiagPackage", StatusResponse.class, "serialNo", serialNo);
+    }
+
+    public final SubDiagSoftResponse queryMatcoSofts(String serialNo, String lanId, String pdtTypeId,
+                                                     String appId) throws RequestException {
+        return query("queryMatcoSofts", SubDiagSoftResponse.class, "serialNo", serialNo, "lanId", lanId,
+                "pdtTypeId", pdtTypeId, "appId", appId);
+    }
+
+    public final VelreVoSource queryVersions(String language, String serialNo, String productType) throws RequestException {
+        return query("queryVersions", VelreVoSource.class, "lanId", language, "serialNo", serialNo, "pdtTypeId", productType);
+    }
+
+    public final VelreVoSource queryVersionsV2(String language, String serialNo, String productType) throws RequestException {
+        return query("queryVersionsV2", VelreVoSource.class, "lanId", language, "serialNo", serialNo, "pdtTypeId", productType);
     }
 }

@@ -595,6 +595,22 @@ public final class SoftwareManager extends BaseApi {
         return softUpdateResult;
     }
 
+    /** The server's software report of the connector (JSON text), or null when it cannot be had. */
+    public final String querySoftReport(String serialNo) {
+        String url = NetworkUtils.getConfigUrl(context, "querySoftReport",
+                "http://main.service.example/rest/softReport/querySoftReport.json");
+        try {
+            Request request = new Request.Builder()
+                    .url(okhttp3.HttpUrl.get(url).newBuilder().addQueryParameter("serialNo", serialNo).build())
+                    .get().build();
+            Response response = ContextInitializer.createHttpClient(context).newCall(request).execute();
+            return response.isSuccessful() ? response.body().string() : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     /**
      * 根据系列号获取相应的ERP代码
      *

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.diagnose.BaseFragment;
-import app.listener.Callback;
+import listener.Callback;
 import toast.ToastUtils;
 import app.ui2.Pair2;
 import app.vinadapter.CarInfoVerifyAdapter;

@@ -76,7 +76,7 @@ public final class MultiStaWifiManager implements WifiControl {
     /**
      * Wifi connection info.
      */
-    public WifiStatus.WiFiState connectionInfo;
+    public WifiConnector.WiFiState connectionInfo;
 
     /**
      * Context
@@ -105,7 +105,7 @@ public final class MultiStaWifiManager implements WifiControl {
         ipScheduler = null;
         diagnoseManager = DiagnoseManager.getInstance();
         transportState = null;
-        connectionInfo = new WifiStatus.WiFiState();
+        connectionInfo = new WifiConnector.WiFiState();
 
         int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
         if (CoreUtils.debugEnabled)
@@ -443,7 +443,7 @@ public final class MultiStaWifiManager implements WifiControl {
     }
 
     @Override
-    public String getConnectedSsid() {
+    public String getCurrentSsid() {
         return null;
     }
 
@@ -486,12 +486,12 @@ public final class MultiStaWifiManager implements WifiControl {
     }
 
     @Override
-    public WifiStatus.WiFiState getWifiState(String str) {
+    public WifiConnector.WiFiState getWifiState(String str) {
         // The same connectionInfo object is overwritten and returned on every call, so earlier
         // results change too.
         connectionInfo.ssid = str;
-        connectionInfo.state = WifiStatus.ConnectState.NONE;
-        WifiStatus.ConnectState state = WifiStatus.ConnectState.NONE;
+        connectionInfo.state = WifiConnector.ConnectState.NONE;
+        WifiConnector.ConnectState state = WifiConnector.ConnectState.NONE;
         WifiInfo info = getWifiInfo();
         try {
             if (info == null) {
@@ -510,7 +510,7 @@ public final class MultiStaWifiManager implements WifiControl {
                 if ((supplicantState != null) && (supplicantState == SupplicantState.COMPLETED)) {
                     if (TextUtils.isEmpty(wifiInfoSSID) || connectionInfo.ssid.equals(wifiInfoSSID) ||
                             ("\"" + connectionInfo.ssid + "\"").equals(wifiInfoSSID)) {
-                        connectionInfo.state = WifiStatus.ConnectState.CONNECTED;
+                        connectionInfo.state = WifiConnector.ConnectState.CONNECTED;
                     }
                 }
             }

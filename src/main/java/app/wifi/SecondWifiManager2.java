@@ -1,7 +1,7 @@
 package app.wifi;
 
 import logging.DebugLog;
-import app.common.NetmaskUtil;
+import common.NetmaskUtil;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -343,14 +343,14 @@ public final class SecondWifiManager2 implements WifiControl {
 
     @Override
     public boolean addNetwork(String str, String str2) {
-        return WifiUtils.addOrSelectNetwork(str, str2, this, true, false);
+        return WifiUtils.connectNetwork(str, str2, this, true, false);
     }
 
     @Override
     public void removeNetwork(String str) {
         // The only differences from addNetwork are the fixed passphrase and the last flag, which
         // is true here.
-        WifiUtils.addOrSelectNetwork(str, "12345678", this, true, true);
+        WifiUtils.connectNetwork(str, "12345678", this, true, true);
     }
 
     @Override
@@ -389,7 +389,7 @@ public final class SecondWifiManager2 implements WifiControl {
             if (DebugLog.enabled) {
                 DebugLog.log("BSKSecondWiFiManager", command + " start");
             }
-            z = WifiUtils.isOkResponse(this.wifiService.sendCommand(command));
+            z = WifiUtils.isOk(this.wifiService.sendCommand(command));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.wifi;
 import common.BroadcastSender;
 import app.util2.CoreUtils;
 import device.DeviceChecks;
-import ad.NetmaskUtil;
+import common.NetmaskUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.dyinterface.control.DyListerner;
 import com.dyinterface.control.IDyManager;
 
-import app.wifi.WifiStatus.WifiConnectionInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -169,8 +168,8 @@ public final class UsbWifiController implements WifiControl {
      * newly constructed.
      */
     @Override
-    public WifiConnectionInfo getWifiState(final String ssid) {
-        WifiConnectionInfo wifiState = new WifiConnectionInfo();
+    public WifiConnector.WiFiState getWifiState(final String ssid) {
+        WifiConnector.WiFiState wifiState = new WifiConnector.WiFiState();
         wifiState.ssid = ssid;
         try {
             if (CoreUtils.debugEnabled) CoreUtils.log("k", "STATUS start ssid:" + ssid);

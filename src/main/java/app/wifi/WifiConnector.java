@@ -124,10 +124,10 @@ public final class WifiConnector implements WifiControl {
         if (DeviceChecks.isMultiStaDevice()) {
             boolean workPriority = PreferenceStore.getInstance(appContext)
                     .getBoolean("multi_sta_concurrency_wifi_priority", false);
-            // DyWifiController is chosen only when the USB check passes and the preference is
+            // wifi.DualWifiController is chosen only when the USB check passes and the preference is
             // false. The preference defaults to false.
-            if (WifiUtils.isPad9UsbWifiExist() && !workPriority) {
-                this.wifiImpl = new DyWifiController(appContext);
+            if (WifiUtils.isPad9SeriesUsbWifiExist() && !workPriority) {
+                this.wifiImpl = new wifi.DualWifiController(appContext);
                 this.concurrentMode = false;
                 mode = 5;
             } else {
@@ -230,10 +230,10 @@ public final class WifiConnector implements WifiControl {
         return null;
     }
 
-    public final DyWifiController getPriorityImpl() {
+    public final wifi.DualWifiController getPriorityImpl() {
         WifiControl wifiControl = this.wifiImpl;
-        if (wifiControl instanceof DyWifiController) {
-            return (DyWifiController) wifiControl;
+        if (wifiControl instanceof wifi.DualWifiController) {
+            return (wifi.DualWifiController) wifiControl;
         }
         return null;
     }
@@ -501,7 +501,7 @@ public final class WifiConnector implements WifiControl {
                             appContext.sendBroadcast(customDisconnect);
                         }
                         Intent intent1 = new Intent("com.renvenix.second.wifi.FINISHED");
-                        o3.a_2.a(WifiConnector.this.appContext).c(intent1);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(WifiConnector.this.appContext).sendBroadcast(intent1);
                         if (WifiConnector.this.uiCallback == null) {
                             break;
                         }
@@ -518,7 +518,7 @@ public final class WifiConnector implements WifiControl {
                         String targetSsid = this.ssid;
                         String status = wifiImpl.getWpaStatus("STATUS");
                         WiFiState wifiState = new WiFiState();
-                        WifiUtils.parseWpaStatus(wifiState, status, "");
+                        WifiUtils.parseWifiState(wifiState, status, "");
                         // 1: target network reachable, 2: connected to an unknown network, 0: not found
                         int result;
                         if (wifiState.state == ConnectState.CONNECTED) {
@@ -623,7 +623,7 @@ public final class WifiConnector implements WifiControl {
                 }
             }
             Intent intent2 = new Intent("com.renvenix.second.wifi.FINISHED");
-            o3.a_2.a(WifiConnector.this.appContext).c(intent2);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(WifiConnector.this.appContext).sendBroadcast(intent2);
             if (CoreUtils.debugEnabled) {
                 CoreUtils.log("f", "Monitor thread stop");
             }

@@ -1,6 +1,6 @@
 package app.wifi;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util2.CoreUtils;
 
 import android.content.Context;
@@ -91,11 +91,11 @@ public final class WifiMonitor {
         this.rssiRecover24 = -60;
         this.stats = new StatsSnapshot();
         this.ifaceCounters = new IfaceCounters();
-        int deviceType = common.DeviceChecks.deviceType;
+        int deviceType = device.DeviceChecks.padType;
         Log.e("log", "strMode " + android.os.Build.MODEL);
         // The file probe only runs on API 28 with isPad7Series. Everywhere else
         // customStatsSupported keeps its default of true.
-        if (android.os.Build.VERSION.SDK_INT == 28 && common.DeviceChecks.isPad7Series()) {
+        if (android.os.Build.VERSION.SDK_INT == 28 && device.DeviceChecks.isPad7Series()) {
             // the custom link layer stats are only usable when the qtaguid interface file can be opened
             FileInputStream fileInputStream = null;
             try {
@@ -192,7 +192,7 @@ public final class WifiMonitor {
         snapshot.tcpRxPackets = 0L;
         snapshot.tcpTxPackets = 0L;
         String localAddress = this.listener.getLocalAddress();
-        int deviceType = common.DeviceChecks.deviceType;
+        int deviceType = device.DeviceChecks.padType;
 
         // Any getter that is missing, or fails before its turn, leaves its field at 0 from the
         // reset above.
@@ -503,7 +503,7 @@ public final class WifiMonitor {
         intent.putExtra("txBytesPerSeconds", txBytesPerSeconds);
         intent.putExtra("rxBytesPerSeconds", rxBytesPerSeconds);
         intent.putExtra("dataStuckTips", dataStuckTips);
-        LocalBroadcast.getInstance(this.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         // only checks that every registered listener is non-null
         for (diagnose.WifiStateListener listener : (ArrayList<diagnose.WifiStateListener>) this.trafficSource.wifiListeners) {
             Objects.requireNonNull(listener);
@@ -514,7 +514,7 @@ public final class WifiMonitor {
         Intent intent = new Intent("com.renvenix.second.wifi.RSSI_CHANGED");
         intent.putExtra("newRssi", newRssi);
         intent.putExtra("newRssiLowTips", newRssiLowTips);
-        LocalBroadcast.getInstance(this.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         // only checks that every registered listener is non-null
         for (diagnose.WifiStateListener listener : (ArrayList<diagnose.WifiStateListener>) this.trafficSource.wifiListeners) {
             Objects.requireNonNull(listener);

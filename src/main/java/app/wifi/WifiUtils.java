@@ -4,8 +4,6 @@ import app.util2.CoreUtils;
 
 import android.text.TextUtils;
 
-import app.wifi.WifiStatus.ConnectionState;
-import app.wifi.WifiStatus.WifiConnectionInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -237,8 +235,8 @@ public final class WifiUtils {
                 // The state query runs before the SSID filter below, so rows dropped there still
                 // cost one manager call each.
                 if (!TextUtils.isEmpty(scanResult2.ssid) && !skipStateCheck) {
-                    final WifiConnectionInfo wifiState = control.getWifiState(scanResult2.ssid);
-                    if (wifiState.state == ConnectionState.CONNECTED) {
+                    final WifiConnector.WiFiState wifiState = control.getWifiState(scanResult2.ssid);
+                    if (wifiState.state == WifiConnector.ConnectState.CONNECTED) {
                         scanResult2.connected = true;
                     }
                 }
@@ -351,7 +349,7 @@ public final class WifiUtils {
      * or equals the ssid line exactly. DISCONNECTED gives DISCONNECTED. COMPLETED with another
      * SSID, any other state, and an empty or "null" response all give NONE.
      */
-    public static void parseWifiState(final WifiConnectionInfo wifiConnectionInfo, final String response, final String expectedSsid) {
+    public static void parseWifiState(final WifiConnector.WiFiState wifiConnectionInfo, final String response, final String expectedSsid) {
         if (CoreUtils.debugEnabled) {
             android.os.d_2.p("parseWiFiState STATUS ", response, TAG);
         }
@@ -378,17 +376,17 @@ public final class WifiUtils {
                     }
                     if (TextUtils.isEmpty(expectedSsid) || (ssid != null && ssid.equals(expectedSsid))) {
                         wifiConnectionInfo.ssid = ssid;
-                        wifiConnectionInfo.state = ConnectionState.CONNECTED;
+                        wifiConnectionInfo.state = WifiConnector.ConnectState.CONNECTED;
                         return;
                     }
                 } else if (wpaState.equalsIgnoreCase("DISCONNECTED")) {
-                    wifiConnectionInfo.state = ConnectionState.DISCONNECTED;
+                    wifiConnectionInfo.state = WifiConnector.ConnectState.DISCONNECTED;
                     return;
                 }
             }
         }
 
-        wifiConnectionInfo.state = ConnectionState.NONE;
+        wifiConnectionInfo.state = WifiConnector.ConnectState.NONE;
     }
 
     /**

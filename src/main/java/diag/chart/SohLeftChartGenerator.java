@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import comparators.CurrentEntryComparator;
 
 import galdavio.SortComparator;
 
@@ -297,9 +296,9 @@ public final class SohLeftChartGenerator implements GraphPage {
             chartUtils.barData.i.clear();
             // 添加新数据到图表
             chartUtils.addBarEntries(context, values);
-            chartUtils.barChart.setData(chartUtils.barData);
+            chartUtils.chart.setData(chartUtils.barData);
             // 刷新图表
-            chartUtils.barChart.invalidate();
+            chartUtils.chart.invalidate();
             lastDataCount = values.size();
         }
     }
@@ -382,7 +381,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         if ("temperature".equals(selectedChartType) || temperatureAxisUnset) {
             temperatureAxisUnset = false;
             // 数据集更新
-            Collections.sort(temperatureEntries, EntryXComparator.INSTANCE);
+            Collections.sort(temperatureEntries, EntryComparator.INSTANCE);
             temperatureDataSet.l0(temperatureEntries);
             temperatureChart.setData(new ys.i_2(temperatureDataSet));
             temperatureChart.invalidate();
@@ -479,8 +478,8 @@ public final class SohLeftChartGenerator implements GraphPage {
                 voltageCurrentChart.getAxisRight().i(rightAxisMin);
             }
             // 数据集更新
-            Collections.sort(currentEntries, CurrentEntryComparator.BY_CURRENT);
-            Collections.sort(voltageEntries, SortComparator.BY_VALUE);
+            Collections.sort(currentEntries, EntryComparator.INSTANCE);
+            Collections.sort(voltageEntries, SortComparator.ENTRY_VALUE);
             voltageDataSet.l0(voltageEntries);
             currentDataSet.l0(currentEntries);
             voltageCurrentChart.setData(new ys.i_2(voltageDataSet, currentDataSet));
@@ -560,8 +559,8 @@ public final class SohLeftChartGenerator implements GraphPage {
 
         // 更新数据流图表工具类的标签显示状态
         chartUtils.screenLevel = widthPercentage;
-        chartUtils.refreshScreenLevel();
-        chartUtils.configureChart(chartUtils.barChart);
+        chartUtils.computeLabelCount();
+        chartUtils.configureXAxis(chartUtils.chart);
         // Re-selecting the current tab restores chart visibility, button colors and labels.
         selectChartType(selectedChartType);
     }

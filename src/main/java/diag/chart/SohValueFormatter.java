@@ -6,7 +6,7 @@ package diag.chart;
 public final class SohValueFormatter extends zs.c_2 {
     @Override
     public final String a(float value) {
-        String roundTwoDecimals = DataStreamChart.roundTwoDecimals(value);
+        String roundTwoDecimals = String.valueOf(DataStreamChart.roundTwoDecimals(value));
         // The result is padded, then cut to four characters: "3.5" becomes "3.50", and "12.34"
         // becomes "12.3".
         return (roundTwoDecimals + "0000").substring(0, 4);

@@ -1,28 +1,28 @@
 package diag.connect;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util2.CoreUtils;
 
 public final class AutoConnectState {
-    public x_2<Integer> connectState;
-    public x_2<Integer> connectStateData;
-    public x_2<String> messageData;
-    public x_2<ConnectInfo> statusData;
+    public MutableLiveData<Integer> connectState;
+    public MutableLiveData<Integer> connectStateData;
+    public MutableLiveData<String> messageData;
+    public MutableLiveData<ConnectInfo> statusData;
     /**
      * Only connectStateData receives the value; connectState is left untouched.
      */
     public final void updateConnectState(int i) {
         CoreUtils.logDebug("AutoConnectDataChangedHolder", android.os.d_2.f("updateConnectStateData ", i));
-        connectStateData.h(i);
+        connectStateData.setValue(i);
     }
     public AutoConnectState() {
-        connectState = new x_2<>();
-        connectStateData = new x_2<>();
+        connectState = new MutableLiveData<>();
+        connectStateData = new MutableLiveData<>();
         // an extra holder is created here but not kept
-        new x_2<>();
-        messageData = new x_2<>();
-        statusData = new x_2<>();
+        new MutableLiveData<>();
+        messageData = new MutableLiveData<>();
+        statusData = new MutableLiveData<>();
     }
     public static final class InstanceHolder {
         /**

@@ -1,6 +1,7 @@
 package diag.db;
 
 import com.renvenix.x431pro.utils.db.CarIconDao;
+import com.renvenix.x431pro.utils.db.CarLogoDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
@@ -12,6 +13,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.bean.CarIcon;
+import app.bean.CarLogoBean;
 import app.bean.CarVersion;
 import app.bean.SerialInfo;
 
@@ -26,6 +28,7 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
     /** The software table under the name some screens use. */
     public final CarIconDao softDao;
     public final SerialNumberDao serialNumberDao;
+    public final CarLogoDao carLogoDao;
     /** The serial-number table under the name some screens use. */
     public final SerialNumberDao serialInfoDao;
 
@@ -40,6 +43,8 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
         serialNumberDao = new SerialNumberDao(config(db, SerialNumberDao.class, type), this);
         registerDao(SerialInfo.class, serialNumberDao);
         serialInfoDao = serialNumberDao;
+        carLogoDao = new CarLogoDao(config(db, CarLogoDao.class, type), this);
+        registerDao(CarLogoBean.class, carLogoDao);
     }
 
     private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass,

@@ -8,6 +8,7 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.CarLogoDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -34,6 +35,7 @@ public final class DatabaseManager {
                 CarVersionDao.createTable(sqLiteDatabase, true);
                 FavoritesCarIconDao.createTable(sqLiteDatabase, true);
                 SerialNumberDao.createTable(sqLiteDatabase, true);
+                CarLogoDao.createTable(sqLiteDatabase, true);
             }
 
             @Override

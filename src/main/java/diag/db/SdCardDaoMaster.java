@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import collection.ListUtils;
+import java.util.Arrays;
 
 import com.renvenix.x431pro.utils.db.ElnoRelOrHistoryDao;
 import com.renvenix.x431pro.utils.db.SiteCollectionDao;
@@ -85,7 +85,7 @@ public final class SdCardDaoMaster extends AbstractDaoMaster {
                     //获取所有的字段名
                     String[] strs = c.getColumnNames();
                     //把字段名添加到集合中
-                    columnNames = new ListUtils.ColumnNameList<>(strs);
+                    columnNames = Arrays.asList(strs);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,7 +7,6 @@ import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
-import com.renvenix.x431pro.utils.ConfigUtils;
 import com.renvenix.x431pro.utils.DeviceUtils;
 
 import app.net.HttpRequester;
@@ -72,7 +71,7 @@ public final class PredictaFixClient extends ParamRequest {
     }
 
     // Parses a lookup response and posts the outcome to the callback through the handler.
-    public static void handleResponse(PredictaFixClient client, Response response, ResultCallback callback) {
+    public static void handleResponse(PredictaFixClient client, Response response, callback.ResultCallback callback) {
         // With no body, the generic default_error text with "-2" is posted under code -1.
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
@@ -124,14 +123,14 @@ public final class PredictaFixClient extends ParamRequest {
      * the code. Server errors report errorCode with a prefixed message, and transport failure
      * reports -1.
      */
-    public void checkServerAvailable(Context ctx, String serialNo, final ResultCallback callback) {
+    public void checkServerAvailable(Context ctx, String serialNo, final callback.ResultCallback callback) {
         // The URL can be overridden through this config key; otherwise the default is used.
-        String validUrl = ConfigUtils.getString(context, "fix_validServer_url",
+        String validUrl = getConfig("fix_validServer_url",
                 "https://api.diagnostics.example/v1/predictafix/validServer");
         CoreUtils.logInfo(TAG, "--requestAvailableActionFromLaunchServer---url:" + validUrl);
         try {
             // Signed headers are rebuilt per request, and each map entry becomes one header.
-            Map<String, String> headerMap = app.auth.AuthResultHelper.buildSignedHeaders();
+            Map<String, String> headerMap = fca.auth.FcaAuthManager.buildSignedHeaders();
             Headers.Builder headersBuilder = new Headers.Builder();
             for (String name : headerMap.keySet()) {
                 headersBuilder.add(name, headerMap.get(name));
@@ -139,7 +138,7 @@ public final class PredictaFixClient extends ParamRequest {
             Headers headers = headersBuilder.build();
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("serial_number", serialNo);
-            builder.a("account_type", AccountManager.getInstance().getAccountType());
+            builder.add("account_type", AccountManager.getInstance().getAccountType());
             builder.add("type", String.valueOf(2));
             builder.add("cc", PreferenceStore.getInstance(ctx).getString("user_id"));
             builder.add("access_token", LoginHelper.getAccessToken2());
@@ -151,7 +150,7 @@ public final class PredictaFixClient extends ParamRequest {
                     .headers(headers)
                     .post(builder.build());
             Request request = requestBuilder.build();
-            Call call = HttpRequester.getClient().newCall(request);
+            Call call = HttpRequester.buildClient().newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
@@ -232,8 +231,8 @@ public final class PredictaFixClient extends ParamRequest {
      */
     public void requestFaultLookup(String serialNo, String module, String code, String description,
                                    String status, String year, String make, String model,
-                                   double millage, String engineSize, final ResultCallback callback) {
-        String repairUrl = ConfigUtils.getString(context, "fix_fault_url",
+                                   double millage, String engineSize, final callback.ResultCallback callback) {
+        String repairUrl = getConfig("fix_fault_url",
                 "https://api.diagnostics.example/v1/predictafix/fixFault");
         CoreUtils.logInfo(TAG, "---Fault Lookup---url:" + repairUrl);
         try {
@@ -250,7 +249,7 @@ public final class PredictaFixClient extends ParamRequest {
             JSONObject logObject = new JSONObject(object.toString());
             logObject.remove("token");
             CoreUtils.logInfo(TAG, "--request body---:" + logObject);
-            Map<String, String> headerMap = app.auth.AuthResultHelper.buildSignedHeaders();
+            Map<String, String> headerMap = fca.auth.FcaAuthManager.buildSignedHeaders();
             Headers.Builder headersBuilder = new Headers.Builder();
             for (String name : headerMap.keySet()) {
                 headersBuilder.add(name, headerMap.get(name));
@@ -263,7 +262,7 @@ public final class PredictaFixClient extends ParamRequest {
                     .headers(headers)
                     .post(requestBody);
             Request request = requestBuilder.build();
-            Call call = HttpRequester.getClient().newCall(request);
+            Call call = HttpRequester.buildClient().newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
@@ -293,8 +292,8 @@ public final class PredictaFixClient extends ParamRequest {
      * handleResponse.
      */
     public void requestGroupLookup(String serialNo, ArrayList<BasicSystemStatusBean> list,
-                                   final ResultCallback callback) {
-        String groupUrl = ConfigUtils.getString(context, "fix_group_url",
+                                   final callback.ResultCallback callback) {
+        String groupUrl = getConfig("fix_group_url",
                 "https://api.diagnostics.example/v1/predictafix/fixGroup");
         CoreUtils.logInfo(TAG, "---Group Lookup" + " url:" + groupUrl + " vin:" + serialNo);
         try {
@@ -309,7 +308,7 @@ public final class PredictaFixClient extends ParamRequest {
             JSONObject logObject = new JSONObject(object.toString());
             logObject.remove("token");
             CoreUtils.logInfo(TAG, "--body---:" + logObject);
-            Map<String, String> headerMap = app.auth.AuthResultHelper.buildSignedHeaders();
+            Map<String, String> headerMap = fca.auth.FcaAuthManager.buildSignedHeaders();
             Headers.Builder headersBuilder = new Headers.Builder();
             for (String name : headerMap.keySet()) {
                 headersBuilder.add(name, headerMap.get(name));
@@ -323,7 +322,7 @@ public final class PredictaFixClient extends ParamRequest {
                     .post(requestBody);
 
             Request request = requestBuilder.build();
-            Call call = HttpRequester.getClient().newCall(request);
+            Call call = HttpRequester.buildClient().newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
@@ -344,6 +343,29 @@ public final class PredictaFixClient extends ParamRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Plain GET: a successful reply hands its body on with code 0, any other the HTTP code; a failure -1. */
+    public void requestGet(String url, Map<String, String> headerMap, final callback.ResultCallback callback) {
+        Headers.Builder headersBuilder = new Headers.Builder();
+        for (String name : headerMap.keySet()) {
+            headersBuilder.add(name, headerMap.get(name));
+        }
+        Request request = new Request.Builder().url(url).headers(headersBuilder.build()).get().build();
+        HttpRequester.buildClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                handler.post(() -> callback.onResult(-1, e.toString()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody responseBody = response.body();
+                final String body = responseBody != null ? responseBody.string() : "";
+                final int code = response.isSuccessful() ? 0 : response.code();
+                handler.post(() -> callback.onResult(code, body));
+            }
+        });
     }
 
     /**

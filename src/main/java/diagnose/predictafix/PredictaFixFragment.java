@@ -32,7 +32,7 @@ public class PredictaFixFragment extends BaseFragment {
             // select_close and 1 is profile_btn_save.
             switch (index) {
                 case 0:
-                    fragmentManager.a0();
+                    getParentFragmentManager().popBackStack();
                     break;
                 case 1:
                     // Save is disabled before the report is generated, so repeated taps do not

@@ -23,7 +23,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import callback.ResultCallback;
-import core.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.device2.DrawerPanelController;
 import app.device2.LoginHelper;
 import app.diag.DiagnoseFlowManager;
@@ -37,7 +37,6 @@ import app.net.HttpRequester;
 import prefs.PreferenceStore;
 import okhttp3.Headers;
 import okhttp3.Request;
-import r50.b0_2;
 import app.report2.ReportInfoUtils;
 import app.rentebex.SoftDatabase;
 import toast.ToastUtils;
@@ -240,13 +239,17 @@ public final class PredictaFixHelper {
         if (currentReport != null && !TextUtils.isEmpty(currentReport.getPackageId())) {
             PredictaFixClient client = apiClient;
             String packageId = currentReport.getPackageId();
-            b0_2 parser = new b0_2();
+            ResultCallback parser = new ResultCallback() {
+                @Override
+                public void onResult(int code, Object result) {
+                }
+            };
             String url = NetworkUtils.getServerUrl(client.context, "system_metadata_ulr",
                     "https://api.vendor.example/v1/diagnose/getSystemMetadata?") + "software_id=" + packageId;
             // Only the first page is requested, with up to 900 entries.
             String pagedUrl = (!TextUtils.isEmpty("") ? url + "&system_id=" + "" : url) + "&page_size=900" + "&page=1";
             CoreUtils.logInfo("devlog", "***getSystemMetadata url:" + pagedUrl);
-            client.requestGet(pagedUrl, HeaderUtils.getCommonHeaders(), new SystemMetadataCallback(client, parser));
+            client.requestGet(pagedUrl, HeaderUtils.getCommonHeaders(), new ClassListCallback(client, parser));
         }
     }
 
@@ -408,7 +411,7 @@ public final class PredictaFixHelper {
                         if (msg.startsWith("-ERROR_FLAG-")) {
                             LoadingDialog.dismissLoading(context);
                             msg = msg.replace("-ERROR_FLAG-", "");
-                            showError(PredictaFixHelper.this, context, msg, type);
+                            PredictaFixHelper.showError(PredictaFixHelper.this, context, msg, type);
                             return;
                         }
 
@@ -418,7 +421,7 @@ public final class PredictaFixHelper {
                             openFixResult(PredictaFixHelper.this, context, true, currentReport, msg);
                         } else {
                             LoadingDialog.dismissLoading(context);
-                            showError(PredictaFixHelper.this, context, msg, type);
+                            PredictaFixHelper.showError(PredictaFixHelper.this, context, msg, type);
                         }
                     }
                 });
@@ -450,7 +453,7 @@ public final class PredictaFixHelper {
                             context.startActivity(intent);
                         } else {
                             LoadingDialog.dismissLoading(context);
-                            showError(PredictaFixHelper.this, context, (String) message, type);
+                            PredictaFixHelper.showError(PredictaFixHelper.this, context, (String) message, type);
                         }
                     }
                 });
@@ -482,7 +485,7 @@ public final class PredictaFixHelper {
      */
     public static void fetchGroupFixDetail(PredictaFixHelper predictaFixHelper, Context context, CarInfo carInfo, String ctiqid, int retryCount) {
         PredictaFixClient client = predictaFixHelper.apiClient;
-        GroupDetailCallback detailCallback = new GroupDetailCallback(predictaFixHelper, context, retryCount, carInfo, ctiqid);
+        RetryCallback detailCallback = new RetryCallback(predictaFixHelper, context, retryCount, carInfo, ctiqid);
         String url = NetworkUtils.getServerUrl(client.context, "fix_ctiqid_url",
                 "https://api.vendor.example/v1/predictafix/fixGroupDetail?ctiqid=" + ctiqid + "&version=v2&is_test=" + client.isTest);
         CoreUtils.logInfo("devlog", "---Get GroupCtiqid ---url:" + url);
@@ -503,9 +506,9 @@ public final class PredictaFixHelper {
         requestBuilder.headers(requestHeaders);
         requestBuilder.get();
         Request request = requestBuilder.build();
-        okhttp3.Call call = HttpRequester.getInstance().newCall(request);
-        HttpResponseCallback responseCallback = new HttpResponseCallback(client, detailCallback);
-        ((okhttp3.internal.connection.RealCall) call).o0(responseCallback);
+        okhttp3.Call call = HttpRequester.buildClient().newCall(request);
+        FaultRequestCallback responseCallback = new FaultRequestCallback(client, detailCallback);
+        call.enqueue(responseCallback);
     }
 
     /**
@@ -612,7 +615,7 @@ public final class PredictaFixHelper {
             }
             LoadingDialog.dismissLoading(activity);
             boolean booleanExtra = intent.getBooleanExtra("save_result", false);
-            ((BaseActivity) activity).updateTitleMenu(1, true);
+            ((BaseActivity) activity).setBottomButtonEnabled(1, true);
             if (booleanExtra) {
                 ToastUtils.showShort(activity, R.string.diagnose_report_saved_success);
                 Intent intent2 = new Intent(activity, PdfSearchActivity.class);
@@ -733,7 +736,7 @@ public final class PredictaFixHelper {
         buildMergedReportInfo.setPdfFileName(pdfPath);
         buildMergedReportInfo.setObject(faultItems);
         // The save result reaches PdfReportObserver, which starts the PDF service.
-        ReportInfoUtils.saveReportInfo(context, buildMergedReportInfo).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new PdfReportObserver(context));
+        ReportInfoUtils.saveReportInfo(context, buildMergedReportInfo).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PdfReportObserver(context));
     }
 
 

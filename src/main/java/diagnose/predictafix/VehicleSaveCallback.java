@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
-import app.fault.FaultCallback;
+import fault.FaultCodeItem;
 
 import callback.ResultCallback;
 
@@ -14,10 +14,10 @@ import callback.ResultCallback;
 public final class VehicleSaveCallback implements ResultCallback {
     public final PredictaFixHelper owner;
     public final Context context;
-    public final FaultCallback report;
+    public final FaultCodeItem report;
     public final VehicleInfo vehicleInfo;
 
-    public VehicleSaveCallback(PredictaFixHelper owner, Context context, FaultCallback report, VehicleInfo vehicleInfo) {
+    public VehicleSaveCallback(PredictaFixHelper owner, Context context, FaultCodeItem report, VehicleInfo vehicleInfo) {
         this.owner = owner;
         this.context = context;
         this.report = report;

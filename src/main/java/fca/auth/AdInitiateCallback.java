@@ -1,7 +1,7 @@
 package fca.auth;
 
 import app.util2.CoreUtils;
-import ad0.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

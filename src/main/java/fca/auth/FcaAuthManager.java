@@ -24,8 +24,8 @@ import app.device2.LoginHelper;
 import app.net.HttpRequester;
 import prefs.PreferenceStore;
 import okhttp3.FormBody;
-import utils.Md5Util;
-import utils.SignUtil;
+import common.Md5Util;
+import common.SignUtil;
 
 public class FcaAuthManager extends HttpRequester {
 
@@ -80,7 +80,7 @@ public class FcaAuthManager extends HttpRequester {
      * 未登录时先引导用户登录，否则发起序列号登录校验
      */
     public final void ensureLoggedIn(DiagnoseActivity activity, String vin,
-                                      String smallType, String packageId, ResultCallback callback) {
+                                      String smallType, String packageId, callback.ResultCallback callback) {
         // 未登录则先引导用户登录
         if (!PreferenceStore.getInstance(activity).getString("login_state")
                 .equalsIgnoreCase("1")) {
@@ -96,7 +96,7 @@ public class FcaAuthManager extends HttpRequester {
      * 发起序列号登录请求
      */
     public final void checkSerialNumberLogin(Context context, String vin,
-                                        String smallType, String business, String packageId, ResultCallback callback) {
+                                        String smallType, String business, String packageId, callback.ResultCallback callback) {
         String url = NetworkUtils.getConfigValue(context, "europe_fca_lmp_url",
                 "https://europe-lmp.vendor.example/DeviceManager/fcaCheckSerialNumLogin?");
         // 用户 id
@@ -129,7 +129,7 @@ public class FcaAuthManager extends HttpRequester {
         if (!TextUtils.isEmpty(vin)) {
             builder.add("", vin);
         }
-        postForm(url, builder.build(), new ResultCallback() {
+        postFormData(url, new HashMap<>(), builder.build(), new callback.ResultCallback() {
 
             @Override
             public void onResult(int taskId, Object result) {
@@ -167,11 +167,11 @@ public class FcaAuthManager extends HttpRequester {
                     callback.onResult(-1, (String) result);
                 }
             }
-        });
+        }::onResult);
     }
 
     @Override
-    public final void onRequestFinished(boolean isUICall, String url, int resp) {
+    public final void onRequestResult(boolean isUICall, String url, int resp) {
 
     }
 
@@ -196,7 +196,7 @@ public class FcaAuthManager extends HttpRequester {
      * 第一次获取TOKEN 及定时刷新TOKEN
      */
     public static void requestToken(final FcaAuthManager manager , String token,
-                                     boolean isRefresh, ResultCallback callback) {
+                                     boolean isRefresh, callback.ResultCallback callback) {
         String url = NetworkUtils.getConfigValue(manager.context,
                 "europe_web_fca_token_url",
                 "https://usapi.vendor.example/v1/fca/token");
@@ -217,7 +217,7 @@ public class FcaAuthManager extends HttpRequester {
         builder.add("cc", PreferenceStore.getInstance(manager.context).getString("user_id"));
         // userId 等同SGW 登录流程 userName
         builder.add("userId", manager.userName);
-        manager.postFormData(url, buildSignedHeaders(), builder.build(), new TokenResponseCallback(manager, isRefresh, callback));
+        manager.postFormData(url, buildSignedHeaders(), builder.build(), new TokenResponseCallback(manager, isRefresh, callback)::onResult);
     }
 
 
@@ -237,7 +237,7 @@ public class FcaAuthManager extends HttpRequester {
     }
 
 
-    public final void loginWithCredentials(String userName, String password, ResultCallback callback) {
+    public final void loginWithCredentials(String userName, String password, callback.ResultCallback callback) {
         String url = NetworkUtils.getConfigValue(this.context,
                 "europe_web_fca_code_login_url",
                 "https://usapi.vendor.example/v1/fca/login");
@@ -260,7 +260,7 @@ public class FcaAuthManager extends HttpRequester {
 
         builder.add("username", userName);
         builder.add("password", password);
-        postFormData(url, buildSignedHeaders(), builder.build(), new SgwCodeCallback(this, callback));
+        postFormData(url, buildSignedHeaders(), builder.build(), new SgwCodeCallback(this, callback)::onResult);
     }
 
     /**

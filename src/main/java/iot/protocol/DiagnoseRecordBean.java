@@ -28,7 +28,7 @@ public final class DiagnoseRecordBean extends BaseIotBean {
         IotHead head = new IotHead();
         head.command = "0900";
         Context context = GDApplication.appContext;
-        ResultCallback<Long> callback = ShareDeviceManager.callback;
+        ResultCallback<Long> callback = ShareDeviceManager.timeCallback;
         head.serialNo = AppUtils.getDeviceSerial(context);
         setIotHead(head);
     }

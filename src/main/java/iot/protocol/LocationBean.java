@@ -23,7 +23,7 @@ public final class LocationBean extends BaseIotBean {
         IotHead head = new IotHead();
         head.command = "0200";
         Context context = GDApplication.appContext;
-        ResultCallback<Long> callback = ShareDeviceManager.callback;
+        ResultCallback<Long> callback = ShareDeviceManager.timeCallback;
         head.serialNo = AppUtils.getDeviceSerial(context);
         setIotHead(head);
     }

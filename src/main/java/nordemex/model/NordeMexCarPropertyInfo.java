@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import app.net.BaseModel;
 
-import report.ReportButtonClickListener;
+import listener.Callback;
 
 /**
  * VIN Diag
@@ -23,7 +23,7 @@ public final class NordeMexCarPropertyInfo extends BaseModel {
      * Not exposed, so it stays null after JSON parsing and must be set through
      * setOnReportButtonClickListener before use.
      */
-    private ReportButtonClickListener onReportButtonClickListener;
+    private Callback onReportButtonClickListener;
 
 
     /**
@@ -52,7 +52,7 @@ public final class NordeMexCarPropertyInfo extends BaseModel {
     /**
      * Returns null until a listener has been set.
      */
-    public ReportButtonClickListener getOnReportButtonClickListener() {
+    public Callback getOnReportButtonClickListener() {
         return onReportButtonClickListener;
     }
 
@@ -72,7 +72,7 @@ public final class NordeMexCarPropertyInfo extends BaseModel {
         return isCorrect;
     }
 
-    public void setOnReportButtonClickListener(ReportButtonClickListener onReportButtonClickListener) {
+    public void setOnReportButtonClickListener(Callback onReportButtonClickListener) {
         this.onReportButtonClickListener = onReportButtonClickListener;
     }
 

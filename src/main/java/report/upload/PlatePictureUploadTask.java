@@ -38,7 +38,7 @@ public final class PlatePictureUploadTask extends BaseCallbackManager {
             }
             return false;
         } else if (i == 20020) {
-            AitApi aitApi = new AitApi(this.context8);
+            AitApi aitApi = new AitApi(this.context);
             return aitApi.uploadFile(DiagnoseConstants.LICENSEPLATE_PIC_PATH, false, true);
         } else {
             return null;
@@ -60,10 +60,10 @@ public final class PlatePictureUploadTask extends BaseCallbackManager {
         }
         if (i == 20020) {
             if (!TextUtils.isEmpty(this.plateNumber) && !TextUtils.isEmpty((String) obj)) {
-                PreferenceStore.getInstance(this.context8).putString(this.plateNumber, (String) obj);
-                CoreUtils.logInfo("XEE", "上传车牌成功:plate:" + this.plateNumber + ": " + PreferenceStore.getInstance(this.context8).getString(this.plateNumber));
+                PreferenceStore.getInstance(this.context).putString(this.plateNumber, (String) obj);
+                CoreUtils.logInfo("XEE", "上传车牌成功:plate:" + this.plateNumber + ": " + PreferenceStore.getInstance(this.context).getString(this.plateNumber));
             } else {
-                CoreUtils.logErrorTag("XEE", "上传车牌失败:plate:" + this.plateNumber + ": " + PreferenceStore.getInstance(this.context8).getString(DiagnoseConstants.LICENSEPLATE));
+                CoreUtils.logErrorTag("XEE", "上传车牌失败:plate:" + this.plateNumber + ": " + PreferenceStore.getInstance(this.context).getString(DiagnoseConstants.LICENSEPLATE));
             }
             if (!TextUtils.isEmpty(this.picturePath)) {
                 FileUtils2.delete(this.picturePath);

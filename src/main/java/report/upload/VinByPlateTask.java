@@ -15,18 +15,14 @@ import app.dialog.LoadingDialog3;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiConfig;
-import api.ApiManager;
 import app.util2.CoreUtils;
 import config.ConfigStore;
-import constants.ServerConfig;
 import app.diag.DiagnoseFlowManager;
 import elnorel.PlateVinInfo;
 import app.http.HttpClient2;
-import http.HttpManager;
 import app.http.RequestException;
 import app.http.RequestParams;
-import listener.ResultCallback;
+import callback.ResultCallback;
 import storage.PlateVinDao;
 import app.net.BaseCallbackManager;
 import app.net.ResultCallback2;
@@ -162,10 +158,7 @@ public final class VinByPlateTask extends BaseCallbackManager {
         switch (actionId) {
             case REQUEST_GET_VIN_BY_PLATE_NUMBER: {
                 if (!TextUtils.isEmpty(plateNumber)) {
-                    HttpManager.init(mContext);
                     HttpClient2 httpClient = HttpClient2.getInstance(mContext);
-                    ApiManager.getInstance();
-                    ApiConfig.getInstance();
                     ConfigStore configStore=ConfigStore.getInstance(mContext);
                     String plate = plateNumber;
                     String key="get_vin_by_plate_number";
@@ -174,7 +167,6 @@ public final class VinByPlateTask extends BaseCallbackManager {
                     String url = StringUtils.isEmpty(configUrl)
                             ? "http://api.vendor.example/Home/Index/getVinByplateNum/" : configUrl;
                     RequestParams requestParams = new RequestParams(null);
-                    String serverAddress = ServerConfig.address;
                     requestParams.put("app_id", "YOUR_APP_ID");
                     requestParams.put("plate_number", plate);
                     String json = httpClient.post(url, requestParams);

@@ -28,9 +28,9 @@ public final class SerialNoChangeReceiver extends BroadcastReceiver {
         if (action.equalsIgnoreCase("login_change_serialno")) {
             // Fragments are reloaded and the pager rebuilt only after the activity has finished
             // initializing.
-            if (activity.initialized) {
-                activity.loadSerialFragments();
-                activity.setupViewPager();
+            if (activity.viewPager != null) {
+                activity.initFragments();
+                activity.initView();
             }
         }
     }

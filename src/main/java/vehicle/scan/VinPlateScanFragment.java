@@ -464,7 +464,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
 
                 }
             });
-            task.onlyQueryLocal = false;
+            task.localOnly = false;
         } else if (1 == type) {
             DiagnoseFlowManager.getInstance().queryCarByVin(getActivity(), vin, new ResultCallback() {
 

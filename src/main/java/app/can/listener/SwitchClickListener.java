@@ -39,7 +39,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             case 1:
-                CommandSender dt = ((DownloadEcuDialog) target).progressTracker;
+                CommandSender dt = ((DownloadEcuDialog) target).commandSender;
                 // The command is sent only when a progress tracker exists, but the click is still
                 // reported.
                 if (dt != null) {
@@ -54,7 +54,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (eed.getParent() != null && eed.getParent() instanceof MainActivity) {
                     ((MainActivity) eed.getParent()).goBack();
                 } else {
-                    eed.finishPage();
+                    eed.finish();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;
@@ -95,7 +95,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             default:
                 // Any kind other than 0 to 7 lands here and must carry a FenderHeightFragment3.
                 FenderHeightFragment3 fhf = (FenderHeightFragment3) target;
-                View view = fhf.cardAverageTips;
+                View view = fhf.averageTipsCard;
                 // Switches the tips card between VISIBLE and GONE.
                 view.setVisibility((view.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

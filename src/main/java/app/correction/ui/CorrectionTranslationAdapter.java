@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import app.correction.CorrectionTranslationDialog;
 import app.correction.ModifyTranslationDialog;
-import app.correction.model.CorrectionItem;
+import translation.CorrectionItem;
+import app.correction.DialogTranslationListener;
 import app.device2.DeviceModelUtils;
 import app.device2.ThemeUtils;
 import toast.ToastUtils;
@@ -151,7 +152,7 @@ public final class CorrectionTranslationAdapter extends BaseAdapter
 					{
 						// The cast requires the listener to be a DialogTranslationListener. Any
 						// other implementation throws ClassCastException here.
-						CorrectionTranslationDialog.DialogTranslationListener dialogListener = (CorrectionTranslationDialog.DialogTranslationListener) currentListener;
+						DialogTranslationListener dialogListener = (DialogTranslationListener) currentListener;
 						// isFastDoubleClick filters rapid repeat taps, and the isShowing check
 						// below keeps a second edit dialog from stacking on the first.
 						if (!AppUtils.isFastDoubleClick()) 
@@ -167,7 +168,7 @@ public final class CorrectionTranslationAdapter extends BaseAdapter
 									// The item is read from the dialog's correctionItems at this
 									// position, not from this adapter's list, so the two lists
 									// must stay aligned by index.
-									dialogListener.dialog.modifyDialog = new ModifyTranslationDialog(translationDialog.context, translationDialog.correctionItems.get(position), position, dialogListener.dialog.modifyCallback);
+									dialogListener.dialog.modifyDialog = new ModifyTranslationDialog(translationDialog.context, translationDialog.translations.get(position), position, dialogListener.dialog.listener);
 									dialogListener.dialog.modifyDialog.show();
 								}
 							}

@@ -16,9 +16,9 @@ import app.device.callback.Dialog2;
 
 import app.rentebex.SoftDatabase;
 
-import payload.PayloadBuilder;
+import frame.FrameBuilder;
 
-import util.HexUtils;
+import hex.HexUtils;
 
 /**
  * The class is stateless apart from INSTANCE, which serves as a dialog listener whose only action
@@ -89,7 +89,7 @@ public final class MessageUtils implements Dialog2.ButtonClickListener {
     /**
      * Writes in argument order, and payload layouts depend on that order.
      */
-    public static void writeFourFloats(final PayloadBuilder payloadBuilder, final float n, final float n2, final float n3, final float n4) {
+    public static void writeFourFloats(final FrameBuilder payloadBuilder, final float n, final float n2, final float n3, final float n4) {
         payloadBuilder.putFloat(n);
         payloadBuilder.putFloat(n2);
         payloadBuilder.putFloat(n3);
@@ -128,7 +128,7 @@ public final class MessageUtils implements Dialog2.ButtonClickListener {
      */
     public static byte[] appendToBytes(final StringBuilder sb, final String str) {
         sb.append(str);
-        return HexUtils.toBytes(sb.toString());
+        return HexUtils.hexToBytes(sb.toString());
     }
 
     /**
@@ -156,7 +156,7 @@ public final class MessageUtils implements Dialog2.ButtonClickListener {
     }
 
     @Override
-    public void onDialogClick(final Dialog2 dialog2, final Dialog2.ButtonType buttonType) {
+    public void onDialogButton(final Dialog2 dialog2, final Dialog2.ButtonType buttonType) {
         dialog2.dismiss();
     }
 

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.billing.DataResponse;
-import app.billing.OrderDetail;
+import app.billing.OrderInfo;
 import app.billing.PreparePayModel;
 import app.billing.PreparePayResponse;
 import app.billing.ProductPriceModel;
 import app.http.RequestException;
 import app.http.RequestParams;
-import app.image.ImageLoader2;
+import imageloader.ImageLoader2;
 import app.net.BaseResponse;
-import app.util.SignUtil;
+import common.SignUtil;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -198,7 +198,7 @@ public class PayQrFragment extends BaseFragment implements View.OnClickListener 
                 if (result != null) {
                     DataResponse getOrderResponse = (DataResponse) result;
                     if (getOrderResponse.isSuccess()) {
-                        OrderDetail dto = getOrderResponse.getData();
+                        OrderInfo dto = getOrderResponse.getData();
                         if (dto != null && 1 == dto.getPayStatus()) {
                             replaceFragment(PaySuccessFragment.class.getName());
                         }

@@ -12,7 +12,7 @@ import app.device2.LoginHelper;
 
 import app.util2.CoreUtils;
 
-import crypto.HashUtils;
+import common.Md5Util;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -79,7 +79,7 @@ public final class CarShareTask extends AsyncRequestTask {
                 RequestParams requestParams = new RequestParams(null);
                 String tm = "" + System.currentTimeMillis();
                 // The signature is a double hash over the nonce
-                String sign = HashUtils.hash(HashUtils.hash("" + tm) + "");
+                String sign = Md5Util.md5(Md5Util.md5("" + tm) + "");
                 client.httpHelper.addHeader("appKey", "");
                 client.httpHelper.addHeader("nonce", tm);
                 client.httpHelper.addHeader("sign", sign);

@@ -113,7 +113,7 @@ public final class HomeMenuActions {
                 homeActions.initHomePage(false);
                 break;
             case "maintenance_data":
-                homeActions.openMaintenanceData();
+                homeActions.openMaintenanceDatabase();
                 break;
             case "find_data": // find data
                 homeActions.openDataLookup();
@@ -131,11 +131,11 @@ public final class HomeMenuActions {
                             "super_remote_diagnosis", "", 1);
                 } else {
                     String str = PreferenceStore.getInstance(activity).get("serialNo");
-                    if (!TextUtils.isEmpty(str) && BroadcastSender.isRemoteDevice(activity, str)) {
+                    if (!TextUtils.isEmpty(str) && BroadcastSender.isRemoteActive(activity, str)) {
                         homeActions.openRemoteDiagnosis(activity);
                     } else {
                         AppConfig.remoteDiagnosisFromHome = false;
-                        homeActions.showRemoteDiagnosis();
+                        homeActions.openRemoteDiagnosis();
                     }
                 }
                 break;
@@ -146,7 +146,7 @@ public final class HomeMenuActions {
                 homeActions.openPoints(activity.getString(R.string.tool_item_name_qkl_points));
                 break;
             case "new_energy_diagnosis":
-                homeActions.startNewEnergyDiagnosis();
+                homeActions.openNewEnergyHomePage();
                 break;
             case "brush_data_management": // brush data management
                 homeActions.openFlashDataManage();
@@ -182,7 +182,7 @@ public final class HomeMenuActions {
                 homeActions.openCustomerFeedback();
                 break;
             case "diagnostic_feedback": // diagnostic feedback
-                homeActions.openFeedback();
+                homeActions.openFeedback(activity);
                 break;
             case "diagnostic_info": // diagnostic info
                 homeActions.openDiagNews();
@@ -250,7 +250,7 @@ public final class HomeMenuActions {
                         }
                     }
 
-                    NormalWebActivity.openWebPage(activity,
+                    NormalWebActivity.startWebActivity(activity,
                             url, title);
                 }
                 break;

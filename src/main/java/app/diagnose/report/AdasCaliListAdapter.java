@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import adas.AdasCaliSubItem;
+import calibration.SystemSubItem;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -17,11 +17,11 @@ import com.renvenix.x431pro.activity.GDApplication;
 import java.util.List;
 
 /**
- * List adapter for ADAS calibration sub-items. The items are assigned from outside, and a null
+ * List adapter for ADAS calibration sub-dataList. The dataList are assigned from outside, and a null
  * list counts as empty.
  */
 public final class AdasCaliListAdapter extends BaseAdapter {
-    public List<AdasCaliSubItem> items;
+    public List<SystemSubItem> dataList;
     public Context context;
     public LayoutInflater inflater;
     public boolean useNewLayout = false;
@@ -51,7 +51,7 @@ public final class AdasCaliListAdapter extends BaseAdapter {
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        AdasCaliSubItem item = items.get(position);
+        SystemSubItem item = dataList.get(position);
         holder.nameView.setText(item.getName());
         // The colour is only ever set to white, never reset. Recycled views stay consistent only
         // because the flag is global.
@@ -62,12 +62,12 @@ public final class AdasCaliListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items != null ? items.size() : 0;
+        return dataList != null ? dataList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return dataList.get(position);
     }
 
     @Override

@@ -15,14 +15,18 @@ import com.renvenix.x431pro.module.diagnose.model.ADASDemDataWrap;
 import com.renvenix.x431pro.module.diagnose.model.ADASResultInfo;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 
-import layout.ReportLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 
 /**
  * ADAS系统诊断结果 适配器
  */
-public final class AdasReportAdapter extends BaseReportAdapter {
+public final class AdasReportAdapter extends ReportBaseAdapter {
+    /** The report's repair type (the output state it was built with). */
+    public int viewCount;
+    /** False for a second ADAS section of the same type, which goes without its title. */
+    public boolean showTitle = true;
 
     /**
      * Index 0 of demDataWraps is a title placeholder, and the DEM rows start at index 1.
@@ -109,7 +113,7 @@ public final class AdasReportAdapter extends BaseReportAdapter {
 
     @Override
     public final LayoutHelper createLayoutHelper() {
-        return new ReportLayoutHelper();
+        return new LinearLayoutHelper();
     }
 
     public final class AdasTitleHolder extends RecyclerView.ViewHolder {

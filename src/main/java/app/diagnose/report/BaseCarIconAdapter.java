@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
  * Grid adapter of car icons: the subclass takes the list and builds each tile.
  */
 public abstract class BaseCarIconAdapter extends BaseAdapter {
+    public boolean addFavorite;
 
     public abstract View getItemView(int position, View convertView, ViewGroup parent);
 

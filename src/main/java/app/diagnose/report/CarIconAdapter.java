@@ -75,7 +75,7 @@ public final class CarIconAdapter extends BaseAdapter {
 		}
 
 		isCompact = AppUtils.isCompactLayout(context);
-		isHkOrTw = LocaleUtils.getCountry().contains("HK") || LocaleUtils.getCountry().contains("TW");
+		isHkOrTw = LocaleUtils.getCountryCode().contains("HK") || LocaleUtils.getCountryCode().contains("TW");
 		hideLabels = GDApplication.isNeedHideByLaunch || GDApplication.shouldHideLaunchLabel() || AppUtils.isHideLabelDevice(context) || (AppUtils.isRegionalDevice(context) && isHkOrTw ) || AppUtils.isOemDevice(context);
 		// Diesel laptops always show labels, whatever the checks above decided.
 		if(AppUtils.isDieselLaptops()){//柴油平板不隐藏标签

@@ -61,16 +61,14 @@ import common.DensityUtils;
 import iconadapter.CarIconAdapterBase;
 import imagecache.CacheStrategy;
 import imageloader.DisplayOptions;
-import imageloader.IconImageLoader;
-import imagerequest.ImageRequest;
-import imagerequest.ImageRequestManager;
-import imagerequest.ImageRequests;
+import imageloader.ImageLoader2;
+import imageloader.ImageRequestBuilder;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
 import app.text.Base64Utils;
 import prefs.PreferenceStore;
 import price.PriceKeyUtils;
-import sysprop.SystemProps;
+import sysprop.SystemPropertyUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -225,17 +223,17 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                         // "select" and stays disabled.
                         if (size > 0) {
                             if (selectedCount > 0 && size == selectedCount) {
-                                activity.setMenuText(0, R.string.common_unselect);
-                                activity.setMenuEnabled(0, true);
+                                activity.setBottomButtonText(0, R.string.common_unselect);
+                                activity.setBottomButtonPressed(0, true);
                             } else {
-                                activity.setMenuText(0, R.string.common_select);
-                                activity.setMenuEnabled(0, false);
+                                activity.setBottomButtonText(0, R.string.common_select);
+                                activity.setBottomButtonPressed(0, false);
                             }
-                            activity.setMenuVisible(0, true);
+                            activity.setBottomButtonEnabled(0, true);
                         } else {
-                            activity.setMenuText(0, R.string.common_select);
-                            activity.setMenuEnabled(0, false);
-                            activity.setMenuVisible(0, false);
+                            activity.setBottomButtonText(0, R.string.common_select);
+                            activity.setBottomButtonPressed(0, false);
+                            activity.setBottomButtonEnabled(0, false);
                         }
                     }
                 }
@@ -316,7 +314,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             }
             this.cartLargeParams.setMargins(5, 5, 5, 5);
             if (!AppUtils.isSmallScreen(context) && !AppUtils.isLegacyLayout() || AppUtils.isRedStyle(context)) {
-                int margin = NetworkUtils.getScaledDimen(this.context, R.dimen.home_page_item_margin_value);
+                int margin = NetworkUtils.getDimension(this.context, R.dimen.home_page_item_margin_value);
                 this.checkBoxParams.setMargins(margin, margin, margin, margin);
                 this.cartParams.setMargins(margin, margin, margin, margin);
             } else {
@@ -366,7 +364,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             }
         }
         if (carIcon != null) {
-            SparseArray<List<CarIcon>> carIconTypes = carIconManager.carIconTypes;
+            SparseArray<List<CarIcon>> carIconTypes = carIconManager.iconLists;
             if (carIconTypes != null) {
                 // Favorites are kept in memory under key 29 of carIconTypes. That key must hold a
                 // list whenever carIconTypes is not null.
@@ -375,10 +373,10 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
         }
         // Listeners hear about every call, including duplicates, so they may refresh with nothing
         // changed.
-        CarIconManager.OnCarIconChangeListener listener = carIconManager.listener;
+        CarIconManager.IconListener listener = carIconManager.iconListener;
         if (listener != null) {
-            listener.onDataChanged(carIconManager.carIconTypes);
-            carIconManager.listener.onRefresh();
+            listener.onResult(carIconManager.iconLists);
+            carIconManager.iconListener.onStart();
         }
     }
 
@@ -393,16 +391,16 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
         if (carIcon != null) {
             // Unlike onItemSelected, this does not check carIconTypes for null; the list under key
             // 29 must exist.
-            carIconManager.carIconTypes.get(29).remove(carIcon);
+            carIconManager.iconLists.get(29).remove(carIcon);
         }
         FavoritesDaoManager daoManager = FavoritesDaoManager.getInstance(carIconManager.context);
         if (carIcon != null) {
             carIcon.favorite = Boolean.TRUE;
             daoManager.session.favoritesCarIconDao.delete(carIcon);
         }
-        CarIconManager.OnCarIconChangeListener listener = carIconManager.listener;
+        CarIconManager.IconListener listener = carIconManager.iconListener;
         if (listener != null) {
-            listener.onDataChanged(carIconManager.carIconTypes);
+            listener.onResult(carIconManager.iconLists);
         }
     }
 
@@ -726,7 +724,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             }
             if (!GDApplication.isNoNewEnergyApp() && !GDApplication.isBlueTextApp() && !GDApplication.isManageModeApp()
                     && (CarTypeChecker.isNewEnergy(this.currentItem.getRenteBexId())
-                    || ResourceUtils.isNewEnergySoft(this.currentItem.getRenteBexId()))) {
+                    || ResourceUtils.isResetCommand(this.currentItem.getRenteBexId()))) {
                 this.holder.newEnergyLabel.setVisibility(0);
             } else {
                 this.holder.newEnergyLabel.setVisibility(8);
@@ -1142,23 +1140,23 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             this.holder.nameZh.setText(LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? this.currentItem.chineseName
                     : this.currentItem.getEnglishName().toUpperCase(Locale.getDefault()));
             this.holder.nameZh.setSelected(true);
-            ImageRequest request;
+            ImageRequestBuilder request;
             // The image source is the package's ICONCN.PNG when there is no icon, a drawable
             // resource when the icon name lacks the soft id, and the icon path itself otherwise.
             if (TextUtils.isEmpty(this.currentItem.getIcon())) {
                 this.iconUrl = "file://" + this.currentItem.getSoftPath() + "/" + "ICONCN.PNG";
-                ImageRequestManager requestManager = this.fragment != null
-                        ? ImageRequests.withFragment(this.fragment) : ImageRequests.withContext(this.context);
+                ImageLoader2 requestManager = this.fragment != null
+                        ? ImageLoader2.withFragment(this.fragment) : ImageLoader2.withContext(this.context);
                 request = requestManager.load(this.iconUrl);
             } else if (!this.currentItem.getIcon().contains(this.currentItem.getRenteBexId())) {
                 int identifier = this.context.getResources().getIdentifier(this.currentItem.getIcon(), "drawable",
                         this.context.getPackageName());
-                request = (this.fragment == null ? ImageRequests.withContext(this.context)
-                        : ImageRequests.withFragment(this.fragment)).loadResource(identifier);
+                request = (this.fragment == null ? ImageLoader2.withContext(this.context)
+                        : ImageLoader2.withFragment(this.fragment)).loadResource(identifier);
             } else {
                 this.iconUrl = "file://" + this.currentItem.getIcon();
-                ImageRequestManager requestManager = this.fragment != null
-                        ? ImageRequests.withFragment(this.fragment) : ImageRequests.withContext(this.context);
+                ImageLoader2 requestManager = this.fragment != null
+                        ? ImageLoader2.withFragment(this.fragment) : ImageLoader2.withContext(this.context);
                 request = requestManager.load(this.iconUrl);
             }
             request.dontAnimate();
@@ -1285,7 +1283,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                     resetBackground = R.drawable.select_car_icon_bg_matco;
                 }
                 // Windowed mode: API 24+ and the activity does not fill the screen
-                boolean windowed = Build.VERSION.SDK_INT >= 24 && BaseActivity.windowMode != 100;
+                boolean windowed = Build.VERSION.SDK_INT >= 24 && BaseActivity.windowPercent != 100;
                 // Each column count sets its own text colour and tile background. When
                 // isAlternateRow holds, the shaded colour and the white cart image are used,
                 // giving alternating tiles. Favorite mode mostly keeps the defaults.
@@ -1791,8 +1789,8 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             // Outside the CN country, RESET names get tighter line spacing in reset-layout apps
             // when they are long. The limit is 15 characters in 33 % (API 24+) or 50 % windows and
             // 29 otherwise, or more than 15 characters on the English line.
-            if (!LocaleUtils.getCountry().equalsIgnoreCase("CN") && (title.length()
-                    > (Build.VERSION.SDK_INT >= 24 && BaseActivity.windowMode == 33 || BaseActivity.windowMode == 50 ? 15 : 29)
+            if (!LocaleUtils.getCountryCode().equalsIgnoreCase("CN") && (title.length()
+                    > (Build.VERSION.SDK_INT >= 24 && BaseActivity.windowPercent == 33 || BaseActivity.windowPercent == 50 ? 15 : 29)
                     || this.holder.euroNameEn.getText().toString() != null
                     && this.holder.euroNameEn.getText().toString().length() > 15)) {
                 if (GDApplication.isResetLayoutApp()) {
@@ -1829,14 +1827,14 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             // Icon size 7 (default 6) in favorite mode shrinks both lines: 3 below the base size
             // on compact devices, 1 below otherwise.
             if (this.addFavorite && PreferenceStore.getInstance(this.context).getInt("matco_icon_size", 6) == 7) {
-                int textSize = NetworkUtils.getScaledDimen(this.context, R.dimen.text_size_en_caricon);
+                int textSize = NetworkUtils.getDimension(this.context, R.dimen.text_size_en_caricon);
                 this.holder.euroNameEn.setTextSize(textSize - (this.compactMode ? 3 : 1));
                 this.holder.matcoNameEn.setTextSize(textSize - (this.compactMode ? 3 : 1));
             }
             if (GDApplication.isCartThemeApp()) {
                 Fragment manageFragment = this.fragment;
                 if (manageFragment != null && manageFragment instanceof CarIconManageFragment) {
-                    int windowMode = BaseActivity.windowMode;
+                    int windowMode = BaseActivity.windowPercent;
                     // Window modes 33 and 50 get 14 sp and modes 67 and 100 get 20 sp. Other modes
                     // keep their size.
                     if (windowMode != 33 && windowMode != 50) {
@@ -1860,7 +1858,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             this.holder.euroNameEn.setTextColor(AppUtils.getAttrColor(this.context, R.attr.setting_normal_text_color));
             this.holder.byLaunch.setGravity(21);
             this.holder.itemLayout.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.throttle_caricon_bg_new_one));
-            if (Build.VERSION.SDK_INT >= 24 && BaseActivity.windowMode == 33 || this.compactMode) {
+            if (Build.VERSION.SDK_INT >= 24 && BaseActivity.windowPercent == 33 || this.compactMode) {
                 if (this.checkBoxLargeParams != null) {
                     if (this.compactMode) {
                         // This zeroes the margins on the shared params object, so every later row
@@ -1952,7 +1950,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                     if ((softId.equals("DEMO") || softId.equals("HD_DEMO") || softId.equals("EOBD2")) && identifier > 0) {
                         this.holder.logo.setImageResource(identifier);
                     } else if (new File(this.currentItem.getIcon()).exists()) {
-                        IconImageLoader.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
+                        ImageLoader2.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
                     } else if (identifier > 0) {
                         this.holder.logo.setImageResource(identifier);
                     } else if (this.currentItem.getIcon().endsWith("ICONCN.PNG")) {
@@ -1970,7 +1968,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                                     this.iconUrl = "file://" + this.currentItem.getIcon().replace("ICON.PNG", "ICONCN.PNG");
                                 }
                             }
-                            IconImageLoader.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
+                            ImageLoader2.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2006,7 +2004,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                     if (!new File(new URI(this.iconUrl)).exists()) {
                         this.iconUrl = "file://" + this.currentItem.getSoftPath() + "/ICON_CN.PNG";
                     }
-                    IconImageLoader.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
+                    ImageLoader2.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2048,7 +2046,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             this.holder.byLaunch.setVisibility(8);
             this.holder.diagnosticFor.setVisibility(8);
             this.holder.logo.setVisibility(0);
-            int iconWidth = NetworkUtils.getScaledDimen(this.context, R.dimen.reset_icon_width);
+            int iconWidth = NetworkUtils.getDimension(this.context, R.dimen.reset_icon_width);
             if (this.itemLayoutParams != null) {
                 int width = this.itemLayoutParams.width;
                 // Tiles wider than 100 px get a logo half their width. Example: 360 px tiles get a
@@ -2087,8 +2085,8 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                     params = new RelativeLayout.LayoutParams(-2, -2);
                     // The model name comes from the customized product property when it is enabled
                     // ("1"), otherwise from Build.MODEL.
-                    boolean cp8Model = ("1".equals(SystemProps.get("ro.product.cust.enable"))
-                            ? SystemProps.get("ro.product.cust.model") : Build.MODEL).contains("CP8-01");
+                    boolean cp8Model = ("1".equals(SystemPropertyUtils.get("ro.product.cust.enable"))
+                            ? SystemPropertyUtils.get("ro.product.cust.model") : Build.MODEL).contains("CP8-01");
                     params.setMargins(0, DensityUtils.dpToPx(cp8Model ? 30.0f : 50.0f), 0, 0);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.holder.euroNameEn.getLayoutParams();
                     layoutParams.height = DensityUtils.dpToPx(cp8Model ? 50.0f : 70.0f);
@@ -2170,14 +2168,14 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                         this.holder.logo.setImageResource(identifier);
                     } else {
                         this.iconUrl = "file://" + this.currentItem.getIcon();
-                        IconImageLoader.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
+                        ImageLoader2.getInstance().displayImage(this.iconUrl, this.holder.logo, this.displayOptions);
                     }
                 } else {
                     this.holder.logo.setImageResource(identifier);
                 }
             }
             String language = Locale.getDefault().getLanguage();
-            int textSize = NetworkUtils.getScaledDimen(this.context, R.dimen.home_page_bottom_menu_text20);
+            int textSize = NetworkUtils.getDimension(this.context, R.dimen.home_page_bottom_menu_text20);
             // The base size is lowered by 2 for Hungarian in compact-margin apps and by 4 in 33 %
             // or 50 % windows. Narrow models lose 4 more for titles of 25 or more characters.
             // Example: 20 becomes 16 in a 50 % window and 12 when also narrow with a long title.
@@ -2185,7 +2183,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 textSize -= 2;
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                int windowMode = BaseActivity.windowMode;
+                int windowMode = BaseActivity.windowPercent;
                 if (windowMode == 33 || windowMode == 50) {
                     textSize -= 4;
                 }
@@ -2367,11 +2365,11 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                         }
                     }
                 } else {
-                    int margin = NetworkUtils.getScaledDimen(this.context, R.dimen.home_page_item_margin_value);
+                    int margin = NetworkUtils.getDimension(this.context, R.dimen.home_page_item_margin_value);
                     this.hideIconParams.setMargins(0, margin, 0, 0);
                 }
             } else {
-                int margin = NetworkUtils.getScaledDimen(this.context, R.dimen.home_page_item_margin_value);
+                int margin = NetworkUtils.getDimension(this.context, R.dimen.home_page_item_margin_value);
                 this.hideIconParams.setMargins(0, margin, 0, 0);
             }
         } else {
@@ -2654,8 +2652,8 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
         int windowWidth;
         // With a split or freeform window (API 24+, windowMode not 100), the width is taken from
         // getTopInset. A zero result falls through to the screen-size lookups below.
-        if (sdkInt >= 24 && BaseActivity.windowMode != 100 && this.context instanceof BaseActivity) {
-            windowWidth = ((BaseActivity) this.context).getTopInset();
+        if (sdkInt >= 24 && BaseActivity.windowPercent != 100 && this.context instanceof BaseActivity) {
+            windowWidth = ((BaseActivity) this.context).getTitleWidth();
         } else {
             windowWidth = 0;
         }
@@ -2709,7 +2707,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 }
                 this.itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
             } else if (columns == 5) {
-                if (sdkInt >= 24 && BaseActivity.windowMode == 67) {
+                if (sdkInt >= 24 && BaseActivity.windowPercent == 67) {
                     int itemWidth = (windowWidth - spacing * 2 - spacing * 4) / 5;
                     this.itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
                 } else {
@@ -2772,7 +2770,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 }
                 if (GDApplication.matcoApp) {
                     itemWidth = (windowWidth - DensityUtils.dpToPx(30.0f) * 2
-                            - (!(this.fragment instanceof CarIconManageFragment) || BaseActivity.windowMode != 67 ? 40 : favoriteSpacing)
+                            - (!(this.fragment instanceof CarIconManageFragment) || BaseActivity.windowPercent != 67 ? 40 : favoriteSpacing)
                             - (this.addFavorite ? 0 : 40)) / 2;
                     if (specialLayout) {
                         itemHeight = itemWidth / 3 + 20;
@@ -2829,7 +2827,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                     // 613 px.
                     itemWidth = (windowWidth - edgeSpacing * 2 - (this.addFavorite && GDApplication.largePadApp ? 0 : spacing * 2))
                             / (GDApplication.resetListMode && this.fragment instanceof CarIconFragmentSpecial ? 2 : 3);
-                    if (sdkInt >= 24 && BaseActivity.windowMode == 33) {
+                    if (sdkInt >= 24 && BaseActivity.windowPercent == 33) {
                         if (AppUtils.isPro3sLayout()) {
                             itemHeight = itemWidth + 30;
                         } else if (GDApplication.isResetLayoutApp() && specialLayout && cariconCount == 4
@@ -2855,7 +2853,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 if (AppUtils.isBadgeDevice(this.context)) {
                     itemWidth = availableWidth / 4;
                 }
-                if (sdkInt >= 24 && BaseActivity.windowMode == 50) {
+                if (sdkInt >= 24 && BaseActivity.windowPercent == 50) {
                     int height = !DeviceModelUtils.isEtModel() ? itemWidth : itemHeight;
                     this.itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, height);
                     break;
@@ -2869,7 +2867,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 break;
             }
             case 5:
-                if (sdkInt >= 24 && BaseActivity.windowMode == 67) {
+                if (sdkInt >= 24 && BaseActivity.windowPercent == 67) {
                     itemWidth = (windowWidth - edgeSpacing * 2 - (this.addFavorite && GDApplication.largePadApp ? 0 : spacing * 4)) / 5;
                     int height = !DeviceModelUtils.isEtModel() ? itemWidth : itemHeight;
                     this.itemLayoutParams = new RelativeLayout.LayoutParams(itemWidth, height);

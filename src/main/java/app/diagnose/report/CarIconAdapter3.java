@@ -72,7 +72,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
         // A width of 0 means "use the full screen width". That happens below API 24, for contexts
         // that are not a BaseActivity, or when the window percent is 100.
         int windowWidth = (Build.VERSION.SDK_INT < 24 || !(this.context instanceof BaseActivity)
-                || ((BaseActivity) context).getWindowPercent() == 100) ? 0 : ((BaseActivity) context).getWindowWidth();
+                || ((BaseActivity) context).getWindowPercent() == 100) ? 0 : ((BaseActivity) context).getTitleWidth();
 
         if (windowWidth == 0) {
             // This cast requires the context to be an Activity whenever the window width was not
@@ -101,7 +101,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
                 itemLayoutParams = new RelativeLayout.LayoutParams(iconWidth, height1);
                 break;
             case 5:
-                if (Build.VERSION.SDK_INT >= 24 && BaseActivity.layoutMode == 67) {
+                if (Build.VERSION.SDK_INT >= 24 && BaseActivity.windowPercent == 67) {
                     // In this layout mode the cells are square, and the short-icon and
                     // fixed-height rules are ignored.
                     iconWidth = com.baidu.location.b.a0_2.l(spacing, 4, windowWidth - (spacing * 2), 5);

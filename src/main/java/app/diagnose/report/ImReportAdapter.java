@@ -24,6 +24,7 @@ import java.util.ArrayList;
  * I/M Report Adapter
  */
 public final class ImReportAdapter extends ReportBaseAdapter {
+    public int repairType;
     public Context context;
     public ImDataModel imData;
     // The data collected by i/m

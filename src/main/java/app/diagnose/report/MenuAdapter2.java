@@ -535,7 +535,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
 
                 // Chinese locale: a title matches on its own text, its search text or its pinyin.
                 // Each path adds an item at most once.
-                if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+                if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
                     for (int i = 0; i < allMenus.size(); i++) {
                         String menuTitle = allMenus.get(i).getTitle();
 

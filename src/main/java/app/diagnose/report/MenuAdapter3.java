@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import command.CommandSender;
-import config.ConfigPreferences;
+import prefs.PreferenceStore;
 import app.device2.DeviceModelUtils;
 import common.DensityUtils;
 
@@ -46,7 +46,7 @@ public final class MenuAdapter3 extends BaseAdapter {
      * Read once, when the class loads. Later changes to the stored prefix are not seen until the
      * process restarts.
      */
-    public static String serialNoPrefix = ConfigPreferences.getInstance(GDApplication.appContext).getString("serialNo_Prefix");
+    public static String serialNoPrefix = PreferenceStore.getInstance(GDApplication.appContext).getString("serialNo_Prefix");
     public int groupIndex;
     public String menuCode;
 

@@ -19,8 +19,8 @@ import com.renvenix.x431pro.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import layouthelper.SpacingHelper;
-import layouthelper.SpacingHelperImpl;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 /**
  * 多系统电子里程报告Adapter
@@ -74,9 +74,9 @@ public final class MultiOdoReportAdapter extends ReportBaseAdapter {
     }
 
     @Override
-    public com.alibaba.android.vlayout.b_2 createLayoutHelper() {
-        SpacingHelper helper = new SpacingHelperImpl();
-        helper.itemPadding = GDApplication.instance.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+    public LayoutHelper createLayoutHelper() {
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setDividerHeight(GDApplication.instance.getResources().getDimensionPixelOffset(R.dimen.item_text_padding));
         return helper;
     }
 

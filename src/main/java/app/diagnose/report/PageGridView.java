@@ -15,12 +15,12 @@ public class PageGridView extends CarIconAdapter2 {
         initLayoutParams();
     }
 
-    // This overload also sets columnMode to 2, which the three-argument one does not.
+    // This overload also sets layoutStyle to 2, which the three-argument one does not.
     public PageGridView(Context context, Fragment fragment, int layoutResId, int pageCount) {
         super(context);
         this.fragment = fragment;
         this.itemLayoutRes = layoutResId;
-        this.columnMode = 2;
+        this.layoutStyle = 2;
         initLayoutParams();
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * 选图片 完成后的拍照子界面
  */
-public final class PhotoGridAdapter extends BaseReportAdapter {
+public final class PhotoGridAdapter extends ReportBaseAdapter {
 
     public Context context;
     public ArrayList<String> imagePaths = new ArrayList<>();

@@ -19,6 +19,8 @@ import java.util.WeakHashMap;
  */
 public abstract class ReportBaseAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     public float scale = 1.0f;
+    /** The report type (output state) the section is shown for. */
+    public int type;
     private final WeakHashMap<TextView, Float> textSizes = new WeakHashMap<>();
 
     public class ReportBaseHolder extends RecyclerView.ViewHolder {

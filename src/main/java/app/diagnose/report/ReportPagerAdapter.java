@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.renvenix.x431.diag.R;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
 /**
  * 报告ViewPagerAdapter
  */
-public final class ReportPagerAdapter extends PagerAdapterBase {
+public final class ReportPagerAdapter extends PagerAdapter {
     public Context context;
     public List<View> pages;
 

@@ -45,7 +45,7 @@ public final class ReportSystemAdapter extends ReportBaseAdapter {
      */
     public ReportSystemAdapter(Context context, ElnoRelOrHistoryInfo reportInfo, int repairType, boolean useTranslate) {
         super();
-        List<BasicSystemStatusBean> systeminfos = reportInfo.getSystemStateBeanList();
+        ArrayList<BasicSystemStatusBean> systeminfos = reportInfo.getSystemStateBeanList();
         this.context = context;
         this.errorCount = BasicSystemStatusBeanWrap.getErrorSize(systeminfos);
         this.normalCount = BasicSystemStatusBeanWrap.getNormalSize(systeminfos);

@@ -19,23 +19,23 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import model.SystemItem;
+import calibration.SystemItem;
 
 /**
  * Rows of system type and value. Taps on the row or on the value are forwarded to
- * itemClickListener, if one is set.
+ * onItemClickListener, if one is set.
  */
 public final class SystemSelectAdapter extends BaseAdapter {
     public Context context;
-    public List<SystemItem> items;
+    public List<SystemItem> dataList;
     public LayoutInflater inflater;
     public boolean compactLayout = false;
-    public AdapterView.OnItemClickListener itemClickListener;
+    public AdapterView.OnItemClickListener onItemClickListener;
     public SystemItemHolder holder;
 
-    public SystemSelectAdapter(Context context, List<SystemItem> items) {
+    public SystemSelectAdapter(Context context, List<SystemItem> dataList) {
         this.context = context;
-        this.items = items;
+        this.dataList = dataList;
         inflater = LayoutInflater.from(context);
 
         String[] appSplit = AppUtils.entries;
@@ -47,12 +47,12 @@ public final class SystemSelectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items != null ? items.size() : 0;
+        return dataList != null ? dataList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return dataList.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class SystemSelectAdapter extends BaseAdapter {
             holder = (SystemItemHolder) convertView.getTag();
         }
 
-        SystemItem item = items.get(position);
+        SystemItem item = dataList.get(position);
         holder.title.setText(item.getType());
         holder.value.setText(item.getValue());
 
@@ -90,22 +90,22 @@ public final class SystemSelectAdapter extends BaseAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if(itemClickListener != null) {
+                if(onItemClickListener != null) {
                     // Position is passed as both position and id, matching getItemId.
-                    itemClickListener.onItemClick((AdapterView<?>) parent, v, position, position);
+                    onItemClickListener.onItemClick((AdapterView<?>) parent, v, position, position);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
-        // The value view gets its own listener, so a tap on it also reaches itemClickListener,
+        // The value view gets its own listener, so a tap on it also reaches onItemClickListener,
         // with v being the value view.
         holder.value.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if(itemClickListener != null) {
-                    itemClickListener.onItemClick((AdapterView<?>) parent, v, position, position);
+                if(onItemClickListener != null) {
+                    onItemClickListener.onItemClick((AdapterView<?>) parent, v, position, position);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -52,8 +52,7 @@ import app.codeassist2.CodeAssistView;
 import app.diag.DiagnoseFlowManager;
 import app.request.FeatureFlags;
 import diagnose.predictafix.PredictaFixHelper;
-import matco.launch.MatcoAppLauncher;
-import matco.launch.MatcoFeatureCheck;
+import launcher.MaxFixLauncher;
 import analytics.AnalyticsReporter;
 import motor.MotorManager;
 import toast.ToastUtils;
@@ -173,7 +172,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			diagnoseFragment.resetBottomRightEnable(2, true);
 			diagnoseFragment.updateSearchState(true);
 			try {
-				if (MatcoAppLauncher.isNotHeavyDuty()) {
+				if (MaxFixLauncher.isNotHeavyDuty()) {
 					diagnoseFragment.rightBottomClickEvent(-1, null);
 				} else {
 					ReportTextBinder.prepare();
@@ -188,8 +187,8 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			// filtered list, not the source.
 			String systemId = adapter.systemList.get(groupPosition).getSystemID();
 			try {
-				if (MatcoAppLauncher.isNotHeavyDuty()) {
-					MatcoAppLauncher.openMatcoApp(secondaryFragment.mContext, secondaryFragment.getSearchParam(0),
+				if (MaxFixLauncher.isNotHeavyDuty()) {
+					MaxFixLauncher.startDiagnostic(secondaryFragment.mContext, secondaryFragment.getSearchParam(0),
 							secondaryFragment.getSearchParam(1), secondaryFragment.buildSearchUrl(true, systemId, childPosition));
 				} else {
 					ReportTextBinder.prepare();
@@ -202,15 +201,15 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			AdasDiagnoseFragment tertiaryFragment = adapter.tertiaryFragment;
 			String systemId = adapter.systemList.get(groupPosition).getSystemID();
 			try {
-				if (MatcoAppLauncher.isNotHeavyDuty()) {
-					MatcoAppLauncher.openMatcoApp(tertiaryFragment.mContext, tertiaryFragment.getQueryParam(0),
-							tertiaryFragment.getQueryParam(1), tertiaryFragment.buildFaultUrl(true, systemId, childPosition));
+				if (MaxFixLauncher.isNotHeavyDuty()) {
+					MaxFixLauncher.startDiagnostic(tertiaryFragment.mContext, tertiaryFragment.getDiagInfoItem(0),
+							tertiaryFragment.getDiagInfoItem(1), tertiaryFragment.buildFaultSearchText(true, systemId, childPosition));
 				} else {
 					ReportTextBinder.prepare();
 					if (AppUtils.isAuRegion(tertiaryFragment.mContext)) {
 						DeviceModelUtils.openUri(tertiaryFragment.mContext, Uri.parse("https://support-portal.example/"));
 					} else {
-						String url = tertiaryFragment.buildFaultUrl(false, systemId, childPosition);
+						String url = tertiaryFragment.buildFaultSearchText(false, systemId, childPosition);
 						// A null URL opens nothing.
 						if (url != null) {
 							ShareUtils.openWebPage(tertiaryFragment.getActivity(), url);
@@ -618,7 +617,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			if (childHolder.x431FixAllButton != null) {
 				childHolder.x431FixAllButton.setVisibility(DrawerPanelController.vinEnabled ? View.VISIBLE : View.GONE);
 			}
-			MatcoAppLauncher.applyHdTitle(childHolder.maximusFixButton);
+			MaxFixLauncher.applyHdTitle(childHolder.maximusFixButton);
 
 			childHolder.motorLibraryLayout = (RelativeLayout) convertView.findViewById(R.id.btn_motor_library);
 
@@ -718,7 +717,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 							} else if (secondaryFragment != null) {
 								secondaryFragment.performFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 0, true);
 							} else if (tertiaryFragment != null) {
-								tertiaryFragment.handleFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 0, true);
+								tertiaryFragment.openFaultCodeTool(systemList.get(groupPosition).getSystemID(), childPosition, 0, true);
 							}
 						}
 					});
@@ -735,7 +734,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 							} else if (secondaryFragment != null) {
 								secondaryFragment.performFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 1, true);
 							} else if (tertiaryFragment != null) {
-								tertiaryFragment.handleFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 1, true);
+								tertiaryFragment.openFaultCodeTool(systemList.get(groupPosition).getSystemID(), childPosition, 1, true);
 							}
 						}
 					});
@@ -750,7 +749,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 							} else if (secondaryFragment != null) {
 								secondaryFragment.performFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 2, true);
 							} else if(tertiaryFragment != null){
-								tertiaryFragment.handleFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 2, true);
+								tertiaryFragment.openFaultCodeTool(systemList.get(groupPosition).getSystemID(), childPosition, 2, true);
 							}
 						}
 					});
@@ -766,7 +765,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 							} else if (secondaryFragment != null) {
 								secondaryFragment.performFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 3, true);
 							} else if (tertiaryFragment != null) {
-								tertiaryFragment.handleFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 3, true);
+								tertiaryFragment.openFaultCodeTool(systemList.get(groupPosition).getSystemID(), childPosition, 3, true);
 							}
 						}
 					});
@@ -780,7 +779,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 							} else if (secondaryFragment != null) {
 								secondaryFragment.performFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 4, true);
 							} else if(tertiaryFragment != null){
-								tertiaryFragment.handleFaultAction(systemList.get(groupPosition).getSystemID(), childPosition, 4, true);
+								tertiaryFragment.openFaultCodeTool(systemList.get(groupPosition).getSystemID(), childPosition, 4, true);
 							}
 						}
 					});
@@ -807,7 +806,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			}
 
 			// The icon choice stops at the first match; if none matches, the layout's icon stays.
-			if (MatcoAppLauncher.isNotHeavyDuty()) {
+			if (MaxFixLauncher.isNotHeavyDuty()) {
 				if (GDApplication.isMaxlite) {
 					childHolder.searchIcon.setImageResource(R.drawable.database_maxlite);
 				} else {
@@ -824,9 +823,9 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			// Starts from showCount. The not-heavy-duty check forces it on; failing that, the
 			// only-enabled check forces it off.
 			boolean isShowMaximusFix = showCount;
-			if (MatcoAppLauncher.isNotHeavyDuty()) {
+			if (MaxFixLauncher.isNotHeavyDuty()) {
 				isShowMaximusFix = true;
-			} else if (MatcoFeatureCheck.isMatcoOnlyEnabled()) {
+			} else if (MaxFixLauncher.isHenvyOnly()) {
 				isShowMaximusFix = false;
 			}
 			if (isShowMaximusFix) {

@@ -38,7 +38,7 @@ public final class BindResultCallback implements ResultCallback {
             // handleRequestError.
             if ("1000200".equalsIgnoreCase(code)) {
                 int remain = jsonObject.optInt("data");
-                fragment.remainingConnectionsText.setText(remain + "");
+                fragment.remainingConnections.setText(remain + "");
             } else {
                 RenaultCardFragment.handleRequestError(fragment, code);
             }

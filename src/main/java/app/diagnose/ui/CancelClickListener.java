@@ -7,18 +7,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class CancelClickListener implements View.OnClickListener {
 
-    public final SerialDialogFragment owner;
+    public final AitEquipmentFragment owner;
 
-    public CancelClickListener(SerialDialogFragment owner) {
+    public CancelClickListener(AitEquipmentFragment owner) {
         this.owner = owner;
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Closing the dialog also clears selectedSerial, so a cancelled choice is not used later.
-        owner.bindDialog.dismiss();
-        owner.selectedSerial = "";
+        // Closing the dialog also clears selectedItem, so a cancelled choice is not used later.
+        owner.bindingDialog.dismiss();
+        owner.selectedItem = "";
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

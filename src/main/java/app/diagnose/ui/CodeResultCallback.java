@@ -35,7 +35,7 @@ public final class CodeResultCallback implements ResultCallback {
 				if ("1000200".equalsIgnoreCase(resultCode)) {
 					// optInt yields 0 when "data" is missing or not numeric.
 					int count = jsonObject.optInt("data");
-					fragment.usageConnectionsText.setText(count+"");
+					fragment.usageConnections.setText(count+"");
 				} else {
 					RenaultCardFragment.handleRequestError(fragment, resultCode);
 				}

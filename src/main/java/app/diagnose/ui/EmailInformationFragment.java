@@ -11,7 +11,7 @@ import android.widget.TextView;
 import config.ConfigStore;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
-import app.dialog.CommonDialog;
+import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
@@ -22,8 +22,8 @@ import app.locale.LocaleUtils;
 import app.net.ApiResponse;
 import toast.ToastUtils;
 import app.user.UserService;
-import app.user.model.JdResponse;
-import app.user.model.JdUser;
+import app.model.JdResponse;
+import app.model.JdUser;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -47,7 +47,7 @@ public class EmailInformationFragment extends BaseFragment implements View.OnCli
 	 */
 	public JdUser emailInfo;
 	public String isBindEmail;
-	public CommonDialog loadingDialog = null;
+	public BaseDialog loadingDialog = null;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -1081,7 +1081,7 @@ public class MineFragment extends BaseFragment implements
                         CoreUtils.logDebugDefault("本机卡号：" + IccidUtils.getIccid(mContext));
                         ToastUtils.toastShortText(mContext, ActivityUtils.isEmpty(video_flow_tips) ? mContext.getString(R.string.vedio_not_support) : video_flow_tips);
                     } else {
-                        NormalWebActivity.start(mContext, flowDataTraffic, mContext.getString(R.string.flow_information));
+                        NormalWebActivity.startWebActivity(mContext, flowDataTraffic, mContext.getString(R.string.flow_information));
                     }
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "流量信息");
                 }
@@ -1089,7 +1089,7 @@ public class MineFragment extends BaseFragment implements
             case R.id.ll_lmp:
                 // Without a network the click does nothing, with no message.
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
-                    NormalWebActivity.start(mContext, "http://portal.example/web/#/sgwLogin", mContext.getString(R.string.mine_lmp));
+                    NormalWebActivity.startWebActivity(mContext, "http://portal.example/web/#/sgwLogin", mContext.getString(R.string.mine_lmp));
                     Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "lmp");
                 }
                 break;
@@ -1196,7 +1196,7 @@ public class MineFragment extends BaseFragment implements
                                 if (shoppingUrl != null) {
                                     // The suffix is appended as-is with "&", so shoppingUrl must
                                     // already carry a query string.
-                                    NormalWebActivity.start(presenter.activity, shoppingUrl + "&redirect=orders", title);
+                                    NormalWebActivity.startWebActivity(presenter.activity, shoppingUrl + "&redirect=orders", title);
                                     Analytics.Holder.INSTANCE.track(serialNo,
                                             presenter.context.getResources().getString(R.string.mall));
                                     AnalyticsReporter.report("store", shoppingUrl, 1);

@@ -2,9 +2,9 @@ package app.diagnose.ui;
 
 import app.device2.LoginHelper;
 
-import com.renvenix.x431pro.utils.DialogUtils;
+import com.renvenix.x431pro.utils.DialogManager;
 
-public final class ServiceCallback implements DialogUtils.DialogCallback {
+public final class ServiceCallback implements DialogManager.DialogCallback {
 
 	public final RenaultCardFragment fragment;
 

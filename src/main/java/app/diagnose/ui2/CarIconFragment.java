@@ -993,21 +993,21 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         // Only Chinese outside TW and HK becomes "CN". Every other locale, including zh-TW and
         // zh-HK, becomes "EN" before the final conversion, which is the only result kept.
         String languageCode;
-        if ( LocaleUtils.getLanguage().equalsIgnoreCase( "zh" ) ) {
-            if ( LocaleUtils.getCountry().equalsIgnoreCase( "TW" ) ) {
-                LocaleUtils.toLanguageCode( "TW" );
+        if ( LocaleUtils.getLanguage2().equalsIgnoreCase( "zh" ) ) {
+            if ( LocaleUtils.getCountryCode().equalsIgnoreCase( "TW" ) ) {
+                LocaleUtils.getLangId( "TW" );
                 languageCode = "EN";
-            } else if ( LocaleUtils.getCountry().equalsIgnoreCase( "HK" ) ) {
-                LocaleUtils.toLanguageCode( "HK" );
+            } else if ( LocaleUtils.getCountryCode().equalsIgnoreCase( "HK" ) ) {
+                LocaleUtils.getLangId( "HK" );
                 languageCode = "EN";
             } else {
                 languageCode = "CN";
             }
         } else {
-            LocaleUtils.toLanguageCode( LocaleUtils.getLanguage() );
+            LocaleUtils.getLangId( LocaleUtils.getLanguage2() );
             languageCode = "EN";
         }
-        language = LocaleUtils.toLanguageCode( languageCode );
+        language = LocaleUtils.getLangId( languageCode );
 
         setBottomMenuVisibility( false );
         if ( isCommonlyUsed ) {
@@ -1894,7 +1894,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                         // Chinese locales match against the punctuation-stripped name, its pinyin
                         // or pinyin initials, and, with fuzzy search, the raw name ignoring case.
                         // Names that yield no pinyin at all never match.
-                        if ( LocaleUtils.getLanguage().equalsIgnoreCase( "zh" ) ) {
+                        if ( LocaleUtils.getLanguage2().equalsIgnoreCase( "zh" ) ) {
                             String virSoftName = soft.getVirSoftName();
                             if ( TextUtils.isEmpty( virSoftName ) ) {
                                 continue;

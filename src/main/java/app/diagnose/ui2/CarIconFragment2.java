@@ -3582,7 +3582,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 		int numColumns;
 		// Starting column count: 5 on non-large screens that do not use the grid page and run in a
 		// Chinese locale, region or market. Every other case starts at 6.
-		if (!isLargeScreen && !AppUtils.useCarIconGridPage(mContext) && (LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh")
+		if (!isLargeScreen && !AppUtils.useCarIconGridPage(mContext) && (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")
 				|| AppUtils.isChinaRegion(mContext) || GDApplication.isChineseMarket())) {
 			numColumns = 5;
 		} else {
@@ -3656,7 +3656,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				spanCount = PreferenceStore.getInstance(mContext).getInt("matco_icon_size", 6);
 			} else if (!customizedLayout && !GDApplication.isProsVEnabled() && (AppUtils.isRedEdition(mContext)
 					|| AppUtils.isLargeScreen(mContext) || AppUtils.useCarIconGridPage(mContext)
-					|| !LocaleUtils.getSystemLanguage().equalsIgnoreCase("zh") && !AppUtils.isChinaRegion(mContext)
+					|| !LocaleUtils.getLanguage2().equalsIgnoreCase("zh") && !AppUtils.isChinaRegion(mContext)
 					&& !GDApplication.isChineseMarket())) {
 				numColumns = 6;
 			} else {

@@ -337,7 +337,7 @@ public class CarIconFragment3 extends BaseFragment implements
 			String renteBexId = AppUtils.getMergedParentId(item.serialNo, item.softPath, item.areaId);
 			CarIcon parentItem = softwareDao.getCarIcon(item.serialNo, renteBexId);
 			// The Chinese name is used only when the locale language is "zh".
-			String name = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? parentItem.getChineseName(mContext) : parentItem.getName();
+			String name = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? parentItem.getChineseName(mContext) : parentItem.getName();
 			String msg = String.format(getString(R.string.delete_merge_child_tip), name);
 			MessageDialog dialog = new MessageDialog(mContext);
 			dialog.showMessage(mContext.getResources().getString(R.string.dialog_title_default), msg);
@@ -345,7 +345,7 @@ public class CarIconFragment3 extends BaseFragment implements
 			final List<String> childIds = AppUtils.getMergedChildIds(item.softPath, item.renteBexId);
 			// No merged children means this is a standalone package.
 			if(childIds.isEmpty()){//无被合并软件
-			    String name = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? item.getChineseName(mContext) : item.getName();
+			    String name = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? item.getChineseName(mContext) : item.getName();
 			    String msg = String.format(getString(R.string.dialog_content_delthissoftfile), name);
 			    final CarIcon fItem = item;
 	            ConfirmDialog delItemDialog = new ConfirmDialog() {
@@ -372,12 +372,12 @@ public class CarIconFragment3 extends BaseFragment implements
 				StringBuffer childStr = new StringBuffer();
 				for(int i=0; i<childIds.size();i++){
 					CarIcon childItem = softwareDao.getCarIcon(item.serialNo, childIds.get(i));
-					String name = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? childItem.getChineseName(mContext) : childItem.getName();
+					String name = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? childItem.getChineseName(mContext) : childItem.getName();
 					// Names are joined with "、" and the last one ends with "。". For example, [A,
 					// B] gives "A、B。".
 					childStr.append(name).append((i==(childIds.size()-1)?"。":"、"));
 				}
-				String filename = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? item.getChineseName(mContext) : item.getName();
+				String filename = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? item.getChineseName(mContext) : item.getName();
 				String msg = android.os.b_2.f(androidx.appcompat.widget.b_2.h(childStr,
 						android.os.a_2.d(String.format(getString(R.string.delete_merge_parent_tip1), filename))),
 						String.format(getString(R.string.delete_merge_parent_tip2), filename, filename));

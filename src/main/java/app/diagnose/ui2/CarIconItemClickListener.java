@@ -39,7 +39,7 @@ public final class CarIconItemClickListener implements BaseQuickAdapter.OnItemCl
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         CarIcon carIcon;
-        View searchView = this.fragment.etCustomSearch;
+        View searchView = this.fragment.searchEditText;
         if (searchView != null) {
             searchView.clearFocus();
         }

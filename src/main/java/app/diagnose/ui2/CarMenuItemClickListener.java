@@ -35,7 +35,7 @@ import device.SerialNoUtils;
 import diag.db.DatabaseManager;
 import common.ActivityUtils;
 import popup.DialogManager;
-import tasks.BackgroundTaskRunner;
+import executor.BackgroundTaskRunner;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public final class CarMenuItemClickListener implements com.chad.library.adapter.
             dialog.setButtonMode(2);
             dialog.show();
         } else if (SoftDatabase.getInstance(menu.mContext).hasSoft(AppUtils.getSerialNo(menu.mContext), ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getParentPackageId())) {
-            BackgroundTaskRunner.getInstance().submit(new IncrementDiagCountTask(menu, ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position))));
+            BackgroundTaskRunner.getInstance().execute(new IncrementDiagCountTask(menu, ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position))));
             Analytics.Holder.INSTANCE.recordSoftClick(menu.currentSerialNo, ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getParentPackageId(), 0);
             if (AppUtils.getSoftType(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId()) == 2) {
                 if ("HD_AUTOSEARCH".equalsIgnoreCase(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId())) {
@@ -121,7 +121,7 @@ public final class CarMenuItemClickListener implements com.chad.library.adapter.
                 String summary = menu.currentSerialNo + "，getRenteBexId：" + ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId() + "，getParentPackageId：" + ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getParentPackageId() + "" + softId + "\n";
                 String records = carIconDao.queryAllAsString(menu.currentSerialNo, "")
                         + SoftDatabase.getInstance(menu.mContext).describeSoftList(menu.currentSerialNo, "");
-                runner.submit(new LogEntry(summary, records));
+                runner.execute(new LogEntry(summary, records));
                 return;
             }
             String getVirSoftName = "";

@@ -8,11 +8,11 @@ import app.http.RequestException;
 import app.repair.ProbableRepairQuery;
 
 public final class CheckAuthRunnable implements Runnable {
-    public final ReportShowFragment.AuthTask task;
+    public final ReportShowFragment owner;
     public final String serial;
 
-    public CheckAuthRunnable(ReportShowFragment.AuthTask task, String serial) {
-        this.task = task;
+    public CheckAuthRunnable(ReportShowFragment owner, String serial) {
+        this.owner = owner;
         this.serial = serial;
     }
 
@@ -22,19 +22,19 @@ public final class CheckAuthRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Context context = task.owner.mContext;
+        Context context = owner.mContext;
         ProbableRepairQuery repairQuery = new ProbableRepairQuery(context);
         try {
             String status = repairQuery.checkStatus(serial);
             if (!status.equalsIgnoreCase("201")) {
-                ReportShowFragment.saveTextReport(task.owner, serial);
+                ReportShowFragment.saveTextReport(owner, serial);
             }
         } catch (RequestException e) {
             e.printStackTrace();
-            ReportShowFragment.saveTextReport(task.owner, serial);
+            ReportShowFragment.saveTextReport(owner, serial);
         } catch (IOException e) {
             e.printStackTrace();
-            ReportShowFragment.saveTextReport(task.owner, serial);
+            ReportShowFragment.saveTextReport(owner, serial);
         }
     }
 }

@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
-import keyboard.KeyboardUtils;
+import com.renvenix.x431pro.utils.KeyboardUtils;
 import app.util2.CoreUtils;
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -49,7 +49,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import prefs.PreferenceStore;
-import qrcode.QrCodeEncoder;
 import toast.ToastUtils;
 
 /**
@@ -427,12 +426,12 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
 
         // Both codes are 400x400 and regenerated on each resume. UrlFormatter fills the {…}
         // placeholders.
-        Bitmap bitmap = QrCodeEncoder.encode(400, 400, UrlFormatter.formatUrl((BaseActivity) getActivity(),
-                "https://service.example/repair_guide/mobie/dist/feedback?user_name={user_name}&email={email}&mobile={mobile}&ver={ver}"));
+        Bitmap bitmap = AppUtils.createQrBitmap(UrlFormatter.formatUrl((BaseActivity) getActivity(),
+                "https://service.example/repair_guide/mobie/dist/feedback?user_name={user_name}&email={email}&mobile={mobile}&ver={ver}"), 400, 400);
         feedbackQrView.setImageBitmap(
                bitmap );
-        bitmap = QrCodeEncoder.encode(400, 400, UrlFormatter.formatUrl((BaseActivity) getActivity(),
-                "https://service.example/repair_guide/mobie/dist/circuit?user_name={user_name}&email={email}&mobile={mobile}&ver={ver}"));
+        bitmap = AppUtils.createQrBitmap(UrlFormatter.formatUrl((BaseActivity) getActivity(),
+                "https://service.example/repair_guide/mobie/dist/circuit?user_name={user_name}&email={email}&mobile={mobile}&ver={ver}"), 400, 400);
         shareQrView.setImageBitmap(bitmap);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.q_2;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -24,7 +24,7 @@ import app.device2.DeviceModelUtils;
 import app.diagnose2.MycarApiClient;
 import app.util2.CoreUtils;
 import common.ActivityUtils;
-import common.KeyboardUtils;
+import com.renvenix.x431pro.utils.KeyboardUtils;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import okhttp3.Call;
@@ -89,7 +89,7 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
         recyclerView.setAdapter(adapter);
         adapter.setNewData(dataList);
 
-        q decoration = new q(getActivity());
+        q_2 decoration = new q_2(getActivity());
         recyclerView.addItemDecoration(decoration);
         adapter.setOnItemClickListener(new RecordItemClickListener(this));
         adapter.setOnLoadMoreListener(new ProgressTimerTask(this), recyclerView);

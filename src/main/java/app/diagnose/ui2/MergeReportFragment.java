@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.WebFragment;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.url.UrlConfig;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import app.locale.LocaleUtils;
 import prefs.PreferenceStore;
 import app.http.RequestParams;
@@ -16,18 +16,18 @@ public class MergeReportFragment extends WebFragment {
     public final String getUrl() {
         final Context context = mContext;
         // Uses the configured "merge_report" URL, or this default when none is configured.
-        String url = UrlConfig.getUrl("merge_report", "http://reports.example/report/merge_report");
+        String url = NetworkUtils.UrlBuilder.getUrl("merge_report", "http://reports.example/report/merge_report");
         StringBuilder builder = new StringBuilder(url);
         RequestParams params = new RequestParams(null);
         context.getString(R.string.test_car_lan_code);
         params.put("user_id", PreferenceStore.getInstance(context).getString("user_id"));
         // Only "zh" maps to zh. Every other language gets "en".
-        if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+        if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
             params.put("lan", "zh");
         } else {
             params.put("lan", "en");
         }
-        params.putValue("theme", AppUtils.getThemeType(context));
+        params.put("theme", AppUtils.getThemeType(context));
         params.put("customer", "Acme_Scanner");
         // Adds "&" when the URL already has a query, otherwise "?".
         builder.append(url.contains("?") ? "&" : "?");

@@ -64,7 +64,7 @@ public class NewEnergyFragment extends BaseFragment implements EventListener {
      * must match these strings.
      */
     public static void onItemClicked(NewEnergyFragment newEnergyFragment, View onClickView) {
-        TextView titleView = (TextView) onClickView.findViewById(R.id_2.text);
+        TextView titleView = (TextView) onClickView.findViewById(R.id.text);
         if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.renvenix.x431.diag.R.string.energy_check))) {
             newEnergyFragment.presenter.openEnergyDiag();
         } else if (android.os.InstallerSourceResolver.textEquals(titleView, newEnergyFragment.getString(com.renvenix.x431.diag.R.string.batteryTest))) {
@@ -131,7 +131,7 @@ public class NewEnergyFragment extends BaseFragment implements EventListener {
 
         this.items = new ArrayList();
         this.resetTitleRightMenu(new int[]{com.renvenix.x431.diag.R.drawable.select_right_top_btn_home});
-        this.container = (LinearLayout) this.mContentView.findViewById(com.renvenix.location.R.id_2.container);
+        this.container = (LinearLayout) this.mContentView.findViewById(com.renvenix.location.R.id.container);
         // Match-parent width and height with weight 1, so every row takes an equal share of the
         // container's height.
         this.rowParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
@@ -273,7 +273,7 @@ public class NewEnergyFragment extends BaseFragment implements EventListener {
                 } else {
                     Context context = this.mContext;
                     // Inside a tab host the context is a child activity, so the MainActivity is its parent
-                    ((MainActivity) (!(context instanceof MainActivity) ? ((Activity) context).getParent() : context)).openActivity(UpgradeActivity.class, (Bundle) null);
+                    ((MainActivity) (!(context instanceof MainActivity) ? ((Activity) context).getParent() : context)).openActivity(UpgradeActivity.class);
                 }
         }
 

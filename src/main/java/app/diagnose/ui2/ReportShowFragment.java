@@ -49,7 +49,7 @@ import com.renvenix.x431pro.utils.ReportUtils;
 import com.renvenix.x431pro.utils.ServerConfig;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.ThemeUtils;
+import app.device2.ThemeUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.itextpdf.text.BaseColor;
@@ -66,12 +66,11 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import base.ActivityStack;
+import prefs.ActivityStack;
 import prefs.PreferenceStore;
 import app.net.ResultCallback2;
 import chatconfig.Config;
 import common.ActivityUtils;
-import click.ClickGuard;
 import diag.db.DatabaseManager;
 import datetime.DateFormatter;
 import app.device2.AppConfig;
@@ -95,7 +94,7 @@ import messaging.MessageSender;
 import naming.ActivityNameFormatter;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import pdftext.SelectionSummaryHelper;
-import reactive.Observer;
+import io.reactivex.Observer;
 import command.CommandSender;
 import remote.ReportActionCallback;
 import remotesession.SessionCleaner;
@@ -127,7 +126,6 @@ import reportadapter.SensingAdapter;
 import app.diagnose.report.SymptomCompareAdapter;
 import reportadapter.SystemCompareAdapter;
 import reportadapter.SystemStateAdapter;
-import app.diagnose.report.SystemStatusCodeListAdapter;
 import reportadapter.SystemStatusSorter;
 import reportadapter.VinDiagCarAdapter;
 import app.diagnose.report.VinReportAdapter;
@@ -143,8 +141,7 @@ import app.speech.SpeechManager;
 import subscribeapi.SerialQueryTask;
 import subscribemodel.SubscribeInfo;
 import subscribeui.SubscribeHelper;
-import tasks.BackgroundTaskRunner;
-import textutil.Strings;
+import executor.BackgroundTaskRunner;
 import toast.PrintErrorUtils;
 import toast.ToastUtils;
 import app.tpms3.TpmsManager;
@@ -340,7 +337,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                     // configured and a diagnose session is still active. Otherwise only the
                     // hosting activity finishes.
                     if (GDApplication.returnToMainAfterReport && MogoDiagSession.getInstance(mContext).diagType != -1) {
-                        ActivityStack.finishAll();
+                        ActivityStack.getInstance().finishAll();
                         ActivityStack.finishActivity(ReportShowUSActivity.class);
                         CoreUtils.logErrorTag("reportflow", "---Report -finishActivity-ReportShowUSActivity----");
                     } else {
@@ -567,7 +564,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                                     delegateAdapter.addAdapter(new SystemStateAdapter(mContext, localElnoRel.getSystemStateBeanList(), outputState,showTranslation));
                                 }
                             } else {
-                                delegateAdapter.addAdapter(new SystemStatusCodeListAdapter(mContext, localElnoRel, outputState,showTranslation));
+                                delegateAdapter.addAdapter(new ReportSystemAdapter(mContext, localElnoRel, outputState,showTranslation));
                             }
                             break;
                         case 2:
@@ -640,7 +637,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                             delegateAdapter.addAdapter(new ReportSpacerAdapter(mContext, repairType));
                             delegateAdapter.addAdapter(new EmissionTestAdapter(mContext, reportInfo));
                             delegateAdapter.addAdapter(new ReportSpacerAdapter(mContext, repairType));
-                            delegateAdapter.addAdapter(new ReadinessReportAdapter(mContext, reportInfo));
+                            delegateAdapter.addAdapter(new ReadinessReportAdapter(mContext, reportInfo.getAdiliEmissionReportInfo()));
                             delegateAdapter.addAdapter(new ReportSpacerAdapter(mContext, repairType));
                             delegateAdapter.addAdapter(new ReportDetailAdapter(mContext, reportInfo));
                             delegateAdapter.addAdapter(new ReportSpacerAdapter(mContext, repairType));
@@ -728,7 +725,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                 // On model "1002" the shareStringId button stays visible but is disabled when no
                 // language code is set. On other models it is hidden.
                 if (DeviceModelUtils.getModelCode().equals("1002")){
-                    if(Strings.isEmpty(languageCode)){
+                    if(TextUtils.isEmpty(languageCode)){
                         resetBottomRightEnableByText(mContext,bottomLayout, mContext.getResources().getString(shareStringId), false);
                     }
                 }else{
@@ -774,7 +771,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
 
                 //报告适配
                 if (getWindowPercent() < 100) {
-                    mContentView.postDelayed(new ScaleAllRunnable(this), 500);
+                    mContentView.postDelayed(new ScaleAllRunnable(ReportShowFragment.this), 500);
                 }
                 // Runs after every adapter is added, so PDF creation or the enabling of print and
                 // share starts as soon as the report is shown.
@@ -865,7 +862,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                     Log.i("reportjson","red reoprt="+report);
                     // 网络连接判断
                     if (DeviceModelUtils.isNetworkConnected(mContext)) {
-                        BackgroundTaskRunner.getInstance().execute(new CheckAuthRunnable(this, report));
+                        BackgroundTaskRunner.getInstance().execute(new CheckAuthRunnable(ReportShowFragment.this, report));
                     } else {
                         // 网络不可用时直接保存
                         saveTextReport( ReportShowFragment.this, report);
@@ -1149,7 +1146,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
     @Override
     public final void rightBottomClickEvent(int index, View targetView) {
         super.rightBottomClickEvent(index, targetView);
-        if(ClickGuard.isFastClick(1000L, 13331)){
+        if(AppUtils.isFastClick(1000L, 13331)){
             return;
         }
         switch (index) {

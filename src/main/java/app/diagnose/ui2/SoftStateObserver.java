@@ -7,14 +7,14 @@ import com.renvenix.x431pro.activity.diagnose.EuObfcmSoftwareDescriptionActivity
 
 import app.dialog.LoadingDialog;
 import app.order.OrderSoftState;
-import reactive.Observer2;
-import subscription.SubscriptionToken;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the soft state reply for the order screen. The loading dialog is dismissed on both error
  * and reply.
  */
-public final class SoftStateObserver implements Observer2 {
+public final class SoftStateObserver implements Observer<Object> {
     public final EuObfcmSoftwareDescriptionActivity activity;
 
     public SoftStateObserver(final EuObfcmSoftwareDescriptionActivity activity) {
@@ -32,7 +32,7 @@ public final class SoftStateObserver implements Observer2 {
     }
 
     @Override
-    public final void onSubscribe(final SubscriptionToken token) {
+    public final void onSubscribe(final Disposable token) {
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SoftStateObserver implements Observer2 {
             Log.e("VelreVoState---------2", orderSoftState.getSoftState() + "-" + orderSoftState.getSoftId());
             // With code 0, the purchase tip appears for any soft state except 0 and 3.
             if (orderSoftState.getSoftState() != 0 && orderSoftState.getSoftState() != 3) {
-                this.activity.showPurchaseTip(R.string.back_big, R.string.buy);
+                this.activity.setBottomTextsAndMenus(new String[0], R.string.back_big, R.string.buy);
             }
         } else if (orderSoftState.getMessage() != null) {
             LoadingDialog.dismissLoading(this.activity.context);

@@ -1,5 +1,6 @@
 package app.diagnose.web;
 
+import com.renvenix.x431pro.utils.AppUtils;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,7 +20,6 @@ import app.diagnose.BaseFragment;
 import app.speech.SpeechManager;
 import app.util2.CoreUtils;
 import app.obvevia.ObveViaBridge;
-import click.ClickChecker;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.PrintUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -244,7 +244,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         super.rightBottomClickEvent(index, v);
         if (index == 0) {
             // Repeated taps that ClickChecker reports as fast within 1000 ms do not print again.
-            if (ClickChecker.isFastClick(1000L, 545)) {
+            if (AppUtils.isFastClick(1000L, 545)) {
                 return;
             }
             PrintUtils.printWebView(getActivity(), webView);

@@ -75,7 +75,7 @@ public final class DiagnosticFeedbackSender {
             // A missing config counts as disabled, and a flag value that cannot be read falls back
             // to false.
             final boolean dosFeedbackEnable = config == null ? false
-                : StringUtil2.toBoolean(((DosComponent) config).getConfigValue("dosFeedbackEnable", null, true), false)
+                : StringUtil2.toBoolean(((DosComponent) config).getBaseConfigValue("dosFeedbackEnable", null, true), false)
             ;
             if (!dosFeedbackEnable) {
                 logger.logDebug("c.feedback: dosFeedbackEnable=" +dosFeedbackEnable);
@@ -132,7 +132,7 @@ public final class DiagnosticFeedbackSender {
                             // longer message is cut and ends in "...".
                             int feedbackMsgMaxLength = 200;
                             if (config != null) {
-                                final String dosFeedbackMaxLengthStr = ((DosComponent) config).getConfigValue("dosFeedbackMaxLength", null, true);
+                                final String dosFeedbackMaxLengthStr = ((DosComponent) config).getBaseConfigValue("dosFeedbackMaxLength", null, true);
                                 feedbackMsgMaxLength = NumberUtil.parseInt(dosFeedbackMaxLengthStr, feedbackMsgMaxLength);
                                 if (feedbackMsgMaxLength < 200) {
                                     feedbackMsgMaxLength = 200;
@@ -155,7 +155,7 @@ public final class DiagnosticFeedbackSender {
                         if (logger.isDebugEnabled()) {
                             logger.logDebug("c.feedback: run(): previousFullUrl=" + finalPreviousFullUrl + " feedbackMsg=" + finalFeedbackMsg);
                         }
-                        ((DosComponent) config).sendRequest(httpRequest);
+                        ((DosComponent) config).executeDosHttpRequest(httpRequest);
                     } catch (final Throwable runThrowable) {
                         // 切勿外抛
                         logger.logError("c.feedback: run(): throwable previousFullUrl=" + finalPreviousFullUrl

@@ -13,7 +13,7 @@ import app.model.KeyValuePair;
 
 import json.JsonUtil;
 
-import util.Base64Util;
+import app.util.Base64Util;
 import util.NumberUtil;
 import util.StringUtil2;
 
@@ -277,7 +277,7 @@ public final class DosHttpRequestParser {
         final JSONArray urlParametersArray = jo.optJSONArray("urlParameters");
         final int urlParametersArrayLength = urlParametersArray == null ? -1 : urlParametersArray.length();
         if (urlParametersArrayLength >= 1) {
-            final List<KeyValuePair> urlParameters = new ArrayList<KeyValuePair>();
+            final List<KeyValuePair<String, String>> urlParameters = new ArrayList<>();
             for (int i = 0; i < urlParametersArrayLength; i++) {
                 final JSONObject keyValuePairJO = urlParametersArray.optJSONObject(i);
                 // Non-object or empty entries are skipped. The key and the value may each be null.
@@ -286,7 +286,7 @@ public final class DosHttpRequestParser {
                 }
                 final String key = JsonUtil.optString(keyValuePairJO, "key", null);
                 final String value = JsonUtil.optString(keyValuePairJO, "value", null);
-                urlParameters.add(new KeyValuePair(key, value));
+                urlParameters.add(new KeyValuePair<>(key, value));
             }
             if (!urlParameters.isEmpty()) {
                 request.urlParameters.clear();

@@ -10,13 +10,13 @@ import android.os.JsonHelper;
 
 import app.diagnostic.online.DiagnosticConfig;
 import diagnostic.online.business.DiagnosticOnlineBusiness;
-import dosconfig.BaseOnlineConfig;
-import dosconfig.DosOnlineConfig;
+import app.diagnostic.DosComponent;
+import app.diagnostic.DiagnosticDosProvider;
 import logging.Logger2;
 import logging.LoggerFactory;
 import app.device.message.MessageUtils;
-import stacktrace.StackTraceUtil;
-import strings.StringUtil2;
+import logutil.StackTraceUtil;
+import util.StringUtil2;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public final class AndroidContextUtil {
 		StringBuilder diagnosticReport = JsonHelper.newBuilderWithCapacity(200, "=====diagnosticOnlineTest=====");
         String lineSeparator = StringUtil2.LINE_SEPARATOR;
 		diagnosticReport.append(lineSeparator);
-		diagnosticReport.append("stackTrace: " + StackTraceUtil.getStackTrace() + lineSeparator);
+		diagnosticReport.append("stackTrace: " + StackTraceUtil.getCurrentStackTrace() + lineSeparator);
 		diagnosticReport.append(lineSeparator);
 
 		// May be null before initCore; the getter then logs an alert with a stack trace instead of
@@ -62,8 +62,8 @@ public final class AndroidContextUtil {
 		// The config is cast to both BaseOnlineConfig and DosOnlineConfig, so it must implement
 		// both or this method throws ClassCastException.
 		if(diagnosticOnlineConfig != null){
-			diagnosticReport.append("diagnosticOnlineConfig.isLocationInfoEnable() : " + ((BaseOnlineConfig) diagnosticOnlineConfig).isLocationInfoEnable() + lineSeparator );
-			diagnosticReport.append("diagnosticOnlineConfig.getDosLocationInfo() : " +  ((DosOnlineConfig) diagnosticOnlineConfig).getDosLocationInfo() + lineSeparator );
+			diagnosticReport.append("diagnosticOnlineConfig.isLocationInfoEnable() : " + ((DosComponent) diagnosticOnlineConfig).isLocationInfoEnable() + lineSeparator );
+			diagnosticReport.append("diagnosticOnlineConfig.getLocation() : " +  ((DiagnosticDosProvider) diagnosticOnlineConfig).getLocation() + lineSeparator );
 		}
 
 		String tagName = "";
@@ -206,8 +206,8 @@ public final class AndroidContextUtil {
 	        }
 
 	        // locale - vary from telephone to telephone.
-	        language = StringUtil2.normalize(currentLocale.getLanguage());
-	        country = StringUtil2.normalize(currentLocale.getCountry());
+	        language = StringUtil2.trimToEmpty(currentLocale.getLanguage());
+	        country = StringUtil2.trimToEmpty(currentLocale.getCountry());
             // If normalize yields "en" and "US", the result is "en-US"; an empty country gives
             // just the language.
             localeString = language + (StringUtil2.isEmpty(country) ? "" : "-" + country);

@@ -10,14 +10,14 @@ import android.os.a_2;
 import android.util.Log;
 
 import app.diagnostic.online.DiagnosticConfig;
-import dosconfig.BaseOnlineConfig;
-import dosconfig.DosOnlineConfig;
+import app.diagnostic.DosComponent;
+import app.diagnostic.DiagnosticDosProvider;
 import app.logging.FileLogger;
-import levels.LogLevel;
+import logconfig.LogLevel;
 import logging.Logger2;
 import logging.LoggerFactory;
 import app.http.SslConfig;
-import stacktrace.StackTraceUtil;
+import logutil.StackTraceUtil;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -84,7 +84,7 @@ public final class ApplicationInitUtil {
         // shows who asked too early.
         if (diagnosticOnlineConfig == null) {
             logger.error(a_2.d("ApplicationInitUtil.getDiagnosticOnlineConfig: diagnosticOnlineConfig=null stackTrace: ")
-                    .append(StackTraceUtil.getStackTrace()).toString());
+                    .append(StackTraceUtil.getCurrentStackTrace()).toString());
         }
         return diagnosticOnlineConfig;
     }
@@ -98,7 +98,7 @@ public final class ApplicationInitUtil {
         // Null before initCore; the caller's stack trace is logged and null is returned.
         if (globalApplicationContext == null) {
             logger.error(a_2.d("ApplicationInitUtil.getGlobalApplicationContext: globalApplicationContext=null stackTrace: ")
-                    .append(StackTraceUtil.getStackTrace()).toString());
+                    .append(StackTraceUtil.getCurrentStackTrace()).toString());
         }
         return globalApplicationContext;
     }
@@ -142,7 +142,7 @@ public final class ApplicationInitUtil {
             StringBuilder message = new StringBuilder(arrayCapacity);
             try {
                 int processId = android.os.Process.myPid();
-                Charset defaultCharset = StackTraceUtil.DEFAULT_CHARSET;
+                Charset defaultCharset = StackTraceUtil.charset;
                 long currentThreadId = Thread.currentThread().getId();
                 message.append("ApplicationInitUtil.initCore: argGlobalApplicationContext=").append(argGlobalApplicationContext)
                         .append(" globalApplicationContext=").append(globalApplicationContext);
@@ -160,20 +160,20 @@ public final class ApplicationInitUtil {
                 }
 
                 diagnosticOnlineConfig = argDiagnosticOnlineConfig;
-                ((BaseOnlineConfig) diagnosticOnlineConfig).init();
+                ((DosComponent) diagnosticOnlineConfig).init();
 
                 // FileLogger settings are applied only when this logger is a FileLogger.
                 if (logger instanceof FileLogger) {
                     try {
-                        String logLevelName = ((BaseOnlineConfig) diagnosticOnlineConfig).properties.getProperty("logLevelName", "ERROR");
+                        String logLevelName = ((DosComponent) diagnosticOnlineConfig).diagnosticOnlineProperties.getProperty("logLevelName", "ERROR");
                         // getProperty's default covers a missing key; this line also maps a blank
                         // value to "ERROR".
                         logLevelName = (logLevelName == null || "".equals(logLevelName.trim())) ? "ERROR" : logLevelName;
                         LogLevel logLevelEnum = LogLevel.toLogLevelEnum(logLevelName, LogLevel.ERROR);
                         String processName = getProcessName();
-                        boolean logWriteToFileEnable = AdasCache.parseBoolean(
-                                ((BaseOnlineConfig) diagnosticOnlineConfig).properties.getProperty("logWriteToFileEnable"));
-                        boolean collectLogEnable = ((DosOnlineConfig) diagnosticOnlineConfig).isCollectLogEnable();
+                        boolean logWriteToFileEnable = Boolean.parseBoolean(
+                                ((DosComponent) diagnosticOnlineConfig).diagnosticOnlineProperties.getProperty("logWriteToFileEnable"));
+                        boolean collectLogEnable = ((DiagnosticDosProvider) diagnosticOnlineConfig).isCollectLogEnable();
                         // getExternalFilesDir may return null when storage is unavailable; a null
                         // directory is passed to FileLogger as is.
                         File externalFilesLogsDir = (getGlobalApplicationContext() == null) ? null
@@ -181,20 +181,20 @@ public final class ApplicationInitUtil {
                         // Example: process "com.example:remote" gives "com.example:remote_dos"; a
                         // null process name gives "null_dos".
                         String logFileNamePrefix = getProcessName() + "_dos";
-                        int logFileCountMax = ((BaseOnlineConfig) diagnosticOnlineConfig).getLogFileCountMax();
+                        int logFileCountMax = ((DosComponent) diagnosticOnlineConfig).getLogFileCountMax();
 
-                        FileLogger.logLevel = logLevelEnum;
-                        FileLogger.processId = processId;
-                        FileLogger.processName = processName;
-                        FileLogger.logWriteToFileEnable = logWriteToFileEnable;
-                        FileLogger.collectLogEnable = collectLogEnable;
-                        FileLogger.setExternalFilesLogsDir(externalFilesLogsDir);
-                        FileLogger.logFileNamePrefix = logFileNamePrefix;
-                        FileLogger.logFileCountMax = logFileCountMax;
+                        FileLogger.level = logLevelEnum;
+                        FileLogger.pid = processId;
+                        FileLogger.logTag = processName;
+                        FileLogger.fileLoggingEnabled = logWriteToFileEnable;
+                        FileLogger.forceEnabled = collectLogEnable;
+                        FileLogger.externalLogsDir = externalFilesLogsDir;
+                        FileLogger.logFilePrefix = logFileNamePrefix;
+                        FileLogger.maxLogFiles = logFileCountMax;
                         // Clamps zero or negative counts to 1, e.g. -3 becomes 1; the message
                         // below still logs the unclamped value.
                         if (logFileCountMax <= 0) {
-                            FileLogger.logFileCountMax = 1;
+                            FileLogger.maxLogFiles = 1;
                             Log.w("f6.a", "setLogFileCountMax: logFileCountMax <= 0, Force to 1");
                         }
 
@@ -211,7 +211,7 @@ public final class ApplicationInitUtil {
                 }
 
                 message.append(" processId=").append(processId).append(" currentThreadId=").append(currentThreadId).append(" stackTrace: ")
-                        .append(StackTraceUtil.getStackTrace());
+                        .append(StackTraceUtil.getCurrentStackTrace());
             } catch (Exception e) {
                 Log.e("z70.b", message.toString() + " exception", e);
                 logger.error(message.toString() + " exception", e);
@@ -232,12 +232,12 @@ public final class ApplicationInitUtil {
         String applicationId = (context == null) ? null : context.getPackageName();
         // A missing context or empty package name falls back to a fixed id, logged as an alert and
         // recorded on the config when one exists.
-        if (AdasCache.isEmpty(applicationId)) {
+        if (applicationId == null || applicationId.isEmpty()) {
             // fall back to the default application id
             applicationId = "com.vehiclediagnostic.apkid";
             logger.error("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
             if (ApplicationInitUtil.getDiagnosticOnlineConfig() != null) {
-                ((DosOnlineConfig) ApplicationInitUtil.getDiagnosticOnlineConfig()).recordError("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
+                ((DiagnosticDosProvider) ApplicationInitUtil.getDiagnosticOnlineConfig()).recordError("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
             }
         } else {
             logger.debug("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);

@@ -1,5 +1,6 @@
 package app.dos.url;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.a_2;
 
@@ -9,6 +10,41 @@ import java.util.Set;
 import util.StringUtil2;
 
 public final class SharedPreferencesUtil {
+
+    private static SharedPreferences preferences(String name) {
+        return ApplicationInitUtil.getGlobalApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String name, String key, String defaultValue) {
+        return preferences(name).getString(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String name, String key) {
+        return preferences(name).getBoolean(key, false);
+    }
+
+    public static float getFloat(String name, String key) {
+        return preferences(name).getFloat(key, 0f);
+    }
+
+    public static int getInt(String name, String key) {
+        return preferences(name).getInt(key, 0);
+    }
+
+    public static long getLong(String name, String key) {
+        return preferences(name).getLong(key, 0L);
+    }
+
+    public static Set<String> getSet(String name, String key) {
+        return preferences(name).getStringSet(key, null);
+    }
+
+    /** Saves value under key in the preferences file name (a null value removes the key). */
+    public static void put(String name, String key, Object value) {
+        SharedPreferences.Editor editor = preferences(name).edit();
+        putPreference(editor, key, value);
+        editor.apply();
+    }
 
     /** Joins the non-empty entries of the set into a JSON array, or returns null when there are none. */
     public static final String toJsonArray(Set<String> set) {

@@ -2,16 +2,16 @@ package app.ecu.update;
 
 import android.content.Context;
 
-import network.AsyncRequestTask;
+import task.AsyncRequestTask;
 import app.http.RequestException;
-import loader.RequestLoader;
+import request.RequestManager;
 
 /**
  * ECU下载任务
  */
 public class EcuDownloadTask extends AsyncRequestTask {
     public EcuCallback callback;
-    public RequestLoader loader;
+    public RequestManager loader;
 
     /**
      * Returns null for every request id and makes no request here.

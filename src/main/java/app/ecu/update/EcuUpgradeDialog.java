@@ -16,7 +16,7 @@ import cn.com.torvarel.pkilibrary.api.CryptoApi;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 
-import classformat.ActivityNameFormatter;
+import naming.ActivityNameFormatter;
 
 import text.StringFormatter;
 

@@ -6,6 +6,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class TrackedClickListener implements View.OnClickListener {
+    public static final TrackedClickListener INSTANCE = new TrackedClickListener();
+
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {

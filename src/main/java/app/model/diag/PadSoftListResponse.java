@@ -14,4 +14,8 @@ public class PadSoftListResponse extends ResultResponse {
     public List<SoftItem> getX431PadSoftList() {
         return x431PadSoftList;
     }
+
+    public void setX431PadSoftList(List<SoftItem> x431PadSoftList) {
+        this.x431PadSoftList = x431PadSoftList;
+    }
 }

@@ -23,6 +23,9 @@ public class CarDivisionSoft implements Serializable {
     private String vNum;
     private boolean checked;
     private boolean must;
+    private String spfDesc;
+    private String softDesc;
+    private String softId;
 
     public String getCdnAllURL() {
         return cdnAllURL;
@@ -102,6 +105,42 @@ public class CarDivisionSoft implements Serializable {
 
     public boolean isMust() {
         return must;
+    }
+
+    public void setSpfId(String spfId) {
+        this.spfId = spfId;
+    }
+
+    public void setSoftSubPackKey(String softSubPackKey) {
+        this.softSubPackKey = softSubPackKey;
+    }
+
+    public void setSpfNameDesc(String spfNameDesc) {
+        this.spfNameDesc = spfNameDesc;
+    }
+
+    public void setSpfDesc(String spfDesc) {
+        this.spfDesc = spfDesc;
+    }
+
+    public void setRenteBexId(String renteBexId) {
+        this.renteBexId = renteBexId;
+    }
+
+    public void setvNum(String vNum) {
+        this.vNum = vNum;
+    }
+
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setSoftDesc(String softDesc) {
+        this.softDesc = softDesc;
+    }
+
+    public void setSoftId(String softId) {
+        this.softId = softId;
     }
 }
 

@@ -15,7 +15,8 @@ public final class LatestDiagSoftsIncreInfoResponse extends BaseResponse {
 	 * 是否启用CDN服务
 	 */
 	private String isCDNWork;
-	private List<SoftItem> x431PadSoftIncrList;
+	/** Parsed as X431PadSoft so each item keeps its increment list. */
+	private List<X431PadSoft> x431PadSoftIncrList;
 	private String confFreeEndTime;
 
 	public String toString() {
@@ -32,8 +33,9 @@ public final class LatestDiagSoftsIncreInfoResponse extends BaseResponse {
 		return isCDNWork;
 	}
 
+	@SuppressWarnings({"unchecked", "rawtypes"})
 	public List<SoftItem> getX431PadSoftIncrList() {
-		return x431PadSoftIncrList;
+		return (List) x431PadSoftIncrList;
 	}
 
 	public void setConfFreeEndTime(String confFreeEndTime) {
@@ -44,8 +46,9 @@ public final class LatestDiagSoftsIncreInfoResponse extends BaseResponse {
 		this.isCDNWork = isCDNWork;
 	}
 
+	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void setX431PadSoftIncrList(List<SoftItem> x431PadSoftIncrList) {
-		this.x431PadSoftIncrList = x431PadSoftIncrList;
+		this.x431PadSoftIncrList = (List) x431PadSoftIncrList;
 	}
 
 	public String getIsCDNWorkDefault() {

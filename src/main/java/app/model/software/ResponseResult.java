@@ -11,6 +11,10 @@ public class ResponseResult extends BaseResponse {
 
     private List<X431PadSoft> x431PadSoftList;
 
+    public List<X431PadSoft> getX431PadSoftList() {
+        return x431PadSoftList;
+    }
+
     public void setX431PadSoftList(List<X431PadSoft> x431PadSoftList) {
         this.x431PadSoftList = x431PadSoftList;
     }

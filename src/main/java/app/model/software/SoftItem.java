@@ -325,6 +325,18 @@ public class SoftItem implements Serializable, Cloneable {
         this.diagVehicleType = diagVehicleType;
     }
 
+    public void setIsFee(String isFee) {
+        this.isFee = isFee;
+    }
+
+    public void setSoftClassific(String softClassific) {
+        this.softClassific = softClassific;
+    }
+
+    public void setFileSize(long fileSize) {
+        setFileSize(String.valueOf(fileSize));
+    }
+
     public void setFileSize(String fileSize) {
         this.fileSize = fileSize;
     }

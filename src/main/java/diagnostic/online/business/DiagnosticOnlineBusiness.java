@@ -7,7 +7,6 @@ import app.dos.url.ReturnCodes;
 import app.dos.url.SharedPreferencesUtil;
 import app.dos.url.SignParams;
 import app.diagnostic.DosComponent;
-import component.ErrorRecorder;
 import app.diagnostic.online.DiagnosticConfig;
 import app.diagnostic.online.DiagnosticFeedbackSender;
 import app.diagnostic.online.DosHttpRequestParser;
@@ -15,14 +14,13 @@ import http.HttpRequest;
 import http.HttpResponse;
 import app.http.ReturnType;
 import logging.Logger2;
-import logging.Loggers;
-import preferences.PreferencesReader;
+import logging.LoggerFactory;
 import app.dos.DosHttpRequest;
 import app.dos.DosServiceCode;
 import app.response.ResponseConverter;
-import tools.ObjectUtil;
-import util.ByteUtil;
-import util.StringUtil;
+import android.util.Log;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import util.StringUtil2;
 
 import java.util.List;
 import java.util.Locale;
@@ -30,7 +28,7 @@ import java.util.Properties;
 
 public class DiagnosticOnlineBusiness {
 
-	public static final Logger2 logger = Loggers.getLogger("DiagnosticOnlineBusiness");
+	public static final Logger2 logger = LoggerFactory.getLogger("DiagnosticOnlineBusiness");
 	
 	/** 执行HTTP请求 */
 	public static HttpResponse execute(HttpRequest httpRequest) throws Exception {
@@ -68,7 +66,7 @@ public class DiagnosticOnlineBusiness {
 			returnJson = ResponseConverter.convertThrowable(throwable);
 			logger.logError("DiagnosticOnlineBusiness.execute: dosHttpRequestBufferStr=" + value, throwable);
 			
-			String text = "DiagnosticOnlineBusiness.execute: throwable: " + throwable + " dosHttpRequestBufferStrLength=" + (value == null ? -1 : value.length()) + " Throwable: " + ObjectUtil.getStackTraceString(throwable);
+			String text = "DiagnosticOnlineBusiness.execute: throwable: " + throwable + " dosHttpRequestBufferStrLength=" + (value == null ? -1 : value.length()) + " Throwable: " + Log.getStackTraceString(throwable);
 			DiagnosticFeedbackSender.sendFeedback(null, null, text);
 		}
 		
@@ -100,14 +98,14 @@ public class DiagnosticOnlineBusiness {
 			return send(dosHttpRequestBufferStr0);
 		} catch (Throwable throwable) {
 			try {
-				dosHttpRequestBufferStr = dosHttpRequestBufferByteArr == null ? "" : (dosHttpRequestBufferByteArr.length < 1 ? "" : new String(dosHttpRequestBufferByteArr, StringUtil.utf8Charset));
+				dosHttpRequestBufferStr = dosHttpRequestBufferByteArr == null ? "" : (dosHttpRequestBufferByteArr.length < 1 ? "" : new String(dosHttpRequestBufferByteArr, StringUtil2.utf8Charset));
 			} catch (Throwable throwable1) {
 			}
 			
 			try {
-				logger.logError("DiagnosticOnlineBusiness.execute: dosHttpRequestBufferByteArr=" + ByteUtil.bytesToHexString(dosHttpRequestBufferByteArr) + " dosHttpRequestBufferStr=" + dosHttpRequestBufferStr, throwable);
+				logger.logError("DiagnosticOnlineBusiness.execute: dosHttpRequestBufferByteArr=" + ByteHexHelper.bytesToHexString(dosHttpRequestBufferByteArr) + " dosHttpRequestBufferStr=" + dosHttpRequestBufferStr, throwable);
 				
-				String text = "DiagnosticOnlineBusiness.execute: dosHttpRequestBufferByteArr=" + ByteUtil.bytesToHexString(dosHttpRequestBufferByteArr) + " dosHttpRequestBufferStr=" + dosHttpRequestBufferStr + " throwable: " + ObjectUtil.getStackTraceString(throwable);
+				String text = "DiagnosticOnlineBusiness.execute: dosHttpRequestBufferByteArr=" + ByteHexHelper.bytesToHexString(dosHttpRequestBufferByteArr) + " dosHttpRequestBufferStr=" + dosHttpRequestBufferStr + " throwable: " + Log.getStackTraceString(throwable);
 				DiagnosticFeedbackSender.sendFeedback(null, null, text);
 			} catch (Throwable throwable1) {
 				logger.logError("DiagnosticOnlineBusiness.execute: dosHttpRequestBufferByteArrLength=" + (dosHttpRequestBufferByteArr == null ? -1 : dosHttpRequestBufferByteArr.length) + " dosHttpRequestBufferStr=" + dosHttpRequestBufferStr, throwable1);
@@ -135,7 +133,7 @@ public class DiagnosticOnlineBusiness {
 			returnJson = ResponseConverter.convertThrowable(throwable);
 			logger.error("DiagnosticOnlineBusiness.execute: dosHttpRequestList=" + dosHttpRequests, throwable);
 			
-			String text = "DiagnosticOnlineBusiness.execute: throwable: " + throwable + " dosHttpRequestsSize=" + dosHttpRequestsSize + " dosHttpRequests=" + dosHttpRequests + " ThrowableStackTrace: " + ObjectUtil.getStackTraceString(throwable);
+			String text = "DiagnosticOnlineBusiness.execute: throwable: " + throwable + " dosHttpRequestsSize=" + dosHttpRequestsSize + " dosHttpRequests=" + dosHttpRequests + " ThrowableStackTrace: " + Log.getStackTraceString(throwable);
 			DiagnosticFeedbackSender.sendFeedback(null, null, text);
 		}
 		
@@ -159,22 +157,22 @@ public class DiagnosticOnlineBusiness {
 			returnJson = ResponseConverter.convertThrowable(throwable);
 			logger.logError("DiagnosticOnlineBusiness.execute: dosHttpRequest=" + dosHttpRequest, throwable);
 			
-			String text = "DiagnosticOnlineBusiness" + ".execute: throwable: " + throwable + " serviceCode=" + (dosHttpRequest == null ? "" : dosHttpRequest.serviceCode) + " bizCode=" + (dosHttpRequest == null ? "" : dosHttpRequest.bizCode) + " serviceVersion=" + (dosHttpRequest == null ? "" : dosHttpRequest.serviceVersion) + " ThrowableStackTrace: " + ObjectUtil.getStackTraceString(throwable);
+			String text = "DiagnosticOnlineBusiness" + ".execute: throwable: " + throwable + " serviceCode=" + (dosHttpRequest == null ? "" : dosHttpRequest.serviceCode) + " bizCode=" + (dosHttpRequest == null ? "" : dosHttpRequest.serviceName) + " serviceVersion=" + (dosHttpRequest == null ? "" : dosHttpRequest.serviceVersion) + " ThrowableStackTrace: " + Log.getStackTraceString(throwable);
 			
 			// 反馈请求本身失败时不再发送反馈
 			if (dosHttpRequest != null && 
 					DosServiceCode.COMMON_FEEDBACK_SERVICE_FEEDBACK_SEND.getServiceCode().equalsIgnoreCase(dosHttpRequest.serviceCode) && 
-					DosServiceCode.COMMON_FEEDBACK_SERVICE_FEEDBACK_SEND.getBizCode().equalsIgnoreCase(dosHttpRequest.bizCode)) {
+					DosServiceCode.COMMON_FEEDBACK_SERVICE_FEEDBACK_SEND.getBizCode().equalsIgnoreCase(dosHttpRequest.serviceName)) {
 				// 不需要发送
 			} else {
 				DiagnosticFeedbackSender.sendFeedback(null, null, text);
 			}
 			
 			if (dosHttpRequest != null) {
-				String serviceCode = SignParams.buildSignParam(dosHttpRequest.signParams);
+				String serviceCode = SignParams.buildSignParam(dosHttpRequest.diagnosticSoftCodes);
 				if (ConfigUtil.isEmpty(serviceCode) == false && 
 						"diagnosticSoftCodes".equalsIgnoreCase(serviceCode) == false) {
-					((ErrorRecorder) diagnosticOnlineConfig).recordError(text);
+					((DosComponent) diagnosticOnlineConfig).recordError(text);
 					return returnJson;
 				}
 			}
@@ -202,7 +200,7 @@ public class DiagnosticOnlineBusiness {
 		try {
 			DiagnosticConfig diagnosticOnlineConfig = ApplicationInitUtil.getDiagnosticOnlineConfig();
 			
-			if (StringUtil.isEmpty(propertiesPathOrSharedPreferencesName)) {
+			if (StringUtil2.isEmpty(propertiesPathOrSharedPreferencesName)) {
 				if ("diagnosticOnlineComponentVersion".equalsIgnoreCase(name)) {
 					value = getDiagnosticOnlineComponentVersion();
 				} else if ("diagnosticOnlineSharedPreferencesName".equalsIgnoreCase(name)) {
@@ -225,7 +223,7 @@ public class DiagnosticOnlineBusiness {
 						value = dosProperties.getProperty("startLoginActivityEnable", "true");
 					}
 					
-					if (StringUtil.isEmpty(value)) {
+					if (StringUtil2.isEmpty(value)) {
 						value = "true";
 					}
 				} else if ("protocolDomainPort".equalsIgnoreCase(name)) {
@@ -249,29 +247,29 @@ public class DiagnosticOnlineBusiness {
 				} else {
 					
 					if ("String".equalsIgnoreCase(valueType) || 
-							StringUtil.isEmpty(valueType) || 
+							StringUtil2.isEmpty(valueType) || 
 							"text".equalsIgnoreCase(valueType)) {
-						value = StringUtil.nullToEmpty(PreferencesReader.getString(propertiesPathOrSharedPreferencesName, name, null));
+						value = StringUtil2.nullToEmpty(SharedPreferencesUtil.getString(propertiesPathOrSharedPreferencesName, name, null));
 					} else if ("boolean".equalsIgnoreCase(valueType)) {
-						value = String.valueOf(PreferencesReader.getBoolean(propertiesPathOrSharedPreferencesName, name));
+						value = String.valueOf(SharedPreferencesUtil.getBoolean(propertiesPathOrSharedPreferencesName, name));
 					} else if ("float".equalsIgnoreCase(valueType)) {
-						value = String.valueOf(PreferencesReader.getFloat(propertiesPathOrSharedPreferencesName, name));
+						value = String.valueOf(SharedPreferencesUtil.getFloat(propertiesPathOrSharedPreferencesName, name));
 					} else if ("Integer".equalsIgnoreCase(valueType) || "int".equalsIgnoreCase(valueType)) {
-						value = String.valueOf(PreferencesReader.getInt(propertiesPathOrSharedPreferencesName, name));
+						value = String.valueOf(SharedPreferencesUtil.getInt(propertiesPathOrSharedPreferencesName, name));
 					} else if ("long".equalsIgnoreCase(valueType)) {
-						value = String.valueOf(PreferencesReader.getLong(propertiesPathOrSharedPreferencesName, name));
+						value = String.valueOf(SharedPreferencesUtil.getLong(propertiesPathOrSharedPreferencesName, name));
 					} else if ("Set".equalsIgnoreCase(valueType)) {
-						value = SharedPreferencesUtil.toJsonArray(PreferencesReader.getSet(propertiesPathOrSharedPreferencesName, name));
+						value = SharedPreferencesUtil.toJsonArray(SharedPreferencesUtil.getSet(propertiesPathOrSharedPreferencesName, name));
 					} else {
-						value = StringUtil.nullToEmpty(PreferencesReader.getString(propertiesPathOrSharedPreferencesName, name, null));
+						value = StringUtil2.nullToEmpty(SharedPreferencesUtil.getString(propertiesPathOrSharedPreferencesName, name, null));
 					}
 				}
 			}
-			value = StringUtil.nullToEmpty(value);
+			value = StringUtil2.nullToEmpty(value);
 		} catch (Throwable throwable) {
 			logger.logError("DiagnosticOnlineBusiness.getValueFromEnvironment: propertiesPathOrSharedPreferencesName=" + propertiesPathOrSharedPreferencesName + " name=" + name + " valueType=" + valueType, throwable);
 			
-			String text = "DiagnosticOnlineBusiness.getValueFromEnvironment: propertiesPathOrSharedPreferencesName=" + propertiesPathOrSharedPreferencesName + " name=" + name + " valueType=" + valueType + " Throwable: " + ObjectUtil.getStackTraceString(throwable);
+			String text = "DiagnosticOnlineBusiness.getValueFromEnvironment: propertiesPathOrSharedPreferencesName=" + propertiesPathOrSharedPreferencesName + " name=" + name + " valueType=" + valueType + " Throwable: " + Log.getStackTraceString(throwable);
 			DiagnosticFeedbackSender.sendFeedback(null, null, text);
 		}
 
@@ -292,7 +290,7 @@ public class DiagnosticOnlineBusiness {
 				logger.debug("getDeviceId: diagnosticOnlineConfig=null");
 			}
 		} else {
-			deviceId = StringUtil.nullToEmpty(((DosComponent) diagnosticOnlineConfig).getDeviceId());
+			deviceId = StringUtil2.nullToEmpty(((DosComponent) diagnosticOnlineConfig).getDeviceId());
 		}
 		
 		return deviceId;
@@ -309,7 +307,7 @@ public class DiagnosticOnlineBusiness {
 		if (diagnosticOnlineConfig == null) {
 			return "";
 		} else {
-			return StringUtil.nullToEmpty(((DosComponent) diagnosticOnlineConfig).getDiagnosticOnlineSharedPreferencesName());
+			return StringUtil2.nullToEmpty(((DosComponent) diagnosticOnlineConfig).getDiagnosticOnlineSharedPreferencesName());
 		}
 	}
 	
@@ -319,7 +317,7 @@ public class DiagnosticOnlineBusiness {
 		if (diagnosticOnlineConfig == null) {
 			return "";
 		} else {
-			return StringUtil.nullToEmpty(((DosComponent) diagnosticOnlineConfig).getMainSharedPreferencesName());
+			return StringUtil2.nullToEmpty(((DosComponent) diagnosticOnlineConfig).getMainSharedPreferencesName());
 		}
 	}
 	

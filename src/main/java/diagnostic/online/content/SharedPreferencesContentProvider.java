@@ -14,7 +14,7 @@ import app.dos.url.ApplicationInitUtil;
 import app.dos.url.SharedPreferencesUtil;
 
 import logging.Logger2;
-import logging.Loggers;
+import logging.LoggerFactory;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -24,7 +24,7 @@ import java.util.Set;
 
 public class SharedPreferencesContentProvider extends ContentProvider {
 	
-	public static Logger2 logger = Loggers.getLogger("SharedPreferencesContentProvider");
+	public static Logger2 logger = LoggerFactory.getLogger("SharedPreferencesContentProvider");
 	
 	@Override
 	public final boolean onCreate() {

@@ -127,7 +127,7 @@ public class BasicECUInfoBean extends BasicBean {
      */
     public String getValueAndUnit(boolean km) {
         if (odo_type == 0) {
-            if (stringutil.StringUtils.isNumeric(value)) {
+            if (com.renvenix.x431pro.utils.StringUtils.isNumeric(value)) {
                 // With km false the value is converted and rounded half down to whole miles, e.g.
                 // "100" gives 62.13712, so "62 miles". With km true "100" gives "100km", with no
                 // space.

@@ -3,25 +3,26 @@ package com.renvenix.x431pro.activity;
 import app.dialog.ConfirmDialog;
 
 /**
- * Confirm dialog for a renewal prompt. Each of its two callbacks is routed to the presenter held
- * by the callback.
+ * Confirm dialog for a renewal prompt: download opens the upgrade screen, buy opens the
+ * shopping center renewal of the serial.
  */
 public final class ActivityCallbacks extends ConfirmDialog {
-    public final HomePagePresenter.RenewalCallback callback;
+    public final HomePagePresenter presenter;
+    public final String serial;
 
-    public ActivityCallbacks(HomePagePresenter.RenewalCallback renewalCallback) {
-        this.callback = renewalCallback;
+    public ActivityCallbacks(HomePagePresenter presenter, String serial) {
+        this.presenter = presenter;
+        this.serial = serial;
     }
 
     @Override
-    public final void onStart() {
-        HomePagePresenter.RenewalCallback renewalCallback = this.callback;
+    public final void onNegativeClick() {
         // Opens the shopping center renewal for the serial captured in the callback.
-        renewalCallback.outer.openShoppingCenterRenewal(renewalCallback.serial);
+        presenter.openShoppingCenterRenewal(serial);
     }
 
     @Override
-    public final void onStop() {
-        this.callback.outer.openUpgradeScreen();
+    public final void onPositiveClick() {
+        presenter.openUpgradeScreen();
     }
 }

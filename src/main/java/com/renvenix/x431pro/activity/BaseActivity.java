@@ -343,6 +343,14 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         }
     }
 
+    /** Matco screens give the title bar the head background of the current theme. */
+    public void initMatcoStyle() {
+        if (headLayout != null) {
+            headLayout.setBackground(getResources()
+                    .getDrawable(AppUtils.getThemeResource(activity, R.attr.home_head_backgroud)));
+        }
+    }
+
     /**
      * Adds the left title button only in the progressive layout, while the screen is hosted in
      * MainActivity. Its tag lets setLeftTitleButtonVisible find it again among the title children.
@@ -1461,6 +1469,11 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
      * extend BaseFragment.
      */
     public void addFragment(String name, Bundle bundle) {
+        addFragment(name, bundle, false);
+    }
+
+    /** With addToBackStack the back key returns to what was shown before. */
+    public void addFragment(String name, Bundle bundle, boolean addToBackStack) {
         Fragment fragment = Fragment.instantiate(activity, name, bundle);
         if (bundle != null) {
             ((BaseFragment) fragment).setBundle(bundle);
@@ -1468,6 +1481,9 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.add(R.id.layout_fragment_contanier, fragment, name);
+        if (addToBackStack) {
+            transaction.addToBackStack(name);
+        }
         transaction.commit();
     }
 
@@ -3448,6 +3464,15 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         }
     }
 
+    /** Closes this screen: as a child of MainActivity the group shows the one before it. */
+    public void goBack() {
+        if (getParent() instanceof MainActivity) {
+            ((MainActivity) getParent()).goBack();
+        } else {
+            finish();
+        }
+    }
+
     /**
      * Always starts MainActivity with showHome, whatever screen this is.
      */
@@ -4108,11 +4133,22 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
 
     /** This screen as a Context, for the helpers and subclasses that use it. */
     public Context context = this;
+    public Context mContext = this;
     /** Factory test gesture on the title: where the press went down, and its hold timer. */
     public float touchDownX;
     public float touchDownY;
     public Timer longPressTimer;
     public volatile boolean longPressReady;
+
+    /** The width of this screen's window in px; less than the screen width in multi-window mode. */
+    public int getMultiWindowWidth() {
+        return getWindow().getDecorView().getWidth();
+    }
+
+    /** Marks this screen as shown or hidden (the state SuperActivity keeps between onResume and onPause). */
+    public void setForeground(boolean foreground) {
+        isForeground = foreground;
+    }
 
     /** True when this screen is one of MainActivity's tabs (home, diagnose, management). */
     public boolean isInMainTab() {

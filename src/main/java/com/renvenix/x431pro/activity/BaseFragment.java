@@ -201,6 +201,13 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
         }
     }
 
+    /** True while the speech wake-up guide window is shown over this page. */
+    public boolean showSpeechAutoWakeUpGuide;
+
+    public void setShowSpeechAutoWakeUpGuide(boolean show) {
+        showSpeechAutoWakeUpGuide = show;
+    }
+
     // Fragment navigation in the host's container.
 
     public void replaceFragment(String name) {
@@ -226,6 +233,17 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
         }
     }
 
+    public void addFragment(String name) {
+        addFragment(name, null);
+    }
+
+    public void addFragment(String name, Bundle bundle) {
+        BaseActivity host = host();
+        if (host != null) {
+            host.addFragment(name, bundle);
+        }
+    }
+
     public void deleteAndAddFragment(String name, Bundle bundle) {
         BaseActivity host = host();
         if (host != null) {
@@ -241,6 +259,17 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
                 manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             host.replaceFragment(name, bundle, addToBackStack);
+        }
+    }
+
+    /** Told when the report format dialog goes back; screens that open that dialog override this. */
+    public void onSelectReportFormatBack() {
+    }
+
+    /** Closes this screen by popping the fragment back stack it was added to. */
+    public void popBackStack() {
+        if (isAdded()) {
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -310,16 +339,21 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
      * Shows the text as the left title; 0 empties the left title.
      */
     public void resetTitleLeftMenu(int textId) {
+        resetTitleLeftMenu(textId == 0 ? null : getString(textId));
+    }
+
+    /** Shows the text as the left title; null empties the left title. */
+    public void resetTitleLeftMenu(String text) {
         BaseActivity host = host();
         if (host == null) {
             return;
         }
-        if (textId == 0) {
+        if (text == null) {
             host.resetTitleLeftMenu(null);
             return;
         }
         TextView textView = new TextView(mContext);
-        textView.setText(textId);
+        textView.setText(text);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextColor(getResources().getColor(host.getTitleTextColor()));
         host.resetTitleLeftMenu(textView);
@@ -350,6 +384,14 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
         BaseActivity host = host();
         if (host != null) {
             host.setTitleRightVisible(visible);
+        }
+    }
+
+    /** Listens to taps on the middle (title) area of the host's title bar. */
+    public void setTopMiddleAreaListener(View.OnClickListener listener) {
+        BaseActivity host = host();
+        if (host != null && host.titleMiddleView != null) {
+            host.titleMiddleView.setOnClickListener(listener);
         }
     }
 

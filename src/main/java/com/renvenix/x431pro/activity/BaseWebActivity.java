@@ -30,6 +30,11 @@ public abstract class BaseWebActivity extends BaseActivity {
     /** The address of the page shown. */
     public abstract String getUrl();
 
+    /** Told the new address when the page's URL changes. */
+    public interface WebLoadListener {
+        void loadUrl(String url);
+    }
+
     /** The screen title; by default the "title" extra. */
     public String getPageTitle() {
         return getIntent().getStringExtra("title");
@@ -42,6 +47,11 @@ public abstract class BaseWebActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("bundle_key_url", getUrl());
         replaceFragment(NormalWebFragment.class.getName(), args, false);
+    }
+
+    /** Shows the page again from its address. */
+    public void reloadFragment() {
+        loadWebContent();
     }
 
     public final void updateTitle(String title) {

@@ -46,7 +46,7 @@ import app.device2.ThemeUtils;
 import config.ServerConfig;
 import diag.db.DatabaseManager;
 import app.diag.DiagnoseFlowManager;
-import diagcore.DiagnoseManager;
+import diagnose.DiagnoseManager;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog2;
 import app.dialog.MessageDialog;
@@ -70,10 +70,11 @@ import app.diagnose.ui2.DiagnoseListFragment;
 import prefs.PreferenceStore;
 import remote.AppSession;
 import response.AccessCodeResponse;
-import response.LicenseResponse;
+import app.model.diag.LicenseResponse;
 import app.velrevo.ServiceClient;
 import app.softupdate.SoftwareListManager;
-import time.DateFormatter;
+import datetime.DateFormatter;
+import app.rentebex.SoftDatabase;
 import tools.ToolsFragment;
 import app.connect.RemoteSession;
 
@@ -537,7 +538,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                 hasDeviceList = true;
             }
             ((MainActivity) getParent()).defaultIndex = 0;
-            ActivityLaunchHelper.setForeground(context, true);
+            ActivityLaunchHelper.setHomePageActive(context, true);
             homePresenter.onResumeLogic();
         } else {
             onSelectModeResume();
@@ -550,7 +551,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
     public final void onPause() {
         super.onPause();
         // Marks the app as background. onResume marks it foreground again only in normal mode.
-        ActivityLaunchHelper.setForeground(context, false);
+        ActivityLaunchHelper.setHomePageActive(context, false);
     }
 
     @Override
@@ -603,8 +604,8 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                                         .subscribeLicense(serial,
                                                 PreferenceStore.getInstance(DiagModuleActivity.this.context).getString(
                                                         "subscribeToken" + serial))
-                                        .Y0(io.reactivex.schedulers.Schedulers.io())
-                                        .W0(new io.reactivex.Observer() {
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .subscribe(new io.reactivex.Observer() {
                                             @Override
                                             public void onError(Throwable paramThrowable) {
 
@@ -637,7 +638,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                                                             .getInstance(DiagModuleActivity.this.context)
                                                             .getBoolean("INIT_MAXFLEX_ONLIECFG_END",
                                                                     false)) {
-                                                        BaseActivity activity = DiagModuleActivity.this.context;
+                                                        BaseActivity activity = DiagModuleActivity.this;
                                                         AreaUpdater.update(
                                                                 activity,
                                                                 serial,
@@ -734,7 +735,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
             EventBus.get(ApiResponse.class).register(this, new int[]{2456, 39318});
         }
 
-        titleLayout = (RelativeLayout) layoutInflater.inflate(
+        titleLayout = (RelativeLayout) inflater.inflate(
                 R.layout.diag_module_title_swtich_matco2023, null);
         resetTitleMiddleMenuMM5Top(titleLayout);
 

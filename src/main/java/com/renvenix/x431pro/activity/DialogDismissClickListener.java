@@ -8,14 +8,23 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Dismisses the message dialog, then asks the presenter to connect serial with argument 0.
+ * Dismisses the message dialog, then asks the presenter (home page or upgrade actions) to connect
+ * the serial with argument 0.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final HomePagePresenter.DialogHandler holder;
+    public final HomePagePresenter presenter;
+    public final UpgradeActions actions;
     public final MessageDialog dialog;
 
-    public DialogDismissClickListener(HomePagePresenter.DialogHandler holder, MessageDialog dialog) {
-        this.holder = holder;
+    public DialogDismissClickListener(HomePagePresenter presenter, MessageDialog dialog) {
+        this.presenter = presenter;
+        this.actions = null;
+        this.dialog = dialog;
+    }
+
+    public DialogDismissClickListener(UpgradeActions actions, MessageDialog dialog) {
+        this.presenter = null;
+        this.actions = actions;
         this.dialog = dialog;
     }
 
@@ -24,7 +33,11 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is closed before the connection attempt starts.
         this.dialog.dismiss();
-        this.holder.presenter.connectSerial(0);
+        if (presenter != null) {
+            presenter.connectSerial(0);
+        } else {
+            actions.connectSerial(0);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

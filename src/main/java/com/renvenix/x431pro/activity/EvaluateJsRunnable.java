@@ -24,7 +24,7 @@ public final class EvaluateJsRunnable implements Runnable {
                 @Override
                 public final void onReceiveValue(String str2) {
                     if (valueCallback != null) {
-                        webView.post(new ValueReceivedRunnable(this, str2));
+                        webView.post(new ValueReceivedRunnable(EvaluateJsRunnable.this, str2));
                     }
                 }
             });

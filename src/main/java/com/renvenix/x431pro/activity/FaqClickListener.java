@@ -13,16 +13,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public final class FaqClickListener implements View.OnClickListener {
 
-    public final HomePageActivityNew activity;
+    public final BaseActivity activity;
 
-    public FaqClickListener(HomePageActivityNew homePageActivityNew) {
+    public FaqClickListener(BaseActivity homePageActivityNew) {
         this.activity = homePageActivityNew;
     }
 
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        HomePageActivityNew homePageActivityNew = this.activity;
+        BaseActivity homePageActivityNew = this.activity;
         try {
             // Looks up a stored file whose name uses the "FAQ_" prefix.
             String path = StorageUtils.getFilePath(homePageActivityNew.context, "FAQ_", true);

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import prefs.PreferenceStore;
-import matco.launch.ConnectorAppLauncher;
+import launcher.MaxFixLauncher;
 import toast.ToastUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class HdFixClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         Context context = fragment.mContext;
-        boolean launcherEnabled = ConnectorAppLauncher.enabled;
+        boolean launcherEnabled = MaxFixLauncher.useMaxHd;
         String Sn = PreferenceStore.getInstance(context).getString("carAndHeavydutySerialNo");
         PreferenceStore.getInstance(context).getString("carSerialNo");
         String heavyMBoxSn = PreferenceStore.getInstance(context).getString("heavydutySerialNo");
@@ -43,7 +43,7 @@ public final class HdFixClickListener implements View.OnClickListener {
         }
 
         if (!TextUtils.isEmpty(value)) {
-            ConnectorAppLauncher.startDiagnosticHd(context, value, null, null);
+            MaxFixLauncher.startDiagnosticHd(context, value, null, null);
         } else {
             ToastUtils.showToast(context, R.string.register_matco_connector);
         }

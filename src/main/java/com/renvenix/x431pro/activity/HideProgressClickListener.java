@@ -20,7 +20,7 @@ implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         // The button is hidden before loading starts.
-        this.fragment.fragment.floatButton.setVisibility(8);
+        this.fragment.fragment.browserButton.setVisibility(8);
         this.fragment.fragment.loadContent();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -20,7 +20,6 @@ import com.renvenix.x431pro.widget.HomePageItem;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
 import common.DensityUtils;
-import appbase.AppContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,6 +33,8 @@ public abstract class HomeGridFragment extends BaseFragment {
     public List<HomePageItem> items;
     public ArrayList rows;
     public LinearLayout container;
+    /** The orientation the grid was last laid out for. */
+    public int screen_switch;
     public LinearLayout.LayoutParams rowParams;
 
     /**
@@ -205,7 +206,7 @@ public abstract class HomeGridFragment extends BaseFragment {
     public final boolean isLandscape() {
         DisplayMetrics defaultMetrics = DensityUtils.metrics;
         DisplayMetrics outMetrics = new DisplayMetrics();
-        ((WindowManager) AppContext.context.getSystemService("window")).getDefaultDisplay().getMetrics(outMetrics);
+        ((WindowManager) GDApplication.appContext.getSystemService("window")).getDefaultDisplay().getMetrics(outMetrics);
         int[] dimen = {outMetrics.widthPixels, outMetrics.heightPixels};
         if (dimen[0] > dimen[1]) {
             return true;

@@ -3799,7 +3799,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         if (result.intValue() == 0) {
                             openUpgradeScreen();
                         } else {
-                            new ActivityCallbacks(this)
+                            new ActivityCallbacks(HomePagePresenter.this, serial)
                                     .show(context, R.string.tip_txt, R.string.tip_immo_download,
                                             R.string.btn_downlaod, R.string.buy, true);
                         }
@@ -5075,7 +5075,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // A type-two status shows fun_bug_message instead of opening the page.
                 if (FunctionStatusManager.isStatusTwo(s2)) {
                     MessageDialog dialog = new MessageDialog(HomePagePresenter.this.context, HomePagePresenter.this.context.getString(R.string.dialog_title_default), HomePagePresenter.this.context.getString(R.string.fun_bug_message), true);
-                    dialog.setPositiveButton(com.renvenix.location.R.string.yes, false, new DialogDismissClickListener(this, dialog));
+                    dialog.setPositiveButton(com.renvenix.location.R.string.yes, false, new DialogDismissClickListener(HomePagePresenter.this, dialog));
                     dialog.show();
                     return;
                 }

@@ -20,12 +20,12 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.HomePageItem;
 import com.renvenix.x431pro.widget.HomePageItems;
 
-import ad0.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import prefs.PreferenceStore;
 import app.tools.ToolLauncher;
-import app.bean.CarIcon_V26;
+import app.bean.CarIcon;
 import diag.db.DatabaseManager;
 import app.diag.DiagnoseFlowManager;
 
@@ -98,56 +98,56 @@ public class HomeToolFragment extends BaseFragment {
         // ADAS, TPMS and MaxFlight are always shown; the rest depend on installation. Entries keep
         // the order they are added in, which decides their grid slot.
         HomePageItem adasItem = new HomePageItem();
-        adasItem.setActivity((BaseActivity) getActivity());
-        adasItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_adas));
-        adasItem.setTitleResource(R.string.adas);
+        adasItem.initModule((BaseActivity) getActivity());
+        adasItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_adas));
+        adasItem.setTitleRes(R.string.adas);
         allItems.add(adasItem);
         HomePageItem tpmsItem = new HomePageItem();
-        tpmsItem.setActivity((BaseActivity) getActivity());
-        tpmsItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_tpms));
-        tpmsItem.setTitleResource(R.string.tpms_text);
+        tpmsItem.initModule((BaseActivity) getActivity());
+        tpmsItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_tpms));
+        tpmsItem.setTitleRes(R.string.tpms_text);
         allItems.add(tpmsItem);
         // A missing or false map value hides this entry.
         if (availabilityMap.get(endoscopePkgName) != null && ((Boolean) availabilityMap.get(endoscopePkgName)).booleanValue()) {
             HomePageItem endoscopeItem = new HomePageItem();
-            endoscopeItem.setActivity((BaseActivity) getActivity());
-            endoscopeItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_endoscopy));
-            endoscopeItem.setTitleResource(R.string.tool_item_name_endoscope);
+            endoscopeItem.initModule((BaseActivity) getActivity());
+            endoscopeItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_endoscopy));
+            endoscopeItem.setTitleRes(R.string.tool_item_name_endoscope);
             allItems.add(endoscopeItem);
         }
         HomePageItem maxflightItem = new HomePageItem();
-        maxflightItem.setActivity((BaseActivity) getActivity());
-        maxflightItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_maxdrive));
-        maxflightItem.setTitleResource(R.string.maxflight);
+        maxflightItem.initModule((BaseActivity) getActivity());
+        maxflightItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_maxdrive));
+        maxflightItem.setTitleRes(R.string.maxflight);
         allItems.add(maxflightItem);
         if (availabilityMap.get("com.renvenix.bst360") != null && ((Boolean) availabilityMap.get("com.renvenix.bst360")).booleanValue()) {
             HomePageItem batteryItem = new HomePageItem();
-            batteryItem.setActivity((BaseActivity) getActivity());
-            batteryItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_battery));
-            batteryItem.setTitleResource(R.string.tool_item_name_maxbattery);
+            batteryItem.initModule((BaseActivity) getActivity());
+            batteryItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_battery));
+            batteryItem.setTitleRes(R.string.tool_item_name_maxbattery);
             allItems.add(batteryItem);
         }
         if (availabilityMap.get("com.renvenix.xxoscilloscope") != null && ((Boolean) availabilityMap.get("com.renvenix.xxoscilloscope")).booleanValue()) {
             HomePageItem oscItem = new HomePageItem();
-            oscItem.setActivity((BaseActivity) getActivity());
-            oscItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_osc));
-            oscItem.setTitleResource(R.string.osc_name_maxflex);
+            oscItem.initModule((BaseActivity) getActivity());
+            oscItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_osc));
+            oscItem.setTitleRes(R.string.osc_name_maxflex);
             allItems.add(oscItem);
         }
         // This uses the oscilloscope icon but has its own title, and the title is what
         // handleToolClick matches on.
         if (availabilityMap.get("com.renvenix.scope") != null && ((Boolean) availabilityMap.get("com.renvenix.scope")).booleanValue()) {
             HomePageItem scopeItem = new HomePageItem();
-            scopeItem.setActivity((BaseActivity) getActivity());
-            scopeItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_osc));
-            scopeItem.setTitleResource(R.string.four_ch_scope);
+            scopeItem.initModule((BaseActivity) getActivity());
+            scopeItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_osc));
+            scopeItem.setTitleRes(R.string.four_ch_scope);
             allItems.add(scopeItem);
         }
         if (availabilityMap.get("com.renvenix.multimeter") != null && ((Boolean) availabilityMap.get("com.renvenix.multimeter")).booleanValue()) {
             HomePageItem multimeterItem = new HomePageItem();
-            multimeterItem.setActivity((BaseActivity) getActivity());
-            multimeterItem.setIconResource(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_multimeter));
-            multimeterItem.setTitleResource(R.string.multimeter_name_maxflex);
+            multimeterItem.initModule((BaseActivity) getActivity());
+            multimeterItem.setIconRes(AppUtils.getAttrResId(mContext, R.attr.mm5_toolbox_multimeter));
+            multimeterItem.setTitleRes(R.string.multimeter_name_maxflex);
             allItems.add(multimeterItem);
         }
 
@@ -182,16 +182,16 @@ public class HomeToolFragment extends BaseFragment {
 
         // Both rows share one handler, which tells tools apart by the clicked item's title text,
         // not by position.
-        HomePageItems.addItemsWithFastClickGuard((BaseActivity)getActivity(), leftItems, leftLayout, new View.OnClickListener() {
+        HomePageItems.addItemsWithFastClickGuard((BaseActivity)getActivity(), leftItems, leftLayout, new HomePageItems.ItemClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onItemClick(int position, View v) {
                 HomeToolFragment.handleToolClick(HomeToolFragment.this, v);
             }
         });
         HomePageItems.addItemsWithFastClickGuard((BaseActivity)getActivity(), rightItems,
-                rightLayout, new View.OnClickListener() {
+                rightLayout, new HomePageItems.ItemClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onItemClick(int position, View v) {
                         HomeToolFragment.handleToolClick(HomeToolFragment.this, v);
                     }
                 });
@@ -256,7 +256,7 @@ public class HomeToolFragment extends BaseFragment {
                 // The TPMS relearn entry is looked up for the car serial saved in preferences. If
                 // it is found and downloaded, diagnosis starts. If it is found but not downloaded,
                 // a tip names the software. If it is not found, a confirm/cancel dialog is shown.
-                CarIcon_V26 carIcon2V26 = DatabaseManager.getInstance(fragment.mContext).daoHelper.carIconDao.queryCarIcon(PreferenceStore.getInstance(fragment.mContext).get("carSerialNo"), "TPMSRELEARN", "RESET");
+                CarIcon carIcon2V26 = DatabaseManager.getInstance(fragment.mContext).daoHelper.carIconDao.queryCarIcon(PreferenceStore.getInstance(fragment.mContext).get("carSerialNo"), "TPMSRELEARN", "RESET");
                 if (carIcon2V26!=null){
                     if (carIcon2V26.downloaded){
                         Bundle bundle = new Bundle();

@@ -22,9 +22,9 @@ public final class ListItemSelectListener implements AdapterView.OnItemClickList
     @Override
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.handleItemClick(item.items.get(position).id);
+        owner.handleItemClick(item.items.get(position).textRes);
         if (updateSetting) {
-            DeviceModelUtils.saveSelectedItem(owner.context, item.items.get(position).id == 0 ? item.items.get(position).fallbackId : item.items.get(position).id);
+            DeviceModelUtils.saveSelectedItem(owner.context, item.items.get(position).textRes == 0 ? item.items.get(position).fallbackText : item.items.get(position).textRes);
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

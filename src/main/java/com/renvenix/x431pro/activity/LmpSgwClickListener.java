@@ -23,7 +23,7 @@ import app.locale.LocaleUtils;
  * access token as query parameters.
  */
 public final class LmpSgwClickListener implements View.OnClickListener {
-    public final ToolboxActivity host;
+    public final ManagementFragment host;
 
     @Override
     @SensorsDataInstrumented
@@ -47,11 +47,11 @@ public final class LmpSgwClickListener implements View.OnClickListener {
         }
         String sn = AppUtils.getSerialNo(context);
         String accessToken = LoginHelper.getAccessToken2();
-        NormalWebActivity.startWebActivityWithoutHome(context, NetworkUtils.UrlBuilder.build(false, url, "sn", sn, "user_id", userInfo.getUser_id(), "lang", LocaleUtils.getLanguage(), "bg_color", UrlFormatter.toColorString(context, ThemeUtils.getBackgroundColor(context)), "access_token", accessToken), context.getString(R.string.vag_sgw_2));
+        NormalWebActivity.startWebActivityWithoutHome(context, NetworkUtils.UrlBuilder.build(false, url, "sn", sn, "user_id", userInfo.getUser_id(), "lang", LocaleUtils.getLanguage2(), "bg_color", UrlFormatter.toColorString(context, ThemeUtils.getBackgroundColor(context)), "access_token", accessToken), context.getString(R.string.vag_sgw_2));
         SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
     }
 
-    public LmpSgwClickListener(ToolboxActivity host) {
+    public LmpSgwClickListener(ManagementFragment host) {
         this.host = host;
     }
 }

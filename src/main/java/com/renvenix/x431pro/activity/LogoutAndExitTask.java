@@ -8,15 +8,16 @@ import app.dialog.ConfirmDialog;
 import app.device2.DeviceModelUtils;
 import com.renvenix.newgolo.manager.GoloLightManager;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.StorageUtils;
 import common.EventBus;
-import common.AppLogManager;
+import base.LogManager;
 import events.EventCodes;
 import diagnose.DiagnoseManager;
 import datetime.DateFormatter;
-import golo.GoloLogRecorder;
-import screenrecord.ScreenRecorder;
-import sysutil.ServiceUtils;
+import projection.ProjectionController;
+import record.ScreenRecorder;
+import seller.SellerSession;
+import services.ServiceUtils;
 
 /**
  * Confirm dialog that logs out and ends the whole process. Cancelling leaves the app running.
@@ -37,11 +38,11 @@ public final class LogoutAndExitTask extends ConfirmDialog {
         // Any failure here skips the remaining log and broadcast steps, but the exit still goes
         // ahead.
         try {
-            AppLogManager.getInstance().flush(this.presenter.context, "");
+            LogManager.getInstance().setUser(this.presenter.context, "");
             GoloLightManager.release();
-            GoloLogRecorder.getInstance().stop();
-            String log = "" + GoloLogRecorder.getInstance().getLog();
-            DeviceModelUtils.writeFile(PathUtils.getLogPath() + "Golo_" + DateFormatter.format("YYYYMMDD_hh") + ".txt", log);
+            SellerSession.getInstance().close();
+            String log = "" + SellerSession.getInstance().getLog();
+            DeviceModelUtils.writeFile(StorageUtils.getLogDir() + "Golo_" + DateFormatter.format("YYYYMMDD_hh") + ".txt", log);
             Intent intent = new Intent("com.renvenix.golo.action.seller.pro.logout");
             this.presenter.activity.sendBroadcast(intent);
         } catch(Exception e) {
@@ -51,15 +52,15 @@ public final class LogoutAndExitTask extends ConfirmDialog {
         // The projection callback is unregistered before the projection is stopped. The field is
         // then cleared so later code sees no projection.
         if(AppUtils.isScreenRecordEnabled(context, AppUtils.getDeviceType(context))) {
-            ScreenRecorder recorder = ScreenRecorder.getInstance(this.presenter.context);
-            recorder.stopRecord();
+            ProjectionController recorder = ScreenRecorder.getInstance(this.presenter.context).projectionController;
+            recorder.stopRecording();
             MediaProjection projection = recorder.mediaProjection;
             if (projection != null) {
                 projection.unregisterCallback(recorder.projectionCallback);
                 recorder.mediaProjection.stop();
                 recorder.mediaProjection = null;
             }
-            recorder.recordListener = null;
+            recorder.failureListener = null;
         }
 
         // Must run before System.exit, which ends the process immediately.

@@ -385,6 +385,11 @@ public class MainActivity extends ActivityGroup {
         backToHome();
     }
 
+    /** The embedded UpgradeActivity was destroyed by its dialog: shows the child before it. */
+    public void onUpgradeActivityDestroyed() {
+        closeChild("UpgradeActivity");
+    }
+
     public void showWindow(String id, Window window) {
         shownIds.remove(id);
         shownIds.add(id);

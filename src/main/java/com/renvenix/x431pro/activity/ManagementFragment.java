@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.menu.FeedbackManager;
 import app.im.MessageManager;
 import prefs.PreferenceStore;
-import product.ProductFlags;
+import launcher.MaxFixLauncher;
 import app.orderpay.HomeStatusHelper;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ManagementFragment extends BaseFragment {
     public final void populateItems() {
         // The maxFixItem entry is skipped for heavy-duty products, which shifts every later item
         // forward by one slot.
-        if (ProductFlags.isNotHeavyDuty()) {
+        if (MaxFixLauncher.isNotHeavyDuty()) {
             items.add(maxFixItem.getItemView());
         }
         items.add(savedReportItem.getItemView());
@@ -164,7 +164,7 @@ public class ManagementFragment extends BaseFragment {
         sgwItem.initModule((BaseActivity) getActivity());
         sgwItem.setIconRes(R.drawable.applications_vw_sgw_selector);
         sgwItem.setTitleRes(R.string.vag_sgw_2);
-        sgwItem.setOnClick(new SgwClickListener(this));
+        sgwItem.setOnClick(new LmpSgwClickListener(this));
 
 
         HomePageItem immo = new HomePageItem();
@@ -244,7 +244,7 @@ public class ManagementFragment extends BaseFragment {
         batteryItem.initModule((BaseActivity) getActivity());
         batteryItem.setIconRes(R.drawable.applications_battery_selector);
         batteryItem.setTitleRes(R.string.tool_item_name_maxbattery);
-        batteryItem.setOnClick(new BatteryClickListener(this));
+        batteryItem.setOnClick(new SupportLogClickListener(this));
 
 
         endoscopeItem = new HomePageItem();
@@ -741,13 +741,13 @@ public class ManagementFragment extends BaseFragment {
                     "user_id", "");
             if (!TextUtils.isEmpty(userId)) {
                 int unReadCount = MessageManager.getInstance(mContext).getUnreadCount();
-                stateController.setStatus(32, unReadCount);
+                stateController.setCount(32, unReadCount);
                 stateController.refresh();
             }
         } else {
             // When logged out, statuses 32 and 4 are both reset to zero.
-            stateController.setStatus(32, 0);
-            stateController.setStatus(4, 0);
+            stateController.setCount(32, 0);
+            stateController.setCount(4, 0);
         }
         // The package map is reloaded before the rebuild, so populateItems sees the new install
         // state. The flag is cleared so later resumes skip the rebuild until another package

@@ -11,10 +11,10 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import app.device2.DeviceModelUtils;
 import app.dialog.ConfirmDialog;
 import diagnose.DiagnoseManager;
-import log.DiagnosticLog;
-import logging.LogManager;
+import seller.SellerSession;
+import base.LogManager;
 import prefs.PreferenceStore;
-import util.DateFormatter;
+import datetime.DateFormatter;
 
 public class ManagentModuleActivity extends BaseActivity {
 	@Override
@@ -48,12 +48,12 @@ public class ManagentModuleActivity extends BaseActivity {
 						// Any failure while logging or saving is printed and skipped, so the
 						// release and process exit below still run.
 						try {
-							LogManager.getInstance().record(ManagentModuleActivity.this.context, "");
+							LogManager.getInstance().setUser(ManagentModuleActivity.this.context, "");
 							GoloLightManager.release();
-							DiagnosticLog.getInstance().append("-------Exit App-------");
+							SellerSession.getInstance().close();
 							// Appending "" turns a null log content into the text "null" instead
 							// of a null string.
-							String content = DiagnosticLog.getInstance().getContent() + "";
+							String content = SellerSession.getInstance().getLog() + "";
 							String filename = StorageUtils.getLogDir() + "Golo_" + DateFormatter.format("YYYYMMDD_hh") + ".txt";
 							DeviceModelUtils.saveToFile(filename , content);
 							PreferenceStore.getInstance(ManagentModuleActivity.this.context).putBoolean("isRemindedAppUsageNum", false);

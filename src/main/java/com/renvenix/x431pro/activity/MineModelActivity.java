@@ -69,7 +69,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
                     setTitle(title);
                 }
                 if (bundle.containsKey("urlkey")) {
-                    openWebPage(fragmentName, bundle, false);
+                    replaceFragment(fragmentName, bundle, false);
                     // The repair button is shown and wired only when a current electronic record
                     // exists.
                     electronicInfo = AppConfig.getInstance().currentInfo;
@@ -86,11 +86,11 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
                     // The address is copied under "urlkey", the key the first branch tests, before
                     // the page opens.
                     bundle.putString("urlkey", bundle.getString("ait_web_urlkey"));
-                    openWebPage(fragmentName, bundle, false);
+                    replaceFragment(fragmentName, bundle, false);
                     applyTitleVisibility();
                     aitWebOpened = true;
                 } else if (bundle.containsKey("web_remote_urlkey")) {
-                    openWebPage(fragmentName, bundle, false);
+                    replaceFragment(fragmentName, bundle, false);
                     applyTitleVisibility();
                     obveViaOpened = true;
                     // Registers this activity as the router host, which onDestroy clears for this
@@ -118,10 +118,10 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
                 } else if (bundle.containsKey("common_url")) {
                     AppRouter.instance.hostActivity = this;
                     bundle.putString("urlkey", bundle.getString("common_url"));
-                    openWebPage(fragmentName, bundle, false);
+                    replaceFragment(fragmentName, bundle, false);
                     applyTitleVisibility();
                 }else {
-                    openFragment(fragmentName, bundle, false);
+                    replaceFragment(fragmentName, bundle, false);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import matco.launch.ConnectorAppLauncher;
+import launcher.MaxFixLauncher;
 
 public final class ModuleOpenClickListener implements View.OnClickListener {
     public final ManagementFragment fragment;
@@ -22,7 +22,7 @@ public final class ModuleOpenClickListener implements View.OnClickListener {
         Context context = fragment.mContext;
         // Always uses the device serial from AppUtils. The stored car and heavy-duty serials are
         // not read.
-        ConnectorAppLauncher.startDiagnostic(context, AppUtils.getSerialNo(context), null, null);
+        MaxFixLauncher.startDiagnostic(context, AppUtils.getSerialNo(context), null, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -21,7 +21,6 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import common.ScreenUtils;
 import app.device2.DeviceModelUtils;
 import app.device2.KeyListenerHost;
 import app.device2.StateNotifier;
@@ -114,7 +113,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
         } else {
             // Right panel alone on phones, while locked, or in a window under half. Both panels
             // appear only in pad mode at 50 percent or more.
-            if (!ScreenUtils.isPadMode(context) || layoutLocked || getWindowPercent() < 50) {
+            if (!AppUtils.isPad(context) || layoutLocked || getWindowPercent() < 50) {
                 setPanelVisibility(false, true);
             } else {
                 setPanelVisibility(true, true);
@@ -154,7 +153,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
             if (fragment != null && fragment instanceof BaseFragment) {
                 String title = ((BaseFragment) fragment).getFragmentTitle();
                 if (!TextUtils.isEmpty(title)) {
-                    updateTitle(title);
+                    setTitleText(title);
                 }
             }
             if (rightPanelView.getVisibility() == View.VISIBLE) {
@@ -204,7 +203,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
             if (fragment != null && fragment instanceof BaseFragment) {
                 String title = ((BaseFragment) fragment).getFragmentTitle();
                 if (!TextUtils.isEmpty(title)) {
-                    updateTitle(title);
+                    setTitleText(title);
                 }
             }
         }
@@ -218,7 +217,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
         // panelMode 2 keeps the right panel, and anything else forces the left panel with the
         // default title.
         if (!layoutLocked) {
-            if (ScreenUtils.isPadMode(context) && getWindowPercent() >= 50) {
+            if (AppUtils.isPad(context) && getWindowPercent() >= 50) {
                 setPanelVisibility(true, true);
                 return;
             } else if (getFragmentManager().getBackStackEntryCount() > 0 || (getIntent() != null && getIntent().getBooleanExtra("showRight", false)) || panelMode == 2) {
@@ -226,7 +225,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
             } else {
                 setPanelVisibility(true, false);
                 firstLayout = false;
-                updateTitle(getDefaultTitle());
+                setTitleText(getDefaultTitle());
                 return;// 强制显示左侧
             }
         }
@@ -239,7 +238,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
         super.onNewIntent(intent);
         // Only a non-empty "fragmentName" extra switches the fragment. Other intents are ignored.
         if (!com.renvenix.x431pro.utils.StringUtils.isEmpty(intent.getStringExtra("fragmentName"))) {
-            switchFragment(intent.getStringExtra("fragmentName"), null);
+            replaceFragment(intent.getStringExtra("fragmentName"), null, false);
             updatePanelLayout();
         }
     }
@@ -282,7 +281,7 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
         super.onConfigurationChanged(newConfig);
         // The layout is updated first, so refreshPanels reads the new panel visibility.
         updatePanelLayout();
-        if (ScreenUtils.isPadMode(context)) {
+        if (AppUtils.isPad(context)) {
             PageTracker.getInstance().reapplyState();
         }
         refreshPanels();
@@ -301,14 +300,14 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
             if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
                 return true;
-            } else if (!ScreenUtils.isPadMode(context) && (headerView != null && headerView.getVisibility() == View.GONE)) {// 显示左面板
+            } else if (!AppUtils.isPad(context) && (headerView != null && headerView.getVisibility() == View.GONE)) {// 显示左面板
                 setPanelVisibility(true, false);
-                updateTitle(getDefaultTitle());
+                setTitleText(getDefaultTitle());
                 return true;//true表示不执行后续的!
-            } else if (ScreenUtils.isPadMode(context) && getWindowPercent() < 50 && (headerView != null && headerView.getVisibility() == View.GONE)) {
+            } else if (AppUtils.isPad(context) && getWindowPercent() < 50 && (headerView != null && headerView.getVisibility() == View.GONE)) {
                 // 当pad屏幕的显示小于50
                 setPanelVisibility(true, false);
-                updateTitle(getDefaultTitle());
+                setTitleText(getDefaultTitle());
                 return true;//true表示不执行后续的!
             }
 

@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * over, then launches the tool.
  */
 public final class OscilloscopeLaunchClickListener implements View.OnClickListener{
-    public final ToolboxActivity scopeLauncher;
-    public OscilloscopeLaunchClickListener(ToolboxActivity activity) {
+    public final ManagementFragment scopeLauncher;
+    public OscilloscopeLaunchClickListener(ManagementFragment activity) {
         scopeLauncher = activity;
     }
 

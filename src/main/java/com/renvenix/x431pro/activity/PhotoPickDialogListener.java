@@ -25,7 +25,7 @@ implements DialogInterface.OnClickListener {
         WebTXActivity webTXActivity;
         if (which != 0) {
             if (which == 1) {
-                this.activity.photoPicker.pickPhoto();
+                this.activity.imagePathResolver.openGallery();
             }
         } else {
             // The file name is the current time in milliseconds, for example
@@ -33,13 +33,13 @@ implements DialogInterface.OnClickListener {
             // called.
             webTXActivity = this.activity;
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(webTXActivity.photoDir);
+            stringBuilder.append(webTXActivity.webImageFilePath);
             stringBuilder.append(File.separator);
             stringBuilder.append(System.currentTimeMillis());
             stringBuilder.append(".jpg");
-            webTXActivity.photoPath = stringBuilder.toString();
+            webTXActivity.cameraImagePath = stringBuilder.toString();
             webTXActivity = this.activity;
-            webTXActivity.photoPicker.takePhoto(webTXActivity.photoPath);
+            webTXActivity.imagePathResolver.openCamera(webTXActivity.cameraImagePath);
         }
         // Tracked for every option, including ignored ones.
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);

@@ -38,14 +38,14 @@ public final class PhotoPickerDialogListener2 implements DialogInterface.OnClick
                         // photoDir is joined by plain concatenation, so it must end with a path
                         // separator. The file is kept on the fragment so it outlives this
                         // listener.
-                        File file = fragment.photoFile = new File(fragment.photoDir + System.currentTimeMillis() + ".jpg");
+                        File file = fragment.cameraFile = new File(fragment.photoDir + System.currentTimeMillis() + ".jpg");
                         Uri uri;
                         // From API 24, passing a file URI to another app throws
                         // FileUriExposedException, so the file is registered with MediaStore and
                         // its content URI is sent instead.
                         if (Build.VERSION.SDK_INT >= 24) {
                             ContentValues values = new ContentValues(1);
-                            values.put("_data", fragment.photoFile.getAbsolutePath());
+                            values.put("_data", fragment.cameraFile.getAbsolutePath());
                             uri = fragment.getActivity().getContentResolver()
                                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {

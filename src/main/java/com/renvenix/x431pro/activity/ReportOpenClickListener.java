@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.data.model.ReportActivityForMacto;
-import com.renvenix.x431pro.utils.ViewCache;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -21,7 +21,7 @@ public final class ReportOpenClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        View lastView = ViewCache.lastView;
+        View lastView = NetworkUtils.currentView;
         // The flag picks the report screen. Both open through the parent activity, which must be a
         // MainActivity or the cast throws.
         if (GDApplication.useAlternateReport) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import adas.AdasReportManager;
+import app.elnorel.DiagnoseReport;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import callback.ResultCallback;
 import app.device2.DeviceModelUtils;
-import elnorel.AdasUploadCallback;
+import app.diagnose.ui2.AdasJsonCallback;
 import app.diagnose.ui2.ReportUploader;
 import app.dialog.LoadingDialog;
 import executor.BackgroundTaskRunner;
@@ -72,17 +72,17 @@ public class ReportShowActivity extends ReportShowBaseActivity {
                 if (AppUtils.isAdasBackupEnabled()) {
                     CoreUtils.log(android.os.a_2.d("DiagnoseUtils------------2\uff0c\u7f51\u7edc\u72b6\u6001\uff1a")
                             .append(DeviceModelUtils.isNetworkConnected(context)).toString());
-                    JSONObject object = AdasReportManager.getInstance().buildReportJson(context);
+                    JSONObject object = DiagnoseReport.getInstance().buildReport(context);
                     if (DeviceModelUtils.isNetworkConnected(context)) {
-                        AdasReportManager.getInstance();
-                        AdasReportManager.upload(context, object, new AdasUploadCallback(object));
+                        DiagnoseReport.getInstance();
+                        DiagnoseReport.uploadReport(context, object, new AdasJsonCallback(object));
                     } else {
                         // offline: copy the report to the backup directory, then delete the original
                         try {
                             // A missing "report_path" throws here and is caught below, so no file
                             // is copied or deleted.
                             String reportPath = object.getString("report_path");
-                            if (FileUtils2.copyFile(reportPath, AdasReportManager.getInstance().getBackupDir())) {
+                            if (FileUtils2.copyFile(reportPath, DiagnoseReport.getInstance().createCacheFilePath())) {
                                 CoreUtils.logInfo("reportlog", "Partner adas \u62a5\u544ajson\u5907\u4efd\u6210\u529f");
                             }
                             FileUtils2.deleteFile(reportPath);

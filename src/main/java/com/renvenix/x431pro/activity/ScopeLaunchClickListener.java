@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * 0x80000000.
  */
 public final class ScopeLaunchClickListener implements View.OnClickListener{
-    public final ToolboxActivity scopeLauncher;
-    public ScopeLaunchClickListener(ToolboxActivity activity) {
+    public final ManagementFragment scopeLauncher;
+    public ScopeLaunchClickListener(ManagementFragment activity) {
         scopeLauncher = activity;
     }
     @SensorsDataInstrumented

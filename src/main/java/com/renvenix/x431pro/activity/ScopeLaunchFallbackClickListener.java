@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * launchTool is called.
  */
 public final class ScopeLaunchFallbackClickListener implements View.OnClickListener{
-    public final ToolboxActivity scopeLauncher;
-    public ScopeLaunchFallbackClickListener(ToolboxActivity activity) {
+    public final ManagementFragment scopeLauncher;
+    public ScopeLaunchFallbackClickListener(ManagementFragment activity) {
         scopeLauncher = activity;
     }
 

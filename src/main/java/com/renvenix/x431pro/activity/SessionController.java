@@ -20,8 +20,8 @@ import com.renvenix.x431pro.widget.MarqueeScrollView;
 import common.DensityUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.device2.DeviceModelUtils;
-import devicetype.DeviceTypeUtils;
-import skin.SkinLoader;
+import app.elnorel.MogoDiagSession;
+import skin.SkinManager;
 
 /**
  * Builds buttons and title views for a screen. A resource id is classified by the R range it falls
@@ -46,7 +46,7 @@ public final class SessionController {
         this.resources = context.getResources();
         this.inflater = layoutInflater;
         this.textSize = NetworkUtils.getDimension(context, !GDApplication.smallFontEdition && !GDApplication.smallFontModel ? R.dimen.sp_20 : R.dimen.sp_16);
-        if (GDApplication.isHandheldEdition && (DeviceTypeUtils.isKob2Device() || DeviceTypeUtils.isToolMiniDevice() || DeviceTypeUtils.isCarTerminalDevice())) {
+        if (GDApplication.isHandheldEdition && (MogoDiagSession.isKob2Device() || MogoDiagSession.isToolMiniDevice() || MogoDiagSession.isMogoDevice())) {
             useSmallText = true;
         } else {
             useSmallText = false;
@@ -147,7 +147,7 @@ public final class SessionController {
                 if (!GDApplication.useDialogTitleStyle && !AppUtils.isFlatButtonStyle()) {
                     // A skinned drawable wins; the plain resource is only the fallback when the
                     // skin has none.
-                    Drawable drawable = SkinLoader.Holder.INSTANCE.getDrawable(null, null, this.buttonBackground);
+                    Drawable drawable = SkinManager.Holder.INSTANCE.getDrawable(null, null, this.buttonBackground);
                     if (drawable != null) {
                         relativeLayout.setBackground(drawable);
                     } else {
@@ -189,7 +189,7 @@ public final class SessionController {
                 if (GDApplication.isCustomThemeEdition && !GDApplication.isThrottle) {
                     imageView.setScaleType(ImageView.ScaleType.FIT_END);
                 }
-                Drawable drawable = SkinLoader.Holder.INSTANCE.getDrawable(null, null, i);
+                Drawable drawable = SkinManager.Holder.INSTANCE.getDrawable(null, null, i);
                 if (drawable != null) {
                     imageView.setBackground(drawable);
                 } else {

@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.device2.ThemeUtils;
 import app.speech.AiuiUtil;
 import diag.menu.DiagSpeechCmdResult;
-import appcore.ActivityStack;
-import launchhelper.ActivityLaunchHelper;
+import prefs.ActivityStack;
+import launch.ActivityLaunchHelper;
 import speech.CommandResolver;
 import speech2.SpeechCmdController;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -52,8 +52,8 @@ public class SpeechAwareActivity extends Activity implements CommandResolver {
         ThemeUtils.applyDialogTheme(this);
         super.onCreate(bundle);
         // Every activity added here is removed again in onDestroy, which keeps the stack balanced.
-        ActivityStack.getInstance().addActivity(this);
-        ActivityLaunchHelper.register(this);
+        ActivityStack.getInstance().add(this);
+        ActivityLaunchHelper.onCreate(this);
         // Autofill exists only from API 26, so older versions skip this call.
         if (Build.VERSION.SDK_INT >= 26) {
             getWindow().getDecorView().setImportantForAutofill(8);
@@ -63,7 +63,7 @@ public class SpeechAwareActivity extends Activity implements CommandResolver {
     @Override // android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
     }
 
     @Override // android.app.Activity

@@ -25,7 +25,6 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.LaunchAiUtil;
 import com.renvenix.x431pro.utils.MessageDispatcher;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.VersionUtils;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStripOther;
 import app.device2.DeviceModelUtils;
@@ -37,13 +36,14 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import java.util.ArrayList;
 import listeners.Callback;
-import model.ApkSoftInfo;
+import app.model.software.SoftwareInfo;
 import app.orderpay.Analytics;
 import app.orderpay.UnpaidOrderChecker;
 import prefs.PreferenceStore;
 import app.softupdate.SoftVersionChecker;
 import app.upgrade.UpgradeChecker;
 import app.util2.CoreUtils;
+import app.speech.SpeechManager;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -70,7 +70,6 @@ import java.io.File;
 import java.util.HashMap;
 import account.AccountManager;
 import analytics.AnalyticsReporter;
-import click.ClickGuard;
 import app.diag.DiagnoseFlowManager;
 import app.velrevo.ApiClient;
 import app.iot.ShareDeviceManager;
@@ -106,9 +105,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.utils.ViewUtils;
-import diag.DiagSession;
+import app.elnorel.MogoDiagSession;
+import user.UserInfo;
 import app.net.HomeItem;
-import platform.FileUtils;
 import common.DensityUtils;
 
 /**
@@ -121,7 +120,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
     public final BaseActivity activity;
     public MessageDispatcher messageUtil;
     public AreaRecord presenter;
-    public DiagnoseHelper helper;
+    public LogoutAndExitTask helper;
     public static boolean isAdFetched;
     public static boolean apkVersionFetched;
     public SparseArray<View> viewCache;
@@ -137,6 +136,66 @@ public final class UpgradeActions implements Callback, AsyncCallback {
     public RecyclerView recyclerView;
     public GridView bottomGrid;
     public GridView firstGrid;
+
+    /** The object AudioVolumeHelper reaches for the voice-trigger modes; it has no home page. */
+    public static final UpgradeActions INSTANCE = new UpgradeActions();
+
+    private UpgradeActions() {
+        this.activity = null;
+    }
+
+    /** Trigger type 1: no wake word; speech runs only when the user starts it. */
+    public final void useManualMode() {
+        SpeechManager.getInstance().finishSpeech(true);
+    }
+
+    /** Trigger type 2: listening starts at once, then wake-up is reset as in type 0. */
+    public final void useAutoMode(boolean isWriteConfig) {
+        SpeechManager speech = SpeechManager.getInstance();
+        speech.startRecord2();
+        speech.setWakeUp(isWriteConfig);
+    }
+
+    /** Trigger type 3: the wake word while the voice assistant is on, otherwise manual. */
+    public final void useCustomMode(Context context) {
+        if (AppUtils.isVoiceAssistantEnabled(context)) {
+            SpeechManager.getInstance().setWakeUp(true);
+        } else {
+            useManualMode();
+        }
+    }
+
+    /** Home-page members this copy lacks: they run on the live HomePagePresenter (the full copy). */
+    public final HomePagePresenter home() {
+        return HomePagePresenter.instance;
+    }
+
+    public static RelativeLayout.LayoutParams createItemLayoutParams(Context context, int columns) {
+        return HomePagePresenter.createItemLayoutParams(context, columns);
+    }
+
+    public final void onSuccess(int requestCode, Object result) { home().onSuccess(requestCode, result); }
+    public final void handleItemClick(int id) { home().handleItemClick(id); }
+    public final void setupHomePage(int tabIndex) { home().setupHomePage(tabIndex); }
+    public final void updateGridColumns() { home().updateGridColumns(); }
+    public final void refreshIfNeeded() { home().refreshIfNeeded(); }
+    public final int launchDiagnose(boolean login, int retryCount) { return home().launchDiagnose(login, retryCount); }
+    public final void startDiagnosis(int type) { home().startDiagnosis(type); }
+    public final void openH5Page(String title, String url, boolean appendParams) { home().openH5Page(title, url, appendParams); }
+    public final void openReport() { home().openReport(); }
+    public final void openDiagnosticRecords() { home().openDiagnosticRecords(); }
+    public final void openToolbox() { home().openToolbox(); }
+    public final void openVehicleVoltage() { home().openVehicleVoltage(); }
+    public final void openSpecialFunction() { home().openSpecialFunction(); }
+    public final void openSpecialFunctionMode() { home().openSpecialFunctionMode(); }
+    public final void openTraditionalDiagnosis() { home().openTraditionalDiagnosis(); }
+    public final void openMaintenanceDatabase() { home().openMaintenanceDatabase(); }
+    public final void openBatteryPackTest() { home().openBatteryPackTest(); }
+    public final void openSettings(Intent intent) { home().openSettings(intent); }
+    public final void openSystemSettings() { home().openSystemSettings(); }
+    public final void openFriendList() { home().openFriendList(); }
+    public final void openShopWithSn(String sn, int shop) { home().openShopWithSn(sn, shop); }
+    public final void openTpmsDiagnosis(Activity activity, int checkType) { home().openTpmsDiagnosis(activity, checkType); }
 
     public final void handleMessage(Object msgId, int msg, Object... args) {
         switch (msg) {
@@ -176,7 +235,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                         break;
                     case "FeedbackActivity":
                     case "DiagnosticLogVehicleListFragment":
-                        openFeedback();
+                        openFeedback(activity);
                         break;
                     // The home page is brought up first, and then set up with -1.
                     case "OtherFragmentInHome":
@@ -231,7 +290,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                 break;
             case 10066322:
                 if (context instanceof HomePageActivityNew) {
-                    int i = ((HomePageActivityNew) context).selectedTitleId;
+                    int i = ((HomePageActivityNew) context).titleResId;
 
                     // On the repair-info and info-center tabs only the bottom grid is redrawn. Any
                     // other tab gets the home page's full onResume.
@@ -264,7 +323,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     currentActivity = ((MainActivity) activity.getParent()).getLocalActivityManager().getCurrentActivity();
                     if (currentActivity != null && currentActivity instanceof HomePageActivityNew
                             && !messageUtil.isUpdateDialogShowing() &&
-                            (helper == null || !helper.isActive())) {
+                            (helper == null || !helper.isDialogShowing())) {
 
                         String messageTitle = PreferenceStore.getInstance(context).getString("latest_message_title");
                         String messageDetail = PreferenceStore.getInstance(context).getString("latest_message_detail_id");
@@ -324,8 +383,8 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         if (!DeviceModelUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
         } else if (LoginHelper.requireLogin(context, 1)) {
-            String openUrl = LaunchAiUtil.getBaseUrl(context) + "/#/?app_id={app_id}&sn={sn}&token=YOUR_TOKEN&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&sign={sign}&from=pad&logintype=1&launld={launId}&label=71";
-            if (LaunchAiUtil.isEnabled(context)) {
+            String openUrl = LaunchAiUtil.getLaunchAiDomainName(context) + "/#/?app_id={app_id}&sn={sn}&token=YOUR_TOKEN&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&sign={sign}&from=pad&logintype=1&launld={launId}&label=71";
+            if (LaunchAiUtil.isWebViewSupported(context)) {
                 // The page opens through the static instance, so that field must be set before
                 // this method or openAutoGptPage runs.
                 instance.openH5Page(context.getString(R.string.roxie_assistant), openUrl, true);
@@ -337,8 +396,8 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         if (!DeviceModelUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
         } else if (LoginHelper.requireLogin(context, 1)) {
-            if (LaunchAiUtil.isEnabled(context)) {
-                String openUrl = LaunchAiUtil.getBaseUrl(context) + "/#/?app_id={app_id}&sn={sn}&token={token}&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&from=pad&logintype=1&launld={launId}&sign={sign}";
+            if (LaunchAiUtil.isWebViewSupported(context)) {
+                String openUrl = LaunchAiUtil.getLaunchAiDomainName(context) + "/#/?app_id={app_id}&sn={sn}&token={token}&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&from=pad&logintype=1&launld={launId}&sign={sign}";
                 instance.openH5Page(context.getString(R.string.auto_gpt), openUrl, true);
             }
         }
@@ -351,7 +410,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         // The update check runs only when neither the latest-message dialog nor the helper is
         // active, which keeps two prompts from stacking on the home page.
         if (messageDialog == null || !messageDialog.isShowing()) {
-            if (helper == null || !helper.isActive()) {
+            if (helper == null || !helper.isDialogShowing()) {
                 Dialog progressDialog = SoftVersionChecker.getInstance(context).progressDialog;
                 CoreUtils.logDebug("yhx", "onResumeLogic.isProgressDialogShowing="
                         + (progressDialog != null && progressDialog.isShowing())
@@ -367,14 +426,14 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     String apkSoftInfo = PreferenceStore.getInstance(dispatcher.context).getString("apk_soft_info");
                     boolean hasNewVersion;
                     if (!TextUtils.isEmpty(apkSoftInfo)) {
-                        ApkSoftInfo softInfo = (ApkSoftInfo) android.os.JsonHelper.fromJson(apkSoftInfo, ApkSoftInfo.class);
+                        SoftwareInfo softInfo = (SoftwareInfo) android.os.JsonHelper.fromJson(apkSoftInfo, SoftwareInfo.class);
                         if (softInfo != null) {
                             String installedVersion = MessageDispatcher.getVersionName(dispatcher.context);
                             String versionNo = softInfo.getVersionNo();
                             // hasNewVersion is false when the stored info is empty, fails to
                             // parse, or has an empty version number. Only a stored version newer
                             // than the installed one sets it to true.
-                            hasNewVersion = !TextUtils.isEmpty(versionNo) && VersionUtils.isNewer(versionNo, installedVersion);
+                            hasNewVersion = !TextUtils.isEmpty(versionNo) && StringUtils.isNewerVersion(versionNo, installedVersion);
                         } else {
                             hasNewVersion = false;
                         }
@@ -401,15 +460,15 @@ public final class UpgradeActions implements Callback, AsyncCallback {
             // no active helper and no message dialog. It also waits while apkVersionFetched is
             // still false.
             if (!GDApplication.isRemindBlocked && !messageUtil.isUpdateDialogShowing()
-                    && (helper == null || !helper.isActive())
+                    && (helper == null || !helper.isDialogShowing())
                     && (messageDialog == null || !messageDialog.isShowing()) && !apkVersionFetched) {
                 UpgradeChecker upgradeChecker = UpgradeChecker.getInstance(context);
                 CoreUtils.logDebug("yhx", "showShopRemindDialog enter,upgradeNoticeDialog="
                         + upgradeChecker.upgradeNoticeDialog);
                 // Message 2 is posted only when neither the upgrade notice nor the renewal dialog
                 // is showing, so repeated resumes do not queue a duplicate.
-                if (!upgradeChecker.isShowing(upgradeChecker.upgradeNoticeDialog)
-                        && !upgradeChecker.isShowing(upgradeChecker.renewalDialog)) {
+                if (!upgradeChecker.isDialogShowing(upgradeChecker.upgradeNoticeDialog)
+                        && !upgradeChecker.isDialogShowing(upgradeChecker.remindDialog)) {
                     upgradeChecker.handler.obtainMessage(2).sendToTarget();
                 }
             }
@@ -437,7 +496,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     || PreferenceStore.getInstance(context).getInt("home_other", 1) == 0)
                     && other != null
                     && other.getVisibility() == View.VISIBLE && GDApplication.isHomeRefreshEnabled) {
-                int i = homePage.selectedTitleId;
+                int i = homePage.titleResId;
                 if (!(i == R.string.home_item_name_repairinfo ||
                         i == R.string.home_info_center_text)) {
 
@@ -445,13 +504,13 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     // can be selected again after the rebuild.
                     int currentItem = viewPager.getCurrentItem();
                     if (firstGrid != null && firstGrid.getAdapter() != null) {
-                        ((GridAdapter) firstGrid.getAdapter()).setItems(((HomePageActivityNew) context).getFirstGridItems());
+                        ((GridAdapter) firstGrid.getAdapter()).setItems(((HomePageActivityNew) context).getDiagnoseMenuItems());
                     }
                     if (secondGrid != null && secondGrid.getAdapter() != null) {
-                        ((GridAdapter) secondGrid.getAdapter()).setItems(((HomePageActivityNew) context).getSecondGridItems());
+                        ((GridAdapter) secondGrid.getAdapter()).setItems(((HomePageActivityNew) context).getServiceMenuItems());
                     }
                     if (bottomGrid != null && bottomGrid.getAdapter() != null) {
-                        ((GridAdapter) bottomGrid.getAdapter()).setItems(((HomePageActivityNew) context).getBottomGridItems());
+                        ((GridAdapter) bottomGrid.getAdapter()).setItems(((HomePageActivityNew) context).getToolMenuItems());
                     }
                     HomePagerAdapter homePagerAdapter = new HomePagerAdapter(viewCache, homePage);
 
@@ -470,11 +529,11 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                 if (loginState != null && loginState.equals("1") || GDApplication.isCustomEdition) {
                     // not do anything
                 } else {
-                    homePage.showLoginTip(true);
+                    homePage.setTitleRightVisible(true);
                 }
                 if (!AppUtils.isTitleHidden(context) && !DeviceModelUtils.isTitleDisabled(context)) {
                     if (!GDApplication.hideHomeTitle && !GDApplication.hideVersionTitle) {
-                        String projectName = AppNameUtil.getProjectName(context);
+                        String projectName = AppNameUtil.getAppName(context);
                         String vesrion;
                         try {
                             vesrion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -506,7 +565,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                         if (PreferenceStore.getInstance(context).getBoolean("is_eed_project", false)) {
                             projectName = context.getResources().getString(R.string.eed_home_title);
                         }
-                        homePage.setHomeTitle(projectName);
+                        homePage.setTitleText(projectName);
                     }
                 }
             } else {
@@ -515,7 +574,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                 // throttle.
                 if (secondGrid != null) {
                     if (!GDApplication.isSimpleHome && !GDApplication.isThrottle) {
-                        homePage.showLoginTip(false);
+                        homePage.setTitleRightVisible(false);
                     }
                     ((GridAdapter) this.secondGrid.getAdapter()).notifyDataSetChanged();
                 }
@@ -532,7 +591,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     && homePage.findViewById(R.id.not_paid_area).getVisibility() == View.VISIBLE) {
                 String loginState = PreferenceStore.getInstance(context).getStringOrDefault("login_state", "0");
                 if (loginState != null && loginState.equals("1")) {
-                    new UnpaidOrderChecker().check(context);
+                    new UnpaidOrderChecker().checkUnpaidOrders(context);
                 } else {
                     homePage.findViewById(R.id.not_paid_area).setVisibility(View.GONE);
                 }
@@ -640,7 +699,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                                             && !ShareDeviceManager.checkShareDevice(actions.context)) {
                                         // The disclaimer has to be accepted once before anti-theft diagnosis opens
                                         if (!PreferenceStore.getInstance(actions.context).getBoolean("show_desclaimer", false)) {
-                                            new DisclaimerDialog(actions).showDialog(actions.context, R.string.statement_title_txt,
+                                            new DisclaimerDialogListener(actions.home()).show(actions.context, R.string.statement_title_txt,
                                                     com.zenmeno.core.R.string.text_desclaimer, R.string.text_agree,
                                                     R.string.forbidden, true);
                                         } else {
@@ -684,7 +743,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
      */
     public final void openNewEnergyHomePage() {
         String sn = AppUtils.getCurrentSerialNo(this.context);
-        if (!NetworkUtils.isValidSerial(sn) || (!"0".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !"-1".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !FunctionStatusManager.isTypeTwo(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")))) {
+        if (!NetworkUtils.isValidSerial(sn) || (!"0".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !"-1".equals(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")) && !FunctionStatusManager.isStatusTwo(PreferenceStore.getInstance(this.context).getString("pdt_all_func_status" + sn, "0")))) {
             this.activity.navigateTo(NewEnergyActivity.class, null);
             Analytics analytics = Analytics.Holder.INSTANCE;
             android.support.v4.media.MediaHelper.trackClick(this.context, analytics, "新能源诊断", "new_energy_diagnosis", "", 2);
@@ -708,9 +767,9 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                 // later call skips the request when that value is neither "0", "-1" nor type two.
                 PreferenceStore.getInstance(GDApplication.appContext).putString("pdt_all_func_status" + finalSn, s2);
                 // A type-two status shows fun_bug_message instead of opening the page.
-                if (FunctionStatusManager.isTypeTwo(s2)) {
+                if (FunctionStatusManager.isStatusTwo(s2)) {
                     MessageDialog dialog = new MessageDialog(UpgradeActions.this.context, UpgradeActions.this.context.getString(R.string.dialog_title_default), UpgradeActions.this.context.getString(R.string.fun_bug_message), true);
-                    dialog.setPositiveButton(com.renvenix.location.R.string.yes, false, new DialogDismissClickListener(this, dialog));
+                    dialog.setPositiveButton(com.renvenix.location.R.string.yes, false, new DialogDismissClickListener(UpgradeActions.this, dialog));
                     dialog.show();
                     return;
                 }
@@ -789,7 +848,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
      * or a shared device.
      */
     public final int startDiagnosis(Activity targetActivity, boolean isInnerDiag, int sumitFrom) {
-        if (ClickGuard.isFastClick(800L, 2321)) {
+        if (AppUtils.isFastClick(800L, 2321)) {
             return -1;
         }
         if (showDiscontinuedNotice() || isSerialEmpty(targetActivity)) {
@@ -1141,7 +1200,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -1166,7 +1225,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -1197,7 +1256,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -1229,7 +1288,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     jsonObject.put("device_id",
                             PreferenceStore.getInstance(context).getString("serialNo"));
 
-                    model.UserInfo user = (model.UserInfo) PreferenceStore.getInstance(context).getObject(model.UserInfo.class);
+                    UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
 
                     if (user != null) {
                         jsonObject.put("email", user.getEmail());
@@ -1285,7 +1344,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
             if (app.device2.LoginHelper.requireLogin(context, 1)) {
 
 
-                config.PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
+                PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
                 String car = preferenceStore.getString("carSerialNo");
                 String heavy = preferenceStore.getString("heavydutySerialNo");
                 String car_ = preferenceStore.getString("carAndHeavydutySerialNo");
@@ -1392,7 +1451,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         if (com.renvenix.x431pro.utils.AppUtils.hasLocalSerialInfo(context)) {
             openBatteryPackTest();
         } else {
-            app.dialog.LoadingDialog.show(context);
+            app.dialog.LoadingDialog.showLoading(context);
             request.RequestManager.getInstance(context).request(4883, true, this);
         }
     }
@@ -1492,7 +1551,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
     public final void onFailure(int code, int action, Object error) {
         // The dialog is dismissed for every failure. Actions other than these three show no
         // message, and -200 and -999 share one.
-        app.dialog.LoadingDialog.dismiss(context);
+        app.dialog.LoadingDialog.dismissLoading(context);
         switch (action) {
             case -400:
                 if (context != null)
@@ -1611,7 +1670,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
             }
             newIcon.setVisibility(item.isNew ? View.VISIBLE : View.GONE);
             container.setLayoutParams(createItemLayoutParams(context, columns));
-            if (GDApplication.useCompactPadding && (DiagSession.isSpecialDevice() || DiagSession.isKob2Device())) {
+            if (GDApplication.useCompactPadding && (MogoDiagSession.isSpecialDevice() || MogoDiagSession.isKob2Device())) {
                 container.setPadding(10, 10, 10, 10);
             }
 
@@ -1630,15 +1689,13 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     ViewUtils.resetImage(icon);
                     if (item.iconUrl.toLowerCase().endsWith(".gif")) {
                         // Animated icons are loaded as GIF and cached from source
-                        p8.b_2 request = p8.h_2.g(context).k(item.iconUrl);
-                        p8.d_2 gifRequest = new p8.g_2<>(request, request.y);
-                        gifRequest.v = v8.b_2.SOURCE;
-                        gifRequest.e(icon);
+                        imageloader.ImageRequestBuilder gifRequest = imageloader.ImageLoader2.with(context).load(item.iconUrl);
+                        gifRequest.diskCacheStrategy = imagecache.CacheStrategy.SOURCE;
+                        gifRequest.into(icon);
                     } else {
-                        p8.b_2 request = p8.h_2.g(context).k(item.iconUrl);
-                        request.v = v8.b_2.RESULT;
-                        request.l();
-                        request.e(icon);
+                        imageloader.ImageRequestBuilder request = imageloader.ImageLoader2.with(context).load(item.iconUrl);
+                        request.diskCacheStrategy = imagecache.CacheStrategy.RESULT;
+                        request.into(icon);
                     }
                 } else if (item.iconRes != 0) {
                     icon.setImageResource(item.iconRes);
@@ -1701,7 +1758,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     // iconType 1 loads the icon from iconUrl. Its text comes from titleText, but
                     // only when titleRes is nonzero.
                     if (item.iconType == 1) {
-                        w10.d_2.i().e(item.iconUrl, icon);
+                        imageloader.ImageLoader2.getInstance().displayImage(item.iconUrl, icon);
                         if (item.titleRes != 0) {
                             title.setText(item.titleText);
                         }
@@ -1865,7 +1922,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         }
         // Beyond 30 days, the marker file is written and the dialog is shown on every call, with
         // no once-only flag.
-        FileUtils.writeBytes("true".getBytes(), StorageUtils.getDataDir(), "close_dialog_time_30day");
+        files.FileUtils2.writeBytes("true".getBytes(), StorageUtils.getDataDir() + "close_dialog_time_30day");
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }

@@ -4,9 +4,9 @@ package com.renvenix.x431pro.activity;
  * Delivers value to the outer callback on whichever thread runs this.
  */
 public final class ValueReceivedRunnable implements Runnable {
-    public final ChooserCallback owner;
+    public final EvaluateJsRunnable owner;
     public final String value;
-    public ValueReceivedRunnable( ChooserCallback owner, String value) {
+    public ValueReceivedRunnable( EvaluateJsRunnable owner, String value) {
         this.owner = owner;
         this.value = value;
 
@@ -14,6 +14,6 @@ public final class ValueReceivedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.outer.callback.onReceiveValue(value);
+        owner.valueCallback.onReceiveValue(value);
     }
 }

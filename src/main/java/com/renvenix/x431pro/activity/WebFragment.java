@@ -67,7 +67,6 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import app.device2.KeyListenerHost;
 import app.device2.LoginHelper;
-import bytes.PathBuilder;
 import chat.ChatSessionManager;
 import common.ActivityUtils;
 import conversation.Conversation;
@@ -99,17 +98,21 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     private static final String BUNDLE_KEY_SELECT_ITEM = "bundle_key_select_item";
     private static final String BUNDLE_KEY_SHOWTEXTHTML = "bundle_key_showtexthtml";
     private static final String BUNDLE_KEY_URL = "bundle_key_url";
-    private static final String TAG = "NormalWebFragment";
+    static final String TAG = "NormalWebFragment";
     public static String showTextHtml;
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> uploadMessageArray;
     public NormalWebViewClient webViewClient;
     public File cameraFile;
+    /** Set once this page has put its own buttons in the title bar. */
+    public boolean bsetRightTopBtn;
     public String url;
     public boolean sslAllowed = false;
     public WebView webView = null;
     public View webViewContainer = null;
     public String webCacheDir = StorageUtils.buildPath(StorageUtils.getRootPath(), "webCache");
+    /** Where camera photos for the page are written; ends with a separator. */
+    public String photoDir = webCacheDir + File.separator;
     public int softInputMode;
     public Window window = null;
     public FloatingActionButton browserButton = null;
@@ -145,7 +148,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
                         String code = JsonUtils2.getString(str2, "code");
                         DiagSpeechCmdResult diagSpeechCmdResult = new DiagSpeechCmdResult();
                         diagSpeechCmdResult.setResult((code == null || !"1".equals(code)) ? -1 : 0);
-                        SpeechManager.getInstance().sendCmdResult(WebFragment.this.mContext, diagSpeechCmdResult, "");
+                        SpeechManager.getInstance().handleResult(WebFragment.this.mContext, diagSpeechCmdResult, "");
                     }
                 });
             }
@@ -213,14 +216,14 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     @JavascriptInterface
     public void startAISpeech() {
         if (AppUtils.isAISpeechSupported(this.mContext)) {
-            SpeechManager.getInstance().startSpeech(true);
+            SpeechManager.getInstance().setWakeUp(true);
         }
     }
 
     @JavascriptInterface
     public void closeAISpeech() {
         if (AppUtils.isAISpeechSupported(this.mContext)) {
-            SpeechManager.getInstance().stopSpeech(false);
+            SpeechManager.getInstance().finishSpeech(false);
         }
     }
 
@@ -402,7 +405,8 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
                 int i = length + 1;
                 bArr[1] = (byte) ((i / 256) & 255);
                 bArr[2] = (byte) (i & 255);
-                bArr[PathBuilder.copyBytes(str, 0, bArr, 3, length, length, 3)] = 0;
+                System.arraycopy(str.getBytes(), 0, bArr, 3, length);
+                bArr[length + 3] = 0;
                 if (DiagnoseConstants.getDiagIdentity() != 1) {
                     SysListTopViewUtils.getInstance().SendByteDataFeedbackMessage("82", bArr);
                 }
@@ -598,8 +602,8 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
 
             @Override
             public final void onCloseWindow(WebView webView2) {
-                if (WebFragment.this.getFragmentManager().M() > 0) {
-                    WebFragment.this.getFragmentManager().a0();
+                if (WebFragment.this.getFragmentManager().getBackStackEntryCount() > 0) {
+                    WebFragment.this.getFragmentManager().popBackStack();
                     return;
                 }
                 Activity activity = WebFragment.this.getActivity();
@@ -725,7 +729,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
         baseActivity.setRightTopMenu(iArr);
         if (!(iArr == null || iArr.length <= 0)) {
             this.bsetRightTopBtn = true;
-            baseActivity.setRightTitleClickInterface(this.rightTitleClickInterface);
+            baseActivity.setActionListener(this.rightTitleClickInterface);
         }
     }
 
@@ -938,6 +942,8 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     }
 
     public final class NormalWebViewClient extends WebViewClient {
+        public final WebFragment fragment = WebFragment.this;
+
         @Override
         public final void onLoadResource(WebView webView, String str) {
             super.onLoadResource(webView, str);
@@ -992,21 +998,21 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
                 }
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, i / 3));
                 if (linearLayout.getChildCount() != 5) {
-                    HomePageItem item1 = HomePageItems.create(WebFragment.this.getActivity(), 81);
-                    item1.setWeight(1.0f, 10);
-                    linearLayout.addView(item1.getView());
-                    HomePageItem item2 = HomePageItems.create(WebFragment.this.getActivity(), 82);
-                    item2.setWeight(1.0f, 10);
-                    linearLayout.addView(item2.getView());
-                    HomePageItem item3 = HomePageItems.create(WebFragment.this.getActivity(), 83);
-                    item3.setWeight(1.0f, 10);
-                    linearLayout.addView(item3.getView());
-                    HomePageItem item4 = HomePageItems.create(WebFragment.this.getActivity(), 35);
-                    item4.setWeight(1.0f, 10);
-                    linearLayout.addView(item4.getView());
-                    HomePageItem item5 = HomePageItems.create(WebFragment.this.getActivity(), 34);
-                    item5.setWeight(1.0f, 10);
-                    linearLayout.addView(item5.getView());
+                    HomePageItem item1 = HomePageItems.createItem(WebFragment.this.getActivity(), 81);
+                    item1.setWeightMargin(1.0f, 10);
+                    linearLayout.addView(item1.getItemView());
+                    HomePageItem item2 = HomePageItems.createItem(WebFragment.this.getActivity(), 82);
+                    item2.setWeightMargin(1.0f, 10);
+                    linearLayout.addView(item2.getItemView());
+                    HomePageItem item3 = HomePageItems.createItem(WebFragment.this.getActivity(), 83);
+                    item3.setWeightMargin(1.0f, 10);
+                    linearLayout.addView(item3.getItemView());
+                    HomePageItem item4 = HomePageItems.createItem(WebFragment.this.getActivity(), 35);
+                    item4.setWeightMargin(1.0f, 10);
+                    linearLayout.addView(item4.getItemView());
+                    HomePageItem item5 = HomePageItems.createItem(WebFragment.this.getActivity(), 34);
+                    item5.setWeightMargin(1.0f, 10);
+                    linearLayout.addView(item5.getItemView());
                 }
             }
             CoreUtils.logDebugDefault("onPageFinished");
@@ -1028,13 +1034,13 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
                 return;
             }
             CoreUtils.logDebugDefault("onReceivedError---errorCode3=" + i);
-            Snackbar snackbar = Snackbar.i(WebFragment.this.mContentView);
-            TextView textView = (TextView) snackbar.c.findViewById(com.renvenix.x431.diag.R.id.snackbar_text);
+            Snackbar snackbar = Snackbar.make(WebFragment.this.mContentView, com.renvenix.x431.diag.R.string.common_network_error, Snackbar.LENGTH_INDEFINITE);
+            TextView textView = (TextView) snackbar.getView().findViewById(com.renvenix.x431.diag.R.id.snackbar_text);
             if (textView != null) {
                 textView.setMaxLines(3);
             }
-            snackbar.j(new HideProgressClickListener(this));
-            snackbar.k();
+            snackbar.setAction(com.renvenix.x431.diag.R.string.retry, new HideProgressClickListener(this));
+            snackbar.show();
             FloatingActionButton browserButton = WebFragment.this.browserButton;
             if (browserButton != null) {
                 browserButton.setVisibility(View.VISIBLE);

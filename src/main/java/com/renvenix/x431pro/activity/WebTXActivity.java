@@ -175,8 +175,8 @@ public class WebTXActivity extends BaseActivity {
                 setTitleText(pageTitle);
             }
         }
-        setRightTopButton(R.drawable.select_right_top_btn_exit_diag);
-        setRightTopButtonListener(new IndexedViewActionListener() {
+        setRightTopMenu(R.drawable.select_right_top_btn_exit_diag);
+        setActionListener(new IndexedViewActionListener() {
             @Override
             public void onIndexedAction(int position, View view) {
                 showQuitDialog();

@@ -105,7 +105,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
             iconSpace = (int) context.getResources().getDimension(R.dimen.dp_5);
         }
         int screenWidth = 0;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.splitScreenRatio != 100)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent != 100)) {
             if (context instanceof BaseActivity) {
                 screenWidth = ((BaseActivity) context).getMultiWindowWidth();
             }
@@ -179,7 +179,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 // 600. Single-column price view divides by 2 instead.
                 iconSpace = (screenWidth - padding * 2 - iconSpace * 2) / ((GDApplication.isSingleColumnMode && (fragment instanceof CarPriceDataHolder)) ? 2 : 3);
                 // At the 33 % split ratio, short icons grow by 30 px instead of shrinking.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.splitScreenRatio == 33)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 33)) {
                     RelativeLayout.LayoutParams mLayoutParams4 = new RelativeLayout.LayoutParams(iconSpace, AppUtils.isShortIconHeight() ? iconSpace + 30 : (GDApplication.isResetIconShown() && isSplitLayout && diagIconCountDef == 4 && !(DeviceModelUtils.isSquareIconModel())) ? iconSpace - 30 : iconSpace);
                 } else {
                     RelativeLayout.LayoutParams mLayoutParams5 = new RelativeLayout.LayoutParams(iconSpace, AppUtils.isShortIconHeight() ? iconSpace - 30 : (GDApplication.isResetIconShown() && isSplitLayout && diagIconCountDef == 4 && !(DeviceModelUtils.isSquareIconModel())) ? iconSpace - 30 : iconSpace);
@@ -193,14 +193,14 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                     defaultSpace3 = availableWidth / 4;
                 }
                 // At the 50 % split ratio cells stay square even with short icons.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.splitScreenRatio == 50)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 50)) {
                     RelativeLayout.LayoutParams mLayoutParams6 = new RelativeLayout.LayoutParams(defaultSpace3, defaultSpace3);
                 } else {
                     RelativeLayout.LayoutParams mLayoutParams7 = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - 30 : defaultSpace3);
                 }
                 break;
             case 5:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.splitScreenRatio == 67)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 67)) {
                     int defaultSpace4 = a0_2.l(iconSpace, 4, screenWidth - padding * 2, 5);
                     RelativeLayout.LayoutParams mLayoutParams8 = new RelativeLayout.LayoutParams(defaultSpace4, defaultSpace4);
                 } else {

@@ -87,7 +87,7 @@ public class HDResetAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> {
                 RelativeLayout.LayoutParams mLayoutParams6 = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - 60 : defaultSpace3);
                 break;
             case 5:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.splitScreenRatio == 67)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 67)) {
                     int defaultSpace4 = a0_2.l(iconSpace, 4, screenWidth - iconSpace * 2, 5);
                     RelativeLayout.LayoutParams mLayoutParams8 = new RelativeLayout.LayoutParams(defaultSpace4, defaultSpace4);
                 } else {

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.device2.DeviceModelUtils;
 
-import image.ImageLoader;
-import image.ImageRequestBuilder;
+import imageloader.ImageLoader2;
+import imageloader.ImageRequestBuilder;
 
 import app.util2.CoreUtils;
 
@@ -41,7 +41,7 @@ public class MoreAdapter extends BaseQuickAdapter {
             helper.getView(R.id.root_ll).setLayoutParams(layoutParams);
         }
         helper.setText(R.id.tv_name, item.name);
-        ImageRequestBuilder imgRequest = ImageLoader.with(context).loadUrl(item.imageUrl);
+        ImageRequestBuilder imgRequest = ImageLoader2.with(context).load(item.imageUrl);
 
         // Look up the local drawable by icon name, falling back to the default icon
         String iconName = item.iconName;
@@ -61,7 +61,7 @@ public class MoreAdapter extends BaseQuickAdapter {
         // variant.
         int holdRes = DeviceModelUtils.getLanguageCode().equals("1002") ? R.drawable.hdpro_loading : R.drawable.hdpro_loading_en;
         imgRequest.placeholderResId = holdRes;
-        imgRequest.execute();
+        imgRequest.prepare();
         imgRequest.into(((ImageView) helper.getView(R.id.iv_img)));
     }
 }

@@ -34,8 +34,8 @@ import app.diagnose.menu.SoftwareDescClickListener;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import image.ImageRequestBuilder;
-import image.ImageLoader;
+import imageloader.ImageLoader2;
+import imageloader.ImageRequestBuilder;
 
 import app.bean.CarLogoBean;
 
@@ -94,20 +94,20 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
             // Customized builds use a bundled drawable named after the lower-cased package id,
             // falling back to "resetdefault".
             if (AppUtils.isCustomizedDevice(context) || AppUtils.isCustomizedProduct() || AppUtils.isCustomizedEdition() || GDApplication.isEuropro5) {
-                ImageRequestBuilder imgRequest = ImageLoader.with(context).loadResource(ResourceUtils.getDrawableIdWithFallback(context, item.getRenteBexId().toLowerCase(), "resetdefault"));
-                imgRequest.execute();
+                ImageRequestBuilder imgRequest = ImageLoader2.with(context).loadResource(ResourceUtils.getDrawableIdWithFallback(context, item.getRenteBexId().toLowerCase(), "resetdefault"));
+                imgRequest.prepare();
                 imgRequest.into(imagView);
             } else {
                 if (item.getRenteBexId().equals("RESETMSVIN")) {
-                    ImageRequestBuilder imgRequest2 = ImageLoader.with(context).loadResource(ResourceUtils.getDrawableIdWithFallback(context, item.getRenteBexId().toLowerCase(), "resetmsvin"));
-                    imgRequest2.execute();
+                    ImageRequestBuilder imgRequest2 = ImageLoader2.with(context).loadResource(ResourceUtils.getDrawableIdWithFallback(context, item.getRenteBexId().toLowerCase(), "resetmsvin"));
+                    imgRequest2.prepare();
                     imgRequest2.into(imagView);
                 } else {
-                    ImageRequestBuilder builder = ImageLoader.with(context).loadUrl(item.getPicUrl());
+                    ImageRequestBuilder builder = ImageLoader2.with(context).load(item.getPicUrl());
                     // The same local icon serves as placeholder and as error image.
                     builder.placeholderDrawable = loadIcon(context, item.getRenteBexId());
                     builder.errorDrawable = loadIcon(context, item.getRenteBexId());
-                    builder.execute();
+                    builder.prepare();
                     builder.into(imagView);
                 }
             }

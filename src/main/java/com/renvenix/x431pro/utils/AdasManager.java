@@ -18,7 +18,7 @@ import com.renvenix.x431pro.module.mine.model.ADASFileDataResponse;
 import com.google.gson.Gson;
 
 import account.AccountManager;
-import adasui.AdasFragment;
+import ui.adas2.AdasFragment;
 import app.adas2.AdasDataApi;
 import app.net.BaseResponse;
 import common.SignUtil;
@@ -29,11 +29,10 @@ import diag.db.DatabaseManager;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.ActionClickListener;
 import app.dialog.ConfirmDialog;
-import dialog.DynamicCalibrationListener;
+import app.dialog.ForwardingClickListener;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import dialog.ScanCodeListener;
-import dialog.StaticActivateListener;
+import app.dialog.ResetClickListener;
 import app.bean.SerialInfo;
 import files.FileUtils2;
 import license.LicenseChecker;
@@ -626,7 +625,7 @@ public final class AdasManager extends AsyncRequestTask {
             if (AppUtils.isRedStyle(manager.context)) {
                 MessageDialog messageDialog = new MessageDialog(activity, R.string.adas, R.string.ignore_or_active_adas_red, true);
                 messageDialog.setLeftButton(R.string.structure, true, new ActionClickListener(dialog));
-                messageDialog.setRightButton(R.string.scan_code, true, new ScanCodeListener(dialog));
+                messageDialog.setRightButton(R.string.scan_code, true, new ResetClickListener(dialog));
                 messageDialog.setButtonStyle(1);
                 // Common green background and white character color.
 
@@ -645,8 +644,8 @@ public final class AdasManager extends AsyncRequestTask {
 
             if (AppUtils.isAnyAppPackage("asTech_AIO_Audatex_APP", "asTech_AIO_Australia_APP", "asTech_AIO_EURO_APP")) {
                 MessageDialog mDialog = new MessageDialog(activity, R.string.calibration_selection, R.string.ignore_or_active_adas_aio_audatex, true);
-                mDialog.setLeftButton(R.string.adas_auth_dialog_btn_activate_static_aio_audatex, true, new StaticActivateListener(dialog));
-                mDialog.setRightButton(R.string.adas_auth_dialog_btn_dynamic_calibration_aio_audatex, true, new DynamicCalibrationListener(dialog));
+                mDialog.setLeftButton(R.string.adas_auth_dialog_btn_activate_static_aio_audatex, true, new ForwardingClickListener(dialog));
+                mDialog.setRightButton(R.string.adas_auth_dialog_btn_dynamic_calibration_aio_audatex, true, new ResetClickListener(dialog));
                 mDialog.setButtonStyle(2);
                 mDialog.setCanceledOnTouchOutside(true);
                 mDialog.prepareLayout();

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils;
 
+import android.content.Context;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -13,6 +15,8 @@ public final class AppContext {
     public final OkHttpClient httpClient;
     public final OkHttpClient okHttpClient;
     private OkHttpClient uploadHttpClient;
+    public final FileDownloader downloader = new FileDownloader();
+    public final FileDownloader imageDownloader = new FileDownloader();
 
     private AppContext() {
         client = buildClient(new OkHttpClient.Builder()
@@ -32,6 +36,10 @@ public final class AppContext {
             }
         }
         return instance;
+    }
+
+    public static AppContext getInstance(Context context) {
+        return getInstance();
     }
 
     public OkHttpClient getClient() {

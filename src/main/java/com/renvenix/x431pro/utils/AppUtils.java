@@ -80,6 +80,11 @@ public final class AppUtils {
         return PreferenceStore.getInstance(app()).getBoolean("feature_" + feature, false);
     }
 
+    /** Records whether a blocking loading dialog is showing. */
+    public static void setLoadingState(Context context, boolean showing) {
+        PreferenceStore.getInstance(context).putBoolean("loading_showing", showing);
+    }
+
     public static int smallestWidth(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp;
     }
@@ -209,6 +214,14 @@ public final class AppUtils {
     public static int getThemeResource(Context context, int attr) { return getAttrResId(context, attr); }
     public static int getThemeResourceId(Context context, int attr) { return getAttrResId(context, attr); }
     public static int resolveAttr(Context context, int attr) { return getAttrResId(context, attr); }
+
+    /** The label drawable of a soft class filter ("cartype_<key>", "_w" on the light theme), else the "all" label. */
+    public static int getFilterIconResId(String key, Context context) {
+        boolean light = DeviceUtils.isLightTheme(context);
+        int id = TextUtils.isEmpty(key) ? 0 : context.getResources().getIdentifier(
+                "cartype_" + key.toLowerCase(Locale.ROOT) + (light ? "_w" : ""), "drawable", context.getPackageName());
+        return id != 0 ? id : light ? R.drawable.cartype_all_w : R.drawable.cartype_all;
+    }
     public static int resolveAttrDrawable(Context context, int attr) { return getAttrResId(context, attr); }
     public static int resolveAttrResource(Context context, int attr) { return getAttrResId(context, attr); }
     public static int resolveAttrResourceId(Context context, int attr) { return getAttrResId(context, attr); }
@@ -307,6 +320,32 @@ public final class AppUtils {
 
     private static String pref(Context context, String key) {
         return PreferenceStore.getInstance(context != null ? context : app()).getString(key);
+    }
+
+
+    /** The repair shop record saved on this device, an empty one when none is saved. */
+    public static shop.ReportPhotoBinder getShopInfo() {
+        shop.ReportPhotoBinder info = null;
+        String json = pref(null, "shop_info");
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                info = new com.google.gson.Gson().fromJson(json, shop.ReportPhotoBinder.class);
+            } catch (com.google.gson.JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+        if (info == null) {
+            info = new shop.ReportPhotoBinder();
+        }
+        info.setSaveState(ChainSerialStore.instance.getString("factory_saved_state"));
+        info.setUploadSerialList(ChainSerialStore.instance.getString("factory_uploaded_serial_list"));
+        return info;
+    }
+
+    public static void saveShopInfo(shop.ReportPhotoBinder info) {
+        PreferenceStore.getInstance(app()).putString("shop_info", new com.google.gson.Gson().toJson(info));
+        ChainSerialStore.instance.putString("factory_saved_state", info.getSaveState() == null ? "" : info.getSaveState());
+        ChainSerialStore.instance.putString("factory_uploaded_serial_list", info.getUploadSerialList() == null ? "" : info.getUploadSerialList());
     }
 
     public static String getSerialNo(Context context) { return pref(context, "serialNo"); }
@@ -1965,6 +2004,8 @@ public final class AppUtils {
     public static boolean needCarSelect(Context context, int value) { return flag("car_select"); }
     public static boolean needCompanyInfo(Context context) { return flag("company_info"); }
     public static boolean needConvertSoftName(Context context) { return flag("convert_soft_name"); }
+    /** A package-style soft name ("BST_360_APP") as display text ("BST 360 APP"). */
+    public static String convertSoftName(String name) { return name == null ? null : name.replace('_', ' ').trim(); }
     public static boolean needOnlineAuth() { return flag("online_auth"); }
     public static boolean needRemoteReportUrl() { return flag("remote_report_url"); }
     public static boolean needsButtonMinWidth() { return flag("button_min_width"); }
@@ -2057,4 +2098,25 @@ public final class AppUtils {
     public static boolean usesImageBackground(Context context) { return flag("image_background"); }
     public static boolean usesReportLogin() { return flag("report_login"); }
     public static boolean usesStandardAutoCard() { return flag("standard_auto_card"); }
+
+    /** Short name of an ADAS system type code of the diagnose library (28 is "LDW"); other codes keep their number. */
+    public static String getSystemTypeName(int type) {
+        switch (type) {
+            case 7:
+            case 22:
+                return "ACC";
+            case 17:
+                return "RCW";
+            case 26:
+                return "AVM";
+            case 28:
+                return "LDW";
+            case 29:
+                return "NVS";
+            case 30:
+                return "BSD";
+            default:
+                return String.valueOf(type);
+        }
+    }
 }

@@ -29,7 +29,8 @@ import app.battery.ReportDataMessage;
 import app.battery.ReportEnvelope;
 import app.battery.ReportIdMessage;
 import app.battery.ReportProgressMessage;
-import app.battery.ReportResponse;
+import app.ecu.update.TrackedClickListener;
+import app.net.BaseResponse;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
@@ -40,8 +41,7 @@ import app.store.CacheStore;
 import battery.report.CatlReportInfo;
 import sdk.ResultWriter;
 import prefs.PreferenceStore;
-import helper.ActivityLaunchHelper;
-import format.DateFormatter;
+import datetime.DateFormatter;
 import task.AsyncTaskBase;
 import files.FileUtils2;
 import listener.SkipReportListener;
@@ -115,7 +115,7 @@ public final class CatlBmsReportUtils {
      * thread for the whole run.
      */
     public static void dealCatlReport(Context context, ElnoRelOrHistoryInfo elnoRelOrHistoryInfo) {
-        Class<ActivityLaunchHelper> cls = ActivityLaunchHelper.class;
+        Class<DebugConfig> cls = DebugConfig.class;
         boolean pdfCreated = false;
         // A null info or an empty reportId skips all work and sends the failure broadcast at the
         // end.
@@ -126,7 +126,7 @@ public final class CatlBmsReportUtils {
             if (TextUtils.isEmpty(cacheStore.getProperty2(reportId))) {
                 return;
             }
-            AppLogger.logWarning("HZSHZS_CatlBmsReportUtils", "dealCatlReport reportId=" + reportId);
+            LaunchLogger.logWarning("HZSHZS_CatlBmsReportUtils", "dealCatlReport reportId=" + reportId);
             synchronized (cls) {
             }
             new DebugConfig();
@@ -172,7 +172,7 @@ public final class CatlBmsReportUtils {
                             reportProgressMessage.setMsg(progressResult);
                         }
                     }
-                    AppLogger.logWarning(DebugConfig.TAG, "getReportProgress progress=" + progressResult);
+                    LaunchLogger.logWarning(DebugConfig.TAG, "getReportProgress progress=" + progressResult);
                     reportProgressMessage.setReportId(reportId);
                     Intent intent = new Intent("catl_report_progress");
                     intent.putExtra("progress", reportProgressMessage);
@@ -210,7 +210,7 @@ public final class CatlBmsReportUtils {
                     if (reportProgressMessage.getCode() == 1000 && Float.parseFloat(reportProgressMessage.getProgress()) >= 1.0f) {
                         ReportDataMessage reportDataMessage = new ReportDataMessage();
                         String reportDataResult = DebugConfig.reportWriter.toString();
-                        AppLogger.logWarning(DebugConfig.TAG, " reportDataResult=" + reportDataResult);
+                        LaunchLogger.logWarning(DebugConfig.TAG, " reportDataResult=" + reportDataResult);
                         if (TextUtils.isEmpty(reportDataResult)) {
                             reportDataMessage.setCode(-5);
                             reportDataMessage.setMsg("SDK返回报告数据为空");
@@ -272,7 +272,7 @@ public final class CatlBmsReportUtils {
                                     bitmap.recycle();
                                 }
                             }
-                            AppLogger.logWarning("HZSHZS_CatlBmsReportUtils", "dealCatlReport createPdf=" + pdfCreated);
+                            LaunchLogger.logWarning("HZSHZS_CatlBmsReportUtils", "dealCatlReport createPdf=" + pdfCreated);
                             intent2.putExtra("save_result", pdfCreated);
                             intent2.putExtra("reprot_type", "catlBMS");
                             intent2.putExtra("pdf_path", elnoRelOrHistoryInfo.getPdfFileName());
@@ -316,8 +316,8 @@ public final class CatlBmsReportUtils {
      * Runs the license check and, when needed, activation and registration. Negative codes tell
      * which stage returned empty or unparseable output: -1 check, -2 activation, -3 registration.
      */
-    public final ReportResponse checkLicense(String serialNo) {
-        Class<ActivityLaunchHelper> cls = ActivityLaunchHelper.class;
+    public final BaseResponse checkLicense(String serialNo) {
+        Class<DebugConfig> cls = DebugConfig.class;
         // The SDK writers are created lazily on first use, so this can run before dealCatlReport
         // has ever run.
         if (DebugConfig.logWriter == null) {
@@ -332,8 +332,8 @@ public final class CatlBmsReportUtils {
             Log.d(tag, "CatlBmsBusiness end");
         }
         String checkResult = DebugConfig.logWriter.toString();
-        AppLogger.logWarning(DebugConfig.TAG, " checkResult=" + checkResult + ",serialNo=" + serialNo);
-        ReportResponse reportResponse = new ReportResponse();
+        LaunchLogger.logWarning(DebugConfig.TAG, " checkResult=" + checkResult + ",serialNo=" + serialNo);
+        BaseResponse reportResponse = new BaseResponse();
         if (TextUtils.isEmpty(checkResult)) {
             reportResponse.setCode(-1);
             reportResponse.setMsg("SDK返回校验数据为空");
@@ -355,7 +355,7 @@ public final class CatlBmsReportUtils {
         // result.
         if (reportResponse.getCode() == 2013 || reportResponse.getCode() == 2014 || reportResponse.getCode() == 2016 || reportResponse.getCode() == 2017) {
             String activeResult = DebugConfig.logWriter.toString();
-            AppLogger.logWarning(DebugConfig.TAG, " activeResult=" + activeResult);
+            LaunchLogger.logWarning(DebugConfig.TAG, " activeResult=" + activeResult);
             ReportEnvelope reportEnvelope = new ReportEnvelope();
             if (TextUtils.isEmpty(activeResult)) {
                 reportEnvelope.setCode(-2);
@@ -381,8 +381,8 @@ public final class CatlBmsReportUtils {
                 return reportEnvelope;
             }
             String registerResult = DebugConfig.logWriter.toString();
-            AppLogger.logWarning(DebugConfig.TAG, " registerResult=" + registerResult);
-            ReportResponse reportResponse2 = new ReportResponse();
+            LaunchLogger.logWarning(DebugConfig.TAG, " registerResult=" + registerResult);
+            BaseResponse reportResponse2 = new BaseResponse();
             if (TextUtils.isEmpty(registerResult)) {
                 reportResponse2.setCode(-3);
                 reportResponse2.setMsg("SDK返回注册数据为空");
@@ -489,7 +489,7 @@ public final class CatlBmsReportUtils {
      * "<yyyyMMddHHmmss>_temp.csv".
      */
     public final String getTempCsvPath() {
-        return getCatlDirPath() + DateFormatter.format(this.batteryRecord.getStartRecordTime(), "yyyyMMddHHmmss") + "_temp.csv";
+        return getCatlDirPath() + DateFormatter.formatTime(this.batteryRecord.getStartRecordTime(), "yyyyMMddHHmmss") + "_temp.csv";
     }
 
     /**
@@ -498,19 +498,19 @@ public final class CatlBmsReportUtils {
      * dialog.
      */
     public final void showSaveReportDialog(final Context context, final String serialNo, final String reportDir, final String reportName) {
-        AppLogger.logWarning("HZS_CatlBmsReportUtils", "gotoSaveCatlReportDialog");
+        LaunchLogger.logWarning("HZS_CatlBmsReportUtils", "gotoSaveCatlReportDialog");
         LoadingDialog.showLoadingRes(context, R.string.catl_bms_report_check_license);
         try {
             new AsyncTaskBase() {
                 @Override
                 public final Object doInBackground(Object[] params) {
-                    AppLogger.logWarning("HZS_CatlBmsReportUtils", "checkLicense doInBackground");
+                    LaunchLogger.logWarning("HZS_CatlBmsReportUtils", "checkLicense doInBackground");
                     return CatlBmsReportUtils.this.checkLicense(serialNo);
                 }
 
                 @Override
                 public final void onPostExecute(Object result) {
-                    ReportResponse reportResponse = (ReportResponse) result;
+                    BaseResponse reportResponse = (BaseResponse) result;
                     LoadingDialog.dismissLoading(context);
                     if (reportResponse.getCode() == 1000) {
                         // For example, reportDir "/a/b" and reportName "r.pdf" give "/a/b/r.pdf".
@@ -526,7 +526,7 @@ public final class CatlBmsReportUtils {
                         int cellNum = batteryRecord.getCellNum();
                         int tempNum = batteryRecord.getTempNum();
                         String tag = DebugConfig.TAG;
-                        AppLogger.logWarning(tag, android.os.GeneralHelper.concatFive(" generateReport vinCode=", vin, ",chargingDataPath=", batteryRecordDataPath, ",batteryCapacity=").append(batteryCapacity).append(",odometer=").append(odometer).append(",batteryEnergy=").append(batteryEnergy).append(",batteryType=").append(batteryType).append(",cellNum=").append(cellNum).append(",tempNum=").append(tempNum).toString());
+                        LaunchLogger.logWarning(tag, android.os.GeneralHelper.concatFive(" generateReport vinCode=", vin, ",chargingDataPath=", batteryRecordDataPath, ",batteryCapacity=").append(batteryCapacity).append(",odometer=").append(odometer).append(",batteryEnergy=").append(batteryEnergy).append(",batteryType=").append(batteryType).append(",cellNum=").append(cellNum).append(",tempNum=").append(tempNum).toString());
                         ReportIdMessage reportIdMessage = new ReportIdMessage();
                         String generateResult = null;
                         boolean resultRead = false;
@@ -541,7 +541,7 @@ public final class CatlBmsReportUtils {
                             reportIdMessage.setMsg(e.getMessage());
                         }
                         if (resultRead) {
-                            AppLogger.logWarning(tag, " generateReportResult=" + generateResult);
+                            LaunchLogger.logWarning(tag, " generateReportResult=" + generateResult);
                             if (!TextUtils.isEmpty(generateResult)) {
                                 try {
                                     JSONObject jSONObject = new JSONObject(generateResult);
@@ -569,8 +569,8 @@ public final class CatlBmsReportUtils {
                             CacheStore cacheStore = new CacheStore(reportIdFilePath);
                             progressDialog = new VoiceSettingDialog(context, inflate);
                             progressDialog.setTitle(R.string.catl_bms_report_wait_title);
-                            progressDialog.setPositiveButton(R.string.catl_bms_report_wait_skip, true, new SkipReportListener(this, 2));
-                            progressDialog.setNegativeButton(R.string.catl_bms_report_wait_cancel, true, new CancelReportListener(this, cacheStore, reportId));
+                            progressDialog.setPositiveButton(R.string.catl_bms_report_wait_skip, true, new SkipReportListener(CatlBmsReportUtils.this, 2));
+                            progressDialog.setNegativeButton(R.string.catl_bms_report_wait_cancel, true, new CancelReportListener(CatlBmsReportUtils.this, cacheStore, reportId));
                             progressDialog.show();
                             // Must be written before the save task starts, because dealCatlReport
                             // returns at once when the id is not in the store.

@@ -35,7 +35,7 @@ public final class CatlProgressReceiver extends BroadcastReceiver {
                 CatlBmsReportUtils catlBmsReportUtils = this.reportUtils;
                 Context appContext = CatlBmsReportUtils.appContext;
                 ReportProgressMessage reportProgressMessage = (ReportProgressMessage) intent.getSerializableExtra("progress");
-                AppLogger.logWarning("HZS_CatlBmsReportUtils", "updateCatlProgress=" + reportProgressMessage);
+                LaunchLogger.logWarning("HZS_CatlBmsReportUtils", "updateCatlProgress=" + reportProgressMessage);
                 String logMessage = "updateCatlProgress 用户取消生成";
                 int state = catlBmsReportUtils.reportState;
                 // In state 3 or 2, progress is only logged and the dialog is not touched.
@@ -62,16 +62,16 @@ public final class CatlProgressReceiver extends BroadcastReceiver {
                             return;
                         }
                     } else {
-                        AppLogger.logWarning("HZS_CatlBmsReportUtils", logMessage);
+                        LaunchLogger.logWarning("HZS_CatlBmsReportUtils", logMessage);
                         return;
                     }
                 } else {
                     logMessage = "updateCatlProgress 后台生成报告";
-                    AppLogger.logWarning("HZS_CatlBmsReportUtils", logMessage);
+                    LaunchLogger.logWarning("HZS_CatlBmsReportUtils", logMessage);
                     return;
                 }
                 String progress = android.os.a_2.d("").append(reportProgressMessage.getProgress()).toString();
-                AppLogger.logInfo("HZS_CatlBmsReportUtils", "updateCatlProgress=" + progress);
+                LaunchLogger.logInfo("HZS_CatlBmsReportUtils", "updateCatlProgress=" + progress);
                 // The fraction is truncated to a whole percent and capped at 100. For example
                 // 0.456 shows 45%, and 1.2 shows 100%.
                 int percent = (int) (Float.parseFloat(progress) * 100.0f);
@@ -95,7 +95,7 @@ public final class CatlProgressReceiver extends BroadcastReceiver {
                 int state = catlBmsReportUtils2.reportState;
                 // State 2 deletes the delivered PDF and shows nothing.
                 if (state == 2) {
-                    AppLogger.logWarning("HZS_CatlBmsReportUtils", "onReceive 用户取消生成");
+                    LaunchLogger.logWarning("HZS_CatlBmsReportUtils", "onReceive 用户取消生成");
                     FileUtils2.deleteFile(intent.getStringExtra("pdf_path"));
                     return;
                 }
@@ -107,19 +107,19 @@ public final class CatlProgressReceiver extends BroadcastReceiver {
                     catlBmsReportUtils2.reportState = -1;
                     catlBmsReportUtils2.progressDialog.dismiss();
                     if (intent.getBooleanExtra("save_result", false)) {
-                        AppLogger.logWarning("HZSHZS_CatlBmsReportUtils", "pdf onReceive=success");
+                        LaunchLogger.logWarning("HZSHZS_CatlBmsReportUtils", "pdf onReceive=success");
                         Intent intent2 = new Intent(CatlBmsReportUtils.appContext, PdfSearchActivity.class);
                         intent2.putExtra("file_path", intent.getStringExtra("pdf_path"));
                         intent2.putExtra("title", CatlBmsReportUtils.appContext.getString(R.string.bms_check_result_report_title));
                         CatlBmsReportUtils.appContext.startActivity(intent2);
                     } else {
-                        AppLogger.logWarning("HZSHZS_CatlBmsReportUtils", "pdf onReceive=false");
+                        LaunchLogger.logWarning("HZSHZS_CatlBmsReportUtils", "pdf onReceive=false");
                         BaseDialog messageDialog2 = new MessageDialog(context, context.getString(R.string.common_title_tips), context.getString(R.string.catl_bms_report_generate_failed, intent.getStringExtra("reportData")), true);
                         messageDialog2.setPositiveButton(com.renvenix.location.R.string.confirm, true, null);
                         messageDialog2.show();
                     }
                 } else {
-                    AppLogger.logWarning("HZS_CatlBmsReportUtils", "onReceive 后台生成报告");
+                    LaunchLogger.logWarning("HZS_CatlBmsReportUtils", "onReceive 后台生成报告");
                 }
             }
         }

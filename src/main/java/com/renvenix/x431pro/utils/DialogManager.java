@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import dialogs.MessageDialog;
+import app.dialog.MessageDialog;
 
 /**
  * Holds at most one MessageDialog. Every show method dismisses the current one first, so opening a

@@ -1,8 +1,12 @@
 package com.renvenix.x431pro.utils;
 
+import android.content.Context;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.renvenix.x431pro.module.IRepair.FloatWindowIRepiar;
+import com.renvenix.x431pro.module.IRepair.IRepairActivity;
 
 import java.util.Timer;
 
@@ -20,6 +24,26 @@ public final class FloatingButtonUtil {
 
     public static void logMessage(String message) {
         CoreUtils.logErrorTag("lx", "FloatingBtnUtil---" + message);
+    }
+
+    /** Shows the repair screen's floating button over other apps (overlay permission required); once only. */
+    public static synchronized void showFloatWindow(IRepairActivity activity) {
+        if (buttonView != null) {
+            buttonView.setiRepairActivity(activity);
+            return;
+        }
+        Context context = activity.getApplicationContext();
+        buttonView = new FloatWindowIRepiar(context);
+        buttonView.setiRepairActivity(activity);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        params.format = 1;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.gravity = 85;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        buttonView.setParams(params);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(buttonView, params);
     }
 
     /**

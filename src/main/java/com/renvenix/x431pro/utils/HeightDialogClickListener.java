@@ -75,14 +75,14 @@ public final class HeightDialogClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Dialog2.DialogParams q2 = data.getData();
-                    DialogFactory.HeightDialogData dialogData = null;
+                    DialogFactory.FloatParams dialogData = null;
                     // The height is stored only when the params are the height-specific type.
                     // Other params are left as they are, but the click is still forwarded.
-                    if (q2 instanceof DialogFactory.HeightDialogData) {
-                        dialogData = (DialogFactory.HeightDialogData) q2;
+                    if (q2 instanceof DialogFactory.FloatParams) {
+                        dialogData = (DialogFactory.FloatParams) q2;
                     }
                     if (dialogData != null) {
-                        dialogData.setHeight(f);
+                        dialogData.setValue(f);
                     }
                 } else {
                     Toast.makeText(this$0.getContext(), this$0.getString(R.string.adas_beam_min_max, new Object[]{"100", "2100"}), 1).show();

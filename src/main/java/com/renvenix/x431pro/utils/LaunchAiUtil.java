@@ -26,9 +26,9 @@ import config.ConfigStore;
 import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
 import app.http.RequestException;
-import launcher.ActivityStarter;
+import launch.ActivityLaunchHelper;
 import location.LocationManager;
-import report.DiagCarInfo;
+import app.common.CarInfo;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.diagnose.web.NormalWebFragment;
 
@@ -66,7 +66,7 @@ public final class LaunchAiUtil {
         JSONObject root = new JSONObject();
         JSONArray arrFaults = new JSONArray();
         String vehicleInfoStr = "";
-        DiagCarInfo diagCarInfo = DiagnoseFlowManager.getInstance().getCurrentReport();
+        CarInfo diagCarInfo = DiagnoseFlowManager.getInstance().getCurrentReport();
         try {
             JSONObject vehicleObj = new JSONObject();
             if (diagCarInfo != null) {
@@ -81,7 +81,7 @@ public final class LaunchAiUtil {
                 vehicleObj.put("make", diagCarInfo.getCar_series());
                 vehicleObj.put("model", diagCarInfo.getModel());
                 vehicleObj.put("submodel", diagCarInfo.getModel());
-                vehicleObj.put("engine_size", diagCarInfo.getEngineNum());
+                vehicleObj.put("engine_size", diagCarInfo.getDisplacement());
                 String mileage = diagCarInfo.getMileage();
                 if (StringUtils.isNumeric(mileage)) {
                     // Mileage is rounded to the nearest whole number, so "12345.6" becomes 12346.
@@ -164,7 +164,7 @@ public final class LaunchAiUtil {
             return;
         }
         String title = "";
-        DiagCarInfo report = DiagnoseFlowManager.getInstance().getCurrentReport();
+        CarInfo report = DiagnoseFlowManager.getInstance().getCurrentReport();
         if (report != null) {
             String carBrandName = report.getCar_series();
             String carModel = report.getModel();
@@ -208,7 +208,6 @@ public final class LaunchAiUtil {
             }
             title = buffer.toString();
         }
-        int webMode = NormalWebActivity.webMode;
         if (context != null && !TextUtils.isEmpty(urlStr)) {
             Intent intent = new Intent(context, NormalWebActivity.class);
             intent.putExtra("url", urlStr);
@@ -216,8 +215,8 @@ public final class LaunchAiUtil {
             intent.putExtra("is_exit_tip_append_title", false);
             // Starts through ActivityStarter when shouldIntercept says so; otherwise it starts
             // directly.
-            if (ActivityStarter.shouldIntercept()) {
-                ActivityStarter.startActivity(context, intent);
+            if (ActivityLaunchHelper.isEnabled()) {
+                ActivityLaunchHelper.launch(context, intent);
             } else {
                 context.startActivity(intent);
             }

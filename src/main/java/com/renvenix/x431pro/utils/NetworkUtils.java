@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -424,6 +425,13 @@ public final class NetworkUtils {
     public static int getDimensionPixelSize(Context context, int resId) { return context.getResources().getDimensionPixelSize(resId); }
     public static int getDimensionPx(Context context, int resId) { return context.getResources().getDimensionPixelSize(resId); }
 
+    /** Sizes a Maxlite 2023 grid tile with the adapter's computed params. */
+    public static void applyItemLayout(Context context, ViewGroup.LayoutParams params, View itemLayout) {
+        if (params != null && itemLayout != null) {
+            itemLayout.setLayoutParams(params);
+        }
+    }
+
     /** A dimension resource in sp, for TextView.setTextSize. */
     public static float getDimensionSize(Context context, int resId) {
         Resources res = context.getResources();
@@ -511,6 +519,17 @@ public final class NetworkUtils {
     }
 
     /** Starts the launcher activity again in a fresh task and ends this process. */
+    /**
+     * Cleans the vehicle icons of both stored serial numbers: an icon whose package folder is gone
+     * is dropped (removeMissing) or marked not downloaded.
+     */
+    public static void clearCarIcons(Activity activity, boolean removeMissing) {
+        prefs.PreferenceStore store = prefs.PreferenceStore.getInstance(activity);
+        app.rentebex.SoftDatabase.getInstance(activity).syncAllIcons(store.getString("carSerialNo"),
+                store.getString("heavydutySerialNo"), removeMissing);
+        toast.ToastUtils.show(activity, R.string.delete_sucess);
+    }
+
     public static void restartApp() {
         Context context = GDApplication.appContext;
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -570,6 +589,11 @@ public final class NetworkUtils {
     public static boolean isMaxlite2023Device() { return flag("maxlite2023"); }
     public static boolean isMaxplusDevice() { return flag("maxplus"); }
     public static boolean isMustSoft(String softId) { return listed("must", softId); }
+    /** True when the Bluetooth link to the named device (of a saved connector) is up. */
+    public static boolean isDeviceConnected(bluetooth.BluetoothConnection connection, String deviceName, String serialNo) {
+        return connection != null && connection.getState() == bluetooth.BluetoothConnection.STATE_CONNECTED
+                && !TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(serialNo);
+    }
     public static boolean isNetworkConnected(Context context) { return AppUtils.networkUp(context); }
     public static boolean isNetworkReady(Context context) { return AppUtils.networkUp(context); }
     public static boolean isNetworkRequired(Context context) { return flag("network"); }

@@ -12,7 +12,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int buttonId = ViewIdHolder.buttonId;
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

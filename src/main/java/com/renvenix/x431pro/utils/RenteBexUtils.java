@@ -15,7 +15,6 @@ import app.locale.LocaleUtils;
 import app.model.software.LatestDiagSoftsIncreInfoResponse;
 import app.model.software.SoftItem;
 import prefs.PreferenceStore;
-import ui.transition.ObserverBase;
 import app.http.RequestException;
 import app.velrevo.SoftwareManager;
 import toast.ToastUtils;
@@ -71,7 +70,7 @@ public final class RenteBexUtils {
 		
 		if (LoginHelper.requireLogin(context, 1)) {
 			LoadingDialog.showLoading(context);
-			ObserverBase.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
+			io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Integer>() {
 				@Override
 				public final void subscribe(io.reactivex.ObservableEmitter<Integer> e) throws Exception {
 					int status;
@@ -83,9 +82,9 @@ public final class RenteBexUtils {
 						status = RenteBexUtils.queryRenteBexStatus(context, serialNo, type);
 					e.onNext(status);
 				}})
-					.Y0(io.reactivex.schedulers.Schedulers.computation())
-					.d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-					.W0(new ImmoDownloadObserver(context, serialNo));
+					.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new ImmoDownloadObserver(context, serialNo));
 		}
 
 	}

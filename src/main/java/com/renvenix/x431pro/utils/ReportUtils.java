@@ -8,7 +8,7 @@ import bean.ReportInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
-import device.DeviceSupportChecker;
+import app.device2.DeviceModelUtils;
 import app.diag.ReportDbUtils;
 import prefs.PreferenceStore;
 import report.ReportStore;
@@ -167,11 +167,10 @@ public final class ReportUtils {
      */
     public static boolean hasReportRecords() {
 
-        if (DeviceSupportChecker.isSupported() || GDApplication.reportRecordsForced || GDApplication.reportEntryForced) {
+        if (DeviceModelUtils.isSupported(GDApplication.appContext) || GDApplication.reportRecordsForced || GDApplication.reportEntryForced) {
             return true;
         }
         Context context = GDApplication.appContext;
-        ArrayList reportCache = ReportDbUtils.reportCache;
         List<ElnoRelOrHistoryInfo> elnoRelOrHistoryInfos = ReportDbUtils.queryReports(
                 context,
                 Arrays.asList(26),

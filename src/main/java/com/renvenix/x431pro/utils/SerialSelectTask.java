@@ -27,23 +27,23 @@ public final class SerialSelectTask extends ConfirmDialog {
     }
 
     @Override
-    public final void launchAdasActivity() {
+    public final void onNegativeClick() {
         // The intent is built from the host's context but started from the given activity.
         Intent intent = new Intent(this.host.context, ADASActiveActivity.class);
         this.activity.startActivity(intent);
     }
 
     @Override
-    public final void showSerialDialog() {
+    public final void onPositiveClick() {
         AdasManager adasManager = this.host;
         List list = this.serials;
         boolean z = this.multiSelect;
-        ArrayList<serial.SerialInfo> arrayList = new ArrayList<>();
+        ArrayList<app.bean.SerialInfo> arrayList = new ArrayList<>();
         // A null or empty list still opens the dialog, with no entries.
         if (list != null && !list.isEmpty()) {
             // Entries are cast to String; any other element type throws here.
             for (String str : (List<String>) list) {
-                serial.SerialInfo serialInfo = new serial.SerialInfo();
+                app.bean.SerialInfo serialInfo = new app.bean.SerialInfo();
                 serialInfo.setSerial_no(str);
                 arrayList.add(serialInfo);
             }

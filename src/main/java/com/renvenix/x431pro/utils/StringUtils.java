@@ -55,6 +55,10 @@ public final class StringUtils {
     }
 
     public static boolean isEmpty(String s) { return s == null || s.length() == 0; }
+    /** A soft package id as the soft tables key it: trimmed and upper-cased, "" for none. */
+    public static String formatPackageId(String packageId) {
+        return packageId == null ? "" : packageId.trim().toUpperCase(java.util.Locale.ROOT);
+    }
     public static boolean isEmptyStr(String s) { return isEmpty(s); }
     public static boolean isEmptyString(String s) { return isEmpty(s); }
     public static boolean isNullOrEmpty(String s) { return isEmpty(s); }
@@ -90,6 +94,10 @@ public final class StringUtils {
     /** File-name safe: not blank and free of path and wildcard characters. */
     public static boolean isValidName(String s) { return !isBlank(s) && !s.matches(".*[\\\\/:*?\"<>|].*"); }
     public static boolean isValidFileName(String s) { return isValidName(s); }
+    /** The text with the characters a file name may not hold replaced by "_"; null gives "". */
+    /** The text trimmed; "" for null. */
+    public static String normalize(String s) { return s == null ? "" : s.trim(); }
+    public static String toSafeName(String s) { return s == null ? "" : s.replaceAll("[\\\\/:*?\"<>|\\s]", "_"); }
 
     /** A licence plate: 5 to 10 letters and digits, Chinese province prefixes allowed. */
     public static boolean isPlateNumber(String s) {
@@ -243,6 +251,11 @@ public final class StringUtils {
     public static boolean isRapidClick(long interval, int id) { return AppUtils.isFastClick(interval, id); }
     public static boolean isRepeatedCall(long interval, int id) { return AppUtils.isFastClick(interval, id); }
     public static boolean isTooFrequent(long interval, int id) { return AppUtils.isFastClick(interval, id); }
+
+    /** A diagnose package id as a brand key: trimmed and upper case, "" for null. */
+    public static String normalizeBrand(String packageId) {
+        return packageId == null ? "" : packageId.trim().toUpperCase(java.util.Locale.ROOT);
+    }
 
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;

@@ -23,21 +23,19 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
-import application.AppContext;
 import app.battery.BatteryData;
 import app.battery.BatteryDataModel;
 import app.battery.BatteryTestRecord;
-import cloud.BatteryUploadResult;
+import app.net.BaseResponse;
 import app.battery.CloudClient;
-import cloud.DiagnoseUploadResult;
+import app.battery.PlatformResult;
 import config.ConfigStore;
 import app.socket2.SocketClient;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import download.FileDownloader;
-import helper.SignUtil;
+import common.SignUtil;
 import toast.ToastUtils;
 import json.GsonHolder;
 import json.JsonParser;
@@ -58,7 +56,6 @@ import app.socket.DiagnoseUploader;
 import app.socket.SocketBaseMessage;
 import app.socket.SocketSendVehicleInfo;
 import files.FileUtils2;
-import store.BuyClickListener;
 import task.AsyncTaskBase;
 
 import java.util.ArrayList;
@@ -78,6 +75,7 @@ import org.json.JSONObject;
  *
  */
 public final class ThirdPartyDataUtil {
+    public static final String TAG = "ThirdPartyDataUtil";
     public static String thirdPartyData = "";// 第三方测试数据
     public static String packageId;
     public static HashMap systemTypeMap = new HashMap<>();
@@ -274,7 +272,7 @@ public final class ThirdPartyDataUtil {
                                         FileUtils2.saveProperty(filePath, logTime, thirdPartyData);
                                     } catch (JSONException e) {
                                     }
-                                    new CloudClient(context).postTestData(thirdPartyData);
+                                    new CloudClient(context).detectVehicle(thirdPartyData);
                                 }
                             }
                         };
@@ -284,7 +282,7 @@ public final class ThirdPartyDataUtil {
                             public void run() {
                                 super.run();
                                 synchronized (this) {
-                                    new CloudClient(context).postBatteryData(thirdPartyData, String.valueOf(System.currentTimeMillis()), false);
+                                    new CloudClient(context).uploadWxBatteryData(thirdPartyData, String.valueOf(System.currentTimeMillis()), false);
                                 }
                             }
                         };
@@ -297,7 +295,7 @@ public final class ThirdPartyDataUtil {
                             public void run() {
                                 super.run();
                                 synchronized (this) {
-                                    new CloudClient(context).postDiagnoseData(thirdPartyData, String.valueOf(System.currentTimeMillis()), false, false);
+                                    new CloudClient(context).uploadInspectionData(thirdPartyData, String.valueOf(System.currentTimeMillis()), false, false);
                                 }
                             }
                         };
@@ -335,7 +333,7 @@ public final class ThirdPartyDataUtil {
                     socketMessage.setMessage("sendFaultCodeInfo");
                     socketMessage.setLocation(MainActivity.location);
                     socketMessage.setSerial_num(PreferenceStore.getInstance(uploader.context).getString("serialNo"));
-                    socketMessage.setSendTime(System.currentTimeMillis() + uploader.timeOffset);
+                    socketMessage.setSendTime(System.currentTimeMillis() + uploader.timeDiff);
                     socketMessage.setWindows_vin(DiagnoseConstants.VIN_CODE);
                     try {
                         String messageJson = JsonParser.getInstance().toJson(socketMessage);
@@ -422,7 +420,7 @@ public final class ThirdPartyDataUtil {
                                 String logTime = object.getString("reportTime");
                                 String filePath = StorageUtils.getRootPath() + "/launch_data.properties";
                                 FileUtils2.saveProperty(filePath, logTime, thirdPartyData);
-                                new CloudClient(context).postFaultData(thirdPartyData);
+                                new CloudClient(context).uploadUdsData(thirdPartyData);
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
                             }
@@ -484,7 +482,7 @@ public final class ThirdPartyDataUtil {
                                 String logTime = object.getString("reportTime");
                                 String filePath = StorageUtils.getRootPath() + "/launch_data.properties";
                                 FileUtils2.saveProperty(filePath, logTime, thirdPartyData);
-                                new CloudClient(context).postFaultData(thirdPartyData);
+                                new CloudClient(context).uploadUdsData(thirdPartyData);
                             } catch (JSONException e) {
                                 throw new RuntimeException(e);
                             }
@@ -538,7 +536,7 @@ public final class ThirdPartyDataUtil {
                             JsonParser gson = JsonParser.getInstance();
                             GsonHolder gsonHolder = GsonHolder.getInstance();
                             ConfigStore configStore = ConfigStore.getInstance(context);
-                            FileDownloader fileDownloader = AppContext.getInstance(context).fileDownloader;
+                            FileDownloader fileDownloader = AppContext.getInstance(context).downloader;
 
                             String serviceUrl = null;
                             try {
@@ -593,7 +591,7 @@ public final class ThirdPartyDataUtil {
                                     BaseDialog dialog = new MessageDialog(context);
                                     if (!hasBought) {
                                         dialog.setMessage(context.getString(R.string.soft_need_buy, context.getString(R.string.catl_bms_soft_name)));
-                                        dialog.setPositiveButton(R.string.cy_buy, true, new BuyClickListener(presenter, serialNo, 1));
+                                        dialog.setPositiveButton(R.string.cy_buy, true, new HeightDialogClickListener(presenter, serialNo, 0));
                                     } else {
                                         dialog.setMessage(context.getString(R.string.soft_need_renew, context.getString(R.string.catl_bms_soft_name)));
                                         dialog.setPositiveButton(R.string.imm_renewal, true, new HeightDialogClickListener(presenter, serialNo, 0));
@@ -870,10 +868,10 @@ public final class ThirdPartyDataUtil {
     public static void uploadDiagnoseData(final boolean isBattery, final String time, final Context context, final Object batteryTestData) {
         try {
             LoadingDialog.showLoadingRes(context, R.string.cyp_test_data_uploading);
-            new AsyncTaskBase<Void, Void, DiagnoseUploadResult>() {
+            new AsyncTaskBase<Void, Void, PlatformResult>() {
 
                 @Override
-                public final DiagnoseUploadResult doInBackground(Void... params) {
+                public final PlatformResult doInBackground(Void... params) {
                     if (isBattery) {
                         try {
                             BatteryDataModel batteryDataModel = new BatteryDataModel();
@@ -968,11 +966,11 @@ public final class ThirdPartyDataUtil {
                         }
                     }
                     LaunchLogger.writeLogFile("HZSThirdPartyDataUtil", "uploadCaeriDiagData mThirdPartyData=" + thirdPartyData);
-                    return new CloudClient(context).postDiagnoseData(thirdPartyData, time, true, isBattery);
+                    return new CloudClient(context).uploadInspectionData(thirdPartyData, time, true, isBattery);
                 }
 
                 @Override
-                public final void onPostExecute(DiagnoseUploadResult result) {
+                public final void onPostExecute(PlatformResult result) {
                     LoadingDialog.dismissLoading(context);
                     if (result != null && result.getCode() == 200 && result.isData()) {
                         ToastUtils.showRes(context, R.string.cyp_test_data_upload_successfully);
@@ -992,10 +990,10 @@ public final class ThirdPartyDataUtil {
                                          final Context context, final Object batteryRecord) {
         try {
             LoadingDialog.showLoadingRes(context, R.string.cyp_test_data_uploading);
-            new AsyncTaskBase<Void, Void, BatteryUploadResult>() {
+            new AsyncTaskBase<Void, Void, BaseResponse>() {
 
                 @Override
-                public final BatteryUploadResult doInBackground(Void... params) {
+                public final BaseResponse doInBackground(Void... params) {
                     if (fromBattery) {
                         try {
                             thirdPartyData = JsonParser.getInstance().toJson((BatteryTestRecord) batteryRecord);
@@ -1005,12 +1003,12 @@ public final class ThirdPartyDataUtil {
                             return null;
                         }
                     }
-                    return new CloudClient(context).postBatteryData(thirdPartyData, reportTime,
+                    return new CloudClient(context).uploadWxBatteryData(thirdPartyData, reportTime,
                             true);
                 }
 
                 @Override
-                public final void onPostExecute(BatteryUploadResult result) {
+                public final void onPostExecute(BaseResponse result) {
                     LoadingDialog.dismissLoading(context);
                     if (result != null && result.getCode() == 0) {
                         ToastUtils.showRes(context, R.string.cyp_test_data_upload_successfully);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.renvenix.x431.diag.R;
@@ -13,16 +14,12 @@ import com.renvenix.x431pro.activity.MainActivity;
 
 import java.util.TimeZone;
 
-import appinfo.AppContext;
 import config.AppConfig;
 import prefs.PreferenceStore;
-import helper.DeviceSupportChecker;
 import app.device2.LoginHelper;
 import app.device2.ThemeUtils;
-import http.HttpParams;
-import http.UrlUtils;
 import location.LocationInfo;
-import time.DateFormatter;
+import datetime.DateFormatter;
 import user.UserInfo;
 
 /**
@@ -45,7 +42,7 @@ public final class UrlFormatter {
         LocationInfo mLocationInfo = null;
         String lon = "", lat = "", address = "";
         if (urlStr.contains("{lon}") || urlStr.contains("{lat}") || urlStr.contains("{address}")) {
-            mLocationInfo = MainActivity.locationInfo;
+            mLocationInfo = MainActivity.location;
         }
         if (mLocationInfo != null) {
             lon = String.valueOf(mLocationInfo.getLon());
@@ -59,14 +56,14 @@ public final class UrlFormatter {
             urlStr = urlStr.replace("{app_id}", "YOUR_APP_ID");
         }
         if (urlStr.contains("")) {
-            urlStr = urlStr.replace("", android.os.a_2.d("").append(AppContext.versionName).toString());
+            urlStr = urlStr.replace("", android.os.a_2.d("").append(AppUtils.getVersionName(context)).toString());
         }
         if (urlStr.contains("{user_id}")) {
             // 用户ID
             urlStr = urlStr.replace("{user_id}", PreferenceStore.getInstance(context).getString("user_id"));
         }
         if (urlStr.contains("")) {
-            urlStr = urlStr.replace("", AppUtils.getVersionCode(context));
+            urlStr = urlStr.replace("", String.valueOf(AppUtils.getVersionCode(context)));
         }
 
         if (urlStr.contains("{token}")) {
@@ -102,7 +99,7 @@ public final class UrlFormatter {
             urlStr = urlStr.replace("{time_zone}", TimeZone.getDefault().getID());
         }
         if (urlStr.contains("{launId}")) {
-            urlStr = urlStr.replace("{launId}", DeviceSupportChecker.getDeviceId());
+            urlStr = urlStr.replace("{launId}", AppUtils.getDeviceId(context));
         }
         if (urlStr.contains("{bg_color}")) {
             //主题颜色
@@ -125,7 +122,7 @@ public final class UrlFormatter {
 
         if (urlStr.contains("{key_sign}")) {
             //签名sign
-            urlStr = urlStr.replace("{key_sign}", security.ActivityLaunchHelper.sign("" + ts));
+            urlStr = urlStr.replace("{key_sign}", common.Md5Util.md5("" + ts));
         }
 
         if (urlStr.contains("{sign}")) {
@@ -146,7 +143,7 @@ public final class UrlFormatter {
                 sb.append(um_user_id);
                 sb.append("YOUR_SIGN_SALT");
 
-                sign = security.ActivityLaunchHelper.sign(sb.toString());
+                sign = common.Md5Util.md5(sb.toString());
             }
             urlStr = urlStr.replace("{sign}", sign);
         }
@@ -161,14 +158,12 @@ public final class UrlFormatter {
             }
         } else {
             if (!urlStr.contains("access_token")) {
-                HttpParams commonHttpParams = new HttpParams(null);
-                commonHttpParams.put("access_token", LoginHelper.getAccessToken2());
-                urlStr = UrlUtils.appendParams(true, urlStr, commonHttpParams);
+                urlStr = NetworkUtils.UrlBuilder.build(true, urlStr, "access_token", LoginHelper.getAccessToken2());
             }
         }
 
         app.util2.CoreUtils.logDebugDefault(android.os.b_2.f("", urlStr));
-        files.FileUtils.appendLog(StorageUtils.getLogFile(), "LOG_URL_INFO", "URLformat 结果", text.StringFormatter.newBuilder(urlStr, "").append(DateFormatter.now()).toString());
+        files.FileUtils2.appendLog(StorageUtils.getLogFile(), "LOG_URL_INFO", "URLformat 结果", text.StringFormatter.newBuilder(urlStr, "").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
         return urlStr;
     }
 
@@ -197,18 +192,18 @@ public final class UrlFormatter {
     public static void openCustomTab(Context context, boolean showTitle, String srcUrl) {
         try {
 
-            r.f_2.b_2 intentBuilder = new r.f_2.b_2();
-            r.f_2 customTabsIntent = intentBuilder.a();
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
 
-            intentBuilder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", showTitle ? 1 : 0);
+            intentBuilder.setShowTitle(showTitle);
 
 
             int color = ContextCompat.getColor(context, ThemeUtils.getThemeColor(context));
-            intentBuilder.b.a = color | (0xFF << 24); // 给color设置alpha
+            intentBuilder.setToolbarColor(color | (0xFF << 24)); // 给color设置alpha
+            CustomTabsIntent customTabsIntent = intentBuilder.build();
             Uri uri = Uri.parse(srcUrl);
-            customTabsIntent.a.setData(uri);
+            customTabsIntent.intent.setData(uri);
 
-            ContextCompat.startActivity(context, customTabsIntent.a, null);
+            ContextCompat.startActivity(context, customTabsIntent.intent, null);
         } catch (Exception e) {
             toast.ToastUtils.show(context, context.getString(R.string.browser_error));
         }

@@ -9,13 +9,10 @@ import android.view.View;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.SuperActivity;
-import com.renvenix.x431pro.module.gardaFen.DiagnoseCommunityActivity;
-import com.renvenix.x431pro.utils.ActivityStartUtils;
+import com.renvenix.x431pro.module.gardaFen.GardaFenActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import app.device2.LoginHelper;
-import lang.LanguageUtils;
-import launcher.ActivityRouter;
-import prefs.PreferenceConstants;
+import launch.ActivityLaunchHelper;
 import prefs.PreferenceStore;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -43,15 +40,14 @@ public final class DiagnoseCommunityClickListener implements View.OnClickListene
             // If the lookup fails, the click still proceeds with the product name alone.
             e.printStackTrace();
         }
-        String defaultKey = PreferenceConstants.defaultKey;
         // Only Chinese gets "cn"; every other language is sent as "en".
-        String language = LanguageUtils.isChinese() ? "cn" : "en";
+        String language = AppUtils.isChineseLocale() ? "cn" : "en";
         String token = PreferenceStore.getInstance(baseActivity).getString("token");
-        int launchFlag = DiagnoseCommunityActivity.launchFlag;
+        int launchFlag = GardaFenActivity.loginType;
         // The screen opens only when requireLogin returns true. The tile notification and tracking
         // run either way.
         if (LoginHelper.requireLogin(baseActivity, 3)) {
-            Intent intent = new Intent(baseActivity, DiagnoseCommunityActivity.class);
+            Intent intent = new Intent(baseActivity, GardaFenActivity.class);
             intent.putExtra("user_id", userId);
             intent.putExtra("ver", version);
             intent.putExtra("app_id", "YOUR_APP_ID");
@@ -59,10 +55,10 @@ public final class DiagnoseCommunityClickListener implements View.OnClickListene
             intent.putExtra("golo_token", token);
             // With routing enabled the intent goes through the router; otherwise SuperActivity
             // prepares it and it is started directly.
-            if (ActivityRouter.isRouteEnabled()) {
-                ActivityRouter.startRouted(baseActivity, intent);
+            if (ActivityLaunchHelper.isEnabled()) {
+                ActivityLaunchHelper.launch(baseActivity, intent);
             } else {
-                ActivityStartUtils.startActivity(baseActivity, DiagnoseCommunityActivity.class, SuperActivity.prepareIntent(baseActivity, intent));
+                AppUtils.startActivity(baseActivity, GardaFenActivity.class, SuperActivity.prepareIntent(baseActivity, intent));
             }
         }
         HomePageItems.notifyHomePageItem(this.activity, R.string.diagnose_community);

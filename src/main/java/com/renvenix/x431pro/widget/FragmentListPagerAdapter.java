@@ -4,16 +4,16 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.BaseFragmentPagerAdapter;
-
 /**
  * 可以定义一个Fragment的集合，然后通过外面传进来，实现动态设置页面数量
  */
-public final class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
+    public final FragmentManager fragmentManager;
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();//存放标题的集合  需要可以自己进行set或者get
 
@@ -21,9 +21,11 @@ public final class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
      * Replaces the default empty list with the caller's list, kept by reference. getCount
      * tolerates null, but the other methods do not.
      */
-    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+    @SuppressWarnings("unchecked")
+    public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
-        this.fragments = fragments;
+        this.fragmentManager = fm;
+        this.fragments = (List<Fragment>) fragments;
     }
 
     @Override

@@ -318,6 +318,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
+    public void setIndicatorColor(int color) {
+        this.indicatorColor = color;
+        updateTabStyles();
+    }
+
     public void setDividerColor(int color) {
         this.dividerColor = color;
         invalidate();

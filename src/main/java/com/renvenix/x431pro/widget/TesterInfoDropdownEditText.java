@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.ActionListener;
 import callback.InputCallback;
-import display.DensityUtil;
+import common.DensityUtils;
 import app.menu.RepairShopPresenter;
 import app.text.Base64Utils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -158,10 +158,10 @@ public class TesterInfoDropdownEditText extends LcEditText {
                             // Each row is 55 dp and the popup shows at most three; e.g. 2 items
                             // give 110 dp, and 5 give 165 dp with the list scrolling.
                             if (items.size() < 3) {
-                                int itemHeight = DensityUtil.dpToPx(55, getResources());
+                                int itemHeight = DensityUtils.dpToPx(55, getResources());
                                 height = items.size() * itemHeight;
                             } else {
-                                height = DensityUtil.dpToPx(55, getResources()) * 3;
+                                height = DensityUtils.dpToPx(55, getResources()) * 3;
                             }
                             popupWindow = new PopupWindow(view, getWidth(), height, true);
                             popupWindow.setBackgroundDrawable(new BitmapDrawable());

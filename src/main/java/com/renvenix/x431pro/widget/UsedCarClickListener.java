@@ -15,7 +15,7 @@ import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
-import token.JdTokenResult;
+import share.TokenResult;
 import user.UserInfo;
 import app.util2.CoreUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -45,10 +45,10 @@ public final class UsedCarClickListener implements View.OnClickListener {
             // The dialog is dismissed by whichever callback runs.
             LoadingDialog.showLoadingRes(this.activity, R.string.custom_diaglog_message);
             CarShareTask carShareTask = new CarShareTask(this.activity);
-            carShareTask.callback = new CarShareTask.CarShareCallback() {
+            CarShareTask.CarShareCallback callback = new CarShareTask.CarShareCallback() {
 
                 @Override // app.diagnose.menu.CarShareTask.CarShareCallback
-                public final void onResult(JdTokenResult jdTokenResult) {
+                public final void onResult(TokenResult jdTokenResult) {
                     CoreUtils.logDebugDefault("commuting_vehicle - onSuccessRequest ：200，Bean：" + jdTokenResult.toString());
                     LoadingDialog.dismissLoading(UsedCarClickListener.this.activity);
                     // The mobile number and token are appended without URL encoding.
@@ -69,7 +69,7 @@ public final class UsedCarClickListener implements View.OnClickListener {
             };
             // Login is checked again with the task's own context before the request is sent.
             if (LoginHelper.requireLogin(carShareTask.context, 1)) {
-                carShareTask.requestToken(10001);
+                carShareTask.requestToken(callback);
             }
             // Notification and tracking run right after the request starts, without waiting for a
             // callback.

@@ -162,7 +162,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
         if (ClientLock.isUnlocked(context, "OLATBEx")) {
             View linearLayout1 = inflater.inflate(R.layout.layout_adas_title_right, null);
             modelSettingIcon = linearLayout1.findViewById(R.id.iv_model_setting);
-            setTitleRightView(linearLayout1, true);
+            setRightMenuView(linearLayout1, true);
             modelSettingIcon.setOnClickListener(this);
         }
         initView();

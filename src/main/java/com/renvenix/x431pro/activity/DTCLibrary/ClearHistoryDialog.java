@@ -20,7 +20,7 @@ public final class ClearHistoryDialog extends ConfirmDialog {
         DtcHistoryFragment dtcHistoryFragment = this.fragment;
         dtcHistoryFragment.searchCodes = null;
         CodeListAdapter codeListAdapter = dtcHistoryFragment.adapter;
-        codeListAdapter.codes = null;
+        codeListAdapter.items = null;
         codeListAdapter.notifyDataSetChanged();
         // Pads disable bottom-bar button 0; phones disable the fragment's own text.
         if (com.renvenix.x431pro.utils.StringUtils.isPad(this.fragment.getActivity())) {

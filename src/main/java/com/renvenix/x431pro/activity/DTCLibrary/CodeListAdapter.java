@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
-import common.TextUtil;
+import android.text.TextUtils;
 
 /**
  * Adapter showing one code string per row. A null array gives zero rows, so getView is never asked
@@ -55,7 +55,7 @@ public final class CodeListAdapter extends BaseAdapter {
         }
         String text = items[position];
         // Only the first five characters of a code are shown
-        if (!TextUtil.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text)) {
             // For example, "P0123A" is shown as "P0123". Text that TextUtil treats as empty is set
             // unchanged.
             if (text.length() > 5) {

@@ -88,7 +88,7 @@ public class CrpRepairSearchActivity extends BaseActivity {
             if (mBundle.containsKey("title")) {
                 String title = mBundle.getString("title");
                 if (!StringUtils.isEmpty(title)) {
-                    setTitleString(title);
+                    setTitleText(title);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class CrpRepairSearchActivity extends BaseActivity {
         idText.setText(faultCode);
 
         LoadingDialog.showLoadingRes(this, R.string.common_loading_tips);
-        DtcDataLoader.Holder.INSTANCE.loadDtcDetails(queryHandler, this, faultCode, model);
+        DtcDataLoader.SingletonHolder.INSTANCE.loadDtcDetails(queryHandler, this, faultCode, model);
     }
 
 

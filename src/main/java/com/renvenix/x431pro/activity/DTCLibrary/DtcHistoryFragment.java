@@ -79,7 +79,7 @@ public class DtcHistoryFragment extends BaseFragment implements AdapterView.OnIt
         CodeListAdapter codeListAdapter = this.adapter;
         String item;
         if (i >= 0 && i < codeListAdapter.getCount()) {
-            item = codeListAdapter.codes[i];
+            item = codeListAdapter.items[i];
         } else {
             item = "";
         }

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import paths.PathBuilder;
 
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import prefs.PreferenceStore;
 
@@ -276,7 +276,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
                 if (i == 1) {
                     DtcSearchFragment.this.helpLoaded = true;
                     if (DtcSearchFragment.this.descLoaded) {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading(DtcSearchFragment.this.mContext);
                     }
                     // The loader always sets obj to a String, empty when no line matched, so
                     // toString never sees null here.
@@ -291,7 +291,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
             } else {
                 DtcSearchFragment.this.descLoaded = true;
                 if (DtcSearchFragment.this.helpLoaded) {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading(DtcSearchFragment.this.mContext);
                 }
                 String obj2 = message.obj.toString();
                 if (!StringUtils.isEmpty(obj2)) {

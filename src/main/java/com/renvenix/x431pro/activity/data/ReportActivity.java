@@ -100,11 +100,11 @@ public class ReportActivity extends BaseActivity implements FragmentHost,
 
 		View v = null;
 		if(GDApplication.isMaxlite) {
-			v = (View) mInflater.inflate(R.layout.layout_report_title_maxlite, null);
+			v = (View) inflater.inflate(R.layout.layout_report_title_maxlite, null);
 		}else if(DeviceUtils.isMm3Device()){
-			v = (View) mInflater.inflate(R.layout.layout_report_title_for_mm3, null);
+			v = (View) inflater.inflate(R.layout.layout_report_title_for_mm3, null);
 		}else{
-			v = (View) mInflater.inflate(R.layout.layout_report_title, null);
+			v = (View) inflater.inflate(R.layout.layout_report_title, null);
 		}
 		// The title view goes in before any of its child tabs are looked up below.
 		resetTitleMiddleMenu(v);
@@ -218,10 +218,10 @@ public class ReportActivity extends BaseActivity implements FragmentHost,
 			if (null != tvRoxieReport) {
 				tvRoxieReport.setSelected(true);
 			}
-			if (null != mTitleLeftView) {
+			if (null != titleLeftLayout) {
 				// Moves focus from the title's left view to the first tab, for focus-driven
 				// navigation.
-				mTitleLeftView.setNextFocusRightId(R.id.tv_local_report);
+				titleLeftLayout.setNextFocusRightId(R.id.tv_local_report);
 			}
 		}
 
@@ -493,14 +493,14 @@ public class ReportActivity extends BaseActivity implements FragmentHost,
 	@Override
 	public final void onResume() {
 		super.onResume();
-		setForegroundState(true);
+		setForeground(true);
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
 		PageTracker.onPageEnd(this, "ReportActivity");
-		setForegroundState(false);
+		setForeground(false);
 	}
 
 	@Override

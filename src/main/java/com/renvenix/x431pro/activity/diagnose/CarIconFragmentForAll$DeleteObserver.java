@@ -25,7 +25,7 @@ public final class CarIconFragmentForAll$DeleteObserver implements io.reactivex.
         if (AppUtils.isNetworkConnected(this.this$2.this$1.fragment.getActivity())) {
             // Online, a full refresh runs unless localOnly or playbackMode is set, which reload
             // local icons instead.
-            if (!this.this$2.this$1.fragment.localOnly && !this.this$2.this$1.fragment.playbackMode) {
+            if (!this.this$2.this$1.fragment.historyOnly && !this.this$2.this$1.fragment.playbackMode) {
                 this.this$2.this$1.fragment.refreshCarData();
             } else {
                 this.this$2.this$1.fragment.loadIconData();

@@ -62,18 +62,18 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
         // The tapped view and position are stored first, so callbacks started below can find the
         // same item.
         this.fragment.adapterView = parent;
-        this.fragment.selectedPosition = position;
+        this.fragment.selectedIndex = position;
         CarIconFragmentForAll carIconFragmentForAll = this.fragment;
         final CarIcon car2 = (CarIcon) parent.getItemAtPosition(position);
         // In special entry mode, "MT_" starts special mode 1 and "BMS" starts mode 2.
         if (carIconFragmentForAll.specialEntryMode && ("MT_".equals(car2.renteBexId) || "BMS".equals(car2.renteBexId))) {
             final int i = "BMS".equals(car2.renteBexId) ? 2 : 1;
-            carIconFragmentForAll.startSpecialDiagnose(i);
+            carIconFragmentForAll.startDiagnoseByType(i);
             return;
         }
         // Tab key 20 in special tab mode sends every tap to special mode 3.
         if (carIconFragmentForAll.tabViews.keyAt(carIconFragmentForAll.getCurrentTabIndex()) == 20 && carIconFragmentForAll.specialTabMode) {
-            carIconFragmentForAll.startSpecialDiagnose(3);
+            carIconFragmentForAll.startDiagnoseByType(3);
             return;
         }
         // Tab key 4 holds the commonly used list, with the pseudo-tiles "Commonly_used_add" and
@@ -120,7 +120,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                     }
                     car.deleteEnabled = false;
                 }
-                carIconFragmentForAll.adapterTab4.setEditMode(true);
+                carIconFragmentForAll.adapterTab4.setSelectMode(true);
                 carIconFragmentForAll.setBottomMenuVisibility(true);
                 carIconFragmentForAll.resetBottomRightEnable(2, false);
                 List<CarIcon> list4 = carIconFragmentForAll.adapterTab4.items;
@@ -186,7 +186,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 ConnectivityUtils.isQiruiDomestic = "QIRUI".equalsIgnoreCase(name) && DeviceUtils.isDomesticEdition();
                 if (ConnectivityUtils.isCheryBrand) {
                     // A matching brand takes the authenticated selection path and stops here.
-                    CarIconFragmentForAll.selectCarItem(carIconFragmentForAll, parent, position, car2, true);
+                    CarIconFragmentForAll.selectCarWithAuth(carIconFragmentForAll, parent, position, car2, true);
                     return;
                 }
             }
@@ -194,7 +194,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
             // is reset to false before selecting.
             if (ConnectivityUtils.isCheryAuthRequired(carIconFragmentForAll.mContext)) {
                 PreferenceStore.getInstance(carIconFragmentForAll.mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
-                CarIconFragmentForAll.selectCarItem(carIconFragmentForAll, parent, position, car2, false);
+                CarIconFragmentForAll.selectCarWithAuth(carIconFragmentForAll, parent, position, car2, false);
             } else if (!DeviceUtils.needsUserInfoCheck(carIconFragmentForAll.mContext) || !DeviceUtils.isDomesticEdition() || !AppConfig.userInfoIncomplete || "DEMO".equalsIgnoreCase(car2.renteBexId) || "EOBD2".equalsIgnoreCase(car2.renteBexId)) {
                 // In socket server mode with "ipport_switch" set to 0 (default 1), the server must
                 // connect first. SocketConnectListener then continues with the same item.
@@ -218,7 +218,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
         if (carIconFragmentForAll.filterSpecialCars && ("DEMO".equals(car2.renteBexId.toUpperCase()) || "ECUAID".equalsIgnoreCase(car2.renteBexId))) {
             return;
         }
-        List<CarIcon> list2 = carIconFragmentForAll.getCurrentList();
+        List<CarIcon> list2 = carIconFragmentForAll.getCurrentCarList();
         // selectedCars is keyed by renteBexId, so two icons with the same id share one entry.
         if (car2.selected) {
             car2.selected = false;

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
-import api.BindService;
+import binding.BindService;
 import app.device2.LoginHelper;
 import app.pridator.PridatorVerifyResponse;
 import callback.BindCallback;
@@ -77,7 +77,7 @@ public final class CarIconFragmentForAll$VerifyCallback implements BindCallback 
                 this.fragment.progressDialog.dismiss();
                 this.fragment.progressDialog.show();
                 String serialNo = PreferenceStore.getInstance(this.fragment.mContext).get("serialNo");
-                new BindService(this.fragment.mContext).queryFreeTime(serialNo).Y0(io.reactivex.schedulers.Schedulers.io()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new CarIconFragmentForAll$VerifyCallback$ExpiryObserver(this));
+                new BindService(this.fragment.mContext).queryFreeTime(serialNo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarIconFragmentForAll$VerifyCallback$ExpiryObserver(this));
             }
         } else {
             CarIconFragmentForAll carIconFragmentForAll3 = this.fragment;

@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bean.CarIcon;
-import cache.CarCacheHelper;
-import cache.CarCacheManager;
 import callback.CarIconListener;
 import app.cert.CarIconSection;
 import app.cert.AreaRecord;
@@ -24,15 +22,12 @@ import com.renvenix.x431pro.widget.HeavydutyPagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.button.IconButton;
-import decoration.ListItemDecoration;
 import app.dialog.LoadingDialog;
 import app.dialog.LoginDialog;
 import app.dialog.MessageDialog;
 import common.EventListener;
 import result.ActivityResultHandler;
 import result.FragmentHost;
-import grid.IconHeaderAdapter;
-import grid.IconListAdapter;
 import home.HomeItemLoader;
 import iconadapter.CarIconAdapterBase;
 import caricon.CarIconFilterAdapter;
@@ -40,11 +35,7 @@ import caricon.CarIconGroupAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import app.net.ProgressHelper;
-import caricon.DialogHelper;
 import app.meltetia.DialogShower;
-import report.ReportHelper;
-import soft.SoftFilterHelper;
-import soft.SoftPackageInfo;
 import app.device2.StateNotifier;
 import app.diagnose.ui2.OnlineUpdater;
 import android.content.Intent;
@@ -68,16 +59,12 @@ import app.device2.LoginHelper;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import diagserver.LocalDiagServer;
 import diagserver.RemoteDiagServer;
-import manager.CarIconDataHelper;
-import manager.CarIconDataLoader;
 import caricon.CarIconManager;
 import panel.AdasController;
 import prefs.PreferenceStore;
 import java.util.Objects;
 import android.content.Context;
 import android.graphics.Typeface;
-import caricon.CarIconFilter;
-import caricon.CarIconHelper;
 import com.renvenix.x431pro.activity.MainActivity;
 import app.device2.AreaUpdater;
 import app.device2.DeviceModelUtils;
@@ -120,7 +107,6 @@ import java.util.LinkedHashMap;
 import android.view.LayoutInflater;
 import common.ActivityUtils;
 import user.UserInfo;
-import caricon.CarIconSettings;
 
 import app.model.software.PdtCategoryResult;
 
@@ -134,34 +120,24 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import cartype.CarTypeManager;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.renvenix.x431pro.activity.ToolRouter;
 import com.renvenix.x431pro.module.mine.model.HomeListBean;
 import com.renvenix.x431pro.module.mine.model.HomeListResult;
-import com.renvenix.x431pro.utils.ActivationUtils;
-import com.renvenix.x431pro.utils.IconSortUtils;
 import com.renvenix.x431pro.utils.SerialUtils;
 import device.DeviceType;
 import device.PrefKeys;
 import diagdata.DiagSerials;
-import dialog.DeviceDialog;
-import dialog.HintDialog;
 import app.dialog.ItemPickerDialog;
 import feature.FeatureSwitch;
-import homeitem.HomeItemPresenter;
 import app.diagnose.report.CarIconAdapter2;
-import iconadapter.ToolGridAdapter;
+import app.obvevia.AppRouter;
 import helpers.AlertDialogHelper;
-import obdtask.ObdSoftwareHelper;
 import obdtask.ObdStationTask;
-import popup.PopupHelper;
 import remote.RemoteDiagView;
 import remote.RemoteDiagViewV2;
 import scan.ScanSupport;
 import special.ExtraViewManager;
-import special.SpecialConfig;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -173,8 +149,6 @@ import androidx.fragment.app.FragmentManager;
 import binding.BindService;
 import app.diagnose.ui2.ArgumentFragment;
 import app.diagnose.ui2.CarTypeChecker;
-import caricon.DeleteMergedSoftDialog;
-import caricon.DeleteSoftDialog;
 import app.diagnose.ui2.ShowHolder;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.scanner.JPCertificateDataShowActivity;
@@ -196,11 +170,10 @@ import toast.ToastUtils;
 import app.ecu.update.ProgressDialog2;
 import vininput.VinInputState;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.InputFilter;
 import com.renvenix.x431pro.utils.RenteBexClassifier;
 import app.diagnose2.MycarApiClient;
-import diag.DiagHelper;
-import dialog.CommonDialog;
 import java.util.Arrays;
 import java.util.Locale;
 import watcher.SimpleTextWatcher;
@@ -212,19 +185,15 @@ import app.dialog.BaseDialog;
 import app.dialog.CarSoftwareDialog;
 import app.dialog.CarTipDialog;
 import app.download.CarDownloadListener;
-import loader.CarIconLoader;
 import android.content.DialogInterface;
 import carcategory.CarCategoryAdapter;
-import com.renvenix.x431pro.utils.RenteBex;
 import app.socket3.CommandSender;
 import erp.ErpLoginCallback;
 import chery.report.ErpLoginDialog;
-import home.HomeCategory;
 import com.renvenix.x431pro.utils.RenteBexUtils;
 import layout.ListLayoutConfig;
-import softlist.SoftListLoader;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.TraditionalDiagnosisHDPROAdapter;
 import com.renvenix.x431pro.adapter.CarHDPRO2Adapter;
@@ -247,9 +216,8 @@ import text.StringFormatter;
 import android.view.KeyEvent;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
 import app.diagnose.report.DiagWidgetAdapter;
-import bundleutil.BundleUtils;
+import bundles.BundleUtils;
 import app.diagnose.ui2.CarIconCallback;
-import com.renvenix.x431pro.activity.diagnose.PageChangeListener;
 import device.DeviceChecks;
 import diagsession.DiagSessionFactoryOnline;
 import app.request.FeatureFlags;
@@ -269,10 +237,8 @@ import app.bean.CarLogoBean;
 import carlist.CarListUtils;
 import app.device2.RegionNameComparator;
 import cartab.BmsTabState;
-import cartab.TabListAdapter;
 import cartab.TabTitles;
 import diag.menu.DiagSpeechCmdResult;
-import model.CarModelInfo;
 import app.speech.StatusListener;
 import app.speech.SpeechManager;
 import speech.SpeechTextUtils;
@@ -293,13 +259,11 @@ import app.diagnose.ui2.DiagBaseFragment;
 import fragment.DiagnoseCarFragment;
 import fragment.DiagnoseCarGridFragment;
 import app.diagnose.ui2.ScreenConfigManager;
-import group.GroupManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import app.text.Base64Utils;
 import android.content.BroadcastReceiver;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import data.CarDataSource;
 
 /**
  * Fragment that holds the car-icon screens and receives car-icon, activity-result and event
@@ -321,7 +285,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View categoryView1;
     public CarIconGroupAdapter groupAdapter;
     public View gridPageView1;
-    public IconListAdapter listAdapter4;
     public CarIconAdapter2 extraGridAdapter5;
     public MessageDialog messageDialog;
     public View categoryView2;
@@ -331,7 +294,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CloseDialogsReceiver closeDialogsReceiver;
     public boolean isHeavyDutyMode;
     public View categoryView3;
-    public CarIconAdapterBase iconAdapter;
+    public HomePagePresenter iconAdapter;
     public View gridPageView3;
     public RecyclerView listRecyclerView2;
     public IconButton categoryButton1;
@@ -343,7 +306,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View categoryView5;
     public PagerSlidingTabStrip heavyTabStrip;
     public View gridPageView5;
-    public ListItemDecoration itemDecoration;
     public IconButton categoryButton3;
     public View categoryView6;
     public CarIconFilterAdapter carPagerAdapter;
@@ -360,7 +322,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public RelativeLayout tabLayout3;
     public CarIconAdapter2 carGridAdapter2;
     public View categoryView9;
-    public SoftFilterHelper melteTia;
     public View gridPageView9;
     public IconButton heavyCategoryButton1;
     public CarIconAdapter2 carGridAdapter3;
@@ -384,7 +345,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public IconButton heavyCategoryButton5;
     public CarIconAdapter2 carGridAdapter7;
     public AreaRecord areaRecord;
-    public PageListener pageListener;
     public View gridPageView14;
     public IconButton heavyCategoryButton6;
     public CarIconAdapter2 carGridAdapter8;
@@ -410,7 +370,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View gridPageView19;
     public IconButton heavyCategoryButton11;
     public CarIconAdapter2 carGridAdapter13;
-    public CarCacheManager carCacheManager;
     public View gridPageView20;
     public IconButton heavyCategoryButton12;
     public CarIconAdapter2 carGridAdapter14;
@@ -441,7 +400,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public int currentPage;
     public View gridPageView27;
     public TextView titleText1;
-    public LoadTask loadTask;
     public SparseArray<CarIconSection> sections;
     public View gridPageView28;
     public TextView titleText2;
@@ -454,7 +412,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconAdapter2 heavyGridAdapter2;
     public ArrayList softList;
     public MyViewPager viewPager3;
-    public CarCacheHelper carCacheHelper;
     public CarIconAdapter2 heavyGridAdapter3;
     public View emptyView;
     public MyViewPager viewPager4;
@@ -492,7 +449,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView heavyGrid9;
     public CarIconAdapter2 heavyGridAdapter12;
     public GridView extraGrid2;
-    public IconPagerAdapter iconPagerAdapter;
     public GridView heavyGrid10;
     public CarIconAdapter2 heavyGridAdapter13;
     public GridView extraGrid3;
@@ -503,7 +459,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView heavyGrid12;
     public CarIconAdapter2 heavyGridAdapter15;
     public GridView extraGrid5;
-    public ReportHelper reportHelper;
     public GridView carGrid7;
     public GridView heavyGrid13;
     public CarIconAdapter2 heavyGridAdapter16;
@@ -529,30 +484,25 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView carGrid12;
     public SparseArray<View> tabViews;
     public GridView heavyGrid18;
-    public IconHeaderAdapter headerAdapter;
     public CarIconAdapter2 extraGridAdapter1;
     public GridView carGrid13;
     public SparseArray<View> heavyTabViews;
     public GridView heavyGrid19;
-    public IconListAdapter listAdapter1;
     public CarIconAdapter2 extraGridAdapter2;
     public GridView carGrid14;
     public HeavydutyPagerSlidingTabStrip heavydutyTabStrip;
     public GridView heavyGrid20;
-    public IconListAdapter listAdapter2;
     public CarIconAdapter2 extraGridAdapter3;
     public RelativeLayout contentLayout;
     public RecyclerView recyclerView;
     public HeavydutyPagerSlidingTabStrip heavydutySubTabStrip;
     public GridView heavyGrid21;
-    public IconListAdapter listAdapter3;
     public CarIconAdapter2 extraGridAdapter4;
     /**
      * Starts true so the first load can be told apart from later refreshes. Whatever performs the
      * first load has to clear it.
      */
     public boolean isFirstLoad = true;
-    public SoftPackageInfo softInfo = null;
     /**
      * Starts at -1, which is never a valid list position, so code that reads it must check it
      * before indexing.
@@ -585,7 +535,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      * Created empty rather than null, so it can be iterated before anything fills it.
      */
     public ArrayList carVersionConfig = new ArrayList<>();
-    public DialogHelper dialogHelper = null;
     /**
      * Starts null. The tab listener below may fire before this is set, which is why it checks for
      * null.
@@ -866,7 +815,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
                 case R.id.img_vinscan_input:
                     // 手动输入VIN码
-                    inputDiagnose(CarIconFragmentForAll.this);
+                    openDeviceInfoFragment(CarIconFragmentForAll.this);
                     break;
                 case R.id.img_vinscan_obd:
                     // 拍照
@@ -1000,8 +949,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
     };
 
-	public CarIconDataHelper dataHelper;
-	public CarIconDataLoader dataLoader;
+	public ProgressHelper dataHelper;
 	public boolean skipNextAdasSwitch;
 	public PageGridView busAdapter;
 	public CarIconAdapter2 batteryAdapter;
@@ -1018,7 +966,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	public boolean adasCalibrating;
 	public CarIconAdapter2 adapterEngine;
 	public CarIconAdapter2 adapterTab4;
-	public CarIconSection carIconSection;
 	public CarIconAdapter2 seriesAdapter;
 	public CarIconAdapter2 adapterChassis;
 	public CarIconAdapter2 adapterBody;
@@ -1420,8 +1367,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      */
     public static boolean sInitialized;
     public View carPageView;
-    public CarIconHelper iconHelper;
-    public CarIconFilter iconFilter;
     public View headerView;
     public PageGridView bodyAdapter;
     public View bottomBar;
@@ -1438,7 +1383,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public boolean viewCreated;
     public AdapterView<?> itemAdapterView;
     public LinearLayout tabBarLayout;
-    public RefreshHandler refreshHandler;
+    public Handler refreshHandler;
     public View footerView;
     public boolean isEditing;
     public PageGridView engineAdapter;
@@ -1695,7 +1640,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             }
                             SparseArray<View> pageViews;
                             if (android.os.TextHelper.isTextEmpty(searchEditText)) {
-                                pageViews = buildPageViews(visibleKeys, getCarListsByType(), true, false);
+                                pageViews = createTabPages(visibleKeys, getCarListsByType(), true, false);
                             } else {
                                 if (AppUtils.isLargeScreen(mContext) || GDApplication.isEuroMini || GDApplication.enableCarIconWide) {
                                     if (!keepTitleMenu) {
@@ -1703,12 +1648,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     }
                                 }
 
-                                pageViews = buildPageViews(visibleKeys, getCarListsByType(), false, false);
+                                pageViews = createTabPages(visibleKeys, getCarListsByType(), false, false);
                                 // indexOfKey returns a negative number when the key is absent. The
                                 // fallback order is the current area's tab, then the tab with key
                                 // 2, then position 0, so the result is always a valid position
                                 // when pages exist.
-                                int position = pageViews.indexOfKey(CarIconManager.getInstance(getActivity()).getAreaKey(getCurrentAreaKey()));
+                                int position = pageViews.indexOfKey(CarIconManager.getInstance(getActivity()).getCategoryKey(getCategoryIndex()));
                                 if (position < 0) {
                                     position = pageViews.indexOfKey(2);
                                 }
@@ -1959,6 +1904,16 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
     }
 
+    /** Tells the user the free-use period is over; the car is not opened. */
+    public static void showFreeTimeExpired(CarIconFragmentForAll fragment) {
+        MessageDialog dialog = new MessageDialog(fragment.mContext);
+        dialog.setTitle(R.string.title_note);
+        dialog.setMessageRes(R.string.pridator_buy_tip);
+        dialog.setCancelable(true);
+        dialog.setPositiveButton(com.renvenix.location.R.string.confirm, true, null);
+        dialog.show();
+    }
+
     /**
      * Does nothing unless requireLogin returns true. A config read failure is rethrown unchecked
      * and is not caught here.
@@ -2053,7 +2008,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         if (getActivity() != null) {
                             // On failure, icons are still loaded with the current dataHelper, so
                             // the grid is filled even without the service data.
-                            CarIconManager.getInstance(getActivity()).loadIconsAsync(carSerialNo, iconCallback, dataHelper);
+                            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, iconListener, dataHelper);
                             Toast.makeText(getActivity(), com.renvenix.x431.diag.R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }
@@ -2069,7 +2024,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             // Data loaded here is marked simulated; connectOffline marks its data
                             // as not simulated.
                             dataHelper.setSimulate(true);
-                            CarIconManager.getInstance(getActivity()).loadIconsAsync(carSerialNo, iconCallback, dataHelper);
+                            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, iconListener, dataHelper);
                         } else {
                             Toast.makeText(getActivity(), com.renvenix.x431.diag.R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
                         }
@@ -2108,7 +2063,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         if (helper != null) {
                             dataHelper = helper;
                             dataHelper.setSimulate(false);
-                            CarIconManager.getInstance(getActivity()).loadIconsAsync(carSerialNo, iconCallback, dataHelper);
+                            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, iconListener, dataHelper);
                         } else {
                             Toast.makeText(getActivity(), com.renvenix.x431.diag.R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
                         }
@@ -2531,7 +2486,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         return carIconList;
     }
-    public CarIconSettings carIconSettings;
     public boolean pagesReady;
     public MyViewPager firstPager;
     public PageGridView mainAdapter;
@@ -2730,7 +2684,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             result = hdSet;
             CoreUtils.logDebug("xyz", "getHDIndexArray index=" + result);
         } else if (isGuardTheft)
-            result = CarIconManager.getInstance(getActivity()).getBasicIndexSet(
+            result = CarIconManager.getInstance(getActivity()).getSimpleIndexSet(
                     commonlyMode ? 4 : 0);
         else if (isNesEnergy)
             result = CarIconManager.getInstance(getActivity()).getEnergyIndexSet(
@@ -2799,7 +2753,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public static boolean sIconPageFlag;
     public View anchorView;
     public CarIconFilterAdapter heavyDutyPagerAdapter;
-    public DeviceDialog deviceDialog;
     public CarIconFilterAdapter typePagerAdapter;
     public View aftermarketPageView;
     public RecyclerView type5RecyclerView;
@@ -2830,7 +2783,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View type6PageView;
     public CarIconAdapter2 thirdGridAdapter;
     public View placeholderView;
-    public HomeItemPresenter homeItemPresenter;
     public View type7PageView;
     public CarIconAdapter2 fourthGridAdapter;
     public View type8PageView;
@@ -2849,7 +2801,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View eobdPageView;
     public CarIconAdapter2 tenthGridAdapter;
     public boolean isRestored;
-    public HintDialog hintDialog;
     public View extraView;
     public CarIconAdapter2 eleventhGridAdapter;
     public View resetView;
@@ -2859,7 +2810,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View subTypeTabsView;
     public RecyclerView extraRecyclerView;
     public GridView mainGridView;
-    public PopupHelper popupHelper;
     public LinearLayout parkingBrakeLayout;
     public LinearLayout serviceResetLayout;
     public View toolsPageView;
@@ -2877,7 +2827,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIcon selectedIcon;
     public CarIconAdapter2 aftermarketAdapter;
     public MyViewPager subTypeViewPager;
-    public ObdSoftwareHelper obdSoftwareHelper;
+    public CarIconSection obdSoftwareHelper;
     public CarIconAdapter2 type29Adapter;
     public View topContainer;
     public MyViewPager passengerViewPager;
@@ -2908,7 +2858,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public ArrayList heavyDutyButtons;
     public GridView type8GridView;
     public CarIconAdapter2 type23Adapter;
-    public PageHolder pageHolder;
     public GridView resetGridView;
     public CarIconAdapter2 obdCheckAdapter;
     public GridView type22GridView;
@@ -2931,7 +2880,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView secondaryGridView;
     public SparseArray<View> passengerTabViews;
     public GridView otherGridView;
-    public ToolGridAdapter toolsAdapter;
+    public HomePagePresenter.GridAdapter toolsAdapter;
     public CarIconAdapter2 otherAdapter;
     public SparseArray<View> europeTabViews;
     public CarIconAdapter3 passengerSectionAdapter;
@@ -2945,7 +2894,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView passengerRegionGridView;
     public CarIconAdapter3 type5SectionAdapter;
     public boolean isFirstShow = true;
-    public SpecialConfig specialConfig = null;
     /**
      * -1 until a scan entry is enabled, then 2 for QR and 1 for the scan model.
      */
@@ -3368,14 +3316,14 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 europeTabStrip.setTextSize(20);
                 europeTabStrip.setShouldExpand(false);
                 europeTabStrip.setTabPaddingLeftRight(30);
-                europeViewPager = (MyViewPager) this.europeTabsView.findViewById(com.renvenix.x431.diag.R.id.carseries_viewPager);
+                fifthPager = europeViewPager = (MyViewPager) this.europeTabsView.findViewById(com.renvenix.x431.diag.R.id.carseries_viewPager);
                 if (AppUtils.hideCarSeriesHeader(mContext)) {
                     this.europeTabsView.findViewById(com.renvenix.x431.diag.R.id.carseries_diagnose_head).setVisibility(View.GONE);
                 }
                 // When activation is needed outside add mode, either the icons or the activation
                 // card is shown. The activation button reads the serial from preferences when
                 // tapped, not from the field.
-                if (CarTypeManager.needsActivation(mContext, 20) && !isAddMode) {
+                if (CarIconManager.isIndexForced(mContext, 20) && !isAddMode) {
                     View carIconLayout = this.europeTabsView.findViewById(com.renvenix.x431.diag.R.id.layout_carIcon);
                     View cardLayout = this.europeTabsView.findViewById(com.renvenix.x431.diag.R.id.layout_card);
                     View activeView = this.europeTabsView.findViewById(com.renvenix.x431.diag.R.id.tv_acitve);
@@ -3391,7 +3339,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         @SensorsDataInstrumented
                         public void onClick(View view) {
                             String serial = PreferenceStore.getInstance(CarIconFragmentForAll.this.mContext).getString("serialNo");
-                            ActivationUtils.showActivation(CarIconFragmentForAll.this.mContext, serial, 20);
+                            RenteBexUtils.checkImmoSoftware(CarIconFragmentForAll.this.mContext, serial, 20);
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     });
@@ -3399,11 +3347,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             // Add mode builds the tabs from the added types (group 4), otherwise from group 0.
             // resetAdded runs only after the tab views have been built from that set.
-            Set<Integer> addedTypes = CarTypeManager.getInstance(mContext).getTypes(isAddMode ? 4 : 0);
+            Set<Integer> addedTypes = CarIconManager.getInstance(mContext).getIndexSet(isAddMode ? 4 : 0);
             // The tab pages use the stored icon size as their column count and fall back to the
             // computed columns.
             int iconColumns = PreferenceStore.getInstance(mContext).getInt("matco_icon_size", columns);
-            europeTabViews = createEuropeTabViews(addedTypes, addedCarLists, iconColumns, needUpdate);
+            europeTabViews = createGridPages(addedTypes, addedCarLists, iconColumns, needUpdate);
             europePagerAdapter = new CarIconFilterAdapter(europeTabViews, mContext);
             europeViewPager.setAdapter(europePagerAdapter);
             europeTabStrip.setViewPager(europeViewPager);
@@ -3421,7 +3369,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (CarIconManager.hasIndex(types, 18) && !isCompactMode) {
             // A new helper is made on every call with the current serial. The dialogs below write
             // the chosen serial into it before opening software.
-            obdSoftwareHelper = new ObdSoftwareHelper(mContext, serialNo, this);
+            obdSoftwareHelper = new CarIconSection(mContext, serialNo, this);
             final ArrayList<CarIcon> list = new ArrayList<>();
             // List order is Austria OBD, then OBFCM, then EOBD2, each only when enabled or found.
             // Tap positions map to indexes in this list.
@@ -3555,7 +3503,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             Intent intent = new Intent("broadcast_no_connector");
                             CarIconFragmentForAll.this.mContext.sendBroadcast(intent);
                         } else if ("EOBD2".equals(packageId)) {
-                            CarIconFragmentForAll.this.openEobd2(eobd2Icon);
+                            CarIconFragmentForAll.this.onCarSelected(eobd2Icon);
                         } else if (!StringUtils.isEmpty(carSerial) && !StringUtils.isEmpty(heavySerial) && !carSerial.equals(heavySerial)) {
                             new ItemPickerDialog(CarIconFragmentForAll.this.mContext, carSerial, heavySerial) {
                                 @Override
@@ -3574,7 +3522,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     PreferenceStore.getInstance(CarIconFragmentForAll.this.getActivity()).putString("serialNo", chosenSerial);
                                     CarIconFragmentForAll fragment = CarIconFragmentForAll.this;
                                     fragment.serialNo = chosenSerial;
-                                    ObdSoftwareHelper helper = fragment.obdSoftwareHelper;
+                                    CarIconSection helper = fragment.obdSoftwareHelper;
                                     helper.serialNo = chosenSerial;
                                     // Unlike the icon listener, a tap on the item opens the
                                     // software through the helper with the chosen serial. No
@@ -3784,7 +3732,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             this.passengerAdapter.refreshItems(shownIcons, GDApplication.showNewTag);
                         } else {
                             List<CarIcon> icons = lists.get(2);
-                            IconSortUtils.sort(icons, mContext);
+                            AreaUpdater.sortAlphabetically(icons);
                             this.passengerAdapter.refreshItems(icons, GDApplication.showNewTag);
                         }
                     } else {
@@ -3856,7 +3804,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 aftermarketGridView.setNumColumns(columns);
                 aftermarketAdapter.computeItemLayout(columns, null);
                 if (needUpdate) {
-                    SparseArray<View> tabViews = mainTabViews;
+                    SparseArray<View> tabViews = this.tabViews;
                     // The aftermarket data is refreshed only while the main pager shows it. keyAt
                     // turns the pager position into a car type, so this relies on mainTabViews
                     // being in the same order as the pager pages.
@@ -3980,7 +3928,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 }
                 // The tab pages are built from getCarListsByType(), not from lists, so a null carLists
                 // argument does not empty them.
-                passengerTabViews = createPassengerTabViews(types, getCarListsByType(), columns, needUpdate);
+                passengerTabViews = createTabViews2(types, getCarListsByType(), columns, needUpdate);
                 passengerPagerAdapter = new CarIconFilterAdapter(passengerTabViews, getActivity());
                 passengerViewPager.setAdapter(passengerPagerAdapter);
                 passengerTabStrip.setViewPager(passengerViewPager);
@@ -3991,7 +3939,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 pages.put(3, passengerTabsView);
             }
         }
-        if (CarIconManager.hasIndex(types, 14) && !shouldHideHeavyDuty()) {
+        if (CarIconManager.hasIndex(types, 14) && !GDApplication.heavyDutyHidden) {
             // Heavy duty has three layouts: the demo recycler with category buttons, the plain
             // recycler, and tabs or a single grid.
             if (isDemoMode && !isSubPage && !isPreviewPage) {
@@ -4022,7 +3970,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             .setOnClickListener(clickListener);
                     constructionButton.setTag("Construction");
                     heavyDutyButtons.add(constructionButton);
-                    (agriculturalButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_agric))
+                    (agricButton = agriculturalButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_agric))
                             .setOnClickListener(clickListener);
                     agriculturalButton.setTag("Agricultural");
                     heavyDutyButtons.add(agriculturalButton);
@@ -4088,8 +4036,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // In DL list mode the buttons are marked and refreshed on every call, also for a
                 // reused page.
                 if (AppUtils.useDlHeavyDutyList()) {
-                    markHeavyDutyButtons(heavyDutyButtons);
-                    refreshHeavyDutyButtons(heavyDutyButtons);
+                    filterCategoryButtons(heavyDutyButtons);
+                    hideUnselectedButtons(heavyDutyButtons);
                 }
                 this.heavyDutySectionAdapter.computeItemLayout(spans);
                 ClearEditText search = searchEditText;
@@ -4099,12 +4047,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 } else {
                     // An empty package id marks a placeholder icon. In demo mode a null list, an
                     // empty list or a list whose first icon is a placeholder is replaced in lists
-                    // by buildHeavyDutyDemoList(), and the adapter switches to placeholder mode.
+                    // by getHdList(), and the adapter switches to placeholder mode.
                     if (isDemoMode && (lists.get(14) == null || lists.get(14) != null && lists.get(14).size() == 0
                             || lists.get(14) != null && lists.get(14).size() != 0
                             && "".equals(lists.get(14).get(0).getRenteBexId()))) {
                         this.heavyDutySectionAdapter.setDemoMode(true);
-                        lists.put(14, buildHeavyDutyDemoList());
+                        lists.put(14, getHdList());
                     } else {
                         boolean placeholderMode;
                         // A single HD_DEMO icon is expanded in place: every name from the
@@ -4193,7 +4141,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             != null && lists.get(14).size() != 0
                             && "".equals(lists.get(14).get(0).getRenteBexId()))) {
                         this.heavyDutySectionAdapter.setDemoMode(true);
-                        lists.put(14, buildHeavyDutyDemoList());
+                        lists.put(14, getHdList());
                     } else {
                         // Outside the demo path placeholder mode is on only after an HD_DEMO
                         // expansion; a list of real icons is not scanned.
@@ -4241,8 +4189,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 com.renvenix.x431.diag.R.color.gray_backgroud));
                     }
                     heavyDutyViewPager = (MyViewPager) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.heavyduty_viewPager);
-                    heavyDutyTabViews = createHeavyDutyTabViews(types, getCarListsByType(), columns, needUpdate);
-                    heavyDutyPagerAdapter = new CarIconFilterAdapter(heavyDutyTabViews, getActivity());
+                    heavydutyTabViews = createTabViews(types, getCarListsByType(), columns, needUpdate);
+                    heavyDutyPagerAdapter = new CarIconFilterAdapter(heavydutyTabViews, getActivity());
                     heavyDutyViewPager.setAdapter(heavyDutyPagerAdapter);
                     heavyDutyTabStrip.setViewPager(heavyDutyViewPager);
                     heavyDutyTabStrip.setOnPageChangeListener(heavyDutyPageListener);
@@ -4250,7 +4198,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     heavyDutyTabStrip.setCurrentTab(getHeavyDutyPage());
                     heavyDutyPagerAdapter.notifyDataSetChanged();
                     pages.put(14, heavyDutyPageView);
-                    if (CarTypeManager.needsActivation(mContext, 14) && !isAddMode) {
+                    if (CarIconManager.isIndexForced(mContext, 14) && !isAddMode) {
                         View carIconLayout = heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.layout_caricon);
                         View cardLayout = heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.layout_card);
                         View activeView = heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.tv_acitve);
@@ -4267,7 +4215,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             @SensorsDataInstrumented
                             public void onClick(View view) {
                                 String serial = PreferenceStore.getInstance(CarIconFragmentForAll.this.mContext).getString("serialNo");
-                                ActivationUtils.showActivation(CarIconFragmentForAll.this.mContext, serial, 14);
+                                RenteBexUtils.checkImmoSoftware(CarIconFragmentForAll.this.mContext, serial, 14);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             }
                         });
@@ -4301,7 +4249,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         // The reset page is left out in add mode, when extra tabs are hidden, and when heavy duty
         // is hidden.
-        if (CarIconManager.hasIndex(types, 15) && !isAddMode && !hideExtraTabs && !shouldHideHeavyDuty()) {
+        if (CarIconManager.hasIndex(types, 15) && !isAddMode && !hideExtraTabs && !GDApplication.heavyDutyHidden) {
             // The config is read under a key built from the activity, and falls back to the stored
             // "reset_configration" value. A non-empty demo JSON takes precedence over both.
             String resetConfig = PreferenceStore.getInstance(mContext)
@@ -4347,7 +4295,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (this.motoAdapter == null) {
                 // When activation is needed the page is inflated from a layout that also holds the
                 // activation card.
-                motoGridView = (GridView) (motoPageView = layoutInflater.inflate(CarTypeManager.needsActivation(mContext, 16)
+                motoGridView = (GridView) (motoPageView = layoutInflater.inflate(CarIconManager.isIndexForced(mContext, 16)
                         ? com.renvenix.x431.diag.R.layout.layout_caricon_viewpage_euro
                         : com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage, null))
                         .findViewById(com.renvenix.location.R.id.gridview);
@@ -4359,7 +4307,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 motoGridView.setOnItemLongClickListener(itemClickListener);
                 attachGridListeners(motoGridView);
             }
-            if (CarTypeManager.needsActivation(mContext, 16) && !isAddMode) {
+            if (CarIconManager.isIndexForced(mContext, 16) && !isAddMode) {
                 View cardLayout = motoPageView.findViewById(com.renvenix.x431.diag.R.id.layout_card);
                 View activeView = motoPageView.findViewById(com.renvenix.x431.diag.R.id.tv_acitve);
                 if (AppUtils.isMotoActivated(mContext)) {
@@ -4374,7 +4322,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         String serial = PreferenceStore.getInstance(CarIconFragmentForAll.this.mContext).getString("serialNo");
-                        ActivationUtils.showActivation(CarIconFragmentForAll.this.mContext, serial, 16);
+                        RenteBexUtils.checkImmoSoftware(CarIconFragmentForAll.this.mContext, serial, 16);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -4459,9 +4407,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // The stored is_EV_server flag chooses between the local EV pages and the server EV
             // page.
             if (!PreferenceStore.getInstance(mContext).getBoolean("is_EV_server", false)) {
-                addEvPages(lists, needUpdate, forceRecreate, columns, spans, layoutInflater, pages);
+                setupCarIconPages(lists, needUpdate, forceRecreate, columns, spans, layoutInflater, pages);
             } else {
-                addEvServerPage(layoutInflater, pages);
+                initPublicMenuPage(layoutInflater, pages);
             }
         }
         // Types 5 to 8 are hidden in lite mode and in the passenger layout, but add mode shows
@@ -4915,7 +4863,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (toolsAdapter == null) {
                 toolsGridView = (GridView) (toolsPageView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.item_grid_diagnose_viewpage,
                         null)).findViewById(com.renvenix.location.R.id.gridview);
-                toolsAdapter = new ToolGridAdapter(mContext);
+                toolsAdapter = new HomePagePresenter.GridAdapter(mContext);
                 toolsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -4924,7 +4872,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         // order of the items does not matter here.
                         switch (CarIconFragmentForAll.this.toolsAdapter.items.get(position).titleRes) {
                             case com.renvenix.x431.diag.R.string.can_analyzer:
-                                ToolRouter.current.openCanAnalyzer();
+                                HomePagePresenter.instance.openCanAnalyzer();
                                 break;
                             case com.renvenix.x431.diag.R.string.m_station:
                                 {
@@ -4933,13 +4881,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     break;
                                 }
                             case com.renvenix.x431.diag.R.string.mine_firmware_fix:
-                                ToolRouter.current.openFirmwareFix();
+                                HomePagePresenter.instance.openFirmwareFix();
                                 break;
                             case com.renvenix.x431.diag.R.string.mine_vehicle_voltage:
-                                ToolRouter.current.openVehicleVoltage();
+                                HomePagePresenter.instance.openVehicleVoltage();
                                 break;
                             case com.renvenix.x431.diag.R.string.obd_pin_check:
-                                ToolRouter.current.openObdPinCheck();
+                                HomePagePresenter.instance.openPinCheck();
                                 break;
                             case com.renvenix.x431.diag.R.string.setting_onekey_clear_txt:
                                 NetworkUtils.oneKeyClear(CarIconFragmentForAll.this.getActivity(), false);
@@ -5056,8 +5004,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             subTypeTabStrip.setIndicatorHeight(3);
             subTypeTabStrip.setIsdividerPaddingShow(false);
             subTypeTabStrip.setTextSize(20);
-            subTypeViewPager = (MyViewPager) subTypeTabsView.findViewById(com.renvenix.x431.diag.R.id.heavyduty_viewPager);
-            subTypeTabViews = createSubTypeTabViews(types, getCarListsByType(), columns, needUpdate);
+            groupViewPager = subTypeViewPager = (MyViewPager) subTypeTabsView.findViewById(com.renvenix.x431.diag.R.id.heavyduty_viewPager);
+            subTypeTabViews = createGroupPages(types, getCarListsByType(), columns, needUpdate);
             subTypePagerAdapter = new CarIconFilterAdapter(subTypeTabViews, getActivity());
             subTypeViewPager.setAdapter(subTypePagerAdapter);
             subTypeTabStrip.setViewPager(subTypeViewPager);
@@ -5066,7 +5014,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             subTypeTabStrip.setCurrentTab(getSubTypePage());
             subTypePagerAdapter.notifyDataSetChanged();
             pages.put(30, subTypeTabsView);
-            if (CarTypeManager.needsActivation(mContext, 30) && !isAddMode) {
+            if (CarIconManager.isIndexForced(mContext, 30) && !isAddMode) {
                 View cardLayout = subTypeTabsView.findViewById(com.renvenix.x431.diag.R.id.layout_card);
                 View carIconLayout = subTypeTabsView.findViewById(com.renvenix.x431.diag.R.id.layout_caricon);
                 View activeView = subTypeTabsView.findViewById(com.renvenix.x431.diag.R.id.tv_acitve);
@@ -5082,7 +5030,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         String serial = PreferenceStore.getInstance(CarIconFragmentForAll.this.mContext).getString("serialNo");
-                        ActivationUtils.showActivation(CarIconFragmentForAll.this.mContext, serial, 30);
+                        RenteBexUtils.checkImmoSoftware(CarIconFragmentForAll.this.mContext, serial, 30);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
@@ -5103,7 +5051,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         return pages;
     }
-    public CarItemListener itemListener;
+    public TextWatcher itemListener;
     public PageGridView gridAdapter;
     public boolean socUpgradeMode;
     public boolean isPlayback;
@@ -5273,7 +5221,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 								carName);
 				
 				
-				ConfirmDialog dialog = new DeleteMergedSoftDialog(this, deleteCars, icon);
+				ConfirmDialog dialog = new CarIconFragmentForAll$DeleteTask(itemClickListener, deleteCars, icon);
 				String title = mContext.getResources().getString(R.string.dialog_title_default);
 				dialog.showConfirm(mContext, title, parentTitle);
 				if (GDApplication.isAdas1 && DiagnoseFlowManager.getInstance().isCurrentDiag("LEARN_DIAG")) {
@@ -5284,7 +5232,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				
 				String carName = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? icon.getNameZh(mContext) : icon.getName();
 				String parentTitle = String.format(getString(R.string.dialog_content_delthissoftfile),carName);
-				ConfirmDialog dialog = new DeleteSoftDialog(this, icon);
+				ConfirmDialog dialog = new CarIconFragmentForAll$SingleDeleteTask(itemClickListener, icon);
 				String title = mContext.getResources().getString(R.string.dialog_title_default);
 				dialog.showConfirm(mContext, title, parentTitle);
 				if (GDApplication.isAdas1 && DiagnoseFlowManager.getInstance().isCurrentDiag("LEARN_DIAG")) {
@@ -5523,7 +5471,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 							// same name.
 							String serialNo = PreferenceStore.getInstance(mContext).getString("serialNo");
 							BindService bsService = new BindService(mContext);
-							bsService.getAuthInfo(serialNo)
+							bsService.queryFreeTime(serialNo)
 									.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 									.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 									.subscribe(new ShowHolder(this, appListItemModel));
@@ -5532,7 +5480,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 						}
 						return;
 					}
-					serialPageListener(appListItemModel);
+					onCarSelected(appListItemModel);
 			        return;
 				}
 			}
@@ -5640,13 +5588,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconAdapter2 usaAdapter;
     public IconButton allCategoryButton;
     public View noDataView;
-    public DiagHelper diagHelper;
     public CarIconAdapter2 europeAdapter;
     public CarIconAdapter2 asiaAdapter;
     public SimpleTextWatcher searchTextWatcher;
     public CarIconAdapter2 chinaAdapter;
     public CarIconAdapter2 japanAdapter;
-    public CommonDialog commonDialog;
     public LinearLayout gridContainer;
     public LinearLayout brakeResetLayout;
     public LinearLayout oilResetLayout;
@@ -5704,12 +5650,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 carListsByType = MainActivity.carIconLists;
             }
             // The third argument is true unless the compact layout is used.
-            tabViews = buildPageViews(getIndexSet(), getCarListsByType(), !AppUtils.isCompactLayout(mContext), false);
+            tabViews = createTabPages(getIndexSet(), getCarListsByType(), !AppUtils.isCompactLayout(mContext), false);
 
             // The search key is refreshed for the selected page before the adapter is attached, so
             // the first page shown already reflects it.
             if (!android.os.TextHelper.isTextEmpty(searchEditText)) {
-                prepareSearch();
+                cancelAllSearches();
                 refreshSearchKey(getCurrentTabIndex(), false);
             }
 
@@ -6187,14 +6133,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View newEnergyView;
     public PageGridView heavyAdapter;
     public HomePagePresenter upgradeActions;
-    public UpdateReceiver updateReceiver;
+    public UpdateReceiver updateReceiver = new UpdateReceiver(this);
     public PageGridView favoriteAdapter;
     public PageGridView maintenanceAdapter;
     public String pageName;
     public SparseArray<CarIconAdapterBase> sectionAdapters;
     public View tipView;
     public boolean useNamingRule;
-    public CarIconLoader carIconLoader;
     public GridView heavyGrid;
     public PageGridView newEnergyAdapter;
     public boolean isNewEnergyMode;
@@ -6302,9 +6247,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (euroPageViews == null || euroPageViews.size() == 0) {
                 return;
             }
-            // Same as the energy case, but the euro pager's page key comes from getKeyListIndex().
-            sectionAdapters.get(euroPageViews.keyAt(getKeyListIndex())).filter(
-                    getCarListsByType().get(euroPageViews.keyAt(getKeyListIndex())),
+            // Same as the energy case, but the euro pager's page key comes from getPassengerPage().
+            sectionAdapters.get(euroPageViews.keyAt(getPassengerPage())).filter(
+                    getCarListsByType().get(euroPageViews.keyAt(getPassengerPage())),
                     searchEditText.getText().toString());
             return;
         }
@@ -6461,7 +6406,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 switchFragmentForMode(bundle);
             }
         } else {
-            dispatchItemClick(parent, position);
+            handleItemClick(parent, position);
         }
 
     }
@@ -6511,7 +6456,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // handheld app.
                     DiagnoseFlowManager.getInstance().diagStatus = 0;
                 }
-                openModule(43);
+                startDiagnoseByType(43);
             }
         } else if (carIcon.selectable) {
             final Bundle bundle = new Bundle();
@@ -6564,7 +6509,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                     if (isLaunchMode) {
                                         launchDiagnoseWithBundle(bundle);
                                     } else {
-                                        startCarWithBundle(carIcon, bundle);
+                                        finishWithCar(carIcon, bundle);
                                     }
                                 }
                             }
@@ -6585,7 +6530,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (isLaunchMode) {
                 launchDiagnoseWithBundle(bundle);
             } else if (isLocked) {
-                startCarWithBundle(carIcon, bundle);
+                finishWithCar(carIcon, bundle);
             } else if (GDApplication.useFuncfg) {
                 // The input type depends on whether a Funcfg.so function file exists. This uses
                 // the field carSerialNo, not a serial from preferences.
@@ -6681,8 +6626,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
     }
 	public View contentView2;
-	public CarCategoryAdapter allCarsAdapter;
-	public HomeCategory homeCategory;
 	public MyViewPager commercialViewPager;
 	public MyViewPager energyViewPager;
 	public GridView commercialGridView;
@@ -6818,12 +6761,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				}
 				SoftDatabase database = SoftDatabase.getDatabase(mContext);
 				String serialNo = PreferenceStore.from(getActivity()).getString("heavydutySerialNo");
-				RenteBex mRenteBex = database.findRenteBex(serialNo, car.softId);
+				RenteBexInfo mRenteBex = database.findRenteBex(serialNo, car.softId);
 				// The library path is updated only when a package matches the heavy-duty serial
 				// number. Otherwise the previous value stays.
 				if (mRenteBex != null)
 					CommandSender.libPath = StorageUtils.toAppPath(mRenteBex.getLib_path());
-				RemoteSession.getSession().sendBundle(bundle);
+				RemoteSession.getInstance().sendBundle(bundle);
 				// Locked mode keeps the activity open while a session is active or finishOnSelect
 				// is set.
 				if (AppSession.hasActiveSession || finishOnSelect)
@@ -6985,7 +6928,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				tabViews = null;
 
 				boolean compactLayout = AppUtils.isCompactLayout(mContext);
-				tabViews = inflateTabViews(indexSet, buildTabItems(), compactLayout, isSearch);
+				tabViews = createTabPages(indexSet, getCarListsByType(), compactLayout, isSearch);
 				pagerAdapter = new CarIconFilterAdapter(tabViews, getActivity());
 				carViewPager.setAdapter(pagerAdapter);
 				// The strip is bound to the pager only at full-window width, but the page listener
@@ -7050,7 +6993,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	}
 
 	public final void refreshBottomRightButton() {
-		List<CarIcon> currentList = getCurrentList();
+		List<CarIcon> currentList = getCurrentCarList();
 		if (selectedCars.size() == 0) {
 			resetBottomRightEnable(2, false);
 		} else {
@@ -7120,7 +7063,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView agriculturalGridView;
     public GridView constructionGridView;
     public GridView vesselsGridView;
-    public SoftListLoader softListLoader = null;
     public boolean isPaused = false;
     public FragmentHost fragmentHost = null;
 
@@ -7350,7 +7292,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 }
             }
             this.adapterMap.put(19, this.carIconAdapter);
-        } else if (CarIconManager.isActivationRequired(mContext, 19) && !commonlyMode) {
+        } else if (CarIconManager.isIndexForced(mContext, 19) && !commonlyMode) {
             // gridAdapter is created once and shared with the last branch, so whichever of the two
             // branches runs first decides which layout carPageView holds; later calls reuse it
             // without reinflating.
@@ -7388,7 +7330,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     String serialNo = PreferenceStore.getInstance(CarIconFragmentForAll.this.mContext).getString("serialNo");
-                    RenteBexUtils.activateSoftware(CarIconFragmentForAll.this.mContext, serialNo, 19);
+                    RenteBexUtils.checkImmoSoftware(CarIconFragmentForAll.this.mContext, serialNo, 19);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -7613,7 +7555,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 List<CommerCarSecondMenu> sencondList = menuResult.getCommerCarMenus().get(i).getCarSecondMenus(); //二级引用
                 TraditionalDiagnosisHDPROAdapter traditionalDiagnosisHDPROAdapter = new TraditionalDiagnosisHDPROAdapter(sencondList, getActivity());
                 recyclerViewV.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                recyclerViewV.g(new q_2(mContext));
+                recyclerViewV.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
                 recyclerViewV.setAdapter(traditionalDiagnosisHDPROAdapter);
 
                 // allSofts holds the unfiltered softs of the current selection. selectedTab is the
@@ -8114,7 +8056,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     case 1:
                         setupViews();
                         if(searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
-                            filterCars(searchEditText.getText().toString(), false);
+                            filterCurrentAreaCars(searchEditText.getText().toString(), false);
                         }
                         refreshTabLayout(true, true);
                         if(null != searchEditText){
@@ -8317,7 +8259,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             ((ClearEditText) bottomLayout.findViewById(com.renvenix.x431.diag.R.id.edit_search)).setHintTextColor(mContext.getResources().getColor(com.renvenix.location.R.color.edit_color_hint));
         }
         try {
-            registerSoftsReceiver();
+            registerSoftReceiver();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -8367,7 +8309,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // path never calls ConfigurationManager or ScreenLayoutManager; only the immediate
             // branch does.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (getActivity().getParent() != null || !(getActivity() instanceof CarIconActivity) && MainActivity.isMainVisible)) && AppUtils.isLargeScreen()) {
-                if(!isRefreshing()){
+                if(!isRefreshing){
                     refreshHandler.sendEmptyMessageDelayed(1, 500L);
                 }
             } else {
@@ -8384,7 +8326,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // The query is filtered again after setupViews so the rebuilt grids show the
                 // current search rather than the full list.
                 if (searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
-                    filterCars(searchEditText.getText().toString(), false);
+                    filterCurrentAreaCars(searchEditText.getText().toString(), false);
                 }
                 refreshTabLayout(true, true);
 
@@ -8426,7 +8368,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	public CarIconAdapter3 recentIconAdapter;
 	public RecyclerView mainRecyclerView;
 	public RecyclerView subRecyclerView;
-	public PageChangeListener pageChangeListener;
+	public ViewPager.OnPageChangeListener pageChangeListener;
 
 	/**
 	 * Argument flags and static modes are set before inflating because the view setup below reads
@@ -8480,7 +8422,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				// The router is only set up for a remote-diagnosis session or a technical-support
 				// entry; otherwise obveViaRouter stays null.
 				obveViaRouter = AppRouter.getInstance(getActivity());
-				obveViaRouter.prepare();
+				obveViaRouter.init();
 				obveViaRouter.attach(getActivity());
 			}
 			// This is only read for a web remote entry. A plain remote entry keeps
@@ -8743,7 +8685,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			// The listener is created once and reused, so removing it before adding leaves exactly
 			// one registration on the pager.
 			if (pageChangeListener == null) {
-				pageChangeListener = new PageChangeListener(this);
+				pageChangeListener = mainPageListener;
 			}
 			carViewPager.removeOnPageChangeListener(pageChangeListener); // 卸载，避免重复
 			carViewPager.addOnPageChangeListener(pageChangeListener);
@@ -8757,7 +8699,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		CarIconCallback carIconCallback = new CarIconCallback(this);
 		// Android 9 及以上版本先弹出开启GPS的提示框
 		if (newLocation) {
-			Bundle gpsArgs = BundleUtils.of("title", gpsTitle, "message", mgs);
+			Bundle gpsArgs = BundleUtils.bundleOf("title", gpsTitle, "message", mgs);
 			// The GPS prompt cannot be dismissed with back. The location check below runs right
 			// away and does not wait for the prompt.
 			gpsArgs.putBoolean("cancleOnBcak", false);
@@ -8780,7 +8722,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		// Context.unregisterReceiver throws if the receiver was never registered. The catch lets
 		// onDestroy continue to the cleanup after it.
 		try{
-			mContext.unregisterReceiver(softwareUpdateReceiver);
+			mContext.unregisterReceiver(updateReceiver);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -8921,7 +8863,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			SoftDatabase.guardTheftMode = false;
 		}
 	}
-    public CarIconLoader iconLoader;
     public RecyclerView carListView;
     public RecyclerView brandListView;
     public CarIconAdapter2 homeAdapter;
@@ -8959,7 +8900,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 .getBoolean(commonlyMode ? "refresh_diagnostics_add" : "refresh_diagnostics", false);
         // The listener is registered before any of the requests below, so their callbacks reach
         // this fragment.
-        CarIconManager.getInstance(getActivity()).listener = iconDataListener;
+        CarIconManager.getInstance(getActivity()).iconListener = iconListener;
         if (!editMode) {
             showCarList();
             if (iconAdapter == null && getActivity() instanceof BaseActivity) {
@@ -8986,7 +8927,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // Index 1 shows the heavy duty list directly. Every other index queries the
                 // server, and CarListObserver receives the result.
                 if (selectedIndex == 1) {
-                    showHeavydutyList();
+                    loadHeavyDutyList();
                 } else {
                     progressDialog.dismiss();
                     progressDialog.show();
@@ -8996,7 +8937,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             .subscribe(new CarListObserver(this));
                 }
             } else if (searchMode) {
-                showSearchResults();
+                updateSearchResults();
             } else {
                 // need_refresh defaults to true, so the first resume takes the else branch: a full
                 // icon or soft update, after which the flag is cleared. ADAS always takes this
@@ -9036,7 +8977,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         if (!searchMode && !playbackMode) {
                             refreshCarData();
                         } else {
-                            reloadCarLists();
+                            loadIconData();
                         }
                     } else {
                         // Offline, this falls back to requestIconRefresh instead of a server
@@ -9514,7 +9455,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         return list;
     }
     public View heavydutyTabView;
-    public TabListAdapter tabListAdapter;
     public View commonPageView;
     public View searchPageView;
     public CarIconAdapter2 vesselAdapter;
@@ -9532,11 +9472,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconAdapter2 tab23Adapter;
     public CarIconAdapter2 tab16Adapter;
     public View diagnoseTabView;
-    public CarIconHelper carIconHelper = null;
     public boolean addCommonMode = false;
     public boolean deleteCommonMode = false;
     public boolean forwardBottomClick = false;
-    public CarModelInfo carModelInfo = null;
     public SparseArray<View> bmsTabViews = null;
     public ArrayList removedCars = new ArrayList<>();
 
@@ -9565,8 +9503,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // mode.
                 List<CarIcon> tabList = getCarListsByType().get(tabViews.keyAt(getCurrentTabIndex()));
                 if (tabViews.keyAt(getCurrentTabIndex()) == 20) {
-                    list = getTab20CarList();
-                    tabList = getTab20CarList();
+                    list = getCurrentTabList();
+                    tabList = getCurrentTabList();
                 }
                 if (addCommonMode) {
                     switch (tabViews.keyAt(getCurrentTabIndex())) {
@@ -9595,7 +9533,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             list = tab19Adapter.items;
                             break;
                         case 20:
-                            list = getTab20CarList();
+                            list = getCurrentTabList();
                             break;
                         case 22:
                             list = tab22Adapter.items;
@@ -9669,7 +9607,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     selectedCars.clear();
                     List<CarIcon> list = getCarListsByType().get(tabViews.keyAt(getCurrentTabIndex()));
                     if (tabViews.keyAt(getCurrentTabIndex()) == 20) {
-                        list = getTab20CarList();
+                        list = getCurrentTabList();
                     }
                     // Clears every car on the current tab's per-type list, or on the tab 20 list,
                     // not just the ones in selectedCars.
@@ -10072,7 +10010,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 break;
             case 20:
                 // Tab 20 has its own list source, as in the select-all and cancel handling.
-                return getTab20CarList();
+                return getCurrentTabList();
             case 22:
                 adapter = tab22Adapter;
                 break;
@@ -10103,7 +10041,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     }
     public View rootContentView;
     public View group2Page;
-    public GroupManager groupManager;
     public RelativeLayout firstCardLayout;
     public PageGridView heavydutyAllAdapter;
     public View group5Page;
@@ -10244,7 +10181,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     }
 
     /**
-     * Each call registers softwareUpdateReceiver again on mContext, so it has to be unregistered
+     * Each call registers updateReceiver again on mContext, so it has to be unregistered
      * from that same context.
      */
     public final void registerSoftReceiver() {
@@ -10254,7 +10191,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         filter.addAction("LoginActivityKeyBack");
         filter.addAction("login_change_serialno");
         filter.addAction("softs_added");
-        mContext.registerReceiver(softwareUpdateReceiver, filter);
+        mContext.registerReceiver(updateReceiver, filter);
     }
 
     /**
@@ -10354,7 +10291,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (!AppUtils.isMultiWindowSupported()) return;
         if (screenConfigView != null) {
             ScreenConfigManager configManager = ScreenConfigManager.getInstance();
-            configManager.applyWidthMode(mContext, portion < 100, portion);
+            configManager.onWindowChange(mContext, portion < 100, portion);
         }
 
         if (firstCardLayout == null || secondCardLayout == null || inputVinLayout == null) return;
@@ -10571,9 +10508,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         if (applyConfigOnChange && !GDApplication.isThrottle && !AppUtils.isRoxieMode()) {
                             ConfigurationManager.getInstance(mContext).applyConfiguration(newConfig);
                         }
-                        ScreenConfigManager.getInstance().updateConfiguration(mContext, newConfig);
+                        ScreenConfigManager.getInstance().onConfigurationChanged(mContext, newConfig);
                         if (searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
-                            applySearchText(searchEditText.getText().toString(), false);
+                            filterCurrentAreaCars(searchEditText.getText().toString(), false);
                         }
                         refreshTabLayout(true, true);
 
@@ -10676,8 +10613,6 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public MyViewPager secondViewPager;
     public HeavydutyPagerSlidingTabStrip secondTabStrip;
 
-    public DialogHelper carDataStore;
-    public CarDataSource dataSource;
     public boolean simulationMode;
     public boolean releaseAppSession = false;
 
@@ -10727,6 +10662,111 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             return "search_key_new_energy";
         }
         return "search_key";
+    }
+
+
+    public SparseArray<View> subTypeTabViews;
+    public boolean iconDeleted;
+    public boolean specialEntryMode;
+    public boolean specialTabMode;
+    public boolean recordDisabled;
+
+    /** Rebuilds the icon lists from the local database only and refreshes the pages. */
+    public final void loadIconData() {
+        carListsByType = CarIconManager.getInstance(getActivity()).buildLocalIconLists(getIndexSet(), carSerialNo, heavydutySerialNo);
+        refreshTabLayout(true, false);
+    }
+
+    /** The icon-limit type of the manager: 1 simulation, 3 playback, 4 commonly used, 0 otherwise. */
+    public final int getCarIconMode() {
+        return simulationMode ? 1 : (playbackMode ? 3 : (commonlyMode ? 4 : 0));
+    }
+
+    public final void startDiagnoseByType(int type) {
+        DiagnoseFlowManager.getInstance().openDiagModule(getActivity(), DiagnoseFlowManager.mainFragmentName, type);
+    }
+
+    public final boolean containsMotoIcons(SparseArray<List<CarIcon>> lists) {
+        return lists != null && lists.get(16) != null && !lists.get(16).isEmpty();
+    }
+
+    /** Clears every heavy-duty category button; the caller then activates "All". */
+    public final void initHeavyDutyButtons() {
+        for (Object button : heavyDutyButtons) {
+            ((IconButton) button).setActivated(false);
+        }
+    }
+
+    /** Fills the heavy-duty section with the list of the activated category button. */
+    public final void filterHeavyDutyByTab() {
+        heavyDutySectionAdapter.updateItems(getClassifiedHeavydutyList(), GDApplication.showNewTag);
+    }
+
+    /** Runs the search once typing has paused, with the text typed by then. */
+    public final Runnable searchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            isSearchPending = false;
+            if (searchEditText != null) {
+                filterCurrentAreaCars(searchEditText.getText().toString(), false);
+            }
+        }
+    };
+
+    /** A tap on the search box opens the keyboard for it. */
+    public final Runnable searchClickRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (searchEditText != null) {
+                showKeyboard(searchEditText, false);
+            }
+        }
+    };
+
+    /** Goes on with the car once the free-use check let it through. */
+    public final void enterDiagnose(CarIcon car) {
+        onCarSelected(car);
+    }
+
+    /** Redraws the current tab's icons from its list, for example after a selection change. */
+    public final void refreshCarList() {
+        CarIconAdapterBase adapter = adapterMap == null ? null : adapterMap.get(tabViews.keyAt(getCurrentTabIndex()));
+        if (adapter != null) {
+            adapter.setData(getCurrentCarList());
+        }
+    }
+
+    public final boolean isUiReady() {
+        return isAdded() && getView() != null;
+    }
+
+    /** The icon lists were built for another language: they are dropped and loaded again. */
+    public final void clearCachedIcons() {
+        MainActivity.iconCache = null;
+        CarIconManager.getInstance(mContext).iconLists = null;
+        carListsByType = null;
+    }
+
+    /** The icons a filtered edition shows: those not flagged as hidden. */
+    public final List<CarIcon> filterIcons(int type, List<CarIcon> icons) {
+        if (icons == null) {
+            return null;
+        }
+        List<CarIcon> shown = new ArrayList<>();
+        for (CarIcon icon : icons) {
+            if (icon.getFlag() == null || icon.getFlag().intValue() != 1) {
+                shown.add(icon);
+            }
+        }
+        return shown;
+    }
+
+    /** Shows every car-type button of the key 24 page. */
+    public final void showAllCarTypes() {
+        allButton.setVisibility(View.VISIBLE);
+        truckButton.setVisibility(View.VISIBLE);
+        passengerCarButton.setVisibility(View.VISIBLE);
+        mechanicsButton.setVisibility(View.VISIBLE);
     }
 
     public final class CloseDialogsReceiver extends BroadcastReceiver {

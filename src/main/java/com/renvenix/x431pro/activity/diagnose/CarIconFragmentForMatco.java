@@ -53,7 +53,7 @@ import com.renvenix.x431pro.maxflight.HistoryDataActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.SoftEntry;
+import com.renvenix.x431pro.utils.RenteBexInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.mibevik.expedition.ndk.MakeLicense;
@@ -121,7 +121,7 @@ import app.velrevo.ServiceClient;
 
 import app.rentebex.SoftDatabase;
 
-import tasks.BackgroundTaskRunner;
+import executor.BackgroundTaskRunner;
 
 import toast.ToastUtils;
 
@@ -323,7 +323,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 selectModel = bundle.getInt("SELECT_MODEL");
             }
         }
-        if (CarIconManager.containsIndex(groupIndexes, 2)) {
+        if (CarIconManager.hasIndex(groupIndexes, 2)) {
             // Window percent is checked only from API 24 on. In a split window, 50% and 33% give 2
             // columns and 67% gives 3; any other split percent keeps the previous columnCount.
             // Full window, or older devices, use 3.
@@ -606,13 +606,13 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                         AppSession.getInstance().sendSelection();
                         AppSession.getInstance().setRemoteVisible(true);
                     } else if (isObveViaSelect) {
-                        SoftEntry se = SoftDatabase.getInstance(mContext)
-                                .findSoft(carSerialNo, car.renteBexId);
+                        RenteBexInfo se = SoftDatabase.getInstance(mContext)
+                                .queryRenteBex(carSerialNo, car.renteBexId);
                         // The package is looked up under the car serial first. Only heavy-duty
                         // vehicles fall back to the heavy-duty serial. With no match, the library
                         // path is left unchanged.
                         if (se == null && car.areaId.equalsIgnoreCase("HEAVYDUTY")) {
-                            se = SoftDatabase.getInstance(mContext).findSoft(heavydutySerialNo, car.renteBexId);
+                            se = SoftDatabase.getInstance(mContext).queryRenteBex(heavydutySerialNo, car.renteBexId);
                         }
                         if (se != null) {
                             CommandSender.libPath = StorageUtils.resolvePath(se.getLib_path());
@@ -888,7 +888,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
         CoreUtils.logDebug("yhx", "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavydutySerialNo + ",currentSerial=" + currentSerialNo);
         vehicleDb = SoftDatabase.getInstance(mContext);
         iconManager = CarIconManager.getInstance(getActivity());
-        iconManager.dataListener = dataListener;
+        iconManager.iconListener = dataListener;
         columnCount = 3;
 
         // Both calls share one try, so if parsing throws the receiver is never registered;
@@ -1352,7 +1352,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
         LoadingDialog.dismissLoading(mContext);
         // Detaches the icon listener so results are not delivered to a destroyed view; onResume
         // attaches it again.
-        iconManager.dataListener = null;
+        iconManager.iconListener = null;
         if (activityCallback != null) {
             activityCallback.setActivityResultHandler(null);
         }
@@ -1585,7 +1585,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
     @Override
     public void onResume() {
         super.onResume();
-        iconManager.dataListener = dataListener;
+        iconManager.iconListener = dataListener;
         DiagnoseFlowManager.getInstance().clearDiagMode();
         if (PreferenceStore.get(mContext).getBoolean("need_refresh", true)) {
             // resumedOnce is set only on a resume that finds need_refresh already false while

@@ -38,7 +38,7 @@ import com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.ChannelSettings2;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.SoftVersionInfo;
+import com.renvenix.x431pro.utils.RenteBexInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.ThirdPartyDataUtil;
@@ -62,7 +62,7 @@ import common.ActivityUtils;
 import app.device2.AreaUpdater;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
-import config.PathConfig;
+import app.device2.AppConfig;
 import diag.db.DatabaseManager;
 import com.renvenix.x431pro.utils.DeviceUtils;
 import app.diag.DiagnoseFlowManager;
@@ -77,14 +77,13 @@ import app.dialog.LoadingDialog2;
 import net.renvotor.ApiResponse;
 import common.EventBus;
 import common.EventListener;
-import eventbus.TextChecker;
-import file.FileUtils;
+import files.FileUtils2;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
 import iconadapter.CarIconAdapterBase;
 import callback.CarIconListener;
-import net.ApiException;
-import pinyin.PinyinUtils;
+import app.http.RequestException;
+import app.text.Base64Utils;
 import prefs.PreferenceStore;
 import remote.AppSession;
 import app.connect.RemoteSession;
@@ -94,7 +93,7 @@ import app.meltetia.SoftIdFilter;
 import app.speech.SpeechManager;
 import app.speech.StatusListener;
 import diag.menu.DiagSpeechCmdResult;
-import task.BackgroundTaskRunner;
+import executor.BackgroundTaskRunner;
 import toast.ToastUtils;
 import tracking.PageTracker;
 import watcher.SimpleTextWatcher;
@@ -150,6 +149,9 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
     public View multiWindowView;
     public View contentView;
     public View updateDividerView;
+    public View tabArea;
+    public View loadingView;
+    public String purchaseInfo;
     /**
      * Keyed by tab position. On a tab with menu rule 2 this list view and the matching entry in
      * softListViews swap visibility, and back-key handling and isSearchHidden both read them.
@@ -348,7 +350,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
             if ("EOBDEVI".equalsIgnoreCase(softId) && AppUtils.isCarMachine(mContext)) {
                 DiagnoseConstants.DIAG_INPUT_TYPE = "3";
                 bundle.putString("model", "3");
-                ThirdPartyDataUtil.showDialog = "";
+                ThirdPartyDataUtil.thirdPartyData = "";
             }
 
             // 标准版远程选车时，只有这几种软件继续处理
@@ -364,7 +366,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                 } else if (isObveViaSelect) {//Web远程处理
                     handleWebSelection(item, bundle);
                 } else if (GDApplication.isVendorCustom && !"DEMO".equalsIgnoreCase(softId)) {
-                    PathConfig.diagStartTime = System.currentTimeMillis();
+                    AppConfig.diagStartTime = System.currentTimeMillis();
                     String diagnosisInputType;
                     // Input type is "175" when a Funcfg.so version file exists for this package
                     // under carSerialNo, else "47". carSerialNo is used even when the heavy-duty
@@ -506,7 +508,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
             if ("EOBDEVI".equalsIgnoreCase(softId) && AppUtils.isCarMachine(mContext)) {
                 DiagnoseConstants.DIAG_INPUT_TYPE = "3";
                 bundle.putString("model", "3");
-                ThirdPartyDataUtil.showDialog = "";
+                ThirdPartyDataUtil.thirdPartyData = "";
             }
 
             if (isRemoteSelect) {//远程小车
@@ -591,10 +593,10 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // JSON.
         CarIconManager manager = CarIconManager.getInstance(getActivity());
         int defIndex = 0;
-        int canalId = manager.getSelectedTab(0);
+        int canalId = manager.diagIndex;
         if (ActivityUtils.isNull(tabViews)) {
             new HashSet<>();
-            tabViews = createTabViews(CarIconManager.getInstance(getActivity()).getTabIds(0), getIconColumnCount());
+            tabViews = createTabViews(CarIconManager.getInstance(getActivity()).getIndexSet(0), getIconColumnCount());
         }
         int tabPos = tabViews.indexOfKey(canalId);
 
@@ -635,7 +637,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
     public final SparseArray<View> createTabViews(Set<Integer> carTypes, int colCount) {
         // Returns a map with the content view under key 14. The loading dialog is shown first;
         // each load path, or onSuccess or onFailure, must dismiss it.
-        LoadingDialog.showWithMessage(mContext, getResources().getString(R.string.caricon_loading), true);
+        LoadingDialog.showLoadingInternal(mContext, getResources().getString(R.string.caricon_loading), true);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         SparseArray<View> canalViews = new SparseArray<View>();
         // A detached fragment gets an empty map, so the pager ends up with no pages.
@@ -648,13 +650,13 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         CoreUtils.logDebugDefault("getTabLists 设置车型数据：serialNo：" + serialNum);
         // The cache key is device lan id + "PUBLICMENU" + serial + functionCode. onSuccess writes
         // server replies under the same shape, so the two keys must stay in step.
-        serverJson = FileUtils.readCache(StorageUtils.getDbPath(StorageUtils.getCacheDir()),
+        serverJson = FileUtils2.readCache(StorageUtils.getDbPath(StorageUtils.getCacheDir()),
                 DeviceModelUtils.getLanId() + "PUBLICMENU" + serialNum + functionCode,
-                AreaUpdater.loadJson(PathConfig.publicMenuPath + lanId + "/", functionCode + ".json", serialNum, getActivity()));
+                AreaUpdater.loadJson(AppConfig.publicMenuDir + lanId + "/", functionCode + ".json", serialNum, getActivity()));
 
         String demoJson;
         // 检查文件是否存在
-        if (FileUtils.exists(StorageUtils.getRootPath() + "PublicMenuDemo.json")) {
+        if (FileUtils2.exists(StorageUtils.getRootPath() + "PublicMenuDemo.json")) {
             demoJson = AreaUpdater.readFile(StorageUtils.getRootPath(), "PublicMenuDemo.json");
         } else {
             demoJson = "";
@@ -667,9 +669,9 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // Still empty: retry with the default language path, under the same cache key.
         if (serverJson.equals("")) {
             CoreUtils.logErrorDefault("serverJson_ null 默认英文");
-            serverJson = FileUtils.readCache(StorageUtils.getDbPath(StorageUtils.getCacheDir()),
+            serverJson = FileUtils2.readCache(StorageUtils.getDbPath(StorageUtils.getCacheDir()),
                     DeviceModelUtils.getLanId() + "PUBLICMENU" + serialNum + functionCode,
-                    AreaUpdater.loadJson(PathConfig.publicMenuDefaultPath, functionCode + ".json", serialNum, getActivity()));
+                    AreaUpdater.loadJson(AppConfig.publicMenuDir + defaultLanId + "/", functionCode + ".json", serialNum, getActivity()));
         }
 
         contentView = inflater.inflate(R.layout.heavyduty_diag_caricon_fragment_new, null);
@@ -705,20 +707,20 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // calls refreshTabs because isLoading is set.
         if (serverJson.equals("")) {
             isLoading = true;
-            LoadingDialog.showWithRes(mContext, R.string.caricon_loading);
+            LoadingDialog.showLoadingRes(mContext, R.string.caricon_loading);
         } else {
             menuInfo = new Gson().fromJson(serverJson, QueryCarMenuInfoByFunctionId.class);
 
             CarMenuLoadCallback callback = new CarMenuLoadCallback(this, colCount, carTypes);
             // While CarIconManager is syncing, loading waits on a background task instead of
             // running now.
-            if (CarIconManager.getInstance(mContext).isSyncing()) {
+            if (CarIconManager.getInstance(mContext).isUpdating()) {
                 new Thread(new CarMenuSyncTask(this, callback)).start();
             } else {
                 boolean flag = PreferenceStore.getInstance(mContext).getBoolean("need_refresh", true);
                 CoreUtils.logDebugDefault("无需更新，直接查询数据---" + flag);
                 if (flag) {
-                    CarIconManager.getInstance(mContext).refresh();
+                    CarIconManager.getInstance(mContext).updateSoft();
                     // The flag is cleared before refreshTabs so that the nested createTabViews
                     // call takes the onLoadComplete path instead of refreshing again without end.
                     PreferenceStore.getInstance(mContext).putBoolean("need_refresh", false);
@@ -736,24 +738,24 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
 
     public final void initLanguage() {
         // Chinese locales map to the TW, HK or CN language id; any other language uses its own id.
-        if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-            if (LocaleUtils.getCountry().equalsIgnoreCase("TW")) {
-                lanId = LocaleUtils.getLanId("TW");
-            } else if (LocaleUtils.getCountry().equalsIgnoreCase("HK")) {
-                lanId = LocaleUtils.getLanId("HK");
+        if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
+            if (LocaleUtils.getCountryCode().equalsIgnoreCase("TW")) {
+                lanId = LocaleUtils.getLangId("TW");
+            } else if (LocaleUtils.getCountryCode().equalsIgnoreCase("HK")) {
+                lanId = LocaleUtils.getLangId("HK");
             } else {
-                lanId = LocaleUtils.getLanId("CN");
+                lanId = LocaleUtils.getLangId("CN");
             }
 
         } else {
-            Log.e("getDefaultLanguage_lanId" + "---------------", LocaleUtils.getLanguage() + "-");
-            lanId = LocaleUtils.getLanId(LocaleUtils.getLanguage());
+            Log.e("getDefaultLanguage_lanId" + "---------------", LocaleUtils.getLanguage2() + "-");
+            lanId = LocaleUtils.getLangId(LocaleUtils.getLanguage2());
         }
 
         // The fallback language sent to the server is CN for Chinese outside TW and HK, and EN
         // otherwise.
-        defaultLanId = LocaleUtils.getLanguage().equalsIgnoreCase("zh") && !LocaleUtils.getCountry().equalsIgnoreCase("TW") && !LocaleUtils.getCountry().equalsIgnoreCase("HK") ?
-                LocaleUtils.getLanId("CN") : LocaleUtils.getLanId("EN");
+        defaultLanId = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") && !LocaleUtils.getCountryCode().equalsIgnoreCase("TW") && !LocaleUtils.getCountryCode().equalsIgnoreCase("HK") ?
+                LocaleUtils.getLangId("CN") : LocaleUtils.getLangId("EN");
 
         CoreUtils.logDebugDefault("functionCode:" + functionCode + "，lanId：" + lanId + "，defaultLanId：" + defaultLanId);
     }
@@ -772,7 +774,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         new HashSet<>();
         // Each call rebuilds every tab view, the adapter and the search listeners. Multi-window
         // changes, serial switches and server replies all call this.
-        tabViews = createTabViews(CarIconManager.getInstance(getActivity()).getTabIds(0), getIconColumnCount());
+        tabViews = createTabViews(CarIconManager.getInstance(getActivity()).getIndexSet(0), getIconColumnCount());
 
         pagerAdapter = new CarIconFilterAdapter(tabViews, getActivity());
         viewPager.setAdapter(pagerAdapter);
@@ -865,11 +867,11 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
     }
 
     public final void handleWebSelection(CarIcon item, Bundle bundle) {
-        SoftVersionInfo softVersionBean = SoftDatabase.getInstance(mContext).querySoftVersion(carSerialNo, item.renteBexId);
+        RenteBexInfo softVersionBean = SoftDatabase.getInstance(mContext).queryRenteBex(carSerialNo, item.renteBexId);
         // Heavy-duty software not found under the car serial is looked up again under the
         // heavy-duty serial.
         if (softVersionBean == null && item.areaId.equalsIgnoreCase("HEAVYDUTY")) {
-            softVersionBean = SoftDatabase.getInstance(mContext).querySoftVersion(heavydutySerialNo, item.renteBexId);
+            softVersionBean = SoftDatabase.getInstance(mContext).queryRenteBex(heavydutySerialNo, item.renteBexId);
         }
 
         if (softVersionBean != null) {
@@ -1056,7 +1058,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // The dialog belongs to the empty-JSON load path only, so it is dismissed only then.
         if (isLoading) {
             CoreUtils.logDebugDefault("dismiss 关闭");
-            LoadingDialog.dismiss(mContext);
+            LoadingDialog.dismissLoading(mContext);
         }
     }
 
@@ -1185,7 +1187,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // Dismissed before the null check, so an empty reply still closes the loading dialog.
         if (isLoading) {
             CoreUtils.logDebugDefault("dismiss 关闭");
-            LoadingDialog.dismiss(mContext);
+            LoadingDialog.dismissLoading(mContext);
         }
         if (queryCarMenuInfo == null) {
             return;
@@ -1217,7 +1219,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                     rootHdcarView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
                     CoreUtils.logDebugDefault("dismiss 关闭");
-                    LoadingDialog.dismiss(mContext);
+                    LoadingDialog.dismissLoading(mContext);
                 }
             } else {
                 CoreUtils.logDebug("menulog", functionCode + "获取服务器【公共菜单】 null sn：" + currentSerialNo);
@@ -1237,7 +1239,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // tab name (other than the current tab), then second menu name, then software name.
         String version2 = result;
         CoreUtils.logInfo("speechlog", "车标界面--speechGotoModel:" + result);
-        String softwareType = SpeechManager.getInstance().getDiagType();
+        String softwareType = SpeechManager.getInstance().getSoftType();
         if (null != tabNames && tabNames.size() > 0) {
             String tabName = tabNames.get(currentTabIndex);
             // 匹配tab名称
@@ -1419,7 +1421,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
     }
 
     @Override
-    public final Object doInBackground(int requestCode) throws ApiException {
+    public final Object doInBackground(int requestCode) throws RequestException {
         if (requestCode == 50600) {
             // Uses the lanId and defaultLanId from initLanguage, so initLanguage must run before
             // the request.
@@ -1465,7 +1467,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                 @Override
                 public final void run() {
                     for (QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean bean : softList) {
-                        if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
+                        if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
                             String softName = bean.getSoftName();
                             if (TextUtils.isEmpty(softName)) {
                                 continue;
@@ -1475,8 +1477,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                             // match is on.
                             String cleanName = Pattern.compile(CarIconFragmentForPublicMenu.this.punctuationPattern).matcher(softName)
                                     .replaceAll("").trim();
-                            String pinyin = PinyinUtils.getPinyin(cleanName);
-                            String initials = PinyinUtils.getInitials(cleanName);
+                            String pinyin = Base64Utils.getFullSpelling(cleanName);
+                            String initials = Base64Utils.getInitials(cleanName);
                             if (TextUtils.isEmpty(pinyin) && TextUtils.isEmpty(initials) || !pinyin.toLowerCase()
                                     .contains(keyword.toLowerCase()) && !initials.toLowerCase().contains(keyword.toLowerCase())
                                     && !cleanName.contains(keyword)
@@ -1514,7 +1516,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         if (searchEdit != null) {
             searchKey = searchEdit.getText().toString();
         }
-        if (!TextChecker.isEmpty(searchKey)) {
+        if (!TextUtils.isEmpty(searchKey)) {
             PreferenceStore.getInstance(mContext).putString(getSearchKey(functionCode), searchKey);
             PreferenceStore.getInstance(mContext).putString("SEARCH_KEY_PublicMenu", searchKey);
         } else {

@@ -271,11 +271,11 @@ public final class CarMenuFilterTask implements Runnable {
                                         iterator.remove();
                                     } else {
                                         //区分车型 商用车/轿车
-                                        if (!TextUtils.isEmpty(fragment.vehicleType) && fragment.vehicleType.equals("passenger")) {
+                                        if (!TextUtils.isEmpty(fragment.adasType) && fragment.adasType.equals("passenger")) {
                                             if (model.getUseClassific() != 2) {
                                                 iterator.remove();
                                             }
-                                        } else if (!TextUtils.isEmpty(fragment.vehicleType) && fragment.vehicleType.equals("commercial")) {
+                                        } else if (!TextUtils.isEmpty(fragment.adasType) && fragment.adasType.equals("commercial")) {
                                             if (model.getUseClassific() != 1) {
                                                 iterator.remove();
                                             }
@@ -293,11 +293,11 @@ public final class CarMenuFilterTask implements Runnable {
                                     iterator.remove();
                                 } else {
                                     //区分车型 商用车/轿车
-                                    if (!TextUtils.isEmpty(fragment.vehicleType) && fragment.vehicleType.equals("passenger")) {
+                                    if (!TextUtils.isEmpty(fragment.adasType) && fragment.adasType.equals("passenger")) {
                                         if (model.getUseClassific() != 2) {
                                             iterator.remove();
                                         }
-                                    } else if (!TextUtils.isEmpty(fragment.vehicleType) && fragment.vehicleType.equals("commercial")) {
+                                    } else if (!TextUtils.isEmpty(fragment.adasType) && fragment.adasType.equals("commercial")) {
                                         if (model.getUseClassific() != 1) {
                                             iterator.remove();
                                         }
@@ -360,7 +360,7 @@ public final class CarMenuFilterTask implements Runnable {
                                 Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean> iterator = velreVoList.iterator();
                                 while (iterator.hasNext()) {
                                     QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean model = iterator.next();
-                                    if (fragment.isOBDDevice(model.getRenteBexId())) {
+                                    if (fragment.isSpecialSoft(model.getRenteBexId())) {
                                         iterator.remove();
                                     }
                                 }
@@ -401,7 +401,7 @@ public final class CarMenuFilterTask implements Runnable {
                             Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean> iterator = appFunctionMenuListBean.getVelreVoList().iterator();
                             while (iterator.hasNext()) {
                                 QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean model = iterator.next();
-                                if (fragment.isOBDDevice(model.getRenteBexId())) {
+                                if (fragment.isSpecialSoft(model.getRenteBexId())) {
                                     iterator.remove();
                                 }
                             }
@@ -530,7 +530,7 @@ public final class CarMenuFilterTask implements Runnable {
 
         // The listener receives the same menuInfo instance that was passed in, now changed by
         // every step above.
-        listener.onMenuLoaded(menuInfo);
+        listener.onLoadSuccess(menuInfo);
 
 
     }

@@ -29,7 +29,7 @@ public final class CarMenuLoadCallback implements CarIconFragmentForPublicMenu.C
         CoreUtils.logDebugDefault("DBcar数据库 加载完成，使用频率配对中...");
         if (ActivityUtils.isNull(fragment.getActivity())) {
             CoreUtils.logDebugDefault("getActivity()...NULL");
-            LoadingDialog.dismiss(fragment.mContext);
+            LoadingDialog.dismissLoading(fragment.mContext);
             return;
         }
         // The UI update is posted first; filtering then runs on its own thread over the fragment's

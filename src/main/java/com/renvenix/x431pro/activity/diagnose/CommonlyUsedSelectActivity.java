@@ -22,7 +22,7 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Fragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleAndLayout(GDApplication.isThrottle ? 0 : com.zenmeno.core.R.string.personal_infomation_local_diagnose, R.layout.layout_common_fragment);
+        setContentViewWithTitle(GDApplication.isThrottle ? 0 : com.zenmeno.core.R.string.personal_infomation_local_diagnose, R.layout.layout_common_fragment);
         // On recreation the restored fragment is kept, so the fragment is added only on first
         // creation to avoid a duplicate.
         if (savedInstanceState == null) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ import caricon.CarIconGroupAdapter;
 import app.cert.CarIconSection;
 import common.ActivityUtils;
 import app.dialog.LoadingDialog;
-import display.DensityUtil;
+import common.DensityUtils;
 import app.util2.CoreUtils;
 import app.diagnose.ui2.CarMenuItemClickListener;
 import app.diagnose.ui2.MenuSpanSizeLookup;
@@ -50,9 +51,9 @@ import java.util.Set;
  * menu entry becomes one pager page, plus an optional purchase tab at the end.
  */
 public final class DbCompletedListener implements CarIconFragmentForPublicMenu.CarMenuLoadListener {
-    public final CarIconFragmentForPublicMenu.CarMenuLoadCallback owner;
+    public final CarMenuLoadCallback owner;
 
-    public DbCompletedListener(CarIconFragmentForPublicMenu.CarMenuLoadCallback callback) {
+    public DbCompletedListener(CarMenuLoadCallback callback) {
         this.owner = callback;
     }
 
@@ -60,7 +61,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
     public final void onLoadSuccess(final QueryCarMenuInfoByFunctionId menuInfo) {
         // The result is stored on the fragment before the activity check, so the fragment keeps
         // the data even when no views are built.
-        this.owner.fragment.carMenuInfo = menuInfo;
+        this.owner.fragment.menuInfo = menuInfo;
         CoreUtils.logDebugDefault("onDBCompleted - 加载完成，开始显示界面。");
         // With no activity there is nothing to inflate into, so only the loading dialog is
         // dismissed.
@@ -77,32 +78,32 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                 int i;
                 // An empty top-level list builds no pages; the loading dialog is dismissed and the
                 // pager is left as it was.
-                if (ActivityUtils.isEmptyList(DbCompletedListener.this.owner.fragment.carMenuInfo.getData().getAppFunctionMenuList())) {
+                if (ActivityUtils.isEmptyList(DbCompletedListener.this.owner.fragment.menuInfo.getData().getAppFunctionMenuList())) {
                     CoreUtils.logDebugDefault("onDBCompleted - 加载完成，一级菜单  null 。dismiss 关闭");
                     LoadingDialog.dismissLoading(DbCompletedListener.this.owner.fragment.mContext);
                 } else {
                     CarIconFragmentForPublicMenu carIconFragmentForPublicMenu = DbCompletedListener.this.owner.fragment;
-                    carIconFragmentForPublicMenu.heavydutyTabStrip = (HeavydutyPagerSlidingTabStrip) carIconFragmentForPublicMenu.cariconView.findViewById(R.id.heavyduty_tabs_caricon);
+                    carIconFragmentForPublicMenu.heavyTabStrip = (HeavydutyPagerSlidingTabStrip) carIconFragmentForPublicMenu.contentView.findViewById(R.id.heavyduty_tabs_caricon);
                     carIconFragmentForPublicMenu = DbCompletedListener.this.owner.fragment;
-                    carIconFragmentForPublicMenu.emptyView = carIconFragmentForPublicMenu.cariconView.findViewById(R.id.view_line);
-                    DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setUnderlineHeight(2);
+                    carIconFragmentForPublicMenu.emptyView = carIconFragmentForPublicMenu.contentView.findViewById(R.id.view_line);
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setUnderlineHeight(2);
                     carIconFragmentForPublicMenu = DbCompletedListener.this.owner.fragment;
-                    carIconFragmentForPublicMenu.heavydutyTabStrip.setIndicatorHeight(DensityUtil.dpToPx(6.0f, carIconFragmentForPublicMenu.getResources()));
-                    DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setIsdividerPaddingShow(false);
-                    DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setTextSize(20);
-                    carIconFragmentForPublicMenu.remoteViewPager = (CarViewPager) carIconFragmentForPublicMenu.cariconView.findViewById(R.id.heavyduty_viewPager);
+                    carIconFragmentForPublicMenu.heavyTabStrip.setIndicatorHeight(DensityUtils.dpToPx(6.0f, carIconFragmentForPublicMenu.getResources()));
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setIsdividerPaddingShow(false);
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setTextSize(20);
+                    carIconFragmentForPublicMenu.heavyViewPager = (CarViewPager) carIconFragmentForPublicMenu.contentView.findViewById(R.id.heavyduty_viewPager);
                     CarIconFragmentForPublicMenu carIconFragmentForPublicMenu2 = DbCompletedListener.this.owner.fragment;
                     QueryCarMenuInfoByFunctionId queryCarMenuInfoByFunctionId = menuInfo;
-                    int i2 = DbCompletedListener.this.owner.spanCount;
-                    Set set = DbCompletedListener.this.owner.menuSet;
+                    int i2 = DbCompletedListener.this.owner.columnCount;
+                    Set set = DbCompletedListener.this.owner.carTypes;
                     Objects.requireNonNull(carIconFragmentForPublicMenu2);
                     CoreUtils.logDebugDefault(android.os.d_2.f("车型界面 getHeavydutyTabLists执行  - :", i2));
                     LayoutInflater from = carIconFragmentForPublicMenu2.getActivity().getLayoutInflater();
                     SparseArray<View> sparseArray = new SparseArray<>();
                     // The cache is created only once and kept across reloads, while the page array
                     // is rebuilt on every call.
-                    if (ActivityUtils.isNull(carIconFragmentForPublicMenu2.menuViewsCache)) {
-                        carIconFragmentForPublicMenu2.menuViewsCache = new SparseArray<>();
+                    if (ActivityUtils.isNull(carIconFragmentForPublicMenu2.iconAdapters)) {
+                        carIconFragmentForPublicMenu2.iconAdapters = new SparseArray<>();
                     }
                     // These are cleared so that a reload does not append to the previous result.
                     // styleList index i must match page index i, because the single-tab search
@@ -125,14 +126,14 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                         if (menuRule <= 50) {
                             carIconFragmentForPublicMenu2.tabArea = from.inflate(R.layout.item_diagnose_car_viewpage_hdpro, null);
                             carIconFragmentForPublicMenu2.menuRecyclerView = (RecyclerView) carIconFragmentForPublicMenu2.tabArea.findViewById(R.id.rv_car_second_menus);
-                            carIconFragmentForPublicMenu2.secondRecyclerView = (RecyclerView) carIconFragmentForPublicMenu2.tabArea.findViewById(R.id.rv_car_single);
+                            carIconFragmentForPublicMenu2.softRecyclerView = (RecyclerView) carIconFragmentForPublicMenu2.tabArea.findViewById(R.id.rv_car_single);
                             if (menuRule == 2) {
-                                carIconFragmentForPublicMenu2.secondRecyclerView.setVisibility(8);
+                                carIconFragmentForPublicMenu2.softRecyclerView.setVisibility(8);
                             }
                             // Both lists are stored by page index so that later handlers can find
                             // the views of page i.
-                            carIconFragmentForPublicMenu2.firstMenuViews.put(i, carIconFragmentForPublicMenu2.menuRecyclerView);
-                            carIconFragmentForPublicMenu2.subMenuViews.put(i, carIconFragmentForPublicMenu2.secondRecyclerView);
+                            carIconFragmentForPublicMenu2.menuListViews.put(i, carIconFragmentForPublicMenu2.menuRecyclerView);
+                            carIconFragmentForPublicMenu2.softListViews.put(i, carIconFragmentForPublicMenu2.softRecyclerView);
                             final PublicMenuAdapter publicMenuAdapter = new PublicMenuAdapter(menuRule == 1 ? R.layout.item_traditional_diagnosis : R.layout.item_traditional_diagnosis_2, ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO(), carIconFragmentForPublicMenu2.getActivity(), menuRule);
                             // Adapters are keyed by menu name, so two entries with the same name
                             // keep only the later adapter.
@@ -153,7 +154,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                                 marginLayoutParams.bottomMargin = margin;
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setLayoutParams(marginLayoutParams);
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setLayoutManager(new LinearLayoutManager(carIconFragmentForPublicMenu2.mContext, 1, false));
-                                carIconFragmentForPublicMenu2.menuRecyclerView.g(new androidx.recyclerview.widget.q_2(carIconFragmentForPublicMenu2.mContext));
+                                carIconFragmentForPublicMenu2.menuRecyclerView.addItemDecoration(new DividerItemDecoration(carIconFragmentForPublicMenu2.mContext, DividerItemDecoration.VERTICAL));
                             } else {
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setPadding(0, margin, margin, 0);
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setLayoutManager(new GridLayoutManager(carIconFragmentForPublicMenu2.mContext, i2));
@@ -166,8 +167,8 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             final ArrayList arrayList2 = new ArrayList<>();
                             String str = GDApplication.enableFavorites;
                             PublicCarMenuAdapter publicCarMenuAdapter = new PublicCarMenuAdapter(arrayList2, carIconFragmentForPublicMenu2.mContext, true);
-                            carIconFragmentForPublicMenu2.secondRecyclerView.setLayoutManager(new GridLayoutManager(carIconFragmentForPublicMenu2.mContext, i2));
-                            carIconFragmentForPublicMenu2.secondRecyclerView.setAdapter(publicCarMenuAdapter);
+                            carIconFragmentForPublicMenu2.softRecyclerView.setLayoutManager(new GridLayoutManager(carIconFragmentForPublicMenu2.mContext, i2));
+                            carIconFragmentForPublicMenu2.softRecyclerView.setAdapter(publicCarMenuAdapter);
                             publicCarMenuAdapter.setSpanSizeLookup(new MenuSpanSizeLookup(carIconFragmentForPublicMenu2, arrayList2));
                             // With no second-level menus the left list is hidden. A null or empty
                             // software list is passed straight to the adapter. Otherwise it is
@@ -177,7 +178,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                                     publicCarMenuAdapter.setNewData(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
                                 } else {
                                     arrayList.addAll(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
-                                    carIconFragmentForPublicMenu2.filterSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new VelreVoFilterCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
+                                    carIconFragmentForPublicMenu2.searchSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new PublicMenuDataCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
                                 }
                                 CoreUtils.logDebugDefault("二级菜单 - GONE");
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setVisibility(8);
@@ -187,7 +188,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                                 // that list is non-empty.
                                 arrayList.addAll(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().get(0).getVelreVoList());
                                 ((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO().get(0).setChecked(true);
-                                carIconFragmentForPublicMenu2.filterSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO().get(0).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new ConnectHelper(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
+                                carIconFragmentForPublicMenu2.searchSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO().get(0).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new PublicMenuDataCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setVisibility(0);
                             }
                             publicMenuAdapter.setOnItemClickListener(new DeviceChoiceDialog(carIconFragmentForPublicMenu2, menuRule, queryCarMenuInfoByFunctionId, i, publicMenuAdapter, arrayList, publicCarMenuAdapter, arrayList2));
@@ -196,8 +197,8 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             // Every list page adds its own watcher to the one shared search box,
                             // so typing refilters each page; loadHelper keeps only the last
                             // watcher.
-                            carIconFragmentForPublicMenu2.loadHelper = new ChannelSettings2(new SearchTextCallback(carIconFragmentForPublicMenu2, arrayList, arrayList2, publicCarMenuAdapter));
-                            carIconFragmentForPublicMenu2.searchEdit.addTextChangedListener(carIconFragmentForPublicMenu2.loadHelper);
+                            carIconFragmentForPublicMenu2.serialChannel = new ChannelSettings2(new SearchTextCallback(carIconFragmentForPublicMenu2, arrayList, arrayList2, publicCarMenuAdapter));
+                            carIconFragmentForPublicMenu2.searchEdit.addTextChangedListener(carIconFragmentForPublicMenu2.serialChannel);
                             // Only rules up to 50, 60 and 61 put a page. Other rules leave no key
                             // at index i, so the keys can have gaps.
                             sparseArray.put(i, carIconFragmentForPublicMenu2.tabArea);
@@ -206,28 +207,28 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             // The window view is created once and reused on later loads. The
                             // shared screen config is set before creation so the view picks up the
                             // multi-window state.
-                            if (carIconFragmentForPublicMenu2.windowView == null) {
+                            if (carIconFragmentForPublicMenu2.multiWindowView == null) {
                                 ScreenConfig screenConfig = ScreenConfigManager.getInstance();
                                 screenConfig.isMultiWindow = carIconFragmentForPublicMenu2.isMultiWindow;
                                 screenConfig.windowPercent = carIconFragmentForPublicMenu2.windowPercent;
-                                carIconFragmentForPublicMenu2.windowView = ScreenConfigManager.getInstance().createWindowView(carIconFragmentForPublicMenu2.getActivity());
+                                carIconFragmentForPublicMenu2.multiWindowView = ScreenConfigManager.getInstance().createWindowView(carIconFragmentForPublicMenu2.getActivity());
                                 if (carIconFragmentForPublicMenu2.isMultiWindow) {
                                     carIconFragmentForPublicMenu2.onMultiWindowChange(carIconFragmentForPublicMenu2.windowPercent, carIconFragmentForPublicMenu2.windowPercent);
                                 }
                             }
-                            sparseArray.put(i, carIconFragmentForPublicMenu2.windowView);
+                            sparseArray.put(i, carIconFragmentForPublicMenu2.multiWindowView);
                         } else if (menuRule == 61) {
-                            carIconFragmentForPublicMenu2.carIconCallback = new CarIconSection(carIconFragmentForPublicMenu2.mContext, carIconFragmentForPublicMenu2.currentSerialNo, carIconFragmentForPublicMenu2);
+                            carIconFragmentForPublicMenu2.carIconSection = new CarIconSection(carIconFragmentForPublicMenu2.mContext, carIconFragmentForPublicMenu2.currentSerialNo, carIconFragmentForPublicMenu2);
                             // Rule 61 reuses the list-page layout with the left column hidden and
                             // shows pendingItems in the grid.
                             carIconFragmentForPublicMenu2.loadingView = from.inflate(R.layout.item_diagnose_car_viewpage_hdpro, null);
                             carIconFragmentForPublicMenu2.loadingView.findViewById(R.id.rv_car_second_menus).setVisibility(8);
-                            carIconFragmentForPublicMenu2.thirdRecyclerView = (RecyclerView) carIconFragmentForPublicMenu2.loadingView.findViewById(R.id.rv_car_single);
-                            carIconFragmentForPublicMenu2.thirdRecyclerView.setVisibility(0);
+                            carIconFragmentForPublicMenu2.subMenuRecyclerView = (RecyclerView) carIconFragmentForPublicMenu2.loadingView.findViewById(R.id.rv_car_single);
+                            carIconFragmentForPublicMenu2.subMenuRecyclerView.setVisibility(0);
                             BaseQuickAdapter publicCarMenuAdapter2 = new PublicCarMenuAdapter(carIconFragmentForPublicMenu2.pendingItems, carIconFragmentForPublicMenu2.mContext, true);
                             publicCarMenuAdapter2.setNewData(carIconFragmentForPublicMenu2.pendingItems);
-                            carIconFragmentForPublicMenu2.thirdRecyclerView.setLayoutManager(new GridLayoutManager(carIconFragmentForPublicMenu2.mContext, i2));
-                            carIconFragmentForPublicMenu2.thirdRecyclerView.setAdapter(publicCarMenuAdapter2);
+                            carIconFragmentForPublicMenu2.subMenuRecyclerView.setLayoutManager(new GridLayoutManager(carIconFragmentForPublicMenu2.mContext, i2));
+                            carIconFragmentForPublicMenu2.subMenuRecyclerView.setAdapter(publicCarMenuAdapter2);
                             sparseArray.put(i, carIconFragmentForPublicMenu2.loadingView);
                             ((SparseArray) carIconFragmentForPublicMenu2.carMenuAdapters).put(i, publicCarMenuAdapter2);
                             publicCarMenuAdapter2.setOnItemClickListener(new ToastHelper(carIconFragmentForPublicMenu2));
@@ -246,21 +247,21 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             // purchaseClickListener instead.
                             sparseArray.put(i, new View(carIconFragmentForPublicMenu2.getActivity()));
                             carIconFragmentForPublicMenu2.tabNames.add(carIconFragmentForPublicMenu2.getString(R.string.purchase));
-                            carIconFragmentForPublicMenu2.heavydutyTabStrip.setOnSpecialTabClickLintener(carIconFragmentForPublicMenu2.purchaseClickListener);
+                            carIconFragmentForPublicMenu2.heavyTabStrip.setOnSpecialTabClickLintener(carIconFragmentForPublicMenu2.purchaseClickListener);
                         }
                     }
                     carIconFragmentForPublicMenu2.tabViewsBackup = sparseArray;
                     // The pager total must equal the number of pages, including the purchase tab.
-                    DbCompletedListener.this.owner.fragment.remoteViewPager.setViewPagerTotal(DbCompletedListener.this.owner.fragment.tabViewsBackup.size());
-                    DbCompletedListener.this.owner.fragment.contentLayout = (LinearLayout) DbCompletedListener.this.owner.fragment.cariconView.findViewById(R.id.heavyduty_diagnose_head);
+                    DbCompletedListener.this.owner.fragment.heavyViewPager.setViewPagerTotal(DbCompletedListener.this.owner.fragment.tabViewsBackup.size());
+                    DbCompletedListener.this.owner.fragment.contentLayout = (LinearLayout) DbCompletedListener.this.owner.fragment.contentView.findViewById(R.id.heavyduty_diagnose_head);
                     DbCompletedListener.this.owner.fragment.contentLayout.setVisibility(0);
                     String str2 = GDApplication.enableFavorites;
                     // The theme colour text is prefixed with "#" so Color.parseColor accepts it.
-                    DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setIndicatorColor(Color.parseColor(android.os.a_2.d("#").append(UrlFormatter.getColorText(DbCompletedListener.this.owner.fragment.mContext, ThemeUtils.getThemeColor(DbCompletedListener.this.owner.fragment.mContext))).toString()));
-                    DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setBackgroundColor(ContextCompat.getColor(DbCompletedListener.this.owner.fragment.mContext, com.calleza.cybersdk.R.color.white));
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setIndicatorColor(Color.parseColor(android.os.a_2.d("#").append(UrlFormatter.getColorText(DbCompletedListener.this.owner.fragment.mContext, ThemeUtils.getThemeColor(DbCompletedListener.this.owner.fragment.mContext))).toString()));
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setBackgroundColor(ContextCompat.getColor(DbCompletedListener.this.owner.fragment.mContext, com.calleza.cybersdk.R.color.white));
                     DbCompletedListener.this.owner.fragment.contentLayout.setBackgroundColor(ContextCompat.getColor(DbCompletedListener.this.owner.fragment.mContext, com.calleza.cybersdk.R.color.white));
                     DbCompletedListener.this.owner.fragment.getActivity();
-                    DbCompletedListener.this.owner.fragment.loadingState = new CarIconGroupAdapter(DbCompletedListener.this.owner.fragment.tabViewsBackup, DbCompletedListener.this.owner.fragment.tabNames);
+                    DbCompletedListener.this.owner.fragment.groupAdapter = new CarIconGroupAdapter(DbCompletedListener.this.owner.fragment.tabViewsBackup, DbCompletedListener.this.owner.fragment.tabNames);
                     // With zero or one tab the header and its divider line are hidden, since there
                     // is nothing to switch between.
                     if (ActivityUtils.isEmptyList(DbCompletedListener.this.owner.fragment.tabNames) || DbCompletedListener.this.owner.fragment.tabNames.size() == 1) {
@@ -282,29 +283,29 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             CoreUtils.logError(android.os.a_2.d("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()").append(DbCompletedListener.this.owner.fragment.styleList.size()).append(",position：").append(0).toString());
                         }
                     }
-                    DbCompletedListener.this.owner.fragment.remoteViewPager.setAdapter(DbCompletedListener.this.owner.fragment.loadingState);
-                    DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setViewPager(DbCompletedListener.this.owner.fragment.remoteViewPager);
-                    DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setOnPageChangeListener(DbCompletedListener.this.owner.fragment.pageChangeListener);
+                    DbCompletedListener.this.owner.fragment.heavyViewPager.setAdapter(DbCompletedListener.this.owner.fragment.groupAdapter);
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setViewPager(DbCompletedListener.this.owner.fragment.heavyViewPager);
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setOnPageChangeListener(DbCompletedListener.this.owner.fragment.pageChangeListener);
                     // Page choice order: the saved tab index, else the target-model page, else the
                     // first page. A saved index that the pager rejects falls back to page 0.
                     if (DbCompletedListener.this.owner.fragment.currentTabIndex != 0) {
                         try {
-                            DbCompletedListener.this.owner.fragment.remoteViewPager.setCurrentItem(DbCompletedListener.this.owner.fragment.currentTabIndex);
-                            DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setSelectedTab(DbCompletedListener.this.owner.fragment.currentTabIndex);
+                            DbCompletedListener.this.owner.fragment.heavyViewPager.setCurrentItem(DbCompletedListener.this.owner.fragment.currentTabIndex);
+                            DbCompletedListener.this.owner.fragment.heavyTabStrip.setSelectedTab(DbCompletedListener.this.owner.fragment.currentTabIndex);
                         } catch (Exception e2) {
-                            DbCompletedListener.this.owner.fragment.remoteViewPager.setCurrentItem(0);
-                            DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setSelectedTab(0);
+                            DbCompletedListener.this.owner.fragment.heavyViewPager.setCurrentItem(0);
+                            DbCompletedListener.this.owner.fragment.heavyTabStrip.setSelectedTab(0);
                         }
                     } else if (DbCompletedListener.this.owner.fragment.targetModel != -1 && DbCompletedListener.this.owner.fragment.defaultIndex != -1) {
-                        DbCompletedListener.this.owner.fragment.remoteViewPager.setCurrentItem(DbCompletedListener.this.owner.fragment.defaultIndex);
-                        DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setSelectedTab(DbCompletedListener.this.owner.fragment.defaultIndex);
+                        DbCompletedListener.this.owner.fragment.heavyViewPager.setCurrentItem(DbCompletedListener.this.owner.fragment.defaultIndex);
+                        DbCompletedListener.this.owner.fragment.heavyTabStrip.setSelectedTab(DbCompletedListener.this.owner.fragment.defaultIndex);
                     } else {
-                        DbCompletedListener.this.owner.fragment.remoteViewPager.setCurrentItem(0);
-                        DbCompletedListener.this.owner.fragment.heavydutyTabStrip.setSelectedTab(0);
+                        DbCompletedListener.this.owner.fragment.heavyViewPager.setCurrentItem(0);
+                        DbCompletedListener.this.owner.fragment.heavyTabStrip.setSelectedTab(0);
                     }
                     // The adapter was created before the pager was set up, so it is refreshed once
                     // the pages and selection are in place.
-                    DbCompletedListener.this.owner.fragment.loadingState.notifyDataSetChanged();
+                    DbCompletedListener.this.owner.fragment.groupAdapter.notifyDataSetChanged();
                 }
             }
         });

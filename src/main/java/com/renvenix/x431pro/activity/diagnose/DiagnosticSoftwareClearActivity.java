@@ -30,7 +30,7 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
         } else {
             titleID = R.string.setting_onekey_clear_txt;
         }
-        setTitleAndLayout(titleID, R.layout.layout_common_fragment);
+        setContentViewWithTitle(titleID, R.layout.layout_common_fragment);
         // The fragment is added only on first creation. A restored one is reused, and the extras
         // are passed through even when null.
         if (savedInstanceState == null) {

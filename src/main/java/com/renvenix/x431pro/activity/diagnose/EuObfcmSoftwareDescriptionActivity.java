@@ -8,6 +8,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 
 import account.AccountManager;
 import app.velrevo.ApiClient;
+import common.EventBus;
 import net.renvotor.ApiResponse;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
@@ -21,13 +22,13 @@ public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleAndLayout(R.string.software_description, R.layout.activity_software_description_euobfcm);
+        setContentViewWithTitle(R.string.software_description, R.layout.activity_software_description_euobfcm);
         this.presenter = new ApiClient(this);
         // Any value for need_buy, even an empty string, adds the Buy button as id 1.
         if (getIntent().getStringExtra("need_buy") != null) {
-            initBottomButtons(new String[0], R.string.back_big, R.string.buy);
+            setBottomTextsAndMenus(new String[0], R.string.back_big, R.string.buy);
         } else {
-            initBottomButtons(new String[0], R.string.back_big);
+            setBottomTextsAndMenus(new String[0], R.string.back_big);
         }
         final String serialNo = PreferenceStore.getInstance(context).getString("serialNo");
         // Loads the software information for the stored serialNo. SoftStateObserver receives the
@@ -36,19 +37,19 @@ public class EuObfcmSoftwareDescriptionActivity extends BaseActivity {
     }
 
     @Override
-    public final void onBottomButtonClick(int buttonId, View v) {
-        super.onBottomButtonClick(buttonId, v);
+    public final void onBottomMenuClick(int buttonId, View v) {
+        super.onBottomMenuClick(buttonId, v);
         // Back (0) and an authorized Buy (1) both close the screen. A Buy without authority shows
         // a toast and leaves it open, and unknown ids do nothing.
         switch (buttonId) {
             case 0:
                 break;
             case 1:
-                if (AccountManager.getInstance().hasNoAuthority(context)) {
+                if (!AccountManager.getInstance().hasAuthority(context)) {
                     ToastUtils.show(context, R.string.unsuppport_authority);
                     return;
                 } else {
-                    gb.s_2.a(ApiResponse.class).c(10066324);
+                    EventBus.of(ApiResponse.class).post(10066324);
                     break;
                 }
             default:

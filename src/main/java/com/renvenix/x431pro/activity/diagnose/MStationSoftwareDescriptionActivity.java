@@ -19,7 +19,7 @@ public class MStationSoftwareDescriptionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleAndContentView(R.string.software_description, R.layout.software_description_activity);
+        setContentViewWithTitle(R.string.software_description, R.layout.software_description_activity);
 
         detailArea = findViewById(R.id.detail_area);
         moreArea = findViewById(R.id.more_area);

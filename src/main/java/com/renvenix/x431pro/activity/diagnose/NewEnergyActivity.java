@@ -12,7 +12,7 @@ public class NewEnergyActivity extends BaseActivity{
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleAndContentView(com.zenmeno.core.R.string.home_tool_text, R.layout.layout_common_fragment);
+        setContentViewWithTitle(com.zenmeno.core.R.string.home_tool_text, R.layout.layout_common_fragment);
         // Added only on first creation, so the restored fragment is not duplicated. The overrides
         // below only delegate to the base class.
         if (savedInstanceState == null) {

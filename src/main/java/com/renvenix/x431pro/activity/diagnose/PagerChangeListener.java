@@ -47,7 +47,7 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
         }
         // Dismissed on each scroll callback, whether or not a dialog is up.
         CoreUtils.logDebugDefault("dismiss 关闭");
-        LoadingDialog.dismiss(fragment.mContext);
+        LoadingDialog.dismissLoading(fragment.mContext);
     }
 
     /**

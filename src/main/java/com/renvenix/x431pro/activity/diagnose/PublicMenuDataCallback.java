@@ -22,7 +22,7 @@ public final class PublicMenuDataCallback implements CarIconFragmentForPublicMen
     }
 
     @Override
-    public final void onSoftListFound(final List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean> softList) {
+    public final void onSoftListResult(final List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean> softList) {
         // Without a usable activity, the found list is dropped and only the loading dialog is
         // closed.
         if (ActivityUtils.isNull(this.fragment.getActivity())) {

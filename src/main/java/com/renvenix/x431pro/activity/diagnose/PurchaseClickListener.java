@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import analytics.AnalyticsReporter;
-import order.report.GoodsAnalytics;
+import app.orderpay.Analytics;
 import prefs.PreferenceStore;
 
 public final class PurchaseClickListener implements View.OnClickListener {
@@ -27,9 +27,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
         // currentSerialNo, while the goods report uses the saved serialNo preference.
         if ("onPurchaseClick".equalsIgnoreCase(tag)) {
             PreferenceStore.getInstance(fragment.mContext).putBoolean("refresh_diagnostics", true);
-            HomePagePresenter.instance.openPurchase(fragment.currentSerialNo, 0);
-            GoodsAnalytics.INSTANCE.reportGoodsClick(PreferenceStore.getInstance(fragment.mContext).getString("serialNo"), fragment.mContext.getResources().getString(R.string.purchase));
-            AnalyticsReporter.report("Purchase", "", 3);
+            HomePagePresenter.instance.openShopWithSn(fragment.currentSerialNo, 0);
+            Analytics.AnalyticsHolder.INSTANCE.trackEvent(PreferenceStore.getInstance(fragment.mContext).getString("serialNo"), fragment.mContext.getResources().getString(R.string.purchase));
+            AnalyticsReporter.trackFuncClick("Purchase", "", 3);
         }
 
         // Runs for every click, tagged or not.

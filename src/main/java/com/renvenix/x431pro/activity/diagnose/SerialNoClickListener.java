@@ -30,13 +30,13 @@ public final class SerialNoClickListener implements View.OnClickListener {
             // sees both entries.
             final ArrayList<String> list = new ArrayList<>();
             SpinnerPopup spinnerPopup = new SpinnerPopup(fragment.mContext);
-            spinnerPopup.init();
+            spinnerPopup.hideScrollBar();
             spinnerPopup.width = serialView.getWidth();
-            spinnerPopup.onItemClickListener = new SerialNoItemClickListener(this, list);
+            spinnerPopup.itemClickListener = new SerialNoItemClickListener(this, list);
             // Order sets the positions: 0 is the car serial, 1 the heavy-duty serial.
             list.add(fragment.carSerialNo);
             list.add(fragment.heavydutySerialNo);
-            spinnerPopup.show(serialView, list);
+            spinnerPopup.showList(serialView, list);
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -21,7 +21,7 @@ import app.device2.LoginHelper;
 import app.caldevik.CaldevikManager;
 import app.caldevik.CaldevikUtil;
 import qh.FaultInfo.FaultData;
-import r9.ActivityLaunchHelper;
+import launch.ActivityLaunchHelper;
 import toast.ToastUtils;
 import zm.ResultData;
 
@@ -107,8 +107,8 @@ public class FittingSearchActivity extends BaseWebActivity {
             if (intent == null) {
                 intent = new Intent(activity, FittingSearchActivity.class);
             }
-            if (ActivityLaunchHelper.shouldUseLauncher()) {
-                ActivityLaunchHelper.launchActivity(activity, intent);
+            if (ActivityLaunchHelper.isEnabled()) {
+                ActivityLaunchHelper.launch(activity, intent);
             } else {
                 activity.startActivity(intent);
             }
@@ -145,11 +145,11 @@ public class FittingSearchActivity extends BaseWebActivity {
             faultString = faultString.replaceAll("[\\s*\t\n\r]", "");
             String encodeInfo = java.net.URLEncoder.encode(info, "utf-8");
             String encodeFault = java.net.URLEncoder.encode(faultString, "utf-8");
-            String url = CaldevikUtil.buildThemeUrl(activity, NetworkUtils.UrlBuilder.getConfigValue("caldevikFault", "https://parts.example/fault"));
+            String url = CaldevikUtil.appendTheme(activity, NetworkUtils.UrlBuilder.getConfigValue("caldevikFault", "https://parts.example/fault"));
             url = NetworkUtils.UrlBuilder.build(false, url,
                     "c", encodeInfo,
                     "p", encodeFault,
-                    "r", CaldevikManager.getInstance(activity).findCachedResult(memo));
+                    "r", CaldevikManager.getInstance(activity).getPriceResultJson(memo));
             bundle = WebFragment.newArguments(url);
 
             // Without a system name, the memo is stored as KEY_SYSTEM and no fault code is stored.

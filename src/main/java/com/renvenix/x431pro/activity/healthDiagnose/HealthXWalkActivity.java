@@ -43,7 +43,7 @@ import app.diag.HealthCheckManager;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import melrolin.ui.DownloadListener2;
+import com.renvenix.x431pro.activity.WebDownloadListener;
 import melrolin.ui.PhotoCancelListener;
 import melrolin.ui.PhotoPickDialogListener;
 import melrolin.ui.PhotoResultCallback;
@@ -173,7 +173,7 @@ public class HealthXWalkActivity extends BaseActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(true);
         webSettings.setAllowFileAccessFromFileURLs(true);
 
-        webView.setDownloadListener(new DownloadListener2(activity));
+        webView.setDownloadListener(new WebDownloadListener(activity));
 
         // 适配分辨率
         if (DeviceModelUtils.isWideScreenModel() || DeviceModelUtils.isWideScreenPadModel()) {
@@ -463,7 +463,7 @@ public class HealthXWalkActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setRightTopButtonVisible(true, 0);
+                            setRightButtonsVisible(true, 0);
                         }
                     });
 
@@ -616,9 +616,9 @@ public class HealthXWalkActivity extends BaseActivity {
         IndexedViewActionListener rightTopButtonClickListener;
 
         if ("101".equalsIgnoreCase(usage)) {
-            setRightTopButtons(R.drawable.select_right_top_btn_home, R.drawable.select_right_top_btn_exit_diag);
+            setRightTopMenu(R.drawable.select_right_top_btn_home, R.drawable.select_right_top_btn_exit_diag);
             if (!loginSuccessFlag) {
-                setRightTopButtonVisible(false, 0);
+                setRightButtonsVisible(false, 0);
             }
             rightTopButtonClickListener = (index, view) -> {
                 switch (index) {
@@ -639,10 +639,10 @@ public class HealthXWalkActivity extends BaseActivity {
                 }
             };
         } else {
-            setRightTopButtons(R.drawable.select_right_top_btn_exit_diag);
+            setRightTopMenu(R.drawable.select_right_top_btn_exit_diag);
             rightTopButtonClickListener = (index, view) -> showExitDialog();
         }
-        setRightTopButtonListener(rightTopButtonClickListener);
+        setActionListener(rightTopButtonClickListener);
 
     }
 

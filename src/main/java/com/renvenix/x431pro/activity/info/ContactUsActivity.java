@@ -42,7 +42,7 @@ public class ContactUsActivity extends BaseActivity  {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us_layout);
-        setTitle(AppUtils.isAuVersion(mActivity)?R.string.home_item_name_repairinfo:R.string.home_info_center_text);
+        setTitle(AppUtils.isAuVersion(activity)?R.string.home_item_name_repairinfo:R.string.home_info_center_text);
         TextView textView;
         CharSequence title =  getString(R.string.home_info_center_text) + ">"
                 + getString(R.string.general_info) + ">"
@@ -55,16 +55,16 @@ public class ContactUsActivity extends BaseActivity  {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (AppUtils.getInstalledPackage(mActivity,"com.google.android.gm") == null) {
-                    ToolLauncher.getInstance().launchTool(mActivity, 128);
+                if (AppUtils.getInstalledPackage(activity,"com.google.android.gm") == null) {
+                    ToolLauncher.getInstance().launchTool(activity, 128);
                 } else {
-                    ToolLauncher.getInstance().launchTool(mActivity, 48);
+                    ToolLauncher.getInstance().launchTool(activity, 48);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         tipsView = (TextView) findViewById(R.id.contact_us_tips);
-        String str = AppUtils.isAuVersion(mActivity)? getString(R.string.contact_us_tips_au):getString(R.string.contact_us_tips);
+        String str = AppUtils.isAuVersion(activity)? getString(R.string.contact_us_tips_au):getString(R.string.contact_us_tips);
         if(AppUtils.isEcVersion()||AppUtils.isEcLiteVersion()){
             str = getString(R.string.contact_us_tips_ec);
         }
@@ -77,7 +77,7 @@ public class ContactUsActivity extends BaseActivity  {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    String str = AppUtils.isAuVersion(mActivity)?"info@au-support.example":(!AppUtils.isEcVersion()&&!AppUtils.isEcLiteVersion()?"service@support.example":"dod@support.example");
+                    String str = AppUtils.isAuVersion(activity)?"info@au-support.example":(!AppUtils.isEcVersion()&&!AppUtils.isEcLiteVersion()?"service@support.example":"dod@support.example");
                     ClipData mClipData = ClipData.newPlainText("Label", str);
                     cmb.setPrimaryClip(mClipData);
                     Toast.makeText(ContactUsActivity.this ,R.string.copy_file_end, Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.WebFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.device2.LoginHelper;
@@ -16,7 +17,6 @@ import app.haynes.ActivityUrlObserver;
 import app.haynes.HaynesManager;
 import app.haynes.HaynesUrlFetcher;
 import callback.CarIconListener;
-import ui.transition.ObserverBase;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -35,10 +35,10 @@ public class InfoHaynesActivity extends BaseActivity {
 
         LoadingDialog.showLoading(activity);
 
-        ObserverBase.create(new HaynesUrlFetcher(manager, extras))
-                .observeOn(Schedulers.io())
-                .observeOnBuffered(AndroidSchedulers.mainThread())
-                .subscribeSafely(new ActivityUrlObserver(manager, activity));
+        io.reactivex.Observable.create(new HaynesUrlFetcher(manager, extras))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActivityUrlObserver(manager, activity));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class InfoHaynesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         if (savedInstanceState == null) {
-            addFragment(HaynesInfoFragment.class.getName(), getIntent().getExtras(), false);
+            addFragment(WebFragment.class.getName(), getIntent().getExtras(), false);
         }
     }
 

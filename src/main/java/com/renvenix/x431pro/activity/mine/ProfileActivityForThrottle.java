@@ -27,9 +27,9 @@ import launch.ActivityLaunchHelper;
 
 import tracking.PageTracker;
 
-import profile.ProfileFragment;
+import app.diagnose.ui.ProfileFragment;
 
-import screen.ScreenUtils;
+import com.renvenix.x431pro.utils.AppUtils;
 
 /**
  * Profile screen host. A header fragment is always added, and a content fragment is shown only
@@ -67,7 +67,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
         }
         // On non-tablet layouts the panel visibility is set again on every create, including after
         // recreation.
-        if(!ScreenUtils.isTabletLayout(context)) {
+        if(!AppUtils.isPad(context)) {
             setPanelVisibility(true, false);
         }
     }
@@ -95,7 +95,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
                 } else {
                     // On phone layout with the header hidden, back restores the header panel and
                     // title instead of leaving the screen.
-                    if(!ScreenUtils.isTabletLayout(context)) {
+                    if(!AppUtils.isPad(context)) {
                         if (headerView != null && headerView.getVisibility() == View.GONE) {
                             setPanelVisibility(true, false);
                             setTitle(com.zenmeno.core.R.string.personal_center);
@@ -126,7 +126,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
         // Throttle builds report background through ActivityLaunchHelper and end page tracking.
         // Other builds only clear the local foreground flag.
         if(GDApplication.isThrottle) {
-            ActivityLaunchHelper.setAppForeground(context, false);
+            ActivityLaunchHelper.setHomePageActive(context, false);
             PageTracker.onPageEnd(this, "ProfileFragmentForThrottle");
         } else {
             setForeground(false);

@@ -101,7 +101,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
 				Map<String, String> params = new LinkedHashMap<>();
 				params.put("serialNo", serialNo);
 				params.put("packageCode", packageCode);
-				params.put("", LocaleUtils.getLanguage());
+				params.put("", LocaleUtils.getLanguage2());
 				// The signature covers all parameters added before it
 				params.put("sign", ActivityLaunchHelper.sign(SignBuilder.buildSignString(params) + ""));
 				HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();

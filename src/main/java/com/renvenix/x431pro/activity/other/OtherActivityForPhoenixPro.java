@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import app.home.PhoenixActionClickListener;
 import app.home.PhoenixManagerClickListener;
-import app.home.ProductManualClickListener;
-import app.home.FaqClickListener;
+import com.renvenix.x431pro.activity.FaqClickListener;
+import com.renvenix.x431pro.widget.ProductManualClickListener;
 import app.home.PhoenixTopMenuListener;
 import app.home.PhoenixMenuListener;
 import app.home.PhoenixMenuListener2;
@@ -51,7 +51,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
         // and the later addView calls fail.
         setContentView(R.layout.other_activity_phoenixpro);
         titleBarHelper = new HomePagePresenter(this);
-        setPageTitle(com.zenmeno.core.R.string.other);
+        setTitle(com.zenmeno.core.R.string.other);
         float topMargin = context.getResources().getDimension(R.dimen.home_page_margin_top);
         float midMargin = context.getResources().getDimension(com.renvenix.location.R.dimen.dp_20);
         Typeface font = Typeface.DEFAULT;

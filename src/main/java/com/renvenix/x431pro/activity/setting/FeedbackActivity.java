@@ -169,14 +169,14 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
 
         if (GDApplication.isMaxlite) {
             if(NetworkUtils.isMaxlite2()){
-                titleLayout = (LinearLayout) layoutInflater.inflate(R.layout.layout_feedback_title_maxlite2, null);
+                titleLayout = (LinearLayout) inflater.inflate(R.layout.layout_feedback_title_maxlite2, null);
             }else {
-                titleLayout = (LinearLayout) layoutInflater.inflate(R.layout.layout_feedback_title_maxlite, null);
+                titleLayout = (LinearLayout) inflater.inflate(R.layout.layout_feedback_title_maxlite, null);
             }
         } else if (GDApplication.isMatcoNew) {
-            titleLayout = (LinearLayout) layoutInflater.inflate(R.layout.layout_feedback_title_matconew, null);
+            titleLayout = (LinearLayout) inflater.inflate(R.layout.layout_feedback_title_matconew, null);
         } else {
-            titleLayout = (LinearLayout) layoutInflater.inflate(R.layout.layout_feedback_title, null);
+            titleLayout = (LinearLayout) inflater.inflate(R.layout.layout_feedback_title, null);
         }
         resetTitleMiddleMenu(titleLayout);
         feedbackTab = (TextView) titleLayout.findViewById(R.id.tv_top_feedback);
@@ -536,15 +536,15 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         setPageVisible(true);
         if (isDataCollectMode) {
             // Data collect mode adds the reward menu, which onTitleMenuClicked opens.
-            setTitleRightMenu(R.string.bind_reward_mine_reward);
+            setTitleRightMenus(R.string.bind_reward_mine_reward);
         }
         if (!(GDApplication.isTopButtonTheme||GDApplication.isMatco)) {
             // Top-button and Matco themes get no right menus here. Others show home alone, or
             // report plus home.
             if (GDApplication.isReportMenuHidden || DeviceUtils.isHomeMenuOnly(context)) {
-                setTitleRightMenu(R.drawable.select_right_top_btn_home);
+                setTitleRightMenus(R.drawable.select_right_top_btn_home);
             } else {
-                setTitleRightMenu(R.drawable.select_right_top_btn_report, R.drawable.select_right_top_btn_home);
+                setTitleRightMenus(R.drawable.select_right_top_btn_report, R.drawable.select_right_top_btn_home);
             }
         }
 
@@ -587,7 +587,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         // While either network error is recorded, only the loading dialog is shown and no load
         // starts. In this class the dialog is closed only when event 146 or 629141 arrives.
         if (NetworkErrorChecker.hasError(10000)||NetworkErrorChecker.hasError(600012)) {
-            SimpleLoadingDialog.showLoading(context);
+            SimpleLoadingDialog.showDefaultLoading(context);
             return;
         }
         // need_refresh defaults to true, so the first call always loads car icons. It is cleared
@@ -609,7 +609,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         }
         // This is reached only when a load was started. onEventReceived refreshes the page and
         // dismisses the dialog when the response arrives.
-        SimpleLoadingDialog.showLoading(context);
+        SimpleLoadingDialog.showDefaultLoading(context);
     }
 
     /**
@@ -667,7 +667,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     public final void onEventReceived(Object o, int eventTypes, Object... args) {
         if (eventTypes == 146 || eventTypes == 629141) {
             refreshCurrentFragment();
-            SimpleLoadingDialog.dismissLoading(context);
+            SimpleLoadingDialog.dismissLoadingDialog(context);
         }
     }
 

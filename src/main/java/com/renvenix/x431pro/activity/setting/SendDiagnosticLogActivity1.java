@@ -1271,7 +1271,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			// Always sends the head of fileList. onSuccess removes it and starts the next request,
 			// so records go out one at a time in list order.
 			FeedbackRequest request = new FeedbackRequest(activity);
-			String lang = LocaleUtils.getLanguage().toUpperCase();
+			String lang = LocaleUtils.getLanguage2().toUpperCase();
 			// Only Chinese is sent as is; every other language is sent as "EN", e.g. "de" becomes
 			// "EN".
 			String requestLang = !lang.equalsIgnoreCase("zh") ? "EN" : lang;
@@ -1414,24 +1414,24 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			// Language codes: Chinese with country TW or HK uses that variant, plus EN as the
 			// fallback. Other Chinese uses CN for both. Any other language uses its own code plus
 			// EN.
-			String language = LocaleUtils.toLanguageCode(LocaleUtils.getLanguageSetting(activity));
+			String language = LocaleUtils.getLangId(LocaleUtils.getCustomLanguage(activity));
 			String englishLanguageCode = LocaleUtils
-					.toLanguageCode("EN");
-			if (LocaleUtils.getLanguageSetting(activity)
+					.getLangId("EN");
+			if (LocaleUtils.getCustomLanguage(activity)
 					.equalsIgnoreCase("zh")) {
-				if (LocaleUtils.getCountry(activity)
+				if (LocaleUtils.getCustomCountry(activity)
 						.equalsIgnoreCase("TW")) {
 					language = LocaleUtils
-							.toLanguageCode("TW");
+							.getLangId("TW");
 					englishLanguageCode = LocaleUtils
-							.toLanguageCode("EN");
-				} else if (LocaleUtils.getCountry(activity)
+							.getLangId("EN");
+				} else if (LocaleUtils.getCustomCountry(activity)
 						.equalsIgnoreCase("HK")) {
-					language = LocaleUtils.toLanguageCode("HK");
+					language = LocaleUtils.getLangId("HK");
 					englishLanguageCode = LocaleUtils
-							.toLanguageCode("EN");
+							.getLangId("EN");
 				} else {
-					englishLanguageCode = LocaleUtils.toLanguageCode("CN");
+					englishLanguageCode = LocaleUtils.getLangId("CN");
 					language = englishLanguageCode;
 				}
 			}

@@ -27,10 +27,9 @@ import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 import app.device2.DeviceModelUtils;
 import app.diagnose.ui.PageTracker;
-import events.ActivityResultEvent;
-import screen.ScreenUtils;
+import net.renvotor.ApiResponse;
 import app.settings.MineSettingFragment;
-import settings.SettingFragment;
+import app.settings.SettingFragment;
 import app.settings.SettingFragment3;
 import app.settings.SettingMenuFragment;
 
@@ -103,11 +102,11 @@ public class SettingActivityForMacto extends MutiActivity {
                 fragmentType = getIntent().getIntExtra("type", 0);
             }
             CoreUtils.logErrorTag("jdoe", b_2.f("fragmentName : ", fragmentName));
-            switchFragment(fragmentName, null);
+            addRightFragment(fragmentName, null);
         }
         // Wide layouts start with only the left panel visible unless the "showRight" extra asks
         // for the right one.
-        if (!ScreenUtils.isPhoneLayout(context)) {
+        if (!AppUtils.isPhoneLayout(context)) {
             if (getIntent() != null && getIntent().getBooleanExtra("showRight", false)) {
                 setPanelVisibility(false, true);
             } else {
@@ -126,7 +125,7 @@ public class SettingActivityForMacto extends MutiActivity {
         }
         // While the exit hint is enabled, Back only shows a toast and is consumed before the back
         // stack is touched.
-        if (BaseActivity.exitHintEnabled && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (BaseActivity.downloading && keyCode == KeyEvent.KEYCODE_BACK) {
             NToast.shortToast(context, R.string.downloadbin_exit_hit);
             return true;
         }
@@ -137,7 +136,7 @@ public class SettingActivityForMacto extends MutiActivity {
             }
             // A hidden header means the menu panel was collapsed, so Back brings it back before
             // the activity can leave.
-            if (!ScreenUtils.isPhoneLayout(context) || getWindowPercent() <= 50) {
+            if (!AppUtils.isPhoneLayout(context) || getWindowPercent() <= 50) {
                 if (headerView != null && headerView.getVisibility() == View.GONE) {
                     setPanelVisibility(true, false);
                     setTitle(R.string.tab_menu_setting);
@@ -145,7 +144,7 @@ public class SettingActivityForMacto extends MutiActivity {
                     if (article != null) {
                         article.onConfigurationChanged(new Configuration());
                     }
-                    if (!ScreenUtils.isPhoneLayout(context)) {
+                    if (!AppUtils.isPhoneLayout(context)) {
                         PageTracker.getInstance().setState(0);
                     }
                     return true;
@@ -171,7 +170,7 @@ public class SettingActivityForMacto extends MutiActivity {
         // URI; without data or a URI they are dropped and never reach the superclass.
         if (requestCode == 10001) {
             if (data != null && data.getData() != null) {
-                EventBus.get(ActivityResultEvent.class).post(2452, data.getData());
+                EventBus.get(ApiResponse.class).post(2452, data.getData());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

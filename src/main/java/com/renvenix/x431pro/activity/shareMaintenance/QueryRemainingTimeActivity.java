@@ -17,12 +17,12 @@ import com.renvenix.x431pro.utils.AppPaths;
 
 import app.dialog.ConfirmDialog;
 
-import manager.LogManager;
+import base.LogManager;
 
-import usage.UsageManager;
+import seller.SellerSession;
 
 import prefs.PreferenceStore;
-import appstate.ActivityStack;
+import prefs.ActivityStack;
 
 import app.device2.DeviceModelUtils;
 
@@ -42,7 +42,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_share_device_activity);
-        titleView = (TextView) headerView.findViewById(R.id.tv_title);
+        titleView = (TextView) headLayout.findViewById(R.id.tv_title);
         String openFragment = ShareDeviceProcessFragment.class.getName();
         Bundle args = getIntent().getExtras();
         if (args != null && args.containsKey("fragmentName")) {
@@ -72,7 +72,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
         DisplayMetrics metric = getResources().getDisplayMetrics();
         // Non-zero display modes below 67 get 55% of the width; all others, including 0, get 50%.
         // A 1080 px wide screen gives 594 or 540 px.
-        if (BaseActivity.displayMode != 0 && BaseActivity.displayMode < 67) {
+        if (BaseActivity.windowPercent != 0 && BaseActivity.windowPercent < 67) {
             params.width = (int) (metric.widthPixels * 0.55);
         } else {
             params.width = (int) (metric.widthPixels * 0.5);
@@ -129,10 +129,10 @@ public class QueryRemainingTimeActivity extends BaseActivity {
                                 // Any exception skips the remaining logout steps but is only
                                 // printed.
                                 try {
-                                    LogManager.getInstance().clearUser(QueryRemainingTimeActivity.this.context, "");
+                                    LogManager.getInstance().setUser(QueryRemainingTimeActivity.this.context, "");
                                     GoloLightManager.release();
-                                    UsageManager.get().flush();
-                                    String usageNum = UsageManager.get().getUsageNum() + "";
+                                    SellerSession.getInstance().close();
+                                    String usageNum = SellerSession.getInstance().getLog() + "";
                                     // The usage count is written as text to the app directory, in
                                     // a file named "Golo_" plus the formatted time plus ".txt".
                                     String fileName = new StringBuilder().append(AppPaths.getDir())
@@ -147,7 +147,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
                                 }
                                 // Runs even if a logout step failed, so confirming always closes
                                 // every tracked activity.
-                                ActivityStack.getInstance().finishAll(QueryRemainingTimeActivity.this.context);
+                                ActivityStack.getInstance().finishAll();
                             }
 
                             @Override

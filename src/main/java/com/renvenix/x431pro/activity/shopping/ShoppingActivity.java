@@ -25,7 +25,7 @@ import app.device2.LoginHelper;
 
 import app.http.RequestException;
 
-import http.UrlParams;
+import app.http.RequestParams;
 
 import app.util2.CoreUtils;
 
@@ -66,7 +66,7 @@ public class ShoppingActivity extends BaseActivity implements ViewPager.OnPageCh
             View titleView = inflater.inflate(R.layout.layout_shopping_title, null);
             resetTitleLeftMenu(titleView);
 
-            setTitleMenuVisible(false);
+            setTitleRightVisible(false);
             cicpTab = titleView.findViewById(R.id.tv_cicp_shop);
             cicpTab.setOnClickListener(this);
 
@@ -80,16 +80,16 @@ public class ShoppingActivity extends BaseActivity implements ViewPager.OnPageCh
             String accessToken = LoginHelper.getAccessToken2();
             // Chinese is sent with its region (TW, HK, otherwise CN)
             String lan;
-            if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-                if (LocaleUtils.getCountry().equalsIgnoreCase("TW")) {
-                    lan = LocaleUtils.toLanParam("TW");
-                } else if (LocaleUtils.getCountry().equalsIgnoreCase("HK")) {
-                    lan = LocaleUtils.toLanParam("HK");
+            if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh")) {
+                if (LocaleUtils.getCountryCode().equalsIgnoreCase("TW")) {
+                    lan = LocaleUtils.getLangId("TW");
+                } else if (LocaleUtils.getCountryCode().equalsIgnoreCase("HK")) {
+                    lan = LocaleUtils.getLangId("HK");
                 } else {
-                    lan = LocaleUtils.toLanParam("CN");
+                    lan = LocaleUtils.getLangId("CN");
                 }
             } else {
-                lan = LocaleUtils.toLanParam(LocaleUtils.getLanguage());
+                lan = LocaleUtils.getLangId(LocaleUtils.getLanguage2());
             }
             String baseUrl;
             // A failed config lookup falls back to the built-in address instead of aborting the
@@ -104,7 +104,7 @@ public class ShoppingActivity extends BaseActivity implements ViewPager.OnPageCh
                 baseUrl = "https://cicp.shop.example/#/checkscreen?";
             }
             StringBuilder urlBuilder = new StringBuilder(baseUrl);
-            UrlParams params = new UrlParams();
+            RequestParams params = new RequestParams(null);
             params.put("unionid", userId);
             params.put("token", token);
             // access_token is added only when it is non-empty.
@@ -121,13 +121,13 @@ public class ShoppingActivity extends BaseActivity implements ViewPager.OnPageCh
             if (AppUtils.shouldHideIcon(activity)) {
                 params.put("is_icon", "0");
             }
-            params.put("theme", AppUtils.getThemeType(activity));
+            params.putInt("theme", AppUtils.getThemeType(activity));
             // A '?' is added only when the base has none. A base that already holds one, such as
             // the default ending in '?', gets the params appended directly.
             if (!baseUrl.contains("?")) {
                 urlBuilder.append("?");
             }
-            urlBuilder.append(params.toString());
+            urlBuilder.append(params.toQueryString());
             String cicpShoppingUrlByKey = urlBuilder.toString();
             // Only the base address is logged, the full URL carries the tokens
             CoreUtils.log("Tools", "getCiCpShoppingUrlByKey=" + baseUrl);

@@ -31,7 +31,7 @@ import account.AccountManager;
 
 import prefs.PreferenceStore;
 
-import navigation.ActivityLaunchHelper;
+import launch.ActivityLaunchHelper;
 
 import toast.ToastUtils;
 
@@ -111,7 +111,7 @@ public class TestableModelsActivity extends BaseWebActivity {
                 if (!TextUtils.isEmpty(zendeskToken)) {
                     request.put("access_token", zendeskToken);
                 }
-                request.putValue("theme", AppUtils.getThemeType(this));
+                request.putInt("theme", AppUtils.getThemeType(this));
                 request.put("bg_color", UrlFormatter.getColorText(this, ThemeUtils.getThemeColor(this)));
                 request.put("a_type", AccountManager.getInstance().getAppType());
                 request.put("car_type", carType);
@@ -164,7 +164,7 @@ public class TestableModelsActivity extends BaseWebActivity {
         }
         if (ActivityLaunchHelper.isEnabled()) {
             Intent intent = new Intent(activity, TestableModelsActivity.class);
-            ActivityLaunchHelper.start(activity, intent);
+            ActivityLaunchHelper.launch(activity, intent);
         } else if (activity instanceof BaseActivity || (activity instanceof MainActivity)) {
             Intent intent = new Intent(activity, TestableModelsActivity.class);
             activity.startActivity(intent);
@@ -179,7 +179,7 @@ public class TestableModelsActivity extends BaseWebActivity {
         Intent intent = new Intent(activity, TestableModelsActivity.class);
         intent.putExtra("url", url);
         if (ActivityLaunchHelper.isEnabled()) {
-            ActivityLaunchHelper.start(activity, intent);
+            ActivityLaunchHelper.launch(activity, intent);
         } else {
             activity.startActivity(intent);
         }
@@ -190,12 +190,12 @@ public class TestableModelsActivity extends BaseWebActivity {
     public final void onPause() {
         super.onPause();
         PageTracker.onPageEnd(this, "TestableModelsActivity");
-        updateActiveState(false);
+        setForeground(false);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        updateActiveState(true);
+        setForeground(true);
     }
 }

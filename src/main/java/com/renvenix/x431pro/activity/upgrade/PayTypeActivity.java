@@ -26,10 +26,10 @@ public class PayTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.renvenix.x431.diag.R.layout.layout_common_fragment);
 
-        setTitleRes(com.renvenix.x431.diag.R.string.mine_pay);
+        setTitle(com.renvenix.x431.diag.R.string.mine_pay);
         // Throttle builds hide the header.
         if (GDApplication.isThrottle) {
-            headerView.setVisibility(View.GONE);
+            titleLayout.setVisibility(View.GONE);
         }
         // 获取启动数据
         Bundle data = getIntent().getExtras();

@@ -24,7 +24,7 @@ import location.LocationInfo;
 import locationdialog.GpsDialog;
 import app.device.message.MessageUtils;
 import prefs.PreferenceStore;
-import remotediag.MrDiagSession;
+import app.elnorel.MogoDiagSession;
 import app.upgrade.DownloadFragment;
 
 public class UpgradeActivity extends BaseActivity {
@@ -34,6 +34,9 @@ public class UpgradeActivity extends BaseActivity {
 	 * activity instance.
 	 */
 	public static boolean serialNoCleared;
+
+	/** Set when the upgrade page is opened from a car-icon page. */
+	public static boolean fromCarIcon;
 	public PowerManager.WakeLock wakeLock = null;
 	public LocationInfo gpsPrompt;
 	/**
@@ -69,7 +72,7 @@ public class UpgradeActivity extends BaseActivity {
 				if (intent.hasExtra("MRDiagType")) {
 					if (intent.getIntExtra("MRDiagType", 0) == 18) {
 						setTitleBarVisible(false);
-						MrDiagSession.getInstance(mContext).handleIntent(intent);
+						MogoDiagSession.getInstance(mContext).handleIntent(intent);
 					}
 				}
 			}

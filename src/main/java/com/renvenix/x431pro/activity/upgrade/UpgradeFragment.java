@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.diagnose.TouchListener;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -44,6 +45,7 @@ import app.model.software.CarDivisionSoft;
 import app.model.software.HistoryVelreVoResult;
 import app.model.software.LocalSoftInfo;
 import app.model.software.SoftGroup;
+import app.model.software.ResponseResult;
 import app.model.software.SoftItem;
 import app.http.RequestException;
 import ui.transition.ObserverBase;
@@ -132,7 +134,6 @@ import android.view.KeyEvent;
 import android.widget.Filterable;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseManager;
 import tracking.PageTracker;
-import viewutil.ViewHelper;
 import android.os.Parcelable;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.module.mine.model.QuerySpListBuyedBean;
@@ -141,7 +142,7 @@ import app.dialog.LoadingDialog;
 import license.LicenseInfo;
 import android.view.Gravity;
 import app.orderpay.Analytics;
-import base.ActivityStack;
+import prefs.ActivityStack;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -149,7 +150,6 @@ import com.renvenix.x431pro.activity.pay.renewals.OrderBaseActivity;
 import com.renvenix.x431pro.utils.StorageUtils;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.MessageDialog;
-import fileio.FileUtils;
 import app.cert.CommonDiagnoseController;
 import app.diagnose.ui.PayFragment;
 import softdownload.UpgradeSoftManager;
@@ -160,7 +160,6 @@ import app.softupdate.DivisionComparator2;
 import app.softupdate.DivisionComparator3;
 import android.app.Activity;
 import com.renvenix.x431pro.module.upgrade.model.RemindList;
-import com.renvenix.x431pro.utils.CarIconUtils;
 import app.bean.CarIcon;
 import app.bean.CarVersion;
 import app.speech.AudioVolumeHelper;
@@ -176,11 +175,10 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Random;
 import app.model.software.X431PadSoft;
-import model.X431PadSoftResult;
 import java.util.Calendar;
 import java.util.TimeZone;
-import log.AppLog;
 import app.upgrade.DismissClickListener;
+import app.upgrade.UpgradeUiRunnable;
 import diag.menu.DiagSpeechCmdResult;
 import app.diagnose2.MycarApiClient;
 
@@ -539,17 +537,17 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         // RequestException handler.
                         bundleHolder.createSoftObservable(serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode), String.valueOf(AppUtils.getClientType()),("1".equals(value))?true :false, null != softItem.getRenteBexList()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(new RenteBexObserver(this));
+                                .subscribe(new RenteBexObserver(UpgradeFragment.this));
                     }else if(softItem.isUniversalTool()) {
                         io.reactivex.Observable.create(new ShopInfoCall(bundleHolder, serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode)))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(new UniversalToolObserver(this));
+                                .subscribe(new UniversalToolObserver(UpgradeFragment.this));
                     }else {
                         io.reactivex.Observable.create(new ServiceInfoCall(bundleHolder, serialNo, softItem.getRenteBexID(), Integer.parseInt(languageCode), Integer.parseInt(fallbackLanguageCode)))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribe(new ServicePackageObserver(this));
+                                .subscribe(new ServicePackageObserver(UpgradeFragment.this));
                     }
 
                 } catch (RequestException e) {
@@ -943,7 +941,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public TextView subtitleText;
     public TextView serialNoText;
 
-	public ArrayList pendingItems = new ArrayList<>();
+	public ArrayList<String> pendingItems = new ArrayList<>();
 
 	/**
 	 * Adjust the layout based on the screen orientation and split-screen size.
@@ -1681,7 +1679,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                 // Division entries take their language from the parent item,
                                 // converted, and take softId, version detail and order number from
                                 // the parent as well.
-                                dto.lanId = AndroidToLan.toLan(LocaleUtils.convertLanId(item.getLanId()));
+                                dto.lanId = AndroidToLan.toLan(LocaleUtils.getLangCode(item.getLanId()));
                                 // renteBexId holds the sub-package key here, and
                                 // divisionPackageId holds the division's own package ID.
                                 dto.renteBexId = division.getSoftSubPackKey();
@@ -2824,7 +2822,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public ArrayList serialNoData;
 	public ExpandableListView upgradeList;
-	public LoginDialog confirmDialog = null;
+	public app.dialog.BaseDialog confirmDialog = null;
 	public boolean hadSelect = false;
 	/**
 	 * Gates serial switching in the serial popup until the software list has loaded.
@@ -3156,7 +3154,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			if (!ViewHelper.isEnabled(serialNoText)) {
+			if (!serialNoText.isEnabled()) {
 				serialNoText.setEnabled(true);
 			}
 			if (bottomMenuLayout != null
@@ -3848,7 +3846,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     // Persist the package IDs of the soft items that remain in the list
-                    FileUtils.writeFile(sb.toString().getBytes(),
+                    AreaUpdater.writeFile(sb.toString().getBytes(),
                             StorageUtils.getRootPath() + StorageUtils.appDir + "/" + serialNo, "commonsoft");
                 }
                 break;
@@ -4237,7 +4235,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                 StorageUtils.getRenteBexPath(pageHelper.context, savedSerialNo, division.getRenteBexId())
                                         + File.separator + "Division.ini",
                                 division.getSoftSubPackKey(),
-                                AndroidToLan.toLan(LocaleUtils.getLanguageByLanId(item.getLanId())));
+                                AndroidToLan.toLan(LocaleUtils.getLangCode(item.getLanId())));
                         division.setMaxOldVersion(maxOldVersion);
                         // A division is preselected only when its server version is newer than the
                         // one in Division.ini. It then follows the parent item's checked state;
@@ -4503,7 +4501,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             continue;
                         }
                     }
-                    CarIconUtils.removeCarIcon(entry.getValue(), mContext);
+                    pendingRequest.deleteSoft(serialNo, entry.getValue().renteBexId);
                 }
             }
             // Message 14 is sent only when at least one name was appended.
@@ -4662,10 +4660,12 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         destroyedFlag = true;
         Activity act = getActivity();
         if (act != null) {
-            act.runOnUiThread(new Runnable() {
+            act.runOnUiThread(new UpgradeUiRunnable(this));
+        }
+    }
 
-                @Override
-                public void run() {
+    /** Shows a finished load: tabs, filters and badges, then any pending one-click download. */
+    public final void refreshUpgradeUi() {
                     if (!GDApplication.isCustomStyle) {
                         if (expiredSoftList == null || expiredSoftList.size() <= 0) {
                             tabStrip.setTabsVisibility(View.GONE);
@@ -4745,7 +4745,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                 viewPager.setCurrentItem(0);
                             }
                             if (hasExpired) {
-                                View attachedView = CarIconUtils.attachedView;
+                                View attachedView = NetworkUtils.anchorView;
                                 if (GDApplication.hideExpiredBadge) {
                                     bottomButtonLayout.findViewById(
                                             R.id.red_textview).setVisibility(
@@ -4864,11 +4864,6 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             certificateSeparated = true;
                         }
                     }
-                }
-            });
-
-        }
-
     }
 
     // Moves the calendar to the start of its day.
@@ -4890,7 +4885,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 ? prompt.replace("Northwind", fragment.mContext.getString(com.renvenix.x431.diag.R.string.diesel_laptops))
                 : prompt;
         MessageDialog dialog = new MessageDialog(fragment.mContext);
-        dialog.showMessageDialog(fragment.mContext.getString(com.zenmeno.core.R.string.expired_prompt_title), message,
+        dialog.showMessage(fragment.mContext.getString(com.zenmeno.core.R.string.expired_prompt_title), message,
                 fragment.mContext.getString(com.renvenix.location.R.string.confirm), new DismissClickListener(dialog));
     }
 
@@ -4947,7 +4942,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     }
 
     // Shows version and description of up to four pad softs.
-    public static void showPadSoftVersions(UpgradeFragment fragment, X431PadSoftResult result)
+    public static void showPadSoftVersions(UpgradeFragment fragment, ResponseResult result)
     {
         TextView version1 = (TextView) fragment.mContentView.findViewById(com.renvenix.x431.diag.R.id.version1);
         TextView content1 = (TextView) fragment.mContentView.findViewById(com.renvenix.x431.diag.R.id.content1);
@@ -5283,7 +5278,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        AppLog.logDebug(TAG, "onCreate");
+        CoreUtils.logDebug(TAG, "onCreate");
     }
 
     @Override
@@ -5296,7 +5291,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             if (context != null) {
                 context.unregisterReceiver(upgradeReceiver);
                 upgradeReceiver = null;
-                AppLog.logDebug(TAG, "onDestroy: unregisterReceiver:mBroadcast");
+                CoreUtils.logDebug(TAG, "onDestroy: unregisterReceiver:mBroadcast");
             }
         }
         EventBus.of(ApiResponse.class).unregister(this);
@@ -5309,11 +5304,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         dataLoaded = true;
         // Marks the view gone before the receiver is removed and the superclass tears down.
         destroyedFlag = true;
-        AppLog.logDebug(TAG, "onDestroyView");
+        CoreUtils.logDebug(TAG, "onDestroyView");
         if (upgradeReceiver != null && mContext != null) {
             mContext.unregisterReceiver(upgradeReceiver);
             upgradeReceiver = null;
-            AppLog.logDebug(TAG, "onDestroyView: unregisterReceiver:mBroadcast");
+            CoreUtils.logDebug(TAG, "onDestroyView: unregisterReceiver:mBroadcast");
         }
         super.onDestroyView();
     }
@@ -5344,7 +5339,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     public final void onStart()
     {
         super.onStart();
-        AppLog.logDebug(TAG, "onStart");
+        CoreUtils.logDebug(TAG, "onStart");
     }
 
     @Override
@@ -5445,6 +5440,26 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
     public final boolean isUpdating() {
         return oneClickUpgrade;
+    }
+
+    public boolean hasExpiringSoft;
+    public boolean isChinaRegion;
+
+    public final void setHasExpiredSoft(boolean flag) {
+        hasExpired = flag;
+    }
+
+    public final void setHasExpiringSoft(boolean flag) {
+        hasExpiringSoft = flag;
+    }
+
+    public final void setChinaRegion(boolean flag) {
+        isChinaRegion = flag;
+    }
+
+    /** Non-mandatory packages are pre-checked only when a version of them is installed. */
+    public final boolean isCheckInstalledOnly() {
+        return AppUtils.isFeatureFlag(mContext, "", "Check_Installed_Only");
     }
 
     public final boolean isRenewalEnabled() {

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.ActivityStack;
+import prefs.ActivityStack;
 
 /**
  * 诊断悬浮按钮

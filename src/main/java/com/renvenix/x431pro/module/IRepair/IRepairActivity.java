@@ -25,8 +25,7 @@ import org.json.JSONObject;
 
 import prefs.PreferenceStore;
 
-import repair.RepairFloatHelper;
-import repair.RepairWebFragment;
+import com.renvenix.x431pro.utils.FloatingButtonUtil;
 
 import toast.ToastUtils;
 
@@ -47,6 +46,8 @@ public class IRepairActivity extends BaseWebActivity {
      */
     public Intent intent;
     public boolean isResumed;
+    /** Set by the page's web fragment; reloads it with a new address. */
+    public BaseWebActivity.WebLoadListener urlLoadListener;
 
     @Override
     public final String getPageTitle() {
@@ -63,11 +64,11 @@ public class IRepairActivity extends BaseWebActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent without a code is ignored, and the page and earlier parameters stay as they
-        // are. Nothing happens while webView is still null.
-        if (webView != null && !TextUtils.isEmpty(intent.getStringExtra("code"))) {
+        // are. Nothing happens while urlLoadListener is still null.
+        if (urlLoadListener != null && !TextUtils.isEmpty(intent.getStringExtra("code"))) {
             CoreUtils.log("repair_dev", "IRepairActivity onNewIntenturl reload URL");
             this.intent = intent;
-            webView.loadUrl(getUrl());
+            urlLoadListener.loadUrl(getUrl());
         }
     }
 
@@ -90,7 +91,7 @@ public class IRepairActivity extends BaseWebActivity {
                         return;
                     }
                 }
-                RepairFloatHelper.showFloatWindow(IRepairActivity.this);
+                FloatingButtonUtil.showFloatWindow(IRepairActivity.this);
             }
         }, 500);
 
@@ -116,7 +117,7 @@ public class IRepairActivity extends BaseWebActivity {
                         ToastUtils.show(context, R.string.authorization_failure);
                     } else {
                         ToastUtils.show(context, R.string.authorization_success);
-                        RepairFloatHelper.showFloatWindow(IRepairActivity.this);
+                        FloatingButtonUtil.showFloatWindow(IRepairActivity.this);
                     }
 
                 }
@@ -128,7 +129,7 @@ public class IRepairActivity extends BaseWebActivity {
 
     @Override
     public final void loadWebContent() {
-        addFragment(RepairWebFragment.class.getName(), WebFragment.newArguments(getUrl()));
+        addFragment(WebFragment.class.getName(), WebFragment.newArguments(getUrl()));
 
     }
 
@@ -166,7 +167,7 @@ public class IRepairActivity extends BaseWebActivity {
         params[23] = "bg_color";
         params[24] = intent.getStringExtra("bg_color");
         String url = NetworkUtils.UrlBuilder.buildUrl(false, params);
-        RepairFloatHelper.log("url=" + params[0]);
+        FloatingButtonUtil.logMessage("url=" + params[0]);
         CoreUtils.log("repair_dev", "url=" + params[0]);
         return url;
     }

@@ -169,6 +169,14 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The package of a serial number in one classified type (e.g. "RESET"), or null. */
+    public final CarIcon queryCarIcon(String serialNo, String renteBexId, String classifiedType) {
+        List<CarIcon> list = queryBuilder().where(Properties.SerialNo.eq(serialNo == null ? "" : serialNo),
+                Properties.RenteBexId.eq(renteBexId == null ? "" : renteBexId),
+                Properties.ClassifiedType.eq(classifiedType == null ? "" : classifiedType)).limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public final CarIcon findCarIcon(String serialNo, String renteBexId) {
         return queryCarIcon(serialNo, renteBexId);
     }

@@ -481,8 +481,8 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
                     dialog.setPositiveButton(R.string.btn_confirm, true, new TrackOnlyClickListenerD());
                     dialog.setNegativeButton(R.string.btn_canlce, true, new TrackOnlyClickListenerB());
                     dialog.setCheckBox(R.string.can_analyzer_id_type_error_ignore, new TrackOnlyClickListenerC());
-                    if (null != dialog.messageView) {
-                        CompoundButton messageView = dialog.messageView;
+                    if (null != dialog.checkBox) {
+                        CompoundButton messageView = dialog.checkBox;
                         messageView.setChecked(false);
                     }
                     dialog.show();

@@ -46,7 +46,7 @@ import app.can.listener.SwitchClickListener;
 import app.can.listener.TabClickListener;
 import hex.HexUtils;
 import command.CommandResponse;
-import device.AppState;
+import core.AppState;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import diagnose.DiagnoseManager;
@@ -472,7 +472,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         setTitle(R.string.can_analyzer_title);
         activityCallback = (CommandSender) getActivity();
         activityCallback.registerListener(this);
-        ((BaseActivity) getActivity()).setRightTitleClickListener(rightTitleClickInterface);
+        ((BaseActivity) getActivity()).setActionListener(rightTitleClickInterface);
         handler = new MessageHandler();
         controller = new FrameSender(handler);
     }
@@ -864,7 +864,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                         // cleared, so start must be pressed again.
                         if (!CanCommandHelper.isVersionAtLeastV23(serialNumber)) {
                             byte[] ackBuf = HexUtils.hexToBytes(str);
-                            CommandResponse csAckResult = AppState.getInstance().parseResponse(CanCommandHelper.buildJumpCommand2116(serialNumber), ackBuf);
+                            CommandResponse csAckResult = AppState.getInstance().exchange(CanCommandHelper.buildJumpCommand2116(serialNumber), ackBuf);
                             if (csAckResult.success && csAckResult.data != null && csAckResult.data.length > 0 && csAckResult.data[0] == 0x00) {
                                 smartLinkOk = true;
                             } else {

@@ -15,8 +15,8 @@ import app.tpms4.TpmsTsapActivationResultBean;
 
 import json.JsonUtils2;
 
-import imageload.ImageLoader2;
-import imageload.ImageRequestBuilder;
+import imageloader.ImageLoader2;
+import imageloader.ImageRequestBuilder;
 
 import imagecache.CacheStrategy;
 
@@ -59,10 +59,10 @@ public class TsapReportAdapter extends BaseQuickAdapter {
             helper.setImageResource(R.id.img,R.drawable.add_bg);
         }else {
             ImageRequestBuilder options = ImageLoader2.with(mContext).load(android.os.a_2.d("file://").append(result.getReportImgPath()).toString());
-            options.applyDefaults();
+            options.prepare();
             options.memoryCacheable = false;
             options.cacheStrategy = CacheStrategy.NONE;
-            options.applyOptions();
+            options.prepare();
             options.into((ImageView) helper.getView(R.id.img));
         }
     }

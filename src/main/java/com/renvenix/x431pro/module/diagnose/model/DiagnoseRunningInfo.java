@@ -8,6 +8,7 @@ public class DiagnoseRunningInfo implements Serializable {
     private String softVersion = "";
     private String carSoftName = "";
     private int datastreamSelectIndex;
+    private int menuSelectIndex;
     private int diagnoseStatue;
     private boolean datastreamRecord;
     private String areaID = "";
@@ -32,6 +33,14 @@ public class DiagnoseRunningInfo implements Serializable {
 
     public void setDatastreamSelectIndex(int value) {
         this.datastreamSelectIndex = value;
+    }
+
+    public int getMenuSelectIndex() {
+        return menuSelectIndex;
+    }
+
+    public void setMenuSelectIndex(int value) {
+        this.menuSelectIndex = value;
     }
 
     public int getDiagnoseStatue() {

@@ -8,6 +8,11 @@ import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.MulODOInfo;
 import com.renvenix.diagnosemodule.bean.SDefDSData.BasicGrapDataStreamBean;
 
+import device.protocol.V3DWheelData;
+import model.DataStreamResult;
+import model.SymptomCompareData;
+import vinbean.VinResult;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +98,12 @@ public class ElnoRelOrHistoryInfo implements Serializable {
     private boolean mergerReport;
     private boolean motorcycleReport;
     private boolean obfcmUpload;
+    private ADILIEmissionReportInfo adiliEmissionReportInfo;
+    private ADILIEmissionlampStatus lampStatus;
+    private V3DWheelData v3DData;
+    private SymptomCompareData symptomCompareData;
+    private DataStreamResult obfcmBean;
+    private ArrayList<VinResult> multiSysVinInfo;
     private boolean obveVia;
     private boolean remoteReport;
     private boolean showTranslationText;
@@ -231,6 +242,10 @@ public class ElnoRelOrHistoryInfo implements Serializable {
         return object;
     }
 
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
     public String getOrderNo() {
         return orderNo;
     }
@@ -313,6 +328,22 @@ public class ElnoRelOrHistoryInfo implements Serializable {
 
     public void setRemoteReport(boolean remoteReport) {
         this.remoteReport = remoteReport;
+    }
+
+    public void setStrAddressLine1(String strAddressLine1) {
+        this.strAddressLine1 = strAddressLine1;
+    }
+
+    public void setStrAddressLine2(String strAddressLine2) {
+        this.strAddressLine2 = strAddressLine2;
+    }
+
+    public void setStrCity(String strCity) {
+        this.strCity = strCity;
+    }
+
+    public void setStrProvince(String strProvince) {
+        this.strProvince = strProvince;
     }
 
     public void setStrCountry(String strCountry) {
@@ -633,6 +664,34 @@ public class ElnoRelOrHistoryInfo implements Serializable {
 
     public boolean isObfcmUpload() {
         return obfcmUpload;
+    }
+
+    /** The emission inspection part of an emission test report; null in other reports. */
+    public ADILIEmissionReportInfo getAdiliEmissionReportInfo() {
+        return adiliEmissionReportInfo;
+    }
+
+    public ADILIEmissionlampStatus getLampStatus() {
+        return lampStatus;
+    }
+
+    /** The wheel alignment measured before an ADAS calibration; null when none was taken. */
+    public V3DWheelData getV3DData() {
+        return v3DData;
+    }
+
+    public SymptomCompareData getSymptomCompareData() {
+        return symptomCompareData;
+    }
+
+    /** The multi-system VIN checks of the report. */
+    public ArrayList<VinResult> getMultiSysVinInfo() {
+        return multiSysVinInfo;
+    }
+
+    /** The OBFCM data streams of an emission report. */
+    public DataStreamResult getObfcmBean() {
+        return obfcmBean;
     }
 
     public boolean isObveVia() {

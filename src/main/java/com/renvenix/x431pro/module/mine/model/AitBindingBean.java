@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.mine.model;
 
 import java.util.List;
 
-import meltetia.FilterResponse;
+import app.meltetia.FilterResponse;
 
 public class AitBindingBean extends FilterResponse {
 

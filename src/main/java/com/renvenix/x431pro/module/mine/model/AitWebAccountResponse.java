@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.mine.model;
 
-import meltetia.FilterResponse;
+import app.meltetia.FilterResponse;
 
 public class AitWebAccountResponse extends FilterResponse {
 

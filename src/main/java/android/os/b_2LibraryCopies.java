@@ -1,0 +1,14 @@
+package android.os;
+
+import adas.AdasCache;
+import adas.DeviceChoiceDialog;
+
+// Uncalled decompiled library internals moved out of b_2; not part of the build.
+final class b_2LibraryCopies {
+    /**
+     * The continuation always runs through cache on DeviceChoiceDialog.Main.
+     */
+    public static Object a(AdasCache cache, DeviceChoiceDialog dialog, t90.d_2 cont, int flag, Object arg) {
+        return cache.runOn(DeviceChoiceDialog.Main, cont);
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+import com.renvenix.x431pro.activity.other.OtherActivityForPhoenixPro;
+import com.renvenix.x431pro.widget.HomePageItems;
+
+/**
+ * Phoenix home: opens the tool of the clicked tile in the top tool row.
+ */
+public final class PhoenixTopMenuListener implements HomePageItems.ItemClickListener {
+    public final OtherActivityForPhoenixPro activity;
+
+    public PhoenixTopMenuListener(OtherActivityForPhoenixPro activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int position, View view) {
+        activity.titleBarHelper.handleItemClick(activity.topToolList.get(position).titleRes);
+    }
+}

@@ -1,0 +1,17 @@
+package app.model;
+
+import java.io.Serializable;
+
+/** The signed-in user's base information from the user service: the e-mail address and whether it is bound (0 not bound). */
+public class JdUser implements Serializable {
+    private String email;
+    private int is_bind_email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public int getIs_bind_email() {
+        return is_bind_email;
+    }
+}

@@ -1,0 +1,50 @@
+package chery.report;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The flash log of the online programming download: log lines, and the records kept by type
+ * (1: flash records waiting for upload) until the server has them.
+ */
+public final class Logger2 {
+    private static Logger2 instance;
+    private final Context context;
+
+    private Logger2(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized Logger2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new Logger2(context);
+        }
+        return instance;
+    }
+
+    /** toFile is accepted for the callers' sake; lines go to logcat. */
+    public void log(String tag, String message, boolean toFile) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    private SharedPreferences records(int type) {
+        return context.getSharedPreferences("flash_records_" + type, Context.MODE_PRIVATE);
+    }
+
+    /** Stored records of this type, record id to record JSON. */
+    public Map<String, String> loadRecords(int type) {
+        HashMap<String, String> map = new HashMap<>();
+        for (Map.Entry<String, ?> entry : records(type).getAll().entrySet()) {
+            map.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return map;
+    }
+
+    public void delete(String key, int type) {
+        records(type).edit().remove(key).apply();
+    }
+}

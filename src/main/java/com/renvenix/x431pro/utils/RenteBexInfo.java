@@ -1,0 +1,17 @@
+package com.renvenix.x431pro.utils;
+
+/**
+ * The library folder of a downloaded software package (its newest version folder), as SoftDatabase
+ * finds it for a serial number.
+ */
+public final class RenteBexInfo {
+    private final String lib_path;
+
+    public RenteBexInfo(String libPath) {
+        this.lib_path = libPath;
+    }
+
+    public String getLib_path() {
+        return lib_path;
+    }
+}

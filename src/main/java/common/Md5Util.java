@@ -1,0 +1,16 @@
+package common;
+
+/** Stand-in for the MD5 helper: the lowercase hex MD5 of a text's UTF-8 bytes. */
+public final class Md5Util {
+
+    private Md5Util() {
+    }
+
+    public static String md5(String text) {
+        return SignUtil.md5(text == null ? "" : text);
+    }
+
+    public static String digest(String text) {
+        return md5(text);
+    }
+}
