@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.device2.DeviceModelUtils;
 import prefs.PreferenceStore;
+import user.UserInfo;
 
 /**
  * The signed-in account: login state, whether a sub-account's rights are still valid, and the
@@ -54,6 +55,30 @@ public final class AccountManager {
 
     public boolean isUnauthorized(Activity activity) {
         return !hasAuthority(activity);
+    }
+
+    /** The signed-in user's profile as the login stored it; refreshed by getAccountType(Context), null when signed out. */
+    public UserInfo userInfo;
+
+    /**
+     * -1 when signed out; otherwise the account kind from the user-type query ("user_type"): 2 is a
+     * main account, which manages sub-accounts; other values are sub-accounts.
+     */
+    public int getAccountType(Context context) {
+        if (!isLoggedIn(context)) {
+            userInfo = null;
+            return -1;
+        }
+        userInfo = PreferenceStore.getInstance(context).getObject(UserInfo.class);
+        return PreferenceStore.getInstance(context).getInt("user_type", 2);
+    }
+
+    public boolean isMainAccount(Context context) {
+        return getAccountType(context) == 2;
+    }
+
+    public String getUserId() {
+        return PreferenceStore.getInstance(GDApplication.appContext).getString("user_id");
     }
 
     public String getAccountType() {

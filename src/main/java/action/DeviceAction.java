@@ -9,4 +9,6 @@ public interface DeviceAction extends Lifecycle {
     void keepTouch(byte direction);
 
     void stopTouch(byte direction);
+
+    void reset();
 }

@@ -6,4 +6,5 @@ package action
 interface ManagedAction : Lifecycle {
     fun start()
     fun onHeightChanged(height: Float)
+    fun setting(): HeightSetting
 }

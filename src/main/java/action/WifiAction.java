@@ -7,4 +7,6 @@ public interface WifiAction extends Lifecycle {
     void connect();
 
     void connectWifi(String ssid, String password);
+
+    void cancel();
 }

@@ -16,6 +16,16 @@ public final class BroadcastSender {
     private BroadcastSender() {
     }
 
+    /** The tablet can hold the connector's Wi-Fi beside another network (multi-STA). */
+    public static boolean isSupportDualWiFi(Context context) {
+        return device.DeviceChecks.isMultiStaDevice();
+    }
+
+    /** Both Wi-Fi links are in use (the concurrent controller was chosen). */
+    public static boolean isDualWiFiEnabled(Context context) {
+        return app.wifi.WifiConnector.getInstance(context).concurrentMode;
+    }
+
     /** True when serialNo starts with one of the comma-separated prefixes. */
     public static boolean isMatchPrefixRule(String serialNo, String prefixes) {
         if (TextUtils.isEmpty(serialNo) || TextUtils.isEmpty(prefixes)) {

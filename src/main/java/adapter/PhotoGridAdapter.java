@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
+import java.io.File;
 import java.util.List;
 
 import app.model2.PhotoInfo;
@@ -19,7 +20,7 @@ import imageloader.ImageRequestBuilder;
 
 /**
  * Photo grid of the feedback screen: one cell per attached photo, then an add cell while fewer
- * than MAX_PHOTOS are attached. A cell's hint (shown on long press) and delete mark start hidden.
+ * than MAX_PHOTOS are attached. A cell's hint, the photo's file name shown on long press, and its delete mark start hidden.
  */
 public final class PhotoGridAdapter extends BaseAdapter {
     public static final int MAX_PHOTOS = 5;
@@ -57,7 +58,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.photoView = (ImageView) convertView.findViewById(R.id.iv_photo);
             holder.deleteView = (ImageView) convertView.findViewById(R.id.iv_delete);
-            holder.hintView = (TextView) convertView.findViewById(R.id.tv_photo_hint);
+            holder.hintView = new TextView(context);
+            ((ViewGroup) convertView).addView(holder.hintView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -65,6 +67,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
         holder.deleteView.setVisibility(View.GONE);
         holder.hintView.setVisibility(View.GONE);
         if (photos != null && position < photos.size()) {
+            holder.hintView.setText(new File(photos.get(position).getPhotoPath()).getName());
             ImageRequestBuilder request = ImageLoader2.with(context).load("file://" + photos.get(position).getPhotoPath());
             request.centerCrop();
             request.memoryCacheable = false;

@@ -1,14 +1,13 @@
 package adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.renvenix.x431.diag.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,13 +22,11 @@ import app.diag.DiagnosticLogs;
  */
 public final class LogListAdapter extends BaseAdapter {
     public final Context context;
-    public final LayoutInflater inflater;
     /** The records shown, possibly a date-filtered part of the full list. */
     public List<DiagnosticLogs.DataLogRecord> records;
 
     public LogListAdapter(Context context, List<DiagnosticLogs.DataLogRecord> records) {
         this.context = context;
-        this.inflater = LayoutInflater.from(context);
         this.records = records;
     }
 
@@ -83,12 +80,19 @@ public final class LogListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_select_log_file, parent, false);
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             holder = new ViewHolder();
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_log_file);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_log_file_name);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_log_file_time);
-            convertView.setTag(holder);
+            holder.checkBox = new CheckBox(context);
+            holder.checkBox.setFocusable(false);
+            holder.checkBox.setClickable(false);
+            holder.nameText = new TextView(context);
+            holder.timeText = new TextView(context);
+            row.addView(holder.checkBox);
+            row.addView(holder.nameText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            row.addView(holder.timeText);
+            row.setTag(holder);
+            convertView = row;
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -1,6 +1,9 @@
 package base;
 
+import android.app.Activity;
 import android.content.Context;
+
+import app.util2.CoreUtils;
 
 import prefs.PreferenceStore;
 
@@ -17,5 +20,10 @@ public final class LogManager {
 
     public void setUser(Context context, String userName) {
         PreferenceStore.getInstance(context).putString("log_user", userName == null ? "" : userName);
+    }
+
+    /** Notes in the log that the named page of the activity has closed. */
+    public void release(Activity activity, String pageName) {
+        CoreUtils.logInfo("PageLog", pageName + " closed" + (activity == null ? "" : " in " + activity.getClass().getSimpleName()));
     }
 }

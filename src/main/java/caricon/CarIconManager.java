@@ -42,7 +42,6 @@ import net.renvotor.ApiResponse;
 
 import diag.db.FavoritesComparator;
 import diag.db.FavoritesDaoManager;
-import favorites.UpdateVersion;
 
 import helper.ActivityUtils;
 
@@ -301,7 +300,7 @@ public final class CarIconManager implements AsyncCallback {
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
                     StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
-                    version = UpdateVersion.current;
+                    version = AppUtils.getVersionCode(this.context);
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
                         EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
@@ -316,7 +315,7 @@ public final class CarIconManager implements AsyncCallback {
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
                     StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
-                    version = UpdateVersion.current;
+                    version = AppUtils.getVersionCode(this.context);
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
                         EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
@@ -330,7 +329,7 @@ public final class CarIconManager implements AsyncCallback {
                     }
                     PreferenceStore checkStore = PreferenceStore.getInstance(this.context);
                     StringBuilder checkBuilder = android.os.TextHelper.concatThreeBuilder("UPDATE_CARICON_ENFORCE_AGAIN_END", carSerialNo, heavySerialNo);
-                    version = UpdateVersion.current;
+                    version = AppUtils.getVersionCode(this.context);
                     if (checkStore.getBoolean(checkBuilder.append(version).toString(), false)) {
                         EventBus.of(ApiResponse.class).post(629141);
                         return this.iconLists;
@@ -339,7 +338,7 @@ public final class CarIconManager implements AsyncCallback {
                     builder = new StringBuilder();
                 }
                 // The stored key is the prefix followed by car serial, heavy serial and
-                // UpdateVersion.current. It is set before the update is requested.
+                // app version code. It is set before the update is requested.
                 store.putBoolean(builder.append("UPDATE_CARICON_ENFORCE_AGAIN_END").append(carSerialNo).append(heavySerialNo)
                         .append(version).toString(), true);
                 updateCarIconEnforce();
@@ -631,7 +630,7 @@ public final class CarIconManager implements AsyncCallback {
                 CoreUtils.logDebug("kdm", "here index=" + set);
                 if (GDApplication.storeEnabled && mode != 4 && !remoteSelect && !AppUtils.isDomesticVersion()
                         && !GDApplication.demoApp && !AppUtils.isLiteDevice(this.context) && !GDApplication.overseas
-                        && !RenteBexUtils.isOfflineMode() && !AppUtils.isEnergyOnlyModel() && !RenteBexUtils.isTrialMode()
+                        && !AppUtils.isOfflineMode(this.context) && !AppUtils.isEnergyOnlyModel() && !AppUtils.isTrialVersion()
                         && !remoteDiag && !GDApplication.kioskMode) {
                     set.add(37);
                 }
@@ -1105,7 +1104,7 @@ public final class CarIconManager implements AsyncCallback {
                     FavoritesDaoManager daoManager = FavoritesDaoManager.getInstance(this.context);
                     CoreUtils.logDebug("e", "getMyFavoritesCarList enter.");
                     ArrayList<CarIcon> arrayList = new ArrayList<>();
-                    QueryBuilder<CarIcon> queryBuilder = daoManager.daoSession.favoritesDao.queryBuilder();
+                    QueryBuilder<CarIcon> queryBuilder = daoManager.session.favoritesCarIconDao.queryBuilder();
                     String upperCase = LocaleUtils.getCountryCode().toUpperCase();
                     String condition = android.os.ViewHelper.concatThree("%", AndroidToLan.toLan(upperCase), "%");
                     List<CarIcon> listM;
@@ -1123,7 +1122,7 @@ public final class CarIconManager implements AsyncCallback {
                                 FavoritesCarIconDao.Properties.isFavorites.eq(Boolean.TRUE));
                         queryBuilder.orderAsc(FavoritesCarIconDao.Properties.Sname);
                         List<CarIcon> listList2 = queryBuilder.list();
-                        QueryBuilder<CarIcon> queryBuilder2 = daoManager.daoSession.favoritesDao.queryBuilder();
+                        QueryBuilder<CarIcon> queryBuilder2 = daoManager.session.favoritesCarIconDao.queryBuilder();
                         queryBuilder2.where(FavoritesCarIconDao.Properties.IsDownload.eq(Boolean.TRUE),
                                 FavoritesCarIconDao.Properties.Languagelist.like("%EN%"),
                                 FavoritesCarIconDao.Properties.SerialNo.eq(str),
@@ -1333,11 +1332,11 @@ public final class CarIconManager implements AsyncCallback {
             }
             sparseArray.put(12, automotiveIcons);
         }
-        // BMS icons are loaded once, sorted with BmsComparator, then split into 33, 34 and 35.
+        // BMS icons are loaded once, sorted by shown name, then split into 33, 34 and 35.
         // Mode 4 loads them without 30, yet only keys present in the set are stored.
         if ((hasIndex(set, 30) || mode == 4) && sparseArray != null) {
             List<CarIcon> listR4 = this.softDatabase.getAreaIcons("BMS", str, !AppUtils.isOemDevice(this.context));
-            Collections.sort(listR4, new BmsComparator());
+            Collections.sort(listR4, new CarIconComparator());
             if (hasIndex(set, 33)) {
                 sparseArray.put(33, this.softDatabase.filterBmsIcons("PASSENGER_CAR", listR4));
             }

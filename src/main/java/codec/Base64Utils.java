@@ -11,6 +11,10 @@ public final class Base64Utils {
 
     private Base64Utils() {}
 
+    /** Nothing to prepare: the codec is android.util.Base64, ready at any time. */
+    public static void init() {
+    }
+
     public static String encode(String text) {
         if (text == null) {
             return null;

@@ -3,6 +3,7 @@ package command;
 import callback.AutoSearchListener;
 import callback.CarIconListener;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
+import com.renvenix.x431pro.module.diagnose.model.RemoteDiagRunningInfo;
 import remote.ReportActionCallback;
 import result.ActivityResultHandler;
 
@@ -19,6 +20,9 @@ public interface CommandSender {
     void sendCommand(int command);
 
     DiagnoseRunningInfo getDiagnoseInfo();
+
+    /** The remote diagnosis this session runs in; null outside one. */
+    RemoteDiagRunningInfo getRemoteDiagInfo();
 
     void connect(int mode, String ip, String port);
 

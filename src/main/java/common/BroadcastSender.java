@@ -19,6 +19,38 @@ public final class BroadcastSender {
 
     private BroadcastSender() {}
 
+    /** BLE needs Android 4.3 or later. */
+    public static boolean isUnsupportedDevice() {
+        return android.os.Build.VERSION.SDK_INT < 18;
+    }
+
+    /** Restricted editions keep to classic Bluetooth. */
+    public static boolean isRestricted() {
+        return com.renvenix.x431pro.utils.AppUtils.isRestrictedEdition();
+    }
+
+    /** True when the tablet holds a bond with the Bluetooth device at address. */
+    public static boolean isPaired(Context context, String address) {
+        return bondState(address) == android.bluetooth.BluetoothDevice.BOND_BONDED;
+    }
+
+    /** True while a bond with the device is still being made. */
+    public static boolean isBlocked(Context context, String address) {
+        return bondState(address) == android.bluetooth.BluetoothDevice.BOND_BONDING;
+    }
+
+    private static int bondState(String address) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !android.bluetooth.BluetoothAdapter.checkBluetoothAddress(address)) {
+            return android.bluetooth.BluetoothDevice.BOND_NONE;
+        }
+        try {
+            return adapter.getRemoteDevice(address).getBondState();
+        } catch (SecurityException e) {
+            return android.bluetooth.BluetoothDevice.BOND_NONE;
+        }
+    }
+
     /** The vendor service method of that name, or null when this system's service lacks it. */
     public static Method findMethod(String name) {
         for (Method method : IDyManager.class.getMethods()) {

@@ -8,6 +8,11 @@ public final class FrameUtil {
      */
     public static final String[] STRING_TABLE = HexTable.HEX_STRINGS;
 
+    /** The value of one hex digit ("0".."9", "A".."F"), or -1 for any other char. */
+    public static int hexDigit(char c) {
+        return "0123456789ABCDEF".indexOf(c);
+    }
+
     public static String toHex(byte[] bytes) {
         return toHexRange(bytes, 0, bytes.length);
     }

@@ -83,6 +83,24 @@ public class ConfigStore {
         public String getString(String key, String defaultValue) { return prefs().getString(key, defaultValue); }
         public String getValue(String key) { return getString(key, ""); }
         public String getStatus(String serialNo) { return getString(serialNo + "_status", ""); }
+
+        /** The firmware package (VEHICLES/DOWNLOADBIN) of the serial under root, or null when it has none. */
+        public PhysicsValue findBySerialNo(String serialNo, String root) {
+            String version = app.rentebex.SoftDatabase.readVersion(
+                    new File(root, serialNo + File.separator + "VEHICLES" + File.separator + "DOWNLOADBIN").getPath());
+            if (TextUtils.isEmpty(version)) {
+                return null;
+            }
+            PhysicsValue value = new PhysicsValue();
+            value.version = version;
+            return value;
+        }
+
+        /** The serial's firmware version, or "" when none is installed. */
+        public String getFirmwareVersion(String serialNo) {
+            PhysicsValue value = findBySerialNo(serialNo, StorageUtils.getRootPath());
+            return value == null ? "" : value.version;
+        }
     }
 
     public static SerialStates getInstance() { return SerialStates.INSTANCE; }

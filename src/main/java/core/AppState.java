@@ -12,6 +12,32 @@ public final class AppState {
         return INSTANCE;
     }
 
+    private int sequence;
+
+    /**
+     * A request frame to the connector: 55 AA F0 F8, length (bytes 4-5, sequence to last data
+     * byte), sequence, the two command bytes, data, XOR checksum over bytes 2 to n-2.
+     */
+    public synchronized byte[] buildCommand(byte[] command, byte[] data) {
+        int length = 1 + command.length + data.length;
+        byte[] frame = new byte[6 + length + 1];
+        frame[0] = 0x55;
+        frame[1] = (byte) 0xAA;
+        frame[2] = (byte) 0xF0;
+        frame[3] = (byte) 0xF8;
+        frame[4] = (byte) ((length >> 8) & 0xFF);
+        frame[5] = (byte) (length & 0xFF);
+        frame[6] = (byte) (sequence++ & 0xFF);
+        System.arraycopy(command, 0, frame, 7, command.length);
+        System.arraycopy(data, 0, frame, 7 + command.length, data.length);
+        byte bcc = 0;
+        for (int i = 2; i < frame.length - 1; i++) {
+            bcc ^= frame[i];
+        }
+        frame[frame.length - 1] = bcc;
+        return frame;
+    }
+
     /**
      * Valid when the reply is one whole frame (length at bytes 4-5 counts bytes 6 up to the
      * checksum), carries the request's sequence byte (6), answers its command (byte 7 plus 0x40,

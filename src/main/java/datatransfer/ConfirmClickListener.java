@@ -22,19 +22,19 @@ public final class ConfirmClickListener implements View.OnClickListener {
         String dir = StorageUtils.getDataDir();
         switch (type) {
             case 1:
-                fragment.transferManager.startTransferByMode(fragment.mContext, dir, 1);
+                fragment.transferManager.onKeyUploadFile(fragment.mContext, dir, 1);
                 break;
             case 2:
-                fragment.transferManager.startTransferByMode(fragment.mContext, dir, 2);
+                fragment.transferManager.onKeyUploadFile(fragment.mContext, dir, 2);
                 break;
             case 3:
                 // The serial number was already checked as non-empty by the click listener before
                 // this dialog opened.
-                fragment.transferManager.startTransfer(fragment.mContext, dir,
+                fragment.transferManager.onKeyDownloadFile(fragment.mContext, dir,
                         PreferenceStore.getInstance(fragment.mContext).getString("serialNo"), "1,5");
                 break;
             case 4:
-                fragment.transferManager.startTransfer(fragment.mContext, dir,
+                fragment.transferManager.onKeyDownloadFile(fragment.mContext, dir,
                         PreferenceStore.getInstance(fragment.mContext).getString("serialNo"), "2");
                 break;
         }

@@ -105,7 +105,7 @@ public class DataTransferFragment extends BaseFragment {
         // The observer is tied to the activity lifecycle, not the fragment's. The value must parse
         // as a long: a null or non-numeric value throws before the loading dialog shown in
         // onResume is dismissed.
-        transferManager.serialNoLiveData.observe(requireActivity(), s -> {
+        transferManager.getUsedSpace().observe(requireActivity(), s -> {
             Long.parseLong(s);
             LoadingDialog.dismissLoading(mContext);
         });
@@ -219,7 +219,7 @@ public class DataTransferFragment extends BaseFragment {
         // The loading dialog stays up until serialNoLiveData emits, which the observer registered
         // in onActivityCreated handles.
         LoadingDialog.showLoadingMessage(mContext, getString(com.renvenix.location.R.string.string_loading));
-        transferManager.loadData(mContext);
+        transferManager.loadUsedSpace(mContext);
         // The bottom menu is hidden each time the fragment resumes.
         setBottomMenuVisibility(false);
     }
@@ -228,9 +228,8 @@ public class DataTransferFragment extends BaseFragment {
     public final View onCreateFragmentView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
         // The view is inflated with attachToRoot false, because the fragment container attaches
         // the returned root.
-        binding = (DataTransferSelectBinding) androidx.databinding.f_2.a(
-                arg0.inflate(R.layout.data_transfer_select_layout, arg1, false),
-                R.layout.data_transfer_select_layout);
+        binding = DataTransferSelectBinding.bind(
+                arg0.inflate(R.layout.data_transfer_select_layout, arg1, false));
         return binding.getRoot();
     }
 

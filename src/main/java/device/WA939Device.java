@@ -9,13 +9,13 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeoutException;
 
-import filelog.FileLogFactory;
+import app.filelog.LoggerFactory;
 import device.protocol2.ConfigWifiReq;
 import device.protocol2.FeedbackReq;
 import device.protocol2.MeasureParamReq;
 import device.protocol2.MeasureReq;
 import device.protocol2.MotorReq;
-import response.ConfigWifiResp;
+import app.protocol.response.ConfigWifiResp;
 import app.protocol.response.FeedbackResp;
 import app.protocol.response.MeasureParamResp;
 import app.protocol.response.MeasureResp;
@@ -24,13 +24,14 @@ import transport.Connection;
 
 public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
 
-    public static final FileLogFactory.Logger2             log       = FileLogFactory.getLogger2("WA939Device");
+    public static final LoggerFactory.Logger2              log       = LoggerFactory.getLogger2("WA939Device");
     public              boolean                            enabled;
     public final        CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<EventListener>();
     public final        String                             model;
     public final        String                             serialNumber;
     public final Wa939Unit lmUnit;
     public final        Wa939Unit[]                        units;
+    public volatile     WaDevice.UnitListener              stateListener;
 
     public WA939Device(Connection connection, String serialNumber) {
         log.debug(android.os.a_2.d("WA939Device@").append(hashCode())
@@ -152,7 +153,7 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
                 (Boolean) config.get((byte) 23)
         )).getPayload());
 
-        return res.code == 0;
+        return res.stateCode == 0;
     }
 
     public final Map<Byte, Object> fetchStateMap() throws IOException, ParseException, InterruptedException, TimeoutException {
@@ -193,30 +194,30 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
 
         Map<Byte, Object> map = new HashMap<>();
 
-        map.put((byte)0,res.param0);
-        map.put((byte)1,res.param1);
-        map.put((byte)2,res.param2);
-        map.put((byte)3,res.param3);
-        map.put((byte)4,res.param4);
-        map.put((byte)5,res.param5);
-        map.put((byte)6,res.param6);
-        map.put((byte)7,res.param7);
-        map.put((byte)8,res.param8);
-        map.put((byte)9,res.param9);
-        map.put((byte)10,res.param10);
-        map.put((byte)11,res.param11);
-        map.put((byte)12,res.param12);
-        map.put((byte)13,res.param13);
-        map.put((byte)14,res.param14);
-        map.put((byte)15,res.param15);
-        map.put((byte)16,res.param16);
-        map.put((byte)17,res.param17);
-        map.put((byte)18,res.param18);
-        map.put((byte)19,res.param19);
-        map.put((byte)20,res.param20);
-        map.put((byte)21,res.param21);
-        map.put((byte)22,res.param22);
-        map.put((byte)23,res.param23);
+        map.put((byte)0,res.rollingMaxThreshold);
+        map.put((byte)1,res.rollingMinThreshold);
+        map.put((byte)2,res.mainPinMaxThreshold);
+        map.put((byte)3,res.mainPinMinThreshold);
+        map.put((byte)4,res.pitchAngle);
+        map.put((byte)5,res.pitchAngleStandard);
+        map.put((byte)6,res.rollAngle);
+        map.put((byte)7,res.rollAngleStandard);
+        map.put((byte)8,res.targetTracking);
+        map.put((byte)9,res.realTimeImage);
+        map.put((byte)10,res.targetPlacementHeight);
+        map.put((byte)11,res.lDistance);
+        map.put((byte)12,res.lDistanceStandard);
+        map.put((byte)13,res.leftRightDeviation);
+        map.put((byte)14,res.leftRightDeviationStandard);
+        map.put((byte)15,res.angle);
+        map.put((byte)16,res.angleStandard);
+        map.put((byte)17,res.crossbeamHeight);
+        map.put((byte)18,res.crossbeamHeightStandard);
+        map.put((byte)19,res.autoSaveImage);
+        map.put((byte)20,res.zipImage);
+        map.put((byte)21,res.cameraFrameRate);
+        map.put((byte)22,res.zeroMaxAngle);
+        map.put((byte)23,res.dynamicMainPin);
 
 
         return map;
@@ -536,6 +537,11 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
         return res.state == 1;
     }
 
+    /** The one listener told about this rig's units being held by another pad; replaces the previous. */
+    public final void setStateListener(WaDevice.UnitListener listener) {
+        this.stateListener = listener;
+    }
+
     public final void setEnabled(boolean enabled) {
 
         this.enabled = enabled;
@@ -795,7 +801,10 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
             unit.heartbeatTask.cancel(false);
             unit.heartbeatTask = null;
             unit.scheduler.shutdown();
-            unit.connection.client.stop();
+            unit.connection.transport.stop();
+            for (EventListener listener : listeners) {
+                listener.onUnitRelease(unit);
+            }
         }
         log.debug(android.os.a_2.d("WA939Device@").append(hashCode()).append(" release(")
                 .append(model).append(",").append(serialNumber).append(")").toString());

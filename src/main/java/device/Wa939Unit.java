@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import command.WifiCommand;
 import common.AppState;
 import app.filelog.LoggerFactory;
 import frame.Frame;
@@ -34,7 +33,7 @@ import report.AlignmentReport;
 import report.CalibrationReport;
 import app.device.event.ErrorEvent;
 import report.MainPinReport;
-import report.MeasureData;
+import data.MeasureData;
 import app.device.event.NoticeEvent;
 import app.device.event.Payload;
 import report.RollingReport;
@@ -50,7 +49,7 @@ import device.protocol2.UpgradeReq;
 import device.protocol2.VersionReq;
 import device.protocol2.WifiScanReq;
 import app.protocol.response.FeedbackResp;
-import response.FlashResp;
+import app.protocol.response.ConfigWifiResp;
 import app.protocol.response.HandshakeResp;
 import app.protocol.response.MeasureParamResp;
 import app.protocol.response.MeasureResp;
@@ -179,7 +178,7 @@ public final class Wa939Unit implements DeviceItem {
                     if (active) {
                         try {
                             HandshakeResp response = fetchCacheStatus();
-                            cache.handshakeState = response.handshakeState;
+                            cache.handshakeState = response.state;
                             cache.lowBatteryThreshold = response.lowBatteryThreshold;
                         } catch (Exception ignored) {
                         }
@@ -193,7 +192,7 @@ public final class Wa939Unit implements DeviceItem {
                 logger.debug(message.toString());
                 byte[] command = message.getCommand();
                 try {
-                    if (Arrays.equals(command, HandshakeResp.COMMAND)) {
+                    if (Arrays.equals(command, HandshakeResp.signature)) {
                         HandshakeResp response = new HandshakeResp(message.getPayload());
                         // Only state code 3 opens listeners; every other handshake reply is
                         // dropped.
@@ -204,7 +203,7 @@ public final class Wa939Unit implements DeviceItem {
                         }
                         return;
                     }
-                    if (Arrays.equals(command, StateResp.COMMAND)) {
+                    if (Arrays.equals(command, StateResp.header)) {
                         // Only frame type 0 updates the cache here. The log labels these as states
                         // sent by the device on its own.
                         if (message.getFrameType() != 0) {
@@ -234,7 +233,7 @@ public final class Wa939Unit implements DeviceItem {
                         notifyState();
                         return;
                     }
-                    if (Arrays.equals(command, UpgradeResp.COMMAND)) {
+                    if (Arrays.equals(command, UpgradeResp.header)) {
                         UpgradeResp response = new UpgradeResp(message.getPayload());
                         // Flag 1 goes to onRecording and flag 2 goes to onUpload. Any other flag,
                         // or a state outside 0 to 3, produces no message.
@@ -314,7 +313,7 @@ public final class Wa939Unit implements DeviceItem {
                         }
                         return;
                     }
-                    if (Arrays.equals(command, MeasureData.COMMAND)) {
+                    if (Arrays.equals(command, MeasureData.HEADER)) {
                         MeasureData data = new MeasureData(message.getPayload());
                         // Types 9 and 10 both become alerts. Any type not listed is dropped
                         // without notice.
@@ -540,13 +539,13 @@ public final class Wa939Unit implements DeviceItem {
                             default:
                                 return;
                         }
-                    } else if (Arrays.equals(command, FeedbackResp.COMMAND)) {
+                    } else if (Arrays.equals(command, FeedbackResp.signature)) {
                         FeedbackResp resp = new FeedbackResp(message.getPayload());
                         for (Listener listener : listeners) {
                             listener.onProgress(resp);
                         }
                         return;
-                    } else if (Arrays.equals(command, TestMotorResp.COMMAND)) {
+                    } else if (Arrays.equals(command, TestMotorResp.header)) {
                         // Slave readiness is only marked while the mode is 1. It is set once and
                         // never cleared by this class.
                         if (isReady() && !isSlaveReady()) {
@@ -557,7 +556,7 @@ public final class Wa939Unit implements DeviceItem {
                             listener.onSync(msg);
                         }
                         return;
-                    } else if (Arrays.equals(command, TestCameraResp.COMMAND)) {
+                    } else if (Arrays.equals(command, TestCameraResp.header)) {
                         if (isReady() && !isMasterReady()) {
                             markMasterReady();
                         }
@@ -566,7 +565,7 @@ public final class Wa939Unit implements DeviceItem {
                             listener.onReset(msg);
                         }
                         return;
-                    } else if (Arrays.equals(command, NetworkTrafficResp.COMMAND)) {
+                    } else if (Arrays.equals(command, NetworkTrafficResp.header)) {
                         NetworkTrafficResp msg = new NetworkTrafficResp(message.getPayload());
                         for (Listener listener : listeners) {
                             listener.onClose(msg);
@@ -578,11 +577,11 @@ public final class Wa939Unit implements DeviceItem {
                             listener.onStatus(sensorMessage);
                         }
                         return;
-                    } else if (Arrays.equals(command, WifiScanResp.COMMAND)) {
+                    } else if (Arrays.equals(command, WifiScanResp.header)) {
                         WifiScanResp scan = new WifiScanResp(message.getPayload());
                         logger.debug(scan.toString());
                         return;
-                    } else if (Arrays.equals(command, WifiCommand.CONFIG)) {
+                    } else if (Arrays.equals(command, WifiConfigResp.signature)) {
                         WifiConfigResp wifi = new WifiConfigResp(message.getPayload());
                         if (wifi.getFrameType() == 0) {
                             logger.debug(wifi.toString());
@@ -594,7 +593,7 @@ public final class Wa939Unit implements DeviceItem {
                             notifyState();
                         }
                         return;
-                    } else if (Arrays.equals(command, MotorRangeResp.COMMAND)) {
+                    } else if (Arrays.equals(command, MotorRangeResp.signature)) {
                         MotorRangeResp msg = new MotorRangeResp(message.getPayload());
                         for (Listener listener : listeners) {
                             listener.onPreview(msg);
@@ -631,7 +630,7 @@ public final class Wa939Unit implements DeviceItem {
                             if (cache.handshakeState == -1) {
                                 try {
                                     HandshakeResp response = fetchCacheStatus();
-                                    cache.handshakeState = response.handshakeState;
+                                    cache.handshakeState = response.state;
                                     cache.lowBatteryThreshold = response.lowBatteryThreshold;
                                 } catch (Exception ignored) {
                                 }
@@ -782,7 +781,7 @@ public final class Wa939Unit implements DeviceItem {
     }
 
     public final String readMac() throws IOException, TimeoutException, ParseException, InterruptedException {
-        FlashResp resp = new FlashResp(connection.send(new HandshakeReq2((byte) 1, (byte) 1, "")).getPayload());
+        ConfigWifiResp resp = new ConfigWifiResp(connection.send(new HandshakeReq2((byte) 1, (byte) 1, "")).getPayload());
         // State 1 returns the flash contents. Otherwise, state code 1 returns an empty string, and
         // anything else throws.
         if (resp.state == 1) {
@@ -1025,13 +1024,13 @@ public final class Wa939Unit implements DeviceItem {
                 "srcDeviceId=%s, " +
                 "destDeviceId=%s, " +
                 "online=%s, " +
-                "wa939CacheData=%s]", hashCode(), name, sn, position, FrameUtil.bytesToHex(srcDeviceId), FrameUtil.bytesToHex(destDeviceId), online, cache.toString());
+                "wa939CacheData=%s]", hashCode(), name, sn, position, FrameUtil.toHex(srcDeviceId), FrameUtil.toHex(destDeviceId), online, cache.toString());
     }
 
     public final void setMac(String mac) throws IOException, TimeoutException, ParseException, InterruptedException {
         // An empty MAC sends sub-operation 3, and a non-empty one sends 2. The cache is updated
         // whenever the send returns, whatever the reply holds, and a null MAC throws.
-        FlashResp resp = new FlashResp(connection.send(new HandshakeReq2((byte) 1, mac.isEmpty() ? (byte) 3 : (byte) 2, mac)).getPayload());
+        ConfigWifiResp resp = new ConfigWifiResp(connection.send(new HandshakeReq2((byte) 1, mac.isEmpty() ? (byte) 3 : (byte) 2, mac)).getPayload());
         cache.mac = mac;
     }
 

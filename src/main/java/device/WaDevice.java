@@ -42,7 +42,7 @@ public interface WaDevice<T extends DeviceItem> {
                 }
             });
 
-    DeviceItem[] getUnits();
+    T[] getUnits();
 
     String getSerialNumber();
 
@@ -123,5 +123,55 @@ public interface WaDevice<T extends DeviceItem> {
         void onUpdate();
 
         void onRecording(SystemUpgradeState update);
+
+        /** A unit's state was refreshed or the rig was enabled or disabled. */
+        default void onUnitUpdate(DeviceItem unit) {}
+
+        default void onUnitChanged(DeviceItem unit) { onUnitUpdate(unit); }
+
+        /** The rig is released: its units go away. */
+        default void onUnitRelease(DeviceItem unit) {}
+    }
+
+    /** Rig events under the names the rig jobs use: a unit's state, the link, upgrade progress. */
+    @SuppressWarnings("unchecked")
+    abstract class Listener<T extends DeviceItem> implements EventListener {
+        public void onStatus(T unit) {}
+        public void onConnectionChanged() {}
+        public void onProgress(SystemUpgradeState status) {}
+        public void onFirmwareProgress(FirmwareUpgradeStateMsg status) {}
+
+        @Override public void onOpen(DeviceItem unit) { onConnectionChanged(); }
+        @Override public void onClose() { onConnectionChanged(); }
+        @Override public void onReady(DeviceItem unit) { onStatus((T) unit); }
+        @Override public void onRecording(SystemUpgradeState update) { onProgress(update); }
+        @Override public void onUpload(FirmwareUpgradeStateMsg result) { onFirmwareProgress(result); }
+        @Override public void onEndpoints() {}
+        @Override public void onAlert(AlertEvent event) {}
+        @Override public void onNotice(NoticeEvent event) {}
+        @Override public void onEvent(ErrorEvent event) {}
+        @Override public void onStatus(SensorMessage data) {}
+        @Override public void onAck(CalibrationStateMsg result) {}
+        @Override public void onMessage(Payload message) {}
+        @Override public void onSync() {}
+        @Override public void onFault() {}
+        @Override public void onProgress(DeviceItem unit, int encoded) {}
+        @Override public void onClear() {}
+        @Override public void onReset() {}
+        @Override public void onPreview(MotorRangeResp snapshot) {}
+        @Override public void onDownload(RollingMeasureState calibration) {}
+        @Override public void onUpdate() {}
+    }
+
+    /** Per-unit events: progress (onProgress(DeviceItem, int)) and a unit's removal. */
+    abstract class ItemListener<T extends DeviceItem> extends Listener<T> {
+        public void onRemoved(T unit) {}
+    }
+
+    /** Per-unit updates: each one handed to onUnit, and a unit's release. */
+    abstract class UnitListener extends Listener<DeviceItem> {
+        public void onUnit(DeviceItem unit) {}
+
+        @Override public void onUnitUpdate(DeviceItem unit) { onUnit(unit); }
     }
 }

@@ -53,15 +53,15 @@ import app.diagnose.BaseFragment;
 import app.diagnose.ModelSelectFragment;
 import app.diagnose.report.MenuAdapter2;
 import diag.menu.DiagSpeechCmdResult;
-import core.ActivityStack;
+import prefs.ActivityStack;
 import prefs.PreferenceStore;
-import correction.CorrectionItem;
+import translation.CorrectionItem;
 import app.device2.AppConfig;
 import app.device2.DeviceModelUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialog3;
 import app.dialog.MessageDialog;
-import feedback.CorrectionHelper;
+import correction.CorrectionHelper;
 import app.http.RequestException;
 import app.locale.LocaleUtils;
 import app.util2.CoreUtils;
@@ -75,10 +75,12 @@ import app.diag.TranslationUtil;
 import toast.ToastUtils;
 import app.tpms3.Eu10WifiController;
 import app.tpms3.TpmsManager;
-import tpms.WriteModelRunnable;
-import tpms.WriteYearRunnable;
+import app.tpms3.ModelDataWriteTask;
+import app.tpms3.YearDataWriteTask;
+import app.diagnose.ModelLoadCallback;
+import app.diagnose.VehicleTypeCallback;
 import app.tpms2.TpmsTsapFragment;
-import util.LogManager;
+import base.LogManager;
 import com.renvenix.x431pro.utils.StringUtils;
 import voice.SpeechData;
 import watcher.SimpleTextWatcher;
@@ -103,6 +105,8 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
     public ArrayList<BasicMenuBean> menuList = null;
     public SerializableMap translationMap;
     public boolean clickEnabled = false;
+    /** Item taps reach onItemClick2 only while this is set. */
+    public boolean enableItemClickListener = true;
     public int firstItem = 0,
             selectedIndex = 0,
             firstItemForDiag = 0;
@@ -146,7 +150,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
 
     @Override
     public final String getTitleText() {
-        if (TpmsManager.isTsapMode()) {
+        if (TpmsManager.isTsapDiagRunning()) {
             int resId;
             if (DeviceModelUtils.isEt3550()) {
                 resId = R.string.et3550;
@@ -215,7 +219,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
     }
 
     public final void initViews() {
-        if (TpmsManager.isTsapMode()) {
+        if (TpmsManager.isTsapDiagRunning()) {
             setTitle(menuTitle);
         }
         menuListView = mContentView.findViewById(R.id.gridview_menu);
@@ -529,11 +533,11 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             if (menuList != null && menuList.size() > 0) {
                 menuAdapter = new MenuAdapter2(menuList, getActivity());
                 menuAdapter.commandSender = commandSender;
-                menuAdapter.index = firstItemForDiag;
+                menuAdapter.subIndex = firstItemForDiag;
                 menuAdapter.menuCode = menuType;
                 // Without this listener, item taps are not routed to onItemClick2.
                 if (enableItemClickListener) {
-                    menuAdapter.onMenuClickListener = this;
+                    menuAdapter.itemClickListener = this;
                 }
                 menuListView.setAdapter(menuAdapter);
                 // In landscape the saved position is halved. For example, firstItem 7 selects
@@ -574,7 +578,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         }
         // Correction needs diagnose status above 1 and support for this device serial. It is never
         // shown for a TSAP product while in TSAP mode.
-        if ((!GDApplication.isTsapProduct() || !TpmsManager.isTsapMode())
+        if ((!GDApplication.isTsapProduct() || !TpmsManager.isTsapDiagRunning())
                 && commandSender.getDiagnoseInfo().getDiagnoseStatue() > 1
                 && AppUtils.isCorrectionSupported(mContext, AppUtils.getDeviceSerial(mContext))) {
             resetBottomRightVisibilityByText(getString(R.string.btn_correct_translation), true);
@@ -603,18 +607,18 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             // Creation of the floating frame window is serialized with any other code locking
             // FloatingButtonUtil.class.
             synchronized (FloatingButtonUtil.class) {
-                View floatWindow = FloatingButtonUtil.floatWindow;
+                View floatWindow = FloatingButtonUtil.buttonView;
                 // The window is only recreated when it is missing or not shown. Any stale one is
                 // removed first.
                 if (floatWindow == null || !floatWindow.isShown()) {
-                    FloatingButtonUtil.removeFloatWindow();
+                    FloatingButtonUtil.cancelButton();
                     int sdkInt = Build.VERSION.SDK_INT;
                     // From API 23 on, an overlay needs the draw-over-apps permission. Without it,
                     // no window or timer is created.
                     if (sdkInt < 23 || Settings.canDrawOverlays(activity)) {
                         ViewManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-                        if (FloatingButtonUtil.floatWindow == null) {
-                            FloatingButtonUtil.floatWindow = new FloatWindowIRepiar(activity, frameData);
+                        if (FloatingButtonUtil.buttonView == null) {
+                            FloatingButtonUtil.buttonView = new FloatWindowIRepiar(activity, frameData);
                             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                             // Overlay window type: application overlay from API 26, phone window before
                             params.type = sdkInt >= 26 ? 2038 : 2002;
@@ -628,14 +632,14 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                             params.height = -2;
                             params.x = 50;
                             params.y = 20;
-                            FloatingButtonUtil.floatWindow.setParams(params);
-                            windowManager.addView(FloatingButtonUtil.floatWindow, params);
+                            FloatingButtonUtil.buttonView.setParams(params);
+                            windowManager.addView(FloatingButtonUtil.buttonView, params);
                         }
                         // The refresh task runs at once and then every 1000 ms. Its timer is
-                        // stored in FloatingButtonUtil.refreshTimer.
+                        // stored in FloatingButtonUtil.repairTimer.
                         DiagnoseActivity diagnoseActivity =
-                                (DiagnoseActivity) ActivityStack.getInstance().findActivity(DiagnoseActivity.class);
-                        (FloatingButtonUtil.refreshTimer = new Timer())
+                                (DiagnoseActivity) ActivityStack.getInstance().getActivity(DiagnoseActivity.class);
+                        (FloatingButtonUtil.repairTimer = new Timer())
                                 .schedule(new SuspendedFrameTimerTask(activity, diagnoseActivity), 0L, 1000L);
                     }
                 }
@@ -712,7 +716,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                 // prefix by index before matching titles.
                 if (!isGridMenu && needSpeechListener() && menuList != null) {
                     for (int i = 0; i < menuList.size(); i++) {
-                        menuList.get(i).setTitle(AiuiUtil.getIndexPrefix(i) + menuList.get(i).getTitle());
+                        menuList.get(i).setTitle(AiuiUtil.bracketIndex(i) + menuList.get(i).getTitle());
                     }
                 }
             }
@@ -747,7 +751,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             // TSAP back navigation goes one level up: function menu to year list (level 2), model
             // menu to make list (level 0), and year menu to model list (level 1). If the needed
             // list is null or empty, control falls through to exitDiagnose(0).
-            if (TpmsManager.isTsapMode()) {
+            if (TpmsManager.isTsapDiagRunning()) {
                 if (Eu10WifiController.isFunctionMenu) {
                     if (Eu10WifiController.yearMenuList != null && Eu10WifiController.yearMenuList.size() > 0) {
                         bundle = new Bundle();
@@ -887,7 +891,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                         correctionItems.add(correctionItem);
                     }
                 }
-                correctionHelper.showCorrection(context, correctionItems, commandSender.getDiagnoseInfo());
+                correctionHelper.startCorrection(context, correctionItems, commandSender.getDiagnoseInfo());
                 break;
             case 1:
                 // A checked translation button switches back to the source titles. An unchecked
@@ -938,7 +942,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         DiagSpeechCmdResult cmdResult = new DiagSpeechCmdResult();
         cmdResult.setResult(0);
         if (menuList != null) {
-            int index = AiuiUtil.parseIndex(result);
+            int index = AiuiUtil.matchOrdinal(result);
             // Results 1–99 are taken as a 1-based item number. A number beyond the list answers
             // with result 3 and a spoken refusal. Other values fall through to title matching.
             if (index > 0 && index < 100) {
@@ -954,15 +958,15 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             // if no exact match is found, and it uses the full title.
             for (int i = 0; i < menuList.size(); i++) {
                 String menuTitle = menuList.get(i).getTitle();
-                menuTitle = menuTitle.replace(AiuiUtil.getIndexPrefix(i), "");
-                if (AiuiUtil.matchesTitle(menuTitle, result)) {
+                menuTitle = menuTitle.replace(AiuiUtil.bracketIndex(i), "");
+                if (AiuiUtil.isEqualNormalized(menuTitle, result)) {
                     onItemClick2(i);
                     return cmdResult;
                 }
             }
             for (int i = 0; i < menuList.size(); i++) {
                 String menuTitle = menuList.get(i).getTitle();
-                if (AiuiUtil.fuzzyMatches(menuTitle, result)) {
+                if (AiuiUtil.isSimilar(menuTitle, result)) {
                     onItemClick2(i);
                     return cmdResult;
                 }
@@ -988,8 +992,8 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                 if (!TextUtils.isEmpty(smallSys)) {
                     // A system id is added to the report only once, however often its clear item
                     // is pressed.
-                    if (!diagnoseReport.clearedSystemIds.contains(smallSys)) {
-                        diagnoseReport.clearedSystemIds.add(smallSys);
+                    if (!diagnoseReport.cachedItems.contains(smallSys)) {
+                        diagnoseReport.cachedItems.add(smallSys);
                     }
                     ArrayList<BasicSystemStatusBean> arSysData = DiagnoseProcessInfoUtil.getInstance().getArSysData();
                     if (arSysData != null) {
@@ -1035,7 +1039,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                 clickEnabled = true;
             }
         }.start();
-        if (TpmsManager.isTsapMode()) {
+        if (TpmsManager.isTsapDiagRunning()) {
             BasicMenuBean menuBean = menuList.get(position);
             // TSAP item ids must be numeric; Integer.valueOf throws NumberFormatException
             // otherwise.
@@ -1048,7 +1052,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                 Eu10WifiController.modelName = menuBean.getTitle();
                 LoadingDialog.showLoading(mContext);
                 Eu10WifiController bleConnectManager = Eu10WifiController.getInstance(getActivity());
-                ModelSelectCallback modelCallback = new ModelSelectCallback(this);
+                ModelLoadCallback modelCallback = new ModelLoadCallback(this);
                 Eu10WifiController.modelId = mMYR;
                 try {
                     JSONObject object = new JSONObject();
@@ -1057,9 +1061,9 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                     // The BLE write is posted with a 500 ms delay. If building the JSON fails, the
                     // callback is called with false.
                     bleConnectManager.handler.postDelayed(
-                            new WriteModelRunnable(bleConnectManager, object, modelCallback), 500L);
+                            new ModelDataWriteTask(bleConnectManager, object, modelCallback), 500L);
                 } catch (Exception e) {
-                    modelCallback.onResult(false);
+                    modelCallback.onStatusChanged(false);
                     e.printStackTrace();
                 }
             } else if (Eu10WifiController.isYearMenu) {
@@ -1068,7 +1072,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                 Eu10WifiController.isIndirect = Eu10WifiController.yearName.contains("Indirect");
                 LoadingDialog.showLoading(mContext);
                 Eu10WifiController bleConnectManager = Eu10WifiController.getInstance(getActivity());
-                YearSelectCallback yearCallback = new YearSelectCallback(this);
+                VehicleTypeCallback yearCallback = new VehicleTypeCallback(this);
                 Eu10WifiController.yearId = mMYR;
                 try {
                     JSONObject object = new JSONObject();
@@ -1077,9 +1081,9 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                     object.put("MYR", mMYR);
                     CoreUtils.logVerbose("TpmsWrite", "writeDataCA04--object.toString()=" + object.toString());
                     bleConnectManager.handler.postDelayed(
-                            new WriteYearRunnable(bleConnectManager, object, yearCallback), 500L);
+                            new YearDataWriteTask(bleConnectManager, object, yearCallback), 500L);
                 } catch (Exception e) {
-                    yearCallback.onResult(false);
+                    yearCallback.onStatusChanged(false);
                     e.printStackTrace();
                 }
             } else if (Eu10WifiController.isFunctionMenu) {
@@ -1199,7 +1203,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LogManager.getInstance().removeActivity(getActivity(), ModelMenuFragment.class.getName());
+        LogManager.getInstance().release(getActivity(), ModelMenuFragment.class.getName());
     }
 
     @Override
@@ -1273,7 +1277,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             if (!flag) {
 
                 for (int i = 0; i < menuList.size(); i++) {
-                    if (AiuiUtil.fuzzyMatches(menuList.get(i).getTitle(), expectTxt)) {
+                    if (AiuiUtil.isSimilar(menuList.get(i).getTitle(), expectTxt)) {
                         onItemClick2(i);
                         DiagnoseProcessInfoUtil.getInstance().addAutoIndex();
                         flag = true;
@@ -1285,7 +1289,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                     for (int i = 0; i < menuList.size(); i++) {
                         for (String temptTxt : bean.getArrStrSameType()
                         ) {
-                            if (AiuiUtil.fuzzyMatches(menuList.get(i).getTitle(), temptTxt)) {
+                            if (AiuiUtil.isSimilar(menuList.get(i).getTitle(), temptTxt)) {
                                 onItemClick2(i);
                                 DiagnoseProcessInfoUtil.getInstance().addAutoIndex();
                                 break;

@@ -365,6 +365,16 @@ public final class FileUtils2 {
         return unzipFile(zipPath, dir, null, null);
     }
 
+    /** As unzip, telling listener the start, a failure (code -1) and the end. */
+    public static void unzip(String zipPath, String dir, boolean clean, unzip.UnzipListener listener) {
+        listener.start();
+        String outcome = unzip(zipPath, dir, clean);
+        if (!"success".equals(outcome)) {
+            listener.onError(-1, new IOException(outcome));
+        }
+        listener.onFinish();
+    }
+
     // ---- space ----
 
     /** Free MB of the storage that holds the app's files. */

@@ -31,6 +31,11 @@ public final class HexUtils {
         }
     }
 
+    /** Hex text of the string's UTF-8 bytes. */
+    public static String encode(String text) {
+        return toHex(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         if (bytes == null) {

@@ -12,4 +12,7 @@ public interface CarIconAdapterBase {
     void setData(List<CarIcon> list);
 
     void filter(List<CarIcon> list, String query);
+
+    /** The icons the adapter holds now. */
+    List<CarIcon> getCarList();
 }

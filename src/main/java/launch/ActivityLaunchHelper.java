@@ -51,4 +51,11 @@ public final class ActivityLaunchHelper {
     public static void setHomePageActive(Context context, boolean active) {
         PreferenceStore.getInstance(context).putBoolean("isHomePageActivityForeground", active);
     }
+
+    /** Shows or hides the title menu of the screen the context belongs to. */
+    public static void setMenuVisible(Context context, boolean visible) {
+        if (context instanceof com.renvenix.x431pro.activity.BaseActivity) {
+            ((com.renvenix.x431pro.activity.BaseActivity) context).setRightButtonsVisible(visible);
+        }
+    }
 }

@@ -447,8 +447,8 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         // The host must be a MutiActivity or this cast throws. fromSelectId is the PageTracker id
         // of the entry that opened the manual.
         MutiActivity activity = (MutiActivity) getActivity();
-        ManualHelper.createPdfViewer(activity, ManualHelper.getPdfViewPreference(activity))
-                .showManual(activity, prefix, title, fromSelectId);
+        ManualHelper.createOpener(activity, ManualHelper.getPdfViewPreference(activity))
+                .showResultDialog(activity, prefix, title, fromSelectId);
     }
 
     @Override

@@ -31,4 +31,9 @@ public class Packet extends Frame {
     public final byte[] getPayload() {
         return getData();
     }
+
+    /** Bytes 7-8 of the frame: 0 in a frame the rig sends on its own. */
+    public final int getFrameType() {
+        return ((bytes[7] << 8) & 0xFF00) + (bytes[8] & 0xFF);
+    }
 }

@@ -28,6 +28,11 @@ public class BaseResponse extends Frame {
         return getCommand();
     }
 
+    /** Bytes 7-8 of the frame: 0 in a frame the rig sends on its own. */
+    public final int getFrameType() {
+        return ((bytes[7] << 8) & 0xFF00) + (bytes[8] & 0xFF);
+    }
+
     public final byte[] payload() {
         return getData();
     }

@@ -3,7 +3,7 @@ package renewal;
 import app.card.CardInfo;
 import app.card.CardListResult;
 
-import text.Strings;
+import com.renvenix.x431pro.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,13 +63,13 @@ public final class CardListFetcher implements ObservableOnSubscribe<CardListResu
                                     CardInfo cardInfo = new CardInfo();
                                     // Each field is copied only when its key is present and its
                                     // string form is non-empty.
-                                    if (jSONObject3.has("type") && !Strings.isEmpty(jSONObject3.getString("type"))) {
+                                    if (jSONObject3.has("type") && !StringUtils.isEmpty(jSONObject3.getString("type"))) {
                                         cardInfo.setType(jSONObject3.getInt("type"));
                                     }
-                                    if (jSONObject3.has("cardNo") && !Strings.isEmpty(jSONObject3.getString("cardNo"))) {
+                                    if (jSONObject3.has("cardNo") && !StringUtils.isEmpty(jSONObject3.getString("cardNo"))) {
                                         cardInfo.setCardNo(jSONObject3.getString("cardNo"));
                                     }
-                                    if (jSONObject3.has("regTime") && !Strings.isEmpty(jSONObject3.getString("regTime"))) {
+                                    if (jSONObject3.has("regTime") && !StringUtils.isEmpty(jSONObject3.getString("regTime"))) {
                                         cardInfo.setRegTime(jSONObject3.getLong("regTime"));
                                     }
                                     // Entries whose type differs from cardType are dropped.

@@ -94,6 +94,31 @@ public final class RenewalRecordAction extends BaseApi {
 
 
     /**
+     * url (plus path when given) with signParams, their sign (md5 of the joined parameters and
+     * signWord) and then the other query parameters, as getLatestRenewalRecord builds it.
+     */
+    public final String buildRequestUrl(String url, String signWord, String path, Map<String, String> query, Map<String, String> signParams) {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(path == null ? url : url + path).newBuilder();
+        Map<String, String> params = new LinkedHashMap<>();
+        if (signParams != null) {
+            params.putAll(signParams);
+        }
+        String sign = Md5Util.md5(SignUtil.joinParams(params) + (signWord == null ? "" : signWord));
+        params.put("sign", sign);
+        if (query != null) {
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                if (!params.containsKey(entry.getKey())) {
+                    params.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return urlBuilder.build().toString();
+    }
+
+    /**
      * Returns an empty string on a failed response or any exception. The caller treats that as "no
      * record".
      */

@@ -47,4 +47,9 @@ public final class ReportTextBinder {
     public static boolean isCardStatusHidden() { return flag("card_status_hidden"); }
     public static boolean isStandardEdition() { return flag("standard_edition"); }
     public static boolean isReportEnabled() { return flag("dtc_report"); }
+
+    /** Notes the fault-code search about to open and whether the DTC report switch is on. */
+    public static void prepare() {
+        app.util2.CoreUtils.logInfo("ReportTextBinder", "fault code search, dtc report " + isReportEnabled());
+    }
 }

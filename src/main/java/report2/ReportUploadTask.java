@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.appcompat.widget.i_2;
 
-import ui.transition.ObserverBase;
 
 import com.renvenix.x431pro.activity.pdf.worker.PrintReportUploadWork;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.AppPaths;
 
-import i4.b_2;
-import i4.f_2;
-import i4.g_2;
-import i4.k_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -86,17 +86,16 @@ public final class ReportUploadTask implements Runnable {
         }
         params.put("reportDataPath", reportPath);
         params.put("time", System.currentTimeMillis());
-        androidx.work.a_2 inputData = new androidx.work.a_2(params);
-        androidx.work.a_2.c(inputData);
-        k_2.a_2 builder = (g_2.a_2) new g_2.a_2(PrintReportUploadWork.class).a(PrintReportUploadWork.class.getName());
+        Data inputData = new Data.Builder().putAll(params).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PrintReportUploadWork.class).addTag(PrintReportUploadWork.class.getName());
         TimeUnit unit = TimeUnit.MINUTES;
-        builder = (g_2.a_2) builder.e(2, 20L);
-        builder.c.e_4 = inputData;
-        b_2.a_2 constraintsBuilder = new b_2.a_2();
+        builder = builder.setBackoffCriteria(BackoffPolicy.LINEAR, 20L, unit);
+        builder.setInputData(inputData);
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
         // The upload runs only while a network connection is available.
-        constraintsBuilder.a = f_2.CONNECTED;
-        g_2 workRequest = (g_2) ((g_2.a_2) builder.f(new b_2(constraintsBuilder))).b();
-        ObserverBase.getWorkManager().queryList(Collections.singletonList(workRequest));
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        OneTimeWorkRequest workRequest = builder.setConstraints(constraintsBuilder.build()).build();
+        androidx.work.WorkManager.getInstance().enqueue(Collections.singletonList(workRequest));
     }
 
     public ReportUploadTask(Context context, ElnoRelOrHistoryInfo reportOrHistoryInfo) {

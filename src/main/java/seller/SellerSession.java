@@ -28,6 +28,10 @@ public final class SellerSession {
                 .append(' ').append(text).append('\n');
     }
 
+    public void append(String text) {
+        note(text);
+    }
+
     public synchronized void close() {
         if (open) {
             open = false;

@@ -136,6 +136,14 @@ public class ReportPhotoBinder extends BaseModel {
         return shopPhoto;
     }
 
+    public void setShopPhoto(String shopPhoto) {
+        this.shopPhoto = shopPhoto;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
     public String getStoreId() {
         return storeId;
     }

@@ -20,7 +20,6 @@ import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.help.HelpActivity;
-import com.renvenix.x431pro.activity.help.HelpActivityNew;
 import com.renvenix.x431pro.activity.info.RepairInfoActivity;
 import com.renvenix.x431pro.activity.login.LoginDialog;
 import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
@@ -775,7 +774,7 @@ public final class SpeechCmdController {
                                 // differs. HomePagePresenter.instance.activity must be hosted inside
                                 // a MainActivity, or this cast fails.
                                 parent = (MainActivity) upgradeActions.activity.getParent();
-                                helpClass = HelpActivityNew.class;
+                                helpClass = HelpActivity.class;
                             } else {
                                 parent = (MainActivity) upgradeActions.activity.getParent();
                                 helpClass = HelpActivity.class;
@@ -980,66 +979,66 @@ public final class SpeechCmdController {
         int status = 165;
         switch (commandResult) {
             case 1001:
-                activity.openPage(activity, SensorFragment.myReport, com.renvenix.x431.diag.R.string.mine_myreport_title);
+                activity.openMineFragment(activity, SensorFragment.myReport, com.renvenix.x431.diag.R.string.mine_myreport_title);
                 status = 160;
                 break;
             case 1002:
-                activity.openPage(activity, SensorFragment.sampleDatastream, com.renvenix.x431.diag.R.string.sample_datastream);
+                activity.openMineFragment(activity, SensorFragment.sampleDatastream, com.renvenix.x431.diag.R.string.sample_datastream);
                 status = 160;
                 break;
             case 1003:
-                activity.openPage(activity, SensorFragment.activation, com.renvenix.x431.diag.R.string.mine_activation_title);
+                activity.openMineFragment(activity, SensorFragment.activation, com.renvenix.x431.diag.R.string.mine_activation_title);
                 status = 160;
                 break;
             case 1004:
-                activity.openPage(activity, SensorFragment.firmwareFix, com.renvenix.x431.diag.R.string.mine_firmware_fix);
+                activity.openMineFragment(activity, SensorFragment.firmwareFix, com.renvenix.x431.diag.R.string.mine_firmware_fix);
                 status = 160;
                 break;
             case 1005:
-                activity.openPage(activity, SensorFragment.cardStatus, com.renvenix.x431.diag.R.string.mine_card_status);
+                activity.openMineFragment(activity, SensorFragment.cardStatus, com.renvenix.x431.diag.R.string.mine_card_status);
                 status = 160;
                 break;
             case 1006:
-                activity.openPage(activity, SensorFragment.infoTitle, com.renvenix.x431.diag.R.string.mine_info_title);
+                activity.openMineFragment(activity, SensorFragment.infoTitle, com.renvenix.x431.diag.R.string.mine_info_title);
                 status = 160;
                 break;
             case 1007:
                 if (LoginHelper.requireLogin(activity, 1)) {
-                    activity.openPage(activity, SensorFragment.storeSetting, com.renvenix.x431.diag.R.string.mine_smalleco_store_setting);
+                    activity.openMineFragment(activity, SensorFragment.storeSetting, com.renvenix.x431.diag.R.string.mine_smalleco_store_setting);
                 }
 
                 status = 160;
                 break;
             case 1008:
                 if (LoginHelper.requireLogin(activity, 1)) {
-                    activity.openPage(activity, SensorFragment.statistics, com.renvenix.x431.diag.R.string.mine_smalleco_statistics);
+                    activity.openMineFragment(activity, SensorFragment.statistics, com.renvenix.x431.diag.R.string.mine_smalleco_statistics);
                     status = 160;
                 } else {
                     status = 163;
                 }
                 break;
             case 1009:
-                activity.openPage(activity, SensorFragment.modifyPassword, com.renvenix.x431.diag.R.string.mine_modify_password_title);
+                activity.openMineFragment(activity, SensorFragment.modifyPassword, com.renvenix.x431.diag.R.string.mine_modify_password_title);
                 status = 160;
                 break;
             case 1010:
-                activity.openPage(activity, SensorFragment.printInfo, com.renvenix.x431.diag.R.string.setting_printinfo_txt);
+                activity.openMineFragment(activity, SensorFragment.printInfo, com.renvenix.x431.diag.R.string.setting_printinfo_txt);
                 status = 160;
                 break;
             case 1011:
-                activity.openPage(activity, SensorFragment.printLaunchSet, com.renvenix.x431.diag.R.string.print_launch_set);
+                activity.openMineFragment(activity, SensorFragment.printLaunchSet, com.renvenix.x431.diag.R.string.print_launch_set);
                 status = 160;
                 break;
             case 1012:
-                activity.openPage(activity, SensorFragment.about, com.renvenix.x431.diag.R.string.setting_about_txt);
+                activity.openMineFragment(activity, SensorFragment.about, com.renvenix.x431.diag.R.string.setting_about_txt);
                 status = 160;
                 break;
             case 1013:
-                activity.openPage(activity, SensorFragment.connectorTitle, com.renvenix.x431.diag.R.string.mine_connector_title);
+                activity.openMineFragment(activity, SensorFragment.connectorTitle, com.renvenix.x431.diag.R.string.mine_connector_title);
                 status = 160;
                 break;
             case 1014:
-                activity.openPage(activity, SensorFragment.dpuLinkManager, com.renvenix.x431.diag.R.string.text_dpu_link_manager);
+                activity.openMineFragment(activity, SensorFragment.dpuLinkManager, com.renvenix.x431.diag.R.string.text_dpu_link_manager);
                 status = 160;
                 break;
             case 1015:
@@ -1068,15 +1067,15 @@ public final class SpeechCmdController {
                 break;
             case 1017:
                 if (canNavigate) {
-                    // gotoModel, openRemoteDiagnosis and openFeedback return the status
+                    // startEcologyApp, openRemoteDiagnosis and openFeedback return the status
                     // themselves. A value other than 160 and outside 161 to 165 sets result 1
                     // without any toast.
-                    status = activity.gotoModel("1");
+                    status = activity.startEcologyApp("1");
                 }
                 break;
             case 1018:
                 if (canNavigate) {
-                    status = activity.gotoModel("0");
+                    status = activity.startEcologyApp("0");
                 }
                 break;
             case 1019:

@@ -8,6 +8,9 @@ import com.renvenix.x431pro.utils.AppContext;
 import com.renvenix.x431pro.utils.DtcLinkManager;
 
 import app.config.AbmParamsFile;
+import app.download2.EcuDownloadDialog;
+import app.download2.DdmLoginTask;
+import app.download2.FeedbackClickListener;
 import app.store.CacheStore;
 import app.http2.CloudApiClient;
 import app.http2.ResultCallback;
@@ -22,7 +25,7 @@ import app.model4.EcuDtcListResponse;
 import app.model4.PartsInfo;
 import app.model4.PartsListResponse;
 import app.model4.ResultListResponse;
-import cloudmodel.ReturnCodeResponse;
+import app.model4.ReturnCodeResponse;
 import app.model4.TerminalVersionInfo;
 import app.model4.TerminalVersionResponse;
 import app.keyhandler.DeviceImHelper;
@@ -30,9 +33,8 @@ import app.util2.CoreUtils;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import digest.Md5Util;
+import common.Md5Util;
 import files.FileUtils2;
-import jsonconvert.JsonConverter;
 import chery.report.Logger2;
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -43,7 +45,7 @@ import okhttp3.Response;
 import prefs.PreferenceStore;
 import app.programming.ProgrammingCallback;
 import app.http.RequestException;
-import requesttask.AsyncRequestTask;
+import task.AsyncRequestTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,19 +129,19 @@ public final class SyraDorTask extends AsyncRequestTask {
                     e.printStackTrace();
                 }
             case 512: {
-                String abmParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
+                String abmParams = CloudApiClient.toJsonString("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
                         "checkCode", checkCode, "result", DeviceImHelper.getJsonString(requestParams, "result"),
                         "abmRebackValue", DeviceImHelper.getJsonString(requestParams, "abmRebackValue"));
                 CoreUtils.logDebug(ddmService.logTag, "abmUploadGonfigInfo---params=" + abmParams);
                 // useProduction picks the production or the test host for every endpoint in this
                 // method.
-                return (BaseResponse) ddmService.postForObject(CloudApiClient.useProduction
+                return (BaseResponse) ddmService.postJsonForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/ABMRebackInfoAfterSale/saveABMRebackInfo "
                         : "https://test.diag-cloud.example/ABMRebackInfoAfterSale/saveABMRebackInfo", abmParams, BaseResponse.class);
             }
             /**查询软包信息*/
             case 513: {
-                String versionParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
+                String versionParams = CloudApiClient.toJsonString("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
                         "checkCode", checkCode, "groupNo", DeviceImHelper.getJsonString(requestParams, "groupNo"));
                 String versionUrl;
                 if (CloudApiClient.useProduction){
@@ -148,7 +150,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                     versionUrl = "https://test.diag-cloud.example/queryDiagnosisEquipment/getSoftBagNew";
                 }
                 CoreUtils.logDebug(ddmService.logTag, "ecuVersionInfo..url=" + versionUrl + "---params=" + versionParams);
-                return (PartsListResponse) ddmService.postForObject(versionUrl, versionParams, PartsListResponse.class);
+                return (PartsListResponse) ddmService.postJsonForObject(versionUrl, versionParams, PartsListResponse.class);
             }
             case 514: {
                 EcuDtcListResponse dtcListResponse = new EcuDtcListResponse();
@@ -180,7 +182,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                                 "dtcHex", dtcObject == null ? null : dtcObject.optString("dtcHex"),
                                 "dtcStatus", dtcObject == null ? null : dtcObject.optString("dtcStatus"));
                         CoreUtils.logDebug(ddmService.logTag, "getFaultCode..params=" + dtcParams);
-                        DtcDataResponse dtcResponse = (DtcDataResponse) ddmService.postForObject(dtcUrl, dtcParams, DtcDataResponse.class);
+                        DtcDataResponse dtcResponse = (DtcDataResponse) ddmService.postJsonForObject(dtcUrl, dtcParams, DtcDataResponse.class);
                         if (dtcResponse != null && dtcResponse.isSuccess()) {
                             dtcListResponse.setSuccess(true);
                             DtcInfo dtcInfo = dtcResponse.getData();
@@ -213,28 +215,28 @@ public final class SyraDorTask extends AsyncRequestTask {
             }
             /**防盗查询防盗信息*/
             case 515: {
-                String antitheftParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
+                String antitheftParams = CloudApiClient.toJsonString("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
                         "checkCode", checkCode);
                 CoreUtils.logDebug(ddmService.logTag, "abmGetConfigInfo---params=" + antitheftParams);
-                return (AntitheftResponse) ddmService.postForObject(CloudApiClient.useProduction
+                return (AntitheftResponse) ddmService.postJsonForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/queryDiagnosisEquipment/getAntitheft"
                         : "https://test.diag-cloud.example/queryDiagnosisEquipment/getAntitheft", antitheftParams, AntitheftResponse.class);
             }
             /**防盗上传防盗结果*/
             case 516: {
-                String uploadParams = CloudApiClient.buildParams("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
+                String uploadParams = CloudApiClient.toJsonString("sn", serialNumber, "vin", DeviceImHelper.getJsonString(requestParams, "vin"),
                         "checkCode", checkCode, "result", DeviceImHelper.getJsonString(requestParams, "result"),
                         "antitheftField", DeviceImHelper.getJsonString(requestParams, "antitheftField"),
                         "antitheftValue", DeviceImHelper.getJsonString(requestParams, "antitheftValue"),
                         "operationType", DeviceImHelper.getJsonString(requestParams, "operationType"));
                 CoreUtils.logDebug(ddmService.logTag, "uploadAntiTheftResult---params=" + uploadParams);
-                return (BaseResponse) ddmService.postForObject(CloudApiClient.useProduction
+                return (BaseResponse) ddmService.postJsonForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/afterSalesAntitheftInfo/saveAfterSalesAntitheftInfo"
                         : "https://test.diag-cloud.example/afterSalesAntitheftInfo/saveAfterSalesAntitheftInfo", uploadParams, BaseResponse.class);
             }
             case 517:
                 String softNo =DeviceImHelper.getJsonString(requestParams,"softno");
-                String downloadParams = CloudApiClient.buildParams("sn",serialNumber,"softno",softNo,"checkCode",checkCode);
+                String downloadParams = CloudApiClient.toJsonString("sn",serialNumber,"softno",softNo,"checkCode",checkCode);
             String url;
             if (CloudApiClient.useProduction){
                 url = "https://prod.diag-cloud.example/diagnosisequipmentdownload/downloadsoftbag";
@@ -333,15 +335,15 @@ public final class SyraDorTask extends AsyncRequestTask {
                         e.printStackTrace();
                     }
                 }
-                return (TerminalVersionResponse) ddmService.postForObject(turl,jsonObject530.toString(),TerminalVersionResponse.class);
+                return (TerminalVersionResponse) ddmService.postJsonForObject(turl,jsonObject530.toString(),TerminalVersionResponse.class);
                 //保存刷写记录和刷写终端版本
             case 520:
                  vin=DeviceImHelper.getJsonString(requestParams,"vin");
                 String terminalVersion=DeviceImHelper.getJsonString(requestParams,"terminalVersion");
                 String writeTime=DeviceImHelper.getJsonString(requestParams,"writeTime");
                 String writeType=DeviceImHelper.getJsonString(requestParams,"writeType");
-                String content=CloudApiClient.buildParams("sn",serialNumber,"vin",vin,"checkCode",checkCode,"terminalVersion",terminalVersion,"writeTime",writeTime,"writeType",writeType);
-              return (BaseResponse) ddmService.postForObject(CloudApiClient.useProduction
+                String content=CloudApiClient.toJsonString("sn",serialNumber,"vin",vin,"checkCode",checkCode,"terminalVersion",terminalVersion,"writeTime",writeTime,"writeType",writeType);
+              return (BaseResponse) ddmService.postJsonForObject(CloudApiClient.useProduction
                       ? "https://prod.diag-cloud.example/vehicleVersion/diagnostic"
                       : "https://test.diag-cloud.example/vehicleVersion/diagnostic",content,BaseResponse.class);
                 //获取防盗身份认证
@@ -351,14 +353,14 @@ public final class SyraDorTask extends AsyncRequestTask {
                 String ecuUIN=DeviceImHelper.getJsonString(requestParams,"ecuUIN");
                 String securityLevel=DeviceImHelper.getJsonString(requestParams,"securityLevel");
                 String seed=DeviceImHelper.getJsonString(requestParams,"seed");
-                content=CloudApiClient.buildParams("sn",serialNumber,"vin",vin,"checkCode",checkCode,"ecuName",ecuName,"ecuUIN",ecuUIN,"securityLevel",securityLevel,"seed",seed);
-                return (AuthenticationResponse) ddmService.postForObject(CloudApiClient.useProduction
+                content=CloudApiClient.toJsonString("sn",serialNumber,"vin",vin,"checkCode",checkCode,"ecuName",ecuName,"ecuUIN",ecuUIN,"securityLevel",securityLevel,"seed",seed);
+                return (AuthenticationResponse) ddmService.postJsonForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/zqxzd/27-authentication"
                         : "https://test.diag-cloud.example/zqxzd/27-authentication",content,AuthenticationResponse.class);
                 //历史配置信息查询
             case 522:
-                content=CloudApiClient.buildParams("sn",serialNumber,"vin",DeviceImHelper.getJsonString(requestParams,"vin"),"checkCode",checkCode);
-                return (ResultListResponse) ddmService.postForObject(CloudApiClient.useProduction
+                content=CloudApiClient.toJsonString("sn",serialNumber,"vin",DeviceImHelper.getJsonString(requestParams,"vin"),"checkCode",checkCode);
+                return (ResultListResponse) ddmService.postJsonForObject(CloudApiClient.useProduction
                         ? "https://prod.diag-cloud.example/afterSalesVehicleConfig/get"
                         : "https://test.diag-cloud.example/afterSalesVehicleConfig/get",content,ResultListResponse.class);
                 //保存历史配置信息
@@ -528,7 +530,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                     EcuDownloadDialog abDialog= (EcuDownloadDialog) callback;
                     if (null!=abmRebackResponse){
                         if (abmRebackResponse.isSuccess()) {
-                            if(abDialog.feedbackEnabled){
+                            if(abDialog.mFeedbackable){
                                 // On every successful reply with feedback enabled, the login is
                                 // repeated using the stored service username and password.
                                 new DdmLoginTask(abDialog.context,abDialog).login(  PreferenceStore.getInstance(abDialog.context).getString("GWMECU_DDM_SERVICE_USERNAME"),
@@ -537,12 +539,12 @@ public final class SyraDorTask extends AsyncRequestTask {
                             // Feedback is {"abmReback": value} and needs a non-empty value.
                             // Otherwise the no-ABM-info message is shown at stage 32.
                             if (abmRebackResponse.getData()!=null&&!TextUtils.isEmpty(abmRebackResponse.getData().getAbmReback())){
-                                abDialog.feedbackContent = DeviceImHelper.buildJsonString("abmReback",abmRebackResponse.getData().getAbmReback());
-                                abDialog.sendFeedback(abDialog.feedbackContent);
+                                abDialog.mFeedbackContent = DeviceImHelper.buildJsonString("abmReback",abmRebackResponse.getData().getAbmReback());
+                                abDialog.sendFeedback(abDialog.mFeedbackContent);
                                 abDialog.dismiss();
                             }else {
-                                abDialog.errorMessage=   abDialog.context.getResources().getString(R.string.onlineprograming_no_abm_info);
-                                abDialog.updateUiForStage(32);
+                                abDialog.mErrorMessage=   abDialog.context.getResources().getString(R.string.onlineprograming_no_abm_info);
+                                abDialog.switchLayout(32);
                             }
                         }else {
                             // An unsuccessful reply is handled by its status code. A null reply is
@@ -550,7 +552,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                             abDialog.handleLoginResponse(abmRebackResponse.getStatusCode());
                         }
                     }else {
-                        abDialog.handleResultCode(44);
+                        abDialog.processEcuCode(44);
                     }
                 }
                 break;
@@ -566,7 +568,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                     PartsListResponse partsListResponse = (PartsListResponse) result;
                     EcuDownloadDialog versionDialog = (EcuDownloadDialog) callback;
                     // Without feedbackEnabled this result is dropped with no UI change.
-                    if (versionDialog.feedbackEnabled) {
+                    if (versionDialog.mFeedbackable) {
                         if (partsListResponse != null) {
                             if (partsListResponse.isSuccess()) {
                                 new DdmLoginTask(versionDialog.context, versionDialog).login(PreferenceStore.getInstance(versionDialog.context).getString("GWMECU_DDM_SERVICE_USERNAME"),
@@ -580,7 +582,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                                         PartsInfo partsInfo = iterator.next();
                                         // Only a CR entry on vehicle series 18 is split. The other
                                         // entries keep their own ECU code.
-                                        if ("CR".equalsIgnoreCase(partsInfo.getEcuCode()) && versionDialog.vehicleSeries == 18) {
+                                        if ("CR".equalsIgnoreCase(partsInfo.getEcuCode()) && versionDialog.mStatusFlag == 18) {
                                             // the CR entry is reported as four separate units
                                             String[] ecuCodes = {"CR_L", "CR_R", "RSDS_L", "RSDS_R"};
                                             for (int i = 0; i < 4; i++) {
@@ -613,7 +615,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                                                 // The key is ecuCode + datatype + partsoftNO. Each
                                                 // split entry gets its own key, so all four stay in
                                                 // the map.
-                                                versionDialog.partsInfoMap.put(ecuCode + splitInfo.getDatatype() + splitInfo.getPartsoftNO(), splitInfo);
+                                                versionDialog.listmap.put(ecuCode + splitInfo.getDatatype() + splitInfo.getPartsoftNO(), splitInfo);
                                             }
                                         } else {
                                             JSONObject partsObject = new JSONObject();
@@ -627,7 +629,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            versionDialog.partsInfoMap.put(partsInfo.getEcuCode() + partsInfo.getDatatype() + partsInfo.getPartsoftNO(), partsInfo);
+                                            versionDialog.listmap.put(partsInfo.getEcuCode() + partsInfo.getDatatype() + partsInfo.getPartsoftNO(), partsInfo);
                                         }
                                     }
                                     try {
@@ -649,7 +651,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                                         System.arraycopy(bytes, 0, packet, 3, bytes.length);
                                         // The framed packet goes out on channel "82". If building
                                         // or sending it throws, an empty feedback is sent instead.
-                                        versionDialog.dataChannel.sendData("82", packet);
+                                        versionDialog.mCommandSender.sendCommand("82", packet);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         versionDialog.sendFeedback("");
@@ -658,14 +660,14 @@ public final class SyraDorTask extends AsyncRequestTask {
                                     // only for a null or empty parts list.
                                     break;
                                 }
-                                versionDialog.errorMessage = versionDialog.context.getResources().getString(R.string.onlineprograming_no_ecu_info);
-                                versionDialog.updateUiForStage(32);
+                                versionDialog.mErrorMessage = versionDialog.context.getResources().getString(R.string.onlineprograming_no_ecu_info);
+                                versionDialog.switchLayout(32);
                                 break;
                             }
                             versionDialog.handleLoginResponse(partsListResponse.getStatusCode());
                             break;
                         }
-                        versionDialog.handleResultCode(44);
+                        versionDialog.processEcuCode(44);
                     }
                 }
                 break;
@@ -675,19 +677,19 @@ public final class SyraDorTask extends AsyncRequestTask {
                     EcuDownloadDialog dtcDialog = (EcuDownloadDialog) callback;
                     if (dtcListResponse != null) {
                         if (dtcListResponse.isSuccess()) {
-                            if (dtcDialog.feedbackEnabled) {
+                            if (dtcDialog.mFeedbackable) {
                                 new DdmLoginTask(dtcDialog.context, dtcDialog).login(PreferenceStore.getInstance(dtcDialog.context).getString("GWMECU_DDM_SERVICE_USERNAME"),
                                         PreferenceStore.getInstance(dtcDialog.context).getString("GWMECU_DDM_SERVICE_PASSWORD"));
                             }
                             List<DtcInfo> dtcList = dtcListResponse.getData();
-                            JsonConverter converter = new CloudApiClient(dtcDialog.context);
+                            CloudApiClient converter = new CloudApiClient(dtcDialog.context);
                             String message;
                             if (dtcList != null && dtcList.size() > 0) {
                                 try {
                                     // If serialising the list fails, the same "no DTC info"
                                     // message as for an empty list is shown.
-                                    dtcDialog.feedbackContent = converter.toJson(dtcList);
-                                    dtcDialog.sendFeedback(dtcDialog.feedbackContent);
+                                    dtcDialog.mFeedbackContent = converter.toJson(dtcList);
+                                    dtcDialog.sendFeedback(dtcDialog.mFeedbackContent);
                                     dtcDialog.dismiss();
                                     HashMap dtcLinkMap = new HashMap<>();
                                     for (int i = 0; i < dtcList.size(); i++) {
@@ -702,14 +704,14 @@ public final class SyraDorTask extends AsyncRequestTask {
                             } else {
                                 message = dtcDialog.context.getResources().getString(R.string.onlineprograming_no_dtc_info, dtcListResponse.getEcuType());
                             }
-                            dtcDialog.errorMessage = message;
-                            dtcDialog.updateUiForStage(32);
+                            dtcDialog.mErrorMessage = message;
+                            dtcDialog.switchLayout(32);
                             break;
                         }
                         dtcDialog.handleLoginResponse(dtcListResponse.getStatusCode());
                         break;
                     }
-                    dtcDialog.handleResultCode(44);
+                    dtcDialog.processEcuCode(44);
                 }
                 break;
             case 515:
@@ -718,32 +720,32 @@ public final class SyraDorTask extends AsyncRequestTask {
                     EcuDownloadDialog antitheftDialog = (EcuDownloadDialog) callback;
                     if (antitheftResponse != null) {
                         if (antitheftResponse.isSuccess()) {
-                            if (antitheftDialog.feedbackEnabled) {
+                            if (antitheftDialog.mFeedbackable) {
                                 new DdmLoginTask(antitheftDialog.context, antitheftDialog).login(PreferenceStore.getInstance(antitheftDialog.context).getString("GWMECU_DDM_SERVICE_USERNAME"),
                                         PreferenceStore.getInstance(antitheftDialog.context).getString("GWMECU_DDM_SERVICE_PASSWORD"));
                             }
                             List<Object> antitheftData = antitheftResponse.getData();
                             if (antitheftData != null && antitheftData.size() > 0) {
-                                JsonConverter converter = new CloudApiClient(antitheftDialog.context);
+                                CloudApiClient converter = new CloudApiClient(antitheftDialog.context);
                                 try {
                                     // The whole response is serialised, not only its data list. A
                                     // serialisation failure shows the no-antitheft-info message.
-                                    antitheftDialog.feedbackContent = converter.toJson(antitheftResponse);
-                                    antitheftDialog.sendFeedback(antitheftDialog.feedbackContent);
+                                    antitheftDialog.mFeedbackContent = converter.toJson(antitheftResponse);
+                                    antitheftDialog.sendFeedback(antitheftDialog.mFeedbackContent);
                                     antitheftDialog.dismiss();
                                     break;
                                 } catch (RequestException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            antitheftDialog.errorMessage = antitheftDialog.context.getResources().getString(R.string.onlineprograming_no_antitheft_info);
-                            antitheftDialog.updateUiForStage(32);
+                            antitheftDialog.mErrorMessage = antitheftDialog.context.getResources().getString(R.string.onlineprograming_no_antitheft_info);
+                            antitheftDialog.switchLayout(32);
                             break;
                         }
-                        antitheftDialog.handleLoginResponse(antitheftResponse.getStatusCode());
+                        antitheftDialog.handleLoginResponse(String.valueOf(antitheftResponse.getStatusCode()));
                         break;
                     }
-                    antitheftDialog.handleResultCode(44);
+                    antitheftDialog.processEcuCode(44);
                 }
                 break;
             case 516:
@@ -763,7 +765,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                 // If the record upload has no reply or fails, logContent is written to the local
                 // log under the current time in milliseconds. onFailure does the same.
                 if (null==uploadResponse||!uploadResponse.isSuccess()) {
-                    Logger2.get(context).log(System.currentTimeMillis()+"",logContent);
+                    Logger2.getInstance(context).log(System.currentTimeMillis()+"",logContent);
                 }
                     break;
             case 519:
@@ -772,7 +774,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                     EcuDownloadDialog  terDialog= (EcuDownloadDialog) callback;
                     if (null!=terminalVersionResponse){
                         if (terminalVersionResponse.isSuccess()) {
-                            if(terDialog.feedbackEnabled){
+                            if(terDialog.mFeedbackable){
                                 new DdmLoginTask(terDialog.context,terDialog).login(  PreferenceStore.getInstance(terDialog.context).getString("GWMECU_DDM_SERVICE_USERNAME"),
                                         PreferenceStore.getInstance(terDialog.context).getString("GWMECU_DDM_SERVICE_PASSWORD"));
                             }
@@ -781,21 +783,21 @@ public final class SyraDorTask extends AsyncRequestTask {
                             // or a failure while sending, shows the no-version-info message.
                             if (terminalVersionInfo!=null&&!TextUtils.isEmpty(terminalVersionInfo.getTerminalVersion())){
                                 try {
-                                    terDialog.feedbackContent = DeviceImHelper.buildJsonString("terminalVersion",terminalVersionInfo.getTerminalVersion());
-                                    terDialog.sendFeedback(terDialog.feedbackContent);
+                                    terDialog.mFeedbackContent = DeviceImHelper.buildJsonString("terminalVersion",terminalVersionInfo.getTerminalVersion());
+                                    terDialog.sendFeedback(terDialog.mFeedbackContent);
                                     terDialog.dismiss();
                                     break;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            terDialog.errorMessage=   terDialog.context.getResources().getString(R.string.onlineprograming_no_hut_version_info);
-                            terDialog.updateUiForStage(32);
+                            terDialog.mErrorMessage=   terDialog.context.getResources().getString(R.string.onlineprograming_no_hut_version_info);
+                            terDialog.switchLayout(32);
                         }else {
                             terDialog.handleLoginResponse(terminalVersionResponse.getStatusCode());
                         }
                     }else {
-                        terDialog.handleResultCode(44);
+                        terDialog.processEcuCode(44);
                     }
                 }
                 break;
@@ -818,10 +820,10 @@ public final class SyraDorTask extends AsyncRequestTask {
                             }
                         }
                     }else if (null==acCallResult){
-                        authenDialog.handleResultCode(44);
+                        authenDialog.processEcuCode(44);
                         break;
                     }
-                    authenDialog.handleErrorCode(String.valueOf(acCallResult.getCode()));
+                    authenDialog.handleUnzipError(String.valueOf(acCallResult.getCode()));
                 }
                 break;
             case 522: //查询配置信息
@@ -848,13 +850,13 @@ public final class SyraDorTask extends AsyncRequestTask {
                         message=configDialog.context.getString(R.string.tip_null_info);
                     }else {
                         if (null==saveConfigCallResult){
-                            configDialog.handleResultCode(44);
+                            configDialog.processEcuCode(44);
                             break;
                         }
                         message=saveConfigCallResult.getMessage();
                     }
-                    configDialog.messageText=message;
-                    configDialog.handleResultCode(10000);
+                    configDialog.mMessage=message;
+                    configDialog.processEcuCode(10000);
                 }
                 break;
             case 524:
@@ -882,7 +884,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                             Context dialogContext = replaceDialog.context;
                             new MessageDialog(dialogContext, dialogContext.getString(R.string.common_title_tips),
                                     replaceDialog.context.getString(com.renvenix.location.R.string.query_faile)+":"+baseRespon.getMsg(), true)
-                                    .setPositiveButton(com.renvenix.location.R.string.confirm, true, new DialogClickListener(replaceDialog, 0));
+                                    .setPositiveButton(com.renvenix.location.R.string.confirm, true, new app.download2.ClickHandler(replaceDialog, 0));
                             break;
                         case 23:
                         case 24:
@@ -913,7 +915,7 @@ public final class SyraDorTask extends AsyncRequestTask {
             // never lost from the log.
             BaseResponse baseResponse= (BaseResponse) errorMessage;
             if(baseResponse==null||!baseResponse.isSuccess()){
-                Logger2.get(context).log(System.currentTimeMillis()+"",logContent);
+                Logger2.getInstance(context).log(System.currentTimeMillis()+"",logContent);
             }
             break;
         }

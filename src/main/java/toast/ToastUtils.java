@@ -93,6 +93,7 @@ public final class ToastUtils {
     public static void showToastMessage(Context context, CharSequence text) { show(context, text); }
     public static void showErrorText(Context context, CharSequence text) { show(context, text); }
     public static void showFailure(Context context, CharSequence text) { show(context, text); }
+    public static void showSuccess(Context context, CharSequence text) { show(context, text); }
     public static void showHint(Context context, CharSequence text) { show(context, text); }
     public static void showInfo(Context context, CharSequence text) { show(context, text); }
     public static void toastMessage(Context context, CharSequence text) { show(context, text); }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import bluetooth.BluetoothConnection;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import command.CommandResponse;
 import diagnose.DiagnoseManager;
 
 import java.io.IOException;
@@ -54,6 +56,21 @@ public final class BroadcastSender {
             return null;
         }
         return sendCommand(data, manager.connector, timeoutMs);
+    }
+
+    /** Sends a 55 AA frame up to tries times; the reply's data (after the command bytes), or null. */
+    public static byte[] sendRequest(BluetoothConnection link, byte[] command, int timeoutMs, int tries) {
+        for (int i = 0; i < tries; i++) {
+            String reply = sendCommand(command, link, timeoutMs);
+            if (!TextUtils.isEmpty(reply)) {
+                CommandResponse response = core.AppState.getInstance()
+                        .exchange(command, ByteHexHelper.hexStringToBytes(reply));
+                if (response.success) {
+                    return response.data;
+                }
+            }
+        }
+        return null;
     }
 
     /** True when a connector serial number is saved but that connector is not connected. */

@@ -24,7 +24,7 @@ import app.dialog.LoadingDialog;
 import io.reactivex.disposables.Disposable;
 import loader.BatteryCheckOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import ui.transition.ObserverBase;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import prefs.PreferenceStore;
 import io.reactivex.schedulers.Schedulers;
@@ -48,10 +48,10 @@ public class CatlBmsReportFragment extends BaseFragment implements MergeReportIn
         LoadingDialog.showLoading(mContext);
         // Only onNext dismisses the loading dialog and fills the list, because onComplete and
         // onError are empty.
-        ObserverBase.create(new BatteryCheckOnSubscribe(this))
-                .observeOn(Schedulers.io())
-                .observeOnBuffered(AndroidSchedulers.mainThread())
-                .subscribeSafely(new Observer<Boolean>() {
+        Observable.create(new BatteryCheckOnSubscribe(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     public void onComplete() {
                     }
 

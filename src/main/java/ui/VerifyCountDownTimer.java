@@ -3,13 +3,13 @@ package ui;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import timer.CountDownBase;
+import timer.CountdownTimer;
 
 /**
  * Drives the get-code button: it is disabled while counting and re-enabled with its get label at
  * the end.
  */
-public final class VerifyCountDownTimer extends CountDownBase {
+public final class VerifyCountDownTimer extends CountdownTimer {
 
     public final CertUnbindFragment fragment;
 
@@ -33,7 +33,7 @@ public final class VerifyCountDownTimer extends CountDownBase {
      * resources are not read.
      */
     @Override
-    public final String formatTick(int second) {
+    public final String formatText(int second) {
         if (!fragment.isAdded()) {
             return "";
         }

@@ -24,7 +24,7 @@ import location.LocationInfo;
 import location.LocationManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.ResultCallback;
-import ui.transition.ObserverBase;
+import io.reactivex.Observable;
 import net.renvotor.ApiResponse;
 import io.reactivex.schedulers.Schedulers;
 import timer.CountdownTimer;
@@ -244,7 +244,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
                 // With false, no toast is shown and the field text is returned as it is.
                 this.contact = this.validateContact(false);
                 LoadingDialog.showLoading(this.mContext);
-                ((ObserverBase)ObserverBase.create(new CertVerifySubscriber(this)).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread())).subscribeSafely(new VerifyResultObserver(this));
+                Observable.create(new CertVerifySubscriber(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VerifyResultObserver(this));
             }else{
                 ToastUtils.show(mContext, R.string.connector_product_notexists);
             }

@@ -1,8 +1,8 @@
 package upgrade;
 
-import ad.BroadcastSender;
+import transport.BroadcastSender;
 
-import df0.AppState;
+import core.AppState;
 
 public final class OrderCheckTask implements Runnable
 {

@@ -26,9 +26,9 @@ import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 
 import com.renvenix.x431pro.utils.StringUtils;
-import gb.ThreadPool;
+import util.ThreadPool;
 
-import gd.WifiConnector;
+import app.wifi.WifiConnector;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,8 +40,8 @@ import java.util.Properties;
 
 import kr.FirmwareDownloadTask;
 
-import lc.DeviceInfoManager;
-import lc.DiagnoseManager;
+import app.deviceinfo.DeviceInfoManager;
+import diagnose.DiagnoseManager;
 import lc.VersionQuery;
 
 import app.diagnose.ui.FirmwareFixFragment;
@@ -636,7 +636,7 @@ public final class SystemUpgradeManager
 			@Override
 			public void onClick(View v) {
 				if (context.getParent() != null){
-					((MainActivity)context.getParent()).p(UpgradeActivity.class, null);
+					((MainActivity)context.getParent()).openActivity(UpgradeActivity.class, null);
 				}
 				
 			}

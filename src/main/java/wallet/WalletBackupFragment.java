@@ -24,7 +24,7 @@ import app.http.RequestException;
 import model.PointItem;
 import service.WalletService;
 import toast.ToastUtils;
-import ui.TitleUtils;
+import com.renvenix.x431pro.utils.AppUtils;
 import upgrade.UpgradeResponse;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class WalletBackupFragment extends BaseFragment {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!TitleUtils.isTitleHidden(mContext)) {
+        if (!AppUtils.isTitleHidden(mContext)) {
             setTitle(R.string.wallet_backup);
         }
     }

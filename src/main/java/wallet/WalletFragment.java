@@ -29,7 +29,7 @@ import app.device2.LoginHelper;
 import adapter.CountryCodeAdapter;
 import app.dialog.DialogHelper;
 import app.dialog.MessageDialog;
-import http.HttpClient;
+import app.http.HttpClient2;
 import app.http.RequestException;
 import app.http.RequestParams;
 import wallet.install.WalletAppInstaller;
@@ -41,7 +41,7 @@ import model.CountryCode;
 import service.WalletService;
 import toast.ToastUtils;
 import app.diagnose.ui.PageTracker;
-import ui.TitleUtils;
+import com.renvenix.x431pro.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class WalletFragment extends BaseFragment implements
                 }
                 walletService.params = new RequestParams(null);
                 walletService.params.put("address", walletAddress);
-                HttpClient client = walletService.httpClient;
+                HttpClient2 client = walletService.httpClient;
                 RequestParams params = walletService.params;
                 walletService.prepareParams(params);
                 // 余额为空数组时按0处理
@@ -133,7 +133,7 @@ public class WalletFragment extends BaseFragment implements
                 }
                 walletService.params = new RequestParams(null);
                 walletService.params.put("phone", phoneNumber);
-                HttpClient client = walletService.httpClient;
+                HttpClient2 client = walletService.httpClient;
                 RequestParams params = walletService.params;
                 walletService.prepareParams(params);
                 String json = client.post(url, params);
@@ -149,7 +149,7 @@ public class WalletFragment extends BaseFragment implements
                 }
                 walletService.params = new RequestParams(null);
                 walletService.params.put("email", emailAddress);
-                HttpClient client = walletService.httpClient;
+                HttpClient2 client = walletService.httpClient;
                 RequestParams params = walletService.params;
                 walletService.prepareParams(params);
                 String json = client.post(url, params);
@@ -162,7 +162,7 @@ public class WalletFragment extends BaseFragment implements
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!TitleUtils.isTitleHidden(mContext)) {
+        if (!AppUtils.isTitleHidden(mContext)) {
             setTitle(R.string.cars_wallet);
         }
         resetTitleRightMenu(R.drawable.select_right_top_btn_home);
@@ -252,7 +252,7 @@ public class WalletFragment extends BaseFragment implements
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!TitleUtils.isTitleHidden(mContext)) {
+        if (!AppUtils.isTitleHidden(mContext)) {
             setTitle(R.string.cars_wallet);
         }
     }

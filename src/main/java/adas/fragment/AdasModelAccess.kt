@@ -1,6 +1,7 @@
 package adas.fragment
 
 import androidx.lifecycle.ViewModelProvider
+import com.belvorix.adas.ADASFragment
 import com.belvorix.adas.ADASModel
 
 /**
@@ -9,3 +10,10 @@ import com.belvorix.adas.ADASModel
  */
 val BaseFragment.adasModel: ADASModel
     get() = ViewModelProvider(requireActivity())[ADASModel::class.java]
+
+val BaseFragment.configRepository: ADASModel.ConfigRepository
+    get() = adasModel.configRepository
+
+/** The host fragment that swaps the step pages. */
+val BaseFragment.viewModel: ADASFragment
+    get() = requireParentFragment() as ADASFragment

@@ -11,7 +11,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.calibration.flow.ResetPresenter
 import app.device.callback.CalibrationListener
-import app.device.callback.DeviceConnection
+import app.device.callback.DialogFactory
+import executor.DirectExecutor
 import app.feedback.TouchPresenter
 import com.belvorix.adas.R
 import device.WaDevice
@@ -70,7 +71,7 @@ class BeamStateFragment : BaseFragment() {
      * Built once on first access, so every emitted device shares this listener proxy.
      */
     private val deviceProxy by lazy {
-        val callback = BeamStateCallback(this, getConnection())
+        val callback = BeamStateCallback(this, dialogFactory)
         val executor = Dispatchers.Main.asExecutor()
         // Wraps the callback in a proxy whose handler runs on the main-dispatcher executor
         val proxy = Proxy.newProxyInstance(
@@ -87,7 +88,7 @@ class BeamStateFragment : BaseFragment() {
         proxy as CalibrationListener
     }
 
-    private class BeamStateCallback(private val fragment: BeamStateFragment, connection: DeviceConnection) : ResetPresenter(connection) {
+    private class BeamStateCallback(private val fragment: BeamStateFragment, connection: DialogFactory) : ResetPresenter(connection) {
         override fun onDevice(action: DeviceAction, waDevice: WaDevice<*>) {
             fragment.currentAction = action
         }
@@ -146,12 +147,12 @@ class BeamStateFragment : BaseFragment() {
             val presenter = TouchPresenter(
                 value,
                 fragment.deviceProxy,
-                fragment.utils.getSession()
+                fragment.adasModel.calibConfig.calibType
             )
             val proxy = Proxy.newProxyInstance(
                 DeviceAction::class.java.classLoader,
                 arrayOf<Class<*>>(DeviceAction::class.java),
-                DeviceInvocationHandler(presenter, ActionExecutor)
+                DeviceInvocationHandler(presenter, DirectExecutor.INSTANCE)
             )
             for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                 handler.bind(proxy)

@@ -11,6 +11,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import app.calibration.flow.CalibrationStep
+import app.common.ViewInsetsHelper
+import app.device.callback.ActionListener.ActionType
 import app.device.callback.SystemStateListener
 import app.device.message.CalibrationStateMsg
 import action.Calibrator
@@ -49,7 +51,7 @@ class CalibrationFragment : BaseFragment() {
 
             override fun onEnter(action: Calibrator) {
                 // The types and actions pair by index, in the order PREV, TARGET_FOLLOW, NEXT.
-                flow.dispatch(arrayOf(ActionType.PREV, ActionType.TARGET_FOLLOW, ActionType.NEXT), arrayOf(
+                flow.setActions(arrayOf(ActionType.PREV, ActionType.TARGET_FOLLOW, ActionType.NEXT), arrayOf(
                     CalibrationAction(action, ActionType.PREV),
                     CalibrationAction(action, ActionType.TARGET_FOLLOW),
                     CalibrationAction(action, ActionType.NEXT)
@@ -100,7 +102,7 @@ class CalibrationFragment : BaseFragment() {
         }
         val msgTextView: TextView = viewOfScreen.findViewById(R.id.msg)
         this.msgTextView = msgTextView
-        EdgeToEdgeCompat.handle(viewOfScreen) {
+        ViewInsetsHelper.attach(viewOfScreen) {
         }
         return viewOfScreen
     }
@@ -115,7 +117,7 @@ class CalibrationFragment : BaseFragment() {
         lifecycleScope.launch {
             // A new device cancels the previous inner flow, which closes it and destroys that
             // task's proxy.
-            device().deviceFlow.flatMapLatest { d ->
+            adasModel.waDeviceFlow.flatMapLatest { d ->
                 callbackFlow<Calibrator> {
                     // A null setting value falls back to 0f.
                     val command = CalibrationDeviceTask(d, calibrationController, settings().code(), settings().value()?: 0f)
@@ -132,7 +134,7 @@ class CalibrationFragment : BaseFragment() {
                     val proxy = instance as Calibrator
                     delay(300)
                     // The task is sent out disabled.
-                    proxy.setEnabled(false)
+                    proxy.setCalibrating(false)
                     send(proxy)
                     // Suspends until cancellation, then destroys the proxy.
                     awaitClose { proxy.onDestroy() }

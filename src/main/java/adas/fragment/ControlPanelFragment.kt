@@ -60,7 +60,7 @@ class ControlPanelFragment : BaseFragment() {
 
     private var motorRange: MotorRangeResp? = null
 
-    private var action: DeviceAction? = null
+    internal var action: DeviceAction? = null
     private lateinit var deviceVLine: Guideline
     private lateinit var deviceHLine: Guideline
     private lateinit var horizontalRack: ImageView
@@ -412,7 +412,7 @@ class ControlPanelFragment : BaseFragment() {
                 val presenter = TouchPresenter(
                     device,
                     fragment.service,
-                    fragment.session().deviceType
+                    fragment.adasModel.calibConfig.calibType
                 )
                 val proxy = Proxy.newProxyInstance(
                     DeviceAction::class.java.classLoader,

@@ -2,10 +2,9 @@ package adas.fragment
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import api.DeviceApi
-import api.LifecycleCallback
+import action.DeviceAction
 import app.device.callback.GenericListener
-import app.feedback.DeviceHandler
+import feedback.DeviceActionHandler
 import device.WaDevice
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.launch
@@ -27,17 +26,17 @@ class DeviceConnectionRegisterJob(private val fragment:DeviceConnectionFragment)
                 // and builds none. The listener cast throws if viewModel.value is not a
                 // GenericListener.
                 fragment.adasModel.waDeviceFlow.collect { device ->
-                    if(device == WaDevice.EMPTY_DEVICE)
+                    if(device == WaDevice.NONE)
                         null
-                    else DeviceHandler(
+                    else DeviceActionHandler(
                         device = device,
-                        listener = fragment.viewModel.value as GenericListener
+                        listener = fragment.deviceListener.value as GenericListener<DeviceAction>
                     ).let { handler ->
                         val holder = ExecutorHolder
                         val executor = holder.executor()
                         val lifecycle = Proxy.newProxyInstance(
-                            DeviceApi::class.java.classLoader,
-                            arrayOf(DeviceApi::class.java),
+                            DeviceAction::class.java.classLoader,
+                            arrayOf(DeviceAction::class.java),
                             DeviceInvocationHandler(
                                 target = handler,
                                 executor = executor
@@ -50,9 +49,9 @@ class DeviceConnectionRegisterJob(private val fragment:DeviceConnectionFragment)
                         invocationHandler.forEach { hand -> hand.bind(lifecycle) }
                         // Safe cast: onCreate is skipped when the proxy does not implement
                         // LifecycleCallback.
-                        val proxy = lifecycle as? LifecycleCallback
+                        val proxy = lifecycle as? action.Lifecycle
                         proxy?.onCreate()
-                        lifecycle as DeviceApi
+                        lifecycle as DeviceAction
                     }
                     Logger2.log("DeviceConnection", "collect")
                 }

@@ -72,7 +72,7 @@ class DeviceResetFragment : BaseFragment() {
 
         override fun setActionsEnabled(menu: Array<out ActionType>, enabled: BooleanArray, clicks: Array<out Runnable>) {
             //屏蔽上一步菜单
-            if (fragment.viewModel.model.type == "JZ_FWZJ") {
+            if (fragment.adasModel.deviceConfig.productCode == "JZ_FWZJ") {
                 // Only the first PREV entry is removed. Menu, enabled and clicks are filtered by
                 // the same index, so they stay aligned entry for entry.
                 val position = menu.indexOf(ActionType.PREV)

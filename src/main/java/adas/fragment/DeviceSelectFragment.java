@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 import app.ecu.update.DialogActionListener;
 import calibration.view.CalibrationContent;
@@ -31,7 +33,7 @@ public final class DeviceSelectFragment extends BaseDialogFragment {
         ((ImageView) view.findViewById(R.id.iv_close)).setOnClickListener(new DialogActionListener(this, 5));
 
         ComposeView composeView = (ComposeView) view.findViewById(R.id.compose_view);
-        composeView.setViewCompositionStrategy(androidx.compose.ui.platform.l2_2.a_2.b);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
 
         final class ContentLambda extends Lambda implements Function2 {
             public ContentLambda() {
@@ -40,31 +42,31 @@ public final class DeviceSelectFragment extends BaseDialogFragment {
 
             @Override
             public Object invoke(Object composer, Object changed) {
-                this.invoke((l0.j_2) composer, ((Number) changed).intValue());
+                this.invoke((Composer) composer, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(l0.j_2 composer, int changed) {
+            public final void invoke(Composer composer, int changed) {
                 // When the change flags show no input changed and the composer allows skipping,
                 // this pass is skipped and the previous output is kept.
-                if ((changed & 11) == 2 && composer.i()) {
-                    composer.J();
+                if ((changed & 11) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     DeviceSelectFragment fragment = DeviceSelectFragment.this;
                     // Opens a group whose remembered slot holds the selection callback, so
                     // recompositions reuse one instance while the fragment is unchanged.
-                    composer.x(1157296644);
-                    boolean invalid = com.belvorix.adas.R(fragment);
-                    Object remembered = composer.y();
+                    composer.startReplaceableGroup(1157296644);
+                    boolean invalid = composer.changed(fragment);
+                    Object remembered = composer.rememberedValue();
                     // Recreate the selection callback only when the fragment changed
-                    if (invalid || remembered == l0.j_2.a_2.b) {
+                    if (invalid || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ContentSelectLambda(DeviceSelectFragment.this);
-                        composer.q(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
 
                     // Closes the group opened above. Both calls must stay paired around the
                     // remembered slot access.
-                    composer.Q();
+                    composer.endReplaceableGroup();
                     // The callback passed here is the remembered instance, not a new one per pass.
                     CalibrationContent.render((Function1) remembered, composer, 0);
                 }

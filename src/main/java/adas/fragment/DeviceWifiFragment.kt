@@ -1,14 +1,14 @@
 package adas.fragment
 
 import action.Lifecycle
-import adas.action.DeviceManageAction
-import adas.action.NetworkSettingAction
-import adas.model.WifiItem
-import adas.network.WifiInfo
+import action.UpgradeAction
+import action.WifiAction as NetworkSettingAction
+import app.device.WifiCredentials as WifiItem
+import service.WifiSource as WifiInfo
 import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
-import adas.view.DeviceManageViewImpl
-import adas.view.NetworkSettingViewImpl
+import app.calibration.flow.UpgradePresenter as DeviceManageViewImpl
+import app.calibration.flow.WifiPresenter as NetworkSettingViewImpl
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,20 +21,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.device.DeviceInfo
+import device.DeviceItem
 import device.WaDevice
-import app.device.WifiWaDevice
+import device.WA939Device
 import app.feedback.UpgradePresenter
 import app.feedback.WifiPresenter
 import app.navmenu.WifiListAdapter
 import calibration.view.ConnectionState
 import app.device.callback.DialogFactory
-import app.device.callback.MeasureListener
+import app.device.callback.WifiListener
 import app.device.callback.Dialog2.ButtonType
 import app.device.callback.UpgradeListener
 import com.belvorix.adas.PlatformApi
 import com.belvorix.adas.R
+import com.belvorix.adas.api.PadApi
 import com.belvorix.adas.api.PermissionApi
+import com.belvorix.adas.api.WifiApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.channels.awaitClose
@@ -43,7 +45,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onCompletion
 import java.lang.reflect.Proxy
 import ui.adas.AdasHelperContext
-import ui.adas.DialogFactoryImpl
 import ui.adas.Logger2
 
 internal class DeviceWifiFragment : BaseFragment() {
@@ -71,7 +72,7 @@ internal class DeviceWifiFragment : BaseFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        PermissionApi.factory.request(
+        PermissionApi.factory.create(
             this,
             android.Manifest.permission.ACCESS_FINE_LOCATION,
             android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -87,13 +88,13 @@ internal class DeviceWifiFragment : BaseFragment() {
             adasModel.waDeviceFlow.flatMapLatest {
                 callbackFlow {
                     val proxy = Proxy.newProxyInstance(
-                        DeviceManageAction::class.java.classLoader,
-                        arrayOf(DeviceManageAction::class.java),
+                        UpgradeAction::class.java.classLoader,
+                        arrayOf(UpgradeAction::class.java),
                         DeviceInvocationHandler(
                             UpgradePresenter(
                                 it,
                                 platformPresenter.value,
-                                PlatformApi.instance,
+                                PlatformApi.INSTANCE,
                                 AdasHelperContext(requireContext())
                             ),
                             ExecutorHolder.executor()
@@ -105,8 +106,8 @@ internal class DeviceWifiFragment : BaseFragment() {
                         handler.bind(proxy)
                     }
                     (proxy as? Lifecycle)?.onCreate()
-                    val manageAction = proxy as DeviceManageAction
-                    manageAction.setEnabled(true)
+                    val manageAction = proxy as UpgradeAction
+                    manageAction.setRunning(true)
                     send(manageAction)
                     // Keeps the action open until the device changes or lifecycleScope is
                     // cancelled. Either way onDestroy releases it.
@@ -140,7 +141,7 @@ internal class DeviceWifiFragment : BaseFragment() {
                     // arrives they stay the no-op defaults, so confirming a dialog then does
                     // nothing.
                     connectWifiAction.value =
-                        { ssid: String, password: String -> networkSettingAction.connect(ssid, password) }
+                        { ssid: String, password: String -> networkSettingAction.connectWifi(ssid, password) }
                     cancelAction.value =
                         { networkSettingAction.cancel() }
                     send(networkSettingAction)
@@ -160,22 +161,22 @@ internal class DeviceWifiFragment : BaseFragment() {
      */
     private val networkSettingPresenter = lazy {
         val networkSettingView = object : NetworkSettingViewImpl(
-            tipsView(),
+            actionListener,
             dialogFactory,
-            loadingView(),
-            errorHandler()
+            popup,
+            actionFactory
         ) {
             override fun onDevice(action: NetworkSettingAction, waDevice: WaDevice<*>) {
                 // Lets the base view handle the device before the Wi-Fi fields are read.
-                super.updateWaDevice(action, waDevice)
-                (waDevice as? WifiWaDevice)?.let {
-                    Logger2.log("DeviceWifiFragment", "wifiConnected=${it.wifiConnected()}")
-                    ssid.value = it.wifiSSID()
-                    password.value = it.wifiPassword()
+                super.applyState(action, waDevice)
+                (waDevice as? WA939Device)?.let {
+                    Logger2.log("DeviceWifiFragment", "wifiConnected=${it.isOnline}")
+                    ssid.value = it.username
+                    password.value = it.password
                     // A device only yields CONNECTED or CONNECTING here. The when still lists
                     // every state because it must be exhaustive.
                     connectionState.value =
-                        if (it.wifiConnected()) ConnectionState.CONNECTED else ConnectionState.CONNECTING
+                        if (it.isOnline) ConnectionState.CONNECTED else ConnectionState.CONNECTING
                     // Assumes initView has already assigned ivState. Otherwise the lateinit access
                     // throws.
                     ivState.setImageResource(
@@ -191,56 +192,56 @@ internal class DeviceWifiFragment : BaseFragment() {
                 }
             }
 
-            override fun onSavedWifiList(action: NetworkSettingAction, wifiList: List<WifiInfo.Entry>) {
+            override fun onCurrentWifi(action: NetworkSettingAction, wifiList: List<WifiInfo.Entry>) {
                 // Every saved entry gets the same connected flag, taken from connectionState when
                 // the list arrives. It is not recomputed when the state changes later.
-                wifiAdapter.value.setSavedWifiList(wifiList.map {
+                wifiAdapter.value.setMyNetworks(wifiList.map {
                     WifiItem(
                         it.ssid,
                         it.password,
                         connectionState.value == ConnectionState.CONNECTED,
                         it.level,
-                        it.bssid,
-                        it.capabilities,
-                        it.security
+                        it.ip,
+                        it.gateway,
+                        it.netmask
                     )
                 })
             }
 
-            override fun onScanWifiList(action: NetworkSettingAction, wifiList: List<WifiInfo.Entry>) {
-                wifiAdapter.value.setScanWifiList(wifiList.map {
+            override fun onWifiList(action: NetworkSettingAction, wifiList: List<WifiInfo.Entry>) {
+                wifiAdapter.value.setOtherNetworks(wifiList.map {
                     // Scan results carry only SSID and signal level. The password and security
                     // fields keep their defaults.
-                    WifiItem(ssid = it.ssid, level = it.level)
+                    WifiItem(it.ssid, "", false, it.level, null, null, null)
                 })
             }
         }
         val proxy = Proxy.newProxyInstance(
-            MeasureListener::class.java.classLoader,
-            arrayOf(MeasureListener::class.java),
+            WifiListener::class.java.classLoader,
+            arrayOf(WifiListener::class.java),
             DeviceInvocationHandler(networkSettingView, Dispatchers.Main.asExecutor())
         )
         for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
             handler.bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()
-        proxy as MeasureListener
+        proxy as WifiListener
     }
 
     private val platformPresenter = lazy {
         val manageView = object : DeviceManageViewImpl(
-            DialogFactoryImpl(this@DeviceWifiFragment),
+            actionListener,
             dialogFactory,
-            loadingView(),
-            errorHandler()
+            popup,
+            actionFactory
         ) {
             // Guards against stacking dialogs when onUpgrade fires repeatedly.
             var upgradeDialogShown = false
 
             // Device changes need no handling on this page
-            override fun onDevice(action: DeviceManageAction, waDevice: WaDevice<*>) {}
+            override fun onDevice(action: UpgradeAction, waDevice: WaDevice<*>) {}
 
-            override fun onUpgrade(action: DeviceManageAction, upgradeData: DialogFactory.UpgradeData) {
+            override fun onUpgradeInfo(action: UpgradeAction, upgradeData: DialogFactory.TitledParams) {
                 // Show the upgrade dialog only once
                 if (!upgradeDialogShown) {
                     // The first callback leaves the page. Only the second clears the flag, so
@@ -248,7 +249,7 @@ internal class DeviceWifiFragment : BaseFragment() {
                     dialogFactory.showDialog(
                         upgradeData,
                         arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
-                        { requireActivity().onBackPressed() },
+                        { _, _ -> requireActivity().onBackPressed() },
                         { upgradeDialogShown = false }
                     )
                     // Set after showDialog so a repeat call during the same upgrade is ignored.
@@ -282,23 +283,21 @@ internal class DeviceWifiFragment : BaseFragment() {
         rootView.findViewById<TextView>(R.id.connect_hide_wifi).setOnClickListener {
             // Hidden network: the user enters the SSID, so none is preset
             dialogFactory.showDialog(
-                object : DialogFactory.WifiConnectCallback {
-                    override fun onConfirm(ssid: String, password: String) {
-                        connectWifiAction.value(ssid, password)
-                    }
-
-                    override fun defaultSsid(): String = ""
-                },
+                WifiConnectCallback(this),
                 arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
-                {},
+                { _, _ -> },
                 null
             )
         }
     }
 
+    private val padApi = lazy {
+        PadApi(requireContext(), WifiApi.getInstance(requireContext()))
+    }
+
     private val wifiAdapter = lazy {
         return@lazy WifiListAdapter(
-            itemClickListener = { item ->
+            { item: WifiItem ->
                 dialogFactory.showDialog(
                     object : DialogFactory.WifiConnectCallback {
                         // Routes through connectWifiAction so the tap uses whichever device is
@@ -308,18 +307,18 @@ internal class DeviceWifiFragment : BaseFragment() {
                         }
 
                         // The dialog's SSID is prefilled from the tapped row.
-                        override fun defaultSsid(): String = item.ssid
+                        override fun defaultSsid(): String = item.SSID
                     },
                     arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
-                    {},
+                    { _, _ -> },
                     null
                 )
             },
-            moreClickListener = { item ->
+            { item: WifiItem ->
                 dialogFactory.showDialog(
-                    DialogFactory.OptionListCallback(6, item),
+                    DialogFactory.NavigatorOptions(6, item),
                     arrayOf(ButtonType.NEGATIVE, ButtonType.POSITIVE),
-                    { cancelAction.value() },
+                    { _, _ -> cancelAction.value() },
                     null
                 )
             }
@@ -327,11 +326,22 @@ internal class DeviceWifiFragment : BaseFragment() {
     }
 
     /**
+     * The hidden-network dialog's answer: the user types the SSID, so none is preset.
+     */
+    class WifiConnectCallback(private val fragment: DeviceWifiFragment) : DialogFactory.WifiConnectCallback {
+        override fun onConfirm(ssid: String, password: String) {
+            fragment.connectWifiAction.value(ssid, password)
+        }
+
+        override fun defaultSsid(): String = ""
+    }
+
+    /**
      * Inner so it can reach childFragmentManager and padApi from the fragment.
      */
-    inner class ActivateWifiPresenter<T : DeviceInfo>(
+    inner class ActivateWifiPresenter<T : DeviceItem>(
         waDevice: WaDevice<T>,
-        networkSettingView: MeasureListener
+        networkSettingView: WifiListener
     ) : WifiPresenter<T>(waDevice, networkSettingView, padApi.value) {
 
         /**

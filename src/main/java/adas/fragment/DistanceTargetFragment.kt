@@ -30,7 +30,6 @@ import com.belvorix.adas.DiagData
 import com.belvorix.adas.R
 import device.WaDevice
 import app.device.event.Payload
-import galdavio.ViewInsetsListener
 import java.lang.reflect.Proxy
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +61,14 @@ class DistanceTargetFragment : BaseFragment() {
             }
             .build()
     }
-    private var action: Timer2? = null
+    @JvmField
+    var action: Timer2? = null
+
+    private val helper = DistancePresenter(DEFAULT_STATE)
+
+    fun getHelper(): DistancePresenter = helper
+
+    fun uiState(): DistancePresenter = helper
 
     private val controller: TaskListener by lazy {
         // Calls on the controller are run on the main executor, so TargetUpdateAction may touch
@@ -161,7 +167,7 @@ class DistanceTargetFragment : BaseFragment() {
         workImage.load(workIconRes, imageLoader)
         this.targetStatusWorkTextView = view.findViewById(R.id.tv_target_status_work)
         this.msgTextView = view.findViewById(R.id.msg)
-        ViewInsetsHelper.attach(view, ViewInsetsListener(this, 4))
+        ViewInsetsHelper.attach(view) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -191,7 +197,7 @@ class DistanceTargetFragment : BaseFragment() {
                     // Outside ADASActivity each new timer gets the current position and starts
                     // itself after 300 ms. Inside ADASActivity it is left unstarted here.
                     if (!isADAS) {
-                        timer.setPosition(uiState().position())
+                        timer.setDuration(uiState().position())
                         delay(300L)
                         timer.start()
                     }
@@ -217,6 +223,11 @@ class DistanceTargetFragment : BaseFragment() {
 
     override fun getTitle(): String = "DistanceTargetFragment"
 
+    companion object {
+        /** The position chosen until the user picks one: the licence plate. */
+        const val DEFAULT_STATE = 1
+    }
+
     class TargetUpdateAction(
         private val fragment: DistanceTargetFragment,
         listener: ActionListener,
@@ -228,7 +239,7 @@ class DistanceTargetFragment : BaseFragment() {
             // Mode 1 offers only previous and next. Other modes add the restart-distance step
             // between them.
             if (mode == 1) {
-                actionListener.showActions(
+                actionListener.setActions(
                     arrayOf(ActionListener.ActionType.PREV, ActionListener.ActionType.NEXT),
                     arrayOf(
                         Step(action, ActionListener.ActionType.PREV),
@@ -236,7 +247,7 @@ class DistanceTargetFragment : BaseFragment() {
                     )
                 )
             } else {
-                actionListener.showActions(
+                actionListener.setActions(
                     arrayOf(
                         ActionListener.ActionType.PREV,
                         ActionListener.ActionType.RESTART_TARGET_DISTANCE,

@@ -68,14 +68,15 @@ import androidx.lifecycle.lifecycleScope
 import action.Lifecycle
 import coil.compose.AsyncImage
 import com.google.accompanist.permissions.rememberPermissionState
+import com.belvorix.adas.PlatformApi
 import com.belvorix.adas.R
 import app.feedback.FeedbackPresenter
 import feedback.FeedbackPresenterImpl
+import ui.adas.AdasHelperContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
-import photo.CaptureStatus
-import photo.PhotoCapture
-import photo.PhotoCaptureState
+import app.device.CameraStatus
+import app.device.PermissionState as PhotoCaptureState
 import photo.rememberPhotoCapture
 import proxy.DeviceInvocationHandler
 import widget.FeedbackProgress
@@ -89,9 +90,9 @@ class FeedbackFragment : BaseFragment() {
 
         @OptIn(ExperimentalPermissionsApi::class)
         @JvmStatic
-        fun takePicture(capture: PhotoCapture, permissionState: PermissionState) {
+        fun takePicture(capture: PermissionStateHolder, permissionState: PermissionState) {
             if (permissionState.status.isGranted) {
-                capture.launch()
+                capture.launchCamera()
             } else {
                 permissionState.launchPermissionRequest()
             }
@@ -161,9 +162,9 @@ class FeedbackFragment : BaseFragment() {
          * state.
          */
         override fun invoke() {
-            dispatchFeedbackAction(
-                requestHolder = tyre1,
-                cameraPermissionState = cameraPermissionState,
+            takePicture(
+                capture = tyre1,
+                permissionState = cameraPermissionState,
             )
         }
     }
@@ -183,9 +184,9 @@ class FeedbackFragment : BaseFragment() {
         private val cameraPermissionState: PermissionState,
     ) : Function0<Unit> {
         override fun invoke() {
-            dispatchFeedbackAction(
-                requestHolder = tyre2,
-                cameraPermissionState = cameraPermissionState,
+            takePicture(
+                capture = tyre2,
+                permissionState = cameraPermissionState,
             )
         }
     }
@@ -203,9 +204,9 @@ class FeedbackFragment : BaseFragment() {
         private val cameraPermissionState: PermissionState,
     ) : Function0<Unit> {
         override fun invoke() {
-            dispatchFeedbackAction(
-                requestHolder = car1,
-                cameraPermissionState = cameraPermissionState,
+            takePicture(
+                capture = car1,
+                permissionState = cameraPermissionState,
             )
         }
     }
@@ -223,9 +224,9 @@ class FeedbackFragment : BaseFragment() {
         private val cameraPermissionState: PermissionState,
     ) : Function0<Unit> {
         override fun invoke() {
-            dispatchFeedbackAction(
-                requestHolder = car2,
-                cameraPermissionState = cameraPermissionState,
+            takePicture(
+                capture = car2,
+                permissionState = cameraPermissionState,
             )
         }
     }
@@ -288,7 +289,7 @@ class FeedbackFragment : BaseFragment() {
     private val presenter: FeedbackPresenter by lazy {
         // The real presenter gets the fragment, repository and controller; callers only ever see
         // the proxy built below.
-        val target = FeedbackPresenterImpl(this@FeedbackFragment, getRepository(), getController())
+        val target = FeedbackPresenterImpl(this@FeedbackFragment, PlatformApi.INSTANCE, AdasHelperContext(requireContext()))
         // Calls through the proxy are handed to the main dispatcher, so presenter code runs on the
         // main thread whichever thread calls it.
         val executor = Dispatchers.Main.asExecutor()
@@ -315,7 +316,7 @@ class FeedbackFragment : BaseFragment() {
         // The presenter is lazy, so it is built when the first shared event arrives, not when the
         // fragment is created.
         lifecycleScope.launchWhenCreated {
-            getSharedViewModel().events.collect { event ->
+            adasModel.waDeviceFlow.collect { event ->
                 presenter.onEvent(event)
             }
         }
@@ -408,7 +409,7 @@ class FeedbackFragment : BaseFragment() {
                     // Keeps only captured photos, in slot order. For example, if only tyre2 and
                     // car2 were taken, the result holds filePaths[1] and filePaths[3].
                     val photoPaths = filePaths.filterIndexed { index, _ ->
-                        (captures[index] as PhotoCaptureState).status == CaptureStatus.Captured
+                        (captures[index] as PhotoCaptureState).status == CameraStatus.ImageCapturedStatus.INSTANCE
                     }.toTypedArray()
                     // Passes all four paths, the captured subset and the ticked reasons. The
                     // subset may be empty if no photo was taken.
@@ -457,7 +458,7 @@ class FeedbackFragment : BaseFragment() {
                             Box(modifier = Modifier.size(122.67.dp, 93.33.dp)) {
                                 val tyre1State = tyre1 as PhotoCaptureState
                                 AsyncImage(
-                                    model = if (tyre1State.status == CaptureStatus.Captured) tyre1State.photo
+                                    model = if (tyre1State.status == CameraStatus.ImageCapturedStatus.INSTANCE) tyre1State.capturedUri
                                     else R.drawable.wa_take_picture,
                                     contentDescription = null,
                                     modifier = Modifier
@@ -467,14 +468,14 @@ class FeedbackFragment : BaseFragment() {
                                 // The delete badge is shifted 15dp right and 15dp up, so it sits
                                 // over the thumbnail's top-right corner. Tapping it resets the
                                 // capture, which hides the badge again.
-                                if (tyre1State.status == CaptureStatus.Captured) {
+                                if (tyre1State.status == CameraStatus.ImageCapturedStatus.INSTANCE) {
                                     Image(
                                         painter = painterResource(R.drawable.wa_picture_delete),
                                         contentDescription = null,
                                         modifier = Modifier
                                             .align(Alignment.TopEnd)
                                             .offset(15.dp, (-15).dp)
-                                            .clickable { tyre1State.reset() }
+                                            .clickable { tyre1State.resetStatus() }
                                     )
                                 }
                             }
@@ -482,14 +483,14 @@ class FeedbackFragment : BaseFragment() {
                             Box(modifier = Modifier.size(122.67.dp, 93.33.dp)) {
                                 val tyre2State = tyre2 as PhotoCaptureState
                                 AsyncImage(
-                                    model = if (tyre2State.status == CaptureStatus.Captured) tyre2State.photo
+                                    model = if (tyre2State.status == CameraStatus.ImageCapturedStatus.INSTANCE) tyre2State.capturedUri
                                     else R.drawable.wa_take_picture,
                                     contentDescription = null,
                                     modifier = Modifier
                                         .size(122.67.dp, 93.33.dp)
                                         .clickable { takePicture(tyre2State, cameraPermission) }
                                 )
-                                if (tyre2State.status == CaptureStatus.Captured) {
+                                if (tyre2State.status == CameraStatus.ImageCapturedStatus.INSTANCE) {
                                     Image(
                                         painter = painterResource(R.drawable.wa_picture_delete),
                                         contentDescription = null,
@@ -497,7 +498,7 @@ class FeedbackFragment : BaseFragment() {
                                             .size(30.dp)
                                             .align(Alignment.TopEnd)
                                             .offset(15.dp, (-15).dp)
-                                            .clickable { tyre2State.reset() }
+                                            .clickable { tyre2State.resetStatus() }
                                     )
                                 }
                             }
@@ -506,21 +507,21 @@ class FeedbackFragment : BaseFragment() {
                             Box(modifier = Modifier.size(122.67.dp, 93.33.dp)) {
                                 val car1State = car1 as PhotoCaptureState
                                 AsyncImage(
-                                    model = if (car1State.status == CaptureStatus.Captured) car1State.photo
+                                    model = if (car1State.status == CameraStatus.ImageCapturedStatus.INSTANCE) car1State.capturedUri
                                     else R.drawable.wa_take_picture,
                                     contentDescription = null,
                                     modifier = Modifier
                                         .size(122.67.dp, 93.33.dp)
                                         .clickable { takePicture(car1State, cameraPermission) }
                                 )
-                                if (car1State.status == CaptureStatus.Captured) {
+                                if (car1State.status == CameraStatus.ImageCapturedStatus.INSTANCE) {
                                     Image(
                                         painter = painterResource(R.drawable.wa_picture_delete),
                                         contentDescription = null,
                                         modifier = Modifier
                                             .align(Alignment.TopEnd)
                                             .offset(15.dp, (-15).dp)
-                                            .clickable { car1State.reset() }
+                                            .clickable { car1State.resetStatus() }
                                     )
                                 }
                             }
@@ -528,21 +529,21 @@ class FeedbackFragment : BaseFragment() {
                             Box(modifier = Modifier.size(122.67.dp, 93.33.dp)) {
                                 val car2State = car2 as PhotoCaptureState
                                 AsyncImage(
-                                    model = if (car2State.status == CaptureStatus.Captured) car2State.photo
+                                    model = if (car2State.status == CameraStatus.ImageCapturedStatus.INSTANCE) car2State.capturedUri
                                     else R.drawable.wa_take_picture,
                                     contentDescription = null,
                                     modifier = Modifier
                                         .size(122.67.dp, 93.33.dp)
                                         .clickable { takePicture(car2State, cameraPermission) }
                                 )
-                                if (car2State.status == CaptureStatus.Captured) {
+                                if (car2State.status == CameraStatus.ImageCapturedStatus.INSTANCE) {
                                     Image(
                                         painter = painterResource(R.drawable.wa_picture_delete),
                                         contentDescription = null,
                                         modifier = Modifier
                                             .align(Alignment.TopEnd)
                                             .offset(15.dp, (-15).dp)
-                                            .clickable { car2State.reset() }
+                                            .clickable { car2State.resetStatus() }
                                     )
                                 }
                             }

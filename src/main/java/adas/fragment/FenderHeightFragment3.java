@@ -39,9 +39,17 @@ public final class FenderHeightFragment3 extends BaseFragment {
      */
     public boolean nextEnabled;
     public TextView rightHeightView;
+    private FenderHeightViewModel viewModel;
+
+    private FenderHeightViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new FenderHeightViewModel(AdasModelAccessKt.getAdasModel(this).getWifiHelper());
+        }
+        return viewModel;
+    }
 
     @Override
-    public final String getScreenName() {
+    public final String getTitle() {
         return "FenderHeightFragment3";
     }
 

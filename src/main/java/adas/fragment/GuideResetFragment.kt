@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.action.Feedback
+import action.ResetAction
 import action.Lifecycle
-import app.calibration.flow.BaseFlow
-import app.device.callback.FlowPresenter
-import app.feedback.FeedbackHandler
+import app.calibration.flow.ResetFlow
+import app.device.callback.ResultListener
+import app.feedback.FeedbackAction
 import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
 import com.belvorix.adas.R
@@ -33,10 +33,10 @@ class GuideResetFragment : BaseFragment() {
      */
     private val presenter by lazy {
         val proxy = Proxy.newProxyInstance(
-            FlowPresenter::class.java.classLoader,
-            arrayOf(FlowPresenter::class.java),
+            ResultListener::class.java.classLoader,
+            arrayOf(ResultListener::class.java),
             DeviceInvocationHandler(
-                object : BaseFlow(
+                object : ResetFlow(
                     actionListener,
                     dialogFactory,
                     popup,
@@ -48,8 +48,8 @@ class GuideResetFragment : BaseFragment() {
         // Let every handler in the chain know the proxy it serves
         DeviceInvocationHandler.of(proxy).handlers().forEach { it.bind(proxy) }
         (proxy as? Lifecycle)?.onCreate()
-        // The cast holds because the proxy was created for the FlowPresenter interface.
-        proxy as FlowPresenter
+        // The cast holds because the proxy was created for the ResultListener interface.
+        proxy as ResultListener
     }
 
     override fun getTitle(): String =
@@ -73,13 +73,13 @@ class GuideResetFragment : BaseFragment() {
                     // Each emitted device value gets a fresh Feedback proxy. The first emission
                     // also triggers the lazy creation of presenter.
                     val proxy = Proxy.newProxyInstance(
-                        Feedback::class.java.classLoader,
-                        arrayOf(Feedback::class.java),
-                        DeviceInvocationHandler(FeedbackHandler(it, presenter), ExecutorHolder.executor())
+                        ResetAction::class.java.classLoader,
+                        arrayOf(ResetAction::class.java),
+                        DeviceInvocationHandler(FeedbackAction(it, presenter), ExecutorHolder.executor())
                     )
                     DeviceInvocationHandler.of(proxy).handlers().forEach { handler -> handler.bind(proxy) }
                     (proxy as? Lifecycle)?.onCreate()
-                    proxy as Feedback
+                    proxy as ResetAction
                 }
                 .onCompletion {
                     // 流完成时执行的操作

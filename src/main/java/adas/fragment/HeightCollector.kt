@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class HeightCollector(
     private val value: ManagedAction?
-) : FlowCollector<Float> {
-    override suspend fun emit(value: Float) {
+) : FlowCollector<Float?> {
+    override suspend fun emit(value: Float?) {
         logd("VehicleGroundClearanceFragment", "height.collect=" + value)
-        this.value?.onHeightChanged(value)
+        if (value != null) this.value?.onHeightChanged(value)
     }
 }

@@ -1,6 +1,6 @@
 package adas.fragment
 
-import adas.action.CreateCallback
+import action.Lifecycle
 import adas.action.StartStopMachine
 import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.concurrent.toExecutor
-import app.device.callback.DeviceCallback
+import kotlinx.coroutines.asExecutor
+import app.device.callback.ConfigListener
 import app.feedback.AngleFeedSource
 import coil.ImageLoader
 import com.belvorix.adas.R
@@ -62,10 +62,10 @@ class PitchRollAnglesFragment : BaseFragment() {
             dialogFactory,
             actionFactory,
         )
-        val executor = Dispatchers.Main.toExecutor()
+        val executor = Dispatchers.Main.asExecutor()
         val proxy = Proxy.newProxyInstance(
-            DeviceCallback::class.java.classLoader,
-            arrayOf(DeviceCallback::class.java),
+            ConfigListener::class.java.classLoader,
+            arrayOf(ConfigListener::class.java),
             DeviceInvocationHandler(handler, executor)
         )
         // Every handler in the proxy's chain is bound to the proxy before use. onCreate then runs
@@ -73,8 +73,8 @@ class PitchRollAnglesFragment : BaseFragment() {
         for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
             proxyHandler.bind(proxy)
         }
-        (proxy as? CreateCallback)?.onCreate()
-        proxy as DeviceCallback
+        (proxy as? Lifecycle)?.onCreate()
+        proxy as ConfigListener
     }
 
     /**
@@ -156,7 +156,7 @@ class PitchRollAnglesFragment : BaseFragment() {
                         for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
                             proxyHandler.bind(proxy)
                         }
-                        (proxy as? CreateCallback)?.onCreate()
+                        (proxy as? Lifecycle)?.onCreate()
                         val angleAction = proxy as StartStopMachine
                         // Started before it is sent, so the collector only receives running
                         // actions.

@@ -17,12 +17,13 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import action.DeviceAction
+import action.PassiveAction
+import action.RangeAction
 import action.Lifecycle
 import app.device.callback.RangeListener
 import app.device.message.CalibrationStateMsg
-import app.feedback.FeedbackPresenter
-import app.presenter.Presenter
+import app.feedback.TargetStateWatcher
+import app.calibration.flow.PassivePresenter
 import proxy.ExecutorHolder
 import proxy.DeviceInvocationHandler
 import device.WaDevice
@@ -111,7 +112,7 @@ class TargetStateFragment : BaseFragment() {
 
         // Shows the disabled icon on both front positions before any calibration message arrives.
         // onCalibrationState applies the same rule later.
-        if (deviceState.stateCode != 7) {
+        if (adasModel.calibConfig.calibType != 7.toByte()) {
             applyCameraIcon(tvLfPosition, R.drawable.adas_ic_camera_disable)
             applyCameraIcon(tvRfPosition, R.drawable.adas_ic_camera_disable)
         }
@@ -142,7 +143,7 @@ class TargetStateFragment : BaseFragment() {
      * from elsewhere.
      */
     val deviceProxyLazy = lazy {
-        val presenter = object : Presenter<DeviceAction>(
+        val presenter = object : PassivePresenter(
             actionListener,
             dialogFactory,
             actionFactory,
@@ -161,7 +162,7 @@ class TargetStateFragment : BaseFragment() {
 
             // Views are lateinit and set only in onViewCreated, so a message that arrives while
             // the fragment is not added is dropped.
-            override fun onCalibrationState(msg: CalibrationStateMsg) {
+            override fun onRangeState(msg: CalibrationStateMsg) {
                 if (!isAdded) {
                     return
                 }
@@ -169,7 +170,7 @@ class TargetStateFragment : BaseFragment() {
                 // When stateCode is not 7, the front-left and front-right slots show the disabled
                 // camera icon and the neutral image, and both status badges are hidden whatever
                 // the message says.
-                if (deviceState.stateCode != 7) {
+                if (adasModel.calibConfig.calibType != 7.toByte()) {
                     applyCameraIcon(tvLfPosition, R.drawable.adas_ic_camera_disable)
                     ivLfCamera.setCameraImage(R.drawable.wa_939_target_state_none, imageLoader)
                     tvLfTargetStatusOk.visibility = View.GONE
@@ -177,7 +178,7 @@ class TargetStateFragment : BaseFragment() {
                 } else {
                     // A state of 1 counts as ready; any other value, including 0 or an unknown
                     // code, shows the warning image and the bad badge.
-                    if (msg.lfState != 1) {
+                    if (msg.lfState != 1.toByte()) {
                         applyCameraIcon(
                             tvLfPosition,
                             R.drawable.adas_ic_camera_enable
@@ -196,13 +197,13 @@ class TargetStateFragment : BaseFragment() {
                     }
                 }
 
-                if (deviceState.stateCode != 7) {
+                if (adasModel.calibConfig.calibType != 7.toByte()) {
                     applyCameraIcon(tvRfPosition, R.drawable.adas_ic_camera_disable)
                     ivRfCamera.setCameraImage(R.drawable.wa_939_target_state_none, imageLoader)
                     tvRfTargetStatusOk.visibility = View.GONE
                     tvRfTargetStatusBad.visibility = View.GONE
                 } else {
-                    if (msg.rfState != 1) {
+                    if (msg.rfState != 1.toByte()) {
                         applyCameraIcon(
                             tvRfPosition,
                             R.drawable.adas_ic_camera_enable
@@ -223,7 +224,7 @@ class TargetStateFragment : BaseFragment() {
 
                 // The rear and calibration slots ignore stateCode and depend only on their own
                 // state field.
-                if (msg.lrState != 1) {
+                if (msg.lrState != 1.toByte()) {
                     ivLrCamera.setCameraImage(R.drawable.wa_939_target_state_warn_rl, imageLoader)
                     tvLrTargetStatusOk.visibility = View.GONE
                     tvLrTargetStatusBad.visibility = View.VISIBLE
@@ -233,7 +234,7 @@ class TargetStateFragment : BaseFragment() {
                     tvLrTargetStatusBad.visibility = View.GONE
                 }
 
-                if (msg.rrState != 1) {
+                if (msg.rrState != 1.toByte()) {
                     ivRrCamera.setCameraImage(R.drawable.wa_939_target_state_warn_rr, imageLoader)
                     tvRrTargetStatusOk.visibility = View.GONE
                     tvRrTargetStatusBad.visibility = View.VISIBLE
@@ -243,7 +244,7 @@ class TargetStateFragment : BaseFragment() {
                     tvRrTargetStatusBad.visibility = View.GONE
                 }
 
-                if (msg.lmState != 1) {
+                if (msg.lmState != 1.toByte()) {
                     ivCalibCamera.setCameraImage(R.drawable.wa_939_target_state_warn, imageLoader)
                     tvCalibTargetStatusOk.visibility = View.GONE
                     tvCalibTargetStatusBad.visibility = View.VISIBLE
@@ -254,7 +255,7 @@ class TargetStateFragment : BaseFragment() {
                 }
             }
 
-            override fun onDevice(action: DeviceAction, waDevice: WaDevice<*>) {
+            override fun onDevice(action: RangeAction, waDevice: WaDevice<*>) {
 
             }
         }
@@ -283,17 +284,17 @@ class TargetStateFragment : BaseFragment() {
         // onCompletion.
         lifecycleScope.launch {
             adasModel.waDeviceFlow.map {
-                val presenter = FeedbackPresenter(it, deviceProxyLazy.value)
+                val presenter = TargetStateWatcher(it, deviceProxyLazy.value)
                 val proxy = Proxy.newProxyInstance(
-                    DeviceAction::class.java.classLoader,
-                    arrayOf(DeviceAction::class.java),
+                    PassiveAction::class.java.classLoader,
+                    arrayOf(PassiveAction::class.java),
                     DeviceInvocationHandler(presenter, ExecutorHolder.executor())
                 )
                 for (handler in DeviceInvocationHandler.of(proxy).handlers()) {
                     handler.bind(proxy)
                 }
                 (proxy as? Lifecycle)?.onCreate()
-                proxy as DeviceAction
+                proxy as PassiveAction
             }.onCompletion {
                 Logger2.i("TargetStateFragment", "onCompletion")
             }.collect {

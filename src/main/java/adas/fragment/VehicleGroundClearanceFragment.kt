@@ -15,8 +15,8 @@ import app.calibration.flow.SettingPresenter
 import app.feedback.ClearanceMapper
 import app.util.AppUtils
 import com.belvorix.adas.R
-import contract.SettingContract
-import executor.DispatcherExecutors
+import app.device.callback.FloatListener
+import kotlinx.coroutines.asExecutor
 import proxy.DeviceInvocationHandler
 import proxy.ExecutorHolder
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class VehicleGroundClearanceFragment : BaseFragment() {
      * emission. Later emissions reuse it.
      */
     private val heightAction = lazy {
-        val presenter = object : SettingPresenter(settingSource(), settingLoader(), settingOptions(), actionHost()) {
+        val presenter = object : SettingPresenter(actionListener, dialogFactory, popup, actionFactory) {
             override fun onValue(action: ManagedAction, height: Float?) {
                 super.onValue(action, height)
                 Logger2.d("VehicleGroundClearanceFragment", "setHeight=$height")
@@ -44,10 +44,10 @@ class VehicleGroundClearanceFragment : BaseFragment() {
             }
         }
         // Presenter calls go through a proxy that runs them on the main-thread executor
-        val executor = DispatcherExecutors.from(Dispatchers.Main)
+        val executor = Dispatchers.Main.asExecutor()
         val proxy = Proxy.newProxyInstance(
-            SettingContract::class.java.classLoader,
-            arrayOf(SettingContract::class.java),
+            FloatListener::class.java.classLoader,
+            arrayOf(FloatListener::class.java),
             DeviceInvocationHandler(presenter, executor),
         )
         // Every handler behind the proxy is attached before onCreate runs on it.
@@ -55,14 +55,14 @@ class VehicleGroundClearanceFragment : BaseFragment() {
             (handler as DeviceInvocationHandler<*>).bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()
-        proxy as SettingContract
+        proxy as FloatListener
     }
     private var heightTextView: TextView? = null
     private var isReady = false
     /**
      * The value stays null until the first height arrives. A null value leaves the input empty.
      */
-    private var heightState: MutableStateFlow<Float?> = AppUtils.wrapValue(null)
+    internal var heightState: MutableStateFlow<Float?> = AppUtils.wrapValue(null)
     private var activeAction: ManagedAction? = null
 
     override fun getTitle(): String =
@@ -147,7 +147,7 @@ class VehicleGroundClearanceFragment : BaseFragment() {
                 Logger2.d("VehicleGroundClearanceFragment", "addTextChangedListener")
             }
         })
-        editText.setOnEditorActionListener(HeightEditorActionListener(this))
+        editText.setOnEditorActionListener(EditorActionListener2(this))
 
         heightTextView = editText
         view.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(view, this))

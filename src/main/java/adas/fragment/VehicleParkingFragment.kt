@@ -1,7 +1,6 @@
 package adas.fragment
 
 import action.ActionFactory
-import action.DeviceAction
 import action.ModeMachine
 import action.Lifecycle
 import android.os.Bundle
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
 import ui.adas.Logger2
 import app.device.callback.ActionListener
 import app.device.callback.DialogFactory
-import mode.ModePresenter
+import app.device.callback.ByteValueListener
 import app.calibration.flow.ModeStep
 
 class VehicleParkingFragment : BaseFragment() {
@@ -44,7 +43,7 @@ class VehicleParkingFragment : BaseFragment() {
      * Built once on first access. The handler is an inner class, so the presenter holds a
      * reference to this fragment.
      */
-    val presenter: ModePresenter by lazy {
+    val presenter: ByteValueListener by lazy {
         val actionHandler = ParkingActionHandler(
             actionListener,
             dialogFactory,
@@ -53,8 +52,8 @@ class VehicleParkingFragment : BaseFragment() {
         // Presenter calls go through DeviceInvocationHandler on the main dispatcher's executor, so handler
         // code may touch views.
         val proxy = Proxy.newProxyInstance(
-            ModePresenter::class.java.classLoader,
-            arrayOf(ModePresenter::class.java),
+            ByteValueListener::class.java.classLoader,
+            arrayOf(ByteValueListener::class.java),
             DeviceInvocationHandler(actionHandler, Dispatchers.Main.asExecutor())
         )
         // Handlers are attached to the proxy before Lifecycle.onCreate runs, so onCreate can
@@ -63,7 +62,7 @@ class VehicleParkingFragment : BaseFragment() {
             (proxyHandler as DeviceInvocationHandler<*>).bind(proxy)
         }
         (proxy as? Lifecycle)?.onCreate()
-        proxy as ModePresenter
+        proxy as ByteValueListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,15 +73,15 @@ class VehicleParkingFragment : BaseFragment() {
             adasModel.waDeviceFlow
                 .map { waDevice ->
                     val proxy = Proxy.newProxyInstance(
-                        DeviceAction::class.java.classLoader,
-                        arrayOf(DeviceAction::class.java),
+                        ModeMachine::class.java.classLoader,
+                        arrayOf(ModeMachine::class.java),
                         DeviceInvocationHandler(DeviceActionImpl(waDevice, presenter), ExecutorHolder.executor())
                     )
                     for (proxyHandler in DeviceInvocationHandler.of(proxy).handlers()) {
                         proxyHandler.bind(proxy)
                     }
                     (proxy as? Lifecycle)?.onCreate()
-                    proxy as DeviceAction
+                    proxy as ModeMachine
                 }
                 .onCompletion {
                     Logger2.log("VehicleParkingFragment", "onCompletion")

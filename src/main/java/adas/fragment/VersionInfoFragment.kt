@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import action.ActionFactory
 import action.Lifecycle
 import app.calibration.flow.UpgradePresenter
-import app.device.callback.PlatformService
+import app.device.callback.DialogFactory
 import app.device.callback.Popup
 import app.device.callback.UpgradeListener
 import app.ecu.update.ConfirmClickListener
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onCompletion
 import java.lang.reflect.Proxy
 import ui.adas.FragmentHost
 import ui.adas.Logger2
-import ui.adas.UpgradeDialogView
+import ui.adas.AdasHelperContext
 
 class VersionInfoFragment : BaseFragment() {
     lateinit var tvTotalVersion: TextView
@@ -131,8 +131,8 @@ class VersionInfoFragment : BaseFragment() {
                 callbackFlow {
                     val upgradeAction = app.feedback.UpgradePresenter(
                         waDevice, presenter,
-                        PlatformApi.instance,
-                        UpgradeDialogView(requireContext())
+                        PlatformApi.INSTANCE,
+                        AdasHelperContext(requireContext())
                     )
                     // Unlike the presenter proxy, this action proxy is given ExecutorHolder's
                     // executor instead of the main dispatcher's executor.
@@ -197,12 +197,12 @@ class VersionInfoFragment : BaseFragment() {
     class VersionInfoCallback(
         val fragment: VersionInfoFragment,
         globalState: FragmentHost,
-        platformService: PlatformService,
+        platformService: DialogFactory,
         popup: Popup,
         actionFactory: ActionFactory,
     ) : UpgradePresenter(globalState, platformService, popup, actionFactory) {
 
-        override fun showNewVersion(action: UpgradeAction, upgradeData: PlatformService.UpgradeData) {
+        override fun onUpgradeInfo(action: UpgradeAction, upgradeData: DialogFactory.TitledParams) {
             // Each UI callback returns early when the fragment is not added, since getString and
             // requireContext need an attached fragment.
             if (!fragment.isAdded) {
@@ -211,13 +211,13 @@ class VersionInfoFragment : BaseFragment() {
 
             // A type of 1 picks the system-version message, and any other type picks the firmware
             // message. Both are formatted with upgradeData.version.
-            val type = upgradeData.type
+            val type = upgradeData.value
             fragment.tvUpgradeMsg.text = fragment.getString(
                 if (type == 1) {
                     R.string.adas_dialog_check_system_version_new_version
                 } else {
                     R.string.adas_dialog_check_firmware_version_new_version
-                }, upgradeData.version
+                }, upgradeData.title
             )
 
             // A failure while resolving the themed background is swallowed, and the button is
@@ -232,10 +232,10 @@ class VersionInfoFragment : BaseFragment() {
             fragment.btnUpgrade.setEnabled(true)
             // The click listener captures this action and upgradeData, so a later showNewVersion
             // replaces it with the newer data.
-            fragment.btnUpgrade.setOnClickListener(ConfirmClickListener(action, upgradeData))
+            fragment.btnUpgrade.setOnClickListener(ConfirmClickListener(action, upgradeData, 2))
         }
 
-        override fun showNoVersion() {
+        override fun onUpgradeStarted() {
             if (!fragment.isAdded) {
                 return
             }
@@ -254,8 +254,8 @@ class VersionInfoFragment : BaseFragment() {
          * The parent dialog is made cancelable again before the isAdded check, so it is unlocked
          * even when this fragment is already detached.
          */
-        override fun showDownloadFinished(action: UpgradeAction) {
-            super.showDownloadFinished(action)
+        override fun onFinish(action: UpgradeAction) {
+            super.onFinish(action)
             val fatherFragment = fragment.parentFragment
 
             if (fatherFragment is MenuDialogFragment) {
@@ -292,7 +292,7 @@ class VersionInfoFragment : BaseFragment() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun showProgress(step: UpgradeListener.UpgradeStage, progress: Int) {
+        override fun onStageProgress(step: UpgradeListener.UpgradeStage, progress: Int) {
             if (!fragment.isAdded) {
                 return
             }
@@ -392,12 +392,12 @@ class VersionInfoFragment : BaseFragment() {
             }
 
             fragment.apply {
-                lifecycleScope.d(VersionInfoRefresher(waDevice, fragment, null))
+                lifecycleScope.launch { VersionInfoRefresher(waDevice, fragment).refresh() }
             }
         }
 
-        override fun onApiError(action: UpgradeAction, apiCode: StepResult, bizCode: StepOutcome) {
-            super.onApiError(action, apiCode, bizCode)
+        override fun onStepFailed(action: UpgradeAction, apiCode: StepResult, bizCode: StepOutcome) {
+            super.onStepFailed(action, apiCode, bizCode)
 
             val fatherFragment = fragment.parentFragment
             if (fatherFragment is MenuDialogFragment) {
@@ -405,8 +405,8 @@ class VersionInfoFragment : BaseFragment() {
             }
         }
 
-        override fun onBizError(action: UpgradeAction, apiCode: StepResult, bizCode: StepOutcome) {
-            super.onBizError(action, apiCode, bizCode)
+        override fun onStepDone(action: UpgradeAction, apiCode: StepResult, bizCode: StepOutcome) {
+            super.onStepDone(action, apiCode, bizCode)
 
             val fatherFragment = fragment.parentFragment
             if (fatherFragment is MenuDialogFragment) {
@@ -418,8 +418,8 @@ class VersionInfoFragment : BaseFragment() {
          * The parent dialog cannot be cancelled while an action runs. It becomes cancelable again
          * on finish, on API or business error, and on download finished.
          */
-        override fun onActionStarted(action: UpgradeAction) {
-            super.onActionStarted(action)
+        override fun onEnter(action: UpgradeAction) {
+            super.onEnter(action)
 
             val fatherFragment = fragment.parentFragment
             if (fatherFragment is MenuDialogFragment) {
@@ -427,8 +427,8 @@ class VersionInfoFragment : BaseFragment() {
             }
         }
 
-        override fun onActionFinished(action: UpgradeAction) {
-            super.onActionFinished(action)
+        override fun onExit(action: UpgradeAction) {
+            super.onExit(action)
 
             val fatherFragment = fragment.parentFragment
             if (fatherFragment is MenuDialogFragment) {

@@ -20,7 +20,7 @@ class VersionInfoRefresher(
             withContext(Dispatchers.IO) {
                 arrayOf(
                     unit.getFirmware(true) ?: "V--.--",
-                    run { unit.readDeviceInfo(); unit.cache.mainVersion } ?: "V--.--",
+                    run { unit.readDeviceInfo(); unit.cache.mcuMainVersion } ?: "V--.--",
                     unit.getHardware() ?: "V--.--",
                     "${run { unit.readDeviceInfo(); unit.cache.systemVersion } ?: "V--.--"}/${
                         run { unit.readDeviceInfo(); unit.cache.mcuVersion } ?: "V--.--"

@@ -26,7 +26,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import app.diagnose.report.ViewPagerAdapter;
 
-import utils.HexUtils;
+import hexutil.HexUtils;
 
 import adas.fragment.DeviceWifiFragment;
 
@@ -171,7 +171,7 @@ public final class TokenNameMapper implements Dialog2.ButtonClickListener {
 
     @Override
     public void onDialogButton(Dialog2 dialog, Dialog2.ButtonType type) {
-        int ignored = DeviceWifiFragment.defaultIndex;
+        int ignored = DeviceWifiFragment.$stable;
         dialog.dismiss();
     }
 }

@@ -19,8 +19,6 @@ import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 
 import diag.menu.DiagSpeechCmdResult;
 
-import app.diagnose.ui2.ArgumentFragment;
-
 public final class a_2 {
     public static RelativeLayout.LayoutParams a(int width, int height, int rule) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
@@ -81,7 +79,7 @@ public final class a_2 {
         map.put(upper3, lower3);
     }
 
-    public static void j(FragmentManager fm, int containerId, ArgumentFragment fragment, String tag) {
+    public static void j(FragmentManager fm, int containerId, androidx.fragment.app.Fragment fragment, String tag) {
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(containerId, fragment, tag);
         transaction.commitAllowingStateLoss();

@@ -91,6 +91,17 @@ public final class CaldevikManager implements AsyncCallback {
         return instance;
     }
 
+    private String requestedVin;
+
+    /** Looks up the models of the current VIN once; a VIN already known or asked for is not sent again. */
+    public synchronized void requestModels() {
+        String vin = CaldevikUtil.currentVin();
+        if (!bmIdsByVin.containsKey(vin) && !vin.equals(requestedVin)) {
+            requestedVin = vin;
+            RequestManager.getInstance(context).request(REQUEST_CALDEVIK, true, this);
+        }
+    }
+
     /**
      * 获取已缓存的报价结果
      */

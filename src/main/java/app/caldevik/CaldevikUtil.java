@@ -125,6 +125,12 @@ public final class CaldevikUtil {
         }
     }
 
+    /** The online service is on and the session holds a full 17-character VIN to look up. */
+    public static boolean canRequestCaldevik() {
+        String vin = currentVin();
+        return vin != null && vin.matches("^[0-9a-zA-Z]{17}$") && isOnlineAvailable();
+    }
+
     /**
      * Returns an empty string when there is no current report.
      */

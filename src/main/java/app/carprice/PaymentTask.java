@@ -9,7 +9,7 @@ import app.billing.DiagCarPriceResponse;
 import app.billing.OrderRecordStateResponse;
 import app.billing.PaypalPayInfoResponse;
 import app.billing.QRCodeResponse;
-import app.carcode.CarCodeUtils;
+import price.PriceKeyUtils;
 import app.dialog.CarSoftwareDialog;
 import app.net.BaseApi;
 import app.net.BaseCallbackManager;
@@ -20,7 +20,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import app.config.ConfigArrays;
+import config.ConfigArrays;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -152,9 +152,9 @@ public final class PaymentTask extends BaseCallbackManager {
                             Map<String, DiagCarPriceModel> carPriceMap = carPriceResponse.getDiagCarPriceMap();
                             if (carPriceMap != null && !carPriceMap.isEmpty()) {
                                 CarPriceManager carPriceManager = CarPriceManager.getInstance();
-                                carPriceManager.serialNo = serialNo;
+                                carPriceManager.carCode = serialNo;
                                 carPriceManager.carPriceMap = carPriceMap;
-                                DiagCarPriceModel diagCarPriceModel = carPriceMap.get(CarCodeUtils.normalize(carCode));
+                                DiagCarPriceModel diagCarPriceModel = carPriceMap.get(PriceKeyUtils.toPriceKey(carCode));
                                 if (diagCarPriceModel != null) {
                                     diagPrice = diagCarPriceModel;
                                     startPay();
@@ -235,11 +235,11 @@ public final class PaymentTask extends BaseCallbackManager {
             payType = 5;
         }
 
-        int type = ConfigArrays.getPayType(payType);
-        if (type == ConfigArrays.getPayType(2)) {
+        int type = ConfigArrays.ordinal(payType);
+        if (type == ConfigArrays.ordinal(2)) {
             //扫码支付
             sendRequest(10071);
-        } else if (type == ConfigArrays.getPayType(5)) {
+        } else if (type == ConfigArrays.ordinal(5)) {
             //paypal支付
             sendRequest(10072);
         }

@@ -30,11 +30,49 @@ public final class AreaRecord {
     public final Fragment owner;
     public final Dialog loadingDialog;
     public int euro, america, asia, china;
+    /** The package area the selection page was opened for, or null. */
+    public String packageAreaId;
+    /** Set while the page is paused; a reload ending then leaves the page's dialog alone. */
+    public boolean paused;
+    private io.reactivex.disposables.Disposable reload;
 
     public AreaRecord(Context context, Fragment owner, Dialog loadingDialog) {
         this.context = context;
         this.owner = owner;
         this.loadingDialog = loadingDialog;
+    }
+
+    /** Forgets the regions read last time; reloadArea asks for them again. */
+    public void clearCache() {
+        euro = america = asia = china = 0;
+    }
+
+    /** Asks the server for the record again in the background; the loading dialog closes when it ends. */
+    public void reloadArea() {
+        stop();
+        reload = io.reactivex.Observable.create(new purchase.RecordQueryTask(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(isRecord -> dismissLoading(), error -> dismissLoading());
+    }
+
+    /** The page shows again: a finished reload may close the loading dialog again. */
+    public void resume() {
+        paused = false;
+    }
+
+    /** Drops a reload still running. */
+    public void stop() {
+        if (reload != null) {
+            reload.dispose();
+            reload = null;
+        }
+    }
+
+    private void dismissLoading() {
+        if (!paused && loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /** Blocking: asks the server for the record of the current serial; false when it cannot be had. */

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.device2.DeviceActionCallback
 import app.dialog.LoadingDialog
 import app.ecu.update.ConfirmClickListener
@@ -23,22 +23,31 @@ import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 
 class CloudFileViewModel : ViewModel() {
-	private var copyProgressDialog: CopyProgressDialog? = null
-	private var cloudAction: CloudAction? = null
-	private var pendingFiles: MutableList<String> = ArrayList()
+	@JvmField
+	var copyProgressDialog: CopyProgressDialog? = null
+	@JvmField
+	var cloudAction: CloudAction? = null
+	@JvmField
+	var pendingFiles: MutableList<String> = ArrayList()
 	private var totalCount = 0
 	private var completedCount = 0
-	private var executor: ExecutorService? = null
+	@JvmField
+	var executor: ExecutorService? = null
 
-	private var context: Context? = null
+	@JvmField
+	var context: Context? = null
+	@JvmField
 	var fileType = ""
+	@JvmField
 	var serialNo = ""
-	private var downloading = true
+	@JvmField
+	var downloading = true
 	private var destDir = ""
-	val usedSpace = x_2<String>()
+	val usedSpace = MutableLiveData<String>()
 
 	// Joins the parts of a file entry; a third part of "5" marks an ADAS file
-	private val separator = "%^s"
+	@JvmField
+	val separator = "%^s"
 
 	private val keyListener = AdasCache(this)
 	private val storageErrorCode = 10408
@@ -88,14 +97,22 @@ class CloudFileViewModel : ViewModel() {
 		}
 	}
 
+	// Releases what the cancelled batch holds for mContext; the next batch builds it again.
+	fun cleanUp(mContext: Context) {
+		if (context !== mContext) return
+		cloudAction = null
+		executor = null
+		context = null
+	}
+
 	fun loadUsedSpace(mContext: Context) {
 		this@CloudFileViewModel.viewModelScope.launch(Dispatchers.IO) {
 			val count = CloudAction(mContext).fetchUsedSpace()
 			// A null result is published as "0".
 			if (count != null) {
-				usedSpace.h(count)
+				usedSpace.postValue(count)
 			} else {
-				usedSpace.h("0")
+				usedSpace.postValue("0")
 			}
 		}
 	}
@@ -221,7 +238,8 @@ class CloudFileViewModel : ViewModel() {
 		}
 	}
 
-	private val progressListener = object : DeviceActionCallback {
+	@JvmField
+	val progressListener: DeviceActionCallback = object : DeviceActionCallback {
 		override fun onCode(progress: Int) {
 			// Per-file progress is shown only for a single-file batch; larger batches advance in
 			// whole-file steps in showMessage.

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import ea0.a0_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
 
-import app.cloud.CloudAction;
+import cloud.CloudAction;
 import app.cloud.UploadCallback;
-import app.common.SignUtil;
+import common.SignUtil;
 import app.device2.DeviceActionCallback;
 import app.device2.LoginHelper;
 import app.http.RequestException;
 import app.http.RequestParams;
 import prefs.PreferenceStore;
 
-import tc0.t_2;
 
 /**
  * Runs one upload of a local file to the cloud upload endpoint. The upload type comes from the
@@ -31,14 +31,14 @@ public final class UploadTask implements Runnable {
   public final void run() {
     String file_temp = tempFilePath;
     CloudFileViewModel viewModel = owner;
-    a0_2 type_adas = typeHolder;
+    Ref.ObjectRef type_adas = typeHolder;
     Context mContext = context;
 
     String str;
     File file;
     // "path<separator>type" carries its own upload type
-    if (t_2.t0(file_temp, viewModel.separator, false)) {
-      List strs = t_2.N0(file_temp, new String[]{viewModel.separator});
+    if (StringsKt.contains(file_temp, viewModel.separator, false)) {
+      List strs = StringsKt.split(file_temp, new String[]{viewModel.separator}, false, 0);
       file = new File((String) strs.get(0));
       // The parsed type is kept in the shared holder and read back below, where the same separator
       // test picks it.
@@ -55,7 +55,7 @@ public final class UploadTask implements Runnable {
     } else {
       String serialNo = viewModel.serialNo;
       // This repeats the test above, so the type used always matches how the path was split.
-      if (t_2.t0(file_temp, viewModel.separator, false)) {
+      if (StringsKt.contains(file_temp, viewModel.separator, false)) {
         str = (String) type_adas.element;
       } else {
         str = viewModel.fileType;
@@ -83,7 +83,7 @@ public final class UploadTask implements Runnable {
                 .headers("Authorization", "Bearer " + PreferenceStore.getInstance(GDApplication.appContext).getString("access_token"))
                 .params("app_id", "YOUR_APP_ID", new boolean[0])
                 .params("serial_number", serialNo, new boolean[0])
-                .params("sign", SignUtil.sign(params, signWord2), new boolean[0])
+                .params("sign", SignUtil.createSign(params, signWord2), new boolean[0])
                 .params("type", typeRealy, new boolean[0])
                 .params("user_id", userId, new boolean[0])
                 .params("ver", "1.0.0", new boolean[0])
@@ -99,10 +99,10 @@ public final class UploadTask implements Runnable {
 
   public final String tempFilePath;
   public final CloudFileViewModel owner;
-  public final a0_2 typeHolder;
+  public final Ref.ObjectRef typeHolder;
   public final Context context;
 
-  public UploadTask(String tempFilePath, CloudFileViewModel owner, a0_2 typeHolder, Context context) {
+  public UploadTask(String tempFilePath, CloudFileViewModel owner, Ref.ObjectRef typeHolder, Context context) {
     this.tempFilePath = tempFilePath;
     this.owner = owner;
     this.typeHolder = typeHolder;

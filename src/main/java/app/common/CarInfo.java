@@ -53,6 +53,9 @@ public class CarInfo implements Serializable {
     private int remote_report_repair_type;
     private ArrayList<String> selectPhotosPathList = new ArrayList<>();
     private String transmission = "";
+    private String input_gearbox = "";
+    private String input_month = "";
+    private int fuel_type = -1;
     private String model_type = "";
     private String carVender = "";
     private String carName = "";
@@ -135,6 +138,37 @@ public class CarInfo implements Serializable {
 
     public void set_fuel_type_string(String value) {
         this._fuel_type_string = value;
+    }
+
+    public String get_fuel_type_string() {
+        return _fuel_type_string;
+    }
+
+    /** Fuel type picked by the user (-1 when not chosen). */
+    public int getFuel_type() {
+        return fuel_type;
+    }
+
+    public void setFuel_type(int fuelType) {
+        this.fuel_type = fuelType;
+    }
+
+    /** Gearbox as the user entered it. */
+    public String getInput_gearbox() {
+        return input_gearbox;
+    }
+
+    public void setInput_gearbox(String inputGearbox) {
+        this.input_gearbox = inputGearbox;
+    }
+
+    /** Month of manufacture as the user entered it. */
+    public String getInput_month() {
+        return input_month;
+    }
+
+    public void setInput_month(String inputMonth) {
+        this.input_month = inputMonth;
     }
 
     public void setEngine(String value) {
@@ -311,6 +345,10 @@ public class CarInfo implements Serializable {
 
     public String getTransmission() {
         return transmission;
+    }
+
+    public void setTransmission(String transmission) {
+        this.transmission = transmission;
     }
 
     public String getModel_type() {

@@ -21,6 +21,20 @@ public final class StringUtils {
         return id == null ? "" : id.trim().toUpperCase(Locale.ROOT);
     }
 
+    /** Opens the installed wallet app (com.zenmeno.wallet) at its launch screen. */
+    public static void openWalletApp(android.content.Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.zenmeno.wallet");
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void startApp(Activity activity, String packageName, String className, Bundle extras) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(packageName, className));

@@ -42,16 +42,17 @@ import app.http.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p8.b_2;
-import p8.h_2;
+import imageloader.ImageRequestBuilder;
+import imageloader.ImageLoader2;
+import imagecache.CacheStrategy;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.time.DateFormatter;
+import datetime.DateFormatter;
 
-import app.common.SignUtil;
+import common.SignUtil;
 
 import app.locale.LocaleUtils;
 
@@ -90,7 +91,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                 // A null errorId is sent as the string "null".
                 String errorIdStr = String.valueOf(this.errorId);
 
-                RequestParams params = new RequestParams((String) null);
+                RequestParams params = new RequestParams();
                 params.put("error_id", errorIdStr);
                 CoreUtils.logInfo("dev", ViewHelper.appendPayload(params, a_2.d("getCorrectTranslationDetail-params=")));
                 CorrectionResponse response = new CorrectionResponse();
@@ -358,12 +359,12 @@ public class CorrectionDetailFragment extends BaseFragment {
             }
 
             String path = this.photoPaths.get(position);
-            b_2 builder = h_2.g(this.context).h(Uri.parse(path));
-            builder.k();
-            builder.r = false;
-            builder.v = v8.b_2.NONE;
-            builder.l();
-            builder.e(holder.photoView);
+            ImageRequestBuilder builder = ImageLoader2.with(this.context).load(Uri.parse(path).toString());
+            builder.centerCrop();
+            builder.memoryCacheable = false;
+            builder.diskCacheStrategy = CacheStrategy.NONE;
+            builder.dontAnimate();
+            builder.into(holder.photoView);
             return convertView;
         }
     }

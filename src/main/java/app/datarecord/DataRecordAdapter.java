@@ -26,7 +26,7 @@ import app.util2.CoreUtils;
 import dialog.ConfirmClickListener;
 import app.dialog.SubmitClickListener;
 
-import download.DownloadManager;
+import app.transfer.DownloadManager2;
 
 import app.device2.LoginHelper;
 
@@ -307,7 +307,7 @@ public final class DataRecordAdapter extends BaseAdapter {
                         public void onConfirm() {
                             // Casts context to Activity, so the adapter must be built with an
                             // Activity here.
-                            DownloadManager.getInstance(context).startDownload(2, item.getDown_load_url(), item.getData_info(), 0);
+                            DownloadManager2.getInstance(context).execute(2, item.getDown_load_url(), item.getData_info(), 0);
                             ((Activity) context).finish();
                         }
 
@@ -470,7 +470,7 @@ public final class DataRecordAdapter extends BaseAdapter {
         CoreUtils.logInfo("tester", "strFileName:" + strFileName + " strFileType:" + fileStyle);
         RenameDialog dialog = new RenameDialog(this, context, context.getString(R.string.custom_file_name), strFileName,
                 strFileName, item, fileStyle);
-        dialog.setInputMode(2);
+        dialog.setInputType(2);
         dialog.setPositiveButton(R.string.btn_confirm, false, new ConfirmClickListener(dialog));
         dialog.setNegativeButton(R.string.btn_canlce, false, new SubmitClickListener(dialog));
         dialog.show();

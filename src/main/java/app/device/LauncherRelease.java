@@ -1,6 +1,6 @@
 package app.device;
 
-import l0.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Implementation of the DisposableEffectResult interface.

@@ -7,11 +7,10 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import dw.JsonUtils2;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import java.util.HashMap;
 
-import l0.d1_2;
 
 /**
  * Concrete implementation of PermissionStateHolder,
@@ -35,9 +34,9 @@ public final class PermissionState implements PermissionStateHolder {
         this.uri = uri;
 
         CameraStatus initialStatus = CameraStatus.InitialStatus.INSTANCE;
-        this.statusState = (ParcelableSnapshotMutableState) JsonUtils2.mutableStateOf(initialStatus);
+        this.statusState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(initialStatus, SnapshotStateKt.structuralEqualityPolicy());
 
-        this.imageUriState = (ParcelableSnapshotMutableState) JsonUtils2.mutableStateOf(uri);
+        this.imageUriState = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(uri, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**
@@ -81,7 +80,6 @@ public final class PermissionState implements PermissionStateHolder {
             // Always launches with the constructor uri, not the current imageUriState value.
             currentLauncher.launch(this.uri);
         } else {
-            HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
             // Throw an exception if the launcher is not set, indicating it wasn't initialized properly.
             throw new IllegalStateException("ActivityResultLauncher cannot be null");
         }

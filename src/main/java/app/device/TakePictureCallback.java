@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import f70.Base64Utils;
+import kotlin.io.CloseableKt;
 
 import app.http.CommonUtils;
 
@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import l0.d1_2;
 
 import kotlin.Unit;
 
@@ -36,7 +35,6 @@ public final class TakePictureCallback extends Lambda implements Function1 {
             // A false result does nothing: no file is created and status stays unchanged.
             if (z) {
                 final PermissionState permissionState = this.$permissionState;
-                HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
                 final File file = new File(this.$context.getCacheDir(), "TakePicture_" + System.currentTimeMillis());
                 final Context context = this.$context;
                 final Uri uri = this.$input;
@@ -54,7 +52,7 @@ public final class TakePictureCallback extends Lambda implements Function1 {
                             inputError = th;
                             throw th;
                         } finally {
-                            Base64Utils.closeFinally(openInputStream, inputError);
+                            CloseableKt.closeFinally(openInputStream, inputError);
                         }
                     }
                 } catch (Throwable th2) {
@@ -63,7 +61,7 @@ public final class TakePictureCallback extends Lambda implements Function1 {
                 } finally {
                     // The output stream closes after the input stream, whether or not copying
                     // failed.
-                    Base64Utils.closeFinally(fileOutputStream, outputError);
+                    CloseableKt.closeFinally(fileOutputStream, outputError);
                 }
                 Uri fromFile = Uri.fromFile(file);
                 permissionState.getClass();

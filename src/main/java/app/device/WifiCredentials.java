@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import l0.d1_2;
 
 /**
  * Fields are public, mutable and feed equals and hashCode. Changing one while the object sits in a
@@ -26,7 +25,6 @@ public final class WifiCredentials {
     public String gateway;
     static {
         // Reads the shared state map; the value itself is unused.
-        HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
     }
     /**
      * Bits in i2 select defaults: 1 gives SSID "", 2 gives password "", 4 gives checked false, 8
@@ -38,7 +36,6 @@ public final class WifiCredentials {
     }
 
     public final boolean equals(Object obj) {
-        HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
         if (this == obj) {
             return true;
         }
@@ -51,7 +48,6 @@ public final class WifiCredentials {
     }
 
     public final int hashCode() {
-        HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
         // Covers the same fields as equals, so equal objects hash alike. The nullable network
         // fields contribute 0 when null.
         int iHashMix = TextHelper.hashMix(this.password, this.SSID.hashCode() * 31, 31);
@@ -74,7 +70,6 @@ public final class WifiCredentials {
      */
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
         sb.append("Wifi(");
         sb.append("SSID=");
         InstallerSourceResolver.appendThreeStrings(sb, this.SSID, ", ", "password=");

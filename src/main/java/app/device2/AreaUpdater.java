@@ -401,6 +401,19 @@ public final class AreaUpdater {
         }
     }
 
+    /** The icons of a list that can be used now (as clearUnavailable keeps them), as a new list. */
+    public static List<CarIcon> filterByArea(List<CarIcon> list) {
+        List<CarIcon> result = new ArrayList<>();
+        if (list != null) {
+            for (CarIcon icon : list) {
+                if (icon.available || isProtectedSoft(icon.renteBexId)) {
+                    result.add(icon);
+                }
+            }
+        }
+        return result;
+    }
+
     /** Marks downloaded icons usable. */
     public static void markAvailable(List<CarIcon> list) {
         if (list != null) {

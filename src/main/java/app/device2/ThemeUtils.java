@@ -120,4 +120,13 @@ public class ThemeUtils {
                              themeType != 25;
         GDApplication.darkTheme = isDarkTheme;
     }
+
+    /** Themed-background builds and devices draw pages on the theme's page background. */
+    public static boolean isCustomBackground() {
+        return GDApplication.isThemeBackgroundStyle || DeviceModelUtils.isThemeBackgroundDevice();
+    }
+
+    public static android.graphics.drawable.Drawable getCustomBackground(Context context) {
+        return context.getDrawable(com.renvenix.x431pro.utils.AppUtils.getThemeResourceId(context, com.renvenix.x431.diag.R.attr.some_page_of_background_theme));
+    }
 }

@@ -128,7 +128,7 @@ public final class DeviceInfoCollector {
                 case 2:
                     locals.put("pad_type", Build.HARDWARE);
                     break;
-                case 3:
+                case 3: {
                     ZalreRenData zalreRenData = CertDataUtils.loadCertInfo();
                     if(!TextUtils.isEmpty(zalreRenData.getAreaCode())) {
                         locals.put("pad_area", zalreRenData.getAreaCode());
@@ -136,6 +136,7 @@ public final class DeviceInfoCollector {
                         locals.put("pad_area", LocaleUtils.getCountryCode());
                     }
                     break;
+                }
                 case 4:
                     //定位信息 数组 index2，为BD时记0，否则记1
                     String countryCode = gpsInfo[2];

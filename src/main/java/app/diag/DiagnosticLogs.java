@@ -166,6 +166,10 @@ public final class DiagnosticLogs {
             zipFilePath = path;
         }
 
+        public String getZipFilePath() {
+            return zipFilePath;
+        }
+
         public int getFile_type() {
             return file_type;
         }

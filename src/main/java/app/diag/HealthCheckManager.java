@@ -27,13 +27,12 @@ import command.CommandSender;
 import callback.ResultCallback;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
-import crypto.SignUtils;
+import common.Md5Util;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import app.dialog.ShareQrCodeDialog;
-import healthui.HealthDiagnoseFragment;
 import app.melrolin.HealthDiagnoseWebFragment;
-import healthui.HealthHomeFragment;
+import app.melrolin.HealthDiagnoseInfoFragment;
 import app.device2.LoginHelper;
 import app.net.HttpRequester;
 import app.net.ResultCallback2;
@@ -106,7 +105,7 @@ public final class HealthCheckManager {
 
     public MessageDialog progressDialog;
 
-    public AreaDialogHolder loadingDialog;
+    public android.app.Dialog loadingDialog;
 
     public ArrayList uploadList;
 
@@ -637,7 +636,7 @@ public final class HealthCheckManager {
 
     public final void openHealthPage(String usage2, String url, boolean show_logo) {
         Bundle bundle = new Bundle();
-        bundle.putString("fragmentName", HealthDiagnoseFragment.class.getName());
+        bundle.putString("fragmentName", HealthDiagnoseWebFragment.class.getName());
         bundle.putBoolean("show_denso_logo", show_logo);
         bundle.putString("usage", usage2);
         if (!TextUtils.isEmpty(url)) {
@@ -657,7 +656,7 @@ public final class HealthCheckManager {
             show_logo = false;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("fragmentName", HealthHomeFragment.class.getName());
+        bundle.putString("fragmentName", HealthDiagnoseInfoFragment.class.getName());
         bundle.putBoolean("show_denso_logo", show_logo);
         Intent intent = new Intent(appContext, HealthDiagnoseActivity.class);
         intent.setFlags(805306368);
@@ -701,7 +700,7 @@ public final class HealthCheckManager {
                 "http://carinfo.example/rest/ct/ctSystem/getCarInfoByVin.json?");
         String signKey = NetworkUtils.UrlConfig.getUrl("devGetCxInfoSignKeyFromMycar", "");
         httpRequester.getJson(baseUrl + "" + vin2 + "&keyName=vehicleInternetVin" + "&sign="
-                + SignUtils.sign(signKey + vin2), 4369);
+                + Md5Util.md5(signKey + vin2), 4369);
     }
 
     public ArrayList<String> engineModels = new ArrayList<>();
@@ -714,7 +713,7 @@ public final class HealthCheckManager {
         }
 
         @Override
-        public final void onResponse(boolean result, String json, int id) {
+        public final void onRequestResult(boolean result, String json, int id) {
             CoreUtils.logInfo("melrolin", "" + result + " json:" + json);
             if (result) {
                 VinQueryResponse body = (VinQueryResponse) android.os.JsonHelper.fromJson(json, VinQueryResponse.class);

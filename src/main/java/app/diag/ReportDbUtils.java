@@ -12,11 +12,11 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import bk.ReportFileInfo;
+import bean.ReportInfo;
 import codec.Base64Utils;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
-import chery.report.ConnectivityUtils;
+import report.ReportStore;
 import datetime.DateFormatter;
 import diag.db.DbManager;
 
@@ -219,8 +219,8 @@ public final class ReportDbUtils {
                 // mode is on. Otherwise only modification time and the default type and car type
                 // apply.
                 if (!GDApplication.isSpecialBuild) {
-                    if (!ConnectivityUtils.isSpecialMode(context)) {
-                        final ReportFileInfo reportFileInfo = Base64Utils.readReportInfo(file.getAbsolutePath());
+                    if (!AppUtils.isSpecialDevice(context)) {
+                        final ReportInfo reportFileInfo = ReportStore.readReportInfo(file.getAbsolutePath());
                         if (reportFileInfo != null) {
                             time = reportFileInfo.getTime();
                             // A stored time of 0 falls back to the file's modification time.
@@ -247,7 +247,7 @@ public final class ReportDbUtils {
                 String reportTime;
                 // StrTime and StrReportTime always hold the same formatted string. Only the format
                 // depends on version or mode.
-                if (AppUtils.isSpecialVersion(context) || ConnectivityUtils.isSpecialMode(context) || GDApplication.isSpecialBuild) {
+                if (AppUtils.isSpecialVersion(context) || AppUtils.isSpecialDevice(context) || GDApplication.isSpecialBuild) {
                     info.setStrTime(DateFormatter.formatSpecial(time));
                     reportTime = DateFormatter.formatSpecial(time);
                 } else {

@@ -90,7 +90,7 @@ import app.model3.MutiItemViewBean;
 import motor.MotorManager;
 import diagnose.predictafix.PredictaFixHelper;
 import prefs.PreferenceStore;
-import remote.RemoteCommandClient;
+import app.socket3.CommandSender;
 import app.report2.ReportInfoUtils;
 import app.http.RequestException;
 import session.SessionManager;
@@ -801,7 +801,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 command.put("type", "special_cmd");
                 command.put("cmd", "show_adas_menu_list");
                 command.put("data", menuData);
-                RemoteCommandClient.getInstance().send(command.toString());
+                CommandSender.getInstance().send(command.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,17 +1,26 @@
 package app.diagnose;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.device2.DrawerPanelController;
 import app.diag.DiagnoseFlowManager;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431.diag.R;
 
 /**
  * Base of the diagnose pages: the app's common fragment base plus the diagnose host they send
  * their answers to (null outside DiagnoseActivity).
  */
 public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
+    /** The host's title right buttons, named by the menu id each one carries under view_tag_menu. */
+    public static final int PRINT_BUTTON = R.drawable.select_right_top_btn_print;
+    public static final int HOME_BUTTON = R.drawable.select_right_top_btn_home;
+    public static final int EXIT_BUTTON = R.drawable.select_right_top_btn_exit_diag;
+    public static final int IMMEDIATE_IM = R.drawable.select_right_top_btn_immediate_im;
+    public static final int REMOTE_DIAG = R.drawable.select_right_top_btn_quick_support;
     public DiagnoseActivity commandSender;
     /** From attach until the view is gone; outside it late answers and clicks are ignored. */
     public boolean active;
@@ -40,8 +49,23 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
         return getFragmentTitle();
     }
 
+    /** What this page shows, for a summary line; pages with a selection add their count. */
+    public String getSelectionSummary() {
+        return getTitleText();
+    }
+
     public String getSubtitleText() {
         return commandSender != null ? commandSender.getDiagnoseInfo().getCarSoftName() : "";
+    }
+
+    /** Pages that take spoken item numbers say so here; a menu page then numbers its items. */
+    public boolean needSpeechListener() {
+        return false;
+    }
+
+    /** Spoken-command data for this page; true once the page has acted on it. */
+    public boolean onSpeechDataSuccess(int speechAction, Object data) {
+        return false;
     }
 
     public boolean isRemoteCarUserFlag() {
@@ -81,5 +105,33 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
     /** The page's help text for the help button; empty when the page has none. */
     public String getHelpText() {
         return "";
+    }
+
+    public void resetRightEnable(int button, boolean enabled) {
+        View view = findTitleRightButton(button);
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    public void resetRightVisible(int button, boolean visible) {
+        View view = findTitleRightButton(button);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private View findTitleRightButton(int button) {
+        if (!(getActivity() instanceof BaseActivity)) {
+            return null;
+        }
+        ViewGroup layout = ((BaseActivity) getActivity()).titleRightLayout;
+        for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
+            Object tag = layout.getChildAt(i).getTag(R.id.view_tag_menu);
+            if (tag instanceof Integer && (Integer) tag == button) {
+                return layout.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

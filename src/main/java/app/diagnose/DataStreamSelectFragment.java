@@ -30,7 +30,7 @@ import com.renvenix.x431pro.widget.ClearEditText;
 import remote.AppSettings;
 import analytics.AnalyticsReporter;
 import app.diagnose.report.DataStreamSelectAdapter;
-import app.diagnose.selection.SelectionSummaryHelper;
+import summary.SelectionSummaryHelper;
 import app.speech.AiuiUtil;
 import app.text.SimpleTextWatcher;
 import toast.ToastUtils;
@@ -54,7 +54,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 	public String getSelectionSummary() {
 		// With no groups, the base summary is used.
 		if (dataStreamSelect == null || dataStreamSelect.size() == 0) return super.getSelectionSummary();
-		return SelectionSummaryHelper.build(getActivity(), dataStreamSelect, null, null);
+		return SelectionSummaryHelper.buildSummary(getActivity(), dataStreamSelect, null, null);
 	}
 
 	public void setupViews() {
@@ -155,9 +155,9 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (isRemoteCarUserFlag()) {
-			AppSettings.getInstance().onNewMsgListener = new AppSettings.RemoteCommandListener() {
+			AppSettings.getInstance().listener = new AppSettings.RemoteCommandListener() {
 				@Override
-				public void onNewMsg(String command, Object data) {
+				public void onRemoteCommand(String command, Object data) {
 					if ("remote_94_stream_select".equals(command)) {
 						ArrayList<?> dsSelectSnList = (ArrayList<?>) data;
 						if (dsSelectSnList != null && dsSelectSnList.size() > 0) {
@@ -351,7 +351,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 							}
 						}
 					}
-					AppSettings.getInstance().sendMessage("remote_94_stream_select", sb.toString());
+					AppSettings.getInstance().post("remote_94_stream_select", sb.toString());
 				} else {
 					commandSender.sendCommand("82", disSelectedVal);
 				}

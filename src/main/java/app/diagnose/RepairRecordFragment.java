@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.BaseRequestFragment;
+import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
@@ -34,7 +34,7 @@ import app.util2.CoreUtils;
  * Repair records for the current VIN, loaded 10 per page. Pulling up from the end loads the next
  * page.
  */
-public class RepairRecordFragment extends BaseRequestFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
+public class RepairRecordFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
     public View rootView;
     public LinearLayout emptyTipView;
     public PullToRefreshListView recordList;
@@ -92,7 +92,7 @@ public class RepairRecordFragment extends BaseRequestFragment implements PullToR
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(viewList);
         pager.setAdapter(pagerAdapter);
 
-        recordAdapter.listener = this;
+        recordAdapter.secondaryListener = this;
         recordAdapter.setItems(records);
     }
 

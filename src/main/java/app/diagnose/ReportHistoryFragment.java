@@ -79,6 +79,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
     public LinearLayout emptyView;
     public MessageDialog progressDialog;
     public ViewPager viewPager = null;
+    public int screen_switch;
 
     public ReportHistoryFragment() {
         // Handler for the soft download tips (8704: downloading, 8705: download finished)

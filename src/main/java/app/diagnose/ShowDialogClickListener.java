@@ -22,7 +22,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         // one.
         if (unitDialog == null || !unitDialog.isShowing()) {
             PressureGunUnitCallback pressureGunUnitCallback = this.owner;
-            pressureGunUnitCallback.unitDialog = new TpmsSwitchUnitDialog(pressureGunUnitCallback.mContext, owner.titleSelection, pressureGunUnitCallback.pressureCallback, pressureGunUnitCallback.gunCallback, pressureGunUnitCallback.pressureUnitItems, pressureGunUnitCallback.tpmsCallback, pressureGunUnitCallback.titleText);
+            pressureGunUnitCallback.unitDialog = new TpmsSwitchUnitDialog(pressureGunUnitCallback.mContext, owner.titleIndex, pressureGunUnitCallback.idFormatValue, pressureGunUnitCallback.pressureValue, pressureGunUnitCallback.temperatureValue, pressureGunUnitCallback.pressureUnitValue, pressureGunUnitCallback.callback);
             this.owner.unitDialog.show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -10,7 +10,7 @@ import remote.AppSettings;
  */
 public final class SysListRemoteCommandListener implements AppSettings.RemoteCommandListener {
     @Override
-    public final void onRemoteEvent(String str, Object obj) {
+    public final void onRemoteCommand(String str, Object obj) {
 
         if ("remote_sys_top_view_btn_even".equalsIgnoreCase(str)) {
             // obj must be a String here or the cast throws.

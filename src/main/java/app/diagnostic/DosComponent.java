@@ -2094,6 +2094,9 @@ public abstract class DosComponent {
      */
     public abstract void recordError(String message);
 
+    /** Whether the DOS log is also collected for upload. */
+    public abstract boolean isCollectLogEnable();
+
     /**
      * 获取连接超时时间
      *

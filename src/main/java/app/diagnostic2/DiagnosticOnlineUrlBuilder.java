@@ -195,6 +195,43 @@ public final class DiagnosticOnlineUrlBuilder extends SignatureBuilder implement
     }
 
     /**
+     * baseUrl with queryString and the client parameters (accessId, appId, appVersion, clientType,
+     * clientVersion, language, signVersion, timestamp, then urlParameters), signed as
+     * getTraditionalUrl signs: the sign over the parsed parameters, appended last.
+     */
+    public static String buildSignedUrl(String signKey, String baseUrl, String queryString, String signVersion,
+                                        String accessId, String appId, String appVersion, String clientType,
+                                        String clientVersion, String language, long timestamp,
+                                        List<KeyValuePair<String, String>> urlParameters) {
+        StringBuilder query = new StringBuilder(SignParams.nullToEmpty(queryString));
+        String[][] values = {{"accessId", accessId}, {"appId", appId}, {"appVersion", appVersion},
+                {"clientType", clientType}, {"clientVersion", clientVersion}, {"language", language},
+                {"signVersion", signVersion}};
+        for (String[] value : values) {
+            if (!SignParams.isBlank(value[1])) {
+                query.append('&').append(value[0]).append('=').append(SignParams.urlEncode(value[1]));
+            }
+        }
+        if (timestamp != 0L) {
+            query.append("&timestamp=").append(timestamp);
+        }
+        if (urlParameters != null) {
+            for (KeyValuePair<String, String> pair : urlParameters) {
+                query.append('&').append(pair.getKey()).append('=').append(SignParams.urlEncode(pair.getValue()));
+            }
+        }
+        while (query.length() > 0 && query.charAt(0) == '&') {
+            query.deleteCharAt(0);
+        }
+        String fullUrl = SignParams.nullToEmpty(baseUrl) + (query.length() > 0 ? "?" + query : "");
+        String sign = instance.generateSign(signKey, instance.parseUrl(fullUrl, "DiagnosticOnline"));
+        if (!SignParams.isEmpty(sign)) {
+            fullUrl = fullUrl + (query.length() > 0 ? "&" : "?") + "sign=" + sign;
+        }
+        return fullUrl;
+    }
+
+    /**
      * Passes null codes, so no service prefix is added, and null ignoreItems, so nothing is
      * ignored and a sign is always attempted.
      */

@@ -7,10 +7,9 @@ import android.util.Log;
 
 import com.renvenix.x431pro.activity.login.LoginDialog;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.PathConfig;
 import com.renvenix.x431pro.utils.StorageUtils;
 
-import app.db.DbHelper;
+import diag.db.DbManager;
 import app.http.CommonUtils;
 
 import java.io.File;
@@ -40,7 +39,7 @@ public final class CacheResetTask extends ConfirmDialog {
         LoginDialog loginDialog = new LoginDialog(this.context);
         if (AppUtils.shouldClearData(this.context)) {
             // drop cached tables and wipe local data before restarting
-            DbHelper dbHelper = DbHelper.getInstance(this.context);
+            DbManager dbHelper = DbManager.getInstance(this.context);
             // A failed drop is printed, and the file cleanup below still runs.
             try {
                 dbHelper.openHelper.getWritableDatabase().execSQL("DROP TABLE IF EXISTS Vehicle");
@@ -50,7 +49,7 @@ public final class CacheResetTask extends ConfirmDialog {
                 e.printStackTrace();
             }
             Context context = this.context;
-            String[] dirs = new String[]{StorageUtils.getWorkDir(0), StorageUtils.getTempDir(), StorageUtils.getDownloadDir(), PathConfig.rootPath};
+            String[] dirs = new String[]{StorageUtils.getWorkDir(0), StorageUtils.getTempDir(), StorageUtils.getDownloadDir(), StorageUtils.getRootPath()};
             Log.e("jdoe", "cleanInternalCache");
             CommonUtils.deleteFilesIn(context.getCacheDir());
             // The external cache is touched only while external storage is mounted.

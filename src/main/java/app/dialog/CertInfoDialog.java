@@ -23,7 +23,7 @@ import app.cert.CertDataUtils;
 import app.cert.OnlineCertManager;
 import app.zalreren.ZalreRenData;
 import app.diagnose.report.ViewPagerAdapter;
-import ui.transition.ObserverBase;
+import io.reactivex.Observable;
 import net.renvotor.ApiResponse;
 import common.EventBus;
 import common.EventListener;
@@ -262,7 +262,7 @@ public final class CertInfoDialog extends BaseDialog implements EventListener {
                     LoadingDialog.showLoading(context);
                     // The request runs on IoScheduler, and AuthSession receives the result on the
                     // main scheduler.
-                    ObserverBase.create(new CertRequestSource(this)).observeOn(Schedulers.io()).observeOnBuffered(AndroidSchedulers.mainThread()).subscribeSafely(new AuthSession(this, certInfoModel));
+                    Observable.create(new CertRequestSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthSession(this, certInfoModel));
                 } else {
                     ToastUtils.showToastById(context, R.string.network);
                 }

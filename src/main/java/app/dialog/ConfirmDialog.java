@@ -26,6 +26,12 @@ public class ConfirmDialog {
         showConfirm(context, context.getText(titleId), context.getText(messageId), positiveId, negativeId, cancelable, cancelable);
     }
 
+    public void show(Context context, int titleId, int messageId, int positiveId, int negativeId, boolean cancelable,
+                     boolean cancelOnTouchOutside) {
+        showConfirm(context, context.getText(titleId), context.getText(messageId), positiveId, negativeId, cancelable,
+                cancelOnTouchOutside);
+    }
+
     public void show(Context context, View anchor, CharSequence title, CharSequence message) {
         show(context, title, message, true);
     }

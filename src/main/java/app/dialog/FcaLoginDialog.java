@@ -64,6 +64,7 @@ public final class FcaLoginDialog extends BaseDialog {
     public FcaAuthManager loginManager;
 
     public TextView helpText;
+    public TextView guideView;
     public TextView registText;
     public TextView passwordText;
     public TextView mailMessageText;
@@ -91,6 +92,7 @@ public final class FcaLoginDialog extends BaseDialog {
         autoAuthPossible = !TextUtils.isEmpty(k) ? false : true && loginMode == 0;
 
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_fca_login_dialog, null);
+        guideView = rootView.findViewById(R.id.tv_fca_guide);
         // Guide link starts visible; each form method then shows or hides it for its mode.
         guideView.setVisibility(View.VISIBLE);
         accountEdit = rootView.findViewById(R.id.edit_fca_account);
@@ -249,6 +251,12 @@ public final class FcaLoginDialog extends BaseDialog {
         accountEdit.setVisibility(View.VISIBLE);
         passwordEdit.setVisibility(View.VISIBLE);
     }
+    /** Locks or unlocks the account and password fields. */
+    public final void setFormEnabled(boolean enabled) {
+        accountEdit.setEnabled(enabled);
+        passwordEdit.setEnabled(enabled);
+    }
+
     /**
      * Silently ignores the click when there is no network.
      */

@@ -142,6 +142,20 @@ public abstract class InputDialog extends BaseDialog {
 		messageView.setText(tip);
 	}
 
+	/** Input type 2 is a file name: characters a file name cannot hold are dropped as typed. */
+	public final void setInputType(int type) {
+		if (type == 2 && inputField != null) {
+			InputFilter[] old = inputField.getFilters();
+			InputFilter[] filters = java.util.Arrays.copyOf(old, old.length + 1);
+			filters[old.length] = (source, start, end, dest, dstart, dend) -> {
+				String typed = source.subSequence(start, end).toString();
+				String kept = typed.replaceAll("[\\\\/:*?\"<>|]", "");
+				return kept.equals(typed) ? null : kept;
+			};
+			inputField.setFilters(filters);
+		}
+	}
+
 	/**
 	 * 设置提示信息
 	 * 
@@ -219,6 +233,16 @@ public abstract class InputDialog extends BaseDialog {
 	@Override
 	public final View createContentView() {
 		return contentView;
+	}
+
+	/** After the dialog is cancelled: hides the keyboard it opened. */
+	public final void afterCancel() {
+		if (inputField != null) {
+			InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (imm != null) {
+				imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
+			}
+		}
 	}
 
 	/** 键盘弹出 */

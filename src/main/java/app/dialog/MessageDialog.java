@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.renvenix.x431.diag.R;
 
@@ -12,11 +13,14 @@ import com.renvenix.x431.diag.R;
 public class MessageDialog extends BaseDialog {
 
     public String defaultTitle;
+    /** A running-task bar under the message, hidden until a caller shows it. */
+    public ProgressBar progressView;
 
     public MessageDialog(Context context) {
         super(context);
         defaultTitle = context.getString(R.string.dialog_title_default);
         messageView.setVisibility(View.VISIBLE);
+        progressView = (ProgressBar) rootView.findViewById(R.id.horizontal_progress);
     }
 
     public MessageDialog(Context context, CharSequence message) {

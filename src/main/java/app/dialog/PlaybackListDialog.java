@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import app.adapter.ReportFileAdapter;
+import rk.ReportFileAdapter;
 
 /**
  * 回放列表弹出框

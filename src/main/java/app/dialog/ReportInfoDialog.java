@@ -19,6 +19,7 @@ import com.renvenix.x431pro.utils.ChainSerialStore;
 import com.renvenix.x431pro.utils.DataSubscriptionUtil;
 import com.renvenix.x431pro.utils.InsuranceSwitchListener;
 import com.renvenix.x431pro.utils.StringUtils;
+import util.StringUtil2;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.TesterInfoDropdownEditText;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -102,7 +103,7 @@ public final class ReportInfoDialog extends DiagnoseDialog {
 			}
 		}
 		// The dropdown is set up in every mode, even when its surrounding views are hidden.
-		insuranceCompanyEdit.show_delete_all = false;
+		insuranceCompanyEdit.showDeleteButton = false;
 		insuranceCompanyEdit.setFirstOneNull(true);
 		insuranceCompanyEdit.setView(insuranceCompanyEdit);
 		insuranceCompanyEdit.setFirstLetterCaps(true);
@@ -428,6 +429,17 @@ public final class ReportInfoDialog extends DiagnoseDialog {
 		}
 		refreshDisplay();
 
+	}
+
+	/** Shows the shop info held in reportRequest; the fields stay empty without one. */
+	public final void refreshDisplay() {
+		ReportPhotoBinder shop = reportRequest;
+		shopNameText.setText(shop == null ? "" : StringUtil2.nullToEmpty(shop.getCompany_fullname()));
+		addressText.setText(shop == null ? "" : StringUtil2.nullToEmpty(shop.getCompany_address()));
+		zipCodeText.setText(shop == null ? "" : StringUtil2.nullToEmpty(shop.getZipcode()));
+		emailText.setText(shop == null ? "" : StringUtil2.nullToEmpty(shop.getEmail()));
+		phoneText.setText(shop == null ? "" : StringUtil2.nullToEmpty(shop.getTelephone()));
+		faxText.setText(shop == null ? "" : StringUtil2.nullToEmpty(shop.getFax()));
 	}
 
 	public TextView phoneText;

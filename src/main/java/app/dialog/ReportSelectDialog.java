@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import log.LogUtil;
+import app.util2.CoreUtils;
 import datetime.DateFormatter;
 import si.ReportListAdapter;
 import diag.db.DbManager;
@@ -177,7 +177,7 @@ public final class ReportSelectDialog extends DiagnoseDialog {
                 }
             }
         } catch (Exception e) {
-            LogUtil.printException("dev", e);
+            CoreUtils.printException("dev", e);
         }
         reports = list;
 

@@ -64,7 +64,7 @@ public final class TpmsSwitchUnitDialog extends BaseDialog {
     public PressureGunUnitCallback.Callback pressureCallback;
     public GunUnitCallback.Callback gunCallback;
     public SyteVexUnitCallback.Callback tpmsCallback;
-    public TpmsTsapFragment.EmptyDialogCallback tsapCallback;
+    public TpmsTsapFragment.DialogCallback tsapCallback;
     public ArrayList<String> titleItems;
     public ArrayList<String> idFormatItems;
     public ArrayList<String> pressureUnitItems;
@@ -202,9 +202,7 @@ public final class TpmsSwitchUnitDialog extends BaseDialog {
                 int selectedItemPosition = this.titleSpinner.getSelectedItemPosition();
                 int selectedItemPosition2 = this.unitSpinner.getSelectedItemPosition();
                 if (this.tsapCallback != null) {
-                    // The callback must be a TpmsTsapFragment.DialogCallback; any other
-                    // implementation throws ClassCastException here.
-                    TpmsTsapFragment tpmsTsapFragment = ((TpmsTsapFragment.DialogCallback) this.tsapCallback).this$0;
+                    TpmsTsapFragment tpmsTsapFragment = this.tsapCallback.getFragment();
                     tpmsTsapFragment.unitIndex = selectedItemPosition;
                     switch (selectedItemPosition) {
                         case 0:
@@ -252,7 +250,7 @@ public final class TpmsSwitchUnitDialog extends BaseDialog {
                     preferenceStore.putString("tpms_tsap_unit", str);
                 }
                 if (this.pressureCallback != null) {
-                    PressureGunUnitCallback pressureFragment = ((PressureGunUnitCallback.DialogCallback) this.pressureCallback).this$0;
+                    PressureGunUnitCallback pressureFragment = this.pressureCallback.getFragment();
                     pressureFragment.titleIndex = selectedItemPosition;
                     // Local state and views are updated first. A device command follows only if
                     // commands are enabled and a connection exists.
@@ -309,7 +307,7 @@ public final class TpmsSwitchUnitDialog extends BaseDialog {
                 if (this.gunCallback != null) {
                     // Same handling as the pressure callback above: 01 ID format, 03 temperature,
                     // 02 pressure unit.
-                    GunUnitCallback gunFragment = ((GunUnitCallback.DialogCallback) this.gunCallback).this$0;
+                    GunUnitCallback gunFragment = this.gunCallback.getFragment();
                     gunFragment.titleIndex = selectedItemPosition;
                     if (selectedItemPosition == 0) {
                         gunFragment.idFormatValue = selectedItemPosition2;
@@ -357,7 +355,7 @@ public final class TpmsSwitchUnitDialog extends BaseDialog {
                 }
                 if (this.tpmsCallback != null) {
                     // Same handling and preference key as the two gun callbacks above.
-                    SyteVexUnitCallback tpmsFragment = ((SyteVexUnitCallback.DialogCallback) this.tpmsCallback).this$0;
+                    SyteVexUnitCallback tpmsFragment = this.tpmsCallback.getFragment();
                     tpmsFragment.titleIndex = selectedItemPosition;
                     if (selectedItemPosition == 0) {
                         tpmsFragment.idFormatValue = selectedItemPosition2;
@@ -434,7 +432,7 @@ public final class TpmsSwitchUnitDialog extends BaseDialog {
         initSpinnerData();
     }
 
-    public TpmsSwitchUnitDialog(Context context2, int i, int i2, int i3, int i4, boolean z, TpmsTsapFragment.EmptyDialogCallback emptyDialogCallback) {
+    public TpmsSwitchUnitDialog(Context context2, int i, int i2, int i3, int i4, boolean z, TpmsTsapFragment.DialogCallback emptyDialogCallback) {
         super(context2);
         this.pressureCallback = null;
         this.tpmsCallback = null;

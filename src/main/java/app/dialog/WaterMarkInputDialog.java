@@ -59,7 +59,7 @@ public final class WaterMarkInputDialog extends DiagnoseDialog {
         inputEdit = (EditText) contentView.findViewById(R.id.et_input); //水印文字
         String text = WaterMarkUtils.getDefaultText();
         inputEdit.setText(text);
-        updateView();
+        refreshLayout();
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class WaterMarkInputDialog extends DiagnoseDialog {
             case R.id.button1:
                 needSendAdasMessage = false;
                 dismiss();
-                if (reportFormatListener != null) {
-                    reportFormatListener.onSelectReportFormatBack();
+                if (adasCallback != null) {
+                    adasCallback.onSelectReportFormatBack();
                 }
                 break;
             case R.id.button3:
@@ -92,8 +92,8 @@ public final class WaterMarkInputDialog extends DiagnoseDialog {
                 // The text is saved as typed, even when empty, under the application context.
                 PreferenceStore.getInstance(GDApplication.appContext).putString("WATER_MARK_TEXT", text);
                 dismiss();
-                if (reportFormatListener != null){
-                    reportFormatListener.onSelectReportFormatBack();
+                if (adasCallback != null){
+                    adasCallback.onSelectReportFormatBack();
                 }
                 break;
         }

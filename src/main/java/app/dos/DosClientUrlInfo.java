@@ -110,6 +110,35 @@ public final class DosClientUrlInfo extends BaseUrlInfo {
         return SignParams.normalizeValue(value);
     }
 
+    public final String getServiceName() {
+        return param("serviceName");
+    }
+
+    public final String getMethodName() {
+        return param("methodName");
+    }
+
+    public final String getClientType() {
+        return param("clientType");
+    }
+
+    public final String getClientVersion() {
+        return param("clientVersion");
+    }
+
+    public final String getLanguage() {
+        return param("language");
+    }
+
+    /** The query parameter key of the URL, "" when absent or left as its own name. */
+    private String param(String key) {
+        String value = SignParams.getString(queryParams, key);
+        if (SignParams.isBlank(value) || key.equalsIgnoreCase(value)) {
+            return "";
+        }
+        return SignParams.normalizeValue(value);
+    }
+
     @Override
     public final String toString() {
         return new StringBuilder(128)

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.renvenix.x431pro.utils.ActionDialogHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import adas.fragment.DeviceSelectDialogFragment;
+import adas.fragment.DeviceSelectFragment;
 import adas.fragment.DeviceStateFragment;
 
 import command.CommandSender;
@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
 		case 0: {
 			EcuDownloadDialog owner = (EcuDownloadDialog) target;
 			CoreUtils.logDebug(EcuDownloadDialog.TAG, "feedbackFailure");
-			owner.diagnoseSession.send("82", new byte[] {});
+			owner.mCommandSender.sendCommand("82", new byte[] {});
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		}
@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
 			return;
 		}
 		case 2:
-			((ActionDialogHelper.Listener) target).this$0.action = 3;
+			((ActionDialogHelper.Listener) target).owner.action = 3;
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		case 3:
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
 			return;
 		default: {
 			Fragment fragment = (DeviceStateFragment) target;
-			DialogFragment dialog = new DeviceSelectDialogFragment();
+			DialogFragment dialog = new DeviceSelectFragment();
 			FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
 			dialog.show(parentFragmentManager, "DeviceSelectDialogFragment");
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -21,6 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import command.CommandSender;
 import common.Md5Util;
+import syrador.SyraDorTask;
 import toast.ToastUtils;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
@@ -77,7 +78,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
     public int mStatusValue;
     public Context mContext;
     public boolean mFeedbackable;
-    public CommandTask gnwTask;
+    public SyraDorTask gnwTask;
     public ThreadPoolExecutor es;
     public int mStatusFlag;
     public Button mFristButt;
@@ -106,7 +107,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
         this.mFeedbackable = true;
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        this.gnwTask = new CommandTask(this.mContext, this);
+        this.gnwTask = new SyraDorTask(this.mContext, this);
         this.es = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
         this.mStatusFlag = getEcuUpgradeCurrentState(str);
         this.mStatusHandler = new StatusHandler(this);
@@ -213,9 +214,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 13:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(28);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(511);
                     show();
                     return;
@@ -227,9 +228,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(29);
                     if (!TextUtils.isEmpty(str2) && str2.contains("groupNo")) {
-                        this.gnwTask.inputData = str2;
-                        this.gnwTask.userId = this.mUserId;
-                        this.gnwTask.token = this.mToken;
+                        this.gnwTask.requestParams = str2;
+                        this.gnwTask.serialNumber = this.mUserId;
+                        this.gnwTask.sessionSeed = this.mToken;
                         this.gnwTask.request(513);
                         HashMap map = this.listmap;
                         if (map == null) {
@@ -259,9 +260,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                 } else if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     this.mMessage = this.mContext.getResources().getString(R.string.onlineprogramming_get_fault_code_info, DeviceImHelper.getJsonString(str2, ""));
                     switchLayout(30);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(514);
                     show();
                     return;
@@ -273,9 +274,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 16:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(31);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(515);
                     show();
                     return;
@@ -285,9 +286,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 17:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(37);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(519);
                     show();
                     return;
@@ -297,9 +298,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 19:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(40);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(521);
                     show();
                     return;
@@ -309,9 +310,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 20:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(41);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(522);
                     show();
                     return;
@@ -321,9 +322,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 21:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(42);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(524);
                     show();
                     return;
@@ -333,9 +334,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 22:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(42);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(525);
                     show();
                     return;
@@ -345,9 +346,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 23:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     LoadingDialog.showLoadingRes(this.mContext, R.string.onlineprogramming_uploading_result);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(526);
                     return;
                 }
@@ -356,9 +357,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 24:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     LoadingDialog.showLoadingRes(this.mContext, R.string.onlineprogramming_uploading_result);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(527);
                     return;
                 }
@@ -367,9 +368,9 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             case 25:
                 if (DeviceModelUtils.isNetworkAvailable(this.mContext)) {
                     switchLayout(42);
-                    this.gnwTask.inputData = str2;
-                    this.gnwTask.userId = this.mUserId;
-                    this.gnwTask.token = this.mToken;
+                    this.gnwTask.requestParams = str2;
+                    this.gnwTask.serialNumber = this.mUserId;
+                    this.gnwTask.sessionSeed = this.mToken;
                     this.gnwTask.request(528);
                     return;
                 }

@@ -18,7 +18,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
 	@SensorsDataInstrumented
 	@Override
 	public void onClick(View v) {
-		owner.diagnoseSession.send("82", new byte[] {});
+		owner.mCommandSender.sendCommand("82", new byte[] {});
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
 	}

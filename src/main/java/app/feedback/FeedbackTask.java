@@ -66,7 +66,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
         model.addListener(new WaDevice.ItemListener<T>() {
 
             @Override
-            public void onProgress(T unit, int progress) {
+            public void onProgress(DeviceItem unit, int progress) {
                 // Unit progress is dropped unless a feedback job is running.
                 if (running) {
                     T[] units = model.getUnits();
@@ -252,7 +252,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
         HashMap<String, Object> data = new HashMap<>();
         data.put("data", keyvalues);
         data.put("attachments", attachments);
-        values.put("content", ProviderHolder.INSTANCE.provider.getSerializer().serialize(data));
+        values.put("content", ProviderHolder.INSTANCE.provider.getFormatter().format(data));
         values.put("remark", "");
         values.put("contact", "");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -286,7 +286,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         String dateStr = format.format(new Date());
                         String sdcard = storage.getExportDir();
                         String dst = sdcard + File.separator + model.getSerialNumber() + "_" + dateStr + ".zip";
-                        FeedbackUploader.UploadFile key = uploader.fetchFile("wa939.7z");
+                        FeedbackUploader.UploadFile key = uploader.getUploadUrl2("wa939.7z");
                         // A WA939Device is verified against the fetched file, other devices
                         // against the data folder; the file is fetched for both.
                         if (!model.verifyPin(is939 ? key.path : storage.getDataDir())) {
@@ -303,11 +303,11 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         // One retry after 10 seconds; a second UploadException goes to the outer
                         // catch and is reported as a failure.
                         try {
-                            zipId = uploader.upload(dst, new UploadProgressCallback(FeedbackTask.this));
+                            zipId = uploader.uploadFile(dst, new UploadProgressCallback(FeedbackTask.this));
                         } catch (FeedbackUploader.UploadException ex) {
                             logger.debug("上传APP测量反馈失败，10秒后重试", ex);
                             Thread.sleep(10 * 1000);
-                            zipId = uploader.upload(dst, new UploadProgressCallback(FeedbackTask.this));
+                            zipId = uploader.uploadFile(dst, new UploadProgressCallback(FeedbackTask.this));
                         }
 
                         if (zipId == null) {
@@ -316,7 +316,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         }
 
                         submitFeedback(FeedbackTask.this, uniqueKey, keyvalues,
-                                is939 ? new String[]{key.id, zipId} : new String[]{zipId});
+                                is939 ? new String[]{key.ossFileUrl, zipId} : new String[]{zipId});
                         setSucceeded(true);
                     } catch (Exception ex) {
                         // stop clears feedbackTask, so an error raised after a stop, such as from

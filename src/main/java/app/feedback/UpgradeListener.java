@@ -49,7 +49,7 @@ public final class UpgradeListener extends WaDevice.Listener {
         this.presenter.view.onDevice(this.presenter, this.presenter.model);
 
         //Wa939 started
-        if(this.presenter.model.isStarted()){
+        if(this.presenter.model.isOnline()){
 
             //upgrading
             if(this.presenter.active){
@@ -95,7 +95,7 @@ public final class UpgradeListener extends WaDevice.Listener {
                                 // A version equal to the authorized release counts as success; any
                                 // other fails the upgrade. A unit that is not a Wa939Unit throws
                                 // here and goes to the retry path.
-                                if(VersionComparator.compare(this.presenter.systemVersion.version, ((Wa939Unit)unit).getSystemVersion()) == 0){
+                                if(VersionComparator.compare(this.presenter.systemVersion.version, ((Wa939Unit)unit).getHardware()) == 0){
                                     this.presenter.setRunning(true);
                                     this.presenter.logger.debug(i+ " 系统升级成功");
                                 }else{
@@ -109,7 +109,7 @@ public final class UpgradeListener extends WaDevice.Listener {
                                 //compare version
                                 if(this.presenter.firmwareVersion == null)
                                     return;
-                                if(VersionComparator.compare(this.presenter.firmwareVersion.version, ((Wa939Unit)unit).getFirmwareVersion(false)) == 0){
+                                if(VersionComparator.compare(this.presenter.firmwareVersion.version, ((Wa939Unit)unit).getFirmware(false)) == 0){
                                     this.presenter.setRunning(true);
                                     this.presenter.logger.debug(i+ " 固件升级成功");
                                 }else{

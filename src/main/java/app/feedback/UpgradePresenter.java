@@ -15,6 +15,11 @@ import app.device.callback.DialogFactory;
 
 import version.VersionComparator;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Presenter for the upgrade screen. It finds newer system or firmware releases in the store and
  * starts an upgrade once the device accepts the password.
@@ -24,12 +29,12 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<app.d
     /**
      * 固件资源
      */
-    public FeedbackUploader.VersionInfo firmwareVersion;
+    public FeedbackUploader.AppVersion firmwareVersion;
 
     /**
      * 系统资源
      */
-    public FeedbackUploader.VersionInfo systemVersion;
+    public FeedbackUploader.AppVersion systemVersion;
 
     /**
      * 升级类型
@@ -50,6 +55,25 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<app.d
     public final FeedbackUploader store;
 
     public final StoragePaths checker;
+
+    /**
+     * Fails a running upgrade when the rig sends no progress for two minutes; each message re-arms it.
+     */
+    public final Watchdog watchdog = new Watchdog();
+
+    public final class Watchdog {
+        public final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+        public ScheduledFuture<?> pending;
+
+        public synchronized void reset() {
+            if (pending != null)
+                pending.cancel(false);
+            pending = timer.schedule(() -> {
+                if (active && !finished)
+                    fail(StepResult.FAILURE, StepOutcome.UPGRADE_FAIL);
+            }, 120, TimeUnit.SECONDS);
+        }
+    }
 
     /**
      * @see UpgradeAction#authorize(Target, String)
@@ -96,27 +120,27 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<app.d
         try{
 
             //系统
-            this.systemVersion = this.store.findLatest(this.model.getProductKey(), FeedbackUploader.VersionInfo.Type.SYSTEM);
+            this.systemVersion = this.store.getAppVersionInfo(this.model.getSerialNumber(), FeedbackUploader.AppVersion.AppKind.SYSTEM);
             // System is checked first. The first unit out of step prompts and returns, so firmware
             // is looked up only when every unit matches the system release.
             if(this.systemVersion != null)
                 for(T item : this.model.getUnits()){
-                    int result = VersionComparator.compare(this.systemVersion.version, item.getSystemVersion());
+                    int result = VersionComparator.compare(this.systemVersion.version, item.getHardware());
                     // With strictMatch any difference, including an older store version, counts as
                     // an upgrade; otherwise only a newer store version does.
                     if(this.strictMatch && result != 0 || !this.strictMatch && result > 0){
-                        this.view.onUpgradeInfo(this, new DialogFactory.TitledParams(1, this.systemVersion.version, this.systemVersion.notes));
+                        this.view.onUpgradeInfo(this, new DialogFactory.TitledParams(1, this.systemVersion.version, this.systemVersion.remark));
                         return;
                     }
                 }
 
             //固件
-            this.firmwareVersion = this.store.findLatest(this.model.getProductKey(), FeedbackUploader.VersionInfo.Type.FIRMWARE);
+            this.firmwareVersion = this.store.getAppVersionInfo(this.model.getSerialNumber(), FeedbackUploader.AppVersion.AppKind.FIRMWARE);
             if(this.firmwareVersion != null)
                 for(T item : this.model.getUnits()){
-                    int result = VersionComparator.compare(this.firmwareVersion.version, item.getFirmwareVersion(false));
+                    int result = VersionComparator.compare(this.firmwareVersion.version, item.getFirmware(false));
                     if(this.strictMatch && result != 0 || !this.strictMatch && result > 0){
-                        this.view.onUpgradeInfo(this, new DialogFactory.TitledParams(2, this.firmwareVersion.version, this.firmwareVersion.notes));
+                        this.view.onUpgradeInfo(this, new DialogFactory.TitledParams(2, this.firmwareVersion.version, this.firmwareVersion.remark));
                         return;
                     }
                 }
@@ -148,6 +172,7 @@ public final class UpgradePresenter<T extends DeviceItem> extends BaseTask<app.d
     public void onDestroy() {
         super.onDestroy();
         this.model.removeListener(this.listener);
+        this.watchdog.timer.shutdownNow();
     }
 
     @Override

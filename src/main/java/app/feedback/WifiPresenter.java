@@ -27,7 +27,7 @@ import util.AppState;
  * Presenter for device Wi-Fi settings. Scans run on one worker thread, and a rescan is scheduled
  * every 60 s while created.
  */
-public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.device.callback.MeasureListener, WaDevice<T>> implements WifiAction {
+public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.device.callback.WifiListener, WaDevice<T>> implements WifiAction {
 
     public final WifiSource wifiCache;
 
@@ -68,7 +68,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
         }
     };
 
-    public WifiPresenter(WaDevice<T> device, app.device.callback.MeasureListener view, WifiSource wifiCache) {
+    public WifiPresenter(WaDevice<T> device, app.device.callback.WifiListener view, WifiSource wifiCache) {
         super(device, view);
         // Single-thread executors: scheduled ticks and scans each run one at a time, in order.
         this.scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -77,13 +77,16 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
         this.wifiCache = wifiCache;
     }
 
+    /** Asks the screen to offer activating the rig. */
+    public abstract void onNeedActivate();
+
     /**
      * @see WifiAction#connect()
      */
     @Override
     public void connect() {
         try {
-            if(this.model.connect()){
+            if(this.model.ping()){
                 //ready
                 this.view.onDevice(this, this.model);
                 //notify
@@ -122,7 +125,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
 
             // onWifiWaiting has already been shown by the time this call blocks. A false result is
             // reported as a denied request.
-            if(this.model.connectWifi(ssid, password)){
+            if(((WA939Device) this.model).setCredentials(ssid, password)){
                 //done
                 this.view.onWifiDone();
                 this.view.onWifiConnected(this);
@@ -132,6 +135,24 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
                 //notify
                 this.notifyCurrentWifi();
                 //update
+                this.scanWifi();
+            }else{
+                this.view.onWifiError(this, StepResult.FAILURE, StepOutcome.REQUEST_DENIED);
+            }
+        } catch (Exception e) {
+            this.view.onWifiError(this, StepResult.from(e), StepOutcome.NONE);
+        }
+    }
+
+    /**
+     * Makes the rig forget its saved network, then refreshes like a connect.
+     */
+    @Override
+    public synchronized void cancel() {
+        try {
+            if(this.model.reset()){
+                this.view.onDevice(this, this.model);
+                this.notifyCurrentWifi();
                 this.scanWifi();
             }else{
                 this.view.onWifiError(this, StepResult.FAILURE, StepOutcome.REQUEST_DENIED);

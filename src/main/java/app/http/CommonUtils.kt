@@ -1,7 +1,6 @@
 package app.http
 
 import android.content.Context
-import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
@@ -9,85 +8,21 @@ import android.os.Environment
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
-import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import annotations.AnnotationSet
-import annotations.CompositeAnnotationSet
 import app.common.PeriodicTask
-import app.common.SslFactories
-import arrays.ByteArrayUtils
-import barcode.SymbolContext
-import barcode.SymbolEncoder
-import binary.BinaryDecoder
 import app.bean.CarIcon
-import channels.ReceiveSource
-import checks.Checks
-import codec.Decoder
 import com.renvenix.x431pro.activity.GDApplication
 import com.renvenix.x431pro.utils.DeviceUtils
 import com.renvenix.x431pro.utils.StorageUtils
-import config.PathConfig
-import context.ExecutionContext
-import delivery.UndeliveredElementError
-import descriptors.TypeParam
-import drawing.StrokeStyle
-import encoding.Encoder
-import encoding.StreamEncoder
-import encoding.StreamOutput
-import errors.ErrorTypeRef
-import failures.ApplierErrors
 import files.FileUtils2
-import fontscale.ScaleConverter
-import fontscale.ScaleConverters
-import functions.Callback
-import geometry.Bounds
-import geometry.PackedOffset
-import geometry.PackedSize
-import graph.Traversal
-import graphics.DrawCanvas
-import graphics.DropShadow
-import graphics.Fill
-import input.ByteBufferInput
-import jobs.CompletableTask
-import jobs.ExceptionDispatch
-import jobs.SupervisedJob
-import layout.FactoryInvoker
-import layout.SpacerPolicy
-import lists.ListUtils
 import login.LoginMessage
 import naming.BrandNames
-import packet.InsufficientSpaceError
-import packet.PacketOutput
 import prefs.LoginPrefs
-import reader.TokenReader
-import resolve.ResolveFlags
-import runtime.MutableIntHolder
-import runtime.NodeApplier
-import runtime.NodeComposer
-import runtime.NodeUpdater
-import runtime.StateDefaults
-import security.HostChecks
 import settings.ServerSettings
 import app.rentebex.SoftDatabase
 import prefs.PreferenceStore
 import com.renvenix.x431pro.utils.StringUtils
-import style.TextLine
-import text.ParagraphEntry
-import text.ParagraphStack
-import theme.ValueRegistry
-import transfer.PacketBytes
-import types.AnnotationsAttribute
-import types.AttributeAccess
-import types.AttributeSet
-import types.FlexibleTypeRef
-import types.TypeRef
-import units.FontScaling
-import units.LinearScaleConverter
-import units.ScaledDensity
-import units.ScreenDensity
-import xmp.DateTimeValue
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.File
@@ -100,13 +35,9 @@ import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.io.UnsupportedEncodingException
 import java.io.Writer
-import java.net.URL
-import java.net.URLConnection
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.Objects
 import java.util.Properties
@@ -115,7 +46,6 @@ import java.util.logging.Level
 import java.util.logging.Logger
 import javax.crypto.Mac
 import javax.crypto.SecretKey
-import javax.net.ssl.HttpsURLConnection
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.transform.TransformerException
@@ -126,7 +56,7 @@ import org.w3c.dom.Document
 import org.w3c.dom.Element
 import org.xml.sax.SAXException
 
-class CommonUtils : SymbolEncoder, Traversal.Neighbors {
+class CommonUtils {
     companion object {
 
         @JvmField
@@ -154,16 +84,13 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         var baseUrl = ""
 
         @JvmField
+        var debugEnabled = false
+
+        @JvmField
         val INSTANCE = CommonUtils()
 
         @JvmField
         val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
-
-        @JvmField
-        val ENCODER = CommonUtils()
-
-        @JvmField
-        val NEIGHBORS = CommonUtils()
 
         @JvmStatic
         fun buildEuropeCarList(context: Context?, softDatabase: SoftDatabase): List<*> {
@@ -194,7 +121,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "AUDI", map, "name", "AUDI_zh")
             map["icon"] = "icon_audi"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("AUDI")
+            map["sname"] = softDatabase.getValue("AUDI")
             map["sname_zh"] = "AODI"
             mapList.add(map)
 
@@ -203,7 +130,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "BENZ", map, "name", "BENZ_zh")
             map["icon"] = "icon_benz"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("BENZ")
+            map["sname"] = softDatabase.getValue("BENZ")
             map["sname_zh"] = "BENCHICHEXI"
             mapList.add(map)
 
@@ -212,7 +139,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "", map, "name", "")
             map["icon"] = ""
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("")
+            map["sname"] = softDatabase.getValue("")
             map["sname_zh"] = "BAOMACHEXI"
             mapList.add(map)
 
@@ -221,7 +148,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "CITROEN", map, "name", "CITROEN_zh")
             map["icon"] = "icon_citroen"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("CITROEN")
+            map["sname"] = softDatabase.getValue("CITROEN")
             map["sname_zh"] = "XUETIELONG"
             mapList.add(map)
 
@@ -230,7 +157,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "DACIA", map, "name", "DACIA_zh")
             map["icon"] = "icon_dacia"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("DACIA")
+            map["sname"] = softDatabase.getValue("DACIA")
             map["sname_zh"] = ""
             mapList.add(map)
 
@@ -239,7 +166,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "EUROFORD", map, "name", "EUROFORD_zh")
             map["icon"] = "icon_ford"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("EUROFORD")
+            map["sname"] = softDatabase.getValue("EUROFORD")
             map["sname_zh"] = "OUZHOUFUTE"
             mapList.add(map)
 
@@ -248,7 +175,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "FIAT", map, "name", "FIAT_zh")
             map["icon"] = "icon_fiat"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("FIAT")
+            map["sname"] = softDatabase.getValue("FIAT")
             map["sname_zh"] = "FEIYATECHEXI"
             mapList.add(map)
 
@@ -257,7 +184,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "", map, "name", "")
             map["icon"] = ""
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("")
+            map["sname"] = softDatabase.getValue("")
             map["sname_zh"] = ""
             mapList.add(map)
 
@@ -266,7 +193,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "", map, "name", "")
             map["icon"] = "icon_opel"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("")
+            map["sname"] = softDatabase.getValue("")
             map["sname_zh"] = "NANFEIOUBAO"
             mapList.add(map)
 
@@ -275,7 +202,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "JAGUAR", map, "name", "JAGUAR_zh")
             map["icon"] = "icon_jaguar"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("JAGUAR")
+            map["sname"] = softDatabase.getValue("JAGUAR")
             map["sname_zh"] = ""
             mapList.add(map)
 
@@ -284,7 +211,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "LANCIA", map, "name", "LANCIA_zh")
             map["icon"] = "icon_lancia"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("LANCIA")
+            map["sname"] = softDatabase.getValue("LANCIA")
             map["sname_zh"] = ""
             mapList.add(map)
 
@@ -293,7 +220,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "LANDROVER", map, "name", "LANDROVER_zh")
             map["icon"] = "icon_landrover"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("LANDROVER")
+            map["sname"] = softDatabase.getValue("LANDROVER")
             map["sname_zh"] = ""
             mapList.add(map)
 
@@ -302,7 +229,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "MINI", map, "name", "MINI_zh")
             map["icon"] = "icon_mini"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("MINI")
+            map["sname"] = softDatabase.getValue("MINI")
             map["sname_zh"] = "MINI"
             mapList.add(map)
 
@@ -311,7 +238,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "OPEL", map, "name", "OPEL_zh")
             map["icon"] = "icon_opel"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("OPEL")
+            map["sname"] = softDatabase.getValue("OPEL")
             map["sname_zh"] = "OUBAOCHEXI"
             mapList.add(map)
 
@@ -320,7 +247,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "PEUGEOT", map, "name", "PEUGEOT_zh")
             map["icon"] = "icon_peugeot"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("PEUGEOT")
+            map["sname"] = softDatabase.getValue("PEUGEOT")
             map["sname_zh"] = ""
             mapList.add(map)
 
@@ -329,7 +256,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "PORSCHE", map, "name", "PORSCHE_zh")
             map["icon"] = "icon_porsche"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("PORSCHE")
+            map["sname"] = softDatabase.getValue("PORSCHE")
             map["sname_zh"] = "BAOSHIJIE"
             mapList.add(map)
 
@@ -338,7 +265,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "RENAULT", map, "name", "RENAULT_zh")
             map["icon"] = "icon_renault"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("RENAULT")
+            map["sname"] = softDatabase.getValue("RENAULT")
             map["sname_zh"] = "LEINUO"
             mapList.add(map)
 
@@ -347,7 +274,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "ROMEO", map, "name", "ROMEO_zh")
             map["icon"] = "icon_romeo"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("ROMEO")
+            map["sname"] = softDatabase.getValue("ROMEO")
             map["sname_zh"] = "LUOMIOU"
             mapList.add(map)
 
@@ -357,7 +284,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
                 map["name_zh"] = BrandNames.putName(softDatabase, "ROVER", map, "name", "ROVER_zh")
                 map["icon"] = "icon_rover"
                 map["areaId"] = "EUROPE"
-                map["sname"] = softDatabase.lookupName("ROVER")
+                map["sname"] = softDatabase.getValue("ROVER")
                 map["sname_zh"] = ""
                 mapList.add(map)
             }
@@ -366,7 +293,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "", map, "name", "")
             map["icon"] = ""
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("")
+            map["sname"] = softDatabase.getValue("")
             map["sname_zh"] = "SABO"
             mapList.add(map)
 
@@ -375,7 +302,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "SEAT", map, "name", "SEAT_zh")
             map["icon"] = "icon_seat"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("SEAT")
+            map["sname"] = softDatabase.getValue("SEAT")
             map["sname_zh"] = "XITE"
             mapList.add(map)
 
@@ -386,7 +313,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
                 BrandNames.putName(softDatabase, if (DeviceUtils.isSprinterRed(context)) "SPRINTER_RED" else "SPRINTER", map, "name", "SPRINTER_zh")
             map["icon"] = "icon_benz"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName(if (DeviceUtils.isSprinterRed(context)) "SPRINTER_RED" else "SPRINTER")
+            map["sname"] = softDatabase.getValue(if (DeviceUtils.isSprinterRed(context)) "SPRINTER_RED" else "SPRINTER")
             map["sname_zh"] = "BENCHISHANGWUCHE"
             mapList.add(map)
 
@@ -396,7 +323,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
                 map["name_zh"] = BrandNames.putName(softDatabase, "SKODA", map, "name", "SKODA_zh")
                 map["icon"] = "icon_skoda"
                 map["areaId"] = "EUROPE"
-                map["sname"] = softDatabase.lookupName("SKODA")
+                map["sname"] = softDatabase.getValue("SKODA")
                 map["sname_zh"] = "SIKEDA"
                 mapList.add(map)
             }
@@ -405,7 +332,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "SMART", map, "name", "SMART_zh")
             map["icon"] = "icon_smart"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("SMART")
+            map["sname"] = softDatabase.getValue("SMART")
             map["sname_zh"] = "JINGLINGSMART"
             mapList.add(map)
 
@@ -414,7 +341,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "VAUXHALL", map, "name", "VAUXHALL_zh")
             map["icon"] = "icon_vauxhall"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("VAUXHALL")
+            map["sname"] = softDatabase.getValue("VAUXHALL")
             map["sname_zh"] = "WOKESIHAOER"
             mapList.add(map)
 
@@ -423,7 +350,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "", map, "name", "")
             map["icon"] = ""
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("")
+            map["sname"] = softDatabase.getValue("")
             map["sname_zh"] = ""
             mapList.add(map)
 
@@ -432,7 +359,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "VOLVO", map, "name", "VOLVO_zh")
             map["icon"] = "icon_volvo"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("VOLVO")
+            map["sname"] = softDatabase.getValue("VOLVO")
             map["sname_zh"] = "WOERWOCHEXI"
             mapList.add(map)
 
@@ -441,7 +368,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             map["name_zh"] = BrandNames.putName(softDatabase, "", map, "name", "")
             map["icon"] = "icon_vw"
             map["areaId"] = "EUROPE"
-            map["sname"] = softDatabase.lookupName("")
+            map["sname"] = softDatabase.getValue("")
             map["sname_zh"] = "DAZHONG"
             mapList.add(map)
             return mapList
@@ -490,9 +417,9 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
                 shortVal.toByte()
             )
 
-            val headerBytes = ByteArrayUtils.concat(intBytes, flagBytes)
+            val headerBytes = intBytes + flagBytes
 
-            return ByteArrayUtils.concat(headerBytes, bs)
+            return headerBytes + bs
         }
 
         @JvmStatic
@@ -611,7 +538,7 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         @JvmStatic
         fun repeatHash(i: Int): String {
             if (i <= 1) {
-                Checks.checkArgument(i >= 0, "invalid count: %s", i)
+                com.google.common.base.Preconditions.checkArgument(i >= 0, "invalid count: %s", i)
                 return if (i == 0) "" else "#"
             }
             // requested size is i * length()
@@ -679,25 +606,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
                 }
             }
             return map2
-        }
-
-        @JvmStatic
-        fun drawItems(
-            drawScope: ParagraphStack,
-            canvas: DrawCanvas,
-            density: Fill,
-            size: Float,
-            baseline: DropShadow,
-            horizontal: TextLine,
-            layoutDirection: StrokeStyle,
-            maxLines: Int
-        ) {
-            val items = drawScope.paragraphInfos
-            for (index in items.indices) {
-                val drawInfo: ParagraphEntry = items[index] as ParagraphEntry
-                drawInfo.paragraph.paint(canvas, density, size, baseline, horizontal, layoutDirection, maxLines)
-                canvas.translate(0.0f, drawInfo.paragraph.height)
-            }
         }
 
         @JvmStatic
@@ -815,11 +723,11 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             val upper = name.uppercase(Locale.US)
             val nameLength = upper.length + 1
             val length = file.length()
-            return ByteArrayUtils.concat(
-                PacketBytes.merge(
-                    PacketBytes.merge(byteArrayOf(), upper.toByteArray(Charset.defaultCharset())),
+            return (
+                (
+                    (byteArrayOf() + upper.toByteArray(Charset.defaultCharset())) +
                     "".toByteArray(Charset.defaultCharset())
-                ),
+                ) +
                 byteArrayOf(
                     (length shr 24).toByte(),
                     (length shr 16).toByte(),
@@ -827,27 +735,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
                     length.toByte()
                 )
             )
-        }
-
-        // 创建基于StreamOutput的编码器
-        @JvmStatic
-        fun createEncoder(): Encoder {
-            val output = StreamOutput()
-            return StreamEncoder(output)
-        }
-
-        @JvmStatic
-        fun readFloatOrZero(reader: TokenReader): Float {
-            if (reader.peekToken() == 6) {
-                val value = reader.nextFloatOrNull()
-                if (value != null) {
-                    return value
-                }
-                ValueRegistry.values
-            } else {
-                ValueRegistry.values
-            }
-            return 0.0f
         }
 
         @JvmStatic
@@ -897,108 +784,19 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         }
 
         @JvmStatic
-        fun mutableIntStateOf(value: Int): MutableIntHolder {
-            StateDefaults.policy
-            return ParcelableSnapshotMutableIntState(value)
-        }
-
-        @JvmStatic
-        fun layoutSpacer(modifier: androidx.compose.ui.e_2, composer: NodeComposer) {
-            composer.startGroup(-72882467)
-            val policy = SpacerPolicy.INSTANCE
-            composer.startGroup(544976794)
-            val keyHash = composer.compositeKeyHash()
-            val materialized = androidx.compose.ui.c_2.c(composer, modifier)
-            val locals = composer.localMap()
-            Objects.requireNonNull(androidx.compose.ui.node.c_2.a0)
-            val factory = androidx.compose.ui.node.c_2.a_2.b_5
-            composer.startGroup(1405779621)
-            if (composer.applier() !is NodeApplier) {
-                ApplierErrors.invalidApplier()
-                throw NullPointerException()
-            }
-            composer.startReusableNode()
-            if (composer.inserting()) {
-                composer.createNode(FactoryInvoker(factory))
-            } else {
-                composer.useNode()
-            }
-            NodeUpdater.set(composer, policy, androidx.compose.ui.node.c_2.a_2.f_4)
-            NodeUpdater.set(composer, locals, androidx.compose.ui.node.c_2.a_2.e_4)
-            NodeUpdater.set(composer, materialized, androidx.compose.ui.node.c_2.a_2.c_5)
-            val setKeyHash = androidx.compose.ui.node.c_2.a_2.i
-            if (composer.inserting() || composer.rememberedValue() != keyHash) {
-                androidx.appcompat.widget.b_2.n(keyHash, composer, keyHash, setKeyHash)
-            }
-            composer.endNode()
-            composer.endGroup()
-            composer.endGroup()
-            composer.endGroup()
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        fun openGrsConnection(url: String?, context: Context?, serviceName: String?): HttpsURLConnection? {
-            if (TextUtils.isEmpty(url)) {
-                return null
-            }
-            val connection: URLConnection = URL(url).openConnection()
-            if (connection is HttpsURLConnection) {
-                try {
-                    connection.sslSocketFactory = SslFactories.socketFactory(context)
-                    connection.hostnameVerifier = HostChecks.verifier
-                } catch (e: IllegalArgumentException) {
-                    com.huawei.hms.framework.common.Logger.w("URLConnectionHelper", "init https ssl socket failed.")
-                }
-                connection.connectTimeout = 10000
-                connection.readTimeout = 10000
-                val userAgent: String
-                if (context == null) {
-                    userAgent = String.format(Locale.ROOT, "", "")
-                } else {
-                    val packageName = context.packageName
-                    var versionName: String? = ""
-                    val packageManager = context.packageManager
-                    try {
-                        versionName = packageManager.getPackageInfo(context.packageName, 16384).versionName
-                    } catch (e: PackageManager.NameNotFoundException) {
-                        com.huawei.hms.framework.common.Logger.w("AgentUtil", "", e)
-                    }
-                    val release = Build.VERSION.RELEASE
-                    val model = Build.MODEL
-                    userAgent = String.format(
-                        Locale.ROOT, "%s/%s (Linux; Android %s; %s) NetworkKit-grs/%s %s", packageName, versionName,
-                        release, model, "", if (TextUtils.isEmpty(serviceName)) "no_service_name" else serviceName
-                    )
-                }
-                com.huawei.hms.framework.common.Logger.d(
-                    "URLConnectionHelper",
-                    "request to grs server with a User-Agent header is:$userAgent"
-                )
-                connection.setRequestProperty("User-Agent", userAgent)
-                return connection
-            }
-            com.huawei.hms.framework.common.Logger.w(
-                "URLConnectionHelper",
-                "urlConnection is not an instance of HttpsURLConnection"
-            )
-            return null
-        }
-
-        @JvmStatic
         fun isRooted(): Boolean {
             val tags = Build.TAGS
             if (!(tags != null && tags.contains("test-keys"))) {
                 var suFound = false
                 try {
-                    suFound = File(PathConfig.get("suFileName")).exists()
+                    suFound = File(app.util.AppUtils.getBuiltInProperty("suFileName")).exists()
                 } catch (e: Exception) {
                     // treated as not found
                 }
                 if (!suFound) {
                     var apkFound = false
                     try {
-                        apkFound = File(PathConfig.get("superUserApk")).exists()
+                        apkFound = File(app.util.AppUtils.getBuiltInProperty("superUserApk")).exists()
                     } catch (e: Exception) {
                         // treated as not found
                     }
@@ -1008,61 +806,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
                 }
             }
             return true
-        }
-
-        @JvmStatic
-        fun replaceAnnotations(attributes: AttributeSet, annotations: AnnotationSet): AttributeSet {
-            var result = attributes
-            if (AttributeAccess.annotationsOf(result) === annotations) {
-                return result
-            }
-            val existing = AttributeAccess.annotationsAttributeOf(result)
-            if (existing != null) {
-                val without: AttributeSet
-                if (!result.isEmpty()) {
-                    val kept = ArrayList<Any?>()
-                    for (entry in result.entries) {
-                        if (entry != existing) {
-                            kept.add(entry)
-                        }
-                    }
-                    without = if (kept.size != result.entries.count()) {
-                        AttributeSet.factory.create(kept)
-                    } else {
-                        result
-                    }
-                } else {
-                    without = result
-                }
-                result = without
-            }
-            if (!annotations.iterator().hasNext() && annotations.isEmpty()) {
-                return result
-            }
-            val attribute = AnnotationsAttribute(annotations)
-            val factory = AttributeSet.factory
-            val index = factory.indexOf(attribute.key())
-            if (result.entries.get(index) == null) {
-                result = if (result.isEmpty()) {
-                    AttributeSet(ListUtils.singletonOf(attribute))
-                } else {
-                    factory.create(result.toList() + attribute)
-                }
-            }
-            return result
-        }
-
-        @JvmStatic
-        fun runHandler(handler: Callback, element: Any?, previous: UndeliveredElementError?): UndeliveredElementError? {
-            try {
-                handler.invoke(element)
-            } catch (e: Throwable) {
-                if (previous == null || previous.cause === e) {
-                    return UndeliveredElementError("Exception in undelivered element handler for $element", e)
-                }
-                previous.addSuppressed(e)
-            }
-            return previous
         }
 
         @JvmStatic
@@ -1088,17 +831,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         }
 
         @JvmStatic
-        fun toAttributes(annotations: AnnotationSet): AttributeSet {
-            val result: AttributeSet
-            if (annotations.isEmpty()) {
-                result = AttributeSet.EMPTY
-            } else {
-                result = AttributeSet.factory.create(ListUtils.singletonOf(AnnotationsAttribute(annotations)))
-            }
-            return result
-        }
-
-        @JvmStatic
         fun writeBoolean(parcel: Parcel, id: Int, value: Boolean) {
             parcel.writeInt(id or 0x40000)
             parcel.writeInt(if (value) 1 else 0)
@@ -1114,31 +846,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         fun writeLong(parcel: Parcel, id: Int, value: Long) {
             parcel.writeInt(id or 0x80000)
             parcel.writeLong(value)
-        }
-
-        @JvmStatic
-        fun writeShort(output: PacketOutput, value: Short) {
-            val position = output.tailPosition
-            val written: Boolean
-            if (output.tailLimit - position > 2) {
-                output.tailPosition = position + 2
-                output.tailBuffer.putShort(position, value)
-                written = true
-            } else {
-                written = false
-            }
-            if (!written) {
-                val chunk = output.prepareWriteHead(2)
-                val memory = chunk.memory
-                val writePosition = chunk.writePosition
-                val free = chunk.limit - writePosition
-                if (free < 2) {
-                    throw InsufficientSpaceError("short integer", 2, free)
-                }
-                memory.putShort(writePosition, value)
-                chunk.commitWritten(2)
-                output.afterHeadWrite()
-            }
         }
 
         @JvmStatic
@@ -1303,6 +1010,24 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             return s
         }
 
+        /** The url without its query and fragment. */
+        @JvmStatic
+        fun getBaseUrl(url: String): String {
+            val end = url.indexOfAny(charArrayOf('?', '#'))
+            return if (end < 0) url else url.substring(0, end)
+        }
+
+        /** The query of the url without the '?' and any fragment, or "". */
+        @JvmStatic
+        fun getQueryString(url: String): String {
+            val start = url.indexOf('?')
+            if (start < 0) {
+                return ""
+            }
+            val end = url.indexOf('#', start)
+            return url.substring(start + 1, if (end < 0) url.length else end)
+        }
+
         @JvmStatic
         fun extractPath(s: String?): String? {
             if (s != null) {
@@ -1330,27 +1055,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         fun isBlankOrNull(s: String?): Boolean {
             return s == null || s.length == 0 || s.trim { it <= ' ' } == "" ||
                     s.trim { it <= ' ' }.equals("null", ignoreCase = true)
-        }
-
-        @JvmStatic
-        fun isErrorType(type: TypeRef): Boolean {
-            val unwrapped = type.unwrap()
-            return unwrapped is ErrorTypeRef || unwrapped is FlexibleTypeRef && unwrapped.delegate() is ErrorTypeRef
-        }
-
-        @JvmStatic
-        fun densityOf(context: Context): ScreenDensity {
-            val fontScale = context.resources.configuration.fontScale
-            var converter: ScaleConverter?
-            if (FontScaling.useLinearScaling()) {
-                converter = LinearScaleConverter(fontScale)
-            } else {
-                converter = ScaleConverters.INSTANCE.forScale(fontScale)
-                if (converter == null) {
-                    converter = LinearScaleConverter(fontScale)
-                }
-            }
-            return ScaledDensity(context.resources.displayMetrics.density, fontScale, converter)
         }
 
         @JvmStatic
@@ -1391,17 +1095,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         }
 
         @JvmStatic
-        fun rectOf(offset: Long, size: Long): Bounds {
-            val left = PackedOffset.x(offset)
-            val top = PackedOffset.y(offset)
-            val x = PackedOffset.x(offset)
-            val right = PackedSize.width(size) + x
-            val y = PackedOffset.y(offset)
-            val bottom = PackedSize.height(size) + y
-            return Bounds(left, top, right, bottom)
-        }
-
-        @JvmStatic
         fun toHexString(bs: ByteArray, offset: Int, count: Int): String {
             val builder = StringBuilder()
             for (index in 0 until count) {
@@ -1419,11 +1112,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         @JvmStatic
         fun printIfPresent(e: Throwable?) {
             e?.printStackTrace()
-        }
-
-        @JvmStatic
-        fun newSupervisorJob(): CompletableTask {
-            return SupervisedJob(null)
         }
 
         @JvmStatic
@@ -1505,76 +1193,8 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         }
 
         @JvmStatic
-        fun formatDateTime(value: DateTimeValue): String {
-            val buffer = StringBuffer()
-            if (value.hasDate()) {
-                val format = DecimalFormat("0000", DecimalFormatSymbols(Locale.ENGLISH))
-                buffer.append(format.format(value.getYear().toLong()))
-                if (value.getMonth() == 0) {
-                    return buffer.toString()
-                }
-                format.applyPattern("'-'00")
-                buffer.append(format.format(value.getMonth().toLong()))
-                if (value.getDay() == 0) {
-                    return buffer.toString()
-                }
-                buffer.append(format.format(value.getDay().toLong()))
-                if (value.hasTime()) {
-                    buffer.append('T')
-                    format.applyPattern("00")
-                    buffer.append(format.format(value.getHour().toLong()))
-                    buffer.append(':')
-                    buffer.append(format.format(value.getMinute().toLong()))
-                    if (value.getSecond() != 0 || value.getNanoSecond() != 0) {
-                        val seconds = value.getSecond().toDouble()
-                        val withNanos = value.getNanoSecond() / 1E09 + seconds
-                        format.applyPattern(":00.#########")
-                        buffer.append(format.format(withNanos))
-                    }
-                    if (value.hasTimeZone()) {
-                        val timeInMillis = value.getCalendar().timeInMillis
-                        val offset = value.getTimeZone().getOffset(timeInMillis)
-                        if (offset == 0) {
-                            buffer.append('Z')
-                        } else {
-                            val hours = offset / 3600000
-                            val minutes = Math.abs(offset % 3600000 / 60000)
-                            format.applyPattern("+00;-00")
-                            buffer.append(format.format(hours.toLong()))
-                            format.applyPattern(":00")
-                            buffer.append(format.format(minutes.toLong()))
-                        }
-                    }
-                }
-            }
-            return buffer.toString()
-        }
-
-        @JvmStatic
         fun beginObjectHeader(parcel: Parcel): Int {
             return beginVariableData(parcel, 20293)
-        }
-
-        @JvmStatic
-        fun callHandler(handler: Callback, element: Any?, context: ExecutionContext) {
-            val error = runHandler(handler, element, null)
-            if (error != null) {
-                ExceptionDispatch.handle(context, error)
-            }
-        }
-
-        @JvmStatic
-        fun cancelConsumed(channel: ReceiveSource, cause: Throwable?) {
-            var exception: CancellationException? = null
-            if (cause != null) {
-                if (cause is CancellationException) {
-                    exception = cause
-                }
-                if (exception == null) {
-                    exception = cancellationException("Channel was consumed, consumer had failed", cause)
-                }
-            }
-            channel.cancel(exception)
         }
 
         @JvmStatic
@@ -1646,17 +1266,6 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
         }
 
         @JvmStatic
-        fun composeAnnotations(first: AnnotationSet, second: AnnotationSet): AnnotationSet {
-            var result = first
-            if (result.isEmpty()) {
-                result = second
-            } else if (!second.isEmpty()) {
-                result = CompositeAnnotationSet(result, second)
-            }
-            return result
-        }
-
-        @JvmStatic
         fun encodeByte(b: Byte): ByteArray {
             val value = b.toInt() and 0xff
             if (value >= 128) {
@@ -1723,90 +1332,4 @@ class CommonUtils : SymbolEncoder, Traversal.Neighbors {
             finishVariableData(parcel, start)
         }
     }
-
-    // 创建基于ByteBufferInput的解码器
-    fun createDecoder(
-        buffer: ByteBuffer, flag: Boolean
-    ): Decoder {
-        val decoder: Decoder =
-            BinaryDecoder(ByteBufferInput(buffer), flag)
-        return decoder
-    }
-
-    override fun neighbors(current: Any?): Iterable<*> {
-        val param = current as TypeParam
-        ResolveFlags.value
-        @Suppress("UNCHECKED_CAST")
-        return (param.related() as Iterable<TypeParam>).map { it.original() }
-    }
-
-    override fun encode(encoderContext: SymbolContext) {
-        val string = encoderContext.message
-        var n = encoderContext.position
-        val len = string.length
-        var cc = 0
-        while (cc < 2 && n < len && androidx.appcompat.widget.i_2.r(string[n])) {
-            cc++
-            n++
-        }
-        if (cc >= 2) {
-            val char1 = encoderContext.message[encoderContext.position].code
-            val char2 = encoderContext.message[encoderContext.position + 1]
-            if (androidx.appcompat.widget.i_2.r(char1.toChar()) && androidx.appcompat.widget.i_2.r(char2)) {
-                val c = androidx.appcompat.widget.b_2.e(char2, -48, (char1 - 48) * 10, 130).toChar()
-                encoderContext.writeCodeword(c)
-                encoderContext.position += 2
-                return
-            } else {
-                throw IllegalArgumentException("not digits: ${char1.toChar()}$char2")
-            }
-
-        } else {
-
-            val current = encoderContext.currentChar().code
-            val newMode = androidx.appcompat.widget.i_2.v(
-                string, encoderContext.position, 0)
-            if (newMode != 0) {
-                when (newMode) {
-                    1 -> {
-                        encoderContext.writeCodeword('\u00e6')
-                        encoderContext.nextMode = 1
-                    }
-
-                    2 -> {
-                        encoderContext.writeCodeword('\u00ef')
-                        encoderContext.nextMode = 2
-                    }
-
-                    3 -> {
-                        encoderContext.writeCodeword('\u00ee')
-                        encoderContext.nextMode = 3
-                    }
-
-                    4 -> {
-                        encoderContext.writeCodeword('\u00f0')
-                        encoderContext.nextMode = 4
-                    }
-
-                    5 -> {
-                        encoderContext.writeCodeword('\u00e7')
-                        encoderContext.nextMode = 5
-                    }
-                    else -> {
-                        throw IllegalStateException("Illegal mode: $newMode")
-                    }
-                }
-
-            } else if (androidx.appcompat.widget.i_2.t(current.toChar())) {
-                encoderContext.writeCodeword('\u00eb')
-                encoderContext.writeCodeword((current - 128 + 1).toChar())
-                ++encoderContext.position
-            } else {
-                encoderContext.writeCodeword((current + 1).toChar())
-                ++encoderContext.position
-            }
-        }
-
-    }
-
 }

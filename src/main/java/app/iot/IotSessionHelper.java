@@ -1,6 +1,8 @@
 package app.iot;
 
 import android.text.TextUtils;
+import app.connection.HeartbeatSession;
+import app.connection.HeartbeatState;
 
 import prefs.PreferenceStore;
 import files.FileUtils2;
@@ -78,27 +80,21 @@ public final class IotSessionHelper {
         }
 
         HeartbeatBean newHeartbeatBean = HeartbeatBean.getPuseBean(deviceId);
-        zd.c_2 session = IotSocketManager.getInstance().socketConnection;
-        if (session != null && session.h() != null) {
-            rd.d_2 hs = session.h();
+        HeartbeatSession session = IotSocketManager.getInstance().socketConnection;
+        if (session != null && session.getHeartbeatState() != null) {
+            HeartbeatState hs = session.getHeartbeatState();
             // Install the pulse packet; the pulse is only started when none was set before
-            if (hs.b == null) {
+            if (hs.pulseSendable == null) {
                 synchronized (hs) {
                     if (newHeartbeatBean != null) {
-                        hs.b = newHeartbeatBean;
+                        hs.pulseSendable = newHeartbeatBean;
                     }
                 }
-                synchronized (hs) {
-                    hs.a();
-                    hs.b();
-                    if (hs.e != 1 && hs.h.d) {
-                        hs.h.f();
-                    }
-                }
+                hs.pulse();
             } else {
                 synchronized (hs) {
                     if (newHeartbeatBean != null) {
-                        hs.b = newHeartbeatBean;
+                        hs.pulseSendable = newHeartbeatBean;
                     }
                 }
             }
@@ -144,14 +140,14 @@ public final class IotSessionHelper {
 
     /**
      * Returns true once the message is handed to the connection, not when it is delivered. With no
-     * connection, or when j() is false, the message is dropped and false is returned.
+     * connection, or when it is not connected, the message is dropped and false is returned.
      */
     public static boolean sendMessage(app.socket.OutgoingMessage msg) {
         IotSocketManager mgr = IotSocketManager.getInstance();
         boolean success = false;
-        zd.c_2 conn;
-        if ((conn = mgr.socketConnection) != null && conn.j()) {
-            mgr.socketConnection.f(msg);
+        HeartbeatSession conn;
+        if ((conn = mgr.socketConnection) != null && conn.isConnected()) {
+            mgr.socketConnection.send(msg);
             success = true;
         }
         return success;

@@ -2,6 +2,10 @@ package app.iot;
 
 import android.text.TextUtils;
 
+import app.connection.OriginalData;
+import app.connection.SocketActionAdapter;
+import app.socketconfig.ConnectionInfo;
+
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 
 import iot.protocol.IotHead;
@@ -17,11 +21,11 @@ import app.sort.IotProtocolHandler;
 /**
  * Socket event callbacks. Only replies with a known command reach the listener.
  */
-public final class MessageProcessor extends yd.b_2 {
+public final class MessageProcessor extends SocketActionAdapter {
     public IotProtocolHandler listener;
 
     @Override
-    public final void b() {
+    public final void onSocketConnectionSuccess() {
         CoreUtils.logErrorTag("MessageProcessUtils", "连接成功(SocketConnectionSuccess)");
         if (listener != null) {
             // Login runs only when a listener exists to take the replies.
@@ -30,12 +34,12 @@ public final class MessageProcessor extends yd.b_2 {
     }
 
     @Override
-    public final void f(xd.a_2 connectionInfo, Exception e) {
+    public final void onSocketDisconnection(ConnectionInfo connectionInfo, Exception e) {
         CoreUtils.logErrorTag("MessageProcessUtils", "连接断开onSocketDisconnection" + connectionInfo.toString());
     }
 
     @Override
-    public final void d(xd.a_2 connectionInfo, Exception e) {
+    public final void onSocketConnectionFailed(ConnectionInfo connectionInfo, Exception e) {
         CoreUtils.logErrorTag("MessageProcessUtils", "onSocketConnectionFailed:" + connectionInfo.toString());
         // The exception may be null here.
         if (e != null) e.printStackTrace();
@@ -43,12 +47,12 @@ public final class MessageProcessor extends yd.b_2 {
     }
 
     @Override
-    public final void g(app.socket.HeartbeatSender heartBeatRequest) {
+    public final void onPulseSend(app.socket.HeartbeatSender heartBeatRequest) {
         CoreUtils.logErrorTag("MessageProcessUtils", "发送心跳包onPulseSend:" + ByteHexHelper.bytesToHexString(heartBeatRequest.parse()));
     }
 
     @Override
-    public final void e(he.a_2 response) {
+    public final void onSocketReadResponse(OriginalData response) {
         try {
             String heardHexText = ByteHexHelper.bytesToHexString(response.getHeadBytes());
             String bodyHexText = ByteHexHelper.bytesToHexString(response.getBodyBytes());
@@ -131,7 +135,7 @@ public final class MessageProcessor extends yd.b_2 {
     }
 
     @Override
-    public final void c(app.socket.OutgoingMessage request) {
+    public final void onSocketWriteResponse(app.socket.OutgoingMessage request) {
         CoreUtils.logErrorTag("MessageProcessUtils", "发送给平台的数据onSocketWriteResponse: " + ByteHexHelper.bytesToHexString(request.parse()));
     }
 

@@ -2,21 +2,14 @@ package app.keyhandler;
 
 import app.config.Config;
 import app.diagnostic.DiagnosticLog;
-import app.compose.Composer;
 import app.http.AppState;
-import app.keycode.KeyCodes;
 import logging.DebugLog;
-import app.log.Logger;
 import app.net.WifiDiagController;
 import prefs.PreferenceStore;
 import app.shared.AppContext;
 import app.shared.SharedLists;
-import app.theme.LocalThemeState;
-import app.theme.LocalTimeSpan;
-import app.theme.ThemeState;
 import user.UserInfo;
 import app.util2.CoreUtils;
-import app.wifi.BasicWifiController;
 import app.wifi.DiagnoseStatusTask;
 
 import android.content.Context;
@@ -24,10 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.KeyEvent;
 
-import canvasbridge.TimeSpan;
-import canvasbridge.TimeUtils;
 
 import chat.db.MessageInfo;
 import chat.message.MessageDownloader;
@@ -57,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeviceImHelper implements Logger {
+public final class DeviceImHelper {
     public static boolean diagnoseActive;
     public static boolean flagUnused;
     public static WifiDiagController diagManager;
@@ -68,55 +58,6 @@ public final class DeviceImHelper implements Logger {
     public static boolean boardVoltageFlag;
     public static boolean voltageChecked;
     public static boolean voltageSensorPresent;
-
-    public static final float getIconSize(Composer composer) {
-        composer.startGroup(621183615);
-        // Both arguments are 0.38, so the theme check cannot change the result.
-        float size = chooseByTheme(0.38F, 0.38F, composer);
-        composer.endGroup();
-        return size;
-    }
-
-    public static final float chooseByTheme(float preferredValue, float fallbackValue, Composer composer) {
-        float result;
-        boolean useFallback;
-        label28:
-        {
-            // Every exit path must reach the endGroup below so the start and end calls stay
-            // paired.
-            composer.startGroup(-1528360391);
-
-            long timeValue = ((TimeSpan) composer.consume(LocalTimeSpan.key)).value;
-            // Dark theme keeps preferredValue only when the fraction is above 0.5, and light theme
-            // only when it is below 0.5. A fraction of exactly 0.5 always falls back, whatever the
-            // theme.
-            if (((ThemeState) composer.consume(LocalThemeState.key)).isDark()) {
-                if (!(TimeUtils.toSecondsFraction(timeValue) > 0.5D)) {
-                    useFallback = true;
-                    break label28;
-                }
-            } else if (!(TimeUtils.toSecondsFraction(timeValue) < 0.5D)) {
-                useFallback = true;
-                break label28;
-            }
-
-            useFallback = false;
-        }
-
-        if (useFallback) {
-            result = fallbackValue;
-        } else {
-            result = preferredValue;
-        }
-
-        composer.endGroup();
-        return result;
-    }
-
-    public static final boolean matchesKeyCode(KeyEvent event, int keyCode) {
-        // encodeKeyCode returns a long. Only its upper 32 bits are compared with keyCode.
-        return (int) (KeyCodes.encodeKeyCode(event.getKeyCode()) >> 32) == keyCode;
-    }
 
     /**
      * Only the first CSeq header counts. Flag 2 is Pattern.CASE_INSENSITIVE, so "cseq: 7" also
@@ -131,18 +72,6 @@ public final class DeviceImHelper implements Logger {
         } else {
             Log.e("CommandParser", "cSeq not found");
             return -1;
-        }
-    }
-
-    // Down maps to 2, up to 1, anything else to 0.
-    public static final int mapKeyAction(KeyEvent event) {
-        switch (event.getAction()) {
-            case 0:
-                return 2;
-            case 1:
-                return 1;
-            default:
-                return 0;
         }
     }
 
@@ -205,30 +134,6 @@ public final class DeviceImHelper implements Logger {
                 }
             }
         }
-    }
-
-    /**
-     * Every Logger method discards its input, and debug always reports false.
-     */
-    @Override
-    public void logWarning(String tag, Object... message) {
-    }
-
-    @Override
-    public void logError(Throwable throwable, String tag, Object... message) {
-    }
-
-    @Override
-    public boolean isDebugEnabled() {
-        return false;
-    }
-
-    @Override
-    public void flush() {
-    }
-
-    @Override
-    public void logDebug(String tag, Object... message) {
     }
 
     public static boolean isBskVoltageAvailable() {
@@ -467,7 +372,7 @@ public final class DeviceImHelper implements Logger {
         // is sent and diagStatus stays as it was.
         if (!TextUtils.isEmpty(requestId) && !"null".equalsIgnoreCase(requestId)) {
             diagStatus = status;
-            BasicWifiController controller = diagManager;
+            WifiDiagController controller = diagManager;
             String currentRequestId = requestId;
             boolean active = diagnoseActive;
             // Throws NullPointerException if a request id is set but diagManager was never

@@ -196,8 +196,8 @@ public final class PdfDownloadOpener extends ObserverBase {
             }
         };
 
-        create(observableOnSubscribe).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(
-                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new Observer() {
+        io.reactivex.Observable.create(observableOnSubscribe).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }

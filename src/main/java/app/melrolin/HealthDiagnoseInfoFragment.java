@@ -18,7 +18,6 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.healthDiagnose.HealthDiagnoseActivity;
-import com.renvenix.x431pro.utils.DialogUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -130,7 +129,7 @@ public class HealthDiagnoseInfoFragment extends BaseFragment implements Activity
                 public void onClick(View view) {
                     // 4866 must match the request code that handleActivityResult accepts.
                     if (!StringUtils.checkPermission(HealthDiagnoseInfoFragment.this.getActivity(), 4866, 1)) {
-                        DialogUtils.showMessage(HealthDiagnoseInfoFragment.this.getActivity(), HealthDiagnoseInfoFragment.this.getActivity().getString(R.string.license_plate_scanapk),null);
+                        com.renvenix.x431pro.utils.AppUtils.showMessage(HealthDiagnoseInfoFragment.this.getActivity(), HealthDiagnoseInfoFragment.this.getActivity().getString(R.string.license_plate_scanapk),null);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }

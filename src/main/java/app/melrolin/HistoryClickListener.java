@@ -6,6 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.diag.HealthCheckManager;
+import app.diagnose.ReportHistoryFragment;
 
 /**
  * Opens history within the same activity. The manager's usage is reset to "0" and its timestamp
@@ -20,7 +21,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         HealthCheckManager instance = HealthCheckManager.instance;
         instance.usage = "0";
         instance.refreshTimestamp();
-        this.fragment.deleteAndAddFragment(HistoryFragment.class.getName(), null, false);
+        this.fragment.deleteAndAddFragment(ReportHistoryFragment.class.getName(), null, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -296,7 +296,29 @@ public final class SoftIdFilter {
         return command;
     }
 
+    /** Runs the callback with the request code once a serial number is set; without one the user is told. */
+    public static void request(Context context, int requestCode, ResultCallback callback) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance(context).getString("serialNo"))) {
+            ToastUtils.show(context, R.string.serial_empty);
+            return;
+        }
+        callback.onResult(0, requestCode);
+    }
+
     /** 当前诊断模式是否为 51 */
+    /**
+     * AI diagnosis runs on the connector: with a serial number set, the waiting page is told the
+     * tapped position; without one the user is told and nothing starts.
+     */
+    public static void checkAiDiag(Context context, int position, ResultCallback callback) {
+        aidiag.AiDiagManager.getInstance().listener = callback;
+        if (TextUtils.isEmpty(PreferenceStore.getInstance(context).getString("serialNo"))) {
+            ToastUtils.show(context, R.string.serial_empty);
+            return;
+        }
+        callback.onResult(0, position);
+    }
+
     public static boolean isEvMode() {
         return diagMode == 51;
     }
@@ -401,7 +423,7 @@ public final class SoftIdFilter {
             for (String itemSoftId : availablePackageIDs) {
                 // 记录已经添加的软件，过滤掉重复的
                 if (!StringUtils.isEmpty(itemSoftId) && !filterPackageIDs.contains(itemSoftId)) {
-                    newAvailablePackageIDs = BasicWifiController.getSubSoftIds(itemSoftId);
+                    newAvailablePackageIDs = SoftIdTables.getSubSoftIds(itemSoftId);
                     if (newAvailablePackageIDs.size() == 0) {
                         // 如果没有明确的配置某个软件包ID有哪些子车型，则默认使用其值本身
                         noMatchConfigPackageID.add(itemSoftId);
@@ -445,7 +467,7 @@ public final class SoftIdFilter {
             }
         } else {
             // With a single ID, it is replaced only when one of its sub-IDs is configured.
-            List<String> ids = BasicWifiController.getSubSoftIds(serverSoftIds.toUpperCase());
+            List<String> ids = SoftIdTables.getSubSoftIds(serverSoftIds.toUpperCase());
             if (ids.size() != 0) {
                 String commonId = findFirstCommon(ids, configSoftList);
                 if (!TextUtils.isEmpty(commonId)) {
@@ -501,7 +523,7 @@ public final class SoftIdFilter {
         // An empty cache means the list was never fetched for this serial number, or it held
         // nothing.
         if (configPackageIds.isEmpty()) {
-            LoadingDialog.showLoading(context, R.string.caricon_loading);
+            LoadingDialog.showLoadingRes(context, R.string.caricon_loading);
             SoftUpgradeUtils.requestUpgradeSoftList(context, new ResultCallback() {
                 @Override
                 public final void onResult(int code, Object data) {
@@ -584,7 +606,7 @@ public final class SoftIdFilter {
                     List<String> coreTransList;
                     String itemId;
                     for (String pId : idsArray) {
-                        coreTransList = BasicWifiController.getTcSoftIds(pId);
+                        coreTransList = SoftIdTables.getTcSoftIds(pId);
                         itemId = StringUtils
                                 .selectSoftId(coreTransList, false);
                         // Duplicates are removed after conversion, because different IDs may map
@@ -595,7 +617,7 @@ public final class SoftIdFilter {
                     }
                     serverSoftIds = StringUtils.joinWithComma(filterPackageIDs);
                 } else {
-                    List<String> coreTransList = BasicWifiController
+                    List<String> coreTransList = SoftIdTables
                             .getTcSoftIds(serverSoftIds);
                     serverSoftIds = StringUtils.selectSoftId(
                             coreTransList, false);
@@ -621,9 +643,9 @@ public final class SoftIdFilter {
                     // When classification is disabled, the IDs pass through unchanged.
                     String filteredIds = filterByConfigList(serverSoftIds, configList);
                     // 只保留分类表中存在的软件包ID
-                    if (!TextUtils.isEmpty(filteredIds) && !RenteBexClassifier.classifyTable.isEmpty()) {
+                    if (!TextUtils.isEmpty(filteredIds) && !RenteBexClassifier.packageClasses.isEmpty()) {
                         List<String> classifiedIds = new ArrayList<>();
-                        Set<?> tableKeys = RenteBexClassifier.classifyTable.keySet();
+                        Set<?> tableKeys = RenteBexClassifier.packageClasses.keySet();
                         for (String id : filteredIds.split(",")) {
                             if (tableKeys.contains(id)) {
                                 classifiedIds.add(id);

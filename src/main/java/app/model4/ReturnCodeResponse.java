@@ -10,6 +10,10 @@ public class ReturnCodeResponse extends BaseResponse {
     private int returnCode;
     private boolean success;
 
+    public int getReturnCode() {
+        return returnCode;
+    }
+
     public void setReturnCode(int returnCode) {
         this.returnCode = returnCode;
     }

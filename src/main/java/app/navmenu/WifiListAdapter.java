@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l0.d1_2;
 
 import kotlin.Unit;
 
@@ -127,7 +126,7 @@ public final class WifiListAdapter extends RecyclerView.Adapter<ViewHolder> {
             // Positions up to m map to index position-1. Later ones skip both headers and m: with
             // m=3, position 5 gives other index 0.
             WifiCredentials item = position <= this.myNetworks.size() ? (WifiCredentials) this.myNetworks.get(position - 1) : (WifiCredentials) this.otherNetworks.get((position - this.myNetworks.size()) - 2);
-            wifiViewHolder.name.setText(item.ssid);
+            wifiViewHolder.name.setText(item.SSID);
             wifiViewHolder.name.setTextColor(ContextCompat.getColor(wifiViewHolder.itemView.getContext(), item.checked ? R.color.adas_red2 : R.color.adas_text_color_33));
             // 0 is VISIBLE and 4 is INVISIBLE, so unchecked rows keep the checkbox's space.
             wifiViewHolder.checkBox.setVisibility(item.checked ? 0 : 4);
@@ -163,6 +162,5 @@ public final class WifiListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     static {
         STABLE = 0;
-        HashMap<String, d1_2<Object>> map = t0.f_2.a;
     }
 }

@@ -3,6 +3,9 @@ package app.orderpay;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.SuperActivity;
+import com.renvenix.x431pro.activity.other.FeedbackFromCustomersActivity;
 import com.renvenix.x431pro.widget.HomePageItem;
 
 /**
@@ -32,6 +35,11 @@ public final class HomeStatusHelper {
         this(context, remoteDiagItem, upgradeItem, null, null, null);
     }
 
+    /** A screen without badge tiles: counts are kept, nothing is shown. */
+    public HomeStatusHelper(Context context) {
+        this(context, null, null, null, null, null);
+    }
+
     public void setCount(int type, int count) {
         counts.put(type, count);
         refresh();
@@ -46,6 +54,13 @@ public final class HomeStatusHelper {
     private static void show(HomePageItem item, int count) {
         if (item != null && item.tipView != null) {
             item.setTipNum(count);
+        }
+    }
+
+    /** The feedback tile: opens the customer feedback screen. */
+    public void handleClick() {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).launchActivity(FeedbackFromCustomersActivity.class, SuperActivity.getLaunchArgs(context));
         }
     }
 

@@ -51,7 +51,7 @@ import prefs.PreferenceStore;
 import common.DensityUtils;
 import toast.ToastUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import app.download.DownloadManager2;
+import app.transfer.DownloadManager2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -515,7 +515,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
                     new DialogManager.DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            DownloadManager2.getInstance(mContext).sendState(-2, "",
+                            DownloadManager2.getInstance(mContext).execute(-2, "",
                                     "", 0);
                             getActivity().finish();
                         }

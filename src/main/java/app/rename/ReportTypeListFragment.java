@@ -101,7 +101,7 @@ public class ReportTypeListFragment extends BaseFragment {
         String access_token = PreferenceStore.getInstance(fragment.mContext).getString("access_token");
         String lan = DeviceUtils.getLanguage();
         String domain = NetworkUtils.getUrlByKey(fragment.mContext, "tread_613_report", "https://portal.example/report/list/?");
-        String dark_mode = UrlFormatter.getBgColor(fragment.mContext, DeviceUtils.getWebThemeMode(PreferenceStore.getInstance(fragment.mContext).getInt("web_theme_color", 0)));
+        String dark_mode = UrlFormatter.getColorText(fragment.mContext, DeviceUtils.getWebThemeMode(PreferenceStore.getInstance(fragment.mContext).getInt("web_theme_color", 0)));
         StringBuilder continueUrl = new StringBuilder(domain);
         continueUrl.append("user_id=");
         continueUrl.append(userid);

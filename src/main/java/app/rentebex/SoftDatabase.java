@@ -889,6 +889,14 @@ public final class SoftDatabase {
         return getSoft(code);
     }
 
+    /** Records a connector serial number in the serial table. */
+    public void addSerialNo(String serialNo, boolean activated) {
+        app.bean.SerialInfo info = new app.bean.SerialInfo();
+        info.serialNo = serialNo;
+        info.activated = activated;
+        DatabaseManager.getInstance(context).daoSession.serialNumberDao.insert(info);
+    }
+
     /** The first downloaded package of a serial, or null. */
     public CarIcon findBySerialNo(String serialNo) {
         List<CarIcon> list = icons(serialNo, true).limit(1).list();

@@ -53,8 +53,8 @@ import app.device2.FeatureFlags;
 import app.diag.DiagnoseFlowManager;
 import app.common.CarInfo;
 import battery.report.ProbableRepairInfo;
-import faultrepair.ProbableRepairQuery;
-import ui.transition.ObserverBase;
+import app.repair.ProbableRepairQuery;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import datetime.DateFormatter;
@@ -422,8 +422,8 @@ public final class ReportInfoUtils {
      * Reads the single object written by saveReportInfo from temp/report_info; a missing file or
      * failed read reaches the emitter as an error.
      */
-    public static ObserverBase loadReportInfo(Context context) {
-        return ObserverBase.create(new ObservableOnSubscribe<ElnoRelOrHistoryInfo>() {
+    public static Observable loadReportInfo(Context context) {
+        return Observable.create(new ObservableOnSubscribe<ElnoRelOrHistoryInfo>() {
             public void subscribe(ObservableEmitter<ElnoRelOrHistoryInfo> emitter) throws Exception {
                 File file = new File(StorageUtils.joinPath(StorageUtils.getBaseDir(), "temp"), "report_info");
                 if (!file.exists()) {
@@ -457,8 +457,8 @@ public final class ReportInfoUtils {
      * Replaces temp/report_info with a serialized copy of reportInfo after filling in IM data and
      * probable repair hints, then emits true.
      */
-    public static ObserverBase saveReportInfo(final Context context, final ElnoRelOrHistoryInfo reportInfo) {
-        return ObserverBase.create(new ObservableOnSubscribe<Boolean>() {
+    public static Observable saveReportInfo(final Context context, final ElnoRelOrHistoryInfo reportInfo) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 File tempDir = new File(StorageUtils.joinPath(StorageUtils.getBaseDir(), "temp"));
                 // A plain file named temp would block mkdirs, so it is removed first.

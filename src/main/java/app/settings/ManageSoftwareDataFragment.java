@@ -27,7 +27,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.data.BackupFolderActivity;
 import com.renvenix.x431pro.utils.AppPaths;
-import com.renvenix.x431pro.utils.CanAnalyzerController;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.widget.CopyProgressDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -199,7 +199,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.ll_hide_remove_software:
-				CanAnalyzerController.showHideRemoveSoftware(getActivity(), true);
+				NetworkUtils.launchPage(getActivity(), true);
 				break;
 			case R.id.ll_backup:
 				DeviceUtils.startActivity(getActivity(), BackupFolderActivity.class, new Intent(getActivity(), BackupFolderActivity.class));
@@ -259,7 +259,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 					@Override
 					public void onConfirm() {
 						CommonUtils.cleanInternalCache(mContext);
-						CanAnalyzerController.clearCache();
+						app.device2.DeviceModelUtils.clearCache();
 					}
 
 					@Override
@@ -394,7 +394,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 					}
 					// Stays on until message 5 or 8 arrives or the fragment is destroyed.
 					restoreLayout.setKeepScreenOn(true);
-					ThreadPool.get(BackupTask.class.getName()).execute(new Runnable() {
+					ThreadPool.getExecutor(BackupTask.class.getName()).execute(new Runnable() {
 
 						@Override
 						public void run() {

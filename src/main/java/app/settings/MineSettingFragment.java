@@ -377,9 +377,9 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 
 					FileUtils2.writeToFile(StorageUtils.getLogPath(),
 							"CarDB_INFO", serialNo,
-							DatabaseManager.getInstance(mContext).session.carDao.dump(serialNo, "个人中心")
+							DatabaseManager.getInstance(mContext).session.carIconDao.dump(serialNo, "个人中心")
 									+ SoftDatabase.getInstance(mContext).dump(serialNo, "个人中心")
-									+ DatabaseManager.getInstance(mContext).session.vciDao.dump());
+									+ DatabaseManager.getInstance(mContext).session.serialNumberDao.dump());
 				}
 			}else {
 				clickCount = 0;
@@ -525,7 +525,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			new ConfirmDialog() {
 				@Override
 				public void onConfirm() {
-					CommonUtils.clearCache(mContext);
+					CommonUtils.cleanInternalCache(mContext);
 					if (GDApplication.shouldKillProcessOnClear()) {
 						android.os.Process.killProcess(android.os.Process
 								.myPid());

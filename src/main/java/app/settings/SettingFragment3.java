@@ -64,7 +64,7 @@ import motor.FixDatabaseFragment;
 import motor.MotorManager;
 import account.AccountListener;
 import account.AccountManager;
-import ui.AdasEquipmentFragment;
+import ui.adas2.AdasFragment;
 import ui.CertInfoFragment;
 import wallet.PerfectRewardFragment;
 import wallet.WalletFragment;
@@ -372,7 +372,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
             case R.id.ll_adas_equiment: {
                 if (LoginHelper.requireLogin(mContext,1)) {
                     eventName = "软件状态";
-                    ComposeModifierHelpers.replaceFragmentAndCommit(AdasEquipmentFragment.class, this, 1);
+                    ComposeModifierHelpers.replaceFragmentAndCommit(AdasFragment.class, this, 1);
                 }
                 break;
             }

@@ -29,7 +29,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.orderpay.Analytics;
 import app.rename.BackupTask;
-import app.cache.CacheCleaner;
+import app.http.CommonUtils;
 import app.device2.LoginHelper;
 import app.dialog.ClearCacheDialogCallback;
 import app.model3.MutiItemViewBean;
@@ -52,11 +52,11 @@ import app.diagnose.ui.SoftwareRenewalPromptFragment;
 
 import app.diagnose.ui2.MergeReportFragment;
 
-import ui.transition.ObserverBase;
+import app.base.BaseMenuProvider;
 
 public class SettingMenuFragment extends BaseMenuFragment {
 	public static final int defaultValue = 0;
-	public ObserverBase dataProvider;
+	public BaseMenuProvider dataProvider;
 
 	@Override
 	public final MutiLeftBaseAdapter createLeftAdapter() {
@@ -286,7 +286,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				// The first selection only enables the flag; later ones mark the data dirty and
 				// rebuild the menu before opening the page.
 				if (flag.enabled) {
-					ObserverBase.dirty = true;
+					BaseMenuProvider.debugEnabled = true;
 					refreshMenu();
 				} else {
 					flag.enable();
@@ -317,7 +317,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 			case 100: {
 				HomePagePresenter presenter = HomePagePresenter.instance;
 				FragmentActivity activity = getActivity();
-				presenter.navigator.open(DataTransferActivity.class, SuperActivity.getExtras(activity));
+				presenter.activity.openActivity(DataTransferActivity.class, SuperActivity.getExtras(activity));
 				Analytics analytics = Analytics.AnalyticsHolder.INSTANCE;
 				android.support.v4.media.MediaHelper.trackClick(presenter.context, analytics,
 						"\u6570\u636e\u8fc1\u79fb", "Data Transfer", "", 2);
@@ -350,7 +350,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 				new ClearCacheDialogCallback() {
 					@Override
 					public final void onConfirm() {
-						CacheCleaner.clearCache(SettingMenuFragment.this.mContext);
+						CommonUtils.cleanInternalCache(SettingMenuFragment.this.mContext);
 						if (GDApplication.isKillProcessMode()) {
 							android.os.Process.killProcess(android.os.Process.myPid());
 						} else {

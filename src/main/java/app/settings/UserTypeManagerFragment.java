@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import account.AccountManager;
 import app.adapter.UserTypeAdapter;
-import app.common.SignUtil;
+import common.SignUtil;
 import toast.ToastUtils;
 import app.device2.LoginHelper;
 import app.dialog.AddSubUserDialog;
@@ -168,7 +168,7 @@ public class UserTypeManagerFragment extends BaseFragment implements
 			// signed set changes.
 			params.put("sign", SignUtil.sign(token, params.urlParams));
 			params.put("cc", cc);
-			String json = userApi.post(url, params);
+			String json = userApi.postForString(url, params);
 			// An empty body leaves result null, and onSuccess then changes nothing.
 			if (!TextUtils.isEmpty(json)) {
 				result = userApi.parseObject(json, SubAccountResponse.class);

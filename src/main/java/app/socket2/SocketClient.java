@@ -138,6 +138,16 @@ public class SocketClient implements Connection {
         }
     }
 
+    public static SocketClient instance;
+
+    /** The client shared by the third-party data feed. */
+    public static synchronized SocketClient getInstance() {
+        if (instance == null) {
+            instance = new SocketClient();
+        }
+        return instance;
+    }
+
     public SocketClient() {
         this.session = null;
         this.connector = null;

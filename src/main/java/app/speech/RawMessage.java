@@ -1,7 +1,5 @@
 package app.speech;
 
-import androidx.appcompat.widget.b_2;
-
 import java.util.Arrays;
 
 public final class RawMessage {
@@ -22,7 +20,7 @@ public final class RawMessage {
     public final String toString() {
         // msgVersion is always printed as 0, and a null msgData prints as empty.
         return "RawMessage{" +
-                "mFeedbackType=" + b_2.q(feedbackType) +
+                "mFeedbackType=" + feedbackType +
                 ", msgID=" + msgId +
                 ", msgVersion=" + 0 +
                 ", responseTime=" + responseTime +

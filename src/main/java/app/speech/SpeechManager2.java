@@ -815,7 +815,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                                             SemanticItem item = itemIterator.next();
                                             String intentType = item.getIntent();
                                             if ("AppFuncDiag".equals(intentType)) {
-                                                input = AiuiUtil.getSpeechSlotValue(intentData, intentType, "AppFunc", DeviceModelUtils.getModelName());
+                                                input = AiuiUtil.getSpeechSlotValue(intentData, intentType, "AppFunc", true);
                                                 this.dealCommonCmd(input, intentData.getText());
                                             } else if ("OpenCarType".equals(intentType)) {
                                                 String carName = AiuiUtil.getSpeechSlotValue(intentData, intentType, "carType", true);

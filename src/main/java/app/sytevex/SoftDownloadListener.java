@@ -5,15 +5,13 @@ import android.content.Intent;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import download.DownloadListener2;
-
 import ui.transition.ObserverBase;
 
 /**
  * Forwards events only for the owner's current renteBexId. Once the owner resets the id to ""
  * at the end, later events are ignored.
  */
-public final class SoftDownloadListener implements DownloadListener2 {
+public final class SoftDownloadListener extends ObserverBase {
     public final SyteVexSoftManager owner;
 
     public final ObserverBase callback;

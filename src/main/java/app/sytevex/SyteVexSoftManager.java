@@ -15,7 +15,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import download.DownloadListener2;
+import app.softupdate.BinDownloader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -23,7 +23,7 @@ import prefs.PreferenceStore;
 
 import io.reactivex.schedulers.Schedulers;
 
-import single.SingleTask;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import app.callback.SpeechCommandListener;
 
@@ -31,6 +31,7 @@ import files.FileUtils2;
 
 import tasks.BaseTask;
 
+import software.SoftwareRequester;
 import ui.transition.ObserverBase;
 
 import java.io.File;
@@ -90,13 +91,13 @@ public final class SyteVexSoftManager extends BaseTask {
         this.renteBexId = renteBexId;
 
         // Shared download manager, created once from the application context
-        LoginDialog downloadManager;
+        BinDownloader downloadManager;
         // One shared instance, built from the application context because it outlives this call.
-        synchronized (LoginDialog.class) {
-            if (LoginDialog.instance == null) {
-                LoginDialog.instance = new LoginDialog(context.getApplicationContext());
+        synchronized (BinDownloader.class) {
+            if (BinDownloader.instance == null) {
+                BinDownloader.instance = new BinDownloader(context.getApplicationContext());
             }
-            downloadManager = LoginDialog.instance;
+            downloadManager = BinDownloader.instance;
         }
         SoftDownloadListener downloadListener = new SoftDownloadListener(this, callback);
 
@@ -106,7 +107,7 @@ public final class SyteVexSoftManager extends BaseTask {
             // Replaces any earlier listener, so only the latest caller receives events.
             downloadManager.listener = downloadListener;
             downloadManager.currentSoftId = renteBexId;
-            DownloadListener2 listener;
+            ObserverBase listener;
             // An empty package id is reported at once as -1.
             if (TextUtils.isEmpty(renteBexId) && (listener = downloadManager.listener) != null) {
                 listener.onDownloadFinished(renteBexId, -1);
@@ -124,7 +125,7 @@ public final class SyteVexSoftManager extends BaseTask {
                 }
                 // Recorded before the worker starts, so the worker sees this serial number.
                 downloadManager.lastSerial = serialNo;
-                new SensorFragment(downloadManager).start();
+                new BinDownloader.DownloadWorker(downloadManager).start();
             }
         }
     }
@@ -182,8 +183,12 @@ public final class SyteVexSoftManager extends BaseTask {
             }
         };
 
-        new SingleTask<>(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverBase() {
-        });
+        SoftwareRequester requester = new SoftwareRequester();
+        requester.loadingDialog = this.context;
+        requester.listener = (SpeechCommandListener) this.listener;
+        SoftwareRequester.ResponseObserver observer = new SoftwareRequester.ResponseObserver();
+        observer.owner = requester;
+        new ObservableFromCallable<>(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**

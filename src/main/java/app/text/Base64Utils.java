@@ -56,6 +56,14 @@ public final class Base64Utils {
         return sb.toString();
     }
 
+    /** text with its first letter upper-cased by the rules of locale. */
+    public static String localize(String text, Locale locale) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase(locale) + text.substring(1);
+    }
+
     public static String toFirstLetterUpperCase(String text) {
         if (text == null || text.isEmpty()) {
             return text;

@@ -30,7 +30,7 @@ public final class FragmentCallback extends ObserverBase {
         // Only result code 0 sends the update message. Other codes are dropped.
         if (resultCode == 0) {
             // message 276 goes to the fragment's handler
-            this.fragment.updateHandler.sendEmptyMessage(276);
+            this.fragment.handler.sendEmptyMessage(276);
         }
     }
 

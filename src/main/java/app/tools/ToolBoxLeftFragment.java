@@ -676,7 +676,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 		// The host activity must be a MutiActivity, or this cast throws ClassCastException. The
 		// mode tells ManualHelper which manual kind to open.
 		MutiActivity activity = (MutiActivity)getActivity();
-        ManualHelper.createPdfViewer(activity, ManualHelper.getPdfViewPreference(activity)).showManual(activity, prefix, title, mode);
+        ManualHelper.createOpener(activity, ManualHelper.getPdfViewPreference(activity)).showResultDialog(activity, prefix, title, mode);
 	}
 
 	/**
@@ -758,7 +758,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 			maxNewVersion = "";
 		}
 		//获取下载URL
-		String downloadPath = TpmsManager.getInstance(mContext).getDownloadPath(serialNo);
+		String downloadPath = TpmsManager.getInstance(mContext).getDownloadBinPath(serialNo);
 		if(StringUtils.isEmpty(localVersion)&&isServiceRun){
 			// The query is still issued when offline. The toast only informs the user.
 			if(!NetworkUtils.isNetworkAvailable(mContext)){

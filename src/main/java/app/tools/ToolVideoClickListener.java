@@ -16,7 +16,7 @@ import app.util2.CoreUtils;
 import app.device2.LoginHelper;
 import app.http.RequestException;
 import app.http.RequestParams;
-import navigation.ActivityLaunchHelper;
+import launch.ActivityLaunchHelper;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
 
@@ -81,7 +81,7 @@ public final class ToolVideoClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, NormalWebActivity.class);
                 intent.putExtra("url", completeUrl);
                 intent.putExtra("title", title);
-                if (ActivityLaunchHelper.shouldUseCustomLaunch()) {
+                if (ActivityLaunchHelper.isEnabled()) {
                     ActivityLaunchHelper.launch(activity, intent);
                 } else {
                     activity.startActivity(intent);

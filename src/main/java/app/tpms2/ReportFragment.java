@@ -176,7 +176,6 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
         ((BaseActivity) getActivity()).resultHandlers.remove(this);
     }
 
-    @Override
     public final void registerHost() {
         // Only a top-level fragment registers with the command sender. Queued commands are flushed
         // right after registering.
@@ -257,7 +256,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
                 // Preparation runs on the background worker and the result is handled on the main
                 // thread. The observer then starts the save service, and the outcome arrives
                 // through the receiver.
-                ReportInfoUtils.prepareReport(mContext, reportInfo)
+                ReportInfoUtils.saveReportInfo(mContext, reportInfo)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReportSaveObserver(this));

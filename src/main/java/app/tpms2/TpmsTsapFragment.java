@@ -270,6 +270,11 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                 tempUnitIndex = 1;
                 recreateFragment();
             }
+
+            @Override
+            public TpmsTsapFragment getFragment() {
+                return TpmsTsapFragment.this;
+            }
         };
         pageCallback = new PageCallback() {
             @Override
@@ -3456,6 +3461,9 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
         void celsius();
 
         void fahrenheit();
+
+        /** The fragment the unit dialog acts on. */
+        TpmsTsapFragment getFragment();
     }
 
     public interface PageCallback {

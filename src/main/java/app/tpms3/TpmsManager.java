@@ -375,6 +375,17 @@ public final class TpmsManager {
 		return DiagnoseFlowManager.getInstance().isCurrentDiag("TPMSTSAP_DIAG");
 	}
 
+	/** True while the TSAP tool's Bluetooth link is connected. */
+	public static boolean isTsapConnected() {
+		return instance != null && instance.connection != null
+				&& instance.connection.getState() == BluetoothConnection.STATE_CONNECTED;
+	}
+
+	/** Feedback is sent under the user's account, so its menu button needs a signed-in user. */
+	public static boolean showFeedbackMenu() {
+		return app.device2.LoginHelper.isLoggedIn(com.renvenix.x431pro.activity.GDApplication.appContext);
+	}
+
 	public static boolean isAnyTpmsDiagRunning() {
 		return isSyteVexDiagRunning() || isTsapDiagRunning();
 	}

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.device2.DeviceModelUtils;
 import app.diagnose.ui.PageTracker;
-import app.diagnose.ui.SessionController;
+import carlist.CarIconManageFragment;
 import app.settings.IconSizeFragment;
 import app.settings.ThemeSettingFragment;
 import app.settings.ThemeSettingFragment2;
@@ -117,7 +117,7 @@ public class DisplaySettingsFragment extends BaseFragment implements View.OnClic
             targetFragment = IconSizeFragment.class;
             replaceFragment(targetFragment.getName(), 0);
         } else if (id == R.id.rl_display_software) {
-            targetFragment = SessionController.class;
+            targetFragment = CarIconManageFragment.class;
             replaceFragment(targetFragment.getName(), 0);
         }
         // Tracking runs for every click, including views whose id matches no entry.

@@ -40,7 +40,7 @@ public final class ProductClickListener implements View.OnClickListener {
             bundle.putString("sn", adapter.getFragment().serialNumberValue.getText().toString().trim());
             adapter.getFragment().addFragment(SoftwareTermDetailsFragment.class.getName(), bundle, true);
         } else {
-            ToastUtils.showResource(adapter.mContext, R.string.load_data_null);
+            ToastUtils.showResource(v.getContext(), R.string.load_data_null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

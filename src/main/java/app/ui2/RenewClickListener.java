@@ -30,7 +30,7 @@ public final class RenewClickListener implements View.OnClickListener {
         CoreUtils.logDebugDefault(android.os.a_2.d("点击2--").append(bean.getGoodsName()).toString());
         // On the dark theme or dark style, shopping-center renewal opens for the displayed serial.
         // Otherwise connectSerial(0) is called.
-        if (DeviceUtils.isDarkTheme(adapter.mContext) || GDApplication.isDarkStyle) {
+        if (DeviceUtils.isDarkTheme(v.getContext()) || GDApplication.isDarkStyle) {
             HomePagePresenter.instance.openShoppingCenterRenewal(adapter.getFragment().serialNumberValue.getText().toString().trim());
         } else {
             HomePagePresenter.instance.connectSerial(0);

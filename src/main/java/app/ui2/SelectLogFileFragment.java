@@ -75,7 +75,7 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
      * otherwise the checked entries in list order. Each call builds a new list.
      */
     public final List<ReportFileInfo> getCheckedFiles() {
-        rk.ReportFileBaseAdapter baseAdapter = this.adapter;
+        rk.ReportFileAdapter baseAdapter = this.adapter;
         ArrayList<ReportFileInfo> list;
         if (baseAdapter.fileList == null) {
             list = null;
@@ -108,7 +108,7 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
         // message 1 is handled below.
         adapter = new rk.ReportFileAdapter(hostActivity, reportFiles);
         logListView.setAdapter(adapter);
-        boolean reportFlag = ReportUtils.flag;
+        boolean reportFlag = ReportUtils.supportImReport;
         // Collect the .x431 log files, sorted by the report comparator.
         ArrayList<ReportFileInfo> list = new ArrayList<>();
         // listFiles() returns null for a missing or unreadable folder. The list then stays empty

@@ -70,7 +70,7 @@ public class SoftwareTermDetailsFragment extends BaseFragment {
         this.recyclerView = (RecyclerView) getActivity().findViewById(R.id.rv_soft_list_details);
         this.adapter = new TermDetailsAdapter(this.productList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 1, false));
-        this.recyclerView.g(new androidx.recyclerview.widget.q_2(this.mContext));
+        this.recyclerView.addItemDecoration(new androidx.recyclerview.widget.q_2(this.mContext));
         this.recyclerView.setAdapter(this.adapter);
         if (AppUtils.isDarkTheme(this.mContext) || GDApplication.useAltStyle) {
             this.titleView.setTextColor(getResources().getColor(com.calleza.cybersdk.R.color.white));

@@ -106,7 +106,7 @@ public class SoftwareTermFragment extends BaseFragment {
                 RecyclerView.VERTICAL, false);
         softwareList.setLayoutManager(layoutManager);
         androidx.recyclerview.widget.q_2 decoration = new androidx.recyclerview.widget.q_2(mContext);
-        softwareList.g(decoration);
+        softwareList.addItemDecoration(decoration);
         softwareList.setAdapter(adapter);
 
         //白色字体

@@ -31,7 +31,6 @@ import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import vehicle.VehicleModeUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -92,7 +91,7 @@ public class VehicleLogFragment extends BaseFragment {
             }
             adapter.computeItemLayout(columnsNum, null);
         } else {
-            boolean isVehicleMode = VehicleModeUtils.isVehicleMode(mContext);
+            boolean isVehicleMode = AppUtils.isCarIconMode(mContext);
             if (!isVehicleMode) {
                 columnsNum = (int) mContext.getResources().getDimension(R.dimen.caricon_count);
                 if (AppUtils.isPadDevice()) {

@@ -67,4 +67,5 @@ public class CoreUtils {
 
     public static void logThrowable(Throwable throwable) { Log.e(TAG, String.valueOf(throwable), throwable); }
     public static void logException(Throwable throwable) { Log.e(TAG, String.valueOf(throwable), throwable); }
+    public static void printException(String tag, Throwable throwable) { Log.e(tag, String.valueOf(throwable), throwable); }
 }

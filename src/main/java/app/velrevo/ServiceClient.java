@@ -1,10 +1,13 @@
 package app.velrevo;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 import app.http.RequestException;
 import app.http.RequestParams;
@@ -12,6 +15,7 @@ import app.model.diag.LicenseResponse;
 import app.model.diag.StatusResponse;
 import app.model.diag.SubDiagSoftResponse;
 import app.net.BaseApi;
+import common.SignUtil;
 import dr.PublicSoftResponse;
 import io.reactivex.Observable;
 import license.LicenseInfo;
@@ -46,6 +50,16 @@ public class ServiceClient extends BaseApi {
 
     public final Observable<LicenseInfo> subscribeLicense(final String serialNo, final String subscribeToken) throws RequestException {
         return Observable.fromCallable(() -> requestLicense(serialNo, subscribeToken));
+    }
+
+    /** server + path with the query values as path segments, signed over the sign values with the token. */
+    public final String buildRequestUrl(String server, String token, String path, List<String> signValues,
+                                        List<String> queryValues) {
+        StringBuilder url = new StringBuilder(server).append(path);
+        for (String value : queryValues) {
+            url.append('/').append(Uri.encode(value));
+        }
+        return url.append("?sign=").append(SignUtil.sign(TextUtils.join("", signValues), token)).toString();
     }
 
     /** GET of the service named action with the signed parameters (name, value pairs), parsed as type. */

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
-import app.security.SecurityHelper;
+import sysprop.SystemPropertyUtils;
 import autoconnect.AutoConnectManager;
 import autoconnect.IntentServiceTask;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -150,8 +150,8 @@ public final class WifiConnector implements WifiControl {
                 // from "ro.product.cust.model". An exact match on either model string compared
                 // here falls through to SecondWifiManager2.
                 if (!tempModel.equals("AI System EU13-06")) {
-                    String productCustEnable = SecurityHelper.getSystemProperty("ro.product.cust.enable");
-                    if (productCustEnable == null || !productCustEnable.equals("1") || !SecurityHelper.getSystemProperty("ro.product.cust.model").equals("AI System EU13-06")) {
+                    String productCustEnable = SystemPropertyUtils.get("ro.product.cust.enable");
+                    if (productCustEnable == null || !productCustEnable.equals("1") || !SystemPropertyUtils.get("ro.product.cust.model").equals("AI System EU13-06")) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("isLaunchSSEU10Series ");
                         sb2.append(Build.VERSION.SDK_INT);
@@ -160,8 +160,8 @@ public final class WifiConnector implements WifiControl {
                         if (tempModel.equals("AI System EU10-05")) {
                             isEu10Model = true;
                         } else {
-                            String productCustEnable2 = SecurityHelper.getSystemProperty("ro.product.cust.enable");
-                            if (productCustEnable2 != null && productCustEnable2.equals("1") && SecurityHelper.getSystemProperty("ro.product.cust.model").equals("AI System EU10-05")) {
+                            String productCustEnable2 = SystemPropertyUtils.get("ro.product.cust.enable");
+                            if (productCustEnable2 != null && productCustEnable2.equals("1") && SystemPropertyUtils.get("ro.product.cust.model").equals("AI System EU10-05")) {
                                 isEu10Model = true;
                             }
                         }
@@ -279,6 +279,11 @@ public final class WifiConnector implements WifiControl {
             return;
         }
         waitAndConnect(ssid, routeRage, gateway);
+    }
+
+    /** Joins the connector's own WPA2 network again (named by its serial) after it restarts. */
+    public final void connectWpa2Network(String serialNo) {
+        startMonitor(serialNo);
     }
 
     /**
@@ -725,6 +730,13 @@ public final class WifiConnector implements WifiControl {
     @Override
     public boolean tryConnect() {
         return wifiImpl.tryConnect();
+    }
+
+    /** Told by the monitor when the signal stays weak: drops the link and connects again. */
+    public void handleWeakSignal() {
+        if (wifiImpl.resetConnection()) {
+            wifiImpl.tryConnect();
+        }
     }
 
     @Override

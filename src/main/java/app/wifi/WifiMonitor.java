@@ -34,7 +34,7 @@ public final class WifiMonitor {
     public int linkSpeedLow5;
     public int linkSpeedLow24;
     public diagnose.DiagnoseManager trafficSource;
-    public WifiControl listener;
+    public WifiConnector listener;
     public StatsSnapshot stats;
     public TickCounters tickCounters;
     public Method txPacketsMethod;
@@ -68,7 +68,7 @@ public final class WifiMonitor {
         DEFAULT_VALUE = 0;
     }
 
-    public WifiMonitor(Context context, boolean useWifiInfo, WifiControl wifiControl, diagnose.DiagnoseManager diagnoseManager) {
+    public WifiMonitor(Context context, boolean useWifiInfo, WifiConnector wifiControl, diagnose.DiagnoseManager diagnoseManager) {
         this.rssi = null;
         this.linkSpeed = null;
         this.frequency = null;

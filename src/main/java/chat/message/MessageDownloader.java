@@ -13,14 +13,14 @@ import androidx.appcompat.widget.i_2;
 
 import com.renvenix.golomessagemodule.R;
 
-import app.AppContext;
+import com.renvenix.x431pro.activity.GDApplication;
 import diagnostics.DiagnosticLog;
 import netcallback.DownloadCallback;
 import netclient.FileDownloader;
 import neterror.DownloadError;
 import netresponse.DownloadResponse;
 import settings.Config;
-import timeformat.DateFormatter;
+import datetime.DateFormatter;
 import utils.FileNameUtil;
 import utils.ImageUtil;
 import utils.StorageHelper;
@@ -45,7 +45,7 @@ public abstract class MessageDownloader
    * Runs on the main looper. The what codes are 1 voice, 2 picture, 3 video and 4 file, and
    * dispatch posts them for message types 2, 3, 7 and 6.
    */
-  public final Handler handler = new Handler(AppContext.context.getMainLooper())
+  public final Handler handler = new Handler(GDApplication.appContext.getMainLooper())
   {
     @Override
     public final void handleMessage(Message msg)
@@ -385,7 +385,7 @@ public abstract class MessageDownloader
     // and no onMessageSaved.
     if (message.id == -1) {
       if (message.userId.equals("golo_sys")) {
-        Log.i("dbg", "Repeat_message-"+message.localId+"-" + DateFormatter.getInstance().format(message.timestamp));
+        Log.i("dbg", "Repeat_message-"+message.localId+"-" + DateFormatter.format(message.timestamp));
       }
       i_2.j("return","return");
       return;

@@ -2,7 +2,7 @@ package chat.ui;
 
 import android.util.Log;
 
-import app.AppContext;
+import com.renvenix.x431pro.activity.GDApplication;
 
 public final class ResourceValues
 {
@@ -15,7 +15,7 @@ public final class ResourceValues
         {
             // The value is stored as a string and parsed, so a missing or non-numeric resource
             // falls back to 10.
-            return Double.parseDouble(AppContext.context.getResources().getString(resId));
+            return Double.parseDouble(GDApplication.appContext.getResources().getString(resId));
         }
         catch (Exception e)
         {
@@ -32,7 +32,7 @@ public final class ResourceValues
     {
         try
         {
-            return AppContext.context.getResources().getInteger(resId);
+            return GDApplication.appContext.getResources().getInteger(resId);
         }
         catch (Exception e)
         {

@@ -21,7 +21,7 @@ public final class CancelClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// A null callback is allowed, and the click is still tracked.
 		if(controller.callback!=null){
-			controller.callback.onClick();
+			controller.callback.onRetry();
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}

@@ -2,6 +2,11 @@ package chery.report;
 
 import android.content.Context;
 
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -12,6 +17,8 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 public final class ConnectivityUtils {
     public static boolean isCheryBrand;
     public static boolean isQiruiDomestic;
+    /** Key name of the default value in flash requests. */
+    public static final String DEFAULT_KEY = "default";
 
     public static boolean isCheryAuthRequired(Context context) {
         return DeviceUtils.isCheryDevice(context);
@@ -23,5 +30,37 @@ public final class ConnectivityUtils {
 
     public static boolean isConnected(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
+    }
+
+    /** The UN R156 software-update certificate is asked for on Chery devices outside the domestic market. */
+    public static boolean needRequestCertificate() {
+        return isCheryBrand && !isQiruiDomestic;
+    }
+
+    /** Deletes everything inside the folder at path, keeping the folder itself. */
+    public static void clearDirectory(String path) {
+        File[] files = new File(path).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                clearDirectory(f.getPath());
+            }
+            f.delete();
+        }
+    }
+
+    /** A JSON object text of the given key, value, key, value ... pairs. */
+    public static String buildJson(String... keyValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                json.put(keyValues[i], keyValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
     }
 }

@@ -41,7 +41,7 @@ public final class ErpLoginDialog extends InputDialog {
         PreferenceStore.of(dialogContext).put("CHERY_AUTHENTICATE_RESULT", false);
         AppState.loginState = 5;
         if (controller.callback != null) {
-            controller.callback.onClick();
+            controller.callback.onRetry();
         }
     }
 

@@ -26,9 +26,24 @@ public final class Logger2 {
         return instance;
     }
 
+    /** The diagnosis logs of a serial number (DiagnosticLog/<serial>). */
+    public static java.io.File getDiagnosticFolder(Context context, String serialNo) {
+        return new java.io.File(com.renvenix.x431pro.utils.StorageUtils.getDiagnosticLogPath(), serialNo == null ? "" : serialNo);
+    }
+
+    /** The diagnosis debug packets of a serial number (diagnose_debug/<serial>). */
+    public static java.io.File getDebugFolder(Context context, String serialNo) {
+        return new java.io.File(com.renvenix.x431pro.utils.StorageUtils.getDiagnoseDebugPath(), serialNo == null ? "" : serialNo);
+    }
+
     /** toFile is accepted for the callers' sake; lines go to logcat. */
     public void log(String tag, String message, boolean toFile) {
         Log.i(tag, String.valueOf(message));
+    }
+
+    /** Keeps a flash record (type 1) under key until DataUploadThread has uploaded it. */
+    public void log(String key, String record) {
+        records(1).edit().putString(key, record).apply();
     }
 
     private SharedPreferences records(int type) {

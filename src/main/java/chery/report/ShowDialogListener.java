@@ -25,7 +25,7 @@ public final class ShowDialogListener implements View.OnClickListener {
 		task.registerDialog=dialog;
 		// The listener is attached before show(), so the task receives dialog events from the
 		// start.
-		dialog.listener=new ErpRegisterTask.DialogListener(task);
+		dialog.submitCallback=new ErpRegisterTask.DialogListener(task);
 		task.currentDialog=dialog;
 		dialog.show();
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -5,6 +5,8 @@ import com.renvenix.x431pro.utils.db.CarLogoDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.CarCheckInfoDao;
+import com.renvenix.x431pro.utils.db.SystemCheckInfoDao;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -14,6 +16,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.bean.CarIcon;
 import app.bean.CarLogoBean;
+import checkinfo.CarCheckInfo;
+import checkinfo.SystemCheckInfo;
 import app.bean.CarVersion;
 import app.bean.SerialInfo;
 
@@ -31,6 +35,10 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
     public final CarLogoDao carLogoDao;
     /** The serial-number table under the name some screens use. */
     public final SerialNumberDao serialInfoDao;
+    public final CarCheckInfoDao carCheckInfoDao;
+    public final SystemCheckInfoDao systemCheckInfoDao;
+    public final DealerDao dealerDao;
+    public final FeedbackHistoryDao historyDao = new FeedbackHistoryDao();
 
     public AbstractDaoSession2(Database db, IdentityScopeType type) {
         super(db);
@@ -45,6 +53,11 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
         serialInfoDao = serialNumberDao;
         carLogoDao = new CarLogoDao(config(db, CarLogoDao.class, type), this);
         registerDao(CarLogoBean.class, carLogoDao);
+        carCheckInfoDao = new CarCheckInfoDao(config(db, CarCheckInfoDao.class, type), this);
+        registerDao(CarCheckInfo.class, carCheckInfoDao);
+        systemCheckInfoDao = new SystemCheckInfoDao(config(db, SystemCheckInfoDao.class, type), this);
+        registerDao(SystemCheckInfo.class, systemCheckInfoDao);
+        dealerDao = new DealerDao(db);
     }
 
     private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass,

@@ -8,6 +8,8 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.CarCheckInfoDao;
+import com.renvenix.x431pro.utils.db.SystemCheckInfoDao;
 import com.renvenix.x431pro.utils.db.CarLogoDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
@@ -36,6 +38,8 @@ public final class DatabaseManager {
                 FavoritesCarIconDao.createTable(sqLiteDatabase, true);
                 SerialNumberDao.createTable(sqLiteDatabase, true);
                 CarLogoDao.createTable(sqLiteDatabase, true);
+                CarCheckInfoDao.createTable(sqLiteDatabase, true);
+                SystemCheckInfoDao.createTable(sqLiteDatabase, true);
             }
 
             @Override

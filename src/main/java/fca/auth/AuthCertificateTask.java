@@ -9,7 +9,7 @@ import app.util2.CoreUtils;
 import com.renvenix.diagnosemodule.BasicFCADataBean;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.utils.XmlUtils;
+import com.renvenix.x431pro.utils.SoapXmlParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,10 +112,10 @@ public final class AuthCertificateTask implements java.lang.Runnable {
             );
             HashMap<String, Object> map;
             try {
-                map = (HashMap<String, Object>) XmlUtils.parseXml(errorDescription, OPERATION_PARAMETRE_MAPPING_GET_CERTIFICATE_FOR_3RD_PARTY_RESPONSE);
+                map = (HashMap<String, Object>) SoapXmlParser.extractValues(errorDescription, OPERATION_PARAMETRE_MAPPING_GET_CERTIFICATE_FOR_3RD_PARTY_RESPONSE);
                 String iat = (String) map.get("iat");
                 String exp = (String) map.get("exp");
-                boolean result = XmlUtils.parseBoolean((String) map.get("success"));
+                boolean result = SoapXmlParser.parseBoolean((String) map.get("success"));
                 String userCertificate = (String) map.get("userCertificate");
                 String sessionId = (String) map.get("sessionId");
                 String errDesc = (String) map.get("errorDescription");

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.ResultCallback;
-import errors.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import app.util2.CoreUtils;
 
 public final class AuthHttpCallback implements okhttp3.Callback {
@@ -68,7 +68,7 @@ public final class AuthHttpCallback implements okhttp3.Callback {
 
     @Override
     public final void onFailure(okhttp3.Call call, IOException exception) {
-        CoreUtils.logErrorTag("zhangsan", AlertDialogHelper.describe(exception,
+        CoreUtils.logErrorTag("zhangsan", AlertDialogHelper.appendMessage(exception,
                 android.os.a_2.d("FCA AutoAuthADexecuteByOkHttp onFailure---")));
         owner.client.handler.post(new Runnable() {
             @Override

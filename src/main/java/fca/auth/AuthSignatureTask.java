@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.util2.CoreUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.x431pro.utils.XmlUtils;
+import com.renvenix.x431pro.utils.SoapXmlParser;
 
 import java.util.HashMap;
 
@@ -49,10 +49,10 @@ public final class AuthSignatureTask implements Runnable {
             mapping.put("iat", "/Envelope/Body/GetSignatureFor3rdPartyResponse/SignatureFor3rdPartyResponse/iat");
             mapping.put("exp", "/Envelope/Body/GetSignatureFor3rdPartyResponse/SignatureFor3rdPartyResponse/exp");
             try {
-                HashMap<String, Object> map = (HashMap<String, Object>) XmlUtils.parseXml(errorDescription, mapping);
-                String iat = XmlUtils.formatTimestamp((String) map.get("iat"));
-                String exp = XmlUtils.formatTimestamp((String) map.get("exp"));
-                boolean result = XmlUtils.parseBoolean((String) map.get("success"));
+                HashMap<String, Object> map = (HashMap<String, Object>) SoapXmlParser.extractValues(errorDescription, mapping);
+                String iat = SoapXmlParser.formatTimestamp((String) map.get("iat"));
+                String exp = SoapXmlParser.formatTimestamp((String) map.get("exp"));
+                boolean result = SoapXmlParser.parseBoolean((String) map.get("success"));
                 String errDesc = (String) map.get("errorDescription");
                 CoreUtils.logInfo("fca_trace", "result:" + result);
                 CoreUtils.logInfo("fca_trace", "errorDescription:" + errDesc);

@@ -1,6 +1,6 @@
 package fca.auth;
 
-import app.text.ThrowableFormatter;
+import dialog.AlertDialogHelper;
 import app.util2.CoreUtils;
 
 import java.io.IOException;
@@ -17,12 +17,12 @@ public final class AutoAuthRefreshCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         CoreUtils.logErrorTag("fca_trace",
-                ThrowableFormatter.format(e, new StringBuilder("FCA FCAAutoAuthRefreshByOkHttp onFailure---")));
+                AlertDialogHelper.appendMessage(e, new StringBuilder("FCA FCAAutoAuthRefreshByOkHttp onFailure---")));
         // Transport failures report code -1 on handler5's thread.
         listener.client.handler5.post(new Runnable() {
             @Override
             public void run() {
-                listener.client.callback5.onResult(-1,e.toString());
+                listener.client.callback5.onError(-1,e.toString());
             }
         });
     }
@@ -48,7 +48,7 @@ public final class AutoAuthRefreshCallback implements okhttp3.Callback {
             listener.client.handler5.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.client.callback5.onResult(-1,e.toString());
+                    listener.client.callback5.onError(-1,e.toString());
                 }
             });
         }

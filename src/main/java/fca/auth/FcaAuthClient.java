@@ -149,6 +149,8 @@ public final class FcaAuthClient extends BaseCallbackManager {
         public String adInitiateUrl = "https://api.autoauth.com/autoauth/ADinitiate/";
         public String adRequestUrl = "https://api.autoauth.com/autoauth/ADrequest/";
         public String adExecuteUrl = "https://api.autoauth.com/autoauth/ADexecute/";
+        /** The enclosing client, as the response callbacks and runnables reach it. */
+        public final FcaAuthClient client = FcaAuthClient.this;
 
         public ServerConfig(Context context) {
             super(context);
@@ -289,7 +291,7 @@ public final class FcaAuthClient extends BaseCallbackManager {
                     .build();
 
             Call call = okHttpClient.newCall(request);
-            ((RealCall) call).enqueue(new LoginCallback(this));
+            ((RealCall) call).enqueue(new FcaLoginCallback(this));
 
         }
 
@@ -320,7 +322,7 @@ public final class FcaAuthClient extends BaseCallbackManager {
                     .build();
 
             Call call = okHttpClient.newCall(request);
-            ((RealCall) call).enqueue(new RefreshCallback(this));
+            ((RealCall) call).enqueue(new AutoAuthRefreshCallback(this));
 
         }
 
@@ -363,7 +365,7 @@ public final class FcaAuthClient extends BaseCallbackManager {
                     .build();
 
             Call call = okHttpClient.newCall(request);
-            ((RealCall) call).enqueue(new ExecuteCallback(this, result));
+            ((RealCall) call).enqueue(new AuthHttpCallback(this, result));
 
         }
 

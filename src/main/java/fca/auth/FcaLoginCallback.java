@@ -1,6 +1,6 @@
 package fca.auth;
 
-import app.text.ThrowableFormatter;
+import dialog.AlertDialogHelper;
 import app.util2.CoreUtils;
 
 import java.io.IOException;
@@ -23,11 +23,11 @@ public final class FcaLoginCallback implements okhttp3.Callback {
         // Runs on an OkHttp thread. The result is posted to handler5 so callback5 runs on that
         // handler's thread, with code -1 for transport failures.
         CoreUtils.logErrorTag("fca_trace",
-                ThrowableFormatter.format(e, new StringBuilder("FCALoginByOkHttp onFailure---")));
+                AlertDialogHelper.appendMessage(e, new StringBuilder("FCALoginByOkHttp onFailure---")));
         listener.client.handler5.post(new Runnable() {
             @Override
             public void run() {
-                listener.client.callback5.onResult(-1, e.toString());
+                listener.client.callback5.onError(-1, e.toString());
             }
         });
 
@@ -57,7 +57,7 @@ public final class FcaLoginCallback implements okhttp3.Callback {
             listener.client.handler5.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.client.callback5.onResult(listener.client.errorCode, listener.client.errorDesc);
+                    listener.client.callback5.onError(listener.client.errorCode, listener.client.errorDesc);
                 }
             });
         }

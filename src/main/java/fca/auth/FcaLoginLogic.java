@@ -61,7 +61,7 @@ public class FcaLoginLogic {
     public static boolean authorized;
     public long expiresIn = -1;
     public String vehicleKey;
-    public DiagLoginManager loginRepository;
+    public FcaAuthClient loginRepository;
     public CommandSender diagChannel;
     public FcaLoginDialog loginDialog;
     public MessageDialog messageDialog;
@@ -129,7 +129,7 @@ public class FcaLoginLogic {
 
     public FcaLoginLogic(Context context) {
         this.context = context;
-        loginRepository = new DiagLoginManager(context);
+        loginRepository = new FcaAuthClient(context);
         httpLoginClient = new FcaTestLogger(context);
         userNameUsa = PreferenceStore.getInstance(context).getString("FCA_LOGIN_USERNAME_USA", "");
         passwordUsa = PreferenceStore.getInstance(context).getString("FCA_LOGIN_PASSWORD_USA", "");
@@ -341,7 +341,7 @@ public class FcaLoginLogic {
                 }
                 onRegionResult(false);
             }
-        });
+        }::onResult);
     }
 
     public void onRegionResult(boolean isNorthAmer) {
@@ -461,7 +461,7 @@ public class FcaLoginLogic {
                                                 MessageDialog tipDialog2 = FcaLoginLogic.this.tipDialog.dialog;
                                                 SpeechManager speechManager = SpeechManager.getInstance();
                                                 if (speechManager.isReady()) {
-                                                    ((SpeechManager2) speechManager.engine).messageDialog = tipDialog2;
+                                                    ((SpeechManager2) speechManager.handler).messageDialog = tipDialog2;
                                                 }
                                             }
                                         } else {
@@ -543,7 +543,7 @@ public class FcaLoginLogic {
         } else {
             if (isLoginExpired()) { //reopen refresh token to login
                 LoadingDialog.showLoading(context);
-                loginRepository.refresh(refreshToken, new DiagLoginManager.LoginResultListener() {
+                loginRepository.refresh(refreshToken, new FcaAuthClient.AuthCallback() {
                     @Override
                     public void onSuccess(AuthSession authSession) {
                         //cancel dialog
@@ -810,23 +810,23 @@ public class FcaLoginLogic {
         });
         String[] _param = {loginRepository.registrationUrl, loginRepository.resetPasswordUrl};
         String[] _param_europe = {loginRepository.registrationEuropeUrl, loginRepository.resetPasswordEuropeUrl};
-        loginDialog.usaRegistrationUrl = _param[0];
-        loginDialog.usaResetPasswordUrl = _param[1];
-        loginDialog.europeRegistrationUrl = _param_europe[0];
-        loginDialog.europeResetPasswordUrl = _param_europe[1];
-        loginDialog.userNameUsa = userNameUsa;
-        loginDialog.passwordUsa = passwordUsa;
-        loginDialog.userNameEurope = userNameEurope;
-        loginDialog.passwordEurope = passwordEurope;
-        loginDialog.vehicleKey = vehicleKey;
-        loginDialog.mailTo = mailTo;
+        loginDialog.autoAuthRegistUrl = _param[0];
+        loginDialog.autoAuthPasswordUrl = _param[1];
+        loginDialog.europeRegistUrl = _param_europe[0];
+        loginDialog.europePasswordUrl = _param_europe[1];
+        loginDialog.autoAuthAccount = userNameUsa;
+        loginDialog.autoAuthPassword = passwordUsa;
+        loginDialog.europeAccount = userNameEurope;
+        loginDialog.europePassword = passwordEurope;
+        loginDialog.serialNo = vehicleKey;
+        loginDialog.supportEmail = mailTo;
         String message;
-        if (!GDApplication.useCommonMailTip && loginDialog.mode != 0 && !AppUtils.isCommonMailTipDevice(loginDialog.mContext)) {
+        if (!GDApplication.useCommonMailTip && loginDialog.loginMode != 0 && !AppUtils.isCommonMailTipDevice(loginDialog.mContext)) {
             message = loginDialog.mContext.getString(R.string.fca_email_to_msg2);
         } else {
             message = loginDialog.mContext.getString(R.string.fca_email_to_msg_common);
         }
-        loginDialog.mailTipView.setText(message);
+        loginDialog.mailMessageText.setText(message);
         loginDialog.refreshLayout();
         loginDialog.setPositiveButton(R.string.btn_confirm, false, new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -834,7 +834,7 @@ public class FcaLoginLogic {
             public void onClick(View v) {
                 boolean isValid = true;
 
-                if (loginDialog.mode == 0) {
+                if (loginDialog.loginMode == 0) {
                     if (loginDialog.regionDropDown.getSelectItemPostion() == -1) {
                         ToastUtils.showToast(loginDialog.mContext, loginDialog.mContext.getString(R.string.not_empty, loginDialog.mContext.getString(R.string.region).replace(":", "")));
                         isValid = false;
@@ -842,7 +842,7 @@ public class FcaLoginLogic {
                 }
 
                 if (isValid) {
-                    if (loginDialog.effectiveMode() != 0) {
+                    if (loginDialog.getEffectiveMode() != 0) {
                         if (TextUtils.isEmpty(loginDialog.accountEdit.getText())) {
                             ToastUtils.showToast(loginDialog.mContext, R.string.login_input_username);
                             isValid = false;
@@ -854,7 +854,7 @@ public class FcaLoginLogic {
                 }
 
                 if (isValid) {
-                    region = loginDialog.effectiveMode(); // 用于验证token过期判断的region
+                    region = loginDialog.getEffectiveMode(); // 用于验证token过期判断的region
                     if (region == 1) {
                         if (NetworkUtils.checkNetwork(context)) {
                             userNameUsa = loginDialog.accountEdit.getText().toString();
@@ -864,7 +864,7 @@ public class FcaLoginLogic {
                             logDebug("- America FCA login- userNameUSA:" + userNameUsa + " passwordUSA:******");
                             // 调用登录接口
                             LoadingDialog.showLoading(FcaLoginLogic.this.context);
-                            loginRepository.login(userNameUsa, passwordUsa, new DiagLoginManager.LoginResultListener() {
+                            loginRepository.login(userNameUsa, passwordUsa, new FcaAuthClient.AuthCallback() {
                                 @Override
                                 public void onSuccess(AuthSession authSession) {
                                     LoadingDialog.dismissLoading(FcaLoginLogic.this.context);
@@ -914,7 +914,7 @@ public class FcaLoginLogic {
                                 });
                             } else {
                                 // 调用登录接口
-                                new Thread(new EuropeLoginTask(httpLoginClient, userNameEurope, passwordEurope, new FcaTestLogger.LoginCallback() {
+                                new Thread(new LoginRequestTask(httpLoginClient, userNameEurope, passwordEurope, new FcaTestLogger.ResultCallback() {
                                     @Override
                                     public void onResult(boolean result) {
                                         logDebug("登录结果:" + result);
@@ -948,7 +948,7 @@ public class FcaLoginLogic {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                region = loginDialog.effectiveMode();
+                region = loginDialog.getEffectiveMode();
                 loginDialog.dismiss();
                 loginDialog = null;
                 sendDiagCommand(3, region);

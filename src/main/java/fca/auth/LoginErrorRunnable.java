@@ -14,7 +14,7 @@ public final class LoginErrorRunnable implements java.lang.Runnable {
 
         // Reads errorCode and errorDesc when it runs, so they must be set before this runnable is
         // posted.
-        listener.client.callback5.onResult(listener.client.errorCode, listener.client.errorDesc);
+        listener.client.callback5.onError(listener.client.errorCode, listener.client.errorDesc);
 
     }
 }

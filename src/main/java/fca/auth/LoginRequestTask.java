@@ -7,7 +7,7 @@ import app.auth.certificate.AuthService;
 import app.util2.CoreUtils;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.utils.XmlUtils;
+import com.renvenix.x431pro.utils.SoapXmlParser;
 
 import java.util.HashMap;
 
@@ -19,9 +19,9 @@ public final class LoginRequestTask implements Runnable {
     public final FcaTestLogger owner;
     public final String account;
     public final String password;
-    public final FcaTestLogger.LoginCallback callback;
+    public final FcaTestLogger.ResultCallback callback;
 
-    public LoginRequestTask(FcaTestLogger fcaTestLogger, String str, String str2, FcaTestLogger.LoginCallback resultCallback) {
+    public LoginRequestTask(FcaTestLogger fcaTestLogger, String str, String str2, FcaTestLogger.ResultCallback resultCallback) {
         this.owner = fcaTestLogger;
         this.account = str;
         this.password = str2;
@@ -49,7 +49,7 @@ public final class LoginRequestTask implements Runnable {
             this.owner.writeLog(a_2.d("登录请求失败 err:").append(e.getMessage()).toString());
             FcaTestLogger fcaTestLogger = this.owner;
             String message = e.getMessage();
-            FcaTestLogger.LoginCallback resultCallback = this.callback;
+            FcaTestLogger.ResultCallback resultCallback = this.callback;
             // paths of the SOAP fault fields in the error response
             HashMap<String, String> paths = new HashMap<>();
             paths.put("Created", "/Envelope/Header/Security/Timestamp/Created");
@@ -57,11 +57,11 @@ public final class LoginRequestTask implements Runnable {
             paths.put("Value", "/Envelope/Body/Fault/Code/Subcode/Value");
             paths.put("Text", "/Envelope/Body/Fault/Reason/Text");
             try {
-                HashMap<String, Object> nodes = (HashMap) XmlUtils.parseNodes(message, paths);
+                HashMap<String, Object> nodes = (HashMap) SoapXmlParser.extractValues(message, paths);
                 String created = (String) nodes.get("Created");
                 String expires = (String) nodes.get("Expires");
-                String value = XmlUtils.safeText((String) nodes.get("Value"));
-                String text = XmlUtils.safeText((String) nodes.get("Text"));
+                String value = SoapXmlParser.safeText((String) nodes.get("Value"));
+                String text = SoapXmlParser.safeText((String) nodes.get("Text"));
                 if (!TextUtils.isEmpty(value) && value.contains(":")) {
                     // Keeps only the text after the first colon. For example, "a:InvalidSecurity"
                     // becomes "InvalidSecurity".

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.utils.DialogManager;
 public final class TipDialogTask implements Runnable {
     public final FcaTestLogger owner;
     public final String message;
-    public final FcaTestLogger.ConfirmListener listener;
+    public final FcaTestLogger.ResultCallback listener;
 
     @Override
     public final void run() {
@@ -30,7 +30,7 @@ public final class TipDialogTask implements Runnable {
 
     }
 
-    public TipDialogTask(FcaTestLogger owner, String message, FcaTestLogger.ConfirmListener listener) {
+    public TipDialogTask(FcaTestLogger owner, String message, FcaTestLogger.ResultCallback listener) {
         this.owner = owner;
         this.message = message;
         this.listener = listener;

@@ -27,7 +27,7 @@ public final class TrackResponseRunnable implements Runnable {
             this.host.soapClient.trackResponse(this.trackData);
             FcaTestLogger fcaTestLogger = this.host;
             // release the references held by the finished request
-            SoapClient client = fcaTestLogger.soapClient.client;
+            SoapClient client = fcaTestLogger.soapClient.authContext;
             client.connection.owner = null;
             client.connection = null;
             client.listener = null;

@@ -67,7 +67,7 @@ public final class AdasReportUploader {
             AdasReportBuilder adasDiagnosticReportUtils = AdasReportBuilder.getInstance( GDApplication.appContext);
             adasDiagnosticReportUtils.carInfo = carInfo;
             adasDiagnosticReportUtils.bagIndex++;
-            carInfo.setDiagnose_no(carInfo.getDiag_start_time()+adasDiagnosticReportUtils.bagIndex);
+            carInfo.setDiagnose_no(String.valueOf(carInfo.getDiag_start_time()+adasDiagnosticReportUtils.bagIndex));
             cloudDataList = new ArrayList<>();
             CloudData reportInfo = adasDiagnosticReportUtils.createReportHeader(uriList);
             cloudDataList.add(reportInfo);

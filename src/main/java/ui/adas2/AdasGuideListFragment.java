@@ -196,7 +196,7 @@ public class AdasGuideListFragment extends BaseFragment implements AdapterView.O
                 bundle.putString("model", adasDataModel.getMenu());
                 BaseFragment baseFragment = new AdasGuideListFragment();
                 baseFragment.setBundle(bundle);
-                FragmentManager fm = this.fragmentManager;
+                FragmentManager fm = getParentFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.layout_fragment_contanier, baseFragment, null);
                 // The back-stack entry is named after the menu key, so pressing back returns to

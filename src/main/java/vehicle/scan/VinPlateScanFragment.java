@@ -249,7 +249,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
                     clearRecords();
                     vin = bundle.getString("result");
                     queryByType(1);
-                    AppUtils.startListPage(mContext, vin, "vin_list");
+                    AppUtils.saveInputHistory(mContext, vin, "vin_list");
                 }
                 break;
             case 12321://扫描车牌
@@ -276,7 +276,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
                 clearRecords();
                 plateNumber = bundleNo.getString("result");
                 queryByType(0);
-                AppUtils.startListPage(mContext, plateNumber, "plate_list");
+                AppUtils.saveInputHistory(mContext, plateNumber, "plate_list");
                 break;
             case 12337://行驶证扫描
                 if (resultCode != Activity.RESULT_OK) {
@@ -308,11 +308,11 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
                 // with neither, nothing is queried.
                 if (!StringUtils.isEmpty(vin)) {
                     queryByType(1);
-                    AppUtils.startListPage(mContext, vin, "vin_list");
+                    AppUtils.saveInputHistory(mContext, vin, "vin_list");
                 } else {
                     if (StringUtils.isEmpty(plateNumber)) return;
                     queryByType(0);
-                    AppUtils.startListPage(mContext, plateNumber, "plate_list");
+                    AppUtils.saveInputHistory(mContext, plateNumber, "plate_list");
                 }
                 break;
             case 12353: // QR code scan
@@ -401,7 +401,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
         //用户id
         String userId = PreferenceStore.of(getActivity()).getString("user_id");
         //门店id
-        String storeId = AppConfig.getInstance().userInfo.getStore_id();
+        String storeId = AppConfig.getInstance().storeInfo.getStore_id();
         //车辆查询的结果
         String softId = packageId;
         String carBrand2 = carBrand;

@@ -20,11 +20,11 @@ import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;
 import app.net.BaseCallbackManager;
 import app.http.RequestException;
-import app.upgrade.UpgradeResponse;
-import app.util.StringUtils;
+import upgrade.UpgradeResponse;
+import app.common.StringUtils;
 import toast.ToastUtils;
 
-import wallet.WalletService;
+import service.WalletService;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public final class WalletAppInstaller extends BaseCallbackManager {
 	
 	/** 打开钱包 */
 	public final void openWallet() {
-		AppUtils.prepare(context);
+		AppUtils.prepareDownload(context);
 		if(AppUtils.isAppInstalled(context, "com.zenmeno.wallet")){
 			StringUtils.openWalletApp(context);
 		} else {

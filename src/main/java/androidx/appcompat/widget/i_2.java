@@ -21,6 +21,11 @@ public final class i_2 {
         encoder("illegalCharacter", new Class<?>[]{char.class}, c);
     }
 
+    /** The print report's JSON: the report or history info serialised with Gson. */
+    public static String m(android.content.Context context, com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo info) {
+        return new com.google.gson.Gson().toJson(info);
+    }
+
     public static boolean r(char c) {
         return c >= '0' && c <= '9';
     }

@@ -278,6 +278,7 @@ public final class AuthService {
             XMLGregorianCalendar expires = client.expiryTime();
             DiagnosticSession current = client.session;
             AuthState state = client.authState;
+            client.connection = new SoapClient.Connection(client);
             ServiceResult result = BridgeClient.trackResponse(current.certificateData, current.token, tracked,
                     assertion.securityToken, assertion.proofKey, state.clientId, state.userIdentity.userId,
                     current.vin, items, created, expires);

@@ -19,6 +19,19 @@ public final class SoapClient {
     public final Context context;
     public AuthState authState = new AuthState();
     public DiagnosticSession session;
+    /** The request in progress, tied back to this client; cleared when the request is finished. */
+    public Connection connection;
+    /** Callback of the request in progress; cleared with it. */
+    public Object listener;
+
+    /** One request of a client. */
+    public static final class Connection {
+        public SoapClient owner;
+
+        public Connection(SoapClient owner) {
+            this.owner = owner;
+        }
+    }
 
     public SoapClient(Context context) {
         this.context = context;

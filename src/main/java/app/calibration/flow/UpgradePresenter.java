@@ -36,18 +36,18 @@ public abstract class UpgradePresenter implements UpgradeListener {
     }
 
     @Override
-    public void onSuccess(UpgradeAction upgradeAction) {
+    public void onFinish(UpgradeAction upgradeAction) {
         // The button is placed again before the popup is dismissed and success is reported.
         actionHost.addActions(
                 new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
                 new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
         );
         dialog.dismiss();
-        results.reportResult(StepResult.INFO, StepOutcome.UPGRADE_SUCCESS);
+        results.proceed(StepResult.INFO, StepOutcome.UPGRADE_SUCCESS);
     }
 
     @Override
-    public void onPrompt(UpgradeAction upgradeAction) {
+    public void onEnter(UpgradeAction upgradeAction) {
         // During a prompt the button is listed but disabled (false), so clicks have no effect
         // until another callback places it again.
         actionHost.setActionsEnabled(
@@ -58,49 +58,49 @@ public abstract class UpgradePresenter implements UpgradeListener {
     }
 
     @Override
-    public void onStage(UpgradeStage upgradeStage, int i) {
+    public void onStageProgress(UpgradeStage upgradeStage, int i) {
         // Each stage replaces the popup content with an item carrying i. A stage outside these
         // four leaves the popup as it is. A null stage throws NullPointerException in the switch.
         switch (upgradeStage) {
             case DOWNLOAD_SYSTEM:
-                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_SYSTEM));
+                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_SYSTEM));
                 break;
             case UPGRADE_SYSTEM:
-                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_FIRMWARE));
+                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_FIRMWARE));
                 break;
             case DOWNLOAD_FIRMWARE:
-                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_SYSTEM));
+                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_SYSTEM));
                 break;
             case UPGRADE_FIRMWARE:
-                dialog.show(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_FIRMWARE));
+                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_FIRMWARE));
                 break;
         }
     }
 
     @Override
-    public void onFailed(UpgradeAction upgradeAction, StepResult stepResult, StepOutcome stepOutcome) {
+    public void onStepFailed(UpgradeAction upgradeAction, StepResult stepResult, StepOutcome stepOutcome) {
         // Unlike onSuccess, the popup is not dismissed here. The button is restored and the
         // caller's result is reported unchanged.
         actionHost.addActions(
                 new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
                 new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
         );
-        results.reportResult(stepResult, stepOutcome);
+        results.proceed(stepResult, stepOutcome);
     }
 
     @Override
-    public void onFinished(UpgradeAction upgradeAction, StepResult stepResult, StepOutcome stepOutcome) {
+    public void onStepDone(UpgradeAction upgradeAction, StepResult stepResult, StepOutcome stepOutcome) {
         // Same handling as onFailed: the button is restored and the given result is passed
         // through.
         actionHost.addActions(
                 new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
                 new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
         );
-        results.reportResult(stepResult, stepOutcome);
+        results.proceed(stepResult, stepOutcome);
     }
 
     @Override
-    public void onReady(UpgradeAction upgradeAction) {
+    public void onExit(UpgradeAction upgradeAction) {
         actionHost.addActions(
                 new ActionType[]{ActionType.ONE_CLICK_UPGRADE},
                 new Runnable[]{new UpgradeClickRunnable(upgradeAction, ActionType.ONE_CLICK_UPGRADE)}
@@ -112,7 +112,7 @@ public abstract class UpgradePresenter implements UpgradeListener {
      * result callback.
      */
     @Override
-    public void onStart() {}
+    public void onUpgradeStarted() {}
 
     public final class UpgradeClickRunnable extends MenuClickRunnable<UpgradeAction>{
         public UpgradeClickRunnable(UpgradeAction target, ActionType action) {

@@ -4,7 +4,7 @@ import action.Measurement;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.DialogFactory;
-import app.device.callback.MeasureListener;
+import app.device.callback.WifiListener;
 import app.device.callback.Popup;
 import device.DeviceItem;
 import device.WA939Device;
@@ -19,7 +19,7 @@ import action.WifiAction;
  * Shows Back plus either Next, when a password is present, or Activate. The second button is
  * enabled only when the device is online and ready.
  */
-public abstract class WifiPresenter implements MeasureListener {
+public abstract class WifiPresenter implements WifiListener {
     public final ActionFactory pager;
     public final ActionListener actionHost;
     public final DialogFactory results;
@@ -50,13 +50,13 @@ public abstract class WifiPresenter implements MeasureListener {
         WifiAction wifiAction = (WifiAction) action;
     }
 
-    @Override public final void onWifiFailed(WifiAction wifiAction, StepResult stepResult, StepOutcome stepOutCome) {
-        results.reportResult(stepResult, stepOutCome);
+    @Override public final void onWifiError(WifiAction wifiAction, StepResult stepResult, StepOutcome stepOutCome) {
+        results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onStepDone(Measurement action, StepResult stepResult, StepOutcome stepOutCome) {
         WifiAction wifiAction = (WifiAction) action;
-        results.reportResult(stepResult, stepOutCome);
+        results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onExit(Measurement action) {
@@ -66,7 +66,7 @@ public abstract class WifiPresenter implements MeasureListener {
     @Override public final void onStepFailed(Measurement action, StepResult stepResult, StepOutcome stepOutCome) {
         WifiAction wifiAction = (WifiAction) action;
 
-        results.reportResult(stepResult, stepOutCome);
+        results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onFinish(Measurement action) {
@@ -77,19 +77,19 @@ public abstract class WifiPresenter implements MeasureListener {
     }
 
     @Override
-    public final void onHide() {
+    public final void onWifiDone() {
         dialog.dismiss();
     }
 
     @Override
-    public final void onPasswordSaved(WifiAction wifiAction) {
-        results.reportResult(StepResult.INFO, StepOutcome.WIFI_PASSWORD_SAVE_SUCCESS);
+    public final void onWifiConnected(WifiAction wifiAction) {
+        results.proceed(StepResult.INFO, StepOutcome.WIFI_PASSWORD_SAVE_SUCCESS);
     }
 
     @Override
-    public final void onSave() {
+    public final void onWifiWaiting() {
         // The save popup always carries 0 as its number.
-        dialog.show(new Popup.PopupItemWithInt(0, StepOutcome.WIFI_SAVE));
+        dialog.select(new Popup.PopupItemWithInt(0, StepOutcome.WIFI_SAVE));
     }
 
     public void applyState(WifiAction wifiAction, WaDevice<? extends DeviceItem> device) {
@@ -104,7 +104,7 @@ public abstract class WifiPresenter implements MeasureListener {
 
             // A password counts as present when the flag is set or the unit reports a non-empty one.
             hasPassword = wa939Device.enabled
-                    || (wa939Device.lmUnit.unitInfo.password != null && !wa939Device.lmUnit.unitInfo.password.isEmpty());
+                    || (wa939Device.lmUnit.cache.wifiPassword != null && !wa939Device.lmUnit.cache.wifiPassword.isEmpty());
 
             showButtons(wifiAction);
         }

@@ -19,7 +19,7 @@ import app.meltetia.DialogShower;
 import common.DensityUtils;
 import prefs.PreferenceStore;
 import device.ConnectManager;
-import device.DeviceInfoManager;
+import app.deviceinfo.DeviceInfoManager;
 import diagnose.DiagnoseManager;
 import tpms.TpmsPathUtils;
 
@@ -203,7 +203,7 @@ public class CanAnalyzerHelpActivity extends BaseFragment implements BaseActivit
             MessageDialog dialog = new MessageDialog(mContext);
             // Not cancelable, so the user must press confirm to leave.
             dialog.setCancelable(false);
-            dialog.showTip(mContext.getString(com.renvenix.x431.diag.R.string.common_title_tips),
+            dialog.showMessage(mContext.getString(com.renvenix.x431.diag.R.string.common_title_tips),
                     mContext.getString(com.renvenix.x431.diag.R.string.can_analyzer_blue_tip),
                     mContext.getString(R.string.confirm),
                     new View.OnClickListener() {

@@ -77,6 +77,11 @@ public interface DialogFactory {
         void setTexts(String title, String message);
     }
 
+    interface WifiConnectCallback extends Dialog2.DialogParams {
+        void onConfirm(String ssid, String password);
+        String defaultSsid();
+    }
+
     interface FloatParams extends Dialog2.DialogParams {
         void setValue(float value);
     }

@@ -2,7 +2,7 @@ package app.device.message;
 
 import android.os.a_2;
 
-import payload.PayloadBuilder;
+import frame.FrameBuilder;
 
 import protocol.Message2;
 
@@ -36,7 +36,7 @@ public final class CalibrationStateMsg extends Message2 {
 	private static byte[] buildPayload(byte stateCode, byte errorCode, byte lfState, byte lmState, byte lrState, byte rfState, byte rmState,
 			byte rrState) {
 
-		PayloadBuilder builder = new PayloadBuilder();
+		FrameBuilder builder = new FrameBuilder();
 
 		builder.putByte(stateCode);
 		builder.putByte(errorCode);
@@ -56,7 +56,7 @@ public final class CalibrationStateMsg extends Message2 {
 		builder.putByte((byte) 0x02);
 		builder.putByte((byte) 0x04);
 
-		return builder.toByteArray();
+		return builder.build();
 	}
 
 	public CalibrationStateMsg(byte[] srcDeviceId, byte[] dstDeviceId, byte stateCode, byte errorCode, byte lfState, byte lmState,

@@ -2,7 +2,7 @@ package app.device.message;
 
 import android.os.a_2;
 
-import payload.PayloadBuilder;
+import frame.FrameBuilder;
 
 import protocol.Message2;
 
@@ -69,10 +69,10 @@ public final class FirmwareUpgradeStateMsg extends Message2 implements Serializa
 	}
 
 	private static byte[] buildPayload(byte progressType, byte progress) {
-		PayloadBuilder builder = new PayloadBuilder();
+		FrameBuilder builder = new FrameBuilder();
 		builder.putByte(progressType);
 		builder.putByte(progress);
-		return builder.toByteArray();
+		return builder.build();
 	}
 
 	public FirmwareUpgradeStateMsg(byte[] srcDeviceId, byte[] dstDeviceId, byte progressType, byte progress) {

@@ -2,11 +2,11 @@ package app.device.message;
 
 import android.os.a_2;
 
-import androidx.lifecycle.w_2;
+import codec.ByteReader;
 
-import state.AppState;
+import common.AppState;
 
-import payload.PayloadBuilder;
+import frame.FrameBuilder;
 
 import protocol.Message2;
 
@@ -53,7 +53,7 @@ public final class MainPinMeasureStateMsg extends Message2 implements Serializab
                                        float Value_STEERING_MAX_LF, float Value_STEERING_MAX_RF, float Value_INCLUSION_LF, float Value_INCLUSION_RF,
                                        float Value_ANTEVERSION_LF, float Value_ANTEVERSION_RF) {
 
-        final PayloadBuilder payloadBuilder = new PayloadBuilder();
+        final FrameBuilder payloadBuilder = new FrameBuilder();
         payloadBuilder.putFloat(Value_SAI_LF);
         payloadBuilder.putFloat(Value_SAI_RF);
         payloadBuilder.putFloat(Value_CASTER_LF);
@@ -65,7 +65,7 @@ public final class MainPinMeasureStateMsg extends Message2 implements Serializab
         payloadBuilder.putFloat(Value_INCLUSION_RF);
         payloadBuilder.putFloat(Value_ANTEVERSION_LF);
         payloadBuilder.putFloat(Value_ANTEVERSION_RF);
-        return payloadBuilder.toByteArray();
+        return payloadBuilder.build();
     }
 
     /**
@@ -120,24 +120,24 @@ public final class MainPinMeasureStateMsg extends Message2 implements Serializab
         }
         // Values are taken in the same order buildPayload writes them, so a change on one side
         // needs the same change on the other.
-        final w_2 ww= new w_2(getData());
-        this.Value_SAI_LF = ww.b();
-        this.Value_SAI_RF = ww.b();
-        this.Value_CASTER_LF = ww.b();
-        this.Value_CASTER_RF = ww.b();
-        this.stateCode = ww.a();
+        final ByteReader ww= new ByteReader(getData());
+        this.Value_SAI_LF = ww.readFloat();
+        this.Value_SAI_RF = ww.readFloat();
+        this.Value_CASTER_LF = ww.readFloat();
+        this.Value_CASTER_RF = ww.readFloat();
+        this.stateCode = ww.readByte();
         // This reverses the sign flip applied in buildPayload.
-        this.angle = -ww.b();
+        this.angle = -ww.readFloat();
         // Older devices send only the first 21 bytes
         if (getData().length >= 45) {
             // 45 is 21 bytes plus six four-byte values. Shorter payloads leave these six fields at
             // 0.0, so 0.0 can mean either not sent or a measured zero.
-            this.Value_STEERING_MAX_LF = ww.b();
-            this.Value_STEERING_MAX_RF = ww.b();
-            this.Value_INCLUSION_LF = ww.b();
-            this.Value_INCLUSION_RF = ww.b();
-            this.Value_ANTEVERSION_LF = ww.b();
-            this.Value_ANTEVERSION_RF = ww.b();
+            this.Value_STEERING_MAX_LF = ww.readFloat();
+            this.Value_STEERING_MAX_RF = ww.readFloat();
+            this.Value_INCLUSION_LF = ww.readFloat();
+            this.Value_INCLUSION_RF = ww.readFloat();
+            this.Value_ANTEVERSION_LF = ww.readFloat();
+            this.Value_ANTEVERSION_RF = ww.readFloat();
         } else {
             this.Value_STEERING_MAX_LF = 0.0f;
             this.Value_STEERING_MAX_RF = 0.0f;
@@ -164,7 +164,7 @@ public final class MainPinMeasureStateMsg extends Message2 implements Serializab
      * otherwise; the result does not depend on the payload.
      */
     public float getTargetAngle() {
-        if (AppState.isDeviceType(FrameUtil.formatDeviceId(getSrcDeviceId()))){
+        if (AppState.isDeviceType(FrameUtil.toHex(getSrcDeviceId()))){
             return  12.0f;
         }else {
             return  15.0f;

@@ -1,9 +1,9 @@
 package app.device.message;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.w_2;
+import codec.ByteReader;
 
-import payload.PayloadBuilder;
+import frame.FrameBuilder;
 import frame.Message;
 
 import java.io.Serializable;
@@ -112,7 +112,7 @@ public final class RollingMeasureState extends Message implements Serializable {
      * LF, RF, LR, RR, then the state byte.
      */
     private static byte[] getPayLoad(float averageDistance, float DISTANCE_LF, float DISTANCE_RF, float DISTANCE_LR, float DISTANCE_RR, byte stateCode) {
-        PayloadBuilder payloadBuilder = new PayloadBuilder();
+        FrameBuilder payloadBuilder = new FrameBuilder();
         payloadBuilder.putFloat(averageDistance);
         payloadBuilder.putFloat(DISTANCE_LF);
         payloadBuilder.putFloat(DISTANCE_RF);
@@ -136,13 +136,13 @@ public final class RollingMeasureState extends Message implements Serializable {
         }
         // Reads must follow the same order as getPayLoad. All distances share one type, so
         // reordering these lines would silently swap values.
-        w_2 byteBufferUtil = new w_2(super.getData());
-        this.averageDistance = byteBufferUtil.b();
-        this.DISTANCE_LF = byteBufferUtil.b();
-        this.DISTANCE_RF = byteBufferUtil.b();
-        this.DISTANCE_LR = byteBufferUtil.b();
-        this.DISTANCE_RR = byteBufferUtil.b();
-        this.stateCode = byteBufferUtil.a();
+        ByteReader byteBufferUtil = new ByteReader(super.getData());
+        this.averageDistance = byteBufferUtil.readFloat();
+        this.DISTANCE_LF = byteBufferUtil.readFloat();
+        this.DISTANCE_RF = byteBufferUtil.readFloat();
+        this.DISTANCE_LR = byteBufferUtil.readFloat();
+        this.DISTANCE_RR = byteBufferUtil.readFloat();
+        this.stateCode = byteBufferUtil.readByte();
         // The check is on the whole data length. Data of 41 bytes or more is read with angles;
         // anything shorter gets all five angles as 0.
         if (super.getData().length < 41) {
@@ -153,11 +153,11 @@ public final class RollingMeasureState extends Message implements Serializable {
             this.ANGLE_LR = 0;
             this.ANGLE_RR = 0;
         } else {
-            this.averageAngle = byteBufferUtil.b();
-            this.ANGLE_LF = byteBufferUtil.b();
-            this.ANGLE_RF = byteBufferUtil.b();
-            this.ANGLE_LR = byteBufferUtil.b();
-            this.ANGLE_RR = byteBufferUtil.b();
+            this.averageAngle = byteBufferUtil.readFloat();
+            this.ANGLE_LF = byteBufferUtil.readFloat();
+            this.ANGLE_RF = byteBufferUtil.readFloat();
+            this.ANGLE_LR = byteBufferUtil.readFloat();
+            this.ANGLE_RR = byteBufferUtil.readFloat();
         }
     }
 

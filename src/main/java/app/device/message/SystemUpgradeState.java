@@ -2,7 +2,7 @@ package app.device.message;
 
 import androidx.annotation.NonNull;
 
-import payload.PayloadBuilder;
+import frame.FrameBuilder;
 import frame.Message;
 
 import java.io.Serializable;
@@ -140,7 +140,7 @@ public final class SystemUpgradeState extends Message implements Serializable {
     }
 
     private static byte[] getPayLoad(byte progressType, byte progress) {
-        PayloadBuilder payloadBuilder = new PayloadBuilder();
+        FrameBuilder payloadBuilder = new FrameBuilder();
         // Type first, then progress; the parsing constructor reads them in this order.
         payloadBuilder.putByte(progressType);
         payloadBuilder.putByte(progress);

@@ -2,7 +2,7 @@ package app.device.message;
 
 import androidx.annotation.NonNull;
 
-import payload.PayloadBuilder;
+import frame.FrameBuilder;
 import frame.Message;
 
 import java.io.Serializable;
@@ -142,7 +142,7 @@ public final class ZeroRollingMeasureState extends Message implements Serializab
      * position, state, left and right target values.
      */
     private static byte[] getPayLoad(float ANGLE_L, float ANGLE_R, float averageAngle, float targetAngle, byte zeroPosition, byte stateCode, byte lState, byte rState) {
-        PayloadBuilder payloadBuilder = new PayloadBuilder();
+        FrameBuilder payloadBuilder = new FrameBuilder();
         payloadBuilder.putFloat(ANGLE_L);
         payloadBuilder.putFloat(ANGLE_R);
         payloadBuilder.putFloat(averageAngle);

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import ui.transition.ObserverBase;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import app.iot.DeviceInfoObservable;
 import app.iot.ShareStateConsumer;
@@ -56,9 +56,9 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
         Context context = this.mContext;
         // mContext is still usable here because finish() only schedules the activity to close.
         String serialNo = AppUtils.getSerialNo(context);
-        ObserverBase.create(new DeviceInfoObservable(serialNo))
-                .observeOn(Schedulers.io())
-                .observeOnBuffered(AndroidSchedulers.mainThread())
-                .subscribeWith(new ShareStateConsumer());
+        Observable.create(new DeviceInfoObservable(serialNo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShareStateConsumer());
     }
 }

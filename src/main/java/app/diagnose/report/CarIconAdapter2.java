@@ -100,6 +100,11 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
     public ItemClickListener itemClickListener;
     public ViewHolder holder;
     public List<CarIcon> items;
+
+    @Override
+    public List<CarIcon> getCarList() {
+        return items;
+    }
     public RelativeLayout.LayoutParams itemLayoutParams;
     public RelativeLayout.LayoutParams hideIconParams;
     public boolean heavyDutyMode;
@@ -427,6 +432,14 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
             return 2;
         }
         return 1;
+    }
+
+    /** As setData(list), with the names drawn in typeface (when one is given). */
+    public final void setData(List<CarIcon> list, Typeface typeface) {
+        if (typeface != null) {
+            GDApplication.headingFont = typeface;
+        }
+        setData(list);
     }
 
     @Override
@@ -2291,6 +2304,9 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 this.holder.euroNameEn.setMarqueeRepeatLimit(-1);
             }
         }
+        if (this.displayNoPadding) {
+            itemView.setPadding(0, 0, 0, 0);
+        }
         return itemView;
     }
 
@@ -3138,6 +3154,25 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
         ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.setMargins(10, 10, 10, 10);
         view.setLayoutParams(params);
+    }
+
+    /** Tiles drawn without their own padding. */
+    public boolean displayNoPadding;
+
+    /** Scales the icon from the size level (7, 6 or 5 per row; fewer means larger, 6 is the default size). */
+    public final void setIconSize(int level) {
+        initLayoutParams();
+        this.iconSize = this.iconSize * 6 / Math.max(level, 1);
+        notifyDataSetChanged();
+    }
+
+    /** Shows the list as given (no re-sorting), names in the given typeface. */
+    public final void setItems(List<CarIcon> list, Typeface typeface) {
+        this.items = list;
+        if (typeface != null) {
+            GDApplication.headingFont = typeface;
+        }
+        notifyDataSetChanged();
     }
 
     public final void setSelectMode(boolean selectMode) {

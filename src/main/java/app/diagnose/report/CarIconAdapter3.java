@@ -53,6 +53,11 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
     public CarIconListener listener;
     public List<CarIcon> items;
 
+    @Override
+    public List<CarIcon> getCarList() {
+        return items;
+    }
+
     public int itemCount;
     public RelativeLayout.LayoutParams itemLayoutParams;
     public Typeface typeface;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import adas.AdasDialog;
+import com.renvenix.x431pro.utils.AdasDialog;
 import app.device2.DeviceModelUtils;
 import app.ecu.update.DiagnoseSession;
 import com.renvenix.x431.diag.R;

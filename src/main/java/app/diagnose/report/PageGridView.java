@@ -7,7 +7,10 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 
 @SuppressLint({"DefaultLocale"})
-public class PageGridView extends CarIconAdapter2 {
+public class PageGridView extends CarIconAdapter2 implements carcategory.CarCategoryAdapter {
+    /** Set once the full, unfiltered list was given to the grid. */
+    public boolean isLoaded;
+
     public PageGridView(Context context, Fragment fragment, int layoutId) {
         super(context);
         this.fragment = fragment;

@@ -57,12 +57,11 @@ import build.BuildFlags;
 import bundles.BundleUtils;
 import buyer.BuyerInfoConfig;
 import buyerinfo.BuyerInfoFragment;
-import cardb.BrandCarInfos;
-import carlib.LibCarInfos;
+import diag.db.DatabaseManager;
+import app.rentebex.SoftDatabase;
 import app.cert.OnlineCertManager;
 import app.device2.LoginHelper;
-import core.NetHelper;
-import core.StateTracker;
+import app.device2.StateNotifier;
 import device.AdasEquipmentFragment;
 import ui.CatlBmsReportFragment;
 import ui.CertInfoFragment;
@@ -72,9 +71,9 @@ import galdavio.CarCheckDataFragment;
 import files.FileUtils2;
 import link.BroadcastSender;
 import app.callback.IntArrayListener;
-import live.ValueHolder;
+import app.net.ResultCallback;
 import app.util2.CoreUtils;
-import app.device.message.MessageUtils;
+import app.im.MessageManager;
 import order.OrderInfoUtils;
 import orderinfo.OrderInfoFragment;
 import pdf.PdfFragment;
@@ -84,7 +83,6 @@ import app.iot.ShareDeviceManager;
 import softcenter.SoftwareCenterFragment;
 import softorder.SoftOrderFragment;
 import app.settings.SoftwarePackageActiveRecordFragment;
-import stats.StatsAgent;
 import com.renvenix.x431pro.utils.StringUtils;
 import toast.ToastUtils;
 import app.tools.ToolLauncher;
@@ -191,14 +189,14 @@ public class MineFragment extends BaseFragment implements
         // Visibility runs first so the item fields are assigned before the PageTracker listener
         // can use them.
         refreshItemVisibility();
-        MessageUtils.getInstance(getActivity()).register(this);
+        MessageManager.getInstance(getActivity()).register(this);
 
         // The listener is added only when isCompactEdition is false and is keyed by this class
         // name. onDestroy removes it by that key when isMultiLayout is true.
         if (!AppUtils.isCompactEdition(mContext)) {
             // State ids must match the ones passed to setState and "selectItem" elsewhere, e.g.
             // 51, 70, 72, 74 and 110 below. State 0 activates no item.
-            PageTracker.getInstance().addListener(new StateTracker.StateListener() {
+            PageTracker.getInstance().addListener(new StateNotifier.StateListener() {
                 @Override
                 public final void onStateChanged(int item) {
                     CoreUtils.logDebug("jdoe", "selectItem enter, item=" + item);
@@ -293,7 +291,7 @@ public class MineFragment extends BaseFragment implements
         } else {
             PageTracker.getInstance().setState(0);
         }
-        if (BaseActivity.isDownloadingBin) {
+        if (BaseActivity.downloading) {
             resetRightTitleMenuVisible(false);
         }
 
@@ -481,7 +479,7 @@ public class MineFragment extends BaseFragment implements
 
         tpmsRegionItem = getActivity().findViewById(R.id.ll_tpms_region);
         tpmsRegionItem.setOnClickListener(this);
-        tpmsRegionItem.setVisibility(TpmsUtils.isSupported() && !AppUtils.isChinaRegion(GDApplication.appContext) ? View.VISIBLE : View.GONE);
+        tpmsRegionItem.setVisibility(TpmsUtils.isTpmsSupported() && !AppUtils.isChinaRegion(GDApplication.appContext) ? View.VISIBLE : View.GONE);
 
 
         myOrderItem = getActivity().findViewById(R.id.ll_my_order);
@@ -526,7 +524,7 @@ public class MineFragment extends BaseFragment implements
 
         // Hidden for external accounts, and for shared accounts otherwise.
         if (!GDApplication.externalAccount) {
-            ValueHolder<Long> shareTime = ShareDeviceManager.timeCallback;
+            ResultCallback<Long> shareTime = ShareDeviceManager.timeCallback;
             if (GDApplication.sharedAccount) {
                 personInfoItem.setVisibility(View.GONE);
             }
@@ -543,7 +541,7 @@ public class MineFragment extends BaseFragment implements
 
         modifyPasswordItem = getActivity().findViewById(R.id.ll_modify_password);
         modifyPasswordItem.setOnClickListener(this);
-        ValueHolder<Long> shareTime = ShareDeviceManager.timeCallback;
+        ResultCallback<Long> shareTime = ShareDeviceManager.timeCallback;
         if (GDApplication.sharedAccount || GDApplication.externalAccount) {
             modifyPasswordItem.setVisibility(View.GONE);
         }
@@ -777,7 +775,7 @@ public class MineFragment extends BaseFragment implements
             galdaVioRecordItem.setOnClickListener(this);
         }
         // The listener is attached either way, but clicks only arrive while the item is visible.
-        if(OnlineCertManager.isEnabled()){
+        if(OnlineCertManager.isOnlineCertEnabled()){
             certManageItem.setVisibility(View.VISIBLE);
         }else{
             certManageItem.setVisibility(View.GONE);
@@ -842,7 +840,7 @@ public class MineFragment extends BaseFragment implements
         // Both unregister calls go through getActivity(), so they need the fragment still attached
         // to its activity.
         getActivity().unregisterReceiver(refreshReceiver);
-        MessageUtils.getInstance(getActivity()).unregister(this);
+        MessageManager.getInstance(getActivity()).unregister(this);
         if (isMultiLayout) {
             PageTracker.getInstance().removeListener(MineFragment.class.getName());
         }
@@ -854,7 +852,7 @@ public class MineFragment extends BaseFragment implements
     public final void onPause() {
         super.onPause();
         // Pairs with the page name "MineFragment" for page statistics.
-        StatsAgent.onPageEnd(getActivity(), "MineFragment");
+        tracking.PageTracker.onPageEnd(getActivity(), "MineFragment");
     }
 
     @Override
@@ -900,7 +898,7 @@ public class MineFragment extends BaseFragment implements
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (BaseActivity.isDownloadingBin) {
+        if (BaseActivity.downloading) {
             NToast.shortToast(getActivity(), R.string.downloadbin_exit_hit);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -938,7 +936,7 @@ public class MineFragment extends BaseFragment implements
                 }
                 break;
             case R.id.ll_adas:
-                new HomePagePresenter((MineActivity) this.getActivity()).openAdas();
+                new HomePagePresenter((MineActivity) this.getActivity()).openAdasCalibration();
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "ADAS");
                 break;
             case R.id.ll_adas_equiment:
@@ -1024,9 +1022,9 @@ public class MineFragment extends BaseFragment implements
                         String SN = AppUtils.getConnectorSerialNo(mContext);
                         ToastUtils.toastShort(mContext, R.string.onlineprograming_tip_opertionsuccess);
                         StringBuffer content = new StringBuffer();
-                        content.append(BrandCarInfos.getInstance(mContext).session.carInfoDao.dump(SN, "个人中心"))
-                                .append(LibCarInfos.getInstance(mContext).dump(SN, "个人中心"))
-                                .append(BrandCarInfos.getInstance(mContext).session.versionDao.dump());
+                        content.append(DatabaseManager.getInstance(mContext).session.carIconDao.dump(SN, "个人中心"))
+                                .append(SoftDatabase.getInstance(mContext).dump(SN, "个人中心"))
+                                .append(DatabaseManager.getInstance(mContext).session.serialNumberDao.dump());
                         FileUtils2.writeText(StorageUtils.getLogDir(), "CarDB_INFO", SN, content.toString());
                     }
                 } else {
@@ -1078,7 +1076,7 @@ public class MineFragment extends BaseFragment implements
                     // A blank address shows a toast: the stored tips, or the default string when
                     // those are blank too.
                     if (ActivityUtils.isEmpty(flowDataTraffic)) {
-                        CoreUtils.logDebugDefault("本机卡号：" + IccidUtils.getIccid(mContext));
+                        CoreUtils.logDebugDefault("本机卡号：" + IccidUtils.getSystemIccid(mContext));
                         ToastUtils.toastShortText(mContext, ActivityUtils.isEmpty(video_flow_tips) ? mContext.getString(R.string.vedio_not_support) : video_flow_tips);
                     } else {
                         NormalWebActivity.startWebActivity(mContext, flowDataTraffic, mContext.getString(R.string.flow_information));
@@ -1123,7 +1121,7 @@ public class MineFragment extends BaseFragment implements
                 PageTracker.getInstance().setState(70);
                 break;
             case R.id.ll_maintenance_help:
-                new HomePagePresenter((MineActivity) this.getActivity()).openMaintenanceHelp();
+                new HomePagePresenter((MineActivity) this.getActivity()).openMaintenanceDatabase();
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "维修帮助");
                 break;
             case R.id.ll_mergereport:
@@ -1171,7 +1169,7 @@ public class MineFragment extends BaseFragment implements
                         // Domestic units use the in-app order list only when ecology is enabled
                         // and the region is China; all others go through the presenter.
                         if (!AppUtils.isEcologyEnabled() || !AppUtils.isChinaRegion(mContext)) {
-                            HomePagePresenter.instance.openOrders(serialNo);
+                            HomePagePresenter.instance.openMallWithType(serialNo, "MALL_TYPE_ORDER");
                         } else {
                             bundle.putString("serialNo", serialNo);
                             replaceFragment(OrderListFragment.class.getName(), bundle, 1);
@@ -1182,7 +1180,7 @@ public class MineFragment extends BaseFragment implements
                         HomePagePresenter presenter = HomePagePresenter.instance;
                         // The store path checks the network, login and authority in that order and
                         // shows a toast at the first one that fails.
-                        if (!NetHelper.isConnected(presenter.context)) {
+                        if (!NetworkUtils.isNetworkAvailable(presenter.context)) {
                             Toast.makeText(presenter.context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
                         } else if (LoginHelper.requireLogin(presenter.context, 1)) {
                             if (!AccountManager.getInstance().hasAuthority(presenter.context)) {
@@ -1199,7 +1197,7 @@ public class MineFragment extends BaseFragment implements
                                     NormalWebActivity.startWebActivity(presenter.activity, shoppingUrl + "&redirect=orders", title);
                                     Analytics.Holder.INSTANCE.track(serialNo,
                                             presenter.context.getResources().getString(R.string.mall));
-                                    AnalyticsReporter.report("store", shoppingUrl, 1);
+                                    AnalyticsReporter.trackFuncClick("store", shoppingUrl, 1);
                                 } else {
                                     CoreUtils.logError("rroe", "getShoppingUrlByKey is null");
                                 }
@@ -1218,14 +1216,14 @@ public class MineFragment extends BaseFragment implements
                 break;
             }
             case R.id.ll_my_points:
-                HomePagePresenter.instance.openBalance(mContext.getString(R.string.my_balance));
+                HomePagePresenter.instance.openPoints(mContext.getString(R.string.my_balance));
                 break;
             case R.id.ll_news:
                 android.os.TokenNameMapper.replaceFragmentAndResume(MessageFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "我的消息");
                 break;
             case R.id.ll_online_service:
-                OnlineServiceActivity.start(getActivity());
+                OnlineServiceActivity.launch(getActivity());
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "在线客服");
                 break;
             case R.id.ll_order_info: //订单信息
@@ -1245,7 +1243,7 @@ public class MineFragment extends BaseFragment implements
                 }
                 break;
             case R.id.ll_remote_diagnose:
-                new HomePagePresenter((MineActivity) this.getActivity()).openRemoteDiagnose();
+                new HomePagePresenter((MineActivity) this.getActivity()).openRemoteDiagnosis();
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "远程诊断");
                 break;
             //雷诺（Renault）智能卡Can网历史记录
@@ -1289,7 +1287,7 @@ public class MineFragment extends BaseFragment implements
                 }
                 break;
             case R.id.ll_shop:
-                HomePagePresenter.instance.openShop(PreferenceStore.getInstance(mContext).getValue("serialNo"));
+                HomePagePresenter.instance.openShopWithSn(PreferenceStore.getInstance(mContext).getValue("serialNo"), 0);
                 updateMineActivityMenu();
                 PageTracker.getInstance().setState(72);
                 break;
@@ -1338,11 +1336,11 @@ public class MineFragment extends BaseFragment implements
                 }
                 break;
             case R.id.ll_tablet_setting:
-                ToolLauncher.getInstance().launch(mContext, 24);
+                ToolLauncher.getInstance().launchTool(mContext, 24);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "平板设置");
                 break;
             case R.id.ll_tpms:
-                new HomePagePresenter((MineActivity) this.getActivity()).openTpms();
+                new HomePagePresenter((MineActivity) this.getActivity()).openTpmsDiagnosis(getActivity(), 0);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "胎压诊断");
                 break;
             case R.id.ll_tpms_region:
@@ -1401,7 +1399,7 @@ public class MineFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onMessageReceived(int cmdId, int... x) {
+    public final void onPatternChanged(int cmdId, int... x) {
         // 新消息或者消息被删除
         if (cmdId == 40028 || cmdId == 40031) {
             Intent iit = new Intent("mineMessageNumChanged");

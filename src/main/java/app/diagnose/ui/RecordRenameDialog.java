@@ -2,7 +2,6 @@ package app.diagnose.ui;
 
 import android.content.Context;
 
-import app.check.NameChecker;
 import app.dialog.InputDialog;
 import toast.ToastUtils;
 import com.renvenix.diagnosemodule.utils.CopyFile;
@@ -22,7 +21,7 @@ public final class RecordRenameDialog extends InputDialog {
     @Override
     public void onSubmit(String input) {
         // Empty or invalid names only toast and return, so the dialog stays open.
-        if (StringUtils.isEmpty(input) || !NameChecker.isValidFileName(input)) {
+        if (StringUtils.isEmpty(input) || !StringUtils.isValidFileName(input)) {
             ToastUtils.toastMessage(context, owner.getString(R.string.invalid_rename));
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import app.report.ReportViewFragment;
 import toast.ToastUtils;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
+import app.diag.DiagnoseFlowManager;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -21,16 +21,25 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public final class ReportItemClickListener implements AdapterView.OnItemClickListener {
     public final app.diagnose.ui.ReportCallback fragment;
+    public final LocalReportFragment localFragment;
 
     @Override
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!fragment.isPickMode) {
-            DiagnoseRunningInfo diagnoseRunningInfo = DiagnoseReporter.runningInfo;
+        if (localFragment != null || !fragment.isPickMode) {
+            DiagnoseRunningInfo diagnoseRunningInfo = DiagnoseFlowManager.getInstance().getRunningInfo();
             // Opening reports is refused while a data stream is being recorded. The tap is still
             // tracked.
             if(diagnoseRunningInfo != null && diagnoseRunningInfo.isDatastreamRecord()){
-                ToastUtils.toastRes(fragment.mContext, R.string.toast_mustbe_stop_record);
+                ToastUtils.toastRes(parent.getContext(), R.string.toast_mustbe_stop_record);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+                return;
+            }
+            // A row of the local report list holds the full path of its saved file.
+            if (localFragment != null) {
+                Bundle args = new Bundle();
+                args.putString("report_name", localFragment.reportList.get(position - 1).getPdfFileName());
+                localFragment.replaceFragment(ReportViewFragment.class.getName(), args);
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 return;
             }
@@ -57,5 +66,11 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
 
     public ReportItemClickListener(app.diagnose.ui.ReportCallback fragment) {
         this.fragment = fragment;
+        this.localFragment = null;
+    }
+
+    public ReportItemClickListener(LocalReportFragment fragment) {
+        this.fragment = null;
+        this.localFragment = fragment;
     }
 }

@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
-import timer.CountDownBase;
+import timer.CountdownTimer;
 
-public final class VerifyCountdown extends CountDownBase {
+public final class VerifyCountdown extends CountdownTimer {
 
 	public final ConnectHelper fragment;
 
@@ -16,7 +16,7 @@ public final class VerifyCountdown extends CountDownBase {
 	}
 
 	@Override
-	public String getTickText(int i) {
+	public String formatText(int i) {
 		// Returns empty text once detached, so the detached fragment's resources are not used.
 		if (!fragment.isAdded())
 			return "";

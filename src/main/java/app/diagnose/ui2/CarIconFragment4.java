@@ -36,7 +36,7 @@ import com.renvenix.x431pro.widget.MyViewPager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import alert.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import app.bean.CarIcon;
 import app.carprice.CarPriceManager;
 import app.cert.AreaRecord;
@@ -345,7 +345,7 @@ public class CarIconFragment4 extends BaseFragment implements AdapterView.OnItem
         CarPriceManager.getInstance().dataHolder = null;
         if (GDApplication.isAdas1) {
             if (null != overlay)
-                overlay.release();
+                overlay.stop();
         }
     }
 
@@ -388,7 +388,7 @@ public class CarIconFragment4 extends BaseFragment implements AdapterView.OnItem
                 }
             } else {
                 FragmentActivity activity = getActivity();
-                AlertDialogHelper.showNotDownloadTip(mContext, R.string.software_not_download, new StringBuilder().append(car.getSoftName()), activity);
+                AlertDialogHelper.showTips(mContext, R.string.software_not_download, new StringBuilder().append(car.getSoftName()), activity);
             }
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
@@ -485,7 +485,7 @@ public class CarIconFragment4 extends BaseFragment implements AdapterView.OnItem
         if (GDApplication.isAdas1) {
             if (null != overlay) {
                 overlay.resume();
-                overlay.refresh();
+                overlay.reloadArea();
             }
         }
 

@@ -14,6 +14,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
+import com.renvenix.x431pro.adapter.CarHDPRO2Adapter;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualVelreVo;
 import com.renvenix.x431pro.utils.AppUtils;
 import diag.db.DatabaseManager;
@@ -63,7 +64,7 @@ public final class CarIconItemClickListener implements BaseQuickAdapter.OnItemCl
             }
             // An AUTOSEARCH entry only turns auto search off in the adapter and opens nothing.
             if (carIcon.type.equalsIgnoreCase("AUTOSEARCH")) {
-                this.fragment.mAdapter.setAutoSearch(false);
+                ((CarHDPRO2Adapter) baseQuickAdapter).setAutoSearch(false);
                 return;
             }
             this.fragment.openCarVersion(carIcon, ((MenuVirtualVelreVo) this.items.get(position)).getVirtualId(), ((MenuVirtualVelreVo) this.items.get(position)).getVirSoftName());
@@ -76,7 +77,7 @@ public final class CarIconItemClickListener implements BaseQuickAdapter.OnItemCl
             ToastUtils.show(context, this.fragment.getString(R.string.no_caricon_tips));
         } else if (LoginHelper.requireLogin(this.fragment.getActivity(), 1)) {
             CarIconFragmentForAll carIconFragmentForAll = this.fragment;
-            CarIconFragmentForAll.startSoftDiagnose(carIconFragmentForAll, carIconFragmentForAll.getActivity(), ((MenuVirtualVelreVo) this.items.get(position)).getVirSoftName());
+            CarIconFragmentForAll.startVirtualSoftDiag(carIconFragmentForAll, carIconFragmentForAll.getActivity(), ((MenuVirtualVelreVo) this.items.get(position)).getVirSoftName());
         }
     }
 

@@ -28,10 +28,9 @@ import app.dialog.BaseDialog;
 import app.orderpay.Analytics;
 import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
-import bridge.ResultCallback;
+import callback.ResultCallback;
 import caricon.LogEntry;
 import com.renvenix.x431pro.utils.StringUtils;
-import device.SerialNoUtils;
 import diag.db.DatabaseManager;
 import common.ActivityUtils;
 import popup.DialogManager;
@@ -66,9 +65,9 @@ public final class CarMenuItemClickListener implements com.chad.library.adapter.
         if ("RESETMSVIN".equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getCustomType()) && menu.mContext != null && (menu.mContext instanceof BaseActivity)) {
             HomePagePresenter presenter = HomePagePresenter.instance;
             BaseActivity activity = (BaseActivity) menu.mContext;
-            if (!presenter.isBusy() && !presenter.isInDiagnosis() && !SerialNoUtils.isRestricted(presenter.serialNo)) {
+            if (!presenter.isBusy() && !presenter.isInDiagnosis() && !AppUtils.matchesRestrictedSerial(AppUtils.getSerialNo(activity), activity)) {
                 DialogManager.getInstance().showDialog(activity, DialogManager.RESET_VIN_DIALOG, 0);
-                Analytics.Holder.INSTANCE.recordEvent(AppUtils.formatSerialNo(presenter.serialNo), "");
+                Analytics.Holder.INSTANCE.recordEvent(AppUtils.formatSerialNo(AppUtils.getSerialNo(activity)), "");
             }
             return;
         }
@@ -87,9 +86,9 @@ public final class CarMenuItemClickListener implements com.chad.library.adapter.
             Analytics.Holder.INSTANCE.recordSoftClick(menu.currentSerialNo, ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getParentPackageId(), 0);
             if (AppUtils.getSoftType(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId()) == 2) {
                 if ("HD_AUTOSEARCH".equalsIgnoreCase(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getRenteBexId())) {
-                    CarIconFragmentForPublicMenu.checkAndNavigate(this.menu, 44);
+                    CarIconFragmentForPublicMenu.checkAiDiagnose(this.menu, 44);
                 } else {
-                    CarIconFragmentForPublicMenu.checkAndNavigate(this.menu, 43);
+                    CarIconFragmentForPublicMenu.checkAiDiagnose(this.menu, 43);
                 }
                 return;
             } else if (((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.items.get(position)).getSoftRule() == 2) {

@@ -11,12 +11,12 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import prefs.PreferenceStore;
-import app.state.AppState;
+import state.AppState;
 import toast.ToastUtils;
 import chery.report.ClickCallback;
 import chery.report.ConnectivityUtils;
 import chery.report.Logger2;
-import app.vds.VdsConfirmClickListener;
+import chery.report.CancelClickListener;
 
 // Callbacks for VDS registration, authentication and certificate requests
 public final class CertificateCallback implements ClickCallback {
@@ -41,19 +41,19 @@ public final class CertificateCallback implements ClickCallback {
                     fragment.mContext.getString(R.string.chery_vds_authenticating), new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            fragment.vdsManager.cancelTask(102);
-                            fragment.vdsManager.cancelTask(101);
+                            fragment.erpRegisterTask.cancelTask(102);
+                            fragment.erpRegisterTask.cancelTask(101);
                         }
                     });
-            fragment.vdsManager.startAuthentication(PreferenceStore.of(fragment.getActivity())
+            fragment.erpRegisterTask.startAuthentication(PreferenceStore.of(fragment.getActivity())
                     .getString("carSerialNo", ""));
-            fragment.vdsManager.updateErpStationCode(fragment.mContext, PreferenceStore.of(fragment.mContext).get
-                    ("login_username"), fragment.vdsManager.getStationCode(), true);
+            fragment.erpRegisterTask.updateErpStationCode(fragment.mContext, PreferenceStore.of(fragment.mContext).get
+                    ("login_username"), fragment.erpRegisterTask.getStationCode(), true);
             // This toast appears only on the success path, not for code 3.
             ToastUtils.showPromptToast(fragment.mContext, R.string.register_ok);
         } else {
             if (code == 2) {
-                fragment.vdsManager.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
+                fragment.erpRegisterTask.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
                         fragment.getString(R.string.chery_vds_no_register_tips));
             } else if (code == 3) {
                 // Repeats the success path: authentication starts and the ERP station code is
@@ -63,19 +63,19 @@ public final class CertificateCallback implements ClickCallback {
                         fragment.mContext.getString(R.string.chery_vds_authenticating), new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                fragment.vdsManager.cancelTask(102);
-                                fragment.vdsManager.cancelTask(101);
+                                fragment.erpRegisterTask.cancelTask(102);
+                                fragment.erpRegisterTask.cancelTask(101);
                             }
                         });
-                fragment.vdsManager.startAuthentication(PreferenceStore.of(fragment.getActivity())
+                fragment.erpRegisterTask.startAuthentication(PreferenceStore.of(fragment.getActivity())
                         .getString("carSerialNo", ""));
-                fragment.vdsManager.updateErpStationCode(fragment.mContext, PreferenceStore.of(fragment.mContext).get
-                        ("login_username"), fragment.vdsManager.getStationCode(), true);
+                fragment.erpRegisterTask.updateErpStationCode(fragment.mContext, PreferenceStore.of(fragment.mContext).get
+                        ("login_username"), fragment.erpRegisterTask.getStationCode(), true);
             } else if (code == 6) {
-                fragment.vdsManager.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
+                fragment.erpRegisterTask.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
                         fragment.getString(R.string.chery_vds_no_register_tips));
             } else if (code == 10) {
-                fragment.vdsManager.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
+                fragment.erpRegisterTask.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
                         fragment.getString(R.string.chery_vds_register_erp_invalid_tips, msg));
             } else {
                 // With no message, the failure counts as a server error. vdsState 2 and a false
@@ -83,10 +83,10 @@ public final class CertificateCallback implements ClickCallback {
                 if (TextUtils.isEmpty(msg)) {
                     AppState.vdsState = 2;
                     PreferenceStore.of(fragment.mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
-                    fragment.vdsManager.showConfirmDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
+                    fragment.erpRegisterTask.showConfirmDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
                             fragment.getString(R.string.chery_vds_authenticate_server_error));
                 } else {
-                    fragment.vdsManager.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
+                    fragment.erpRegisterTask.showRegisterDialog(fragment.mContext, fragment.getString(R.string.common_title_tips),
                             fragment.getString(R.string.chery_vds_no_register_tips));
                 }
             }
@@ -110,10 +110,10 @@ public final class CertificateCallback implements ClickCallback {
                         fragment.mContext.getString(R.string.chery_vds_r156_request_certificate), new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                fragment.vdsManager.cancelTask(108);
+                                fragment.erpRegisterTask.cancelTask(108);
                             }
                         });
-                fragment.vdsManager.startTask(108);
+                fragment.erpRegisterTask.startTask(108);
             } else {
                 // Not wrapped in try here, unlike the other handleItemClick calls in this class.
                 // columnCount is used as the item position.
@@ -134,7 +134,7 @@ public final class CertificateCallback implements ClickCallback {
                     }
                     break;
                 case 8:
-                    fragment.vdsManager.showConfirmDialog(fragment.mContext,
+                    fragment.erpRegisterTask.showConfirmDialog(fragment.mContext,
                             fragment.mContext.getString(R.string.common_title_tips),
                             fragment.mContext.getString(R.string.chery_vds_authenticate_fail_not, msg));
                     break;
@@ -142,7 +142,7 @@ public final class CertificateCallback implements ClickCallback {
                 case 9:
                     break;
                 default:
-                    fragment.vdsManager.showConfirmDialog(fragment.mContext,
+                    fragment.erpRegisterTask.showConfirmDialog(fragment.mContext,
                             fragment.getString(R.string.common_title_tips),
                             fragment.getString(R.string.chery_vds_authenticate_server_error));
                     break;
@@ -165,12 +165,12 @@ public final class CertificateCallback implements ClickCallback {
             }
         } else {
             // On failure vdsState becomes 4. The confirm button hands vdsManager to
-            // VdsConfirmClickListener.
+            // CancelClickListener.
             AppState.vdsState = 4;
             BaseDialog dialog = new MessageDialog(fragment.mContext,
                     fragment.getString(R.string.common_title_tips),
                     fragment.getString(R.string.chery_vds_r156_request_certificate_failed_tips), false);
-            dialog.setConfirmButton(R.string.btn_confirm, true, new VdsConfirmClickListener(fragment.vdsManager));
+            dialog.setConfirmButton(R.string.btn_confirm, true, new CancelClickListener(fragment.erpRegisterTask));
             dialog.show();
         }
     }

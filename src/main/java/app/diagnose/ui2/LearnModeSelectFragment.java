@@ -29,7 +29,7 @@ import mainthread.MainThreadScheduler;
 import app.device2.LoginHelper;
 import observe.TaskScheduler;
 import app.orderpay.Analytics;
-import ui.transition.ObserverBase;
+import io.reactivex.Observable;
 import schedulers.SchedulerPool;
 
 import java.util.ArrayList;
@@ -133,14 +133,14 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
         String url = apiClient.getUrl();
         HashMap params = ActivityNameFormatter.mapOf("cc", "13");
         HashMap extraParams = new HashMap<>();
-        ObserverBase request = ObserverBase.create(new ApiRequest(apiClient, url, params, extraParams));
+        Observable request = Observable.create(new ApiRequest(apiClient, url, params, extraParams));
         // Both requests run on the background pool and deliver their results on the main thread.
         TaskScheduler scheduler = SchedulerPool.background;
         request.subscribeOn(scheduler).observeOn(MainThreadScheduler.get()).subscribe(new LearnDataConsumer(this));
         ApiClient apiClient2 = this.presenter;
         // presenter is created in onActivityCreated, which comes before onResume.
         Objects.requireNonNull(apiClient2);
-        ObserverBase.create(new ApiCall(apiClient2)).subscribeOn(scheduler).observeOn(MainThreadScheduler.get()).subscribe(new LearnResultConsumer(this));
+        Observable.create(new ApiCall(apiClient2)).subscribeOn(scheduler).observeOn(MainThreadScheduler.get()).subscribe(new LearnResultConsumer(this));
     }
 
     @Override

@@ -29,16 +29,16 @@ public final class MultiActionClickListener implements android.view.View.OnClick
             case 1:
                 DownloadEcuDialog downloadEcuDialog = (DownloadEcuDialog) target;
                 String tag = DownloadEcuDialog.TAG;
-                if (downloadEcuDialog.progressTracker != null) {
-                    downloadEcuDialog.progressTracker.sendCommand("82", new byte[]{});
+                if (downloadEcuDialog.commandSender != null) {
+                    downloadEcuDialog.commandSender.sendCommand("82", new byte[]{});
                 }
                 break;
             default:
                 EcuUpgradeDialog ecuDialog = (EcuUpgradeDialog) target;
-                final int stepState = ecuDialog.adapter.state;
+                final int stepState = ecuDialog.adapter.status;
                 if (stepState == 0 || stepState == 9) {
                     ecuDialog.dismiss();
-                    if (ecuDialog.adapter.state != 9 && ecuDialog.resultCallback != null) {
+                    if (ecuDialog.adapter.status != 9 && ecuDialog.resultCallback != null) {
                         ecuDialog.resultCallback.sendCommand("82", new byte[]{});
                     }
                 } else {

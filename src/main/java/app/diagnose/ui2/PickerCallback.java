@@ -19,7 +19,7 @@ public final class PickerCallback implements LocationManager.LocationCallback {
     public final void onLocationReceived(final LocationInfo location) {
         // A location that arrives after the fragment detaches is dropped.
         if (owner.getActivity() != null) {
-            BinDownloader.getInstance(owner.getActivity()).location = location;
+            BinDownloader.getInstance(owner.getActivity()).locationInfo = location;
         }
     }
 }

@@ -24,7 +24,7 @@ public final class QueryObservable implements io.reactivex.ObservableOnSubscribe
         try {
             if (fragment.dataService != null && fragment.isAdded() && null != fragment.packageId) {
                 try {
-                    emitter.onNext(fragment.dataService.queryData(arg1, arg2, arg3, fragment.packageId));
+                    emitter.onNext(fragment.dataService.getSoftUpdateInfo(arg1, arg2, arg3, fragment.packageId));
                 } catch (RequestException e) {
                     e.printStackTrace();
                 }

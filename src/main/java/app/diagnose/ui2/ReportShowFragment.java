@@ -69,7 +69,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import prefs.ActivityStack;
 import prefs.PreferenceStore;
 import app.net.ResultCallback2;
-import chatconfig.Config;
+import app.chat.Config;
 import common.ActivityUtils;
 import diag.db.DatabaseManager;
 import datetime.DateFormatter;
@@ -82,7 +82,7 @@ import app.diag.ReportDbUtils;
 import diaglog.DiagLogPaths;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import dialog.PrinterConnectDialog;
+import app.dialog.PrinterConnectDialog;
 import io.reactivex.disposables.Disposable;
 import files.FileUtils2;
 import app.diagnose.BaseFragment;
@@ -93,11 +93,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import messaging.MessageSender;
 import naming.ActivityNameFormatter;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import pdftext.SelectionSummaryHelper;
+import app.printing.SelectionSummaryHelper;
 import io.reactivex.Observer;
 import command.CommandSender;
 import remote.ReportActionCallback;
-import remotesession.SessionCleaner;
 import app.diagnose.report.AdasPreflightAdapter;
 import app.diagnose.report.AdasReportAdapter;
 import reportadapter.DataStreamAdapter;
@@ -130,11 +129,10 @@ import reportadapter.SystemStatusSorter;
 import reportadapter.VinDiagCarAdapter;
 import app.diagnose.report.VinReportAdapter;
 import app.report2.ReportInfoUtils;
-import reportupload.ReportUploader;
 import app.http.RequestException;
 import io.reactivex.schedulers.Schedulers;
 import app.elnorel.MogoDiagSession;
-import share.ReportShareClient;
+import app.share.ReportShareClient;
 import sharing.EmailReportSender;
 import sharing.ReportShareLauncher;
 import app.speech.SpeechManager;
@@ -627,7 +625,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                             break;
                         // The emission report is seven sections, each followed by a spacer.
                         case 9:
-                            delegateAdapter.addAdapter(new ReportSystemAdapter(mContext, reportInfo.getAdiliEmissionReportInfo()));
+                            delegateAdapter.addAdapter(new ReportSystemAdapter(mContext, reportInfo, repairType, showTranslation));
                             delegateAdapter.addAdapter(new ReportSpacerAdapter(mContext, repairType));
                             delegateAdapter.addAdapter(new LampStatusAdapter(mContext, reportInfo.getLampStatus()));
                             delegateAdapter.addAdapter(new ReportSpacerAdapter(mContext, repairType));
@@ -753,7 +751,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                 } else {
                     resetBottomRightVisibilityByText(bottomLayout, getString(R.string.upload_report), false);
                 }
-                if (shouldHideBottomLayout()) {
+                if (isBottomMenuHidden()) {
                     bottomLayout.setVisibility(View.GONE);
                 }
                 if (ThemeUtils.isCustomBackground() ) {
@@ -981,10 +979,10 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         // If the running info or its fields are missing, the chat message is skipped and only
         // logged. Command 1 below is still sent.
         try {
-            RemoteDiagRunningInfo runningInfo = remoteCommandSender.getRunningInfo();
+            RemoteDiagRunningInfo runningInfo = commandSender.getRemoteDiagInfo();
             // Send report URL to remote diagnose requester
             ChatRoom chatRoom = new ChatRoom(runningInfo.getOtherUseID(),
-                    runningInfo.getOtherUseName(), Config.ChatType.single);
+                    runningInfo.getOtherUseName(), Config.RoomType.single);
             ChatMessage message = chatRoom.createMessage(1);
             message.setContent(getString(R.string.report_tip));
             JSONObject jsonObject = new JSONObject();
@@ -1001,7 +999,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             e.printStackTrace();
         }
 
-        CommandSender sender = remoteCommandSender;
+        CommandSender sender = commandSender;
         if (sender != null) {
             sender.sendCommand(1);
         }
@@ -1025,7 +1023,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         }
         if (isRemoteReport) {
             MainActivity.isReportShowing = false;
-            SessionCleaner.getInstance().clean();
+            DiagnoseFlowManager.getInstance().stopRemoteWait(mContext, false);
         }
         if (isObveVia) {
             // Web remote reports reset the shared ODO value to "0" when the view closes.
@@ -1046,13 +1044,13 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
 
                 if (isRemoteReport) {
                     if (sentToRemote) {
-                        remoteCommandSender.sendCommand(1);
+                        commandSender.sendCommand(1);
                     } else {
                         ConfirmDialog dlg = new ConfirmDialog() {
                             @Override
                             public void onConfirm() {
                                 try {
-                                    remoteCommandSender.sendCommand(1);
+                                    commandSender.sendCommand(1);
                                 } catch (java.lang.NullPointerException ne) {
                                     ne.printStackTrace();
                                 }
@@ -1333,7 +1331,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             if (isArabic) {
                 // The copy sits beside the original, for example "/r/a.pdf" becomes "/r/atmp.pdf".
                 localFilePath = filePath.replace(".pdf", "tmp.pdf");
-                String text = SelectionSummaryHelper.extractText(filePath);
+                String text = SelectionSummaryHelper.getTextContent(filePath);
                 //创建一个pdf并写入pdf
                 BaseFont baseFont = null;
                 String FONT = mContext.getResources().getString(R.raw.cour);
@@ -1378,13 +1376,13 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                 if (PrintUtils.isPrinterAvailable(mContext)) {
                     PrintUtils.printFile(mContext, localFilePath);
                 } else {
-                    printResult = SelectionSummaryHelper.sendToPrinter(mContext, localFilePath);
+                    printResult = SelectionSummaryHelper.printText(mContext, localFilePath);
                 }
             } else {
                 if (PrintUtils.isPrinterAvailable(mContext)) {
                     PrintUtils.printFile(mContext, filePath);
                 } else {
-                    printResult = SelectionSummaryHelper.sendToPrinter(mContext, filePath);
+                    printResult = SelectionSummaryHelper.printText(mContext, filePath);
                 }
             }
             FileUtils2.deleteFile(localFilePath);

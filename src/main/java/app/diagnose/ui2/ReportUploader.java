@@ -38,7 +38,7 @@ import app.user.UserService;
 import app.util2.CoreUtils;
 import report.upload.AdasReportUploader;
 import report.upload.PhotoUploader;
-import report.upload.ReportCloudUploader;
+import report.upload.CloudDataUploader;
 
 /**
  * Uploads a finished diagnosis report, with any photos, to the cloud. Every path that skips or
@@ -324,8 +324,7 @@ public final class ReportUploader {
             DiagnoseFlowManager.getInstance().getCurrentReport().setReport_type(originReportType);
             DiagnoseFlowManager.getInstance().getCurrentReport().setCondition_type(0);
             LoadingDialog.showLoading(context);
-            ReportCloudUploader uploader = new ReportCloudUploader(context);
-            uploader.uploadCompressedReport(context, cloudDatas, new ReportUploadCallback(reportUploader, context, info, callback));
+            new CloudDataUploader(context).upload(cloudDatas, new ReportUploadCallback(reportUploader, context, info, callback));
         }
 
 
@@ -389,6 +388,76 @@ public final class ReportUploader {
             }
 
             CoreUtils.logInfo("msp", id + "    getUploadReportUrl->reportInfo:" + info);
+        }
+    }
+
+    /** Checks off the main thread that the report can go up: a network and its PDF file. */
+    public static final class ReportUploadSource implements io.reactivex.ObservableOnSubscribe<ElnoRelOrHistoryInfo> {
+        public final Context context;
+        public final ElnoRelOrHistoryInfo report;
+
+        public ReportUploadSource(Context context, ElnoRelOrHistoryInfo report) {
+            this.context = context;
+            this.report = report;
+        }
+
+        @Override
+        public void subscribe(io.reactivex.ObservableEmitter<ElnoRelOrHistoryInfo> emitter) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                emitter.onError(new IllegalStateException("network unavailable"));
+            } else if (report == null || TextUtils.isEmpty(report.getPdfFileName()) || !new File(report.getPdfFileName()).exists()) {
+                emitter.onError(new IllegalStateException("report file missing"));
+            } else {
+                emitter.onNext(report);
+                emitter.onComplete();
+            }
+        }
+    }
+
+    /** Uploads the checked report and hands the outcome to the page's callback (a Bundle with "report_url", or the code). */
+    public static final class ReportUploadConsumer implements io.reactivex.Observer<ElnoRelOrHistoryInfo> {
+        public final ReportShowFragment fragment;
+        public final Context context;
+        public final ElnoRelOrHistoryInfo report;
+        public final app.net.ResultCallback2 callback;
+
+        public ReportUploadConsumer(ReportShowFragment fragment, Context context, ElnoRelOrHistoryInfo report, app.net.ResultCallback2 callback) {
+            this.fragment = fragment;
+            this.context = context;
+            this.report = report;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        }
+
+        @Override
+        public void onNext(ElnoRelOrHistoryInfo info) {
+            new ReportUploader().uploadReport(context, info, new ResultCallback() {
+                @Override
+                public void onResult(int code, Object data) {
+                    LoadingDialog.dismissLoading(context);
+                    if (code == 0 && data != null) {
+                        fragment.remoteReportUrl = String.valueOf(data);
+                        android.os.Bundle result = new android.os.Bundle();
+                        result.putString("report_url", fragment.remoteReportUrl);
+                        callback.onResult(result);
+                    } else {
+                        callback.onError(code);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            LoadingDialog.dismissLoading(context);
+            callback.onError(-1);
+        }
+
+        @Override
+        public void onComplete() {
         }
     }
 }

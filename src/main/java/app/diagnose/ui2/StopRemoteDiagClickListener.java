@@ -2,8 +2,8 @@ package app.diagnose.ui2;
 
 import android.view.View;
 
-import cc.MessageSender;
-import chat.Config;
+import messaging.MessageSender;
+import app.chat.Config;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.diagnose.model.RemoteDiagRunningInfo;

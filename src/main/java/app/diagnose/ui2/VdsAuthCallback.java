@@ -23,14 +23,14 @@ public final class VdsAuthCallback implements ClickCallback {
 
     @Override
     public void onRegistered(boolean isSuccess, int errorType, String errorMessage) {
-        Logger2.forContext(host.mContext).log("QRT_", "onRegistered..isSuccess=" + isSuccess + "---Code=" + errorType + "---msg=" + errorMessage, true);
+        Logger2.getInstance(host.mContext).log("QRT_", "onRegistered..isSuccess=" + isSuccess + "---Code=" + errorType + "---msg=" + errorMessage, true);
         LoadingDialog.dismissLoading(host.mContext);
         // On success, authentication starts at once with the stored serial number, and the station
         // code is updated with true. The item is not opened here.
         if (isSuccess) {
             LoadingDialog.showLoadingRes(host.mContext, R.string.chery_vds_authenticating);
-            host.carInfoHolder.readSerialNo(PreferenceStore.getInstance(host.getActivity()).getString("carSerialNo", ""));
-            host.carInfoHolder.updateErpStationCode(host.mContext, PreferenceStore.getInstance(host.mContext).getString("login_username"), host.carInfoHolder.getStationCode(), true);
+            host.accountUtil.startAuthentication(PreferenceStore.getInstance(host.getActivity()).getString("carSerialNo", ""));
+            host.accountUtil.updateErpStationCode(host.mContext, PreferenceStore.getInstance(host.mContext).getString("login_username"), host.accountUtil.getStationCode(), true);
 
             ToastUtils.showShort(host.mContext, R.string.register_ok);
         } else {
@@ -40,16 +40,16 @@ public final class VdsAuthCallback implements ClickCallback {
                     ToastUtils.showShort(host.mContext, R.string.chery_vds_pad_exits);
 
                     LoadingDialog.showLoadingRes(host.mContext, R.string.chery_vds_authenticating);
-                    host.carInfoHolder.readSerialNo(PreferenceStore.getInstance(host.getActivity()).getString("carSerialNo", ""));
-                    host.carInfoHolder.updateErpStationCode(host.mContext, PreferenceStore.getInstance(host.mContext).getString("login_username"), host.carInfoHolder.getStationCode(), true);
+                    host.accountUtil.startAuthentication(PreferenceStore.getInstance(host.getActivity()).getString("carSerialNo", ""));
+                    host.accountUtil.updateErpStationCode(host.mContext, PreferenceStore.getInstance(host.mContext).getString("login_username"), host.accountUtil.getStationCode(), true);
 
                     return;
                 case 2:
                     // The station code is updated with false. In ERP mode a dialog is shown and
                     // the item stays closed; otherwise control falls through to open it.
-                    host.carInfoHolder.updateErpStationCode(host.mContext, PreferenceStore.getInstance(host.mContext).getString("login_username"), host.carInfoHolder.getStationCode(), false);
+                    host.accountUtil.updateErpStationCode(host.mContext, PreferenceStore.getInstance(host.mContext).getString("login_username"), host.accountUtil.getStationCode(), false);
                     if (AppUtils.isErpMode()) {
-                        host.carInfoHolder.showRegisterDialog(host.mContext, host.getString(R.string.common_title_tips), host.getString(R.string.erp_register_error_tips));
+                        host.accountUtil.showRegisterDialog(host.mContext, host.getString(R.string.common_title_tips), host.getString(R.string.erp_register_error_tips));
                         return;
                     } else {
                         ToastUtils.showShort(host.mContext, R.string.chery_vds_register_fail);
@@ -69,7 +69,7 @@ public final class VdsAuthCallback implements ClickCallback {
 
     @Override
     public void onAuthenticate(boolean isSuccess, int errorType, String errorMessage) {
-        Logger2.forContext(host.mContext).log("QRT_", "onAuthenticate..isSuccess=" + isSuccess + "---Code=" + errorType + "---msg=" + errorMessage, true);
+        Logger2.getInstance(host.mContext).log("QRT_", "onAuthenticate..isSuccess=" + isSuccess + "---Code=" + errorType + "---msg=" + errorMessage, true);
         LoadingDialog.dismissLoading(host.mContext);
         if (isSuccess) {
             ToastUtils.showLong(host.mContext, R.string.chery_vds_authenticate_success);

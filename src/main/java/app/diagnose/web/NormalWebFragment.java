@@ -160,10 +160,10 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             }
         }
         // Page scripts reach ObveViaBridge through the JavaScript name "Yuanzheng".
-        webHelper.webView.addJavascriptInterface(new ObveViaBridge(getActivity(), WebBridgeListener.INSTANCE), "Yuanzheng");
+        webView.addJavascriptInterface(new ObveViaBridge(getActivity(), WebBridgeListener.INSTANCE), "Yuanzheng");
         CoreUtils.logInfo("jdoe", "WebViewFragment url:" + url);
         if (isHtml) {
-            WebView htmlView = webHelper.webView;
+            WebView htmlView = webView;
             JSHookAop.loadDataWithBaseURL(htmlView, null, null, "text/html", "utf-8", null);
             htmlView.loadDataWithBaseURL(null, null, "text/html", "utf-8", null);
         } else {

@@ -11,7 +11,6 @@ import android.os.JsonHelper;
 import app.diagnostic.online.DiagnosticConfig;
 import diagnostic.online.business.DiagnosticOnlineBusiness;
 import app.diagnostic.DosComponent;
-import app.diagnostic.DiagnosticDosProvider;
 import logging.Logger2;
 import logging.LoggerFactory;
 import app.device.message.MessageUtils;
@@ -63,7 +62,7 @@ public final class AndroidContextUtil {
 		// both or this method throws ClassCastException.
 		if(diagnosticOnlineConfig != null){
 			diagnosticReport.append("diagnosticOnlineConfig.isLocationInfoEnable() : " + ((DosComponent) diagnosticOnlineConfig).isLocationInfoEnable() + lineSeparator );
-			diagnosticReport.append("diagnosticOnlineConfig.getLocation() : " +  ((DiagnosticDosProvider) diagnosticOnlineConfig).getLocation() + lineSeparator );
+			diagnosticReport.append("diagnosticOnlineConfig.getLocation() : " +  ((DosComponent) diagnosticOnlineConfig).getLocation() + lineSeparator );
 		}
 
 		String tagName = "";

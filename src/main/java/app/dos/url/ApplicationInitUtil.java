@@ -11,7 +11,6 @@ import android.util.Log;
 
 import app.diagnostic.online.DiagnosticConfig;
 import app.diagnostic.DosComponent;
-import app.diagnostic.DiagnosticDosProvider;
 import app.logging.FileLogger;
 import logconfig.LogLevel;
 import logging.Logger2;
@@ -173,7 +172,7 @@ public final class ApplicationInitUtil {
                         String processName = getProcessName();
                         boolean logWriteToFileEnable = Boolean.parseBoolean(
                                 ((DosComponent) diagnosticOnlineConfig).diagnosticOnlineProperties.getProperty("logWriteToFileEnable"));
-                        boolean collectLogEnable = ((DiagnosticDosProvider) diagnosticOnlineConfig).isCollectLogEnable();
+                        boolean collectLogEnable = ((DosComponent) diagnosticOnlineConfig).isCollectLogEnable();
                         // getExternalFilesDir may return null when storage is unavailable; a null
                         // directory is passed to FileLogger as is.
                         File externalFilesLogsDir = (getGlobalApplicationContext() == null) ? null
@@ -237,7 +236,7 @@ public final class ApplicationInitUtil {
             applicationId = "com.vehiclediagnostic.apkid";
             logger.error("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
             if (ApplicationInitUtil.getDiagnosticOnlineConfig() != null) {
-                ((DiagnosticDosProvider) ApplicationInitUtil.getDiagnosticOnlineConfig()).recordError("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
+                ((DosComponent) ApplicationInitUtil.getDiagnosticOnlineConfig()).recordError("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);
             }
         } else {
             logger.debug("ApplicationInitUtil.getApplicationId: applicationId=" + applicationId);

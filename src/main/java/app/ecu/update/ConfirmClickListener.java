@@ -9,11 +9,9 @@ import action.UpgradeAction;
 import app.cloud2.CloudFileViewModel;
 import command.CommandSender;
 import chery.report.BaseInfo;
-import enums.EnumOrdinals;
 import kotlin.NoWhenBranchMatchedException;
-import repository.UpgradeRepository;
+import app.device.callback.DialogFactory;
 import prefs.PreferenceStore;
-import upgrade.UpgradeListFragment;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final int type;
@@ -60,25 +58,19 @@ public final class ConfirmClickListener implements View.OnClickListener {
             }
             default: {
                 UpgradeAction action = (UpgradeAction) this.owner;
-                UpgradeRepository.UpgradeData upgradeData = (UpgradeRepository.UpgradeData) this.data;
-                // The upgrade type is stored as an int, 0 meaning no type
-                int upgradeType = upgradeData.type;
-                int branch;
-                if (upgradeType == 0) {
-                    branch = -1;
-                } else {
-                    branch = UpgradeListFragment.Adapter.ItemHolder.WhenMappings.typeMapping[EnumOrdinals.ordinal(upgradeType)];
-                }
-                UpgradeAction.Type actionType;
+                DialogFactory.TitledParams upgradeData = (DialogFactory.TitledParams) this.data;
+                // value 1 is a system package, 2 a firmware package (as UpgradePresenter reports them)
+                int branch = upgradeData.value;
+                UpgradeAction.Target actionType;
                 if (branch != 1) {
                     if (branch != 2) {
                         NoWhenBranchMatchedException exception = new NoWhenBranchMatchedException();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         throw exception;
                     }
-                    actionType = UpgradeAction.Type.FIRMWARE;
+                    actionType = UpgradeAction.Target.FIRMWARE;
                 } else {
-                    actionType = UpgradeAction.Type.SYSTEM;
+                    actionType = UpgradeAction.Target.SYSTEM;
                 }
                 action.execute(actionType, upgradeData.detail);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -15,11 +15,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import analytics.AnalyticsReporter;
 import command.CommandSender;
-import settings.SettingsMenu;
-import stats.EventTracker;
+import app.orderpay.Analytics;
 import upgrade.UpgradeDetailDialog;
-import upgrade.UpgradeResultDialog;
-import util.FastClickChecker;
 
 public final class DialogActionListener implements View.OnClickListener {
     public final int type;
@@ -34,7 +31,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                CommandSender sender = ((DiagnoseSession) this.target).commandSender;
+                CommandSender sender = ((DownloadEcuDialog) this.target).commandSender;
                 if (sender != null) {
                     sender.sendCommand("82", new byte[0]);
                 }
@@ -53,15 +50,15 @@ public final class DialogActionListener implements View.OnClickListener {
             }
             case 2: {
                 Activity activity = (Activity) this.target;
-                HomePagePresenter.INSTANCE.onFeedbackClick();
-                EventTracker.Holder.INSTANCE.track(AppUtils.getActivityName(activity), "");
-                AnalyticsReporter.report("Opinion_feedback", "", 2);
-                HomePageItems.open(activity, R.string.opinion_feedback);
+                if (HomePagePresenter.instance != null) HomePagePresenter.instance.handleItemClick(R.string.opinion_feedback);
+                Analytics.Holder.INSTANCE.track(AppUtils.getActivityName(activity), "");
+                AnalyticsReporter.trackFuncClick("Opinion_feedback", "", 2);
+                HomePageItems.notifyHomePageItem(activity, R.string.opinion_feedback);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             case 3:
-                ((SettingsMenu) this.target).onClick(v);
+                ((View.OnClickListener) this.target).onClick(v);
                 return;
             case 4: {
                 UpgradeDetailDialog dialog = (UpgradeDetailDialog) this.target;
@@ -72,8 +69,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                DialogFragment dialog = (UpgradeResultDialog) this.target;
-                if (!FastClickChecker.Companion.isFastClick()) {
+                DialogFragment dialog = (DialogFragment) this.target;
+                if (!AppUtils.isFastClick()) {
                     dialog.dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -20,6 +20,7 @@ import command.CommandSender;
  *
  */
 public class DownloadEcuDialog extends BaseDialog {
+    public static final String TAG = "DownloadEcuDialog";
     /**
      * Dialog for ECU download, with one EcuDownloadTask created per dialog.
      */
@@ -31,6 +32,8 @@ public class DownloadEcuDialog extends BaseDialog {
     public ImageView iconView;
     public ProgressBarCircularIndeterminate loadingProgress;
     public CommandSender commandSender;
+    /** The ECU package file being fetched, shared with the cancel buttons. */
+    public static String currentZipPath = "";
     public LinearLayout horizontalProgressLayout;
     public Button upgradeButton;
     public Button skipButton;

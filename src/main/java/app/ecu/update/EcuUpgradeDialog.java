@@ -138,7 +138,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
                 CoreUtils.logDebug(EcuUpgradeDialog.TAG, android.os.a_2.d("CheckThread renteBexName=")
                         .append(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getRenteBexName()).toString());
                 if (packageFile.exists()) {
-                    String digest = CryptoUtil.computeDigest(packageFile);
+                    String digest = CryptoUtil.sha256Hex(packageFile);
                     byte[] certBytes = Base64.decode(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getSignCert());
                     X509Certificate certificate;
                     try {
@@ -350,6 +350,13 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
         sendFeedback(feedback);
     }
 
+    /** Stops the downloads and empties the ECU list. */
+    public final void clear() {
+        cancelDownloads();
+        adapter.items.clear();
+        adapter.notifyDataSetChanged();
+    }
+
     public final void cancelDownloads() {
         DownloadManager2.getInstance(this.context).cancelAll();
         this.executor.shutdownNow();
@@ -366,7 +373,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
             dialog.pendingCount = count - 1;
         }
         if (dialog.pendingCount == 0) {
-            dialog.adapter.checkable = 8;
+            dialog.adapter.status = 8;
             String data = null;
             List entries = new ArrayList();
             for (int i = 0; i < dialog.adapter.items.size(); i++) {
@@ -432,7 +439,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
     public final void resetUpgradeButton() {
         upgradeButton.setEnabled(true);
         upgradeButton.setText(R.string.onlineprogramming_ecu_upgrade_end);
-        adapter.checkable = 9;
+        adapter.status = 9;
     }
 
     @Override

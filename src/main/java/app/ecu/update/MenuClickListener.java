@@ -12,8 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import analytics.AnalyticsReporter;
 import command.CommandSender;
 import kotlin.jvm.functions.Function0;
-import settings.SettingsMenu;
-import stats.EventTracker;
+import app.orderpay.Analytics;
 import upgrade.UpgradeActionDialog;
 
 public final class MenuClickListener implements View.OnClickListener {
@@ -29,7 +28,7 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                CommandSender sender = ((DiagnoseSession) this.target).commandSender;
+                CommandSender sender = ((DownloadEcuDialog) this.target).commandSender;
                 if (sender != null) {
                     sender.sendCommand("82", new byte[0]);
                 }
@@ -38,15 +37,15 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 Activity activity = (Activity) this.target;
-                HomePagePresenter.INSTANCE.onTranslationCorrectionClick();
-                EventTracker.Holder.INSTANCE.track(AppUtils.getActivityName(activity), "");
-                AnalyticsReporter.report("Translation_correction", "", 2);
-                HomePageItems.open(activity, R.string.tool_item_name_error_management);
+                if (HomePagePresenter.instance != null) HomePagePresenter.instance.handleItemClick(R.string.tool_item_name_error_management);
+                Analytics.Holder.INSTANCE.track(AppUtils.getActivityName(activity), "");
+                AnalyticsReporter.trackFuncClick("Translation_correction", "", 2);
+                HomePageItems.notifyHomePageItem(activity, R.string.tool_item_name_error_management);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             case 2:
-                ((SettingsMenu) this.target).onClick(v);
+                ((View.OnClickListener) this.target).onClick(v);
                 return;
             default: {
                 UpgradeActionDialog dialog = (UpgradeActionDialog) this.target;

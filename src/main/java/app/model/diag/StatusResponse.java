@@ -12,4 +12,8 @@ public class StatusResponse extends BaseResponse {
     public int getStatus() {
         return status;
     }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

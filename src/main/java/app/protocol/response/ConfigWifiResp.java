@@ -40,6 +40,11 @@ public final class ConfigWifiResp extends Packet {
         flashData = new String(flashDataBytes, StandardCharsets.UTF_8);
     }
 
+    /** What the rig reported when it refused: its state and state code. */
+    public String getErrorMessage() {
+        return "state=" + state + " stateCode=" + stateCode;
+    }
+
     @Override
     public String toString() {
         return "ConfigWifiResp{" +

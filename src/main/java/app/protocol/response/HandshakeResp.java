@@ -34,6 +34,10 @@ public final class HandshakeResp extends BaseResponse {
      * CPUID：16字节
      */
     public final String cupId;
+    /**
+     * 低电量阈值：1字节，跟在CPUID后；旧设备不发时为25
+     */
+    public final byte lowBatteryThreshold;
 
     public HandshakeResp(byte[] frame) throws ParseException {
         super(frame);
@@ -65,6 +69,7 @@ public final class HandshakeResp extends BaseResponse {
         byte[] cupID = new byte[16];
         byteBuffer.get(cupID, 0, 16);
         this.cupId = new String(cupID, StandardCharsets.UTF_8);
+        this.lowBatteryThreshold = byteBuffer.hasRemaining() ? byteBuffer.get() : 25;
     }
 
     public byte getStateCode() {

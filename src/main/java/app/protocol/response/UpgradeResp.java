@@ -11,6 +11,8 @@ public final class UpgradeResp extends Packet {
     public final byte flag;
     public final byte state;
     public final byte stateCode;
+    /** Binding answer: non-zero when the rig accepted the request; 0 when the rig sends no fourth byte. */
+    public final byte result;
 
     public UpgradeResp(byte[] payload) throws ParseException {
         super(payload);
@@ -24,10 +26,10 @@ public final class UpgradeResp extends Packet {
         // flip caps reads at the payload length, so fewer than three bytes throws
         // BufferUnderflowException.
         buffer.flip();
-        // Only the first three bytes are read; any further bytes are ignored.
         flag = buffer.get();
         state = buffer.get();
         stateCode = buffer.get();
+        result = buffer.hasRemaining() ? buffer.get() : 0;
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.device.step.StepOutcome
 import app.device.step.StepResult
-import base.ChildFragmentWatcher
+import ui.adas.MenuFragmentCallbacks
 import base.ComposeCanvas
 import ui.adas.Logger2
 import com.belvorix.adas.bean.ADASMenuItem
@@ -27,11 +27,12 @@ import com.belvorix.adas.bean.MenuItem
 import com.belvorix.adas.bean.NavMenuItem
 import device.WA939Device
 import device.WaDevice
-import dialogs.StringFormatter
+import app.device.message.MessageUtils
 import impl.DeviceActionImpl
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import autoconnect.CancelClickListener
 import org.xmlpull.v1.XmlPullParser
@@ -48,7 +49,7 @@ import adas.fragment.DistanceTargetFragment
 import pages.ExtraPageFragment
 import pages.FenderHeight1VFragment
 import pages.FenderHeight2VFragment
-import pages.FenderHeight3VFragment
+import adas.fragment.FenderHeightFragment3
 import adas.fragment.FenderHeightFragment
 import pages.FenderHeightXldFragment
 import adas.fragment.FragmentUtilsKt
@@ -124,7 +125,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
 
     private val fenderHeight2VPage = FenderHeight2VFragment()
 
-    private val fenderHeight3VPage = FenderHeight3VFragment()
+    private val fenderHeight3VPage = FenderHeightFragment3()
 
     private val fenderHeight1VPage = FenderHeight1VFragment()
 
@@ -153,7 +154,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         lifecycleScope.launch {
             // Emits the combined list whenever either state changes, with the device-state icon
             // placed before the action items.
-            ad0.m_2.v(snapshotFlow { deviceStateMenus.value + actionMenus.value })
+            snapshotFlow { deviceStateMenus.value + actionMenus.value }.distinctUntilChanged()
                 .collect {
                     Logger2.d("ADASFragment", "showActionBarMenu")
                     _adasCallback.showActionBarMenu(it)
@@ -185,8 +186,8 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
                 // produces no title or proxy.
                 if (it != WaDevice.NONE) {
                     Logger2.d("ADASFragment", "collect $it")
-                    adasCallback.showTitle(it.sn)
-                    (it as? WA939Device)?.setStateListener(WA939StateListener(this@ADASFragment))
+                    adasCallback.showTitle(it.serialNumber)
+                    (it as? WA939Device)?.setStateListener(UsbPadTimeoutTask(this@ADASFragment))
                     // 为当前设备创建动作代理
                     val target = DeviceActionImpl(it, actionHandler.value)
                     val executor = ExecutorHolder.executor()
@@ -212,7 +213,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
 
         // Registered only on a fresh start, not when the view is recreated from saved state.
         if (savedInstanceState == null) {
-            childFragmentManager.b(ChildFragmentWatcher(this))
+            childFragmentManager.addFragmentOnAttachListener(MenuFragmentCallbacks(this))
         }
         // Cleared so the first navigation into a new view is never treated as an update and always
         // replaces into the new container.
@@ -306,6 +307,14 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         }
     }
 
+    /** Shows a page outside the crumb flow in the page container; Back returns to the one before. */
+    fun switchFragment(page: androidx.fragment.app.Fragment) {
+        childFragmentManager.commit {
+            replace(R.id.container_adas_999, page)
+            addToBackStack(null)
+        }
+    }
+
     /**
      * checkedOption is a string resource id and is turned into its index. For example, options [a,
      * b, c] with b checked gives 1. A null id gives 0, and an id not in options gives -1.
@@ -367,7 +376,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         // as long as menus. A null titleRes gives an empty title.
         val l = menus.mapIndexed { index, it ->
             MenuItem(
-                menus[index].titleRes?.let {
+                AdasButtonLabelKt.buttonLabelRes(menus[index])?.let {
                     getString(it)
                 } ?: "",
                 enables[index],
@@ -387,7 +396,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         // state.
         val l: List<MenuItem> = menus.mapIndexed { index, it ->
             object : MenuItem(
-                menus[index].titleRes?.let {
+                AdasButtonLabelKt.buttonLabelRes(menus[index])?.let {
                     getString(it)
                 } ?: "",
                 enables[index],
@@ -453,8 +462,8 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
             apiCode,
             bizCode,
             arrayOf(Dialog2.ButtonType.POSITIVE),
-            StringFormatter.INSTANCE,
-            CancelClickListener.INSTANCE
+            MessageUtils.INSTANCE,
+            CancelClickListener.cancelInstance
         )
     }
 

@@ -29,10 +29,15 @@ class ADASModel(
     val calibConfig = CalibConfig()
     @JvmField val stepState = StepState()
     val callbackHolder = CallbackHolder()
+    val configRepository = ConfigRepository()
 
     class DeviceConfig(@JvmField var productCode: String = "", var placementIndex: Int = 0)
     class CalibConfig(var calibType: Byte = 0)
     class StepState(@JvmField var flag: Byte = 0)
+    /** The rig measure parameters (MeasureParamReq ids to values) a screen picked; null keeps the rig's own. */
+    class ConfigRepository(var config: Map<Byte, Any>? = null) {
+        fun currentConfig(): Map<Byte, Any>? = config
+    }
     class CallbackHolder(var adasCallback: ADASFragment.IADASCallback? = null)
 
     fun saveSerialNo(sn: String) {

@@ -27,7 +27,7 @@ import ui.adas.SerialNumberCheckAction
 import network.ClientOptions
 import network.NetworkApi
 import provider.CachedProvider
-import settings.AppSettings
+import com.renvenix.x431pro.activity.GDApplication
 
 class ADASRepository(val context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("WADeviceProperties", 0)
@@ -130,7 +130,7 @@ class ADASRepository(val context: Context) {
             CachedProvider(
                 ServerClientFactory(
                     this@ADASRepository,
-                    selectServer(AppSettings.get(context).isTestServer),
+                    selectServer(GDApplication.isTestServer),
                     ClientOptions()
                 )
             ),
@@ -141,8 +141,8 @@ class ADASRepository(val context: Context) {
         constructor(s: String?) : this(s, PadApi(context, WifiApi.getInstance(context)))
 
         private val configListener = SerialNumberCheckAction(this, s, this@ADASRepository)
-        private val pushListener = WaDeviceFlow(this, s)
-        private val statusListener = WaDeviceSessionStatus(this@ADASRepository, this, s, api)
+        private val pushListener = ExecutorNotifier(this, s)
+        private val statusListener = ActivationSyncTask(this@ADASRepository, this, s, api)
 
         init {
             configManager.addListener(configListener)
@@ -161,6 +161,18 @@ class ADASRepository(val context: Context) {
             configManager.removeListener(configListener)
             api.removeListener(pushListener)
             removeListener(statusListener)
+        }
+
+        /** The pad's Wi-Fi dropped: the rig behind it is unreachable until a heartbeat finds it again. */
+        fun onOpen() {
+            ADASRepository.log.debug("$this pad Wi-Fi lost")
+            units.forEach { it.setOnline(false) }
+        }
+
+        /** The pad joined a Wi-Fi: listeners re-read the rig's state. */
+        fun onConnectionCreated() {
+            ADASRepository.log.debug("$this pad Wi-Fi joined")
+            listeners.forEach { it.onUpdate() }
         }
 
         fun notifyUnitsChanged() {

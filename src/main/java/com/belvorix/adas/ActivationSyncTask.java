@@ -7,8 +7,6 @@ import app.feedback.FeedbackUploader;
 import app.device.step.StepOutcome;
 import device.protocol2.HandshakeReq2;
 import app.protocol.response.ConfigWifiResp;
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import device.DeviceItem;
 import device.WA939Device;
@@ -73,11 +71,11 @@ extends WaDevice.UnitListener {
                 }
                 // Every other throwable ends up in the Result and is only logged, so no failure
                 // leaves this listener.
-                result = Result.constructor_impl(Unit.INSTANCE);
+                result = Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = throwable;
             }
-            Throwable error = Result.exceptionOrNull_impl(result);
+            Throwable error = result instanceof Throwable ? (Throwable) result : null;
             if (error != null) {
                 WA939Device.log.debug("\u5e73\u677f\u540c\u6b65\u6fc0\u6d3b\u72b6\u6001 " + error);
             }
@@ -88,7 +86,7 @@ extends WaDevice.UnitListener {
             Object result;
             try {
                 if (unit.online) {
-                    ConfigWifiResp response = new ConfigWifiResp(unit.connection.send(new HandshakeReq2((byte) 2, (byte) 1, "")).readBytes());
+                    ConfigWifiResp response = new ConfigWifiResp(unit.connection.send(new HandshakeReq2((byte) 2, (byte) 1, "")).getPayload());
                     // Any state other than 1 is thrown and ends up logged below.
                     if (response.state != 1) {
                         throw new RuntimeException(response.getErrorMessage());
@@ -118,11 +116,11 @@ extends WaDevice.UnitListener {
                         }
                     }
                 }
-                result = Result.constructor_impl(Unit.INSTANCE);
+                result = Unit.INSTANCE;
             } catch (Throwable throwable) {
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = throwable;
             }
-            Throwable error = Result.exceptionOrNull_impl(result);
+            Throwable error = result instanceof Throwable ? (Throwable) result : null;
             if (error != null) {
                 WA939Device.log.debug("939\u540c\u6b65\u6fc0\u6d3b\u72b6\u6001 " + error);
             }

@@ -8,7 +8,7 @@ public final class AdasButtonLabelKt {
     /**
      * Returns the string resource for a button pin, or null when the pin has no text label.
      */
-    public static final Integer buttonLabelRes(ActionListener.Pin pin) {
+    public static final Integer buttonLabelRes(ActionListener.ActionType pin) {
         Intrinsics.checkNotNullParameter(pin, "<this>");
         Integer label = null;
         int labelRes;

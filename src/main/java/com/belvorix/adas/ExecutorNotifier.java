@@ -6,9 +6,9 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.device.callback.DeviceConnection;
+import network.NetworkApi;
 
-public final class ExecutorNotifier implements DeviceConnection.Listener {
+public final class ExecutorNotifier implements NetworkApi.NetworkListener {
     public final ADASRepository.WaDeviceSession callback;
     public final String expectedValue;
     public final ExecutorService callbackExecutor;

@@ -17,7 +17,8 @@ import okhttp3.internal.connection.RealCall;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import logging.Logging;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,7 +28,7 @@ import app.feedback.FeedbackUploader;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
 
-import q90.i0_2;
+import kotlin.collections.MapsKt;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -35,8 +36,6 @@ import retrofit2.Retrofit;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-
-import tc0.t_2;
 
 import retrofit2.http.POST;
 
@@ -48,7 +47,8 @@ public final class PlatformApi implements FeedbackUploader {
     public static final Companion Companion = new Companion();
     /** 平台接口服务 */
     public static final String BASE_URL = "https://dataapi.platform.example/api/";
-    public static final Logging.Logger logger = Logging.getLogger("PlatformApi");
+    public static final String TAG = "PlatformApi";
+    public static final Logger2 logger = LoggerFactory.getLogger("PlatformApi");
     public final SmartSafeService service;
 
     /**
@@ -77,7 +77,7 @@ public final class PlatformApi implements FeedbackUploader {
     @Override
     public final void checkBindStatus(final String sn, final String mac) throws UploadException {
         // 检测设备绑定状态
-        final StDeviceBindStatus status = awaitBody(service.checkStDeviceBindStatus(i0_2.M0(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), i0_2.M0(new Pair<>("macData", mac))));
+        final StDeviceBindStatus status = awaitBody(service.checkStDeviceBindStatus(MapsKt.hashMapOf(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), MapsKt.hashMapOf(new Pair<>("macData", mac))));
         // Only code 3 passes. Every other code, including any not listed, ends in an exception.
         switch (status.getStatusInfo().getStatusCode()) {
             case 1: // 已绑定
@@ -98,7 +98,7 @@ public final class PlatformApi implements FeedbackUploader {
     @Override
     public final void verifyPwdCodeBinding(final String sn, final String pwdCode, final String mac) throws UploadException {
         // 检测激活码绑定状态
-        final StDeviceBindWa913WithPwdCodeStatus status = awaitBody(service.checkStDeviceBindWa913WithPwdCodeStatus(i0_2.M0(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), i0_2.M0(new Pair<>("macData", mac), new Pair<>("pwdCode", pwdCode))));
+        final StDeviceBindWa913WithPwdCodeStatus status = awaitBody(service.checkStDeviceBindWa913WithPwdCodeStatus(MapsKt.hashMapOf(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), MapsKt.hashMapOf(new Pair<>("macData", mac), new Pair<>("pwdCode", pwdCode))));
         // The codes differ from checkBindStatus: here 1 passes and 3 means a serial number error,
         // so the two mappings must not be shared.
         switch (status.getStatusInfo().getStatusCode()) {
@@ -122,14 +122,14 @@ public final class PlatformApi implements FeedbackUploader {
     @Override
     public final void activateBinding(final String sn, final String pwdCode, final String mac) {
         // The returned data is ignored. Failure shows only as the exception thrown by awaitBody.
-        awaitBody(service.activateStDeviceBindWa913WithPwdCodeData(i0_2.M0(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), i0_2.M0(new Pair<>("macData", mac), new Pair<>("pwdCode", pwdCode))));
+        awaitBody(service.activateStDeviceBindWa913WithPwdCodeData(MapsKt.hashMapOf(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), MapsKt.hashMapOf(new Pair<>("macData", mac), new Pair<>("pwdCode", pwdCode))));
     }
 
     @Override
     public final UploadFile getUploadUrl2(final String fileName) {
         // The content type must stay "application/zip", matching the body type ProgressUploadBody
         // sends to this URL.
-        final UploadInfoBean.UploadInfo uploadInfo = awaitBody(service.getReportUploadUrl(i0_2.M0(new Pair<>("fileName", fileName), new Pair<>("contentType", "application/zip"), new Pair<>("useFileName", "0"), new Pair<>("module", "913s"))))
+        final UploadInfoBean.UploadInfo uploadInfo = awaitBody(service.getReportUploadUrl(MapsKt.hashMapOf(new Pair<>("fileName", fileName), new Pair<>("contentType", "application/zip"), new Pair<>("useFileName", "0"), new Pair<>("module", "913s"))))
                 .getUploadInfo();
         final UploadFile uploadFile = new UploadFile(uploadInfo.getUploadPathUrl(), uploadInfo.getCdnFileUrl(), uploadInfo.getOssFileUrl(), uploadInfo.getFilePathName());
 
@@ -162,7 +162,7 @@ public final class PlatformApi implements FeedbackUploader {
         }
 
         // 检测设备系统版本信息
-        final VersionInfo.ClientInfo clientInfo = awaitBody(service.checkAppVersion(i0_2.M0(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), i0_2.M0(new Pair<>(PlatformApi.APP_VERSION, "0"), new Pair<>("appkey", appkeyValue))))
+        final VersionInfo.ClientInfo clientInfo = awaitBody(service.checkAppVersion(MapsKt.hashMapOf(new Pair<>(PlatformApi.HEADER_ACCESS_SN, sn)), MapsKt.hashMapOf(new Pair<>(PlatformApi.APP_VERSION, "0"), new Pair<>("appkey", appkeyValue))))
                 .getClientInfo();
         // 判空
         if ((clientInfo != null)) {
@@ -208,7 +208,7 @@ public final class PlatformApi implements FeedbackUploader {
             } catch (Exception e) {
                 final RealCall realCall = (RealCall) call;
                 logger.debug(realCall.getOriginalRequest().url().toString(), e);
-                throw new UploadException(new StepResult(8, t_2.U0(realCall.getOriginalRequest().url().toString())), StepOutcome.NONE);
+                throw new UploadException(new StepResult(8, realCall.getOriginalRequest().url().toString()), StepOutcome.NONE);
             }
             // 返回上传路径
             return uploadInfo.ossFileUrl;
@@ -236,7 +236,7 @@ public final class PlatformApi implements FeedbackUploader {
                 throw se;
             } catch (Exception e) {
                 logger.debug(call.request().url().toString(), e);
-                throw new UploadException(new StepResult(8, t_2.U0(call.request().url().toString())), StepOutcome.NONE);
+                throw new UploadException(new StepResult(8, call.request().url().toString()), StepOutcome.NONE);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

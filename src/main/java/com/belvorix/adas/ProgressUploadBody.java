@@ -1,6 +1,6 @@
 package com.belvorix.adas;
 
-import adapters.ProgressCallbackAdapter;
+import upload.UploadProgressCallback;
 
 import okio.Okio;
 
@@ -16,9 +16,8 @@ import okio.ForwardingSink;
 
 import app.feedback.FeedbackUploader;
 
-import tasks.UploadTask;
+import app.feedback.FeedbackTask;
 
-import views.TaskListener;
 
 /** 带跟踪进度的RequestBody */
 @SuppressWarnings("SpellCheckingInspection")
@@ -66,10 +65,10 @@ public final class ProgressUploadBody extends RequestBody {
                 super.write(source, byteCount);
                 // 通知监听器已写入的百分比
                 final long written = bytesWritten += byteCount;
-                // Assumes the callback is a ProgressCallbackAdapter wrapping an UploadTask; any
+                // Assumes the callback is an UploadProgressCallback wrapping a FeedbackTask; any
                 // other callback type throws ClassCastException.
-                final UploadTask task = (UploadTask) ((ProgressCallbackAdapter) callback).target;
-                ((TaskListener) task.listener).onProgress(task, (int) (written * 100L / totalBytes));
+                final FeedbackTask<?> task = ((UploadProgressCallback) callback).target;
+                task.view.onPercent(task, (int) (written * 100L / totalBytes));
             }
         });
         // 写入请求

@@ -8,9 +8,9 @@ import device.WaDevice;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
 
-import presets.DialogPresets;
+import app.device.message.MessageUtils;
 
-import views.Dialog;
+import app.device.callback.Dialog2;
 
 /**
  * Shows the "other pad holds the device over USB" dialog at most once per instance.
@@ -26,7 +26,7 @@ public final class UsbPadTimeoutTask extends WaDevice.UnitListener {
             // Set before the dialog is requested, so later units do not prompt again. It is never
             // reset here.
             hasStarted = true;
-            owner.requestDialogWithOptions(StepResult.NONE, StepOutcome.OTHER_PAD_USB, new Dialog.ButtonType[]{Dialog.ButtonType.POSITIVE}, DialogPresets.DEFAULT,
+            owner.showCodeDialog(StepResult.NONE, StepOutcome.OTHER_PAD_USB, new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE}, MessageUtils.INSTANCE,
                     new ConnectionCallbackHandler(this, 4)
             );
         }

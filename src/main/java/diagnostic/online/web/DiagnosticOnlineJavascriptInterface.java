@@ -52,7 +52,7 @@ public class DiagnosticOnlineJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public String attachSignInfoToTraditionalUrl(String parentUrl, String url) {
-		DiagnosticConfig config = (DiagnosticConfig) ApplicationInitUtil.getComponent();
+		DiagnosticConfig config = ApplicationInitUtil.getDiagnosticOnlineConfig();
 		String newUrl = "";
 		if (!StringUtil2.isEmpty(url)) {
 			// Resolve url against parentUrl
@@ -70,9 +70,9 @@ public class DiagnosticOnlineJavascriptInterface {
 				// The colon is replaced by the scheme prefix of parentUrl, or else by the prefix
 				// returned for null. If both are empty, the colon stays.
 				if (relativeUrl.startsWith(":")) {
-					String prefix = CommonUtils.getSchemePrefix(parentUrl);
+					String prefix = CommonUtils.extractScheme(parentUrl);
 					if ("".equals(prefix)) {
-						prefix = CommonUtils.getSchemePrefix(null);
+						prefix = CommonUtils.extractScheme(null);
 					}
 					if (!"".equals(prefix)) {
 						relativeUrl = prefix + relativeUrl.substring(1);
@@ -80,7 +80,7 @@ public class DiagnosticOnlineJavascriptInterface {
 				} else if (relativeUrl.startsWith("/")) {
 					// Absolute path: keep only the scheme and host of the parent
 					String base = parentUrl != null && !"".equals(parentUrl.trim()) ? parentUrl.trim() : "";
-					String prefix = CommonUtils.getSchemePrefix(base);
+					String prefix = CommonUtils.extractScheme(base);
 					// The search starts one past the scheme prefix so the scheme's own slashes are
 					// skipped. With no slash after the host, the whole base is kept.
 					int hostEnd = "".equals(prefix) ? -1 : base.indexOf('/', prefix.length() + 1);
@@ -129,7 +129,7 @@ public class DiagnosticOnlineJavascriptInterface {
 						end = path.length();
 					}
 				}
-				String prefix = CommonUtils.getSchemePrefix(path);
+				String prefix = CommonUtils.extractScheme(path);
 				// Only the path between the scheme prefix and the query or fragment is rewritten.
 				// The tail is appended unchanged.
 				String pathPart = path.substring(prefix.length(), end);
@@ -179,7 +179,7 @@ public class DiagnosticOnlineJavascriptInterface {
 			// Sign only full urls on the trusted domain that are not signed yet
 			if ((StringUtil2.isEmpty(normalizedUrl) ? -1 : normalizedUrl.indexOf("://")) > -1) {
 				String trustedDomain = config.getTrustedDomain();
-				String host = CommonUtils.getHost(normalizedUrl);
+				String host = CommonUtils.extractHost(normalizedUrl);
 				if (!StringUtil2.isEmpty(host) && !StringUtil2.isEmpty(trustedDomain) && HostMatcher.matches(host, trustedDomain)) {
 					try {
 						// A URL that already has a sign query parameter is returned unchanged.
@@ -187,14 +187,14 @@ public class DiagnosticOnlineJavascriptInterface {
 							DosClientUrlInfo urlInfo = new DosClientUrlInfo(normalizedUrl);
 							String serviceName = urlInfo.getServiceName();
 							String methodName = urlInfo.getMethodName();
-							String serviceVersion = SignParams.asString(SignParams.getValue(urlInfo.params, "serviceVersion"));
+							String serviceVersion = SignParams.asString(SignParams.getValue(urlInfo.queryParams, "serviceVersion"));
 							// Signing needs a service name, method name and serviceVersion
 							// parameter; otherwise the URL is returned unsigned.
 							if (!StringUtil2.isEmpty(serviceName) && !StringUtil2.isEmpty(methodName) && !StringUtil2.isEmpty(serviceVersion)) {
 								String baseUrl = CommonUtils.getBaseUrl(normalizedUrl);
 								String queryString = CommonUtils.getQueryString(normalizedUrl);
-								String appId = ApplicationInitUtil.getAppId();
-								String appVersion = ApplicationInitUtil.getAppVersion();
+								String appId = ApplicationInitUtil.getApplicationId();
+								String appVersion = ApplicationInitUtil.getApplicationVersionName();
 								String clientType = urlInfo.getClientType();
 								String clientVersion = urlInfo.getClientVersion();
 								String language = urlInfo.getLanguage();

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
-import d6.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 import app.http.CommonUtils;
@@ -44,7 +44,7 @@ import app.dos.url.SignParams;
  */
 public class DiagnosticOnlineWebViewClient extends WebViewClient {
 
-    public static final Logger logger = LoggerFactory.getLogger(DiagnosticOnlineWebViewClient.class.getName());
+    public static final Logger2 logger = LoggerFactory.getLogger(DiagnosticOnlineWebViewClient.class.getName());
 
     // 将 onclick 中 onHrefClick('...') 的链接直接设为超链接的 href，并清除 onclick
     private static final String REMOVE_ON_HREF_CLICK_JAVASCRIPT = "javascript:(function(){\r\n"
@@ -179,7 +179,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
             // 将页面地址、类型及内容回传给 Java 接口
             String webViewContentJavascript = new StringBuilder(1000)
                     .append("javascript:(function(){ ")
-                    .append(javascriptInterface.interfaceName)
+                    .append(javascriptInterface.tag)
                     .append(".getWebViewContent(window.location.href,document.contentType, document.documentElement.outerHTML);")
                     .append("})()")
                     .toString();

@@ -20,6 +20,7 @@ import android.os.Looper;
 import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleMtuCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleReadCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
@@ -60,6 +61,7 @@ public final class Ble<T extends BleDevice> {
     private BleMtuCallback<T> mtuCallback;
     private BleNotifyCallback<T> notifyCallback;
     private BleWriteCallback<T> writeCallback;
+    private BleReadCallback<T> readCallback;
 
     public static <T extends BleDevice> Ble<T> getInstance() {
         return (Ble<T>) INSTANCE;
@@ -217,6 +219,14 @@ public final class Ble<T extends BleDevice> {
         }
     }
 
+    public void readByUuid(T target, UUID serviceUuid, UUID charUuid, BleReadCallback<T> callback) {
+        readCallback = callback;
+        BluetoothGattCharacteristic cha = find(serviceUuid, charUuid, BluetoothGattCharacteristic.PROPERTY_READ);
+        if (cha == null || !gatt.readCharacteristic(cha)) {
+            callback.onReadFailed(target, BluetoothGatt.GATT_FAILURE);
+        }
+    }
+
     /** The characteristic charUuid, or else the first one with one of properties, in serviceUuid (any service when null). */
     private BluetoothGattCharacteristic find(UUID serviceUuid, UUID charUuid, int properties) {
         if (gatt == null) {
@@ -292,6 +302,18 @@ public final class Ble<T extends BleDevice> {
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
             if (notifyCallback != null) {
                 notifyCallback.onChanged(device, characteristic);
+            }
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            if (readCallback == null) {
+                return;
+            }
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                readCallback.onReadSuccess(device, characteristic);
+            } else {
+                readCallback.onReadFailed(device, status);
             }
         }
 

@@ -11,14 +11,16 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.belvorix.adas.R
 import java.util.concurrent.CopyOnWriteArrayList
+import n10.FeedbackSink
 import network.NetworkApi
+import service.WifiSource
 
 /**
  * Forwards WifiApi connection events to NetworkApi listeners. A connect arrives as onMessage(ssid)
  * and a disconnect as onOpen(). The lifecycle callbacks do nothing.
  */
 class PadApi(context: Context, private val wifiApi: WifiApi) :
-    NetworkApi, DefaultLifecycleObserver {
+    NetworkApi, WifiSource, DefaultLifecycleObserver, FeedbackSink {
 
     val listeners = CopyOnWriteArrayList<NetworkApi.NetworkListener>()
 
@@ -49,6 +51,11 @@ class PadApi(context: Context, private val wifiApi: WifiApi) :
         wifiApi.listeners.add(connectionListener)
     }
 
+    /** Hands every listener the current Wi-Fi state once more. */
+    override fun flush() {
+        listeners.forEach { notifyListener(it) }
+    }
+
     fun notifyListener(listener: NetworkApi.NetworkListener) {
         val wifiNetwork = connectedWifi()
         if (wifiNetwork != null) {
@@ -77,6 +84,10 @@ class PadApi(context: Context, private val wifiApi: WifiApi) :
             }.sortedWith(SignalComparator()).toSet()
         )
     }
+
+    /** Scanned networks as Wi-Fi entries without a password. */
+    override fun getEntries(): List<WifiSource.Entry> =
+        scanNetworks().map { WifiSource.Entry(it.ssid, "", it.signal) }
 
     /**
      * Blocks the caller for about 3 seconds: three starts one second apart. runCatching swallows

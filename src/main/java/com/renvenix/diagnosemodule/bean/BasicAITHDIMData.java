@@ -26,6 +26,10 @@ public class BasicAITHDIMData extends BasicBean {
         this.value = value;
     }
 
+    public String getUseValue() {
+        return useValue;
+    }
+
     public void setUseValue(String value) {
         this.useValue = value;
     }

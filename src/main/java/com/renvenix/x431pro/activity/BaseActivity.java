@@ -631,6 +631,10 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 || DiagnoseFlowManager.getInstance().getDiagnoseInfo().getDiagnoseStatue() == 0);
     }
 
+    public void showFragment(String name, Bundle bundle, boolean addToBackStack) {
+        replaceFragment(name, bundle, addToBackStack);
+    }
+
     /**
      * Reuses a fragment already under this tag; instantiate only runs when none exists. The
      * fragment must extend BaseFragment.
@@ -3506,6 +3510,10 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         resetTitleMiddleMenu(middleView);
         setRightTopMenu(menus);
         setContentView(content);
+        setTitleBarVisible(isTitleBarVisible() && !isTitleBarHidden());
+        if (supportsBackNavigation() && titleLayout != null) {
+            setLeftTitleButtonVisible(true);
+        }
     }
 
     public final void showSessionArrows() {
@@ -3959,6 +3967,11 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         }
     }
 
+    /** The login state flags this screen hands its fragments; screens without them answer null. */
+    public Object getLoginFlags() {
+        return null;
+    }
+
     /**
      * By default forwards to actionListener, which onCreate sets to the home handler.
      */
@@ -4023,6 +4036,10 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
      */
     @Override
     public final void setContentView(int layoutId) {
+        if (!useBaseLayout) {
+            super.setContentView(layoutId);
+            return;
+        }
         setContentViewWithTitle(0, layoutId);
     }
 
@@ -4150,6 +4167,126 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         isForeground = foreground;
     }
 
+    /** False for screens that lay out their own title: setContentView then shows only their layout. */
+    public boolean useBaseLayout = true;
+
+    /** A plain screen: the title text id over the content layout. */
+    public final void setTitleAndLayout(int titleId, int layoutId) {
+        setContentViewWithTitle(titleId, layoutId);
+    }
+
+    /** The title back button; see onViewClick(int, View). */
+    public void onViewClick(View view) {
+        onViewClick(view.getId(), view);
+    }
+
+    /** Title clicks by view id; subclasses take their own ids first. A download in progress keeps the page. */
+    public void onViewClick(int id, View view) {
+        if (downloading) {
+            ToastUtils.show(activity, R.string.downloadbin_exit_hit);
+            return;
+        }
+        onBackClick(view);
+    }
+
+    /** Visibility of the base title bar, for screens whose own layout brings their title (View.GONE hides it). */
+    public final void setLayoutFlag(int visibility) {
+        if (titleLayout != null) {
+            titleLayout.setVisibility(visibility);
+        }
+    }
+
+    /** Whether the title bar is shown; initContent applies it. */
+    public boolean isTitleBarVisible() {
+        return true;
+    }
+
+    /** Full-screen pages hide the title bar even where it is visible by default. */
+    public boolean isTitleBarHidden() {
+        return false;
+    }
+
+    /** Title mode 0 shows the middle menu (tabs) in the title; other modes show the title text alone. */
+    public final void setTitleMode(int mode) {
+        setTitleMiddleMenuVisible(mode == 0);
+    }
+
+    /** Screens that open on a back stack of their own show the left (back) title button. */
+    public boolean supportsBackNavigation() {
+        return isBackAllowed();
+    }
+
+    public boolean isBackAllowed() {
+        return false;
+    }
+
+    /** The action (right) side of the title bar. */
+    public final void setActionVisibility(int visibility) {
+        if (titleRightLayout != null) {
+            titleRightLayout.setVisibility(visibility);
+        }
+    }
+
+    /** OEM editions give the title bar the themed head background, as Matco does. */
+    public final void applyOemStyle() {
+        initMatcoStyle();
+    }
+
+    /** Whether a right panel sits beside the content (multi-pane screens). */
+    public boolean supportsRightPanel() {
+        return false;
+    }
+
+    /** A software update (download and install) of this screen's soft ended with status. */
+    public void onUpdateFinished(int type, int status) {
+    }
+
+    /** Shows the text under the title; an empty text hides the line. */
+    public final void setSubTitle(String text) {
+        TextView view = titleLayout == null ? null : (TextView) titleLayout.findViewById(R.id.tv_sub_title);
+        if (view != null) {
+            view.setText(text);
+            view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public boolean pageVisible;
+
+    public final void setPageVisible(boolean visible) {
+        pageVisible = visible;
+    }
+
+    /** Brand editions show the brand (left) title button while the screen runs. */
+    public final void startBrandFeatures() {
+        setBrandButtonVisible(true);
+    }
+
+    public final void stopBrandFeatures() {
+        setBrandButtonVisible(false);
+    }
+
+    private void setBrandButtonVisible(boolean visible) {
+        if (titleLayout != null) {
+            setLeftTitleButtonVisible(visible);
+        }
+    }
+
+    /** Builds the content fragment's view again (devices whose content must be redrawn on resume). */
+    public final void reloadOnResume() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        if (current != null) {
+            getSupportFragmentManager().beginTransaction().detach(current).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().attach(current).commitNowAllowingStateLoss();
+        }
+    }
+
+    /** Clock ticks and countdown end of timed pages; nothing to do by default. */
+    public void onTimeTick(long now) {
+    }
+
+    public void onTimeout(long remainedTime) {
+    }
+
     /** True when this screen is one of MainActivity's tabs (home, diagnose, management). */
     public boolean isInMainTab() {
         return this instanceof HomePageActivityNew || this instanceof DiagModuleActivity
@@ -4162,4 +4299,9 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     }
 
     public interface OnPageCallback {}
+
+    /** A fragment that marks itself on its host activity while attached. */
+    public interface MarkerCallback {}
+
+    public MarkerCallback markerCallback;
 }

@@ -46,6 +46,8 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
      * Title right clicks of the host screen, handed to rightTitleClickEvent.
      */
     public IndexedViewActionListener rightTitleClickInterface = (index, view) -> rightTitleClickEvent(index, view);
+    /** Clicks of a page-owned bottom bar, handed to rightBottomClickEvent. */
+    public IndexedViewClickListener rightBottomClickInterface = (index, view) -> rightBottomClickEvent(index, view);
 
     @Override
     public void onAttach(Context context) {
@@ -241,6 +243,13 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
         BaseActivity host = host();
         if (host != null) {
             host.addFragment(name, bundle);
+        }
+    }
+
+    public void addFragment(String name, Bundle bundle, boolean addToBackStack) {
+        BaseActivity host = host();
+        if (host != null) {
+            host.addFragment(name, bundle, addToBackStack);
         }
     }
 
@@ -504,6 +513,12 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
         }
     }
 
+    /** The visibility of the host's bottom button with this label; View.GONE when there is none. */
+    public int getBottomRightVisibilityByText(String text) {
+        int index = indexOfBottomText(text);
+        return index < 0 ? View.GONE : ((View) host().bottomButtons.get(index)).getVisibility();
+    }
+
     private int indexOfBottomText(String text) {
         BaseActivity host = host();
         if (host != null && text != null) {
@@ -605,6 +620,12 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
         return "";
     }
 
+    /** In a page-owned bar, the label of the button at index; "" when none. */
+    public String getBottomRightViewText(ViewGroup layout, int index) {
+        TextView label = layout == null || index < 0 || index >= layout.getChildCount() ? null : labelOf(layout.getChildAt(index));
+        return label != null ? label.getText().toString() : "";
+    }
+
     public void resetBottomRightEnableByText(ViewGroup layout, String text, boolean enabled) {
         View button = findBarButton(layout, text);
         if (button != null) {
@@ -615,6 +636,13 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
 
     public void resetBottomRightEnableByText(Context context, ViewGroup layout, String text, boolean enabled) {
         resetBottomRightEnableByText(layout, text, enabled);
+    }
+
+    /** Empties a page-owned bottom bar. */
+    public void resetBottomRight(ViewGroup layout) {
+        if (layout != null) {
+            layout.removeAllViews();
+        }
     }
 
     public void resetBottomRightVisibilityByText(ViewGroup layout, String text, boolean visible) {

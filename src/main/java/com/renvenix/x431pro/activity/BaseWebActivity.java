@@ -15,6 +15,8 @@ import app.diagnose.web.NormalWebFragment;
 public abstract class BaseWebActivity extends BaseActivity {
     /** An optional extra title button a subclass adds in initExtraButton. */
     public View titleExtraButton;
+    /** The screen the repair float window's text returns to, in MainActivity. */
+    public Class<?> targetActivityClass = com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

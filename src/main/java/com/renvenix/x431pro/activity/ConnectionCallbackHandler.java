@@ -118,7 +118,7 @@ public final class ConnectionCallbackHandler implements InputCallback, Observer,
             case 4:
                 UsbPadTimeoutTask timeoutTask = (UsbPadTimeoutTask) target;
                 HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
-                timeoutTask.dialogShowing = false;
+                timeoutTask.hasStarted = false;
                 break;
             default:
                 // 取消后更新最后提示时间

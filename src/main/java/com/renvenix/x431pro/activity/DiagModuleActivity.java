@@ -50,15 +50,15 @@ import diagnose.DiagnoseManager;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog2;
 import app.dialog.MessageDialog;
-import errors.ErrorReporter;
+import app.util2.CoreUtils;
 import common.EventBus;
-import events.LogManager;
+import base.LogManager;
 import app.orderpay.HomeStatusHelper;
 import result.ActivityResultHandler;
 import result.FragmentHost;
 import launch.ActivityLaunchHelper;
 import app.locale.LocaleUtils;
-import log.DiagnosticLog;
+import seller.SellerSession;
 import net.renvotor.ApiResponse;
 import app.http.RequestException;
 import okhttp3.Request;
@@ -75,7 +75,7 @@ import app.velrevo.ServiceClient;
 import app.softupdate.SoftwareListManager;
 import datetime.DateFormatter;
 import app.rentebex.SoftDatabase;
-import tools.ToolsFragment;
+import app.tools.HomePageFragment;
 import app.connect.RemoteSession;
 
 import java.util.ArrayList;
@@ -149,10 +149,10 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                             // Log flushing and file writing are best effort: any exception is
                             // printed, and the release and process exit below still run.
                             try {
-                                LogManager.getInstance().flush(DiagModuleActivity.this.context, "");
+                                LogManager.getInstance().setUser(DiagModuleActivity.this.context, "");
                                 GoloLightManager.release();
-                                DiagnosticLog.getInstance().append("-------Exit App-------");
-                                StringBuilder builder = new StringBuilder("" + DiagnosticLog.getInstance().getContent());
+                                SellerSession.getInstance().append("-------Exit App-------");
+                                StringBuilder builder = new StringBuilder("" + SellerSession.getInstance().getLog());
                                 DeviceModelUtils.writeFile(StorageUtils.getLogPath() + "Golo_" + DateFormatter.format("YYYYMMDD_hh") + ".txt",
                                         builder.toString());
                                 PreferenceStore.getInstance(DiagModuleActivity.this.context).putBoolean("isRemindedAppUsageNum", false);
@@ -342,7 +342,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                             }
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        CoreUtils.logException(e);
                     }
                 }
                 return result;
@@ -388,7 +388,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                                     false) &&
                             !PreferenceStore.getInstance(context)
                                     .getBoolean("INIT_MAXFLEX_ONLIECFG_END", false)) {
-                        AreaUpdater.update(context, serialNo, SoftDatabase.getInstance(context));
+                        AreaUpdater.initOnlineConfig(context, serialNo, SoftDatabase.getInstance(context));
                     }
                     return;
                 }
@@ -423,9 +423,28 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
         }
     }
 
+    /** Ends the picking session of the select mode: the app session (1) or the remote one (2). */
+    public final void exitSelectMode() {
+        if (selectModel == 1) {
+            AppSession.getInstance().close();
+        } else {
+            RemoteSession.getInstance().finish(null);
+        }
+    }
+
+    /** In select mode this screen hosts the pick, so the chosen vehicle returns to it. */
+    public final void onSelectModeResume() {
+        DiagnoseFlowManager.getInstance().contextActivity = this;
+        if (selectModel == 1) {
+            AppSession.getInstance().setActive(true);
+        } else {
+            RemoteSession.getInstance().remoteMode = true;
+        }
+    }
+
     @Override
-    public final void onTitleClick(int paramInt, View paramView) {
-        super.onTitleClick(paramInt, paramView);
+    public final void onTitleRightMenuClick(int paramInt, View paramView) {
+        super.onTitleRightMenuClick(paramInt, paramView);
         switch (paramInt) {
             default:
                 return;
@@ -639,7 +658,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                                                             .getBoolean("INIT_MAXFLEX_ONLIECFG_END",
                                                                     false)) {
                                                         BaseActivity activity = DiagModuleActivity.this;
-                                                        AreaUpdater.update(
+                                                        AreaUpdater.initOnlineConfig(
                                                                 activity,
                                                                 serial,
                                                                 SoftDatabase
@@ -655,7 +674,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                     } else {
                         // With no serial list stored, only the license for this.serialNo is
                         // requested.
-                        DiagModuleActivity.this.request(2099, true);
+                        DiagModuleActivity.this.sendRequest(2099, true);
                     }
                 }
             }
@@ -849,7 +868,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
             tvPreviousSessions.setVisibility(View.GONE);
         } else {
             final Fragment fragment =
-                    Fragment.instantiate(this.context, ToolsFragment.class.getName(), null);
+                    Fragment.instantiate(this.context, HomePageFragment.class.getName(), null);
             this.fragments.add(fragment);
         }
 
@@ -882,12 +901,12 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
     }
 
     @Override
-    public final Object getHostState() {
+    public final Object getLoginFlags() {
         fragments.size();
         // carIconFragment is null in heavy-only mode, so the expired flag then keeps its previous
         // value.
         if (carIconFragment != null) {
-            loginFlags.expired = ((CarIconFragmentForMatco) carIconFragment).expired;
+            loginFlags.enabled = ((CarIconFragmentForMatco) carIconFragment).expired;
         }
         return loginFlags;
     }
@@ -897,7 +916,6 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
         this.resultHandler = resultHandler;
     }
 
-    @Override
     public final int getCurrentPage() {
         // Returns page 0 until onCreate has created the pager.
         if (viewPager != null) {

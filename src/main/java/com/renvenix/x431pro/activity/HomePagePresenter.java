@@ -3821,6 +3821,15 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         }
     }
 
+    /** A remote diagnosis holds the connector, so local functions wait. */
+    public final boolean isBusy() {
+        return DiagnoseFlowManager.getInstance().isRemoteMode();
+    }
+
+    public final boolean isInDiagnosis() {
+        return DiagnoseFlowManager.getInstance().isDiagnosing();
+    }
+
     public final void startDiagnosis(int type) {
         if (showAppUsageTip(1)) {
             return;

@@ -47,7 +47,7 @@ public final class LmpSgwClickListener implements View.OnClickListener {
         }
         String sn = AppUtils.getSerialNo(context);
         String accessToken = LoginHelper.getAccessToken2();
-        NormalWebActivity.startWebActivityWithoutHome(context, NetworkUtils.UrlBuilder.build(false, url, "sn", sn, "user_id", userInfo.getUser_id(), "lang", LocaleUtils.getLanguage2(), "bg_color", UrlFormatter.toColorString(context, ThemeUtils.getBackgroundColor(context)), "access_token", accessToken), context.getString(R.string.vag_sgw_2));
+        NormalWebActivity.startWebActivityWithoutHome(context, NetworkUtils.UrlBuilder.build(false, url, "sn", sn, "user_id", userInfo.getUser_id(), "lang", LocaleUtils.getLanguage2(), "bg_color", UrlFormatter.getColorText(context, ThemeUtils.getThemeColor(context)), "access_token", accessToken), context.getString(R.string.vag_sgw_2));
         SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
     }
 

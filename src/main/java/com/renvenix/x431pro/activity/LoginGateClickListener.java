@@ -27,7 +27,7 @@ public final class LoginGateClickListener implements View.OnClickListener {
         // A logged-in session or a non-empty stored user_id is enough. A missing user_id falls
         // back to empty and does not pass.
         if (LoginHelper.isLoggedIn(fragment.mContext) || !StringUtils.isEmpty(PreferenceStore.getInstance(fragment.mContext).getStringOrDefault("user_id", ""))) {
-            fragment.entryHandler.onEntryClick();
+            fragment.entryHandler.openRemoteDiagnosis();
         } else {
             ToastUtils.showTip(fragment.mContext, R.string.login_tip);
         }

@@ -58,6 +58,8 @@ public class ManagementFragment extends BaseFragment {
     public HomePageItem dtcItem;
     public HomePageItem sgwItem;
     public HomeStatusHelper stateController;
+    /** Opens what the remote diagnosis tile leads to once signed in. */
+    public HomePagePresenter entryHandler;
     public String oscilloscopePackage = "com.renvenix.xxoscilloscope";
     public String signalPackage = "com.renvenix.signal";
     public String bst360Package = "com.renvenix.bst360";
@@ -326,6 +328,7 @@ public class ManagementFragment extends BaseFragment {
         // the helper is handed those objects.
         stateController = new HomeStatusHelper(getActivity(), remoteDiagItem, upgradeItem);
         stateController.feedbackItem = feedbackItem;
+        entryHandler = new HomePagePresenter((BaseActivity) getActivity());
 
         FeedbackManager.getInstance(stateController.context.getApplicationContext()).register(stateController);
 

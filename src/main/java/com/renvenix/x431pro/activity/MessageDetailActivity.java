@@ -13,7 +13,7 @@ public class MessageDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_common_fragment);
 		Bundle bundle = getIntent().getExtras();
-		openFragment(MessageDetailFragment.class.getName(), bundle, false);
+		replaceFragment(MessageDetailFragment.class.getName(), bundle, false);
 		// A missing or empty "title" extra leaves the current title unchanged.
 		String title = bundle.getString("title","");
 		if (!StringUtils.isEmpty(title)) {

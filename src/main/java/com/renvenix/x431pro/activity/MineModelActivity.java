@@ -57,7 +57,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ecology_activity_main_contaner);
         if (GDApplication.isMatco) { //matco项目做一些统一处理
-            setupWebSettings();
+            initMatcoStyle();
         }
         Intent intent = getIntent();
         if (intent != null) {

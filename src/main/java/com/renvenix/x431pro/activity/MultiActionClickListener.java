@@ -35,14 +35,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                carIconFragmentForAll.bottomLayout.findViewById(R.id.edit_search_btn).setVisibility(View.VISIBLE);
                carIconFragmentForAll.bottomLayout.findViewById(R.id.exit_search_btn).setVisibility(View.GONE);
                carIconFragmentForAll.titleView.setVisibility(View.VISIBLE);
-               carIconFragmentForAll.searchInput.setText("");
+               carIconFragmentForAll.searchEditText.setText("");
                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                break;
            case 2:
                DownloadEcuDialog downloadEcuDialog= (DownloadEcuDialog) target;
-               if(downloadEcuDialog.progressTracker!=null) {
+               if(downloadEcuDialog.commandSender!=null) {
                    byte[] bytes = {0x00, 0x00, 0x01, 0x02};
-                   downloadEcuDialog.progressTracker.sendCommand("82", bytes);
+                   downloadEcuDialog.commandSender.sendCommand("82", bytes);
                }
                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                break;
@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                break;
            default:
                DeviceWifiFragment deviceWifiFragment= (DeviceWifiFragment) target;
-               deviceWifiFragment.getDialogHelper().showDialog(new DeviceWifiFragment.WifiConnectCallback(deviceWifiFragment), new Dialog2.ButtonType[]{Dialog2.ButtonType.NEGATIVE, Dialog2.ButtonType.POSITIVE}, android.os.TokenNameMapper.INSTANCE, null);
+               deviceWifiFragment.getDialogFactory().showDialog(new DeviceWifiFragment.WifiConnectCallback(deviceWifiFragment), new Dialog2.ButtonType[]{Dialog2.ButtonType.NEGATIVE, Dialog2.ButtonType.POSITIVE}, android.os.TokenNameMapper.INSTANCE, null);
                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                break;
        }

@@ -130,7 +130,7 @@ public class NormalWebActivity extends BaseWebActivity {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    NormalWebActivity.this.refreshPanels();
+                    NormalWebActivity.this.reloadFragment();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -84,7 +84,7 @@ public class SpeechAwareActivity extends Activity implements CommandResolver {
             // The shared controller now points at this activity until another resumed activity
             // replaces it.
             instance.activity = this;
-            instance.cmdResolver = this;
+            instance.mCommandResolver = this;
         }
     }
 

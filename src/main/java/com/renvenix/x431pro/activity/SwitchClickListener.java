@@ -31,7 +31,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 BaseActivity baseActivity = (BaseActivity) target;
-                boolean enabled = BaseActivity.enabled;
+                boolean enabled = BaseActivity.downloading;
                 baseActivity.onViewClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -42,7 +42,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 2:
                 DownloadEcuDialog downloadEcuDialog = (DownloadEcuDialog)target;
                 String currentZipPath = DownloadEcuDialog.currentZipPath;
-                CommandSender commandSender = downloadEcuDialog.progressTracker;
+                CommandSender commandSender = downloadEcuDialog.commandSender;
                 if (commandSender != null) {
                     // The command is sent only while a progress tracker exists; otherwise the
                     // click is just tracked.
@@ -65,7 +65,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                 }
                 // This runs whether or not a download is active.
-                n00.TaskManager.Holder.INSTANCE.cancelAll();
+                transfer.TransferManager.Holder.INSTANCE.cancelAll();
                 if (cloudFileViewModel.downloading) {
                     Context context = cloudFileViewModel.context;
                     if (context != null) {

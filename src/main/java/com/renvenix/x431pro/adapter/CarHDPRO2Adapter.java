@@ -64,6 +64,11 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
         this.largeScreen = DeviceModelUtils.isLargeScreen();
     }
 
+    public void setAutoSearch(boolean autoSearchMode) {
+        this.autoSearchMode = autoSearchMode;
+        notifyDataSetChanged();
+    }
+
     /**
      * True only under the tablet layout: always for CarPriceDataHolder and CarIconFragmentBase,
      * and for CarIconFragmentSpecial only with the new icon style. A null fragment fails every

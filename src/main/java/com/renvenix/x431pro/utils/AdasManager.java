@@ -680,7 +680,7 @@ public final class AdasManager extends AsyncRequestTask {
         if (demo) {
             // demo
             String demoItemId = vehicleType == 1 ? "HD_DEMO" : "DEMO";
-            if (!SoftDatabase.getInstance(context).queryBySoftId(demoItemId).installed) {
+            if (!SoftDatabase.getInstance(context).querySoft(demoItemId).installed) {
                 AppUtils.openDemoApp(activity, demoItemId, null);
             } else {
                 DiagnoseFlowManager.getInstance().openDiagModuleSimple(activity, "ADAS_DEMO", 0);

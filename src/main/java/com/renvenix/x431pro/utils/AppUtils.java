@@ -222,6 +222,14 @@ public final class AppUtils {
                 "cartype_" + key.toLowerCase(Locale.ROOT) + (light ? "_w" : ""), "drawable", context.getPackageName());
         return id != 0 ? id : light ? R.drawable.cartype_all_w : R.drawable.cartype_all;
     }
+    /** Icon of a vehicle type code ("1".."6"), the "_w" variant when drawn beside dark (colorRes) text, else the "all" icon. */
+    public static int getVehicleTypeIcon(String type, int colorRes) {
+        Context context = GDApplication.appContext;
+        boolean light = androidx.core.graphics.ColorUtils.calculateLuminance(context.getResources().getColor(colorRes)) < 0.5;
+        int id = TextUtils.isEmpty(type) ? 0 : context.getResources().getIdentifier(
+                "cartype_" + type.toLowerCase(Locale.ROOT) + (light ? "_w" : ""), "drawable", context.getPackageName());
+        return id != 0 ? id : light ? R.drawable.cartype_all_w : R.drawable.cartype_all;
+    }
     public static int resolveAttrDrawable(Context context, int attr) { return getAttrResId(context, attr); }
     public static int resolveAttrResource(Context context, int attr) { return getAttrResId(context, attr); }
     public static int resolveAttrResourceId(Context context, int attr) { return getAttrResId(context, attr); }
@@ -792,6 +800,13 @@ public final class AppUtils {
         startSafely(context, intent);
     }
 
+    /** The upgrade page opened on one software package, where it can be bought or downloaded. */
+    public static void openProductPage(Activity activity, String softId, Bundle extras) {
+        Bundle bundle = extras == null ? new Bundle() : new Bundle(extras);
+        bundle.putString("renteBexId", softId);
+        startActivityWithBundle(activity, com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class, bundle);
+    }
+
     public static void launchActivity(Context context, Class<?> target, Intent extras) { startActivity(context, target, extras); }
     public static void launchActivityWithIntent(Context context, Class<?> target, Intent extras) { startActivity(context, target, extras); }
     public static void openActivity(Context context, Class<?> target, Intent extras) { startActivity(context, target, extras); }
@@ -890,6 +905,15 @@ public final class AppUtils {
     public static String buildSwid(Context context, String serialNo, String packageId) { return getSoftId(context, serialNo, packageId); }
 
     /** Records a package folder found on storage in the software list; false when it holds no version. */
+    /** Starts the demo software packageId of the current serial, registering it from its folder first. */
+    public static void openDemoApp(Activity activity, String packageId, String inputType) {
+        String serialNo = PreferenceStore.getInstance(activity).getString("serialNo");
+        if (prepareRenteBex(activity, serialNo, packageId,
+                StorageUtils.getRenteBexDir(activity, serialNo) + File.separator + packageId, false)) {
+            launchDiagnose(activity, packageId, inputType);
+        }
+    }
+
     public static boolean prepareRenteBex(Context context, String serialNo, String packageId, String softDir, boolean syncAll) {
         String version = SoftDatabase.readVersion(softDir);
         if (TextUtils.isEmpty(version)) return false;
@@ -1149,6 +1173,10 @@ public final class AppUtils {
     public static boolean isAgreementHiddenOverseas(Context context) { return flag("agreement_hidden_overseas"); }
     public static boolean isAgreementPanelHidden() { return flag("agreement_panel_hidden"); }
     public static boolean isAiDiagEnabled(Context context) { return flag("ai_diag"); }
+    /** Asks the Caldevik service for the models of the session VIN; screens refresh on its broadcast. */
+    public static void refreshCaldevikState(Context context) {
+        app.caldevik.CaldevikManager.getInstance(context).requestModels();
+    }
     public static boolean isAiSpeechSupported(Context context) { return flag("ai_speech"); }
     public static boolean isAitEnabled(Context context) { return flag("ait"); }
     public static boolean isAitSupported(Context context) { return flag("ait"); }
@@ -2118,5 +2146,41 @@ public final class AppUtils {
             default:
                 return String.valueOf(type);
         }
+    }
+
+    // ---- e-VIN check records ----
+
+    /** The distinct VINs the systems reported, the car's own VIN first, joined by ",". */
+    public static String buildVinList(List<checkinfo.SystemCheckInfo> systems, String carVin) {
+        java.util.LinkedHashSet<String> vins = new java.util.LinkedHashSet<>();
+        if (!TextUtils.isEmpty(carVin)) {
+            vins.add(carVin);
+        }
+        for (checkinfo.SystemCheckInfo system : systems) {
+            if (system != null && !TextUtils.isEmpty(system.getCurrVin())) {
+                vins.add(system.getCurrVin());
+            }
+        }
+        return TextUtils.join(",", vins);
+    }
+
+    /** The VIN most systems reported, or "" when none did (or there are no systems). */
+    public static String findCarVin(List<checkinfo.SystemCheckInfo> systems) {
+        HashMap<String, Integer> counts = new HashMap<>();
+        String best = "";
+        if (systems == null) {
+            return best;
+        }
+        for (checkinfo.SystemCheckInfo system : systems) {
+            if (system == null || TextUtils.isEmpty(system.getCurrVin())) {
+                continue;
+            }
+            int count = counts.containsKey(system.getCurrVin()) ? counts.get(system.getCurrVin()) + 1 : 1;
+            counts.put(system.getCurrVin(), count);
+            if (best.isEmpty() || count > counts.get(best)) {
+                best = system.getCurrVin();
+            }
+        }
+        return best;
     }
 }

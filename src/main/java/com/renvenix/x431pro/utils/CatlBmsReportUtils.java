@@ -83,7 +83,7 @@ public final class CatlBmsReportUtils {
     public final boolean canStartReport() {
         int i = this.reportState;
         if (i != 3 && i != 1) {
-            if (!CanAnalyzerController.isNetworkConnected(appContext)) {
+            if (!NetworkUtils.isNetworkAvailable(appContext)) {
                 MessageDialog messageDialog = new MessageDialog(appContext);
                 messageDialog.setPositiveButton(R.string.common_confirm, true, TrackedClickListener.INSTANCE);
                 messageDialog.showMessage(appContext.getString(R.string.common_title_tips), appContext.getString(R.string.catl_bms_report_network_failed));

@@ -2,12 +2,16 @@ package com.renvenix.x431pro.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.NormalWebActivity;
+import com.renvenix.x431pro.widget.TesterInfoDropdownEditText;
 
 import java.util.Locale;
 
 import app.device2.LoginHelper;
+import callback.ResultCallback;
 import prefs.PreferenceStore;
 
 /**
@@ -41,5 +45,28 @@ public final class DataSubscriptionUtil {
                 "lang", Locale.getDefault().getLanguage(),
                 "user_id", PreferenceStore.getInstance(context).getString("user_id"),
                 "token", LoginHelper.getAccessToken2());
+    }
+
+    /**
+     * Asks for the insurance data subscription of this device. The subscription is a purchase this
+     * app does not complete, so the answer is always "not subscribed" (-1).
+     */
+    public void queryInsuranceInfo(Context context, View view, TesterInfoDropdownEditText editText, ResultCallback listener) {
+        if (listener != null) {
+            listener.onResult(-1, null);
+        }
+    }
+
+    /**
+     * Opens the subscription page. Subscribing is a purchase this app does not complete, so the
+     * caller is answered "not subscribed" (-1) and keeps its report view; on a subscription the
+     * chosen company would go into editText inside view.
+     */
+    public static void openWebPage(DataSubscriptionUtil owner, Context context, String url, String title, View view,
+            TesterInfoDropdownEditText editText, ResultCallback listener) {
+        NormalWebActivity.startWebActivity(context, url, title);
+        if (listener != null) {
+            listener.onResult(-1, null);
+        }
     }
 }

@@ -47,9 +47,9 @@ public final class DigitalServiceManager extends BaseCallbackManager {
         // Must pick the URL the same way as openServiceWebsite; both use the remote flag and the
         // same config keys and defaults.
         if (isDigitalServiceUrlEnabled()) {
-            orderUrl = ParamConfig.ParamSigner.getValue("oe_service_matthies", "https://www.service-partner.example/trainings-informationen/digitales-serviceheft/partner-serviceheft.html");
+            orderUrl = NetworkUtils.UrlBuilder.getValue("oe_service_matthies", "https://www.service-partner.example/trainings-informationen/digitales-serviceheft/partner-serviceheft.html");
         } else {
-            orderUrl = ParamConfig.ParamSigner.getValue("oe_service_login", "https://www.oeservice.eu/launch/");
+            orderUrl = NetworkUtils.UrlBuilder.getValue("oe_service_login", "https://www.oeservice.eu/launch/");
         }
         velreVoListBean.setCustomUrl(orderUrl);
         velreVoListBean.setPicUrl("RESET_DIGITALER_SERVICE");
@@ -137,11 +137,11 @@ public final class DigitalServiceManager extends BaseCallbackManager {
                 okhttp3.HttpUrl.Builder urlBuilder;
                 String pathSegment;
                 if (account.d) {
-                    urlBuilder = okhttp3.HttpUrl.get(account.b.i).newBuilder();
+                    urlBuilder = okhttp3.HttpUrl.get(account.b.toString()).newBuilder();
                     urlBuilder.addPathSegment("oauth");
                     pathSegment = "token";
                 } else {
-                    urlBuilder = okhttp3.HttpUrl.get(account.b.i).newBuilder();
+                    urlBuilder = okhttp3.HttpUrl.get(account.b.toString()).newBuilder();
                     pathSegment = "delegation";
                 }
                 urlBuilder.addPathSegment(pathSegment);
@@ -236,11 +236,11 @@ public final class DigitalServiceManager extends BaseCallbackManager {
 
     public static void openServiceWebsite(Context context) {
         if (DigitalServiceManager.isDigitalServiceUrlEnabled()) {
-            String partnerServiceUrl = ParamConfig.ParamSigner.getValue("oe_service_matthies", "https://www.service-partner.example/trainings-informationen/digitales-serviceheft/partner-serviceheft.html");
+            String partnerServiceUrl = NetworkUtils.UrlBuilder.getValue("oe_service_matthies", "https://www.service-partner.example/trainings-informationen/digitales-serviceheft/partner-serviceheft.html");
             DeviceModelUtils.openUri(context, Uri.parse(partnerServiceUrl));
         } else {
             // oe服务手册
-            String oeService = ParamConfig.ParamSigner.getValue("oe_service_login", "https://www.oeservice.eu/launch/");
+            String oeService = NetworkUtils.UrlBuilder.getValue("oe_service_login", "https://www.oeservice.eu/launch/");
             DeviceModelUtils.openUri(context, Uri.parse(oeService));
         }
 

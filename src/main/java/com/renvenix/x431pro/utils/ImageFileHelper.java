@@ -76,6 +76,17 @@ public class ImageFileHelper {
         return getImagePath(context, uri);
     }
 
+    /** Crops the picture at sourcePath to outputPath (request code 4). */
+    public void startCrop(String sourcePath, String outputPath) {
+        File output = new File(outputPath);
+        if (output.getParentFile() != null) output.getParentFile().mkdirs();
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(Uri.fromFile(new File(sourcePath)), "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        activity.startActivityForResult(intent, 4);
+    }
+
     public String getPathFromUri(Context context, Uri uri) {
         return getImagePath(context, uri);
     }

@@ -15,13 +15,13 @@ import callback.ResultCallback;
 import app.util2.CoreUtils;
 
 public final class InsuranceSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final SubscribeDialogHelper parentDialog;
+    public final DataSubscriptionUtil parentDialog;
     public final Context context;
     public final Switch switchView;
     public final View view;
     public final TesterInfoDropdownEditText editText;
 
-    public InsuranceSwitchListener(SubscribeDialogHelper parentDialog, Context context, Switch switchView, View view, TesterInfoDropdownEditText editText) {
+    public InsuranceSwitchListener(DataSubscriptionUtil parentDialog, Context context, Switch switchView, View view, TesterInfoDropdownEditText editText) {
         this.parentDialog = parentDialog;
         this.context = context;
         this.switchView = switchView;
@@ -40,8 +40,8 @@ public final class InsuranceSwitchListener implements CompoundButton.OnCheckedCh
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 return;
             }
-            String url = SubscribeDialogHelper.buildSubscribeUrl(context, parentDialog.h5Url, "insurance", parentDialog.serialNo);
-            SubscribeDialogHelper.openWebPage(parentDialog, context, url,
+            String url = DataSubscriptionUtil.buildSubscribeUrl(context, parentDialog.h5Url, "insurance", parentDialog.serialNo);
+            DataSubscriptionUtil.openWebPage(parentDialog, context, url,
                     context.getString(R.string.data_subscribe_title), view, editText, new ResultCallback() {
                 @Override
                 public void onResult(int i, Object o) {

@@ -208,6 +208,7 @@ public final class LaunchAiUtil {
             }
             title = buffer.toString();
         }
+        int webMode = NormalWebActivity.DEFAULT_FLAG;
         if (context != null && !TextUtils.isEmpty(urlStr)) {
             Intent intent = new Intent(context, NormalWebActivity.class);
             intent.putExtra("url", urlStr);

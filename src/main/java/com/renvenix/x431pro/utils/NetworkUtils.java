@@ -530,6 +530,12 @@ public final class NetworkUtils {
         toast.ToastUtils.show(activity, R.string.delete_sucess);
     }
 
+    /** Opens the hide/remove-software page (DiagnosticSoftwareClearActivity), marked as opened from settings. */
+    public static void launchPage(Activity activity, boolean fromSettings) {
+        activity.startActivity(new Intent(activity, com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearActivity.class)
+                .putExtra("fromSettings", fromSettings));
+    }
+
     public static void restartApp() {
         Context context = GDApplication.appContext;
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

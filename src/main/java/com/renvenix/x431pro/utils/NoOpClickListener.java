@@ -12,6 +12,7 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int buttonId = ViewIdHolder.buttonId;
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

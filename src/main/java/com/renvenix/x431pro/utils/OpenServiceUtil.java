@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContext;
 import common.SignUtil;
 import config.ConfigStore;
 import download.FileDownloader;

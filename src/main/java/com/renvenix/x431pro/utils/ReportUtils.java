@@ -171,6 +171,7 @@ public final class ReportUtils {
             return true;
         }
         Context context = GDApplication.appContext;
+        ArrayList reportCache = ReportDbUtils.reportTypes;
         List<ElnoRelOrHistoryInfo> elnoRelOrHistoryInfos = ReportDbUtils.queryReports(
                 context,
                 Arrays.asList(26),

@@ -83,6 +83,9 @@ public class StorageUtils {
     public static String getLogPath() { return getLogDir(); }
     public static String getLogFile() { return getLogDir() + "url_log.txt"; }
     public static String getDiagnosticLogPath() { return dir(getRootPath() + "DiagnosticLog"); }
+    /** The global cache ini (section GLOBALCACHE_INFO: cached menu contents by model, menu and serial). */
+    public static String getCacheConfigPath() { return getRootPath() + "GlobalCache.ini"; }
+    public static app.ini.IniReader loadIni(String path) { return new app.ini.IniReader(new File(path)); }
     public static String getDiagnoseDataDir() { return getRootPath() + "diagnose_data/"; }
     public static String getDiagnoseDebugPath() { return getRootPath() + "diagnose_debug/"; }
     public static String getFeedbackZipDir() { return dir(getRootPath() + "feedback"); }

@@ -81,6 +81,8 @@ public final class ThirdPartyDataUtil {
     public static HashMap systemTypeMap = new HashMap<>();
     public static ArrayList<BasicSystemStatusBean> systemStatusList = null;
     public static String tempTextA = "";
+    /** The system last opened from the system list, kept for cached and store mode. */
+    public static String tempSysId = "";
     public static String tempTextB = "";
     public static String tempTextC = "";
     public static HashMap faultDataStreamMap = new HashMap<>();
@@ -127,7 +129,7 @@ public final class ThirdPartyDataUtil {
                 jarsonObject.put("code", "1");
                 jarsonObject.put("message", "成功");
                 // 客户信息
-                message.put("firmware_edition", ManagementFragment.getInstance(context).getFirmwareVersion(data.getSerialNo())); // 当前固件版本号
+                message.put("firmware_edition", ConfigStore.getInstance().getFirmwareVersion(data.getSerialNo())); // 当前固件版本号
                 message.put("sys_num", data.getSysNum());// 报告编号
                 message.put("plate_num", data.getPlate() == null ? "" : data.getPlate());// 车牌号
                 message.put("diagnose_start_time", data.getDiag_start_time());// 检测开始时间
@@ -341,7 +343,7 @@ public final class ThirdPartyDataUtil {
                         faultCodeJson.put("faultcodeInfo", faultCodeStrArray);
                         String faultCodeJsonFinal = faultCodeJson.toString();
                         CoreUtils.logDebug("hzs", "getHttDtcInfoJson-->faultCodeJsonFinal=" + faultCodeJsonFinal);
-                        SocketClient.getInstance().send(faultCodeJsonFinal + "\r\n");
+                        SocketClient.getInstance().sendMessage(faultCodeJsonFinal + "\r\n");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

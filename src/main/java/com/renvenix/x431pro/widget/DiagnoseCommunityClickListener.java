@@ -14,6 +14,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import app.device2.LoginHelper;
 import launch.ActivityLaunchHelper;
 import prefs.PreferenceStore;
+import prefs.PreferenceConstants;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -40,6 +41,7 @@ public final class DiagnoseCommunityClickListener implements View.OnClickListene
             // If the lookup fails, the click still proceeds with the product name alone.
             e.printStackTrace();
         }
+        String defaultKey = PreferenceConstants.defaultKey;
         // Only Chinese gets "cn"; every other language is sent as "en".
         String language = AppUtils.isChineseLocale() ? "cn" : "en";
         String token = PreferenceStore.getInstance(baseActivity).getString("token");

@@ -723,13 +723,13 @@ public final class HomePageItems {
                 item = new HomePageItem(activity);
                 item.setIconRes(com.zenmeno.core.R.drawable.correct_error_manage);
                 item.setTitleRes(R.string.tool_item_name_error_management);
-                item.setOnClick(new DialogActionListener(activity, 1));
+                item.setOnClick(new MenuClickListener(activity, 1));
                 break;
             case 132:
                 item = new HomePageItem(activity);
                 item.setIconRes(com.zenmeno.core.R.drawable.opinion_feedback);
                 item.setTitleRes(R.string.opinion_feedback);
-                item.setOnClick(new MenuClickListener(activity, 2));
+                item.setOnClick(new DialogActionListener(activity, 2));
                 break;
             case 133:
                 item = new HomePageItem(activity);

@@ -33,6 +33,8 @@ public class WebViewHelper {
     public boolean useFragmentResult;
     public boolean isStartActivity;
     public ValueCallback<Uri[]> filePathCallback;
+    public com.tencent.smtt.sdk.WebView x5WebView;
+    public com.tencent.smtt.sdk.ValueCallback<Uri[]> x5FilePathCallback;
 
     public WebViewHelper(Fragment fragment) {
         this.fragment = fragment;
@@ -94,6 +96,60 @@ public class WebViewHelper {
         });
     }
 
+    /** The same set-up for a Tencent X5 WebView, whose classes mirror android.webkit. */
+    public void init(com.tencent.smtt.sdk.WebView webView, ProgressBar progressBar) {
+        this.x5WebView = webView;
+        this.progressBar = progressBar;
+        com.tencent.smtt.sdk.WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
+                if (isStartActivity && context != null) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
+                showProgress(0);
+            }
+
+            @Override
+            public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
+                showProgress(100);
+            }
+        });
+        webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient() {
+            @Override
+            public void onProgressChanged(com.tencent.smtt.sdk.WebView view, int newProgress) {
+                showProgress(newProgress);
+            }
+
+            @Override
+            public boolean onShowFileChooser(com.tencent.smtt.sdk.WebView view, com.tencent.smtt.sdk.ValueCallback<Uri[]> callback, FileChooserParams params) {
+                if (x5FilePathCallback != null) {
+                    x5FilePathCallback.onReceiveValue(null);
+                }
+                x5FilePathCallback = callback;
+                if (useFragmentResult) {
+                    fragment.startActivityForResult(params.createIntent(), FILE_CHOOSER_REQUEST);
+                } else {
+                    fragment.getActivity().startActivityForResult(params.createIntent(), FILE_CHOOSER_REQUEST);
+                }
+                return true;
+            }
+        });
+    }
+
     public void showProgress(int progress) {
         if (progressBar != null) {
             progressBar.setProgress(progress);
@@ -103,7 +159,13 @@ public class WebViewHelper {
 
     /** Posts postData to the url when there is any; otherwise a plain load. */
     public void loadUrl(String url, String postData) {
-        if (postData != null && postData.length() > 0) {
+        if (x5WebView != null) {
+            if (postData != null && postData.length() > 0) {
+                x5WebView.postUrl(url, postData.getBytes());
+            } else {
+                x5WebView.loadUrl(url);
+            }
+        } else if (postData != null && postData.length() > 0) {
             webView.postUrl(url, postData.getBytes());
         } else {
             webView.loadUrl(url);
@@ -115,6 +177,9 @@ public class WebViewHelper {
         if (requestCode == FILE_CHOOSER_REQUEST && filePathCallback != null) {
             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             filePathCallback = null;
+        } else if (requestCode == FILE_CHOOSER_REQUEST && x5FilePathCallback != null) {
+            x5FilePathCallback.onReceiveValue(com.tencent.smtt.sdk.WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            x5FilePathCallback = null;
         }
     }
 
@@ -122,6 +187,10 @@ public class WebViewHelper {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK && x5WebView != null && x5WebView.canGoBack()) {
+            x5WebView.goBack();
             return true;
         }
         return false;

@@ -2,6 +2,8 @@ package com.renvenix.et3550blehelper.ble.api
 
 import app.ble.BleUuids
 import com.renvenix.et3550blehelper.ble.core.BleCore2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * WriteDirectlyJob 封装向 BLE 设备直接写入数据的操作，
@@ -12,8 +14,14 @@ class WriteDirectlyJob(
     private val callback: Et3550BleViewModel.WriteCallback,
     private val viewModel: Et3550BleViewModel,
     private val characteristicUUID: BleUuids,
-    private val data: ByteArray
-) {
+    private val data: ByteArray,
+    completion: Continuation<*>?
+) : (CoroutineScope, Continuation<in Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        run()
+        return Unit
+    }
+
     fun run() {
         // Writing is reported before the result arrives, and the completion then overwrites it
         // with the outcome.

@@ -8,6 +8,9 @@ import android.util.Log;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import ble.helper.GattReadCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -196,6 +199,25 @@ public final class BleCore2 extends BleCore {
         }
         if (obj == null) {
             function1.invoke(Boolean.FALSE);
+        }
+    }
+
+    /**
+     * Reads the characteristic readChaUUID of mainServiceUUID from the connected device; function2
+     * gets false and an empty array when no device is connected or the read cannot start.
+     */
+    public void read(String mainServiceUUID, String readChaUUID, Function2<? super Boolean, ? super byte[], Unit> function2) {
+        BleDevice bleDevice = connectedDevice.get();
+        if (bleDevice == null) {
+            function2.invoke(Boolean.FALSE, new byte[0]);
+            return;
+        }
+        try {
+            Ble bleManager = (Ble) BleCore.managerLazy.getValue();
+            bleManager.readByUuid(bleDevice, UUID.fromString(mainServiceUUID), UUID.fromString(readChaUUID), new GattReadCallback(this, function2));
+        } catch (Exception e) {
+            Log.e("Et3550BleHelper-" + tag, "读取异常： " + e);
+            function2.invoke(Boolean.FALSE, new byte[0]);
         }
     }
 

@@ -43,7 +43,7 @@ import app.rename.AdasReportFragment;
 import app.rename.DataPlaybackFragment;
 import app.rename.LocalReportFragment;
 import app.rename.RemoteReportFragment;
-import reports.ReportFragment;
+import app.rename.ReportFragment;
 
 import result.ActivityResultHandler;
 import result.FragmentHost;
@@ -346,7 +346,7 @@ public class ReportActivity extends BaseActivity implements FragmentHost,
 	}
 
 	@Override
-	public final boolean hasTitleBar() {
+	public final boolean isTitleBarVisible() {
 		return true;
 	}
 

@@ -28,7 +28,7 @@ public final class CarIconFragmentForAll$DiagnoseItemClickListener implements Ba
         if (AppUtils.isFastClick(1000L)) {
             return;
         }
-        MessageDialog dialog = new MessageDialog(this.this$0.mContext, ((HomeItem) this.this$0.carItems.get(position)).title, ((HomeItem) this.this$0.carItems.get(position)).message, true, true);
+        MessageDialog dialog = new MessageDialog(this.this$0.mContext, ((HomeItem) this.this$0.resetItems.get(position)).title, ((HomeItem) this.this$0.resetItems.get(position)).message, true, true);
         dialog.setPositiveButton(R.string.go_diagnose, false, new CarIconFragmentForAll$GoDiagnoseClickListener(this, dialog, position));
         dialog.setNegativeButton(R.string.btn_canlce, false, new CarIconFragmentForAll$CancelClickListener(dialog));
         dialog.show();

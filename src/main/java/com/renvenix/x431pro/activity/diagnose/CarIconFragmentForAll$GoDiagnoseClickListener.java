@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.adapter.CarHDPRO2Adapter;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualVelreVo;
-import com.renvenix.x431pro.utils.StringUtils;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -41,17 +40,17 @@ public final class CarIconFragmentForAll$GoDiagnoseClickListener implements View
         this.this$1.this$0.carListView.setVisibility(8);
         ArrayList<MenuVirtualVelreVo> virtualSoft = new ArrayList<>();
         // currentCar comes from the item's Gson JSON string, not from the item reference.
-        String jsonStr = new Gson().toJson(this.this$1.this$0.carItems.get(this.val$position));
+        String jsonStr = new Gson().toJson(this.this$1.this$0.resetItems.get(this.val$position));
         CarIconFragmentForAll carIconFragmentForAll = this.this$1.this$0;
-        carIconFragmentForAll.currentCar = (HomeItem) JsonHelper.fromJson(jsonStr, HomeItem.class);
-        // If StringUtils.isEmpty reports no virtual software, the list stays empty and the no_data
+        carIconFragmentForAll.currentCar = (app.bean.CarIcon) JsonHelper.fromJson(jsonStr, app.bean.CarIcon.class);
+        // Without virtual software (null list) the list stays empty and the no_data
         // view set below is shown.
-        if (!StringUtils.isEmpty(((HomeItem) this.this$1.this$0.carItems.get(this.val$position)).virtualSofts)) {
-            virtualSoft.addAll(((HomeItem) this.this$1.this$0.carItems.get(this.val$position)).virtualSofts);
+        if (((HomeItem) this.this$1.this$0.resetItems.get(this.val$position)).virtualSofts != null) {
+            virtualSoft.addAll(((HomeItem) this.this$1.this$0.resetItems.get(this.val$position)).virtualSofts);
         }
         CarIconFragmentForAll carIconFragmentForAll2 = this.this$1.this$0;
-        // brandListView is looked up again from footerViewS on every click.
-        carIconFragmentForAll2.brandListView = (RecyclerView) carIconFragmentForAll2.footerViewS.findViewById(R.id.rv_reset_item);
+        // brandListView is looked up again from footerView on every click.
+        carIconFragmentForAll2.brandListView = (RecyclerView) carIconFragmentForAll2.footerView.findViewById(R.id.rv_reset_item);
         this.this$1.this$0.brandListView.setVisibility(0);
         CarHDPRO2Adapter adapter = new CarHDPRO2Adapter(R.layout.diagnose_caricon_item_glide, virtualSoft, this.this$1.this$0.mContext, false, this.this$1.this$0);
         // The same columnCount sets item layout and grid span count, so they agree.

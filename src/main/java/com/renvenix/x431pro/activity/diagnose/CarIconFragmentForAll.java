@@ -85,7 +85,7 @@ import app.speech.AudioVolumeHelper;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import authstate.AppState;
+import state.AppState;
 import cheryreport.BrandUtils;
 import chery.report.ErpRegisterTask;
 import chery.report.FlashReport;
@@ -96,7 +96,6 @@ import com.renvenix.x431pro.utils.RenteBexInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
 import config.ConfigStore;
-import diagconnect.NediagConnectHelper;
 import app.velrevo.ApiClient;
 import app.http.RequestException;
 import app.locale.LocaleUtils;
@@ -137,7 +136,7 @@ import obdtask.ObdStationTask;
 import remote.RemoteDiagView;
 import remote.RemoteDiagViewV2;
 import scan.ScanSupport;
-import special.ExtraViewManager;
+import app.diagnose.ui2.ScreenConfigManager;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -201,14 +200,13 @@ import com.renvenix.x431pro.module.mine.model.CommerCarSecondMenu;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualVelreVo;
 import com.renvenix.x431pro.module.mine.model.QueryCarMenuResult;
 import app.diagnose.ui2.CarIconItemClickListener;
-import app.diagnose.report.CarIconAdapterEuro;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.widget.Button;
 import com.renvenix.x431pro.activity.MultiActionClickListener;
 import app.diagnose.ui2.CertificateCallback;
-import diagnoseui.ScreenLayoutManager;
+import app.diagnose.ui2.ScreenConfigManager;
 import config.ConfigurationManager;
 import common.EventBus;
 import net.renvotor.ApiResponse;
@@ -222,7 +220,7 @@ import device.DeviceChecks;
 import diagsession.DiagSessionFactoryOnline;
 import app.request.FeatureFlags;
 import location.LocationManager;
-import prompt.PromptDialog;
+import locationdialog.GpsDialog;
 import tracking.PageTracker;
 import carpage.CarIconRefresher;
 import carpage.CarListObserver;
@@ -236,7 +234,6 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 import app.bean.CarLogoBean;
 import carlist.CarListUtils;
 import app.device2.RegionNameComparator;
-import cartab.BmsTabState;
 import cartab.TabTitles;
 import diag.menu.DiagSpeechCmdResult;
 import app.speech.StatusListener;
@@ -1628,7 +1625,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 // icon in tab 4 has its count reset to 0 and saved before the tab
                                 // is emptied. The persisted counts are cleared as well as the list
                                 // in memory.
-                                if (record != null && record.areaCode == 0 && record.brandCode == 0 && record.modelCode == 0 && record.yearCode == 0) {
+                                if (record != null && record.euro == 0 && record.america == 0 && record.asia == 0 && record.china == 0) {
                                     List<CarIcon> carIcons = getCarListsByType().get(4);
                                     for (int i = 0; i < carIcons.size(); i++) {
                                         carIcons.get(i).count = 0;
@@ -1653,7 +1650,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 // fallback order is the current area's tab, then the tab with key
                                 // 2, then position 0, so the result is always a valid position
                                 // when pages exist.
-                                int position = pageViews.indexOfKey(CarIconManager.getInstance(getActivity()).getCategoryKey(getCategoryIndex()));
+                                int position = pageViews.indexOfKey(CarIconManager.getInstance(getActivity()).getLimit(getCarIconMode()));
                                 if (position < 0) {
                                     position = pageViews.indexOfKey(2);
                                 }
@@ -1765,7 +1762,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             if (AudioVolumeHelper.isWakeupGuideEnabled(mContext)) {
                                 // The wake-up guide is shown 1000 ms later, after the pages have
                                 // settled.
-                                refreshHandler.postDelayed(new LoginDialog(this), 1000L);
+                                refreshHandler.postDelayed(() -> SpeechManager.getInstance().showTip(mContext, R.string.speech_wakeup_guide_tip_sleep), 1000L);
                             }
                         }
 
@@ -1983,7 +1980,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
         // If neither serial number finds the package, libPath keeps whatever value it already had.
         if (carInfo != null) {
-            NediagConnectHelper.libPath = StorageUtils.resolvePath(carInfo.getLib_path());
+            CommandSender.libPath = StorageUtils.resolvePath(carInfo.getLib_path());
         }
         RemoteSession.getInstance().setBundle(bundle);
         CoreUtils.logDebug("obvevia", "isObveViaSelectVehicles setBundle(bundle) isObveVia=" + AppSession.isObveVia + ",isHW_IM_Technical=" + finishOnSelect);
@@ -3570,8 +3567,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (extraView == null) {
                 // Multi-window state is handed over before the view is created, and the view then
                 // gets the same resize call as the VIN page.
-                ExtraViewManager.getInstance().setMultiWindow(isMultiWindow, this.windowPercent);
-                extraView = ExtraViewManager.getInstance().createView(getActivity());
+                ScreenConfigManager.getInstance().onWindowChange(mContext, isMultiWindow, this.windowPercent);
+                extraView = ScreenConfigManager.getInstance().createWindowView(getActivity());
                 if (isMultiWindow) {
                     int windowPercent = this.windowPercent;
                     onMultiWindowChange(windowPercent, windowPercent);
@@ -4275,6 +4272,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             resetRecyclerView = (RecyclerView) (resetView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.hd_reset_view, null))
                     .findViewById(com.renvenix.x431.diag.R.id.rv_reset);
+            // A tapped item swaps this list for its virtual software list, held in the same page.
+            carListView = resetRecyclerView;
+            footerView = resetView;
             (resetAdapter = new HDResetAdapter(com.renvenix.x431.diag.R.layout.diagnose_caricon_item_glide, resetItems, mContext))
                     .setEmptyView(getActivity().getLayoutInflater()
                     .inflate(com.renvenix.x431.diag.R.layout.no_data, null, false));
@@ -4285,7 +4285,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             resetAdapter.applyIconLayout(resetColumns);
             resetRecyclerView.setLayoutManager(new GridLayoutManager(mContext, resetColumns));
             resetRecyclerView.setAdapter(resetAdapter);
-            resetAdapter.setOnItemClickListener(new ResetItemClickListener(this, resetColumns));
+            resetAdapter.setOnItemClickListener(new CarIconFragmentForAll$DiagnoseItemClickListener(this, resetColumns));
             pages.put(15, resetView);
         }
         boolean hasMotoIcons = containsMotoIcons(lists);
@@ -5245,28 +5245,28 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	public final void handleActivityResult(int requestCode, int resultCode, final Intent data) {
 		// Registration results are handled first, and the switch below still runs afterwards.
 		// Codes 10001 (camera photo) and 10002 (picked file) reach only the default case there.
-		if (ConnectivityUtils.isRegisterEnabled(mContext) && registerTask != null && registerTask.authTask != null) {
+		if (ConnectivityUtils.isRegisterEnabled(mContext) && erpRegisterTask != null && erpRegisterTask.registerDialog != null) {
 			try
 			{
 				if (requestCode == 10001) {
-					Uri fileUri = Uri.fromFile(registerTask.authTask.photoFile);
+					Uri fileUri = Uri.fromFile(erpRegisterTask.registerDialog.photoFile);
 					if(resultCode != Activity.RESULT_OK || fileUri == null) return;
-					registerTask.authTask.fileList.add(registerTask.authTask.photoFile.getAbsolutePath());
-					registerTask.authTask.fileAdapter.deleteMode = false;
-					registerTask.authTask.fileAdapter.setData(registerTask.authTask.fileList);
+					erpRegisterTask.registerDialog.imagePaths.add(erpRegisterTask.registerDialog.photoFile.getAbsolutePath());
+					erpRegisterTask.registerDialog.filterSettings.deleteMode = false;
+					erpRegisterTask.registerDialog.filterSettings.setImageData(erpRegisterTask.registerDialog.imagePaths);
 				}else if (requestCode == 10002) {
 					Uri uri = data != null ? data.getData() : null;
 					if(resultCode != Activity.RESULT_OK || uri == null) return;
-					String uriPath = ProgressDialog2.getPathFromUri(registerTask.authTask.context, uri);
+					String uriPath = ProgressDialog2.getPathFromUri(erpRegisterTask.registerDialog.context, uri);
 					Log.d("FileUpload", "onResultForUpload uri=" + uriPath);
 					// Only .pdf, .png and .jpg are accepted, in all-lower or all-upper case. A
 					// mixed case such as ".Jpg" is rejected.
 					if (TextUtils.isEmpty(uriPath) || !(uriPath.endsWith(".pdf") || uriPath.endsWith(".PDF") || uriPath.endsWith(".png") || uriPath.endsWith(".jpg") || uriPath.endsWith(".PNG") || uriPath.endsWith(".JPG"))) {
-						ToastUtils.show(registerTask.authTask.context,registerTask.authTask.context.getResources().getString(R.string.chery_vds_register_new_addfile_unsuported));
+						ToastUtils.show(erpRegisterTask.registerDialog.context,erpRegisterTask.registerDialog.context.getResources().getString(R.string.chery_vds_register_new_addfile_unsuported));
 					}else{
-						registerTask.authTask.fileList.add(uriPath);
-						registerTask.authTask.fileAdapter.deleteMode = false;
-						registerTask.authTask.fileAdapter.setData(registerTask.authTask.fileList);
+						erpRegisterTask.registerDialog.imagePaths.add(uriPath);
+						erpRegisterTask.registerDialog.filterSettings.deleteMode = false;
+						erpRegisterTask.registerDialog.filterSettings.setImageData(erpRegisterTask.registerDialog.imagePaths);
 					}
 				}
 			}catch(Exception e)
@@ -5511,9 +5511,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 					Fragment tempFragment = new ArgumentFragment();
 					tempFragment.setArguments(args);
 					FragmentManager fm = getFragmentManager();
-					androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-					ft.k(R.id.layout_fragment_contanier, tempFragment, null);
-					ft.f();
+					androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+					ft.replace(R.id.layout_fragment_contanier, tempFragment, null);
+					ft.commit();
 
 					// After the fragment is replaced, the left menu is shown and the search box is
 					// hidden.
@@ -5911,8 +5911,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 // 软件包的分类包含该分类，且不属于商用车分类时才显示
                                 boolean showDefaultHidden = false;
                                 if (!StringUtils.isEmpty(renteBexId) && !StringUtils.isEmpty(classify)) {
-                                    if (!RenteBexClassifier.classifyMaps.isEmpty()) {
-                                        String categories = (String) RenteBexClassifier.classifyMaps.get(renteBexId);
+                                    if (!RenteBexClassifier.packageClasses.isEmpty()) {
+                                        String categories = (String) RenteBexClassifier.packageClasses.get(renteBexId);
                                         if (!TextUtils.isEmpty(categories)) {
                                             // These are substring checks on the category string,
                                             // not matches against whole entries.
@@ -6442,7 +6442,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (AppUtils.isLocalMode(mContext)) {
                 return;
             }
-            String storeID = AppUtils.getAppInfo().getStoreId();
+            String storeID = config.AppConfig.getInstance().storeInfo == null ? null : config.AppConfig.getInstance().storeInfo.getStore_id();
             boolean isDieselHandheld = "X431_DieselHandheldPro2_APP".equals(AppUtils.getAppPackage());
             // The diesel handheld app, when it has a store id, the main screen is not ready and
             // diagnosis is not remote, asks for a scan type first. Otherwise it opens the module
@@ -6520,7 +6520,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                         // dialog is shown, before the user decides.
                         ChainSerialStore.instance.putValue("chain_serial_no", serialNum);
                         CarPriceManager.getInstance().softName = renteBexId;
-                        CarPriceManager.getInstance().startTime = AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                        CarPriceManager.getInstance().diagStartTime = AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
                         // Returns so the direct launch below does not also run.
                         return;
                     }
@@ -6635,6 +6635,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	public ArrayList carItems = new ArrayList<>();
 
 	public interface SearchCallback {
+		void onSearchResult(List<CarIcon> result);
 	}
 
 	/**
@@ -6645,7 +6646,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	public final void startErpRegistration() {
 		if (android.os.b_2.l(this.mContext, "ERP_SERVICE_STATION_CODE_LOGIN")) {
 			PreferenceStore.from(mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
-			AppState.authState = 5;
+			AppState.loginState = 5;
 			ErpRegisterTask registerTask = erpRegisterTask;
 			Context context = this.mContext;
 			String tipsTitle = getString(R.string.common_title_tips);
@@ -6671,7 +6672,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				dialog.setMessage(tipsMessage);
 				dialog.inputField.setHint(R.string.chery_erp_input_hint);
 				dialog.inputField.setInputType(144);
-				dialog.show(false);
+				dialog.showWithSkip(false);
 			}
 		} else {
 			// Stays empty when carType is not 1, 2 or 3, and registration still starts with that
@@ -7033,6 +7034,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		List<CarIcon> currentList = filterBySearch(querySting);
 		String searchString = searchEditText.getText().toString();
 		SearchCallback searchCallback = new SearchCallback() {
+			@Override
+			public void onSearchResult(List<CarIcon> result) {
+				carCategoryAdapter.setData(result);
+			}
 		};
 
 		if (TextUtils.isEmpty(searchString)) {
@@ -7479,7 +7484,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
     }
     public MessageDialog carDataHelper;
-    public CarIconAdapterEuro adapter3;
+    public CarIconAdapter3 adapter3;
     public CarIconManager carIconManager;
     public PageGridView adapterH3, adapterTab14, adapterL3, adapterTab16, adapterTab22, adapterTab23, batteryBoxAdapter, commercialAdapter;
     public PageGridView adapterO, adapterT, adapterS, adapterH, adapterJ, adapterK, adapterL, adapterI, adapterS3, adapterV3;
@@ -7586,7 +7591,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     if(menuResult.getCommerCarMenus().get(i).getVirtualDiagSofts()!=null && menuResult.getCommerCarMenus().get(i).getVirtualDiagSofts().size()!=0){
                         allSofts.addAll(menuResult.getCommerCarMenus().get(i).getVirtualDiagSofts());
                         filterSofts(menuResult.getCommerCarMenus().get(i).getVirtualDiagSofts(), searchEditText.getText().toString(),
-                                new FirstMenuSoftCallback(selectedTab, cap));
+                                new SecondMenuSoftCallback(selectedTab, cap));
                     }else {
                         // A null or empty soft list is handed to the grid unchanged.
                         cap.setNewData(menuResult.getCommerCarMenus().get(i).getVirtualDiagSofts());
@@ -8321,7 +8326,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 }
                 // In multi-window mode the screen layout manager is not updated.
                 if (!isMultiWindow) {
-                    ScreenLayoutManager.getInstance().updateLayout(mContext, newConfig);
+                    ScreenConfigManager.getInstance().onConfigurationChanged(mContext, newConfig);
                 }
                 // The query is filtered again after setupViews so the rebuilt grids show the
                 // current search rather than the full list.
@@ -8703,8 +8708,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			// The GPS prompt cannot be dismissed with back. The location check below runs right
 			// away and does not wait for the prompt.
 			gpsArgs.putBoolean("cancleOnBcak", false);
-			PromptDialog promptDialog = new PromptDialog(activity);
-			promptDialog.args = gpsArgs;
+			GpsDialog promptDialog = new GpsDialog(activity);
+			promptDialog.arguments = gpsArgs;
 			promptDialog.show();
 		}
 		locationHelper.checkLocation(activity, carIconCallback);
@@ -9800,7 +9805,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (!list.isEmpty()) {
             for (CarIcon carIcon : list) {
                 // Matching uses the upper-cased label against each package ID.
-                if (RenteBexClassifier.matches(carIcon.renteBexId, text.toUpperCase())) {
+                if (RenteBexClassifier.isClassInPackage(carIcon.renteBexId, text.toUpperCase())) {
                     filterList.add(carIcon);
                 }
             }
@@ -9879,7 +9884,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // Choice labels are "Name(ID)". onChoose reads the ID back between the first
                     // "(" and the first ")", so names containing parentheses would yield the wrong
                     // ID.
-                    choices.add(((CarLogoBean) list.get(i)).getName() + "(" + ((CarLogoBean) list.get(i)).renteBexId + ")");
+                    choices.add(((CarLogoBean) list.get(i)).getCarName() + "(" + ((CarLogoBean) list.get(i)).renteBexId + ")");
                 }
                 SpeechManager.getInstance().showVehicleChoice(getActivity(), choices, new StatusListener() {
                     @Override
@@ -9999,7 +10004,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 CarIconAdapterBase tab14 = tab14Adapter;
                 // Tab 14 keeps the per-type list when its adapter does not exist yet.
                 if (tab14 != null) {
-                    list = tab14.carList;
+                    list = tab14.getCarList();
                 }
                 return list;
             case 16:
@@ -10021,7 +10026,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 return list;
         }
         // Tabs with an adapter return the adapter's list, which may differ from the per-type list.
-        list = adapter.carList;
+        list = adapter.getCarList();
         return list;
     }
 
@@ -10031,7 +10036,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      */
     public final int getCurrentTabPosition() {
         int position = 0;
-        int key = BmsTabState.getInstance(getActivity()).currentKey;
+        int key = CarIconManager.getInstance(getActivity()).selectedBmsKey;
         if (bmsTabViews != null) {
             position = bmsTabViews.indexOfKey(key);
         }
@@ -10209,7 +10214,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // No region is stored locally
             if (chosenArea == 0) {
                 // Registration starts only from the listener, after the region has been saved.
-                regionTask.showRegionPicker(mContext, getString(R.string.common_title_tips),
+                erpRegisterTask.showRegionPicker(mContext, getString(R.string.common_title_tips),
                         getString(R.string.chery_select_region_tips), new ErpRegisterTask.RegionListener() {
                             @Override
                             public final void onRegionSelected() {
@@ -10328,7 +10333,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
     @Override
     public void onViewCreated(View rootView, Bundle bundle) {
-        rootView.setOnTouchListener(new RootTouchListener());
+        rootView.setOnTouchListener(new app.diagnose.ui2.ConsumeTouchListener());
         super.onViewCreated(rootView, bundle);
     }
 
@@ -10586,7 +10591,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 case 0: {
                     if (isAllMode) {
                         diagnosticAdapter
-                                .setItems(AreaUpdater
+                                .setData(AreaUpdater
                                         .filterByArea(getCarListsByType()
                                                 .get(2)));
                     } else {
@@ -10622,12 +10627,12 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      * 返回当前分类对应的标签页位置，找不到时退回到键2，仍找不到则返回0
      */
     public final int getCurrentTabIndex() {
-        int key = CarIconManager.getInstance(getActivity()).getCategoryKey(getCategoryIndex());
+        int key = CarIconManager.getInstance(getActivity()).getLimit(getCarIconMode());
         if (tabViews == null) {
             // The tab map is built once and then cached, so icon groups that change later are not
             // reflected here. The heavy-duty check is negated before it is passed in.
-            tabViews = buildTabViews(getIndexSet(),
-                    CarIconManager.getInstance(getActivity()).getIconGroups(!AppUtils.isHeavyDuty(getActivity())),
+            tabViews = createTabPages(getIndexSet(),
+                    CarIconManager.getInstance(getActivity()).getIconDataLists(!AppUtils.isHeavyDuty(getActivity())),
                     false, false);
         }
         // indexOfKey returns a position within tabViews, not the key itself, so the returned value
@@ -10728,6 +10733,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         onCarSelected(car);
     }
 
+    /** Confirm on the "free period over, please buy" tip: the mall opens to buy it; the car is not opened. */
+    public final void openDiagnose(CarIcon car) {
+        openMall(this);
+    }
+
     /** Redraws the current tab's icons from its list, for example after a selection change. */
     public final void refreshCarList() {
         CarIconAdapterBase adapter = adapterMap == null ? null : adapterMap.get(tabViews.keyAt(getCurrentTabIndex()));
@@ -10762,6 +10772,150 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     }
 
     /** Shows every car-type button of the key 24 page. */
+    /** Handler the second remote diagnosis page loads through. */
+    public final Handler remoteHandler = new Handler(android.os.Looper.getMainLooper());
+
+    /** Pin/delete pop-up of the first tab: row 0 pins or unpins selectedIcon, row 1 asks to delete it. */
+    public PopMenu.OnItemClickListener menuListener = index -> {
+        CarIcon icon = selectedIcon;
+        if (icon == null) {
+            return;
+        }
+        if (index == 0) {
+            icon.pinned = icon.getTopFlag() == null || icon.getTopFlag().intValue() != 1;
+            carDataManager.saveSelection(icon);
+            loadIconData();
+        } else {
+            showItemMenu(icon, index, true);
+        }
+    };
+
+    /** Key 0 at position 0: clears the series search and shows the full series list again. */
+    public static void resetSeriesSearch(CarIconFragmentForAll fragment) {
+        fragment.searchText = "";
+        if (fragment.searchEditText != null) {
+            fragment.searchEditText.setText("");
+        }
+        if (fragment.seriesAdapter != null && fragment.getCarListsByType() != null) {
+            fragment.seriesAdapter.setData(fragment.getCarListsByType().get(0));
+        }
+    }
+
+    /** Starts the certificate QR scan; the code list comes back under request code 16. */
+    public static void scanQrCode(CarIconFragmentForAll fragment) {
+        Intent intent = new Intent(fragment.getActivity(), CustomScanCodeActivity.class);
+        intent.putExtra("target_code_num", 1);
+        fragment.getActivity().startActivityForResult(intent, 16);
+    }
+
+    /** Refills the engine grid from the type 2 list after the pages were rebuilt. */
+    public final void refreshEngineGrid() {
+        if (adapterEngine != null && getCarListsByType() != null) {
+            adapterEngine.refreshItems(getCarListsByType().get(2), GDApplication.displayMode);
+        }
+    }
+
+    /** Shows the DEMO icons of the type 2 list on the demo page, narrowed by the search text when filter is set. */
+    public final void refreshDemoPage(boolean filter) {
+        if (demoAdapter == null || getCarListsByType() == null || getCarListsByType().get(2) == null) {
+            return;
+        }
+        List<CarIcon> demos = new ArrayList<>();
+        for (CarIcon icon : getCarListsByType().get(2)) {
+            if (icon.renteBexId != null && icon.renteBexId.toUpperCase().startsWith("DEMO")) {
+                demos.add(icon);
+            }
+        }
+        if (filter && searchEditText != null && !android.os.TextHelper.isTextEmpty(searchEditText)) {
+            demoAdapter.filter(demos, searchEditText.getText().toString());
+        } else {
+            demoAdapter.setData(demos);
+        }
+    }
+
+    /** Fills the red (reset) grid of key 13 with its list. */
+    public final void fillRedLayout(List<CarIcon> icons) {
+        if (resetGridAdapter != null) {
+            resetGridAdapter.refreshItems(icons, GDApplication.showNewTag);
+        }
+    }
+
+    /** Puts the full lists back on the sub-pages of tab 20. */
+    public final void refreshSectionsLayout() {
+        if (europeTabViews == null || adapterMap == null || getCarListsByType() == null) {
+            return;
+        }
+        for (int i = 0; i < europeTabViews.size(); i++) {
+            CarIconAdapterBase adapter = adapterMap.get(europeTabViews.keyAt(i));
+            if (adapter != null) {
+                adapter.setData(getCarListsByType().get(europeTabViews.keyAt(i)));
+            }
+        }
+    }
+
+    /** Puts the full lists back on the new energy tabs: 39 shows list 2, 40 to 43 show lists 5 to 8. */
+    public final void refreshNewEnergyTabs() {
+        if (adapterMap == null || getCarListsByType() == null) {
+            return;
+        }
+        for (int key = 39; key <= 43; key++) {
+            CarIconAdapterBase adapter = adapterMap.get(key);
+            if (adapter != null) {
+                adapter.setData(getCarListsByType().get(key == 39 ? 2 : key - 35));
+            }
+        }
+    }
+
+    /** Re-applies the active type button of tab 24 to its list. */
+    public final void refreshSpecialTab() {
+        for (IconButton button : new IconButton[] {allButton, truckButton, passengerCarButton, mechanicsButton}) {
+            if (button != null && button.isActivated()) {
+                button.callOnClick();
+                return;
+            }
+        }
+    }
+
+    /** Shows the car list and hides the brand list that replaces it. */
+    public final void showCarList() {
+        if (carListView != null) {
+            carListView.setVisibility(View.VISIBLE);
+        }
+        if (brandListView != null) {
+            brandListView.setVisibility(View.GONE);
+        }
+    }
+
+    /** A stored serial number changed: the icon lists are rebuilt for the new serial. */
+    public final void onSerialChanged() {
+        CarIconManager.getInstance(mContext).changeSerial();
+    }
+
+    /** Opens the diagnose module menu in the given mode. */
+    public final void openDiagnoseMenu(int mode) {
+        if (getActivity() != null) {
+            DiagnoseFlowManager.getInstance().openDiagModule(getActivity(), DiagnoseFlowManager.carIconFlag, mode, new Intent());
+        }
+    }
+
+    /** A virtual software whose package is not installed: the user is told to download it first. */
+    public static void startVirtualSoftDiag(CarIconFragmentForAll fragment, Activity activity, String softName) {
+        if (activity != null) {
+            AppUtils.showSoftNotDownloadedDialog(activity, activity.getString(R.string.vinscan_download_tip, softName), null);
+        }
+    }
+
+    /** Redraws the current tab after its icons' selected flags changed. */
+    public final void refreshSelectState() {
+        if (adapterMap == null || tabViews == null || tabViews.size() == 0) {
+            return;
+        }
+        CarIconAdapterBase adapter = adapterMap.get(tabViews.keyAt(getCurrentTabIndex()));
+        if (adapter != null) {
+            adapter.setData(adapter.getCarList());
+        }
+    }
+
     public final void showAllCarTypes() {
         allButton.setVisibility(View.VISIBLE);
         truckButton.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.diagnose.report.CarIconAdapter2;
-import adapter.CarIconPagerAdapter;
+import app.diagnose.report.ViewPagerAdapter;
 import app.diagnose.report.PageGridView;
 
 import common.DensityUtils;
@@ -182,7 +182,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
     public LinearLayout sortSecondArea;
     public LinearLayout bottomArea;
     public LinearLayout bottomAreaPort;
-    public CarIconPagerAdapter pagerAdapter;
+    public ViewPagerAdapter pagerAdapter;
     public SparseArray<List<CarIcon>> serialGroups = null;
     public String carSerialNo;
     public String currentSerialNo;
@@ -258,10 +258,10 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                             // applies the saved sort mode. The new state is saved before the grid
                             // refreshes.
                             if (selectedItem.getPinned().intValue() == 0){
-                                selectedItem.pinned = 1;
+                                selectedItem.isTop = 1;
                                 AreaUpdater.pinToTop(serialGroups.get(2));
                             }else {
-                                selectedItem.pinned = 0;
+                                selectedItem.isTop = 0;
                                 AreaUpdater.sortAlphabetically(serialGroups.get(2));
                                 applySortOrder(CarIconFragmentForMatco.this);
                             }
@@ -951,7 +951,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 }
                 break;
             case R.id.left_bottom:
-                AppUtils.startActivityWithBundle(getActivity(), HistoryDataActivity.class,null);
+                AppUtils.startActivityWithBundle(getActivity(), HistoryDataActivity.class, (Bundle) null);
                 break;
             case R.id.connect_manually:
             case R.id.remote_flash_port:
@@ -1258,7 +1258,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
         viewPager.setGridView(gridView);
 
         // 创建布局对象.
-        pagerAdapter = new CarIconPagerAdapter(pages, getActivity());
+        pagerAdapter = new ViewPagerAdapter(pages);
         iconAdapter = new PageGridView(getActivity(), this, R.layout.diagnose_caricon_item_matco);
         // 添加item长按和普通事件,点击则打开诊断
         gridView.setOnItemClickListener(itemListener);
@@ -1298,7 +1298,7 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                             // A non-empty list that is scrolled away from its top keeps the
                             // gesture for scrolling. Otherwise the pager returns to page 0 and the
                             // event is consumed.
-                            if (adapter.dataList != null && adapter.dataList.size() != 0
+                            if (adapter.items != null && adapter.items.size() != 0
                                     && (gridView.getChildCount() <= 0 || gridView.getFirstVisiblePosition() != 0
                                     || gridView.getChildAt(0).getTop() < gridView.getPaddingTop())) {
                                 return false;
@@ -1656,7 +1656,8 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     expired = !AreaUpdater.isTokenValid(serialNo, mContext, ZERO);
                 } else {
-                    new ServiceClient(mContext).request(serialNo).Y0(io.reactivex.schedulers.Schedulers.io()).W0(new SerialNoObserver(this, serialNo));
+                    new ServiceClient(mContext).subscribeLicense(serialNo, PreferenceStore.get(mContext).getString("subscribeToken" + serialNo))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SerialNoObserver(this, serialNo));
                 }
             }
         } catch (RequestException e) {

@@ -22,6 +22,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
+import com.renvenix.x431pro.module.diagnose.model.RemoteDiagRunningInfo;
 import command.CommandSender;
 import common.ConnectParams;
 import diagnose.DiagnoseManager;
@@ -57,6 +58,8 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
     public ReportActionCallback reportListener;
     public Fragment currentFragment;
     private DiagnoseRunningInfo runningInfo;
+    /** The remote diagnosis this session runs in; null outside one. */
+    public RemoteDiagRunningInfo remoteDiagInfo;
 
     /** Messages for the diagnose service; the replies of the service come back on clientMessenger. */
     public final Messenger serviceMessenger = new Messenger(new Handler(Looper.getMainLooper(), this::handleServiceMessage));
@@ -571,5 +574,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
                 callback.onFailure();
             }
         });
+    }
+
+    @Override
+    public RemoteDiagRunningInfo getRemoteDiagInfo() {
+        return remoteDiagInfo;
     }
 }

@@ -12,4 +12,9 @@ public class EedCommonWebActivity extends BaseWebActivity {
     public String getUrl() {
         return getIntent().getStringExtra("bundle_key_url");
     }
+
+    /** Closes this page when it is not hosted in the main activity. */
+    public void closePage() {
+        finish();
+    }
 }

@@ -47,6 +47,10 @@ public class LoginDialog implements AsyncCallback {
         void onLoginSuccess();
 
         void onLoginCancel();
+
+        /** The user signed out. */
+        default void logout() {
+        }
     }
 
     public final Context context;
@@ -149,6 +153,9 @@ public class LoginDialog implements AsyncCallback {
         reset();
         PreferenceStore.getInstance(context).putString("login_password", "");
         context.sendBroadcast(new Intent("logout"));
+        for (LoginListener listener : listeners) {
+            listener.logout();
+        }
     }
 
     /** Stores the tokens of a sign-in or refresh; outside the worker it also schedules the background refresh. */

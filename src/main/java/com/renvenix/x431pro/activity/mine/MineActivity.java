@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import app.diagnose.ui.MineFragment;
+import app.diagnose.ui.PageTracker;
 
 /**
  * The personal centre ("Mine") screen.
@@ -18,5 +19,10 @@ public class MineActivity extends BaseActivity {
         if (savedInstanceState == null) {
             addFragment(MineFragment.class.getName(), getIntent().getExtras());
         }
+    }
+
+    /** The page shown changed: the personal-centre menu marks its item again. */
+    public void refreshMenu() {
+        PageTracker.getInstance().reapplyState();
     }
 }

@@ -82,7 +82,7 @@ public class ProfileActivityForThrottle extends MutiActivity {
             }
         }
         // While a bin download runs, back is swallowed with a toast for both key down and key up.
-        if(BaseActivity.isDownloadingBin && keyCode == KeyEvent.KEYCODE_BACK)
+        if(BaseActivity.downloading && keyCode == KeyEvent.KEYCODE_BACK)
         {
             NToast.shortToast(context, R.string.downloadbin_exit_hit);
             return true;

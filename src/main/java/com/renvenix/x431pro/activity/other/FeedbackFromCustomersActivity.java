@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import rj.FeedbackFragment;
+import app.rename.FeedbackManagerFragment;
 
 public class FeedbackFromCustomersActivity extends BaseActivity {
 
@@ -16,14 +16,14 @@ public class FeedbackFromCustomersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         if (savedInstanceState == null) {
-            addFragment(FeedbackFragment.class.getName(), null);
+            addFragment(FeedbackManagerFragment.class.getName(), null);
         }
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            FeedbackFragment fragment = (FeedbackFragment) getSupportFragmentManager().findFragmentByTag(FeedbackFragment.class.getName());
+            FeedbackManagerFragment fragment = (FeedbackManagerFragment) getSupportFragmentManager().findFragmentByTag(FeedbackManagerFragment.class.getName());
             if (fragment != null) {
                 return fragment.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
             }

@@ -61,7 +61,7 @@ import app.ui2.FeedbackReceiver;
 import app.ui2.OfflineFeedbackFragment;
 import app.ui2.VehicleLogFragment;
 import app.ui2.VehicleMenuFragment;
-import app.rename.LocalReportFragment;
+import app.diagnose.ui.LocalReportFragment;
 import location.LocationManager;
 import network.NetworkErrorChecker;
 import prefs.PreferenceStore;
@@ -263,7 +263,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
             tabStrip.setViewPager(viewPager);
             tabStrip.setIsdividerPaddingShow(false);
             tabStrip.setOnPageChangeListener(this);
-            tabStrip.setTextColorResource(ThemeUtils.getTabTextColorRes(context));
+            tabStrip.setTextColorResource(ThemeUtils.getThemeColor(context));
             tabStrip.setIndicatorHeight(8);
             tabStrip.setIndicatorColorResource(com.renvenix.location.R.color.classic_blue);
             tabStrip.setSameWidth(true);
@@ -395,7 +395,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean isBackAllowed() {
         return true;
     }
 
@@ -460,14 +460,14 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void onViewReady(View view) {
-        super.onViewReady(view);
+    public final void onViewClick(View view) {
+        super.onViewClick(view);
 
     }
 
     @Override
-    public final void onTitleMenuClicked(int resId, View v) {
-        super.onTitleMenuClicked( resId, v);
+    public final void onTitleRightMenuClick(int resId, View v) {
+        super.onTitleRightMenuClick( resId, v);
         try {
             if (v == null) {
                 return;
@@ -554,7 +554,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         // The list is cleared first, so a reload does not duplicate entries.
         serialNos.clear();
         List<SerialInfo> infos = DatabaseManager.getInstance(context).daoSession
-                .serialNoDao.loadAll();
+                .serialInfoDao.loadAll();
         for (SerialInfo info : infos) {
             if (DeviceUtils.isMainSerialNo(info.serialNo, context)
                     || DeviceUtils.isDongleSerialNo(info.serialNo, context)
@@ -595,12 +595,12 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         // recorded for this serial number.
         boolean isNeedRefresh = PreferenceStore.getInstance(context)
                 .getBoolean("need_refresh", true);
-        if (isNeedRefresh || !SoftDatabase.getInstance(context).softDao
+        if (isNeedRefresh || !SoftDatabase.getInstance(context).carIconDao
                 .hasSoftware(serialNo)) {
             if (DeviceUtils.isNetworkConnected(this)) {
-                CarIconManager.getInstance(context).loadFromServer();
+                CarIconManager.getInstance(context).updateSoft();
             } else {
-                CarIconManager.getInstance(context).loadFromLocal();
+                CarIconManager.getInstance(context).updateCarIcon();
             }
             PreferenceStore.getInstance(context).putBoolean("need_refresh", false);
         } else {

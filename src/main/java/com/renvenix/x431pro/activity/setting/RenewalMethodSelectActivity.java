@@ -163,6 +163,11 @@ public class RenewalMethodSelectActivity extends BaseActivity {
         applicationContainer.addView(thirdCardLayout);
     }
 
+    /** Empties the container before the three card rows are added to it. */
+    public final void initViews() {
+        applicationContainer.removeAllViews();
+    }
+
     /**
      * Matches the default of softwarePackageType when no type is passed.
      */

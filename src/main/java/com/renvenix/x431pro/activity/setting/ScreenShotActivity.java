@@ -24,7 +24,7 @@ ScreenShotActivity extends BaseActivity {
 
         // Custom builds also clear MainActivity.needRefresh here.
         if (GDApplication.isCustomBuild) {
-            applyCustomBuildSettings();
+            startBrandFeatures();
            MainActivity.needRefresh = false;
 
         }

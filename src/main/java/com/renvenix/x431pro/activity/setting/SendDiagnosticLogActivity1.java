@@ -37,6 +37,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 
 import app.model.software.SoftInfoResult;
 import app.model.software.SoftItem;
@@ -78,7 +79,7 @@ import chery.report.Logger2;
 import adapter.SystemErrorAdapter;
 import adapter.PhotoGridAdapter;
 import adapter.LogFileAdapter;
-import adapter.DataStreamAdapter;
+import rk.ReportFileAdapter;
 
 import app.util2.CoreUtils;
 
@@ -92,7 +93,7 @@ import app.rentebex.SoftDatabase;
 import app.bean.CarIcon;
 import prefs.PreferenceStore;
 import files.FileUtils2;
-import fileio.ZipUtils;
+import app.files.ZipUtils;
 import toast.ToastUtils;
 import config.ConfigStore;
 import app.speech.AiuiUtil;
@@ -103,7 +104,6 @@ import request.FeedbackRequest;
 import upload.DiagFileUploadRequest;
 import caseupload.CaseUploader;
 import app.http.RequestException;
-import helper.PackageHelper;
 
 /**
  * Feedback screen: collects diagnostic log records, photos and report files with a problem
@@ -163,7 +163,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
     public LinearLayout landCarLayout;
 
 	public LogFileAdapter fileAdapter;
-	public DataStreamAdapter dataStreamAdapter;
+	public ReportFileAdapter dataStreamAdapter;
 
 	/** 选择文件的dialog */
 	public SelectLogFileFragment2 fileChooserFragment;
@@ -266,13 +266,13 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 
 			@Override
 			public void onIndexedAction(int param, View v) {
-				onTitleBack();
+				onBackClick(v);
 			}
 		};
-		setTitleActionListener(handleAction);
+		setActionListener(handleAction);
 
 		if (GDApplication.isBrandEdition) {
-			applyBrandStyle();
+			startBrandFeatures();
 			MainActivity.isHomeVisible = false;
 		}
 		Intent intent = getIntent();
@@ -454,7 +454,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			yearPortText.setVisibility(View.GONE);
 		}
 		dataStreamList = (ListView) findViewById(R.id.lv_add_data_stream);
-		dataStreamAdapter = new DataStreamAdapter(activity);
+		dataStreamAdapter = new ReportFileAdapter(activity, reportFiles);
 		dataStreamList.setAdapter(dataStreamAdapter);
 		dataStreamList.setOnItemClickListener(new SendLogItemClickListener(
 				this));
@@ -487,6 +487,17 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		// Static reference read by PhotoSelectHelper. onDestroy clears it only if it still points
 		// here, so a newer instance is not cut off.
 		PhotoSelectHelper.logActivity = this;
+	}
+
+	/** Hides the upload progress bar and count. */
+	public final void hideProgress() {
+		progressBar.setVisibility(View.GONE);
+		uploadProportion.setVisibility(View.GONE);
+	}
+
+	/** Called by LogSaveTask once the serial number is stored. */
+	public final void onSerialChecked() {
+		loadSoftwareInfo();
 	}
 
 	/**
@@ -536,7 +547,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			} else {
 				columns = iconSize;
 			}
-			iconAdapter.setColumns(columns, null);
+			iconAdapter.computeItemLayout(columns, null);
 			// Grid width is one column slot minus 10 px, e.g. 1280 px wide with 6 columns gives
 			// 1280 / 6 - 10 = 203.
 			int itemWidth = NetworkUtils.getScreenWidth(activity) / columns - 10;
@@ -546,9 +557,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			params.topMargin = 10;
 			carIconGrid.setLayoutParams(params);
 		} else if (AppUtils.isLargeScreen()) {
-			iconAdapter.setColumns(5, null);
+			iconAdapter.computeItemLayout(5, null);
 		} else if (AppUtils.isSmallScreen(activity)) {
-			iconAdapter.setColumns(3, null);
+			iconAdapter.computeItemLayout(3, null);
 		}
 		carIconGrid.setAdapter(iconAdapter);
 		carIconPortGrid.setAdapter(iconAdapter);
@@ -660,7 +671,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 	}
 
 	public final void updateCarLayout() {
-		if (PackageHelper.isLandscape(activity)) {
+		if (DeviceUtils.isLandscape(activity)) {
 			landCarLayout.setVisibility(View.VISIBLE);
 			portCarLayout.setVisibility(View.GONE);
 		} else {
@@ -670,7 +681,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 	}
 
 	@Override
-	public final DiagSpeechCmdResult handleSpeechCommand(String result) {
+	public final DiagSpeechCmdResult onSpeechCommand(String result) {
 		if (fileChooserFragment != null && fileChooserFragment.isAdded()) {
 			return new DiagSpeechCmdResult();
 		}
@@ -706,7 +717,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 				&& AiuiUtil.isSimilar(result, selectAllText.getText().toString())) {
 			view = selectAllText;
 		} else {
-			return super.handleSpeechCommand(result);
+			return super.onSpeechCommand(result);
 		}
 		view.performClick();
 		DiagSpeechCmdResult sampleResult = new DiagSpeechCmdResult();
@@ -802,7 +813,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             if (AppUtils.isTboxMode(activity)) {
                 if (DeviceModelUtils.isNetworkAvailable(activity)) {
                     LoadingDialog.showLoadingRes(activity, R.string.tbox_uploading);
-                    runTask(REQUEST_UPLOAD_LOG_FOLDER, true);
+                    sendRequest(REQUEST_UPLOAD_LOG_FOLDER, true);
                 } else {
                     ToastUtils.showToastRes(activity, R.string.abnormal_neterror);
                 }
@@ -896,7 +907,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
         }
         // Compression runs first; its onSuccess starts the upload chain.
         feedbackText = sb.toString();
-        runTask(REQUEST_COMPRESS_DATA_STREAM_AND_IMAGE, false);
+        sendRequest(REQUEST_COMPRESS_DATA_STREAM_AND_IMAGE, false);
         SimpleLoadingDialog.showLoadingDialog(activity,
                 getString(com.renvenix.location.R.string.string_loading), true);
         break;
@@ -1201,7 +1212,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		// except a -1 code from the server, which shows a login dialog instead.
 		SimpleLoadingDialog.showLoadingDialog(activity,
 				getString(R.string.check_soft_version), false);
-		runTask(REQUEST_GET_DIAG_SOFT, true);
+		sendRequest(REQUEST_GET_DIAG_SOFT, true);
 	}
 
 	/**
@@ -1386,10 +1397,10 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 					if (i == 0) {
 						compressDataStreamAndImage.add(new File(fileList.get(i)
 								.getFullFilePath()));
-						ZipUtils.zipFiles(compressDataStreamAndImage, new File(
+						ZipUtils.zip(compressDataStreamAndImage, new File(
 								toCompressFile));// 压缩文件
 					} else {
-						ZipUtils.zipFile(fileList.get(i).getFullFilePath(), toCompressFile);
+						ZipUtils.zip(fileList.get(i).getFullFilePath(), toCompressFile);
 					}
 					// 赋值压缩文件路径
 					fileList.get(i).setZipFilePath(toCompressFile);
@@ -1444,8 +1455,8 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 									activity, serialNo,
 									renteBexId);
 					if (TextUtils.isEmpty(parentRenteBexId)) {
-						parentRenteBexId = PackageHelper
-								.toParentPackageId(renteBexId);
+						parentRenteBexId = StringUtils
+								.getParentSoftId(renteBexId);
 					}
 				}
 				CoreUtils.logDebug("RenteBex", "mRenteBexId="
@@ -1457,11 +1468,11 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 					velreVoHelper = new SoftwareListManager(activity, SoftDatabase
 							.getInstance(activity));
 				}
-				return velreVoHelper.querySoftList(language, serialNo,
+				return velreVoHelper.fetchSoftList(language, serialNo,
 						PreferenceStore.getInstance(activity).getString("pdtTypeId" + serialNo),
 						downloadUrl, freeDownloadUrl, null);
 			} else {
-				return softwareManager.querySoftMaxVersion(serialNo,
+				return softwareManager.getLatestSoftInfoBySoftName(serialNo,
 						parentRenteBexId, language,
 						englishLanguageCode);
 			}
@@ -1531,7 +1542,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 				}
 				setUploadType(diagnosing, 0);
 				feedbackText = "";
-				runTask(REQUEST_COMPRESS_DATA_STREAM_AND_IMAGE, false);
+				sendRequest(REQUEST_COMPRESS_DATA_STREAM_AND_IMAGE, false);
 				SimpleLoadingDialog.showLoadingDialog(activity,
 						getString(com.renvenix.location.R.string.string_loading), true);
 				break;
@@ -1565,7 +1576,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			// Submit stays disabled during the chain; an upload failure or confirming a 1001 reply
 			// enables it again.
 			submitButton.setEnabled(false);
-			runTask(REQUEST_UPLOAD_SUCCESS, false);
+			sendRequest(REQUEST_UPLOAD_SUCCESS, false);
 			SimpleLoadingDialog.showLoadingDialog(activity,
 					getString(com.renvenix.location.R.string.string_loading), false);
 			break;
@@ -1720,7 +1731,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 }
                 fileAdapter.notifyDataSetChanged();
                 if (!fileList.isEmpty()) {
-                    runTask(REQUEST_UPLOAD_SUCCESS, false);
+                    sendRequest(REQUEST_UPLOAD_SUCCESS, false);
                 } else {
                     // 总文件上传结束
                     SimpleLoadingDialog.dismissLoadingDialog(activity);

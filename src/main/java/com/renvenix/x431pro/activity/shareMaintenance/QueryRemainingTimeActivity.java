@@ -86,7 +86,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
     }
 
     @Override
-    public final void updateTitle(Object object) {
+    public final void setTitleText(Object object) {
         try {
             // Expects an Integer string resource id; anything else throws, is only printed, and
             // leaves the title unchanged.

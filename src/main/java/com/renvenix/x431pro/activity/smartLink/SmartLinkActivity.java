@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 
-import fragment.ShareOrderFragment;
+import app.diagnose.web.NormalWebFragment;
 
 public class SmartLinkActivity extends BaseWebActivity {
 
@@ -30,7 +30,7 @@ public class SmartLinkActivity extends BaseWebActivity {
         // The intent's extras are passed on to ShareOrderFragment. A missing intent gives it a
         // null bundle.
         Bundle bundle = intent != null ? intent.getExtras() : null;
-        addFragment(ShareOrderFragment.class.getName(), bundle);
+        addFragment(NormalWebFragment.class.getName(), bundle);
 
     }
 

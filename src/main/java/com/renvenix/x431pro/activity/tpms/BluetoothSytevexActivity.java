@@ -738,7 +738,7 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 		if (AppUtils.isSpeechEnabled(context)) {
 			SpeechCmdController controller = SpeechCmdController.getInstance();
 			controller.activity = this;
-			controller.cmdResolver = this;
+			controller.mCommandResolver = this;
 		}
 	}
 

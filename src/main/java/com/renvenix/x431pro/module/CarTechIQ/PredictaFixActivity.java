@@ -23,14 +23,14 @@ public class PredictaFixActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_predicta_fix);
-        PredictaFixHelper.getInstance(mContext).initViews(mContext, (ExpandableListView) findViewById(R.id.expandableListView), (TextView) findViewById(R.id.tv_head_title));
-        setBackVisible(false);
+        PredictaFixHelper.getInstance(mContext).showFaultList(mContext, (ExpandableListView) findViewById(R.id.expandableListView), (TextView) findViewById(R.id.tv_head_title));
+        setTitleLeftVisible(false);
         setSubTitle(DiagnoseFlowManager.getInstance().getPlateAndVinLines());
         if (GDApplication.isThrottle) {
-            setHomeVisible(false);
+            setTitleRightVisible(false);
         }
-        // Index 0 is close and index 1 is save, matching the cases in onActionButtonClick.
-        setActionButtons(new String[]{}, R.string.select_close, R.string.profile_btn_save);
+        // Index 0 is close and index 1 is save, matching the cases in onBottomMenuClick.
+        setBottomTextsAndMenus(new String[]{}, R.string.select_close, R.string.profile_btn_save);
         IntentFilter intentFilter = new IntentFilter("com.renvenix.report.action_result");
         intentFilter.addAction("com.renvenix.cloudreport.action.result");
         // One receiver handles both the local and the cloud report result actions.
@@ -54,8 +54,8 @@ public class PredictaFixActivity extends BaseActivity {
     };
 
     @Override
-    public void onActionButtonClick(int buttonId, View v) {
-        super.onActionButtonClick(buttonId, v);
+    public void onBottomMenuClick(int buttonId, View v) {
+        super.onBottomMenuClick(buttonId, v);
         switch (buttonId) {
             case 0:
                 finish();
@@ -63,7 +63,7 @@ public class PredictaFixActivity extends BaseActivity {
             case 1:
                 // The save button is disabled before report generation starts, so repeated taps do
                 // not start a second report. Nothing in this class enables it again.
-                setActionButtonEnabled(1, false);
+                setBottomButtonEnabled(1, false);
                 PredictaFixHelper.getInstance(mContext).generatePdfReport(mContext);
                 break;
             default:

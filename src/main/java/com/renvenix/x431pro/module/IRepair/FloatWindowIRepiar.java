@@ -143,7 +143,7 @@ public class FloatWindowIRepiar extends FrameLayout implements View.OnClickListe
                 textView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
                 if (repairActivity.getParent() != null && repairActivity.getParent() instanceof MainActivity) {
-                    AppUtils.startInMainActivity(repairActivity, repairActivity.previousActivityClass, null);
+                    AppUtils.startInMainActivity(repairActivity, repairActivity.targetActivityClass, null);
                 } else {
                     repairActivity.moveTaskToBack(true);
                     repairActivity.startActivity(new Intent(repairActivity, DiagnoseActivity.class));

@@ -177,6 +177,11 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** Whether any software package is recorded for the serial number. */
+    public final boolean hasSoftware(String serialNo) {
+        return queryBuilder().where(Properties.SerialNo.eq(serialNo == null ? "" : serialNo)).count() > 0;
+    }
+
     public final CarIcon findCarIcon(String serialNo, String renteBexId) {
         return queryCarIcon(serialNo, renteBexId);
     }
@@ -207,5 +212,10 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
                     .append(icon.versionNo).append(',').append(icon.isDownload).append(separator).append('\n');
         }
         return sb.toString();
+    }
+
+    /** The packages of a serial number as text for the personal-centre log, under the given title. */
+    public final String dump(String serialNo, String title) {
+        return title + " - " + TABLENAME + "(" + serialNo + "):\n" + queryAllAsString(serialNo, "");
     }
 }

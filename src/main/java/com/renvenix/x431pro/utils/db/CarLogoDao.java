@@ -58,6 +58,14 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
     }
 
 
+    /** Logos whose name (either language) is name, in the vehicle class classific (for example "pc"). */
+    public java.util.List<CarLogoBean> queryByName(String name, String classific) {
+        return queryBuilder()
+                .whereOr(Properties.carName.eq(name), Properties.carNameEn.eq(name))
+                .whereOr(Properties.classificEn.like("%" + classific + "%"), Properties.classificCn.like("%" + classific + "%"))
+                .list();
+    }
+
     public CarLogoDao(DaoConfig config, AbstractDaoSession2 daoSession) {
         super(config, daoSession);
     }

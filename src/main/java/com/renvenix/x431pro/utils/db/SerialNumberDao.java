@@ -128,4 +128,13 @@ public class SerialNumberDao extends AbstractDao<SerialInfo, Long> {
     public final void updateAll(List<SerialInfo> list) {
         updateInTx(list);
     }
+
+    /** Every connector row as text for the personal-centre log. */
+    public final String dump() {
+        StringBuilder sb = new StringBuilder(TABLENAME).append(":\n");
+        for (SerialInfo info : loadAll()) {
+            sb.append(info.serialNo).append(',').append(info.status).append(',').append(info.activated).append('\n');
+        }
+        return sb.toString();
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import download.DownloadTask;
+import app.download.DownloadTask;
 
 import json.JsonUtils2;
 

@@ -31,6 +31,26 @@ public class DiagnoseRunningInfo implements Serializable {
         return carSoftName;
     }
 
+    private int dataStreamJumpType;
+    private int dataStreamCount;
+    private String subTitle = "";
+
+    public int getDataStreamSelectJumpType() {
+        return dataStreamJumpType;
+    }
+
+    public void setDataStreamJumpType(int value) {
+        this.dataStreamJumpType = value;
+    }
+
+    public void setDataStreamCount(int value) {
+        this.dataStreamCount = value;
+    }
+
+    public void setSubTitle(String value) {
+        this.subTitle = value;
+    }
+
     public void setDatastreamSelectIndex(int value) {
         this.datastreamSelectIndex = value;
     }

@@ -11,6 +11,7 @@ import com.renvenix.diagnosemodule.bean.SDefDSData.BasicGrapDataStreamBean;
 import device.protocol.V3DWheelData;
 import model.DataStreamResult;
 import model.SymptomCompareData;
+import nordemex.model.NordeMexCarInfoAll;
 import vinbean.VinResult;
 
 import java.io.Serializable;
@@ -102,6 +103,8 @@ public class ElnoRelOrHistoryInfo implements Serializable {
     private ADILIEmissionlampStatus lampStatus;
     private V3DWheelData v3DData;
     private SymptomCompareData symptomCompareData;
+    private SymptomCompareData systemStatusCompareData;
+    private NordeMexCarInfoAll nordeMexCarInfo;
     private DataStreamResult obfcmBean;
     private ArrayList<VinResult> multiSysVinInfo;
     private boolean obveVia;
@@ -682,6 +685,24 @@ public class ElnoRelOrHistoryInfo implements Serializable {
 
     public SymptomCompareData getSymptomCompareData() {
         return symptomCompareData;
+    }
+
+    /** The system status of this report set against an earlier one; null when not compared. */
+    public SymptomCompareData getSystemStatusCompareData() {
+        return systemStatusCompareData;
+    }
+
+    public void setSystemStatusCompareData(SymptomCompareData systemStatusCompareData) {
+        this.systemStatusCompareData = systemStatusCompareData;
+    }
+
+    /** The NordeMex vehicle data check of the report; null when none was made. */
+    public NordeMexCarInfoAll getNordeMexCarInfo() {
+        return nordeMexCarInfo;
+    }
+
+    public void setNordeMexCarInfo(NordeMexCarInfoAll nordeMexCarInfo) {
+        this.nordeMexCarInfo = nordeMexCarInfo;
     }
 
     /** The multi-system VIN checks of the report. */

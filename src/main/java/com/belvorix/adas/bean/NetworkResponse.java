@@ -1,0 +1,22 @@
+package com.belvorix.adas.bean;
+
+/**
+ * Stands in for the missing platform reply envelope: payload code, message and data.
+ */
+public final class NetworkResponse<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

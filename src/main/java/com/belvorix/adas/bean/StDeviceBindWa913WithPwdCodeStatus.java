@@ -1,0 +1,20 @@
+package com.belvorix.adas.bean;
+
+/**
+ * Stands in for the missing platform reply to a rig binding check: the status code the platform gave.
+ */
+public final class StDeviceBindWa913WithPwdCodeStatus {
+    private StatusInfo statusInfo;
+
+    public StatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
+    public static final class StatusInfo {
+        private int statusCode;
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+    }
+}

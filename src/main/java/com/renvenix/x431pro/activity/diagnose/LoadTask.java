@@ -1,0 +1,5 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+/** Stand-in for the load task of the car icon pages; its holders keep a field of this type and never call it. */
+public final class LoadTask {
+}

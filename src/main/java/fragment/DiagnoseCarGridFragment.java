@@ -1,0 +1,7 @@
+package fragment;
+
+import app.diagnose.ui2.DiagBaseFragment;
+
+/** Stands in for the car grid diagnosis page: a plain page listing the arguments it is opened with. */
+public class DiagnoseCarGridFragment extends DiagBaseFragment {
+}

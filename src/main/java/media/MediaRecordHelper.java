@@ -1,0 +1,22 @@
+package media;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseFragment;
+
+/** Stands in for the missing remote diagnosis / media record page, which speech commands recognise: shows its title. */
+public class MediaRecordHelper extends BaseFragment {
+
+    @Override
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setTitle(R.string.remote_diag_smartlink);
+        TextView title = new TextView(mContext);
+        title.setText(R.string.remote_diag_smartlink);
+        return title;
+    }
+}

@@ -1,0 +1,22 @@
+package photo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseFragment;
+
+/** Stands in for the missing photo page, which speech commands recognise: shows its title. */
+public class PhotoFragment extends BaseFragment {
+
+    @Override
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setTitle(R.string.tool_item_name_photograph);
+        TextView title = new TextView(mContext);
+        title.setText(R.string.tool_item_name_photograph);
+        return title;
+    }
+}

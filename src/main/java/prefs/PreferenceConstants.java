@@ -1,0 +1,7 @@
+package prefs;
+
+/** Keys shared by the preference readers. */
+public final class PreferenceConstants {
+    /** The key a preference read falls back to when none is given. */
+    public static final String defaultKey = "default";
+}

@@ -1,0 +1,5 @@
+package upgrade;
+
+/** The screen SystemUpgradeManager reports progress to (FirmwareFixFragment.ProgressCallback). */
+public interface AndroidCanvas {
+}

@@ -1,0 +1,91 @@
+// Stand-in for OkGo's (obfuscated) PostRequest: a multipart POST of text params and one file over OkHttp, reported to a Callback on the main thread.
+package y00;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class b_2<T> {
+    public interface Callback {
+        void onProgress(int percent);
+
+        void onSuccess(String body);
+
+        void onError(int code);
+    }
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private final String url;
+    private final Headers.Builder headers = new Headers.Builder();
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private String fileKey;
+    private File file;
+    public Object tag;
+
+    public b_2(String url) {
+        this.url = url;
+    }
+
+    public b_2<T> tag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public b_2<T> headers(String name, String value) {
+        headers.add(name, value);
+        return this;
+    }
+
+    public b_2<T> params(String key, String value, boolean... replace) {
+        params.put(key, value);
+        return this;
+    }
+
+    public b_2<T> params_2(String key, File file) {
+        this.fileKey = key;
+        this.file = file;
+        return this;
+    }
+
+    public void execute(final Callback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                }
+                if (file != null) {
+                    body.addFormDataPart(fileKey, file.getName(),
+                            RequestBody.create(file, MediaType.parse("application/octet-stream")));
+                }
+                Request request = new Request.Builder().url(url).headers(headers.build()).tag(tag).post(body.build()).build();
+                try (Response response = CLIENT.newCall(request).execute()) {
+                    final int code = response.code();
+                    final String text = response.body() == null ? "" : response.body().string();
+                    main.post(() -> {
+                        if (response.isSuccessful()) {
+                            callback.onProgress(100);
+                            callback.onSuccess(text);
+                        } else {
+                            callback.onError(code);
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                main.post(() -> callback.onError(-1));
+            }
+        }).start();
+    }
+}
