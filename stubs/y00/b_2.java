@@ -52,7 +52,10 @@ public class b_2<T> {
         return this;
     }
 
-    public b_2<T> params_2(String key, File file) {
+    public b_2<T> params_2(String key, File file) throws app.http.RequestException {
+        if (file == null || !file.isFile()) {
+            throw new app.http.RequestException("no file to upload: " + file);
+        }
         this.fileKey = key;
         this.file = file;
         return this;

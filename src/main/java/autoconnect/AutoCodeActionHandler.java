@@ -1,25 +1,17 @@
 package autoconnect;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.orderpay.IndexedViewActionListener;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
-import cursors.ContactCardStyle;
-import records.RecordKey;
-import scheduling.RecordWriter;
-import storage.ContactStore;
-import sync.Operation;
 
 import java.util.Objects;
 
 /**
- * One class serves three callbacks, each casting owner and payload differently:
- * ContactStore/RecordKey for apply, VinSearchController/AutoCodeBean for onIndexedAction,
- * RecordWriter/RecordKey for execute.
+ * Yes/no answer to the parsed-vehicle question: owner is the VinSearchController, payload the AutoCodeBean.
  */
 public final class AutoCodeActionHandler
-        implements IndexedViewActionListener, Operation.Callback, ContactStore.ContactStoreListener {
+        implements IndexedViewActionListener {
 
     public final Object owner;
     public final Object payload;
@@ -27,24 +19,6 @@ public final class AutoCodeActionHandler
     public AutoCodeActionHandler(Object owner, Object payload) {
         this.owner = owner;
         this.payload = payload;
-    }
-
-    @Override
-    public final Object apply(Object db) {
-        ContactStore storeInst = (ContactStore) this.owner;
-        RecordKey keyInst = (RecordKey) this.payload;
-        SQLiteDatabase database = (SQLiteDatabase) db;
-        Long contextId = storeInst.findContextId(database, keyInst);
-        // With no context id there can be no events, so false is returned without querying.
-        if (contextId == null) {
-            return false;
-        }
-        SQLiteDatabase rawQuery = storeInst.getDatabase();
-        String[] selectionArgs = new String[]{contextId.toString()};
-        // Existence check: true when at least one events row has this context_id.
-        return (Boolean) ContactStore.readResult(
-                rawQuery.rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", selectionArgs),
-                ContactCardStyle.CURSOR_TO_BOOLEAN);
     }
 
     @Override
@@ -58,12 +32,5 @@ public final class AutoCodeActionHandler
             controllerInst.saveVehicleInfo(beanInst);
             controllerInst.selectSoft(beanInst.getAutoCode());
         }
-    }
-
-    @Override
-    public final Object execute() {
-        RecordWriter writerInst = (RecordWriter) this.owner;
-        RecordKey keyInst = (RecordKey) this.payload;
-        return writerInst.repository.save(keyInst);
     }
 }

@@ -40,10 +40,10 @@ public final class AutoSearchItemClickListener implements IndexedViewActionListe
             this.parent.marketModel = bean.getCarModel();
             CoreUtils.logInfo("haizhi", "选择了AutoSearch返回的软件包ID,没有选择服务器返回的");
         }
-        // "ECUAID" always takes extraInfo as brand. Otherwise the icon's brand is used only if
+        // "ECUAID" always takes the agent as brand. Otherwise the icon's brand is used only if
         // none is set yet.
         if ("ECUAID".equalsIgnoreCase(this.parent.packageIds)) {
-            this.parent.carBrand = this.parent.extraInfo;
+            this.parent.carBrand = this.parent.agent;
         } else if (StringUtils.isEmpty(this.parent.carBrand)) {
             this.parent.carBrand = carIcon.resolveBrand(this.parent.context);
         }

@@ -11,7 +11,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.compose.ui.platform.i2_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import analytics.AnalyticsReporter;
@@ -25,7 +24,7 @@ import app.net.BaseCallbackManager;
 import app.orderpay.IndexedViewActionListener;
 import app.meltetia.DialogShower;
 import app.meltetia.SoftIdFilter;
-import app.meltetia.VehicleRecord;
+import app.meltetia.VinInfo;
 import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
 
@@ -42,12 +41,11 @@ import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
-import com.renvenix.x431pro.utils.VinUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import common.StringFormatter;
+import format.StringFormatter;
 
-import concurrent.ThreadPool;
+import util.ThreadPool;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,10 +61,9 @@ import toast.ToastUtils;
 
 import com.renvenix.x431pro.utils.StringUtils;
 
-import vininfo.VinQuery;
-import vininfo.VinRecordStore;
+import app.vincache.VinInfoDao;
 
-import widget.BrandItem;
+import dialog.DialogButton;
 
 /**
  * Drives the VIN-to-diagnostic-software flow: reads the VIN, merges the VIN lookup result with the
@@ -123,7 +120,7 @@ public final class VinSearchController extends BaseCallbackManager {
         this.handler = new VinHandler(this);
         // The receiver registered here calls applyBundle once the AUTOSEARCH result broadcast
         // arrives.
-        IntentFilter filter = StringFormatter.newFilter("VIN_CAR_RESULT");
+        IntentFilter filter = StringFormatter.newIntentFilter("VIN_CAR_RESULT");
         LocalBroadcastManager.getInstance(context).registerReceiver(this.vinResultReceiver, filter);
     }
 
@@ -287,7 +284,7 @@ public final class VinSearchController extends BaseCallbackManager {
                 String vin = this.vin;
                 HashMap brandNameMap = new HashMap<>();
                 if (!TextUtils.isEmpty(vin)) {
-                    VehicleRecord vehicleHistoryRecord = VinQuery.getInstance(this.context).find(vin, false, false);
+                    VinInfo vehicleHistoryRecord = VinInfoDao.getInstance(this.context).query(vin, false, false);
                     // A saved VIN record supplies brand names only when its remark JSON is
                     // non-blank and ends with "}". Each of its ids is mapped under both its plain
                     // and alternate soft id form.
@@ -301,14 +298,14 @@ public final class VinSearchController extends BaseCallbackManager {
                                         android.os.GeneralHelper.concatFive("车型选择对话框 VIN:", vin, "packageIDs:",
                                                 id, " 服务器返回的品牌:").append(recordBrand).toString());
                                 brandNameMap.put(id, recordBrand);
-                                brandNameMap.put(StringUtils.toAltSoftId(id), recordBrand);
+                                brandNameMap.put(StringUtils.toEvSoftIds(id), recordBrand);
                             }
                         }
                     }
                 }
                 this.brandPackageMap = brandNameMap;
                 String[] packageIDsArray = this.packageIds.split(",");
-                BrandItem[] brandsArr = new BrandItem[packageIDsArray.length];
+                DialogButton[] brandsArr = new DialogButton[packageIDsArray.length];
                 for (int i = 0; i < packageIDsArray.length; i++) {
                     String packageIDs = packageIDsArray[i];
                     String brand = SoftDatabase.getInstance(this.context).getSoft(packageIDs).getBrandName(this.context);
@@ -318,7 +315,7 @@ public final class VinSearchController extends BaseCallbackManager {
                             && this.brandPackageMap.containsKey(packageIDs)) {
                         brand = (String) this.brandPackageMap.get(packageIDs);
                     }
-                    BrandItem brandsItem = new BrandItem(brand);
+                    DialogButton brandsItem = new DialogButton(brand);
                     if (CarTypeChecker.isEvSoft(packageIDs)) {
                         brandsItem.setDrawableRightId(R.drawable.icon_brand_ev);
                     }
@@ -423,7 +420,7 @@ public final class VinSearchController extends BaseCallbackManager {
      * and only that path stores engine, cylinders and camshaft.
      */
     public final void saveVehicleInfo(AutoCodeBean autoCodeBean) {
-        VehicleRecord record = new VehicleRecord();
+        VinInfo record = new VinInfo();
         record.setVin(this.vin);
         record.setPlate(this.plate);
         record.setDataCollection(false);
@@ -448,7 +445,7 @@ public final class VinSearchController extends BaseCallbackManager {
             recordDisplacement = this.displacement;
         }
         record.setDisplacement(recordDisplacement);
-        VinRecordStore.getInstance(this.context).save(record);
+        VinInfoDao.getInstance(this.context).save(record);
     }
 
     /**
@@ -503,7 +500,6 @@ public final class VinSearchController extends BaseCallbackManager {
                             ToastUtils.showError(hostActivity, R.string.vin_length_fail);
                         } else {
                             String serialNo = AppUtils.getSerialNo(hostActivity);
-                            int vinFlag = VinUtils.flag;
                             boolean validVin = scanVin.matches("^[a-z0-9A-Z]+$");
                             // The VIN must be exactly 17 ASCII letters or digits. Length is
                             // reported before format, so a 16-character VIN with symbols gets the
@@ -790,7 +786,7 @@ public final class VinSearchController extends BaseCallbackManager {
                     VinSearchController.this.softName = SoftDatabase.getInstance(this.dialogContext).getSoftName(this.dialogContext, VinSearchController.this.packageIds);
                     // If the same software is already downloading, no second download starts. Mode
                     // 0 diagnoses right away, and other modes attach to the running download.
-                    if (StringUtils.toSoftId(VinSearchController.this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
+                    if (StringUtils.getParentSoftId(VinSearchController.this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
                         CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), VinSearchController.this.packageIds, "不再新开下载线程"));
                         DiagnoseFlowManager.getInstance().autoDownload = false;
                         if (DiagnoseFlowManager.isMode(0)) {
@@ -806,13 +802,13 @@ public final class VinSearchController extends BaseCallbackManager {
                         // If a fragment tag for this soft already exists, the download screen is
                         // shown and this flow finishes instead.
                         if (DiagnoseFlowManager.getInstance()
-                                .hasFragmentTag(StringUtils.toSoftId(VinSearchController.this.packageIds))) {
+                                .hasFragmentTag(StringUtils.getParentSoftId(VinSearchController.this.packageIds))) {
                             AppUtils.showSoftDownload(VinSearchController.this.activity, VinSearchController.this.packageIds, null);
                             VinSearchController.this.finishWithResult(false);
                         } else {
                             DiagnoseFlowManager flowManager = DiagnoseFlowManager.getInstance();
                             Context ownerContext = this.dialogContext;
-                            String softId = StringUtils.toSoftId(VinSearchController.this.packageIds);
+                            String softId = StringUtils.getParentSoftId(VinSearchController.this.packageIds);
                             VoltageCallback callback = new VoltageCallback(VinSearchController.this);
                             if (!DiagnoseFlowManager.isMode(0)) {
                                 downloadModeZero = false;
@@ -840,7 +836,7 @@ public final class VinSearchController extends BaseCallbackManager {
             dialog.setCancelable(false);
         } else {
             if (!AppUtils.isDownloadBlocked(this.context)) {
-                if (StringUtils.toSoftId(this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
+                if (StringUtils.getParentSoftId(this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
                     CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), this.packageIds, "不再新开下载线程"));
                     DiagnoseFlowManager.getInstance().autoDownload = false;
                     if (modeZero) {
@@ -851,11 +847,11 @@ public final class VinSearchController extends BaseCallbackManager {
                     return;
                 }
                 if (NetworkUtils.isNetworkAvailable(this.context) && LoginHelper.isLoggedIn(this.context)) {
-                    if (DiagnoseFlowManager.getInstance().hasFragmentTag(StringUtils.toSoftId(this.packageIds))) {
+                    if (DiagnoseFlowManager.getInstance().hasFragmentTag(StringUtils.getParentSoftId(this.packageIds))) {
                         AppUtils.showSoftDownload((Activity) this.context, this.packageIds, null);
                         this.finishWithResult(false);
                     } else {
-                        DiagnoseFlowManager.getInstance().downloadSoft(this.context, StringUtils.toSoftId(this.packageIds), new VoltageCallback(this), modeZero);
+                        DiagnoseFlowManager.getInstance().downloadSoft(this.context, StringUtils.getParentSoftId(this.packageIds), new VoltageCallback(this), modeZero);
                     }
                     return;
                 }
@@ -889,7 +885,7 @@ public final class VinSearchController extends BaseCallbackManager {
                     // chosen.
                     controller.softTypeSelected = false;
                     if (SoftIdFilter.softType == 2) {
-                        DialogUtils.showButtons(controller.context.getString(R.string.text_select_car_type_tips), new i2_2(controller, 2),
+                        DialogUtils.showButtons(controller.context.getString(R.string.text_select_car_type_tips), new CarTypeClickListener(controller),
                                 controller.activity.getString(R.string.passenger_vehicle), controller.activity.getString(R.string.heavy_duty_vehicle));
                     } else {
                         controller.softTypeSelected = true;
@@ -900,7 +896,7 @@ public final class VinSearchController extends BaseCallbackManager {
                     // are set.
                     controller.vinReading = true;
                     controller.showParsingTips(false);
-                    ThreadPool.get("startGetVinTask").execute(new LoginDialog(controller, 0));
+                    ThreadPool.getExecutor("startGetVinTask").execute(new RunnableTask(controller, 0));
                     break;
                 case 1001:
                     // Any earlier interval task is stopped before it is replaced, so only one runs
@@ -951,7 +947,7 @@ public final class VinSearchController extends BaseCallbackManager {
      */
     public final void startDiagnose() {
         if (!StringUtils.isBlank(this.packageIds) && !StringUtils.isBlank(this.vin)) {
-            AnalyticsReporter.reportVinResult(this.context, this.vin, this.carBrand, this.marketModel, this.year, this.packageIds);
+            AnalyticsReporter.reportStartDiagnosisWithCar(this.context, this.vin, this.carBrand, this.marketModel, this.year, this.packageIds);
             boolean updated = false;
             // Only an AUTOSEARCH entry whose soft id equals the whole packageIds string matches,
             // so this applies only to a single id. Blank model or year are filled from it and

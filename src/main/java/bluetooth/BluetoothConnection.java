@@ -23,6 +23,12 @@ public abstract class BluetoothConnection {
     private volatile boolean commandWait;
     private volatile boolean commandStatus = true;
     protected volatile int state = STATE_NONE;
+    /** Serial number of the connector at the other end, "" until known. */
+    protected String serialNo = "";
+
+    public String getSerialNo() {
+        return serialNo;
+    }
 
     public synchronized void setCommand(String hex, boolean replace) {
         if (replace) {

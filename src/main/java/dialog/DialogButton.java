@@ -25,4 +25,11 @@ public final class DialogButton {
     public void setNeedDealSpeech(boolean needDealSpeech) {
         this.needDealSpeech = needDealSpeech;
     }
+
+    /** Icon drawn right of the label, 0 for none. */
+    public int drawableRightId;
+
+    public void setDrawableRightId(int drawableRightId) {
+        this.drawableRightId = drawableRightId;
+    }
 }

@@ -27,7 +27,14 @@ public final class JsonParser {
         }
     }
 
-    public <T> T parse(String json, Class<T> type) { return fromJson(json, type); }
+    /** Like fromJson, but text that is not JSON of the type is a RequestException. */
+    public <T> T parse(String json, Class<T> type) throws app.http.RequestException {
+        try {
+            return GsonHolder.getGson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            throw new app.http.RequestException(e);
+        }
+    }
 
     public String toJson(Object value) { return GsonHolder.getGson().toJson(value); }
 }

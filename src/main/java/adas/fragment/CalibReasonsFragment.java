@@ -82,7 +82,7 @@ public final class CalibReasonsFragment extends BaseFragment {
         }
         public final void invoke(int[] reasonIndexes, String str) {
             Intrinsics.checkNotNullParameter(reasonIndexes, "reasonIndexes");
-            ReasonViewModel reasonViewModel = getViewModel();
+            ReasonViewModel reasonViewModel = AdasModelAccessKt.getAdasModel(CalibReasonsFragment.this).getWifiHelper();
             String[] strArr = this.reasons;
             // The order follows the indexes and duplicates are kept: reasons {A, B, C} with
             // indexes [2, 0] give [C, A]. An index outside the array throws.
@@ -91,7 +91,7 @@ public final class CalibReasonsFragment extends BaseFragment {
                 selected.add(strArr[index]);
             }
             if (str != null) {
-                q90.w_2.R0(selected, str);
+                selected.add(str);
             }
             reasonViewModel.setReasons((String[]) selected.toArray(new String[0]));
         }

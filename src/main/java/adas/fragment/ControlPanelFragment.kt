@@ -67,7 +67,7 @@ class ControlPanelFragment : BaseFragment() {
 
     private lateinit var deviceHLine2: Guideline
     private lateinit var horizontalRack2: ImageView
-    private var mode = CALIB_FUNC_TYPE_NONE
+    @JvmField var mode = CALIB_FUNC_TYPE_NONE
 
     var touchJob: Job? = null
 
@@ -169,7 +169,7 @@ class ControlPanelFragment : BaseFragment() {
      * Repeated presses of the same button change nothing, so the labels are rebuilt only when the
      * mode changes.
      */
-    private fun setMode(func: Int) {
+    fun setMode(func: Int) {
         if (mode != func) {
             // mode must be set before formatRange runs, because formatRange picks its pattern and
             // its value from mode.

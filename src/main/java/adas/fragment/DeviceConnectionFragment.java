@@ -10,7 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.compose.ui.platform.l2_2;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.compose.FlowExtKt;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.CommonUtils;
@@ -41,7 +47,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-import l0.w2_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Holds the state and serial views that ActionHandler updates. ScreenCastingHelper keeps a static
@@ -49,6 +59,11 @@ import l0.w2_2;
  */
 public final class DeviceConnectionFragment extends BaseFragment {
     public static final int defaultIndex;
+
+    /** The host ADASFragment (the Kotlin viewModel extension). */
+    public final com.belvorix.adas.ADASFragment getViewModel() {
+        return AdasModelAccessKt.getViewModel(this);
+    }
     public ImageView stateImageView;
     public TextView snTextView;
     public final Lazy deviceListener;
@@ -73,18 +88,17 @@ public final class DeviceConnectionFragment extends BaseFragment {
         // registerForActivityResult has to be called before the fragment reaches STARTED, which is
         // why both launchers are registered here in onCreate rather than when first needed.
         // Registering later throws IllegalStateException.
-        ScreenCastingHelper.permissionLauncher = registerForActivityResult(new h.b_2(), new PermissionResultCallback(context));
+        ScreenCastingHelper.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(context));
         if (context != null) {
-            o3.a_2.a(context).b(ScreenCastingHelper.serviceReceiver, new IntentFilter("SERVICE_CREATED_ACTION"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(ScreenCastingHelper.serviceReceiver, new IntentFilter("SERVICE_CREATED_ACTION"));
         }
-        ScreenCastingHelper.projectionLauncher = registerForActivityResult(new h.d_2(), new ProjectionResultCallback(context));
+        ScreenCastingHelper.projectionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProjectionResultCallback(context));
         // This dialog is shown on every onCreate, including after recreation. Its only button is
         // POSITIVE, and DismissCallback2 just dismisses it.
         getDialogFactory().showDialog(new DialogFactory.NavigatorOptions(1), new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE}, DismissCallback2.instance, null);
-        vc0.e_2.c(CommonUtils.lifecycleScopeOf(this), null, null, new DeviceConnectionRegisterJob(this, null), 3);
+        BuildersKt.launch(CommonUtils.lifecycleScopeOf(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new DeviceConnectionRegisterJob(this).run(cont));
     }
 
-    @Override
     public final String getScreenName() {
         return "DeviceConnectionFragment";
     }
@@ -106,63 +120,23 @@ public final class DeviceConnectionFragment extends BaseFragment {
         // first time it toggles visibility.
         ConstraintLayout mainView = (ConstraintLayout) view.findViewById(R.id.cl_main);
         ComposeView composeView = (ComposeView) view.findViewById(R.id.compose_view);
-        composeView.setViewCompositionStrategy(l2_2.a_2.b);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         final class ComposeContent extends Lambda implements Function2 {
             public final ComposeView composeView;
             public final ConstraintLayout mainView;
 
-            public final void invoke(l0.j_2 composer, int changed) {
-                if ((changed & 0xb) == 2 && composer.i()) {
-                    composer.J();
+            public final void invoke(Composer composer, int changed) {
+                if ((changed & 0xb) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    yc0.i0_2 flow = DeviceConnectionFragment.this.getViewModel().inputState;
+                    kotlinx.coroutines.flow.StateFlow flow = DeviceConnectionFragment.this.getViewModel().inputState;
                     Intrinsics.checkNotNullParameter(flow, "<this>");
-                    composer.x(743249048);
-                    androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) composer.H(androidx.compose.ui.platform.f0_2.d_4);
-                    androidx.lifecycle.Lifecycle.State minActiveState = androidx.lifecycle.Lifecycle.State.STARTED;
-                    t90.h_2 emptyContext = t90.h_2.INSTANCE;
-                    Object value = flow.getValue();
-                    androidx.lifecycle.Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-                    Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-                    composer.x(1977777920);
-                    Object[] keys = {flow, lifecycle, minActiveState, emptyContext};
-                    l3.a_2 collectBlock = new l3.a_2(lifecycle, minActiveState, emptyContext, flow, null);
-                    composer.x(490154582);
-                    composer.x(-492369756);
-                    Object state = composer.y();
-                    if (state == l0.j_2.a_2.b) {
-                        state = dw.b_2.U(value);
-                        composer.q(state);
-                    }
-                    composer.Q();
-                    l0.d1_2 entry = (l0.d1_2) state;
-                    Object[] keys1 = Arrays.copyOf(keys, 4);
-                    w2_2 effect = new w2_2(collectBlock, entry, null);
-                    composer.x(-139560008);
-                    t90.f_2 context = composer.l();
-                    Object[] keys2 = Arrays.copyOf(keys1, keys1.length);
-                    composer.x(-568225417);
-                    boolean changed2 = false;
-                    for (Object key : keys2) {
-                        changed2 |= com.belvorix.adas.R(key);
-                    }
-                    Object cached = composer.y();
-                    // A new effect object is stored when any of the four keys reports a change, or
-                    // when nothing is cached yet.
-                    if (changed2 || cached == l0.j_2.a_2.b) {
-                        composer.q(new l0.s0_2(context, effect));
-                    }
-                    // Together with the composer.Q after the state lookup, these five Q calls
-                    // match the six composer.x calls above, one to one.
-                    composer.Q();
-                    composer.Q();
-                    composer.Q();
-                    composer.Q();
-                    composer.Q();
-                    // Exactly one of the two views is visible. When L is false for the input
-                    // state, the input view is VISIBLE (0) and the main layout GONE (8); otherwise
-                    // it is the reverse.
-                    if (!df0.b_2.L((String) entry.getValue())) {
+                    // collectAsStateWithLifecycle with its defaults: LocalLifecycleOwner, STARTED, EmptyCoroutineContext.
+                    State entry = FlowExtKt.collectAsStateWithLifecycle(flow, (androidx.lifecycle.LifecycleOwner) null, null, null, composer, 8, 7);
+                    // Exactly one of the two views is visible. While the input
+                    // state is true (no rig serial set), the input view is VISIBLE (0) and the main layout GONE (8);
+                    // otherwise it is the reverse.
+                    if (Boolean.TRUE.equals(entry.getValue())) {
                         View view = composeView;
                         Intrinsics.checkNotNullExpressionValue(view, "composeView");
                         view.setVisibility(0);
@@ -193,12 +167,12 @@ public final class DeviceConnectionFragment extends BaseFragment {
             public Object invoke(Object o1, Object o2) {
                 // This is the generic bridge: the second argument must be a Number, and the result
                 // is always Unit.
-                invoke((l0.j_2) o1, ((Number) o2).intValue());
+                invoke((Composer) o1, ((Number) o2).intValue());
                 return Unit.INSTANCE;
             }
         }
         ComposeContent composeContent = new ComposeContent(composeView, mainView);
-        composeView.setContent((Function2) new t0.b_2(1854249080, true, composeContent));
+        composeView.setContent((Function2) new ComposableLambdaImpl(1854249080, true, composeContent));
         return view;
     }
 
@@ -224,8 +198,8 @@ public final class DeviceConnectionFragment extends BaseFragment {
             @Override
             public final GenericListener<DeviceAction> invoke() {
                 ActionHandler actionHandler = new ActionHandler(DeviceConnectionFragment.this);
-                cd0.c_2 dispatcher = vc0.u0_2.a;
-                Executor executor = e0.g_2.o(ad0.s_2.a);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                Executor executor = ExecutorsKt.asExecutor(Dispatchers.getMain());
                 // The proxy implements only GenericListener. Each call goes through a
                 // DeviceInvocationHandler that wraps ActionHandler and this executor.
                 Object proxy = Proxy.newProxyInstance(GenericListener.class.getClassLoader(), new Class[]{GenericListener.class},

@@ -13,7 +13,6 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         VehicleGroundClearanceFragment fragment = this.owner;
-        int default_value = VehicleGroundClearanceFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         String str = null;
         // Only NEXT (5) and DONE (6) commit the field text to heightState, and other actions are
@@ -28,7 +27,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
         }
         if (str != null) {
             Logger2.log("lhc", str);
-            fragment.heightState.setValue(tc0.o_2.f0(textView.getText().toString()));
+            fragment.heightState.setValue(kotlin.text.StringsKt.toFloatOrNull(textView.getText().toString()));
         }
         // Returning false leaves the action unconsumed, so the system's default handling, such as
         // moving focus or closing the keyboard, still runs.

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.device.callback.ActionListener;
 import com.belvorix.adas.R;
-import common.ListUtils;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,6 +27,14 @@ public final class FenderHeightFragment extends BaseFragment {
     public boolean navEnabled;
     public TextView lfHeightTextView;
     public TextView rfHeightTextView;
+    private FenderHeightViewModel viewModel;
+
+    private FenderHeightViewModel viewModel() {
+        if (viewModel == null) {
+            viewModel = new FenderHeightViewModel(AdasModelAccessKt.getAdasModel(this).getWifiHelper());
+        }
+        return viewModel;
+    }
 
     @Override
     public final String getTitle() {
@@ -44,7 +51,7 @@ public final class FenderHeightFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        viewModel().load();
+        viewModel().refresh();
         // Labels, heights and enabled states are optional arrays: index 0 feeds the lf field,
         // index 1 the rf field. A null or short array leaves that field unchanged.
         String[] heightLabels = viewModel().getHeightLabels();
@@ -76,7 +83,7 @@ public final class FenderHeightFragment extends BaseFragment {
         heightViews[1] = rfHeightTextView;
         // The text watcher does nothing, so typing alone never re-validates; only the editor
         // actions and the refresh at the end of this method do.
-        for (TextView textView : (List<TextView>) ListUtils.listOf(heightViews)) {
+        for (TextView textView : (List<TextView>) CollectionsKt.listOf(heightViews)) {
             textView.addTextChangedListener(new NoOpTextWatcher());
             textView.setOnEditorActionListener(new HeightEditorActionListener(this));
         }
@@ -140,7 +147,7 @@ public final class FenderHeightFragment extends BaseFragment {
         ActionListener.ActionType[] actions = {ActionListener.ActionType.PREV, ActionListener.ActionType.NEXT};
         // Initial action state is Prev enabled and Next disabled.
         boolean[] actionStates = {true, false};
-        actionListener.setActions(actions, actionStates, new Runnable[]{new Runnable() {
+        actionListener.setActionsEnabled(actions, actionStates, new Runnable[]{new Runnable() {
             @Override
             public final void run() {
                 FenderHeightFragment.this.getActionFactory().goPrevious();
@@ -151,7 +158,7 @@ public final class FenderHeightFragment extends BaseFragment {
                 FenderHeightFragment.this.getActionFactory().goNext();
             }
         }});
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new DiagLoginManager(this));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(this::refreshHeightState);
         // Brings the flag in line with the disabled Next just set. If the flag stayed true,
         // setNavEnabled(true) below would see no change and Next would stay disabled.
         if (this.navEnabled) {
@@ -181,7 +188,7 @@ public final class FenderHeightFragment extends BaseFragment {
         heights[1] = StringsKt.toFloatOrNull(rfHeightTextView.getText().toString());
         List<Float> validHeights = ArraysKt.filterNotNull(heights);
         if (validHeights.size() >= 2) {
-            viewModel().setHeights(CollectionsKt.toFloatArray(validHeights));
+            viewModel().saveHeights(CollectionsKt.toFloatArray(validHeights));
         }
 
         setNavEnabled(validHeights.size() >= 2);
@@ -197,7 +204,7 @@ public final class FenderHeightFragment extends BaseFragment {
             ActionListener actionListener = getActionListener();
             ActionListener.ActionType[] actions = {ActionListener.ActionType.PREV, ActionListener.ActionType.NEXT};
             boolean[] actionStates = {true, enabled};
-            actionListener.setActions(actions, actionStates, new Runnable[]{new Runnable() {
+            actionListener.setActionsEnabled(actions, actionStates, new Runnable[]{new Runnable() {
                 @Override
                 public final void run() {
                     FenderHeightFragment.this.getActionFactory().goPrevious();

@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.common.CommonUtils;
 import app.util2.CoroutineBuilders;
-import app.util2.Job;
-import app.util2.JobSupport;
+import adas.fragment.ControlPanelFragment.MoveCancelHandler;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import util.ConfigArrays;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
 
 /**
  * Drives a move button: a press in mode 1 starts a repeating move job, and the release stops it
@@ -29,7 +29,6 @@ public final class FenderTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         ControlPanelFragment fragment = this.fragment;
         Function0 click = this.click;
-        int defaultValue = ControlPanelFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(click, "$click");
         int action = event.getAction();
@@ -40,11 +39,11 @@ public final class FenderTouchListener implements View.OnTouchListener {
                 view.setPressed(false);
                 // Going back to mode 1 on release is what lets the next press start a new move.
                 fragment.setMode(1);
-                Job moveJob = fragment.moveJob;
+                Job moveJob = fragment.getTouchJob();
                 if (moveJob != null) {
                     moveJob.cancel(null);
                 }
-                fragment.moveJob = null;
+                fragment.setTouchJob(null);
                 return true;
             }
         } else {
@@ -57,7 +56,7 @@ public final class FenderTouchListener implements View.OnTouchListener {
                 int mode = fragment.mode;
                 Byte moveCode;
                 // Cases 1 and 10 give a null move code; any unmapped value throws.
-                switch (ControlPanelFragment.WhenMappings.modeMap[ConfigArrays.modeIndex(mode)]) {
+                switch (mode) {
                     case 1:
                     case 10:
                         moveCode = null;
@@ -95,11 +94,11 @@ public final class FenderTouchListener implements View.OnTouchListener {
                 ((JobSupport) job).invokeOnCompletion(cancelHandler);
                 // Any earlier job is cancelled before the new one is stored, so at most one repeat
                 // job is held.
-                Job moveJob = fragment.moveJob;
+                Job moveJob = fragment.getTouchJob();
                 if (moveJob != null) {
                     moveJob.cancel(null);
                 }
-                fragment.moveJob = job;
+                fragment.setTouchJob(job);
                 return true;
             }
         }

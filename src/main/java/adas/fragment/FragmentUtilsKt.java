@@ -23,10 +23,10 @@ public final class FragmentUtilsKt {
         Intrinsics.checkNotNullParameter(cls, "<this>");
         int res;
 
-        if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(BindingFragment.class))) {
+        if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(pages.GuideBeamResetFragment.class))) {
             res = R.string.adas_title_guide_beam_reset;
             return res;
-        } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(BaseReportAdapter.class))) {
+        } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(pages.AlignFragment.class))) {
             res = R.string.adas_title_align;
             return res;
         } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(CalibFragment.class))) {
@@ -38,10 +38,10 @@ public final class FragmentUtilsKt {
         } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(CalibrationFragment.class))) {
             res = R.string.adas_title_calibration;
             return res;
-        } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(DatePickerTouchListener.class))) {
+        } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(pages.TargetMountingFragment.class))) {
             res = R.string.adas_title_target_mounting;
             return res;
-        } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(DeviceChoiceDialog.class))) {
+        } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(pages.BeamFragment.class))) {
             res = R.string.adas_title_beam;
             return res;
         } else if (Intrinsics.areEqual(cls, Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class))) {

@@ -25,7 +25,7 @@ public final class GuideInstallFragment extends BaseFragment {
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getTitle() {
         return "GuideInstallFragment";
     }
 
@@ -40,7 +40,7 @@ public final class GuideInstallFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ImageView firstImage = (ImageView) view.findViewById(R.id.image1);
-        byte state = getViewModel().getState();
+        byte state = AdasModelAccessKt.getAdasModel(this).getWifiHelper().getPrepareFlag();
         // This condition reduces to state != 7. Only state 7 picks the _c images and the second
         // step text, while 5 and 6 behave like any other value.
         firstImage.setImageResource(state == 5 || state == 6 || state != 7 ? R.drawable.adas_guide_install1
@@ -48,11 +48,11 @@ public final class GuideInstallFragment extends BaseFragment {
         ImageView secondImage = (ImageView) view.findViewById(R.id.image2);
         // The state is read again for each view. The three reads agree only if the state does not
         // change in between.
-        byte secondState = getViewModel().getState();
+        byte secondState = AdasModelAccessKt.getAdasModel(this).getWifiHelper().getPrepareFlag();
         secondImage.setImageResource(secondState == 5 || secondState == 6 || secondState != 7 ? R.drawable.adas_guide_install2
                 : R.drawable.adas_guide_install2_c);
         TextView stepDescView = (TextView) view.findViewById(R.id.tv_step_desc);
-        byte descState = getViewModel().getState();
+        byte descState = AdasModelAccessKt.getAdasModel(this).getWifiHelper().getPrepareFlag();
         stepDescView.setText(getString(descState == 5 || descState == 6 || descState != 7 ? R.string.adas_guide_install_step1
                 : R.string.adas_guide_install_step1_2));
         // Prev and Next are always available here, with no input check before advancing.

@@ -17,7 +17,6 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final void onGlobalLayout() {
         View view2 = this.view;
         VehicleGroundClearanceFragment fragment = this.owner;
-        int default_value = VehicleGroundClearanceFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(view2, "$view");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Logger2.log("VehicleGroundClearanceFragment", "addOnGlobalLayoutListener");
@@ -36,10 +35,10 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
             // When the keyboard closes, the typed height is pushed into heightState, whether or
             // not an editor action was sent.
             if (!isKeyboardVisible) {
-                yc0.i0_2 stateFlow = fragment.heightState;
+                kotlinx.coroutines.flow.MutableStateFlow<Float> stateFlow = fragment.heightState;
                 TextView textView = fragment.heightTextView;
                 if (textView != null) {
-                    stateFlow.setValue(tc0.o_2.f0(textView.getText().toString()));
+                    stateFlow.setValue(kotlin.text.StringsKt.toFloatOrNull(textView.getText().toString()));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("heightTextView");
                     throw null;

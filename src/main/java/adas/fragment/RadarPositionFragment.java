@@ -33,7 +33,7 @@ public final class RadarPositionFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String[] images = getPositionInfo().getImageUrls();
+        String[] images = AdasModelAccessKt.getAdasModel(this).getWifiHelper().getFenderHeightFragmentPicPathArray();
         // A null URL array leaves all three image slots as laid out.
         if (images != null) {
             coil.request.ImageRequest.Builder requestBuilder;
@@ -76,7 +76,7 @@ public final class RadarPositionFragment extends BaseFragment {
 
         // Labels are handled independently of images, so a slot can show a label without its
         // image, or the reverse.
-        String[] labels = getPositionInfo().getLabels();
+        String[] labels = AdasModelAccessKt.getAdasModel(this).getWifiHelper().getFenderHeightFragmentPicTxtArray();
         if (labels != null) {
             TextView tv_position_a = view.findViewById(R.id.tv_position_a);
             String label1 = ArraysKt.getOrNull(labels, 0);

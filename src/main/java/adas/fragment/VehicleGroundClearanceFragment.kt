@@ -57,12 +57,12 @@ class VehicleGroundClearanceFragment : BaseFragment() {
         (proxy as? Lifecycle)?.onCreate()
         proxy as FloatListener
     }
-    private var heightTextView: TextView? = null
-    private var isReady = false
+    @JvmField var heightTextView: TextView? = null
+    @JvmField var isReady = false
     /**
      * The value stays null until the first height arrives. A null value leaves the input empty.
      */
-    internal var heightState: MutableStateFlow<Float?> = AppUtils.wrapValue(null)
+    @JvmField internal var heightState: MutableStateFlow<Float?> = AppUtils.wrapValue(null)
     private var activeAction: ManagedAction? = null
 
     override fun getTitle(): String =

@@ -42,7 +42,8 @@ class CloudFileViewModel : ViewModel() {
 	var serialNo = ""
 	@JvmField
 	var downloading = true
-	private var destDir = ""
+	@JvmField
+	var destDir = ""
 	val usedSpace = MutableLiveData<String>()
 
 	// Joins the parts of a file entry; a third part of "5" marks an ADAS file

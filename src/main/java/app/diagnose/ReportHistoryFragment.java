@@ -316,7 +316,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
                     String result = (String) cached;
                     RepairRecordResponse result2 = null;
                     if (!TextUtils.isEmpty(result)) {
-                        result2 = JsonParser.getInstance().fromJson(result, RepairRecordResponse.class);
+                        result2 = JsonParser.getInstance().parse(result, RepairRecordResponse.class);
                     }
                     return result2;
                 } catch (RequestException e) {

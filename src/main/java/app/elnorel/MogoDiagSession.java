@@ -229,7 +229,7 @@ public final class MogoDiagSession {
         }
 
         try {
-            loginBean = JsonParser.getInstance().fromJson(loginInfo, BindingFragment.class);
+            loginBean = JsonParser.getInstance().parse(loginInfo, BindingFragment.class);
             BindingFragmentBody data = loginBean.getData();
             token = data.getToken();
             WebConfig xmpp = data.getXmpp();

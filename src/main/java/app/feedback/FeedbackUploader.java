@@ -20,10 +20,10 @@ public interface FeedbackUploader {
     void feedback(Map report);
 
     /** The latest release of the kind for the rig, or null when there is none. */
-    AppVersion getAppVersionInfo(String sn, AppVersion.AppKind appKey);
+    AppVersion getAppVersionInfo(String sn, AppVersion.AppKind appKey) throws UploadException;
 
     /** Uploads the file and returns where it was stored. */
-    String uploadFile(String path, ProgressCallback callback);
+    String uploadFile(String path, ProgressCallback callback) throws UploadException;
 
     /** Receives the share of an upload that has been sent. */
     interface ProgressCallback {

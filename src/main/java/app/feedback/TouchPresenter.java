@@ -103,14 +103,14 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
         }
 
         @Override
-        public void onSensor(SensorMessage msg) {
+        public void onStatus(SensorMessage msg) {
             //initializing
             if(!ready)
                 ((app.device.callback.CalibrationListener)view).onSensorMessage(msg);
         }
 
         @Override
-        public void onMotorRange(MotorRangeResp resp) {
+        public void onPreview(MotorRangeResp resp) {
             ((app.device.callback.CalibrationListener)view).onMotorRange(resp);
             // Touch counts as active if any motor range is nonzero. An all-zero response blocks
             // touch commands through tryHandleBusy.
@@ -161,7 +161,7 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
         try {
             if(this.tryHandleBusy())
                 return;
-            this.device.testFunction(motor, -3276.7f);
+            this.device.setEnabled2(motor, -3276.7f);
         } catch (Exception ignored) {
         }
     }
@@ -172,7 +172,7 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
         try {
             if(this.tryHandleBusy())
                 return;
-            this.device.checkFunctionLevel(motor);
+            this.device.verifyFunction(motor);
         } catch (Exception ignored) {
         }
     }

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 
 import config.ConfigStore;
+import app.http.RequestException;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -27,7 +28,12 @@ public final class UploadClient {
 
     /** Sends file with its log type; true when the server accepted it. */
     public boolean upload(File file, String type) throws IOException {
-        String url = ConfigStore.getInstance(context).getUrl("uploadLogFile");
+        String url;
+        try {
+            url = ConfigStore.getInstance(context).getUrl("uploadLogFile");
+        } catch (RequestException e) {
+            return false;
+        }
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -8,30 +8,30 @@ import com.belvorix.adas.ADASFragment;
 import com.belvorix.adas.R;
 import com.belvorix.adas.bean.NavMenuItem;
 
-import adas.fragment.AlignmentFragment;
+import pages.GuideBeamResetFragment;
 import adas.fragment.CalibFragment;
 import adas.fragment.CalibReasonsFragment;
 import adas.fragment.CalibrationFragment;
 import adas.fragment.DeviceConnectionFragment;
 import adas.fragment.DeviceResetFragment;
 import adas.fragment.DeviceWifiFragment;
-import adas.fragment.DirectionFragment;
+import pages.TargetMountingFragment;
 import adas.fragment.DistanceTargetFragment;
 import adas.fragment.DevicePlacementFragment;
 import adas.fragment.FenderHeightFragment;
-import adas.fragment.FenderHeightFragment2;
+import pages.FenderHeight2VFragment;
 import adas.fragment.FenderHeightFragment3;
-import adas.fragment.FenderTipsFragment;
+import pages.FenderHeightXldFragment;
 import adas.fragment.FragmentUtilsKt;
 import adas.fragment.GuideInstallFragment;
 import adas.fragment.GuideResetFragment;
 import adas.fragment.MenuDialogFragment;
 import adas.fragment.PitchRollAnglesFragment;
-import adas.fragment.RadarFragment;
+import pages.AlignFragment;
 import adas.fragment.RadarPositionFragment;
-import adas.fragment.ReversingFragment;
+import pages.BeamFragment;
 import adas.fragment.RollingFragment;
-import adas.fragment.TiltFragment;
+import pages.FenderHeight1VFragment;
 import adas.fragment.VehicleGroundClearanceFragment;
 import adas.fragment.VehicleParkingFragment;
 
@@ -43,7 +43,6 @@ import java.util.Arrays;
 
 import kotlin.reflect.KClass;
 import kotlin.collections.CollectionsKt;
-import rf0.ClientLock;
 
 /**
  * On each fragment attach, sets the title, rebuilds the step nav menu with the current step
@@ -93,7 +92,7 @@ public final class MenuFragmentCallbacks implements FragmentOnAttachListener {
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class))) {
                 titleRes = R.string.adas_menu_condition;
             } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceResetFragment.class))
-                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(AlignmentFragment.class))
+                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(GuideBeamResetFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(GuideInstallFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibrationFragment.class))
@@ -101,17 +100,17 @@ public final class MenuFragmentCallbacks implements FragmentOnAttachListener {
                 titleRes = R.string.adas_menu_prepare;
             } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class))
-                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(RadarFragment.class))
+                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(AlignFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class))) {
                 titleRes = R.string.adas_menu_align;
-            } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderTipsFragment.class))
+            } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightXldFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment3.class))
-                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class))
-                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(TiltFragment.class))
+                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeight2VFragment.class))
+                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeight1VFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(RadarPositionFragment.class))
-                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DirectionFragment.class))
-                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(ReversingFragment.class))
+                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(TargetMountingFragment.class))
+                    || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(BeamFragment.class))
                     || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibFragment.class))) {
                 titleRes = R.string.adas_menu_calib;
             } else {
@@ -132,7 +131,7 @@ public final class MenuFragmentCallbacks implements FragmentOnAttachListener {
             // is marked only when its title resource equals the current one.
             arrayList.add(new NavMenuItem(string, currentTitle != null && currentTitle.intValue() == titleId, EmptyNavAction.INSTANCE));
         }
-        adasCallback2.showNavMenu(arrayList);
+        adasCallback2.showNavMenus(arrayList);
         // Same product and debug check as above: the option dialog gets no entries and no
         // selection, and nothing further runs.
         if (Intrinsics.areEqual(activity.getAdasModel().deviceConfig.productCode, "JZ_FWZJ") && ADASFragment.enableDebug) {
@@ -141,7 +140,7 @@ public final class MenuFragmentCallbacks implements FragmentOnAttachListener {
         }
         // In debug mode, only connection, condition and prepare fragments and GuideResetFragment
         // get real options; any other fragment gets an empty option dialog.
-        if (!CollectionsKt.contains(ClientLock.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class), Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class), Reflection.getOrCreateKotlinClass(CalibReasonsFragment.class), Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class), Reflection.getOrCreateKotlinClass(GuideResetFragment.class), Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(AlignmentFragment.class), Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(RollingFragment.class)}), Reflection.getOrCreateKotlinClass(fragment.getClass())) && ADASFragment.enableDebug) {
+        if (!CollectionsKt.contains(CollectionsKt.listOf(new KClass[]{Reflection.getOrCreateKotlinClass(DeviceConnectionFragment.class), Reflection.getOrCreateKotlinClass(DeviceWifiFragment.class), Reflection.getOrCreateKotlinClass(CalibReasonsFragment.class), Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class), Reflection.getOrCreateKotlinClass(GuideResetFragment.class), Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(GuideBeamResetFragment.class), Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(RollingFragment.class)}), Reflection.getOrCreateKotlinClass(fragment.getClass())) && ADASFragment.enableDebug) {
             activity.showOptionDialog(new int[0], null);
             return;
         }
@@ -157,7 +156,7 @@ public final class MenuFragmentCallbacks implements FragmentOnAttachListener {
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class))) {
             kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(CalibReasonsFragment.class), Reflection.getOrCreateKotlinClass(VehicleParkingFragment.class)};
         } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DeviceResetFragment.class))
-                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(AlignmentFragment.class))
+                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(GuideBeamResetFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(GuideInstallFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibrationFragment.class))
@@ -166,29 +165,29 @@ public final class MenuFragmentCallbacks implements FragmentOnAttachListener {
             // VehicleGroundClearanceFragment; any other flag gives no options. RollingFragment is
             // never offered.
             if (b2 == 5) {
-                kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(AlignmentFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
+                kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(GuideBeamResetFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
             } else if (b2 == 6) {
-                kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(AlignmentFragment.class), Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
+                kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(GuideBeamResetFragment.class), Reflection.getOrCreateKotlinClass(VehicleGroundClearanceFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
             } else if (b2 == 7) {
-                kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(AlignmentFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
+                kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DeviceResetFragment.class), Reflection.getOrCreateKotlinClass(GuideBeamResetFragment.class), Reflection.getOrCreateKotlinClass(GuideInstallFragment.class), Reflection.getOrCreateKotlinClass(CalibrationFragment.class)};
             } else {
                 kClassArr = new KClass[0];
             }
         } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class))
-                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(RadarFragment.class))
+                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(AlignFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class))) {
-            kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class), Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class), Reflection.getOrCreateKotlinClass(RadarFragment.class), Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class)};
-        } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderTipsFragment.class))
+            kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(DistanceTargetFragment.class), Reflection.getOrCreateKotlinClass(DevicePlacementFragment.class), Reflection.getOrCreateKotlinClass(AlignFragment.class), Reflection.getOrCreateKotlinClass(PitchRollAnglesFragment.class)};
+        } else if (Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightXldFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment3.class))
-                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment2.class))
+                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeight2VFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(RadarPositionFragment.class))
-                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(DirectionFragment.class))
-                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(ReversingFragment.class))
+                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(TargetMountingFragment.class))
+                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(BeamFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(CalibFragment.class))) {
             // Whichever fragment of this group is attached, only these four are offered.
-            kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(FenderTipsFragment.class), Reflection.getOrCreateKotlinClass(DirectionFragment.class), Reflection.getOrCreateKotlinClass(ReversingFragment.class), Reflection.getOrCreateKotlinClass(CalibFragment.class)};
+            kClassArr = new KClass[]{Reflection.getOrCreateKotlinClass(FenderHeightXldFragment.class), Reflection.getOrCreateKotlinClass(TargetMountingFragment.class), Reflection.getOrCreateKotlinClass(BeamFragment.class), Reflection.getOrCreateKotlinClass(CalibFragment.class)};
         } else {
             // Unmatched fragments, GuideResetFragment included, get no options.
             kClassArr = new KClass[0];

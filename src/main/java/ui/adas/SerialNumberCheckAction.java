@@ -25,7 +25,7 @@ public final class SerialNumberCheckAction implements ActivationStore.Activation
             boolean enabled;
             // A null serial number always disables the session.
             if (serialNumber != null) {
-                if (!owner.configManager.getSerialNoList().contains(serialNumber)) {
+                if (!owner.getConfigManager().getSerialNoList().contains(serialNumber)) {
                     // A non-null serial never equals null, so an unlisted serial number disables
                     // the session.
                     enabled = Intrinsics.areEqual(serialNumber, null);

@@ -113,7 +113,7 @@ public abstract class CalibrationStep implements SystemStateListener {
         };
         listener.setActionsEnabled(types, enabled, actions);
         this.stopped = true;
-        this.dialogs.show(new PopupItemWithInt(0, StepOutcome.IDENTIFYING));
+        this.dialogs.select(new PopupItemWithInt(0, StepOutcome.IDENTIFYING));
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class CalibrationStep implements SystemStateListener {
         }
 
         @Override
-        public final void execute(Calibrator refreshable, ActionType action) {
+        public final void perform(Calibrator refreshable, ActionType action) {
             switch (action) {
                 case STOP:
                     refreshable.stop();

@@ -65,7 +65,7 @@ public abstract class ModeStep implements ByteValueListener {
         }
 
         @Override
-        public final void execute(ModeMachine controller, ActionType action) {
+        public final void perform(ModeMachine controller, ActionType action) {
             // A, B and C map to mode bytes 5, 6 and 7. PREV and every other type return before
             // setMode and start are reached.
             byte selectedMode;

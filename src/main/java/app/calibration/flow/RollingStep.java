@@ -87,7 +87,7 @@ public abstract class RollingStep implements SystemInfoListener {
         }
 
         @Override
-        public final void execute(RollingMachine controller, ActionType action) {
+        public final void perform(RollingMachine controller, ActionType action) {
             switch (action) {
                 case STOP:
                     controller.stop();

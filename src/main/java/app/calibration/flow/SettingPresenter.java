@@ -57,18 +57,18 @@ public class SettingPresenter implements FloatListener {
     @Override public final void onStepDone(ManagedAction action, StepResult stepResult, StepOutcome stepOutCome) {
         ManagedAction managedAction = (ManagedAction) action;
         dialog.dismiss();
-        results.reportResult(stepResult, stepOutCome);
+        results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onExit(ManagedAction action) {
         ManagedAction managedAction = (ManagedAction) action;
-        dialog.show(new Popup.PopupItemWithInt(0, StepOutcome.HEIGHT_SETTING));
+        dialog.select(new Popup.PopupItemWithInt(0, StepOutcome.HEIGHT_SETTING));
     }
 
     @Override public final void onStepFailed(ManagedAction action, StepResult stepResult, StepOutcome stepOutCome) {
         ManagedAction managedAction = (ManagedAction) action;
         dialog.dismiss();
-        results.reportResult(stepResult, stepOutCome);
+        results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onFinish(ManagedAction action) {

@@ -94,7 +94,7 @@ public abstract class StartStopStep implements ConfigListener {
         }
 
         @Override
-        public final void execute(StartStopMachine controller, ActionType action) {
+        public final void perform(StartStopMachine controller, ActionType action) {
             // Action types not listed in the switch are ignored.
             switch (action) {
                 case STOP:

@@ -13,7 +13,7 @@ public final class SoftwareInfoObservable implements io.reactivex.ObservableOnSu
      * completion.
      */
     @Override
-    public final void subscribe(io.reactivex.ObservableEmitter<OrderSoftState> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<OrderSoftState> emitter) throws Exception {
         emitter.onNext(activity.presenter.getOrderSoft(serial, "OBFCM"));
     }
 

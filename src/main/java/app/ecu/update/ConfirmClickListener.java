@@ -46,11 +46,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 Context context = (Context) this.data;
                 // Restart the copy from zero
                 model.copyProgressDialog.progressBar.setProgress(0);
-                model.copyProgressDialog.getPercentView().setText("0%");
-                if (model.isDirectory) {
-                    model.copyDirectory(context, model.sourceDirectory, model.destination, false);
+                model.copyProgressDialog.getProgressText().setText("0%");
+                if (model.downloading) {
+                    model.uploadFiles(context, model.fileType, model.pendingFiles, false);
                 } else {
-                    model.copyFiles(context, model.sourceFiles, model.destination, false);
+                    model.downloadFiles(context, model.destDir, model.pendingFiles, false);
                 }
                 model.copyProgressDialog.retryButton.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -72,7 +72,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 } else {
                     actionType = UpgradeAction.Target.SYSTEM;
                 }
-                action.execute(actionType, upgradeData.detail);
+                action.authorize(actionType, upgradeData.message);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -83,12 +83,18 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         fun showActionBarMenu(menus: List<MenuItem>)
     }
 
-    private lateinit var adasCallback: IADASCallback
+    lateinit var adasCallback: IADASCallback
 
     private var pendingCrumb: Crumb? = null
     private var lastCrumb: Crumb? = null
 
     val adasModel: ADASModel by activityViewModels()
+
+    /** Whether DeviceConnectionFragment shows the serial-number input: true while no rig serial is set. */
+    @JvmField val inputState = kotlinx.coroutines.flow.MutableStateFlow(false)
+
+    /** Serial typed in the input view, saved as the rig serial. */
+    fun onInput(text: String) = adasModel.saveSerialNo(text)
 
     private val deviceStateMenus = mutableStateOf<List<MenuItem>>(emptyList())
     private val actionMenus = mutableStateOf<List<MenuItem>>(emptyList())
@@ -165,6 +171,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         // provides one. It is assigned only here, so every method that reads adasCallback must run
         // after onAttach.
         adasCallback = _adasCallback
+        lifecycleScope.launch { adasModel.serialNoFlow.collect { inputState.value = it.isBlank() } }
     }
 
     override fun onCreateView(
@@ -629,5 +636,6 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
 
     companion object {
         var logEnabled = true
+        @JvmField var enableDebug = false
     }
 }

@@ -35,7 +35,7 @@ extends WaDevice.UnitListener {
         this.scheduler = scheduler;
         // Built from the repository context; the platform check uses this helper's MAC, not the
         // unit's.
-        this.apiClient = new ConnectHelper(manager.context);
+        this.apiClient = new ConnectHelper(manager.getContext());
     }
 
     @Override
@@ -55,8 +55,8 @@ extends WaDevice.UnitListener {
                     PlatformApi.INSTANCE.checkBindStatus(serialNo, this.apiClient.getMac());
                     // A check that returns without throwing clears any stored activation for this
                     // serial.
-                    if (repository.configManager.getSerialNoList().contains(serialNo)) {
-                        repository.configManager.deleteActivate(serialNo);
+                    if (repository.getConfigManager().getSerialNoList().contains(serialNo)) {
+                        repository.getConfigManager().deleteActivate(serialNo);
                     }
                 } catch (FeedbackUploader.UploadException uploadException) {
                     WA939Device.log.debug("\u5e73\u677f\u540c\u6b65\u6fc0\u6d3b\u72b6\u6001 " + uploadException.getApiCode() + " "
@@ -65,8 +65,8 @@ extends WaDevice.UnitListener {
                         // retry on the next update
                         this.lastPlatformSyncTime = 0L;
                     } else if ((uploadException.getBizCode() == StepOutcome.BOUND || uploadException.getBizCode() == StepOutcome.OTHERS_BOUND)
-                            && !repository.configManager.getSerialNoList().contains(serialNo)) {
-                        repository.configManager.addActivate(serialNo);
+                            && !repository.getConfigManager().getSerialNoList().contains(serialNo)) {
+                        repository.getConfigManager().addActivate(serialNo);
                     }
                 }
                 // Every other throwable ends up in the Result and is only logged, so no failure

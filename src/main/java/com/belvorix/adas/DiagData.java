@@ -38,13 +38,13 @@ public final class DiagData {
             // case-insensitive comparison of the language with "zh"
             boolean isChinese;
             if (language instanceof String) {
-                isChinese = tc0.p_2.l0(language, "zh");
+                isChinese = kotlin.text.StringsKt.equals(language, "zh", true);
             } else if (language == "zh") {
                 isChinese = true;
             } else if (language != null && language.length() == 2) {
                 isChinese = true;
                 for (int i = 0; i < language.length(); i++) {
-                    if (!h6.h_2.H(language.charAt(i), "zh".charAt(i), true)) {
+                    if (!kotlin.text.CharsKt.equals(language.charAt(i), "zh".charAt(i), true)) {
                         isChinese = false;
                         break;
                     }
@@ -143,13 +143,13 @@ public final class DiagData {
             // JZ_LMGDXLD shows the previous button plus A, B and C with type 0. Every other mode
             // shows previous (type 1) and next (type 2).
             if (Intrinsics.areEqual(uiMode, "JZ_LMGDXLD")) {
-                buttons = rf0.a_2.S(new Pair[]{new Pair<>(prvText, 1), new Pair<>("A", 0),
+                buttons = kotlin.collections.CollectionsKt.listOf(new Pair[]{new Pair<>(prvText, 1), new Pair<>("A", 0),
                         new Pair<>("B", 0), new Pair<>("C", 0)});
             } else {
                 Pair[] pairs = new Pair[2];
                 pairs[0] = new Pair<>(prvText, 1);
                 pairs[1] = new Pair<>(nextText, 2);
-                buttons = rf0.a_2.S(pairs);
+                buttons = kotlin.collections.CollectionsKt.listOf(pairs);
             }
             // but_index is the 0-based position in the list, e.g. C in JZ_LMGDXLD gets 3.
             int index = 0;

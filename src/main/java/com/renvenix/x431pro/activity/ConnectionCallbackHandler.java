@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity;
 
-import android.database.Cursor;
 
 import androidx.lifecycle.Observer;
 
@@ -13,26 +12,19 @@ import app.calibration.flow.CalibrationStep;
 import callback.InputCallback;
 import com.belvorix.adas.UsbPadTimeoutTask;
 import app.diagnose.AutoConnectFragment;
-import query.ContactsQuery;
 import state.CacheEntry;
-import store.ContactStore;
 import app.util2.CoreUtils;
 import app.device.callback.Dialog2;
 
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
-import org.apache.commons.compress.compressors.lz4.FramedLZ4CompressorInputStream;
-import org.apache.commons.compress.utils.ByteUtils;
 
 /**
  * One handler serves several callback interfaces. Each callback casts target to the type it
  * expects, so the handler must be built with a target that matches the callback it is registered
  * for. Only onCancel reads type.
  */
-public final class ConnectionCallbackHandler implements InputCallback, Observer, ContactStore.ContactStoreListener, Dialog2.CancelListener, ByteUtils.ByteSupplier {
+public final class ConnectionCallbackHandler implements InputCallback, Observer, Dialog2.CancelListener {
 
 
     public final Object target;
@@ -60,26 +52,26 @@ public final class ConnectionCallbackHandler implements InputCallback, Observer,
             if (autoConnectManager.connected) {
                 autoConnectManager.pendingSerialNo = "";
                 CoreUtils.logInfo("VciAutoConnectBackgroundFragment", "连接成功");
-                ConnectContext connectContext = autoConnectFragment.connectContext;
+                VinSearchController connectContext = autoConnectFragment.connectContext;
                 connectContext.stopTimer();
                 // Every field is cleared so the next connection attempt starts from an empty
                 // context.
-                connectContext.serialNo = "";
+                connectContext.plate = "";
                 connectContext.vin = "";
-                connectContext.carMake = "";
-                connectContext.carModel = "";
-                connectContext.carYear = "";
-                connectContext.renteBexId = "";
-                connectContext.softVersion = "";
-                connectContext.diagPath = "";
-                connectContext.statusMessage = "";
-                connectContext.searching = false;
-                connectContext.stopped = false;
+                connectContext.carBrand = "";
+                connectContext.marketModel = "";
+                connectContext.year = "";
+                connectContext.packageIds = "";
+                connectContext.softName = "";
+                connectContext.agent = "";
+                connectContext.engine = "";
+                connectContext.vinReading = false;
+                connectContext.softTypeSelected = false;
                 connectContext.handler.sendEmptyMessage(1000);
                 autoConnectManager.connected = false;  // 复位标志位
 
             } else {
-                VinSearchController timerHolder = autoConnectFragment.connectContext.timerHolder;
+                ConnectContext timerHolder = autoConnectFragment.connectContext.timerHolder;
                 if (timerHolder != null) {
                     IntervalTask intervalTask = timerHolder.intervalTask;
                     // Start the task only if it is not already running
@@ -98,16 +90,6 @@ public final class ConnectionCallbackHandler implements InputCallback, Observer,
         }
 
     }
-    /**
-     * Target must be a FramedLZ4CompressorInputStream when this handler is used as a byte
-     * supplier.
-     */
-    @Override
-    public final int getAsByte() {
-        return FramedLZ4CompressorInputStream.a((FramedLZ4CompressorInputStream) this.target);
-    }
-
-
     /**
      * Type 4 treats target as a UsbPadTimeoutTask. Every other type casts it to CalibrationStep,
      * so a mismatched target throws ClassCastException.
@@ -128,31 +110,6 @@ public final class ConnectionCallbackHandler implements InputCallback, Observer,
                 calibrationStep.confirmDialog = null;
         }
 
-    }
-
-    /**
-     * Groups cursor rows into the map held in target, keyed by column 0 with columns 1 and 2
-     * forming each entry. It reads from the cursor's current position to the end and does not
-     * close the cursor. It always returns null, so the result lives only in the map.
-     */
-    @Override
-    public final Object apply(Object obj) {
-        Map map = (Map) target;
-        Cursor cursor = (Cursor) obj;
-        ContactsQuery contactsQuery = ContactStore.DEFAULT_QUERY;
-        // Group the entries of each row by the id in the first column
-        while (cursor.moveToNext()) {
-            long id = cursor.getLong(0);
-            Set set = (Set) map.get(Long.valueOf(id));
-            // The first row for an id creates its set, and later rows with the same id add to that
-            // set.
-            if (set == null) {
-                set = new HashSet();
-                map.put(Long.valueOf(id), set);
-            }
-            set.add(new ContactStore.ContactEntry(cursor.getString(1), cursor.getString(2)));
-        }
-        return null;
     }
 
     /**

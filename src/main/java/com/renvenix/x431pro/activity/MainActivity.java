@@ -214,6 +214,14 @@ public class MainActivity extends ActivityGroup {
         openActivity(cls, null);
     }
 
+    /** The golo business tile: the find-business page, opened from the screen shown now. */
+    public void openBusinessHome() {
+        Activity current = getCurrentActivity();
+        if (current instanceof BaseActivity) {
+            new HomePagePresenter((BaseActivity) current).openBusinessFind();
+        }
+    }
+
     public void switchActivity(Class<?> cls, Intent intent) {
         openActivity(cls, intent);
     }

@@ -465,7 +465,21 @@ public final class NetworkUtils {
 
     public static String getLogoFilePath(String serialNo) { return StorageUtils.getSerialDir(GDApplication.appContext, serialNo) + "logo.png"; }
 
-    public static String computeFileMd5(String path) { return FileUtils2.readMd5(path); }
+    /** Hex MD5 of the file's bytes. */
+    public static String computeFileMd5(String path) throws java.security.NoSuchAlgorithmException, java.io.IOException {
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                md5.update(buffer, 0, n);
+            }
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5.digest()) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
 
     public static String decodeValue(String value) {
         if (value == null) return "";

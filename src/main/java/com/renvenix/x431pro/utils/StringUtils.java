@@ -306,4 +306,17 @@ public final class StringUtils {
     public static boolean launchApp(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
     public static boolean tryLaunch(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
     public static boolean startScanner(Activity activity, int requestCode, int mode) { return launch(activity, requestCode, mode); }
+
+    /**
+     * The AUTOSEARCH (VIN_CAR_RESULT) string's format is not known from this tree, so it is not
+     * parsed: the result holds the raw string as its vin and no matched softs. The flag is unused.
+     */
+    public static autosearch.AutoSearchResult parseAutoSearch(String result, boolean flag) {
+        return new autosearch.AutoSearchResult(result, new ArrayList<>());
+    }
+
+    /** Same as {@link #parseAutoSearch}. */
+    public static autosearch.AutoSearchResult parseVinInfo(String result, boolean flag) {
+        return parseAutoSearch(result, flag);
+    }
 }

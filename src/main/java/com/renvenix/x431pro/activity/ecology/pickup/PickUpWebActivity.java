@@ -19,7 +19,13 @@ public class PickUpWebActivity extends BaseWebActivity {
 
     @Override
     public final String getUrl() {
-        return NetworkUtils.UrlBuilder.build(false, ConfigStore.getInstance(this).getUrl("pickUpWeb"),
+        String base;
+        try {
+            base = ConfigStore.getInstance(this).getUrl("pickUpWeb");
+        } catch (app.http.RequestException e) {
+            base = "";
+        }
+        return NetworkUtils.UrlBuilder.build(false, base,
                 "userId", getIntent().getStringExtra("userId"),
                 "storeId", getIntent().getStringExtra("storeId"),
                 "softId", getIntent().getStringExtra("softId"),
