@@ -683,6 +683,8 @@ public final class HomePageItem extends BaseHomeItem {
     }
 
     public void setIcon(int resId) {
+        // getItemView applies state.resId again when it builds the view.
+        state.resId = resId;
         // A skin drawable takes precedence. The plain resource is the fallback when the skin has
         // none.
         Drawable icon = SkinManager.Holder.INSTANCE.getDrawable(null, null, resId);
