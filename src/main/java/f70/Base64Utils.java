@@ -1,13 +1,13 @@
 package f70;
 
 /**
- * Stands in for the missing TTS voice table: speaker names per language and the speed steps. The
- * tree holds none of these values, so the lists are empty.
+ * Stands in for the missing TTS voice table: the speech SDK's speaker names (vcn) per language, two
+ * per language for the two voice buttons, and its speed steps slow, normal (the SDK default 50), fast.
  */
 public final class Base64Utils {
-    public static final String[] zhSpeakers = {};
-    public static final String[] enSpeakers = {};
-    public static final int[] speakSpeeds = {};
+    public static final String[] zhSpeakers = {"xiaoyan", "xiaoyu"};
+    public static final String[] enSpeakers = {"catherine", "henry"};
+    public static final int[] speakSpeeds = {30, 50, 70};
 
     private Base64Utils() {
     }

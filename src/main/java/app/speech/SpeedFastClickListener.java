@@ -8,7 +8,7 @@ import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import codec.Base64Utils;
+import f70.Base64Utils;
 import prefs.PreferenceStore;
 
 /**
@@ -32,7 +32,7 @@ public final class SpeedFastClickListener implements View.OnClickListener {
         int first = this.sizeA;
         AudioVolumeHelper.applyStyles(slow, normal, fast, R.drawable.textview_shape_gray_speech_button, R.drawable.textview_shape_gray_speech_button, R.drawable.textview_shape_common_corners, first, first, this.sizeB);
         // Index 2 is the last of slow, normal, fast.
-        PreferenceStore.getInstance(this.activity).putValue("tts_speak_speed", Base64Utils.speedValues[2]);
+        PreferenceStore.getInstance(this.activity).putValue("tts_speak_speed", Base64Utils.speakSpeeds[2]);
         SpeechManager.getInstance().sendCommand(this.activity.getString(R.string.speech_set_speaker_test_voice));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

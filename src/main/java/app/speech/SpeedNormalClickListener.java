@@ -8,7 +8,7 @@ import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import codec.Base64Utils;
+import f70.Base64Utils;
 import prefs.PreferenceStore;
 
 /**
@@ -32,7 +32,7 @@ public final class SpeedNormalClickListener implements View.OnClickListener {
         int first = this.sizeA;
         AudioVolumeHelper.applyStyles(slow, normal, fast, R.drawable.textview_shape_gray_speech_button, R.drawable.textview_shape_common_corners, R.drawable.textview_shape_gray_speech_button, first, this.sizeB, first);
         // Index 1 sits between slow at 0 and fast at 2.
-        PreferenceStore.getInstance(this.activity).putValue("tts_speak_speed", Base64Utils.speedValues[1]);
+        PreferenceStore.getInstance(this.activity).putValue("tts_speak_speed", Base64Utils.speakSpeeds[1]);
         SpeechManager.getInstance().sendCommand(this.activity.getString(R.string.speech_set_speaker_test_voice));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -8,7 +8,7 @@ import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import codec.Base64Utils;
+import f70.Base64Utils;
 import prefs.PreferenceStore;
 
 /**
@@ -34,7 +34,7 @@ public final class SpeedSlowClickListener implements View.OnClickListener {
         AudioVolumeHelper.applyStyles(slow, normal, fast, R.drawable.textview_shape_common_corners, R.drawable.textview_shape_gray_speech_button, R.drawable.textview_shape_gray_speech_button, first, second, second);
         // Index 0 is slow, and the normal and fast listeners store 1 and 2, so the array order
         // must stay slow, normal, fast.
-        PreferenceStore.getInstance(this.activity).putValue("tts_speak_speed", Base64Utils.speedValues[0]);
+        PreferenceStore.getInstance(this.activity).putValue("tts_speak_speed", Base64Utils.speakSpeeds[0]);
         SpeechManager.getInstance().sendCommand(this.activity.getString(R.string.speech_set_speaker_test_voice));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

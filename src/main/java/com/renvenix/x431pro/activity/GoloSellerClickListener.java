@@ -29,11 +29,11 @@ implements View.OnClickListener {
             // Assumes the presenter's activity is hosted in a MainActivity; the cast throws
             // otherwise.
             MainActivity mainActivity = (MainActivity)presenter.activity.getParent();
-            mainActivity.openGoloSeller();
+            mainActivity.openBusinessHome();
         }
         // Runs whether or not the login check passed.
         Analytics.AnalyticsHolder.INSTANCE.trackEvent(AppUtils.getSerialNo(presenter.context), "GOLO\u5546\u5bb6");
-        AnalyticsReporter.report("Golo Seller App", "", 1);
+        AnalyticsReporter.trackFuncClick("Golo Seller App", "", 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

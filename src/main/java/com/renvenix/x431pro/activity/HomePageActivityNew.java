@@ -1579,12 +1579,7 @@ public class HomePageActivityNew extends BaseActivity
 			otherItem.initPagerStyle(this);
 			otherItem.setIcon(R.drawable.home_page_other);
 			otherItem.setTitleRes(com.zenmeno.core.R.string.other);
-			otherItem.setOnClick(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					presenter.handleItemClick(com.zenmeno.core.R.string.other);
-				}
-			});
+			otherItem.setOnClick(new HomePageFirstClickListener(this));
 
 			settingItem = new HomePageItem(this);
 			settingItem.initPagerStyle(this);
@@ -1840,12 +1835,7 @@ public class HomePageActivityNew extends BaseActivity
 			otherItem = new HomePageItem(this);
 			otherItem.setIcon(R.drawable.home_page_other);
 			otherItem.setTitleRes(com.zenmeno.core.R.string.other);
-			otherItem.setOnClick(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					presenter.handleItemClick(com.zenmeno.core.R.string.other);
-				}
-			});
+			otherItem.setOnClick(new HomePageSecondClickListener(this));
 
 			settingItem = new HomePageItem(this);
 			settingItem.setIcon(R.drawable.home_page_setting);
@@ -1860,12 +1850,7 @@ public class HomePageActivityNew extends BaseActivity
 			goloSellerItem = new HomePageItem(this);
 			goloSellerItem.setIcon(com.zenmeno.core.R.drawable.home_page_golo_seller);
 			goloSellerItem.setTitleRes(com.zenmeno.core.R.string.home_golobusiness_text);
-			goloSellerItem.setOnClick(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					presenter.handleItemClick(com.zenmeno.core.R.string.home_golobusiness_text);
-				}
-			});
+			goloSellerItem.setOnClick(new GoloSellerClickListener(this));
 
 			// The subtitle is shown only when the string resource is non-empty, so a blank
 			// translation hides it.

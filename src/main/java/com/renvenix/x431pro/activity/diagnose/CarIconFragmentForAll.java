@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.bean.CarIcon;
+import cache.CarCacheHelper;
+import cache.CarCacheManager;
 import callback.CarIconListener;
 import app.cert.CarIconSection;
 import app.cert.AreaRecord;
@@ -22,12 +24,15 @@ import com.renvenix.x431pro.widget.HeavydutyPagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.button.IconButton;
+import decoration.ListItemDecoration;
 import app.dialog.LoadingDialog;
 import app.dialog.LoginDialog;
 import app.dialog.MessageDialog;
 import common.EventListener;
 import result.ActivityResultHandler;
 import result.FragmentHost;
+import grid.IconHeaderAdapter;
+import grid.IconListAdapter;
 import home.HomeItemLoader;
 import iconadapter.CarIconAdapterBase;
 import caricon.CarIconFilterAdapter;
@@ -35,7 +40,11 @@ import caricon.CarIconGroupAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import app.net.ProgressHelper;
+import app.dialog.DialogHelper;
 import app.meltetia.DialogShower;
+import report.ReportHelper;
+import soft.SoftFilterHelper;
+import soft.SoftPackageInfo;
 import app.device2.StateNotifier;
 import app.diagnose.ui2.OnlineUpdater;
 import android.content.Intent;
@@ -59,12 +68,15 @@ import app.device2.LoginHelper;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import diagserver.LocalDiagServer;
 import diagserver.RemoteDiagServer;
+import manager.CarIconDataLoader;
 import caricon.CarIconManager;
 import panel.AdasController;
 import prefs.PreferenceStore;
 import java.util.Objects;
 import android.content.Context;
 import android.graphics.Typeface;
+import caricon.CarIconFilter;
+import caricon.CarIconHelper;
 import com.renvenix.x431pro.activity.MainActivity;
 import app.device2.AreaUpdater;
 import app.device2.DeviceModelUtils;
@@ -106,6 +118,7 @@ import java.util.LinkedHashMap;
 import android.view.LayoutInflater;
 import common.ActivityUtils;
 import user.UserInfo;
+import caricon.CarIconSettings;
 
 import app.model.software.PdtCategoryResult;
 
@@ -127,15 +140,20 @@ import com.renvenix.x431pro.utils.SerialUtils;
 import device.DeviceType;
 import device.PrefKeys;
 import diagdata.DiagSerials;
+import dialog.DeviceDialog;
+import dialog.HintDialog;
 import app.dialog.ItemPickerDialog;
 import feature.FeatureSwitch;
+import homeitem.HomeItemPresenter;
 import app.diagnose.report.CarIconAdapter2;
 import app.obvevia.AppRouter;
 import helpers.AlertDialogHelper;
 import obdtask.ObdStationTask;
+import popup.PopupHelper;
 import remote.RemoteDiagView;
 import remote.RemoteDiagViewV2;
 import scan.ScanSupport;
+import special.SpecialConfig;
 import app.diagnose.ui2.ScreenConfigManager;
 import android.app.Dialog;
 import android.net.Uri;
@@ -173,6 +191,8 @@ import android.text.TextWatcher;
 import android.text.InputFilter;
 import com.renvenix.x431pro.utils.RenteBexClassifier;
 import app.diagnose2.MycarApiClient;
+import diag.DiagHelper;
+import dialog.CommonDialog;
 import java.util.Arrays;
 import java.util.Locale;
 import watcher.SimpleTextWatcher;
@@ -184,13 +204,16 @@ import app.dialog.BaseDialog;
 import app.dialog.CarSoftwareDialog;
 import app.dialog.CarTipDialog;
 import app.download.CarDownloadListener;
+import loader.CarIconLoader;
 import android.content.DialogInterface;
 import carcategory.CarCategoryAdapter;
 import app.socket3.CommandSender;
 import erp.ErpLoginCallback;
 import chery.report.ErpLoginDialog;
+import home.HomeCategory;
 import com.renvenix.x431pro.utils.RenteBexUtils;
 import layout.ListLayoutConfig;
+import softlist.SoftListLoader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -234,8 +257,10 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 import app.bean.CarLogoBean;
 import carlist.CarListUtils;
 import app.device2.RegionNameComparator;
+import cartab.TabListAdapter;
 import cartab.TabTitles;
 import diag.menu.DiagSpeechCmdResult;
+import model.CarModelInfo;
 import app.speech.StatusListener;
 import app.speech.SpeechManager;
 import speech.SpeechTextUtils;
@@ -255,12 +280,14 @@ import app.dialog.ItemPickerDialog;
 import app.diagnose.ui2.DiagBaseFragment;
 import fragment.DiagnoseCarFragment;
 import fragment.DiagnoseCarGridFragment;
+import group.GroupManager;
 import app.diagnose.ui2.ScreenConfigManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import app.text.Base64Utils;
 import android.content.BroadcastReceiver;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import data.CarDataSource;
 
 /**
  * Fragment that holds the car-icon screens and receives car-icon, activity-result and event
@@ -282,6 +309,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View categoryView1;
     public CarIconGroupAdapter groupAdapter;
     public View gridPageView1;
+    public IconListAdapter listAdapter4;
     public CarIconAdapter2 extraGridAdapter5;
     public MessageDialog messageDialog;
     public View categoryView2;
@@ -303,6 +331,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View categoryView5;
     public PagerSlidingTabStrip heavyTabStrip;
     public View gridPageView5;
+    public ListItemDecoration itemDecoration;
     public IconButton categoryButton3;
     public View categoryView6;
     public CarIconFilterAdapter carPagerAdapter;
@@ -319,6 +348,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public RelativeLayout tabLayout3;
     public CarIconAdapter2 carGridAdapter2;
     public View categoryView9;
+    public SoftFilterHelper melteTia;
     public View gridPageView9;
     public IconButton heavyCategoryButton1;
     public CarIconAdapter2 carGridAdapter3;
@@ -342,6 +372,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public IconButton heavyCategoryButton5;
     public CarIconAdapter2 carGridAdapter7;
     public AreaRecord areaRecord;
+    public PageListener pageListener;
     public View gridPageView14;
     public IconButton heavyCategoryButton6;
     public CarIconAdapter2 carGridAdapter8;
@@ -367,6 +398,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View gridPageView19;
     public IconButton heavyCategoryButton11;
     public CarIconAdapter2 carGridAdapter13;
+    public CarCacheManager carCacheManager;
     public View gridPageView20;
     public IconButton heavyCategoryButton12;
     public CarIconAdapter2 carGridAdapter14;
@@ -397,6 +429,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public int currentPage;
     public View gridPageView27;
     public TextView titleText1;
+    public LoadTask loadTask;
     public SparseArray<CarIconSection> sections;
     public View gridPageView28;
     public TextView titleText2;
@@ -409,6 +442,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconAdapter2 heavyGridAdapter2;
     public ArrayList softList;
     public MyViewPager viewPager3;
+    public CarCacheHelper carCacheHelper;
     public CarIconAdapter2 heavyGridAdapter3;
     public View emptyView;
     public MyViewPager viewPager4;
@@ -446,6 +480,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView heavyGrid9;
     public CarIconAdapter2 heavyGridAdapter12;
     public GridView extraGrid2;
+    public IconPagerAdapter iconPagerAdapter;
     public GridView heavyGrid10;
     public CarIconAdapter2 heavyGridAdapter13;
     public GridView extraGrid3;
@@ -456,6 +491,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView heavyGrid12;
     public CarIconAdapter2 heavyGridAdapter15;
     public GridView extraGrid5;
+    public ReportHelper reportHelper;
     public GridView carGrid7;
     public GridView heavyGrid13;
     public CarIconAdapter2 heavyGridAdapter16;
@@ -481,25 +517,30 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView carGrid12;
     public SparseArray<View> tabViews;
     public GridView heavyGrid18;
+    public IconHeaderAdapter headerAdapter;
     public CarIconAdapter2 extraGridAdapter1;
     public GridView carGrid13;
     public SparseArray<View> heavyTabViews;
     public GridView heavyGrid19;
+    public IconListAdapter listAdapter1;
     public CarIconAdapter2 extraGridAdapter2;
     public GridView carGrid14;
     public HeavydutyPagerSlidingTabStrip heavydutyTabStrip;
     public GridView heavyGrid20;
+    public IconListAdapter listAdapter2;
     public CarIconAdapter2 extraGridAdapter3;
     public RelativeLayout contentLayout;
     public RecyclerView recyclerView;
     public HeavydutyPagerSlidingTabStrip heavydutySubTabStrip;
     public GridView heavyGrid21;
+    public IconListAdapter listAdapter3;
     public CarIconAdapter2 extraGridAdapter4;
     /**
      * Starts true so the first load can be told apart from later refreshes. Whatever performs the
      * first load has to clear it.
      */
     public boolean isFirstLoad = true;
+    public SoftPackageInfo softInfo = null;
     /**
      * Starts at -1, which is never a valid list position, so code that reads it must check it
      * before indexing.
@@ -532,6 +573,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      * Created empty rather than null, so it can be iterated before anything fills it.
      */
     public ArrayList carVersionConfig = new ArrayList<>();
+    public DialogHelper dialogHelper = null;
     /**
      * Starts null. The tab listener below may fire before this is set, which is why it checks for
      * null.
@@ -947,6 +989,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     };
 
 	public ProgressHelper dataHelper;
+	public CarIconDataLoader dataLoader;
 	public boolean skipNextAdasSwitch;
 	public PageGridView busAdapter;
 	public CarIconAdapter2 batteryAdapter;
@@ -963,6 +1006,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	public boolean adasCalibrating;
 	public CarIconAdapter2 adapterEngine;
 	public CarIconAdapter2 adapterTab4;
+	public CarIconSection carIconSection;
 	public CarIconAdapter2 seriesAdapter;
 	public CarIconAdapter2 adapterChassis;
 	public CarIconAdapter2 adapterBody;
@@ -1364,6 +1408,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      */
     public static boolean sInitialized;
     public View carPageView;
+    public CarIconHelper iconHelper;
+    public CarIconFilter iconFilter;
     public View headerView;
     public PageGridView bodyAdapter;
     public View bottomBar;
@@ -2483,6 +2529,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
         return carIconList;
     }
+    public CarIconSettings carIconSettings;
     public boolean pagesReady;
     public MyViewPager firstPager;
     public PageGridView mainAdapter;
@@ -2750,6 +2797,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public static boolean sIconPageFlag;
     public View anchorView;
     public CarIconFilterAdapter heavyDutyPagerAdapter;
+    public DeviceDialog deviceDialog;
     public CarIconFilterAdapter typePagerAdapter;
     public View aftermarketPageView;
     public RecyclerView type5RecyclerView;
@@ -2780,6 +2828,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View type6PageView;
     public CarIconAdapter2 thirdGridAdapter;
     public View placeholderView;
+    public HomeItemPresenter homeItemPresenter;
     public View type7PageView;
     public CarIconAdapter2 fourthGridAdapter;
     public View type8PageView;
@@ -2798,6 +2847,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View eobdPageView;
     public CarIconAdapter2 tenthGridAdapter;
     public boolean isRestored;
+    public HintDialog hintDialog;
     public View extraView;
     public CarIconAdapter2 eleventhGridAdapter;
     public View resetView;
@@ -2807,6 +2857,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public View subTypeTabsView;
     public RecyclerView extraRecyclerView;
     public GridView mainGridView;
+    public PopupHelper popupHelper;
     public LinearLayout parkingBrakeLayout;
     public LinearLayout serviceResetLayout;
     public View toolsPageView;
@@ -2855,6 +2906,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public ArrayList heavyDutyButtons;
     public GridView type8GridView;
     public CarIconAdapter2 type23Adapter;
+    public PageHolder pageHolder;
     public GridView resetGridView;
     public CarIconAdapter2 obdCheckAdapter;
     public GridView type22GridView;
@@ -2891,6 +2943,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView passengerRegionGridView;
     public CarIconAdapter3 type5SectionAdapter;
     public boolean isFirstShow = true;
+    public SpecialConfig specialConfig = null;
     /**
      * -1 until a scan entry is enabled, then 2 for QR and 1 for the scan model.
      */
@@ -5588,11 +5641,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconAdapter2 usaAdapter;
     public IconButton allCategoryButton;
     public View noDataView;
+    public DiagHelper diagHelper;
     public CarIconAdapter2 europeAdapter;
     public CarIconAdapter2 asiaAdapter;
     public SimpleTextWatcher searchTextWatcher;
     public CarIconAdapter2 chinaAdapter;
     public CarIconAdapter2 japanAdapter;
+    public CommonDialog commonDialog;
     public LinearLayout gridContainer;
     public LinearLayout brakeResetLayout;
     public LinearLayout oilResetLayout;
@@ -6140,6 +6195,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public SparseArray<CarIconAdapterBase> sectionAdapters;
     public View tipView;
     public boolean useNamingRule;
+    public CarIconLoader carIconLoader;
     public GridView heavyGrid;
     public PageGridView newEnergyAdapter;
     public boolean isNewEnergyMode;
@@ -6626,6 +6682,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         }
     }
 	public View contentView2;
+	public CarCategoryAdapter allCarsAdapter;
+	public HomeCategory homeCategory;
 	public MyViewPager commercialViewPager;
 	public MyViewPager energyViewPager;
 	public GridView commercialGridView;
@@ -7068,6 +7126,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public GridView agriculturalGridView;
     public GridView constructionGridView;
     public GridView vesselsGridView;
+    public SoftListLoader softListLoader = null;
     public boolean isPaused = false;
     public FragmentHost fragmentHost = null;
 
@@ -8868,6 +8927,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			SoftDatabase.guardTheftMode = false;
 		}
 	}
+    public CarIconLoader iconLoader;
     public RecyclerView carListView;
     public RecyclerView brandListView;
     public CarIconAdapter2 homeAdapter;
@@ -9460,6 +9520,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         return list;
     }
     public View heavydutyTabView;
+    public TabListAdapter tabListAdapter;
     public View commonPageView;
     public View searchPageView;
     public CarIconAdapter2 vesselAdapter;
@@ -9477,9 +9538,11 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIconAdapter2 tab23Adapter;
     public CarIconAdapter2 tab16Adapter;
     public View diagnoseTabView;
+    public CarIconHelper carIconHelper = null;
     public boolean addCommonMode = false;
     public boolean deleteCommonMode = false;
     public boolean forwardBottomClick = false;
+    public CarModelInfo carModelInfo = null;
     public SparseArray<View> bmsTabViews = null;
     public ArrayList removedCars = new ArrayList<>();
 
@@ -10046,6 +10109,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     }
     public View rootContentView;
     public View group2Page;
+    public GroupManager groupManager;
     public RelativeLayout firstCardLayout;
     public PageGridView heavydutyAllAdapter;
     public View group5Page;
@@ -10618,6 +10682,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public MyViewPager secondViewPager;
     public HeavydutyPagerSlidingTabStrip secondTabStrip;
 
+    public DialogHelper carDataStore;
+    public CarDataSource dataSource;
     public boolean simulationMode;
     public boolean releaseAppSession = false;
 
