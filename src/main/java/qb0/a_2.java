@@ -5,9 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import q90.m_2;
-import q90.o_2;
-import q90.w_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 /**
@@ -26,11 +25,11 @@ public abstract class a_2 {
         this.a = numbers;
 
         // Missing positions become -1, e.g. numbers {1, 4} give b=1, c=4, d=-1.
-        Integer integer1 = o_2.E1(this.a, 0);
+        Integer integer1 = ArraysKt.getOrNull(this.a, 0);
         this.b = integer1 != null ? integer1 : -1;
-        Integer integer = o_2.E1(this.a, 1);
+        Integer integer = ArraysKt.getOrNull(this.a, 1);
         this.c = integer != null ? integer : -1;
-        Integer integer2 = o_2.E1(this.a, 2);
+        Integer integer2 = ArraysKt.getOrNull(this.a, 2);
         this.d = integer2 != null ? integer2 : -1;
 
         List intArrayList;
@@ -42,8 +41,8 @@ public abstract class a_2 {
                         "BinaryVersion with length more than 1024 are not supported. Provided length "
                                 + this.a.length + '.');
             }
-            m_2 asList = new m_2(this.a);
-            intArrayList = w_2.d1(asList.subList(3, this.a.length));
+            List<Integer> asList = ArraysKt.asList(this.a);
+            intArrayList = CollectionsKt.toList(asList.subList(3, this.a.length));
         } else {
             intArrayList = EmptyList.INSTANCE;
         }
@@ -68,7 +67,7 @@ public abstract class a_2 {
             list.add(Integer.valueOf(value));
         }
 
-        return list.isEmpty() ? "unknown" : w_2.J0(list, ".", null, null, null, 62);
+        return list.isEmpty() ? "unknown" : CollectionsKt.joinToString(list, ".", "", "", -1, "...", null);
     }
 
     /**

@@ -5,19 +5,18 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedList;
 import java.util.List;
 
-import ob0.o_2;
-import ob0.p_2;
-
-import q90.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.StringTable;
 
 /**
  * Resolves names through string table a and qualified-name table b.
  */
 public final class d_2 implements c_2 {
-    public final p_2 a;
-    public final o_2 b;
+    public final StringTable a;
+    public final QualifiedNameTable b;
 
-    public d_2(p_2 a, o_2 b) {
+    public d_2(StringTable a, QualifiedNameTable b) {
         this.a = a;
         this.b = b;
     }
@@ -32,22 +31,22 @@ public final class d_2 implements c_2 {
     public String b(int index) {
         kotlin.Triple<List<String>, List<String>, Boolean> nameComponents = this.c(index);
         List<String> packages = nameComponents.component1();
-        String name = w_2.J0(nameComponents.component2(), ".", null, null, null, 62);
+        String name = CollectionsKt.joinToString(nameComponents.component2(), ".", "", "", -1, "...", null);
         // E.g. packages [kotlin, collections] and names [List] give "kotlin/collections/List";
         // with no packages only the class part is returned.
-        return !packages.isEmpty() ? w_2.J0(packages, "/", null, null, null, 62) + "/" + name : name;
+        return !packages.isEmpty() ? CollectionsKt.joinToString(packages, "/", "", "", -1, "...", null) + "/" + name : name;
     }
 
     public kotlin.Triple<List<String>, List<String>, Boolean> c(int index) {
         LinkedList<String> packages = new LinkedList<>();
         LinkedList<String> names = new LinkedList<>();
         boolean local = false;
-        o_2.c_2 proto;
+        QualifiedNameTable.QualifiedName proto;
         // walk from the name up through its parents
         for (int i = index; i != -1; i = proto.getParentQualifiedName()) {
             proto = this.b.getQualifiedName(i);
             String name = this.a.getString(proto.getShortName());
-            o_2.c_2.c_3 kind = proto.getKind();
+            QualifiedNameTable.QualifiedName.Kind kind = proto.getKind();
             Intrinsics.checkNotNull(kind);
             switch (kind) {
                 case CLASS:
