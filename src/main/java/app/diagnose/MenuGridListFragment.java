@@ -38,9 +38,9 @@ import app.locale.LocaleUtils;
 import app.speech.AiuiUtil;
 import app.util2.CoreUtils;
 import correction.CorrectionHelper;
-import correctionbean.CorrectionItem;
+import translation.CorrectionItem;
 import diag.menu.DiagSpeechCmdResult;
-import logging.LogManager;
+import base.LogManager;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import summary.SelectionSummaryHelper;
@@ -158,7 +158,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
         if (actionId == 10086) {
             CoreUtils.logInfo("tomlee", "local lang： " + LocaleUtils.getLanguage2());
 
-            TranslationUtil.Holder.INSTANCE.translateViewTree(mContentView.findViewById(R.id.tv_head_title), new HeadTitleTranslateCallback(this));
+            TranslationUtil.SingletonHolder.INSTANCE.translateViewTree(mContentView.findViewById(R.id.tv_head_title), new HeadTitleTranslateCallback(this));
 
             HashMap<String, String> map = new HashMap<String, String>();
             translateProgress = 0;
@@ -186,7 +186,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
                     continue;
                 }
 
-                TranslationUtil.Holder.INSTANCE.translate2(value.trim(), new DiagnoseProgressCallback(this, map, value, i));
+                TranslationUtil.SingletonHolder.INSTANCE.translate2(value.trim(), new DiagnoseProgressCallback(this, map, value, i));
             }
 
             // A cancelled run leaves translationMap null, so the next tap on Translate starts over
@@ -462,7 +462,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
                     adapter.notifyDataSetChanged();
                     setBottomRightCheck(1, false);
                     resetBottomRightEnableByText(getString(R.string.btn_translation), true);
-                    TranslationUtil.Holder.INSTANCE.restoreOriginal(mContentView.findViewById(R.id.tv_head_title));
+                    TranslationUtil.SingletonHolder.INSTANCE.applyCachedSources(mContentView.findViewById(R.id.tv_head_title));
                 } else {
                     if (menuList == null || menuList.size() == 0) {
                         return;
@@ -486,7 +486,7 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
                         adapter.titleMap = translationMap;
                         adapter.notifyDataSetChanged();
                         resetBottomRightEnableByText(getString(R.string.btn_translation), true);
-                        TranslationUtil.Holder.INSTANCE.applyCache(mContentView.findViewById(R.id.tv_head_title));
+                        TranslationUtil.SingletonHolder.INSTANCE.applyCachedResults(mContentView.findViewById(R.id.tv_head_title));
                     }
                 }
                 break;
@@ -523,15 +523,15 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
     }
 
     @Override
-    public final String getDiagnoseTitle() {
+    public final String getSubtitleText() {
         if (menuList != null && menuList.size() != 0) {
             return SelectionSummaryHelper.buildSummary(getActivity(), menuList, null, null);
         }
-        return super.getDiagnoseTitle();
+        return super.getSubtitleText();
     }
 
     @Override
-    public final String getTitle2() {
+    public final String getTitleText() {
         // The menu title is used only when the diagnose library path exists and the title is
         // non-empty.
         if (StorageUtils.exists(DiagnoseConstants.DIAGNOSE_LIB_PATH) && !TextUtils.isEmpty(menuTitle)) {

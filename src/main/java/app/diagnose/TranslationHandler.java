@@ -7,9 +7,9 @@ import com.renvenix.x431.diag.R;
 import toast.ToastUtils;
 
 public final class TranslationHandler extends Handler {
-    public final TranslationFragment owner;
+    public final MenuGridListFragment owner;
 
-    public TranslationHandler(TranslationFragment owner) {
+    public TranslationHandler(MenuGridListFragment owner) {
         this.owner = owner;
     }
 

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import result.FragmentHost;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import callback.AutoSearchListener;
 import callback.CarIconListener;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo;
 import com.renvenix.x431pro.module.diagnose.model.RemoteDiagRunningInfo;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
  * Host of a diagnosis session: the pages the diagnose engine asks for are shown as fragments in its
  * container, and the pages' feedback goes to the connector through DiagnoseManager.
  */
-public class DiagnoseActivity extends BaseActivity implements CommandSender {
+public class DiagnoseActivity extends BaseActivity implements CommandSender, FragmentHost {
     /** The running host as the diagnose dialogs reach it. */
     public static DiagnoseActivity diagnoseService;
     public static DiagnoseActivity messageSender;
@@ -137,7 +139,11 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
 
     /** The page a session starts on follows what the caller put in the intent. */
     private void openFirstPage(Intent intent) {
-        String page = "app.diagnose.MenuGridListFragment";
+        String flag = String.valueOf(intent.getStringExtra("diagnose_flag"));
+        String page = DiagnoseFlowManager.carIconFlag.equals(flag) ? GDApplication.getHomeFragmentName()
+                : DiagnoseFlowManager.immoFragmentName.equals(flag) ? "app.diagnose.ReportHistoryFragment"
+                : DiagnoseFlowManager.adasFragmentName.equals(flag) || DiagnoseFlowManager.resetFlagFragmentName.equals(flag)
+                ? "app.diagnose.ui2.CarIconFragment4" : "app.diagnose.MenuGridListFragment";
         Bundle bundle = intent.getExtras();
         if (intent.hasExtra("can_analyzer")) {
             page = "com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFragment";
@@ -349,6 +355,11 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender {
     }
 
     public void registerHandler(ActivityResultHandler handler) {
+        register(handler);
+    }
+
+    @Override
+    public void setActivityResultHandler(ActivityResultHandler handler) {
         register(handler);
     }
 
