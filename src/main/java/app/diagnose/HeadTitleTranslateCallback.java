@@ -2,7 +2,7 @@ package app.diagnose;
 
 import app.diag.TranslationUtil;
 
-/** Stands in for the translation of the menu grid's head title; a failure ends the whole run. */
+/** Translation of the menu grid's head title; a failure ends the whole translation run. */
 public final class HeadTitleTranslateCallback implements TranslationUtil.TranslationListener {
     public final MenuGridListFragment owner;
 

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,6 +38,19 @@ public class SuperActivity extends FragmentActivity {
     protected void onDestroy() {
         isReady = false;
         super.onDestroy();
+    }
+
+    /**
+     * Back acts on the key down, as the screens' own handlers and the title back button (a lone
+     * synthetic down) expect.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            onBackPressed();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
