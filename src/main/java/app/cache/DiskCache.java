@@ -1,7 +1,7 @@
 package app.cache;
 
-import df0.b0_2;
-import df0.m_2;
+import okio.Path;
+import okio.FileSystem;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public interface DiskCache {
     Editor edit(String key) throws IOException;
 
     /** Returns the file system that holds the cache files. */
-    m_2 getFileSystem();
+    FileSystem getFileSystem();
 
     /**
      * A snapshot of the values for an entry.
@@ -30,10 +30,10 @@ public interface DiskCache {
     interface Snapshot extends Closeable {
 
         /** Returns the data file of this snapshot. */
-        b0_2 getData();
+        Path getData();
 
         /** Returns the metadata file of this snapshot. */
-        b0_2 getMetadata();
+        Path getMetadata();
 
         /** Closes this snapshot and returns an editor for its entry, or null if it cannot be edited. */
         Editor edit() throws IOException;
@@ -45,10 +45,10 @@ public interface DiskCache {
     interface Editor {
 
         /** Returns the data file to write. */
-        b0_2 getData() throws IOException;
+        Path getData() throws IOException;
 
         /** Returns the metadata file to write. */
-        b0_2 getMetadata() throws IOException;
+        Path getMetadata() throws IOException;
 
         /** Commits this edit and returns a snapshot of the entry, or null if it is not available. */
         Snapshot commit() throws IOException;

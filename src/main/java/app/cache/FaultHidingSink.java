@@ -2,9 +2,9 @@ package app.cache;
 
 import kotlin.jvm.functions.Function1;
 
-import df0.e_2;
-import df0.i0_2;
-import df0.o_2;
+import okio.Buffer;
+import okio.Sink;
+import okio.ForwardingSink;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * A sink that passes I/O exceptions to a handler instead of throwing them.
  * Once an exception occurred, further written data is discarded.
  */
-public final class FaultHidingSink extends o_2 {
+public final class FaultHidingSink extends ForwardingSink {
 
     public final Function1<IOException, Unit> onException;
     /**
@@ -23,7 +23,7 @@ public final class FaultHidingSink extends o_2 {
      */
     public boolean hasErrors = false;
 
-    public FaultHidingSink(i0_2 delegate, Function1<? super IOException, Unit> onException) {
+    public FaultHidingSink(Sink delegate, Function1<? super IOException, Unit> onException) {
         super(delegate);
         this.onException = (Function1<IOException, Unit>) onException;
     }
@@ -51,7 +51,7 @@ public final class FaultHidingSink extends o_2 {
     }
 
     @Override
-    public void write(e_2 source, long j) throws EOFException {
+    public void write(Buffer source, long j) throws EOFException {
         // After a failure, later writes never reach the delegate and the caller gets no exception.
         if (hasErrors) {
             source.skip(j);

@@ -1,41 +1,41 @@
 package app.cache;
 
-import df0.b0_2;
-import df0.i0_2;
-import df0.m_2;
-import df0.n_2;
+import okio.Path;
+import okio.Sink;
+import okio.FileSystem;
+import okio.ForwardingFileSystem;
 
 import java.io.IOException;
 import java.util.Iterator;
 
-import q90.k_2;
+import kotlin.collections.ArrayDeque;
 
 /**
  * A forwarding file system that creates missing parent directories before opening a sink.
  */
-public final class ParentCreatingFileSystem extends n_2 {
+public final class ParentCreatingFileSystem extends ForwardingFileSystem {
 
-    public ParentCreatingFileSystem(m_2 delegate) {
+    public ParentCreatingFileSystem(FileSystem delegate) {
         super(delegate);
     }
 
     @Override
-    public final i0_2 k(b0_2 file) throws IOException {
-        b0_2 parent = file.c();
+    public final Sink sink(Path file, boolean mustCreate) throws IOException {
+        Path parent = file.parent();
         if (parent != null) {
-            // Walks upward until f accepts an ancestor or none is left. Adding each ancestor at
+            // Walks upward until exists accepts an ancestor or none is left. Adding each ancestor at
             // the front makes the loop below go outermost first, so every parent is created before
             // its child.
-            k_2<b0_2> directories = new k_2<>();
-            while (parent != null && !f(parent)) {
+            ArrayDeque<Path> directories = new ArrayDeque<>();
+            while (parent != null && !exists(parent)) {
                 directories.addFirst(parent);
-                parent = parent.c();
+                parent = parent.parent();
             }
-            Iterator<b0_2> it = directories.iterator();
+            Iterator<Path> it = directories.iterator();
             while (it.hasNext()) {
-                b.c(it.next()); // create parent directory
+                delegate().createDirectory(it.next()); // create parent directory
             }
         }
-        return b.k(file);
+        return delegate().sink(file, mustCreate);
     }
 }

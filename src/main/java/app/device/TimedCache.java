@@ -4,7 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
-import l0.d1_2;
+import state.CacheEntry;
+
+import cache.AppCacheHolder;
 
 /**
  * Values and timestamps live in static maps keyed by key. key is always "bleList", so every
@@ -20,7 +22,7 @@ public final class TimedCache<T> implements ValueHolder<T> {
 
     static {
         // Reads the shared state map; the value itself is unused.
-        HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
+        HashMap<String, CacheEntry<Object>> stateMap = AppCacheHolder.cache;
         valueCache = new HashMap<>();
         timestampCache = new HashMap<>();
     }
@@ -38,7 +40,7 @@ public final class TimedCache<T> implements ValueHolder<T> {
         long currentTimeMillis = System.currentTimeMillis();
         Object obj2 = hashMap.get(this.key);
         if (obj2 == null) {
-            HashMap<String, d1_2<Object>> stateMap = t0.f_2.a;
+            HashMap<String, CacheEntry<Object>> stateMap = AppCacheHolder.cache;
             obj2 = 0L;
         }
         // A missing timestamp counts as 0. Example: validityMillis 5000 and set at t=1000 returns

@@ -4,11 +4,11 @@ import app.dialog.LoadingDialog;
 import app.diagnose.ui2.ReportUploader;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
-import dispose.StreamHandle;
+import io.reactivex.disposables.Disposable;
 import toast.ToastUtils;
-import observe.StreamObserver;
+import io.reactivex.Observer;
 
-public final class PdfReportObserver implements StreamObserver {
+public final class PdfReportObserver implements Observer {
     public PdfReportObserver(DiagnoseFlowManager diagnoseFlow, ElnoRelOrHistoryInfo report) {
         this.diagnoseFlow = diagnoseFlow;
         this.report = report;
@@ -17,7 +17,7 @@ public final class PdfReportObserver implements StreamObserver {
     final DiagnoseFlowManager diagnoseFlow;
     final ElnoRelOrHistoryInfo report;
     @Override
-    public void onSubscribe(StreamHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -39,9 +39,9 @@ public final class TextBaselineListener implements RenderListener {
 
     public final void renderText(TextRenderInfo info) {
         info.getText();
-        oz.l_2.b_2 bounds = info.getBaseline().getBoundingRectange();
-        float x = bounds.a;
-        float y = bounds.b;
+        com.itextpdf.awt.geom.Rectangle2D.Float bounds = info.getBaseline().getBoundingRectange();
+        float x = bounds.x;
+        float y = bounds.y;
         TextLine line = new TextLine(y);
         this.lines.add(line);
     }

@@ -104,7 +104,7 @@ public class MenuFragment extends BaseMenuFragment {
                     Activity activity = mainActivity.getLocalActivityManager().getActivity("UpgradeActivity");
                     if (activity != null) {
                         FragmentManager fm = ((UpgradeActivity) activity).getSupportFragmentManager();
-                        DownloadFragment downloadFragment = (DownloadFragment) fm.K(DownloadFragment.class.getName());
+                        DownloadFragment downloadFragment = (DownloadFragment) fm.findFragmentByTag(DownloadFragment.class.getName());
                         if (downloadFragment != null && downloadFragment.isDownloading()) {
                             String softName = PreferenceStore.getInstance(mContext).getString("apk_soft_name");
                             boolean isDownloading = false; // 判断是否是系统软件的下载

@@ -7,6 +7,6 @@ import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarke
 /**
  * Marks captured type constructors; CapturedTypeUtils.isCapturedType tests for this interface.
  */
-public interface CapturedConstructor extends TypeConstructor, CapturedTypeConstructorMarker {
+public interface CapturedConstructor extends kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor {
     TypeProjection getProjection();
 }

@@ -11,6 +11,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
 
 /**
@@ -75,5 +76,10 @@ public final class CapturedTypeConstructor implements CapturedConstructor {
     public final boolean isDenotable() {
         // Captured types cannot be written in source code.
         return false;
+    }
+
+    @Override
+    public final CapturedTypeConstructor refine(KotlinTypeRefiner kotlinTypeRefiner) {
+        return new CapturedTypeConstructor(this.projection.refine(kotlinTypeRefiner));
     }
 }

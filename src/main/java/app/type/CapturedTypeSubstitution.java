@@ -28,7 +28,7 @@ public final class CapturedTypeSubstitution extends DelegatedTypeSubstitution {
         TypeParameterDescriptor typeParameter;
         TypeProjection capturedProjection = null;
         // null when the delegate does not substitute this type; that null is returned as is.
-        TypeProjection projection = getSubstitution().get(kotlinType);
+        TypeProjection projection = super.get(kotlinType);
         if (projection != null) {
             ClassifierDescriptor declarationDescriptor = kotlinType.getConstructor().getDeclarationDescriptor();
             // Only a type-parameter type supplies a parameter to compare variance with; otherwise

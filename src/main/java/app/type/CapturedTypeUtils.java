@@ -8,7 +8,9 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 import kotlin.reflect.jvm.internal.impl.types.IndexedParametersSubstitution;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType;
@@ -35,7 +37,7 @@ public final class CapturedTypeUtils {
             if (typeProjection.isStarProjection()) {
                 // The type of a star projection is computed on first access rather than now, with
                 // no locking.
-                LockBasedStorageManager storageManager = LockBasedStorageManager.NO_LOCKS;
+                StorageManager storageManager = LockBasedStorageManager.NO_LOCKS;
                 Intrinsics.checkNotNullExpressionValue(storageManager, "NO_LOCKS");
                 kotlinType = new LazyWrappedType(storageManager, () -> {
                     KotlinType type = typeProjection.getType();

@@ -2,7 +2,9 @@ package calibration.view;
 
 import java.util.HashMap;
 
-import l0.d1_2;
+import state.CacheEntry;
+
+import cache.AppCacheHolder;
 
 /**
  * Holds twenty int state values. Two instances are equal only when every one of the twenty fields
@@ -31,7 +33,7 @@ public final class CalibrationViewState {
     public final int stateWork;
 
     static {
-        HashMap<String, d1_2<Object>> cache = t0.f_2.a;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
     }
 
     /**
@@ -73,7 +75,7 @@ public final class CalibrationViewState {
      */
     @Override
     public boolean equals(Object object) {
-        HashMap<String, d1_2<Object>> cache = t0.f_2.a;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         if (this == object) return true;
         // instanceof rejects null, so equals(null) returns false without a separate check.
         if (!(object instanceof CalibrationViewState)) return false;
@@ -103,7 +105,7 @@ public final class CalibrationViewState {
 
     @Override
     public int hashCode() {
-        HashMap<String, d1_2<Object>> cache = t0.f_2.a;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         // Each step multiplies by 31 and adds the next field in declaration order. With stateFail
         // = 1, stateWork = 2 and all others 0, the steps give 1, then 31, then 31 * 31 + 2 = 963.
         // Larger values overflow and wrap, so negative hashes are expected. Reordering fields
@@ -133,7 +135,7 @@ public final class CalibrationViewState {
 
     @Override
     public String toString() {
-        HashMap<String, d1_2<Object>> cache = t0.f_2.a;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         StringBuilder sb = new StringBuilder();
         // This label is "WA939CalibrationViewSystem", which matches neither the class name nor
         // ColorSystem's label.

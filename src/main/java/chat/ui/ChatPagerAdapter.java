@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public final class ChatPagerAdapter extends f4.a_2
+public final class ChatPagerAdapter extends androidx.viewpager.widget.PagerAdapter
 {
     public ArrayList<View> views;
 

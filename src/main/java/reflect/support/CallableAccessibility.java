@@ -6,12 +6,12 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Member;
 
-import la0.g_2;
-import la0.h_2;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KMutableProperty;
 
-import oa0.o0_2;
+import kotlin.reflect.jvm.internal.UtilKt;
 
-import pa0.e_2;
+import kotlin.reflect.jvm.internal.calls.Caller;
 
 /**
  * 可调用成员访问性支持。
@@ -25,13 +25,13 @@ public final class CallableAccessibility {
 	 * 获取可调用成员可访问性。
 	 */
 
-	public static final boolean isCallableAccessible(la0.c_2<?> receiver) {
+	public static final boolean isCallableAccessible(kotlin.reflect.KCallable<?> receiver) {
 		// Fails fast on a null receiver before any type test runs.
 		Intrinsics.checkNotNullParameter(receiver, "<this>");
-		// The cast below treats h_2 as a la0.k_2, so this branch must stay ahead of the next one
+		// The cast below treats KMutableProperty as a KProperty, so this branch must stay ahead of the next one
 		// or the setter would never be checked.
-		if (receiver instanceof h_2) {
-			la0.k_2<?> property = (la0.k_2<?>)receiver;
+		if (receiver instanceof KMutableProperty) {
+			kotlin.reflect.KProperty<?> property = (kotlin.reflect.KProperty<?>)receiver;
 
 			AccessibleObject proxy = CallableMembers.getBackingField(property);
 			// Each check returns false at the first backing member that is found and not
@@ -45,14 +45,14 @@ public final class CallableAccessibility {
 				return false;
 			}
 
-			proxy = CallableMembers.getJavaMethod(((h_2)receiver).getSetter());
+			proxy = CallableMembers.getJavaMethod(((KMutableProperty)receiver).getSetter());
 			if (proxy != null && !proxy.isAccessible()) {
 				return false;
 			}
 
 			return true;
-		} else if (receiver instanceof la0.k_2) {
-			la0.k_2<?> property = (la0.k_2<?>)receiver;
+		} else if (receiver instanceof kotlin.reflect.KProperty) {
+			kotlin.reflect.KProperty<?> property = (kotlin.reflect.KProperty<?>)receiver;
 
 			AccessibleObject proxy = CallableMembers.getBackingField(property);
 			if (proxy != null && !proxy.isAccessible()) {
@@ -65,34 +65,34 @@ public final class CallableAccessibility {
 			}
 
 			return true;
-		} else if (receiver instanceof la0.k_2.b_2) {
-			// Checks the field reached through e() first, then the Java method of the receiver
+		} else if (receiver instanceof kotlin.reflect.KProperty.Getter) {
+			// Checks the field reached through getProperty() first, then the Java method of the receiver
 			// itself.
-			AccessibleObject proxy = CallableMembers.getBackingField(((la0.k_2.b_2)receiver).e());
+			AccessibleObject proxy = CallableMembers.getBackingField(((kotlin.reflect.KProperty.Getter)receiver).getProperty());
 			if (proxy != null && !proxy.isAccessible()) {
 				return false;
 			}
 
-			proxy = CallableMembers.getJavaMethod((g_2)receiver);
-			if (proxy != null && !proxy.isAccessible()) {
-				return false;
-			}
-
-			return true;
-		} else if (receiver instanceof h_2.a_2) {
-			AccessibleObject proxy = CallableMembers.getBackingField(((h_2.a_2)receiver).e());
-			if (proxy != null && !proxy.isAccessible()) {
-				return false;
-			}
-
-			proxy = CallableMembers.getJavaMethod((g_2)receiver);
+			proxy = CallableMembers.getJavaMethod((KFunction)receiver);
 			if (proxy != null && !proxy.isAccessible()) {
 				return false;
 			}
 
 			return true;
-		} else if (receiver instanceof g_2) {
-			g_2<?> function = (g_2<?>)receiver;
+		} else if (receiver instanceof KMutableProperty.Setter) {
+			AccessibleObject proxy = CallableMembers.getBackingField(((KMutableProperty.Setter)receiver).getProperty());
+			if (proxy != null && !proxy.isAccessible()) {
+				return false;
+			}
+
+			proxy = CallableMembers.getJavaMethod((KFunction)receiver);
+			if (proxy != null && !proxy.isAccessible()) {
+				return false;
+			}
+
+			return true;
+		} else if (receiver instanceof KFunction) {
+			KFunction<?> function = (KFunction<?>)receiver;
 
 			AccessibleObject proxy = CallableMembers.getJavaMethod(function);
 			if (proxy != null && !proxy.isAccessible()) {
@@ -100,9 +100,9 @@ public final class CallableAccessibility {
 			}
 
 			// Besides its own method, a function also checks the member of the default caller from
-			// m(). It checks the member of k() only when that member is a constructor.
-			oa0.h_2 callee = o0_2.a(receiver);
-			e_2 defaultCaller = callee != null ? callee.m() : null;
+			// getDefaultCaller(). It checks the member of getCaller() only when that member is a constructor.
+			kotlin.reflect.jvm.internal.KCallableImpl<?> callee = UtilKt.asKCallableImpl(receiver);
+			Caller<?> defaultCaller = callee != null ? callee.getDefaultCaller() : null;
 			Member member = defaultCaller != null ? defaultCaller.getMember() : null;
 
 			proxy = member instanceof AccessibleObject ? (AccessibleObject)member : null;
@@ -110,8 +110,8 @@ public final class CallableAccessibility {
 				return false;
 			}
 
-			oa0.h_2 callable = o0_2.a(function);
-			e_2 caller = callable != null ? callable.k() : null;
+			kotlin.reflect.jvm.internal.KCallableImpl<?> callable = UtilKt.asKCallableImpl(function);
+			Caller<?> caller = callable != null ? callable.getCaller() : null;
 			member = caller != null ? caller.getMember() : null;
 
 			proxy = member instanceof Constructor ? (Constructor) member : null;

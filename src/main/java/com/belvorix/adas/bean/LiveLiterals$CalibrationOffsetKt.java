@@ -2,7 +2,7 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import state.PopularItemClickListener;
+import androidx.compose.runtime.State;
 import state.CacheEntry;
 
 import cache.AppCacheHolder;
@@ -26,27 +26,27 @@ public final class LiveLiterals$CalibrationOffsetKt {
      * Declared without an initializer, so every state holder starts out null. The getters below
      * read the plain fields, not these holders.
      */
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if$branch$if_2$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_1$branch$if_2$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_1$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_3$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_4$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch_1$if_2$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Boolean> State$Boolean$fun_equals$class_CalibrationOffset;
-    private static PopularItemClickListener<Integer> State$Int$$this$call_times$$this$call_plus$set_result$fun_hashCode$class_CalibrationOffset;
-    private static PopularItemClickListener<Integer> State$Int$$this$call_times$$this$call_plus$set_result_1$fun_hashCode$class_CalibrationOffset;
-    private static PopularItemClickListener<Integer> State$Int$branch$when$arg_0$call_plus$set_result$fun_hashCode$class_CalibrationOffset;
-    private static PopularItemClickListener<Integer> State$Int$branch$when$arg_0$call_plus$set_result_1$fun_hashCode$class_CalibrationOffset;
-    private static PopularItemClickListener<Integer> State$Int$branch$when$val_result$fun_hashCode$class_CalibrationOffset;
-    private static PopularItemClickListener<Integer> State$Int$class_CalibrationOffset;
-    private static PopularItemClickListener<String> State$String$0$str$fun_toString$class_CalibrationOffset;
-    private static PopularItemClickListener<String> State$String$1$str$fun_toString$class_CalibrationOffset;
-    private static PopularItemClickListener<String> State$String$3$str$fun_toString$class_CalibrationOffset;
-    private static PopularItemClickListener<String> State$String$4$str$fun_toString$class_CalibrationOffset;
-    private static PopularItemClickListener<String> State$String$6$str$fun_toString$class_CalibrationOffset;
-    private static PopularItemClickListener<String> State$String$7$str$fun_toString$class_CalibrationOffset;
-    private static PopularItemClickListener<String> State$String$9$str$fun_toString$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$branch$if$branch$if_2$fun_equals$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$branch$if$fun_equals$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$branch$if_1$branch$if_2$fun_equals$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$branch$if_1$fun_equals$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$branch$if_3$fun_equals$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$branch$if_4$fun_equals$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$branch_1$if_2$fun_equals$class_CalibrationOffset;
+    private static State<Boolean> State$Boolean$fun_equals$class_CalibrationOffset;
+    private static State<Integer> State$Int$$this$call_times$$this$call_plus$set_result$fun_hashCode$class_CalibrationOffset;
+    private static State<Integer> State$Int$$this$call_times$$this$call_plus$set_result_1$fun_hashCode$class_CalibrationOffset;
+    private static State<Integer> State$Int$branch$when$arg_0$call_plus$set_result$fun_hashCode$class_CalibrationOffset;
+    private static State<Integer> State$Int$branch$when$arg_0$call_plus$set_result_1$fun_hashCode$class_CalibrationOffset;
+    private static State<Integer> State$Int$branch$when$val_result$fun_hashCode$class_CalibrationOffset;
+    private static State<Integer> State$Int$class_CalibrationOffset;
+    private static State<String> State$String$0$str$fun_toString$class_CalibrationOffset;
+    private static State<String> State$String$1$str$fun_toString$class_CalibrationOffset;
+    private static State<String> State$String$3$str$fun_toString$class_CalibrationOffset;
+    private static State<String> State$String$4$str$fun_toString$class_CalibrationOffset;
+    private static State<String> State$String$6$str$fun_toString$class_CalibrationOffset;
+    private static State<String> State$String$7$str$fun_toString$class_CalibrationOffset;
+    private static State<String> State$String$9$str$fun_toString$class_CalibrationOffset;
     /**
      * Static initializers run in textual order, so INSTANCE is built before the initialized fields
      * below get their values. The implicit constructor reads nothing, so this is harmless. A

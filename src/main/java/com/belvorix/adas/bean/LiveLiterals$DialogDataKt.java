@@ -2,7 +2,7 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import state.PopularItemClickListener;
+import androidx.compose.runtime.State;
 import state.CacheEntry;
 
 import cache.AppCacheHolder;
@@ -27,31 +27,31 @@ public final class LiveLiterals$DialogDataKt {
      * Every state holder here starts null because none has an initializer. The getters return the
      * plain fields, so a null holder never reaches a caller through them.
      */
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if$branch$if_3$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_1$branch$if_3$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_1$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_2$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_4$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch$if_5$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$branch_1$if_3$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Boolean> State$Boolean$fun_equals$class_DialogData;
-    private static PopularItemClickListener<Integer> State$Int$$this$call_times$$this$call_plus$set_result$fun_hashCode$class_DialogData;
-    private static PopularItemClickListener<Integer> State$Int$$this$call_times$$this$call_plus$set_result_1$fun_hashCode$class_DialogData;
-    private static PopularItemClickListener<Integer> State$Int$$this$call_times$$this$call_plus$set_result_2$fun_hashCode$class_DialogData;
-    private static PopularItemClickListener<Integer> State$Int$branch$when$arg_0$call_plus$set_result$fun_hashCode$class_DialogData;
-    private static PopularItemClickListener<Integer> State$Int$branch$when$arg_0$call_plus$set_result_1$fun_hashCode$class_DialogData;
-    private static PopularItemClickListener<Integer> State$Int$branch$when$arg_0$call_plus$set_result_2$fun_hashCode$class_DialogData;
-    private static PopularItemClickListener<Integer> State$Int$class_DialogData;
-    private static PopularItemClickListener<String> State$String$0$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$1$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$10$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$12$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$3$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$4$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$6$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$7$str$fun_toString$class_DialogData;
-    private static PopularItemClickListener<String> State$String$9$str$fun_toString$class_DialogData;
+    private static State<Boolean> State$Boolean$branch$if$branch$if_3$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$branch$if$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$branch$if_1$branch$if_3$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$branch$if_1$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$branch$if_2$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$branch$if_4$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$branch$if_5$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$branch_1$if_3$fun_equals$class_DialogData;
+    private static State<Boolean> State$Boolean$fun_equals$class_DialogData;
+    private static State<Integer> State$Int$$this$call_times$$this$call_plus$set_result$fun_hashCode$class_DialogData;
+    private static State<Integer> State$Int$$this$call_times$$this$call_plus$set_result_1$fun_hashCode$class_DialogData;
+    private static State<Integer> State$Int$$this$call_times$$this$call_plus$set_result_2$fun_hashCode$class_DialogData;
+    private static State<Integer> State$Int$branch$when$arg_0$call_plus$set_result$fun_hashCode$class_DialogData;
+    private static State<Integer> State$Int$branch$when$arg_0$call_plus$set_result_1$fun_hashCode$class_DialogData;
+    private static State<Integer> State$Int$branch$when$arg_0$call_plus$set_result_2$fun_hashCode$class_DialogData;
+    private static State<Integer> State$Int$class_DialogData;
+    private static State<String> State$String$0$str$fun_toString$class_DialogData;
+    private static State<String> State$String$1$str$fun_toString$class_DialogData;
+    private static State<String> State$String$10$str$fun_toString$class_DialogData;
+    private static State<String> State$String$12$str$fun_toString$class_DialogData;
+    private static State<String> State$String$3$str$fun_toString$class_DialogData;
+    private static State<String> State$String$4$str$fun_toString$class_DialogData;
+    private static State<String> State$String$6$str$fun_toString$class_DialogData;
+    private static State<String> State$String$7$str$fun_toString$class_DialogData;
+    private static State<String> State$String$9$str$fun_toString$class_DialogData;
     /**
      * INSTANCE is created before the initialized statics below, because static initializers run
      * top to bottom. Nothing reads the fields during construction, so this order is harmless. A

@@ -2,10 +2,10 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import l0.c3_2;
-import l0.d1_2;
+import androidx.compose.runtime.State;
+import state.CacheEntry;
 
-import t0.f_2;
+import cache.AppCacheHolder;
 
 /* Compose live-literal holders for StDeviceBindWa913WithPwdCodeStatus and its StatusInfo. */
 public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
@@ -21,26 +21,26 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
     private static boolean Boolean$branch$when_3$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     private static int Int$class_StDeviceBindWa913WithPwdCodeStatus;
     private static int Int$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$branch$when$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$branch$when$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$branch$when_1$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$branch$when_1$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$branch$when_2$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$branch$when_2$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$branch$when_3$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Boolean> State$Boolean$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Integer> State$Int$arg_0$call_times$$this$call_plus$set_result$fun_hashCode$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Integer> State$Int$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<Integer> State$Int$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$0$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$0$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$1$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$1$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$3$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$3$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$4$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
-    private static c3_2<String> State$String$6$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$branch$when$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$branch$when$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$branch$when_1$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$branch$when_1$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$branch$when_2$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$branch$when_2$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$branch$when_3$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Boolean> State$Boolean$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Integer> State$Int$arg_0$call_times$$this$call_plus$set_result$fun_hashCode$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Integer> State$Int$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<Integer> State$Int$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$0$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$0$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$1$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$1$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$3$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$3$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$4$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
+    private static State<String> State$String$6$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     /**
      * INSTANCE is created before the literal fields that follow get their values. The implicit
      * constructor reads none of them, so this order is harmless, but a constructor that read them
@@ -82,47 +82,47 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * sets them only in their initialisers, so repeated calls give the same value.
      */
     public final boolean Boolean$branch$when$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$branch$when$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$branch$when$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$branch$when$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$branch$when_1$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$branch$when_1$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$branch$when_1$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$branch$when_1$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$branch$when_2$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$branch$when_2$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$branch$when_2$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$branch$when_2$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$branch$when_3$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$branch$when_3$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$fun_equals$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final boolean Boolean$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Boolean$fun_equals$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
@@ -130,7 +130,7 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * This returns 31, the hashCode multiplier set above.
      */
     public final int Int$arg_0$call_times$$this$call_plus$set_result$fun_hashCode$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Int$arg_0$call_times$$this$call_plus$set_result$fun_hashCode$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
@@ -138,7 +138,7 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * This returns 0 because the field has no initialiser.
      */
     public final int Int$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Int$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
@@ -146,7 +146,7 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * This also returns 0, for the same reason as the outer class value.
      */
     public final int Int$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return Int$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
@@ -155,12 +155,12 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * closes.
      */
     public final String String$0$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$0$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final String String$0$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$0$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
@@ -168,17 +168,17 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * The nested StatusInfo text goes directly after this label.
      */
     public final String String$1$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$1$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final String String$1$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$1$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final String String$3$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$3$str$fun_toString$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
@@ -186,12 +186,12 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * This is the ", " separator, placed between the statusCode value and the statusMsg label.
      */
     public final String String$3$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$3$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
     public final String String$4$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$4$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 
@@ -199,7 +199,7 @@ public final class LiveLiterals$StDeviceBindWa913WithPwdCodeStatusKt {
      * This closing parenthesis comes after the statusMsg value, at index 6.
      */
     public final String String$6$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus() {
-        HashMap<String, d1_2<Object>> map = f_2.a;
+        HashMap<String, CacheEntry<Object>> map = AppCacheHolder.cache;
         return String$6$str$fun_toString$class_StatusInfo$class_StDeviceBindWa913WithPwdCodeStatus;
     }
 }

@@ -3,7 +3,6 @@ package com.belvorix.adas.bean;
 import java.util.HashMap;
 
 import state.CacheEntry;
-import l0.PopularItemClickListener;
 
 import cache.AppCacheHolder;
 
@@ -110,17 +109,17 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * field it reads, so renaming one side means renaming the other.
      */
     public final boolean Boolean$branch$when$fun_equals$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when$fun_equals$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final boolean Boolean$branch$when$fun_equals$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when$fun_equals$class_UploadInfoBean;
     }
 
     public final boolean Boolean$branch$when_1$fun_equals$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when_1$fun_equals$class_UploadInfo$class_UploadInfoBean;
     }
 
@@ -129,27 +128,27 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * UploadInfo runs to when_5, matching its four fields.
      */
     public final boolean Boolean$branch$when_1$fun_equals$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when_1$fun_equals$class_UploadInfoBean;
     }
 
     public final boolean Boolean$branch$when_2$fun_equals$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when_2$fun_equals$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final boolean Boolean$branch$when_2$fun_equals$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when_2$fun_equals$class_UploadInfoBean;
     }
 
     public final boolean Boolean$branch$when_3$fun_equals$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when_3$fun_equals$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final boolean Boolean$branch$when_4$fun_equals$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when_4$fun_equals$class_UploadInfo$class_UploadInfoBean;
     }
 
@@ -158,17 +157,17 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * need another branch value here.
      */
     public final boolean Boolean$branch$when_5$fun_equals$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$branch$when_5$fun_equals$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final boolean Boolean$fun_equals$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$fun_equals$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final boolean Boolean$fun_equals$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Boolean$fun_equals$class_UploadInfoBean;
     }
 
@@ -177,17 +176,17 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * variants feed the second and third steps.
      */
     public final int Int$arg_0$call_times$$this$call_plus$set_result$fun_hashCode$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Int$arg_0$call_times$$this$call_plus$set_result$fun_hashCode$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final int Int$arg_0$call_times$$this$call_plus$set_result_1$fun_hashCode$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Int$arg_0$call_times$$this$call_plus$set_result_1$fun_hashCode$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final int Int$arg_0$call_times$$this$call_plus$set_result_2$fun_hashCode$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Int$arg_0$call_times$$this$call_plus$set_result_2$fun_hashCode$class_UploadInfo$class_UploadInfoBean;
     }
 
@@ -195,12 +194,12 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * Returns 0, because the field has no initializer and nothing shown assigns it.
      */
     public final int Int$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Int$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final int Int$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return Int$class_UploadInfoBean;
     }
 
@@ -208,22 +207,22 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * Opening "UploadInfo(". It must come first so the closing ")" from String$12 balances it.
      */
     public final String String$0$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$0$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final String String$0$str$fun_toString$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$0$str$fun_toString$class_UploadInfoBean;
     }
 
     public final String String$1$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$1$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final String String$1$str$fun_toString$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$1$str$fun_toString$class_UploadInfoBean;
     }
 
@@ -232,7 +231,7 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * ")".
      */
     public final String String$10$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$10$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
@@ -240,12 +239,12 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * Closing parenthesis for UploadInfo's string. It pairs with the opening piece String$0.
      */
     public final String String$12$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$12$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final String String$3$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$3$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
@@ -254,27 +253,27 @@ public final class LiveLiterals$UploadInfoBeanKt {
      * text, so the output ends in "))".
      */
     public final String String$3$str$fun_toString$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$3$str$fun_toString$class_UploadInfoBean;
     }
 
     public final String String$4$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$4$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final String String$6$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$6$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final String String$7$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$7$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 
     public final String String$9$str$fun_toString$class_UploadInfo$class_UploadInfoBean() {
-        HashMap<String, PopularItemClickListener<Object>> cache = AppCacheHolder.cache;
+        HashMap<String, CacheEntry<Object>> cache = AppCacheHolder.cache;
         return String$9$str$fun_toString$class_UploadInfo$class_UploadInfoBean;
     }
 }

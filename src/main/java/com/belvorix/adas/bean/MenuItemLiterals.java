@@ -2,10 +2,10 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import l0.c3_2;
-import l0.d1_2;
+import androidx.compose.runtime.State;
+import state.CacheEntry;
 
-import t0.f_2;
+import cache.AppCacheHolder;
 
 // Literal values used by MenuItem; every getter reads the shared live-literal cache before returning its value.
 public final class MenuItemLiterals {
@@ -47,80 +47,80 @@ public final class MenuItemLiterals {
 
     private static int menuItemInt = 0;
 
-    private static c3_2<Boolean> branchIfEqualsMenuItemState;
-    private static c3_2<Boolean> branchIf1EqualsMenuItemState;
-    private static c3_2<Boolean> branchIf2EqualsMenuItemState;
-    private static c3_2<Boolean> branchIf3EqualsMenuItemState;
-    private static c3_2<Boolean> branchIf4EqualsMenuItemState;
-    private static c3_2<Boolean> branchIf5EqualsMenuItemState;
-    private static c3_2<Boolean> equalsMenuItemState;
-    private static c3_2<Integer> timesPlusResultHashCodeMenuItemState;
-    private static c3_2<Integer> timesPlusResultHashCode1MenuItemState;
-    private static c3_2<Integer> timesPlusResultHashCode2MenuItemState;
-    private static c3_2<Integer> branchWhenResultHashCodeMenuItemState;
-    private static c3_2<Integer> menuItemIntState;
+    private static State<Boolean> branchIfEqualsMenuItemState;
+    private static State<Boolean> branchIf1EqualsMenuItemState;
+    private static State<Boolean> branchIf2EqualsMenuItemState;
+    private static State<Boolean> branchIf3EqualsMenuItemState;
+    private static State<Boolean> branchIf4EqualsMenuItemState;
+    private static State<Boolean> branchIf5EqualsMenuItemState;
+    private static State<Boolean> equalsMenuItemState;
+    private static State<Integer> timesPlusResultHashCodeMenuItemState;
+    private static State<Integer> timesPlusResultHashCode1MenuItemState;
+    private static State<Integer> timesPlusResultHashCode2MenuItemState;
+    private static State<Integer> branchWhenResultHashCodeMenuItemState;
+    private static State<Integer> menuItemIntState;
 
     /**
      * Each getter returns the current field value, not a copy made at load time. A change to the
      * field shows up on the next call.
      */
     public final boolean getBranchIfEqualsMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchIfEqualsMenuItem;
     }
 
     public final boolean getBranchIf1EqualsMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchIf1EqualsMenuItem;
     }
 
     public final boolean getBranchIf2EqualsMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchIf2EqualsMenuItem;
     }
 
     public final boolean getBranchIf3EqualsMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchIf3EqualsMenuItem;
     }
 
     public final boolean getBranchIf4EqualsMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchIf4EqualsMenuItem;
     }
 
     public final boolean getBranchIf5EqualsMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchIf5EqualsMenuItem;
     }
 
     public final boolean getEqualsMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return equalsMenuItem;
     }
 
     public final int getTimesPlusResultHashCodeMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return timesPlusResultHashCodeMenuItem;
     }
 
     public final int getTimesPlusResultHashCode1MenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return timesPlusResultHashCode1MenuItem;
     }
 
     public final int getTimesPlusResultHashCode2MenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return timesPlusResultHashCode2MenuItem;
     }
 
     public final int getBranchWhenResultHashCodeMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchWhenResultHashCodeMenuItem;
     }
 
     public final int getMenuItemInt() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return menuItemInt;
     }
 }

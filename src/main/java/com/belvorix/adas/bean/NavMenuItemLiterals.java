@@ -2,10 +2,10 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import l0.c3_2;
-import l0.d1_2;
+import androidx.compose.runtime.State;
+import state.CacheEntry;
 
-import t0.f_2;
+import cache.AppCacheHolder;
 
 // Literal values used by NavMenuItem; every getter reads the shared live-literal cache before returning its value.
 public final class NavMenuItemLiterals {
@@ -59,65 +59,65 @@ public final class NavMenuItemLiterals {
      */
     private static boolean equalsNavMenuItem = true;
 
-    private static c3_2<Boolean> branchWhenEqualsNavMenuItemState;
-    private static c3_2<Boolean> branchWhen1EqualsNavMenuItemState;
-    private static c3_2<Boolean> branchWhen2EqualsNavMenuItemState;
-    private static c3_2<Boolean> branchWhen3EqualsNavMenuItemState;
-    private static c3_2<Boolean> branchWhen4EqualsNavMenuItemState;
-    private static c3_2<Boolean> equalsNavMenuItemState;
-    private static c3_2<Integer> argTimesPlusResultHashCodeNavMenuItemState;
-    private static c3_2<Integer> argTimesPlusResultHashCode1NavMenuItemState;
-    private static c3_2<Integer> navMenuItemIntState;
-    private static c3_2<String> toStringPart0NavMenuItemState;
-    private static c3_2<String> toStringPart1NavMenuItemState;
-    private static c3_2<String> toStringPart3NavMenuItemState;
-    private static c3_2<String> toStringPart4NavMenuItemState;
-    private static c3_2<String> toStringPart6NavMenuItemState;
-    private static c3_2<String> toStringPart7NavMenuItemState;
-    private static c3_2<String> toStringPart9NavMenuItemState;
+    private static State<Boolean> branchWhenEqualsNavMenuItemState;
+    private static State<Boolean> branchWhen1EqualsNavMenuItemState;
+    private static State<Boolean> branchWhen2EqualsNavMenuItemState;
+    private static State<Boolean> branchWhen3EqualsNavMenuItemState;
+    private static State<Boolean> branchWhen4EqualsNavMenuItemState;
+    private static State<Boolean> equalsNavMenuItemState;
+    private static State<Integer> argTimesPlusResultHashCodeNavMenuItemState;
+    private static State<Integer> argTimesPlusResultHashCode1NavMenuItemState;
+    private static State<Integer> navMenuItemIntState;
+    private static State<String> toStringPart0NavMenuItemState;
+    private static State<String> toStringPart1NavMenuItemState;
+    private static State<String> toStringPart3NavMenuItemState;
+    private static State<String> toStringPart4NavMenuItemState;
+    private static State<String> toStringPart6NavMenuItemState;
+    private static State<String> toStringPart7NavMenuItemState;
+    private static State<String> toStringPart9NavMenuItemState;
 
     public final boolean getBranchWhenEqualsNavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchWhenEqualsNavMenuItem;
     }
 
     public final boolean getBranchWhen1EqualsNavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchWhen1EqualsNavMenuItem;
     }
 
     public final boolean getBranchWhen2EqualsNavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchWhen2EqualsNavMenuItem;
     }
 
     public final boolean getBranchWhen3EqualsNavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchWhen3EqualsNavMenuItem;
     }
 
     public final boolean getBranchWhen4EqualsNavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchWhen4EqualsNavMenuItem;
     }
 
     public final boolean getEqualsNavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return equalsNavMenuItem;
     }
 
     public final int getArgTimesPlusResultHashCodeNavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return argTimesPlusResultHashCodeNavMenuItem;
     }
 
     public final int getArgTimesPlusResultHashCode1NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return argTimesPlusResultHashCode1NavMenuItem;
     }
 
     public final int getNavMenuItemInt() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return navMenuItemInt;
     }
 
@@ -126,37 +126,37 @@ public final class NavMenuItemLiterals {
      * directly, and every part is non-null as set here.
      */
     public final String getToStringPart0NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return toStringPart0NavMenuItem;
     }
 
     public final String getToStringPart1NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return toStringPart1NavMenuItem;
     }
 
     public final String getToStringPart3NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return toStringPart3NavMenuItem;
     }
 
     public final String getToStringPart4NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return toStringPart4NavMenuItem;
     }
 
     public final String getToStringPart6NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return toStringPart6NavMenuItem;
     }
 
     public final String getToStringPart7NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return toStringPart7NavMenuItem;
     }
 
     public final String getToStringPart9NavMenuItem() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return toStringPart9NavMenuItem;
     }
 }

@@ -2,10 +2,10 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import l0.c3_2;
-import l0.d1_2;
+import androidx.compose.runtime.State;
+import state.CacheEntry;
 
-import t0.f_2;
+import cache.AppCacheHolder;
 
 // Literal values used by NavMenu; every getter reads the shared live-literal cache before returning its value.
 public final class NavMenuLiterals {
@@ -52,33 +52,33 @@ public final class NavMenuLiterals {
      */
     private static int branch22WhenGetIndex = 22;
 
-    private static c3_2<Boolean> elseWhenAllCrumbsState;
-    private static c3_2<Integer> branchWhenGetIndexState;
-    private static c3_2<Integer> branch1WhenGetIndexState;
-    private static c3_2<Integer> branch2WhenGetIndexState;
-    private static c3_2<Integer> branch3WhenGetIndexState;
-    private static c3_2<Integer> branch4WhenGetIndexState;
-    private static c3_2<Integer> branch5WhenGetIndexState;
-    private static c3_2<Integer> branch6WhenGetIndexState;
-    private static c3_2<Integer> branch7WhenGetIndexState;
-    private static c3_2<Integer> branch8WhenGetIndexState;
-    private static c3_2<Integer> branch9WhenGetIndexState;
-    private static c3_2<Integer> branch10WhenGetIndexState;
-    private static c3_2<Integer> branch11WhenGetIndexState;
-    private static c3_2<Integer> branch12WhenGetIndexState;
-    private static c3_2<Integer> branch13WhenGetIndexState;
-    private static c3_2<Integer> branch14WhenGetIndexState;
-    private static c3_2<Integer> branch15WhenGetIndexState;
-    private static c3_2<Integer> branch16WhenGetIndexState;
-    private static c3_2<Integer> branch17WhenGetIndexState;
-    private static c3_2<Integer> branch18WhenGetIndexState;
-    private static c3_2<Integer> branch19WhenGetIndexState;
-    private static c3_2<Integer> branch20WhenGetIndexState;
-    private static c3_2<Integer> branch21WhenGetIndexState;
-    private static c3_2<Integer> branch22WhenGetIndexState;
+    private static State<Boolean> elseWhenAllCrumbsState;
+    private static State<Integer> branchWhenGetIndexState;
+    private static State<Integer> branch1WhenGetIndexState;
+    private static State<Integer> branch2WhenGetIndexState;
+    private static State<Integer> branch3WhenGetIndexState;
+    private static State<Integer> branch4WhenGetIndexState;
+    private static State<Integer> branch5WhenGetIndexState;
+    private static State<Integer> branch6WhenGetIndexState;
+    private static State<Integer> branch7WhenGetIndexState;
+    private static State<Integer> branch8WhenGetIndexState;
+    private static State<Integer> branch9WhenGetIndexState;
+    private static State<Integer> branch10WhenGetIndexState;
+    private static State<Integer> branch11WhenGetIndexState;
+    private static State<Integer> branch12WhenGetIndexState;
+    private static State<Integer> branch13WhenGetIndexState;
+    private static State<Integer> branch14WhenGetIndexState;
+    private static State<Integer> branch15WhenGetIndexState;
+    private static State<Integer> branch16WhenGetIndexState;
+    private static State<Integer> branch17WhenGetIndexState;
+    private static State<Integer> branch18WhenGetIndexState;
+    private static State<Integer> branch19WhenGetIndexState;
+    private static State<Integer> branch20WhenGetIndexState;
+    private static State<Integer> branch21WhenGetIndexState;
+    private static State<Integer> branch22WhenGetIndexState;
 
     public final boolean getElseWhenAllCrumbs() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return elseWhenAllCrumbs;
     }
 
@@ -87,112 +87,112 @@ public final class NavMenuLiterals {
      * it.
      */
     public final int getBranchWhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branchWhenGetIndex;
     }
 
     public final int getBranch1WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch1WhenGetIndex;
     }
 
     public final int getBranch2WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch2WhenGetIndex;
     }
 
     public final int getBranch3WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch3WhenGetIndex;
     }
 
     public final int getBranch4WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch4WhenGetIndex;
     }
 
     public final int getBranch5WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch5WhenGetIndex;
     }
 
     public final int getBranch6WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch6WhenGetIndex;
     }
 
     public final int getBranch7WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch7WhenGetIndex;
     }
 
     public final int getBranch8WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch8WhenGetIndex;
     }
 
     public final int getBranch9WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch9WhenGetIndex;
     }
 
     public final int getBranch10WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch10WhenGetIndex;
     }
 
     public final int getBranch11WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch11WhenGetIndex;
     }
 
     public final int getBranch12WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch12WhenGetIndex;
     }
 
     public final int getBranch13WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch13WhenGetIndex;
     }
 
     public final int getBranch14WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch14WhenGetIndex;
     }
 
     public final int getBranch15WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch15WhenGetIndex;
     }
 
     public final int getBranch16WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch16WhenGetIndex;
     }
 
     public final int getBranch17WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch17WhenGetIndex;
     }
 
     public final int getBranch18WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch18WhenGetIndex;
     }
 
     public final int getBranch19WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch19WhenGetIndex;
     }
 
     public final int getBranch20WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch20WhenGetIndex;
     }
 
     public final int getBranch21WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch21WhenGetIndex;
     }
 
@@ -201,7 +201,7 @@ public final class NavMenuLiterals {
      * getter.
      */
     public final int getBranch22WhenGetIndex() {
-        HashMap<String, d1_2<Object>> literalCache = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalCache = AppCacheHolder.cache;
         return branch22WhenGetIndex;
     }
 }

@@ -2,10 +2,10 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import l0.c3_2;
-import l0.d1_2;
+import androidx.compose.runtime.State;
+import state.CacheEntry;
 
-import t0.f_2;
+import cache.AppCacheHolder;
 
 /**
  * Literal values used by NetworkResponse's equals, hashCode and toString.
@@ -38,41 +38,41 @@ public final class NetworkResponseLiterals {
 
     private static int intArg0CallTimesThisCallPlusSetResultFunHashCodeClassNetworkResponse;
     private static int intArg0CallTimesThisCallPlusSetResult1FunHashCodeClassNetworkResponse;
-    private static c3_2<Boolean> stateBooleanBranchWhen1FunEqualsClassNetworkResponse;
+    private static State<Boolean> stateBooleanBranchWhen1FunEqualsClassNetworkResponse;
 
     /**
      * This field is not assigned below, so it reads as 0.
      */
     private static int intClassNetworkResponse;
-    private static c3_2<Boolean> stateBooleanBranchWhen2FunEqualsClassNetworkResponse;
-    private static c3_2<Boolean> stateBooleanBranchWhen3FunEqualsClassNetworkResponse;
-    private static c3_2<Boolean> stateBooleanBranchWhen4FunEqualsClassNetworkResponse;
-    private static c3_2<Boolean> stateBooleanBranchWhenFunEqualsClassNetworkResponse;
+    private static State<Boolean> stateBooleanBranchWhen2FunEqualsClassNetworkResponse;
+    private static State<Boolean> stateBooleanBranchWhen3FunEqualsClassNetworkResponse;
+    private static State<Boolean> stateBooleanBranchWhen4FunEqualsClassNetworkResponse;
+    private static State<Boolean> stateBooleanBranchWhenFunEqualsClassNetworkResponse;
 
     private static String string1StrFunToStringClassNetworkResponse;
     private static String string4StrFunToStringClassNetworkResponse;
     private static String string0StrFunToStringClassNetworkResponse;
     private static String string9StrFunToStringClassNetworkResponse;
-    private static c3_2<Integer> stateIntBranchWhenArg0CallPlusSetResult1FunHashCodeClassNetworkResponse;
+    private static State<Integer> stateIntBranchWhenArg0CallPlusSetResult1FunHashCodeClassNetworkResponse;
 
-    private static c3_2<Integer> stateIntArg0CallTimesThisCallPlusSetResultFunHashCodeClassNetworkResponse;
-    private static c3_2<Integer> stateIntArg0CallTimesThisCallPlusSetResult1FunHashCodeClassNetworkResponse;
-    private static c3_2<Integer> stateIntClassNetworkResponse;
+    private static State<Integer> stateIntArg0CallTimesThisCallPlusSetResultFunHashCodeClassNetworkResponse;
+    private static State<Integer> stateIntArg0CallTimesThisCallPlusSetResult1FunHashCodeClassNetworkResponse;
+    private static State<Integer> stateIntClassNetworkResponse;
     private static String string3StrFunToStringClassNetworkResponse;
     private static String string7StrFunToStringClassNetworkResponse;
     private static String string6StrFunToStringClassNetworkResponse;
 
-    private static c3_2<Boolean> stateBooleanFunEqualsClassNetworkResponse;
+    private static State<Boolean> stateBooleanFunEqualsClassNetworkResponse;
 
-    private static c3_2<String> stateString1StrFunToStringClassNetworkResponse;
-    private static c3_2<String> stateString4StrFunToStringClassNetworkResponse;
-    private static c3_2<String> stateString0StrFunToStringClassNetworkResponse;
-    private static c3_2<String> stateString6StrFunToStringClassNetworkResponse;
-    private static c3_2<String> stateString7StrFunToStringClassNetworkResponse;
+    private static State<String> stateString1StrFunToStringClassNetworkResponse;
+    private static State<String> stateString4StrFunToStringClassNetworkResponse;
+    private static State<String> stateString0StrFunToStringClassNetworkResponse;
+    private static State<String> stateString6StrFunToStringClassNetworkResponse;
+    private static State<String> stateString7StrFunToStringClassNetworkResponse;
 
 
-    private static c3_2<String> stateString3StrFunToStringClassNetworkResponse;
-    private static c3_2<String> stateString9StrFunToStringClassNetworkResponse;
+    private static State<String> stateString3StrFunToStringClassNetworkResponse;
+    private static State<String> stateString9StrFunToStringClassNetworkResponse;
 
     static {
         INSTANCE = new NetworkResponseLiterals();
@@ -113,87 +113,87 @@ public final class NetworkResponseLiterals {
      * these fields again, so the value is the same on every call after class initialization.
      */
     public final boolean getBooleanBranchWhenFunEqualsClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhenFunEqualsClassNetworkResponse;
     }
 
     public final boolean getBooleanBranchWhen1FunEqualsClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhen1FunEqualsClassNetworkResponse;
     }
 
     public final boolean getBooleanBranchWhen2FunEqualsClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhen2FunEqualsClassNetworkResponse;
     }
 
     public final boolean getBooleanBranchWhen3FunEqualsClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhen3FunEqualsClassNetworkResponse;
     }
 
     public final boolean getBooleanBranchWhen4FunEqualsClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhen4FunEqualsClassNetworkResponse;
     }
 
     public final boolean getBooleanFunEqualsClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanFunEqualsClassNetworkResponse;
     }
 
     public final int getIntArg0CallTimesThisCallPlusSetResultFunHashCodeClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intArg0CallTimesThisCallPlusSetResultFunHashCodeClassNetworkResponse;
     }
 
     public final int getIntArg0CallTimesThisCallPlusSetResult1FunHashCodeClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intArg0CallTimesThisCallPlusSetResult1FunHashCodeClassNetworkResponse;
     }
 
     public final int getIntBranchWhenArg0CallPlusSetResult1FunHashCodeClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intBranchWhenArg0CallPlusSetResult1FunHashCodeClassNetworkResponse;
     }
 
     public final int getIntClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intClassNetworkResponse;
     }
 
     public final String getString0StrFunToStringClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string0StrFunToStringClassNetworkResponse;
     }
 
     public final String getString1StrFunToStringClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string1StrFunToStringClassNetworkResponse;
     }
 
     public final String getString3StrFunToStringClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string3StrFunToStringClassNetworkResponse;
     }
 
     public final String getString4StrFunToStringClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string4StrFunToStringClassNetworkResponse;
     }
 
     public final String getString6StrFunToStringClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string6StrFunToStringClassNetworkResponse;
     }
 
     public final String getString7StrFunToStringClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string7StrFunToStringClassNetworkResponse;
     }
 
     public final String getString9StrFunToStringClassNetworkResponse() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string9StrFunToStringClassNetworkResponse;
     }
 }

@@ -2,10 +2,10 @@ package com.belvorix.adas.bean;
 
 import java.util.HashMap;
 
-import l0.c3_2;
-import l0.d1_2;
+import androidx.compose.runtime.State;
+import state.CacheEntry;
 
-import t0.f_2;
+import cache.AppCacheHolder;
 
 /**
  * Literal values used by StDeviceBindStatus and its StatusInfo in equals, hashCode and toString.
@@ -32,63 +32,63 @@ public final class StDeviceBindStatusLiterals {
      * separately, so changing one leaves the others at 31.
      */
     private static int intThisCallTimesThisCallPlusSetResult1FunHashCodeClassStDeviceBindStatus;
-    private static c3_2<Integer> stateIntThisCallTimesThisCallPlusSetResultFunHashCodeClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchWhen2FunEqualsClassStatusInfoClassStDeviceBindStatus;
+    private static State<Integer> stateIntThisCallTimesThisCallPlusSetResultFunHashCodeClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchWhen2FunEqualsClassStatusInfoClassStDeviceBindStatus;
     private static String string1StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     private static String string0StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<Integer> stateIntThisCallTimesThisCallPlusSetResult1FunHashCodeClassStDeviceBindStatus;
-    private static c3_2<String> stateString0StrFunToStringClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchIf3FunEqualsClassStDeviceBindStatus;
-    private static c3_2<String> stateString0StrFunToStringClassStDeviceBindStatus;
+    private static State<Integer> stateIntThisCallTimesThisCallPlusSetResult1FunHashCodeClassStDeviceBindStatus;
+    private static State<String> stateString0StrFunToStringClassStatusInfoClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchIf3FunEqualsClassStDeviceBindStatus;
+    private static State<String> stateString0StrFunToStringClassStDeviceBindStatus;
     private static String string7StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanFunEqualsClassStatusInfoClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanFunEqualsClassStatusInfoClassStDeviceBindStatus;
     private static String string1StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanFunEqualsClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanFunEqualsClassStDeviceBindStatus;
     private static boolean booleanBranchWhenFunEqualsClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchWhen1FunEqualsClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<String> stateString9StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<String> stateString6StrFunToStringClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<Integer> stateIntArg0CallTimesThisCallPlusSetResultFunHashCodeClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<String> stateString1StrFunToStringClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchWhen1FunEqualsClassStatusInfoClassStDeviceBindStatus;
+    private static State<String> stateString9StrFunToStringClassStDeviceBindStatus;
+    private static State<String> stateString6StrFunToStringClassStatusInfoClassStDeviceBindStatus;
+    private static State<Integer> stateIntArg0CallTimesThisCallPlusSetResultFunHashCodeClassStatusInfoClassStDeviceBindStatus;
+    private static State<String> stateString1StrFunToStringClassStDeviceBindStatus;
     private static boolean booleanFunEqualsClassStatusInfoClassStDeviceBindStatus;
     private static boolean booleanFunEqualsClassStDeviceBindStatus;
     private static boolean booleanBranchWhen1FunEqualsClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchWhen3FunEqualsClassStatusInfoClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchWhen3FunEqualsClassStatusInfoClassStDeviceBindStatus;
     /**
      * This is the only non-hashCode int set in the static block. It is 8 here, while the
      * StatusInfo counterpart is never assigned and stays 0.
      */
     private static int intClassStDeviceBindStatus;
-    private static c3_2<String> stateString3StrFunToStringClassStDeviceBindStatus;
+    private static State<String> stateString3StrFunToStringClassStDeviceBindStatus;
     private static boolean booleanBranchIf1FunEqualsClassStDeviceBindStatus;
     private static String string3StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<String> stateString1StrFunToStringClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<String> stateString6StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<Integer> stateIntClassStatusInfoClassStDeviceBindStatus;
+    private static State<String> stateString1StrFunToStringClassStatusInfoClassStDeviceBindStatus;
+    private static State<String> stateString6StrFunToStringClassStDeviceBindStatus;
+    private static State<Integer> stateIntClassStatusInfoClassStDeviceBindStatus;
     private static String string6StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     private static int intThisCallTimesThisCallPlusSetResultFunHashCodeClassStDeviceBindStatus;
 
-    private static c3_2<Boolean> stateBooleanBranchIfFunEqualsClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchIfFunEqualsClassStDeviceBindStatus;
     private static String string4StrFunToStringClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<Integer> stateIntClassStDeviceBindStatus;
+    private static State<Integer> stateIntClassStDeviceBindStatus;
     private static boolean booleanBranchIfFunEqualsClassStDeviceBindStatus;
     private static int intArg0CallTimesThisCallPlusSetResultFunHashCodeClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<String> stateString3StrFunToStringClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchIf1FunEqualsClassStDeviceBindStatus;
-    private static c3_2<String> stateString4StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchIf4FunEqualsClassStDeviceBindStatus;
+    private static State<String> stateString3StrFunToStringClassStatusInfoClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchIf1FunEqualsClassStDeviceBindStatus;
+    private static State<String> stateString4StrFunToStringClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchIf4FunEqualsClassStDeviceBindStatus;
     private static boolean booleanBranchIf4FunEqualsClassStDeviceBindStatus;
-    private static c3_2<String> stateString7StrFunToStringClassStDeviceBindStatus;
+    private static State<String> stateString7StrFunToStringClassStDeviceBindStatus;
     /**
      * This field is never assigned, so it reads as 0.
      */
     private static int intClassStatusInfoClassStDeviceBindStatus;
     private static String string0StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     private static String string3StrFunToStringClassStatusInfoClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchIf2FunEqualsClassStDeviceBindStatus;
-    private static c3_2<Boolean> stateBooleanBranchWhenFunEqualsClassStatusInfoClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchIf2FunEqualsClassStDeviceBindStatus;
+    private static State<Boolean> stateBooleanBranchWhenFunEqualsClassStatusInfoClassStDeviceBindStatus;
     private static String string4StrFunToStringClassStDeviceBindStatus;
-    private static c3_2<String> stateString4StrFunToStringClassStatusInfoClassStDeviceBindStatus;
+    private static State<String> stateString4StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     private static String string6StrFunToStringClassStDeviceBindStatus;
     private static String string9StrFunToStringClassStDeviceBindStatus;
 
@@ -156,77 +156,77 @@ public final class StDeviceBindStatusLiterals {
      * fields, so repeated calls return the same value.
      */
     public final boolean getBooleanBranchIfFunEqualsClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchIfFunEqualsClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchIf1FunEqualsClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchIf1FunEqualsClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchIf2FunEqualsClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchIf2FunEqualsClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchIf3FunEqualsClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchIf3FunEqualsClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchIf4FunEqualsClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchIf4FunEqualsClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchWhenFunEqualsClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhenFunEqualsClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchWhen1FunEqualsClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhen1FunEqualsClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchWhen2FunEqualsClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhen2FunEqualsClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanBranchWhen3FunEqualsClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanBranchWhen3FunEqualsClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanFunEqualsClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanFunEqualsClassStDeviceBindStatus;
     }
 
     public final boolean getBooleanFunEqualsClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return booleanFunEqualsClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final int getIntThisCallTimesThisCallPlusSetResultFunHashCodeClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intThisCallTimesThisCallPlusSetResultFunHashCodeClassStDeviceBindStatus;
     }
 
     public final int getIntThisCallTimesThisCallPlusSetResult1FunHashCodeClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intThisCallTimesThisCallPlusSetResult1FunHashCodeClassStDeviceBindStatus;
     }
 
     public final int getIntArg0CallTimesThisCallPlusSetResultFunHashCodeClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intArg0CallTimesThisCallPlusSetResultFunHashCodeClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final int getIntClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intClassStDeviceBindStatus;
     }
 
@@ -235,67 +235,67 @@ public final class StDeviceBindStatusLiterals {
      * 8.
      */
     public final int getIntClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return intClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final String getString0StrFunToStringClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string0StrFunToStringClassStDeviceBindStatus;
     }
 
     public final String getString0StrFunToStringClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string0StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final String getString1StrFunToStringClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string1StrFunToStringClassStDeviceBindStatus;
     }
 
     public final String getString1StrFunToStringClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string1StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final String getString3StrFunToStringClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string3StrFunToStringClassStDeviceBindStatus;
     }
 
     public final String getString3StrFunToStringClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string3StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final String getString4StrFunToStringClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string4StrFunToStringClassStDeviceBindStatus;
     }
 
     public final String getString4StrFunToStringClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string4StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final String getString6StrFunToStringClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string6StrFunToStringClassStDeviceBindStatus;
     }
 
     public final String getString6StrFunToStringClassStatusInfoClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string6StrFunToStringClassStatusInfoClassStDeviceBindStatus;
     }
 
     public final String getString7StrFunToStringClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string7StrFunToStringClassStDeviceBindStatus;
     }
 
     public final String getString9StrFunToStringClassStDeviceBindStatus() {
-        HashMap<String, d1_2<Object>> literalStates = f_2.a;
+        HashMap<String, CacheEntry<Object>> literalStates = AppCacheHolder.cache;
         return string9StrFunToStringClassStDeviceBindStatus;
     }
 }

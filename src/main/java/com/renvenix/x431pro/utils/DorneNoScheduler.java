@@ -27,24 +27,24 @@ public final class DorneNoScheduler {
                 lastUploadTime = System.currentTimeMillis();
 
                 // Passes type and sn under the keys "type" and "serialNo".
-                androidx.work.a_2.a_3 dataBuilder = new androidx.work.a_2.a_3();
-                dataBuilder.a.put("type", type);
-                dataBuilder.b("serialNo", sn);
-                androidx.work.a_2 inputData = dataBuilder.a();
+                androidx.work.Data.Builder dataBuilder = new androidx.work.Data.Builder();
+                dataBuilder.put("type", type);
+                dataBuilder.putString("serialNo", sn);
+                androidx.work.Data inputData = dataBuilder.build();
 
-                i4.k_2.a_2 jobBuilder = (i4.g_2.a_2) new i4.g_2.a_2(DorneNoWorker.class)
-                        .a(DorneNoWorker.class.getName());
+                androidx.work.OneTimeWorkRequest.Builder jobBuilder = new androidx.work.OneTimeWorkRequest.Builder(DorneNoWorker.class)
+                        .addTag(DorneNoWorker.class.getName());
                 TimeUnit unit = TimeUnit.MINUTES;
-                i4.k_2.a_2 delayedJobBuilder = (i4.g_2.a_2) jobBuilder.e(2, 5L);
-                delayedJobBuilder.c.e_4 = inputData;
+                androidx.work.OneTimeWorkRequest.Builder delayedJobBuilder = jobBuilder.setInitialDelay(5L, unit);
+                delayedJobBuilder.setInputData(inputData);
 
-                i4.b_2.a_2 jobBuilder2 = new i4.b_2.a_2();
-                jobBuilder2.a = i4.f_2.CONNECTED;
-                i4.b_2 constraints = new i4.b_2(jobBuilder2);
-                i4.g_2.a_2 jobBuilder3 = (i4.g_2.a_2) delayedJobBuilder.f(constraints);
+                androidx.work.Constraints.Builder jobBuilder2 = new androidx.work.Constraints.Builder();
+                jobBuilder2.setRequiredNetworkType(androidx.work.NetworkType.CONNECTED);
+                androidx.work.Constraints constraints = jobBuilder2.build();
+                androidx.work.OneTimeWorkRequest.Builder jobBuilder3 = delayedJobBuilder.setConstraints(constraints);
 
-                i4.g_2 finalWork = (i4.g_2) jobBuilder3.b();
-                c4.m_2.W().P(Collections.singletonList(finalWork));
+                androidx.work.OneTimeWorkRequest finalWork = jobBuilder3.build();
+                androidx.work.impl.WorkManagerImpl.getInstance().enqueue(Collections.singletonList(finalWork));
 
             }
         });
