@@ -45,6 +45,7 @@ public class HomeItem extends BaseModel {
         this.textRes = textRes;
         this.titleRes = textRes;
         this.titleResId = textRes;
+        this.menuId = textRes;
         this.iconRes = iconRes;
     }
 

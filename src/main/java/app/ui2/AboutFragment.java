@@ -19,8 +19,10 @@ public class AboutFragment extends BaseFragment {
         setTitle(R.string.setting_about_txt);
         LinearLayout layout = new LinearLayout(mContext);
         layout.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        layout.setPadding(pad, pad, pad, pad);
         TextView version = new TextView(mContext);
-        version.setText(getString(R.string.current_version) + " " + AppUtils.getAboutSubtitle(mContext));
+        version.setText(getString(R.string.current_version, AppUtils.getAboutSubtitle(mContext)));
         version.setOnClickListener(v -> replaceFragment(ToastHelper.class.getName(), 1));
         TextView serial = new TextView(mContext);
         serial.setText(AppUtils.getSerialNo(mContext));

@@ -1,29 +1,8 @@
 package app.diagnose.ui;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.renvenix.x431pro.activity.BaseFragment;
-
 /**
- * Stand-in for the diagnose-link settings page opened from the personal centre: shows the arguments it is handed.
+ * Stand-in for the diagnose-link manager page the personal centre opens on editions without the DPU link page: the
+ * link manager page the tree has (DpuLinkFragment).
  */
-public class DesUtil extends BaseFragment {
-
-    @Override
-    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(mContext);
-        StringBuilder text = new StringBuilder();
-        Bundle args = getArguments();
-        if (args != null) {
-            for (String key : args.keySet()) {
-                text.append(key).append(": ").append(args.get(key)).append('\n');
-            }
-        }
-        view.setText(text);
-        return view;
-    }
+public class DesUtil extends DpuLinkFragment {
 }

@@ -41,6 +41,12 @@ public class ReportCallback extends BaseFragment {
         return listView;
     }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setTitle(com.renvenix.x431.diag.R.string.mine_myreport_title);
+    }
+
     /** Shows the reports whose names hold every non-empty filter text; the type filters are not in file names. */
     public void onFilterConfirmed(int reportType, int repairType, String vin, String carType, String carModel, String customer) {
         reportList.clear();

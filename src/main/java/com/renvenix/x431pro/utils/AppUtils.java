@@ -556,7 +556,7 @@ public final class AppUtils {
     public static String getCountry() { return Locale.getDefault().getCountry(); }
     public static String getCountryCode() { return Locale.getDefault().getCountry(); }
     public static String getRegion() { return Locale.getDefault().getCountry(); }
-    public static String getDeviceCode(Context context) { return Locale.getDefault().getCountry(); }
+    public static String getDeviceCode(Context context) { return PreferenceStore.getInstance(context).getString("serialNo"); }
     public static String getAreaCode(Context context) { return Locale.getDefault().getCountry(); }
 
     /** Language id the servers use: "1002" Chinese, "1001" the others. */
@@ -577,6 +577,7 @@ public final class AppUtils {
     }
 
     public static String formatDate(long millis, String pattern) { return formatTime(millis, pattern); }
+    public static String formatTime(int seconds, String pattern) { return formatTime(seconds * 1000L, pattern); }
 
     public static String formatFileSize(Object bytes) {
         long size;
@@ -1017,7 +1018,7 @@ public final class AppUtils {
     }
 
     public static boolean isSoftwareInstalled(Context context, String serialNo, String softId, String version, boolean exact) {
-        File dir = new File(StorageUtils.getVehiclesDir(context, serialNo) + softId);
+        File dir = version != null && new File(version).isAbsolute() ? new File(version) : new File(StorageUtils.getVehiclesDir(context, serialNo) + softId);
         return exact && !TextUtils.isEmpty(version) ? new File(dir, version).isDirectory() : dir.isDirectory();
     }
 

@@ -3,26 +3,33 @@ package com.renvenix.x431pro.activity.mine;
 import android.os.Bundle;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.MutiActivity;
 import app.diagnose.ui.MineFragment;
-import app.diagnose.ui.PageTracker;
 
 /**
- * The personal centre ("Mine") screen.
+ * Stands in for the personal centre ("Mine") screen: the MineFragment menu in the head panel, the page a row opens
+ * in the body.
  */
-public class MineActivity extends BaseActivity {
+public class MineActivity extends MutiActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_common_fragment);
         if (savedInstanceState == null) {
-            addFragment(MineFragment.class.getName(), getIntent().getExtras());
+            MineFragment menu = new MineFragment();
+            menu.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layout_fragment_head, menu, MineFragment.class.getName()).commit();
         }
     }
 
-    /** The page shown changed: the personal-centre menu marks its item again. */
+    @Override
+    public String getDefaultTitle() {
+        return getString(R.string.personal_center);
+    }
+
+    /** The page shown changed: the panels follow it and the menu marks its item again. */
     public void refreshMenu() {
-        PageTracker.getInstance().reapplyState();
+        updatePanelLayout();
     }
 }

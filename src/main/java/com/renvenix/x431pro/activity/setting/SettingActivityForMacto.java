@@ -102,7 +102,7 @@ public class SettingActivityForMacto extends MutiActivity {
                 fragmentType = getIntent().getIntExtra("type", 0);
             }
             CoreUtils.logErrorTag("jdoe", b_2.f("fragmentName : ", fragmentName));
-            addRightFragment(fragmentName, null);
+            replaceFragment(fragmentName, null, false);
         }
         // Wide layouts start with only the left panel visible unless the "showRight" extra asks
         // for the right one.

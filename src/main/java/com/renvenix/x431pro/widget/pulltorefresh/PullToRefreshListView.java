@@ -26,6 +26,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context, attrs);
         // The wrapper keeps the layout's id, so findViewById finds it and not the list.
         listView.setId(android.R.id.list);
+        // The header loading row of the pull-to-refresh list: item positions start at 1.
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 
