@@ -122,7 +122,7 @@ public class CarIcon implements Serializable {
     public Boolean isHeavyDuty;
     public Boolean isNew;
     public Boolean isPurchased;
-    public Boolean selectable;
+    public Boolean selectable = Boolean.FALSE;
 
     private static boolean isChinese(Context context) {
         Locale locale = context == null ? Locale.getDefault()
@@ -204,11 +204,11 @@ public class CarIcon implements Serializable {
     }
 
     public void loadDefaultName() {
-        displayName = defaultName();
+        chineseName = displayName = defaultName();
     }
 
     public void loadName(Context context) {
-        displayName = getLocalizedName(context);
+        chineseName = displayName = getLocalizedName(context);
     }
 
     public void loadLocalName(Context context) {
@@ -391,7 +391,7 @@ public class CarIcon implements Serializable {
     }
 
     public Boolean isDownloaded() {
-        return downloaded || isDownloaded;
+        return downloaded || isDownloaded || isDownload;
     }
 
     public boolean isNoLearn() {

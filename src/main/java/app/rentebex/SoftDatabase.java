@@ -220,13 +220,16 @@ public final class SoftDatabase {
             String vehiclesDir = StorageUtils.getVehiclesDir(context, serialNo);
             List<String> found = new ArrayList<>();
             syncFolder(serialNo, vehiclesDir, "", found);
-            syncFolder(serialNo, new File(vehiclesDir, "HEAVYDUTY").getAbsolutePath(), "HEAVYDUTY", found);
+            for (String area : new String[] {"HEAVYDUTY", "USA", "EUROPE", "ASIA", "CHINA"}) {
+                syncFolder(serialNo, new File(vehiclesDir, area).getAbsolutePath(), area, found);
+            }
             for (CarIcon icon : carIconDao.queryBuilder().where(Properties.SerialNo.eq(serialNo)).list()) {
                 if (!found.contains(icon.renteBexId) && icon.isDownload) {
                     if (removeMissing) {
                         carIconDao.delete(icon);
                     } else {
                         icon.isDownload = false;
+                        icon.selectable = icon.isDownload;
                         carIconDao.update(icon);
                     }
                 }
@@ -262,6 +265,7 @@ public final class SoftDatabase {
             icon.versionList = TextUtils.join(",", versions);
             icon.softwareLanguage = languagesOf(softDir, versions.get(0));
             icon.isDownload = true;
+            icon.selectable = icon.isDownload;
             carIconDao.insertOrReplace(icon);
             for (String version : versions) {
                 saveVersion(serialNo, name, version, languagesOf(softDir, version));
@@ -325,6 +329,7 @@ public final class SoftDatabase {
             icon.versionNo = version;
             icon.versionList = TextUtils.join(",", versionDirs(softDir));
             icon.isDownload = !TextUtils.isEmpty(version);
+            icon.selectable = icon.isDownload;
             if (icon.isDownload) {
                 icon.softwareLanguage = languagesOf(softDir, version);
             }
@@ -766,6 +771,7 @@ public final class SoftDatabase {
         }
         if (downloaded) {
             icon.isDownload = true;
+            icon.selectable = icon.isDownload;
         }
         CarIcon stored = carIconDao.queryCarIcon(icon.serialNo, icon.renteBexId);
         if (stored != null) {

@@ -76,7 +76,7 @@ public class HomePageTest {
     }
 
     /** Clicks the home tile whose title is the given string, as a user would. */
-    private static void clickTile(Activity home, int titleRes) {
+    static void clickTile(Activity home, int titleRes) {
         List<TextView> titles = new ArrayList<>();
         collectTitles(home.getWindow().getDecorView(), titles);
         assertFalse("no home tiles", titles.isEmpty());

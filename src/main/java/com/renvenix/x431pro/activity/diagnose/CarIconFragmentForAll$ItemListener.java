@@ -148,7 +148,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
             if (!carIconFragmentForAll.recordDisabled && !carIconFragmentForAll.playbackMode) {
                 carIconFragmentForAll.carDataManager.saveRecentCar(car2, car2.softPath, true);
             }
-            String str2 = car2.areaType;
+            String str2 = car2.areaId;
             ReentrantLock lock = SoftDatabase.lock;
             // The active "serialNo" follows the area type: the heavy-duty serial for HEAVYDUTY,
             // the car serial otherwise. A missing stored serial becomes "".
@@ -292,7 +292,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
         }
         // A merged child cannot be deleted alone. The dialog only names its main software.
         if (DeviceUtils.isMergedChildSoft(car.renteBexId, car.mergedSoft)) {
-            String changeMainSoftID = DeviceUtils.getMainSoftId(car.softPath, car.mergedSoft, car.areaType);
+            String changeMainSoftID = DeviceUtils.getMainSoftId(car.softPath, car.mergedSoft, car.areaId);
             CarIcon xmlCar = this.fragment.carDataManager.findCar(car.softPath, changeMainSoftID);
             if (xmlCar != null) {
                 // The localized name is used only when the language is "zh".

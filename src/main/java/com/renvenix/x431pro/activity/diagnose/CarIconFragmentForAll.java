@@ -1433,7 +1433,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
     public CarIcon selectedCarIcon;
     public PageGridView commonAdapter;
     public PageGridView immoAdapter;
-    public boolean needRebuildTabs;
+    public boolean needRebuildTabs = true;
     public GridView engineGridView;
     public boolean keepTitleMenu;
     public MessageDialog activeDialog;
@@ -3857,8 +3857,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     SparseArray<View> tabViews = this.tabViews;
                     // The aftermarket data is refreshed only while the main pager shows it. keyAt
                     // turns the pager position into a car type, so this relies on mainTabViews
-                    // being in the same order as the pager pages.
-                    if (tabViews != null && tabViews.keyAt(mainViewPager.getCurrentItem()) == 4) {
+                    // being in the same order as the pager pages; with no tabs yet (target SDK 29+
+                    // throws for keyAt past the end) there is nothing to refresh.
+                    if (tabViews != null && carViewPager.getCurrentItem() < tabViews.size() && tabViews.keyAt(carViewPager.getCurrentItem()) == 4) {
                         aftermarketAdapter.refreshItems(lists.get(4), GDApplication.showNewTag);
                     }
                 }

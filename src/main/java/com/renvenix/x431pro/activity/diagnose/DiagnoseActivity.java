@@ -158,6 +158,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
             page = "app.diagnose.VehicleInfoFragment";
             bundle = intent.getBundleExtra("VIN_INFO");
         } else if (intent.hasExtra("select_version")) {
+            page = "diagcar.CarDiagnoseFragmentNew";
             bundle = intent.getBundleExtra("select_version");
         }
         showPage(page, bundle == null ? new Bundle() : bundle);

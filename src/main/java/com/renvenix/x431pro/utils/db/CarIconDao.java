@@ -128,6 +128,7 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
         entity.downloaded = downloaded;
         entity.isDownloaded = downloaded;
         entity.installed = downloaded;
+        entity.selectable = downloaded;
         entity.isPurchased = cursor.getLong(offset + 15) != 0;
         entity.useCount = cursor.getString(offset + 16);
         entity.isTop = cursor.isNull(offset + 17) ? 0 : cursor.getInt(offset + 17);

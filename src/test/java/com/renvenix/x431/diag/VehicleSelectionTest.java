@@ -1,0 +1,131 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.utils.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import prefs.PreferenceStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class VehicleSelectionTest {
+
+    private static final String SERIAL = "985690012345";
+
+    @Test
+    public void anInstalledPackageShowsInItsAreaAndItsVersionStartsTheDiagnosis() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
+            ini.write("[Version]\n");
+        }
+
+        MainActivity main = (MainActivity) AppLauncher.start();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+        CarIconFragmentForAll page = null;
+        for (Fragment fragment : diagnose.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarIconFragmentForAll) {
+                page = (CarIconFragmentForAll) fragment;
+            }
+        }
+        assertNotNull(page);
+
+        GridView europe = null;
+        for (int wait = 0; wait < 100 && (europe == null || europe.getChildCount() == 0); wait++) {
+            settle();
+            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                europe = findGrid(page.tabViews.get(6));
+            }
+        }
+        assertNotNull("no Europe tab", europe);
+        assertEquals(1, europe.getChildCount());
+        View benz = europe.getChildAt(0);
+        europe.performItemClick(benz, 0, europe.getAdapter().getItemId(0));
+        settle();
+
+        TextView confirm = findText(diagnose.getWindow().getDecorView(), diagnose.getString(R.string.btn_confirm));
+        assertNotNull("no version page", confirm);
+        confirm.performClick();
+        settle();
+        Intent diagnosis = shadowOf(diagnose).getNextStartedActivity();
+        if (diagnosis == null) {
+            diagnosis = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no diagnosis started", diagnosis);
+        assertEquals("V10.00", diagnosis.getBundleExtra("select_version").getString("versionlist"));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
