@@ -38,6 +38,11 @@ public class AppLauncher {
 
     /** Starts the launcher activity and follows the activities it opens; returns the last one. */
     public static Activity start() throws Exception {
+        // A fresh start: the app's static tap guards keep no taps of an earlier test (whose clock began alike).
+        java.lang.reflect.Field taps = com.renvenix.x431pro.utils.AppUtils.class.getDeclaredField("lastClicks");
+        taps.setAccessible(true);
+        ((android.util.SparseLongArray) taps.get(null)).clear();
+        com.renvenix.x431pro.activity.BaseActivity.lastClickTime = 0;
         android.app.Application app = RuntimeEnvironment.getApplication();
         // The user answers the permission gate with "allow".
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
