@@ -138,12 +138,12 @@ public final class AppUtils {
 
     private static final SparseLongArray lastClicks = new SparseLongArray();
 
-    /** True when the same target (id) was clicked again within interval ms; records the click. */
+    /** True when the same target (id) was clicked again within interval ms (a check in the same millisecond is the same tap); records the click. */
     public static boolean isFastClick(long interval, int id) {
         synchronized (lastClicks) {
             long now = SystemClock.elapsedRealtime();
             long last = lastClicks.get(id, -1L);
-            if (last >= 0 && now - last < interval) return true;
+            if (last >= 0 && now > last && now - last < interval) return true;
             lastClicks.put(id, now);
             return false;
         }

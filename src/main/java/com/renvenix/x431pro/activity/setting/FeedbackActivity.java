@@ -536,15 +536,15 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         setPageVisible(true);
         if (isDataCollectMode) {
             // Data collect mode adds the reward menu, which onTitleMenuClicked opens.
-            setTitleRightMenus(R.string.bind_reward_mine_reward);
+            setRightTopMenu(R.string.bind_reward_mine_reward);
         }
         if (!(GDApplication.isTopButtonTheme||GDApplication.isMatco)) {
             // Top-button and Matco themes get no right menus here. Others show home alone, or
             // report plus home.
             if (GDApplication.isReportMenuHidden || DeviceUtils.isHomeMenuOnly(context)) {
-                setTitleRightMenus(R.drawable.select_right_top_btn_home);
+                setRightTopMenu(R.drawable.select_right_top_btn_home);
             } else {
-                setTitleRightMenus(R.drawable.select_right_top_btn_report, R.drawable.select_right_top_btn_home);
+                setRightTopMenu(R.drawable.select_right_top_btn_report, R.drawable.select_right_top_btn_home);
             }
         }
 
