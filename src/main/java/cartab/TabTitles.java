@@ -6,10 +6,6 @@ import com.renvenix.x431.diag.R;
 public final class TabTitles {
     public static int getTitleRes(int key) {
         switch (key) {
-            case 2:
-                return R.string.diagnostic;
-            case 4:
-                return R.string.history;
             case 5:
                 return R.string.diagnose_america_title;
             case 6:
@@ -22,8 +18,6 @@ public final class TabTitles {
                 return R.string.obd_check;
             case 19:
                 return R.string.new_energy_diagnose;
-            case 29:
-                return R.string.favorites;
             case 44:
                 return R.string.remote_title;
             default:

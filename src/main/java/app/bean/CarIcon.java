@@ -55,7 +55,6 @@ public class CarIcon implements Serializable {
     public String packagePath;
     public String renteBexPath;
     public String areaId;
-    public String areaType;
     public String regionCode;
     public String brand;
     public String carGroup;
@@ -204,11 +203,11 @@ public class CarIcon implements Serializable {
     }
 
     public void loadDefaultName() {
-        chineseName = displayName = defaultName();
+        displayName = defaultName();
     }
 
     public void loadName(Context context) {
-        chineseName = displayName = getLocalizedName(context);
+        displayName = getLocalizedName(context);
     }
 
     public void loadLocalName(Context context) {

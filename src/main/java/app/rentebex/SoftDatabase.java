@@ -229,7 +229,6 @@ public final class SoftDatabase {
                         carIconDao.delete(icon);
                     } else {
                         icon.isDownload = false;
-                        icon.selectable = icon.isDownload;
                         carIconDao.update(icon);
                     }
                 }
@@ -259,13 +258,13 @@ public final class SoftDatabase {
                 icon.areaId = areaId;
                 String display = getValue(name);
                 icon.name = TextUtils.isEmpty(display) ? name : display;
+                icon.chineseName = icon.name;
             }
             icon.softPath = softDir;
             icon.versionNo = versions.get(0);
             icon.versionList = TextUtils.join(",", versions);
             icon.softwareLanguage = languagesOf(softDir, versions.get(0));
             icon.isDownload = true;
-            icon.selectable = icon.isDownload;
             carIconDao.insertOrReplace(icon);
             for (String version : versions) {
                 saveVersion(serialNo, name, version, languagesOf(softDir, version));
@@ -324,12 +323,12 @@ public final class SoftDatabase {
                 icon.serialNo = serialNo;
                 icon.renteBexId = renteBexId;
                 icon.name = TextUtils.isEmpty(getValue(renteBexId)) ? renteBexId : getValue(renteBexId);
+                icon.chineseName = icon.name;
             }
             icon.softPath = softDir;
             icon.versionNo = version;
             icon.versionList = TextUtils.join(",", versionDirs(softDir));
             icon.isDownload = !TextUtils.isEmpty(version);
-            icon.selectable = icon.isDownload;
             if (icon.isDownload) {
                 icon.softwareLanguage = languagesOf(softDir, version);
             }
@@ -771,7 +770,6 @@ public final class SoftDatabase {
         }
         if (downloaded) {
             icon.isDownload = true;
-            icon.selectable = icon.isDownload;
         }
         CarIcon stored = carIconDao.queryCarIcon(icon.serialNo, icon.renteBexId);
         if (stored != null) {

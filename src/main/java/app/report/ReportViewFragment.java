@@ -19,10 +19,12 @@ public class ReportViewFragment extends BaseFragment {
         Bundle args = getArguments() != null ? getArguments() : getBundle();
         String path = args == null ? null : args.getString("report_name");
         android.graphics.Bitmap picture = null;
-        try (java.io.InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path))) {
-            picture = android.graphics.BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            // no readable file: the text view below shows it empty
+        if (path != null) {
+            try (java.io.InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path))) {
+                picture = android.graphics.BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException e) {
+                // no readable file: the text view below shows it empty
+            }
         }
         if (picture != null) {
             // picture reports (the local list's screenshots) show as the image

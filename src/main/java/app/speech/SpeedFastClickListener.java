@@ -13,7 +13,7 @@ import prefs.PreferenceStore;
 
 /**
  * Selects fast speed. fastView gets common corners and sizeB, and the other two get the gray
- * button and sizeA. Stores speedValues[2] under tts_speak_speed, then sends the test phrase.
+ * button and sizeA. Stores speakSpeeds[2] under tts_speak_speed, then sends the test phrase.
  */
 public final class SpeedFastClickListener implements View.OnClickListener {
     public final TextView slowView;

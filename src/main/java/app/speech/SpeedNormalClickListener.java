@@ -13,7 +13,7 @@ import prefs.PreferenceStore;
 
 /**
  * Selects normal speed. normalView gets common corners and sizeB, and the other two get the gray
- * button and sizeA. Stores speedValues[1] under tts_speak_speed, then sends the test phrase.
+ * button and sizeA. Stores speakSpeeds[1] under tts_speak_speed, then sends the test phrase.
  */
 public final class SpeedNormalClickListener implements View.OnClickListener {
     public final TextView slowView;

@@ -13,7 +13,7 @@ import prefs.PreferenceStore;
 
 /**
  * Selects slow speed. slowView gets common corners and sizeA, and the other two get the gray
- * button and sizeB. Stores speedValues[0] under tts_speak_speed, then sends the test phrase.
+ * button and sizeB. Stores speakSpeeds[0] under tts_speak_speed, then sends the test phrase.
  */
 public final class SpeedSlowClickListener implements View.OnClickListener {
     public final TextView slowView;

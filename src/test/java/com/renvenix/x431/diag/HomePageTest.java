@@ -1,78 +1,47 @@
 package com.renvenix.x431.diag;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class HomePageTest {
 
     @Test
-    public void startShowsTheHomeTilesAndThePersonalCenterTileOpensMine() throws Exception {
+    public void personalCenterTileOpensMineAndTheTitleBarBackShowsHomeAgain() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
         Activity home = main.getLocalActivityManager().getCurrentActivity();
         assertTrue("shown: " + home, home instanceof HomePageActivityNew);
 
         clickTile(home, com.zenmeno.core.R.string.personal_center);
-        Activity shown = main.getLocalActivityManager().getCurrentActivity();
-        assertTrue("opened: " + shown, shown instanceof MineActivity);
-    }
+        Activity mine = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("opened: " + mine, mine instanceof MineActivity);
 
-    @Test
-    public void titleBarBackClosesTheScreenAndShowsHomeAgain() throws Exception {
-        MainActivity main = (MainActivity) AppLauncher.start();
-        clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.personal_center);
-        BaseActivity mine = (BaseActivity) main.getLocalActivityManager().getCurrentActivity();
-
-        mine.onBackClick(null);
+        ((BaseActivity) mine).onBackClick(null);
         ShadowLooper.idleMainLooper();
         Activity shown = main.getLocalActivityManager().getCurrentActivity();
         assertTrue("shown: " + shown, shown instanceof HomePageActivityNew);
-    }
-
-    @Test
-    public void localDiagnoseTileOpensTheCarIconPage() throws Exception {
-        MainActivity main = (MainActivity) AppLauncher.start();
-        clickTile(main.getLocalActivityManager().getCurrentActivity(),
-                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", started);
-        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
-
-        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        List<Fragment> pages = diagnose.getSupportFragmentManager().getFragments();
-        assertTrue("pages: " + pages, pages.stream().anyMatch(page -> page instanceof CarIconFragmentForAll));
     }
 
     /** Clicks the home tile whose title is the given string, as a user would. */

@@ -361,7 +361,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     @Override
     public void setActivityResultHandler(ActivityResultHandler handler) {
-        register(handler);
+        resultHandler = handler;
     }
 
     // ---- frames to the connector ----

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MutiActivity;
 import app.diagnose.ui.MineFragment;
+import app.diagnose.ui.PageTracker;
 
 /**
  * Stands in for the personal centre ("Mine") screen: the MineFragment menu in the head panel, the page a row opens
@@ -31,5 +32,6 @@ public class MineActivity extends MutiActivity {
     /** The page shown changed: the panels follow it and the menu marks its item again. */
     public void refreshMenu() {
         updatePanelLayout();
+        PageTracker.getInstance().reapplyState();
     }
 }

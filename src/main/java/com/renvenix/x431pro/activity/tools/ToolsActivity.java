@@ -60,8 +60,11 @@ public class ToolsActivity extends BaseActivity {
                 ? getPackageManager().getLaunchIntentForPackage(tool.getPkgeName())
                 : new Intent().setClassName(tool.getPkgeName(), tool.getClsName());
         try {
+            if (intent == null) {
+                throw new ActivityNotFoundException(tool.getPkgeName());
+            }
             startActivity(intent);
-        } catch (ActivityNotFoundException | NullPointerException e) {
+        } catch (ActivityNotFoundException e) {
             ToastUtils.showMessage(this, String.format(getString(R.string.tips_not_installed), getString(tool.getTitleResid())));
         }
     }
