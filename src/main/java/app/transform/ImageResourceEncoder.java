@@ -1,6 +1,6 @@
 package app.transform;
 
-import v8.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /** An encoder that writes {@link Resource}s. */
 public interface ImageResourceEncoder<T> extends ResourceEncoder<Resource<T>> { }

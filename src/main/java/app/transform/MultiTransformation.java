@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import v8.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class MultiTransformation<T> implements Transformation<T> {
     public String id;

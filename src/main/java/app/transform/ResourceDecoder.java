@@ -2,7 +2,7 @@ package app.transform;
 
 import java.io.IOException;
 
-import v8.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for resource decoders.
