@@ -14,6 +14,6 @@ public final class c_2 {
     }
 
     /** Lifecycle of one retained activity component. */
-    public static final class d_2 {
+    public static final class d_2 implements k70.a_2 {
     }
 }

@@ -5,11 +5,11 @@ import android.app.Application;
 import java.util.Objects;
 
 public final class AdasComponent extends SubscribeDialogHelper {
-    public final ActivityRetainedHolder serviceModule;
+    public final ActivityComponent serviceModule;
     public final AdasProviderHolder appModule;
     public final AdasComponent self = AdasComponent.this;
 
-    public AdasComponent(AdasProviderHolder appModule, ActivityRetainedHolder serviceModule) {
+    public AdasComponent(AdasProviderHolder appModule, ActivityComponent serviceModule) {
         this.serviceModule = serviceModule;
         this.appModule = appModule;
     }
@@ -31,6 +31,6 @@ public final class AdasComponent extends SubscribeDialogHelper {
     public n70.a_2.c_2 a() {
         Application provideApplication = (Application) appModule.moduleProvider.a.getApplicationContext();
         Objects.requireNonNull(provideApplication, "Cannot return null from a non-@Nullable @Provides method");
-        return new n70.a_2.c_2(provideApplication, com.google.common.collect.d4_2.of("com.belvorix.adas.ADASModel", "com.belvorix.adas.viewmodel.RollingModel"), new AdasViewModelBuilder(appModule, serviceModule));
+        return new n70.a_2.c_2(provideApplication, com.google.common.collect.ImmutableSet.of("com.belvorix.adas.ADASModel", "com.belvorix.adas.viewmodel.RollingModel"), new ViewModelComponent(appModule, serviceModule));
     }
 }

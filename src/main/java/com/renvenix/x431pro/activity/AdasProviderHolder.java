@@ -5,16 +5,16 @@ import com.belvorix.adas.ADASRepository;
 public final class AdasProviderHolder extends HiltBaseActivityTwo {
     public final AdasProviderHolder self = this;
     public final o70.ContextModule moduleProvider;
-    public n90.Provider<ADASRepository> adasProvider;
+    public n90.a_2<ADASRepository> adasProvider;
 
     public AdasProviderHolder(o70.ContextModule moduleProvider) {
         this.moduleProvider = moduleProvider;
         // AdasProvider builds a new ADASRepository on every get(). The instanceof test is always
         // false for this fresh provider, so it is always wrapped in CachingProvider.
-        n90.Provider provider = new AdasProvider<>(this);
-        Object uninitialized = q70.CachingProvider.UNINITIALIZED;
+        n90.a_2 provider = new AdasProvider<>(this);
+        Object uninitialized = q70.a_2.c;
         // Wrap the provider unless it already is a caching one
-        this.adasProvider = !(provider instanceof q70.CachingProvider) ? new q70.CachingProvider<>(provider) : provider;
+        this.adasProvider = !(provider instanceof q70.a_2) ? new q70.a_2<>(provider) : provider;
     }
 
     @Override
@@ -22,17 +22,17 @@ public final class AdasProviderHolder extends HiltBaseActivityTwo {
     }
 
     @Override
-    public final m70.ComponentBuilder createComponentBuilder() {
+    public final m70.b_2 createComponentBuilder() {
         // The component builder receives this holder itself.
         return new ComponentBinder(this.self);
     }
 
-    public static final class AdasProvider<T> implements n90.Provider<T> {
+    public static final class AdasProvider<T> implements n90.a_2<T> {
         public final AdasProviderHolder holder;
 
         @Override
         public final T get() {
-            return (T) new ADASRepository(o70.ContextModuleProvider.provideContext(holder.moduleProvider));
+            return (T) new ADASRepository(o70.b_2.a(holder.moduleProvider));
         }
 
         public AdasProvider(AdasProviderHolder holder) {

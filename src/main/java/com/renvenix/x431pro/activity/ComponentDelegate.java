@@ -13,7 +13,7 @@ public final class ComponentDelegate extends HiltBaseActivityOne {
 
     @Override
     public final n70.a_2.c_2 createBuilder() {
-        return this.component.createAdasComponent();
+        return this.component.a();
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ModelFactoryProvider extends HiltBaseActivityThree {
     }
 
     @Override
-    public final Map<String, n90.a_2<androidx.lifecycle.m0_2>> a() {
+    public final Map<String, n90.a_2<androidx.lifecycle.ViewModel>> a() {
         return ImmutableMap.of("com.belvorix.adas.ADASModel", this.adasFactory, "com.belvorix.adas.viewmodel.RollingModel", this.rollingFactory);
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity;
 public final class ViewModelComponent implements m70.d_2 {
     public final AdasProviderHolder owner;
     public final ActivityComponent provider;
-    public androidx.lifecycle.f0_2 savedStateOwner;
+    public androidx.lifecycle.SavedStateHandle savedStateOwner;
 
     public ViewModelComponent(AdasProviderHolder adasProviderHolder, ActivityComponent activityComponent) {
         this.owner = adasProviderHolder;

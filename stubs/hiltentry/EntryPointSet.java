@@ -1,0 +1,13 @@
+// Stand-in for Hilt's HiltViewModelFactory.ViewModelFactoriesEntryPoint (renamed package hiltentry): the view-model provider map.
+package hiltentry;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
+
+public final class EntryPointSet {
+
+    public interface Entry {
+        Map<String, n90.a_2<ViewModel>> a();
+    }
+}

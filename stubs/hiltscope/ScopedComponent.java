@@ -1,0 +1,5 @@
+// Stand-in for Hilt's ActivityRetainedComponent (renamed package hiltscope).
+package hiltscope;
+
+public interface ScopedComponent {
+}

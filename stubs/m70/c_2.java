@@ -1,0 +1,5 @@
+// Stand-in for Hilt's (shrunk) FragmentComponentBuilder.
+package m70;
+
+public interface c_2 {
+}

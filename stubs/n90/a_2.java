@@ -1,0 +1,6 @@
+// Stand-in for Dagger's (shrunk) Provider.
+package n90;
+
+public interface a_2<T> {
+    T get();
+}
