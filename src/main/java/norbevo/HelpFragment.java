@@ -26,7 +26,8 @@ import analytics.AnalyticsReporter;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.manual.ManualHelper;
 import app.diagnose.ui.PageTracker;
-import pages.AboutFragment;
+import app.settings.AboutFragment;
+import app.tools.ToolLauncher;
 import app.ui2.VehicleOperationInfoFragment;
 import prefs.PreferenceStore;
 import app.device2.LoginHelper;
@@ -113,7 +114,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         faqView.setOnClickListener(this);
         // FAQ, quick start and user manual entries are shown only when a manual file with the
         // matching prefix exists. These prefixes must equal the ones openManual passes.
-        if (ManualHelper.hasManualFile(mContext, "FAQ_")) {
+        if (ManualHelper.hasLocalDocument(mContext, "FAQ_")) {
             faqView.setVisibility(View.VISIBLE);
         } else {
             faqView.setVisibility(View.GONE);
@@ -123,7 +124,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         quickStartView.setOnClickListener(this);
         // Quick start stays visible for ERP manual editions and ERP devices even without a local
         // file, because the click then opens the guide by ERP code.
-        if (!ManualHelper.hasManualFile(mContext, "quickstart_") && !AppUtils.isErpManualEdition() &&
+        if (!ManualHelper.hasLocalDocument(mContext, "quickstart_") && !AppUtils.isErpManualEdition() &&
                 !AppUtils.isErpManualDevice(mContext) && !AppUtils.isErpQuickStartDevice(mContext)) {
             quickStartView.setVisibility(View.GONE);
         } else {
@@ -132,7 +133,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
 
         userManualView = mContentView.findViewById(R.id.ll_user_manual);
         userManualView.setOnClickListener(this);
-        if (ManualHelper.hasManualFile(mContext, "user_manual_")) {
+        if (ManualHelper.hasLocalDocument(mContext, "user_manual_")) {
             userManualView.setVisibility(View.VISIBLE);
         } else {
             userManualView.setVisibility(View.GONE);
@@ -296,7 +297,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                     openManual("quickstart_", getString(R.string.help_quick_start), 60);
                 } else {
                     // 显示erp中编码文件
-                    ManualHelper.openPdfByErpCode(getActivity(),
+                    ManualHelper.loadErpDocument(getActivity(),
                             "QuickStartGuide", getString(R.string.help_quick_start),
                             true, 60);
                 }
@@ -315,7 +316,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 // quick-start device alone does not switch to the ERP code.
                 if (AppUtils.isErpManualEdition() || AppUtils.isErpManualDevice(mContext)
                 ) {
-                    ManualHelper.openPdfByErpCode(getActivity(),
+                    ManualHelper.loadErpDocument(getActivity(),
                             "UserManual", getString(R.string.help_user_manual),
                             true, 61);
                 } else {

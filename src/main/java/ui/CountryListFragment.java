@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.utils.PinyinUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.ClearEditText;
 
@@ -25,7 +26,6 @@ import java.util.Locale;
 import countrylist.CountryAdapter;
 import app.locale.LocaleUtils;
 import search.TextSearchHelper;
-import textconvert.TextConverter;
 
 /**
  * 国家地区列表
@@ -61,7 +61,7 @@ public class CountryListFragment extends BaseFragment implements View.OnClickLis
                 // converted-name checks ignore case.
                 if (cname.indexOf(search.toString()) != -1
                         || (!StringUtils.isEmpty(localeNameMapper.toSearchKey(cname)) && localeNameMapper.toSearchKey(cname).toLowerCase().startsWith(search.toLowerCase()))
-                        || (!StringUtils.isEmpty(TextConverter.convert(cname)) && TextConverter.convert(cname).toLowerCase().contains(search.toLowerCase()))
+                        || (!StringUtils.isEmpty(PinyinUtils.toPinyin(cname)) && PinyinUtils.toPinyin(cname).toLowerCase().contains(search.toLowerCase()))
                 ) {
                     list.add(locale);
                 }

@@ -10,6 +10,8 @@ public class CorrectionItem extends BaseModel {
     private int audit_status;
     private long create_time;
     private long audit_time;
+    /** The language code of the corrected text, e.g. "EN". */
+    private String lang;
 
     public String getOriginal_text() {
         return original_text;
@@ -33,5 +35,9 @@ public class CorrectionItem extends BaseModel {
 
     public long getAudit_time() {
         return audit_time;
+    }
+
+    public String getLang() {
+        return lang;
     }
 }

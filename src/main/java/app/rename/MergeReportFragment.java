@@ -213,7 +213,7 @@ public class MergeReportFragment extends BaseFragment {
             PdfReader mergedReader = new PdfReader(outPath);
             PdfReaderContentParser parser = new PdfReaderContentParser(mergedReader);
             // Only the last page of the merged output is parsed.
-            if (parser.processContent(mergedReader.getNumberOfPages(), new TextBaselineListener()).foundText == null) {
+            if (parser.processContent(mergedReader.getNumberOfPages(), new TextBaselineListener()).lastLine == null) {
                 // Example: "a_merge.pdf" becomes "a_merge_temp.pdf". Every ".pdf" in the path is
                 // replaced.
                 String tempPath = outPath.replace(".pdf", "_temp.pdf");
@@ -344,7 +344,7 @@ public class MergeReportFragment extends BaseFragment {
                 // Every directory gets a page even when it has no files; the empty view covers
                 // that case.
                 RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(mContext).inflate(R.layout.item_recycleview_viewpage, null);
-                recyclerView.g(new StringResolver());
+                recyclerView.addItemDecoration(new StringResolver());
                 ReportAdapter adapter = new ReportAdapter(listData);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

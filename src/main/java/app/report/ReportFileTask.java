@@ -8,7 +8,7 @@ import codec.Base64Utils;
 
 import java.io.File;
 
-import time.DateFormatter;
+import datetime.DateFormatter;
 
 import files.FileUtils2;
 

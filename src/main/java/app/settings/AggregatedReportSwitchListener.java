@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import prefs.PreferenceStore;
 
 public final class AggregatedReportSwitchListener implements CompoundButton.OnCheckedChangeListener {
-	public final DualWifiController fragment;
+	public final SettingFragment fragment;
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -13,7 +13,7 @@ public final class AggregatedReportSwitchListener implements CompoundButton.OnCh
 		PreferenceStore.getInstance(fragment.mContext).putString("SWITCH_AGGREGATED_REPORT_MODE", isChecked ? "1" : "0");
 	}
 
-	public AggregatedReportSwitchListener(DualWifiController fragment) {
+	public AggregatedReportSwitchListener(SettingFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class AutoConnectDiagnoseSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final AreaDialogHolder fragment;
+    public final SettingFragment fragment;
 
-    public AutoConnectDiagnoseSwitchListener(AreaDialogHolder fragment2) {
+    public AutoConnectDiagnoseSwitchListener(SettingFragment fragment2) {
         this.fragment = fragment2;
     }
 

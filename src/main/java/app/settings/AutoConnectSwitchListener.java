@@ -11,9 +11,9 @@ import prefs.PreferenceStore;
  * Persists the auto-connect switch as the string "1" or "0".
  */
 class AutoConnectSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    private final DualWifiController owner;
+    private final SettingFragment owner;
 
-    AutoConnectSwitchListener(DualWifiController owner) {
+    AutoConnectSwitchListener(SettingFragment owner) {
         this.owner = owner;
     }
 

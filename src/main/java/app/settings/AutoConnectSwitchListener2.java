@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class AutoConnectSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
-    public final AreaDialogHolder fragment;
+    public final SettingFragment fragment;
 
-    public AutoConnectSwitchListener2(AreaDialogHolder fragment) {
+    public AutoConnectSwitchListener2(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class AutoUpdateSwitchListener3 implements CompoundButton.OnCheckedChangeListener {
-    public final AreaDialogHolder fragment;
+    public final SettingFragment fragment;
 
-    public AutoUpdateSwitchListener3(AreaDialogHolder fragment) {
+    public AutoUpdateSwitchListener3(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,9 +14,9 @@ import prefs.PreferenceStore;
  * Persists dealer mode, and shows a notice when it is turned on.
  */
 class DealerModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    private final DualWifiController owner;
+    private final SettingFragment owner;
 
-    DealerModeSwitchListener(DualWifiController owner) {
+    DealerModeSwitchListener(SettingFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -11,9 +11,9 @@ import prefs.PreferenceStore;
  * Persists the diagnose-mode auto-connect switch as the string "1" or "0".
  */
 class DiagnoseModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    private final DualWifiController owner;
+    private final SettingFragment owner;
 
-    DiagnoseModeSwitchListener(DualWifiController owner) {
+    DiagnoseModeSwitchListener(SettingFragment owner) {
         this.owner = owner;
     }
 

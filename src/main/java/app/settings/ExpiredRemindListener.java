@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import prefs.PreferenceStore;
 
 public final class ExpiredRemindListener implements CompoundButton.OnCheckedChangeListener {
-    public final DualWifiController owner;
+    public final SettingFragment owner;
 
-    public ExpiredRemindListener(DualWifiController owner) {
+    public ExpiredRemindListener(SettingFragment owner) {
         this.owner = owner;
     }
 

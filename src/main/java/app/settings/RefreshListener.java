@@ -2,13 +2,15 @@ package app.settings;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.renvenix.x431pro.activity.BaseFragment;
+
 /**
  * Refresh listener.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-  public final RefreshOwner owner;
+  public final BaseFragment owner;
 
-  public RefreshListener(RefreshOwner owner) {
+  public RefreshListener(BaseFragment owner) {
     this.owner = owner;
   }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import app.orderpay.Analytics;
 import app.model3.MutiItemViewBean;
 import app.diagnose.ui.DiagSelectFragment;
-import app.diagnose.BaseFragment;
+import app.diagnose.ui.BaseMenuFragment;
 import app.diagnose.ui.ShareSampleDataFragment;
 import paths.PathBuilder;
 import app.menu.ReportMenuProvider;
@@ -29,7 +29,7 @@ import app.rename.ReportListFragment;
  * Menu of report entries. Each item id opens its own screen and then logs one analytics event for
  * it.
  */
-public class ReportMenuFragment extends BaseFragment {
+public class ReportMenuFragment extends BaseMenuFragment {
 	public ReportMenuProvider menuProvider;
 
 
@@ -61,7 +61,7 @@ public class ReportMenuFragment extends BaseFragment {
 			menuProvider = new ReportMenuProvider();
 		}
 		if (menuProvider != null) {
-			return menuProvider.buildItems(mContext);
+			return menuProvider.getMenuItems(mContext);
 		}
 		return null;
 	}

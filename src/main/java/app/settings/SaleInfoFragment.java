@@ -36,7 +36,7 @@ import prefs.PreferenceStore;
 import toast.ToastUtils;
 import common.SignUtil;
 import com.renvenix.x431pro.utils.StringUtils;
-import api.ApiClient;
+import app.api.ApiClient;
 import adapter.SaleInfoAdapter;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class SaleInfoFragment extends DialogFragment implements RadioGroup.OnChe
      */
     public boolean isFragment;
     public String serialNo;
-    public ArrayList saleInfoList = new ArrayList<>();
+    public ArrayList<UserInfo> saleInfoList = new ArrayList<>();
 
     public FragmentActivity activity;
     public ApiClient apiClient;
@@ -124,7 +124,7 @@ public class SaleInfoFragment extends DialogFragment implements RadioGroup.OnChe
         if (args != null) {
             isFragment = args.getBoolean("isFragment", false);
             serialNo = args.getString("serialNo");
-            saleInfoList = (ArrayList) args.getSerializable("saleInfoList");
+            saleInfoList = (ArrayList<UserInfo>) args.getSerializable("saleInfoList");
         }
         titleLayout = rootView.findViewById(R.id.layout_title);
         // In embedded mode the host activity shows the title, unless titles are hidden.

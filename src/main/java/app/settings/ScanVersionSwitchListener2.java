@@ -11,9 +11,9 @@ import prefs.PreferenceStore;
  * Persists the scan-system-version switch.
  */
 class ScanVersionSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
-    private final AreaDialogHolder owner;
+    private final SettingFragment owner;
 
-    ScanVersionSwitchListener2(AreaDialogHolder owner) {
+    ScanVersionSwitchListener2(SettingFragment owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import prefs.PreferenceStore;
 
 public final class ShopInfoSwitchListener implements CompoundButton.OnCheckedChangeListener {
-	public final DualWifiController fragment;
+	public final SettingFragment fragment;
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -13,7 +13,7 @@ public final class ShopInfoSwitchListener implements CompoundButton.OnCheckedCha
 		PreferenceStore.getInstance(fragment.mContext).putBoolean("switch_report_include_shopinfo", isChecked);
 	}
 
-	public ShopInfoSwitchListener(DualWifiController fragment) {
+	public ShopInfoSwitchListener(SettingFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -49,7 +49,7 @@ public class StatementFragment extends BaseFragment {
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         // These views are looked up in the activity, not in this fragment's own view.
         this.contentText = (TextView) getActivity().findViewById(R.id.tv_content);
-        ((TextView) getActivity().findViewById(R.id.tv_return_page)).setOnClickListener(new StatementBackClickListener(this));
+        ((TextView) getActivity().findViewById(R.id.tv_return_page)).setOnClickListener(new BackClickListener(this));
         this.contentText.setText(getString(R.string.statement_content_txt, new Object[]{AppNameUtil.getAppName(this.mContext)}));
         View findViewById = getActivity().findViewById(R.id.rl_title);
         this.titleBar = findViewById;

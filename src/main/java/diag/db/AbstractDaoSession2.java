@@ -28,6 +28,9 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
 
     public final CarIconDao carIconDao;
     public final CarVersionDao carVersionDao;
+    /** The software and version tables under the names the settings page uses. */
+    public final CarIconDao carDao;
+    public final CarVersionDao versionDao;
     public final FavoritesCarIconDao favoritesCarIconDao;
     /** The software table under the name some screens use. */
     public final CarIconDao softDao;
@@ -48,6 +51,8 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
         registerDao(CarVersion.class, carVersionDao);
         favoritesCarIconDao = new FavoritesCarIconDao(config(db, FavoritesCarIconDao.class, type), this);
         softDao = carIconDao;
+        carDao = carIconDao;
+        versionDao = carVersionDao;
         serialNumberDao = new SerialNumberDao(config(db, SerialNumberDao.class, type), this);
         registerDao(SerialInfo.class, serialNumberDao);
         serialInfoDao = serialNumberDao;

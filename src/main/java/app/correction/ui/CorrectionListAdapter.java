@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.correction.model.CorrectionRecord;
+import app.correction.CorrectionItem;
 
 import app.device2.ThemeUtils;
 import app.locale.LocaleUtils;
-import app.util.DateFormatter;
+import datetime.DateFormatter;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -33,9 +33,9 @@ public final class CorrectionListAdapter extends BaseAdapter
 
 	public LayoutInflater inflater;
 
-	public ArrayList<CorrectionRecord> items;
+	public ArrayList<CorrectionItem> items;
 
-	public CorrectionListAdapter(Context context, ArrayList<CorrectionRecord> items) 
+	public CorrectionListAdapter(Context context, ArrayList<CorrectionItem> items) 
 	{
 		this.context = context;
 		this.items = items;
@@ -103,7 +103,7 @@ public final class CorrectionListAdapter extends BaseAdapter
 			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.black,correctHolder.originalTitle);
 			TokenNameMapper.setTextColorRes(this.context,com.calleza.cybersdk.R.color.black,correctHolder.afterTitle);
 		}
-		CorrectionRecord record = items
+		CorrectionItem record = items
 				.get(position);
 		if (record != null) {
 			correctHolder.originalTitle
@@ -123,7 +123,7 @@ public final class CorrectionListAdapter extends BaseAdapter
 					+ " " + langName);
 			// Times are in seconds. The L suffix keeps the product in long arithmetic, e.g.
 			// 1700000000 becomes 1700000000000 milliseconds.
-			String createTime = DateFormatter.formatTimestamp(
+			String createTime = DateFormatter.format(
 					record.getCreate_time() * 1000L);
 			Locale deviceLocale = LocaleUtils.getCustomLocale(context);
 			createTime = Base64Utils.localize(
@@ -132,7 +132,7 @@ public final class CorrectionListAdapter extends BaseAdapter
 			// An audit time of zero or less skips the audit line.
 			if (record.getAudit_time() > 0L) {
 				String auditTime = DateFormatter
-						.formatTimestamp(record
+						.format(record
 								.getAudit_time() * 1000L);
 				correctHolder.auditTime.setText(context.getResources().getText(
 						R.string.audit_time)

@@ -19,7 +19,7 @@ implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        this.mineActivity.dialog.dismiss();
+        this.mineActivity.messageDialog.dismiss();
         // Tracking runs after dismiss(), so a failed dismiss is never reported.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

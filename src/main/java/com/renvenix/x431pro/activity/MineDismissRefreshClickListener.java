@@ -23,7 +23,7 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is dismissed before finish() so its window is not left attached to a
         // finishing activity.
-        this.mineActivity.dialog.dismiss();
+        this.mineActivity.messageDialog.dismiss();
         // The flag is written before finish(), so anything that reads "is_need_refresh_ait_sn"
         // afterwards sees true.
         PreferenceStore.getInstance(this.mineActivity.context).putBoolean("is_need_refresh_ait_sn", true);

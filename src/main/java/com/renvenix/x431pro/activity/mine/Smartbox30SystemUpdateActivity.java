@@ -25,7 +25,6 @@ public class Smartbox30SystemUpdateActivity extends BaseActivity {
 	 * Every call instantiates a new fragment from the class name, using the application context.
 	 * It goes into fragment_navigation under a fixed tag.
 	 */
-	@Override
 	public final void showFragment(String className, Bundle data) {
 		Fragment fragment = Fragment.instantiate(getApplicationContext(), className, data);
 		FragmentManager fragmentManager = getSupportFragmentManager();
@@ -70,7 +69,7 @@ public class Smartbox30SystemUpdateActivity extends BaseActivity {
 		}
 		showFragment(FirmwareFixFragment.class.getName(), data);
 
-		setBottomBarVisibility(View.GONE);
+		setBottomLayoutVisibility(View.GONE);
 
 		if(DebugLog.enabled) {
 			DebugLog.log("Smartbox30SystemUpdateActivity", "onCreate");
@@ -85,7 +84,7 @@ public class Smartbox30SystemUpdateActivity extends BaseActivity {
 		// otherwise it finishes directly. Key up falls through to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				if(isDownloadingBin && keyCode == KeyEvent.KEYCODE_BACK) {
+				if(downloading && keyCode == KeyEvent.KEYCODE_BACK) {
 					ToastUtils.show(context, R.string.smartbox30_or_downloadbin_updating_with_wait);
 					return true;
 				}

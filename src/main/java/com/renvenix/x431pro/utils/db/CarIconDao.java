@@ -219,4 +219,13 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
     public final String dump(String serialNo, String title) {
         return title + " - " + TABLENAME + "(" + serialNo + "):\n" + queryAllAsString(serialNo, "");
     }
+
+    /** The packages recorded for a serial number, one line each, for the personal-centre database dump. */
+    public final String getInfo(String serialNo, String title) {
+        StringBuilder info = new StringBuilder(title).append(" - CAR_ICON(").append(serialNo).append("):\n");
+        for (CarIcon icon : queryBuilder().where(Properties.SerialNo.eq(serialNo == null ? "" : serialNo)).list()) {
+            info.append(icon.renteBexId).append(' ').append(icon.versionNo).append(' ').append(icon.softPath).append('\n');
+        }
+        return info.toString();
+    }
 }

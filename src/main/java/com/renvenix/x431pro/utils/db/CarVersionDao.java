@@ -99,4 +99,14 @@ public class CarVersionDao extends AbstractDao<CarVersion, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    /** Every recorded version, one line each, for the personal-centre database dump. */
+    public final String getInfo() {
+        StringBuilder info = new StringBuilder("CAR_VERSION:\n");
+        for (CarVersion version : loadAll()) {
+            info.append(version.serialNo).append(' ').append(version.renteBexId).append(' ')
+                    .append(version.versionNo).append(' ').append(version.isCurrent).append('\n');
+        }
+        return info.toString();
+    }
 }

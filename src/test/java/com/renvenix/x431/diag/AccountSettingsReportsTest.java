@@ -1,0 +1,152 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.help.HelpActivity;
+import com.renvenix.x431pro.activity.setting.SettingActivity;
+import com.renvenix.x431pro.utils.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import app.settings.IconSizeFragment;
+import norbevo.HelpFragment;
+import norbevo.PdfViewerFragment;
+import prefs.PreferenceStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of the personal centre's account, settings, help and report pages, each from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class AccountSettingsReportsTest {
+
+    @Test
+    public void displaySettingsIconSizeIsStoredAsTheGridColumnCount() throws Exception {
+        FragmentActivity settings = openSettings();
+        clickText(settings, settings.getString(R.string.mine_display));
+        settings.findViewById(R.id.rl_display_icon_size).performClick();
+        ShadowLooper.idleMainLooper();
+        IconSizeFragment page = shown(settings, IconSizeFragment.class);
+
+        page.seekBar.setProgress(90);
+        ShadowLooper.idleMainLooper();
+        assertEquals(100, page.seekBar.getProgress());
+        assertEquals(5, PreferenceStore.getInstance(settings).getInt("matco_icon_size", 6));
+    }
+
+    @Test
+    public void manageSoftwareDataClearsTheCacheOnceConfirmed() throws Exception {
+        FragmentActivity settings = openSettings();
+        File cached = new File(settings.getCacheDir(), "report_preview.tmp");
+        assertTrue(cached.createNewFile());
+        clickText(settings, settings.getString(R.string.manage_software_data));
+        settings.findViewById(R.id.ll_clear_data).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("cleared before confirming", cached.exists());
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        clickText(prompt.getWindow().getDecorView(), settings.getString(R.string.common_confirm));
+        assertFalse("cache kept", cached.exists());
+    }
+
+    @Test
+    public void helpOpensTheFaqManualInThePdfViewer() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        File faq = new File(StorageUtils.getManualDir(), "FAQ_EN.pdf");
+        try (FileWriter pdf = new FileWriter(faq)) {
+            pdf.write("%PDF-1.4\n%%EOF\n");
+        }
+        // The home page's "HelpActivity" route.
+        main.switchActivity(HelpActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        FragmentActivity help = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        shown(help, HelpFragment.class);
+
+        help.findViewById(R.id.ll_faq).performClick();
+        ShadowLooper.idleMainLooper();
+        PdfViewerFragment viewer = shown(help, PdfViewerFragment.class);
+        assertEquals(faq.getAbsolutePath(), viewer.getArguments().getString("path"));
+    }
+
+    /** From the home page: the personal centre, then its settings row, which starts the settings screen. */
+    static FragmentActivity openSettings() throws Exception {
+        // An X-431 tablet: its settings screen lists the X-431 settings menu.
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_x431", true);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_center);
+        Activity mine = main.getLocalActivityManager().getCurrentActivity();
+        mine.findViewById(R.id.ll_setting).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return settings;
+    }
+
+    /** Clicks the shown view, or its nearest clickable parent, whose text is the given one. */
+    static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no '" + text + "' shown", found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.isAdded()) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName() + " among "
+                + activity.getSupportFragmentManager().getFragments());
+    }
+}
