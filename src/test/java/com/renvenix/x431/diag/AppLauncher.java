@@ -29,21 +29,30 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program under Robolectric as a launcher would: the manifest's MAIN/LAUNCHER activity,
  * then every activity it starts in turn, and writes a screenshot of what shows last.
- * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dcloud.data=folder]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AppLauncher {
 
-    /** Starts the launcher activity and follows the activities it opens; returns the last one. */
+    /** Starts the program with the cloud replacement's data in a new temporary folder; returns the last activity. */
     public static Activity start() throws Exception {
+        return start(java.nio.file.Files.createTempDirectory("cloud-data").toFile());
+    }
+
+    /**
+     * Starts the cloud replacement (stubs/cloud) with its data in cloudData and points the app's server settings at
+     * it, then starts the launcher activity and follows the activities it opens; returns the last one.
+     */
+    public static Activity start(File cloudData) throws Exception {
         // A fresh start: the app's static tap guards keep no taps of an earlier test (whose clock began alike).
         java.lang.reflect.Field taps = com.renvenix.x431pro.utils.AppUtils.class.getDeclaredField("lastClicks");
         taps.setAccessible(true);
         ((android.util.SparseLongArray) taps.get(null)).clear();
         com.renvenix.x431pro.activity.BaseActivity.lastClickTime = 0;
         android.app.Application app = RuntimeEnvironment.getApplication();
+        cloud.CloudServer.startForApp(app, cloudData);
         // The user answers the permission gate with "allow".
         String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -86,7 +95,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        Activity activity = start();
+        Activity activity = start(new File(System.getProperty("cloud.data", "target/cloud-data")).getAbsoluteFile());
         File png = screenshot(activity, new File("target/screenshot.png").getAbsoluteFile());
         System.out.println("Started " + activity.getClass().getName() + "; screenshot: " + png);
     }
