@@ -59,18 +59,18 @@ public final class ReportMergeUploader extends BaseCallbackManager {
     @Override
     public final Object doInBackground(int i) throws RequestException {
         if (i == 20753) {
-            ContextInitializer.init(this.context8);
-            HttpClient2 httpClient2 = HttpClient2.getInstance(this.context8);
+            ContextInitializer.init(this.context);
+            HttpClient2 httpClient2 = HttpClient2.getInstance(this.context);
             JsonParser.getInstance();
             GsonHolder.getInstance();
-            ConfigStore configStore = ConfigStore.getInstance(this.context8);
+            ConfigStore configStore = ConfigStore.getInstance(this.context);
             String u = "";
             ElnoRelOrHistoryInfo report = this.report;
             String serviceUrl = "http://api.vendor.example/Home/Cloud/upload_compare_report_data";
             try {
                 TextUtils.isEmpty(configStore.getString("MERGE_REPORT"));
                 RequestParams params = new RequestParams(null);
-                params.put("user_id", PreferenceStore.getInstance(this.context8).getString("user_id", u));
+                params.put("user_id", PreferenceStore.getInstance(this.context).getString("user_id", u));
                 params.put("serial_number", report.getStrSerialNo());
                 params.put("software_id", u);
                 params.put("vin", report.getStrCarVin());

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 
 import app.settings.IconSizeFragment;
+import ui.TechnicianInfoFragment;
 import norbevo.HelpFragment;
 import norbevo.PdfViewerFragment;
 import prefs.PreferenceStore;
@@ -71,6 +72,27 @@ public class AccountSettingsReportsTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         clickText(prompt.getWindow().getDecorView(), settings.getString(R.string.common_confirm));
         assertFalse("cache kept", cached.exists());
+    }
+
+    @Test
+    public void aTechnicianAddedInAccountSettingsIsKeptAndListedFirst() throws Exception {
+        FragmentActivity settings = openSettings();
+        clickText(settings, settings.getString(R.string.account_shopinfo));
+        settings.findViewById(R.id.ll_technician).performClick();
+        ShadowLooper.idleMainLooper();
+        TechnicianInfoFragment page = shown(settings, TechnicianInfoFragment.class);
+
+        page.inputEdit.setText("Dana Reyes");
+        settings.findViewById(R.id.btn_save).performClick();
+        page.inputEdit.setText("Lee Park");
+        settings.findViewById(R.id.btn_save).performClick();
+        assertEquals("Lee Park", page.technicianStore.getTesters().get(0));
+        assertEquals("Dana Reyes", page.technicianStore.getTesters().get(1));
+
+        page.inputEdit.setText("Lee Park");
+        settings.findViewById(R.id.btn_save).performClick();
+        assertEquals(settings.getString(R.string.tester_existed), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, page.technicianStore.getTesters().size());
     }
 
     @Test
