@@ -1,4 +1,4 @@
-// Stand-in for the vendor cloud's storage: the replacement server's data folder (stored files and JSON tables).
+// Stand-in for the vendor's cloud services, the replacement server's data folder: stored files and JSON tables.
 package cloud;
 
 import com.google.gson.Gson;

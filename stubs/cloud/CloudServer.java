@@ -25,7 +25,7 @@ public final class CloudServer {
     private static CloudServer current;
 
     private final HttpServer server;
-    private final CloudData data;
+    private volatile CloudData data;
     private final String baseUrl;
     /** The app's server settings (config.ConfigStore keys) and the values they get: URLs on this server. */
     private final Map<String, String> settings = new LinkedHashMap<>();
@@ -49,10 +49,16 @@ public final class CloudServer {
         CloudEndpoints.register(s);
     }
 
-    /** Starts the server on a free loopback port with its data in dataDir, stopping one started before. */
+    /**
+     * Starts the server on a free loopback port with its data in dataDir. One server serves a process: a new
+     * start keeps the running one (and so its address, which the app may hold) and gives it dataDir.
+     */
     public static synchronized CloudServer start(File dataDir) throws IOException {
-        stop();
-        current = new CloudServer(dataDir);
+        if (current != null) {
+            current.data = new CloudData(dataDir);
+        } else {
+            current = new CloudServer(dataDir);
+        }
         return current;
     }
 
@@ -92,7 +98,7 @@ public final class CloudServer {
 
     /** Serves requests whose path starts with path (for addresses the app builds itself on cloud_base_url). */
     public void handlePath(String path, Handler handler) {
-        server.createContext(path, http -> new Exchange(http, data).run(handler));
+        server.createContext(path, http -> new Exchange(http, this.data).run(handler));
     }
 
     /** Sets an app server setting that is not one of this server's URLs. */

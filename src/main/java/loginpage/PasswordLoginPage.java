@@ -1,5 +1,6 @@
 package loginpage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -11,13 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginDialog;
+import com.renvenix.x431pro.activity.login.RegistActivity;
 
 import loginhost.LoginPageHost;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
 
 /**
- * Sign-in by user name and password.
+ * Sign-in by user name and password; a new user goes on to the registration page.
  */
 public class PasswordLoginPage extends BaseLoginPage {
 
@@ -42,6 +44,7 @@ public class PasswordLoginPage extends BaseLoginPage {
             }
             listener.login(user, password);
         });
+        addButton(R.string.register_button, v -> context.startActivity(new Intent(context, RegistActivity.class)));
     }
 
     @Override

@@ -7,6 +7,8 @@ package state;
 public final class AppState {
 
     public static int loginState;
+    /** The dealer ERP code given at registration (new-energy service tools). */
+    public static String erpCode = "";
     /** Why the last dealer authentication stopped: 1 not signed in, 7 no network. */
     public static int authResultCode;
     /** 2 after a VDS server error, 4 after a refused certificate. */

@@ -20,6 +20,12 @@ public final class ConnectivityUtils {
     /** Key name of the default value in flash requests. */
     public static final String DEFAULT_KEY = "default";
 
+    /** Whether brand (a car brand's name) is of the Chery group; null asks about the last vehicle tapped. */
+    public static boolean isCheryBrand(String brand) {
+        return brand == null ? isCheryBrand
+                : brand.toUpperCase(java.util.Locale.ROOT).matches("CHERY|QIRUI|EXEED|OMODA(ZY)?|JAECOO(ZY)?|JETOUR|TENET(ZY)?|ICAR(ZY)?");
+    }
+
     public static boolean isCheryAuthRequired(Context context) {
         return DeviceUtils.isCheryDevice(context);
     }

@@ -4186,7 +4186,18 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             ToastUtils.show(activity, R.string.downloadbin_exit_hit);
             return;
         }
+        if (backClickListener != null) {
+            backClickListener.onIndexedAction(id, view);
+            return;
+        }
         onBackClick(view);
+    }
+
+    /** A screen's own handling of the title's back (instead of the back key). */
+    public IndexedViewActionListener backClickListener;
+
+    public final void setBackClickListener(IndexedViewActionListener listener) {
+        backClickListener = listener;
     }
 
     /** Visibility of the base title bar, for screens whose own layout brings their title (View.GONE hides it). */

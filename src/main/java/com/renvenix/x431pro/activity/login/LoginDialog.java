@@ -42,6 +42,8 @@ public class LoginDialog implements AsyncCallback {
     public static final int REFRESH_TOKEN = 501;
 
     private static final List<LoginListener> listeners = new CopyOnWriteArrayList<>();
+    /** Set when the sign-in follows a registration. */
+    public static boolean fromRegister;
 
     public interface LoginListener {
         void onLoginSuccess();

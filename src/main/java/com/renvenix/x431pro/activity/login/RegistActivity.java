@@ -69,7 +69,7 @@ import app.user.UserService;
 
 import app.util2.CoreUtils;
 
-import cache.CacheStrategy;
+import imagecache.CacheStrategy;
 
 import chery.report.BaseInfo;
 import chery.report.ConnectivityUtils;
@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
     private static final int LAYOUT_REFRESH_COUNT_DOWN = 5; // 刷新倒计时
 
     /**
-     * Request tags passed to request() and handed back to doInBackground, onSuccess and onFailure.
+     * Request tags passed to sendRequest() and handed back to doInBackground, onSuccess and onFailure.
      */
     private static final int REQUEST_REGISTER = 200; // 注册
     private static final int REQUEST_GET_PICTURE_CODE = 201; // 获取图形验证码
@@ -609,18 +609,18 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                     phone, "", "");
         }
         case REQUEST_GET_PICTURE_CODE:
-            return registerApi.getVerifyCode(userName, LanguageUtils.getLanguage(), "2");
+            return registerApi.requestSendCode(userName, LanguageUtils.getLanguage(), "2");
         case REQUEST_GET_COUNTRIES: // 获取可选国家列表
             return registerApi.getCountryList(LanguageUtils.getLanguage());
         case REQUEST_CHECK_PICTURE_CODE:
-            return registerApi.checkVerifyCode(userName, pictureCode);
+            return registerApi.verifyCode(userName, pictureCode);
         case REQUEST_CHECK_USER_EXISTS: {
             String url = registerApi.getUrl("user.exists_account");
-            (registerApi.params = registerApi.newParams()).put("keyword", userName);
-            String json = registerApi.post(url, registerApi.params);
+            (registerApi.params = registerApi.createParams()).put("keyword", userName);
+            String json = registerApi.postForString(url, registerApi.params);
             // An empty body returns null. onSuccess ignores it, leaving usernameValid as the focus
             // handler set it.
-            return !TextUtils.isEmpty(json) ? (UserCheckResponse) registerApi.parse(json, UserCheckResponse.class) : null;
+            return !TextUtils.isEmpty(json) ? (UserCheckResponse) registerApi.parseJson(json, UserCheckResponse.class) : null;
         }
         case REQUEST_FOR_REGIST_SUCCESS: {//新能源车服工具注册
             VdsRegisterInfo registerInfo = new VdsRegisterInfo();
@@ -637,9 +637,9 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
         case REQUEST_CHECK_VERIFY_CODE:
             if (isDealer) {
                 // 经销商使用固定邮箱校验验证码
-                return registerApi.checkVerifyCode("registration@dealer.example", phoneCode);
+                return registerApi.verifyCode("registration@dealer.example", phoneCode);
             }
-            return registerApi.checkVerifyCode(registerMode == REGISTER_MODE_EMAIL ? email : phone, phoneCode);
+            return registerApi.verifyCode(registerMode == REGISTER_MODE_EMAIL ? email : phone, phoneCode);
         case REQUEST_GET_VERIFY_CODE: {
             if (isDealer) {
                 // 经销商获取邮箱验证码
@@ -678,7 +678,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                             String body = httpResponse.body().string();
                             if (!TextUtils.isEmpty(body)) {
                                 CoreUtils.logDebugTag("a", "getResponse response body:", body);
-                                response = (ApiResponse) client.parse(body, ApiResponse.class);
+                                response = (ApiResponse) client.parseJson(body, ApiResponse.class);
                             } else {
                                 CoreUtils.logErrorTag("a", "getResponse response body is null");
                             }
@@ -692,7 +692,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 }
                 return response;
             }
-            return registerApi.getVerifyCode(registerMode == REGISTER_MODE_EMAIL ? email : phone, LanguageUtils.getLanguage(), "3");
+            return registerApi.requestSendCode(registerMode == REGISTER_MODE_EMAIL ? email : phone, LanguageUtils.getLanguage(), "3");
         }
         default:
             break;
@@ -810,11 +810,11 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 // passes isMobile.
                 if (registerMode == REGISTER_MODE_EMAIL) {
                     // 邮箱注册, 不验证手机号
-                    request(REQUEST_GET_VERIFY_CODE, true);
+                    sendRequest(REQUEST_GET_VERIFY_CODE, true);
                     LoadingDialog.showLoading(context);
                 } else if (StringUtils.isMobile(phone)) {
                     LoadingDialog.showLoading(context);
-                    request(REQUEST_GET_VERIFY_CODE, true);
+                    sendRequest(REQUEST_GET_VERIFY_CODE, true);
                 } else {
                     ToastUtils.showShort(context, R.string.complete_user_info_mobile_format_error);
                 }
@@ -828,7 +828,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                     if (usernameValid) {
                         // Username mode fetches a picture code; login-account mode fetches an
                         // email code instead.
-                        request(!isLogin ? REQUEST_GET_PICTURE_CODE : REQUEST_GET_VERIFY_CODE, true);
+                        sendRequest(!isLogin ? REQUEST_GET_PICTURE_CODE : REQUEST_GET_VERIFY_CODE, true);
                     } else {
                         usernameEdit.setError(getString(R.string.register_username_format));
                     }
@@ -1049,7 +1049,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 // In this flow REQUEST_FOR_REGIST_SUCCESS runs first; on success, onSuccess chains
                 // REQUEST_REGISTER.
                 boolean bNew = AppUtils.isCheryCdms(context) && this.cheryView != null && ConnectivityUtils.isCheryBrand(null);//新能源工具注册
-                request(bNew ? REQUEST_FOR_REGIST_SUCCESS : REQUEST_REGISTER, true);
+                sendRequest(bNew ? REQUEST_FOR_REGIST_SUCCESS : REQUEST_REGISTER, true);
                 break;
             case R.id.tv_privacy_policy:
                 AppUtils.openPrivacyPolicy(this);
@@ -1078,7 +1078,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
             PreferenceStore.getInstance(context).putBoolean("REGIST_SHOWTIPS", true);
         }
         if (GDApplication.isMatco) {
-            applyMatcoStyle();
+            initMatcoStyle();
         }
 
         // Three modes are set here. Phone registration uses a fixed country code and no email.
@@ -1110,7 +1110,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
         setBackClickListener(new IndexedViewActionListener() {
             @Override
             public void onIndexedAction(int i, View view) {
-                onBackClick();
+                onBackClick(null);
             }
         });
 
@@ -1172,7 +1172,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                         userName = usernameEdit.getText().toString();
                         if (usernameValid) {
                             LoadingDialog.showLoadingRes(context, R.string.register_check_identify_code);
-                            request(REQUEST_CHECK_PICTURE_CODE, true);
+                            sendRequest(REQUEST_CHECK_PICTURE_CODE, true);
                         }
                     } else {
                         pictureCodeValid = false;
@@ -1217,7 +1217,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                         phone = phoneEdit.getText().toString();
                         if (phoneValid) {
                             LoadingDialog.showLoadingRes(context, R.string.register_check_identify_code);
-                            request(REQUEST_CHECK_VERIFY_CODE, true);
+                            sendRequest(REQUEST_CHECK_VERIFY_CODE, true);
                         }
                     } else {
                         phoneCodeValid = false;
@@ -1268,7 +1268,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                     if (StringUtils.isUsername(name)) {
                         // 失去焦点时检测用户名是否已存在
                         userName = name;
-                        request(REQUEST_CHECK_USER_EXISTS, true);
+                        sendRequest(REQUEST_CHECK_USER_EXISTS, true);
                     } else if (name.length() == 0) {
                         usernameValid = false;
                         usernameEdit.setError(getString(R.string.register_input_null));
@@ -1658,7 +1658,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                             usernameValid = true;
                             int mode = registerMode;
                             if (mode == REGISTER_MODE_USERNAME && !pictureCodeValid) {
-                                request(mode != REGISTER_MODE_EMAIL ? REQUEST_GET_PICTURE_CODE : REQUEST_GET_VERIFY_CODE, true);
+                                sendRequest(mode != REGISTER_MODE_EMAIL ? REQUEST_GET_PICTURE_CODE : REQUEST_GET_VERIFY_CODE, true);
                             }
                         } else {
                             usernameEdit.setFocusableInTouchMode(true);
@@ -1681,7 +1681,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                     AppState.erpCode = cheryView.getInputErp();//设置全局erp
                     PreferenceStore.getInstance(context).putString("ERP_SERVICE_STATION_CODE_LOGIN", AppState.erpCode);
                     PreferenceStore.getInstance(context).putBoolean(cheryView.getSerialNum() + "CHERY_AUTHENTICATE_RESULT", true);
-                    request(REQUEST_REGISTER, true);
+                    sendRequest(REQUEST_REGISTER, true);
                 } else if (baseInfo != null
                         && "\u670d\u52a1\u7ad9ERP\u4fe1\u606f\u4e0d\u5b58\u5728".equals(baseInfo.getMessage())) {
                     LoadingDialog.dismissLoading(context);

@@ -125,8 +125,9 @@ public class ElnoRelOrHistoryInfo implements Serializable {
     private String strSelectImagePath;
     private ArrayList<TpmsTsapActivationBean> tpmsActivationList;
 
+    /** The reports this one is made of; a report that merges none is its own list. */
     public List<ElnoRelOrHistoryInfo> getAllReportList() {
-        return allReportList;
+        return allReportList != null ? allReportList : java.util.Collections.singletonList(this);
     }
 
     public ArrayList<BasicGrapDataStreamBean> getArrProResult() {

@@ -1,0 +1,191 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.login.ActivateJointActivity;
+import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.login.RegistActivity;
+import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import report.ReportInfo;
+import app.device2.LoginHelper;
+import app.diag.DiagnoseFlowManager;
+import app.diagnose.ReportHistoryFragment;
+import app.diagnose.ui2.ReportUploader;
+import app.meltetia.RepairRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs on the vendor cloud's replacement (stubs/cloud): registration and sign-in, cloud report history. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class CloudTest {
+
+    @Test
+    public void aNewUserRegistersAndSignsInFromTheTitleBarAfterAWrongPassword() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        ((BaseActivity) home).titleRightLayout.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().findViewById(R.id.view_pager), views);
+        EditText user = find(views, EditText.class, 0);
+        EditText password = find(views, EditText.class, 1);
+        Button signIn = find(views, Button.class, 0);
+
+        find(views, Button.class, 1).performClick();
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        regist.usernameEdit.setText("tech_anna");
+        // The user leaves the name field: the page asks whether the name is free, then for a picture code.
+        regist.onFocusChange(regist.usernameEdit, false);
+        waitFor(() -> regist.captchaUrl != null);
+        // The user reads the code off the picture the server drew.
+        regist.pictureCodeEdit.setText(cloud.CloudServer.current().data().table("codes").get("tech_anna").getAsString());
+        waitFor(() -> regist.pictureCodeValid);
+        regist.emailEdit.setText("anna@garage.example");
+        regist.passwordEdit.setText("Garage2026pass");
+        regist.confirmPasswordEdit.setText("Garage2026pass");
+        regist.countrySpinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> regist.countrySpinner.getCount() > 1);
+        regist.countrySpinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        regist.agreementCheckBox.setChecked(true);
+        regist.registButton.performClick();
+        waitFor(regist::isFinishing);
+        assertEquals(ActivateJointActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        user.setText("tech_anna");
+        password.setText("wrong-password");
+        signIn.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.register_ok)));
+        assertEquals(app.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginHelper.isLoggedIn(app));
+
+        password.setText("Garage2026pass");
+        signIn.performClick();
+        waitFor(login::isFinishing);
+        assertTrue(LoginHelper.isLoggedIn(app));
+    }
+
+    @Test
+    public void aReportUploadedToTheCloudShowsInTheDiagnosticHistory() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ReportInfo car = new ReportInfo();
+        car.setVin("WVWZZZAUZEW123456");
+        car.setCar_series("Golf");
+        car.setModel("VII");
+        car.setYear("2014");
+        DiagnoseFlowManager flow = DiagnoseFlowManager.getInstance();
+        flow.reportInfo = car;
+        flow.saveReportInfo();
+        BasicSystemStatusBean engine = new BasicSystemStatusBean();
+        engine.setSystemName("Engine");
+        ArrayList<BasicFaultCodeBean> codes = new ArrayList<>();
+        codes.add(new BasicFaultCodeBean());
+        engine.setSystemFaultCodeBean(codes);
+        ArrayList<BasicSystemStatusBean> systems = new ArrayList<>();
+        systems.add(engine);
+        ElnoRelOrHistoryInfo report = new ElnoRelOrHistoryInfo();
+        report.setType(1);
+        report.setSystemStateBeanList(systems);
+        report.setPdfFileName(new File(app.getFilesDir(), "Golf.pdf").getPath());
+        Object[] uploaded = new Object[1];
+        new ReportUploader().uploadReport(main, report, new callback.ResultCallback() {
+            @Override
+            public void onResult(int code, Object url) {
+                uploaded[0] = url;
+            }
+        });
+        waitFor(() -> uploaded[0] != null);
+
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.diagnostic_history);
+        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ReportHistoryFragment history = null;
+        for (Fragment page : diagnose.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ReportHistoryFragment) {
+                history = (ReportHistoryFragment) page;
+            }
+        }
+        assertNotNull("pages: " + diagnose.getSupportFragmentManager().getFragments(), history);
+        ReportHistoryFragment shown = history;
+        waitFor(() -> !shown.reports.isEmpty());
+        RepairRecord record = shown.reports.get(0);
+        assertEquals("WVWZZZAUZEW123456", record.getVin());
+        assertEquals(1, record.getDtcnumber());
+        assertEquals(uploaded[0], record.getReport_url());
+        assertEquals(1, shown.listView.getRefreshableView().getAdapter().getCount()
+                - shown.listView.getRefreshableView().getHeaderViewsCount());
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        assertTrue("timed out", waitFor(condition, 400));
+    }
+
+    static boolean waitFor(Callable<Boolean> condition, int rounds) throws Exception {
+        for (int i = 0; i < rounds && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        return condition.call();
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends View> T find(List<View> views, Class<T> type, int index) {
+        for (View v : views) {
+            if (type.isInstance(v) && v.isShown() && index-- == 0) {
+                return type.cast(v);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
