@@ -48,6 +48,7 @@ import app.meltetia.RepairRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,20 @@ public class CloudTest {
     }
 
     @Test
+    public void theRegistrationPageRefusesANameThatIsTaken() throws Exception {
+        AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        register(app, "tech_carl", "Garage2026pass");
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        regist.usernameEdit.setText("tech_carl");
+        regist.onFocusChange(regist.usernameEdit, false);
+        waitFor(() -> regist.usernameEdit.getError() != null);
+        assertEquals(app.getString(R.string.get_identify_code_fail_prompt_110001), regist.usernameEdit.getError().toString());
+        assertFalse(regist.usernameValid);
+        assertNull(regist.captchaUrl);
+    }
+
+    @Test
     public void aReportUploadedToTheCloudShowsInTheDiagnosticHistory() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -157,6 +172,14 @@ public class CloudTest {
         assertEquals(uploaded[0], record.getReport_url());
         assertEquals(1, shown.listView.getRefreshableView().getAdapter().getCount()
                 - shown.listView.getRefreshableView().getHeaderViewsCount());
+    }
+
+    /** Registers a user at the cloud as the registration page does: the code sent to the name, then the form. */
+    static void register(Application app, String name, String password) throws Exception {
+        app.user.UserService users = new app.user.UserService(app);
+        users.requestSendCode(name, "en", "2");
+        String code = cloud.CloudServer.current().data().table("codes").get(name).getAsString();
+        assertEquals(0, users.register("US", name, "", "", "", code, password, name, "", "", "", "", "", "", "", "").getCode());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -21,6 +21,7 @@ import java.util.List;
 import app.device2.LoginHelper;
 import prefs.PreferenceStore;
 
+import static com.renvenix.x431.diag.CloudTest.register;
 import static com.renvenix.x431.diag.CloudTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -57,13 +58,4 @@ public class CloudTokenTest {
         assertNotEquals(token, LoginHelper.getRefreshToken());
         assertTrue(LoginHelper.isLoggedIn(app));
     }
-
-    /** Registers a user at the cloud as the registration page does: the code sent to the name, then the form. */
-    private static void register(Application app, String name, String password) throws Exception {
-        app.user.UserService users = new app.user.UserService(app);
-        users.requestSendCode(name, "en", "2");
-        String code = cloud.CloudServer.current().data().table("codes").get(name).getAsString();
-        assertEquals(0, users.register("US", name, "", "", "", code, password, name, "", "", "", "", "", "", "", "").getCode());
-    }
-
 }
