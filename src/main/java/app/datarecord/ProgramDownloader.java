@@ -288,7 +288,7 @@ public final class ProgramDownloader extends BaseCallbackManager {
                 if (file.exists()) {
                     try {
                         requestParams.putFile("file", file);
-                        String returnJson = httpManager.post(buildRequestUrl(url, requestParams), requestParams);
+                        String returnJson = httpManager.post(buildUrl(url, requestParams), requestParams);
                         CoreUtils.logErrorTag("ecudata", "上传返回：json=" + returnJson);
                         if (TextUtils.isEmpty(returnJson)) {
                             return "";

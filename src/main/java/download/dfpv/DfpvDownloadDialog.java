@@ -34,7 +34,7 @@ import model.BecInfo;
 import model.BecInfoResponse;
 import model.DownloadInfo;
 import model.DownloadResult;
-import model.EcuInfo;
+import ecu.EcuInfo;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import app.rentebex.SoftDatabase;

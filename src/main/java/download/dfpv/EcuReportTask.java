@@ -23,8 +23,8 @@ import model.BecInfoResponse;
 import model.DownloadInfo;
 import model.DownloadRecord;
 import model.DownloadResult;
-import model.EcuInfo;
-import model.EcuReport;
+import ecu.EcuInfo;
+import ecu.EcuReport;
 import model.UploadResponse;
 
 import prefs.PreferenceStore;

@@ -61,13 +61,13 @@ public final class CertificateCallback implements ResponseCallback {
             str += "\nerror_code:" + errorCode + " httpCode:" + httpCode;
         }
         FcaLoginLogic fcaLoginSession = this.logic;
-        fcaLoginSession.showConfirmDialog(fcaLoginSession.context, R.string.fca_remote_tip2, R.string.btn_confirm, str, false, new FcaLoginLogic.DialogCallback() { // from class: fca.auth.CertificateCallback.1
-            @Override // fca.auth.FcaLoginLogic.DialogCallback
+        fcaLoginSession.showConfirmDialog(fcaLoginSession.context, R.string.fca_remote_tip2, R.string.btn_confirm, str, false, new FcaLoginLogic.ConfirmCallback() { // from class: fca.auth.CertificateCallback.1
+            @Override // fca.auth.FcaLoginLogic.ConfirmCallback
             public final void onConfirm() {
             }
 
             // Only cancelling the dialog moves on, with login command 2. Confirm does nothing.
-            @Override // fca.auth.FcaLoginLogic.DialogCallback
+            @Override // fca.auth.FcaLoginLogic.ConfirmCallback
             public final void onCancel() {
                 CertificateCallback.this.logic.logDebug("******请求签名证书1失败  FCA返回数据为空 **********");
                 CertificateCallback.this.logic.sendLoginCommand(2);

@@ -23,7 +23,7 @@ public final class ChallengeResponseListener implements SgwAuthClient.AuthCallba
         FcaLoginLogic fcaLoginLogic = this.owner;
         // Same dialog as the OEM step. Confirm does nothing, and cancel reports the remote
         // authorization failure.
-        fcaLoginLogic.showConfirmDialog(fcaLoginLogic.context, R.string.fca_remote_tip2, R.string.btn_confirm, fcaLoginLogic.buildErrorMessage(i, str), false, new FcaLoginLogic.DialogCallback() {
+        fcaLoginLogic.showConfirmDialog(fcaLoginLogic.context, R.string.fca_remote_tip2, R.string.btn_confirm, fcaLoginLogic.buildErrorMessage(i, str), false, new FcaLoginLogic.ConfirmCallback() {
             @Override
             public final void onConfirm() {}
 

@@ -4,7 +4,7 @@ package fca.auth;
  * 弹窗交互监听
  */
 
-public final class DialogActionListener implements FcaLoginLogic.DialogCallback {
+public final class DialogActionListener implements FcaLoginLogic.ConfirmCallback {
     public final FcaLoginLogic owner;
 
     public DialogActionListener(FcaLoginLogic fcaLoginLogic) {

@@ -9,9 +9,9 @@ public final class DialogFirstButtonListener implements View.OnClickListener {
 
     public final FcaLoginLogic owner;
 
-    public final FcaLoginLogic.DialogCallback listener;
+    public final FcaLoginLogic.ConfirmCallback listener;
 
-    public DialogFirstButtonListener(FcaLoginLogic owner, FcaLoginLogic.DialogCallback listener) {
+    public DialogFirstButtonListener(FcaLoginLogic owner, FcaLoginLogic.ConfirmCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -8,9 +8,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public final class DialogSecondButtonListener implements View.OnClickListener {
 
     public final FcaLoginLogic owner;
-    public final FcaLoginLogic.DialogCallback listener;
+    public final FcaLoginLogic.ConfirmCallback listener;
 
-    public DialogSecondButtonListener(FcaLoginLogic owner, FcaLoginLogic.DialogCallback listener) {
+    public DialogSecondButtonListener(FcaLoginLogic owner, FcaLoginLogic.ConfirmCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -56,7 +56,7 @@ public final class FcaRemoteChallengeCallback implements ResultCallback {
         }
         ownerDialog.showConfirmDialog(ownerDialog.context, R.string.fca_remote_tip2,
                 R.string.btn_confirm, errorText, false,
-                new FcaLoginLogic.DialogCallback() {
+                new FcaLoginLogic.ConfirmCallback() {
 
                     @Override
                     public void onCancel() {

@@ -130,7 +130,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                                 R.string.btn_confirm,
                                 error + " ErrorCode:" + statusCode,
                                 false,
-                                new FcaLoginLogic.DialogCallback() {
+                                new FcaLoginLogic.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {}
 
@@ -190,7 +190,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                                 R.string.btn_confirm,
                                 error + " ErrorCode:" + statusCode,
                                 false,
-                                new FcaLoginLogic.DialogCallback() {
+                                new FcaLoginLogic.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {}
 
@@ -237,7 +237,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                                 R.string.btn_confirm,
                                 error + " ErrorCode:" + statusCode,
                                 false,
-                                new FcaLoginLogic.DialogCallback() {
+                                new FcaLoginLogic.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {}
 

@@ -22,7 +22,7 @@ public final class OemResponseListener implements SgwAuthClient.AuthCallback {
         FcaLoginLogic fcaLoginLogic = this.owner;
         // The dialog's confirm does nothing. Only cancel reports the remote authorization failure
         // to the owner.
-        fcaLoginLogic.showConfirmDialog(fcaLoginLogic.context, R.string.fca_remote_tip2, R.string.btn_confirm, fcaLoginLogic.buildErrorMessage(i, str), false, new FcaLoginLogic.DialogCallback() {
+        fcaLoginLogic.showConfirmDialog(fcaLoginLogic.context, R.string.fca_remote_tip2, R.string.btn_confirm, fcaLoginLogic.buildErrorMessage(i, str), false, new FcaLoginLogic.ConfirmCallback() {
             @Override
             public final void onConfirm() {}
 

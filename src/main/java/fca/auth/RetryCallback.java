@@ -2,7 +2,7 @@ package fca.auth;
 
 import callback.ResultCallback;
 
-public final class RetryCallback implements FcaLoginLogic.DialogCallback {
+public final class RetryCallback implements FcaLoginLogic.ConfirmCallback {
     public final ResultCallback callback;
     public final IvecoAuthHandler handler;
     public final String serial;

@@ -4,7 +4,7 @@ package fca.auth;
  * Confirm gives up and reports -2 with the stored message. Cancel reopens the login dialog of the
  * same type so the user can retry.
  */
-public final class RetryDialogListener implements FcaLoginLogic.DialogCallback {
+public final class RetryDialogListener implements FcaLoginLogic.ConfirmCallback {
     public final IvecoAuthHandler handler;
     public final int loginType;
     public final String message;
@@ -15,12 +15,12 @@ public final class RetryDialogListener implements FcaLoginLogic.DialogCallback {
         this.message = str;
     }
 
-    @Override // fca.auth.FcaLoginLogic.DialogCallback
+    @Override // fca.auth.FcaLoginLogic.ConfirmCallback
     public final void onConfirm() {
         this.handler.feedbackResult(-2, this.message, this.handler.selectedLogType);
     }
 
-    @Override // fca.auth.FcaLoginLogic.DialogCallback
+    @Override // fca.auth.FcaLoginLogic.ConfirmCallback
     public final void onCancel() {
         this.handler.showLoginDialog(this.loginType);
     }

@@ -20,15 +20,15 @@ public final class ServerLoginCallback implements ResponseCallback {
         } else {
             // The login is cleared only when the dialog is cancelled. Confirm does nothing, so
             // dismissing by confirm leaves the login state as it is.
-            this.handler.showConfirmDialog(this.handler.context, R.string.fca_remote_tip2, R.string.btn_confirm, this.handler.buildErrorMessage(errorCode, (String) content), false, new FcaLoginLogic.DialogCallback() { // from class: fca.auth.ServerLoginCallback.1
-                @Override // fca.auth.FcaLoginLogic.DialogCallback
+            this.handler.showConfirmDialog(this.handler.context, R.string.fca_remote_tip2, R.string.btn_confirm, this.handler.buildErrorMessage(errorCode, (String) content), false, new FcaLoginLogic.ConfirmCallback() { // from class: fca.auth.ServerLoginCallback.1
+                @Override // fca.auth.FcaLoginLogic.ConfirmCallback
                 public final void onCancel() {
                     IvecoAuthHandler ivecoAuthHandler = ServerLoginCallback.this.handler;
                     IvecoAuthHandler ivecoAuthHandler2 = ServerLoginCallback.this.handler;
                     ivecoAuthHandler.clearLoginAndFeedback(ivecoAuthHandler2.ui_mode, errorCode, (String) content);
                 }
 
-                @Override // fca.auth.FcaLoginLogic.DialogCallback
+                @Override // fca.auth.FcaLoginLogic.ConfirmCallback
                 public final void onConfirm() {
                 }
             });

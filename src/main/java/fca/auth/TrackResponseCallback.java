@@ -63,7 +63,7 @@ public final class TrackResponseCallback implements ResultCallback {
         }
         owner.showConfirmDialog(owner.context,
                 R.string.fca_remote_tip2, R.string.btn_confirm, errorText,
-                false, new FcaLoginLogic.DialogCallback() {
+                false, new FcaLoginLogic.ConfirmCallback() {
 
                     @Override
                     public void onCancel() {
