@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import chery.report.ConnectivityUtils;
+import files.FileUtils2;
 import chery.report.Logger2;
 import chery.report.SoftDownloadBean;
 
@@ -125,7 +126,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                         File file5 = new File(downloadFile.getTemporaryPath(), downloadFile.getFileName());
                         if (file5.exists()) {
                             // Reuse the cached copy; fall back to a direct download if copying fails
-                            if (!ConnectivityUtils.copyFile(file5, file4)) {
+                            if (!FileUtils2.copyFile(file5, file4)) {
                                 file5.delete();
                                 if (!downloadFile(file4, downloadFile.getUrl())) {
                                     return -1;
@@ -151,7 +152,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                             }
                             // If the copy fails the work file is removed and the target is fetched
                             // directly, which leaves no cached copy.
-                            if (!ConnectivityUtils.copyFile(file6, file4)) {
+                            if (!FileUtils2.copyFile(file6, file4)) {
                                 file6.delete();
                                 if (!downloadFile(file4, downloadFile.getUrl())) {
                                     return -1;
@@ -209,7 +210,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                             File file8 = new File(downloadFile2.getFilePath(), downloadFile2.getFileName());
                             File file9 = new File(downloadFile2.getTemporaryPath(), downloadFile2.getFileName());
                             if (file9.exists()) {
-                                if (!ConnectivityUtils.copyFile(file9, file8)) {
+                                if (!FileUtils2.copyFile(file9, file8)) {
                                     file9.delete();
                                     if (!downloadFile(file8, downloadFile2.getUrl())) {
                                         return -1;
@@ -229,7 +230,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
                                     Logger2.getInstance(this.context).log("QRM_DownloadTask", softDownloadBean.getEcu() + "控制器文件" + downloadFile2.getFileName() + "下载失败", false);
                                     file10.delete();
                                     return -1;
-                                } else if (!ConnectivityUtils.copyFile(file10, file8)) {
+                                } else if (!FileUtils2.copyFile(file10, file8)) {
                                     file10.delete();
                                     if (!downloadFile(file8, downloadFile2.getUrl())) {
                                         return -1;

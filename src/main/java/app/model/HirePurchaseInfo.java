@@ -10,6 +10,8 @@ public class HirePurchaseInfo implements Serializable {
     private int code;
     private long currMillis;
     private int pState;
+    private String startDate;
+    private String endDate;
 
     public int getCode() {
         return code;
@@ -21,5 +23,13 @@ public class HirePurchaseInfo implements Serializable {
 
     public int getpState() {
         return pState;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
     }
 }

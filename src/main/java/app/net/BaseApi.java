@@ -147,6 +147,12 @@ public abstract class BaseApi {
         return signUrl(url, params);
     }
 
+    /** buildUrl for a service that names the product by its own app id rather than the configured one. */
+    public final String buildRequestUrl(String url, RequestParams params, String appId) {
+        params.put("app_id", appId);
+        return signUrl(url, params);
+    }
+
     private static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

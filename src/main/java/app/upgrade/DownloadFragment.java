@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.TrafficStats;
 import android.os.Bundle;
@@ -32,9 +33,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.content.ContextCompat;
+
+import app.download.DownloadManager2;
 import app.model.software.DownloadSoftDto;
 import app.rentebex.SoftDatabase;
 import files.FileUtils2;
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -43,7 +48,8 @@ import storage.DataStore;
 /**
  * Download centre page: downloads the packages the upgrade page queued ("downloadList"), unpacks
  * vehicle software into its serial's folder, records it, and hands APKs to the installer.
- * Task states: 2 downloading, 3 APK waiting for install, 4 done, 5 failed.
+ * Task states: 2 downloading, 3 APK waiting for install, 4 done, 5 failed. A "logout" broadcast
+ * stops every download (LogoutReceiver, then message 13).
  */
 public class DownloadFragment extends BaseFragment {
     public List<DownloadSoftDto> taskList = new ArrayList<>();
@@ -56,6 +62,10 @@ public class DownloadFragment extends BaseFragment {
     public TextView speedText;
     public ArrayAdapter<String> listAdapter;
     private final OkHttpClient client = new OkHttpClient();
+    public DownloadManager2 downloadManager = DownloadManager2.getInstance();
+    public LogoutReceiver logoutReceiver;
+    /** Set when downloads were stopped while this page was not shown: it closes when shown again. */
+    public boolean pendingPop;
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -64,6 +74,8 @@ public class DownloadFragment extends BaseFragment {
                 speedText.setText(msg.arg1 + " KB/s");
             } else if (msg.what == 15) {
                 refreshList();
+            } else if (msg.what == 13) {
+                onDownloadsStopped();
             }
         }
     };
@@ -93,6 +105,8 @@ public class DownloadFragment extends BaseFragment {
             serialNo = taskList.get(0).serialNo;
         }
         executor = new ThreadPoolExecutor(2, 2, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        logoutReceiver = new LogoutReceiver(this);
+        ContextCompat.registerReceiver(mContext, logoutReceiver, new IntentFilter("logout"), ContextCompat.RECEIVER_NOT_EXPORTED);
         for (final DownloadSoftDto task : taskList) {
             task.state = 2;
             task.finished = false;
@@ -114,25 +128,37 @@ public class DownloadFragment extends BaseFragment {
         String url = TextUtils.isEmpty(task.url) ? task.cdnAllUrl : task.url;
         File file = new File(StorageUtils.getDownloadPath(), TextUtils.isEmpty(task.fileName) ? task.renteBexId + ".zip" : task.fileName);
         boolean ok = false;
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (response.isSuccessful() && response.body() != null) {
-                long total = response.body().contentLength();
-                long done = 0;
-                byte[] buf = new byte[8192];
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                        done += n;
-                        if (total > 0) {
-                            task.progress = (int) (done * 100 / total);
-                            handler.sendEmptyMessage(15);
+        Call call = null;
+        try {
+            call = client.newCall(new Request.Builder().url(url).build());
+            downloadManager.track(call);
+            try (Response response = call.execute()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    long total = response.body().contentLength();
+                    long done = 0;
+                    byte[] buf = new byte[8192];
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
+                            done += n;
+                            if (total > 0) {
+                                task.progress = (int) (done * 100 / total);
+                                handler.sendEmptyMessage(15);
+                            }
                         }
                     }
+                    ok = true;
                 }
-                ok = true;
             }
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+        } finally {
+            if (call != null) {
+                downloadManager.untrack(call);
+            }
+        }
+        if (executor.isShutdown()) {
+            return;
         }
         task.savePath = file.getAbsolutePath();
         final boolean success = ok;
@@ -223,6 +249,33 @@ public class DownloadFragment extends BaseFragment {
         onTaskFinished();
     }
 
+    /** Downloads were stopped: unfinished tasks end as failed, and the page closes once it is shown. */
+    public void onDownloadsStopped() {
+        for (DownloadSoftDto task : taskList) {
+            if (!task.finished && task.state != 3) {
+                task.finished = true;
+                task.state = 5;
+            }
+        }
+        refreshList();
+        if (isVisible()) {
+            closePage();
+        }
+    }
+
+    private void closePage() {
+        pendingPop = false;
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingPop) {
+            closePage();
+        }
+    }
+
     public long getTrafficKb() {
         long bytes = TrafficStats.getUidRxBytes(Process.myUid());
         return bytes == TrafficStats.UNSUPPORTED ? 0 : bytes / 1024;
@@ -250,6 +303,9 @@ public class DownloadFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (logoutReceiver != null) {
+            mContext.unregisterReceiver(logoutReceiver);
+        }
         stopUpdateTimer();
         if (executor != null) {
             executor.shutdownNow();

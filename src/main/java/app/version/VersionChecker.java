@@ -7,7 +7,7 @@ import app.http.RequestException;
 import app.http.RequestParams;
 import json.JsonParser;
 import app.net.BaseApi;
-import app.upgrade.UpgradeResponse;
+import upgrade.UpgradeResponse;
 
 import com.renvenix.x431pro.utils.AppUtils;
 

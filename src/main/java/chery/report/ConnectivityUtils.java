@@ -37,6 +37,13 @@ public final class ConnectivityUtils {
         return isCheryBrand && !isQiruiDomestic;
     }
 
+    /** Downloads share the application's HTTP client unless an edition turns this off. */
+    public static boolean sharedClientEnabled = true;
+
+    public static boolean isSharedClientEnabled() {
+        return sharedClientEnabled;
+    }
+
     /** Deletes everything inside the folder at path, keeping the folder itself. */
     public static void clearDirectory(String path) {
         File[] files = new File(path).listFiles();

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.WebFragment;
+import com.renvenix.x431pro.activity.ProgressWebFragment;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
@@ -16,7 +16,7 @@ import net.renvotor.TaggedResult;
 /**
  * Shows the payment page from "urlkey". The page reports completion through the paySuccess bridge.
  */
-public class PayWebFragment extends WebFragment {
+public class PayWebFragment extends ProgressWebFragment {
 
     public String url;
 

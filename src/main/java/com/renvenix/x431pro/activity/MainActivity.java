@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +23,10 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.module.hirepurchase.TimeService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,6 +117,13 @@ public class MainActivity extends ActivityGroup {
      */
     public final ArrayList<String> shownIds = new ArrayList<>();
     public ProgressDialog downloadDialog;
+    /** A screen that cannot go on asks for the home page with "goto_homepage_pad3". */
+    public final BroadcastReceiver homeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            backToHome();
+        }
+    };
 
     public static HashMap<String, String> getSoftSubscriptionMap() {
         return extraMap;
@@ -133,6 +145,11 @@ public class MainActivity extends ActivityGroup {
         updateWindowRatio();
         showHome();
         isMainReady = true;
+        ContextCompat.registerReceiver(this, homeReceiver, new IntentFilter("goto_homepage_pad3"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        startService(new Intent(this, TimeService.class));
+        if (!skipUpdateCheck) {
+            new Thread(new UpdateCheckRunnable(this)).start();
+        }
     }
 
     @Override
@@ -163,6 +180,7 @@ public class MainActivity extends ActivityGroup {
         if (downloadDialog != null) {
             downloadDialog.dismiss();
         }
+        unregisterReceiver(homeReceiver);
         super.onDestroy();
     }
 

@@ -8,9 +8,9 @@ import android.webkit.WebView;
  */
 public final class ProgressChromeClient
 extends WebChromeClient {
-    public final WebFragment fragment;
+    public final ProgressWebFragment fragment;
 
-    public ProgressChromeClient(WebFragment webFragment) {
+    public ProgressChromeClient(ProgressWebFragment webFragment) {
         super();
         this.fragment = webFragment;
     }

@@ -23,7 +23,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.info.P_DFScanActivity;
 
 import app.util2.CoreUtils;
-import config.FeatureFlags;
+import app.request.FeatureFlags;
 
 @SuppressLint(value={"HandlerLeak"})
 public abstract class ProgressWebFragment extends BaseFragment {

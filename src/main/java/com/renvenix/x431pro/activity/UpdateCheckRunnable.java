@@ -5,7 +5,7 @@ import android.os.Message;
 import app.http.RequestException;
 import app.util2.CoreUtils;
 import app.version.VersionChecker;
-import app.version.model.UpgradeResponse;
+import upgrade.UpgradeResponse;
 
 public final class UpdateCheckRunnable implements Runnable {
     public final MainActivity activity;

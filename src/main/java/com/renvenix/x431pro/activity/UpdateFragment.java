@@ -19,7 +19,7 @@ public final class UpdateFragment implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        this.activity.presenter.openUpdate();
+        this.activity.presenter.openUpgradeScreen();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

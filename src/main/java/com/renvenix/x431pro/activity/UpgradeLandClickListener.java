@@ -17,7 +17,7 @@ public final class UpgradeLandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Delegates to the presenter read at click time; tracking follows only if openUpgrade
         // returns normally.
-        this.activity.presenter.openUpgrade();
+        this.activity.presenter.openUpgradeScreen();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -62,9 +64,15 @@ public class UpgradeActivity extends BaseActivity {
 			Toast.makeText(GDApplication.appContext, R.string.can_not_load_so, Toast.LENGTH_LONG).show();
 			this.sendBroadcast(new Intent("goto_homepage_pad3"));
 			// The parent is cast without a check, so this path requires the activity to be hosted
-			// inside MainActivity.
-			MainActivity mainActivity = (MainActivity) this.getParent();
-			mainActivity.getLocalActivityManager().destroyActivity(tag, true);
+			// inside MainActivity. The host is still starting this child during onCreate, so it is
+			// closed once the host has it.
+			final MainActivity mainActivity = (MainActivity) this.getParent();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					mainActivity.closeChild(tag);
+				}
+			});
 		} else {
 
 			Intent intent = this.getIntent();

@@ -25,7 +25,7 @@ import app.http.HttpClient2;
 import app.http.RequestException;
 import app.http.RequestParams;
 
-import app.common.SignUtil;
+import common.SignUtil;
 
 import config.ConfigStore;
 
@@ -132,7 +132,7 @@ public final class HirePurchaseRequest implements Runnable {
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
-                            hirePurchaseInfo = jsonParser.fromJson(response, HirePurchaseInfo.class);
+                            hirePurchaseInfo = jsonParser.parse(response, HirePurchaseInfo.class);
                         } catch (RequestException e) {
                             e.printStackTrace();
                         }

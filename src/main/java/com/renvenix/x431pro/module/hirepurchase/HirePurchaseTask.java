@@ -15,8 +15,8 @@ public final class HirePurchaseTask
     }
 
     @Override
-    public final void onProgressUpdate(Object[] objectArray) {
-        super.onProgressUpdate((Integer[])objectArray);
+    public final void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import prefs.PreferenceStore;
 
-import app.date.DateFormatter;
+import datetime.DateFormatter;
 
 import toast.ToastUtils;
 

@@ -1,0 +1,7 @@
+package app.order;
+
+/**
+ * The reply to placing an order, with its code and message.
+ */
+public class CyOrderResult extends BaseResult {
+}
