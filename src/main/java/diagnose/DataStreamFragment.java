@@ -1,22 +1,119 @@
 package diagnose;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.achartengineslim.DataStreamGraphicalView;
 
-/** Stands in for the missing data stream page, which speech commands recognise: shows its title. */
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.diagnose.BaseFragment;
+import chart.DataStreamChart;
+import render.DataStreamRenderer;
+
+/**
+ * The values of the data stream items chosen on the selection page: name, value and unit a row,
+ * and, behind the graph button, each item's samples drawn over time. Back goes to the vehicle
+ * software as an "82" frame with data 0.
+ */
 public class DataStreamFragment extends BaseFragment {
+    public ArrayList<BasicDataStreamBean> dataStreams = new ArrayList<>();
+    /** The samples of each item, in the order of dataStreams; the last one is the value shown. */
+    public ArrayList<double[]> samples = new ArrayList<>();
+    public String title;
+    public ListView valueList;
+    /** One chart an item, shown instead of the values behind the graph button. */
+    public LinearLayout graphView;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            title = bundle.getString("title");
+            ArrayList<BasicDataStreamBean> items = (ArrayList<BasicDataStreamBean>) bundle.getSerializable("DataStream");
+            ArrayList<double[]> series = (ArrayList<double[]>) bundle.getSerializable("Samples");
+            if (items != null) {
+                dataStreams = items;
+            }
+            if (series != null) {
+                samples = series;
+            }
+        }
+    }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitle(R.string.data_stream);
-        TextView title = new TextView(mContext);
-        title.setText(R.string.data_stream);
-        return title;
+        View view = inflater.inflate(R.layout.fragment_data_stream_values, container, false);
+        valueList = view.findViewById(R.id.list_data_stream);
+        graphView = view.findViewById(R.id.graph_data_stream);
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (BasicDataStreamBean item : dataStreams) {
+            Map<String, String> row = new HashMap<>();
+            row.put("title", item.getTitle());
+            row.put("value", item.getValue() + " " + item.getUnit());
+            rows.add(row);
+        }
+        valueList.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
+                new String[] {"title", "value"}, new int[] {android.R.id.text1, android.R.id.text2}));
+        int chartHeight = getResources().getDisplayMetrics().heightPixels / 4;
+        for (int i = 0; i < dataStreams.size(); i++) {
+            BasicDataStreamBean item = dataStreams.get(i);
+            DataStreamChart chart = new DataStreamChart(new DataStreamRenderer(), item.getTitle() + " (" + item.getUnit() + ")",
+                    i < samples.size() ? samples.get(i) : new double[0]);
+            graphView.addView(new DataStreamGraphicalView(getActivity(), chart),
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, chartHeight));
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setTitle(title == null || title.isEmpty() ? getString(R.string.data_stream) : title);
+        initBottomView(new String[0], R.string.diag_graph);
+        if (commandSender != null) {
+            commandSender.setCurrentFragment(this);
+        }
+    }
+
+    /** The one button switches between the values and the graph. */
+    @Override
+    public void rightBottomClickEvent(int index, View view) {
+        super.rightBottomClickEvent(index, view);
+        if (index == 0) {
+            showGraph(graphView.getVisibility() != View.VISIBLE);
+        }
+    }
+
+    public void showGraph(boolean graph) {
+        graphView.setVisibility(graph ? View.VISIBLE : View.GONE);
+        valueList.setVisibility(graph ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && commandSender != null) {
+            commandSender.sendCommand("82", new byte[] {0, 0, 1, 0});
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public String getTitleText() {
+        return title == null ? getString(R.string.data_stream) : title;
     }
 }

@@ -1,22 +1,97 @@
 package diagnose;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the missing fault code page, which speech commands recognise: shows its title. */
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.diagnose.BaseFragment;
+
+/**
+ * The fault codes the vehicle software read: code, description and status a row, with a button
+ * that asks it to clear them. Back and clear go back to the vehicle software as "82" frames
+ * (data 0 back, 1 clear).
+ */
 public class FaultCodeFragment extends BaseFragment {
+    public ArrayList<BasicFaultCodeBean> faultCodes = new ArrayList<>();
+    public String title;
+    public ListView codeList;
+    public TextView emptyView;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            title = bundle.getString("title");
+            ArrayList<BasicFaultCodeBean> codes = (ArrayList<BasicFaultCodeBean>) bundle.getSerializable("FaultCode");
+            if (codes != null) {
+                faultCodes = codes;
+            }
+        }
+    }
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitle(R.string.fault_code);
-        TextView title = new TextView(mContext);
-        title.setText(R.string.fault_code);
-        return title;
+        View view = inflater.inflate(R.layout.fragment_fault_code, container, false);
+        codeList = view.findViewById(R.id.list_fault_code);
+        emptyView = view.findViewById(R.id.tv_no_fault_code);
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (BasicFaultCodeBean code : faultCodes) {
+            Map<String, String> row = new HashMap<>();
+            row.put("code", code.getTitle() + "  " + code.getStatus());
+            row.put("text", code.getContext());
+            rows.add(row);
+        }
+        codeList.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
+                new String[] {"code", "text"}, new int[] {android.R.id.text1, android.R.id.text2}));
+        codeList.setEmptyView(emptyView);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setTitle(title == null || title.isEmpty() ? getString(R.string.fault_code) : title);
+        initBottomView(new String[0], R.string.btn_clear_code);
+        resetBottomRightEnable(0, !faultCodes.isEmpty());
+        if (commandSender != null) {
+            commandSender.setCurrentFragment(this);
+        }
+    }
+
+    @Override
+    public void rightBottomClickEvent(int index, View view) {
+        super.rightBottomClickEvent(index, view);
+        if (index == 0 && commandSender != null && !faultCodes.isEmpty()) {
+            commandSender.sendCommand("82", new byte[] {0, 0, 1, 1});
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && commandSender != null) {
+            commandSender.sendCommand("82", new byte[] {0, 0, 1, 0});
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public String getTitleText() {
+        return title == null ? getString(R.string.fault_code) : title;
     }
 }

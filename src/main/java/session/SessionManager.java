@@ -23,6 +23,10 @@ public final class SessionManager {
         selectionListener = activity instanceof SelectionListener ? (SelectionListener) activity : null;
     }
 
+    public void attachActivity(Activity activity) {
+        attach(activity);
+    }
+
     /** Attaches the activity again when a page returns to the front. */
     public void refresh(Activity activity) {
         attach(activity);

@@ -102,6 +102,24 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
     public void refreshTopoViewData(int sysListShowType) {
     }
 
+    /** New system status data from the vehicle software; the status panel shows it, other pages ignore it. */
+    public void refreshSystemStatus(boolean enable, int index, java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicBean> dataList) {
+    }
+
+    /** What the page shows, as the text the session's history keeps for it. */
+    public String getHistoryText() {
+        return getTitleText();
+    }
+
+    /** What the page asks the user, as text (for reading it out or a report); empty by default. */
+    public String getPromptContent() {
+        return "";
+    }
+
+    /** Called once the page's views are set up; pages that finish their setup late override it. */
+    public void onSetupDone() {
+    }
+
     /** The page's help text for the help button; empty when the page has none. */
     public String getHelpText() {
         return "";

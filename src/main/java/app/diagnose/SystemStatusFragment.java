@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.broadcast.LocalBroadcast;
+import broadcast.LocalBroadcast;
 import app.diagnose.report.SystemStatusAdapter;
 
 public class SystemStatusFragment extends BaseFragment {

@@ -25,7 +25,7 @@ import app.common.CarInfo;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.report.ViewPagerAdapter;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.speech.AiuiUtil;
 import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;

@@ -9,19 +9,31 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.os.Bundle;
 import android.util.Log;
 
+import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.utils.MessagerInfo;
+
+import java.io.File;
+import java.io.IOException;
+
+import diagengine.ScriptEngine;
+
 /**
- * Service side of the diagnose session. The diagnose screen binds to it and registers its
- * Messenger through msg.replyTo; frames for the engine are sent to the service Messenger. The
- * native engine that would consume those frames is not part of this build, so they are only
- * logged; messages produced in the app (connector events) are relayed to the screen.
+ * Service side of the diagnose session. The diagnose screen registers its Messenger (through
+ * msg.replyTo or register); the vehicle software's engine, started on a version folder, sends its
+ * page requests to that screen as SERVICE_DiagnoseData messages (the UI type under
+ * Const_Text_Type, the request's JSON under "data"), and the screen's answers go back to the engine.
+ * Messages produced in the app (connector events) are relayed to the screen.
  */
 public class DiagnoseService extends Service {
     private static final String TAG = "DiagnoseService";
 
     private static Messenger client;
     private static Messenger service;
+    /** The running vehicle software of the session; null between sessions. */
+    private static ScriptEngine engine;
 
     private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
         @Override
@@ -49,6 +61,53 @@ public class DiagnoseService extends Service {
         service = null;
         client = null;
         super.onDestroy();
+    }
+
+    /** The screen that shows the engine's requests. */
+    public static void register(Messenger screen) {
+        client = screen;
+    }
+
+    /**
+     * Starts the vehicle software of a version folder; its first request follows as a message.
+     * False when the folder holds no software that runs.
+     */
+    public static boolean launchDiagnose(String versionPath) {
+        stopDiagnose();
+        try {
+            engine = ScriptEngine.start(new File(versionPath), DiagnoseService::sendRequest);
+        } catch (IOException e) {
+            Log.w(TAG, "cannot read the vehicle software", e);
+            engine = null;
+        }
+        return engine != null;
+    }
+
+    public static boolean isDiagnoseRunning() {
+        return engine != null;
+    }
+
+    /** An answer of the screen for the engine: the UI type it answers and the page's data. */
+    public static void feedback(String type, byte[] data) {
+        if (engine != null) {
+            engine.feedback(type, data == null ? new byte[0] : data);
+        }
+    }
+
+    public static void stopDiagnose() {
+        engine = null;
+    }
+
+    private static void sendRequest(String uiType, String json) {
+        Message msg = Message.obtain(null, MessagerInfo.SERVICE_DiagnoseData);
+        Bundle data = new Bundle();
+        data.putString(JsonConstText.Const_Text_Type, uiType);
+        data.putString("data", json);
+        msg.setData(data);
+        if ("exit".equals(uiType)) {
+            engine = null;
+        }
+        send(client, msg);
     }
 
     /** Delivers a message to the bound diagnose screen; dropped while none is bound. */

@@ -19,6 +19,7 @@ import app.dialog.LoadingDialog;
 import app.diag.DiagnoseFlowManager;
 import callback.AutoSearchListener;
 import callback.CarIconListener;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -68,6 +69,9 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     public final Messenger messenger = serviceMessenger;
     public final Messenger clientMessenger = new Messenger(new Handler(Looper.getMainLooper(), this::handleServiceReply));
 
+    /** Shows what the vehicle software asks for as pages. */
+    public final DiagnosePageRouter pageRouter = new DiagnosePageRouter(this);
+
     private final ArrayList<byte[]> pendingFrames = new ArrayList<>();
     private final ArrayList<String> pageNames = new ArrayList<>();
     private final ArrayList<Bundle> pageBundles = new ArrayList<>();
@@ -107,7 +111,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_common_fragment);
+        setContentView(R.layout.layout_diagnose_fragment);
         appContext = getApplicationContext();
         diagnoseService = this;
         messageSender = this;
@@ -124,6 +128,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         PowerManager power = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "diag:session");
         wakeLock.acquire();
+        DiagnoseService.register(clientMessenger);
         openFirstPage(getIntent());
     }
 
@@ -169,6 +174,34 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         pageBundles.add(bundle);
         DiagnoseFlowManager.getInstance().switchToFragment(name);
         replaceFragment(name, bundle, false);
+    }
+
+    /** A page the vehicle software asks for replaces the one shown; a page of the same kind is made anew with the new data. */
+    public void showDiagnosePage(String name, Bundle bundle) {
+        Fragment old = getSupportFragmentManager().findFragmentByTag(name);
+        if (old != null) {
+            getSupportFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
+        }
+        pageNames.clear();
+        pageBundles.clear();
+        pageNames.add(name);
+        pageBundles.add(bundle);
+        DiagnoseFlowManager.getInstance().switchToFragment(name);
+        replaceFragment(name, bundle, false);
+    }
+
+    /** The system status panel beside the pages; new data refreshes the panel shown. */
+    public void showStatusPanel(String name, Bundle bundle) {
+        Fragment panel = getSupportFragmentManager().findFragmentByTag(name);
+        if (panel instanceof app.diagnose.BaseFragment && panel.isAdded()) {
+            ((app.diagnose.BaseFragment) panel).refreshSystemStatus(bundle.getBoolean("enable"), bundle.getInt("index"),
+                    (ArrayList) bundle.getSerializable("data"));
+            return;
+        }
+        findViewById(R.id.layout_fragment_left_contanier).setVisibility(android.view.View.VISIBLE);
+        panel = Fragment.instantiate(this, name, bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment_left_contanier, panel, name)
+                .commitAllowingStateLoss();
     }
 
     private void showPageAt(int index) {
@@ -223,6 +256,12 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         if (carIconListener != null && carIconListener.onKeyDown(keyCode, event)) {
             return true;
         }
+        // The page shown answers its keys first (a diagnose page sends back to the vehicle software).
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        if (page instanceof com.renvenix.x431pro.activity.BaseFragment && page.isAdded()
+                && ((com.renvenix.x431pro.activity.BaseFragment) page).onKeyDown(keyCode, event)) {
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -252,6 +291,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     /** Ends the session: the connector is told nothing more, listeners and queued frames are dropped. */
     public void stopDiagnose() {
+        DiagnoseService.stopDiagnose();
         DiagnoseFlowManager.getInstance().stop();
         DiagnoseManager.getInstance().finishDiagnose();
         pendingFrames.clear();
@@ -407,6 +447,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     @Override
     public void sendCommand(String type, byte[] data) {
+        if (DiagnoseService.isDiagnoseRunning()) {
+            DiagnoseService.feedback(type, data);
+            return;
+        }
         sendFrame(typeCode(type), data == null ? new byte[0] : data);
     }
 
@@ -416,6 +460,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         byte[] data = new byte[text.length + 1];
         data[0] = (byte) mode;
         System.arraycopy(text, 0, data, 1, text.length);
+        if (DiagnoseService.isDiagnoseRunning()) {
+            DiagnoseService.feedback(type, data);
+            return;
+        }
         sendFrame(typeCode(type), data);
     }
 
@@ -524,8 +572,11 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         return true;
     }
 
-    /** A lost link (state 0) is told to the current page. */
+    /** A page request of the vehicle software is shown; a lost link (state 0) is told to the current page. */
     private boolean handleServiceReply(Message message) {
+        if (pageRouter.handle(message)) {
+            return true;
+        }
         if (message.arg1 == 0 && autoSearchListener != null) {
             autoSearchListener.onDeviceConnected(false);
         }

@@ -90,4 +90,12 @@ public class DiagnoseRunningInfo implements Serializable {
     public void setDiagnoseH5Running(boolean value) {
         this.diagnoseH5Running = value;
     }
+
+    public void setDiagnoseStatue(int value) {
+        this.diagnoseStatue = value;
+    }
+
+    public void setSoftVersion(String value) {
+        this.softVersion = value;
+    }
 }

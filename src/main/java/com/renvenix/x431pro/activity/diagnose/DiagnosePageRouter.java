@@ -1,0 +1,161 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicInputDataBean;
+import com.renvenix.diagnosemodule.bean.BasicMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.SDefDSData.BasicSelectDSWithClsBean;
+import com.renvenix.diagnosemodule.utils.FeedbackUtil;
+import com.renvenix.diagnosemodule.utils.MessagerInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import app.common.CarInfo;
+import app.diag.DiagnoseFlowManager;
+
+/**
+ * Turns the requests of the vehicle software (SERVICE_DiagnoseData messages of the diagnose service:
+ * a UI type and its JSON) into the diagnose pages, with the arguments each page reads. The pages
+ * answer through DiagnoseActivity's sendCommand, which hands the answer back to the software.
+ */
+public final class DiagnosePageRouter {
+    private final DiagnoseActivity host;
+    private final Gson gson = new Gson();
+
+    public DiagnosePageRouter(DiagnoseActivity host) {
+        this.host = host;
+    }
+
+    /** False for messages that are no page request. */
+    public boolean handle(Message message) {
+        if (message.what != MessagerInfo.SERVICE_DiagnoseData) {
+            return false;
+        }
+        Bundle data = message.getData();
+        try {
+            show(data.getString(JsonConstText.Const_Text_Type), new JSONObject(data.getString("data", "{}")));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("request of the vehicle software is not JSON", e);
+        }
+        return true;
+    }
+
+    private <T> ArrayList<T> list(JSONArray items, Class<T> type) throws JSONException {
+        ArrayList<T> list = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            list.add(gson.fromJson(items.getJSONObject(i).toString(), type));
+        }
+        return list;
+    }
+
+    private void show(String type, JSONObject request) throws JSONException {
+        String title = request.optString("title");
+        JSONArray items = request.optJSONArray("items");
+        if (items == null) {
+            items = new JSONArray();
+        }
+        Bundle bundle = new Bundle();
+        switch (String.valueOf(type)) {
+            case "menu":
+                ArrayList<BasicMenuBean> menu = list(items, BasicMenuBean.class);
+                for (int i = 0; i < menu.size(); i++) {
+                    menu.get(i).setPos(i);
+                }
+                bundle.putSerializable("MenuList", menu);
+                bundle.putString("MenuType", FeedbackUtil.getMenuListType());
+                bundle.putString("MenuTitle", title);
+                host.showDiagnosePage("app.diagnose.MenuGridListFragment", bundle);
+                break;
+            case "codes":
+                bundle.putString("title", title);
+                bundle.putSerializable("FaultCode", list(items, BasicFaultCodeBean.class));
+                host.showDiagnosePage("diagnose.FaultCodeFragment", bundle);
+                break;
+            case "stream_select":
+                BasicSelectDSWithClsBean group = new BasicSelectDSWithClsBean();
+                group.setClsName(title);
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    BasicSelectMenuBean choice = new BasicSelectMenuBean();
+                    choice.setTitle(item.getString("title"));
+                    choice.setUnit(item.optString("unit"));
+                    choice.setDiagSn(item.getInt("diagSn"));
+                    group.getArrayListSelect().add(choice);
+                }
+                ArrayList<BasicSelectDSWithClsBean> groups = new ArrayList<>();
+                groups.add(group);
+                bundle.putSerializable("DataStreamSelect", groups);
+                host.showDiagnosePage("app.diagnose.DataStreamSelectFragment", bundle);
+                break;
+            case "stream":
+                ArrayList<BasicDataStreamBean> values = new ArrayList<>();
+                ArrayList<double[]> samples = new ArrayList<>();
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    JSONArray series = item.optJSONArray("samples");
+                    double[] points = new double[series == null ? 0 : series.length()];
+                    for (int j = 0; j < points.length; j++) {
+                        points[j] = series.getDouble(j);
+                    }
+                    BasicDataStreamBean value = new BasicDataStreamBean();
+                    value.setTitle(item.getString("title"));
+                    value.setUnit(item.optString("unit"));
+                    value.setSn(item.optInt("diagSn"));
+                    value.setValue(points.length == 0 ? "" : format(points[points.length - 1]));
+                    values.add(value);
+                    samples.add(points);
+                }
+                bundle.putString("title", title);
+                bundle.putSerializable("DataStream", values);
+                bundle.putSerializable("Samples", samples);
+                host.showDiagnosePage("diagnose.DataStreamFragment", bundle);
+                break;
+            case "input":
+                bundle.putString("title", title);
+                bundle.putString("content", request.optString("content"));
+                bundle.putSerializable("data", new ArrayList<BasicBean>(list(items, BasicInputDataBean.class)));
+                host.showDiagnosePage("app.diagnose.InputWindowFragment", bundle);
+                break;
+            case "status":
+                bundle.putBoolean("enable", true);
+                bundle.putInt("index", -1);
+                bundle.putSerializable("data", new ArrayList<BasicBean>(list(items, BasicSystemStatusBean.class)));
+                host.showStatusPanel("app.diagnose.SystemStatusFragment", bundle);
+                break;
+            case "info":
+                DiagnoseFlowManager.getInstance().elnoRel = gson.fromJson(request.toString(), CarInfo.class);
+                host.showDiagnosePage("app.diagnose.VehicleInfoFragment", bundle);
+                break;
+            case "message":
+                new AlertDialog.Builder(host)
+                        .setTitle(title)
+                        .setMessage(request.optString("content"))
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> host.sendCommand("82", new byte[] {0, 0, 1, 0}))
+                        .show();
+                break;
+            case "exit":
+                host.exitDiagnose(0);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static String format(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+}

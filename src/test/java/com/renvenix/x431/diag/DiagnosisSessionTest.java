@@ -1,0 +1,256 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.utils.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+
+import app.diagnose.DataStreamSelectFragment;
+import app.diagnose.InputWindowFragment;
+import app.diagnose.MenuGridListFragment;
+import app.diagnose.SystemStatusFragment;
+import app.diagnose.VehicleInfoFragment;
+import diagnose.DataStreamFragment;
+import diagnose.FaultCodeFragment;
+import prefs.PreferenceStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The diagnosis pages of a package version, from the start, played by the script in its version folder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class DiagnosisSessionTest {
+    private static final String SERIAL = "985690012345";
+    private static final String SCRIPT = "page main menu Systems\n"
+            + "item Engine > engine\n"
+            + "system Engine > codes\n"
+            + "page engine menu Engine control module\n"
+            + "item Read fault codes > codes\n"
+            + "item Clear fault codes > clear codes\n"
+            + "item Data stream > stream\n"
+            + "item Injector coding > coding\n"
+            + "item System status > status\n"
+            + "item Vehicle information > info\n"
+            + "page codes codes Engine fault codes\n"
+            + "code P0101 | Mass air flow circuit range | Current\n"
+            + "code P0300 | Random misfire detected | History\n"
+            + "page stream stream Engine data\n"
+            + "value Engine speed | rpm | 780 800 820\n"
+            + "value Coolant temperature | C | 88 90\n"
+            + "page coding input Injector coding\n"
+            + "field Cylinder 1 code\n"
+            + "next coded\n"
+            + "page coded message Injector coding\n"
+            + "text Code {1} written\n"
+            + "page info info Vehicle\n"
+            + "field vin | WDD2040081A123456\n"
+            + "field car_series | BENZ\n"
+            + "field model | C200\n"
+            + "field year | 2012\n";
+
+    private DiagnoseActivity diagnose;
+
+    @Test
+    public void theMenusOfTheScriptShowAndAChoiceOpensTheNext() throws Exception {
+        MenuGridListFragment systems = start();
+        assertEquals("Engine", systems.menuList.get(0).getTitle());
+        MenuGridListFragment engine = choose(systems, 0, MenuGridListFragment.class);
+        assertEquals("Engine control module", engine.menuTitle);
+        assertEquals(6, engine.menuList.size());
+        // The menu takes keys a second after it shows.
+        Thread.sleep(1100);
+        diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertEquals("Systems", page(MenuGridListFragment.class).menuTitle);
+    }
+
+    @Test
+    public void faultCodesAreReadAndCleared() throws Exception {
+        MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
+        FaultCodeFragment codes = choose(engine, 0, FaultCodeFragment.class);
+        assertEquals(2, codes.codeList.getAdapter().getCount());
+        assertEquals("P0101  Current", ((TextView) codes.codeList.getAdapter().getView(0, null, codes.codeList)
+                .findViewById(android.R.id.text1)).getText().toString());
+        codes.rightBottomClickEvent(0, null);
+        settle();
+        FaultCodeFragment cleared = page(FaultCodeFragment.class);
+        assertEquals(0, cleared.codeList.getAdapter().getCount());
+        assertEquals(View.VISIBLE, cleared.emptyView.getVisibility());
+    }
+
+    @Test
+    public void dataStreamItemsAreChosenAndTheirValuesAndGraphShow() throws Exception {
+        MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
+        DataStreamSelectFragment select = choose(engine, 2, DataStreamSelectFragment.class);
+        select.dataStreamSelect.get(0).getArrayListSelect().get(1).setCheck(true);
+        select.rightBottomClickEvent(3, null);
+        settle();
+        DataStreamFragment values = page(DataStreamFragment.class);
+        assertEquals(1, values.dataStreams.size());
+        assertEquals("Coolant temperature", values.dataStreams.get(0).getTitle());
+        assertEquals("90", values.dataStreams.get(0).getValue());
+        values.rightBottomClickEvent(0, null);
+        assertEquals(View.VISIBLE, values.graphView.getVisibility());
+        assertEquals(1, values.graphView.getChildCount());
+    }
+
+    @Test
+    public void anInputWindowIsAnsweredAndLeftEmptyOnce() throws Exception {
+        MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
+        InputWindowFragment input = choose(engine, 3, InputWindowFragment.class);
+        input.rightBottomClickEvent(0, null);
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cylinder 1 code "));
+        assertTrue(page(InputWindowFragment.class) == input);
+        ((EditText) input.itemViews.get(0)).setText("A1B2");
+        input.rightBottomClickEvent(0, null);
+        settle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Code A1B2 written", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void systemStatusListsEachSystemWithItsCodes() throws Exception {
+        MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
+        tap(engine, 4);
+        SystemStatusFragment status = (SystemStatusFragment) diagnose.getSupportFragmentManager()
+                .findFragmentByTag(SystemStatusFragment.class.getName());
+        assertNotNull(status);
+        assertEquals("Engine", status.statusList.get(0).getSystemName());
+        assertEquals(2, status.statusList.get(0).getCurrentNum());
+    }
+
+    @Test
+    public void vehicleInfoShowsTheVehicleOfTheScript() throws Exception {
+        MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
+        VehicleInfoFragment info = choose(engine, 5, VehicleInfoFragment.class);
+        assertEquals("WDD2040081A123456", info.vinView.getText().toString());
+        assertEquals("C200", info.modelView.getText().toString());
+        assertEquals("2012", info.yearView.getText().toString());
+    }
+
+    /** Home, local diagnose, Europe, the package, its version: the script's first page. */
+    private MenuGridListFragment start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
+            ini.write("[Version]\n");
+        }
+        try (FileWriter script = new FileWriter(new File(version, "DIAG.TXT"))) {
+            script.write(SCRIPT);
+        }
+        CarIconFragmentForAll page = openLocalDiagnose();
+        FragmentActivity icons = page.getActivity();
+        GridView europe = null;
+        for (int wait = 0; wait < 100 && (europe == null || europe.getChildCount() == 0); wait++) {
+            settle();
+            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                europe = find(page.tabViews.get(6), GridView.class, null);
+            }
+        }
+        europe.performItemClick(europe.getChildAt(0), 0, europe.getAdapter().getItemId(0));
+        settle();
+        find(icons.getWindow().getDecorView(), TextView.class, icons.getString(R.string.btn_confirm)).performClick();
+        settle();
+        Intent diagnosis = shadowOf(icons).getNextStartedActivity();
+        if (diagnosis == null) {
+            diagnosis = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        diagnose = Robolectric.buildActivity(DiagnoseActivity.class, diagnosis).setup().get();
+        settle();
+        return page(MenuGridListFragment.class);
+    }
+
+    /** Home, then local diagnose: the vehicle page. */
+    private static CarIconFragmentForAll openLocalDiagnose() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity icons = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+        for (Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarIconFragmentForAll) {
+                return (CarIconFragmentForAll) fragment;
+            }
+        }
+        throw new AssertionError("no vehicle page");
+    }
+
+    private <T extends Fragment> T choose(MenuGridListFragment menu, int item, Class<T> next) throws Exception {
+        tap(menu, item);
+        return page(next);
+    }
+
+    private static void tap(MenuGridListFragment menu, int item) throws Exception {
+        // Past the menu's guard against a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        menu.onItemClick2(item);
+        settle();
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        Fragment page = diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertTrue("shown: " + page, type.isInstance(page));
+        return type.cast(page);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || (view.isShown() && text.contentEquals(((TextView) view).getText())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,323 @@
+package diagengine;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the vehicle software's native diagnose engine (the library inside a vehicle package's
+ * version folder), which is not available here. It plays a plain script, DIAG.TXT in the version
+ * folder, instead of talking to a vehicle: each page of the script becomes a request to the app (the
+ * same UI types and JSON the app's diagnose service hands on from the engine), and the app's answers
+ * (the frames its pages send back) move it between pages.
+ *
+ * <pre>
+ * page &lt;id&gt; &lt;menu|codes|stream|input|message|info&gt; &lt;title&gt;
+ * item &lt;text&gt; &gt; &lt;page id&gt;          (menu; "clear &lt;codes page&gt;" empties it, "status" sends system status)
+ * code &lt;id&gt; | &lt;text&gt; | &lt;status&gt;     (codes)
+ * value &lt;name&gt; | &lt;unit&gt; | &lt;samples separated by spaces&gt;   (stream)
+ * field &lt;title&gt; [| &lt;style&gt;]           (input; the answer goes to the page named by "next")
+ * text &lt;line&gt;                         (input, message; {1} is the first value typed)
+ * next &lt;page id&gt;
+ * field &lt;name&gt; | &lt;value&gt;             (info: vin, brand, model, year, engine)
+ * system &lt;name&gt; &gt; &lt;codes page&gt;        (the system status list, in any menu page)
+ * </pre>
+ * Back on the first page ends the session.
+ */
+public final class ScriptEngine {
+    public static final String SCRIPT_NAME = "DIAG.TXT";
+
+    /** Where the engine's requests go: the app's diagnose service. */
+    public interface Output {
+        void send(String uiType, String json);
+    }
+
+    private static final class Page {
+        String id;
+        String kind;
+        String title;
+        String next;
+        final List<String[]> lines = new ArrayList<>();
+    }
+
+    private final Map<String, Page> pages = new LinkedHashMap<>();
+    private final Deque<Page> shown = new ArrayDeque<>();
+    private final Output output;
+    private String firstAnswer = "";
+
+    private ScriptEngine(Output output) {
+        this.output = output;
+    }
+
+    /** Loads the script of a version folder and shows its first page; null when the folder has no script. */
+    public static ScriptEngine start(File versionDir, Output output) throws IOException {
+        File script = new File(versionDir, SCRIPT_NAME);
+        if (!script.isFile()) {
+            return null;
+        }
+        ScriptEngine engine = new ScriptEngine(output);
+        engine.load(script);
+        if (engine.pages.isEmpty()) {
+            return null;
+        }
+        engine.show(engine.pages.values().iterator().next());
+        return engine;
+    }
+
+    private void load(File script) throws IOException {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(script), StandardCharsets.UTF_8))) {
+            Page page = null;
+            for (String line; (line = reader.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] head = line.split("\\s+", 2);
+                String rest = head.length > 1 ? head[1] : "";
+                if (head[0].equals("page")) {
+                    String[] parts = rest.split("\\s+", 3);
+                    page = new Page();
+                    page.id = parts[0];
+                    page.kind = parts.length > 1 ? parts[1] : "menu";
+                    page.title = parts.length > 2 ? parts[2] : "";
+                    pages.put(page.id, page);
+                } else if (page != null && head[0].equals("next")) {
+                    page.next = rest.trim();
+                } else if (page != null) {
+                    page.lines.add(new String[] {head[0], rest});
+                }
+            }
+        }
+    }
+
+    private static String[] split(String text, String separator) {
+        String[] parts = text.split(java.util.regex.Pattern.quote(separator), -1);
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].trim();
+        }
+        return parts;
+    }
+
+    private List<String[]> lines(Page page, String key) {
+        List<String[]> found = new ArrayList<>();
+        for (String[] line : page.lines) {
+            if (line[0].equals(key)) {
+                found.add(line);
+            }
+        }
+        return found;
+    }
+
+    private void show(Page page) {
+        if (shown.peek() != page) {
+            shown.push(page);
+        }
+        try {
+            output.send(page.kind, request(page).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JSONObject request(Page page) throws JSONException {
+        JSONObject json = new JSONObject().put("title", page.title);
+        JSONArray items = new JSONArray();
+        switch (page.kind) {
+            case "menu":
+                for (String[] line : lines(page, "item")) {
+                    items.put(new JSONObject().put("title", split(line[1], ">")[0]).put("id", String.valueOf(items.length())));
+                }
+                break;
+            case "codes":
+                for (String[] line : lines(page, "code")) {
+                    String[] code = split(line[1], "|");
+                    items.put(new JSONObject().put("title", code[0]).put("context", code.length > 1 ? code[1] : "")
+                            .put("status", code.length > 2 ? code[2] : ""));
+                }
+                break;
+            case "stream":
+                int sn = 0;
+                for (String[] line : lines(page, "value")) {
+                    String[] value = split(line[1], "|");
+                    JSONArray samples = new JSONArray();
+                    for (String sample : (value.length > 2 ? value[2] : "").split("\\s+")) {
+                        if (!sample.isEmpty()) {
+                            samples.put(Double.parseDouble(sample));
+                        }
+                    }
+                    items.put(new JSONObject().put("title", value[0]).put("unit", value.length > 1 ? value[1] : "")
+                            .put("diagSn", sn++).put("samples", samples));
+                }
+                break;
+            case "input":
+                for (String[] line : lines(page, "field")) {
+                    String[] field = split(line[1], "|");
+                    items.put(new JSONObject().put("title", field[0]).put("style", field.length > 1 ? Integer.parseInt(field[1]) : 0x10));
+                }
+                json.put("content", text(page));
+                break;
+            case "message":
+                json.put("content", text(page));
+                break;
+            case "info":
+                for (String[] line : lines(page, "field")) {
+                    String[] field = split(line[1], "|");
+                    json.put(field[0].toLowerCase(), field.length > 1 ? field[1] : "");
+                }
+                break;
+            default:
+                break;
+        }
+        return json.put("items", items);
+    }
+
+    private String text(Page page) {
+        StringBuilder text = new StringBuilder();
+        for (String[] line : lines(page, "text")) {
+            text.append(text.length() > 0 ? "\n" : "").append(line[1].replace("{1}", firstAnswer));
+        }
+        return text.toString();
+    }
+
+    /** The system status list: each "system" line of the script with the number of codes its codes page holds now. */
+    private JSONArray systemStatus() throws JSONException {
+        JSONArray systems = new JSONArray();
+        for (Page page : pages.values()) {
+            for (String[] line : lines(page, "system")) {
+                String[] system = split(line[1], ">");
+                Page codes = system.length > 1 ? pages.get(system[1]) : null;
+                int count = codes == null ? 0 : lines(codes, "code").size();
+                systems.put(new JSONObject().put("systemName", system[0]).put("systemID", String.valueOf(systems.length()))
+                        .put("currentNum", count));
+            }
+        }
+        return systems;
+    }
+
+    /**
+     * An answer of the app. Menus are answered with the chosen index as text (type "300"); the other
+     * pages with a "82" frame: 0x00, the length (two bytes), then the page's own data.
+     */
+    public void feedback(String type, byte[] data) {
+        Page page = shown.peek();
+        if (page == null) {
+            return;
+        }
+        if (isBack(type, data)) {
+            back();
+            return;
+        }
+        try {
+            if (page.kind.equals("menu") && data.length > 1) {
+                choose(page, Integer.parseInt(new String(data, 1, data.length - 1, StandardCharsets.UTF_8).trim()));
+            } else if (page.kind.equals("stream") && data.length > 3 && data[3] == 1) {
+                selected(page, data);
+            } else if (page.kind.equals("input") && data.length > 6) {
+                firstAnswer = firstValue(data);
+                Page next = page.next == null ? null : pages.get(page.next);
+                shown.pop();
+                if (next != null) {
+                    show(next);
+                } else {
+                    show(shown.peek());
+                }
+            } else if (page.kind.equals("codes") && data.length > 3 && data[3] == 1) {
+                clear(page);
+            } else if (page.kind.equals("info") && data.length > 3 && data[3] == 2) {
+                back();
+            }
+        } catch (JSONException | NumberFormatException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Back: the key (mode 5), an index answer of -1, or a page's "82" frame whose data is 0 (or 1 on the vehicle info page). */
+    private boolean isBack(String type, byte[] data) {
+        if (type == null) {
+            return data.length > 0 && data[0] == 5;
+        }
+        if (!type.equals("82")) {
+            return false;
+        }
+        if (data.length == 1) {
+            return data[0] == (byte) 0xFF;
+        }
+        Page page = shown.peek();
+        if (page.kind.equals("input")) {
+            return data.length == 5 && data[3] == 0 && data[4] == 0;
+        }
+        return data.length == 4 && (data[3] == 0 || (page.kind.equals("info") && data[3] == 1));
+    }
+
+    private void back() {
+        shown.pop();
+        if (shown.isEmpty()) {
+            output.send("exit", "{}");
+        } else {
+            show(shown.peek());
+        }
+    }
+
+    private void choose(Page menu, int index) throws JSONException {
+        List<String[]> items = lines(menu, "item");
+        if (index < 0 || index >= items.size()) {
+            return;
+        }
+        String[] target = split(split(items.get(index)[1], ">")[1], " ");
+        if (target[0].equals("clear") && target.length > 1) {
+            Page codes = pages.get(target[1]);
+            if (codes != null) {
+                clear(codes);
+            }
+        } else if (target[0].equals("status")) {
+            output.send("status", new JSONObject().put("items", systemStatus()).toString());
+        } else if (pages.containsKey(target[0])) {
+            Page page = pages.get(target[0]);
+            if (page.kind.equals("stream")) {
+                shown.push(page);
+                output.send("stream_select", request(page).toString());
+            } else {
+                show(page);
+            }
+        }
+    }
+
+    /** Clearing removes the codes of the page and shows it again, now empty. */
+    private void clear(Page codes) {
+        codes.lines.removeIf(line -> line[0].equals("code"));
+        show(codes);
+    }
+
+    /** The values page of the serials chosen: 0x01, the count (two bytes), then two bytes a serial. */
+    private void selected(Page page, byte[] data) throws JSONException {
+        int count = ((data[4] & 0xFF) << 8) | (data[5] & 0xFF);
+        JSONArray all = request(page).getJSONArray("items");
+        JSONArray chosen = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            int sn = ((data[6 + 2 * i] & 0xFF) << 8) | (data[7 + 2 * i] & 0xFF);
+            if (sn < all.length()) {
+                chosen.put(all.get(sn));
+            }
+        }
+        output.send("stream", new JSONObject().put("title", page.title).put("items", chosen).toString());
+    }
+
+    /** The first value of an input answer: 0x00, two lengths, the count, then size (two bytes), bytes and a 0 a value. */
+    private static String firstValue(byte[] data) {
+        int size = ((data[6] & 0xFF) << 8) | (data[7] & 0xFF);
+        return new String(data, 8, Math.max(0, size - 1), StandardCharsets.UTF_8);
+    }
+}
