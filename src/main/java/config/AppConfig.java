@@ -24,6 +24,8 @@ public final class AppConfig {
     public ElectronicInfo currentInfo;
     /** Set while the open work order is a car-wash order: only car-wash check items are listed. */
     public boolean carWashMode;
+    /** Turns on the voice service's debug log. */
+    public boolean debug;
 
     private AppConfig(Context context) {
         this.context = context;

@@ -63,7 +63,7 @@ public final class AdBannerClickListener implements XBanner.OnItemClickListener 
                 activity.sendBroadcast(i);
                 break;
             case 4:
-                AdManager.openExternalUrl(helper, clickUrl, activity);
+                helper.openExternalUrl(clickUrl, activity);
                 break;
         }
     }

@@ -74,7 +74,15 @@ public final class AdManager {
         // While the notice is not yet done, show the notice dialog instead of an ad
         if (shouldShowAd()) {
             if (adDialog != null && adDialog.isShowing()) return;
-            adDialog = new InputDialog(activity);
+            adDialog = new InputDialog(activity) {
+                @Override
+                public void onSubmit(String inputString) {
+                }
+
+                @Override
+                public void onConfirm(String inputString) {
+                }
+            };
             adDialog.show();
             return;
         }
@@ -109,7 +117,15 @@ public final class AdManager {
         // While the notice is not yet done, show the notice dialog instead of an ad
         if (shouldShowAd()) {
             if (adDialog != null && adDialog.isShowing()) return;
-            adDialog = new InputDialog(activity);
+            adDialog = new InputDialog(activity) {
+                @Override
+                public void onSubmit(String inputString) {
+                }
+
+                @Override
+                public void onConfirm(String inputString) {
+                }
+            };
             adDialog.show();
             return;
         }
@@ -216,7 +232,7 @@ public final class AdManager {
         }
     }
 
-    private void openExternalUrl(String adClickedUrl, Activity activity) {
+    void openExternalUrl(String adClickedUrl, Activity activity) {
         try {
             Uri uri = Uri.parse(adClickedUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

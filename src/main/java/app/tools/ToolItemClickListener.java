@@ -9,7 +9,7 @@ import com.renvenix.x431pro.activity.tools.ToolsSecondActivity;
 import com.renvenix.x431pro.widget.HomePageItems;
 
 /**
- * Opens a tool through ConnectHelper based on the tapped item's visible label. The position
+ * Opens a tool through ToolLauncher based on the tapped item's visible label. The position
  * argument is ignored.
  */
 public final class ToolItemClickListener implements HomePageItems.ItemClickListener {
@@ -28,27 +28,27 @@ public final class ToolItemClickListener implements HomePageItems.ItemClickListe
         // Labels are compared with localized string resources, so matching follows the current
         // locale. The first matching branch wins. A label that matches no branch does nothing.
         if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.sensor_name1))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 2097152);
+            ToolLauncher.getInstance().launchTool(activity, 2097152);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.sensor_name2))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 6291456);
+            ToolLauncher.getInstance().launchTool(activity, 6291456);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.multimeter_name1))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 4194304);
+            ToolLauncher.getInstance().launchTool(activity, 4194304);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.multimeter_name2))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 12582912);
+            ToolLauncher.getInstance().launchTool(activity, 12582912);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name1))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 8388608);
+            ToolLauncher.getInstance().launchTool(activity, 8388608);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name2))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 3145728);
+            ToolLauncher.getInstance().launchTool(activity, 3145728);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name1))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 262144);
+            ToolLauncher.getInstance().launchTool(activity, 262144);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name2))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 25165824);
+            ToolLauncher.getInstance().launchTool(activity, 25165824);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.battery_name3))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 50331648);
+            ToolLauncher.getInstance().launchTool(activity, 50331648);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.current_clamp_name))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, 805306368);
+            ToolLauncher.getInstance().launchTool(activity, 805306368);
         } else if (android.os.InstallerSourceResolver.textEquals(tvText, activity.getString(com.renvenix.x431.diag.R.string.oscilloscope_name3))) {
-            ConnectHelper.getInstance().openTool(activity.baseActivity, Integer.MIN_VALUE);
+            ToolLauncher.getInstance().launchTool(activity, Integer.MIN_VALUE);
         }
     }
 }

@@ -12,9 +12,9 @@ public final class FittingSearchClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View clicked) {
-        // Starts fitting search with the presenter's context and a null second argument. Tracking
-        // runs afterwards, so a throw here skips it.
-        FittingSearchActivity.startFittingSearch(homePage.presenter.context, null);
+        // Starts fitting search from the home page with a null second argument. Tracking runs
+        // afterwards, so a throw here skips it.
+        FittingSearchActivity.startFittingSearch(homePage, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
     }
 

@@ -201,7 +201,7 @@ public class GDApplication extends HiltApplicationBase {
         instance = this;
         appContext = getApplicationContext();
         context = appContext;
-        mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler = new GridAdapter();
         identifierConfig = mainHandler;
         customTypeface = Typeface.DEFAULT;
         super.onCreate();

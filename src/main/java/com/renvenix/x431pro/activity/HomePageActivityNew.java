@@ -2085,7 +2085,7 @@ public class HomePageActivityNew extends BaseActivity
 		if ("1".equals(PreferenceStore.getInstance(context).getString("login_state", "0"))) {
 			setTitleRightVisible(false);
 		} else {
-			setTitleRightMenus(R.string.login_right);
+			setRightTopMenu(R.string.login_right);
 		}
 	}
 
@@ -2189,7 +2189,7 @@ public class HomePageActivityNew extends BaseActivity
 			statusHelper.setCount(32, 0);
 			statusHelper.setCount(1024, 0);
 			statusHelper.setCount(4, 0);
-			setTitleRightMenus(R.string.login_right);
+			setRightTopMenu(R.string.login_right);
 		}
 
 		if (AppUtils.supportsSpeech(context)) {

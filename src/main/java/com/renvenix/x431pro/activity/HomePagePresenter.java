@@ -762,7 +762,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // this presenter only works when its context is that activity. Any other context throws
         // before the switch runs. The recording also happens for clicks that the fast-click guard
         // below then drops.
-        PageTracker.trackPage((HomePageActivityNew) context, "OtherFragmentInHome");
+        PageTracker.trackPage(context, "OtherFragmentInHome");
 
         // A repeated click on the same id within the 1000 ms window reported by isFastClick is
         // dropped here.

@@ -17,7 +17,7 @@ public final class LocalDiagPortClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The -1 argument is fixed for every click; AuthFragment makes the same call on a
         // different activity's presenter.
-        this.activity.presenter.startLocalDiagnose(-1);
+        this.activity.presenter.startDiagnosis(-1);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

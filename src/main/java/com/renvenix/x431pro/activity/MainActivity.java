@@ -31,6 +31,7 @@ import app.bean.CarIcon;
 import com.renvenix.x431pro.widget.ConfigChangeLayout;
 import listener.TitleBarListeners;
 import location.LocationInfo;
+import prefs.PreferenceStore;
 
 /**
  * The root screen. Every other screen runs inside it as an embedded child: opening one starts it
@@ -131,7 +132,7 @@ public class MainActivity extends ActivityGroup {
         setContentView(R.layout.activity_main);
         container = (FrameLayout) findViewById(R.id.main_container);
         updateWindowRatio();
-        showHome();
+        showStartPage();
         isMainReady = true;
     }
 
@@ -341,6 +342,23 @@ public class MainActivity extends ActivityGroup {
 
     public void showHome() {
         backToHome();
+    }
+
+    /**
+     * Opens the tab that the default-page setting picks ("default_module": 0 management, 1 diagnose,
+     * 2 applications); with nothing stored the start shows the home grid.
+     */
+    public void showStartPage() {
+        switch (PreferenceStore.getInstance(this).getInt("default_module", 2)) {
+            case 0:
+                openActivity(ManagentModuleActivity.class, null);
+                break;
+            case 1:
+                openActivity(DiagModuleActivity.class, null);
+                break;
+            default:
+                showHome();
+        }
     }
 
     /**

@@ -56,6 +56,7 @@ public class ManagementFragment extends BaseFragment {
     public HomePageItem settingsItem;
     public HomePageItem aboutItem;
     public HomePageItem dtcItem;
+    public HomePageItem basicCalculatorItem, unitCalculatorItem, lambdaCalculatorItem;
     public HomePageItem sgwItem;
     public HomeStatusHelper stateController;
     /** Opens what the remote diagnosis tile leads to once signed in. */
@@ -89,8 +90,8 @@ public class ManagementFragment extends BaseFragment {
 
     /**
      * Sets the fixed display order. Slot positions in every layout follow this list, so reordering
-     * it moves icons between rows. Nine items are always present and five depend on product or
-     * installed apps, giving 9 to 14 entries. installedPackages must be loaded before this runs,
+     * it moves icons between rows. Twelve items are always present and five depend on product or
+     * installed apps, giving 12 to 17 entries. installedPackages must be loaded before this runs,
      * or the lookups throw. The list is only appended to, so callers clear it first.
      */
     public final void populateItems() {
@@ -123,6 +124,9 @@ public class ManagementFragment extends BaseFragment {
                 && (boolean) installedPackages.get(uvcCameraPackage)) {
             items.add(endoscopeItem.getItemView());
         }
+        items.add(basicCalculatorItem.getItemView());
+        items.add(unitCalculatorItem.getItemView());
+        items.add(lambdaCalculatorItem.getItemView());
         items.add(dtcItem.getItemView());
         items.add(sgwItem.getItemView());
         items.add(aboutItem.getItemView());
@@ -300,19 +304,19 @@ public class ManagementFragment extends BaseFragment {
         tpmsItem.setTitleRes(R.string.tpms_text);
         tpmsItem.setOnClick(new TpmsClickListener(this));
 
-        HomePageItem basicCalculatorItem = new HomePageItem();
+        basicCalculatorItem = new HomePageItem();
         basicCalculatorItem.initModule((BaseActivity) getActivity());
         basicCalculatorItem.setIconRes(R.drawable.applications_calculator_selector);
         basicCalculatorItem.setTitleRes(R.string.regular_calculator);
         basicCalculatorItem.setOnClick(new CalculatorBasicListener(this));
 
-        HomePageItem unitCalculatorItem = new HomePageItem();
+        unitCalculatorItem = new HomePageItem();
         unitCalculatorItem.initModule((BaseActivity) getActivity());
         unitCalculatorItem.setIconRes(R.drawable.applications_unitconverter_selector);
         unitCalculatorItem.setTitleRes(R.string.unitconverter_calculator);
         unitCalculatorItem.setOnClick(new CalculatorUnitConverterListener(this));
 
-        HomePageItem lambdaCalculatorItem = new HomePageItem();
+        lambdaCalculatorItem = new HomePageItem();
         lambdaCalculatorItem.initModule((BaseActivity) getActivity());
         lambdaCalculatorItem.setIconRes(R.drawable.applications_lambdacalculator_selector);
         lambdaCalculatorItem.setTitleRes(R.string.lambda_calculator);
@@ -387,7 +391,7 @@ public class ManagementFragment extends BaseFragment {
 
     /**
      * Builds three rows of six slots, 18 in all, for the default window size. populateItems
-     * returns between 9 and 14 views, so every item fits. Unused slots get placeholder items so
+     * returns between 12 and 17 views, so every item fits. Unused slots get placeholder items so
      * each row keeps six equal cells. For example, with 11 items row one is full, row two holds
      * five items and one placeholder, and row three is six placeholders. Callers must clear the
      * groups first, because this method only adds.

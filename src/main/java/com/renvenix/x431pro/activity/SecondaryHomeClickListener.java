@@ -15,7 +15,7 @@ public final class SecondaryHomeClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.pagePresenter.onButtonClicked();
+        activity.presenter.openOtherModules();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -83,7 +83,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
         onlineProgrammingEnabled = PreferenceStore.getInstance(context).getBoolean("enable_online_programming", false);
         PreferenceStore.getInstance(context).getBoolean("enable_Toolbox", false);
         PreferenceStore.getInstance(context).getBoolean("is_golo", false);
-        initContentView(getResources().getString(R.string.personal_infomation_diagnose), R.layout.home_page_activity, R.string.login_right);
+        setContentViewWithTitleText(getResources().getString(R.string.personal_infomation_diagnose), R.layout.home_page_activity, R.string.login_right);
         this.container = (LinearLayout) findViewById(com.renvenix.location.R.id.container);
         this.itemMarginValue = (int) context.getResources().getDimension(R.dimen.home_page_item_margin_value);
         this.marginTop = (int) context.getResources().getDimension(R.dimen.home_page_margin_top);
@@ -122,12 +122,12 @@ public class SecondaryHomePageActivity extends BaseActivity {
         HomePageItem learnItem = new HomePageItem(this, new boolean[0]);
         // The learn item uses its own layout, so its views are bound here
         learnItem.context = this;
-        learnItem.itemLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.learn_item, null);
-        learnItem.titleView = (TextView) learnItem.itemLayout.findViewById(androidx.room.R.id.text);
-        learnItem.subtitleView = (TextView) learnItem.itemLayout.findViewById(R.id.subtitle);
-        learnItem.tipNumView = (TextView) learnItem.itemLayout.findViewById(R.id.tip_num);
-        learnItem.iconView = (ImageView) learnItem.itemLayout.findViewById(androidx.room.R.id.icon);
-        learnItem.itemHandler = learnItem.new ItemHandler();
+        learnItem.itemView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.learn_item, null);
+        learnItem.titleView = (TextView) learnItem.itemView.findViewById(androidx.room.R.id.text);
+        learnItem.subtitleView = (TextView) learnItem.itemView.findViewById(R.id.subtitle);
+        learnItem.tipView = (TextView) learnItem.itemView.findViewById(R.id.tip_num);
+        learnItem.iconView = (ImageView) learnItem.itemView.findViewById(androidx.room.R.id.icon);
+        learnItem.state = learnItem.new ItemState();
         learnItem.setIconRes(R.drawable.home_page_operational_skills);
         learnItem.setTitleRes(R.string.home_learn);
         learnItem.setOnClick(new LearnDiagClickListener(this));
@@ -190,7 +190,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
         if (GDApplication.isAdas1) {
             ThemeUtils.saveThemeType(getParent(), 4);
             ThemeUtils.applyTheme(getParent());
-            setTitleBarBackground(R.drawable.title_bar_bg);
+            setHeadBackground(R.drawable.title_bar_bg);
         }
         clearViews();
         layoutItems();
@@ -210,7 +210,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
             this.statusHelper.setCount(32, 0);
             this.statusHelper.setCount(1024, 0);
             this.statusHelper.setCount(4, 0);
-            setRightTitle(R.string.login_right);
+            setRightTopMenu(R.string.login_right);
         }
         if (AppUtils.isSpeechSupported(context)) {
             this.presenter.registerSpeechListener();
@@ -446,8 +446,8 @@ public class SecondaryHomePageActivity extends BaseActivity {
     }
 
     @Override
-    public final void onMenuAction(int menu, View menuItem) {
-        super.onMenuAction(menu, menuItem);
+    public final void onTitleRightMenuClick(int menu, View menuItem) {
+        super.onTitleRightMenuClick(menu, menuItem);
         if (menu == 0) {
             this.presenter.checkPermission();
         }

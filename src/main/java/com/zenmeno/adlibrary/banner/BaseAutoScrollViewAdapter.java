@@ -3,7 +3,7 @@ package com.zenmeno.adlibrary.banner;
 import android.view.View;
 import android.view.ViewGroup;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages are the same View instances reused in a cycle, and each position maps to a view by
  * position modulo the list size.
  */
-public abstract class BaseAutoScrollViewAdapter<T> extends PagerAdapterBase {
+public abstract class BaseAutoScrollViewAdapter<T> extends PagerAdapter {
     public List<T> data;
     public List<View> views = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.TTSPlayer;
 
-import base.AppConfig;
+import config.AppConfig;
 import logging.DebugLog;
 
 import android.annotation.SuppressLint;

@@ -1,0 +1,248 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.os.Message;
+import android.os.Messenger;
+import android.speech.tts.TextToSpeech;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import app.speech.SpeechManager;
+import speech2.SpeechCmdController;
+import com.renvenix.im.service.SpeechService;
+import app.unitconverter.BasicCalculatorFragment;
+import app.unitconverter.LambdaCalculatorFragment;
+import app.unitconverter.UnitConverterFragment;
+import com.renvenix.vtncae.aiui.BaseAIUIManager;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.TTSPlayer.VoiceService;
+import com.renvenix.x431pro.activity.tools.ToolsActivity;
+import com.renvenix.x431pro.module.calculator.CalculatorActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import ttsmodel.TtsParameter;
+
+import java.util.Locale;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.ManagentModuleActivity;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.SecondaryHomePageActivity;
+import com.renvenix.x431pro.activity.mine.MineActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import prefs.PreferenceStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** The home variants, module tabs, toolbox, calculators, voice commands and ads, each from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class HomeToolsVoiceAdsTest {
+
+    @Test
+    public void titleBarShowsTheLoginMenuOnce() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        BaseActivity home = (BaseActivity) main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + home, home instanceof HomePageActivityNew);
+        assertEquals(1, countText(home.titleRightLayout, home.getString(R.string.login_right)));
+    }
+
+    @Test
+    public void secondaryHomePageTileOpensItsScreen() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        main.switchToActivity(SecondaryHomePageActivity.class.getName());
+        ShadowLooper.idleMainLooper();
+        Activity page = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + page, page instanceof SecondaryHomePageActivity);
+        HomePageTest.clickTile(page, com.zenmeno.core.R.string.personal_center);
+        Activity opened = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("opened: " + opened, opened instanceof MineActivity);
+    }
+
+    @Test
+    public void defaultPageSettingPicksTheStartTab() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putInt("default_module", 0);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity shown = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("shown: " + shown, shown instanceof ManagentModuleActivity);
+        } finally {
+            store.putInt("default_module", 2);
+        }
+    }
+
+    @Test
+    public void toolboxOpensAnInstalledToolAndOffersTheDownloadOfAMissingOne() throws Exception {
+        PackageInfo tool = new PackageInfo();
+        tool.packageName = "com.renvenix.oscilloscope";
+        ActivityInfo screen = new ActivityInfo();
+        screen.packageName = tool.packageName;
+        screen.name = "com.renvenix.oscilloscope.OscilloscopeActivity";
+        tool.activities = new ActivityInfo[] {screen};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tool);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        home.presenter.handleItemClick(com.zenmeno.core.R.string.home_tool_text);
+        ShadowLooper.idleMainLooper();
+        Activity toolbox = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + toolbox, toolbox instanceof ToolsActivity);
+        GridView grid = toolbox.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent started = shadowOf(toolbox).getNextStartedActivity();
+        assertEquals(screen.name, started.getComponent().getClassName());
+
+        main.backToHome();
+        home.presenter.handleItemClick(R.string.key_program);
+        ShadowLooper.idleMainLooper();
+        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.key_program_app), shadowOf(offer).getMessage().toString());
+    }
+
+    @Test
+    public void managementTabCalculatorsComputeFromTypedValues() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putInt("default_module", 0);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity tab = main.getLocalActivityManager().getCurrentActivity();
+
+            HomePageTest.clickTile(tab, R.string.regular_calculator);
+            BasicCalculatorFragment basic = calculator(main, BasicCalculatorFragment.class);
+            for (int key : new int[] {R.id.btn_seven, R.id.btn_multiply, R.id.btn_six, R.id.btn_calculate}) {
+                basic.getView().findViewById(key).performClick();
+            }
+            assertEquals("42", basic.display.getText().toString());
+
+            main.backToHome();
+            main.switchToActivity(ManagentModuleActivity.class.getName());
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.unitconverter_calculator);
+            UnitConverterFragment unit = calculator(main, UnitConverterFragment.class);
+            android.widget.Spinner groups = unit.getView().findViewById(R.id.spinner);
+            for (int i = 0; i < groups.getCount(); i++) {
+                if (unit.getString(R.string.length).toUpperCase().equals(groups.getItemAtPosition(i))) {
+                    groups.setSelection(i);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            ListView rows = unit.listView;
+            rows.measure(0, 0);
+            rows.layout(0, 0, 800, 2000);
+            ((EditText) rows.getChildAt(0).findViewById(R.id.et)).setText("2");
+            ShadowLooper.idleMainLooper();
+            // 2 inches in feet: 2 x 25.4 / 304.8
+            assertEquals(2 * 25.4 / 304.8, unit.results.get(1), 1e-9);
+
+            main.switchToActivity(ManagentModuleActivity.class.getName());
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.lambda_calculator);
+            LambdaCalculatorFragment lambda = calculator(main, LambdaCalculatorFragment.class);
+            EditText[] fields = {lambda.preCatCo2Input, lambda.preCatCoInput, lambda.preCatHcInput, lambda.preCatO2Input,
+                    lambda.preCatNoxInput, lambda.postCatCo2Input, lambda.postCatCoInput, lambda.postCatHcInput,
+                    lambda.postCatO2Input};
+            for (EditText field : fields) {
+                field.setText("1");
+            }
+            lambda.preCatCo2Input.setText("15");
+            lambda.rightBottomClickEvent(1, null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(lambda.getString(R.string.input_not_right), ShadowToast.getTextOfLatestToast());
+            lambda.postCatNoxInput.setText("1");
+            lambda.rightBottomClickEvent(1, null);
+            assertEquals(lambda.calculateLambda(15, 1, 1, 1, 0), lambda.fourGasLambda, 1e-12);
+        } finally {
+            store.putInt("default_module", 2);
+        }
+    }
+
+    @Test
+    public void typedVoiceCommandGoesThroughTheCommandArraysToItsScreen() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_speech", true);
+        SpeechManager.instance = null;
+        // No page of an earlier test stays registered for commands.
+        SpeechCmdController.instance = null;
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            // The voice window binds the app's speech service, as the system would.
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, SpeechService.class),
+                    Robolectric.buildService(SpeechService.class).create().get().onBind(new Intent()));
+            MainActivity main = (MainActivity) AppLauncher.start();
+            // The engine knows the device: the application's handler starts listening.
+            GDApplication.mainHandler.sendEmptyMessage(10001);
+            ShadowLooper.idleMainLooper();
+            String words = main.getResources().getStringArray(R.array.speech_personal_center)[0];
+            assertTrue(BaseAIUIManager.hearText(words));
+            ShadowLooper.idleMainLooper();
+            Activity shown = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("shown: " + shown, shown instanceof MineActivity);
+        } finally {
+            PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_speech", false);
+            SpeechManager.instance = null;
+        }
+    }
+
+    @Test
+    public void voiceServiceSpeaksAQueuedWordThroughTheEngine() throws Exception {
+        VoiceService service = Robolectric.buildService(VoiceService.class).create().get();
+        Messenger messenger = new Messenger(service.onBind(new Intent()));
+        Message init = Message.obtain(null, 0);
+        init.getData().putSerializable("locale", Locale.US);
+        messenger.send(init);
+        Message play = Message.obtain(null, 1);
+        play.getData().putSerializable("TTSParameter", new TtsParameter("tts_play", "engine ready", -1, 0, 1, 1));
+        messenger.send(play);
+        Message resume = Message.obtain(null, 1);
+        resume.getData().putSerializable("TTSParameter", new TtsParameter("tts_play_resume", null, -1, 0, 1, 1));
+        messenger.send(resume);
+        ShadowLooper.idleMainLooper();
+        TextToSpeech tts = service.ttsPlayer.tts;
+        for (int i = 0; i < 50 && shadowOf(tts).getLastSpokenText() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("engine ready", shadowOf(tts).getLastSpokenText());
+        service.stopSpeakThread();
+    }
+
+    /** The calculator screen that a management tile opened, and its page. */
+    static <T extends Fragment> T calculator(MainActivity main, Class<T> page) {
+        ShadowLooper.idleMainLooper();
+        Activity shown = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + shown, shown instanceof CalculatorActivity);
+        Fragment fragment = ((CalculatorActivity) shown).getSupportFragmentManager().findFragmentByTag(page.getName());
+        assertTrue("page: " + fragment, page.isInstance(fragment));
+        return page.cast(fragment);
+    }
+
+    static int countText(View view, String text) {
+        int count = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                count += countText(group.getChildAt(i), text);
+            }
+        }
+        return count;
+    }
+}
