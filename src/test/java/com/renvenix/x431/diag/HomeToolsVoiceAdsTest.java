@@ -14,7 +14,11 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import app.ad.AdManager;
+import app.ad.NativeAdLoadListener;
 import app.speech.SpeechManager;
+import appconfig.AdDataHolder;
+import com.zenmeno.adlibrary.nativ.NativeAD;
 import speech2.SpeechCmdController;
 import com.renvenix.im.service.SpeechService;
 import app.unitconverter.BasicCalculatorFragment;
@@ -223,6 +227,21 @@ public class HomeToolsVoiceAdsTest {
         }
         assertEquals("engine ready", shadowOf(tts).getLastSpokenText());
         service.stopSpeakThread();
+    }
+
+    @Test
+    public void adSlotsAndTheMarqueeStayEmptyWhenTheAdServiceDeliversNothing() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        AdManager.getInstance().showCarouselAd(home);
+        AdManager.getInstance().showAd(home);
+        new NativeAD(home, "carousel", null, new NativeAdLoadListener(), false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AdDataHolder.adList.isEmpty());
+        assertFalse(AdManager.getInstance().interstitialShowing);
+        home.showScrollAd();
+        assertTrue(home.announcementView == null || !home.announcementView.isShown());
+        assertTrue(home.findViewById(R.id.container).isShown());
     }
 
     /** The calculator screen that a management tile opened, and its page. */
