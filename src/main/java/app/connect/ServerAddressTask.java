@@ -163,7 +163,7 @@ public final class ServerAddressTask extends BaseCallbackManager {
             CoreUtils.info("XEE", "中转服务器域名socket请求返回JSON：" + json);
             try {
                if (!StringUtils.isEmpty(json)) {
-                  response = JsonParser.getInstance().fromJson(json, ServerInfoResponse.class);
+                  response = JsonParser.getInstance().parse(json, ServerInfoResponse.class);
                } else {
                   response = null;
                }

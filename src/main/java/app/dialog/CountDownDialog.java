@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.timefmt.DateFormatter;
+import datetime.DateFormatter;
 
 import com.renvenix.x431.diag.R;
 
@@ -34,7 +34,7 @@ public final class CountDownDialog extends BaseDialog {
         @Override
         public final void run() {
             if (running) handler.postDelayed(tickTask, 1000L);
-            timeText.setText(DateFormatter.format(remainingMillis, "mm:ss"));
+            timeText.setText(DateFormatter.formatTime(remainingMillis, "mm:ss"));
             if (tickListener != null) {
                 // Alert when the current value is listed in alertTimes. Otherwise alert on each
                 // whole minute above 3 minutes: 240000 ms (240 s) alerts, 180000 ms does not.

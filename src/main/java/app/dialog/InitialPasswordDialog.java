@@ -14,7 +14,7 @@ import android.widget.LcEditText;
 import android.widget.TextView;
 
 import app.device2.LoginHelper;
-import app.common.NetworkChecker;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import app.util2.CoreUtils;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
@@ -201,7 +201,7 @@ public final class InitialPasswordDialog extends BaseDialog {
             newPassword = newPasswordEdit.getText().toString().trim();
             confirmPassword = confirmPasswordEdit.getText().toString().trim();
             // Without a network only a toast is shown, and the dialog stays open.
-            if (NetworkChecker.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 LoadingDialog.showLoading(context);
                 new SetPasswordTask(this).execute();
             } else {

@@ -7,7 +7,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
+import com.renvenix.x431pro.activity.GDApplication;
+
 import logging.Logger2;
+import prefs.PreferenceStore;
 
 /**
  * Broadcasts one request for the server's address; the server answers with type 10001 to the
@@ -33,7 +36,11 @@ public final class BroadcastSender extends Thread {
                 socket = own = new DatagramSocket();
             }
             socket.setBroadcast(true);
-            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), client.clientPort));
+            // The station's address request goes to the LAN broadcast address unless the settings name another.
+            PreferenceStore settings = PreferenceStore.getInstance(GDApplication.appContext);
+            String announceHost = settings.getString("station_announce_host", "255.255.255.255");
+            int announcePort = settings.getInt("station_announce_port", client.clientPort);
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(announceHost), announcePort));
             Logger2.info("TRR", "broadcast sent:" + request);
         } catch (Exception e) {
             Logger2.info("TRR", "broadcast err:" + e);

@@ -10,17 +10,17 @@ import android.util.Log;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import prefs.PreferenceStore;
 
 import java.util.List;
 
-import launch.ActivityLaunchHelper;
 
 import toast.ToastUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MasterAppHomeReceiver extends BroadcastReceiver {
 
@@ -60,7 +60,7 @@ public class MasterAppHomeReceiver extends BroadcastReceiver {
 			}
 			Intent activityIntent;
 			if (startFlag) {
-				if (!ActivityLaunchHelper.isHomeKeyEnabled(context)) {
+				if (!StringUtils.isHomeKeyEnabled(context)) {
 					Log.d("dbg", "Home键禁用");
 					ToastUtils.show(context, R.string.app_home_disabled);
 					return;
@@ -73,12 +73,12 @@ public class MasterAppHomeReceiver extends BroadcastReceiver {
 				// 固件下载或蓝牙界面在前台时只提示，不调起MainActivity
 				if (!downloadBinEnabled && !enableBluetooth) {
 					Log.d("dbg", "调起MainActivity");
-					LocalBroadcast localBroadcast = LocalBroadcast.getInstance(context);
+					LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
 					Intent intentLocalCast = new Intent();
 					intentLocalCast.setAction("com.renvenix.intent.action.master_app_localBroadCastReceiver");
 					intentLocalCast.putExtra("masterApp", "masterAppHome");
 					// Local listeners are told before MainActivity is brought to the front.
-					localBroadcast.send(intentLocalCast);
+					localBroadcast.sendBroadcast(intentLocalCast);
 					activityIntent = download;
 					// NEW_TASK is required when starting from a receiver context. CLEAR_TOP
 					// finishes the activities above an existing MainActivity.

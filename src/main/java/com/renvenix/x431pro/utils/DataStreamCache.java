@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import time.DateFormatter;
+import datetime.DateFormatter;
 
 public final class DataStreamCache {
 
@@ -83,7 +83,7 @@ public final class DataStreamCache {
                     e.printStackTrace();
                 }
             }
-            return files.FileUtils.writeFile(base64Str, basePath + file_name + "");
+            return files.FileUtils2.writeFile(base64Str, basePath + file_name + "");
         } catch (JSONException e) {
             e.printStackTrace();
             return false;
@@ -96,7 +96,7 @@ public final class DataStreamCache {
 
     public static boolean deleteFile(String fileName) {
         String filePath = basePath + fileName + "";
-        return files.FileUtils.deleteFile(filePath);
+        return files.FileUtils2.deleteFile(filePath);
     }
 
     public static DataStreamCache getInstance() {

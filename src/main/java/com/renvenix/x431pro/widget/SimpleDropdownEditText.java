@@ -140,7 +140,7 @@ public class SimpleDropdownEditText extends LcEditText {
      * Dismiss the dropdown list handler
      */
     @SuppressLint("HandlerLeak")
-    private class DismissHandler extends Handler {
+    public final class DismissHandler extends Handler {
         @SuppressLint("HandlerLeak")
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -77,7 +77,7 @@ public class TesterInfoDropdownEditText extends LcEditText {
      * 负责处理下拉列表消失的handler
      */
     @SuppressLint("HandlerLeak")
-    private class TesterInfoDismissHandler extends Handler {
+    public final class TesterInfoDismissHandler extends Handler {
         @SuppressLint("HandlerLeak")
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.info;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseWebActivity;
-import com.renvenix.x431pro.utils.UrlBuilder;
+import com.renvenix.x431pro.utils.NetworkUtils.UrlBuilder;
 
 public class CyActivity extends BaseWebActivity {
     public static final int DEFAULT_FLAG = 0;

@@ -1,0 +1,369 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.NormalWebActivity;
+import com.ss.screencasting.ScreenCastingService;
+import com.ss.screencasting.ServiceStatusResponder;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.connect.ServerAddressTask;
+import app.device2.AppConfig;
+import app.diagnostic2.DiagnosticOnlineUrlBuilder;
+import app.dos.DosClientUrlInfo;
+import app.net.ResultCallback2;
+import prefs.PreferenceStore;
+import relay.RelayStandIn;
+import cloud.CloudServer;
+import station.StationStandIn;
+import com.renvenix.x431pro.activity.setting.ScreenShotActivity;
+import com.renvenix.x431pro.utils.StorageUtils;
+import app.settings.ScreenShotFragment;
+import android.widget.GridView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import app.wifi.WifiConnector;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+import app.socket.DiagnoseUploader;
+import app.socket2.BroadcastClient;
+import com.google.gson.Gson;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_DataStreamBean;
+import com.renvenix.x431pro.activity.GDApplication;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of the rest of the build: receivers, remote-diagnosis relay lookup, web pages, DOS signing, screen cast. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class InfrastructureTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Each test has a new application: the app's stores and clients are made again for it, not kept from the last test. */
+    @Before
+    public void freshStores() throws Exception {
+        for (Class<?> holder : new Class<?>[]{PreferenceStore.class, config.ConfigStore.class, DiagnoseUploader.class,
+                BroadcastClient.class, WifiConnector.class}) {
+            java.lang.reflect.Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    @Test
+    public void masterAppHomeStartsTheWelcomeScreenWhenTheAppIsNotRunning() {
+        app.sendBroadcast(new Intent("com.renvenix.intent.action.master_app_home"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals("com.renvenix.x431.diag.WelcomeActivity", started.getComponent().getClassName());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    @Test
+    public void masterAppHomeBringsARunningMainActivityToTheFront() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        app.sendBroadcast(new Intent("com.renvenix.intent.action.master_app_home"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void diagnoseLaunchReceiverStartsMainWithTheAskedDiagnosisThenHandsLaterOnesIn() {
+        AppConfig.needLaunchMain = true;
+        Intent ask = new Intent("com.renvenix.intent.action.startDiagnoseFromOtherAPP").putExtra("startDiagnoseType", "OBD");
+        app.sendBroadcast(ask);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("OBD", started.getStringExtra("startDiagnoseType"));
+        assertFalse(AppConfig.needLaunchMain);
+
+        AtomicReference<String> handedIn = new AtomicReference<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handedIn.set(intent.getStringExtra("startDiagnoseType"));
+            }
+        }, new android.content.IntentFilter("startDiagnoseType"));
+        app.sendBroadcast(ask.putExtra("startDiagnoseType", "EV"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("EV", handedIn.get());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void bootUpReceiverRunsOnBootCompleted() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(boot).size());
+        app.sendBroadcast(boot);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(app).hasReceiverForIntent(boot));
+    }
+
+    @Test
+    public void remoteDiagnosisLooksUpItsRelayFromTheDirectory() throws Exception {
+        AppLauncher.start();
+        ServerAddressTask task = new ServerAddressTask(app);
+        task.terminalId = "968690000123";
+        AtomicReference<Boolean> found = new AtomicReference<>();
+        task.callback = new ResultCallback2() {
+            @Override
+            public void onFinished(Bundle result) {
+                found.set(true);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                found.set(false);
+            }
+        };
+        task.load(102, false);
+        for (int i = 0; i < 100 && found.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Boolean.TRUE, found.get());
+        PreferenceStore prefs = PreferenceStore.getInstance(app);
+        assertEquals("127.0.0.1", prefs.getString("remote_host_ip"));
+        assertEquals(String.valueOf(RelayStandIn.get().port()), prefs.getString("remote_host_port"));
+        assertEquals(CloudServer.current().data().table("relay_lookups").get("968690000123").getAsString(),
+                prefs.getString("remote_host_key"));
+        try (java.net.Socket session = new java.net.Socket("127.0.0.1", Integer.parseInt(prefs.getString("remote_host_port")))) {
+            assertTrue(session.isConnected());
+        }
+    }
+
+    @Test
+    public void inAppBrowserOpensALoopbackPageAndItsJsBridgeAnswers() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        String url = CloudServer.current().baseUrl() + "/help/index.html";
+        NormalWebActivity.startWebActivityWithoutHome(main.getLocalActivityManager().getCurrentActivity(), url, "Help");
+        ShadowLooper.idleMainLooper();
+        Activity page = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + page, page instanceof NormalWebActivity);
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertNotNull("no web view", web);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        try (java.util.Scanner served = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("Yuanzheng.getX431ObveViaConfig()"));
+        }
+        Object bridge = shadow.getJavascriptInterface("Yuanzheng");
+        assertNotNull("no JS bridge", bridge);
+        JSONObject config = new JSONObject((String) bridge.getClass().getMethod("getX431ObveViaConfig").invoke(bridge));
+        assertTrue(config.getInt("screen_width") > 0);
+        assertTrue(config.has("theme_type"));
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dosWebClientSignsItsRequestAndTheSignChecksOut() {
+        String url = DiagnosticOnlineUrlBuilder.buildTraditionalUrl("k3y", "https://dos.example", "/DiagnosticOnline/query",
+                "968690000123", "acc1", "X431", "8.00", "AUDI", "V30.10", "LSVAA4187E2123456", 1700000000000L, null);
+        DosClientUrlInfo info = new DosClientUrlInfo(url);
+        String sign = (String) info.queryParams.get("sign");
+        assertNotNull("unsigned: " + url, sign);
+        assertEquals(64, sign.length());
+        Map<String, Object> params = info.queryParams;
+        assertEquals(sign, DiagnosticOnlineUrlBuilder.instance.generateSign("k3y", params));
+        assertNotEquals(sign, DiagnosticOnlineUrlBuilder.instance.generateSign("other", params));
+        assertEquals("AUDI", info.getDiagnosticSoftCodes());
+    }
+
+    @Test
+    public void screenCastAnswersWhetherCastingRuns() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, ScreenCastingService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        AtomicReference<Bundle> answer = new AtomicReference<>();
+        Intent ask = new Intent().setComponent(new ComponentName(app, ServiceStatusResponder.class))
+                .putExtra("package_name", "com.other.caster");
+        app.sendOrderedBroadcast(ask, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answer.set(getResultExtras(false));
+            }
+        }, null, Activity.RESULT_CANCELED, null, null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull("no answer", answer.get());
+        assertTrue(answer.get().getBoolean("is_running"));
+    }
+
+    @Test
+    public void inspectionStationIsFoundByItsAnnounceAndReceivesLiveData() throws Exception {
+        Activity host = AppLauncher.start();
+        try (StationStandIn station = new StationStandIn()) {
+            PreferenceStore prefs = PreferenceStore.getInstance(app);
+            prefs.put("station_announce_host", "127.0.0.1");
+            prefs.putInt("station_announce_port", station.announcePort());
+            prefs.putInt("ipport_switch", 0);
+            GDApplication.isSocketDevice = true;
+            try (java.net.DatagramSocket free = new java.net.DatagramSocket()) {
+                BroadcastClient.getInstance().clientPort = free.getLocalPort();
+            }
+            DiagnoseUploader uploader = DiagnoseUploader.getInstance(host);
+            AtomicReference<Boolean> connected = new AtomicReference<>();
+            uploader.connectServer(new DiagnoseUploader.ResultListener() {
+                @Override
+                public void onFinished(boolean success) {
+                    connected.set(success);
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                }
+            });
+            for (int i = 0; i < 200 && connected.get() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(Boolean.TRUE, connected.get());
+            assertEquals("127.0.0.1", uploader.serverIp);
+
+            ArrayList<EP_DataStreamBean> live = new ArrayList<>();
+            live.add(new Gson().fromJson("{\"dsName\":\"Engine speed\",\"value\":\"812\",\"dsUnit\":\"rpm\",\"PID\":\"0C\"}", EP_DataStreamBean.class));
+            uploader.sendDataStream(live);
+            String line = null;
+            for (String next = station.nextMessage(5000); next != null; next = station.nextMessage(500)) {
+                if (next.contains("\"2011\"")) {
+                    line = next;
+                    break;
+                }
+            }
+            assertNotNull("no live data reached the station", line);
+            JSONObject row = new JSONObject(line).getJSONArray("DataStreams").getJSONObject(0);
+            assertEquals("812", row.getString("Value"));
+            assertEquals("0C", row.getString("PID"));
+            BroadcastClient.getInstance().disconnect();
+        } finally {
+            GDApplication.isSocketDevice = false;
+        }
+    }
+
+    @Test
+    public void connectorWifiIsJoinedThroughTheSystemWifi() throws Exception {
+        String ssid = "X431-968690000123";
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiConnector connector = WifiConnector.getInstance(app);
+        Thread join = new Thread(() -> connector.manualConnectNetwork(ssid, "12345678", "", "", false));
+        join.start();
+        WifiConfiguration added = null;
+        for (int i = 0; i < 100 && added == null; i++) {
+            Thread.sleep(50);
+            for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
+                if (("\"" + ssid + "\"").equals(config.SSID)) {
+                    added = config;
+                }
+            }
+        }
+        assertNotNull("the connector's network was not added", added);
+        assertEquals("\"12345678\"", added.preSharedKey);
+        assertEquals(2, connector.getConnectCount(ssid));
+        // the system joins the network
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        join.join(15000);
+        assertFalse(join.isAlive());
+        assertEquals(3, connector.getConnectCount(ssid));
+    }
+
+    @Test
+    public void screenshotGallerySharesAndDeletesTheSelectedShot() throws Exception {
+        AppLauncher.start();
+        File dir = new File(StorageUtils.buildPath(StorageUtils.getStorageRoot(), "Pictures", "Screenshots"));
+        dir.mkdirs();
+        File shot = new File(dir, "Screenshot_20261215_063000.png");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        FragmentActivity screen = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ScreenShotFragment gallery = null;
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ScreenShotFragment) {
+                gallery = (ScreenShotFragment) shown;
+            }
+        }
+        assertNotNull("gallery not shown", gallery);
+        GridView grid = gallery.getView().findViewById(R.id.grid_view);
+        assertEquals(1, grid.getAdapter().getCount());
+        android.view.ViewGroup cell = (android.view.ViewGroup) grid.getAdapter().getView(0, null, grid);
+        cell.getChildAt(1).performClick();
+        assertEquals(1, gallery.selectedPhotos.size());
+
+        gallery.menuListener.onIndexedClick(0, null);
+        File shared = new File(CloudServer.current().data().folder("shared"), shot.getName());
+        for (int i = 0; i < 100 && !shared.isFile(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("not shared", shared.isFile());
+        assertEquals(4, shared.length());
+
+        gallery.menuListener.onIndexedClick(1, null);
+        ShadowLooper.idleMainLooper();
+        app.dialog.MessageDialog confirm = (app.dialog.MessageDialog) ShadowDialog.getLatestDialog();
+        confirm.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shot.exists());
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+}

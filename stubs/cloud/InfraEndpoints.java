@@ -1,0 +1,56 @@
+// Stand-in for the vendor's remote-diagnosis relay directory and help pages: the endpoints of the infrastructure
+// part's jobs (relay lookup, screenshot sharing, in-app browser page) on the replacement server.
+package cloud;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import relay.RelayStandIn;
+
+public final class InfraEndpoints {
+
+    private InfraEndpoints() {
+    }
+
+    public static void register(CloudServer server) {
+        // gettransferserverinfo: the relay a terminal's remote session goes through, as "ip:port", with a session key
+        server.handle("getAitTransitDomainServerUrl", exchange -> {
+            String terminalId = exchange.param("terminalId");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (terminalId == null || terminalId.isEmpty()) {
+                answer.put("code", 0);
+                answer.put("msg", "terminalId missing");
+            } else {
+                String key = UUID.randomUUID().toString();
+                JsonObject lookups = exchange.data().table("relay_lookups");
+                lookups.addProperty(terminalId, key);
+                exchange.data().saveTable("relay_lookups", lookups);
+                answer.put("code", 1);
+                answer.put("msg", "127.0.0.1:" + RelayStandIn.get().port());
+                answer.put("key", key);
+            }
+            exchange.json(answer);
+        });
+        // a shared screenshot or report: the file is kept under "shared" in the data folder
+        server.handle("share_report_url", exchange -> {
+            Exchange.Upload file = exchange.upload("file");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (file == null || exchange.param("serialNo") == null) {
+                answer.put("code", 1);
+            } else {
+                exchange.data().store("shared", file.fileName, file.content);
+                answer.put("code", 0);
+            }
+            exchange.json(answer);
+        });
+        // the help page the in-app browser opens
+        server.handlePath("/help/", exchange -> exchange.reply(200, "text/html;charset=utf-8",
+                ("<html><head><title>Help</title></head><body><h1>Help</h1>"
+                        + "<script>document.write(Yuanzheng.getX431ObveViaConfig());</script></body></html>")
+                        .getBytes(StandardCharsets.UTF_8)));
+    }
+}
