@@ -48,6 +48,7 @@ public final class CloudServer {
     private static void registerParts(CloudServer s) {
         CloudEndpoints.register(s);
         AccountEndpoints.register(s);
+        InfraEndpoints.register(s);
     }
 
     /**
