@@ -71,8 +71,8 @@ public final class SoftPayObserver implements io.reactivex.Observer
                 // Message 1 reaches statusHandler 2000 ms after the success UI is shown.
                 mActivity.statusHandler.sendEmptyMessageDelayed(1, 2000);
                 // EOBDEVI is downloaded only when it is not already stored for this serial number.
-                if (DatabaseManager.getInstance(mActivity.context).daoSession.velreVoDao
-                        .findSoft(mActivity.sn, "EOBDEVI") == null)
+                if (DatabaseManager.getInstance(mActivity.context).daoSession.carIconDao
+                        .findCarIcon(mActivity.sn, "EOBDEVI") == null)
                 {
                     boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(mActivity.context);
                     if (!isNetworkAvailable)

@@ -19,6 +19,7 @@ import app.order.OrderSoftState;
 import app.http.RequestParams;
 import app.model.software.PdtCategoryResult;
 import app.model.software.QrCodeResponse;
+import app.model.software.UserOrderResponse;
 import com.renvenix.x431pro.module.mine.model.UserInfoResultResponse;
 import app.net.BaseApi;
 import app.net.CarHistoryItem;
@@ -157,6 +158,23 @@ public class ApiClient extends BaseApi {
 
     public final Observable<ProgressHelper> fetchSimulatedData() {
         return getLearnSofts();
+    }
+
+    /**
+     * The payment state of order orderSn read as type (UserOrderResponse or OrderResult; status 1
+     * paid), null when it cannot be read.
+     */
+    public final <T> T queryOrderStatus(String orderSn, Class<T> type) {
+        try {
+            return parseJson(getSigned("queryOrderStatus", params("orderSn", orderSn)), type);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public final UserOrderResponse queryOrderStatus(String orderSn) {
+        return queryOrderStatus(orderSn, UserOrderResponse.class);
     }
 
     /** The account (user name and cc) that serialNo is registered to. */

@@ -1,7 +1,7 @@
 package app.velrevo;
 
 import app.model.software.PriceInfo;
-import sign.SignUtil;
+import common.SignUtil;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -57,7 +57,7 @@ public final class PriceListCall implements io.reactivex.ObservableOnSubscribe<P
             formBodyBuilder.add("softList[0].type", "3");
             formBodyBuilder.add("softList[0].shopCarId", shopCarId);
             formBodyBuilder.add("softList[0].freeMonth", "12");
-            formBodyBuilder.add("sign", SignUtil.getSign(paramsBuf.toString(), signKey));
+            formBodyBuilder.add("sign", SignUtil.sign(paramsBuf.toString(), signKey));
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url);
             builder.post(formBodyBuilder.build());

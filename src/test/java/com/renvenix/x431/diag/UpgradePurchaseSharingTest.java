@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
+import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
 import com.renvenix.x431pro.module.hirepurchase.TimeService;
 
 import org.junit.Test;
@@ -17,18 +19,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import android.widget.TextView;
+
+import app.device.share.SharePriceFragment;
 import app.model.software.DownloadSoftDto;
+import app.model.software.SoftItem;
+import app.rentebex.SoftDatabase;
+import app.softupdate.SoftwareListManager;
+import com.renvenix.x431pro.utils.StorageUtils;
+import softsource.VelreVoSource;
 import app.upgrade.DownloadFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import prefs.PreferenceStore;
 import storage.DataStore;
+import user.UserInfo;
+import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +54,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class UpgradePurchaseSharingTest {
+
+    /** AppLauncher.start on a fresh server table: the tests of this class share one process, and ConfigStore keeps the table of the first. */
+    private static Activity start(File cloudData) throws Exception {
+        java.lang.reflect.Field store = config.ConfigStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        return AppLauncher.start(cloudData);
+    }
 
     /** The update centre tile stops at its licence library: its message, then the home page. */
     @Test
@@ -104,5 +128,116 @@ public class UpgradePurchaseSharingTest {
             assertEquals(5, task.state);
             assertFalse("download page still shown", downloads.isAdded());
         }
+    }
+
+    /** At the start the app asks the server for its latest version and keeps the new version's address. */
+    @Test
+    public void appVersionCheckAtTheStartFindsTheNewVersion() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        File apk = new File(cloudData, "app/X431-9.9.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        MainActivity main = (MainActivity) start(cloudData);
+        for (int i = 0; i < 200 && main.downloadUrl == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(CloudServer.current().baseUrl() + "/upgrade/files/app/X431-9.9.apk", main.downloadUrl);
+    }
+
+    /** Buying software by QR code: the page shows the payment code, and confirming shows the server's unpaid answer as a failed purchase. */
+    @Test
+    public void softwarePurchaseShowsThePaymentCodeAndThenTheUnpaidAnswer() throws Exception {
+        start(Files.createTempDirectory("cloud-data").toFile());
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString(UserInfo.class.getName(), "{\"user_id\":\"1001\"}");
+        Intent open = new Intent(app, SoftPayActivity.class).putExtra("price", "199")
+                .putExtra("orderSn", "ORDER-1").putExtra("sn", "986690000001");
+        SoftPayActivity page = Robolectric.buildActivity(SoftPayActivity.class, open).setup().get();
+        for (int i = 0; i < 200 && page.qrImage.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("no payment code", page.qrImage.getDrawable() != null);
+
+        page.findViewById(R.id.confirm_order).performClick();
+        String failure = page.getString(R.string.buy_failure);
+        for (int i = 0; i < 200 && !failure.contentEquals(page.orderStatusText.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(failure, page.orderStatusText.getText().toString());
+    }
+
+    /** Device sharing: the price page lists the server's plans and shows the first one's price. */
+    @Test
+    public void sharingPricePageShowsTheServersPlans() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        Files.write(new File(cloudData, "share_prices.json").toPath(), ("{\"feeTimeList\":[{\"deviceFeeRefId\":1,"
+                + "\"r_per_fee\":\"30\",\"rperVal\":\"1\",\"runion\":\"h\"}],\"feeCountList\":[]}").getBytes());
+        start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, QueryRemainingTimeActivity.class)
+                .putExtra("fragmentName", SharePriceFragment.class.getName()).putExtra("sn", "986690000001");
+        QueryRemainingTimeActivity page = Robolectric.buildActivity(QueryRemainingTimeActivity.class, open).setup().get();
+        TextView price = page.findViewById(R.id.tv_price);
+        for (int i = 0; i < 200 && !"\u00a530".contentEquals(price.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("\u00a530", price.getText().toString());
+    }
+
+    private static final String SERIAL = "986690000001";
+
+    /** A package of the server: packages/EUROPE/BENZ/V10.00.zip, holding EUROPE/BENZ/V10.00/BENZ_EN.INI. */
+    private static File cloudWithPackage() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        File zip = new File(cloudData, "packages/EUROPE/BENZ/V10.00.zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new ZipEntry("EUROPE/BENZ/V10.00/BENZ_EN.INI"));
+            out.write("[Version]\n".getBytes());
+            out.closeEntry();
+        }
+        return cloudData;
+    }
+
+    /** The software list of the serial, as the upgrade centre's list manager reads it from the server. */
+    @Test
+    public void softwareListOfTheSerialComesFromTheServer() throws Exception {
+        start(cloudWithPackage());
+        Application app = RuntimeEnvironment.getApplication();
+        Object list = new SoftwareListManager(app, SoftDatabase.getInstance(app))
+                .fetchSoftList("1002", SERIAL, "", "fee", "free", null);
+        List<SoftItem> softs = ((VelreVoSource) list).getX431PadSoftList();
+        assertEquals(1, softs.size());
+        assertEquals("BENZ", softs.get(0).getRenteBexID());
+        assertEquals("V10.00", softs.get(0).getVersionNo());
+    }
+
+    /** A package downloaded by the download page is unpacked under the serial's VEHICLES/<area>/<package>/<version> folder. */
+    @Test
+    public void downloadedPackageIsUnpackedUnderTheSerialsVehiclesFolder() throws Exception {
+        start(cloudWithPackage());
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadSoftDto task = new DownloadSoftDto();
+        task.serialNo = SERIAL;
+        task.renteBexId = "BENZ";
+        task.softName = "BENZ";
+        task.fileName = "BENZ_V10.00.zip";
+        task.url = CloudServer.current().baseUrl() + "/upgrade/files/packages/EUROPE/BENZ/V10.00.zip";
+        List<DownloadSoftDto> queued = new ArrayList<>();
+        queued.add(task);
+        DataStore.getInstance().put("downloadList", queued);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DownloadFragment(), DownloadFragment.class.getName()).commitNow();
+        for (int i = 0; i < 200 && task.state != 4 && task.state != 5; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(4, task.state);
+        assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00/BENZ_EN.INI").isFile());
     }
 }

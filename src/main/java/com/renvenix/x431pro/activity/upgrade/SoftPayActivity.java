@@ -20,14 +20,13 @@ import app.bean.CarIcon;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.DimensionUtils;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import diag.db.DatabaseManager;
 import common.DensityUtils;
 import app.dialog.LoadingDialog;
 import prefs.PreferenceStore;
-import qrcode.QrCodeEncoder;
 import app.model.software.QrCodeResponse;
 import upgradecenter.AlipayQrObserver;
 import upgradecenter.ConfirmOrderSource;
@@ -128,7 +127,7 @@ public class SoftPayActivity extends BaseActivity {
         orderSn = intent.getStringExtra("orderSn");
         sn = intent.getStringExtra("sn");
 
-        setTitleAndContentView(R.string.soft_buy, R.layout.layout_soft_buy);
+        setContentViewWithTitle(R.string.soft_buy, R.layout.layout_soft_buy);
         // 初始化组件
         qrImage = (ImageView) findViewById(R.id.qr_code);
         alipayCheck = (ImageView) findViewById(R.id.alipay_check);
@@ -190,9 +189,9 @@ public class SoftPayActivity extends BaseActivity {
                 // The source and the observer both receive this activity and report the order
                 // result back to it.
                 ConfirmOrderSource source = new ConfirmOrderSource(this);
-                new io.reactivex.internal.operators.observable.ObservableCreate<>(source).Y0(io.reactivex.schedulers.Schedulers.io())
-                        .d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .W0(new SoftPayObserver(this));
+                new io.reactivex.internal.operators.observable.ObservableCreate<>(source).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SoftPayObserver(this));
                 break;
             default:
                 break;
@@ -231,7 +230,7 @@ public class SoftPayActivity extends BaseActivity {
                         if (qrCodeResponse != null && qrCodeResponse.getCode() == 0) {
                             // Draws the returned URL as a 500 by 500 QR bitmap in place of any
                             // earlier code.
-                            qrImage.setImageBitmap(QrCodeEncoder.encode(500, 500, qrCodeResponse.getUrl()));
+                            qrImage.setImageBitmap(AppUtils.createQrBitmap(qrCodeResponse.getUrl(), 500, 500));
 
                             // WeChat becomes the selected method and Alipay is cleared. The Alipay
                             // branch's observer is expected to do the reverse.
@@ -267,7 +266,7 @@ public class SoftPayActivity extends BaseActivity {
      * Buy status check Handler
      */
     @SuppressLint("HandlerLeak")
-    final class StatusHandler extends Handler {
+    public final class StatusHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -308,7 +307,7 @@ public class SoftPayActivity extends BaseActivity {
      */
     public final void adjustLayout() {
         int bottomMargin = DensityUtils.dp2px(
-                DimensionUtils.getDimensionValue(mContext, R.dimen.home_page_bottom_menu_height_item));
+                NetworkUtils.getDimension(mContext, R.dimen.home_page_bottom_menu_height_item));
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             // The 30 is taken off after conversion, so it is in pixels, not dp.
             bottomMargin = bottomMargin - 30;
@@ -326,7 +325,7 @@ public class SoftPayActivity extends BaseActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = DensityUtils.dp2px(
-                DimensionUtils.getDimensionValue(mContext, R.dimen.caricon_carname_margin_bottom));
+                NetworkUtils.getDimension(mContext, R.dimen.caricon_carname_margin_bottom));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.setMargins(0, margin, 0, margin);
         checkArea.setLayoutParams(layoutParams);

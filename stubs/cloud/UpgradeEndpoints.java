@@ -1,0 +1,137 @@
+// Stand-in for the vendor's upgrade, order, payment and device-sharing services: the software list of
+// a serial and its package downloads (the package files of the data folder), the app's own version,
+// the payment QR codes and order state of a software purchase (a billing stand-in: every order answers
+// unpaid unless a test's own call marks it paid), the sharing price list, and the licence service,
+// which always refuses.
+package cloud;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class UpgradeEndpoints {
+
+    /** The data folder area that holds the app's own installation files (*.apk); the newest is the latest version. */
+    public static final String APP_AREA = "app";
+    /** The data folder area that holds the vehicle packages, as packages/AREA/ID/VERSION.zip. */
+    public static final String PACKAGE_AREA = "packages";
+
+    private static final Set<String> PAID_ORDERS = ConcurrentHashMap.newKeySet();
+
+    private UpgradeEndpoints() {
+    }
+
+    /** Marks the order paid; for a test's own use only, nothing in the server or the app calls it. */
+    public static void markPaid(String orderSn) {
+        PAID_ORDERS.add(orderSn);
+    }
+
+    public static void register(CloudServer server) {
+        // The files of the app and package areas.
+        server.handlePath("/upgrade/files/", ex -> {
+            File file = new File(ex.data().dir(), ex.path().substring("/upgrade/files/".length()));
+            boolean inside = file.getCanonicalPath().startsWith(ex.data().folder(APP_AREA).getCanonicalPath() + File.separator)
+                    || file.getCanonicalPath().startsWith(ex.data().folder(PACKAGE_AREA).getCanonicalPath() + File.separator);
+            if (inside) {
+                ex.file(file);
+            } else {
+                ex.notFound();
+            }
+        });
+        // The software list of a serial: every package file, at its version.
+        server.handle("queryVersions", ex -> {
+            List<Map<String, Object>> versions = new ArrayList<>();
+            File root = ex.data().folder(PACKAGE_AREA);
+            for (File area : listed(root)) {
+                for (File soft : listed(area)) {
+                    for (File zip : listed(soft)) {
+                        if (!zip.getName().endsWith(".zip")) {
+                            continue;
+                        }
+                        String version = zip.getName().substring(0, zip.getName().length() - 4);
+                        Map<String, Object> info = new LinkedHashMap<>();
+                        info.put("softId", soft.getName());
+                        info.put("softName", soft.getName());
+                        info.put("softNameDesc", soft.getName());
+                        info.put("isFee", "0");
+                        info.put("latestVersion", version.startsWith("V") ? version.substring(1) : version);
+                        info.put("versionDetailId", area.getName() + "/" + soft.getName() + "/" + zip.getName());
+                        info.put("softClassific", "2");
+                        info.put("publishTime", time(zip.lastModified()));
+                        versions.add(info);
+                    }
+                }
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            reply.put("status", 0);
+            reply.put("availableSoftVersions", versions);
+            reply.put("serverCurrentTime", time(System.currentTimeMillis()));
+            ex.json(reply);
+        });
+        // The app's own version check: the newest installation file in the data folder.
+        server.handle("version.latest", ex -> {
+            List<File> files = ex.data().list(APP_AREA);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (files.isEmpty()) {
+                reply.put("code", -1);
+            } else {
+                reply.put("code", 0);
+                reply.put("data", Map.of("url", server.baseUrl() + "/upgrade/files/" + APP_AREA + "/"
+                        + files.get(files.size() - 1).getName()));
+            }
+            ex.json(reply);
+        });
+        server.handle("getWechatPayQrCode", ex -> payCode(ex, server, "wechat"));
+        server.handle("getAlipayQrCode", ex -> payCode(ex, server, "alipay"));
+        server.handle("queryOrderStatus", ex -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            reply.put("userOrderDTO", Map.of("status", PAID_ORDERS.contains(ex.param("orderSn")) ? 1 : 0));
+            ex.json(reply);
+        });
+        // Device sharing: the price plans kept in the data folder's table share_prices.json.
+        server.setting("share_device_base_url", server.baseUrl() + "/share");
+        server.handlePath("/share/repair/launch/deviceType/getPriceList", ex -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            reply.put("data", ex.data().table("share_prices"));
+            ex.json(reply);
+        });
+        // The licence service refuses every request.
+        server.handle("downloadLicense", ex -> ex.reply(403, "text/plain", "licence refused".getBytes()));
+        server.handle("subscribeLicense", ex -> ex.json(Map.of("code", -1, "msg", "licence refused")));
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
+    }
+
+    /** The files in dir, by name. */
+    private static List<File> listed(File dir) {
+        File[] files = dir.listFiles();
+        List<File> list = new ArrayList<>(files == null ? List.of() : Arrays.asList(files));
+        list.sort(null);
+        return list;
+    }
+
+    /** A payment QR code: the address of this server's checkout page of the order. */
+    private static void payCode(Exchange ex, CloudServer server, String method) throws Exception {
+        String orderSn = ex.param("orderSn");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (orderSn == null || orderSn.isEmpty()) {
+            reply.put("code", -1);
+            reply.put("msg", "no order");
+        } else {
+            reply.put("code", 0);
+            reply.put("url", server.baseUrl() + "/pay/" + method + "?orderSn=" + orderSn);
+        }
+        ex.json(reply);
+    }
+}
