@@ -49,6 +49,7 @@ public final class CloudServer {
         CloudEndpoints.register(s);
         AccountEndpoints.register(s);
         InfraEndpoints.register(s);
+        UpgradeEndpoints.register(s);
     }
 
     /**
