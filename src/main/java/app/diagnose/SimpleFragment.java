@@ -1,5 +1,7 @@
 package app.diagnose;
 
+import diagnose.FaultCodeFragment;
+
 /**
  * Adds nothing to FaultCodeFragment and behaves exactly like its parent.
  */

@@ -21,11 +21,13 @@ import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.StorageUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +41,15 @@ import app.diagnose.InputWindowFragment;
 import app.diagnose.MenuGridListFragment;
 import app.diagnose.SystemStatusFragment;
 import app.diagnose.VehicleInfoFragment;
+import app.keyboard.DeviceInfoFragment;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.service.DiagnoseService;
 import diagnose.DataStreamFragment;
 import diagnose.FaultCodeFragment;
 import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +86,16 @@ public class DiagnosisSessionTest {
             + "field model | C200\n"
             + "field year | 2012\n";
 
+    private ActivityController<DiagnoseActivity> session;
     private DiagnoseActivity diagnose;
+
+    /** A session a test leaves open ends with its page, as when the page is closed. */
+    @After
+    public void closeSession() {
+        if (session != null) {
+            session.destroy();
+        }
+    }
 
     @Test
     public void theMenusOfTheScriptShowAndAChoiceOpensTheNext() throws Exception {
@@ -94,6 +109,12 @@ public class DiagnosisSessionTest {
         diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle();
         assertEquals("Systems", page(MenuGridListFragment.class).menuTitle);
+        // Back on the first page ends the session.
+        Thread.sleep(1100);
+        diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertFalse(DiagnoseService.isDiagnoseRunning());
+        assertFalse(MainActivity.isDiagnosing);
     }
 
     @Test
@@ -161,6 +182,24 @@ public class DiagnosisSessionTest {
         assertEquals("2012", info.yearView.getText().toString());
     }
 
+    @Test
+    public void theVinPageTakesATypedVin() throws Exception {
+        CarIconFragmentForAll icons = openLocalDiagnose();
+        FragmentActivity host = icons.getActivity();
+        // Just behind the sign-in check of the page's VIN button (openDeviceInfoFragment).
+        icons.deleteAndAddFragment(DeviceInfoFragment.class.getName(), null, true);
+        settle();
+        DeviceInfoFragment vinPage = (DeviceInfoFragment) host.getSupportFragmentManager()
+                .findFragmentByTag(DeviceInfoFragment.class.getName());
+        vinPage.vinEditText.setText("WDD204");
+        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
+        settle();
+        assertEquals(host.getString(R.string.vin_length_fail), ShadowToast.getTextOfLatestToast());
+        vinPage.vinEditText.setText("wdd2040081a123456");
+        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
+        assertEquals("WDD2040081A123456", DiagnoseConstants.VIN_CODE);
+    }
+
     /** Home, local diagnose, Europe, the package, its version: the script's first page. */
     private MenuGridListFragment start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -171,8 +210,8 @@ public class DiagnosisSessionTest {
         try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
             ini.write("[Version]\n");
         }
-        try (FileWriter script = new FileWriter(new File(version, "DIAG.TXT"))) {
-            script.write(SCRIPT);
+        try (FileWriter file = new FileWriter(new File(version, "DIAG.TXT"))) {
+            file.write(SCRIPT);
         }
         CarIconFragmentForAll page = openLocalDiagnose();
         FragmentActivity icons = page.getActivity();
@@ -192,7 +231,8 @@ public class DiagnosisSessionTest {
         if (diagnosis == null) {
             diagnosis = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        diagnose = Robolectric.buildActivity(DiagnoseActivity.class, diagnosis).setup().get();
+        session = Robolectric.buildActivity(DiagnoseActivity.class, diagnosis).setup();
+        diagnose = session.get();
         settle();
         return page(MenuGridListFragment.class);
     }
