@@ -47,6 +47,7 @@ public final class CloudServer {
     /** Every part's endpoints: one line a part. */
     private static void registerParts(CloudServer s) {
         CloudEndpoints.register(s);
+        EcuEndpoints.register(s);
     }
 
     /** Starts the server on a free loopback port with its data in dataDir, stopping one started before. */

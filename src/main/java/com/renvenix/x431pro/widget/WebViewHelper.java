@@ -29,7 +29,7 @@ public class WebViewHelper {
     public WebView webView;
     public WebSettings webSettings;
     public ProgressBar progressBar;
-    public FilePathResolver pathResolver;
+    public FilePathResolver pathResolver = new FilePathResolver();
     public boolean useFragmentResult;
     public boolean isStartActivity;
     public ValueCallback<Uri[]> filePathCallback;

@@ -1,0 +1,246 @@
+// Stand-in for the vendor's ECU-data, security-gateway and device-certificate services: the endpoints of the
+// ECU programming and certificate part's jobs on the replacement server; each answers from what is sent and stored.
+package cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class EcuEndpoints {
+
+    private EcuEndpoints() {
+    }
+
+    public static void register(CloudServer server) {
+        // ECU data records ("Flash data management"): a signed-in user's uploaded files, listed by serial number.
+        server.handle("uploadUserEcuData", ex -> uploadEcuData(ex, server.baseUrl()));
+        server.handle("getUserEcuData", EcuEndpoints::listEcuData);
+        server.handle("uploadEcuDataDownloadRecord", EcuEndpoints::countEcuDataDownload);
+        server.handlePath("/ecu_data_file/", ex -> ex.file(new File(ex.data().folder("ecu_data"),
+                new File(ex.path()).getName())));
+        // Device certificates: issued, re-issued with new contact data, and serial numbers unbound
+        // (ZalreRenIssueTask posts to online_cert_base_url + "/device/auth/pscert/issued").
+        server.setting("online_cert_base_url", server.baseUrl() + "/device_cert");
+        server.handlePath("/device_cert/device/auth/pscert/issued", EcuEndpoints::issueDeviceCert);
+    }
+
+    private static Map<String, Object> answer(int code, String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    // ---- ECU data records ----
+
+    private static void uploadEcuData(Exchange ex, String base) throws Exception {
+        Exchange.Upload file = ex.upload("file");
+        if (file == null || ex.param("serial_number").isEmpty()) {
+            ex.json(answer(400, "no file or serial number"));
+            return;
+        }
+        JsonObject table = ex.data().table("ecu_data");
+        String id = String.valueOf(table.size() + 1);
+        ex.data().store("ecu_data", id + "_" + file.fileName, file.content);
+        JsonObject record = new JsonObject();
+        record.addProperty("id", id);
+        record.addProperty("serial_number", ex.param("serial_number"));
+        record.addProperty("user_id", ex.param("user_id"));
+        record.addProperty("data_info", file.fileName);
+        record.addProperty("data_type", "1");
+        record.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.addProperty("down_load_url", base + "/ecu_data_file/" + id + "_" + file.fileName);
+        record.addProperty("upload", true);
+        record.addProperty("times", 0);
+        table.add(id, record);
+        ex.data().saveTable("ecu_data", table);
+        ex.json(answer(0, "success"));
+    }
+
+    private static void listEcuData(Exchange ex) throws Exception {
+        int page = Math.max(1, parse(ex.param("page"), 1));
+        int size = Math.max(1, parse(ex.param("size"), 50));
+        JsonArray mine = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : ex.data().table("ecu_data").entrySet()) {
+            JsonObject record = e.getValue().getAsJsonObject();
+            if (record.get("serial_number").getAsString().equals(ex.param("serial_number"))
+                    && record.get("user_id").getAsString().equals(ex.param("user_id"))) {
+                mine.add(record);
+            }
+        }
+        JsonArray pageItems = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            pageItems.add(mine.get(i));
+        }
+        Map<String, Object> reply = answer(0, "success");
+        reply.put("data", pageItems);
+        ex.json(reply);
+    }
+
+    private static void countEcuDataDownload(Exchange ex) throws Exception {
+        JsonObject table = ex.data().table("ecu_data");
+        JsonObject record = table.getAsJsonObject(ex.param("id"));
+        if (record == null) {
+            ex.json(answer(404, "no such record"));
+            return;
+        }
+        record.addProperty("times", record.get("times").getAsInt() + 1);
+        ex.data().saveTable("ecu_data", table);
+        ex.json(answer(0, "success"));
+    }
+
+    private static int parse(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    // ---- device certificates ----
+
+    /** The IV of the request's AES content (the app's CryptoUtils.encrypt is called with it). */
+    private static final byte[] CONTENT_IV = "PLACEHOLDER_KEY_".getBytes(StandardCharsets.UTF_8);
+
+    /**
+     * reqType 1 issues a certificate for sn (or adds sn to the sent certificate), 2 re-issues the sent certificate
+     * with the contact data of the signed, encrypted content, 3 unbinds sn from it. The answer's data is the new
+     * certificate: Base64 of its JSON, signed with the service's RSA key, whose public half it carries (cespk).
+     */
+    private static void issueDeviceCert(Exchange ex) throws Exception {
+        String sn = ex.param("sn");
+        int reqType = parse(ex.param("reqType"), 0);
+        JsonObject certs = ex.data().table("device_certs");
+        JsonObject cert;
+        if (ex.param("certId").isEmpty()) {
+            if (reqType != 1 || sn.isEmpty()) {
+                ex.json(refusal("405-004", "no certificate"));
+                return;
+            }
+            cert = new JsonObject();
+            cert.addProperty("certId", UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase());
+            cert.addProperty("sn", sn);
+        } else {
+            cert = certs.getAsJsonObject(ex.param("certId"));
+            if (cert == null) {
+                ex.json(refusal("500-001", "unknown certificate"));
+                return;
+            }
+            JsonObject request = openContent(ex);
+            if (request == null) {
+                ex.json(refusal("500-002", "content not signed by the device"));
+                return;
+            }
+            List<String> sns = new ArrayList<>(Arrays.asList(cert.get("sn").getAsString().split(",")));
+            sns.remove("");
+            if (reqType == 3) {
+                if (!sns.remove(sn)) {
+                    ex.json(refusal("403-010", "serial number not bound"));
+                    return;
+                }
+            } else if (reqType == 1 && !sns.contains(sn)) {
+                sns.add(sn);
+            } else if (reqType == 2) {
+                for (String key : new String[]{"phone", "email", "areaCode"}) {
+                    if (request.has(key)) {
+                        cert.addProperty(key, request.get(key).getAsString());
+                    }
+                }
+            }
+            cert.addProperty("sn", String.join(",", sns));
+        }
+        KeyPair keys = serviceKeys(ex);
+        Calendar now = Calendar.getInstance();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        cert.addProperty("issueTime", day.format(now.getTime()));
+        now.add(Calendar.YEAR, 1);
+        cert.addProperty("expireTime", day.format(now.getTime()));
+        cert.addProperty("periodTime", "365");
+        cert.addProperty("issuer", "cloud stand-in");
+        cert.addProperty("certType", "1");
+        cert.addProperty("algorithmId", "SHA256withRSA");
+        cert.addProperty("version", "1.0");
+        cert.addProperty("cespk", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        cert.remove("certSign");
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(CloudData.GSON.toJson(cert).getBytes(StandardCharsets.UTF_8));
+        cert.addProperty("certSign", Base64.getEncoder().encodeToString(signer.sign()));
+        certs.add(cert.get("certId").getAsString(), cert);
+        ex.data().saveTable("device_certs", certs);
+        Map<String, Object> reply = answer(0, "success");
+        reply.put("data", Base64.getEncoder().encodeToString(CloudData.GSON.toJson(cert).getBytes(StandardCharsets.UTF_8)));
+        ex.json(reply);
+    }
+
+    /**
+     * The request's device data: key is the AES key encrypted for the service's public key, content the data under
+     * it, sign the data's signature by the device key (ceppk) the data names; null when any of it fails.
+     */
+    private static JsonObject openContent(Exchange ex) {
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, serviceKeys(ex).getPrivate());
+            byte[] aesKey = rsa.doFinal(Base64.getDecoder().decode(ex.param("key")));
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(CONTENT_IV));
+            String data = new String(aes.doFinal(Base64.getDecoder().decode(ex.param("content"))), StandardCharsets.UTF_8);
+            JsonObject request = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+            Signature verifier = Signature.getInstance("SHA256withRSA");
+            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                    new X509EncodedKeySpec(Base64.getDecoder().decode(request.get("ceppk").getAsString()))));
+            verifier.update(data.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getDecoder().decode(ex.param("sign"))) ? request : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The service's RSA key pair, made on first use and kept in the data folder. */
+    private static synchronized KeyPair serviceKeys(Exchange ex) throws Exception {
+        JsonObject stored = ex.data().table("device_cert_keys");
+        KeyFactory rsa = KeyFactory.getInstance("RSA");
+        if (stored.has("private")) {
+            PrivateKey privateKey = rsa.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(stored.get("private").getAsString())));
+            return new KeyPair(rsa.generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(stored.get("public").getAsString()))), privateKey);
+        }
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keys = generator.generateKeyPair();
+        stored.addProperty("private", Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
+        stored.addProperty("public", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        ex.data().saveTable("device_cert_keys", stored);
+        return keys;
+    }
+
+    private static Map<String, Object> refusal(String subCode, String msg) {
+        Map<String, Object> reply = answer(1, msg);
+        reply.put("subCode", subCode);
+        reply.put("subMsg", msg);
+        return reply;
+    }
+}
