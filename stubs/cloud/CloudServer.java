@@ -50,6 +50,7 @@ public final class CloudServer {
         AccountEndpoints.register(s);
         InfraEndpoints.register(s);
         UpgradeEndpoints.register(s);
+        EcuEndpoints.register(s);
     }
 
     /**
