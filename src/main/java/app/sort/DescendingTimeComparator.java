@@ -1,6 +1,6 @@
 package app.sort;
 
-import history.HistoryItem;
+import historydata.HistoryItem;
 
 import java.util.Comparator;
 

@@ -10,7 +10,7 @@ import app.device2.LoginHelper;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestParams;
-import sa.SignUtil;
+import common.SignUtil;
 import app.util2.CoreUtils;
 import config.ConfigStore;
 

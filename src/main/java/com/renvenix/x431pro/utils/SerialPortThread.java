@@ -158,11 +158,11 @@ public final class SerialPortThread extends Thread {
 
                             byte[] passBuf = new byte[32];
                             ByteUtils2.fillBytes(passBuf, (byte) 0x30, 32);
-                            i = ByteUtils2.readLengthPrefixedBytes(tmp, 0, tmp.length, passBuf, 32);
+                            i = ByteUtils2.parseTwoByteValue(tmp, 0, tmp.length, passBuf, 32);
                             String password = new String(passBuf).trim();
 
                             byte[] serialBuf = new byte[12];
-                            ByteUtils2.readLengthPrefixedBytes(tmp, i, tmp.length, serialBuf, 12);
+                            ByteUtils2.parseTwoByteValue(tmp, i, tmp.length, serialBuf, 12);
                             final String serialNum = new String(serialBuf).trim();
 
                             bundle.putString("action", "readSerial");
@@ -178,11 +178,11 @@ public final class SerialPortThread extends Thread {
 
                             byte[] bootBuf = new byte[9];
                             ByteUtils2.fillBytes(bootBuf, (byte) 0x30, 9);
-                            i = ByteUtils2.readLengthPrefixedBytes(tmp, 0, tmp.length, bootBuf, 9);
+                            i = ByteUtils2.parseTwoByteValue(tmp, 0, tmp.length, bootBuf, 9);
                             final String bootVersion = new String(bootBuf).trim();
 
                             byte[] downloadVersionBuf = new byte[6];
-                            ByteUtils2.readLengthPrefixedBytes(tmp, i, tmp.length, downloadVersionBuf, 6);
+                            ByteUtils2.parseTwoByteValue(tmp, i, tmp.length, downloadVersionBuf, 6);
                             final String downloadVersion = new String(downloadVersionBuf).trim();
 
                             bundle.putString("action", "readVersion");
