@@ -25,7 +25,11 @@ public class ThemeUtils {
      * Any other type, including the default 26, yields red.
      */
     public static int getThemeColor(Context mContext) {
-        int themeType = PreferenceStore.getInstance(mContext).getInt("theme_type", 26);
+        return getThemeColor(PreferenceStore.getInstance(mContext).getInt("theme_type", 26));
+    }
+
+    /** The color of theme type themeType, as getThemeColor maps the stored type. */
+    public static int getThemeColor(int themeType) {
         switch (themeType) {
             case 2:
                 return com.renvenix.x431.diag.R.color.blue_violet;

@@ -246,7 +246,8 @@ public final class AppUtils {
 
     /** Web pages follow the dark (1) or light (0) look of the chosen web theme color. */
     public static int getWebThemeColor(int webThemeColor) { return webThemeColor == 0 ? 0 : 1; }
-    public static int getThemeColorRes(int webThemeColor) { return getWebThemeColor(webThemeColor); }
+    /** The color resource of the web theme (a theme type, stored beside theme_type). */
+    public static int getThemeColorRes(int webThemeColor) { return app.device2.ThemeUtils.getThemeColor(webThemeColor); }
 
     // ---- drawables ----
 

@@ -2,7 +2,10 @@ package com.renvenix.x431.diag;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,7 @@ import app.softupdate.SoftwareListManager;
 import com.renvenix.x431pro.utils.StorageUtils;
 import softsource.VelreVoSource;
 import app.upgrade.DownloadFragment;
+import app.upgrade.UpgradeChecker;
 import androidx.fragment.app.FragmentActivity;
 
 import prefs.PreferenceStore;
@@ -48,6 +53,7 @@ import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -55,11 +61,16 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class UpgradePurchaseSharingTest {
 
-    /** AppLauncher.start on a fresh server table: the tests of this class share one process, and ConfigStore keeps the table of the first. */
+    /**
+     * AppLauncher.start on a fresh server table and upgrade checker: the tests of this class share one process, and
+     * ConfigStore and UpgradeChecker keep the application of the first.
+     */
     private static Activity start(File cloudData) throws Exception {
-        java.lang.reflect.Field store = config.ConfigStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        for (Class<?> single : new Class<?>[]{config.ConfigStore.class, UpgradeChecker.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         return AppLauncher.start(cloudData);
     }
 
@@ -239,5 +250,35 @@ public class UpgradePurchaseSharingTest {
         }
         assertEquals(4, task.state);
         assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00/BENZ_EN.INI").isFile());
+    }
+
+    /** The daily software check: with the renewal reminder on, the start arms its alarm a day ahead, and when it fires the check runs and the alarm is armed for the next day. */
+    @Test
+    public void dailyUpgradeCheckAlarmIsArmedAndArmedAgainWhenItFires() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("is_shop_remind", true);
+        MainActivity main = (MainActivity) start(Files.createTempDirectory("cloud-data").toFile());
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = upgradeAlarm(alarms);
+        assertNotNull("no daily alarm", alarm);
+        long day = 24 * 3600000L;
+        assertTrue(Math.abs(alarm.getTriggerAtMs() - SystemClock.elapsedRealtime() - day) < 60000);
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
+        alarms.fireAlarm(alarm);
+        ShadowLooper.idleMainLooper();
+        ShadowAlarmManager.ScheduledAlarm next = upgradeAlarm(alarms);
+        assertNotNull("not armed again", next);
+        assertTrue(Math.abs(next.getTriggerAtMs() - SystemClock.elapsedRealtime() - day) < 60000);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm upgradeAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (a.operation != null && "com.renvenix.upgrade.push".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                return a;
+            }
+        }
+        return null;
     }
 }
