@@ -48,6 +48,9 @@ public final class CloudServer {
     private static void registerParts(CloudServer s) {
         CloudEndpoints.register(s);
         AccountEndpoints.register(s);
+        InfraEndpoints.register(s);
+        UpgradeEndpoints.register(s);
+        EcuEndpoints.register(s);
     }
 
     /**

@@ -1,0 +1,284 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
+import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
+import com.renvenix.x431pro.module.hirepurchase.TimeService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import android.widget.TextView;
+
+import app.device.share.SharePriceFragment;
+import app.model.software.DownloadSoftDto;
+import app.model.software.SoftItem;
+import app.rentebex.SoftDatabase;
+import app.softupdate.SoftwareListManager;
+import com.renvenix.x431pro.utils.StorageUtils;
+import softsource.VelreVoSource;
+import app.upgrade.DownloadFragment;
+import app.upgrade.UpgradeChecker;
+import androidx.fragment.app.FragmentActivity;
+
+import prefs.PreferenceStore;
+import storage.DataStore;
+import user.UserInfo;
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class UpgradePurchaseSharingTest {
+
+    /**
+     * AppLauncher.start on a fresh server table and upgrade checker: the tests of this class share one process, and
+     * ConfigStore and UpgradeChecker keep the application of the first.
+     */
+    private static Activity start(File cloudData) throws Exception {
+        for (Class<?> single : new Class<?>[]{config.ConfigStore.class, UpgradeChecker.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        return AppLauncher.start(cloudData);
+    }
+
+    /** The update centre tile stops at its licence library: its message, then the home page. */
+    @Test
+    public void updateCentreStopsAtTheLicenceLibraryWithItsMessageAndGoesHome() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        HomePageTest.clickTile(home, com.zenmeno.core.R.string.home_softupdate_text);
+        assertEquals(main.getString(R.string.can_not_load_so), ShadowToast.getTextOfLatestToast());
+        Activity shown = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + shown, shown instanceof HomePageActivityNew);
+    }
+
+    /** The app starts the hire-purchase clock; on a dealer device its minute tick ends dealer mode three hours after it began. */
+    @Test
+    public void hirePurchaseClockEndsDealerModeAfterThreeHours() throws Exception {
+        AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
+        PreferenceStore prefs = PreferenceStore.getInstance(app);
+        prefs.putBoolean("feature_dealer", true);
+        prefs.putBoolean("DEALER_MODEL_STATE", true);
+        prefs.putLong("ACTION_OPEN_DEALER_MODEL_TIME", System.currentTimeMillis() - 2 * 3600000L);
+        Robolectric.buildService(TimeService.class, started).create().startCommand(0, 1);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        assertTrue("two hours in", prefs.getBoolean("DEALER_MODEL_STATE", false));
+
+        prefs.putLong("ACTION_OPEN_DEALER_MODEL_TIME", System.currentTimeMillis() - 3 * 3600000L - 60000L);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        assertFalse("three hours in", prefs.getBoolean("DEALER_MODEL_STATE", true));
+    }
+
+    /** A "logout" broadcast stops the package downloads running: the task ends as failed and the download page closes. */
+    @Test
+    public void logoutStopsTheDownloadsAndClosesTheDownloadPage() throws Exception {
+        // A server that takes the connection and never answers keeps the download running.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            DownloadSoftDto task = new DownloadSoftDto();
+            task.serialNo = "986690000001";
+            task.renteBexId = "BENZ";
+            task.softName = "BENZ";
+            task.url = "http://127.0.0.1:" + silent.getLocalPort() + "/BENZ.zip";
+            List<DownloadSoftDto> queued = new ArrayList<>();
+            queued.add(task);
+            DataStore.getInstance().put("downloadList", queued);
+            // The download page as the upgrade centre shows it, hosted directly (the centre stops at its licence library).
+            FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            DownloadFragment downloads = new DownloadFragment();
+            page.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, downloads, DownloadFragment.class.getName()).commitNow();
+            ShadowLooper.idleMainLooper();
+            assertEquals(2, task.state);
+
+            page.sendBroadcast(new Intent("logout"));
+            ShadowLooper.idleMainLooper();
+            assertTrue(downloads.executor.awaitTermination(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 100 && downloads.isAdded(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(5, task.state);
+            assertFalse("download page still shown", downloads.isAdded());
+        }
+    }
+
+    /** At the start the app asks the server for its latest version and keeps the new version's address. */
+    @Test
+    public void appVersionCheckAtTheStartFindsTheNewVersion() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        File apk = new File(cloudData, "app/X431-9.9.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        MainActivity main = (MainActivity) start(cloudData);
+        for (int i = 0; i < 200 && main.downloadUrl == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(CloudServer.current().baseUrl() + "/upgrade/files/app/X431-9.9.apk", main.downloadUrl);
+    }
+
+    /** Buying software by QR code: the page shows the payment code, and confirming shows the server's unpaid answer as a failed purchase. */
+    @Test
+    public void softwarePurchaseShowsThePaymentCodeAndThenTheUnpaidAnswer() throws Exception {
+        start(Files.createTempDirectory("cloud-data").toFile());
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString(UserInfo.class.getName(), "{\"user_id\":\"1001\"}");
+        Intent open = new Intent(app, SoftPayActivity.class).putExtra("price", "199")
+                .putExtra("orderSn", "ORDER-1").putExtra("sn", "986690000001");
+        SoftPayActivity page = Robolectric.buildActivity(SoftPayActivity.class, open).setup().get();
+        for (int i = 0; i < 200 && page.qrImage.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("no payment code", page.qrImage.getDrawable() != null);
+
+        page.findViewById(R.id.confirm_order).performClick();
+        String failure = page.getString(R.string.buy_failure);
+        for (int i = 0; i < 200 && !failure.contentEquals(page.orderStatusText.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(failure, page.orderStatusText.getText().toString());
+    }
+
+    /** Device sharing: the price page lists the server's plans and shows the first one's price. */
+    @Test
+    public void sharingPricePageShowsTheServersPlans() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        Files.write(new File(cloudData, "share_prices.json").toPath(), ("{\"feeTimeList\":[{\"deviceFeeRefId\":1,"
+                + "\"r_per_fee\":\"30\",\"rperVal\":\"1\",\"runion\":\"h\"}],\"feeCountList\":[]}").getBytes());
+        start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, QueryRemainingTimeActivity.class)
+                .putExtra("fragmentName", SharePriceFragment.class.getName()).putExtra("sn", "986690000001");
+        QueryRemainingTimeActivity page = Robolectric.buildActivity(QueryRemainingTimeActivity.class, open).setup().get();
+        TextView price = page.findViewById(R.id.tv_price);
+        for (int i = 0; i < 200 && !"\u00a530".contentEquals(price.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("\u00a530", price.getText().toString());
+    }
+
+    private static final String SERIAL = "986690000001";
+
+    /** A package of the server: packages/EUROPE/BENZ/V10.00.zip, holding EUROPE/BENZ/V10.00/BENZ_EN.INI. */
+    private static File cloudWithPackage() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        File zip = new File(cloudData, "packages/EUROPE/BENZ/V10.00.zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new ZipEntry("EUROPE/BENZ/V10.00/BENZ_EN.INI"));
+            out.write("[Version]\n".getBytes());
+            out.closeEntry();
+        }
+        return cloudData;
+    }
+
+    /** The software list of the serial, as the upgrade centre's list manager reads it from the server. */
+    @Test
+    public void softwareListOfTheSerialComesFromTheServer() throws Exception {
+        start(cloudWithPackage());
+        Application app = RuntimeEnvironment.getApplication();
+        Object list = new SoftwareListManager(app, SoftDatabase.getInstance(app))
+                .fetchSoftList("1002", SERIAL, "", "fee", "free", null);
+        List<SoftItem> softs = ((VelreVoSource) list).getX431PadSoftList();
+        assertEquals(1, softs.size());
+        assertEquals("BENZ", softs.get(0).getRenteBexID());
+        assertEquals("V10.00", softs.get(0).getVersionNo());
+    }
+
+    /** A package downloaded by the download page is unpacked under the serial's VEHICLES/<area>/<package>/<version> folder. */
+    @Test
+    public void downloadedPackageIsUnpackedUnderTheSerialsVehiclesFolder() throws Exception {
+        start(cloudWithPackage());
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadSoftDto task = new DownloadSoftDto();
+        task.serialNo = SERIAL;
+        task.renteBexId = "BENZ";
+        task.softName = "BENZ";
+        task.fileName = "BENZ_V10.00.zip";
+        task.url = CloudServer.current().baseUrl() + "/upgrade/files/packages/EUROPE/BENZ/V10.00.zip";
+        List<DownloadSoftDto> queued = new ArrayList<>();
+        queued.add(task);
+        DataStore.getInstance().put("downloadList", queued);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DownloadFragment(), DownloadFragment.class.getName()).commitNow();
+        for (int i = 0; i < 200 && task.state != 4 && task.state != 5; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(4, task.state);
+        assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00/BENZ_EN.INI").isFile());
+    }
+
+    /** The daily software check: with the renewal reminder on, the start arms its alarm a day ahead, and when it fires the check runs and the alarm is armed for the next day. */
+    @Test
+    public void dailyUpgradeCheckAlarmIsArmedAndArmedAgainWhenItFires() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("is_shop_remind", true);
+        MainActivity main = (MainActivity) start(Files.createTempDirectory("cloud-data").toFile());
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = upgradeAlarm(alarms);
+        assertNotNull("no daily alarm", alarm);
+        long day = 24 * 3600000L;
+        assertTrue(Math.abs(alarm.getTriggerAtMs() - SystemClock.elapsedRealtime() - day) < 60000);
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
+        alarms.fireAlarm(alarm);
+        ShadowLooper.idleMainLooper();
+        ShadowAlarmManager.ScheduledAlarm next = upgradeAlarm(alarms);
+        assertNotNull("not armed again", next);
+        assertTrue(Math.abs(next.getTriggerAtMs() - SystemClock.elapsedRealtime() - day) < 60000);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm upgradeAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (a.operation != null && "com.renvenix.upgrade.push".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                return a;
+            }
+        }
+        return null;
+    }
+}
