@@ -1,8 +1,32 @@
 package pages
 
-import com.belvorix.adas.DeviceContext
+import adas.fragment.BaseFragment
+import adas.fragment.adasModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.device.callback.ActionListener.ActionType
+import com.belvorix.adas.R
 
-/** Stand-in for the beam-adjustment step: shows its mark, text and beam height. */
-class BeamFragment : StepInfoPage() {
-    override fun lines(state: DeviceContext): List<Any?> = listOf(state.beamFragmentMark, state.beamFragmentTxt, state.beamFragmentHeight)
+/** The beam step: the rig's mark and text and the height the beam is to be set to. */
+class BeamFragment : BaseFragment() {
+
+    override fun getTitle(): String = "BeamFragment"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.adas_fragment_beam, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val state = adasModel.wifiHelper
+        view.findViewById<TextView>(R.id.tv_msg_mark).text = state.beamFragmentMark.orEmpty()
+        view.findViewById<TextView>(R.id.tv_msg_txt).text = state.beamFragmentTxt.orEmpty()
+        view.findViewById<TextView>(R.id.tv_standard_beam).text = state.beamFragmentHeight?.toString().orEmpty()
+        actionListener.setActions(
+            arrayOf(ActionType.PREV, ActionType.NEXT),
+            arrayOf(Runnable { actionFactory.goPrevious() }, Runnable { actionFactory.goNext() })
+        )
+    }
 }

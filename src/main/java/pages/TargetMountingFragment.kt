@@ -1,8 +1,34 @@
 package pages
 
-import com.belvorix.adas.DeviceContext
+import adas.fragment.BaseFragment
+import adas.fragment.adasModel
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.device.callback.ActionListener.ActionType
+import coil.load
+import com.belvorix.adas.R
 
-/** Stand-in for the target-mounting step: shows its mark, text and picture address. */
-class TargetMountingFragment : StepInfoPage() {
-    override fun lines(state: DeviceContext): List<Any?> = listOf(state.targetMountingFragmentMark, state.targetMountingFragmentTxt, state.targetMountingFragmentImageUrl)
+/** The target-mounting step: the rig's mark and text and the picture of how the target is mounted. */
+class TargetMountingFragment : BaseFragment() {
+
+    override fun getTitle(): String = "TargetMountingFragment"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.adas_fragment_target_mounting, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val state = adasModel.wifiHelper
+        view.findViewById<TextView>(R.id.tv_msg_mark).text = state.targetMountingFragmentMark.orEmpty()
+        view.findViewById<TextView>(R.id.tv_msg_txt).text = state.targetMountingFragmentTxt.orEmpty()
+        state.targetMountingFragmentImageUrl?.let { view.findViewById<ImageView>(R.id.image).load(it) }
+        actionListener.setActions(
+            arrayOf(ActionType.PREV, ActionType.NEXT),
+            arrayOf(Runnable { actionFactory.goPrevious() }, Runnable { actionFactory.goNext() })
+        )
+    }
 }

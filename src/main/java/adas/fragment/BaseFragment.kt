@@ -1,6 +1,7 @@
 package adas.fragment
 
 import action.ActionFactory
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.device.callback.ActionListener
 import app.device.callback.DialogFactory
@@ -20,5 +21,6 @@ abstract class BaseFragment : Fragment() {
 
     val dialogFactory: DialogFactory get() = requireParentFragment() as DialogFactory
 
-    val popup: Popup get() = requireParentFragment() as Popup
+    /** The screen's step popup, the first Popup view in its window. */
+    val popup: Popup get() = FragmentUtilsKt.findCalibView(requireActivity().window.decorView as ViewGroup) as Popup
 }

@@ -56,7 +56,7 @@ internal class DeviceWifiFragment : BaseFragment() {
      * No-op until a device is bound, so UI callbacks can call it without a null check.
      */
     private val connectWifiAction = mutableStateOf<(String, String) -> Unit>({ _, _ -> })
-    private val cancelAction = mutableStateOf<() -> Unit>({})
+    @JvmField val cancelAction = mutableStateOf<() -> Unit>({})
     private lateinit var ivState: ImageView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

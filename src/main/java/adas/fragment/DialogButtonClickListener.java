@@ -24,7 +24,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ConfirmDialogFragment fragment = this.fragment;
         Dialog2.ButtonType buttonType = this.buttonType;
-        ConfirmDialogFragment.Companion companion = ConfirmDialogFragment.Companion;
+        ConfirmDialogFragment.Companion companion = ConfirmDialogFragment.companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(buttonType, "$it");
         DialogData dialogData = fragment.dialogData;
@@ -36,7 +36,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // With no button listener, the click does nothing beyond analytics, and the dialog stays
         // open.
         if (onButtonListener != null) {
-            onButtonListener.onDialogButton(new ConfirmDismissCallback(fragment), buttonType);
+            onButtonListener.onDialogButton(new DialogDismisser(fragment), buttonType);
         }
         // The click is tracked whether or not a listener handled it.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

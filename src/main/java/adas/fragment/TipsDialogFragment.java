@@ -111,7 +111,7 @@ public final class TipsDialogFragment extends DialogFragment {
                         // A signal level of 3 or higher reads as strong, and anything lower reads
                         // as weak.
                         if (contentView != null) {
-                            ((TextView) contentView2.findViewById(R.id.tv_ssid)).setText(contentView.ssid);
+                            ((TextView) contentView2.findViewById(R.id.tv_ssid)).setText(contentView.SSID);
                             TextView password = (TextView) contentView2.findViewById(R.id.tv_password);
                             // The password starts masked. The ref is handed to the listener, which
                             // owns the toggle from here on.
@@ -145,7 +145,7 @@ public final class TipsDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         DialogData dialog2 = this.dialogData;
         if (dialog2 != null) {
-            DialogFactory.CancelListener listener = dialog2.getOnCancelListener();
+            Dialog2.CancelListener listener = dialog2.getOnCancelListener();
             if (listener != null) {
                 listener.onCancel();
             }

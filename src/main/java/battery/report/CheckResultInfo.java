@@ -10,8 +10,8 @@ import java.util.List;
 public final class CheckResultInfo extends BaseModel {
 
     private String title;
-    private List<AppState> normalCheckInfoList;     //正常的检查信息
-    private List<AppState> exceptionCheckInfoList;  //异常的检查信息
+    private List<CheckItem> normalCheckInfoList;     //正常的检查信息
+    private List<CheckItem> exceptionCheckInfoList;  //异常的检查信息
 
     @Override
     public String toString() {
@@ -21,11 +21,11 @@ public final class CheckResultInfo extends BaseModel {
                 '}';
     }
 
-    public List<AppState> getExceptionCheckInfoList() {
+    public List<CheckItem> getExceptionCheckInfoList() {
         return exceptionCheckInfoList;
     }
 
-    public List<AppState> getNormalCheckInfoList() {
+    public List<CheckItem> getNormalCheckInfoList() {
         return normalCheckInfoList;
     }
 
@@ -33,11 +33,11 @@ public final class CheckResultInfo extends BaseModel {
         return title;
     }
 
-    public void setExceptionCheckInfoList(List<AppState> exceptionCheckInfoList) {
+    public void setExceptionCheckInfoList(List<CheckItem> exceptionCheckInfoList) {
         this.exceptionCheckInfoList = exceptionCheckInfoList;
     }
 
-    public void setNormalCheckInfoList(List<AppState> normalCheckInfoList) {
+    public void setNormalCheckInfoList(List<CheckItem> normalCheckInfoList) {
         this.normalCheckInfoList = normalCheckInfoList;
     }
 

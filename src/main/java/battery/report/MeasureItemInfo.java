@@ -107,7 +107,7 @@ public final class MeasureItemInfo extends BaseModel {
         this.average = average;
         // Text that StringUtils.isNumeric rejects becomes 0.0f. A result of 0.0f can therefore
         // mean a real zero or an unparseable value.
-        this.average_f = util.StringUtils.isNumeric(average) ? Float.valueOf(average) : 0.0f;
+        this.average_f = com.renvenix.x431pro.utils.StringUtils.isNumeric(average) ? Float.valueOf(average) : 0.0f;
     }
 
     public void setDefault_range(String default_range) {
@@ -153,7 +153,7 @@ public final class MeasureItemInfo extends BaseModel {
     public void setTotal_spacing(String total_spacing) {
         // Uses the same rule as setAverage, where text isNumeric rejects gives 0.0f. Both forms
         // are written on every call.
-        this.total_spacing_f = util.StringUtils.isNumeric(total_spacing) ? Float.valueOf(total_spacing) : 0.0f;
+        this.total_spacing_f = com.renvenix.x431pro.utils.StringUtils.isNumeric(total_spacing) ? Float.valueOf(total_spacing) : 0.0f;
         this.total_spacing = total_spacing;
     }
 

@@ -86,7 +86,7 @@ public class AdasMenuFragment extends SpeechWindowActivityBase {
                 syncSerialNo(AdasMenuFragment.this, DEFAULT_MODE);
                 // The serial number is synced before navigating, so the next fragment starts with
                 // "serialNo" already set.
-                replaceFragment(BaseReportAdapter.class.getName());
+                replaceFragment(AdasFragment.class.getName());
                 AnalyticsReporter.trackHomepageFeature("ADAS_Passenger_Cars", 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -109,7 +109,7 @@ public class AdasMenuFragment extends SpeechWindowActivityBase {
                 } else {
                     AdasManager.vehicleType = 1;
                     syncSerialNo(AdasMenuFragment.this, 1);
-                    replaceFragment(BaseReportAdapter.class.getName());
+                    replaceFragment(AdasFragment.class.getName());
                     AnalyticsReporter.trackHomepageFeature("ADAS_HD_Cars", 2);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

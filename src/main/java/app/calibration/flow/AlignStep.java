@@ -73,7 +73,7 @@ public abstract class AlignStep implements ParamListener {
 
         // The AUTO_ALIGN indicator appears only after setAutoAlign has enabled it.
         if (this.autoAlignEnabled) {
-            this.dialogs.show(new PopupItemWithInt(0, StepOutcome.AUTO_ALIGN));
+            this.dialogs.select(new PopupItemWithInt(0, StepOutcome.AUTO_ALIGN));
         } else {
             this.dialogs.dismiss();
         }
@@ -183,7 +183,7 @@ public abstract class AlignStep implements ParamListener {
         }
 
         @Override
-        public final void execute(AlignMachine alignment, ActionType action) {
+        public final void perform(AlignMachine alignment, ActionType action) {
             switch (action) {
                 case PREV:
                     AlignStep.this.machine.goPrevious();

@@ -50,7 +50,7 @@ public abstract class HeightPresenter implements EmptyListener {
                 new Runnable[]{new HeightClickRunnable(heightAction, ActionType.PREV), new HeightClickRunnable(heightAction, ActionType.RESET_HEIGHT), new HeightClickRunnable(heightAction, ActionType.NEXT)}
         );
 
-        results.reportResult(stepResult, stepOutCome);
+        results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onExit(EmptyAction action) {
@@ -73,7 +73,7 @@ public abstract class HeightPresenter implements EmptyListener {
                 new Runnable[]{new HeightClickRunnable(heightAction, ActionType.PREV), new HeightClickRunnable(heightAction, ActionType.RESET_HEIGHT), new HeightClickRunnable(heightAction, ActionType.NEXT)}
         );
 
-        results.reportResult(stepResult, stepOutCome);
+        results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onFinish(EmptyAction action) {

@@ -2,6 +2,7 @@ package com.belvorix.adas
 
 import frame.Frame
 import frame.FrameParser
+import config.ConfigStore
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetSocketAddress
@@ -16,9 +17,14 @@ import transport.Transport
  */
 class ServerClientFactory(
     repository: ADASRepository,
-    private val host: String,
+    rigHost: String,
     private val options: ClientOptions
 ) : Transport<Frame> {
+    /** The setting "adas_rig_server" ("host" or "host:port") points the link elsewhere, e.g. at this machine. */
+    private val server = ConfigStore.getInstance(repository.context).getValue("adas_rig_server")
+    private val host = server.substringBeforeLast(':').ifEmpty { rigHost }
+    private val port = server.substringAfterLast(':', "").toIntOrNull() ?: options.port
+
     @Volatile private var receiver: Transport.Receiver<Frame>? = null
     @Volatile private var socket: Socket? = null
     @Volatile private var running = false
@@ -57,7 +63,7 @@ class ServerClientFactory(
         while (running) {
             try {
                 Socket().use { s ->
-                    s.connect(InetSocketAddress(host, options.port), options.connectTimeoutMs)
+                    s.connect(InetSocketAddress(host, port), options.connectTimeoutMs)
                     socket = s
                     receiver?.onStateChanged(1)
                     readFrames(s.getInputStream())

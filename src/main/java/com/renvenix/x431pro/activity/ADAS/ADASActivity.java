@@ -1,30 +1,19 @@
 package com.renvenix.x431pro.activity.ADAS;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
 
-import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.activity.SuperActivity;
 
 /**
- * ADAS calibration screen: hosts the calibration rig's page (com.belvorix.adas.ADASFragment).
+ * ADAS calibration entry of the home and tool pages: opens the calibration rig's own screen
+ * (com.belvorix.adas.ADASActivity), which hosts its step pages.
  */
 public class ADASActivity extends BaseActivity {
 
     public static void launch(Activity activity) {
-        if (activity instanceof SuperActivity) {
-            ((SuperActivity) activity).openActivity(ADASActivity.class, SuperActivity.createIntent(activity));
-        }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_common_fragment);
-        setTitle(R.string.adas);
-        if (savedInstanceState == null) {
-            addFragment("com.belvorix.adas.ADASFragment", null);
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, com.belvorix.adas.ADASActivity.class));
         }
     }
 }

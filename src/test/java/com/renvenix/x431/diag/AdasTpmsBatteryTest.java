@@ -1,0 +1,220 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belvorix.adas.ADASActivity;
+import com.belvorix.adas.ADASFragment;
+import com.belvorix.adas.ADASRepository;
+import com.belvorix.adas.AdasButtonLabelKt;
+import com.belvorix.adas.bean.Crumb;
+import com.renvenix.x431pro.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import adas.fragment.DeviceConnectionFragment;
+import adas.fragment.PitchRollAnglesFragment;
+import app.device.callback.ActionListener;
+import adapter.HomePagerAdapter;
+import app.net.HomeItem;
+import pages.FenderHeight1VFragment;
+import config.ConfigStore;
+import prefs.PreferenceStore;
+import rig.RigStandIn;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The calibration rig's jobs, each from the program's start through the rig stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class AdasTpmsBatteryTest {
+
+    static final String RIG_SN = "986390000123";
+    static CountDownLatch RIG_LINKED;
+
+    /** On the home page's 'Other' pages, taps the grid item with the given title, as a user would. */
+    static void clickOtherTile(MainActivity main, int titleRes) {
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        HomePageTest.clickTile(home, com.zenmeno.core.R.string.other);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            GridView grid = ((HomePagerAdapter) pager.getAdapter()).pages.valueAt(i).findViewById(R.id.gridView);
+            for (int pos = 0; grid != null && pos < grid.getAdapter().getCount(); pos++) {
+                if (((HomeItem) grid.getAdapter().getItem(pos)).textRes == titleRes) {
+                    pager.setCurrentItem(i);
+                    grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tile '" + home.getString(titleRes) + "' on the other pages");
+    }
+
+    /** Opens the rig screen from the home page's ADAS tile. */
+    static ADASActivity openRig() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // A tablet model with the new home layout, whose 'Other' pages hold the extension tools.
+        PreferenceStore.getInstance(app).putBoolean("feature_new_home", true);
+        // One rig activated on this tablet, reached through the stand-in rig on this machine.
+        File config = new File(app.getFilesDir(), "913/base/913.config");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("SNList=" + RIG_SN + "\n").getBytes());
+        ADASRepository.Companion.setConfigPath(config.getPath());
+        RIG_LINKED = new CountDownLatch(1);
+        ServerSocket rigServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread link = new Thread(() -> {
+            try (Socket socket = rigServer.accept()) {
+                RIG_LINKED.countDown();
+                new RigStandIn(socket.getInputStream(), socket.getOutputStream()).run();
+            } catch (IOException closed) {
+                // the test ended
+            }
+        });
+        link.setDaemon(true);
+        link.start();
+        app.getSharedPreferences("server_config", 0).edit().putString("adas_rig_server", "127.0.0.1:" + rigServer.getLocalPort()).commit();
+        // The settings store is a process-wide singleton: a fresh start reads this test's settings.
+        java.lang.reflect.Field store = ConfigStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        clickOtherTile(main, R.string.adas);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the ADAS tile starts no screen", started);
+        assertEquals(ADASActivity.class.getName(), started.getComponent().getClassName());
+        ADASActivity rig = Robolectric.buildActivity(ADASActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return rig;
+    }
+
+    static ADASFragment host(ADASActivity rig) {
+        return (ADASFragment) rig.getSupportFragmentManager().findFragmentById(com.belvorix.adas.R.id.container);
+    }
+
+    static List<String> texts(ViewGroup group) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            out.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void adasTileOpensTheRigAtItsConnectionStep() throws Exception {
+        ADASActivity rig = openRig();
+        ADASFragment host = host(rig);
+        assertTrue(host.getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999) instanceof DeviceConnectionFragment);
+        LinearLayout nav = rig.findViewById(com.belvorix.adas.R.id.navMenuContainer);
+        List<String> steps = texts(nav);
+        assertEquals(6, steps.size());
+        assertTrue(nav.getChildAt(0).isSelected());
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_menu_device_connection), steps.get(0));
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_title_device_connection),
+                ((TextView) rig.findViewById(com.belvorix.adas.R.id.title)).getText().toString());
+        // The activated rig's session opens its link to the rig.
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void fenderHeightsAreKeptAndAnEmptyOneGetsTheTip() throws Exception {
+        ADASActivity rig = openRig();
+        rig.navigate(Crumb.FENDER_HEIGHT_1V);
+        ShadowLooper.idleMainLooper();
+        FenderHeight1VFragment page = (FenderHeight1VFragment) host(rig).getChildFragmentManager()
+                .findFragmentById(com.belvorix.adas.R.id.container_adas_999);
+        LinearLayout actions = rig.findViewById(com.belvorix.adas.R.id.actionBarMenuContainer);
+        View next = actions.getChildAt(actions.getChildCount() - 1);
+
+        next.performClick();
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_fender_height_tips_desc), ShadowToast.getTextOfLatestToast());
+
+        EditText height = page.requireView().findViewById(com.belvorix.adas.R.id.edit_height);
+        height.setText("652.5");
+        next.performClick();
+        assertArrayEquals(new float[] {652.5f}, host(rig).getAdasModel().getWifiHelper().fenderHeightFragmentHeightArray, 0f);
+    }
+
+    /** The rig screen's action button for the given action. */
+    static Button action(ADASActivity rig, ActionListener.ActionType type) {
+        String label = rig.getString(AdasButtonLabelKt.buttonLabelRes(type));
+        LinearLayout actions = rig.findViewById(com.belvorix.adas.R.id.actionBarMenuContainer);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            Button button = (Button) actions.getChildAt(i);
+            if (label.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no action '" + label + "'");
+    }
+
+    /** Lets the rig's worker threads and the main looper run until a dialog shows. */
+    static AlertDialog awaitDialog() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void resetRunsOnTheRigAndReportsItsResult() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        rig.navigate(Crumb.GUIDE_RESET);
+        ShadowLooper.idleMainLooper();
+        action(rig, ActionListener.ActionType.RESET).performClick();
+        // The stand-in answers every request with a zero payload, which the rig code does not accept.
+        AlertDialog result = awaitDialog();
+        assertNotNull("no result of the reset", result);
+        assertTrue(result.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(action(rig, ActionListener.ActionType.RESET).isEnabled());
+    }
+
+    @Test
+    public void pitchAndRollStartOnTheRigAndReportItsAnswer() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        rig.navigate(Crumb.PITCH_ROLL_ANGLES);
+        ShadowLooper.idleMainLooper();
+        assertTrue(host(rig).getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999) instanceof PitchRollAnglesFragment);
+        // The angle reading starts by itself; the stand-in's zero answers end it with a result dialog.
+        AlertDialog result = awaitDialog();
+        assertNotNull("no result of the angle reading", result);
+        assertTrue(result.isShowing());
+    }
+}
