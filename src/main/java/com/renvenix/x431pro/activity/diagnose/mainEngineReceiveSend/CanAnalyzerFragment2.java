@@ -37,7 +37,6 @@ import app.can.listener.CanAnalyzerPagerAdapter;
 import app.can.listener.CanChannelParams;
 import app.can.listener.CanMessage;
 import app.can.listener.ConnectCommandThread;
-import cananalyzer.DialogConfirmListener;
 import app.can.listener.FrameSender;
 import app.can.listener.PacketInfo;
 import app.can.listener.SendFileCallback;
@@ -45,8 +44,8 @@ import app.can.listener.SendFileThread;
 import app.can.listener.SetParamCommandThread;
 import app.can.listener.ViewPagerPageListener;
 import command.CommandResponse;
-import device.AppState;
-import diagnosis.DeviceInfoManager;
+import core.AppState;
+import app.deviceinfo.DeviceInfoManager;
 import diagnose.DiagnoseManager;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
@@ -90,7 +89,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 		setTitle(R.string.can_analyzer_title);
 		activityCallback = (CommandSender) getActivity();
 		activityCallback.registerListener(this);
-		((BaseActivity) getActivity()).setRightTitleClickListener(rightTitleClickInterface);
+		((BaseActivity) getActivity()).setActionListener(rightTitleClickInterface);
 		messageHandler = new ChannelMessageHandler();
 		presenter = new FrameSender(messageHandler);
 		loginReceiver = new LoginChangeReceiver();
@@ -230,7 +229,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 			return;
 		}
 		LoadingDialog.showLoadingRes(mContext, R.string.waiting);
-		serialNumber = DeviceInfoManager.getInstance(StorageUtils.getStoragePath()).getSerialNo(PreferenceStore.getInstance(mContext).getString("serialNo"));
+		serialNumber = DeviceInfoManager.getInstance(StorageUtils.getStoragePath()).getSerialNumber(PreferenceStore.getInstance(mContext).getString("serialNo"));
 		new SendFileThread(presenter, serialNumber).start();
 		// If no reply cancels this within 10 seconds, timeoutTask hides the loading dialog and
 		// shows the initialisation-failed tip.
@@ -422,7 +421,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 					// only when the response carries data whose first byte is 0. From V23 onward,
 					// the heartbeat starts directly.
 					if (!CanCommandHelper.isVersionAtLeastV23(serialNumber)) {
-						CommandResponse commandResponse = AppState.getInstance().sendRequest(CanCommandHelper.buildJumpCommand2116(serialNumber), HexUtils.hexToBytes(backSendData));
+						CommandResponse commandResponse = AppState.getInstance().exchange(CanCommandHelper.buildJumpCommand2116(serialNumber), HexUtils.hexToBytes(backSendData));
 						if (commandResponse.success && commandResponse.data != null && commandResponse.data.length > 0 && commandResponse.data[0] == 0) {
 							smartLinkReady = true;
 							LoadingDialog.showLoadingRes(mContext, R.string.waiting);
@@ -495,8 +494,8 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 		}
 		if (!fragment.tipDialog.isShowing()) {
 			fragment.tipDialog = new MessageDialog(fragment.mContext);
-			fragment.tipDialog.show(fragment.mContext.getString(R.string.common_title_tips), msg, fragment.mContext.getString(com.renvenix.location.R.string.confirm),
-					new DialogConfirmListener());
+			fragment.tipDialog.showMessage(fragment.mContext.getString(R.string.common_title_tips), msg, fragment.mContext.getString(com.renvenix.location.R.string.confirm),
+					new TrackingClickListener());
 		}
 	}
 }

@@ -19,8 +19,15 @@ public final class CanAnalyzerSettingView extends LinearLayout {
     }
 
     public SettingListener listener;
+    /** The same listener, as the page's buttons call it. */
+    public FilterListener settingListener;
     public Context context;
     public CanAnalyzerParamsSettingView ch1SettingView, ch2SettingView;
+    /** CH1's and CH2's parameters and state groups, under the names the page's listeners use. */
+    public CanChannelParams channel1Params, channel2Params, chiParams, chiiParams;
+    public RadioGroup chiStateGroup, chiiStateGroup, stateRadioGroup;
+    /** Each channel's ID filter; its OK button stores the filter on the channel. */
+    public CanAnalyzerSettingFilterSelector chiFilterSelector, chiiFilterSelector;
     /** True while the page itself changes a channel's state, so the listener is not told. */
     private boolean updating;
 
@@ -44,6 +51,16 @@ public final class CanAnalyzerSettingView extends LinearLayout {
         addView(ch2SettingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         watchState(ch1SettingView);
         watchState(ch2SettingView);
+        channel1Params = chiParams = ch1SettingView.getChSettingParams();
+        channel2Params = chiiParams = ch2SettingView.getChSettingParams();
+        chiStateGroup = ch1SettingView.stateGroup;
+        chiiStateGroup = stateRadioGroup = ch2SettingView.stateGroup;
+        chiFilterSelector = new CanAnalyzerSettingFilterSelector(context);
+        chiFilterSelector.setFilterSelectListener(new DiagnoseFilterSelectedListener(this));
+        chiiFilterSelector = new CanAnalyzerSettingFilterSelector(context);
+        chiiFilterSelector.setFilterSelectListener(new SettingFilterSelectedListener(this));
+        addView(chiFilterSelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(chiiFilterSelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void watchState(final CanAnalyzerParamsSettingView view) {
@@ -62,6 +79,7 @@ public final class CanAnalyzerSettingView extends LinearLayout {
 
     public void setSettingListener(SettingListener listener) {
         this.listener = listener;
+        this.settingListener = (FilterListener) listener;
     }
 
     public CanChannelParams getChiSettingParams() {

@@ -11,7 +11,7 @@ public final class DiagnoseFilterSelectedListener implements CanAnalyzerSettingF
     public final void onFilterSelected(FilterConfig filter) {
         // Stores the chosen filter on channel 1 before notifying. SettingFilterSelectedListener
         // does the same for channel 2.
-        this.settingView.channel1Params.filter = filter;
+        this.settingView.channel1Params.filterConfig = filter;
         CanAnalyzerSettingView.SettingListener settingListener = this.settingView.listener;
         if (settingListener != null) {
             ((FilterListener) settingListener).onFilterChanged(this.settingView.channel1Params);

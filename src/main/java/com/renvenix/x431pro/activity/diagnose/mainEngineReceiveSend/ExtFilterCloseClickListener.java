@@ -25,7 +25,7 @@ public final class ExtFilterCloseClickListener implements View.OnClickListener {
             if (settingView.settingListener != null) {
                 // Channel two's selected filter is copied in just before the change is reported,
                 // and only when a listener exists.
-                settingView.chiiParams.filter = settingView.chiiFilterSelector.getCurFilter();
+                settingView.chiiParams.filterConfig = settingView.chiiFilterSelector.getCurFilter();
                 settingView.settingListener.onStateChanged(settingView.chiiParams, 1);
             }
         }

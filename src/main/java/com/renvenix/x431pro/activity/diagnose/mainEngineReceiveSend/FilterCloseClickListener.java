@@ -25,7 +25,7 @@ public final class FilterCloseClickListener implements View.OnClickListener {
             if (settingView.settingListener != null) {
                 // The selected filter is copied into the params only when a listener is attached,
                 // just before the change is reported.
-                settingView.chiParams.filter = settingView.chiFilterSelector.getCurFilter();
+                settingView.chiParams.filterConfig = settingView.chiFilterSelector.getCurFilter();
                 settingView.settingListener.onStateChanged(settingView.chiParams, 1);
             }
         }

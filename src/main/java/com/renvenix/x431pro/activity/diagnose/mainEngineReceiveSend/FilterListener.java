@@ -25,4 +25,24 @@ public final class FilterListener implements CanAnalyzerSettingView.SettingListe
             fragment.presenter.configureChannel(params);
         }
     }
+
+    /** Asks the connector for the baud rate it detects on the channel. */
+    public void onBaudRateRequested(CanChannelParams params) {
+        fragment.settingParams = params;
+        LoadingDialog.showLoadingRes(fragment.mContext, com.renvenix.x431.diag.R.string.waiting);
+        fragment.presenter.sendSetCommand(params);
+    }
+
+    /** A filter chosen for a channel: an open channel gets it at once, a closed one when it opens. */
+    public void onFilterChanged(CanChannelParams params) {
+        if (params.channelState == 1) {
+            fragment.settingParams = params;
+            fragment.presenter.setFilter(params);
+        }
+    }
+
+    /** Start opens the channel with its parameters as set. */
+    public void onStart(CanChannelParams params) {
+        onStateChanged(params, 1);
+    }
 }

@@ -11,7 +11,7 @@ public final class SettingFilterSelectedListener implements CanAnalyzerSettingFi
     public final void onFilterSelected(FilterConfig filter) {
         // Stores the chosen filter on channel 2 before notifying. DiagnoseFilterSelectedListener
         // does the same for channel 1.
-        this.settingView.channel2Params.filter = filter;
+        this.settingView.channel2Params.filterConfig = filter;
         CanAnalyzerSettingView.SettingListener settingListener = this.settingView.listener;
         if (settingListener != null) {
             ((FilterListener) settingListener).onFilterChanged(this.settingView.channel2Params);
