@@ -25,8 +25,8 @@ import java.util.Map;
  * (the frames its pages send back) move it between pages.
  *
  * <pre>
- * page &lt;id&gt; &lt;menu|codes|stream|input|message|info&gt; &lt;title&gt;
- * item &lt;text&gt; &gt; &lt;page id&gt;          (menu; "clear &lt;codes page&gt;" empties it, "status" sends system status)
+ * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info&gt; &lt;title&gt;
+ * item &lt;text&gt; &gt; &lt;page id&gt;          (menu, choice: one value out of a list; "clear &lt;codes page&gt;" empties it, "status" sends system status)
  * code &lt;id&gt; | &lt;text&gt; | &lt;status&gt;     (codes)
  * value &lt;name&gt; | &lt;unit&gt; | &lt;samples separated by spaces&gt;   (stream)
  * field &lt;title&gt; [| &lt;style&gt;]           (input; the answer goes to the page named by "next")
@@ -137,6 +137,7 @@ public final class ScriptEngine {
         JSONArray items = new JSONArray();
         switch (page.kind) {
             case "menu":
+            case "choice":
                 for (String[] line : lines(page, "item")) {
                     items.put(new JSONObject().put("title", split(line[1], ">")[0]).put("id", String.valueOf(items.length())));
                 }
@@ -221,7 +222,7 @@ public final class ScriptEngine {
             return;
         }
         try {
-            if (page.kind.equals("menu") && data.length > 1) {
+            if ((page.kind.equals("menu") || page.kind.equals("choice")) && data.length > 1) {
                 choose(page, Integer.parseInt(new String(data, 1, data.length - 1, StandardCharsets.UTF_8).trim()));
             } else if (page.kind.equals("stream") && data.length > 3 && data[3] == 1) {
                 selected(page, data);

@@ -34,7 +34,7 @@ public final class DropdownClickListener implements View.OnClickListener {
         host.popupMap.put(anchorView, popup);
         // The popup width matches the anchor view.
         popup.width = anchorView.getWidth();
-        popup.onItemClickListener = new AdapterView.OnItemClickListener() {
+        popup.itemClickListener = new AdapterView.OnItemClickListener() {
 
             @Override
             @SensorsDataInstrumented

@@ -38,6 +38,7 @@ import java.time.Duration;
 
 import app.diagnose.DataStreamSelectFragment;
 import app.diagnose.InputWindowFragment;
+import app.diagnose.ItemMenuFragment;
 import app.diagnose.MenuGridListFragment;
 import app.diagnose.SystemStatusFragment;
 import app.diagnose.VehicleInfoFragment;
@@ -61,7 +62,11 @@ public class DiagnosisSessionTest {
     private static final String SERIAL = "985690012345";
     private static final String SCRIPT = "page main menu Systems\n"
             + "item Engine > engine\n"
+            + "item Idle speed > idle\n"
             + "system Engine > codes\n"
+            + "page idle choice Idle speed\n"
+            + "item 750 rpm > info\n"
+            + "item 800 rpm > codes\n"
             + "page engine menu Engine control module\n"
             + "item Read fault codes > codes\n"
             + "item Clear fault codes > clear codes\n"
@@ -115,6 +120,20 @@ public class DiagnosisSessionTest {
         settle();
         assertFalse(DiagnoseService.isDiagnoseRunning());
         assertFalse(MainActivity.isDiagnosing);
+    }
+
+    @Test
+    public void aValueIsChosenFromTheDropdownAndConfirmed() throws Exception {
+        ItemMenuFragment idle = choose(start(), 1, ItemMenuFragment.class);
+        assertEquals("750 rpm", idle.valueView.getText().toString());
+        idle.valueView.performClick();
+        idle.popup.listView.performItemClick(null, 1, 1);
+        assertEquals("800 rpm", idle.valueView.getText().toString());
+        idle.confirmButton.performClick();
+        assertFalse(idle.confirmButton.isEnabled());
+        settle();
+        // The second value leads to the fault codes.
+        assertEquals(2, page(FaultCodeFragment.class).codeList.getAdapter().getCount());
     }
 
     @Test

@@ -432,6 +432,11 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         flush();
     }
 
+    /** Before a page's answer: frames still queued for the page being left are dropped. */
+    public void prepareNextCommand() {
+        pendingFrames.clear();
+    }
+
     /** Sends the queued frames once the connector is linked; until then they wait. */
     @Override
     public void flush() {

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicInputDataBean;
@@ -78,6 +79,11 @@ public final class DiagnosePageRouter {
                 bundle.putString("MenuType", FeedbackUtil.getMenuListType());
                 bundle.putString("MenuTitle", title);
                 host.showDiagnosePage("app.diagnose.MenuGridListFragment", bundle);
+                break;
+            case "choice":
+                bundle.putString("title", title);
+                bundle.putSerializable("items", list(items, BasicButtonBean.class));
+                host.showDiagnosePage("app.diagnose.ItemMenuFragment", bundle);
                 break;
             case "codes":
                 bundle.putString("title", title);
