@@ -15,8 +15,8 @@ public final class DismissForwarder implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        if (this.popup.onPopupDismissListener != null) {
-            this.popup.onPopupDismissListener.onDismiss();
+        if (this.popup.dismissListener != null) {
+            this.popup.dismissListener.onDismiss();
         }
     }
 }

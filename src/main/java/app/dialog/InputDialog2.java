@@ -25,7 +25,7 @@ public abstract class InputDialog2 extends BaseDialog {
         // Puts the cursor at the end of any text the layout already holds.
         inputEdit.setSelection(inputEdit.getText().length());
         TextView linkToBtn = (TextView) contentView.findViewById(R.id.tv_link_to_url);
-        linkToBtn.setOnClickListener(new LinkUrlClickListener(this, context));
+        linkToBtn.setOnClickListener(new UrlConfirmListener(this, context));
 
         try {
             if (!TextUtils.isEmpty("")) {

@@ -19,10 +19,10 @@ public final class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the current text, which may be empty, to onConfirmInput. The soft keyboard is
         // then hidden using the edit field's window token.
-        this.owner.onConfirmInput(this.owner.inputEditText.getText().toString());
+        this.owner.onConfirmInput(this.owner.inputEdit.getText().toString());
         ((InputMethodManager)this.owner.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE))
-            .hideSoftInputFromWindow(this.owner.inputEditText.getWindowToken(), 0);
+            .hideSoftInputFromWindow(this.owner.inputEdit.getWindowToken(), 0);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -283,15 +283,7 @@ public final class SpinnerPopup {
         if (DeviceModelUtils.isEtDevice()) {
             listView.setVerticalScrollBarEnabled(false);
         }
-        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-
-                if (dismissListener != null) {
-                    dismissListener.onDismiss();
-                }
-            }
-        });
+        popup.setOnDismissListener(new DismissForwarder(this));
 
         Adapter mListAdapter = listView.getAdapter();
         int maxWidth = 0;
@@ -381,14 +373,7 @@ public final class SpinnerPopup {
                     R.layout.simple_spinner_item_main_engine, items));
         }
         listView.setScrollBarSize(0);
-        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (dismissListener != null) {
-                    dismissListener.onDismiss();
-                }
-            }
-        });
+        popup.setOnDismissListener(new DismissForwarder(this));
 
         Adapter mListAdapter = listView.getAdapter();
         int maxWidth = 0;
@@ -477,14 +462,7 @@ public final class SpinnerPopup {
         listView.setScrollBarSize(0);
         listView.setBackgroundResource(R.color.table_title_bg_color);
 
-        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (dismissListener != null) {
-                    dismissListener.onDismiss();
-                }
-            }
-        });
+        popup.setOnDismissListener(new DismissForwarder(this));
 
         Adapter mListAdapter = listView.getAdapter();
         int maxWidth = 0;
@@ -685,14 +663,7 @@ public final class SpinnerPopup {
 
         listView.setAdapter(new ItemAdapter(context, items));
 
-        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (dismissListener != null) {
-                    dismissListener.onDismiss();
-                }
-            }
-        });
+        popup.setOnDismissListener(new DismissForwarder(this));
 
         ItemAdapter mListAdapter = (ItemAdapter) listView.getAdapter();
         int maxWidth = 0;

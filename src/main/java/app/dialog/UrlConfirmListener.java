@@ -24,7 +24,7 @@ public final class UrlConfirmListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        String url = dialog.inputField.getText().toString();
+        String url = dialog.inputEdit.getText().toString();
         if (!TextUtils.isEmpty(url) && !url.equals("https://")) {
             DeviceModelUtils.openUrl(context, url);
         } else {
