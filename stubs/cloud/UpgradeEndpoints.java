@@ -1,7 +1,8 @@
 // Stand-in for the vendor's upgrade, order, payment and device-sharing services: the software list of
 // a serial and its package downloads (the package files of the data folder), the app's own version,
 // the payment QR codes and order state of a software purchase (a billing stand-in: every order answers
-// unpaid unless a test's own call marks it paid), the sharing price list, and the licence service,
+// unpaid unless a test's own call marks it paid), the sharing price list, shared devices with their time
+// left and orders, and the licence service,
 // which always refuses.
 package cloud;
 
@@ -103,6 +104,30 @@ public final class UpgradeEndpoints {
             reply.put("code", 0);
             reply.put("data", ex.data().table("share_prices"));
             ex.json(reply);
+        });
+        // Device sharing: the devices kept in the data folder's table share_devices.json, by serial, each with
+        // its paid time left in milliseconds (remainingTime) and its orders.
+        server.handlePath("/share/repair/common/isShareDevice/", ex -> {
+            String serial = ex.path().substring("/share/repair/common/isShareDevice/".length()).split("/")[0];
+            ex.json(Map.of("code", 0, "data", Map.of("shareDevice", ex.data().table("share_devices").has(serial))));
+        });
+        server.handlePath("/share/repair/launch/device/queryDeviceValid", ex -> {
+            com.google.gson.JsonObject device = ex.data().table("share_devices").getAsJsonObject(ex.param("deviceNo"));
+            long remaining = device == null || !device.has("remainingTime") ? 0 : device.get("remainingTime").getAsLong();
+            ex.json(Map.of("code", 0, "enableUse", remaining > 0, "remainingTime", remaining));
+        });
+        server.handlePath("/share/repair/launch/sdOrder/getOrderList", ex -> {
+            com.google.gson.JsonObject device = ex.data().table("share_devices").getAsJsonObject(ex.param("deviceNo"));
+            com.google.gson.JsonArray orders = device == null || !device.has("orders") ? new com.google.gson.JsonArray()
+                    : device.getAsJsonArray("orders");
+            int pageNo = Integer.parseInt(ex.param("pageNum"));
+            int pageSize = Integer.parseInt(ex.param("pageSize"));
+            List<Object> page = new ArrayList<>();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(orders.size(), pageNo * pageSize); i++) {
+                page.add(orders.get(i));
+            }
+            ex.json(Map.of("code", 0, "data", Map.of("pageInfo", Map.of("pageNo", pageNo, "totalSize", orders.size()),
+                    "dataList", page)));
         });
         // The licence service refuses every request.
         server.handle("downloadLicense", ex -> ex.reply(403, "text/plain", "licence refused".getBytes()));

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import java.util.zip.ZipOutputStream;
 import android.widget.TextView;
 
 import app.device.share.SharePriceFragment;
+import app.device.share.ShareOrderListFragment;
 import app.model.software.DownloadSoftDto;
 import app.model.software.SoftItem;
 import app.rentebex.SoftDatabase;
@@ -197,6 +199,39 @@ public class UpgradePurchaseSharingTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("\u00a530", price.getText().toString());
+    }
+
+    /**
+     * Device sharing: a shared device with paid time left opens on its order list, as the server lists it, and its
+     * remaining time counts down.
+     */
+    @Test
+    public void sharedDeviceListsItsOrdersAndCountsDownItsRemainingTime() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        Files.write(new File(cloudData, "share_devices.json").toPath(), ("{\"" + SERIAL + "\":{\"remainingTime\":7200000,"
+                + "\"orders\":[{\"orderNo\":\"S1\",\"price\":\"30\"},{\"orderNo\":\"S2\",\"price\":\"60\"}]}}").getBytes());
+        start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        ShadowSettings.setCanDrawOverlays(true);
+        QueryRemainingTimeActivity page = Robolectric.buildActivity(QueryRemainingTimeActivity.class,
+                new Intent(app, QueryRemainingTimeActivity.class)).setup().get();
+        ShareOrderListFragment orders = null;
+        for (int i = 0; i < 200 && (orders == null || orders.adapter.getItemCount() < 2
+                || orders.tvTime.getText().length() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShareOrderListFragment) {
+                    orders = (ShareOrderListFragment) f;
+                }
+            }
+        }
+        assertNotNull(orders);
+        assertEquals(2, orders.adapter.getItemCount());
+        assertEquals("1/1", orders.tvPage.getText().toString());
+        String time = orders.tvTime.getText().toString();
+        assertTrue(time, time.startsWith("01:59:"));
     }
 
     private static final String SERIAL = "986690000001";
