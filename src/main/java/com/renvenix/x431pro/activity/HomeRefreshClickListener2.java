@@ -15,7 +15,7 @@ public final class HomeRefreshClickListener2 implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.refresh();
+        this.activity.presenter.refreshIfNeeded();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }
