@@ -51,6 +51,7 @@ public final class CloudServer {
         InfraEndpoints.register(s);
         UpgradeEndpoints.register(s);
         EcuEndpoints.register(s);
+        AdasEndpoints.register(s);
     }
 
     /**

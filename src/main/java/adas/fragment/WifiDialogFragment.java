@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.device.callback.Dialog2;
-import app.device.callback.DialogParams;
+import app.device.callback.DialogFactory;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import listener.ButtonOnClickListener;
@@ -73,18 +73,18 @@ public final class WifiDialogFragment extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialogData");
             throw null;
         }
-        // Only SsidParams data pre-fills the SSID. Any other data, or a null SSID, leaves the
+        // Only Wi-Fi callback data pre-fills the SSID. Any other data, or a null SSID, leaves the
         // field empty.
-        Dialog2.Data data = ssidDialogData.getData();
-        DialogParams.SsidParams ssidParams;
-        if (data instanceof DialogParams.SsidParams) {
-            ssidParams = (DialogParams.SsidParams) data;
+        Dialog2.DialogParams data = ssidDialogData.getData();
+        DialogFactory.WifiConnectCallback ssidParams;
+        if (data instanceof DialogFactory.WifiConnectCallback) {
+            ssidParams = (DialogFactory.WifiConnectCallback) data;
         } else {
             ssidParams = null;
         }
         String ssid;
         if (ssidParams != null) {
-            ssid = ssidParams.getSsid();
+            ssid = ssidParams.defaultSsid();
         } else {
             ssid = null;
         }

@@ -1,6 +1,5 @@
 package app.calibration.flow;
 
-import action.Measurement;
 import app.device.callback.ActionListener;
 import app.device.callback.ActionListener.ActionType;
 import app.device.callback.DialogFactory;
@@ -45,7 +44,7 @@ public abstract class WifiPresenter implements WifiListener {
         this.pager = pager;
     }
 
-    @Override public final void onEnter(Measurement action) {
+    @Override public final void onEnter(WifiAction action) {
         // The cast throws ClassCastException if a Lifecycle other than WifiAction is passed.
         WifiAction wifiAction = (WifiAction) action;
     }
@@ -54,22 +53,22 @@ public abstract class WifiPresenter implements WifiListener {
         results.proceed(stepResult, stepOutCome);
     }
 
-    @Override public final void onStepDone(Measurement action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepDone(WifiAction action, StepResult stepResult, StepOutcome stepOutCome) {
         WifiAction wifiAction = (WifiAction) action;
         results.proceed(stepResult, stepOutCome);
     }
 
-    @Override public final void onExit(Measurement action) {
+    @Override public final void onExit(WifiAction action) {
         WifiAction wifiAction = (WifiAction) action;
     }
 
-    @Override public final void onStepFailed(Measurement action, StepResult stepResult, StepOutcome stepOutCome) {
+    @Override public final void onStepFailed(WifiAction action, StepResult stepResult, StepOutcome stepOutCome) {
         WifiAction wifiAction = (WifiAction) action;
 
         results.proceed(stepResult, stepOutCome);
     }
 
-    @Override public final void onFinish(Measurement action) {
+    @Override public final void onFinish(WifiAction action) {
         WifiAction wifiAction = (WifiAction) action;
 
         // Redraws from the stored flags only. The device is not read again here.

@@ -1,6 +1,5 @@
 package app.device.callback;
 
-import action.Measurement;
 import action.WifiAction;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
@@ -11,7 +10,7 @@ import service.WifiSource;
 /**
  * Stands in for the missing screen side of the rig Wi-Fi job (WifiPresenter's view).
  */
-public interface WifiListener extends StateListener<Measurement> {
+public interface WifiListener extends StateListener<WifiAction> {
     void onDevice(WifiAction action, WaDevice<?> device);
 
     void onWifiError(WifiAction action, StepResult result, StepOutcome outcome);

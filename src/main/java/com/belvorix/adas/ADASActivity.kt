@@ -8,7 +8,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import adas.fragment.DialogDismisser2
+import adas.fragment.DismissCallback
+import adas.fragment.TipsDialogFragment
+import adas.fragment.WifiDialogFragment
 import app.device.callback.Dialog2
+import app.device.callback.DialogFactory
 import com.renvenix.x431pro.activity.ActivityComponent
 import com.renvenix.x431pro.activity.AdasProviderHolder
 import com.renvenix.x431pro.activity.ModelFactoryProvider
@@ -127,6 +132,19 @@ class ADASActivity : Hilt_ADASActivity(), ADASFragment.IADASCallback {
     }
 
     override fun displayDialog(data: DialogData): Dialog2 {
+        // The Wi-Fi entry (SSID and password) and the tips pages have dialogs of their own.
+        when (data.data) {
+            is DialogFactory.WifiConnectCallback -> return WifiDialogFragment().let {
+                it.dialogData = data
+                it.show(supportFragmentManager, "WifiDialogFragment")
+                DismissCallback(it)
+            }
+            is DialogFactory.NavigatorOptions -> return TipsDialogFragment().let {
+                it.dialogData = data
+                it.show(supportFragmentManager, "TipsDialogFragment")
+                DialogDismisser2(it)
+            }
+        }
         val owner = AdasDialogOwner()
         val builder = AlertDialog.Builder(this)
             .setTitle(DialogDataKt.getTitle(data, this))

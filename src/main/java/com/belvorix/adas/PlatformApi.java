@@ -25,6 +25,7 @@ import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 import app.feedback.FeedbackUploader;
+import app.util.UrlHelper;
 import app.device.step.StepOutcome;
 import app.device.step.StepResult;
 
@@ -59,7 +60,7 @@ public final class PlatformApi implements FeedbackUploader {
     public PlatformApi() {
         // 初始化平台服务
         final Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.baseUrl(BASE_URL);
+        retrofit.baseUrl(UrlHelper.process(BASE_URL));
         final Gson gson = new Gson();
         // Without the Gson converter, responses could not be read into NetworkResponse bodies.
         retrofit.addConverterFactory(GsonConverterFactory.create(gson));

@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvorix.adas.ADASActivity;
@@ -43,6 +45,9 @@ import java.util.concurrent.TimeUnit;
 
 import adas.fragment.DeviceConnectionFragment;
 import adas.fragment.PitchRollAnglesFragment;
+import adas.fragment.MenuDialogFragment;
+import adas.fragment.VersionInfoFragment;
+import adas.fragment.WifiDialogFragment;
 import app.device.callback.ActionListener;
 import adapter.HomePagerAdapter;
 import app.net.HomeItem;
@@ -53,6 +58,8 @@ import rig.RigStandIn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,5 +223,74 @@ public class AdasTpmsBatteryTest {
         AlertDialog result = awaitDialog();
         assertNotNull("no result of the angle reading", result);
         assertTrue(result.isShowing());
+    }
+
+    @Test
+    public void wifiConfigHandsTheEnteredNetworkToTheRig() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        rig.navigate(Crumb.DEVICE_WIFI);
+        ShadowLooper.idleMainLooper();
+        host(rig).getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999)
+                .requireView().findViewById(com.belvorix.adas.R.id.connect_hide_wifi).performClick();
+        ShadowLooper.idleMainLooper();
+        WifiDialogFragment entry = (WifiDialogFragment) rig.getSupportFragmentManager().findFragmentByTag("WifiDialogFragment");
+        entry.ssidEditText.setText("workshop");
+        entry.passwordEditText.setText("1234567");
+        assertFalse("a 7-character password is taken", entry.positiveButton.isEnabled());
+        entry.passwordEditText.setText("12345678");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        entry.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(rig.getSupportFragmentManager().findFragmentByTag("WifiDialogFragment"));
+        // The rig's answer (the stand-in's zero payload) is reported as not taken.
+        AlertDialog result = null;
+        for (int i = 0; i < 100 && (result = ShadowAlertDialog.getLatestAlertDialog()) == before; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("no answer of the rig to the network", result);
+        assertTrue(result.isShowing());
+    }
+
+    /** Taps the action bar's device-state button (shown once the rig reports its state) and answers its menu dialog. */
+    static MenuDialogFragment openDeviceState(ADASActivity rig) throws InterruptedException {
+        LinearLayout actions = rig.findViewById(com.belvorix.adas.R.id.actionBarMenuContainer);
+        for (int i = 0; i < 100 && (actions.getChildCount() == 0 || ((Button) actions.getChildAt(0)).getText().length() > 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        actions.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return (MenuDialogFragment) host(rig).getChildFragmentManager().findFragmentByTag("DeviceStateDialogFragment");
+    }
+
+    /** Picks the device-state menu's page at the given row and answers it. */
+    static Fragment menuPage(MenuDialogFragment menu, int row, Class<? extends Fragment> page) {
+        RecyclerView items = menu.requireView().findViewById(com.belvorix.adas.R.id.rv_menu);
+        items.measure(0, 0);
+        items.layout(0, 0, 400, 2000);
+        items.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        return menu.getChildFragmentManager().findFragmentByTag(page.getSimpleName());
+    }
+
+    @Test
+    public void versionPageComparesThePlatformsReleaseWithTheRig() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        // The platform holds a system release of the rig; the page compares it with each unit's version,
+        // which the stand-in's zero answers leave unreadable: the rig's error is reported and nothing is offered.
+        cloud.CloudServer.current().data().store("adas/firmware/XX_DOWNLOADSYSTEM_WA939", "2.1.0.bin", new byte[] {1, 2, 3});
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        VersionInfoFragment page = (VersionInfoFragment) menuPage(openDeviceState(rig), 4, VersionInfoFragment.class);
+        AlertDialog result = null;
+        for (int i = 0; i < 100 && ((result = ShadowAlertDialog.getLatestAlertDialog()) == before
+                || !shadowOf(result).getMessage().toString().contains("0000")); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the rig's answer is not reported", shadowOf(result).getMessage().toString().contains("0000"));
+        assertEquals("", page.tvUpgradeMsg.getText().toString());
     }
 }
