@@ -47,6 +47,13 @@ public final class InfraEndpoints {
             }
             exchange.json(answer);
         });
+        // web_remote_url: the remote diagnosis session page, for the device's serial number
+        server.handle("web_remote_url", exchange -> {
+            String sn = exchange.param("sn");
+            exchange.reply(200, "text/html;charset=utf-8", ("<html><head><title>Remote diagnosis</title></head><body>"
+                    + "<h1>Remote diagnosis</h1><p id=\"sn\">" + (sn == null ? "" : sn.replace("<", "&lt;")) + "</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8));
+        });
         // the help page the in-app browser opens
         server.handlePath("/help/", exchange -> exchange.reply(200, "text/html;charset=utf-8",
                 ("<html><head><title>Help</title></head><body><h1>Help</h1>"

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.CreateDateComparator;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import java.io.File;
@@ -13,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -59,12 +59,7 @@ public final class DiagnosticLogs {
                 }
             }
         }
-        Collections.sort(records, new Comparator<DataLogRecord>() {
-            @Override
-            public int compare(DataLogRecord a, DataLogRecord b) {
-                return Long.compare(b.createDate, a.createDate);
-            }
-        });
+        Collections.sort(records, new CreateDateComparator());
         return records;
     }
 

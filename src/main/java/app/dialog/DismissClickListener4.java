@@ -10,9 +10,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public final class DismissClickListener4 implements View.OnClickListener {
 
-    public final DismissableDialog dialog;
+    public final BaseDialog dialog;
 
-    public DismissClickListener4(DismissableDialog dialog) {
+    public DismissClickListener4(BaseDialog dialog) {
         this.dialog = dialog;
     }
 

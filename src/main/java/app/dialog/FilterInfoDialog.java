@@ -127,24 +127,24 @@ public final class FilterInfoDialog extends BaseDialog {
         this.repairTypeValues.add(Integer.valueOf(-1));
         this.repairTypeNames.add(this.context.getString(R.string.all_repair));
         this.repairTypeValues.add(Integer.valueOf(0));
-        this.repairTypeNames.add(ReportUtils.getRepairTypeName(0));
+        this.repairTypeNames.add(ReportUtils.getReportTypeName(0));
         this.repairTypeValues.add(Integer.valueOf(1));
-        this.repairTypeNames.add(ReportUtils.getRepairTypeName(1));
+        this.repairTypeNames.add(ReportUtils.getReportTypeName(1));
         this.repairTypeValues.add(Integer.valueOf(2));
-        this.repairTypeNames.add(ReportUtils.getRepairTypeName(2));
+        this.repairTypeNames.add(ReportUtils.getReportTypeName(2));
         // Types 3 and 4, and types 5 and 6, exist only when their flags are set. A stored repair
         // type outside the built list falls back to "all".
         if (AppUtils.hasExtraRepairTypes()) {
             this.repairTypeValues.add(Integer.valueOf(3));
-            this.repairTypeNames.add(ReportUtils.getRepairTypeName(3));
+            this.repairTypeNames.add(ReportUtils.getReportTypeName(3));
             this.repairTypeValues.add(Integer.valueOf(4));
-            this.repairTypeNames.add(ReportUtils.getRepairTypeName(4));
+            this.repairTypeNames.add(ReportUtils.getReportTypeName(4));
         }
         if (AppUtils.hasSpecialRepairTypes()) {
             this.repairTypeValues.add(Integer.valueOf(5));
-            this.repairTypeNames.add(ReportUtils.getRepairTypeName(5));
+            this.repairTypeNames.add(ReportUtils.getReportTypeName(5));
             this.repairTypeValues.add(Integer.valueOf(6));
-            this.repairTypeNames.add(ReportUtils.getRepairTypeName(6));
+            this.repairTypeNames.add(ReportUtils.getReportTypeName(6));
         }
         ArrayAdapter arrayAdapter = new ArrayAdapter(this.context, GDApplication.useAltLayout ? R.layout.area_spinner_checked_view_autool : R.layout.area_spinner_checked_view, this.repairTypeNames);
         arrayAdapter.setDropDownViewResource(GDApplication.useAltLayout ? R.layout.area_display_item_autool : R.layout.area_display_item);

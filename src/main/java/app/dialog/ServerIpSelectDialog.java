@@ -23,7 +23,7 @@ public abstract class ServerIpSelectDialog extends BaseDialog {
 
     /**
      * Subclasses get the chosen address through onIpSelected. Item clicks are routed through
-     * TranslationHandler.
+     * TesterItemClickListener.
      */
     public ServerIpSelectDialog(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public abstract class ServerIpSelectDialog extends BaseDialog {
         contentView = LayoutInflater.from(context).inflate(
                 R.layout.layout_select_listview_item, null);
         listView = (ListView) contentView.findViewById(R.id.listview);
-        listView.setOnItemClickListener(new TranslationHandler(this));
+        listView.setOnItemClickListener(new TesterItemClickListener(this));
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.ObveVia.ObveViaActivity;
+import com.renvenix.x431pro.activity.RemoteNewHtmlActivity;
 
 import app.http.RequestException;
 import config.ConfigStore;
 import prefs.PreferenceStore;
 
 /**
- * Routes into the web (ObveVia) remote diagnosis: opens its page in ObveViaActivity and keeps
+ * Routes into the web (ObveVia) remote diagnosis: opens its page in RemoteNewHtmlActivity and keeps
  * the activity that hosts the running remote session.
  */
 public final class AppRouter {
@@ -62,7 +62,7 @@ public final class AppRouter {
         if (TextUtils.isEmpty(remoteUrl)) {
             return;
         }
-        activity.startActivity(new Intent(activity, ObveViaActivity.class).putExtra("url", remoteUrl
+        activity.startActivity(new Intent(activity, RemoteNewHtmlActivity.class).putExtra("url", remoteUrl
                 + (remoteUrl.contains("?") ? "&" : "?") + "sn=" + PreferenceStore.getInstance(activity).getString("serialNo")));
     }
 

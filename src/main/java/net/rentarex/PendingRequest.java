@@ -1,7 +1,7 @@
 package net.rentarex;
 
 import app.filelog.LoggerFactory;
-import protocol.EncodedKey;
+import common.EncodedKey;
 
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;

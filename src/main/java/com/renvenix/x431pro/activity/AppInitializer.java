@@ -17,7 +17,7 @@ public final class AppInitializer implements View.OnClickListener {
     public final void onClick(View view) {
         // The view's tag must be an Integer; any other tag type throws ClassCastException here and
         // the click goes untracked.
-        this.activity.onTitleButtonClick((Integer) view.getTag(), view);
+        this.activity.onBottomMenuClick((Integer) view.getTag(), view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -2312,7 +2312,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                                     R.attr.matco_top_right));
                             popButton.setFocusable(true);
                         }
-                        popButton.setOnClickListener(new PopMenuClickListener(this));
+                        popButton.setOnClickListener(new ConnectHelper(this));
                         if (DeviceModelUtils.isBlackTitlePad()) {
                             LinearLayout popButtonLayout = new LinearLayout(activity);
                             popButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));

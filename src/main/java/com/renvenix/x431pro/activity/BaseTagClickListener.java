@@ -23,7 +23,7 @@ public final class BaseTagClickListener implements View.OnClickListener
     public final void onClick(final View v)
     {
         // The view's tag must be an Integer, or this cast throws a ClassCastException.
-        this.activity.handleTagClick((Integer) v.getTag(), v);
+        this.activity.onBottomMenuClick((Integer) v.getTag(), v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -18,14 +18,14 @@ public final class ConnectHelper implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         BaseActivity baseActivity = this.activity;
-        // A set titleMenuHandler takes priority and must be a CanAnalyzerHelpActivity, or the cast
-        // throws; only without it does the click toggle menuDialog.
-        if (baseActivity.titleMenuHandler != null) {
-            ((CanAnalyzerHelpActivity) baseActivity.titleMenuHandler).showHelpDialog();
-        } else if (baseActivity.menuDialog.isShowing()) {
-            this.activity.menuDialog.cancel();
+        // A set markerCallback takes priority and must be a CanAnalyzerHelpActivity, or the cast
+        // throws; only without it does the click toggle titleRightPopDialog.
+        if (baseActivity.markerCallback != null) {
+            ((CanAnalyzerHelpActivity) baseActivity.markerCallback).showHelpDialog();
+        } else if (baseActivity.titleRightPopDialog.isShowing()) {
+            this.activity.titleRightPopDialog.cancel();
         } else {
-            this.activity.menuDialog.show();
+            this.activity.titleRightPopDialog.show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.widget.HomePageItems;
 /**
  * Passes home tool item clicks to the fragment. Only the clicked view is used, not the position.
  */
-public final class ItemClickListener implements HomePageItems.OnItemClickListener {
+public final class ItemClickListener implements HomePageItems.ItemClickListener {
     public final HomeToolFragment fragment;
 
     public ItemClickListener(HomeToolFragment homeToolFragment) {

@@ -43,7 +43,7 @@ public final class RecordToggleClickListener implements View.OnClickListener {
         }
         v.setTag(R.id.view_record_res, Integer.valueOf(state));
         // Passes the view's plain tag, not the toggled state. That tag must also hold an Integer.
-        activity.onRecordClick((Integer) v.getTag(), v);
+        activity.onBottomMenuClick((Integer) v.getTag(), v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import sound.MessagePlayer;
+import media.RawMediaPlayer;
 
 import com.renvenix.x431.diag.R;
 import com.tencent.android.tpush.NotificationAction;
@@ -23,7 +23,7 @@ import app.util2.CoreUtils;
  * the other callbacks only log or do nothing.
  */
 public class IMMessageReceiver extends XGPushBaseReceiver {
-	public MessagePlayer soundPlayer;
+	public RawMediaPlayer soundPlayer;
 
 	@Override
 	public final void onNotificationShowedResult(Context context, XGPushShowedResult message) {
@@ -110,7 +110,7 @@ public class IMMessageReceiver extends XGPushBaseReceiver {
 		//在接收到推送消息后进行响铃
 		if(soundPlayer==null){
 			// Created once per receiver instance and reused for later messages.
-			soundPlayer = new MessagePlayer(context);
+			soundPlayer = new RawMediaPlayer(context);
 		}
 		// A playback failure is caught, so the log and broadcast below still happen.
 		try {

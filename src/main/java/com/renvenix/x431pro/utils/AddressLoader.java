@@ -54,7 +54,7 @@ public final class AddressLoader
                 // The callback must be a SpinnerCascadeBinder, because it is cast to one; any
                 // other AddressItem fails here with ClassCastException.
                 AddressSpinnerUtils.AddressItem addressItem = AddressLoader.this.callback;
-                List<AddressSpinnerUtils.AddressEntry> addressNames = AddressSpinnerUtils.addressList;
+                List<AddressSpinnerUtils.Province> addressNames = AddressSpinnerUtils.addressList;
                 ((SpinnerCascadeBinder) addressItem).bindSpinners(addressNames);
             }
         });

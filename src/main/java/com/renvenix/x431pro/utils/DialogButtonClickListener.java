@@ -24,7 +24,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        ((BaseActivity)activity).handleDialogItemClick((Integer) v.getTag(), v);
+        ((BaseActivity)activity).onTitleRightMenuClick((Integer) v.getTag(), v);
         dialog.cancel();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -26,7 +26,7 @@ public final class DialogItemClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        ((BaseActivity)activity).handleDialogItemClick((Integer) v.getTag(), view);
+        ((BaseActivity)activity).onTitleRightMenuClick((Integer) v.getTag(), view);
         dialog.cancel();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -19,6 +19,10 @@ public final class EcuInfoUtils {
     public static HashMap ecuInfoById2 = null;
     public static ArrayList ecuInfoList = null;
     public static SocketVehicleInfo ecuHelper = new SocketVehicleInfo();
+    /** The licence, fuel and licence-id tables ExcelDataLoader reads from the app's sheets. */
+    public static ArrayList licenseTypeList;
+    public static HashMap fuelTypeMap;
+    public static HashMap licenseTypeMap;
 
     /**
      * Returns a copy with the name formatted and the module ID parsed from the name. ECM is

@@ -3,6 +3,8 @@ package com.renvenix.x431pro.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -19,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Timer;
 
 import prefs.PreferenceStore;
 
@@ -31,6 +34,12 @@ public final class PrintUtils {
     public interface OnFinishListener {
         void onFinish();
     }
+
+    /** Watches the job last handed to the print framework (PrintJobWatcher), null when none is watched. */
+    public static Timer printTimer;
+    /** Where the watcher shows its tip: the main thread. */
+    public static final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public static final String printTag = "PrintUtils";
 
     private PrintUtils() {
     }
@@ -86,6 +95,12 @@ public final class PrintUtils {
                 }
             }
         }, null);
+        // Watches the job until it leaves the created state; the watcher then shows the printing tip
+        if (printTimer != null) {
+            printTimer.cancel();
+        }
+        printTimer = new Timer();
+        printTimer.schedule(new PrintJobWatcher(manager, file.getName()), 1000L, 1000L);
     }
 
     public static void printFile(Context context, String path) {

@@ -36,7 +36,7 @@ public final class SpinnerCascadeBinder implements AddressSpinnerUtils.AddressIt
         this.rootAdapter = arrayAdapter4;
     }
 
-    public final void bindSpinners(List<AddressSpinnerUtils.AddressEntry> provinces) {
+    public final void bindSpinners(List<AddressSpinnerUtils.Province> provinces) {
         // Listeners are created bottom-up (year, model, make) because each upper handler calls the
         // lower one directly, so the lower listener object must already exist.
         AdapterView.OnItemSelectedListener yearSelectedListener = new AdapterView.OnItemSelectedListener(){

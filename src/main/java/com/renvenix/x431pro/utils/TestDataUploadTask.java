@@ -97,7 +97,7 @@ public final class TestDataUploadTask extends AsyncTaskBase<Void, Void, ResultSt
         // keep the data until the upload succeeds
         FileUtils2.saveProperty(StorageUtils.getDataDir() + "/launch_data.properties", dateStr, contents);
         BaseApi api = new CloudClient(context);
-        OkHttpClient client = HttpClientManager.getInstance().getClient();
+        OkHttpClient client = AppContext.getInstance().getClient();
         MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
         String tag = CloudClient.TAG;
         LaunchLogger.writeLogFile(tag,

@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.connect.ServerAddressTask;
+import app.obvevia.AppRouter;
+import app.network.UsbEthernetDetector;
 import app.device2.AppConfig;
 import app.diagnostic2.DiagnosticOnlineUrlBuilder;
 import app.dos.DosClientUrlInfo;
@@ -79,7 +81,7 @@ public class InfrastructureTest {
     @Before
     public void freshStores() throws Exception {
         for (Class<?> holder : new Class<?>[]{PreferenceStore.class, config.ConfigStore.class, DiagnoseUploader.class,
-                BroadcastClient.class, WifiConnector.class}) {
+                BroadcastClient.class, WifiConnector.class, UsbEthernetDetector.class}) {
             java.lang.reflect.Field instance = holder.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -196,6 +198,64 @@ public class InfrastructureTest {
         JSONObject config = new JSONObject((String) bridge.getClass().getMethod("getX431ObveViaConfig").invoke(bridge));
         assertTrue(config.getInt("screen_width") > 0);
         assertTrue(config.has("theme_type"));
+    }
+
+    @Test
+    public void remoteDiagnosisOpensTheSessionPageForThisDevice() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "968690000123");
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        AppRouter.getInstance(home).startRemoteDiagnosis(home);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(com.renvenix.x431pro.activity.RemoteNewHtmlActivity.class.getName(), started.getComponent().getClassName());
+        String url = started.getStringExtra("url");
+        assertTrue(url, url.startsWith(CloudServer.current().baseUrl()) && url.endsWith("sn=968690000123"));
+        Activity page = Robolectric.buildActivity(com.renvenix.x431pro.activity.RemoteNewHtmlActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertNotNull("no web view", web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        try (java.util.Scanner served = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("968690000123"));
+        }
+    }
+
+    @Test
+    public void connectorOnUsbEthernetIsDetectedAndGetsTheLinkAddress() throws Exception {
+        android.hardware.usb.UsbInterface cdc = new android.hardware.usb.UsbInterface(0, 0, "cdc", 0x0A, 0, 0);
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, "cfg", 0, 0);
+        config.setInterfaces(new android.os.Parcelable[]{cdc});
+        java.lang.reflect.Constructor<android.hardware.usb.UsbDevice> make = android.hardware.usb.UsbDevice.class.getDeclaredConstructor(
+                String.class, int.class, int.class, int.class, int.class, int.class, String.class, String.class, String.class,
+                android.hardware.usb.UsbConfiguration[].class, android.hardware.usb.IUsbSerialReader.class,
+                boolean.class, boolean.class, boolean.class, boolean.class, boolean.class);
+        make.setAccessible(true);
+        android.hardware.usb.UsbDevice connector = make.newInstance("/dev/bus/usb/001/002", 0x0BDA, 0x8152, 0, 0, 0,
+                "vci", "usb-eth", "1.0", new android.hardware.usb.UsbConfiguration[]{config}, new android.hardware.usb.IUsbSerialReader.Default(),
+                false, false, false, false, false);
+        UsbEthernetDetector detector = UsbEthernetDetector.getInstance(app);
+        assertFalse(detector.ethernetConnected);
+
+        shadowOf((android.hardware.usb.UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(connector, true);
+        app.sendBroadcast(new Intent(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_ATTACHED)
+                .putExtra(android.hardware.usb.UsbManager.EXTRA_DEVICE, connector));
+        ShadowLooper.idleMainLooper();
+        assertTrue(detector.ethernetConnected);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Intent address = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.renvenix.broadcast.set.static.ip".equals(sent.getAction())) {
+                address = sent;
+            }
+        }
+        assertNotNull("no static address asked for the USB link", address);
+        assertEquals("172.33.255.2", address.getStringExtra("ip"));
+
+        app.sendBroadcast(new Intent(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED)
+                .putExtra(android.hardware.usb.UsbManager.EXTRA_DEVICE, connector));
+        ShadowLooper.idleMainLooper();
+        assertFalse(detector.ethernetConnected);
     }
 
     private static WebView findWebView(android.view.View view) {

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import com.renvenix.x431pro.activity.BaseWebActivity;
 import com.renvenix.x431pro.activity.WebFragment;
 
-import web.WebPageFragment;
 
 public class BatuluActivity extends BaseWebActivity {
     @Override
@@ -17,7 +16,7 @@ public class BatuluActivity extends BaseWebActivity {
     public void loadWebContent() {
         // 8 is the value of View.GONE, so the header is hidden.
         setHeadVisibility(8);
-        addFragment(WebPageFragment.class.getName(), WebFragment.createArguments(getUrl()));
+        addFragment(WebFragment.class.getName(), WebFragment.buildArguments(getUrl()));
     }
 
     @Override
