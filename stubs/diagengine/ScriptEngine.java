@@ -25,7 +25,7 @@ import java.util.Map;
  * (the frames its pages send back) move it between pages.
  *
  * <pre>
- * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info&gt; &lt;title&gt;
+ * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding&gt; &lt;title&gt;
  * item &lt;text&gt; &gt; &lt;page id&gt;          (menu, choice: one value out of a list; "clear &lt;codes page&gt;" empties it, "status" sends system status)
  * code &lt;id&gt; | &lt;text&gt; | &lt;status&gt;     (codes)
  * value &lt;name&gt; | &lt;unit&gt; | &lt;samples separated by spaces&gt;   (stream)
@@ -34,6 +34,10 @@ import java.util.Map;
  * next &lt;page id&gt;
  * field &lt;name&gt; | &lt;value&gt;             (info: vin, brand, model, year, engine)
  * system &lt;name&gt; &gt; &lt;codes page&gt;        (the system status list, in any menu page)
+ * im &lt;item&gt; | &lt;text&gt; [| &lt;state&gt;]       (readiness: 1 fault code count, 2 MIL 16 on / 17 off, 18 voltage, 19 protocol; others monitors)
+ * code &lt;hex bytes separated by spaces&gt;   (coding: the coding now; text, next and {1} as for input, {1} the new coding)
+ * flag &lt;byte&gt; | &lt;bit&gt; | &lt;text&gt;         (coding: one bit of a byte)
+ * group &lt;byte&gt; | &lt;low&gt;-&lt;high&gt; | &lt;value&gt;=&lt;text&gt;, ...   (coding: bits low to high of a byte, their values in place)
  * </pre>
  * Back on the first page ends the session.
  */
@@ -173,6 +177,50 @@ public final class ScriptEngine {
             case "message":
                 json.put("content", text(page));
                 break;
+            case "coding":
+                JSONArray bytes = new JSONArray();
+                for (String[] line : lines(page, "code")) {
+                    for (String hex : line[1].trim().split("\\s+")) {
+                        bytes.put(Integer.parseInt(hex, 16));
+                    }
+                }
+                JSONArray bits = new JSONArray();
+                for (int i = 0; i < bytes.length(); i++) {
+                    bits.put(new JSONArray());
+                }
+                for (String[] line : page.lines) {
+                    if (!line[0].equals("flag") && !line[0].equals("group")) {
+                        continue;
+                    }
+                    String[] bit = split(line[1], "|");
+                    JSONObject data = new JSONObject();
+                    JSONArray values = new JSONArray();
+                    JSONArray titles = new JSONArray();
+                    if (line[0].equals("flag")) {
+                        int bitSn = Integer.parseInt(bit[1]);
+                        data.put("bitSn", bitSn).put("bitAtt", 0);
+                        values.put(1 << bitSn);
+                        titles.put(bit[2]);
+                    } else {
+                        String[] range = split(bit[1], "-");
+                        data.put("bitSn", (Integer.parseInt(range[0]) << 4) | Integer.parseInt(range[1])).put("bitAtt", 1);
+                        for (String choice : split(bit[2], ",")) {
+                            String[] value = split(choice, "=");
+                            values.put(Integer.parseInt(value[0]));
+                            titles.put(value[1]);
+                        }
+                    }
+                    bits.getJSONArray(Integer.parseInt(bit[0])).put(data.put("arrFunctionData", values).put("arrFunctionTitle", titles));
+                }
+                json.put("content", text(page)).put("arrCodeData", bytes).put("arrBitData", bits);
+                break;
+            case "readiness":
+                for (String[] line : lines(page, "im")) {
+                    String[] item = split(line[1], "|");
+                    items.put(new JSONObject().put("currNo", item[0]).put("title", item.length > 1 ? item[1] : "")
+                            .put("value", item.length > 2 ? item[2] : ""));
+                }
+                break;
             case "info":
                 for (String[] line : lines(page, "field")) {
                     String[] field = split(line[1], "|");
@@ -235,6 +283,14 @@ public final class ScriptEngine {
                 } else {
                     show(shown.peek());
                 }
+            } else if (page.kind.equals("coding") && data.length > 4) {
+                StringBuilder coding = new StringBuilder();
+                for (int i = 4; i < data.length; i++) {
+                    coding.append(String.format("%02X", data[i] & 0xFF));
+                }
+                firstAnswer = coding.toString();
+                shown.pop();
+                show(page.next == null ? shown.peek() : pages.get(page.next));
             } else if (page.kind.equals("codes") && data.length > 3 && data[3] == 1) {
                 clear(page);
             } else if (page.kind.equals("info") && data.length > 3 && data[3] == 2) {

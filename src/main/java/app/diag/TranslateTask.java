@@ -57,7 +57,7 @@ public final class TranslateTask extends BaseCallbackManager {
         while (i2 < this.pendingTexts.size() && !this.stopped) {
             final String str = this.pendingTexts.get(i2);
             if (!this.translationCache.containsKey(str) && !TextUtils.isEmpty(str)) {
-                TranslationUtil.SingletonHolder.INSTANCE.translate(str, new TranslationUtil.TranslationListener() {
+                TranslationUtil.SingletonHolder.INSTANCE.translate2(str, new TranslationUtil.TranslationListener() {
 
                     @Override
                     public void onSuccess(String result) {

@@ -152,4 +152,8 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
         }
         return null;
     }
+
+    /** New data of the vehicle software for the page that attached itself to the host (the I/M readiness page). */
+    public void onDataUpdated(String dataType, java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicAITHDIMData> data) {
+    }
 }

@@ -43,8 +43,7 @@ import app.util2.CoreUtils;
 public class VmEncodeFragment extends BaseFragment {
 
     public static final int ZERO = 0x00;
-    public EncodeCallback callback = new EncodeCallback() {
-    };
+    public EncodeCallback callback = new BitCodingCallbackImpl(this);
     public EditText encodeEdit;
     public TextView initEncodeView;
     public TextView serialNoView;
@@ -411,7 +410,7 @@ public class VmEncodeFragment extends BaseFragment {
                 return false;//事件向下分发执行，相当于也处理了事件，子控件照样处理，否则子视图不会得到事件
             }
         });
-        encodeAdapter.callback = callback;
+        encodeAdapter.selectionCallback = callback;
         bitsAdapter.callback = callback;
 
         initBottomView(new String[0], R.string.common_confirm);
@@ -549,6 +548,40 @@ public class VmEncodeFragment extends BaseFragment {
         return initEncodeValue;
     }
 
+    /** What the byte list and the bit list tell the page: a byte typed in, or a byte chosen to show its bits. */
     public interface EncodeCallback {
+        void callbackRefreshEncode(int position, String value);
+
+        void callbackRefreshBitValues(int position);
+    }
+
+    /** The page's own callback; the bit list reaches the page through it. */
+    public static final class BitCodingCallbackImpl implements EncodeCallback {
+        private final VmEncodeFragment fragment;
+
+        public BitCodingCallbackImpl(VmEncodeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public VmEncodeFragment getFragment() {
+            return fragment;
+        }
+
+        /** The byte at position now reads value: its two digits of the coding text are replaced. */
+        @Override
+        public void callbackRefreshEncode(int position, String value) {
+            String coding = fragment.encodeEdit.getText().toString();
+            if (coding.length() >= 2 * position + 2) {
+                fragment.selection = position;
+                fragment.encodeEdit.setText(new StringBuilder(coding).replace(2 * position, 2 * position + 2, value).toString());
+            }
+        }
+
+        /** The byte at position is chosen: its bits show. */
+        @Override
+        public void callbackRefreshBitValues(int position) {
+            fragment.selection = position;
+            fragment.refreshBitValues(position);
+        }
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import callback.ResultCallback;
-import logging.AppLog;
+import app.util2.CoreUtils;
 
 /**
  * Holds the helper for the menu database and the chain built by collectParentChain. menuChain is
@@ -57,7 +57,7 @@ public final class MenuDbManager {
                 diagMenuItem.commonText = cursor.getString(cursor.getColumnIndex(("COMMON_TEXT")));
             }
         } catch (Exception e) {
-            AppLog.logErrorTag("dbquery", "db查询失败：" + e);
+            CoreUtils.logErrorTag("dbquery", "db查询失败：" + e);
             e.printStackTrace();
         } finally {
             if (cursor != null) {
@@ -84,7 +84,7 @@ public final class MenuDbManager {
             builder.append(diagMenuItem.speechText);
             builder.append(" getParent_mark:");
             builder.append(diagMenuItem.parentMark);
-            AppLog.logInfo("devlog", builder.toString());
+            CoreUtils.logInfo("devlog", builder.toString());
             if (!"0".equalsIgnoreCase(diagMenuItem.parentMark)) {
                 collectParentChain(diagMenuItem.parentMark);
             }
@@ -100,14 +100,14 @@ public final class MenuDbManager {
         if (callback != null) {
             File file = new File(android.os.b_2.f(filePath, fileName));
             if (file.exists()) {
-                AppLog.logInfo("devlog", android.os.b_2.f("db filePath exit:", filePath));
+                CoreUtils.logInfo("devlog", android.os.b_2.f("db filePath exit:", filePath));
                 callback.onResult(0, new String[]{filePath, fileName});
             } else {
-                AppLog.logErrorTag("devlog", android.os.b_2.f("db filePath not exists:", filePath));
+                CoreUtils.logErrorTag("devlog", android.os.b_2.f("db filePath not exists:", filePath));
                 filePath = StorageUtils.getPath(context,"");
                 File pathFile = new File(android.os.b_2.f(filePath, fileName));
                 if (pathFile.exists()) {
-                    AppLog.logInfo("devlog", android.os.ViewHelper.concatThree("---Assert DB文件存在---:",filePath,fileName));
+                    CoreUtils.logInfo("devlog", android.os.ViewHelper.concatThree("---Assert DB文件存在---:",filePath,fileName));
                     callback.onResult(0, new String[]{filePath, fileName});
                 } else {
                     callback.onResult(-1, new String[]{filePath, fileName});
@@ -123,7 +123,7 @@ public final class MenuDbManager {
             try {
                 db.close();
             } catch (Exception e) {
-                AppLog.logThrowable(e);
+                CoreUtils.logThrowable(e);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.diagnose.VmEncodeFragment;
 import app.diagnose.VmEncodeFragment.BitCodingCallbackImpl;
 import app.util2.CoreUtils;
-import model.BitItemBean;
+import bean.BitItemBean;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -107,16 +107,16 @@ public final class BitListAdapter extends BaseAdapter {
                         // The bit list belongs to a different byte than the one selected in the
                         // coding text. The user is warned, and neither the bean nor the text
                         // changes.
-                        if (fragment.bitsPosition != fragment.selection) {
+                        if (fragment.selectPosition != fragment.selection) {
                             ToastUtils.show(fragment.mContext, R.string.vw_coding_pos_not_match);
                         } else {
                             CoreUtils.logDebug("yhx", "checkBoxChanged.position=" + position + ",isChecked=" + isChecked
                                     + ",selection=" + fragment.selection);
-                            ArrayList bitsBeans = fragment.vmBitsBeans;
+                            ArrayList bitsBeans = fragment.bitsBeanList;
                             if (bitsBeans != null && !bitsBeans.isEmpty()) {
-                                // This assumes fragment.vmBitsBeans holds the beans in the same
+                                // This assumes fragment.bitsBeanList holds the beans in the same
                                 // order as this adapter's rows.
-                                BitItemBean vmBitsBean = (BitItemBean) fragment.vmBitsBeans.get(position);
+                                BitItemBean vmBitsBean = (BitItemBean) fragment.bitsBeanList.get(position);
                                 if (vmBitsBean != null && vmBitsBean.getBitAtt() == 0) {
                                     vmBitsBean.setChecked(isChecked);
                                 }
@@ -124,15 +124,15 @@ public final class BitListAdapter extends BaseAdapter {
                                 // The byte is rebuilt from all beans and written as upper-case
                                 // hex, left-padded to two digits so it fills one byte slot. For
                                 // example, 10 gives "A", which becomes "0A".
-                                String newValue = Integer.toHexString(VmEncodeFragment.computeByteValue(fragment)).toUpperCase();
+                                String newValue = Integer.toHexString(VmEncodeFragment.getNewSerialValue(fragment)).toUpperCase();
                                 if (newValue.length() == 1) {
                                     newValue = android.os.b_2.f("0", newValue);
                                 }
                                 CoreUtils.logDebug("yhx", android.os.b_2.f("checkBoxChanged.newValue=", newValue));
                                 CoreUtils.logDebug("yhx", android.os.a_2.d("checkBoxChanged.serialValue=")
                                         .append(ByteHexHelper.hexString2binaryString(newValue)).toString());
-                                fragment.binaryView.setText(ByteHexHelper.hexString2binaryString(newValue));
-                                String coding = fragment.codingEdit.getText().toString();
+                                fragment.serialValueView.setText(ByteHexHelper.hexString2binaryString(newValue));
+                                String coding = fragment.encodeEdit.getText().toString();
                                 if (!TextUtils.isEmpty(coding) && !TextUtils.isEmpty(newValue)) {
                                     // replace the two hex digits of the selected byte
                                     StringBuilder builder = new StringBuilder(coding);
@@ -141,11 +141,11 @@ public final class BitListAdapter extends BaseAdapter {
                                     // text throws.
                                     int start = fragment.selection * 2;
                                     String updated = builder.replace(start, start + 2, newValue).toString();
-                                    fragment.codingEdit.setText(updated);
+                                    fragment.encodeEdit.setText(updated);
                                     // The cursor moves to the end, and onCodingChanged receives
                                     // the text after the edit view already holds it.
-                                    fragment.codingEdit.setSelection(updated.length());
-                                    fragment.onCodingChanged(updated);
+                                    fragment.encodeEdit.setSelection(updated.length());
+                                    fragment.refreshEncodeValue(updated);
                                 }
                             }
                         }
@@ -212,14 +212,14 @@ public final class BitListAdapter extends BaseAdapter {
                                 // unchanged.
                                 bean.setSelectedSpinnerItem(i);
                                 VmEncodeFragment fragment = ((BitCodingCallbackImpl) callback).getFragment();
-                                if (fragment.bitsPosition != fragment.selection) {
+                                if (fragment.selectPosition != fragment.selection) {
                                     ToastUtils.show(fragment.mContext, R.string.vw_coding_pos_not_match);
                                 } else {
-                                    ArrayList bitsBeans = fragment.vmBitsBeans;
+                                    ArrayList bitsBeans = fragment.bitsBeanList;
                                     if (bitsBeans != null && !bitsBeans.isEmpty()) {
                                         CoreUtils.logDebug("yhx", "spinnerOnItemChanged.vmBitsBean="
-                                                + (BitItemBean) fragment.vmBitsBeans.get(position));
-                                        String newValue = Integer.toHexString(VmEncodeFragment.computeByteValue(fragment)).toUpperCase();
+                                                + (BitItemBean) fragment.bitsBeanList.get(position));
+                                        String newValue = Integer.toHexString(VmEncodeFragment.getNewSerialValue(fragment)).toUpperCase();
                                         if (newValue.length() == 1) {
                                             newValue = android.os.b_2.f("0", newValue);
                                         }
@@ -231,29 +231,29 @@ public final class BitListAdapter extends BaseAdapter {
                                         // used instead. A single trailing digit is left-padded, so
                                         // "7" becomes "07". This needs at least one character at
                                         // selection * 2.
-                                        if (fragment.codingBytes.size() <= fragment.selection) {
+                                        if (fragment.initFrameBeanList.size() <= fragment.selection) {
                                             // beyond the known bytes the value is taken from the coding text
-                                            String rest = fragment.codingEdit.getText().toString().substring(fragment.selection * 2);
+                                            String rest = fragment.encodeEdit.getText().toString().substring(fragment.selection * 2);
                                             if (rest.length() == 1) {
                                                 newValue = android.os.b_2.f("0", rest);
                                             } else {
                                                 newValue = rest.substring(0, 2);
                                             }
                                         }
-                                        fragment.binaryView.setText(ByteHexHelper.hexString2binaryString(newValue));
+                                        fragment.serialValueView.setText(ByteHexHelper.hexString2binaryString(newValue));
                                         // The serial number label shows the index of the selected
                                         // byte.
                                         fragment.serialNoView.setText(fragment.getString(R.string.str_serilno) + " "
                                                 + fragment.selection);
-                                        String coding = fragment.codingEdit.getText().toString();
+                                        String coding = fragment.encodeEdit.getText().toString();
                                         if (!TextUtils.isEmpty(coding) && !TextUtils.isEmpty(newValue)) {
                                             // replace the two hex digits of the selected byte
                                             StringBuilder builder = new StringBuilder(coding);
                                             int start = fragment.selection * 2;
                                             String updated = builder.replace(start, start + 2, newValue).toString();
-                                            fragment.codingEdit.setText(updated);
-                                            fragment.codingEdit.setSelection(updated.length());
-                                            fragment.onCodingChanged(updated);
+                                            fragment.encodeEdit.setText(updated);
+                                            fragment.encodeEdit.setSelection(updated.length());
+                                            fragment.refreshEncodeValue(updated);
                                         }
                                     }
                                 }

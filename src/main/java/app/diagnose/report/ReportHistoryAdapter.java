@@ -87,12 +87,12 @@ public final class ReportHistoryAdapter extends BaseAdapter {
                 title = context.getResources().getString(R.string.compare_report_pre_prefix);
                 // The names load lazily on first bind and load again on any later bind while the
                 // list is still empty.
-                if (ReportUtils.repairTypeNames.size() == 0) {
-                    ReportUtils.repairTypeNames = ReportUtils.loadRepairTypeNames(context);
+                if (ReportUtils.reportTypeNames.size() == 0) {
+                    ReportUtils.reportTypeNames = ReportUtils.getReportTypeList(context);
                 }
                 // The index must be below the list size, otherwise the default prefix stays.
-                if (repairType < ReportUtils.repairTypeNames.size()) {
-                    title = ReportUtils.repairTypeNames.get(repairType);
+                if (repairType < ReportUtils.reportTypeNames.size()) {
+                    title = ReportUtils.reportTypeNames.get(repairType);
                 }
                 // Each localized type name maps to its own prefix; a name with no match here is
                 // used as the prefix unchanged. The last two prefixes are fixed English strings

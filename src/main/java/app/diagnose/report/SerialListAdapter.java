@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.diagnose.VmEncodeFragment;
 import app.util2.CoreUtils;
 import app.dialog.InputDialog;
-import model.EncodeFrameBean;
+import bean.EncodeFrameBean;
 
 import java.util.List;
 

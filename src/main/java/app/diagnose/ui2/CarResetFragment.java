@@ -43,7 +43,7 @@ public class CarResetFragment extends BaseFragment {
             CoreUtils.logDebug("qvz", "CarIconFragmentForReset here.");
             this.resetItem = (new Gson()).fromJson(this.getBundle().getString("resetVehicle"), HomeItem.class);
             CoreUtils.logDebug("qvz", "CarIconFragmentForReset here.hdResetItem=" + this.resetItem);
-            this.resetTitleLeftMenu(this.resetItem != null ? (Object) this.resetItem.titleRes : (Object) R.string.diagnose_reset_title);
+            this.resetTitleLeftMenu(this.resetItem != null ? this.resetItem.titleRes : R.string.diagnose_reset_title);
         } else {
             this.setTitle(AppUtils.isServiceResetVisible(mContext) ? com.renvenix.x431.diag.R.string.home_item_name_servicereset : R.string.diagnose_reset_title);
         }

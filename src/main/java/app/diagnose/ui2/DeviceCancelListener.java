@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import android.content.DialogInterface;
 
-import device.DiagnoseManager;
+import diagnose.DiagnoseManager;
 import bluetooth.BluetoothConnection;
 
 public final class DeviceCancelListener implements DialogInterface.OnCancelListener {

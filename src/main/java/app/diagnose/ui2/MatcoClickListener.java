@@ -29,7 +29,7 @@ public final class MatcoClickListener implements View.OnClickListener {
             }
         }
         // Uses the presenter held in the static field, not one owned by this fragment.
-        HomePagePresenter.current.openUpgradeScreen();
+        HomePagePresenter.instance.openUpgradeScreen();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -19,7 +19,7 @@ public final class ReportBackupCallback implements ResultCallback {
         try {
             String string = this.json.getString("report_path");
             // 成功时将报告备份后删除原文件
-            if (!(i == 0 || !FileUtils2.copyFile(string, DiagnoseReport.getInstance().getBackupPath()))) {
+            if (!(i == 0 || !FileUtils2.copyFile(string, DiagnoseReport.getInstance().createCacheFilePath()))) {
                 CoreUtils.log("rowan", "asTech adas 报告json备份成功");
             }
             // The delete runs whatever i is and whether or not the copy worked. A missing

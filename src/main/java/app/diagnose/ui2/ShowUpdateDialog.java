@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.dialog.MessageDialog;
 import app.device2.LoginHelper;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 
 /**
  * Update prompt. Confirming sends the update broadcast only after the login check.
@@ -27,7 +28,7 @@ public final class ShowUpdateDialog extends MessageDialog {
         super.onConfirmClick(view);
         if (LoginHelper.requireLogin(this.activity, 1)) {
             // Sent through the actions' activity, not through the activity passed to this dialog.
-            this.actions.getActivity().sendBroadcast(new Intent("show_update"));
+            this.actions.activity.sendBroadcast(new Intent("show_update"));
         }
     }
 

@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.mine.model.MenuVirtualVelreVo;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.ErpPackage;
+import com.renvenix.x431pro.utils.RenteBexInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import app.bean.CarIcon;
@@ -94,7 +94,7 @@ public final class VirtualSoftItemClickListener2 implements BaseQuickAdapter.OnI
                         AppSession.getInstance().setActive(true);
                     } else if (fragment.selectModelTwo) {
 
-                        ErpPackage data = SoftDatabase.getInstance(fragment.mContext).getErpPackage(PreferenceStore.of(fragment.getActivity())
+                        RenteBexInfo data = SoftDatabase.getInstance(fragment.mContext).getRenteBex(PreferenceStore.of(fragment.getActivity())
                                 .get("heavydutySerialNo"), carIcon.renteBexId);
 
                         // libPath changes only when an ERP package is found. Otherwise it keeps

@@ -11,7 +11,7 @@ public class BasicFaultCodeBean extends BasicBean {
     private String context = "";
     private String status = "";
     private String id = "";
-    private boolean rep_state;
+    private int rep_state;
     private int staus_forCompare;
     private boolean showISO;
     private String titleISO = "";
@@ -43,7 +43,7 @@ public class BasicFaultCodeBean extends BasicBean {
         return id;
     }
 
-    public boolean getRep_state() {
+    public int getRep_state() {
         return rep_state;
     }
 

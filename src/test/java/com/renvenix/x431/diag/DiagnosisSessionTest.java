@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.IMReadinessDetailFragment;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import app.diagnose.InputWindowFragment;
 import app.diagnose.ItemMenuFragment;
 import app.diagnose.MenuGridListFragment;
 import app.diagnose.SystemStatusFragment;
+import app.diagnose.VmEncodeFragment;
 import app.diagnose.VehicleInfoFragment;
 import app.keyboard.DeviceInfoFragment;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -63,6 +66,8 @@ public class DiagnosisSessionTest {
     private static final String SCRIPT = "page main menu Systems\n"
             + "item Engine > engine\n"
             + "item Idle speed > idle\n"
+            + "item I/M readiness > ready\n"
+            + "item Long coding > vwcode\n"
             + "system Engine > codes\n"
             + "page idle choice Idle speed\n"
             + "item 750 rpm > info\n"
@@ -80,6 +85,21 @@ public class DiagnosisSessionTest {
             + "page stream stream Engine data\n"
             + "value Engine speed | rpm | 780 800 820\n"
             + "value Coolant temperature | C | 88 90\n"
+            + "page ready readiness I/M readiness\n"
+            + "im 1 | 2\n"
+            + "im 2 | 16\n"
+            + "im 18 | 12.6 V\n"
+            + "im 3 | Misfire monitor | Complete\n"
+            + "im 4 | Catalyst monitor | Incomplete\n"
+            + "page vwcode coding Long coding\n"
+            + "text Engine control module coding\n"
+            + "code 5A 03\n"
+            + "flag 0 | 0 | Start-stop system\n"
+            + "flag 0 | 3 | Cruise control\n"
+            + "group 1 | 0-1 | 0=Manual, 1=Automatic, 3=Dual clutch\n"
+            + "next vwcoded\n"
+            + "page vwcoded message Long coding\n"
+            + "text Coding {1} written\n"
             + "page coding input Injector coding\n"
             + "field Cylinder 1 code\n"
             + "next coded\n"
@@ -190,6 +210,32 @@ public class DiagnosisSessionTest {
         assertNotNull(status);
         assertEquals("Engine", status.statusList.get(0).getSystemName());
         assertEquals(2, status.statusList.get(0).getCurrentNum());
+    }
+
+    @Test
+    public void readinessShowsTheSummaryAndMonitorsOfTheScript() throws Exception {
+        IMReadinessDetailFragment readiness = choose(start(), 2, IMReadinessDetailFragment.class);
+        assertEquals("2", readiness.dtcText.getText().toString());
+        assertEquals(diagnose.getString(R.string.im_mil_value_on), readiness.milText.getText().toString());
+        assertEquals("12.6 V", readiness.voltageText.getText().toString());
+        assertEquals(2, readiness.displayList.size());
+        assertEquals("Misfire monitor", readiness.displayList.get(0).getValue());
+        assertEquals("Incomplete", readiness.displayList.get(1).getUseValue());
+    }
+
+    @Test
+    public void aCodingBitIsSetAndTheNewCodingSent() throws Exception {
+        VmEncodeFragment coding = choose(start(), 3, VmEncodeFragment.class);
+        assertEquals("5A03", coding.initEncodeView.getText().toString());
+        assertFalse(coding.bitsBeanList.get(0).isChecked());
+        assertTrue(coding.bitsBeanList.get(1).isChecked());
+        View startStop = coding.bitsAdapter.getView(0, null, coding.bitsGrid);
+        ((CheckBox) startStop.findViewById(R.id.bit_check)).performClick();
+        assertEquals("0903", coding.encodeEdit.getText().toString());
+        coding.rightBottomClickEvent(0, null);
+        settle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Coding 0903 written", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -71,6 +71,8 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     /** Shows what the vehicle software asks for as pages. */
     public final DiagnosePageRouter pageRouter = new DiagnosePageRouter(this);
+    /** The page that takes the vehicle software's data refreshes (attach). */
+    public app.diagnose.BaseFragment dataPage;
 
     private final ArrayList<byte[]> pendingFrames = new ArrayList<>();
     private final ArrayList<String> pageNames = new ArrayList<>();
@@ -188,6 +190,11 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         pageBundles.add(bundle);
         DiagnoseFlowManager.getInstance().switchToFragment(name);
         replaceFragment(name, bundle, false);
+    }
+
+    /** The page shown takes the vehicle software's next data in place (onDataUpdated) instead of a new page. */
+    public void attach(app.diagnose.BaseFragment page) {
+        dataPage = page;
     }
 
     /** The system status panel beside the pages; new data refreshes the panel shown. */

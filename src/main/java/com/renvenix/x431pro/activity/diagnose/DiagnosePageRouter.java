@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
@@ -14,6 +15,7 @@ import com.renvenix.diagnosemodule.bean.BasicInputDataBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.BasicVWCodeWindowBean;
 import com.renvenix.diagnosemodule.bean.SDefDSData.BasicSelectDSWithClsBean;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
@@ -140,6 +142,22 @@ public final class DiagnosePageRouter {
                 bundle.putInt("index", -1);
                 bundle.putSerializable("data", new ArrayList<BasicBean>(list(items, BasicSystemStatusBean.class)));
                 host.showStatusPanel("app.diagnose.SystemStatusFragment", bundle);
+                break;
+            case "coding":
+                bundle.putString("title", title);
+                bundle.putSerializable("data", gson.fromJson(request.toString(), BasicVWCodeWindowBean.class));
+                host.showDiagnosePage("app.diagnose.VmEncodeFragment", bundle);
+                break;
+            case "readiness":
+                ArrayList<BasicAITHDIMData> readiness = list(items, BasicAITHDIMData.class);
+                if (host.dataPage != null && host.dataPage == host.getSupportFragmentManager()
+                        .findFragmentById(com.renvenix.x431.diag.R.id.layout_fragment_contanier)) {
+                    host.dataPage.onDataUpdated("133", readiness);
+                } else {
+                    bundle.putString("DataType", "133");
+                    bundle.putSerializable("InputData", readiness);
+                    host.showDiagnosePage("com.renvenix.x431pro.activity.diagnose.IMReadinessDetailFragment", bundle);
+                }
                 break;
             case "info":
                 DiagnoseFlowManager.getInstance().elnoRel = gson.fromJson(request.toString(), CarInfo.class);

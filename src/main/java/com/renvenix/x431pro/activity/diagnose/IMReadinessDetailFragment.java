@@ -40,25 +40,25 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import app.diagnose.BaseFragment;
 import app.diagnose.report.ImDataListAdapter;
 import app.diagnose.report.ViewPagerAdapter;
-import vehicle.SoftInfo;
+import app.meltetia.VinInfo;
 import app.diag.DiagnoseFlowManager;
 import app.cert.DiagnoseStatusHelper;
 import app.report2.ReportInfoUtils;
-import vehicledb.SoftDataManager;
+import app.vincache.VinInfoDao;
 import callback.ResultCallback;
 import result.ActivityResultHandler;
 import result.FragmentHost;
 import paths.PathBuilder;
 import broadcast.LocalBroadcast;
-import intents.StringFormatter;
+import format.StringFormatter;
 import datetime.DateFormatter;
 import prefs.PreferenceStore;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import observers.Observer2;
-import disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import toast.ToastUtils;
-import textutil.TextHelper;
+import text.TextHelper;
 import drawer.DrawerHelper;
 import drawer.ReadinessDrawerFragment;
 
@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IMReadinessDetailFragment extends BaseFragment implements ActivityResultHandler {
+public class IMReadinessDetailFragment extends BaseFragment implements ActivityResultHandler, MergeReportInfo.ReportFormatListener {
 
     public String currentDate = "";
     public TextView vinText, brandText, modeText, yearText, dateText, dtcText, milText, voltageText, agreementText;
@@ -110,7 +110,7 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initBottomView(new String[0], R.string.btn_report);
         // 右侧抽屉
         Fragment fragment = new ReadinessDrawerFragment();
@@ -128,10 +128,10 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
         } else {
             licensePlate = DiagnoseConstants.LICENSEPLATE;
         }
-        diagnoseBridge.attach(this);
+        commandSender.attach(this);
         initViews();
         if (!TextHelper.isEmpty(vin)) {
-            SoftInfo info = SoftDataManager.getInstance(mContext).querySoftInfo(vin);
+            VinInfo info = VinInfoDao.getInstance(mContext).query(vin, false, false);
             if (info != null) {
                 if (!TextHelper.isEmpty(info.getModel())) {
                     carModel = info.getModel();
@@ -214,7 +214,7 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
                     reportDialogManager = null;
                 }
             }
-        }, StringFormatter.createIntentFilter("android.intent.action.DIALOG_DISMISS"));
+        }, StringFormatter.newIntentFilter("android.intent.action.DIALOG_DISMISS"));
     }
 
     public final void initViews() {
@@ -270,24 +270,24 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
             inputData = data;
             splitDataLists();
             if (!GridAdapter.fromSo) {
-                diagnoseBridge.sendCommand("82", new byte[]{});
+                commandSender.sendCommand("82", new byte[]{});
             } else {
                 sendImDataRequest();
             }
             buildRightItems();
             displayList = buildLeftItems();
             ImDataListAdapter adapter = listAdapter;
-            adapter.leftItems.clear();
-            adapter.rightItems.clear();
+            adapter.mImDataListLeft.clear();
+            adapter.mImDataListRight.clear();
             // 将list切分成左右两个
             if (AppUtils.isSingleColumnLayout(adapter.context)) {
-                adapter.leftItems = displayList;
+                adapter.mImDataListLeft = displayList;
             } else {
                 for (int i = 0; i < displayList.size(); i++) {
                     if (i % 2 == 0) {
-                        adapter.leftItems.add(displayList.get(i));
+                        adapter.mImDataListLeft.add(displayList.get(i));
                     } else {
-                        adapter.rightItems.add(displayList.get(i));
+                        adapter.mImDataListRight.add(displayList.get(i));
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
         ReportInfoUtils.saveReportInfo(mContext, reportInfo)
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Observer2<Boolean>() {
+                subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -426,7 +426,7 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
         super.onResume();
         isActive = true;
         if (!GridAdapter.fromSo) {
-            diagnoseBridge.sendCommand("82", new byte[]{});
+            commandSender.sendCommand("82", new byte[]{});
         } else {
             sendImDataRequest();
         }
