@@ -1,7 +1,8 @@
-// Stand-in for the vendor's repair-shop service: the account part's endpoints (a connector's shop information)
-// on the replacement server.
+// Stand-in for the vendor's repair-shop and feedback services: the account part's endpoints (a connector's shop
+// information, one-key feedback and its history) on the replacement server.
 package cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -52,6 +53,49 @@ public final class AccountEndpoints {
             if (shops.has(serialNo)) {
                 answer.add("data", shops.get(serialNo));
             }
+            ex.json(answer);
+        });
+        registerFeedback(s);
+    }
+
+    /** One-key feedback: the zip of a log (with its photos and reports) kept per serial number, and its history. */
+    private static void registerFeedback(CloudServer s) {
+        s.handle("uploadFeedback", ex -> {
+            Exchange.Upload zip = ex.upload("file");
+            String serialNo = ex.param("serial_no");
+            if (zip == null || serialNo.isEmpty()) {
+                ex.json(reply(1, "serial_no and file are required"));
+                return;
+            }
+            JsonObject table = ex.data().table("feedback");
+            JsonArray records = table.has(serialNo) ? table.getAsJsonArray(serialNo) : new JsonArray();
+            ex.data().store("feedback", serialNo + "_" + zip.fileName, zip.content);
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : ex.params().entrySet()) {
+                record.addProperty(field.getKey(), field.getValue());
+            }
+            record.addProperty("fileName", zip.fileName);
+            record.addProperty("createTime", System.currentTimeMillis());
+            // Received, not yet answered: state 1, which the device has not read.
+            record.addProperty("currentState", 1);
+            record.addProperty("readed", 0);
+            records.add(record);
+            table.add(serialNo, records);
+            ex.data().saveTable("feedback", table);
+            ex.json(reply(0, "success"));
+        });
+        // The feedback sent for a serial number, newest first.
+        s.handle("getDiagLogBasicList", ex -> {
+            JsonObject table = ex.data().table("feedback");
+            JsonArray newestFirst = new JsonArray();
+            if (table.has(ex.param("serialNo"))) {
+                JsonArray records = table.getAsJsonArray(ex.param("serialNo"));
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    newestFirst.add(records.get(i));
+                }
+            }
+            JsonObject answer = reply(0, "success");
+            answer.add("diagLogBasicDTOList", newestFirst);
             ex.json(answer);
         });
     }

@@ -202,12 +202,15 @@ public class CarIcon implements Serializable {
         return firstOf(name, englishName, renteBexId);
     }
 
+    /** The tile's local (chinese) name, when it has none, is the name loaded here. */
     public void loadDefaultName() {
         displayName = defaultName();
+        chineseName = firstOf(chineseName, displayName);
     }
 
     public void loadName(Context context) {
         displayName = getLocalizedName(context);
+        chineseName = getChineseName(context);
     }
 
     public void loadLocalName(Context context) {
@@ -309,8 +312,9 @@ public class CarIcon implements Serializable {
         return renteBexId;
     }
 
+    /** A vehicle known only by its soft name (a log's vehicle not in the soft database) has that as its id. */
     public String getRenteBexId() {
-        return renteBexId;
+        return renteBexId != null ? renteBexId : softName;
     }
 
     public void setRenteBexId(String renteBexId) {

@@ -1,10 +1,9 @@
 package app.diag;
 
-import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
+import android.content.Intent;
 
-import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import java.io.File;
@@ -12,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Properties;
@@ -77,23 +77,25 @@ public final class DiagnosticLogs {
     }
 
     /**
-     * Starts diagnosis of the soft a log belongs to (the parent soft when softId is empty), or of
-     * the vehicle found by VIN when byVin is set. The purchase check of AppUtils applies.
+     * Opens the one-key feedback page for a vehicle's logs: the given records (null to pick them there), whether
+     * they come from a running diagnosis (then they can't be changed), the serial number and the soft and its parent.
      */
-    public static void launchDiagnosis(Context context, String vin, boolean byVin, String serialNo, String softId, String parentSoftId) {
-        if (!(context instanceof Activity)) {
-            return;
+    public static void openRecord(Context context, ArrayList<DataLogRecord> records, boolean diagnosing, String serialNo,
+            String softId, String parentSoftId) {
+        Intent intent = new Intent(context, SendDiagnosticLogActivity1.class);
+        if (records != null) {
+            intent.putExtra("ListFile", records);
         }
-        Activity activity = (Activity) context;
-        if (byVin && !TextUtils.isEmpty(vin)) {
-            AppUtils.searchByVin(activity, vin, 0);
-        } else {
-            AppUtils.startDiagnose(activity, serialNo, TextUtils.isEmpty(softId) ? parentSoftId : softId);
-        }
+        intent.putExtra("isDiagnosing", diagnosing);
+        intent.putExtra("serialNo", serialNo);
+        intent.putExtra("renteBexId", softId);
+        intent.putExtra("parentRenteBexId", parentSoftId);
+        context.startActivity(intent);
     }
 
-    public static void openRecord(Context context, String vin, boolean byVin, String serialNo, String softId, String parentSoftId) {
-        launchDiagnosis(context, vin, byVin, serialNo, softId, parentSoftId);
+    public static void launchDiagnosis(Context context, ArrayList<DataLogRecord> records, boolean diagnosing,
+            String serialNo, String softId, String parentSoftId) {
+        openRecord(context, records, diagnosing, serialNo, softId, parentSoftId);
     }
 
     public static final class DataLogRecord implements Serializable {

@@ -65,7 +65,8 @@ public final class StringUtils {
     public static boolean isNotEmpty(String s) { return !isEmpty(s); }
     public static boolean isListEmpty(Collection<?> list) { return list == null || list.isEmpty(); }
     public static boolean isBlank(String s) { return s == null || s.trim().length() == 0; }
-    public static boolean checkText(String s) { return !isBlank(s); }
+    /** True when the text is blank: the feedback form stops at a field so left. */
+    public static boolean checkText(String s) { return isBlank(s); }
 
     /** A name the server sent as empty or as the text "null" is not shown. */
     public static boolean isInvalidName(String s) { return isBlank(s) || "null".equalsIgnoreCase(s.trim()); }
