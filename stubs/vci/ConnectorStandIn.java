@@ -8,8 +8,13 @@ import java.io.OutputStream;
 /**
  * Reads frames 55 AA, source, target, two length bytes (sequence + command + payload), sequence,
  * two command bytes, payload, XOR checksum from source to payload end; answers each with the
- * addresses swapped, the same sequence, the command with bit 0x40 set (27 01 gives 67 01) and
- * the payload echoed. Under Robolectric, hand it the streams of the shadow RFCOMM socket.
+ * addresses swapped, the same sequence, the command's first byte plus 0x40 (27 01 gives 67 01,
+ * 40 09 gives 80 09) and the payload echoed. The CAN tool's commands get its status instead: the
+ * jump into the tool (21 16: 00; 21 1F: 01), the link speed (40 19: four zero bytes) and the
+ * channel commands (40 09: sub-command, channel and 03, then four zero bytes; the filter, sub 03,
+ * carries its count before them). A frame to transmit (40 09 08) is not answered: no bus is
+ * attached, so nothing is received. Under Robolectric, hand it the streams of the shadow RFCOMM
+ * socket.
  */
 public final class ConnectorStandIn implements Runnable {
     private final InputStream fromApp;
@@ -38,8 +43,11 @@ public final class ConnectorStandIn implements Runnable {
                 if (!readFully(frame, 6, len + 1)) {
                     return;
                 }
-                toApp.write(answer(frame));
-                toApp.flush();
+                byte[] reply = answer(frame);
+                if (reply != null) {
+                    toApp.write(reply);
+                    toApp.flush();
+                }
                 head[1] = 0;
             }
         } catch (IOException ignored) {
@@ -49,16 +57,54 @@ public final class ConnectorStandIn implements Runnable {
 
     static byte[] answer(byte[] frame) {
         byte[] reply = frame.clone();
+        if (frame.length >= 10) {
+            reply = canToolAnswer(frame);
+            if (reply == null) {
+                return null;
+            }
+        }
         reply[2] = frame[3];
         reply[3] = frame[2];
         if (frame.length > 8) {
-            reply[7] = (byte) (frame[7] | 0x40);
+            reply[7] = (byte) (frame[7] + 0x40);
         }
         int check = 0;
         for (int i = 2; i < reply.length - 1; i++) {
             check ^= reply[i] & 0xFF;
         }
         reply[reply.length - 1] = (byte) check;
+        return reply;
+    }
+
+    /** The CAN tool's status reply (length fixed, checksum left to answer), the frame itself for other commands. */
+    private static byte[] canToolAnswer(byte[] frame) {
+        int command = ((frame[7] & 0xFF) << 8) | (frame[8] & 0xFF);
+        byte[] status;
+        if (command == 0x2116) {
+            status = new byte[] {0};
+        } else if (command == 0x211F) {
+            status = new byte[] {1};
+        } else if (command == 0x4019) {
+            status = new byte[4];
+        } else if (command == 0x4009 && frame.length >= 13 && frame[9] != 0x08) {
+            boolean filter = frame[9] == 0x03 && frame.length > 13;
+            status = new byte[filter ? 9 : 7];
+            System.arraycopy(frame, 9, status, 0, 3);
+            if (filter) {
+                status[3] = 1;
+                status[4] = frame[12];
+            }
+        } else if (command == 0x4009) {
+            return null;
+        } else {
+            return frame.clone();
+        }
+        byte[] reply = new byte[10 + status.length];
+        System.arraycopy(frame, 0, reply, 0, 9);
+        System.arraycopy(status, 0, reply, 9, status.length);
+        int len = status.length + 3;
+        reply[4] = (byte) (len >> 8);
+        reply[5] = (byte) len;
         return reply;
     }
 

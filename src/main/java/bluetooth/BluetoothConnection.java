@@ -5,6 +5,7 @@ import java.io.OutputStream;
 
 import connection.PacketFilter;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import diagnose.DiagnoseManager;
 
 /**
  * A link to a device that answers 55 AA frames. The last reply is kept as hex for the thread
@@ -79,7 +80,12 @@ public abstract class BluetoothConnection {
         }
         byte[] packet = new byte[length];
         System.arraycopy(data, 0, packet, 0, length);
-        setCommand(ByteHexHelper.bytesToHexString(packet), true);
+        String hex = ByteHexHelper.bytesToHexString(packet);
+        setCommand(hex, true);
         setCommand_wait(false);
+        DiagnoseManager.ConnectCallback callback = DiagnoseManager.getInstance().sendFileCallback;
+        if (callback != null) {
+            callback.onReceive(hex);
+        }
     }
 }

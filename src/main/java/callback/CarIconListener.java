@@ -15,4 +15,12 @@ public interface CarIconListener {
 
     default void onHelpDismissed() {
     }
+
+    /** The connector's link is up. */
+    default void loadSerialNumber() {
+    }
+
+    /** The outcome of a change of the link's speed. */
+    default void onSetBaudRateResult(boolean success) {
+    }
 }

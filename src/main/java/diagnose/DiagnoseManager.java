@@ -65,6 +65,8 @@ public class DiagnoseManager {
 
     /** Listener a screen leaves here while it sends a file through the connector. */
     public interface ConnectCallback {
+        /** A frame from the connector, as hex. */
+        void onReceive(String hex);
     }
 
     public boolean shouldUseBluetooth(Activity activity) {
@@ -104,7 +106,12 @@ public class DiagnoseManager {
 
     public void sendData(byte[] data, int length) {
         if (connection != null) {
-            sentBytes += length;
+            try {
+                connection.getOutputStream().write(data, 0, length);
+                sentBytes += length;
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

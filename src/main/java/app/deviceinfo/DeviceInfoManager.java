@@ -42,22 +42,12 @@ public final class DeviceInfoManager {
         return props.getProperty(serialNo + ".app_version", "");
     }
 
-    /** serialNo when this file holds anything for that device, otherwise "". */
+    /**
+     * The version of the connector serialNo as the CAN analyzer reads it (its J2534 version, such
+     * as "V23.10"); "" when none is stored, that is, the CAN tool is not on the connector yet.
+     */
     public synchronized String getSerialNumber(String serialNo) {
-        Properties props = new Properties();
-        if (file.isFile()) {
-            try (InputStream in = new FileInputStream(file)) {
-                props.load(in);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        for (String key : props.stringPropertyNames()) {
-            if (key.startsWith(serialNo + ".")) {
-                return serialNo;
-            }
-        }
-        return "";
+        return getDeviceVersion(serialNo);
     }
 
     public synchronized void setSystemVersion(String serialNo, String version) {

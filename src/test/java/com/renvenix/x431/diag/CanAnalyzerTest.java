@@ -12,19 +12,48 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFragment;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.can.listener.CanMessage;
+import app.deviceinfo.DeviceInfoManager;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerParamsSettingView;
+import com.renvenix.x431pro.utils.StorageUtils;
+import diagnose.DiagnoseManager;
+import vci.ConnectorStandIn;
+import app.can.listener.HelpDialog;
+import app.can.listener.PacketInfo;
+import app.dialog.FileAsyncTask;
+import app.dialog.InputDialog;
 
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerDditMessageView;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.FilterConfig;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.FilterSettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.UUID;
 
 import java.time.Duration;
 
@@ -82,6 +111,185 @@ public class CanAnalyzerTest {
         edit.addToTableButton.performClick();
         assertEquals(rows + 1, edit.adapter.messages.size());
         assertEquals("000007DF", edit.adapter.messages.get(rows).canId);
+    }
+
+    @Test
+    public void aChannelAndItsBaudRateAreChosenAndTheAnalyzerStarts() throws Exception {
+        CanAnalyzerFragment analyzer = openLinkedAnalyzer();
+        startOnChannelOneAt500K(analyzer);
+        assertEquals("500K", analyzer.ch1BaudText.getText().toString());
+        assertEquals(analyzer.getString(R.string.can_analyzer_stop), analyzer.startText.getText().toString());
+        assertTrue("channel 1 open", analyzer.channelSettingsDialog.getChannelParams(0).opened);
+        assertEquals(analyzer.getString(R.string.can_analyzer_set_filter_tips_success, "1"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFrameIsSentAndShowsInTheList() throws Exception {
+        CanAnalyzerFragment analyzer = openLinkedAnalyzer();
+        startOnChannelOneAt500K(analyzer);
+        analyzer.editButton.performClick();
+        CanAnalyzerDditMessageView edit = analyzer.editMessageView;
+        edit.sendIdEdit.setText("7DF");
+        edit.countEdit.setText("1");
+        edit.frameEdit.setText("10");
+        edit.dataEdit.setText("0201000000000000");
+        edit.addToTableButton.performClick();
+        edit.allCheckBox.setChecked(true);
+        long sent = DiagnoseManager.getInstance().sentBytes;
+        analyzer.sendButton.performClick();
+        waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
+        PacketInfo shown = (PacketInfo) analyzer.busMessageView.adapter.packets.get(0);
+        assertEquals("000007DF", shown.name);
+        assertEquals("0201000000000000", shown.text);
+        assertEquals("sent as transmitted", 1, shown.type);
+        assertTrue("the frame went to the connector", DiagnoseManager.getInstance().sentBytes > sent);
+        assertEquals(View.VISIBLE, analyzer.busMessageView.getVisibility());
+    }
+
+    @After
+    public void closeTheConnectorLink() {
+        if (DiagnoseManager.getInstance().connector != null) {
+            DiagnoseManager.getInstance().connector.closeDevice();
+        }
+    }
+
+    /** Settings: channel 1 opened at 500K; then start, through the connector's stand-in. */
+    private static void startOnChannelOneAt500K(CanAnalyzerFragment analyzer) throws Exception {
+        analyzer.settingButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CanAnalyzerParamsSettingView ch1 = analyzer.channelSettingsDialog.ch1SettingView;
+        ch1.findViewById(R.id.rb_state_open).performClick();
+        ch1.baudRateCheckBox.performClick();
+        ListView rates = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < rates.getCount(); i++) {
+            if ("500K".equals(rates.getItemAtPosition(i))) {
+                rates.performItemClick(null, i, i);
+            }
+        }
+        analyzer.channelSettingsDialog.findViewById(R.id.btn_confirm).performClick();
+        analyzer.startContainer.performClick();
+        waitFor(() -> analyzer.running);
+    }
+
+    /**
+     * A paired connector named by the serial number, answered by the connector's stand-in on the
+     * shadow RFCOMM socket; then the analyzer, which links to it as it opens.
+     */
+    static CanAnalyzerFragment openLinkedAnalyzer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice connector = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(connector).setName(SERIAL);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(connector));
+        BluetoothSocket socket = connector.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        // The pipe takes the end of a writing thread for a broken pipe; the app writes from short-lived threads.
+        InputStream fromApp = new FilterInputStream(shadowOf(socket).getOutputStreamSink()) {
+            @Override
+            public int read(byte[] buffer, int offset, int length) throws IOException {
+                while (true) {
+                    try {
+                        return super.read(buffer, offset, length);
+                    } catch (IOException e) {
+                        if (!"Pipe broken".equals(e.getMessage()) && !"Write end dead".equals(e.getMessage())) {
+                            throw e;
+                        }
+                    }
+                }
+            }
+        };
+        Thread standIn = new Thread(new ConnectorStandIn(fromApp, shadowOf(socket).getInputStreamFeeder()));
+        standIn.setDaemon(true);
+        standIn.start();
+        DeviceInfoManager.getInstance(StorageUtils.getRootPath()).setAppVersion(SERIAL, "V23.10");
+        CanAnalyzerFragment analyzer = openAnalyzer();
+        waitFor(() -> analyzer.smartLinkOk);
+        return analyzer;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCaptureIsSavedToAFileAndLoadedBack() throws Exception {
+        CanAnalyzerFragment analyzer = openAnalyzer();
+        CanMessage frame = new CanMessage();
+        frame.params = analyzer.channelSettingsDialog.getChannelParams(0);
+        frame.canId = "7DF";
+        frame.data = "0201000000000000";
+        frame.dataLength = 8;
+        frame.frameType = 1;
+        frame.timestamp = 1500000;
+        analyzer.handler.obtainMessage(2, frame).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, analyzer.busMessageView.adapter.packets.size());
+
+        analyzer.saveButton.performClick();
+        InputDialog save = (InputDialog) ShadowDialog.getLatestDialog();
+        save.inputField.setText("capture");
+        save.positiveButton.performClick();
+        File saved = new File(analyzer.busMessageView.saveDirectory, "capture.asc");
+        waitFor(() -> analyzer.getString(R.string.can_receive_send_tips_save_successed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(saved.getPath(), saved.length() > 0);
+
+        analyzer.clearButton.performClick();
+        assertEquals(0, analyzer.busMessageView.adapter.packets.size());
+        analyzer.importButton.performClick();
+        FileAsyncTask files = (FileAsyncTask) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) files.createView();
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
+        PacketInfo loaded = (PacketInfo) analyzer.busMessageView.adapter.packets.get(0);
+        assertEquals("7DF", loaded.name);
+        assertEquals("0201000000000000", loaded.text);
+    }
+
+    @Test
+    public void theHelpPageOpensFromTheTitleBar() throws Exception {
+        CanAnalyzerFragment analyzer = openAnalyzer();
+        View help = findHelpButton(analyzer.getActivity().getWindow().getDecorView());
+        assertNotNull("help button in the title bar", help);
+        help.performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof HelpDialog);
+        assertTrue(shown.isShowing());
+    }
+
+    private static View findHelpButton(View view) {
+        Object tag = view.getTag(R.id.view_tag_menu);
+        if (Integer.valueOf(com.zenmeno.core.R.drawable.select_right_top_btn_help_message).equals(tag)
+                || Integer.valueOf(com.zenmeno.core.R.drawable.select_right_top_btn_help_message_euro).equals(tag)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findHelpButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the page's work runs on its own threads). */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Home, then the analyzer entry: its page in DiagnoseActivity, once its views are built. */

@@ -30,6 +30,10 @@ import command.CommandSender;
 import common.ConnectParams;
 import diagnose.DiagnoseManager;
 import prefs.PreferenceStore;
+import bluetooth.BluetoothConnection;
+import bluetooth.BluetoothSocketConnection;
+import device.ConnectManager;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import remote.ReportActionCallback;
 import result.ActivityResultHandler;
 
@@ -537,6 +541,21 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
             manager.connectParams = new ConnectParams(ip + ":" + port, ip);
         }
         manager.resetConnector(false, this, getDiagnoseRunningInfo().getSerialNum());
+        // The saved connector is linked; the page listening is told once the link is up.
+        ConnectManager.getInstance().connect(PreferenceStore.getInstance(this).getString("serialNo"), false, mode,
+                new BluetoothSocketConnection.Listener() {
+                    @Override
+                    public void onStateChanged(int state) {
+                        if (state == BluetoothConnection.STATE_CONNECTED) {
+                            runOnUiThread(() -> {
+                                DiagnoseConstants.driviceConnStatus = true;
+                                if (carIconListener != null) {
+                                    carIconListener.loadSerialNumber();
+                                }
+                            });
+                        }
+                    }
+                });
         flush();
     }
 
@@ -564,6 +583,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         }
         if (cmd != null) {
             sendFrame(message.what, cmd);
+        }
+        // The link's speed: a Bluetooth link has none to set, so the change stands while it is open.
+        if ("device_information_set_baud".equals(data.getString("device_information_key")) && carIconListener != null) {
+            carIconListener.onSetBaudRateResult(DiagnoseManager.getInstance().connection != null);
         }
         if (message.replyTo != null) {
             Message reply = Message.obtain(null, message.what);
