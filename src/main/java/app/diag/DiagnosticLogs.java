@@ -3,7 +3,6 @@ package app.diag;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.CreateDateComparator;
 import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 import com.renvenix.x431pro.utils.StorageUtils;
