@@ -1,11 +1,16 @@
-// Stand-in for the vendor's repair-shop and feedback services: the account part's endpoints (a connector's shop
-// information, one-key feedback and its history) on the replacement server.
+// Stand-in for the vendor's repair-shop, feedback, correction and file services: the account part's endpoints (a
+// connector's shop information, one-key feedback and its history, data-collection uploads and their history,
+// translation corrections with their pictures, the cloud file storage of data transfer) on the replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class AccountEndpoints {
@@ -56,6 +61,9 @@ public final class AccountEndpoints {
             ex.json(answer);
         });
         registerFeedback(s);
+        registerDataCollect(s);
+        registerFileStorage(s);
+        registerCorrection(s);
     }
 
     /** One-key feedback: the zip of a log (with its photos and reports) kept per serial number, and its history. */
@@ -96,6 +104,152 @@ public final class AccountEndpoints {
             }
             JsonObject answer = reply(0, "success");
             answer.add("diagLogBasicDTOList", newestFirst);
+            ex.json(answer);
+        });
+    }
+
+    /** Data-collection logs a connector uploads (code 10000 when kept) and the history of them, 30 to a page. */
+    private static void registerDataCollect(CloudServer s) {
+        s.handle("uploadDataCollectFile", ex -> {
+            Exchange.Upload zip = ex.upload("file");
+            String serialNo = ex.param("serial_no");
+            if (zip == null || serialNo.isEmpty()) {
+                ex.json(reply(1, "serial_no and file are required"));
+                return;
+            }
+            ex.data().store("data_collect", serialNo + "_" + zip.fileName, zip.content);
+            JsonObject table = ex.data().table("data_collect");
+            JsonArray records = table.has(serialNo) ? table.getAsJsonArray(serialNo) : new JsonArray();
+            JsonObject record = new JsonObject();
+            record.addProperty("serial_number", serialNo);
+            record.addProperty("software_id", ex.param("soft_name"));
+            record.addProperty("vin", ex.param("vin"));
+            record.addProperty("car_model", ex.param("model"));
+            record.addProperty("car_year", ex.param("year"));
+            record.addProperty("file_type", ex.param("file_type"));
+            record.addProperty("file_name", zip.fileName);
+            // Seconds, the order the history pages by.
+            record.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            records.add(record);
+            table.add(serialNo, records);
+            ex.data().saveTable("data_collect", table);
+            ex.json(reply(10000, "success"));
+        });
+        s.handle("getDataCollectHistory", ex -> {
+            JsonObject table = ex.data().table("data_collect");
+            JsonArray records = table.has(ex.param("serial_no")) ? table.getAsJsonArray(ex.param("serial_no")) : new JsonArray();
+            int size = ex.param("size").isEmpty() ? 30 : Integer.parseInt(ex.param("size"));
+            int page = ex.param("page").isEmpty() ? 1 : Integer.parseInt(ex.param("page"));
+            JsonArray list = new JsonArray();
+            for (int i = records.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
+                list.add(records.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", String.valueOf(records.size()));
+            data.add("list", list);
+            JsonObject answer = reply(0, "success");
+            answer.add("data", data);
+            ex.json(answer);
+        });
+    }
+
+    /** The cloud file storage of data transfer: uploads kept per serial number, the space they take, their list. */
+    private static void registerFileStorage(CloudServer s) {
+        s.handle("cloud_file_server", ex -> {
+            String serialNo = ex.param("serial_number");
+            JsonObject table = ex.data().table("cloud_files");
+            JsonArray files = table.has(serialNo) ? table.getAsJsonArray(serialNo) : new JsonArray();
+            if (ex.path().endsWith("/Home/File/upload")) {
+                Exchange.Upload file = ex.upload("file");
+                if (file == null || serialNo.isEmpty()) {
+                    ex.json(reply(1, "serial_number and file are required"));
+                    return;
+                }
+                ex.data().store("cloud_files/" + serialNo, file.fileName, file.content);
+                for (int i = files.size() - 1; i >= 0; i--) {
+                    if (file.fileName.equals(files.get(i).getAsJsonObject().get("file_name").getAsString())) {
+                        files.remove(i);
+                    }
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("file_name", file.fileName);
+                entry.addProperty("type", ex.param("type"));
+                entry.addProperty("size", file.content.length);
+                files.add(entry);
+                table.add(serialNo, files);
+                ex.data().saveTable("cloud_files", table);
+                ex.json(reply(0, "success"));
+            } else if (ex.path().endsWith("/Home/File/usedSpace")) {
+                long used = 0;
+                for (int i = 0; i < files.size(); i++) {
+                    used += files.get(i).getAsJsonObject().get("size").getAsLong();
+                }
+                JsonObject answer = reply(0, "success");
+                answer.addProperty("data", String.valueOf(used));
+                ex.json(answer);
+            } else if (ex.path().endsWith("/Home/File/list")) {
+                List<String> types = Arrays.asList(ex.param("type").split(","));
+                int size = Integer.parseInt(ex.param("page_size"));
+                int skip = (Integer.parseInt(ex.param("page")) - 1) * size;
+                JsonArray page = new JsonArray();
+                for (int i = 0; i < files.size() && page.size() < size; i++) {
+                    JsonObject entry = files.get(i).getAsJsonObject();
+                    if (types.contains(entry.get("type").getAsString()) && skip-- <= 0) {
+                        JsonObject listed = entry.deepCopy();
+                        listed.addProperty("signedUrl", s.baseUrl() + "/files/cloud_files/" + serialNo + "/"
+                                + entry.get("file_name").getAsString());
+                        page.add(listed);
+                    }
+                }
+                JsonObject answer = reply(0, "success");
+                answer.add("cloudFileBeanList", page);
+                ex.json(answer);
+            } else {
+                ex.notFound();
+            }
+        });
+    }
+
+    /** Pictures for reports and corrections (kept under report_images/, answered with their URL); translation corrections. */
+    private static void registerCorrection(CloudServer s) {
+        s.handle("uploadReportImage", ex -> {
+            Exchange.Upload picture = ex.upload("file");
+            if (picture == null) {
+                ex.json(reply(1, "file is required"));
+                return;
+            }
+            String name = System.currentTimeMillis() + "_" + picture.fileName;
+            ex.data().store("report_images", name, picture.content);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", s.baseUrl() + "/files/report_images/" + name);
+            JsonObject answer = reply(0, "success");
+            answer.add("data", data);
+            ex.json(answer);
+        });
+        // The corrected texts (Base64 of their JSON list) of a vehicle software, kept per software id.
+        s.handlePath("/v1/correction/add", ex -> {
+            JsonObject result = new JsonObject();
+            String softwareId = ex.param("software_id");
+            if (softwareId.isEmpty() || ex.param("original_text").isEmpty()) {
+                result.addProperty("errorCode", 0);
+                result.addProperty("message", "software_id and original_text are required");
+            } else {
+                JsonObject correction = new JsonObject();
+                for (Map.Entry<String, String> field : ex.params().entrySet()) {
+                    correction.addProperty(field.getKey(), field.getValue());
+                }
+                correction.addProperty("original_text", new String(Base64.getDecoder()
+                        .decode(ex.param("original_text").trim()), StandardCharsets.UTF_8));
+                JsonObject table = ex.data().table("corrections");
+                JsonArray corrections = table.has(softwareId) ? table.getAsJsonArray(softwareId) : new JsonArray();
+                corrections.add(correction);
+                table.add(softwareId, corrections);
+                ex.data().saveTable("corrections", table);
+                result.addProperty("errorCode", 1);
+                result.addProperty("message", "success");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("result", result);
             ex.json(answer);
         });
     }

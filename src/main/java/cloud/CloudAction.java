@@ -1,6 +1,7 @@
 package cloud;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.FileDownloader;
 
@@ -8,11 +9,16 @@ import java.io.File;
 import java.util.List;
 
 import app.device2.DeviceActionCallback;
+import app.http.RequestException;
+import app.http.RequestParams;
+import app.net.BaseApi;
+import app.net.BaseResponse;
+import prefs.PreferenceStore;
 
 /**
- * Cloud file storage of a serial number: downloads a listed file with FileDownloader. The storage
- * service's own queries (used space, file list, upload host) are not in this program, so they are
- * not available: no used space (null), empty file pages and no upload host ("").
+ * Cloud file storage of a serial number, at the file server the setting "cloud_file_server" names: the
+ * space used, the stored files a page at a time (uploads go to its /Home/File/upload), and downloads of a
+ * listed file with FileDownloader.
  */
 public final class CloudAction {
     public final Context context;
@@ -24,7 +30,7 @@ public final class CloudAction {
     }
 
     /** One page of the cloud file list. */
-    public static final class CloudFileList {
+    public static final class CloudFileList extends BaseResponse {
         private List<CloudFileBean> cloudFileBeanList;
 
         public List<CloudFileBean> getCloudFileBeanList() {
@@ -55,16 +61,50 @@ public final class CloudAction {
         this.source = source;
     }
 
+    /** The file server's address, "" when none is set. */
     public String getBoschUrl() {
-        return "";
+        try {
+            return api().getServiceUrl("cloud_file_server");
+        } catch (RequestException e) {
+            return "";
+        }
     }
 
+    /** The bytes the connector's files take on the server; null when it can't be asked. */
     public String fetchUsedSpace() {
-        return null;
+        try {
+            RequestParams params = new RequestParams(null);
+            params.put("serial_number", PreferenceStore.getInstance(context).getString("serialNo"));
+            UsedSpace reply = api().parseJson(api().httpUtils.get(getBoschUrl() + "/Home/File/usedSpace", params), UsedSpace.class);
+            return reply == null || !reply.isSuccess() ? null : reply.data;
+        } catch (RequestException e) {
+            return null;
+        }
     }
 
+    /** A page of the files stored for the serial number whose type is among types ("1,5"); an empty page on failure. */
     public CloudFileList fetchCloudFiles(String page, String pageSize, String serialNo, String type) {
-        return new CloudFileList();
+        try {
+            RequestParams params = new RequestParams(null);
+            params.put("page", page);
+            params.put("page_size", pageSize);
+            params.put("serial_number", serialNo);
+            params.put("type", type);
+            String reply = api().httpUtils.get(getBoschUrl() + "/Home/File/list", params);
+            CloudFileList list = TextUtils.isEmpty(reply) ? null : api().parseJson(reply, CloudFileList.class);
+            return list == null ? new CloudFileList() : list;
+        } catch (RequestException e) {
+            return new CloudFileList();
+        }
+    }
+
+    private static final class UsedSpace extends BaseResponse {
+        private String data;
+    }
+
+    private BaseApi api() {
+        return new BaseApi(context) {
+        };
     }
 
     /**

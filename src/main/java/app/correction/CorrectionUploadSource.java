@@ -26,6 +26,7 @@ import prefs.PreferenceStore;
 import codec.Base64Utils;
 
 import app.device2.LoginHelper;
+import app.util.UrlHelper;
 import app.util2.CoreUtils;
 import app.net.BaseResponse;
 
@@ -109,7 +110,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             String sign = SignUtil.sign(LoginHelper.getSignWord2(), params.paramMap);
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("https://correction.service.example/v1/correction/add");
+            requestBuilder.url(UrlHelper.process("https://correction.service.example/v1/correction/add"));
             requestBuilder.post(body);
             requestBuilder.addHeader("ACCESS-TOKEN", LoginHelper.getAccessToken2());
             requestBuilder.addHeader("NONCE", nonce);

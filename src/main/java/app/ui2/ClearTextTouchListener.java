@@ -22,7 +22,7 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SelectLogFileFragment2 selectLogFileFragment2 = this.owner;
-        int i = SelectLogFileFragment2.DIALOG_STYLE;
+        int i = SelectLogFileFragment2.DEFAULT_MODE;
         // Action 1 is ACTION_UP, so the handler reacts only when the finger lifts.
         if (motionEvent.getAction() == 1) {
             boolean z;
@@ -42,7 +42,7 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
             }
             if (!z) {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(selectLogFileFragment2.hostActivity);
-                datePickerDialog.callback = new AuthSession(selectLogFileFragment2, datePickerDialog);
+                datePickerDialog.callback = new Pair2(selectLogFileFragment2, datePickerDialog);
                 datePickerDialog.show();
             }
         }

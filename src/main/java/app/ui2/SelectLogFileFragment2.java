@@ -141,7 +141,7 @@ public class SelectLogFileFragment2 extends DialogFragment implements View.OnCli
             rootView.findViewById(R.id.ll_time_picker).setVisibility(View.VISIBLE);
             dateEditText = (ClearEditText) rootView.findViewById(R.id.et_select_date);
             dateEditText.setOnClearLister(new ClearTextListener(this));
-            dateEditText.setOnTouchListener(new DatePickerTouchListener(this));
+            dateEditText.setOnTouchListener(new ClearTextTouchListener(this));
         }
         // Registration is keyed by simple class name. onDestroy unregisters under the same key.
         if (AppUtils.isSpeechEnabled(this.hostActivity)) {

@@ -11,7 +11,7 @@ import callback.ResultCallback;
 
 /**
  * Result of a report's cloud upload: the report keeps the web address the service gave it, and
- * the caller gets (0, address) or (error code, null).
+ * the caller gets (0, {address, record id, report type}) or (error code, null).
  */
 public class ReportUploadCallback implements ResultCallback2 {
     public final ReportUploader uploader;
@@ -29,11 +29,11 @@ public class ReportUploadCallback implements ResultCallback2 {
     @Override
     public void onResult(Bundle result) {
         LoadingDialog.dismissLoading(context);
-        String url = result.getString("report_url");
-        ReportUploader.saveRemoteReportUrl(uploader, context, info, url, result.getString("diagnose_record_id"),
-                result.getString("report_type"));
+        String[] report = {result.getString("report_url"), result.getString("diagnose_record_id"),
+                result.getString("report_type")};
+        ReportUploader.saveRemoteReportUrl(uploader, context, info, report[0], report[1], report[2]);
         if (callback != null) {
-            callback.onResult(0, url);
+            callback.onResult(0, report);
         }
     }
 

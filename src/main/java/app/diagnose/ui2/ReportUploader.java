@@ -439,7 +439,7 @@ public final class ReportUploader {
                 public void onResult(int code, Object data) {
                     LoadingDialog.dismissLoading(context);
                     if (code == 0 && data != null) {
-                        fragment.remoteReportUrl = String.valueOf(data);
+                        fragment.remoteReportUrl = ((String[]) data)[0];
                         android.os.Bundle result = new android.os.Bundle();
                         result.putString("report_url", fragment.remoteReportUrl);
                         callback.onResult(result);

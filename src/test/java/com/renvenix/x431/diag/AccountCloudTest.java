@@ -1,49 +1,56 @@
 package com.renvenix.x431.diag;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.MainActivity;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import android.app.Application;
-import android.content.Intent;
-
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.login.LoginDialog;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 import com.renvenix.x431pro.utils.StorageUtils;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.correction.CorrectionTranslationDialog;
+import app.device2.LoginHelper;
+import app.diagnose.MenuGridListFragment;
+import app.diagnose.ui.EmailEditFragment;
+import app.diagnose.ui.EmailInformationFragment;
+import app.diagnose.ui.ProfileFragment;
+import app.ui2.DataCollectHistoryFragment;
+import app.ui2.DiagLogHistoryFragment;
+import app.ui2.FeedbackHistoryFragment;
+import app.ui2.SelectLogFileFragment2;
+import app.ui2.SelectLogFileFragment;
+import app.ui2.ShopInfoFragment;
+import app.ui2.VehicleLogFragment;
+import cloud.CloudServer;
+import datatransfer.DataTransferFragment;
+import prefs.PreferenceStore;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
-
-import app.ui2.FeedbackHistoryFragment;
-import app.ui2.SelectLogFileFragment;
-import app.ui2.SelectLogFileFragment2;
-import app.ui2.VehicleLogFragment;
-import android.widget.EditText;
-
-import com.renvenix.x431pro.activity.login.LoginDialog;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import app.device2.LoginHelper;
-import app.diagnose.ui.EmailEditFragment;
-import app.diagnose.ui.EmailInformationFragment;
-import app.diagnose.ui.ProfileFragment;
-import app.ui2.ShopInfoFragment;
-import cloud.CloudServer;
-import prefs.PreferenceStore;
 
 import static com.renvenix.x431.diag.AccountSettingsReportsTest.clickText;
 import static com.renvenix.x431.diag.AccountSettingsReportsTest.openSettings;
@@ -112,6 +119,7 @@ public class AccountCloudTest {
         assertEquals(mine.getString(R.string.register_email_format), ShadowToast.getTextOfLatestToast());
     }
 
+
     @Test
     public void oneKeyFeedbackZipsTheVehicleLogUploadsItAndTheHistoryListsIt() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
@@ -177,5 +185,155 @@ public class AccountCloudTest {
         ShadowLooper.idleMainLooper();
         FeedbackHistoryFragment history = shown(feedback, FeedbackHistoryFragment.class);
         waitFor(() -> history.records != null && history.records.size() == 1);
+    }
+
+    @Test
+    public void dataTransferUploadsTheReportsToTheServerAndDownloadsThemBack() throws Exception {
+        FragmentActivity settings = openSettings();
+        Application app = RuntimeEnvironment.getApplication();
+        register(app, "tech_gus", "Garage2026pass");
+        new LoginDialog(app).login("tech_gus", "Garage2026pass");
+        waitFor(() -> LoginHelper.isLoggedIn(app));
+        PreferenceStore.getInstance(app).putString("serialNo", "986990012345");
+        File report = new File(StorageUtils.getDataDir(), "Golf_20261215.pdf");
+        try (FileWriter pdf = new FileWriter(report)) {
+            pdf.write("%PDF-1.4\n%%EOF\n");
+        }
+
+        clickText(settings, settings.getString(R.string.data_transfer));
+        MainActivity main = (MainActivity) HomePagePresenter.instance.activity.getParent();
+        FragmentActivity transfer = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        DataTransferFragment page = shown(transfer, DataTransferFragment.class);
+        page.binding.firstList.performItemClick(page.binding.firstList.getChildAt(0), 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), transfer.getString(com.renvenix.location.R.string.yes));
+        waitFor(() -> CloudServer.current().data().table("cloud_files").has("986990012345"));
+        File kept = new File(CloudServer.current().data().folder("cloud_files/986990012345"), "Golf_20261215.pdf");
+        assertEquals(report.length(), kept.length());
+
+        assertTrue(report.delete());
+        page.binding.secondList.performItemClick(page.binding.secondList.getChildAt(0), 0, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), transfer.getString(com.renvenix.location.R.string.yes));
+        waitFor(report::exists);
+        waitFor(() -> report.length() == kept.length());
+    }
+
+    @Test
+    public void aCollectedLogIsUploadedFromTheDataManagerAndItsHistoryListsIt() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("is_open_data_collect_model", true);
+        PreferenceStore.getInstance(app).putString("serialNo", "986990012345");
+        File logDir = new File(StorageUtils.getDiagnosticLogPath(), "986990012345/BENZ");
+        assertTrue(logDir.mkdirs());
+        File log = new File(logDir, "20261215101500.dat");
+        try (FileWriter data = new FileWriter(log); FileWriter study = new FileWriter(new File(logDir, "20261215101500_study.txt"))) {
+            data.write("Engine speed 800 rpm\n");
+            study.write("idle learn\n");
+        }
+
+        // An edition with other modules: the home page's Other tile opens the other-modules page.
+        GDApplication.hasOtherModules = true;
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.other);
+        Activity other = main.getLocalActivityManager().getCurrentActivity();
+        clickText(other, other.getString(R.string.data_manager));
+        FeedbackActivity manager = (FeedbackActivity) main.getLocalActivityManager().getCurrentActivity();
+        manager.offlineTab.performClick();
+        ShadowLooper.idleMainLooper();
+        DataCollectHistoryFragment collected = shown(manager, DataCollectHistoryFragment.class);
+        waitFor(() -> collected.records.size() == 1);
+        clickText(collected.bottomLayout, manager.getString(R.string.common_select));
+        clickText(collected.bottomLayout, manager.getString(R.string.upload_log));
+        waitFor(() -> !log.exists());
+        assertEquals(manager.getString(R.string.collection_data_upload_success), ShadowToast.getTextOfLatestToast());
+
+        // Back on the other-modules page and opened again, the data manager's history lists the upload.
+        GDApplication.hasOtherModules = false;
+        manager.onBackClick(null);
+        ShadowLooper.idleMainLooper();
+        clickText(other, other.getString(R.string.data_manager));
+        FeedbackActivity reopened = (FeedbackActivity) main.getLocalActivityManager().getCurrentActivity();
+        DiagLogHistoryFragment history = shown(reopened, DiagLogHistoryFragment.class);
+        waitFor(() -> history.adapter.records != null && history.adapter.records.size() == 1);
+        assertEquals("BENZ", history.logs.get(0).getSoftware_id());
+    }
+
+    @Test
+    public void aTranslationCorrectionOfADiagnosisMenuIsSentWithThePageScreenshot() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        register(app, "tech_hana", "Garage2026pass");
+        new LoginDialog(app).login("tech_hana", "Garage2026pass");
+        waitFor(() -> LoginHelper.isLoggedIn(app));
+        DiagnoseActivity diagnose = startDiagnosis(main, "page main menu Systems\nitem Engine > main\n");
+        MenuGridListFragment menu = shown(diagnose, MenuGridListFragment.class);
+
+        // The page's first bottom button: correct translation.
+        menu.rightBottomClickEvent(0, null);
+        ShadowLooper.idleMainLooper();
+        CorrectionTranslationDialog correction = (CorrectionTranslationDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, correction.photoList.size());
+        View row = correction.translationAdapter.getView(0, null, correction.translationListView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.findViewById(R.id.btn_operation).performClick();
+        correction.modifyDialog.correctionEdit.setText("Motor");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        correction.modifyDialog.confirmButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        correction.confirmButton.performClick();
+        waitFor(() -> !correction.isShowing());
+        assertEquals(diagnose.getString(R.string.tbox_upload_success), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = CloudServer.current().data().table("corrections").getAsJsonArray("BENZ")
+                .get(0).getAsJsonObject();
+        assertTrue(sent.get("original_text").getAsString(), sent.get("original_text").getAsString().contains("Motor"));
+        assertTrue(sent.get("compare_img").getAsString().startsWith(CloudServer.current().baseUrl()));
+    }
+
+    /** Home, local diagnose, Europe, the package with the given script: its diagnosis page. */
+    private static DiagnoseActivity startDiagnosis(MainActivity main, String script) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", "985690012345");
+        PreferenceStore.getInstance(app).putString("serialNo", "985690012345");
+        File version = new File(StorageUtils.getVehiclesDir(app, "985690012345"), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"));
+             FileWriter diag = new FileWriter(new File(version, "DIAG.TXT"))) {
+            ini.write("[Version]\n");
+            diag.write(script);
+        }
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        DiagnoseActivity icons = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        CarIconFragmentForAll page = shown(icons, CarIconFragmentForAll.class);
+        GridView[] europe = new GridView[1];
+        waitFor(() -> {
+            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                europe[0] = find(page.tabViews.get(6), GridView.class);
+            }
+            return europe[0] != null && europe[0].getChildCount() > 0;
+        });
+        europe[0].performItemClick(europe[0].getChildAt(0), 0, europe[0].getAdapter().getItemId(0));
+        ShadowLooper.idleMainLooper();
+        clickText(icons, icons.getString(R.string.btn_confirm));
+        Intent diagnosis = shadowOf(icons).getNextStartedActivity();
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class,
+                diagnosis != null ? diagnosis : shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)
+                instanceof MenuGridListFragment);
+        return diagnose;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

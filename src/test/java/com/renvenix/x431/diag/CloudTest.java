@@ -169,7 +169,7 @@ public class CloudTest {
         RepairRecord record = shown.reports.get(0);
         assertEquals("WVWZZZAUZEW123456", record.getVin());
         assertEquals(1, record.getDtcnumber());
-        assertEquals(uploaded[0], record.getReport_url());
+        assertEquals(((String[]) uploaded[0])[0], record.getReport_url());
         assertEquals(1, shown.listView.getRefreshableView().getAdapter().getCount()
                 - shown.listView.getRefreshableView().getHeaderViewsCount());
     }
