@@ -1,7 +1,7 @@
 // Stand-in for the vendor's upgrade, order, payment and device-sharing services: the software list of
 // a serial and its package downloads (the package files of the data folder), the app's own version,
-// the payment QR codes and order state of a software purchase (a billing stand-in: every order answers
-// unpaid unless a test's own call marks it paid), the sharing price list, shared devices with their time
+// the payment QR codes and order state of a software purchase and of repair-database orders (a billing
+// stand-in: every order answers unpaid unless a test's own call marks it paid), the sharing price list, shared devices with their time
 // left and orders, and the licence service,
 // which always refuses.
 package cloud;
@@ -129,6 +129,70 @@ public final class UpgradeEndpoints {
             ex.json(Map.of("code", 0, "data", Map.of("pageInfo", Map.of("pageNo", pageNo, "totalSize", orders.size()),
                     "dataList", page)));
         });
+        // Repair-database orders: the package types of the data folder's table cy_order_types.json
+        // ({"types":[{orderTypeId, orderTypeName, orderTypePrice}]}); placed orders are kept in cy_orders.json,
+        // unpaid unless a test marks them paid.
+        server.handle("getCyOrderType", ex -> ex.json(Map.of("cyResult", Map.of("code", 0), "cyOrderTypeResult",
+                Map.of("code", 0, "cyOrderTypes", typesOf(ex)))));
+        server.handle("getCreateCyUserOrder", ex -> {
+            com.google.gson.JsonObject type = null;
+            for (com.google.gson.JsonElement t : typesOf(ex)) {
+                if (t.getAsJsonObject().get("orderTypeId").getAsString().equals(ex.param("orderTypeId"))) {
+                    type = t.getAsJsonObject();
+                }
+            }
+            if (type == null || ex.param("serialNo").isEmpty()) {
+                ex.json(Map.of("cyOrderResult", Map.of("code", -1, "message", "no such package type")));
+                return;
+            }
+            String orderNo = "CY" + System.nanoTime();
+            com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+            order.addProperty("launchOrderNo", orderNo);
+            order.addProperty("serialNo", ex.param("serialNo"));
+            order.addProperty("orderTypeName", type.get("orderTypeName").getAsString());
+            order.addProperty("orderPrice", type.get("orderTypePrice").getAsDouble());
+            order.addProperty("orderCreateTime", time(System.currentTimeMillis()));
+            synchronized (PAID_ORDERS) {
+                com.google.gson.JsonObject orders = ex.data().table("cy_orders");
+                orders.add(orderNo, order);
+                ex.data().saveTable("cy_orders", orders);
+            }
+            ex.json(Map.of("cyOrderResult", Map.of("code", 0, "launchOrderNo", orderNo)));
+        });
+        server.handle("getCyOrderInfo", ex -> {
+            com.google.gson.JsonObject order = ex.data().table("cy_orders").getAsJsonObject(ex.param("launchOrderNo"));
+            if (order == null) {
+                ex.json(Map.of("cyOrderInfoResult", Map.of("code", -1, "message", "no such order")));
+                return;
+            }
+            order.addProperty("orderStatus", PAID_ORDERS.contains(ex.param("launchOrderNo")) ? 1 : 0);
+            ex.json(Map.of("cyOrderInfoResult", Map.of("code", 0, "cyOrderInfo", order)));
+        });
+        server.handle("cancleCyOrder", ex -> {
+            synchronized (PAID_ORDERS) {
+                com.google.gson.JsonObject orders = ex.data().table("cy_orders");
+                boolean known = orders.remove(ex.param("launchOrderNo")) != null;
+                ex.data().saveTable("cy_orders", orders);
+                ex.json(Map.of("code", known ? 0 : -1));
+            }
+        });
+        server.handle("alipayQrCodeCy", ex -> {
+            com.google.gson.JsonObject order = ex.data().table("cy_orders").getAsJsonObject(ex.param("orderNo"));
+            ex.json(order == null ? Map.of("code", -1) : Map.of("code", 0, "resultData", Map.of("qrCode",
+                    server.baseUrl() + "/pay/alipay?orderSn=" + ex.param("orderNo"), "totalPrice", order.get("orderPrice"))));
+        });
+        server.handle("getCyOrderWXPay", ex -> {
+            String orderNo = ex.param("launchOrderNo");
+            com.google.gson.JsonObject order = ex.data().table("cy_orders").getAsJsonObject(orderNo);
+            ex.json(Map.of("wxPayResult", order == null ? Map.of("code", -1) : Map.of("code", 0, "resultData", Map.of(
+                    "outTradeNo", orderNo, "codeUrl", server.baseUrl() + "/pay/wechat?orderSn=" + orderNo,
+                    "price", order.get("orderPrice")))));
+        });
+        server.handle("getCyOrderUnionPay", ex -> {
+            String orderNo = ex.param("launchOrderNo");
+            boolean known = ex.data().table("cy_orders").has(orderNo);
+            ex.json(Map.of("wsresult", known ? Map.of("code", 0, "data", "TN" + orderNo) : Map.of("code", -1)));
+        });
         // The licence service refuses every request.
         server.handle("downloadLicense", ex -> ex.reply(403, "text/plain", "licence refused".getBytes()));
         server.handle("subscribeLicense", ex -> ex.json(Map.of("code", -1, "msg", "licence refused")));
@@ -136,6 +200,12 @@ public final class UpgradeEndpoints {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
+    }
+
+    /** The package types of the repair-database orders. */
+    private static com.google.gson.JsonArray typesOf(Exchange ex) throws java.io.IOException {
+        com.google.gson.JsonObject table = ex.data().table("cy_order_types");
+        return table.has("types") ? table.getAsJsonArray("types") : new com.google.gson.JsonArray();
     }
 
     /** The files in dir, by name. */

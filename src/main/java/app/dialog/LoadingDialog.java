@@ -203,6 +203,13 @@ public final class LoadingDialog extends BaseDialog {
         showLoadingInternal(context, null, cancelable);
     }
 
+    public static void showLoading(Context context, String str, boolean cancelable) {
+        if (DiagnoseFlowManager.getInstance().isAutoDiagnose) {
+            return;
+        }
+        showLoadingInternal(context, str, cancelable);
+    }
+
     /**
      * If a dialog is already showing, the call does nothing and str is dropped. A dialog parked by
      * dismissLoading is dismissed first; a failure there is only logged, and the new dialog is

@@ -1,13 +1,15 @@
 package app.order;
 
 /**
- * One order of the order service: its number, package type, price and creation time.
+ * One order of the order service: its number, package type, price, creation time and payment state.
  */
 public class CyOrderInfo {
     public String launchOrderNo;
     public String orderTypeName;
     public double orderPrice;
     public String orderCreateTime;
+    /** 0 unpaid, 1 paid. */
+    public int orderStatus;
 
     public String getLaunchOrderNo() {
         return launchOrderNo;
@@ -23,6 +25,10 @@ public class CyOrderInfo {
 
     public String getOrderCreateTime() {
         return orderCreateTime;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.pay.ui.UnionPayCallback;
 import app.pay.ui.WechatPayCallback;
 import prefs.PreferenceStore;
 import app.request.RequestUtils;
-import app.sign.SignUtil;
+import common.SignUtil;
 import app.util2.CoreUtils;
 import app.widget.DialogClickListener;
 
@@ -41,9 +41,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Client for the cy order endpoints. One instance holds one pending callback: each request method
- * overwrites it, and onResponse reports to whatever callback is set when a reply arrives.
+ * overwrites it, and onRequestResult reports to whatever callback is set when a reply arrives.
  * Overlapping requests on one instance therefore all report to the last caller. The integer passed
- * to getJson or postFormDataWithCode is the type that onResponse switches on.
+ * to getJson or post is the type that onRequestResult switches on.
  */
 public final class CyOrderClient extends HttpRequester
 {
@@ -158,7 +158,7 @@ public final class CyOrderClient extends HttpRequester
 
     /**
      * Posts a signed form instead of a query string; the reply is type 4. The loading dialog is
-     * shown only for a non-empty loadingMessage, while onResponse always dismisses it.
+     * shown only for a non-empty loadingMessage, while onRequestResult always dismisses it.
      */
     public final void getCyOrderInfo(String orderNo, String loadingMessage, Callback requestCallback)
     {
@@ -182,7 +182,7 @@ public final class CyOrderClient extends HttpRequester
         // covers launchOrderNo alone, and cc goes out unsigned.
         builder.add("sign", SignUtil.sign(RequestUtils.toQueryString(params), LoginHelper.getSignWord2()));
         FormBody body = builder.build();
-        postFormDataWithCode(baseUrl, body, 4);
+        post(baseUrl, body, 4);
     }
 
     public final void getCyOrderInfoList(String serial, boolean withTpType, Callback requestCallback)
@@ -253,7 +253,7 @@ public final class CyOrderClient extends HttpRequester
 
     /**
      * Queries user identity; reply type 1. serial and withTpType are kept in serialNo and tpFlag
-     * so that onResponse can repeat the query with a corrected serial under the same tpType.
+     * so that onRequestResult can repeat the query with a corrected serial under the same tpType.
      * Unlike the other methods, the failure path calls the plain Callback without a cast.
      */
     public final void getCyUserInfo(String serial, boolean withTpType, Callback requestCallback)
@@ -348,7 +348,7 @@ public final class CyOrderClient extends HttpRequester
      * json text is passed on as the message with code -10.
      */
     @Override
-    public final void onResponse(boolean success, String json, int type)
+    public final void onRequestResult(boolean success, String json, int type)
     {
         CoreUtils.logInfo("cyorder", "onResponse type:" + type + " json:" + json);
         LoadingDialog.dismissLoading(context);
@@ -555,11 +555,11 @@ public final class CyOrderClient extends HttpRequester
         builder.add("cc", userId);
         builder.add("sign", SignUtil.sign(RequestUtils.toQueryString(params), LoginHelper.getSignWord2()));
         FormBody body = builder.build();
-        postFormDataWithCode(baseUrl, body, 10);
+        post(baseUrl, body, 10);
     }
 
     /**
-     * Replaced by every request method; onResponse and ResultDialog read it when a reply or
+     * Replaced by every request method; onRequestResult and ResultDialog read it when a reply or
      * confirmation arrives.
      */
     public Callback callback;

@@ -58,7 +58,7 @@ public class BaseActivity3 extends Activity implements AsyncCallback, TraditionC
         // Theme and launch hooks run before super.onCreate, so the theme is in place when the
         // window is created.
         ThemeUtils.applyDialogTheme(this);
-        ActivityLaunchHelper.onActivityCreate(this);
+        ActivityLaunchHelper.onCreate(this);
         super.onCreate(bundle);
         this.presenter = RequestManager.getInstance(this.self);
         if (Build.VERSION.SDK_INT >= 26) {

@@ -9,6 +9,10 @@ import android.os.SystemClock;
 
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.pay.ChoicePayModeActivity;
+import com.renvenix.x431pro.activity.pay.PlaceOrderActivity;
+import com.renvenix.x431pro.activity.pay.WechatpayActivity;
+import com.renvenix.x431pro.activity.shareMaintenance.MessageActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
 import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
 import com.renvenix.x431pro.module.hirepurchase.TimeService;
@@ -232,6 +236,68 @@ public class UpgradePurchaseSharingTest {
         assertEquals("1/1", orders.tvPage.getText().toString());
         String time = orders.tvTime.getText().toString();
         assertTrue(time, time.startsWith("01:59:"));
+    }
+
+    /**
+     * A repair-database order: the order page lists the server's package types, places an order of the one chosen,
+     * the payment choice shows its WeChat Pay code, and "complete payment" shows the server's unpaid answer.
+     */
+    @Test
+    public void databaseOrderIsPlacedAndItsPaymentCodeAnswersUnpaid() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        Files.write(new File(cloudData, "cy_order_types.json").toPath(),
+                "{\"types\":[{\"orderTypeId\":7,\"orderTypeName\":\"One year\",\"orderTypePrice\":199}]}".getBytes());
+        start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        PlaceOrderActivity order = Robolectric.buildActivity(PlaceOrderActivity.class,
+                new Intent(app, PlaceOrderActivity.class)).setup().get();
+        waitFor(() -> order.orderTypeGroup.getChildCount() == 1);
+        order.orderTypeGroup.check(order.orderTypeGroup.getChildAt(0).getId());
+        order.placeOrderButton.performClick();
+        waitFor(order.payButton::isEnabled);
+        assertEquals("One year", order.orderTypeText.getText().toString());
+        assertEquals("199.0", order.orderPriceText.getText().toString());
+
+        order.payButton.performClick();
+        ChoicePayModeActivity choice = Robolectric.buildActivity(ChoicePayModeActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        choice.findViewById(R.id.btn_pay).performClick();
+        Intent[] qr = new Intent[1];
+        waitFor(() -> (qr[0] = shadowOf(choice).getNextStartedActivity()) != null);
+        assertEquals(WechatpayActivity.class.getName(), qr[0].getComponent().getClassName());
+        WechatpayActivity code = Robolectric.buildActivity(WechatpayActivity.class, qr[0]).setup().get();
+        assertNotNull(code.qrCodeImage.getDrawable());
+
+        code.findViewById(R.id.btn_pay_complete).performClick();
+        String unpaid = code.getString(R.string.order_state_unpay);
+        waitFor(() -> unpaid.contentEquals(code.payStateText.getText()));
+        assertEquals(unpaid, code.payStateText.getText().toString());
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The sharing message with its exit button: exit ends the diagnosis and opens the remaining-time page. */
+    @Test
+    public void sharingMessageExitEndsTheDiagnosisAndOpensTheRemainingTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class)
+                .putExtra("strMessage", "Time is up").putExtra("isExit", true)).setup().get();
+        assertEquals(android.view.View.GONE, page.tv_confirm.getVisibility());
+        assertEquals("Time is up", page.tv_message.getText().toString());
+
+        page.tv_exit.performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.renvenix.diagnose.exit", sent.get(sent.size() - 1).getAction());
+        assertEquals(QueryRemainingTimeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 
     private static final String SERIAL = "986690000001";
