@@ -46,6 +46,121 @@ public final class EcuEndpoints {
         // (ZalreRenIssueTask posts to online_cert_base_url + "/device/auth/pscert/issued").
         server.setting("online_cert_base_url", server.baseUrl() + "/device_cert");
         server.handlePath("/device_cert/device/auth/pscert/issued", EcuEndpoints::issueDeviceCert);
+        // The IVECO security gateway's service (IvecoAuthHandler): a tablet signs in by serial number and gets a
+        // gateway token (CBT); its gateway licence is refused; with the token, an ECU's gateway certificate is issued,
+        // the ECU's challenge is signed with the service's key, and the gateway's answer is recorded.
+        server.handle("iveco_sgw_login_url", EcuEndpoints::gatewayLogin);
+        server.handle("iveco_sgw_license", ex -> ex.json(gatewayReply(403, "no gateway licence for this serial number", null)));
+        server.handle("iveco_sgw_step2_url", EcuEndpoints::gatewayCertificate);
+        server.handle("iveco_sgw_step3_url", EcuEndpoints::gatewaySignChallenge);
+        server.handle("iveco_sgw_step4_url", EcuEndpoints::gatewayTrackResponse);
+    }
+
+    // ---- security gateway ----
+
+    /** The gateway service's answer: result.errorCode 1 is success, data its values. */
+    private static JsonObject gatewayReply(int errorCode, String message, JsonObject data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("errorCode", errorCode);
+        result.addProperty("message", message);
+        result.add("data", data == null ? new JsonObject() : data);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", errorCode == 1);
+        reply.add("result", result);
+        return reply;
+    }
+
+    private static void gatewayLogin(Exchange ex) throws Exception {
+        if (ex.param("cc").isEmpty() || ex.param("serial_number").isEmpty()) {
+            ex.json(gatewayReply(401, "sign in first", null));
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject session = new JsonObject();
+        session.addProperty("serial_number", ex.param("serial_number"));
+        session.addProperty("cc", ex.param("cc"));
+        session.addProperty("iat", String.valueOf(now));
+        session.addProperty("exp", String.valueOf(now + 3600));
+        String cbt = UUID.randomUUID().toString();
+        JsonObject sessions = ex.data().table("sgw_sessions");
+        sessions.add(cbt, session);
+        ex.data().saveTable("sgw_sessions", sessions);
+        JsonObject data = new JsonObject();
+        data.addProperty("CBT", cbt);
+        data.addProperty("iat", session.get("iat").getAsString());
+        data.addProperty("exp", session.get("exp").getAsString());
+        ex.json(gatewayReply(1, "success", data));
+    }
+
+    /** The signed-in gateway session of the request's token (and session id, once one is given); null when none. */
+    private static JsonObject gatewaySession(Exchange ex, JsonObject sessions, boolean withSessionId) {
+        JsonObject session = sessions.getAsJsonObject(ex.param("cbt"));
+        if (session == null || Long.parseLong(session.get("exp").getAsString()) < System.currentTimeMillis() / 1000) {
+            return null;
+        }
+        if (withSessionId && (!session.has("sessionId") || !session.get("sessionId").getAsString().equals(ex.param("sessionID")))) {
+            return null;
+        }
+        return session;
+    }
+
+    private static void gatewayCertificate(Exchange ex) throws Exception {
+        JsonObject sessions = ex.data().table("sgw_sessions");
+        JsonObject session = gatewaySession(ex, sessions, false);
+        if (session == null) {
+            ex.json(gatewayReply(401, "gateway token not valid", null));
+            return;
+        }
+        JsonObject cert = new JsonObject();
+        cert.addProperty("ecu_uuid", ex.param("ecuCertStoreUUID"));
+        cert.addProperty("ecu_sn", ex.param("ecuSN"));
+        cert.addProperty("ecu_pt", ex.param("ecuPolicyType"));
+        cert.addProperty("serial_number", session.get("serial_number").getAsString());
+        cert.addProperty("exp", session.get("exp").getAsString());
+        cert.addProperty("cespk", Base64.getEncoder().encodeToString(serviceKeys(ex).getPublic().getEncoded()));
+        String sessionId = UUID.randomUUID().toString();
+        session.addProperty("sessionId", sessionId);
+        ex.data().saveTable("sgw_sessions", sessions);
+        JsonObject data = new JsonObject();
+        data.addProperty("sessionId", sessionId);
+        data.addProperty("ADAcertificate", Base64.getEncoder().encodeToString(CloudData.GSON.toJson(cert).getBytes(StandardCharsets.UTF_8)));
+        ex.json(gatewayReply(1, "success", data));
+    }
+
+    /** Signs the ECU's challenge (hex) with the service's key (SHA256withRSA); the answer is the signature in hex. */
+    private static void gatewaySignChallenge(Exchange ex) throws Exception {
+        JsonObject session = gatewaySession(ex, ex.data().table("sgw_sessions"), true);
+        String challenge = ex.param("ecuChallenge");
+        if (session == null || challenge.isEmpty() || challenge.length() % 2 != 0 || !challenge.matches("[0-9A-Fa-f]+")) {
+            ex.json(gatewayReply(session == null ? 401 : 400, session == null ? "gateway session not valid" : "no ECU challenge", null));
+            return;
+        }
+        byte[] bytes = new byte[challenge.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(challenge.substring(2 * i, 2 * i + 2), 16);
+        }
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(serviceKeys(ex).getPrivate());
+        signer.update(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : signer.sign()) {
+            hex.append(String.format("%02X", b));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ecuChallengeResponse", hex.toString());
+        ex.json(gatewayReply(1, "success", data));
+    }
+
+    private static void gatewayTrackResponse(Exchange ex) throws Exception {
+        JsonObject sessions = ex.data().table("sgw_sessions");
+        JsonObject session = gatewaySession(ex, sessions, true);
+        if (session == null || ex.param("sGWChallengeCheckResp").isEmpty()) {
+            ex.json(gatewayReply(session == null ? 401 : 400, session == null ? "gateway session not valid" : "no gateway answer", null));
+            return;
+        }
+        session.addProperty("gatewayResponse", ex.param("sGWChallengeCheckResp"));
+        ex.data().saveTable("sgw_sessions", sessions);
+        ex.json(gatewayReply(1, "success", null));
     }
 
     private static Map<String, Object> answer(int code, String msg) {

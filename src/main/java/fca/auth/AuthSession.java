@@ -1,10 +1,28 @@
 package fca.auth;
 
+import android.content.Context;
+
+import java.util.Map;
+
+import app.net.ParamRequest;
+import network.ResponseCallback;
+import okhttp3.FormBody;
+
 /**
- * Stands in for the result of an AutoAuth sign-in: the tokens and the gateway session data the
- * client copies in from the server's answers.
+ * The result of an AutoAuth sign-in: the tokens and the gateway session data the client copies in
+ * from the server's answers. For the IVECO gateway it is also the session with that service: its
+ * requests go out through post, and its answers' tokens are kept here (cbt, sessionId, iat, exp).
  */
 public class AuthSession {
+
+    public Context context;
+    public String baseUrl = "https://api.vendor.example";
+    public String serialNumber = "";
+    public String accessToken = "";
+    public String cbt = "";
+    public String sessionId = "";
+    public String issuedAt = "";
+    public String expiresAt = "";
 
     private String idToken = "";
     private String refreshToken = "";
@@ -12,6 +30,19 @@ public class AuthSession {
     private String sessionID = "";
     private String oemBuffer = "";
     private String sgwChallengeResponse = "";
+
+    public AuthSession() {
+    }
+
+    public AuthSession(Context context, String serialNumber) {
+        this.context = context;
+        this.serialNumber = serialNumber;
+    }
+
+    /** Posts form to url with headers; callback gets 0 and the answer's text, or -1 and the failure. */
+    public void post(String url, Map<String, String> headers, FormBody form, ResponseCallback callback) {
+        new ParamRequest(context).postFormData(url, headers, form, callback::onResponse);
+    }
 
     public String getIdToken() {
         return idToken;

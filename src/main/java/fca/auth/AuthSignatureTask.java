@@ -27,7 +27,7 @@ public final class AuthSignatureTask implements Runnable {
     public void run() {
         try {
             // Signs the raw bytes in one blocking call, so this runs off the UI thread.
-            byte[] signature = session.soapClient.signBytes(requestBytes);
+            byte[] signature = session.soapClient.signChallenge(requestBytes);
             if (signature != null) {
                 session.writeLog("******请求签名证书2 FCA返回数据**********：" + ByteHexHelper.bytesToHexString(signature));
             }

@@ -9,7 +9,7 @@ import app.dialog.LoadingDialog;
  *
  */
 
-public final class ChallengeResponseListener implements SgwAuthClient.AuthCallback {
+public final class ChallengeResponseListener implements FcaAuthClient.AuthCallback {
     public final FcaLoginLogic owner;
 
     public ChallengeResponseListener(FcaLoginLogic fcaLoginLogic) {

@@ -40,6 +40,9 @@ public final class FcaLoginDialog extends BaseDialog {
     public int regionIndex;
     public ArrayList<String> regionList;
     public View rootView;
+    /** The registration and password-reset pages the two links open. */
+    public String primaryUrl;
+    public String secondaryUrl;
 
     public FcaLoginDialog(Context context, int regionType) {
         super(context);

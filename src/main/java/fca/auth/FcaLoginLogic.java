@@ -76,6 +76,8 @@ public class FcaLoginLogic {
     public long testExpiresAt = 1655785920L;
     public long testAuthTime = 1655782331L;
     public static boolean euroChinaModel;
+    /** The validity of the last gateway certificate or challenge answer (iat, exp, nbf; seconds). */
+    public long timestampStart, timestampEnd, timestampLast;
     public AppSettings.RemoteMessageListener remoteListener = new AppSettings.RemoteMessageListener() {
         @Override
         public void onMessage(String key, Object value) {
@@ -225,7 +227,7 @@ public class FcaLoginLogic {
     /**
      * 重置FCA登录状态信息
      */
-    public void reset() {
+    public void clearSession() {
         if (loginDialog != null && loginDialog.isShowing()) {
             loginDialog.dismiss();
             loginDialog = null;
@@ -684,6 +686,11 @@ public class FcaLoginLogic {
                         logic.sendRemoteMessage("1");
                     }
                 });
+    }
+
+    /** A remote step of the gateway authorization failed: the diagnosis is told that the login failed. */
+    public static void onRemoteAuthFailed(FcaLoginLogic logic) {
+        logic.sendLoginCommand(2);
     }
 
     public static void resetLoginState(FcaLoginLogic logic) {

@@ -20,7 +20,7 @@ public final class FcaTestLogger {
     public static String logFile;
     public AuthService soapClient;
     public Context context;
-    public ImageTarget imageTarget;
+    public ImageTarget dataCallback;
     public DialogManager dialog;
     /**
      * Handler() binds to the constructing thread's looper, so posted work runs on that thread.

@@ -5,7 +5,7 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import app.dialog.LoadingDialog;
 import app.table.PaymentData;
 
-public final class FrameSendCallback implements FrameSender.FrameSendListener {
+public final class FrameSendCallback implements FcaTestLogger.TrackListener {
     public final FcaLoginLogic authLogic;
 
     public FrameSendCallback(FcaLoginLogic fcaLoginLogic) {

@@ -18,6 +18,8 @@ import app.util2.CoreUtils;
 
 import java.util.Map;
 
+import http.HeaderUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +27,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
     public AuthSession authSession2;
     public String feedbackMode;
     public int pendingErrorCode = -1;
-    public LoginDialog loginDialog2;
+    public FcaLoginDialog loginDialog2;
     public int statusCode = -1;
     public int selectedLogType = 0;
     public String accountId = "";
@@ -152,8 +154,8 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.add("ecuSN", ecuSn);
             form.add("ecuPolicyType", ecuPolicyType);
             form.add("cbt", session.cbt);
-            form.add("iat", session.iat);
-            form.add("exp", session.exp);
+            form.add("iat", session.issuedAt);
+            form.add("exp", session.expiresAt);
             form.add("claimedRole", "-1");
             form.add("toolType", DiagnoseFlowManager.getInstance().getVehicleInfo().getVin());
             form.add("culture", "de-DE");
@@ -162,7 +164,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     android.os.GeneralHelper.concatFive("IVECO 解锁step1:ecuCertStoreUUID:", ecuUuid, " ecuSN:", ecuSn, " ecuPolicyType:")
                     .append(ecuPolicyType).append(" toolType:")
                     .append(DiagnoseFlowManager.getInstance().getVehicleInfo().getVin()).toString());
-            session.post(url, HeaderUtils.defaultHeaders(), form.build(), new CertResponseCallback(session, certCallback));
+            session.post(url, HeaderUtils.getCommonHeaders(), form.build(), new AdaCertificateCallback(session, certCallback::onResult));
         } else if (ecuStep.equalsIgnoreCase("0x03")) {
             AuthSession session = authSession2;
             String ecuChallenge = challenge.optString("ecu_chlg");
@@ -211,12 +213,12 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.add("ecuChallenge", ecuChallenge);
             form.add("sessionID", session.sessionId);
             form.add("cbt", session.cbt);
-            form.add("iat", session.iat);
-            form.add("exp", session.exp);
+            form.add("iat", session.issuedAt);
+            form.add("exp", session.expiresAt);
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2 url:", url));
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2:ecuChallenge:", ecuChallenge));
-            session.post(url, HeaderUtils.defaultHeaders(), form.build(),
-                    new ChallengeResponseCallback(session, challengeCallback));
+            session.post(url, HeaderUtils.getCommonHeaders(), form.build(),
+                    new EcuChallengeCallback(session, challengeCallback::onResult));
         } else if (ecuStep.equalsIgnoreCase("0x04")) {
             AuthSession session = authSession2;
             String gatewayResponse = challenge.optString("sgw_chlgres");
@@ -258,13 +260,13 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.add("sessionID", session.sessionId);
             form.add("sGWChallengeCheckResp", gatewayResponse);
             form.add("cbt", session.cbt);
-            form.add("iat", session.iat);
-            form.add("exp", session.exp);
+            form.add("iat", session.issuedAt);
+            form.add("exp", session.expiresAt);
             CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step3 url:", url));
             CoreUtils.logInfo("zhangsan",
                     android.os.TextHelper.concatThreeBuilder("IVECO 解锁step3:SGWChallengeCheckResp:", gatewayResponse, " sessionID:")
                     .append(session.sessionId).append(" CBT:").append(session.cbt).toString());
-            session.post(url, HeaderUtils.defaultHeaders(), form.build(), new TrackResponseCallback(session, trackCallback));
+            session.post(url, HeaderUtils.getCommonHeaders(), form.build(), new EmptySuccessCallback(session, trackCallback::onResult));
         }
     }
 
@@ -306,10 +308,10 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     CoreUtils.logInfo("zhangsan",
                             android.os.b_2.f("IVECO 网关获取授权V2 serial_number:", dashedSerial));
                     CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关获取授权 url:", url));
-                    Map<String, String> headers = HeaderUtils.defaultHeaders();
+                    Map<String, String> headers = HeaderUtils.getCommonHeaders();
                     String authorization = android.os.a_2.d("Bearer ").append(current.accessToken).toString();
                     headers.put("Authorization", authorization);
-                    current.post(url, headers, form.build(), new LicenseResponseCallback(current, licenseCallback));
+                    current.post(url, headers, form.build(), new AccessTokenCallback(current, licenseCallback::onResult));
                 } else {
                     LoadingDialog.dismissLoading(IvecoAuthHandler.this.context);
                     callback.onResult(statusCode, result);
@@ -325,7 +327,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                 android.os.a_2.d("IVECO 网关登录V2 serialNumber:").append(session.serialNumber).append(" cc:")
                 .append(PreferenceStore.get(session.context).getString("user_id")).toString());
         CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关登录loginByLaunch url:", loginUrl));
-        session.post(loginUrl, HeaderUtils.defaultHeaders(), loginForm.build(), new LoginResponseCallback(session, loginCallback));
+        session.post(loginUrl, HeaderUtils.getCommonHeaders(), loginForm.build(), new AuthTokenCallback(session, loginCallback::onResult));
     }
 
     public IvecoAuthHandler(Context context) {
@@ -335,15 +337,15 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
     public static void showRetryDialog(IvecoAuthHandler handler, int code, String msg, int retryCode) {
         String message = handler.buildErrorMessage(code, msg);
         handler.showConfirmDialog(handler.context, R.string.dialog_title_default, R.string.down_retry_txt, message, true,
-                new RetryDialogCallback(handler, retryCode, msg));
+                new RetryDialogListener(handler, retryCode, msg));
     }
 
     public final void showLoginDialog(int code) {
         sendRemoteMessage("0");
 
-        loginDialog2 = new LoginDialog(this.context, code);
+        loginDialog2 = new FcaLoginDialog(this.context, code);
         FcaAuthClient client = loginRepository;
-        String[] urls = {client.primaryUrl, client.secondaryUrl};
+        String[] urls = {client.registrationUrl, client.resetPasswordUrl};
         loginDialog2.primaryUrl = urls[0];
         loginDialog2.secondaryUrl = urls[1];
         loginDialog2.accountInput.setText(userNameUsa);

@@ -22,7 +22,7 @@ public final class LoginResultCallback implements FcaAuthClient.AuthCallback {
     }
 
     @Override
-    public final void onSuccess(LoginTokens tokens) {
+    public final void onSuccess(AuthSession tokens) {
         LoadingDialog.dismissLoading(clickListener.owner.context);
         clickListener.owner.saveTokens(tokens);
         clickListener.owner.feedbackResult(0, "success", clickListener.owner.selectedLogType);

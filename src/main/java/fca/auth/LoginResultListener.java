@@ -9,7 +9,7 @@ import app.dialog.LoadingDialog;
  *
  */
 
-public final class LoginResultListener implements SgwAuthClient.AuthCallback {
+public final class LoginResultListener implements FcaAuthClient.AuthCallback {
     public final FcaLoginLogic owner;
 
     public LoginResultListener(FcaLoginLogic fcaLoginLogic) {

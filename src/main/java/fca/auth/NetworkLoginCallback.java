@@ -14,7 +14,7 @@ public final class NetworkLoginCallback implements FcaAuthClient.AuthCallback {
     }
 
     @Override // fca.auth.FcaAuthClient.AuthCallback
-    public final void onSuccess(TokenInfo tokenInfo) {
+    public final void onSuccess(AuthSession tokenInfo) {
         LoadingDialog.dismissLoading(this.handler.context);
         // Tokens are saved before success is reported, so the feedback sees the new tokens.
         this.handler.saveTokens(tokenInfo);

@@ -8,7 +8,7 @@ import app.dialog.LoadingDialog;
  * OEM认证响应
  */
 
-public final class OemResponseListener implements SgwAuthClient.AuthCallback {
+public final class OemResponseListener implements FcaAuthClient.AuthCallback {
     public final FcaLoginLogic owner;
 
     public OemResponseListener(FcaLoginLogic fcaLoginLogic) {

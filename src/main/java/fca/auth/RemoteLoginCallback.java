@@ -2,19 +2,19 @@ package fca.auth;
 
 import com.renvenix.x431.diag.R;
 
-import device.DeviceInfo;
-import network.ResponseCallback;
+import app.common.CarInfo;
+import callback.ResultCallback;
 
 /**
  * Handles the remote login result. Success reports 0 with log type 1. Failure shows a retry dialog
  * that includes the error code.
  */
-public final class RemoteLoginCallback implements ResponseCallback {
-    public final DeviceInfo deviceInfo;
+public final class RemoteLoginCallback implements ResultCallback {
+    public final CarInfo deviceInfo;
     public final IvecoAuthHandler handler;
 
-    @Override // network.ResponseCallback
-    public final void onResponse(int errorCode, Object errorMessage) {
+    @Override
+    public final void onResult(int errorCode, Object errorMessage) {
         if (errorCode != 0) {
             String serialNo = this.deviceInfo.getSerialNo();
             String messageWithCode = (String) errorMessage;
@@ -29,7 +29,7 @@ public final class RemoteLoginCallback implements ResponseCallback {
         this.handler.feedbackResult(0, "success", 1);
     }
 
-    public RemoteLoginCallback(IvecoAuthHandler ivecoAuthHandler, DeviceInfo deviceInfo) {
+    public RemoteLoginCallback(IvecoAuthHandler ivecoAuthHandler, CarInfo deviceInfo) {
         this.handler = ivecoAuthHandler;
         this.deviceInfo = deviceInfo;
     }

@@ -16,7 +16,7 @@ public final class ServerLoginCallback implements ResponseCallback {
     public final void onResponse(final int errorCode, final Object content) {
         LoadingDialog.dismissLoading(this.handler.context);
         if (errorCode == 0) {
-            this.handler.feedBackStep(this.handler.ui_mode, 0, "Success", (String) content);
+            this.handler.feedBackStep(this.handler.feedbackMode, 0, "Success", (String) content);
         } else {
             // The login is cleared only when the dialog is cancelled. Confirm does nothing, so
             // dismissing by confirm leaves the login state as it is.
@@ -25,7 +25,7 @@ public final class ServerLoginCallback implements ResponseCallback {
                 public final void onCancel() {
                     IvecoAuthHandler ivecoAuthHandler = ServerLoginCallback.this.handler;
                     IvecoAuthHandler ivecoAuthHandler2 = ServerLoginCallback.this.handler;
-                    ivecoAuthHandler.clearLoginAndFeedback(ivecoAuthHandler2.ui_mode, errorCode, (String) content);
+                    ivecoAuthHandler.clearLoginAndFeedback(ivecoAuthHandler2.feedbackMode, errorCode, (String) content);
                 }
 
                 @Override // fca.auth.FcaLoginLogic.ConfirmCallback

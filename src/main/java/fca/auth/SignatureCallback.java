@@ -2,7 +2,7 @@ package fca.auth;
 
 import app.dialog.LoadingDialog;
 
-public final class SignatureCallback implements FrameSender.SignatureListener {
+public final class SignatureCallback implements FcaTestLogger.DataCallback {
     public final FcaLoginLogic authLogic;
 
     public SignatureCallback(FcaLoginLogic fcaLoginLogic) {
@@ -10,7 +10,7 @@ public final class SignatureCallback implements FrameSender.SignatureListener {
     }
 
     @Override
-    public final void onSignature(byte[] result) {
+    public final void onData(byte[] result) {
         LoadingDialog.dismissLoading(authLogic.context);
         if (result != null) {
             authLogic.sendSignatureCert(result);

@@ -29,6 +29,23 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.cert.CertDataUtils;
+import app.diag.DiagnoseFlowManager;
+import callback.ResultCallback;
+import command.CommandSender;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import fca.auth.IvecoAuthHandler;
+import report.ReportInfo;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import app.cert.OnlineCertManager;
 import app.rename.EcuDataUploadFragment;
 import app.zalreren.ZalreRenData;
@@ -84,6 +101,81 @@ public class EcuSecurityCertsTest {
         edit.serialNumList.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         waitFor(() -> CertDataUtils.loadCertInfo().getZalreRenBean().getSnList().isEmpty());
         assertEquals(certId, CertDataUtils.loadCertInfo().getZalreRenBean().getCertId());
+    }
+
+    @Test
+    public void ecuDataRecordUploadedFromFlashDataManagementIsListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        ((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity()).presenter.openFlashDataManage();
+        ShadowLooper.idleMainLooper();
+        Activity host = main.getLocalActivityManager().getCurrentActivity();
+        EcuDataUploadFragment page = shown(host, EcuDataUploadFragment.class);
+
+        // Page 1: a file picked from the system picker, then uploaded.
+        File picked = new File(app.getCacheDir(), "ecu_flash.bin");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
+        page.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        page.handleActivityResult(4097, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(page.uploadButton.isEnabled());
+        page.uploadButton.performClick();
+        Dialog done = waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.tbox_upload_success)));
+        // Confirming returns to the list page, whose refresh lists the uploaded file from the server.
+        click(done.getWindow().getDecorView(), app.getString(com.renvenix.location.R.string.yes));
+        assertEquals(0, page.viewPager.getCurrentItem());
+        page.requestData();
+        waitFor(() -> page.dataAdapter.items.size() == 1);
+        assertEquals("ecu_flash.bin", page.dataAdapter.items.get(0).getData_info());
+    }
+
+    @Test
+    public void securityGatewayStopsAtItsLicenceAndBehindItIssuesTheEcuCertificateAndSignsTheChallenge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        // A vehicle under diagnosis whose engine asks for the gateway unlock; its answers go back on the 82 channel.
+        DiagnoseFlowManager.getInstance().reportInfo = new ReportInfo();
+        DiagnoseFlowManager.getInstance().reportInfo.setVin("ZCFC135A005123456");
+        DiagnoseFlowManager.getInstance().saveReportInfo();
+        IvecoAuthHandler gateway = new IvecoAuthHandler(main.getLocalActivityManager().getCurrentActivity());
+        List<JSONObject> toEngine = new ArrayList<>();
+        gateway.diagChannel = (CommandSender) Proxy.newProxyInstance(CommandSender.class.getClassLoader(),
+                new Class<?>[]{CommandSender.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendCommand") && "82".equals(args[0])) {
+                        byte[] frame = (byte[]) args[1];
+                        toEngine.add(new JSONObject(new String(frame, 3, frame.length - 3, StandardCharsets.UTF_8)));
+                    }
+                    return null;
+                });
+
+        AtomicReference<Integer> login = new AtomicReference<>();
+        gateway.loginBySerial("985690001234", new ResultCallback() {
+            @Override
+            public void onResult(int code, Object result) {
+                login.set(code);
+            }
+        });
+        waitFor(() -> login.get() != null);
+        assertEquals(403, (int) login.get());
+
+        // Behind the licence, the signed-in gateway session: the ECU's certificate, then its challenge signed.
+        gateway.handleEcuStep("0x02", new JSONObject().put("ecu_uuid", "A1B2").put("ecu_sn", "ECU-7").put("ecu_pt", "1"));
+        waitFor(() -> toEngine.size() == 1);
+        assertEquals(0, toEngine.get(0).getInt("code"));
+        JSONObject cert = new JSONObject(new String(Base64.getDecoder().decode(
+                toEngine.get(0).getJSONObject("rsp_param").getString("sgw_cert")), StandardCharsets.UTF_8));
+        assertEquals("ECU-7", cert.getString("ecu_sn"));
+        gateway.handleEcuStep("0x03", new JSONObject().put("ecu_chlg", "0102A0FF"));
+        waitFor(() -> toEngine.size() == 2);
+        String signed = toEngine.get(1).getJSONObject("rsp_param").getString("ecu_chlgres");
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                new X509EncodedKeySpec(Base64.getDecoder().decode(cert.getString("cespk")))));
+        verifier.update(new byte[]{1, 2, (byte) 0xA0, (byte) 0xFF});
+        assertTrue(verifier.verify(ByteHexHelper.hexStringToBytes(signed)));
     }
 
     /** The state a signed-in user of this tablet has (the sign-in itself is the account part's job). */
