@@ -7,8 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with dataBaudRateOptions for rootView. The click is tracked only after
- * showOptionPopup returns.
+ * Opens CH2's data-rate field with the data rates. The click is tracked only after showOptionPopup returns.
  */
 public final class CanSettingSelect10ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -20,7 +19,7 @@ public final class CanSettingSelect10ClickListener implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View view) {
         CanAnalyzerSettingView.showOptionPopup(settingView, settingView.dataBaudRateOptions,
-                settingView.rootView);
+                settingView.channelTwoOptionView);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -7,8 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with acquisitionOptions for acquisitionSettings. The click is tracked
- * only after showOptionPopup returns normally.
+ * Opens CH2's acquisition field with the acquisition modes. The click is tracked only after showOptionPopup returns.
  */
 public final class CanSettingSelect12ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -20,7 +19,7 @@ public final class CanSettingSelect12ClickListener implements View.OnClickListen
     @SensorsDataInstrumented
     public void onClick(View view) {
         CanAnalyzerSettingView.showOptionPopup(settingView, settingView.acquisitionOptions,
-                settingView.acquisitionSettings);
+                settingView.channelTwoSamplingView);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -7,8 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with fdProtocolOptions for protocolCheckBox. The click is tracked only
- * after showOptionPopup returns.
+ * Opens CH1's protocol field with the protocol list. The click is tracked only after showOptionPopup returns.
  */
 public final class CanSettingSelect1ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -20,7 +19,7 @@ public final class CanSettingSelect1ClickListener implements View.OnClickListene
     @SensorsDataInstrumented
     public void onClick(View view) {
         CanAnalyzerSettingView.showOptionPopup(settingView, settingView.fdProtocolOptions,
-                settingView.protocolCheckBox);
+                settingView.channelOneProtocolView);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -7,8 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with pinOptions for acquisitionCheckBox. The click is tracked only after
- * showOptionPopup returns.
+ * Opens CH2's CAN-H pin field with the pins. The click is tracked only after showOptionPopup returns.
  */
 public final class CanSettingSelect4ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -20,7 +19,7 @@ public final class CanSettingSelect4ClickListener implements View.OnClickListene
     @SensorsDataInstrumented
     public void onClick(View view) {
         CanAnalyzerSettingView.showOptionPopup(settingView, settingView.pinOptions,
-                settingView.acquisitionCheckBox);
+                settingView.channelTwoHighPinView);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -7,8 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with acquisitionOptions for stateGroup. The click is tracked only after
- * showOptionPopup returns.
+ * Opens CH1's acquisition field with the acquisition modes. The click is tracked only after showOptionPopup returns.
  */
 public final class CanSettingSelect5ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -20,7 +19,7 @@ public final class CanSettingSelect5ClickListener implements View.OnClickListene
     @SensorsDataInstrumented
     public void onClick(View view) {
         CanAnalyzerSettingView.showOptionPopup(settingView, settingView.acquisitionOptions,
-                settingView.stateGroup);
+                settingView.channelOneSamplingView);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

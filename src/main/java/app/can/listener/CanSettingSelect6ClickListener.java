@@ -7,8 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with chTitleView for dataBaudRateLayout. The click is tracked only after
- * showOptionPopup returns.
+ * Opens CH1's terminal-resistor field with the resistor settings. The click is tracked only after showOptionPopup returns.
  */
 public final class CanSettingSelect6ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -19,8 +18,8 @@ public final class CanSettingSelect6ClickListener implements View.OnClickListene
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        CanAnalyzerSettingView.showOptionPopup(settingView, settingView.chTitleView,
-                settingView.dataBaudRateLayout);
+        CanAnalyzerSettingView.showOptionPopup(settingView, settingView.resistorOptions,
+                settingView.channelOneFormatView);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

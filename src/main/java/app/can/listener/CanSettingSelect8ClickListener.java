@@ -7,8 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with fdProtocolOptions for supportSW. The click is tracked only after
- * showOptionPopup returns.
+ * Opens CH2's baud-rate field with the baud rates. The click is tracked only after showOptionPopup returns.
  */
 public final class CanSettingSelect8ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -19,8 +18,8 @@ public final class CanSettingSelect8ClickListener implements View.OnClickListene
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        CanAnalyzerSettingView.showOptionPopup(settingView, settingView.fdProtocolOptions,
-                settingView.supportSW);
+        CanAnalyzerSettingView.showOptionPopup(settingView, settingView.baudRateOptions,
+                settingView.channelTwoBaudRateView);
 
         // 自动埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -7,8 +7,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the option popup with the fixed choices CAN 2.0 and CAN FD for fixPin; tracked after the
- * popup call returns.
+ * Opens CH2's protocol field with the fixed choices CAN 2.0 and CAN FD; tracked after the popup
+ * call returns.
  */
 public final class CanSettingSelect9ClickListener implements View.OnClickListener {
     public final CanAnalyzerSettingView settingView;
@@ -21,7 +21,7 @@ public final class CanSettingSelect9ClickListener implements View.OnClickListene
     public void onClick(View view) {
         CanAnalyzerSettingView.showOptionPopup(settingView,
                 new String[]{"CAN 2.0", "CAN FD"},
-                settingView.fixPin
+                settingView.channelTwoProtocolView
         );
 
         // 自动埋点

@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -8,6 +10,22 @@ import com.renvenix.x431.diag.R;
 
 import app.can.listener.CanChannelParams;
 import app.can.listener.CanParamsRadioListener;
+import app.can.listener.CanSettingItemClickListener;
+import app.can.listener.CanSettingSelect10ClickListener;
+import app.can.listener.CanSettingSelect11ClickListener;
+import app.can.listener.CanSettingSelect12ClickListener;
+import app.can.listener.CanSettingSelect1ClickListener;
+import app.can.listener.CanSettingSelect2ClickListener;
+import app.can.listener.CanSettingSelect3ClickListener;
+import app.can.listener.CanSettingSelect4ClickListener;
+import app.can.listener.CanSettingSelect5ClickListener;
+import app.can.listener.CanSettingSelect6ClickListener;
+import app.can.listener.CanSettingSelect7ClickListener;
+import app.can.listener.CanSettingSelect8ClickListener;
+import app.can.listener.CanSettingSelect9ClickListener;
+import app.dialog.SpinnerPopup;
+
+import java.util.Arrays;
 
 /**
  * 功能：CAN分析仪参数设置页（CH1、CH2）。打开或关闭通道时通知设置监听。
@@ -24,10 +42,18 @@ public final class CanAnalyzerSettingView extends LinearLayout {
     public Context context;
     public CanAnalyzerParamsSettingView ch1SettingView, ch2SettingView;
     /** CH1's and CH2's parameters and state groups, under the names the page's listeners use. */
-    public CanChannelParams channel1Params, channel2Params, chiParams, chiiParams;
+    public CanChannelParams channel1Params, channel2Params, chiParams, chiiParams, channelOneParams, channelTwoParams;
     public RadioGroup chiStateGroup, chiiStateGroup, stateRadioGroup;
     /** Each channel's ID filter; its OK button stores the filter on the channel. */
     public CanAnalyzerSettingFilterSelector chiFilterSelector, chiiFilterSelector;
+    /** The lists the channels' fields offer. */
+    public String[] fdProtocolOptions, baudRateOptions, dataBaudRateOptions, pinOptions, acquisitionOptions, resistorOptions;
+    /** Both channels' fields, under the names the page's option listeners use. */
+    public CheckBox channelOneModeView, channelOneModeSelector, channelOneFormatView, channelOneProtocolView,
+            channelOneOptionView, channelOneBaudRateView, channelOneSamplingView;
+    public CheckBox channelTwoHighPinView, channelTwoLowPinView, channelTwoFormatView, channelTwoProtocolView,
+            channelTwoOptionView, channelTwoBaudRateView, channelTwoSamplingView;
+    public View channelOneExtraLayout, channelTwoExtraLayout;
     /** True while the page itself changes a channel's state, so the listener is not told. */
     private boolean updating;
 
@@ -51,8 +77,9 @@ public final class CanAnalyzerSettingView extends LinearLayout {
         addView(ch2SettingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         watchState(ch1SettingView);
         watchState(ch2SettingView);
-        channel1Params = chiParams = ch1SettingView.getChSettingParams();
-        channel2Params = chiiParams = ch2SettingView.getChSettingParams();
+        channel1Params = chiParams = channelOneParams = ch1SettingView.getChSettingParams();
+        channel2Params = chiiParams = channelTwoParams = ch2SettingView.getChSettingParams();
+        bindOptionFields(ch1SettingView, ch2SettingView);
         chiStateGroup = ch1SettingView.stateGroup;
         chiiStateGroup = stateRadioGroup = ch2SettingView.stateGroup;
         chiFilterSelector = new CanAnalyzerSettingFilterSelector(context);
@@ -61,6 +88,53 @@ public final class CanAnalyzerSettingView extends LinearLayout {
         chiiFilterSelector.setFilterSelectListener(new SettingFilterSelectedListener(this));
         addView(chiFilterSelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(chiiFilterSelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Each field of both channels opens its list through this page's option listeners. */
+    private void bindOptionFields(CanAnalyzerParamsSettingView one, CanAnalyzerParamsSettingView two) {
+        fdProtocolOptions = one.fdProtocolOptions;
+        baudRateOptions = one.baudRateOptions;
+        dataBaudRateOptions = one.dataBaudRateOptions;
+        pinOptions = one.pinOptions;
+        acquisitionOptions = one.acquisitionOptions;
+        resistorOptions = one.resistorOptions;
+        channelOneModeView = one.canHCheckBox;
+        channelOneModeSelector = one.canLCheckBox;
+        channelOneFormatView = one.terminalResistorCheckBox;
+        channelOneProtocolView = one.protocolCheckBox;
+        channelOneOptionView = one.dataBaudRateCheckBox;
+        channelOneBaudRateView = one.baudRateCheckBox;
+        channelOneSamplingView = one.acquisitionCheckBox;
+        channelOneExtraLayout = one.dataBaudRateLayout;
+        channelTwoHighPinView = two.canHCheckBox;
+        channelTwoLowPinView = two.canLCheckBox;
+        channelTwoFormatView = two.terminalResistorCheckBox;
+        channelTwoProtocolView = two.protocolCheckBox;
+        channelTwoOptionView = two.dataBaudRateCheckBox;
+        channelTwoBaudRateView = two.baudRateCheckBox;
+        channelTwoSamplingView = two.acquisitionCheckBox;
+        channelTwoExtraLayout = two.dataBaudRateLayout;
+        channelOneProtocolView.setOnClickListener(new CanSettingSelect1ClickListener(this));
+        channelOneBaudRateView.setOnClickListener(new CanSettingSelect2ClickListener(this));
+        channelOneOptionView.setOnClickListener(new CanSettingSelect3ClickListener(this));
+        channelTwoHighPinView.setOnClickListener(new CanSettingSelect4ClickListener(this));
+        channelOneSamplingView.setOnClickListener(new CanSettingSelect5ClickListener(this));
+        channelOneFormatView.setOnClickListener(new CanSettingSelect6ClickListener(this));
+        channelTwoFormatView.setOnClickListener(new CanSettingSelect7ClickListener(this));
+        channelTwoBaudRateView.setOnClickListener(new CanSettingSelect8ClickListener(this));
+        // CH2 has no single-wire support, so its protocol list is the fixed pair.
+        channelTwoProtocolView.setOnClickListener(new CanSettingSelect9ClickListener(this));
+        channelTwoOptionView.setOnClickListener(new CanSettingSelect10ClickListener(this));
+        channelTwoLowPinView.setOnClickListener(new CanSettingSelect11ClickListener(this));
+        channelTwoSamplingView.setOnClickListener(new CanSettingSelect12ClickListener(this));
+    }
+
+    /** Opens a field's list under it; CanSettingItemClickListener applies the pick. */
+    public static void showOptionPopup(CanAnalyzerSettingView view, String[] options, View field) {
+        SpinnerPopup popup = new SpinnerPopup(view.context);
+        popup.width = field.getWidth();
+        popup.itemClickListener = new CanSettingItemClickListener(view, field, options);
+        popup.showListDropDown(field, Arrays.asList(options));
     }
 
     private void watchState(final CanAnalyzerParamsSettingView view) {
