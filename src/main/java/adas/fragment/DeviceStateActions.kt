@@ -3,7 +3,7 @@ package adas.fragment
 import com.belvorix.adas.ADASFragment
 import com.belvorix.adas.bean.Crumb
 
-/** Stand-in for the device-state panel's actions: each opens a page of the ADAS host's flow. */
+/** The device-state panel's actions: each opens a page of the ADAS host's flow. */
 class DeviceStateActions(private val fragment: DeviceStateFragment) {
 
     private fun navigate(crumb: Crumb) {

@@ -3,6 +3,7 @@ package com.renvenix.x431.diag;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvorix.adas.ADASActivity;
+import com.renvenix.x431pro.activity.ADAS.AdasActivityNew;
+import com.renvenix.x431pro.activity.ADAS.fragment.AdasSecondaryPageActivity;
+import com.renvenix.x431pro.utils.AppUtils;
 import com.belvorix.adas.ADASFragment;
 import com.belvorix.adas.ADASRepository;
 import com.belvorix.adas.AdasButtonLabelKt;
@@ -32,7 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -43,18 +50,24 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import adas.fragment.ControlPanelFragment;
 import adas.fragment.DeviceConnectionFragment;
+import adas.fragment.DeviceStateFragment;
 import adas.fragment.PitchRollAnglesFragment;
+import adas.fragment.TipsDialogFragment;
 import adas.fragment.MenuDialogFragment;
 import adas.fragment.VersionInfoFragment;
 import adas.fragment.WifiDialogFragment;
 import app.device.callback.ActionListener;
+import app.device.callback.DialogFactory;
 import adapter.HomePagerAdapter;
+import app.adas.AdasDataModel;
 import app.net.HomeItem;
 import pages.FenderHeight1VFragment;
 import config.ConfigStore;
 import prefs.PreferenceStore;
 import rig.RigStandIn;
+import ui.adas2.AdasFragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +84,8 @@ public class AdasTpmsBatteryTest {
 
     static final String RIG_SN = "986390000123";
     static CountDownLatch RIG_LINKED;
+    /** What the app sent the rig over its link. */
+    static final ByteArrayOutputStream RIG_IN = new ByteArrayOutputStream();
 
     /** On the home page's 'Other' pages, taps the grid item with the given title, as a user would. */
     static void clickOtherTile(MainActivity main, int titleRes) {
@@ -106,7 +121,17 @@ public class AdasTpmsBatteryTest {
         Thread link = new Thread(() -> {
             try (Socket socket = rigServer.accept()) {
                 RIG_LINKED.countDown();
-                new RigStandIn(socket.getInputStream(), socket.getOutputStream()).run();
+                InputStream fromApp = new FilterInputStream(socket.getInputStream()) {
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        int n = super.read(b, off, len);
+                        synchronized (RIG_IN) {
+                            RIG_IN.write(b, off, Math.max(n, 0));
+                        }
+                        return n;
+                    }
+                };
+                new RigStandIn(fromApp, socket.getOutputStream()).run();
             } catch (IOException closed) {
                 // the test ended
             }
@@ -292,5 +317,89 @@ public class AdasTpmsBatteryTest {
         }
         assertTrue("the rig's answer is not reported", shadowOf(result).getMessage().toString().contains("0000"));
         assertEquals("", page.tvUpgradeMsg.getText().toString());
+    }
+
+    @Test
+    public void deviceStatePageShowsTheRigsSerialNumberAndLink() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        MenuDialogFragment menu = openDeviceState(rig);
+        DeviceStateFragment page = (DeviceStateFragment) menu.getChildFragmentManager().findFragmentByTag("DeviceStateFragment");
+        for (int i = 0; i < 100 && page.snTextView.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // This tablet is not on the rig's own Wi-Fi: the rig shows as not connected, by its serial number.
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_state_disconnect) + ":" + RIG_SN, page.snTextView.getText().toString());
+    }
+
+    /** Whether the app sent the rig a request frame (23 23, checksum, command) with the given command since byte from. */
+    static boolean rigGot(int from, int command0, int command1) {
+        byte[] sent;
+        synchronized (RIG_IN) {
+            sent = RIG_IN.toByteArray();
+        }
+        for (int i = from; i + 4 < sent.length; i++) {
+            if (sent[i] == 0x23 && sent[i + 1] == 0x23 && sent[i + 3] == command0 && sent[i + 4] == command1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void controlPanelAsksToReleaseTheBrakeWhenTheRigReportsNoMotorRange() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        ControlPanelFragment page = (ControlPanelFragment) menuPage(openDeviceState(rig), 3, ControlPanelFragment.class);
+        View forward = page.requireView().findViewById(com.belvorix.adas.R.id.iv_horizontal_forward);
+        int from = RIG_IN.size();
+        forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        TextView behavior = page.requireView().findViewById(com.belvorix.adas.R.id.tv_behavior);
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_move_forward_range), behavior.getText().toString());
+        // The stand-in's zero answers give every motor a range of 0: instead of a move, the tip to
+        // release the emergency brake shows, and no motor request (command 02 03) goes to the rig.
+        TipsDialogFragment tip = null;
+        for (int i = 0; i < 50 && (tip = (TipsDialogFragment) rig.getSupportFragmentManager().findFragmentByTag("TipsDialogFragment")) == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("no tip of the rig's motor state", tip);
+        assertEquals(5, ((DialogFactory.NavigatorOptions) tip.dialogData.getData()).tip);
+        assertFalse(rigGot(from, 2, 3));
+        forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.mode);
+    }
+
+    @Test
+    public void adasDiagnosisPagesOpenTheOperateGuideOfEachSystem() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // A tablet with a passenger-car and a heavy-duty connector.
+        PreferenceStore.getInstance(app).putString("carSerialNo", "986390000001");
+        PreferenceStore.getInstance(app).putString("heavydutySerialNo", "986390000002");
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        AppUtils.openActivity(home, AdasActivityNew.class, null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(AdasActivityNew.class.getName(), started.getComponent().getClassName());
+        AdasActivityNew adas = Robolectric.buildActivity(AdasActivityNew.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(adas.getString(R.string.adas_for_passenger), adas.getString(R.string.adas_for_commercial)), adas.pageTitles);
+        AdasFragment passenger = (AdasFragment) adas.fragmentList.get(0);
+        GridView grid = passenger.gridView;
+        int guide = 3;
+        assertEquals(adas.getString(R.string.adas_operate_guide), ((AdasDataModel) grid.getAdapter().getItem(guide)).getShowText());
+        grid.performItemClick(grid.getAdapter().getView(guide, null, grid), guide, guide);
+        ShadowLooper.idleMainLooper();
+        Intent guidePage = shadowOf(adas).getNextStartedActivity();
+        assertEquals(AdasSecondaryPageActivity.class.getName(), guidePage.getComponent().getClassName());
+        assertEquals("ADAS_Operate_Guide_", guidePage.getStringExtra("model"));
+        AdasSecondaryPageActivity guides = Robolectric.buildActivity(AdasSecondaryPageActivity.class, guidePage).setup().get();
+        ShadowLooper.idleMainLooper();
+        GridView list = guides.findViewById(R.id.gridview_adas);
+        assertEquals(adas.getString(R.string.adas_pro), ((AdasDataModel) list.getAdapter().getItem(0)).getShowText());
+        assertEquals(adas.getString(R.string.adas_mobile), ((AdasDataModel) list.getAdapter().getItem(1)).getShowText());
     }
 }
