@@ -19,6 +19,7 @@ import java.io.File;
 import app.bean.CarIcon;
 
 import diag.db.DatabaseManager;
+import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.BaseFragment;
 
@@ -74,6 +75,12 @@ public class CarDiagnoseFragmentNew extends BaseFragment {
         info.setCarSoftName(car.name);
         // The engine runs the session from here on: back keys and answers go to it.
         info.setDiagnoseStatue(1);
+        // The session's vehicle, which its reports carry (DiagnoseFlowManager.getCurrentReport).
+        CarInfo report = new CarInfo();
+        report.setPackageId(car.renteBexId);
+        report.setCar_series(car.name);
+        report.setSerialNo(AppUtils.getSerialNo(mContext));
+        DiagnoseFlowManager.getInstance().elnoRel = report;
         DiagnoseConstants.DIAGNOSE_LIB_PATH = car.softPath;
         DiagnoseConstants.DIAGNOSE_CURRENT_PATH = versionDir.getAbsolutePath();
         return DiagnoseService.launchDiagnose(versionDir.getAbsolutePath());

@@ -11,7 +11,11 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.ReportShowActivity;
+import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
+import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,14 +23,22 @@ import java.util.List;
 import java.util.Map;
 
 import app.diagnose.BaseFragment;
+import app.report2.ReportInfoUtils;
+import datetime.DateFormatter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import toast.ToastUtils;
 
 /**
  * The fault codes the vehicle software read: code, description and status a row, with a button
- * that asks it to clear them. Back and clear go back to the vehicle software as "82" frames
- * (data 0 back, 1 clear).
+ * that asks it to clear them and one that makes the session's report of them (a diagnostic report,
+ * type 1, named in the report dialog, saved, then uploaded and shown by ReportShowActivity). Back and clear go back to the
+ * vehicle software as "82" frames (data 0 back, 1 clear).
  */
-public class FaultCodeFragment extends BaseFragment {
+public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.ReportFormatListener {
     public ArrayList<BasicFaultCodeBean> faultCodes = new ArrayList<>();
+    public MergeReportInfo reportDialogManager;
+    public String reportDate;
     public String title;
     public ListView codeList;
     public TextView emptyView;
@@ -66,7 +78,7 @@ public class FaultCodeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(title == null || title.isEmpty() ? getString(R.string.fault_code) : title);
-        initBottomView(new String[0], R.string.btn_clear_code);
+        initBottomView(new String[0], R.string.btn_clear_code, R.string.btn_report);
         resetBottomRightEnable(0, !faultCodes.isEmpty());
         if (commandSender != null) {
             commandSender.setCurrentFragment(this);
@@ -78,7 +90,35 @@ public class FaultCodeFragment extends BaseFragment {
         super.rightBottomClickEvent(index, view);
         if (index == 0 && commandSender != null && !faultCodes.isEmpty()) {
             commandSender.sendCommand("82", new byte[] {0, 0, 1, 1});
+        } else if (index == 1) {
+            speechCreateReport();
         }
+    }
+
+    /** The report dialog names the report; its confirm makes it (onSelectReportFormatBack). */
+    @Override
+    public void speechCreateReport() {
+        if (reportDialogManager == null) {
+            reportDialogManager = new MergeReportInfo(getActivity(), this, 1);
+        }
+        reportDate = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
+        reportDialogManager.showDialog(0, reportDate);
+    }
+
+    @Override
+    public void onSelectReportFormatBack() {
+        BasicSystemStatusBean system = new BasicSystemStatusBean();
+        system.setSystemName(getTitleText());
+        system.setSystemFaultCodeBean(faultCodes);
+        ArrayList<BasicSystemStatusBean> systems = new ArrayList<>();
+        systems.add(system);
+        final ElnoRelOrHistoryInfo report = ReportInfoUtils.buildMergedReportInfo(mContext, reportDate, null, 1,
+                reportDialogManager);
+        report.setSystemStateBeanList(systems);
+        ReportInfoUtils.saveReportInfo(mContext, report).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saved -> ReportShowActivity.showReport(getActivity(), report),
+                        error -> ToastUtils.show(mContext, R.string.diagnose_report_create_pdf_file_err));
     }
 
     @Override

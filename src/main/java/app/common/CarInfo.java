@@ -128,6 +128,10 @@ public class CarInfo implements Serializable {
         return serialNo;
     }
 
+    public void setSerialNo(String value) {
+        this.serialNo = value;
+    }
+
     public String getPackageId() {
         return packageId;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,6 +115,7 @@ public class DiagnosisSessionTest {
 
     private ActivityController<DiagnoseActivity> session;
     private DiagnoseActivity diagnose;
+    private static MainActivity home;
 
     /** A session a test leaves open ends with its page, as when the page is closed. */
     @After
@@ -265,6 +268,38 @@ public class DiagnosisSessionTest {
         assertEquals("WDD2040081A123456", DiagnoseConstants.VIN_CODE);
     }
 
+    @Test
+    public void theSessionsReportIsUploadedAndTheDiagnosticHistoryListsIt() throws Exception {
+        MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
+        // The vehicle information names the session's vehicle (its VIN), then back to the menu.
+        choose(engine, 5, VehicleInfoFragment.class);
+        diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+        FaultCodeFragment codes = choose(page(MenuGridListFragment.class), 0, FaultCodeFragment.class);
+        // The report goes to the cloud once the tablet is online again.
+        shadowOf((ConnectivityManager) diagnose.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        codes.rightBottomClickEvent(1, null);
+        settle();
+        android.app.Dialog named = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(named.getWindow().getDecorView(), TextView.class, diagnose.getString(R.string.btn_confirm)).performClick();
+        CloudTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("pdf_reportURL");
+        // The session's page closes; the home page's diagnostic history lists its report.
+        session.destroy();
+        session = null;
+        HomePageTest.clickTile(home.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.diagnostic_history);
+        FragmentActivity records = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        app.diagnose.ReportHistoryFragment history = (app.diagnose.ReportHistoryFragment) records.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_fragment_contanier);
+        CloudTest.waitFor(() -> !history.reports.isEmpty());
+        assertEquals("WDD2040081A123456", history.reports.get(0).getVin());
+        assertEquals(2, history.reports.get(0).getDtcnumber());
+        assertEquals(url, history.reports.get(0).getReport_url());
+    }
+
     /** Home, local diagnose, Europe, the package, its version: the script's first page. */
     private MenuGridListFragment start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -306,6 +341,7 @@ public class DiagnosisSessionTest {
     private static CarIconFragmentForAll openLocalDiagnose() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         MainActivity main = (MainActivity) AppLauncher.start();
+        home = main;
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
                 com.zenmeno.core.R.string.personal_infomation_local_diagnose);

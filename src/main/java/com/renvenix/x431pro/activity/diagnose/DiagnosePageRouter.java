@@ -160,7 +160,14 @@ public final class DiagnosePageRouter {
                 }
                 break;
             case "info":
-                DiagnoseFlowManager.getInstance().elnoRel = gson.fromJson(request.toString(), CarInfo.class);
+                // The vehicle the software read, in the session's report (its package and serial number kept).
+                CarInfo vehicle = gson.fromJson(request.toString(), CarInfo.class);
+                CarInfo session = DiagnoseFlowManager.getInstance().elnoRel;
+                if (session != null) {
+                    vehicle.setPackageId(session.getPackageId());
+                    vehicle.setSerialNo(session.getSerialNo());
+                }
+                DiagnoseFlowManager.getInstance().elnoRel = vehicle;
                 host.showDiagnosePage("app.diagnose.VehicleInfoFragment", bundle);
                 break;
             case "message":
