@@ -52,6 +52,7 @@ public final class CloudServer {
         UpgradeEndpoints.register(s);
         EcuEndpoints.register(s);
         AdasEndpoints.register(s);
+        VinEndpoints.register(s);
     }
 
     /**

@@ -10,7 +10,10 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.CarInfo;
+import app.bean.CarIcon;
 import app.dialog.BaseDialog2;
+import app.net.ResultCallback2;
+import app.rentebex.SoftDatabase;
 import app.reportinfo.ReportSummary;
 import callback.InputCallback;
 import callback.ResultCallback;
@@ -33,6 +36,8 @@ import java.util.LinkedHashSet;
 import org.json.JSONObject;
 
 import report.ReportInfo;
+import report.upload.VehicleInfoQuery;
+import toast.ToastUtils;
 import ui.transition.ObserverBase;
 
 /**
@@ -729,13 +734,62 @@ public class DiagnoseFlowManager {
         }
     }
 
+    /**
+     * Decodes the VIN through the cloud's VIN service (VehicleInfoQuery; mode 1 is a data collection)
+     * and hands the vehicle found to callback; with enter, the vehicle's installed package opens.
+     */
     public void startAutoCodeSearch(Context ctx, String searchVin, String plate, boolean enter, int mode, boolean quiet, ResultCallback callback) {
         onVinReceived(searchVin);
         licensePlate = plate == null ? "" : plate;
         currentMode = mode;
-        if (callback != null) {
-            callback.onResult(-1, null);
+        VehicleInfoQuery query = new VehicleInfoQuery(ctx);
+        query.vin = vin;
+        query.plate = licensePlate;
+        query.serialNo = AppUtils.getSerialNo(ctx);
+        query.dataCollectionMode = mode;
+        query.callback = new ResultCallback2() {
+            @Override
+            public void onResult(Bundle result) {
+                if (enter) {
+                    openDecodedSoftware(ctx, result);
+                }
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+
+            @Override
+            public void onError(int code) {
+                if (!quiet) {
+                    ToastUtils.showToast(ctx, R.string.text_parse_vin_fail_tips);
+                }
+                if (callback != null) {
+                    callback.onError(code);
+                }
+            }
+        };
+        query.load(100, true);
+    }
+
+    /** Opens the first of a decoded VIN's packages that is installed for the serial number, at its version page. */
+    private void openDecodedSoftware(Context ctx, Bundle result) {
+        String serialNo = AppUtils.getSerialNo(ctx);
+        for (String softId : result.getString("autoCode", "").split(",")) {
+            CarIcon icon = SoftDatabase.getInstance(ctx).queryCarIcon(serialNo, softId);
+            if (icon != null && icon.isDownload && ctx instanceof FragmentActivity) {
+                Bundle bundle = new Bundle(result);
+                bundle.putSerializable("versionlist", icon.versionList);
+                bundle.putSerializable("carname", icon);
+                bundle.putString("carname_zh", icon.localizedName(ctx));
+                bundle.putString("softpackageid", icon.renteBexId);
+                bundle.putString("serialNum", serialNo);
+                bundle.putString("areaId", icon.areaId);
+                setSelectVersion(bundle);
+                android.os.ViewHelper.startActivityWithExtra("select_version", bundle, (FragmentActivity) ctx, DiagnoseActivity.class);
+                return;
+            }
         }
+        ToastUtils.showToast(ctx, R.string.software_not_download);
     }
 
     public void queryVehicleInfo(Context ctx, String queryVin, String plate, boolean quiet, int type, ResultCallback callback) {

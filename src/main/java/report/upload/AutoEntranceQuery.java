@@ -11,11 +11,11 @@ import app.meltetia.AutoCodeResponse;
 import app.meltetia.VehicleQueryResult;
 import app.util2.CoreUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import app.prefs.AppConfig;
+import config.AppConfig;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import app.http.RequestParams;
-import app.sign.SignUtil;
+import common.SignUtil;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public final class AutoEntranceQuery extends BaseCallbackManager {
         HashMap<String, String> map = new HashMap<>();
         String userId = PreferenceStore.getInstance(service.context).getString("user_id");
         String signWord2 = LoginHelper.getSignWord2();
-        String appId = AppConfig.applicationId;
+        String appId = AppConfig.appId;
         map.put("app_id", "YOUR_APP_ID");
         map.put("ver", "5.3.0");
         map.put("vin", vin);

@@ -27,12 +27,12 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.vincache.VinInfoCache;
 import app.vincache.VinInfoDao;
-import app.prefs.AppConfig;
+import config.AppConfig;
 import prefs.PreferenceStore;
 import json.JsonParser;
 import app.http.RequestException;
 import app.http.RequestParams;
-import app.sign.SignUtil;
+import common.SignUtil;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public final class VehicleInfoQuery extends BaseCallbackManager {
             HashMap<String, String> map = new HashMap<>();
             String userId = PreferenceStore.getInstance(service.context).getString("user_id");
             String signWord2 = LoginHelper.getSignWord2();
-            String appId = AppConfig.applicationId;
+            String appId = AppConfig.appId;
             map.put("app_id", "YOUR_APP_ID");
             map.put("ver", "5.3.0");
             map.put("vin", vin);
@@ -306,7 +306,7 @@ public final class VehicleInfoQuery extends BaseCallbackManager {
                 benzQuery.autoCode = r.getAutoCode();
                 DiagnoseConstants.RECORD_AutoEntranceID = "";
                 // REQ_BENZ_ENTRANCE equals 100, the only type AutoEntranceQuery handles.
-                benzQuery.execute(REQ_BENZ_ENTRANCE, true);
+                benzQuery.load(REQ_BENZ_ENTRANCE, true);
             }
         } else {
             // A non-zero server code counts toward retries the same way a network failure does.
@@ -333,7 +333,7 @@ public final class VehicleInfoQuery extends BaseCallbackManager {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                VehicleInfoQuery.this.execute(100, true);
+                VehicleInfoQuery.this.load(100, true);
             }
         }, 2000L);
     }
@@ -454,7 +454,7 @@ public final class VehicleInfoQuery extends BaseCallbackManager {
             };
             plateTask.vin = this.vin;
             plateTask.callback = plateCallback;
-            plateTask.queried = false;
+            plateTask.timedOut = false;
             // Outside the domestic region the lookup is skipped by calling the error branch
             // directly, which still saves and delivers.
             if (!AppUtils.isDomesticRegion()) {
@@ -462,14 +462,14 @@ public final class VehicleInfoQuery extends BaseCallbackManager {
                 plateCallback.onError(-1);
                 return;
             }
-            if (NetworkUtils.isSupportedVin(plateTask.taskContext)) {
+            if (NetworkUtils.isSupportedVin(plateTask.context)) {
                 // 设8秒超时
                 Message msg = new Message();
                 msg.what = 8448;
                 plateTask.timeoutHandler.sendMessageDelayed(msg, 8000);
-                plateTask.execute(10019, true);
+                plateTask.load(10019, true);
             } else {
-                plateTask.fallback();
+                plateTask.loadPlateFromCache();
             }
         } else {
             saveToCache();
@@ -501,7 +501,7 @@ public final class VehicleInfoQuery extends BaseCallbackManager {
         // The icon table is queried only for a single package ID and only outside data collection.
         if (StringUtils.isEmpty(this.carBrand) && !this.autoCode.contains(",") && !isDataCollection()) {
             String sn = PreferenceStore.getInstance(this.context).getString("serialNo");
-            CarIcon car = SoftDatabase.getInstance(this.context).queryCarIcon(this.autoCode, sn);
+            CarIcon car = SoftDatabase.getInstance(this.context).queryCarIcon(sn, this.autoCode);
             if (LocaleUtils.getLanguage2().equalsIgnoreCase("zh") && !StringUtils.isEmpty(car.localizedName(this.context))) {
                 this.carBrand = car.localizedName(this.context);
             } else {
