@@ -1,6 +1,6 @@
 // Stand-in for the vendor's upgrade, order, payment and device-sharing services: the software list of
 // a serial and its package downloads (the package files of the data folder), the app's own version,
-// the payment QR codes and order state of a software purchase and of repair-database orders (a billing
+// the bought packages and activation records of a serial, the payment QR codes and order state of a software purchase and of repair-database orders (a billing
 // stand-in: every order answers unpaid unless a test's own call marks it paid), the sharing price list, shared devices with their time
 // left and orders, and the licence service,
 // which always refuses.
@@ -193,9 +193,26 @@ public final class UpgradeEndpoints {
             boolean known = ex.data().table("cy_orders").has(orderNo);
             ex.json(Map.of("wsresult", known ? Map.of("code", 0, "data", "TN" + orderNo) : Map.of("code", -1)));
         });
+        // Subscriptions: the bought software packages of a serial with their expiry, from the data folder's table
+        // subscriptions.json ({SERIAL: [{goodsName, dateFreeEndTime, freeEndTime, isExpired}]}).
+        server.handle("querySpListBuyed", ex -> {
+            String serial = ex.param("serialNo");
+            com.google.gson.JsonObject table = ex.data().table("subscriptions");
+            Object list = table.has(serial) ? table.get(serial) : List.of();
+            ex.json(Map.of("code", 0, "data", Map.of("serialNo", serial, "dataList", list)));
+        });
+        // Activation records: the renewal cards charged to a serial, from the data folder's table
+        // renewal_records.json ({SERIAL: [{cardNo, consumeDate, freeEndTime}]}).
+        server.handle("query_latest_renewal_card_record_url", ex -> {
+            com.google.gson.JsonObject table = ex.data().table("renewal_records");
+            String serial = ex.param("serialNo");
+            ex.json(Map.of("code", 0, "data", table.has(serial) ? table.get(serial) : List.of()));
+        });
         // The licence service refuses every request.
         server.handle("downloadLicense", ex -> ex.reply(403, "text/plain", "licence refused".getBytes()));
         server.handle("subscribeLicense", ex -> ex.json(Map.of("code", -1, "msg", "licence refused")));
+        // Renewal cards are an activation: every card is refused.
+        server.handle("chargePinCard", ex -> ex.json(Map.of("code", -1, "msg", "renewal card refused")));
     }
 
     private static String time(long millis) {

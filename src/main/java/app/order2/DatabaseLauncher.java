@@ -1,10 +1,12 @@
 package app.order2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.PlaceOrderActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
 
@@ -12,8 +14,8 @@ import app.device2.LoginHelper;
 import prefs.PreferenceStore;
 
 /**
- * Opens the repair-information database site (query, renewal and purchase happen on the site) for
- * the connector serial, and shows the errors of its order requests.
+ * Opens the repair-information database site for the connector serial, or for query and renewal the
+ * serial's database order page, and shows the errors of its order requests.
  */
 public final class DatabaseLauncher {
 
@@ -44,6 +46,13 @@ public final class DatabaseLauncher {
             return;
         }
         PreferenceStore store = PreferenceStore.getInstance(activity);
+        if (dbType == 2) {
+            // Query and renewal: the serial's database order, placed and paid in the app.
+            Intent intent = new Intent(activity, PlaceOrderActivity.class);
+            intent.putExtra("serialNo", store.getString("serialNo"));
+            activity.startActivity(intent);
+            return;
+        }
         String url = NetworkUtils.UrlBuilder.buildUrl(true,
                 NetworkUtils.UrlBuilder.getUrl("cy_database_url", "https://service.example/cy/database.html"),
                 "serialNo", store.getString("serialNo"),

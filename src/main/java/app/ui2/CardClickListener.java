@@ -8,6 +8,7 @@ import android.view.View;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.activity.setting.RenewalMethodSelectActivity;
+import com.renvenix.x431pro.activity.setting.SoftwareRenewalCardActivateActivity;
 import com.renvenix.x431pro.activity.setting.fragment.SoftwareRenewalHomeActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -17,7 +18,7 @@ import toast.ToastUtils;
 
 /**
  * Renewal option cards: buying online opens the renewal shop (its payment checks decide), contact
- * dealer opens the configured contact page; the renewal-card screen is not in this build.
+ * dealer opens the configured contact page, the renewal card opens its card entry.
  */
 public final class CardClickListener implements HomePageItems.ItemClickListener {
     public final RenewalMethodSelectActivity activity;
@@ -47,7 +48,9 @@ public final class CardClickListener implements HomePageItems.ItemClickListener 
             intent.putExtras(args);
             activity.startActivity(intent);
         } else if (titleRes == R.string.software_renewal_card) {
-            ToastUtils.showToast(activity, R.string.not_support);
+            Intent intent = new Intent(activity, SoftwareRenewalCardActivateActivity.class);
+            intent.putExtra("serialNo", activity.serialNumber);
+            activity.startActivity(intent);
         }
     }
 }

@@ -8,16 +8,16 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import app.rx.Observer2;
+import io.reactivex.Observer;
 import app.model.software.ProductUpgradeInfoDTO;
 import app.upgrade.ProductUpgradeResponse;
-import app.util.DateFormatter;
+import datetime.DateFormatter;
 
 /**
  * Shows the result of a PIN-card charge. The loading dialog is always dismissed first, on success
  * and on error alike.
  */
-public final class ChargeResultObserver implements Observer2 {
+public final class ChargeResultObserver implements Observer {
     public final SoftwareRenewalCardActivateActivity activity;
 
     public ChargeResultObserver(SoftwareRenewalCardActivateActivity softwareRenewalCardActivateActivity) {

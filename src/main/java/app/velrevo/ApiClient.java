@@ -105,6 +105,12 @@ public class ApiClient extends BaseApi {
         });
     }
 
+    /** Charges the renewal card of the given number (its PIN) to the serial; the answer holds the new expiry. */
+    public final Observable<app.upgrade.ProductUpgradeResponse> chargePinCard(final String serialNo, final String cardNo) {
+        return Observable.fromCallable(() -> parseJson(getSigned("chargePinCard",
+                params("serialNo", serialNo, "pinCardPwd", cardNo)), app.upgrade.ProductUpgradeResponse.class));
+    }
+
     /** The softs a diagnosis service offers, from the data object of the reply to key. */
     private Observable<ProgressHelper> serviceSofts(final String key, final RequestParams params, final boolean simulate) {
         return Observable.fromCallable(() -> {

@@ -14,6 +14,12 @@ import com.renvenix.x431pro.activity.pay.PlaceOrderActivity;
 import com.renvenix.x431pro.activity.pay.WechatpayActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.MessageActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
+import com.renvenix.x431pro.activity.setting.RenewalMethodSelectActivity;
+import com.renvenix.x431pro.activity.setting.SoftwareRenewalCardActivateActivity;
+import com.renvenix.x431pro.activity.setting.fragment.SoftwareRenewalHomeActivity;
+import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
+import app.ui2.SoftwareTermFragment;
+import app.settings.SoftwarePackageActiveRecordFragment;
 import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
 import com.renvenix.x431pro.module.hirepurchase.TimeService;
 
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +48,7 @@ import java.util.zip.ZipOutputStream;
 import android.widget.TextView;
 
 import app.device.share.SharePriceFragment;
+import app.dialog.MessageDialog;
 import app.device.share.ShareOrderListFragment;
 import app.model.software.DownloadSoftDto;
 import app.model.software.SoftItem;
@@ -239,19 +247,24 @@ public class UpgradePurchaseSharingTest {
     }
 
     /**
-     * A repair-database order: the order page lists the server's package types, places an order of the one chosen,
-     * the payment choice shows its WeChat Pay code, and "complete payment" shows the server's unpaid answer.
+     * A repair-database order: the home menu's "database query and renewal" opens the order page, which lists the
+     * server's package types and places an order of the one chosen; the payment choice shows its WeChat Pay code, and
+     * "complete payment" shows the server's unpaid answer.
      */
     @Test
     public void databaseOrderIsPlacedAndItsPaymentCodeAnswersUnpaid() throws Exception {
         File cloudData = Files.createTempDirectory("cloud-data").toFile();
         Files.write(new File(cloudData, "cy_order_types.json").toPath(),
                 "{\"types\":[{\"orderTypeId\":7,\"orderTypeName\":\"One year\",\"orderTypePrice\":199}]}".getBytes());
-        start(cloudData);
+        MainActivity main = (MainActivity) start(cloudData);
         Application app = RuntimeEnvironment.getApplication();
+        EcuSecurityCertsTest.signIn(app);
         PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
-        PlaceOrderActivity order = Robolectric.buildActivity(PlaceOrderActivity.class,
-                new Intent(app, PlaceOrderActivity.class)).setup().get();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        home.presenter.handleItemClick(R.string.database_query_and_renewal);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaceOrderActivity.class.getName(), opened.getComponent().getClassName());
+        PlaceOrderActivity order = Robolectric.buildActivity(PlaceOrderActivity.class, opened).setup().get();
         waitFor(() -> order.orderTypeGroup.getChildCount() == 1);
         order.orderTypeGroup.check(order.orderTypeGroup.getChildAt(0).getId());
         order.placeOrderButton.performClick();
@@ -273,6 +286,85 @@ public class UpgradePurchaseSharingTest {
         String unpaid = code.getString(R.string.order_state_unpay);
         waitFor(() -> unpaid.contentEquals(code.payStateText.getText()));
         assertEquals(unpaid, code.payStateText.getText().toString());
+    }
+
+    /**
+     * Renewal card entry from the renewal choice: an empty card number shows the app's message; a card number goes
+     * to the server, which refuses it, and its answer shows.
+     */
+    @Test
+    public void renewalCardEntryAsksForTheNumberAndShowsTheServersRefusal() throws Exception {
+        start(Files.createTempDirectory("cloud-data").toFile());
+        Application app = RuntimeEnvironment.getApplication();
+        RenewalMethodSelectActivity choice = Robolectric.buildActivity(RenewalMethodSelectActivity.class,
+                new Intent(app, RenewalMethodSelectActivity.class).putExtra("serialNumber", SERIAL)).setup().get();
+        HomePageTest.clickTile(choice, R.string.software_renewal_card);
+        SoftwareRenewalCardActivateActivity card = Robolectric.buildActivity(SoftwareRenewalCardActivateActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.btn_card_activate).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(card.getString(R.string.intput_card_tip), ShadowToast.getTextOfLatestToast());
+
+        card.cardNumberEdit.setText("8866-0001");
+        card.findViewById(R.id.btn_card_activate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertEquals("renewal card refused", ((MessageDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+    }
+
+    /** Activation records: the renewal page's passenger-car row lists the cards activated on the serial, as the server records them. */
+    @Test
+    public void activationRecordsOfTheSerialAreListedFromTheServer() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        Files.write(new File(cloudData, "renewal_records.json").toPath(), ("{\"" + SERIAL + "\":[{\"cardNo\":\"8866-0001\","
+                + "\"consumeDate\":\"1700000000000\",\"freeEndTime\":\"1731536000000\"}]}").getBytes());
+        start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        EcuSecurityCertsTest.signIn(app);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        SoftwareRenewalHomeActivity renewal = Robolectric.buildActivity(SoftwareRenewalHomeActivity.class,
+                new Intent(app, SoftwareRenewalHomeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        renewal.findViewById(R.id.tv_passenger_renewal).performClick();
+        ShadowLooper.idleMainLooper();
+        SoftwarePackageActiveRecordFragment records = EcuSecurityCertsTest.shown(renewal, SoftwarePackageActiveRecordFragment.class);
+        assertNotNull(records);
+        waitFor(() -> shows(records.recordContainer, "8866-0001"));
+        assertTrue("card not listed", shows(records.recordContainer, "8866-0001"));
+    }
+
+    /** Subscriptions: the settings page's software term lists the packages the serial bought, as the server lists them. */
+    @Test
+    public void subscriptionsOfTheSerialAreListedFromTheServer() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        Files.write(new File(cloudData, "subscriptions.json").toPath(), ("{\"" + SERIAL + "\":[{\"goodsName\":\"Passenger cars\","
+                + "\"dateFreeEndTime\":\"2027-12-31\",\"isExpired\":false},{\"goodsName\":\"ADAS\","
+                + "\"dateFreeEndTime\":\"2025-01-31\",\"isExpired\":true}]}").getBytes());
+        start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        EcuSecurityCertsTest.signIn(app);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        SettingActivityForMacto settings = Robolectric.buildActivity(SettingActivityForMacto.class,
+                new Intent(app, SettingActivityForMacto.class).putExtra("fragmentName", SoftwareTermFragment.class.getName()))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        SoftwareTermFragment term = EcuSecurityCertsTest.shown(settings, SoftwareTermFragment.class);
+        assertNotNull(term);
+        waitFor(() -> term.adapter.getItemCount() == 2);
+        assertEquals(2, term.adapter.getItemCount());
+        assertEquals("ADAS", term.adapter.getItem(1).getGoodsName());
+    }
+
+    /** Whether view or one of its children is a text view showing text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
