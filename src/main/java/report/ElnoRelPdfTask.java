@@ -71,7 +71,7 @@ public final class ElnoRelPdfTask implements Steps.Step {
         info.setType(4385);
         // Stored on the controller before saving so the later steps read the same info.
         this.controller.reportInfo = info;
-        ReportInfoUtils.saveReportInfo(this.controller.activity, this.controller.reportInfo).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new Observer<Boolean>() {
+        ReportInfoUtils.saveReportInfo(this.controller.activity, this.controller.reportInfo).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.a_2;
 import android.text.TextUtils;
 
-import com.renvenix.x431pro.utils.SpecialFuncUtils;
+import com.renvenix.x431pro.utils.DigitalServiceManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class CreateServiceRecordApi extends BaseApi {
      * on HTTP success and the HTTP status code on failure.
      */
     public final ServiceRecordResponse createServiceRecordHistory(String vin) throws RequestException {
-        String configUrl = getConfig("create_service_record_history_request");
+        String configUrl = getUrlByKey("create_service_record_history_request");
         // A configured URL wins. The built-in endpoint is used only when the config entry is null
         // or empty.
         if (TextUtils.isEmpty(configUrl)) {
@@ -49,7 +49,7 @@ public final class CreateServiceRecordApi extends BaseApi {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(configUrl);
         requestBuilder.post(formBody);
-        requestBuilder.addHeader("Authorization", a_2.d("Bearer ").append(SpecialFuncUtils.getInstance().getOeAccessToken()).toString());
+        requestBuilder.addHeader("Authorization", a_2.d("Bearer ").append(DigitalServiceManager.getInstance().getOeAccessToken()).toString());
         requestBuilder.addHeader("Content-Type", "application/json");
         requestBuilder.addHeader("Accept", "application/json");
         Request request = requestBuilder.build();

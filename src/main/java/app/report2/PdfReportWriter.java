@@ -15,9 +15,9 @@ import java.util.Iterator;
 
 import app.util2.CoreUtils;
 import f70.Base64Utils;
-import rr.DateFormatter;
-import wm.DtcItem;
-import wm.DtcSolution;
+import datetime.DateFormatter;
+import dtc.DtcItem;
+import dtc.DtcSolution;
 import files.FileUtils2;
 
 /**

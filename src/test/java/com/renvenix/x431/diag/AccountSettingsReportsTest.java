@@ -2,6 +2,7 @@ package com.renvenix.x431.diag;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.renvenix.im.service.SpeechService;
+import com.renvenix.vtncae.aiui.BaseAIUIManager;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.share.ShareActivity;
+import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.utils.StorageUtils;
@@ -28,7 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 
+import app.diag.ReportDbUtils;
+import app.rename.ReportListFragment;
 import app.settings.IconSizeFragment;
+import app.speech.SpeechManager;
+import speech2.SpeechCmdController;
 import ui.TechnicianInfoFragment;
 import norbevo.HelpFragment;
 import norbevo.PdfViewerFragment;
@@ -112,6 +123,76 @@ public class AccountSettingsReportsTest {
         ShadowLooper.idleMainLooper();
         PdfViewerFragment viewer = shown(help, PdfViewerFragment.class);
         assertEquals(faq.getAbsolutePath(), viewer.getArguments().getString("path"));
+    }
+
+    @Test
+    public void aTirePressureReportIsRenamedAndSharedFromTheVoiceOpenedReportMenu() throws Exception {
+        MainActivity main = startListening();
+        File pdf = new File(StorageUtils.getReportDir(), "Tpms_1.pdf");
+        try (FileWriter out = new FileWriter(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n");
+        }
+        ElnoRelOrHistoryInfo report = new ElnoRelOrHistoryInfo();
+        report.setPdfFileName(pdf.getAbsolutePath());
+        report.setType(26);
+        report.setRepairType(-1);
+        report.setStrCarVin("");
+        report.setStrcarType("");
+        report.setStrCarMode("");
+        report.setStrCustomer("");
+        report.setStrTime("2026-12-15 10:00:00");
+        ReportDbUtils.saveReport(main, report);
+
+        // "mine report" said on the home page opens the report menu, whose tire pressure row lists the report.
+        FragmentActivity reports = hear("mine report");
+        clickText(reports, reports.getString(R.string.tire_pressure_diag));
+        ReportListFragment list = shown(reports, ReportListFragment.class);
+        assertEquals(1, list.adapter.getCount());
+
+        list.adapter.getView(0, null, list.reportList.getRefreshableView()).findViewById(R.id.cb_list_select_area).performClick();
+        clickText(reports, reports.getString(R.string.btn_rename));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.et_input)).setText("Tpms_front");
+        clickText(rename.getWindow().getDecorView(), reports.getString(R.string.btn_confirm));
+        File renamed = new File(StorageUtils.getReportDir(), "Tpms_front.pdf");
+        assertTrue("not renamed", renamed.exists() && !pdf.exists());
+
+        clickText(reports, reports.getString(R.string.btn_share));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(renamed.getAbsolutePath(), share.getStringExtra("FilePath"));
+    }
+
+    /** Starts the program with its voice commands on, listening as once the engine knows the device. */
+    static MainActivity startListening() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("feature_speech", true);
+        SpeechManager.instance = null;
+        SpeechCmdController.instance = null;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
+                Robolectric.buildService(SpeechService.class).create().get().onBind(new Intent()));
+        MainActivity main = (MainActivity) AppLauncher.start();
+        GDApplication.mainHandler.sendEmptyMessage(10001);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Says the words to the home page's voice command window; returns the personal-centre page that it starts. */
+    static FragmentActivity hear(String words) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            assertTrue(BaseAIUIManager.hearText(words));
+            ShadowLooper.idleMainLooper();
+        } finally {
+            PreferenceStore.getInstance(app).putBoolean("feature_speech", false);
+            SpeechManager.instance = null;
+        }
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals(MineModelActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity page = Robolectric.buildActivity(MineModelActivity.class, started).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return page;
     }
 
     /** From the home page: the personal centre, then its settings row, which starts the settings screen. */
