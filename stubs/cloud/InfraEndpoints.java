@@ -2,6 +2,7 @@
 // part's jobs (relay lookup, screenshot sharing, in-app browser page) on the replacement server.
 package cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -53,6 +54,15 @@ public final class InfraEndpoints {
             exchange.reply(200, "text/html;charset=utf-8", ("<html><head><title>Remote diagnosis</title></head><body>"
                     + "<h1>Remote diagnosis</h1><p id=\"sn\">" + (sn == null ? "" : sn.replace("<", "&lt;")) + "</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8));
+        });
+        // base_europe_lmp_url: the LMP card services of a serial number (table lmp_services: serial -> list)
+        server.setting("base_europe_lmp_url", server.baseUrl() + "/lmp");
+        server.handlePath("/lmp/card/getOpenServiceBySn", exchange -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", 0);
+            answer.put("data", exchange.data().table("lmp_services").has(exchange.param("serial_number"))
+                    ? exchange.data().table("lmp_services").get(exchange.param("serial_number")) : new JsonArray());
+            exchange.json(answer);
         });
         // the help page the in-app browser opens
         server.handlePath("/help/", exchange -> exchange.reply(200, "text/html;charset=utf-8",

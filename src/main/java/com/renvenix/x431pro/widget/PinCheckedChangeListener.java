@@ -24,34 +24,34 @@ public final class PinCheckedChangeListener implements CompoundButton.OnCheckedC
             pinSelectionView.pinButton.setBackgroundResource(R.drawable.bg_content_btn_in_green_out_white);
 
             // The comparison with pinButton keeps a re-checked button from unchecking itself.
-            if (pinSelectionView.selectedButton != null &&
-                    pinSelectionView.selectedButton != pinSelectionView.pinButton &&
-                    pinSelectionView.selectedButton.isChecked()) {
-                pinSelectionView.selectedButton.setChecked(false);
+            if (pinSelectionView.activeFirstBox != null &&
+                    pinSelectionView.activeFirstBox != pinSelectionView.pinButton &&
+                    pinSelectionView.activeFirstBox.isChecked()) {
+                pinSelectionView.activeFirstBox.setChecked(false);
             }
 
-            if (pinSelectionView.otherButton != null && pinSelectionView.otherButton.isChecked()) {
-                pinSelectionView.otherButton.setChecked(false);
+            if (pinSelectionView.activeSecondBox != null && pinSelectionView.activeSecondBox.isChecked()) {
+                pinSelectionView.activeSecondBox.setChecked(false);
             }
 
             // Recorded only after the other buttons are cleared.
-            pinSelectionView.selectedButton = pinSelectionView.pinButton;
+            pinSelectionView.activeFirstBox = pinSelectionView.pinButton;
 
-            if (pinSelectionView.listener != null) {
-                pinSelectionView.listener.onPinChanged();
+            if (pinSelectionView.pinChangeListener != null) {
+                pinSelectionView.pinChangeListener.onPinChanged();
             }
 
             // State 5 means a check was reported; the uncheck branch reports again only then.
             pinSelectionView.state = 5;
         } else {
             // Any uncheck forgets both references, even when the selection was another button.
-            pinSelectionView.otherButton = null;
-            pinSelectionView.selectedButton = null;
+            pinSelectionView.activeSecondBox = null;
+            pinSelectionView.activeFirstBox = null;
             pinSelectionView.pinButton.setBackgroundResource(R.drawable.bg_content_btn_in_white_out_green);
 
             if (pinSelectionView.state == 5) {
-                if (pinSelectionView.listener != null) {
-                    pinSelectionView.listener.onPinChanged();
+                if (pinSelectionView.pinChangeListener != null) {
+                    pinSelectionView.pinChangeListener.onPinChanged();
                 }
                 // Reset to -1, so each reported check gets one matching uncheck report.
                 pinSelectionView.state = -1;

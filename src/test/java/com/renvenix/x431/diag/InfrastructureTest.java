@@ -426,4 +426,26 @@ public class InfrastructureTest {
         assertFalse(shot.exists());
         assertEquals(0, grid.getAdapter().getCount());
     }
+
+    @Test
+    public void lmpCardServiceCheckListsTheSerialsActiveServices() throws Exception {
+        Activity host = AppLauncher.start();
+        com.google.gson.JsonObject services = CloudServer.current().data().table("lmp_services");
+        services.add("968690000123", com.google.gson.JsonParser.parseString(
+                "[{\"item_name\":\"Online coding\",\"item_value\":\"12\",\"item_unit\":\"months\",\"status\":1},"
+                        + "{\"item_name\":\"Expired\",\"status\":0}]"));
+        CloudServer.current().data().saveTable("lmp_services", services);
+        app.dialog.ProgressDialog2 check = new app.dialog.ProgressDialog2(host);
+        check.show();
+        check.serialInput.setText("968690000123");
+        check.serialInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 100 && check.isShowing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse("still checking", check.isShowing());
+        app.dialog.LmpServiceDialog shown = (app.dialog.LmpServiceDialog) ShadowDialog.getLatestDialog();
+        assertEquals("968690000123", shown.serialNumber);
+        assertEquals(2, shown.items.size());
+    }
 }
