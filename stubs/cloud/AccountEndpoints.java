@@ -1,9 +1,11 @@
 // Stand-in for the vendor's repair-shop, feedback, correction and file services: the account part's endpoints (a
 // connector's shop information, one-key feedback and its history, data-collection uploads and their history,
-// translation corrections with their pictures, the cloud file storage of data transfer) on the replacement server.
+// translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding) on the
+// replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -11,6 +13,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class AccountEndpoints {
@@ -64,6 +67,34 @@ public final class AccountEndpoints {
         registerDataCollect(s);
         registerFileStorage(s);
         registerCorrection(s);
+        // Binding an e-mail address or a mobile number: the code sent to it must match.
+        s.handle("user_bind_email", ex -> bind(ex, "email"));
+        s.handle("user_bind_mobile", ex -> bind(ex, "mobile"));
+    }
+
+    /** Sets the signed-in user's field to the address that the code sent to it confirms. */
+    private static void bind(Exchange ex, String field) throws Exception {
+        String address = ex.param(field);
+        String code = ex.param("verify_code");
+        JsonObject codes = ex.data().table("codes");
+        String key = address.toLowerCase(Locale.ROOT);
+        if (code.isEmpty() || !codes.has(key) || !code.equals(codes.get(key).getAsString())) {
+            ex.json(reply(1025, "verify code is wrong"));
+            return;
+        }
+        JsonObject users = ex.data().table("users");
+        for (Map.Entry<String, JsonElement> user : users.entrySet()) {
+            JsonObject record = user.getValue().getAsJsonObject();
+            if (record.has("user_id") && record.get("user_id").getAsString().equals(ex.param("user_id"))) {
+                record.addProperty(field, address);
+                ex.data().saveTable("users", users);
+                codes.remove(key);
+                ex.data().saveTable("codes", codes);
+                ex.json(reply(0, "success"));
+                return;
+            }
+        }
+        ex.json(reply(1, "no such user"));
     }
 
     /** One-key feedback: the zip of a log (with its photos and reports) kept per serial number, and its history. */

@@ -33,11 +33,11 @@ import app.device2.DeviceModelUtils;
 
 import app.common.CarInfo;
 
-import elnorel.RemoteDiagSession;
+import app.elnorel.MogoDiagSession;
 
 import app.meltetia.DialogShower;
 
-import meltetia.LocationUtils;
+import app.meltetia.MelteTiaHelper;
 
 import app.diag.DiagnoseFlowManager;
 
@@ -45,13 +45,13 @@ import app.socket.DiagnoseUploader;
 
 import app.util2.CoreUtils;
 
-import task.BackgroundTaskRunner;
+import executor.BackgroundTaskRunner;
 
 import app.http.RequestException;
 
 import app.http.RequestParams;
 
-import helper.SignUtil;
+import common.SignUtil;
 
 import toast.ToastUtils;
 
@@ -120,7 +120,7 @@ public final class MaintainStationUploader extends BaseCallbackManager {
     public final void start(Activity activity, TextView vinView, ResultCallback resultCallback) {
         this.activity = activity;
         this.reslutCallback = resultCallback;
-        this.isEnabled = GDApplication.remoteReportEnabled && RemoteDiagSession.getInstance(this.context).isDiagType3();
+        this.isEnabled = GDApplication.remoteReportEnabled && MogoDiagSession.getInstance(this.context).isDiagType3();
         if (this.vinDialog == null) {
             this.vinDialog = new DialogShower();
         }
@@ -209,7 +209,7 @@ public final class MaintainStationUploader extends BaseCallbackManager {
         try {
             // Expects at least five entries, read by index as lat, lon, gps_type, address and
             // city. The catch handles only JSONException.
-            String[] location = LocationUtils.getInstance(this.context).getLocation();
+            String[] location = MelteTiaHelper.getInstance(this.context).getLocation();
             JSONObject locationJson = new JSONObject();
             locationJson.put("lat", location[0]);
             locationJson.put("lon", location[1]);
@@ -342,7 +342,7 @@ public final class MaintainStationUploader extends BaseCallbackManager {
      * reportUrl is written alongside a non-empty id.
      */
     public final void updateReportInfo(String reportId, String reportType, String reportUrl) {
-        if (GDApplication.remoteReportEnabled && RemoteDiagSession.getInstance(this.context).isDiagType3() && TextUtils.isEmpty(this.cachedReportPath)) {
+        if (GDApplication.remoteReportEnabled && MogoDiagSession.getInstance(this.context).isDiagType3() && TextUtils.isEmpty(this.cachedReportPath)) {
             try {
                 if (!TextUtils.isEmpty(reportId)) {
                     this.reportJson.put("report_id", reportId);
@@ -357,7 +357,7 @@ public final class MaintainStationUploader extends BaseCallbackManager {
                 e.printStackTrace();
             }
             // The second argument is true when no VIN is known.
-            RemoteDiagSession.getInstance(this.context).sendReport(this.activity, TextUtils.isEmpty(this.vin), this.reportJson, true);
+            MogoDiagSession.getInstance(this.context).sendReport(this.activity, TextUtils.isEmpty(this.vin), this.reportJson, true);
         }
     }
 

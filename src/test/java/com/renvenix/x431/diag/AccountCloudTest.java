@@ -94,7 +94,7 @@ public class AccountCloudTest {
     }
 
     @Test
-    public void bindingABadEmailAddressShowsTheAppsFormatMessage() throws Exception {
+    public void anEmailAddressIsBoundWithTheCodeSentToItAndABadOneShowsTheAppsFormatMessage() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
         Application app = RuntimeEnvironment.getApplication();
         register(app, "tech_dora", "Garage2026pass");
@@ -117,6 +117,16 @@ public class AccountCloudTest {
         address.setText("dora.garage.example");
         clickText(page.getView(), mine.getString(R.string.mine_bind));
         assertEquals(mine.getString(R.string.register_email_format), ShadowToast.getTextOfLatestToast());
+
+        address.setText("dora@garage.example");
+        clickText(page.getView(), mine.getString(R.string.register_get_identify_code));
+        waitFor(() -> mine.getString(R.string.mine_set_verify_email_tips).equals(ShadowToast.getTextOfLatestToast()));
+        String code = CloudServer.current().data().table("codes").get("dora@garage.example").getAsString();
+        ((EditText) ((android.view.ViewGroup) page.getView()).getChildAt(1)).setText(code);
+        clickText(page.getView(), mine.getString(R.string.mine_bind));
+        waitFor(() -> mine.getString(R.string.mine_bind).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("dora@garage.example", CloudServer.current().data().table("users")
+                .getAsJsonObject("tech_dora").get("email").getAsString());
     }
 
 
@@ -289,7 +299,7 @@ public class AccountCloudTest {
     }
 
     /** Home, local diagnose, Europe, the package with the given script: its diagnosis page. */
-    private static DiagnoseActivity startDiagnosis(MainActivity main, String script) throws Exception {
+    static DiagnoseActivity startDiagnosis(MainActivity main, String script) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.getInstance(app).putString("carSerialNo", "985690012345");
         PreferenceStore.getInstance(app).putString("serialNo", "985690012345");

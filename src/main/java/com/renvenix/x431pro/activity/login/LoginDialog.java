@@ -13,6 +13,9 @@ import androidx.work.WorkManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.mine.work.RefreshTokenWork;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +28,7 @@ import app.model.LoginResponse;
 import app.net.BaseResponse;
 import app.user.UserService;
 import callback.InputCallback;
+import codec.Base64Utils;
 import json.JsonParser;
 import prefs.PreferenceStore;
 import request.AsyncCallback;
@@ -180,6 +184,15 @@ public class LoginDialog implements AsyncCallback {
         }
         store.putLong("login_refresh_time", System.currentTimeMillis());
         store.putString("login_state", "1");
+        // The token names the account ("sub"): the user id that the account's requests send.
+        String[] token = TextUtils.isEmpty(data.getAccess_token()) ? new String[0] : data.getAccess_token().split("\\.");
+        if (token.length > 1) {
+            try {
+                store.putString("user_id", new JSONObject(Base64Utils.decode(token[1])).optString("sub"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         LoginHelper.extractJwi(data.getAccess_token());
         LoginHelper.needRefreshToken = !TextUtils.isEmpty(LoginHelper.getRefreshToken());
         if (!fromWorker && LoginHelper.needRefreshToken) {
