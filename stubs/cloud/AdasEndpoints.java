@@ -11,8 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Tables in the data folder: adas_codes (serial number to its activation code), adas_bindings (serial number to
- * the bound tablet's MAC), adas_calibration (serial number to its saved calibration data), adas_feedback (the
+ * Tables in the data folder: adas_bindings (serial number to
+ * the bound tablet's MAC; activation always refuses, so only a test's own data binds a rig), adas_calibration (serial number to its saved calibration data), adas_feedback (the
  * feedback sent). Versions are the files adas/firmware/APPKEY/VERSION.bin; uploads land in adas/uploads.
  */
 public final class AdasEndpoints {
@@ -78,22 +78,10 @@ public final class AdasEndpoints {
             // 1 bound to this tablet already, 3 free to bind, 5 bound to another tablet
             ex.json(answer(status(bound == null ? 3 : bound.equals(ex.param("macData")) ? 1 : 5)));
         });
-        s.handlePath("/api/tool/checkStDeviceBindWa913WithPwdCodeStatus", ex -> {
-            String code = string(ex.data().table("adas_codes"), sn(ex));
-            // 1 the code fits, 3 an unknown serial number, 5 a wrong code
-            ex.json(answer(status(code == null ? 3 : code.equals(ex.param("pwdCode")) ? 1 : 5)));
-        });
-        s.handlePath("/api/tool/activateStDeviceBindWa913WithPwdCodeData", ex -> {
-            String code = string(ex.data().table("adas_codes"), sn(ex));
-            if (code == null || !code.equals(ex.param("pwdCode"))) {
-                ex.json(refused("activation code error"));
-                return;
-            }
-            JsonObject bindings = ex.data().table("adas_bindings");
-            bindings.addProperty(sn(ex), ex.param("macData"));
-            ex.data().saveTable("adas_bindings", bindings);
-            ex.json(answer(Map.of()));
-        });
+        // The activation service is a licence server: it knows no code and refuses every activation
+        // (5 a wrong code).
+        s.handlePath("/api/tool/checkStDeviceBindWa913WithPwdCodeStatus", ex -> ex.json(answer(status(5))));
+        s.handlePath("/api/tool/activateStDeviceBindWa913WithPwdCodeData", ex -> ex.json(refused("activation code error")));
         s.handlePath("/api/tool/unbindStDeviceWithWa913Data", ex -> {
             JsonObject bindings = ex.data().table("adas_bindings");
             bindings.remove(sn(ex));
