@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import callback.ResultCallback;
 import config.ConfigStore;
 import json.GsonHolder;
-import json.JsonHelper;
+import json.JsonParser;
 import app.locale.LocaleUtils;
-import logging.AppLog;
+import app.util2.CoreUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import prefs.PreferenceStore;
-import sign.SignUtil;
+import common.SignUtil;
 
 /**
  * Downloads the menu database file. On success the callback gets code 0 with {saveDir, fileName}.
@@ -61,7 +61,7 @@ public final class DiagMenuDbDownloadTask implements Runnable {
         OkHttpClient okHttpClient = ContextInitializer.getClient(context);
         HttpClient2.init(context);
         GsonHolder.getInstance();
-        JsonHelper.getInstance();
+        JsonParser.getInstance();
 
         ConfigStore cs = ConfigStore.getInstance(context);
         // Only the first element of versionArgs is used. An empty array throws here, before any
@@ -73,7 +73,7 @@ public final class DiagMenuDbDownloadTask implements Runnable {
             url = cs.getString("diag_soft_menu_db_req_url");
         } catch (RequestException exception) {
             exception.printStackTrace();
-            AppLog.logErrorTag("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile getUrlByKey HttpException:", exception.getMessage());
+            CoreUtils.logErrorTag("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile getUrlByKey HttpException:", exception.getMessage());
         }
         if (TextUtils.isEmpty(url)) {
             url = "https://downloads.example/diag/downloadMenuLibraryDb.action";
@@ -113,16 +113,16 @@ public final class DiagMenuDbDownloadTask implements Runnable {
                     .addHeader("Authorization", "Bearer " + LoginHelper.getAccessToken2())
                     .get()
                     .build();
-            AppLog.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile request.toString:", request.toString());
+            CoreUtils.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile request.toString:", request.toString());
             Response response = okHttpClient.newCall(request).execute();
             // Success needs an HTTP 2xx status, a "code" response header equal to "0" and a
             // non-empty fileName. Anything else leaves ret false.
             if (response.isSuccessful()) {
                 String code = response.header("code");
-                AppLog.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile code=", code, " Content-Length:", response.header(" Content-Length"), " fileName:", fileName);
+                CoreUtils.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile code=", code, " Content-Length:", response.header(" Content-Length"), " fileName:", fileName);
                 if (!TextUtils.isEmpty(code) && code.equals("0") && !TextUtils.isEmpty(fileName)) {
                     File file = new File(saveDir, fileName);
-                    AppLog.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile filePath=", file.getPath());
+                    CoreUtils.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile filePath=", file.getPath());
 
                     // mkdirs creates saveDir if it is missing. An existing file is truncated by
                     // FileOutputStream and overwritten.
@@ -148,10 +148,10 @@ public final class DiagMenuDbDownloadTask implements Runnable {
                     ret = true;
                 }
             } else {
-                AppLog.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile response=", response.toString());
+                CoreUtils.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile response=", response.toString());
             }
         } catch (Exception e) {
-            AppLog.logErrorTag("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile exception=", e.getMessage());
+            CoreUtils.logErrorTag("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile exception=", e.getMessage());
             e.printStackTrace();
         } finally {
             try {
@@ -165,7 +165,7 @@ public final class DiagMenuDbDownloadTask implements Runnable {
                 e2.printStackTrace();
             }
         }
-        AppLog.logInfo("devlog", "---从服务器下载DB文件是否成功:", ret);
+        CoreUtils.logInfo("devlog", "---从服务器下载DB文件是否成功:", ret);
         // The callback runs on whatever thread runs this task.
         if (ret) {
             callback.onResult(0, new String[]{saveDir, fileName});

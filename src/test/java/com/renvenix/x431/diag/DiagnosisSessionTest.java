@@ -286,9 +286,13 @@ public class DiagnosisSessionTest {
         find(named.getWindow().getDecorView(), TextView.class, diagnose.getString(R.string.btn_confirm)).performClick();
         CloudTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("pdf_reportURL");
-        // The session's page closes; the home page's diagnostic history lists its report.
-        session.destroy();
-        session = null;
+        // Back to the first page and back again ends the session; the home page's diagnostic history lists its report.
+        for (int page = 0; page < 3; page++) {
+            Thread.sleep(1100);
+            diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            settle();
+        }
+        assertFalse(DiagnoseService.isDiagnoseRunning());
         HomePageTest.clickTile(home.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.diagnostic_history);
         FragmentActivity records = Robolectric.buildActivity(DiagnoseActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
