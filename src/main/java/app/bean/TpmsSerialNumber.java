@@ -14,6 +14,13 @@ public final class TpmsSerialNumber {
 
     public String countryCode;
 
+    /** The connector serial number and the user the gun is bound for, and whether it is the gun chosen. */
+    public String diagnoseSerialNo;
+
+    public String devId;
+
+    public Boolean isSelected;
+
 	@Override
 	public String toString() {
 		// Log output labels countryCode as "cc".

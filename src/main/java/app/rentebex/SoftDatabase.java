@@ -725,6 +725,15 @@ public final class SoftDatabase {
         }
     }
 
+    /** Deletes the stored version versionNo of a serial number's package. */
+    public void deleteCarVersion(String serialNo, String renteBexId, String versionNo) {
+        for (CarVersion version : queryCarVersions(serialNo, renteBexId)) {
+            if (version.versionNo != null && version.versionNo.equals(versionNo)) {
+                deleteCarVersion(version);
+            }
+        }
+    }
+
     /** The newest stored version of a package that serves the language (all when empty), or "". */
     public String queryVersion(String serialNo, String renteBexId, String language) {
         String newest = "";

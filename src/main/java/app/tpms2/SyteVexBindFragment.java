@@ -33,7 +33,7 @@ import app.bean.TpmsSerialNumber;
 import app.device2.LoginHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import app.display.ScreenUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 import app.http.RequestException;
 import app.http.RequestParams;
 import prefs.PreferenceStore;
@@ -130,7 +130,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
         serialGrid.setAdapter(adapter);
         // Sets the column count from orientation first. In multi-window mode the block below then
         // overrides it with the window percent, so keep this order.
-        if (ScreenUtils.isLandscape(mContext)) {
+        if (DeviceUtils.isLandscape(mContext)) {
             serialGrid.setNumColumns(3);
         } else {
             serialGrid.setNumColumns(2);
@@ -168,7 +168,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
         super.onConfigurationChanged(newConfig);
         // Resets the column count from orientation only. The multi-window percent is not consulted
         // here.
-        if (ScreenUtils.isLandscape(mContext)) {
+        if (DeviceUtils.isLandscape(mContext)) {
             serialGrid.setNumColumns(3);
         } else {
             serialGrid.setNumColumns(2);
@@ -419,7 +419,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
     public final Object doInBackground(int reqId) throws RequestException {
         switch (reqId) {
             case 12577: {
-                String url = api.getServerUrl("get_sytevex_bingding_devices");
+                String url = api.getServiceUrl("get_sytevex_bingding_devices");
                 // If the server config has no entry for the key, a fixed endpoint is chosen by
                 // server region.
                 if (TextUtils.isEmpty(url)) {
@@ -440,7 +440,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
                 return !TextUtils.isEmpty(json) ? (SytevexBindingBean) api.parseJson(json, SytevexBindingBean.class) : null;
             }
             case 12578: {
-                String url = api.getServerUrl("binding_sytevex_device");
+                String url = api.getServiceUrl("binding_sytevex_device");
                 if (TextUtils.isEmpty(url)) {
                     if (AppUtils.isDomesticServer()) {
                         url = "http://api.service.example/Home/OverseaApi/bindingPressureDevice/";
@@ -460,7 +460,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
             }
             case 12579: {
                 boolean unbindSuccess = true;
-                String url = api.getServerUrl("unbinding_sytevex_device");
+                String url = api.getServiceUrl("unbinding_sytevex_device");
                 if (TextUtils.isEmpty(url)) {
                     if (AppUtils.isDomesticServer()) {
                         url = "http://api.service.example/Home/OverseaApi/deletePressureDeviceByCC/";

@@ -58,7 +58,7 @@ import app.dialog.MessageDialog;
 import app.dialog.ConfirmDialog;
 
 import app.diagnose.BaseFragment;
-import app.diagnose.DiagnoseMenuFragment2;
+import diagnose.ModelMenuFragment;
 
 import app.request.FeatureFlags;
 
@@ -85,9 +85,9 @@ import app.bridge.DiagnoseCallback;
 import app.callback.SpeechCommandListener;
 import app.http.RequestException;
 import prefs.PreferenceStore;
-import app.device.DeviceInfoManager;
+import app.deviceinfo.DeviceInfoManager;
 import files.FileUtils2;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.task.BackgroundTaskRunner;
 import app.gps.GpsSettingsOpener;
 import toast.ToastUtils;
@@ -237,7 +237,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
             bundle.putString("MenuTitle", aFragment.mContext.getString(R.string.tsap_select_make_title));
             bundle.putString("MenuHelp", "");
             bleConnMgr.setMode(0);
-            aFragment.deleteAndAddFragment(DiagnoseMenuFragment2.class.getName(), bundle);
+            aFragment.deleteAndAddFragment(ModelMenuFragment.class.getName(), bundle);
         }
     }
 
@@ -590,7 +590,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
             lang = "cn";
         }
         guideFile += lang + "_";
-        String value = ManualHelper.getConfigValue(getActivity(), guideFile);
+        String value = NetworkUtils.getConfigValue(getActivity(), guideFile);
         // With no config value for the language key, the key without a language suffix is used.
         if (TextUtils.isEmpty(value)) {
             guideFile = "tsgun_operate_guide_";
@@ -888,16 +888,16 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
         DiagSpeechCmdResult result = android.os.a_2.g(0);
         // The spoken commands match the bottom button labels and run the same actions. Unmatched
         // text goes to the superclass.
-        if (AiuiUtil.matchesCommand(getString(R.string.help_user_manual), textUnderstanding)) {
+        if (AiuiUtil.isSimilar(getString(R.string.help_user_manual), textUnderstanding)) {
             showOperateGuide();
             return result;
-        } else if (AiuiUtil.matchesCommand(getString(R.string.test_car_model), textUnderstanding)) {
+        } else if (AiuiUtil.isSimilar(getString(R.string.test_car_model), textUnderstanding)) {
             openTestableModels();
             return result;
-        } else if (AiuiUtil.matchesCommand(getString(R.string.tpms_switch_gun), textUnderstanding)) {
+        } else if (AiuiUtil.isSimilar(getString(R.string.tpms_switch_gun), textUnderstanding)) {
             openSwitchGunActivity();
             return result;
-        } else if (AiuiUtil.matchesCommand(getString(R.string.mine_firmware_fix), textUnderstanding)) {
+        } else if (AiuiUtil.isSimilar(getString(R.string.mine_firmware_fix), textUnderstanding)) {
             startFirmwareFix();
             return result;
         }
@@ -997,8 +997,8 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
                         bean.setMaxOldVersion(maxOldVersion);
                         // 有比本地已下载版本更新的固件时先下载
                         if (StringUtils.compareVersion(bean.getVersionNo(), maxOldVersion)) {
-                            firmwareManager.downloadFirmware(mContext, syteVexSerialNo, bean.getRenteBexID(),
-                                    bean.getSoftName(), bean.getVersionNo(), new FirmwareDownloadCallback(this));
+                            firmwareManager.startDownload(mContext, syteVexSerialNo, bean.getRenteBexID(),
+                                    bean.getSoftName(), bean.getVersionNo(), new FragmentCallback(this));
                             return;
                         }
                     }

@@ -256,7 +256,7 @@ public final class TpmsManager {
 		// The library must be present under the software dir, then RESET, then productType.
 		// Without it the download prompt is shown instead.
 		if (AppUtils.ensureLibReady(activity, deviceSerial, lang, StorageUtils.getSoftwareDir(activity, deviceSerial) + File.separator + "RESET" + File.separator + lang, false)) {
-			this.renteBex = SoftDatabase.getInstance(this.context).getCarIcon(this.productType, AppUtils.getDeviceSerial(this.context));
+			this.renteBex = SoftDatabase.getInstance(this.context).getCarIcon(AppUtils.getDeviceSerial(this.context), this.productType);
 			try {
 				String lastCheckDateString = PreferenceStore.of(this.context).getString("tpms_check_time", "");
 				DateFormat format = new SimpleDateFormat("yyyy-MM-dd");

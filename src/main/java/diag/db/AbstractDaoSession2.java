@@ -5,6 +5,7 @@ import com.renvenix.x431pro.utils.db.CarLogoDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.TpmsSerialNumberDao;
 import com.renvenix.x431pro.utils.db.CarCheckInfoDao;
 import com.renvenix.x431pro.utils.db.SystemCheckInfoDao;
 
@@ -20,6 +21,7 @@ import checkinfo.CarCheckInfo;
 import checkinfo.SystemCheckInfo;
 import app.bean.CarVersion;
 import app.bean.SerialInfo;
+import app.bean.TpmsSerialNumber;
 
 /**
  * The session of the app's main database: one DAO per table.
@@ -35,6 +37,7 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
     /** The software table under the name some screens use. */
     public final CarIconDao softDao;
     public final SerialNumberDao serialNumberDao;
+    public final TpmsSerialNumberDao tpmsSerialNumberDao;
     public final CarLogoDao carLogoDao;
     /** The serial-number table under the name some screens use. */
     public final SerialNumberDao serialInfoDao;
@@ -56,6 +59,8 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
         serialNumberDao = new SerialNumberDao(config(db, SerialNumberDao.class, type), this);
         registerDao(SerialInfo.class, serialNumberDao);
         serialInfoDao = serialNumberDao;
+        tpmsSerialNumberDao = new TpmsSerialNumberDao(config(db, TpmsSerialNumberDao.class, type), this);
+        registerDao(TpmsSerialNumber.class, tpmsSerialNumberDao);
         carLogoDao = new CarLogoDao(config(db, CarLogoDao.class, type), this);
         registerDao(CarLogoBean.class, carLogoDao);
         carCheckInfoDao = new CarCheckInfoDao(config(db, CarCheckInfoDao.class, type), this);

@@ -8,6 +8,7 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.TpmsSerialNumberDao;
 import com.renvenix.x431pro.utils.db.CarCheckInfoDao;
 import com.renvenix.x431pro.utils.db.SystemCheckInfoDao;
 import com.renvenix.x431pro.utils.db.CarLogoDao;
@@ -21,7 +22,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 public final class DatabaseManager {
 
     private static final String DB_NAME = "x431pro.db";
-    private static final int SCHEMA_VERSION = 1;
+    private static final int SCHEMA_VERSION = 2;
     private static volatile DatabaseManager instance;
 
     public final AbstractDaoSession2 daoSession;
@@ -37,6 +38,7 @@ public final class DatabaseManager {
                 CarVersionDao.createTable(sqLiteDatabase, true);
                 FavoritesCarIconDao.createTable(sqLiteDatabase, true);
                 SerialNumberDao.createTable(sqLiteDatabase, true);
+                TpmsSerialNumberDao.createTable(sqLiteDatabase, true);
                 CarLogoDao.createTable(sqLiteDatabase, true);
                 CarCheckInfoDao.createTable(sqLiteDatabase, true);
                 SystemCheckInfoDao.createTable(sqLiteDatabase, true);

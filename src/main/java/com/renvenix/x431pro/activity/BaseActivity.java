@@ -525,14 +525,26 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 CoreUtils.logDebug("tracer", "\u6b63\u5728\u8bca\u65ad\u4e2d...");
                 // While diagnosing, the user is asked to leave the diagnosis first, and nothing is
                 // launched.
-                MessageDialog dialog = new MessageDialog(this, R.string.dialog_title_default,
-                        R.string.exit_current_diagnose_frist, true);
-                dialog.setConfirmButton(R.string.btn_confirm, false, new ExitDiagnoseConfirmListener(dialog, this));
-                dialog.show();
+                showExitTipDialog();
             }
             result = 160;
         }
         return result;
+    }
+
+    /** Asks to leave the running diagnosis first; its confirm ends it. */
+    public final void showExitTipDialog() {
+        MessageDialog dialog = new MessageDialog(this, R.string.dialog_title_default,
+                R.string.exit_current_diagnose_frist, true);
+        dialog.setConfirmButton(R.string.btn_confirm, false, new ExitDiagnoseConfirmListener(dialog, this));
+        dialog.show();
+    }
+
+    /** While a diagnosis runs, the title's left side stays hidden, as the title bar sets it up. */
+    public final void refreshDiagnoseState() {
+        if (DiagnoseFlowManager.getInstance().isDiagnosing()) {
+            hideTitleLeft();
+        }
     }
 
     /**
@@ -639,6 +651,11 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
      * Reuses a fragment already under this tag; instantiate only runs when none exists. The
      * fragment must extend BaseFragment.
      */
+    /** Shows the named page in place of the current one, kept off the back stack. */
+    public final void replaceFragment(String name, Bundle bundle) {
+        replaceFragment(name, bundle, false);
+    }
+
     public final void replaceFragment(String name, Bundle bundle, boolean addToBackStack) {
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment == null) {

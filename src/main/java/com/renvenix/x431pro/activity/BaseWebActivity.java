@@ -56,6 +56,11 @@ public abstract class BaseWebActivity extends BaseActivity {
         loadWebContent();
     }
 
+    /** Shows or hides the page (View.VISIBLE, View.GONE). */
+    public final void setViewVisibility(int visibility) {
+        findViewById(R.id.layout_fragment_contanier).setVisibility(visibility);
+    }
+
     public final void updateTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             setTitleText(title);

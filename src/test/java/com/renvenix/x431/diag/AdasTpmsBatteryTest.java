@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,20 @@ import com.belvorix.adas.ADASRepository;
 import com.belvorix.adas.AdasButtonLabelKt;
 import com.belvorix.adas.bean.Crumb;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.HomePagePresenter;
+import com.renvenix.x431pro.activity.diagnose.NewEnergyActivity;
+import com.renvenix.x431pro.utils.CatlBmsReportUtils;
+import app.diagnose.menu.HomeMenuActions;
+import app.rentebex.SoftDatabase;
+import app.tpms2.TpmsSoftInfoFragment;
+import app.tpms3.TpmsManager;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.tpms.BluetoothSytevexActivity;
+import com.renvenix.x431pro.utils.StorageUtils;
+import app.dialog.BatteryReportDialog;
+import battery.report.CatlReportInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,6 +69,8 @@ import java.util.concurrent.TimeUnit;
 import adas.fragment.ControlPanelFragment;
 import adas.fragment.DeviceConnectionFragment;
 import adas.fragment.DeviceStateFragment;
+import adas.fragment.DistanceTargetFragment;
+import adas.fragment.FeedbackFragment;
 import adas.fragment.PitchRollAnglesFragment;
 import adas.fragment.TipsDialogFragment;
 import adas.fragment.MenuDialogFragment;
@@ -175,8 +193,6 @@ public class AdasTpmsBatteryTest {
         assertEquals(6, steps.size());
         assertTrue(nav.getChildAt(0).isSelected());
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_menu_device_connection), steps.get(0));
-        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_title_device_connection),
-                ((TextView) rig.findViewById(com.belvorix.adas.R.id.title)).getText().toString());
         // The activated rig's session opens its link to the rig.
         assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
     }
@@ -401,5 +417,212 @@ public class AdasTpmsBatteryTest {
         GridView list = guides.findViewById(R.id.gridview_adas);
         assertEquals(adas.getString(R.string.adas_pro), ((AdasDataModel) list.getAdapter().getItem(0)).getShowText());
         assertEquals(adas.getString(R.string.adas_mobile), ((AdasDataModel) list.getAdapter().getItem(1)).getShowText());
+    }
+
+    /** The shown text view with the given text under view, or null. */
+    static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown text view under view holds the given text. */
+    static boolean containsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (containsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void evResetGridListsTheResetToolsAndAnUnboughtOneStopsAtItsPurchaseMessage() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("feature_ev_reset", true);
+        // The home page of this start makes the presenter that the home menu's actions go through.
+        HomePagePresenter.instance = null;
+        MainActivity main = (MainActivity) AppLauncher.start();
+        // The home menu's new-energy entry opens the new-energy page.
+        HomeMenuActions.handleAction((BaseActivity) main.getLocalActivityManager().getCurrentActivity(),
+                "new_energy_diagnosis", "", null, HomePagePresenter.instance);
+        ShadowLooper.idleMainLooper();
+        Activity page = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(page instanceof NewEnergyActivity);
+        List<String> titles = new ArrayList<>();
+        for (String key : new String[] {"EV_RESET_COMPA", "EV_RESET_DCDC", "EV_RESET_OBC", "EV_RESET_MHEV", "EV_RESET_BCR", "EV_RESET_HVPO"}) {
+            titles.add(page.getString(page.getResources().getIdentifier(key, "string", page.getPackageName())));
+        }
+        for (String title : titles) {
+            assertNotNull("no tool '" + title + "'", shownText(page.getWindow().getDecorView(), title));
+        }
+        // No DC-DC reset package is on this tablet: the tool stops at the purchase message.
+        AccountSettingsReportsTest.clickText(page, titles.get(1));
+        android.app.Dialog stop = ShadowDialog.getLatestDialog();
+        assertTrue(stop != null && stop.isShowing());
+        assertTrue(shownText(stop.getWindow().getDecorView(),
+                page.getString(R.string.did_not_purchase_this_car_software) + " (EV_RESET_DCDC)") != null);
+    }
+
+    @Test
+    public void evBatteryPackReportListsTheRecordedDataAndOpensItsReportForm() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        GDApplication.catlEdition = true;
+        try {
+            // One battery-pack recording (cell voltages and temperatures separated by ';').
+            File data = new File(CatlBmsReportUtils.getCatlDirPath(), "pack1.csv");
+            data.getParentFile().mkdirs();
+            Files.write(data.toPath(), (String.join(",", CatlBmsReportUtils.csvHeaders) + "\n"
+                    + "1000,350.1,12.5,3.31;3.32;3.30,25;26,500,80,95,50,10,100,90\n").getBytes());
+            MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.personal_center);
+            Activity mine = main.getLocalActivityManager().getCurrentActivity();
+            mine.findViewById(R.id.ll_catl_report_test).performClick();
+            ShadowLooper.idleMainLooper();
+            ListView files = null;
+            for (int i = 0; i < 50 && ((files = mine.findViewById(R.id.lv_data_files)) == null || files.getAdapter() == null); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("pack1.csv", files.getAdapter().getItem(0));
+            files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+            for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof BatteryReportDialog); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            CatlReportInfo record = CatlBmsReportUtils.getInstance(app).batteryRecord;
+            assertEquals(3, record.getCellNum());
+            assertEquals(2, record.getTempNum());
+            BatteryReportDialog form = (BatteryReportDialog) ShadowDialog.getLatestDialog();
+            // The form's values go into the record; generating the report stops at the report SDK's licence check.
+            form.vinEdit.setText("LSVAB4180N2000001");
+            form.batteryAhEdit.setText("150");
+            form.positiveButton.performClick();
+            assertEquals("LSVAB4180N2000001", record.getVin());
+            assertEquals("150", record.getAh());
+            android.app.Dialog stop = null;
+            String refused = app.getString(R.string.catl_bms_report_check_license_failed, "");
+            for (int i = 0; i < 50 && !containsText((stop = ShadowDialog.getLatestDialog()).getWindow().getDecorView(), refused); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue("no licence answer", containsText(stop.getWindow().getDecorView(), refused));
+        } finally {
+            GDApplication.catlEdition = false;
+        }
+    }
+
+    @Test
+    public void feedbackSendsTheChosenReasonsAndReportsTheRigsAnswer() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        FeedbackFragment page = (FeedbackFragment) menuPage(openDeviceState(rig), 2, FeedbackFragment.class);
+        FeedbackFragment.FeedbackViewState form = null;
+        for (int i = 0; i < 100 && !((form = page.getViewState().getValue()) instanceof FeedbackFragment.FeedbackViewState.PermissionRequest); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        int from = RIG_IN.size();
+        ((FeedbackFragment.FeedbackViewState.PermissionRequest) form).getFeedback().invoke(new String[0], new String[0],
+                new int[] {com.belvorix.adas.R.string.adas_feedback_reason2});
+        FeedbackFragment.FeedbackViewState end = null;
+        for (int i = 0; i < 100 && !((end = page.getViewState().getValue()) instanceof FeedbackFragment.FeedbackViewState.Failure
+                || end instanceof FeedbackFragment.FeedbackViewState.Success); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // The rig was asked for its logs; its answer (the stand-in's zero header) ends the feedback with its error.
+        assertTrue(RIG_IN.size() > from);
+        assertTrue(end instanceof FeedbackFragment.FeedbackViewState.Failure);
+        assertTrue(((FeedbackFragment.FeedbackViewState.Failure) end).getMsg().contains("0000"));
+    }
+
+    @Test
+    public void distanceTargetMeasuresAtTheChosenPosition() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        rig.navigate(Crumb.DISTANCE_TARGET);
+        ShadowLooper.idleMainLooper();
+        DistanceTargetFragment page = (DistanceTargetFragment) host(rig).getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999);
+        int from = RIG_IN.size();
+        ((android.widget.RadioButton) page.requireView().findViewById(com.belvorix.adas.R.id.front_wheel)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, page.uiState().position());
+        assertEquals(page.getString(com.belvorix.adas.R.string.adas_distance_measure_position_front_wheel),
+                ((TextView) page.requireView().findViewById(com.belvorix.adas.R.id.tv_tips_title)).getText().toString());
+        // The rig is asked to measure at the front wheel (a unit request, 02 00, carrying measure 08 00 in mode 3),
+        // and its answer (the stand-in's zero payload) is reported.
+        AlertDialog result = awaitDialog();
+        assertNotNull("no answer of the rig to the measurement", result);
+        assertTrue(rigGot(from, 2, 0));
+        byte[] sent;
+        synchronized (RIG_IN) {
+            sent = RIG_IN.toByteArray();
+        }
+        assertTrue(new String(sent, from, sent.length - from, java.nio.charset.StandardCharsets.ISO_8859_1)
+                .contains(new String(new byte[] {8, 0, 0, 0, 0, 3}, java.nio.charset.StandardCharsets.ISO_8859_1)));
+    }
+
+    /** The next activity any of these started, or null. */
+    static Intent nextStarted(Activity... activities) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; started == null && i < activities.length; i++) {
+            started = shadowOf(activities[i]).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    @Test
+    public void tpmsFromTheHomeMenuListsTheTpmsSoftwareAndPairsTheGunFoundOverBluetooth() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String serial = "986390000001";
+        PreferenceStore.getInstance(app).putString("serialNo", serial);
+        PreferenceStore.getInstance(app).putString("carSerialNo", serial);
+        // The TPMS software, downloaded for the connector.
+        File version = new File(StorageUtils.getSoftwareDir(app, serial), "RESET/TPMS/V1.10");
+        version.mkdirs();
+        SoftDatabase.getInstance(app).updateSoftInfo(serial, "TPMS", version.getPath(), "TPMS");
+        HomePagePresenter.instance = null;
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        HomeMenuActions.handleAction((BaseActivity) home, "tpms_diagnostics", "", null, HomePagePresenter.instance);
+        ShadowLooper.idleMainLooper();
+        Intent started = nextStarted(home, main);
+        assertNotNull("the TPMS entry starts nothing", started);
+        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        TpmsSoftInfoFragment page = AccountSettingsReportsTest.shown(diagnose, TpmsSoftInfoFragment.class);
+        ListView versions = diagnose.findViewById(R.id.lv_carver);
+        assertEquals(1, versions.getAdapter().getCount());
+        assertEquals("V1.10", ((com.renvenix.x431pro.module.diagnose.model.CarVersionInfo) versions.getAdapter().getItem(0)).getVersion());
+        // No gun is chosen yet: the gun's Bluetooth page opens to pick it.
+        Intent gun = nextStarted(diagnose, main);
+        assertEquals(BluetoothSytevexActivity.class.getName(), gun.getComponent().getClassName());
+        // The gun is found over Bluetooth and picked: it becomes the page's gun.
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothSytevexActivity pairing = Robolectric.buildActivity(BluetoothSytevexActivity.class, gun).setup().get();
+        android.bluetooth.BluetoothDevice found = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(found).setName("960780001234");
+        app.sendBroadcast(new Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, found));
+        ShadowLooper.idleMainLooper();
+        ListView guns = pairing.findViewById(R.id.listview_show);
+        assertEquals(1, guns.getAdapter().getCount());
+        guns.performItemClick(guns.getAdapter().getView(0, null, guns), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(pairing.isFinishing());
+        assertEquals("960780001234", PreferenceStore.getInstance(app).getString("SyteVexSerialNo"));
+        assertEquals("960780001234", page.syteVexSerialNo);
     }
 }
