@@ -16,7 +16,7 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.http.RequestException;
 import json.JsonParser;
-import jsonutil.JsonUtils;
+import json.JsonUtils2;
 import app.util2.CoreUtils;
 import app.device2.LoginHelper;
 import app.mas.MasAction;
@@ -119,7 +119,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
         String jsonData = map.get("jsonData");
         factoryType = map.get("factoryType");
         try {
-            requestParam = JsonParser.getInstance().fromJson(jsonData, KeyOperateRequestParam.class);
+            requestParam = JsonParser.getInstance().parse(jsonData, KeyOperateRequestParam.class);
         } catch (RequestException e) {
             e.printStackTrace();
             CoreUtils.logErrorTag(TAG, "parse fileRequestParam HttpException:", e.getMessage());
@@ -289,7 +289,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 ActivateOrDeactivateCheckReq checkRequest2 = checkRequest;
                 String keyApi = "/MAS/api/app/aftersale/fob-key-opCode";
                 if (null != checkRequest2) {
-                    String jsonStr = masAction.postRequest(new Gson().toJson(checkRequest2), masAction.buildUrl(keyApi));
+                    String jsonStr = masAction.postRequest(new Gson().toJson(checkRequest2), masAction.buildFullUrl(keyApi));
                     if (!TextUtils.isEmpty(jsonStr)) {
                         return (KeyCheckResponse) android.os.JsonHelper.fromJson(jsonStr, KeyCheckResponse.class);
                     }
@@ -306,7 +306,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 ActivateOrDeactivateReq addDelRequest2 = addDelRequest;
                 String feedbackApi = "/MAS/api/app/aftersale/fob-key-addordel";
                 if (null != addDelRequest2) {
-                    String jsonStr = masAction1.postRequest(new Gson().toJson(addDelRequest2), masAction1.buildUrl(feedbackApi));
+                    String jsonStr = masAction1.postRequest(new Gson().toJson(addDelRequest2), masAction1.buildFullUrl(feedbackApi));
                     if (!TextUtils.isEmpty(jsonStr)) {
                         return (KeyOperateResponse) android.os.JsonHelper.fromJson(jsonStr, KeyOperateResponse.class);
                     }
@@ -319,7 +319,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 MasAction masAction7 = MasAction.getInstance(context);
                 ActivateOrDeactivateResultFeedBackReq feedBackRequest2 = feedBackRequest;
                 String resultFeedBackApi = "/MAS/api/app/aftersale/fob-key-report";
-                return masAction7.postRequest(new Gson().toJson(feedBackRequest2), masAction7.buildUrl(resultFeedBackApi));
+                return masAction7.postRequest(new Gson().toJson(feedBackRequest2), masAction7.buildFullUrl(resultFeedBackApi));
             case STATE_FEEDBACK_IN_BACKGROUND://同步蓝牙信息
                 SyncBluetoothInfoRequest syncBluetoothInfoRequest = new SyncBluetoothInfoRequest(vin, context,
                         bluetoothThirdPartId);
@@ -335,7 +335,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 MasAction masAction2 = MasAction.getInstance(context);
                 SyncBluetoothInfoRequest request = syncBluetoothInfoRequest;
                 String url = "9".equalsIgnoreCase(request.getFactoryType()) ? "/api/app/aftersale/blue-tooth-offlinepush" : "/MAS/api/app/aftersale/blue-tooth-offlinepush";
-                String response = masAction2.postRequest(new Gson().toJson(request), masAction2.buildUrl(url));
+                String response = masAction2.postRequest(new Gson().toJson(request), masAction2.buildFullUrl(url));
                 return !TextUtils.isEmpty(response) ? (OfflinePushResponse) android.os.JsonHelper.fromJson(response, OfflinePushResponse.class) : null;
             case STATE_NEED_BIND_AUTH_CODE:
                 // The result is handed to onSuccess as a String.
@@ -453,7 +453,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                     return;
                 }
                 CoreUtils.logDebug(TAG, "Key Operate Response:", jsonStr);
-                if (JsonUtils.getInt(jsonStr, "code") != 200) {
+                if (JsonUtils2.getInt(jsonStr, "code") != 200) {
                     return;
                 }
                 ToastUtils.showResource(context, R.string.onlineprograming_tip_opertionsuccess);
@@ -482,12 +482,12 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
             case STATE_NEED_BIND_AUTH_CODE: {
                 if (null != data) {
                     String result = (String) data;
-                    String code = JsonUtils.getString(result, "code");
+                    String code = JsonUtils2.getString(result, "code");
                     if (!StringUtils.isEmpty(code)) {
                         if (code.equals("200")) {//登录成功
                             ToastUtils.showText(context, context.getResources().getString(R.string.login_succeed));
                             // 保存token
-                            String body = JsonUtils.getString(result, "body");
+                            String body = JsonUtils2.getString(result, "body");
                             // The response body is the token the constructor checks on the next
                             // open.
                             PreferenceStore.getInstance(context).putString(

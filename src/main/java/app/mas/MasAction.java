@@ -39,7 +39,7 @@ import helper.ActivityLaunchHelper;
 
 import text.StringFormatter;
 
-import app.cert2.DiagnoseCertUtil;
+import app.cert2.AppInitializer;
 
 import okhttp3.internal.connection.RealCall;
 
@@ -70,16 +70,16 @@ public final class MasAction extends BaseApi {
 
     public static MasAction getInstance(Context appContext) {
         context = appContext;
-        serviceMode = DiagnoseCertUtil.getProjectType(appContext);
+        serviceMode = AppInitializer.getProjectCode(appContext);
         UserInfo userInfo = ((UserInfo) PreferenceStore.getInstance(appContext).getObject(UserInfo.class));
         userName = (userInfo != null ? userInfo.getUser_name() : PreferenceStore.getInstance(appContext).getValue("login_username"));
         appVersion = AppUtils.getVersionName(appContext);
         deviceId = PreferenceStore.getInstance(appContext).getString("serialNo", "");
         dpToken = PreferenceStore.getInstance(appContext).getString(a_2.d("mas_flash_token_").append(deviceId).toString(), "");
         androidId = Settings.System.getString(appContext.getContentResolver(), "android_id");
-        flashVersion = SoftDatabase.getInstance(appContext).getVersion(deviceId, DiagnoseCertUtil.getProjectName(appContext));
-        softVersion = SoftDatabase.getInstance(appContext).getVersion(deviceId, DiagnoseCertUtil.getProjectName(appContext));
-        isDebug = DiagnoseCertUtil.isDebugMode();
+        flashVersion = SoftDatabase.getInstance(appContext).getVersion(deviceId, AppInitializer.getProjectName(appContext));
+        softVersion = SoftDatabase.getInstance(appContext).getVersion(deviceId, AppInitializer.getProjectName(appContext));
+        isDebug = AppInitializer.isTestServer();
         if (instance == null) {
             synchronized (MasAction.class) {
                 if (instance == null) {
@@ -427,7 +427,7 @@ public final class MasAction extends BaseApi {
         String responseStr = "";
         try {
             RequestBody requestBody = RequestBody.create(HttpMediaTypes.JSON, requestParams);
-            Request.Builder requestBuilder = DiagnoseCertUtil.createRequestBuilder(context);
+            Request.Builder requestBuilder = AppInitializer.newRequestBuilder(context);
             requestBuilder.url(url);
             requestBuilder.post(requestBody);
             Request request = requestBuilder.build();

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.cert.CertDataUtils;
+import app.cert2.MasKeyOperateDialog;
 import app.diag.DiagnoseFlowManager;
 import callback.ResultCallback;
 import command.CommandSender;
@@ -45,7 +47,9 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import app.cert.OnlineCertManager;
 import app.rename.EcuDataUploadFragment;
 import app.zalreren.ZalreRenData;
@@ -95,6 +99,20 @@ public class EcuSecurityCertsTest {
         certPage.getView().findViewById(R.id.btn_cert_edit).performClick();
         ShadowLooper.idleMainLooper();
         ZalreRenEditFragment edit = shown(mine, ZalreRenEditFragment.class);
+        // A new contact is verified by the code sent to it: a wrong code gets the app's own message, the right one
+        // re-issues the certificate with that contact.
+        String contact = edit.layoutPhone.getVisibility() == View.VISIBLE ? "13900139000" : "new.owner@example.com";
+        edit.phoneEdit.setText("13900139000");
+        edit.emailEdit.setText("new.owner@example.com");
+        edit.getCodeButton.performClick();
+        waitFor(() -> !edit.getCodeButton.isEnabled());
+        edit.verifyCodeEdit.setText("99999");
+        edit.modifyButton.performClick();
+        waitFor(() -> app.getString(R.string.register_fail_prompt_1025).equals(ShadowToast.getTextOfLatestToast()));
+        edit.verifyCodeEdit.setText(cloud.CloudServer.current().data().table("codes").get(contact).getAsString());
+        edit.modifyButton.performClick();
+        waitFor(() -> text(edit.getView()).contains(contact) && contact.equals(contact.contains("@")
+                ? CertDataUtils.loadCertInfo().getZalreRenBean().getEmail() : CertDataUtils.loadCertInfo().getZalreRenBean().getPhone()));
         edit.serialNumList.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         edit.serialNumList.layout(0, 0, 800, 400);
@@ -176,6 +194,32 @@ public class EcuSecurityCertsTest {
                 new X509EncodedKeySpec(Base64.getDecoder().decode(cert.getString("cespk")))));
         verifier.update(new byte[]{1, 2, (byte) 0xA0, (byte) 0xFF});
         assertTrue(verifier.verify(ByteHexHelper.hexStringToBytes(signed)));
+    }
+
+    @Test
+    public void keyOperationBindsItsAuthCodeThenChecksTheKeyAndEndsAtTheAppsOwnMessageWithTheServiceAddressHidden() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        // The diagnosis's key request: add a key (opType 1), checking it first (update flag 248).
+        Map<String, String> request = new HashMap<>();
+        request.put("factoryType", "1");
+        request.put("jsonData", new JSONObject().put("vin", "LVXDB11A5PC123456").put("opType", "1")
+                .put("fobId", "FOB-1").put("updateflag", 248).toString());
+
+        // Not bound to the programming service yet: its auth code is asked for; the service's addresses are hidden
+        // in MasAction, so the bind gets no answer and the app asks to retry.
+        MasKeyOperateDialog unbound = new MasKeyOperateDialog(main.getLocalActivityManager().getCurrentActivity(), request);
+        unbound.positiveButton.performClick();
+        unbound.authDialog.codeInput.setText("123456");
+        unbound.authDialog.positiveButton.performClick();
+        waitFor(() -> app.getString(R.string.bind_auth_code_fail_retry_tips).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Bound: the key check is sent and, with no answer, the dialog shows the app's own failure message.
+        PreferenceStore.getInstance(app).putString("mas_flash_token_985690001234", "token-1");
+        MasKeyOperateDialog bound = new MasKeyOperateDialog(main.getLocalActivityManager().getCurrentActivity(), request);
+        waitFor(() -> bound.positiveButton.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.operation_failed) + " (code:-1 , msg:Request not success)", bound.messageView.getText().toString());
     }
 
     /** The state a signed-in user of this tablet has (the sign-in itself is the account part's job). */
