@@ -736,7 +736,8 @@ public class DiagnoseFlowManager {
 
     /**
      * Decodes the VIN through the cloud's VIN service (VehicleInfoQuery; mode 1 is a data collection)
-     * and hands the vehicle found to callback; with enter, the vehicle's installed package opens.
+     * and hands the vehicle found to callback; with enter and no callback to take it, the vehicle's installed
+     * package opens.
      */
     public void startAutoCodeSearch(Context ctx, String searchVin, String plate, boolean enter, int mode, boolean quiet, ResultCallback callback) {
         onVinReceived(searchVin);
@@ -750,7 +751,7 @@ public class DiagnoseFlowManager {
         query.callback = new ResultCallback2() {
             @Override
             public void onResult(Bundle result) {
-                if (enter) {
+                if (enter && callback == null) {
                     openDecodedSoftware(ctx, result);
                 }
                 if (callback != null) {

@@ -27,6 +27,7 @@ public class DeviceInfoFragment extends BaseFragment {
         bundle = getArguments() == null ? new Bundle() : getArguments();
         View view = inflater.inflate(R.layout.fragment_vin_input, container, false);
         vinEditText = view.findViewById(R.id.edit_vin);
+        vinEditText.setOnTouchListener(new VinEditTouchListener(this));
         view.findViewById(R.id.btn_vin_confirm).setOnClickListener(v -> submitVin());
         return view;
     }

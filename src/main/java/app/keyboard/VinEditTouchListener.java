@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class VinEditTouchListener implements View.OnTouchListener {
 
-    public final AndroidCanvas host;
+    public final DeviceInfoFragment host;
 
-    public VinEditTouchListener(AndroidCanvas host) {
+    public VinEditTouchListener(DeviceInfoFragment host) {
         this.host = host;
     }
 

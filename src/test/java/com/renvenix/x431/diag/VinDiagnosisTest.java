@@ -2,13 +2,17 @@ package com.renvenix.x431.diag;
 
 import android.content.Context;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -36,11 +40,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AI/VIN diagnosis: a typed VIN is decoded by the cloud's VIN service and the vehicle's installed package opens. */
+/** The VIN page and AI/VIN diagnosis: a typed VIN is decoded by the cloud's VIN service and the vehicle's installed package opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class VinDiagnosisTest {
     private static final String SERIAL = "985690012345";
+
+    @Test
+    public void theVinPageTakesAVinTypedOnItsKeyboard() throws Exception {
+        DeviceInfoFragment vinPage = openVinPage();
+        vinPage.vinEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        View keyboard = vinPage.getActivity().findViewById(R.id.keyboard_view);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        for (char c : "LSVAU2180N2184847".toCharArray()) {
+            for (Keyboard.Key key : vinPage.keyboardHelper.keyboard.getKeys()) {
+                if (String.valueOf(c).contentEquals(key.label)) {
+                    vinPage.keyboardHelper.keyListener.onKey(key.codes[0], key.codes);
+                }
+            }
+        }
+        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
+        assertEquals("LSVAU2180N2184847", vinPage.vinEditText.getText().toString());
+        assertEquals("LSVAU2180N2184847", DiagnoseConstants.VIN_CODE);
+    }
 
     @Test
     public void aTypedVinIsDecodedInTheCloudAndItsPackageOpens() throws Exception {
@@ -60,8 +82,16 @@ public class VinDiagnosisTest {
         assertTrue(ShadowToast.showedToast(host.getString(R.string.text_parse_vin_fail_tips)));
     }
 
-    /** Home, AI diagnosis (the vehicle page), its VIN page: vin typed and confirmed. */
+    /** On the VIN page: vin typed and confirmed. */
     private static FragmentActivity typeVin(String vin) throws Exception {
+        DeviceInfoFragment vinPage = openVinPage();
+        vinPage.vinEditText.setText(vin);
+        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
+        return vinPage.getActivity();
+    }
+
+    /** Home, AI diagnosis (the vehicle page), its VIN page. */
+    private static DeviceInfoFragment openVinPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
         PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
@@ -93,11 +123,7 @@ public class VinDiagnosisTest {
         // Just behind the sign-in check of the vehicle page's VIN button (openDeviceInfoFragment).
         icons.deleteAndAddFragment(DeviceInfoFragment.class.getName(), null, true);
         settle();
-        DeviceInfoFragment vinPage = (DeviceInfoFragment) host.getSupportFragmentManager()
-                .findFragmentByTag(DeviceInfoFragment.class.getName());
-        vinPage.vinEditText.setText(vin);
-        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
-        return host;
+        return (DeviceInfoFragment) host.getSupportFragmentManager().findFragmentByTag(DeviceInfoFragment.class.getName());
     }
 
     /** The activity started once the cloud's answer came back, or null. */
