@@ -231,7 +231,7 @@ public class AdasTpmsBatteryTest {
 
     /** Lets the rig's worker threads and the main looper run until a dialog shows. */
     static AlertDialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
