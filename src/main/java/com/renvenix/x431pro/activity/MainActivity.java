@@ -354,8 +354,13 @@ public class MainActivity extends ActivityGroup {
         goBack();
     }
 
+    /**
+     * Shows the home page; the ADAS edition's home is the page it stored as "secondary_homepage",
+     * where FeedbackActivity's back also goes.
+     */
     public void backToHome() {
-        switchToActivity(HOME_PAGE);
+        switchToActivity(GDApplication.isAdas1 ? PreferenceStore.getInstance(this).getString("secondary_homepage",
+                SecondaryHomePageActivity.class.getName()) : HOME_PAGE);
     }
 
     public void showHome() {

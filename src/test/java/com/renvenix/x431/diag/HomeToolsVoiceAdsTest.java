@@ -14,7 +14,13 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import adapter.HomePagerAdapter;
+import android.util.SparseArray;
+import androidx.viewpager.widget.ViewPager;
 import app.ad.AdManager;
+import app.net.HomeItem;
+import app.settings.DefaultPageFragment;
+import com.renvenix.x431pro.activity.setting.SettingActivity;
 import app.ad.NativeAdLoadListener;
 import app.speech.SpeechManager;
 import appconfig.AdDataHolder;
@@ -60,6 +66,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The home variants, module tabs, toolbox, calculators, voice commands and ads, each from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,21 +83,31 @@ public class HomeToolsVoiceAdsTest {
 
     @Test
     public void secondaryHomePageTileOpensItsScreen() throws Exception {
-        MainActivity main = (MainActivity) AppLauncher.start();
-        main.switchToActivity(SecondaryHomePageActivity.class.getName());
-        ShadowLooper.idleMainLooper();
-        Activity page = main.getLocalActivityManager().getCurrentActivity();
-        assertTrue("shown: " + page, page instanceof SecondaryHomePageActivity);
-        HomePageTest.clickTile(page, com.zenmeno.core.R.string.personal_center);
-        Activity opened = main.getLocalActivityManager().getCurrentActivity();
-        assertTrue("opened: " + opened, opened instanceof MineActivity);
+        // The ADAS edition starts on the secondary home page.
+        GDApplication.isAdas1 = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity page = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("shown: " + page, page instanceof SecondaryHomePageActivity);
+            HomePageTest.clickTile(page, com.zenmeno.core.R.string.personal_center);
+            Activity opened = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("opened: " + opened, opened instanceof MineActivity);
+            main.backToHome();
+            assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof SecondaryHomePageActivity);
+        } finally {
+            GDApplication.isAdas1 = false;
+        }
     }
 
     @Test
     public void defaultPageSettingPicksTheStartTab() throws Exception {
         PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-        store.putInt("default_module", 0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+                .putExtra("fragmentName", DefaultPageFragment.class.getName());
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
         try {
+            settings.findViewById(R.id.management_check).performClick();
             MainActivity main = (MainActivity) AppLauncher.start();
             Activity shown = main.getLocalActivityManager().getCurrentActivity();
             assertTrue("shown: " + shown, shown instanceof ManagentModuleActivity);
@@ -110,8 +127,7 @@ public class HomeToolsVoiceAdsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tool);
         MainActivity main = (MainActivity) AppLauncher.start();
         HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
-        home.presenter.handleItemClick(com.zenmeno.core.R.string.home_tool_text);
-        ShadowLooper.idleMainLooper();
+        clickOtherItem(home, com.zenmeno.core.R.string.home_tool_text);
         Activity toolbox = main.getLocalActivityManager().getCurrentActivity();
         assertTrue("shown: " + toolbox, toolbox instanceof ToolsActivity);
         GridView grid = toolbox.findViewById(R.id.gridView);
@@ -120,6 +136,7 @@ public class HomeToolsVoiceAdsTest {
         assertEquals(screen.name, started.getComponent().getClassName());
 
         main.backToHome();
+        // The key programmer's tile (on the new home layout's tool tab) with its companion app missing.
         home.presenter.handleItemClick(R.string.key_program);
         ShadowLooper.idleMainLooper();
         AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -242,6 +259,24 @@ public class HomeToolsVoiceAdsTest {
         home.showScrollAd();
         assertTrue(home.announcementView == null || !home.announcementView.isShown());
         assertTrue(home.findViewById(R.id.container).isShown());
+    }
+
+    /** Opens the home page's Other tile and clicks the item of its module pages that bears the title. */
+    static void clickOtherItem(Activity home, int title) {
+        HomePageTest.clickTile(home, com.zenmeno.core.R.string.other);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        SparseArray<View> pages = ((HomePagerAdapter) pager.getAdapter()).pages;
+        for (int p = 0; p < pages.size(); p++) {
+            GridView grid = pages.valueAt(p).findViewById(R.id.gridView);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((HomeItem) grid.getAdapter().getItem(i)).titleResId == title) {
+                    grid.performItemClick(null, i, i);
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        fail("no item " + home.getString(title));
     }
 
     /** The calculator screen that a management tile opened, and its page. */
