@@ -53,6 +53,7 @@ public final class CloudServer {
         EcuEndpoints.register(s);
         AdasEndpoints.register(s);
         VinEndpoints.register(s);
+        DiagnosisSessionEndpoints.register(s);
     }
 
     /**

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.diagnose.BaseFragment;
+import app.diagnose.FaultCodeItemListener;
 import app.report2.ReportInfoUtils;
 import datetime.DateFormatter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,10 +34,10 @@ import toast.ToastUtils;
  * The fault codes the vehicle software read: code, description and status a row, with a button
  * that asks it to clear them and one that makes the session's report of them (a diagnostic report,
  * type 1, named in the report dialog, saved, then uploaded and shown by ReportShowActivity). Back and clear go back to the
- * vehicle software as "82" frames (data 0 back, 1 clear).
+ * vehicle software as "82" frames (data 0 back, 1 clear). A tap on a code opens its help (FaultCodeItemListener).
  */
 public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.ReportFormatListener {
-    public ArrayList<BasicFaultCodeBean> faultCodes = new ArrayList<>();
+    public static ArrayList<BasicFaultCodeBean> faultCodes = new ArrayList<>();
     public MergeReportInfo reportDialogManager;
     public String reportDate;
     public String title;
@@ -47,6 +48,7 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Bundle bundle = getArguments();
+        faultCodes = new ArrayList<>();
         if (bundle != null) {
             title = bundle.getString("title");
             ArrayList<BasicFaultCodeBean> codes = (ArrayList<BasicFaultCodeBean>) bundle.getSerializable("FaultCode");
@@ -71,6 +73,8 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
         codeList.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
                 new String[] {"code", "text"}, new int[] {android.R.id.text1, android.R.id.text2}));
         codeList.setEmptyView(emptyView);
+        final OnItemClickListener onCode = new FaultCodeItemListener(this);
+        codeList.setOnItemClickListener((parent, row, position, id) -> onCode.onFaultCodeClick(faultCodes.get(position)));
         return view;
     }
 
@@ -128,6 +132,11 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** What a tap on one of the codes does. */
+    public interface OnItemClickListener {
+        void onFaultCodeClick(BasicFaultCodeBean item);
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class DiagnoseStatisticsModel extends BaseModel {
                 setLocalSavePath(file.getPath());
             }
             FileUtils2.writeFile(json, getLocalSavePath());
-        } catch (RequestException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

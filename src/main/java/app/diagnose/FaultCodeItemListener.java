@@ -10,6 +10,8 @@ import toast.ToastUtils;
 
 import java.util.ArrayList;
 
+import diagnose.FaultCodeFragment;
+
 public final class FaultCodeItemListener implements FaultCodeFragment.OnItemClickListener {
     public final FaultCodeFragment owner;
 

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.module.mine.model.QueryCarMenuResult;
 import com.renvenix.x431pro.module.mine.model.QuerySnFuncControlInfoBean;
 import com.renvenix.x431pro.module.mine.model.QuerySoftNameBySerialNoBean;
 import com.renvenix.x431pro.module.mine.model.QuerySpListBuyedBean;
-import com.renvenix.x431pro.module.mine.model.QuerySpecialFunctionResult;
+import com.renvenix.x431pro.module.mine.model.HomeListResult;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -58,8 +58,8 @@ public class MycarApiClient extends BaseApi {
         return query("querySoftwareFunctions", QueryCarMenuResult.class, "serialNo", serialNo, "productType", productType, "deviceType", deviceType, "language", language);
     }
 
-    public QuerySpecialFunctionResult querySpecialFunction(String serialNo, String productType, String language) throws RequestException {
-        return query("querySpecialFunction", QuerySpecialFunctionResult.class, "serialNo", serialNo, "productType", productType, "language", language);
+    public HomeListResult querySpecialFunction(String serialNo, String productType, String language) throws RequestException {
+        return query("querySpecialFunction", HomeListResult.class, "serialNo", serialNo, "productType", productType, "language", language);
     }
 
     public QueryCarMenuInfoByFunctionId queryPublicMenu(String serialNo, String lanId, String defaultLanId, String functionCode) throws RequestException {

@@ -126,6 +126,44 @@ public class DiagnosisSessionTest {
     }
 
     @Test
+    public void theResetPageListsTheServersFunctionsAndOneStartsItsPackage() throws Exception {
+        install();
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("feature_heavy_duty", true);
+        com.google.gson.JsonObject functions = com.google.gson.JsonParser.parseString("{\"" + SERIAL + "\": [{\"functionName\": "
+                + "\"OIL\", \"picTitle\": \"Oil reset\", \"picName\": \"Oil reset\", \"picUrl\": \"\", \"functionRemark\": \"Service interval reset\", \"virtualDiagSofts\": "
+                + "[{\"virRenteBexId\": \"BENZ\", \"virSoftName\": \"Benz oil reset\", \"virtualId\": \"7\"}]}]}").getAsJsonObject();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        cloud.CloudServer.current().data().saveTable("special_functions", functions);
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The vehicle page asks the server for the reset functions and keeps them; it lists them when it opens again.
+        Robolectric.buildActivity(DiagnoseActivity.class, started).setup();
+        CloudTest.waitFor(() -> !PreferenceStore.getInstance(app).getString("reset_configration_" + SERIAL).isEmpty());
+        CarIconFragmentForAll page = vehiclePage(Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get());
+        settle();
+        assertEquals(1, page.resetItems.size());
+        assertEquals("Oil reset", ((app.net.HomeItem) page.resetItems.get(0)).title);
+        page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(15), false);
+        page.resetAdapter.getOnItemClickListener().onItemClick(page.resetAdapter, null, 0);
+        settle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), TextView.class, app.getString(R.string.go_diagnose)).performClick();
+        settle();
+        com.chad.library.adapter.base.BaseQuickAdapter softs =
+                (com.chad.library.adapter.base.BaseQuickAdapter) page.brandListView.getAdapter();
+        assertEquals("Benz oil reset", ((com.renvenix.x431pro.module.mine.model.MenuVirtualVelreVo) softs.getItem(0)).getVirSoftName());
+        softs.getOnItemClickListener().onItemClick(softs, null, 0);
+        settle();
+        Intent diagnosis = shadowOf(page.getActivity()).getNextStartedActivity();
+        session = Robolectric.buildActivity(DiagnoseActivity.class, diagnosis).setup();
+        diagnose = session.get();
+        settle();
+        assertEquals("Systems", page(MenuGridListFragment.class).menuTitle);
+    }
+
+    @Test
     public void theMenusOfTheScriptShowAndAChoiceOpensTheNext() throws Exception {
         MenuGridListFragment systems = start();
         assertEquals("Engine", systems.menuList.get(0).getTitle());
@@ -160,12 +198,15 @@ public class DiagnosisSessionTest {
     }
 
     @Test
-    public void faultCodesAreReadAndCleared() throws Exception {
+    public void faultCodesAreReadTheirHelpOpensAndTheyAreCleared() throws Exception {
         MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
         FaultCodeFragment codes = choose(engine, 0, FaultCodeFragment.class);
         assertEquals(2, codes.codeList.getAdapter().getCount());
         assertEquals("P0101  Current", ((TextView) codes.codeList.getAdapter().getView(0, null, codes.codeList)
                 .findViewById(android.R.id.text1)).getText().toString());
+        // A tap on a code opens its help.
+        codes.codeList.performItemClick(codes.codeList.getAdapter().getView(1, null, codes.codeList), 1, 1);
+        assertEquals("P0300", shadowOf(diagnose).getNextStartedActivity().getStringExtra("fault_code"));
         codes.rightBottomClickEvent(0, null);
         settle();
         FaultCodeFragment cleared = page(FaultCodeFragment.class);
@@ -306,17 +347,7 @@ public class DiagnosisSessionTest {
 
     /** Home, local diagnose, Europe, the package, its version: the script's first page. */
     private MenuGridListFragment start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
-        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
-        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
-        assertTrue(version.mkdirs());
-        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
-            ini.write("[Version]\n");
-        }
-        try (FileWriter file = new FileWriter(new File(version, "DIAG.TXT"))) {
-            file.write(SCRIPT);
-        }
+        install();
         CarIconFragmentForAll page = openLocalDiagnose();
         FragmentActivity icons = page.getActivity();
         GridView europe = null;
@@ -341,6 +372,21 @@ public class DiagnosisSessionTest {
         return page(MenuGridListFragment.class);
     }
 
+    /** The package's version folder with the script, for the serial number. */
+    private static void install() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
+            ini.write("[Version]\n");
+        }
+        try (FileWriter file = new FileWriter(new File(version, "DIAG.TXT"))) {
+            file.write(SCRIPT);
+        }
+    }
+
     /** Home, then local diagnose: the vehicle page. */
     private static CarIconFragmentForAll openLocalDiagnose() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -350,7 +396,10 @@ public class DiagnosisSessionTest {
         HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
                 com.zenmeno.core.R.string.personal_infomation_local_diagnose);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity icons = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+        return vehiclePage(Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get());
+    }
+
+    private static CarIconFragmentForAll vehiclePage(FragmentActivity icons) {
         for (Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CarIconFragmentForAll) {
                 return (CarIconFragmentForAll) fragment;

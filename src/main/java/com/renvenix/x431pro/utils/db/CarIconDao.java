@@ -112,6 +112,7 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
         entity.dbId = cursor.isNull(offset) ? null : cursor.getLong(offset);
         entity.serialNo = cursor.getString(offset + 1);
         entity.renteBexId = cursor.getString(offset + 2);
+        entity.softId = entity.renteBexId;
         entity.name = cursor.getString(offset + 3);
         entity.chineseName = cursor.getString(offset + 4);
         entity.shortName = cursor.getString(offset + 5);
@@ -129,6 +130,7 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
         entity.isDownloaded = downloaded;
         entity.installed = downloaded;
         entity.selectable = downloaded;
+        entity.enabled = downloaded;
         entity.isPurchased = cursor.getLong(offset + 15) != 0;
         entity.useCount = cursor.getString(offset + 16);
         entity.isTop = cursor.isNull(offset + 17) ? 0 : cursor.getInt(offset + 17);

@@ -1,0 +1,36 @@
+// Stand-in for the vendor's special-function (reset) service (MycarApiClient.querySpecialFunction): the reset
+// functions configured for a serial number, from the data folder's table special_functions.json
+// ({SERIAL: [{functionName, picTitle, functionRemark, picUrl, virtualDiagSofts: [{virRenteBexId, virSoftName,
+// virtualId}]}]}), each handed back with that serial number, under which the app keeps the list.
+package cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public final class DiagnosisSessionEndpoints {
+
+    private DiagnosisSessionEndpoints() {
+    }
+
+    public static void register(CloudServer server) {
+        // querySpecialFunction: the serial's reset functions; none configured is code 405
+        server.handle("querySpecialFunction", ex -> {
+            String serial = ex.param("serialNo");
+            JsonObject table = ex.data().table("special_functions");
+            JsonArray pictures = new JsonArray();
+            JsonElement functions = table.get(serial);
+            if (functions != null && functions.isJsonArray()) {
+                for (JsonElement function : functions.getAsJsonArray()) {
+                    JsonObject picture = function.getAsJsonObject().deepCopy();
+                    picture.addProperty("serialNo", serial);
+                    picture.addProperty("displayOrder", pictures.size());
+                    pictures.add(picture);
+                }
+            }
+            ex.json(Map.of("code", pictures.size() == 0 ? 405 : 0, "message", "success", "hotPictures", pictures));
+        });
+    }
+}
