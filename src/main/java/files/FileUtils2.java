@@ -365,14 +365,15 @@ public final class FileUtils2 {
         return unzipFile(zipPath, dir, null, null);
     }
 
-    /** As unzip, telling listener the start, a failure (code -1) and the end. */
-    public static void unzip(String zipPath, String dir, boolean clean, unzip.UnzipListener listener) {
-        listener.start();
+    /** As unzip, telling listener (when given) the start, a failure (code -1) and the end; "success" or the error text. */
+    public static String unzip(String zipPath, String dir, boolean clean, unzip.UnzipListener listener) {
+        if (listener != null) listener.start();
         String outcome = unzip(zipPath, dir, clean);
-        if (!"success".equals(outcome)) {
+        if (listener != null && !"success".equals(outcome)) {
             listener.onError(-1, new IOException(outcome));
         }
-        listener.onFinish();
+        if (listener != null) listener.onFinish();
+        return outcome;
     }
 
     // ---- space ----

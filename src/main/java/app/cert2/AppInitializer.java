@@ -5,10 +5,13 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.Map;
 
+import app.cert.CertDataUtils;
 import app.mas.MasAction;
+import files.FileUtils2;
 import http.HeaderUtils;
 import okhttp3.Request;
 
@@ -54,5 +57,33 @@ public final class AppInitializer {
             builder.addHeader(header.getKey(), header.getValue());
         }
         return builder;
+    }
+
+    /** The folder of the device certificate named name ("" the default one) that the service issued. */
+    public static String getCertPath(Context context, String name) {
+        return context.getFilesDir().getPath() + "/mas_cert/" + (TextUtils.isEmpty(name) ? "devicesCert" : name) + "/";
+    }
+
+    /** The folder of the ECU certificate that the service issued for the vehicle's ECU. */
+    public static String getLocalCertPath(Context context) {
+        return context.getFilesDir().getPath() + "/mas_cert/ecuCert/";
+    }
+
+    /** Whether the device certificate named name was issued and kept. */
+    public static boolean isCertExists(Context context, String name) {
+        String[] files = new File(getCertPath(context, name)).list();
+        return files != null && files.length > 0;
+    }
+
+    /** Keeps an issued certificate: type 1 the device certificate named name, type 2 the ECU certificate. */
+    public static void saveCert(Context context, int type, String cert, String name) {
+        String dir = type == 1 ? getCertPath(context, name) : getLocalCertPath(context);
+        new File(dir).mkdirs();
+        FileUtils2.writeText(cert, dir + (type == 1 ? (TextUtils.isEmpty(name) ? "devicesCert" : name) : "ecuCert") + ".pem");
+    }
+
+    /** What the device certificate request carries: the public key of this tablet's device key pair. */
+    public static String loadCertificate(String name) {
+        return CertDataUtils.getOrCreateDevicePublicKey();
     }
 }

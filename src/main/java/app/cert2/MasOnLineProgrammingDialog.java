@@ -70,12 +70,10 @@ import prefs.PreferenceStore;
 import json.JsonParser;
 import download.BecInfo;
 import download.DownloadInfo;
-import http.HttpClientProvider;
 import app.http.RequestException;
 import okhttp3.Response;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import toolkit.Md5Util;
 import toast.ToastUtils;
 import app.programming.ProgrammingCallback;
 import files.FileUtils2;
@@ -295,7 +293,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         updateFlag = JsonUtils2.getInt(jsonData, "updateflag");
         try {
             JsonParser jsonParser = JsonParser.getInstance();
-            fileRequest = jsonParser.fromJson(jsonData,
+            fileRequest = jsonParser.parse(jsonData,
                     MasFileRequestParam.class);
         } catch (RequestException e) {
             e.printStackTrace();
@@ -727,14 +725,14 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                             return;
                         } else if (code.equals("304")
                                 || code.equals("303")) {
-                            requestHelper.sendRequest(REQ_MAS_CHECK_AUTH_CODE);
+                            requestHelper.execute(REQ_MAS_CHECK_AUTH_CODE);
                             return;
                         }
                         if (LoadingDialog.isLoadingShowing()) {
                             LoadingDialog.dismissLoading(this.context);
                         }
                         if (isMasType) {
-                            requestHelper.startBindAuthCode();
+                            requestHelper.showBindAuthDialog();
                         }
 
                         if ("309".equals(code)) {
@@ -1221,7 +1219,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                             break;
                         }
                         requestHelper.bindAuthCode = "";
-                        requestHelper.sendRequest(REQ_MAS_LOGIN);
+                        requestHelper.execute(REQ_MAS_LOGIN);
                         if (!LoadingDialog.isLoadingShowing()) {
                             LoadingDialog.showLoading(context);
                         }
@@ -1230,7 +1228,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                     if (!isMasType) {
                         break;
                     }
-                    requestHelper.startBindAuthCode();
+                    requestHelper.showBindAuthDialog();
                 } else if (state == STATE_DOWNLOAD_GET_DOWNFILE || state == STATE_DOWNLOAD_OVERWRITE_ECU
                         || state == STATE_DOWNLOAD_ERROR_RETRY) {
                     startDownload();
@@ -1270,7 +1268,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 } else if (state == STATE_DOWNLOAD_MD5_ERROR) {
                     startDownload();
                 } else if (state == STATE_REBIND_AUTH_CODE) {
-                    requestHelper.startBindAuthCode();
+                    requestHelper.showBindAuthDialog();
                 } else if (state == STATE_DOWNLOAD_UNKNOWN_ECU || state == STATE_LOCAL_VERSION_IS_LATEST
                         || state == STATE_DOWNLOAD_SERVER_ERROR
                         || state == STATE_DOWNLOAD_FAILED
@@ -1583,9 +1581,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         Request requestTemp = request.build();
                         try {
                             CoreUtils.logDebug(TAG, "---文件下载开始---fileId:", downloadInfo.getFileid());
-                            Objects.requireNonNull(MasAction.getInstance(context));
-                            Response response = ((okhttp3.internal.connection.RealCall) HttpClientProvider.get(MasAction.httpClient).a(requestTemp))
-                                    .execute();
+                            Response response = MasAction.getInstance(context).client.newCall(requestTemp).execute();
                             String filePath = context.getFilesDir().getPath() + "/down/";
                             String fileName = downloadInfo.getUrl();
                             File targetFile = new File(filePath, fileName);
@@ -1682,7 +1678,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         String path = downloadFile.getPath();
                         if (!isDnaType && !isMasType || !notifyState) {
                             //验证md5
-                            String fileMd5 = Md5Util.getFileMd5(downloadFile);
+                            String fileMd5 = FileUtils2.readMd5(downloadFile.getPath());
                             if (!StringUtils.isEmpty(fileMd5) && fileMd5.contains("-")) {
                                 String regex = "-";
                                 String[] fileMd5Splits = fileMd5.split(regex);
@@ -1754,10 +1750,10 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             String message;
             if (secondUnzip) {
                 String decryptPath = context.getFilesDir().getPath() + "/decrypt/";
-                message = AdasCache.unzip(unzipPath, decryptPath, true, new UnzipResultListener());
+                message = FileUtils2.unzip(unzipPath, decryptPath, true, new UnzipResultListener());
             } else {
                 new File(unzipFilePath).mkdirs();
-                message = AdasCache.unzip(unzipPath, unzipFilePath, false, new UnzipResultListener());
+                message = FileUtils2.unzip(unzipPath, unzipFilePath, false, new UnzipResultListener());
             }
             CoreUtils.logDebug(TAG, "unzipThread unZipEx message:", message);
         }
@@ -1829,7 +1825,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                                     byte[] signBytes = Base64.decode(sigContent, Base64.NO_WRAP);
                                     String fileSha256 = CryptoUtils.sha256OfFile(sourceFile);
                                     Signature signature = Signature.getInstance("SHA256withRSA");
-                                    signature.initVerify(CryptoUtils.getPublicKey(filePublicKey));
+                                    signature.initVerify(CryptoUtils.decodePublicKey(filePublicKey));
                                     signature.update(Hex.decode(fileSha256));
                                     isSignPass = signature.verify(signBytes);
                                 } catch (NoSuchAlgorithmException | InvalidKeySpecException | SignatureException
@@ -1958,7 +1954,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                                         fis = new FileInputStream(encryptFile);
                                         fos = new FileOutputStream(resultFile);
 
-                                        Cipher cipher = AdasCache.getCipher(key);
+                                        Cipher cipher = DecryptUtil.getCipher(key);
                                         byte[] buffer = new byte[1024 * 1024];
                                         int readBytes = fis.read(buffer);
                                         while (readBytes != -1) {

@@ -47,7 +47,7 @@ import json.JsonUtils2;
 import json.JsonParser;
 import prefs.PreferenceStore;
 import files.FileUtils2;
-import app.task.AsyncRequestTask;
+import task.AsyncRequestTask;
 import app.programming.ProgrammingCallback;
 import app.http.RequestException;
 
@@ -226,7 +226,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     rstObject = "";
                     break;
                 }
-                masAction.applyFileRequestParam(fileRequestParam);
+                masAction.fillFileRequest(fileRequestParam);
                 JSONObject requestJson = new JSONObject();
                 try {
                     JSONObject paramJson = new JSONObject();
@@ -259,7 +259,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                 } catch (JSONException e) {
                     CoreUtils.logErrorTag("MasAction", "requestInstantiatedVehicleModelCode JSONException:", e.getMessage());
                 }
-                rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl(
+                rstObject = masAction.postRequest(requestJson.toString(), masAction.buildFullUrl(
                         MasAction.serviceMode == 3 ? "/api/app/aftersale/vsn" : "/MAS/api/app/aftersale/vsn"));
                 break;
             }
@@ -273,7 +273,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     rstObject = "";
                     break;
                 }
-                masAction.applyFileRequestParam(fileRequestParam);
+                masAction.fillFileRequest(fileRequestParam);
                 JSONObject requestJson = new JSONObject();
                 try {
                     requestJson.put("userid", fileRequestParam.getUserid());
@@ -290,7 +290,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                 }
                 // Unlike 510 and 507 to 509, this path has no "/MAS" variant and is the same in
                 // every service mode.
-                rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl("/api/app/aftersale/auth-file"));
+                rstObject = masAction.postRequest(requestJson.toString(), masAction.buildFullUrl("/api/app/aftersale/auth-file"));
                 break;
             }
             /**
@@ -303,7 +303,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     rstObject = "";
                     break;
                 }
-                masAction.applyFileRequestParam(fileRequestParam);
+                masAction.fillFileRequest(fileRequestParam);
                 JSONObject requestJson = new JSONObject();
                 try {
                     requestJson.put("userid", fileRequestParam.getUserid());
@@ -319,7 +319,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                 } catch (JSONException e) {
                     CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
                 }
-                rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl("/api/app/aftersale/ecu-key"));
+                rstObject = masAction.postRequest(requestJson.toString(), masAction.buildFullUrl("/api/app/aftersale/ecu-key"));
                 break;
             }
             /**
@@ -347,7 +347,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     requestJson.put("jsonver", "V1.00.001");
                     requestJson.put("taskID", String.valueOf(System.currentTimeMillis()));
                     requestJson.put("reqTime", masAction.getCurrentTime());
-                    rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl("/api/app/aftersale/car-auth-file"));
+                    rstObject = masAction.postRequest(requestJson.toString(), masAction.buildFullUrl("/api/app/aftersale/car-auth-file"));
                 } catch (JSONException e) {
                     CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
                 }
@@ -363,7 +363,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling fileRequestParam is null");
                     break;
                 }
-                masAction.applyFileRequestParam(fileRequestParam);
+                masAction.fillFileRequest(fileRequestParam);
                 try {
                     JSONObject requestJson = new JSONObject();
                     requestJson.put("userid", MasAction.userName);
@@ -378,7 +378,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     requestJson.put("ecuId", fileRequestParam.getEcuId());
                     requestJson.put("vin", fileRequestParam.getVin());
                     requestJson.put("reqTime", masAction.getCurrentTime());
-                    rstObject = masAction.postRequest(requestJson.toString(), masAction.buildAftersaleUrl("/api/app/aftersale/key-restore"));
+                    rstObject = masAction.postRequest(requestJson.toString(), masAction.buildFullUrl("/api/app/aftersale/key-restore"));
                 } catch (JSONException e) {
                     CoreUtils.logErrorTag("MasAction", "requestVehicleKeyFilling JSONException:", e.getMessage());
                 }
@@ -433,9 +433,9 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                 CoreUtils.logDebug("MasAction", "ecuCertRequest requestParams built");
                 String url;
                 if (MasAction.serviceMode == 3) {
-                    url = masAction.buildAftersaleUrl("/api/app/aftersale/cert");
+                    url = masAction.buildFullUrl("/api/app/aftersale/cert");
                 } else {
-                    url = masAction.buildAftersaleUrl("/MAS/api/app/aftersale/cert");
+                    url = masAction.buildFullUrl("/MAS/api/app/aftersale/cert");
                 }
                 rstObject = masAction.postRequest(requestParams, url);
                 break;
@@ -460,9 +460,9 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
 
                 String url;
                 if (MasAction.serviceMode == 3) {
-                    url = masAction.buildAftersaleUrl("/api/app/aftersale/cert-state");
+                    url = masAction.buildFullUrl("/api/app/aftersale/cert-state");
                 } else {
-                    url = masAction.buildAftersaleUrl("/MAS/api/app/aftersale/cert-state");
+                    url = masAction.buildFullUrl("/MAS/api/app/aftersale/cert-state");
                 }
                 rstObject = masAction.postRequest(requestParams, url);
                 break;
@@ -489,9 +489,9 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
 
                 String url;
                 if (MasAction.serviceMode == 3) {
-                    url = masAction.buildAftersaleUrl("/api/app/aftersale/equip-cert-state");
+                    url = masAction.buildFullUrl("/api/app/aftersale/equip-cert-state");
                 } else {
-                    url = masAction.buildAftersaleUrl("/MAS/api/app/aftersale/equip-cert-state");
+                    url = masAction.buildFullUrl("/MAS/api/app/aftersale/equip-cert-state");
                 }
                 rstObject = masAction.postRequest(requestParams, url);
                 break;
@@ -694,7 +694,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
     public final AuthCodeDialog showBindAuthDialog() {
         bindAuthDialog = new AuthCodeDialog(context) {
             @Override
-            public void onConfirm(String authCode) {
+            public void onAuthCodeEntered(String authCode) {
                 if (null != OnlineProgrammingTask.this.bindAuthDialog) {
                     OnlineProgrammingTask.this.bindAuthDialog.dismiss();
                     OnlineProgrammingTask.this.bindAuthDialog = null;
@@ -709,7 +709,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 if (null != OnlineProgrammingTask.this.callback) {
                     ((MasOnLineProgrammingDialog) OnlineProgrammingTask.this.callback).handleResponse(null, 504);
                 }

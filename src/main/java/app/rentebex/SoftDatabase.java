@@ -1024,6 +1024,12 @@ public final class SoftDatabase {
         return new String[]{icon.versionNo, icon.softPath};
     }
 
+    /** The folder a package was downloaded to, "" when it is not downloaded. */
+    public String getDownloadPath(String serialNo, String renteBexId) {
+        String[] info = getLicenseInfo(serialNo, renteBexId);
+        return info == null ? "" : info[1];
+    }
+
     public void saveSoftPath(String serialNo, String renteBexId, String softDir, String version) {
         addSoftRecord(serialNo, renteBexId, softDir, TextUtils.isEmpty(version) ? readVersion(softDir) : version);
     }
