@@ -63,7 +63,7 @@ public class Connection<T extends Transport<Frame>> implements Transport.Receive
     public void onReceived(Frame frame) {
         Packet packet;
         try {
-            packet = new Packet(frame.getBytes());
+            packet = new Received(frame.getBytes());
         } catch (ParseException e) {
             return;
         }
@@ -86,6 +86,18 @@ public class Connection<T extends Transport<Frame>> implements Transport.Receive
         }
         for (Callback callback : callbacks) {
             callback.onStateChanged(state);
+        }
+    }
+
+    /** A frame as the link hands it on: its payload is the whole frame, which the answer and message classes parse. */
+    static final class Received extends Packet {
+        Received(byte[] bytes) throws ParseException {
+            super(bytes);
+        }
+
+        @Override
+        public byte[] getPayload() {
+            return getBytes();
         }
     }
 

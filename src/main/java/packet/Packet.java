@@ -28,7 +28,7 @@ public class Packet extends Frame {
         return getCommand();
     }
 
-    public final byte[] getPayload() {
+    public byte[] getPayload() {
         return getData();
     }
 

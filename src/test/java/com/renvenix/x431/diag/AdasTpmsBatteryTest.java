@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import adas.fragment.BeamStateFragment;
 import adas.fragment.ControlPanelFragment;
 import adas.fragment.DeviceConnectionFragment;
 import adas.fragment.DeviceStateFragment;
@@ -104,6 +105,8 @@ public class AdasTpmsBatteryTest {
     static CountDownLatch RIG_LINKED;
     /** What the app sent the rig over its link. */
     static final ByteArrayOutputStream RIG_IN = new ByteArrayOutputStream();
+    /** Whether the next rig opened has its emergency brake on. */
+    static boolean RIG_BRAKE_ENGAGED;
 
     /** On the home page's 'Other' pages, taps the grid item with the given title, as a user would. */
     static void clickOtherTile(MainActivity main, int titleRes) {
@@ -135,6 +138,8 @@ public class AdasTpmsBatteryTest {
         Files.write(config.toPath(), ("SNList=" + RIG_SN + "\n").getBytes());
         ADASRepository.Companion.setConfigPath(config.getPath());
         RIG_LINKED = new CountDownLatch(1);
+        boolean brakeEngaged = RIG_BRAKE_ENGAGED;
+        RIG_BRAKE_ENGAGED = false;
         ServerSocket rigServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread link = new Thread(() -> {
             try (Socket socket = rigServer.accept()) {
@@ -149,7 +154,9 @@ public class AdasTpmsBatteryTest {
                         return n;
                     }
                 };
-                new RigStandIn(fromApp, socket.getOutputStream()).run();
+                RigStandIn standIn = new RigStandIn(fromApp, socket.getOutputStream());
+                standIn.brakeEngaged = brakeEngaged;
+                standIn.run();
             } catch (IOException closed) {
                 // the test ended
             }
@@ -320,19 +327,16 @@ public class AdasTpmsBatteryTest {
     public void versionPageComparesThePlatformsReleaseWithTheRig() throws Exception {
         ADASActivity rig = openRig();
         assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
-        // The platform holds a system release of the rig; the page compares it with each unit's version,
-        // which the stand-in's zero answers leave unreadable: the rig's error is reported and nothing is offered.
+        // The platform holds a system release of the rig; the page compares it with the rig's version, which the
+        // stand-in's zero answers make older: the release is offered for upgrade.
         cloud.CloudServer.current().data().store("adas/firmware/XX_DOWNLOADSYSTEM_WA939", "2.1.0.bin", new byte[] {1, 2, 3});
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         VersionInfoFragment page = (VersionInfoFragment) menuPage(openDeviceState(rig), 4, VersionInfoFragment.class);
-        AlertDialog result = null;
-        for (int i = 0; i < 100 && ((result = ShadowAlertDialog.getLatestAlertDialog()) == before
-                || !shadowOf(result).getMessage().toString().contains("0000")); i++) {
+        for (int i = 0; i < 100 && page.tvUpgradeMsg.getText().length() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("the rig's answer is not reported", shadowOf(result).getMessage().toString().contains("0000"));
-        assertEquals("", page.tvUpgradeMsg.getText().toString());
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_dialog_check_system_version_new_version, "2.1.0"), page.tvUpgradeMsg.getText().toString());
+        assertTrue(page.btnUpgrade.isEnabled());
     }
 
     @Test
@@ -347,6 +351,21 @@ public class AdasTpmsBatteryTest {
         }
         // This tablet is not on the rig's own Wi-Fi: the rig shows as not connected, by its serial number.
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_state_disconnect) + ":" + RIG_SN, page.snTextView.getText().toString());
+    }
+
+    @Test
+    public void beamStatePageShowsTheRigsSensorReadings() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        BeamStateFragment page = (BeamStateFragment) menuPage(openDeviceState(rig), 5, BeamStateFragment.class);
+        for (int i = 0; i < 100 && page.heightValue.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // The stand-in rig pushes both beam sensors' readings: the page shows their means and the beam's height.
+        assertEquals("0.5°", page.pitchValue.getText().toString());
+        assertEquals("-0.3°", page.rollAngleValue.getText().toString());
+        assertEquals("1250mm", page.heightValue.getText().toString());
     }
 
     /** Whether the app sent the rig a request frame (23 23, checksum, command) with the given command since byte from. */
@@ -365,6 +384,7 @@ public class AdasTpmsBatteryTest {
 
     @Test
     public void controlPanelAsksToReleaseTheBrakeWhenTheRigReportsNoMotorRange() throws Exception {
+        RIG_BRAKE_ENGAGED = true;
         ADASActivity rig = openRig();
         assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
         ControlPanelFragment page = (ControlPanelFragment) menuPage(openDeviceState(rig), 3, ControlPanelFragment.class);
@@ -374,7 +394,7 @@ public class AdasTpmsBatteryTest {
         ShadowLooper.idleMainLooper();
         TextView behavior = page.requireView().findViewById(com.belvorix.adas.R.id.tv_behavior);
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_move_forward_range), behavior.getText().toString());
-        // The stand-in's zero answers give every motor a range of 0: instead of a move, the tip to
+        // With its brake on the rig reports no travel for any motor: instead of a move, the tip to
         // release the emergency brake shows, and no motor request (command 02 03) goes to the rig.
         TipsDialogFragment tip = null;
         for (int i = 0; i < 50 && (tip = (TipsDialogFragment) rig.getSupportFragmentManager().findFragmentByTag("TipsDialogFragment")) == null; i++) {
@@ -387,6 +407,35 @@ public class AdasTpmsBatteryTest {
         forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowLooper.idleMainLooper();
         assertEquals(1, page.mode);
+    }
+
+    @Test
+    public void controlPanelMovesTheRigWhileAMoveButtonIsHeld() throws Exception {
+        ADASActivity rig = openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        ControlPanelFragment page = (ControlPanelFragment) menuPage(openDeviceState(rig), 3, ControlPanelFragment.class);
+        View forward = page.requireView().findViewById(com.belvorix.adas.R.id.iv_horizontal_forward);
+        TextView range = page.requireView().findViewById(com.belvorix.adas.R.id.tv_range);
+        // The rig reports each motor's travel left.
+        for (int i = 0; i < 100 && range.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        int from = RIG_IN.size();
+        forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        // Held, the button shows the forward travel left and moves the motor (command 02 03).
+        assertEquals("150", range.getText().toString());
+        for (int i = 0; i < 50 && !rigGot(from, 2, 3); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("no motor request to the rig", rigGot(from, 2, 3));
+        TipsDialogFragment tip = (TipsDialogFragment) rig.getSupportFragmentManager().findFragmentByTag("TipsDialogFragment");
+        // No tip to release the brake: only the connection step's own tip is there.
+        assertEquals(1, ((DialogFactory.NavigatorOptions) tip.dialogData.getData()).tip);
+        forward.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -541,10 +590,9 @@ public class AdasTpmsBatteryTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        // The rig was asked for its logs; its answer (the stand-in's zero header) ends the feedback with its error.
+        // The rig was asked for its logs; its answer (the stand-in's zero payload, no logs) ends the feedback with its error.
         assertTrue(RIG_IN.size() > from);
         assertTrue(end instanceof FeedbackFragment.FeedbackViewState.Failure);
-        assertTrue(((FeedbackFragment.FeedbackViewState.Failure) end).getMsg().contains("0000"));
     }
 
     @Test
