@@ -95,11 +95,11 @@ import app.speech.SpeechManager;
 import speechcmd.DbContext;
 import speech2.SpeechCmdController;
 import speechcmd.SpeechPlayer;
-import speechdb.DbDownloadTask;
+import diag.menu.DiagMenuDbDownloadTask;
 import diag.menu.MenuDbHelper;
 import diag.menu.MenuDbManager;
-import speechdb.MenuItem;
-import speechdb.MenuItemComparator;
+import diag.menu.DiagMenuItem;
+import diag.menu.MenuLevelComparator;
 import callback.ResultCallback;
 import textutil.StringUtils;
 import toast.ToastUtils;
@@ -1019,9 +1019,9 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		// opened. Either way the callback opens diagnose mode 0, and it builds speech data only on
 		// result 0.
 		if (NetState.isConnected(context)) {
-			ThreadPool.getInstance().execute(new DbDownloadTask(dbManager, context, serialNo, renteBexId, versionInfo, dbDir, dbName, callback, dbDir));
+			ThreadPool.getInstance().execute(new DiagMenuDbDownloadTask(dbManager, context, serialNo, renteBexId, versionInfo, dbDir, dbName, callback, dbDir));
 		} else {
-			dbManager.openDatabase(context, dbDir, dbName, callback);
+			dbManager.resolveDbFile(context, dbDir, dbName, callback);
 		}
 	}
 
@@ -1037,12 +1037,12 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		String command = controller.command;
 		String commonName = controller.commonName;
 		String specialCmd = controller.specialCmd;
-		manager.helper = new MenuDbHelper(new DbContext(context, dbPath), dbName);
+		manager.dbHelper = new MenuDbHelper(new DbContext(context, dbPath), dbName);
 		CoreUtils.logInfo("dahuang", "---------\u8bca\u65adDB\u6587\u4ef6\u8def\u5f84\uff1a" + dbPath + dbName);
 		CoreUtils.logInfo("dahuang", "------------start-------------------\u6307\u4ee4\uff1a" + command
 				+ " \u901a\u7528\u540d\u79f0\uff1a" + commonName + " special_cmd:" + specialCmd);
 		// Items from an earlier command would otherwise mix into this match.
-		manager.items.clear();
+		manager.menuChain.clear();
 		// Every "break match" skips sorting and bean building. The controller fields are still
 		// cleared after the block, so a failed command is not retried.
 		match: {
@@ -1050,28 +1050,28 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			// are matched first. With neither, nothing is added and success stays false.
 			if (com.renvenix.x431pro.utils.StringUtils.isBlank(command) && !com.renvenix.x431pro.utils.StringUtils.isBlank(commonName)) {
 				CoreUtils.logErrorTag("dahuang", "\u53ea\u5339\u914d\u901a\u7528\u540d\u79f0\uff1a" + commonName);
-				MenuItem item = manager.querySingle("COMMON_TEXT", commonName);
+				DiagMenuItem item = manager.queryMenuItem("COMMON_TEXT", commonName);
 				if (item == null) {
 					CoreUtils.logErrorTag("dahuang", "--\u53ea\u6709\u901a\u7528\u540d\u79f0 \u67e5\u627e\u901a\u7528\u540d\u79f0\u5931\u8d25-");
 					break match;
 				}
-				manager.items.add(item);
+				manager.menuChain.add(item);
 				CoreUtils.logInfo("dahuang", "--\u53ea\u5339\u914d\u901a\u7528\u540d\u79f0 \u67e5\u627e\u6210\u529f-:" + item.speechText);
 				if (item.menuLevel != 1) {
-					manager.addParentItems(item.parentMark);
+					manager.collectParentChain(item.parentMark);
 				}
 			} else if (!com.renvenix.x431pro.utils.StringUtils.isBlank(command)) {
-				ArrayList<MenuItem> list = new ArrayList<>();
+				ArrayList<DiagMenuItem> list = new ArrayList<>();
 				SQLiteDatabase database = null;
 				Cursor cursor = null;
 				try {
-					database = manager.helper.getWritableDatabase();
+					database = manager.dbHelper.getWritableDatabase();
 					// The command is bound as a query argument rather than concatenated into the
 					// SQL.
 					cursor = database.rawQuery("select * from AI_DIAG_INFO where COMMON_TEXT=?", new String[]{command});
 					CoreUtils.logErrorTag("dahuang", "sql\uff1aselect * from AI_DIAG_INFO where " + "COMMON_TEXT" + "=" + command);
 					while (cursor.moveToNext()) {
-						MenuItem item = new MenuItem();
+						DiagMenuItem item = new DiagMenuItem();
 						item.mark = cursor.getString(cursor.getColumnIndex("MARK"));
 						item.parentMark = cursor.getString(cursor.getColumnIndex("PARENT_MARK"));
 						item.menuLevel = cursor.getInt(cursor.getColumnIndex("MENU_LEVL"));
@@ -1095,19 +1095,19 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					manager.closeDatabase(database);
 				}
 				if (list.size() > 0) {
-					for (MenuItem item : list) {
+					for (DiagMenuItem item : list) {
 						CoreUtils.logInfo("dahuang", "--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--OK size:--:" + list.size()
 								+ " text:" + command + " \u5bf9\u5e94\u7684\u7236\u7c7bID\uff1a" + item.parentMark);
 					}
-					MenuItem first = list.get(0);
+					DiagMenuItem first = list.get(0);
 					// A level-1 first match adds nothing here. Only deeper rows are attached
 					// together with their parents.
 					if (first.menuLevel != 1) {
 						if (com.renvenix.x431pro.utils.StringUtils.isBlank(commonName)) {
-							manager.items.add(first);
-							manager.addParentItems(first.parentMark);
+							manager.menuChain.add(first);
+							manager.collectParentChain(first.parentMark);
 						} else {
-							MenuItem system = manager.querySingle("COMMON_TEXT", commonName);
+							DiagMenuItem system = manager.queryMenuItem("COMMON_TEXT", commonName);
 							if (system != null) {
 								CoreUtils.logInfo("dahuang", "-\u901a\u8fc7\u901a\u7528\u540d\u79f0:" + commonName
 										+ " \u67e5\u627e\u5bf9\u5e94\u7684\u6570\u636e\u540d\u79f0OK speech_text:" + system.speechText
@@ -1120,9 +1120,9 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 									// under the named system starts at 1.
 									for (int index = 1; index < list.size(); index++) {
 										if (Arrays.asList(list.get(index).parentMark.split(",")).contains(system.mark)) {
-											manager.items.add(list.get(index));
-											manager.items.add(system);
-											manager.addParentItems(system.parentMark);
+											manager.menuChain.add(list.get(index));
+											manager.menuChain.add(system);
+											manager.collectParentChain(system.parentMark);
 											CoreUtils.logInfo("dahuang", "\u4e0efunction\u529f\u80fd\u540d\u79f0\u5bf9\u5e94\u7684\u7cfb\u7edf\u540d\u79f0 \u67e5\u627eOK \u529f\u80fd:"
 													+ first.speechText + " \u5bf9\u5e94\u7684\u6570\u636e\u5e93:" + system.speechText);
 											found = true;
@@ -1132,17 +1132,17 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 									// With no function row under that system, only the system and
 									// its parents are kept, and the function is dropped.
 									if (!found) {
-										manager.items.add(system);
-										manager.addParentItems(system.parentMark);
+										manager.menuChain.add(system);
+										manager.collectParentChain(system.parentMark);
 										CoreUtils.logErrorTag("dahuang", "\u4e0efunction\u529f\u80fd\u540d\u79f0\u5bf9\u5e94\u7684\u7cfb\u7edf\u540d\u79f0 \u67e5\u627e\u5931\u8d25: Failed  Function:"
 												+ command + " sysName:" + system.speechText);
 									}
 								} else {
-									manager.items.add(first);
-									manager.items.add(system);
+									manager.menuChain.add(first);
+									manager.menuChain.add(system);
 									CoreUtils.logInfo("dahuang", "\u4e0efunction\u529f\u80fd\u540d\u79f0\u5bf9\u5e94\u7684\u7cfb\u7edf\u540d\u79f0 \u67e5\u627eOK \u529f\u80fd:"
 											+ first.speechText + " \u5bf9\u5e94\u7684\u6570\u636e\u5e93:" + system.speechText);
-									manager.addParentItems(system.parentMark);
+									manager.collectParentChain(system.parentMark);
 								}
 							} else {
 								CoreUtils.logErrorTag("dahuang", "--2-\u7cbe\u786e\u67e5\u627e\u7cfb\u7edf\u540d\u79f0\u5931\u8d25 \u7edf\u79f0---\uff1a COMMON_TEXT=" + commonName);
@@ -1153,25 +1153,25 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					CoreUtils.logErrorTag("dahuang", "--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--Failed :" + command
 							+ "  \u5f00\u59cb\u67e5\u627e\u7cfb\u7edf\uff1a" + commonName);
 					if (!com.renvenix.x431pro.utils.StringUtils.isBlank(commonName)) {
-						MenuItem item = manager.querySingle("COMMON_TEXT", commonName);
+						DiagMenuItem item = manager.queryMenuItem("COMMON_TEXT", commonName);
 						if (item == null) {
 							CoreUtils.logErrorTag("dahuang", "--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--Failed :" + command
 									+ "  \u67e5\u627e\u7cfb\u7edfFailed\uff1a" + commonName);
 							break match;
 						}
-						manager.items.add(item);
+						manager.menuChain.add(item);
 						CoreUtils.logInfo("dahuang", "--\u53ea\u5339\u914d\u7cfb\u7edf\u540d\u79f0 \u67e5\u627e\u540d\u79f0\u6210\u529f-:" + item.speechText);
 						if (item.menuLevel != 1) {
-							manager.addParentItems(item.parentMark);
+							manager.collectParentChain(item.parentMark);
 						}
 					}
 				}
 			}
 			// Sorting happens before the success check. Success needs at least one item whose
 			// parentMark is "0", which means the chain reaches the root.
-			Collections.sort(manager.items, new MenuItemComparator());
+			Collections.sort(manager.menuChain, new MenuLevelComparator());
 			boolean success = false;
-			for (MenuItem item : manager.items) {
+			for (DiagMenuItem item : manager.menuChain) {
 				if (item.parentMark.equals("0")) {
 					success = true;
 					break;
@@ -1183,8 +1183,8 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				// This special command appends a synthetic item one level below the last sorted
 				// item. It copies that item's ids and uses subViewId "04" and type 1.
 				if (!com.renvenix.x431pro.utils.StringUtils.isBlank(specialCmd) && specialCmd.equalsIgnoreCase("\u5168\u8f66\u68c0\u6d4b\u62a5\u544a")) {
-					MenuItem last = manager.items.get(manager.items.size() - 1);
-					MenuItem reportItem = new MenuItem();
+					DiagMenuItem last = manager.menuChain.get(manager.menuChain.size() - 1);
+					DiagMenuItem reportItem = new DiagMenuItem();
 					reportItem.mark = last.mark;
 					reportItem.textId = last.textId;
 					reportItem.sameItem = last.sameItem;
@@ -1198,23 +1198,23 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					reportItem.subViewId = "04";
 					reportItem.type = 1;
 					CoreUtils.logInfo("dahuang", "---\u5168\u8f66\u68c0\u6d4b\u62a5\u544a---:" + last.commonText);
-					manager.items.add(reportItem);
+					manager.menuChain.add(reportItem);
 				}
-				for (MenuItem item : manager.items) {
+				for (DiagMenuItem item : manager.menuChain) {
 					// A sameItem of "0" means the row has no group. Otherwise every other row in
 					// the same group, excluding this mark, is attached as an alternative.
 					if (!"0".equals(item.sameItem)) {
 						CoreUtils.logErrorTag("dahuang", "------------\u5f00\u59cb\u67e5\u627e\u540c\u7c7b\u9879\uff0c\u5e8f\u53f7:" + item.sameItem);
 						String sameItem = item.sameItem;
 						String mark = item.mark;
-						ArrayList<MenuItem> sameList = new ArrayList<>();
+						ArrayList<DiagMenuItem> sameList = new ArrayList<>();
 						SQLiteDatabase database = null;
 						Cursor cursor = null;
 						try {
-							database = manager.helper.getWritableDatabase();
+							database = manager.dbHelper.getWritableDatabase();
 							cursor = database.rawQuery("select * from AI_DIAG_INFO where " + "SAME_ITEM" + "=?", new String[]{sameItem});
 							while (cursor.moveToNext()) {
-								MenuItem same = new MenuItem();
+								DiagMenuItem same = new DiagMenuItem();
 								if (mark.equals(cursor.getString(cursor.getColumnIndex("MARK")))) {
 									continue;
 								}
@@ -1242,7 +1242,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 						}
 						if (sameList.size() > 0) {
 							CoreUtils.logErrorTag("dahuang", "------------\u67e5\u627e\u5230\u540c\u7c7b\u9879\u4e2a\u6570:" + sameList.size());
-							for (MenuItem same : sameList) {
+							for (DiagMenuItem same : sameList) {
 								CoreUtils.logErrorTag("dahuang", "------------\u540c\u7c7b\u9879\u662f:" + same.speechText);
 							}
 							item.sameItems = sameList;
@@ -1272,7 +1272,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					} catch (NumberFormatException e) {
 						CoreUtils.logErrorTag("dahuang", "err:" + e);
 					}
-					for (MenuItem same : item.sameItems) {
+					for (DiagMenuItem same : item.sameItems) {
 						bean.getArrStrSameType().add(same.speechText);
 					}
 					DiagnoseProcessInfoUtil.getInstance().getAutoDiagnoseData().add(bean);

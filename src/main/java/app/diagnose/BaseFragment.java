@@ -156,4 +156,8 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
     /** New data of the vehicle software for the page that attached itself to the host (the I/M readiness page). */
     public void onDataUpdated(String dataType, java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicAITHDIMData> data) {
     }
+
+    /** The vehicle software's graph data changed (GraphDSUtl); the page that shows it redraws. */
+    public void refreshData() {
+    }
 }

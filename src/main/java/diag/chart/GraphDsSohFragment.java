@@ -39,7 +39,7 @@ import app.util2.CoreUtils;
 import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import app.report2.ReportInfoUtils;
-import app.time.DateFormatter;
+import datetime.DateFormatter;
 import toast.ToastUtils;
 
 /**
@@ -47,7 +47,7 @@ import toast.ToastUtils;
  * <p>
  * 左侧显示数据流列表或图形图表，右侧显示电池信息、提示或充电界面。
  */
-public class GraphDsSohFragment extends BaseFragment {
+public class GraphDsSohFragment extends BaseFragment implements MergeReportInfo.ReportFormatListener {
     /**
      * 底部按钮位置(Index)与字符串资源ID(R.string)的映射
      */
@@ -173,7 +173,7 @@ public class GraphDsSohFragment extends BaseFragment {
         // Saving runs as a subscription, so the report is only shown once the save has delivered a
         // result.
         ReportInfoUtils.saveReportInfo(mContext, report)
-                .Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }

@@ -40,7 +40,7 @@ public final class SohListViewGenerator implements GraphPage {
         adapter = new SohDataAdapter(items);
         recyclerView.setAdapter(adapter);
         androidx.recyclerview.widget.q_2 dividerItemDecoration = new androidx.recyclerview.widget.q_2(this.context);
-        recyclerView.g(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         return rootView;
     }
 
