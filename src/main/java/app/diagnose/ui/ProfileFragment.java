@@ -12,11 +12,13 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
+import account.BindMobileFragment;
 import prefs.PreferenceStore;
 
 /** Personal information: the signed-in account with its email, phone and password pages. */
 public class ProfileFragment extends BaseFragment implements View.OnClickListener {
     public TextView emailRow;
+    public TextView phoneRow;
     public TextView passwordRow;
 
     @Override
@@ -26,9 +28,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         layout.setOrientation(LinearLayout.VERTICAL);
         addRow(layout, prefs.getString("login_username", ""));
         emailRow = addRow(layout, getString(R.string.mine_tv_email) + "  " + prefs.getString("login_email", ""));
-        addRow(layout, getString(R.string.mine_tv_phone) + "  " + prefs.getString("login_phone", ""));
+        phoneRow = addRow(layout, getString(R.string.mine_tv_phone) + "  " + prefs.getString("login_phone", ""));
         passwordRow = addRow(layout, getString(R.string.mine_modify_password_title));
         emailRow.setOnClickListener(this);
+        phoneRow.setOnClickListener(this);
         passwordRow.setOnClickListener(this);
         return layout;
     }
@@ -53,6 +56,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         if (v == emailRow) {
             replaceFragment(EmailInformationFragment.class.getName(), 1);
+        } else if (v == phoneRow) {
+            replaceFragment(BindMobileFragment.class.getName(), 1);
         } else if (v == passwordRow) {
             replaceFragment(ResetPasswordFragment.class.getName(), 1);
         }

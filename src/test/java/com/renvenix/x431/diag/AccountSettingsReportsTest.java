@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +17,12 @@ import com.renvenix.vtncae.aiui.BaseAIUIManager;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
+import com.renvenix.x431pro.activity.data.BackupFolderActivity;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
+import com.renvenix.x431pro.utils.AppPaths;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -38,6 +42,7 @@ import java.io.FileWriter;
 import app.diag.ReportDbUtils;
 import app.rename.ReportListFragment;
 import app.settings.IconSizeFragment;
+import app.settings.ThemeSettingFragment;
 import app.speech.SpeechManager;
 import speech2.SpeechCmdController;
 import ui.TechnicianInfoFragment;
@@ -70,6 +75,28 @@ public class AccountSettingsReportsTest {
         assertEquals(5, PreferenceStore.getInstance(settings).getInt("matco_icon_size", 6));
     }
 
+    /** Confirming restarts the process (System.exit), so the test stops at the prompt and cancels it. */
+    @Test
+    public void aNewColourThemeAsksToRestartAndCancellingKeepsTheSavedOne() throws Exception {
+        FragmentActivity settings = openSettings();
+        clickText(settings, settings.getString(R.string.mine_display));
+        settings.findViewById(R.id.rl_display_color_theme).performClick();
+        ShadowLooper.idleMainLooper();
+        ThemeSettingFragment page = shown(settings, ThemeSettingFragment.class);
+        assertTrue(page.getView().findViewById(R.id.rb_theme_white_blue).isActivated());
+
+        page.getView().findViewById(R.id.rb_theme_red).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getView().findViewById(R.id.rb_theme_red).isActivated());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        View promptView = prompt.getWindow().getDecorView();
+        clickText(promptView, settings.getString(R.string.common_cancel));
+        assertEquals(26, PreferenceStore.getInstance(settings).getInt("theme_type", 26));
+        assertTrue(page.getView().findViewById(R.id.rb_theme_white_blue).isActivated());
+        assertFalse(page.getView().findViewById(R.id.rb_theme_red).isActivated());
+    }
+
     @Test
     public void manageSoftwareDataClearsTheCacheOnceConfirmed() throws Exception {
         FragmentActivity settings = openSettings();
@@ -83,6 +110,36 @@ public class AccountSettingsReportsTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         clickText(prompt.getWindow().getDecorView(), settings.getString(R.string.common_confirm));
         assertFalse("cache kept", cached.exists());
+    }
+
+    @Test
+    public void backupCopiesTheDataFolderToTheUsbDriveWhereTheRestoreLooksForIt() throws Exception {
+        FragmentActivity settings = openSettings();
+        File data = new File(AppPaths.getStorageRoot(), "renvenix/" + AppPaths.productName + "/Log/session.log");
+        assertTrue(data.getParentFile().mkdirs() || data.getParentFile().isDirectory());
+        try (FileWriter log = new FileWriter(data)) {
+            log.write("engine log");
+        }
+        File usb = new File(settings.getCacheDir(), "usb");
+        assertTrue(usb.mkdirs());
+        shadowOf(settings.getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("usb", usb, "USB drive", android.os.Process.myUserHandle(), "mounted")
+                        .setIsRemovable(true).build());
+
+        clickText(settings, settings.getString(R.string.manage_software_data));
+        settings.findViewById(R.id.ll_backup).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BackupFolderActivity.class.getName(), started.getComponent().getClassName());
+        BackupFolderActivity backup = Robolectric.buildActivity(BackupFolderActivity.class, started).setup().get();
+        File copy = new File(usb, "renvenix/" + AppPaths.productName + "/Log/session.log");
+        for (int wait = 0; wait < 50 && !settings.getString(R.string.copy_file_end)
+                .contentEquals(backup.stateText.getText()); wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(settings.getString(R.string.copy_file_end), backup.stateText.getText().toString());
+        assertEquals("engine log", new String(java.nio.file.Files.readAllBytes(copy.toPath())));
     }
 
     @Test
