@@ -24,6 +24,7 @@ import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.utils.AppPaths;
 import com.renvenix.x431pro.utils.StorageUtils;
+import com.renvenix.x431pro.widget.CopyProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +141,49 @@ public class AccountSettingsReportsTest {
         }
         assertEquals(settings.getString(R.string.copy_file_end), backup.stateText.getText().toString());
         assertEquals("engine log", new String(java.nio.file.Files.readAllBytes(copy.toPath())));
+    }
+
+    @Test
+    public void restoreCopiesTheBackupOnTheChosenUsbFolderBackIntoTheDataFolder() throws Exception {
+        FragmentActivity settings = openSettings();
+        UsbDocuments.root = new File(settings.getCacheDir(), "usb");
+        File backedUp = new File(UsbDocuments.root, "renvenix/" + AppPaths.productName + "/Log/session.log");
+        assertTrue(backedUp.getParentFile().mkdirs());
+        try (FileWriter log = new FileWriter(backedUp)) {
+            log.write("engine log");
+        }
+        shadowOf(settings.getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("usb", UsbDocuments.root, "USB drive", android.os.Process.myUserHandle(), "mounted")
+                        .setIsRemovable(true).build());
+        Robolectric.setupContentProvider(UsbDocuments.class, "usb.documents");
+        android.net.Uri tree = android.provider.DocumentsContract.buildTreeDocumentUri("usb.documents", "usb");
+        shadowOf(settings.getContentResolver()).registerInputStreamSupplier(
+                android.provider.DocumentsContract.buildDocumentUriUsingTree(tree,
+                        "usb/renvenix/" + AppPaths.productName + "/Log/session.log"), () -> {
+                    try {
+                        return new java.io.FileInputStream(backedUp);
+                    } catch (java.io.IOException e) {
+                        throw new AssertionError(e);
+                    }
+                });
+
+        clickText(settings, settings.getString(R.string.manage_software_data));
+        settings.findViewById(R.id.ll_restore).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
+        ShadowLooper.idleMainLooper();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                settings.getString(com.renvenix.location.R.string.confirm));
+        String finished = settings.getString(R.string.copy_file_end);
+        for (int wait = 0; wait < 50 && !(ShadowDialog.getLatestDialog() instanceof CopyProgressDialog
+                && finished.contentEquals(((CopyProgressDialog) ShadowDialog.getLatestDialog()).titleText.getText())); wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(finished, ((CopyProgressDialog) ShadowDialog.getLatestDialog()).titleText.getText().toString());
+        File restored = new File(AppPaths.getStorageRoot(), "renvenix/" + AppPaths.productName + "/Log/session.log");
+        assertEquals("engine log", new String(java.nio.file.Files.readAllBytes(restored.toPath())));
     }
 
     @Test
