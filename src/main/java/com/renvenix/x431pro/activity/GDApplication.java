@@ -205,6 +205,7 @@ public class GDApplication extends HiltApplicationBase {
         identifierConfig = mainHandler;
         customTypeface = Typeface.DEFAULT;
         super.onCreate();
+        registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(this));
         // WorkManager (token refresh and upload workers) starts with the app, as the work-runtime AAR's start-up
         // provider would; a second start in the same process keeps the first.
         if (!androidx.work.WorkManager.isInitialized()) {

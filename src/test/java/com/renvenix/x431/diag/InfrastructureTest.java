@@ -428,6 +428,17 @@ public class InfrastructureTest {
     }
 
     @Test
+    public void appIsInTheBackgroundOnceItsLastScreenStops() {
+        org.robolectric.android.controller.ActivityController<ScreenShotActivity> screen =
+                Robolectric.buildActivity(ScreenShotActivity.class).setup();
+        assertFalse(GDApplication.inBackground);
+        screen.pause().stop();
+        assertTrue(GDApplication.inBackground);
+        screen.start();
+        assertFalse(GDApplication.inBackground);
+    }
+
+    @Test
     public void lmpCardServiceCheckListsTheSerialsActiveServices() throws Exception {
         Activity host = AppLauncher.start();
         com.google.gson.JsonObject services = CloudServer.current().data().table("lmp_services");
