@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.ss.screencasting.ScreenCastingService;
 import com.ss.screencasting.ServiceStatusResponder;
@@ -308,44 +310,65 @@ public class InfrastructureTest {
     }
 
     @Test
-    public void inspectionStationIsFoundByItsAnnounceAndReceivesLiveData() throws Exception {
-        Activity host = AppLauncher.start();
+    public void inspectionStationIsFoundByItsAnnounceWhenAVehicleIsPickedAndReceivesLiveData() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
         try (StationStandIn station = new StationStandIn()) {
             PreferenceStore prefs = PreferenceStore.getInstance(app);
             prefs.put("station_announce_host", "127.0.0.1");
             prefs.putInt("station_announce_port", station.announcePort());
             prefs.putInt("ipport_switch", 0);
+            GDApplication.isSocketServerMode = true;
             GDApplication.isSocketDevice = true;
             try (java.net.DatagramSocket free = new java.net.DatagramSocket()) {
                 BroadcastClient.getInstance().clientPort = free.getLocalPort();
             }
-            DiagnoseUploader uploader = DiagnoseUploader.getInstance(host);
-            AtomicReference<Boolean> connected = new AtomicReference<>();
-            uploader.connectServer(new DiagnoseUploader.ResultListener() {
-                @Override
-                public void onFinished(boolean success) {
-                    connected.set(success);
+            // a vehicle package installed for the connector
+            prefs.putString("carSerialNo", "968690000123");
+            prefs.putString("serialNo", "968690000123");
+            File version = new File(StorageUtils.getVehiclesDir(app, "968690000123"), "EUROPE/BENZ/V10.00");
+            assertTrue(version.mkdirs());
+            java.nio.file.Files.write(new File(version, "BENZ_EN.INI").toPath(), "[Version]\n".getBytes());
+            // home, local diagnose, then the vehicle's tile
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                    com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            FragmentActivity icons = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+            CarIconFragmentForAll page = null;
+            for (Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CarIconFragmentForAll) {
+                    page = (CarIconFragmentForAll) fragment;
                 }
-
-                @Override
-                public void onError(int errorCode) {
+            }
+            assertNotNull("no vehicle page", page);
+            GridView europe = null;
+            for (int i = 0; i < 100 && (europe == null || europe.getChildCount() == 0); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                    page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                    europe = findView(page.tabViews.get(6), GridView.class);
                 }
-            });
-            for (int i = 0; i < 200 && connected.get() == null; i++) {
+            }
+            assertNotNull("no vehicle tile", europe);
+            europe.performItemClick(europe.getChildAt(0), 0, europe.getAdapter().getItemId(0));
+            DiagnoseUploader uploader = DiagnoseUploader.getInstance(icons);
+            for (int i = 0; i < 200 && !"127.0.0.1".equals(uploader.serverIp); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
-            assertEquals(Boolean.TRUE, connected.get());
             assertEquals("127.0.0.1", uploader.serverIp);
+            assertTrue(uploader.socketEnabled);
 
             ArrayList<EP_DataStreamBean> live = new ArrayList<>();
             live.add(new Gson().fromJson("{\"dsName\":\"Engine speed\",\"value\":\"812\",\"dsUnit\":\"rpm\",\"PID\":\"0C\"}", EP_DataStreamBean.class));
-            uploader.sendDataStream(live);
             String line = null;
-            for (String next = station.nextMessage(5000); next != null; next = station.nextMessage(500)) {
-                if (next.contains("\"2011\"")) {
-                    line = next;
-                    break;
+            for (int i = 0; i < 20 && line == null; i++) {
+                uploader.lastSendTime = 0;
+                uploader.sendDataStream(live);
+                for (String next = station.nextMessage(500); next != null && line == null; next = station.nextMessage(100)) {
+                    if (next.contains("\"2011\"")) {
+                        line = next;
+                    }
                 }
             }
             assertNotNull("no live data reached the station", line);
@@ -355,7 +378,23 @@ public class InfrastructureTest {
             BroadcastClient.getInstance().disconnect();
         } finally {
             GDApplication.isSocketDevice = false;
+            GDApplication.isSocketServerMode = false;
         }
+    }
+
+    private static <T extends android.view.View> T findView(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
