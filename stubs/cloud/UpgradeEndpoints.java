@@ -1,8 +1,8 @@
 // Stand-in for the vendor's upgrade, order, payment and device-sharing services: the software list of
 // a serial and its package downloads (the package files of the data folder), the app's own version,
 // the bought packages and activation records of a serial, the payment QR codes and order state of a software purchase and of repair-database orders (a billing
-// stand-in: every order answers unpaid unless a test's own call marks it paid), the sharing price list, shared devices with their time
-// left and orders, and the licence service,
+// stand-in: every order answers unpaid unless a test's own call marks it paid), the sharing price list and the payment of a plan, shared devices with their time
+// left and orders, the orders of a serial, and the licence service,
 // which always refuses.
 package cloud;
 
@@ -129,6 +129,49 @@ public final class UpgradeEndpoints {
             ex.json(Map.of("code", 0, "data", Map.of("pageInfo", Map.of("pageNo", pageNo, "totalSize", orders.size()),
                     "dataList", page)));
         });
+        // Device sharing: a plan of the price list bought by WeChat Pay. The order is kept in the data folder's table
+        // share_pay_orders.json; its payment code is a QR picture of this server's checkout address; it stays unpaid
+        // unless a test marks it paid.
+        server.handlePath("/share/repair/launch/wxpay/api/preparePay", ex -> {
+            boolean known = false;
+            for (String list : new String[]{"feeTimeList", "feeCountList"}) {
+                com.google.gson.JsonObject prices = ex.data().table("share_prices");
+                for (com.google.gson.JsonElement plan : prices.has(list) ? prices.getAsJsonArray(list) : new com.google.gson.JsonArray()) {
+                    known |= plan.getAsJsonObject().get("deviceFeeRefId").getAsString().equals(ex.param("deviceFeeRefId"));
+                }
+            }
+            if (!known || ex.param("deviceNo").isEmpty()) {
+                ex.json(Map.of("code", -1, "msg", "no such plan"));
+                return;
+            }
+            String orderNo = "SD" + System.nanoTime();
+            synchronized (PAID_ORDERS) {
+                com.google.gson.JsonObject orders = ex.data().table("share_pay_orders");
+                orders.add(orderNo, new com.google.gson.Gson().toJsonTree(Map.of("deviceNo", ex.param("deviceNo"),
+                        "amount", ex.param("amount"), "deviceFeeRefId", ex.param("deviceFeeRefId"))));
+                ex.data().saveTable("share_pay_orders", orders);
+            }
+            ex.json(Map.of("code", 0, "data", Map.of("orderNo", orderNo,
+                    "codeUrl", server.baseUrl() + "/share/pay/qr?orderNo=" + orderNo)));
+        });
+        server.handlePath("/share/pay/qr", ex -> {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    server.baseUrl() + "/pay/wechat?orderSn=" + ex.param("orderNo"), com.google.zxing.BarcodeFormat.QR_CODE, 250, 250);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(250, 250, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 250; x++) {
+                for (int y = 0; y < 250; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            ex.reply(200, "image/png", png.toByteArray());
+        });
+        server.handlePath("/share/repair/launch/sdOrder/selectOne", ex -> {
+            String orderNo = ex.param("orderNo");
+            ex.json(!ex.data().table("share_pay_orders").has(orderNo) ? Map.of("code", -1, "msg", "no such order")
+                    : Map.of("code", 0, "data", Map.of("orderNo", orderNo, "payStatus", PAID_ORDERS.contains(orderNo) ? 1 : 0)));
+        });
         // Repair-database orders: the package types of the data folder's table cy_order_types.json
         // ({"types":[{orderTypeId, orderTypeName, orderTypePrice}]}); placed orders are kept in cy_orders.json,
         // unpaid unless a test marks them paid.
@@ -207,6 +250,24 @@ public final class UpgradeEndpoints {
             com.google.gson.JsonObject table = ex.data().table("renewal_records");
             String serial = ex.param("serialNo");
             ex.json(Map.of("code", 0, "data", table.has(serial) ? table.get(serial) : List.of()));
+        });
+        // Orders: the orders of a serial, from the data folder's table orders.json ({SERIAL: [{ordersn, ordername,
+        // totalprice, status}]}), over SOAP (getUserOrderList).
+        server.handle("userorderservice.*", ex -> {
+            Exchange.SoapCall call = ex.soap();
+            com.google.gson.JsonObject table = ex.data().table("orders");
+            String serial = call.params.get("serialNo");
+            List<Map<String, String>> orders = new ArrayList<>();
+            if ("getUserOrderList".equals(call.method) && serial != null && table.has(serial)) {
+                for (com.google.gson.JsonElement order : table.getAsJsonArray(serial)) {
+                    Map<String, String> fields = new LinkedHashMap<>();
+                    for (Map.Entry<String, com.google.gson.JsonElement> f : order.getAsJsonObject().entrySet()) {
+                        fields.put(f.getKey(), f.getValue().getAsString());
+                    }
+                    orders.add(fields);
+                }
+            }
+            ex.soapReply(call.namespace, call.method + "Response", Map.of("return", Map.of("code", 0, "orderList", orders)));
         });
         // The licence service refuses every request.
         server.handle("downloadLicense", ex -> ex.reply(403, "text/plain", "licence refused".getBytes()));

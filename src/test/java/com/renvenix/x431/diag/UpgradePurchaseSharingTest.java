@@ -47,9 +47,12 @@ import java.util.zip.ZipOutputStream;
 
 import android.widget.TextView;
 
+import app.device.share.PayQrFragment;
+import app.device.share.PaySuccessFragment;
 import app.device.share.SharePriceFragment;
 import app.dialog.MessageDialog;
 import app.device.share.ShareOrderListFragment;
+import app.diagnose.ui.OrderListFragment;
 import app.model.software.DownloadSoftDto;
 import app.model.software.SoftItem;
 import app.rentebex.SoftDatabase;
@@ -194,9 +197,12 @@ public class UpgradePurchaseSharingTest {
         assertEquals(failure, page.orderStatusText.getText().toString());
     }
 
-    /** Device sharing: the price page lists the server's plans and shows the first one's price. */
+    /**
+     * Device sharing: the price page lists the server's plans and shows the first one's price; paying it shows the
+     * order's WeChat Pay code, the order stays unpaid as the server answers, and once paid the success page shows.
+     */
     @Test
-    public void sharingPricePageShowsTheServersPlans() throws Exception {
+    public void sharingPlanFromTheServersPricesIsPaidByQrCode() throws Exception {
         File cloudData = Files.createTempDirectory("cloud-data").toFile();
         Files.write(new File(cloudData, "share_prices.json").toPath(), ("{\"feeTimeList\":[{\"deviceFeeRefId\":1,"
                 + "\"r_per_fee\":\"30\",\"rperVal\":\"1\",\"runion\":\"h\"}],\"feeCountList\":[]}").getBytes());
@@ -211,6 +217,27 @@ public class UpgradePurchaseSharingTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("\u00a530", price.getText().toString());
+
+        SharePriceFragment plans = EcuSecurityCertsTest.shown(page, SharePriceFragment.class);
+        plans.getView().findViewById(R.id.pay_layout).performClick();
+        plans.getView().findViewById(R.id.btn_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        PayQrFragment pay = EcuSecurityCertsTest.shown(page, PayQrFragment.class);
+        waitFor(() -> pay.payOrder != null);
+        assertEquals(android.view.View.VISIBLE, pay.qrCodeImage.getVisibility());
+        String orderNo = pay.payOrder.getOrderNo();
+        assertEquals(page.getString(R.string.pay_order_format, orderNo), pay.payOrderText.getText().toString());
+        // The page asks for the order's state at once and every five seconds; the server's answers come back unpaid.
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("unpaid order left the payment code", pay.isResumed());
+
+        cloud.UpgradeEndpoints.markPaid(orderNo);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(PaySuccessFragment.class.getName()) != null);
+        assertNotNull(EcuSecurityCertsTest.shown(page, PaySuccessFragment.class));
     }
 
     /**
@@ -352,6 +379,28 @@ public class UpgradePurchaseSharingTest {
         waitFor(() -> term.adapter.getItemCount() == 2);
         assertEquals(2, term.adapter.getItemCount());
         assertEquals("ADAS", term.adapter.getItem(1).getGoodsName());
+    }
+
+    /** My orders: the personal centre's order row lists the serial's orders, as the order service lists them. */
+    @Test
+    public void ordersOfTheSerialAreListedFromTheServer() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        Files.write(new File(cloudData, "orders.json").toPath(), ("{\"" + SERIAL + "\":[{\"ordersn\":\"O-1\","
+                + "\"ordername\":\"BENZ\",\"totalprice\":199,\"status\":0},{\"ordersn\":\"O-2\",\"ordername\":\"BMW\","
+                + "\"totalprice\":99,\"status\":1}]}").getBytes());
+        MainActivity main = (MainActivity) start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        EcuSecurityCertsTest.signIn(app);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        PreferenceStore.getInstance(app).putBoolean("feature_order", true);
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.personal_center);
+        Activity mine = main.getLocalActivityManager().getCurrentActivity();
+        mine.findViewById(R.id.ll_my_order).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = (android.widget.ListView) EcuSecurityCertsTest.shown(mine, OrderListFragment.class).getView();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("BMW  O-2  99.0", list.getAdapter().getItem(1));
     }
 
     /** Whether view or one of its children is a text view showing text. */
