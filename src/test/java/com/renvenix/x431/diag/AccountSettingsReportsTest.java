@@ -176,13 +176,14 @@ public class AccountSettingsReportsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 settings.getString(com.renvenix.location.R.string.confirm));
         String finished = settings.getString(R.string.copy_file_end);
-        for (int wait = 0; wait < 50 && !(ShadowDialog.getLatestDialog() instanceof CopyProgressDialog
-                && finished.contentEquals(((CopyProgressDialog) ShadowDialog.getLatestDialog()).titleText.getText())); wait++) {
+        File restored = new File(AppPaths.getStorageRoot(), "renvenix/" + AppPaths.productName + "/Log/session.log");
+        for (int wait = 0; wait < 100 && !(ShadowDialog.getLatestDialog() instanceof CopyProgressDialog
+                && finished.contentEquals(((CopyProgressDialog) ShadowDialog.getLatestDialog()).titleText.getText())
+                && restored.length() > 0); wait++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(finished, ((CopyProgressDialog) ShadowDialog.getLatestDialog()).titleText.getText().toString());
-        File restored = new File(AppPaths.getStorageRoot(), "renvenix/" + AppPaths.productName + "/Log/session.log");
         assertEquals("engine log", new String(java.nio.file.Files.readAllBytes(restored.toPath())));
     }
 
