@@ -26,11 +26,13 @@ import com.renvenix.x431pro.utils.AppPaths;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.widget.CopyProgressDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +63,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AccountSettingsReportsTest {
+    /** The settings screen a test opened; the app's event bus outlives a test, so it is closed after each. */
+    static ActivityController<SettingActivity> settingsController;
+
+    @After
+    public void closeSettings() {
+        if (settingsController != null) {
+            settingsController.pause().stop().destroy();
+            settingsController = null;
+        }
+    }
 
     @Test
     public void displaySettingsIconSizeIsStoredAsTheGridColumnCount() throws Exception {
@@ -310,9 +322,9 @@ public class AccountSettingsReportsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", started);
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
-        FragmentActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().visible().get();
+        settingsController = Robolectric.buildActivity(SettingActivity.class, started).setup().visible();
         ShadowLooper.idleMainLooper();
-        return settings;
+        return settingsController.get();
     }
 
     /** Clicks the shown view, or its nearest clickable parent, whose text is the given one. */

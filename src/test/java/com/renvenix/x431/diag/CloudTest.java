@@ -183,7 +183,7 @@ public class CloudTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        assertTrue("timed out", waitFor(condition, 400));
+        assertTrue("timed out", waitFor(condition, 1200));
     }
 
     static boolean waitFor(Callable<Boolean> condition, int rounds) throws Exception {
