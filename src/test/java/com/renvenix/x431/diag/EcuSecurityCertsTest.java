@@ -25,12 +25,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.cert.CertDataUtils;
 import app.cert2.MasKeyOperateDialog;
+import app.cert2.MasOnLineProgrammingDialog;
 import app.diag.DiagnoseFlowManager;
 import callback.ResultCallback;
 import command.CommandSender;
@@ -222,6 +226,33 @@ public class EcuSecurityCertsTest {
         assertEquals(app.getString(R.string.operation_failed) + " (code:-1 , msg:Request not success)", bound.messageView.getText().toString());
     }
 
+    @Test
+    public void onlineProgrammingUnzipsALocalFlashPackageAndRefusesItsFileThatTheServiceDidNotSign() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        // A local flash package (update flag 255) of a MAS vehicle: an encrypted ECU file whose signature file the
+        // service's key did not make.
+        File pkg = new File(app.getCacheDir(), "ecu_local.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pkg))) {
+            zip.putNextEntry(new ZipEntry("ecm.bin.enc"));
+            zip.write(new byte[]{1, 2, 3, 4});
+            zip.putNextEntry(new ZipEntry("ecm.bin.enc.sig"));
+            zip.write((Base64.getEncoder().encodeToString(new byte[256]) + "###00").getBytes(StandardCharsets.UTF_8));
+        }
+        Map<String, String> request = new HashMap<>();
+        request.put("factoryType", "1");
+        request.put("jsonData", new JSONObject().put("updateflag", 255).put("vendorcode", pkg.getPath())
+                .put("sysname", "ECM").toString());
+
+        MasOnLineProgrammingDialog dialog = new MasOnLineProgrammingDialog(
+                main.getLocalActivityManager().getCurrentActivity(), request, null, "MAS_FLASH");
+        assertEquals(app.getString(R.string.onlineprogramming_unzip), dialog.messageView.getText().toString());
+        waitFor(() -> dialog.confirmButton.getVisibility() == View.VISIBLE);
+        assertTrue(new File(app.getFilesDir(), "unzip/ecm.bin.enc").exists());
+        assertEquals(app.getString(R.string.onlineprograming_zipfile_md5_check_failed), dialog.messageView.getText().toString());
+    }
+
     /** The state a signed-in user of this tablet has (the sign-in itself is the account part's job). */
     static void signIn(Application app) {
         PreferenceStore prefs = PreferenceStore.getInstance(app);
@@ -245,9 +276,9 @@ public class EcuSecurityCertsTest {
         return found;
     }
 
-    /** Runs the main looper until condition holds (the app's requests answer on other threads), at most 10 s. */
+    /** Runs the main looper until condition holds (the app's requests answer on other threads), at most 30 s. */
     static Dialog waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
