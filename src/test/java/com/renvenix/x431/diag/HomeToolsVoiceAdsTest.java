@@ -100,15 +100,25 @@ public class HomeToolsVoiceAdsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h720dp-port-mdpi")
     public void defaultPageSettingPicksTheStartTab() throws Exception {
+        // On a phone the settings menu holds the default-page row.
         PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
-                .putExtra("fragmentName", DefaultPageFragment.class.getName());
-        Activity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
         try {
-            settings.findViewById(R.id.management_check).performClick();
             MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                    com.zenmeno.core.R.string.personal_center);
+            main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ll_setting).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+            ShadowLooper.idleMainLooper();
+            // The menu drops a tap that comes within 300 ms of the last one.
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            settings.findViewById(R.id.ll_default_page).performClick();
+            ShadowLooper.idleMainLooper();
+            settings.findViewById(R.id.management_check).performClick();
+            main = (MainActivity) AppLauncher.start();
             Activity shown = main.getLocalActivityManager().getCurrentActivity();
             assertTrue("shown: " + shown, shown instanceof ManagentModuleActivity);
         } finally {
@@ -135,12 +145,17 @@ public class HomeToolsVoiceAdsTest {
         Intent started = shadowOf(toolbox).getNextStartedActivity();
         assertEquals(screen.name, started.getComponent().getClassName());
 
-        main.backToHome();
-        // The key programmer's tile (on the new home layout's tool tab) with its companion app missing.
-        home.presenter.handleItemClick(R.string.key_program);
-        ShadowLooper.idleMainLooper();
-        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.key_program_app), shadowOf(offer).getMessage().toString());
+        // The key programmer's tile, on the new home layout's tool tab, with its companion app missing.
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_new_home", true);
+        try {
+            main = (MainActivity) AppLauncher.start();
+            home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+            clickOtherItem(home, R.string.key_program);
+            AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals(home.getString(R.string.key_program_app), shadowOf(offer).getMessage().toString());
+        } finally {
+            PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_new_home", false);
+        }
     }
 
     @Test
@@ -187,11 +202,13 @@ public class HomeToolsVoiceAdsTest {
                 field.setText("1");
             }
             lambda.preCatCo2Input.setText("15");
-            lambda.rightBottomClickEvent(1, null);
-            ShadowLooper.idleMainLooper();
+            // The bottom bar's calculate button, with one field left empty.
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            HomePageTest.clickTile(lambda.getActivity(), R.string.calculate);
             assertEquals(lambda.getString(R.string.input_not_right), ShadowToast.getTextOfLatestToast());
             lambda.postCatNoxInput.setText("1");
-            lambda.rightBottomClickEvent(1, null);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            HomePageTest.clickTile(lambda.getActivity(), R.string.calculate);
             assertEquals(lambda.calculateLambda(15, 1, 1, 1, 0), lambda.fourGasLambda, 1e-12);
         } finally {
             store.putInt("default_module", 2);
@@ -264,6 +281,8 @@ public class HomeToolsVoiceAdsTest {
     /** Opens the home page's Other tile and clicks the item of its module pages that bears the title. */
     static void clickOtherItem(Activity home, int title) {
         HomePageTest.clickTile(home, com.zenmeno.core.R.string.other);
+        // Items drop a tap that follows the last one too closely.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         ViewPager pager = home.findViewById(R.id.viewPager);
         SparseArray<View> pages = ((HomePagerAdapter) pager.getAdapter()).pages;
         for (int p = 0; p < pages.size(); p++) {
