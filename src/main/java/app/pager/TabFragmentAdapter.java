@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import adapter.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * ViewPager 的 Fragment 适配器
  */
-public final class TabFragmentAdapter extends BaseFragmentPagerAdapter {
+public final class TabFragmentAdapter extends FragmentPagerAdapter {
     /**
      * Must be the same manager passed to super, since instantiateItem opens its transaction on
      * this field.

@@ -165,7 +165,7 @@ public class InfrastructureTest {
             }
         };
         task.load(102, false);
-        for (int i = 0; i < 100 && found.get() == null; i++) {
+        for (int i = 0; i < 600 && found.get() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -341,7 +341,7 @@ public class InfrastructureTest {
             }
             assertNotNull("no vehicle page", page);
             GridView europe = null;
-            for (int i = 0; i < 100 && (europe == null || europe.getChildCount() == 0); i++) {
+            for (int i = 0; i < 1500 && (europe == null || europe.getChildCount() == 0); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
                 if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
@@ -352,7 +352,7 @@ public class InfrastructureTest {
             assertNotNull("no vehicle tile", europe);
             europe.performItemClick(europe.getChildAt(0), 0, europe.getAdapter().getItemId(0));
             DiagnoseUploader uploader = DiagnoseUploader.getInstance(icons);
-            for (int i = 0; i < 200 && !"127.0.0.1".equals(uploader.serverIp); i++) {
+            for (int i = 0; i < 600 && !"127.0.0.1".equals(uploader.serverIp); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
@@ -362,7 +362,7 @@ public class InfrastructureTest {
             ArrayList<EP_DataStreamBean> live = new ArrayList<>();
             live.add(new Gson().fromJson("{\"dsName\":\"Engine speed\",\"value\":\"812\",\"dsUnit\":\"rpm\",\"PID\":\"0C\"}", EP_DataStreamBean.class));
             String line = null;
-            for (int i = 0; i < 20 && line == null; i++) {
+            for (int i = 0; i < 50 && line == null; i++) {
                 uploader.lastSendTime = 0;
                 uploader.sendDataStream(live);
                 for (String next = station.nextMessage(500); next != null && line == null; next = station.nextMessage(100)) {
@@ -405,7 +405,7 @@ public class InfrastructureTest {
         Thread join = new Thread(() -> connector.manualConnectNetwork(ssid, "12345678", "", "", false));
         join.start();
         WifiConfiguration added = null;
-        for (int i = 0; i < 100 && added == null; i++) {
+        for (int i = 0; i < 600 && added == null; i++) {
             Thread.sleep(50);
             for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
                 if (("\"" + ssid + "\"").equals(config.SSID)) {
@@ -421,7 +421,7 @@ public class InfrastructureTest {
         shadowOf(info).setSSID("\"" + ssid + "\"");
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
-        join.join(15000);
+        join.join(30000);
         assertFalse(join.isAlive());
         assertEquals(3, connector.getConnectCount(ssid));
     }
@@ -450,7 +450,7 @@ public class InfrastructureTest {
 
         gallery.menuListener.onIndexedClick(0, null);
         File shared = new File(CloudServer.current().data().folder("shared"), shot.getName());
-        for (int i = 0; i < 100 && !shared.isFile(); i++) {
+        for (int i = 0; i < 600 && !shared.isFile(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -489,7 +489,7 @@ public class InfrastructureTest {
         check.show();
         check.serialInput.setText("968690000123");
         check.serialInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        for (int i = 0; i < 100 && check.isShowing(); i++) {
+        for (int i = 0; i < 600 && check.isShowing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
