@@ -25,7 +25,7 @@ import java.util.Map;
  * (the frames its pages send back) move it between pages.
  *
  * <pre>
- * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding&gt; &lt;title&gt;
+ * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin&gt; &lt;title&gt;
  * item &lt;text&gt; &gt; &lt;page id&gt;          (menu, choice: one value out of a list; "clear &lt;codes page&gt;" empties it, "status" sends system status)
  * code &lt;id&gt; | &lt;text&gt; | &lt;status&gt;     (codes)
  * value &lt;name&gt; | &lt;unit&gt; | &lt;samples separated by spaces&gt;   (stream)
@@ -38,6 +38,8 @@ import java.util.Map;
  * code &lt;hex bytes separated by spaces&gt;   (coding: the coding now; text, next and {1} as for input, {1} the new coding)
  * flag &lt;byte&gt; | &lt;bit&gt; | &lt;text&gt;         (coding: one bit of a byte)
  * group &lt;byte&gt; | &lt;low&gt;-&lt;high&gt; | &lt;value&gt;=&lt;text&gt;, ...   (coding: bits low to high of a byte, their values in place)
+ * pin &lt;pin 1-16&gt; | &lt;line: 1 K, 2 CAN&gt; | &lt;partner pin or 0&gt; | &lt;text&gt;   (pin: the OBD pins to choose from; text and
+ *                                     next as for input, {1} the chosen pins)
  * </pre>
  * Back on the first page ends the session.
  */
@@ -221,6 +223,15 @@ public final class ScriptEngine {
                             .put("value", item.length > 2 ? item[2] : ""));
                 }
                 break;
+            case "pin":
+                JSONArray pins = new JSONArray();
+                for (String[] line : lines(page, "pin")) {
+                    String[] pin = split(line[1], "|");
+                    pins.put(new JSONObject().put("snPin", Integer.parseInt(pin[0])).put("lineType", Integer.parseInt(pin[1]))
+                            .put("pairSn", Integer.parseInt(pin[2])).put("message", pin.length > 3 ? pin[3] : ""));
+                }
+                json.put("context", text(page)).put("arrPinData", pins);
+                break;
             case "info":
                 for (String[] line : lines(page, "field")) {
                     String[] field = split(line[1], "|");
@@ -289,6 +300,14 @@ public final class ScriptEngine {
                     coding.append(String.format("%02X", data[i] & 0xFF));
                 }
                 firstAnswer = coding.toString();
+                shown.pop();
+                show(page.next == null ? shown.peek() : pages.get(page.next));
+            } else if (page.kind.equals("pin") && data.length > 5 && data[3] == 2) {
+                StringBuilder pins = new StringBuilder();
+                for (int i = 6; i < data.length; i++) {
+                    pins.append(pins.length() > 0 ? " " : "").append(data[i]);
+                }
+                firstAnswer = pins.toString();
                 shown.pop();
                 show(page.next == null ? shown.peek() : pages.get(page.next));
             } else if (page.kind.equals("codes") && data.length > 3 && data[3] == 1) {

@@ -70,6 +70,7 @@ public class CarDiagnoseFragmentNew extends BaseFragment {
         }
         File versionDir = new File(car.softPath, version);
         DiagnoseRunningInfo info = DiagnoseFlowManager.getInstance().getDiagRunningInfo();
+        info.setSerialNum(AppUtils.getSerialNo(mContext));
         info.setSoftPackageid(car.renteBexId);
         info.setSoftVersion(version);
         info.setCarSoftName(car.name);

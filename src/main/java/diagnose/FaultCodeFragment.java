@@ -22,19 +22,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.diag.DiagnoseFlowManager;
 import app.diagnose.BaseFragment;
+import app.diagnose.FaultCodeClickListener;
 import app.diagnose.FaultCodeItemListener;
 import app.report2.ReportInfoUtils;
 import datetime.DateFormatter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import launcher.MaxFixLauncher;
 import toast.ToastUtils;
 
 /**
  * The fault codes the vehicle software read: code, description and status a row, with a button
  * that asks it to clear them and one that makes the session's report of them (a diagnostic report,
  * type 1, named in the report dialog, saved, then uploaded and shown by ReportShowActivity). Back and clear go back to the
- * vehicle software as "82" frames (data 0 back, 1 clear). A tap on a code opens its help (FaultCodeItemListener).
+ * vehicle software as "82" frames (data 0 back, 1 clear). A tap on a code opens its help (FaultCodeItemListener), or on
+ * a MAX tool away from heavy duty the MAX diagnostic app with it (FaultCodeClickListener).
  */
 public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.ReportFormatListener {
     public static ArrayList<BasicFaultCodeBean> faultCodes = new ArrayList<>();
@@ -73,7 +77,8 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
         codeList.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
                 new String[] {"code", "text"}, new int[] {android.R.id.text1, android.R.id.text2}));
         codeList.setEmptyView(emptyView);
-        final OnItemClickListener onCode = new FaultCodeItemListener(this);
+        final OnFaultCodeClickListener onCode = MaxFixLauncher.isNotHeavyDuty()
+                ? new FaultCodeClickListener(this) : new FaultCodeItemListener(this);
         codeList.setOnItemClickListener((parent, row, position, id) -> onCode.onFaultCodeClick(faultCodes.get(position)));
         return view;
     }
@@ -135,8 +140,16 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
     }
 
     /** What a tap on one of the codes does. */
-    public interface OnItemClickListener {
+    public interface OnFaultCodeClickListener {
         void onFaultCodeClick(BasicFaultCodeBean item);
+    }
+
+    public interface OnItemClickListener extends OnFaultCodeClickListener {
+    }
+
+    /** 0: the connector's serial number, 1: the VIN the session read (empty before). */
+    public final String getTitleValue(int item) {
+        return item == 0 ? commandSender.getDiagnoseInfo().getSerialNum() : DiagnoseFlowManager.getInstance().vin;
     }
 
     @Override

@@ -2,7 +2,8 @@ package app.diagnose;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 
-import app.launcher.ExternalAppLauncher;
+import diagnose.FaultCodeFragment;
+import launcher.MaxFixLauncher;
 
 /**
  * Opens the external diagnostic app for a tapped fault code.
@@ -15,7 +16,7 @@ public final class FaultCodeClickListener
     public final void onFaultCodeClick(BasicFaultCodeBean faultCodeBean) {
         FaultCodeFragment faultCodeFragment = this.fragment;
         // Passes title values 0 and 1 from the fragment, plus the fault code's own title.
-        ExternalAppLauncher.startDiagnostic(faultCodeFragment.mContext, faultCodeFragment.getTitleValue(0), this.fragment.getTitleValue(1), faultCodeBean.getTitle());
+        MaxFixLauncher.startDiagnostic(faultCodeFragment.mContext, faultCodeFragment.getTitleValue(0), this.fragment.getTitleValue(1), faultCodeBean.getTitle());
     }
 
     public FaultCodeClickListener(FaultCodeFragment faultCodeFragment) {

@@ -247,9 +247,9 @@ public final class ObdPinSelectFragment extends PinSelector implements View.OnCl
                         if (data.getSnPin() <= 16 && data.getSnPin() >= 1) {
                             data.getTypePin();
 
-                            pinItems.get(data.getSnPin()).enable = data.isEnable();
-                            pinItems.get(data.getSnPin()).setPairSn(data.getPairSn());
-                            pinItems.get(data.getSnPin()).lineType = data.getLineType();
+                            pinItems.get(data.getSnPin()).selectable = data.isEnable();
+                            pinItems.get(data.getSnPin()).assignLevel(data.getPairSn());
+                            pinItems.get(data.getSnPin()).state = data.getLineType();
                             pinItems.get(data.getSnPin()).resetBackground();
 
                             pinItems.get(data.getSnPin()).view.setText(data.getShowMessage());

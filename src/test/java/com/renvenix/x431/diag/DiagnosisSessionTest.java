@@ -47,6 +47,8 @@ import app.diagnose.MenuGridListFragment;
 import app.diagnose.SystemStatusFragment;
 import app.diagnose.VmEncodeFragment;
 import app.diagnose.VehicleInfoFragment;
+import app.diagnose.ui2.ObdPinSelectFragment;
+import app.diagnose.ui2.ObdPinSelectHostFragment;
 import app.keyboard.DeviceInfoFragment;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
@@ -70,6 +72,7 @@ public class DiagnosisSessionTest {
             + "item Idle speed > idle\n"
             + "item I/M readiness > ready\n"
             + "item Long coding > vwcode\n"
+            + "item OBD pins > pins\n"
             + "system Engine > codes\n"
             + "page idle choice Idle speed\n"
             + "item 750 rpm > info\n"
@@ -102,6 +105,14 @@ public class DiagnosisSessionTest {
             + "next vwcoded\n"
             + "page vwcoded message Long coding\n"
             + "text Coding {1} written\n"
+            + "page pins pin OBD pins\n"
+            + "text Choose the line and its pins\n"
+            + "pin 7 | 1 | 0 | K line\n"
+            + "pin 6 | 2 | 14 | CAN high\n"
+            + "pin 14 | 2 | 6 | CAN low\n"
+            + "next pinned\n"
+            + "page pinned message OBD pins\n"
+            + "text Pins {1} chosen\n"
             + "page coding input Injector coding\n"
             + "field Cylinder 1 code\n"
             + "next coded\n"
@@ -215,6 +226,21 @@ public class DiagnosisSessionTest {
     }
 
     @Test
+    public void onAMaxToolATappedCodeOpensTheMaxAppWithIt() throws Exception {
+        com.renvenix.x431pro.activity.GDApplication.maxEdition = true;
+        try {
+            FaultCodeFragment codes = choose(choose(start(), 0, MenuGridListFragment.class), 0, FaultCodeFragment.class);
+            codes.codeList.performItemClick(codes.codeList.getAdapter().getView(1, null, codes.codeList), 1, 1);
+            Intent max = shadowOf(diagnose).getNextStartedActivity();
+            assertEquals("com.matcotools.mobile.diagnostic.mdmax3", max.getComponent().getPackageName());
+            assertEquals("P0300", max.getStringExtra("dtc"));
+            assertEquals(SERIAL, max.getStringExtra("serialNo"));
+        } finally {
+            com.renvenix.x431pro.activity.GDApplication.maxEdition = false;
+        }
+    }
+
+    @Test
     public void dataStreamItemsAreChosenAndTheirValuesAndGraphShow() throws Exception {
         MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
         DataStreamSelectFragment select = choose(engine, 2, DataStreamSelectFragment.class);
@@ -280,6 +306,19 @@ public class DiagnosisSessionTest {
         settle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Coding 0903 written", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aCanPinIsChosenWithItsPartnerAndSent() throws Exception {
+        ObdPinSelectFragment pins = choose(start(), 4, ObdPinSelectHostFragment.class).pins;
+        assertEquals("K line", pins.pinItems.get(7).view.getText().toString());
+        pins.anchorView.findViewById(R.id.rb_can_line).performClick();
+        pins.pinItems.get(6).view.performClick();
+        assertTrue(pins.pinItems.get(14).selected);
+        pins.selectDiagnoseButton.performClick();
+        settle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Pins 6 14 chosen", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

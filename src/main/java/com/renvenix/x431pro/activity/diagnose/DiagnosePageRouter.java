@@ -14,6 +14,7 @@ import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicInputDataBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicSelectPINBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.BasicVWCodeWindowBean;
 import com.renvenix.diagnosemodule.bean.SDefDSData.BasicSelectDSWithClsBean;
@@ -147,6 +148,10 @@ public final class DiagnosePageRouter {
                 bundle.putString("title", title);
                 bundle.putSerializable("data", gson.fromJson(request.toString(), BasicVWCodeWindowBean.class));
                 host.showDiagnosePage("app.diagnose.VmEncodeFragment", bundle);
+                break;
+            case "pin":
+                bundle.putSerializable("data", gson.fromJson(request.toString(), BasicSelectPINBean.class));
+                host.showDiagnosePage("app.diagnose.ui2.ObdPinSelectHostFragment", bundle);
                 break;
             case "readiness":
                 ArrayList<BasicAITHDIMData> readiness = list(items, BasicAITHDIMData.class);

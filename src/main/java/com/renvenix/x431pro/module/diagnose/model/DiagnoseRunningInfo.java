@@ -19,6 +19,10 @@ public class DiagnoseRunningInfo implements Serializable {
         return serialNum;
     }
 
+    public void setSerialNum(String value) {
+        serialNum = value;
+    }
+
     public String getSoftPackageid() {
         return softPackageid;
     }
