@@ -13,6 +13,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentForMacto;
 import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.ReportUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -23,12 +24,13 @@ import app.ui2.ReportFormatHandler;
 
 /**
  * Settings page for the measure unit, auto update, auto download, scan-version and orientation
- * options. All lookups and listeners are set up in onResume.
+ * options, and the diagnostic and report options. All lookups and listeners are set up in onResume.
  */
 public class SettingFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     public View diagUnitItem, scanVersionItem;
     public Switch autoUpdateSwitch, autoDownloadSwitch, scanVersionSwitch;
+    public Switch autoConnectSwitch, diagnoseModeSwitch, shopInfoSwitch, aggregatedReportSwitch;
     public RadioGroup unitGroup;
     public RadioButton metricButton, imperialButton, horizontalButton, verticalButton;
     public LinearLayout orientationItem;
@@ -115,6 +117,22 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // The sense is inverted: a stored 0, also the default, shows the switch as checked.
         autoDownloadSwitch.setChecked(auto_download_select == 0);
         autoDownloadSwitch.setOnCheckedChangeListener(new AutoDownloadSwitchListener(this));
+
+        // The diagnostic and report options, each shown as it is stored before its listener
+        // stores the changes.
+        PreferenceStore prefs = PreferenceStore.getInstance(mContext);
+        autoConnectSwitch = (Switch) mContentView.findViewById(R.id.switch_auto_connect);
+        autoConnectSwitch.setChecked("1".equals(prefs.getString("switch_auto_connect")));
+        autoConnectSwitch.setOnCheckedChangeListener(new AutoConnectSwitchListener(this));
+        diagnoseModeSwitch = (Switch) mContentView.findViewById(R.id.switch_auto_connect_diagnose_mode);
+        diagnoseModeSwitch.setChecked("1".equals(prefs.getString("switch_auto_connect_diagnose_mode")));
+        diagnoseModeSwitch.setOnCheckedChangeListener(new DiagnoseModeSwitchListener(this));
+        shopInfoSwitch = (Switch) mContentView.findViewById(R.id.switch_report_include_shopinfo);
+        shopInfoSwitch.setChecked(ReportUtils.isShopInfoIncluded(mContext));
+        shopInfoSwitch.setOnCheckedChangeListener(new ShopInfoSwitchListener(this));
+        aggregatedReportSwitch = (Switch) mContentView.findViewById(R.id.switch_aggregated_report);
+        aggregatedReportSwitch.setChecked("1".equals(prefs.getString("SWITCH_AGGREGATED_REPORT_MODE", "0")));
+        aggregatedReportSwitch.setOnCheckedChangeListener(new AggregatedReportSwitchListener(this));
 
 
         orientationItem = (LinearLayout) mContentView.findViewById(R.id.item_orientationsetting);

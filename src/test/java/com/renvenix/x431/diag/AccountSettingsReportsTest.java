@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 import com.renvenix.x431pro.utils.AppPaths;
+import com.renvenix.x431pro.utils.ReportUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.widget.CopyProgressDialog;
 
@@ -43,10 +45,12 @@ import java.io.FileWriter;
 import app.diag.ReportDbUtils;
 import app.rename.ReportListFragment;
 import app.settings.IconSizeFragment;
+import app.settings.SettingFragment;
 import app.settings.ThemeSettingFragment;
 import app.speech.SpeechManager;
 import speech2.SpeechCmdController;
 import ui.TechnicianInfoFragment;
+import norbevo.CustomerServiceFragment;
 import norbevo.HelpFragment;
 import norbevo.PdfViewerFragment;
 import prefs.PreferenceStore;
@@ -225,6 +229,53 @@ public class AccountSettingsReportsTest {
         ShadowLooper.idleMainLooper();
         PdfViewerFragment viewer = shown(help, PdfViewerFragment.class);
         assertEquals(faq.getAbsolutePath(), viewer.getArguments().getString("path"));
+    }
+
+    @Test
+    public void helpsContactPageWritesAnEmailToTheServiceAddressInTheMailApp() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        main.switchActivity(HelpActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        FragmentActivity help = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        help.findViewById(R.id.ll_custom_service).performClick();
+        ShadowLooper.idleMainLooper();
+        CustomerServiceFragment contact = shown(help, CustomerServiceFragment.class);
+        assertTrue(contact.emailView.isShown());
+
+        // The tablet's mail app.
+        ComponentName compose = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(help.getPackageManager()).addActivityIfNotPresent(compose);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(help.getPackageManager()).addIntentFilterForActivity(compose, send);
+        contact.emailView.performClick();
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (mail != null && !Intent.ACTION_SEND.equals(mail.getAction())) {
+            mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no mail written", mail);
+        assertEquals("com.example.mail", mail.getPackage());
+        assertEquals(help.getString(R.string.customer_service_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void theGeneralSettingsKeepTheDiagnosticAndReportOptionsWhereTheirReadersLook() throws Exception {
+        FragmentActivity settings = openSettings();
+        clickText(settings, settings.getString(R.string.setting_general));
+        SettingFragment general = shown(settings, SettingFragment.class);
+        assertFalse(general.autoConnectSwitch.isChecked());
+        assertTrue(general.shopInfoSwitch.isChecked());
+
+        general.autoConnectSwitch.performClick();
+        general.diagnoseModeSwitch.performClick();
+        general.shopInfoSwitch.performClick();
+        general.aggregatedReportSwitch.performClick();
+        PreferenceStore prefs = PreferenceStore.getInstance(settings);
+        assertEquals("1", prefs.getString("switch_auto_connect"));
+        assertEquals("1", prefs.getString("switch_auto_connect_diagnose_mode"));
+        assertFalse(ReportUtils.isShopInfoIncluded(settings));
+        assertEquals("1", prefs.getString("SWITCH_AGGREGATED_REPORT_MODE"));
     }
 
     @Test
