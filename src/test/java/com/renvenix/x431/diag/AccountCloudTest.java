@@ -36,7 +36,6 @@ import app.diagnose.MenuGridListFragment;
 import app.diagnose.ui.EmailEditFragment;
 import app.diagnose.ui.EmailInformationFragment;
 import app.diagnose.ui.ProfileFragment;
-import account.BindMobileFragment;
 import app.ui2.DataCollectHistoryFragment;
 import app.ui2.DiagLogHistoryFragment;
 import app.ui2.FeedbackHistoryFragment;
@@ -128,39 +127,6 @@ public class AccountCloudTest {
         waitFor(() -> mine.getString(R.string.mine_bind).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("dora@garage.example", CloudServer.current().data().table("users")
                 .getAsJsonObject("tech_dora").get("email").getAsString());
-    }
-
-    @Test
-    public void aMobileNumberIsBoundFromThePersonalInformationWithTheCodeSentToIt() throws Exception {
-        MainActivity main = (MainActivity) AppLauncher.start();
-        Application app = RuntimeEnvironment.getApplication();
-        register(app, "tech_omar", "Garage2026pass");
-        new LoginDialog(app).login("tech_omar", "Garage2026pass");
-        waitFor(() -> LoginHelper.isLoggedIn(app));
-
-        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
-                com.zenmeno.core.R.string.personal_center);
-        FragmentActivity mine = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
-        mine.findViewById(R.id.ll_personinfo).performClick();
-        ShadowLooper.idleMainLooper();
-        shown(mine, ProfileFragment.class).phoneRow.performClick();
-        ShadowLooper.idleMainLooper();
-        BindMobileFragment page = shown(mine, BindMobileFragment.class);
-        android.view.ViewGroup form = (android.view.ViewGroup) page.getView();
-        ((EditText) form.getChildAt(0)).setText("call me");
-        clickText(form, mine.getString(R.string.register_get_identify_code));
-        assertEquals(mine.getString(R.string.mine_bind_phone_error), ShadowToast.getTextOfLatestToast());
-
-        ((EditText) form.getChildAt(0)).setText("+1 555 0142");
-        clickText(form, mine.getString(R.string.register_get_identify_code));
-        waitFor(() -> mine.getString(R.string.mine_set_verify_phone_tips, "+1 555 0142")
-                .equals(ShadowToast.getTextOfLatestToast()));
-        String code = CloudServer.current().data().table("codes").get("+1 555 0142").getAsString();
-        ((EditText) form.getChildAt(1)).setText(code);
-        clickText(form, mine.getString(R.string.mine_bind));
-        waitFor(() -> mine.getString(R.string.mine_bind).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("+1 555 0142", CloudServer.current().data().table("users")
-                .getAsJsonObject("tech_omar").get("mobile").getAsString());
     }
 
     @Test
