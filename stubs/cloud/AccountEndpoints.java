@@ -1,7 +1,7 @@
 // Stand-in for the vendor's repair-shop, feedback, correction and file services: the account part's endpoints (a
 // connector's shop information, one-key feedback and its history, data-collection uploads and their history,
-// translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding) on the
-// replacement server.
+// translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding,
+// flash-test device binding) on the replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -70,6 +70,50 @@ public final class AccountEndpoints {
         // Binding an e-mail address or a mobile number: the code sent to it must match.
         s.handle("user_bind_email", ex -> bind(ex, "email"));
         s.handle("user_bind_mobile", ex -> bind(ex, "mobile"));
+        registerFlashDevices(s);
+    }
+
+    /**
+     * Flash-test devices: the table flash_devices (serial number: its verify_code and device_id, as the maker issues
+     * them) says which exist; a device is bound to one account (cc_user_id) by its serial number and code.
+     */
+    private static void registerFlashDevices(CloudServer s) {
+        s.handle("binding_flash_device_by_sn", ex -> {
+            String serialNo = ex.param("serial_number");
+            JsonObject devices = ex.data().table("flash_devices");
+            JsonObject device = devices.has(serialNo) ? devices.getAsJsonObject(serialNo) : null;
+            if (device == null || !device.get("verify_code").getAsString().equals(ex.param("verify_code"))) {
+                ex.json(reply(1, "serial number or verify code is wrong"));
+                return;
+            }
+            JsonObject bindings = ex.data().table("flash_bindings");
+            String owner = bindings.has(serialNo)
+                    ? bindings.getAsJsonObject(serialNo).get("cc_user_id").getAsString() : ex.param("cc_user_id");
+            if (ex.param("cc_user_id").isEmpty() || !owner.equals(ex.param("cc_user_id"))) {
+                ex.json(reply(2, "the device is bound to another account"));
+                return;
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("cc_user_id", owner);
+            binding.addProperty("serial_number", serialNo);
+            binding.addProperty("device_id", device.has("device_id") ? device.get("device_id").getAsString() : "");
+            binding.addProperty("created", String.valueOf(System.currentTimeMillis() / 1000));
+            bindings.add(serialNo, binding);
+            ex.data().saveTable("flash_bindings", bindings);
+            ex.json(reply(0, "success"));
+        });
+        // The devices bound to an account.
+        s.handle("get_flash_bingding_devices", ex -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> binding : ex.data().table("flash_bindings").entrySet()) {
+                if (binding.getValue().getAsJsonObject().get("cc_user_id").getAsString().equals(ex.param("cc_user_id"))) {
+                    list.add(binding.getValue());
+                }
+            }
+            JsonObject answer = reply(0, "success");
+            answer.add("data", list);
+            ex.json(answer);
+        });
     }
 
     /** Sets the signed-in user's field to the address that the code sent to it confirms. */

@@ -44,7 +44,12 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import java.io.File;
 import java.io.FileWriter;
 
+import app.device2.LoginHelper;
 import app.diag.ReportDbUtils;
+import app.diagnose.ui.FlashBindFragment;
+import app.diagnose.ui.FlashEquipmentFragment;
+import cloud.CloudServer;
+import com.renvenix.x431pro.activity.login.LoginDialog;
 import app.rename.ReportListFragment;
 import app.settings.IconSizeFragment;
 import app.settings.SettingFragment;
@@ -326,6 +331,52 @@ public class AccountSettingsReportsTest {
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(renamed.getAbsolutePath(), share.getStringExtra("FilePath"));
+    }
+
+    @Test
+    public void aFlashTestDeviceIsBoundBySerialNumberAndCodeAndListedOnTheAccount() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("is_support_binding_flash_devices", true);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        com.google.gson.JsonObject device = new com.google.gson.JsonObject();
+        device.addProperty("verify_code", "482913");
+        device.addProperty("device_id", "FT-7");
+        com.google.gson.JsonObject devices = new com.google.gson.JsonObject();
+        devices.add("989060000123", device);
+        CloudServer.current().data().saveTable("flash_devices", devices);
+        CloudTest.register(app, "tech_ivy", "Garage2026pass");
+
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_center);
+        FragmentActivity mine = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        View row = mine.findViewById(R.id.ll_flash_equipment);
+        assertTrue("offered signed out", row.isShown());
+        // Signed in (the login dialog's sign-in) while the personal centre stays shown.
+        new LoginDialog(app).login("tech_ivy", "Garage2026pass");
+        CloudTest.waitFor(() -> LoginHelper.isLoggedIn(app));
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(mine, FlashEquipmentFragment.class).emptyText.isShown());
+        mine.findViewById(R.id.btn_flash_bind).performClick();
+        ShadowLooper.idleMainLooper();
+        FlashBindFragment bind = shown(mine, FlashBindFragment.class);
+
+        bind.snInput.setText("989060000123");
+        bind.codeInput.setText("111111");
+        mine.findViewById(R.id.btn_binding_sn).performClick();
+        String failed = mine.getString(R.string.ait_binding_failed_tip) + " serial number or verify code is wrong";
+        CloudTest.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        bind.codeInput.setText("482913");
+        // Taps within 2 s of the last are ignored.
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        mine.findViewById(R.id.btn_binding_sn).performClick();
+        // The account's device list shows again, with the device.
+        CloudTest.waitFor(() -> mine.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.isAdded()
+                && page instanceof FlashEquipmentFragment
+                && ((FlashEquipmentFragment) page).serialNumbers.contains("989060000123")));
+        assertEquals(PreferenceStore.getInstance(app).getString("user_id"), CloudServer.current().data()
+                .table("flash_bindings").getAsJsonObject("989060000123").get("cc_user_id").getAsString());
     }
 
     /** Starts the program with its voice commands on, listening as once the engine knows the device. */
