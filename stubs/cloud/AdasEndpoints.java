@@ -96,11 +96,13 @@ public final class AdasEndpoints {
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("version", name(newest));
-            info.put("url", s.baseUrl() + "/files/adas/firmware/" + ex.param("appkey") + "/" + newest.getName());
+            String url = s.baseUrl() + "/files/adas/firmware/" + ex.param("appkey") + "/" + newest.getName();
+            info.put("url", url);
             info.put("size", newest.length());
             info.put("important", false);
             info.put("name", newest.getName());
-            info.put("remark", "");
+            // the app hands the remark to the rig in its upgrade request, as the address the rig fetches the release from
+            info.put("remark", url);
             ex.json(answer(Map.of("clientInfo", info)));
         });
         s.handlePath("/api/common/getReportUploadUrl", ex -> {

@@ -3,12 +3,19 @@ package rig;
 
 import app.protocol.response.MotorRangeResp;
 import data.SensorMessage;
+import device.protocol2.UpgradeReq;
+import device.protocol2.VersionReq;
 import frame.Frame;
 import frame.FrameParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 import protocol.BaseResponse;
 
 /**
@@ -18,6 +25,9 @@ import protocol.BaseResponse;
  * the rig does, twice a second its beam sensors' readings (83 00: a rig at rest, both sensors
  * pitched 0.5 degrees and rolled -0.3 degrees, the beam at 1250 mm) and its motors' travel left
  * (82 05: none while its emergency brake is on).
+ * An upgrade request (02 04: 1 system, 2 firmware, with the release's address) is taken: the rig
+ * fetches the release, reports its download, install and success (82 04 pushes), then holds the
+ * release's version (its file name) and restarts, closing the link; the app links again.
  */
 public final class RigStandIn implements Runnable {
     private static final int ANSWER_SIZE = 64;
@@ -31,6 +41,11 @@ public final class RigStandIn implements Runnable {
     private final OutputStream toApp;
     /** Index of the last request answered: a push under it matches no request still waiting. */
     private volatile int lastIndex = -1;
+    /**
+     * Installed versions by their index in the version answer (1 system, 2 firmware); none before an
+     * upgrade. A rig that restarts keeps them: pass the same map to the stand-in of its next link.
+     */
+    public Map<Integer, String> versions = new TreeMap<>();
 
     public RigStandIn(InputStream fromApp, OutputStream toApp) {
         this.fromApp = fromApp;
@@ -52,7 +67,7 @@ public final class RigStandIn implements Runnable {
                 Frame frame;
                 while ((frame = new FrameParser().findFrame(buffer, true)) != null) {
                     if (frame.isRequest()) {
-                        send(new Frame(new byte[ANSWER_SIZE], frame.getIndex(), BaseResponse.toBytes(frame.getCommand())));
+                        send(new Frame(answer(frame), frame.getIndex(), BaseResponse.toBytes(frame.getCommand())));
                         lastIndex = frame.getIndex();
                     }
                 }
@@ -63,6 +78,60 @@ public final class RigStandIn implements Runnable {
         } finally {
             sensors.interrupt();
         }
+    }
+
+    private byte[] answer(Frame request) {
+        byte[] data = request.getData();
+        if (Arrays.equals(request.getCommand(), VersionReq.code) && !versions.isEmpty()) {
+            ByteBuffer answer = ByteBuffer.allocate(ANSWER_SIZE * 4);
+            answer.put((byte) versions.size());
+            for (Map.Entry<Integer, String> v : versions.entrySet()) {
+                byte[] text = v.getValue().getBytes(StandardCharsets.UTF_8);
+                answer.put(v.getKey().byteValue()).put((byte) text.length).put(text);
+            }
+            return Arrays.copyOf(answer.array(), answer.position());
+        }
+        if (Arrays.equals(request.getCommand(), UpgradeReq.code) && data.length > 4) {
+            String url = new String(data, 4, ((data[2] & 0xff) << 8) | (data[3] & 0xff), StandardCharsets.UTF_8);
+            Thread upgrade = new Thread(() -> upgrade(data[0], url), "rig-upgrade");
+            upgrade.setDaemon(true);
+            upgrade.start();
+            // flag, state, state code, accepted
+            return new byte[] {data[0], 0, 0, 1};
+        }
+        return new byte[ANSWER_SIZE];
+    }
+
+    /** Fetches the release, reports each stage (state 3 download with its percent, 2 install, 1 done; 0 with code 1: no such file) and restarts. */
+    private void upgrade(byte flag, String url) {
+        try {
+            Thread.sleep(300);
+            byte[] release;
+            try (InputStream in = new URL(url).openStream()) {
+                push(flag, 3, 0);
+                release = in.readAllBytes();
+            } catch (IOException missing) {
+                push(flag, 0, 1);
+                return;
+            }
+            push(flag, 3, 50);
+            Thread.sleep(300);
+            push(flag, 3, release.length > 0 ? 99 : 0);
+            Thread.sleep(300);
+            push(flag, 2, 0);
+            Thread.sleep(300);
+            push(flag, 1, 0);
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            versions.put(flag == 1 ? 1 : 2, name.endsWith(".bin") ? name.substring(0, name.length() - 4) : name);
+            Thread.sleep(300);
+            toApp.close();
+        } catch (InterruptedException | IOException closed) {
+            // the link ended
+        }
+    }
+
+    private void push(byte flag, int state, int code) throws IOException {
+        send(new Frame(new byte[] {flag, (byte) state, (byte) code, 0}, Math.max(lastIndex, 0), BaseResponse.toBytes(UpgradeReq.code)));
     }
 
     private void pushSensors() {

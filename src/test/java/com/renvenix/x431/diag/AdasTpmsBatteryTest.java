@@ -141,8 +141,10 @@ public class AdasTpmsBatteryTest {
         boolean brakeEngaged = RIG_BRAKE_ENGAGED;
         RIG_BRAKE_ENGAGED = false;
         ServerSocket rigServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        java.util.Map<Integer, String> rigVersions = new java.util.TreeMap<>();
         Thread link = new Thread(() -> {
-            try (Socket socket = rigServer.accept()) {
+            // A rig that restarts (after an upgrade) is linked again.
+            while (true) try (Socket socket = rigServer.accept()) {
                 RIG_LINKED.countDown();
                 InputStream fromApp = new FilterInputStream(socket.getInputStream()) {
                     @Override
@@ -156,6 +158,7 @@ public class AdasTpmsBatteryTest {
                 };
                 RigStandIn standIn = new RigStandIn(fromApp, socket.getOutputStream());
                 standIn.brakeEngaged = brakeEngaged;
+                standIn.versions = rigVersions;
                 standIn.run();
             } catch (IOException closed) {
                 // the test ended
@@ -324,7 +327,7 @@ public class AdasTpmsBatteryTest {
     }
 
     @Test
-    public void versionPageComparesThePlatformsReleaseWithTheRig() throws Exception {
+    public void versionPageUpgradesTheRigToThePlatformsNewerRelease() throws Exception {
         ADASActivity rig = openRig();
         assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
         // The platform holds a system release of the rig; the page compares it with the rig's version, which the
@@ -337,6 +340,17 @@ public class AdasTpmsBatteryTest {
         }
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_dialog_check_system_version_new_version, "2.1.0"), page.tvUpgradeMsg.getText().toString());
         assertTrue(page.btnUpgrade.isEnabled());
+        // Upgrading: the rig takes the release, fetches it from the platform, installs it and restarts;
+        // linked again, it reports the release's version and the page finds nothing newer.
+        page.btnUpgrade.performClick();
+        String upToDate = rig.getString(com.belvorix.adas.R.string.adas_dialog_check_version_no_version);
+        for (int i = 0; i < 300 && !upToDate.contentEquals(page.tvUpgradeMsg.getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(upToDate, page.tvUpgradeMsg.getText().toString());
+        assertEquals("100%", page.tvState1.getText().toString());
+        assertFalse(page.btnUpgrade.isEnabled());
     }
 
     @Test
