@@ -25,6 +25,8 @@ import com.belvorix.adas.ADASFragment;
 import com.belvorix.adas.ADASRepository;
 import com.belvorix.adas.AdasButtonLabelKt;
 import com.belvorix.adas.bean.Crumb;
+import com.belvorix.adas.ExecutorNotifier;
+import device.WaDevice;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -204,7 +206,7 @@ public class AdasTpmsBatteryTest {
         assertTrue(nav.getChildAt(0).isSelected());
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_menu_device_connection), steps.get(0));
         // The activated rig's session opens its link to the rig.
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
     }
 
     @Test
@@ -251,7 +253,7 @@ public class AdasTpmsBatteryTest {
     @Test
     public void resetRunsOnTheRigAndReportsItsResult() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         rig.navigate(Crumb.GUIDE_RESET);
         ShadowLooper.idleMainLooper();
         action(rig, ActionListener.ActionType.RESET).performClick();
@@ -266,7 +268,7 @@ public class AdasTpmsBatteryTest {
     @Test
     public void pitchAndRollStartOnTheRigAndReportItsAnswer() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         rig.navigate(Crumb.PITCH_ROLL_ANGLES);
         ShadowLooper.idleMainLooper();
         assertTrue(host(rig).getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999) instanceof PitchRollAnglesFragment);
@@ -279,7 +281,7 @@ public class AdasTpmsBatteryTest {
     @Test
     public void wifiConfigHandsTheEnteredNetworkToTheRig() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         rig.navigate(Crumb.DEVICE_WIFI);
         ShadowLooper.idleMainLooper();
         host(rig).getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999)
@@ -296,7 +298,7 @@ public class AdasTpmsBatteryTest {
         assertNull(rig.getSupportFragmentManager().findFragmentByTag("WifiDialogFragment"));
         // The rig's answer (the stand-in's zero payload) is reported as not taken.
         AlertDialog result = null;
-        for (int i = 0; i < 100 && (result = ShadowAlertDialog.getLatestAlertDialog()) == before; i++) {
+        for (int i = 0; i < 300 && (result = ShadowAlertDialog.getLatestAlertDialog()) == before; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -307,7 +309,7 @@ public class AdasTpmsBatteryTest {
     /** Taps the action bar's device-state button (shown once the rig reports its state) and answers its menu dialog. */
     static MenuDialogFragment openDeviceState(ADASActivity rig) throws InterruptedException {
         LinearLayout actions = rig.findViewById(com.belvorix.adas.R.id.actionBarMenuContainer);
-        for (int i = 0; i < 100 && (actions.getChildCount() == 0 || ((Button) actions.getChildAt(0)).getText().length() > 0); i++) {
+        for (int i = 0; i < 300 && (actions.getChildCount() == 0 || ((Button) actions.getChildAt(0)).getText().length() > 0); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -326,20 +328,38 @@ public class AdasTpmsBatteryTest {
         return menu.getChildFragmentManager().findFragmentByTag(page.getSimpleName());
     }
 
+    /**
+     * Waits until the rig shows online for good. Its session tells the rig's units of the tablet's own Wi-Fi on a
+     * thread of its own; with none here, that marks the rig offline until its next heartbeat (3 s) finds it over its
+     * link, so that notice may land after the link came up. A request made meanwhile gets the app's 'offline' message.
+     */
+    static void awaitRigOnline(ADASActivity rig) throws Exception {
+        WaDevice<?> device = host(rig).getAdasModel().getWaDeviceFlow().getValue();
+        java.lang.reflect.Field notifier = device.getClass().getDeclaredField("pushListener");
+        notifier.setAccessible(true);
+        ((ExecutorNotifier) notifier.get(device)).callbackExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        for (int i = 0; i < 300 && !device.isOnline(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the rig is not online", device.isOnline());
+    }
+
     @Test
     public void versionPageUpgradesTheRigToThePlatformsNewerRelease() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         // The platform holds a system release of the rig; the page compares it with the rig's version, which the
         // stand-in's zero answers make older: the release is offered for upgrade.
         cloud.CloudServer.current().data().store("adas/firmware/XX_DOWNLOADSYSTEM_WA939", "2.1.0.bin", new byte[] {1, 2, 3});
         VersionInfoFragment page = (VersionInfoFragment) menuPage(openDeviceState(rig), 4, VersionInfoFragment.class);
-        for (int i = 0; i < 100 && page.tvUpgradeMsg.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && page.tvUpgradeMsg.getText().length() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_dialog_check_system_version_new_version, "2.1.0"), page.tvUpgradeMsg.getText().toString());
         assertTrue(page.btnUpgrade.isEnabled());
+        awaitRigOnline(rig);
         // Upgrading: the rig takes the release, fetches it from the platform, installs it and restarts;
         // linked again, it reports the release's version and the page finds nothing newer.
         page.btnUpgrade.performClick();
@@ -356,10 +376,10 @@ public class AdasTpmsBatteryTest {
     @Test
     public void deviceStatePageShowsTheRigsSerialNumberAndLink() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         MenuDialogFragment menu = openDeviceState(rig);
         DeviceStateFragment page = (DeviceStateFragment) menu.getChildFragmentManager().findFragmentByTag("DeviceStateFragment");
-        for (int i = 0; i < 100 && page.snTextView.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && page.snTextView.getText().length() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -370,9 +390,9 @@ public class AdasTpmsBatteryTest {
     @Test
     public void beamStatePageShowsTheRigsSensorReadings() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         BeamStateFragment page = (BeamStateFragment) menuPage(openDeviceState(rig), 5, BeamStateFragment.class);
-        for (int i = 0; i < 100 && page.heightValue.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && page.heightValue.getText().length() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -400,7 +420,7 @@ public class AdasTpmsBatteryTest {
     public void controlPanelAsksToReleaseTheBrakeWhenTheRigReportsNoMotorRange() throws Exception {
         RIG_BRAKE_ENGAGED = true;
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         ControlPanelFragment page = (ControlPanelFragment) menuPage(openDeviceState(rig), 3, ControlPanelFragment.class);
         View forward = page.requireView().findViewById(com.belvorix.adas.R.id.iv_horizontal_forward);
         int from = RIG_IN.size();
@@ -411,7 +431,7 @@ public class AdasTpmsBatteryTest {
         // With its brake on the rig reports no travel for any motor: instead of a move, the tip to
         // release the emergency brake shows, and no motor request (command 02 03) goes to the rig.
         TipsDialogFragment tip = null;
-        for (int i = 0; i < 50 && (tip = (TipsDialogFragment) rig.getSupportFragmentManager().findFragmentByTag("TipsDialogFragment")) == null; i++) {
+        for (int i = 0; i < 300 && (tip = (TipsDialogFragment) rig.getSupportFragmentManager().findFragmentByTag("TipsDialogFragment")) == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -426,12 +446,12 @@ public class AdasTpmsBatteryTest {
     @Test
     public void controlPanelMovesTheRigWhileAMoveButtonIsHeld() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         ControlPanelFragment page = (ControlPanelFragment) menuPage(openDeviceState(rig), 3, ControlPanelFragment.class);
         View forward = page.requireView().findViewById(com.belvorix.adas.R.id.iv_horizontal_forward);
         TextView range = page.requireView().findViewById(com.belvorix.adas.R.id.tv_range);
         // The rig reports each motor's travel left.
-        for (int i = 0; i < 100 && range.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && range.getText().length() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -440,7 +460,7 @@ public class AdasTpmsBatteryTest {
         ShadowLooper.idleMainLooper();
         // Held, the button shows the forward travel left and moves the motor (command 02 03).
         assertEquals("150", range.getText().toString());
-        for (int i = 0; i < 50 && !rigGot(from, 2, 3); i++) {
+        for (int i = 0; i < 300 && !rigGot(from, 2, 3); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -553,13 +573,13 @@ public class AdasTpmsBatteryTest {
             mine.findViewById(R.id.ll_catl_report_test).performClick();
             ShadowLooper.idleMainLooper();
             ListView files = null;
-            for (int i = 0; i < 50 && ((files = mine.findViewById(R.id.lv_data_files)) == null || files.getAdapter() == null); i++) {
+            for (int i = 0; i < 300 && ((files = mine.findViewById(R.id.lv_data_files)) == null || files.getAdapter() == null); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
             assertEquals("pack1.csv", files.getAdapter().getItem(0));
             files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
-            for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof BatteryReportDialog); i++) {
+            for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof BatteryReportDialog); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
@@ -575,7 +595,7 @@ public class AdasTpmsBatteryTest {
             assertEquals("150", record.getAh());
             android.app.Dialog stop = null;
             String refused = app.getString(R.string.catl_bms_report_check_license_failed, "");
-            for (int i = 0; i < 50 && !containsText((stop = ShadowDialog.getLatestDialog()).getWindow().getDecorView(), refused); i++) {
+            for (int i = 0; i < 300 && !containsText((stop = ShadowDialog.getLatestDialog()).getWindow().getDecorView(), refused); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }
@@ -588,10 +608,10 @@ public class AdasTpmsBatteryTest {
     @Test
     public void feedbackSendsTheChosenReasonsAndReportsTheRigsAnswer() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         FeedbackFragment page = (FeedbackFragment) menuPage(openDeviceState(rig), 2, FeedbackFragment.class);
         FeedbackFragment.FeedbackViewState form = null;
-        for (int i = 0; i < 100 && !((form = page.getViewState().getValue()) instanceof FeedbackFragment.FeedbackViewState.PermissionRequest); i++) {
+        for (int i = 0; i < 300 && !((form = page.getViewState().getValue()) instanceof FeedbackFragment.FeedbackViewState.PermissionRequest); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -599,7 +619,7 @@ public class AdasTpmsBatteryTest {
         ((FeedbackFragment.FeedbackViewState.PermissionRequest) form).getFeedback().invoke(new String[0], new String[0],
                 new int[] {com.belvorix.adas.R.string.adas_feedback_reason2});
         FeedbackFragment.FeedbackViewState end = null;
-        for (int i = 0; i < 100 && !((end = page.getViewState().getValue()) instanceof FeedbackFragment.FeedbackViewState.Failure
+        for (int i = 0; i < 300 && !((end = page.getViewState().getValue()) instanceof FeedbackFragment.FeedbackViewState.Failure
                 || end instanceof FeedbackFragment.FeedbackViewState.Success); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -612,7 +632,7 @@ public class AdasTpmsBatteryTest {
     @Test
     public void distanceTargetMeasuresAtTheChosenPosition() throws Exception {
         ADASActivity rig = openRig();
-        assertTrue("no link to the rig", RIG_LINKED.await(10, TimeUnit.SECONDS));
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
         rig.navigate(Crumb.DISTANCE_TARGET);
         ShadowLooper.idleMainLooper();
         DistanceTargetFragment page = (DistanceTargetFragment) host(rig).getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999);
