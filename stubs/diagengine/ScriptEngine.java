@@ -25,7 +25,7 @@ import java.util.Map;
  * (the frames its pages send back) move it between pages.
  *
  * <pre>
- * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin&gt; &lt;title&gt;
+ * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin|soh&gt; &lt;title&gt;
  * item &lt;text&gt; &gt; &lt;page id&gt;          (menu, choice: one value out of a list; "clear &lt;codes page&gt;" empties it, "status" sends system status)
  * code &lt;id&gt; | &lt;text&gt; | &lt;status&gt;     (codes)
  * value &lt;name&gt; | &lt;unit&gt; | &lt;samples separated by spaces&gt;   (stream)
@@ -40,7 +40,13 @@ import java.util.Map;
  * group &lt;byte&gt; | &lt;low&gt;-&lt;high&gt; | &lt;value&gt;=&lt;text&gt;, ...   (coding: bits low to high of a byte, their values in place)
  * pin &lt;pin 1-16&gt; | &lt;line: 1 K, 2 CAN&gt; | &lt;partner pin or 0&gt; | &lt;text&gt;   (pin: the OBD pins to choose from; text and
  *                                     next as for input, {1} the chosen pins)
+ * value &lt;name&gt; | &lt;unit&gt; | &lt;samples&gt; | &lt;label&gt;  (soh: a battery value, one sample a refresh, the last held;
+ *                                     labels DCLX type, EDDY rated voltage, EDRL rated capacity, SOC charge)
+ * text &lt;title&gt; | &lt;text&gt;              (soh: the tip beside the values)
+ * result &lt;name&gt; | &lt;unit&gt; | &lt;value&gt;   (soh: the state of health the report gives once the test has started)
  * </pre>
+ * The soh page is the graph data of type 0x98 (sub-modes 0x01 the page, 0x10 values, 0x02 the report); the app
+ * answers each, and the engine asks again after a short while, as the software polls the battery.
  * Back on the first page ends the session.
  */
 public final class ScriptEngine {
@@ -63,6 +69,10 @@ public final class ScriptEngine {
     private final Deque<Page> shown = new ArrayDeque<>();
     private final Output output;
     private String firstAnswer = "";
+    /** The soh page's refreshes: how many sent, whether the test started; one timer asks for the next. */
+    private int sohTick;
+    private boolean sohStarted;
+    private java.util.Timer sohTimer;
 
     private ScriptEngine(Output output) {
         this.output = output;
@@ -130,6 +140,12 @@ public final class ScriptEngine {
     private void show(Page page) {
         if (shown.peek() != page) {
             shown.push(page);
+        }
+        if (page.kind.equals("soh")) {
+            sohTick = 0;
+            sohStarted = false;
+            output.send("0x98", soh(page, "0x01").toString());
+            return;
         }
         try {
             output.send(page.kind, request(page).toString());
@@ -271,9 +287,13 @@ public final class ScriptEngine {
      * An answer of the app. Menus are answered with the chosen index as text (type "300"); the other
      * pages with a "82" frame: 0x00, the length (two bytes), then the page's own data.
      */
-    public void feedback(String type, byte[] data) {
+    public synchronized void feedback(String type, byte[] data) {
         Page page = shown.peek();
         if (page == null) {
+            return;
+        }
+        if (page.kind.equals("soh")) {
+            sohAnswer(page, data);
             return;
         }
         if (isBack(type, data)) {
@@ -389,6 +409,101 @@ public final class ScriptEngine {
             }
         }
         output.send("stream", new JSONObject().put("title", page.title).put("items", chosen).toString());
+    }
+
+    /** The session ended: no more requests (the soh page's refreshes stop). */
+    public synchronized void stop() {
+        shown.clear();
+        if (sohTimer != null) {
+            sohTimer.cancel();
+        }
+    }
+
+    /** A soh request: the page (0x01: its values and tip), its values now (0x10) or the report (0x02). */
+    private JSONObject soh(Page page, String subMode) {
+        JSONObject json = new JSONObject();
+        JSONArray values = new JSONArray();
+        try {
+            json.put("sub_mode", subMode).put("g_type", "UI_LSOH").put("title", page.title);
+            List<String[]> lines = lines(page, "value");
+            for (int i = 0; i < lines.size(); i++) {
+                String[] value = split(lines.get(i)[1], "|");
+                String[] samples = (value.length > 2 ? value[2] : "").split("\\s+");
+                JSONObject item = new JSONObject().put("ds_index", i).put("ds_name", value[0])
+                        .put("ds_unit", value.length > 1 ? value[1] : "").put("ds_lbl", value.length > 3 ? value[3] : "");
+                if (subMode.equals("0x01")) {
+                    values.put(item.put("v_type", 0).put("pos_hor", 0).put("pos_vtc", 0));
+                } else {
+                    values.put(item.put("ds_value", samples[Math.min(sohTick, samples.length - 1)]).put("v_state", "0"));
+                }
+            }
+            if (subMode.equals("0x01")) {
+                List<String[]> tips = lines(page, "text");
+                String[] tip = split(tips.isEmpty() ? "" : tips.get(0)[1], "|");
+                json.put("ds_info", values).put("progress", 1).put("rtitle", tip[0]).put("rtext", tip.length > 1 ? tip[1] : "");
+            } else if (subMode.equals("0x10")) {
+                json.put("ds_value", values).put("progress", sohStarted ? 2 : 1).put("butt_enable", sohStarted ? 1 : 0);
+            } else {
+                JSONArray results = new JSONArray();
+                for (String[] line : lines(page, "result")) {
+                    String[] result = split(line[1], "|");
+                    results.put(new JSONObject().put("ds_name", result[0]).put("ds_unit", result.length > 1 ? result[1] : "")
+                            .put("ds_value", result.length > 2 ? result[2] : "").put("ds_lbl", "CSOH"));
+                }
+                JSONArray base = new JSONArray();
+                for (int i = 0; i < values.length(); i++) {
+                    if (!values.getJSONObject(i).getString("ds_lbl").isEmpty()) {
+                        base.put(values.getJSONObject(i));
+                    }
+                }
+                json.put("baseinfo", base).put("SohResult", results);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
+
+    /**
+     * The app's answer to a soh request ("82": 0x00, the length in two bytes, its JSON, 0x00): code 0 back,
+     * 1 a button (sel_btind 0 starts the test, 1 asks for the report), 2 nothing new; the next values follow.
+     */
+    private void sohAnswer(Page page, byte[] data) {
+        if (data.length < 4) {
+            return;
+        }
+        int size = ((data[1] & 0xFF) << 8) | (data[2] & 0xFF);
+        JSONObject answer;
+        try {
+            answer = new JSONObject(new String(data, 3, Math.max(0, Math.min(size - 1, data.length - 3)), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            return;
+        }
+        int code = answer.optInt("code", -1);
+        if (answer.optString("mode").equalsIgnoreCase("0x9810") && code == 0) {
+            back();
+            return;
+        }
+        if (code == 1 && answer.optInt("sel_btind", -1) == 0) {
+            sohStarted = true;
+        } else if (code == 1 && answer.optInt("sel_btind", -1) == 1 && sohStarted) {
+            output.send("0x98", soh(page, "0x02").toString());
+            return;
+        }
+        if (sohTimer == null) {
+            sohTimer = new java.util.Timer("soh-engine", true);
+        }
+        sohTimer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                synchronized (ScriptEngine.this) {
+                    if (shown.peek() == page) {
+                        output.send("0x98", soh(page, "0x10").toString());
+                        sohTick++;
+                    }
+                }
+            }
+        }, answer.optString("mode").equalsIgnoreCase("0x9801") ? 0 : 300);
     }
 
     /** The first value of an input answer: 0x00, two lengths, the count, then size (two bytes), bytes and a 0 a value. */

@@ -1,6 +1,6 @@
 package app.diagnose;
 
-import diag.HealthCheckManager;
+import app.diag.HealthCheckManager;
 import com.renvenix.x431pro.utils.DialogManager;
 
 public final class PermissionCallback implements

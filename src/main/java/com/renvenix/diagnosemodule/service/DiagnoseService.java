@@ -95,6 +95,9 @@ public class DiagnoseService extends Service {
     }
 
     public static void stopDiagnose() {
+        if (engine != null) {
+            engine.stop();
+        }
         engine = null;
     }
 
@@ -105,7 +108,7 @@ public class DiagnoseService extends Service {
         data.putString("data", json);
         msg.setData(data);
         if ("exit".equals(uiType)) {
-            engine = null;
+            stopDiagnose();
         }
         send(client, msg);
     }

@@ -73,6 +73,7 @@ public class DiagnosisSessionTest {
             + "item I/M readiness > ready\n"
             + "item Long coding > vwcode\n"
             + "item OBD pins > pins\n"
+            + "item Battery health > battery\n"
             + "system Engine > codes\n"
             + "page idle choice Idle speed\n"
             + "item 750 rpm > info\n"
@@ -118,6 +119,13 @@ public class DiagnosisSessionTest {
             + "next coded\n"
             + "page coded message Injector coding\n"
             + "text Code {1} written\n"
+            + "page battery soh Battery health\n"
+            + "text Battery test | Start the test, then charge the battery\n"
+            + "value Battery type | | LFP | DCLX\n"
+            + "value Rated voltage | V | 350 | EDDY\n"
+            + "value Pack voltage | V | 351.2 352.4 |\n"
+            + "value State of charge | % | 80 82 | SOC\n"
+            + "result State of health | % | 93\n"
             + "page info info Vehicle\n"
             + "field vin | WDD2040081A123456\n"
             + "field car_series | BENZ\n"
@@ -319,6 +327,41 @@ public class DiagnosisSessionTest {
         settle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Pins 6 14 chosen", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theBatteryHealthTestShowsItsValuesChargesAndReports() throws Exception {
+        diag.chart.GraphDsSohFragment soh = choose(start(), 5, diag.chart.GraphDsSohFragment.class);
+        // The software sends the battery's values again and again; the page shows the last.
+        CloudTest.waitFor(() -> soh.dataStreamList.size() == 2 && "352.4".equals(soh.dataStreamList.get(0).getValue()));
+        assertEquals("State of charge", soh.dataStreamList.get(1).getTitle());
+        assertEquals("LFP", soh.batteryTypeValue.getText().toString());
+        assertEquals("350V", soh.ratedVoltageValue.getText().toString());
+        assertEquals("Battery test", soh.rightTipsTitle.getText().toString());
+        // Past the page's guard against a double tap: start the test; the charging panel shows the charge.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        soh.rightBottomClickEvent(0, null);
+        CloudTest.waitFor(() -> soh.rightChargeShown);
+        diag.chart.SohChargingViewGenerator charging = (diag.chart.SohChargingViewGenerator)
+                diag.chart.SohViewFactory.getViewGenerator(diag.chart.SohViewFactory.ViewType.RIGHT_CHARGE);
+        CloudTest.waitFor(() -> "82".equals(charging.chargingProgress.getText().toString()));
+        assertTrue(find(diagnose.getWindow().getDecorView(), TextView.class, diagnose.getString(R.string.create_report)).isEnabled());
+        // The report: the software sends its result, the report dialog names it, and the report shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        soh.rightBottomClickEvent(1, null);
+        TextView[] confirm = new TextView[1];
+        CloudTest.waitFor(() -> {
+            android.app.Dialog named = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            confirm[0] = named == null || !named.isShowing() ? null
+                    : find(named.getWindow().getDecorView(), TextView.class, diagnose.getString(R.string.btn_confirm));
+            return confirm[0] != null;
+        });
+        confirm[0].performClick();
+        CloudTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(com.renvenix.x431pro.activity.ReportShowUSActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("93", ((TextView) soh.mContentView.findViewById(R.id.layout_chart_temp).findViewById(R.id.tv_soh_result_value))
+                .getText().toString());
     }
 
     @Test

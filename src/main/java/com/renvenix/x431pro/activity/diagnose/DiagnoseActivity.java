@@ -19,6 +19,7 @@ import app.dialog.LoadingDialog;
 import app.diag.DiagnoseFlowManager;
 import callback.AutoSearchListener;
 import callback.CarIconListener;
+import com.renvenix.diagnosemodule.JsonConstText;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -135,6 +136,8 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         wakeLock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "diag:session");
         wakeLock.acquire();
         DiagnoseService.register(clientMessenger);
+        com.renvenix.diagnosemodule.bean.GraphDSUtl.getInstance().setmService(serviceMessenger);
+        com.renvenix.diagnosemodule.bean.GraphDSUtl.getInstance().setmIDiagnoseDataCallback(pageRouter.graphListener);
         openFirstPage(getIntent());
     }
 
@@ -583,6 +586,11 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     /** A message carries its frame as "cmd" bytes or "cmdArg" text; the sender gets the link state back. */
     private boolean handleServiceMessage(Message message) {
         Bundle data = message.getData();
+        // A page's answer for the vehicle software (what 24: its type and frame) goes to the running software.
+        if (message.what == 24 && DiagnoseService.isDiagnoseRunning()) {
+            DiagnoseService.feedback(data.getString(JsonConstText.Const_Text_Type), data.getByteArray(JsonConstText.Const_Text_Cmd));
+            return true;
+        }
         byte[] cmd = data.getByteArray("cmd");
         String arg = data.getString("cmdArg");
         if (cmd == null && arg != null) {
@@ -609,6 +617,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     /** A page request of the vehicle software is shown; a lost link (state 0) is told to the current page. */
     private boolean handleServiceReply(Message message) {
+        // A closed screen shows no more requests of the software.
+        if (isDestroyed()) {
+            return true;
+        }
         if (pageRouter.handle(message)) {
             return true;
         }

@@ -17,6 +17,12 @@ import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectPINBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.BasicVWCodeWindowBean;
+import com.renvenix.diagnosemodule.bean.BasicCertBean;
+import com.renvenix.diagnosemodule.bean.GraphDSUtl;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationAttrData;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationReportData;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationValueItemData;
+import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
 import com.renvenix.diagnosemodule.bean.SDefDSData.BasicSelectDSWithClsBean;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
@@ -42,6 +48,37 @@ public final class DiagnosePageRouter {
     public DiagnosePageRouter(DiagnoseActivity host) {
         this.host = host;
     }
+
+    /**
+     * GraphDSUtl's screen side: its graph data shows here; the online certificate and the M-station data
+     * (type 0x99 and the station's requests) are not routed to this session's pages.
+     */
+    public final OnDiagnoseDataListener graphListener = new OnDiagnoseDataListener() {
+        @Override
+        public void authorizeCertificate(String subMode, BasicCertBean cert) {
+        }
+
+        @Override
+        public void onDownloadDiagFile2(String json) {
+        }
+
+        @Override
+        public void ShowGrapDsData() {
+            showGraphData();
+        }
+
+        @Override
+        public void setMStationAttrData(ArrayList<MStationAttrData> attrs) {
+        }
+
+        @Override
+        public void setMStationValueData(ArrayList<MStationValueItemData> values) {
+        }
+
+        @Override
+        public void setMStationReportData(MStationReportData report) {
+        }
+    };
 
     /** False for messages that are no page request. */
     public boolean handle(Message message) {
@@ -183,11 +220,31 @@ public final class DiagnosePageRouter {
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> host.sendCommand("82", new byte[] {0, 0, 1, 0}))
                         .show();
                 break;
+            case GraphDSUtl.TYPE_MENU_GraphDS:
+                // The graph data (battery SOH): GraphDSUtl keeps it and answers; showGraphData shows it.
+                GraphDSUtl.getInstance().parseJsonData(request.toString());
+                break;
             case "exit":
                 host.exitDiagnose(0);
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The graph data of GraphDSUtl (ShowGrapDsData): the battery SOH page opens on the software's first
+     * request of it and redraws on the next ones; a report in them is shown once.
+     */
+    public void showGraphData() {
+        GraphDSUtl graph = GraphDSUtl.getInstance();
+        androidx.fragment.app.Fragment page = host.getSupportFragmentManager()
+                .findFragmentById(com.renvenix.x431.diag.R.id.layout_fragment_contanier);
+        if (graph.isShowingGraphDSSOHUI() && page instanceof diag.chart.GraphDsSohFragment) {
+            ((diag.chart.GraphDsSohFragment) page).refreshData();
+            graph.setSOHReportData(false);
+        } else if (GraphDSUtl.TYPE_FUN_ID_UI_SOH.equalsIgnoreCase(graph.getGraph_ds_Type())) {
+            host.showDiagnosePage("diag.chart.GraphDsSohFragment", new Bundle());
         }
     }
 
