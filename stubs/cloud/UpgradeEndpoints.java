@@ -76,6 +76,43 @@ public final class UpgradeEndpoints {
             reply.put("serverCurrentTime", time(System.currentTimeMillis()));
             ex.json(reply);
         });
+        // The upgrade centre's software service (SOAP): the serial's latest packages, each from a package file and
+        // fetched from its own address; the service's other questions get an empty answer.
+        server.handle("x431paddiagsoftservice.*", ex -> {
+            Exchange.SoapCall call = ex.soap();
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            if (call.method.startsWith("queryLatestDiagSoftsIncrCdn")) {
+                List<Map<String, Object>> softs = new ArrayList<>();
+                File root = ex.data().folder(PACKAGE_AREA);
+                for (File area : listed(root)) {
+                    for (File soft : listed(area)) {
+                        for (File zip : listed(soft)) {
+                            if (!zip.getName().endsWith(".zip")) {
+                                continue;
+                            }
+                            String version = zip.getName().substring(0, zip.getName().length() - 4);
+                            Map<String, Object> info = new LinkedHashMap<>();
+                            info.put("softId", soft.getName());
+                            info.put("renteBexID", soft.getName());
+                            info.put("softName", soft.getName());
+                            info.put("versionNo", version);
+                            info.put("versionDetailId", area.getName() + "/" + soft.getName() + "/" + zip.getName());
+                            info.put("fileName", soft.getName() + "_" + zip.getName());
+                            info.put("fileSize", String.valueOf(zip.length()));
+                            info.put("lanId", call.params.get("lanId"));
+                            info.put("isFee", "0");
+                            info.put("cdnAllURL", server.baseUrl() + "/upgrade/files/" + PACKAGE_AREA + "/" + area.getName()
+                                    + "/" + soft.getName() + "/" + zip.getName());
+                            softs.add(info);
+                        }
+                    }
+                }
+                reply.put("isCDNWork", "1");
+                reply.put("x431PadSoftIncrList", softs);
+            }
+            ex.soapReply(call.namespace, call.method + "Response", Map.of("return", reply));
+        });
         // The app's own version check: the newest installation file in the data folder.
         server.handle("version.latest", ex -> {
             List<File> files = ex.data().list(APP_AREA);

@@ -1,7 +1,12 @@
 package app.json;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,13 +30,15 @@ public final class SoapJsonConverter {
         return toJsonWithList(soap, Object.class, new String[0]);
     }
 
-    /** The reply as JSON for type; listKeys name the children that are always arrays. */
+    /** The reply as JSON for type; listKeys, and the list fields of type and of the beans it holds, are always arrays. */
     public String toJsonWithList(Object soap, Class<?> type, String... listKeys) {
         if (soap == null) {
             return null;
         }
         try {
-            Object json = convert(soap, Arrays.asList(listKeys));
+            Set<String> lists = new HashSet<>(Arrays.asList(listKeys));
+            listFields(type, lists, new HashSet<Class<?>>());
+            Object json = convert(soap, new java.util.ArrayList<>(lists));
             return json instanceof JSONObject ? json.toString() : JSONObject.quote(String.valueOf(json));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
@@ -67,5 +74,24 @@ public final class SoapJsonConverter {
             }
         }
         return object;
+    }
+
+    /** Adds the names of type's list fields, and of the fields of the beans it holds, to names. */
+    private static void listFields(Class<?> type, Set<String> names, Set<Class<?>> seen) {
+        for (Class<?> c = type; c != null && !c.isPrimitive() && !c.isArray() && !c.getName().matches("(java|javax|android|kotlin)\\..*")
+                && seen.add(c); c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                Type generic = field.getGenericType();
+                if (List.class.isAssignableFrom(field.getType())) {
+                    names.add(field.getName());
+                    if (generic instanceof ParameterizedType
+                            && ((ParameterizedType) generic).getActualTypeArguments()[0] instanceof Class) {
+                        listFields((Class<?>) ((ParameterizedType) generic).getActualTypeArguments()[0], names, seen);
+                    }
+                } else {
+                    listFields(field.getType(), names, seen);
+                }
+            }
+        }
     }
 }

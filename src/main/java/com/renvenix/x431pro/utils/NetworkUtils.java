@@ -397,17 +397,18 @@ public final class NetworkUtils {
     public static String getScanToolId(Context context) { return AppUtils.getSerialNo(context); }
 
     // ---- memory ----
+    // In megabytes, as plain numbers: the memory report subtracts one from the other.
 
     public static String getFreeMemory() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) GDApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
-        return AppUtils.formatFileSize(info.availMem);
+        return String.valueOf(info.availMem / (1024 * 1024));
     }
 
     public static String getTotalMemory() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) GDApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
-        return AppUtils.formatFileSize(info.totalMem);
+        return String.valueOf(info.totalMem / (1024 * 1024));
     }
 
     // ---- sizes ----

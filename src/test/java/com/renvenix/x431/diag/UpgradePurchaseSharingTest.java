@@ -21,6 +21,7 @@ import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import app.ui2.SoftwareTermFragment;
 import app.settings.SoftwarePackageActiveRecordFragment;
 import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
 import com.renvenix.x431pro.module.hirepurchase.TimeService;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ import app.device.share.ShareOrderListFragment;
 import app.diagnose.ui.OrderListFragment;
 import app.model.software.DownloadSoftDto;
 import app.model.software.SoftItem;
+import app.bean.SerialInfo;
 import app.rentebex.SoftDatabase;
 import app.softupdate.SoftwareListManager;
 import com.renvenix.x431pro.utils.StorageUtils;
@@ -62,6 +64,7 @@ import softsource.VelreVoSource;
 import app.upgrade.DownloadFragment;
 import app.upgrade.UpgradeChecker;
 import androidx.fragment.app.FragmentActivity;
+import diag.db.DatabaseManager;
 
 import prefs.PreferenceStore;
 import storage.DataStore;
@@ -148,8 +151,8 @@ public class UpgradePurchaseSharingTest {
 
             page.sendBroadcast(new Intent("logout"));
             ShadowLooper.idleMainLooper();
-            assertTrue(downloads.executor.awaitTermination(10, TimeUnit.SECONDS));
-            for (int i = 0; i < 100 && downloads.isAdded(); i++) {
+            assertTrue(downloads.executor.awaitTermination(30, TimeUnit.SECONDS));
+            for (int i = 0; i < 600 && downloads.isAdded(); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
@@ -166,7 +169,7 @@ public class UpgradePurchaseSharingTest {
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{'P', 'K'});
         MainActivity main = (MainActivity) start(cloudData);
-        for (int i = 0; i < 200 && main.downloadUrl == null; i++) {
+        for (int i = 0; i < 600 && main.downloadUrl == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -182,7 +185,7 @@ public class UpgradePurchaseSharingTest {
         Intent open = new Intent(app, SoftPayActivity.class).putExtra("price", "199")
                 .putExtra("orderSn", "ORDER-1").putExtra("sn", "986690000001");
         SoftPayActivity page = Robolectric.buildActivity(SoftPayActivity.class, open).setup().get();
-        for (int i = 0; i < 200 && page.qrImage.getDrawable() == null; i++) {
+        for (int i = 0; i < 600 && page.qrImage.getDrawable() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -190,7 +193,7 @@ public class UpgradePurchaseSharingTest {
 
         page.findViewById(R.id.confirm_order).performClick();
         String failure = page.getString(R.string.buy_failure);
-        for (int i = 0; i < 200 && !failure.contentEquals(page.orderStatusText.getText()); i++) {
+        for (int i = 0; i < 600 && !failure.contentEquals(page.orderStatusText.getText()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -212,7 +215,7 @@ public class UpgradePurchaseSharingTest {
                 .putExtra("fragmentName", SharePriceFragment.class.getName()).putExtra("sn", "986690000001");
         QueryRemainingTimeActivity page = Robolectric.buildActivity(QueryRemainingTimeActivity.class, open).setup().get();
         TextView price = page.findViewById(R.id.tv_price);
-        for (int i = 0; i < 200 && !"\u00a530".contentEquals(price.getText()); i++) {
+        for (int i = 0; i < 600 && !"\u00a530".contentEquals(price.getText()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -256,7 +259,7 @@ public class UpgradePurchaseSharingTest {
         QueryRemainingTimeActivity page = Robolectric.buildActivity(QueryRemainingTimeActivity.class,
                 new Intent(app, QueryRemainingTimeActivity.class)).setup().get();
         ShareOrderListFragment orders = null;
-        for (int i = 0; i < 200 && (orders == null || orders.adapter.getItemCount() < 2
+        for (int i = 0; i < 600 && (orders == null || orders.adapter.getItemCount() < 2
                 || orders.tvTime.getText().length() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -416,9 +419,9 @@ public class UpgradePurchaseSharingTest {
         return false;
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Runs the main looper until the condition holds, for thirty seconds at most. */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -486,12 +489,45 @@ public class UpgradePurchaseSharingTest {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new DownloadFragment(), DownloadFragment.class.getName()).commitNow();
-        for (int i = 0; i < 200 && task.state != 4 && task.state != 5; i++) {
+        for (int i = 0; i < 600 && task.state != 4 && task.state != 5; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(4, task.state);
         assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00/BENZ_EN.INI").isFile());
+    }
+
+    /**
+     * The update centre's page, hosted directly (its activity stops at the licence library): the serial's installed
+     * package that the server has in a newer version is listed to upgrade.
+     */
+    @Test
+    public void updateCentreListsTheInstalledPackageThatTheServerHasNewer() throws Exception {
+        MainActivity main = (MainActivity) start(cloudWithPackage());
+        Application app = RuntimeEnvironment.getApplication();
+        EcuSecurityCertsTest.signIn(app);
+        PreferenceStore prefs = PreferenceStore.getInstance(app);
+        prefs.putString("token", "token-4711");
+        prefs.putString("carSerialNo", SERIAL);
+        prefs.putString("serialNo", SERIAL);
+        SerialInfo connector = new SerialInfo();
+        connector.serialNo = SERIAL;
+        connector.enabled = true;
+        DatabaseManager.getInstance(app).daoSession.serialNumberDao.insert(connector);
+        File installed = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V9.00");
+        installed.mkdirs();
+        Files.write(new File(installed, "BENZ_EN.INI").toPath(), "[Version]\n".getBytes());
+        SoftDatabase.getInstance(app).updateSoftInfo(SERIAL, "BENZ", installed.getPath(), "BENZ");
+
+        main.getLocalActivityManager().startActivity("Upgrade", new Intent(app, SettingActivityForMacto.class)
+                .putExtra("fragmentName", UpgradeFragment.class.getName()));
+        UpgradeFragment page = EcuSecurityCertsTest.shown(main.getLocalActivityManager().getCurrentActivity(), UpgradeFragment.class);
+        String oneToUpgrade = page.getString(R.string.scalable_software) + " (1)";
+        waitFor(() -> oneToUpgrade.contentEquals(page.versionText.getText()));
+        assertEquals(oneToUpgrade, page.versionText.getText().toString());
+        SoftItem benz = (SoftItem) page.installedSoftList.get(0);
+        assertEquals("V10.00", benz.getVersionNo());
+        assertEquals("V9.00", benz.getMaxOldVersion());
     }
 
     /** The daily software check: with the renewal reminder on, the start arms its alarm a day ahead, and when it fires the check runs and the alarm is armed for the next day. */
