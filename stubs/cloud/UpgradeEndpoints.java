@@ -281,6 +281,13 @@ public final class UpgradeEndpoints {
             Object list = table.has(serial) ? table.get(serial) : List.of();
             ex.json(Map.of("code", 0, "data", Map.of("serialNo", serial, "dataList", list)));
         });
+        // Renewal reminders of the update centre: a serial's packages that are due for renewal, from the data folder's
+        // table soft_update_infos.json ({SERIAL: [{softName, renteBexId, currentVersionNo, remindList}]}).
+        server.handle("getSoftUpdateInfo", ex -> {
+            com.google.gson.JsonObject table = ex.data().table("soft_update_infos");
+            String serial = ex.param("serialNo");
+            ex.json(Map.of("code", 0, "updateInfos", serial != null && table.has(serial) ? table.get(serial) : List.of()));
+        });
         // Activation records: the renewal cards charged to a serial, from the data folder's table
         // renewal_records.json ({SERIAL: [{cardNo, consumeDate, freeEndTime}]}).
         server.handle("query_latest_renewal_card_record_url", ex -> {

@@ -95,6 +95,8 @@ public final class ReportFragment {
      * round has dispatched its requests.
      */
     public CountDownLatch latch;
+    /** More than all the requests of one loadSoftList round together (at most 85). */
+    private static final int ROUND_REQUESTS_MAX = 100;
 
     public String baseUrl;
     public String backupUrl;
@@ -176,6 +178,10 @@ public final class ReportFragment {
                         fragment.setDataList(new ArrayList<CarDivisionSoft>());
                     }
 
+                    // Answers may come back before the last request is sent, so the round's latch
+                    // is there from the first request on, with room for every request below
+                    // together; the room left unused is counted off once total is known.
+                    latch = new CountDownLatch(ROUND_REQUESTS_MAX);
                     // Every request call below must raise total by the number of calls it makes. A
                     // mismatch changes when await returns.
                     int total = 0;
@@ -616,7 +622,9 @@ public final class ReportFragment {
                     }
 
                     // wait until every request above has answered
-                    latch = new CountDownLatch(total);
+                    for (int unused = ROUND_REQUESTS_MAX - total; unused > 0; unused--) {
+                        latch.countDown();
+                    }
                     try {
                         latch.await();
                     } catch (InterruptedException e) {

@@ -523,9 +523,10 @@ public class UpgradePurchaseSharingTest {
                 .putExtra("fragmentName", UpgradeFragment.class.getName()));
         UpgradeFragment page = EcuSecurityCertsTest.shown(main.getLocalActivityManager().getCurrentActivity(), UpgradeFragment.class);
         String oneToUpgrade = page.getString(R.string.scalable_software) + " (1)";
-        waitFor(() -> oneToUpgrade.contentEquals(page.versionText.getText()));
+        waitFor(() -> oneToUpgrade.contentEquals(page.versionText.getText()) && page.adapterAll.getGroupCount() == 1);
         assertEquals(oneToUpgrade, page.versionText.getText().toString());
-        SoftItem benz = (SoftItem) page.installedSoftList.get(0);
+        assertEquals(1, page.adapterAll.getGroupCount());
+        SoftItem benz = page.adapterAll.getGroup(0);
         assertEquals("V10.00", benz.getVersionNo());
         assertEquals("V9.00", benz.getMaxOldVersion());
     }
