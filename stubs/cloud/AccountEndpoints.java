@@ -1,7 +1,7 @@
 // Stand-in for the vendor's repair-shop, feedback, correction and file services: the account part's endpoints (a
 // connector's shop information, one-key feedback and its history, data-collection uploads and their history,
 // translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding,
-// flash-test device binding) on the replacement server.
+// flash-test device binding, password change) on the replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -71,6 +71,25 @@ public final class AccountEndpoints {
         s.handle("user_bind_email", ex -> bind(ex, "email"));
         s.handle("user_bind_mobile", ex -> bind(ex, "mobile"));
         registerFlashDevices(s);
+        // A password change: the signed-in user's (user_id) current password (chpw) is replaced by repw.
+        s.handle("userinfo.set_password", ex -> {
+            JsonObject users = ex.data().table("users");
+            for (Map.Entry<String, JsonElement> user : users.entrySet()) {
+                JsonObject record = user.getValue().getAsJsonObject();
+                if (record.has("user_id") && record.get("user_id").getAsString().equals(ex.param("user_id"))) {
+                    JsonObject answer = record.get("password").getAsString().equals(ex.param("chpw")) && !ex.param("repw").isEmpty()
+                            ? reply(0, "password changed") : reply(30002, "the current password is wrong");
+                    if (answer.get("code").getAsInt() == 0) {
+                        record.addProperty("password", ex.param("repw"));
+                        ex.data().saveTable("users", users);
+                    }
+                    answer.add("message", answer.get("msg"));
+                    ex.json(answer);
+                    return;
+                }
+            }
+            ex.json(reply(1, "no such user"));
+        });
     }
 
     /**

@@ -48,6 +48,7 @@ import app.device2.LoginHelper;
 import app.diag.ReportDbUtils;
 import app.diagnose.ui.FlashBindFragment;
 import app.diagnose.ui.FlashEquipmentFragment;
+import app.diagnose.ui.ResetPasswordFragment;
 import cloud.CloudServer;
 import com.renvenix.x431pro.activity.login.LoginDialog;
 import app.rename.ReportListFragment;
@@ -338,6 +339,8 @@ public class AccountSettingsReportsTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.getInstance(app).putBoolean("is_support_binding_flash_devices", true);
         MainActivity main = (MainActivity) AppLauncher.start();
+        // Signed out (the settings store outlives a test).
+        new LoginDialog(app).logout();
         com.google.gson.JsonObject device = new com.google.gson.JsonObject();
         device.addProperty("verify_code", "482913");
         device.addProperty("device_id", "FT-7");
@@ -377,6 +380,35 @@ public class AccountSettingsReportsTest {
                 && ((FlashEquipmentFragment) page).serialNumbers.contains("989060000123")));
         assertEquals(PreferenceStore.getInstance(app).getString("user_id"), CloudServer.current().data()
                 .table("flash_bindings").getAsJsonObject("989060000123").get("cc_user_id").getAsString());
+    }
+
+    @Test
+    public void theSignedInUserChangesThePasswordFromThePersonalInformation() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        CloudTest.register(app, "tech_kai", "Garage2026pass");
+        new LoginDialog(app).login("tech_kai", "Garage2026pass");
+        CloudTest.waitFor(() -> LoginHelper.isLoggedIn(app));
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_center);
+        FragmentActivity mine = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        mine.findViewById(R.id.ll_personinfo).performClick();
+        ShadowLooper.idleMainLooper();
+        shown(mine, app.diagnose.ui.ProfileFragment.class).passwordRow.performClick();
+        ShadowLooper.idleMainLooper();
+        ResetPasswordFragment page = shown(mine, ResetPasswordFragment.class);
+
+        page.oldPasswordEdit.setText("Garage2025pass");
+        page.newPasswordEdit.setText("Bay4Garage2027");
+        page.confirmPasswordEdit.setText("Bay4Garage2027");
+        clickText(page.getView(), mine.getString(R.string.common_confirm));
+        CloudTest.waitFor(() -> "the current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.oldPasswordEdit.setText("Garage2026pass");
+        clickText(page.getView(), mine.getString(R.string.common_confirm));
+        CloudTest.waitFor(() -> "password changed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Bay4Garage2027", CloudServer.current().data().table("users")
+                .getAsJsonObject("tech_kai").get("password").getAsString());
     }
 
     /** Starts the program with its voice commands on, listening as once the engine knows the device. */
