@@ -21,6 +21,7 @@ public final class StationStandIn implements AutoCloseable {
     private final DatagramSocket announce;
     private final ServerSocket upload;
     private final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private volatile Socket linked;
 
     public StationStandIn() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -61,10 +62,27 @@ public final class StationStandIn implements AutoCloseable {
         }
     }
 
+    /**
+     * Sends a CRLF-delimited JSON line to the tablet that linked last (the station operator's command, e.g.
+     * {"errorCode":10004} to begin the check of the vehicle picked); false when no tablet is linked.
+     */
+    public boolean send(String line) {
+        Socket socket = linked;
+        if (socket == null) return false;
+        try {
+            socket.getOutputStream().write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
+            socket.getOutputStream().flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     private void acceptUploads() {
         while (!upload.isClosed()) {
             try {
                 Socket socket = upload.accept();
+                linked = socket;
                 daemon(() -> read(socket));
             } catch (IOException e) {
                 return;

@@ -79,6 +79,10 @@ public class DiagnoseProcessInfoUtil {
         return ep_VehicleInfo;
     }
 
+    public void setEp_VehicleInfo(EP_VehicleInfo vehicleInfo) {
+        ep_VehicleInfo = vehicleInfo;
+    }
+
     public ArrayList<BasicFaultCodeBean> getArEP_DTC() {
         return arEP_DTC;
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -59,8 +60,6 @@ import android.net.wifi.WifiManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import app.socket.DiagnoseUploader;
 import app.socket2.BroadcastClient;
-import com.google.gson.Gson;
-import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_DataStreamBean;
 import com.renvenix.x431pro.activity.GDApplication;
 import java.util.ArrayList;
 
@@ -310,24 +309,32 @@ public class InfrastructureTest {
     }
 
     @Test
-    public void inspectionStationIsFoundByItsAnnounceWhenAVehicleIsPickedAndReceivesLiveData() throws Exception {
+    public void inspectionStationIsFoundByItsAnnounceAndReceivesTheChecksVehicleReadinessCodesAndLiveData() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
         try (StationStandIn station = new StationStandIn()) {
             PreferenceStore prefs = PreferenceStore.getInstance(app);
             prefs.put("station_announce_host", "127.0.0.1");
             prefs.putInt("station_announce_port", station.announcePort());
             prefs.putInt("ipport_switch", 0);
+            prefs.putString("supported_abbreviations", "misfire monitor,catalyst monitor");
             GDApplication.isSocketServerMode = true;
             GDApplication.isSocketDevice = true;
+            GDApplication.isSendEnabled = true;
             try (java.net.DatagramSocket free = new java.net.DatagramSocket()) {
                 BroadcastClient.getInstance().clientPort = free.getLocalPort();
             }
-            // a vehicle package installed for the connector
+            // a vehicle package installed for the connector, its software played by its script
             prefs.putString("carSerialNo", "968690000123");
             prefs.putString("serialNo", "968690000123");
             File version = new File(StorageUtils.getVehiclesDir(app, "968690000123"), "EUROPE/BENZ/V10.00");
             assertTrue(version.mkdirs());
             java.nio.file.Files.write(new File(version, "BENZ_EN.INI").toPath(), "[Version]\n".getBytes());
+            java.nio.file.Files.write(new File(version, "DIAG.TXT").toPath(), ("page main menu Emission check\n"
+                    + "item Vehicle > info\nitem Fault codes > codes\nitem Data stream > stream\nitem I/M readiness > ready\n"
+                    + "page ready readiness I/M readiness\nim 2 | 16\nim 3 | Misfire monitor | Complete\nim 4 | Catalyst monitor | Incomplete\n"
+                    + "page codes codes Fault codes\ncode P0300 | Random misfire detected | 3\n"
+                    + "page stream stream Engine data\nvalue Engine speed | rpm | 780 812\n"
+                    + "page info info Vehicle\nfield vin | WDD2040081A123456\n").getBytes());
             // home, local diagnose, then the vehicle's tile
             HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
                     com.zenmeno.core.R.string.personal_infomation_local_diagnose);
@@ -359,27 +366,83 @@ public class InfrastructureTest {
             assertEquals("127.0.0.1", uploader.serverIp);
             assertTrue(uploader.socketEnabled);
 
-            ArrayList<EP_DataStreamBean> live = new ArrayList<>();
-            live.add(new Gson().fromJson("{\"dsName\":\"Engine speed\",\"value\":\"812\",\"dsUnit\":\"rpm\",\"PID\":\"0C\"}", EP_DataStreamBean.class));
-            String line = null;
-            for (int i = 0; i < 50 && line == null; i++) {
-                uploader.lastSendTime = 0;
-                uploader.sendDataStream(live);
-                for (String next = station.nextMessage(500); next != null && line == null; next = station.nextMessage(100)) {
-                    if (next.contains("\"2011\"")) {
-                        line = next;
+            // the station begins the check (10004): the picked vehicle's diagnosis starts
+            for (int i = 0; i < 600 && !station.send("{\"errorCode\":10004,\"errorMsg\":\"check\"}"); i++) {
+                Thread.sleep(50);
+            }
+            android.widget.TextView confirm = null;
+            for (int i = 0; i < 600 && confirm == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                confirm = findText(icons.getWindow().getDecorView(), icons.getString(R.string.btn_confirm));
+            }
+            assertNotNull("the check did not begin", confirm);
+            confirm.performClick();
+            ShadowLooper.idleMainLooper();
+            Intent diagnosis = shadowOf(icons).getNextStartedActivity();
+            DiagnoseActivity check = Robolectric.buildActivity(DiagnoseActivity.class,
+                    diagnosis != null ? diagnosis : shadowOf(app).getNextStartedActivity()).setup().get();
+            // each page the vehicle software reads goes on to the station (the data stream once its values are chosen)
+            for (int item = 0; item < 4; item++) {
+                Fragment shown = null;
+                for (int i = 0; i < 600 && !(shown instanceof app.diagnose.MenuGridListFragment); i++) {
+                    if (i % 20 == 19) {
+                        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                        check.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                     }
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                    shown = check.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+                }
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                ((app.diagnose.MenuGridListFragment) shown).onItemClick2(item);
+                ShadowLooper.idleMainLooper();
+                shown = check.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+                if (shown instanceof app.diagnose.DataStreamSelectFragment) {
+                    ((app.diagnose.DataStreamSelectFragment) shown).dataStreamSelect.get(0).getArrayListSelect().get(0).setCheck(true);
+                    ((app.diagnose.DataStreamSelectFragment) shown).rightBottomClickEvent(3, null);
+                    ShadowLooper.idleMainLooper();
                 }
             }
-            assertNotNull("no live data reached the station", line);
-            JSONObject row = new JSONObject(line).getJSONArray("DataStreams").getJSONObject(0);
+            Map<String, JSONObject> got = new java.util.HashMap<>();
+            List<String> kinds = java.util.Arrays.asList("5", "7", "6", "2011");
+            long end = System.currentTimeMillis() + 30000;
+            for (String next; !got.keySet().containsAll(kinds) && (next = station.nextMessage(end - System.currentTimeMillis())) != null; ) {
+                JSONObject message = new JSONObject(next);
+                got.put(message.has("ID") ? message.getString("ID") : String.valueOf(message.optInt("type")), message);
+            }
+            assertTrue("the station got " + got.keySet(), got.keySet().containsAll(kinds));
+            assertEquals(1, got.get("5").getJSONObject("vehicleInfo").getInt("faultCodeLampStatus"));
+            assertEquals("WDD2040081A123456", got.get("5").getString("vin"));
+            org.json.JSONArray monitors = got.get("7").getJSONArray("readyStateInfo");
+            assertEquals(2, monitors.length());
+            assertEquals("2", monitors.getJSONObject(1).getString("value"));
+            assertEquals("P0300", got.get("6").getJSONArray("faultcodeInfo").getJSONObject(0).getString("title"));
+            JSONObject row = got.get("2011").getJSONArray("DataStreams").getJSONObject(0);
             assertEquals("812", row.getString("Value"));
-            assertEquals("0C", row.getString("PID"));
+            assertEquals("Engine speed", row.getString("DataName"));
             BroadcastClient.getInstance().disconnect();
         } finally {
             GDApplication.isSocketDevice = false;
             GDApplication.isSocketServerMode = false;
+            GDApplication.isSendEnabled = false;
         }
+    }
+
+    private static android.widget.TextView findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends android.view.View> T findView(android.view.View view, Class<T> type) {

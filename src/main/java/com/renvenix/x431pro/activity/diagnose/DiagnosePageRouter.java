@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
+import app.socket.StationDataRelay;
 
 /**
  * Turns the requests of the vehicle software (SERVICE_DiagnoseData messages of the diagnose service:
@@ -72,6 +73,7 @@ public final class DiagnosePageRouter {
             items = new JSONArray();
         }
         Bundle bundle = new Bundle();
+        StationDataRelay.onEngineData(type, request);
         switch (String.valueOf(type)) {
             case "menu":
                 ArrayList<BasicMenuBean> menu = list(items, BasicMenuBean.class);
