@@ -449,14 +449,19 @@ public class UpgradePurchaseSharingTest {
     /** A package of the server: packages/EUROPE/BENZ/V10.00.zip, holding EUROPE/BENZ/V10.00/BENZ_EN.INI. */
     private static File cloudWithPackage() throws Exception {
         File cloudData = Files.createTempDirectory("cloud-data").toFile();
-        File zip = new File(cloudData, "packages/EUROPE/BENZ/V10.00.zip");
+        addPackage(cloudData, "BENZ", "V10.00");
+        return cloudData;
+    }
+
+    /** The server's package packages/EUROPE/ID/VERSION.zip, holding EUROPE/ID/VERSION/ID_EN.INI. */
+    private static void addPackage(File cloudData, String id, String version) throws Exception {
+        File zip = new File(cloudData, "packages/EUROPE/" + id + "/" + version + ".zip");
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
-            out.putNextEntry(new ZipEntry("EUROPE/BENZ/V10.00/BENZ_EN.INI"));
+            out.putNextEntry(new ZipEntry("EUROPE/" + id + "/" + version + "/" + id + "_EN.INI"));
             out.write("[Version]\n".getBytes());
             out.closeEntry();
         }
-        return cloudData;
     }
 
     /** The software list of the serial, as the upgrade centre's list manager reads it from the server. */
@@ -503,7 +508,41 @@ public class UpgradePurchaseSharingTest {
      */
     @Test
     public void updateCentreListsTheInstalledPackageThatTheServerHasNewer() throws Exception {
-        MainActivity main = (MainActivity) start(cloudWithPackage());
+        UpgradeFragment page = updateCentre(cloudWithPackage(), "BENZ/V9.00");
+        String oneToUpgrade = page.getString(R.string.scalable_software) + " (1)";
+        waitFor(() -> oneToUpgrade.contentEquals(page.versionText.getText()) && page.adapterAll.getGroupCount() == 1);
+        assertEquals(oneToUpgrade, page.versionText.getText().toString());
+        assertEquals(1, page.adapterAll.getGroupCount());
+        SoftItem benz = page.adapterAll.getGroup(0);
+        assertEquals("V10.00", benz.getVersionNo());
+        assertEquals("V9.00", benz.getMaxOldVersion());
+    }
+
+    /**
+     * One-click upgrade: the update centre's download button fetches every listed package and installs each under the
+     * serial's VEHICLES/<area>/<package>/<version> folder.
+     */
+    @Test
+    public void updateCentreUpgradesEveryListedPackageInOneClick() throws Exception {
+        File cloudData = cloudWithPackage();
+        addPackage(cloudData, "AUDI", "V2.00");
+        UpgradeFragment page = updateCentre(cloudData, "BENZ/V9.00", "AUDI/V1.00");
+        waitFor(() -> page.adapterAll.getGroupCount() == 2);
+        assertEquals(2, page.adapterAll.getGroupCount());
+
+        String vehicles = StorageUtils.getVehiclesDir(RuntimeEnvironment.getApplication(), SERIAL);
+        File benz = new File(vehicles, "EUROPE/BENZ/V10.00/BENZ_EN.INI");
+        File audi = new File(vehicles, "EUROPE/AUDI/V2.00/AUDI_EN.INI");
+        assertFalse(benz.exists() || audi.exists());
+        page.getBottomRightView(3).performClick();
+        waitFor(() -> benz.isFile() && audi.isFile());
+        assertTrue(benz.isFile());
+        assertTrue(audi.isFile());
+    }
+
+    /** The update centre for SERIAL, signed in, with the given packages (ID/VERSION) installed in the area EUROPE. */
+    private static UpgradeFragment updateCentre(File cloudData, String... installed) throws Exception {
+        MainActivity main = (MainActivity) start(cloudData);
         Application app = RuntimeEnvironment.getApplication();
         EcuSecurityCertsTest.signIn(app);
         PreferenceStore prefs = PreferenceStore.getInstance(app);
@@ -513,22 +552,17 @@ public class UpgradePurchaseSharingTest {
         SerialInfo connector = new SerialInfo();
         connector.serialNo = SERIAL;
         connector.enabled = true;
-        DatabaseManager.getInstance(app).daoSession.serialNumberDao.insert(connector);
-        File installed = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V9.00");
-        installed.mkdirs();
-        Files.write(new File(installed, "BENZ_EN.INI").toPath(), "[Version]\n".getBytes());
-        SoftDatabase.getInstance(app).updateSoftInfo(SERIAL, "BENZ", installed.getPath(), "BENZ");
-
+        DatabaseManager.getInstance(app).daoSession.serialNumberDao.insertOrReplace(connector);
+        for (String soft : installed) {
+            String id = soft.substring(0, soft.indexOf('/'));
+            File folder = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/" + soft);
+            folder.mkdirs();
+            Files.write(new File(folder, id + "_EN.INI").toPath(), "[Version]\n".getBytes());
+            SoftDatabase.getInstance(app).updateSoftInfo(SERIAL, id, folder.getPath(), id);
+        }
         main.getLocalActivityManager().startActivity("Upgrade", new Intent(app, SettingActivityForMacto.class)
                 .putExtra("fragmentName", UpgradeFragment.class.getName()));
-        UpgradeFragment page = EcuSecurityCertsTest.shown(main.getLocalActivityManager().getCurrentActivity(), UpgradeFragment.class);
-        String oneToUpgrade = page.getString(R.string.scalable_software) + " (1)";
-        waitFor(() -> oneToUpgrade.contentEquals(page.versionText.getText()) && page.adapterAll.getGroupCount() == 1);
-        assertEquals(oneToUpgrade, page.versionText.getText().toString());
-        assertEquals(1, page.adapterAll.getGroupCount());
-        SoftItem benz = page.adapterAll.getGroup(0);
-        assertEquals("V10.00", benz.getVersionNo());
-        assertEquals("V9.00", benz.getMaxOldVersion());
+        return EcuSecurityCertsTest.shown(main.getLocalActivityManager().getCurrentActivity(), UpgradeFragment.class);
     }
 
     /** The daily software check: with the renewal reminder on, the start arms its alarm a day ahead, and when it fires the check runs and the alarm is armed for the next day. */
