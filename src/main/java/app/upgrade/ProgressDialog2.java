@@ -16,7 +16,7 @@ import app.model.software.SoftItem;
 import app.upgrade.ui.BaseUpgradeAdapter;
 import softupgrade.UpgradeHandler;
 
-// Stand-in for UpgradeFragment's message handler: 2 after a load fills the lists' adapters, 1/2/12/15 refresh the titles and
+// UpgradeFragment's message handler: 2 after a load fills the lists' adapters, 1/2/12/15 refresh the titles and
 // bottom bar, 3/4 expiry prompts, 5 login conflict, 6 re-login, 13 logout, 14 softs removed.
 public final class ProgressDialog2 extends UpgradeHandler {
 
