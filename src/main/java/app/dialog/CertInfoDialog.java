@@ -260,9 +260,9 @@ public final class CertInfoDialog extends BaseDialog implements EventListener {
                     account = validateAccount(false);
 
                     LoadingDialog.showLoading(context);
-                    // The request runs on IoScheduler, and AuthSession receives the result on the
+                    // The request runs on IoScheduler, and RegisterResultObserver receives the result on the
                     // main scheduler.
-                    Observable.create(new CertRequestSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthSession(this, certInfoModel));
+                    Observable.create(new CertRequestSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegisterResultObserver(this, certInfoModel));
                 } else {
                     ToastUtils.showToastById(context, R.string.network);
                 }
