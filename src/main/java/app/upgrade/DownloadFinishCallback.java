@@ -79,7 +79,7 @@ public final class DownloadFinishCallback implements ResultCallback {
         } else {
             // The failure path records the serial number and updates the task before notifying the
             // fragment.
-            DorneNoScheduler.record(4, this.activity.serialNo);
+            DorneNoScheduler.scheduleDorneNo(4, this.activity.serialNo);
             String str7 = this.filePath;
             if (str7 != null) {
                 this.task.savePath = str7;

@@ -63,6 +63,7 @@ public class DownloadFragment extends BaseFragment {
     public ArrayAdapter<String> listAdapter;
     private final OkHttpClient client = new OkHttpClient();
     public DownloadManager2 downloadManager = DownloadManager2.getInstance();
+    public DownloadStatsUploader statsUploader;
     public LogoutReceiver logoutReceiver;
     /** Set when downloads were stopped while this page was not shown: it closes when shown again. */
     public boolean pendingPop;
@@ -97,6 +98,7 @@ public class DownloadFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         downloadDb = SoftDatabase.getInstance(mContext);
+        statsUploader = new DownloadStatsUploader(mContext);
         Object queued = DataStore.getInstance().take("downloadList");
         if (queued instanceof List) {
             taskList = new ArrayList<>((List<DownloadSoftDto>) queued);
@@ -172,23 +174,17 @@ public class DownloadFragment extends BaseFragment {
     }
 
     private void onDownloaded(DownloadSoftDto task, boolean success) {
-        task.progress = 100;
-        if (!success) {
-            task.finished = true;
-            task.state = 5;
-            onTaskFinished();
-        } else if (task.savePath.toLowerCase().endsWith(".apk")) {
+        if (success && task.savePath.toLowerCase().endsWith(".apk")) {
+            task.progress = 100;
             task.state = 3;
             NetworkUtils.installApk(mContext, task.savePath, null);
             onTaskFinished();
         } else {
-            processDownloadedFiles(this, task, task.renteBexId, task.savePath);
-            downloadDb.updateSoftInfo(task.serialNo, task.renteBexId, task.softPath, task.softId);
-            markTaskDone(task);
+            new DownloadFinishCallback(this, task, null).onResult(success ? 4 : 5, 0, 0, null, null);
         }
     }
 
-    /** Unpacks a vehicle package into its serial's software folder; true when it was unpacked. */
+    /** Unpacks a vehicle package into its serial's software folder, which becomes its save path; true when it was unpacked. */
     public static boolean processDownloadedFiles(DownloadFragment fragment, DownloadSoftDto task, String renteBexId, String filePath) {
         String path = filePath == null ? task.savePath : filePath;
         String root = StorageUtils.getSoftPath(fragment.mContext, task.serialNo);
@@ -198,6 +194,7 @@ public class DownloadFragment extends BaseFragment {
         }
         task.softPath = new File(root, TextUtils.isEmpty(folder[0]) ? renteBexId : folder[0]).getAbsolutePath();
         new File(path).delete();
+        task.savePath = task.softPath;
         return true;
     }
 
