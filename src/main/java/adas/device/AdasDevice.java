@@ -2,7 +2,7 @@ package adas.device;
 
 import device.WaDevice;
 
-/** Stands in for the ADAS rig device type: a WaDevice that reports the serial it is bound to. */
+/** The ADAS rig device type: a WaDevice that reports the serial it is bound to. */
 public interface AdasDevice extends WaDevice {
     BindInfo getBindInfo();
 

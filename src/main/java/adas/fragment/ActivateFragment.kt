@@ -6,7 +6,7 @@ import android.app.AlertDialog
 import com.belvorix.adas.R
 
 /**
- * Stands in for the missing dialog shown when the rig must be activated before its Wi-Fi can be set.
+ * The dialog shown when the rig must be activated before its Wi-Fi can be set.
  */
 class ActivateFragment : BaseDialogFragment() {
 

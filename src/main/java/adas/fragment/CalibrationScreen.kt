@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.device.message.CalibrationStateMsg
 
 /**
- * Stand-in for the calibration screen: the calibration type, then the rig's latest calibration
+ * The calibration screen: the calibration type, then the rig's latest calibration
  * state and the state of each target (front, middle, rear on each side).
  */
 @Composable

@@ -3,7 +3,7 @@ package adas.fragment
 import com.belvorix.adas.ADASModel
 
 /**
- * Stand-in for the calibration choice the step screens share: the calibration type picked earlier
+ * The calibration choice the step screens share: the calibration type picked earlier
  * and the vehicle's measured ground clearance it calibrates with (null until measured).
  */
 class CalibrationSettings(private val model: ADASModel) {

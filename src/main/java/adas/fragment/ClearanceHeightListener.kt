@@ -2,7 +2,7 @@ package adas.fragment
 
 import com.belvorix.adas.ADASModel
 
-/** Stand-in for the ground-clearance receiver: keeps the chosen height in the shared step state. */
+/** The ground-clearance receiver: keeps the chosen height in the shared step state. */
 class ClearanceHeightListener(private val model: ADASModel) {
     fun onHeightChanged(height: Float?) {
         model.wifiHelper.vehicleGroundClearanceHeight = height

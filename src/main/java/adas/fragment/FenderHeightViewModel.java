@@ -3,7 +3,7 @@ package adas.fragment;
 import ui.adas.ReasonViewModel;
 
 /**
- * Stand-in for the fender-height screen's model: refresh takes a snapshot of the fender texts,
+ * The fender-height screen's model: refresh takes a snapshot of the fender texts,
  * labels, heights and enabled fields from the shared step state; saveHeights writes the entered
  * heights back.
  */

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 
 /**
- * Stands in for the missing page shown while the rig detects the feed after the pitch/roll check:
+ * The page shown while the rig detects the feed after the pitch/roll check:
  * a centred loading indicator.
  */
 class LoadingSemicircleFeedDetectFragment : BaseFragment() {

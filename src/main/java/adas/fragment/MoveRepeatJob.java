@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-/** Stands in for the launch block that runs ControlPanelFragment.moveRepeat while a move button is held. */
+/** The launch block that runs ControlPanelFragment.moveRepeat while a move button is held. */
 final class MoveRepeatJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final Byte direction;
     private final ControlPanelFragment fragment;

@@ -2,7 +2,7 @@ package adas.fragment
 
 import com.belvorix.adas.ADASModel
 
-/** Stand-in for the parking-mode receiver: keeps the mode the rig switched to in the shared step state. */
+/** The parking-mode receiver: keeps the mode the rig switched to in the shared step state. */
 class ParkingModeListener(private val model: ADASModel) {
     fun onValue(value: Byte) {
         model.stepState.flag = value

@@ -76,15 +76,15 @@ public final class BatteryRecorder {
             IntentFilter filter = new IntentFilter();
             filter.addAction("catl_report_progress");
             filter.addAction("com.renvenix.report.action_result");
-            com.renvenix.x431pro.utils.CatlBmsReportUtils.appContext.registerReceiver(reportUtils.reportReceiver, filter);
+            com.renvenix.x431pro.utils.CatlBmsReportUtils.appContext.registerReceiver(reportUtils.progressReceiver, filter);
             reportUtils.busy = false;
             reportUtils.pending = false;
-            String reportPath = reportUtils.getReportFilePath();
-            File reportDir = new File(com.renvenix.x431pro.utils.CatlBmsReportUtils.getReportDir());
+            String reportPath = reportUtils.getTempCsvPath();
+            File reportDir = new File(com.renvenix.x431pro.utils.CatlBmsReportUtils.getCatlDirPath());
             // exists() is checked first because mkdirs() returns false for a directory already
             // there. A failed create only logs, and no CSV writer starts.
             if (!reportDir.exists() && !reportDir.mkdirs()) {
-                LaunchLogger.log("HZS_CatlBmsReportUtils", "dir create failed");
+                LaunchLogger.logWarning("HZS_CatlBmsReportUtils", "dir create failed");
             } else {
                 new CatlBmsCsvWriter(reportUtils, new File(reportPath)).start();
             }
@@ -294,7 +294,7 @@ public final class BatteryRecorder {
         SaveCsvSource saveSource = new SaveCsvSource(com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(this.context), batteryList, isFinal);
         final String reportDir = name;
         final String recordEndTime = endTime;
-        new io.reactivex.internal.operators.observable.ObservableCreate<>(saveSource).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(saveSource).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public final void onComplete() {
             }

@@ -3,7 +3,7 @@ package app.battery;
 import app.net.BaseResponse;
 
 /**
- * Stand-in for the reply of the inspection platform: its sign-in token, and whether an upload was
+ * The reply of the inspection platform: its sign-in token, and whether an upload was
  * accepted.
  */
 public final class PlatformResult extends BaseResponse {

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stands in for the ADAS device-select content: the configured device serial numbers as plain
+ * The ADAS device-select content: the configured device serial numbers as plain
  * rows inside the composition; tapping a row hands its serial number to onSelect.
  */
 public final class CalibrationContent {

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stands in for the ADAS device input content: a text field and a confirm button inside the
+ * The ADAS device input content: a text field and a confirm button inside the
  * composition; confirming hands the entered text to onInput.
  */
 public final class DeviceInputView {

@@ -6,7 +6,7 @@ import app.device.callback.ActionListener
 import app.device.callback.ActionListener.ActionType
 
 /**
- * Stand-in for a dialog's action controller: keeps the dialog's actions and hands them to the
+ * A dialog's action controller: keeps the dialog's actions and hands them to the
  * nearest host (parent fragment or activity) that shows an action bar.
  */
 class ActionController(private val fragment: Fragment) : ActionListener {

@@ -3,7 +3,7 @@ package ui.adas;
 import android.util.Log;
 
 /**
- * Stand-in for the ADAS module's logcat helper: tag and message, debug or info level.
+ * The ADAS module's logcat helper: tag and message, debug or info level.
  */
 public final class Logger2 {
 

@@ -1,6 +1,6 @@
 package ui.adas;
 
-/** Stand-in for the shared state of the calibration steps: reasons, measured heights and distances, step texts. */
+/** The shared state of the calibration steps: reasons, measured heights and distances, step texts. */
 public interface ReasonViewModel {
     void close();
     void clear();

@@ -2,7 +2,7 @@ package com.belvorix.adas
 
 import android.content.Context
 
-/** Stand-in for the rig connection helper: holds the app context and the shared device state. */
+/** The rig connection helper: holds the app context and the shared device state. */
 class DeviceConnectionManager(context: Context, val deviceContext: DeviceContext) {
     val context: Context = context.applicationContext
 }

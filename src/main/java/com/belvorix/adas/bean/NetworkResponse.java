@@ -1,7 +1,7 @@
 package com.belvorix.adas.bean;
 
 /**
- * Stands in for the missing platform reply envelope: payload code, message and data.
+ * The platform reply envelope: payload code, message and data.
  */
 public final class NetworkResponse<T> {
     private int code;

@@ -1,7 +1,7 @@
 package com.belvorix.adas.bean;
 
 /**
- * Stands in for the missing platform reply to a rig binding check: the status code the platform gave.
+ * The platform reply to a rig binding check: the status code the platform gave.
  */
 public final class StDeviceBindWa913WithPwdCodeStatus {
     private StatusInfo statusInfo;

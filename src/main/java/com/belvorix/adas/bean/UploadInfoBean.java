@@ -1,7 +1,7 @@
 package com.belvorix.adas.bean;
 
 /**
- * Stands in for the missing platform reply naming where a report file is uploaded.
+ * The platform reply naming where a report file is uploaded.
  */
 public final class UploadInfoBean {
     private UploadInfo uploadInfo;

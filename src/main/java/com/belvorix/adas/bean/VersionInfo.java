@@ -1,7 +1,7 @@
 package com.belvorix.adas.bean;
 
 /**
- * Stands in for the missing platform reply describing the latest release of a rig package.
+ * The platform reply describing the latest release of a rig package.
  */
 public final class VersionInfo {
     private ClientInfo clientInfo;
