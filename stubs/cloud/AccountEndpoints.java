@@ -1,13 +1,14 @@
 // Stand-in for the vendor's repair-shop, feedback, correction and file services: the account part's endpoints (a
 // connector's shop information, one-key feedback and its history, data-collection uploads and their history,
 // translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding,
-// flash-test device binding, password change) on the replacement server.
+// flash-test device binding, password change, sub-accounts, manuals by product code) on the replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -15,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 public final class AccountEndpoints {
 
@@ -71,6 +73,8 @@ public final class AccountEndpoints {
         s.handle("user_bind_email", ex -> bind(ex, "email"));
         s.handle("user_bind_mobile", ex -> bind(ex, "mobile"));
         registerFlashDevices(s);
+        registerSubAccounts(s);
+        registerManuals(s);
         // A password change: the signed-in user's (user_id) current password (chpw) is replaced by repw.
         s.handle("userinfo.set_password", ex -> {
             JsonObject users = ex.data().table("users");
@@ -301,6 +305,90 @@ public final class AccountEndpoints {
             } else {
                 ex.notFound();
             }
+        });
+    }
+
+    /**
+     * Sub-accounts: the table sub_accounts (a sub-account's cc: its main account's cc "mainCc", its "endTime" in ms)
+     * lists a main account's sub-accounts with the server time their expiry is judged by; a delete unbinds one.
+     */
+    private static void registerSubAccounts(CloudServer s) {
+        s.handle("getSubAccount", ex -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> sub : ex.data().table("sub_accounts").entrySet()) {
+                JsonObject user = sub.getValue().getAsJsonObject().deepCopy();
+                if (user.get("mainCc").getAsString().equals(ex.param("mainCc"))) {
+                    user.addProperty("subCc", sub.getKey());
+                    list.add(user);
+                }
+            }
+            JsonObject answer = reply(0, "success");
+            answer.add("userList", list);
+            answer.addProperty("serverTime", System.currentTimeMillis());
+            ex.json(answer);
+        });
+        s.handle("deleteSubAccount", ex -> {
+            JsonObject subs = ex.data().table("sub_accounts");
+            JsonObject sub = subs.has(ex.param("subCc")) ? subs.getAsJsonObject(ex.param("subCc")) : null;
+            if (sub == null || !sub.get("mainCc").getAsString().equals(ex.param("cc"))) {
+                ex.json(reply(1, "no such sub-account"));
+                return;
+            }
+            subs.remove(ex.param("subCc"));
+            ex.data().saveTable("sub_accounts", subs);
+            ex.json(reply(0, "success"));
+        });
+    }
+
+    /**
+     * Manuals: a serial number's product code (table erp_codes: serial number to code) names its documents, which
+     * the file server (setting file_server_url) keeps in the data folder's manuals area. A signed-in user's token gets
+     * a ticket; with it a search finds documents by name, and outLink/(name)/download.pdf fetches one.
+     */
+    private static void registerManuals(CloudServer s) {
+        s.handle("get_Sys_Soft_Conf", ex -> {
+            JsonObject codes = ex.data().table("erp_codes");
+            if (!codes.has(ex.param("serialNo"))) {
+                ex.json(reply(1, "no such serial number"));
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("erpCode", codes.get(ex.param("serialNo")).getAsString());
+            JsonObject answer = reply(0, "success");
+            answer.add("data", data);
+            ex.json(answer);
+        });
+        s.setting("file_server_url", s.baseUrl() + "/fileserver");
+        s.handlePath("/fileserver/ssoGetEncryptedTicket.html", ex -> {
+            if (ex.param("token").isEmpty()) {
+                ex.text("");
+                return;
+            }
+            String ticket = UUID.randomUUID().toString();
+            JsonObject tickets = ex.data().table("file_tickets");
+            tickets.addProperty(ticket, ex.param("token"));
+            ex.data().saveTable("file_tickets", tickets);
+            ex.text(ticket);
+        });
+        s.handlePath("/fileserver/api/v2/search/search.html", ex -> {
+            JsonArray results = new JsonArray();
+            if (ex.data().table("file_tickets").has(ex.param("ticket"))) {
+                for (File manual : ex.data().list("manuals")) {
+                    if (manual.getName().toLowerCase(Locale.ROOT).contains(ex.param("keywords").toLowerCase(Locale.ROOT))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", manual.getName());
+                        item.addProperty("filename", manual.getName());
+                        results.add(item);
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("results", results);
+            ex.json(answer);
+        });
+        s.handlePath("/fileserver/outLink/", ex -> {
+            String[] parts = ex.path().split("/");
+            ex.file(new File(ex.data().folder("manuals"), new File(parts[parts.length - 2]).getName()));
         });
     }
 

@@ -78,6 +78,10 @@ public class AccountSettingsReportsTest {
 
     @After
     public void closeSettings() {
+        closeSettingsController();
+    }
+
+    static void closeSettingsController() {
         if (settingsController != null) {
             settingsController.pause().stop().destroy();
             settingsController = null;

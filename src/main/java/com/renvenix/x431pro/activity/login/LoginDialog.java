@@ -172,6 +172,8 @@ public class LoginDialog implements AsyncCallback {
         }
         PreferenceStore store = PreferenceStore.getInstance(context);
         store.putString("access_token", data.getAccess_token());
+        // The account's signed requests read the sign-in's token under "token" (LoginHelper.getToken()).
+        store.putString("token", data.getAccess_token());
         store.putString("access_token_jwi", "");
         if (!TextUtils.isEmpty(data.getRefresh_token())) {
             store.putString("refresh_token", data.getRefresh_token());
