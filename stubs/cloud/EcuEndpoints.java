@@ -46,6 +46,11 @@ public final class EcuEndpoints {
         // (ZalreRenIssueTask posts to online_cert_base_url + "/device/auth/pscert/issued").
         server.setting("online_cert_base_url", server.baseUrl() + "/device_cert");
         server.handlePath("/device_cert/device/auth/pscert/issued", EcuEndpoints::issueDeviceCert);
+        // The vehicle software's online authorization (BasicCertSubscriber: the connector's request data, signed for the
+        // serial number that a device certificate holds).
+        server.handlePath("/device_cert/device/auth/pcert/issued", EcuEndpoints::signConnectorRequest);
+        // A serial number unbound from a certificate with the code sent to the certificate's contact (CertUnbindFragment).
+        server.handlePath("/device_cert/device/auth/vc/unbind/sn", EcuEndpoints::unbindByCode);
         // The IVECO security gateway's service (IvecoAuthHandler): a tablet signs in by serial number and gets a
         // gateway token (CBT); its gateway licence is refused; with the token, an ECU's gateway certificate is issued,
         // the ECU's challenge is signed with the service's key, and the gateway's answer is recorded.
@@ -310,6 +315,77 @@ public final class EcuEndpoints {
         Map<String, Object> reply = answer(0, "success");
         reply.put("data", Base64.getEncoder().encodeToString(CloudData.GSON.toJson(cert).getBytes(StandardCharsets.UTF_8)));
         ex.json(reply);
+    }
+
+    /**
+     * Signs the connector's request data (content) for sn with the service's key when a device certificate holds sn;
+     * the answer carries the certificate (cip1, Base64 of its JSON), the service's public key (cip2) and the signature
+     * (SHA256withRSA of content). A serial number that no certificate holds is refused (405-005); one that an earlier
+     * certificate (another tablet's) holds too is refused (403-010) with that certificate, to unbind it from.
+     */
+    private static void signConnectorRequest(Exchange ex) throws Exception {
+        String sn = ex.param("sn");
+        List<JsonObject> holders = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : ex.data().table("device_certs").entrySet()) {
+            if (!sn.isEmpty() && Arrays.asList(e.getValue().getAsJsonObject().get("sn").getAsString().split(",")).contains(sn)) {
+                holders.add(e.getValue().getAsJsonObject());
+            }
+        }
+        if (holders.size() != 1 || ex.param("content").isEmpty()) {
+            Map<String, Object> reply = refusal(holders.size() > 1 ? "403-010" : "405-005", holders.size() > 1
+                    ? "serial number bound to another device" : holders.isEmpty() ? "serial number not held by a certificate" : "no request data");
+            if (holders.size() > 1) {
+                reply.put("data", contact(holders.get(0)));
+            }
+            ex.json(reply);
+            return;
+        }
+        JsonObject holder = holders.get(0);
+        KeyPair keys = serviceKeys(ex);
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(ex.param("content").getBytes(StandardCharsets.UTF_8));
+        JsonObject data = new JsonObject();
+        data.addProperty("cip1", Base64.getEncoder().encodeToString(CloudData.GSON.toJson(holder).getBytes(StandardCharsets.UTF_8)));
+        data.addProperty("cip2", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        data.addProperty("sign", Base64.getEncoder().encodeToString(signer.sign()));
+        for (Map.Entry<String, JsonElement> e : contact(holder).entrySet()) {
+            data.add(e.getKey(), e.getValue());
+        }
+        Map<String, Object> reply = answer(0, "success");
+        reply.put("data", data);
+        ex.json(reply);
+    }
+
+    /** A certificate's id and contact. */
+    private static JsonObject contact(JsonObject cert) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"certId", "phone", "email"}) {
+            if (cert.has(key)) {
+                data.add(key, cert.get(key));
+            }
+        }
+        return data;
+    }
+
+    /** Unbinds sn from certId when verifyCode is the code sent to the certificate's phone (vType 0) or e-mail (1). */
+    private static void unbindByCode(Exchange ex) throws Exception {
+        JsonObject certs = ex.data().table("device_certs");
+        JsonObject cert = certs.getAsJsonObject(ex.param("certId"));
+        String key = "1".equals(ex.param("vType")) ? "email" : "phone";
+        JsonElement code = cert == null || !cert.has(key) ? null : ex.data().table("codes").get(cert.get(key).getAsString());
+        if (code == null || !code.getAsString().equals(ex.param("verifyCode"))) {
+            ex.json(refusal("403-011", "wrong verification code"));
+            return;
+        }
+        List<String> sns = new ArrayList<>(Arrays.asList(cert.get("sn").getAsString().split(",")));
+        if (!sns.remove(ex.param("sn"))) {
+            ex.json(refusal("403-010", "serial number not bound"));
+            return;
+        }
+        cert.addProperty("sn", String.join(",", sns));
+        ex.data().saveTable("device_certs", certs);
+        ex.json(answer(0, "success"));
     }
 
     /**

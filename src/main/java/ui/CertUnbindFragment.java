@@ -91,7 +91,7 @@ public class CertUnbindFragment extends BaseFragment implements View.OnClickList
                 requestBuilder.post(formBuilder.build());
                 okhttp3.Request httpRequest = requestBuilder.build();
                 try {
-                    okhttp3.Response httpResponse = ((okhttp3.internal.connection.RealCall) serverApi.client.a(httpRequest)).execute();
+                    okhttp3.Response httpResponse = ((okhttp3.internal.connection.RealCall) serverApi.client.newCall(httpRequest)).execute();
                     if (httpResponse.isSuccessful()) {
                         String body = httpResponse.body().string();
                         if (!TextUtils.isEmpty(body)) {

@@ -1,10 +1,13 @@
 package app.cert;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.renvenix.diagnosemodule.bean.BasicCertBean;
 import com.renvenix.diagnosemodule.bean.ZalreRenBean;
+import com.renvenix.x431.diag.R;
 import com.renvenix.diagnosemodule.bean.GraphDSUtl;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -16,11 +19,13 @@ import app.net.ApiResponse;
 import app.net.ResultCallback;
 import app.user.UserService;
 import app.locale.LocaleUtils;
+import app.zalreren.CertSignBean;
 import app.zalreren.ZalreRenData;
 import app.zalreren.SoftworeCertificateResponse;
 import location.LocationInfo;
 import app.util2.CoreUtils;
 import prefs.ActivityStack;
+import prefs.PreferenceStore;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -143,6 +148,32 @@ public final class OnlineCertManager {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new OnlineCertCallback(callback));
 
+    }
+
+    /**
+     * The vehicle software's online authorization (type 0x99): its start (0x01) sends the connector's request data to
+     * the certificate service with the serial number (BasicCertSubscriber); the signed answer goes back to the
+     * software, a refusal shows its reason (CertResultAction: confirm opens the certificate page, cancel answers the
+     * software with the refusal's code). No answer at all answers -1.
+     */
+    public final void authorizeCertificate(final Context context, final String subMode, final BasicCertBean cert) {
+        if (!GraphDSUtl.CERT_STR_TYPE.equalsIgnoreCase(subMode)) {
+            return;
+        }
+        final String serialNum = PreferenceStore.getInstance(context).getString("serialNo");
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new BasicCertSubscriber(this, serialNum, cert))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    CertSignBean data = response.getData();
+                    if (response.isSuccess() && data != null) {
+                        reportOnlineCertResult(subMode, 0, response.getMsg(), data.getCip1(), data.getCip2(), data.getSign());
+                    } else {
+                        new CertResultAction(new SoftDownloadParams(context, serialNum, this, cert), response)
+                                .show(context, context.getText(R.string.common_title_tips),
+                                        CertDataUtils.getErrorMessage(context, response), false);
+                    }
+                }, e -> reportOnlineCertResult(subMode, -1, e.toString(), "", "", ""));
     }
 
     /**

@@ -5,6 +5,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import com.renvenix.diagnosemodule.bean.GraphDSUtl;
+import com.renvenix.diagnosemodule.JsonConstText;
+import com.renvenix.diagnosemodule.utils.MessagerInfo;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +68,9 @@ import app.zalreren.ZalreRenData;
 import prefs.PreferenceStore;
 import app.zalreren.SoftworeCertificateResponse;
 import ui.CertInfoFragment;
+import ui.CertUnbindFragment;
+import com.renvenix.x431pro.activity.mine.OnlineCertActivity;
+import org.robolectric.Robolectric;
 import ui.ZalreRenEditFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -251,6 +262,83 @@ public class EcuSecurityCertsTest {
         waitFor(() -> dialog.confirmButton.getVisibility() == View.VISIBLE);
         assertTrue(new File(app.getFilesDir(), "unzip/ecm.bin.enc").exists());
         assertEquals(app.getString(R.string.onlineprograming_zipfile_md5_check_failed), dialog.messageView.getText().toString());
+    }
+
+    @Test
+    public void onlineAuthorizationOfASerialNumberAnotherTabletHoldsIsSignedOnceUnboundThereWithItsCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem Engine > main\n");
+        String sn = PreferenceStore.getInstance(app).getString("serialNo");
+        // The service's certificates: another tablet's, issued first, holds the connector's serial number, and so
+        // does this tablet's.
+        cloud.CloudData data = cloud.CloudServer.current().data();
+        com.google.gson.JsonObject certs = data.table("device_certs");
+        for (String[] cert : new String[][]{{"OTHERTABLET01", "13700137000"}, {"THISTABLET02", "13800138000"}}) {
+            com.google.gson.JsonObject held = new com.google.gson.JsonObject();
+            held.addProperty("certId", cert[0]);
+            held.addProperty("sn", sn);
+            held.addProperty("phone", cert[1]);
+            certs.add(cert[0], held);
+        }
+        data.saveTable("device_certs", certs);
+        // The answers for the running software (what 24, type 82: 0, length, JSON, 0) are taken here.
+        List<JSONObject> toSoftware = new ArrayList<>();
+        GraphDSUtl.getInstance().setmService(new Messenger(new Handler(Looper.getMainLooper(), m -> {
+            byte[] frame = m.getData().getByteArray(JsonConstText.Const_Text_Cmd);
+            try {
+                toSoftware.add(new JSONObject(new String(frame, 3, frame.length - 4, StandardCharsets.UTF_8)));
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        })));
+        Message request = Message.obtain(null, MessagerInfo.SERVICE_DiagnoseData);
+        request.getData().putString(JsonConstText.Const_Text_Type, GraphDSUtl.TYPE_MENU_ONLINECERT);
+        request.getData().putString("data", new JSONObject().put("sub_mode", "0x01").put("req_data", "VCI-REQ-0102").toString());
+
+        // The software's request is refused: the reason shows; cancel answers the refusal's code.
+        diagnose.clientMessenger.send(Message.obtain(request));
+        click(refusal(app).getWindow().getDecorView(), app.getString(R.string.common_cancel));
+        waitFor(() -> toSoftware.size() == 1);
+        assertEquals("0x9901", toSoftware.get(0).getString("mode"));
+        assertEquals(1, toSoftware.get(0).getInt("code"));
+
+        // Asked again, confirm opens the certificate page of the other tablet's certificate: the serial number is
+        // unbound there with the code sent to its phone (a wrong code gets the app's own message).
+        diagnose.clientMessenger.send(Message.obtain(request));
+        click(refusal(app).getWindow().getDecorView(), app.getString(R.string.common_confirm));
+        OnlineCertActivity certPage = Robolectric.buildActivity(OnlineCertActivity.class,
+                org.robolectric.Shadows.shadowOf(diagnose).getNextStartedActivity()).setup().get();
+        CertUnbindFragment unbind = shown(certPage, CertUnbindFragment.class);
+        assertEquals("OTHERTABLET01", unbind.certIdText.getText().toString());
+        unbind.getCodeButton.performClick();
+        waitFor(() -> !unbind.getCodeButton.isEnabled());
+        unbind.codeInput.setText("99999");
+        certPage.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> app.getString(R.string.register_fail_prompt_1025).equals(ShadowToast.getTextOfLatestToast()));
+        unbind.codeInput.setText(data.table("codes").get("13700137000").getAsString());
+        certPage.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(app.getString(R.string.unbind_cert_success)));
+
+        // Only this tablet's certificate holds it now: the request data comes back signed with the service's key.
+        diagnose.clientMessenger.send(Message.obtain(request));
+        waitFor(() -> toSoftware.size() == 2);
+        JSONObject signed = toSoftware.get(1);
+        assertEquals(0, signed.getInt("code"));
+        Signature verifier = Signature.getInstance("SHA256withRSA");
+        verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                new X509EncodedKeySpec(Base64.getDecoder().decode(signed.getString("cip2")))));
+        verifier.update("VCI-REQ-0102".getBytes(StandardCharsets.UTF_8));
+        assertTrue(verifier.verify(Base64.getDecoder().decode(signed.getString("sign"))));
+    }
+
+    /** The refusal of the online authorization: the serial number is bound to another tablet. */
+    private static Dialog refusal(Application app) throws InterruptedException {
+        return waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.cert_error_bind_other_device)));
     }
 
     /** The state a signed-in user of this tablet has (the sign-in itself is the account part's job). */

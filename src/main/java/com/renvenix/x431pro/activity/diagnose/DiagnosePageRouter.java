@@ -51,12 +51,13 @@ public final class DiagnosePageRouter {
     }
 
     /**
-     * GraphDSUtl's screen side: its graph data shows here; the online certificate and the M-station data
-     * (type 0x99 and the station's requests) are not routed to this session's pages.
+     * GraphDSUtl's screen side: its graph data shows here, the online certificate request (type 0x99) goes to the
+     * certificate service; the M-station data (the station's requests) is not routed to this session's pages.
      */
     public final OnDiagnoseDataListener graphListener = new OnDiagnoseDataListener() {
         @Override
         public void authorizeCertificate(String subMode, BasicCertBean cert) {
+            app.cert.OnlineCertManager.getInstance().authorizeCertificate(host, subMode, cert);
         }
 
         @Override
@@ -225,6 +226,9 @@ public final class DiagnosePageRouter {
             case GraphDSUtl.TYPE_MENU_GraphDS:
                 // The graph data (battery SOH): GraphDSUtl keeps it and answers; showGraphData shows it.
                 GraphDSUtl.getInstance().parseJsonData(request.toString());
+                break;
+            case GraphDSUtl.TYPE_MENU_ONLINECERT:
+                GraphDSUtl.getInstance().parseOnlineJsonData(request.toString());
                 break;
             case "exit":
                 host.exitDiagnose(0);
