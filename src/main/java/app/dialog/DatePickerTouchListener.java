@@ -6,9 +6,6 @@ package app.dialog;
  * correct the area and send again.
  */
 public final class DatePickerTouchListener extends ConfirmDialog {
-    public final RegisterResultObserver observer;
-
     public DatePickerTouchListener(RegisterResultObserver observer) {
-        this.observer = observer;
     }
 }

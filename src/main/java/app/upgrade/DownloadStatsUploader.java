@@ -11,8 +11,8 @@ import net.renvotor.ResultCallback;
 
 /**
  * The download page's statistics (area editions): tells the server that a serial installed a package, paid or free,
- * with a signed request to the URL that the server configuration holds for "uploadSoftDownloadInfo". The reply, or
- * the failure, goes to the callback under the request code, when one is given.
+ * with a signed request to the URL that the server configuration holds for "uploadSoftDownloadInfo". Its callers
+ * hand no callback, so the reply is not read; a failure is logged.
  */
 public final class DownloadStatsUploader extends BaseApi {
 
@@ -43,15 +43,9 @@ public final class DownloadStatsUploader extends BaseApi {
                     if (TextUtils.isEmpty(url)) {
                         throw new RequestException("no service url for uploadSoftDownloadInfo");
                     }
-                    String reply = httpClient.get(signUrl(url, params), null);
-                    if (callback != null) {
-                        callback.onResult(4, requestCode, 0, null, reply);
-                    }
+                    httpClient.get(signUrl(url, params), null);
                 } catch (RequestException e) {
                     e.printStackTrace();
-                    if (callback != null) {
-                        callback.onResult(3, requestCode, -1, e.getMessage(), null);
-                    }
                 }
             }
         });
