@@ -17,14 +17,13 @@ import org.json.JSONObject;
 
 import common.SignUtil;
 import config.ConfigStore;
-import download.FileDownloader;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import app.http.RequestException;
 import json.GsonHolder;
 import json.JsonParser;
 import app.device2.LoginHelper;
-import storage.PreferenceConstants;
+import prefs.PreferenceConstants;
 import prefs.PreferenceStore;
 import user.UserInfo;
 
@@ -140,7 +139,7 @@ public final class OpenServiceUtil {
                   String nonce = LoginHelper.getSignWord2();
                   Map<String, String> urlParams = new HashMap();
                   UserInfo userInfo = (UserInfo)PreferenceStore.getInstance(context).getObject(UserInfo.class);
-                  String defaultValue = PreferenceConstants.DEFAULT_VALUE;
+                  String defaultValue = PreferenceConstants.defaultKey;
                   String appKey = "YOUR_APP_ID";
                   urlParams.put("app_id", appKey);
                   urlParams.put("serial_number", serial_no);
@@ -184,14 +183,14 @@ public final class OpenServiceUtil {
 
             }
          };
-         c4.m_2 upObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(upArray);
+         io.reactivex.Observable<String> upObservable = new io.reactivex.internal.operators.observable.ObservableCreate<>(upArray);
          io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
          // No value is used from this work; its only effect is the preference writes.
-         upObservable.Y0(scheduler).d0(scheduler).V0(new io.reactivex.functions.Consumer() {
+         upObservable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public final void accept(Object response) throws Exception {
             }
-         }, e90.a_2.d);
+         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
       }
    }
 }

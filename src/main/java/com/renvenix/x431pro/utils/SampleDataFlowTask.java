@@ -22,9 +22,9 @@ import app.http.RequestParams;
 import config.ConfigStore;
 import json.JsonParser;
 import json.GsonHolder;
-import crypto.SignUtil;
+import common.SignUtil;
 import app.device2.LoginHelper;
-import settings.AppConfig;
+import config.AppConfig;
 import prefs.PreferenceStore;
 
 import org.json.JSONArray;
@@ -69,7 +69,7 @@ public final class SampleDataFlowTask implements Runnable {
             }
             String userid = PreferenceStore.getInstance(context).getString("user_id");
             HashMap<String, String> maps = new HashMap<>();
-            String appid = AppConfig.APPID;
+            String appid = AppConfig.appId;
             maps.put("app_id", "YOUR_APP_ID");
             maps.put("soft_id", softId);
             maps.put("status_type", statusType + "");
