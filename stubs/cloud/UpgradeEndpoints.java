@@ -48,26 +48,20 @@ public final class UpgradeEndpoints {
         // The software list of a serial: every package file, at its version.
         server.handle("queryVersions", ex -> {
             List<Map<String, Object>> versions = new ArrayList<>();
-            File root = ex.data().folder(PACKAGE_AREA);
-            for (File area : listed(root)) {
-                for (File soft : listed(area)) {
-                    for (File zip : listed(soft)) {
-                        if (!zip.getName().endsWith(".zip")) {
-                            continue;
-                        }
-                        String version = zip.getName().substring(0, zip.getName().length() - 4);
-                        Map<String, Object> info = new LinkedHashMap<>();
-                        info.put("softId", soft.getName());
-                        info.put("softName", soft.getName());
-                        info.put("softNameDesc", soft.getName());
-                        info.put("isFee", "0");
-                        info.put("latestVersion", version.startsWith("V") ? version.substring(1) : version);
-                        info.put("versionDetailId", area.getName() + "/" + soft.getName() + "/" + zip.getName());
-                        info.put("softClassific", "2");
-                        info.put("publishTime", time(zip.lastModified()));
-                        versions.add(info);
-                    }
-                }
+            for (File zip : packageFiles(ex)) {
+                File soft = zip.getParentFile();
+                File area = soft.getParentFile();
+                String version = zip.getName().substring(0, zip.getName().length() - 4);
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("softId", soft.getName());
+                info.put("softName", soft.getName());
+                info.put("softNameDesc", soft.getName());
+                info.put("isFee", "0");
+                info.put("latestVersion", version.startsWith("V") ? version.substring(1) : version);
+                info.put("versionDetailId", area.getName() + "/" + soft.getName() + "/" + zip.getName());
+                info.put("softClassific", "2");
+                info.put("publishTime", time(zip.lastModified()));
+                versions.add(info);
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("code", 0);
@@ -84,29 +78,23 @@ public final class UpgradeEndpoints {
             reply.put("code", 0);
             if (call.method.startsWith("queryLatestDiagSoftsIncrCdn")) {
                 List<Map<String, Object>> softs = new ArrayList<>();
-                File root = ex.data().folder(PACKAGE_AREA);
-                for (File area : listed(root)) {
-                    for (File soft : listed(area)) {
-                        for (File zip : listed(soft)) {
-                            if (!zip.getName().endsWith(".zip")) {
-                                continue;
-                            }
-                            String version = zip.getName().substring(0, zip.getName().length() - 4);
-                            Map<String, Object> info = new LinkedHashMap<>();
-                            info.put("softId", soft.getName());
-                            info.put("renteBexID", soft.getName());
-                            info.put("softName", soft.getName());
-                            info.put("versionNo", version);
-                            info.put("versionDetailId", area.getName() + "/" + soft.getName() + "/" + zip.getName());
-                            info.put("fileName", soft.getName() + "_" + zip.getName());
-                            info.put("fileSize", String.valueOf(zip.length()));
-                            info.put("lanId", call.params.get("lanId"));
-                            info.put("isFee", "0");
-                            info.put("cdnAllURL", server.baseUrl() + "/upgrade/files/" + PACKAGE_AREA + "/" + area.getName()
-                                    + "/" + soft.getName() + "/" + zip.getName());
-                            softs.add(info);
-                        }
-                    }
+                for (File zip : packageFiles(ex)) {
+                    File soft = zip.getParentFile();
+                    File area = soft.getParentFile();
+                    String version = zip.getName().substring(0, zip.getName().length() - 4);
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("softId", soft.getName());
+                    info.put("renteBexID", soft.getName());
+                    info.put("softName", soft.getName());
+                    info.put("versionNo", version);
+                    info.put("versionDetailId", area.getName() + "/" + soft.getName() + "/" + zip.getName());
+                    info.put("fileName", soft.getName() + "_" + zip.getName());
+                    info.put("fileSize", String.valueOf(zip.length()));
+                    info.put("lanId", call.params.get("lanId"));
+                    info.put("isFee", "0");
+                    info.put("cdnAllURL", server.baseUrl() + "/upgrade/files/" + PACKAGE_AREA + "/" + area.getName()
+                            + "/" + soft.getName() + "/" + zip.getName());
+                    softs.add(info);
                 }
                 reply.put("isCDNWork", "1");
                 reply.put("x431PadSoftIncrList", softs);
@@ -328,6 +316,21 @@ public final class UpgradeEndpoints {
     private static com.google.gson.JsonArray typesOf(Exchange ex) throws java.io.IOException {
         com.google.gson.JsonObject table = ex.data().table("cy_order_types");
         return table.has("types") ? table.getAsJsonArray("types") : new com.google.gson.JsonArray();
+    }
+
+    /** The package files of the data folder (packages/AREA/ID/VERSION.zip), by area, package and version. */
+    private static List<File> packageFiles(Exchange ex) {
+        List<File> zips = new ArrayList<>();
+        for (File area : listed(ex.data().folder(PACKAGE_AREA))) {
+            for (File soft : listed(area)) {
+                for (File zip : listed(soft)) {
+                    if (zip.getName().endsWith(".zip")) {
+                        zips.add(zip);
+                    }
+                }
+            }
+        }
+        return zips;
     }
 
     /** The files in dir, by name. */
