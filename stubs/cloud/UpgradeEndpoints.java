@@ -2,7 +2,7 @@
 // a serial and its package downloads (the package files of the data folder), the app's own version,
 // the bought packages and activation records of a serial, the payment QR codes and order state of a software purchase and of repair-database orders (a billing
 // stand-in: every order answers unpaid unless a test's own call marks it paid), the sharing price list and the payment of a plan, shared devices with their time
-// left and orders, the orders of a serial, and the licence service,
+// left and orders, the orders of a serial, a user's invoices, and the licence service,
 // which always refuses.
 package cloud;
 
@@ -300,6 +300,13 @@ public final class UpgradeEndpoints {
                 }
             }
             ex.soapReply(call.namespace, call.method + "Response", Map.of("return", Map.of("code", 0, "orderList", orders)));
+        });
+        // Invoices: the invoice titles of a user, from the data folder's table invoices.json ({USER_ID: [{billId,
+        // billType, invoiceTitle, taxCode, billContent}]}).
+        server.handle("query_invoice_list", ex -> {
+            com.google.gson.JsonObject table = ex.data().table("invoices");
+            String userId = ex.param("user_id");
+            ex.json(Map.of("code", 0, "list", table.has(userId) ? table.get(userId) : List.of()));
         });
         // The licence service refuses every request.
         server.handle("downloadLicense", ex -> ex.reply(403, "text/plain", "licence refused".getBytes()));

@@ -3,6 +3,8 @@ package json;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.codehaus.jackson.annotate.JsonProperty;
+
 /**
  * Stand-in for the app's shared Gson holder: one Gson, built on first use.
  */
@@ -10,7 +12,9 @@ public final class GsonHolder {
 
     private static final GsonHolder INSTANCE = new GsonHolder();
 
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** Fields that name their JSON key with Jackson's @JsonProperty (the order beans) are read under that key. */
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().setFieldNamingStrategy(f -> f.isAnnotationPresent(JsonProperty.class)
+            ? f.getAnnotation(JsonProperty.class).value() : f.getName()).create();
 
     private GsonHolder() {
     }
