@@ -1,7 +1,8 @@
 // Stand-in for the vendor's repair-shop, feedback, correction and file services: the account part's endpoints (a
 // connector's shop information, one-key feedback and its history, data-collection uploads and their history,
 // translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding,
-// flash-test device binding, password change, sub-accounts, manuals by product code) on the replacement server.
+// flash-test device binding, password change, the profile's name, sub-accounts, manuals by product code) on the
+// replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -85,6 +86,24 @@ public final class AccountEndpoints {
                             ? reply(0, "password changed") : reply(30002, "the current password is wrong");
                     if (answer.get("code").getAsInt() == 0) {
                         record.addProperty("password", ex.param("repw"));
+                        ex.data().saveTable("users", users);
+                    }
+                    answer.add("message", answer.get("msg"));
+                    ex.json(answer);
+                    return;
+                }
+            }
+            ex.json(reply(1, "no such user"));
+        });
+        // The signed-in user's (user_id) base information: a name sent replaces the account's nick_name.
+        s.handle("user.set_base", ex -> {
+            JsonObject users = ex.data().table("users");
+            for (Map.Entry<String, JsonElement> user : users.entrySet()) {
+                JsonObject record = user.getValue().getAsJsonObject();
+                if (record.has("user_id") && record.get("user_id").getAsString().equals(ex.param("user_id"))) {
+                    JsonObject answer = ex.param("name").isEmpty() ? reply(30003, "the name is empty") : reply(0, "saved");
+                    if (answer.get("code").getAsInt() == 0) {
+                        record.addProperty("nick_name", ex.param("name"));
                         ex.data().saveTable("users", users);
                     }
                     answer.add("message", answer.get("msg"));

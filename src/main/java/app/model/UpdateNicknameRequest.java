@@ -25,6 +25,10 @@ public class UpdateNicknameRequest implements Serializable {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public int getSex() {
         return sex;
     }

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.cert.CertDataUtils;
 import app.device2.LoginHelper;
+import app.diagnose.ui.ProfileFragment;
 import app.dialog.CertInfoDialog;
 import app.settings.UserTypeManagerFragment;
 import cloud.CloudServer;
@@ -51,8 +52,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs of a signed-in user (sub-accounts, manuals from the file server, the certificate's country), in a JVM
- * of their own; each test signs out and drops the edition settings it set, as a fresh start has them.
+ * Account jobs of a signed-in user (sub-accounts, manuals from the file server, the certificate's country, the
+ * profile's nickname), in a JVM of their own; each test signs out and drops the edition settings it set, as a fresh
+ * start has them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -168,6 +170,28 @@ public class AccountSignedInTest {
         waitFor(() -> !dialog.isShowing());
         assertEquals("DE", CertDataUtils.loadCertInfo().getAreaCode());
         assertEquals(contact, contact.contains("@") ? CertDataUtils.loadCertInfo().getEmail() : CertDataUtils.loadCertInfo().getPhone());
+    }
+
+    /** The personal information's nickname is saved to the account; an empty one gets the server's refusal. */
+    @Test
+    public void theNicknameEditedInThePersonalInformationIsSavedToTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        signIn(app, "tech_ida");
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.personal_center);
+        FragmentActivity mine = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        mine.findViewById(R.id.ll_personinfo).performClick();
+        ShadowLooper.idleMainLooper();
+        ProfileFragment profile = shown(mine, ProfileFragment.class);
+
+        profile.nicknameEdit.setText(" ");
+        profile.saveButton.performClick();
+        waitFor(() -> "the name is empty".equals(ShadowToast.getTextOfLatestToast()));
+        profile.nicknameEdit.setText("Ida of Bay 4");
+        profile.saveButton.performClick();
+        waitFor(() -> "saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ida of Bay 4", CloudServer.current().data().table("users")
+                .getAsJsonObject("tech_ida").get("nick_name").getAsString());
     }
 
     private static void signIn(Application app, String name) throws Exception {
