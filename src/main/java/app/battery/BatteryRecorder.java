@@ -22,7 +22,6 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import prefs.PreferenceStore;
-import util.ValueUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public final class BatteryRecorder {
         historyLimit = !GDApplication.isLiteEdition ? 3 : 1;
         // Resets and stamps the shared report record, registers the receiver for both report
         // actions, and clears busy and pending.
-        if (DiagnoseFlowManager.getInstance().isBatteryReportMode) {
+        if (DiagnoseFlowManager.getInstance().isBmsMode) {
             com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(context).batteryRecord.resetData();
             com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(context).batteryRecord.setStartRecordTime(System.currentTimeMillis());
             com.renvenix.x431pro.utils.CatlBmsReportUtils reportUtils = com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(context);
@@ -223,7 +222,7 @@ public final class BatteryRecorder {
                     VoltageReading voltageReading = new VoltageReading();
                     // Every item appends, so repeated indexes become separate entries. Values
                     // failing isValid are stored as "NA".
-                    if (!ValueUtils.isValid(value)) {
+                    if (!StringUtils.isValid(value)) {
                         voltageReading.setVoltage("NA");
                     } else {
                         voltageReading.setVoltage(value);
@@ -233,7 +232,7 @@ public final class BatteryRecorder {
                     break;
                 case 8195:
                     TemperatureReading temperatureReading = new TemperatureReading();
-                    if (!ValueUtils.isValid(value)) {
+                    if (!StringUtils.isValid(value)) {
                         temperatureReading.setTemperature("NA");
                     } else {
                         temperatureReading.setTemperature(value);
@@ -331,7 +330,7 @@ public final class BatteryRecorder {
      * Report mode buffers every snapshot.
      */
     public final void recordBattery(BatteryData batteryData) {
-        if (!DiagnoseFlowManager.getInstance().isBatteryReportMode) {
+        if (!DiagnoseFlowManager.getInstance().isBmsMode) {
             if (GDApplication.isFrameStreamEnabled) {
                 this.batteryRecord.setEndRecordTime(String.valueOf(System.currentTimeMillis()));
                 if (this.pendingData.size() >= historyLimit) {
@@ -362,7 +361,7 @@ public final class BatteryRecorder {
      * honouring useAltUnit, and types without a view are skipped.
      */
     public final void updateDisplay(FunctionBatteryInfoBean functionBatteryInfoBean, boolean useAltUnit) {
-        if (!DiagnoseFlowManager.getInstance().isBatteryReportMode) {
+        if (!DiagnoseFlowManager.getInstance().isBmsMode) {
             return;
         }
         if (functionBatteryInfoBean.getIntDataType() == 3) {

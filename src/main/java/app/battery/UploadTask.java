@@ -52,7 +52,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                 String signKey = app.device2.LoginHelper.getSignWord2();
                 diagStartTime = app.diag.DiagnoseFlowManager.getInstance().getCurrentReport() != null ? app.diag.DiagnoseFlowManager.getInstance().getCurrentReport().getDiag_start_time() : System.currentTimeMillis() / 1000L;
                 String diagStartTimeStr = String.valueOf(diagStartTime);
-                String oldSign = security.SignUtil.sign(userId + serialNo + diagStartTimeStr, signKey);
+                String oldSign = common.SignUtil.sign(userId + serialNo + diagStartTimeStr, signKey);
                 String[] newParams = {"user_id", userId, "serial_number", serialNo, "diagnose_start_time", diagStartTimeStr, "content", data, "sign", oldSign};
                 CloudClient cc = new CloudClient(context);
                 String url = cc.useOnlineServer ? "https://portal.cloud-c.example/Home/MaintainStation/uploadDiagnoseBaseData" : "http://portal-test.cloud-c.example/Home/MaintainStation/uploadDiagnoseBaseData";
@@ -170,8 +170,8 @@ public final class UploadTask extends task.AsyncRequestTask {
                     }
                     return;
                 }
-                if (obj instanceof ComposeCanvas) {
-                    ComposeCanvas cloudResult = (ComposeCanvas) obj;
+                if (obj instanceof app.net.BaseResponse) {
+                    app.net.BaseResponse cloudResult = (app.net.BaseResponse) obj;
                     if (this.callback != null) {
                         this.callback.onResult(cloudResult.getCode() == 0, "");
                         return;
@@ -227,7 +227,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                 diagStartTime = System.currentTimeMillis() / 1000L;
             }
             String diagStartTimeStr = String.valueOf(diagStartTime);
-            String sign = security.SignUtil.sign(userId + serialNo + diagStartTimeStr, signKey);
+            String sign = common.SignUtil.sign(userId + serialNo + diagStartTimeStr, signKey);
             String[] params = new String[]{"user_id", userId, "serial_number", serialNo, "diagnose_start_time", diagStartTimeStr, "content", data, "sign", sign};
             CloudClient cloudClient = new CloudClient(context);
             RequestParams requestParams = new RequestParams(null);

@@ -35,7 +35,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.BmsReportUtils;
+import com.renvenix.x431pro.utils.CatlBmsReportUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
@@ -214,7 +214,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
             titleTextSizeSmall = 12;
             titleTextSizeLarge = 14;
         }
-        if (DiagnoseFlowManager.getInstance().isBmsReportMode || GDApplication.recordBatteryData) chartHelper = new BatteryRecorder(context);
+        if (DiagnoseFlowManager.getInstance().isBmsMode || GDApplication.recordBatteryData) chartHelper = new BatteryRecorder(context);
 
         // This runs after the small-screen check, so the compact values win.
         if (GDApplication.isCompactScreen) {
@@ -362,7 +362,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
         BatteryData record = null;
         // This is the same condition under which the constructor creates chartHelper. Saving the
         // record at the end relies on chartHelper being set.
-        if (DiagnoseFlowManager.getInstance().isBmsReportMode || GDApplication.recordBatteryData) {
+        if (DiagnoseFlowManager.getInstance().isBmsMode || GDApplication.recordBatteryData) {
             record = new BatteryData();
             record.setTime(String.valueOf(System.currentTimeMillis()));
         }
@@ -378,8 +378,8 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                     batteryInfoBean.setNeedRecordValue(recording);
                     batteryInfoBean.setValue(info.getValue(), recording);
                     if (chartHelper != null) {
-                        chartHelper.addValue(record, batteryInfoBean);
-                        chartHelper.updateValueView(batteryInfoBean, host.imperialUnit);
+                        chartHelper.fillBatteryInfo(record, batteryInfoBean);
+                        chartHelper.updateDisplay(batteryInfoBean, host.imperialUnit);
                     }
                     // Beans that are neither voltage nor temperature copy their value into the
                     // first summary item whose fun type equals the bean's data type.
@@ -505,7 +505,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
 
         // Insulation extremes are computed only in report or record mode. Otherwise those beans
         // keep their previous max and min marks.
-        if (DiagnoseFlowManager.getInstance().isBmsReportMode || GDApplication.recordBatteryData) {
+        if (DiagnoseFlowManager.getInstance().isBmsMode || GDApplication.recordBatteryData) {
             String minInsulationResistor = "";
             String maxInsulationResistor = "";
 
@@ -520,7 +520,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
 
         if (chartHelper != null) {
             FunctionBatterySpecialInfo bean = specialInfo;
-            if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
+            if (DiagnoseFlowManager.getInstance().isBmsMode) {
                 // Keys 2, 4100 and 4102 are the summary fun types that updateSummaryItems fills
                 // with total, maximum and minimum voltage. Only views registered under those keys
                 // are updated.
@@ -554,7 +554,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
 
         // The record is saved last so that it holds every value added in the loop above.
         if (record != null) {
-            chartHelper.saveRecord(record);
+            chartHelper.recordBattery(record);
             currentRecord = record;
         }
     }
@@ -882,15 +882,15 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
         reportSaver.batteryType = batteryType;
         reportSaver.enabled = requestData;
         String time = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
-        if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
+        if (DiagnoseFlowManager.getInstance().isBmsMode) {
             // In report mode the call returns here when no report can start, after saveFlag and
             // reportSaver have already been updated.
-            if (!BmsReportUtils.getInstance(context).canStartReport())
+            if (!CatlBmsReportUtils.getInstance(context).canStartReport())
                 return;
-            BmsReportUtils.getInstance(context).batteryRecord.setDate(time);
+            CatlBmsReportUtils.getInstance(context).batteryRecord.setDate(time);
             // The BMS type is set only while it is still -1, so the first known type stays.
-            if (BmsReportUtils.getInstance(context).batteryRecord.getBmsType() == -1) {
-                BmsReportUtils.getInstance(context).batteryRecord.setBmsType(batteryType);
+            if (CatlBmsReportUtils.getInstance(context).batteryRecord.getBmsType() == -1) {
+                CatlBmsReportUtils.getInstance(context).batteryRecord.setBmsType(batteryType);
             }
             reportSaver.showDialog(9, time);
         } else {
@@ -988,7 +988,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                     CoreUtils.logErrorTag("haizhi", "---重建0100info视图----:");
 
                     // In report mode no rows are built and titleValueViews stays as it was.
-                    if (!DiagnoseFlowManager.getInstance().isBmsReportMode) {
+                    if (!DiagnoseFlowManager.getInstance().isBmsMode) {
                         titleItemContainer.removeAllViews();
                         titleValueViews.clear();
                         FunctionInfoDataBean item;
@@ -1272,7 +1272,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                     firstGroupPanel.setVisibility(View.GONE);
                 }
 
-                if (!DiagnoseFlowManager.getInstance().isBmsReportMode) {
+                if (!DiagnoseFlowManager.getInstance().isBmsMode) {
                     // The footer shows only for codes 0 and 6, and never in report mode.
                     if (6 == cmdCode || cmdCode == 0) {
                         footerView.setVisibility(View.VISIBLE);
@@ -1340,7 +1340,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                             // Report mode adds a third page for insulation resistance. Later code
                             // reads views.get(2) only in this mode, so the page order must stay
                             // voltage, temperature, insulation.
-                            if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
+                            if (DiagnoseFlowManager.getInstance().isBmsMode) {
                                 tabs.tabLayoutParams.setMargins(5, 0, 0, 0);
 
                                 View pageIR = inflater.inflate(R.layout.battery_item_page, null);
@@ -1397,7 +1397,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                             voltageGrid.setAdapter(voltageGridAdapter);
                             temperatureGrid.setAdapter(temperatureGridAdapter);
 
-                            if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
+                            if (DiagnoseFlowManager.getInstance().isBmsMode) {
 
                                 footerView.setVisibility(View.GONE);
 
@@ -1451,10 +1451,10 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                                 insulationChartAdapter.refresh(context, insulationItems, host.imperialUnit);
                             }
                         } else if (!LoadingDialog.isShowing()) {
-                            voltageGridAdapter.setData(voltageItems);
-                            temperatureGridAdapter.setData(temperatureItems);
+                            voltageGridAdapter.setItems(voltageItems);
+                            temperatureGridAdapter.setItems(temperatureItems);
                             if (insulationAdapter != null) {
-                                insulationAdapter.setData(insulationItems);
+                                insulationAdapter.setItems(insulationItems);
                             }
                         }
 
