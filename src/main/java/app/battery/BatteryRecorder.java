@@ -68,7 +68,7 @@ public final class BatteryRecorder {
         historyLimit = !GDApplication.isLiteEdition ? 3 : 1;
         // Resets and stamps the shared report record, registers the receiver for both report
         // actions, and clears busy and pending.
-        if (DiagnoseFlowManager.getInstance().isBmsMode) {
+        if (DiagnoseFlowManager.getInstance().isBatteryReportMode) {
             com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(context).batteryRecord.resetData();
             com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(context).batteryRecord.setStartRecordTime(System.currentTimeMillis());
             com.renvenix.x431pro.utils.CatlBmsReportUtils reportUtils = com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(context);
@@ -330,7 +330,7 @@ public final class BatteryRecorder {
      * Report mode buffers every snapshot.
      */
     public final void recordBattery(BatteryData batteryData) {
-        if (!DiagnoseFlowManager.getInstance().isBmsMode) {
+        if (!DiagnoseFlowManager.getInstance().isBatteryReportMode) {
             if (GDApplication.isFrameStreamEnabled) {
                 this.batteryRecord.setEndRecordTime(String.valueOf(System.currentTimeMillis()));
                 if (this.pendingData.size() >= historyLimit) {
@@ -361,7 +361,7 @@ public final class BatteryRecorder {
      * honouring useAltUnit, and types without a view are skipped.
      */
     public final void updateDisplay(FunctionBatteryInfoBean functionBatteryInfoBean, boolean useAltUnit) {
-        if (!DiagnoseFlowManager.getInstance().isBmsMode) {
+        if (!DiagnoseFlowManager.getInstance().isBatteryReportMode) {
             return;
         }
         if (functionBatteryInfoBean.getIntDataType() == 3) {

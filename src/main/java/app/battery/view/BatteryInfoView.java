@@ -214,7 +214,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
             titleTextSizeSmall = 12;
             titleTextSizeLarge = 14;
         }
-        if (DiagnoseFlowManager.getInstance().isBmsMode || GDApplication.recordBatteryData) chartHelper = new BatteryRecorder(context);
+        if (DiagnoseFlowManager.getInstance().isBmsReportMode || GDApplication.recordBatteryData) chartHelper = new BatteryRecorder(context);
 
         // This runs after the small-screen check, so the compact values win.
         if (GDApplication.isCompactScreen) {
@@ -362,7 +362,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
         BatteryData record = null;
         // This is the same condition under which the constructor creates chartHelper. Saving the
         // record at the end relies on chartHelper being set.
-        if (DiagnoseFlowManager.getInstance().isBmsMode || GDApplication.recordBatteryData) {
+        if (DiagnoseFlowManager.getInstance().isBmsReportMode || GDApplication.recordBatteryData) {
             record = new BatteryData();
             record.setTime(String.valueOf(System.currentTimeMillis()));
         }
@@ -505,7 +505,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
 
         // Insulation extremes are computed only in report or record mode. Otherwise those beans
         // keep their previous max and min marks.
-        if (DiagnoseFlowManager.getInstance().isBmsMode || GDApplication.recordBatteryData) {
+        if (DiagnoseFlowManager.getInstance().isBmsReportMode || GDApplication.recordBatteryData) {
             String minInsulationResistor = "";
             String maxInsulationResistor = "";
 
@@ -520,7 +520,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
 
         if (chartHelper != null) {
             FunctionBatterySpecialInfo bean = specialInfo;
-            if (DiagnoseFlowManager.getInstance().isBmsMode) {
+            if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
                 // Keys 2, 4100 and 4102 are the summary fun types that updateSummaryItems fills
                 // with total, maximum and minimum voltage. Only views registered under those keys
                 // are updated.
@@ -882,7 +882,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
         reportSaver.batteryType = batteryType;
         reportSaver.enabled = requestData;
         String time = DateFormatter.format("YYYY-MM-DD hh:mm:ss");
-        if (DiagnoseFlowManager.getInstance().isBmsMode) {
+        if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
             // In report mode the call returns here when no report can start, after saveFlag and
             // reportSaver have already been updated.
             if (!CatlBmsReportUtils.getInstance(context).canStartReport())
@@ -988,7 +988,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                     CoreUtils.logErrorTag("haizhi", "---重建0100info视图----:");
 
                     // In report mode no rows are built and titleValueViews stays as it was.
-                    if (!DiagnoseFlowManager.getInstance().isBmsMode) {
+                    if (!DiagnoseFlowManager.getInstance().isBmsReportMode) {
                         titleItemContainer.removeAllViews();
                         titleValueViews.clear();
                         FunctionInfoDataBean item;
@@ -1272,7 +1272,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                     firstGroupPanel.setVisibility(View.GONE);
                 }
 
-                if (!DiagnoseFlowManager.getInstance().isBmsMode) {
+                if (!DiagnoseFlowManager.getInstance().isBmsReportMode) {
                     // The footer shows only for codes 0 and 6, and never in report mode.
                     if (6 == cmdCode || cmdCode == 0) {
                         footerView.setVisibility(View.VISIBLE);
@@ -1340,7 +1340,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                             // Report mode adds a third page for insulation resistance. Later code
                             // reads views.get(2) only in this mode, so the page order must stay
                             // voltage, temperature, insulation.
-                            if (DiagnoseFlowManager.getInstance().isBmsMode) {
+                            if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
                                 tabs.tabLayoutParams.setMargins(5, 0, 0, 0);
 
                                 View pageIR = inflater.inflate(R.layout.battery_item_page, null);
@@ -1397,7 +1397,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                             voltageGrid.setAdapter(voltageGridAdapter);
                             temperatureGrid.setAdapter(temperatureGridAdapter);
 
-                            if (DiagnoseFlowManager.getInstance().isBmsMode) {
+                            if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
 
                                 footerView.setVisibility(View.GONE);
 
