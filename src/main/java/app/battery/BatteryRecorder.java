@@ -22,7 +22,6 @@ import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
 import prefs.PreferenceStore;
-import util.ValueUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -223,7 +222,7 @@ public final class BatteryRecorder {
                     VoltageReading voltageReading = new VoltageReading();
                     // Every item appends, so repeated indexes become separate entries. Values
                     // failing isValid are stored as "NA".
-                    if (!ValueUtils.isValid(value)) {
+                    if (!StringUtils.isValid(value)) {
                         voltageReading.setVoltage("NA");
                     } else {
                         voltageReading.setVoltage(value);
@@ -233,7 +232,7 @@ public final class BatteryRecorder {
                     break;
                 case 8195:
                     TemperatureReading temperatureReading = new TemperatureReading();
-                    if (!ValueUtils.isValid(value)) {
+                    if (!StringUtils.isValid(value)) {
                         temperatureReading.setTemperature("NA");
                     } else {
                         temperatureReading.setTemperature(value);
