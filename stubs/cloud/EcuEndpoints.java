@@ -59,6 +59,71 @@ public final class EcuEndpoints {
         server.handle("iveco_sgw_step2_url", EcuEndpoints::gatewayCertificate);
         server.handle("iveco_sgw_step3_url", EcuEndpoints::gatewaySignChallenge);
         server.handle("iveco_sgw_step4_url", EcuEndpoints::gatewayTrackResponse);
+        // The offline ECU service of the ECU refresh (SkyClient; the package downloads of downloader.DownloadManager2),
+        // whose addresses are the app's CommonUtils settings: a device of sky_devices signs in and gets a token; a VIN
+        // of sky_vehicles answers its ECUs with their packages (files of sky_packages), which only that token gets.
+        app.common.CommonUtils.LOGIN_URL = server.baseUrl() + "/sky/deviceLogin";
+        app.common.CommonUtils.VEHICLE_FIND_URL = server.baseUrl() + "/sky/vehicleFindOne";
+        server.handlePath("/sky/deviceLogin", EcuEndpoints::skyLogin);
+        server.handlePath("/sky/vehicleFindOne", ex -> skyVehicle(ex, server.baseUrl()));
+        server.handlePath("/sky/package/", EcuEndpoints::skyPackage);
+    }
+
+    // ---- offline ECU service ----
+
+    private static void skyLogin(Exchange ex) throws Exception {
+        JsonObject request = ex.json();
+        String deviceId = request.has("deviceId") ? request.get("deviceId").getAsString() : "";
+        JsonObject device = ex.data().table("sky_devices").getAsJsonObject(deviceId);
+        JsonObject reply = new JsonObject();
+        if (device == null || !request.has("serviceProviderId")
+                || !device.get("serviceProviderId").getAsString().equals(request.get("serviceProviderId").getAsString())) {
+            reply.addProperty("code", 401);
+            reply.addProperty("msg", "device not registered with this service provider");
+            ex.json(reply);
+            return;
+        }
+        JsonObject tokens = ex.data().table("sky_tokens");
+        JsonObject data = new JsonObject();
+        data.addProperty("token", UUID.randomUUID().toString());
+        data.addProperty("refreshToken", UUID.randomUUID().toString());
+        tokens.addProperty(data.get("token").getAsString(), deviceId);
+        ex.data().saveTable("sky_tokens", tokens);
+        reply.addProperty("code", 0);
+        reply.addProperty("msg", "success");
+        reply.add("data", data);
+        ex.json(reply);
+    }
+
+    /** The stored vehicle of the VIN, each ECU package with its address and the size of its file. */
+    private static void skyVehicle(Exchange ex, String base) throws Exception {
+        JsonObject request = ex.json();
+        JsonObject vehicle = ex.data().table("sky_vehicles").getAsJsonObject(request.has("vin") ? request.get("vin").getAsString() : "");
+        JsonObject reply = new JsonObject();
+        if (vehicle == null) {
+            reply.addProperty("code", 404);
+            reply.addProperty("msg", "no vehicle of this VIN");
+            ex.json(reply);
+            return;
+        }
+        for (JsonElement ecu : vehicle.getAsJsonArray("ecuList")) {
+            JsonObject ecuPackage = ecu.getAsJsonObject().getAsJsonObject("offlineEcuPackage");
+            String name = ecuPackage.get("name").getAsString();
+            ecuPackage.addProperty("url", base + "/sky/package/" + name);
+            ecuPackage.addProperty("filesize", new File(ex.data().folder("sky_packages"), name).length());
+        }
+        reply.addProperty("code", 0);
+        reply.addProperty("msg", "success");
+        reply.add("result", vehicle);
+        ex.json(reply);
+    }
+
+    private static void skyPackage(Exchange ex) throws Exception {
+        if (!ex.data().table("sky_tokens").has(ex.header("token"))) {
+            ex.reply(401, "text/plain;charset=utf-8", "Token is invalid!".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ex.file(new File(ex.data().folder("sky_packages"), new File(ex.path()).getName()));
     }
 
     // ---- security gateway ----

@@ -25,7 +25,7 @@ import java.util.Map;
  * (the frames its pages send back) move it between pages.
  *
  * <pre>
- * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin|soh&gt; &lt;title&gt;
+ * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin|soh|ecu_refresh&gt; &lt;title&gt;
  * item &lt;text&gt; &gt; &lt;page id&gt;          (menu, choice: one value out of a list; "clear &lt;codes page&gt;" empties it, "status" sends system status)
  * code &lt;id&gt; | &lt;text&gt; | &lt;status&gt;     (codes)
  * value &lt;name&gt; | &lt;unit&gt; | &lt;samples separated by spaces&gt;   (stream)
@@ -44,6 +44,8 @@ import java.util.Map;
  *                                     labels DCLX type, EDDY rated voltage, EDRL rated capacity, SOC charge)
  * text &lt;title&gt; | &lt;text&gt;              (soh: the tip beside the values)
  * result &lt;name&gt; | &lt;unit&gt; | &lt;value&gt;   (soh: the state of health the report gives once the test has started)
+ * field vin | &lt;vin&gt;, ecu &lt;name&gt; | &lt;version&gt;   (ecu_refresh: the vehicle and the ECUs the software can flash; each
+ *                                     one chosen whose package is at the path the app sends is flashed, 50 then 100 percent)
  * </pre>
  * The soh page is the graph data of type 0x98 (sub-modes 0x01 the page, 0x10 values, 0x02 the report); the app
  * answers each, and the engine asks again after a short while, as the software polls the battery.
@@ -73,6 +75,9 @@ public final class ScriptEngine {
     private int sohTick;
     private boolean sohStarted;
     private java.util.Timer sohTimer;
+    /** The ecu_refresh page's flash steps still to report (ECU index, percent), and whether one waits for its answer. */
+    private final Deque<int[]> flashSteps = new ArrayDeque<>();
+    private boolean flashStepSent;
 
     private ScriptEngine(Output output) {
         this.output = output;
@@ -248,6 +253,12 @@ public final class ScriptEngine {
                 }
                 json.put("context", text(page)).put("arrPinData", pins);
                 break;
+            case "ecu_refresh":
+                for (String[] line : lines(page, "ecu")) {
+                    String[] ecu = split(line[1], "|");
+                    items.put(new JSONObject().put("ecuName", ecu[0]).put("version", ecu.length > 1 ? ecu[1] : ""));
+                }
+                // fall through: the vin field
             case "info":
                 for (String[] line : lines(page, "field")) {
                     String[] field = split(line[1], "|");
@@ -294,6 +305,10 @@ public final class ScriptEngine {
         }
         if (page.kind.equals("soh")) {
             sohAnswer(page, data);
+            return;
+        }
+        if (page.kind.equals("ecu_refresh")) {
+            flashAnswer(data);
             return;
         }
         if (isBack(type, data)) {
@@ -409,6 +424,46 @@ public final class ScriptEngine {
             }
         }
         output.send("stream", new JSONObject().put("title", page.title).put("items", chosen).toString());
+    }
+
+    /**
+     * The ECU refresh page's answers ("82"): the ECUs to flash (0x00, the length in two bytes, the count, then each
+     * ECU's index and the 0-ended path of its package), then an empty frame after each progress, on which the next
+     * follows; an empty frame with no progress waiting for it is back. An ECU whose package is not at its path is not
+     * flashed.
+     */
+    private void flashAnswer(byte[] data) {
+        if (data.length == 0) {
+            if (!flashStepSent) {
+                back();
+                return;
+            }
+            flashStepSent = false;
+        } else if (data.length > 4 && data[0] == 0) {
+            int pos = 4;
+            for (int i = 0; i < (data[3] & 0xFF) && pos < data.length; i++) {
+                int end = pos + 1;
+                while (end < data.length && data[end] != 0) {
+                    end++;
+                }
+                if (new File(new String(data, pos + 1, end - pos - 1, StandardCharsets.UTF_8)).exists()) {
+                    flashSteps.add(new int[] {data[pos] & 0xFF, 50});
+                    flashSteps.add(new int[] {data[pos] & 0xFF, 100});
+                }
+                pos = end + 1;
+            }
+        }
+        if (flashStepSent || flashSteps.isEmpty()) {
+            return;
+        }
+        int[] step = flashSteps.poll();
+        flashStepSent = true;
+        try {
+            output.send("ecu_refresh_progress", new JSONObject().put("items", new JSONArray()
+                    .put(new JSONObject().put("flashSN", step[0]).put("processValue", step[1]))).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The session ended: no more requests (the soh page's refreshes stop). */

@@ -34,7 +34,7 @@ import app.util2.CoreUtils;
 
 import app.net.BaseApi;
 import model.ApiResult;
-import model.CarInfo;
+import ecu.CarInfo;
 import model.LoginResult;
 import model.ReportRequest;
 import app.http.RequestException;
@@ -81,7 +81,7 @@ public final class SkyClient extends BaseApi {
             String str4 = realResponse.body().string();
             CoreUtils.logDebug(this.logTag, "checkAuth..bodyString=" + str4);
             if (realResponse.isSuccessful()) {
-            	apiResult = parseBody(str4, ApiResult.class);
+            	apiResult = parseJson(str4, ApiResult.class);
                 
             }else{
             	apiResult = new ApiResult();
@@ -147,7 +147,7 @@ public final class SkyClient extends BaseApi {
 			// 转成string在解析
 			String json = EntityUtils.toString(resultEntity);
 			CoreUtils.logInfo(logTag, "matchKeyRequest  json:" + json);
-			 apiResult = parseBody(json, ApiResult.class);
+			 apiResult = parseJson(json, ApiResult.class);
 			} 
 		} catch (Exception e) {
 			CoreUtils.logErrorTag(logTag, "matchKeyRequest  e:" + e.getMessage().toString());
@@ -185,7 +185,7 @@ public final class SkyClient extends BaseApi {
 			// 转成string在解析
 			String json = EntityUtils.toString(resultEntity);
 			CoreUtils.logInfo(logTag, "scanMatchKey  json:" + json);
-			 apiResult = parseBody(json, ApiResult.class);
+			 apiResult = parseJson(json, ApiResult.class);
 			} 
 		} catch (Exception e) {
 			CoreUtils.logErrorTag(logTag, "scanMatchKey  e:" + e.getMessage().toString());
@@ -227,7 +227,7 @@ public final class SkyClient extends BaseApi {
 				// 转成string在解析
 				String json = EntityUtils.toString(resultEntity);
 				CoreUtils.logInfo(logTag, "getCarInfo  json:" + json);
-				carInfo = parseBody(json, CarInfo.class);
+				carInfo = parseJson(json, CarInfo.class);
 				
 			} 
 			
@@ -273,7 +273,7 @@ public final class SkyClient extends BaseApi {
 			        // 转成string在解析
 			        String json = EntityUtils.toString(resultEntity);
 			        CoreUtils.logInfo(logTag, "sendReport  json:" + json);
-			         baseResponse = parseBody(json, BaseResponse.class);
+			         baseResponse = parseJson(json, BaseResponse.class);
 			        } 
 			    } catch (Exception e) {
 			        CoreUtils.logErrorTag(logTag, "sendReport  e:" + e.getMessage().toString());
@@ -316,7 +316,7 @@ public final class SkyClient extends BaseApi {
 				// 转成string在解析
 				String json = EntityUtils.toString(resultEntity);
 				CoreUtils.logInfo(logTag, "refreshToken  json:" + json);
-				loginResult = parseBody(json, LoginResult.class);
+				loginResult = parseJson(json, LoginResult.class);
 				} 
 			} catch (Exception e) {
 				CoreUtils.logErrorTag(logTag, "refreshToken  e:" + e.getMessage().toString());
@@ -360,7 +360,7 @@ public final class SkyClient extends BaseApi {
 				String json = EntityUtils.toString(resultEntity);
 				
 				CoreUtils.logInfo(logTag, "loginSky  json:" + json);
-				loginResult = parseBody(json, LoginResult.class);
+				loginResult = parseJson(json, LoginResult.class);
 				} else {
 					CoreUtils.logInfo(logTag, "loginSky  getStatusCode:" + response.getStatusLine().getStatusCode());
 				}

@@ -160,4 +160,8 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
     /** The vehicle software's graph data changed (GraphDSUtl); the page that shows it redraws. */
     public void refreshData() {
     }
+
+    /** The vehicle software's progress of an ECU it flashes (the ECU refresh page shows it). */
+    public void onFlashProgress(java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean> values) {
+    }
 }

@@ -56,8 +56,8 @@ public class EcuRefreshFragment extends BaseFragment {
     public volatile Integer verifiedCount = 0;
 
     public ArrayList<BasicECUFlashShowBean.ECUFlashInfo> localFlashInfos;
-    public static final String ecuRefreshDirName = StorageUtils.getPath(StorageUtils.getRootPath(), "ecu_refresh");
-    public ArrayList pendingDownloads;
+    public static final String ecuRefreshDirName = StorageUtils.getPath(StorageUtils.getRootPath(), "ecu_refresh/");
+    public ArrayList<DownloadItem> pendingDownloads;
     public RefreshHandler uiHandler = null;
     public boolean allChecked = false;
     public BottomBarListener bottomListener = new BottomBarListener() {
@@ -175,7 +175,7 @@ public class EcuRefreshFragment extends BaseFragment {
                 item.setState(0);
                 item.setProgress(0);
                 RequestParams params = new RequestParams(null);
-                params.put("accountType", AccountManager.getInstance().getAccountType());
+                params.put("accountType", AccountManager.getInstance().getAccountType(mContext));
                 DownloadTask task = new DownloadTask();
                 task.context = mContext;
                 task.params = params;
@@ -347,7 +347,7 @@ public class EcuRefreshFragment extends BaseFragment {
                     int key = entry.getKey();
                     String value = entry.getValue();
                     Log.i("", "" + key + "" + value + "" + value.length());
-                    byte[] bytes = (value + "").getBytes();
+                    byte[] bytes = (value + "\0").getBytes();
                     final byte[] infoArrItem = new byte[value.length() + 1 + 1];
                     infoArrItem[0] = (byte) (key & 0xFF);
                     // pathName

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.renvenix.x431pro.utils.DorneNoScheduler;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import org.apache.http.Header;
 
 import app.util2.CoreUtils;
-import model.DownloadItem;
+import ecu.DownloadItem;
 import downloader.AsyncResponseHandler;
 import downloader.DownloadManager2;
 import downloader.DownloadTask;
@@ -177,7 +177,7 @@ public final class OfflineDownloadHandler extends AsyncResponseHandler {
 					// Moves the failed item to the end unless its name equals that of dbItem3. The
 					// add comes first, so index i still holds the original entry when remove(i)
 					// drops it.
-					List<DownloadItem> liast = manager.pendingDownloads; // 获取最后一个元素
+					ArrayList<DownloadItem> liast = manager.pendingDownloads; // 获取最后一个元素
 					DownloadItem dbItem3 = (DownloadItem) android.os.TokenNameMapper.elementFromEnd(liast, 1);
 					String fileName1 = dbItem3.getOfflineEcuPackage().getName();
 					String fileName2 = item.getOfflineEcuPackage().getName();

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BasicECUFlashShowBean extends BasicBean {
-    private String flashSN = "";
+    private int flashSN;
     private int processValue;
 
-    public String getFlashSN() {
+    public int getFlashSN() {
         return flashSN;
     }
 

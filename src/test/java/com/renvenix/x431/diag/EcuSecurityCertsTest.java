@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import app.cert.CertDataUtils;
 import app.cert2.MasKeyOperateDialog;
 import app.cert2.MasOnLineProgrammingDialog;
+import app.download.EcuRefreshFragment;
 import app.diag.DiagnoseFlowManager;
 import callback.ResultCallback;
 import command.CommandSender;
@@ -333,6 +334,64 @@ public class EcuSecurityCertsTest {
                 new X509EncodedKeySpec(Base64.getDecoder().decode(signed.getString("cip2")))));
         verifier.update("VCI-REQ-0102".getBytes(StandardCharsets.UTF_8));
         assertTrue(verifier.verify(Base64.getDecoder().decode(signed.getString("sign"))));
+    }
+
+    @Test
+    public void ecuRefreshFromTheDiagnosisDownloadsTheChosenEcusPackagesAndTheSoftwareFlashesThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        // The offline ECU service knows this tablet (service provider SP-1, device D-1) and the vehicle: two ECUs,
+        // each with its refresh package.
+        PreferenceStore.getInstance(app).putString("SKY_SERVICEPROVIDERID", "SP-1");
+        PreferenceStore.getInstance(app).putString("SKY_DEVICEID", "D-1");
+        cloud.CloudData data = cloud.CloudServer.current().data();
+        data.saveTable("sky_devices", com.google.gson.JsonParser.parseString("{'D-1': {'serviceProviderId': 'SP-1'}}").getAsJsonObject());
+        data.saveTable("sky_vehicles", com.google.gson.JsonParser.parseString("{'LSKY1234567890123': {'vin': 'LSKY1234567890123',"
+                + " 'vehicleModel': {'name': 'Sky 7', 'vehicleBrand': {'name': 'Skylark', 'nickName': 'SKY'}}, 'ecuList': ["
+                + "{'ecuName': 'BCM', 'currentswVersion': '0.9', 'offlineEcuPackage': {'id': 1, 'name': 'BCM_2.0.zip', 'version': '2.0'}},"
+                + "{'ecuName': 'ECM', 'currentswVersion': '1.9', 'offlineEcuPackage': {'id': 2, 'name': 'ECM_3.0.zip', 'version': '3.0'}}]}}")
+                .getAsJsonObject());
+        for (String name : new String[]{"BCM_2.0", "ECM_3.0"}) {
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data.folder("sky_packages"), name + ".zip")))) {
+                zip.putNextEntry(new ZipEntry(name + ".bin"));
+                zip.write(new byte[]{1, 2, 3, 4});
+            }
+        }
+        // The vehicle software's ECU refresh, from its menu: the VIN and the software on each ECU.
+        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem ECU refresh > refresh\n"
+                + "page refresh ecu_refresh ECU refresh\nfield vin | LSKY1234567890123\necu BCM | 1.0\necu ECM | 2.0\n");
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shown(diagnose, app.diagnose.MenuGridListFragment.class).onItemClick2(0);
+        waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof EcuRefreshFragment);
+        EcuRefreshFragment page = (EcuRefreshFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertEquals("LSKY1234567890123", page.carVinView.getText().toString());
+        assertEquals("1.0", page.ecuAdapter.dataList.get(0).getCurrentswVersion());
+
+        // Both chosen and downloaded with the service's token, then unpacked; start refresh hands their folders to the
+        // software, which flashes them one after the other.
+        for (int i = 0; i < 2; i++) {
+            page.ecuListView.performItemClick(null, i, i);
+        }
+        page.rightBottomClickEvent(1, null);
+        waitFor(() -> page.ecuAdapter.dataList.stream().allMatch(item -> item.isDownload() && item.getState() == 4));
+        assertTrue(new File(EcuRefreshFragment.ecuRefreshDirName + "ECM_3.0/ECM_3.0.bin").isFile());
+        waitFor(() -> page.getBottomRightView(2).isEnabled());
+        page.rightBottomClickEvent(2, null);
+        waitFor(() -> page.ecuAdapter.dataList.stream().allMatch(item -> item.getState() == 7));
+        assertTrue(EcuSecurityCertsTest.text(page.ecuListView).contains(app.getString(R.string.onlineprogramming_ecu_update_state_wait_flash_successful)));
+    }
+
+    @Test
+    public void ecuRefreshOfADeviceTheServiceDoesNotKnowShowsItsRefusalAndReturnsToTheMenu() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString("SKY_DEVICEID", "D-9");
+        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem ECU refresh > refresh\n"
+                + "page refresh ecu_refresh ECU refresh\nfield vin | LSKY1234567890123\necu BCM | 1.0\n");
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shown(diagnose, app.diagnose.MenuGridListFragment.class).onItemClick2(0);
+        waitFor(() -> "device not registered with this service provider".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)
+                instanceof app.diagnose.MenuGridListFragment);
     }
 
     /** The refusal of the online authorization: the serial number is bound to another tablet. */

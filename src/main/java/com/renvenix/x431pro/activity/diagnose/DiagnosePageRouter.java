@@ -10,6 +10,7 @@ import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicInputDataBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
@@ -229,6 +230,18 @@ public final class DiagnosePageRouter {
                 break;
             case GraphDSUtl.TYPE_MENU_ONLINECERT:
                 GraphDSUtl.getInstance().parseOnlineJsonData(request.toString());
+                break;
+            case "ecu_refresh":
+                // The ECU refresh: the vehicle's VIN and the ECUs the software can flash (name, software version).
+                new app.download.EcuRefreshLoader(host).load(request.optString("vin"),
+                        list(items, BasicECUFlashShowBean.ECUFlashInfo.class));
+                break;
+            case "ecu_refresh_progress":
+                androidx.fragment.app.Fragment shown = host.getSupportFragmentManager()
+                        .findFragmentById(com.renvenix.x431.diag.R.id.layout_fragment_contanier);
+                if (shown instanceof app.diagnose.BaseFragment && shown.isAdded()) {
+                    ((app.diagnose.BaseFragment) shown).onFlashProgress(list(items, BasicECUFlashShowBean.class));
+                }
                 break;
             case "exit":
                 host.exitDiagnose(0);
