@@ -16,7 +16,8 @@ import ecu.DownloadItem;
 
 /**
  * The vehicle of the ECU refresh page as the offline ECU service knows it (its CarInfo under ""): brand, model,
- * VIN, and each ECU with the software on the car and the package the service has for it. Back returns to the page.
+ * VIN, and each ECU with the software on the car and the package the service has for it. Back shows the ECU refresh
+ * page again on the same vehicle and ECUs (the host keeps no back stack).
  */
 public class CarInfoFragment extends BaseFragment {
 
@@ -66,7 +67,7 @@ public class CarInfoFragment extends BaseFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            popBackStack();
+            replaceFragment(EcuRefreshFragment.class.getName(), getArguments());
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -363,8 +363,18 @@ public class EcuSecurityCertsTest {
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shown(diagnose, app.diagnose.MenuGridListFragment.class).onItemClick2(0);
         waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof EcuRefreshFragment);
+        EcuRefreshFragment refresh = (EcuRefreshFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertEquals("LSKY1234567890123", refresh.carVinView.getText().toString());
+        // Its vehicle button shows what the service knows of the car; back returns to the page on the same ECUs.
+        refresh.carInfoButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment carPage = diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertTrue(text(carPage.getView()), text(carPage.getView()).contains("Skylark (SKY)")
+                && text(carPage.getView()).contains("ECM  2.0 -> 3.0  ECM_3.0.zip"));
+        diagnose.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                android.view.KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
         EcuRefreshFragment page = (EcuRefreshFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-        assertEquals("LSKY1234567890123", page.carVinView.getText().toString());
         assertEquals("1.0", page.ecuAdapter.dataList.get(0).getCurrentswVersion());
 
         // Both chosen and downloaded with the service's token, then unpacked; start refresh hands their folders to the
