@@ -339,31 +339,8 @@ public class EcuSecurityCertsTest {
     @Test
     public void ecuRefreshFromTheDiagnosisDownloadsTheChosenEcusPackagesAndTheSoftwareFlashesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = (MainActivity) AppLauncher.start();
-        // The offline ECU service knows this tablet (service provider SP-1, device D-1) and the vehicle: two ECUs,
-        // each with its refresh package.
-        PreferenceStore.getInstance(app).putString("SKY_SERVICEPROVIDERID", "SP-1");
-        PreferenceStore.getInstance(app).putString("SKY_DEVICEID", "D-1");
-        cloud.CloudData data = cloud.CloudServer.current().data();
-        data.saveTable("sky_devices", com.google.gson.JsonParser.parseString("{'D-1': {'serviceProviderId': 'SP-1'}}").getAsJsonObject());
-        data.saveTable("sky_vehicles", com.google.gson.JsonParser.parseString("{'LSKY1234567890123': {'vin': 'LSKY1234567890123',"
-                + " 'vehicleModel': {'name': 'Sky 7', 'vehicleBrand': {'name': 'Skylark', 'nickName': 'SKY'}}, 'ecuList': ["
-                + "{'ecuName': 'BCM', 'currentswVersion': '0.9', 'offlineEcuPackage': {'id': 1, 'name': 'BCM_2.0.zip', 'version': '2.0'}},"
-                + "{'ecuName': 'ECM', 'currentswVersion': '1.9', 'offlineEcuPackage': {'id': 2, 'name': 'ECM_3.0.zip', 'version': '3.0'}}]}}")
-                .getAsJsonObject());
-        for (String name : new String[]{"BCM_2.0", "ECM_3.0"}) {
-            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data.folder("sky_packages"), name + ".zip")))) {
-                zip.putNextEntry(new ZipEntry(name + ".bin"));
-                zip.write(new byte[]{1, 2, 3, 4});
-            }
-        }
-        // The vehicle software's ECU refresh, from its menu: the VIN and the software on each ECU.
-        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem ECU refresh > refresh\n"
-                + "page refresh ecu_refresh ECU refresh\nfield vin | LSKY1234567890123\necu BCM | 1.0\necu ECM | 2.0\n");
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        shown(diagnose, app.diagnose.MenuGridListFragment.class).onItemClick2(0);
-        waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof EcuRefreshFragment);
-        EcuRefreshFragment refresh = (EcuRefreshFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        EcuRefreshFragment refresh = openEcuRefresh();
+        DiagnoseActivity diagnose = (DiagnoseActivity) refresh.getActivity();
         assertEquals("LSKY1234567890123", refresh.carVinView.getText().toString());
         // Its vehicle button shows what the service knows of the car; back returns to the page on the same ECUs.
         refresh.carInfoButton.performClick();
@@ -389,6 +366,50 @@ public class EcuSecurityCertsTest {
         page.rightBottomClickEvent(2, null);
         waitFor(() -> page.ecuAdapter.dataList.stream().allMatch(item -> item.getState() == 7));
         assertTrue(EcuSecurityCertsTest.text(page.ecuListView).contains(app.getString(R.string.onlineprogramming_ecu_update_state_wait_flash_successful)));
+    }
+
+    @Test
+    public void ecuRefreshPackageTheServiceRefusesForAnUnknownTokenIsNotDownloadedAndTheTokenIsDropped() throws Exception {
+        EcuRefreshFragment page = openEcuRefresh();
+        // The service no longer knows the token of the sign-in.
+        cloud.CloudServer.current().data().saveTable("sky_tokens", new com.google.gson.JsonObject());
+        page.ecuListView.performItemClick(null, 0, 0);
+        page.rightBottomClickEvent(1, null);
+        waitFor(() -> page.downloadManager.token == null);
+        assertEquals(0, (int) page.ecuAdapter.dataList.get(0).getState());
+        assertTrue(!page.ecuAdapter.dataList.get(0).isDownload()
+                && !new File(EcuRefreshFragment.ecuRefreshDirName, "BCM_2.0.zip").exists());
+    }
+
+    /**
+     * The offline ECU service knows this tablet (service provider SP-1, device D-1) and the vehicle: two ECUs, each
+     * with its refresh package; the vehicle software's ECU refresh, from its menu (the VIN and the software on each
+     * ECU), opens the refresh page on them.
+     */
+    private static EcuRefreshFragment openEcuRefresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("SKY_SERVICEPROVIDERID", "SP-1");
+        PreferenceStore.getInstance(app).putString("SKY_DEVICEID", "D-1");
+        cloud.CloudData data = cloud.CloudServer.current().data();
+        data.saveTable("sky_devices", com.google.gson.JsonParser.parseString("{'D-1': {'serviceProviderId': 'SP-1'}}").getAsJsonObject());
+        data.saveTable("sky_vehicles", com.google.gson.JsonParser.parseString("{'LSKY1234567890123': {'vin': 'LSKY1234567890123',"
+                + " 'vehicleModel': {'name': 'Sky 7', 'vehicleBrand': {'name': 'Skylark', 'nickName': 'SKY'}}, 'ecuList': ["
+                + "{'ecuName': 'BCM', 'currentswVersion': '0.9', 'offlineEcuPackage': {'id': 1, 'name': 'BCM_2.0.zip', 'version': '2.0'}},"
+                + "{'ecuName': 'ECM', 'currentswVersion': '1.9', 'offlineEcuPackage': {'id': 2, 'name': 'ECM_3.0.zip', 'version': '3.0'}}]}}")
+                .getAsJsonObject());
+        for (String name : new String[]{"BCM_2.0", "ECM_3.0"}) {
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data.folder("sky_packages"), name + ".zip")))) {
+                zip.putNextEntry(new ZipEntry(name + ".bin"));
+                zip.write(new byte[]{1, 2, 3, 4});
+            }
+        }
+        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem ECU refresh > refresh\n"
+                + "page refresh ecu_refresh ECU refresh\nfield vin | LSKY1234567890123\necu BCM | 1.0\necu ECM | 2.0\n");
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shown(diagnose, app.diagnose.MenuGridListFragment.class).onItemClick2(0);
+        waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof EcuRefreshFragment);
+        return (EcuRefreshFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
     }
 
     @Test
