@@ -141,7 +141,12 @@ public final class DownloadManager2 extends Thread {
             return;
         }
         File part = new File(task.saveDir, task.fileName + ".tmp");
-        HttpUrl.Builder url = HttpUrl.get(task.url).newBuilder();
+        HttpUrl address = task.url == null ? null : HttpUrl.parse(task.url);
+        if (address == null) {
+            fail(task, "no download address: " + task.url, null);
+            return;
+        }
+        HttpUrl.Builder url = address.newBuilder();
         if (task.params != null) {
             for (Map.Entry<String, String> param : task.params.entrySet()) {
                 url.addQueryParameter(param.getKey(), param.getValue());
