@@ -2,6 +2,9 @@
 // functions configured for a serial number, from the data folder's table special_functions.json
 // ({SERIAL: [{functionName, picTitle, functionRemark, picUrl, virtualDiagSofts: [{virRenteBexId, virSoftName,
 // virtualId}]}]}), each handed back with that serial number, under which the app keeps the list.
+// Also the public (new-energy) menu service (MycarApiClient.querySoftwareFunctions): a serial's menu from the table
+// software_functions.json ({SERIAL: [{carMenuName, carSecondMenus: [{carSecondMenuName, virtualDiagSofts}],
+// virtualDiagSofts}]}), handed back with that serial number, under which the app keeps the menu.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -31,6 +34,16 @@ public final class DiagnosisSessionEndpoints {
                 }
             }
             ex.json(Map.of("code", pictures.size() == 0 ? 405 : 0, "message", "success", "hotPictures", pictures));
+        });
+        // querySoftwareFunctions: the serial's public menu; none configured is code 405
+        server.handle("querySoftwareFunctions", ex -> {
+            String serial = ex.param("serialNo");
+            JsonElement menus = ex.data().table("software_functions").get(serial);
+            if (menus == null || !menus.isJsonArray()) {
+                ex.json(Map.of("code", 405, "message", "no menu"));
+                return;
+            }
+            ex.json(Map.of("code", 0, "message", "success", "serialNo", serial, "commerCarMenus", menus));
         });
     }
 }

@@ -656,7 +656,7 @@ public final class AppUtils {
     public static String getHeavyLoginModeKey() { return heavydutyCountKey(); }
     public static String getConfigSoftKey(Context context) { return getSerialNo(context); }
     public static String getConfigSoftKeySuffix(Context context) { return getSerialNo(context); }
-    public static String getMenuKeySuffix(Context context) { return getLanguageId() + getSerialNo(context); }
+    public static String getMenuKeySuffix(Context context) { return getSerialNo(context); }
     public static String getResetConfigKey(Context context) { return getSerialNo(context); }
 
     // ---- history lists (kept like StringUtils.serialize does) ----

@@ -183,6 +183,31 @@ public class DiagnosisSessionTest {
     }
 
     @Test
+    public void thePublicMenuTheServerSendsShowsWhenTheVehiclePageOpensAgain() throws Exception {
+        install();
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("feature_energy", true);
+        PreferenceStore.getInstance(app).putBoolean("is_EV_server", true);
+        com.google.gson.JsonObject menus = com.google.gson.JsonParser.parseString("{\"" + SERIAL + "\": ["
+                + "{\"carMenuName\": \"Passenger EV\", \"virtualDiagSofts\": [{\"virRenteBexId\": \"BYD\", \"virSoftName\": \"BYD EV\", \"virtualId\": \"3\"}]},"
+                + "{\"carMenuName\": \"Commercial EV\", \"virtualDiagSofts\": [{\"virRenteBexId\": \"YUTONG\", \"virSoftName\": \"Yutong bus\", \"virtualId\": \"4\"}]}]}")
+                .getAsJsonObject();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        cloud.CloudServer.current().data().saveTable("software_functions", menus);
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The vehicle page asks the server for the public menu and keeps it; it shows it when it opens again.
+        Robolectric.buildActivity(DiagnoseActivity.class, started).setup();
+        CloudTest.waitFor(() -> !PreferenceStore.getInstance(app).getString("PUBLICMENU" + SERIAL).isEmpty());
+        CarIconFragmentForAll page = vehiclePage(Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get());
+        settle();
+        assertEquals(2, page.carPagerAdapterEuro.getCount());
+        assertEquals("Passenger EV", page.carPagerAdapterEuro.getPageTitle(0).toString());
+        assertEquals("Commercial EV", page.carPagerAdapterEuro.getPageTitle(1).toString());
+    }
+
+    @Test
     public void theMenusOfTheScriptShowAndAChoiceOpensTheNext() throws Exception {
         MenuGridListFragment systems = start();
         assertEquals("Engine", systems.menuList.get(0).getTitle());
