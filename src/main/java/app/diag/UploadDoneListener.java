@@ -3,7 +3,7 @@ package app.diag;
 import app.util2.CoreUtils;
 
 /** 上传完成回调 */
-public final class UploadDoneListener implements HealthDiagnoseManager.ResumeCallback {
+public final class UploadDoneListener implements HealthCheckManager.ResumeCallback {
 
     @Override
     public void onCheckPassed(boolean status) {
