@@ -45,7 +45,7 @@ public class MotorSelectFragment extends BaseFragment {
                 if (MotorManager.checkMotorSupport(mContext)) {
                     final Bundle args = new Bundle();
                     args.putBoolean("isFromHomePage", true);
-                    addFragment(DeviceConnectionManager.class.getName(), args);
+                    addFragment(FixDatabaseFragment.class.getName(), args);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -39,7 +39,7 @@ public final class PageCountObserver implements io.reactivex.Observer {
             fragment.totalPages = fragment.pageLimit % fragment.maxRequestNum == 0 ?
                     fragment.pageLimit / fragment.maxRequestNum : (fragment.pageLimit / fragment.maxRequestNum + 1);
             VideoPlaybackFragment.markFavorites(fragment, list);
-            fragment.videoAdapter = fragment.new VideoAdapter(fragment.getActivity(), list);
+            fragment.videoAdapter = fragment.new VideoListAdapter(fragment.getActivity(), list);
             fragment.listView.setAdapter(fragment.videoAdapter);
             fragment.messageHandler.sendEmptyMessageDelayed(1, 50);
             fragment.emptyView.setVisibility(View.GONE);

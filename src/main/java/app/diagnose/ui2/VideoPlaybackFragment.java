@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.velrevo.ApiClient;
 import app.dialog.LoadingDialog;
-import files.FileUtils;
+import files.FileUtils2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.CarHistoryItem;
 import io.reactivex.schedulers.Schedulers;
@@ -159,7 +159,7 @@ public class VideoPlaybackFragment extends BaseFragment {
                             carHistoryItem.setFavorited(false);
                             fragment.videoAdapter.notifyDataSetChanged();
                         } else {
-                            if (FileUtils.deleteFile(FavoriteUtils.FAVORITES_PATH + favoriteVideo.getmFilename() + ".DAT")) {
+                            if (FileUtils2.deleteFile(FavoriteUtils.FAVORITES_PATH + favoriteVideo.getmFilename() + ".DAT")) {
                                 ToastUtils.showToast(fragment.mContext, com.renvenix.x431.diag.R.string.cance_favorites_success);
                                 carHistoryItem.setFavorited(false);
                                 fragment.favorites.remove(carHistoryItem.getBase_id());
