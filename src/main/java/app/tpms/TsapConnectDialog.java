@@ -249,7 +249,7 @@ public final class TsapConnectDialog extends BaseDialog {
                 }
                 break;
             case R.id.button2:
-                // Only list mode drops the BLE connection on cancel; form mode just closes.
+                // Only list mode ends the BLE scan on cancel; form mode just closes.
                 if (!this.mBankData.booleanValue()) {
                     Eu10WifiController.getInstance(this.activity).disconnect();
                 }

@@ -58,7 +58,7 @@ import app.dialog.MessageDialog;
 import app.dialog.ConfirmDialog;
 
 import app.diagnose.BaseFragment;
-import diagnose.ModelMenuFragment;
+import app.diagnose.ModelSelectFragment;
 
 import app.request.FeatureFlags;
 
@@ -237,7 +237,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
             bundle.putString("MenuTitle", aFragment.mContext.getString(R.string.tsap_select_make_title));
             bundle.putString("MenuHelp", "");
             bleConnMgr.setMode(0);
-            aFragment.deleteAndAddFragment(ModelMenuFragment.class.getName(), bundle);
+            aFragment.deleteAndAddFragment(ModelSelectFragment.class.getName(), bundle);
         }
     }
 

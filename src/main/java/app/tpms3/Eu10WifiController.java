@@ -137,7 +137,7 @@ public final class Eu10WifiController {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                // The link is dropped before the failure is reported. 102 reports to
+                // The scan is ended before the failure is reported. 102 reports to
                 // connectCallback and 103 reports to relearnCallback.
                 case 102:
                     disconnect();
@@ -394,6 +394,8 @@ public final class Eu10WifiController {
     }
 
     /**
+     * Ends the BLE scan: its callers stop a scan that timed out or was cancelled, and the one that
+     * found the tool once the tool has answered over the link, which stays up for the session.
      * Does nothing if the controller was built without a BLE helper.
      */
     public final void disconnect() {
@@ -401,7 +403,7 @@ public final class Eu10WifiController {
             Et3550BleViewModel vm = this.bleHelper.getViewModel();
             Objects.requireNonNull(vm);
             Objects.requireNonNull(BleCore2.INSTANCE);
-            ((Ble) BleCore.managerLazy.getValue()).disconnectAll();
+            ((Ble) BleCore.managerLazy.getValue()).stopScan();
         }
     }
 

@@ -54,6 +54,7 @@ public final class Ble<T extends BleDevice> {
     private Context context;
     private BluetoothAdapter adapter;
     private ScanCallback scanner;
+    private BleScanCallback<T> scanCallback;
     private BluetoothGatt gatt;
     private T device;
     private int retries;
@@ -116,15 +117,26 @@ public final class Ble<T extends BleDevice> {
             }
         };
         scanner = scan;
+        scanCallback = callback;
         leScanner.startScan(scan);
         callback.onStart();
         handler.postDelayed(() -> {
             if (scanner == scan) {
-                scanner = null;
-                leScanner.stopScan(scan);
-                callback.onStop();
+                stopScan();
             }
         }, scanPeriod);
+    }
+
+    /** Ends the scan under way, if any; its callback hears onStop. */
+    public void stopScan() {
+        if (scanner == null) {
+            return;
+        }
+        if (adapter.getBluetoothLeScanner() != null) {
+            adapter.getBluetoothLeScanner().stopScan(scanner);
+        }
+        scanner = null;
+        scanCallback.onStop();
     }
 
     public boolean isConnected() {

@@ -253,9 +253,14 @@ public class BaseFragment extends Fragment implements AsyncCallback, SpeechContr
         }
     }
 
+    /** The page of that name shown now is deleted, so the page is made anew with the bundle. */
     public void deleteAndAddFragment(String name, Bundle bundle) {
         BaseActivity host = host();
         if (host != null) {
+            Fragment old = host.getSupportFragmentManager().findFragmentByTag(name);
+            if (old != null) {
+                host.getSupportFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
+            }
             host.clearBackStackAndReplace(name, bundle);
         }
     }

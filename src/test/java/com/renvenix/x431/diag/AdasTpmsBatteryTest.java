@@ -43,6 +43,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import app.dialog.BatteryReportDialog;
 import battery.report.CatlReportInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +90,14 @@ import config.ConfigStore;
 import prefs.PreferenceStore;
 import rig.RigStandIn;
 import ui.adas2.AdasFragment;
+import app.ble.BleUuids;
+import app.diag.DiagnoseFlowManager;
+import app.diagnose.ModelSelectFragment;
+import app.tpms2.TpmsTsapFragment;
+import app.tpms3.Eu10WifiController;
+import com.renvenix.x431pro.activity.tools.ToolBoxActivity;
+import diagnose.ModelMenuFragment;
+import tsap.TsapStandIn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +118,19 @@ public class AdasTpmsBatteryTest {
     static final ByteArrayOutputStream RIG_IN = new ByteArrayOutputStream();
     /** Whether the next rig opened has its emergency brake on. */
     static boolean RIG_BRAKE_ENGAGED;
+
+    /** Each test starts its own program: no settings, TPMS manager or diagnosis is left from an earlier test's start. */
+    @Before
+    public void startsItsOwnProgram() throws Exception {
+        // The settings store is a process-wide singleton: a fresh start reads this test's settings.
+        java.lang.reflect.Field store = PreferenceStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        TpmsManager.instance = null;
+        MainActivity.isDiagnosing = false;
+        DiagnoseFlowManager.getInstance().markDiagEnd();
+        DiagnoseFlowManager.getInstance().clearDiagMode();
+    }
 
     /** On the home page's 'Other' pages, taps the grid item with the given title, as a user would. */
     static void clickOtherTile(MainActivity main, int titleRes) {
@@ -706,5 +728,249 @@ public class AdasTpmsBatteryTest {
         assertTrue(pairing.isFinishing());
         assertEquals("960780001234", PreferenceStore.getInstance(app).getString("SyteVexSerialNo"));
         assertEquals("960780001234", page.syteVexSerialNo);
+    }
+
+    /**
+     * The TSAP6 tool, paired with this tablet earlier and in range: the stand-in answers the app's
+     * GATT client on Robolectric's Bluetooth (found by the scan, linked when the app connects).
+     */
+    static TsapStandIn tsapInRange() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        TsapStandIn tool = new TsapStandIn(new File("stubs/tsap/tsap6.json"));
+        // The settings name the tool's GATT table.
+        for (BleUuids role : BleUuids.values()) {
+            PreferenceStore.getInstance(app).putString("et3550_uuid_" + role.name(), tool.uuid(role.name()));
+        }
+        PreferenceStore.getInstance(app).putString("bluetooth_name_tpmstsap", tool.name());
+        PreferenceStore.getInstance(app).putString("bluetooth_address_tpmstsap", tool.address());
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice(tool.address());
+        shadowOf(device).setName(tool.name());
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(tool.service());
+            shadowOf(gatt).allowCharacteristicNotification(tool.notifier());
+            tool.link(gatt, shadowOf(gatt).getGattCallback());
+        });
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(device));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(device, null, -60, 0));
+        // The BLE client of an earlier test's start is let go, as leaving the tool does.
+        if (Eu10WifiController.instance != null) {
+            Eu10WifiController.instance.release();
+        }
+        return tool;
+    }
+
+    /** Lets the main looper and the BLE worker threads run until a page of the given type shows. */
+    static <T extends Fragment> T awaitPage(androidx.fragment.app.FragmentActivity activity, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(page) && page.isAdded() && page.getView() != null) {
+                    return type.cast(page);
+                }
+            }
+            Thread.sleep(40);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName() + " among " + activity.getSupportFragmentManager().getFragments());
+    }
+
+    /** Lets the main looper and the BLE worker threads run until the condition holds. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(40);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * From the tool box's TSAP6 page (nothing on the home page opens that tool box in this build),
+     * its start opens the TSAP software's page; its confirm links the tool, which lists its makes.
+     */
+    static DiagnoseActivity tsapMakes() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String serial = "986390000001";
+        PreferenceStore.getInstance(app).putString("serialNo", serial);
+        PreferenceStore.getInstance(app).putString("carSerialNo", serial);
+        File version = new File(StorageUtils.getSoftwareDir(app, serial), "RESET/TPMS/V1.10");
+        version.mkdirs();
+        SoftDatabase.getInstance(app).updateSoftInfo(serial, "TPMS", version.getPath(), "TPMS");
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        AppUtils.openActivity(home, ToolBoxActivity.class, new Intent().putExtra("toolboxtype", "tsap6"));
+        ToolBoxActivity toolBox = Robolectric.buildActivity(ToolBoxActivity.class, nextStarted(home, main)).setup().get();
+        ShadowLooper.idleMainLooper();
+        toolBox.findViewById(R.id.btn_detect).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        toolBox.findViewById(R.id.btn_startnow).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = nextStarted(toolBox, home, main);
+        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("TPMSTSAP_DIAG", started.getBundleExtra("sytevex_softinfo").getString("diagnoseType"));
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        // Its bottom buttons: manual, test car model, firmware fix, switch gun, confirm.
+        AccountSettingsReportsTest.shown(diagnose, TpmsSoftInfoFragment.class).getBottomRightView(4).performClick();
+        ShadowLooper.idleMainLooper();
+        return diagnose;
+    }
+
+    /** Picks a make, model and year as a user does; the tool's vehicle opens the relearn page. */
+    static TpmsTsapFragment tsapVehicle(DiagnoseActivity diagnose, String make, String model, String year) throws Exception {
+        ModelSelectFragment makes = awaitPage(diagnose, ModelSelectFragment.class);
+        clickGridItem(makes.menuGrid, make);
+        ModelMenuFragment models = awaitPage(diagnose, ModelMenuFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        clickMenuItem(models, model);
+        await(() -> menuWith(diagnose, year) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        clickMenuItem(menuWith(diagnose, year), year);
+        return awaitPage(diagnose, TpmsTsapFragment.class);
+    }
+
+    static void clickGridItem(GridView grid, String title) {
+        for (int pos = 0; pos < grid.getAdapter().getCount(); pos++) {
+            if (title.equals(((com.renvenix.diagnosemodule.bean.BasicMenuBean) grid.getAdapter().getItem(pos)).getTitle())) {
+                grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+                return;
+            }
+        }
+        throw new AssertionError("no item '" + title + "'");
+    }
+
+    /** Taps the menu cell (ll_menu_first) of the row showing the title. */
+    static void clickMenuItem(ModelMenuFragment menu, String title) {
+        View text = shownText(menu.requireView(), title);
+        assertNotNull("no item '" + title + "'", text);
+        ((View) text.getParent()).findViewById(R.id.ll_menu_first).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The menu page listing the item, or null. */
+    static ModelMenuFragment menuWith(androidx.fragment.app.FragmentActivity activity, String title) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ModelMenuFragment && page.isAdded() && page.getView() != null
+                    && menuTitles(((ModelMenuFragment) page).menuList).contains(title)) {
+                return (ModelMenuFragment) page;
+            }
+        }
+        return null;
+    }
+
+    static List<String> menuTitles(List<com.renvenix.diagnosemodule.bean.BasicMenuBean> menu) {
+        List<String> titles = new ArrayList<>();
+        for (com.renvenix.diagnosemodule.bean.BasicMenuBean item : menu) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void tsapMakeListComesFromTheToolAndAMakeListsItsModels() throws Exception {
+        tsapInRange();
+        DiagnoseActivity diagnose = tsapMakes();
+        ModelSelectFragment makes = awaitPage(diagnose, ModelSelectFragment.class);
+        assertEquals(List.of("Audi", "Ford"), menuTitles(makes.menuList));
+        // The tool's information was kept.
+        assertTrue(PreferenceStore.getInstance(diagnose).getString("tpms_tsap_device_info").contains("989100100234"));
+        clickGridItem(makes.menuGrid, "Ford");
+        ModelMenuFragment models = awaitPage(diagnose, ModelMenuFragment.class);
+        assertEquals(List.of("Focus"), menuTitles(models.menuList));
+        assertEquals(2, Eu10WifiController.makeId);
+    }
+
+    @Test
+    public void tsapModelListsItsYears() throws Exception {
+        tsapInRange();
+        DiagnoseActivity diagnose = tsapMakes();
+        clickGridItem(awaitPage(diagnose, ModelSelectFragment.class).menuGrid, "Audi");
+        ModelMenuFragment models = awaitPage(diagnose, ModelMenuFragment.class);
+        assertEquals(List.of("A4", "Q7"), menuTitles(models.menuList));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        clickMenuItem(models, "A4");
+        await(() -> menuWith(diagnose, "2020-2023") != null);
+        assertEquals(List.of("2016-2019", "2020-2023"), menuTitles(menuWith(diagnose, "2020-2023").menuList));
+        assertTrue(Eu10WifiController.isYearMenu);
+    }
+
+    @Test
+    public void tsapYearOpensTheRelearnPageForTheToolsVehicle() throws Exception {
+        tsapInRange();
+        TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "Q7", "2017-2022");
+        // The Q7 is a vehicle type 3: four tires, one row each.
+        assertEquals(3, Eu10WifiController.vehicleType);
+        assertEquals(4, relearn.tireCount);
+        assertEquals(4, relearn.tiresRelearn.size());
+        assertEquals("2017-2022", Eu10WifiController.yearName);
+    }
+
+    @Test
+    public void tsapReadSensorsTriggersEachTireAndShowsItsReading() throws Exception {
+        tsapInRange();
+        TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
+        relearn.ivSensorActive.performClick();
+        await(() -> relearn.tiresRelearn.get(0).getRES() != null);
+        assertEquals("1A2B3C4D", relearn.tiresRelearn.get(0).getRES().getSID());
+        assertEquals("235", relearn.tiresRelearn.get(0).getRES().getSPRS());
+        // A good reading moves on to the next tire.
+        assertEquals(2, relearn.selectedTire);
+        assertNotNull(shownText(relearn.tableTpms, "1A2B3C4D"));
+        // No sensor answers at the fourth tire: its row keeps the tool's failure.
+        relearn.selectTire(true, 4);
+        relearn.ivSensorActive.performClick();
+        await(() -> relearn.tiresRelearn.get(3).getErrMessage() != null);
+        assertEquals(relearn.getString(R.string.tsap_tpms_action_result99), relearn.tiresRelearn.get(3).getErrMessage());
+    }
+
+    @Test
+    public void tsapProgramCreatesASensorOfTheVendorsTypeAndActivatesIt() throws Exception {
+        TsapStandIn tool = tsapInRange();
+        TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
+        relearn.btnProgram.performClick();
+        // The vendor's sensor type is chosen by itself; the tool then offers its functions.
+        await(() -> relearn.menuItems != null && !relearn.menuItems.isEmpty());
+        assertEquals("T-Sensor 433", relearn.tvProgramSensor.getText().toString());
+        assertEquals(relearn.getString(R.string.tsap_function_create_sensor), relearn.menuItems.get(0).getTitleRes());
+        relearn.btnProgramSensor.performClick();
+        await(() -> relearn.llProgramComplete.getVisibility() == View.VISIBLE);
+        assertEquals(tool.programmed.get(1), relearn.tvCompleteId.getText().toString());
+    }
+
+    @Test
+    public void tsapReportListsTheReadingsOfTheTires() throws Exception {
+        tsapInRange();
+        TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
+        relearn.ivSensorActive.performClick();
+        await(() -> relearn.tiresRelearn.get(0).getRES() != null);
+        GridView functions = relearn.gridFunction;
+        int last = functions.getAdapter().getCount() - 1;
+        functions.performItemClick(functions.getAdapter().getView(last, null, functions), last, last);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, relearn.reportContainer.getVisibility());
+        await(() -> relearn.reportFragment.getView() != null);
+        app.tpms2.ReportFragment report = relearn.reportFragment;
+        assertEquals("1A2B3C4D", ((app.tpms4.TpmsTsapActivationBean) report.adapter.getData().get(0)).getRES().getSID());
+        // The customer's details are filled in and the report is saved as a PDF by the report service.
+        report.nameInput.setText("J. Smith");
+        report.emailInput.setText("j.smith@example.com");
+        report.licenseInput.setText("AB-123-CD");
+        report.vinInput.setText("WAUZZZF40KA000001");
+        report.odometerInput.setText("42000");
+        report.requireView().findViewById(R.id.btn_save).performClick();
+        Intent[] save = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if ("com.renvenix.report.action_save".equals(next.getAction())) {
+                    save[0] = next;
+                }
+            }
+            return save[0] != null;
+        });
+        assertEquals("pdf", save[0].getStringExtra("reprot_type"));
     }
 }

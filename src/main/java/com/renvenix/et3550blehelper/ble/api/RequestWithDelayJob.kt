@@ -6,12 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 /**
  * Reads a characteristic of the ET3550 after a pause and reports the value as (UTF-8) JSON text
- * through the callback.
+ * through the callback, on the main thread (its callers update their pages).
  */
 class RequestWithDelayJob(
     private val callback: Et3550BleViewModel.ReadCallback,
@@ -37,6 +39,8 @@ class RequestWithDelayJob(
                 Unit
             }
         }
-        callback.onReadResult(result.first, String(result.second, Charsets.UTF_8), if (result.first) "" else "read failed")
+        withContext(Dispatchers.Main) {
+            callback.onReadResult(result.first, String(result.second, Charsets.UTF_8), if (result.first) "" else "read failed")
+        }
     }
 }
