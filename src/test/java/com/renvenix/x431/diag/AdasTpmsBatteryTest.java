@@ -910,7 +910,7 @@ public class AdasTpmsBatteryTest {
     }
 
     @Test
-    public void tsapReadSensorsTriggersEachTireAndShowsItsReading() throws Exception {
+    public void tsapReadSensorsActivatesEachTireAndShowsItsReading() throws Exception {
         tsapInRange();
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
         relearn.ivSensorActive.performClick();
@@ -928,7 +928,7 @@ public class AdasTpmsBatteryTest {
     }
 
     @Test
-    public void tsapProgramCreatesASensorOfTheVendorsTypeAndActivatesIt() throws Exception {
+    public void tsapProgramCreatesASensorOfTheVendorsType() throws Exception {
         TsapStandIn tool = tsapInRange();
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
         relearn.btnProgram.performClick();
