@@ -731,8 +731,8 @@ public class AdasTpmsBatteryTest {
     }
 
     /**
-     * The TSAP6 tool, paired with this tablet earlier and in range: the stand-in answers the app's
-     * GATT client on Robolectric's Bluetooth (found by the scan, linked when the app connects).
+     * The TSAP6 tool in range: the stand-in answers the app's GATT client on Robolectric's Bluetooth
+     * (found by the scan with its advertised name, linked when the app connects).
      */
     static TsapStandIn tsapInRange() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -741,8 +741,6 @@ public class AdasTpmsBatteryTest {
         for (BleUuids role : BleUuids.values()) {
             PreferenceStore.getInstance(app).putString("et3550_uuid_" + role.name(), tool.uuid(role.name()));
         }
-        PreferenceStore.getInstance(app).putString("bluetooth_name_tpmstsap", tool.name());
-        PreferenceStore.getInstance(app).putString("bluetooth_address_tpmstsap", tool.address());
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
@@ -756,12 +754,24 @@ public class AdasTpmsBatteryTest {
             shadowOf(gatt).allowCharacteristicNotification(tool.notifier());
             tool.link(gatt, shadowOf(gatt).getGattCallback());
         });
-        shadowOf(adapter).setBondedDevices(java.util.Set.of(device));
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(device, null, -60, 0));
+        // It advertises its name (AD type 8).
+        byte[] advertised = ("\u0009\u0008" + tool.name()).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(device,
+                android.bluetooth.le.ScanRecord.parseFromBytes(advertised), -60, 0));
         // The BLE client of an earlier test's start is let go, as leaving the tool does.
         if (Eu10WifiController.instance != null) {
             Eu10WifiController.instance.release();
         }
+        return tool;
+    }
+
+    /** The tool was paired with this tablet earlier: the app keeps its name and address, the system its bond. */
+    static TsapStandIn tsapPaired(TsapStandIn tool) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("bluetooth_name_tpmstsap", tool.name());
+        PreferenceStore.getInstance(app).putString("bluetooth_address_tpmstsap", tool.address());
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(adapter.getRemoteDevice(tool.address())));
         return tool;
     }
 
@@ -872,7 +882,7 @@ public class AdasTpmsBatteryTest {
 
     @Test
     public void tsapMakeListComesFromTheToolAndAMakeListsItsModels() throws Exception {
-        tsapInRange();
+        tsapPaired(tsapInRange());
         DiagnoseActivity diagnose = tsapMakes();
         ModelSelectFragment makes = awaitPage(diagnose, ModelSelectFragment.class);
         assertEquals(List.of("Audi", "Ford"), menuTitles(makes.menuList));
@@ -886,7 +896,7 @@ public class AdasTpmsBatteryTest {
 
     @Test
     public void tsapModelListsItsYears() throws Exception {
-        tsapInRange();
+        tsapPaired(tsapInRange());
         DiagnoseActivity diagnose = tsapMakes();
         clickGridItem(awaitPage(diagnose, ModelSelectFragment.class).menuGrid, "Audi");
         ModelMenuFragment models = awaitPage(diagnose, ModelMenuFragment.class);
@@ -900,7 +910,7 @@ public class AdasTpmsBatteryTest {
 
     @Test
     public void tsapYearOpensTheRelearnPageForTheToolsVehicle() throws Exception {
-        tsapInRange();
+        tsapPaired(tsapInRange());
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "Q7", "2017-2022");
         // The Q7 is a vehicle type 3: four tires, one row each.
         assertEquals(3, Eu10WifiController.vehicleType);
@@ -911,7 +921,7 @@ public class AdasTpmsBatteryTest {
 
     @Test
     public void tsapReadSensorsActivatesEachTireAndShowsItsReading() throws Exception {
-        tsapInRange();
+        tsapPaired(tsapInRange());
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
         relearn.ivSensorActive.performClick();
         await(() -> relearn.tiresRelearn.get(0).getRES() != null);
@@ -929,7 +939,7 @@ public class AdasTpmsBatteryTest {
 
     @Test
     public void tsapProgramCreatesASensorOfTheVendorsType() throws Exception {
-        TsapStandIn tool = tsapInRange();
+        TsapStandIn tool = tsapPaired(tsapInRange());
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
         relearn.btnProgram.performClick();
         // The vendor's sensor type is chosen by itself; the tool then offers its functions.
@@ -943,7 +953,7 @@ public class AdasTpmsBatteryTest {
 
     @Test
     public void tsapReportListsTheReadingsOfTheTires() throws Exception {
-        tsapInRange();
+        tsapPaired(tsapInRange());
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "A4", "2016-2019");
         relearn.ivSensorActive.performClick();
         await(() -> relearn.tiresRelearn.get(0).getRES() != null);
@@ -972,5 +982,25 @@ public class AdasTpmsBatteryTest {
             return save[0] != null;
         });
         assertEquals("pdf", save[0].getStringExtra("reprot_type"));
+    }
+
+    @Test
+    public void tsapToolFoundOverBluetoothIsPairedAndListsItsMakes() throws Exception {
+        TsapStandIn tool = tsapInRange();
+        DiagnoseActivity diagnose = tsapMakes();
+        // No tool is paired yet: the scan lists the tool found.
+        await(() -> ShadowDialog.getLatestDialog() instanceof app.tpms.TsapConnectDialog);
+        app.tpms.TsapConnectDialog pairing = (app.tpms.TsapConnectDialog) ShadowDialog.getLatestDialog();
+        ListView found = pairing.bluetoothListView;
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertEquals(tool.address(), pairing.macInput.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pairing.confirmButton.performClick();
+        ModelSelectFragment makes = awaitPage(diagnose, ModelSelectFragment.class);
+        assertEquals(List.of("Audi", "Ford"), menuTitles(makes.menuList));
+        // The tool is kept as this tablet's TSAP tool.
+        assertEquals(tool.name(), PreferenceStore.getInstance(diagnose).getString("bluetooth_name_tpmstsap"));
+        assertEquals(tool.address(), PreferenceStore.getInstance(diagnose).getString("bluetooth_address_tpmstsap"));
     }
 }
