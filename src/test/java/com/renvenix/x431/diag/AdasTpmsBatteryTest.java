@@ -127,6 +127,8 @@ public class AdasTpmsBatteryTest {
         store.setAccessible(true);
         store.set(null, null);
         TpmsManager.instance = null;
+        // The TPMS software's tap guard keeps no tap of an earlier test.
+        TpmsSoftInfoFragment.lastActionTime = 0;
         MainActivity.isDiagnosing = false;
         DiagnoseFlowManager.getInstance().markDiagEnd();
         DiagnoseFlowManager.getInstance().clearDiagMode();
@@ -735,6 +737,17 @@ public class AdasTpmsBatteryTest {
      * (found by the scan with its advertised name, linked when the app connects).
      */
     static TsapStandIn tsapInRange() throws Exception {
+        TsapStandIn tool = tsapTool();
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        // It advertises its name (AD type 8).
+        byte[] advertised = ("\u0009\u0008" + tool.name()).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(adapter.getRemoteDevice(tool.address()),
+                android.bluetooth.le.ScanRecord.parseFromBytes(advertised), -60, 0));
+        return tool;
+    }
+
+    /** The TSAP6 tool, out of range until it advertises; Bluetooth is on and the app may use it. */
+    static TsapStandIn tsapTool() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         TsapStandIn tool = new TsapStandIn(new File("stubs/tsap/tsap6.json"));
         // The settings name the tool's GATT table.
@@ -754,10 +767,6 @@ public class AdasTpmsBatteryTest {
             shadowOf(gatt).allowCharacteristicNotification(tool.notifier());
             tool.link(gatt, shadowOf(gatt).getGattCallback());
         });
-        // It advertises its name (AD type 8).
-        byte[] advertised = ("\u0009\u0008" + tool.name()).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new android.bluetooth.le.ScanResult(device,
-                android.bluetooth.le.ScanRecord.parseFromBytes(advertised), -60, 0));
         // The BLE client of an earlier test's start is let go, as leaving the tool does.
         if (Eu10WifiController.instance != null) {
             Eu10WifiController.instance.release();
@@ -1002,5 +1011,16 @@ public class AdasTpmsBatteryTest {
         // The tool is kept as this tablet's TSAP tool.
         assertEquals(tool.name(), PreferenceStore.getInstance(diagnose).getString("bluetooth_name_tpmstsap"));
         assertEquals(tool.address(), PreferenceStore.getInstance(diagnose).getString("bluetooth_address_tpmstsap"));
+    }
+
+    @Test
+    public void tsapPairedToolOutOfRangeEndsWithTheConnectFailMessage() throws Exception {
+        tsapPaired(tsapTool());
+        tsapMakes();
+        // Nothing answers the scan for the paired tool: after 20 s the scan ends with the app's message.
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        assertTrue(containsText(shown.getWindow().getDecorView(), Eu10WifiController.getConnectFailText()));
     }
 }
