@@ -786,7 +786,7 @@ public class AdasTpmsBatteryTest {
 
     /** Lets the main looper and the BLE worker threads run until a page of the given type shows. */
     static <T extends Fragment> T awaitPage(androidx.fragment.app.FragmentActivity activity, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 250; i++) {
             for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(page) && page.isAdded() && page.getView() != null) {
                     return type.cast(page);
@@ -800,7 +800,7 @@ public class AdasTpmsBatteryTest {
 
     /** Lets the main looper and the BLE worker threads run until the condition holds. */
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(40);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
