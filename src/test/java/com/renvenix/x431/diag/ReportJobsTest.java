@@ -1,0 +1,80 @@
+package com.renvenix.x431.diag;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.ReportShowUSActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.utils.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+
+import app.diagnose.MenuGridListFragment;
+import app.diagnose.ui2.ReportShowFragment;
+import cloud.CloudServer;
+import diagnose.FaultCodeFragment;
+
+import static com.renvenix.x431.diag.AccountSettingsReportsTest.clickText;
+import static com.renvenix.x431.diag.AccountSettingsReportsTest.shown;
+import static com.renvenix.x431.diag.CloudTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The report jobs of a diagnosis page's report, each from the start: upload and print. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ReportJobsTest {
+
+    @Test
+    public void aFaultCodeReportIsUploadedToTheCloudAndItsPageKeepsTheAddress() throws Exception {
+        ReportShowFragment report = shown(openFaultCodeReport(), ReportShowFragment.class);
+
+        JsonArray reports = CloudServer.current().data().table("reports").getAsJsonArray("records");
+        assertEquals(1, reports.size());
+        JsonObject uploaded = reports.get(0).getAsJsonObject();
+        assertEquals("985690012345", uploaded.get("serial_number").getAsString());
+        assertEquals(1, uploaded.get("dtcnumber").getAsInt());
+        assertEquals(uploaded.get("report_url").getAsString(), report.remoteReportUrl);
+    }
+
+    /** From the start: a diagnosis's fault code page, its report button, the report page. */
+    static FragmentActivity openFaultCodeReport() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // A tablet with room for reports: 1 GB free where the app keeps its files.
+        ShadowStatFs.registerStats(StorageUtils.getStorageRoot(), 262144, 262144, 262144);
+        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\n"
+                + "item Read fault codes > codes\n"
+                + "page codes codes Engine fault codes\n"
+                + "code P0300 | Random misfire detected | History\n");
+        MenuGridListFragment menu = (MenuGridListFragment) diagnose.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_fragment_contanier);
+        // Past the menu's guard against a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        menu.onItemClick2(0);
+        waitFor(() -> diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier)
+                instanceof FaultCodeFragment);
+        clickText(diagnose, diagnose.getString(R.string.btn_report));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), diagnose.getString(R.string.btn_confirm));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        FragmentActivity report = Robolectric.buildActivity(ReportShowUSActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return report;
+    }
+}
