@@ -1,13 +1,16 @@
 package com.renvenix.x431pro.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.renvenix.x431.diag.R;
 
 import app.diagnose.ui2.ReportShowFragment;
+import remote.ReportActionCallback;
 
 /**
- * Base of the report viewing screens: shows ReportShowFragment with the intent's extras.
+ * Base of the report viewing screens: shows ReportShowFragment with the intent's extras, under a
+ * title with the print and home buttons; the report page enables print once its PDF is written.
  */
 public class ReportShowBaseActivity extends BaseActivity {
 
@@ -15,8 +18,21 @@ public class ReportShowBaseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
+        setRightTopMenu(R.drawable.select_right_top_btn_print, R.drawable.select_right_top_btn_home);
         if (savedInstanceState == null) {
             addFragment(ReportShowFragment.class.getName(), getIntent().getExtras());
         }
+    }
+
+    /** Print goes to the report page shown; the other buttons keep the host's handling. */
+    @Override
+    public void onTitleRightMenuClick(int index, View view) {
+        Object page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        if (Integer.valueOf(R.drawable.select_right_top_btn_print).equals(view.getTag(R.id.view_tag_menu))
+                && page instanceof ReportActionCallback) {
+            ((ReportActionCallback) page).onPrintClick();
+            return;
+        }
+        super.onTitleRightMenuClick(index, view);
     }
 }

@@ -1,15 +1,27 @@
 package com.renvenix.x431.diag;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportShowUSActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import org.junit.Test;
@@ -18,10 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.diagnose.MenuGridListFragment;
@@ -32,7 +50,10 @@ import diagnose.FaultCodeFragment;
 import static com.renvenix.x431.diag.AccountSettingsReportsTest.clickText;
 import static com.renvenix.x431.diag.AccountSettingsReportsTest.shown;
 import static com.renvenix.x431.diag.CloudTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The report jobs of a diagnosis page's report, each from the start: upload and print. */
@@ -50,6 +71,65 @@ public class ReportJobsTest {
         assertEquals("985690012345", uploaded.get("serial_number").getAsString());
         assertEquals(1, uploaded.get("dtcnumber").getAsInt());
         assertEquals(uploaded.get("report_url").getAsString(), report.remoteReportUrl);
+    }
+
+    @Test
+    @Config(shadows = ReportJobsTest.ShadowPrintService.class)
+    public void theTitlesPrintButtonHandsTheReportsPdfToThePrintService() throws Exception {
+        FragmentActivity report = openFaultCodeReport();
+        Application app = RuntimeEnvironment.getApplication();
+        String pdf = shown(report, ReportShowFragment.class).filePath;
+        ViewGroup title = ((BaseActivity) report).titleRightLayout;
+        View print = null;
+        for (int i = 0; i < title.getChildCount(); i++) {
+            if (Integer.valueOf(R.drawable.select_right_top_btn_print).equals(title.getChildAt(i).getTag(R.id.view_tag_menu))) {
+                print = title.getChildAt(i);
+            }
+        }
+        assertFalse("print before the PDF is written", print.isEnabled());
+
+        // The report page has the report service write the PDF; print is then enabled.
+        Intent save = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ReportIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                save = started;
+            }
+        }
+        Robolectric.buildService(ReportIntentService.class, save).create().get().onStartCommand(save, 0, 1);
+        View button = print;
+        waitFor(button::isEnabled);
+        button.performClick();
+        waitFor(() -> ShadowPrintService.adapter != null);
+
+        assertEquals(new File(pdf).getName(), ShadowPrintService.jobName);
+        File printed = new File(app.getCacheDir(), "printed.pdf");
+        try (FileOutputStream out = new FileOutputStream(printed)) {
+            ShadowPrintService.adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, new ParcelFileDescriptor(out.getFD()),
+                    new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    });
+        }
+        assertTrue(printed.length() > 0);
+        assertArrayEquals(Files.readAllBytes(new File(pdf).toPath()), Files.readAllBytes(printed.toPath()));
+    }
+
+    /** The tablet's print service: keeps the job the app hands it. */
+    @Implements(PrintManager.class)
+    public static class ShadowPrintService {
+        static String jobName;
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobName = printJobName;
+            adapter = documentAdapter;
+            return null;
+        }
+
+        @Resetter
+        public static void reset() {
+            jobName = null;
+            adapter = null;
+        }
     }
 
     /** From the start: a diagnosis's fault code page, its report button, the report page. */
