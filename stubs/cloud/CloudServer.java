@@ -54,6 +54,7 @@ public final class CloudServer {
         AdasEndpoints.register(s);
         VinEndpoints.register(s);
         DiagnosisSessionEndpoints.register(s);
+        ReportEndpoints.register(s);
     }
 
     /**
