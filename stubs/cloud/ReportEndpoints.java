@@ -1,6 +1,7 @@
 // Stand-in for the vendor's aggregated-report web page (app.diagnose.ui2.MergeReportFragment, the personal centre's
 // "Merge report"): the reports this server holds (CloudEndpoints' upload), to tick two or more and merge them into one
-// page, merge_report/merged?ids=1,2, which holds the ticked reports' pages one after the other.
+// page, merge_report/merged?ids=1,2, which holds the ticked reports' pages one after the other; and the background
+// upload of a made report's data (upload_print_report, PrintReportUploadWork), kept in the table print_reports.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,22 @@ public final class ReportEndpoints {
     }
 
     public static void register(CloudServer server) {
+        server.handle("upload_print_report", ex -> {
+            JsonObject table = ex.data().table("print_reports");
+            JsonArray records = table.has("records") ? table.getAsJsonArray("records") : new JsonArray();
+            JsonObject record = new JsonObject();
+            record.addProperty("id", records.size() + 1);
+            record.addProperty("type", ex.param("type"));
+            record.addProperty("content", ex.param("content"));
+            records.add(record);
+            table.add("records", records);
+            ex.data().saveTable("print_reports", table);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "");
+            answer.addProperty("data", server.baseUrl() + "/upload_print_report/" + records.size());
+            ex.json(answer);
+        });
         server.handle("merge_report", ex -> {
             JsonObject table = ex.data().table("reports");
             JsonArray records = table.has("records") ? table.getAsJsonArray("records") : new JsonArray();

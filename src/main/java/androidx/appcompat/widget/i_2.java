@@ -4,11 +4,15 @@ import android.util.Log;
 
 import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 // Stands in for the shrinker-merged helper class that callers reach as appcompat.widget.i_2: a
-// debug log and the Data Matrix HighLevelEncoder checks used by the app's encoder copies.
+// debug log, the Data Matrix HighLevelEncoder checks used by the app's encoder copies, and the print report's JSON.
 public final class i_2 {
     public static void j(String tag, String msg) {
         Log.d(tag, msg);
@@ -21,9 +25,68 @@ public final class i_2 {
         encoder("illegalCharacter", new Class<?>[]{char.class}, c);
     }
 
-    /** The print report's JSON: the report or history info serialised with Gson. */
+    /**
+     * The print report's JSON as the upload workers read it (PrintReportUploadWork, NormalReportUploadWork):
+     * reportBaseInfo, reportVehiclesInfo and reportdataInfo, whose one key names the report's kind: dtcs (a
+     * fault code report, type 0), datastreams (type 2) or systems (any other). "" when it can't be written.
+     */
     public static String m(android.content.Context context, com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo info) {
-        return new com.google.gson.Gson().toJson(info);
+        try {
+            JSONObject base = new JSONObject()
+                    .put("user_id", prefs.PreferenceStore.getInstance(context).getString("user_id"))
+                    .put("pro_serial_no", info.getStrSerialNo())
+                    .put("diagnose_soft_ver", info.getStrSoftVer())
+                    .put("app_ver", info.getStrApkVer())
+                    .put("repair_type", info.getStrRepairType())
+                    .put("tester", info.getStrTester())
+                    .put("customer", info.getStrCustomer())
+                    .put("remark", info.getStrRemark());
+            JSONObject vehicle = new JSONObject()
+                    .put("vin", info.getStrCarVin())
+                    .put("plate_num", info.getDiagnoseReportPlatenumber())
+                    .put("car_model", info.getStrCarMode())
+                    .put("diag_car_mode", info.getStrcarType())
+                    .put("car_producing_year", info.getStrCarYear())
+                    .put("mileage", info.getStrODO())
+                    .put("diagnose_time", info.getStrTime());
+            JSONObject data = new JSONObject();
+            if (info.getType() == 0) {
+                data.put("dtcs", codes(info.getFaultCodeBeanList()));
+            } else if (info.getType() == 2) {
+                JSONArray streams = new JSONArray();
+                if (info.getDataStreamModel() != null && info.getDataStreamModel().getDataStreamList() != null) {
+                    for (com.renvenix.diagnosemodule.bean.BasicDataStreamBean stream : info.getDataStreamModel().getDataStreamList()) {
+                        streams.put(new JSONObject().put("title", stream.getTitle()).put("value", stream.getValue())
+                                .put("unit", stream.getUnit()));
+                    }
+                }
+                data.put("datastreams", streams);
+            } else {
+                JSONArray systems = new JSONArray();
+                if (info.getSystemStateBeanList() != null) {
+                    for (com.renvenix.diagnosemodule.bean.BasicSystemStatusBean system : info.getSystemStateBeanList()) {
+                        systems.put(new JSONObject().put("system", system.getSystemName())
+                                .put("dtcs", codes(system.getSystemFaultCodeBean())));
+                    }
+                }
+                data.put("systems", systems);
+            }
+            return new JSONObject().put("reportBaseInfo", base).put("reportVehiclesInfo", vehicle)
+                    .put("reportdataInfo", data).toString();
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    private static JSONArray codes(java.util.List<com.renvenix.diagnosemodule.bean.BasicFaultCodeBean> faultCodes) throws JSONException {
+        JSONArray codes = new JSONArray();
+        if (faultCodes != null) {
+            for (com.renvenix.diagnosemodule.bean.BasicFaultCodeBean code : faultCodes) {
+                codes.put(new JSONObject().put("code", code.getTitle()).put("text", code.getContext())
+                        .put("status", code.getStatus()));
+            }
+        }
+        return codes;
     }
 
     public static boolean r(char c) {

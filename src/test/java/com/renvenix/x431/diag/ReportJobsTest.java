@@ -2,6 +2,9 @@ package com.renvenix.x431.diag;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.CancellationSignal;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -24,8 +27,11 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.utils.StorageUtils;
 
+import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +41,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -56,13 +64,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The report jobs of a diagnosis page's report, each from the start: upload and print. */
+/**
+ * The report jobs of a diagnosis page's report, each from the start: upload and print. The upload test runs first:
+ * WorkManager is one per process and watches the network of the test that started it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ReportJobsTest {
 
     @Test
-    public void aFaultCodeReportIsUploadedToTheCloudAndItsPageKeepsTheAddress() throws Exception {
+    public void aFaultCodeReportIsUploadedToTheCloudItsPageKeepsTheAddressAndItsDataGoesUpInTheBackground() throws Exception {
+        // A tablet on a validated Wi-Fi network.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         ReportShowFragment report = shown(openFaultCodeReport(), ReportShowFragment.class);
 
         JsonArray reports = CloudServer.current().data().table("reports").getAsJsonArray("records");
@@ -71,6 +91,16 @@ public class ReportJobsTest {
         assertEquals("985690012345", uploaded.get("serial_number").getAsString());
         assertEquals(1, uploaded.get("dtcnumber").getAsInt());
         assertEquals(uploaded.get("report_url").getAsString(), report.remoteReportUrl);
+
+        // The report's data also goes up in the background (PrintReportUploadWork) on the validated network.
+        waitFor(() -> CloudServer.current().data().table("print_reports").has("records"));
+        JsonObject background = CloudServer.current().data().table("print_reports").getAsJsonArray("records")
+                .get(0).getAsJsonObject();
+        assertEquals("1", background.get("type").getAsString());
+        JSONObject content = new JSONObject(background.get("content").getAsString());
+        assertEquals("985690012345", content.getJSONObject("reportBaseInfo").getString("pro_serial_no"));
+        assertEquals("P0300", content.getJSONObject("reportdataInfo").getJSONArray("systems").getJSONObject(0)
+                .getJSONArray("dtcs").getJSONObject(0).getString("code"));
     }
 
     @Test
