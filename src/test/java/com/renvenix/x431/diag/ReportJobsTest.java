@@ -16,14 +16,17 @@ import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportShowUSActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.utils.StorageUtils;
 
@@ -51,6 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.diagnose.MenuGridListFragment;
+import app.diagnose.ui2.MergeReportFragment;
 import app.diagnose.ui2.ReportShowFragment;
 import cloud.CloudServer;
 import diagnose.FaultCodeFragment;
@@ -65,7 +69,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The report jobs of a diagnosis page's report, each from the start: upload and print. The upload test runs first:
+ * The report jobs of a diagnosis page's report, each from the start: upload and print;
+ * and merging reports, which asks a signed-out user to sign in. The upload test runs first:
  * WorkManager is one per process and watches the network of the test that started it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,28 @@ public class ReportJobsTest {
         assertEquals("985690012345", content.getJSONObject("reportBaseInfo").getString("pro_serial_no"));
         assertEquals("P0300", content.getJSONObject("reportdataInfo").getJSONArray("systems").getJSONObject(0)
                 .getJSONArray("dtcs").getJSONObject(0).getString("code"));
+    }
+
+    /** Merging reports is a signed-in user's: signed out, the personal centre's Merge report asks for the sign-in. */
+    @Test
+    public void mergeReportSignedOutOpensTheSignInInstead() throws Exception {
+        GDApplication.mergeReportEnabled = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                    com.zenmeno.core.R.string.personal_center);
+            FragmentActivity mine = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+            mine.findViewById(R.id.ll_mergereport).performClick();
+            ShadowLooper.idleMainLooper();
+
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+            for (Fragment page : mine.getSupportFragmentManager().getFragments()) {
+                assertFalse(page instanceof MergeReportFragment);
+            }
+        } finally {
+            GDApplication.mergeReportEnabled = false;
+        }
     }
 
     @Test
