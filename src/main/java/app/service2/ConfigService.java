@@ -30,12 +30,12 @@ public final class ConfigService extends BaseApi
         }
 
         // 2. POST参数
-        params = newParams();
+        params = createParams();
         // config_no is passed on as given; the method does not check it for null or empty.
         params.put("config_no", config_no);
 
         // 3. 发起请求，获取Response
-        String responseJson = client.post(requestUrl, params);
+        String responseJson = httpClient.post(requestUrl, params);
 
         // A null or empty body returns null instead of being parsed, so callers must check for
         // null.

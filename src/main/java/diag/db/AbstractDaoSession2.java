@@ -8,6 +8,7 @@ import com.renvenix.x431pro.utils.db.SerialNumberDao;
 import com.renvenix.x431pro.utils.db.TpmsSerialNumberDao;
 import com.renvenix.x431pro.utils.db.CarCheckInfoDao;
 import com.renvenix.x431pro.utils.db.SystemCheckInfoDao;
+import com.renvenix.x431pro.utils.db.TranslateDao;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -22,6 +23,7 @@ import checkinfo.SystemCheckInfo;
 import app.bean.CarVersion;
 import app.bean.SerialInfo;
 import app.bean.TpmsSerialNumber;
+import app.bean.TranslateBean;
 
 /**
  * The session of the app's main database: one DAO per table.
@@ -45,6 +47,7 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
     public final SystemCheckInfoDao systemCheckInfoDao;
     public final DealerDao dealerDao;
     public final FeedbackHistoryDao historyDao = new FeedbackHistoryDao();
+    public final TranslateDao translateDao;
 
     public AbstractDaoSession2(Database db, IdentityScopeType type) {
         super(db);
@@ -68,6 +71,8 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
         systemCheckInfoDao = new SystemCheckInfoDao(config(db, SystemCheckInfoDao.class, type), this);
         registerDao(SystemCheckInfo.class, systemCheckInfoDao);
         dealerDao = new DealerDao(db);
+        translateDao = new TranslateDao(config(db, TranslateDao.class, type), this);
+        registerDao(TranslateBean.class, translateDao);
     }
 
     private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass,

@@ -12,6 +12,7 @@ import com.renvenix.x431pro.utils.db.TpmsSerialNumberDao;
 import com.renvenix.x431pro.utils.db.CarCheckInfoDao;
 import com.renvenix.x431pro.utils.db.SystemCheckInfoDao;
 import com.renvenix.x431pro.utils.db.CarLogoDao;
+import com.renvenix.x431pro.utils.db.TranslateDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -22,7 +23,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 public final class DatabaseManager {
 
     private static final String DB_NAME = "x431pro.db";
-    private static final int SCHEMA_VERSION = 2;
+    private static final int SCHEMA_VERSION = 3;
     private static volatile DatabaseManager instance;
 
     public final AbstractDaoSession2 daoSession;
@@ -42,6 +43,7 @@ public final class DatabaseManager {
                 CarLogoDao.createTable(sqLiteDatabase, true);
                 CarCheckInfoDao.createTable(sqLiteDatabase, true);
                 SystemCheckInfoDao.createTable(sqLiteDatabase, true);
+                TranslateDao.createTable(sqLiteDatabase, true);
             }
 
             @Override

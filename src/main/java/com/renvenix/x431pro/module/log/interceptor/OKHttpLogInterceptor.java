@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 
 import app.util2.CoreUtils;
 
-import httprecord.ApiRequestRecord;
+import app.record.ApiRequestRecord;
 
 import httplog.HttpLogHelper;
 
