@@ -17,8 +17,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import app.util2.CoreUtils;
-import request.SoftFilterRequest;
-import meltetia.MelteTiaManager;
+import app.meltetia.VinInfo;
+import app.vincache.VinInfoDao;
 import com.renvenix.x431pro.utils.StringUtils;
 import toast.ToastUtils;
 
@@ -178,7 +178,7 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
                         vehicleInfo.putString("diag_car_model", m_Diag_car_model);
                         vehicleInfo.putString("plate", plate);
                         vehicleInfo.putString("vin", vin);
-                        SoftFilterRequest melteTiaRequest = new SoftFilterRequest();
+                        VinInfo melteTiaRequest = new VinInfo();
                         melteTiaRequest.setVin(vin);
                         melteTiaRequest.setPlate(plate);
                         melteTiaRequest.setPackage_id(m_AutoCode);
@@ -190,7 +190,7 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
                         melteTiaRequest.setDisplacement(m_Displacement);
                         melteTiaRequest.setTrans(m_GearBox);
                         CoreUtils.logInfo("haizhi", "车辆信息界面更新VIN库：" + vehicleInfo.toString());
-                        MelteTiaManager.getInstance(context).update(melteTiaRequest);
+                        VinInfoDao.getInstance(context).save(melteTiaRequest);
                     }
                 }
                 // The callback runs before the dialog is dismissed.
@@ -206,7 +206,7 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
             case R.id.tv_spinner_brand:
                 // A new popup is built on every click. It reads brandList at show time.
                 spinnerPopup = new SpinnerPopup(context);
-                spinnerPopup.popupWidth = brandView.getWidth();
+                spinnerPopup.width = brandView.getWidth();
                 spinnerPopup.itemClickListener = new AdapterView.OnItemClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -232,7 +232,7 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
                 break;
             case R.id.tv_spinner_model:
                 spinnerPopup = new SpinnerPopup(context);
-                spinnerPopup.popupWidth = modelView.getWidth();
+                spinnerPopup.width = modelView.getWidth();
                 spinnerPopup.itemClickListener = new AdapterView.OnItemClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -255,7 +255,7 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
                 break;
             case R.id.tv_spinner_year:
                 spinnerPopup = new SpinnerPopup(context);
-                spinnerPopup.popupWidth = yearView.getWidth();
+                spinnerPopup.width = yearView.getWidth();
                 spinnerPopup.itemClickListener = new AdapterView.OnItemClickListener() {
                     @Override
                     @SensorsDataInstrumented
