@@ -34,6 +34,15 @@ public final class DateFormatter {
         return formatter(pattern).format(new Date());
     }
 
+    /** A stored "yyyy-MM-dd HH:mm:ss" time in the given pattern; unparsable text is returned as is. */
+    public static String format(String time, String pattern) {
+        try {
+            return formatter(pattern).format(formatter(STORED).parse(time));
+        } catch (ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
     public static String formatNow(String pattern) {
         return format(pattern);
     }

@@ -13,9 +13,9 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 import app.net.ResultCallback2;
 import toast.ToastUtils;
-import si.ReportAdapter;
-import report.upload.ReportPaths;
-import report.upload.ReportTimeComparator;
+import rk.ReportFileAdapter;
+import report.upload.ReportCacheWriter;
+import com.renvenix.x431pro.utils.ReportTimeComparator;
 import report.upload.ReportUploader2;
 import files.FileUtils2;
 
@@ -32,7 +32,7 @@ public class CacheReportFragment
 {
   public ArrayList<ReportFileInfo> reportInfos = new ArrayList<ReportFileInfo>();
 
-  public ReportAdapter adapter;
+  public ReportFileAdapter adapter;
 
   public static final int DEFAULT_TYPE = 0;
 
@@ -128,7 +128,7 @@ public class CacheReportFragment
   public final void refreshReportList() {
     ArrayList<ReportFileInfo> list = new ArrayList<ReportFileInfo>();
 
-    File reportsDir = new File(ReportPaths.directory);
+    File reportsDir = new File(ReportCacheWriter.CACHE_DIR);
     if (reportsDir.exists()) {
       // listFiles returns null when the path is not a directory or cannot be read. A missing or
       // unreadable directory yields an empty list and the no-record tip.
@@ -157,7 +157,7 @@ public class CacheReportFragment
       this.noRecordTipView.setVisibility(0);
       this.contentView.setVisibility(8);
     } else {
-      this.adapter.dataList = this.reportInfos;
+      this.adapter.fileList = this.reportInfos;
       this.adapter.notifyDataSetChanged();
       this.noRecordTipView.setVisibility(8);
       this.contentView.setVisibility(0);
@@ -181,7 +181,7 @@ public class CacheReportFragment
 
     this.progressLayout = this.mContentView.findViewById(R.id.progress_layout);
 
-    this.adapter = new ReportAdapter(this.mContext, this.reportInfos);
+    this.adapter = new ReportFileAdapter(this.mContext, this.reportInfos);
     this.reportListView.setAdapter(this.adapter);
 
     this.contentView = this.mContentView.findViewById(R.id.content_view);

@@ -13,7 +13,7 @@ import app.http.RequestParams;
 
 import app.net.BaseApi;
 
-import app.helper.ActivityLaunchHelper;
+import common.Md5Util;
 
 import json.JsonParser;
 
@@ -38,7 +38,7 @@ public final class RemoteDataService extends BaseApi {
             url = "http://service.example/Home/OverseaApi/getExpertDataFlow";
         int pagesize = 10;
         String signSource = page + "" + pagesize + softId + menuId;
-        String targetSign = ActivityLaunchHelper.digest(signSource + "");
+        String targetSign = Md5Util.digest(signSource + "");
         RequestParams params = b_2.m(null, "rentebex_id", softId, "system_name_id", menuId);
         params.add("page", String.valueOf(page));
         params.add("pagesize", String.valueOf(pagesize));

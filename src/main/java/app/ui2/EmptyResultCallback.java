@@ -1,8 +1,8 @@
 package app.ui2;
 
-import app.result.ResultHelper;
+import callback.ResultNotifier;
 
-public final class EmptyResultCallback implements ResultHelper.ResultListener {
+public final class EmptyResultCallback implements ResultNotifier.OnResultListener {
     @Override
     public final void onResult(int i, String str) {
     }

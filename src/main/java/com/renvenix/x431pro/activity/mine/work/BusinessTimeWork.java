@@ -21,13 +21,13 @@ import app.bean.SerialInfo;
 
 import app.util2.CoreUtils;
 
-import business.BusinessManager;
+import license.LicenseManager;
 
-import model.BusinessInfo;
+import model.BusinessItem;
 
-import response.BusinessItem;
-import response.BusinessListResponse;
-import response.ConfResponse;
+import dto.BusinessInfo;
+import dto.BusinessListResponse;
+import dto.ConfigResponse;
 
 import diag.db.DatabaseManager;
 
@@ -36,11 +36,11 @@ import diag.db.DatabaseManager;
  */
 public class BusinessTimeWork extends Worker {
 
-    public BusinessManager businessManager;
+    public LicenseManager businessManager;
 
     public BusinessTimeWork(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
-        businessManager = new BusinessManager(getApplicationContext());
+        businessManager = new LicenseManager(getApplicationContext());
     }
 
     @NonNull
@@ -66,7 +66,7 @@ public class BusinessTimeWork extends Worker {
         long closest_time = 0l;
         String showName = "";
         BusinessListResponse listResponse;
-        ArrayList<BusinessInfo> list = new ArrayList<>();
+        ArrayList<BusinessItem> list = new ArrayList<>();
         for(SerialInfo serialInfo : serialInfoList) {
             if(!serialInfo.selected) {
                 continue;
@@ -75,9 +75,9 @@ public class BusinessTimeWork extends Worker {
             // The list is reused and refilled for each serial.
             list.clear();
             try {
-                ConfResponse confResponse = businessManager.getConfig(serialNo);
+                ConfigResponse confResponse = businessManager.getSoftwareConfig(serialNo);
                 if(confResponse != null && confResponse.isSuccess()) {
-                    BusinessInfo configBusinessInfo = new BusinessInfo();
+                    BusinessItem configBusinessInfo = new BusinessItem();
                     configBusinessInfo.setMainBusiness(getApplicationContext().getString(R.string.software_configuration));
                     configBusinessInfo.setExpirationDate(confResponse.getConfEndTime());
                     configBusinessInfo.setSerialNo(serialNo);
@@ -87,9 +87,9 @@ public class BusinessTimeWork extends Worker {
 
                 listResponse = businessManager.getBusinessList(serialNo);
                 if(listResponse != null && listResponse.getData() != null) {
-                    List<BusinessItem> businessList = listResponse.getData();
+                    List<BusinessInfo> businessList = listResponse.getData();
                     if(businessList != null) {
-                        for(BusinessItem business : businessList) {
+                        for(BusinessInfo business : businessList) {
                             // Skips items with an empty name or a non-positive time. For example,
                             // 86400 seconds becomes 86400000 ms.
                             if (!TextUtils.isEmpty(business.getBusiness()) && business.getFinal_expire_time() > 0) {
@@ -105,7 +105,7 @@ public class BusinessTimeWork extends Worker {
                 }
 
                 if(!list.isEmpty()) {
-                    for(BusinessInfo businessInfo : list) {
+                    for(BusinessItem businessInfo : list) {
                         // Entries with an empty show name are ignored. The expiration date is
                         // compared as stored, without the ×1000 scaling.
                         if(!TextUtils.isEmpty(businessInfo.getShowName())) {
