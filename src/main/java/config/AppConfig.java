@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
+import app.inspection.AreaDialogHolder;
 import app.inspection.EcologyStoreInfo;
 import app.inspection.ElectronicInfo;
 
@@ -26,6 +27,18 @@ public final class AppConfig {
     public boolean carWashMode;
     /** Turns on the voice service's debug log. */
     public boolean debug;
+    /** The open work order's type. */
+    public int orderType;
+    /** The open work order; its check items load for it. */
+    public AreaDialogHolder orderInfo;
+    /** Set when the open work order leaves out the engine compartment: its check items are not listed. */
+    public boolean engineCompartmentSkipped;
+    /** Told (with 1) to reload after the work order's checked items were stored. */
+    public RefreshCallback refreshCallback;
+
+    public interface RefreshCallback {
+        void onRefresh(int type);
+    }
 
     private AppConfig(Context context) {
         this.context = context;
@@ -40,5 +53,9 @@ public final class AppConfig {
 
     public boolean isCarWashMode() {
         return carWashMode;
+    }
+
+    public boolean isEngineCompartmentSkipped() {
+        return engineCompartmentSkipped;
     }
 }
