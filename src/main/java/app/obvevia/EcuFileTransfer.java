@@ -127,7 +127,7 @@ public final class EcuFileTransfer extends BaseContextTask {
             }
 
             public void onFlashCommand(String obtainjson) {
-                AppSettings.getInstance().put("remote_ecu_flash_cmd", obtainjson);
+                AppSettings.getInstance().post("remote_ecu_flash_cmd", obtainjson);
             }
         };
         if (DiagnoseFlowManager.getInstance().isConnected()) {
@@ -188,11 +188,11 @@ public final class EcuFileTransfer extends BaseContextTask {
         MultipartBody multipartBody = bodyBuilder.build();
         OkHttpClient okHttpClient = null;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(timeOut, TimeUnit.SECONDS);
-        builder.i(timeOut, TimeUnit.SECONDS);
+        builder.connectTimeout(timeOut, TimeUnit.SECONDS);
+        builder.readTimeout(timeOut, TimeUnit.SECONDS);
 
         try {
-            builder.g(new RequestInterceptor());
+            builder.addInterceptor(new RequestInterceptor());
 
             ContextInitializer.applyConfig(builder, context);
             ContextInitializer.applyExtraConfig(builder, context);
@@ -208,7 +208,7 @@ public final class EcuFileTransfer extends BaseContextTask {
 
         Call call = okHttpClient.newCall(req);
         UploadCallback callback = new UploadCallback(EcuFileTransfer.this, resultCallback);
-        call.o0(callback);
+        call.enqueue(callback);
     }
 
     public void sendResult(int code, String msg, String fileName, String filePath, int sta, CommandSender sender) {

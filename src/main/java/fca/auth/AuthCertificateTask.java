@@ -3,7 +3,6 @@ package fca.auth;
 import android.text.TextUtils;
 
 import app.auth.certificate.ImageTarget;
-import app.table.PaymentData;
 import app.util2.CoreUtils;
 
 import com.renvenix.diagnosemodule.BasicFCADataBean;
@@ -39,8 +38,8 @@ public final class AuthCertificateTask implements java.lang.Runnable {
         }
         // Each request frame i is paired with the first diagnose response whose sn equals i. The
         // search is linear, so n frames and m responses cost up to n × m comparisons.
-        for (int i = 0; i < ((PaymentData[]) session.dataCallback.scaleType).length; i++) {
-            PaymentData binType = ((PaymentData[]) session.dataCallback.scaleType)[i];
+        for (int i = 0; i < ((n7.a_2[]) session.dataCallback.scaleType).length; i++) {
+            n7.a_2 binType = ((n7.a_2[]) session.dataCallback.scaleType)[i];
             // 按序号查找诊断返回的对应 ECU 应答
             byte[] response = null;
             int index = 0;
@@ -59,7 +58,7 @@ public final class AuthCertificateTask implements java.lang.Runnable {
             }
             // Overwritten even when no match was found, leaving null for that frame rather than a
             // stale response.
-            binType.metadata = response;
+            binType.b = response;
         }
 
 
@@ -67,7 +66,7 @@ public final class AuthCertificateTask implements java.lang.Runnable {
         try {
             ImageTarget imageTarget = session.dataCallback;
             // Sends all frames, now filled with ECU responses, in one signing call.
-            byte[] signature = session.soapClient.signFrames(imageTarget);
+            byte[] signature = session.soapClient.getAuthenticatedDiagnosticCertificate(imageTarget);
             if (signature != null) {
                 session.writeLog("******请求签名证书1 FCA返回数据**********：" + ByteHexHelper.bytesToHexString(signature));
             }

@@ -36,6 +36,7 @@ public final class FcaTestLogger {
     }
 
     public interface TrackListener {
+        void onFrames(n7.a_2[] frames);
     }
 
     public final void writeLog(String str) {

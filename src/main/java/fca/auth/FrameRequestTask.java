@@ -1,7 +1,6 @@
 package fca.auth;
 
 import app.auth.certificate.UserIdentity;
-import app.table.PaymentData;
 
 /**
  * 向 FCA 服务器请求帧数据，保存到 dataCallback 后在主线程回调
@@ -30,13 +29,13 @@ public final class FrameRequestTask implements Runnable {
             session.writeLog("子模式4 步骤2 vin:" + vin + " " + "cultureInfo:" + cultureInfo);
             UserIdentity userIdentity = new UserIdentity(cultureInfo);
             // Stored on the session before the callback, because AuthCertificateTask later reads
-            // these frames from session.dataCallback. If getFrames throws, the previous value is
+            // these frames from session.dataCallback. If createCertificateRequest throws, the previous value is
             // kept.
-            session.dataCallback = session.soapClient.getFrames(vin, userIdentity);
+            session.dataCallback = session.soapClient.createCertificateRequest(vin, userIdentity);
             session.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((FrameSendCallback) callback).onFrames((PaymentData[]) session.dataCallback.scaleType);
+                    ((FrameSendCallback) callback).onFrames((n7.a_2[]) session.dataCallback.scaleType);
                 }
             });
         } catch (Exception e) {

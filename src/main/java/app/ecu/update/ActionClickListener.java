@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import command.CommandSender;
-import upgrade.UpgradeMessageDialog;
+import upgrade.UpgradeDetailDialog;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                UpgradeMessageDialog dialog = (UpgradeMessageDialog) this.target;
+                UpgradeDetailDialog dialog = (UpgradeDetailDialog) this.target;
                 View msgTextView = dialog.msgTextView;
                 // Toggle the message between visible and invisible
                 msgTextView.setVisibility(msgTextView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.INVISIBLE);

@@ -6,8 +6,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import upgrade.UpgradeHintDialog;
-import util.FastClickChecker;
+import com.renvenix.x431pro.utils.AppUtils;
 
 public final class SwitchClickListener implements View.OnClickListener {
     public final int type;
@@ -26,8 +25,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             default: {
-                DialogFragment dialog = (UpgradeHintDialog) this.target;
-                if (!FastClickChecker.Companion.isFastClick()) {
+                DialogFragment dialog = (DialogFragment) this.target;
+                if (!AppUtils.isFastClick()) {
                     dialog.dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
