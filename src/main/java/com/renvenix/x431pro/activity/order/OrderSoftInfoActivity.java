@@ -18,12 +18,12 @@ import ij.SoftInfoAdapter;
 import prefs.PreferenceStore;
 import warranty.SoftwareInfo;
 import json.JsonParser;
-import kj.SignBuilder;
+import common.SignUtil;
 import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
 import app.http.RequestException;
 import okhttp3.HttpUrl;
-import r9.ActivityLaunchHelper;
+import helper.ActivityLaunchHelper;
 import toast.ToastUtils;
 import app.locale.LocaleUtils;
 
@@ -55,7 +55,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleAndContentView(R.string.order_software_information, R.layout.mine_order_soft_info);
+		setTitleAndLayout(R.string.order_software_information, R.layout.mine_order_soft_info);
 
 		Intent intent = getIntent();
 		if (intent.hasExtra("packageCode")) {
@@ -80,7 +80,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
 					if (!LoadingDialog.isLoadingShowing()) {
 						LoadingDialog.showLoading(mContext);
 					}
-					request(1001, true);
+					sendRequest(1001, true);
 				}
 			} else {
 				ToastUtils.showToast(mContext, R.string.common_network_unavailable);
@@ -103,7 +103,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
 				params.put("packageCode", packageCode);
 				params.put("", LocaleUtils.getLanguage2());
 				// The signature covers all parameters added before it
-				params.put("sign", ActivityLaunchHelper.sign(SignBuilder.buildSignString(params) + ""));
+				params.put("sign", ActivityLaunchHelper.sign(SignUtil.joinParams(params) + ""));
 				HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
 				for (Map.Entry<String, String> entry : params.entrySet()) {
 					builder.addQueryParameter(entry.getKey(), entry.getValue());
@@ -148,7 +148,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		setRightIcon(R.drawable.select_right_top_btn_home);
+		setRightTopMenu(R.drawable.select_right_top_btn_home);
 	}
 
 	@SuppressWarnings("unchecked")
