@@ -3,7 +3,6 @@ package app.diagnose.report;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f4.a_2;
 import pager.PageItem;
 
 import java.util.Map;
@@ -11,7 +10,7 @@ import java.util.Map;
 /**
  * Pages are looked up by position as the map key, so keys are expected to run from 0 to size - 1.
  */
-public final class PagerAdapter extends a_2 {
+public final class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 	public Map<Integer, ? extends PageItem> pages;
 	public ViewGroup.LayoutParams layoutParams;
 
