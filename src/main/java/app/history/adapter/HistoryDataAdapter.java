@@ -17,8 +17,8 @@ import com.renvenix.x431pro.utils.AppUtils;
 import java.util.List;
 
 import datetime.DateFormatter;
-import historydata.HistoryData;
-import historydata.VehicleHistory;
+import model.HistoryData;
+import model.VehicleHistory;
 
 /**
  * vin adapter
