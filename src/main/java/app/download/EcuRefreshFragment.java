@@ -175,7 +175,7 @@ public class EcuRefreshFragment extends BaseFragment {
                 item.setState(0);
                 item.setProgress(0);
                 RequestParams params = new RequestParams(null);
-                params.put("accountType", AccountManager.getInstance().getAccountType(mContext));
+                params.put("accountType", AccountManager.getInstance().getAccountType());
                 DownloadTask task = new DownloadTask();
                 task.context = mContext;
                 task.params = params;
