@@ -35,7 +35,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.CatlBmsReportUtils;
+import com.renvenix.x431pro.utils.BmsReportUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
@@ -378,8 +378,8 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                     batteryInfoBean.setNeedRecordValue(recording);
                     batteryInfoBean.setValue(info.getValue(), recording);
                     if (chartHelper != null) {
-                        chartHelper.fillBatteryInfo(record, batteryInfoBean);
-                        chartHelper.updateDisplay(batteryInfoBean, host.imperialUnit);
+                        chartHelper.addValue(record, batteryInfoBean);
+                        chartHelper.updateValueView(batteryInfoBean, host.imperialUnit);
                     }
                     // Beans that are neither voltage nor temperature copy their value into the
                     // first summary item whose fun type equals the bean's data type.
@@ -554,7 +554,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
 
         // The record is saved last so that it holds every value added in the loop above.
         if (record != null) {
-            chartHelper.recordBattery(record);
+            chartHelper.saveRecord(record);
             currentRecord = record;
         }
     }
@@ -885,12 +885,12 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
         if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
             // In report mode the call returns here when no report can start, after saveFlag and
             // reportSaver have already been updated.
-            if (!CatlBmsReportUtils.getInstance(context).canStartReport())
+            if (!BmsReportUtils.getInstance(context).canStartReport())
                 return;
-            CatlBmsReportUtils.getInstance(context).batteryRecord.setDate(time);
+            BmsReportUtils.getInstance(context).batteryRecord.setDate(time);
             // The BMS type is set only while it is still -1, so the first known type stays.
-            if (CatlBmsReportUtils.getInstance(context).batteryRecord.getBmsType() == -1) {
-                CatlBmsReportUtils.getInstance(context).batteryRecord.setBmsType(batteryType);
+            if (BmsReportUtils.getInstance(context).batteryRecord.getBmsType() == -1) {
+                BmsReportUtils.getInstance(context).batteryRecord.setBmsType(batteryType);
             }
             reportSaver.showDialog(9, time);
         } else {
@@ -1451,10 +1451,10 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                                 insulationChartAdapter.refresh(context, insulationItems, host.imperialUnit);
                             }
                         } else if (!LoadingDialog.isShowing()) {
-                            voltageGridAdapter.setItems(voltageItems);
-                            temperatureGridAdapter.setItems(temperatureItems);
+                            voltageGridAdapter.setData(voltageItems);
+                            temperatureGridAdapter.setData(temperatureItems);
                             if (insulationAdapter != null) {
-                                insulationAdapter.setItems(insulationItems);
+                                insulationAdapter.setData(insulationItems);
                             }
                         }
 

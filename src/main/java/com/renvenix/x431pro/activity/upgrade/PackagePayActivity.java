@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.utils.AppUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -28,14 +27,16 @@ import app.upgrade.PackagePayObserver;
 
 import user.UserInfo;
 
-import io.reactivex.internal.operators.observable.ObservableCreate;
+import observable.ObservableCreate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import prefs.ActivityStack;
+import core.ActivityStack;
 import prefs.PreferenceStore;
+
+import qrcode.QrCodeEncoder;
 
 import java.util.Map;
 
@@ -81,7 +82,7 @@ public class PackagePayActivity extends BaseActivity {
         carSerialNo = PreferenceStore.getInstance(this.context).getString("carSerialNo");
         int title = R.string.order_info;
         int layout = R.layout.layout_soft_order_information;
-        setContentViewWithTitle(title, layout);
+        setContentWithTitle(title, layout);
         qrCodeImage = (ImageView) findViewById(R.id.qr_code);
         alipayCheck = (ImageView) findViewById(R.id.alipay_check);
         wechatCheck = (ImageView) findViewById(R.id.wechat_check);
@@ -190,8 +191,8 @@ public class PackagePayActivity extends BaseActivity {
                         // wechat as selected. Other codes only show the server message, if there
                         // is one.
                         if (response.getCode() == defaultCode) {
-                            qrCodeImage.setImageBitmap(AppUtils.createQrBitmap(
-                                    response.getUrl(), 500, 500));
+                            qrCodeImage.setImageBitmap(QrCodeEncoder.encode(
+                                    500, 500, response.getUrl()));
                             wechatCheck
                                     .setBackgroundResource(R.drawable.adas1_checked);
                             alipayCheck
