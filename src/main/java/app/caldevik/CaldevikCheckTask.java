@@ -28,8 +28,8 @@ import service.JdAuthService;
 
 import task.AsyncRequestTask;
 
-import app.model.JdResponse;
-import app.model.JdUser;
+import userinfo.JdResponse;
+import userinfo.JdUser;
 
 /**
  * Fetches the user's info, requests a mall token with it, then opens JingdongActivity. All
