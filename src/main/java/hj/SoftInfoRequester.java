@@ -2,6 +2,7 @@ package hj;
 
 import android.content.Context;
 
+import app.http.RequestException;
 import app.net.BaseApi;
 import app.util2.CoreUtils;
 import okhttp3.HttpUrl;
@@ -15,9 +16,9 @@ public final class SoftInfoRequester extends BaseApi {
         super(context);
     }
 
-    /** The default address of path on the ATO product service, used when no address is configured. */
-    public final String buildUrl(String path) {
-        return "http://ato.example" + path;
+    /** The ATO product service has no default address: without its setting the request fails. */
+    public final String buildUrl(String path) throws RequestException {
+        throw new RequestException("no address for " + path);
     }
 
     /** The body of the GET answer, "" on a failed answer or any exception. */
