@@ -1,13 +1,12 @@
 package com.renvenix.x431pro.utils;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import video.VideoLinkHandler;
+import motor.VideoLinkHandler;
 
 /**
  * Click listener that closes the DialogManager's dialog and then opens subscription management.
@@ -27,10 +26,9 @@ public final class DismissDialogListener implements View.OnClickListener {
         }
         DialogManager.VideoLinkCallback videoLinkCallback = this.callback;
         if (videoLinkCallback != null) {
-            // The callback must be a VideoLinkHandler whose context is an Activity, or these casts
-            // throw ClassCastException.
+            // The callback must be a VideoLinkHandler, or this cast throws ClassCastException.
             VideoLinkHandler videoLinkHandler = (VideoLinkHandler) videoLinkCallback;
-            HomePagePresenter.instance.openSubscriptionManage((Activity) videoLinkHandler.context);
+            HomePagePresenter.instance.openSubscriptionManage(videoLinkHandler.activity);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
