@@ -29,7 +29,7 @@ public final class FrameRequestTask implements Runnable {
             session.writeLog("子模式4 步骤2 vin:" + vin + " " + "cultureInfo:" + cultureInfo);
             UserIdentity userIdentity = new UserIdentity(cultureInfo);
             // Stored on the session before the callback, because AuthCertificateTask later reads
-            // these frames from session.dataCallback. If createCertificateRequest throws, the previous value is
+            // these frames from session.dataCallback. If getFrames throws, the previous value is
             // kept.
             session.dataCallback = session.soapClient.createCertificateRequest(vin, userIdentity);
             session.handler.post(new Runnable() {
