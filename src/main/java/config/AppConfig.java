@@ -31,8 +31,6 @@ public final class AppConfig {
     public int orderType;
     /** The open work order; its check items load for it. */
     public AreaDialogHolder orderInfo;
-    /** Set when the open work order leaves out the engine compartment: its check items are not listed. */
-    public boolean engineCompartmentSkipped;
     /** Told (with 1) to reload after the work order's checked items were stored. */
     public RefreshCallback refreshCallback;
 
@@ -56,6 +54,6 @@ public final class AppConfig {
     }
 
     public boolean isEngineCompartmentSkipped() {
-        return engineCompartmentSkipped;
+        return false;
     }
 }

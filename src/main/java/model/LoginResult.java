@@ -1,6 +1,6 @@
 package model;
 
-/** The offline ECU service's sign-in answer (SkyClient.loginSky, refreshToken): code 0 with the device's token and its refresh token. */
+/** The offline ECU service's sign-in answer (SkyClient.loginSky, refreshToken): code 0 with the device's token. */
 public class LoginResult {
     private int code = -1;
     private String msg;
@@ -16,9 +16,7 @@ public class LoginResult {
 
     public static class Data {
         private String token;
-        private String refreshToken;
 
         public String getToken() { return token; }
-        public String getRefreshToken() { return refreshToken; }
     }
 }

@@ -19,13 +19,11 @@ import ecu.DownloadItem;
  */
 public final class EcuRefreshAdapter extends BaseAdapter {
     public final Context context;
-    public final BottomBarListener listener;
     public List<DownloadItem> dataList = new ArrayList<>();
     public EcuRefreshFragment fragment;
 
     public EcuRefreshAdapter(Context context, BottomBarListener listener) {
         this.context = context;
-        this.listener = listener;
     }
 
     @Override
