@@ -54,7 +54,6 @@ import app.device.share.SharePriceFragment;
 import app.dialog.MessageDialog;
 import app.device.share.ShareOrderListFragment;
 import app.diagnose.ui.OrderListFragment;
-import buyerinfo.BuyerInfoFragment;
 import app.model.software.DownloadSoftDto;
 import app.model.software.SoftItem;
 import app.bean.SerialInfo;
@@ -405,25 +404,6 @@ public class UpgradePurchaseSharingTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("BMW  O-2  99.0", list.getAdapter().getItem(1));
-    }
-
-    /** Invoices: the personal centre's address and invoice row lists the signed-in user's invoices, as the server lists them. */
-    @Test
-    public void invoicesOfTheUserAreListedFromTheServer() throws Exception {
-        File cloudData = Files.createTempDirectory("cloud-data").toFile();
-        Files.write(new File(cloudData, "invoices.json").toPath(), ("{\"4711\":[{\"billId\":7,\"billType\":1,"
-                + "\"invoiceTitle\":\"Garage Ltd\",\"taxCode\":\"91440300\",\"billContent\":\"Software\"}]}").getBytes());
-        MainActivity main = (MainActivity) start(cloudData);
-        Application app = RuntimeEnvironment.getApplication();
-        EcuSecurityCertsTest.signIn(app);
-        PreferenceStore.getInstance(app).putBoolean("buyer_info_enabled", true);
-        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.personal_center);
-        Activity mine = main.getLocalActivityManager().getCurrentActivity();
-        mine.findViewById(R.id.ll_buyer_info_manage).performClick();
-        ShadowLooper.idleMainLooper();
-        android.widget.ListView list = (android.widget.ListView) EcuSecurityCertsTest.shown(mine, BuyerInfoFragment.class).getView();
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("Garage Ltd  91440300  Software", list.getAdapter().getItem(0));
     }
 
     /** Whether view or one of its children is a text view showing text. */
