@@ -20,6 +20,11 @@ public final class ReportFragment {
 
     public static boolean reportFlag;
 
+    /** Told the index (the row's tag) of the row picked in the sort dialog. */
+    public interface OnItemSelectedListener {
+        void onItemSelected(int index);
+    }
+
     public static boolean isEmptyText(String text) {
         return TextUtils.isEmpty(text);
     }
