@@ -1,6 +1,6 @@
 package app.device2;
 
-import app.registry.ActionRegistry;
+import common.EventBus;
 import net.renvotor.ApiResponse;
 import net.renvotor.ResultCallback;
 
@@ -21,7 +21,7 @@ public final class ProgressResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onTaskResult(int requestCode, int errorCode, int param, String message, Object data) {
+    public void onResult(int requestCode, int errorCode, int param, String message, Object data) {
         // data is cast to String, so any other type throws ClassCastException.
         String sid = (String)data;
         // Only request code 3 records its id in results. Every other code just advances the count.
@@ -47,7 +47,7 @@ public final class ProgressResultCallback implements ResultCallback {
             }
 
             // Code 146 is completed once both branches reach the total.
-            ActionRegistry.get(ApiResponse.class).complete(146);
+            EventBus.get(ApiResponse.class).post(146);
             // With no recorded results, the dialog is dismissed and the handler receives null
             // instead of the map.
             if (this.results.size() <= 0) {
@@ -75,7 +75,7 @@ public final class ProgressResultCallback implements ResultCallback {
                 return;
             }
 
-            ActionRegistry.get(ApiResponse.class).complete(146);
+            EventBus.get(ApiResponse.class).post(146);
             if (this.results.size() <= 0) {
                 if (this.holder.dialog != null) {
                     this.holder.dialog.dismiss();

@@ -6,12 +6,18 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginDialog;
+import com.renvenix.x431pro.module.diagnose.model.CarVersionInfo;
+
+import app.dialog.ProgressDialog3;
 
 import toast.ToastUtils;
+
+import java.util.Comparator;
 
 /**
  * Sign-in of the report-login editions: diagnosis and reports need a valid session first.
@@ -23,6 +29,55 @@ public final class ReportFragment {
     /** Told the index (the row's tag) of the row picked in the sort dialog. */
     public interface OnItemSelectedListener {
         void onItemSelected(int index);
+    }
+
+    /** Licence downloads finished in the running check, and how many cars it counted. */
+    public static Integer licenseDoneCount = 0;
+    public static int licenseTotalCount;
+
+    /** MaxFlex config downloads finished, and how many were started. */
+    public static Integer maxFlexDoneCount = 0;
+    public static int maxFlexTotalCount;
+
+    /** Downloads finished in the running batch, and the batch size. */
+    public static Integer completedCount = 0;
+    public static int totalCount;
+
+    /** The context a MaxFlex config download reports to. */
+    public static final class Owner {
+        public final Context context;
+
+        public Owner(Context context) {
+            this.context = context;
+        }
+    }
+
+    /** A download batch's progress dialog, and the handler told (message what) once all are done. */
+    public static final class ProgressHolder {
+        public ProgressDialog3 dialog;
+        public Handler handler;
+        public int what;
+    }
+
+    /** Orders soft versions newest first (V10.20 before V9.80). */
+    public static final class VersionComparator implements Comparator<CarVersionInfo> {
+
+        @Override
+        public int compare(CarVersionInfo a, CarVersionInfo b) {
+            String[] x = String.valueOf(a.getVersion()).replaceAll("[^0-9.]", "").split("\\.");
+            String[] y = String.valueOf(b.getVersion()).replaceAll("[^0-9.]", "").split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int c = Integer.compare(part(y, i), part(x, i));
+                if (c != 0) {
+                    return c;
+                }
+            }
+            return 0;
+        }
+
+        private static int part(String[] parts, int i) {
+            return i < parts.length && !parts[i].isEmpty() ? Integer.parseInt(parts[i]) : 0;
+        }
     }
 
     public static boolean isEmptyText(String text) {

@@ -9,6 +9,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarIconDao.Properties;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
+import com.renvenix.x431pro.module.diagnose.model.CarVersionInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -714,6 +715,18 @@ public final class SoftDatabase {
 
     public List<CarVersion> getCarVersions(String serialNo, String renteBexId) {
         return queryCarVersions(serialNo, renteBexId);
+    }
+
+    /** The versions as the version lists show them: number and languages. */
+    public ArrayList<CarVersionInfo> toVersionInfoList(List<CarVersion> versions) {
+        ArrayList<CarVersionInfo> list = new ArrayList<>();
+        for (CarVersion version : versions) {
+            CarVersionInfo info = new CarVersionInfo();
+            info.setVersion(version.versionNo);
+            info.setLanguage(version.languageList);
+            list.add(info);
+        }
+        return list;
     }
 
     public void deleteCarVersion(CarVersion version) {
