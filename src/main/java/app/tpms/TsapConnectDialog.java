@@ -249,7 +249,7 @@ public final class TsapConnectDialog extends BaseDialog {
                 }
                 break;
             case R.id.button2:
-                // Only list mode ends the BLE scan on cancel; form mode just closes.
+                // Only list mode drops the BLE connection on cancel; form mode just closes.
                 if (!this.mBankData.booleanValue()) {
                     Eu10WifiController.getInstance(this.activity).disconnect();
                 }
@@ -346,7 +346,7 @@ public final class TsapConnectDialog extends BaseDialog {
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // Tapping a row ends the BLE scan and remembers the device. It then
+                // Tapping a row drops any current BLE connection and remembers the device. It then
                 // swaps in the prefilled form (the passkey comes from c with "BB" removed) and
                 // relabels confirm so the next tap connects.
                 Eu10WifiController.getInstance(TsapConnectDialog.this.activity).disconnect();

@@ -28,8 +28,7 @@ public final class DeviceInfoTask implements Runnable {
             @Override
             public void onReadResult(boolean success, String json, String errorMsg) {
                 CoreUtils.logDebug("TpmsDev", "getDeviceInfo--success=" + success + ", json=" + json + ", errorMsg=" + errorMsg);
-                // The scan that found the tool is ended on both outcomes, before the result is
-                // handled.
+                // The link is disconnected on both outcomes, before the result is handled.
                 manager.disconnect();
                 // Success saves the raw JSON under tpms_tsap_device_info and queues the make-list
                 // request after 500 ms; failure passes the read result to the caller.

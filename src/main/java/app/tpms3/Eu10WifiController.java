@@ -137,7 +137,7 @@ public final class Eu10WifiController {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                // The scan is ended before the failure is reported. 102 reports to
+                // The link is dropped before the failure is reported. 102 reports to
                 // connectCallback and 103 reports to relearnCallback.
                 case 102:
                     disconnect();
@@ -394,8 +394,6 @@ public final class Eu10WifiController {
     }
 
     /**
-     * Ends the BLE scan: its callers stop a scan that timed out or was cancelled, and the one that
-     * found the tool once the tool has answered over the link, which stays up for the session.
      * Does nothing if the controller was built without a BLE helper.
      */
     public final void disconnect() {
@@ -403,6 +401,9 @@ public final class Eu10WifiController {
             Et3550BleViewModel vm = this.bleHelper.getViewModel();
             Objects.requireNonNull(vm);
             Objects.requireNonNull(BleCore2.INSTANCE);
+            // The first commit's shrunk Ble call e(): it ends the scan, as each caller needs (a scan timed out,
+            // cancelled or its tool picked, the tool found and answering); disconnectAll would drop the tool's link
+            // just after its device information, before its make list is read.
             ((Ble) BleCore.managerLazy.getValue()).stopScan();
         }
     }

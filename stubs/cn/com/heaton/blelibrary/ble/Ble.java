@@ -53,6 +53,7 @@ public final class Ble<T extends BleDevice> {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private BluetoothAdapter adapter;
+    private boolean ready;
     private ScanCallback scanner;
     private BleScanCallback<T> scanCallback;
     private BluetoothGatt gatt;
@@ -89,6 +90,7 @@ public final class Ble<T extends BleDevice> {
             callback.failed(2005);
         } else {
             options = opts;
+            ready = true;
             callback.success();
         }
     }
@@ -139,8 +141,14 @@ public final class Ble<T extends BleDevice> {
         scanCallback.onStop();
     }
 
+    /**
+     * Whether the client is ready for Bluetooth work: init succeeded and the adapter is on (not
+     * whether a device is linked). Every caller of the app reads it so: BleCore2.isConnected
+     * answers false before init, startScan drops any link first when ready, and a scanned tool is
+     * connected (ConnectBySnListener) or listed (ScanConnectListener) only when ready.
+     */
     public boolean isConnected() {
-        return device != null && device.isConnected();
+        return ready && adapter.isEnabled();
     }
 
     public void connect(String address, BleConnectCallback<T> callback) {
@@ -196,6 +204,7 @@ public final class Ble<T extends BleDevice> {
         close();
         device = null;
         context = null;
+        ready = false;
     }
 
     public void setMTU(String address, int mtu, BleMtuCallback<T> callback) {

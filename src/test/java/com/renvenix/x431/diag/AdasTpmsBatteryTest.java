@@ -890,7 +890,7 @@ public class AdasTpmsBatteryTest {
     }
 
     @Test
-    public void tsapMakeListComesFromTheToolAndAMakeListsItsModels() throws Exception {
+    public void tsapMakeListComesFromTheToolAndAMakeListsItsModelsAndAModelItsYears() throws Exception {
         tsapPaired(tsapInRange());
         DiagnoseActivity diagnose = tsapMakes();
         ModelSelectFragment makes = awaitPage(diagnose, ModelSelectFragment.class);
@@ -901,19 +901,10 @@ public class AdasTpmsBatteryTest {
         ModelMenuFragment models = awaitPage(diagnose, ModelMenuFragment.class);
         assertEquals(List.of("Focus"), menuTitles(models.menuList));
         assertEquals(2, Eu10WifiController.makeId);
-    }
-
-    @Test
-    public void tsapModelListsItsYears() throws Exception {
-        tsapPaired(tsapInRange());
-        DiagnoseActivity diagnose = tsapMakes();
-        clickGridItem(awaitPage(diagnose, ModelSelectFragment.class).menuGrid, "Audi");
-        ModelMenuFragment models = awaitPage(diagnose, ModelMenuFragment.class);
-        assertEquals(List.of("A4", "Q7"), menuTitles(models.menuList));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        clickMenuItem(models, "A4");
-        await(() -> menuWith(diagnose, "2020-2023") != null);
-        assertEquals(List.of("2016-2019", "2020-2023"), menuTitles(menuWith(diagnose, "2020-2023").menuList));
+        clickMenuItem(models, "Focus");
+        await(() -> menuWith(diagnose, "2012-2018") != null);
+        assertEquals(List.of("2012-2018"), menuTitles(menuWith(diagnose, "2012-2018").menuList));
         assertTrue(Eu10WifiController.isYearMenu);
     }
 
@@ -921,6 +912,9 @@ public class AdasTpmsBatteryTest {
     public void tsapYearOpensTheRelearnPageForTheToolsVehicle() throws Exception {
         tsapPaired(tsapInRange());
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "Q7", "2017-2022");
+        // The make's models and the model's years were listed on the way.
+        assertEquals(List.of("A4", "Q7"), menuTitles(Eu10WifiController.modelMenuList));
+        assertEquals(List.of("2017-2022"), menuTitles(Eu10WifiController.yearMenuList));
         // The Q7 is a vehicle type 3: four tires, one row each.
         assertEquals(3, Eu10WifiController.vehicleType);
         assertEquals(4, relearn.tireCount);

@@ -29,10 +29,10 @@ class ConnectBySnListener(
 
     override fun onDeviceDisconnected(device: BleDevice) {
         // Only this listener's own device counts: the name must match exactly and the address by
-        // prefix. Unless already connected, it connects under the name with "BB" removed.
+        // prefix. If still connected, it reconnects under the name with "BB" removed.
         if (device.bleName.equals(deviceName) && device.bleAddress.startsWith(deviceAddress)) {
             // 检查当前连接状态
-            if (!BleCore2.INSTANCE.isConnected()) {
+            if (BleCore2.INSTANCE.isConnected()) {
                 // 以去除标识后的名称连接设备
                 BleCore2.INSTANCE.connect(device.bleAddress,device.bleName.replace(targetName,""))
             }

@@ -68,8 +68,8 @@ class ScanConnectListener(
                 offset += length + 1
             }
 
-            // 如果广播名称匹配且当前未连接，则触发回调
-            if (broadcastMatch && !BleCore2.INSTANCE.isConnected()) {
+            // 如果广播名称匹配且当前已连接，则触发回调
+            if (broadcastMatch && BleCore2.INSTANCE.isConnected()) {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     callback.onDeviceFound(device)
                 }
