@@ -2,6 +2,6 @@ package fragment;
 
 import app.diagnose.ui2.DiagBaseFragment;
 
-/** Stands in for the car grid diagnosis page: a plain page listing the arguments it is opened with. */
+/** The page CarIconFragmentForAll.switchFragmentForMode opens for a car tapped in playback mode when displayMode is 3 (arguments serialNum, renteBexId, software_language, dataType); no first-commit file holds its content. */
 public class DiagnoseCarGridFragment extends DiagBaseFragment {
 }

@@ -2,6 +2,6 @@ package velrevo;
 
 import app.diagnose.ui2.DiagBaseFragment;
 
-/** Stands in for the software-version diagnosis page: a plain page listing the arguments it is opened with. */
+/** CarIconFragmentForAll removes this page by name when it resets the diagnosis pages; no file opens it, and no first-commit file holds its content. */
 public class CarVelreVoFragment extends DiagBaseFragment {
 }
