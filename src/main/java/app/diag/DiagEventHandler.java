@@ -7,9 +7,9 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 
-import events.ResultCallback;
+import callback.ResultCallback;
 import prefs.PreferenceStore;
-import app.elnorel.RemoteDiagSession;
+import app.elnorel.MogoDiagSession;
 
 import java.io.File;
 import java.util.Arrays;
@@ -24,14 +24,14 @@ public final class DiagEventHandler implements ResultCallback {
     }
 
     @Override
-    public final void onEvent(int eventId, Object eventValue) {
+    public final void onResult(int eventId, Object eventValue) {
         // Arguments are ignored; only owner.sysStatusCount decides. 17 or 20 show the report file
         // fragment, 19 starts demo diagnosis for a local serial folder, and other values do
         // nothing.
         if(owner.sysStatusCount == 17 || owner.sysStatusCount == 20){
             owner.showIconFragment(owner.buildDiagIntent(DiagnoseFlowManager.DIAG_REPORT_FILE_FRAGMENT, 60));
         }else if(owner.sysStatusCount == 19) {
-            RemoteDiagSession session = RemoteDiagSession.getInstance(owner.contextActivity);
+            MogoDiagSession session = MogoDiagSession.getInstance(owner.contextActivity);
             DiagnoseActivity activity = owner.diagActivity;
             // 在本地路径下查找序列号文件夹，没有就创建路径
             String localPath = StorageUtils.getLocalSoftDir();
@@ -51,7 +51,7 @@ public final class DiagEventHandler implements ResultCallback {
                         String name = child.getName();
                         Log.i("haizhi", "LocalPath :" + name);
                         // The first matching subfolder wins. listFiles gives no defined order.
-                        if (child.isDirectory() && AppUtils.matchesSerialNo(name, session.serialNo)) {
+                        if (child.isDirectory() && AppUtils.matchesSerialNo(name, session.serialNumber)) {
                             Log.i("haizhi", "遍历到本地序列号 :" + name);
                             sn = name;
                             break;
