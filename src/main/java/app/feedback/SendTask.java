@@ -22,7 +22,7 @@ public final class SendTask implements Callable {
         // Mode is applied before the measure request. The response is fed back into the same unit,
         // and failures propagate to the caller.
         unit.applyMode();
-        unit.update(new MeasureResp(unit.transport.request(new MeasureReq((byte) 11, (byte) 0, 1000000)).getBody()));
+        unit.checkResponse(new MeasureResp(unit.connection.send(new MeasureReq((byte) 11, (byte) 0, 1000000)).getPayload()));
         return true;
     }
 
