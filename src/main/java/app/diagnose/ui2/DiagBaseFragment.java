@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the diagnosis base page: a plain page listing the arguments it is opened with. */
+/** Base of the playback car pages, which nothing the start reaches opens; no first-commit file holds its content (the software list and section tabs that DiagListSubscriber and ScrollCheckListener fill, whose request no file shows), so it lists the arguments it is opened with. */
 public class DiagBaseFragment extends BaseFragment {
     public static boolean isFavoritesDirty;
 
