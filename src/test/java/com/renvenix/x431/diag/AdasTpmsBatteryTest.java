@@ -252,15 +252,19 @@ public class AdasTpmsBatteryTest {
         assertArrayEquals(new float[] {652.5f}, host(rig).getAdasModel().getWifiHelper().fenderHeightFragmentHeightArray, 0f);
     }
 
-    /** The rig screen's action button for the given action. */
-    static Button action(ADASActivity rig, ActionListener.ActionType type) {
+    /** The rig screen's action button for the given action, once the page has put it up. */
+    static Button action(ADASActivity rig, ActionListener.ActionType type) throws InterruptedException {
         String label = rig.getString(AdasButtonLabelKt.buttonLabelRes(type));
         LinearLayout actions = rig.findViewById(com.belvorix.adas.R.id.actionBarMenuContainer);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            Button button = (Button) actions.getChildAt(i);
-            if (label.contentEquals(button.getText())) {
-                return button;
+        for (int tries = 0; tries < 100; tries++) {
+            for (int i = 0; i < actions.getChildCount(); i++) {
+                Button button = (Button) actions.getChildAt(i);
+                if (label.contentEquals(button.getText())) {
+                    return button;
+                }
             }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
         }
         throw new AssertionError("no action '" + label + "'");
     }
