@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.mine.ModifyPasswordActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -22,7 +23,6 @@ import app.device2.DeviceModelUtils;
 import app.device2.LoginHelper;
 import app.ui2.ShopInfoFragment;
 import app.diagnose.ui.ProfileFragment;
-import app.diagnose.ui.ResetPasswordFragment;
 import ui.TechnicianInfoFragment;
 
 /**
@@ -133,7 +133,8 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
 
 			case R.id.ll_change_password:
 				if(LoginHelper.requireLogin(mContext, 1)){
-					replaceFragment(ResetPasswordFragment.class.getName());
+					intent = new Intent(mContext, ModifyPasswordActivity.class);
+					mContext.startActivity(intent);
 				}
 				break;
 			case R.id.ll_profile:

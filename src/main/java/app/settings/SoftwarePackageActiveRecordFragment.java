@@ -25,7 +25,7 @@ import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
-import com.renvenix.x431pro.activity.setting.RenewalMethodSelectActivity;
+import com.renvenix.x431pro.activity.setting.SoftwareRenewalCardActivateActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -475,7 +475,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 			bundle.putString("serialNumber", serialNumber);
 			bundle.putBoolean("onlyShowContactDealer", false);
 
-            Intent it = new Intent(mContext, RenewalMethodSelectActivity.class);
+            Intent it = new Intent(mContext, SoftwareRenewalCardActivateActivity.class);
             it.putExtras(bundle);
             mContext.startActivity(it);
 			break;

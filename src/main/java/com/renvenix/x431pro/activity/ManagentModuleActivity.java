@@ -50,7 +50,7 @@ public class ManagentModuleActivity extends BaseActivity {
 						try {
 							LogManager.getInstance().setUser(ManagentModuleActivity.this.context, "");
 							GoloLightManager.release();
-							SellerSession.getInstance().close();
+							SellerSession.getInstance().append("-------Exit App-------");
 							// Appending "" turns a null log content into the text "null" instead
 							// of a null string.
 							String content = SellerSession.getInstance().getLog() + "";

@@ -35,7 +35,7 @@ public final class DorneNoScheduler {
                 androidx.work.OneTimeWorkRequest.Builder jobBuilder = new androidx.work.OneTimeWorkRequest.Builder(DorneNoWorker.class)
                         .addTag(DorneNoWorker.class.getName());
                 TimeUnit unit = TimeUnit.MINUTES;
-                androidx.work.OneTimeWorkRequest.Builder delayedJobBuilder = jobBuilder.setInitialDelay(5L, unit);
+                androidx.work.OneTimeWorkRequest.Builder delayedJobBuilder = jobBuilder.setBackoffCriteria(androidx.work.BackoffPolicy.LINEAR, 5L, unit);
                 delayedJobBuilder.setInputData(inputData);
 
                 androidx.work.Constraints.Builder jobBuilder2 = new androidx.work.Constraints.Builder();

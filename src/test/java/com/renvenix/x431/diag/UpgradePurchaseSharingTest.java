@@ -14,7 +14,6 @@ import com.renvenix.x431pro.activity.pay.PlaceOrderActivity;
 import com.renvenix.x431pro.activity.pay.WechatpayActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.MessageActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
-import com.renvenix.x431pro.activity.setting.RenewalMethodSelectActivity;
 import com.renvenix.x431pro.activity.setting.SoftwareRenewalCardActivateActivity;
 import com.renvenix.x431pro.activity.setting.fragment.SoftwareRenewalHomeActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
@@ -319,16 +318,22 @@ public class UpgradePurchaseSharingTest {
     }
 
     /**
-     * Renewal card entry from the renewal choice: an empty card number shows the app's message; a card number goes
-     * to the server, which refuses it, and its answer shows.
+     * Renewal card entry from the passenger-car renewal records: an empty card number shows the app's message; a card
+     * number goes to the server, which refuses it, and its answer shows.
      */
     @Test
     public void renewalCardEntryAsksForTheNumberAndShowsTheServersRefusal() throws Exception {
         start(Files.createTempDirectory("cloud-data").toFile());
         Application app = RuntimeEnvironment.getApplication();
-        RenewalMethodSelectActivity choice = Robolectric.buildActivity(RenewalMethodSelectActivity.class,
-                new Intent(app, RenewalMethodSelectActivity.class).putExtra("serialNumber", SERIAL)).setup().get();
-        HomePageTest.clickTile(choice, R.string.software_renewal_card);
+        EcuSecurityCertsTest.signIn(app);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        SoftwareRenewalHomeActivity renewal = Robolectric.buildActivity(SoftwareRenewalHomeActivity.class,
+                new Intent(app, SoftwareRenewalHomeActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        renewal.findViewById(R.id.tv_passenger_renewal).performClick();
+        ShadowLooper.idleMainLooper();
+        EcuSecurityCertsTest.shown(renewal, SoftwarePackageActiveRecordFragment.class).getView()
+                .findViewById(R.id.btn_active_vehicle).performClick();
         SoftwareRenewalCardActivateActivity card = Robolectric.buildActivity(SoftwareRenewalCardActivateActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         card.findViewById(R.id.btn_card_activate).performClick();
