@@ -1,29 +1,5 @@
 package app.diagnose.ui;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.renvenix.x431pro.activity.BaseFragment;
-
-/**
- * Stand-in for the personal-centre service page opened from the personal centre: shows the arguments it is handed.
- */
-public class YesClickListener extends BaseFragment {
-
-    @Override
-    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(mContext);
-        StringBuilder text = new StringBuilder();
-        Bundle args = getArguments();
-        if (args != null) {
-            for (String key : args.keySet()) {
-                text.append(key).append(": ").append(args.get(key)).append('\n');
-            }
-        }
-        view.setText(text);
-        return view;
-    }
+/** The statistics page as the personal centre's statistics row opens it: the page the speech command "data statistics" opens, StatisticsFragment. */
+public class YesClickListener extends StatisticsFragment {
 }
