@@ -1,32 +1,10 @@
 package pdf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.renvenix.x431pro.activity.BaseFragment;
+import norbevo.PdfViewerFragment;
 
 /**
- * Stand-in for the PDF page: shows the document's title and address ("title", "path") and opens
- * the document in the system viewer on tap.
+ * The PDF page under the name the personal centre's login instructions open: the app's PDF viewer
+ * (PdfViewerFragment, with its "path", "title", "selectItem" and "cache_name" arguments).
  */
-public class PdfFragment extends BaseFragment {
-
-    @Override
-    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        final String path = args.getString("path", "");
-        TextView view = new TextView(mContext);
-        view.setText(args.getString("title", "") + "\n" + path);
-        view.setOnClickListener(v -> {
-            if (!path.isEmpty()) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(path)));
-            }
-        });
-        return view;
-    }
+public class PdfFragment extends PdfViewerFragment {
 }

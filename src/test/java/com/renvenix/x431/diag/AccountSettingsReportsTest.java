@@ -23,6 +23,7 @@ import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
+import com.renvenix.x431pro.activity.setting.WifiPrintSettingFragment;
 import com.renvenix.x431pro.utils.AppPaths;
 import com.renvenix.x431pro.utils.ReportUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import app.device2.LoginHelper;
 import app.diag.ReportDbUtils;
@@ -100,6 +103,20 @@ public class AccountSettingsReportsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(100, page.seekBar.getProgress());
         assertEquals(5, PreferenceStore.getInstance(settings).getInt("matco_icon_size", 6));
+    }
+
+    /** A printer edition's settings open on the Wi-Fi printer page; a printer that answers on its port is kept. */
+    @Test
+    public void aPrinterEditionsSettingsKeepTheWifiPrinterThatAnswers() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_printer", true);
+        FragmentActivity settings = openSettings();
+        WifiPrintSettingFragment page = shown(settings, WifiPrintSettingFragment.class);
+        try (ServerSocket printer = new ServerSocket(9100, 1, InetAddress.getLoopbackAddress())) {
+            ((TextView) page.getView().findViewById(R.id.et_printer_address)).setText("127.0.0.1");
+            page.getView().findViewById(R.id.btn_printer_connect).performClick();
+            CloudTest.waitFor(() -> page.getView().findViewById(R.id.btn_printer_next).isEnabled());
+        }
+        assertEquals("127.0.0.1", PreferenceStore.getInstance(settings).getString("wifi_printer_address"));
     }
 
     /** Confirming restarts the process (System.exit), so the test stops at the prompt and cancels it. */

@@ -1,29 +1,10 @@
 package com.renvenix.x431pro.activity.setting;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentForMacto;
 
 /**
- * Stand-in for the wifi printer settings page opened from the personal centre: shows the arguments it is handed.
+ * The Wi-Fi printer settings page under the name the settings, personal centre and voice commands open:
+ * the page of WifiPrintSettingFragmentForMacto (the printer's address tried on the printing port and stored).
  */
-public class WifiPrintSettingFragment extends BaseFragment {
-
-    @Override
-    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(mContext);
-        StringBuilder text = new StringBuilder();
-        Bundle args = getArguments();
-        if (args != null) {
-            for (String key : args.keySet()) {
-                text.append(key).append(": ").append(args.get(key)).append('\n');
-            }
-        }
-        view.setText(text);
-        return view;
-    }
+public class WifiPrintSettingFragment extends WifiPrintSettingFragmentForMacto {
 }
