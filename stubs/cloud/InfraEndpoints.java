@@ -1,5 +1,5 @@
-// Stand-in for the vendor's remote-diagnosis relay directory and help pages: the endpoints of the infrastructure
-// part's jobs (relay lookup, screenshot sharing, in-app browser page) on the replacement server.
+// Stand-in for the vendor's remote-diagnosis relay directory and session page: the endpoints of the infrastructure
+// part's jobs (relay lookup, screenshot sharing, remote session page, LMP card services) on the replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -64,10 +64,5 @@ public final class InfraEndpoints {
                     ? exchange.data().table("lmp_services").get(exchange.param("serial_number")) : new JsonArray());
             exchange.json(answer);
         });
-        // the help page the in-app browser opens
-        server.handlePath("/help/", exchange -> exchange.reply(200, "text/html;charset=utf-8",
-                ("<html><head><title>Help</title></head><body><h1>Help</h1>"
-                        + "<script>document.write(Yuanzheng.getX431ObveViaConfig());</script></body></html>")
-                        .getBytes(StandardCharsets.UTF_8)));
     }
 }

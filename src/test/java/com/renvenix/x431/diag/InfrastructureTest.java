@@ -182,7 +182,9 @@ public class InfrastructureTest {
     @Test
     public void inAppBrowserOpensALoopbackPageAndItsJsBridgeAnswers() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
-        String url = CloudServer.current().baseUrl() + "/help/index.html";
+        CloudServer.current().data().store("help", "index.html", ("<html><body><script>"
+                + "document.write(Yuanzheng.getX431ObveViaConfig());</script></body></html>").getBytes("UTF-8"));
+        String url = CloudServer.current().baseUrl() + "/files/help/index.html";
         NormalWebActivity.startWebActivityWithoutHome(main.getLocalActivityManager().getCurrentActivity(), url, "Help");
         ShadowLooper.idleMainLooper();
         Activity page = main.getLocalActivityManager().getCurrentActivity();
@@ -191,9 +193,6 @@ public class InfrastructureTest {
         assertNotNull("no web view", web);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(url, shadow.getLastLoadedUrl());
-        try (java.util.Scanner served = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            assertTrue(served.useDelimiter("\\A").next().contains("Yuanzheng.getX431ObveViaConfig()"));
-        }
         Object bridge = shadow.getJavascriptInterface("Yuanzheng");
         assertNotNull("no JS bridge", bridge);
         JSONObject config = new JSONObject((String) bridge.getClass().getMethod("getX431ObveViaConfig").invoke(bridge));
