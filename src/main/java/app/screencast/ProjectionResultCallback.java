@@ -22,6 +22,8 @@ import java.net.InetSocketAddress;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.java_websocket.server.WebSocketServer;
+
 /*
  * MediaProjection权限获取回调
  * */
@@ -87,11 +89,11 @@ public final class ProjectionResultCallback implements ActivityResultCallback<Ac
                         try {
 
                             service2.startConnectionTask();
-                            // The previous controller gets E() called on it before it is replaced
+                            // The previous controller gets stop() called on it before it is replaced
                             // below.
-                            ag0.a_2 controller = service2.streamController;
+                            WebSocketServer controller = service2.streamController;
                             if (controller != null) {
-                                controller.E();
+                                controller.stop();
                             }
 
                             // The two literals differ, so the control server always listens on
@@ -99,8 +101,8 @@ public final class ProjectionResultCallback implements ActivityResultCallback<Ac
                             ScreenControlSocketServer server = new ScreenControlSocketServer(new InetSocketAddress(Intrinsics.areEqual("normal", "adas_pro_plus_v2") ? 26293 : 10089));
                             server.listener = new ScreenControlListener(service2);
                             service2.streamController = server;
-                            server.d = true;
-                            server.D();
+                            server.setReuseAddr(true);
+                            server.start();
                         } catch (InterruptedException e) {
                             VaneLog.error("Vane", "ScreenControlSocketServer: RuntimeException() " + e.getMessage());
                             // Interruption is logged and then rethrown unchecked, which stops the

@@ -20,6 +20,8 @@ import autoconnect.RunnableTask;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import org.java_websocket.server.WebSocketServer;
+
 /** Screen-casting service: holds the stream and the control server, and stops itself when the stream cannot start. */
 public class ScreenCastingService extends Service {
     public static final Companion Companion = new Companion();
@@ -35,7 +37,7 @@ public class ScreenCastingService extends Service {
     public final Lazy<VirtualDisplay.Callback> virtualDisplayCallbackLazy = LazyKt.lazy(() -> new VirtualDisplay.Callback() {
     });
     public final GenericStream genericStream = new GenericStream();
-    public ag0.a_2 streamController;
+    public WebSocketServer streamController;
     public boolean paused;
 
     public static final class Companion {
@@ -81,7 +83,7 @@ public class ScreenCastingService extends Service {
         }
         if (streamController != null) {
             try {
-                streamController.E();
+                streamController.stop();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -1,6 +1,6 @@
 package com.ss.screencasting;
 
-/** Stands in for the screen-control server listener (its library is not available here): receives nothing. */
+/** Ties the screen-control server to the casting service that started it. */
 public class ScreenControlListener {
     public final ScreenCastingService service;
 
