@@ -139,7 +139,6 @@ public final class AdasEndpoints {
             JsonElement saved = ex.data().table("adas_calibration").get(sn(ex));
             ex.json(answer(saved == null ? Map.of() : saved));
         });
-        s.handlePath("/api/device/setConfiguredCalibrationData", ex -> ex.json(answer(Map.of())));
     }
 
     static String string(JsonObject table, String key) {

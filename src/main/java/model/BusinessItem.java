@@ -45,10 +45,6 @@ public class BusinessItem {
         this.serialNo = serialNo;
     }
 
-    public boolean isConfigBusiness() {
-        return configBusiness;
-    }
-
     public void setConfigBusiness(boolean configBusiness) {
         this.configBusiness = configBusiness;
     }

@@ -28,10 +28,6 @@ public class PageTracker {
         report("PageEnd", pageName, start == null ? 0L : System.currentTimeMillis() - start);
     }
 
-    public static void trackPageEnd(Context context, String pageName) {
-        onPageEnd(context, pageName);
-    }
-
     private static void report(String event, String pageName, long durationMs) {
         JSONObject properties = new JSONObject();
         try {

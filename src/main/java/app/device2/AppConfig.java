@@ -2,9 +2,6 @@ package app.device2;
 
 import com.renvenix.x431pro.utils.StorageUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Preference keys, folders and the app-wide state of the current menu, diagnosis and edition.
  */
@@ -42,7 +39,6 @@ public final class AppConfig {
     public static int lastMenuIndex = -2;
     public static int lastSelected = -2;
     public static long lastCheckTime;
-    public static List<Object> nativeAdList = new ArrayList<>();
 
     public static boolean isDemo, isFactoryMode, isTrialDisabled, restricted, userInfoIncomplete,
             isUserInfoSynced, needLaunchMain, fromRemoteHandler, remoteDiagnosisFromHome,

@@ -1083,8 +1083,4 @@ public final class SoftDatabase {
     public String lookup(String renteBexId) {
         return getSoftName(renteBexId);
     }
-
-    public String lookupName(String renteBexId) {
-        return getSoftName(renteBexId);
-    }
 }

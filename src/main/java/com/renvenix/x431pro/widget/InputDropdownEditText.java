@@ -47,10 +47,6 @@ public class InputDropdownEditText extends AppCompatEditText {
         items = list == null ? new ArrayList<>() : list;
     }
 
-    public void setOnDropdownItemClickListener(AdapterView.OnItemClickListener listener) {
-        itemClickListener = listener;
-    }
-
     /** Opens the choices under the field. */
     public void showDropdown() {
         if (items.isEmpty()) {
