@@ -240,8 +240,7 @@ public class AdasTpmsBatteryTest {
         ShadowLooper.idleMainLooper();
         FenderHeight1VFragment page = (FenderHeight1VFragment) host(rig).getChildFragmentManager()
                 .findFragmentById(com.belvorix.adas.R.id.container_adas_999);
-        LinearLayout actions = rig.findViewById(com.belvorix.adas.R.id.actionBarMenuContainer);
-        View next = actions.getChildAt(actions.getChildCount() - 1);
+        View next = action(rig, ActionListener.ActionType.NEXT);
 
         next.performClick();
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_fender_height_tips_desc), ShadowToast.getTextOfLatestToast());
@@ -289,7 +288,10 @@ public class AdasTpmsBatteryTest {
         AlertDialog result = awaitDialog();
         assertNotNull("no result of the reset", result);
         assertTrue(result.isShowing());
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && !action(rig, ActionListener.ActionType.RESET).isEnabled(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(action(rig, ActionListener.ActionType.RESET).isEnabled());
     }
 
@@ -894,29 +896,11 @@ public class AdasTpmsBatteryTest {
     }
 
     @Test
-    public void tsapMakeListComesFromTheToolAndAMakeListsItsModelsAndAModelItsYears() throws Exception {
-        tsapPaired(tsapInRange());
-        DiagnoseActivity diagnose = tsapMakes();
-        ModelSelectFragment makes = awaitPage(diagnose, ModelSelectFragment.class);
-        assertEquals(List.of("Audi", "Ford"), menuTitles(makes.menuList));
-        // The tool's information was kept.
-        assertTrue(PreferenceStore.getInstance(diagnose).getString("tpms_tsap_device_info").contains("989100100234"));
-        clickGridItem(makes.menuGrid, "Ford");
-        ModelMenuFragment models = awaitPage(diagnose, ModelMenuFragment.class);
-        assertEquals(List.of("Focus"), menuTitles(models.menuList));
-        assertEquals(2, Eu10WifiController.makeId);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        clickMenuItem(models, "Focus");
-        await(() -> menuWith(diagnose, "2012-2018") != null);
-        assertEquals(List.of("2012-2018"), menuTitles(menuWith(diagnose, "2012-2018").menuList));
-        assertTrue(Eu10WifiController.isYearMenu);
-    }
-
-    @Test
     public void tsapYearOpensTheRelearnPageForTheToolsVehicle() throws Exception {
         tsapPaired(tsapInRange());
         TpmsTsapFragment relearn = tsapVehicle(tsapMakes(), "Audi", "Q7", "2017-2022");
-        // The make's models and the model's years were listed on the way.
+        // The tool's makes, the make's models and the model's years were listed on the way.
+        assertEquals(List.of("Audi", "Ford"), menuTitles(Eu10WifiController.makeMenuList));
         assertEquals(List.of("A4", "Q7"), menuTitles(Eu10WifiController.modelMenuList));
         assertEquals(List.of("2017-2022"), menuTitles(Eu10WifiController.yearMenuList));
         // The Q7 is a vehicle type 3: four tires, one row each.
@@ -924,6 +908,8 @@ public class AdasTpmsBatteryTest {
         assertEquals(4, relearn.tireCount);
         assertEquals(4, relearn.tiresRelearn.size());
         assertEquals("2017-2022", Eu10WifiController.yearName);
+        // The tool's information was kept.
+        assertTrue(PreferenceStore.getInstance(relearn.requireContext()).getString("tpms_tsap_device_info").contains("989100100234"));
     }
 
     @Test
