@@ -9,18 +9,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
-import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.ActivateJointActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.login.RegistActivity;
-import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,26 +26,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import report.ReportInfo;
 import app.device2.LoginHelper;
-import app.diag.DiagnoseFlowManager;
-import app.diagnose.ReportHistoryFragment;
-import app.diagnose.ui2.ReportUploader;
-import app.meltetia.RepairRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs on the vendor cloud's replacement (stubs/cloud): registration and sign-in, cloud report history. */
+/** The jobs on the vendor cloud's replacement (stubs/cloud): registration and sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -120,58 +106,6 @@ public class CloudTest {
         assertEquals(app.getString(R.string.get_identify_code_fail_prompt_110001), regist.usernameEdit.getError().toString());
         assertFalse(regist.usernameValid);
         assertNull(regist.captchaUrl);
-    }
-
-    @Test
-    public void aReportUploadedToTheCloudShowsInTheDiagnosticHistory() throws Exception {
-        MainActivity main = (MainActivity) AppLauncher.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ReportInfo car = new ReportInfo();
-        car.setVin("WVWZZZAUZEW123456");
-        car.setCar_series("Golf");
-        car.setModel("VII");
-        car.setYear("2014");
-        DiagnoseFlowManager flow = DiagnoseFlowManager.getInstance();
-        flow.reportInfo = car;
-        flow.saveReportInfo();
-        BasicSystemStatusBean engine = new BasicSystemStatusBean();
-        engine.setSystemName("Engine");
-        ArrayList<BasicFaultCodeBean> codes = new ArrayList<>();
-        codes.add(new BasicFaultCodeBean());
-        engine.setSystemFaultCodeBean(codes);
-        ArrayList<BasicSystemStatusBean> systems = new ArrayList<>();
-        systems.add(engine);
-        ElnoRelOrHistoryInfo report = new ElnoRelOrHistoryInfo();
-        report.setType(1);
-        report.setSystemStateBeanList(systems);
-        report.setPdfFileName(new File(app.getFilesDir(), "Golf.pdf").getPath());
-        Object[] uploaded = new Object[1];
-        new ReportUploader().uploadReport(main, report, new callback.ResultCallback() {
-            @Override
-            public void onResult(int code, Object url) {
-                uploaded[0] = url;
-            }
-        });
-        waitFor(() -> uploaded[0] != null);
-
-        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.diagnostic_history);
-        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ReportHistoryFragment history = null;
-        for (Fragment page : diagnose.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ReportHistoryFragment) {
-                history = (ReportHistoryFragment) page;
-            }
-        }
-        assertNotNull("pages: " + diagnose.getSupportFragmentManager().getFragments(), history);
-        ReportHistoryFragment shown = history;
-        waitFor(() -> !shown.reports.isEmpty());
-        RepairRecord record = shown.reports.get(0);
-        assertEquals("WVWZZZAUZEW123456", record.getVin());
-        assertEquals(1, record.getDtcnumber());
-        assertEquals(((String[]) uploaded[0])[0], record.getReport_url());
-        assertEquals(1, shown.listView.getRefreshableView().getAdapter().getCount()
-                - shown.listView.getRefreshableView().getHeaderViewsCount());
     }
 
     /** Registers a user at the cloud as the registration page does: the code sent to the name, then the form. */

@@ -49,8 +49,6 @@ import app.diagnose.VmEncodeFragment;
 import app.diagnose.VehicleInfoFragment;
 import app.diagnose.ui2.ObdPinSelectFragment;
 import app.diagnose.ui2.ObdPinSelectHostFragment;
-import app.keyboard.DeviceInfoFragment;
-import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.service.DiagnoseService;
 import diagnose.DataStreamFragment;
 import diagnose.FaultCodeFragment;
@@ -214,15 +212,10 @@ public class DiagnosisSessionTest {
         MenuGridListFragment engine = choose(systems, 0, MenuGridListFragment.class);
         assertEquals("Engine control module", engine.menuTitle);
         assertEquals(6, engine.menuList.size());
-        // The menu takes keys a second after it shows.
-        Thread.sleep(1100);
-        diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle();
+        back();
         assertEquals("Systems", page(MenuGridListFragment.class).menuTitle);
         // Back on the first page ends the session.
-        Thread.sleep(1100);
-        diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle();
+        back();
         assertFalse(DiagnoseService.isDiagnoseRunning());
         assertFalse(MainActivity.isDiagnosing);
     }
@@ -399,24 +392,6 @@ public class DiagnosisSessionTest {
     }
 
     @Test
-    public void theVinPageTakesATypedVin() throws Exception {
-        CarIconFragmentForAll icons = openLocalDiagnose();
-        FragmentActivity host = icons.getActivity();
-        // Just behind the sign-in check of the page's VIN button (openDeviceInfoFragment).
-        icons.deleteAndAddFragment(DeviceInfoFragment.class.getName(), null, true);
-        settle();
-        DeviceInfoFragment vinPage = (DeviceInfoFragment) host.getSupportFragmentManager()
-                .findFragmentByTag(DeviceInfoFragment.class.getName());
-        vinPage.vinEditText.setText("WDD204");
-        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
-        settle();
-        assertEquals(host.getString(R.string.vin_length_fail), ShadowToast.getTextOfLatestToast());
-        vinPage.vinEditText.setText("wdd2040081a123456");
-        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
-        assertEquals("WDD2040081A123456", DiagnoseConstants.VIN_CODE);
-    }
-
-    @Test
     public void theSessionsReportIsUploadedAndTheDiagnosticHistoryListsIt() throws Exception {
         MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
         // The vehicle information names the session's vehicle (its VIN), then back to the menu.
@@ -436,9 +411,7 @@ public class DiagnosisSessionTest {
         String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("pdf_reportURL");
         // Back to the first page and back again ends the session; the home page's diagnostic history lists its report.
         for (int page = 0; page < 3; page++) {
-            Thread.sleep(1100);
-            diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            settle();
+            back();
         }
         assertFalse(DiagnoseService.isDiagnoseRunning());
         HomePageTest.clickTile(home.getLocalActivityManager().getCurrentActivity(), com.zenmeno.core.R.string.diagnostic_history);
@@ -450,6 +423,8 @@ public class DiagnosisSessionTest {
         assertEquals("WDD2040081A123456", history.reports.get(0).getVin());
         assertEquals(2, history.reports.get(0).getDtcnumber());
         assertEquals(url, history.reports.get(0).getReport_url());
+        assertEquals(1, history.listView.getRefreshableView().getAdapter().getCount()
+                - history.listView.getRefreshableView().getHeaderViewsCount());
     }
 
     /** Home, local diagnose, Europe, the package, its version: the script's first page. */
@@ -531,6 +506,14 @@ public class DiagnosisSessionTest {
         Fragment page = diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
         assertTrue("shown: " + page, type.isInstance(page));
         return type.cast(page);
+    }
+
+    /** Back, once the shown page takes keys: a menu takes none until half a second after it shows and a second after a choice. */
+    private void back() throws Exception {
+        Fragment shown = diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        CloudTest.waitFor(() -> !(shown instanceof MenuGridListFragment) || ((MenuGridListFragment) shown).ready);
+        diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
     }
 
     private static void settle() throws InterruptedException {

@@ -49,6 +49,11 @@ public class VinDiagnosisTest {
     @Test
     public void theVinPageTakesAVinTypedOnItsKeyboard() throws Exception {
         DeviceInfoFragment vinPage = openVinPage();
+        vinPage.vinEditText.setText("WDD204");
+        vinPage.getView().findViewById(R.id.btn_vin_confirm).performClick();
+        settle();
+        assertEquals(vinPage.getString(R.string.vin_length_fail), ShadowToast.getTextOfLatestToast());
+        vinPage.vinEditText.setText("");
         vinPage.vinEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         View keyboard = vinPage.getActivity().findViewById(R.id.keyboard_view);
         assertEquals(View.VISIBLE, keyboard.getVisibility());
