@@ -322,7 +322,7 @@ public class AccountSettingsReportsTest {
         FragmentActivity reports = hear("mine report");
         clickText(reports, reports.getString(R.string.tire_pressure_diag));
         ReportListFragment list = shown(reports, ReportListFragment.class);
-        assertEquals(1, list.adapter.getCount());
+        CloudTest.waitFor(() -> list.adapter.getCount() == 1);
 
         list.adapter.getView(0, null, list.reportList.getRefreshableView()).findViewById(R.id.cb_list_select_area).performClick();
         clickText(reports, reports.getString(R.string.btn_rename));

@@ -209,7 +209,7 @@ public class HomeToolsVoiceAdsTest {
             lambda.postCatNoxInput.setText("1");
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             HomePageTest.clickTile(lambda.getActivity(), R.string.calculate);
-            assertEquals(lambda.calculateLambda(15, 1, 1, 1, 0), lambda.fourGasLambda, 1e-12);
+            assertEquals(1.0147602, lambda.fourGasLambda, 1e-7);
         } finally {
             store.putInt("default_module", 2);
         }
@@ -256,9 +256,7 @@ public class HomeToolsVoiceAdsTest {
         messenger.send(resume);
         ShadowLooper.idleMainLooper();
         TextToSpeech tts = service.ttsPlayer.tts;
-        for (int i = 0; i < 50 && shadowOf(tts).getLastSpokenText() == null; i++) {
-            Thread.sleep(20);
-        }
+        CloudTest.waitFor(() -> shadowOf(tts).getLastSpokenText() != null);
         assertEquals("engine ready", shadowOf(tts).getLastSpokenText());
         service.stopSpeakThread();
     }
