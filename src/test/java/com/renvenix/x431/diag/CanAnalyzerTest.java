@@ -71,14 +71,6 @@ public class CanAnalyzerTest {
     private static final String SERIAL = "985690012345";
 
     @Test
-    public void theAnalyzerOpensFromItsHomeEntryWithItsPages() throws Exception {
-        CanAnalyzerFragment analyzer = openAnalyzer();
-        assertNotNull("send button", analyzer.sendButton);
-        assertNotNull("message list", analyzer.busMessageView);
-        assertNotNull("filter button", analyzer.filterButton);
-    }
-
-    @Test
     public void aStandardIdFilterIsSetForTheFirstChannel() throws Exception {
         CanAnalyzerFragment analyzer = openAnalyzer();
         analyzer.filterButton.performClick();
@@ -114,19 +106,13 @@ public class CanAnalyzerTest {
     }
 
     @Test
-    public void aChannelAndItsBaudRateAreChosenAndTheAnalyzerStarts() throws Exception {
+    public void aFrameIsSentAndShowsInTheList() throws Exception {
         CanAnalyzerFragment analyzer = openLinkedAnalyzer();
         startOnChannelOneAt500K(analyzer);
         assertEquals("500K", analyzer.ch1BaudText.getText().toString());
         assertEquals(analyzer.getString(R.string.can_analyzer_stop), analyzer.startText.getText().toString());
         assertTrue("channel 1 open", analyzer.channelSettingsDialog.getChannelParams(0).opened);
         assertEquals(analyzer.getString(R.string.can_analyzer_set_filter_tips_success, "1"), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aFrameIsSentAndShowsInTheList() throws Exception {
-        CanAnalyzerFragment analyzer = openLinkedAnalyzer();
-        startOnChannelOneAt500K(analyzer);
         analyzer.editButton.performClick();
         CanAnalyzerDditMessageView edit = analyzer.editMessageView;
         edit.sendIdEdit.setText("7DF");

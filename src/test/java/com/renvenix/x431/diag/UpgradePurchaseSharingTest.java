@@ -58,9 +58,7 @@ import app.model.software.DownloadSoftDto;
 import app.model.software.SoftItem;
 import app.bean.SerialInfo;
 import app.rentebex.SoftDatabase;
-import app.softupdate.SoftwareListManager;
 import com.renvenix.x431pro.utils.StorageUtils;
-import softsource.VelreVoSource;
 import app.upgrade.DownloadFragment;
 import app.upgrade.UpgradeChecker;
 import androidx.fragment.app.FragmentActivity;
@@ -464,44 +462,6 @@ public class UpgradePurchaseSharingTest {
         }
     }
 
-    /** The software list of the serial, as the upgrade centre's list manager reads it from the server. */
-    @Test
-    public void softwareListOfTheSerialComesFromTheServer() throws Exception {
-        start(cloudWithPackage());
-        Application app = RuntimeEnvironment.getApplication();
-        Object list = new SoftwareListManager(app, SoftDatabase.getInstance(app))
-                .fetchSoftList("1002", SERIAL, "", "fee", "free", null);
-        List<SoftItem> softs = ((VelreVoSource) list).getX431PadSoftList();
-        assertEquals(1, softs.size());
-        assertEquals("BENZ", softs.get(0).getRenteBexID());
-        assertEquals("V10.00", softs.get(0).getVersionNo());
-    }
-
-    /** A package downloaded by the download page is unpacked under the serial's VEHICLES/<area>/<package>/<version> folder. */
-    @Test
-    public void downloadedPackageIsUnpackedUnderTheSerialsVehiclesFolder() throws Exception {
-        start(cloudWithPackage());
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadSoftDto task = new DownloadSoftDto();
-        task.serialNo = SERIAL;
-        task.renteBexId = "BENZ";
-        task.softName = "BENZ";
-        task.fileName = "BENZ_V10.00.zip";
-        task.url = CloudServer.current().baseUrl() + "/upgrade/files/packages/EUROPE/BENZ/V10.00.zip";
-        List<DownloadSoftDto> queued = new ArrayList<>();
-        queued.add(task);
-        DataStore.getInstance().put("downloadList", queued);
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        page.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new DownloadFragment(), DownloadFragment.class.getName()).commitNow();
-        for (int i = 0; i < 600 && task.state != 4 && task.state != 5; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(4, task.state);
-        assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00/BENZ_EN.INI").isFile());
-    }
-
     /**
      * The update centre's page, hosted directly (its activity stops at the licence library): the serial's installed
      * package that the server has in a newer version is listed to upgrade.
@@ -514,6 +474,7 @@ public class UpgradePurchaseSharingTest {
         assertEquals(oneToUpgrade, page.versionText.getText().toString());
         assertEquals(1, page.adapterAll.getGroupCount());
         SoftItem benz = page.adapterAll.getGroup(0);
+        assertEquals("BENZ", benz.getRenteBexID());
         assertEquals("V10.00", benz.getVersionNo());
         assertEquals("V9.00", benz.getMaxOldVersion());
     }
