@@ -11,7 +11,7 @@ import android.widget.Switch;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.setting.fragment.WifiPrintSettingFragmentForMacto;
+import com.renvenix.x431pro.activity.setting.WifiPrintSettingFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.ReportUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -181,7 +181,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 replaceFragment(OrientationSettingFragment.class.getName(), 1);
                 break;
             case R.id.item_print_set:
-                replaceFragment(WifiPrintSettingFragmentForMacto.class.getName(), 1);
+                replaceFragment(WifiPrintSettingFragment.class.getName(), 1);
                 break;
             case R.id.item_auto_download:
                 autoDownloadSwitch.toggle();
