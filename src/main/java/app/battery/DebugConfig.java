@@ -18,6 +18,4 @@ public final class DebugConfig {
     public static LogWriter logWriter;
     public static LogWriter reportWriter;
     public static final String TAG = logTag;
-    /** False: the CATL BMS SDK is not shipped with this build. */
-    public final boolean ready = false;
 }

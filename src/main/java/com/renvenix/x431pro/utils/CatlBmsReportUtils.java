@@ -102,7 +102,7 @@ public final class CatlBmsReportUtils {
      * sdkReady is read once from a fresh DebugConfig here and is not refreshed afterwards.
      */
     public CatlBmsReportUtils() {
-        this.sdkReady = (this.catlSdk = new DebugConfig()).ready;
+        this.sdkReady = (this.catlSdk = new DebugConfig()).debugDisabled;
     }
 
     public static String getCatlDirPath() {

@@ -1,3 +1,4 @@
+// Stand-in for the CATL BMS SDK's call result: the SDK is not shipped, so every call answers that it is unavailable.
 package sdk;
 
 import org.json.JSONException;
@@ -5,7 +6,6 @@ import org.json.JSONObject;
 
 import request.LogWriter;
 
-// Stand-in for the CATL BMS SDK's call result: the SDK is not shipped, so every call answers that it is unavailable.
 public final class ResultWriter extends LogWriter {
     @Override
     public String toString() {

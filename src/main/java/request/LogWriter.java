@@ -1,5 +1,0 @@
-package request;
-
-// Stand-in for the CATL BMS SDK's result channel type: toString() gives the SDK's last JSON answer.
-public abstract class LogWriter {
-}
