@@ -55,6 +55,7 @@ public final class CloudServer {
         VinEndpoints.register(s);
         DiagnosisSessionEndpoints.register(s);
         ReportEndpoints.register(s);
+        BillingEndpoints.register(s);
     }
 
     /**

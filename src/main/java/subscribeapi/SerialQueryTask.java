@@ -3,24 +3,23 @@ package subscribeapi;
 import android.content.Context;
 
 import app.http.RequestException;
-import config.ConfigStore;
+import app.http.RequestParams;
+import app.net.BaseApi;
 import subscribemodel.SubscribeInfo;
 
 /**
- * Stand-in for the subscription query: answers "not subscribed" with the subscribe page address
- * the settings hold, so the user is sent to subscribe.
+ * The fault-code history subscription query of a serial number: whether it is subscribed, with the
+ * history page or the subscribe page the server gives.
  */
-public final class SerialQueryTask {
-    public final Context context;
+public final class SerialQueryTask extends BaseApi {
 
     public SerialQueryTask(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public SubscribeInfo load(String serialNo) throws RequestException {
-        SubscribeInfo info = new SubscribeInfo();
-        info.setIs_subscribe("0");
-        info.setSubscribe_url(ConfigStore.getInstance(context).getUrlByKey("data_subscribe_url"));
-        return info;
+        RequestParams params = createParams();
+        params.put("serialNo", serialNo);
+        return parseJson(request(getUrlByKey("data_subscribe_info_url"), params), SubscribeInfo.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.renvenix.x431.diag;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.login.LoginDialog;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import app.diagnose.ui2.MergeReportFragment;
 import cloud.CloudServer;
 import prefs.PreferenceStore;
 
+import static com.renvenix.x431.diag.AccountSettingsReportsTest.clickText;
 import static com.renvenix.x431.diag.AccountSettingsReportsTest.shown;
 import static com.renvenix.x431.diag.CloudTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The report jobs of a signed-in user, from the start, in a JVM of their own: merging reports. */
+/** The report jobs of a signed-in user, from the start, in a JVM of their own: merging reports, the fault code history subscription. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ReportJobsSignedInTest {
@@ -42,6 +45,7 @@ public class ReportJobsSignedInTest {
     @After
     public void signOut() {
         GDApplication.mergeReportEnabled = false;
+        GDApplication.isSubscribeEnabled = false;
         new LoginDialog(RuntimeEnvironment.getApplication()).logout();
     }
 
@@ -71,6 +75,25 @@ public class ReportJobsSignedInTest {
         assertTrue(url, url.contains("user_id=" + PreferenceStore.getInstance(app).getString("user_id")));
         HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, served.getResponseCode());
+    }
+
+    /** An edition with subscriptions: a report's subscribe button asks the cloud, which knows no subscription of the serial, and opens its subscribe page. */
+    @Test
+    public void theReportsSubscribeButtonOpensTheSubscribePageOfAnUnsubscribedSerial() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GDApplication.isSubscribeEnabled = true;
+        PreferenceStore.getInstance(app).putString("car_vin", "LSVAU2180N2184847");
+        FragmentActivity report = ReportJobsTest.openFaultCodeReport();
+        CloudTest.register(app, "tech_ines", "Garage2026pass");
+        new LoginDialog(app).login("tech_ines", "Garage2026pass");
+        waitFor(() -> LoginHelper.isLoggedIn(app));
+        clickText(report, report.getString(R.string.data_subscribe_car_history_fault_code));
+
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(CloudServer.current().baseUrl() + "/files/data_subscribe.html?serialNo=985690012345&vin=LSVAU2180N2184847",
+                page.getStringExtra("url"));
     }
 
     private static WebView find(View view) {

@@ -3,8 +3,8 @@ package com.renvenix.x431pro.module.hirepurchase;
 import app.model.HirePurchaseInfo;
 
 /**
- * Stand-in for the hire-purchase (instalment) lock of the connector in use: keeps its state and
- * info, and with no hire-purchase service to ask, the permission check always reports it blocked.
+ * The hire-purchase (instalment) lock of the connector in use: keeps its state and info, and checks
+ * it with the hire-purchase service (HirePurchaseRequest); only its "free" answer (1000) unblocks.
  */
 public final class HirePurchaseManager {
     public static int state;
@@ -25,7 +25,7 @@ public final class HirePurchaseManager {
         info = newInfo;
     }
 
-    public static void checkPermission(CheckCallback callback) {
-        callback.onResult(true);
+    public static void checkPermission(final CheckCallback callback) {
+        new HirePurchaseTask(msg -> callback.onResult(msg.what != 1000)).execute();
     }
 }
