@@ -82,6 +82,7 @@ import adas.fragment.VersionInfoFragment;
 import adas.fragment.WifiDialogFragment;
 import app.device.callback.ActionListener;
 import app.device.callback.DialogFactory;
+import app.device.step.StepOutcome;
 import adapter.HomePagerAdapter;
 import app.adas.AdasDataModel;
 import app.net.HomeItem;
@@ -302,10 +303,12 @@ public class AdasTpmsBatteryTest {
         rig.navigate(Crumb.PITCH_ROLL_ANGLES);
         ShadowLooper.idleMainLooper();
         assertTrue(host(rig).getChildFragmentManager().findFragmentById(com.belvorix.adas.R.id.container_adas_999) instanceof PitchRollAnglesFragment);
-        // The angle reading starts by itself; the stand-in's zero answers end it with a result dialog.
+        // The angle reading starts by itself; the rig's answer (the stand-in's zero payload: not done, no error) is shown as the step's failure.
         AlertDialog result = awaitDialog();
         assertNotNull("no result of the angle reading", result);
         assertTrue(result.isShowing());
+        String shown = shadowOf(result).getMessage().toString();
+        assertTrue(shown, shown.startsWith(rig.getString(com.belvorix.adas.R.string.adas_state_timeout) + " ->\n测量应答 进入退出测量 执行失败 无异常、数据有效"));
     }
 
     @Test
@@ -654,9 +657,10 @@ public class AdasTpmsBatteryTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        // The rig was asked for its logs; its answer (the stand-in's zero payload, no logs) ends the feedback with its error.
+        // The rig was asked for its logs; its answer (the stand-in's zero payload: not taken) ends the feedback with a failure of no detail.
         assertTrue(RIG_IN.size() > from);
         assertTrue(end instanceof FeedbackFragment.FeedbackViewState.Failure);
+        assertEquals(StepOutcome.NONE.name(), ((FeedbackFragment.FeedbackViewState.Failure) end).getMsg());
     }
 
     @Test

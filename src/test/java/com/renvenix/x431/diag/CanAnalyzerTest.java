@@ -77,7 +77,9 @@ public class CanAnalyzerTest {
         FilterSettings filter = analyzer.filterDialog;
         assertTrue("filter dialog shown", filter.isShowing());
         filter.typeBCheckBox.setChecked(true);
-        filter.channel1Holder.currentFilter.filterItems.get(0).value = "7E8";
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = filter.findViewById(R.id.lv_filter_items);
+        ((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.et_filter_id)).setText("7e8");
         filter.findViewById(R.id.btn_confirm).performClick();
         FilterConfig set = analyzer.channelSettingsDialog.getChannelParams(0).filterConfig;
         assertEquals(1, set.filterMode);

@@ -283,7 +283,8 @@ public class InfrastructureTest {
         assertNotNull("unsigned: " + url, sign);
         assertEquals(64, sign.length());
         Map<String, Object> params = info.queryParams;
-        assertEquals(sign, DiagnosticOnlineUrlBuilder.instance.generateSign("k3y", params));
+        // SHA-256 of the sorted name=value pairs (the path among them) followed by "&signKey=k3y", worked out once outside the program.
+        assertEquals("6254f9dbd9aa93d94308ca76d257b738271fe688e4cfe5d5a329b31264289f97", sign);
         assertNotEquals(sign, DiagnosticOnlineUrlBuilder.instance.generateSign("other", params));
         assertEquals("AUDI", info.getDiagnosticSoftCodes());
     }
