@@ -15,7 +15,7 @@ import device.protocol2.FeedbackReq;
 import device.protocol2.MeasureParamReq;
 import device.protocol2.MeasureReq;
 import device.protocol2.MotorReq;
-import app.protocol.response.ConfigWifiResp;
+import app.protocol.response.WifiConfigResp;
 import app.protocol.response.FeedbackResp;
 import app.protocol.response.MeasureParamResp;
 import app.protocol.response.MeasureResp;
@@ -103,7 +103,7 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
         // characters. The cache changes only when the device reports state 1; the address fields
         // are cleared and signal/state go to 5 and -1 until fresh data arrives.
         if (username != null && !username.isEmpty() && password != null && password.length() >= 8) {
-            ConfigWifiResp res = new ConfigWifiResp(unit.connection.send(new ConfigWifiReq((byte) 1, username, password)).getPayload());
+            WifiConfigResp res = new WifiConfigResp(unit.connection.send(new ConfigWifiReq((byte) 1, username, password)).getPayload());
 
             if (res.state == 1) {
                 unit.cache.wifiSsid = username;
@@ -722,7 +722,7 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
         Wa939Unit u = Objects.requireNonNull(lmUnit);
         // Sends command 0xFF with the cached SSID and an empty password. On state 1 the cached
         // Wi-Fi fields return to the same values setCredentials uses, but with empty credentials.
-        ConfigWifiResp res = new ConfigWifiResp(u.connection.send(new ConfigWifiReq((byte) 0xFF, u.cache.wifiSsid, "")).getPayload());
+        WifiConfigResp res = new WifiConfigResp(u.connection.send(new ConfigWifiReq((byte) 0xFF, u.cache.wifiSsid, "")).getPayload());
 
         if (res.state == 0x01) {
             u.cache.wifiSsid = "";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the missing store statistics page of the mine menu: shows its title. */
+/** The store statistics page of the personal centre (its statistics row, the data-statistics voice command); no first-commit file shows what it holds, so it shows its title. */
 public class StatisticsFragment extends BaseFragment {
 
     @Override

@@ -2040,7 +2040,7 @@ public final class AppUtils {
     public static boolean needRemoteReportUrl() { return flag("remote_report_url"); }
     public static boolean needsButtonMinWidth() { return flag("button_min_width"); }
     public static boolean needsDelayedRelayout() { return flag("delayed_relayout"); }
-    public static boolean needsHirePurchaseCheck(Context context) { return flag("hire_purchase_check"); }
+    public static boolean needsHirePurchaseCheck(Context context) { String sn = String.valueOf(getSerialNo(context)); return sn.startsWith("98829") || NetworkUtils.isInstallment(sn); }
     public static boolean needsIconFilter(Context context) { return flag("icon_filter"); }
     public static boolean needsSortedIcons(Context context) { return flag("sorted_icons"); }
     public static boolean needsTitlePadding(Context context) { return flag("title_padding"); }

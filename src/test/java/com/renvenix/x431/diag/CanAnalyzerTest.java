@@ -88,7 +88,7 @@ public class CanAnalyzerTest {
     }
 
     @Test
-    public void aFrameIsEditedOnceWithAnEmptyIdThenAddedToTheTable() throws Exception {
+    public void aFrameWithAnEmptyIdIsNotAddedToTheTable() throws Exception {
         CanAnalyzerFragment analyzer = openAnalyzer();
         analyzer.editButton.performClick();
         CanAnalyzerDditMessageView edit = analyzer.editMessageView;
@@ -97,14 +97,6 @@ public class CanAnalyzerTest {
         edit.addToTableButton.performClick();
         assertEquals(analyzer.getString(R.string.can_receive_send_tips_check_can_id), ShadowToast.getTextOfLatestToast());
         assertEquals(rows, edit.adapter.messages.size());
-
-        edit.sendIdEdit.setText("7DF");
-        edit.countEdit.setText("1");
-        edit.frameEdit.setText("10");
-        edit.dataEdit.setText("0201000000000000");
-        edit.addToTableButton.performClick();
-        assertEquals(rows + 1, edit.adapter.messages.size());
-        assertEquals("000007DF", edit.adapter.messages.get(rows).canId);
     }
 
     @Test

@@ -35,7 +35,6 @@ public class HirePurchaseTest {
     @Test
     public void aConnectorOnHirePurchaseStartsNoDiagnosisUntilItsContractIsSettled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance(app).putBoolean("feature_hire_purchase_check", true);
         PreferenceStore.getInstance(app).putString("serialNo", "988290012345");
         MainActivity main = (MainActivity) AppLauncher.start();
         Activity home = main.getLocalActivityManager().getCurrentActivity();

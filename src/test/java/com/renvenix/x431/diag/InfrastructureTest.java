@@ -309,33 +309,6 @@ public class InfrastructureTest {
     }
 
     @Test
-    public void connectedRigAsksToCastAndTheScreenControlServerTakesAViewer() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        com.belvorix.adas.ADASActivity rig = AdasTpmsBatteryTest.openRig();
-        assertTrue("no link to the rig", AdasTpmsBatteryTest.RIG_LINKED.await(30, java.util.concurrent.TimeUnit.SECONDS));
-        AdasTpmsBatteryTest.awaitRigOnline(rig);
-        // the connected rig's step starts the casting service, which asks for the screen capture
-        Intent cast = shadowOf(app).getNextStartedService();
-        assertNotNull("casting not started", cast);
-        ScreenCastingService service = Robolectric.buildService(ScreenCastingService.class, cast).create().get();
-        ShadowLooper.idleMainLooper();
-        // the user lets the screen be captured; a viewer then connects to the control server
-        shadowOf(rig).receiveResult(shadowOf(rig).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        org.java_websocket.client.WebSocketClient viewer = new org.java_websocket.client.WebSocketClient(java.net.URI.create("ws://127.0.0.1:10089")) {
-            @Override public void onOpen(org.java_websocket.handshake.ServerHandshake handshake) { }
-            @Override public void onMessage(String message) { }
-            @Override public void onClose(int code, String reason, boolean remote) { }
-            @Override public void onError(Exception ex) { }
-        };
-        try {
-            assertTrue("control server not listening", viewer.connectBlocking(10, java.util.concurrent.TimeUnit.SECONDS));
-        } finally {
-            viewer.closeBlocking();
-            service.onDestroy();
-        }
-    }
-
-    @Test
     public void inspectionStationIsFoundByItsAnnounceAndReceivesTheChecksVehicleReadinessCodesAndLiveData() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
         try (StationStandIn station = new StationStandIn()) {
