@@ -285,10 +285,12 @@ public class AdasTpmsBatteryTest {
         rig.navigate(Crumb.GUIDE_RESET);
         ShadowLooper.idleMainLooper();
         action(rig, ActionListener.ActionType.RESET).performClick();
-        // The stand-in answers every request with a zero payload, which the rig code does not accept.
+        // The stand-in answers every request with a zero payload: the reset's reply says state 0, not done.
         AlertDialog result = awaitDialog();
         assertNotNull("no result of the reset", result);
         assertTrue(result.isShowing());
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_state_timeout) + " ->\n",
+                shadowOf(result).getMessage().toString());
         for (int i = 0; i < 100 && !action(rig, ActionListener.ActionType.RESET).isEnabled(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -337,6 +339,8 @@ public class AdasTpmsBatteryTest {
         }
         assertNotNull("no answer of the rig to the network", result);
         assertTrue(result.isShowing());
+        assertEquals(rig.getString(com.belvorix.adas.R.string.adas_state_timeout) + " ->\n",
+                shadowOf(result).getMessage().toString());
     }
 
     /** Taps the action bar's device-state button (shown once the rig reports its state) and answers its menu dialog. */
