@@ -62,6 +62,7 @@ import app.socket.DiagnoseUploader;
 import app.socket2.BroadcastClient;
 import com.renvenix.x431pro.activity.GDApplication;
 import java.util.ArrayList;
+import app.diagnose.ui.CertCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -315,7 +316,16 @@ public class InfrastructureTest {
             PreferenceStore prefs = PreferenceStore.getInstance(app);
             prefs.put("station_announce_host", "127.0.0.1");
             prefs.putInt("station_announce_port", station.announcePort());
-            prefs.putInt("ipport_switch", 0);
+            // the station upload is switched on in the communication settings, the page the "server not set" prompt opens
+            Activity settings = Robolectric.buildActivity(com.renvenix.x431pro.activity.MineModelActivity.class,
+                    new Intent(app, com.renvenix.x431pro.activity.MineModelActivity.class)
+                            .putExtra("fragmentName", CertCallback.class.getName())
+                            .putExtra("title", app.getString(R.string.communication_settings))).setup().get();
+            ShadowLooper.idleMainLooper();
+            CertCallback communication = EcuSecurityCertsTest.shown(settings, CertCallback.class);
+            communication.serverSwitch.setChecked(true);
+            AccountSettingsReportsTest.clickText(communication.getView(), app.getString(R.string.common_confirm));
+            assertEquals(0, prefs.getInt("ipport_switch", 1));
             prefs.putString("supported_abbreviations", "misfire monitor,catalyst monitor");
             GDApplication.isSocketServerMode = true;
             GDApplication.isSocketDevice = true;
