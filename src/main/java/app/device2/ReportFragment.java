@@ -64,19 +64,7 @@ public final class ReportFragment {
 
         @Override
         public int compare(CarVersionInfo a, CarVersionInfo b) {
-            String[] x = String.valueOf(a.getVersion()).replaceAll("[^0-9.]", "").split("\\.");
-            String[] y = String.valueOf(b.getVersion()).replaceAll("[^0-9.]", "").split("\\.");
-            for (int i = 0; i < Math.max(x.length, y.length); i++) {
-                int c = Integer.compare(part(y, i), part(x, i));
-                if (c != 0) {
-                    return c;
-                }
-            }
-            return 0;
-        }
-
-        private static int part(String[] parts, int i) {
-            return i < parts.length && !parts[i].isEmpty() ? Integer.parseInt(parts[i]) : 0;
+            return version.VersionComparator.compare(b.getVersion(), a.getVersion());
         }
     }
 

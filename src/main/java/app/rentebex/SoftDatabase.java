@@ -27,6 +27,7 @@ import app.bean.CarIcon;
 import app.bean.CarVersion;
 import diag.db.DatabaseManager;
 import prefs.PreferenceStore;
+import version.VersionComparator;
 
 /**
  * The vehicle software of each serial number: the rows of the software table, kept in step with
@@ -93,20 +94,8 @@ public final class SoftDatabase {
                 }
             }
         }
-        Collections.sort(versions, (a, b) -> compareVersions(b, a));
+        Collections.sort(versions, (a, b) -> VersionComparator.compare(b, a));
         return versions;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.substring(1).split("\\.");
-        String[] y = b.substring(1).split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     /** The newest version folder name in a package folder, or "". */
@@ -754,7 +743,7 @@ public final class SoftDatabase {
             boolean fits = TextUtils.isEmpty(language) || TextUtils.isEmpty(version.languageList)
                     || version.languageList.toUpperCase(Locale.ENGLISH).contains(language.toUpperCase(Locale.ENGLISH));
             if (fits && VERSION_DIR.matcher(version.versionNo).matches()
-                    && (newest.isEmpty() || compareVersions(version.versionNo, newest) > 0)) {
+                    && (newest.isEmpty() || VersionComparator.compare(version.versionNo, newest) > 0)) {
                 newest = version.versionNo;
             }
         }
@@ -1016,7 +1005,7 @@ public final class SoftDatabase {
                 versions.add(version.versionNo);
             }
         }
-        Collections.sort(versions, (a, b) -> compareVersions(b, a));
+        Collections.sort(versions, (a, b) -> VersionComparator.compare(b, a));
         return versions.isEmpty() ? new String[]{""} : versions.toArray(new String[0]);
     }
 
