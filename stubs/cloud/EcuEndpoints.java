@@ -67,6 +67,117 @@ public final class EcuEndpoints {
         server.handlePath("/sky/deviceLogin", EcuEndpoints::skyLogin);
         server.handlePath("/sky/vehicleFindOne", ex -> skyVehicle(ex, server.baseUrl()));
         server.handlePath("/sky/package/", EcuEndpoints::skyPackage);
+        // The Chery VDS service of the ECU upgrade dialog (EcuUpgradeDialog2, FlashRequestTask), whose addresses are
+        // config.AppState's: upgrade tasks' files by task code (table chery_tasks), ECUs' initial packages (table
+        // chery_initial_packages), the ECUs' history versions of a VIN (table chery_history), a task's package key,
+        // the files of chery_files, and the flash results uploaded (chery_results).
+        String vds = server.baseUrl() + "/chery_vds";
+        config.AppState.softDownloadAddressUrl = vds + "/softDownloadAddress";
+        config.AppState.initialSoftDownloadAddressUrl = vds + "/initialSoftDownloadAddress";
+        config.AppState.historySoftVersionUrl = vds + "/historySoftVersion";
+        config.AppState.keyUrl = vds + "/packageKey";
+        config.AppState.uploadResultUrl = vds + "/uploadResult";
+        config.AppState.fileUrl = vds + "/files/";
+        config.AppState.signedFileUrl = vds + "/files/";
+        server.handlePath("/chery_vds/softDownloadAddress", EcuEndpoints::cheryTaskFiles);
+        server.handlePath("/chery_vds/initialSoftDownloadAddress", EcuEndpoints::cheryInitialPackages);
+        server.handlePath("/chery_vds/historySoftVersion", EcuEndpoints::cheryHistory);
+        server.handlePath("/chery_vds/packageKey", EcuEndpoints::cheryPackageKey);
+        server.handlePath("/chery_vds/uploadResult", EcuEndpoints::cheryUploadResult);
+        server.handlePath("/chery_vds/files/", ex -> ex.file(new File(ex.data().folder("chery_files"), new File(ex.path()).getName())));
+    }
+
+    // ---- Chery VDS ----
+
+    private static JsonObject cheryReply(boolean found, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", found ? "1" : "2");
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** The files of each upgrade task whose code is asked for ("|" between codes), with their sizes. */
+    private static void cheryTaskFiles(Exchange ex) throws Exception {
+        JsonObject tasks = ex.data().table("chery_tasks");
+        JsonArray detail = new JsonArray();
+        for (String code : ex.param("Code").split("\\|")) {
+            JsonObject task = tasks.getAsJsonObject(code);
+            if (task == null) {
+                continue;
+            }
+            for (JsonElement file : task.getAsJsonArray("files")) {
+                JsonObject item = file.getAsJsonObject().deepCopy();
+                String name = item.get("fileName").getAsString();
+                item.addProperty("TaskCode", code);
+                item.addProperty("Address", name);
+                item.addProperty("attachmentSize", new File(ex.data().folder("chery_files"), name).length());
+                detail.add(item);
+            }
+        }
+        JsonObject reply = cheryReply(detail.size() > 0, detail.size() > 0 ? "" : "no upgrade task of these codes");
+        reply.add("Detail", detail);
+        reply.addProperty("isSupportRsa156", false);
+        ex.json(reply);
+    }
+
+    /** The initial package of each ECU asked for ("|" between ECUs); its files are named by the vehicle software. */
+    private static void cheryInitialPackages(Exchange ex) throws Exception {
+        JsonObject packages = ex.data().table("chery_initial_packages");
+        JsonArray detail = new JsonArray();
+        for (String ecu : ex.param("QueryDetail").split("\\|")) {
+            if (packages.has(ecu)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("ecu", ecu);
+                item.addProperty("Address", packages.get(ecu).getAsString());
+                detail.add(item);
+            }
+        }
+        JsonObject reply = cheryReply(detail.size() > 0, detail.size() > 0 ? "" : "no initial package of these ECUs");
+        reply.add("Detail", detail);
+        ex.json(reply);
+    }
+
+    /** The history versions of the ECUs asked for, of the VIN's table entry. */
+    private static void cheryHistory(Exchange ex) throws Exception {
+        JsonObject request = ex.json();
+        JsonArray versions = ex.data().table("chery_history").getAsJsonArray(request.get("Vin").getAsString());
+        JsonArray detail = new JsonArray();
+        for (JsonElement asked : request.getAsJsonArray("Detail")) {
+            String ecu = asked.getAsJsonObject().get("Ecu").getAsString();
+            for (JsonElement version : versions == null ? new JsonArray() : versions) {
+                if (ecu.equals(version.getAsJsonObject().get("ecu").getAsString())) {
+                    detail.add(version);
+                }
+            }
+        }
+        JsonObject reply = cheryReply(true, "");
+        reply.add("Detail", detail);
+        ex.json(reply);
+    }
+
+    /** The key of an upgrade task's encrypted package, as the table holds it for the tablet. */
+    private static void cheryPackageKey(Exchange ex) throws Exception {
+        JsonObject task = ex.data().table("chery_tasks").getAsJsonObject(ex.json().get("code").getAsString());
+        JsonObject reply = cheryReply(task != null && task.has("key"), task != null && task.has("key") ? "" : "no key for this task");
+        if (task != null && task.has("key")) {
+            reply.addProperty("keyValue", task.get("key").getAsString());
+        }
+        ex.json(reply);
+    }
+
+    /** A flash result: its parameters in table chery_results, its report kept under chery_results/. */
+    private static void cheryUploadResult(Exchange ex) throws Exception {
+        JsonObject results = ex.data().table("chery_results");
+        String id = String.valueOf(results.size() + 1);
+        JsonObject row = new JsonObject();
+        row.addProperty("params", ex.param("params"));
+        Exchange.Upload report = ex.upload("file");
+        if (report != null) {
+            row.addProperty("report", ex.data().store("chery_results", id + "_" + report.fileName, report.content).getName());
+        }
+        results.add(id, row);
+        ex.data().saveTable("chery_results", results);
+        ex.json(cheryReply(true, ""));
     }
 
     // ---- offline ECU service ----

@@ -53,6 +53,7 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
     public Button addButton;
     public boolean autoDismiss = true;
     public boolean keepOpen;
+    public boolean cancelOnTouchOutside = true;
     private int buttonMode;
 
     private View.OnClickListener positiveListener;

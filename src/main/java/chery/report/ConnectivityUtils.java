@@ -3,12 +3,19 @@ package chery.report;
 import android.content.Context;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.utils.StorageUtils;
 
 /**
  * Chery dealer-authentication switches: whether this device must authenticate Chery-group vehicles
@@ -75,5 +82,93 @@ public final class ConnectivityUtils {
             e.printStackTrace();
         }
         return json.toString();
+    }
+
+    /** Encrypted (UN R156 signed) packages are flashed where the certificate is asked for. */
+    public static boolean isEncryptMode() {
+        return needRequestCertificate();
+    }
+
+    /** The folder the ECUs' packages are flashed from (the vehicle software reads it), with sub appended. */
+    public static String getFlashPath(Context context, String sub) {
+        File dir = new File(StorageUtils.getRootPath(), "cheryFlash");
+        dir.mkdirs();
+        return dir.getPath() + "/" + sub;
+    }
+
+    /** The folder packages download to before they are checked, with sub appended. */
+    public static String getTempPath(String sub) {
+        File dir = new File(StorageUtils.getTempDir(), "cheryFlash");
+        dir.mkdirs();
+        return dir.getPath() + "/" + sub;
+    }
+
+    /** An ECU's part number from the part numbers (a JSON object of ECU names) read from the vehicle; "" when it has none. */
+    public static String getPartNumber(String partNumbers, String ecu) {
+        if (partNumbers == null || partNumbers.isEmpty()) {
+            return "";
+        }
+        try {
+            return new JSONObject(partNumbers).optString(ecu);
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    /** A field of one ECU ("EcuCode") in the vehicle software's flash result, a JSON array; "" when absent. */
+    public static String parseEcuField(String result, String ecu, String field) {
+        if (result == null || result.isEmpty()) {
+            return "";
+        }
+        try {
+            JSONArray array = new JSONArray(result);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                if (ecu != null && ecu.equals(item.optString("EcuCode"))) {
+                    return item.optString(field);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /** A flash's outcome: its time, the vehicle software's result and each ECU's task and state (JSON text). */
+    public static String buildResultJson(String result, List<EcuUpgradeTask> items) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("TestTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            json.put("Result", result == null ? "" : result);
+            JSONArray detail = new JSONArray();
+            if (items != null) {
+                for (EcuUpgradeTask item : items) {
+                    detail.put(new JSONObject().put("Ecu", item.getEcu()).put("TaskCode", item.getTaskCode())
+                            .put("State", item.getState()).put("Remarks", item.getRemarks()));
+                }
+            }
+            json.put("Detail", detail);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
+    /** The time of a flash outcome made by buildResultJson. */
+    public static String getTestTime(String resultJson) {
+        try {
+            return new JSONObject(resultJson).optString("TestTime");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    /** The upload parameters of a flash outcome: the outcome with the tablet's serial number. */
+    public static String buildReportParams(String resultJson, String serialNo) {
+        try {
+            return new JSONObject(resultJson).put("SerialNo", serialNo == null ? "" : serialNo).toString();
+        } catch (JSONException e) {
+            return resultJson;
+        }
     }
 }

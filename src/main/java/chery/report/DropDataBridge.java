@@ -1,12 +1,19 @@
 package chery.report;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import org.chromium.support_lib_boundary.DropDataContentProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Wraps one object; a() emits it to a flow collector as a single item.
  */
-public final class DropDataBridge implements yc0.e_2, h4.d_2 {
+public final class DropDataBridge implements Flow<Object> {
     public static DropDataBridge instance;
     public Object target;
 
@@ -16,10 +23,10 @@ public final class DropDataBridge implements yc0.e_2, h4.d_2 {
 
     // Emits the wrapped value to the collector as a single item.
     @Override
-    public Object a(yc0.f_2 flowCollector, t90.d_2 continuation) {
+    public Object collect(FlowCollector<? super Object> flowCollector, Continuation<? super Unit> continuation) {
         Object emit = flowCollector.emit(this.target, continuation);
         // A suspension marker is passed back unchanged; any other result returns kotlin.Unit.INSTANCE.
-        return (emit == u90.a_2.COROUTINE_SUSPENDED ? emit : kotlin.Unit.INSTANCE);
+        return (emit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emit : kotlin.Unit.INSTANCE);
     }
 
     public DropDataBridge() {
@@ -42,6 +49,6 @@ public final class DropDataBridge implements yc0.e_2, h4.d_2 {
     public DropDataContentProviderBoundaryInterface getDropDataProvider() {
         // target must be a WebViewProviderFactoryBoundaryInterface, or the cast throws
         // ClassCastException.
-        return rf0.a_2.n(DropDataContentProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getDropDataProvider());
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(DropDataContentProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) target).getDropDataProvider());
     }
 }

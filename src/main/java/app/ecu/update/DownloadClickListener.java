@@ -43,8 +43,8 @@ public final class DownloadClickListener implements View.OnClickListener
         // the frame.
         if (dialog.hasRebrush || dialog.needRetryDownload) {
             if(TextUtils.isEmpty(dialog.reportTime)) {
-                dialog.reportTime = ConnectivityUtils.buildReportId("", dialog.ecuAdapter.items);
-                String s = ConnectivityUtils.formatReportTime(dialog.reportTime);
+                dialog.reportTime = ConnectivityUtils.buildResultJson("", dialog.ecuAdapter.items);
+                String s = ConnectivityUtils.getTestTime(dialog.reportTime);
                 ReportUtils.flashReportsInfo.setReportTestTime(s);
                 dialog.saveFlashReport();
                 // Each early return records the click itself before leaving.
@@ -120,8 +120,8 @@ public final class DownloadClickListener implements View.OnClickListener
                 }
 
                 jsonobject.put("Detail", jsonarray);
-                dialog.requestHelper.historyQuery = jsonobject.toString();
-                dialog.requestHelper.startTask(10);
+                dialog.flashTask.historyQuery = jsonobject.toString();
+                dialog.flashTask.request(10);
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }

@@ -1,5 +1,7 @@
 package app.ecu.update;
 
+import android.view.View;
+
 import app.net.BaseModel;
 
 /**
@@ -11,4 +13,6 @@ public interface EcuCallback {
     void onError(int i);
 
     void onStatusChanged(int i);
+
+    View getEcuView();
 }

@@ -22,15 +22,15 @@ public final class EcuItemCheckListener implements CompoundButton.OnCheckedChang
         item.setChecked(isChecked);
         EcuUpdateAdapter.Callback callback = adapter.callback;
         if (callback != null) {
-            EcuVersionListDialog dialog = (EcuVersionListDialog) callback;
+            EcuUpgradeDialog dialog = (EcuUpgradeDialog) callback;
             // Keep the "select all" box in step with the item states
             if (!isChecked) {
-                if (dialog.selectAllBox.isChecked()) {
-                    dialog.changedByItem = true;
-                    dialog.selectAllBox.setChecked(false);
+                if (dialog.checkAllBox.isChecked()) {
+                    dialog.suppressCheckEvent = true;
+                    dialog.checkAllBox.setChecked(false);
                 }
             } else {
-                List<SoftwareItem> items = dialog.ecuAdapter.items;
+                List<SoftwareItem> items = dialog.adapter.items;
                 if (items != null && items.size() > 0) {
                     boolean allChecked = true;
                     for (int i = 0; i < items.size(); i++) {
@@ -38,9 +38,9 @@ public final class EcuItemCheckListener implements CompoundButton.OnCheckedChang
                             allChecked = false;
                         }
                     }
-                    if (!dialog.selectAllBox.isChecked() && allChecked) {
-                        dialog.changedByItem = true;
-                        dialog.selectAllBox.setChecked(true);
+                    if (!dialog.checkAllBox.isChecked() && allChecked) {
+                        dialog.suppressCheckEvent = true;
+                        dialog.checkAllBox.setChecked(true);
                     }
                 }
             }

@@ -19,6 +19,7 @@ import chery.report.SoftwareItem;
 
 public final class EcuUpdateAdapter extends BaseAdapter {
     public interface Callback {
+        void onEcuItemClick(int position);
     }
 
     public final class ViewHolder {
@@ -38,7 +39,7 @@ public final class EcuUpdateAdapter extends BaseAdapter {
     public List<SoftwareItem> items;
     public Callback callback;
     // Non-zero disables the item check boxes
-    public int lockChecks;
+    public int status;
 
     public EcuUpdateAdapter(Context ctx, List<SoftwareItem> data, Callback callback) {
         this.context = ctx;
@@ -88,7 +89,7 @@ public final class EcuUpdateAdapter extends BaseAdapter {
         vh.checkBox.setOnCheckedChangeListener(null);
         vh.checkBox.setChecked(info.isChecked());
         vh.checkBox.setEnabled(true);
-        if (lockChecks != 0) {
+        if (status != 0) {
             vh.checkBox.setEnabled(false);
         } else {
             vh.checkBox.setEnabled(true);

@@ -297,13 +297,13 @@ public final class EcuUpgradeAdapter extends BaseAdapter {
                         // The anchor view and the clicked task are stored on the dialog; the item
                         // and dismiss listeners get the dialog itself.
                         selectionListener.rootView = view;
-                        selectionListener.ecuItem = ecuItem;
+                        selectionListener.currentEcuItem = ecuItem;
                         // A null history list only shows a toast. An empty list still builds a
                         // popup, with no rows.
-                        if (selectionListener.ecuItem.getHistorySoftVersions() == null) {
+                        if (selectionListener.currentEcuItem.getHistorySoftVersions() == null) {
                             NToast.shortToast(selectionListener.context, "\u65e0\u5386\u53f2\u7248\u672c\u4fe1\u606f");
                         } else {
-                            List<SoftwareVersion> historySoftVersions = selectionListener.ecuItem.getHistorySoftVersions();
+                            List<SoftwareVersion> historySoftVersions = selectionListener.currentEcuItem.getHistorySoftVersions();
                             selectionListener.ecuSelectDialog = new SpinnerPopup(selectionListener.context);
                             // Popup width is 1.8 times the anchor width, truncated. For example,
                             // an anchor 250 px wide gives 450.

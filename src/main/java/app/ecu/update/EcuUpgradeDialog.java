@@ -63,9 +63,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdapter2.EcuAdapterListener, AreaDialogHolder {
+public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapter.Callback, AreaDialogHolder {
     public static final String TAG = ActivityNameFormatter.format(EcuUpgradeDialog.class, android.os.a_2.d(""));
-    public EcuUpgradeAdapter2 adapter;
+    public EcuUpdateAdapter adapter;
     public CheckBox checkAllBox;
     public ThreadPoolExecutor executor;
     public CommandSender resultCallback;
@@ -207,7 +207,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpgradeAdap
         setCanceledOnTouchOutside(false);
         autoDismiss = false;
         resultCallback = resultCallbackListener;
-        adapter = new EcuUpgradeAdapter2(this.context, new ArrayList<>(), this);
+        adapter = new EcuUpdateAdapter(this.context, new ArrayList<>(), this);
         executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(3);
         handler = new EcuHandler(this);
         setContentView(R.layout.dialog_ecu_update_cowin);

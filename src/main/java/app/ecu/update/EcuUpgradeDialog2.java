@@ -47,13 +47,13 @@ import chery.report.AttachmentInfo;
 import chery.report.ConnectivityUtils;
 import chery.report.DetailInfo;
 import chery.report.DropDataBridge;
-import flashreport.EcuListInfo;
+import chery.report.EcuTaskList;
 import chery.report.EcuUpgradeTask;
 import chery.report.FileAttachmentInfo;
-import flashreport.FlashProcessBean;
+import chery.report.ProcessBean;
 import flashreport.KeyResponse;
 import chery.report.Logger2;
-import flashreport.ReplacementFile;
+import chery.report.ReplacementFile;
 import chery.report.ReportApiClient;
 import chery.report.ReportInfo;
 import chery.report.ReportUtils;
@@ -63,7 +63,7 @@ import chery.report.SoftwareHistory;
 import chery.report.SoftwareVersion;
 import chery.report.TextHolder;
 import chery.report.UpgradeRecord;
-import logtag.ActivityNameFormatter;
+import text.ActivityNameFormatter;
 import app.net.BaseModel;
 import prefs.PreferenceStore;
 import reportupload.UploadResultListener;
@@ -102,7 +102,7 @@ EcuUpgradeAdapter.SelectionListener {
     public HashMap taskCodeMap;
     public CarTipDialog networkTipDialog;
     public boolean allowWifiAlert = true;
-    public static final String LOG_TAG = ActivityNameFormatter.appendSimpleName(EcuUpgradeDialog2.class, android.os.a_2.d("HZS_"));
+    public static final String LOG_TAG = ActivityNameFormatter.format(EcuUpgradeDialog2.class, android.os.a_2.d("HZS_"));
     public Context context;
     public ListView ecuListView;
     public View historyTitleLayout;
@@ -210,7 +210,7 @@ EcuUpgradeAdapter.SelectionListener {
                             uploadTask.reportPath = "";
                         }
                         uploadTask.encryptMode = encryptMode;
-                        uploadTask.upload(7, false);
+                        uploadTask.request(7, false);
                     } else {
                         EcuUpgradeDialog2.this.operationButton.setEnabled(true);
                         EcuUpgradeDialog2.this.skipButton.setEnabled(true);
@@ -371,7 +371,7 @@ EcuUpgradeAdapter.SelectionListener {
             reportInfo = ReportUtils.flashReportsInfo;
             processKey = "REQUEST_UPGRADE_TASK";
         }
-        List cheryEcuList = ((EcuListInfo) reportInfo.getCheryFlashProcessBean(processKey).getOntherInfo()).getCheryEcuList();
+        List cheryEcuList = ((EcuTaskList) reportInfo.getCheryFlashProcessBean(processKey).getOntherInfo()).getCheryEcuList();
         HashMap<String, String> remarksMap = new HashMap<String, String>();
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -429,7 +429,7 @@ EcuUpgradeAdapter.SelectionListener {
                 int i = 0;
                 try {
                     for (; i < EcuUpgradeDialog2.this.ecuAdapter.items.size(); ++i) {
-                        ConnectivityUtils.clearPath(EcuUpgradeDialog2.this.ecuAdapter.items.get(i).getFlashPath());
+                        ConnectivityUtils.clearDirectory(EcuUpgradeDialog2.this.ecuAdapter.items.get(i).getFlashPath());
                     }
                 }
                 catch (Exception exception) {
@@ -544,7 +544,7 @@ EcuUpgradeAdapter.SelectionListener {
                     if (!this.isReplacementTask) {
                         FlashRequestTask requestTask = this.flashTask;
                         requestTask.taskCode = taskCodes;
-                        requestTask.query(5);
+                        requestTask.request(5);
                     }
                 } else {
                     this.flowState = 1;
@@ -570,7 +570,7 @@ EcuUpgradeAdapter.SelectionListener {
                     String vin = this.vinCode;
                     requestTask.ecuType = ecuTypes;
                     requestTask.vin = vin;
-                    requestTask.query(6);
+                    requestTask.request(6);
                 } else {
                     this.flowState = 1;
                 }
@@ -1075,9 +1075,9 @@ EcuUpgradeAdapter.SelectionListener {
         android.os.InstallerSourceResolver.appendResourceString(this.context, R.string.chery_flash_report_flash, numberBuilder, "_");
         numberInfo.setReportNumber(numberBuilder.append(ReportUtils.flashReportsInfo.getReportVin()).append("_").append(ReportUtils.flashReportsInfo.getReportTestTime()).toString());
         ReportUtils.flashReportsInfo.setReportVehicleType(carSeries);
-        EcuListInfo ecuListInfo = new EcuListInfo();
+        EcuTaskList ecuListInfo = new EcuTaskList();
         ecuListInfo.setCheryEcuList(this.ecuAdapter.items);
-        FlashProcessBean cheryFlashProcessBean;
+        ProcessBean cheryFlashProcessBean;
         Resources resources;
         int titleId;
         if (this.isReplacementTask) {
@@ -1310,7 +1310,7 @@ EcuUpgradeAdapter.SelectionListener {
             ecuItems.add(ecuUpgradeTask);
         }
         this.setEcuList(ecuItems, false);
-        EcuListInfo ecuListInfo = new EcuListInfo();
+        EcuTaskList ecuListInfo = new EcuTaskList();
         ecuListInfo.setCheryEcuList(ecuItems);
         ReportUtils.flashReportsInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").setOntherInfo(ecuListInfo);
     }
@@ -1597,7 +1597,7 @@ EcuUpgradeAdapter.SelectionListener {
 
         @Override
         public final void run() {
-            String result = FileUtils2.unzipFile(android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), this.zipPath, "/decryptZip.zip"), android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), this.zipPath, "/"), false, new ZipProgressListener(this.ecuItem));
+            String result = FileUtils2.unzip(android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), this.zipPath, "/decryptZip.zip"), android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), this.zipPath, "/"), false, new ZipProgressListener(this.ecuItem));
             Logger2.getInstance(EcuUpgradeDialog2.this.context).log("HZS", android.os.TextHelper.concatThreeBuilder("ZipThread message=", result, ",ZipThread filePath=").append(this.zipPath).toString(), false);
             Message message;
             if ("success".equalsIgnoreCase(result)) {

@@ -10,14 +10,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 import chery.report.Logger2;
-import ecudata.ParamUtils;
+import chery.report.ConnectivityUtils;
 import chery.report.SoftwareVersion;
 
 public final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
-    public final EcuUpdateDialog2 owner;
+    public final EcuUpgradeDialog2 owner;
     public final List list;
 
-    public HistoryItemClickListener(EcuUpdateDialog2 dialog, List list) {
+    public HistoryItemClickListener(EcuUpgradeDialog2 dialog, List list) {
         this.owner = dialog;
         this.list = list;
     }
@@ -26,7 +26,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SoftwareVersion bean = (SoftwareVersion)this.list.get(position);
-        String shell = ParamUtils.buildParams("appSoftWareVer", TextUtils.isEmpty(bean.getAppSoftWareVer()) ? "/" : bean.getAppSoftWareVer(),
+        String shell = ConnectivityUtils.buildJson("appSoftWareVer", TextUtils.isEmpty(bean.getAppSoftWareVer()) ? "/" : bean.getAppSoftWareVer(),
                 "", !TextUtils.isEmpty(bean.getCalSoftWareVer()) ? bean.getCalSoftWareVer() : "/",
                 "", bean.getEcu(), "code", bean.getTaskCode());
         byte[] data = shell.getBytes();
@@ -44,8 +44,8 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
         System.arraycopy(dataBuffer, 0, shellBuffer,4, dataBuffer.length);
 
         this.owner.diagSender.sendCommand("82", shellBuffer);
-        Logger2.getInstance(this.owner.context).log(EcuUpdateDialog2.LOG_TAG, "choose history version=" + shell, false);
-        this.owner.ecuSelectDialog.closePopup();
+        Logger2.getInstance(this.owner.context).log(EcuUpgradeDialog2.LOG_TAG, "choose history version=" + shell, false);
+        this.owner.ecuSelectDialog.dismiss();
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

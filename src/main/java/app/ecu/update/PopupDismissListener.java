@@ -8,9 +8,9 @@ import android.widget.PopupWindow;
 import com.renvenix.x431.diag.R;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    public final EcuUpdateDialog2 owner;
+    public final EcuUpgradeDialog2 owner;
 
-    public PopupDismissListener(EcuUpdateDialog2 dialog) {
+    public PopupDismissListener(EcuUpgradeDialog2 dialog) {
         this.owner = dialog;
     }
 

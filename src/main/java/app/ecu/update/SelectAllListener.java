@@ -10,9 +10,9 @@ import java.util.List;
 import chery.report.EcuUpgradeTask;
 
 public final class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
-    public final EcuUpdateDialog2 owner;
+    public final EcuUpgradeDialog2 owner;
 
-    public SelectAllListener(EcuUpdateDialog2 object) {
+    public SelectAllListener(EcuUpgradeDialog2 object) {
         owner = object;
     }
 

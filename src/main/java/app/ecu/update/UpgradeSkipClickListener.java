@@ -16,6 +16,7 @@ import app.download3.DownloadTaskManager;
 import java.util.Set;
 
 import chery.report.ConnectivityUtils;
+import chery.report.EcuUpgradeTask;
 import chery.report.ReportUtils;
 import chery.report.SoftDownloadBean;
 
@@ -41,7 +42,7 @@ public final class UpgradeSkipClickListener implements View.OnClickListener
         boolean flag1 = false;
         boolean flag2;
         for(int i = 0; i < dialog.ecuAdapter.getCount(); i++) {
-            UpdateInfo updateinfo = dialog.ecuAdapter.items.get(i);
+            EcuUpgradeTask updateinfo = dialog.ecuAdapter.items.get(i);
             if (updateinfo.isForceUpdate()) {
                 flag1 = true;
             }
@@ -50,7 +51,7 @@ public final class UpgradeSkipClickListener implements View.OnClickListener
             }
         }
 
-        int state = dialog.ecuAdapter.state;
+        int state = dialog.ecuAdapter.mode;
         // flag2 holds when no forced item is at state 0 and the adapter state is 0 or 12. It lets
         // the click reach the second branch even when forced items exist.
         flag2 = !flag && (0 == state || 12 == state);
@@ -62,7 +63,7 @@ public final class UpgradeSkipClickListener implements View.OnClickListener
                     @Override
                     public void onConfirm() {
                         EcuUpgradeDialog2 owner = UpgradeSkipClickListener.this.dialog;
-                        owner.ecuAdapter.state = 15;
+                        owner.ecuAdapter.mode = 15;
                         DownloadTaskManager downloadtaskmanager = DownloadTaskManager.getInstance(owner.context);
                         // Every task in the manager's map is marked as cancelled before
                         // cancel(true) is called on it.
@@ -78,8 +79,8 @@ public final class UpgradeSkipClickListener implements View.OnClickListener
                         // id.
                         if(TextUtils.isEmpty(UpgradeSkipClickListener.this.dialog.reportTime)) {
                             EcuUpgradeDialog2 current = UpgradeSkipClickListener.this.dialog;
-                            current.reportTime = ConnectivityUtils.buildReportId("", current.ecuAdapter.items);
-                            String s = ConnectivityUtils.formatReportTime(UpgradeSkipClickListener.this.dialog.reportTime);
+                            current.reportTime = ConnectivityUtils.buildResultJson("", current.ecuAdapter.items);
+                            String s = ConnectivityUtils.getTestTime(UpgradeSkipClickListener.this.dialog.reportTime);
                             ReportUtils.flashReportsInfo.setReportTestTime(s);
                         }
                         UpgradeSkipClickListener.this.dialog.saveFlashReport();
@@ -108,16 +109,16 @@ public final class UpgradeSkipClickListener implements View.OnClickListener
                         // Without a report id nothing is sent. reportPending is set, then the id
                         // is built and the report saved.
                         dialog.reportPending = true;
-                        dialog.reportTime = ConnectivityUtils.buildReportId("", dialog.ecuAdapter.items);
-                        String s1 = ConnectivityUtils.formatReportTime(dialog.reportTime);
+                        dialog.reportTime = ConnectivityUtils.buildResultJson("", dialog.ecuAdapter.items);
+                        String s1 = ConnectivityUtils.getTestTime(dialog.reportTime);
                         ReportUtils.flashReportsInfo.setReportTestTime(s1);
                         dialog.saveFlashReport();
                     }
             } else if(!dialog.needRetryDownload) {
                 // Same rule as above: build the id only if it is missing, then save in both cases.
                 if(TextUtils.isEmpty(dialog.reportTime)) {
-                    dialog.reportTime = ConnectivityUtils.buildReportId("", dialog.ecuAdapter.items);
-                    String s3 = ConnectivityUtils.formatReportTime(dialog.reportTime);
+                    dialog.reportTime = ConnectivityUtils.buildResultJson("", dialog.ecuAdapter.items);
+                    String s3 = ConnectivityUtils.getTestTime(dialog.reportTime);
                     ReportUtils.flashReportsInfo.setReportTestTime(s3);
                 }
                 dialog.saveFlashReport();

@@ -2,12 +2,14 @@ package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.renvenix.x431.diag.R;
 
+import app.can.listener.CanAnalyzerSettingClickListener;
 import app.can.listener.CanChannelParams;
 import app.can.listener.CanParamsRadioListener;
 import app.can.listener.CanSettingItemClickListener;
@@ -54,6 +56,8 @@ public final class CanAnalyzerSettingView extends LinearLayout {
     public CheckBox channelTwoHighPinView, channelTwoLowPinView, channelTwoFormatView, channelTwoProtocolView,
             channelTwoOptionView, channelTwoBaudRateView, channelTwoSamplingView;
     public View channelOneExtraLayout, channelTwoExtraLayout;
+    /** CH1's and CH2's parameters as the apply button hands them on. */
+    public CanChannelParams firstSettings, secondSettings;
     /** True while the page itself changes a channel's state, so the listener is not told. */
     private boolean updating;
 
@@ -79,6 +83,8 @@ public final class CanAnalyzerSettingView extends LinearLayout {
         watchState(ch2SettingView);
         channel1Params = chiParams = channelOneParams = ch1SettingView.getChSettingParams();
         channel2Params = chiiParams = channelTwoParams = ch2SettingView.getChSettingParams();
+        firstSettings = channel1Params;
+        secondSettings = channel2Params;
         bindOptionFields(ch1SettingView, ch2SettingView);
         chiStateGroup = ch1SettingView.stateGroup;
         chiiStateGroup = stateRadioGroup = ch2SettingView.stateGroup;
@@ -88,6 +94,18 @@ public final class CanAnalyzerSettingView extends LinearLayout {
         chiiFilterSelector.setFilterSelectListener(new SettingFilterSelectedListener(this));
         addView(chiFilterSelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(chiiFilterSelector, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        Button applyButton = new Button(context);
+        applyButton.setId(R.id.btn_confirm);
+        applyButton.setText(R.string.confirm);
+        applyButton.setOnClickListener(new CanAnalyzerSettingClickListener(this));
+        addView(applyButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The apply button: the edit and bus message pages take both channels' parameters. */
+    public static void applySettings(CanAnalyzerSettingView view, CanChannelParams first, CanChannelParams second) {
+        if (view.settingListener != null) {
+            view.settingListener.onSettingsApplied(first, second);
+        }
     }
 
     /** Each field of both channels opens its list through this page's option listeners. */

@@ -41,6 +41,14 @@ public final class FilterListener implements CanAnalyzerSettingView.SettingListe
         }
     }
 
+    /** The settings page's apply button: the edit and bus message pages send and list on these channels. */
+    public void onSettingsApplied(CanChannelParams first, CanChannelParams second) {
+        fragment.dditMessageView.setChiSettingParams(first);
+        fragment.dditMessageView.setChiiSettingParams(second);
+        fragment.busMessageView.setChiSettingParams(first);
+        fragment.busMessageView.setChiiSettingParams(second);
+    }
+
     /** Start opens the channel with its parameters as set. */
     public void onStart(CanChannelParams params) {
         onStateChanged(params, 1);
