@@ -9,6 +9,7 @@ import com.renvenix.x431.diag.R;
 import app.dialog.BaseDialog;
 
 // Stand-in for the upgrade centre's type-tips dialog: shows the legend of the software type marks.
+// UpgradeTypeTipsClickListener opens it; no first-commit file shows its content beyond its layout's name.
 public final class TipsDialog extends BaseDialog {
 
     public TipsDialog(Context context) {

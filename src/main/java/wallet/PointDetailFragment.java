@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the wallet's point detail page: shows the wallet address it is opened for. */
+/**
+ * Stands in for the wallet's point detail page: shows the wallet address it is opened for. WalletFragment's
+ * point detail row opens it with "walletAddress"; no first-commit file shows its content.
+ */
 public class PointDetailFragment extends BaseFragment {
 
     @Override

@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the wallet's "how to get points" page: a plain page under the points title. */
+/**
+ * Stands in for the wallet's "how to get points" page: a plain page under the points title. WalletFragment's
+ * points guide row opens it; no first-commit file shows its content.
+ */
 public class PointGuideFragment extends BaseFragment {
 
     @Override

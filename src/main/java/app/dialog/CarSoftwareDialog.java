@@ -17,6 +17,7 @@ import app.download.CarDownloadListener;
  * Stands in for the car software purchase dialog: shows the package price, starts the payment
  * through PaymentTask, shows the payment code or link, and asks the server for the order state.
  * The listener gets result 0 only when the server reports the order paid and hands out its token.
+ * The car pages (CarIconFragment2, CarIconFragmentForAll) open it; no first-commit file shows more of its content.
  */
 public final class CarSoftwareDialog extends Dialog {
     public CarDownloadListener listener;

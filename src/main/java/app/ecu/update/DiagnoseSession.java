@@ -8,7 +8,11 @@ import app.dialog.BaseDialog;
 import com.renvenix.x431.diag.R;
 import command.CommandSender;
 
-/** Stands in for the ECU update session with the connector: the value it asks for is typed in inputDialog; replies go through the command sender. */
+/**
+ * Stands in for the ECU update session with the connector: the value it asks for is typed in inputDialog; replies go
+ * through the command sender. Its first-commit pieces (ActionClickListener, ConfirmClickListener, SwitchClickListener,
+ * DialogButtonClickListener) act on it; no first-commit file creates it or shows more of its content.
+ */
 public final class DiagnoseSession {
     public final Context context;
     public CommandSender commandSender;

@@ -67,6 +67,10 @@ public final class FlashRequestTask extends EcuDownloadTask {
 
     @Override
     public void onSuccess(int requestId, Object result) {
+        // The report's upload task has no callback, only its taskListener.
+        if (callback == null && requestId != 7) {
+            return;
+        }
         switch (requestId) {
             case 5:
                 callback.onEcuUpdate((DetailInfo) result, 102);
@@ -111,6 +115,8 @@ public final class FlashRequestTask extends EcuDownloadTask {
         if (requestId == 7 && taskListener != null) {
             taskListener.onResult(context, false);
         }
-        callback.onStatusChanged(requestId == 10 ? 104 : requestId);
+        if (callback != null) {
+            callback.onStatusChanged(requestId == 10 ? 104 : requestId);
+        }
     }
 }

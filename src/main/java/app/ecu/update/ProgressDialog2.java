@@ -24,7 +24,8 @@ import report.SubmitRequest;
  * Stands in for the dealer sign-up form of the Chery VDS client: user name, phone, dealer (ERP)
  * code, brand (not asked in vendorMode) and supporting documents, taken with the camera (request
  * 10001) or picked (request 10002). Submit hands the checked form to submitCallback; cancel tells
- * it too.
+ * it too. ShowDialogListener and ErpRegisterTask open it; its first-commit pieces (SubmitClickListener,
+ * TouchPopupListener, HideClickListener, PhotoPickCallback) fill and submit the form.
  */
 public final class ProgressDialog2 extends BaseDialog {
     public interface Callback {
