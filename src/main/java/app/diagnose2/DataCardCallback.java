@@ -9,7 +9,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import common.ActivityUtils;
-import app.logging.ThrowableText;
+import dialog.AlertDialogHelper;
 import prefs.PreferenceStore;
 import app.util2.CoreUtils;
 
@@ -28,7 +28,7 @@ public final class DataCardCallback implements Callback {
     public final void onFailure(final Call call, final IOException e) {
         // A network failure is only logged, so the stored tip and address keep their previous
         // values.
-        CoreUtils.logDebugDefault(ThrowableText.appendMessage(e, new StringBuilder("getDataCardInfo  onFailure---")));
+        CoreUtils.logDebugDefault(AlertDialogHelper.appendMessage(e, new StringBuilder("getDataCardInfo  onFailure---")));
     }
 
     @Override

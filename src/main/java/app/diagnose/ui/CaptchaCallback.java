@@ -27,7 +27,7 @@ public final class CaptchaCallback implements Captcha.Callback {
 		// Loading is shown before the serial-number request starts.
 		LoadingDialog.showLoading(fragment.mContext);
 		
-		new SerialPortThread(fragment.mContext).requestSerialNum(new GridAdapter(CaptchaCallback.this));
+		new SerialPortThread(fragment.mContext).requestSerialNum(new SerialReadCallback(CaptchaCallback.this));
 		// The success text is returned at once, without waiting for the request to finish.
 		return fragment.getString(R.string.vertify_success);
 	}

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.StringUtils;
 
 import app.dialog.LoadingDialog;
@@ -19,22 +18,22 @@ import app.net.ApiResponse;
 import app.user.UserService;
 import toast.ToastUtils;
 
-/** Binds an e-mail address to the account: a code sent to the address confirms it. */
-public class EmailEditFragment extends BaseFragment {
-    private static final int SEND_CODE = 2105;
+/** Binds an e-mail address to the account: a code sent to the address (its send button, or the e-mail field's Done key through EmailBindEditorListener) confirms it. */
+public class EmailEditFragment extends EmailBindFragment {
+    private static final int SEND_CODE = 2107;
     private static final int BIND_EMAIL = 2106;
-    private EditText emailEdit;
     private EditText codeEdit;
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        emailEdit = new EditText(inflater.getContext());
-        emailEdit.setHint(R.string.register_hint_email);
+        emailInput = new EditText(inflater.getContext());
+        emailInput.setOnEditorActionListener(new EmailBindEditorListener(this));
+        emailInput.setHint(R.string.register_hint_email);
         Bundle args = getBundle() != null ? getBundle() : getArguments();
         if (args != null) {
-            emailEdit.setText(args.getString("email"));
+            emailInput.setText(args.getString("email"));
         }
         codeEdit = new EditText(inflater.getContext());
         codeEdit.setHint(R.string.register_check_identify_code);
@@ -54,7 +53,7 @@ public class EmailEditFragment extends BaseFragment {
                 request(BIND_EMAIL);
             }
         });
-        layout.addView(emailEdit);
+        layout.addView(emailInput);
         layout.addView(codeEdit);
         layout.addView(sendCode);
         layout.addView(bind);
@@ -62,7 +61,7 @@ public class EmailEditFragment extends BaseFragment {
     }
 
     private boolean checkEmail() {
-        if (!StringUtils.isEmail(emailEdit.getText().toString())) {
+        if (!StringUtils.isEmail(emailInput.getText().toString())) {
             ToastUtils.show(mContext, R.string.register_email_format);
             return false;
         }
@@ -71,7 +70,7 @@ public class EmailEditFragment extends BaseFragment {
 
     @Override
     public Object doInBackground(int requestCode) throws RequestException {
-        String email = emailEdit.getText().toString().trim();
+        String email = emailInput.getText().toString().trim();
         switch (requestCode) {
             case SEND_CODE:
                 return new UserService(mContext).requestVerifyCode(email, LocaleUtils.getLanguage2());

@@ -43,7 +43,7 @@ public final class QrcodeListCallback implements ResultCallback2 {
 					qrCodeDialog.firstLineText = android.os.a_2.d("SN:").append(fragment.serialNo).toString();
 					qrCodeDialog.textColor = fragment.mContext.getResources().getColor(R.color.grey_400);
 					qrCodeDialog.secondLineText = fragment.mContext.getString(R.string.forward_serial_no);
-					qrCodeDialog.buttonText = fragment.mContext.getString(R.string.view_serial_no);
+					qrCodeDialog.neutralText = fragment.mContext.getString(R.string.view_serial_no);
 					qrCodeDialog.countDownSeconds = 16;
 					// The button opens that same URL in the web screen, with the matching title.
 					qrCodeDialog.buttonListener = new View.OnClickListener() {

@@ -3,10 +3,9 @@ package app.diagnose.ui;
 import android.content.Context;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.FavoriteUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import common.FileNameUtils;
 import app.dialog.InputDialog;
 import files.FileUtils2;
 import toast.ToastUtils;
@@ -38,13 +37,13 @@ public final class RenameDialog extends InputDialog {
 	@Override
 	public void onSubmit(String text) {
 		// An empty or invalid name shows a hint and keeps the dialog open.
-		if (!StringUtils.isEmpty(text) && FileNameUtils.isValidName(text)) {
-			// The target is checked directly under rootPath with the ".DAT" extension.
-			File file = new File(PathUtils.rootPath + text + extension);
+		if (!StringUtils.isEmpty(text) && StringUtils.isValidName(text)) {
+			// The target is checked directly under the favorites folder with the ".DAT" extension.
+			File file = new File(FavoriteUtils.FAVORITES_PATH + text + extension);
 			// If the target name already exists, a hint is shown and the dialog stays open for
 			// another try.
 			if (!file.exists()) {
-				File outFile = new File(android.os.a_2.d(PathUtils.rootPath).append(subDir).append(extension).toString());
+				File outFile = new File(android.os.a_2.d(FavoriteUtils.FAVORITES_PATH).append(subDir).append(extension).toString());
 				if (FileUtils2.renameFile(outFile, android.os.a_2.d(text).append(extension).toString())) {
 					// The list entry changes only after the rename succeeds on disk, so the list
 					// matches the files.

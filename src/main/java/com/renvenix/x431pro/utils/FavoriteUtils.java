@@ -48,6 +48,10 @@ public final class FavoriteUtils {
         public String getmFilename() {
             return mFilename;
         }
+
+        public void setFilename(String filename) {
+            this.mFilename = filename;
+        }
     }
 
     /** Writes the favorite under the serial number and the video's id; false when it can't be written. */

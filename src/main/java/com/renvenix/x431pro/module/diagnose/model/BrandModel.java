@@ -1,8 +1,9 @@
 package com.renvenix.x431pro.module.diagnose.model;
 
 import app.net.BaseModel;
+import catalog.IndexItem;
 
-public class BrandModel extends BaseModel {
+public class BrandModel extends BaseModel implements IndexItem {
 
     private  String index;
     private  String car_brand;
