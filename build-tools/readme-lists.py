@@ -20,6 +20,14 @@ for d, items in groups.items():
 text = open('README.md').read()
 start = text.index('## stubs/')
 end = text.index('## ', start + 5)
+# lines written by hand about one file (`dir/File`), kept after their folder's line
+kept = collections.OrderedDict()
+for l in text[start:end].splitlines():
+    m = re.match(r'- `([^`]+[^/`])`', l)
+    if m and '/' in m.group(1):
+        kept.setdefault(m.group(1).rsplit('/', 1)[0], []).append(l)
+out = [x for line in out for x in [line] + kept.pop(re.match(r'- `([^`]*)/`', line).group(1), [])]
+out += [l for ls in kept.values() for l in ls]
 section = ('## stubs/\n\nStand-ins for outside code that can\'t be had here (each file says at its top what it stands in for).\n'
            'Analytics, push, ads and sign-in record or deliver nothing; billing answers unpaid; the connector, the\n'
            'calibration rig and vendor devices are not rebuilt.\n\n' + '\n'.join(out) + '\n\n')
