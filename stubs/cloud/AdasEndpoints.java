@@ -72,6 +72,10 @@ public final class AdasEndpoints {
     }
 
     public static void register(CloudServer s) {
+        // the network check of the brand edition's tools page (app.config.AppState, "check_url_QIRUI"): the server's
+        // answer carries its clock and the address asked, which the page only needs to read as JSON
+        s.handle("check_url_QIRUI", ex -> ex.json(Map.of("brand", "QIRUI", "path", ex.path(),
+                "time", System.currentTimeMillis())));
         // the platform's built-in address is moved onto the server by app.util.UrlHelper, its path kept
         s.handlePath("/api/tool/checkStDeviceBindStatus", ex -> {
             String bound = string(ex.data().table("adas_bindings"), sn(ex));

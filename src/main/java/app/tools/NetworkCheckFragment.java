@@ -30,7 +30,7 @@ import app.http.RequestException;
 
 import chery.report.BaseInfo;
 
-import app.text.StringFormatter;
+import text.StringFormatter;
 
 import app.util2.CoreUtils;
 
@@ -88,7 +88,7 @@ public class NetworkCheckFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        IntentFilter wifiFilter = StringFormatter.filterOf(WifiManager.RSSI_CHANGED_ACTION);
+        IntentFilter wifiFilter = new IntentFilter(WifiManager.RSSI_CHANGED_ACTION);
         // Paired with the unregister in onDestroy. Unregistering a receiver that was never
         // registered throws, so keep the two matched.
         mContext.registerReceiver(this.wifiSignalReceiver, wifiFilter);
@@ -257,7 +257,7 @@ public class NetworkCheckFragment extends BaseFragment {
                 builder.url(url2);
                 builder.get();
                 httppost = builder.build();
-                call = AppContext.getInstance().getClient().a(httppost);
+                call = AppContext.getInstance().getClient().newCall(httppost);
                 resultInfo = new BaseInfo();
                 try {
                     bodyString = ((RealCall) call).execute().body().string();//返回数据
@@ -267,7 +267,7 @@ public class NetworkCheckFragment extends BaseFragment {
                     builder.url(CDMS);
                     builder.get();
                     httppost = builder.build();
-                    call = AppContext.getInstance().getClient().a(httppost);
+                    call = AppContext.getInstance().getClient().newCall(httppost);
                     bodyString = ((RealCall) call).execute().body().string();//返回数据
                     CoreUtils.logDebug(TAG,
                             "REQ_CHECK_MyCar:bodyString=" + bodyString);
@@ -275,7 +275,7 @@ public class NetworkCheckFragment extends BaseFragment {
                     builder.url(USSTR);
                     builder.get();
                     httppost = builder.build();
-                    call = AppContext.getInstance().getClient().a(httppost);
+                    call = AppContext.getInstance().getClient().newCall(httppost);
                     bodyString = ((RealCall) call).execute().body().string();//返回数据
                     CoreUtils.logDebug(TAG,
                             "REQ_CHECK_MyCar:bodyString=" + bodyString);

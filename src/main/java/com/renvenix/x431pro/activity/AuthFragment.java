@@ -15,9 +15,9 @@ public final class AuthFragment implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(View view) {
-        // Makes the same startLocalDiagnose(-1) call as LocalDiagPortClickListener, but on
+        // Makes the same startDiagnosis(-1) call as LocalDiagPortClickListener, but on
         // SecondaryHomePageActivityForCaldeVik's presenter.
-        this.activity.presenter.startLocalDiagnose(-1);
+        this.activity.presenter.startDiagnosis(-1);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -74,7 +74,7 @@ public class GDApplication extends HiltApplicationBase {
             hideTabArea, hideTabsForHdDiag, hideThrottleBackground, hideTopLeftMenu,
             hideVersionTitle, hideX431Prefix, historyCompareMode, inBackground, includeSgm,
             internationalMode, is2023Style, isADASGone, isAdas1, isAdasBasicEdition, isAiCaseHidden,
-            isAltMenuStyle, isAppNameEdition, isAsnewVersion, isAustraliaBuild, isAutoDetectProject,
+            isAltMenuStyle, isAppNameEdition, isCaldeVikEdition, isKaiSiEdition, isAsnewVersion, isAustraliaBuild, isAutoDetectProject,
             isAutodataVideoEnabled, isAutool, isAutoolTheme, isBackgroundUpgrade, isBackupDisabled,
             isBasicEvReset, isBatteryUploadMode, isBlackSearchStyle, isBlackSearchText,
             isBlackStyleEdition, isBlackStyleTheme, isBlackTextTheme, isBlackTheme, isBlackTitle,

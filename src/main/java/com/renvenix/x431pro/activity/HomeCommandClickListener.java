@@ -15,7 +15,7 @@ public final class HomeCommandClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.handleCommand(null);
+        this.activity.presenter.openSettings(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

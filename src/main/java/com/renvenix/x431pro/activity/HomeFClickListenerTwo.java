@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the home presenter's feature handler, the same target as HomeFClickListener, and
+ * Sends clicks to the home presenter's special function (reset) page, the same target as HomeFClickListener, and
  * holds the activity strongly.
  */
 public final class HomeFClickListenerTwo implements View.OnClickListener
@@ -23,7 +23,7 @@ public final class HomeFClickListenerTwo implements View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(final View v)
     {
-        this.homeActivity.presenter.handleFeatureClick();
+        this.homeActivity.presenter.openSpecialFunction();
         // Tracking runs after the handler, so a throwing handler skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

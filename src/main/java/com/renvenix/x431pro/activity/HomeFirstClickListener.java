@@ -15,7 +15,7 @@ public final class HomeFirstClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.onTypeSelected("0");
+        activity.presenter.openWorkOrder2("0");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

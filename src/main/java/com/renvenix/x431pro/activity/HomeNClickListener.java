@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the home presenter's navigation handler and keeps a strong reference to the
+ * Sends clicks to the home presenter's diagnostic records and keeps a strong reference to the
  * activity while the view holds it.
  */
 public final class HomeNClickListener implements View.OnClickListener
@@ -23,7 +23,7 @@ public final class HomeNClickListener implements View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(final View v)
     {
-        this.homeActivity.presenter.handleNavigationClick();
+        this.homeActivity.presenter.openDiagnosticRecords();
         // Tracking runs after the handler, so a click whose handler throws is never reported.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -59,6 +59,8 @@ public class HomePageActivityNew extends BaseActivity
 	public boolean toolboxEnabled;
 	public boolean onlineProgrammingEnabled;
 	public HomePagePresenter presenter;
+	/** The bottom menu's actions (init, inventory, scan, update). */
+	public HomeMenuHelper menuHelper;
 	public int gravity;
 	public int textSize;
 	public int itemPadding;
@@ -1968,6 +1970,7 @@ public class HomePageActivityNew extends BaseActivity
 
 		// Created after every tile. The click listeners read this field only when clicked.
 		presenter = new HomePagePresenter(this);
+		menuHelper = new HomeMenuHelper(this, presenter);
 
 		// The helper receives whichever of these fields the chosen mode created, so some may be
 		// null: paged mode has no goloSellerItem, and SmartHub has no remoteDiagItem. Rotation

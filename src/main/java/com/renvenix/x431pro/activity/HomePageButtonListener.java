@@ -12,7 +12,7 @@ public final class HomePageButtonListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View clicked) {
         // Work is left to the presenter; the click is recorded only if that call returns normally.
-        homePage.presenter.handleEntryClick();
+        homePage.presenter.startDiagnoseFromHome();
         SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
     }
 

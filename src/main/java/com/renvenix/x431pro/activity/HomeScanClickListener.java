@@ -15,7 +15,7 @@ public final class HomeScanClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.scan();
+        this.activity.presenter.resolveTab(true);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -2,6 +2,8 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
+import com.renvenix.x431.diag.R;
+
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -15,7 +17,7 @@ public final class HomeSecondClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.onSecondButtonClicked();
+        activity.presenter.handleItemClick(R.string.homepage_smalleco_car);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -15,7 +15,7 @@ public final class HomeSyncClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.sync();
+        this.activity.presenter.openUpgradeScreen();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -15,7 +15,7 @@ public final class HomeThirdClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.onThirdButtonClicked();
+        activity.presenter.openPartsSearch();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

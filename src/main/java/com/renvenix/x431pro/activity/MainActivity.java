@@ -356,9 +356,19 @@ public class MainActivity extends ActivityGroup {
 
     /**
      * Shows the home page; the ADAS edition's home is the page it stored as "secondary_homepage",
-     * where FeedbackActivity's back also goes.
+     * where FeedbackActivity's back also goes; the KaiSi edition's the page stored as
+     * "secondary_homepage_kaisi", the CaldeVik edition's its own home page.
      */
     public void backToHome() {
+        if (GDApplication.isKaiSiEdition) {
+            switchToActivity(PreferenceStore.getInstance(this).getString("secondary_homepage_kaisi",
+                    SecondaryDiagActivityForKaiSi.class.getName()));
+            return;
+        }
+        if (GDApplication.isCaldeVikEdition) {
+            switchToActivity(SecondaryHomePageActivityForCaldeVik.class.getName());
+            return;
+        }
         switchToActivity(GDApplication.isAdas1 ? PreferenceStore.getInstance(this).getString("secondary_homepage",
                 SecondaryHomePageActivity.class.getName()) : HOME_PAGE);
     }

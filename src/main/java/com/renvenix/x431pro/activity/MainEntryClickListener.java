@@ -17,7 +17,7 @@ public final class MainEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The presenter is read at click time, so it may be set after this listener is built;
         // tracking runs only after it returns.
-        this.activity.presenter.onMainEntryClick();
+        this.activity.presenter.resolveTab(true);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -15,7 +15,7 @@ public final class SecondaryCommandClickListener implements View.OnClickListener
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.openCommand();
+        this.activity.presenter.openSettings(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

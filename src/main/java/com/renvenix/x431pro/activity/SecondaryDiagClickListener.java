@@ -18,7 +18,7 @@ public final class SecondaryDiagClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.onDiagnoseClick();
+        activity.presenter.startDiagnoseFromHome();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

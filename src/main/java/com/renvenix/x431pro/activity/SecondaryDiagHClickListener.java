@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the diag activity controller's handleClick and holds the activity strongly.
+ * Sends clicks to the diag activity controller's diagnostic records and holds the activity strongly.
  */
 public final class SecondaryDiagHClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class SecondaryDiagHClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.secondaryDiagActivity.controller.handleClick();
+        this.secondaryDiagActivity.controller.openDiagnosticRecords();
         // Tracking runs after the handler, so a throwing handler skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

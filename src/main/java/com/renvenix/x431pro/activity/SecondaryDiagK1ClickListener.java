@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the diag controller's handleSecondaryClick and holds the activity strongly.
+ * Sends clicks to the diag controller's AI diagnosis and holds the activity strongly.
  */
 public final class SecondaryDiagK1ClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class SecondaryDiagK1ClickListener implements View.OnClickListener 
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.secondaryDiagActivity.controller.handleSecondaryClick();
+        this.secondaryDiagActivity.controller.resolveTab(true);
         // Tracking runs after the handler, so a throwing handler skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -20,7 +20,7 @@ public final class SecondaryDiagStartClickListener implements View.OnClickListen
         // Saves this activity's full class name before starting diagnosis. The string must match
         // the class name exactly.
         PreferenceStore.getInstance(activity.context).putString("secondary_homepage_kaisi", "com.renvenix.x431pro.activity.SecondaryDiagActivityForKaiSi");
-        activity.presenter.startDiagnosis();
+        activity.presenter.startDiagnosis(-1);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

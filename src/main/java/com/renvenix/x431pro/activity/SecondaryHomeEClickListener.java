@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the secondary home presenter's shortcut handler and holds the activity strongly.
+ * Sends clicks to the secondary home presenter's remote diagnosis and holds the activity strongly.
  */
 public final class SecondaryHomeEClickListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ public final class SecondaryHomeEClickListener implements View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(final View v)
     {
-        this.secondaryHomeActivity.presenter.handleShortcutClick();
+        this.secondaryHomeActivity.presenter.handleItemClick(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
         // Tracking runs after the handler, so a throwing handler skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -17,7 +17,7 @@ public final class ToolEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The presenter is looked up on each click, not captured here, so replacing it on the
         // activity takes effect.
-        this.activity.presenter.onToolEntryClick();
+        this.activity.presenter.openToolbox();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -97,6 +97,8 @@ import app.diagnose.ModelSelectFragment;
 import app.tpms2.TpmsTsapFragment;
 import app.tpms3.Eu10WifiController;
 import com.renvenix.x431pro.activity.tools.ToolBoxActivity;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.tools.ToolsActivity;
 import diagnose.ModelMenuFragment;
 import tsap.TsapStandIn;
 
@@ -826,8 +828,9 @@ public class AdasTpmsBatteryTest {
     }
 
     /**
-     * From the tool box's TSAP6 page (nothing on the home page opens that tool box in this build),
-     * its start opens the TSAP software's page; its confirm links the tool, which lists its makes.
+     * From the home presenter's extension-module entry (no home or Other page lists that entry in
+     * this build), the tool box's TSAP6 module; its start opens the TSAP software's page; its
+     * confirm links the tool, which lists its makes.
      */
     static DiagnoseActivity tsapMakes() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -838,9 +841,12 @@ public class AdasTpmsBatteryTest {
         version.mkdirs();
         SoftDatabase.getInstance(app).updateSoftInfo(serial, "TPMS", version.getPath(), "TPMS");
         MainActivity main = (MainActivity) AppLauncher.start();
-        Activity home = main.getLocalActivityManager().getCurrentActivity();
-        AppUtils.openActivity(home, ToolBoxActivity.class, new Intent().putExtra("toolboxtype", "tsap6"));
-        ToolBoxActivity toolBox = Robolectric.buildActivity(ToolBoxActivity.class, nextStarted(home, main)).setup().get();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        home.presenter.handleItemClick(R.string.extension_module);
+        ToolsActivity modules = (ToolsActivity) main.getLocalActivityManager().getCurrentActivity();
+        int tsap = java.util.Arrays.asList(ToolsActivity.MODULE_TYPES).indexOf("tsap6");
+        ((GridView) modules.findViewById(R.id.gridView)).performItemClick(null, tsap, tsap);
+        ToolBoxActivity toolBox = (ToolBoxActivity) main.getLocalActivityManager().getCurrentActivity();
         ShadowLooper.idleMainLooper();
         toolBox.findViewById(R.id.btn_detect).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -51,6 +51,8 @@ import com.renvenix.x431pro.activity.ManagentModuleActivity;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.SecondaryHomePageActivity;
+import com.renvenix.x431pro.activity.SecondaryHomePageActivityForCaldeVik;
+import com.renvenix.x431pro.activity.SecondaryDiagActivityForKaiSi;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 
 import org.junit.Test;
@@ -96,6 +98,37 @@ public class HomeToolsVoiceAdsTest {
             assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof SecondaryHomePageActivity);
         } finally {
             GDApplication.isAdas1 = false;
+        }
+    }
+
+    @Test
+    public void caldeVikEditionStartsOnItsHomePageWhosePersonalTileOpensThePersonalCentre() throws Exception {
+        GDApplication.isCaldeVikEdition = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity page = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("shown: " + page, page instanceof SecondaryHomePageActivityForCaldeVik);
+            HomePageTest.clickTile(page, com.zenmeno.core.R.string.personal_center);
+            Activity opened = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("opened: " + opened, opened instanceof MineActivity);
+        } finally {
+            GDApplication.isCaldeVikEdition = false;
+        }
+    }
+
+    @Test
+    public void kaiSiEditionDiagPageStaysTheHomeAfterItsMenuOpensTheSecondaryHomePage() throws Exception {
+        GDApplication.isKaiSiEdition = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity page = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("shown: " + page, page instanceof SecondaryDiagActivityForKaiSi);
+            HomePageTest.clickTile(page, R.string.home_menu_secondary_homepage);
+            assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof SecondaryHomePageActivity);
+            main.backToHome();
+            assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof SecondaryDiagActivityForKaiSi);
+        } finally {
+            GDApplication.isKaiSiEdition = false;
         }
     }
 
