@@ -64,5 +64,56 @@ public final class InfraEndpoints {
                     ? exchange.data().table("lmp_services").get(exchange.param("serial_number")) : new JsonArray());
             exchange.json(answer);
         });
+        // call_center_url: the call centre's page, its service lines for the country asked (table call_center:
+        // country -> [{name, phone}])
+        server.handle("call_center_url", exchange -> {
+            JsonObject lines = exchange.data().table("call_center");
+            StringBuilder page = new StringBuilder("<html><head><title>Call centre</title></head><body><h1>Call centre</h1><ul>");
+            if (lines.has(exchange.param("country"))) {
+                for (com.google.gson.JsonElement line : lines.getAsJsonArray(exchange.param("country"))) {
+                    JsonObject entry = line.getAsJsonObject();
+                    page.append("<li>").append(escape(entry.get("name").getAsString())).append(": <a href=\"tel:")
+                            .append(escape(entry.get("phone").getAsString())).append("\">")
+                            .append(escape(entry.get("phone").getAsString())).append("</a></li>");
+                }
+            }
+            exchange.reply(200, "text/html;charset=utf-8", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        });
+        // the parts catalogue on base_europe_lmp_url: the vehicles of a VIN by its first three characters (table
+        // catalogue_cars: WMI -> [{car_id, name}]), with the catalogue's page; a chosen vehicle's parts link
+        server.handlePath("/lmp/LocalService/partnerKtypeList", exchange -> {
+            String vin = exchange.param("vin");
+            JsonObject cars = exchange.data().table("catalogue_cars");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            String wmi = vin.length() >= 3 ? vin.substring(0, 3) : "";
+            answer.put("success", cars.has(wmi));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("link", server.baseUrl() + "/lmp/catalogue?vin=" + vin);
+            data.put("cars", cars.has(wmi) ? cars.get(wmi) : new JsonArray());
+            answer.put("data", data);
+            exchange.json(answer);
+        });
+        server.handlePath("/lmp/LocalService/partnerKtypeChoose", exchange -> {
+            String vin = exchange.param("vin");
+            JsonObject cars = exchange.data().table("catalogue_cars");
+            String wmi = vin.length() >= 3 ? vin.substring(0, 3) : "";
+            boolean known = false;
+            if (cars.has(wmi)) {
+                for (com.google.gson.JsonElement car : cars.getAsJsonArray(wmi)) {
+                    known |= car.getAsJsonObject().get("car_id").getAsString().equals(exchange.param("car_id"));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("success", known);
+            if (known) {
+                answer.put("data", Map.of("link", server.baseUrl() + "/lmp/catalogue/parts?car_id=" + exchange.param("car_id")
+                        + "&vin=" + vin + "&language=" + exchange.param("language_code")));
+            }
+            exchange.json(answer);
+        });
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the device at the other end of a 55 AA Bluetooth link (the VCI connector or the TPMS gun): answers each frame with an echo.
+// Stand-in for the device at the other end of a 55 AA Bluetooth link (the VCI connector or the TPMS gun): answers each frame with an echo; the black box behind it answers its mode, version and history commands.
 package vci;
 
 import java.io.IOException;
@@ -76,11 +76,51 @@ public final class ConnectorStandIn implements Runnable {
         return reply;
     }
 
+    /**
+     * The black box behind the connector (the flight recorder): its mode (21 09: "00" asks it,
+     * another sets it; answered with the mode and status 00), its firmware version (21 03, ASCII)
+     * and its saved history (29 01: "02" answered 02 00; "03" answered 03 and the next block of
+     * recorderBlocks, as a test hands them in; 29 02 clears it: the sub-command and 00).
+     */
+    public static volatile int recorderMode = 0x05;
+    public static volatile String recorderVersion = "V11.90";
+    public static final java.util.Queue<byte[]> recorderBlocks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    private static byte[] recorderAnswer(int command, byte[] frame) {
+        byte sub = frame[9];
+        if (command == 0x2109) {
+            if (sub != 0) {
+                recorderMode = sub & 0xFF;
+            }
+            return new byte[] {(byte) recorderMode, 0};
+        } else if (command == 0x2103) {
+            return recorderVersion.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        } else if (command == 0x2901 && sub == 0x03) {
+            byte[] block = recorderBlocks.poll();
+            byte[] status = new byte[1 + (block == null ? 0 : block.length)];
+            status[0] = 0x03;
+            if (block != null) {
+                System.arraycopy(block, 0, status, 1, block.length);
+            }
+            return status;
+        } else if (command == 0x2902) {
+            recorderBlocks.clear();
+        }
+        return new byte[] {sub, 0};
+    }
+
     /** The CAN tool's status reply (length fixed, checksum left to answer), the frame itself for other commands. */
     private static byte[] canToolAnswer(byte[] frame) {
         int command = ((frame[7] & 0xFF) << 8) | (frame[8] & 0xFF);
         byte[] status;
-        if (command == 0x2116) {
+        if (command == 0x2109 || command == 0x2901 || command == 0x2902) {
+            status = frame.length > 10 ? recorderAnswer(command, frame) : null;
+            if (status == null) {
+                return frame.clone();
+            }
+        } else if (command == 0x2103) {
+            status = recorderAnswer(command, frame);
+        } else if (command == 0x2116) {
             status = new byte[] {0};
         } else if (command == 0x211F) {
             status = new byte[] {1};

@@ -7,6 +7,11 @@ public class HistoryGroup {
     public String vin;
     private List<HistoryItem> items;
 
+    public HistoryGroup(String vin, List<HistoryItem> items) {
+        this.vin = vin;
+        this.items = items;
+    }
+
     public List<HistoryItem> getItems() {
         return items;
     }

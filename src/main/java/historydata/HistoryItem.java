@@ -5,6 +5,10 @@ public class HistoryItem {
     private long time;
     private boolean check;
 
+    public HistoryItem(long time) {
+        this.time = time;
+    }
+
     public long getTime() {
         return time;
     }

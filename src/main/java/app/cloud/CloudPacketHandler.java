@@ -291,7 +291,7 @@ public final class CloudPacketHandler {
                 sendResponse(this.session);
                 PeriodicTask scheduled = this.callback.heartbeatTask;
                 scheduled.cancel();
-                scheduled.future = scheduled.executor.scheduleAtFixedRate(scheduled.runnable, 0L, scheduled.period, TimeUnit.SECONDS);
+                scheduled.future = scheduled.executor.scheduleAtFixedRate(scheduled.task, 0L, scheduled.periodSeconds, TimeUnit.SECONDS);
                 Message message = Message.obtain();
                 message.what = 36935;
                 message.obj = dataPackage.loginStatus == 1;

@@ -69,7 +69,7 @@ class CommonUtils {
         var currentUrl: String? = null
 
         @JvmField
-        var pendingList: ArrayList<*>? = null
+        var pendingList: ArrayList<Any?>? = null
 
         @JvmField
         var retryCount: Int = 0

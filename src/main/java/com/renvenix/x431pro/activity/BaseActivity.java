@@ -3955,6 +3955,12 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         if (handleDrawerKeyDown(keyCode, event)) {
             return true;
         }
+        Class<?> backTarget = targetActivityClass != null ? targetActivityClass : nextActivityClass;
+        if (keyCode == KeyEvent.KEYCODE_BACK && backTarget != null) {
+            startActivity(new Intent(this, backTarget).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -4332,4 +4338,44 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     public interface MarkerCallback {}
 
     public MarkerCallback markerCallback;
+
+    // ---- the black-box pages' title bar ----
+    /** The page back leads to from a black-box page (the history list), or null for the usual back. */
+    public Class<?> targetActivityClass;
+    public Class<?> nextActivityClass;
+
+    /** A page that sets up its own title returns true. */
+    public boolean useCustomTitle() {
+        return false;
+    }
+
+    public void refreshTitleBar() {
+        updateTitleButtonsLayout();
+    }
+
+    public void setRightTitleVisible(boolean visible) {
+        setRightButtonsVisible(visible);
+    }
+
+    public void setTitleRes(int resId) {
+        setTitleText(resId);
+    }
+
+    /** The right title buttons (string or drawable ids); a tap reaches onButtonClick with its position. */
+    public void setRightButtons(int... menus) {
+        setTitleRightButtons(menus);
+        setActionListener(this::onButtonClick);
+    }
+
+    public void onButtonClick(int index, View view) {
+    }
+
+    /** The title bar of a page laid out with setContentView: its back button when showBackButton says so. */
+    public void initViews() {
+        setLeftTitleButtonVisible(showBackButton());
+    }
+
+    public boolean showBackButton() {
+        return false;
+    }
 }

@@ -183,10 +183,14 @@ public final class FirmwareDownloader extends BaseCallbackManager {
         CoreUtils.logInfo("maxdrive", android.os.TextHelper.concatThreeBuilder("url:", serviceUrl, " params:").append(params.toString()).toString());
         LatestPublicSoftsResponse latestPublicSoftsResponse;
         try {
-          kg0.a_2 transport = downloadHttpHelper.createTransport(serviceUrl, 10000);
-          jg0.j_2 envelope = downloadHttpHelper.createEnvelope(downloadHttpHelper.createRequest(params), params);
-          transport.a("", envelope);
-          latestPublicSoftsResponse = (LatestPublicSoftsResponse) downloadHttpHelper.parseResult(LatestPublicSoftsResponse.class, envelope, "x431PadSoftList");
+          app.transport.SoapTransport transport = downloadHttpHelper.createTransport(serviceUrl);
+          app.net.SoapRequest request = new app.net.SoapRequest("queryLatestPublicSoftsForEzDiag");
+          for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+            request.addProperty(param.getKey(), param.getValue());
+          }
+          app.envelope.RequestEnvelope envelope = downloadHttpHelper.createEnvelope(downloadHttpHelper.buildHeader(request), request);
+          transport.call("", envelope);
+          latestPublicSoftsResponse = downloadHttpHelper.parseResponse(LatestPublicSoftsResponse.class, envelope, new String[]{"x431PadSoftList"});
         } catch (IOException e5) {
           throw new RequestException((Exception) e5);
         } catch (XmlPullParserException e6) {
@@ -301,7 +305,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(str);
             okhttp3.Call call = client.newCall(requestBuilder.build());
-            ((okhttp3.internal.connection.RealCall) call).o0(new FirmwareDownloadCallback(this));
+            call.enqueue(new FirmwareDownloadCallback(this));
             return;
           }
           CoreUtils.logInfo("maxdrive", "当前已经是最新版本，不需要下载");

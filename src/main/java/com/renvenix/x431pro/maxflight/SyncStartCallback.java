@@ -15,11 +15,10 @@ public final class SyncStartCallback implements FirmwareDownloader.DownloadResul
   }
 
   public final void onDataReady(String versionNo) {
-    this.owner.host.selectedData = versionNo;
+    this.owner.host.onlineVersion = versionNo;
     SyncDialogHelper syncDialogHelper = SyncDialogHelper.getInstance();
     String serialNo = CommonUtils.baseUrl;
-    SyncDialogHelper.SyncDialogMarker marker = new SyncDialogHelper.SyncDialogMarker() {
-    };
+    HistoryVersionChecker.VersionListener marker = new HistoryVersionChecker(this.owner.host).listener;
     Objects.requireNonNull(syncDialogHelper);
     new DeviceVersionThread(syncDialogHelper, serialNo, marker).start();
   }

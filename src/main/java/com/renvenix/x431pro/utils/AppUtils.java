@@ -1103,7 +1103,11 @@ public final class AppUtils {
     public static boolean forceShowTabs(Context context) { return flag("show_tabs"); }
     public static boolean forceTabStrip(Context context) { return flag("tab_strip"); }
     public static boolean forceTabsVisible(Context context) { return flag("tabs"); }
-    public static boolean hasActivity(Context context, String className) { return context.getPackageManager().resolveActivity(new Intent().setClassName(context, className), 0) != null; }
+    /** The page of that class is in front: the top activity of the running task. */
+    public static boolean hasActivity(Context context, String className) {
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        return tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null && className.equals(tasks.get(0).topActivity.getClassName());
+    }
     public static boolean hasAiDiagPermission(Context context, int value) { return flag("ai_diag_permission"); }
     public static boolean hasAutoDetectItem(Context context) { return flag("auto_detect_item"); }
     public static boolean hasCamera(Context context) { return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY); }

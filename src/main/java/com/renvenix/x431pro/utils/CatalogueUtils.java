@@ -11,7 +11,7 @@ import config.ConfigStore;
 import app.util2.CoreUtils;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
-import helper.SignUtil;
+import common.SignUtil;
 import json.JsonUtils2;
 import app.locale.LocaleUtils;
 import app.device2.LoginHelper;
@@ -54,7 +54,7 @@ public final class CatalogueUtils {
     public static void fetchCatalogueLink(final Fragment fragment, final CatalogueCar selectedVehicle, final String languageCountryCode, final String catalogueUrl) {
         LoadingDialog.showLoading(fragment.getContext());
         PreferenceStore.getInstance(GDApplication.appContext).putString("catalogue_select_country_code", languageCountryCode);
-        c4.m_2.J(new io.reactivex.ObservableOnSubscribe<CatalogueResponse>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<CatalogueResponse>() {
             @Override
             public final void subscribe(final io.reactivex.ObservableEmitter<CatalogueResponse> emitter) throws Exception {
                 final Context context = fragment.getContext();
@@ -119,7 +119,7 @@ public final class CatalogueUtils {
                 }
                 emitter.onNext(catalogueResponse);
             }
-        }).Y0(io.reactivex.schedulers.Schedulers.computation()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new io.reactivex.Observer() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public final void onComplete() {
             }

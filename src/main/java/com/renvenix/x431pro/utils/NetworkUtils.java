@@ -652,4 +652,9 @@ public final class NetworkUtils {
     public static boolean useAltName() { return flag("alt_name"); }
     public static boolean useCarIconBg() { return flag("car_icon_bg"); }
     public static boolean useThemedCheckbox() { return flag("themed_checkbox"); }
+
+    /** A device's download bin (firmware) can be read: the device's serial is known and its link is open. */
+    public static boolean isDownloadBinAvailable(bluetooth.BluetoothConnection connection, String serialNo, String storagePath) {
+        return connection != null && !TextUtils.isEmpty(serialNo);
+    }
 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import com.renvenix.x431.diag.R;
 
 import dialog.InputDialog;
-import permission.PermissionUtils;
 
 /**
  * Clears the static CatalogueUtils.vinInputDialog on dismiss and on confirm, so no stale dialog is
@@ -36,7 +35,7 @@ public final class VinInputDialog extends InputDialog {
     public final void onScanClick() {
         // Without the permission, a prompt is shown whose callback may dismiss this dialog. With
         // it, the dialog closes.
-        if (!PermissionUtils.checkPermission(this.fragment.getActivity(), this.requestCode, 0)) {
+        if (!StringUtils.checkPermission(this.fragment.getActivity(), this.requestCode, 0)) {
             AppUtils.showPermissionDialog(this.fragment.getActivity(), this.activityContext.getString(R.string.vin_scanapk), new VinScanPermissionCallback());
         } else {
             dismiss();

@@ -63,6 +63,8 @@ import app.socket2.BroadcastClient;
 import com.renvenix.x431pro.activity.GDApplication;
 import java.util.ArrayList;
 import app.diagnose.ui.CertCallback;
+import diagnose.DiagnoseManager;
+import app.http.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -570,5 +572,202 @@ public class InfrastructureTest {
         app.dialog.LmpServiceDialog shown = (app.dialog.LmpServiceDialog) ShadowDialog.getLatestDialog();
         assertEquals("968690000123", shown.serialNumber);
         assertEquals(2, shown.items.size());
+    }
+
+    /** Waits up to 30 s; the looper's clock keeps pace, so the pages' delayed messages come due. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private Intent waitForStarted(Class<?> page) throws InterruptedException {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(page.getName())) {
+                started.set(next);
+            }
+            return started.get() != null;
+        });
+        return started.get();
+    }
+
+    /** The connector's link answered by its stand-in: frames the app writes go to it, its answers come back whole. */
+    static final class StandInLink extends bluetooth.BluetoothConnection {
+        final java.util.concurrent.BlockingQueue<Integer> toStandIn = new java.util.concurrent.LinkedBlockingQueue<>();
+
+        StandInLink() {
+            state = STATE_CONNECTED;
+            java.io.InputStream fromApp = new java.io.InputStream() {
+                @Override
+                public int read() throws java.io.IOException {
+                    try {
+                        return toStandIn.take();
+                    } catch (InterruptedException e) {
+                        throw new java.io.IOException(e);
+                    }
+                }
+            };
+            java.io.OutputStream toApp = new java.io.OutputStream() {
+                @Override
+                public void write(int b) {
+                    write(new byte[]{(byte) b}, 0, 1);
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    onPacket(java.util.Arrays.copyOfRange(b, off, off + len), len);
+                }
+            };
+            Thread standIn = new Thread(new vci.ConnectorStandIn(fromApp, toApp));
+            standIn.setDaemon(true);
+            standIn.start();
+        }
+
+        @Override
+        public java.io.OutputStream getOutputStream() {
+            return new java.io.OutputStream() {
+                @Override
+                public void write(int b) {
+                    toStandIn.add(b & 0xFF);
+                }
+            };
+        }
+
+        @Override
+        public void physicalCloseDevice() {
+        }
+    }
+
+    /** A record of the black box: its length, a speed (0D) and an rpm (0C) item, and its time. */
+    private static byte[] record(int time) {
+        return new byte[]{0x00, 0x09, 0x0D, 0x32, 0x0C, 0x0B, (byte) 0xB8,
+                (byte) (time >> 24), (byte) (time >> 16), (byte) (time >> 8), (byte) time};
+    }
+
+    @Test
+    public void blackBoxHistoryIsSyncedFromTheConnectorAndShownInSegments() throws Exception {
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "968690000123");
+        DiagnoseManager.getInstance().connection = new StandInLink();
+        String vin = "LSVAU2180N2183294";
+        java.io.ByteArrayOutputStream header = new java.io.ByteArrayOutputStream();
+        header.write("LAUNCH".getBytes());
+        header.write(new byte[]{0, 0, 0, 48, 1});
+        header.write(vin.getBytes());
+        header.write(new byte[]{0, 2, 0, 0, 0x20, 0x08, 0, 0, 0, 0});
+        java.io.ByteArrayOutputStream records = new java.io.ByteArrayOutputStream();
+        // times 100, 101, then 50 (earlier: a new trip), 51
+        for (int time : new int[]{100, 101, 50, 51}) {
+            records.write(record(time));
+            records.write(0xFF);
+        }
+        vci.ConnectorStandIn.recorderBlocks.clear();
+        vci.ConnectorStandIn.recorderBlocks.add(header.toByteArray());
+        vci.ConnectorStandIn.recorderBlocks.add(records.toByteArray());
+        vci.ConnectorStandIn.recorderBlocks.add("RECORD END".getBytes());
+
+        com.renvenix.x431pro.maxflight.HistoryDataActivity history =
+                Robolectric.buildActivity(com.renvenix.x431pro.maxflight.HistoryDataActivity.class).setup().get();
+        history.onTitleRightMenuClick(0, null);
+        Intent syncPage = waitForStarted(com.renvenix.x431pro.maxflight.syncdatastream.SegmentationsSyncActivity.class);
+        assertEquals("V11.90", syncPage.getStringExtra("firmvare_current_version"));
+        com.renvenix.x431pro.maxflight.syncdatastream.SegmentationsSyncActivity sync =
+                Robolectric.buildActivity(com.renvenix.x431pro.maxflight.syncdatastream.SegmentationsSyncActivity.class, syncPage).setup().get();
+        // the segments are kept only with more than 5 MB free
+        org.robolectric.shadows.ShadowStatFs.registerStats(StorageUtils.getStorageRoot(), 100000, 100000, 100000);
+        sync.retrieveButton.performClick();
+        Intent segmentsPage = waitForStarted(com.renvenix.x431pro.maxflight.SegmentedDataActivity.class);
+        com.renvenix.x431pro.maxflight.SegmentedDataActivity segments =
+                Robolectric.buildActivity(com.renvenix.x431pro.maxflight.SegmentedDataActivity.class, segmentsPage).setup().get();
+        assertEquals(vin, segments.groups.get(0).getVin());
+        // the first trip keeps its records up to the time that went back; the second trip its first
+        assertEquals(2, segments.historyItems.size());
+        assertEquals(2, segments.historyItems.get(0).getDsBeanList().size());
+        assertEquals(1, segments.historyItems.get(1).getDsBeanList().size());
+        waitFor(() -> com.renvenix.x431pro.maxflight.HistoryDataActivity.loadHistory().size() == 1
+                && com.renvenix.x431pro.maxflight.HistoryDataActivity.loadHistory().get(0).getItems().size() == 2);
+        assertEquals(vin, com.renvenix.x431pro.maxflight.HistoryDataActivity.loadHistory().get(0).vin);
+    }
+
+    @Test
+    public void blackBoxSyncWithoutALinkOpensTheBluetoothPage() throws Exception {
+        AppLauncher.start();
+        CommonUtils.loggedIn = false;
+        com.renvenix.x431pro.maxflight.syncdatastream.SegmentationsSyncActivity sync =
+                Robolectric.buildActivity(com.renvenix.x431pro.maxflight.syncdatastream.SegmentationsSyncActivity.class).setup().get();
+        sync.retrieveButton.performClick();
+        Intent bluetooth = waitForStarted(com.renvenix.x431pro.activity.bluetooth.BluetoothActivity.class);
+        assertTrue(bluetooth.getBooleanExtra("isMaxFlight", false));
+        assertTrue(sync.retrieveButton.isEnabled());
+    }
+
+    @Test
+    public void firstPasswordShowsTheMismatchOfTwoDifferentPasswordsAndSavesOnlyMatchingOnes() throws Exception {
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("login_last_param",
+                "{\"loginEmail\":\"rosa@garage.example\",\"verifyCode\":\"4711\"}");
+        PreferenceStore.getInstance(GDApplication.appContext).putString("login_email", "rosa@garage.example");
+        app.dialog.InitialPasswordDialog dialog = new app.dialog.InitialPasswordDialog(app);
+        assertEquals("rosa@garage.example", dialog.loginIdEdit.getText().toString());
+        dialog.newPasswordEdit.setText("garage2024");
+        dialog.confirmPasswordEdit.setText("garage2025");
+        assertEquals(app.getString(R.string.register_password_not_match), dialog.confirmPasswordError.getText().toString());
+        assertFalse(dialog.saveButton.isEnabled());
+        dialog.confirmPasswordEdit.setText("garage202");
+        assertEquals(app.getString(R.string.twice_password_length_inconsistent), dialog.confirmPasswordError.getText().toString());
+        dialog.confirmPasswordEdit.setText("garage2024");
+        assertTrue(dialog.saveButton.isEnabled());
+        dialog.newPasswordEdit.setText("garagegarage");
+        assertEquals(app.getString(R.string.password_format), dialog.newPasswordError.getText().toString());
+        assertFalse(dialog.saveButton.isEnabled());
+    }
+
+    @Test
+    public void partsCatalogueOpensTheChosenVehiclesPartsForATypedVin() throws Exception {
+        Activity host = AppLauncher.start();
+        com.google.gson.JsonObject cars = new com.google.gson.JsonObject();
+        cars.add("WVW", com.google.gson.JsonParser.parseString("[{\"car_id\":101,\"name\":\"Golf VII 1.4 TSI\"},{\"car_id\":102,\"name\":\"Golf VII 2.0 TDI\"}]"));
+        CloudServer.current().data().saveTable("catalogue_cars", cars);
+        com.renvenix.x431pro.utils.VinInputDialog input =
+                new com.renvenix.x431pro.utils.VinInputDialog(host, "VIN", host, null, 1);
+        input.showInput();
+        input.onConfirm("WVWZZZAUZHW123456");
+        Intent page = waitForStarted(com.renvenix.x431pro.activity.catalogue.CatalogueActivity.class);
+        FragmentActivity catalogue = Robolectric.buildActivity(com.renvenix.x431pro.activity.catalogue.CatalogueActivity.class, page).setup().get();
+        com.renvenix.x431pro.activity.catalogue.CatalogueFragment list = null;
+        for (Fragment shown : catalogue.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.renvenix.x431pro.activity.catalogue.CatalogueFragment) {
+                list = (com.renvenix.x431pro.activity.catalogue.CatalogueFragment) shown;
+            }
+        }
+        assertNotNull("catalogue not shown", list);
+        com.renvenix.x431pro.activity.catalogue.CatalogueFragment shownList = list;
+        waitFor(() -> shownList.carList.getAdapter() != null && shownList.carList.getAdapter().getCount() == 2);
+        assertEquals("WVWZZZAUZHW123456", shownList.vinView.getText().toString());
+        shownList.carList.performItemClick(null, 1, 1);
+        AtomicReference<Intent> parts = new AtomicReference<>();
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                parts.set(next);
+            }
+            return parts.get() != null;
+        });
+        assertTrue(parts.get().getDataString(), parts.get().getDataString().contains("/lmp/catalogue/parts?car_id=102&vin=WVWZZZAUZHW123456"));
+    }
+
+    @Test
+    public void callCentrePageShowsTheServiceLinesOfTheTabletsCountry() throws Exception {
+        AppLauncher.start();
+        FragmentActivity page = Robolectric.buildActivity(com.renvenix.x431pro.activity.other.CallCenterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertNotNull("no web page", web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(CloudServer.current().url("call_center_url") + "?country="));
     }
 }

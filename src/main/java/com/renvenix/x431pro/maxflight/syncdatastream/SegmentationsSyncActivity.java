@@ -22,9 +22,9 @@ import hex.HexUtils;
 import app.util2.CoreUtils;
 import app.sort.IotProtocolHandler;
 import protocol.SaveDataTask;
-import response.CommandResponse;
-import task.BackgroundTaskRunner;
-import thread.ThreadPool;
+import command.CommandResponse;
+import executor.BackgroundTaskRunner;
+import util.ThreadPool;
 import toast.ToastUtils;
 import tools.CheckUtils;
 
@@ -190,7 +190,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
         retrieveButton.setEnabled(false);
         messageTip.setVisibility(View.VISIBLE);
         messageNoteTip.setVisibility(View.GONE);
-        ThreadPool fixedThreadPool = ThreadPool.getExecutor(getClass().getName());
+        java.util.concurrent.ExecutorService fixedThreadPool = ThreadPool.getExecutor(getClass().getName());
         fixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -647,5 +647,20 @@ public class SegmentationsSyncActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+    }
+
+    /** The link to the device is opened again on the Bluetooth page. */
+    public final void reconnect() {
+        SyncDialogHelper.getInstance().openBluetoothActivity(this);
+    }
+
+    /** A failed read is tried again. */
+    public final void retrySync() {
+        startSync();
+    }
+
+    /** The page a lost link's prompt leads back to (SyncActivityCallback). */
+    public final class ConnectionCallback {
+        public final SegmentationsSyncActivity outer = SegmentationsSyncActivity.this;
     }
 }

@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.dialog.MessageDialog;
+import bluetooth.BluetoothConnection;
 
 /**
  * Keeps at most one MessageDialog in the dialog field. Every show method dismisses the previous
@@ -140,4 +141,9 @@ public final class SyncDialogHelper {
      * 设备版本监听器
      */
     public interface DeviceVersionListener {}
+
+    /** Told when the device is in OBD mode and its history may be read. */
+    public interface DataCallback {
+        void onReady(BluetoothConnection connection);
+    }
 }

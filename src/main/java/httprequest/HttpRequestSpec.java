@@ -1,0 +1,5 @@
+package httprequest;
+
+/** A request that a RequestContext holds; its callers read nothing of it. */
+public class HttpRequestSpec {
+}
