@@ -21,9 +21,9 @@ public final class HomeMenuHelper {
         this.presenter = presenter;
     }
 
-    /** The edition's home page. */
+    /** The full home page, with every tile. */
     public void openHomepage() {
-        ((MainActivity) activity.getParent()).backToHome();
+        ((MainActivity) activity.getParent()).switchToActivity(MainActivity.HOME_PAGE);
     }
 
     public void openSecondaryHomepage() {
