@@ -9,7 +9,11 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the missing battery match page, which speech commands recognise: shows its title. */
+/**
+ * Stands in for the missing battery match page, which speech commands recognise: shows its title.
+ * Nothing in the first commit opens it (SpeechCmdController only asks whether it is shown), and no
+ * first-commit file shows its content.
+ */
 public class BatteryMatchFragment extends BaseFragment {
 
     @Override

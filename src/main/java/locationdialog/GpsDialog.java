@@ -13,7 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.dialog.MessageDialog;
 
 // Stand-in for the "turn on location" prompt: title and message from arguments, confirm opens the
-// system location settings; "cancleOnBcak" false keeps Back from dismissing it.
+// system location settings; "cancleOnBcak" false keeps Back from dismissing it. Opened by CarIconFragment2,
+// CarIconFragmentForAll and UpgradeActivity; no first-commit file shows its content.
 public class GpsDialog extends MessageDialog {
     public Bundle arguments;
 

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for the tablet software page: lists the applications installed on the device with
- * their versions.
+ * their versions. Opened by HomeMenuActions ("device_soft_local_apk", "tablet_settings"); no
+ * first-commit file shows its content.
  */
 public class DeviceSoftActivity extends BaseActivity {
 

@@ -13,7 +13,11 @@ import java.util.List;
 
 import prefs.PreferenceStore;
 
-/** Stand-in for the vehicle software copy screen: lists the software folders of the current serial number. */
+/**
+ * Stand-in for the vehicle software copy screen: lists the software folders of the current serial
+ * number. Opened by DiagModuleActivity when GDApplication.softwareCopyEnabled is on; no first-commit
+ * file shows its content.
+ */
 public class VehicleSoftwareCopyActivity extends BaseActivity {
 
     @Override

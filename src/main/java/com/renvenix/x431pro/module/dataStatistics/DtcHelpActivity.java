@@ -9,7 +9,10 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
 /**
- * Stand-in for the fault code help page: shows the fault code text it is opened with.
+ * Stand-in for the fault code help page: shows the fault code text it is opened with. Opened by
+ * FaultCodeItemListener and AdasDiagnoseFragment with a fault's title or search text; no
+ * first-commit file shows this page's content (CrpRepairSearchActivity shows a code's library
+ * entry, looked up by code and make).
  */
 public class DtcHelpActivity extends BaseActivity {
 
