@@ -5,6 +5,11 @@
 // Also the public (new-energy) menu service (MycarApiClient.querySoftwareFunctions): a serial's menu from the table
 // software_functions.json ({SERIAL: [{carMenuName, carSecondMenus: [{carSecondMenuName, virtualDiagSofts}],
 // virtualDiagSofts}]}), handed back with that serial number, under which the app keeps the menu.
+// Also the Chery dealer (VDS) server of chery.report.ErpRegisterTask, which the vehicle software's OEM authorization
+// asks: /register keeps a device's serial number under its dealer code (table chery_vds_devices: {SERIAL: ERP}),
+// /authenticate says yes (code 0) for a device kept there and no (code 8) for any other.
+// Also the inspection platform the driving-cycle plan uploads an emission check's test data to
+// (app.diagnose.ui2.TestDataUploader): each upload ({serialNumber, data}) is kept in the folder inspection_data.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -44,6 +49,34 @@ public final class DiagnosisSessionEndpoints {
                 return;
             }
             ex.json(Map.of("code", 0, "message", "success", "serialNo", serial, "commerCarMenus", menus));
+        });
+        server.handle("inspection_data_url", ex -> {
+            JsonObject upload = ex.json();
+            String serial = upload.has("serialNumber") ? upload.get("serialNumber").getAsString() : "";
+            if (serial.isEmpty()) {
+                ex.json(Map.of("code", 1, "msg", "no serial number"));
+                return;
+            }
+            ex.data().store("inspection_data", serial + "-" + System.currentTimeMillis() + ".json", ex.body());
+            ex.json(Map.of("code", 0, "msg", "success"));
+        });
+        server.handle("chery_vds_server", ex -> {
+            String serial = ex.param("serialNo");
+            JsonObject devices = ex.data().table("chery_vds_devices");
+            if (ex.path().endsWith("/register")) {
+                String dealer = ex.param("erp");
+                if (serial.isEmpty() || dealer.isEmpty()) {
+                    ex.json(Map.of("code", 1, "msg", "no serial number or dealer code"));
+                    return;
+                }
+                devices.addProperty(serial, dealer);
+                ex.data().saveTable("chery_vds_devices", devices);
+                ex.json(Map.of("code", 0, "msg", "registered"));
+            } else if (ex.path().endsWith("/authenticate")) {
+                ex.json(devices.has(serial) ? Map.of("code", 0, "msg", "authorized") : Map.of("code", 8, "msg", "not registered"));
+            } else {
+                ex.notFound();
+            }
         });
     }
 }

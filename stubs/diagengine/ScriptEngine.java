@@ -46,7 +46,17 @@ import java.util.Map;
  * result &lt;name&gt; | &lt;unit&gt; | &lt;value&gt;   (soh: the state of health the report gives once the test has started)
  * field vin | &lt;vin&gt;, ecu &lt;name&gt; | &lt;version&gt;   (ecu_refresh: the vehicle and the ECUs the software can flash; each
  *                                     one chosen whose package is at the path the app sends is flashed, 50 then 100 percent)
+ * text &lt;line&gt;, next &lt;page id&gt;          (oem: the maker's authorization the software asks for; the app takes it on
+ *                                     (0x00 0x01), then answers 0 authorized, on to "next", or another code, back)
+ * node &lt;system&gt; | &lt;type&gt; | &lt;scan status 0-4&gt; | &lt;fault codes&gt;   (topology, type 0x9B: the systems of the vehicle's
+ *                                     network; text is the tip, field vehicle | &lt;name&gt; its middle)
+ * im &lt;item&gt; | &lt;text&gt; | &lt;state&gt;         (cycle: the EP data stream of a driving cycle, its monitors as for readiness;
+ *                                     the app's empty answer ends it)
+ * point &lt;title&gt; | &lt;status: 1 running, 2 done&gt;   (flow: the steps of an automatic flow; the app answers 0xFF after
+ *                                     drawing them, on which "next" shows, or 0x00 first after its back key, which ends it)
  * </pre>
+ * The topology page (sub-mode 0x01) sends its systems (sub-mode 0x10) when the app asks for them (mode 0x9B10, code 4);
+ * code 0 is back.
  * The soh page is the graph data of type 0x98 (sub-modes 0x01 the page, 0x10 values, 0x02 the report); the app
  * answers each, and the engine asks again after a short while, as the software polls the battery.
  * Back on the first page ends the session.
@@ -153,6 +163,10 @@ public final class ScriptEngine {
             return;
         }
         try {
+            if (page.kind.equals("topology")) {
+                output.send("0x9B", new JSONObject().put("sub_mode", "0x01").put("title", page.title).put("content", text(page)).toString());
+                return;
+            }
             output.send(page.kind, request(page).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -198,6 +212,7 @@ public final class ScriptEngine {
                 json.put("content", text(page));
                 break;
             case "message":
+            case "oem":
                 json.put("content", text(page));
                 break;
             case "coding":
@@ -238,6 +253,7 @@ public final class ScriptEngine {
                 json.put("content", text(page)).put("arrCodeData", bytes).put("arrBitData", bits);
                 break;
             case "readiness":
+            case "cycle":
                 for (String[] line : lines(page, "im")) {
                     String[] item = split(line[1], "|");
                     items.put(new JSONObject().put("currNo", item[0]).put("title", item.length > 1 ? item[1] : "")
@@ -252,6 +268,14 @@ public final class ScriptEngine {
                             .put("pairSn", Integer.parseInt(pin[2])).put("message", pin.length > 3 ? pin[3] : ""));
                 }
                 json.put("context", text(page)).put("arrPinData", pins);
+                break;
+            case "flow":
+                JSONArray points = new JSONArray();
+                for (String[] line : lines(page, "point")) {
+                    String[] point = split(line[1], "|");
+                    points.put(new JSONObject().put("title", point[0]).put("status", point.length > 1 ? Integer.parseInt(point[1]) : 0));
+                }
+                json.put("arrFlowPoint", points);
                 break;
             case "ecu_refresh":
                 for (String[] line : lines(page, "ecu")) {
@@ -309,6 +333,35 @@ public final class ScriptEngine {
         }
         if (page.kind.equals("ecu_refresh")) {
             flashAnswer(data);
+            return;
+        }
+        if (page.kind.equals("topology")) {
+            topologyAnswer(page, data);
+            return;
+        }
+        if (page.kind.equals("cycle") && "82".equals(type) && data.length == 0) {
+            back();
+            return;
+        }
+        if (page.kind.equals("flow") && "93".equals(type) && data.length == 1) {
+            if (data[0] == 0) {
+                back();
+            } else if (page.next != null && pages.containsKey(page.next)) {
+                shown.pop();
+                show(pages.get(page.next));
+            }
+            return;
+        }
+        if (page.kind.equals("oem") && type != null && data.length == 4) {
+            // The authorization's result; the app's taking it on (0x00 0x01) needs no answer.
+            shown.pop();
+            if (data[3] == 0 && page.next != null && pages.containsKey(page.next)) {
+                show(pages.get(page.next));
+            } else if (shown.isEmpty()) {
+                output.send("exit", "{}");
+            } else {
+                show(shown.peek());
+            }
             return;
         }
         if (isBack(type, data)) {
@@ -461,6 +514,52 @@ public final class ScriptEngine {
         try {
             output.send("ecu_refresh_progress", new JSONObject().put("items", new JSONArray()
                     .put(new JSONObject().put("flashSN", step[0]).put("processValue", step[1]))).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The topology page's answers (a JSON "82" frame as for soh): mode 0x9B10 code 4 asks for the systems (sub-mode
+     * 0x10: each "node" line as a system with its type, scan status and fault code count), code 0 is back.
+     */
+    private void topologyAnswer(Page page, byte[] data) {
+        if (data.length < 4) {
+            return;
+        }
+        int size = ((data[1] & 0xFF) << 8) | (data[2] & 0xFF);
+        JSONObject answer;
+        try {
+            answer = new JSONObject(new String(data, 3, Math.max(0, Math.min(size - 1, data.length - 3)), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            return;
+        }
+        if (!answer.optString("mode").equalsIgnoreCase("0x9B10")) {
+            return;
+        }
+        int code = answer.optInt("code", -1);
+        if (code == 0) {
+            back();
+            return;
+        }
+        if (code != 4) {
+            return;
+        }
+        try {
+            JSONArray systems = new JSONArray();
+            for (String[] line : lines(page, "node")) {
+                String[] node = split(line[1], "|");
+                systems.put(new JSONObject().put("systemName", node[0]).put("systemID", String.valueOf(systems.length()))
+                        .put("systemType", node.length > 1 ? node[1] : "")
+                        .put("scanStatus", node.length > 2 ? Integer.parseInt(node[2]) : 0)
+                        .put("currentNum", node.length > 3 ? Integer.parseInt(node[3]) : 0));
+            }
+            JSONObject topology = new JSONObject().put("sub_mode", "0x10").put("title", page.title).put("sys_list", systems);
+            for (String[] line : lines(page, "field")) {
+                String[] field = split(line[1], "|");
+                topology.put(field[0].toLowerCase(), field.length > 1 ? field[1] : "");
+            }
+            output.send("0x9B", topology.toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -14,7 +14,7 @@ import com.renvenix.x431.diag.R;
  * Base of the diagnose pages: the app's common fragment base plus the diagnose host they send
  * their answers to (null outside DiagnoseActivity).
  */
-public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
+public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment implements com.renvenix.x431pro.activity.diagnose.MergeReportInfo.ReportFormatListener {
     /** The host's title right buttons, named by the menu id each one carries under view_tag_menu. */
     public static final int PRINT_BUTTON = R.drawable.select_right_top_btn_print;
     public static final int HOME_BUTTON = R.drawable.select_right_top_btn_home;
@@ -159,6 +159,15 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment {
 
     /** The vehicle software's graph data changed (GraphDSUtl); the page that shows it redraws. */
     public void refreshData() {
+    }
+
+    /** The page's title as the host's title line shows it. */
+    public String getTitle() {
+        return getTitleText();
+    }
+
+    /** The vehicle software's flow chart (the steps of an automatic flow); the page that draws it answers it. */
+    public void onFlowChartReceived(com.renvenix.diagnosemodule.bean.BasicFlowChartBean flowChartBean) {
     }
 
     /** The vehicle software's progress of an ECU it flashes (the ECU refresh page shows it). */

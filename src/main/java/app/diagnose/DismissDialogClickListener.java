@@ -1,5 +1,7 @@
 package app.diagnose;
 
+import app.dialog.ConfirmDialog;
+
 import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

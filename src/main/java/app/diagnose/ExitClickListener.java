@@ -6,9 +6,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class ExitClickListener implements View.OnClickListener {
-    public final DiagnosePage owner;
+    public final BaseFragment owner;
 
-    public ExitClickListener(DiagnosePage diagnosePage) {
+    public ExitClickListener(BaseFragment diagnosePage) {
         this.owner = diagnosePage;
     }
 

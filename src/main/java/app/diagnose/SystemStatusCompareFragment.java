@@ -26,15 +26,15 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import app.diag.DiagnoseFlowManager;
-import diag.VehicleHealthManager;
-import handles.CancelHandle;
+import app.diag.HealthCheckManager;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.diagnose.report.FaultCodeAdapter;
 import app.diagnose.report.SystemStatusCodeListAdapter;
 import app.report2.ReportInfoUtils;
 import io.reactivex.schedulers.Schedulers;
-import streams.StreamObserver;
-import time.DateFormatter;
+import io.reactivex.Observer;
+import datetime.DateFormatter;
 import toast.ToastUtils;
 import app.orderpay.IndexedViewClickListener;
 
@@ -137,7 +137,7 @@ public class SystemStatusCompareFragment extends BaseFragment {
 
         if(getActivity() instanceof BaseActivity){
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.refreshBottomMenu();
+            activity.layoutBottomButtons();
         }
         listView = (ExpandableListView) this.mContentView.findViewById(R.id.lv_sys_code_list);
         String[] arrayOfString = AppUtils.textArray;
@@ -306,9 +306,9 @@ public class SystemStatusCompareFragment extends BaseFragment {
         ReportInfoUtils.saveReportInfo(mContext, reportInfo)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new StreamObserver<Boolean>() {
+                        .subscribe(new Observer<Boolean>() {
                             @Override
-                            public void onSubscribe(CancelHandle handle) {
+                            public void onSubscribe(Disposable handle) {
 
                             }
 
@@ -344,18 +344,18 @@ public class SystemStatusCompareFragment extends BaseFragment {
                 // In third mode with HD_SUP, the network and login check runs and the diagnose
                 // page opens instead of a local report.
                 if (hdSupported && DiagnoseFlowManager.getInstance().isThirdModeDiag) {
-                    VehicleHealthManager.INSTANCE.checkNetworkAndLogin("4", new VehicleHealthManager.CheckResultCallback() {
+                    HealthCheckManager.instance.checkNetworkAndLogin("4", new HealthCheckManager.CheckResultCallback() {
                         @Override
                         public final void onCheckResult(boolean isPassed) {
                             if (isPassed) {
-                                VehicleHealthManager.INSTANCE.openDiagnosePage("4", "");
+                                HealthCheckManager.instance.openDiagnosePage("4", "");
                             }
                         }
                     });
                 } else {
                     // A restricted edition without the feature gets the exit dialog and no report.
                     if (GDApplication.isRestrictedEdition() && !DiagnoseReport.getInstance().isFeatureEnabled(mContext, "")) {
-                        DiagnoseReport.getInstance().showExitDialog(getActivity());
+                        DiagnoseReport.getInstance().showActionDialog(getActivity());
                     }else{
                         // When the format dialog is skipped, the report is built at once;
                         // otherwise the format dialog is shown.
@@ -400,17 +400,17 @@ public class SystemStatusCompareFragment extends BaseFragment {
                     }
                     DiagStatistics.getInstance().record("SRB_REPORT");
                     if (hdSupported && DiagnoseFlowManager.getInstance().isThirdModeDiag) {
-                        VehicleHealthManager.INSTANCE.checkNetworkAndLogin("4", new VehicleHealthManager.CheckResultCallback() {
+                        HealthCheckManager.instance.checkNetworkAndLogin("4", new HealthCheckManager.CheckResultCallback() {
                             @Override
                             public final void onCheckResult(boolean isPassed) {
                                 if (isPassed) {
-                                    VehicleHealthManager.INSTANCE.openDiagnosePage("4", "");
+                                    HealthCheckManager.instance.openDiagnosePage("4", "");
                                 }
                             }
                         });
                     } else {
                         if (GDApplication.isRestrictedEdition() && !DiagnoseReport.getInstance().isFeatureEnabled(mContext, "")) {
-                            DiagnoseReport.getInstance().showExitDialog(getActivity());
+                            DiagnoseReport.getInstance().showActionDialog(getActivity());
                         }else{
                             if (AppUtils.skipReportFormatDialog(getActivity())) {
                                 onSelectReportFormatBack();

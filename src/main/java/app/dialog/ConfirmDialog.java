@@ -12,7 +12,7 @@ import com.renvenix.x431.diag.R;
  */
 public class ConfirmDialog {
 
-    private MessageDialog dialog;
+    public MessageDialog dialog;
 
     public void show(Context context, CharSequence title, CharSequence message, boolean cancelable) {
         showConfirm(context, title, message, R.string.common_confirm, R.string.common_cancel, cancelable, cancelable);
@@ -121,6 +121,10 @@ public class ConfirmDialog {
     }
 
     public void onPositiveClick() {
+        uploadTestData();
+    }
+
+    public void uploadTestData() {
     }
 
     /* Negative path. */
@@ -142,5 +146,9 @@ public class ConfirmDialog {
     }
 
     public void onNegativeClick() {
+        onFinished();
+    }
+
+    public void onFinished() {
     }
 }

@@ -29,6 +29,12 @@ public class DeviceInfoFragment extends BaseFragment {
         vinEditText = view.findViewById(R.id.edit_vin);
         vinEditText.setOnTouchListener(new VinEditTouchListener(this));
         view.findViewById(R.id.btn_vin_confirm).setOnClickListener(v -> submitVin());
+        // Opened from the write-VIN flow (its package in the bundle): the software may write the VIN instead.
+        if (bundle.containsKey("softpackageid")) {
+            View write = view.findViewById(R.id.btn_vin_write);
+            write.setVisibility(View.VISIBLE);
+            write.setOnClickListener(new FragmentSwitchClickListener(this));
+        }
         return view;
     }
 

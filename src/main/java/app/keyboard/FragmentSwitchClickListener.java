@@ -13,9 +13,9 @@ import app.diag.DiagnoseFlowManager;
 
 public final class FragmentSwitchClickListener implements View.OnClickListener {
 
-    public final AndroidCanvas host;
+    public final DeviceInfoFragment host;
 
-    public FragmentSwitchClickListener(AndroidCanvas host) {
+    public FragmentSwitchClickListener(DeviceInfoFragment host) {
         this.host = host;
     }
 

@@ -64,6 +64,22 @@ public final class ConnectivityUtils {
         }
     }
 
+    /**
+     * Off the main thread: authenticates the task's car (its carSerialNo) when the tablet is online; offline its
+     * callback hears the refusal at once, on the main thread as the server's answers.
+     */
+    public static void check(ErpRegisterTask task) {
+        if (isConnected(task.context)) {
+            task.startAuthentication(task.carSerialNo);
+        } else {
+            task.handler.post(() -> {
+                if (task.callback != null) {
+                    task.callback.onAuthenticate(false, -1, "");
+                }
+            });
+        }
+    }
+
     /** A JSON object text of the given key, value, key, value ... pairs. */
     public static String buildJson(String... keyValues) {
         JSONObject json = new JSONObject();

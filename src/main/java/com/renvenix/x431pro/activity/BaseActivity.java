@@ -4192,6 +4192,10 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         setContentViewWithTitle(titleId, layoutId);
     }
 
+    public final void setTitleAndContentView(int titleId, int layoutId) {
+        setContentViewWithTitle(titleId, layoutId);
+    }
+
     /** The title back button; see onViewClick(int, View). */
     public void onViewClick(View view) {
         onViewClick(view.getId(), view);

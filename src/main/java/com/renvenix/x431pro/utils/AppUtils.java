@@ -127,6 +127,24 @@ public final class AppUtils {
     /** Constant tables read by report and list code. */
     public static final String[] units = {"km", "mile"};
     public static final String[] unitArray = {"km", "mile"};
+
+    /** Adds to list a copy of system whose fault codes all take the compare state (BasicFaultCodeBean.FAULTCODE_*). */
+    public static void addStatusBean(java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> list,
+            com.renvenix.diagnosemodule.bean.BasicSystemStatusBean system, int compareState) {
+        com.renvenix.diagnosemodule.bean.BasicSystemStatusBean copy = new com.renvenix.diagnosemodule.bean.BasicSystemStatusBean();
+        copy.setSystemName(system.getSystemName());
+        copy.setSystemID(system.getSystemID());
+        for (com.renvenix.diagnosemodule.bean.BasicFaultCodeBean code : system.getSystemFaultCodeBean()) {
+            com.renvenix.diagnosemodule.bean.BasicFaultCodeBean state = new com.renvenix.diagnosemodule.bean.BasicFaultCodeBean();
+            state.setId(code.getId());
+            state.setTitle(code.getTitle());
+            state.setContext(code.getContext());
+            state.setStatus(code.getStatus());
+            state.setstaus_forCompare(compareState);
+            copy.getSystemFaultCodeBean().add(state);
+        }
+        list.add(copy);
+    }
     public static final String[] vehicleTypes = {"CAR", "HEAVY DUTY"};
     public static final String[] stringArray = new String[0];
     public static final String[] entries = new String[0];

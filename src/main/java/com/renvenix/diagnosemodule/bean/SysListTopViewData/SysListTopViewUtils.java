@@ -183,6 +183,11 @@ public class SysListTopViewUtils {
         return jsondata9B10;
     }
 
+    /** The software's last 9B/10 data (the systems of the vehicle's topology), as its JSON. */
+    public void setJsondata9B10(String json) {
+        this.jsondata9B10 = json;
+    }
+
     public String getSoftID_DTC_DS() {
         return softID_DTC_DS;
     }

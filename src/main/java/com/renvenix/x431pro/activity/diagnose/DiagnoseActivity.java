@@ -76,6 +76,8 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     /** Shows what the vehicle software asks for as pages. */
     public final DiagnosePageRouter pageRouter = new DiagnosePageRouter(this);
+    /** The page's request of the vehicle software's data that waits for it (the topology's 9B/10 data). */
+    public JsonDataCallback jsonDataCallback;
     /** The page that takes the vehicle software's data refreshes (attach). */
     public app.diagnose.BaseFragment dataPage;
 
@@ -202,6 +204,14 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     /** The page shown takes the vehicle software's next data in place (onDataUpdated) instead of a new page. */
     public void attach(app.diagnose.BaseFragment page) {
         dataPage = page;
+    }
+
+    /** The answer to a page's request of the software's data (RequestCode names it), for the page shown. */
+    public void sendResponse(Bundle response) {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        if (page instanceof DiagnoseReporter && page.isAdded()) {
+            ((DiagnoseReporter) page).onResponse(response);
+        }
     }
 
     /** The system status panel beside the pages; new data refreshes the panel shown. */

@@ -12,8 +12,10 @@ import com.renvenix.diagnosemodule.bean.BasicButtonBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicFlowChartBean;
 import com.renvenix.diagnosemodule.bean.BasicInputDataBean;
 import com.renvenix.diagnosemodule.bean.BasicMenuBean;
+import com.renvenix.diagnosemodule.bean.BasicOemReqSWBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.bean.BasicSelectPINBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
@@ -25,6 +27,7 @@ import com.renvenix.diagnosemodule.bean.MStationData.MStationReportData;
 import com.renvenix.diagnosemodule.bean.MStationData.MStationValueItemData;
 import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
 import com.renvenix.diagnosemodule.bean.SDefDSData.BasicSelectDSWithClsBean;
+import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.diagnosemodule.utils.FeedbackUtil;
 import com.renvenix.diagnosemodule.utils.MessagerInfo;
 
@@ -241,6 +244,40 @@ public final class DiagnosePageRouter {
                         .findFragmentById(com.renvenix.x431.diag.R.id.layout_fragment_contanier);
                 if (shown instanceof app.diagnose.BaseFragment && shown.isAdded()) {
                     ((app.diagnose.BaseFragment) shown).onFlashProgress(list(items, BasicECUFlashShowBean.class));
+                }
+                break;
+            case "cycle":
+                // The EP data stream of an emission check's driving cycle: the monitors still to complete.
+                bundle.putString("title", title);
+                bundle.putSerializable("InputData", list(items, BasicAITHDIMData.class));
+                host.showDiagnosePage("app.diagnose.ui2.CyclePlanActivity", bundle);
+                break;
+            case "flow":
+                // The steps of an automatic flow, for the page shown that draws them (the write-VIN flow).
+                androidx.fragment.app.Fragment flowPage = host.getSupportFragmentManager()
+                        .findFragmentById(com.renvenix.x431.diag.R.id.layout_fragment_contanier);
+                if (flowPage instanceof app.diagnose.BaseFragment && flowPage.isAdded()) {
+                    ((app.diagnose.BaseFragment) flowPage).onFlowChartReceived(gson.fromJson(request.toString(), BasicFlowChartBean.class));
+                }
+                break;
+            case "oem":
+                // The maker's authorization of the vehicle: the reporter page authenticates and answers.
+                bundle.putString("title", title);
+                bundle.putString("content", request.optString("content"));
+                bundle.putSerializable("request", gson.fromJson(request.toString(), BasicOemReqSWBean.class));
+                host.showDiagnosePage("com.renvenix.x431pro.activity.diagnose.DiagnoseReporter", bundle);
+                break;
+            case "0x9B":
+                // The topology: its page (sub-mode 0x01) asks for the systems, which come as the 9B/10 data (0x10).
+                if ("0x10".equalsIgnoreCase(request.optString("sub_mode"))) {
+                    SysListTopViewUtils.getInstance().setJsondata9B10(request.toString());
+                    if (host.jsonDataCallback != null) {
+                        host.jsonDataCallback.sendResult();
+                    }
+                } else {
+                    bundle.putString("title", title);
+                    bundle.putString("content", request.optString("content"));
+                    host.showDiagnosePage("com.renvenix.x431pro.activity.diagnose.DiagnoseReporter", bundle);
                 }
                 break;
             case "exit":

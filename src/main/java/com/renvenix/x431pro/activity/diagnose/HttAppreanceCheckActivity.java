@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import app.diagnose.ui2.AppearanceCheckFragment2;
+import app.diagnose.ui2.AppearanceCheckFragment;
 
 public class HttAppreanceCheckActivity extends BaseActivity {
     @Override
@@ -16,7 +16,7 @@ public class HttAppreanceCheckActivity extends BaseActivity {
         // passed, not null.
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
-            addFragment(AppearanceCheckFragment2.class.getName(), bundle);
+            addFragment(AppearanceCheckFragment.class.getName(), bundle);
         }
     }
 

@@ -14,6 +14,8 @@ public class DiagnoseRunningInfo implements Serializable {
     private String areaID = "";
     private String softLan = "";
     private boolean diagnoseH5Running;
+    /** While the software sends the EP (emission) data stream of a driving cycle. */
+    private boolean EPDatastream;
 
     public String getSerialNum() {
         return serialNum;
@@ -101,5 +103,13 @@ public class DiagnoseRunningInfo implements Serializable {
 
     public void setSoftVersion(String value) {
         this.softVersion = value;
+    }
+
+    public boolean isEPDatastream() {
+        return EPDatastream;
+    }
+
+    public void setEPDatastream(boolean value) {
+        this.EPDatastream = value;
     }
 }

@@ -1,0 +1,332 @@
+package com.renvenix.x431.diag;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
+import com.renvenix.x431pro.utils.StorageUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+
+import app.diagnose.MenuGridListFragment;
+import prefs.PreferenceStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The diagnosis session's own pages, each from the start: home, local diagnose, the vehicle, its version's script. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class DiagnosisSessionPagesTest {
+    private static final String SERIAL = "985690012345";
+    private static final String SCRIPT = "page main menu Systems\n"
+            + "item Network topology > topo\n"
+            + "item Maker authorization > oem\n"
+            + "item Drive cycle > cycle\n"
+            + "page topo topology Network topology\n"
+            + "text Systems of the vehicle's network\n"
+            + "field vehicle | Gateway\n"
+            + "node Engine | Powertrain | 1 | 0\n"
+            + "node Gearbox | Powertrain | 4 | 0\n"
+            + "node ABS | Chassis | 2 | 2\n"
+            + "page oem oem Maker authorization\n"
+            + "text This vehicle's software needs the maker's authorization\n"
+            + "next authorized\n"
+            + "page cycle cycle Drive cycle\n"
+            + "im 3 | Catalyst monitor | Incomplete\n"
+            + "im 4 | EVAP monitor | Incomplete\n"
+            + "page authorized message Maker authorization\n"
+            + "text Functions unlocked\n";
+
+    private static final String WRITE_VIN = "page read flow Write VIN\n"
+            + "point Read VIN | 1\n"
+            + "point Diagnose | 0\n"
+            + "point Save data | 0\n"
+            + "next diag\n"
+            + "page diag flow Write VIN\n"
+            + "point Read VIN | 2\n"
+            + "point Diagnose | 2\n"
+            + "point Save data | 1\n"
+            + "next saved\n"
+            + "page saved flow Write VIN\n"
+            + "point Read VIN | 2\n"
+            + "point Diagnose | 2\n"
+            + "point Save data | 2\n";
+
+    private ActivityController<DiagnoseActivity> session;
+    private DiagnoseActivity diagnose;
+
+    @After
+    public void closeSession() {
+        if (session != null) {
+            session.destroy();
+        }
+    }
+
+    @Test
+    public void theTopologyShowsTheSystemsOfTheSoftwaresData() throws Exception {
+        MenuGridListFragment systems = start();
+        DiagnoseReporter topology = choose(systems, 0, DiagnoseReporter.class);
+        assertEquals("Systems of the vehicle's network", topology.textView.getText().toString());
+        // The page asks for the 9B/10 data; the systems come by type around the vehicle.
+        CloudTest.waitFor(() -> topology.systemsByType.size() == 2);
+        assertEquals("Gateway", topology.vehicle.getSystemName());
+        assertEquals(2, topology.systemsByType.get("Powertrain").size());
+        assertEquals("ABS", topology.systemsByType.get("Chassis").get(0).getSystemName());
+        assertEquals(2, topology.systemsByType.get("Chassis").get(0).getScanStatus());
+        assertNull(topology.topoView.refreshTimer);
+        // Back goes back in the software.
+        back();
+        assertEquals("Systems", page(MenuGridListFragment.class).menuTitle);
+    }
+
+    @Test
+    public void theMakersAuthorizationOfARegisteredDeviceLetsTheSoftwareGoOn() throws Exception {
+        MenuGridListFragment systems = start();
+        com.google.gson.JsonObject devices = new com.google.gson.JsonObject();
+        devices.addProperty(SERIAL, "ERP0042");
+        cloud.CloudServer.current().data().saveTable("chery_vds_devices", devices);
+        online();
+        tap(systems, 1);
+        DiagnoseReporter oem = page(DiagnoseReporter.class);
+        CloudTest.waitFor(() -> oem.pendingRequest == null);
+        assertEquals(diagnose.getString(R.string.diag_oem_authorized), oem.textView.getText().toString());
+        CloudTest.waitFor(() -> "Functions unlocked".equals(shownMessage()));
+    }
+
+    @Test
+    public void theMakerRefusesAnOfflineOrUnregisteredDeviceAndTheSoftwareGoesBack() throws Exception {
+        // Offline: refused at once.
+        MenuGridListFragment systems = start();
+        tap(systems, 1);
+        CloudTest.waitFor(() -> page(Fragment.class) instanceof MenuGridListFragment);
+        // Online, but the dealer server knows no such device.
+        online();
+        tap(page(MenuGridListFragment.class), 1);
+        CloudTest.waitFor(() -> page(Fragment.class) instanceof MenuGridListFragment);
+        assertNull(shownMessage());
+    }
+
+    @Test
+    public void theDrivingCyclePlanUploadsTheChecksDataAndEndsOnceTheUploadIsDone() throws Exception {
+        MenuGridListFragment systems = start();
+        online();
+        app.diagnose.ui2.CyclePlanActivity plan = choose(systems, 2, app.diagnose.ui2.CyclePlanActivity.class);
+        assertEquals(2, plan.monitorList.getAdapter().getCount());
+        assertTrue(diagnose.getDiagnoseInfo().isEPDatastream());
+        plan.mContentView.findViewById(R.id.btn_cycle_upload).performClick();
+        settle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), TextView.class, diagnose.getString(R.string.common_confirm)).performClick();
+        // While the data goes up, the end of the drive cycle waits for it.
+        assertTrue(plan.isWaiting);
+        plan.mContentView.findViewById(R.id.btn_cycle_clear).performClick();
+        assertTrue(plan.exitPending);
+        CloudTest.waitFor(() -> page(Fragment.class) instanceof MenuGridListFragment);
+        assertEquals(diagnose.getString(R.string.cyp_test_data_upload_successfully), plan.resultView.getText().toString());
+        assertEquals(1, cloud.CloudServer.current().data().list("inspection_data").size());
+        assertFalse(diagnose.getDiagnoseInfo().isEPDatastream());
+    }
+
+    @Test
+    public void theWriteVinFlowDrawsTheSoftwaresStepsAndEndsOnItsResult() throws Exception {
+        File version = install(WRITE_VIN);
+        AppLauncher.start();
+        com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE = "DFLZ";
+        session = Robolectric.buildActivity(DiagnoseActivity.class, new Intent().putExtra("write_vin", writeVinBundle())).setup();
+        diagnose = session.get();
+        settle();
+        app.diagnose.AutoWriteVinFragment flow = page(app.diagnose.AutoWriteVinFragment.class);
+        // The package's software runs and sends the flow's steps to the page, which answers each.
+        assertTrue(com.renvenix.diagnosemodule.service.DiagnoseService.launchDiagnose(version.getAbsolutePath()));
+        CloudTest.waitFor(() -> page(Fragment.class) instanceof app.diagnose.DiagnoseResultFragment);
+        assertEquals("2.Read VIN", flow.title2.getText().toString());
+        assertEquals(diagnose.getString(R.string.success), flow.step3Text.getText().toString());
+        assertEquals("DFLZ", page(app.diagnose.DiagnoseResultFragment.class).vinView.getText().toString());
+    }
+
+    @Test
+    public void aWriteVinFlowWithoutALinkGivesWayToTheSmallEcologyScreenWhoseScanStartsADiagnosis() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("feature_small_ecology", true);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        main.openActivity(DiagnoseActivity.class, new Intent().putExtra("write_vin", writeVinBundle()));
+        diagnose = (DiagnoseActivity) main.getLocalActivityManager().getCurrentActivity();
+        settle();
+        page(app.diagnose.AutoWriteVinFragment.class);
+        // The diagnose service finds no connector linked: the flow fails and a second later leaves.
+        diagnose.clientMessenger.send(android.os.Message.obtain(null, 1));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        android.app.Activity shown = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + shown, shown instanceof com.renvenix.x431pro.activity.diagnose.SmallEcologyDiagActivity);
+        diagnose = null;
+        shown.findViewById(R.id.btn_small_ecology_scan).performClick();
+        settle();
+        // A screen of the main activity starts through it.
+        Intent started = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started = next;
+        }
+        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static Bundle writeVinBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("serialNum", SERIAL);
+        bundle.putString("softpackageid", "HD_DFLZSYOLZY");
+        return bundle;
+    }
+
+    /** Home, local diagnose, Europe, the package, its version: the script's first page. */
+    private MenuGridListFragment start() throws Exception {
+        install();
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        FragmentActivity icons = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CarIconFragmentForAll page = null;
+        for (Fragment fragment : icons.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarIconFragmentForAll) {
+                page = (CarIconFragmentForAll) fragment;
+            }
+        }
+        GridView europe = null;
+        for (int wait = 0; wait < 100 && (europe == null || europe.getChildCount() == 0); wait++) {
+            settle();
+            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                europe = find(page.tabViews.get(6), GridView.class, null);
+            }
+        }
+        europe.performItemClick(europe.getChildAt(0), 0, europe.getAdapter().getItemId(0));
+        settle();
+        find(icons.getWindow().getDecorView(), TextView.class, icons.getString(R.string.btn_confirm)).performClick();
+        settle();
+        Intent diagnosis = shadowOf(icons).getNextStartedActivity();
+        if (diagnosis == null) {
+            diagnosis = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        session = Robolectric.buildActivity(DiagnoseActivity.class, diagnosis).setup();
+        diagnose = session.get();
+        settle();
+        return page(MenuGridListFragment.class);
+    }
+
+    private static void install() throws Exception {
+        install(SCRIPT);
+    }
+
+    /** The package's version folder with the script, for the serial number. */
+    private static File install(String script) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
+            ini.write("[Version]\n");
+        }
+        try (FileWriter file = new FileWriter(new File(version, "DIAG.TXT"))) {
+            file.write(script);
+        }
+        return version;
+    }
+
+    private static void online() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+    }
+
+    private <T extends Fragment> T choose(MenuGridListFragment menu, int item, Class<T> next) throws Exception {
+        tap(menu, item);
+        return page(next);
+    }
+
+    private static void tap(MenuGridListFragment menu, int item) throws Exception {
+        // Past the menu's guard against a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        menu.onItemClick2(item);
+        settle();
+    }
+
+    /** The message the software's message page shows now, or null. */
+    private static String shownMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof android.app.AlertDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        Fragment page = diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertTrue("shown: " + page, type.isInstance(page));
+        return type.cast(page);
+    }
+
+    private void back() throws Exception {
+        diagnose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || (view.isShown() && text.contentEquals(((TextView) view).getText())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
