@@ -85,6 +85,83 @@ public final class EcuEndpoints {
         server.handlePath("/chery_vds/packageKey", EcuEndpoints::cheryPackageKey);
         server.handlePath("/chery_vds/uploadResult", EcuEndpoints::cheryUploadResult);
         server.handlePath("/chery_vds/files/", ex -> ex.file(new File(ex.data().folder("chery_files"), new File(ex.path()).getName())));
+        // The DFPV OEM service of the DFPV download dialog (OemServiceClient, its addresses moved onto cloud_base_url):
+        // an account of dfpv_accounts ({USERID: PASSWORD}) signs in for a token (dfpv_tokens); with it an ECU's part
+        // number gets its file (dfpv_files/PARTNUM/VERCODE.zip, the newest), and the download notices sent about a
+        // file are kept by file id (dfpv_download_notices); a token it did not give is refused (702).
+        server.handlePath("/VehicleAppService/login", EcuEndpoints::dfpvLogin);
+        server.handlePath("/VehicleAppService/requestFile", ex -> dfpvFile(ex, server.baseUrl()));
+        server.handlePath("/VehicleAppService/notifyState", EcuEndpoints::dfpvNotice);
+        server.handlePath("/VehicleAppService/files/", ex -> ex.file(new File(ex.data().folder("dfpv_files"),
+                ex.path().substring("/VehicleAppService/files/".length()))));
+    }
+
+    // ---- DFPV ----
+
+    private static void dfpvLogin(Exchange ex) throws Exception {
+        JsonObject request = com.google.gson.JsonParser.parseString(ex.param("params")).getAsJsonObject();
+        String userId = request.get("userid").getAsString();
+        JsonObject accounts = ex.data().table("dfpv_accounts");
+        if (!accounts.has(userId) || !accounts.get(userId).getAsString().equals(request.get("password").getAsString())) {
+            ex.json(Map.of("code", 701, "message", "wrong account or password"));
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        synchronized (EcuEndpoints.class) {
+            JsonObject tokens = ex.data().table("dfpv_tokens");
+            tokens.addProperty(token, userId);
+            ex.data().saveTable("dfpv_tokens", tokens);
+        }
+        ex.json(Map.of("code", 600, "token", token));
+    }
+
+    /** The account of the request's token, or null (then the 702 answer is sent). */
+    private static String dfpvAccount(Exchange ex) throws Exception {
+        JsonObject tokens = ex.data().table("dfpv_tokens");
+        if (!tokens.has(ex.param("dptokens"))) {
+            ex.json(Map.of("code", 702, "message", "token invalid"));
+            return null;
+        }
+        return tokens.get(ex.param("dptokens")).getAsString();
+    }
+
+    private static void dfpvFile(Exchange ex, String baseUrl) throws Exception {
+        if (dfpvAccount(ex) == null) {
+            return;
+        }
+        String partnum = com.google.gson.JsonParser.parseString(ex.param("params")).getAsJsonObject().get("partnum").getAsString();
+        File[] files = new File(ex.data().folder("dfpv_files"), partnum).listFiles((dir, name) -> name.endsWith(".zip"));
+        if (partnum.isEmpty() || files == null || files.length == 0) {
+            ex.json(Map.of("code", 608, "message", "no file for this ECU"));
+            return;
+        }
+        Arrays.sort(files);
+        File file = files[files.length - 1];
+        String vercode = file.getName().substring(0, file.getName().length() - 4);
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5.digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+            hex.append(String.format("%02x", b));
+        }
+        ex.json(Map.of("code", 604, "message", "", "body", List.of(Map.of("url", baseUrl + "/VehicleAppService/files/"
+                + partnum + "/" + file.getName(), "md5", hex.toString(), "fileid", partnum + "_" + vercode, "vercode", vercode))));
+    }
+
+    private static void dfpvNotice(Exchange ex) throws Exception {
+        if (dfpvAccount(ex) == null) {
+            return;
+        }
+        JsonObject notice = com.google.gson.JsonParser.parseString(ex.param("params")).getAsJsonObject();
+        String fileId = notice.get("fileid").getAsString();
+        synchronized (EcuEndpoints.class) {
+            JsonObject notices = ex.data().table("dfpv_download_notices");
+            if (!notices.has(fileId)) {
+                notices.add(fileId, new JsonArray());
+            }
+            notices.getAsJsonArray(fileId).add(notice);
+            ex.data().saveTable("dfpv_download_notices", notices);
+        }
+        ex.json(Map.of("code", 600, "message", ""));
     }
 
     // ---- Chery VDS ----

@@ -1,8 +1,9 @@
 // Stand-in for the vendor's upgrade, order, payment and device-sharing services: the software list of
 // a serial and its package downloads (the package files of the data folder), the app's own version,
-// the bought packages and activation records of a serial, the payment QR codes and order state of a software purchase and of repair-database orders (a billing
+// the bought packages and activation records of a serial, the payment QR codes and order state of a software purchase, of a package's order (and the packages of its area
+// to download once paid) and of repair-database orders (a billing
 // stand-in: every order answers unpaid unless a test's own call marks it paid), the sharing price list and the payment of a plan, shared devices with their time
-// left and orders, the orders of a serial, a user's invoices, and the licence service,
+// left and orders, the orders of a serial, a user's invoices, the JD mall's token, and the licence service,
 // which always refuses.
 package cloud;
 
@@ -24,6 +25,8 @@ public final class UpgradeEndpoints {
     public static final String PACKAGE_AREA = "packages";
 
     private static final Set<String> PAID_ORDERS = ConcurrentHashMap.newKeySet();
+    /** The areas a package folder may stand in, by the index the app gives them. */
+    private static final List<String> AREAS = List.of("china", "asia", "america", "euro", "reset");
 
     private UpgradeEndpoints() {
     }
@@ -113,6 +116,42 @@ public final class UpgradeEndpoints {
                         + files.get(files.size() - 1).getName()));
             }
             ex.json(reply);
+        });
+        // A software package's order: the package is a folder of the package area (packages/AREA/ID/), whose area
+        // (china, asia, america, euro, reset) the answer names by its index; placed orders are kept in
+        // package_orders.json and stay unpaid unless a test marks them paid.
+        server.handle("createPackageOrder", ex -> {
+            File soft = null;
+            for (File zip : packageFiles(ex)) {
+                if (zip.getParentFile().getName().equals(ex.param("packageId"))) {
+                    soft = zip.getParentFile();
+                }
+            }
+            if (soft == null || ex.param("serialNo") == null || ex.param("serialNo").isEmpty()) {
+                ex.json(Map.of("code", -1, "msg", "no such package"));
+                return;
+            }
+            String orderSn = "PK" + System.nanoTime();
+            synchronized (PAID_ORDERS) {
+                com.google.gson.JsonObject orders = ex.data().table("package_orders");
+                orders.add(orderSn, new com.google.gson.Gson().toJsonTree(Map.of("serialNo", ex.param("serialNo"),
+                        "packageId", ex.param("packageId"), "isFirst", ex.param("isFirst"))));
+                ex.data().saveTable("package_orders", orders);
+            }
+            ex.json(Map.of("code", 0, "ordersn", orderSn, "packageArea", AREAS.indexOf(soft.getParentFile().getName())));
+        });
+        // The packages of an area (packages/AREA/ID/VERSION.zip), each at its newest version, with its address.
+        server.handle("area_package_list", ex -> {
+            Map<String, String> latest = new LinkedHashMap<>();
+            for (File zip : packageFiles(ex)) {
+                if (zip.getParentFile().getParentFile().getName().equals(ex.param("area"))) {
+                    latest.put(zip.getParentFile().getName(), server.baseUrl() + "/upgrade/files/" + PACKAGE_AREA + "/"
+                            + ex.param("area") + "/" + zip.getParentFile().getName() + "/" + zip.getName());
+                }
+            }
+            List<Map<String, String>> list = new ArrayList<>();
+            latest.forEach((id, url) -> list.add(Map.of("softId", id, "url", url)));
+            ex.json(Map.of("code", 0, "data", list));
         });
         server.handle("getWechatPayQrCode", ex -> payCode(ex, server, "wechat"));
         server.handle("getAlipayQrCode", ex -> payCode(ex, server, "alipay"));
@@ -307,6 +346,21 @@ public final class UpgradeEndpoints {
             com.google.gson.JsonObject table = ex.data().table("invoices");
             String userId = ex.param("user_id");
             ex.json(Map.of("code", 0, "list", table.has(userId) ? table.get(userId) : List.of()));
+        });
+        // The JD mall's token service (JdAuthService): a user with a mobile number gets a token, kept in jd_tokens.json,
+        // and the mall page to open with it.
+        server.handle("jd_token_url", ex -> {
+            if (ex.param("mobile").isEmpty()) {
+                ex.json(Map.of("code", -1, "msg", "no mobile number"));
+                return;
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            synchronized (PAID_ORDERS) {
+                com.google.gson.JsonObject tokens = ex.data().table("jd_tokens");
+                tokens.addProperty(token, ex.param("mobile"));
+                ex.data().saveTable("jd_tokens", tokens);
+            }
+            ex.json(Map.of("code", 0, "token", token, "targetURL", server.baseUrl() + "/jd/mall"));
         });
         // The licence service refuses every request.
         server.handle("downloadLicense", ex -> ex.reply(403, "text/plain", "licence refused".getBytes()));

@@ -13,4 +13,9 @@ public final class Md5Util {
     public static String digest(String text) {
         return md5(text);
     }
+
+    /** The lowercase hex MD5 of a file's bytes, "" when it cannot be read. */
+    public static String getFileMd5(java.io.File file) {
+        return files.FileUtils2.readMd5(file.getPath());
+    }
 }

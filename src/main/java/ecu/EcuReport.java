@@ -23,14 +23,14 @@ public class EcuReport {
     private String prodate;
     private String vendorcode;
     private String vehicletype;
-    private String beforechecktime;
-    private String afterchecktime;
+    private long beforechecktime;
+    private long afterchecktime;
     private String deviceid;
     private String androidid;
     private String fileid;
     private String result;
-    private String starttime;
-    private String endtime;
+    private long starttime;
+    private long endtime;
     private String totalmileage;
     private int beforeDTCcount;
     private List<DtcItem> beforeDTClist = new ArrayList<>();
@@ -50,14 +50,14 @@ public class EcuReport {
     public String getProdate() { return prodate; }
     public String getVendorcode() { return vendorcode; }
     public String getVehicletype() { return vehicletype; }
-    public String getBeforechecktime() { return beforechecktime; }
-    public String getAfterchecktime() { return afterchecktime; }
+    public long getBeforechecktime() { return beforechecktime; }
+    public long getAfterchecktime() { return afterchecktime; }
     public String getDeviceid() { return deviceid; }
     public String getAndroidid() { return androidid; }
     public String getFileid() { return fileid; }
     public String getResult() { return result; }
-    public String getStarttime() { return starttime; }
-    public String getEndtime() { return endtime; }
+    public long getStarttime() { return starttime; }
+    public long getEndtime() { return endtime; }
     public String getTotalmileage() { return totalmileage; }
     public int getBeforeDTCcount() { return beforeDTCcount; }
     public List<DtcItem> getBeforeDTClist() { return beforeDTClist; }
@@ -77,14 +77,14 @@ public class EcuReport {
     public void setProdate(String prodate) { this.prodate = prodate; }
     public void setVendorcode(String vendorcode) { this.vendorcode = vendorcode; }
     public void setVehicletype(String vehicletype) { this.vehicletype = vehicletype; }
-    public void setBeforechecktime(String beforechecktime) { this.beforechecktime = beforechecktime; }
-    public void setAfterchecktime(String afterchecktime) { this.afterchecktime = afterchecktime; }
+    public void setBeforechecktime(long beforechecktime) { this.beforechecktime = beforechecktime; }
+    public void setAfterchecktime(long afterchecktime) { this.afterchecktime = afterchecktime; }
     public void setDeviceid(String deviceid) { this.deviceid = deviceid; }
     public void setAndroidid(String androidid) { this.androidid = androidid; }
     public void setFileid(String fileid) { this.fileid = fileid; }
     public void setResult(String result) { this.result = result; }
-    public void setStarttime(String starttime) { this.starttime = starttime; }
-    public void setEndtime(String endtime) { this.endtime = endtime; }
+    public void setStarttime(long starttime) { this.starttime = starttime; }
+    public void setEndtime(long endtime) { this.endtime = endtime; }
     public void setTotalmileage(String totalmileage) { this.totalmileage = totalmileage; }
     public void setBeforeDTCcount(int beforeDTCcount) { this.beforeDTCcount = beforeDTCcount; }
     public void setBeforeDTClist(List<DtcItem> beforeDTClist) { this.beforeDTClist = beforeDTClist; }

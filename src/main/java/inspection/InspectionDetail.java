@@ -1,7 +1,13 @@
 package inspection;
 
 /**
- * One inspection record of a shop's work orders, the data of SingleItemResponse.
+ * One inspection record of a shop's work orders, the data of SingleItemResponse; total counts the shop's orders
+ * (OrderListCallback).
  */
 public class InspectionDetail {
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
 }

@@ -7,11 +7,13 @@ import analytics.Analytics;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import crypto.Md5Util;
+import common.Md5Util;
 
 import app.http.RequestException;
 
-import j00.d_2;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import jg0.h_2;
-import jg0.j_2;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import json.JsonParser;
 
@@ -42,6 +44,7 @@ import model.SecretKeyResponse;
 import model.UploadResponse;
 
 import app.net.BaseApi;
+import app.util.UrlHelper;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -95,6 +98,7 @@ public final class OemServiceClient extends BaseApi {
     	} else {
     		loginUrl = "https://vehicle-service.example/VehicleAppService/login";
     	}
+    	loginUrl = UrlHelper.process(loginUrl);
         LinkedList<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
         try {
             paramsList.add(new BasicNameValuePair("userid",
@@ -162,6 +166,7 @@ public final class OemServiceClient extends BaseApi {
     	} else {
     		url = "https://vehicle-service.example/VehicleAppService/requestFile";
     	}
+    	url = UrlHelper.process(url);
 
         LinkedList<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
         try {
@@ -225,6 +230,7 @@ public final class OemServiceClient extends BaseApi {
     	} else {
     		url = "https://vehicle-service.example/VehicleAppService/requestFile";
     	}
+    	url = UrlHelper.process(url);
 
         LinkedList<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
         try {
@@ -251,7 +257,7 @@ public final class OemServiceClient extends BaseApi {
         String fileRequestParamStr = null;
         try {
         	fileRequestParamStr  = JsonParser.getInstance().toJson(fileRequestParam);
-        } catch (RequestException e) {
+        } catch (Exception e) {
         	e.printStackTrace();
         }
         CoreUtils.logInfo("qzw", "requestFile--fileRequestParam=" + fileRequestParamStr +
@@ -309,6 +315,7 @@ public final class OemServiceClient extends BaseApi {
     	} else {
     		requestUrl = "http://203.0.113.18:8081/eGT_Service.asmx?wsdl";
     	}
+    	requestUrl = UrlHelper.process(requestUrl);
 		CoreUtils.logInfo("maya","requestSecretKey  requestUrl:"+requestUrl);
 		CoreUtils.logInfo("maya","requestSecretKey  paramString:"+req);
     	String methodName = "get_ecu";
@@ -317,7 +324,7 @@ public final class OemServiceClient extends BaseApi {
     	SecretKeyResponse models = null;
     	h_2 trnSoapObject = new h_2(NAMESPACE, methodName);
     	trnSoapObject.j("body", req);
-    	j_2 envelope = new j_2(100);
+    	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
     	envelope.n = true;
     	envelope.b = trnSoapObject;
 
@@ -350,6 +357,7 @@ public final class OemServiceClient extends BaseApi {
     	} else {
     		url = "https://vehicle-service.example/VehicleAppService/uploadLog";
     	}
+    	url = UrlHelper.process(url);
 
     	LinkedList<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
     	try {
@@ -381,17 +389,16 @@ public final class OemServiceClient extends BaseApi {
             // 设置一个http 协议的 Post请求
             HttpPost request = new HttpPost(url);
 
-            i00.f_2 reqEntity = new i00.f_2(2, null);
+            MultipartEntity reqEntity = new MultipartEntity();
             File logFile = new File(logPath);
             // 添加入参
-            d_2 uploadfile = new d_2(logFile, "multipart/form-data",
-                    logFile.getName());
+            FileBody uploadfile = new FileBody(logFile, "multipart/form-data");
             // 上传文件
-            reqEntity.b("logfile", uploadfile);
-            reqEntity.b("params", new j00.f_2(fileRequestParamStr, Charset.forName("UTF-8")));
-            reqEntity.b("sign", new j00.f_2(sign, Charset.forName("UTF-8")));
-            reqEntity.b("dptokens", new j00.f_2(token, Charset.forName("UTF-8")));
-            reqEntity.b("jsonver", new j00.f_2("1", Charset.forName("UTF-8")));
+            reqEntity.addPart("logfile", uploadfile);
+            reqEntity.addPart("params", new StringBody(fileRequestParamStr, Charset.forName("UTF-8")));
+            reqEntity.addPart("sign", new StringBody(sign, Charset.forName("UTF-8")));
+            reqEntity.addPart("dptokens", new StringBody(token, Charset.forName("UTF-8")));
+            reqEntity.addPart("jsonver", new StringBody("1", Charset.forName("UTF-8")));
             request.setEntity(reqEntity);
 
             HttpParams httpParameters = new BasicHttpParams();
@@ -445,6 +452,7 @@ public final class OemServiceClient extends BaseApi {
     	} else {
     		url = "https://vehicle-service.example/VehicleAppService/uploadReport";
     	}
+    	url = UrlHelper.process(url);
 
         LinkedList<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
         try {
@@ -518,6 +526,7 @@ public final class OemServiceClient extends BaseApi {
     	} else {
     		url = "https://vehicle-service.example/VehicleAppService/notifyState";
     	}
+    	url = UrlHelper.process(url);
 
         LinkedList<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
         try {

@@ -2,9 +2,9 @@ package order;
 
 import android.text.TextUtils;
 
-import downloadcallback.DownloadCallback;
-import downloaderror.DownloadError;
-import downloadresponse.DownloadResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import net.renvotor.ResultCallback;
 
@@ -14,22 +14,22 @@ import app.util2.CoreUtils;
  * Reports to the callback with status 4 on success, 5 on an unusable reply and 3 on transport
  * failure. The second argument is always 0.
  */
-public final class OrderListCallback extends DownloadCallback {
+public final class OrderListCallback extends RequestCallBack<String> {
     public final WorkOrderAction action;
     public final ResultCallback callback;
 
     @Override
-    public final void handleSuccess(DownloadResponse<String> response) {
+    public final void onSuccess(ResponseInfo<String> response) {
         // Status 5 stays unless the reply parses and its code is 0.
         int action = 5;
         try {
             SingleItemResponse result = null;
-            if (!TextUtils.isEmpty(response.body)) {
-                result = this.action.parse(response.body, SingleItemResponse.class);
+            if (!TextUtils.isEmpty(response.result)) {
+                result = this.action.parseJson(response.result, SingleItemResponse.class);
             }
             // An empty body leaves result null. A missing result or data throws here, so the catch
             // reports 5 with code -1 even when the code would be 0.
-            CoreUtils.logErrorTag(this.action.tag, "getOrderListByStoreID Result:" + response.body + "-" + result.getData().getTotal());
+            CoreUtils.logErrorTag(this.action.tag, "getOrderListByStoreID Result:" + response.result + "-" + result.getData().getTotal());
             if (result.getCode() == 0) {
                 action = 4;
             }
@@ -41,7 +41,7 @@ public final class OrderListCallback extends DownloadCallback {
     }
 
     @Override
-    public final void handleFailure(DownloadError error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         // Transport failures never carry a message or data.
         this.callback.onResult(3, 0, -1, null, null);
     }

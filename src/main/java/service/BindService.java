@@ -56,10 +56,14 @@ public class BindService extends BaseApi {
         return parseJson(json, PridatorVerifyResponse.class);
     }
 
-    /** Sends one transaction record; true when the service accepted it (result code "0"). */
-    public boolean uploadTransaction(String json, int authType) throws RequestException {
-        PridatorVerifyResponse response = parseVerifyResponse(post(json, buildUrl("/transaction")));
-        PridatorResult result = response == null ? null : response.getData();
-        return result != null && "0".equals(result.getCode());
+    /** Sends one transaction record; true when the service accepted it (result code "0"), false when it failed. */
+    public boolean uploadTransaction(String json, int authType) {
+        try {
+            PridatorVerifyResponse response = parseVerifyResponse(post(json, buildUrl("/transaction")));
+            PridatorResult result = response == null ? null : response.getData();
+            return result != null && "0".equals(result.getCode());
+        } catch (RequestException e) {
+            return false;
+        }
     }
 }

@@ -28,8 +28,8 @@ import service.JdAuthService;
 
 import task.AsyncRequestTask;
 
-import userinfo.JdResponse;
-import userinfo.JdUser;
+import app.model.JdResponse;
+import app.model.JdUser;
 
 /**
  * Fetches the user's info, requests a mall token with it, then opens JingdongActivity. All

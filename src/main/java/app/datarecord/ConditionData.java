@@ -78,6 +78,7 @@ public final class ConditionData {
     public void setTimes(int times) { this.times = times; }
     public boolean isEnable() { return enable; }
     public boolean isUpload() { return upload; }
+    public void setUpload(boolean upload) { this.upload = upload; }
     public boolean isCheck() { return check; }
     public void setCheck(boolean check) { this.check = check; }
     public boolean isDownLoad() { return downLoad; }

@@ -202,6 +202,67 @@ public final class AreaUpdater {
 
     // ---- purchased areas and account gates ----
 
+    /**
+     * Downloads the packages of a bought area (0 china, 1 asia, 2 america, 3 euro, 4 reset) into serialNo's
+     * software folder: the software service lists them, each is fetched and unpacked while the dialog shows the
+     * share done, then handler gets message what with the packages that failed (id to address, empty when all came
+     * in). retry: those of an earlier run to fetch again, or null for the whole area. The area dialog's and the
+     * payment page's downloads (fromAreaDialog) run alike.
+     */
+    public static void startUpdate(boolean fromAreaDialog, final int area, final String serialNo, final Context context,
+                                   final app.dialog.ProgressDialog3 dialog, final android.os.Handler handler,
+                                   final int what, final java.util.Map retry) {
+        new Thread(() -> {
+            java.util.Map<String, String> packages = new java.util.LinkedHashMap<>();
+            if (retry != null) {
+                packages.putAll(retry);
+            } else {
+                try {
+                    app.net.BaseApi api = new app.net.BaseApi(context) {
+                    };
+                    app.http.RequestParams params = api.createParams();
+                    params.put("serialNo", serialNo);
+                    params.put("area", area >= 0 && area < AREAS.length ? AREAS[area] : "");
+                    org.json.JSONArray list = new org.json.JSONObject(api.postForString(
+                            api.getUrlByKey("area_package_list"), params)).optJSONArray("data");
+                    for (int i = 0; list != null && i < list.length(); i++) {
+                        packages.put(list.getJSONObject(i).getString("softId"), list.getJSONObject(i).getString("url"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            java.util.Map<String, String> failed = new java.util.HashMap<>();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+            int done = 0;
+            for (java.util.Map.Entry<String, String> item : packages.entrySet()) {
+                File zip = new File(StorageUtils.getDownloadPath(), item.getKey() + ".zip");
+                boolean ok = false;
+                try (okhttp3.Response response = client.newCall(new okhttp3.Request.Builder().url(item.getValue()).build()).execute()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        zip.getParentFile().mkdirs();
+                        Files.write(zip.toPath(), response.body().bytes());
+                        ok = "success".equals(files.FileUtils2.unzipFile(zip.getPath(),
+                                StorageUtils.getSoftPath(context, serialNo)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                zip.delete();
+                if (!ok) {
+                    failed.put(item.getKey(), item.getValue());
+                }
+                final int percent = ++done * 100 / packages.size();
+                handler.post(() -> {
+                    dialog.setProgress(percent);
+                    dialog.setProgressText(percent + "%");
+                });
+            }
+            handler.obtainMessage(what, failed).sendToTarget();
+        }).start();
+    }
+
+
     private static String currentSerial(Context context) {
         return PreferenceStore.getInstance(context).getString("serialNo");
     }

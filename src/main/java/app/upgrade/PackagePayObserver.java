@@ -81,7 +81,7 @@ public final class PackagePayObserver implements io.reactivex.Observer {
                 }
 
                 payActivity.loadingDialog.show();
-                AreaUpdater.startDownload(false, payActivity.payType, payActivity.carSerialNo, payActivity.activity,
+                AreaUpdater.startUpdate(false, payActivity.payType, payActivity.carSerialNo, payActivity.activity,
                         payActivity.loadingDialog, payActivity.statusHandler, 1, null);
                 // Returning skips the failure dialog below.
                 return;

@@ -38,6 +38,9 @@ import prefs.PreferenceStore;
  */
 public class ApiClient extends BaseApi {
 
+    /** The file downloads of the software service (the vehicles' logos). */
+    public final com.lidroid.xutils.HttpUtils downloader = new com.lidroid.xutils.HttpUtils();
+
     public ApiClient(Context context) {
         super(context);
     }
@@ -49,6 +52,20 @@ public class ApiClient extends BaseApi {
             throw new RequestException("no service url for " + key);
         }
         return url;
+    }
+
+    /**
+     * url + "?" + params and their sign: SignUtil's sign of the listed values, in order, with signWord. The third
+     * argument (null from its one caller, LogoDownloadTask) is not read.
+     */
+    public final String buildUrl(String url, String signWord, String unused, java.util.Map<String, String> params, List<String> signValues) {
+        RequestParams request = new RequestParams(params);
+        StringBuilder signed = new StringBuilder();
+        for (String value : signValues) {
+            signed.append(value);
+        }
+        request.put("sign", common.SignUtil.sign(signed.toString(), signWord));
+        return url + (url.contains("?") ? "&" : "?") + request.toQueryString();
     }
 
     /** GETs the signed url of key and answers the reply's body. */
@@ -88,6 +105,12 @@ public class ApiClient extends BaseApi {
 
     public final Observable<QrCodeResponse> requestAlipayOrder(String orderSn, String userId) {
         return getAlipayQrCode(orderSn, userId);
+    }
+
+    /** Places the order of the software package packageId for serialNo (isFirst 1: its first purchase). */
+    public final Observable<app.order.AreaResponse> createPackageOrder(final String serialNo, final String packageId, final int isFirst) {
+        return Observable.fromCallable(() -> parseJson(getSigned("createPackageOrder",
+                params("serialNo", serialNo, "packageId", packageId, "isFirst", String.valueOf(isFirst))), app.order.AreaResponse.class));
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.velrevo;
 
-import d00.b_2;
-import e00.e_2;
-import f00.c_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
 // 下载回调
-public final class LogoDownloadCallback extends c_2 {
+public final class LogoDownloadCallback extends RequestCallBack<File> {
 
     public final LogoDownloadTask task;
     public final String fileName;
@@ -22,25 +22,25 @@ public final class LogoDownloadCallback extends c_2 {
      * reports itself.
      */
     @Override
-    public void a(b_2 error, String message) {
+    public void onFailure(HttpException error, String message) {
         if(task.listener != null) {
             task.listener.onResult(3, task.requestCode, -1, null, "");
         }
     }
 
     @Override
-    public void b(long total, long current) {
+    public void onLoading(long total, long current, boolean isUploading) {
 
     }
 
     @Override
-    public void c() {}
+    public void onStart() {}
 
     /**
      * Checking the file runs on a new thread, so this callback returns right away.
      */
     @Override
-    public void d(e_2<File> response) {
+    public void onSuccess(ResponseInfo<File> response) {
         new Thread(new LogoSaveTask(this, response)).start();
     }
 }

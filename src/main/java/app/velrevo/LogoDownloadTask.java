@@ -49,7 +49,7 @@ public final class LogoDownloadTask implements Runnable {
             final String name = NetworkUtils.getLogoFilePath(serialNo);
             String signature = LoginHelper.getSignWord2();
             logoUrl = service.buildUrl(logoUrl, signature, null, map, list);
-            service.downloader.b(logoUrl, name, new LogoDownloadCallback(this, name));
+            service.downloader.download(logoUrl, name, new LogoDownloadCallback(this, name));
         } catch (Exception e) {
             if (listener != null) {
                 listener.onResult(3, requestCode, -1, null, "");

@@ -1,6 +1,6 @@
 package app.velrevo;
 
-import e00.e_2;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
@@ -10,9 +10,9 @@ import org.apache.http.Header;
 public final class LogoSaveTask implements Runnable {
 
     public final LogoDownloadCallback callback;
-    public final e_2<File> response;
+    public final ResponseInfo<File> response;
 
-    public LogoSaveTask(LogoDownloadCallback callback, e_2<File> response) {
+    public LogoSaveTask(LogoDownloadCallback callback, ResponseInfo<File> response) {
         this.callback = callback;
         this.response = response;
     }
@@ -24,9 +24,9 @@ public final class LogoSaveTask implements Runnable {
         // Stays -1 unless a parsable "code" header is present. If there are several "code"
         // headers, the last one wins.
         int code = -1;
-        if (response.b != null) {
-            if (response.b.getAbsoluteFile() != null) {
-                Header[] headers = response.a();
+        if (response.result != null) {
+            if (response.result.getAbsoluteFile() != null) {
+                Header[] headers = response.getAllHeaders();
                 for (int i = 0; i < headers.length; i++) {
                     if ("code".equals(headers[i].getName())) {
                         try {
@@ -38,8 +38,8 @@ public final class LogoSaveTask implements Runnable {
                     }
                 }
                 // A file that is missing or zero bytes long counts as failure.
-                if (response.b.getAbsoluteFile().exists()
-                        && response.b.getAbsoluteFile().length() > 0) {
+                if (response.result.getAbsoluteFile().exists()
+                        && response.result.getAbsoluteFile().length() > 0) {
                     flag = true;
                 } else {
                     flag = false;

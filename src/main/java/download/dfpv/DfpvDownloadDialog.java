@@ -38,10 +38,10 @@ import ecu.EcuInfo;
 import prefs.PreferenceStore;
 import app.http.RequestException;
 import app.rentebex.SoftDatabase;
-import support.Analytics;
+import analytics.Analytics;
 import files.FileUtils2;
 import unzip.UnzipListener;
-import tools.Md5Util;
+import common.Md5Util;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -595,12 +595,12 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 }
                 switch (this.state) {
                     case 1: {
-                        EcuUpgradeDialog loginDialog = new EcuUpgradeDialog(context, DfpvDownloadDialog.this);
+                        DfpvLoginDialog loginDialog = new DfpvLoginDialog(context, DfpvDownloadDialog.this);
                         loginDialog.open();
                         break;
                     }
                     case 10: {
-                        EcuUpgradeDialog loginDialog = new EcuUpgradeDialog(context, DfpvDownloadDialog.this);
+                        DfpvLoginDialog loginDialog = new DfpvLoginDialog(context, DfpvDownloadDialog.this);
                         loginDialog.open();
                         break;
                     }
@@ -650,7 +650,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                         showState(ecuInfo.getUpdateflag() == 4 ? 23 : 7);
                         break;
                     case 22: {
-                        EcuUpgradeDialog loginDialog = new EcuUpgradeDialog(context, DfpvDownloadDialog.this);
+                        DfpvLoginDialog loginDialog = new DfpvLoginDialog(context, DfpvDownloadDialog.this);
                         loginDialog.open();
                         break;
                     }

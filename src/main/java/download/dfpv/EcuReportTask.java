@@ -16,7 +16,7 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.net.BaseResponse;
 
-import io.DfpvClient;
+import io.OemServiceClient;
 
 import model.ApiResponse;
 import model.BecInfoResponse;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public final class EcuReportTask extends AsyncRequestTask {
     public String ecuListJson;
     public DialogCallback callback;
-    public DfpvClient reportService;
+    public OemServiceClient reportService;
     public EcuInfo ecuInfo;
     public String renteBexId = "DFECU";
     public String userId;
@@ -87,7 +87,7 @@ public final class EcuReportTask extends AsyncRequestTask {
     public EcuReportTask(Context context, DialogCallback callback, String softPkgId) {
         super(context);
         this.callback = callback;
-        reportService = new DfpvClient(this.context);
+        reportService = new OemServiceClient(this.context);
         ContextInitializer.init(this.context);
         HttpClient2.init(this.context);
         JsonParser.getInstance();

@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.cert.CertDataUtils;
+import app.rentebex.SoftDatabase;
 import app.cert2.MasKeyOperateDialog;
 import app.cert2.MasOnLineProgrammingDialog;
 import app.download.EcuRefreshFragment;
@@ -263,6 +264,114 @@ public class EcuSecurityCertsTest {
         waitFor(() -> dialog.confirmButton.getVisibility() == View.VISIBLE);
         assertTrue(new File(app.getFilesDir(), "unzip/ecm.bin.enc").exists());
         assertEquals(app.getString(R.string.onlineprograming_zipfile_md5_check_failed), dialog.messageView.getText().toString());
+    }
+
+    /**
+     * The DFPV download of an ECU file: with no token kept the dialog asks for the OEM service's sign-in, which refuses
+     * a wrong password and then signs the account in; the service answers the ECU's file by its part number, which is
+     * downloaded with its start reported to the service; its signature cannot be checked (the app's key is hidden in
+     * the code), so the dialog offers to download it again.
+     */
+    @Test
+    public void dfpvEcuFileIsDownloadedAfterTheOemSignInAndItsUncheckableSignatureOffersADownloadAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        cloud.CloudData data = cloud.CloudServer.current().data();
+        com.google.gson.JsonObject accounts = new com.google.gson.JsonObject();
+        accounts.addProperty("dealer-1", "pw-1");
+        data.saveTable("dfpv_accounts", accounts);
+        File ecuFile = new File(data.folder("dfpv_files"), "PN-100/V2.zip");
+        ecuFile.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ecuFile))) {
+            zip.putNextEntry(new ZipEntry("ecm.bin"));
+            zip.write(new byte[]{1, 2, 3, 4});
+            zip.putNextEntry(new ZipEntry("ecm.json"));
+            zip.write("{\"signature\":\"AAAA\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        // The DFPV software of the serial is installed: its version goes with the file request.
+        PreferenceStore.getInstance(app).putString("serialNo", "985690001234");
+        File software = new File(com.renvenix.x431pro.utils.StorageUtils.getVehiclesDir(app, "985690001234"), "EUROPE/DFBF/V1.00");
+        software.mkdirs();
+        Files.write(new File(software, "DFBF_EN.INI").toPath(), "[Version]\n".getBytes());
+        SoftDatabase.getInstance(app).updateSoftInfo("985690001234", "DFBF", software.getPath(), "DFBF");
+        Map<String, String> request = new HashMap<>();
+        request.put("factoryType", "2");
+        request.put("jsonData", new JSONObject().put("vin", "LDP12345678901234").put("partnum", "PN-100")
+                .put("sysname", "ECM").put("updateflag", 0).toString());
+
+        download.dfpv.DfpvDownloadDialog dialog = new download.dfpv.DfpvDownloadDialog(
+                main.getLocalActivityManager().getCurrentActivity(), 7, request, null);
+        dialog.show();
+        waitFor(() -> dialog.state == 1);
+        dialog.primaryButton.performClick();
+        download.dfpv.DfpvLoginDialog login = (download.dfpv.DfpvLoginDialog) ShadowDialog.getLatestDialog();
+        login.userInput.setText("dealer-1");
+        login.passwordInput.setText("pw-0");
+        login.positiveButton.performClick();
+        waitFor(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        login.passwordInput.setText("pw-1");
+        login.positiveButton.performClick();
+        waitFor(() -> dialog.state == 2);
+        assertEquals("PN-100_V2", dialog.currentItem.getFileid());
+
+        dialog.primaryButton.performClick();
+        waitFor(() -> dialog.state == 28);
+        assertEquals(app.getString(R.string.onlineprograming_zipfile_md5_check_failed), dialog.messageView.getText().toString());
+        assertTrue(new File(app.getFilesDir(), "down/V2.zip").isFile());
+        com.google.gson.JsonArray notices = data.table("dfpv_download_notices").getAsJsonArray("PN-100_V2");
+        assertEquals(1, notices.size());
+        assertEquals(1, notices.get(0).getAsJsonObject().get("downflag").getAsInt());
+    }
+
+    /**
+     * The Chery ECU upgrade dialog: the vehicle software's ECU that has an upgrade task is listed with its current and
+     * new versions; starting its upgrade first asks the service for the VIN's history versions, and an earlier brush
+     * back to an old version is shown for confirmation before the flash goes on.
+     */
+    @Test
+    public void ecuUpgradeListsTheEcuOfItsTaskAndShowsItsBrushBackHistoryBeforeTheFlash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        cloud.CloudServer.current().data().saveTable("chery_history", com.google.gson.JsonParser.parseString(
+                "{\"LVVDB11B5PD123456\":[{\"ecu\":\"BCM\",\"taskCode\":\"Brush back to the old version\","
+                        + "\"appSoftWareVer\":\"A0\",\"calSoftWareVer\":\"C0\",\"updateTime\":\"2026-01-02\"}]}").getAsJsonObject());
+        PreferenceStore.getInstance(app).putString("VIN", "LVVDB11B5PD123456");
+        // A tablet with room for the flash files: 1 GB free where the app keeps its files.
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.renvenix.x431pro.utils.StorageUtils.getStorageRoot(), 262144, 262144, 262144);
+        // The flash report of the Chery vehicle's diagnosis, which the start of its software opens.
+        chery.report.ReportUtils.flashReportsInfo = new chery.report.ReportInfo();
+        chery.report.ReportUtils.flashReportsInfo.setReportFlashProcess(new HashMap<>());
+        List<String> sent = new ArrayList<>();
+        CommandSender connector = (CommandSender) Proxy.newProxyInstance(CommandSender.class.getClassLoader(),
+                new Class<?>[]{CommandSender.class}, (proxy, method, args) -> {
+                    sent.add(method.getName() + " " + args[0]);
+                    return null;
+                });
+        app.ecu.update.EcuUpgradeDialog2 dialog = new app.ecu.update.EcuUpgradeDialog2(
+                main.getLocalActivityManager().getCurrentActivity(), connector);
+        dialog.show();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Map<String, Object> records = new HashMap<>();
+        records.put("T1", gson.fromJson("{\"code\":\"T1\",\"ecu\":\"BCM\",\"index\":\"1\",\"isForceUpdate\":\"0\","
+                + "\"partNumber\":\"P1\",\"appSoftWareVer\":\"A2\",\"calSoftWareVer\":\"C2\"}", chery.report.UpgradeRecord.class));
+        Map<String, Object> tasks = new HashMap<>();
+        tasks.put("BCM", records);
+        ArrayList<com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean.ECUFlashInfo> ecus = new ArrayList<>();
+        ecus.add(gson.fromJson("{\"ecuName\":\"BCM\",\"version\":\"A1&C1\"}",
+                com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean.ECUFlashInfo.class));
+        dialog.updateEcuTasks(tasks, ecus);
+        assertEquals(1, dialog.ecuAdapter.getCount());
+        chery.report.EcuUpgradeTask bcm = dialog.ecuAdapter.items.get(0);
+        assertEquals("A1", bcm.getCurrentAppVer());
+        assertEquals("A2", bcm.getUpdateAppVer());
+
+        bcm.setChecked(true);
+        dialog.operationButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ecu.update.HistoryVersionDialog);
+        app.ecu.update.HistoryVersionDialog history = (app.ecu.update.HistoryVersionDialog) ShadowDialog.getLatestDialog();
+        String shown = text(history.contentView);
+        assertTrue(shown, shown.contains("BCM") && shown.contains("A0") && shown.contains("2026-01-02"));
+        assertTrue(sent.isEmpty());
     }
 
     @Test

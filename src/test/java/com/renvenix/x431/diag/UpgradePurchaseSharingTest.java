@@ -19,7 +19,9 @@ import com.renvenix.x431pro.activity.setting.fragment.SoftwareRenewalHomeActivit
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import app.ui2.SoftwareTermFragment;
 import app.settings.SoftwarePackageActiveRecordFragment;
+import com.renvenix.x431pro.activity.upgrade.PackagePayActivity;
 import com.renvenix.x431pro.activity.upgrade.SoftPayActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeRenteBexDetailActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
 import com.renvenix.x431pro.module.hirepurchase.TimeService;
 
@@ -529,6 +531,51 @@ public class UpgradePurchaseSharingTest {
         main.getLocalActivityManager().startActivity("Upgrade", new Intent(app, SettingActivityForMacto.class)
                 .putExtra("fragmentName", UpgradeFragment.class.getName()));
         return EcuSecurityCertsTest.shown(main.getLocalActivityManager().getCurrentActivity(), UpgradeFragment.class);
+    }
+
+    /**
+     * A package bought from its detail page: its order is placed for the car serial and the payment page shows the
+     * order's WeChat Pay code; unpaid, confirming shows the failure; once paid, the package's area (euro) is marked
+     * bought and the area's packages are downloaded into the serial's software folder.
+     */
+    @Test
+    public void packageIsOrderedAndOncePaidItsAreaIsMarkedAndDownloaded() throws Exception {
+        File cloudData = Files.createTempDirectory("cloud-data").toFile();
+        File zip = new File(cloudData, "packages/euro/BENZ/V10.00.zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new ZipEntry("EUROPE/BENZ/V10.00/BENZ_EN.INI"));
+            out.write("[Version]\n".getBytes());
+        }
+        start(cloudData);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString(UserInfo.class.getName(), "{\"user_id\":\"1001\"}");
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        UpgradeRenteBexDetailActivity detail = Robolectric.buildActivity(UpgradeRenteBexDetailActivity.class,
+                new Intent(app, UpgradeRenteBexDetailActivity.class).putExtra("price", "99").putExtra("name", "Benz")
+                        .putExtra("packageId", "BENZ").putExtra("isFirst", 1)).setup().get();
+        detail.findViewById(R.id.btn_pay).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(PackagePayActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(3, opened[0].getIntExtra("type", -1));
+
+        PackagePayActivity pay = Robolectric.buildActivity(PackagePayActivity.class, opened[0]).setup().get();
+        waitFor(() -> pay.qrCodeImage.getDrawable() != null);
+        assertNotNull("no payment code", pay.qrCodeImage.getDrawable());
+        pay.findViewById(R.id.confirm_order).performClick();
+        String failure = pay.getString(R.string.buy_failure);
+        waitFor(() -> failure.contentEquals(pay.orderStatusText.getText()));
+        assertEquals(failure, pay.orderStatusText.getText().toString());
+
+        cloud.UpgradeEndpoints.markPaid(pay.orderSn);
+        pay.findViewById(R.id.confirm_order).performClick();
+        File installed = new File(StorageUtils.getSoftPath(app, SERIAL), "EUROPE/BENZ/V10.00/BENZ_EN.INI");
+        waitFor(() -> installed.isFile() && pay.loadingDialog != null && pay.loadingDialog.progressBar.getProgress() == 100);
+        assertEquals(pay.getString(R.string.buy_success), pay.orderStatusText.getText().toString());
+        assertTrue(installed.isFile());
+        assertEquals("2", new String(Files.readAllBytes(new File(com.renvenix.x431pro.utils.AppPaths.getRootPath()
+                + com.renvenix.x431pro.utils.AppPaths.areaDir + "/" + SERIAL, "euro").toPath())));
     }
 
     /** The daily software check: with the renewal reminder on, the start arms its alarm a day ahead, and when it fires the check runs and the alarm is armed for the next day. */

@@ -27,16 +27,16 @@ import app.upgrade.PackagePayObserver;
 
 import user.UserInfo;
 
-import observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import core.ActivityStack;
+import prefs.ActivityStack;
 import prefs.PreferenceStore;
 
-import qrcode.QrCodeEncoder;
+import com.renvenix.x431pro.utils.AppUtils;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class PackagePayActivity extends BaseActivity {
         carSerialNo = PreferenceStore.getInstance(this.context).getString("carSerialNo");
         int title = R.string.order_info;
         int layout = R.layout.layout_soft_order_information;
-        setContentWithTitle(title, layout);
+        setTitleAndLayout(title, layout);
         qrCodeImage = (ImageView) findViewById(R.id.qr_code);
         alipayCheck = (ImageView) findViewById(R.id.alipay_check);
         wechatCheck = (ImageView) findViewById(R.id.wechat_check);
@@ -191,8 +191,8 @@ public class PackagePayActivity extends BaseActivity {
                         // wechat as selected. Other codes only show the server message, if there
                         // is one.
                         if (response.getCode() == defaultCode) {
-                            qrCodeImage.setImageBitmap(QrCodeEncoder.encode(
-                                    500, 500, response.getUrl()));
+                            qrCodeImage.setImageBitmap(AppUtils.createQrBitmap(
+                                    response.getUrl(), 500, 500));
                             wechatCheck
                                     .setBackgroundResource(R.drawable.adas1_checked);
                             alipayCheck
