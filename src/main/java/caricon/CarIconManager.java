@@ -1509,6 +1509,22 @@ public final class CarIconManager implements AsyncCallback {
         return arrayList;
     }
 
+    /** Keeps the hide mode the clearing page chose for icon (its row's IsHide, which the grids leave out when 1); the lists are built again. */
+    public final void updateIcon(CarIcon icon) {
+        icon.isHide = icon.hideMode;
+        SoftDatabase.getInstance(this.context).updateCarIcon(icon);
+        this.iconLists = null;
+    }
+
+    /** The same for every row of a package (DEMO and EOBD2 stand under each serial number); refresh asks for the lists at once. */
+    public final void updateByRenteBexId(String renteBexId, int hideMode, boolean refresh) {
+        SoftDatabase.getInstance(this.context).updateHideById(renteBexId, hideMode);
+        this.iconLists = null;
+        if (refresh) {
+            requestIconRefresh();
+        }
+    }
+
     public final void requestHiddenIcons() {
         if (isUpdating()) {
             return;

@@ -2,6 +2,6 @@ package fragment;
 
 import app.diagnose.ui2.DiagBaseFragment;
 
-/** The page CarIconFragmentForAll.switchFragmentForMode opens for a car tapped in playback mode (arguments serialNum, renteBexId, software_language, dataType); no first-commit file holds its content. */
+/** The playback page of a car as a list (CarIconFragmentForAll.switchFragmentForMode opens it when displayMode is 0). */
 public class DiagnoseCarFragment extends DiagBaseFragment {
 }

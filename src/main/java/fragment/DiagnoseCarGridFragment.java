@@ -1,7 +1,13 @@
 package fragment;
 
+import com.renvenix.x431.diag.R;
+
 import app.diagnose.ui2.DiagBaseFragment;
 
-/** The page CarIconFragmentForAll.switchFragmentForMode opens for a car tapped in playback mode when displayMode is 3 (arguments serialNum, renteBexId, software_language, dataType); no first-commit file holds its content. */
+/** The playback page of a car as a grid (CarIconFragmentForAll.switchFragmentForMode opens it when displayMode is 3). */
 public class DiagnoseCarGridFragment extends DiagBaseFragment {
+    @Override
+    public int getLayoutId() {
+        return R.layout.diag_car_playback_grid;
+    }
 }

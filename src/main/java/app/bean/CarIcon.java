@@ -86,6 +86,9 @@ public class CarIcon implements Serializable {
     public int selectMode;
     public Integer isTop;
     public Integer isHide;
+    /** A hide mode chosen on the software clearing page and not saved yet (hideMode, 1 hidden). */
+    public boolean modified;
+    public int hideMode;
     public Integer flag;
     public Integer sourceFlag;
     public boolean pinned;
@@ -375,6 +378,11 @@ public class CarIcon implements Serializable {
 
     public Integer getHiddenFlag() {
         return isHide;
+    }
+
+    /** The hide mode the software clearing page saves (1 hidden, 0 shown). */
+    public int getHideValue() {
+        return hideMode;
     }
 
     public Integer getFlag() {

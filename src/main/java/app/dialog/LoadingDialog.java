@@ -203,6 +203,10 @@ public final class LoadingDialog extends BaseDialog {
         showLoadingInternal(context, null, cancelable);
     }
 
+    public static void showLoading(Context context, String str) {
+        showLoading(context, str, false);
+    }
+
     public static void showLoading(Context context, String str, boolean cancelable) {
         if (DiagnoseFlowManager.getInstance().isAutoDiagnose) {
             return;

@@ -487,6 +487,29 @@ public final class SoftDatabase {
         return sorted(icons(serialNo, downloadedOnly), 0);
     }
 
+    /** Every package row of the serial, the hidden ones too (the software clearing page shows them to show them again). */
+    public List<CarIcon> getAllCarIcons(String serialNo, boolean downloadedOnly) {
+        QueryBuilder<CarIcon> builder = carIconDao.queryBuilder().where(Properties.SerialNo.eq(serialNo));
+        if (downloadedOnly) {
+            builder.where(Properties.IsDownload.eq(Boolean.TRUE));
+        }
+        return sorted(builder, 0);
+    }
+
+    /** Sets the hide mark (IsHide, 1 hidden) of a package on every serial. */
+    public void updateHideById(String renteBexId, int hideMode) {
+        LOCK.lock();
+        try {
+            List<CarIcon> list = carIconDao.queryBuilder().where(Properties.RenteBexId.eq(renteBexId)).list();
+            for (CarIcon icon : list) {
+                icon.isHide = hideMode;
+            }
+            carIconDao.updateInTx(list);
+        } finally {
+            LOCK.unlock();
+        }
+    }
+
     public List<CarIcon> queryBySerials(String carSerialNo, String heavySerialNo, boolean downloadedOnly) {
         List<CarIcon> list = getCarIconList(carSerialNo, downloadedOnly);
         if (!TextUtils.isEmpty(heavySerialNo) && !heavySerialNo.equals(carSerialNo)) {

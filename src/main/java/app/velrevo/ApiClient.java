@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -20,7 +21,11 @@ import app.http.RequestParams;
 import app.model.software.PdtCategoryResult;
 import app.model.software.QrCodeResponse;
 import app.model.software.UserOrderResponse;
+import com.renvenix.x431pro.module.diagnose.model.LearnSpecialDataInfo;
+import com.renvenix.x431pro.module.diagnose.model.LearnSpecialDataInfoResponse;
+import com.renvenix.x431pro.module.diagnose.model.WantFeedbackRecordListResult;
 import com.renvenix.x431pro.module.mine.model.UserInfoResultResponse;
+import app.net.ApiResponse;
 import app.net.BaseApi;
 import app.net.CarHistoryItem;
 import app.net.ProgressHelper;
@@ -202,6 +207,44 @@ public class ApiClient extends BaseApi {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private String userId() {
+        return PreferenceStore.getInstance(context).getString("user_id");
+    }
+
+    /** The recorded learning functions of the soft softId (what playback shows), in language; an error's message is the reply's code. */
+    public final Observable<List<LearnSpecialDataInfo>> getLearnSpecialData(final String softId, final String language, final int dataType) {
+        return Observable.fromCallable(() -> {
+            LearnSpecialDataInfoResponse reply = parseJson(getSigned("getLearnSpecialData", params("software_id", softId,
+                    "software_language", language, "data_type", String.valueOf(dataType))), LearnSpecialDataInfoResponse.class);
+            if (reply.getCode() != 0) {
+                throw new RequestException(String.valueOf(reply.getCode()));
+            }
+            return reply.getData() == null ? new ArrayList<LearnSpecialDataInfo>() : reply.getData();
+        });
+    }
+
+    /** How many answers to the user's learning feedback are not read yet. */
+    public final int getUnreadFeedbackCount() throws RequestException {
+        try {
+            return new JSONObject(getSigned("getLearnFeedbackUnread", params("cc", userId()))).optInt("data", 0);
+        } catch (org.json.JSONException e) {
+            throw new RequestException(e);
+        }
+    }
+
+    /** Sends the user's learning feedback on a vehicle (brand and model) of a subject type. */
+    public final Observable<ApiResponse> sendLearnFeedback(final String brand, final String model, final String type, final String content) {
+        return Observable.fromCallable(() -> parseJson(postForString(requireUrl("sendLearnFeedback"), params("cc", userId(),
+                "user_name", PreferenceStore.getInstance(context).getString("login_username"), "car_brand", brand,
+                "car_model", model, "type", type, "content", content)), ApiResponse.class));
+    }
+
+    /** A page (from 1) of the user's learning feedback records, newest first; reading them marks their answers read. */
+    public final Observable<WantFeedbackRecordListResult> getLearnFeedbackRecords(final int pageNo, final int pageSize) {
+        return Observable.fromCallable(() -> parseJson(getSigned("getLearnFeedbackList", params("cc", userId(),
+                "page", String.valueOf(pageNo), "pagesize", String.valueOf(pageSize))), WantFeedbackRecordListResult.class));
     }
 
     /** The URL of the learning-mode data, "" when none is configured. */

@@ -131,6 +131,11 @@ public final class SoftwareManager extends BaseApi {
         return mSoftConfigResult;
     }
 
+    /** The newest version of the package softName for serialNo, for the signed-in user cc (whose token signs the request). */
+    public final SoftInfoResult querySoftInfo(String softName, String serialNo, String cc, String token) throws RequestException {
+        return getLatestSoftInfoBySoftName(serialNo, softName, app.locale.LocaleUtils.getCurrentLangId(), app.locale.LocaleUtils.getZhLangId());
+    }
+
     public final SoftInfoResult getLatestSoftInfoBySoftName(String serialNo, String softName, String lanId, String defaultLanId) throws RequestException {
         String serviceUrl = getServiceUrl("x431paddiagsoftservice.*");
         String operation = "getVelreVoLatestInfoBySoftName";

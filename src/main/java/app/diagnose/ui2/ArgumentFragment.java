@@ -20,7 +20,9 @@ import app.velrevo.SoftwareManager;
 /**
  * Stands in for the missing version-selection page of a car package: lists the versions handed in
  * "versionlist" (comma separated, newest first) under "carname_zh"; confirming opens the diagnosis
- * with the handed bundle, its version list narrowed to the chosen one.
+ * with the handed bundle, its version list narrowed to the chosen one. Opened by VirtualSoftItemClickListener (a soft tapped
+ * on the car page variant CarIconFragment outside CarIconActivity); HostFragment3 builds on it. No first-commit file shows
+ * its content.
  */
 public class ArgumentFragment extends BaseFragment {
 

@@ -48,7 +48,7 @@ import com.renvenix.x431pro.module.mine.model.QueryCarMenuResult;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.ResourceUtils;
-import com.renvenix.x431pro.utils.SoftwareInfo;
+import com.renvenix.x431pro.utils.RenteBexInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
@@ -91,8 +91,8 @@ import diag.menu.DiagSpeechCmdResult;
 import io.reactivex.disposables.Disposable;
 import common.EventBus;
 import common.EventListener;
-import gps.GpsUtils;
-import gpsdialog.GpsTipDialog;
+import app.request.FeatureFlags;
+import locationdialog.GpsDialog;
 import location.LocationManager;
 import security.ClientLock;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,7 +102,7 @@ import io.reactivex.Observer;
 import prefs.PreferenceStore;
 import remote.AppSession;
 import io.reactivex.schedulers.Schedulers;
-import speech.SpeechPlayer;
+import app.speech.SpeechManager;
 import toast.ToastUtils;
 import tracking.PageTracker;
 import user.UserInfo;
@@ -172,6 +172,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
     public boolean isRemoteMode = false;
     public int playbackType = 0;
     public boolean isGuardTheft = false;
+    /** Set when a soft tap has started its diagnosis. */
+    public boolean hasStartedDiag;
     public PagerSlidingTabStrip carTabs = null;
     public SparseArray<View> tabViews = null;
     public long lastClickTime = 0L;
@@ -475,7 +477,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         // icons passed in are the non-update-mode set when update mode is off.
         if ( tabViews == null ) {
             tabViews = buildTabViews( getTabKeys(), CarIconManager.getInstance( getActivity() )
-                            .getCachedIcons( !AppUtils.isCarIconUpdateMode( getActivity() ) ),
+                            .getIconDataLists( !AppUtils.isCarIconUpdateMode( getActivity() ) ),
                     false, false );
         }
         // indexOfKey returns a negative value for a missing key, so an absent preferred tab falls
@@ -492,7 +494,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         // Heavy-duty mode ignores the fallbacks above. Device mode "1" selects key 14, and any
         // other mode selects key 2.
         if ( GDApplication.isHeavydutyMode ) {
-            index = UrlFormatter.getDeviceMode( getActivity() ).equals( "1" ) ? tabViews.indexOfKey( 14 ) : tabViews.indexOfKey( 2 );
+            index = UrlFormatter.getHomeMode( getActivity() ).equals( "1" ) ? tabViews.indexOfKey( 14 ) : tabViews.indexOfKey( 2 );
         }
 
         return index;
@@ -504,7 +506,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         // Guard-theft mode takes its keys from the basic index set. Otherwise simulation and
         // playback share selector 1.
         if ( isGuardTheft ) {
-            intSet = CarIconManager.getInstance( getActivity() ).getBasicIndexSet( isCommonlyUsed ? 4 : 0 );
+            intSet = CarIconManager.getInstance( getActivity() ).getIndexSet( isCommonlyUsed ? 4 : 0 );
         } else {
             intSet = CarIconManager
                     .getInstance( getActivity() )
@@ -657,7 +659,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
 
                 TraditionalDiagnosisHDPROAdapter adapter1 = new TraditionalDiagnosisHDPROAdapter( result.getCommerCarMenus().get( i ).getCarSecondMenus(), getActivity() );
                 carSecondMenuList.setLayoutManager( new LinearLayoutManager( mContext, LinearLayoutManager.VERTICAL, false ) );
-                carSecondMenuList.g( new androidx.recyclerview.widget.q_2( mContext ) );
+                carSecondMenuList.addItemDecoration( new androidx.recyclerview.widget.DividerItemDecoration( mContext, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL ) );
                 carSecondMenuList.setAdapter( adapter1 );
 
                 List<MenuVirtualVelreVo> dataListAll = new ArrayList<>();
@@ -692,7 +694,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                         String searchKeyword = searchEditText.getText().toString();
 
                         filterSofts( result.getCommerCarMenus().get( i ).getVirtualDiagSofts(), searchKeyword,
-                                new MenuFilterCallback( dataListV, adapter2 ) );
+                                new SecondMenuFilterCallback( dataListV, adapter2 ) );
                     } else {
                         // A null or empty first-level list is passed to the adapter as is, with no
                         // filtering.
@@ -701,8 +703,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                     carSecondMenuList.setVisibility( View.GONE );
                 }
 
-                adapter1.setOnItemClickListener( new SecondMenuItemClickListener( this, result, i, adapter1, dataListAll, adapter2, dataListV ) );
-                adapter2.setOnItemClickListener( new SoftItemClickListener( this, dataListV ) );
+                adapter1.setOnItemClickListener( new MenuItemClickListener( this, result, i, adapter1, dataListAll, adapter2, dataListV ) );
+                adapter2.setOnItemClickListener( new VirtualSoftItemClickListener( this, dataListV ) );
 
                 SearchTextWatcher textWatcher = new SearchTextWatcher( this, dataListAll, dataListV, adapter2 );
                 // Each build adds a further watcher bound to this page's lists. onDestroyView
@@ -922,11 +924,11 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         }
         // The soft is looked up under the car serial first. Only when that fails and the area is
         // HEAVYDUTY (in any case) is the heavy-duty serial tried.
-        SoftwareInfo sdi = SoftDatabase.getInstance( mContext ).querySoft( carSerialNo, item.renteBexId );
+        RenteBexInfo sdi = SoftDatabase.getInstance( mContext ).queryRenteBex( carSerialNo, item.renteBexId );
 
         if ( sdi == null ) {
             if ( item.areaId.equalsIgnoreCase( "HEAVYDUTY" ) ) {
-                sdi = SoftDatabase.getInstance( mContext ).querySoft( heavydutySerialNo, item.renteBexId );
+                sdi = SoftDatabase.getInstance( mContext ).queryRenteBex( heavydutySerialNo, item.renteBexId );
             }
         }
         if ( sdi != null ) {
@@ -1235,7 +1237,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         // Result 1 reports that a diagnosis is already running. Result 2 carries the not-found
         // message built from the spoken content.
         if ( MainActivity.isDiagnosing ) {
-            SpeechPlayer.getInstance().speak( com.renvenix.x431.diag.R.string.exit_current_diagnose_frist );
+            SpeechManager.getInstance().speak( getString( com.renvenix.x431.diag.R.string.exit_current_diagnose_frist ) );
             rt.setResult( 1 );
             return rt;
         }
@@ -1250,7 +1252,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
     public final void onPause() {
         super.onPause();
         if ( packageAreaManager != null ) {
-            packageAreaManager.isPaused = true;
+            packageAreaManager.paused = true;
         }
         saveSearchKeyword();
         PageTracker.onPageEnd( getActivity(), "CarIconFragmentForAll" );
@@ -1280,7 +1282,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             loginDialog = null;
         }
         if ( AppUtils.isCarPriceEnabled( mContext ) ) {
-            CarPriceManager.getInstance().priceCallback = null;
+            CarPriceManager.getInstance().carIconFragment = null;
         }
 
         if ( closeDialogReceiver != null ) {
@@ -1292,7 +1294,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
 
         if ( GDApplication.isPackageAreaMode && !isSimulation && !isPlayback ) {
             if ( packageAreaManager != null ) {
-                packageAreaManager.release();
+                packageAreaManager.stop();
             }
         }
         if ( GDApplication.resetGuardTheftOnExit ) {
@@ -1457,7 +1459,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             } else if ( GDApplication.isHeavydutyMode ) {
                 // Device mode "1" hides the tab area and locks swiping, matching
                 // getCurrentTabIndex, which then selects key 14.
-                if ( UrlFormatter.getDeviceMode( getActivity() ).equals( "1" ) ) {
+                if ( UrlFormatter.getHomeMode( getActivity() ).equals( "1" ) ) {
                     tabCariconArea.setVisibility( View.GONE );
                     carViewPager.setScrollable( false );
                 }
@@ -1566,7 +1568,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         LocationManager mLocationManager = LocationManager.getInstance();
         FragmentActivity activity = getActivity();
         // Android 9 及以上且未开启 GPS 时提示打开
-        boolean showGpsTip = Build.VERSION.SDK_INT >= 28 && !GpsUtils.isGpsEnabled( getActivity() );
+        boolean showGpsTip = Build.VERSION.SDK_INT >= 28 && !FeatureFlags.isLocationEnabled( getActivity() );
         String gpsTitle = getString( com.renvenix.location.R.string.gps_title );
         String gpsMessage = getString( com.renvenix.x431.diag.R.string.turn_on_gps );
         GpsLocationCallback locationCallback = new GpsLocationCallback( this );
@@ -1575,8 +1577,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             gpsArgs.putString( "title", gpsTitle );
             gpsArgs.putString( "message", gpsMessage );
             gpsArgs.putBoolean( "cancleOnBcak", false );
-            GpsTipDialog gpsDialog = new GpsTipDialog( activity );
-            gpsDialog.args = gpsArgs;
+            GpsDialog gpsDialog = new GpsDialog( activity );
+            gpsDialog.arguments = gpsArgs;
             gpsDialog.show();
         }
         mLocationManager.requestLocation( activity, locationCallback );
@@ -1632,8 +1634,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             if ( GDApplication.isPackageAreaMode && !isSimulation && !isPlayback
                     && packageAreaManager != null && NetworkUtils.hasActiveNetwork( mContext )
                     && NetworkUtils.isNetworkConnected( mContext ) ) {
-                packageAreaManager.loadAreas();
-                packageAreaManager.showAreas();
+                packageAreaManager.clearCache();
+                packageAreaManager.reloadArea();
             } else if ( isPlayback ) {
                 // Playback type 1 uses the general playback list. Every other type asks for the
                 // list of that type.
@@ -1652,7 +1654,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                 diagRepository.getLearnSofts()
                         .subscribeOn( Schedulers.io() )
                         .observeOn( AndroidSchedulers.mainThread() )
-                        .subscribe( new ConnectServiceObserver2( this ) );
+                        .subscribe( new ConnectServiceObserver( this ) );
             } else if ( PreferenceStore.getInstance( mContext ).getBoolean( "need_refresh", true ) && !GDApplication.isPackageAreaMode ) {
                 if ( AppUtils.isCarIconUpdateMode( getActivity() ) ) {
                     CarIconManager.getInstance( mContext ).updateCarIcon();
@@ -1917,7 +1919,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                             // RESET packages match only on their localized name and skip the
                             // plain-name test below.
                             if ( soft.getVirRenteBexId().contains( "RESET" ) && !TextUtils.isEmpty( soft.getVirSoftName() ) ) {
-                                String key = ResourceUtils.getLocalizedSoftName( mContext, soft.getVirRenteBexId(), soft.getVirSoftName() );
+                                String key = ResourceUtils.getStringByName( mContext, soft.getVirRenteBexId(), soft.getVirSoftName() );
                                 if ( key.toLowerCase().contains( keyWord.toLowerCase() ) ) {
                                     result.add( soft );
                                     continue;
@@ -1966,7 +1968,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             searchKeyword = searchEditText.getText().toString();
         }
         // A blank keyword is saved as "", so a later setText restores an empty box.
-        if ( !event.StringUtils.isBlank( searchKeyword ) ) {
+        if ( !com.renvenix.x431pro.utils.StringUtils.isBlank( searchKeyword ) ) {
             PreferenceStore.getInstance( mContext ).putString( getSearchKey(), searchKeyword );
         } else {
             PreferenceStore.getInstance( mContext ).putString( getSearchKey(), "" );
@@ -1991,7 +1993,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
 
     @Override
     public void onViewCreated( View view, Bundle savedInstanceState ) {
-        view.setOnTouchListener( new RootTouchListener() );
+        view.setOnTouchListener( new ConsumeTouchListener() );
         super.onViewCreated( view, savedInstanceState );
     }
 

@@ -57,7 +57,7 @@ public final class CarSeriesItemClickListener implements AdapterView.OnItemClick
         CarSeriesQuery query = new CarSeriesQuery(apiClient, baseUrl, params);
         // CarSeriesResultObserver receives the result; the loading dialog is not dismissed in this
         // method.
-        new io.reactivex.internal.operators.observable.ObservableCreate<>(query).Y0(io.reactivex.schedulers.Schedulers.io()).d0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).W0(new CarSeriesResultObserver(fragment));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(query).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarSeriesResultObserver(fragment));
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

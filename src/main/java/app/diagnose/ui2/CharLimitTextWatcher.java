@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import android.text.Editable;
 
-import textwatch.SimpleTextWatcher;
+import app.text.SimpleTextWatcher;
 
 public final class CharLimitTextWatcher extends SimpleTextWatcher {
     public final CarSearchFragment owner;

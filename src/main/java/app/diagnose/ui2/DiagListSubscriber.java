@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 import app.dialog.LoadingDialog;
-import disposable.DisposableHandle;
-import observer.DataObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import toast.ToastUtils;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Receives the software list. It refreshes the fragment's list and always dismisses the loading
  * dialog.
  */
-public final class DiagListSubscriber implements DataObserver {
+public final class DiagListSubscriber implements Observer<List> {
     public final DiagBaseFragment owner;
 
     public DiagListSubscriber(DiagBaseFragment owner) {
@@ -22,13 +22,12 @@ public final class DiagListSubscriber implements DataObserver {
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public final void onNext(Object o) {
-        final List list = (List) o;
+    public final void onNext(List list) {
         // A null or empty result is still stored and passed to refreshSoftList.
         owner.softList = list;
         owner.refreshSoftList(list, true);

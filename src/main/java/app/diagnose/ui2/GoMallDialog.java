@@ -7,7 +7,7 @@ import app.dialog.BaseDialog;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.utils.AppUtils;
 
-/** Stands in for the "software not bought" prompt of the car menu: confirming opens the mall for the device serial. */
+/** Stands in for the "software not bought" prompt of the car menu: confirming opens the mall for the device serial. Opened by the car menu's CarMenuItemClickListener; no first-commit file shows its content. */
 public final class GoMallDialog extends BaseDialog {
     public GoMallDialog(Context context) {
         super(context);

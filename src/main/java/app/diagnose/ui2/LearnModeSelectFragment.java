@@ -23,14 +23,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.velrevo.ApiCall;
 import app.velrevo.ApiClient;
 import app.velrevo.ApiRequest;
-import bundles.PathBuilder;
-import collect.ActivityNameFormatter;
-import mainthread.MainThreadScheduler;
+import paths.PathBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.device2.LoginHelper;
-import observe.TaskScheduler;
+import io.reactivex.Scheduler;
 import app.orderpay.Analytics;
 import io.reactivex.Observable;
-import schedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
         // Ids not listed here still fall through to click tracking below.
         switch (view.getId()) {
             case R.id.simulation_diagnosis_learning:
-                pathBuilder = PathBuilder.create("learn", "learn");
+                pathBuilder = PathBuilder.bundleOf("learn", "learn");
                 replaceFragment(CarIconFragmentForAll.class.getName(), pathBuilder);
                 break;
             case R.id.close:
@@ -76,7 +77,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
             case R.id.operation_playback_learning:
                 // When the login check fails, nothing opens; only the click is tracked.
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    pathBuilder = PathBuilder.create("playback", "playback");
+                    pathBuilder = PathBuilder.bundleOf("playback", "playback");
                     i2 = defaultType;
                     // All three playback entries build the same "playback" path and differ only in
                     // this type: 0, 1 or 3.
@@ -87,7 +88,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.operation_playback_spec:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    pathBuilder = PathBuilder.create("playback", "playback");
+                    pathBuilder = PathBuilder.bundleOf("playback", "playback");
                     i2 = 1;
                     pathBuilder.putInt("type", i2);
                     replaceFragment(CarIconFragmentForAll.class.getName(), pathBuilder);
@@ -96,7 +97,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.operation_dowith_spec:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    pathBuilder = PathBuilder.create("playback", "playback");
+                    pathBuilder = PathBuilder.bundleOf("playback", "playback");
                     i2 = 3;
                     pathBuilder.putInt("type", i2);
                     replaceFragment(CarIconFragmentForAll.class.getName(), pathBuilder);
@@ -105,7 +106,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.maintance_lib:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    RepairInfoActivity.O1(getActivity());
+                    RepairInfoActivity.start(getActivity());
                     Analytics.AnalyticsHolder.instance.trackEvent(AppUtils.getAnalyticsId(this.mContext), "\u7ef4\u4fee\u8d44\u6599");
                     break;
                 }
@@ -131,16 +132,16 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
         super.onResume();
         ApiClient apiClient = this.presenter;
         String url = apiClient.getUrl();
-        HashMap params = ActivityNameFormatter.mapOf("cc", "13");
+        HashMap params = MapsKt.hashMapOf(TuplesKt.to("cc", "13"));
         HashMap extraParams = new HashMap<>();
         Observable request = Observable.create(new ApiRequest(apiClient, url, params, extraParams));
         // Both requests run on the background pool and deliver their results on the main thread.
-        TaskScheduler scheduler = SchedulerPool.background;
-        request.subscribeOn(scheduler).observeOn(MainThreadScheduler.get()).subscribe(new LearnDataConsumer(this));
+        Scheduler scheduler = Schedulers.io();
+        request.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new LearnDataConsumer(this));
         ApiClient apiClient2 = this.presenter;
         // presenter is created in onActivityCreated, which comes before onResume.
         Objects.requireNonNull(apiClient2);
-        Observable.create(new ApiCall(apiClient2)).subscribeOn(scheduler).observeOn(MainThreadScheduler.get()).subscribe(new LearnResultConsumer(this));
+        Observable.create(new ApiCall(apiClient2)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new LearnResultConsumer(this));
     }
 
     @Override

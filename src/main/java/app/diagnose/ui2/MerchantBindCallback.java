@@ -31,14 +31,14 @@ public final class MerchantBindCallback implements BindCallback {
             if (!pridatorVerifyResponse.isBindInfoSuccess()) {
                 // The server error text is appended directly after the failure message.
                 String str = this.fragment.mContext.getResources().getString(R.string.regist_merchant_bind_failed) + pridatorVerifyResponse.getErrorMsg();
-                DialogManager.getInstance().showDialog(this.fragment.mContext, str, R.string.dialog_title_default, R.string.button_ok, false, null);
-            } else if (PridatorHelper.isExpired(pridatorVerifyResponse.getData().getExpirationDate())) {
-                DialogManager.getInstance().showDialog(this.fragment.mContext, this.fragment.mContext.getString(R.string.pridator_vsp_expired), R.string.dialog_title_default, R.string.button_ok, false, null);
+                DialogManager.getInstance().showSingleButtonDialog(this.fragment.mContext, str, R.string.dialog_title_default, R.string.button_ok, false, null);
+            } else if (PridatorHelper.isVspIdExpired(pridatorVerifyResponse.getData().getExpirationDate())) {
+                DialogManager.getInstance().showSingleButtonDialog(this.fragment.mContext, this.fragment.mContext.getString(R.string.pridator_vsp_expired), R.string.dialog_title_default, R.string.button_ok, false, null);
             } else {
                 ToastUtils.show(this.fragment.mContext, R.string.regist_merchant_bind_succese);
                 // Passes this object, so the verify result returns to onVerifyResult with the same
                 // position.
-                PridatorHelper.verify(this.fragment.mContext, this);
+                PridatorHelper.showPridatorLoginDialog(this.fragment.mContext, this);
             }
         }
     }
@@ -48,9 +48,9 @@ public final class MerchantBindCallback implements BindCallback {
         // Expects a non-null response, unlike onBindResult.
         if (!pridatorVerifyResponse.isVerifySuccess()) {
             String str = this.fragment.mContext.getResources().getString(R.string.login_fail) + pridatorVerifyResponse.getErrorMsg();
-            DialogManager.getInstance().showDialog(this.fragment.mContext, str, R.string.dialog_title_default, R.string.button_ok, false, null);
-        } else if (PridatorHelper.isExpired(pridatorVerifyResponse.getData().getExpirationDate())) {
-            DialogManager.getInstance().showDialog(this.fragment.mContext, this.fragment.mContext.getString(R.string.pridator_vsp_expired), R.string.dialog_title_default, R.string.button_ok, false, null);
+            DialogManager.getInstance().showSingleButtonDialog(this.fragment.mContext, str, R.string.dialog_title_default, R.string.button_ok, false, null);
+        } else if (PridatorHelper.isVspIdExpired(pridatorVerifyResponse.getData().getExpirationDate())) {
+            DialogManager.getInstance().showSingleButtonDialog(this.fragment.mContext, this.fragment.mContext.getString(R.string.pridator_vsp_expired), R.string.dialog_title_default, R.string.button_ok, false, null);
         } else {
             this.fragment.handleItemClick(this.adapterView, this.position);
         }

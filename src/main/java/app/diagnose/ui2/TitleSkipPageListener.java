@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.res.PageTitles;
+import cartab.TabTitles;
 
 public final class TitleSkipPageListener implements ViewPager.OnPageChangeListener {
     public final CarIconFragment owner;
@@ -22,7 +22,7 @@ public final class TitleSkipPageListener implements ViewPager.OnPageChangeListen
      */
     @Override
     public final void onPageSelected(int position) {
-        String pageTitleHEAD = owner.getString(PageTitles.getTitleRes(1));
+        String pageTitleHEAD = owner.getString(TabTitles.getTitleRes(1));
 
         if (owner.tabAdapter.getPageTitle(position).equals(pageTitleHEAD)) {
             CarIconFragment.showCarSelectFragment(owner);

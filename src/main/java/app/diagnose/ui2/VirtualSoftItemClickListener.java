@@ -16,11 +16,11 @@ import com.renvenix.x431pro.module.mine.model.MenuVirtualVelreVo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.ChainSerialStore;
 import app.bean.CarIcon;
-import chain.ChainInfoManager;
+import app.carprice.CarPriceManager;
+import app.dialog.CarSoftwareDialog;
 import diag.db.DatabaseManager;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.BaseDialog;
-import dialog.ChainSerialDialog;
 import app.device2.LoginHelper;
 import prefs.PreferenceStore;
 import app.rentebex.SoftDatabase;
@@ -106,22 +106,22 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                 // active. ChainSerialResultListener then carries on with the bundle.
                 if (AppUtils.isChainSerialEnabled(owner.mContext) && !"AUTOSEARCH".equalsIgnoreCase(renteBexId)
                     && !"DEMO".equalsIgnoreCase(renteBexId) && !"EOBD".equalsIgnoreCase(renteBexId)
-                    && !"EOBD2".equalsIgnoreCase(renteBexId) && (owner.isQuickDiag || owner.isSoftMenuMode)) {
+                    && !"EOBD2".equalsIgnoreCase(renteBexId) && (owner.isRemoteSelect || owner.isNormalSelect)) {
                     // Ask for the chain serial number before entering the diagnosis
-                    ChainSerialDialog chainSerialDialog = new ChainSerialDialog(owner.mContext);
-                    chainSerialDialog.onResultListener = new ChainSerialResultListener(owner, bundle, carIcon);
+                    CarSoftwareDialog chainSerialDialog = new CarSoftwareDialog(owner.mContext);
+                    chainSerialDialog.listener = new CarIconCallback2(owner, bundle, carIcon);
                     String serialNo = carIcon.serialNo;
-                    chainSerialDialog.show(ChainInfoManager.getInstance().getChainInfo(serialNo, renteBexId), carIcon.serialNo, renteBexId);
+                    chainSerialDialog.show(CarPriceManager.getInstance().getCarPrice(serialNo, renteBexId), carIcon.serialNo, renteBexId);
                     // The serial, package id and start time are recorded once the dialog is shown.
                     // The time has the form "yyyy-MM-dd HH:mm:ss".
                     ChainSerialStore.instance.put("chain_serial_no", serialNo);
-                    ChainInfoManager.getInstance().renteBexId = renteBexId;
-                    ChainInfoManager.getInstance().startTime = AppUtils.formatTime(System.currentTimeMillis(),
+                    CarPriceManager.getInstance().softName = renteBexId;
+                    CarPriceManager.getInstance().diagStartTime = AppUtils.formatTime(System.currentTimeMillis(),
                         "yyyy-MM-dd HH:mm:ss");
-                } else if (owner.isQuickDiag) {
-                    owner.startQuickDiag(bundle);
-                } else if (owner.isSoftMenuMode) {
-                    owner.startSoftMenu(carIcon, bundle);
+                } else if (owner.isRemoteSelect) {
+                    owner.launchDiagnosis(bundle);
+                } else if (owner.isNormalSelect) {
+                    owner.onCarModelSelected(carIcon, bundle);
                 } else {
                     // A CarIconActivity host starts DiagnoseActivity. Any other host gets the
                     // fragment swapped into its container.
@@ -144,7 +144,7 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                                 if (PreferenceStore.getInstance(owner.getActivity()).getBoolean("is_show_tip_study_diag", true)) {
                                     // Confirming the tip continues with the bundle, so returning
                                     // here keeps version selection from starting twice.
-                                    BaseDialog tipDialog = new StudyDiagTipDialog(owner, owner.getActivity());
+                                    BaseDialog tipDialog = new StudyTipDialog(owner, owner.getActivity());
                                     tipDialog.setTipType(0);
                                     tipDialog.setPositiveButton(R.string.btn_confirm, true, new StudyDiagConfirmListener(owner, bundle));
                                     tipDialog.show();
@@ -157,13 +157,13 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                                 android.os.ViewHelper.startActivityWithExtra("select_version", bundle, owner.getActivity(), DiagnoseActivity.class);
                                 return;
                             }
-                            if (owner.isAntiTheft) {
+                            if (owner.isGuardTheft) {
                                 DiagnoseFlowManager.getInstance().diagType = "GUARD_THEFT";
                             } else {
                                 DiagnoseFlowManager.getInstance().diagType = DiagnoseFlowManager.DIAG_TYPE_NORMAL;
                             }
                             // Anti-theft diagnosis does not mark hasStartedDiag.
-                            if (!owner.isAntiTheft) {
+                            if (!owner.isGuardTheft) {
                                 owner.hasStartedDiag = true;
                             }
                             android.os.ViewHelper.startActivityWithExtra("select_version", bundle, owner.getActivity(), DiagnoseActivity.class);

@@ -52,6 +52,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
     public HomePageItem maintenanceItem;
     public HomePageItem personalItem;
     public HomePageItem onlineServiceItem;
+    public HomePageItem learnItem;
     public HomePageItem otherItem;
 
     public int itemMarginValue;
@@ -131,6 +132,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
         learnItem.setIconRes(R.drawable.home_page_operational_skills);
         learnItem.setTitleRes(R.string.home_learn);
         learnItem.setOnClick(new LearnDiagClickListener(this));
+        this.learnItem = learnItem;
         this.aiDiagItem = new HomePageItem(this, new boolean[0]);
         this.aiDiagItem.setIconRes(R.drawable.ai_diag);
         this.aiDiagItem.setTitleRes(com.zenmeno.core.R.string.ai_diag);
@@ -260,7 +262,7 @@ public class SecondaryHomePageActivity extends BaseActivity {
                 this.historyItem.setWeightMargin(getResources().getDimension(R.dimen.home_page_weight_height_port), this.itemMarginValue);
                 this.historyItem.setTitleStyle(this.gravity, this.titleTypeface, 0);
                 ComposeLayoutHelpers.addViewWithIndex(this.historyItem, this.dp20Margin, this.rowBottom);
-                HomePageItem learnItem3 = new HomePageItem(this, false);
+                HomePageItem learnItem3 = this.learnItem;
                 learnItem3.setWeightMargin(1.0f, this.itemMarginValue);
                 learnItem3.setTitleStyle(this.gravity, this.titleTypeface, 0);
                 ComposeLayoutHelpers.addViewWithIndex(learnItem3, this.dp20Margin, this.rowBottom);

@@ -156,6 +156,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         String flag = String.valueOf(intent.getStringExtra("diagnose_flag"));
         String page = DiagnoseFlowManager.carIconFlag.equals(flag) ? GDApplication.getHomeFragmentName()
                 : DiagnoseFlowManager.immoFragmentName.equals(flag) ? "app.diagnose.ReportHistoryFragment"
+                : "LEARN_DIAG".equals(flag) ? "app.diagnose.ui2.LearnModeSelectFragment"
                 : DiagnoseFlowManager.adasFragmentName.equals(flag) || DiagnoseFlowManager.resetFlagFragmentName.equals(flag)
                 ? "app.diagnose.ui2.CarIconFragment4" : "app.diagnose.MenuGridListFragment";
         Bundle bundle = intent.getExtras();

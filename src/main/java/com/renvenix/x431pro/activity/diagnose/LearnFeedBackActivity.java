@@ -43,7 +43,7 @@ public class LearnFeedBackActivity extends BaseActivity implements ViewPager.OnP
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(R.style.LaunchTheme_DarkGray);
-        setTitleBackground(R.drawable.simulation_title_bg);
+        setHeadBackground(R.drawable.simulation_title_bg);
         setContentView(R.layout.learn_feedback);
         setTitle(R.string.learn_feedback);
         iWantFeedbackText = findViewById(R.id.i_want_feedback);
@@ -120,7 +120,7 @@ public class LearnFeedBackActivity extends BaseActivity implements ViewPager.OnP
         updateTabs(position);
         if (position == 1) {
             // The dot is hidden only once the record list has loaded with at least one entry.
-            if (this.feedbackRecordFragment != null && feedbackRecordFragment.recordList != null && feedbackRecordFragment.recordList.size() > 0) {
+            if (this.feedbackRecordFragment != null && feedbackRecordFragment.records != null && feedbackRecordFragment.records.size() > 0) {
                 feedbackRecordRed.setVisibility(View.GONE);
 
             }

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 /**
  * Stands in for the code scanner screen: without a camera decoder the code is typed in, and it is
  * returned under "strRet" as the
- * callers expect: a list for certificate scans (target_code_num), else text.
+ * callers expect: a list for certificate scans (target_code_num), else text. Opened by the scan buttons (ScanCodeClickListener
+ * and its variants, VinPlateScanFragment); no first-commit file shows its content.
  */
 public class CaptureActivity extends Activity {
 

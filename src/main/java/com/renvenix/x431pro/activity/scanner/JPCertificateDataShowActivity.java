@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import scanner.VehicleCertData;
 
-/** Stands in for the Japanese vehicle certificate screen: shows the scanned certificate handed under "data". */
+/** Stands in for the Japanese vehicle certificate screen: shows the scanned certificate handed under "data". Opened by the car pages' certificate scan (CarIconFragmentForAll); no first-commit file shows its content. */
 public class JPCertificateDataShowActivity extends Activity {
 
     @Override

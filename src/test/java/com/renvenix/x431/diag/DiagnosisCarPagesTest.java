@@ -1,0 +1,314 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.BulletinBoardActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearActivity;
+import com.renvenix.x431pro.activity.diagnose.LearnFeedBackActivity;
+import com.renvenix.x431pro.activity.diagnose.StudyReplayActivity;
+import com.renvenix.x431pro.utils.StorageUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import app.bean.CarIcon;
+import app.device2.AreaUpdater;
+import app.diagnose.ui2.CarIconFragmentSpecial;
+import app.diagnose.ui2.CarSearchFragment;
+import app.diagnose.ui2.DeviceListFragment;
+import app.diagnose.ui2.DiagnoseListFragment;
+import app.diagnose.ui2.FeedbackRecordFragment;
+import app.diagnose.ui2.LearnModeSelectFragment;
+import app.rentebex.SoftDatabase;
+import cloud.CloudServer;
+import prefs.PreferenceStore;
+import fragment.DiagnoseCarFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The car pages of the diagnosis part and its learn mode, from the start (the learn tile shows on a tablet held upright). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+public class DiagnosisCarPagesTest {
+    private static final String SERIAL = "985690001234";
+
+    @After
+    public void edition() {
+        GDApplication.isAdas1 = false;
+    }
+
+    @Test
+    public void learnModePlaysARecordedFunctionOfTheTappedCarBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity learn = openLearnMode(app, "{\"BENZ\": ["
+                + "{\"function_name\": \"Live data\", \"function_type\": \"2\", \"function_context\": \"Engine\", \"url\": \"http://127.0.0.1/replay/2\"},"
+                + "{\"function_name\": \"Read codes\", \"function_type\": \"1\", \"function_context\": \"Engine\", \"url\": \"http://127.0.0.1/replay/1\"}]}");
+        learn.findViewById(R.id.operation_playback_learning).performClick();
+        settle();
+        CarIconFragmentForAll cars = shown(learn, CarIconFragmentForAll.class);
+        GridView europe = null;
+        for (int wait = 0; wait < 200 && (europe == null || europe.getChildCount() == 0); wait++) {
+            settle();
+            if (cars.tabViews != null && cars.tabViews.indexOfKey(6) >= 0) {
+                cars.carViewPager.setCurrentItem(cars.tabViews.indexOfKey(6), false);
+                europe = find(cars.tabViews.get(6), GridView.class, null);
+            }
+        }
+        europe.performItemClick(europe.getChildAt(0), 0, europe.getAdapter().getItemId(0));
+        settle();
+        // The tip before the first playback, then the car's recorded functions, sorted into their sections.
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, learn.getString(R.string.btn_confirm)).performClick();
+        DiagnoseCarFragment car = shown(learn, DiagnoseCarFragment.class);
+        CloudTest.waitFor(() -> car.softList.size() == 2);
+        assertEquals("Read codes", ((TextView) car.listView.getAdapter().getView(0, null, car.listView).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(1, (int) car.positionMap.get("2"));
+        assertEquals(2, (int) car.positionMap.get("4"));
+        car.listView.performItemClick(null, 1, 1);
+        Intent replay = shadowOf(learn).getNextStartedActivity();
+        assertEquals(StudyReplayActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/replay/2", replay.getStringExtra("url"));
+    }
+
+    @Test
+    public void theFeedbackFindsAVehicleSendsItAndTheRecordsListIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity learn = openLearnMode(app, "{}");
+        CloudServer.current().data().saveTable("car_series", JsonParser.parseString("{\"entries\": ["
+                + "{\"auto_id\": \"1\", \"name\": \"Europe\", \"parent\": \"\"}, {\"auto_id\": \"2\", \"name\": \"Asia\", \"parent\": \"\"},"
+                + "{\"auto_id\": \"11\", \"name\": \"BENZ\", \"parent\": \"1\"}, {\"auto_id\": \"12\", \"name\": \"BMW\", \"parent\": \"1\"},"
+                + "{\"auto_id\": \"111\", \"name\": \"C200\", \"parent\": \"11\"}]}").getAsJsonObject());
+        learn.findViewById(R.id.learning_feedback).performClick();
+        FragmentActivity feedback = Robolectric.buildActivity(LearnFeedBackActivity.class,
+                shadowOf(learn).getNextStartedActivity()).setup().get();
+        CarSearchFragment search = ((LearnFeedBackActivity) feedback).iWantFeedbackFragment;
+        CloudTest.waitFor(() -> search.searchListView.getCount() == 2);
+        tap(search.searchListView, "Europe");
+        CloudTest.waitFor(() -> search.searchListView.getCount() == 2 && "BENZ".equals(search.searchListView.getItemAtPosition(0).toString()));
+        // The search narrows the level.
+        search.searchEditText.setText("bm");
+        CloudTest.waitFor(() -> search.searchListView.getCount() == 1);
+        search.searchEditText.setText("");
+        CloudTest.waitFor(() -> search.searchListView.getCount() == 2);
+        tap(search.searchListView, "BENZ");
+        CloudTest.waitFor(() -> "C200".equals(search.searchListView.getItemAtPosition(0).toString()));
+        tap(search.searchListView, "C200");
+        CloudTest.waitFor(() -> search.formLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Europe > BENZ > C200", search.vehicleView.getText().toString());
+        search.typeNameView.performClick();
+        search.typeListView.performItemClick(null, 1, 1);
+        search.remarkEditText.setText("The coding of the injectors");
+        assertEquals("27/140", search.remarkCountView.getText().toString());
+        feedback.findViewById(R.id.feedback_send).performClick();
+        CloudTest.waitFor(() -> search.remarkEditText.getText().length() == 0);
+        // The records page lists it when shown.
+        ((LearnFeedBackActivity) feedback).pager.setCurrentItem(1);
+        FeedbackRecordFragment records = ((LearnFeedBackActivity) feedback).feedbackRecordFragment;
+        CloudTest.waitFor(() -> records.records.size() == 1);
+        assertEquals("C200", records.records.get(0).getCar_model());
+        assertEquals("Europe", records.records.get(0).getCar_brand());
+        assertEquals("The coding of the injectors", records.records.get(0).getContent());
+        assertEquals(1, records.adapter.getCount());
+    }
+
+    @Test
+    public void theLearnPageShowsTheNewestNoticeAndADotForUnreadAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EcuSecurityCertsTest.signIn(app);
+        MainActivity main = startAdasEdition();
+        JsonObject bulletins = JsonParser.parseString("{\"days\": [{\"date\": \"2026-11-02\", \"title\": \"Brake bleeding\", \"content\": \"new\"},"
+                + "{\"date\": \"2026-12-01\", \"title\": \"Injector coding\", \"content\": \"new\"}]}").getAsJsonObject();
+        CloudServer.current().data().saveTable("learn_bulletins", bulletins);
+        CloudServer.current().data().saveTable("learn_feedback", JsonParser.parseString("{\"records\": [{\"f_id\": \"1\", \"cc\": \"4711\","
+                + " \"car_brand\": \"BENZ\", \"car_model\": \"C200\", \"content\": \"Coding\", \"created\": \"2026-12-01 10:00:00\","
+                + " \"status\": \"1\", \"answner_list\": [{}], \"read\": false}]}").getAsJsonObject());
+        LearnModeSelectFragment learn = shown(learnPage(main), LearnModeSelectFragment.class);
+        CloudTest.waitFor(() -> learn.bulletinDays != null && learn.redDot.getVisibility() == View.VISIBLE);
+        assertEquals("Injector coding", learn.notifyText.getText().toString());
+        assertEquals(View.VISIBLE, learn.newAreaLayout.getVisibility());
+        learn.newAreaLayout.performClick();
+        Activity board = Robolectric.buildActivity(BulletinBoardActivity.class, shadowOf(learn.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ListView) board.findViewById(R.id.bulletin_list)).getCount());
+        // The records page reads the answer: the dot goes once the learn page asks again.
+        learn.getView().findViewById(R.id.learning_feedback).performClick();
+        LearnFeedBackActivity feedback = Robolectric.buildActivity(LearnFeedBackActivity.class,
+                shadowOf(learn.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, feedback.feedbackRecordRed.getVisibility());
+        CloudTest.waitFor(() -> feedback.feedbackRecordFragment.records.size() == 1);
+        feedback.pager.setCurrentItem(1);
+        assertEquals(View.GONE, feedback.feedbackRecordRed.getVisibility());
+        learn.onResume();
+        CloudTest.waitFor(() -> learn.redDot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theClearingPageHidesACheckedPackageFromTheCarPagesAndShowsItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
+            ini.write("[Version]\n");
+        }
+        SoftDatabase database = SoftDatabase.getInstance(app);
+        database.syncAllIcons(SERIAL, "", false);
+        FragmentActivity settings = AccountSettingsReportsTest.openSettings();
+        AccountSettingsReportsTest.clickText(settings, settings.getString(R.string.manage_software_data));
+        settings.findViewById(R.id.ll_hide_remove_software).performClick();
+        FragmentActivity clearing = Robolectric.buildActivity(DiagnosticSoftwareClearActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        CarIconFragmentSpecial page = (CarIconFragmentSpecial) clearing.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_fragment_contanier);
+        assertEquals(1, page.iconAdapter.getCount());
+        View hide = find(page.bottomMenu, TextView.class, clearing.getString(R.string.car_special_hide));
+        assertTrue(!hide.isEnabled());
+        page.iconGrid.performItemClick(page.iconAdapter.getView(0, null, page.iconGrid), 0, 0);
+        assertTrue(hide.isEnabled());
+        press(hide);
+        CloudTest.waitFor(() -> database.getCarIconList(SERIAL, true).isEmpty());
+        assertEquals("1", AreaUpdater.readFile(new File(StorageUtils.getCarPath(app, SERIAL) + "hide", "BENZ")));
+        // The page still lists it, hidden: checked, only showing it again is offered.
+        CloudTest.waitFor(() -> page.iconAdapter.getCount() == 1 && page.selectedIcons.isEmpty());
+        page.iconGrid.performItemClick(page.iconAdapter.getView(0, null, page.iconGrid), 0, 0);
+        View show = find(page.bottomMenu, TextView.class, clearing.getString(R.string.unhide));
+        assertTrue(!hide.isEnabled() && show.isEnabled());
+        press(show);
+        CloudTest.waitFor(() -> database.getCarIconList(SERIAL, true).size() == 1);
+        assertEquals("0", AreaUpdater.readFile(new File(StorageUtils.getCarPath(app, SERIAL) + "hide", "BENZ")));
+    }
+
+    @Test
+    public void theDiagnoseTabsEnergyAndImmobilizerPagesListTheirInstalledPackagesAndOpenTheirVersions() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(application).putString("carSerialNo", SERIAL);
+        for (String soft : new String[] {"ASIA/BYD/V10.00", "EUROPE/IMMO_BENZ/V10.00", "EUROPE/BENZ/V10.00"}) {
+            assertTrue(new File(StorageUtils.getVehiclesDir(application, SERIAL), soft).mkdirs());
+        }
+        SoftDatabase database = SoftDatabase.getInstance(application);
+        database.syncAllIcons(SERIAL, "", false);
+        CarIcon byd = database.queryCarIcon(SERIAL, "BYD");
+        byd.carType = "EV";
+        database.updateCarIcon(byd);
+        // The diagnose tabs stop at the licence library of their first page (CarIconFragmentForMatco): the two pages are
+        // hosted directly, with the arguments the tabs hand them.
+        FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("TRADITION_DIAG", GDApplication.diagClassName);
+        args.putInt("SELECT_MODEL", 0);
+        DiagnoseListFragment energy = (DiagnoseListFragment) Fragment.instantiate(tabs, DiagnoseListFragment.class.getName(), args);
+        DeviceListFragment immo = (DeviceListFragment) Fragment.instantiate(tabs, DeviceListFragment.class.getName(), args);
+        tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, energy).add(android.R.id.content, immo).commitNow();
+        CloudTest.waitFor(() -> energy.items.size() == 1 && immo.deviceList.size() == 1);
+        energy.listView.performItemClick(null, 0, 0);
+        assertEquals("BYD", shadowOf(application).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
+        immo.listView.performItemClick(null, 0, 0);
+        assertEquals("IMMO_BENZ", shadowOf(application).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
+    }
+
+    /** The ADAS edition's home, its learn tile: the learn page, signed in, the BENZ package installed and its recordings stored. */
+    private static FragmentActivity openLearnMode(Application app, String recordings) throws Exception {
+        EcuSecurityCertsTest.signIn(app);
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
+            ini.write("[Version]\n");
+        }
+        MainActivity main = startAdasEdition();
+        CloudServer.current().data().saveTable("learn_special_data", JsonParser.parseString(recordings).getAsJsonObject());
+        FragmentActivity learn = learnPage(main);
+        shown(learn, LearnModeSelectFragment.class);
+        return learn;
+    }
+
+    private static MainActivity startAdasEdition() throws Exception {
+        GDApplication.isAdas1 = true;
+        return (MainActivity) AppLauncher.start();
+    }
+
+    private static FragmentActivity learnPage(MainActivity main) throws Exception {
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.home_learn);
+        FragmentActivity learn = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settle();
+        return learn;
+    }
+
+    private static void tap(ListView list, String name) throws Exception {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) throws Exception {
+        Fragment[] found = new Fragment[1];
+        CloudTest.waitFor(() -> {
+            found[0] = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+            return type.isInstance(found[0]);
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Clicks the view, or the first of its parents that takes clicks (a bottom bar button around its label). */
+    private static void press(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || (view.isShown() && text.contentEquals(((TextView) view).getText())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
