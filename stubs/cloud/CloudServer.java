@@ -56,6 +56,7 @@ public final class CloudServer {
         DiagnosisSessionEndpoints.register(s);
         ReportEndpoints.register(s);
         BillingEndpoints.register(s);
+        DiagnosisRecordsEndpoints.register(s);
     }
 
     /**

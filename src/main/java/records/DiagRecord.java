@@ -1,8 +1,9 @@
 package records;
 
 /**
- * One record of the record list page app.diagnose.web.FilterSettings, as the answer to its delete
- * request carries it; its callers read none of its fields.
+ * One diagnosis record as the cloud's answer to the delete request of app.diagnose.web.FilterSettings
+ * names it: the file of the record it deleted.
  */
 public final class DiagRecord {
+    public String file_name;
 }

@@ -85,7 +85,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.PrinterConnectDialog;
 import io.reactivex.disposables.Disposable;
 import files.FileUtils2;
-import app.diagnose.BaseFragment;
+import app.diagnose.ui.ShareFragment;
 import launch.ActivityLaunchHelper;
 import app.orderpay.IndexedViewClickListener;
 import app.util2.CoreUtils;
@@ -132,7 +132,6 @@ import app.report2.ReportInfoUtils;
 import app.http.RequestException;
 import io.reactivex.schedulers.Schedulers;
 import app.elnorel.MogoDiagSession;
-import app.share.ReportShareClient;
 import sharing.EmailReportSender;
 import sharing.ReportShareLauncher;
 import app.speech.SpeechManager;
@@ -169,7 +168,7 @@ import org.json.JSONObject;
  * save, upload, subscribe, QR share). When the host is DiagnoseActivity it also reports back to a
  * remote diagnosis requester through CommandSender.
  */
-public class ReportShowFragment extends BaseFragment implements ReportActionCallback {
+public class ReportShowFragment extends ShareFragment implements ReportActionCallback {
     public static final int DEFAULT_CODE = 0;
     public ArrayList<String> photosList;
     public boolean showTranslation;
@@ -1207,9 +1206,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                 }
                 if (GDApplication.isEmailShare) {
                     String channel = AppUtils.getShareChannel(mContext);
-                    LoadingDialog.showLoading(mContext);
-                    ReportShareClient shareClient = new ReportShareClient(mContext);
-                    shareClient.share(channel, shareFilePath, new ReportShareCallback(this));
+                    shareFile(channel, shareFilePath);
                 } else {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

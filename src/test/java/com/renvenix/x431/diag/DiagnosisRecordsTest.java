@@ -4,6 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renvenix.x431pro.utils.StorageUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.diagnose.ui.DiagSelectFragment;
+import app.diagnose.web.FilterSettings;
+import app.diagnose2.ApiClient;
+import app.dialog.BaseDialog;
+import app.dialog.InputDialog;
+import cloud.CloudServer;
+import org.robolectric.shadows.ShadowDialog;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.renvenix.x431pro.activity.MainActivity;
@@ -136,6 +152,77 @@ public class DiagnosisRecordsTest {
         assertEquals(1, link.selectedServerIndex);
         assertTrue(link.serverSelected);
         assertTrue(SocketConnectDialog.shownInstance.dialog.isShowing());
+    }
+
+    @Test
+    public void theSampleDataStreamPageSharesTheCheckedRecordingToTheTypedSerialNumber() throws Exception {
+        Files.write(new File(StorageUtils.getRecordPath(), "EOBD_idle.x431").toPath(), new byte[]{1, 2, 3});
+        FragmentActivity mine = openMine();
+        mine.findViewById(R.id.ll_sample_ds).performClick();
+        ShadowLooper.idleMainLooper();
+        DiagSelectFragment page = shown(mine, DiagSelectFragment.class);
+        page.listView.performItemClick(null, 0, 0);
+        page.shareButton.performClick();
+        InputDialog ask = (InputDialog) ShadowDialog.getLatestDialog();
+        ask.inputField.setText("98569");
+        ask.positiveButton.performClick();
+        assertTrue(ask.isShowing());
+        ask.inputField.setText("985690005678");
+        ask.positiveButton.performClick();
+        EcuSecurityCertsTest.waitFor(() -> mine.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+        File kept = new File(CloudServer.current().data().folder("sample_ds/985690005678"), "EOBD_idle.x431");
+        assertEquals(3, kept.length());
+    }
+
+    @Test
+    public void theRecordPageListsTheCloudsRecordsAndDeletesALongPressedOne() throws Exception {
+        FragmentActivity mine = openMine();
+        JsonArray records = new JsonArray();
+        for (String name : new String[]{"log_a.zip", "log_b.zip"}) {
+            JsonObject record = new JsonObject();
+            record.addProperty("file_name", name);
+            record.addProperty("created", "1765800000");
+            records.add(record);
+        }
+        JsonObject table = new JsonObject();
+        table.add("985690001234", records);
+        CloudServer.current().data().saveTable("data_collect", table);
+        FilterSettings page = new FilterSettings();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // The list loads 300 ms after the page comes up.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        EcuSecurityCertsTest.waitFor(() -> page.adapter.getCount() == 2);
+        // Newest first: log_b, then log_a.
+        page.listView.getOnItemLongClickListener().onItemLongClick(page.listView, null, 1, 1);
+        ((BaseDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        EcuSecurityCertsTest.waitFor(() -> page.adapter.getCount() == 1);
+        assertEquals("log_b.zip", page.adapter.dataList.get(0).getFile_name());
+        JsonArray left = CloudServer.current().data().table("data_collect").getAsJsonArray("985690001234");
+        assertEquals(1, left.size());
+        assertEquals("log_b.zip", left.get(0).getAsJsonObject().get("file_name").getAsString());
+    }
+
+    @Test
+    public void theUserServiceAnswersAProfileAndRefusesAnUnknownUser() throws Exception {
+        AppLauncher.start();
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "4711");
+        user.addProperty("login_name", "tester");
+        user.addProperty("nick_name", "Dora");
+        user.addProperty("sex", 2);
+        JsonObject users = new JsonObject();
+        users.add("tester", user);
+        CloudServer.current().data().saveTable("users", users);
+        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication());
+        AtomicReference<Object[]> known = new AtomicReference<>();
+        AtomicReference<Object[]> unknown = new AtomicReference<>();
+        client.getUserDetail("4711", (state, arg, code, msg, item) -> known.set(new Object[]{state, item}));
+        client.getUserDetail("4712", (state, arg, code, msg, item) -> unknown.set(new Object[]{state, item}));
+        EcuSecurityCertsTest.waitFor(() -> known.get() != null && unknown.get() != null);
+        assertEquals(4, known.get()[0]);
+        assertTrue(known.get()[1] instanceof app.diagnose2.model.DiagRecord);
+        assertEquals(5, unknown.get()[0]);
+        assertEquals(null, unknown.get()[1]);
     }
 
     private static BaseFragment2 server(String name, long firstDelay, long secondDelay) {
