@@ -57,6 +57,7 @@ public final class CloudServer {
         ReportEndpoints.register(s);
         BillingEndpoints.register(s);
         DiagnosisCarEndpoints.register(s);
+        DiagnosisRecordsEndpoints.register(s);
     }
 
     /**
