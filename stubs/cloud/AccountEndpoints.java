@@ -75,6 +75,23 @@ public final class AccountEndpoints {
         s.handle("user_bind_mobile", ex -> bind(ex, "mobile"));
         registerFlashDevices(s);
         registerSubAccounts(s);
+        registerSaleAppraisal(s);
+        registerChat(s);
+        registerWorkOrders(s);
+        // The Alipay account a signed-in user's rewards are paid to (table reward_alipay, by user_id).
+        s.handle("bind_reward_alipay", ex -> {
+            if (ex.param("user_id").isEmpty() || ex.param("alipay_name").isEmpty() || ex.param("alipay_account").isEmpty()) {
+                ex.json(reply(1, "user_id, alipay_name and alipay_account are required"));
+                return;
+            }
+            JsonObject bindings = ex.data().table("reward_alipay");
+            JsonObject binding = new JsonObject();
+            binding.addProperty("alipay_name", ex.param("alipay_name"));
+            binding.addProperty("alipay_account", ex.param("alipay_account"));
+            bindings.add(ex.param("user_id"), binding);
+            ex.data().saveTable("reward_alipay", bindings);
+            ex.json(reply(0, "bound"));
+        });
         registerManuals(s);
         // A password change: the signed-in user's (user_id) current password (chpw) is replaced by repw.
         s.handle("userinfo.set_password", ex -> {
@@ -452,6 +469,130 @@ public final class AccountEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("result", result);
             ex.json(answer);
+        });
+    }
+
+    /**
+     * The after-sales service: the sales staff who serve a serial number (table sale_staff: serial number to a list
+     * of user_id and user_name), and the appraisal of them sent for a serial number by a signed-in user (cc), kept in
+     * sale_appraisals; a serial number is appraised once (a second one answers 12).
+     */
+    private static void registerSaleAppraisal(CloudServer s) {
+        s.handle("get_sale_info", ex -> {
+            JsonObject staff = ex.data().table("sale_staff");
+            String serialNo = ex.param("serialNo");
+            JsonObject answer = staff.has(serialNo) ? reply(0, "success") : reply(404, "no sales staff for this serial number");
+            if (staff.has(serialNo)) {
+                answer.add("data", staff.get(serialNo));
+            }
+            ex.json(answer);
+        });
+        s.handle("commit_sale_appraise", ex -> {
+            String serialNo = ex.param("serialNo");
+            JsonObject appraisals = ex.data().table("sale_appraisals");
+            if (serialNo.isEmpty() || ex.param("cc").isEmpty() || ex.param("customerName").isEmpty()
+                    || ex.param("customerAddress").isEmpty()) {
+                ex.json(reply(11, "serialNo, cc, customerName and customerAddress are required"));
+                return;
+            }
+            if (appraisals.has(serialNo)) {
+                ex.json(reply(12, "this serial number is appraised already"));
+                return;
+            }
+            JsonObject appraisal = new JsonObject();
+            for (String field : Arrays.asList("userId", "cc", "customerName", "customerAddress", "evaluate")) {
+                appraisal.addProperty(field, ex.param(field));
+            }
+            appraisals.add(serialNo, appraisal);
+            ex.data().saveTable("sale_appraisals", appraisals);
+            ex.json(reply(0, "success"));
+        });
+    }
+
+    /**
+     * The chat service: a message sent (from, to, type, text, extra, body) is kept in the table chat_messages under a
+     * running id and handed to its recipient (user_id) when asked for those after the last id it has.
+     */
+    private static void registerChat(CloudServer s) {
+        s.handle("chat_send_message_url", ex -> {
+            if (ex.param("from").isEmpty() || ex.param("to").isEmpty()) {
+                ex.json(reply(1, "from and to are required"));
+                return;
+            }
+            synchronized (AccountEndpoints.class) {
+                JsonObject messages = ex.data().table("chat_messages");
+                JsonObject message = new JsonObject();
+                message.addProperty("id", messages.size() + 1);
+                for (String field : Arrays.asList("from", "to", "type", "text", "extra", "body")) {
+                    message.addProperty(field, ex.param(field));
+                }
+                message.addProperty("time", System.currentTimeMillis());
+                messages.add(String.valueOf(messages.size() + 1), message);
+                ex.data().saveTable("chat_messages", messages);
+            }
+            ex.json(reply(0, "sent"));
+        });
+        s.handle("chat_messages_url", ex -> {
+            long after = ex.param("after").isEmpty() ? 0 : Long.parseLong(ex.param("after"));
+            JsonArray found = new JsonArray();
+            for (Map.Entry<String, JsonElement> entry : ex.data().table("chat_messages").entrySet()) {
+                JsonObject message = entry.getValue().getAsJsonObject();
+                if (message.get("to").getAsString().equals(ex.param("user_id")) && message.get("id").getAsLong() > after) {
+                    found.add(message);
+                }
+            }
+            JsonObject answer = reply(0, "success");
+            answer.add("data", found);
+            ex.json(answer);
+        });
+    }
+
+    /**
+     * The shops of the store edition: a user's store (table stores, by the creater's user id), a store's work orders
+     * (table work_orders: store id to its orders, each with order_id, car_brand, car_model, year), the vehicle
+     * inspection items of an order type (table inspection_items: order type to its groups of items) and the items
+     * checked in an order (table checked_items: order id to its items by item_id).
+     */
+    private static void registerWorkOrders(CloudServer s) {
+        s.handle("queryStoreInfo", ex -> {
+            JsonObject stores = ex.data().table("stores");
+            JsonObject answer = stores.has(ex.param("creater")) ? reply(0, "success") : reply(404, "no store of this user");
+            if (stores.has(ex.param("creater"))) {
+                answer.add("data", stores.get(ex.param("creater")));
+            }
+            ex.json(answer);
+        });
+        s.handle("getOrderListByStoreID", ex -> {
+            JsonObject orders = ex.data().table("work_orders");
+            JsonArray list = orders.has(ex.param("store_id")) ? orders.getAsJsonArray(ex.param("store_id")) : new JsonArray();
+            JsonObject page = new JsonObject();
+            page.addProperty("total", list.size());
+            page.add("list", list);
+            JsonObject answer = reply(0, "success");
+            answer.add("data", page);
+            ex.json(answer);
+        });
+        s.handle("getVehicleInspectionItems", ex -> {
+            JsonObject items = ex.data().table("inspection_items");
+            JsonObject answer = reply(0, "success");
+            answer.add("data", items.has(ex.param("order_type")) ? items.get(ex.param("order_type")) : new JsonArray());
+            ex.json(answer);
+        });
+        s.handle("saveCheckedItem", ex -> {
+            if (ex.param("order_id").isEmpty() || ex.param("item_id").isEmpty()) {
+                ex.json(reply(1, "order_id and item_id are required"));
+                return;
+            }
+            JsonObject checked = ex.data().table("checked_items");
+            JsonObject order = checked.has(ex.param("order_id")) ? checked.getAsJsonObject(ex.param("order_id")) : new JsonObject();
+            JsonObject item = new JsonObject();
+            for (Map.Entry<String, String> field : ex.params().entrySet()) {
+                item.addProperty(field.getKey(), field.getValue());
+            }
+            order.add(ex.param("item_id"), item);
+            checked.add(ex.param("order_id"), order);
+            ex.data().saveTable("checked_items", checked);
+            ex.json(reply(0, "saved"));
         });
     }
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 /**
- * Stand-in for the ADAS equipment page opened from the personal centre: shows the arguments it is handed.
+ * The ADAS equipment page, opened by the personal centre's ADAS equipment row (MineFragment); no first-commit file shows
+ * its content: it shows the arguments it is handed.
  */
 public class AdasEquipmentFragment extends BaseFragment {
 

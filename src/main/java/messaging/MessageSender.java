@@ -3,6 +3,7 @@ package messaging;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.http.RequestParams;
+import prefs.PreferenceStore;
 import app.net.BaseApi;
 import message.model.ChatMessage;
 
@@ -18,6 +19,7 @@ public final class MessageSender {
                 BaseApi api = new BaseApi(GDApplication.appContext) {
                 };
                 RequestParams params = api.createParams();
+                params.put("from", PreferenceStore.getInstance(GDApplication.appContext).getString("user_id"));
                 params.put("to", message.userId);
                 params.put("type", message.getType());
                 params.put("text", message.text);

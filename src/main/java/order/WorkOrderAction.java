@@ -31,6 +31,23 @@ public final class WorkOrderAction extends BaseApi {
         this.httpClient = AppContext.getInstance(context).downloader;
     }
 
+    /** The work orders of a store; null when the request throws or the body is empty. */
+    public final SingleItemResponse getOrderListByStoreID(String storeId) {
+        SingleItemResponse response = null;
+        try {
+            RequestParams params = new RequestParams(null);
+            params.put("store_id", storeId);
+            String body = httpUtils.get(getUrl("getOrderListByStoreID"), params);
+            CoreUtils.logErrorTag(tag, "getOrderListByStoreID json:" + body);
+            if (!TextUtils.isEmpty(body)) {
+                response = parseJson(body, SingleItemResponse.class);
+            }
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
     /**
      * Returns null when the request throws or the body is empty.
      */

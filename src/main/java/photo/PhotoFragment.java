@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the missing photo page, which speech commands recognise: shows its title. */
+/**
+ * The photo page the voice commands test for (SpeechCmdController); nothing opens it, and no first-commit file shows its
+ * content: it shows its title.
+ */
 public class PhotoFragment extends BaseFragment {
 
     @Override

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 /**
- * Stand-in for the software centre page opened from the personal centre: shows the arguments it is handed.
+ * The software centre page, opened by the personal centre's software centre row (MineFragment); no first-commit file shows
+ * its content: it shows the arguments it is handed.
  */
 public class SoftwareCenterFragment extends BaseFragment {
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 /**
- * Stand-in for the software order page opened from the personal centre: shows the arguments it is handed.
+ * The software order page, opened by the personal centre's software order row (MineFragment); no first-commit file shows
+ * its content: it shows the arguments it is handed.
  */
 public class SoftOrderFragment extends BaseFragment {
 

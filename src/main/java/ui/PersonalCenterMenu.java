@@ -37,16 +37,16 @@ import app.orderpay.Analytics;
 
 import app.ui2.AboutFragment;
 import app.ui2.DisplaySettingsFragment;
-import app.ui2.PassengerRenewalFragment;
+import app.ui2.SoftwareTermFragment;
 import app.ui2.ReportFormatHandler;
 
-import app.diagnose.ui.MenuBaseFragment;
+import app.diagnose.ui.BaseMenuFragment;
 import app.diagnose.ui.OrderListFragment;
 import app.diagnose.ui.DiagSelectFragment;
 import app.diagnose.ui.ReportCallback;
 import app.diagnose.ui.MyConnectorFragment;
-import app.diagnose.ui.DiagConnectFragment;
-import app.diagnose.ui.ReportLogFragment;
+import app.diagnose.ui.DpuLinkFragment;
+import app.diagnose.ui.AppLogCollectFragment;
 import app.diagnose.ui.DiagnoseDataFragment;
 import app.diagnose.ui.ResetPasswordFragment;
 import app.diagnose.ui.ProfileFragment;
@@ -70,7 +70,7 @@ import app.model3.MutiItemViewBean;
  * 我的  列表页面
  */
 
-public class PersonalCenterMenu extends MenuBaseFragment {
+public class PersonalCenterMenu extends BaseMenuFragment {
     public MineMenuProvider menuSource;
 
     /**
@@ -189,7 +189,7 @@ public class PersonalCenterMenu extends MenuBaseFragment {
                 return;
             //免费升级期限
             case 35:
-                replaceFragment(PassengerRenewalFragment.class.getName(), 1);
+                replaceFragment(SoftwareTermFragment.class.getName(), 1);
                 Analytics.AnalyticsHolder.instance.trackEvent(AppUtils.getUserId(mContext), "\u514d\u8d39\u5347\u7ea7\u671f\u9650");
                 statName = "Free Upgrade Period";
                 break;
@@ -213,7 +213,7 @@ public class PersonalCenterMenu extends MenuBaseFragment {
                 break;
             // 应用日志收集管理
             case 49:
-                replaceFragment(ReportLogFragment.class.getName(), 1);
+                replaceFragment(AppLogCollectFragment.class.getName(), 1);
                 Analytics.AnalyticsHolder.instance.trackEvent(AppUtils.getUserId(mContext), "\u5e94\u7528\u65e5\u5fd7\u6536\u96c6\u7ba1\u7406");
                 statName = "49";
                 break;
@@ -239,7 +239,7 @@ public class PersonalCenterMenu extends MenuBaseFragment {
                 return;
             // 诊断接头连接管理
             case 4:
-                replaceFragment(DiagConnectFragment.class.getName(), 1);
+                replaceFragment(DpuLinkFragment.class.getName(), 1);
                 Analytics.AnalyticsHolder.instance.trackEvent(AppUtils.getUserId(mContext), "\u8bca\u65ad\u63a5\u5934\u8fde\u63a5\u7ba1\u7406");
                 statName = "53";
                 break;

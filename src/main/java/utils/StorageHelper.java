@@ -6,6 +6,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /** Where instant-message media is kept: one folder per chat partner and media kind. */
 public final class StorageHelper {
@@ -19,6 +20,15 @@ public final class StorageHelper {
     /** The folder for one kind ("voice", "picture", "video") of userId's media, relative to external storage. */
     public String getDirPath(String kind, String userId) {
         return "golo" + File.separator + userId + File.separator + kind;
+    }
+
+    /** Copies a file, making the target's folder. */
+    public static void copyFile(File from, File to) throws IOException {
+        File dir = to.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot make " + dir);
+        }
+        java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** A file in the app cache, for thumbnails. */

@@ -11,6 +11,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 public final class AppContext {
     public static final Resources resources = GDApplication.appContext.getResources();
     public static final String packageName = GDApplication.appContext.getPackageName();
+    /** The folder of the app's instant-message files on external storage (as StorageHelper names them). */
+    public static final String appDir = "golo";
 
     private AppContext() {
     }

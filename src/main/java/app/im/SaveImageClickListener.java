@@ -4,13 +4,13 @@ import android.os.a_2;
 import android.os.ResourceHelper;
 import android.view.View;
 
-import base.AppContext;
+import app.base.AppContext;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.im.ShowImageDetailActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.StorageHelper;
+import utils.StorageHelper;
 import media.MediaScanner;
 
 import java.io.File;

@@ -174,6 +174,10 @@ public final class InspectionItem extends BaseModel {
         check = z;
     }
 
+    public boolean isUploaded() {
+        return uploaded;
+    }
+
     public void setUploaded(boolean z) {
         uploaded = z;
     }

@@ -12,7 +12,6 @@ import app.diag.ReportDbUtils;
 import app.dialog.InputDialog;
 import files.FileUtils2;
 import toast.ToastUtils;
-import app.validate.FileNameValidator;
 
 import java.io.File;
 
@@ -37,7 +36,7 @@ public final class RenameDialog2 extends InputDialog {
         int messageId;
         // Checks run in order: blank or invalid name, same as the current base name, then target
         // already exists. Each shows an error and leaves the dialog open.
-        if (StringUtils.isBlank(input) || !FileNameValidator.isValidFileName(input)) {
+        if (StringUtils.isBlank(input) || !StringUtils.isValidFileName(input)) {
             context = this.context;
             hostFragment = this.host;
             messageId = R.string.invalid_rename;

@@ -23,6 +23,9 @@ import datetime.DateFormatter;
  */
 public abstract class ReportFileListFragment extends BaseFragment {
 
+    /** The files listed, in the order of the rows. */
+    public File[] files;
+
     /** The folder whose files this page lists. */
     public abstract String getReportDirectory();
 
@@ -31,7 +34,7 @@ public abstract class ReportFileListFragment extends BaseFragment {
         ListView listView = new ListView(getActivity());
         TextView empty = new TextView(getActivity());
         empty.setText(R.string.no_diagnosis_report);
-        File[] files = new File(getReportDirectory()).listFiles(File::isFile);
+        files = new File(getReportDirectory()).listFiles(File::isFile);
         List<String> rows = new ArrayList<>();
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));

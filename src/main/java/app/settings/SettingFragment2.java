@@ -29,7 +29,7 @@ import toast.ToastUtils;
 import app.device2.LoginHelper;
 import app.device2.StateNotifier;
 import app.diagnose.ui.AppLogCollectFragment;
-import app.diagnose.ui.ConnectorFragment;
+import app.diagnose.ui.MyConnectorFragment;
 import app.diagnose.ui.DpuLinkFragment;
 import app.diagnose.ui.FirmwareFixFragment;
 import app.diagnose.ui.PageTracker;
@@ -226,7 +226,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 		String eventName;
 		switch (v.getId()) {
 		case R.id.ll_connector:
-			replaceFragment(ConnectorFragment.class.getName(), 1);
+			replaceFragment(MyConnectorFragment.class.getName(), 1);
 			closeMineMenu();
 			Analytics.AnalyticsHolder.instance.track(DeviceUtils.getDeviceId(mContext), "\u6211\u7684\u63a5\u5934");
 
@@ -247,10 +247,10 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 					// into one string.
 					FileUtils2.writeToFile(AppPaths.getDataDir(), "CarDB_INFO", carName,
 							DatabaseManager.getInstance(mContext).helper.carDao
-									.queryCarInfo(carName, "\u4e2a\u4eba\u4e2d\u5fc3")
+									.dump(carName, "\u4e2a\u4eba\u4e2d\u5fc3")
 							+ SoftDatabase.getInstance(mContext)
 									.countByName(carName, "\u4e2a\u4eba\u4e2d\u5fc3")
-							+ DatabaseManager.getInstance(mContext).helper.infoDao.count());
+							+ DatabaseManager.getInstance(mContext).helper.serialNumberDao.dump());
 				}
 			} else {
 				clickCount = 0;
@@ -302,7 +302,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 			Intent intent = new Intent();
 			// Starts an activity in another package, using the class name held by the session. Any
 			// failure to start it is caught and printed, and the event is still tracked.
-			ComponentName componentName = new ComponentName("com.mrdata.mogo", session.settingClassName);
+			ComponentName componentName = new ComponentName("com.mrdata.mogo", session.settingActivityName);
 			try {
 				intent.setComponent(componentName);
 				mContext.startActivity(intent);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.device2.LoginHelper;
 import app.device2.StateNotifier;
-import app.diagnose.ui.LoadingDialogs;
+import app.diagnose.ui.MyConnectorFragment;
 import app.diagnose.ui.FirmwareFixFragment;
 import app.diagnose.ui.OrderListFragment;
 import app.diagnose.ui.PageTracker;
@@ -147,7 +147,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				Analytics.Holder.INSTANCE.trackMenuClick(AppUtils.getTrackingId(mContext), "我的订单");
 				break;
 			case R.id.ll_connector:
-				replaceFragment(LoadingDialogs.class.getName(), 1);
+				replaceFragment(MyConnectorFragment.class.getName(), 1);
 				refreshMineActivity();
 				Analytics.Holder.INSTANCE.trackMenuClick(AppUtils.getTrackingId(mContext), "我的接头");
 				// 5秒内连续点击8次时打印数据库数据

@@ -31,6 +31,8 @@ public class ChatMessage {
     public String option2;
     /** 1 once a question message has been expanded. */
     public int state;
+    /** Sent from this tablet (else received from userId). */
+    public boolean outgoing;
 
     public int getType() {
         return type;

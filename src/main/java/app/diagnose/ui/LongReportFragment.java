@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 /**
- * Stand-in for the long report page opened from the personal centre: shows the arguments it is handed.
+ * The long report page, opened by the personal centre's long report row (MineFragment); no first-commit file shows its
+ * content: it shows the arguments it is handed.
  */
 public class LongReportFragment extends BaseFragment {
 

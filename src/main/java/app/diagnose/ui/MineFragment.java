@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment implements
         // This is the same serial-prefix rule that hides reportItem in refreshItemVisibility. Here
         // it opens the connector page in place of the report entry.
         if (GDApplication.restrictReportBySerial && !AppUtils.getConnectorSerialNo(mContext).startsWith("98649")) {
-            replaceFragment(LoadingDialogs.class.getName(), 1);
+            replaceFragment(MyConnectorFragment.class.getName(), 1);
         }
     }
 
@@ -734,7 +734,7 @@ public class MineFragment extends BaseFragment implements
 
             resetRightTitleMenuVisible(false);
             // 直接显示‘我的接头’模块
-            replaceFragment(LoadingDialogs.class.getName(), 1);
+            replaceFragment(MyConnectorFragment.class.getName(), 1);
             updateMineActivityMenu();
         }
 
@@ -952,7 +952,7 @@ public class MineFragment extends BaseFragment implements
                 }
                 break;
             case R.id.ll_app_log_collect_manager:
-                android.os.TokenNameMapper.replaceFragmentAndResume(LoginDialog.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(AppLogCollectFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_buyer_info_manage://地址及发票管理
@@ -1008,7 +1008,7 @@ public class MineFragment extends BaseFragment implements
                     // Any other unit hands both link items to shortcutHelper.toggle.
                     shortcutHelper.toggle(dpuLinkItem, appLogItem);
                 }
-                android.os.TokenNameMapper.replaceFragmentAndResume(LoadingDialogs.class, this, 1);
+                android.os.TokenNameMapper.replaceFragmentAndResume(MyConnectorFragment.class, this, 1);
                 Analytics.Holder.INSTANCE.track(AppUtils.getSerialNo(mContext), "我的接头");
                 // 5秒内连续点击8次时导出数据库数据
                 long now = System.currentTimeMillis();
@@ -1048,8 +1048,8 @@ public class MineFragment extends BaseFragment implements
                         replaceFragment(DpuLinkFragment.class.getName(), 1);
                     }
                 } else {
-                    if (getActivity().getFragmentManager().findFragmentByTag(DesUtil.class.getName()) == null) {
-                        replaceFragment(DesUtil.class.getName(), 1);
+                    if (getActivity().getFragmentManager().findFragmentByTag(DpuLinkFragment.class.getName()) == null) {
+                        replaceFragment(DpuLinkFragment.class.getName(), 1);
                     }
                 }
                 updateMineActivityMenu();

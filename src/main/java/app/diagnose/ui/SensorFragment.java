@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 /**
- * Stand-in for the AIT activation page opened from the AIT equipment page: shows the arguments it is handed.
+ * The AIT activation page, opened by the AIT equipment page (AitEquipmentFragment); no first-commit file shows its
+ * content: it shows the arguments it is handed.
  */
 public class SensorFragment extends BaseFragment {
 

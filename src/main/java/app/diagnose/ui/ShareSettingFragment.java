@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 /**
- * Stand-in for the share settings page opened from the personal centre: shows the arguments it is handed.
+ * The share settings page, opened by the personal centre's share setting row (MineFragment); no first-commit file shows
+ * its content: it shows the arguments it is handed.
  */
 public class ShareSettingFragment extends BaseFragment {
 

@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the missing store setting page of the mine menu: shows its title. */
+/**
+ * The store setting page the voice command for store settings opens (SpeechCmdController, speech2.SensorFragment.storeSetting);
+ * no first-commit file shows its content: it shows its title.
+ */
 public class StoreSettingFragment extends BaseFragment {
 
     @Override

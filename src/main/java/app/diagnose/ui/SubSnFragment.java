@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseFragment;
 
 /**
- * Stand-in for the sub serial number page opened from the personal centre: shows the arguments it is handed.
+ * The sub serial number page, opened by the personal centre's sub serial number row (MineFragment); no first-commit file
+ * shows its content: it shows the arguments it is handed.
  */
 public class SubSnFragment extends BaseFragment {
 

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
+import chat.ui.ChatFragment;
+
 /**
- * The newer IM chat screen of the remote support module (its IM client is not part of this tree).
+ * The newer IM chat screen of the remote support module (ChatFragment: the chat with the user of the chat session).
  */
 public class NewIMActivity extends BaseActivity {
 
@@ -15,5 +17,8 @@ public class NewIMActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         setTitle(R.string.chats);
+        if (savedInstanceState == null) {
+            addFragment(ChatFragment.class.getName(), getIntent().getExtras());
+        }
     }
 }

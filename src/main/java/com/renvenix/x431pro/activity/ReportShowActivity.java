@@ -67,7 +67,7 @@ public class ReportShowActivity extends ReportShowBaseActivity {
                 int type = info.getType();
                 // only local reports of types 0..2 are uploaded in the background
                 if (!obveVia && !remoteReport && (type == 0 || type == 1 || type == 2)) {
-                    BackgroundTaskRunner.getInstance().execute(new ReportUploadTask(context, info));
+                    BackgroundTaskRunner.getInstance().execute(new report2.ReportUploadTask(context, info));
                 }
                 if (AppUtils.isAdasBackupEnabled()) {
                     CoreUtils.log(android.os.a_2.d("DiagnoseUtils------------2\uff0c\u7f51\u7edc\u72b6\u6001\uff1a")

@@ -6,6 +6,9 @@ import android.view.View;
 import com.renvenix.x431.diag.R;
 
 import app.diagnose.ui2.ReportShowFragment;
+import app.diagnose.ui2.ReportUploader;
+import app.dialog.LoadingDialog;
+import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import remote.ReportActionCallback;
 
 /**
@@ -34,5 +37,26 @@ public class ReportShowBaseActivity extends BaseActivity {
             return;
         }
         super.onTitleRightMenuClick(index, view);
+    }
+
+    /**
+     * Uploads a finished report, then shows it on this screen: with the report's cloud address when the upload
+     * answers one, else after keeping the report for a later upload (ReportShowCallback).
+     */
+    public static final class ReportUploadTask implements Runnable {
+        public final ReportShowBaseActivity activity;
+        public final ElnoRelOrHistoryInfo reportInfo;
+
+        public ReportUploadTask(ReportShowBaseActivity activity, ElnoRelOrHistoryInfo reportInfo) {
+            this.activity = activity;
+            this.reportInfo = reportInfo;
+        }
+
+        @Override
+        public void run() {
+            LoadingDialog.showLoading(activity.mContext);
+            ReportUploader uploader = new ReportUploader();
+            uploader.uploadReport(activity.mContext, reportInfo, new ReportShowCallback(this, uploader));
+        }
     }
 }

@@ -28,7 +28,7 @@ public final class ReportShowCallback implements ResultCallback {
         } else {
             ReportUploader reportUploader = this.callback;
             ReportShowBaseActivity.ReportUploadTask aVar = this.parent;
-            reportUploader.upload(aVar.activity.mContext, aVar.reportInfo);
+            reportUploader.backupAdasReport(aVar.activity.mContext, aVar.reportInfo);
         }
         this.parent.activity.addFragment(ReportShowFragment.class.getName(), bundle, false);
     }

@@ -376,6 +376,17 @@ public final class NetworkUtils {
         return up;
     }
 
+    /** The tablet's own settings (the personal centre's "more settings"); newTask starts them in a task of their own. */
+    public static void showMoreSettings(Activity activity, boolean newTask) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static String getIpAddress() { return StringUtils.getLocalIpAddress(); }
 
     public static String getMacAddress(Context context) {

@@ -47,6 +47,32 @@ import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import app.diagnose.ui2.ReportMergeFragment;
+import app.melrolin.SensorFragment;
+import app.settings.SaleInfoFragment;
+import app.ui2.SaleAppraiseFragment;
+import app.upgrade.DownloadFragment;
+import chat.ChatSessionManager;
+import chat.ui.ChatFragment;
+import com.renvenix.im.IMActivity;
+import com.renvenix.x431pro.activity.ReportMergeActivity;
+import ui.SelectionFragment;
+import app.ui2.DualWifiController;
+import com.renvenix.x431pro.activity.HomePagePresenter;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderDetailFragment;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderListFragment;
+import config.AppConfig;
+import app.rename.FeedbackListFragment;
+import com.renvenix.x431pro.activity.ecology.pickup.PickUpActivity;
+import vehicle.scan.VinPlateScanFragment;
+import com.renvenix.im.ShowImageDetailActivity;
+import com.renvenix.x431pro.activity.diagnose.evin.GaldaVioRecordFragment;
+import app.diagnose.ui2.VehicleDetailFragment;
+import vehicle.VehicleListFragment;
+import app.rename.AdasReportFragment;
+import ui.PersonalCenterMenu;
+import com.renvenix.x431pro.activity.centralControl.MaintenanceStationActivity;
 import app.device2.LoginHelper;
 import app.diag.ReportDbUtils;
 import app.diagnose.ui.FlashBindFragment;
@@ -432,6 +458,443 @@ public class AccountSettingsReportsTest {
                 .getAsJsonObject("tech_kai").get("password").getAsString());
     }
 
+    /** No first-commit page opens the after-sales page (SaleAppraiseFragment); it is hosted as the personal centre hosts a page. */
+    @Test
+    public void theAfterSalesAppraisalIsSentForTheTabletsSerialOnceEveryFieldIsFilled() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        signIn(app, "tech_sara");
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000555");
+        com.google.gson.JsonObject staff = new com.google.gson.JsonObject();
+        staff.add("989060000555", com.google.gson.JsonParser.parseString("[{\"user_id\":\"501\",\"user_name\":\"Sam Field\"}]"));
+        CloudServer.current().data().saveTable("sale_staff", staff);
+        FragmentActivity host = hostPage(SaleAppraiseFragment.class);
+        SaleAppraiseFragment page = shown(host, SaleAppraiseFragment.class);
+        CloudTest.waitFor(() -> page.appraiseView.getVisibility() == View.VISIBLE);
+
+        page.appraiseView.performClick();
+        ShadowLooper.idleMainLooper();
+        SaleInfoFragment form = (SaleInfoFragment) page.getChildFragmentManager()
+                .findFragmentByTag(SaleInfoFragment.class.getName());
+        // The sales person is picked.
+        form.saleInfoSpinner.getOnItemSelectedListener().onItemSelected(form.saleInfoSpinner, null, 0, 0);
+        form.customAddressEdit.setText("12 Dock Road");
+        form.rootView.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(host.getString(R.string.input_custom_name), ShadowToast.getTextOfLatestToast());
+
+        form.customNameEdit.setText("Ada Ruiz");
+        form.rootView.findViewById(R.id.tv_confirm).performClick();
+        CloudTest.waitFor(() -> page.appraiseView.getVisibility() == View.GONE);
+        assertEquals(host.getString(R.string.commit_success), ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject sent = CloudServer.current().data().table("sale_appraisals").getAsJsonObject("989060000555");
+        assertEquals("501", sent.get("userId").getAsString());
+        assertEquals("Ada Ruiz", sent.get("customerName").getAsString());
+        assertEquals(PreferenceStore.getInstance(app).getString("user_id"), sent.get("cc").getAsString());
+    }
+
+    /** No first-commit page opens the plate and VIN input page (SensorFragment); it is hosted. */
+    @Test
+    public void thePlateIsTypedOnThePlateKeyboardWhichTheVinFieldPutsAway() throws Exception {
+        AppLauncher.start();
+        FragmentActivity host = hostPage(SensorFragment.class);
+        SensorFragment page = shown(host, SensorFragment.class);
+        android.view.MotionEvent touch = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0);
+        page.plateEditText.dispatchTouchEvent(touch);
+        assertEquals(View.VISIBLE, page.plateKeyboard.keyboardView.getVisibility());
+        for (char key : "B7K".toCharArray()) {
+            page.plateKeyboard.keyListener.onKey(key, new int[]{key});
+        }
+        page.plateKeyboard.keyListener.onKey(-5, new int[]{-5});
+        page.plateKeyboard.keyListener.onKey('9', new int[]{'9'});
+        assertEquals("B79", page.plateEditText.getText().toString());
+
+        page.vinEditText.dispatchTouchEvent(touch);
+        assertEquals(View.INVISIBLE, page.plateKeyboard.keyboardView.getVisibility());
+        page.vinEditText.setText("WBA8E9C50GK643210");
+        assertEquals("B79", page.plateEditText.getText().toString());
+    }
+
+    /** No first-commit page opens the download list (SelectionFragment); it is hosted. */
+    @Test
+    public void theDownloadListIsSearchedAndItsTickedSoftwareGoesToTheDownloadPage() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000777");
+        for (String soft : new String[]{"BENZ", "BMW", "TOYOTA"}) {
+            File zip = new File(CloudServer.current().data().dir(), "packages/EUROPE/" + soft + "/V10.00.zip");
+            assertTrue(zip.getParentFile().mkdirs());
+            java.nio.file.Files.write(zip.toPath(), new byte[]{'P', 'K', 5, 6});
+        }
+        FragmentActivity host = hostPage(SelectionFragment.class);
+        SelectionFragment page = shown(host, SelectionFragment.class);
+        CloudTest.waitFor(() -> page.adapter.getCount() == 3);
+
+        page.searchEdit.setText("b");
+        assertEquals(2, page.adapter.getCount());
+        page.searchEdit.setText("bm");
+        assertEquals(1, page.adapter.getCount());
+        View download = find(page.bottomLayout, host.getString(R.string.btn_downlaod));
+        assertFalse(download.isEnabled());
+        View row = page.adapter.getView(0, null, page.listView);
+        page.listView.performItemClick(row, 0, 0);
+        assertTrue(download.isEnabled());
+        assertNotNull("select-all not turned into unselect", find(page.bottomLayout, host.getString(R.string.common_unselect)));
+
+        clickText(page.bottomLayout, host.getString(R.string.btn_downlaod));
+        DownloadFragment downloads = shown(host, DownloadFragment.class);
+        assertEquals(1, downloads.taskList.size());
+        assertEquals("BMW", downloads.taskList.get(0).softName);
+        assertEquals("989060000777", downloads.taskList.get(0).serialNo);
+    }
+
+    /** The home page's chat route (IMActivity) chats with the user of the chat session (the remote session page names it). */
+    @Test
+    public void aChatMessageReachesTheOtherUserWhoseQuestionIsAnsweredByAnOption() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        CloudTest.register(app, "expert_olga", "Garage2026pass");
+        String expert = CloudServer.current().data().table("users").getAsJsonObject("expert_olga").get("user_id").getAsString();
+        String me = signIn(app, "tech_ruth");
+        ChatSessionManager.getInstance(app).updateUser(expert, "single");
+        main.switchActivity(IMActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        FragmentActivity im = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        ChatFragment chatPage = shown(im, ChatFragment.class);
+
+        chatPage.inputEdit.setText("Brake light stays on");
+        im.findViewById(R.id.btn_chat_send).performClick();
+        CloudTest.waitFor(() -> CloudServer.current().data().table("chat_messages").size() == 1);
+        com.google.gson.JsonObject sent = CloudServer.current().data().table("chat_messages").getAsJsonObject("1");
+        assertEquals(me, sent.get("from").getAsString());
+        assertEquals(expert, sent.get("to").getAsString());
+        assertEquals("Brake light stays on", sent.get("text").getAsString());
+
+        // The expert answers with a question.
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+                CloudServer.current().url("chat_send_message_url")).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("from=" + expert + "&to=" + me + "&type=1&text=Which+fault%3F&body="
+                + java.net.URLEncoder.encode("{\"options\":[\"Brakes\",\"Engine\"]}", "UTF-8")).getBytes());
+        assertEquals(200, post.getResponseCode());
+        for (int wait = 0; wait < 100 && chatPage.messages.size() < 2; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals("Which fault?", chatPage.messages.get(1).text);
+        View question = chatPage.adapter.getView(1, null, chatPage.messageList);
+        question.findViewById(R.id.tv_chat_toggle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, question.findViewById(R.id.ll_chat_expand).getVisibility());
+        question.findViewById(R.id.btn_chat_option1).performClick();
+        ShadowLooper.idleMainLooper();
+        CloudTest.waitFor(() -> CloudServer.current().data().table("chat_messages").size() == 3);
+        com.google.gson.JsonObject answer = CloudServer.current().data().table("chat_messages").getAsJsonObject("3");
+        assertEquals(expert, answer.get("to").getAsString());
+        assertEquals("Brakes", answer.get("text").getAsString());
+        assertEquals("1", chatPage.messages.get(1).getAnswer());
+    }
+
+    /** No first-commit page starts ReportMergeActivity; it is started with its "reportList" as written. */
+    @Test
+    public void twoReportsAreMergedIntoOneReportThatIsShared() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000888");
+        java.util.ArrayList<ElnoRelOrHistoryInfo> reports = new java.util.ArrayList<>();
+        for (String name : new String[]{"Engine_1", "Brakes_2"}) {
+            File pdf = new File(StorageUtils.getReportDir(), name + ".pdf");
+            com.itextpdf.text.Document doc = new com.itextpdf.text.Document();
+            com.itextpdf.text.pdf.PdfWriter.getInstance(doc, new java.io.FileOutputStream(pdf));
+            doc.open();
+            doc.add(new com.itextpdf.text.Paragraph(name));
+            doc.close();
+            ElnoRelOrHistoryInfo report = new ElnoRelOrHistoryInfo();
+            report.setPdfFileName(pdf.getAbsolutePath());
+            reports.add(report);
+        }
+        Intent start = new Intent(app, ReportMergeActivity.class).putExtra("reportList", reports);
+        FragmentActivity merge = Robolectric.buildActivity(ReportMergeActivity.class, start)
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        ReportMergeFragment page = shown(merge, ReportMergeFragment.class);
+        assertEquals(2, page.reportListView.getAdapter().getCount());
+
+        merge.findViewById(R.id.btn_merge_reports).performClick();
+        File merged = new File(page.mergedReport.getPdfFileName());
+        assertEquals(2, new com.itextpdf.text.pdf.PdfReader(merged.getAbsolutePath()).getNumberOfPages());
+        assertTrue(page.mergedReport.isMergerReport());
+
+        merge.findViewById(R.id.btn_share_merged).performClick();
+        CloudTest.waitFor(() -> merge.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(CloudServer.current().data().dir(), "shared/" + merged.getName()).isFile());
+    }
+
+    /** The store edition's work order tile: the signed-in user's store, its order opened, an item checked and saved. */
+    @Test
+    public void aStoresWorkOrderIsOpenedAndAnInspectionItemCheckedIsSavedToIt() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        signInToStore(app, "tech_wes");
+        com.google.gson.JsonObject orders = new com.google.gson.JsonObject();
+        orders.add("S-12", com.google.gson.JsonParser.parseString(
+                "[{\"order_id\":\"WO-7\",\"car_brand\":\"BMW\",\"car_model\":\"320i\",\"year\":\"2019\"}]"));
+        CloudServer.current().data().saveTable("work_orders", orders);
+        com.google.gson.JsonObject items = new com.google.gson.JsonObject();
+        items.add("0", com.google.gson.JsonParser.parseString("[{\"item_title\":\"Brakes\",\"data\":[{\"item_id\":21,"
+                + "\"category\":\"Chassis\",\"inspection_item\":\"Brake pad\",\"inspection_sub_item\":\"Front\"}]}]"));
+        CloudServer.current().data().saveTable("inspection_items", items);
+
+        HomePagePresenter.instance.handleItemClick(R.string.homepage_smalleco_order);
+        Intent[] started = new Intent[1];
+        CloudTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started[0] = shadowOf(app).getNextStartedActivity();
+        assertEquals(WorkOrderActivity.class.getName(), started[0].getComponent().getClassName());
+        FragmentActivity workOrders = Robolectric.buildActivity(WorkOrderActivity.class, started[0]).setup().visible().get();
+        WorkOrderListFragment list = shown(workOrders, WorkOrderListFragment.class);
+        CloudTest.waitFor(() -> list.adapter.getCount() == 1);
+        list.orderList.performItemClick(list.adapter.getView(0, null, list.orderList), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("WO-7", AppConfig.getInstance().orderId);
+        WorkOrderDetailFragment order = shown(workOrders, WorkOrderDetailFragment.class);
+        CloudTest.waitFor(() -> order.adapter.getCount() == 1);
+
+        View row = order.adapter.getView(0, null, order.itemList);
+        row.findViewById(R.id.btn_inspection_normal).performClick();
+        CloudTest.waitFor(() -> order.items.get(0).isUploaded());
+        com.google.gson.JsonObject saved = CloudServer.current().data().table("checked_items").getAsJsonObject("WO-7").getAsJsonObject("21");
+        assertEquals(app.getString(R.string.result_normal), saved.get("result_option").getAsString());
+        assertEquals("Brake pad", saved.get("inspection_item").getAsString());
+    }
+
+    /**
+     * The store edition's pick-up tile opens the scan page of the car taken in for the signed-in user's store. (The VIN
+     * it scans goes to DiagnoseFlowManager.queryCarByVin, whose answer the page's callback does not take yet.)
+     */
+    @Test
+    public void theCarPickUpOpensTheScanPageForTheSignedInUsersStore() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        signInToStore(app, "tech_ona");
+        HomePagePresenter.instance.handleItemClick(R.string.homepage_smalleco_car);
+        Intent[] started = new Intent[1];
+        CloudTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started[0] = shadowOf(app).getNextStartedActivity();
+        assertEquals(PickUpActivity.class.getName(), started[0].getComponent().getClassName());
+        FragmentActivity pickUp = Robolectric.buildActivity(PickUpActivity.class, started[0]).setup().visible().get();
+        VinPlateScanFragment scan = shown(pickUp, VinPlateScanFragment.class);
+        assertEquals("S-12", scan.storeInfo.getStore_id());
+        assertEquals("S-12", AppConfig.getInstance().storeInfo.getStore_id());
+        assertTrue(scan.scanVinButton.hasOnClickListeners());
+    }
+
+    /** No first-commit page opens the reward's Alipay binding (app.ui2.DualWifiController); it is hosted. */
+    @Test
+    public void theRewardsAlipayAccountIsBoundOnceItsNameAndAccountAreGiven() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        String me = signIn(app, "tech_nia");
+        FragmentActivity host = hostPage(DualWifiController.class);
+        DualWifiController page = shown(host, DualWifiController.class);
+        page.alipayAccountEdit.setText("nia@pay.example");
+        host.findViewById(R.id.btn_alipay_bind).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(host.getString(R.string.bind_reward_alipay_name_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(CloudServer.current().data().table("reward_alipay").has(me));
+
+        page.alipayNameEdit.setText("Nia Cole");
+        host.findViewById(R.id.btn_alipay_bind).performClick();
+        CloudTest.waitFor(() -> "nia@pay.example".contentEquals(page.boundText.getText()));
+        assertEquals("Nia Cole", CloudServer.current().data().table("reward_alipay").getAsJsonObject(me)
+                .get("alipay_name").getAsString());
+    }
+
+    /** No first-commit page opens the presenter's feedback list (FeedbackListFragment); it is hosted. */
+    @Test
+    public void theFeedbackListShowsTheSerialsFeedbackAndOpensOneMarkedRead() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000999");
+        com.google.gson.JsonObject feedback = new com.google.gson.JsonObject();
+        feedback.add("989060000999", com.google.gson.JsonParser.parseString(
+                "[{\"vehicleSoftname\":\"BENZ\",\"createTime\":1765870000000,\"currentState\":2,\"readed\":0}]"));
+        CloudServer.current().data().saveTable("feedback", feedback);
+        FragmentActivity host = hostPage(FeedbackListFragment.class);
+        FeedbackListFragment page = shown(host, FeedbackListFragment.class);
+        CloudTest.waitFor(() -> page.adapter.getCount() == 1);
+
+        // The list's first row is its pull-to-refresh header.
+        page.listView.getRefreshableView().performItemClick(null, 1, 0);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.renvenix.x431pro.activity.setting.DiagLogHistoryDetailActivity.class.getName(),
+                opened.getComponent().getClassName());
+        assertEquals(2, page.presenter.records.get(0).getReaded());
+    }
+
+    /** Starts a store edition and signs in a user whose store S-12 the shop service knows; returns the user id. */
+    static String signInToStore(android.app.Application app, String name) throws Exception {
+        PreferenceStore.getInstance(app).putBoolean("feature_store_ecology", true);
+        // The first home presenter built stays the static one: this start's home page makes it anew.
+        HomePagePresenter.instance = null;
+        AppLauncher.start();
+        String me = signIn(app, name);
+        AppConfig.getInstance().storeInfo = null;
+        com.google.gson.JsonObject stores = new com.google.gson.JsonObject();
+        stores.add(me, com.google.gson.JsonParser.parseString("{\"store_id\":\"S-12\",\"name\":\"Bay Motors\",\"creater\":\"" + me + "\"}"));
+        CloudServer.current().data().saveTable("stores", stores);
+        return me;
+    }
+
+    /** No first-commit page opens the chat's picture viewer (ShowImageDetailActivity); it is started with its picture. */
+    @Test
+    public void aChatPictureShownFullScreenIsSavedBesideItself() throws Exception {
+        AppLauncher.start();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat_7.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), ShowImageDetailActivity.class)
+                .putExtra("imagePath", picture.getAbsolutePath());
+        ShowImageDetailActivity viewer = Robolectric.buildActivity(ShowImageDetailActivity.class, show).setup().visible().get();
+        assertNotNull(viewer.imageView.getDrawable());
+
+        viewer.findViewById(R.id.btn_save_image).performClick();
+        File saved = new File(picture.getAbsolutePath() + ".jpg");
+        assertTrue(saved.isFile());
+        assertEquals("SAVE:" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** No first-commit page opens the EVIN check records (GaldaVioRecordFragment); it is hosted. */
+    @Test
+    public void theEvinChecksSplitIntoRecordsAndHistoryAndARecordOpensItsDetail() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000444");
+        diag.db.DatabaseManager.getInstance(app).daoSession.carCheckInfoDao.insert(new checkinfo.CarCheckInfo(null,
+                "989060000444", 1765870000000L, "WBA8E9C50GK643210", "BMW 320i", "42000", "2019", true, "", false, "", ""));
+        diag.db.DatabaseManager.getInstance(app).daoSession.carCheckInfoDao.insert(new checkinfo.CarCheckInfo(null,
+                "989060000444", 1765800000000L, "WDD2050071R123456", "Benz C200", "61000", "2018", false, "", true, "", ""));
+        FragmentActivity host = hostPage(GaldaVioRecordFragment.class);
+        GaldaVioRecordFragment page = shown(host, GaldaVioRecordFragment.class);
+        CloudTest.waitFor(() -> page.recordListView.getData().size() == 1 && page.historyListView.getData().size() == 1);
+        assertEquals("WDD2050071R123456", page.historyListView.getData().get(0).getCarVin());
+
+        // The lists' first row is their pull-to-refresh header.
+        page.recordListView.getRefreshableView().performItemClick(null, 1, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.renvenix.x431pro.activity.diagnose.evin.CarCheckDataDetailActivity.class.getName(),
+                detail.getComponent().getClassName());
+        assertEquals(1765870000000L, detail.getLongExtra("check_time", 0));
+    }
+
+    /** No first-commit page opens the station's vehicle list (vehicle.VehicleListFragment); it is hosted with its vehicles. */
+    @Test
+    public void aStationVehicleChosenBecomesTheCurrentVehicleAndShowsItsDetail() throws Exception {
+        AppLauncher.start();
+        java.util.ArrayList<app.socket.SocketVehicleInfo> vehicles = new java.util.ArrayList<>();
+        for (String vin : new String[]{"LSVAU2180N2183456", "LFV3A23C5K3012345"}) {
+            app.socket.SocketVehicleInfo vehicle = new app.socket.SocketVehicleInfo();
+            vehicle.setVIN(vin);
+            vehicle.setLicensePlateNumber("B-" + vin.substring(13));
+            vehicles.add(vehicle);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineModelActivity.class)
+                .putExtra("fragmentName", VehicleListFragment.class.getName()).putExtra("Vehicle", vehicles);
+        FragmentActivity host = Robolectric.buildActivity(MineModelActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        VehicleListFragment list = shown(host, VehicleListFragment.class);
+        list.vehicleList.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("LFV3A23C5K3012345", com.renvenix.x431pro.utils.EcuInfoUtils.ecuHelper.getVIN());
+        assertTrue(shown(host, VehicleDetailFragment.class).detailText.getText().toString().contains("LFV3A23C5K3012345"));
+    }
+
+    /** The report menu's ADAS reports (AdasReportFragment): a report tapped is renamed, its suffix kept. */
+    @Test
+    public void anAdasReportTappedIsRenamedKeepingItsSuffix() throws Exception {
+        AppLauncher.start();
+        File report = new File(app.report2.ReportInfoUtils.REPORT_DIR, "ADAS_1.pdf");
+        assertTrue(report.getParentFile().isDirectory() || report.getParentFile().mkdirs());
+        try (FileWriter out = new FileWriter(report)) {
+            out.write("%PDF-1.4\n%%EOF\n");
+        }
+        FragmentActivity host = hostPage(AdasReportFragment.class);
+        AdasReportFragment page = shown(host, AdasReportFragment.class);
+        android.widget.ListView list = (android.widget.ListView) page.getView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowLooper.idleMainLooper();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.et_input)).setText("ADAS_front");
+        clickText(rename.getWindow().getDecorView(), host.getString(R.string.btn_confirm));
+        assertTrue("not renamed", new File(report.getParentFile(), "ADAS_front.pdf").isFile() && !report.exists());
+    }
+
+    /** No first-commit page opens the tablet's personal centre menu (ui.PersonalCenterMenu); it is hosted. */
+    @Test
+    public void thePersonalCentreMenuOpensTheAboutPageFromItsRow() throws Exception {
+        AppLauncher.start();
+        FragmentActivity host = hostPage(PersonalCenterMenu.class);
+        PersonalCenterMenu menu = shown(host, PersonalCenterMenu.class);
+        int about = 0;
+        while (menu.adapter.getItem(about).itemId != 20) {
+            about++;
+        }
+        // The About row tapped.
+        menu.adapter.getOnItemClickListener().onItemClick(menu.adapter, null, about);
+        ShadowLooper.idleMainLooper();
+        shown(host, app.ui2.AboutFragment.class);
+    }
+
+    /** The report menu's local reports (app.rename.LocalReportFragment): a picture report held down is renamed. */
+    @Test
+    public void aLocalPictureReportHeldDownIsRenamedKeepingItsExtension() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_report", true);
+        AppLauncher.start();
+        File report = new File(StorageUtils.getReportPath(), "Screen_3.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(report)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        FragmentActivity host = hostPage(app.rename.LocalReportFragment.class);
+        app.rename.LocalReportFragment page = shown(host, app.rename.LocalReportFragment.class);
+        android.widget.ListView list = page.listView.getRefreshableView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.et_input)).setText("Screen_front");
+        clickText(rename.getWindow().getDecorView(), host.getString(R.string.btn_confirm));
+        assertTrue("not renamed", new File(StorageUtils.getReportPath(), "Screen_front.png").isFile() && !report.exists());
+    }
+
+    /** No first-commit page starts the stations' map (MaintenanceStationActivity); without the navigation app it says so. */
+    @Test
+    public void aStationOnTheMapAsksForTheNavigationAppWhenItIsMissing() throws Exception {
+        AppLauncher.start();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MaintenanceStationActivity.class)
+                .putExtra("url", CloudServer.current().baseUrl() + "/files/stations.html");
+        FragmentActivity stations = Robolectric.buildActivity(MaintenanceStationActivity.class, start).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        webview.MapWebActivity map = shown(stations, webview.MapWebActivity.class);
+        map.gotoGaoDe("22.54", "113.95", "Bay Motors");
+        ShadowLooper.idleMainLooper();
+        assertEquals(stations.getString(R.string.viauto_install_gaode), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Registers and signs in a user; returns its user id. */
+    static String signIn(android.app.Application app, String name) throws Exception {
+        CloudTest.register(app, name, "Garage2026pass");
+        String id = CloudServer.current().data().table("users").getAsJsonObject(name).get("user_id").getAsString();
+        new LoginDialog(app).login(name, "Garage2026pass");
+        CloudTest.waitFor(() -> LoginHelper.isLoggedIn(app) && id.equals(PreferenceStore.getInstance(app).getString("user_id")));
+        return id;
+    }
+
+    /** Shows a page in the personal centre's host of single pages (MineModelActivity and its "fragmentName"). */
+    static FragmentActivity hostPage(Class<? extends Fragment> page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineModelActivity.class)
+                .putExtra("fragmentName", page.getName());
+        FragmentActivity host = Robolectric.buildActivity(MineModelActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
     /** Starts the program with its voice commands on, listening as once the engine knows the device. */
     static MainActivity startListening() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -497,7 +960,7 @@ public class AccountSettingsReportsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -29,6 +29,11 @@ public class MineActivity extends MutiActivity {
         return getString(R.string.personal_center);
     }
 
+    /** The menu gives way to the page one of its rows opened. */
+    public void closeMenu() {
+        setPanelVisibility(false, true);
+    }
+
     /** The page shown changed: the panels follow it and the menu marks its item again. */
     public void refreshMenu() {
         updatePanelLayout();

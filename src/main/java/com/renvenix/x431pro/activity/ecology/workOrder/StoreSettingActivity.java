@@ -8,7 +8,8 @@ import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseActivity;
 
 /**
- * Stand-in for the work-order store settings page: shows the extras it is opened with.
+ * The work-order store's settings page, opened by the personal centre's store setting row (MineFragment, work-order
+ * stores); no first-commit file shows its content: it shows the extras it is opened with.
  */
 public class StoreSettingActivity extends BaseActivity {
 
