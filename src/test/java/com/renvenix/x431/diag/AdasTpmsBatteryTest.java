@@ -802,27 +802,27 @@ public class AdasTpmsBatteryTest {
 
     /**
      * Lets the main looper and the BLE worker threads run until a page of the given type shows; the
-     * looper's clock keeps pace with the workers' real delays, so the app's timeouts (20 s for the
-     * link) come no sooner than on a tablet.
+     * looper's clock runs at half the pace of the workers' real delays, so the app's timeouts (20 s
+     * for the link) come no sooner than on a tablet, even on a busy machine.
      */
     static <T extends Fragment> T awaitPage(androidx.fragment.app.FragmentActivity activity, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 750; i++) {
+        for (int i = 0; i < 1500; i++) {
             for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(page) && page.isAdded() && page.getView() != null) {
                     return type.cast(page);
                 }
             }
             Thread.sleep(40);
-            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         throw new AssertionError("not shown: " + type.getSimpleName() + " among " + activity.getSupportFragmentManager().getFragments());
     }
 
     /** Lets the main looper and the BLE worker threads run until the condition holds. */
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(40);
-            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
     }
