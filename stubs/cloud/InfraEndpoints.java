@@ -18,6 +18,7 @@ public final class InfraEndpoints {
     }
 
     public static void register(CloudServer server) {
+        registerUploads(server);
         // gettransferserverinfo: the relay a terminal's remote session goes through, as "ip:port", with a session key
         server.handle("getAitTransitDomainServerUrl", exchange -> {
             String terminalId = exchange.param("terminalId");
@@ -108,6 +109,54 @@ public final class InfraEndpoints {
             if (known) {
                 answer.put("data", Map.of("link", server.baseUrl() + "/lmp/catalogue/parts?car_id=" + exchange.param("car_id")
                         + "&vin=" + vin + "&language=" + exchange.param("language_code")));
+            }
+            exchange.json(answer);
+        });
+    }
+
+    /** The DTC data service and the LMP usage statistics: both keep what is posted. */
+    static void registerUploads(CloudServer server) {
+        // dtc_data_upload: a fault code's data-stream record, kept in table dtc_records under its serial number
+        server.handle("dtc_data_upload", exchange -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            String sn = exchange.param("sn");
+            String faultCode = exchange.param("fault_code");
+            if (sn == null || sn.isEmpty() || faultCode == null || faultCode.isEmpty()) {
+                answer.put("code", 1);
+                answer.put("msg", "sn and fault_code are required");
+            } else {
+                JsonObject record = new JsonObject();
+                for (Map.Entry<String, String> param : exchange.params().entrySet()) {
+                    record.addProperty(param.getKey(), param.getValue());
+                }
+                record.add("flow_list", com.google.gson.JsonParser.parseString(exchange.param("flow_list").isEmpty() ? "[]" : exchange.param("flow_list")));
+                JsonObject records = exchange.data().table("dtc_records");
+                JsonArray list = records.has(sn) ? records.getAsJsonArray(sn) : new JsonArray();
+                list.add(record);
+                records.add(sn, list);
+                exchange.data().saveTable("dtc_records", records);
+                answer.put("code", 0);
+            }
+            exchange.json(answer);
+        });
+        // the LMP statistics: each event code's count is added to those kept for the serial number (table
+        // lmp_statistics: serial -> {code: count})
+        server.handlePath("/lmp/statistics/upload", exchange -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            String serial = exchange.param("serial_number");
+            if (serial == null || serial.isEmpty() || exchange.param("statistics").isEmpty()) {
+                answer.put("code", 1);
+                answer.put("msg", "serial_number and statistics are required");
+            } else {
+                JsonObject sent = com.google.gson.JsonParser.parseString(exchange.param("statistics")).getAsJsonObject();
+                JsonObject all = exchange.data().table("lmp_statistics");
+                JsonObject counts = all.has(serial) ? all.getAsJsonObject(serial) : new JsonObject();
+                for (String code : sent.keySet()) {
+                    counts.addProperty(code, (counts.has(code) ? counts.get(code).getAsInt() : 0) + sent.get(code).getAsInt());
+                }
+                all.add(serial, counts);
+                exchange.data().saveTable("lmp_statistics", all);
+                answer.put("code", 0);
             }
             exchange.json(answer);
         });

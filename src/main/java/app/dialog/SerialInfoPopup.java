@@ -21,7 +21,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import app.bean.SerialInfo;
 import config.ConfigStore;
 import app.model.DeviceInfo;
-import app.model.PhysicsValue;
+import config.PhysicsValue;
 import app.qrcode.QrCodeHelper;
 
 import java.io.File;

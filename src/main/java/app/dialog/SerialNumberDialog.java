@@ -248,7 +248,7 @@ public final class SerialNumberDialog extends BaseDialog implements
 					if (preferences.getBoolean("need_refresh", false)) {
 						CarIconManager.getInstance(
 								(Context) dialogContext)
-								.reset();
+								.changeSerial();
 						preferences.putBoolean("need_refresh", false);
 					}
 					List<SerialInfo> serialInfoList = serialNumberDao

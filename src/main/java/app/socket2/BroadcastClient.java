@@ -140,6 +140,11 @@ public final class BroadcastClient extends SocketClient {
         return instance;
     }
 
+    /** Connects to the server the discovery broadcast last named (host and port), as serverType. */
+    public final void connect(int serverType) {
+        connectTo(this.host, this.port, serverType);
+    }
+
     /**
      * Stores the target and connects on a new thread, so this returns at once.
      */

@@ -3,19 +3,19 @@ package com.renvenix.x431pro.activity;
 import android.view.KeyEvent;
 
 /**
- * Delivers a back key press to the photo picker fragment when run.
+ * Delivers a back key press to the web page with the photo picker (WebFragment) when run.
  */
 public final class BackKeyRunnable implements Runnable {
 
-    public final PhotoPickerFragment fragment;
+    public final WebFragment fragment;
 
-    public BackKeyRunnable(PhotoPickerFragment photoPickerFragment) {
+    public BackKeyRunnable(WebFragment photoPickerFragment) {
         this.fragment = photoPickerFragment;
     }
 
     @Override
     public final void run() {
-        PhotoPickerFragment photoPickerFragment = this.fragment;
+        WebFragment photoPickerFragment = this.fragment;
         // Skipped once the fragment is detached. The event is ACTION_DOWN (0) of KEYCODE_BACK (4).
         if (photoPickerFragment.isAdded()) {
             // Simulate a back key press

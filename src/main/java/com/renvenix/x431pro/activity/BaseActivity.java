@@ -4174,6 +4174,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     /** This screen as a Context, for the helpers and subclasses that use it. */
     public Context context = this;
     public Context mContext = this;
+    public android.app.Activity mActivity = this;
     /** Factory test gesture on the title: where the press went down, and its hold timer. */
     public float touchDownX;
     public float touchDownY;

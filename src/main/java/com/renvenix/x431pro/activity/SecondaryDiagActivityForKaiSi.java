@@ -9,9 +9,9 @@ import listeners.ListenerRegistry;
 /**
  * The KaiSi edition's diagnosis home page (GDApplication.isKaiSiEdition; the page its tiles store as
  * "secondary_homepage_kaisi" is where home returns): its diagnosis tiles go through the home
- * presenter (presenter and controller), its tool tiles start the videoscope, battery tester and
- * sensor tools, and its bottom menu (diagnosis, home, inventory, secondary home) goes through the
- * menu helper.
+ * presenter (presenter and controller), its tool tiles start the videoscope, battery tester,
+ * sensor and oscilloscope tools, and its bottom menu (diagnosis, home, inventory, secondary home) goes
+ * through the menu helper.
  */
 public class SecondaryDiagActivityForKaiSi extends BaseActivity {
     public HomePagePresenter presenter;
@@ -39,6 +39,7 @@ public class SecondaryDiagActivityForKaiSi extends BaseActivity {
         HomeMenuHelper.addTile(bottom, R.drawable.tools_sensor_old, R.string.tool_item_name_endoscope, new SecondaryDiagFlagClickListener(this));
         HomeMenuHelper.addTile(bottom, R.drawable.tools_multimeter_old, R.string.battery_name1, new BatteryTestClickListener(this));
         HomeMenuHelper.addTile(bottom, R.drawable.tools_sensor_old, R.string.sensor_name1, new TranslationFragment(this));
+        HomeMenuHelper.addTile(bottom, R.drawable.tools_oscilloscope_new, R.string.oscilloscope_name2, new EpDataState(this));
         LinearLayout menu = new LinearLayout(this);
         HomeMenuHelper.addMenu(menu, R.string.tab_menu_diagnose, new KaiSiDiagClickListener2(this));
         HomeMenuHelper.addMenu(menu, R.string.home_menu_homepage, new KaiSiDiagScanClickListener(this));

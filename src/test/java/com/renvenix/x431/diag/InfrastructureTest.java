@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import app.diagnose.ui.CertCallback;
 import diagnose.DiagnoseManager;
 import app.http.CommonUtils;
+import app.tools.ToolLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -769,5 +770,52 @@ public class InfrastructureTest {
         assertNotNull("no web page", web);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(CloudServer.current().url("call_center_url") + "?country="));
+    }
+    @Test
+    public void kaiSiDiagPagesOscilloscopeTileStartsTheInstalledOscilloscope() throws Exception {
+        GDApplication.isKaiSiEdition = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity page = main.getLocalActivityManager().getCurrentActivity();
+            String tool = ToolLauncher.getInstance().getTools(page).get(25165824).getPkgeName();
+            android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+            installed.packageName = tool;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+            // The tool is stored without a class name: its launcher screen is started.
+            ComponentName screen = new ComponentName(tool, tool + ".MainActivity");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+            android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, launcher);
+            HomePageTest.clickTile(page, R.string.oscilloscope_name2);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertNotNull("nothing started", started);
+            assertEquals(screen, started.getComponent());
+        } finally {
+            GDApplication.isKaiSiEdition = false;
+        }
+    }
+
+    @Test
+    public void dtcRecordAndCachedStatisticsReachTheCloudAndUnreadableOnesAreDropped() throws Exception {
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "968690000123");
+        File record = new File(app.getCacheDir(), "P0420.DAT");
+        java.nio.file.Files.write(record.toPath(), ("{\"sn\":\"968690000123\",\"fault_code\":\"P0420\",\"soft_id\":\"VW\","
+                + "\"flow_list\":[{\"flow_text_id\":\"0001\",\"flow_name\":\"Engine speed\",\"flow_unit\":\"rpm\"}]}").getBytes());
+        new com.renvenix.x431pro.utils.DtcDataUploadTask(record.getPath()).run();
+        com.google.gson.JsonObject kept = CloudServer.current().data().table("dtc_records").getAsJsonArray("968690000123").get(0).getAsJsonObject();
+        assertEquals("P0420", kept.get("fault_code").getAsString());
+        assertEquals("rpm", kept.getAsJsonArray("flow_list").get(0).getAsJsonObject().get("flow_unit").getAsString());
+
+        File cache = new File(StorageUtils.getCacheDir() + "diag_statistics");
+        cache.getParentFile().mkdirs();
+        java.nio.file.Files.write(cache.toPath(), android.util.Base64.encodeToString("{\"SRB_REPORT\":2}".getBytes(), 2).getBytes());
+        new com.renvenix.x431pro.utils.CachedJsonLoader("diag_statistics").run();
+        new com.renvenix.x431pro.utils.CachedJsonLoader("diag_statistics").run();
+        assertEquals(4, CloudServer.current().data().table("lmp_statistics").getAsJsonObject("968690000123").get("SRB_REPORT").getAsInt());
+        java.nio.file.Files.write(cache.toPath(), "not base64 json".getBytes());
+        new com.renvenix.x431pro.utils.CachedJsonLoader("diag_statistics").run();
+        assertFalse(cache.exists());
     }
 }

@@ -39,22 +39,23 @@ public class CodeAssistActivity extends BaseActivity {
 			}
 			String engineText = !StringUtils.isEmpty(carInfo.getEngine())
 					? displacementText + carInfo.getEngine() : displacementText;
-			// carVersion still comes from the assist view in this branch. Java string
-			// concatenation turns a null year, series or model into the text "null" in the title.
+			// The version (the assist view's type) still comes from the assist view in this branch.
+			// Java string concatenation turns a null year, series or model into the text "null".
 			title = carInfo.getYear() + "  " + carInfo.getCar_series() + " " + carInfo.getModel() + " "
-					+ assistView.carVersion + " " + engineText;
+					+ assistView.typeName + " " + engineText;
 		} else {
-			// These fields go into the title unchecked; any null among them appears as "null".
-			title = assistView.year + "  " + assistView.carSeries + " " + assistView.model + " "
-					+ assistView.carVersion + " " + assistView.engineInfo;
+			// These fields go into the title unchecked; any null among them appears as "null". The
+			// assist view holds no engine.
+			title = assistView.yearValue + "  " + assistView.brandName + " " + assistView.modelName + " "
+					+ assistView.typeName;
 		}
-		setHeaderTitle(title);
+		setTitleText(title);
 		if (GDApplication.isOemBuild) {
-			applyEditionStyle();
+			applyOemStyle();
 		}
-		setMenuVisible(false);
+		setTitleRightVisible(false);
 		if (GDApplication.isThrottle) {
-			setHomeButtonVisible(false);
+			setLeftTitleButtonVisible(false);
 		}
 	}
 

@@ -1,0 +1,53 @@
+// Stand-in for AChartEngine's XYSeries, a library no registry here serves: a series' points with their y range.
+// (org.achartengine.model.XYSeries under the renamed package model.)
+package model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataSeries {
+    private final String title;
+    private final List<double[]> points = new ArrayList<>();
+    private double minY = Double.MAX_VALUE;
+    private double maxY = -Double.MAX_VALUE;
+
+    public DataSeries(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public synchronized void add(double x, double y) {
+        points.add(new double[]{x, y});
+        minY = Math.min(minY, y);
+        maxY = Math.max(maxY, y);
+    }
+
+    public synchronized void clear() {
+        points.clear();
+        minY = Double.MAX_VALUE;
+        maxY = -Double.MAX_VALUE;
+    }
+
+    public synchronized int getItemCount() {
+        return points.size();
+    }
+
+    public synchronized double getX(int index) {
+        return points.get(index)[0];
+    }
+
+    public synchronized double getY(int index) {
+        return points.get(index)[1];
+    }
+
+    public double getMinY() {
+        return minY;
+    }
+
+    public double getMaxY() {
+        return maxY;
+    }
+}
