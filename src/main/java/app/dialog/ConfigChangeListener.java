@@ -5,16 +5,16 @@ import android.content.res.Configuration;
 import com.renvenix.x431pro.widget.ConfigChangeLayout;
 
 public final class ConfigChangeListener implements ConfigChangeLayout.OnConfigChangeListener {
-    public final AndroidCanvas owner;
+    public final BaseDialog owner;
 
-    public ConfigChangeListener(AndroidCanvas androidCanvas) {
-        this.owner = androidCanvas;
+    public ConfigChangeListener(BaseDialog dialog) {
+        this.owner = dialog;
     }
 
     @Override // com.renvenix.x431pro.widget.ConfigChangeLayout.OnConfigChangeListener
     public final void onConfigChanged(Configuration configuration) {
-        // Any change the layout reports triggers updateLayout. The configuration argument itself
-        // is not used.
-        this.owner.updateLayout();
+        // Any change the layout reports lays the dialog out again. The configuration argument
+        // itself is not used.
+        this.owner.refreshLayout();
     }
 }

@@ -4,24 +4,23 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.widget.VinDropdownEditText;
 
 import java.util.ArrayList;
 
 import prefs.PreferenceStore;
 
 /**
- * Stands in for the app's missing VIN entry dialog: a VIN field with an optional scan button and
- * the recent VINs ("vin_list") to pick from. Confirm checks and stores the VIN (VinConfirmListener)
- * and hands it to the hook a subclass overrides; cancel, scan and dismiss have hooks too.
+ * Stands in for the app's missing VIN entry dialog: a VIN field (VinDropdownEditText) whose
+ * drop-down offers the recent VINs ("vin_list"), with an optional scan button. Confirm checks and
+ * stores the VIN (VinConfirmListener) and hands it to the hook a subclass overrides; cancel, scan
+ * and dismiss have hooks too.
  */
 public class VinInputDialog extends BaseDialog {
 
@@ -33,7 +32,6 @@ public class VinInputDialog extends BaseDialog {
     public boolean canScan = true;
     public boolean cancelable = true;
     private final Button scanButton;
-    private final ArrayAdapter<String> historyAdapter;
 
     public VinInputDialog(Context context, String title) {
         super(context);
@@ -48,7 +46,7 @@ public class VinInputDialog extends BaseDialog {
         }
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        vinEdit = new EditText(context);
+        vinEdit = new VinDropdownEditText(context);
         vinEdit.setHint(R.string.vin_input);
         vinEdit.setSingleLine(true);
         scanButton = new Button(context);
@@ -59,19 +57,8 @@ public class VinInputDialog extends BaseDialog {
                 onScanClick();
             }
         });
-        ListView history = new ListView(context);
-        historyAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, vinList);
-        history.setAdapter(historyAdapter);
-        history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                vinEdit.setText(historyAdapter.getItem(position));
-                vinEdit.setSelection(vinEdit.getText().length());
-            }
-        });
         layout.addView(vinEdit);
         layout.addView(scanButton);
-        layout.addView(history);
         contentView = layout;
         contentLayout.addView(layout);
         setPositiveButton(R.string.common_confirm, false, new VinConfirmListener(this));
@@ -121,9 +108,9 @@ public class VinInputDialog extends BaseDialog {
         vinEdit.setText("");
     }
 
-    /* Redraws the recent VINs after the list changed. */
+    /* Offers the recent VINs again after the list changed. */
     public void refresh() {
-        historyAdapter.notifyDataSetChanged();
+        ((VinDropdownEditText) vinEdit).setItems(vinList);
     }
 
     /* A checked VIN: closes the dialog when autoDismiss is on, then goes to the hooks. */

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.c_2;
 
-import canvasbridge.Brush;
+import androidx.compose.ui.graphics.Brush;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.renvenix.x431pro.activity.MainActivity;
@@ -817,5 +818,40 @@ public class InfrastructureTest {
         java.nio.file.Files.write(cache.toPath(), "not base64 json".getBytes());
         new com.renvenix.x431pro.utils.CachedJsonLoader("diag_statistics").run();
         assertFalse(cache.exists());
+    }
+    @Test
+    public void vinDialogOffersTheVinsConfirmedBeforeInTheFieldsDropDown() throws Exception {
+        Activity host = AppLauncher.start();
+        com.renvenix.x431pro.utils.VinInputDialog first = new com.renvenix.x431pro.utils.VinInputDialog(host, "VIN", host, null, 1);
+        first.showInput();
+        first.vinEdit.setText("wvwzzzauzhw123456");
+        first.positiveButton.performClick();
+        first.dismiss();
+        com.renvenix.x431pro.utils.VinInputDialog again = new com.renvenix.x431pro.utils.VinInputDialog(host, "VIN", host, null, 1);
+        again.showInput();
+        com.renvenix.x431pro.widget.VinDropdownEditText field = (com.renvenix.x431pro.widget.VinDropdownEditText) again.vinEdit;
+        field.performClick();
+        assertTrue(field.dropdown.isShowing());
+        field.dropdown.performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("WVWZZZAUZHW123456", field.getText().toString());
+        assertFalse(field.dropdown.isShowing());
+    }
+
+    @Test
+    public void searchPageListsTheItemsHoldingTheTypedTextAndItsClearButtonEmptiesTheField() {
+        Bundle args = new Bundle();
+        args.putStringArrayList("items", new java.util.ArrayList<>(java.util.Arrays.asList("Tyre pressure", "Oxygen sensor", "Knock sensor")));
+        Activity page = Robolectric.buildActivity(com.renvenix.x431pro.activity.MineModelActivity.class,
+                new Intent(app, com.renvenix.x431pro.activity.MineModelActivity.class)
+                        .putExtra("fragmentName", app.dialog.SensorFragment.class.getName()).putExtras(args)).setup().get();
+        ShadowLooper.idleMainLooper();
+        app.dialog.SensorFragment search = EcuSecurityCertsTest.shown(page, app.dialog.SensorFragment.class);
+        search.searchEdit.setText("SENSOR");
+        assertEquals(java.util.Arrays.asList("Oxygen sensor", "Knock sensor"), search.results);
+        assertEquals(View.VISIBLE, search.clearButton.getVisibility());
+        search.clearButton.performClick();
+        assertEquals(3, search.results.size());
+        assertEquals(View.GONE, search.clearButton.getVisibility());
     }
 }

@@ -1,20 +1,46 @@
 package com.renvenix.x431pro.module.rtu;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renvenix.x431pro.activity.BaseFragment;
+
+import prefs.PreferenceStore;
 
 /**
- * The RTU page's hidden switch: five quick taps on its switch view (MultiTapClickListener, counted
- * in clickCount since lastClickTime) set its controller to mode 7. No first-commit page creates it
- * or says what the controller is.
+ * The RTU page: its mode (setting "rtu_mode") and a hidden switch: five quick taps on the switch view
+ * (MultiTapClickListener, counted in clickCount since lastClickTime) set its controller to mode 7,
+ * which the page stores and shows. No first-commit file opens it or says what the modes do.
  */
-public class RtuHost {
+public class RtuHost extends BaseFragment {
     public long lastClickTime;
     public int clickCount;
     public Controller controller;
+    public TextView modeView;
 
-    public RtuHost(View switchView, Controller controller) {
-        this.controller = controller;
+    @Override
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = new LinearLayout(mContext);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView switchView = new TextView(mContext);
+        switchView.setText("RTU");
+        modeView = new TextView(mContext);
+        layout.addView(switchView);
+        layout.addView(modeView);
+        controller = new Controller() {
+            @Override
+            public void setMode(int mode) {
+                PreferenceStore.getInstance(mContext).putInt("rtu_mode", mode);
+                modeView.setText(String.valueOf(mode));
+            }
+        };
+        modeView.setText(String.valueOf(PreferenceStore.getInstance(mContext).getInt("rtu_mode", 0)));
         switchView.setOnClickListener(new MultiTapClickListener(this));
+        return layout;
     }
 
     public interface Controller {
