@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.renvenix.x431pro.activity.MainActivity;
@@ -65,6 +66,7 @@ import java.util.ArrayList;
 import app.diagnose.ui.CertCallback;
 import diagnose.DiagnoseManager;
 import app.http.CommonUtils;
+import app.tools.ToolLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -769,5 +771,87 @@ public class InfrastructureTest {
         assertNotNull("no web page", web);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(CloudServer.current().url("call_center_url") + "?country="));
+    }
+    @Test
+    public void kaiSiDiagPagesOscilloscopeTileStartsTheInstalledOscilloscope() throws Exception {
+        GDApplication.isKaiSiEdition = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity page = main.getLocalActivityManager().getCurrentActivity();
+            String tool = ToolLauncher.getInstance().getTools(page).get(25165824).getPkgeName();
+            android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+            installed.packageName = tool;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+            // The tool is stored without a class name: its launcher screen is started.
+            ComponentName screen = new ComponentName(tool, tool + ".MainActivity");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+            android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, launcher);
+            HomePageTest.clickTile(page, R.string.oscilloscope_name2);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertNotNull("nothing started", started);
+            assertEquals(screen, started.getComponent());
+        } finally {
+            GDApplication.isKaiSiEdition = false;
+        }
+    }
+
+    @Test
+    public void dtcRecordAndCachedStatisticsReachTheCloudAndUnreadableOnesAreDropped() throws Exception {
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "968690000123");
+        File record = new File(app.getCacheDir(), "P0420.DAT");
+        java.nio.file.Files.write(record.toPath(), ("{\"sn\":\"968690000123\",\"fault_code\":\"P0420\",\"soft_id\":\"VW\","
+                + "\"flow_list\":[{\"flow_text_id\":\"0001\",\"flow_name\":\"Engine speed\",\"flow_unit\":\"rpm\"}]}").getBytes());
+        new com.renvenix.x431pro.utils.DtcDataUploadTask(record.getPath()).run();
+        com.google.gson.JsonObject kept = CloudServer.current().data().table("dtc_records").getAsJsonArray("968690000123").get(0).getAsJsonObject();
+        assertEquals("P0420", kept.get("fault_code").getAsString());
+        assertEquals("rpm", kept.getAsJsonArray("flow_list").get(0).getAsJsonObject().get("flow_unit").getAsString());
+
+        File cache = new File(StorageUtils.getCacheDir() + "diag_statistics");
+        cache.getParentFile().mkdirs();
+        java.nio.file.Files.write(cache.toPath(), android.util.Base64.encodeToString("{\"SRB_REPORT\":2}".getBytes(), 2).getBytes());
+        new com.renvenix.x431pro.utils.CachedJsonLoader("diag_statistics").run();
+        new com.renvenix.x431pro.utils.CachedJsonLoader("diag_statistics").run();
+        assertEquals(4, CloudServer.current().data().table("lmp_statistics").getAsJsonObject("968690000123").get("SRB_REPORT").getAsInt());
+        java.nio.file.Files.write(cache.toPath(), "not base64 json".getBytes());
+        new com.renvenix.x431pro.utils.CachedJsonLoader("diag_statistics").run();
+        assertFalse(cache.exists());
+    }
+    @Test
+    public void vinDialogOffersTheVinsConfirmedBeforeInTheFieldsDropDown() throws Exception {
+        Activity host = AppLauncher.start();
+        com.renvenix.x431pro.utils.VinInputDialog first = new com.renvenix.x431pro.utils.VinInputDialog(host, "VIN", host, null, 1);
+        first.showInput();
+        first.vinEdit.setText("wvwzzzauzhw123456");
+        first.positiveButton.performClick();
+        first.dismiss();
+        com.renvenix.x431pro.utils.VinInputDialog again = new com.renvenix.x431pro.utils.VinInputDialog(host, "VIN", host, null, 1);
+        again.showInput();
+        com.renvenix.x431pro.widget.VinDropdownEditText field = (com.renvenix.x431pro.widget.VinDropdownEditText) again.vinEdit;
+        field.performClick();
+        assertTrue(field.dropdown.isShowing());
+        field.dropdown.performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("WVWZZZAUZHW123456", field.getText().toString());
+        assertFalse(field.dropdown.isShowing());
+    }
+
+    @Test
+    public void searchPageListsTheItemsHoldingTheTypedTextAndItsClearButtonEmptiesTheField() {
+        Bundle args = new Bundle();
+        args.putStringArrayList("items", new java.util.ArrayList<>(java.util.Arrays.asList("Tyre pressure", "Oxygen sensor", "Knock sensor")));
+        Activity page = Robolectric.buildActivity(com.renvenix.x431pro.activity.MineModelActivity.class,
+                new Intent(app, com.renvenix.x431pro.activity.MineModelActivity.class)
+                        .putExtra("fragmentName", app.dialog.SensorFragment.class.getName()).putExtras(args)).setup().get();
+        ShadowLooper.idleMainLooper();
+        app.dialog.SensorFragment search = EcuSecurityCertsTest.shown(page, app.dialog.SensorFragment.class);
+        search.searchEdit.setText("SENSOR");
+        assertEquals(java.util.Arrays.asList("Oxygen sensor", "Knock sensor"), search.results);
+        assertEquals(View.VISIBLE, search.clearButton.getVisibility());
+        search.clearButton.performClick();
+        assertEquals(3, search.results.size());
+        assertEquals(View.GONE, search.clearButton.getVisibility());
     }
 }
