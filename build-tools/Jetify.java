@@ -26,6 +26,7 @@ public class Jetify {
         MAP.put("android/support/annotation/", "androidx/annotation/");
         MAP.put("android/support/v4/util/ArrayMap", "androidx/collection/ArrayMap");
         MAP.put("android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap");
+        MAP.put("android/support/v4/util/LruCache", "androidx/collection/LruCache");
         MAP.put("android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter");
         MAP.put("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager");
         MAP.put("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat");

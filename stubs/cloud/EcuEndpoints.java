@@ -94,6 +94,51 @@ public final class EcuEndpoints {
         server.handlePath("/VehicleAppService/notifyState", EcuEndpoints::dfpvNotice);
         server.handlePath("/VehicleAppService/files/", ex -> ex.file(new File(ex.data().folder("dfpv_files"),
                 ex.path().substring("/VehicleAppService/files/".length()))));
+        // The WD online programming server of the WD programming dialog (fendemex.WdServiceClient, its address the
+        // wd_service_url setting): an ECU's programming file by part number (wd_files/PARTNUM/VERCODE.bin, the newest),
+        // its BEC data (table wd_bec, by part number) and its certificates (table wd_certs: part number to {kind: cert}).
+        server.setting("wd_service_url", server.baseUrl() + "/wd");
+        server.handlePath("/wd/requestFile", ex -> wdFile(ex, server.baseUrl()));
+        server.handlePath("/wd/becInfo", ex -> wdAnswer(ex, "becinfo", ex.data().table("wd_bec").get(wdPart(ex))));
+        server.handlePath("/wd/certInfo", ex -> {
+            JsonObject certs = ex.data().table("wd_certs").getAsJsonObject(wdPart(ex));
+            wdAnswer(ex, "cert", certs == null ? null : certs.get(ex.param("kind")));
+        });
+        server.handlePath("/wd/files/", ex -> ex.file(new File(ex.data().folder("wd_files"), ex.path().substring("/wd/files/".length()))));
+    }
+
+    // ---- WD ----
+
+    private static String wdPart(Exchange ex) {
+        JsonObject request = ex.json();
+        return request.has("partnum") ? request.get("partnum").getAsString() : "";
+    }
+
+    private static void wdAnswer(Exchange ex, String field, JsonElement value) throws Exception {
+        if (value == null) {
+            ex.json(Map.of("code", 404, "message", "nothing kept for this ECU"));
+        } else {
+            ex.json(Map.of("code", 0, "message", "", "data", Map.of(field, value.getAsString())));
+        }
+    }
+
+    private static void wdFile(Exchange ex, String baseUrl) throws Exception {
+        String partnum = wdPart(ex);
+        File[] files = new File(ex.data().folder("wd_files"), partnum).listFiles((dir, name) -> name.endsWith(".bin"));
+        if (partnum.isEmpty() || files == null || files.length == 0) {
+            ex.json(Map.of("code", 404, "message", "no file for this ECU"));
+            return;
+        }
+        Arrays.sort(files);
+        File file = files[files.length - 1];
+        String vercode = file.getName().substring(0, file.getName().length() - 4);
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5.digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+            hex.append(String.format("%02x", b));
+        }
+        ex.json(Map.of("code", 0, "message", "", "data", Map.of("url", baseUrl + "/wd/files/" + partnum + "/" + file.getName(),
+                "md5", hex.toString(), "fileName", file.getName(), "fileid", partnum + "_" + vercode, "vercode", vercode)));
     }
 
     // ---- DFPV ----

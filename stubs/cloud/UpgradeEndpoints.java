@@ -140,6 +140,17 @@ public final class UpgradeEndpoints {
             }
             ex.json(Map.of("code", 0, "ordersn", orderSn, "packageArea", AREAS.indexOf(soft.getParentFile().getName())));
         });
+        // The software packages a serial number can buy (the pay page's list): those priced in package_prices.json
+        // ({packageId: {renteBexName, displayName, totalPrice}}).
+        server.handle("getRenteBexPackages", ex -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, com.google.gson.JsonElement> entry : ex.data().table("package_prices").entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>(new com.google.gson.Gson().fromJson(entry.getValue(), Map.class));
+                item.put("renteBexId", entry.getKey());
+                list.add(item);
+            }
+            ex.json(Map.of("code", 0, "data", list));
+        });
         // The packages of an area (packages/AREA/ID/VERSION.zip), each at its newest version, with its address.
         server.handle("area_package_list", ex -> {
             Map<String, String> latest = new LinkedHashMap<>();

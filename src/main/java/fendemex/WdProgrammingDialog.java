@@ -10,15 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cert2.CryptoUtils;
-import app.cert2.ZipUtils;
 import app.device2.DeviceModelUtils;
 import app.dialog.BaseDialog;
-import app.ecu.model.DownloadInfo;
 import app.ecu.payload.MasFileRequestParam;
 import files.FileUtils2;
 import unzip.UnzipListener;
 import app.http.RequestException;
 import json.JsonParser;
+import model.DownloadInfo;
 import prefs.PreferenceStore;
 import app.security.SecurityHelper;
 import toast.ToastUtils;
@@ -133,7 +132,7 @@ public final class WdProgrammingDialog extends BaseDialog {
         String vehicleModel = params.get("factoryType");
         paramJson = params.get("jsonData");
         try {
-            fileRequestParam = JsonParser.getInstance().fromJson(paramJson, MasFileRequestParam.class);
+            fileRequestParam = JsonParser.getInstance().parse(paramJson, MasFileRequestParam.class);
         } catch (RequestException e) {
             e.printStackTrace();
             CoreUtils.logErrorTag(TAG, "parse fileRequestParam HttpException:", e.getMessage());
@@ -688,12 +687,12 @@ public final class WdProgrammingDialog extends BaseDialog {
                     " zipFilePath:", zipFile, " secondUnzip:", secondUnzip);
             if (secondUnzip) {
                 // Second extraction of the verified package
-                message = ZipUtils.unzip(zipFile, unzipDir, true, new UnzipCallback());
+                message = FileUtils2.unzip(zipFile, unzipDir, true, new UnzipCallback());
             } else {
                 // Initial ZIP extraction
                 File file = new File(unzipDir);
                 file.mkdirs();
-                message = ZipUtils.unzip(zipFile, unzipDir, false, new UnzipCallback());
+                message = FileUtils2.unzip(zipFile, unzipDir, false, new UnzipCallback());
             }
             CoreUtils.logDebug(TAG, "unzipThread unZipEx message:", message);
             // Only the exact string "success" counts. A null, empty or any other message marks the

@@ -28,6 +28,7 @@ public class DownloadInfo {
     public void setVercode(String vercode) { this.vercode = vercode; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
+    public String getFileName() { return fileName; }
     public void setFileName(String fileName) { this.fileName = fileName; }
     public String getFileid() { return fileid; }
     public void setFileid(String fileid) { this.fileid = fileid; }

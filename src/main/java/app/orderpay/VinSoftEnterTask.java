@@ -9,14 +9,14 @@ import com.renvenix.diagnosemodule.bean.VinListData.PostSoftVinInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.StorageUtils;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 import com.google.gson.Gson;
 
 import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
-import app.jobs.BackgroundJob;
-import app.jobs.JobParams;
-import app.jobs.RetryPolicy;
-import app.model.PhysicsValue;
+import config.PhysicsValue;
 import app.net.BaseResponse;
 import prefs.PreferenceStore;
 import config.ConfigStore;
@@ -26,7 +26,7 @@ import app.user.UserService;
  * Background job that uploads the VIN and software-entry details as JSON for the stored serial
  * number.
  */
-public final class VinSoftEnterTask extends BackgroundJob {
+public final class VinSoftEnterTask extends Job {
     public BasicSoftEnterBean basicSoftEnterBean;
     public String sn;
     public String startTime;
@@ -39,11 +39,8 @@ public final class VinSoftEnterTask extends BackgroundJob {
     }
 
     // Job parameters with priority 100
-    private static JobParams createConfig() {
-        JobParams params = new JobParams(100);
-        params.persistent = true;
-        params.configure();
-        return params;
+    private static Params createConfig() {
+        return new Params(100).requireNetwork().persist();
     }
 
     @Override
@@ -52,7 +49,7 @@ public final class VinSoftEnterTask extends BackgroundJob {
         CarInfo currentReport = DiagnoseFlowManager.getInstance().getCurrentReport();
         // Takes the VIN from the current report when it has one; otherwise from DiagnoseInfo.
         String vin = (currentReport == null || TextUtils.isEmpty(currentReport.getVin())) ? DiagnoseInfo.getInstance().getVin() : currentReport.getVin();
-        PhysicsValue softInfo = ConfigStore.getInstance().find(PreferenceStore.getInstance(GDApplication.appContext).get("serialNo"), StorageUtils.getSoftDir());
+        PhysicsValue softInfo = ConfigStore.getInstance().findBySerialNo(PreferenceStore.getInstance(GDApplication.appContext).get("serialNo"), StorageUtils.getSoftDir());
         String softName = PreferenceStore.getInstance(GDApplication.appContext).get("apk_soft_name");
         String serialNo = PreferenceStore.getInstance(GDApplication.appContext).get("serialNo");
         PostSoftVinInfo postSoftVinInfo = new PostSoftVinInfo();
@@ -81,7 +78,7 @@ public final class VinSoftEnterTask extends BackgroundJob {
         postSoftVinInfo.setSoft_info(this.basicSoftEnterBean.getReserve());
         String json = new Gson().toJson(postSoftVinInfo);
         // Any throwable from the upload leaves onRun and is handled by shouldReRunOnThrowable.
-        BaseResponse response = userService.uploadVinInfo(serialNo, this.startTime, 1, json);
+        BaseResponse response = userService.uploadVinData(serialNo, this.startTime, 1, json);
         Log.v("vinlog", "VIN基本信息---" + response.getCode() + json);
     }
 
@@ -94,7 +91,7 @@ public final class VinSoftEnterTask extends BackgroundJob {
     }
 
     @Override
-    public RetryPolicy shouldReRunOnThrowable(Throwable e, int runCount, int maxRunCount) {
-        return RetryPolicy.DEFAULT;
+    public RetryConstraint shouldReRunOnThrowable(Throwable e, int runCount, int maxRunCount) {
+        return RetryConstraint.RETRY;
     }
 }

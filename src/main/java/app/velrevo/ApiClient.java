@@ -118,6 +118,11 @@ public class ApiClient extends BaseApi {
                 params("serialNo", serialNo, "packageId", packageId, "isFirst", String.valueOf(isFirst))), app.order.AreaResponse.class));
     }
 
+    /** The software packages serialNo can buy, with their prices. */
+    public final app.order.RenteBexPackageList getRenteBexPackages(String serialNo) throws RequestException {
+        return parseJson(getSigned("getRenteBexPackages", params("serialNo", serialNo)), app.order.RenteBexPackageList.class);
+    }
+
     /**
      * The status text of all paid functions of serialNo ("0" and "-1" for none); background tells the
      * server whether the query was made without the user asking.

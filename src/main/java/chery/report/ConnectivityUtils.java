@@ -87,17 +87,70 @@ public final class ConnectivityUtils {
         }
     }
 
-    /** A JSON object text of the given key, value, key, value ... pairs. */
-    public static String buildJson(String... keyValues) {
+    /** A JSON object text of the given key, value, key, value ... pairs (a value may be a JSONArray). */
+    public static String buildJson(Object... keyValues) {
         JSONObject json = new JSONObject();
         try {
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                json.put(keyValues[i], keyValues[i + 1]);
+                json.put((String) keyValues[i], keyValues[i + 1]);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return json.toString();
+    }
+
+    /** The Chery VDS requests ask for UN R156 signed packages where the certificate is asked for. */
+    public static boolean supportRsa156() {
+        return isEncryptMode();
+    }
+
+    /** Makes the folder at path (and its parents) when missing. */
+    public static void prepareDirectory(String path) {
+        new File(path).mkdirs();
+    }
+
+    /** The folder of the Chery flash's files (the factory profile), with name appended. */
+    public static String getFilePath(Context context, String name) {
+        File dir = new File(context.getFilesDir(), "cheryFile");
+        dir.mkdirs();
+        return dir.getPath() + "/" + name;
+    }
+
+    /** The array under key of a JSON object text; null when there is none. */
+    public static JSONArray getJsonArray(String json, String key) {
+        try {
+            return new JSONObject(json).optJSONArray(key);
+        } catch (JSONException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** A JSON array text as an array; null when it is not one. */
+    public static JSONArray toJsonArray(String json) {
+        try {
+            return new JSONArray(json);
+        } catch (JSONException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** The value under key of a JSON object text as text; "" when there is none. */
+    public static String getJsonValue(String json, String key) {
+        try {
+            return new JSONObject(json).optString(key);
+        } catch (JSONException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    /** The applyType of a signature request (a JSON object text); 0 when it has none. */
+    public static int getApplyType(String json) {
+        try {
+            return new JSONObject(json).optInt("applyType");
+        } catch (JSONException | NullPointerException e) {
+            return 0;
+        }
     }
 
     /** Encrypted (UN R156 signed) packages are flashed where the certificate is asked for. */

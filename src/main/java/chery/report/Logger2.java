@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The flash log of the online programming download: log lines, and the records kept by type
- * (1: flash records waiting for upload) until the server has them.
+ * (1: flash records waiting for upload, 2: the Chery upgrade's uploaded files and 3 their states)
+ * until the server has them.
  */
 public final class Logger2 {
     private static Logger2 instance;
@@ -44,6 +45,16 @@ public final class Logger2 {
     /** Keeps a flash record (type 1) under key until DataUploadThread has uploaded it. */
     public void log(String key, String record) {
         records(1).edit().putString(key, record).apply();
+    }
+
+    /** Keeps the file of an upload (type 2) under key before it is sent. */
+    public void saveUploadRecord(String key, String path) {
+        records(2).edit().putString(key, path).apply();
+    }
+
+    /** The state of an upload kept by saveUploadRecord (type 3): 1 once the server has it. */
+    public void updateUploadState(String key, int state) {
+        records(3).edit().putString(key, String.valueOf(state)).apply();
     }
 
     private SharedPreferences records(int type) {

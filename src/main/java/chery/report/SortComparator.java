@@ -2,13 +2,11 @@ package chery.report;
 
 import java.util.Comparator;
 
-import org.apache.commons.compress.harmony.pack200.ClassBands;
-
 public final class SortComparator implements Comparator {
 
     /**
-     * Mode 0 sorts descending by sortKey. Any other mode, including ASCENDING, goes to the default
-     * branch.
+     * Mode 0 sorts upgrade records descending by task priority, any other mode (ASCENDING)
+     * ascending by it.
      */
     public final int mode;
     public static final SortComparator DESCENDING = new SortComparator(0);
@@ -18,17 +16,17 @@ public final class SortComparator implements Comparator {
     public final int compare(Object a, Object b) {
         switch (mode) {
             case 0:
-                // Both items must be AppInitializer.TaskItem with a non-null sortKey on the first,
+                // Both items must be UpgradeRecord with a non-null task priority on the first,
                 // or a ClassCastException or NullPointerException is thrown.
-                AppInitializer.TaskItem taskA = (AppInitializer.TaskItem) a;
-                AppInitializer.TaskItem taskB = (AppInitializer.TaskItem) b;
-                String priorityA = taskA.sortKey;
-                String priorityB = taskB.sortKey;
+                UpgradeRecord taskA = (UpgradeRecord) a;
+                UpgradeRecord taskB = (UpgradeRecord) b;
+                String priorityA = taskA.getTaskPriority();
+                String priorityB = taskB.getTaskPriority();
                 // Negating compareTo reverses the order: keys "b" and "a" put "b" first.
                 return -priorityA.compareTo(priorityB);
 
             default:
-                return ClassBands.b(a, b);
+                return ((UpgradeRecord) a).getTaskPriority().compareTo(((UpgradeRecord) b).getTaskPriority());
         }
     }
 

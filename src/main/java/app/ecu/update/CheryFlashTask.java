@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import activity.ActivityNameFormatter;
+import naming.ActivityNameFormatter;
 
 import com.renvenix.x431pro.utils.AppContext;
-import com.renvenix.x431pro.utils.HttpUtils;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.calleza.cybersdk.CyberSDK;
 import com.calleza.cybersdk.alg.HashAlgorithm;
 import com.calleza.cybersdk.alg.KeyAlgorithm;
@@ -30,8 +30,10 @@ import chery.report.BaseInfo;
 import chery.report.ConnectivityUtils;
 import chery.report.ControllerInfo;
 import chery.report.ControllerItem;
+import chery.report.AttachmentDetail;
+import chery.report.DetailInfo;
 import chery.report.EcuDetailList;
-import chery.report.InitialSoftDownloadAddressInfo;
+import chery.report.FileAttachmentInfo;
 import chery.report.Logger2;
 import chery.report.PinCodeInfo;
 import chery.report.RegisterInfo;
@@ -39,8 +41,6 @@ import chery.report.ReplacementApplyInfo;
 import chery.report.ReplacementPartsInfo;
 import chery.report.ReportApiClient;
 import chery.report.ReportUtils;
-import chery.report.SoftDownloadAddress;
-import chery.report.SoftDownloadAddressInfo;
 import chery.report.SoftwareHistory;
 import chery.report.SoftwareVersion;
 import chery.report.TaskInfo;
@@ -130,9 +130,9 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 // Every action picks between the alternate and the default endpoint by
                 // AppState.altServer.
                 if (AppState.altServer) {
-                    url = HttpUtils.UrlBuilder.build(false, AppState.altXmlAddressUrl, "Vin", vinValue);
+                    url = NetworkUtils.UrlBuilder.build(false, AppState.altXmlAddressUrl, "Vin", vinValue);
                 } else {
-                    url = HttpUtils.UrlBuilder.build(false, AppState.xmlAddressUrl, "Vin", vinValue);
+                    url = NetworkUtils.UrlBuilder.build(false, AppState.xmlAddressUrl, "Vin", vinValue);
                 }
                 Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG, "getXmlAppliesAddress..url=" + url, false);
                 ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS")
@@ -295,18 +295,18 @@ public final class CheryFlashTask extends EcuDownloadTask {
                         .setProcessTitle(apiClient.context.getResources()
                         .getString(com.renvenix.x431.diag.R.string.chery_report_process_request_soft_download_address));
                 ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("REQUEST_SOFT_DOWNLOAD_ADDRESS").setRequestParams(codes);
-                SoftDownloadAddressInfo addressInfo;
+                DetailInfo addressInfo;
                 if (ConnectivityUtils.supportRsa156()) {
                     // one request per code, merged into a single result
                     String[] codeArray = codes.split("\\|");
-                    addressInfo = new SoftDownloadAddressInfo();
+                    addressInfo = new DetailInfo();
                     addressInfo.setSupportRsa156(true);
-                    ArrayList<SoftDownloadAddress> list = new ArrayList<>();
+                    ArrayList<FileAttachmentInfo> list = new ArrayList<>();
                     for (int i = 0; i < codeArray.length; i++) {
-                        SoftDownloadAddressInfo partInfo = (SoftDownloadAddressInfo) apiClient.doGet(AppState.altServer
-                                ? HttpUtils.UrlBuilder.build(false, AppState.altSoftDownloadAddressUrl, "Code", codeArray[i])
-                                : HttpUtils.UrlBuilder.build(false, AppState.softDownloadAddressUrl, "Code", codeArray[i]),
-                                SoftDownloadAddressInfo.class, "REQUEST_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
+                        DetailInfo partInfo = (DetailInfo) apiClient.doGet(AppState.altServer
+                                ? NetworkUtils.UrlBuilder.build(false, AppState.altSoftDownloadAddressUrl, "Code", codeArray[i])
+                                : NetworkUtils.UrlBuilder.build(false, AppState.softDownloadAddressUrl, "Code", codeArray[i]),
+                                DetailInfo.class, "REQUEST_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
                         // A lookup that fails or returns no detail is skipped without stopping the
                         // remaining lookups.
                         if (partInfo != null && "1".equals(partInfo.getCode()) && partInfo.getDetail() != null
@@ -321,10 +321,10 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 } else {
                     // Without that support, the whole pipe-joined string is sent as one Code
                     // parameter.
-                    addressInfo = (SoftDownloadAddressInfo) apiClient.doGet(AppState.altServer
-                            ? HttpUtils.UrlBuilder.build(false, AppState.altSoftDownloadAddressUrl, "Code", codes)
-                            : HttpUtils.UrlBuilder.build(false, AppState.softDownloadAddressUrl, "Code", codes),
-                            SoftDownloadAddressInfo.class, "REQUEST_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
+                    addressInfo = (DetailInfo) apiClient.doGet(AppState.altServer
+                            ? NetworkUtils.UrlBuilder.build(false, AppState.altSoftDownloadAddressUrl, "Code", codes)
+                            : NetworkUtils.UrlBuilder.build(false, AppState.softDownloadAddressUrl, "Code", codes),
+                            DetailInfo.class, "REQUEST_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
                 }
                 return addressInfo;
             }
@@ -335,14 +335,14 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG,
                         android.os.JsonHelper.concatFour("getInitialSoftDownloadAddress..vin..", vinValue, "--ecu=", ecuValue), false);
                 String url = AppState.altServer
-                        ? HttpUtils.UrlBuilder.build(false, AppState.altInitialSoftDownloadAddressUrl, "Vin", vinValue, "QueryDetail", ecuValue)
-                        : HttpUtils.UrlBuilder.build(false, AppState.initialSoftDownloadAddressUrl, "Vin", vinValue, "QueryDetail", ecuValue);
+                        ? NetworkUtils.UrlBuilder.build(false, AppState.altInitialSoftDownloadAddressUrl, "Vin", vinValue, "QueryDetail", ecuValue)
+                        : NetworkUtils.UrlBuilder.build(false, AppState.initialSoftDownloadAddressUrl, "Vin", vinValue, "QueryDetail", ecuValue);
                 ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS")
                         .setProcessTitle(apiClient.context.getResources()
                         .getString(com.renvenix.x431.diag.R.string.chery_report_process_request_initial_soft_download_address));
                 ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS")
                         .setRequestParams("vin=" + vinValue + "--ecu=" + ecuValue);
-                return (InitialSoftDownloadAddressInfo) apiClient.doGet(url, InitialSoftDownloadAddressInfo.class,
+                return (AttachmentDetail) apiClient.doGet(url, AttachmentDetail.class,
                         "REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
             }
             case 7: {
@@ -372,10 +372,10 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 // Reads vin, serialCode and dealerCode from the pinQuery JSON and sends them as
                 // Vin, SerialCode and DealerCode.
                 String url = AppState.altServer
-                        ? HttpUtils.UrlBuilder.build(false, AppState.altPinCodeUrl, "Vin", ConnectivityUtils.getJsonValue(query, "vin"),
+                        ? NetworkUtils.UrlBuilder.build(false, AppState.altPinCodeUrl, "Vin", ConnectivityUtils.getJsonValue(query, "vin"),
                         "SerialCode", ConnectivityUtils.getJsonValue(query, "serialCode"), "DealerCode",
                         ConnectivityUtils.getJsonValue(query, "dealerCode"))
-                        : HttpUtils.UrlBuilder.build(false, AppState.pinCodeUrl, "Vin", ConnectivityUtils.getJsonValue(query, "vin"),
+                        : NetworkUtils.UrlBuilder.build(false, AppState.pinCodeUrl, "Vin", ConnectivityUtils.getJsonValue(query, "vin"),
                         "SerialCode", ConnectivityUtils.getJsonValue(query, "serialCode"), "DealerCode",
                         ConnectivityUtils.getJsonValue(query, "dealerCode"));
                 Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG, "getPinCode..result=" + query, false);
@@ -582,7 +582,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 break;
             case 2:
                 if (callback != null) {
-                    callback.onDownloadResult((Integer) data);
+                    ((UpdateView) callback).onDownloadResult((Integer) data);
                 }
                 break;
             case 3:
@@ -597,12 +597,12 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 break;
             case 5:
                 if (callback != null) {
-                    callback.onEcuUpdate((SoftDownloadAddressInfo) data, 102);
+                    callback.onEcuUpdate((DetailInfo) data, 102);
                 }
                 break;
             case 6:
                 if (callback != null) {
-                    callback.onEcuUpdate((InitialSoftDownloadAddressInfo) data, 103);
+                    callback.onEcuUpdate((AttachmentDetail) data, 103);
                 }
                 break;
             case 7: {
@@ -637,16 +637,16 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 // Works like action 7 but on the offline report info, and no loader is notified.
                 BaseInfo response = (BaseInfo) data;
                 if (response != null && "1".equals(response.getCode())) {
-                    ReportUtils.offlineFlashInfo.getCheryFlashProcessBean("UPLOAD_UPGRADE_RESULT").setRequestResult(context.getResources().getString(com.renvenix.x431.diag.R.string.chery_report_process_upload_upgrade_result_success));
+                    ReportUtils.flashReportsInfo.getCheryFlashProcessBean("UPLOAD_UPGRADE_RESULT").setRequestResult(context.getResources().getString(com.renvenix.x431.diag.R.string.chery_report_process_upload_upgrade_result_success));
                 } else {
                     Logger2.getInstance(context).log(LOG_TAG, "升级结果上传失败", false);
-                    ReportUtils.offlineFlashInfo.getCheryFlashProcessBean("UPLOAD_UPGRADE_RESULT").setRequestResult(context.getResources().getString(com.renvenix.x431.diag.R.string.chery_report_process_upload_upgrade_result_failed));
+                    ReportUtils.flashReportsInfo.getCheryFlashProcessBean("UPLOAD_UPGRADE_RESULT").setRequestResult(context.getResources().getString(com.renvenix.x431.diag.R.string.chery_report_process_upload_upgrade_result_failed));
                 }
-                File file = new File(ReportUtils.offlineFlashInfo.getReportFilePath());
+                File file = new File(ReportUtils.flashReportsInfo.getReportFilePath());
                 if (file.exists()) {
                     file.delete();
                 }
-                ReportUtils.createReportPdf(context, "chery_flash_offline_pdf", ReportUtils.offlineFlashInfo);
+                ReportUtils.createReportPdf(context, "chery_flash_offline_pdf", ReportUtils.flashReportsInfo);
                 break;
             }
             case 10:

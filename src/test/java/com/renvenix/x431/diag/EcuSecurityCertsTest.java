@@ -374,6 +374,143 @@ public class EcuSecurityCertsTest {
         assertTrue(sent.isEmpty());
     }
 
+    /**
+     * One ECU upgraded: the VIN has no brush back, so starting the checked ECU's upgrade asks the Chery VDS service
+     * for its task's files, downloads the package into the ECU's flash folder and hands that folder to the vehicle
+     * software (the connector's 82 frame) to flash.
+     */
+    @Test
+    public void ecuUpgradeDownloadsTheTaskPackageOfTheCheckedEcuAndHandsItsFlashFolderToTheConnector() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        cloud.CloudData data = cloud.CloudServer.current().data();
+        Files.write(new File(data.folder("chery_files"), "bcm_sw.zip").toPath(), new byte[]{80, 75, 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        data.saveTable("chery_tasks", com.google.gson.JsonParser.parseString(
+                "{\"T1\":{\"files\":[{\"fileName\":\"bcm_sw.zip\",\"Code\":\"Zip_Sw\"}]}}").getAsJsonObject());
+        List<byte[]> frames = new ArrayList<>();
+        app.ecu.update.EcuUpgradeDialog2 dialog = openCheryUpgrade(main, frames, "0");
+
+        dialog.ecuAdapter.items.get(0).setChecked(true);
+        dialog.operationButton.performClick();
+        waitFor(() -> !frames.isEmpty());
+        String flashFolder = chery.report.ConnectivityUtils.getFlashPath(app, "") + "BCM";
+        String frame = new String(frames.get(0), StandardCharsets.UTF_8);
+        assertTrue(frame, frame.contains(flashFolder + "\u0000"));
+        assertTrue(new File(flashFolder + "/1", "ZIP_SW_bcm_sw.zip").isFile());
+        assertEquals(10, dialog.ecuAdapter.items.get(0).getState());
+    }
+
+    /**
+     * The skip: skipping an upgrade that is not forced closes its flash report with the listed ECU and hands it to
+     * the report service to save as the Chery flash PDF.
+     */
+    @Test
+    public void skippingAnUnforcedEcuUpgradeSavesItsFlashReportWithTheListedEcu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        app.ecu.update.EcuUpgradeDialog2 dialog = openCheryUpgrade(main, new ArrayList<>(), "0");
+
+        dialog.skipButton.performClick();
+        AtomicReference<Intent> save = new AtomicReference<>();
+        waitFor(() -> {
+            Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
+            if (started != null && "chery_flash_pdf".equals(started.getStringExtra("reprot_type"))) {
+                save.set(started);
+            }
+            return save.get() != null;
+        });
+        assertEquals(chery.report.ReportUtils.flashReportsInfo.getReportFileName(), save.get().getStringExtra("reportInfo"));
+        chery.report.EcuTaskList ecus = (chery.report.EcuTaskList) chery.report.ReportUtils.flashReportsInfo
+                .getCheryFlashProcessBean("UPGRADE_RESULT").getOntherInfo();
+        assertEquals("BCM", ecus.getCheryEcuList().get(0).getEcu());
+    }
+
+    /** The Chery ECU upgrade dialog over a recording connector, listing the BCM of task T1 (forced when force is "1"). */
+    static app.ecu.update.EcuUpgradeDialog2 openCheryUpgrade(MainActivity main, List<byte[]> frames, String force) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("VIN", "LVVDB11B5PD654321");
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.renvenix.x431pro.utils.StorageUtils.getStorageRoot(), 262144, 262144, 262144);
+        // The flash reports of the Chery vehicle's diagnosis, which the start of its software opens.
+        chery.report.ReportUtils.flashReportsInfo = new chery.report.ReportInfo();
+        chery.report.ReportUtils.flashReportsInfo.setReportFlashProcess(new HashMap<>());
+        chery.report.ReportUtils.defaultFlashInfo = new chery.report.ReportInfo();
+        chery.report.ReportUtils.defaultFlashInfo.setReportFlashProcess(new HashMap<>());
+        CommandSender connector = (CommandSender) Proxy.newProxyInstance(CommandSender.class.getClassLoader(),
+                new Class<?>[]{CommandSender.class}, (proxy, method, args) -> {
+                    if ("sendCommand".equals(method.getName()) && args.length == 2 && "82".equals(args[0])) {
+                        frames.add((byte[]) args[1]);
+                    }
+                    return null;
+                });
+        app.ecu.update.EcuUpgradeDialog2 dialog = new app.ecu.update.EcuUpgradeDialog2(
+                main.getLocalActivityManager().getCurrentActivity(), connector);
+        dialog.show();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Map<String, Object> records = new HashMap<>();
+        records.put("T1", gson.fromJson("{\"code\":\"T1\",\"ecu\":\"BCM\",\"index\":\"1\",\"isForceUpdate\":\"" + force
+                + "\",\"isWholePackage\":\"2\",\"partNumber\":\"P1\",\"appSoftWareVer\":\"A2\",\"calSoftWareVer\":\"C2\"}",
+                chery.report.UpgradeRecord.class));
+        Map<String, Object> tasks = new HashMap<>();
+        tasks.put("BCM", records);
+        ArrayList<com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean.ECUFlashInfo> ecus = new ArrayList<>();
+        ecus.add(gson.fromJson("{\"ecuName\":\"BCM\",\"version\":\"A1&C1\"}",
+                com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean.ECUFlashInfo.class));
+        dialog.updateEcuTasks(tasks, ecus);
+        return dialog;
+    }
+
+    /**
+     * The WD online programming of an ECU: the WD server answers the ECU's programming file by its part number, which
+     * is downloaded and its MD5 checked; its decryption needs the WD certificate, which the tablet has not imported
+     * (the certificate SDK holds none), so the dialog offers to try the decryption again.
+     */
+    @Test
+    public void wdProgrammingFileIsDownloadedByItsPartNumberAndStopsAtItsDecryptionWithoutTheWdCertificate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        File ecuFile = new File(cloud.CloudServer.current().data().folder("wd_files"), "WD-7/V3.bin");
+        ecuFile.getParentFile().mkdirs();
+        Files.write(ecuFile.toPath(), new byte[]{9, 8, 7, 6, 5});
+        Map<String, String> request = new HashMap<>();
+        request.put("factoryType", "9");
+        request.put("jsonData", new JSONObject().put("vin", "LWD12345678901234").put("partnum", "WD-7")
+                .put("sysname", "VCU").put("updateflag", 255).toString());
+
+        fendemex.WdProgrammingDialog dialog = new fendemex.WdProgrammingDialog(
+                main.getLocalActivityManager().getCurrentActivity(), request, null);
+        dialog.show();
+        waitFor(() -> dialog.state == 18);
+        assertEquals("V3", dialog.versionInfo.getVercode());
+        assertTrue(new File(app.getFilesDir(), "down/V3.bin").isFile());
+        assertEquals(app.getString(R.string.onlineprograming_decrypt_failed), dialog.messageView.getText().toString());
+    }
+
+    /**
+     * The pay page of a serial (the upgrade page's renewal with the pay types on) lists the one package the serial can
+     * buy, with its price; its detail button opens that package's detail page, where the order is placed.
+     */
+    @Test
+    public void payPageListsTheSerialsPackageAndItsDetailButtonOpensThePackageDetailPage() throws Exception {
+        AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        cloud.CloudServer.current().data().saveTable("package_prices", com.google.gson.JsonParser.parseString(
+                "{\"BENZ\":{\"renteBexName\":\"BENZ\",\"displayName\":\"Benz\",\"totalPrice\":99.5}}").getAsJsonObject());
+        signIn(app);
+        com.renvenix.x431pro.activity.upgrade.PayTypeActivity page = Robolectric.buildActivity(
+                com.renvenix.x431pro.activity.upgrade.PayTypeActivity.class,
+                new Intent(app, com.renvenix.x431pro.activity.upgrade.PayTypeActivity.class).putExtra("serialNo", "985990001234")).setup().get();
+        app.diagnose.ui.PayFragment pay = shown(page, app.diagnose.ui.PayFragment.class);
+        waitFor(() -> pay.packageList != null);
+        assertEquals("Benz  99.5", pay.packagesView.getText().toString());
+
+        click(pay.getView(), app.getString(R.string.detail_show));
+        Intent opened = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.renvenix.x431pro.activity.upgrade.UpgradeRenteBexDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("99.5", opened.getStringExtra("price"));
+        assertEquals("Benz", opened.getStringExtra("name"));
+        assertEquals("BENZ", opened.getStringExtra("packageId"));
+    }
+
     @Test
     public void onlineAuthorizationOfASerialNumberAnotherTabletHoldsIsSignedOnceUnboundThereWithItsCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
