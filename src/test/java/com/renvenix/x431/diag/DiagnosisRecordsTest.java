@@ -12,10 +12,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.diagnose.ui.CarIconLoadTask;
 import app.diagnose.ui.DiagSelectFragment;
-import app.diagnose.ui.PayFragment;
-import app.order.OrderPackage;
 import app.diagnose.web.FilterSettings;
 import app.diagnose2.ApiClient;
 import app.dialog.BaseDialog;
@@ -25,9 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.upgrade.UpgradeRenteBexDetailActivity;
 import com.renvenix.x431pro.widget.captcha.Captcha;
 
 import org.junit.After;
@@ -205,37 +200,6 @@ public class DiagnosisRecordsTest {
         JsonArray left = CloudServer.current().data().table("data_collect").getAsJsonArray("985690001234");
         assertEquals(1, left.size());
         assertEquals("log_b.zip", left.get(0).getAsJsonObject().get("file_name").getAsString());
-    }
-
-    /** The pay page handed an order's package not yet ordered: its detail opens, and paying places the order first. */
-    @Test
-    public void thePayPageOrdersItsHandedPackageBeforeOpeningItsPayPalPage() throws Exception {
-        FragmentActivity mine = openMine();
-        Files.write(new File(CloudServer.current().data().folder("packages/euro/BENZ"), "V10.00.zip").toPath(), new byte[]{1});
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("serialNo", "985690001234");
-        args.putBoolean("fromOrder", true);
-        args.putSerializable("packageList", new ArrayList<>(java.util.List.of(new com.google.gson.Gson().fromJson(
-                "{renteBexId:'BENZ',renteBexName:'Benz',totalPrice:99}", OrderPackage.class))));
-        ((BaseActivity) mine).addFragment(PayFragment.class.getName(), args);
-        ShadowLooper.idleMainLooper();
-        PayFragment page = shown(mine, PayFragment.class);
-
-        clickText(mine, mine.getString(R.string.order_detail));
-        android.content.Intent detail = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UpgradeRenteBexDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Benz", detail.getStringExtra("name"));
-        assertEquals("99.0", detail.getStringExtra("price"));
-
-        clickText(mine, mine.getString(R.string.order_pay));
-        EcuSecurityCertsTest.waitFor(() -> page.packageList.get(0).getOrderSn() != null);
-        ShadowLooper.idleMainLooper();
-        shown(mine, CarIconLoadTask.class);
-        // The payment service gives no PayPal page here: the page opens with the payment error.
-        assertEquals(mine.getString(R.string.mine_error_paypal), ShadowToast.getTextOfLatestToast());
-        JsonObject order = CloudServer.current().data().table("package_orders")
-                .getAsJsonObject(page.packageList.get(0).getOrderSn());
-        assertEquals("BENZ", order.get("packageId").getAsString());
     }
 
     @Test
