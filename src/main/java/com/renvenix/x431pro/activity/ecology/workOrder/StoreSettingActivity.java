@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+
+import app.inspection.EcologyStoreInfo;
+import config.AppConfig;
 
 /**
  * The work-order store's settings page, opened by the personal centre's store setting row (MineFragment, work-order
- * stores); no first-commit file shows its content: it shows the extras it is opened with.
+ * stores): the signed-in user's store as the shop service answered it (AppConfig's EcologyStoreInfo); no first-commit
+ * file edits it.
  */
 public class StoreSettingActivity extends BaseActivity {
 
@@ -20,9 +25,14 @@ public class StoreSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle(R.string.mine_smalleco_store_setting);
         TextView view = new TextView(this);
-        Bundle extras = getIntent().getExtras();
-        view.setText(extras == null ? "" : extras.toString());
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        EcologyStoreInfo store = AppConfig.getInstance().storeInfo;
+        view.setText(store == null ? getString(R.string.store_setting_no_store) : getString(R.string.store_setting_text,
+                store.getName(), store.getAddress(), store.getTelephone(), store.getStart_business_hours(),
+                store.getEnd_business_hours(), store.getRemark()));
         setContentView(view);
     }
 }
