@@ -19,7 +19,7 @@ import prefs.PreferenceStore;
 public final class CommonDiagnoseController {
 
     public final Context context;
-    public final String serialNo;
+    public String serialNo;
     /** The selection page that asked, or null. */
     public final Fragment owner;
 

@@ -1,7 +1,6 @@
 package app.diagnose.ui2;
-import adapter.CarGroupAdapter;
-import adas.AdasHelper;
-import adas.AdasSession;
+import caricon.CarIconGroupAdapter;
+import panel.AdasController;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -31,28 +30,21 @@ import com.renvenix.x431pro.widget.button.IconButton;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.rentebex.SoftDatabase;
-import diag.CarDiagManager;
-import diag.HeavydutyDiagManager;
-import dialogs.CommonDialog;
-import dialogs.LoginTipDialog;
+import diagserver.LocalDiagServer;
+import diagserver.RemoteDiagServer;
+import dialog.CommonDialog;
 import app.dialog.MessageDialog;
 import common.EventListener;
 import com.renvenix.x431pro.utils.StringUtils;
 import callback.CarIconListener;
-import icons.IconPage;
 import app.device2.StateNotifier;
-import log.LogUtil;
 import app.bean.CarIcon;
-import popup.PopupWindowHelper;
 import prefs.PreferenceStore;
-import presenter.SoftPresenter;
 import result.ActivityResultHandler;
 import callback.ResultCallback;
-import service.ServiceHelper;
 import session.SessionManager;
-import tabs.TabConfig;
-import tabs.TabHelper;
-import tabs.TabRecorder;
+import manager.CarIconDataLoader;
+import com.renvenix.x431pro.activity.diagnose.PageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +56,6 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.utils.SoftLibInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 import java.util.HashMap;
 import java.util.Locale;
@@ -97,16 +88,14 @@ import java.util.Set;
 import caricon.CarIconFilterAdapter;
 import app.carprice.CarPriceManager;
 import app.download.CarDownloadListener;
-import ep.VinUtils;
 import app.dialog.BaseDialog;
 import app.dialog.CarSoftwareDialog;
 import app.dialog.CarTipDialog;
-import app.dialog.InputVinDialog;
-import scanner.JpCertificateData;
+import app.dialog.InputDialog;
+import scanner.VehicleCertData;
 import app.meltetia.DialogShower;
 import report.upload.PlatePictureUploadTask;
-import app.rentebex.CarListProvider;
-import app.diagnose.report.CarIconLoader;
+import loader.CarIconLoader;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -116,12 +105,10 @@ import android.widget.ImageView;
 import app.velrevo.ApiClient;
 import app.cert.AreaRecord;
 import common.EventBus;
-import caricon.CarIconConfig;
 import caricon.CarIconManager;
 import config.ConfigurationManager;
 import app.dialog.LoadingDialog;
 import net.renvotor.ApiResponse;
-import helper.StringFormatter;
 import result.FragmentHost;
 import chery.report.ConnectivityUtils;
 import chery.report.ErpRegisterTask;
@@ -134,18 +121,19 @@ import app.obvevia.AppRouter;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
 import com.renvenix.x431pro.activity.diagnose.MStationSoftwareDescriptionActivity;
 import com.renvenix.x431pro.widget.ConfigChangeLayout;
-import diag.DiagSessionFactoryOnline;
-import gps.GpsDialog;
+import remote.RemoteDiagView;
+import remote.RemoteDiagViewV2;
+import locationdialog.GpsDialog;
 import location.LocationManager;
 import tracking.PageTracker;
-import app.diagsession.DiagSessionFragment;
+import velrevo.CarVelreVoFragment;
 import app.keyboard.DeviceInfoFragment;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import java.util.HashSet;
 import app.device2.AreaUpdater;
 import app.diagnose.report.CarIconAdapter2;
-import caricon.DialogHelper;
+import caricon.CarIconHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -155,29 +143,27 @@ import com.renvenix.x431pro.utils.BrandUtils;
 import app.cert.CarIconSection;
 import app.cert.CommonDiagnoseController;
 import app.dialog.ItemPickerDialog;
-import app.dialog.LoginPromptDialog;
-import app.dialog.TipDialog;
 import app.diagnose.ui.OrderListFragment;
 import app.diagnose.ui.PayFragment;
-import common.TextChecker;
-import helper.CarHelper;
 import layout.ListLayoutConfig;
 import android.text.Editable;
 import android.view.inputmethod.InputMethodManager;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import app.device2.AppConfig;
 import app.socket.DiagnoseUploader;
 import app.task.BackgroundTaskRunner;
 import app.text.SimpleTextWatcher;
-import app.tip.TipManager;
-import caricon.CarDetailTask;
+import app.speech.SpeechManager;
+import caricon.SoftSelectEvent;
+import fragment.DiagnoseCarFragment;
+import fragment.DiagnoseCarGridFragment;
 import com.renvenix.x431pro.utils.RenteBexInfo;
 import diag.menu.DiagSpeechCmdResult;
 import android.content.BroadcastReceiver;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import common.DensityUtils;
-import connection.ConnectionManager;
+import tabhelper.CarTabHelper;
+import tabhelper.HeavyDutyTabHelper;
 
 // Car icon fragment: holds the car and category pages, their click and page-change handlers,
 // and the delayed search runnable.
@@ -192,24 +178,22 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public CarIconAdapter2 adapter24;
     public View categoryPage15;
     public CarIconAdapter2 carAdapter2;
-    public TabConfig tabConfig;
     public View categoryPage16;
     public CarIconAdapter2 carAdapter3;
     public View categoryPage17;
     public CarIconAdapter2 carAdapter4;
-    public IconPageLoader iconPageLoader;
+    public CarIconDataLoader iconPageLoader;
     public View categoryPage18;
     public CarIconAdapter2 carAdapter5;
     public boolean isDefaultTab;
     public View categoryPage19;
     public GridView carGrid1;
-    public PopupWindowHelper popupHelper;
     public View categoryPage20;
     public GridView carGrid2;
     public HomePagePresenter activityHelper;
     public View categoryPage21;
     public GridView carGrid3;
-    public PageCallback pageCallback;
+    public PageListener pageCallback;
     public View categoryPage22;
     public GridView carGrid4;
     public View categoryPage23;
@@ -220,7 +204,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public boolean hasPendingLoad;
     public CarIconAdapter2 categoryAdapter4;
     public View carPage2;
-    public LoginTipDialog loginRequest;
+    public app.dialog.LoginDialog loginRequest;
     public CarIconAdapter2 categoryAdapter2;
     public View carPage3;
     public CarIconAdapter2 categoryAdapter3;
@@ -233,17 +217,15 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public CommonDialog secondDialog;
     public CarIconAdapter2 categoryAdapter8;
     public boolean hasCarIcon;
-    public SparseArray<IconPage> iconPages;
+    public SparseArray<CarIconSection> iconPages;
     public CarIconAdapter2 categoryAdapter9;
     public boolean playbackMode;
-    public AdasHelper adasHelper;
+    public AdasController adasHelper;
     public CarIconAdapter2 categoryAdapter10;
     public GridView categoryGrid1;
     public CarIconAdapter2 categoryAdapter11;
-    public AdasSession diagSession;
     public GridView categoryGrid2;
     public CarIconAdapter2 categoryAdapter12;
-    public SessionManager sessionManager;
     public GridView categoryGrid3;
     public CarIconAdapter2 categoryAdapter13;
     public LinearLayout bottomBarLayout;
@@ -252,7 +234,6 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public boolean isRefreshing;
     public GridView categoryGrid5;
     public CarIconAdapter2 categoryAdapter15;
-    public SoftPresenter softPresenter;
     public GridView categoryGrid6;
     public CarIconAdapter2 categoryAdapter16;
     public MyViewPager viewPager;
@@ -265,10 +246,10 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public GridView categoryGrid9;
     public CarIconAdapter2 categoryAdapter19;
     public GridView categoryGrid10;
-    public CarGroupAdapter groupAdapter1;
+    public CarIconGroupAdapter groupAdapter1;
     public String heavyDutySerial;
     public GridView categoryGrid11;
-    public CarGroupAdapter groupAdapter2;
+    public CarIconGroupAdapter groupAdapter2;
     public String carSerialNo;
     public GridView categoryGrid12;
     public RelativeLayout emptyLayout;
@@ -299,7 +280,6 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public View footerView;
     public int selectedTab;
     public View categoryPage5;
-    public ListCallback listCallback;
     public View categoryPage6;
     public RelativeLayout contentLayout;
     public boolean hasResumed;
@@ -308,9 +288,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public View categoryPage8;
     public MessageDialog confirmDialog;
     public View categoryPage9;
-    public ServiceHelper serviceHelper;
     public boolean isCreated;
-    public TabHelper tabHelper;
     public View categoryPage10;
     public SystemDialogReceiver systemDialogReceiver;
     public IconButton allCarsButton;
@@ -321,7 +299,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public IconButton passengerCarButton;
     public TextView headerText;
     public View categoryPage13;
-    public CarIconController carIconController = null;
+    public OnlineUpdater carIconController = null;
     /**
      * A value of -1 means no scan mode is chosen yet. The QR button then only logs.
      */
@@ -529,7 +507,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 } else if (mode == 2) {
                     CarIconFragment2.showCarTypeDialog(host);
                 } else {
-                    LogUtil.logDebug("cy", "\u4e8c\u7ef4\u7801\uff0c\u7cfb\u7edf\u53c2\u6570\u5f02\u5e38");
+                    CoreUtils.logDebug("cy", "\u4e8c\u7ef4\u7801\uff0c\u7cfb\u7edf\u53c2\u6570\u5f02\u5e38");
                 }
             }
             // This is the single tracking call for every path that does not return early.
@@ -579,7 +557,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 }
                 if (CarIconFragment2.this.carIconsLoaded) {
                     Objects.requireNonNull(!GDApplication.isThrottle && !AppUtils.isHeavydutyDevice()
-                            ? CarDiagManager.getInstance(CarIconFragment2.this.mContext) : HeavydutyDiagManager.getInstance(CarIconFragment2.this.mContext));
+                            ? LocalDiagServer.getInstance(CarIconFragment2.this.mContext) : RemoteDiagServer.getInstance(CarIconFragment2.this.mContext));
                 }
                 if (AppUtils.isSearchBarEnabled(CarIconFragment2.this.mContext)) {
                     CarIconFragment2 target3 = CarIconFragment2.this;
@@ -637,17 +615,17 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 // manager also gets notifyChanged.
                 if (pageViews.keyAt(position) == 44) {
                     if (!GDApplication.isThrottle && !AppUtils.isHeavydutyDevice()) {
-                        Objects.requireNonNull(CarDiagManager.getInstance(CarIconFragment2.this.mContext));
-                        CarDiagManager.getInstance(CarIconFragment2.this.mContext).update();
-                        CarDiagManager.getInstance(CarIconFragment2.this.mContext).notifyChanged();
+                        Objects.requireNonNull(LocalDiagServer.getInstance(CarIconFragment2.this.mContext));
+                        LocalDiagServer.getInstance(CarIconFragment2.this.mContext).clearCurrentCar();
+                        LocalDiagServer.getInstance(CarIconFragment2.this.mContext).resetDiagnose();
                     } else {
-                        Objects.requireNonNull(HeavydutyDiagManager.getInstance(CarIconFragment2.this.mContext));
-                        HeavydutyDiagManager.getInstance(CarIconFragment2.this.mContext).update();
+                        Objects.requireNonNull(RemoteDiagServer.getInstance(CarIconFragment2.this.mContext));
+                        RemoteDiagServer.getInstance(CarIconFragment2.this.mContext).clearCurrentCar();
                     }
                 }
                 // Each handled selection records its tab key with the diagnose type, including
                 // tabs whose branches below return early.
-                TabRecorder.getInstance(CarIconFragment2.this.getActivity()).record(pageViews.keyAt(position), CarIconFragment2.this.getDiagnoseType());
+                CarIconManager.getInstance(CarIconFragment2.this.getActivity()).setLimit(pageViews.keyAt(position), CarIconFragment2.this.getDiagnoseType());
                 // Tab 38 needs a login first. When online, a remote load is throttled to one per
                 // three seconds. When offline, the empty layout depends on the stored category for
                 // this serial, and a network error toast is always shown.
@@ -698,16 +676,16 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 // callback.
                 if (GDApplication.isAdas1) {
                     CarIconFragment2 target6 = CarIconFragment2.this;
-                    if (!target6.hasCarIcon && !target6.playbackMode && target6.diagSession != null) {
+                    if (!target6.hasCarIcon && !target6.playbackMode && target6.adasHelper != null) {
                         if (!target6.isDefaultTab) {
                             if (target6.pageViews.keyAt(position) == 6) {
-                                CarIconFragment2.this.diagSession.onTab6Selected();
+                                CarIconFragment2.this.adasHelper.showBody();
                             } else if (pageViews.keyAt(position) == 5) {
-                                CarIconFragment2.this.diagSession.onTab5Selected();
+                                CarIconFragment2.this.adasHelper.showChassis();
                             } else if (pageViews.keyAt(position) == 7) {
-                                CarIconFragment2.this.diagSession.onTab7Selected();
+                                CarIconFragment2.this.adasHelper.showElectrical();
                             } else if (pageViews.keyAt(position) == 8) {
-                                CarIconFragment2.this.diagSession.onTab8Selected();
+                                CarIconFragment2.this.adasHelper.showOther();
                             }
                         } else {
                             target6.isDefaultTab = false;
@@ -762,8 +740,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             }
             // The heavy-duty pager keys its pages by cachedCategoryViews, not pageViews. The
             // recorded key therefore comes from that array.
-            TabRecorder.getInstance(CarIconFragment2.this.getActivity()).heavydutyKey = CarIconFragment2.this.cachedCategoryViews.keyAt(position);
-            LogUtil.logDebug("yhx", android.os.d_2.f("heavydutyViewPagerListener.onPageSelected enter.position=", position));
+            CarIconManager.getInstance(CarIconFragment2.this.getActivity()).selectedSerialKey = CarIconFragment2.this.cachedCategoryViews.keyAt(position);
+            CoreUtils.logDebug("yhx", android.os.d_2.f("heavydutyViewPagerListener.onPageSelected enter.position=", position));
             ClearEditText edit2 = CarIconFragment2.this.searchEdit;
             if (edit2 != null && !android.os.TextHelper.isTextEmpty(edit2)) {
                 SparseArray<View> views = CarIconFragment2.this.pageViews;
@@ -776,7 +754,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     try {
                         CarIconFragment2.this.filterCurrentList(index);
                     } catch (Exception ex) {
-                        LogUtil.logErrorTag("yhx", ex);
+                        CoreUtils.logErrorTag("yhx", ex);
                     }
                 }
             }
@@ -831,7 +809,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public boolean isDataLoaded = false;
     public View resetPanel;
     public ArrayList pendingItems;
-    public HashMap cacheMap = new HashMap<>();
+    public HashMap<String, CarIcon> cacheMap = new HashMap<>();
     public SparseArray<CarIconAdapterBase> tabAdapters;
 
     /**
@@ -1040,7 +1018,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             if (AppUtils.isLaunchBlocked(this.mContext) || ((NetworkUtils.isNetworkRequired(this.mContext) && !LoginHelper.requireLogin(this.mContext, 1)) || !AppUtils.checkDeviceReady(getActivity()) || !AppUtils.checkConnection(getActivity(), 0))) {
                 return;
             }
-            SoftIdFilter.start(this.mContext, i2, new CarIconClickListener(this, i2));
+            SoftIdFilter.checkAiDiag(this.mContext, i2, new CarIconClickListener(this, i2));
             return;
         }
         // In the throttle edition, an item with an empty renteBexId shows a tips dialog instead
@@ -1066,8 +1044,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     int indexOf2 = tips.indexOf(getString(R.string.throttle_heavy_tips_product_info));
                     // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge
                     // stays outside the link.
-                    spannableStringBuilder.setSpan(new RenteBexInfo(this), indexOf, indexOf + getString(R.string.throttle_heavy_tips_distributors).length(), 33);
-                    spannableStringBuilder.setSpan(new ProductInfoSpan(this), indexOf2, indexOf2 + getString(R.string.throttle_heavy_tips_product_info).length(), 33);
+                    spannableStringBuilder.setSpan(new TipLinkSpan(this), indexOf, indexOf + getString(R.string.throttle_heavy_tips_distributors).length(), 33);
+                    spannableStringBuilder.setSpan(new TipLinkSpan(this), indexOf2, indexOf2 + getString(R.string.throttle_heavy_tips_product_info).length(), 33);
                 }
                 messageDialog.messageView.setText(spannableStringBuilder);
                 messageDialog.messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1078,7 +1056,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             }
             MessageDialog messageDialog2 = new MessageDialog(getActivity(), R.string.common_title_tips, R.string.throttle_heavy_tips3, true, true);
             messageDialog2.setPositiveButton(R.string.btn_confirm, true, null);
-            messageDialog2.setNegativeButton(getString(R.string.store), true, new AppLog(this));
+            messageDialog2.setNegativeButton(getString(R.string.store), true, new StoreClickListener(this));
             messageDialog2.show();
             return;
         }
@@ -1196,13 +1174,13 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             getActivity().finish();
             return;
         }
-        SoftLibInfo libInfo = SoftDatabase.getInstance(this.mContext).findSoftLib(this.carSerialNo, carIcon.renteBexId);
+        RenteBexInfo libInfo = SoftDatabase.getInstance(this.mContext).queryRenteBex(this.carSerialNo, carIcon.renteBexId);
         // The car serial is tried first. Only HEAVYDUTY items fall back to the heavy-duty serial.
         if (libInfo == null) {
             String areaId = carIcon.areaId;
             ReentrantLock lock = SoftDatabase.lock;
             if (areaId.equalsIgnoreCase("HEAVYDUTY")) {
-                libInfo = SoftDatabase.getInstance(this.mContext).findSoftLib(this.heavyDutySerial, carIcon.renteBexId);
+                libInfo = SoftDatabase.getInstance(this.mContext).queryRenteBex(this.heavyDutySerial, carIcon.renteBexId);
             }
         }
         // libPath changes only when a library is found. Otherwise the previous value stays.
@@ -1230,7 +1208,6 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 	public AdapterView<?> currentAdapterView;
 	public RelativeLayout headerLayout;
 	public GridView fifthCategoryGrid;
-	public CarListProvider carListProvider;
 	public GridView sixthCategoryGrid;
 	public TextView subtitleText;
 	public View bottomView;
@@ -1240,9 +1217,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 	public View chassisPageView;
 	public DialogShower carSelectionPresenter;
 	public CarIconFilterAdapter carConfigManager;
-	public ClearEditText searchEditText;
 	public TextView titleText2;
-	public CarIconDelegate delegate = null;
 	public int selectedIndex = -1;
 	public String currentText = "";
 	public boolean customizedLayout = false;
@@ -1271,7 +1246,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 						ArrayList<String> scanStrings = result.getStringArrayList("strRet");
 						CoreUtils.debug("qrscan",
 								"\u4e8c\u7ef4\u7801\u626b\u63cf\u7ed3\u679c\u662f\uff1a\n" + scanStrings);
-						JpCertificateData certificateData = new JpCertificateData();
+						VehicleCertData certificateData = new VehicleCertData();
 						boolean filled = certificateData.fillData(scanStrings);
 						CoreUtils.debug("qrscan",
 								android.os.a_2.d("\u5ba2\u6237\u5b8c\u6574\u4fe1\u606f\u4e3a\uff1a")
@@ -1309,12 +1284,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 										// confirmed text, not the scanned one, becomes the global
 										// VIN. The break skips the toast below, which is shown
 										// only for an invalid or empty VIN.
-										if (VinUtils.isValidVin(vin)) {
-											new InputVinDialog(mContext,
+										if (StringUtils.isValidVin(vin)) {
+											new InputDialog(mContext,
 													mContext.getString(R.string.title_recognize_vin),
 													vin, R.layout.layout_dialog_inputvin) {
 												@Override
-												public final void onConfirm(String inputVin) {
+												public final void onSubmit(String inputVin) {
 													DiagnoseConstants.VIN_CODE = inputVin;
 													CarIconFragment2 fragment = CarIconFragment2.this;
 													// The presenter is created lazily and reused, so the
@@ -1328,8 +1303,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 												}
 
 												@Override
-												public final void onCancel(String inputVin) {}
-											}.showDialog();
+												public final void onConfirm(String inputVin) {}
+											}.showDefault();
 											break;
 										}
 										activity = getActivity();
@@ -1484,7 +1459,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     }
 
 	public final void onCarItemClickHandler(final CarIcon carIcon) {
-		if (carIcon.isAvailable) {
+		if (carIcon.selectable) {
 			final Bundle bundle = new Bundle();
 			android.os.TokenNameMapper.putStringPair(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
 			// In short-name mode, these two package ids show the raw name instead of the display
@@ -1515,7 +1490,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				CarSoftwareDialog carSoftwareDialog =
 						new CarSoftwareDialog(
 								mContext);
-				carSoftwareDialog.downloadListener =
+				carSoftwareDialog.listener =
 						new CarDownloadListener() {
 							@Override
 							public final void onResult(int status, String url) {
@@ -1534,7 +1509,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 						};
 
 				String serialNo = carIcon.serialNo;
-				carSoftwareDialog.showForSoftware(
+				carSoftwareDialog.show(
 						CarPriceManager.getInstance()
 						.getCarPrice(serialNo, carPackageId), carIcon.serialNo, carPackageId);
           		// The serial, the soft name and a "yyyy-MM-dd HH:mm:ss" start time are recorded
@@ -1552,7 +1527,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				} else if (embeddedMode) {
 					onSelectResult(carIcon, bundle);
 				} else {
-					SoftVersionFragment newInstance;
+					ArgumentFragment newInstance;
 
 					FragmentActivity activity = getActivity();
 					// A CarIconActivity host launches DiagnoseActivity. Any other host swaps in a
@@ -1593,7 +1568,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                                         @SensorsDataInstrumented
                                         public void onClick(View v) {
                                         	setLetfMenuVisibility(View.VISIBLE);
-											searchEditText.setVisibility(View.GONE);
+											searchEdit.setVisibility(View.GONE);
                                         	AppUtils.startActivity(
 													getActivity(),
 													DiagnoseActivity.class,
@@ -1608,7 +1583,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 									baseDialog.show();
 								} else {
 									setLetfMenuVisibility(View.VISIBLE);
-									searchEditText.setVisibility(View.GONE);
+									searchEdit.setVisibility(View.GONE);
 									android.os.ViewHelper.startActivityWithExtra(
 											"select_version", bundle,
 											getActivity(),
@@ -1641,7 +1616,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					// This is reached by every navigation path except the learning one, which
 					// returned above.
 					setLetfMenuVisibility(View.VISIBLE);
-					searchEditText.setVisibility(View.GONE);
+					searchEdit.setVisibility(View.GONE);
 				}
 
 			}
@@ -1807,7 +1782,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					pageViews.clear();
 					pageViews = null;
 					boolean compactGrid = AppUtils.isCompactGridMode(mContext);
-					SparseArray<View> newPageViews = pageViews = createPageViews(indexSet,
+					SparseArray<View> newPageViews = pageViews = createCarIconViews(indexSet,
 							getCategorizedSofts(), compactGrid, refreshData);
 					carConfigManager = new CarIconFilterAdapter(
 							newPageViews, getActivity());
@@ -1861,12 +1836,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public Handler messageHandler;
     public RelativeLayout pageLayout;
     public boolean customeView;
-    public CarIconConfig carIconConfig;
     public View emptyView;
     public SystemDialogReceiver closeDialogReceiver;
     public View diagnosticPageView2;
     public View dividerView;
-    public CarIconCallbackHost carIconCallback = null;
+    public OnlineUpdater carIconCallback = null;
     public Handler uiHandler = new Handler();
     public boolean hasFilter = false;
     public boolean hidePageView = false;
@@ -1923,7 +1897,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             }
         } else {
             // A non-empty key filters only the page the pager is currently showing.
-            filterKey(viewPager.getCurrentItem(), changedByLanguage);
+            refreshFilter(viewPager.getCurrentItem(), changedByLanguage);
         }
     }
 
@@ -1932,11 +1906,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
      */
     public final void reloadCarIcons() {
         if (GDApplication.isAdas1) {
-            CarIconManager.getInstance(getActivity()).refreshAreaIcons();
+            CarIconManager.getInstance(getActivity()).requestHiddenIcons();
         } else if (addMode) {
-            CarIconManager.getInstance(getActivity()).refreshAddModeIcons();
+            CarIconManager.getInstance(getActivity()).requestEnergyIcons();
         } else {
-            CarIconManager.getInstance(getActivity()).refreshIcons();
+            CarIconManager.getInstance(getActivity()).requestIconCheck();
         }
     }
 
@@ -1945,7 +1919,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
      * type is not cached and 0 when no cache exists yet.
      */
     public final int getCurrentHeavydutyPosition() {
-        int heavydutyType = CarIconManager.getInstance(getActivity()).heavydutyType;
+        int heavydutyType = CarIconManager.getInstance(getActivity()).selectedSerialKey;
         SparseArray<View> views = cachedCategoryViews;
         int position;
         if (views != null) {
@@ -1964,13 +1938,13 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
      * is negative if that tab is absent.
      */
     public final int getCarPosition() {
-        int defaultType = CarIconManager.getInstance(getActivity()).getDefaultType(getDiagnoseType());
+        int defaultType = CarIconManager.getInstance(getActivity()).getLimit(getDiagnoseType());
         // pageViews is built lazily on first use. Icons are requested for the non-heavy-duty set
         // unless heavy-duty mode is on.
         if (pageViews == null) {
-            pageViews = createPageViews(getIndexSet(),
+            pageViews = createCarIconViews(getIndexSet(),
                     CarIconManager.getInstance(getActivity())
-                            .getCategorizedIcons(!AppUtils.isHeavydutyMode(getActivity())),
+                            .getIconDataLists(!AppUtils.isHeavydutyMode(getActivity())),
                     false, false);
         }
         int position = pageViews.indexOfKey(defaultType);
@@ -2003,11 +1977,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                         loadingDialog2.dismiss();
                         LoadingDialog.dismissLoading(mContext);
                         if (res1 != null) {
-                            loadingDialog = res1;
+                            progressHelper = res1;
                             // The helper is kept in loadingDialog and marked as simulated before
                             // the icon load uses it.
-                            loadingDialog.setSimulate(true);
-                            CarIconManager.getInstance(getActivity()).loadIconsAsync(carSerialNo, softsLoadCallback, loadingDialog);
+                            progressHelper.setSimulate(true);
+                            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, softsLoadCallback, progressHelper);
                         } else {
                             Toast.makeText(getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
                         }
@@ -2020,7 +1994,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                         if (getActivity() != null) {
                             // On error, icons are still loaded in simulate mode, using whatever
                             // helper loadingDialog held before this call.
-                            CarIconManager.getInstance(getActivity()).loadIconsAsync(carSerialNo, softsLoadCallback, loadingDialog);
+                            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, softsLoadCallback, progressHelper);
                             Toast.makeText(getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
                             loadingDialog2.dismiss();
                         }
@@ -2052,9 +2026,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                         ProgressHelper res1 = (ProgressHelper) result;
                         LoadingDialog.dismissLoading(mContext);
                         if (res1 != null) {
-                            loadingDialog = res1;
-                            loadingDialog.setSimulate(false);
-                            CarIconManager.getInstance(getActivity()).loadIconsAsync(carSerialNo, softsLoadCallback, loadingDialog);
+                            progressHelper = res1;
+                            progressHelper.setSimulate(false);
+                            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, softsLoadCallback, progressHelper);
                         } else {
                             Toast.makeText(getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
                         }
@@ -2162,9 +2136,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         // device is neither offline, throttle, nor the offline edition.
         if (AppUtils.isNetCheckEnabled(mContext) && !AppUtils.isOfflineDevice(mContext) &&
                 !GDApplication.isThrottle && !GDApplication.isOfflineEdition) {
-            carIconCallback = new CarIconCallbackHost(this, mContext);
-            carIconCallback.checkNetState();
-            carIconCallback.registerReceiver();
+            carIconCallback = new OnlineUpdater(this, mContext);
+            carIconCallback.checkUpdate();
+            carIconCallback.startUpdate();
         }
 
         serialNo = PreferenceStore.getInstance(mContext).getString("serialNo");
@@ -2234,9 +2208,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             setTopRightMenuVisibility(false);
         }
         closeDialogReceiver = new SystemDialogReceiver();
-        IntentFilter systemDialogFilter = StringFormatter.newIntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        IntentFilter systemDialogFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         mContext.registerReceiver(closeDialogReceiver, systemDialogFilter);
-        if (ConnectivityUtils.isSupported(mContext)) {
+        if (ConnectivityUtils.isConnected(mContext)) {
             accountUtil = new ErpRegisterTask(mContext);
             accountUtil.callback = new VdsAuthCallback(this);
         }
@@ -2304,7 +2278,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public PageGridView primaryPageGrid;
     public PageGridView secondaryPageGrid;
     public TabPageChangeListener bottomMenuHolder;
-    public SearchTextWatcher pageListener;
+    public android.text.TextWatcher pageListener;
     public GridView categoryGrid;
     public View bottomBar;
     public GridView subcategoryGrid;
@@ -2319,7 +2293,6 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public View carTabView;
     public boolean loadRequested = false;
     public int currentPage = 0;
-    public FragmentCallback fragmentCallback = new FragmentCallback(this);
     public boolean isDialogClosed = false;
 
     @Override
@@ -2584,11 +2557,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             // the prompt.
             gpsArgs.putBoolean("cancleOnBcak", false);
             GpsDialog gpsDialog = new GpsDialog(activity);
-            gpsDialog.args = gpsArgs;
+            gpsDialog.arguments = gpsArgs;
             gpsDialog.show();
         }
         // The subscription happens whether or not the GPS prompt was shown.
-        locationManager.subscribe(activity, subscribeHelper);
+        locationManager.requestLocation(activity, subscribeHelper);
         // The config listener is installed only when the activity is hosted inside MainActivity.
         // It replaces any listener an earlier instance set.
         if (getActivity() != null && getActivity().getParent() != null && (getActivity().getParent() instanceof MainActivity)) {
@@ -2652,13 +2625,16 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         // Only a fragment that loaded icons destroys the manager. The manager is picked by the
         // same conditions used in onPause and on configuration changes.
         if (this.carIconsLoaded) {
-            (!GDApplication.showTabsInTitle && !AppUtils.isOnlineMode() ? ConfigurationManager.getInstance(this.mContext)
-                    : DiagSessionFactoryOnline.getInstance(this.mContext)).destroy();
+            if (!GDApplication.showTabsInTitle && !AppUtils.isOnlineMode()) {
+                ConfigurationManager.getInstance(this.mContext).stop();
+            } else {
+                diagsession.DiagSessionFactoryOnline.getInstance(this.mContext).stop();
+            }
         }
         if (AppUtils.isCarPriceEnabled(this.mContext)) {
             CarPriceManager.getInstance().carIconFragment = null;
         }
-        CloseDialogReceiver broadcastReceiver = this.closeDialogReceiver;
+        SystemDialogReceiver broadcastReceiver = this.closeDialogReceiver;
         // The field is nulled after unregistering, so a second call cannot unregister it again.
         if (broadcastReceiver != null) {
             this.mContext.unregisterReceiver(broadcastReceiver);
@@ -2667,9 +2643,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         // Learning and playback sessions are left unreleased here; only a normal ADAS session is
         // released.
         if (GDApplication.isAdas1 && !this.hasCarIcon && !this.playbackMode) {
-            AreaRecord areaRecord = this.diagSession;
+            AreaRecord areaRecord = this.packageCallback;
             if (areaRecord != null) {
-                areaRecord.release();
+                areaRecord.stop();
             }
         }
         if (GDApplication.resetGuardTheftOnExit) {
@@ -2694,7 +2670,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         ClearEditText clearEditText = this.searchEdit;
         if (clearEditText != null) {
             clearEditText.setVisibility(View.GONE);
-            SearchTextWatcher searchTextWatcher = this.pageListener;
+            android.text.TextWatcher searchTextWatcher = this.pageListener;
             if (searchTextWatcher != null) {
                 this.searchEdit.removeTextChangedListener(searchTextWatcher);
                 // Nulling the watcher lets the next view creation attach a fresh one.
@@ -2751,7 +2727,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     @Override
     public final void onPause() {
         super.onPause();
-        AreaRecord areaRecord = this.diagSession;
+        AreaRecord areaRecord = this.packageCallback;
         if (areaRecord != null) {
             // Marks the diagnostic session as paused while the fragment is not in front.
             areaRecord.paused = true;
@@ -2761,7 +2737,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         PageTracker.onPageEnd(getActivity(), "CarIconFragmentForBms");
         if (this.carIconsLoaded) {
             Objects.requireNonNull(!GDApplication.showTabsInTitle && !AppUtils.isOnlineMode() ? ConfigurationManager.getInstance(this.mContext)
-                    : DiagSessionFactoryOnline.getInstance(this.mContext));
+                    : diagsession.DiagSessionFactoryOnline.getInstance(this.mContext));
         }
         ClearEditText clearEditText = this.searchEdit;
         if (clearEditText != null) {
@@ -2787,7 +2763,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public View gridPanelN;
     public View brakeView2;
     public View batteryView;
-    public GridItemListener configListener = new GridItemListener(this);
+    public ItemClickHandler configListener = new ItemClickHandler(this);
 
     // UI Components for Tabs
     public GridView allCarsGrid;
@@ -2808,7 +2784,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
         // The load callback is re-pointed on every resume, so soft-list results reach this
         // instance.
-        CarIconManager.getInstance(getActivity()).listener = softsLoadCallback;
+        CarIconManager.getInstance(getActivity()).iconListener = softsLoadCallback;
 
         // A set home-key flag makes this resume skip every reload below. It only refreshes the
         // category grid and marks the page loaded, and the flag is cleared so the next resume
@@ -2829,12 +2805,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
             // The ADAS session is reloaded only when the network is both connected and available.
             // With no network, the checks fall through to the branches below.
-            if (GDApplication.isAdas1 && !hasCarIcon && !playbackMode && diagSession != null
+            if (GDApplication.isAdas1 && !hasCarIcon && !playbackMode && packageCallback != null
                     && NetworkUtils.isNetworkConnected(mContext) && NetworkUtils.isNetworkAvailable(mContext)) {
-                diagSession.reset();
+                packageCallback.clearCache();
                 loadingDialog2.dismiss();
                 loadingDialog2.show();
-                diagSession.load();
+                packageCallback.reloadArea();
             } else if (playbackMode) {
                 // In playback mode, page 1 goes to the real service. Every other page requests its
                 // soft list by page number, and the result goes to CanAnalyzerController.
@@ -2843,7 +2819,33 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 } else {
                     loadingDialog2.dismiss();
                     loadingDialog2.show();
-                    carAdapter.requestSoftList(currentPage).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CanAnalyzerController(this));
+                    carAdapter.requestSoftList(currentPage).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ProgressHelper>() {
+                        @Override
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        }
+
+                        @Override
+                        public void onNext(ProgressHelper helper) {
+                            loadingDialog2.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            progressHelper = helper;
+                            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, softsLoadCallback, helper);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            loadingDialog2.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
                 }
             } else if (hasCarIcon) {
                 connectSimulateService();
@@ -2874,7 +2876,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
                 if (AppUtils.isCarIconMode(getActivity())) {
                     if (!hasCarIcon && !playbackMode) {
-                        switchSessionMode();
+                        reloadCarIcons();
                     } else {
                         startUpdateCheck();
                     }
@@ -2894,11 +2896,11 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         if (carIconsLoaded && !embeddedMode && !hidePages) {
             DiagnoseFlowManager flowMgr = DiagnoseFlowManager.getInstance();
             flowMgr.removeFragment(getActivity(), DeviceInfoFragment.class.getName());
-            flowMgr.removeFragment(getActivity(), DiagSessionFragment.class.getName());
+            flowMgr.removeFragment(getActivity(), CarVelreVoFragment.class.getName());
             if (!GDApplication.isOnlineEdition && !AppUtils.isOnlineConfig()) {
-                ConfigurationManager.getInstance(mContext).init();
+                ConfigurationManager.getInstance(mContext).load();
             } else {
-                DiagSessionFactoryOnline.getInstance(mContext).init();
+                diagsession.DiagSessionFactoryOnline.getInstance(mContext).load();
             }
         }
 
@@ -3004,7 +3006,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         // applies. Online and trial editions never auto-refresh here.
         if (AppUtils.isAutoUpdate(mContext) && !AppUtils.isUpdateBlocked(mContext)
                 && !GDApplication.isOnlineEdition && !GDApplication.isTrialEdition) {
-            carIconCallback.refresh();
+            carIconCallback.checkUpdate();
+            carIconCallback.startUpdate();
         }
 
         // The stored window percent is re-applied as both the old and the new value, so the layout
@@ -3170,7 +3173,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         CoreUtils.logDebug("yhx", new Object[]{"getIndexArray.isGuardTheft=" + guardTheftActive});
         Set<Integer> indices = new HashSet<>();
         if (guardTheftActive) {
-            indices = CarIconManager.getInstance(getActivity()).getBasicIndexSet(addMode ? 4 : 0);
+            indices = CarIconManager.getInstance(getActivity()).getIndexSet(addMode ? 4 : 0);
         } else {
             CarIconManager.getInstance(getActivity());
             HashSet<Integer> bmsIndices = new HashSet<>();
@@ -3184,7 +3187,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         return indices;
     }
     public GridView pageGridView;
-    public DialogHelper heavyDutyAdapter;
+    public CarIconFilterAdapter heavyDutyAdapter;
     public String selectedSoft;
     public String selectedArea;
     public GridView moduleGridView;
@@ -3196,9 +3199,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         if (carIconsLoaded) {
             // Forward the click to the active diagnose handler
             if (!GDApplication.isThrottle && !AppUtils.isNewHandlerEnabled()) {
-                ConfigurationManager.getInstance(mContext).onRightBottomClick(event, view);
+                CarTabHelper.getInstance(mContext).onRightBottomClick(event, view);
             } else {
-                DiagSessionFactoryOnline.getInstance(mContext).onRightBottomClick(event, view);
+                HeavyDutyTabHelper.getInstance(mContext).onRightBottomClick(event, view);
             }
         }
         if (addMode || hasPendingSearch) {
@@ -3210,7 +3213,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     List<CarIcon> list_ = getCategorizedSofts().get(pageViews.keyAt(getCarPosition()));
                     List<CarIcon> buttonData_ = getCategorizedSofts().get(pageViews.keyAt(getCarPosition()));
                     boolean isSelect_;
-                    CarIconAdapter carIconAdapter_;
+                    CarIconAdapter2 carIconAdapter_;
                     // In add mode the loop works on the list the page's adapter shows; a key with
                     // no adapter here keeps the categorized list. Removal mode always works on
                     // categoryAdapter4.
@@ -3491,7 +3494,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 	public boolean pageLoaded;
 	public View extraView1;
 	public PageGridView page4Adapter;
-	public LoginPromptDialog loginDialog;
+	public app.dialog.LoginDialog loginDialog;
 	public PageGridView page29Adapter;
 	public View extraView2;
 	public PageGridView heavyDutyGridAdapter;
@@ -3499,9 +3502,9 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 	public PageGridView page5Adapter;
 	public View extraView4;
 	public PageGridView page19Adapter;
-	public TipDialog tipDialog1;
+	public CarTipDialog tipDialog1;
 	public PageGridView page6Adapter;
-	public TipDialog tipDialog2;
+	public CarTipDialog tipDialog2;
 	public PageGridView page7Adapter;
 	public PageGridView page8Adapter;
 	public CarIconSection carIconSection;
@@ -3510,7 +3513,6 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 	public PageGridView page22Adapter;
 	public GridView page4GridView;
 	public PageGridView page23Adapter;
-	public CarHelper carHelper;
 	public GridView page29GridView;
 	public PageGridView obdCheckAdapter;
 	public PageGridView austriaAdapter;
@@ -3850,7 +3852,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 						: AppUtils.isMatcoStyle() ? R.layout.diagnose_caricon_item_matco
 						: R.layout.diagnose_caricon_item_glide);
 				obdCheckGridView.setAdapter(obdCheckAdapter);
-				obdCheckGridView.setOnItemClickListener(new ObdCheckClickListener(this, controller));
+				obdCheckGridView.setOnItemClickListener(new SerialItemClickListener(this, controller));
 			}
 			obdCheckGridView.setNumColumns(numColumns);
 			obdCheckAdapter.computeItemLayout(numColumns, null);
@@ -4029,8 +4031,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 		// before createView so the view is sized for it.
 		if (CarIconManager.hasIndex(indexSet, 32) && !hidePages && !embeddedMode) {
 			if (bottomBar == null) {
-				ScreenLayoutManager.getInstance().setWindowMode(isMultiWindow, this.windowPercent);
-				bottomBar = ScreenLayoutManager.getInstance().createView(getActivity());
+				ScreenConfigManager.getInstance().onWindowChange(mContext, isMultiWindow, this.windowPercent);
+				bottomBar = ScreenConfigManager.getInstance().createWindowView(getActivity());
 				if (isMultiWindow) {
 					int percent = this.windowPercent;
 					onMultiWindowChange(percent, percent);
@@ -4048,20 +4050,20 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 			// once.
 			if (!GDApplication.isThrottleEnabled() && !AppUtils.useThrottleLayout()) {
 				if (engineOilPageView == null) {
-					ConfigurationManager.getInstance(mContext).setCallback(this);
-					ConfigurationManager.getInstance(mContext).setActivity(getActivity());
-					engineOilPageView = ConfigurationManager.getInstance(mContext).getView();
-					ConfigurationManager.getInstance(mContext).loadData();
+					RemoteDiagView.getInstance(mContext).setListener(this);
+					RemoteDiagView.getInstance(mContext).attach(getActivity());
+					engineOilPageView = RemoteDiagView.getInstance(mContext).getView();
+					RemoteDiagView.getInstance(mContext).refresh();
 				}
 			} else {
-				DiagSessionFactoryOnline.getInstance(mContext).setCallback(this);
-				DiagSessionFactoryOnline.getInstance(mContext).setActivity(getActivity());
-				DiagSessionFactoryOnline.getInstance(mContext).setTouchListener(heavyDutyTouchListener);
+				RemoteDiagViewV2.obtain(mContext).register(this);
+				RemoteDiagViewV2.obtain(mContext).bindActivity(getActivity());
+				RemoteDiagViewV2.obtain(mContext).setHandler(uiHandler);
 				if (engineOilPageView == null) {
-					engineOilPageView = DiagSessionFactoryOnline.getInstance(mContext).getView();
-					DiagSessionFactoryOnline.getInstance(mContext).loadData();
+					engineOilPageView = RemoteDiagViewV2.obtain(mContext).createView();
+					RemoteDiagViewV2.obtain(mContext).load();
 				}
-				Objects.requireNonNull(DiagSessionFactoryOnline.getInstance());
+				Objects.requireNonNull(RemoteDiagViewV2.current());
 			}
 			carIconViews.put(44, engineOilPageView);
 		}
@@ -4069,7 +4071,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 		// Saved search text is put back before the pages are built, because each page below tests
 		// searchEdit in the same way to choose between its two fill paths.
 		String savedSearchText = PreferenceStore.getInstance(mContext).getString(getSearchKey());
-		if (!TextChecker.isEmpty(savedSearchText) && android.os.TextHelper.isTextEmpty(searchEdit)) {
+		if (!TextUtils.isEmpty(savedSearchText) && android.os.TextHelper.isTextEmpty(searchEdit)) {
 			searchEdit.setText(savedSearchText);
 		}
 
@@ -4109,12 +4111,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					carIconRecyclerAdapter.setListener(new CarIconAdapter3.CarIconListener() {
 						@Override
 						public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-							onCarIconClick(clickedAdapter, position, 0);
+							onItemClick3(clickedAdapter, position, 0);
 						}
 
 						@Override
 						public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-							onCarIconLongClick(clickedAdapter, position);
+							confirmDelete(clickedAdapter, position);
 						}
 					});
 					DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4193,12 +4195,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4254,7 +4256,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 			page29GridView.setAdapter(page29Adapter);
 			page29GridView.setOnItemClickListener(configListener);
 			page29GridView.setOnItemLongClickListener(configListener);
-			page29Adapter.setCarList(carIconList.get(29));
+			page29Adapter.setData(carIconList.get(29));
 			tabAdapters.put(29, page29Adapter);
 		}
 
@@ -4277,12 +4279,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 						public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
 							// Clicks on the heavy-duty grid pass 40 as the third argument. The
 							// other recycler pages pass 0.
-							onCarIconClick(clickedAdapter, position, 40);
+							onItemClick3(clickedAdapter, position, 40);
 						}
 
 						@Override
 						public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-							onCarIconLongClick(clickedAdapter, position);
+							confirmDelete(clickedAdapter, position);
 						}
 					});
 					DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4330,7 +4332,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				heavyDutyTabStrip.setTextSize(20);
 				heavyDutyPager = (MyViewPager) heavyDutyPageView.findViewById(R.id.heavyduty_viewPager);
 				heavyDutyViews = createTabViews(indexSet, getCategorizedSofts(), numColumns, isRefresh);
-				heavyDutyAdapter = new DialogHelper(heavyDutyViews, getActivity());
+				heavyDutyAdapter = new CarIconFilterAdapter(heavyDutyViews, getActivity());
 				heavyDutyPager.setAdapter(heavyDutyAdapter);
 				heavyDutyTabStrip.setViewPager(heavyDutyPager);
 				heavyDutyTabStrip.setOnPageChangeListener(heavyDutyPageListener);
@@ -4392,12 +4394,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4460,12 +4462,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4528,12 +4530,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4596,12 +4598,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4664,12 +4666,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4732,12 +4734,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4802,12 +4804,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -4881,7 +4883,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 							: R.layout.diagnose_caricon_item_glide);
 					// Compact mode is decided once, when the adapter is created. Later changes to
 					// isDialogShown do not affect it.
-					page13Adapter.setCompactMode(isDialogShown);
+					page13Adapter.setAlternateLayout(isDialogShown);
 				}
 				carIconViews.put(13, page13View);
 				page13GridView.setAdapter(page13Adapter);
@@ -4922,13 +4924,13 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				page13GridView = (GridView) page13View.findViewById(R.id.gridview_red);
 				page13GridView.setNumColumns(numColumns);
 				page13Adapter = new PageGridView(mContext, this, addMode, R.layout.diagnose_caricon_item_glide);
-				page13Adapter.useRedStyle();
+				page13Adapter.enableResetMode();
 				page13GridView.setAdapter(page13Adapter);
 				page13GridView.setOnItemClickListener(configListener);
 				page13GridView.setOnItemLongClickListener(configListener);
 				setGridScrollListener(page13GridView);
 				page13Adapter.computeItemLayout(numColumns, null);
-				setRedPageList(carIconList.get(13));
+				showSpecialItems(carIconList.get(13));
 				tabAdapters.put(13, page13Adapter);
 			}
 		}
@@ -4998,7 +5000,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					// When the user is not logged in, the login dialog is shown. When logged in
 					// but offline, a network error toast is shown and nothing opens.
 					if (!NetworkUtils.isLogin(mContext)) {
-						loginDialog = new LoginDialog(mContext).showLoginDialog();
+						loginDialog = new LoginDialog(mContext).show();
 					} else if (NetworkUtils.isNetworkAvailable(mContext)) {
 						Bundle bundle = new Bundle();
 						bundle.putString("serialNo", serialNo);
@@ -5020,7 +5022,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				@SensorsDataInstrumented
 				public void onClick(View v) {
 					if (!NetworkUtils.isLogin(mContext)) {
-						loginDialog = new LoginDialog(mContext).showLoginDialog();
+						loginDialog = new LoginDialog(mContext).show();
 					} else if (NetworkUtils.isNetworkAvailable(mContext)) {
 						Bundle bundle = new Bundle();
 						bundle.putString("serialNo", serialNo);
@@ -5064,12 +5066,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -5132,12 +5134,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -5201,12 +5203,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -5269,12 +5271,12 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 				adapter.setListener(new CarIconAdapter3.CarIconListener() {
 					@Override
 					public final void onItemClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconClick(clickedAdapter, position, 0);
+						onItemClick3(clickedAdapter, position, 0);
 					}
 
 					@Override
 					public final void onItemLongClick(CarIconAdapter3 clickedAdapter, View view, int position) {
-						onCarIconLongClick(clickedAdapter, position);
+						confirmDelete(clickedAdapter, position);
 					}
 				});
 				DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
@@ -5355,6 +5357,52 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     public View sixthPage;
     public View seventhPage;
     public boolean searchPending = false;
+    /** The service data the simulated and playback lists load their icons with. */
+    public ProgressHelper progressHelper;
+    /** Rebuilds the pages from the database once the icon manager has loaded the packages. */
+    public CarIconManager.IconListener softsLoadCallback = new CarIconManager.IconListener() {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onResult(SparseArray<List<CarIcon>> iconLists) {
+            LoadingDialog.dismissLoading(mContext);
+            if (loadingDialog2 != null) {
+                loadingDialog2.dismiss();
+            }
+            isPageLoaded = true;
+            if (!isAdded()) {
+                return;
+            }
+            if (carListCache != null) {
+                carListCache.clear();
+            }
+            refreshLayout();
+        }
+    };
+    /** Reloads the packages when they change or the user signs in, and brings the sign-in back after its page was left. */
+    public BroadcastReceiver softsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+            String action = intent.getAction();
+            if ("login".equals(action)) {
+                if (loginDialog != null && loginDialog.isShowing()) {
+                    loginDialog.dismiss();
+                }
+                reloadCarIcons();
+            } else if ("LoginActivityKeyBack".equals(action)) {
+                if (loginDialog != null && !loginDialog.isShowing()) {
+                    loginDialog.show();
+                }
+            } else if ("login_change_serialno".equals(action)) {
+                CarIconManager.getInstance(context).changeSerial();
+            } else if ("softs_updated".equals(action) || "softs_added".equals(action)) {
+                reloadCarIcons();
+            }
+        }
+    };
 
     @Override
     public final DiagSpeechCmdResult speechGotoTraditionDiagnose(String str) {
@@ -5362,7 +5410,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         // Result codes used here: 1 while a diagnosis is running, 0 when a car was handled, 2 when
         // nothing matched.
         if (MainActivity.isDiagnosing) {
-            TipManager.getInstance().showMessage(com.renvenix.x431.diag.R.string.exit_current_diagnose_frist);
+            SpeechManager.getInstance().speak(getString(com.renvenix.x431.diag.R.string.exit_current_diagnose_frist));
             diagSpeechCmdResult.setResult(1);
             return diagSpeechCmdResult;
         }
@@ -5373,7 +5421,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 if (car != null) {
                     // Only available cars match, by exact display name or by name ignoring case.
                     // The first match in list order wins.
-                    if (car.available && (car.getDisplayName(mContext).equals(str) || car.getName().equalsIgnoreCase(str))) {
+                    if (car.selectable && (car.getDisplayName(mContext).equals(str) || car.getName().equalsIgnoreCase(str))) {
                         // The area decides which stored serial becomes the active serialNo, and
                         // the heavy-duty flag is stored to match.
                         ReentrantLock lock = SoftDatabase.lock;
@@ -5393,7 +5441,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                         // anything. In any other mode the call just updates the serial preferences
                         // and still reports result 0.
                         if (getActivity() instanceof CarIconActivity) {
-                            AppUtils.openSoftVersion(getActivity(), car.renteBexId);
+                            AppUtils.startDiagnose(getActivity(), car.renteBexId);
                         } else {
                             Bundle bundle = new Bundle();
                             android.os.TokenNameMapper.putStringPair(bundle, "versionlist", car.versionList, car, "carname");
@@ -5459,7 +5507,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     car = (CarIcon) ((AdapterView<?>) o).getItemAtPosition(position);
                 }
                 if (car != null) {
-                    BackgroundTaskRunner.getInstance().execute(new CarDetailTask(getActivity().getApplicationContext(), car));
+                    BackgroundTaskRunner.getInstance().execute(new SoftSelectEvent(getActivity().getApplicationContext(), car));
                 }
             }
         }
@@ -5478,7 +5526,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 } else {
                     car = (CarIcon) ((AdapterView<?>) o).getItemAtPosition(position);
                 }
-                if (car.available) {
+                if (car.selectable) {
                     // In restricted mode only the demo and eobd2 packages open, in a HostFragment3
                     // placed in the fragment container. Any other available package shows the
                     // factory restriction toast, and an unavailable one shows the software tip.
@@ -5492,9 +5540,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                             Fragment fragment = new HostFragment3();
                             fragment.setArguments(bundle);
                             FragmentManager fm = getFragmentManager();
-                            BackStackRecord ft = new BackStackRecord(fm);
-                            ft.k(com.renvenix.x431.diag.R.id.layout_fragment_contanier, fragment, null);
-                            ft.f();
+                            android.os.a_2.j(fm, com.renvenix.x431.diag.R.id.layout_fragment_contanier, fragment, null);
                             setLetfMenuVisibility(View.VISIBLE);
                             searchEdit.setVisibility(View.GONE);
                         }
@@ -5511,7 +5557,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 } else {
                     car = (CarIcon) ((AdapterView<?>) o).getItemAtPosition(position);
                 }
-                openCarSoftware(car);
+                onCarItemClickHandler(car);
             }
         }
     }
@@ -5524,7 +5570,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 @Override
                 public final void onFinished(boolean result) {
                     if (result) {
-                        openCarSoftware(car);
+                        onCarItemClickHandler(car);
                     }
                 }
 
@@ -5534,7 +5580,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 }
             });
         } else {
-            openCarSoftware(car);
+            onCarItemClickHandler(car);
         }
     }
 
@@ -5550,7 +5596,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     MainActivity.carIconCache.clear();
                 }
             }
-            pageViews = buildPageViews(getIndexSet(), getCategorizedSofts(), true, false);
+            pageViews = createCarIconViews(getIndexSet(), getCategorizedSofts(), true, false);
 
             if (!android.os.TextHelper.isTextEmpty(searchEdit)) {
                 // 根据搜索内容过滤车型图标
@@ -5607,7 +5653,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             tabStrip.setIndicatorHeight(8);
         }
 
-        tabStrip.setOnPageChangeListener(pageChangePlistener);
+        tabStrip.setOnPageChangeListener(pageChangeListener);
         setLetfMenuVisibility(View.VISIBLE);
 
         // This stays 0 when GDApplication.isThrottle is set, so resetTitleLeftMenu gets no title
@@ -5651,8 +5697,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 public void afterTextChanged(Editable editable) {
                     // At most one filter run is pending at a time. A burst of typing gives a
                     // single filter pass about one second after the first keystroke of the burst.
-                    if (!searchPending) {
-                        searchPending = true;
+                    if (!isSearchScheduled) {
+                        isSearchScheduled = true;
                         // 延迟1秒执行一次过滤
                         uiHandler.postDelayed(searchRunnable, 1000);
                     }
@@ -5692,6 +5738,40 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
      * This is static, so the listeners are built from the fragment and dialog passed in. The
      * dismiss listener is set after show.
      */
+    /** Opens the typed-VIN page, signed in and with a registered connector, outside offline mode. */
+    public static void openDeviceInfoFragment(CarIconFragment2 fragment) {
+        if (!AppUtils.isOfflineMode(fragment.mContext) && AppUtils.isLoggedIn(fragment.getActivity())
+                && AppUtils.isDeviceRegistered(fragment.getActivity(), 0)) {
+            DiagnoseFlowManager.getInstance().currentFragment = DeviceInfoFragment.class.getName();
+            fragment.deleteAndAddFragment(DeviceInfoFragment.class.getName(), null, true);
+        }
+    }
+
+    /** Asks the cloud for the serial's product category; CategoryObserver shows or hides the empty page. */
+    public static void loadRemoteSoftList(CarIconFragment2 fragment) {
+        if (StringUtils.isEmpty(fragment.serialNo)) {
+            return;
+        }
+        fragment.loadingDialog.show();
+        user.UserInfo user = (user.UserInfo) PreferenceStore.getInstance(fragment.mContext).getObject(user.UserInfo.class);
+        if (user == null) {
+            fragment.loadingDialog.dismiss();
+            return;
+        }
+        fragment.carAdapter.getPdtCategory(fragment.serialNo, user.getUser_id())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CategoryObserver(fragment));
+    }
+
+    /** The OBD check tile: opens the station page for the chosen serial. */
+    public static void checkAndOpenDevice(CarIconFragment2 fragment, CommonDiagnoseController controller, String serialNo) {
+        if (fragment.getActivity() == null || StringUtils.isEmpty(serialNo)) {
+            return;
+        }
+        controller.start();
+    }
+
     public static void showCarTypeDialog(CarIconFragment2 fragment) {
         MessageDialog dialog = new MessageDialog(fragment.mContext);
         dialog.setTitle(com.renvenix.x431.diag.R.string.car_type);
@@ -5702,7 +5782,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         TextView tvJumpCode = (TextView) dialog.findViewById(com.renvenix.x431.diag.R.id.lite_car); // 跳线车
         tvJumpCode.setOnClickListener(new ScanCodeThreeClickListener(fragment, dialog));
         dialog.show();
-        dialog.setOnDismissListener(new AuthResponse(fragment));
+        dialog.setOnDismissListener(new CarTypeDismissListener(fragment));
     }
 
     @Override
@@ -5719,7 +5799,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                 isResumed = true;
                 if (AppUtils.isOffline(getActivity())) {
                     if (!hasCarIcon && !playbackMode) {
-                        switchSessionMode();
+                        reloadCarIcons();
                     } else {
                         startUpdateCheck();
                     }
@@ -5777,7 +5857,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             searchText = searchEdit.getText().toString();
         }
         // The key comes from getSearchKey, so each mode keeps its own saved search.
-        if (!TextChecker.isEmpty(searchText)) {
+        if (!TextUtils.isEmpty(searchText)) {
             PreferenceStore.getInstance(mContext).putString(getSearchKey(), searchText);
         } else {// 搜索为空时，清除搜索框缓存的文本
             PreferenceStore.getInstance(mContext).putString(getSearchKey(), "");
@@ -5786,13 +5866,13 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 
     // 切换界面，更换子屏幕显示
     public final void replaceDiagnoseFragment(Bundle bundle) {
-        String fragmentName = DiagnoseInfoFragment.class.getName();
+        String fragmentName = DiagBaseFragment.class.getName();
         // Page 0 opens ModelcarDiagnoseFragment, page 3 opens PlaybacksFragment, and any other
         // page opens DiagnoseInfoFragment.
         if (currentPage == 0) {
-            fragmentName = ModelcarDiagnoseFragment.class.getName();
+            fragmentName = DiagnoseCarFragment.class.getName();
         } else if (3 == currentPage) {
-            fragmentName = PlaybacksFragment.class.getName();
+            fragmentName = DiagnoseCarGridFragment.class.getName();
         }
         replaceFragment(fragmentName, bundle);
     }
@@ -5949,7 +6029,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         if (bottomBar != null) {
             // Any ratio below 100, such as 67, lays the head out vertically.
             final boolean headVertical = widthRatio < 100;
-            ScreenLayoutManager.getInstance().applyMultiWindowLayout(mContext, headVertical, widthRatio);
+            ScreenConfigManager.getInstance().onWindowChange(mContext, headVertical, widthRatio);
         }
 
         if (leftPanel != null && centerPanel != null && rightPanel != null) {
@@ -6015,8 +6095,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
         // Icons load through the manager when neither playbackMode nor hasCarIcon is set, when a
         // loadingDialog already exists, or when the network is down. Only with both flags off the
         // list, a null loadingDialog and a network does it connect a service instead.
-        if ((!playbackMode && !hasCarIcon) || loadingDialog != null || !NetworkUtils.isNetworkAvailable(mContext)) {
-            CarIconManager.getInstance(getActivity()).loadIconsAsync(carSerialNo, iconLoadCallback, loadingDialog);
+        if ((!playbackMode && !hasCarIcon) || progressHelper != null || !NetworkUtils.isNetworkAvailable(mContext)) {
+            CarIconManager.getInstance(getActivity()).loadSimulateIcons(carSerialNo, softsLoadCallback, progressHelper);
         } else {
             // playbackMode wins when both flags are set, so the simulate service is never reached
             // in that case.
@@ -6134,7 +6214,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                                 SessionManager.getInstance().close();
                             }
                             if (embeddedMode) {
-                                ConnectionManager.getInstance().setListener(null);
+                                RemoteSession.getInstance().setListener(null);
                             }
                             if (getActivity() instanceof GoloFunctionActivity) {
                                 getActivity().finish();

@@ -27,9 +27,9 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import alert.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import app.bean.CarIcon;
-import app.bean.SpeechCarInfo;
+import app.bean.CarLogoBean;
 import app.device2.AppConfig;
 import app.device2.DeviceModelUtils;
 import app.diagnose.report.PageGridView;
@@ -97,7 +97,7 @@ public class CarIconFragment3 extends BaseFragment implements
         DiagnoseConstants.DIAG_INPUT_TYPE = "4";
         // An item that is not downloaded only gets a message and never navigates.
         if (!carItem.downloaded) {
-            AlertDialogHelper.showMessage(mContext, R.string.software_not_download,
+            AlertDialogHelper.showTips(mContext, R.string.software_not_download,
                 new StringBuilder().append(carItem.getName()), getActivity());
         } else {
             Bundle args = new Bundle();
@@ -172,7 +172,7 @@ public class CarIconFragment3 extends BaseFragment implements
                         default:
                             break;
                     }
-                    gridAdapter.setColumnCount(numcolum, null);
+                    gridAdapter.computeItemLayout(numcolum, null);
                     gridAdapter.notifyDataSetChanged();
                     carGrid.setNumColumns(numcolum);
                     pagerAdapter.notifyDataSetChanged();
@@ -278,7 +278,7 @@ public class CarIconFragment3 extends BaseFragment implements
                 // With isThrottle the adapter's column count is left unchanged, but the grid still
                 // gets 5 columns.
                 if (!GDApplication.isThrottle) {
-                    gridAdapter.setColumnCount(5, null);
+                    gridAdapter.computeItemLayout(5, null);
                 }
 
                 carGrid.setNumColumns(5);
@@ -316,7 +316,7 @@ public class CarIconFragment3 extends BaseFragment implements
                     setLetfMenuVisibility(View.VISIBLE);
                 }
             } else {
-                AlertDialogHelper.showMessage(mContext, R.string.software_not_download,
+                AlertDialogHelper.showTips(mContext, R.string.software_not_download,
                     new StringBuilder().append(item.getName()), getActivity());
             }
         } else {
@@ -366,7 +366,7 @@ public class CarIconFragment3 extends BaseFragment implements
 	                public void onCancel() {
 	                }
 	            };
-	            delItemDialog.show(mContext,
+	            delItemDialog.showDialog(mContext,
 	                mContext.getResources().getString(R.string.dialog_title_default), msg);
 			}else{
 				StringBuffer childStr = new StringBuffer();
@@ -403,7 +403,7 @@ public class CarIconFragment3 extends BaseFragment implements
 	                public void onCancel() {
 	                }
 	            };
-	            delItemDialog.show(mContext,
+	            delItemDialog.showDialog(mContext,
 	                mContext.getResources().getString(R.string.dialog_title_default), msg);
 			}
 		}
@@ -485,15 +485,15 @@ public class CarIconFragment3 extends BaseFragment implements
                 	List<CarIcon> list = new ArrayList<CarIcon>();
                 	if (!TextUtils.isEmpty(major) && mContext != null && carList != null && !carList.isEmpty()) {
                 		String softType = TextUtils.isEmpty(swType) ? "PC" : swType;
-                		List<SpeechCarInfo> matches = DatabaseManager.getInstance(mContext).daoSession.speechCarDao
-                				.query(major, softType.toLowerCase());
+                		List<CarLogoBean> matches = DatabaseManager.getInstance(mContext).daoSession.carLogoDao
+                				.queryByName(major, softType.toLowerCase());
                 		if (matches != null) {
                 			// A car qualifies when its package id matches a speech record and that
                 			// record's softId is installed for the current serial number.
                 			for (CarIcon car : carList) {
-                				for (SpeechCarInfo match : matches) {
+                				for (CarLogoBean match : matches) {
                 					if (car.renteBexId.equalsIgnoreCase(match.renteBexId)
-                							&& SoftDatabase.getInstance(mContext).hasSoft(AppUtils.getSerialNo(mContext), match.softId)) {
+                							&& SoftDatabase.getInstance(mContext).hasSoft(AppUtils.getSerialNo(mContext), match.renteBexId)) {
                 						list.add(car);
                 					}
                 				}
@@ -512,7 +512,7 @@ public class CarIconFragment3 extends BaseFragment implements
     						SpeechManager.getInstance().showVehicleChoice(mContext, choices, new StatusListener() {
 
     							@Override
-    							public void onSelected(String result) {
+    							public void onMessage(String result) {
     								CoreUtils.logDebugDefault("AI车型广播，多结果选择结果：" + result);
     								try {
     									// The id is the text between the first "(" and the first
@@ -539,7 +539,7 @@ public class CarIconFragment3 extends BaseFragment implements
     							}
 
     							@Override
-    							public void onCancel() {
+    							public void onComplete() {
     							}
     						});
     						return "";

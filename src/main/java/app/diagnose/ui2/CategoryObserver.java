@@ -2,11 +2,11 @@ package app.diagnose.ui2;
 
 import android.view.View;
 
-import app.model.software.SoftResponse;
+import app.model.software.PdtCategoryResult;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
-public final class CategoryObserver implements Observer<SoftResponse> {
+public final class CategoryObserver implements Observer<PdtCategoryResult> {
     public final CarIconFragment2 fragment;
 
     public CategoryObserver(CarIconFragment2 fragment) {
@@ -19,19 +19,19 @@ public final class CategoryObserver implements Observer<SoftResponse> {
     }
 
     @Override
-    public void onNext(SoftResponse response) {
+    public void onNext(PdtCategoryResult response) {
         // The loading dialog closes on every emission, including a null response.
         fragment.loadingDialog.dismiss();
         // The empty layout is hidden only for category 1 or 2 with code 0. A non-zero code leaves
         // its visibility unchanged.
         if (response != null && response.getCode() == 0) {
             if (response.getPdt_category() == 1 || response.getPdt_category() == 2) {
-                if (fragment.emptyLayoutF2 != null) {
-                    fragment.emptyLayoutF2.setVisibility(View.GONE);
+                if (fragment.emptyLayout != null) {
+                    fragment.emptyLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (fragment.emptyLayoutF2 != null) {
-                    fragment.emptyLayoutF2.setVisibility(View.VISIBLE);
+                if (fragment.emptyLayout != null) {
+                    fragment.emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (response != null) {

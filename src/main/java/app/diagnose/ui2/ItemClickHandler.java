@@ -46,10 +46,10 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
     this.fragment.selectedPosition2 = pos;
     CarIcon data = (CarIcon) av.getItemAtPosition(pos);
     // On the page keyed 4, "Commonly_used_add" and "Commonly_used_remove" are actions, not cars;
-    // both do nothing while isCommonlyUsed is set.
+    // both do nothing while hasPendingSearch is set.
     if (this.fragment.pageViews.keyAt(this.fragment.getCarPosition()) == 4) {
       if ("Commonly_used_add".equals(data.renteBexId)) {
-        if (this.fragment.isCommonlyUsed) {
+        if (this.fragment.hasPendingSearch) {
           return;
         }
         Intent mIntent = new Intent(this.fragment.getActivity(), CommonlyUsedSelectActivity.class);
@@ -59,13 +59,13 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         this.fragment.isHomeKeyPressed = true;
         return;
       } else if ("Commonly_used_remove".equals(data.renteBexId)) {
-        if (this.fragment.isCommonlyUsed) {
+        if (this.fragment.hasPendingSearch) {
           return;
         } else {
           // Enters edit mode with the bottom menu shown and action 2 disabled until something is
           // checked.
-          this.fragment.isCommonlyUsed = true;
-          this.fragment.categoryAdapter4.setEditMode(true);
+          this.fragment.hasPendingSearch = true;
+          this.fragment.categoryAdapter4.setSelectMode(true);
           this.fragment.setBottomMenuVisibility(true);
           this.fragment.resetBottomRightEnable(2, false);
           return;
@@ -73,7 +73,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
       }
     }
     // Open path: not in addMode and not editing the page keyed 4.
-    if (!this.fragment.addMode && (!this.fragment.isCommonlyUsed || this.fragment.pageViews.keyAt(this.fragment.getCarPosition()) != 4)) {
+    if (!this.fragment.addMode && (!this.fragment.hasPendingSearch || this.fragment.pageViews.keyAt(this.fragment.getCarPosition()) != 4)) {
       // Recent cars are saved only outside hasCarIcon and playbackMode.
       if (!this.fragment.hasCarIcon && !this.fragment.playbackMode) {
         this.fragment.carDataHelper.saveRecentCar(data, data.serialNo, true);
@@ -97,15 +97,15 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
       if (GDApplication.isScanPlateEnabled) {
         MessageDialog mMessageDlg = new MessageDialog(this.fragment.getActivity(), this.fragment.getString(R.string.scan_plate_tips));
         mMessageDlg.setStyle(2);
-        mMessageDlg.setNegativeButton(com.renvenix.location.R.string.no, false, new ChannelSettings2(mMessageDlg));
+        mMessageDlg.setNegativeButton(com.renvenix.location.R.string.no, false, new DismissClickListener(mMessageDlg));
         mMessageDlg.setPositiveButton(com.renvenix.location.R.string.yes, true, new ScanApkClickListener(fragment, mMessageDlg));
         mMessageDlg.show();
       } else {
         this.fragment.openDiagnoseItem(av, pos, data);
       }
-    } else if (!this.fragment.isCommonlyUsed || (!"DEMO".equals(data.renteBexId.toUpperCase()) && !"ECUAID".equalsIgnoreCase(data.renteBexId))) {
+    } else if (!this.fragment.hasPendingSearch || (!"DEMO".equals(data.renteBexId.toUpperCase()) && !"ECUAID".equalsIgnoreCase(data.renteBexId))) {
       if (data.isChecked) {
-        SparseArray<List<CarIcon>> list = this.fragment.getCarIconPages();
+        SparseArray<List<CarIcon>> list = this.fragment.getCategorizedSofts();
         List<CarIcon> cars = list.get(this.fragment.pageViews.keyAt(this.fragment.getCarPosition()));
         data.isChecked = false;
         // cacheMap is keyed by renteBexId, so items sharing an id share one entry.
@@ -119,7 +119,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
           this.fragment.resetBottomRightEnable(2, false);
         }
       } else {
-        SparseArray<List<CarIcon>> list = this.fragment.getCarIconPages();
+        SparseArray<List<CarIcon>> list = this.fragment.getCategorizedSofts();
         List<CarIcon> cars = list.get(this.fragment.pageViews.keyAt(this.fragment.getCarPosition()));
         // Any checked item sets isAllChecked on the page's first item and enables action 2.
         this.fragment.cacheMap.put(data.renteBexId, data);
@@ -133,7 +133,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
       }
       // The commonly-used editor redraws its own adapter; other pages go through
       // notifyCategoryChanged.
-      if (this.fragment.isCommonlyUsed) {
+      if (this.fragment.hasPendingSearch) {
         this.fragment.categoryAdapter4.notifyDataSetChanged();
       } else {
         this.fragment.notifyCategoryChanged();
@@ -147,7 +147,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
     final CarIcon carIcon = (CarIcon) av.getItemAtPosition(pos);
     // No delete dialog in addMode, while editing the page keyed 4, on the two action items, or in
     // cloud mode.
-    if (this.fragment.addMode || (this.fragment.isCommonlyUsed && this.fragment.pageViews.keyAt(this.fragment.getCarPosition()) == 4) || "Commonly_used_add".equals(carIcon.renteBexId) || "Commonly_used_remove".equals(carIcon.renteBexId)) {
+    if (this.fragment.addMode || (this.fragment.hasPendingSearch && this.fragment.pageViews.keyAt(this.fragment.getCarPosition()) == 4) || "Commonly_used_add".equals(carIcon.renteBexId) || "Commonly_used_remove".equals(carIcon.renteBexId)) {
       return true;
     }
     if (AppUtils.isCloudMode(this.fragment.mContext)) {
@@ -170,7 +170,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
       } else {
         concat = parentCarIcon.getName();
       }
-      boolean isSpecialEVModel = GridItemClickListener.evModelMap.get(carIconNameNoEcmi) != null;
+      boolean isSpecialEVModel = CarTypeChecker.typeMap.get(carIconNameNoEcmi) != null;
       // Parsed as inEvMap || (starts with "EV_" && name lacks the text), so ids in evModelMap get
       // the new-energy text even when the name already contains it.
       if (isSpecialEVModel || carIconNameNoEcmi.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
@@ -197,7 +197,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             } else {
               concat = softName.getName();
             }
-            boolean isSpecialEVModel = GridItemClickListener.evModelMap.get(children.get(i)) != null;
+            boolean isSpecialEVModel = CarTypeChecker.typeMap.get(children.get(i)) != null;
             if (isSpecialEVModel || children.get(i).startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
               StringBuilder sb = android.os.a_2.d(concat);
               concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
@@ -211,7 +211,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         } else {
           concat = carIcon.getName();
         }
-        boolean isSpecialEVModel = GridItemClickListener.evModelMap.get(carIcon.renteBexId) != null;
+        boolean isSpecialEVModel = CarTypeChecker.typeMap.get(carIcon.renteBexId) != null;
         if (isSpecialEVModel || carIcon.renteBexId.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
           StringBuilder sb = android.os.a_2.d(concat);
           concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
@@ -233,7 +233,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         } else {
           concat = carIcon.getName();
         }
-        boolean isSpecialEVModel = GridItemClickListener.evModelMap.get(carIcon.renteBexId) != null;
+        boolean isSpecialEVModel = CarTypeChecker.typeMap.get(carIcon.renteBexId) != null;
         if (isSpecialEVModel || carIcon.renteBexId.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
           StringBuilder sb = android.os.a_2.d(concat);
           concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);

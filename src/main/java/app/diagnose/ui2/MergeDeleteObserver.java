@@ -20,7 +20,7 @@ public final class MergeDeleteObserver implements io.reactivex.Observer<String> 
       if (task.handler.fragment.hasCarIcon || task.handler.fragment.playbackMode) {
         task.handler.fragment.startUpdateCheck();
       } else {
-        task.handler.fragment.switchSessionMode();
+        task.handler.fragment.reloadCarIcons();
       }
     } else {
       CarIconManager.getInstance(task.handler.fragment.getActivity()).requestIconRefresh();

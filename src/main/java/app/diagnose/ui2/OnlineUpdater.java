@@ -3,13 +3,13 @@ package app.diagnose.ui2;
 import android.content.Context;
 
 import app.device2.BaseOnlineUpdater;
-import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import androidx.fragment.app.Fragment;
 
 /**
  * Updater whose only added behaviour is closing the hosting activity when the update finishes.
  */
 public final class OnlineUpdater extends BaseOnlineUpdater {
-    public final CarIconFragmentForAll fragment;
+    public final Fragment fragment;
 
     @Override
     public final void onFinish() {
@@ -17,7 +17,7 @@ public final class OnlineUpdater extends BaseOnlineUpdater {
         this.fragment.getActivity().finish();
     }
 
-    public OnlineUpdater(CarIconFragmentForAll fragment, Context context) {
+    public OnlineUpdater(Fragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -46,7 +46,7 @@ public final class SaveAndNavigateTask extends ConfirmDialog {
                 carIconFragment2.startUpdateCheck();
                 return;
             } else {
-                carIconFragment2.switchSessionMode();
+                carIconFragment2.reloadCarIcons();
                 return;
             }
         }

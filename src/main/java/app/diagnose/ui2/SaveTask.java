@@ -37,7 +37,7 @@ public final class SaveTask extends ConfirmDialog {
             // Session mode switches only when there is no car icon and playback mode is off. Both
             // online branches return.
             if (!carIconFragment2.hasCarIcon && !carIconFragment2.playbackMode) {
-                carIconFragment2.switchSessionMode();
+                carIconFragment2.reloadCarIcons();
                 return;
             } else {
                 carIconFragment2.startUpdateCheck();

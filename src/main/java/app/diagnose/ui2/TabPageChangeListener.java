@@ -2,7 +2,7 @@ package app.diagnose.ui2;
 
 import androidx.viewpager.widget.ViewPager;
 
-import caricon.TabTitles;
+import cartab.TabTitles;
 
 public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final CarIconFragment2 owner;

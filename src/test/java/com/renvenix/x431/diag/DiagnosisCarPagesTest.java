@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.BulletinBoardActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
@@ -39,11 +40,16 @@ import java.io.FileWriter;
 
 import app.bean.CarIcon;
 import app.device2.AreaUpdater;
+import app.diagnose.ui2.ArgumentFragment;
+import app.diagnose.ui2.CarIconFragment2;
+import app.diagnose.ui2.CarIconFragment3;
+import app.diagnose.ui2.CarIconFragmentBase;
 import app.diagnose.ui2.CarIconFragmentSpecial;
 import app.diagnose.ui2.CarSearchFragment;
 import app.diagnose.ui2.DeviceListFragment;
 import app.diagnose.ui2.DiagnoseListFragment;
 import app.diagnose.ui2.FeedbackRecordFragment;
+import app.diagnose.ui2.HostFragment3;
 import app.diagnose.ui2.LearnModeSelectFragment;
 import app.rentebex.SoftDatabase;
 import cloud.CloudServer;
@@ -205,18 +211,19 @@ public class DiagnosisCarPagesTest {
     }
 
     @Test
-    public void theDiagnoseTabsEnergyAndImmobilizerPagesListTheirInstalledPackagesAndOpenTheirVersions() throws Exception {
+    public void theDiagnoseTabsBaseEnergyAndImmobilizerPagesListTheirInstalledPackagesAndOpenTheirVersions() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance(application).putString("carSerialNo", SERIAL);
+        String serial = "985690005678";
+        PreferenceStore.getInstance(application).putString("carSerialNo", serial);
         for (String soft : new String[] {"ASIA/BYD/V10.00", "EUROPE/IMMO_BENZ/V10.00", "EUROPE/BENZ/V10.00"}) {
-            assertTrue(new File(StorageUtils.getVehiclesDir(application, SERIAL), soft).mkdirs());
+            assertTrue(new File(StorageUtils.getVehiclesDir(application, serial), soft).mkdirs());
         }
         SoftDatabase database = SoftDatabase.getInstance(application);
-        database.syncAllIcons(SERIAL, "", false);
-        CarIcon byd = database.queryCarIcon(SERIAL, "BYD");
+        database.syncAllIcons(serial, "", false);
+        CarIcon byd = database.queryCarIcon(serial, "BYD");
         byd.carType = "EV";
         database.updateCarIcon(byd);
-        // The diagnose tabs stop at the licence library of their first page (CarIconFragmentForMatco): the two pages are
+        // The diagnose tabs stop at the licence library of their first page (CarIconFragmentForMatco): the three pages are
         // hosted directly, with the arguments the tabs hand them.
         FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         android.os.Bundle args = new android.os.Bundle();
@@ -224,12 +231,75 @@ public class DiagnosisCarPagesTest {
         args.putInt("SELECT_MODEL", 0);
         DiagnoseListFragment energy = (DiagnoseListFragment) Fragment.instantiate(tabs, DiagnoseListFragment.class.getName(), args);
         DeviceListFragment immo = (DeviceListFragment) Fragment.instantiate(tabs, DeviceListFragment.class.getName(), args);
-        tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, energy).add(android.R.id.content, immo).commitNow();
-        CloudTest.waitFor(() -> energy.items.size() == 1 && immo.deviceList.size() == 1);
+        CarIconFragmentBase base = (CarIconFragmentBase) Fragment.instantiate(tabs, CarIconFragmentBase.class.getName(), args);
+        tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, energy).add(android.R.id.content, immo)
+                .add(android.R.id.content, base).commitNow();
+        CloudTest.waitFor(() -> energy.items.size() == 1 && immo.deviceList.size() == 1 && base.itemList.size() == 3);
         energy.listView.performItemClick(null, 0, 0);
         assertEquals("BYD", shadowOf(application).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
         immo.listView.performItemClick(null, 0, 0);
         assertEquals("IMMO_BENZ", shadowOf(application).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
+        base.listView.performItemClick(null, 2, 2);
+        assertEquals(base.itemList.get(2).renteBexId, shadowOf(application).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
+    }
+
+    @Test
+    public void theBatteryEditionsCarPageListsItsBatteryPackagesAndOpensOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putBoolean("feature_bms", true);
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        for (String soft : new String[] {"CHINA/BMS_CATL/V10.00", "EUROPE/BENZ/V10.00"}) {
+            assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), soft).mkdirs());
+        }
+        SoftDatabase database = SoftDatabase.getInstance(app);
+        database.syncAllIcons(SERIAL, "", false);
+        CarIcon pack = database.queryCarIcon(SERIAL, "BMS_CATL");
+        pack.carType = "BMS";
+        database.updateCarIcon(pack);
+        // The battery-pack test of the home page opens the diagnosis on the edition's car page.
+        HomePagePresenter.instance = null;
+        AppLauncher.start();
+        HomePagePresenter.instance.openBatteryPackTest();
+        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        CarIconFragment2 page = shown(diagnose, CarIconFragment2.class);
+        CloudTest.waitFor(() -> page.allSoftsAdapter != null && page.allSoftsAdapter.getCount() == 1);
+        // Only the battery package.
+        assertEquals("BMS_CATL", ((CarIcon) page.allSoftsAdapter.getItem(0)).renteBexId);
+        page.allSoftGridView.performItemClick(page.allSoftsAdapter.getView(0, null, page.allSoftGridView), 0, 0);
+        settle();
+        ArgumentFragment version = shown(diagnose, ArgumentFragment.class);
+        assertEquals("BMS_CATL", version.getArguments().getString("softpackageid"));
+    }
+
+    @Test
+    public void onlineProgrammingListsTheInstalledPackagesAndOpensTheVersionsOfOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putBoolean("need_refresh", false);
+        assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00").mkdirs());
+        SoftDatabase.getInstance(app).syncAllIcons(SERIAL, "", false);
+        HomePagePresenter.instance = null;
+        AppLauncher.start();
+        HomePagePresenter.instance.openOnlineProgramming();
+        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        CarIconFragment3 page = shown(diagnose, CarIconFragment3.class);
+        // The serial's installed packages (earlier tests of this class may have installed more).
+        int[] benz = {-1};
+        CloudTest.waitFor(() -> {
+            for (int i = 0; page.gridAdapter != null && i < page.gridAdapter.getCount(); i++) {
+                if ("BENZ".equals(((CarIcon) page.gridAdapter.getItem(i)).renteBexId)) {
+                    benz[0] = i;
+                }
+            }
+            return benz[0] >= 0;
+        });
+        page.carGrid.performItemClick(page.gridAdapter.getView(benz[0], null, page.carGrid), benz[0], 0);
+        settle();
+        HostFragment3 versions = shown(diagnose, HostFragment3.class);
+        assertEquals("BENZ", versions.getArguments().getString("softpackageid"));
     }
 
     /** The ADAS edition's home, its learn tile: the learn page, signed in, the BENZ package installed and its recordings stored. */

@@ -159,6 +159,8 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         String page = DiagnoseFlowManager.carIconFlag.equals(flag) ? GDApplication.getHomeFragmentName()
                 : DiagnoseFlowManager.immoFragmentName.equals(flag) ? "app.diagnose.ReportHistoryFragment"
                 : "LEARN_DIAG".equals(flag) ? "app.diagnose.ui2.LearnModeSelectFragment"
+                : DiagnoseFlowManager.bmsFragmentName.equals(flag) && com.renvenix.x431pro.utils.AppUtils.supportsBms(this) ? "app.diagnose.ui2.CarIconFragment2"
+                : DiagnoseFlowManager.resetFragmentName.equals(flag) ? "app.diagnose.ui2.CarIconFragment3"
                 : DiagnoseFlowManager.adasFragmentName.equals(flag) || DiagnoseFlowManager.resetFlagFragmentName.equals(flag)
                 ? "app.diagnose.ui2.CarIconFragment4" : "app.diagnose.MenuGridListFragment";
         Bundle bundle = intent.getExtras();
