@@ -2,7 +2,7 @@ package app.diagnose;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.x431pro.utils.DialogManager;
-import diag.VehicleHealthManager;
+import app.diag.HealthCheckManager;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ public final class ClearFaultCodeCallback implements DialogManager.DialogCallbac
 
     @Override
     public void onConfirm() {
-        VehicleHealthManager healthManager = VehicleHealthManager.INSTANCE;
+        HealthCheckManager healthManager = HealthCheckManager.instance;
         ArrayList<BasicFaultCodeBean> faultCodes = FaultCodeFragment.faultCodeList;
         healthManager.uploadAcCheck(
                 owner.mContext,
-                new VehicleHealthManager.ResumeCallback() {
+                new HealthCheckManager.ResumeCallback() {
                     @Override
                     public final void onCheckPassed(boolean isCreate) {
                         owner.handler.refresh(0);

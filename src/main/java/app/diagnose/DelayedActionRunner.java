@@ -4,6 +4,7 @@ import android.net.wifi.WifiConfiguration;
 import android.util.Log;
 
 import app.dialog.AiTipDialog;
+import app.network.LockWifi;
 import prefs.PreferenceStore;
 
 /**
@@ -22,13 +23,13 @@ public final class DelayedActionRunner implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                WifiLockHelper.WifiLockHolder wifiLockHolder = (WifiLockHelper.WifiLockHolder) target;
-                // locked is cleared first, so this block runs once. unregisterReceiver throws
+                LockWifi wifiLockHolder = (LockWifi) target;
+                // registered is cleared first, so this block runs once. unregisterReceiver throws
                 // IllegalArgumentException for a receiver that is not registered.
-                if (wifiLockHolder.locked) {
-                    wifiLockHolder.locked = false;
+                if (wifiLockHolder.registered) {
+                    wifiLockHolder.registered = false;
                     wifiLockHolder.handler.removeMessages(0);
-                    wifiLockHolder.context.unregisterReceiver(wifiLockHolder.receiver);
+                    wifiLockHolder.context.unregisterReceiver(wifiLockHolder.stateReceiver);
 
                     if (wifiLockHolder.wifiManager.getConfiguredNetworks() != null) {
                         for (WifiConfiguration wifiConfiguration : wifiLockHolder.wifiManager.getConfiguredNetworks()) {

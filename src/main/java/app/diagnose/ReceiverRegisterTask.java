@@ -1,16 +1,18 @@
 package app.diagnose;
 
+import app.network.LockWifi;
+
 /**
  * Registers the holder's receiver once and stores the tag and value it should use.
  */
 public final class ReceiverRegisterTask
         implements Runnable {
-    public final WifiConnectHelper.WifiLockHolder holder;
+    public final LockWifi holder;
     public final String tag;
     public final String value;
 
 
-    public ReceiverRegisterTask(WifiConnectHelper.WifiLockHolder wifiLockHolder, String str, String str2) {
+    public ReceiverRegisterTask(LockWifi wifiLockHolder, String str, String str2) {
         this.holder = wifiLockHolder;
         this.tag = str;
         this.value = str2;
@@ -18,14 +20,14 @@ public final class ReceiverRegisterTask
 
     @Override
     public final void run() {
-        WifiConnectHelper.WifiLockHolder wifiLockHolder = this.holder;
+        LockWifi wifiLockHolder = this.holder;
         String str = this.tag;
         String str2 = this.value;
         // Runs only once per holder. Later calls keep the first tag and value.
         if (!wifiLockHolder.registered) {
-            wifiLockHolder.tag = str;
-            wifiLockHolder.value = str2;
-            wifiLockHolder.context.registerReceiver(wifiLockHolder.receiver, wifiLockHolder.intentFilter);
+            wifiLockHolder.ssid = str;
+            wifiLockHolder.password = str2;
+            wifiLockHolder.context.registerReceiver(wifiLockHolder.stateReceiver, wifiLockHolder.intentFilter);
             // Message 0 is posted 10 seconds after registration.
             wifiLockHolder.handler.sendEmptyMessageDelayed(0, 10000L);
             wifiLockHolder.registered = true;
