@@ -9,7 +9,11 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-/** Stands in for the missing passive (OBD check) diagnosis page, which speech commands recognise: shows its title. */
+/**
+ * Stands in for the missing passive (OBD check) diagnosis page, which speech commands recognise:
+ * shows its title. No first-commit file opens it (SpeechCmdController only asks whether the page in
+ * front is one) or shows its content.
+ */
 public class PassiveDiagFragment extends BaseFragment {
 
     @Override

@@ -9,7 +9,10 @@ import app.diagnose.report.ClickDispatcher;
 import app.dialog.BaseDialog;
 import com.renvenix.x431.diag.R;
 
-/** Stands in for the EVIN suspect-URL setting dialog: one address field; its button checks the typed URL. */
+/**
+ * Stands in for the EVIN suspect-URL setting dialog: one address field; its button checks the typed
+ * URL (ClickDispatcher). No first-commit file opens it or shows more of its content.
+ */
 public final class SuspectUrlDialog extends BaseDialog {
     public final EditText urlInput;
 

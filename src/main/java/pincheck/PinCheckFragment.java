@@ -16,6 +16,8 @@ import com.renvenix.x431pro.activity.BaseFragment;
 /**
  * Stands in for the OBD pin check page: it shows the report of the native pin reader (libVOLBPS
  * in "volbps" mode) for the bus speed of the vehicle class, and reads it again on refresh.
+ * OBDPinCheckActivity hosts it (HomePagePresenter opens that screen); no first-commit file shows
+ * more of its content.
  */
 public class PinCheckFragment extends BaseFragment {
     private TextView resultText;

@@ -4,13 +4,12 @@ import android.content.Context;
 
 import callback.BindCallback;
 import app.util2.CoreUtils;
-import dialog.InputDialog;
 import app.dialog.PridatorLoginDialog;
 
 /**
  * vin码输入界面
  */
-public final class VinInputDialog extends InputDialog {
+public final class VinInputDialog extends app.dialog.VinInputDialog {
     /**
      * Cancel and dismiss do nothing.
      */

@@ -4,21 +4,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.widget.PinSelectionView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of items to choose one of (the "items" argument): a tap selects an item and reports its
- * index and type to the listener; the "all" button clears the selection and shows every item again.
+ * A list of lines to choose one of (the "items" argument, each with its line type): a tap selects a
+ * line and shows its OBD pins in the pin view (PinSelectionItemClickListener); the "all" button clears
+ * the selection, shows every line again and reports (-1, -1) to the listener.
  */
 public class ItemSelectFragment extends BaseFragment {
     /** One entry: its text and its type. */
@@ -72,6 +73,8 @@ public class ItemSelectFragment extends BaseFragment {
     public List<Item> allItems = new ArrayList<>();
     public ItemSelectAdapter itemAdapter;
     public int selectedIndex = -1;
+    public int selectedType = -1;
+    public PinSelectionView pinSelectionView;
     public Button filterButton;
     public Button allButton;
     public OnSelectListener selectListener = (index, type) -> { };
@@ -100,13 +103,10 @@ public class ItemSelectFragment extends BaseFragment {
         ListView list = new ListView(getActivity());
         itemAdapter = new ItemSelectAdapter(getActivity(), allItems);
         list.setAdapter(itemAdapter);
-        list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
-            selectedIndex = position;
-            itemAdapter.selectedPosition = position;
-            itemAdapter.notifyDataSetChanged();
-            selectListener.onSelected(position, itemAdapter.items.get(position).type);
-        });
+        list.setOnItemClickListener(new PinSelectionItemClickListener(this));
         layout.addView(list);
+        pinSelectionView = new PinSelectionView(getActivity());
+        layout.addView(pinSelectionView);
         return layout;
     }
 }

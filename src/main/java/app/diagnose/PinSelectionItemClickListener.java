@@ -17,11 +17,11 @@ public final class PinSelectionItemClickListener implements AdapterView.OnItemCl
     @Override // android.widget.AdapterView.OnItemClickListener
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        ItemSelectFragment.ItemSelectAdapter adapter = this.fragment.adapter;
+        ItemSelectFragment.ItemSelectAdapter adapter = this.fragment.itemAdapter;
         adapter.selectedPosition = i;
         adapter.notifyDataSetChanged();
         PinSelectionView pinSelectionView = this.fragment.pinSelectionView;
-        switch (this.fragment.adapter.items.get(i).type) {
+        switch (this.fragment.itemAdapter.items.get(i).type) {
             case 1:
                 pinSelectionView.setPinPairSelected(1, 9);
                 break;
@@ -42,7 +42,7 @@ public final class PinSelectionItemClickListener implements AdapterView.OnItemCl
                 break;
         }
         ItemSelectFragment itemSelectFragment = this.fragment;
-        itemSelectFragment.selectedType = itemSelectFragment.adapter.items.get(i).type;
+        itemSelectFragment.selectedType = itemSelectFragment.itemAdapter.items.get(i).type;
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
     }
 }

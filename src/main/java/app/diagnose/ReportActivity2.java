@@ -22,6 +22,8 @@ import java.util.ArrayList;
 /**
  * Stands in for the fault report page of a scan: the systems it is handed ("systemList") on two
  * tabs, with faults and without; a picked fault code opens the fault code tools or a web search.
+ * Its content is what the first-commit SystemStatusCodeListAdapter and FaultNormalRadioListener show;
+ * no first-commit file opens it.
  */
 public class ReportActivity2 extends SysListTopFragment {
     public interface PageSwitcher {

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 /**
  * Stands in for the system list page of a full scan: the systems it is handed ("systemList") in an
  * expandable list with a select-all box; a picked fault code opens the fault code tools.
+ * Its content is what the first-commit SystemStatusCodeListAdapter and ScanCallbackRelay show; no
+ * first-commit file opens it.
  */
 public class SysListTopFragment extends BaseFragment {
     public static int productType;

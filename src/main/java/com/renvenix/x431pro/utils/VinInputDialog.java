@@ -6,13 +6,12 @@ import androidx.fragment.app.Fragment;
 
 import com.renvenix.x431.diag.R;
 
-import dialog.InputDialog;
 
 /**
  * Clears the static CatalogueUtils.vinInputDialog on dismiss and on confirm, so no stale dialog is
  * kept there.
  */
-public final class VinInputDialog extends InputDialog {
+public final class VinInputDialog extends app.dialog.VinInputDialog {
     public final Context activityContext;
     public final Fragment fragment;
     public final int requestCode;

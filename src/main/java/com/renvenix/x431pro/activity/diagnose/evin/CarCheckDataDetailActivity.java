@@ -15,7 +15,9 @@ import diag.db.DatabaseManager;
 
 /**
  * Stands in for the e-VIN check detail screen: lists the systems stored for the check time it is
- * opened with ("check_time"), each with the VIN it reported.
+ * opened with ("check_time"), each with the VIN it reported. The e-VIN records' item clicks
+ * (EvinRecordItemClickListener, ListItemClickHandler) open it, though no first-commit file creates
+ * those listeners; no first-commit file shows more of the screen.
  */
 public class CarCheckDataDetailActivity extends Activity {
 
