@@ -14,6 +14,7 @@ import java.util.Map;
  * Tables in the data folder: adas_bindings (serial number to
  * the bound tablet's MAC; activation always refuses, so only a test's own data binds a rig), adas_calibration (serial number to its saved calibration data), adas_feedback (the
  * feedback sent). Versions are the files adas/firmware/APPKEY/VERSION.bin; uploads land in adas/uploads.
+ * battery_records: the battery page's records (app.battery.UploadTask), by serial number.
  */
 public final class AdasEndpoints {
 
@@ -72,6 +73,7 @@ public final class AdasEndpoints {
     }
 
     public static void register(CloudServer s) {
+        registerBattery(s);
         // the network check of the brand edition's tools page (app.config.AppState, "check_url_QIRUI"): the server's
         // answer carries its clock and the address asked, which the page only needs to read as JSON
         s.handle("check_url_QIRUI", ex -> ex.json(Map.of("brand", "QIRUI", "path", ex.path(),
@@ -142,6 +144,39 @@ public final class AdasEndpoints {
         s.handlePath("/api/device/getCalibrationData", ex -> {
             JsonElement saved = ex.data().table("adas_calibration").get(sn(ex));
             ex.json(answer(saved == null ? Map.of() : saved));
+        });
+    }
+
+    /**
+     * The battery page's record (app.battery.UploadTask.startUpload, the diagnose base data of the maintenance station's
+     * service): kept under the serial number with the user and the diagnosis start; a content that is not JSON is refused.
+     */
+    static void registerBattery(CloudServer s) {
+        s.handlePath("/Home/MaintainStation/uploadDiagnoseBaseData", ex -> {
+            JsonObject result = new JsonObject();
+            JsonElement content;
+            try {
+                content = com.google.gson.JsonParser.parseString(ex.param("content"));
+            } catch (com.google.gson.JsonParseException e) {
+                content = null;
+            }
+            if (content == null || !content.isJsonObject() || ex.param("serial_number").isEmpty()) {
+                result.addProperty("result", 0);
+                result.addProperty("message", "no record");
+            } else {
+                JsonObject records = ex.data().table("battery_records");
+                JsonArray list = records.has(ex.param("serial_number")) ? records.getAsJsonArray(ex.param("serial_number")) : new JsonArray();
+                JsonObject record = new JsonObject();
+                record.addProperty("user_id", ex.param("user_id"));
+                record.addProperty("diagnose_start_time", ex.param("diagnose_start_time"));
+                record.add("content", content);
+                list.add(record);
+                records.add(ex.param("serial_number"), list);
+                ex.data().saveTable("battery_records", records);
+                result.addProperty("result", 1);
+                result.addProperty("message", "");
+            }
+            ex.json(Map.of("code", 0, "msg", "", "data", result.toString()));
         });
     }
 

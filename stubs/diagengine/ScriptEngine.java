@@ -25,7 +25,7 @@ import java.util.Map;
  * (the frames its pages send back) move it between pages.
  *
  * <pre>
- * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin|soh|ecu_refresh&gt; &lt;title&gt;
+ * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin|soh|ecu_refresh|battery&gt; &lt;title&gt;
  * item &lt;text&gt; &gt; &lt;page id&gt;          (menu, choice: one value out of a list; "clear &lt;codes page&gt;" empties it, "status" sends system status)
  * code &lt;id&gt; | &lt;text&gt; | &lt;status&gt;     (codes)
  * value &lt;name&gt; | &lt;unit&gt; | &lt;samples separated by spaces&gt;   (stream)
@@ -54,11 +54,18 @@ import java.util.Map;
  *                                     the app's empty answer ends it)
  * point &lt;title&gt; | &lt;status: 1 running, 2 done&gt;   (flow: the steps of an automatic flow; the app answers 0xFF after
  *                                     drawing them, on which "next" shows, or 0x00 first after its back key, which ends it)
+ * info &lt;fun type&gt; | &lt;name&gt; | &lt;unit&gt; | &lt;value&gt;   (battery, the battery group data of type 0x04: a title row, e.g.
+ *                                     6 state of health, 19 rated voltage, 21 battery type)
+ * cell &lt;data type&gt; | &lt;name&gt; | &lt;unit&gt; | &lt;samples&gt;   (battery: an item, 8192 a cell voltage, 8195 a cell
+ *                                     temperature, another a value such as 6 the state of health; one sample a refresh, the last held)
  * </pre>
  * The topology page (sub-mode 0x01) sends its systems (sub-mode 0x10) when the app asks for them (mode 0x9B10, code 4);
  * code 0 is back.
  * The soh page is the graph data of type 0x98 (sub-modes 0x01 the page, 0x10 values, 0x02 the report); the app
  * answers each, and the engine asks again after a short while, as the software polls the battery.
+ * The battery page (sub-mode 0x00: its title rows and items, "layout 0|1|6" the groups, pack list or voltage and
+ * temperature, 6 when not given) is answered by the app's mode 0x0421 (code 2, the items' indexes it shows), after which
+ * their values (sub-mode 0x21) follow a short while later; mode 0x0400 code 0 is back.
  * Back on the first page ends the session.
  */
 public final class ScriptEngine {
@@ -88,6 +95,9 @@ public final class ScriptEngine {
     /** The ecu_refresh page's flash steps still to report (ECU index, percent), and whether one waits for its answer. */
     private final Deque<int[]> flashSteps = new ArrayDeque<>();
     private boolean flashStepSent;
+    /** The battery page's refreshes: how many sent; one timer sends the next values. */
+    private int batteryTick;
+    private java.util.Timer batteryTimer;
 
     private ScriptEngine(Output output) {
         this.output = output;
@@ -155,6 +165,10 @@ public final class ScriptEngine {
     private void show(Page page) {
         if (shown.peek() != page) {
             shown.push(page);
+        }
+        if (page.kind.equals("battery")) {
+            showBattery(page);
+            return;
         }
         if (page.kind.equals("soh")) {
             sohTick = 0;
@@ -329,6 +343,10 @@ public final class ScriptEngine {
         }
         if (page.kind.equals("soh")) {
             sohAnswer(page, data);
+            return;
+        }
+        if (page.kind.equals("battery")) {
+            batteryAnswer(page, data);
             return;
         }
         if (page.kind.equals("ecu_refresh")) {
@@ -571,6 +589,9 @@ public final class ScriptEngine {
         if (sohTimer != null) {
             sohTimer.cancel();
         }
+        if (batteryTimer != null) {
+            batteryTimer.cancel();
+        }
     }
 
     /** A soh request: the page (0x01: its values and tip), its values now (0x10) or the report (0x02). */
@@ -658,6 +679,88 @@ public final class ScriptEngine {
                 }
             }
         }, answer.optString("mode").equalsIgnoreCase("0x9801") ? 0 : 300);
+    }
+
+    /** The battery page (0x04, sub-mode 0x00): its title rows ("info") and items ("cell"), each item's index its line's. */
+    private void showBattery(Page page) {
+        batteryTick = 0;
+        try {
+            JSONArray info = new JSONArray();
+            for (String[] line : lines(page, "info")) {
+                String[] row = split(line[1], "|");
+                info.put(new JSONObject().put("fun_type", Integer.parseInt(row[0])).put("name", row.length > 1 ? row[1] : "")
+                        .put("unit", row.length > 2 ? row[2] : "").put("value", row.length > 3 ? row[3] : ""));
+            }
+            JSONArray items = new JSONArray();
+            for (String[] line : lines(page, "cell")) {
+                String[] cell = split(line[1], "|");
+                items.put(new JSONObject().put("index", items.length()).put("data_type", Integer.parseInt(cell[0]))
+                        .put("name", cell.length > 1 ? cell[1] : "").put("unit", cell.length > 2 ? cell[2] : ""));
+            }
+            List<String[]> layout = lines(page, "layout");
+            output.send("0x04", new JSONObject().put("sub_mode", "0x00").put("title", page.title)
+                    .put("cmd_code", layout.isEmpty() ? 6 : Integer.parseInt(layout.get(0)[1].trim()))
+                    .put("info", info).put("items", items).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's answer to the battery page ("82": 0x00, the length in two bytes, its JSON, 0x00): mode 0x0421 asks for the
+     * values of the indexes in sel_dsind (all items when none), sent a short while later; mode 0x0400 code 0 is back.
+     */
+    private void batteryAnswer(Page page, byte[] data) {
+        if (data.length < 4) {
+            return;
+        }
+        int size = ((data[1] & 0xFF) << 8) | (data[2] & 0xFF);
+        JSONObject answer;
+        try {
+            answer = new JSONObject(new String(data, 3, Math.max(0, Math.min(size - 1, data.length - 3)), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            return;
+        }
+        if (answer.optString("mode").equalsIgnoreCase("0x0400") && answer.optInt("code", -1) == 0) {
+            back();
+            return;
+        }
+        if (!answer.optString("mode").equalsIgnoreCase("0x0421")) {
+            return;
+        }
+        List<String[]> cells = lines(page, "cell");
+        JSONArray asked = answer.optJSONArray("sel_dsind");
+        if (batteryTimer == null) {
+            batteryTimer = new java.util.Timer("battery-engine", true);
+        }
+        batteryTimer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                synchronized (ScriptEngine.this) {
+                    if (shown.peek() != page) {
+                        return;
+                    }
+                    try {
+                        JSONArray values = new JSONArray();
+                        for (int i = 0; i < cells.size(); i++) {
+                            boolean wanted = asked == null || asked.length() == 0;
+                            for (int j = 0; !wanted && j < asked.length(); j++) {
+                                wanted = asked.optInt(j, -1) == i;
+                            }
+                            String[] cell = split(cells.get(i)[1], "|");
+                            String[] samples = (cell.length > 3 ? cell[3] : "").split("\\s+");
+                            if (wanted) {
+                                values.put(new JSONObject().put("index", i).put("value", samples[Math.min(batteryTick, samples.length - 1)]));
+                            }
+                        }
+                        output.send("0x04", new JSONObject().put("sub_mode", "0x21").put("items", values).toString());
+                        batteryTick++;
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }, 300);
     }
 
     /** The first value of an input answer: 0x00, two lengths, the count, then size (two bytes), bytes and a 0 a value. */

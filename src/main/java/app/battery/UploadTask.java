@@ -63,7 +63,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                         requestParams.put(newParams[j * 2], newParams[(j * 2) + 1]);
                         LaunchLogger.logWarning(CloudClient.TAG, "uploadFykcDataStream..key=" + newParams[j * 2] + "---value=" + newParams[(j * 2) + 1]);
                     }
-                    String response = cc.httpManager.post(url, requestParams);
+                    String response = cc.httpManager.post(app.util.UrlHelper.process(url), requestParams);
                     LaunchLogger.writeLogFile(CloudClient.TAG, "getPostResponse..response=" + response);
                     return (AreaDialogHolder) cc.parseJson(response, AreaDialogHolder.class);
                 } catch (app.http.RequestException e) {

@@ -94,7 +94,7 @@ public final class BatteryInfoAdapter extends BaseAdapter {
         // recycled row left styled for another bean.
         FunctionBatteryInfoBean bean = items.get(position);
         viewHolder.nameView.setText(bean.getName());
-        viewHolder.valueView.setText(bean.getValueAndUnit(settings.unitMode));
+        viewHolder.valueView.setText(bean.getValueAndUnit(settings.imperialUnit));
         // Range status 0 gives the white background, theme-colored name and black value. Any other
         // status gives yellow, orange and white.
         viewHolder.iconView.setImageResource(bean.getRang_sta() == 0 ? R.drawable.battery_write_bg : R.drawable.battery_yellow_bg);

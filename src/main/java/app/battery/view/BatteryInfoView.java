@@ -35,7 +35,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.BmsReportUtils;
+import com.renvenix.x431pro.utils.CatlBmsReportUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
@@ -65,7 +65,7 @@ import app.info.AppState;
 import common.DensityUtils;
 import prefs.PreferenceStore;
 import remote.AppSettings;
-import app.time.DateFormatter;
+import datetime.DateFormatter;
 import toast.ToastUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
@@ -378,8 +378,8 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                     batteryInfoBean.setNeedRecordValue(recording);
                     batteryInfoBean.setValue(info.getValue(), recording);
                     if (chartHelper != null) {
-                        chartHelper.addValue(record, batteryInfoBean);
-                        chartHelper.updateValueView(batteryInfoBean, host.imperialUnit);
+                        chartHelper.fillBatteryInfo(record, batteryInfoBean);
+                        chartHelper.updateDisplay(batteryInfoBean, host.imperialUnit);
                     }
                     // Beans that are neither voltage nor temperature copy their value into the
                     // first summary item whose fun type equals the bean's data type.
@@ -554,7 +554,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
 
         // The record is saved last so that it holds every value added in the loop above.
         if (record != null) {
-            chartHelper.saveRecord(record);
+            chartHelper.recordBattery(record);
             currentRecord = record;
         }
     }
@@ -855,7 +855,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
         }
         if (isstop) {
             DialogManager dialogManager = new DialogManager();
-            dialogManager.showConfirmDialog(context, context.getString(R.string.stop_dynamic_analysis), new DialogManager.DialogCallback() {
+            dialogManager.showConfirmDialogWithMessage(context, context.getString(R.string.stop_dynamic_analysis), new DialogManager.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     stopRec();
@@ -885,12 +885,12 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
         if (DiagnoseFlowManager.getInstance().isBmsReportMode) {
             // In report mode the call returns here when no report can start, after saveFlag and
             // reportSaver have already been updated.
-            if (!BmsReportUtils.getInstance(context).canStartReport())
+            if (!CatlBmsReportUtils.getInstance(context).canStartReport())
                 return;
-            BmsReportUtils.getInstance(context).batteryRecord.setDate(time);
+            CatlBmsReportUtils.getInstance(context).batteryRecord.setDate(time);
             // The BMS type is set only while it is still -1, so the first known type stays.
-            if (BmsReportUtils.getInstance(context).batteryRecord.getBmsType() == -1) {
-                BmsReportUtils.getInstance(context).batteryRecord.setBmsType(batteryType);
+            if (CatlBmsReportUtils.getInstance(context).batteryRecord.getBmsType() == -1) {
+                CatlBmsReportUtils.getInstance(context).batteryRecord.setBmsType(batteryType);
             }
             reportSaver.showDialog(9, time);
         } else {
@@ -1225,7 +1225,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                         final String reportUrl = dataObj.optString("report_url");
                         // The dialog manager is created once and reused for later report offers.
                         if (confirmDialog == null) confirmDialog = new DialogManager();
-                        confirmDialog.showConfirmDialog(context, context.getString(R.string.web_receive_remote_report), new DialogManager.DialogCallback() {
+                        confirmDialog.showConfirmDialogWithMessage(context, context.getString(R.string.web_receive_remote_report), new DialogManager.DialogCallback() {
                             @Override
                             public void onConfirm() {
                                 Bundle bundle = new Bundle();
@@ -1450,11 +1450,11 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
                             if (insulationChartAdapter != null) {
                                 insulationChartAdapter.refresh(context, insulationItems, host.imperialUnit);
                             }
-                        } else if (!LoadingDialog.isShowing()) {
-                            voltageGridAdapter.setData(voltageItems);
-                            temperatureGridAdapter.setData(temperatureItems);
+                        } else if (!LoadingDialog.isLoadingShowing()) {
+                            voltageGridAdapter.setItems(voltageItems);
+                            temperatureGridAdapter.setItems(temperatureItems);
                             if (insulationAdapter != null) {
-                                insulationAdapter.setData(insulationItems);
+                                insulationAdapter.setItems(insulationItems);
                             }
                         }
 

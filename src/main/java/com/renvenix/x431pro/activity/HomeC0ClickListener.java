@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the home presenter's personal centre and keeps a strong reference to the activity
+ * Sends clicks to the home presenter's card handler and keeps a strong reference to the activity
  * while the view holds it.
  */
 public final class HomeC0ClickListener implements View.OnClickListener
@@ -23,7 +23,7 @@ public final class HomeC0ClickListener implements View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(final View v)
     {
-        this.homeActivity.presenter.openPersonalCenter();
+        this.homeActivity.presenter.handleCardClick();
         // Tracking runs after the handler, so a click whose handler throws is never reported.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

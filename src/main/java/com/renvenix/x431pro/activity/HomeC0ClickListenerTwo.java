@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the home presenter's personal centre, the same target as HomeC0ClickListener, and
+ * Sends clicks to the home presenter's card handler, the same target as HomeC0ClickListener, and
  * holds the activity strongly.
  */
 public final class HomeC0ClickListenerTwo implements View.OnClickListener
@@ -23,7 +23,7 @@ public final class HomeC0ClickListenerTwo implements View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(final View v)
     {
-        this.homeActivity.presenter.openPersonalCenter();
+        this.homeActivity.presenter.handleCardClick();
         // Tracking runs after the handler, so a throwing handler skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -1910,12 +1910,7 @@ public class HomePageActivityNew extends BaseActivity
 			diagnoseItem = new HomePageItem(this);
 			diagnoseItem.setIcon(R.drawable.home_page_diag);
 			diagnoseItem.setTitleRes(R.string.tab_menu_diagnose);
-			diagnoseItem.setOnClick(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					presenter.handleItemClick(R.string.tab_menu_diagnose);
-				}
-			});
+			diagnoseItem.setOnClick(new SmallEcologyDiagClickListener(this));
 
 			faqItem = new HomePageItem(this);
 			faqItem.setIcon(R.drawable.home_page_frequently_asked_questions);

@@ -4519,6 +4519,42 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         reloadItems();
     }
 
+    /** The card tile: the page of the connector's card status (its service card). */
+    public final void handleCardClick() {
+        handleItemClick(R.string.mine_card_status);
+    }
+
+    /** The scan tile: the vehicle's scan, as the AI diagnosis reads its VIN and scans its systems. */
+    public final void scan() {
+        resolveTab(true);
+    }
+
+    /** The sync tile: the names of the serial number's vehicle software, fetched again from the server into the car list. */
+    public final void sync() {
+        app.softupdate.SoftUpgradeUtils.syncSoftNamesBySerialNo(context, AppUtils.getSerialNumber(context));
+    }
+
+    /** The stop tile: ends the diagnosis that runs, as its page's exit does. */
+    public final void stop() {
+        stopDiagnosis();
+    }
+
+    /** Ends the diagnosis that runs: the vehicle software, the session and the connector's part in it. */
+    public final void stopDiagnosis() {
+        if (!DiagnoseFlowManager.getInstance().isDiagnosing()) {
+            return;
+        }
+        com.renvenix.diagnosemodule.service.DiagnoseService.stopDiagnose();
+        DiagnoseFlowManager.getInstance().stop();
+        DiagnoseManager.getInstance().finishDiagnose();
+        DiagnoseFlowManager.getInstance().markDiagEnd();
+    }
+
+    /** The tiles of the page again (page -1: the page shown). */
+    public final void refreshPage(int page) {
+        reloadItems();
+    }
+
     public final int launchDiagnose(boolean login, int retryCount) {
         return startDiagnosis(activity, login, retryCount);
     }

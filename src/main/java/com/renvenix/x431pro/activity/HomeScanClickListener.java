@@ -15,7 +15,7 @@ public final class HomeScanClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.resolveTab(true);
+        this.activity.presenter.scan();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

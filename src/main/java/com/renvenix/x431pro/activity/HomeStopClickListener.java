@@ -15,7 +15,7 @@ public final class HomeStopClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.handleBack();
+        this.activity.presenter.stop();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -15,7 +15,7 @@ public final class HomeSyncClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.openUpgradeScreen();
+        this.activity.presenter.sync();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

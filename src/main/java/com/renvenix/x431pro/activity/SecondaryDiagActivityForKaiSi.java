@@ -32,9 +32,9 @@ public class SecondaryDiagActivityForKaiSi extends BaseActivity {
         HomeMenuHelper.addTile(top, R.drawable.home_page_diag, com.zenmeno.core.R.string.personal_infomation_local_diagnose, new SecondaryDiagStartClickListener(this));
         HomeMenuHelper.addTile(top, R.drawable.ai_diag, com.zenmeno.core.R.string.ai_diag, new SecondaryDiagK1ClickListener(this));
         LinearLayout middle = HomeMenuHelper.addRow(container);
-        HomeMenuHelper.addTile(middle, R.drawable.home_page_special_function, com.zenmeno.core.R.string.diagnose_reset_title, new SecondaryDiagStopClickListener(this));
+        HomeMenuHelper.addTile(middle, R.drawable.home_page_diag, R.string.home_stop_diagnosis, new SecondaryDiagStopClickListener(this));
         HomeMenuHelper.addTile(middle, R.drawable.home_page_diag_record, com.zenmeno.core.R.string.diagnostic_history, new SecondaryDiagHClickListener(this));
-        HomeMenuHelper.addTile(middle, R.drawable.home_page_remote_diag, com.zenmeno.core.R.string.dialog_remotediag_handler_title, new SecondaryDiagSecondaryClickListener(this));
+        HomeMenuHelper.addTile(middle, R.drawable.home_page_diag, R.string.refresh, new SecondaryDiagSecondaryClickListener(this));
         LinearLayout bottom = HomeMenuHelper.addRow(container);
         HomeMenuHelper.addTile(bottom, R.drawable.tools_sensor_old, R.string.tool_item_name_endoscope, new SecondaryDiagFlagClickListener(this));
         HomeMenuHelper.addTile(bottom, R.drawable.tools_multimeter_old, R.string.battery_name1, new BatteryTestClickListener(this));

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import prefs.PreferenceStore;
 
 /**
- * Makes this diag activity the saved secondary home page, then opens remote diagnosis through the controller.
+ * Makes this diag activity the saved secondary home page, then refreshes the controller's page.
  */
 public final class SecondaryDiagSecondaryClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class SecondaryDiagSecondaryClickListener implements View.OnClickLi
         PreferenceStore.getInstance(this.secondaryDiagActivity.context).putString("secondary_homepage_kaisi", "com.renvenix.x431pro.activity.SecondaryDiagActivityForKaiSi");
 
         // The preference is written before the refresh runs.
-        this.secondaryDiagActivity.controller.handleItemClick(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
+        this.secondaryDiagActivity.controller.refreshPage(-1);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

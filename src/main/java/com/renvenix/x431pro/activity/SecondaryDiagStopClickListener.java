@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Opens the special function (reset) page through the activity's presenter. The click is tracked only after that call
+ * Stops diagnosis through the activity's presenter. The click is tracked only after that call
  * returns.
  */
 public final class SecondaryDiagStopClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class SecondaryDiagStopClickListener implements View.OnClickListene
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.openSpecialFunction();
+        activity.presenter.stopDiagnosis();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

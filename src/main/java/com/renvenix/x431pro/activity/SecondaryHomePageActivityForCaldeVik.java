@@ -31,7 +31,7 @@ public class SecondaryHomePageActivityForCaldeVik extends BaseActivity {
         HomeMenuHelper.addTile(middle, R.drawable.home_page_diag_record, com.zenmeno.core.R.string.diagnostic_history, new SecondaryHomeVariantClickListener(this));
         HomeMenuHelper.addTile(middle, R.drawable.home_page_remote_diag, com.zenmeno.core.R.string.dialog_remotediag_handler_title, new SecondaryHomeEClickListener(this));
         LinearLayout bottom = HomeMenuHelper.addRow(container);
-        HomeMenuHelper.addTile(bottom, R.drawable.home_page_personal, com.zenmeno.core.R.string.personal_center, new SecondaryHomeC0ClickListener(this));
+        HomeMenuHelper.addTile(bottom, R.drawable.home_page_personal, R.string.mine_card_status, new SecondaryHomeC0ClickListener(this));
         HomeMenuHelper.addTile(bottom, R.drawable.home_page_other, com.zenmeno.core.R.string.home_tool_text, new ToolEntryClickListener(this));
         HomeMenuHelper.addTile(bottom, R.drawable.home_page_other, com.zenmeno.core.R.string.other, new SecondaryHomeOClickListener(this));
         LinearLayout menu = new LinearLayout(this);

@@ -1025,4 +1025,105 @@ public class AdasTpmsBatteryTest {
         assertTrue(shown != null && shown.isShowing());
         assertTrue(containsText(shown.getWindow().getDecorView(), Eu10WifiController.getConnectFailText()));
     }
+
+    /** Home, local diagnose, the vehicle of the serial's package: the script's first page, a menu. */
+    static DiagnoseActivity scriptedDiagnosis(String script) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String serial = "985690012345";
+        PreferenceStore.getInstance(app).putString("carSerialNo", serial);
+        PreferenceStore.getInstance(app).putString("serialNo", serial);
+        File version = new File(StorageUtils.getVehiclesDir(app, serial), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        Files.write(new File(version, "BENZ_EN.INI").toPath(), "[Version]\n".getBytes());
+        Files.write(new File(version, "DIAG.TXT").toPath(), script.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MainActivity main = (MainActivity) AppLauncher.start();
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        DiagnoseActivity icons = Robolectric.buildActivity(DiagnoseActivity.class, nextStarted(main)).setup().get();
+        com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll page =
+                awaitPage(icons, com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll.class);
+        GridView[] europe = new GridView[1];
+        await(() -> {
+            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                europe[0] = findView(page.tabViews.get(6), GridView.class);
+            }
+            return europe[0] != null && europe[0].getChildCount() > 0;
+        });
+        europe[0].performItemClick(europe[0].getChildAt(0), 0, europe[0].getAdapter().getItemId(0));
+        ShadowLooper.idleMainLooper();
+        shownText(icons.getWindow().getDecorView(), icons.getString(R.string.btn_confirm)).performClick();
+        ShadowLooper.idleMainLooper();
+        return Robolectric.buildActivity(DiagnoseActivity.class, nextStarted(icons)).setup().get();
+    }
+
+    static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBatteryPageShowsTheCellsTheSoftwareSendsRecordsThemAndUploadsTheRecord() throws Exception {
+        GDApplication.recordBatteryData = true;
+        try {
+            DiagnoseActivity diagnose = scriptedDiagnosis("page main menu Systems\n"
+                    + "item High-voltage battery > pack\n"
+                    + "page pack battery High-voltage battery\n"
+                    + "info 19 | Rated voltage | V | 350\n"
+                    + "info 6 | State of health | % |\n"
+                    + "cell 6 | State of health | % | 93 92\n"
+                    + "cell 8192 | Cell 1 | V | 3.30 3.31\n"
+                    + "cell 8192 | Cell 2 | V | 3.28 3.36\n"
+                    + "cell 8195 | Sensor 1 | C | 25 26\n");
+            app.diagnose.MenuGridListFragment menu = awaitPage(diagnose, app.diagnose.MenuGridListFragment.class);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            menu.onItemClick2(0);
+            app.diagnose.AppSettings page = awaitPage(diagnose, app.diagnose.AppSettings.class);
+            app.battery.view.BatteryInfoView cells = page.infoView;
+            // The software's values follow, again and again; the last of each is held.
+            await(() -> cells.voltageItems.size() == 2 && "3.36".equals(cells.voltageItems.get(1).getValue()));
+            assertEquals("26", cells.temperatureItems.get(0).getValue());
+            assertTrue(cells.voltageItems.get(1).isMAXBean());
+            // The state of health's title row, empty at first, shows once its value comes.
+            TextView soh = cells.titleValueViews.stream().filter(v -> (int) v.getTag() == 6).findFirst().get();
+            await(() -> soh.isShown() && soh.getText().toString().startsWith("92"));
+            // The bar chart: a bar a cell, the highest red.
+            cells.barViewToggle.performClick();
+            assertEquals(2, cells.voltageChartAdapter.barData.i.size());
+            assertEquals(diagnose.getResources().getColor(R.color.red_500), cells.voltageChartAdapter.barData.i.get(1).color);
+            // The dynamic analysis records the frames between its start and stop, then names its report.
+            page.rightBottomClickEvent(1, null);
+            assertTrue(cells.recording);
+            await(() -> cells.specialInfo.getRecord_time() >= 3);
+            page.rightBottomClickEvent(1, null);
+            shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), diagnose.getString(com.renvenix.location.R.string.yes)).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(cells.recording);
+            assertNotNull(cells.analysisResult);
+            shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), diagnose.getString(R.string.btn_confirm)).performClick();
+            // The record goes up with its last frame and its analysis.
+            await(() -> {
+                try {
+                    return cloud.CloudServer.current().data().table("battery_records").has("985690012345");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            com.google.gson.JsonObject record = cloud.CloudServer.current().data().table("battery_records")
+                    .getAsJsonArray("985690012345").get(0).getAsJsonObject().getAsJsonObject("content");
+            assertEquals("92", record.getAsJsonArray("battery").get(0).getAsJsonObject().get("soh").getAsString());
+            assertEquals("3.36", record.getAsJsonObject("analysis").getAsJsonObject("voltage").get("max").getAsString());
+            await(() -> diagnose.getString(R.string.send_sucess).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            GDApplication.recordBatteryData = false;
+        }
+    }
 }

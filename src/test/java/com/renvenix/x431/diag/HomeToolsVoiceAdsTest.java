@@ -102,15 +102,18 @@ public class HomeToolsVoiceAdsTest {
     }
 
     @Test
-    public void caldeVikEditionStartsOnItsHomePageWhosePersonalTileOpensThePersonalCentre() throws Exception {
+    public void caldeVikEditionStartsOnItsHomePageWhoseCardTileOpensTheCardStatus() throws Exception {
         GDApplication.isCaldeVikEdition = true;
         try {
             MainActivity main = (MainActivity) AppLauncher.start();
             Activity page = main.getLocalActivityManager().getCurrentActivity();
             assertTrue("shown: " + page, page instanceof SecondaryHomePageActivityForCaldeVik);
-            HomePageTest.clickTile(page, com.zenmeno.core.R.string.personal_center);
-            Activity opened = main.getLocalActivityManager().getCurrentActivity();
-            assertTrue("opened: " + opened, opened instanceof MineActivity);
+            HomePageTest.clickTile(page, R.string.mine_card_status);
+            android.content.Intent opened;
+            do {
+                opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (opened != null && !com.renvenix.x431pro.activity.MineModelActivity.class.getName().equals(opened.getComponent().getClassName()));
+            assertEquals(card.CardPages.STATUS, opened.getStringExtra("fragmentName"));
         } finally {
             GDApplication.isCaldeVikEdition = false;
         }
@@ -129,6 +132,34 @@ public class HomeToolsVoiceAdsTest {
             assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof SecondaryDiagActivityForKaiSi);
         } finally {
             GDApplication.isKaiSiEdition = false;
+        }
+    }
+
+    @Test
+    public void communityHomeDiagnoseTileOpensTheSmallEcologyDiagnosis() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putBoolean("feature_community", true);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.tab_menu_diagnose);
+            Activity opened = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("opened: " + opened, opened instanceof com.renvenix.x431pro.activity.diagnose.SmallEcologyDiagActivity);
+        } finally {
+            store.putBoolean("feature_community", false);
+        }
+    }
+
+    @Test
+    public void kaiSiEditionStopTileEndsTheRunningDiagnosis() throws Exception {
+        GDApplication.isKaiSiEdition = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            MainActivity.isDiagnosing = true;
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.home_stop_diagnosis);
+            assertFalse(app.diag.DiagnoseFlowManager.getInstance().isDiagnosing());
+        } finally {
+            GDApplication.isKaiSiEdition = false;
+            MainActivity.isDiagnosing = false;
         }
     }
 

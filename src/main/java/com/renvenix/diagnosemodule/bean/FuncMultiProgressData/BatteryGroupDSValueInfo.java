@@ -13,4 +13,12 @@ public class BatteryGroupDSValueInfo extends BasicBean {
     public String getValue() {
         return value;
     }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

@@ -175,6 +175,23 @@ public class FunctionBatteryInfoBean extends BasicBean {
         }
     }
 
+    /** The data type sets the kind: 8192 a cell voltage, 8195 a cell temperature. */
+    public void setIntDataType(int value) {
+        this.intDataType = value;
+        this.voltageBean = value == 8192;
+        this.temperatureBean = value == 8195;
+    }
+
+    public void setIndex(int value) {
+        this.index = value;
+    }
+
+    /** The cell's number among its kind, 1 the first. */
+    public void setCustom_index(int value) {
+        this.custom_index = value;
+        this.custom_index_str = String.valueOf(value);
+    }
+
     public String getValueAndUnit(boolean metric) {
         return getValue(metric) + getUnit(metric);
     }

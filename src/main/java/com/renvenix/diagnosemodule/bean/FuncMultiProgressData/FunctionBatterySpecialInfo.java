@@ -97,8 +97,10 @@ public class FunctionBatterySpecialInfo extends BasicBean {
         this.temperature_group_title_info = value;
     }
 
+    /** Each frame taken while recording counts in record_time; a frame outside a recording starts it again. */
     public void setNeedRecordValue(boolean value) {
         this.needRecordValue = value;
+        record_time = value ? record_time + 1 : 0;
     }
 
     public void setHighest_diff_info(int maxIndex, String max, int minIndex, String min, boolean voltage) {

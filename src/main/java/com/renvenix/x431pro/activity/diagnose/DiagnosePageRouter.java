@@ -280,6 +280,9 @@ public final class DiagnosePageRouter {
                     host.showDiagnosePage("com.renvenix.x431pro.activity.diagnose.DiagnoseReporter", bundle);
                 }
                 break;
+            case "0x04":
+                showBatteryData(request);
+                break;
             case "exit":
                 host.exitDiagnose(0);
                 break;
@@ -302,6 +305,24 @@ public final class DiagnosePageRouter {
         } else if (GraphDSUtl.TYPE_FUN_ID_UI_SOH.equalsIgnoreCase(graph.getGraph_ds_Type())) {
             host.showDiagnosePage("diag.chart.GraphDsSohFragment", new Bundle());
         }
+    }
+
+    /**
+     * The battery group data (UI type 0x04): sub-mode 0x00 opens the battery page on the software's items, 0x21 brings
+     * the values of the items the page asked for.
+     */
+    private void showBatteryData(JSONObject request) {
+        if ("0x21".equalsIgnoreCase(request.optString("sub_mode"))) {
+            androidx.fragment.app.Fragment page = host.getSupportFragmentManager()
+                    .findFragmentById(com.renvenix.x431.diag.R.id.layout_fragment_contanier);
+            if (page instanceof app.diagnose.AppSettings && page.isAdded()) {
+                ((app.diagnose.AppSettings) page).onBatteryValues(request);
+            }
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("data", request.toString());
+        host.showDiagnosePage("app.diagnose.AppSettings", bundle);
     }
 
     private static String format(double value) {

@@ -1,0 +1,75 @@
+package ui.battery;
+
+import android.content.Context;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
+import com.renvenix.x431.diag.R;
+
+import java.util.ArrayList;
+
+/**
+ * Draws the battery page's cells as a bar chart: one bar a cell at its number, the highest red, the lowest blue and
+ * a cell out of its range orange. Voltages are drawn as they come; temperatures and the insulation resistance in the
+ * unit setting's unit.
+ */
+public final class BatteryChartAdapter {
+    public final BarChart chart;
+    public final boolean isVoltage;
+    public ys.a_2 barData;
+
+    public BatteryChartAdapter(Context context, BarChart chart, ArrayList<FunctionBatteryInfoBean> items, boolean imperial, boolean isVoltage) {
+        this.chart = chart;
+        this.isVoltage = isVoltage;
+        chart.setDrawGridBackground(false);
+        chart.setDrawBarShadow(false);
+        chart.setHighlightFullBarEnabled(false);
+        chart.setDrawBorders(false);
+        chart.setTouchEnabled(true);
+        chart.setDragEnabled(true);
+        chart.setPinchZoom(false);
+        chart.getAxisRight().a = false;
+        chart.getLegend().a = false;
+        xs.c_2 description = new xs.c_2();
+        description.f = "";
+        chart.setDescription(description);
+        refresh(context, items, imperial);
+    }
+
+    public BatteryChartAdapter(Context context, BarChart chart, ArrayList<FunctionBatteryInfoBean> items, boolean imperial) {
+        this(context, chart, items, imperial, false);
+    }
+
+    /** Draws the cells' values now; a cell with no number value has no bar. */
+    public final void refresh(Context context, ArrayList<FunctionBatteryInfoBean> items, boolean imperial) {
+        barData = new ys.a_2();
+        for (int i = 0; i < items.size(); i++) {
+            FunctionBatteryInfoBean bean = items.get(i);
+            float value;
+            try {
+                value = Float.parseFloat(isVoltage ? bean.getValue() : bean.getValue(imperial));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            ArrayList<BarEntry> entries = new ArrayList<>();
+            entries.add(new BarEntry(bean.getCustom_index() == 0 ? i + 1 : bean.getCustom_index(), value));
+            ys.b_2 set = new ys.b_2(entries);
+            int color = R.color.blue_708dd8;
+            if (bean.isMAXBean()) {
+                color = R.color.red_500;
+            } else if (bean.isMinBean()) {
+                color = R.color.red_blue_bg;
+            } else if (bean.getRang_sta() != 0) {
+                color = R.color.orange_503;
+            }
+            set.f0(context.getResources().getColor(color));
+            set.j = false;
+            barData.b(set);
+            barData.i.add(set);
+        }
+        barData.j = 0.6f;
+        chart.setData(barData);
+        chart.invalidate();
+    }
+}
