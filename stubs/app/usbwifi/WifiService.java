@@ -29,4 +29,6 @@ public interface WifiService extends IInterface {
     boolean addIpRoute(String route, String gateway) throws RemoteException;
 
     boolean addIpRule() throws RemoteException;
+
+    boolean setMainApp(android.content.ComponentName component) throws RemoteException;
 }

@@ -82,4 +82,9 @@ public final class WifiServiceProxy implements WifiService {
     public boolean addIpRule() throws RemoteException {
         throw notAvailable();
     }
+
+    @Override
+    public boolean setMainApp(android.content.ComponentName component) throws RemoteException {
+        throw notAvailable();
+    }
 }

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import java.util.ArrayList;
 
 import app.adapters.ProductNewsAdapter;
-import app.display.ScreenUtils;
+import com.renvenix.x431pro.utils.DeviceUtils;
 import app.newsdata.ProductNewsLoader;
 
 /**
@@ -32,7 +32,7 @@ public class ProductNewsFragment extends BaseFragment {
         this.newsList = (ArrayList) ProductNewsLoader.loadNews(this.mContext);
         this.productGrid = (GridView)this.mContentView.findViewById(R.id.gridview_product_news);
         productGrid.setAdapter(new ProductNewsAdapter(mContext, newsList));
-        productGrid.setNumColumns(ScreenUtils.isLandscape(this.mContext)?2:1);
+        productGrid.setNumColumns(DeviceUtils.isLandscape(this.mContext)?2:1);
         productGrid.setOnItemClickListener(new ProductNewsItemClickListener(this));
     }
 
@@ -46,7 +46,7 @@ public class ProductNewsFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
         // Recomputed on every configuration change so the column count follows the current
         // orientation. Keep this rule equal to the one in onActivityCreated.
-        this.productGrid.setNumColumns(ScreenUtils.isLandscape(this.mContext)?2:1);
+        this.productGrid.setNumColumns(DeviceUtils.isLandscape(this.mContext)?2:1);
     }
 
     @Override

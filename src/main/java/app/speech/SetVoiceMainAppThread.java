@@ -13,7 +13,7 @@ import logging.DebugLog;
 import device.DeviceChecks;
 import voice.VoiceMainAppHelper;
 import prefs.PreferenceStore;
-import service.WifiService;
+import app.usbwifi.WifiService;
 
 /**
  * Asks the system to make component the voice main app. It goes through VoiceMainAppHelper, or
@@ -33,8 +33,8 @@ public final class SetVoiceMainAppThread extends Thread {
             voiceMain = VoiceMainAppHelper.setVoiceMainApp(this.component, this.context);
         } else if (this.context != null) {
             SecondWifiManager2 manager = new SecondWifiManager2(this.context);
-            if (manager.bind(handler)) {
-                WifiService service = manager.getService();
+            if (manager.ensureServiceBound(handler)) {
+                WifiService service = manager.getWifiService();
                 // A failed bind, a RemoteException or a null context all yield false.
                 voiceMain = false;
                 try {
@@ -49,7 +49,7 @@ public final class SetVoiceMainAppThread extends Thread {
                 try {
                     Context boundContext = manager.context;
                     if (boundContext != null) {
-                        boundContext.getApplicationContext().unbindService(manager.connection);
+                        boundContext.getApplicationContext().unbindService(manager.serviceConnection);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -154,6 +154,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.utils.IccidUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
 import app.device2.AreaUpdater;
+import news.NewsHelper;
 import net.renvotor.ApiResponse;
 import app.haynes.HaynesManager;
 import helpers.AlertDialogHelper;
@@ -2947,7 +2948,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 return;
             }
         } else {
-            openProductNews(activity);
+            NewsHelper.openNews(activity);
         }
         android.support.v4.media.MediaHelper.trackClick(context, Analytics.AnalyticsHolder.INSTANCE, "诊断资讯", "diag_news", "", 2);
     }

@@ -150,6 +150,30 @@ public class HomeToolsVoiceAdsTest {
     }
 
     @Test
+    public void productConsultationOutsideChinaListsTheProductNewsDocumentsAndOpensOne() throws Exception {
+        java.io.File folder = new java.io.File(com.renvenix.x431pro.utils.StorageUtils.getRootPath(), "ProductNews");
+        folder.mkdirs();
+        java.io.File pdf = new java.io.File(folder, "Brake tester.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes());
+        MainActivity main = (MainActivity) AppLauncher.start();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        home.presenter.handleItemClick(R.string.product_consultation);
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !com.renvenix.x431pro.activity.MineModelActivity.class.getName().equals(started.getComponent().getClassName()));
+        com.renvenix.x431pro.activity.MineModelActivity host =
+                Robolectric.buildActivity(com.renvenix.x431pro.activity.MineModelActivity.class, started).setup().get();
+        app.home2.ProductNewsFragment news = AdasTpmsBatteryTest.awaitPage(host, app.home2.ProductNewsFragment.class);
+        assertEquals(1, news.productGrid.getAdapter().getCount());
+        news.productGrid.performItemClick(news.productGrid.getAdapter().getView(0, null, news.productGrid), 0, 0);
+        Intent viewer = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.renvenix.x431pro.activity.pdf.PdfViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), viewer.getStringExtra("path"));
+        assertEquals("Brake tester", viewer.getStringExtra("title"));
+    }
+
+    @Test
     public void kaiSiEditionStopTileEndsTheRunningDiagnosis() throws Exception {
         GDApplication.isKaiSiEdition = true;
         try {
