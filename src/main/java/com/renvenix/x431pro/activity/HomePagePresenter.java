@@ -154,6 +154,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.utils.IccidUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
 import app.device2.AreaUpdater;
+import news.NewsHelper;
 import net.renvotor.ApiResponse;
 import app.haynes.HaynesManager;
 import helpers.AlertDialogHelper;
@@ -2947,7 +2948,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 return;
             }
         } else {
-            openProductNews(activity);
+            NewsHelper.openNews(activity);
         }
         android.support.v4.media.MediaHelper.trackClick(context, Analytics.AnalyticsHolder.INSTANCE, "诊断资讯", "diag_news", "", 2);
     }
@@ -4516,6 +4517,42 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (showAppUsageTip(4)) {
             return;
         }
+        reloadItems();
+    }
+
+    /** The card tile: the page of the connector's card status (its service card). */
+    public final void handleCardClick() {
+        handleItemClick(R.string.mine_card_status);
+    }
+
+    /** The scan tile: the vehicle's scan, as the AI diagnosis reads its VIN and scans its systems. */
+    public final void scan() {
+        resolveTab(true);
+    }
+
+    /** The sync tile: the names of the serial number's vehicle software, fetched again from the server into the car list. */
+    public final void sync() {
+        app.softupdate.SoftUpgradeUtils.syncSoftNamesBySerialNo(context, AppUtils.getSerialNumber(context));
+    }
+
+    /** The stop tile: ends the diagnosis that runs, as its page's exit does. */
+    public final void stop() {
+        stopDiagnosis();
+    }
+
+    /** Ends the diagnosis that runs: the vehicle software, the session and the connector's part in it. */
+    public final void stopDiagnosis() {
+        if (!DiagnoseFlowManager.getInstance().isDiagnosing()) {
+            return;
+        }
+        com.renvenix.diagnosemodule.service.DiagnoseService.stopDiagnose();
+        DiagnoseFlowManager.getInstance().stop();
+        DiagnoseManager.getInstance().finishDiagnose();
+        DiagnoseFlowManager.getInstance().markDiagEnd();
+    }
+
+    /** The tiles of the page again (page -1: the page shown). */
+    public final void refreshPage(int page) {
         reloadItems();
     }
 

@@ -102,15 +102,18 @@ public class HomeToolsVoiceAdsTest {
     }
 
     @Test
-    public void caldeVikEditionStartsOnItsHomePageWhosePersonalTileOpensThePersonalCentre() throws Exception {
+    public void caldeVikEditionStartsOnItsHomePageWhoseCardTileOpensTheCardStatus() throws Exception {
         GDApplication.isCaldeVikEdition = true;
         try {
             MainActivity main = (MainActivity) AppLauncher.start();
             Activity page = main.getLocalActivityManager().getCurrentActivity();
             assertTrue("shown: " + page, page instanceof SecondaryHomePageActivityForCaldeVik);
-            HomePageTest.clickTile(page, com.zenmeno.core.R.string.personal_center);
-            Activity opened = main.getLocalActivityManager().getCurrentActivity();
-            assertTrue("opened: " + opened, opened instanceof MineActivity);
+            HomePageTest.clickTile(page, R.string.mine_card_status);
+            android.content.Intent opened;
+            do {
+                opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (opened != null && !com.renvenix.x431pro.activity.MineModelActivity.class.getName().equals(opened.getComponent().getClassName()));
+            assertEquals(card.CardPages.STATUS, opened.getStringExtra("fragmentName"));
         } finally {
             GDApplication.isCaldeVikEdition = false;
         }
@@ -129,6 +132,58 @@ public class HomeToolsVoiceAdsTest {
             assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof SecondaryDiagActivityForKaiSi);
         } finally {
             GDApplication.isKaiSiEdition = false;
+        }
+    }
+
+    @Test
+    public void communityHomeDiagnoseTileOpensTheSmallEcologyDiagnosis() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putBoolean("feature_community", true);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.tab_menu_diagnose);
+            Activity opened = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("opened: " + opened, opened instanceof com.renvenix.x431pro.activity.diagnose.SmallEcologyDiagActivity);
+        } finally {
+            store.putBoolean("feature_community", false);
+        }
+    }
+
+    @Test
+    public void productConsultationOutsideChinaListsTheProductNewsDocumentsAndOpensOne() throws Exception {
+        java.io.File folder = new java.io.File(com.renvenix.x431pro.utils.StorageUtils.getRootPath(), "ProductNews");
+        folder.mkdirs();
+        java.io.File pdf = new java.io.File(folder, "Brake tester.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes());
+        MainActivity main = (MainActivity) AppLauncher.start();
+        HomePageActivityNew home = (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+        home.presenter.handleItemClick(R.string.product_consultation);
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !com.renvenix.x431pro.activity.MineModelActivity.class.getName().equals(started.getComponent().getClassName()));
+        com.renvenix.x431pro.activity.MineModelActivity host =
+                Robolectric.buildActivity(com.renvenix.x431pro.activity.MineModelActivity.class, started).setup().get();
+        app.home2.ProductNewsFragment news = AdasTpmsBatteryTest.awaitPage(host, app.home2.ProductNewsFragment.class);
+        assertEquals(1, news.productGrid.getAdapter().getCount());
+        news.productGrid.performItemClick(news.productGrid.getAdapter().getView(0, null, news.productGrid), 0, 0);
+        Intent viewer = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.renvenix.x431pro.activity.pdf.PdfViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), viewer.getStringExtra("path"));
+        assertEquals("Brake tester", viewer.getStringExtra("title"));
+    }
+
+    @Test
+    public void kaiSiEditionStopTileEndsTheRunningDiagnosis() throws Exception {
+        GDApplication.isKaiSiEdition = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            MainActivity.isDiagnosing = true;
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.home_stop_diagnosis);
+            assertFalse(app.diag.DiagnoseFlowManager.getInstance().isDiagnosing());
+        } finally {
+            GDApplication.isKaiSiEdition = false;
+            MainActivity.isDiagnosing = false;
         }
     }
 
