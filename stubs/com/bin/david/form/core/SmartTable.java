@@ -4,6 +4,7 @@ package com.bin.david.form.core;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,10 +12,17 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import labels.AlphabetLabelFormatter;
+import labels.LabelRenderer;
+import labels.NumberLabelFormatter;
 import o7.b_2;
+import style.LabelStyle;
 import x7.a_2;
 
 public class SmartTable extends View {
+    /** The column-letter row and the row-number column, formatted and drawn as SmartTable's sequence formats. */
+    private static final LabelRenderer COLUMN_LETTERS = new AlphabetLabelFormatter();
+    private static final LabelRenderer ROW_NUMBERS = new NumberLabelFormatter();
     private final b_2 config = new b_2();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
@@ -27,6 +35,7 @@ public class SmartTable extends View {
     private int tableHeight;
     private float lastX;
     private float lastY;
+    private final Rect cellBounds = new Rect();
 
     public SmartTable(Context context) {
         super(context);
@@ -69,7 +78,7 @@ public class SmartTable extends View {
                 sequence.add("");
             }
             for (int r = 1; r <= rows; r++) {
-                sequence.add(String.valueOf(r));
+                sequence.add(ROW_NUMBERS.format(r));
             }
             grid.add(sequence);
         }
@@ -77,7 +86,7 @@ public class SmartTable extends View {
             q7.b_2 column = tableData.columns.get(c);
             List<String> cells = new ArrayList<>();
             if (config.d) {
-                cells.add(columnLetters(c));
+                cells.add(COLUMN_LETTERS.format(c + 1));
             }
             if (config.g) {
                 cells.add(column.name == null ? "" : column.name);
@@ -88,14 +97,6 @@ public class SmartTable extends View {
             }
             grid.add(cells);
         }
-    }
-
-    private static String columnLetters(int index) {
-        StringBuilder sb = new StringBuilder();
-        for (int n = index; n >= 0; n = n / 26 - 1) {
-            sb.insert(0, (char) ('A' + n % 26));
-        }
-        return sb.toString();
     }
 
     private void applyStyle() {
@@ -136,13 +137,23 @@ public class SmartTable extends View {
         applyStyle();
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = rowHeight / 2f - (fm.ascent + fm.descent) / 2f;
+        LabelStyle labelStyle = new LabelStyle(textPaint, 1f);
+        int headerRows = (config.d ? 1 : 0) + (config.g ? 1 : 0);
         float x = getPaddingLeft();
         for (int c = 0; c < grid.size() && c < columnWidths.length; c++) {
             List<String> cells = grid.get(c);
+            boolean sequenceColumn = config.e && c == 0;
             for (int r = 0; r < cells.size(); r++) {
                 float y = getPaddingTop() + r * rowHeight;
                 canvas.drawRect(x, y, x + columnWidths[c], y + rowHeight, linePaint);
-                canvas.drawText(cells.get(r), x + columnWidths[c] / 2f, y + baseline, textPaint);
+                cellBounds.set((int) x, (int) y, (int) (x + columnWidths[c]), (int) (y + rowHeight));
+                if (sequenceColumn && r >= headerRows) {
+                    ROW_NUMBERS.drawLabel(canvas, r - headerRows, cellBounds, labelStyle);
+                } else if (config.d && r == 0 && !sequenceColumn) {
+                    COLUMN_LETTERS.drawLabel(canvas, config.e ? c - 1 : c, cellBounds, labelStyle);
+                } else {
+                    canvas.drawText(cells.get(r), x + columnWidths[c] / 2f, y + baseline, textPaint);
+                }
             }
             x += columnWidths[c];
         }
