@@ -4551,6 +4551,26 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         DiagnoseFlowManager.getInstance().markDiagEnd();
     }
 
+    /** The remote diagnosis tile of the secondary home page (SecondaryRefreshClickListener). */
+    public final void refresh() {
+        handleItemClick(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
+    }
+
+    /** The special function (reset) tile of the secondary home page (SecondaryHomeClickListener2). */
+    public final void handleMenuClick() {
+        handleItemClick(com.zenmeno.core.R.string.diagnose_reset_title);
+    }
+
+    /** The one-key feedback tile of the secondary home page (SecondaryHomeClickListener3). */
+    public final void onMenuClick() {
+        handleItemClick(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
+    }
+
+    /** The diagnostic history tile of the secondary home page (SecondaryHomeActionClickListener). */
+    public final void onActionClick() {
+        handleItemClick(com.zenmeno.core.R.string.diagnostic_history);
+    }
+
     /** The tiles of the page again (page -1: the page shown). */
     public final void refreshPage(int page) {
         reloadItems();

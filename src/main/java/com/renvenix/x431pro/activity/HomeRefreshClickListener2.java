@@ -15,7 +15,7 @@ public final class HomeRefreshClickListener2 implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.refreshIfNeeded();
+        this.activity.presenter.refresh();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

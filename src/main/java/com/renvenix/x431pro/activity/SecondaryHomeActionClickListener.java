@@ -18,7 +18,7 @@ public final class SecondaryHomeActionClickListener implements View.OnClickListe
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.handleItemClick(com.zenmeno.core.R.string.diagnostic_history);
+        activity.presenter.onActionClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

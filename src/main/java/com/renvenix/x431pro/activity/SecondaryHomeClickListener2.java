@@ -13,7 +13,7 @@ public final class SecondaryHomeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The menu action is left to the presenter; tracking runs only if it returns without
         // throwing.
-        activity.presenter.handleItemClick(com.zenmeno.core.R.string.diagnose_reset_title);
+        activity.presenter.handleMenuClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

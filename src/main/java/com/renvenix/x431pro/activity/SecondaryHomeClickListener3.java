@@ -19,7 +19,7 @@ public final class SecondaryHomeClickListener3 implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.handleItemClick(com.zenmeno.core.R.string.setting_onekey_feedback_txt);
+        activity.presenter.onMenuClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Sends clicks to the secondary home presenter's special function (reset) page and holds the activity strongly.
+ * Sends clicks to the secondary home presenter's menu handler and holds the activity strongly.
  */
 public final class SecondaryHomeMOClickListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ public final class SecondaryHomeMOClickListener implements View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(final View v)
     {
-        this.secondaryHomeActivity.presenter.openSpecialFunction();
+        this.secondaryHomeActivity.presenter.handleMenuClick();
         // Tracking runs after the handler, so a throwing handler skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

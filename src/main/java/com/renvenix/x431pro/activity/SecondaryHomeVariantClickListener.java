@@ -18,7 +18,7 @@ public final class SecondaryHomeVariantClickListener implements View.OnClickList
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        activity.presenter.openDiagnosticRecords();
+        activity.presenter.onActionClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -15,7 +15,7 @@ public final class SecondaryRefreshClickListener implements View.OnClickListener
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        this.activity.presenter.handleItemClick(com.zenmeno.core.R.string.dialog_remotediag_handler_title);
+        this.activity.presenter.refresh();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }
