@@ -6,8 +6,7 @@ import android.content.Intent;
 import com.renvenix.location.R;
 import com.renvenix.x431pro.activity.bluetooth.DownloadBinActivity;
 
-import format.ActivityNameFormatter;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -37,8 +36,7 @@ public final class CountdownConsumer implements Consumer {
 
         if (remaining > 0) {
             if (activity.countdownText != null) {
-                String text = ActivityNameFormatter.formatCountdown(
-                        new StringBuilder().append(activity.getString(R.string.confirm)).append("("), remaining, ")");
+                String text = new StringBuilder().append(activity.getString(R.string.confirm)).append("(").append(remaining).append(")").toString();
                 activity.countdownText.setText(text);
             }
 
