@@ -56,7 +56,10 @@ public abstract class BaseLoginPage {
     }
 
     protected EditText addInput(int hintRes, int inputType, String text) {
-        EditText editText = new EditText(context);
+        return addInput(new EditText(context), hintRes, inputType, text);
+    }
+
+    protected <T extends EditText> T addInput(T editText, int hintRes, int inputType, String text) {
         editText.setHint(hintRes);
         editText.setInputType(inputType);
         editText.setSingleLine(true);

@@ -13,7 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginDialog;
 import com.renvenix.x431pro.activity.login.RegistActivity;
+import com.renvenix.x431pro.widget.DropdownEditText;
+import com.renvenix.x431pro.widget.PasswordStore;
 
+import java.util.ArrayList;
+
+import login.LoginRequest;
 import loginhost.LoginPageHost;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
@@ -28,9 +33,19 @@ public class PasswordLoginPage extends BaseLoginPage {
     public PasswordLoginPage(ViewPager viewPager, LoginPageHost host, Bundle bundle, LoginDialog listener) {
         super(viewPager, host, bundle, listener);
         headerView.setText(R.string.password_login);
-        final EditText userView = addInput(R.string.login_input_username, InputType.TYPE_CLASS_TEXT,
-                PreferenceStore.getInstance(context).getString("login_username"));
+        String savedUser = PreferenceStore.getInstance(context).getString("login_username");
+        final DropdownEditText userView = addInput(new DropdownEditText(context, null),
+                R.string.login_input_username, InputType.TYPE_CLASS_TEXT, savedUser);
         final EditText passwordView = addPasswordInput(R.string.login_input_password);
+        // The names signed in with before; choosing one fills in its password.
+        ArrayList<String> userNames = new ArrayList<String>(new LoginRequest().loadUserInfo().getUsernamePasswords().keySet());
+        if (!TextUtils.isEmpty(savedUser) && !userNames.contains(savedUser)) {
+            userNames.add(0, savedUser);
+        }
+        userView.setList(userNames);
+        userView.setEnableEdit(true);
+        userView.setView(userView);
+        userView.setPasswordText(passwordView, new PasswordStore(context));
         emailVerifyTip = new TextView(context);
         emailVerifyTip.setText(R.string.mine_set_verify_email_tips);
         emailVerifyTip.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LcEditText;
 import android.widget.ListView;
@@ -102,7 +103,7 @@ public abstract class BaseDropDownEditText extends LcEditText {
                             if (dropDownList == null) {
                                 dropDownList = (ListView) dropDownView.findViewById(R.id.listView1);
                                 dropDownList.setAdapter(getBaseAdapter());
-                                dropDownList.setOnItemClickListener(new DropDownItemClickListener(this));
+                                dropDownList.setOnItemClickListener(getItemClickListener());
                             }
                             if (popupWindow == null) {
                                 // The popup is as wide as the field and 350 px tall. Being
@@ -142,6 +143,10 @@ public abstract class BaseDropDownEditText extends LcEditText {
     };
 
     public abstract BaseAdapter getBaseAdapter();
+
+    public AdapterView.OnItemClickListener getItemClickListener() {
+        return new DropDownItemClickListener(this);
+    }
 
     public int getSelectItemPostion() {
         return selectedPosition;

@@ -1,0 +1,79 @@
+package com.renvenix.x431.diag;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.widget.DropdownEditText;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.ArrayList;
+import java.util.List;
+
+import prefs.PreferenceStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the files that no other part owns. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class LeftoversTest {
+
+    @Test
+    public void choosingTheRememberedUserNameOnTheLoginPageFillsItsPassword() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        ((BaseActivity) home).titleRightLayout.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        // The account the login dialog remembered from the last sign-in.
+        PreferenceStore.getInstance(app).putString("login_username", "tech_ivy");
+        PreferenceStore.getInstance(app).putString("login_password", "Garage2026pass");
+        Robolectric.buildActivity(LoginActivity.class, started).setup();
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().findViewById(R.id.view_pager), views);
+        DropdownEditText user = null;
+        for (View v : views) {
+            if (v instanceof DropdownEditText && v.isShown()) {
+                user = (DropdownEditText) v;
+                break;
+            }
+        }
+        EditText password = user.passwordText;
+        user.setText("");
+
+        // A tap on the field's arrow opens the list of names signed in with before.
+        float x = user.getWidth() - user.getPaddingRight() - 1;
+        user.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        user.dropDownList.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("tech_ivy", user.getText().toString());
+        assertEquals("Garage2026pass", password.getText().toString());
+        assertFalse(user.popupWindow.isShowing());
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
