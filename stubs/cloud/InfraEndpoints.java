@@ -37,6 +37,12 @@ public final class InfraEndpoints {
             }
             exchange.json(answer);
         });
+        // query_net_rentarex_status_data: the API-code texts kept in the data folder's table api_codes, as a list
+        server.handle("query_net_rentarex_status_data", exchange -> {
+            JsonArray list = new JsonArray();
+            exchange.data().table("api_codes").entrySet().forEach(row -> list.add(row.getValue()));
+            exchange.json(list);
+        });
         // a shared screenshot or report: the file is kept under "shared" in the data folder
         server.handle("share_report_url", exchange -> {
             Exchange.Upload file = exchange.upload("file");

@@ -119,6 +119,21 @@ public class ApiClient extends BaseApi {
     }
 
     /**
+     * The order of the software package packageId for the car serial, bought for area (0 china to 3 euro); null
+     * when it cannot be placed.
+     */
+    public final app.order.AreaResponse queryOrder(String packageId, int area) {
+        try {
+            return parseJson(getSigned("createPackageOrder", params("serialNo", PreferenceStore.getInstance(context)
+                    .getString("carSerialNo"), "packageId", packageId, "isFirst", "0", "area", String.valueOf(area))),
+                    app.order.AreaResponse.class);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * The status text of all paid functions of serialNo ("0" and "-1" for none); background tells the
      * server whether the query was made without the user asking.
      */

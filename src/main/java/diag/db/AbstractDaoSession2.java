@@ -48,6 +48,7 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
     public final DealerDao dealerDao;
     public final FeedbackHistoryDao historyDao = new FeedbackHistoryDao();
     public final TranslateDao translateDao;
+    public final com.renvenix.x431pro.utils.db.ApiCodePojoDao apiCodePojoDao;
 
     public AbstractDaoSession2(Database db, IdentityScopeType type) {
         super(db);
@@ -73,6 +74,9 @@ public class AbstractDaoSession2 extends AbstractDaoSession {
         dealerDao = new DealerDao(db);
         translateDao = new TranslateDao(config(db, TranslateDao.class, type), this);
         registerDao(TranslateBean.class, translateDao);
+        apiCodePojoDao = new com.renvenix.x431pro.utils.db.ApiCodePojoDao(
+                config(db, com.renvenix.x431pro.utils.db.ApiCodePojoDao.class, type), this);
+        registerDao(app.bean.NetRequestStatusBean.class, apiCodePojoDao);
     }
 
     private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass,

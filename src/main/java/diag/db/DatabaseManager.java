@@ -44,6 +44,7 @@ public final class DatabaseManager {
                 CarCheckInfoDao.createTable(sqLiteDatabase, true);
                 SystemCheckInfoDao.createTable(sqLiteDatabase, true);
                 TranslateDao.createTable(sqLiteDatabase, true);
+                com.renvenix.x431pro.utils.db.ApiCodePojoDao.createTable(sqLiteDatabase, true);
             }
 
             @Override

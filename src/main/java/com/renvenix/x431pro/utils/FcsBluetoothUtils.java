@@ -35,7 +35,7 @@ import app.dialog.MessageDialog;
 import app.diagnose.MeasureState;
 import app.util2.CoreUtils;
 import bluetooth.BluetoothListDialog;
-import lifecycle.ActivityStack;
+import prefs.ActivityStack;
 import toast.ToastUtils;
 
 import java.math.BigDecimal;
@@ -312,8 +312,8 @@ public final class FcsBluetoothUtils {
                     break;
             }
 
-            if (dialog.deviceInfo != null) {
-                dialog.deviceInfo.status = str;
+            if (dialog.selectedDevice != null) {
+                dialog.selectedDevice.status = str;
                 dialog.adapter.notifyDataSetChanged();
             }
         }
@@ -325,7 +325,7 @@ public final class FcsBluetoothUtils {
                 try {
                     // The reconnect prompt goes on the top activity; with none, only connected is
                     // cleared.
-                    Context context = ActivityStack.getInstance().getTopContext();
+                    Context context = ActivityStack.getInstance().getCurrentActivity();
 
                     if (context != null) {
                         BaseDialog dialog = new MessageDialog(context, context.getString(com.renvenix.x431.diag.R.string.common_title_tips), context.getString(com.renvenix.x431.diag.R.string.bluetooth_try_reconnect), false);
@@ -337,7 +337,7 @@ public final class FcsBluetoothUtils {
                             public void onClick(View v) {
                                 // Confirming restarts the whole permission and enable flow on
                                 // whatever activity is on top at that moment.
-                                requestPermissionsAndEnable(ActivityStack.getTopActivity());
+                                requestPermissionsAndEnable(ActivityStack.getInstance().getCurrentActivity());
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });

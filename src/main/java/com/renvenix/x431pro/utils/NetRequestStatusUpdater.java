@@ -10,7 +10,7 @@ import app.util2.CoreUtils;
 import config.ConfigStore;
 import okhttp3.internal.connection.RealCall;
 import diag.db.DatabaseManager;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import json.GsonHolder;
 import holders.JsonParserHolder;
 import okhttp3.OkHttpClient;
@@ -19,10 +19,10 @@ import okhttp3.Response;
 import app.http.ContextInitializer;
 import network.HttpEnvironment;
 import prefs.PreferenceStore;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
-import reactive.Observer2;
-import rxbase.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import typetokens.ApiCodeListType;
 
@@ -104,7 +104,7 @@ public final class NetRequestStatusUpdater {
                 emitter.onNext("ok");
             }
 
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<String>() {
 
             @Override
             public void onSubscribe(Disposable d) {

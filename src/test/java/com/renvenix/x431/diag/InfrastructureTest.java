@@ -67,6 +67,9 @@ import app.diagnose.ui.CertCallback;
 import diagnose.DiagnoseManager;
 import app.http.CommonUtils;
 import app.tools.ToolLauncher;
+import app.dialog.AreaDialogHolder;
+import app.dialog.LoadingDialog;
+import app.model.software.PackageInfo2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -853,5 +856,53 @@ public class InfrastructureTest {
         search.clearButton.performClick();
         assertEquals(3, search.results.size());
         assertEquals(View.GONE, search.clearButton.getVisibility());
+    }
+
+    /** The area package's order dialog: while its order is unpaid the dialog stays; once paid, the area is marked bought and its packages are downloaded. */
+    @Test
+    public void areaOrderDialogMarksThePaidAreaAndDownloadsItsPackages() throws Exception {
+        File cloudData = java.nio.file.Files.createTempDirectory("cloud-data").toFile();
+        File zip = new File(cloudData, "packages/china/BENZ/V10.00.zip");
+        zip.getParentFile().mkdirs();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(java.nio.file.Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("CHINA/BENZ/V10.00/BENZ_CN.INI"));
+            out.write("[Version]\n".getBytes());
+        }
+        Activity host = AppLauncher.start(cloudData);
+        PreferenceStore.getInstance(app).putString("carSerialNo", "968690000123");
+        AreaDialogHolder dialog = new AreaDialogHolder(host, "968690000123", 0,
+                new com.google.gson.Gson().fromJson("{\"renteBexId\":\"BENZ\"}", PackageInfo2.class), null);
+        dialog.show();
+        dialog.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> dialog.packageInfo != null && !LoadingDialog.isLoadingShowing());
+        assertTrue(dialog.isShowing());
+        assertFalse(com.renvenix.x431pro.utils.NetworkUtils.getAreaInfo("968690000123").isChina());
+
+        cloud.UpgradeEndpoints.markPaid(dialog.packageInfo.getOrdersn());
+        dialog.findViewById(R.id.btn_pay).performClick();
+        File installed = new File(StorageUtils.getSoftPath(app, "968690000123"), "CHINA/BENZ/V10.00/BENZ_CN.INI");
+        waitFor(() -> installed.isFile() && dialog.loadingDialog != null && !dialog.loadingDialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertTrue(com.renvenix.x431pro.utils.NetworkUtils.getAreaInfo("968690000123").isChina());
+    }
+
+    /** The server's API-code texts are stored in the app's database; a newer text of the same code and language replaces the row. */
+    @Test
+    public void apiCodeTextsAreStoredAndANewerTextReplacesTheRow() throws Exception {
+        AppLauncher.start();
+        com.google.gson.JsonObject codes = new com.google.gson.JsonObject();
+        codes.add("6001", com.google.gson.JsonParser.parseString("{\"subCode\":\"6001\",\"diagLanCode\":\"EN\",\"text\":\"Serial not registered\"}"));
+        CloudServer.current().data().saveTable("api_codes", codes);
+        com.renvenix.x431pro.utils.db.ApiCodePojoDao dao = diag.db.DatabaseManager.getInstance(app).daoSession.apiCodePojoDao;
+        dao.deleteAll();
+        com.renvenix.x431pro.utils.NetRequestStatusUpdater.updateIfExpired();
+        waitFor(() -> dao.count() == 1);
+        assertEquals("Serial not registered", dao.loadAll().get(0).getText());
+
+        codes.getAsJsonObject("6001").addProperty("text", "Serial unknown");
+        CloudServer.current().data().saveTable("api_codes", codes);
+        com.renvenix.x431pro.utils.NetRequestStatusUpdater.fetchNetRequestStatus();
+        waitFor(() -> "Serial unknown".equals(dao.loadAll().get(0).getText()));
+        assertEquals(1, dao.count());
     }
 }

@@ -144,9 +144,12 @@ public class FcsBluetoothBleService extends Service {
     }
 
     /**
-     * Has no members. onBind always returns the single binder instance.
+     * onBind always returns the single binder instance; it hands its client this service.
      */
     public final class LocalBinder extends Binder {
+        public FcsBluetoothBleService getService() {
+            return FcsBluetoothBleService.this;
+        }
     }
 
     @Override
