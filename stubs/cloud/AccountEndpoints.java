@@ -1,8 +1,8 @@
 // Stand-in for the vendor's repair-shop, feedback, correction and file services: the account part's endpoints (a
 // connector's shop information, one-key feedback and its history, data-collection uploads and their history,
 // translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding,
-// flash-test device binding, password change, the profile's name, sub-accounts, manuals by product code) on the
-// replacement server.
+// flash-test device binding, password change, the profile's name, sub-accounts, manuals by product code, the ADAS
+// files of the upgrade page) on the replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -78,6 +78,7 @@ public final class AccountEndpoints {
         registerSaleAppraisal(s);
         registerChat(s);
         registerWorkOrders(s);
+        registerAdasSoftFiles(s);
         // The Alipay account a signed-in user's rewards are paid to (table reward_alipay, by user_id).
         s.handle("bind_reward_alipay", ex -> {
             if (ex.param("user_id").isEmpty() || ex.param("alipay_name").isEmpty() || ex.param("alipay_account").isEmpty()) {
@@ -593,6 +594,47 @@ public final class AccountEndpoints {
             checked.add(ex.param("order_id"), order);
             ex.data().saveTable("checked_items", checked);
             ex.json(reply(0, "saved"));
+        });
+    }
+
+    /**
+     * The ADAS files of the upgrade page: the products kept for a serial number (table adas_products: serial number
+     * to its products), the files of the asked products (table adas_soft_files: product id to its files, each
+     * adasConfFileName a file of the adas_soft folder, served under /adas/files/).
+     */
+    private static void registerAdasSoftFiles(CloudServer s) {
+        s.handle("adas_product_list_url", ex -> {
+            JsonObject products = ex.data().table("adas_products");
+            JsonObject answer = reply(0, "success");
+            answer.add("data", products.has(ex.param("serialNo")) ? products.get(ex.param("serialNo")) : new JsonArray());
+            ex.json(answer);
+        });
+        s.handle("adas_soft_file_list_url", ex -> {
+            JsonObject table = ex.data().table("adas_soft_files");
+            JsonArray files = new JsonArray();
+            for (String productId : ex.param("productIds").split(",")) {
+                if (!table.has(productId)) {
+                    continue;
+                }
+                for (JsonElement file : table.getAsJsonArray(productId)) {
+                    JsonObject answered = file.getAsJsonObject().deepCopy();
+                    answered.addProperty("downloadUrl", s.baseUrl() + "/adas/files/"
+                            + answered.get("adasConfFileName").getAsString());
+                    files.add(answered);
+                }
+            }
+            JsonObject answer = reply(0, "success");
+            answer.add("data", files);
+            ex.json(answer);
+        });
+        s.handlePath("/adas/files/", ex -> {
+            File file = new File(ex.data().folder("adas_soft"), ex.path().substring("/adas/files/".length()));
+            if (file.getCanonicalPath().startsWith(ex.data().folder("adas_soft").getCanonicalPath() + File.separator)
+                    && file.isFile()) {
+                ex.file(file);
+            } else {
+                ex.notFound();
+            }
         });
     }
 

@@ -72,6 +72,8 @@ import app.diagnose.ui2.VehicleDetailFragment;
 import vehicle.VehicleListFragment;
 import app.rename.AdasReportFragment;
 import ui.PersonalCenterMenu;
+import ui.AdasUpgradeFragment;
+import com.renvenix.x431pro.activity.mine.AdasUpgradeActivity;
 import com.renvenix.x431pro.activity.centralControl.MaintenanceStationActivity;
 import app.device2.LoginHelper;
 import app.diag.ReportDbUtils;
@@ -726,6 +728,60 @@ public class AccountSettingsReportsTest {
         assertEquals(com.renvenix.x431pro.activity.setting.DiagLogHistoryDetailActivity.class.getName(),
                 opened.getComponent().getClassName());
         assertEquals(2, page.presenter.records.get(0).getReaded());
+    }
+
+    /**
+     * The ADAS home's setting button (shown once the ADAS model setting is unlocked, ClientLock) opens the upgrade
+     * page; it is started as that button starts it. The serial's ADAS file is downloaded and unpacked.
+     */
+    @Test
+    public void theSerialsAdasFileIsDownloadedAndUnpackedOnTheAdasUpgradePage() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AdasUpgradeFragment page = openAdasUpgrade(app, "tech_ivo", "989060000777", "");
+        page.bottomRightButton.getChildAt(0).performClick();
+        CloudTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.txt_update_ok)) != null);
+        assertEquals(10, (int) page.softFiles.get(0).getState());
+        File unpacked = new File(StorageUtils.getSoftPath(app, "989060000777"), "ADAS/lane.cfg");
+        assertEquals("lane=2", new String(java.nio.file.Files.readAllBytes(unpacked.toPath())));
+    }
+
+    /** A download whose checksum is not the one the cloud gives is not unpacked, and the upgrade says it failed. */
+    @Test
+    public void anAdasFileWithAnotherChecksumIsNotUnpackedAndTheUpgradeFails() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AdasUpgradeFragment page = openAdasUpgrade(app, "tech_oda", "989060000778", "0123456789abcdef0123456789abcdef");
+        page.bottomRightButton.getChildAt(0).performClick();
+        CloudTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ui.UpdateFailedDialog);
+        assertEquals(2, (int) page.softFiles.get(0).getState());
+        assertFalse(new File(StorageUtils.getSoftPath(app, "989060000778"), "ADAS/lane.cfg").exists());
+    }
+
+    /** Signs in on the serial, gives it one ADAS product with one file (of that checksum), opens the upgrade page. */
+    static AdasUpgradeFragment openAdasUpgrade(android.app.Application app, String user, String serial, String md5) throws Exception {
+        AppLauncher.start();
+        signIn(app, user);
+        PreferenceStore.getInstance(app).putString("serialNo", serial);
+        com.google.gson.JsonObject products = new com.google.gson.JsonObject();
+        products.add(serial, com.google.gson.JsonParser.parseString("[{\"adasProductPlatformId\":\"71\",\"checked\":true}]"));
+        CloudServer.current().data().saveTable("adas_products", products);
+        com.google.gson.JsonObject files = new com.google.gson.JsonObject();
+        files.add("71", com.google.gson.JsonParser.parseString("[{\"curRenteBexId\":\"ADAS\",\"adasAlias\":\"LDW\","
+                + "\"adasConfFileName\":\"ADAS_LDW_1_02.zip\",\"confFileVersionNo\":\"1.02\",\"adasConfFileDetailId\":9,"
+                + "\"md5Sign\":\"" + md5 + "\",\"checked\":true,\"state\":0}]"));
+        CloudServer.current().data().saveTable("adas_soft_files", files);
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("ADAS/lane.cfg"));
+            out.write("lane=2".getBytes());
+        }
+        CloudServer.current().data().store("adas_soft", "ADAS_LDW_1_02.zip", zip.toByteArray());
+        org.robolectric.shadows.ShadowStatFs.registerStats(StorageUtils.getStorageRoot(), 262144, 262144, 262144);
+        Intent intent = new Intent(app, AdasUpgradeActivity.class).putExtra("isDialog", false);
+        FragmentActivity upgrade = Robolectric.buildActivity(AdasUpgradeActivity.class, intent).setup().visible().get();
+        AdasUpgradeFragment page = shown(upgrade, AdasUpgradeFragment.class);
+        CloudTest.waitFor(() -> page.listAdapter.getCount() == 1);
+        return page;
     }
 
     /** Starts a store edition and signs in a user whose store S-12 the shop service knows; returns the user id. */

@@ -3,18 +3,15 @@ package com.renvenix.x431pro.activity.ecology.workOrder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
-import app.inspection.EcologyStoreInfo;
-import config.AppConfig;
+import app.diagnose.ui.StoreSettingFragment;
 
 /**
  * The work-order store's settings page, opened by the personal centre's store setting row (MineFragment, work-order
- * stores): the signed-in user's store as the shop service answered it (AppConfig's EcologyStoreInfo); no first-commit
- * file edits it.
+ * stores): the store setting page (StoreSettingFragment) that the voice command opens too.
  */
 public class StoreSettingActivity extends BaseActivity {
 
@@ -25,14 +22,10 @@ public class StoreSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
         setTitle(R.string.mine_smalleco_store_setting);
-        TextView view = new TextView(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        EcologyStoreInfo store = AppConfig.getInstance().storeInfo;
-        view.setText(store == null ? getString(R.string.store_setting_no_store) : getString(R.string.store_setting_text,
-                store.getName(), store.getAddress(), store.getTelephone(), store.getStart_business_hours(),
-                store.getEnd_business_hours(), store.getRemark()));
-        setContentView(view);
+        if (savedInstanceState == null) {
+            addFragment(StoreSettingFragment.class.getName(), getIntent().getExtras());
+        }
     }
 }
