@@ -728,10 +728,7 @@ public class DiagnoseFlowManager {
     // ---- VIN / car lookups (served by the vendor cloud) ----
 
     public void queryCarByVin(FragmentActivity activity, String queryVin, ResultCallback callback) {
-        onVinReceived(queryVin);
-        if (callback != null) {
-            callback.onResult(-1, null);
-        }
+        startAutoCodeSearch(activity, queryVin, licensePlate, false, currentMode, true, callback);
     }
 
     /**
