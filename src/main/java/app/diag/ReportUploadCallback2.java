@@ -7,9 +7,9 @@ import com.renvenix.x431.diag.R;
 import app.util2.CoreUtils;
 import app.net.ResultCallback2;
 import app.dialog.LoadingDialog;
-import jg.InputCallback;
+import callback.InputCallback;
 import toast.ToastUtils;
-import app.meltetia.HealthData;
+import report.HealthReport;
 import zh.DensoFeedback;
 
 /**
@@ -130,7 +130,7 @@ public final class ReportUploadCallback2 implements ResultCallback2 {
                             host.checkNetworkAndLogin("7", new DiagUploadRetryCallback());
                             return;
                         }
-                        final HealthData healthData = (HealthData) data.getSerializable("health_data");
+                        final HealthReport healthData = (HealthReport) data.getSerializable("health_data");
                         host.startDiagnoseFragment(host.usage, "", healthData, false);
                     } else {
                         host.showOkDialog(R.string.health_not_support_diag, new NetworkUtils(null));

@@ -24,17 +24,17 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import autosearch.AutoSearchResult;
-import autosearch.AutoSearchSoft;
+import autosearch.AutoSearchSoftInfo;
 import app.device2.LoginHelper;
 import app.diag.DiagnoseFlowManager;
 import app.dialog.VinInputDialog;
 import app.dialog.VinSelectDialog;
 import app.bean.CarIcon;
 import app.meltetia.SoftIdFilter;
-import meltetia.VehicleInfo;
+import app.meltetia.VinInfo;
 import app.rentebex.SoftDatabase;
 import app.util2.CoreUtils;
-import vehicle.VehicleInfoStore;
+import app.vincache.VinInfoCache;
 import callback.AutoSearchListener;
 import command.CommandSender;
 import ui.transition.ObserverBase;
@@ -172,7 +172,7 @@ ActivityResultHandler {
         } else {
             if (!autoDiagnoseFragment.softId.contains(",")) {
                 autoDiagnoseFragment.updateVehicleInfo();
-                if (!SoftDatabase.getInstance(autoDiagnoseFragment.mContext).findSoft(autoDiagnoseFragment.softId).needUpgrade) {
+                if (!SoftDatabase.getInstance(autoDiagnoseFragment.mContext).findSoft(autoDiagnoseFragment.softId).isDownload) {
                     autoDiagnoseFragment.downloadCarSoftware();
                     return;
                 }
@@ -256,8 +256,8 @@ ActivityResultHandler {
         lookup : {
             if (autoSearchResult == null) break lookup;
             if (autoSearchResult.getAutoSearchSoftInfoArrayList().size() <= 0) break lookup;
-            Iterator<AutoSearchSoft> iterator = this.searchResult.getAutoSearchSoftInfoArrayList().iterator();
-            AutoSearchSoft autoSearchSoft;
+            Iterator<AutoSearchSoftInfo> iterator = this.searchResult.getAutoSearchSoftInfoArrayList().iterator();
+            AutoSearchSoftInfo autoSearchSoft;
             do {
                 if (!iterator.hasNext()) break lookup;
                 autoSearchSoft = iterator.next();
@@ -272,14 +272,14 @@ ActivityResultHandler {
                 this.brand = SoftDatabase.getInstance(this.mContext).getBrandName(this.softId);
             }
         }
-        VehicleInfo vehicleInfo = new VehicleInfo();
+        VinInfo vehicleInfo = new VinInfo();
         vehicleInfo.setVin(this.vin);
         vehicleInfo.setPackage_id(this.softId);
         vehicleInfo.setModel(this.model);
         vehicleInfo.setYear(this.year);
         vehicleInfo.setCar_brand(this.brand);
         CoreUtils.logInfo(this.logTag, "\u8f66\u8f86\u4fe1\u606f\u754c\u9762\u66f4\u65b0VIN\u5e93\uff1a" + DiagnoseConstants.VIN_CODE + " packageid:" + this.softId + "  model" + vehicleInfo.getModel() + "  year" + vehicleInfo.getYear() + " brand:" + this.brand);
-        VehicleInfoStore.getInstance(this.mContext).save(vehicleInfo);
+        VinInfoCache.getInstance(this.mContext).save(vehicleInfo);
         try {
             JSONObject json = new JSONObject();
             json.put("vin", this.vin);

@@ -119,6 +119,11 @@ public abstract class ObserverBase implements io.reactivex.Observer {
     }
 
     public void onDownloadFinished(String name, int code) {
+        onDownloadResult(name, code);
+    }
+
+    /** The download's end as AutoDiagnoseFragment takes it (onDownloadFinished hands it on). */
+    public void onDownloadResult(String name, int code) {
     }
 
     public void onDownloadVerified(String name, int code) {
@@ -136,6 +141,17 @@ public abstract class ObserverBase implements io.reactivex.Observer {
     }
 
     public void onInstallFinished(String name, int code) {
+        onInstallResult(name, code);
+    }
+
+    /** The install's end as AutoDiagnoseFragment takes it (onInstallFinished hands it on). */
+    public void onInstallResult(String name, int code) {
+    }
+
+    public void onInstallStart(String name) {
+    }
+
+    public void onStart() {
     }
 
     /** The same event as onDownloadFinished under the spelling some dispatchers use. */
