@@ -6,13 +6,12 @@ import app.dialog.BaseDialog2;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import ui.transition.ObserverBase;
-import download.DownloadListener2;
 
 /**
  * Mirrors download and install events of the serial being loaded onto loadingDialog. Events for
  * any other serial are ignored.
  */
-public final class DownloadStateListener implements DownloadListener2 {
+public final class DownloadStateListener extends ObserverBase {
     public DownloadStateListener(DiagnoseFlowManager diagnoseFlow, ObserverBase listener) {
         this.diagnoseFlow = diagnoseFlow;
         this.listener = listener;

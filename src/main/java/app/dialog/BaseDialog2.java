@@ -49,6 +49,10 @@ public class BaseDialog2 extends BaseDialog {
         statusView.setTextColor(context.getResources().getColor(colorId));
     }
 
+    public void setStateColor(int colorId) {
+        setStatusColor(colorId);
+    }
+
     public void setProgressDrawable(int drawableId) {
         progressBar.setProgressDrawable(context.getResources().getDrawable(drawableId));
     }
@@ -59,6 +63,10 @@ public class BaseDialog2 extends BaseDialog {
     }
 
     public void updateProgress(int progress) {
+        setProgressValue(progress);
+    }
+
+    public void setProgress(int progress) {
         setProgressValue(progress);
     }
 
@@ -86,6 +94,10 @@ public class BaseDialog2 extends BaseDialog {
     public void enableDismiss() {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
+    }
+
+    public void enableClose() {
+        enableDismiss();
     }
 
     /* Closes a second after the final state is shown, unless autoClose is off. */

@@ -308,6 +308,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         return getDiagnoseRunningInfo();
     }
 
+    public DiagnoseRunningInfo getDiagnoseHelper() {
+        return getDiagnoseRunningInfo();
+    }
+
     @Override
     public DiagnoseRunningInfo getDiagnoseInfo() {
         return getDiagnoseRunningInfo();
@@ -590,6 +594,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     }
 
     public void sendMessage(Message message) {
+        sendServiceMessage(message);
+    }
+
+    public void sendToService(Message message) {
         sendServiceMessage(message);
     }
 
