@@ -311,6 +311,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
         return getDiagnoseRunningInfo();
     }
 
+    public DiagnoseRunningInfo getDiagnoseHelper() {
+        return getDiagnoseRunningInfo();
+    }
+
     @Override
     public DiagnoseRunningInfo getDiagnoseInfo() {
         return getDiagnoseRunningInfo();
@@ -593,6 +597,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     }
 
     public void sendMessage(Message message) {
+        sendServiceMessage(message);
+    }
+
+    public void sendToService(Message message) {
         sendServiceMessage(message);
     }
 
