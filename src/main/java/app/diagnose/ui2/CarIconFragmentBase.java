@@ -27,8 +27,9 @@ import prefs.PreferenceStore;
 /**
  * The base vehicle software page of the diagnose tabs (DiagModuleActivity adds it after the car menu and price pages):
  * the packages installed for the serial, in the order the app sets (GDApplication.currentConfig), recorded from the
- * vehicles folder in the background (Helper.Listener, then RefreshRunnable); a tapped one opens its versions. The grid
- * adapters lay their tiles out by this type.
+ * vehicles folder in the background (Helper.Listener, then RefreshRunnable), and listed again when the page shows again
+ * (SoftListHolder, then SoftListRefreshRunnable); a tapped one opens its versions. The grid adapters lay their tiles out
+ * by this type.
  */
 public class CarIconFragmentBase extends BaseFragment {
     public ListView listView;
@@ -88,6 +89,14 @@ public class CarIconFragmentBase extends BaseFragment {
         LoadingDialog.showLoading(mContext);
         new Thread(new Helper().new Listener()).start();
         return listView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!itemList.isEmpty()) {
+            new SoftListHolder(new Helper()).run();
+        }
     }
 
     private void openVersions(CarIcon carIcon) {

@@ -14,13 +14,12 @@ public final class SoftListRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         BaseFragment baseFragment = this.owner.parent.fragment;
-        int position = CarIconFragmentBase.position;
         // Views are touched here, so this must run on the UI thread. The loading dialog is
         // dismissed first.
         LoadingDialog.dismissLoading(baseFragment.mContext);
         // The list is rebuilt with GDApplication.softListMax, then notified and attached again so
         // the list view shows the new data.
-        this.owner.parent.fragment.softManager.updateSoftList(this.owner.parent.fragment.softList, GDApplication.softListMax);
+        this.owner.parent.fragment.dataHelper.fillData(this.owner.parent.fragment.itemList, GDApplication.softListMax);
         this.owner.parent.fragment.adapter.notifyDataSetChanged();
         this.owner.parent.fragment.listView.setAdapter(this.owner.parent.fragment.adapter);
     }

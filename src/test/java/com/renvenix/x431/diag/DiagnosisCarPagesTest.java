@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -225,7 +226,8 @@ public class DiagnosisCarPagesTest {
         database.updateCarIcon(byd);
         // The diagnose tabs stop at the licence library of their first page (CarIconFragmentForMatco): the three pages are
         // hosted directly, with the arguments the tabs hand them.
-        FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity tabs = controller.get();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("TRADITION_DIAG", GDApplication.diagClassName);
         args.putInt("SELECT_MODEL", 0);
@@ -241,6 +243,11 @@ public class DiagnosisCarPagesTest {
         assertEquals("IMMO_BENZ", shadowOf(application).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
         base.listView.performItemClick(null, 2, 2);
         assertEquals(base.itemList.get(2).renteBexId, shadowOf(application).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
+        // Shown again, the base page lists what was installed meanwhile.
+        assertTrue(new File(StorageUtils.getVehiclesDir(application, serial), "ASIA/TOYOTA/V10.00").mkdirs());
+        database.syncAllIcons(serial, "", false);
+        controller.pause().resume();
+        CloudTest.waitFor(() -> base.itemList.size() == 4);
     }
 
     @Test
