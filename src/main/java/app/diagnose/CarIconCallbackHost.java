@@ -23,6 +23,18 @@ public final class CarIconCallbackHost implements ResultCallback {
         this.startedWithVin = startedWithVin;
     }
 
+    /** The VIN service's answer: the vehicle found. */
+    @Override
+    public final void onSuccess(Bundle result) {
+        onResult(0, result);
+    }
+
+    /** The VIN service's answer: nothing found. */
+    @Override
+    public final void onError(int code) {
+        onResult(code == 0 ? -1 : code, null);
+    }
+
     @Override
     public final void onResult(int code, Object result) {
         if (!fragment.isAdded()) {
