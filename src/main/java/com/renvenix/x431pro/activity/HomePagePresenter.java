@@ -3313,6 +3313,11 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         openSpecialFunctionMode();
     }
 
+    /** Shows the date picker dialog over the home page. */
+    public final void showDatePicker() {
+        new app.dialog.DatePickerDialog(context).show();
+    }
+
     public final void openSubscriptionManage(Activity activity) {
         // This uses the activity parameter, not the presenter's own activity field.
         activity.startActivity(new Intent(activity, SoftwareRenewalHomeActivity.class));

@@ -429,6 +429,13 @@ public final class CatlBmsReportUtils {
     }
 
     /**
+     * A click carrying a state of charge shows the start-charge reminder for it.
+     */
+    public final void onShowDialogClick(String soc) {
+        showStartChargeDialog(soc);
+    }
+
+    /**
      * Every call replaces appContext, so dialogs and broadcasts use the context of the most recent
      * caller.
      */
