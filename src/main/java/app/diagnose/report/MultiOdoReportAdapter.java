@@ -59,6 +59,8 @@ public final class MultiOdoReportAdapter extends ReportBaseAdapter {
     public int titlePadding = 20;
     public int valuePadding = 10;
     public boolean isMetric;
+    /** The odo type whose readings app.diagnose.OdoSortContext sorts the systems by. */
+    public int odoType;
 
     public MultiOdoReportAdapter(Context context, ArrayList<MulODOInfo> list) {
         this.context = context;
