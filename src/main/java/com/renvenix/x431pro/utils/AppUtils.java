@@ -952,6 +952,14 @@ public final class AppUtils {
 
     public static boolean selectSerialNo(String serialNo, Context context, Handler handler, int what) { return switchSerialNo(serialNo, context, handler, what); }
 
+    /** The connector answered with its serial: it becomes the current serial when it differs from the stored one. */
+    public static void onDeviceSerialRead(Context context, String serialNum, String storedSerialNo) {
+        if (!serialNum.equals(storedSerialNo)) PreferenceStore.getInstance(context).putString("serialNo", serialNum);
+    }
+
+    /** The connector gave no serial. */
+    public static void onDeviceSerialMissing(Context context) { ToastUtils.showShort(context, R.string.get_serial_info_error); }
+
     /** The car name of a brand code: the string resource of that name, else the code itself. */
     public static String getDisplayName(Context context, String code) {
         int id = TextUtils.isEmpty(code) ? 0 : context.getResources().getIdentifier(code, "string", context.getPackageName());
