@@ -6,11 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.diagnose.model.WantFeedbackRecordList;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
@@ -18,15 +16,19 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.LoadingDialog;
+import app.diagnose.ListRefreshListener;
+import app.diagnose.RefreshableFragment;
 import app.velrevo.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * The learn mode's feedback records (the second page of LearnFeedBackActivity): the user's feedback, newest first, a
- * page of 20 at a time; pulling down reloads the first page, pulling up adds the next. It reloads whenever it is shown.
+ * page of 20 (requestParams) at a time; pulling down reloads the first page, pulling up adds the next
+ * (ListRefreshListener). It reloads whenever it is shown.
  */
-public class FeedbackRecordFragment extends BaseFragment {
+public class FeedbackRecordFragment extends RefreshableFragment {
     public static final int PAGE_SIZE = 20;
     public ApiClient apiClient;
     public View loadingView;
@@ -84,35 +86,33 @@ public class FeedbackRecordFragment extends BaseFragment {
         loadingView = mContentView.findViewById(R.id.feedback_record_loading);
         recyclerView = mContentView.findViewById(R.id.feedback_record_list);
         recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
-        recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh() {
-                load(false);
-            }
-
-            @Override
-            public void onPullUpToRefresh() {
-                load(true);
-            }
-        });
+        recyclerView.setOnRefreshListener(new ListRefreshListener(this));
         adapter = new FeedbackAdapter(mContext, records);
         recyclerView.setAdapter(adapter);
-        load(false);
+        requestParams = PAGE_SIZE;
+        loadPage(requestParams, false);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && recyclerView != null) {
-            load(false);
+            pageNumber = 1;
+            reloadFromStart = true;
+            loadPage(requestParams, false);
         }
     }
 
-    /** The first page again, or the next one after those shown. */
-    public void load(boolean more) {
-        pageNo = more ? pageNo + 1 : 1;
+    /** The first page again (reloadFromStart), or the next one after those shown. */
+    @Override
+    public void loadPage(int pageSize, final boolean pulled) {
+        pageNo = reloadFromStart ? pageNumber : pageNo + 1;
         loadingView.setVisibility(View.VISIBLE);
-        apiClient.getLearnFeedbackRecords(pageNo, PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FeedbackListObserver(this, more));
+        apiClient.getLearnFeedbackRecords(pageNo, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (pulled) {
+                        LoadingDialog.dismissLoading(getActivity());
+                    }
+                }).subscribe(new FeedbackListObserver(this, !reloadFromStart));
     }
 }

@@ -143,6 +143,12 @@ public class DiagnosisCarPagesTest {
         assertEquals("Europe", records.records.get(0).getCar_brand());
         assertEquals("The coding of the injectors", records.records.get(0).getContent());
         assertEquals(1, records.adapter.getCount());
+        // Pulling up asks for page 2, finds it empty and steps back; its loading dialog closes with the answer.
+        records.recyclerView.onRefreshListener2.onPullUpToRefresh();
+        assertEquals(2, records.pageNo);
+        CloudTest.waitFor(() -> records.pageNo == 1);
+        assertEquals(1, records.records.size());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
