@@ -1,5 +1,6 @@
 // Stand-in for AChartEngine's XYSeries, a library no registry here serves: a series' points with their y range.
-// (org.achartengine.model.XYSeries under the renamed package model.)
+// (org.achartengine.model.XYSeries under the renamed package model), with the app's additions: the latest value as
+// text and the series' colour in the Matco edition.
 package model;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ public class DataSeries {
     private final List<double[]> points = new ArrayList<>();
     private double minY = Double.MAX_VALUE;
     private double maxY = -Double.MAX_VALUE;
+    private int colorForMatco = 0xFF000000;
 
     public DataSeries(String title) {
         this.title = title;
@@ -49,5 +51,22 @@ public class DataSeries {
 
     public double getMaxY() {
         return maxY;
+    }
+
+    /** The last value added, or "" before any. */
+    public synchronized String getCurrentValue() {
+        if (points.isEmpty()) {
+            return "";
+        }
+        double y = points.get(points.size() - 1)[1];
+        return y == Math.rint(y) ? String.valueOf((long) y) : String.valueOf(y);
+    }
+
+    public void setColorForMatco(int color) {
+        colorForMatco = color;
+    }
+
+    public int getColorForMatco() {
+        return colorForMatco;
     }
 }

@@ -1,12 +1,14 @@
 // Stand-in for AChartEngine's renderers, a library no registry here serves: DefaultRenderer's chart settings.
 // (org.achartengine.renderer.DefaultRenderer under the renamed package renderer), with the app's addition: the visible
-// x window (xGridRange).
+// x window (xGridRange). It is the app's render.DataStreamRenderer, which its DataStreamGraphicalView reads.
 package renderer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseRenderer {
+import render.DataStreamRenderer;
+
+public class BaseRenderer extends DataStreamRenderer {
     private int backgroundColor;
     private boolean applyBackgroundColor;
     private int axesColor;
@@ -16,7 +18,6 @@ public class BaseRenderer {
     private boolean showLegend = true;
     private boolean showGrid;
     private boolean antialiasing = true;
-    private boolean inScroll;
     private int[] margins = new int[]{20, 30, 10, 20};
     private int xGridRange;
     private final List<SeriesRenderer> renderers = new ArrayList<>();
@@ -107,10 +108,6 @@ public class BaseRenderer {
 
     public void setInScroll(boolean inScroll) {
         this.inScroll = inScroll;
-    }
-
-    public boolean isInScroll() {
-        return inScroll;
     }
 
     /** Top, left, bottom, right. */

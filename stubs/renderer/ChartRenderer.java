@@ -1,11 +1,14 @@
 // Stand-in for AChartEngine's XYMultipleSeriesRenderer, a library no registry here serves: axes, labels, formats.
 // (org.achartengine.renderer.XYMultipleSeriesRenderer under the renamed package renderer), per scale (scale 0 when
-// none is named), with the app's additions: the y labels between the axis ends (yInnerLabels), x labels as seconds.
+// none is named), with the app's additions: the y labels between the axis ends (yInnerLabels), x labels as seconds,
+// and the y value each text value is drawn at (yLabelMap).
 package renderer;
 
 import android.graphics.Paint;
 
 import java.text.NumberFormat;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ChartRenderer extends BaseRenderer {
     private final double[] xMin;
@@ -28,6 +31,7 @@ public class ChartRenderer extends BaseRenderer {
     private NumberFormat xLabelFormat;
     private NumberFormat yLabelFormat;
     private boolean xLabelsShowSec;
+    private final Map<String, Integer> yLabelMap = new HashMap<>();
 
     public ChartRenderer() {
         this(1);
@@ -221,5 +225,10 @@ public class ChartRenderer extends BaseRenderer {
 
     public boolean isXLabelsShowSec() {
         return xLabelsShowSec;
+    }
+
+    /** Text values and the y each is drawn at. */
+    public Map<String, Integer> getYLabelMap() {
+        return yLabelMap;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.SimpleAdapter;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.x431.diag.R;
-import com.renvenix.achartengineslim.DataStreamGraphicalView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,12 +19,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.diagnose.BaseFragment;
-import chart.DataStreamChart;
-import render.DataStreamRenderer;
+import app.diagnose.report.DataStreamAdapter;
+import chart.ChartActionListener;
 
 /**
  * The values of the data stream items chosen on the selection page: name, value and unit a row,
- * and, behind the graph button, each item's samples drawn over time. Back goes to the vehicle
+ * and, behind the graph button, each item's samples drawn over time (a tap on a chart goes back to
+ * its value). Back goes to the vehicle
  * software as an "82" frame with data 0.
  */
 public class DataStreamFragment extends BaseFragment {
@@ -36,6 +36,7 @@ public class DataStreamFragment extends BaseFragment {
     public ListView valueList;
     /** One chart an item, shown instead of the values behind the graph button. */
     public LinearLayout graphView;
+    public DataStreamAdapter chartAdapter;
 
     @Override
     public void onAttach(Activity activity) {
@@ -68,13 +69,37 @@ public class DataStreamFragment extends BaseFragment {
         }
         valueList.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
                 new String[] {"title", "value"}, new int[] {android.R.id.text1, android.R.id.text2}));
-        int chartHeight = getResources().getDisplayMetrics().heightPixels / 4;
+        // The graph is the data stream charts' adapter: one chart an item, its samples as beans.
+        chartAdapter = new DataStreamAdapter(getActivity(), getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels / 4);
+        chartAdapter.touchEnabled = true;
+        chartAdapter.listener = new ChartActionListener() {
+            @Override
+            public void onChartItemClick(int position) {
+                showGraph(false);
+                valueList.setSelection(position);
+            }
+        };
+        List<ArrayList<BasicDataStreamBean>> series = new ArrayList<>();
+        int sampleCount = 0;
         for (int i = 0; i < dataStreams.size(); i++) {
             BasicDataStreamBean item = dataStreams.get(i);
-            DataStreamChart chart = new DataStreamChart(new DataStreamRenderer(), item.getTitle() + " (" + item.getUnit() + ")",
-                    i < samples.size() ? samples.get(i) : new double[0]);
-            graphView.addView(new DataStreamGraphicalView(getActivity(), chart),
-                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, chartHeight));
+            ArrayList<BasicDataStreamBean> points = new ArrayList<>();
+            for (double sample : i < samples.size() ? samples.get(i) : new double[0]) {
+                BasicDataStreamBean point = new BasicDataStreamBean();
+                point.setTitle(item.getTitle());
+                point.setUnit(item.getUnit());
+                point.setSn(item.getSn());
+                point.setValue(sample == Math.rint(sample) ? String.valueOf((long) sample) : String.valueOf(sample));
+                point.setDbValue(sample);
+                points.add(point);
+            }
+            sampleCount = Math.max(sampleCount, points.size());
+            series.add(points);
+        }
+        chartAdapter.setData(series, sampleCount);
+        for (int i = 0; i < chartAdapter.getCount(); i++) {
+            graphView.addView(chartAdapter.getView(i, null, graphView));
         }
         return view;
     }

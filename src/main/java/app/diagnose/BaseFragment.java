@@ -21,6 +21,7 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment imp
     public static final int EXIT_BUTTON = R.drawable.select_right_top_btn_exit_diag;
     public static final int IMMEDIATE_IM = R.drawable.select_right_top_btn_immediate_im;
     public static final int REMOTE_DIAG = R.drawable.select_right_top_btn_quick_support;
+    public static final int FEEDBACK_BUTTON = R.drawable.select_right_top_btn_feedback;
     public DiagnoseActivity commandSender;
     /** From attach until the view is gone; outside it late answers and clicks are ignored. */
     public boolean active;
@@ -151,6 +152,10 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment imp
             }
         }
         return null;
+    }
+
+    /** The vehicle software's data for the page it is shown on (the EV safety check's groups). */
+    public void onDataReceived(java.util.ArrayList data) {
     }
 
     /** New data of the vehicle software for the page that attached itself to the host (the I/M readiness page). */

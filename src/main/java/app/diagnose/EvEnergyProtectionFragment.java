@@ -33,10 +33,10 @@ import java.util.Map;
 import paths.PathBuilder;
 import result.ActivityResultHandler;
 import app.codec.ClientLock;
+import adapter.DiagGroupAdapter;
+import adapter.DiagItemAdapter;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.menu.BlankSpaceAdapter;
-import app.diagnose.report.DataStreamAdapter;
-import app.diagnose.report.StepHeaderAdapter;
 import app.util2.CoreUtils;
 import toast.ToastUtils;
 import battery.report.DataStreamReport;
@@ -50,7 +50,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
     public ArrayList<List<View>> stepViewGroups;//每个Step的view集合
     public RecyclerView recyclerView;
     public DelegateAdapter layoutAdapter;
-    public HashMap<Integer, DataStreamAdapter> dataStreamAdapters;
+    public HashMap<Integer, DiagItemAdapter> dataStreamAdapters;
     public boolean otherDataStreamChecked;//是否已收到其他数据流
 
     @Override
@@ -129,14 +129,14 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
         if (getArguments() != null) {
             int dataSunType = getArguments().getInt("dataSunType");
             if (dataSunType == 0x51) {
-                StepHeaderAdapter mStepHeaderAdapter = new StepHeaderAdapter(mContext, mContext.getString(R.string.ev_ep_basic_info), -1);
+                DiagGroupAdapter mStepHeaderAdapter = new DiagGroupAdapter(mContext, mContext.getString(R.string.ev_ep_basic_info), -1);
                 mStepHeaderAdapter.setExpandable(true);
-                mStepHeaderAdapter.listener = new StepHeaderClickListener(this, mStepHeaderAdapter);
-                layoutAdapter.b(mStepHeaderAdapter);
+                mStepHeaderAdapter.listener = new ReportSoftwareLoader(this, mStepHeaderAdapter);
+                layoutAdapter.addAdapter(mStepHeaderAdapter);
                 recyclerView.setAdapter(layoutAdapter);
                 byte[] data = ByteHexHelper.hexStringToBytes(getArguments().getString("data"));
                 ArrayList<EP_EV_DataStreamBean> basicDataList = parseDataStreamList(data);
-                DataStreamAdapter basicInfoAdapter = new DataStreamAdapter(mContext, basicDataList, 0);
+                DiagItemAdapter basicInfoAdapter = new DiagItemAdapter(mContext, basicDataList, 0);
                 layoutAdapter.addAdapter(basicInfoAdapter);
                 dataStreamAdapters.put(0x51, basicInfoAdapter);
                 if (basicInfoAdapter.dataStreams.get(0) != null && !mContext.getString(R.string.ev_ep_not_support).equalsIgnoreCase(basicInfoAdapter.dataStreams.get(0).getValue()) && !TextUtils.isEmpty(basicInfoAdapter.dataStreams.get(0).getValue())) {//保存VIN号码
@@ -185,17 +185,17 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
                 }
                 //得到每组数据流列表
                 ArrayList<EP_EV_DataStreamBean> dataStreamList = parseDataStreamList(bytes);
-                DataStreamAdapter dataStreamAdapter = dataStreamAdapters.get((int) bytes[1]);
+                DiagItemAdapter dataStreamAdapter = dataStreamAdapters.get((int) bytes[1]);
                 if (dataStreamAdapter == null) {
                     //向layoutAdapter依次加入间隔、类别标题和类别下的数据流三个Adapter
                     int evaluateResult = bytes[1] == 0x51 ? -1 : evaluateResult(dataStreamList);
-                    StepHeaderAdapter mStepHeaderAdapter = new StepHeaderAdapter(mContext, title, evaluateResult);
+                    DiagGroupAdapter mStepHeaderAdapter = new DiagGroupAdapter(mContext, title, evaluateResult);
                     mStepHeaderAdapter.setExpandable(true);
                     mStepHeaderAdapter.listener = new ReportSoftwareLoader(this, mStepHeaderAdapter);
                     layoutAdapter.addAdapter(new BlankSpaceAdapter(mContext, getResources().getDimensionPixelOffset(com.renvenix.location.R.dimen.dp_20)));
-                    layoutAdapter.b(mStepHeaderAdapter);
+                    layoutAdapter.addAdapter(mStepHeaderAdapter);
                     int columnCount = bytes[1] == 0x51 ? 0 : 1;
-                    dataStreamAdapter = new DataStreamAdapter(mContext, dataStreamList, columnCount);
+                    dataStreamAdapter = new DiagItemAdapter(mContext, dataStreamList, columnCount);
                     layoutAdapter.addAdapter(dataStreamAdapter);
                     dataStreamAdapters.put((int) bytes[1], dataStreamAdapter);
                 } else {
@@ -206,7 +206,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
                         for (int i = 0; i < layoutAdapter.getAdaptersCount(); ++i) {
                             RecyclerView.Adapter adapter = layoutAdapter.findAdapterByIndex(i);
                             if (adapter == dataStreamAdapters.get((int) bytes[1])) {
-                                StepHeaderAdapter stepHeaderAdapter = (StepHeaderAdapter) layoutAdapter.findAdapterByIndex(i - 1);
+                                DiagGroupAdapter stepHeaderAdapter = (DiagGroupAdapter) layoutAdapter.findAdapterByIndex(i - 1);
                                 stepHeaderAdapter.result = result;
                                 stepHeaderAdapter.notifyItemChanged(0);//只绘制头部
                             }
@@ -373,7 +373,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
                 Bundle bundle = PathBuilder.bundleOf("CheckDataForEvEP", "1");
                 DataStreamReport dataStreamReport = new DataStreamReport();
                 HashMap<Integer, ArrayList<EP_EV_DataStreamBean>> map = new HashMap<>();
-                for (Map.Entry<Integer, DataStreamAdapter> entry : dataStreamAdapters.entrySet()) {
+                for (Map.Entry<Integer, DiagItemAdapter> entry : dataStreamAdapters.entrySet()) {
                     map.put(entry.getKey(), entry.getValue().dataStreams);
                 }
                 dataStreamReport.setDataStreamBeanArrayListMap(map);

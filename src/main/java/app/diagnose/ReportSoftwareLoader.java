@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import adapter.DiagGroupAdapter;
 import adapter.DiagItemAdapter;
-import software.PublicSoftVersionDetail;
+import app.model.software.PublicSoftVersionDetail;
 import app.model.software.SoftItem;
 import app.model.software.SoftVersionInfoResult;
 import app.softupdate.BinDownloader;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.SoftIdMatcher;
 import app.http.RequestException;
-import stream.ObservableEmitter;
-import stream.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import config.ConfigStore;
 
 import java.util.ArrayList;

@@ -44,10 +44,25 @@ public final class BinDownloader {
     public Vector<SoftItem> softItems = new Vector<>();
     private final Set<String> pending = new HashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The public packages' service, asked for a package's latest version by product type and language. */
+    public final SoftwareManager softService;
+    public String productType;
+    public String languageId;
+    /** Where upgrade packages are fetched from; the query hands it on to their items. */
+    public String upgradeUrl;
+    /** A query of the public packages is under way. */
+    public boolean checking;
 
     public BinDownloader(Context context) {
         this.context = context.getApplicationContext();
         this.prefs = PreferenceStore.getInstance(this.context);
+        this.softService = new SoftwareManager(this.context);
+        this.productType = prefs.getString("productType", "");
+        this.languageId = String.valueOf(LocaleUtils.getLangId(LocaleUtils.getLanguage2()));
+    }
+
+    public void setChecking(boolean checking) {
+        this.checking = checking;
     }
 
     public static synchronized BinDownloader getInstance(Context context) {

@@ -1075,6 +1075,23 @@ public final class SoftwareManager extends BaseApi {
     }
 
 
+    /** The latest version of public package softId for product type productType, in language lanId. */
+    public final SoftVersionInfoResult queryPublicSoftLatestVersion(int productType, String softId, String lanId) throws RequestException {
+        String serviceUrl = getServiceUrl("x431padpublicsoftservice.*");
+        SoapRequest requestParams = new SoapRequest("queryPublicSoftLatestVersion");
+        requestParams.addProperty("pdtType", productType);
+        requestParams.addProperty("softId", softId);
+        requestParams.addProperty("lanId", lanId);
+        try {
+            SoapTransport httpClient = createTransport(serviceUrl);
+            RequestEnvelope reqEnv = createEnvelope(buildHeader(requestParams), requestParams);
+            httpClient.call("", reqEnv);
+            return parseResponse(SoftVersionInfoResult.class, reqEnv, new String[0]);
+        } catch (Exception e) {
+            throw new RequestException(e);
+        }
+    }
+
     public final ResponseResult getPubSoftLatestFourVnsExplain(String serialNo, String softName, int lanId, int defaultLanId) throws RequestException {
         String serviceUrl = getServiceUrl("x431padpublicsoftservice.*");
         String operation = "queryPubSoftLatesFourVnsExplain";

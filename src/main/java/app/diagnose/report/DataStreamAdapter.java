@@ -26,7 +26,7 @@ import chart.ChartActionListener;
 import chart.ChartTouchListener;
 import toast.ToastUtils;
 import graph.ChartConfig;
-import series.DataSeries;
+import model.DataSeries;
 import renderer.ChartRenderer;
 
 import java.util.ArrayList;

@@ -38,6 +38,10 @@ public class BasicDataStreamBean extends BasicBean {
         return dbValue;
     }
 
+    public void setDbValue(Double value) {
+        this.dbValue = value;
+    }
+
     public String getSrcStandardValue() {
         return srcStandardValue;
     }

@@ -12,6 +12,30 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.maxflight.chart.BlackBoxDSChartShowActivity;
+import com.renvenix.x431pro.maxflight.model.DsBean;
+
+import java.util.Arrays;
+import java.util.List;
+
+import adapter.DiagGroupAdapter;
+import adapter.DiagItemAdapter;
+import app.common.CarInfo;
+import app.diag.DiagnoseFlowManager;
+import app.diagnose.EvEnergyProtectionFragment;
+import app.diagnose.report.DataStreamAdapter;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_CommonData;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import app.http.CommonUtils;
+import chart.ChartShowFragment;
+import diagnose.DataStreamFragment;
 import app.diagnose.ui.DiagSelectFragment;
 import app.diagnose.web.FilterSettings;
 import app.diagnose2.ApiClient;
@@ -55,7 +79,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The personal centre's activation and e-mail pages' own pieces, and the remote smart-link server dialogs. */
+/** The personal centre's activation and e-mail pages' own pieces, the remote smart-link server dialogs, the data stream charts and the EV safety check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DiagnosisRecordsTest {
@@ -223,6 +247,110 @@ public class DiagnosisRecordsTest {
         assertTrue(known.get()[1] instanceof app.diagnose2.model.DiagRecord);
         assertEquals(5, unknown.get()[0]);
         assertEquals(null, unknown.get()[1]);
+    }
+
+    @Test
+    public void theDataStreamGraphChartsEachItemsSamplesAndATapOnAChartGoesBackToItsValue() throws Exception {
+        AppLauncher.start();
+        ArrayList<BasicDataStreamBean> items = new ArrayList<>();
+        ArrayList<double[]> samples = new ArrayList<>();
+        for (String title : new String[]{"Engine speed", "Coolant temperature"}) {
+            BasicDataStreamBean item = new BasicDataStreamBean();
+            item.setTitle(title);
+            item.setUnit("rpm");
+            items.add(item);
+        }
+        samples.add(new double[]{780, 800, 820});
+        samples.add(new double[]{88, 90});
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("DataStream", items);
+        bundle.putSerializable("Samples", samples);
+        DiagnoseActivity diagnose = diagnosePage("diagnose.DataStreamFragment", bundle);
+        DataStreamFragment page = (DataStreamFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        page.rightBottomClickEvent(0, null);
+        assertEquals(2, page.graphView.getChildCount());
+        DataStreamAdapter.ChartHolder chart = (DataStreamAdapter.ChartHolder) page.graphView.getChildAt(0).getTag();
+        assertEquals(3, chart.chartData.getItemCount());
+        assertEquals(820, chart.chartData.getY(2), 0);
+        assertEquals("820(rpm)", chart.currentValueView.getText().toString());
+        View second = page.graphView.getChildAt(1);
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 12, 10, 0));
+        assertEquals(View.VISIBLE, page.valueList.getVisibility());
+        assertEquals(View.GONE, page.graphView.getVisibility());
+    }
+
+    @Test
+    public void theBlackBoxChartPageChartsEachTagOfThePickedRecordsAsUnsignedNumbers() throws Exception {
+        AppLauncher.start();
+        List<List<DsBean>> records = new ArrayList<>();
+        records.add(Arrays.asList(new DsBean(0x0C, new byte[]{0x03, (byte) 0xE8}, 1765800000L), new DsBean(0x05, new byte[]{90}, 1765800000L)));
+        records.add(Arrays.asList(new DsBean(0x0C, new byte[]{(byte) 0xFF, (byte) 0xFF}, 1765800001L), new DsBean(0x05, new byte[]{91}, 1765800001L)));
+        CommonUtils.items = records;
+        BlackBoxDSChartShowActivity activity = Robolectric.buildActivity(BlackBoxDSChartShowActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ChartShowFragment page = (ChartShowFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertEquals(2, page.adapter.getCount());
+        List<BasicDataStreamBean> rpm = page.adapter.getItem(0);
+        assertEquals("0C", rpm.get(0).getTitle());
+        assertEquals("1000", rpm.get(0).getValue());
+        assertEquals("65535", rpm.get(1).getValue());
+        DataStreamAdapter.ChartHolder chart = (DataStreamAdapter.ChartHolder) page.adapter.getView(1, null, page.chartList).getTag();
+        assertEquals(91, chart.chartData.getY(1), 0);
+    }
+
+    @Test
+    public void theEvSafetyCheckMarksAGroupWithAFaultyItemAndATapOnItsHeaderFoldsIt() throws Exception {
+        AppLauncher.start();
+        DiagnoseFlowManager.getInstance().elnoRel = new CarInfo();
+        Bundle bundle = new Bundle();
+        bundle.putInt("dataSunType", 0x51);
+        bundle.putString("data", ByteHexHelper.bytesToHexString(epGroup(0x51, "VIN", "LSVAU2180N2183294", 0)));
+        DiagnoseActivity diagnose = diagnosePage(EvEnergyProtectionFragment.class.getName(), bundle);
+        EvEnergyProtectionFragment page = (EvEnergyProtectionFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertEquals("LSVAU2180N2183294", DiagnoseFlowManager.getInstance().getCurrentReport().getVin());
+
+        EP_CommonData battery = new EP_CommonData();
+        battery.setHexData(ByteHexHelper.bytesToHexString(epGroup(0x52, "Cell voltage", "3.31", 0, "Insulation", "120", 1)));
+        page.onDataReceived(new ArrayList<>(Arrays.asList(battery)));
+        // Basic information (header, items), then a gap, the battery group's header and its items.
+        DiagGroupAdapter header = (DiagGroupAdapter) page.layoutAdapter.findAdapterByIndex(3);
+        DiagItemAdapter items = page.dataStreamAdapters.get(0x52);
+        assertEquals(1, header.result);
+        assertEquals("Insulation", items.dataStreams.get(1).getDsName());
+        assertEquals(3, items.getItemCount());
+        header.listener.onGroupClick();
+        assertFalse(header.expanded);
+        assertEquals(0, items.getItemCount());
+    }
+
+    /** The diagnosis host showing the page the vehicle software asks for, in place of its first page. */
+    private static DiagnoseActivity diagnosePage(String name, Bundle bundle) {
+        org.robolectric.android.controller.ActivityController<DiagnoseActivity> host =
+                Robolectric.buildActivity(DiagnoseActivity.class, new Intent().putExtra("VIN_INFO", new Bundle())).create();
+        host.get().showDiagnosePage(name, bundle);
+        host.start().postCreate(null).resume().visible();
+        ShadowLooper.idleMainLooper();
+        return host.get();
+    }
+
+    /** A group of the EV safety check as the vehicle software sends it: name, value, unit, range (each after its length) and result, an item. */
+    private static byte[] epGroup(int group, Object... items) {
+        java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
+        frame.write(0x60);
+        frame.write(group);
+        frame.write(0);
+        frame.write(items.length / 3);
+        for (int i = 0; i < items.length; i += 3) {
+            for (String field : new String[]{(String) items[i], (String) items[i + 1], "", ""}) {
+                byte[] text = field.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                frame.write(0);
+                frame.write(text.length);
+                frame.write(text, 0, text.length);
+            }
+            frame.write((Integer) items[i + 2]);
+        }
+        return frame.toByteArray();
     }
 
     private static BaseFragment2 server(String name, long firstDelay, long secondDelay) {

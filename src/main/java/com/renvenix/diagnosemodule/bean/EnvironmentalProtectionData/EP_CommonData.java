@@ -8,4 +8,8 @@ public class EP_CommonData extends BasicBean {
     public String getHexData() {
         return hexData;
     }
+
+    public void setHexData(String value) {
+        this.hexData = value;
+    }
 }

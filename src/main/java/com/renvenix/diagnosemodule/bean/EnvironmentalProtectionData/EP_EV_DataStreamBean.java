@@ -32,4 +32,20 @@ public class EP_EV_DataStreamBean extends BasicBean {
     public int getResult() {
         return result;
     }
+
+    public String getDsName() {
+        return dsName;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getDsUnit() {
+        return dsUnit;
+    }
+
+    public String getRange() {
+        return range;
+    }
 }

@@ -1,0 +1,24 @@
+// Stand-in for AChartEngine's XYMultipleSeriesDataset, a library no registry here serves: the series of a chart in
+// the order they were added (org.achartengine.model.XYMultipleSeriesDataset under the renamed package chart).
+package chart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.DataSeries;
+
+public class ChartDataset {
+    private final List<DataSeries> series = new ArrayList<>();
+
+    public synchronized void addSeries(DataSeries s) {
+        series.add(s);
+    }
+
+    public synchronized int getSeriesCount() {
+        return series.size();
+    }
+
+    public synchronized DataSeries getSeriesAt(int index) {
+        return series.get(index);
+    }
+}
