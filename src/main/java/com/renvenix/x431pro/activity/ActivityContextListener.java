@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity;
 
 import android.content.Context;
 
-import context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ActivityContextListener implements ContextAvailableListener {
+public final class ActivityContextListener implements OnContextAvailableListener {
     public final Hilt_SuperActivity activity;
     public ActivityContextListener(Hilt_SuperActivity activity) {
         this.activity = activity;

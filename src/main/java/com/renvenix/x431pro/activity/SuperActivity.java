@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.FragmentActivity;
-
 /**
  * Base of every screen. It knows whether it is in front, and opens other screens inside the
  * MainActivity host when it runs as one of its children, or as a normal activity otherwise.
  */
-public class SuperActivity extends FragmentActivity {
+public class SuperActivity extends Hilt_SuperActivity {
     /**
      * True between onResume and onPause.
      */

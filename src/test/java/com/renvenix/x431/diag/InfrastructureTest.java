@@ -905,4 +905,13 @@ public class InfrastructureTest {
         waitFor(() -> "Serial unknown".equals(dao.loadAll().get(0).getText()));
         assertEquals(1, dao.count());
     }
+
+    /** Every screen of the start is injected through the application's component once its context is ready. */
+    @Test
+    public void screensOfTheStartAreInjectedWhenTheirContextIsReady() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + home, home instanceof com.renvenix.x431pro.activity.SuperActivity);
+        assertTrue(((com.renvenix.x431pro.activity.SuperActivity) home).injected);
+    }
 }
