@@ -1,4 +1,4 @@
-// Stand-in for the Auth0 Android SDK's Credentials as the web sign-in hands them back (renamed maintenance.MaintenanceResult): the signed token's header and payload.
+// Stand-in for the Auth0 Android SDK's web sign-in result (renamed maintenance.MaintenanceResult): its header and payload, both needed for the OE login to go on.
 package maintenance;
 
 public class MaintenanceResult {
