@@ -2,7 +2,7 @@
 // connector's shop information, one-key feedback and its history, data-collection uploads and their history,
 // translation corrections with their pictures, the cloud file storage of data transfer, e-mail and mobile binding,
 // flash-test device binding, password change, the profile's name, sub-accounts, manuals by product code, the ADAS
-// files of the upgrade page) on the replacement server.
+// files of the upgrade page, the IM friends and a technician's remote orders) on the replacement server.
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -77,6 +77,7 @@ public final class AccountEndpoints {
         registerSubAccounts(s);
         registerSaleAppraisal(s);
         registerChat(s);
+        registerFriendsAndRemoteOrders(s);
         registerWorkOrders(s);
         registerAdasSoftFiles(s);
         // The Alipay account a signed-in user's rewards are paid to (table reward_alipay, by user_id).
@@ -514,6 +515,58 @@ public final class AccountEndpoints {
      * The chat service: a message sent (from, to, type, text, extra, body) is kept in the table chat_messages under a
      * running id and handed to its recipient (user_id) when asked for those after the last id it has.
      */
+    /**
+     * The IM friends of a device (table friends: serial number to its friend list) and the remote orders of a
+     * technician (table remote_orders: order id to the order, with its tech_id), as app.im.FriendSyncManager asks.
+     */
+    private static void registerFriendsAndRemoteOrders(CloudServer s) {
+        s.handle("friend.list", ex -> {
+            JsonObject friends = ex.data().table("friends");
+            JsonObject answer = reply(0, "success");
+            if (friends.has(ex.param("serial_no"))) {
+                answer.add("data", friends.get(ex.param("serial_no")));
+            }
+            ex.json(answer);
+        });
+        // A remark (name) for the friend target_id in every list; no name clears it.
+        s.handle("friend.rename", ex -> {
+            JsonObject friends = ex.data().table("friends");
+            for (Map.Entry<String, JsonElement> list : friends.entrySet()) {
+                for (JsonElement friend : list.getValue().getAsJsonArray()) {
+                    JsonObject record = friend.getAsJsonObject();
+                    if (record.has("user_id") && record.get("user_id").getAsString().equals(ex.param("target_id"))) {
+                        record.addProperty("rename", ex.param("name").isEmpty() ? null : ex.param("name"));
+                    }
+                }
+            }
+            ex.data().saveTable("friends", friends);
+            ex.json(reply(0, "success"));
+        });
+        s.handle("diagnose_service.get_list_by_tech", ex -> {
+            JsonArray found = new JsonArray();
+            for (Map.Entry<String, JsonElement> order : ex.data().table("remote_orders").entrySet()) {
+                JsonObject record = order.getValue().getAsJsonObject();
+                if (record.has("tech_id") && record.get("tech_id").getAsString().equals(ex.param("tech_id"))) {
+                    found.add(record);
+                }
+            }
+            JsonObject answer = reply(0, found.size() == 0 ? "no data" : "success");
+            if (found.size() > 0) {
+                answer.add("data", found);
+            }
+            ex.json(answer);
+        });
+        s.handle("diagnose_service.finish_order", ex -> {
+            JsonObject orders = ex.data().table("remote_orders");
+            if (orders.remove(ex.param("order_id")) == null) {
+                ex.json(reply(1, "no such order"));
+                return;
+            }
+            ex.data().saveTable("remote_orders", orders);
+            ex.json(reply(0, "finished"));
+        });
+    }
+
     private static void registerChat(CloudServer s) {
         s.handle("chat_send_message_url", ex -> {
             if (ex.param("from").isEmpty() || ex.param("to").isEmpty()) {

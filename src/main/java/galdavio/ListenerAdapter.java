@@ -1,72 +1,23 @@
 package galdavio;
 
-import android.database.Cursor;
-import android.os.Bundle;
-import android.util.Log;
-
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.evin.EvinCarCheckDataRecordListView;
 import com.renvenix.x431pro.activity.diagnose.evin.GaldaVioRecordFragment;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
-import java.io.IOException;
-import java.util.Objects;
-
-import org.apache.commons.compress.compressors.lz77support.LZ77Compressor;
-import org.apache.commons.compress.compressors.snappy.SnappyCompressorOutputStream;
-
 import app.device2.DeviceModelUtils;
-import event.ContactEvent;
-import store.ContactStore;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
 import toast.ToastUtils;
 
 /**
- * One adapter serves four callbacks. entry must match the callback used:
- * SnappyCompressorOutputStream for accept, ContactStore for apply, GaldaVioRecordFragment for
- * onRefresh. Otherwise the cast throws.
+ * The pull-to-refresh listener of GaldaVioRecordFragment's lists; entry is that page. (The library
+ * lambdas that shared this class are in ListenerAdapterLibraryCopies.)
  */
-public final class ListenerAdapter implements
-        EvinCarCheckDataRecordListView.RefreshListener, TaskContinuation, ContactStore.ContactStoreListener,
-        LZ77Compressor.Callback {
+public final class ListenerAdapter implements EvinCarCheckDataRecordListView.RefreshListener {
 
     public final Object entry;
 
-    private void acceptBlock(LZ77Compressor.Block block) {
-        SnappyCompressorOutputStream
-                stream = (SnappyCompressorOutputStream) this.entry;
-        SnappyCompressorOutputStream
-        .a(stream, block);
-    }
-
     public ListenerAdapter(Object entry) {
         this.entry = entry;
-    }
-
-    @Override
-    public final void accept(LZ77Compressor.Block block) {
-        acceptBlock(block);
-    }
-
-    private Object applyCursor(Object cur) {
-
-        ContactStore contactStore = (ContactStore) this.entry;
-        Cursor cursor = (Cursor) cur;
-        Objects.requireNonNull(contactStore);
-        // Each row must have an int id in column 0 and a status string in column 1. Every row is
-        // marked MAX_RETRIES_REACHED.
-        while (cursor.moveToNext()) {
-            int id = cursor.getInt(0);
-            String status = cursor.getString(1);
-            contactStore.updateStatus(id, ContactEvent.ContactStatus.MAX_RETRIES_REACHED, status);
-        }
-        return null;
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        return applyCursor(obj);
     }
 
     @Override
@@ -83,46 +34,4 @@ public final class ListenerAdapter implements
             base.onRefreshComplete();
         }
     }
-
-    @Override
-    public Object fetchRegistrationId(TaskResult arg) {
-        // Checks the result in this order: "registration_id", then "unregistered", then "error".
-        // An error of "RST" becomes INSTANCE_ID_RESET. Any other error text becomes the exception
-        // message. No error, or a null bundle, gives SERVICE_NOT_AVAILABLE.
-        try {
-            Bundle data = (Bundle) arg.getResult(IOException.class);
-            if (data != null) {
-                String regId = data.getString("registration_id");
-                if (regId == null) {
-                    regId = data.getString("unregistered");
-                    if (regId == null) {
-                        String err = data.getString("error");
-                        if ("RST".equals(err)) {
-                            throw new IOException("INSTANCE_ID_RESET");
-                        } else if (err != null) {
-                            throw new IOException(err);
-                        } else {
-                            Log.w("FirebaseMessaging", "Unexpected response: " + data, new Throwable());
-                            throw new IOException("SERVICE_NOT_AVAILABLE");
-                        }
-                    }
-                }
-                return regId;
-            } else {
-                throw new IOException("SERVICE_NOT_AVAILABLE");
-            }
-        } catch (Throwable throwable) {
-            // sneakyThrow never returns; the "throw" only satisfies the compiler. Callers get the
-            // IOException itself, not a wrapper.
-            throw sneakyThrow(throwable);
-        }
-    }
-
-    // Rethrows checked exceptions without declaring them
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable arg) throws T {
-        T t = (T) arg;
-        throw t;
-    }
-
-
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 
-import crypto.AesCipher;
-import crypto.RsaKey;
+import com.subgraph.orchid.TorException;
+import com.subgraph.orchid.crypto.TorPublicKey;
+import com.subgraph.orchid.crypto.TorStreamCipher;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
@@ -21,8 +22,6 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import subscribe.SubscribeDialogHelper;
 
 /**
  * Holds one object whose type depends on the constructor: a Context (mode 0), a String (mode 2), a
@@ -45,7 +44,7 @@ public final class RemoteMessenger implements ComposeCanvas {
 
     /**
      * Every value except 3 gets a fresh RSA/OAEP cipher. 3 gets an empty insertion-ordered set
-     * instead. Lookup failures are rethrown wrapped in SubscribeDialogHelper.
+     * instead. Lookup failures are rethrown wrapped in TorException.
      */
     public RemoteMessenger(int paramInt) throws NoSuchAlgorithmException, NoSuchPaddingException {
         this.mode = paramInt;
@@ -54,9 +53,9 @@ public final class RemoteMessenger implements ComposeCanvas {
                 this.target = Cipher.getInstance("RSA/ECB/OAEPWithSHA1AndMGF1Padding");
                 return;
             } catch (NoSuchAlgorithmException exception) {
-                throw new SubscribeDialogHelper(exception);
+                throw new TorException(exception);
             } catch (NoSuchPaddingException exception) {
-                throw new SubscribeDialogHelper(exception);
+                throw new TorException(exception);
             }
         }
         this.target = new LinkedHashSet<>();
@@ -114,7 +113,7 @@ public final class RemoteMessenger implements ComposeCanvas {
      * 86-byte block (16 + 70) and a 130-byte AES tail. 86 is the OAEP/SHA-1 limit for a 1024-bit
      * modulus (128 − 2·20 − 2).
      */
-    public final byte[] encryptHybrid(byte[] plain, RsaKey key) {
+    public final byte[] encryptHybrid(byte[] plain, TorPublicKey key) {
         if (plain.length < 86) return rsaEncrypt(plain, key);
 
         Key aes;
@@ -123,13 +122,13 @@ public final class RemoteMessenger implements ComposeCanvas {
             keyGenerator.init(128);
             aes = keyGenerator.generateKey();
         } catch (GeneralSecurityException e) {
-            throw new SubscribeDialogHelper(e);
+            throw new TorException(e);
         }
-        AesCipher aesCipher = new AesCipher(aes.getEncoded(), null);
+        TorStreamCipher aesCipher = TorStreamCipher.createFromKeyBytes(aes.getEncoded());
 
         byte[] block = new byte[86];
         // Only 16 bytes are copied, matching the 128-bit key generated above.
-        byte[] key16 = aesCipher.key.getEncoded();
+        byte[] key16 = aesCipher.getKeyBytes();
         System.arraycopy(key16, 0, block, 0, 16);
         System.arraycopy(plain, 0, block, 16, 70);
 
@@ -152,16 +151,16 @@ public final class RemoteMessenger implements ComposeCanvas {
      * Needs the Cipher constructor. The single Cipher is re-initialised (mode 1 = ENCRYPT_MODE) on
      * each call, so calls on one instance must not overlap.
      */
-    public final byte[] rsaEncrypt(byte[] data, RsaKey key) {
+    public final byte[] rsaEncrypt(byte[] data, TorPublicKey key) {
         try {
-            ((Cipher) this.target).init(1, key.getPublicKey());
+            ((Cipher) this.target).init(1, key.getRSAPublicKey());
             return ((Cipher) this.target).doFinal(data);
         } catch (InvalidKeyException e) {
-            throw new SubscribeDialogHelper(e);
+            throw new TorException(e);
         } catch (IllegalBlockSizeException e) {
-            throw new SubscribeDialogHelper(e);
+            throw new TorException(e);
         } catch (BadPaddingException e) {
-            throw new SubscribeDialogHelper(e);
+            throw new TorException(e);
         }
     }
 

@@ -45,6 +45,21 @@ public final class DiagnoseService2 extends BaseApi {
         return parseJson(jsonString, DiagActionResult.class);
     }
 
+    /** Ends the remote order orderId ("diagnose_service.finish_order"). */
+    public final DiagActionResult finishOrder(String orderId)
+            throws RequestException {
+        String actionName = "diagnose_service.finish_order";
+        String relativePath = getActionUrl(actionName);
+
+        requestParams = createParams();
+        requestParams.put("order_id", orderId);
+
+        String jsonString = httpClient.request(buildUrl(relativePath, requestParams), requestParams);
+        if (TextUtils.isEmpty(jsonString))
+            return null;
+        return parseJson(jsonString, DiagActionResult.class);
+    }
+
     /**
      * 对公诊断 - 取消状态
      *

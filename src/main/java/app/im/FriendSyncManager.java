@@ -7,7 +7,7 @@ import android.os.a_2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.im.db.DBManager;
+import com.renvenix.im.db.MessageDatabase;
 import com.renvenix.im.db.FriendInfoDao;
 import com.renvenix.im.db.GoloRemoteOrderInfoDao;
 import com.renvenix.im.db.MessageInfoDao;
@@ -17,11 +17,13 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 import app.diagnose2.ApiClient;
 import app.diagnose2.DiagnoseService2;
+import app.model.JdResponse;
+import app.model.JdUser;
 import app.net.BaseResponse;
 import app.user.UserService;
 import request.AsyncCallback;
 import cache.UserNameCache;
-import chat.MessageInfo;
+import chat.db.MessageInfo;
 import helper.FriendListHelper;
 import network.NetworkErrorChecker;
 import app.http.RequestException;
@@ -36,8 +38,6 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 import prefs.PreferenceStore;
-import profile.JdResponse;
-import profile.JdUser;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -144,7 +144,7 @@ public final class FriendSyncManager {
                             friends = new ArrayList<>();
                         }
                         FriendListHelper.prepare(friends);
-                        DBManager dbManager = DBManager.getInstance(FriendSyncManager.this.context);
+                        MessageDatabase dbManager = MessageDatabase.getInstance(FriendSyncManager.this.context);
                         // Deleting before inserting makes the table hold exactly the server list,
                         // with no leftover rows.
                         dbManager.daoSession.friendInfoDao.deleteAll();
@@ -174,7 +174,7 @@ public final class FriendSyncManager {
                     if (tech != null && tech.getCode() == 0) {
                         // A "no data" message in any letter case clears the stored orders.
                         if (tech.getMsg().equalsIgnoreCase("no data")) {
-                            DBManager.getInstance(FriendSyncManager.this.context).saveRemoteOrders(new ArrayList<>());
+                            MessageDatabase.getInstance(FriendSyncManager.this.context).saveRemoteOrders(new ArrayList<>());
                             break;
                         } else {
                             List<RemoteOrderInfo> data = tech.getData();
@@ -186,7 +186,7 @@ public final class FriendSyncManager {
                             Context context = FriendSyncManager.this.context;
                             if (data != null) {
                                 for (RemoteOrderInfo techInfo : data) {
-                                    DBManager dbManager = DBManager.getInstance(context);
+                                    MessageDatabase dbManager = MessageDatabase.getInstance(context);
                                     String user_id = techInfo.getUser_id();
                                     String id = techInfo.getId();
                                     // Stored rows are matched on both user id and order id. A null
@@ -209,7 +209,7 @@ public final class FriendSyncManager {
                             }
                             // Saved only after every order has its read flag restored from the
                             // stored rows.
-                            DBManager.getInstance(FriendSyncManager.this.context).saveRemoteOrders(data);
+                            MessageDatabase.getInstance(FriendSyncManager.this.context).saveRemoteOrders(data);
                             break;
                         }
                     }
@@ -260,7 +260,7 @@ public final class FriendSyncManager {
                 String user_id = params[0];
                 // If no order is found, or finishOrder throws, null is returned and onPostExecute
                 // deletes nothing.
-                String orderId = DBManager.getInstance(FriendSyncManager.this.context).findOrderId(user_id);
+                String orderId = MessageDatabase.getInstance(FriendSyncManager.this.context).findOrderId(user_id);
                 if (!TextUtils.isEmpty(orderId)) {
                     FriendSyncManager.this.diagnoseService.finishOrder(orderId);
                     serial = user_id;
@@ -278,7 +278,7 @@ public final class FriendSyncManager {
             String user_id2 = user_id;
             if (user_id2 != null) {
                 Log.i("Orlan", "onPostExecute");
-                DBManager dbManager = DBManager.getInstance(FriendSyncManager.this.context);
+                MessageDatabase dbManager = MessageDatabase.getInstance(FriendSyncManager.this.context);
                 QueryBuilder<RemoteOrderInfo> queryBuilder = dbManager.daoSession.goloRemoteOrderInfoDao.queryBuilder();
                 queryBuilder.where(GoloRemoteOrderInfoDao.Properties.User_id.eq(user_id2), new WhereCondition[0]);
                 List<RemoteOrderInfo> orders = queryBuilder.list();
@@ -342,7 +342,7 @@ public final class FriendSyncManager {
                     jdUser.setCountry("中國");
                 }
             }
-            DBManager dbManager = DBManager.getInstance(FriendSyncManager.this.context);
+            MessageDatabase dbManager = MessageDatabase.getInstance(FriendSyncManager.this.context);
             Context context = FriendSyncManager.this.context;
             QueryBuilder<JdUser> queryBuilder = dbManager.daoSession.userBaseInfoDao.queryBuilder();
             queryBuilder.where(UserBaseInfoDao.Properties.User_id.eq(jdUser.getUser_id()), new WhereCondition[0]);

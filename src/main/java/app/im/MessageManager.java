@@ -7,17 +7,21 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.callback.IntArrayListener;
+import model.DiagRecord;
 
 /**
- * Holds the IM messages not read yet and tells the registered listeners when the state changes.
+ * Holds the IM messages not read yet and the friend list, and tells the registered listeners when the state
+ * changes (FriendSyncManager's requests and events included).
  */
-public final class MessageManager {
+public final class MessageManager implements FriendSyncManager.SyncListener {
 
     private static MessageManager instance;
 
     public final Context context;
     private final List<Object> unread = new ArrayList<>();
     private final List<IntArrayListener> listeners = new CopyOnWriteArrayList<>();
+    /** The friends stored by the last friend list sync. */
+    public List<DiagRecord> friendList = new ArrayList<>();
 
     private MessageManager(Context context) {
         this.context = context;
@@ -61,5 +65,14 @@ public final class MessageManager {
         for (IntArrayListener listener : listeners) {
             listener.onPatternChanged(pattern, values);
         }
+    }
+
+    /** A FriendSyncManager request (its action id) ended with code. */
+    public void onRequestFinished(int actionId, int code) {
+        notifyListeners(actionId, code);
+    }
+
+    public void postEvent(int event, int code) {
+        notifyListeners(event, code);
     }
 }

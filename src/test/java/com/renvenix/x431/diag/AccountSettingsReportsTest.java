@@ -841,6 +841,74 @@ public class AccountSettingsReportsTest {
         assertEquals(1765870000000L, detail.getLongExtra("check_time", 0));
     }
 
+    /** A pull on the EVIN lists (galdavio.ListenerAdapter) reads the checks again online; offline it only says so. */
+    @Test
+    public void aPullOnTheEvinListsReloadsOnlineAndOnlyWarnsOffline() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000445");
+        com.renvenix.x431pro.utils.db.CarCheckInfoDao checks = diag.db.DatabaseManager.getInstance(app).daoSession.carCheckInfoDao;
+        checks.insert(new checkinfo.CarCheckInfo(null,
+                "989060000445", 1765870000000L, "WBA8E9C50GK643211", "BMW 320i", "42000", "2019", true, "", false, "", ""));
+        FragmentActivity host = hostPage(GaldaVioRecordFragment.class);
+        GaldaVioRecordFragment page = shown(host, GaldaVioRecordFragment.class);
+        CloudTest.waitFor(() -> page.recordListView.getData().size() == 1);
+        checks.insert(new checkinfo.CarCheckInfo(null,
+                "989060000445", 1765880000000L, "WBA8E9C50GK643212", "BMW 520i", "12000", "2021", true, "", false, "", ""));
+
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        page.recordListView.onRefreshListener.onRefresh(page.recordListView);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.network), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, page.recordListView.getData().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        page.recordListView.onRefreshListener.onRefresh(page.recordListView);
+        CloudTest.waitFor(() -> page.recordListView.getData().size() == 2);
+    }
+
+    /**
+     * No first-commit file makes app.im.FriendSyncManager: its friend sync (40021) replaces the stored friends with
+     * the server's list and caches their remarks; its order sync (40025) keeps an order read that was read.
+     */
+    @Test
+    public void theFriendSyncReplacesTheStoredFriendsAndKeepsAReadOrderRead() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000446");
+        PreferenceStore.getInstance(app).putString("user_id", "tech_7");
+        com.google.gson.JsonObject friends = new com.google.gson.JsonObject();
+        friends.add("989060000446", com.google.gson.JsonParser.parseString(
+                "[{user_id:'u2',user_name:'zed',rename:'Bob'},{user_id:'u1',user_name:'amy'}]"));
+        CloudServer.current().data().saveTable("friends", friends);
+        CloudServer.current().data().saveTable("remote_orders", com.google.gson.JsonParser.parseString(
+                "{o1:{id:'o1',user_id:'u1',tech_id:'tech_7'},o2:{id:'o2',user_id:'u3',tech_id:'tech_8'}}").getAsJsonObject());
+        com.renvenix.im.db.MessageDatabase db = com.renvenix.im.db.MessageDatabase.getInstance(app);
+        model.DiagRecord gone = new model.DiagRecord();
+        gone.user_id = "gone";
+        db.daoSession.friendInfoDao.insert(gone);
+        model.RemoteOrderInfo read = new model.RemoteOrderInfo();
+        read.setId("o1");
+        read.setUser_id("u1");
+        read.setIsRead(true);
+        db.daoSession.goloRemoteOrderInfoDao.insert(read);
+
+        app.im.FriendSyncManager sync = new app.im.FriendSyncManager(app);
+        sync.responseHandler.doInBackground(40021);
+        sync.responseHandler.doInBackground(40025);
+
+        java.util.List<model.DiagRecord> stored = db.daoSession.friendInfoDao.loadAll();
+        assertEquals(2, stored.size());
+        assertEquals("u1", stored.get(0).user_id);
+        assertEquals("Bob", cache.UserNameCache.getInstance(app, false).preferences.getString("u2", null));
+        java.util.List<model.RemoteOrderInfo> orders = db.daoSession.goloRemoteOrderInfoDao.loadAll();
+        assertEquals(1, orders.size());
+        assertEquals("tech", orders.get(0).getDiagType());
+        assertTrue(orders.get(0).getIsRead());
+    }
+
     /** No first-commit page opens the station's vehicle list (vehicle.VehicleListFragment); it is hosted with its vehicles. */
     @Test
     public void aStationVehicleChosenBecomesTheCurrentVehicleAndShowsItsDetail() throws Exception {

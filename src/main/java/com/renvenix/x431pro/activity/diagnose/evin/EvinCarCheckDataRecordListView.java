@@ -2,6 +2,9 @@ package com.renvenix.x431pro.activity.diagnose.evin;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ListView;
+
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
@@ -15,6 +18,10 @@ import checkinfo.CarCheckInfo;
 public class EvinCarCheckDataRecordListView extends PullToRefreshListView {
 
     public final CheckHistoryAdapter adapter;
+
+    /** What a pull on these lists asks for (galdavio.ListenerAdapter for GaldaVioRecordFragment). */
+    public interface RefreshListener extends PullToRefreshBase.OnRefreshListener<ListView> {
+    }
 
     public EvinCarCheckDataRecordListView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -4,11 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +15,13 @@ import app.http.RequestException;
 import checkinfo.CarCheckInfo;
 import diag.db.DatabaseManager;
 import galdavio.EvinRecordItemClickListener;
+import galdavio.ListenerAdapter;
 import galdavio.ListItemClickHandler;
 import prefs.PreferenceStore;
 
 /**
  * The EVIN checks this tablet's serial number made: those not yet uploaded (the records) and those uploaded (the
- * history), newest first; a check tapped opens its detail. Pulling either list reads them again.
+ * history), newest first; a check tapped opens its detail. Pulling either list reads them again (ListenerAdapter), online.
  */
 public class GaldaVioRecordFragment extends BaseFragment {
 
@@ -38,10 +37,7 @@ public class GaldaVioRecordFragment extends BaseFragment {
         historyListView = view.findViewById(R.id.lv_evin_history);
         recordListView.setOnItemClickListener(new EvinRecordItemClickListener(this));
         historyListView.setOnItemClickListener(new ListItemClickHandler(this, 0));
-        PullToRefreshBase.OnRefreshListener<ListView> refresh = refreshView -> {
-            cancelRequest(REQUEST_CHECKS);
-            request(REQUEST_CHECKS, false);
-        };
+        ListenerAdapter refresh = new ListenerAdapter(this);
         recordListView.setOnRefreshListener(refresh);
         historyListView.setOnRefreshListener(refresh);
         return view;
