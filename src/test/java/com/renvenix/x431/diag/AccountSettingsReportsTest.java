@@ -909,6 +909,30 @@ public class AccountSettingsReportsTest {
         assertTrue(orders.get(0).getIsRead());
     }
 
+    /**
+     * No first-commit file makes remote.RemoteMessenger: its router hands a special command to the screen taking
+     * remote commands (a JSON array as a list) and a remote message to the session's ConnectHelper.
+     */
+    @Test
+    public void theRemoteRouterHandsCommandsToTheScreenAndMessagesToTheSession() throws Exception {
+        AppLauncher.start();
+        java.util.List<Object> received = new java.util.ArrayList<>();
+        remote.AppSettings.getInstance().listener = (command, data) -> {
+            received.add(command);
+            received.add(data);
+        };
+        remote.RemoteMessenger router = new remote.RemoteMessenger(RuntimeEnvironment.getApplication());
+        router.handleRemoteMessage("{\"type\":\"special_cmd\",\"cmd\":\"remote_94_stream_select\",\"data\":[\"0x12\",\"0x34\"]}");
+        router.handleRemoteMessage("{\"type\":\"special_cmd\",\"cmd\":\"remote_sys_top_view_btn_even\",\"data\":\"0\"}");
+        String message = "{\"type\":\"remote_message\",\"text\":\"hello\"}";
+        router.handleRemoteMessage(message);
+        remote.AppSettings.getInstance().listener = null;
+
+        assertEquals(java.util.Arrays.asList("remote_94_stream_select", java.util.Arrays.asList("0x12", "0x34"),
+                "remote_sys_top_view_btn_even", "0"), received);
+        assertEquals(message, remote.BasicWifiController.getInstance().connectHelper.remoteMessage);
+    }
+
     /** No first-commit page opens the station's vehicle list (vehicle.VehicleListFragment); it is hosted with its vehicles. */
     @Test
     public void aStationVehicleChosenBecomesTheCurrentVehicleAndShowsItsDetail() throws Exception {
