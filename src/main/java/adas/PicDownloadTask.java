@@ -2,9 +2,16 @@ package adas;
 
 import android.util.Log;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
 import com.renvenix.x431pro.activity.GDApplication;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Set;
 
 import files.FileUtils2;
 
@@ -19,7 +26,17 @@ public final class PicDownloadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            File tempFile = (File) ((m9.d_2) p8.h_2.g(GDApplication.appContext).k(this.product.getPicUrl()).p(0, 0)).get();
+            File tempFile = new RequestManager(GDApplication.appContext.getApplicationContext(), new Lifecycle() {
+                @Override
+                public void addListener(LifecycleListener listener) {
+                    listener.onStart();
+                }
+            }, new RequestManagerTreeNode() {
+                @Override
+                public Set<RequestManager> getDescendants() {
+                    return Collections.emptySet();
+                }
+            }).load(this.product.getPicUrl()).downloadOnly(0, 0).get();
             FileUtils2.copyFile(tempFile, this.file);
             Log.e("msp", "tempFile:" + tempFile);
         }

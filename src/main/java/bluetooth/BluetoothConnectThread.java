@@ -31,8 +31,8 @@ public final class BluetoothConnectThread extends Thread {
             CoreUtils.log("BluetoothActivity", "device Connected Check");
         }
         // Blocking check; the reason this runs on its own thread.
-        boolean connected = NetworkUtils.checkConnected(DiagnoseManager.getInstance().deviceInfo,
-                this.device.bluetoothDevice.getName(), AppPaths.getDirectory());
+        boolean connected = NetworkUtils.isDeviceConnected(DiagnoseManager.getInstance().connection,
+                this.device.device.getName(), AppPaths.getDirectory());
         int state;
         Handler handler;
         if (connected) {

@@ -43,6 +43,7 @@ import com.renvenix.x431pro.utils.StorageUtils;
 import app.dialog.BatteryReportDialog;
 import battery.report.CatlReportInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +136,29 @@ public class AdasTpmsBatteryTest {
         MainActivity.isDiagnosing = false;
         DiagnoseFlowManager.getInstance().markDiagEnd();
         DiagnoseFlowManager.getInstance().clearDiagMode();
+    }
+
+    /**
+     * The TSAP tool's BLE client ends with its test, as leaving the tool does: its workers (jobs on real
+     * threads) are cancelled and waited for, so none answers in the next test. The Bluetooth library and
+     * BleCore2 are process-wide while each test has its own app: the pairing receiver was registered with
+     * this test's app, so it is let go with it and the next link registers it with its own (else the next
+     * release cannot unregister it and leaves the library on this test's adapter and link).
+     */
+    @After
+    public void endsTheToolsWorkers() throws InterruptedException {
+        Eu10WifiController controller = Eu10WifiController.instance;
+        if (controller == null) {
+            return;
+        }
+        kotlinx.coroutines.Job workers = controller.bleHelper.getViewModel().getScope().getCoroutineContext().get(kotlinx.coroutines.Job.Key);
+        controller.release();
+        com.renvenix.et3550blehelper.ble.core.BleCore2.INSTANCE.pairingReceiver = null;
+        for (int i = 0; i < 500 && !workers.isCompleted(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(workers.isCompleted());
     }
 
     /** On the home page's 'Other' pages, taps the grid item with the given title, as a user would. */
@@ -783,10 +807,6 @@ public class AdasTpmsBatteryTest {
             shadowOf(gatt).allowCharacteristicNotification(tool.notifier());
             tool.link(gatt, shadowOf(gatt).getGattCallback());
         });
-        // The BLE client of an earlier test's start is let go, as leaving the tool does.
-        if (Eu10WifiController.instance != null) {
-            Eu10WifiController.instance.release();
-        }
         return tool;
     }
 
@@ -1125,5 +1145,43 @@ public class AdasTpmsBatteryTest {
         } finally {
             GDApplication.recordBatteryData = false;
         }
+    }
+
+    @Test
+    public void blackBoxBluetoothPageKeepsTheLinkStillOpenWhenItsDeviceIsPicked() throws Exception {
+        AppLauncher.start();
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice box = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(box).setName("986390000077");
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(box));
+        // The link to the black box is still open, though the sync page took it for lost.
+        bluetooth.BluetoothConnection open = new bluetooth.BluetoothConnection() {
+            {
+                state = STATE_CONNECTED;
+            }
+
+            @Override
+            public java.io.OutputStream getOutputStream() {
+                return new ByteArrayOutputStream();
+            }
+
+            @Override
+            public void physicalCloseDevice() {
+                state = STATE_NONE;
+            }
+        };
+        diagnose.DiagnoseManager.getInstance().connection = open;
+        app.http.CommonUtils.loggedIn = false;
+        com.renvenix.x431pro.maxflight.syncdatastream.SegmentationsSyncActivity sync =
+                Robolectric.buildActivity(com.renvenix.x431pro.maxflight.syncdatastream.SegmentationsSyncActivity.class).setup().get();
+        sync.retrieveButton.performClick();
+        com.renvenix.x431pro.activity.bluetooth.BluetoothActivity page = Robolectric.buildActivity(
+                com.renvenix.x431pro.activity.bluetooth.BluetoothActivity.class, nextStarted(sync)).setup().get();
+        page.deviceList.performItemClick(null, 0, 0);
+        // The device check runs on its own thread; its answer keeps the open link and tells the sync page.
+        await(page::isFinishing);
+        assertEquals(sync.getString(R.string.bluetooth_state_connect_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(bluetooth.BluetoothConnection.STATE_CONNECTED, open.getState());
+        assertTrue(open == diagnose.DiagnoseManager.getInstance().connection);
     }
 }
