@@ -1184,4 +1184,25 @@ public class AdasTpmsBatteryTest {
         assertEquals(bluetooth.BluetoothConnection.STATE_CONNECTED, open.getState());
         assertTrue(open == diagnose.DiagnoseManager.getInstance().connection);
     }
+
+    @Test
+    public void adasFileCountCountsTheCheckedFilesOfTheCheckedProductsOnly() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        AccountSettingsReportsTest.signIn(app, "tech_ida");
+        String serial = "989060000779";
+        com.google.gson.JsonObject products = new com.google.gson.JsonObject();
+        products.add(serial, com.google.gson.JsonParser.parseString("[{\"adasProductPlatformId\":\"71\",\"checked\":true},"
+                + "{\"adasProductPlatformId\":\"72\",\"checked\":false,\"adasPredispositionType\":1}]"));
+        cloud.CloudServer.current().data().saveTable("adas_products", products);
+        com.google.gson.JsonObject files = new com.google.gson.JsonObject();
+        files.add("71", com.google.gson.JsonParser.parseString("[{\"adasConfFileName\":\"LDW.zip\",\"checked\":true},"
+                + "{\"adasConfFileName\":\"ACC.zip\",\"checked\":false}]"));
+        files.add("72", com.google.gson.JsonParser.parseString("[{\"adasConfFileName\":\"BSD.zip\",\"checked\":true}]"));
+        cloud.CloudServer.current().data().saveTable("adas_soft_files", files);
+        // A product checked is asked for its files; an unchecked one shown only on demand (type 1) is not.
+        assertEquals(1, (int) io.reactivex.Observable.create(new adas.AdasCountLoader(serial)).blockingFirst());
+        String kept = new String(Files.readAllBytes(new File(app.getFilesDir(), "adas_cache/" + serial + "_soft_files.json").toPath()));
+        assertTrue(kept.contains("LDW.zip") && kept.contains("ACC.zip") && !kept.contains("BSD.zip"));
+    }
 }
