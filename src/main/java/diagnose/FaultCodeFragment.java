@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -18,14 +17,13 @@ import com.renvenix.x431pro.activity.diagnose.MergeReportInfo;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.BaseFragment;
+import app.diagnose.DtcActionListener;
 import app.diagnose.FaultCodeClickListener;
 import app.diagnose.FaultCodeItemListener;
+import app.diagnose.report.FaultCodeShowListAdapter;
 import app.report2.ReportInfoUtils;
 import datetime.DateFormatter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,11 +32,12 @@ import launcher.MaxFixLauncher;
 import toast.ToastUtils;
 
 /**
- * The fault codes the vehicle software read: code, description and status a row, with a button
+ * The fault codes the vehicle software read: code, description and status a row
+ * (FaultCodeShowListAdapter, its buttons handed to the page's DtcActionListener), with a button
  * that asks it to clear them and one that makes the session's report of them (a diagnostic report,
  * type 1, named in the report dialog, saved, then uploaded and shown by ReportShowActivity). Back and clear go back to the
  * vehicle software as "82" frames (data 0 back, 1 clear). A tap on a code opens its help (FaultCodeItemListener), or on
- * a MAX tool away from heavy duty the MAX diagnostic app with it (FaultCodeClickListener).
+ * a MAX tool away from heavy duty the MAX diagnostic app with it (FaultCodeClickListener); so does a row's help button.
  */
 public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.ReportFormatListener {
     public static ArrayList<BasicFaultCodeBean> faultCodes = new ArrayList<>();
@@ -47,6 +46,17 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
     public String title;
     public ListView codeList;
     public TextView emptyView;
+    public FaultCodeShowListAdapter adapter;
+    public OnFaultCodeClickListener onCode;
+    /** The rows' buttons: help opens the code's help as a tap on the row does. */
+    public final DtcActionListener actions = new DtcActionListener() {
+        @Override
+        public void onItemAction(View view, int position) {
+            if (view.getId() == R.id.btn_help) {
+                onCode.onFaultCodeClick(faultCodes.get(position));
+            }
+        }
+    };
 
     @Override
     public void onAttach(Activity activity) {
@@ -67,17 +77,13 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
         View view = inflater.inflate(R.layout.fragment_fault_code, container, false);
         codeList = view.findViewById(R.id.list_fault_code);
         emptyView = view.findViewById(R.id.tv_no_fault_code);
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (BasicFaultCodeBean code : faultCodes) {
-            Map<String, String> row = new HashMap<>();
-            row.put("code", code.getTitle() + "  " + code.getStatus());
-            row.put("text", code.getContext());
-            rows.add(row);
-        }
-        codeList.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
-                new String[] {"code", "text"}, new int[] {android.R.id.text1, android.R.id.text2}));
+        actions.dtcBeans = faultCodes;
+        actions.active = commandSender != null;
+        adapter = new FaultCodeShowListAdapter(faultCodes, getActivity(), DiagnoseFlowManager.getInstance().vin);
+        adapter.listener = actions;
+        codeList.setAdapter(adapter);
         codeList.setEmptyView(emptyView);
-        final OnFaultCodeClickListener onCode = MaxFixLauncher.isNotHeavyDuty()
+        onCode = MaxFixLauncher.isNotHeavyDuty()
                 ? new FaultCodeClickListener(this) : new FaultCodeItemListener(this);
         codeList.setOnItemClickListener((parent, row, position, id) -> onCode.onFaultCodeClick(faultCodes.get(position)));
         return view;
@@ -92,6 +98,13 @@ public class FaultCodeFragment extends BaseFragment implements MergeReportInfo.R
         if (commandSender != null) {
             commandSender.setCurrentFragment(this);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        adapter.dismissPopups();
+        getActivity().unregisterReceiver(adapter.refreshReceiver);
+        super.onDestroyView();
     }
 
     @Override

@@ -48,6 +48,11 @@ public final class ReportTextBinder {
     public static boolean isStandardEdition() { return flag("standard_edition"); }
     public static boolean isReportEnabled() { return flag("dtc_report"); }
 
+    /** Notes, after a fault-code row is bound, whether the DTC report switch is on. */
+    public static void refresh() {
+        app.util2.CoreUtils.logInfo("ReportTextBinder", "fault code row, dtc report " + isReportEnabled());
+    }
+
     /** Notes the fault-code search about to open and whether the DTC report switch is on. */
     public static void prepare() {
         app.util2.CoreUtils.logInfo("ReportTextBinder", "fault code search, dtc report " + isReportEnabled());

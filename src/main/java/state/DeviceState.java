@@ -34,6 +34,11 @@ public final class DeviceState {
         return flag("blocked");
     }
 
+    /** Editions whose fault-code rows offer the fittings (parts) search as their own entry. */
+    public static boolean isFittingsMode() {
+        return flag("fittings_mode");
+    }
+
     public static boolean isPartsCenterAvailable() {
         return flag("parts_center");
     }

@@ -854,6 +854,21 @@ public final class SpinnerPopup {
         }
     }
 
+    /** Back to the default size (width 200 marks "no width chosen"), before a caller sizes a new list. */
+    public final void init() {
+        width = 200;
+        height = 300;
+    }
+
+    /** The status bar's height; 0 for a null context or where the platform has no such dimen. */
+    public final int getStatusBarHeight(Context context) {
+        if (context == null)
+            return 0;
+        Resources resources = context.getResources();
+        int heightAddr = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return heightAddr > 0 ? resources.getDimensionPixelSize(heightAddr) : 0;
+    }
+
     /*-------------------------------获取导航栏的高度 start------------------------------*/
     public final int getNavigationBarHeight(Context context) {
 

@@ -565,6 +565,11 @@ public final class LocaleUtils {
         Log.i("jdoe", "baseacivity setCustLang");
     }
 
+    /** Applies the chosen language to the application's resources again. */
+    public static void refreshLocale() {
+        applyCustomLocale(com.renvenix.x431pro.activity.GDApplication.appContext);
+    }
+
     public static String getCustomLanguage(Context context) {
         return getCustomLocale(context).getLanguage();
     }

@@ -41,6 +41,15 @@ public final class ConnectivityUtils {
         return isCheryAuthRequired(context);
     }
 
+    /** Whether the AI diagnosis answers (fault-code rows then offer it over Wi-Fi). */
+    public static boolean ready;
+
+    /** Whether the active network is Wi-Fi. */
+    public static boolean isWifi(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
+
     public static boolean isConnected(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
     }

@@ -51,8 +51,9 @@ import app.diagnose.DtcActionListener;
 import app.dialog.LoadingDialog;
 import app.dialog.SpinnerPopup;
 import app.request.FeatureFlags;
-import fittings.DeviceState;
+import state.DeviceState;
 import guide.DtcGuideHelper;
+import launcher.MaxFixLauncher;
 import app.haynes.HaynesManager;
 import app.locale.LocaleUtils;
 import motor.MotorManager;
@@ -63,7 +64,6 @@ import report.ReportTextBinder;
 import request.RequestManager;
 import app.techdata.TechDataUtils;
 import text.TextEffect;
-import tools.DatabaseButtonHelper;
 import tools.SearchFeatureCheck;
 import app.util2.CoreUtils;
 
@@ -222,7 +222,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
          holder.dtcHelpButton = (TextView) convertView.findViewById(R.id.btn_dtc_help);
          holder.repairGuideButton = (TextView) convertView.findViewById(R.id.btn_repair_guide);
          holder.matcoDatabaseButton = (TextView) convertView.findViewById(R.id.tv_matco_database);
-         DatabaseButtonHelper.applyHdTitle(holder.matcoDatabaseButton);
+         MaxFixLauncher.applyHdTitle(holder.matcoDatabaseButton);
          holder.guideButton = convertView.findViewById(R.id.btn_guide);
          holder.changeIsoButton = convertView.findViewById(R.id.im_chage);
          holder.openLayout = (RelativeLayout) convertView.findViewById(R.id.im_open);
@@ -581,10 +581,10 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
                      // corner. x lines up the popup's right edge with the anchor's right edge: an
                      // anchor at 900 with width 40 and a 300 px popup gives 640. Above the anchor,
                      // y is the anchor top minus the popup height.
-                     popup.popupWindow.showAtLocation(isoButton, 0, location[0] - popup.width + isoButton.getWidth(), location[1] - popup.height);
+                     popup.popup.showAtLocation(isoButton, 0, location[0] - popup.width + isoButton.getWidth(), location[1] - popup.height);
                   } else {
                      // Below the anchor, the popup starts at the anchor's bottom edge.
-                     popup.popupWindow.showAtLocation(isoButton, 0, location[0] - popup.width + isoButton.getWidth(), location[1] + isoButton.getHeight());
+                     popup.popup.showAtLocation(isoButton, 0, location[0] - popup.width + isoButton.getWidth(), location[1] + isoButton.getHeight());
                   }
                }
             }
@@ -847,7 +847,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
          holder.aboutSearchButton.setText(R.string.matco_google_search);
       }
       if (holder.matcoDatabaseButton != null) {
-         holder.matcoDatabaseButton.setVisibility(DatabaseButtonHelper.isNotHeavyDuty() ? View.VISIBLE : View.GONE);
+         holder.matcoDatabaseButton.setVisibility(MaxFixLauncher.isNotHeavyDuty() ? View.VISIBLE : View.GONE);
          holder.matcoDatabaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

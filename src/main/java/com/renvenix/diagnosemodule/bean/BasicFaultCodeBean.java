@@ -26,6 +26,8 @@ public class BasicFaultCodeBean extends BasicBean {
     private String probable_repair_info = "";
     private String preStatus = "";
     private ArrayList<BasicDataStreamBean> dataStreamInfoList = new ArrayList<>();
+    /** The buttons (SysListTopViewUtils.SS_TCODE_* bits) the vehicle software offers for this code. */
+    private int dtcBtnType;
 
     public String getTitle() {
         return title;
@@ -41,6 +43,10 @@ public class BasicFaultCodeBean extends BasicBean {
 
     public String getId() {
         return id;
+    }
+
+    public int getDtcBtnType() {
+        return dtcBtnType;
     }
 
     public int getRep_state() {

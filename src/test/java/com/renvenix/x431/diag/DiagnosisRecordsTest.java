@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.maxflight.chart.BlackBoxDSChartShowActivity;
 import com.renvenix.x431pro.maxflight.model.DsBean;
@@ -31,6 +32,7 @@ import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.EvEnergyProtectionFragment;
 import app.diagnose.report.DataStreamAdapter;
+import app.diagnose.report.FaultCodeShowListAdapter;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_CommonData;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import app.http.CommonUtils;
@@ -322,6 +324,31 @@ public class DiagnosisRecordsTest {
         header.listener.onGroupClick();
         assertFalse(header.expanded);
         assertEquals(0, items.getItemCount());
+    }
+
+    @Test
+    public void aFaultCodeRowsHelpButtonWorksOnlyForACodeWithHelpAndOpensItsHelp() throws Exception {
+        AppLauncher.start();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("FaultCode", new ArrayList<>(Arrays.asList(
+                gson.fromJson("{title:'P0101',context:'Mass air flow',status:'Current',help:'Check the MAF sensor'}", BasicFaultCodeBean.class),
+                gson.fromJson("{title:'P0300',context:'Misfire',status:'Current'}", BasicFaultCodeBean.class))));
+        // The US layout's compact rows hide the help button; the tablet's full rows show it.
+        boolean compact = FaultCodeShowListAdapter.compactLayout;
+        FaultCodeShowListAdapter.compactLayout = false;
+        try {
+            DiagnoseActivity host = diagnosePage(diagnose.FaultCodeFragment.class.getName(), bundle);
+            diagnose.FaultCodeFragment page = (diagnose.FaultCodeFragment) host.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+            assertFalse(page.codeList.getAdapter().getView(1, null, page.codeList).findViewById(R.id.btn_help).isEnabled());
+            View helped = page.codeList.getAdapter().getView(0, null, page.codeList).findViewById(R.id.btn_help);
+            assertEquals(View.VISIBLE, helped.getVisibility());
+            assertTrue(helped.isEnabled());
+            helped.performClick();
+            assertEquals("P0101", org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("fault_code"));
+        } finally {
+            FaultCodeShowListAdapter.compactLayout = compact;
+        }
     }
 
     /** The diagnosis host showing the page the vehicle software asks for, in place of its first page. */

@@ -239,8 +239,9 @@ public class DiagnosisSessionTest {
         MenuGridListFragment engine = choose(start(), 0, MenuGridListFragment.class);
         FaultCodeFragment codes = choose(engine, 0, FaultCodeFragment.class);
         assertEquals(2, codes.codeList.getAdapter().getCount());
-        assertEquals("P0101  Current", ((TextView) codes.codeList.getAdapter().getView(0, null, codes.codeList)
-                .findViewById(android.R.id.text1)).getText().toString());
+        View row = codes.codeList.getAdapter().getView(0, null, codes.codeList);
+        assertEquals("P0101  Current", ((TextView) row.findViewById(R.id.title)).getText() + "  "
+                + ((TextView) row.findViewById(R.id.statue)).getText());
         // A tap on a code opens its help.
         codes.codeList.performItemClick(codes.codeList.getAdapter().getView(1, null, codes.codeList), 1, 1);
         assertEquals("P0300", shadowOf(diagnose).getNextStartedActivity().getStringExtra("fault_code"));
