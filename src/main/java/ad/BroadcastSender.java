@@ -104,4 +104,20 @@ public final class BroadcastSender {
     public static boolean isSerialNoConfigured(Context context, String serialNo) {
         return listed(context, "configured", serialNo);
     }
+
+    /** The connector's kind has the encrypted-car step built in (prefixes under "list_supported_model_serial_no"). */
+    public static boolean isSupportedModel(String serialNo) {
+        return listed(com.renvenix.x431pro.activity.GDApplication.appContext, "supported_model", serialNo);
+    }
+
+    /** Resets the connector of the stored serial; true when its link is up again. */
+    public static boolean resetConnector(Context context) {
+        return diagnose.DiagnoseManager.getInstance().resetConnector(false, context,
+                PreferenceStore.getInstance(context).getString("serialNo")) != 0;
+    }
+
+    /** Resets the connector on this link; true when the link is up again. */
+    public static boolean resetDevice(bluetooth.BluetoothConnection device) {
+        return device != null && resetConnector(diagnose.DiagnoseManager.getInstance().context);
+    }
 }

@@ -34,6 +34,8 @@ public class PreferenceStore {
         return instance;
     }
 
+    /** The store of the app's context (the device flags set where no context is at hand). */
+    public static PreferenceStore getInstance() { return getInstance(GDApplication.appContext); }
     public static PreferenceStore get(Context context) { return getInstance(context); }
     public static PreferenceStore of(Context context) { return getInstance(context); }
     public static PreferenceStore from(Context context) { return getInstance(context); }

@@ -15,6 +15,10 @@ public final class ThreadPool {
     private ThreadPool() {
     }
 
+    public static ExecutorService get(String name) {
+        return getExecutor(name);
+    }
+
     public static synchronized ExecutorService getExecutor(String name) {
         ExecutorService executor = EXECUTORS.get(name);
         if (executor == null || executor.isShutdown()) {

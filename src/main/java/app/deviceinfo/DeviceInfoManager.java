@@ -31,6 +31,10 @@ public final class DeviceInfoManager {
 
     /** The firmware version stored for the device serialNo; "" when none is stored. */
     public synchronized String getDeviceVersion(String serialNo) {
+        return getProperty(serialNo + ".app_version");
+    }
+
+    private String getProperty(String key) {
         Properties props = new Properties();
         if (file.isFile()) {
             try (InputStream in = new FileInputStream(file)) {
@@ -39,7 +43,7 @@ public final class DeviceInfoManager {
                 e.printStackTrace();
             }
         }
-        return props.getProperty(serialNo + ".app_version", "");
+        return props.getProperty(key, "");
     }
 
     /**
@@ -48,6 +52,19 @@ public final class DeviceInfoManager {
      */
     public synchronized String getSerialNumber(String serialNo) {
         return getDeviceVersion(serialNo);
+    }
+
+    /** The hardware record stored for serialNo (its primary physics value); "" when none is stored. */
+    public synchronized String getRecord(String serialNo) {
+        return getProperty(serialNo + ".primary");
+    }
+
+    public synchronized void savePrimary(String serialNo, String value) {
+        setProperty(serialNo + ".primary", value);
+    }
+
+    public synchronized void saveSecondary(String serialNo, String value) {
+        setProperty(serialNo + ".secondary", value);
     }
 
     public synchronized void setSystemVersion(String serialNo, String version) {

@@ -18,12 +18,12 @@ import app.util2.CoreUtils;
 /** 检查诊断软件是否有新版本，有则弹框提示更新 */
 public final class VersionCheckTask implements Runnable {
 
-    public final HealthDiagnoseManager manager;
+    public final HealthCheckManager manager;
     public final String modelCode;
     public final Context context;
     public final ResultCallback callback;
 
-    public VersionCheckTask(HealthDiagnoseManager manager, String modelCode, Context context,
+    public VersionCheckTask(HealthCheckManager manager, String modelCode, Context context,
             ResultCallback callback) {
         this.manager = manager;
         this.modelCode = modelCode;
@@ -38,16 +38,16 @@ public final class VersionCheckTask implements Runnable {
         String maxOldVersion = SoftDatabase.getInstance(context).queryRenteBex(softcode).maxVersion;
         CoreUtils.logInfo("HealthDev", "maxOldVersion:" + maxOldVersion);
         // 获取新版本信息
-        final SoftwareManager softMan = new SoftwareManager(HealthDiagnoseManager.appContext);
-        String languagecode = LocaleUtils.getLangId(LocaleUtils.getCustomLanguage(HealthDiagnoseManager.appContext));
+        final SoftwareManager softMan = new SoftwareManager(HealthCheckManager.appContext);
+        String languagecode = LocaleUtils.getLangId(LocaleUtils.getCustomLanguage(HealthCheckManager.appContext));
         // The country code defaults to the EN id. For Chinese, TW and HK use their own language id
         // with the EN country; any other Chinese locale uses the CN id for both.
         String countrycode = LocaleUtils.getLangId("EN");
-        if (LocaleUtils.getCustomLanguage(HealthDiagnoseManager.appContext).equalsIgnoreCase("zh")) {
-            if (LocaleUtils.getCustomCountry(HealthDiagnoseManager.appContext).equalsIgnoreCase("TW")) {
+        if (LocaleUtils.getCustomLanguage(HealthCheckManager.appContext).equalsIgnoreCase("zh")) {
+            if (LocaleUtils.getCustomCountry(HealthCheckManager.appContext).equalsIgnoreCase("TW")) {
                 languagecode = LocaleUtils.getLangId("TW");
                 countrycode = LocaleUtils.getLangId("EN");
-            } else if (LocaleUtils.getCustomCountry(HealthDiagnoseManager.appContext).equalsIgnoreCase("HK")) {
+            } else if (LocaleUtils.getCustomCountry(HealthCheckManager.appContext).equalsIgnoreCase("HK")) {
                 languagecode = LocaleUtils.getLangId("HK");
                 countrycode = LocaleUtils.getLangId("EN");
             } else {

@@ -633,6 +633,11 @@ public final class SoftDatabase {
         return new RenteBexInfo(new File(icon.softPath, icon.versionNo).getAbsolutePath());
     }
 
+    /** The downloaded package of the current serial number. */
+    public RenteBexInfo queryRenteBex(String renteBexId) {
+        return queryRenteBex(null, renteBexId);
+    }
+
     /** Whether the downloaded package's library declares ADAS calibration (ini key ADAS). */
     public boolean isAdasSoft(String serialNo, String renteBexId) {
         RenteBexInfo info = queryRenteBex(serialNo, renteBexId);

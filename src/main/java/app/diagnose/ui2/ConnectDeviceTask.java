@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseDeviceConnectManager;
 import com.renvenix.x431pro.utils.StorageUtils;
-import lc.DeviceInfoManager;
-import lc.DiagnoseManager;
+import app.deviceinfo.DeviceInfoManager;
+import diagnose.DiagnoseManager;
 import prefs.PreferenceStore;
 import pc.ParserUtils;
 import rc.PhysicsValue;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseDeviceConnectManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import device.DeviceStore;
+import prefs.PreferenceStore;
 
 public final class DeviceConnectClickListener implements View.OnClickListener {
     public final DiagnoseDeviceConnectManager manager;
@@ -20,7 +20,7 @@ public final class DeviceConnectClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // The flag under key is saved before the connection is requested.
-        DeviceStore.getInstance().putBoolean(key, true);
+        PreferenceStore.getInstance().putBoolean(key, true);
         // connect() is posted to the manager's handler, so it runs after this click returns.
         manager.handler.post(new Runnable() {
             @Override

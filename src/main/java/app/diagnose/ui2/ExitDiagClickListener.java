@@ -3,7 +3,7 @@ package app.diagnose.ui2;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseDeviceConnectManager;
-import com.renvenix.x431pro.utils.EventTracker;
+import com.renvenix.x431pro.utils.SoundPlayer;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -33,7 +33,7 @@ public final class ExitDiagClickListener implements View.OnClickListener {
         }
         manager.running = false;
 
-        EventTracker.getInstance().onEvent("exit_diag");
+        SoundPlayer.getInstance().stopSound("exit_diag");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -6,7 +6,7 @@ import app.orderpay.RequestParams;
 import app.orderpay.RequestTask;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
-import common.ThreadPool;
+import util.ThreadPool;
 
 /**
  * 请求助手，负责构建 RequestParams 并提交请求任务。

@@ -2215,4 +2215,9 @@ public final class AppUtils {
         }
         return best;
     }
+
+    /** The token the file server takes for a file: the signed-in user's ("" when none is signed in). */
+    public static String resolveToken(Context context, String filePath) {
+        return PreferenceStore.getInstance(context).getString("token");
+    }
 }

@@ -6,9 +6,12 @@ package com.renvenix.x431pro.utils;
  */
 public final class RenteBexInfo {
     private final String lib_path;
+    /** The newest version downloaded (the name of the version folder). */
+    public final String maxVersion;
 
     public RenteBexInfo(String libPath) {
         this.lib_path = libPath;
+        this.maxVersion = libPath == null ? null : new java.io.File(libPath).getName();
     }
 
     public String getLib_path() {

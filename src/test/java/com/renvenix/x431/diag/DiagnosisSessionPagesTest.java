@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseDeviceConnectManager;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.utils.StorageUtils;
 
@@ -36,7 +37,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 
+import app.deviceinfo.DeviceInfoManager;
 import app.diagnose.MenuGridListFragment;
+import bluetooth.BluetoothConnection;
+import diagnose.DiagnoseManager;
+import jg.ConnectDialog;
 import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
@@ -208,6 +213,62 @@ public class DiagnosisSessionPagesTest {
         bundle.putString("serialNum", SERIAL);
         bundle.putString("softpackageid", "HD_DFLZSYOLZY");
         return bundle;
+    }
+
+    /**
+     * The connector's link (no first-commit file creates its manager): the connect dialog asks until the user once
+     * asks to connect; a linked connector's physics text is stored for its serial; the exit button leaves the diagnosis.
+     */
+    @Test
+    public void theConnectDialogAsksUntilTheUserConnectsOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(context).putString("serialNo", SERIAL);
+        session = Robolectric.buildActivity(DiagnoseActivity.class, new Intent(context, DiagnoseActivity.class)
+                .putExtra("diagnose_flag", app.diag.DiagnoseFlowManager.immoFragmentName)).setup();
+        diagnose = session.get();
+        boolean[] canceled = {false};
+        DiagnoseDeviceConnectManager manager = new DiagnoseDeviceConnectManager(diagnose, () -> canceled[0] = true);
+        manager.start();
+        ConnectDialog dialog = diagnose.connectDialog;
+        assertTrue(dialog.isShowing());
+        // No connector is linked: the choice is kept, the dialog stays and no device is set.
+        diagnose.setConnectDevice("old");
+        dialog.positiveButton.performClick();
+        settle();
+        assertTrue(PreferenceStore.getInstance(context).getBoolean(DiagnoseDeviceConnectManager.CONNECT_CONFIRMED, false));
+        assertNull(diagnose.connectDevice);
+        assertTrue(dialog.isShowing());
+        dialog.negativeButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(canceled[0]);
+        // Linked now, a start asks nothing; the first connector's physics text is stored for the serial.
+        DiagnoseManager.getInstance().serialNo = SERIAL;
+        DiagnoseManager.getInstance().connection = new BluetoothConnection() {
+            @Override
+            public java.io.OutputStream getOutputStream() {
+                return new java.io.ByteArrayOutputStream();
+            }
+
+            @Override
+            public void physicalCloseDevice() {
+            }
+        };
+        DiagnoseManager.getInstance().deviceList.add(new tc.DiagItem("H3, B2"));
+        diagnose.connectDialog = null;
+        manager.start();
+        assertNull(diagnose.connectDialog);
+        assertEquals(SERIAL, diagnose.connectDevice);
+        assertEquals("H3", DeviceInfoManager.getInstance(StorageUtils.getRootPath()).getRecord(SERIAL));
+        // Exit leaves the diagnosis once.
+        diagnose.connectDialog = dialog;
+        dialog.show();
+        dialog.neutralButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(diagnose.diagExited);
+        assertFalse(manager.running);
+        assertFalse(MainActivity.isDiagnosing);
+        DiagnoseManager.getInstance().release();
+        DiagnoseManager.getInstance().deviceList.clear();
     }
 
     /** Home, local diagnose, Europe, the package, its version: the script's first page. */

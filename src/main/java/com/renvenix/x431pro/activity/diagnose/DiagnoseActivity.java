@@ -711,4 +711,53 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     public RemoteDiagRunningInfo getRemoteDiagInfo() {
         return remoteDiagInfo;
     }
+
+    // ---- the connector's link (DiagnoseDeviceConnectManager) ----
+
+    /** The connect dialog shown while the connector is not linked. */
+    public jg.ConnectDialog connectDialog;
+    /** Set once the diagnosis was left, so a second exit does nothing. */
+    public boolean diagExited;
+    /** The serial of the linked connector; null while none is linked. */
+    public String connectDevice;
+
+    public jg.ConnectDialog getAlertDialog() {
+        return connectDialog;
+    }
+
+    public void onDeviceConnected(String serialNo, String deviceInfo) {
+        setConnectDevice(serialNo);
+        DiagnoseConstants.driviceConnStatus = true;
+        if (carIconListener != null) {
+            carIconListener.loadSerialNumber();
+        }
+    }
+
+    public void resetConnectState() {
+        DiagnoseConstants.driviceConnStatus = false;
+        DiagnoseDeviceConnectManager.connectState = 0;
+    }
+
+    public void setConnectDevice(String serialNo) {
+        connectDevice = serialNo;
+    }
+
+    /** The session no longer counts as diagnosing (the opposite of onCreate's marks). */
+    public void clearDiagState() {
+        MainActivity.isDiagnosing = false;
+        DiagnoseManager.getInstance().setDiagnosing(false);
+    }
+
+    public void finishDiag() {
+        stopDiagnose();
+        DiagnoseFlowManager.getInstance().markDiagEnd();
+    }
+
+    public void setFlag(boolean exited) {
+        diagExited = exited;
+    }
+
+    public void returnToMain() {
+        goHome();
+    }
 }

@@ -6,13 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431.diag.R;
 
+import app.diagdata.DiagCallback;
+import app.diagnose.ui2.ConnectDeviceTask;
+import app.diagnose.ui2.DeviceConnectClickListener;
+import app.diagnose.ui2.DismissConnectDialogClickListener;
+import app.diagnose.ui2.ExitDiagClickListener;
 import diagnose.DiagnoseManager;
+import jg.ConnectDialog;
 import prefs.PreferenceStore;
 
 /**
  * Stands in for the connection manager of a diagnosis: the link to the connector that
- * DiagnoseManager holds for the stored serial, and the connect dialog the user may cancel.
+ * DiagnoseManager holds for the stored serial, and the connect dialog the user may cancel. Its
+ * owner is the diagnosis page (DiagnoseActivity) it connects for.
  */
 public class DiagnoseDeviceConnectManager {
     public interface ConnectCallback {
@@ -21,8 +29,12 @@ public class DiagnoseDeviceConnectManager {
 
     /** The connector state last read, as DiagnoseManager.getConnectState gives it (0 not connected). */
     public static int connectState;
+    /** Saved true once the user asked to connect; later starts connect without asking. */
+    public static final String CONNECT_CONFIRMED = "device_connect_confirmed";
 
     public final Context context;
+    public final DiagnoseActivity activity;
+    public final DiagnoseActivity owner;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Dialog connectDialog;
     public ConnectCallback connectCallback;
@@ -32,9 +44,26 @@ public class DiagnoseDeviceConnectManager {
     public boolean waiting;
     public boolean connectionEnabled = true;
 
-    public DiagnoseDeviceConnectManager(Context context, ConnectCallback connectCallback) {
-        this.context = context;
+    public DiagnoseDeviceConnectManager(DiagnoseActivity activity, ConnectCallback connectCallback) {
+        this.context = activity;
+        this.activity = activity;
+        this.owner = activity;
         this.connectCallback = connectCallback;
+    }
+
+    /** Connects at once once the user has asked for it; before that the connect dialog asks. */
+    public void start() {
+        if (PreferenceStore.getInstance(context).getBoolean(CONNECT_CONFIRMED, false)) {
+            connect();
+            return;
+        }
+        ConnectDialog dialog = new ConnectDialog(context, connectCallback);
+        dialog.setPositiveButton(R.string.diag_connect, false, new DeviceConnectClickListener(this, CONNECT_CONFIRMED));
+        dialog.setNegativeButton(R.string.btn_canlce, false, new DismissConnectDialogClickListener(this));
+        dialog.setNeutralButton(R.string.diag_exit, new ExitDiagClickListener(this));
+        owner.connectDialog = dialog;
+        connectDialog = dialog;
+        dialog.show();
     }
 
     public void connect() {
@@ -53,6 +82,12 @@ public class DiagnoseDeviceConnectManager {
         running = connected;
         if (connected && connectDialog != null) {
             connectDialog.dismiss();
+        }
+        DiagCallback callback = new ConnectDeviceTask(this, serialNo, DiagnoseManager.getInstance().deviceInfo);
+        if (connected) {
+            callback.onSuccess();
+        } else {
+            callback.onFailure();
         }
     }
 

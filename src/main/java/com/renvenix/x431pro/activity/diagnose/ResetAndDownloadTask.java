@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.os.a_2;
 
 import app.util2.CoreUtils;
-import device.BroadcastSender;
-import download.ParserUtils;
-import manager.DiagnoseManager;
+import ad.BroadcastSender;
+import diagnose.DiagnoseManager;
+import pc.ParserUtils;
 import text.StringFormatter;
 
 /**

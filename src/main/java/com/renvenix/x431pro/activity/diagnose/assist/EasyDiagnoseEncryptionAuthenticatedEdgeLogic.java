@@ -15,9 +15,9 @@ import com.renvenix.x431.diag.R;
 
 import app.dialog.LoadingDialog;
 
-import gb.ThreadPool;
+import util.ThreadPool;
 
-import lc.DiagnoseManager;
+import diagnose.DiagnoseManager;
 
 import pc.ParserUtils;
 
