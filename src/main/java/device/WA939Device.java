@@ -19,6 +19,7 @@ import app.protocol.response.WifiConfigResp;
 import app.protocol.response.FeedbackResp;
 import app.protocol.response.MeasureParamResp;
 import app.protocol.response.MeasureResp;
+import app.protocol.response.HandshakeResp;
 import app.protocol.response.MotorResp;
 import transport.Connection;
 
@@ -691,6 +692,16 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
         // This returns the internal array itself, so writes to it by callers change this device's
         // units.
         return units;
+    }
+
+    @Override
+    public final void connect() throws IOException, ParseException, InterruptedException, TimeoutException {
+        // The handshake over each unit's link; a unit that does not answer throws.
+        for (Wa939Unit unit : units) {
+            HandshakeResp response = unit.fetchCacheStatus();
+            unit.cache.handshakeState = response.state;
+            unit.cache.lowBatteryThreshold = response.lowBatteryThreshold;
+        }
     }
 
     @Override

@@ -56,6 +56,9 @@ public interface WaDevice<T extends DeviceItem> {
 
     void removeListener(EventListener listener);
 
+    /** Opens the link to the rig's units. */
+    void connect() throws IOException, ParseException, InterruptedException, TimeoutException;
+
     boolean ping() throws IOException, ParseException, InterruptedException, TimeoutException;
 
     boolean verifyPin(String pin) throws IOException, ParseException, InterruptedException, TimeoutException;

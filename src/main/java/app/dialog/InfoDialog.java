@@ -1,8 +1,12 @@
 package app.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
@@ -12,24 +16,45 @@ import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import callback.InputCallback;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Stands in for the report-details dialog: the car of the current report (series, model, year,
- * VIN). OK tells the input callback (1) when one is set, otherwise hands on to the report listener.
+ * The report-details dialog: the car of the current report (series, model, year, VIN) and the
+ * list of report formats; a tapped format is stored (ReportItemClickListener2) and the report flow
+ * goes on. MergeReportInfo.showDialog(4) opens it; no first-commit file calls that code. OK tells
+ * the input callback (1) when one is set, otherwise hands on to the report listener.
  */
 public final class InfoDialog extends DiagnoseDialog {
     public final TextView infoText;
     public InputCallback callback;
+    public final List<String> formatList;
+    public final ReportFormatSetting formatSetting;
+    public final ListView formatListView;
+    public final LinearLayout contentView;
+    /** The report dialog that was showing when this one opened; let go once a format is picked. */
+    public Dialog target;
 
     public InfoDialog(Context context, MergeReportInfo.ReportFormatListener listener, MergeReportInfo manager, int reportType) {
         super(context, listener, manager, reportType);
         infoText = new TextView(context);
         infoText.setPadding(24, 24, 24, 24);
+        formatList = Arrays.asList(context.getResources().getStringArray(R.array.report_formats));
+        formatSetting = new ReportFormatSetting(context);
+        formatListView = new ListView(context);
+        formatListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        formatListView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, formatList));
+        formatListView.setOnItemClickListener(new ReportItemClickListener2(this));
+        contentView = new LinearLayout(context);
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        contentView.addView(infoText);
+        contentView.addView(formatListView);
         init();
     }
 
     @Override
     public View createContentView() {
-        return infoText;
+        return contentView;
     }
 
     public void init() {
@@ -58,6 +83,8 @@ public final class InfoDialog extends DiagnoseDialog {
             appendLine(text, 0, report.getVin());
         }
         infoText.setText(text);
+        formatListView.setItemChecked(formatList.indexOf(formatSetting.getFormat()), true);
+        target = diagnoseCallback != null ? diagnoseCallback.pictureDialog : null;
     }
 
     private void appendLine(StringBuilder text, int labelRes, String value) {

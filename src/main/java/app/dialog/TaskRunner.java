@@ -2,13 +2,15 @@ package app.dialog;
 
 import android.view.View;
 
-import app.cache.AppCacheHolder;
-import app.state.CacheEntry;
+import cache.AppCacheHolder;
+import state.CacheEntry;
 import app.task.Completion;
 import device.BlockingAction;
 import device.WaDevice;
 
 import java.util.HashMap;
+
+import kotlin.ResultKt;
 
 /**
  * One Runnable for three jobs chosen by kind: 0 posts a view to its host, 1 runs a task and
@@ -67,9 +69,9 @@ public final class TaskRunner implements Runnable {
                         blockingAction.execute();
                         executed = Boolean.TRUE;
                     }
-                    p90.l_2.constructor_impl(executed);
+                    Object result = executed;
                 } catch (Throwable th) {
-                    p90.l_2.constructor_impl(p90.m_2.a(th));
+                    Object result = ResultKt.createFailure(th);
                 }
                 return;
             }

@@ -17,6 +17,13 @@ public final class KeyboardUtils {
         }
     }
 
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     /** A touch on view closes the keyboard; the touch still reaches the view. */
     public static void attach(final Activity activity, View view) {
         view.setOnTouchListener((touched, event) -> {

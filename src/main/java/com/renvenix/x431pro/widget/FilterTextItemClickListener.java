@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import diagnose.CustomInputFragment;
 import diagnose.CustomInputFragment.ItemAdapter.PrefixSelectListener;
-import ui.KeyboardUtils;
+import com.renvenix.x431pro.utils.KeyboardUtils;
 
 public final class FilterTextItemClickListener implements AdapterView.OnItemClickListener {
     public final MulitInputFilterTextView filterTextView;
