@@ -83,7 +83,10 @@ public final class InfoDialog extends DiagnoseDialog {
             appendLine(text, 0, report.getVin());
         }
         infoText.setText(text);
-        formatListView.setItemChecked(formatList.indexOf(formatSetting.getFormat()), true);
+        int checked = formatList.indexOf(formatSetting.getFormat());
+        if (checked >= 0) {
+            formatListView.setItemChecked(checked, true);
+        }
         target = diagnoseCallback != null ? diagnoseCallback.pictureDialog : null;
     }
 
