@@ -358,6 +358,7 @@ public final class FileUtils2 {
 
     public static String unzipFile(String zipPath, String dir) { return unzipFile(zipPath, dir, null, null); }
     public static String extractZip(String zipPath, String dir) { return unzipFile(zipPath, dir, null, null); }
+    public static String decompressZip(String zipPath, String dir, boolean clean, unzip.UnzipListener listener) { return unzip(zipPath, dir, clean, listener); }
 
     /** Extracts, first emptying the target folder when clean is set. */
     public static String unzip(String zipPath, String dir, boolean clean) {

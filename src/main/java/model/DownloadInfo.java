@@ -18,6 +18,10 @@ public class DownloadInfo {
     private String verifyPath;
     private String flashPath;
     private String unzipPath;
+    /** The upgrade list's state of the file (UpgradeListAdapter), its check and its download percent. */
+    private int state;
+    private boolean checked;
+    private int updatePercent;
 
     public String getSysName() { return sysName; }
     public void setSysName(String sysName) { this.sysName = sysName; }
@@ -38,4 +42,14 @@ public class DownloadInfo {
     public void setVerifyPath(String verifyPath) { this.verifyPath = verifyPath; }
     public void setFlashPath(String flashPath) { this.flashPath = flashPath; }
     public void setUnzipPath(String unzipPath) { this.unzipPath = unzipPath; }
+    public String getDownloadPath() { return downloadPath; }
+    public String getVerifyPath() { return verifyPath; }
+    public String getFlashPath() { return flashPath; }
+    public String getUnzipPath() { return unzipPath; }
+    public int getState() { return state; }
+    public void setState(int state) { this.state = state; }
+    public boolean isChecked() { return checked; }
+    public void setChecked(boolean checked) { this.checked = checked; }
+    public int getUpdatePercent() { return updatePercent; }
+    public void setUpdatePercent(int updatePercent) { this.updatePercent = updatePercent; }
 }

@@ -11,6 +11,8 @@ public final class AppState {
     public static String erpCode = "";
     /** Why the last dealer authentication stopped: 1 not signed in, 7 no network. */
     public static int authResultCode;
+    /** 2 once the user left the Chery authentication without being authenticated. */
+    public static int authStatus;
     /** 2 after a VDS server error, 4 after a refused certificate. */
     public static int vdsState;
     /** Class of the selected car: 1 passenger car, 2 commercial vehicle, 3 new-energy vehicle. */

@@ -26,7 +26,7 @@ public final class CloseActionListener implements Dialog2.ButtonClickListener {
     public void onDialogButton(@NonNull Dialog2 view, @NonNull Dialog2.ButtonType button) {
         switch (this.code) {
             case 0:
-                int i = DeviceChoiceDialog.DISMISS_CODE;
+                int i = DeviceSelectFragment.DEFAULT_INDEX;
                 view.dismiss();
                 return;
             default:

@@ -54,6 +54,8 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
     public boolean autoDismiss = true;
     public boolean keepOpen;
     public boolean cancelOnTouchOutside = true;
+    /** False keeps the dialog open on the back key. */
+    public boolean cancelOnBackPressed = true;
     private int buttonMode;
 
     private View.OnClickListener positiveListener;
@@ -646,5 +648,12 @@ public class BaseDialog extends android.app.Dialog implements View.OnClickListen
 
     public DiagSpeechCmdResult search(String command) {
         return new DiagSpeechCmdResult();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (cancelOnBackPressed) {
+            super.onBackPressed();
+        }
     }
 }

@@ -8,15 +8,15 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import adas.fragment.AdasTipsFragment;
 import adas.fragment.CloseActionListener;
-import adas.fragment.DatePickerTouchListener;
 
 import app.device.callback.Dialog2;
 import app.ecu.update.DownloadEcuDialog;
-import appstate.AppState;
-import auth.AuthenticateDialog;
+import state.AppState;
 import chery.report.ClickCallback;
+import chery.report.ErpRegisterTask;
 import download.dfpv.EcuUpgradeDialog;
 import download.flash.SkipFlashDialog;
+import pages.TargetMountingFragment;
 import prefs.PreferenceStore;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                AuthenticateDialog authDialog = (AuthenticateDialog) target;
+                ErpRegisterTask authDialog = (ErpRegisterTask) target;
                 PreferenceStore.getInstance(authDialog.context).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
                 AppState.authStatus = 2;
                 ClickCallback clickCallback = authDialog.callback;
@@ -75,14 +75,14 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 final AdasTipsFragment fragment = (AdasTipsFragment) target;
-                fragment.getDialogHelper().showDialog(new AdasTipsFragment.ConfirmClickListener(fragment), new Dialog2.ButtonType[]{
+                fragment.getDialogFactory().showDialog(new AdasTipsFragment.ConfirmClickListener(fragment), new Dialog2.ButtonType[]{
                         Dialog2.ButtonType.NEGATIVE,
                         Dialog2.ButtonType.POSITIVE}, CloseActionListener.DISMISS_ONLY, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             default: {
-                DatePickerTouchListener datePickerTouchListener = (DatePickerTouchListener) target;
+                TargetMountingFragment datePickerTouchListener = (TargetMountingFragment) target;
                 View view2 = datePickerTouchListener.msgTextView;
                 if (view2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("msgTextView");

@@ -14,7 +14,7 @@ import command.CommandSender;
 import download.DownloadManager2;
 import download.dfpv.EcuUpgradeDialog;
 import download.flash.FlashDownloadListener;
-import download.info.DownloadInfo;
+import model.DownloadInfo;
 import files.FileUtils2;
 
 public final class DialogClickListener implements View.OnClickListener {
@@ -46,7 +46,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         for (int i2 = 0; i2 < dialog.adapter.getCount(); i2++) {
                             DownloadInfo downloadInfo = dialog.adapter.items.get(i2);
                             if (downloadInfo.isChecked()) {
-                                dialog.downloadCount++;
+                                dialog.pendingCount++;
                                 count++;
                                 DownloadTask task = new DownloadTask();
                                 task.setDownloadPath(downloadInfo.getDownloadPath());
@@ -78,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 2:
                 DownloadEcuDialog downloadEcuDialog = (DownloadEcuDialog) target;
-                CommandSender sender = downloadEcuDialog.progressTracker;
+                CommandSender sender = downloadEcuDialog.commandSender;
                 if (sender != null) {
                     sender.sendCommand("82", new byte[0]);
                 }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.renvenix.x431.diag.R;
 import com.dawnpro.ecuup.EncryptUtil;
 
-import checksum.Md5Util;
+import common.Md5Util;
 
 import app.util2.CoreUtils;
 
@@ -28,7 +28,7 @@ import download.DownloadManager2;
 
 import files.FileUtils2;
 
-import io.ServiceClient;
+import io.OemServiceClient;
 
 import diag.chart.ActionClickListener;
 import diag.chart.DialogClickListener;
@@ -106,7 +106,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
         }
         if (dialog.pendingCount == 0) {
             int i;
-            dialog.adapter.mode = 8;
+            dialog.adapter.status = 8;
             List<FlashEntry> flashData = new ArrayList();
             for (i = 0; i < dialog.adapter.items.size(); i++) {
                 DownloadInfo item = (DownloadInfo) dialog.adapter.items.get(i);
@@ -172,7 +172,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
         r.setMonitortime(l);
         r.setDeviceid(deviceId);
         try {
-            new ServiceClient(dialog.context).notifyState(userId, token, r);
+            new OemServiceClient(dialog.context).notifyState(userId, token, r);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -193,7 +193,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
         CoreUtils.logDebug("", "onFlashEnd");
         this.upgradeButton.setEnabled(true);
         this.upgradeButton.setText(R.string.onlineprogramming_ecu_upgrade_end);
-        this.adapter.mode = 9;
+        this.adapter.status = 9;
     }
 
     @Override

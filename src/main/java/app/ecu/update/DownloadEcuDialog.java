@@ -66,6 +66,11 @@ public class DownloadEcuDialog extends BaseDialog {
         skipButton.setOnClickListener(this);
     }
 
+    /** The close mark: the dialog goes. */
+    public void onCloseClicked() {
+        dismiss();
+    }
+
     @Override
     public View getCustomView() {
         // Returns null; the content comes from the layout set in the constructor.

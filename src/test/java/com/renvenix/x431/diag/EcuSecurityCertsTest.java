@@ -76,6 +76,7 @@ import org.robolectric.Robolectric;
 import ui.ZalreRenEditFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -672,6 +673,86 @@ public class EcuSecurityCertsTest {
     }
 
     /** The refusal of the online authorization: the serial number is bound to another tablet. */
+    /**
+     * The connector's USB mode page (no first-commit file opens it; hosted on the home page): it shows the mode the
+     * connector reports and switches it, each answer waited for by UsbModeConfigDialog.
+     */
+    @Test
+    public void usbModePageReadsTheConnectorsModeAndSwitchesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        vci.UsbModeStandIn.mode = 1;
+        FragmentActivity host = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        app.selrimex.DeviceConnectionManager page = new app.selrimex.DeviceConnectionManager();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> page.usbMode == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.usb_mode_current, 1), page.modeText.getText().toString());
+        assertEquals(app.getString(R.string.msg_usb_mode_config_get_success), ShadowToast.getTextOfLatestToast());
+
+        page.getView().findViewById(R.id.rb_usb_mode_0).performClick();
+        assertFalse(page.getView().findViewById(R.id.rb_usb_mode_1).isEnabled());
+        waitFor(() -> vci.UsbModeStandIn.mode == 0 && page.usbMode == 0 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.msg_usb_mode_config_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.getView().findViewById(R.id.rb_usb_mode_1).isEnabled());
+        assertEquals(R.id.rb_usb_mode_0, page.modeGroup.getCheckedRadioButtonId());
+    }
+
+    /**
+     * The DFPV upgrade list (no first-commit file opens it; hosted over a recording connector): "all" checks the ECU
+     * files that have a version, which are downloaded from the DFPV service; their signature cannot be checked here
+     * (its key and file names are hidden strings), so none goes to the connector and the list ends with an empty flash.
+     */
+    @Test
+    public void dfpvUpgradeListDownloadsTheCheckedEcuFilesAndEndsWithoutAFlashWhenTheirSignatureCannotBeChecked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        File ecuFile = new File(cloud.CloudServer.current().data().folder("dfpv_files"), "PN-200/V3.zip");
+        ecuFile.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ecuFile))) {
+            zip.putNextEntry(new ZipEntry("bcm.bin"));
+            zip.write(new byte[]{5, 6, 7});
+        }
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.renvenix.x431pro.utils.StorageUtils.getStorageRoot(), 262144, 262144, 262144);
+        List<byte[]> frames = new ArrayList<>();
+        CommandSender connector = (CommandSender) Proxy.newProxyInstance(CommandSender.class.getClassLoader(),
+                new Class<?>[]{CommandSender.class}, (proxy, method, args) -> {
+                    if ("sendCommand".equals(method.getName()) && args.length == 2 && "82".equals(args[0])) {
+                        frames.add((byte[]) args[1]);
+                    }
+                    return null;
+                });
+        download.dfpv.EcuUpgradeDialog dialog = new download.dfpv.EcuUpgradeDialog(
+                main.getLocalActivityManager().getCurrentActivity(), connector);
+        dialog.show();
+        String dir = app.getFilesDir().getPath();
+        model.DownloadInfo bcm = new model.DownloadInfo();
+        bcm.setSysName("BCM");
+        bcm.setVercode("V3");
+        bcm.setFileid("PN-200_V3");
+        bcm.setUrl(cloud.CloudServer.current().baseUrl() + "/VehicleAppService/files/PN-200/V3.zip");
+        bcm.setFileName("V3.zip");
+        bcm.setDownloadPath(dir + "/down/");
+        bcm.setVerifyPath(dir + "/verify/");
+        bcm.setUnzipPath(dir + "/decrypt/");
+        bcm.setFlashPath(dir + "/flash/");
+        model.DownloadInfo abs = new model.DownloadInfo();
+        abs.setSysName("ABS");
+        dialog.adapter.items.add(bcm);
+        dialog.adapter.items.add(abs);
+        dialog.adapter.notifyDataSetChanged();
+
+        dialog.selectAllBox.setChecked(true);
+        assertTrue(bcm.isChecked());
+        assertFalse(abs.isChecked());
+        dialog.upgradeButton.performClick();
+        assertEquals(2, dialog.adapter.status);
+        waitFor(() -> dialog.adapter.status == 9);
+        assertEquals(6, bcm.getState());
+        assertEquals(1, frames.size());
+        assertEquals(0, frames.get(0).length);
+        assertEquals(app.getString(R.string.onlineprogramming_ecu_upgrade_end), dialog.upgradeButton.getText().toString());
+    }
+
     private static Dialog refusal(Application app) throws InterruptedException {
         return waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.cert_error_bind_other_device)));
