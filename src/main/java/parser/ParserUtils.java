@@ -2,6 +2,7 @@ package parser;
 
 import java.nio.charset.StandardCharsets;
 
+import app.physics.PhysicsValue;
 import bluetooth.BluetoothConnection;
 import core.AppState;
 import transport.BroadcastSender;
@@ -18,5 +19,23 @@ public final class ParserUtils {
         byte[] data = BroadcastSender.sendRequest(connection,
                 AppState.getInstance().buildCommand(READ_VERSION, new byte[0]), 5000, retry ? 3 : 1);
         return data == null ? "" : new String(data, StandardCharsets.US_ASCII).trim();
+    }
+
+    /**
+     * A sensor's reading from the physics text of a connector answer, "pressure,temperature";
+     * null when the text does not hold both.
+     */
+    public static PhysicsValue parsePhysics(String physics) {
+        if (physics == null) {
+            return null;
+        }
+        String[] fields = physics.split(",");
+        if (fields.length != 2 || fields[0].trim().isEmpty() || fields[1].trim().isEmpty()) {
+            return null;
+        }
+        PhysicsValue value = new PhysicsValue();
+        value.pressure = fields[0].trim();
+        value.temperature = fields[1].trim();
+        return value;
     }
 }

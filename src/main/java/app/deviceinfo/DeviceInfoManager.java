@@ -58,6 +58,16 @@ public final class DeviceInfoManager {
         setProperty(serialNo + ".app_version", version);
     }
 
+    /** The pressure last read from the TPMS sensor of the tire key. */
+    public synchronized void savePressure(String key, String pressure) {
+        setProperty(key + ".pressure", pressure);
+    }
+
+    /** The temperature last read from the TPMS sensor of the tire key. */
+    public synchronized void saveTemperature(String key, String temperature) {
+        setProperty(key + ".temperature", temperature);
+    }
+
     private void setProperty(String key, String value) {
         if (value == null) {
             return;

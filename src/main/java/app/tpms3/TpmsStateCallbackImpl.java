@@ -5,9 +5,9 @@ import java.util.List;
 import app.keyhandler.DeviceImHelper;
 import app.diagdata.DiagCallback;
 import app.diagdata.DiagItem;
-import app.diagnose.DeviceInfoManager;
-import app.diagnose.DiagnoseManager;
-import app.parser.ParserUtils;
+import app.deviceinfo.DeviceInfoManager;
+import diagnose.DiagnoseManager;
+import parser.ParserUtils;
 import app.physics.PhysicsValue;
 
 /** TPMS状态回调 */
