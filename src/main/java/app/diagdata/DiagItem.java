@@ -1,8 +1,8 @@
 package app.diagdata;
 
 /**
- * One answer of the connector in a diagnose request (DiagnoseManager.responses): its physics
- * text, the measured values as ParserUtils.parsePhysics reads them.
+ * One answer of the connector (DiagnoseManager.responses of a diagnose request, deviceList of the
+ * connector link): its physics text, the measured values as ParserUtils.parsePhysics reads them.
  */
 public class DiagItem {
     private String physics;

@@ -9,7 +9,7 @@ import diagnose.DiagnoseManager;
 import prefs.PreferenceStore;
 import pc.ParserUtils;
 import rc.PhysicsValue;
-import tc.DiagItem;
+import app.diagdata.DiagItem;
 import app.diagdata.DiagCallback;
 
 import java.util.List;

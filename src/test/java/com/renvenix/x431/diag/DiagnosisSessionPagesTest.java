@@ -253,7 +253,7 @@ public class DiagnosisSessionPagesTest {
             public void physicalCloseDevice() {
             }
         };
-        DiagnoseManager.getInstance().deviceList.add(new tc.DiagItem("H3, B2"));
+        DiagnoseManager.getInstance().deviceList.add(new app.diagdata.DiagItem("H3, B2"));
         diagnose.connectDialog = null;
         manager.start();
         assertNull(diagnose.connectDialog);
