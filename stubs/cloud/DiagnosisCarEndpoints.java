@@ -4,7 +4,10 @@
 // {days: [{date, title, content}]}, newest first); the learning feedback a user sends, kept in the table learn_feedback
 // ({records: [{f_id, cc, user_name, car_brand, car_model, type, content, created, status, answner_list, read}]}), listed
 // newest first and counted while its answers are unread (listing marks them read); and the vehicle database the feedback
-// page finds a vehicle in (table car_series: {entries: [{auto_id, name, parent}]}, the top level with parent "").
+// page finds a vehicle in (table car_series: {entries: [{auto_id, name, parent}]}, the top level with parent "");
+// and the station check reports the report page uploads (uploadNevReportData: kept in the table nev_reports
+// ({records: [{id, serial_number, user_id, diagnose_start_time, check_result, report_url}]}) with a page of the posted
+// basic items and inspection categories under files/nev_reports; basic_info or inspection_info that is no JSON list is refused).
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -90,6 +93,49 @@ public final class DiagnosisCarEndpoints {
                 }
             }
             ex.json(Map.of("code", 0, "data", unread));
+        });
+        server.handle("uploadNevReportData", ex -> {
+            JsonArray basic;
+            JsonArray inspection;
+            try {
+                basic = com.google.gson.JsonParser.parseString(ex.param("basic_info")).getAsJsonArray();
+                inspection = com.google.gson.JsonParser.parseString(ex.param("inspection_info")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                ex.json(Map.of("code", 1, "msg", "basic_info and inspection_info must be JSON lists"));
+                return;
+            }
+            StringBuilder page = new StringBuilder("<html><body><h1>")
+                    .append("1".equals(ex.param("check_result")) ? "Passed" : "Failed").append("</h1><ul>");
+            for (JsonElement item : basic) {
+                page.append("<li>").append(CloudEndpoints.text(item.getAsJsonObject(), "item_name")).append(": ")
+                        .append(CloudEndpoints.text(item.getAsJsonObject(), "item_value")).append("</li>");
+            }
+            page.append("</ul>");
+            for (JsonElement category : inspection) {
+                page.append("<h2>").append(CloudEndpoints.text(category.getAsJsonObject(), "category")).append("</h2><ul>");
+                JsonArray items = category.getAsJsonObject().has("items") ? category.getAsJsonObject().getAsJsonArray("items") : new JsonArray();
+                for (JsonElement item : items) {
+                    JsonObject o = item.getAsJsonObject();
+                    page.append("<li>").append(CloudEndpoints.text(o, "item_name")).append(": ").append(CloudEndpoints.text(o, "detection_result"))
+                            .append(" (").append(CloudEndpoints.text(o, "reference_valve_value")).append(")</li>");
+                }
+                page.append("</ul>");
+            }
+            page.append("</body></html>");
+            JsonObject table = ex.data().table("nev_reports");
+            JsonArray records = table.has("records") ? table.getAsJsonArray("records") : new JsonArray();
+            String id = String.valueOf(records.size() + 1);
+            ex.data().store("nev_reports", id + ".html", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject record = new JsonObject();
+            record.addProperty("id", id);
+            for (String key : new String[] {"serial_number", "user_id", "diagnose_start_time", "check_result"}) {
+                record.addProperty(key, ex.param(key));
+            }
+            record.addProperty("report_url", server.baseUrl() + "/files/nev_reports/" + id + ".html");
+            records.add(record);
+            table.add("records", records);
+            ex.data().saveTable("nev_reports", table);
+            ex.json(Map.of("code", 0, "data", Map.of("report_url", CloudEndpoints.text(record, "report_url"), "diagnose_record_id", id)));
         });
         server.handle("apps_api_dbscar", ex -> {
             JsonObject table = ex.data().table("car_series");

@@ -15,6 +15,8 @@ import app.inspection.ElectronicInfo;
 public final class AppConfig {
     /** The app id the vendor platform gave this build; a setting, empty when none is configured. */
     public static String appId = "";
+    /** The vendor platform's server address for this build; a setting, empty when none is configured. */
+    public static String serverAddress = "";
 
     private static AppConfig instance;
 

@@ -173,4 +173,14 @@ public class BaseFragment extends com.renvenix.x431pro.activity.BaseFragment imp
     /** The vehicle software's progress of an ECU it flashes (the ECU refresh page shows it). */
     public void onFlashProgress(java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean> values) {
     }
+
+    /** What the page gives the printer as text; pages with a report override it. */
+    public String getPrintData() {
+        return "";
+    }
+
+    /** The PDF file name for a report of reportType saved at time (now when empty), as the report merge names it. */
+    public String getReportFileName(String time, int fileType, int reportType) {
+        return com.renvenix.x431pro.activity.diagnose.MergeReportInfo.buildReportFileName(mContext, time, reportType);
+    }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.diagnose.report.ReportBaseAdapter;
 import adapter.ReportGroupAdapter;
 import callback.ResultCallback;
-import common.AppConfig;
+import config.AppConfig;
 import prefs.PreferenceStore;
 import app.device2.DeviceModelUtils;
 import app.diag.DiagnoseFlowManager;
@@ -32,12 +32,12 @@ import app.http.RequestParams;
 import json.GsonHolder;
 import json.JsonParser;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import record.DiagnoseRecord;
-import repair.ProbableRepairQuery;
+import app.common.CarInfo;
+import app.repair.ProbableRepairQuery;
 import app.report2.ReportInfoUtils;
 import io.reactivex.schedulers.Schedulers;
 import config.ConfigStore;
-import stream.Observer2;
+import io.reactivex.Observer;
 import toast.ToastUtils;
 import upload.ReportUploadResponse;
 import app.util2.CoreUtils;
@@ -165,7 +165,7 @@ public class ReportFragment extends BaseFragment {
         ConfigStore configStore = ConfigStore.getInstance(mContext);
         // This also replaces the testReport field with a fresh object.
         DorleTixTestReportInfo testReportInfo = buildTestReport();
-        DiagnoseRecord currentReport = DiagnoseFlowManager.getInstance().getCurrentReport();
+        CarInfo currentReport = DiagnoseFlowManager.getInstance().getCurrentReport();
         // The upload encodes a passed test as "1" and a failed one as "0". That is the reverse of
         // reportData's check_result, where "0" means passed.
         String checkFailed = "0";
@@ -387,7 +387,7 @@ public class ReportFragment extends BaseFragment {
         // Saving runs on the IO scheduler and the result is delivered on the main thread. Only
         // onNext dismisses the loading dialog and opens the report.
         ReportInfoUtils.saveReportInfo(mContext, reportInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -1,6 +1,11 @@
 package app.repair;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.renvenix.diagnosemodule.bean.MStationData.MStationReportDSData;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationReportItemData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,10 +15,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.CarInfo;
+import app.dorletix.DorleTixTestReportInfo;
 import app.http.RequestException;
 import app.http.RequestParams;
 import app.net.BaseApi;
 import battery.report.ProbableRepairInfo;
+import callback.ResultCallback;
+import prefs.PreferenceStore;
+import upload.ReportUploadResponse;
 
 /**
  * Stand-in for the probable-repair service client: the server's status for a serial number and its probable repairs for a diagnosis.
@@ -56,5 +66,55 @@ public final class ProbableRepairQuery extends BaseApi {
         } catch (JSONException e) {
             throw new RequestException(e);
         }
+    }
+
+    /**
+     * Uploads a station check report of the current diagnosis (setting "uploadNevReportData") on a worker thread; the
+     * callback gets, on the main thread, 0 and the stored report's URL, or -1 and the reason.
+     */
+    public void uploadDorleTixReport(final DorleTixTestReportInfo report, final CarInfo carInfo, final ResultCallback callback) {
+        new Thread(() -> {
+            int code = -1;
+            Object value;
+            try {
+                RequestParams params = createParams();
+                params.put("serial_number", carInfo == null ? "" : carInfo.getSerialNo());
+                params.put("diagnose_start_time", carInfo == null ? "" : String.valueOf(carInfo.getDiag_start_time()));
+                params.put("user_id", PreferenceStore.getInstance(context).getString("user_id"));
+                JSONArray basic = new JSONArray();
+                if (report.getBasicReportItemDataList() != null) {
+                    for (MStationReportItemData data : report.getBasicReportItemDataList()) {
+                        basic.put(new JSONObject().put("item_name", data.getDs_name()).put("item_value", data.getDs_val()));
+                    }
+                }
+                params.put("basic_info", basic.toString());
+                JSONArray inspection = new JSONArray();
+                if (report.getReportGroupData() != null && report.getReportGroupData().getDs_list() != null) {
+                    for (MStationReportDSData dsData : report.getReportGroupData().getDs_list()) {
+                        JSONArray items = new JSONArray();
+                        for (int i = 0; dsData.getDs_list() != null && i < dsData.getDs_list().size(); i++) {
+                            MStationReportItemData data = dsData.getDs_list().get(i);
+                            items.put(new JSONObject().put("item_name", data.getDs_name()).put("detection_result", data.getDs_val())
+                                    .put("reference_valve_value", data.getV_range()));
+                        }
+                        inspection.put(new JSONObject().put("category", dsData.getSys_name()).put("items", items));
+                    }
+                }
+                params.put("inspection_info", inspection.toString());
+                params.put("check_result", report.isTestOk() ? "1" : "0");
+                ReportUploadResponse response = parseJson(postForString(getUrlByKey("uploadNevReportData"), params), ReportUploadResponse.class);
+                if (response != null && response.isSuccess() && response.getData() != null) {
+                    code = 0;
+                    value = response.getData().getUrl();
+                } else {
+                    value = response == null ? "" : response.getMsg();
+                }
+            } catch (RequestException | JSONException e) {
+                value = String.valueOf(e.getMessage());
+            }
+            final int result = code;
+            final Object answer = value;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result, answer));
+        }).start();
     }
 }

@@ -14,6 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationReportDSData;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationReportData;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationReportGroupData;
+import com.renvenix.diagnosemodule.bean.MStationData.MStationReportItemData;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePagePresenter;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -38,9 +42,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.bean.CarIcon;
 import app.device2.AreaUpdater;
+import app.diagnose.ReportFragment;
 import app.diagnose.ui2.ArgumentFragment;
 import app.diagnose.ui2.CarIconFragment2;
 import app.diagnose.ui2.CarIconFragment3;
@@ -58,6 +65,7 @@ import prefs.PreferenceStore;
 import fragment.DiagnoseCarFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,6 +321,52 @@ public class DiagnosisCarPagesTest {
         settle();
         HostFragment3 versions = shown(diagnose, HostFragment3.class);
         assertEquals("BENZ", versions.getArguments().getString("softpackageid"));
+    }
+
+    @Test
+    public void theStationCheckReportOfTheVehicleSoftwareShowsItsBasicItemsAndCategories() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem Engine > main\n");
+        // The software's report: group 0 holds the basic items, group 1 the inspection categories; the check failed.
+        MStationReportData report = new MStationReportData();
+        report.setCheck_result("1");
+        List<MStationReportGroupData> groups = new ArrayList<>();
+        groups.add(group("Basic", system("", item("Mileage", "12000", "km", "", "0"), item("Vin", "LSVAB4187E2123456", "", "", "0"))));
+        groups.add(group("Inspection", system("Brakes", item("Brake fluid", "3.5", "%", "0-3", "1"))));
+        report.setGrp_list(groups);
+        diagnose.pageRouter.graphListener.setMStationReportData(report);
+        ReportFragment page = shown(diagnose, ReportFragment.class);
+        settle();
+        for (String shown : new String[] {"Mileage:", "12000", "Vin:", "Inspection", "Failed", "Brakes", "Brake fluid:", "0-3"}) {
+            assertNotNull(shown, find(page.recyclerView, TextView.class, shown));
+        }
+        // The out-of-range value shows in red.
+        assertEquals(diagnose.getColor(R.color.red), find(page.recyclerView, TextView.class, "3.5").getCurrentTextColor());
+    }
+
+    private static MStationReportGroupData group(String text, MStationReportDSData system) {
+        MStationReportGroupData group = new MStationReportGroupData();
+        group.setGrp_txt(text);
+        group.setDs_list(new ArrayList<>(List.of(system)));
+        return group;
+    }
+
+    private static MStationReportDSData system(String name, MStationReportItemData... items) {
+        MStationReportDSData system = new MStationReportDSData();
+        system.setSys_name(name);
+        system.setDs_list(new ArrayList<>(List.of(items)));
+        return system;
+    }
+
+    private static MStationReportItemData item(String name, String value, String unit, String range, String state) {
+        MStationReportItemData item = new MStationReportItemData();
+        item.setDs_attr(name);
+        item.setDs_name(name);
+        item.setDs_val(value);
+        item.setDs_unit(unit);
+        item.setV_range(range);
+        item.setV_state(state);
+        return item;
     }
 
     /** The ADAS edition's home, its learn tile: the learn page, signed in, the BENZ package installed and its recordings stored. */

@@ -56,7 +56,8 @@ public final class DiagnosePageRouter {
 
     /**
      * GraphDSUtl's screen side: its graph data shows here, the online certificate request (type 0x99) goes to the
-     * certificate service; the M-station data (the station's requests) is not routed to this session's pages.
+     * certificate service; the M-station check report opens the report page; the station's other data is not routed
+     * to this session's pages.
      */
     public final OnDiagnoseDataListener graphListener = new OnDiagnoseDataListener() {
         @Override
@@ -83,6 +84,9 @@ public final class DiagnosePageRouter {
 
         @Override
         public void setMStationReportData(MStationReportData report) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("reportData", report);
+            host.showDiagnosePage("app.diagnose.ReportFragment", bundle);
         }
     };
 

@@ -121,6 +121,8 @@ public class ElnoRelOrHistoryInfo implements Serializable {
     private String rated_voltage;
     private String renteBexId;
     private String strRemoteReportURL_id;
+    /** The station check report (app.diagnose.ReportFragment) saved with this report. */
+    private app.dorletix.DorleTixTestReportInfo dorleTixTestReportInfo;
     private String strReportURL_report_type;
     private String strSelectImagePath;
     private ArrayList<TpmsTsapActivationBean> tpmsActivationList;
@@ -778,6 +780,10 @@ public class ElnoRelOrHistoryInfo implements Serializable {
 
     public void setStrRemoteReportURL_id(String strRemoteReportURL_id) {
         this.strRemoteReportURL_id = strRemoteReportURL_id;
+    }
+
+    public void setDorleTixTestReportInfo(app.dorletix.DorleTixTestReportInfo dorleTixTestReportInfo) {
+        this.dorleTixTestReportInfo = dorleTixTestReportInfo;
     }
 
     public void setStrReportURL_report_type(String strReportURL_report_type) {
