@@ -328,13 +328,7 @@ public class DiagnosisCarPagesTest {
         MainActivity main = (MainActivity) AppLauncher.start();
         DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem Engine > main\n");
         // The software's report: group 0 holds the basic items, group 1 the inspection categories; the check failed.
-        MStationReportData report = new MStationReportData();
-        report.setCheck_result("1");
-        List<MStationReportGroupData> groups = new ArrayList<>();
-        groups.add(group("Basic", system("", item("Mileage", "12000", "km", "", "0"), item("Vin", "LSVAB4187E2123456", "", "", "0"))));
-        groups.add(group("Inspection", system("Brakes", item("Brake fluid", "3.5", "%", "0-3", "1"))));
-        report.setGrp_list(groups);
-        diagnose.pageRouter.graphListener.setMStationReportData(report);
+        diagnose.pageRouter.graphListener.setMStationReportData(stationReport("1"));
         ReportFragment page = shown(diagnose, ReportFragment.class);
         settle();
         for (String shown : new String[] {"Mileage:", "12000", "Vin:", "Inspection", "Failed", "Brakes", "Brake fluid:", "0-3"}) {
@@ -342,6 +336,37 @@ public class DiagnosisCarPagesTest {
         }
         // The out-of-range value shows in red.
         assertEquals(diagnose.getColor(R.color.red), find(page.recyclerView, TextView.class, "3.5").getCurrentTextColor());
+    }
+
+    @Test
+    public void savingAPassedStationReportUploadsItAsPassedAndOpensTheReport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem Engine > main\n");
+        PreferenceStore.getInstance(app).putBoolean("feature_upload", true);
+        diagnose.pageRouter.graphListener.setMStationReportData(stationReport("0"));
+        ReportFragment page = shown(diagnose, ReportFragment.class);
+        settle();
+        press(find(diagnose.getWindow().getDecorView(), TextView.class, app.getString(R.string.obd_save_report)));
+        // The station's "0" (passed) goes up as "1", with the basic items (the VIN first, as the page shows them) and the
+        // categories; the report keeps its URL.
+        CloudTest.waitFor(() -> page.reportInfo.getStrRemoteReportURL() != null);
+        JsonObject record = CloudServer.current().data().table("nev_reports").getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals("1", record.get("check_result").getAsString());
+        assertEquals(record.get("report_url").getAsString(), page.reportInfo.getStrRemoteReportURL());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(CloudServer.current().data().dir(), "nev_reports/1.html").toPath()))
+                .contains("<ul><li>Vin: LSVAB4187E2123456</li><li>Mileage: 12000</li></ul><h2>Brakes</h2><ul><li>Brake fluid: 3.5 (0-3)</li>"));
+    }
+
+    /** A station check report as the vehicle software sends it (check result "0" passed): basic items, then one category. */
+    private static MStationReportData stationReport(String checkResult) {
+        MStationReportData report = new MStationReportData();
+        report.setCheck_result(checkResult);
+        List<MStationReportGroupData> groups = new ArrayList<>();
+        groups.add(group("Basic", system("", item("Mileage", "12000", "km", "", "0"), item("Vin", "LSVAB4187E2123456", "", "", "0"))));
+        groups.add(group("Inspection", system("Brakes", item("Brake fluid", "3.5", "%", "0-3", "1"))));
+        report.setGrp_list(groups);
+        return report;
     }
 
     private static MStationReportGroupData group(String text, MStationReportDSData system) {
