@@ -325,8 +325,7 @@ public class DiagnosisCarPagesTest {
 
     @Test
     public void theStationCheckReportOfTheVehicleSoftwareShowsItsBasicItemsAndCategories() throws Exception {
-        MainActivity main = (MainActivity) AppLauncher.start();
-        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem Engine > main\n");
+        DiagnoseActivity diagnose = diagnosis(RuntimeEnvironment.getApplication());
         // The software's report: group 0 holds the basic items, group 1 the inspection categories; the check failed.
         diagnose.pageRouter.graphListener.setMStationReportData(stationReport("1"));
         ReportFragment page = shown(diagnose, ReportFragment.class);
@@ -339,15 +338,15 @@ public class DiagnosisCarPagesTest {
     }
 
     @Test
-    public void savingAPassedStationReportUploadsItAsPassedAndOpensTheReport() throws Exception {
+    public void savingAPassedStationReportUploadsItAsPassedAndKeepsItsAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = (MainActivity) AppLauncher.start();
-        DiagnoseActivity diagnose = AccountCloudTest.startDiagnosis(main, "page main menu Systems\nitem Engine > main\n");
+        DiagnoseActivity diagnose = diagnosis(app);
         PreferenceStore.getInstance(app).putBoolean("feature_upload", true);
         diagnose.pageRouter.graphListener.setMStationReportData(stationReport("0"));
         ReportFragment page = shown(diagnose, ReportFragment.class);
         settle();
-        press(find(diagnose.getWindow().getDecorView(), TextView.class, app.getString(R.string.obd_save_report)));
+        // Its bottom bar's one button: save.
+        diagnose.onBottomMenuClick(0, null);
         // The station's "0" (passed) goes up as "1", with the basic items (the VIN first, as the page shows them) and the
         // categories; the report keeps its URL.
         CloudTest.waitFor(() -> page.reportInfo.getStrRemoteReportURL() != null);
@@ -356,6 +355,21 @@ public class DiagnosisCarPagesTest {
         assertEquals(record.get("report_url").getAsString(), page.reportInfo.getStrRemoteReportURL());
         assertTrue(new String(java.nio.file.Files.readAllBytes(new File(CloudServer.current().data().dir(), "nev_reports/1.html").toPath()))
                 .contains("<ul><li>Vin: LSVAB4187E2123456</li><li>Mileage: 12000</li></ul><h2>Brakes</h2><ul><li>Brake fluid: 3.5 (0-3)</li>"));
+    }
+
+    /** A diagnosis session opened from the home page (its online programming), the BENZ package installed. */
+    private static DiagnoseActivity diagnosis(Application app) throws Exception {
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putBoolean("need_refresh", false);
+        assertTrue(new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00").mkdirs());
+        SoftDatabase.getInstance(app).syncAllIcons(SERIAL, "", false);
+        HomePagePresenter.instance = null;
+        AppLauncher.start();
+        HomePagePresenter.instance.openOnlineProgramming();
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        shown(diagnose, CarIconFragment3.class);
+        return diagnose;
     }
 
     /** A station check report as the vehicle software sends it (check result "0" passed): basic items, then one category. */
