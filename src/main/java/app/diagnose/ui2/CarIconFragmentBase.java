@@ -1,5 +1,6 @@
 package app.diagnose.ui2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,14 +76,7 @@ public class CarIconFragmentBase extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dataHelper = new DataHelper(this);
-        adapter = new ArrayAdapter<CarIcon>(mContext, android.R.layout.simple_list_item_1, itemList) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getLocalizedName(mContext));
-                return view;
-            }
-        };
+        adapter = iconAdapter(mContext, itemList);
         listView = new ListView(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> openVersions(itemList.get(position)));
@@ -99,7 +93,25 @@ public class CarIconFragmentBase extends BaseFragment {
         }
     }
 
+    /** The list adapter of the diagnose tabs' package pages: each package by its localized name. */
+    public static ArrayAdapter<CarIcon> iconAdapter(Context context, List<CarIcon> items) {
+        return new ArrayAdapter<CarIcon>(context, android.R.layout.simple_list_item_1, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setText(getItem(position).getLocalizedName(context));
+                return view;
+            }
+        };
+    }
+
     private void openVersions(CarIcon carIcon) {
+        openVersions(this, carIcon);
+    }
+
+    /** Opens the versions of a package of the diagnose tabs' package pages. */
+    public static void openVersions(com.renvenix.x431pro.activity.BaseFragment page, CarIcon carIcon) {
+        Context mContext = page.mContext;
         Bundle bundle = new Bundle();
         android.os.TokenNameMapper.putStringPair(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
         bundle.putString("carname_zh", carIcon.getLocalizedName(mContext));
@@ -107,6 +119,6 @@ public class CarIconFragmentBase extends BaseFragment {
         bundle.putString("serialNum", carIcon.serialNo);
         bundle.putString("areaId", carIcon.areaId);
         DiagnoseFlowManager.getInstance().setDiagBundle(bundle);
-        android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
+        android.os.ViewHelper.startActivityWithExtra("select_version", bundle, page.getActivity(), DiagnoseActivity.class);
     }
 }

@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +18,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.bean.CarIcon;
-import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
 import app.rentebex.SoftDatabase;
 import pridator.PridatorHelper;
@@ -73,14 +70,7 @@ public class DeviceListFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listHelper = new ListHelper(this);
-        adapter = new ArrayAdapter<CarIcon>(mContext, android.R.layout.simple_list_item_1, deviceList) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getLocalizedName(mContext));
-                return view;
-            }
-        };
+        adapter = CarIconFragmentBase.iconAdapter(mContext, deviceList);
         listView = new ListView(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this::onItemClick);
@@ -104,14 +94,6 @@ public class DeviceListFragment extends BaseFragment {
 
     /** Opens the versions of the package at position. */
     public void handleItemClick(AdapterView adapterView, int position) {
-        CarIcon carIcon = (CarIcon) adapterView.getItemAtPosition(position);
-        Bundle bundle = new Bundle();
-        android.os.TokenNameMapper.putStringPair(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
-        bundle.putString("carname_zh", carIcon.getLocalizedName(mContext));
-        bundle.putString("softpackageid", carIcon.renteBexId);
-        bundle.putString("serialNum", carIcon.serialNo);
-        bundle.putString("areaId", carIcon.areaId);
-        DiagnoseFlowManager.getInstance().setDiagBundle(bundle);
-        android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
+        CarIconFragmentBase.openVersions(this, (CarIcon) adapterView.getItemAtPosition(position));
     }
 }

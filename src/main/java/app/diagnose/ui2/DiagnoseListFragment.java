@@ -8,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +17,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.bean.CarIcon;
-import app.diag.DiagnoseFlowManager;
 import app.dialog.LoadingDialog;
 import app.rentebex.SoftDatabase;
 import prefs.PreferenceStore;
@@ -88,14 +85,7 @@ public class DiagnoseListFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listManager = new ListManager(this);
-        adapter = new ArrayAdapter<CarIcon>(mContext, android.R.layout.simple_list_item_1, items) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getLocalizedName(mContext));
-                return view;
-            }
-        };
+        adapter = CarIconFragmentBase.iconAdapter(mContext, items);
         listView = new ListView(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> openVersions(items.get(position)));
@@ -113,13 +103,6 @@ public class DiagnoseListFragment extends BaseFragment {
     }
 
     private void openVersions(CarIcon carIcon) {
-        Bundle bundle = new Bundle();
-        android.os.TokenNameMapper.putStringPair(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
-        bundle.putString("carname_zh", carIcon.getLocalizedName(mContext));
-        bundle.putString("softpackageid", carIcon.renteBexId);
-        bundle.putString("serialNum", carIcon.serialNo);
-        bundle.putString("areaId", carIcon.areaId);
-        DiagnoseFlowManager.getInstance().setDiagBundle(bundle);
-        android.os.ViewHelper.startActivityWithExtra("select_version", bundle, getActivity(), DiagnoseActivity.class);
+        CarIconFragmentBase.openVersions(this, carIcon);
     }
 }
