@@ -105,6 +105,182 @@ public final class EcuEndpoints {
             wdAnswer(ex, "cert", certs == null ? null : certs.get(ex.param("kind")));
         });
         server.handlePath("/wd/files/", ex -> ex.file(new File(ex.data().folder("wd_files"), ex.path().substring("/wd/files/".length()))));
+        // The GWM ECU service of the ECU file download dialog (app.download2.DownloadEcuDialog; its hosts moved onto
+        // cloud_base_url): an account of gwm_ecu_accounts ({sn: pwd}) signs in for a token (gwm_ecu_tokens); with it the
+        // file tree lists the ECUs of gwm_ecu_files (TREEID/VERSION/FILE), an ECU's newest file is described and
+        // downloaded, and a VIN's model, anti-theft and ECU configurations are answered from gwm_ecu_model_config
+        // ({vin: model}), gwm_ecu_guard_config ({vin: {field: value}}) and gwm_ecu_pzz_config ({vin: [{ecuCode, ...}]}).
+        // A token it did not give is refused (90), a wrong check code too (99).
+        String gwm = "/ecu_service/rest/interfaceRestFul/";
+        server.handlePath(gwm + "login", EcuEndpoints::gwmLogin);
+        server.handlePath(gwm + "getDirVerson", ex -> gwmReply(ex, gwmAccount(ex, "token", "") != null, Map.of("data", Map.of())));
+        server.handlePath(gwm + "getTree", EcuEndpoints::gwmTree);
+        server.handlePath(gwm + "getFileInfo", EcuEndpoints::gwmFileInfo);
+        server.handlePath(gwm + "getFile", EcuEndpoints::gwmFile);
+        server.handlePath(gwm + "modelGetConfigInfo", ex -> gwmConfig(ex, "gwm_ecu_model_config"));
+        server.handlePath(gwm + "guardGetConfigInfo", ex -> gwmConfig(ex, "gwm_ecu_guard_config"));
+        server.handlePath(gwm + "pzzGetConfigInfo", EcuEndpoints::gwmPzzConfig);
+    }
+
+    // ---- GWM ----
+
+    private static String md5(byte[] content) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** Sends the answer (returnCode 10 and the fields) when ok; a refusal already went out otherwise. */
+    private static void gwmReply(Exchange ex, boolean ok, Map<String, ?> fields) throws Exception {
+        if (ok) {
+            JsonObject reply = CloudData.GSON.toJsonTree(fields).getAsJsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("returnCode", 10);
+            ex.json(reply);
+        }
+    }
+
+    private static void gwmRefuse(Exchange ex, String prefix, int code, String message) throws Exception {
+        ex.json(Map.of(prefix + "success", false, prefix + "returnCode", code, prefix + "message", message));
+    }
+
+    /**
+     * The account of the token field, when the request's check code is the MD5 of checked (null: not checked);
+     * otherwise null, with the refusal sent (fields and codes prefixed "pzz" on the anti-theft platform's requests).
+     */
+    private static String gwmAccount(Exchange ex, String tokenField, String checked) throws Exception {
+        String prefix = tokenField.startsWith("pzz") ? "pzz" : "";
+        JsonObject tokens = ex.data().table("gwm_ecu_tokens");
+        if (!tokens.has(ex.param(tokenField))) {
+            gwmRefuse(ex, prefix, 90, "token invalid");
+            return null;
+        }
+        if (!checked.isEmpty() && !md5(checked.getBytes(StandardCharsets.UTF_8)).equals(ex.param(prefix + "checkCode"))) {
+            gwmRefuse(ex, prefix, 99, "check code error");
+            return null;
+        }
+        return tokens.get(ex.param(tokenField)).getAsString();
+    }
+
+    private static void gwmLogin(Exchange ex) throws Exception {
+        String sn = ex.param("sn");
+        String pwd = ex.param("pwd");
+        JsonObject accounts = ex.data().table("gwm_ecu_accounts");
+        if (!md5((sn + pwd).getBytes(StandardCharsets.UTF_8)).equals(ex.param("checkCode"))) {
+            gwmRefuse(ex, "", 99, "check code error");
+        } else if (!accounts.has(sn) || !accounts.get(sn).getAsString().equals(pwd)) {
+            gwmRefuse(ex, "", 80, "wrong account or password");
+        } else {
+            String token = UUID.randomUUID().toString();
+            synchronized (EcuEndpoints.class) {
+                JsonObject tokens = ex.data().table("gwm_ecu_tokens");
+                tokens.addProperty(token, sn);
+                ex.data().saveTable("gwm_ecu_tokens", tokens);
+            }
+            gwmReply(ex, true, Map.of("data", Map.of("token", token)));
+        }
+    }
+
+    private static void gwmTree(Exchange ex) throws Exception {
+        if (gwmAccount(ex, "token", "") == null) {
+            return;
+        }
+        List<Map<String, String>> nodes = new ArrayList<>();
+        File[] ecus = ex.data().folder("gwm_ecu_files").listFiles(File::isDirectory);
+        Arrays.sort(ecus);
+        for (File ecu : ecus) {
+            nodes.add(Map.of("id", ecu.getName(), "text", ecu.getName()));
+        }
+        gwmReply(ex, true, Map.of("data", nodes));
+    }
+
+    /** The newest file of an ECU of the tree (TREEID/VERSION/FILE), or null. */
+    private static File gwmNewestFile(Exchange ex, String treeId) throws Exception {
+        File root = ex.data().folder("gwm_ecu_files");
+        File[] versions = new File(root, treeId).listFiles(File::isDirectory);
+        if (treeId.isEmpty() || versions == null || versions.length == 0
+                || !new File(root, treeId).getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+            return null;
+        }
+        Arrays.sort(versions);
+        File[] files = versions[versions.length - 1].listFiles(File::isFile);
+        return files == null || files.length == 0 ? null : files[0];
+    }
+
+    private static void gwmFileInfo(Exchange ex) throws Exception {
+        String treeId = ex.param("treeID");
+        if (gwmAccount(ex, "token", treeId) == null) {
+            return;
+        }
+        File file = gwmNewestFile(ex, treeId);
+        if (file == null) {
+            gwmRefuse(ex, "", 44, "no file for this ECU");
+            return;
+        }
+        String version = file.getParentFile().getName();
+        gwmReply(ex, true, Map.of("data", Map.of("id", treeId + "/" + version, "name", file.getName(), "version", version,
+                "fileCode", md5(java.nio.file.Files.readAllBytes(file.toPath())), "size", String.valueOf(file.length()))));
+    }
+
+    /** The file of an id that getFileInfo answered (TREEID/VERSION); a refused request gets no file (403). */
+    private static void gwmFile(Exchange ex) throws Exception {
+        String id = ex.param("id");
+        JsonObject tokens = ex.data().table("gwm_ecu_tokens");
+        File root = ex.data().folder("gwm_ecu_files");
+        File version = new File(root, id);
+        File[] files = version.listFiles(File::isFile);
+        if (!tokens.has(ex.param("token")) || !md5(id.getBytes(StandardCharsets.UTF_8)).equals(ex.param("checkCode"))) {
+            ex.reply(403, "text/plain", "refused".getBytes(StandardCharsets.UTF_8));
+        } else if (files == null || files.length == 0 || !version.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+            ex.notFound();
+        } else {
+            ex.file(files[0]);
+        }
+    }
+
+    private static void gwmConfig(Exchange ex, String table) throws Exception {
+        String vin = ex.param("vin");
+        if (gwmAccount(ex, "token", ex.param("token") + vin) == null) {
+            return;
+        }
+        JsonElement config = ex.data().table(table).get(vin);
+        if (config == null) {
+            gwmRefuse(ex, "", -1, "no configuration of this VIN");
+        } else if (table.equals("gwm_ecu_model_config")) {
+            gwmReply(ex, true, Map.of("configInfo", Map.of("wholeVehicleModelNum", config.getAsString())));
+        } else {
+            JsonObject reply = config.getAsJsonObject().deepCopy();
+            reply.addProperty("success", true);
+            reply.addProperty("returnCode", 10);
+            ex.json(reply);
+        }
+    }
+
+    private static void gwmPzzConfig(Exchange ex) throws Exception {
+        String vin = ex.param("pzzvin");
+        String ecuCode = ex.param("pzzecuCode");
+        if (gwmAccount(ex, "pzztoken", ex.param("pzztoken") + vin + ecuCode) == null) {
+            return;
+        }
+        JsonArray configs = ex.data().table("gwm_ecu_pzz_config").getAsJsonArray(vin);
+        JsonArray found = new JsonArray();
+        for (int i = 0; configs != null && i < configs.size(); i++) {
+            JsonObject config = configs.get(i).getAsJsonObject();
+            if (ecuCode.isEmpty() || ecuCode.equals(config.get("ecuCode").getAsString())) {
+                found.add(config);
+            }
+        }
+        if (found.size() == 0) {
+            gwmRefuse(ex, "pzz", -1, "no configuration of this VIN and ECU");
+            return;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("pzzsuccess", true);
+        reply.addProperty("pzzreturnCode", 10);
+        reply.add("pzzconfigInfo", found);
+        ex.json(reply);
     }
 
     // ---- WD ----

@@ -49,6 +49,7 @@ import app.model4.GwmConfigInfoGuard;
 import app.model4.GwmConfigInfoPzzResponse;
 import app.model4.GwmConfigInfoResponse;
 import app.model4.VehicleConfigInfo;
+import app.util.UrlHelper;
 import app.util2.CoreUtils;
 import app.programming.ProgrammingListener;
 import callback.ResultCallback;
@@ -59,7 +60,7 @@ import prefs.PreferenceStore;
 import app.http.RequestException;
 import files.FileUtils2;
 import unzip.UnzipListener;
-import utils.Md5Util;
+import common.Md5Util;
 import toast.ToastUtils;
 
 public final class DownloadEcuDialog extends BaseDialog implements ProgrammingListener, ResultCallback {
@@ -618,7 +619,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 case 1:
                     Context context = this.context;
                     DdmLoginTask loginTask = new DdmLoginTask(context, this);
-                    (loginTask.loginDialog = new LoginDialog(loginTask, context)).show();
+                    (loginTask.loginDialog = new DualWifiController(loginTask, context)).show();
                     return;
                 default:
                     return;
@@ -724,8 +725,6 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                             this.dismiss();
                             return;
                         } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        } catch (RequestException e) {
                             e.printStackTrace();
                         }
                     }
@@ -839,9 +838,10 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
             } else {
                 url = "http://ecu-files.example:4270/ecu_service/rest/interfaceRestFul/getFile";
             }
+            url = UrlHelper.process(url);
 
             String token = PreferenceStore.getInstance(context).getString("GWMECU_SERVICE_TOKEN");
-            String checkCode = Md5Util.computeMd5(downloadInfo.getId());
+            String checkCode = Md5Util.digest(downloadInfo.getId());
             ArrayList<BasicNameValuePair> postParams = new ArrayList<>();
             postParams.add(new BasicNameValuePair("token", token));
             postParams.add(new BasicNameValuePair("id", downloadInfo.getId()));
@@ -978,7 +978,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                         public final void run() {
                             try {
                                 if (downloadedFile != null && downloadedFile.exists()) {
-                                    String fileMd5 = Md5Util.fileMd5(downloadedFile).replace("-", "");
+                                    String fileMd5 = Md5Util.computeMd5(downloadedFile).replace("-", "");
                                     String filePath = downloadedFile.getPath();
                                     if (fileMd5.equals(fileInfo.getFileCode())) {
                                         String fileName = fileInfo.getName();
@@ -1050,7 +1050,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
             handler.sendEmptyMessage(7);
             String unzipPath = context.getFilesDir().getPath() + "/unzip/";
             (new File(unzipPath)).mkdirs();
-            FileUtils2.unzipFile(this.path, unzipPath, false, new UnzipCallback());
+            FileUtils2.unzip(this.path, unzipPath, false, new UnzipCallback());
         }
     }
 }

@@ -15,8 +15,8 @@ import app.model4.BaseResponse;
 import app.model4.ConfigInfo;
 import app.model4.GwmConfigInfoGuard;
 import app.model4.ConfigInfoListResponse;
-import app.model4.ConfigInfoPzz;
-import app.model4.ConfigInfoPzzResponse;
+import app.model4.GwmConfigInfoPzz;
+import app.model4.GwmConfigInfoPzzResponse;
 import app.model4.GwmConfigInfoResponse;
 import app.model4.ConfirmRequest;
 import app.model4.ConfwordRequest;
@@ -27,6 +27,7 @@ import app.model4.ReturnCodeResponse;
 import app.model4.TreeResult;
 import app.net.BaseApi;
 import app.store.CacheStore;
+import app.util.UrlHelper;
 import app.util2.CoreUtils;
 
 import com.renvenix.x431pro.utils.AppContext;
@@ -65,8 +66,9 @@ import json.JsonUtils2;
 public final class CloudApiClient extends BaseApi {
 
     public static boolean useProduction = true;
-    private static final String DEV_HOST = "http://www.ecu-portal.example:4540/ecu_service/rest/interfaceRestFul";
-    private static final String PROD_HOST = "http://www.ecu-portal.example:4270/ecu_service/rest/interfaceRestFul";
+    // the ECU service's hosts, moved onto the cloud_base_url setting when one is set
+    private final String DEV_HOST = UrlHelper.process("http://www.ecu-portal.example:4540/ecu_service/rest/interfaceRestFul");
+    private final String PROD_HOST = UrlHelper.process("http://www.ecu-portal.example:4270/ecu_service/rest/interfaceRestFul");
     private static final String PROD_DDM_HOST = "https://ddm-prod.vendor.example";
     private static final String TEST_DDM_HOST = "https://ddm-test.vendor.example";
     public String logTag = ActivityNameFormatter.format(CloudApiClient.class, a_2.d("DEV_"));
@@ -468,7 +470,7 @@ public final class CloudApiClient extends BaseApi {
         return basePzzResponse;
     }
 
-    public final ConfigInfoPzzResponse getPzzConfig(String str, String str2, String str3) {
+    public final GwmConfigInfoPzzResponse getPzzConfig(String str, String str2, String str3) {
         String str4;
         String str5 = PROD_HOST + "/pzzGetConfigInfo";
         if (!useProduction) {
@@ -484,7 +486,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("pzzecuCode", str3));
         arrayList.add(new BasicNameValuePair("pzzcheckCode", a));
         CoreUtils.logDebug("pzzGetConfigInfo", "pzztoken=" + str + ", pzzvin=" + str2 + ", pzzecuCode=" + str3 + ", pzzcheckCode=" + a);
-        ConfigInfoPzzResponse result = null;
+        GwmConfigInfoPzzResponse result = null;
         HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str5);
@@ -496,15 +498,15 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str4 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("pzzGetConfigInfo response", str4);
-                result = (ConfigInfoPzzResponse) fromJson(str4, ConfigInfoPzzResponse.class);
+                result = (GwmConfigInfoPzzResponse) fromJson(str4, GwmConfigInfoPzzResponse.class);
             }
         } catch (Exception e) {
         }
         return result;
     }
 
-    public final ConfigInfoPzzResponse getPzzConfigJson(String str, String str2, String str3, String CanIdFlag) {
-        ConfigInfoPzzResponse basePzzResponse = null;
+    public final GwmConfigInfoPzzResponse getPzzConfigJson(String str, String str2, String str3, String CanIdFlag) {
+        GwmConfigInfoPzzResponse basePzzResponse = null;
         ConfirmRequest confword = new ConfirmRequest(str, str2, str3, CanIdFlag);
         try {
             String json = toJson(confword);
@@ -527,7 +529,7 @@ public final class CloudApiClient extends BaseApi {
                 wordResponse = fromJson(jsonBodyConf, ConfigInfoListResponse.class);
                 if (wordResponse != null) {
                     CoreUtils.logDebug(logTag, "pzzGetConfigInfo---wordResponse!=null:");
-                    basePzzResponse = new ConfigInfoPzzResponse();
+                    basePzzResponse = new GwmConfigInfoPzzResponse();
                     basePzzResponse.setPzzmessage(wordResponse.getMsg());
                     basePzzResponse.setPzzsuccess(wordResponse.isSuccess());
                     if (wordResponse.isSuccess()) {
@@ -542,10 +544,10 @@ public final class CloudApiClient extends BaseApi {
                         }
                     }
                     List<ConfigInfo> list = wordResponse.getData();
-                    List<ConfigInfoPzz> backlist = new ArrayList<ConfigInfoPzz>();
+                    ArrayList<GwmConfigInfoPzz> backlist = new ArrayList<GwmConfigInfoPzz>();
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            ConfigInfoPzz item = new ConfigInfoPzz();
+                            GwmConfigInfoPzz item = new GwmConfigInfoPzz();
                             item.setEcuCode(list.get(i).getEcuCode());
                             item.setConfigInfo(list.get(i).getConfigInfo());
                             item.setEigenvalueCode(list.get(i).getEigenvalueCode());
@@ -559,7 +561,7 @@ public final class CloudApiClient extends BaseApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            basePzzResponse = new ConfigInfoPzzResponse();
+            basePzzResponse = new GwmConfigInfoPzzResponse();
             basePzzResponse.setPzzreturnCode(44);
         }
         return basePzzResponse;

@@ -60,6 +60,7 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -322,6 +323,65 @@ public class EcuSecurityCertsTest {
         com.google.gson.JsonArray notices = data.table("dfpv_download_notices").getAsJsonArray("PN-100_V2");
         assertEquals(1, notices.size());
         assertEquals(1, notices.get(0).getAsJsonObject().get("downflag").getAsInt());
+    }
+
+    /**
+     * The GWM ECU file download dialog (no first-commit code opens it, so it is hosted directly): with no token kept
+     * the service refuses the ECU's file info, the sign-in refuses a wrong password and asks again, then signs the
+     * account in; the file tree is kept, the ECU's newest file downloaded and checked against its MD5, and its folder
+     * and version handed to the vehicle software.
+     */
+    @Test
+    public void gwmEcuFileIsDownloadedThroughTheDownloadDialogAfterARefusedSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        cloud.CloudData data = cloud.CloudServer.current().data();
+        com.google.gson.JsonObject accounts = new com.google.gson.JsonObject();
+        accounts.addProperty("station-1", "pw-1");
+        data.saveTable("gwm_ecu_accounts", accounts);
+        File ecuFile = new File(data.folder("gwm_ecu_files"), "277/V5/ecm.bin");
+        ecuFile.getParentFile().mkdirs();
+        Files.write(ecuFile.toPath(), new byte[]{7, 7, 7, 7, 7});
+        List<String> sent = new ArrayList<>();
+        com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo running = new com.renvenix.x431pro.module.diagnose.model.DiagnoseRunningInfo();
+        CommandSender engine = (CommandSender) Proxy.newProxyInstance(CommandSender.class.getClassLoader(),
+                new Class<?>[]{CommandSender.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getDiagnoseInfo")) {
+                        return running;
+                    }
+                    sent.add(method.getName() + " " + Arrays.toString(args));
+                    return null;
+                });
+        Map<String, String> request = new HashMap<>();
+        request.put("jsonData", "{\"id\":\"277\",\"text\":\"4C20/MT92\",\"carType\":\"H8\"}");
+
+        app.download2.DownloadEcuDialog dialog = new app.download2.DownloadEcuDialog(
+                main.getLocalActivityManager().getCurrentActivity(), 5, request, engine);
+        dialog.show();
+        waitFor(() -> dialog.state == 13);
+        dialog.buttonA.performClick();
+        app.download2.DualWifiController login = (app.download2.DualWifiController) ShadowDialog.getLatestDialog();
+        ((TextView) ((ViewGroup) login.contentView).getChildAt(0)).setText("station-1");
+        ((TextView) ((ViewGroup) login.contentView).getChildAt(1)).setText("pw-0");
+        login.positiveButton.performClick();
+        app.download2.DualWifiController again = (app.download2.DualWifiController) waitFor(() -> ShadowDialog.getLatestDialog() != login);
+        ((TextView) ((ViewGroup) again.contentView).getChildAt(0)).setText("station-1");
+        ((TextView) ((ViewGroup) again.contentView).getChildAt(1)).setText("pw-1");
+        again.positiveButton.performClick();
+        waitFor(() -> dialog.state == 6);
+        assertTrue(new File(app.getFilesDir(), "tree/tree.txt").isFile());
+        assertEquals("277/V5", dialog.fileInfo.getId());
+
+        dialog.buttonA.performClick();
+        // the downloaded file is checked half a second after its end
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return dialog.state == 9;
+        });
+        assertTrue(Arrays.equals(new byte[]{7, 7, 7, 7, 7}, Files.readAllBytes(new File(app.getFilesDir(), "down/ecm.bin").toPath())));
+        dialog.buttonA.performClick();
+        waitFor(() -> !sent.isEmpty());
+        assertEquals("sendCommand [86, 00" + app.getFilesDir() + "/down/|V5, 3]", sent.get(0));
     }
 
     /**
