@@ -10,6 +10,10 @@
 // /authenticate says yes (code 0) for a device kept there and no (code 8) for any other.
 // Also the inspection platform the driving-cycle plan uploads an emission check's test data to
 // (app.diagnose.ui2.TestDataUploader): each upload ({serialNumber, data}) is kept in the folder inspection_data.
+// Also the battery report service of the battery-management edition's report page (app.diagnose.ReportShowFragment,
+// upload_battery_report: serial_number and content, the report as JSON text): kept in the table battery_reports
+// ({records: [{id, serial_number, vin, report_url}]}) with a page of its vehicle, summary, BMS readings and cells under
+// files/battery_reports; content that is no JSON object, or no serial number, is refused (code 1).
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -59,6 +63,49 @@ public final class DiagnosisSessionEndpoints {
             }
             ex.data().store("inspection_data", serial + "-" + System.currentTimeMillis() + ".json", ex.body());
             ex.json(Map.of("code", 0, "msg", "success"));
+        });
+        server.handle("upload_battery_report", ex -> {
+            JsonObject report;
+            try {
+                report = com.google.gson.JsonParser.parseString(ex.param("content")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                ex.json(Map.of("code", 1, "msg", "content must be a JSON object"));
+                return;
+            }
+            String serial = ex.param("serial_number");
+            if (serial.isEmpty()) {
+                ex.json(Map.of("code", 1, "msg", "no serial number"));
+                return;
+            }
+            StringBuilder page = new StringBuilder("<html><body><h1>").append(CloudEndpoints.text(report, "vin")).append("</h1><ul>");
+            JsonObject summary = report.has("summary") ? report.getAsJsonObject("summary") : new JsonObject();
+            for (Map.Entry<String, JsonElement> figure : summary.entrySet()) {
+                page.append("<li>").append(figure.getKey()).append(": ").append(figure.getValue().getAsString()).append("</li>");
+            }
+            page.append("</ul>");
+            for (String section : new String[] {"bms_info", "voltages", "temperatures"}) {
+                page.append("<h2>").append(section).append("</h2><ul>");
+                for (JsonElement row : report.has(section) ? report.getAsJsonArray(section) : new JsonArray()) {
+                    JsonObject o = row.getAsJsonObject();
+                    page.append("<li>").append(CloudEndpoints.text(o, "name")).append(": ").append(CloudEndpoints.text(o, "value"))
+                            .append(" ").append(CloudEndpoints.text(o, "unit")).append("</li>");
+                }
+                page.append("</ul>");
+            }
+            page.append("</body></html>");
+            JsonObject table = ex.data().table("battery_reports");
+            JsonArray records = table.has("records") ? table.getAsJsonArray("records") : new JsonArray();
+            String id = String.valueOf(records.size() + 1);
+            ex.data().store("battery_reports", id + ".html", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject record = new JsonObject();
+            record.addProperty("id", id);
+            record.addProperty("serial_number", serial);
+            record.addProperty("vin", CloudEndpoints.text(report, "vin"));
+            record.addProperty("report_url", server.baseUrl() + "/files/battery_reports/" + id + ".html");
+            records.add(record);
+            table.add("records", records);
+            ex.data().saveTable("battery_reports", table);
+            ex.json(Map.of("code", 0, "data", Map.of("report_url", CloudEndpoints.text(record, "report_url"), "diagnose_record_id", id)));
         });
         server.handle("chery_vds_server", ex -> {
             String serial = ex.param("serialNo");

@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 
-import handles.StreamHandle;
-import observers.Observer2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import toast.ToastUtils;
 
-public final class PdfReportObserver implements Observer2 {
+public final class PdfReportObserver implements Observer {
     public final ReportShowFragment owner;
 
     public PdfReportObserver(ReportShowFragment owner) { this.owner = owner; }
@@ -25,7 +25,7 @@ public final class PdfReportObserver implements Observer2 {
     @Override
     public final void onComplete() { }
     @Override
-    public final void onSubscribe(StreamHandle subscription) { }
+    public final void onSubscribe(Disposable subscription) { }
 
     @Override
     public final void onNext(Object obj) {

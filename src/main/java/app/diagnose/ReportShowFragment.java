@@ -37,7 +37,7 @@ import com.renvenix.x431pro.utils.PrintUtils;
 import com.renvenix.x431pro.utils.ReportUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.ThemeUtils;
+import app.device2.ThemeUtils;
 import com.renvenix.x431pro.utils.UrlFormatter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.itextpdf.text.pdf.PdfReader;
@@ -58,11 +58,11 @@ import app.diagnose.report.BatteryGroupHeaderAdapter;
 import app.diagnose.report.BatteryInfoAdapter;
 import app.diagnose.report.BatteryReportAdapter;
 import app.diagnose.report.BatterySummaryAdapter;
-import app.diagnose.report.FaultCodeAdapter;
+import app.diagnose.report.FaultCodeRecyclerAdapter;
 import app.diagnose.report.ReportBaseAdapter;
 import app.diagnose.report.ReportCheckAdapter;
 import app.diagnose.report.ReportTitleAdapter;
-import app.diagnose.report.SpacerAdapter;
+import reportadapter.ReportSpacerAdapter;
 import app.elnorel.BatteryAnalysisBuilder;
 import app.diag.DiagnoseFlowManager;
 import app.diag.ReportDbUtils;
@@ -75,36 +75,38 @@ import app.util2.CoreUtils;
 
 import battery.report.BatteryGroupInfo;
 import battery.report.BatteryReportInfo;
-import battery.report.BatteryUploadResponse;
+import upload.ReportUploadResponse;
 import battery.report.CheckResultInfo;
 
 import command.CommandSender;
 import remote.ReportActionCallback;
 import callback.UrlUpdateListener;
-import cloudreport.ProbableRepairQuery;
-import cloudreport.ReportShareClient;
-import dates.DateFormatter;
-import disposables.SubscriptionHandle;
+import app.repair.ProbableRepairQuery;
+import app.share.ReportShareClient;
+import app.diagnose.ui.ShareCallback;
+import app.diagnose.ui.ShareFragment;
+import datetime.DateFormatter;
+import io.reactivex.disposables.Disposable;
 import app.http.RequestException;
 import files.FileUtils2;
-import forms.PostForm;
-import nordemex.Conversation;
+import okhttp3.FormBody;
+import app.chat.Config;
 import json.JsonParser;
-import launching.ActivityLaunchHelper;
-import layouts.ListLayoutConfig;
+import launch.ActivityLaunchHelper;
+import layout.ListLayoutConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import messaging.MessageSender;
-import observers.Observer2;
-import prefs.PrefConstants;
+import io.reactivex.Observer;
+import prefs.PreferenceConstants;
 import prefs.PreferenceStore;
-import printing.PrinterHelper;
-import qrshare.QrCodeShareHelper;
-import qrshare.RemoteQrShareHelper;
+import app.printing.SelectionSummaryHelper;
+import sharing.EmailReportSender;
+import sharing.ReportShareLauncher;
 import callback.ResultCallback;
 import io.reactivex.schedulers.Schedulers;
-import textformat.ActivityNameFormatter;
+import naming.ActivityNameFormatter;
 import report.ReportTextBinder;
-import toast.PrintErrorToast;
+import toast.PrintErrorUtils;
 import toast.ToastUtils;
 import common.ActivityUtils;
 
@@ -119,7 +121,7 @@ import message.model.ChatRoom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportShowFragment extends BaseFragment implements ReportActionCallback, UrlUpdateListener {
+public class ReportShowFragment extends ShareFragment implements ReportActionCallback, UrlUpdateListener {
     public static final int DEFAULT_CODE;
 
     public String accountId;
@@ -231,7 +233,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         } else {
             Context context = this.mContext;
             LoadingDialog.showLoadingInternal(context, context.getString(R.string.save_pdf_report), true);
-            ReportInfoUtils.saveReportInfo(this.mContext, this.reportInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportSaveObserver(this));
+            ReportInfoUtils.saveReportInfo(this.mContext, this.reportInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PdfReportObserver(this));
         }
     }
 
@@ -274,8 +276,8 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             // building or sending fails.
             DiagnoseFlowManager.getInstance().markReportSent();
             try {
-                RemoteDiagRunningInfo runningInfo = this.diagnoseCallback.getRemoteDiagInfo();
-                ChatMessage chatMessage = new ChatRoom(runningInfo.getOtherUseID(), runningInfo.getOtherUseName(), Conversation.Type.single)
+                RemoteDiagRunningInfo runningInfo = this.commandSender.getRemoteDiagInfo();
+                ChatMessage chatMessage = new ChatRoom(runningInfo.getOtherUseID(), runningInfo.getOtherUseName(), Config.RoomType.single)
                         .createMessage(1);
                 chatMessage.setText(getString(R.string.report_tip));
                 JSONObject body = new JSONObject();
@@ -290,7 +292,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                 e.printStackTrace();
             }
             // Command 1 is sent to the host whether or not the chat message was sent.
-            CommandSender sender = this.diagnoseCallback;
+            CommandSender sender = this.commandSender;
             if (sender != null) {
                 sender.sendCommand(1);
             }
@@ -306,12 +308,12 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         if (DeviceModelUtils.isNetworkConnected(this.mContext)) {
             LoadingDialog.showLoading(this.mContext);
             HttpRequester paramRequest = new ParamRequest(this.mContext);
-            PostForm.FormBuilder formBuilder = new PostForm.FormBuilder();
-            String contentKey = PrefConstants.KEY_CONTENT;
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            String contentKey = PreferenceConstants.KEY_CONTENT;
             formBuilder.add("app_id", "YOUR_APP_ID");
             formBuilder.add("serial_number", PreferenceStore.getInstance(this.mContext).getString("serialNo"));
             formBuilder.add("content", query);
-            PostForm build = formBuilder.build();
+            FormBody build = formBuilder.build();
             paramRequest.post(NetworkUtils.getConfigUrl(this.mContext, "upload_battery_report",
                     "https://battery.example/Home/Battery/upload_battery_report"), build, new ResultCallback() {
                 @Override
@@ -320,7 +322,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                         LoadingDialog.dismissLoading(ReportShowFragment.this.mContext);
                         try {
                             String str2 = (String) obj;
-                            BatteryUploadResponse batteryUploadResponse = JsonParser.getInstance().fromJson(str2, BatteryUploadResponse.class);
+                            ReportUploadResponse batteryUploadResponse = JsonParser.getInstance().parse(str2, ReportUploadResponse.class);
                             // Success needs the flag, a data block and a non-empty URL. Anything
                             // less counts as a failure, and remoteReportUrl and remoteReportId
                             // stay as they were.
@@ -352,7 +354,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             // Offline, confirm retries the whole upload with the same callback. Cancel saves the
             // report locally and also writes the query under the storage "BMS" folder. A file with
             // the same name is replaced.
-            new DialogManager().showDialog(this.mContext, new StringBuilder().append(this.mContext.getString(R.string.common_network_unavailable)).append(" \n").append(this.mContext.getString(R.string.lianchi_httm_upload_data_failed)).toString(), new DialogManager.DialogCallback() {
+            new DialogManager().showConfirmDialogWithMessage(this.mContext, new StringBuilder().append(this.mContext.getString(R.string.common_network_unavailable)).append(" \n").append(this.mContext.getString(R.string.lianchi_httm_upload_data_failed)).toString(), new DialogManager.DialogCallback() {
                 @Override
                 public final void onConfirm() {
                     ReportShowFragment.this.uploadBatteryReport(resultCallback);
@@ -395,7 +397,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         // callback is null when the host is not a DiagnoseActivity. Home and exit are then
         // disabled and the launch flag cleared. onDestroyView sets the flag back to true.
         if (this.callback == null) {
-            ActivityLaunchHelper.setFlag(this.mContext, false);
+            ActivityLaunchHelper.setMenuVisible(this.mContext, false);
             resetRightEnable(HOME_BUTTON, false);
             resetRightEnable(EXIT_BUTTON, false);
         }
@@ -422,11 +424,11 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         // The order of addAdapter calls is the on-screen order. Title, summary and vehicle info,
         // with spacers between them, always come first.
         this.delegateAdapter.addAdapter(new ReportTitleAdapter(this.mContext));
-        this.delegateAdapter.addAdapter(new SpacerAdapter(this.mContext));
+        this.delegateAdapter.addAdapter(new ReportSpacerAdapter(this.mContext, 0));
         this.delegateAdapter.addAdapter(new BatterySummaryAdapter(this.mContext, this.batteryInfo));
-        this.delegateAdapter.addAdapter(new SpacerAdapter(this.mContext));
+        this.delegateAdapter.addAdapter(new ReportSpacerAdapter(this.mContext, 0));
         this.delegateAdapter.addAdapter(new VehicleInfoDelegate(this.mContext, new VehicleInfoProviderImpl(this, currentReport)));
-        this.delegateAdapter.addAdapter(new SpacerAdapter(this.mContext));
+        this.delegateAdapter.addAdapter(new ReportSpacerAdapter(this.mContext, 0));
         // Each optional section below is added only when its data is non-null and non-empty, so a
         // report with no BMS data shows only the fixed sections.
         if (this.batteryInfo.getBmsBatteryInfo() != null) {
@@ -457,11 +459,11 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             this.delegateAdapter.addAdapter(new BatteryReportAdapter(this.mContext, bmsBatteryTemperatureInfoList, false));
         }
         if (this.batteryInfo.getBmsFaultcodeList() != null && !this.batteryInfo.getBmsFaultcodeList().isEmpty()) {
-            this.delegateAdapter.addAdapter(new FaultCodeAdapter(this.mContext, this.batteryInfo.getBmsFaultcodeList()));
+            this.delegateAdapter.addAdapter(new FaultCodeRecyclerAdapter(this.mContext, this.batteryInfo.getBmsFaultcodeList(), 0));
         }
         // One non-null list is enough, even an empty one, to add the check section.
         if (this.batteryInfo.getBmsCheckResultInfo() != null && (this.batteryInfo.getBmsCheckResultInfo().getNormalCheckInfoList() != null || this.batteryInfo.getBmsCheckResultInfo().getExceptionCheckInfoList() != null)) {
-            this.delegateAdapter.addAdapter(new SpacerAdapter(this.mContext));
+            this.delegateAdapter.addAdapter(new ReportSpacerAdapter(this.mContext, 0));
             this.delegateAdapter.addAdapter(new ReportCheckAdapter(this.mContext, this.batteryInfo.getBmsCheckResultInfo()));
         }
         // One check section per map key, with the key as its title. The order follows the map's
@@ -469,7 +471,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         if (this.batteryInfo.getForReportBatteryOthListMap() != null && this.batteryInfo.getForReportBatteryOthListMap().size() > 0) {
             for (String str : this.batteryInfo.getForReportBatteryOthListMap().keySet()) {
                 if (((CheckResultInfo) this.batteryInfo.getForReportBatteryOthListMap().get(str)).getNormalCheckInfoList() != null || ((CheckResultInfo) this.batteryInfo.getForReportBatteryOthListMap().get(str)).getExceptionCheckInfoList() != null) {
-                    this.delegateAdapter.addAdapter(new SpacerAdapter(this.mContext));
+                    this.delegateAdapter.addAdapter(new ReportSpacerAdapter(this.mContext, 0));
                     this.delegateAdapter.addAdapter(new ReportCheckAdapter(this.mContext, (CheckResultInfo) this.batteryInfo.getForReportBatteryOthListMap().get(str), str));
                 }
             }
@@ -496,7 +498,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         if (isBottomMenuHidden()) {
             this.bottomLayout.setVisibility(8);
         }
-        if (ThemeUtils.isCustomTheme()) {
+        if (ThemeUtils.isCustomBackground()) {
             this.recyclerView.setBackground(ThemeUtils.getCustomBackground(this.mContext));
         }
         // While a TPMS diagnosis runs, navigation and print are locked so the report screen cannot
@@ -510,7 +512,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         // With a URL already known (passed in arguments) or in the US report activity, the upload
         // is skipped and the report is saved directly. Otherwise the save happens from the
         // upload's result or its offline dialog.
-        ReportInfoUtils.loadReportInfo(this.mContext).subscribe(new Observer2() {
+        ReportInfoUtils.loadReportInfo(this.mContext).subscribe(new Observer() {
             @Override
             public final void onNext(Object obj) {
                 ElnoRelOrHistoryInfo elnoRelOrHistoryInfo = (ElnoRelOrHistoryInfo) obj;
@@ -530,7 +532,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                 // In split-window mode under 100 %, the layout adjustment runs 500 ms later so the
                 // views exist first.
                 if (ReportShowFragment.this.getWindowPercent() < 100) {
-                    ReportShowFragment.this.mContentView.postDelayed(new SplitWindowTask(this), 500L);
+                    ReportShowFragment.this.mContentView.postDelayed(new SplitWindowTask(ReportShowFragment.this), 500L);
                 }
             }
 
@@ -545,7 +547,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             }
 
             @Override
-            public final void onSubscribe(SubscriptionHandle subscriptionHandle) {
+            public final void onSubscribe(Disposable subscriptionHandle) {
             }
         });
     }
@@ -559,7 +561,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             try {
                 this.callback = (CommandSender) activity;
             } catch (ClassCastException e) {
-                throw new ClassCastException(ActivityNameFormatter.format(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+                throw new ClassCastException(ActivityNameFormatter.build(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
             }
         }
         Bundle arguments = getArguments();
@@ -610,7 +612,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                     } else if (GDApplication.isMaxlite) {
                         String serialNumber = AppUtils.getSerialNumber(this.mContext);
                         LoadingDialog.showLoading(this.mContext);
-                        new ReportShareClient(this.mContext).share(serialNumber, str, new AuthSession(this));
+                        new ReportShareClient(this.mContext).share(serialNumber, str, new ShareCallback(this));
                         return;
                     } else {
                         Intent intent = new Intent();
@@ -628,7 +630,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                     saveReport();
                     return;
                 } else if (i == 5) {
-                    QrCodeShareHelper.getInstance().shareQrCode(this.accountId, getActivity());
+                    EmailReportSender.getInstance().sendEmail(this.accountId, getActivity());
                     return;
                 } else if (i == 6) {
                     // Without a URL the report is uploaded first, and the QR is shown from the
@@ -637,12 +639,12 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
                         uploadBatteryReport(new ResultCallback() {
                             @Override
                             public final void onResult(int i2, Object obj) {
-                                RemoteQrShareHelper.getInstance().shareUrl((String) obj, ReportShowFragment.this.getActivity());
+                                ReportShareLauncher.getInstance().openUrl((String) obj, ReportShowFragment.this.getActivity());
                             }
                         });
                         return;
                     } else {
-                        RemoteQrShareHelper.getInstance().shareUrl(this.remoteReportUrl, getActivity());
+                        ReportShareLauncher.getInstance().openUrl(this.remoteReportUrl, getActivity());
                         return;
                     }
                 } else {
@@ -730,10 +732,10 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         }
         // With the system print service the result stays 0. Only PrinterHelper returns a code for
         // onSuccess to check.
-        if (PrintUtils.isSystemPrintService(this.mContext)) {
-            PrintUtils.printWithSystemService(this.mContext, this.pdfFilePath);
+        if (PrintUtils.isPrinterAvailable(this.mContext)) {
+            PrintUtils.printFile(this.mContext, this.pdfFilePath);
         } else {
-            result = PrinterHelper.print(this.mContext, this.pdfFilePath);
+            result = SelectionSummaryHelper.printText(this.mContext, this.pdfFilePath);
         }
         FileUtils2.deleteFile("");
         return result;
@@ -768,7 +770,7 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
 
     @Override
     public final void onDestroyView() {
-        ActivityLaunchHelper.setFlag(this.mContext, true);
+        ActivityLaunchHelper.setMenuVisible(this.mContext, true);
         try {
             // An unregister failure is ignored so the view can still be torn down.
             getActivity().unregisterReceiver(this.resultReceiver);
@@ -845,8 +847,8 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
         } else {
             LoadingDialog.dismissLoading(this.mContext);
             // Print error toasts apply only to the built-in printer path.
-            if (!PrintUtils.isSystemPrintService(this.mContext)) {
-                PrintErrorToast.show(getActivity(), (Integer) obj);
+            if (!PrintUtils.isPrinterAvailable(this.mContext)) {
+                PrintErrorUtils.showError(getActivity(), (Integer) obj);
             }
             // 4095: no printer connected
             if (((Integer) obj).intValue() == 4095) {
@@ -883,9 +885,9 @@ public class ReportShowFragment extends BaseFragment implements ReportActionCall
             // Two columns at equal 50/50 weight.
             ListLayoutConfig listLayoutConfig = new ListLayoutConfig(2);
             listLayoutConfig.setWeights(new float[]{50.0f, 50.0f});
-            listLayoutConfig.padding = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
-            listLayoutConfig.marginTop = this.context.getResources().getDimensionPixelOffset(com.renvenix.location.R.dimen.dp_100);
-            listLayoutConfig.marginBottom = this.context.getResources().getDimensionPixelOffset(com.renvenix.location.R.dimen.dp_100);
+            int padding = GDApplication.appContext.getResources().getDimensionPixelOffset(R.dimen.item_text_padding);
+            listLayoutConfig.setPadding(padding, 0, padding, 0);
+            listLayoutConfig.setMargin(0, this.context.getResources().getDimensionPixelOffset(com.renvenix.location.R.dimen.dp_100), 0, this.context.getResources().getDimensionPixelOffset(com.renvenix.location.R.dimen.dp_100));
             return listLayoutConfig;
         }
 

@@ -2,9 +2,15 @@ package app.elnorel;
 
 import android.content.Context;
 
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatterySpecialInfo;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionInfoDataBean;
 import com.renvenix.x431.diag.R;
+
+import android.text.TextUtils;
+
+import battery.report.BatteryReportInfo;
+import battery.report.BatterySystemInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,6 +23,30 @@ import java.util.ArrayList;
  * extremes at its end (voltage: total, highest, lowest, their cells and spread; temperature likewise).
  */
 public final class BatteryAnalysisBuilder {
+
+    /**
+     * The battery report of what the battery page last showed: the cells' extremes, the cell voltages and
+     * temperatures, and its title rows as the BMS info (none when the page sent no rows).
+     */
+    public static BatteryReportInfo build(Context context) {
+        FuncMultiProgressUtil util = FuncMultiProgressUtil.getInstance();
+        BatteryReportInfo info = new BatteryReportInfo();
+        info.setBmsSpecialInfo(util.getReportSpecialInfo());
+        info.setBmsBatteryVoltageInfoList(util.getReportVoltageItems());
+        info.setBmsBatteryTemperatureInfoList(util.getReportTemperatureItems());
+        if (util.getForReporMenuItemDataArrayList() != null && !util.getForReporMenuItemDataArrayList().isEmpty()) {
+            BatterySystemInfo systemInfo = new BatterySystemInfo();
+            systemInfo.setSystemName(context.getString(R.string.battery_ev_title));
+            systemInfo.setFunctionInfoList(util.getForReporMenuItemDataArrayList());
+            info.setBmsBatteryInfo(systemInfo);
+        }
+        return info;
+    }
+
+    /** The battery report counts as sent once the server gave it a link. */
+    public static boolean isUploadSuccess(String remoteReportUrl) {
+        return !TextUtils.isEmpty(remoteReportUrl);
+    }
 
     /**
      * forRemote: the rows carry their fun type, as the title rows sent to the remote side do.

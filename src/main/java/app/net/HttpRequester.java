@@ -259,6 +259,14 @@ public abstract class HttpRequester {
 	}
 
 	/**
+	 * Posts the form; the callback gets 0 and the reply's body, or -1 and the failure's text, on the
+	 * handler's thread.
+	 */
+	public final void post(String url, FormBody body, final callback.ResultCallback callback) {
+		postFormData(url, new java.util.HashMap<String, String>(), body, (code, text) -> callback.onResult(code, text));
+	}
+
+	/**
 	 * Sends only the url and headers; no body is attached. Responses with d() false report -1
 	 * together with their body text.
 	 */

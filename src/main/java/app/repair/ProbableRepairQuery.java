@@ -15,11 +15,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatterySpecialInfo;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionInfoDataBean;
+import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
+
 import app.common.CarInfo;
 import app.dorletix.DorleTixTestReportInfo;
 import app.http.RequestException;
 import app.http.RequestParams;
 import app.net.BaseApi;
+import battery.report.BatteryReportInfo;
 import battery.report.ProbableRepairInfo;
 import callback.ResultCallback;
 import prefs.PreferenceStore;
@@ -116,5 +122,52 @@ public final class ProbableRepairQuery extends BaseApi {
             final Object answer = value;
             new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result, answer));
         }).start();
+    }
+
+    /**
+     * The battery report as the text the battery report service reads (JSON): the vehicle, the report's time,
+     * the cells' extremes, the BMS readings and each cell's voltage and temperature; chinese picks the
+     * language the service answers in.
+     */
+    public String buildQuery(BatteryReportInfo batteryInfo, ElnoRelOrHistoryInfo reportInfo, CarInfo carInfo, boolean chinese) {
+        JSONObject query = new JSONObject();
+        try {
+            query.put("lang", chinese ? "zh" : "en");
+            query.put("vin", carInfo == null ? "" : carInfo.getVin());
+            query.put("car_series", carInfo == null ? "" : carInfo.getCar_series());
+            query.put("model", carInfo == null ? "" : carInfo.getModel());
+            query.put("year", carInfo == null ? "" : carInfo.getYear());
+            query.put("report_time", reportInfo == null ? "" : reportInfo.getStrReportTime());
+            FunctionBatterySpecialInfo special = batteryInfo.getBmsSpecialInfo();
+            if (special != null) {
+                query.put("summary", new JSONObject().put("total_voltage", special.getTotalVoltage(false))
+                        .put("max_voltage", special.getMaxVoltage()).put("max_voltage_cells", special.getMaxVoltageIndexListString())
+                        .put("min_voltage", special.getMinVoltage()).put("min_voltage_cells", special.getMinVoltageIndexListString())
+                        .put("voltage_diff", special.getVoltage_spacing()).put("max_temperature", special.getMaxTemperature())
+                        .put("min_temperature", special.getMinTemperature()).put("temperature_diff", special.getTemperature_spacing()));
+            }
+            JSONArray bmsInfo = new JSONArray();
+            if (batteryInfo.getBmsBatteryInfo() != null) {
+                for (FunctionInfoDataBean data : batteryInfo.getBmsBatteryInfo().getFunctionInfoList()) {
+                    bmsInfo.put(new JSONObject().put("name", data.getName()).put("value", data.getValue()).put("unit", data.getUnit()));
+                }
+            }
+            query.put("bms_info", bmsInfo);
+            query.put("voltages", cells(batteryInfo.getBmsBatteryVoltageInfoList()));
+            query.put("temperatures", cells(batteryInfo.getBmsBatteryTemperatureInfoList()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return query.toString();
+    }
+
+    private static JSONArray cells(List<FunctionBatteryInfoBean> items) throws JSONException {
+        JSONArray cells = new JSONArray();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            FunctionBatteryInfoBean cell = items.get(i);
+            cells.put(new JSONObject().put("name", cell.getName()).put("value", cell.getValue()).put("unit", cell.getUnit())
+                    .put("abnormal", cell.getRang_sta() == 1));
+        }
+        return cells;
     }
 }

@@ -74,6 +74,12 @@ public final class ReportTitleAdapter extends ReportBaseAdapter {
         this.reportInfo = data;
     }
 
+    /** The battery report's heading: a local report under the battery edition's title. */
+    public ReportTitleAdapter(Context context) {
+        this(context, new ElnoRelOrHistoryInfo());
+        this.reportInfo.setTitle(context.getString(R.string.battery_ev_title));
+    }
+
     @Override
     public final int getItemCount() {
         // The header is always exactly one row.

@@ -38,6 +38,14 @@ import java.io.FileWriter;
 import java.time.Duration;
 
 import app.deviceinfo.DeviceInfoManager;
+import app.diag.ReportDbUtils;
+import app.diagnose.ReportShowFragment;
+import app.report2.ReportInfoUtils;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatterySpecialInfo;
+import com.renvenix.x431pro.activity.pdf.ReportIntentService;
+import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import app.diagnose.MenuGridListFragment;
 import bluetooth.BluetoothConnection;
 import diagnose.DiagnoseManager;
@@ -219,6 +227,53 @@ public class DiagnosisSessionPagesTest {
      * The connector's link (no first-commit file creates its manager): the connect dialog asks until the user once
      * asks to connect; a linked connector's physics text is stored for its serial; the exit button leaves the diagnosis.
      */
+    @Test
+    public void theBatteryReportShowsThePacksCellsIsUploadedAndSavedAsAPdf() throws Exception {
+        start();
+        online();
+        Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowStatFs.registerStats(StorageUtils.getStorageRoot(), 262144, 262144, 262144);
+        // What the battery page last showed: two cells, the second out of range, and their extremes.
+        java.util.ArrayList<FunctionBatteryInfoBean> cells = new java.util.ArrayList<>();
+        for (String value : new String[] {"3.31", "2.95"}) {
+            FunctionBatteryInfoBean cell = new FunctionBatteryInfoBean();
+            cell.setName("Cell " + (cells.size() + 1));
+            cell.setUnit("V");
+            cell.setValue(value, false);
+            cells.add(cell);
+        }
+        FunctionBatterySpecialInfo extremes = new FunctionBatterySpecialInfo();
+        extremes.setTotalVoltage(6.26);
+        extremes.setMaxVoltage("3.31");
+        extremes.setMinVoltage("2.95");
+        FuncMultiProgressUtil.getInstance().setForReportGroupBatteryOnePinArrayList0421(cells, extremes, true);
+        ElnoRelOrHistoryInfo report = new ElnoRelOrHistoryInfo();
+        String pdf = StorageUtils.getReportDir() + "battery.pdf";
+        report.setPdfFileName(pdf);
+        ReportInfoUtils.saveReportInfo(app, report).blockingFirst();
+
+        diagnose.addFragment(ReportShowFragment.class.getName(), null, true);
+        settle();
+        ReportShowFragment page = page(ReportShowFragment.class);
+        assertEquals(2, page.batteryInfo.getBmsBatteryVoltageInfoList().size());
+        // The report goes up to the battery report service, which keeps it under a link.
+        CloudTest.waitFor(() -> !page.remoteReportUrl.isEmpty());
+        com.google.gson.JsonObject kept = cloud.CloudServer.current().data().table("battery_reports")
+                .getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals(page.remoteReportUrl, kept.get("report_url").getAsString());
+        assertEquals(SERIAL, kept.get("serial_number").getAsString());
+        // Then the report service writes the PDF, and the report is kept with its link.
+        Intent save = null;
+        for (Intent started; (started = shadowOf((android.app.Application) app).getNextStartedService()) != null; ) {
+            save = started;
+        }
+        assertEquals("com.renvenix.report.action_save", save.getAction());
+        Robolectric.buildService(ReportIntentService.class, save).create().get().onStartCommand(save, 0, 1);
+        CloudTest.waitFor(() -> page.reportSaved);
+        assertTrue(new File(pdf).exists());
+        assertEquals(page.remoteReportUrl, ReportDbUtils.findReportByPdfPath(app, pdf).getStrRemoteReportURL());
+    }
+
     @Test
     public void theConnectDialogAsksUntilTheUserConnectsOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

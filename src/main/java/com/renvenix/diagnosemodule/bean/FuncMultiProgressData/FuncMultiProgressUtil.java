@@ -120,6 +120,22 @@ public class FuncMultiProgressUtil {
         this.forReporMenuItemDataArrayList = value;
     }
 
+    public ArrayList<FunctionInfoDataBean> getForReporMenuItemDataArrayList() {
+        return forReporMenuItemDataArrayList;
+    }
+
+    public ArrayList<FunctionBatteryInfoBean> getReportVoltageItems() {
+        return reportVoltageItems;
+    }
+
+    public ArrayList<FunctionBatteryInfoBean> getReportTemperatureItems() {
+        return reportTemperatureItems;
+    }
+
+    public FunctionBatterySpecialInfo getReportSpecialInfo() {
+        return reportSpecialInfo;
+    }
+
     private ArrayList<FunctionBatteryInfoBean> reportVoltageItems = new ArrayList<>();
     private ArrayList<FunctionBatteryInfoBean> reportTemperatureItems = new ArrayList<>();
     private FunctionBatterySpecialInfo reportSpecialInfo;

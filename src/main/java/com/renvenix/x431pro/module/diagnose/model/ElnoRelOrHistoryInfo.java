@@ -46,6 +46,8 @@ public class ElnoRelOrHistoryInfo implements Serializable {
     private Object object;
     private String orderNo;
     private String pdfFileName;
+    /** The battery-management edition's report figures, kept with the saved report. */
+    private battery.report.BatteryReportInfo batteryInfo;
     private ArrayList<String> photosList;
     private int repairType;
     private String reportLogoPath;
@@ -716,6 +718,10 @@ public class ElnoRelOrHistoryInfo implements Serializable {
     /** The OBFCM data streams of an emission report. */
     public DataStreamResult getObfcmBean() {
         return obfcmBean;
+    }
+
+    public void setBatteryInfo(battery.report.BatteryReportInfo batteryInfo) {
+        this.batteryInfo = batteryInfo;
     }
 
     public boolean isObveVia() {
