@@ -1,15 +1,15 @@
 package com.belvorix.adas;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlininternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.device.callback.DeviceConnection;
+import network.NetworkApi;
 
 /**
- * Function that turns each error item into its toString text; one shared instance.
+ * Function that turns each scanned Wi-Fi network into its toString text; one shared instance.
  */
-public final class ErrorItemFormatter extends Lambda<CharSequence> implements Function1<DeviceConnection.ErrorItem, CharSequence> {
+public final class ErrorItemFormatter extends Lambda<CharSequence> implements Function1<NetworkApi.WifiNetwork, CharSequence> {
     public static final ErrorItemFormatter INSTANCE = new ErrorItemFormatter();
 
     public ErrorItemFormatter() {
@@ -18,7 +18,7 @@ public final class ErrorItemFormatter extends Lambda<CharSequence> implements Fu
     }
 
     @Override
-    public final CharSequence invoke(final DeviceConnection.ErrorItem it) {
+    public final CharSequence invoke(final NetworkApi.WifiNetwork it) {
         final String string = it.toString();
         return string;
     }

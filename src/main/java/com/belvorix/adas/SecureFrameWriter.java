@@ -1,6 +1,6 @@
 package com.belvorix.adas;
 
-import codec.EncodedKey;
+import common.EncodedKey;
 
 import frame.Frame;
 import frame.FrameParser;
@@ -67,7 +67,7 @@ public final class SecureFrameWriter extends FrameClient {
     /** 检测目标服务器地址是否为最新 */
     public final synchronized void ensureKeyCurrent() {
         // 按以太网连接状态选择服务器IP
-        final String destIp = ADASRepository.serverAddressHolder.selectServer(UsbEthernetDetector.getInstance(session.context).ethernetConnected);
+        final String destIp = ADASRepository.Companion.selectServer(UsbEthernetDetector.getInstance(session.getContext()).ethernetConnected);
 
         // Objects.equals also covers a null host. The switch runs on the client's executor, not
         // here.

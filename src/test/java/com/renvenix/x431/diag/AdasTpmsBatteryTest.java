@@ -93,6 +93,7 @@ import prefs.PreferenceStore;
 import rig.RigStandIn;
 import ui.adas2.AdasFragment;
 import app.ble.BleUuids;
+import app.network.UsbEthernetDetector;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.ModelSelectFragment;
 import app.tpms2.TpmsTsapFragment;
@@ -258,6 +259,23 @@ public class AdasTpmsBatteryTest {
         assertEquals(rig.getString(com.belvorix.adas.R.string.adas_menu_device_connection), steps.get(0));
         // The activated rig's session opens its link to the rig.
         assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void anEthernetAdapterMovesTheRigLinkToTheWiredAddress() throws Exception {
+        openRig();
+        assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
+        String wireless = ADASRepository.Companion.getServerHost();
+        RIG_LINKED = new CountDownLatch(1);
+        UsbEthernetDetector detector = UsbEthernetDetector.getInstance(RuntimeEnvironment.getApplication());
+        detector.ethernetConnected = true;
+        try {
+            // The heartbeat's next write finds the rig's address out of date: the link is closed and made again.
+            assertTrue("the link stayed on the old address", RIG_LINKED.await(30, TimeUnit.SECONDS));
+            assertFalse(wireless.equals(ADASRepository.Companion.getServerHost()));
+        } finally {
+            detector.ethernetConnected = false;
+        }
     }
 
     @Test
