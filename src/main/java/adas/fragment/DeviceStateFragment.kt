@@ -86,4 +86,10 @@ class DeviceStateFragment : BaseFragment() {
             stateViewModel().useOtherDevice()
         }
     }
+
+    companion object {
+        /** Read by app.diagnose.ClickHandler's Wi-Fi option before it shows DeviceWifiDialogFragment. */
+        @JvmField
+        var UNSET = 0
+    }
 }

@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public final class ClickHandler implements View.OnClickListener {
     /**
-     * kind picks the target type: 0 DiagMenuFragment, 1 DownloadEcuDialog, 2 ToolSelectFragment, 3
+     * kind picks the target type: 0 MenuGridListFragment, 1 DownloadEcuDialog, 2 ToolSelectFragment, 3
      * PridatorLoginDialog, any other value DeviceStateFragment. A target of another type throws
      * ClassCastException on click.
      */
@@ -41,8 +41,8 @@ public final class ClickHandler implements View.OnClickListener {
         // made here.
         switch (kind) {
             case 0: {
-                DiagMenuFragment diagMenuFragment = (DiagMenuFragment) target;
-                int isOnClickMulDiagJobMenu = DiagMenuFragment.UNSET;
+                MenuGridListFragment diagMenuFragment = (MenuGridListFragment) target;
+                int isOnClickMulDiagJobMenu = MenuGridListFragment.DEFAULT_ZERO;
 
                 ((DiagnoseActivity) diagMenuFragment.getActivity()).showDiagJobMenu(true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -52,8 +52,8 @@ public final class ClickHandler implements View.OnClickListener {
                 DownloadEcuDialog downloadEcuDialog = (DownloadEcuDialog) target;
                 String str = DownloadEcuDialog.TAG;
                 // With no progress tracker, the click is only tracked and nothing is sent.
-                if (downloadEcuDialog.progressTracker != null) {
-                    downloadEcuDialog.progressTracker.sendCommand("82", new byte[]{0, 0, 1, 0});
+                if (downloadEcuDialog.commandSender != null) {
+                    downloadEcuDialog.commandSender.sendCommand("82", new byte[]{0, 0, 1, 0});
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 ToolSelectFragment toolSelectFragment = (ToolSelectFragment) target;
                 int m = ToolSelectFragment.UNSET;
-                HomePagePresenter.INSTANCE.openTpmsDiagnosis(toolSelectFragment.getActivity(), 0);
+                HomePagePresenter.instance.openTpmsDiagnosis(toolSelectFragment.getActivity(), 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

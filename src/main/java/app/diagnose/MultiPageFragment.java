@@ -62,8 +62,8 @@ import diag.menu.DiagSpeechCmdResult;
 import app.http.RequestException;
 import toast.ToastUtils;
 import files.FileUtils2;
-import yq.CorrectionHelper;
-import ar.CorrectionItem;
+import correction.CorrectionHelper;
+import translation.CorrectionItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,7 +111,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
     public ProgressBar progressBar;
     public boolean translateFailed;
     @Override
-    public final String getTitleTip() {
+    public final String getTitleText() {
         return "";
     }
     @Override
@@ -419,7 +419,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
             switch (compType) {
                 case 1: // 文本
                     // Later text comps in the same module are skipped entirely, including their
-                    // attributes. setupViewPager and onDataRefresh skip type-1 beans that have no
+                    // attributes. setupViewPager and refreshData skip type-1 beans that have no
                     // view.
                     if (hasTextComp) {// 只允许有一个文本型组件
                         continue;
@@ -770,7 +770,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                     if (!network) {
                         ToastUtils.show(mContext, R.string.common_network_unavailable);
                     } else {
-                        CorrectionHelper.getInstance(getActivity()).showCorrection(mContext, correctionList, commandSender.getDiagnoseInfo());
+                        CorrectionHelper.getInstance(getActivity()).startCorrection(mContext, correctionList, commandSender.getDiagnoseInfo());
                     }
                     break;
                 case R.string.btn_translation:
@@ -888,7 +888,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                     }
                 });
             } else {
-                TranslationUtil.Holder.INSTANCE.translate2(text.trim(), new TranslationUtil.TranslationListener() {
+                TranslationUtil.SingletonHolder.INSTANCE.translate2(text.trim(), new TranslationUtil.TranslationListener() {
                     @Override
                     public void onSuccess(String data) {
                         translatedTexts.put(text, data);
@@ -1012,7 +1012,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void refreshData() {
         if (compUtils.isRefreshSpecify()) {
             // 刷新部分控件
             ArrayList<Integer> arrSpecifyCompRefresh = compUtils.getArrSpecifyCompRefresh();
@@ -1140,10 +1140,10 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                 int compType = (Integer) entry.getKey();
                 View value = (View) entry.getValue();
                 // Only type 13 menus are searched, and such a view must be a DrawerLayout.
-                if (AiuiUtil.isViewVisible(value) && compType == 13) {
+                if (AiuiUtil.isVisible(value) && compType == 13) {
                     DrawerLayout drawerLayout = (DrawerLayout) value;
                     ExpandableListView menuList = (ExpandableListView) drawerLayout.findViewById(R.id.list);
-                    if (AiuiUtil.isViewVisible(menuList)) {
+                    if (AiuiUtil.isVisible(menuList)) {
                         ListView optionList = (ListView) drawerLayout.findViewById(R.id.option_list);
                         ExpandableListAdapter expandableListAdapter = menuList.getExpandableListAdapter();
                         if (expandableListAdapter instanceof MenuExpandableAdapter) {
@@ -1173,7 +1173,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                             }
                         }
                         // Option items need an exact normalized match, not just similarity.
-                        if (drawerLayout.isDrawerOpen(5) && AiuiUtil.isViewVisible(optionList)) {
+                        if (drawerLayout.isDrawerOpen(5) && AiuiUtil.isVisible(optionList)) {
                             ListAdapter adapter = optionList.getAdapter();
                             if (adapter instanceof OptionListAdapter) {
                                 ArrayList<ArrayList<String>> optionItems = ((OptionListAdapter) adapter).optionItems;

@@ -20,7 +20,8 @@ import app.velrevo.SoftwareManager;
 /**
  * Stands in for the missing version-selection page of a car package: lists the versions handed in
  * "versionlist" (comma separated, newest first) under "carname_zh"; confirming opens the diagnosis
- * with the handed bundle, its version list narrowed to the chosen one. Opened by VirtualSoftItemClickListener (a soft tapped
+ * with the handed bundle, its version list narrowed to the chosen one; its edit bar (DiagnoseClickOwner) frees the list
+ * for another choice and locks it again. Opened by VirtualSoftItemClickListener (a soft tapped
  * on the car page variant CarIconFragment outside CarIconActivity); HostFragment3 builds on it. No first-commit file shows
  * its content.
  */
@@ -56,6 +57,7 @@ public class ArgumentFragment extends BaseFragment {
             setSelectedArgument(items[0]);
         }
         layout.addView(versionList, new LinearLayout.LayoutParams(-1, 0, 1f));
+        layout.addView(new DiagnoseClickOwner(this, mContext).view);
         Button confirm = new Button(mContext);
         confirm.setText(R.string.btn_confirm);
         confirm.setOnClickListener(new ActionClickListener(this));
@@ -89,6 +91,15 @@ public class ArgumentFragment extends BaseFragment {
         bundle.putString("versionlist", fragment.selectedArgument);
         DiagnoseFlowManager.getInstance().setSelectVersion(bundle);
         android.os.ViewHelper.startActivityWithExtra("select_version", bundle, fragment.getActivity(), DiagnoseActivity.class);
+    }
+
+    /** The edit bar's done: a chosen version stays chosen and the list leaves edit mode. */
+    public static void onOwnerClick(ArgumentFragment fragment) {
+        if (fragment.selectedArgument == null) {
+            return;
+        }
+        fragment.setEditMode(false);
+        fragment.state = 0;
     }
 
     public static void onBackClick(ArgumentFragment fragment) {

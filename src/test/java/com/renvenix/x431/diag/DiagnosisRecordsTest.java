@@ -31,6 +31,7 @@ import adapter.DiagItemAdapter;
 import app.common.CarInfo;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.EvEnergyProtectionFragment;
+import app.diagnose.ui2.ArgumentFragment;
 import app.diagnose.report.DataStreamAdapter;
 import app.diagnose.report.FaultCodeShowListAdapter;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_CommonData;
@@ -349,6 +350,30 @@ public class DiagnosisRecordsTest {
         } finally {
             FaultCodeShowListAdapter.compactLayout = compact;
         }
+    }
+
+    @Test
+    public void theVersionPagesEditBarTakesAnotherVersionAndTheDiagnosisOpensWithIt() throws Exception {
+        AppLauncher.start();
+        Bundle bundle = new Bundle();
+        bundle.putString("softpackageid", "BENZ");
+        bundle.putString("carname_zh", "Benz");
+        bundle.putString("versionlist", "V10.10,V10.00");
+        DiagnoseActivity host = diagnosePage(ArgumentFragment.class.getName(), bundle);
+        ArgumentFragment page = shown(host, ArgumentFragment.class);
+        android.widget.ListView versions = (android.widget.ListView) ((android.view.ViewGroup) page.getView()).getChildAt(0);
+        clickText(page.getView(), host.getString(R.string.edit));
+        assertEquals(1, page.state);
+        // Done with no version chosen keeps the list open.
+        clickText(page.getView(), host.getString(R.string.version_edit_done));
+        assertEquals(1, page.state);
+        versions.performItemClick(versions.getAdapter().getView(1, null, versions), 1, 1);
+        clickText(page.getView(), host.getString(R.string.version_edit_done));
+        assertEquals(0, page.state);
+        assertFalse(versions.isEnabled());
+        clickText(page.getView(), host.getString(R.string.btn_confirm));
+        Intent diagnosis = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("V10.00", diagnosis.getBundleExtra("select_version").getString("versionlist"));
     }
 
     /** The diagnosis host showing the page the vehicle software asks for, in place of its first page. */

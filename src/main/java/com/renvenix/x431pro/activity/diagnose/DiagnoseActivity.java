@@ -84,6 +84,7 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     private final ArrayList<byte[]> pendingFrames = new ArrayList<>();
     private final ArrayList<String> pageNames = new ArrayList<>();
     private final ArrayList<Bundle> pageBundles = new ArrayList<>();
+    private AlertDialog jobMenu;
 
     /** Asked before a page goes on that needs a signed-in user. */
     public interface OnConfirmListener {
@@ -379,6 +380,24 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
     @Override
     public void goBack() {
         goBack(0);
+    }
+
+    /** The session's job menu: the pages opened so far, by their titles; one picked is shown again. False closes it. */
+    public void showDiagJobMenu(boolean show) {
+        if (jobMenu != null) {
+            jobMenu.dismiss();
+            jobMenu = null;
+        }
+        if (!show || pageNames.isEmpty()) {
+            return;
+        }
+        String[] titles = new String[pageNames.size()];
+        for (int i = 0; i < titles.length; i++) {
+            Bundle bundle = pageBundles.get(i);
+            String title = bundle.getString("MenuTitle", bundle.getString("title"));
+            titles[i] = title == null || title.isEmpty() ? pageNames.get(i).substring(pageNames.get(i).lastIndexOf('.') + 1) : title;
+        }
+        jobMenu = new AlertDialog.Builder(this).setItems(titles, (dialog, which) -> showPageAt(which)).show();
     }
 
     @Override
