@@ -1,16 +1,15 @@
 package scanner;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 import com.renvenix.x431pro.activity.scanner.ViewfinderView;
-
-import scan.ScanMessage;
-import scan.ScanMessageCallback;
 
 import java.util.ArrayList;
 
 /**
  * 信息提示消息监听
  */
-public final class ScanMessageListener implements ScanMessageCallback {
+public final class ScanMessageListener implements ResultPointCallback {
     public final ViewfinderView view;
 
     public ScanMessageListener(ViewfinderView view) {
@@ -18,7 +17,7 @@ public final class ScanMessageListener implements ScanMessageCallback {
     }
 
     @Override
-    public final void onMessage(final ScanMessage message) {
+    public final void foundPossibleResultPoint(final ResultPoint message) {
         final ArrayList messages = this.view.scanMessages;
         // The list itself is the lock, so other code using view.scanMessages must synchronize on
         // it too.

@@ -2,9 +2,9 @@ package app.layout;
 
 import android.graphics.Paint;
 
-import metrics.TextMetrics;
+import drawing.TextMetrics;
+import q7.b_2;
 import style.LabelStyle;
-import source.TextSource;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class TextHeightMeasurer<T> implements LineMeasurer<T> {
         return lines;
     }
 
-    public int measure(TextSource<T> source, int index, LabelStyle style) {
+    public int measure(b_2<T> source, int index, LabelStyle style) {
         Paint paint = style.paint;
         LabelStyle.DEFAULT_TEXT_STYLE.applyTo(paint);
         return this.splitLines(source.getText(index)).length * TextMetrics.lineHeight(paint);

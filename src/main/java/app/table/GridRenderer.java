@@ -5,11 +5,11 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.batch.Batch;
-import app.draw.DrawUtils;
+import app.index.IndexBuffer;
 import app.style.CellBackground;
-import app.table.config.LabelStyle;
-import app.table.info.TableMetrics;
+import drawing.TextMetrics;
 import labels.NumberLabelFormatter;
+import style.LabelStyle;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public final class GridRenderer<T> {
             canvas.drawRect(rect, paint);
         }
         LabelStyle.textStyle.applyTo(paint);
-        this.renderer.draw(canvas, i - 1, rect, config);
+        this.renderer.drawLabel(canvas, i - 1, rect, config);
     }
 
     public final void drawGrid(Canvas canvas, Rect rect, Batch<T> motionCapture, LabelStyle config) {
@@ -50,11 +50,11 @@ public final class GridRenderer<T> {
             motionCapture.processor = new NumberLabelFormatter();
         }
         this.renderer = motionCapture.processor;
-        float f = config.zoom;
+        float f = config.scale;
         // Header height shrinks with zoom below 1 but never grows past its set size.
         float min = f > 1.0f ? 1.0f : f;
-        TableMetrics tableInfo = motionCapture.tableInfo;
-        int length = tableInfo.rowHeights.length;
+        IndexBuffer tableInfo = motionCapture.buffer;
+        int length = tableInfo.values.length;
         int i = (int) (((float) tableInfo.headerHeight) * min);
         float f2 = (float) (this.contentRect.top + i);
         int i2 = 0;
@@ -85,7 +85,7 @@ public final class GridRenderer<T> {
                 i2++;
                 float b2 = f3 + ((float) tableInfo.getTitleHeight());
                 int i5 = (int) b2;
-                if (DrawUtils.isRowVisible(rect, (int) f2, i5)) {
+                if (TextMetrics.isRowVisible(rect, (int) f2, i5)) {
                     this.tempRect.set(this.contentRect.left, (int) f3, this.contentRect.right, i5);
                     drawRow(canvas, this.tempRect, i2, config);
                 }
@@ -104,13 +104,13 @@ public final class GridRenderer<T> {
             i7++;
             // Body rows use the full zoom: heights 40 and 50 at zoom 1.5 end at 60 and 135 past
             // the start.
-            float f5 = f4 + (((float) tableInfo.rowHeights[i8]) * config.zoom);
+            float f5 = f4 + (((float) tableInfo.values[i8]) * config.scale);
             if (rect.bottom < this.contentRect.top) {
                 break;
             }
             int i9 = (int) f4;
             int i10 = (int) f5;
-            if (DrawUtils.isRowVisible(rect, i9, i10)) {
+            if (TextMetrics.isRowVisible(rect, i9, i10)) {
                 this.tempRect.set(this.contentRect.left, i9, this.contentRect.right, i10);
                 drawRow(canvas, this.tempRect, i7, config);
             }
@@ -128,7 +128,7 @@ public final class GridRenderer<T> {
     public final void layoutColumn(Rect rect, Rect rect2, LabelStyle config) {
         this.frame = rect;
         float f = (float) this.lineSpacing;
-        float f2 = config.zoom;
+        float f2 = config.scale;
         if (f2 > 1.0f) {
             f2 = 1.0f;
         }

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.style.CellBackground;
-import app.table.config.LabelStyle;
-import labels.PictureLabelStrategy;
+import labels.LabelRenderer;
+import style.LabelStyle;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ public final class HeaderRenderer<T> {
     public int lastOffset;
     public Rect cellRect;
     public int maxHeight;
-    public PictureLabelStrategy renderer;
+    public LabelRenderer renderer;
 
     public HeaderRenderer() {
         this.headerRect = new Rect();
@@ -30,7 +30,7 @@ public final class HeaderRenderer<T> {
      */
     public final void layoutHeader(Rect rect, Rect rect2, LabelStyle config) {
         Objects.requireNonNull(config);
-        float f = config.zoom;
+        float f = config.scale;
         if (f > 1.0f) {
             f = 1.0f;
         }
@@ -69,7 +69,7 @@ public final class HeaderRenderer<T> {
                 canvas.drawRect(rect3, paint);
             }
             LabelStyle.textStyle.applyTo(paint);
-            this.renderer.draw(canvas, columnIndex, this.cellRect, config);
+            this.renderer.drawLabel(canvas, columnIndex, this.cellRect, config);
         }
         return f2;
     }

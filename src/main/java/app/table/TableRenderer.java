@@ -7,17 +7,17 @@ import android.graphics.Rect;
 
 import app.batch.Batch;
 import app.device.DeviceConnectionManager;
-import app.draw.DrawUtils;
+import app.index.IndexBuffer;
+import app.layout.TextHeightMeasurer;
+import app.metrics.DefaultMetrics;
+import app.metrics.Metrics;
 import app.style.CellBackground;
 import app.table.column.ColumnLayout;
-import app.table.column.TextSource;
-import app.table.config.LabelStyle;
-import app.table.format.CellFormatter;
 import app.table.info.CellInfo;
 import app.table.info.CellRange;
-import app.table.info.TableMetrics;
-import app.table.title.TextTitleDrawer;
-import app.table.title.TitleDrawer;
+import drawing.TextMetrics;
+import q7.b_2;
+import style.LabelStyle;
 import ui.views.ColumnTitleClickListener;
 import ui.views.PointListener;
 
@@ -34,7 +34,7 @@ public final class TableRenderer<T> implements PointListener {
     public Rect contentBounds;
     public Rect clipBounds;
     public ColumnTitleClickListener callback;
-    public TextSource selectedRow;
+    public b_2 selectedRow;
     public PointF touchOffset = new PointF();
     public CellInfo hitInfo = new CellInfo<>();
     /**
@@ -59,17 +59,17 @@ public final class TableRenderer<T> implements PointListener {
         int i = clipBounds.top;
         Rect contentBounds = this.contentBounds;
         int i2 = contentBounds.top;
-        TableMetrics tableInfo = this.data.tableInfo;
+        IndexBuffer tableInfo = this.data.buffer;
         int titleHeight = tableInfo.getTitleHeight() * tableInfo.titleRowCount;
         Objects.requireNonNull(this.config);
         Objects.requireNonNull(this.config);
         this.clipArea.set(clipBounds);
-        Iterator it = this.data.headerCells.iterator();
+        Iterator it = this.data.errors.iterator();
         while (true) {
             if (it.hasNext()) {
                 ColumnLayout columnLayout = (ColumnLayout) it.next();
                 int i3 = contentBounds.left;
-                float f = config.zoom;
+                float f = config.scale;
                 // x = content left + layout left * zoom: 20 + 100 * 1.5 = 170.
                 int i4 = (int) ((((float) columnLayout.left) * f) + ((float) i3));
                 if (columnLayout.top == 0) {
@@ -92,7 +92,7 @@ public final class TableRenderer<T> implements PointListener {
      */
     public final void drawCell(Canvas canvas, ColumnLayout columnLayout, int i) {
         float f = (float) columnLayout.top;
-        float f2 = this.config.zoom;
+        float f2 = this.config.scale;
         int i2 = this.clipBounds.top;
         boolean visible = true;
         // Position and size are scaled by zoom relative to the clip top: top 30 at zoom 2 with
@@ -129,23 +129,23 @@ public final class TableRenderer<T> implements PointListener {
             this.cellRect.set(i, i3, i4, i5);
             if (this.config.background != null) {
                 LabelStyle.backgroundStyle.applyTo(paint);
-                this.data.columns.indexOf(columnLayout.column);
+                this.data.results.indexOf(columnLayout.column);
                 CellBackground background = this.config.background;
                 Rect rect2 = this.cellRect;
                 Objects.requireNonNull(background);
                 canvas.drawRect(rect2, paint);
             }
-            TitleDrawer titleDrawer = this.data.titleDrawer;
-            TextSource column = columnLayout.column;
+            Metrics titleDrawer = this.data.metrics;
+            b_2 column = columnLayout.column;
             Rect rect3 = this.cellRect;
             LabelStyle config2 = this.config;
-            Objects.requireNonNull((TextTitleDrawer) titleDrawer);
+            Objects.requireNonNull((DefaultMetrics) titleDrawer);
             Paint paint2 = config2.paint;
             LabelStyle.textStyle.applyTo(paint2);
-            paint2.setTextSize(paint2.getTextSize() * config2.zoom);
+            paint2.setTextSize(paint2.getTextSize() * config2.scale);
             Objects.requireNonNull(column);
-            String str = column.title;
-            canvas.drawText(str, DrawUtils.getTextCenterX(rect3.left, rect3.right, paint2), DrawUtils.getTextCenterY((rect3.bottom + rect3.top) / 2, paint2), paint2);
+            String str = column.name;
+            canvas.drawText(str, TextMetrics.getTextCenterX(rect3.left, rect3.right, paint2), TextMetrics.getTextCenterY((rect3.bottom + rect3.top) / 2, paint2), paint2);
         }
     }
 
@@ -165,7 +165,7 @@ public final class TableRenderer<T> implements PointListener {
         this.data = motionCapture;
         PaymentData cache = this.cellCache;
         cache.value = motionCapture;
-        cache.metadata = motionCapture.tableInfo.ranges;
+        cache.metadata = motionCapture.buffer.ranges;
         canvas.save();
         canvas.clipRect(this.clipBounds);
         if (config2.fixedTitle) {
@@ -178,9 +178,9 @@ public final class TableRenderer<T> implements PointListener {
         }
         Objects.requireNonNull(this.data);
         float left = (float) this.contentBounds.left;
-        ArrayList columns = this.data.columns;
+        ArrayList columns = this.data.results;
         this.clipArea.set(this.clipBounds);
-        TableMetrics tableInfo = this.data.tableInfo;
+        IndexBuffer tableInfo = this.data.buffer;
         int size = columns.size();
         Objects.requireNonNull(this.config);
         int footerHeight = tableInfo.getFooterHeight();
@@ -192,12 +192,12 @@ public final class TableRenderer<T> implements PointListener {
         Rect rect4 = this.clipBounds;
         // The body clip leaves out the footer height at the bottom.
         canvas.clipRect(rect4.left, rect4.top, rect4.right, rect4.bottom - tableInfo.getFooterHeight());
-        ArrayList columnCells = this.data.columnCells;
+        ArrayList columnCells = this.data.warnings;
         int columnIndex = 0;
         while (columnIndex < size) {
             float top = (float) this.contentBounds.top;
-            TextSource column = (TextSource) columns.get(columnIndex);
-            float width = ((float) column.width) * this.config.zoom;
+            b_2 column = (b_2) columns.get(columnIndex);
+            float width = ((float) column.width) * this.config.scale;
             Objects.requireNonNull(((ColumnLayout) columnCells.get(columnIndex)).getRoot().column);
             float right = left + width;
             // Columns run left to right, so once one starts at or beyond the clip's right edge,
@@ -205,7 +205,7 @@ public final class TableRenderer<T> implements PointListener {
             if (!(left < ((float) this.clipBounds.right))) {
                 break;
             }
-            int rowCount = column.values.size();
+            int rowCount = column.e.size();
             int rowIndex = 0;
             int rowStart = 0;
             while (rowIndex < rowCount) {
@@ -216,15 +216,15 @@ public final class TableRenderer<T> implements PointListener {
                 int rowEnd = rowStart + rowSpan;
                 int height = 0;
                 for (int row = rowStart; row < rowEnd; row++) {
-                    height += tableInfo.rowHeights[row];
+                    height += tableInfo.values[row];
                 }
-                float bottom = (height * this.config.zoom) + top;
+                float bottom = (height * this.config.scale) + top;
                 this.cellRect.set((int) left, (int) top, (int) right, (int) bottom);
                 PaymentData rangeCache = this.cellCache;
                 // cell is the shared cellRect, so merge sizes are written into it and reset on the
                 // next set().
                 Rect cell = this.cellRect;
-                float zoom = this.config.zoom;
+                float zoom = this.config.scale;
                 CellRange[][] ranges = (CellRange[][]) rangeCache.metadata;
                 // Merged cells grow over the spanned columns and rows; cells covered by a merge are skipped.
                 if (ranges != null && ranges.length > rowIndex) {
@@ -234,13 +234,13 @@ public final class TableRenderer<T> implements PointListener {
                         // but top still advances past it.
                         if (range.columnSpan != -1 && range.rowSpan != -1) {
                             Batch batch = (Batch) rangeCache.value;
-                            ArrayList batchColumns = batch.columns;
-                            int[] rowHeights = batch.tableInfo.rowHeights;
+                            ArrayList batchColumns = batch.results;
+                            int[] rowHeights = batch.buffer.values;
                             int spanWidth = 0;
                             // Spans are clipped to the table: columnSpan 3 starting at column 4 of
                             // 5 sums only column 4.
                             for (int c = columnIndex; c < Math.min(batchColumns.size(), range.columnSpan + columnIndex); c++) {
-                                spanWidth += ((TextSource) batchColumns.get(c)).width;
+                                spanWidth += ((b_2) batchColumns.get(c)).width;
                             }
                             int spanHeight = 0;
                             for (int r = rowIndex; r < Math.min(rowHeights.length, range.rowSpan + rowIndex); r++) {
@@ -260,7 +260,7 @@ public final class TableRenderer<T> implements PointListener {
                         break;
                     }
                     if (cell.right > this.clipBounds.left && cell.bottom > this.clipBounds.top) {
-                        Object value = column.values.get(rowIndex);
+                        Object value = column.e.get(rowIndex);
                         int touchX = (int) this.touchPoint.x;
                         int touchY = (int) this.touchPoint.y;
                         if (cell.contains(touchX, touchY)) {
@@ -300,15 +300,15 @@ public final class TableRenderer<T> implements PointListener {
                             canvas.drawRect(cell, paint3);
                         }
                         cell.left += 0;
-                        CellFormatter formatter = (CellFormatter) cellInfo.column.getFormatter();
+                        TextHeightMeasurer formatter = (TextHeightMeasurer) cellInfo.column.getFormatter();
                         Objects.requireNonNull(formatter);
                         Paint paint4 = config4.paint;
                         LabelStyle.textStyle.applyTo(paint4);
-                        paint4.setTextSize(paint4.getTextSize() * config4.zoom);
+                        paint4.setTextSize(paint4.getTextSize() * config4.scale);
                         Objects.requireNonNull(cellInfo.column);
                         // Text goes through the column's formatter before being drawn into the
                         // cell bounds.
-                        DrawUtils.drawText(canvas, paint4, cell, formatter.format(cellInfo.text));
+                        TextMetrics.drawText(canvas, paint4, cell, formatter.splitLines(cellInfo.text));
                     }
                 }
                 rowIndex++;

@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import q90.r_2;
-import q90.w_2;
+import kotlin.collections.CollectionsKt;
 
 import srt.packet.ExtensionBase;
 
@@ -35,18 +34,18 @@ public final class HandshakeExtension extends ExtensionBase {
      */
     public final byte[] rearrange(List<Byte> list) {
         // With eight bytes 1 to 8, the described result is 4,3,2,1,8,7,6,5.
-        Iterable chunks = w_2.x0(list, 4);
+        Iterable chunks = CollectionsKt.chunked(list, 4);
         ArrayList result = new ArrayList();
-        ArrayList reversedChunks = new ArrayList(r_2.m0(chunks));
+        ArrayList reversedChunks = new ArrayList(CollectionsKt.collectionSizeOrDefault(chunks, 10));
         Iterator it = chunks.iterator();
         while (it.hasNext()) {
-            reversedChunks.add(w_2.S0((List) it.next()));
+            reversedChunks.add(CollectionsKt.reversed((List) it.next()));
         }
         Iterator it2 = reversedChunks.iterator();
         while (it2.hasNext()) {
             result.addAll((List) it2.next());
         }
-        return w_2.Z0(result);
+        return CollectionsKt.toByteArray(result);
     }
 
     @Override
@@ -123,7 +122,7 @@ public final class HandshakeExtension extends ExtensionBase {
             return false;
         }
         // encryptInfo is always null
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;

@@ -62,11 +62,11 @@ public class SmartTable extends View {
 
     private void buildGrid() {
         grid.clear();
-        if (tableData == null || tableData.columns == null) {
+        if (tableData == null || tableData.dependencies == null) {
             return;
         }
-        int rows = tableData.rows == null ? 0 : tableData.rows.size();
-        for (q7.b_2 column : tableData.columns) {
+        int rows = tableData.items == null ? 0 : tableData.items.size();
+        for (q7.b_2 column : tableData.dependencies) {
             rows = Math.max(rows, column.e == null ? 0 : column.e.size());
         }
         if (config.e) {
@@ -82,8 +82,8 @@ public class SmartTable extends View {
             }
             grid.add(sequence);
         }
-        for (int c = 0; c < tableData.columns.size(); c++) {
-            q7.b_2 column = tableData.columns.get(c);
+        for (int c = 0; c < tableData.dependencies.size(); c++) {
+            q7.b_2 column = tableData.dependencies.get(c);
             List<String> cells = new ArrayList<>();
             if (config.d) {
                 cells.add(COLUMN_LETTERS.format(c + 1));

@@ -914,4 +914,22 @@ public class InfrastructureTest {
         assertTrue("shown: " + home, home instanceof com.renvenix.x431pro.activity.SuperActivity);
         assertTrue(((com.renvenix.x431pro.activity.SuperActivity) home).injected);
     }
+
+    /** The lambda calculator's result table is built as SmartTable's table data (app.batch.Batch) and shows its 17 rows. */
+    @Test
+    public void lambdaCalculatorResultTableShowsTheRowsOfItsTableData() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putInt("default_module", 0);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.lambda_calculator);
+            app.unitconverter.LambdaCalculatorFragment lambda =
+                    HomeToolsVoiceAdsTest.calculator(main, app.unitconverter.LambdaCalculatorFragment.class);
+            lambda.resultTable.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            // 17 rows, each at least the page's 5 px cell padding above and below its text
+            assertTrue("height " + lambda.resultTable.getMeasuredHeight(), lambda.resultTable.getMeasuredHeight() >= 17 * 2 * 5);
+        } finally {
+            store.putInt("default_module", 2);
+        }
+    }
 }

@@ -1,0 +1,11 @@
+// Stand-in for SmartTable's MatrixHelper (com.bin.david.form.matrix.MatrixHelper), as far as app.table.CellState names it.
+// Only its table-change listener type is named (SmartTable's SelectionOperation implements it); no member is called.
+package app.selection;
+
+public final class SelectionFormat {
+    private SelectionFormat() {
+    }
+
+    public interface State {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for SmartTable's ColumnInfo (com.bin.david.form.data.column.ColumnInfo), where a column's title cell sits.
+// Its left, top, width and height, the column it titles, and the title cell it is grouped under.
+package app.table.column;
+
+import q7.b_2;
+
+public class ColumnLayout {
+    public int left;
+    public int top;
+    public int width;
+    public int height;
+    public b_2 column;
+    public ColumnLayout parent;
+
+    /** The topmost title cell this one is grouped under (itself when it has none). */
+    public ColumnLayout getRoot() {
+        ColumnLayout root = this;
+        while (root.parent != null) {
+            root = root.parent;
+        }
+        return root;
+    }
+}
