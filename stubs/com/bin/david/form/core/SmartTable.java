@@ -1,4 +1,5 @@
 // Stand-in for SmartTable's SmartTable: a View that draws column data as a grid, scrollable by drag.
+// Its body cells are drawn by the app's copy of SmartTable's TableProvider (app.table.TableRenderer).
 package com.bin.david.form.core;
 
 import android.content.Context;
@@ -10,8 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.table.TableRenderer;
+import app.table.column.ColumnLayout;
 import labels.AlphabetLabelFormatter;
 import labels.LabelRenderer;
 import labels.NumberLabelFormatter;
@@ -36,6 +40,9 @@ public class SmartTable extends View {
     private float lastX;
     private float lastY;
     private final Rect cellBounds = new Rect();
+    private final TableRenderer cellRenderer = new TableRenderer();
+    private final Rect bodyRect = new Rect();
+    private final Rect bodyClip = new Rect();
 
     public SmartTable(Context context) {
         super(context);
@@ -82,6 +89,15 @@ public class SmartTable extends View {
             }
             grid.add(sequence);
         }
+        tableData.results.clear();
+        tableData.warnings.clear();
+        tableData.buffer.size = rows;
+        for (q7.b_2 column : tableData.dependencies) {
+            tableData.results.add(column);
+            ColumnLayout layout = new ColumnLayout();
+            layout.column = column;
+            tableData.warnings.add(layout);
+        }
         for (int c = 0; c < tableData.dependencies.size(); c++) {
             q7.b_2 column = tableData.dependencies.get(c);
             List<String> cells = new ArrayList<>();
@@ -126,6 +142,14 @@ public class SmartTable extends View {
             rows = Math.max(rows, grid.get(c).size());
         }
         tableHeight = rows * rowHeight;
+        if (tableData != null && tableData.dependencies != null) {
+            int sequence = config.e ? 1 : 0;
+            for (int c = 0; c < tableData.dependencies.size(); c++) {
+                tableData.dependencies.get(c).width = columnWidths[c + sequence];
+            }
+            tableData.buffer.values = new int[tableData.buffer.size];
+            Arrays.fill(tableData.buffer.values, rowHeight);
+        }
         setMeasuredDimension(
                 resolveSize(tableWidth + getPaddingLeft() + getPaddingRight() + 1, widthMeasureSpec),
                 resolveSize(tableHeight + getPaddingTop() + getPaddingBottom() + 1, heightMeasureSpec));
@@ -151,11 +175,18 @@ public class SmartTable extends View {
                     ROW_NUMBERS.drawLabel(canvas, r - headerRows, cellBounds, labelStyle);
                 } else if (config.d && r == 0 && !sequenceColumn) {
                     COLUMN_LETTERS.drawLabel(canvas, config.e ? c - 1 : c, cellBounds, labelStyle);
-                } else {
+                } else if (sequenceColumn || r < headerRows) {
                     canvas.drawText(cells.get(r), x + columnWidths[c] / 2f, y + baseline, textPaint);
                 }
             }
             x += columnWidths[c];
+        }
+        if (tableData != null && tableData.dependencies != null) {
+            int left = getPaddingLeft() + (config.e && columnWidths.length > 0 ? columnWidths[0] : 0);
+            int top = getPaddingTop() + headerRows * rowHeight;
+            bodyRect.set(left, top, getPaddingLeft() + tableWidth, getPaddingTop() + tableHeight);
+            bodyClip.set(bodyRect);
+            cellRenderer.draw(canvas, bodyRect, bodyClip, tableData, labelStyle);
         }
     }
 

@@ -915,9 +915,9 @@ public class InfrastructureTest {
         assertTrue(((com.renvenix.x431pro.activity.SuperActivity) home).injected);
     }
 
-    /** The lambda calculator's result table is built as SmartTable's table data (app.batch.Batch) and shows its 17 rows. */
+    /** The lambda calculator's result table is SmartTable's table data (app.batch.Batch), its cells drawn by app.table.TableRenderer. */
     @Test
-    public void lambdaCalculatorResultTableShowsTheRowsOfItsTableData() throws Exception {
+    public void lambdaCalculatorResultTableDrawsTheCellsOfItsTableData() throws Exception {
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.putInt("default_module", 0);
         try {
@@ -925,9 +925,19 @@ public class InfrastructureTest {
             HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.lambda_calculator);
             app.unitconverter.LambdaCalculatorFragment lambda =
                     HomeToolsVoiceAdsTest.calculator(main, app.unitconverter.LambdaCalculatorFragment.class);
-            lambda.resultTable.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            // 17 rows, each at least the page's 5 px cell padding above and below its text
-            assertTrue("height " + lambda.resultTable.getMeasuredHeight(), lambda.resultTable.getMeasuredHeight() >= 17 * 2 * 5);
+            com.bin.david.form.core.SmartTable table = lambda.resultTable;
+            table.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            table.layout(0, 0, table.getMeasuredWidth(), table.getMeasuredHeight());
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    table.getMeasuredWidth(), table.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            table.draw(canvas);
+            List<String> drawn = new ArrayList<>();
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+                drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+            }
+            // a label of the header column and one of the pre-catalyst column
+            assertTrue(drawn.toString(), drawn.contains(lambda.getString(R.string.dcf_lambda_four_gas)));
+            assertTrue(drawn.toString(), drawn.contains(lambda.getString(R.string.lambda)));
         } finally {
             store.putInt("default_module", 2);
         }
