@@ -914,4 +914,32 @@ public class InfrastructureTest {
         assertTrue("shown: " + home, home instanceof com.renvenix.x431pro.activity.SuperActivity);
         assertTrue(((com.renvenix.x431pro.activity.SuperActivity) home).injected);
     }
+
+    /** The lambda calculator's result table is SmartTable's table data (app.batch.Batch), its cells drawn by app.table.TableRenderer. */
+    @Test
+    public void lambdaCalculatorResultTableDrawsTheCellsOfItsTableData() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.putInt("default_module", 0);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.lambda_calculator);
+            app.unitconverter.LambdaCalculatorFragment lambda =
+                    HomeToolsVoiceAdsTest.calculator(main, app.unitconverter.LambdaCalculatorFragment.class);
+            com.bin.david.form.core.SmartTable table = lambda.resultTable;
+            table.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            table.layout(0, 0, table.getMeasuredWidth(), table.getMeasuredHeight());
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    table.getMeasuredWidth(), table.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            table.draw(canvas);
+            List<String> drawn = new ArrayList<>();
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+                drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+            }
+            // a label of the header column and one of the pre-catalyst column
+            assertTrue(drawn.toString(), drawn.contains(lambda.getString(R.string.dcf_lambda_four_gas)));
+            assertTrue(drawn.toString(), drawn.contains(lambda.getString(R.string.lambda)));
+        } finally {
+            store.putInt("default_module", 2);
+        }
+    }
 }
