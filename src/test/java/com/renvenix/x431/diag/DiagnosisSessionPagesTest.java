@@ -255,7 +255,11 @@ public class DiagnosisSessionPagesTest {
         diagnose.addFragment(ReportShowFragment.class.getName(), null, true);
         settle();
         ReportShowFragment page = page(ReportShowFragment.class);
-        assertEquals(2, page.batteryInfo.getBmsBatteryVoltageInfoList().size());
+        // The report's sections lie under the page's bar: the pack's summary opens with its total voltage.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        page.recyclerView.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("no pack summary", find(page.recyclerView, TextView.class, "6.26") != null);
         // The report goes up to the battery report service, which keeps it under a link.
         CloudTest.waitFor(() -> !page.remoteReportUrl.isEmpty());
         com.google.gson.JsonObject kept = cloud.CloudServer.current().data().table("battery_reports")
