@@ -142,7 +142,7 @@ public final class CalibrationViewState {
         sb.append("WA939CalibrationViewSystem(");
             sb.append("target_state_none=");
             // Values are printed as plain ints, whereas ColorSystem formats its fields through
-            // s_2.j.
+            // Color's text.
             sb.append(targetStateNone); sb.append(", ");
             sb.append("target_state_ready=");
             sb.append(targetStateReady); sb.append(", ");

@@ -1,14 +1,15 @@
 package app.layout.constraint;
 
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Clears w and e, then binds the anchor to x, so of these three only x holds a value afterwards.
+ * Clears topToBottom and baselineToBaseline, then binds the anchor to topToTop, so of these three
+ * only topToTop holds a value afterwards.
  */
-public final class ConstraintOpMarginsOne extends Lambda<ConstraintBuilder> implements Function2<ConstraintBuilder, Object, ConstraintBuilder> {
+public final class ConstraintOpMarginsOne extends Lambda<ConstraintReference> implements Function2<ConstraintReference, Object, ConstraintReference> {
     public static final ConstraintOpMarginsOne INSTANCE = new ConstraintOpMarginsOne();
 
     public ConstraintOpMarginsOne() {
@@ -19,12 +20,12 @@ public final class ConstraintOpMarginsOne extends Lambda<ConstraintBuilder> impl
     /**
      * Both null checks throw before any slot is changed.
      */
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
-        constraint.w(null);
-        constraint.e(null);
-        constraint.x(anchor);
+        constraint.topToBottom(null);
+        constraint.baselineToBaseline(null);
+        constraint.topToTop(anchor);
         return constraint;
     }
 }

@@ -1,14 +1,15 @@
 package app.layout.constraint;
 
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Mirror of ConstraintOpMarginsOne: clears x and e, then binds the anchor to w.
+ * Mirror of ConstraintOpMarginsOne: clears topToTop and baselineToBaseline, then binds the anchor
+ * to topToBottom.
  */
-public final class ConstraintOpMarginsTwo extends Lambda<ConstraintBuilder> implements Function2<ConstraintBuilder, Object, ConstraintBuilder> {
+public final class ConstraintOpMarginsTwo extends Lambda<ConstraintReference> implements Function2<ConstraintReference, Object, ConstraintReference> {
     public static final ConstraintOpMarginsTwo INSTANCE = new ConstraintOpMarginsTwo();
 
     public ConstraintOpMarginsTwo() {
@@ -16,12 +17,12 @@ public final class ConstraintOpMarginsTwo extends Lambda<ConstraintBuilder> impl
         super(2);
     }
 
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
-        constraint.x(null);
-        constraint.e(null);
-        constraint.w(anchor);
+        constraint.topToTop(null);
+        constraint.baselineToBaseline(null);
+        constraint.topToBottom(anchor);
         return constraint;
     }
 }

@@ -1,14 +1,15 @@
 package app.layout.constraint;
 
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Clears f and e, then binds the anchor to g, so of these three only g holds a value afterwards.
+ * Clears bottomToBottom and baselineToBaseline, then binds the anchor to bottomToTop, so of these
+ * three only bottomToTop holds a value afterwards.
  */
-public final class ConstraintOpSizeOne extends Lambda<ConstraintBuilder> implements Function2<ConstraintBuilder, Object, ConstraintBuilder> {
+public final class ConstraintOpSizeOne extends Lambda<ConstraintReference> implements Function2<ConstraintReference, Object, ConstraintReference> {
     public static final ConstraintOpSizeOne INSTANCE = new ConstraintOpSizeOne();
 
     public ConstraintOpSizeOne() {
@@ -16,12 +17,12 @@ public final class ConstraintOpSizeOne extends Lambda<ConstraintBuilder> impleme
         super(2);
     }
 
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
-        constraint.f(null);
-        constraint.e(null);
-        constraint.g(anchor);
+        constraint.bottomToBottom(null);
+        constraint.baselineToBaseline(null);
+        constraint.bottomToTop(anchor);
         return constraint;
     }
 }

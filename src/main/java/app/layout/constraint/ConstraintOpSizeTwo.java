@@ -1,14 +1,15 @@
 package app.layout.constraint;
 
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Mirror of ConstraintOpSizeOne: clears g and e, then binds the anchor to f.
+ * Mirror of ConstraintOpSizeOne: clears bottomToTop and baselineToBaseline, then binds the anchor to
+ * bottomToBottom.
  */
-public final class ConstraintOpSizeTwo extends Lambda<ConstraintBuilder> implements Function2<ConstraintBuilder, Object, ConstraintBuilder> {
+public final class ConstraintOpSizeTwo extends Lambda<ConstraintReference> implements Function2<ConstraintReference, Object, ConstraintReference> {
     public static final ConstraintOpSizeTwo INSTANCE = new ConstraintOpSizeTwo();
 
     public ConstraintOpSizeTwo() {
@@ -16,12 +17,12 @@ public final class ConstraintOpSizeTwo extends Lambda<ConstraintBuilder> impleme
         super(2);
     }
 
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
-        constraint.g(null);
-        constraint.e(null);
-        constraint.f(anchor);
+        constraint.bottomToTop(null);
+        constraint.baselineToBaseline(null);
+        constraint.bottomToBottom(anchor);
         return constraint;
     }
 }

@@ -1,15 +1,16 @@
 package app.layout.constraint;
 
 import androidx.compose.ui.unit.LayoutDirection;
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Clears n and o plus one direction-dependent pair, then binds the anchor to n.
+ * Clears leftToLeft and leftToRight plus one direction-dependent pair, then binds the anchor to
+ * leftToLeft.
  */
-public final class ConstraintOpThree extends Lambda<ConstraintBuilder> implements Function3<ConstraintBuilder, Object, LayoutDirection, ConstraintBuilder> {
+public final class ConstraintOpThree extends Lambda<ConstraintReference> implements Function3<ConstraintReference, Object, LayoutDirection, ConstraintReference> {
     public static final ConstraintOpThree INSTANCE = new ConstraintOpThree();
 
     public ConstraintOpThree() {
@@ -17,29 +18,29 @@ public final class ConstraintOpThree extends Lambda<ConstraintBuilder> implement
         super(3);
     }
 
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor, LayoutDirection direction) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor, LayoutDirection direction) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
         Intrinsics.checkNotNullParameter(direction, "layoutDirection");
-        // n is cleared along with o before being set again, so any earlier binding on either is
-        // gone.
-        constraint.n(null);
-        constraint.o(null);
-        // Ltr clears v and u, Rtl clears l and k; ConstraintOpThreeRtl swaps these pairs.
+        // leftToLeft is cleared along with leftToRight before being set again, so any earlier
+        // binding on either is gone.
+        constraint.leftToLeft(null);
+        constraint.leftToRight(null);
+        // Ltr clears the start pair, Rtl the end pair; ConstraintOpThreeRtl swaps these pairs.
         switch (direction) {
             case Ltr:
-                constraint.v(null);
-                constraint.u(null);
+                constraint.startToStart(null);
+                constraint.startToEnd(null);
                 break;
             case Rtl:
-                constraint.l(null);
-                constraint.k(null);
+                constraint.endToStart(null);
+                constraint.endToEnd(null);
                 break;
             default:
                 break;
         }
         // Set last so none of the clears above can undo it.
-        constraint.n(anchor);
+        constraint.leftToLeft(anchor);
         return constraint;
     }
 }

@@ -1,15 +1,16 @@
 package app.layout.constraint;
 
 import androidx.compose.ui.unit.LayoutDirection;
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same clears as ConstraintOpThree, but the anchor ends up on o instead of n.
+ * Same clears as ConstraintOpThree, but the anchor ends up on leftToRight instead of
+ * leftToLeft.
  */
-public final class ConstraintOpThreeAlt extends Lambda<ConstraintBuilder> implements Function3<ConstraintBuilder, Object, LayoutDirection, ConstraintBuilder> {
+public final class ConstraintOpThreeAlt extends Lambda<ConstraintReference> implements Function3<ConstraintReference, Object, LayoutDirection, ConstraintReference> {
     public static final ConstraintOpThreeAlt INSTANCE = new ConstraintOpThreeAlt();
 
     public ConstraintOpThreeAlt() {
@@ -17,27 +18,27 @@ public final class ConstraintOpThreeAlt extends Lambda<ConstraintBuilder> implem
         super(3);
     }
 
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor, LayoutDirection direction) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor, LayoutDirection direction) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
         Intrinsics.checkNotNullParameter(direction, "layoutDirection");
-        constraint.n(null);
-        constraint.o(null);
-        // Ltr clears v and u, Rtl clears l and k, the same as ConstraintOpThree.
+        constraint.leftToLeft(null);
+        constraint.leftToRight(null);
+        // Ltr clears the start pair, Rtl the end pair, the same as ConstraintOpThree.
         switch (direction) {
             case Ltr:
-                constraint.v(null);
-                constraint.u(null);
+                constraint.startToStart(null);
+                constraint.startToEnd(null);
                 break;
             case Rtl:
-                constraint.l(null);
-                constraint.k(null);
+                constraint.endToStart(null);
+                constraint.endToEnd(null);
                 break;
             default:
                 break;
         }
-        // Set last so the clear of o above does not undo it.
-        constraint.o(anchor);
+        // Set last so the clear of leftToRight above does not undo it.
+        constraint.leftToRight(anchor);
         return constraint;
     }
 }

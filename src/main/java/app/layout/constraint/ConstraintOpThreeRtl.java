@@ -1,15 +1,16 @@
 package app.layout.constraint;
 
 import androidx.compose.ui.unit.LayoutDirection;
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Clears s and t plus one direction-dependent pair, then binds the anchor to s.
+ * Clears rightToLeft and rightToRight plus one direction-dependent pair, then binds the anchor to
+ * rightToLeft.
  */
-public final class ConstraintOpThreeRtl extends Lambda<ConstraintBuilder> implements Function3<ConstraintBuilder, Object, LayoutDirection, ConstraintBuilder> {
+public final class ConstraintOpThreeRtl extends Lambda<ConstraintReference> implements Function3<ConstraintReference, Object, LayoutDirection, ConstraintReference> {
     public static final ConstraintOpThreeRtl INSTANCE = new ConstraintOpThreeRtl();
 
     public ConstraintOpThreeRtl() {
@@ -17,28 +18,28 @@ public final class ConstraintOpThreeRtl extends Lambda<ConstraintBuilder> implem
         super(3);
     }
 
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor, LayoutDirection direction) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor, LayoutDirection direction) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
         Intrinsics.checkNotNullParameter(direction, "layoutDirection");
-        constraint.s(null);
-        constraint.t(null);
-        // The direction pairs are swapped from ConstraintOpThree: Ltr clears l and k, Rtl clears v
-        // and u.
+        constraint.rightToLeft(null);
+        constraint.rightToRight(null);
+        // The direction pairs are swapped from ConstraintOpThree: Ltr clears the end pair, Rtl the
+        // start pair.
         switch (direction) {
             case Ltr:
-                constraint.l(null);
-                constraint.k(null);
+                constraint.endToStart(null);
+                constraint.endToEnd(null);
                 break;
             case Rtl:
-                constraint.v(null);
-                constraint.u(null);
+                constraint.startToStart(null);
+                constraint.startToEnd(null);
                 break;
             default:
                 break;
         }
-        // Set last so the clear of s above does not undo it.
-        constraint.s(anchor);
+        // Set last so the clear of rightToLeft above does not undo it.
+        constraint.rightToLeft(anchor);
         return constraint;
     }
 }

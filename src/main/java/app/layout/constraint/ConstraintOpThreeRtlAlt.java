@@ -1,15 +1,16 @@
 package app.layout.constraint;
 
 import androidx.compose.ui.unit.LayoutDirection;
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same clears as ConstraintOpThreeRtl, but the anchor ends up on t instead of s.
+ * Same clears as ConstraintOpThreeRtl, but the anchor ends up on rightToRight instead
+ * of rightToLeft.
  */
-public final class ConstraintOpThreeRtlAlt extends Lambda<ConstraintBuilder> implements Function3<ConstraintBuilder, Object, LayoutDirection, ConstraintBuilder> {
+public final class ConstraintOpThreeRtlAlt extends Lambda<ConstraintReference> implements Function3<ConstraintReference, Object, LayoutDirection, ConstraintReference> {
     public static final ConstraintOpThreeRtlAlt INSTANCE = new ConstraintOpThreeRtlAlt();
 
     public ConstraintOpThreeRtlAlt() {
@@ -17,27 +18,27 @@ public final class ConstraintOpThreeRtlAlt extends Lambda<ConstraintBuilder> imp
         super(3);
     }
 
-    public final ConstraintBuilder invoke(ConstraintBuilder constraint, Object anchor, LayoutDirection direction) {
+    public final ConstraintReference invoke(ConstraintReference constraint, Object anchor, LayoutDirection direction) {
         Intrinsics.checkNotNullParameter(constraint, "$this$arrayOf");
         Intrinsics.checkNotNullParameter(anchor, "other");
         Intrinsics.checkNotNullParameter(direction, "layoutDirection");
-        constraint.s(null);
-        constraint.t(null);
-        // Ltr clears l and k, Rtl clears v and u, the same as ConstraintOpThreeRtl.
+        constraint.rightToLeft(null);
+        constraint.rightToRight(null);
+        // Ltr clears the end pair, Rtl the start pair, the same as ConstraintOpThreeRtl.
         switch (direction) {
             case Ltr:
-                constraint.l(null);
-                constraint.k(null);
+                constraint.endToStart(null);
+                constraint.endToEnd(null);
                 break;
             case Rtl:
-                constraint.v(null);
-                constraint.u(null);
+                constraint.startToStart(null);
+                constraint.startToEnd(null);
                 break;
             default:
                 break;
         }
-        // Set last so the clear of t above does not undo it.
-        constraint.t(anchor);
+        // Set last so the clear of rightToRight above does not undo it.
+        constraint.rightToRight(anchor);
         return constraint;
     }
 }

@@ -1,6 +1,6 @@
 package app.layout.constraint;
 
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import androidx.compose.ui.unit.LayoutDirection;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -14,7 +14,7 @@ public final class ConstraintTables {
      * Row comes from HorizontalAnchorBase.id and column from the anchor's b, both after the
      * negative-index mapping there.
      */
-    public static final Function3<ConstraintBuilder, Object, LayoutDirection, ConstraintBuilder>[][] horizontalOps =
+    public static final Function3<ConstraintReference, Object, LayoutDirection, ConstraintReference>[][] horizontalOps =
         new Function3[][] {
             {ConstraintOpThree.INSTANCE, ConstraintOpThreeAlt.INSTANCE},
             {ConstraintOpThreeRtl.INSTANCE, ConstraintOpThreeRtlAlt.INSTANCE},
@@ -24,7 +24,7 @@ public final class ConstraintTables {
      * Indexed by VerticalAnchorBase.id and the anchor's b, with no mapping, so those must already
      * be 0 or 1.
      */
-    public static final Function2<ConstraintBuilder, Object, ConstraintBuilder>[][] verticalOps =
+    public static final Function2<ConstraintReference, Object, ConstraintReference>[][] verticalOps =
         new Function2[][] {
             {ConstraintOpMarginsOne.INSTANCE, ConstraintOpMarginsTwo.INSTANCE},
             {ConstraintOpSizeOne.INSTANCE, ConstraintOpSizeTwo.INSTANCE},

@@ -2,7 +2,7 @@ package app.layout.constraint;
 
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.LayoutDirection;
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -48,7 +48,7 @@ public abstract class HorizontalAnchorBase implements FrameSender {
 
         public final void invoke(ChannelSettings state) {
             Intrinsics.checkNotNullParameter(state, "state");
-            LayoutDirection layoutDirection = state.e();
+            LayoutDirection layoutDirection = state.getLayoutDirection();
             // Negative indices are mapped onto table indices according to the layout direction
             int id = HorizontalAnchorBase.this.id;
             // Example: id -1 maps to 1 under Ltr and to 0 under Rtl, while -2 maps to 0 under Ltr
@@ -69,14 +69,14 @@ public abstract class HorizontalAnchorBase implements FrameSender {
 
             // The cast requires every subclass to also be a HorizontalConnectHelper, or this
             // throws ClassCastException.
-            ConstraintBuilder builder = state.a(((HorizontalConnectHelper)HorizontalAnchorBase.this).c);
+            ConstraintReference builder = state.constraints(((HorizontalConnectHelper)HorizontalAnchorBase.this).c);
             // The op also receives the direction, so it can clear the start-side or end-side pair
             // itself.
-            builder = ConstraintTables.horizontalOps[id][otherId].invoke(builder, theAnchor.a, state.e());
-            // The first margin is applied to the builder returned by the op, and the second margin
-            // goes through its b.
-            ConstraintBuilder marginBuilder = builder.q(new Dp(leftMargin));
-            marginBuilder.r(marginBuilder.b.b(new Dp(rightMargin)));
+            builder = ConstraintTables.horizontalOps[id][otherId].invoke(builder, theAnchor.a, state.getLayoutDirection());
+            // The first margin is applied to the builder returned by the op, and the gone margin to
+            // the reference that margin returns.
+            ConstraintReference marginBuilder = builder.margin(new Dp(leftMargin));
+            marginBuilder.marginGone(new Dp(rightMargin));
         }
 
         @Override

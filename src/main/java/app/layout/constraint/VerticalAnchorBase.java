@@ -1,7 +1,7 @@
 package app.layout.constraint;
 
 import androidx.compose.ui.unit.Dp;
-import app.layout.constraint.scope.ConstraintBuilder;
+import androidx.constraintlayout.core.state.ConstraintReference;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -53,14 +53,14 @@ public abstract class VerticalAnchorBase implements MediaRecordHelper {
 
             // The cast requires every subclass to also be a ConnectHelper, or this throws
             // ClassCastException.
-            ConstraintBuilder builder = state.a(((ConnectHelper)VerticalAnchorBase.this).c);
+            ConstraintReference builder = state.constraints(((ConnectHelper)VerticalAnchorBase.this).c);
             // Unlike the horizontal case, negative ids are not mapped, so id and b must already be
             // 0 or 1.
             builder = ConstraintTables.verticalOps[id][theAnchor.b].invoke(builder, theAnchor.a);
-            // The first margin is applied to the builder returned by the op, and the second margin
-            // goes through its b.
-            ConstraintBuilder marginBuilder = builder.q(new Dp(topMargin));
-            marginBuilder.r(marginBuilder.b.b(new Dp(bottomMargin)));
+            // The first margin is applied to the builder returned by the op, and the gone margin to
+            // the reference that margin returns.
+            ConstraintReference marginBuilder = builder.margin(new Dp(topMargin));
+            marginBuilder.marginGone(new Dp(bottomMargin));
         }
 
         @Override
