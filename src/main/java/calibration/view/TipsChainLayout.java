@@ -1,25 +1,19 @@
 package calibration.view;
 
-import java.util.HashMap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import l0.d1_2;
-import app.layout.constraint.d_2;
-import app.layout.constraint.e_2;
-import app.layout.constraint.f_2;
-import app.layout.constraint.h0_2;
-import app.layout.constraint.i_2;
-import app.layout.constraint.m_2;
-import app.layout.constraint.s_2;
-import app.layout.constraint.v_2;
-import app.layout.constraint.y_2;
+import androidx.constraintlayout.compose.ChainStyle;
+import androidx.constraintlayout.compose.ConstrainScope;
+import androidx.constraintlayout.compose.ConstrainedLayoutReference;
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope;
+import androidx.constraintlayout.compose.ConstraintSetScope;
+import androidx.constraintlayout.compose.Dimension;
 
 /**
- * Variant that chains title with tip1, and passes title itself to e_2.c for tip2 where the other
- * two layouts pass constrainScope3.c.
+ * Variant that chains title with tip1, and passes title itself to centerHorizontallyTo for tip2
+ * where the other two layouts pass constrainScope3.parent.
  */
 public final class TipsChainLayout extends Lambda implements Function1 {
     public static final TipsChainLayout INSTANCE = new TipsChainLayout();
@@ -28,64 +22,63 @@ public final class TipsChainLayout extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void invoke(m_2 ConstraintSet) {
+    public final void invoke(ConstraintSetScope ConstraintSet) {
         Intrinsics.checkNotNullParameter(ConstraintSet, "\u0024this\u0024ConstraintSet");
-        HashMap<String, d1_2<Object>> cache = t0.f_2.a;
 
-        final f_2 tip1 = ConstraintSet.d("tip1");
-        final f_2 title = ConstraintSet.d("title");
-        final f_2 tip2 = ConstraintSet.d("tip2");
-        ConstraintSet.c(title,(final e_2 constrainScope1) -> {
+        final ConstrainedLayoutReference tip1 = ConstraintSet.createRefFor("tip1");
+        final ConstrainedLayoutReference title = ConstraintSet.createRefFor("title");
+        final ConstrainedLayoutReference tip2 = ConstraintSet.createRefFor("tip2");
+        ConstraintSet.constrain(title,(final ConstrainScope constrainScope1) -> {
             Intrinsics.checkNotNullParameter(constrainScope1,"\u0024this\u0024constrain");
-            e_2.a(constrainScope1, constrainScope1.c);
-            y_2.a_2.a(constrainScope1.e,constrainScope1.c.c,0.0F,0.0F,6,null);
-            // title links to tip1.c while tip1 links back to title.e, so the two blocks depend on
+            constrainScope1.centerVerticallyTo(constrainScope1.parent);
+            constrainScope1.start.linkTo(constrainScope1.parent.start, 0.0F, 0.0F);
+            // title links to tip1.start while tip1 links back to title.end, so the two blocks depend on
             // each other. Both references are created above, before either block is registered.
-            y_2.a_2.a(constrainScope1.g,tip1.c,0.0f, 0.0f,6, (Object)null);
+            constrainScope1.end.linkTo(tip1.start, 0.0f, 0.0f);
             return Unit.INSTANCE;
         });
-        ConstraintSet.c(tip1,(final e_2 constrainScope2) -> {
+        ConstraintSet.constrain(tip1,(final ConstrainScope constrainScope2) -> {
             Intrinsics.checkNotNullParameter(constrainScope2,"\u0024this\u0024constrain");
 
-            e_2.a(constrainScope2,constrainScope2.c);
-            y_2.a_2.a(constrainScope2.e,title.e,0.0F,0.0F,6,null);
-            y_2.a_2.a(constrainScope2.g,constrainScope2.c.e,0.0F,0.0F,6,null);
+            constrainScope2.centerVerticallyTo(constrainScope2.parent);
+            constrainScope2.start.linkTo(title.end, 0.0F, 0.0F);
+            constrainScope2.end.linkTo(constrainScope2.parent.end, 0.0F, 0.0F);
             return Unit.INSTANCE;
         });
-        ConstraintSet.c(tip2,(final e_2 constrainScope3) -> {
+        ConstraintSet.constrain(tip2,(final ConstrainScope constrainScope3) -> {
             Intrinsics.checkNotNullParameter(constrainScope3,"\u0024this\u0024constrain");
             // Unlike TipsLayoutD and TipsLayoutL, the second argument here is title rather than
-            // constrainScope3.c.
-            e_2.c(constrainScope3,title);
-            h0_2.a_2.a(constrainScope3.d,title.d,0.0F,0.0F,6,null);
-            h0_2.a_2.a(constrainScope3.f,constrainScope3.c.d,0.0F,0.0F,6,null);
-            constrainScope3.f(new v_2(s_2.INSTANCE));
+            // constrainScope3.parent.
+            constrainScope3.centerHorizontallyTo(title);
+            constrainScope3.top.linkTo(title.bottom, 0.0F, 0.0F);
+            constrainScope3.bottom.linkTo(constrainScope3.parent.bottom, 0.0F, 0.0F);
+            constrainScope3.setHeight(Dimension.fillToConstraints);
             return Unit.INSTANCE;
         });
 
         // Chain title and tip1 together with the default chain style
-        f_2[] chainRefs = new f_2[]{title, tip1};
-        d_2.a_2 chainStyleCompanion = d_2.c;
-        d_2 chainStyle = d_2.d;
+        ConstrainedLayoutReference[] chainRefs = new ConstrainedLayoutReference[]{title, tip1};
+        ChainStyle.Companion chainStyleCompanion = ChainStyle.Companion;
+        ChainStyle chainStyle = ChainStyle.Spread;
         Intrinsics.checkNotNullParameter(chainStyle, "chainStyle");
-        // The id is taken from the counter ConstraintSet.b and the counter is bumped right after,
-        // so each helper added to ConstraintSet.a gets a distinct id.
-        int helperId = ConstraintSet.b;
-        ConstraintSet.b = helperId + 1;
-        ConstraintSet.a.add(new i_2(helperId, chainRefs, chainStyle));
+        // The id is taken from the counter ConstraintSet.helperId and the counter is bumped right after,
+        // so each helper added to ConstraintSet.tasks gets a distinct id.
+        int helperId = ConstraintSet.helperId;
+        ConstraintSet.helperId = helperId + 1;
+        ConstraintSet.tasks.add(new ConstraintLayoutBaseScope.ChainTask(helperId, chainRefs, chainStyle));
         // The seed 17 is passed first, then each reference's hash in array order, then the style's
         // hash. Swapping title and tip1 in chainRefs changes this sequence.
-        ConstraintSet.b(17);
-        for (f_2 ref : chainRefs) {
-            ConstraintSet.b(ref.hashCode());
+        ConstraintSet.updateHelpersHashCode(17);
+        for (ConstrainedLayoutReference ref : chainRefs) {
+            ConstraintSet.updateHelpersHashCode(ref.hashCode());
         }
-        ConstraintSet.b(chainStyle.hashCode());
+        ConstraintSet.updateHelpersHashCode(chainStyle.hashCode());
         Intrinsics.checkNotNullParameter(helperId, "id");
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((m_2) o);
+        invoke((ConstraintSetScope) o);
         return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,15 @@
 package calibration.view;
 
-import java.util.HashMap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import l0.d1_2;
-import app.layout.constraint.e_2;
-import app.layout.constraint.f_2;
-import app.layout.constraint.h0_2;
-import app.layout.constraint.h_2;
-import app.layout.constraint.m_2;
-import app.layout.constraint.n_2;
-import app.layout.constraint.s_2;
-import app.layout.constraint.v_2;
+import androidx.constraintlayout.compose.ConstrainScope;
+import androidx.constraintlayout.compose.ConstrainedLayoutReference;
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope;
+import androidx.constraintlayout.compose.ConstraintSetScope;
+import androidx.constraintlayout.compose.Dimension;
+import androidx.constraintlayout.compose.HorizontalAnchorable;
 
 /**
  * Singleton constraint block for the "tip1", "title" and "tip2" references. TipsLayoutL has an
@@ -27,48 +22,46 @@ public final class TipsLayoutD extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void invoke(m_2 ConstraintSet) {
+    public final void invoke(ConstraintSetScope ConstraintSet) {
 
         // Fails fast when called with a null set instead of failing later inside the constraint
         // calls.
         Intrinsics.checkNotNullParameter(ConstraintSet,"\u0024this\u0024ConstraintSet");
-        HashMap<String, d1_2<Object>> cache = t0.f_2.a;
 
-        final f_2 tip1 = ConstraintSet.d("tip1");
-        final f_2 title = ConstraintSet.d("title");
-        final f_2 tip2 = ConstraintSet.d("tip2");
+        final ConstrainedLayoutReference tip1 = ConstraintSet.createRefFor("tip1");
+        final ConstrainedLayoutReference title = ConstraintSet.createRefFor("title");
+        final ConstrainedLayoutReference tip2 = ConstraintSet.createRefFor("tip2");
 
-        ConstraintSet.c(title,(e_2 constrainScope1) -> {
+        ConstraintSet.constrain(title,(ConstrainScope constrainScope1) -> {
             Intrinsics.checkNotNullParameter(constrainScope1,"\u0024this\u0024constrain");
-            constrainScope1.b(constrainScope1.c);
+            constrainScope1.centerTo(constrainScope1.parent);
             return Unit.INSTANCE;
         });
 
 
-        ConstraintSet.c(tip1,(e_2 constrainScope2) -> {
+        ConstraintSet.constrain(tip1,(ConstrainScope constrainScope2) -> {
             Intrinsics.checkNotNullParameter(constrainScope2,"\u0024this\u0024constrain");
 
-            e_2.c(constrainScope2,constrainScope2.c);
-            n_2 top = constrainScope2.d;
-            h_2.b_2 anchor = constrainScope2.c.b;
-            HashMap<String, d1_2<Object>> cache2 = t0.f_2.a;
-            // This is the only link here that passes a nonzero value, 20, with 4 rather than 6 as
-            // the trailing number. The other links pass zeros with 6.
-            h0_2.a_2.a(top,anchor,20,0.0F,4,null);
-            h0_2.a_2.a(constrainScope2.f,title.b,0.0F,0.0F,6,null);
-            constrainScope2.f(new v_2(s_2.INSTANCE));
+            constrainScope2.centerHorizontallyTo(constrainScope2.parent);
+            HorizontalAnchorable top = constrainScope2.top;
+            ConstraintLayoutBaseScope.HorizontalAnchor anchor = constrainScope2.parent.top;
+            // This is the only link here that passes a nonzero margin, 20. The other links pass
+            // zeros.
+            top.linkTo(anchor, 20, 0.0F);
+            constrainScope2.bottom.linkTo(title.top, 0.0F, 0.0F);
+            constrainScope2.setHeight(Dimension.fillToConstraints);
             return Unit.INSTANCE;
         });
 
 
 
-        ConstraintSet.c(tip2,(e_2 constrainScope3) -> {
+        ConstraintSet.constrain(tip2,(ConstrainScope constrainScope3) -> {
             Intrinsics.checkNotNullParameter(constrainScope3,"\u0024this\u0024constrain");
-            e_2.c(constrainScope3,constrainScope3.c);
-            // tip2 is anchored to title.d, so moving title also moves tip2.
-            h0_2.a_2.a(constrainScope3.d,title.d,0.0F,0.0F,6,null);
-            h0_2.a_2.a(constrainScope3.f,constrainScope3.c.d,0.0F,0.0F,6,null);
-            constrainScope3.f(new v_2(s_2.INSTANCE));
+            constrainScope3.centerHorizontallyTo(constrainScope3.parent);
+            // tip2 is anchored to title.bottom, so moving title also moves tip2.
+            constrainScope3.top.linkTo(title.bottom, 0.0F, 0.0F);
+            constrainScope3.bottom.linkTo(constrainScope3.parent.bottom, 0.0F, 0.0F);
+            constrainScope3.setHeight(Dimension.fillToConstraints);
 
             return Unit.INSTANCE;
         });
@@ -76,7 +69,7 @@ public final class TipsLayoutD extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((m_2) o);
+        invoke((ConstraintSetScope) o);
         return Unit.INSTANCE;
     }
 }
