@@ -7,7 +7,9 @@
 // page finds a vehicle in (table car_series: {entries: [{auto_id, name, parent}]}, the top level with parent "");
 // and the station check reports the report page uploads (uploadNevReportData: kept in the table nev_reports
 // ({records: [{id, serial_number, user_id, diagnose_start_time, check_result, report_url}]}) with a page of the posted
-// basic items and inspection categories under files/nev_reports; basic_info or inspection_info that is no JSON list is refused).
+// basic items and inspection categories under files/nev_reports; basic_info or inspection_info that is no JSON list is refused); and the diagnosis notices
+// by text message the AI diagnosis page sends (sendDiagnoseSms: kept in the table diag_sms ({records: [{vin, softId, serialNo,
+// created}]}); a VIN that is not 17 letters and digits is refused).
 package cloud;
 
 import com.google.gson.JsonArray;
@@ -24,6 +26,24 @@ public final class DiagnosisCarEndpoints {
     }
 
     public static void register(CloudServer server) {
+        server.handle("sendDiagnoseSms", ex -> {
+            String vin = ex.param("vin");
+            if (!vin.matches("[A-Za-z0-9]{17}")) {
+                ex.json(Map.of("code", -1, "message", "invalid vin"));
+                return;
+            }
+            JsonObject table = ex.data().table("diag_sms");
+            JsonArray records = table.has("records") ? table.getAsJsonArray("records") : new JsonArray();
+            JsonObject record = new JsonObject();
+            for (String key : new String[] {"vin", "softId", "serialNo"}) {
+                record.addProperty(key, ex.param(key));
+            }
+            record.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            records.add(record);
+            table.add("records", records);
+            ex.data().saveTable("diag_sms", table);
+            ex.json(Map.of("code", 0, "message", "success"));
+        });
         server.handle("getPlaybackSofts", ex -> {
             JsonObject ids = new JsonObject();
             for (Map.Entry<String, JsonElement> soft : ex.data().table("learn_special_data").entrySet()) {

@@ -113,6 +113,21 @@ public final class AnalyticsReporter extends SensorsDataUtils {
         trackEventWithProperties("Module_data_record", properties);
     }
 
+    /** Reports the vehicle the AI diagnosis identified: its VIN, brand, model, year and package. */
+    public static void reportVehicle(Context context, String vin, String brand, String model, String year, String packageId) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("vin", vin);
+            properties.put("car_brand", brand);
+            properties.put("car_model", model);
+            properties.put("car_year", year);
+            properties.put("package_id", packageId);
+        } catch (Exception e) {
+            CoreUtils.logErrorTag("SensorsDataUtils", Log.getStackTraceString(e));
+        }
+        trackEventWithProperties("AiDiagnoseVehicle", properties);
+    }
+
     /**
      * 上报lunchai点击
      *

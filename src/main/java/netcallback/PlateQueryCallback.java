@@ -2,10 +2,12 @@ package netcallback;
 
 import android.os.Bundle;
 
+import app.net.ResultCallback2;
+
 /**
- * Told the answer of a licence-plate lookup: the vehicle data, or a failure code.
+ * Told the answer of a licence-plate lookup (report.upload.VinByPlateTask): the vehicle data, or a failure code.
  */
-public interface PlateQueryCallback {
+public interface PlateQueryCallback extends ResultCallback2 {
 
     void onSuccess(Bundle bundle);
 

@@ -21,7 +21,7 @@ import app.device2.DeviceModelUtils;
 import app.diag.HealthCheckManager;
 import app.diag.DiagnoseFlowManager;
 import app.diagnose.report.ViewPagerAdapter;
-import app.diagnose.ui2.MultiSystemVinFragment;
+import app.vin.VinCarInfoVerifyFragment;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import prefs.PreferenceStore;
@@ -29,7 +29,7 @@ import app.meltetia.DialogShower;
 import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
 import text.StringFormatter;
-import app.util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import app.util2.CoreUtils;
 
 import com.renvenix.x431.diag.R;
@@ -188,12 +188,12 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
             // that touches startView must first check selectView.
             if (selectView != null) {
                 startView = rootView.findViewById(R.id.view_start);
-                if (specialFlag) {
+                if (exitConfirmed) {
                     ((TextView) selectView.findViewById(R.id.tv_take_plate)).setText(R.string.hd_scan_tip);
                     // The plate entry is shown only when the id list for this serial contains
                     // HD_AUTOSEARCH, in either its raw or its formatted form.
-                    List<String> sharedPreference = SoftIdFilter.getIdList(PreferenceStore.getInstance(mContext).getString("serialNo"), "_Ids");
-                    boolean b = sharedPreference.contains("HD_AUTOSEARCH") || sharedPreference.contains(StringUtils.formatSoftId("HD_AUTOSEARCH"));
+                    List<String> sharedPreference = SoftIdFilter.getCachedSoftIds(PreferenceStore.getInstance(mContext).getString("serialNo"), "_Ids");
+                    boolean b = sharedPreference.contains("HD_AUTOSEARCH") || sharedPreference.contains(StringUtils.formatPackageId("HD_AUTOSEARCH"));
                     CoreUtils.logInfo("jdoe", StringFormatter.concat("是否配置了HD_AUTOSEARCH：", b));
                     selectView.findViewById(R.id.layout_plate).setVisibility(b ? View.VISIBLE : View.GONE);
                 }
@@ -229,7 +229,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                         // instead of the scanner. That package is expected to be in the soft
                         // database, since its row is read without a check. It is prepared directly
                         // if downloaded, and otherwise an update is checked first.
-                        if (specialFlag) {
+                        if (exitConfirmed) {
                             packageId = "HD_AUTOSEARCH";
                             CarIcon carIcon = SoftDatabase.getInstance(mContext).querySoft(packageId);
                             packageAreaId = carIcon.areaId;
@@ -359,7 +359,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
         // downloaded is this one. In that case the loading dialog is shown again instead of
         // starting another download. isLoadingDone is cleared first so the dialog waits for the
         // download that is already running.
-        if (vinSetFlag && diagnoseMode == 91 && StringUtils.formatSoftId(packageId).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
+        if (vinSetFlag && diagnoseMode == 91 && StringUtils.formatPackageId(packageId).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
             CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), packageId, "不再新开下载线程"));
             DiagnoseFlowManager.getInstance().isLoadingDone = false;
             DiagnoseFlowManager.getInstance().showLoadingDialog(new RegisterUtils(this),true);
@@ -604,7 +604,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                         DiagnoseFlowManager.getInstance().selectVersionBundle = null;
                         DiagnoseFlowManager.getInstance().vin = "";
                         Bundle bundle = android.os.GeneralHelper.createBundle("msvin_mode", 1);
-                        deleteAndAddFragment(MultiSystemVinFragment.class.getName(), bundle);
+                        deleteAndAddFragment(VinCarInfoVerifyFragment.class.getName(), bundle);
                     } else if (diagnoseMode == 93) {
                         CatlBmsReportUtils.getInstance(mContext).resetBatteryRecord();
                         // The record is reset first so fields from an earlier battery session do

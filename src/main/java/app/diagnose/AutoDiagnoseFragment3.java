@@ -70,8 +70,8 @@ public class AutoDiagnoseFragment3 extends AutoDiagnoseFragment2 {
     }
 @Override
 public final void setProgressVisible(boolean isSuccess) {
-          step3Done = true;
-         step3Success = isSuccess;
+          vinSetFlag = true;
+         autoSearchFlag = isSuccess;
       checkStep3Icon.setVisibility(View.VISIBLE);
         if (isSuccess) {
             android.os.ComposeLayoutHelpers.setImageFromResource(mContext, mContext.getResources(), "ai_step_check_success", "drawable", checkStep3Icon);
@@ -106,8 +106,8 @@ public final void setProgressVisible(boolean isSuccess) {
 
    @Override
    public final void updateVinState(boolean isSuccess) {
-        step2Done = true;
-        step2Success = isSuccess;
+        resumedFlag = true;
+        pendingFlag = isSuccess;
         checkStep2Icon.setVisibility( View.VISIBLE);
         if (isSuccess) {
             step2Text.setNoProgressText( com.renvenix.x431.diag.R.string.success);

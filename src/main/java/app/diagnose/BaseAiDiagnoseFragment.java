@@ -45,21 +45,21 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import account.DiagTimer;
-import account.LoginUtils;
+import app.device2.AppConfig;
+import app.device2.LoginHelper;
 import account.NetState;
 import aisearch.DiagSettings;
 import app.meltetia.SoftIdFilter;
 import aisearch.VersionQueryTask;
-import aisearch.VinRecord;
+import app.meltetia.VinInfo;
 import analytics.AnalyticsReporter;
 import app.velrevo.ApiClient;
 import autosearch.AutoSearchSoftInfo;
-import autosearch.CarIndexSearchResult;
+import autosearch.AutoSearchResult;
 import app.bean.CarIcon;
 import app.bean.CarVersion;
-import cache.DiagDataCache;
-import cache.DiagLogCache;
+import com.renvenix.x431pro.utils.DataStreamCache;
+import base.LogManager;
 import callback.AutoSearchListener;
 import callback.CarIconListener;
 import command.CommandSender;
@@ -67,41 +67,40 @@ import callback.InputCallback;
 import config.ConfigStore;
 import autoconnect.AutoConnectManager;
 import app.util2.CoreUtils;
-import dao.VINRecordDao;
-import diagflow.CloudDiagManager;
+import app.vincache.VinInfoDao;
+import app.diag.HealthCheckManager;
 import app.diag.DiagnoseFlowManager;
-import diagflow.SoftCheckTask;
+import app.diag.VersionCheckTask;
 import app.dialog.LoadingDialog2;
+import app.diagnose.ui.AitEquipmentFragment;
 import app.dialog.MessageDialog;
 import app.dialog.VinInputDialog;
 import app.dialog.VinSelectDialog;
-import executor.ThreadPool;
+import util.ThreadPool;
 import result.ActivityResultHandler;
 import result.FragmentHost;
-import link.LinkManager;
 import app.http.ContextInitializer;
 import app.http.HttpClient2;
 import netcallback.PlateQueryCallback;
 import netreq.SmsNetRequest;
 import netreq.SmsResultHandler;
-import plate.PlateVinQuery;
+import report.upload.VinByPlateTask;
 import prefs.PreferenceStore;
 import report.ReportInfo;
 import request.RequestManager;
 import app.elnorel.MogoDiagSession;
-import session.ReportManager;
+import report.ReportManager;
 import app.rentebex.SoftDatabase;
 import app.speech.SpeechManager;
-import speechcmd.DbContext;
+import app.datarecord.PathContext;
 import speech2.SpeechCmdController;
-import speechcmd.SpeechPlayer;
 import diag.menu.DiagMenuDbDownloadTask;
 import diag.menu.MenuDbHelper;
 import diag.menu.MenuDbManager;
 import diag.menu.DiagMenuItem;
 import diag.menu.MenuLevelComparator;
 import callback.ResultCallback;
-import textutil.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import toast.ToastUtils;
 
 /**
@@ -122,7 +121,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
     public VinInputDialog vinInputDialog;
     public String cylinders, camshaft, displacement;
     public MessageDialog dialog;
-    public CarIndexSearchResult autoSearchResult;
+    public AutoSearchResult autoSearchResult;
     public CommandSender fragmentCallback = null;
     public FragmentHost parentCallback = null;
     public String vin = "", licensePlate = "", carBrand = "", extraInfo = "", carModel = "", carYear = "", packageId = "", engine = "";
@@ -139,6 +138,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
     public boolean mergeAutoSearch = true;
     public HashMap attributes = new HashMap<>();
     public int exitMode = 0;
+    public int screen_switch;
 	
     public Handler handler = new Handler() {
 		
@@ -426,7 +426,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			packageId = ReportManager.getInstance().softId;
 			String vinValue = ReportManager.getInstance().vin;
 			// In mode 70 the report VIN is used only when it passes the VIN check.
-			if (!TextUtils.isEmpty(vinValue) && VINRecordDao.isValidVin(vinValue)) {
+			if (!TextUtils.isEmpty(vinValue) && StringUtils.isValidVin(vinValue)) {
 			    vin = ReportManager.getInstance().vin;
 				DiagnoseConstants.VIN_CODE = vin;
 				updateVinState(true);
@@ -442,7 +442,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			}
 
 		} else {
-			String packageSn = AutoConnectManager.Holder.INSTANCE.pendingSerialNo;
+			String packageSn = AutoConnectManager.ManagerHolder.instance.pendingSerialNo;
 			// A preset serial of seventeen zeros counts as no preset VIN.
 			if (AppUtils.hasPresetVin() && (!TextUtils.isEmpty(packageSn) && !"00000000000000000".equals(packageSn))) {
     			vin = packageSn;
@@ -487,8 +487,8 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
         if (windowFlag) {
             setProgressVisible(true);
             
-            DiagnoseFlowManager.getInstance().currentFragment = AutoCodeFragment.class.getName();
-            deleteAndAddFragment(AutoCodeFragment.class.getName(), null);
+            DiagnoseFlowManager.getInstance().currentFragment = VehicleInfoFragment.class.getName();
+            deleteAndAddFragment(VehicleInfoFragment.class.getName(), null);
         } else {
             if (StringUtils.isEmpty(packageId)) {
             	setProgressVisible(false);
@@ -632,7 +632,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 						}
 						return;
 					}
-					if (NetworkUtils.isNetworkAvailable(context) && LoginUtils.isLoginByUserName(context)) {
+					if (NetworkUtils.isNetworkAvailable(context) && LoginHelper.isLoggedIn(context)) {
 						// A package already queued for download shows a tip and ends waiting for
 						// the auto-search timeout.
 						if (DiagnoseFlowManager.getInstance().isInDownloadQueue(StringUtils.normalize(packageId))) {
@@ -675,7 +675,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				}
 				return;
 			}
-			if (NetworkUtils.isNetworkAvailable(mContext) && LoginUtils.isLoginByUserName(mContext)) {
+			if (NetworkUtils.isNetworkAvailable(mContext) && LoginHelper.isLoggedIn(mContext)) {
 				if (DiagnoseFlowManager.getInstance().isInDownloadQueue(StringUtils.normalize(packageId))) {
 					AppUtils.showTipDialog(getActivity(), packageId,null);
 					handler.removeMessages(8448);
@@ -793,8 +793,8 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				RequestManager.init(context);
 				ContextInitializer.init(context);
 				HttpClient2.init(context);
-				DiagDataCache.getInstance();
-				DiagLogCache.getInstance();
+				DataStreamCache.getInstance();
+				LogManager.getInstance();
 				ConfigStore.load(context);
 				PreferenceStore.getInstance(context).putBoolean("isRelease", true);
 				String softId = packageId;
@@ -803,7 +803,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				openDiagnoseMode(StorageUtils.isOfflineLib(DiagnoseConstants.DIAGNOSE_LIB_PATH) ? 10 : 1);
 				return;
 			}
-			SpeechPlayer.getInstance().speak(R.string.speech_start_ai_diag);
+			SpeechManager.getInstance().speak(mContext.getString(R.string.speech_start_ai_diag));
 			// true means the VIN came from the connection itself, so readiness is reported without
 			// opening diagnosis here.
 			if (mode) {
@@ -825,7 +825,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					bundle.putString("plate", licensePlate);
 					bundle.putString("autoCode", packageId);
 					bundle.putInt("diagnose_mode", diagnoseMode);
-					deleteAndAddFragment(DiagnoseEntryFragment.class.getName(), bundle);
+					deleteAndAddFragment(VehicleInfoFragment.class.getName(), bundle);
 					return;
 				}
 				if (MogoDiagSession.getInstance(mContext).isEvinMode()) {
@@ -840,7 +840,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				}
 				if (MogoDiagSession.getInstance(mContext).isAitMode()) {
 					CoreUtils.logInfo("haizhi", "MR 启动AITDiag ");
-					deleteAndAddFragment(AitDiagFragment.class.getName(), this.bundle);
+					deleteAndAddFragment(AitEquipmentFragment.class.getName(), this.bundle);
 					openDiagnoseMode(5);
 					return;
 				}
@@ -873,9 +873,9 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		// In window mode selectVersionBundle must already exist, because the package id is written
 		// into it before switching fragments.
 		if (windowFlag) {
-			DiagnoseFlowManager.getInstance().currentFragment = AutoCodeFragment.class.getName();
+			DiagnoseFlowManager.getInstance().currentFragment = VehicleInfoFragment.class.getName();
 			DiagnoseFlowManager.getInstance().selectVersionBundle.putString("autoCode", packageId);
-			deleteAndAddFragment(AutoCodeFragment.class.getName(), null);
+			deleteAndAddFragment(VehicleInfoFragment.class.getName(), null);
 			return;
 		}
 		DiagnoseFlowManager flowManager = DiagnoseFlowManager.getInstance();
@@ -900,25 +900,25 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		// Mode 30 checks the software on a worker thread. Result 0 goes on to the update check;
 		// anything else is handed to the cloud manager's failure handling.
 		if (30 == diagnoseMode) {
-			CloudDiagManager.getInstance(mContext).finishListener = new CloudDiagManager.OnFinishListener() {
+			HealthCheckManager.obtainInstance(mContext).actionCallback = new HealthCheckManager.ActionCallback() {
 				@Override
-				public final void onFinish() {
+				public final void onJump() {
 					openDiagnoseMode(1);
 				}
 			};
-			CloudDiagManager.instance.setVin(vin);
-			CloudDiagManager cloudDiagManager = CloudDiagManager.instance;
+			HealthCheckManager.instance.vin = vin;
+			HealthCheckManager cloudDiagManager = HealthCheckManager.instance;
 			ResultCallback checkCallback = new ResultCallback() {
 				@Override
 				public final void onResult(int responseCode, Object result) {
 					if (responseCode == 0) {
 						checkSoftwareUpdate();
 					} else {
-						CloudDiagManager.instance.handleFailure(getActivity(), packageId, vin);
+						HealthCheckManager.instance.dealAIResultForNewUI(getActivity(), packageId, vin);
 					}
 				}
 			};
-			new Thread(new SoftCheckTask(cloudDiagManager, packageId, mContext, checkCallback)).start();
+			new Thread(new VersionCheckTask(cloudDiagManager, packageId, mContext, checkCallback)).start();
 			return;
 		}
 		int repairMode = DiagnoseFlowManager.getInstance().repairMode;
@@ -945,7 +945,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		if (diagnoseMode == 91) {
 			if (AppUtils.hasNewVersion(getActivity(),
 					PreferenceStore.getInstance(mContext).getString("serialNo"), packageId, "", true)) {
-				DiagTimer.startTime = System.currentTimeMillis();
+				AppConfig.diagStartTime = System.currentTimeMillis();
 				int intentCode = 47;
 				if (new StorageUtils(mContext).hasConfig(PreferenceStore.getInstance(mContext).getString("serialNo"), packageId, "Funcfg.so", "VER")) {
 					intentCode = 175;
@@ -1019,7 +1019,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		// opened. Either way the callback opens diagnose mode 0, and it builds speech data only on
 		// result 0.
 		if (NetState.isConnected(context)) {
-			ThreadPool.getInstance().execute(new DiagMenuDbDownloadTask(dbManager, context, serialNo, renteBexId, versionInfo, dbDir, dbName, callback, dbDir));
+			ThreadPool.get("speechMenuDb").execute(new DiagMenuDbDownloadTask(dbManager, context, serialNo, renteBexId, versionInfo, dbDir, dbName, callback, dbDir));
 		} else {
 			dbManager.resolveDbFile(context, dbDir, dbName, callback);
 		}
@@ -1034,10 +1034,10 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		MenuDbManager manager = MenuDbManager.instance;
 		String dbPath = dbInfo[0];
 		String dbName = dbInfo[1];
-		String command = controller.command;
-		String commonName = controller.commonName;
-		String specialCmd = controller.specialCmd;
-		manager.dbHelper = new MenuDbHelper(new DbContext(context, dbPath), dbName);
+		String command = controller.cmdText;
+		String commonName = controller.cmdTag;
+		String specialCmd = controller.cmdKey;
+		manager.dbHelper = new MenuDbHelper(new PathContext(context, dbPath), dbName);
 		CoreUtils.logInfo("dahuang", "---------\u8bca\u65adDB\u6587\u4ef6\u8def\u5f84\uff1a" + dbPath + dbName);
 		CoreUtils.logInfo("dahuang", "------------start-------------------\u6307\u4ee4\uff1a" + command
 				+ " \u901a\u7528\u540d\u79f0\uff1a" + commonName + " special_cmd:" + specialCmd);
@@ -1280,9 +1280,9 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			}
 		}
 		// The speech command is consumed once, whether or not it matched.
-		controller.command = "";
-		controller.commonName = "";
-		controller.specialCmd = "";
+		controller.cmdText = "";
+		controller.cmdTag = "";
+		controller.cmdKey = "";
 	}
 	
 	public final void startSelectSoftware() {
@@ -1429,7 +1429,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
     public final void saveVinRecord() {
         // An empty VIN saves nothing.
         if(!StringUtils.isEmpty(vin)) {
-            VinRecord tmp = new VinRecord();
+            VinInfo tmp = new VinInfo();
             tmp.setVin(vin);
             tmp.setPlate(licensePlate);
             tmp.setPackage_id(packageId);
@@ -1440,7 +1440,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
             tmp.setCylinders(cylinders);
             tmp.setCamshaft(camshaft);
             tmp.setDisplacement(displacement);
-            VINRecordDao.getInstance(mContext).insert(tmp);
+            VinInfoDao.getInstance(mContext).save(tmp);
         }
     }
 
@@ -1465,7 +1465,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				if (AppUtils.isStandaloneApp()) {
 					DiagnoseFlowManager.getInstance().clearDiagMode();
 				}
-				KeyboardUtils.hideSoftInput(this);
+				KeyboardUtils.hideKeyboard(getActivity(), getView());
 				fragmentCallback.goBack();
 				return;
 			}
@@ -1490,7 +1490,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			return;
 		}
 		if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(mContext).isVinSubmitMode()) {
-			MogoDiagSession.getInstance(mContext).submitVin(getActivity(), vin);
+			MogoDiagSession.getInstance(mContext).sendVinReport(getActivity(), vin);
 			return;
         }
 		// Modes 41 and 90 resolve the package locally; all other modes run an online or offline
@@ -1586,8 +1586,8 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
     					}
     					DiagnoseConstants.LICENSEPLATE = licensePlate;
     					DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
-    					PlateVinQuery plateVinQuery = new PlateVinQuery(this.mContext);
-    					plateVinQuery.query(licensePlate, 0, new PlateQueryCallback() {
+    					VinByPlateTask plateVinQuery = new VinByPlateTask(this.mContext);
+    					plateVinQuery.queryVin(licensePlate, 0, new PlateQueryCallback() {
     						@Override
     						public final void onFailure(int code) {
     							if (autoDetectMode) {
@@ -1626,7 +1626,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
     	int timeout;
     	// Local links without a heavy-duty soft type wait 30000 ms for auto search. Remote links,
     	// or builds with a heavy-duty type, wait 60000 ms.
-    	if (!LinkManager.getInstance().isRemote && !SoftIdFilter.hasHeavyDutyType()) {
+    	if (!DiagnoseFlowManager.getInstance().isRemoteMode() && !SoftIdFilter.hasHeavyDutyType()) {
     		timeout = 30000;
     	} else {
     		timeout = 60000;
@@ -1660,7 +1660,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 				}
 				BaseAiDiagnoseFragment.this.vin = vinCode;
                 if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(context).isVinSubmitMode()) {
-                    MogoDiagSession.getInstance(context).submitVin(getActivity(), vin);
+                    MogoDiagSession.getInstance(context).sendVinReport(getActivity(), vin);
 					return;
 				}
 				onVinCleared();
@@ -1675,7 +1675,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			@Override
 			public final void onCancel() {
 				if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(context).isVinSubmitMode()) {
-					MogoDiagSession.getInstance(context).submitVin(getActivity(), vin);
+					MogoDiagSession.getInstance(context).sendVinReport(getActivity(), vin);
 					return;
 				}
 
@@ -1727,7 +1727,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 	public static AutoCodeBean buildAutoCodeBean(BaseAiDiagnoseFragment baseDiagnoseFragment, String packageID) {
         AutoCodeBean autoCodeBean = new AutoCodeBean();
         autoCodeBean.setAutoCode(packageID);
-        CarIndexSearchResult carIndexSearchResult = baseDiagnoseFragment.autoSearchResult;
+        AutoSearchResult carIndexSearchResult = baseDiagnoseFragment.autoSearchResult;
 
         if (carIndexSearchResult != null) {
             for (AutoSearchSoftInfo titleSoftInfo : carIndexSearchResult.getAutoSearchSoftInfoArrayList()) {
@@ -1780,9 +1780,9 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		}
 		DialogManager dialogManager = DialogManager.getInstance();
 		Context context = this.mContext;
-		dialogManager.showMessageDialog(context, context.getResources().getString(R.string.func_not_support_vehicle),
+		dialogManager.showSingleButtonDialog(context, context.getResources().getString(R.string.func_not_support_vehicle),
 				R.string.dialog_title_default, R.string.button_ok, false,
-				new DialogManager.OnDialogListener() {
+				new DialogManager.DialogCallback() {
 			@Override
 			public final void onCancel() {}
 
@@ -1820,8 +1820,8 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 	public final void onAutoCodeResult(String s) {
 		// The parsed result is kept so that later steps can fill the model and year. Package ids
 		// pass through the soft-id filter before use.
-		DiagnoseConstants.VIN_CODE = (autoSearchResult = StringUtils.parseAutoSearchResult(s, offlineMode)).getVin();
-		onAutoSearchVin(autoSearchResult.getVin(), SoftIdFilter.filter(mContext, autoSearchResult.getSoftIds(), offlineMode));
+		DiagnoseConstants.VIN_CODE = (autoSearchResult = StringUtils.parseVinInfo(s, offlineMode)).getVin();
+		onAutoSearchVin(autoSearchResult.getVin(), SoftIdFilter.filterSoftIds(mContext, autoSearchResult.getSoftIds(), offlineMode));
 	}
 
 	public final void openPlateScanner() {

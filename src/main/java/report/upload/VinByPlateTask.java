@@ -39,6 +39,8 @@ public final class VinByPlateTask extends BaseCallbackManager {
     public boolean timedOut = false;
     public boolean localOnly =false;
     public int queryType = 0;
+    /** Set by the AI diagnosis page once its plate query has started. */
+    public boolean showLoading = false;
 
     public final void queryVin( String plateNumber,int commandType,ResultCallback2 callback2){
         DiagnoseFlowManager.getInstance();

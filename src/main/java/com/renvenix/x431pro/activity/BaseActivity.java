@@ -343,6 +343,11 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         }
     }
 
+    /** A batch diagnosis (AI diagnose mode 70) keeps the screen on while its vehicles are checked. */
+    public void initBatchMode() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     /** Matco screens give the title bar the head background of the current theme. */
     public void initMatcoStyle() {
         if (headLayout != null) {
