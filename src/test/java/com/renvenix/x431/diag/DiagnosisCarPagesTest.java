@@ -3,6 +3,7 @@ package com.renvenix.x431.diag;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -47,6 +48,7 @@ import java.util.List;
 
 import app.bean.CarIcon;
 import app.device2.AreaUpdater;
+import app.diagnose.AutoDiagnoseFragment2;
 import app.diagnose.ReportFragment;
 import app.diagnose.ui2.ArgumentFragment;
 import app.diagnose.ui2.CarIconFragment2;
@@ -59,9 +61,12 @@ import app.diagnose.ui2.DiagnoseListFragment;
 import app.diagnose.ui2.FeedbackRecordFragment;
 import app.diagnose.ui2.HostFragment3;
 import app.diagnose.ui2.LearnModeSelectFragment;
+import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
+import app.vincache.VinInfoDao;
 import cloud.CloudServer;
 import prefs.PreferenceStore;
+import report.ReportManager;
 import fragment.DiagnoseCarFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +83,9 @@ public class DiagnosisCarPagesTest {
     @After
     public void edition() {
         GDApplication.isAdas1 = false;
+        SoftIdFilter.diagMode = 0;
+        ReportManager.getInstance().softId = "";
+        ReportManager.getInstance().vin = "";
     }
 
     @Test
@@ -355,6 +363,36 @@ public class DiagnosisCarPagesTest {
         assertEquals(record.get("report_url").getAsString(), page.reportInfo.getStrRemoteReportURL());
         assertTrue(new String(java.nio.file.Files.readAllBytes(new File(CloudServer.current().data().dir(), "nev_reports/1.html").toPath()))
                 .contains("<ul><li>Vin: LSVAB4187E2123456</li><li>Mileage: 12000</li></ul><h2>Brakes</h2><ul><li>Brake fluid: 3.5 (0-3)</li>"));
+    }
+
+    /**
+     * No first-commit line opens the AI diagnosis pages (AutoDiagnoseFragment2/3); hosted in a diagnosis session, a
+     * batch vehicle (mode 70, in a diagnosis kind without EV packages) decodes to its package, shown as found, and the
+     * VIN is recorded with that package.
+     */
+    @Test
+    public void theAiDiagnosisPageDecodesTheBatchVehiclesVinToItsPackageAndRecordsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiagnoseActivity diagnose = diagnosis(app);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        SoftIdFilter.diagMode = 40;
+        JsonObject benz = new JsonObject();
+        benz.addProperty("autoCode", "BENZ");
+        benz.addProperty("carBrand", "Mercedes-Benz");
+        JsonObject makers = new JsonObject();
+        makers.add("WDD", benz);
+        CloudServer.current().data().saveTable("vin_makers", makers);
+        ReportManager.getInstance().softId = "BENZ";
+        ReportManager.getInstance().vin = "WDD2040081A123456";
+        Bundle args = new Bundle();
+        args.putInt("diagnose_mode", 70);
+        diagnose.showDiagnosePage(AutoDiagnoseFragment2.class.getName(), args);
+        AutoDiagnoseFragment2 page = shown(diagnose, AutoDiagnoseFragment2.class);
+        CloudTest.waitFor(() -> VinInfoDao.getInstance(app).query("WDD2040081A123456", false, false) != null);
+        assertEquals("BENZ", VinInfoDao.getInstance(app).query("WDD2040081A123456", false, false).getPackage_id());
+        assertEquals("BENZ", page.packageId);
+        settle();
+        assertEquals(app.getString(R.string.success), page.tvStep2Text.getText().toString());
     }
 
     /** A diagnosis session opened from the home page (its online programming), the BENZ package installed. */
