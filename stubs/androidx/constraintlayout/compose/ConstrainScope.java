@@ -1,8 +1,18 @@
-// Stand-in for constraintlayout-compose's ConstrainScope: the links and size one constrain block sets on its layout.
+// Stand-in for constraintlayout-compose's ConstrainScope: the links (queued as steps on a State in tasks) and size one
+// constrain block sets on its layout.
 package androidx.constraintlayout.compose;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.layout.constraint.ConstraintHorizontalAnchorable;
+import app.layout.constraint.ConstraintVerticalAnchorable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class ConstrainScope {
     public final Object id;
+    public final List<Function1<State, Unit>> tasks = new ArrayList<>();
     public final ConstrainedLayoutReference parent = new ConstrainedLayoutReference("parent");
     public final VerticalAnchorable start;
     public final HorizontalAnchorable top;
@@ -12,10 +22,10 @@ public class ConstrainScope {
 
     public ConstrainScope(Object id) {
         this.id = id;
-        start = new VerticalAnchorable(id, -2);
-        top = new HorizontalAnchorable(id, 0);
-        end = new VerticalAnchorable(id, -1);
-        bottom = new HorizontalAnchorable(id, 1);
+        start = new ConstraintVerticalAnchorable(id, -2, tasks);
+        top = new ConstraintHorizontalAnchorable(id, 0, tasks);
+        end = new ConstraintVerticalAnchorable(id, -1, tasks);
+        bottom = new ConstraintHorizontalAnchorable(id, 1, tasks);
     }
 
     public void centerTo(ConstrainedLayoutReference other) {

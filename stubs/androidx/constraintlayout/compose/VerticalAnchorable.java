@@ -1,22 +1,7 @@
-// Stand-in for constraintlayout-compose's VerticalAnchorable: one start/end side of a layout and the anchor it is
-// linked to (margins in dp, as Java passes Compose's Dp).
+// Stand-in for constraintlayout-compose's VerticalAnchorable: a start/end side of a layout that links to an anchor
+// (margins in dp, as Java passes Compose's Dp); app.layout.constraint's HorizontalAnchorBase implements it.
 package androidx.constraintlayout.compose;
 
-public class VerticalAnchorable {
-    public final Object id;
-    public final int index;
-    public ConstraintLayoutBaseScope.VerticalAnchor anchor;
-    public float margin;
-    public float goneMargin;
-
-    public VerticalAnchorable(Object id, int index) {
-        this.id = id;
-        this.index = index;
-    }
-
-    public void linkTo(ConstraintLayoutBaseScope.VerticalAnchor anchor, float margin, float goneMargin) {
-        this.anchor = anchor;
-        this.margin = margin;
-        this.goneMargin = goneMargin;
-    }
+public interface VerticalAnchorable {
+    void linkTo(ConstraintLayoutBaseScope.VerticalAnchor anchor, float margin, float goneMargin);
 }

@@ -1,6 +1,8 @@
 package app.layout.constraint;
 
-import androidx.compose.ui.unit.Dp;
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope;
+import androidx.constraintlayout.compose.State;
+import androidx.constraintlayout.compose.VerticalAnchorable;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.constraintlayout.core.state.ConstraintReference;
 import java.util.List;
@@ -13,15 +15,15 @@ import kotlin.jvm.internal.Lambda;
  * Queues horizontal anchor steps; negative ids resolve to table indices only when a step runs,
  * using the current layout direction.
  */
-public abstract class HorizontalAnchorBase implements FrameSender {
-    public final List<Function1<ChannelSettings, Unit>> constraintSteps;
+public abstract class HorizontalAnchorBase implements VerticalAnchorable {
+    public final List<Function1<State, Unit>> constraintSteps;
     public final int id;
 
     /**
      * The list is kept as given, so steps land in the caller's list, and that list must accept
      * add.
      */
-    public HorizontalAnchorBase(List<Function1<ChannelSettings, Unit>> constraintSteps, int id) {
+    public HorizontalAnchorBase(List<Function1<State, Unit>> constraintSteps, int id) {
         this.constraintSteps = constraintSteps;
         this.id = id;
     }
@@ -29,24 +31,24 @@ public abstract class HorizontalAnchorBase implements FrameSender {
     /**
      * Nothing is applied here; the step runs only when the queued list is invoked.
      */
-    public final void addHorizontalAnchor(AppState.HorizontalAnchor anchor, float margin, float goneMargin) {
+    public final void linkTo(ConstraintLayoutBaseScope.VerticalAnchor anchor, float margin, float goneMargin) {
         Intrinsics.checkNotNullParameter(anchor, "anchor");
         constraintSteps.add(new AnchorConstraint(anchor, margin, goneMargin));
     }
 
     final class AnchorConstraint extends Lambda implements Function1 {
-        public final AppState.HorizontalAnchor anchor;
+        public final ConstraintLayoutBaseScope.VerticalAnchor anchor;
         public final float margin;
         public final float goneMargin;
 
-        public AnchorConstraint(AppState.HorizontalAnchor anchor, float margin, float goneMargin) {
+        public AnchorConstraint(ConstraintLayoutBaseScope.VerticalAnchor anchor, float margin, float goneMargin) {
             super(1);
             this.anchor = anchor;
             this.margin = margin;
             this.goneMargin = goneMargin;
         }
 
-        public final void invoke(ChannelSettings state) {
+        public final void invoke(State state) {
             Intrinsics.checkNotNullParameter(state, "state");
             LayoutDirection layoutDirection = state.getLayoutDirection();
             // Negative indices are mapped onto table indices according to the layout direction
@@ -57,9 +59,9 @@ public abstract class HorizontalAnchorBase implements FrameSender {
             if (id < 0) {
                 id = layoutDirection == LayoutDirection.Ltr ? id + 2 : -id - 1;
             }
-            AppState.HorizontalAnchor theAnchor = anchor;
-            int otherId = theAnchor.b;
-            // The anchor's b goes through the same mapping, so the column flips with direction
+            ConstraintLayoutBaseScope.VerticalAnchor theAnchor = anchor;
+            int otherId = theAnchor.index;
+            // The anchor's index goes through the same mapping, so the column flips with direction
             // just like the row.
             if (otherId < 0) {
                 otherId = layoutDirection == LayoutDirection.Ltr ? otherId + 2 : -otherId - 1;
@@ -67,23 +69,23 @@ public abstract class HorizontalAnchorBase implements FrameSender {
             float leftMargin = margin;
             float rightMargin = goneMargin;
 
-            // The cast requires every subclass to also be a HorizontalConnectHelper, or this
+            // The cast requires every subclass to also be a ConstraintVerticalAnchorable, or this
             // throws ClassCastException.
-            ConstraintReference builder = state.constraints(((HorizontalConnectHelper)HorizontalAnchorBase.this).c);
+            ConstraintReference builder = state.constraints(((ConstraintVerticalAnchorable)HorizontalAnchorBase.this).id);
             // The op also receives the direction, so it can clear the start-side or end-side pair
             // itself.
-            builder = ConstraintTables.horizontalOps[id][otherId].invoke(builder, theAnchor.a, state.getLayoutDirection());
+            builder = ConstraintTables.horizontalOps[id][otherId].invoke(builder, theAnchor.id, state.getLayoutDirection());
             // The first margin is applied to the builder returned by the op, and the gone margin to
             // the reference that margin returns.
-            ConstraintReference marginBuilder = builder.margin(new Dp(leftMargin));
-            marginBuilder.marginGone(new Dp(rightMargin));
+            ConstraintReference marginBuilder = builder.margin(State.dp(leftMargin));
+            marginBuilder.marginGone(State.dp(rightMargin));
         }
 
         @Override
         public Object invoke(Object o) {
-            // Erased Function1 entry point; a non-ChannelSettings argument throws
+            // Erased Function1 entry point; a non-State argument throws
             // ClassCastException.
-            invoke((ChannelSettings) o);
+            invoke((State) o);
             return Unit.INSTANCE;
         }
     }
