@@ -18,11 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the vehicle software's native diagnose engine (the library inside a vehicle package's
- * version folder), which is not available here. It plays a plain script, DIAG.TXT in the version
- * folder, instead of talking to a vehicle: each page of the script becomes a request to the app (the
- * same UI types and JSON the app's diagnose service hands on from the engine), and the app's answers
- * (the frames its pages send back) move it between pages.
+ * Stands in for the vehicle software's native diagnose engine, which is not available here.
+ * That engine is the library inside a vehicle package's version folder. This plays a plain script,
+ * DIAG.TXT in the version folder, instead of talking to a vehicle: each page of the script becomes a
+ * request to the app (the same UI types and JSON the app's diagnose service hands on from the
+ * engine), and the app's answers (the frames its pages send back) move it between pages.
  *
  * <pre>
  * page &lt;id&gt; &lt;menu|choice|codes|stream|input|message|info|readiness|coding|pin|soh|ecu_refresh|battery&gt; &lt;title&gt;

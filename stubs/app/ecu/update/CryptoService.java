@@ -3,8 +3,8 @@ package app.ecu.update;
 import android.content.Context;
 
 /**
- * Stand-in for the online-flash certificate service client (ECU list query and certificate import
- * against the vehicle maker's server). That server's API is not part of this build, so every
+ * Stand-in for the online-flash certificate service client, its ECU list query and certificate import.
+ * They go to the vehicle maker's server, whose API is not part of this build, so every
  * request fails: no ECU list, and the import is refused.
  */
 public final class CryptoService {
