@@ -223,10 +223,6 @@ public class DiagnosisSessionPagesTest {
         return bundle;
     }
 
-    /**
-     * The connector's link (no first-commit file creates its manager): the connect dialog asks until the user once
-     * asks to connect; a linked connector's physics text is stored for its serial; the exit button leaves the diagnosis.
-     */
     @Test
     public void theBatteryReportShowsThePacksCellsIsUploadedAndSavedAsAPdf() throws Exception {
         start();
@@ -278,6 +274,10 @@ public class DiagnosisSessionPagesTest {
         assertEquals(page.remoteReportUrl, ReportDbUtils.findReportByPdfPath(app, pdf).getStrRemoteReportURL());
     }
 
+    /**
+     * The connector's link (no first-commit file creates its manager): the connect dialog asks until the user once
+     * asks to connect; a linked connector's physics text is stored for its serial; the exit button leaves the diagnosis.
+     */
     @Test
     public void theConnectDialogAsksUntilTheUserConnectsOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
