@@ -30,6 +30,7 @@ import com.renvenix.diagnosemodule.bean.MultiPageCompData.BasicTestPlanBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.MultiPageTreeBuilder;
 import com.renvenix.x431pro.utils.StorageUtils;
+import com.renvenix.x431pro.utils.TreeNodeTextClickListener;
 import com.renvenix.x431pro.widget.ClearEditText;
 
 import app.diagnose.MultiPageFragment;
@@ -73,7 +74,7 @@ public final class CompBuilder {
             case 3: {
                 Button button = view instanceof Button ? (Button) view : new Button(context);
                 button.setText(content);
-                button.setOnClickListener(new SnClickListener(bean, 0));
+                button.setOnClickListener(new TreeNodeTextClickListener(bean, 0));
                 speechButtons.put(content, button);
                 view = button;
                 break;
@@ -156,7 +157,7 @@ public final class CompBuilder {
                 rows.setOrientation(LinearLayout.VERTICAL);
                 rows.addView(row(bean.getArrTitleForList(), null));
                 for (int i = 0; i < bean.getItemContent().size(); i++) {
-                    rows.addView(row(bean.getItemContent().get(i), new SnClickListener(bean, i)));
+                    rows.addView(row(bean.getItemContent().get(i), new TreeNodeTextClickListener(bean, i)));
                 }
                 return scroll(rows);
             }
@@ -164,7 +165,7 @@ public final class CompBuilder {
                 CheckBox check = new CheckBox(context);
                 check.setId(com.example.tpns.R.id.checkbox);
                 check.setText(content);
-                check.setOnClickListener(new SnClickListener(bean, 0));
+                check.setOnClickListener(new TreeNodeTextClickListener(bean, 0));
                 return check;
             }
             case 9:
@@ -227,7 +228,7 @@ public final class CompBuilder {
                     Button button = new Button(context);
                     button.setText(item.getTitle());
                     button.setEnabled(item.isEnable());
-                    button.setOnClickListener(new SnClickListener(bean, i));
+                    button.setOnClickListener(new TreeNodeTextClickListener(bean, i));
                     speechButtons.put(item.getTitle(), button);
                     buttons.addView(button);
                 }
@@ -297,22 +298,5 @@ public final class CompBuilder {
         ScrollView scroll = new ScrollView(context);
         scroll.addView(content, new ViewGroup.LayoutParams(-1, -2));
         return scroll;
-    }
-
-    /** A tap on a comp (its row or node sn) for the vehicle software, as the tree's nodes tell theirs. */
-    private static final class SnClickListener implements View.OnClickListener {
-        private final BasicPageCompBean bean;
-        private final int sn;
-
-        SnClickListener(BasicPageCompBean bean, int sn) {
-            this.bean = bean;
-            this.sn = sn;
-        }
-
-        @Override
-        public void onClick(View v) {
-            bean.setCurrNodeSn(sn);
-            bean.setCurrNodeSNStatus(1);
-        }
     }
 }

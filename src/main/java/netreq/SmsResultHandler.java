@@ -14,14 +14,12 @@ import toast.ToastUtils;
  * package's id, and the diagnosis goes on (DoneCallback) either way.
  */
 public final class SmsResultHandler extends Handler {
-    public final SmsNetRequest request;
     public final Activity activity;
     public final String softId;
     public final SmsNetRequest.DoneCallback doneCallback;
 
     public SmsResultHandler(SmsNetRequest request, Activity activity, String softId, SmsNetRequest.DoneCallback doneCallback) {
         super(Looper.getMainLooper());
-        this.request = request;
         this.activity = activity;
         this.softId = softId;
         this.doneCallback = doneCallback;

@@ -195,7 +195,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
                 		// the AI entry, as AUTOSEARCH does.
                 		if (diagnoseMode == 60) {
                     		if ("MULODO".equalsIgnoreCase(packageId)) {
-								if (MogoDiagSession.getInstance(mContext).isResetMode() && MogoDiagSession.resetVersion == 1) {
+								if (MogoDiagSession.getInstance(mContext).isDiagType11() && MogoDiagSession.resetVersion == 1) {
 									launchMulodoDiagnose(BaseAiDiagnoseFragment.this);
 									return;
 								}
@@ -350,7 +350,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 		}
 		serialNumber = PreferenceStore.getInstance(mContext).getString("serialNo"); // sn设置
 		if (diagnoseMode == 60) {
-			MogoDiagSession.getInstance(mContext).refreshSoftware(new InputCallback() {
+			MogoDiagSession.getInstance(mContext).loginWithCallback(new InputCallback() {
 				@Override
 				public void onCallback(int result) {
 					// 先刷新SN
@@ -359,7 +359,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					if (TextUtils.isEmpty(serialNumber)) {
 						result = -5;
 					}
-					MogoDiagSession.getInstance(mContext).finishRefresh();
+					MogoDiagSession.getInstance(mContext).clearCallback();
 					if (-5 == result) {
 						showErrorDialog(BaseAiDiagnoseFragment.this, getString(R.string.txt_no_connector));
 					} else if (0 == result) {
@@ -368,17 +368,17 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 						}
 						// When none of the session modes is set, EOBDEVI is launched directly if
 						// connected or purchased. Otherwise it falls through to the update check.
-						if (!MogoDiagSession.getInstance(mContext).isResetMode() && 
-								!MogoDiagSession.getInstance(mContext).isEvinMode() &&
-								!MogoDiagSession.getInstance(mContext).isVinSubmitMode() && 
+						if (!MogoDiagSession.getInstance(mContext).isDiagType11() && 
+								!MogoDiagSession.getInstance(mContext).isDiagType14() &&
+								!MogoDiagSession.getInstance(mContext).isDiagType2() && 
 								!MogoDiagSession.getInstance(mContext).isAitMode() && 
-								!MogoDiagSession.getInstance(mContext).isSmartMode()) {
+								!MogoDiagSession.getInstance(mContext).isBasicDiag()) {
 							packageId = "EOBDEVI";
 							if(AppUtils.isConnected(getActivity(), false) || softwareManager.getCarIcon("EOBDEVI").isPurchased) {
     							AppUtils.launchSoftware(getActivity(), "EOBDEVI", "0");
     							return;
 	    	        		}
-						} else if (!MogoDiagSession.getInstance(mContext).isResetMode() || MogoDiagSession.resetVersion != 1) {
+						} else if (!MogoDiagSession.getInstance(mContext).isDiagType11() || MogoDiagSession.resetVersion != 1) {
 							if (softwareManager.getCarIcon("AUTOSEARCH").isPurchased) {
 								handler.sendEmptyMessageDelayed(8457, 500L);
 								return;
@@ -660,7 +660,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
         }else if(AppUtils.isChainDownload(mContext)){//支持链条下载条件
         	// The chain-download dialog only informs. It sets a negative button and never starts a
         	// download from here.
-        	updataDialog = new ChainDownloadDialog(mContext);
+        	updataDialog = new MessageDialog(mContext);
 			updataDialog.setTitle(R.string.common_title_tips);
 			updataDialog.setMessageRes(R.string.soft_not_download_chain);
         	updataDialog.setNegativeButton(com.renvenix.location.R.string.confirm, true, null);
@@ -828,12 +828,12 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					deleteAndAddFragment(VehicleInfoFragment.class.getName(), bundle);
 					return;
 				}
-				if (MogoDiagSession.getInstance(mContext).isEvinMode()) {
+				if (MogoDiagSession.getInstance(mContext).isDiagType14()) {
 					CoreUtils.logInfo("haizhi", "MR 启动EVINDiag ");
 					openDiagnoseMode(intentCode);
 					return;
 				}
-				if (MogoDiagSession.getInstance(mContext).isSmartMode()) {
+				if (MogoDiagSession.getInstance(mContext).isBasicDiag()) {
 					CoreUtils.logInfo("haizhi", "MR 启动智能诊断 ");
 					openDiagnoseMode(!MogoDiagSession.getInstance(mContext).manualMode ? 9 : 1);
 					return;
@@ -1489,7 +1489,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			onDiagnoseReady(false);
 			return;
 		}
-		if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(mContext).isVinSubmitMode()) {
+		if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(mContext).isDiagType2()) {
 			MogoDiagSession.getInstance(mContext).sendVinReport(getActivity(), vin);
 			return;
         }
@@ -1659,7 +1659,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 					return;
 				}
 				BaseAiDiagnoseFragment.this.vin = vinCode;
-                if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(context).isVinSubmitMode()) {
+                if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(context).isDiagType2()) {
                     MogoDiagSession.getInstance(context).sendVinReport(getActivity(), vin);
 					return;
 				}
@@ -1674,7 +1674,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
 			
 			@Override
 			public final void onCancel() {
-				if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(context).isVinSubmitMode()) {
+				if (GDApplication.isVinSubmitProject && MogoDiagSession.getInstance(context).isDiagType2()) {
 					MogoDiagSession.getInstance(context).sendVinReport(getActivity(), vin);
 					return;
 				}

@@ -37,7 +37,6 @@ import app.common.StringUtils;
 import app.diag.DiagnoseFlowManager;
 import json.JsonParser;
 import prefs.PreferenceStore;
-import app.rentebex.SoftDatabase;
 import app.http.RequestException;
 
 /**
@@ -101,8 +100,6 @@ public final class MogoDiagSession {
     public boolean needsExitConfirm = false;   //有未更新的软件时，返回M站时，是否需要弹框提示
     /** The reset package's start: 1 opens MULODO directly in reset mode. */
     public static int resetVersion = 0;
-    /** A software refresh started by refreshSoftware and not yet finished. */
-    public boolean refreshing = false;
     public static boolean isSpecialDevice() {
         return Build.MODEL.contains(BZD_AL00) || Build.MODEL.contains(KOB2KZ_AL00);
     }
@@ -570,53 +567,9 @@ public final class MogoDiagSession {
         return res;
     }
 
-    /** MR's diagnosis kinds the AI diagnosis page follows (diagType). */
-    public boolean isSmartMode() {
-        return isBasicDiag();
-    }
-
-    public boolean isVinSubmitMode() {
-        return isDiagType2();
-    }
-
-    public boolean isResetMode() {
-        return isDiagType11();
-    }
-
-    public boolean isEvinMode() {
-        return isDiagType14();
-    }
-
+    /** MR's AIT diagnosis (diagType 19) the AI diagnosis page follows. */
     public boolean isAitMode() {
         return diagType == 19;
-    }
-
-    /**
-     * Records the connector's (serialNo) installed vehicle software again on a worker thread, then
-     * tells callback on the main thread: 0 done, -5 no connector.
-     */
-    public void refreshSoftware(final InputCallback callback) {
-        refreshing = true;
-        final String serialNo = PreferenceStore.getInstance(context).getString("serialNo");
-        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if (!TextUtils.isEmpty(serialNo)) {
-                    SoftDatabase.getInstance(context).syncIcons(serialNo, false);
-                }
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onCallback(TextUtils.isEmpty(serialNo) ? -5 : 0);
-                    }
-                });
-            }
-        }).start();
-    }
-
-    public void finishRefresh() {
-        refreshing = false;
     }
 
 }

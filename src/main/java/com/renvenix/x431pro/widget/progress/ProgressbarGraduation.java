@@ -50,10 +50,6 @@ public class ProgressbarGraduation extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setLabelCount(int count) {
         labelCount = count;
         invalidate();
