@@ -35,10 +35,6 @@ public final class TextMetrics {
         return align == Paint.Align.RIGHT ? right : (left + right) / 2f;
     }
 
-    public static float getTextCenterY(int centerY, Paint paint) {
-        return baselineFor(centerY, paint);
-    }
-
     /** Draws the lines one under the other, the block centred vertically in rect. */
     public static void drawText(Canvas canvas, Paint paint, Rect rect, String[] lines) {
         int lineHeight = lineHeight(paint);

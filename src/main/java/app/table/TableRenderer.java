@@ -145,7 +145,7 @@ public final class TableRenderer<T> implements PointListener {
             paint2.setTextSize(paint2.getTextSize() * config2.scale);
             Objects.requireNonNull(column);
             String str = column.name;
-            canvas.drawText(str, TextMetrics.getTextCenterX(rect3.left, rect3.right, paint2), TextMetrics.getTextCenterY((rect3.bottom + rect3.top) / 2, paint2), paint2);
+            canvas.drawText(str, TextMetrics.getTextCenterX(rect3.left, rect3.right, paint2), TextMetrics.baselineFor((rect3.bottom + rect3.top) / 2, paint2), paint2);
         }
     }
 
