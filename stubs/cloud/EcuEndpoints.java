@@ -308,13 +308,8 @@ public final class EcuEndpoints {
         Arrays.sort(files);
         File file = files[files.length - 1];
         String vercode = file.getName().substring(0, file.getName().length() - 4);
-        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
-        StringBuilder hex = new StringBuilder();
-        for (byte b : md5.digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
-            hex.append(String.format("%02x", b));
-        }
         ex.json(Map.of("code", 0, "message", "", "data", Map.of("url", baseUrl + "/wd/files/" + partnum + "/" + file.getName(),
-                "md5", hex.toString(), "fileName", file.getName(), "fileid", partnum + "_" + vercode, "vercode", vercode)));
+                "md5", md5(java.nio.file.Files.readAllBytes(file.toPath())), "fileName", file.getName(), "fileid", partnum + "_" + vercode, "vercode", vercode)));
     }
 
     // ---- DFPV ----
@@ -359,13 +354,8 @@ public final class EcuEndpoints {
         Arrays.sort(files);
         File file = files[files.length - 1];
         String vercode = file.getName().substring(0, file.getName().length() - 4);
-        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
-        StringBuilder hex = new StringBuilder();
-        for (byte b : md5.digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
-            hex.append(String.format("%02x", b));
-        }
         ex.json(Map.of("code", 604, "message", "", "body", List.of(Map.of("url", baseUrl + "/VehicleAppService/files/"
-                + partnum + "/" + file.getName(), "md5", hex.toString(), "fileid", partnum + "_" + vercode, "vercode", vercode))));
+                + partnum + "/" + file.getName(), "md5", md5(java.nio.file.Files.readAllBytes(file.toPath())), "fileid", partnum + "_" + vercode, "vercode", vercode))));
     }
 
     private static void dfpvNotice(Exchange ex) throws Exception {

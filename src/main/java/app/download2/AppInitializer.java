@@ -8,14 +8,9 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import app.http2.CloudApiClient;
-import app.model4.AuthDataResponse;
-import app.model4.DataItemResponse;
-import app.model4.GwmConfigInfoGuard;
-import app.model4.GwmConfigInfoPzzResponse;
-import app.model4.GwmConfigInfoResponse;
-import app.model4.TreeResult;
 import prefs.PreferenceStore;
 
 /**
@@ -38,39 +33,14 @@ public final class AppInitializer extends Handler {
         final String token = PreferenceStore.getInstance(dialog.context).getString("GWMECU_SERVICE_TOKEN");
         switch (msg.what) {
             case 1:
-                dialog.executor.submit(() -> {
-                    DataItemResponse result = client.getDirVersion(token);
-                    post(() -> {
-                        if (result == null) {
-                            dialog.showState(18);
-                        } else if (result.getReturnCode() != 10) {
-                            dialog.handleErrorCode(result.getReturnCode());
-                        } else {
-                            dialog.showState(treeFile().exists() ? 5 : 3);
-                        }
-                    });
-                });
+                ask(() -> client.getDirVersion(token), result -> showTreeStep(result == null ? null : result.getReturnCode(), 3));
                 break;
             case 2:
-                dialog.executor.submit(() -> {
-                    TreeResult result = client.getTree(token, AppUtils.getLanguage());
-                    post(() -> {
-                        if (result == null) {
-                            dialog.showState(18);
-                        } else if (result.getReturnCode() != 10) {
-                            dialog.handleErrorCode(result.getReturnCode());
-                        } else {
-                            dialog.showState(treeFile().exists() ? 5 : 4);
-                        }
-                    });
-                });
+                ask(() -> client.getTree(token, AppUtils.getLanguage()), result -> showTreeStep(result == null ? null : result.getReturnCode(), 4));
                 break;
             case 3:
                 final String treeId = dialog.ecuFileInfo.getId();
-                dialog.executor.submit(() -> {
-                    AuthDataResponse result = client.getFileInfo(token, treeId);
-                    post(() -> dialog.handleDataResult(result));
-                });
+                ask(() -> client.getFileInfo(token, treeId), dialog::handleDataResult);
                 break;
             case 6:
                 dialog.showState(8);
@@ -87,29 +57,44 @@ public final class AppInitializer extends Handler {
                 break;
             case 10:
                 final String vin = dialog.ecuConfig.getVin();
-                dialog.executor.submit(() -> {
-                    GwmConfigInfoResponse result = client.getModelConfig(token, vin);
-                    post(() -> dialog.handleConfigResult(result));
-                });
+                ask(() -> client.getModelConfig(token, vin), dialog::handleConfigResult);
                 break;
             case 11:
                 final String guardVin = dialog.ecuConfig.getVin();
-                dialog.executor.submit(() -> {
-                    GwmConfigInfoGuard result = client.getGuardConfig(token, guardVin);
-                    post(() -> dialog.handleVerifyResult(result));
-                });
+                ask(() -> client.getGuardConfig(token, guardVin), dialog::handleVerifyResult);
                 break;
             case 12:
                 final String pzzVin = dialog.ecuConfig.getVin();
                 final String ecuCode = dialog.ecuConfig.getECUCode();
-                dialog.executor.submit(() -> {
-                    GwmConfigInfoPzzResponse result = client.getPzzConfig(token, pzzVin, ecuCode);
-                    post(() -> dialog.handlePzzResult(result));
-                });
+                ask(() -> client.getPzzConfig(token, pzzVin, ecuCode), dialog::handlePzzResult);
                 break;
             default:
                 break;
         }
+    }
+
+    /** Sends the request on the dialog's executor and hands its answer (null: none) to answer on this handler. */
+    private <T> void ask(final Callable<T> request, final Answer<T> answer) {
+        dialog.executor.submit(() -> {
+            T result = request.call();
+            post(() -> answer.accept(result));
+            return null;
+        });
+    }
+
+    /** The token check's or the tree query's return code (null: no answer): on to the file info once the tree is kept. */
+    private void showTreeStep(Integer returnCode, int next) {
+        if (returnCode == null) {
+            dialog.showState(18);
+        } else if (returnCode != 10) {
+            dialog.handleErrorCode(returnCode);
+        } else {
+            dialog.showState(treeFile().exists() ? 5 : next);
+        }
+    }
+
+    private interface Answer<T> {
+        void accept(T result);
     }
 
     private File treeFile() {

@@ -10,7 +10,7 @@ import android.util.Log;
 import app.config.AbmParamsFile;
 import app.model4.AbmRebackResponse;
 import app.model4.AuthDataResponse;
-import app.model4.BasePzzResponse;
+import app.model4.GwmBasePzzResponse;
 import app.model4.BaseResponse;
 import app.model4.ConfigInfo;
 import app.model4.GwmConfigInfoGuard;
@@ -395,7 +395,7 @@ public final class CloudApiClient extends BaseApi {
         return result;
     }
 
-    public final BasePzzResponse postPzzFlashRecord(String str, String str2, String str3, String str4, String str5, String str6) {
+    public final GwmBasePzzResponse postPzzFlashRecord(String str, String str2, String str3, String str4, String str5, String str6) {
         String str7;
         String str8 = PROD_HOST + "/pzzFlashRecord";
         if (!useProduction) {
@@ -411,7 +411,7 @@ public final class CloudApiClient extends BaseApi {
         arrayList.add(new BasicNameValuePair("pzzconfigInfo", str6));
         arrayList.add(new BasicNameValuePair("pzzcheckCode", a));
         CoreUtils.logDebug("pzzFlashRecord", "pzztoken=" + str + ", pzzmsg=" + str2 + ", pzzvin=" + str3 + ", pzzecuCode=" + str4 + ", pzzeigenvalueCode=" + str5 + ", pzzconfigInfo=" + str6 + ", pzzcheckCode=" + a);
-        BasePzzResponse result = null;
+        GwmBasePzzResponse result = null;
         HttpClientHolder.client = null;
         HttpClient client = HttpClientHolder.getClient();
         HttpPost httpPost = new HttpPost(str8);
@@ -423,15 +423,15 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str7 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("pzzFlashRecord response", str7);
-                result = (BasePzzResponse) fromJson(str7, BasePzzResponse.class);
+                result = (GwmBasePzzResponse) fromJson(str7, GwmBasePzzResponse.class);
             }
         } catch (Exception e) {
         }
         return result;
     }
 
-    public final BasePzzResponse savePzzFlashRecord(String pzzToken, String pzzMsg, String pzzVin, String pzzEcuCode, String pzzEigenvalueCode, String pzzConfigInfo) {
-        BasePzzResponse basePzzResponse = null;
+    public final GwmBasePzzResponse savePzzFlashRecord(String pzzToken, String pzzMsg, String pzzVin, String pzzEcuCode, String pzzEigenvalueCode, String pzzConfigInfo) {
+        GwmBasePzzResponse basePzzResponse = null;
         ConfwordRequest confword = new ConfwordRequest(pzzMsg, pzzVin, pzzToken, pzzEigenvalueCode, pzzEcuCode, pzzConfigInfo);
         try {
             String json = toJson(confword);
@@ -451,7 +451,7 @@ public final class CloudApiClient extends BaseApi {
                 ConfigInfoListResponse wordResponse = null;
                 wordResponse = fromJson(jsonBodyConf, ConfigInfoListResponse.class);
                 if (wordResponse != null) {
-                    basePzzResponse = new BasePzzResponse();
+                    basePzzResponse = new GwmBasePzzResponse();
                     basePzzResponse.setPzzmessage(wordResponse.getMsg());
                     if (wordResponse.isSuccess()) {
                         basePzzResponse.setPzzreturnCode(10);
@@ -464,7 +464,7 @@ public final class CloudApiClient extends BaseApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            basePzzResponse = new BasePzzResponse();
+            basePzzResponse = new GwmBasePzzResponse();
             basePzzResponse.setPzzreturnCode(44);
         }
         return basePzzResponse;
