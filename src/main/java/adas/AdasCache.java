@@ -109,7 +109,9 @@ public final class AdasCache {
             if (!complete) {
                 main.post(() -> {
                     notifyDownloadState(key, filePath, type, id, 2, "download failed", listener);
-                    listener.onDownloadFailed(key, new AdasClickListener(new Owner(this, cache, key, filePath, type, id, listener), list));
+                    if (listener != null) {
+                        listener.onDownloadFailed(key, new AdasClickListener(new Owner(this, cache, key, filePath, type, id, listener), list));
+                    }
                 });
                 return;
             }
