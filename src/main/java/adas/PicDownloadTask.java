@@ -11,6 +11,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
 import files.FileUtils2;
@@ -25,10 +26,12 @@ public final class PicDownloadTask implements Runnable {
 
     @Override
     public final void run() {
+        final Set<LifecycleListener> listeners = new HashSet<LifecycleListener>();
         try {
             File tempFile = new RequestManager(GDApplication.appContext.getApplicationContext(), new Lifecycle() {
                 @Override
                 public void addListener(LifecycleListener listener) {
+                    listeners.add(listener);
                     listener.onStart();
                 }
             }, new RequestManagerTreeNode() {
@@ -42,6 +45,12 @@ public final class PicDownloadTask implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            for (LifecycleListener listener : listeners) {
+                listener.onStop();
+                listener.onDestroy();
+            }
         }
     }
 
