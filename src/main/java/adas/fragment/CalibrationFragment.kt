@@ -21,6 +21,7 @@ import com.belvorix.adas.R
 import device.WaDevice
 import proxy.DeviceInvocationHandler
 import proxy.ExecutorHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.channels.awaitClose
@@ -132,10 +133,15 @@ class CalibrationFragment : BaseFragment() {
                     }
                     (instance as? Lifecycle)?.onCreate()
                     val proxy = instance as Calibrator
-                    delay(300)
-                    // The task is sent out disabled.
-                    proxy.setCalibrating(false)
-                    send(proxy)
+                    try {
+                        delay(300)
+                        // The task is sent out disabled.
+                        proxy.setCalibrating(false)
+                        send(proxy)
+                    } catch (e: CancellationException) {
+                        proxy.onDestroy()
+                        throw e
+                    }
                     // Suspends until cancellation, then destroys the proxy.
                     awaitClose { proxy.onDestroy() }
                 }
