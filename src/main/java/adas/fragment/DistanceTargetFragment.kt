@@ -116,6 +116,7 @@ class DistanceTargetFragment : BaseFragment() {
             val text = uiState().tipText()
             // A non-empty custom tip replaces the per-position title and description.
             if (text.isNullOrEmpty()) {
+                view.findViewById<View>(R.id.tv_tips_title).isGone = false
                 //标题
                 view.findViewById<TextView>(R.id.tv_tips_title).text = getString(
                     when (uiState().position()) {
@@ -218,6 +219,7 @@ class DistanceTargetFragment : BaseFragment() {
     override fun onDestroy() {
         // The current timer is stopped along with the fragment.
         action?.stop()
+        action?.onDestroy()
         super.onDestroy()
     }
 
@@ -281,8 +283,8 @@ class DistanceTargetFragment : BaseFragment() {
                 DiagData.defaultValue = temp
             }
             // The stored value is updated first, so it still changes when the fragment is
-            // detached. Only the view updates below are skipped then.
-            if (!fragment.isAdded) {
+            // detached or has no view yet. Only the view updates below are skipped then.
+            if (!fragment.isAdded || fragment.view == null) {
                 return
             }
             // The distance is rounded to a whole number, so 123.6 is shown as "124".
