@@ -147,7 +147,7 @@ class FeedbackFragment : BaseFragment() {
         // Keyed on the status, so the effect restarts each time the permission status changes
         // rather than on every recomposition.
         LaunchedEffect(key1 = cameraPermissionState.status) {
-            if (cameraPermissionState.status.isGranted) {
+            if (!cameraPermissionState.status.isGranted) {
                 cameraPermissionState.launchPermissionRequest()
             }
         }
