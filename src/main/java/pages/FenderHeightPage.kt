@@ -35,7 +35,7 @@ abstract class FenderHeightPage(@LayoutRes private val layout: Int, private val 
         edits = fields.map { view.findViewById(it) }
         labels.forEachIndexed { i, id -> model.heightLabels?.getOrNull(i)?.let { view.findViewById<TextView>(id).text = it } }
         edits.forEachIndexed { i, edit ->
-            model.heights?.getOrNull(i)?.let { edit.setText(it.toInt().toString()) }
+            model.heights?.getOrNull(i)?.let { edit.setText(if (it == it.toInt().toFloat()) it.toInt().toString() else it.toString()) }
             model.enabledStates?.getOrNull(i)?.let { edit.isEnabled = it }
         }
         actionListener.setActions(

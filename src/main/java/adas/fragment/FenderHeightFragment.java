@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ public final class FenderHeightFragment extends BaseFragment {
     public TextView lfHeightTextView;
     public TextView rfHeightTextView;
     private FenderHeightViewModel viewModel;
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::refreshHeightState;
 
     private FenderHeightViewModel viewModel() {
         if (viewModel == null) {
@@ -99,8 +101,8 @@ public final class FenderHeightFragment extends BaseFragment {
                     throw null;
                 }
 
-                // The stored height is cut toward zero for display, e.g. 12.7 shows as "12".
-                lfText.setText(String.valueOf((int) height));
+                // Whole heights show without a fraction, e.g. 12.0 shows as "12"; others keep their decimals.
+                lfText.setText(height == (int) height ? String.valueOf((int) height) : String.valueOf(height));
             }
 
             Float rfHeight = ArraysKt.getOrNull(heights, 1);
@@ -112,7 +114,7 @@ public final class FenderHeightFragment extends BaseFragment {
                     throw null;
                 }
 
-                rfText.setText(String.valueOf((int) height));
+                rfText.setText(height == (int) height ? String.valueOf((int) height) : String.valueOf(height));
             }
         }
 
@@ -158,7 +160,7 @@ public final class FenderHeightFragment extends BaseFragment {
                 FenderHeightFragment.this.getActionFactory().goNext();
             }
         }});
-        view.getViewTreeObserver().addOnGlobalLayoutListener(this::refreshHeightState);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // Brings the flag in line with the disabled Next just set. If the flag stayed true,
         // setNavEnabled(true) below would see no change and Next would stay disabled.
         if (this.navEnabled) {
@@ -166,6 +168,16 @@ public final class FenderHeightFragment extends BaseFragment {
         }
 
         refreshHeightState();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is off the window by now, and the listener sits in the window's observer.
+        ViewTreeObserver observer = requireActivity().getWindow().getDecorView().getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnGlobalLayoutListener(layoutListener);
+        }
+        super.onDestroyView();
     }
 
     /**

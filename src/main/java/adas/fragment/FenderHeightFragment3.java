@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
     public boolean nextEnabled;
     public TextView rightHeightView;
     private FenderHeightViewModel viewModel;
+    private final LayoutListener layoutListener = new LayoutListener(this);
 
     private FenderHeightViewModel getViewModel() {
         if (viewModel == null) {
@@ -243,7 +245,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
                 });
 
 
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // nextEnabled can still be true from an earlier view of this instance, while the action
         // bar was just reset to Next disabled. Resetting the flag keeps the equality guard in
         // setNextEnabled from skipping the later enable.
@@ -252,6 +254,16 @@ public final class FenderHeightFragment3 extends BaseFragment {
         }
         // Prefilled values can make all three fields parse, which enables Next straight away.
         updateAverage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is off the window by now, and the listener sits in the window's observer.
+        ViewTreeObserver observer = requireActivity().getWindow().getDecorView().getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnGlobalLayoutListener(layoutListener);
+        }
+        super.onDestroyView();
     }
 
     /**
