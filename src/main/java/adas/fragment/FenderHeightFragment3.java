@@ -139,8 +139,8 @@ public final class FenderHeightFragment3 extends BaseFragment {
 
         TextView targetView;
         Float height;
-        // Stored heights are shown truncated toward zero, so 120.7 appears as "120". If that value
-        // is saved again it comes back as 120.0.
+        // Whole stored heights are shown without a decimal part, so 120.0 appears as "120".
+        // Heights with a fractional part are shown in full.
         Float[] heights = getViewModel().getHeights();
         if (heights != null) {
             height = ArraysKt.getOrNull(heights, 0);
@@ -152,7 +152,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
                     throw null;
                 }
 
-                targetView.setText(String.valueOf((int) heightValue));
+                targetView.setText(heightValue == (int) heightValue ? String.valueOf((int) heightValue) : String.valueOf(heightValue));
             }
 
             height = ArraysKt.getOrNull(heights, 1);
@@ -164,7 +164,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
                     throw null;
                 }
 
-                targetView.setText(String.valueOf((int) heightValue));
+                targetView.setText(heightValue == (int) heightValue ? String.valueOf((int) heightValue) : String.valueOf(heightValue));
             }
 
             height = ArraysKt.getOrNull(heights, 2);
@@ -176,7 +176,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
                     throw null;
                 }
 
-                targetView.setText(String.valueOf((int) heightValue));
+                targetView.setText(heightValue == (int) heightValue ? String.valueOf((int) heightValue) : String.valueOf(heightValue));
             }
         }
 
