@@ -95,7 +95,7 @@ public final class FragmentUtilsKt {
         List<Fragment> list = CollectionsKt.emptyList();
         Fragment parent = fragment.getParentFragment();
         if (parent != null) {
-            list = CollectionsKt.plus(getParentFragments(parent), parent);
+            list = CollectionsKt.plus(CollectionsKt.reversed(getParentFragments(parent)), parent);
         }
         return CollectionsKt.reversed(list);
     }
