@@ -20,6 +20,7 @@ import kotlinx.coroutines.asExecutor
 import proxy.DeviceInvocationHandler
 import proxy.ExecutorHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -64,6 +65,7 @@ class VehicleGroundClearanceFragment : BaseFragment() {
      */
     @JvmField internal var heightState: MutableStateFlow<Float?> = AppUtils.wrapValue(null)
     private var activeAction: ManagedAction? = null
+    private var keyboardLayoutListener: KeyboardLayoutListener? = null
 
     override fun getTitle(): String =
         "VehicleGroundClearanceFragment"
@@ -72,6 +74,7 @@ class VehicleGroundClearanceFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         Logger2.d("VehicleGroundClearanceFragment", "onCreate")
         lifecycleScope.launch {
+            var heightJob: Job? = null
             adasModel.waDeviceFlow.map {
                 val mapper = ClearanceMapper(it, heightAction.value)
                 val executor = ExecutorHolder.executor()
@@ -94,13 +97,14 @@ class VehicleGroundClearanceFragment : BaseFragment() {
 
                     // Height collection runs in its own coroutine because it suspends, which lets
                     // the map step return for later device emissions.
-                    lifecycleScope.launch {
+                    heightJob?.cancel()
+                    heightJob = lifecycleScope.launch {
                         val setting = action.setting()
                         setting.height.collect {
                             if (isReady) {
                                 // Set text only if not entered by user
                             } else {
-                                heightTextView?.text = it.toString()
+                                heightTextView?.text = it.convertFromMeters(setting.unit).toString()
                             }
                             // The stored height is converted from meters into the setting's unit.
                             heightState.value = it.convertFromMeters(setting.unit)
@@ -150,6 +154,15 @@ class VehicleGroundClearanceFragment : BaseFragment() {
         editText.setOnEditorActionListener(EditorActionListener2(this))
 
         heightTextView = editText
-        view.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(view, this))
+        val listener = KeyboardLayoutListener(view, this)
+        keyboardLayoutListener = listener
+        view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onDestroyView() {
+        // The view is off the window by now, and the listener sits in the window's observer.
+        keyboardLayoutListener?.let { requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 }
