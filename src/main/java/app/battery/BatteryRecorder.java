@@ -300,6 +300,7 @@ public final class BatteryRecorder {
 
             @Override
             public final void onError(Throwable th) {
+                onNext(Boolean.FALSE);
             }
 
             @Override
