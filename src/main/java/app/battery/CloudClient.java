@@ -100,6 +100,7 @@ public final class CloudClient extends app.net.BaseApi {
             reportTime = contentJson.getString("reportTime");
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         String sign = common.Md5Util.md5(vin + time + "YOUR_SIGN_SALT");
         if (TextUtils.isEmpty(sign)) {
@@ -213,7 +214,7 @@ public final class CloudClient extends app.net.BaseApi {
         requestBuilder.url("http://203.0.113.10/prod-api/loginForPlatform");
         requestBuilder.post(loginBody);
         Request loginRequest = requestBuilder.build();
-        // Shared by the login and the report request; a failed report falls back to it as message.
+        // Shared by the login and the report request; each failed request falls back to its own body as message.
         String responseBody = "";
         try {
             Response execute = ((RealCall) httpClient.newCall(loginRequest)).execute();
@@ -253,12 +254,17 @@ public final class CloudClient extends app.net.BaseApi {
             reportBuilder.header("Authorization", token);
             reportBuilder.post(create);
             Request reportRequest = reportBuilder.build();
+            responseBody = "";
             try {
                 Response execute = ((RealCall) httpClient.newCall(reportRequest)).execute();
                 responseBody = execute.body().string();
                 CoreUtils.logDebug(TAG, "uploadInspectionData..response=" + execute.isSuccessful() + ",body=" + responseBody);
                 if (execute.isSuccessful()) {
                     result = parseJson(responseBody, PlatformResult.class);
+                    if (result == null) {
+                        result = new PlatformResult();
+                        result.setCode(-1);
+                    }
                     result.setData(true);
                 }
             } catch (Exception e) {
