@@ -8,6 +8,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.LaunchLogger;
 
+import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONException;
@@ -57,7 +58,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                 CloudClient cc = new CloudClient(context);
                 String url = cc.useOnlineServer ? "https://portal.cloud-c.example/Home/MaintainStation/uploadDiagnoseBaseData" : "http://portal-test.cloud-c.example/Home/MaintainStation/uploadDiagnoseBaseData";
                 try {
-                    LaunchLogger.writeLogFile(CloudClient.TAG, "getPostResponse..params=" + newParams + "---url=" + url);
+                    LaunchLogger.writeLogFile(CloudClient.TAG, "getPostResponse..params=" + Arrays.toString(newParams) + "---url=" + url);
                     RequestParams requestParams = new RequestParams(null);
                     for (int j = 0; j < (newParams.length / 2); j++) {
                         requestParams.put(newParams[j * 2], newParams[(j * 2) + 1]);
