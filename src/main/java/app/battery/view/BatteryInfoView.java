@@ -702,7 +702,7 @@ public final class BatteryInfoView implements ViewPager.OnPageChangeListener {
             if (cmdCode == 1025) {
                 data = new FunctionInfoDataBean();
                 data.setFunType(4099);
-                data.setName(context.getString(R.string.maximus_temperature_num));
+                data.setName(context.getString(R.string.minimum_temperature_num));
                 data.setValue(specialInfo.getMinTemperatureGroupIndexList());
                 data.setUnit("");
                 summaryItems.add(data);
