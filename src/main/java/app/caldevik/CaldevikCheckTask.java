@@ -133,6 +133,9 @@ public final class CaldevikCheckTask extends AsyncRequestTask {
                         });
                     } catch (RequestException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            ((JdRequestCallback) callback).handleFailure(-200);
+                        }
                     }
                 } else {
                     // A non-success response passes its own code, so the user sees a toast unless
