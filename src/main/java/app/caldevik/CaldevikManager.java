@@ -27,6 +27,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -49,7 +50,7 @@ public final class CaldevikManager implements AsyncCallback {
 
     private static final int REQUEST_CALDEVIK = 1000;
     private static final int REQUEST_CALDEVIK_PRICE = 1001;
-    public static CaldevikManager instance;
+    public static volatile CaldevikManager instance;
 
     public final Context context;
     public BeimaiRepository repository;
@@ -70,6 +71,8 @@ public final class CaldevikManager implements AsyncCallback {
     public ArrayList<String> inFlightVins = new ArrayList<>();
 
     public CaldevikListener listener;
+
+    private final IdentityHashMap<BeimaiResponse, String> lookupVinByResponse = new IdentityHashMap<>();
 
     public CaldevikManager(Context context) {
         this.context = context;
@@ -96,7 +99,7 @@ public final class CaldevikManager implements AsyncCallback {
     /** Looks up the models of the current VIN once; a VIN already known or asked for is not sent again. */
     public synchronized void requestModels() {
         String vin = CaldevikUtil.currentVin();
-        if (!bmIdsByVin.containsKey(vin) && !vin.equals(requestedVin)) {
+        if (!bmIdsByVin.containsKey(vin) && !Objects.equals(vin, requestedVin)) {
             requestedVin = vin;
             RequestManager.getInstance(context).request(REQUEST_CALDEVIK, true, this);
         }
@@ -184,6 +187,11 @@ public final class CaldevikManager implements AsyncCallback {
                     }
                 }
 
+                if (response != null) {
+                    synchronized (CaldevikManager.this) {
+                        lookupVinByResponse.put(response, vin);
+                    }
+                }
                 obj = response;
                 break;
 
@@ -206,8 +214,12 @@ public final class CaldevikManager implements AsyncCallback {
                 String tester_sn = AppUtils.getSerialNo(context);
                 String userName = PreferenceStore.getInstance(context).getString("login_username");
                 BeimaiRepository priceRepository = this.repository;
-                List<String> bmids = bmIdsByVin.get(codeArr[0]);
-                String autoCode = autoCodeByVin.get(codeArr[0]);
+                List<String> bmids;
+                String autoCode;
+                synchronized (CaldevikManager.this) {
+                    bmids = bmIdsByVin.get(codeArr[0]);
+                    autoCode = autoCodeByVin.get(codeArr[0]);
+                }
                 Objects.toString(bmids);
                 // Needs a successful VIN lookup first. A failed lookup stores null for the VIN,
                 // which makes this throw.
@@ -303,9 +315,8 @@ public final class CaldevikManager implements AsyncCallback {
 
                         final List<String> bmIds = caldevikResult.getBmIds();
                         final String autoCode = caldevikResult.getAutoCode();
-                        // Stores the ids under the VIN current at callback time, which is re-read
-                        // here.
-                        String vin = CaldevikUtil.currentVin();
+                        // Stores the ids under the VIN this lookup was sent for.
+                        String vin = lookupVinByResponse.remove(response);
                         if (0 == caldevikResult.getCode()) {
                             bmIdsByVin.put(vin, bmIds);
                             autoCodeByVin.put(vin, autoCode);
@@ -342,7 +353,9 @@ public final class CaldevikManager implements AsyncCallback {
                                     public void run() {
                                         CaldevikListener current = listener;
                                         response.getMessage();
-                                        current.onFailure3();
+                                        if (current != null) {
+                                            current.onFailure3();
+                                        }
                                         listener = null;
                                     }
                                 });
@@ -391,7 +404,9 @@ public final class CaldevikManager implements AsyncCallback {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onFailure3();
+                                if (listener != null) {
+                                    listener.onFailure3();
+                                }
                                 listener = null;
                             }
                         });
@@ -406,7 +421,9 @@ public final class CaldevikManager implements AsyncCallback {
                 if (obj instanceof BeimaiPriceResult) {
                     BeimaiPriceResult result = (BeimaiPriceResult) obj;
                     String key = result.vin + "," + result.memo;
-                    inFlightVins.remove(key);
+                    synchronized (CaldevikManager.this) {
+                        inFlightVins.remove(key);
+                    }
 
                 }
                 break;
