@@ -119,6 +119,7 @@ public abstract class AlignStep implements ParamListener {
                     };
                     listener.setActions(types, actions);
                 } else if (isTimeout) {
+                    this.lastPromptTime = System.currentTimeMillis();
                     ActionListener listener = this.flow;
                     ActionType[] types = new ActionType[]{ActionType.PREV, ActionType.AUTO_ALIGN, ActionType.NEXT};
                     boolean[] enabled = new boolean[]{true, true, false};
