@@ -167,9 +167,11 @@ public abstract class CalibrationStep implements SystemStateListener {
                     // Zeroing lastPromptTime means the 3000 ms wait cannot block the dialog.
                     // calibrated is set after the call, so a later non-pending update leaves that
                     // dialog open.
-                    CalibrationStep.this.lastPromptTime = 0;
-                    CalibrationStep.this.updatePendingState(refreshable, true);
-                    CalibrationStep.this.calibrated = true;
+                    synchronized (CalibrationStep.this) {
+                        CalibrationStep.this.lastPromptTime = 0;
+                        CalibrationStep.this.updatePendingState(refreshable, true);
+                        CalibrationStep.this.calibrated = true;
+                    }
                     break;
                 case START_CALIB:
                 case RESTART_CALIB:
