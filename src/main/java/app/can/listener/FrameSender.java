@@ -34,9 +34,13 @@ public final class FrameSender {
         @Override
         public final void run() {
             int i = 0;
-            // The loop stops at the first frame whose channel is disabled, so later frames are not
-            // sent even if their channels are enabled. It also stops as soon as running is false.
-            while (i < this.frames.size() && this.frames.get(i).params.opened && FrameSender.this.running) {
+            // Frames whose channel is disabled are skipped, and later frames on enabled channels
+            // are still sent. The loop stops as soon as running is false.
+            while (i < this.frames.size() && FrameSender.this.running) {
+                if (!this.frames.get(i).params.opened) {
+                    i++;
+                    continue;
+                }
                 byte[] sendDataByte;
                 CanMessage frame = this.frames.get(i);
                 CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
