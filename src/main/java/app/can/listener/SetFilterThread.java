@@ -73,24 +73,24 @@ public final class SetFilterThread extends Thread {
                         long value = Long.parseLong(filterConfig.filterItems.get(index).value, 16);
                         long name = Long.parseLong(filterConfig.filterItems.get(index).name, 16);
                         stringBuilder.append("04");
-                        // Both strings are appended exactly as entered, without padding, after a
-                        // fixed 04. For example, value "100" and name "7FF" give 047FF04100.
+                        // Both strings are left-padded with zeros to eight hex digits, after a
+                        // fixed 04. For example, value "100" and name "7FF" give 04000007FF0400000100.
                         if (value < name) {
-                            stringBuilder.append(filterConfig.filterItems.get(index).name);
+                            stringBuilder.append(padId(filterConfig.filterItems.get(index).name));
                             stringBuilder.append("04");
-                            stringBuilder.append(filterConfig.filterItems.get(index).value);
+                            stringBuilder.append(padId(filterConfig.filterItems.get(index).value));
                         } else {
-                            stringBuilder.append(filterConfig.filterItems.get(index).value);
+                            stringBuilder.append(padId(filterConfig.filterItems.get(index).value));
                             stringBuilder.append("04");
-                            stringBuilder.append(filterConfig.filterItems.get(index).name);
+                            stringBuilder.append(padId(filterConfig.filterItems.get(index).name));
                         }
                     } else {
                         // In the other mode, value and name keep their entered order without any
                         // comparison.
                         stringBuilder.append("04");
-                        stringBuilder.append(filterConfig.filterItems.get(index).value);
+                        stringBuilder.append(padId(filterConfig.filterItems.get(index).value));
                         stringBuilder.append("04");
-                        stringBuilder.append(filterConfig.filterItems.get(index).name);
+                        stringBuilder.append(padId(filterConfig.filterItems.get(index).name));
                     }
                     filterCount++;
                 }
@@ -127,5 +127,13 @@ public final class SetFilterThread extends Thread {
 
     public SetFilterThread(CanChannelParams canChannelParams) {
         this.params = canChannelParams;
+    }
+
+    private static String padId(String id) {
+        StringBuilder padded = new StringBuilder();
+        for (int i = id.length(); i < 8; i++) {
+            padded.append('0');
+        }
+        return padded.append(id).toString();
     }
 }
