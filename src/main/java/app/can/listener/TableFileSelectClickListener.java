@@ -31,8 +31,10 @@ public final class TableFileSelectClickListener implements View.OnClickListener 
         if (dir.exists()) {
             fs = dir.listFiles();
             // Names only, in the order listFiles returns them, which is not sorted.
-            for (File f : fs) {
-                fileNames.add(f.getName());
+            if (fs != null) {
+                for (File f : fs) {
+                    fileNames.add(f.getName());
+                }
             }
         }
 
