@@ -94,6 +94,7 @@ public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubsc
                 hardCertificateResponse = new HardCertificateResponse();
                 hardCertificateResponse.setHttpCode(httpResponse.code());
                 hardCertificateResponse.setCode(-1);
+                httpResponse.close();
             }
         } catch (IOException e) {
             // Only IOException is caught here. Other exceptions, such as a parse error, leave e.
