@@ -769,7 +769,7 @@ public final class CertDataUtils {
         }
         ZalreRenBean zalreRenBean = zalreRenData.getZalreRenBean();
         if (!TextUtils.isEmpty(zalreRenBean.getSn())) {
-            return zalreRenBean.getSn().contains(sn);
+            return Arrays.asList(zalreRenBean.getSn().split(",")).contains(sn);
         }
         return false;
     }
