@@ -71,6 +71,7 @@ public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubsc
         okhttp3.Request httpReq = httpRequest.build();
         okhttp3.Response httpResponse = null;
         HardCertificateResponse hardCertificateResponse = null;
+        Exception failure = null;
         try {
             // Builds a client from the shared client's builder with 15-second limits and uses it
             // only for this call.
@@ -99,8 +100,13 @@ public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubsc
         } catch (IOException e) {
             // Only IOException is caught here. Other exceptions, such as a parse error, leave e.
             e.printStackTrace();
+            failure = e;
         }
-        emitter.onNext(hardCertificateResponse);
+        if (hardCertificateResponse != null) {
+            emitter.onNext(hardCertificateResponse);
+        } else {
+            emitter.onError(failure != null ? failure : new IllegalStateException("Empty response body"));
+        }
 
     }
 }

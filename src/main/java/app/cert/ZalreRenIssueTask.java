@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Builds, encrypts and signs the device info, posts it to the pscert issue endpoint and emits the
- * parsed response. It emits null when the call throws or the body is empty.
+ * parsed response. It signals an error when the call throws or the body is empty.
  */
 public final class ZalreRenIssueTask implements io.reactivex.ObservableOnSubscribe<SoftworeCertificateResponse> {
     public final ZalreRenData certData;
@@ -144,6 +144,7 @@ public final class ZalreRenIssueTask implements io.reactivex.ObservableOnSubscri
         okhttp3.Request httpReq = httpRequest.build();
         okhttp3.Response httpResponse = null;
         SoftworeCertificateResponse softworeCertificateResponse = null;
+        Exception failure = null;
         try {
             httpResponse = ((okhttp3.internal.connection.RealCall) request.newCall(httpReq)).execute();
             // A non-success HTTP status yields a response with httpCode set and code -1. A success
@@ -173,11 +174,20 @@ public final class ZalreRenIssueTask implements io.reactivex.ObservableOnSubscri
                 softworeCertificateResponse.setCode(-1);
             }
         } catch (Exception e1) {
-            // Network and parse errors are only logged, and null is emitted.
+            // Network and parse errors are logged and then signalled as an error.
             e1.printStackTrace();
             CoreUtils.logErrorTag("msp", Log.getStackTraceString(e1));
+            failure = e1;
+        } finally {
+            if (httpResponse != null) {
+                httpResponse.close();
+            }
         }
-        emitter.onNext(softworeCertificateResponse);
+        if (softworeCertificateResponse != null) {
+            emitter.onNext(softworeCertificateResponse);
+        } else {
+            emitter.onError(failure != null ? failure : new IllegalStateException("Empty response body"));
+        }
     }
 
     public ZalreRenIssueTask(ZalreRenData certData, String sn, int reqType) {
