@@ -138,8 +138,8 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
             String token = PreferenceStore.getInstance(this.context).getString(android.os.a_2.d("mas_flash_token_").append(serialNo).toString(), "");
             // 未登录
             if (TextUtils.isEmpty(token)) {
-                // Returning here skips updateFlag, so after binding the flow resumes at the key
-                // check whatever the flag was.
+                // Returning here skips updateFlag; refreshUi maps it to the state that resumes
+                // after binding.
                 updateState(STATE_NEED_BIND_AUTH_CODE);
                 return;
             }
@@ -165,7 +165,8 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
         }
         // 绑定授权码后需要恢复的状态
         if (STATE_NEED_BIND_AUTH_CODE == state && 0 == this.state){
-            pendingState = STATE_CHECK_KEY;
+            pendingState = 247 == updateFlag ? STATE_FEEDBACK_IN_BACKGROUND
+                    : (246 == updateFlag ? STATE_FEEDBACK : STATE_CHECK_KEY);
         } else if (STATE_NEED_BIND_AUTH_CODE == state && 0 != this.state) {
             pendingState = this.state;
         }
@@ -522,9 +523,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 }else {
                     // 请重试
                     ToastUtils.showText(context, context.getResources().getString(R.string.bind_auth_code_fail_retry_tips));
-                    // With no response at all, the auth dialog reopens while the delayed close is
-                    // already scheduled.
-                    closeAfterDelay();
+                    // With no response at all, the auth dialog reopens for another attempt.
                     showAuthDialog();
                 }
                 break;
