@@ -533,10 +533,12 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                         // exactly one outcome.
                         break;
                     } else {
-                        // The report is kept locally only when the server answered with a non-200
-                        // code. A null response reaches the failure count without saving.
+                        // The report is kept locally when the server answered with a non-200
+                        // code. A null response is also kept before the failure count.
                         saveEcuReport(reportContent);
                     }
+                } else {
+                    saveEcuReport(reportContent);
                 }
                 /** 仅记录任务上传失败的次数，不记录其它 */
                 diagnoseReporter.report("72", "01", 3);
