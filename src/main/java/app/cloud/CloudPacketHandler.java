@@ -75,7 +75,7 @@ public final class CloudPacketHandler {
                     break;
                 }
                 Logger2.debug("Cloud", android.os.d_2.g("~~\u4e8b\u4ef6ACK~~~\u4e8b\u4ef6ID:", dataPackage.data[0],
-                        "  \u6267\u884c\u7ed3\u679c:", dataPackage.data[0]));
+                        "  \u6267\u884c\u7ed3\u679c:", dataPackage.data.length > 1 ? dataPackage.data[1] : -1));
                 sendResponse(this.session);
                 break;
             }
