@@ -65,9 +65,9 @@ class CloudFileViewModel : ViewModel() {
 		completedCount = 0
 		totalCount = pendingFiles.size
 
-		// The dialog and CloudAction are reused across batches and keep the first context they
-		// were built with.
-		if (copyProgressDialog == null) {
+		// The dialog is reused across batches of the same context; CloudAction keeps the first
+		// context it was built with.
+		if (copyProgressDialog == null || copyProgressDialog!!.context !== mContext) {
 			copyProgressDialog = CopyProgressDialog(mContext, true)
 		}
 		if (cloudAction == null) {
@@ -102,6 +102,7 @@ class CloudFileViewModel : ViewModel() {
 	fun cleanUp(mContext: Context) {
 		if (context !== mContext) return
 		cloudAction = null
+		executor?.shutdown()
 		executor = null
 		context = null
 	}
@@ -195,6 +196,11 @@ class CloudFileViewModel : ViewModel() {
 						Toast.makeText(mContext, R.string.noDataTips, Toast.LENGTH_SHORT).show()
 					}
 				}
+			} else {
+				LoadingDialog.dismissLoading(mContext)
+				this.launch(Dispatchers.Main) {
+					Toast.makeText(mContext, R.string.noDataTips, Toast.LENGTH_SHORT).show()
+				}
 			}
 		}
 	}
@@ -204,6 +210,7 @@ class CloudFileViewModel : ViewModel() {
 		typeIn: String, files: MutableList<String>, resetProgress: Boolean
 	) {
 		// Three uploads run at once; a fresh pool is made for every batch.
+		executor?.shutdown()
 		executor = Executors.newFixedThreadPool(3)
 
 		downloading = true
@@ -214,7 +221,7 @@ class CloudFileViewModel : ViewModel() {
 		completedCount = 0
 		totalCount = pendingFiles.size
 
-		if (copyProgressDialog == null) {
+		if (copyProgressDialog == null || copyProgressDialog!!.context !== mContext) {
 			copyProgressDialog = CopyProgressDialog(mContext, true)
 		}
 		if (cloudAction == null) {
@@ -290,6 +297,7 @@ class CloudFileViewModel : ViewModel() {
 					// Used space is refreshed after an upload batch, not after downloads.
 					if (downloading) {
 						loadUsedSpace(context)
+						executor?.shutdown()
 					}
 				}
 			} else {
