@@ -28,7 +28,12 @@ public final class AdasCache implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        final String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        final String body;
+        try {
+            body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } finally {
+            response.close();
+        }
         handler.post(() -> {
             if (body == null) {
                 check.onFailure();
