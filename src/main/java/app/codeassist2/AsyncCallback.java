@@ -31,6 +31,7 @@ public final class AsyncCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         final int code = response.code();
         final String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        response.close();
         loader.msgHandler.post(() -> {
             if (body == null) {
                 listener.onError(code, context.getString(R.string.get_data_fail));
