@@ -23,7 +23,12 @@ public final class BaseReportAdapter implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        final String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        final String body;
+        try {
+            body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } finally {
+            response.close();
+        }
         loaderContext.owner.msgHandler.post(() -> {
             if (body == null) {
                 check.onFailure();
