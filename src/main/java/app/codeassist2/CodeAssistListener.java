@@ -75,6 +75,8 @@ public final class CodeAssistListener implements DataLoader.LoadCallback {
                     // A parsed report also marks the owner as subscribed.
                     owner.subscribed = true;
                     owner.codeDefinitions = owner.diagnoseReport.getCodeDefinitionV1DescriptionList();
+                    owner.potentialCauses = owner.diagnoseReport.getPotentialCauseV1DescriptionList();
+                    owner.confirmedFixList = owner.diagnoseReport.getConfirmedFixWithPCDBPartVSList();
                 }
             }
             if (owner.diagnoseReport != null) {
