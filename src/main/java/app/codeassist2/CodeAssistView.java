@@ -372,7 +372,7 @@ public final class CodeAssistView extends BaseCallbackManager {
 
     /**
      * Acts only while a VIN prompt is pending. The callback is cleared after one use, so repeat
-     * calls are ignored. Requires a current diagnose report.
+     * calls are ignored. The current diagnose report, when one exists, also receives the VIN.
      */
     public final void applyVin(String str) {
         if (this.pendingVinCallback != null) {
@@ -382,7 +382,10 @@ public final class CodeAssistView extends BaseCallbackManager {
             // The VIN is stored, published and written to the report before the pending callback
             // runs, so the callback sees it everywhere.
             DiagnoseFlowManager.getInstance().onVinReceived(this.vin);
-            DiagnoseFlowManager.getInstance().getCurrentReport().setVin(this.vin);
+            CarInfo currentReport = DiagnoseFlowManager.getInstance().getCurrentReport();
+            if (currentReport != null) {
+                currentReport.setVin(this.vin);
+            }
             this.pendingVinCallback.onVinInput(this.vin);
             this.pendingVinCallback = null;
         }
@@ -532,7 +535,7 @@ public final class CodeAssistView extends BaseCallbackManager {
                 @Override
                 public final int compare(FixItem fixItem, FixItem fixItem2) {
                     try {
-                        return Integer.valueOf(fixItem.getFixLevel()).intValue() > Integer.valueOf(fixItem2.getFixLevel()).intValue() ? 1 : -1;
+                        return Integer.compare(Integer.valueOf(fixItem.getFixLevel()).intValue(), Integer.valueOf(fixItem2.getFixLevel()).intValue());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         return fixItem.getFixLevel().compareTo(fixItem2.getFixLevel());

@@ -250,7 +250,9 @@ public final class DrawerPanelController {
                     AppUtils.saveHistory(activity, vin, "vin_list");
                     DiagnoseConstants.VIN_CODE = vin;
                     DiagnoseFlowManager.getInstance().onVinReceived(vin);
-                    DiagnoseFlowManager.getInstance().getCurrentReport().setVin(vin);
+                    if (DiagnoseFlowManager.getInstance().getCurrentReport() != null) {
+                        DiagnoseFlowManager.getInstance().getCurrentReport().setVin(vin);
+                    }
                     openDrawer((BaseActivity) activity, rightSide,
                             DiagFixListFragment.class.getName(),
                             buildFaultBundle(systemId, sysName, fault));

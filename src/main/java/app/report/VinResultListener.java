@@ -37,7 +37,9 @@ public final class VinResultListener implements DialogShower.Callback {
         }
         DiagnoseConstants.VIN_CODE = this.owner.vin;
         DiagnoseFlowManager.getInstance().onVinReceived(this.owner.vin);
-        DiagnoseFlowManager.getInstance().getCurrentReport().setVin(this.owner.vin);
+        if (DiagnoseFlowManager.getInstance().getCurrentReport() != null) {
+            DiagnoseFlowManager.getInstance().getCurrentReport().setVin(this.owner.vin);
+        }
         this.owner.buildReportJson();
         DiagnoseUploader.getInstance(this.owner.context).sendDiagnosisResult();
         // start makes this dialog non-cancelable, so it stays open until the VIN has been handled
