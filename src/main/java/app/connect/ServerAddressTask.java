@@ -109,12 +109,13 @@ public final class ServerAddressTask extends BaseCallbackManager {
             requestError.printStackTrace();
             // fall back to a raw HTTP request over a socket
             String json = "";
+            Socket socket = null;
             try {
                String base = url.substring(0, url.lastIndexOf("/"));
                String portText = base.substring(base.lastIndexOf(":") + 1);
                String host = base.substring(base.indexOf("//") + 2, base.lastIndexOf(":"));
                int port = Integer.valueOf(portText);
-               Socket socket = new Socket(host, port);
+               socket = new Socket(host, port);
                socket.setReuseAddress(true);
                socket.setKeepAlive(true);
                socket.setOOBInline(true);
@@ -153,11 +154,20 @@ public final class ServerAddressTask extends BaseCallbackManager {
                socket.close();
                if (json.contains("Keep-Alive")) {
                   json = json.substring(json.indexOf("Keep-Alive") + 10);
-               } else if (json.contains("{") && json.contains("}")) {
+               }
+               if (json.contains("{") && json.contains("}")) {
                   json = json.substring(json.indexOf("{"), json.indexOf("}") + 1);
                }
-            } catch (IOException ioError) {
+            } catch (IOException | NumberFormatException | IndexOutOfBoundsException ioError) {
                ioError.printStackTrace();
+            } finally {
+               if (socket != null) {
+                  try {
+                     socket.close();
+                  } catch (IOException closeError) {
+                     closeError.printStackTrace();
+                  }
+               }
             }
 
             CoreUtils.info("XEE", "中转服务器域名socket请求返回JSON：" + json);
@@ -248,6 +258,9 @@ public final class ServerAddressTask extends BaseCallbackManager {
          }
          break;
       case 102:
+         if (this.callback == null) {
+            return;
+         }
          if ((Boolean) result) {
             this.callback.onFinished(null);
             return;
