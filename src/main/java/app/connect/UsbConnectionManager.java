@@ -162,23 +162,22 @@ public final class UsbConnectionManager {
 
                     CommandSender.getInstance().callbackListener = listener;
                     connected = true;
-                    // this path always ends in a NullPointerException
-                    throw null;
+                    break;
                 case 4128:
                     byte[] data = (byte[]) msg.obj;
                     CommandSender.getInstance().send(data);
                     HexUtil.toHex(data);
-                    throw null;
+                    break;
                 case 4129:
                     CoreUtils.logInfo("UsbRemote", "开始写入USB--------");
                     HexUtil.toHex((byte[]) msg.obj);
-                    throw null;
+                    break;
                 case 293:
                     msg.obj.toString();
-                    throw null;
+                    break;
                 case 5:
                     showDialog("USB设备已经拔出");
-                    throw null;
+                    break;
                 case 13:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
