@@ -156,6 +156,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
                     response.setCode(-1);
                 }
             } else {
+                networkResponse.close();
                 response.setCode(-1);
             }
 
