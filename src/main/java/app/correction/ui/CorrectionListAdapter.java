@@ -137,11 +137,14 @@ public final class CorrectionListAdapter extends BaseAdapter
 				correctHolder.auditTime.setText(context.getResources().getText(
 						R.string.audit_time)
 						+ " " + auditTime);
+			} else {
+				correctHolder.auditTime.setText("");
 			}
 			// The defaults equal case 0, so an unknown status shows as processing.
 			String auidStatusStr = context.getString(R.string.correction_status_processing);
 			int drawableId = R.drawable.bg_correction_nocheck;
 			int color = context.getResources().getColor(R.color.not_check_text);
+			correctHolder.addIntegral.setVisibility(View.VISIBLE);
 			// Audit status: 0 = processing, 1 = declined, 2 = adopted
 			switch (record.getAudit_status()) 
 			{
