@@ -113,7 +113,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                         Request request = httpEntity.build();
                         // Synchronous call that blocks the calling thread until the response
                         // arrives.
-                        Response proceed = new OkHttpClient().newCall(request).execute();
+                        try (Response proceed = new OkHttpClient().newCall(request).execute()) {
                         if (proceed.isSuccessful()) {
                             String string = proceed.body().string();
                             CoreUtils.logInfo("dev", "getCorrectTranslationDetail-result=" + string);
@@ -152,6 +152,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                         // Reached on a non-success status, an empty body, or a body without result
                         // or errorCode.
                         response.setCode(-1);
+                        }
 
                 } catch (Exception e) {
                     CoreUtils.logInfo("dev", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("getCorrectTranslationDetail-Exception=")));
