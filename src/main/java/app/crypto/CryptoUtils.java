@@ -112,14 +112,14 @@ public final class CryptoUtils {
     }
 
     /**
-     * Accepts PEM (a leading "-"), then Base64, then hex, checked in that order. Anything else
+     * Accepts PEM (a leading "-"), then Base64 that is not plain hex, then hex, checked in that order. Anything else
      * throws IllegalArgumentException.
      */
     private static byte[] certificateOrKeyToByteArr(String input) throws IOException {
         input = StringUtil2.normalize(input);
         if (input.startsWith("-")) {
             return decodePem(input);
-        } else if (StringUtil2.isBase64(input)) {
+        } else if (StringUtil2.isBase64(input) && !StringUtil2.isHex(input)) {
             return Base64Util.decode(input);
         } else if (StringUtil2.isHex(input)) {
             String hexText = StringUtil2.cleanHex(input);
