@@ -100,13 +100,15 @@ public final class ConditionDataStore {
             // clause below adds its "?" and its value together, so placeholders and values stay in
             // the same order and count.
             String condition = " PACKAGE_ID=? and FUNCTION_TYPE=?";
-            String args = conditionData.getPackage_id()+","+conditionData.getFunction_type();
+            ArrayList<String> args = new ArrayList<String>();
+            args.add(conditionData.getPackage_id());
+            args.add(String.valueOf(conditionData.getFunction_type()));
             ContentValues values = new ContentValues();
             values.put("PACKAGE_ID", conditionData.getPackage_id());
             if (!TextUtils.isEmpty(conditionData.getVin())) {
                 values.put("VIN", conditionData.getVin());
             }
-            if (!TextUtils.isEmpty(conditionData.getPackage_id())) {
+            if (!TextUtils.isEmpty(conditionData.getBrand())) {
                 values.put("CAR_BRAND", conditionData.getBrand());
             }
             if (!TextUtils.isEmpty(conditionData.getModel())) {
@@ -117,42 +119,42 @@ public final class ConditionDataStore {
             }
             if (!TextUtils.isEmpty(conditionData.getCondition1())) {
                 values.put("CONDITION1", conditionData.getCondition1());
-                args += ","+conditionData.getCondition1();
+                args.add(conditionData.getCondition1());
                 condition = condition + " and CONDITION1=?";
             }
             if (!TextUtils.isEmpty(conditionData.getCondition2())) {
                 values.put("CONDITION2", conditionData.getCondition2());
-                args += ","+conditionData.getCondition2();
+                args.add(conditionData.getCondition2());
                 condition = condition + " and CONDITION2=?";
             }
             if (!TextUtils.isEmpty(conditionData.getCondition3())) {
                 values.put("CONDITION3", conditionData.getCondition3());
-                args += ","+conditionData.getCondition3();
+                args.add(conditionData.getCondition3());
                 condition = condition + " and CONDITION3=?";
             }
             if (!TextUtils.isEmpty(conditionData.getCondition4())) {
                 values.put("CONDITION4", conditionData.getCondition4());
-                args += ","+conditionData.getCondition4();
+                args.add(conditionData.getCondition4());
                 condition = condition + " and CONDITION4=?";
             }
             if (!TextUtils.isEmpty(conditionData.getCondition5())) {
                 values.put("CONDITION5", conditionData.getCondition5());
-                args += ","+conditionData.getCondition5();
+                args.add(conditionData.getCondition5());
                 condition = condition + " and CONDITION5=?";
             }
             if (!TextUtils.isEmpty(conditionData.getCondition6())) {
                 values.put("CONDITION6", conditionData.getCondition6());
-                args += ","+conditionData.getCondition6();
+                args.add(conditionData.getCondition6());
                 condition = condition + " and CONDITION6=?";
             }
             if (!TextUtils.isEmpty(conditionData.getCondition7())) {
                 values.put("CONDITION7", conditionData.getCondition7());
-                args += ","+conditionData.getCondition7();
+                args.add(conditionData.getCondition7());
                 condition = condition + " and CONDITION7=?";
             }
             if (!TextUtils.isEmpty(conditionData.getCondition8())) {
                 values.put("CONDITION8", conditionData.getCondition8());
-                args += ","+conditionData.getCondition8();
+                args.add(conditionData.getCondition8());
                 condition = condition + " and CONDITION8=?";
             }
 
@@ -163,13 +165,22 @@ public final class ConditionDataStore {
             values.put("DATA_INFO", conditionData.getData_info());
             values.put("CREATE_TIME", conditionData.getCreate_time());
 
-            args += ","+conditionData.getData_type();
-            args += ","+conditionData.getData_info();
-            condition = condition + " and DATA_TYPE=? and DATA_INFO=?";
+            if (conditionData.getData_type() == null) {
+                condition = condition + " and DATA_TYPE is null";
+            } else {
+                args.add(conditionData.getData_type());
+                condition = condition + " and DATA_TYPE=?";
+            }
+            if (conditionData.getData_info() == null) {
+                condition = condition + " and DATA_INFO is null";
+            } else {
+                args.add(conditionData.getData_info());
+                condition = condition + " and DATA_INFO=?";
+            }
 
             if (!TextUtils.isEmpty(conditionData.getRemark())) {
                 values.put("REMARK", conditionData.getRemark());
-                args += ","+conditionData.getRemark();
+                args.add(conditionData.getRemark());
                 condition = condition + " and REMARK=?";
             }
 
@@ -202,13 +213,14 @@ public final class ConditionDataStore {
                 String query = "select * from CONDITION_DATA where"+condition;
                 CoreUtils.logErrorTag("datarecord", "数据库sql:" +query);
 
-                cursor = db.rawQuery(query, args.split(","));
+                cursor.close();
+                cursor = db.rawQuery(query, args.toArray(new String[0]));
                 if (cursor.getCount() <= 0) {
                     CoreUtils.logInfo("datarecord", "插入Condition数据库:" + conditionData.getPackage_id()+ " 对应的数据:" + conditionData.toString());
                     m2 = db.insert("CONDITION_DATA", null, values);
                     return m2;
                 }
-                m2 = db.update("CONDITION_DATA", values, condition, args.split(","));
+                m2 = db.update("CONDITION_DATA", values, condition, args.toArray(new String[0]));
                 CoreUtils.logErrorTag("datarecord", "更新Condition数据库:" + conditionData.getPackage_id()+ " 对应的数据:" + conditionData.toString());
                 return m2;
             }
@@ -231,7 +243,7 @@ public final class ConditionDataStore {
      */
     public final boolean isValidVin(String vin) {
         if (!StringUtils.isEmpty(vin)) {
-            vin.replace(" ", "");
+            vin = vin.replace(" ", "");
         }
         if (StringUtils.isEmpty(vin)) {
             return false;
@@ -257,7 +269,7 @@ public final class ConditionDataStore {
      * Filters are ANDed. For example, index 3 with value "ab" adds " and CONDITION3 like ?" with
      * the value "%ab%". Results come newest ID first.
      */
-    public final ArrayList<ConditionData> queryConditions(String packageId, int functionType, ArrayList<ConditionFilter> conditionFilterList) {
+    public final synchronized ArrayList<ConditionData> queryConditions(String packageId, int functionType, ArrayList<ConditionFilter> conditionFilterList) {
         ArrayList<ConditionData> conditionDataList = new ArrayList<ConditionData>();
 
 
