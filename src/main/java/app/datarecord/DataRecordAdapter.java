@@ -150,7 +150,7 @@ public final class DataRecordAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.showButtons = showButtons;
-        if (showButtons) {
+        if (showButtons && serverApi != null) {
             refreshDownloadStatus();
         }
         this.enabledTextColor = context.getResources().getColor(com.calleza.cybersdk.R.color.white);
