@@ -39,6 +39,9 @@ public final class HttpDownloadCallback implements Callback {
         FileOutputStream fos = null;
         try {
             inputStream = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("unexpected response code: " + response.code());
+            }
             long total = response.body().contentLength();
             File dir;
             String filedir = ConditionDataStore.buildConditionFilePath(downloader.packageId, false);
@@ -60,8 +63,10 @@ public final class HttpDownloadCallback implements Callback {
             while ((len = inputStream.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
-                int progress = (int)(sum * 1.0f / total * 100);
-                downloader.handler6.post(new ProgressRunnable(this, progress));
+                if (total > 0) {
+                    int progress = (int)(sum * 1.0f / total * 100);
+                    downloader.handler6.post(new ProgressRunnable(this, progress));
+                }
             }
 
             fos.flush();

@@ -43,6 +43,9 @@ public final class DownloadCallback
     try
     {
       input = response.body().byteStream();
+      if (!response.isSuccessful()) {
+        throw new IOException("unexpected response code: " + response.code());
+      }
       long contentLength = response.body().contentLength();
       File file = new File(path);
       output = new FileOutputStream(file);
@@ -56,8 +59,10 @@ public final class DownloadCallback
         output.write(buffer, 0, read);
         total += (long)read;
         // Progress is a percentage of contentLength: 1024 of 4096 bytes posts 25. One post is made
-        // per read.
-        request.handler.post(new ProgressRunnable(this, (int)(total * 1.0F / contentLength * 100.0F)));
+        // per read while the length is known.
+        if (contentLength > 0) {
+          request.handler.post(new ProgressRunnable(this, (int)(total * 1.0F / contentLength * 100.0F)));
+        }
       }
       output.flush();
       // Set only after every byte has been written and flushed.
