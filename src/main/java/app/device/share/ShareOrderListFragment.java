@@ -87,7 +87,7 @@ public class ShareOrderListFragment extends BaseFragment implements View.OnClick
         tvPage = mContentView.findViewById(R.id.tv_page);
         refreshLayout = mContentView.findViewById(R.id.refush_layput);
         // Pull-to-refresh is turned off, so the layout works only as a loading spinner that
-        // loadOrders starts and onSuccess stops.
+        // loadOrders starts and onSuccess or onFailure stops.
         refreshLayout.setEnabled(false);
         recyclerView = mContentView.findViewById(R.id.recycler_view);
         emptyView = mContentView.findViewById(R.id.empty_view);
@@ -182,6 +182,9 @@ public class ShareOrderListFragment extends BaseFragment implements View.OnClick
     public final void onFailure(int tag, int state, Object error) {
         if (!isAdded()) {
             return;
+        }
+        if (tag == 2601131) {
+            refreshLayout.setRefreshing(false);
         }
         super.onFailure(tag, state, error);
     }
