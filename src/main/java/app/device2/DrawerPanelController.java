@@ -184,7 +184,7 @@ public final class DrawerPanelController {
         Fragment existing = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (existing != null) {
             FragmentTransaction removeTxn = activity.getSupportFragmentManager().beginTransaction();
-            removeTxn.setPrimaryNavigationFragment(existing);
+            removeTxn.remove(existing);
             removeTxn.commitAllowingStateLoss();
         }
         Fragment newFragment = Fragment.instantiate(activity, tag, args);
@@ -298,6 +298,7 @@ public final class DrawerPanelController {
             subtitleView.setVisibility(View.GONE);
         }
         if (iconRes != -1) {
+            subIconView.setVisibility(View.VISIBLE);
             subIconView.setImageResource(iconRes);
         } else {
             subIconView.setVisibility(View.GONE);
