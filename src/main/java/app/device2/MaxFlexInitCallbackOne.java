@@ -20,7 +20,7 @@ public final class MaxFlexInitCallbackOne implements ResultCallback {
     public final void onResult(int mode, int id, int percent, String message, Object object) {
         RenteBexResult renteBexResult = (RenteBexResult) object;
         Integer doneCount;
-        synchronized (ReportFragment.maxFlexDoneCount) {
+        synchronized (ReportFragment.class) {
             doneCount = ReportFragment.maxFlexDoneCount = ReportFragment.maxFlexDoneCount.intValue() + 1;
         }
         // Only the call that brings the shared count exactly to maxFlexTotalCount marks the config
