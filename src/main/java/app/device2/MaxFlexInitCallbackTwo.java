@@ -21,7 +21,7 @@ public final class MaxFlexInitCallbackTwo implements ResultCallback {
     public final void onResult(int mode, int id, int percent, String message, Object object) {
         RenteBexResult renteBexResult = (RenteBexResult) object;
         Integer doneCount;
-        synchronized (ReportFragment.maxFlexDoneCount) {
+        synchronized (ReportFragment.class) {
             doneCount = ReportFragment.maxFlexDoneCount = ReportFragment.maxFlexDoneCount.intValue() + 1;
         }
         // Completion fires once, on the call that makes the count equal maxFlexTotalCount; later
