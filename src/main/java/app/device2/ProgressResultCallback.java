@@ -5,6 +5,8 @@ import net.renvotor.ApiResponse;
 import net.renvotor.ResultCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -24,25 +26,27 @@ public final class ProgressResultCallback implements ResultCallback {
     public void onResult(int requestCode, int errorCode, int param, String message, Object data) {
         // data is cast to String, so any other type throws ClassCastException.
         String sid = (String)data;
+        boolean reachedTotal;
         // Only request code 3 records its id in results. Every other code just advances the count.
         if (requestCode == 3) {
-            synchronized(ReportFragment.completedCount) {
+            synchronized(ProgressResultCallback.class) {
                 ReportFragment.completedCount = ReportFragment.completedCount +1;
                 this.results.put(sid, sid);
                 // Worked example: with 2 of 3 done, 0.6667 formats as ".67", parses to 0.67 and
                 // becomes 67%.
                 float ratio = Float.parseFloat(String.valueOf(ReportFragment.completedCount))
                         / Float.parseFloat(String.valueOf(ReportFragment.totalCount));
-                DecimalFormat formatter = new DecimalFormat("#.00");
+                DecimalFormat formatter = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 int percent = (int) (Float.parseFloat(formatter.format(ratio)) * 100.0F);
                 if (this.holder.dialog != null && this.holder.dialog.isShowing()) {
                     this.holder.dialog.setProgress(percent);
                     this.holder.dialog.setProgressText(percent + "%");
                 }
+                reachedTotal = ReportFragment.completedCount.intValue() == ReportFragment.totalCount;
             }
 
             // Only the callback that brings the count to totalCount goes on.
-            if (ReportFragment.completedCount.intValue() != ReportFragment.totalCount) {
+            if (!reachedTotal) {
                 return;
             }
 
@@ -60,18 +64,19 @@ public final class ProgressResultCallback implements ResultCallback {
                 return;
             }
         } else {
-            synchronized(ReportFragment.completedCount) {
+            synchronized(ProgressResultCallback.class) {
                 float ratio = Float.parseFloat(String.valueOf(ReportFragment.completedCount = ReportFragment.completedCount.intValue() + 1))
                         / Float.parseFloat(String.valueOf(ReportFragment.totalCount));
-                DecimalFormat formatter = new DecimalFormat("#.00");
+                DecimalFormat formatter = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 int percent = (int) (Float.parseFloat(formatter.format(ratio)) * 100.0F);
                 if (this.holder.dialog != null && this.holder.dialog.isShowing()) {
                     this.holder.dialog.setProgress(percent);
                     this.holder.dialog.setProgressText(percent + "%");
                 }
+                reachedTotal = ReportFragment.completedCount.intValue() == ReportFragment.totalCount;
             }
 
-            if (ReportFragment.completedCount.intValue() != ReportFragment.totalCount) {
+            if (!reachedTotal) {
                 return;
             }
 
