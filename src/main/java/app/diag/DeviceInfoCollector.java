@@ -55,7 +55,11 @@ public final class DeviceInfoCollector {
         try {
             i0 = Build.VERSION.SDK_INT;
             if (i0 >= 28) {
-                m = Build.getSerial();
+                try {
+                    m = Build.getSerial();
+                } catch (SecurityException se) {
+                    m = "";
+                }
             } else if (i0 > 24) {
                 m = Build.SERIAL;
             } else {
