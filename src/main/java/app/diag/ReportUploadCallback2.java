@@ -130,7 +130,8 @@ public final class ReportUploadCallback2 implements ResultCallback2 {
                             host.checkNetworkAndLogin("7", new DiagUploadRetryCallback());
                             return;
                         }
-                        final HealthReport healthData = (HealthReport) data.getSerializable("health_data");
+                        final HealthReport healthData =
+                                data != null ? (HealthReport) data.getSerializable("health_data") : null;
                         host.startDiagnoseFragment(host.usage, "", healthData, false);
                     } else {
                         host.showOkDialog(R.string.health_not_support_diag, new NetworkUtils(null));
