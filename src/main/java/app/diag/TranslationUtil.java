@@ -169,8 +169,8 @@ public final class TranslationUtil {
         @Override
         public void onSuccess(String result) {
             // The text is set first, then both tags, then the caller is notified, all on the UI
-            // thread. onFailure and onFinish are forwarded on the calling thread without posting.
-            // Because of that, the caller's onFinish can run before the posted onSuccess body.
+            // thread. onFailure is forwarded on the calling thread without posting. onFinish is
+            // posted as well, so the caller's onFinish runs after the posted onSuccess body.
             view.post(new Runnable() {
                 @Override
                 public void run() {
@@ -193,9 +193,14 @@ public final class TranslationUtil {
 
         @Override
         public void onFinish() {
-            if (callback != null) {
-                callback.onFinish();
-            }
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onFinish();
+                    }
+                }
+            });
         }
 
         private final View view;
