@@ -455,7 +455,7 @@ ActivityResultHandler {
                 if (!AutoDiagnoseFragment.this.isAdded()) {
                     return;
                 }
-                AutoDiagnoseFragment.this.messageHandler.sendEmptyMessage(n == 0 ? 8450 : 8449);
+                AutoDiagnoseFragment.this.messageHandler.sendMessage(Message.obtain(AutoDiagnoseFragment.this.messageHandler, n == 0 ? 8450 : 8449, n));
             }
 
             @Override
