@@ -153,6 +153,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
             progressGraduation.setmRadius(getActivity().getResources().getDimension(com.renvenix.location.R.dimen.dp_8));
             // This starts the 500 ms progress loop. progressMax is still 36 here, so the bar fills
             // the first step slowly.
+            progressHandler.removeMessages(1);
             progressHandler.sendEmptyMessage(1);
             GifImageView pictureImage = (GifImageView) rootView.findViewById(R.id.gif_view);
             pictureImage.setImageResource(AppUtils.getAttrResId(mContext, R.attr.ai_demo_car_gif));
@@ -398,6 +399,12 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
     @Override
     public final void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        progressHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override
@@ -736,7 +743,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
                 }
                 // The message is re-posted every 500 ms even once progressValue reaches
                 // progressMax, so the loop never ends on its own. Only removeMessages(1) in
-                // setProgressVisible stops it. Until then, each raise of progressMax makes the bar
+                // setProgressVisible or onDestroy stops it. Until then, each raise of progressMax makes the bar
                 // start climbing again.
                 progressHandler.sendEmptyMessageDelayed(1, 500);
             }
