@@ -164,7 +164,7 @@ public abstract class BaseAiDiagnoseFragment extends BaseFragment implements
    						}
    						// A timeout is treated as an auto search that returned no VIN and no
    						// package, so it takes the missing-VIN path in onAutoSearchVin.
-   						onAutoSearchVin(vin,"");
+   						onAutoSearchVin("","");
 					}
                     break;
                 case 8449: // 软件下载
