@@ -133,7 +133,9 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 					if (expandableList.getAdapter() instanceof Filterable) {
 						((Filterable) expandableList.getAdapter()).getFilter().filter(s.toString());
 					}
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 			};
 			searchEdit.addTextChangedListener(searchWatcher);
@@ -458,7 +460,9 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 		for(int i=0; i<expandedGroups.size(); i++){
 			expandableList.expandGroup(expandedGroups.get(i));
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -483,7 +487,9 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 		for(int i=0; i<expandedGroups.size(); i++){
 			expandableList.expandGroup(expandedGroups.get(i));
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public void onItemSelectChanged(int groupPos, int childPos) {
