@@ -222,6 +222,7 @@ public class InputWindowFragment extends BaseFragment {
                 // IP fields are added to itemViews and the layout here. inputEdit stays null, so
                 // the shared block below does not add them a second time.
                 IPEditText ipEditText = view.findViewById(R.id.ip_editText);
+                inputEdit = null;
                 ipEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
                     @Override
@@ -246,7 +247,7 @@ public class InputWindowFragment extends BaseFragment {
                     // Single-line input
                     inputEdit.setSingleLine(true);
                 } else {
-                    inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     inputEdit.setSingleLine(false);
                     inputEdit.setHorizontallyScrolling(false);
                 }
