@@ -56,7 +56,7 @@ public final class KeyResponse implements ResultCallback {
                     : (serverIds.isEmpty() ? autoSearchIds : serverIds);
             if (!autoSearchIds.isEmpty()) {
                 for (String id : autoSearchIds.split(",")) {
-                    if (!id.isEmpty() && !serverIds.toUpperCase().contains(id.toUpperCase())) {
+                    if (!id.isEmpty() && !("," + serverIds.toUpperCase() + ",").contains("," + id.toUpperCase() + ",")) {
                         fragment.attributes.put(id.toUpperCase(), BaseAiDiagnoseFragment.buildAutoCodeBean(fragment, id));
                     }
                 }
