@@ -223,7 +223,9 @@ public class MenuGridListFragment extends BaseFragment implements MenuAdapter2.O
             }
 
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
