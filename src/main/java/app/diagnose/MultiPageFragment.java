@@ -287,6 +287,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
             int hm = root.getHeight();
             int wMarign = 0;
             int hMarign = 0;
+            int rowStart = 0;
             for (int i = 0; i < page.getArrPageModule().size(); i++) {
                 final PageModule module = (PageModule) page.getArrPageModule().get(i);
 
@@ -298,11 +299,17 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                     wMarign = 0;
                     for (int j = 0; j < i; j++) {
                         if (((PageModule) page.getArrPageModule().get(j)).getVerticalRadios() < 100) {
-                            hMarign = ((PageModule) page.getArrPageModule().get(j)).getVerticalRadios();
                             break;
                         }
                         wMarign += ((PageModule) page.getArrPageModule().get(j)).getHorizontalRadios();
                     }
+                    for (int j = rowStart; j < i; j++) {
+                        if (((PageModule) page.getArrPageModule().get(j)).getVerticalRadios() < 100) {
+                            hMarign += ((PageModule) page.getArrPageModule().get(j)).getVerticalRadios();
+                            break;
+                        }
+                    }
+                    rowStart = i;
 
                 }
                 // Percent to pixels with integer division: 30 percent of a 1080 px root is 324 px.
@@ -522,11 +529,11 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
         // 文本内容大写显示
         if (1 == (attr & BasicPageCompBean.STDD_COMPTEXT_UPPER) >> 7) {
             switch (compType) {
-                // setInputType replaces the whole input type with the caps flag alone.
+                // setInputType replaces the whole input type with the text class and caps flag.
                 case 4:
                 case 5:
                     ((EditText) view.findViewById(com.example.tpns.R.id.content))
-                            .setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                            .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     break;
                 default:
                     break;
