@@ -16,8 +16,8 @@ public final class OdoComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         MulODOInfo mulODOInfo1 = (MulODOInfo) o1;
         MulODOInfo mulODOInfo2 = (MulODOInfo) o2;
-        // Sorts descending by the odo string for the current odoType. It never returns 0, so equal
-        // strings still get an order.
-        return mulODOInfo1.getOdoListStr(this.holder.outer.odoType).compareTo(mulODOInfo2.getOdoListStr(this.holder.outer.odoType)) > 0 ? -1 : 1;
+        // Sorts descending by the odo string for the current odoType. Equal
+        // strings compare as 0.
+        return mulODOInfo2.getOdoListStr(this.holder.outer.odoType).compareTo(mulODOInfo1.getOdoListStr(this.holder.outer.odoType));
     }
 }
