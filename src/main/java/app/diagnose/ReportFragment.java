@@ -384,8 +384,8 @@ public class ReportFragment extends BaseFragment {
 
     // 保存PDF诊断报告
     public final void generatePdfReport(){
-        // Saving runs on the IO scheduler and the result is delivered on the main thread. Only
-        // onNext dismisses the loading dialog and opens the report.
+        // Saving runs on the IO scheduler and the result is delivered on the main thread. onNext
+        // dismisses the loading dialog and opens the report; onError dismisses it and shows the error.
         ReportInfoUtils.saveReportInfo(mContext, reportInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -402,6 +402,7 @@ public class ReportFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        LoadingDialog.dismissLoading(mContext);
                         ToastUtils.show(mContext, R.string.diagnose_report_create_pdf_file_err);
                     }
 
@@ -415,7 +416,7 @@ public class ReportFragment extends BaseFragment {
     public final void rightBottomClickEvent(int index, View v) {
         super.rightBottomClickEvent(index, v);
         if (index == DEFAULT_INDEX) {
-            // This dialog is dismissed in generatePdfReport's onNext.
+            // This dialog is dismissed in generatePdfReport, whatever its result.
             LoadingDialog.showLoading(mContext);
             reportInfo = ReportInfoUtils.buildReportInfo(mContext, null, null,
                     22, null);
@@ -437,13 +438,13 @@ public class ReportFragment extends BaseFragment {
                         if (!isAdded()) {
                             return;
                         }
-                        CoreUtils.logDebug("ksmith","code=" + code +",url=" + value.toString());
-                        // Only code 0 stores the URL and generates the PDF. Any other code does
-                        // neither.
-                        if (0 == code) {
+                        CoreUtils.logDebug("ksmith","code=" + code +",url=" + value);
+                        // Only code 0 with a value stores the URL. The PDF is generated in every
+                        // case.
+                        if (0 == code && value != null) {
                             reportInfo.setStrRemoteReportURL(value.toString());
-                            generatePdfReport();
                         }
+                        generatePdfReport();
                     }
                 });
             } else {
