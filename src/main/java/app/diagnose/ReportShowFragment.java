@@ -252,7 +252,7 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
     @Override
     public final boolean speechShareReport() {
         if (this.reportSaved) {
-            rightBottomClickEvent(1, null);
+            rightBottomClickEvent(3, null);
             return true;
         }
         return false;
@@ -346,6 +346,8 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
                             ReportShowFragment.this.saveReport();
                         } catch (RequestException e) {
                             CoreUtils.logInfo("BmsReport", "upLoadBms:" + e);
+                            ToastUtils.showToast(ReportShowFragment.this.mContext, R.string.tuv_report_upload_fail_tip);
+                            ReportShowFragment.this.saveReport();
                         }
                     }
                 }
@@ -526,9 +528,9 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
                     ReportShowFragment reportShowFragment = ReportShowFragment.this;
                     ReportShowFragment.updateRemoteReportUrl(reportShowFragment, reportShowFragment.remoteReportUrl);
                     ReportShowFragment.this.saveReport();
-                    return;
+                } else {
+                    ReportShowFragment.this.uploadBatteryReport(null);
                 }
-                ReportShowFragment.this.uploadBatteryReport(null);
                 // In split-window mode under 100 %, the layout adjustment runs 500 ms later so the
                 // views exist first.
                 if (ReportShowFragment.this.getWindowPercent() < 100) {
