@@ -154,7 +154,7 @@ public class SystemStatusCompareFragment extends BaseFragment {
         // Three cases. With no current systems, every chosen system is marked clear. With no
         // chosen systems, every current one is marked new. Otherwise systems are paired by name.
         if (currentList == null||currentList.size() == 0) {
-            for (int i = 0; i < chooseList.size(); i++) {
+            for (int i = 0; chooseList != null && i < chooseList.size(); i++) {
                 AppUtils.addStatusBean(compareResultList, chooseList.get(i), BasicFaultCodeBean.FAULTCODE_CLEAR);
             }
         } else if (chooseList == null || chooseList.size() == 0) {
@@ -184,6 +184,7 @@ public class SystemStatusCompareFragment extends BaseFragment {
                     int len1 = s1.getSystemFaultCodeBean().size();
                     // 当前状态的故障码数
                     int len2 = s2.getSystemFaultCodeBean().size();
+                    boolean[] matchedCurrent = new boolean[len2];
 
                     // 比较
                     int m = 0;
@@ -206,9 +207,10 @@ public class SystemStatusCompareFragment extends BaseFragment {
                             // already marked. With chosen [A, A] and current [A], both chosen A
                             // become both-have and no clear entry is added.
                             if (s2.getSystemFaultCodeBean().get(n).getTitle().equals(title)) {
-                                // The mark stays on the current bean, so the second loop can find
-                                // current codes that had no partner.
+                                // The mark stays on the current bean; the second loop uses the
+                                // local matched flags to find current codes that had no partner.
                                 s2.getSystemFaultCodeBean().get(n).setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_BOTH_HAVE);
+                                matchedCurrent[n] = true;
                                 isEqualCode = true;
                                 break;
                             }
@@ -220,25 +222,25 @@ public class SystemStatusCompareFragment extends BaseFragment {
                         temp.setTitle(tempFaultCode.getTitle());
                         temp.setContext(tempFaultCode.getContext());
                         temp.setStatus(tempFaultCode.getStatus());
-                        // Example: chosen codes [P1, P2] and current [P2, P3] give P1 new, P2
-                        // both-have, then P3 clear from the loop below.
-                        temp.setstaus_forCompare(isEqualCode ? BasicFaultCodeBean.FAULTCODE_BOTH_HAVE : BasicFaultCodeBean.FAULTCODE_NEW);
+                        // Example: chosen codes [P1, P2] and current [P2, P3] give P1 clear, P2
+                        // both-have, then P3 new from the loop below.
+                        temp.setstaus_forCompare(isEqualCode ? BasicFaultCodeBean.FAULTCODE_BOTH_HAVE : BasicFaultCodeBean.FAULTCODE_CLEAR);
 
                         statusHolder.getSystemFaultCodeBean().add(temp);
                         ++m;
                     }
 
-                    // -->当前状态列表中未被匹配的故障码，状态设为clear
+                    // -->当前状态列表中未被匹配的故障码，状态设为new
                     m = 0;
                     while (m < len2) {
                         BasicFaultCodeBean currentFaultCode = s2.getSystemFaultCodeBean().get(m);
-                        if (currentFaultCode.getstaus_forCompare() != BasicFaultCodeBean.FAULTCODE_BOTH_HAVE) {
+                        if (!matchedCurrent[m]) {
                             BasicFaultCodeBean temp = new BasicFaultCodeBean();
                             temp.setId(currentFaultCode.getId());
                             temp.setTitle(currentFaultCode.getTitle());
                             temp.setContext(currentFaultCode.getContext());
                             temp.setStatus(currentFaultCode.getStatus());
-                            temp.setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_CLEAR);
+                            temp.setstaus_forCompare(BasicFaultCodeBean.FAULTCODE_NEW);
                             statusHolder.getSystemFaultCodeBean().add(temp);
                         }
                         ++m;
