@@ -161,6 +161,7 @@ public class SystemStatusFragment extends BaseFragment {
             this.listEnabled = enable;
             setStatusList(dataList);
             this.statusAdapter.statusList = this.statusList;
+            this.statusAdapter.selectedGroup = index >= 0 && index < this.statusList.size() ? index : -1;
             this.statusAdapter.notifyDataSetChanged();
         }
     }
