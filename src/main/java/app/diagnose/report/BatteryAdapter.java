@@ -127,6 +127,7 @@ public final class BatteryAdapter extends ReportBaseAdapter{
         if(TextUtils.isEmpty(text)) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             textView.setText(text);
             textView.setTextColor(color);
         }
