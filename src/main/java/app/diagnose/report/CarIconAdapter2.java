@@ -146,6 +146,8 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
     public boolean compactMode;
     /** Set by the page when it goes away; a search still running then drops its result. */
     public volatile boolean cancelled;
+    /** Raised by each filter call on the main thread; only the latest search's result is shown. */
+    private int searchGeneration;
     public GridView gridView;
     public RelativeLayout.LayoutParams checkBoxParams;
     public RelativeLayout.LayoutParams checkBoxLargeParams;
@@ -177,7 +179,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 super.handleMessage(message);
                 // Only what == 1 is handled. That is the code filter's worker thread sends along
                 // with the list of matched items.
-                if (message.what != 1) {
+                if (message.what != 1 || message.arg1 != CarIconAdapter2.this.searchGeneration) {
                     return;
                 }
                 if (NetworkUtils.isHeavyFontEnabled()) {
@@ -578,6 +580,9 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
         } else {
             this.holder = (ViewHolder) convertView.getTag();
             itemView = convertView;
+            if (DeviceModelUtils.isTabletDevice(this.context)) {
+                this.holder.softVersion.setText(this.currentItem.getSoftVersion());
+            }
         }
         if (AppUtils.isAreaFilterDevice(this.context) && isEnabled(position)) {
             // The touch listener is replaced for every bind. Otherwise a recycled view would keep
@@ -887,7 +892,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                 // 24+. All other windows use the normal ones.
                 if ((Build.VERSION.SDK_INT < 24 || !(this.context instanceof BaseActivity)
                         || ((BaseActivity) this.context).getWindowPercent() != 33)
-                        && ((BaseActivity) this.context).getWindowPercent() != 50) {
+                        && (!(this.context instanceof BaseActivity) || ((BaseActivity) this.context).getWindowPercent() != 50)) {
                     this.holder.checkIcon.setLayoutParams(this.checkBoxParams);
                     if (this.holder.cartIcon != null) {
                         this.holder.cartIcon.setLayoutParams(this.cartParams);
@@ -2233,7 +2238,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
         // one exists. Otherwise only the name is shown.
         if (this.specialSerial && !(this.fragment instanceof CarIconFragmentSpecial) && !this.alternateLayout) {
             int identifier = this.context.getResources()
-                    .getIdentifier(this.currentItem.getRenteBexId().toLowerCase() + "_icon_dr", "drawable",
+                    .getIdentifier(this.currentItem.getRenteBexId().toLowerCase(Locale.ENGLISH) + "_icon_dr", "drawable",
                             this.context.getPackageName());
             if (identifier > 0) {
                 this.holder.logo.setVisibility(0);
@@ -2995,6 +3000,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
 
     @Override
     public final void filter(final List<CarIcon> list, final String query) {
+        final int generation = ++this.searchGeneration;
         // A null or empty list goes straight to setData(null), which clears items. The grid's
         // visibility is not changed on that path.
         if (list != null && !list.isEmpty()) {
@@ -3089,7 +3095,7 @@ public class CarIconAdapter2 extends BaseCarIconAdapter implements ReportActionL
                         if (CarIconAdapter2.this.cancelled) {
                             return;
                         }
-                        CarIconAdapter2.this.handler.obtainMessage(1, matchedItems).sendToTarget();
+                        CarIconAdapter2.this.handler.obtainMessage(1, generation, 0, matchedItems).sendToTarget();
                     }
                 }).start();
             }

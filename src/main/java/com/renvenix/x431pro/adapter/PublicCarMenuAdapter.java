@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import app.diagnose.menu.VelreVoClickListener;
@@ -160,7 +161,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
         // Runs after the normal image logic, so in demo mode the bundled "<id>_icon_dr" drawable
         // wins, and the image hides when it does not exist.
         if (demoSerial && !TextUtils.isEmpty(item.getRenteBexId())) {
-            int softIconId = context.getResources().getIdentifier(item.getRenteBexId().toLowerCase() + "_icon_dr", "drawable", context.getPackageName());
+            int softIconId = context.getResources().getIdentifier(item.getRenteBexId().toLowerCase(Locale.ENGLISH) + "_icon_dr", "drawable", context.getPackageName());
             if (softIconId > 0) {
                 imagView.setImageResource(softIconId);
                 imagView.setVisibility(View.VISIBLE);
