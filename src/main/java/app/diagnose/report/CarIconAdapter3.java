@@ -298,6 +298,8 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
                         } else {
                             itemHolder.mtLabel.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        itemHolder.mtLabel.setVisibility(View.GONE);
                     }
                 }
 
