@@ -78,7 +78,8 @@ public class FaultCodeAdapter extends BaseExpandableListAdapter {
         String before = context.getString(R.string.system_code_compare_null);
         String after = context.getString(R.string.system_code_compare_null);
         if (code.getstaus_forCompare() == BasicFaultCodeBean.FAULTCODE_NEW) {
-            before = context.getString(R.string.system_code_compare_found);
+            before = context.getString(R.string.system_code_compare_cleared);
+            after = context.getString(R.string.system_code_compare_found);
         } else if (code.getstaus_forCompare() == BasicFaultCodeBean.FAULTCODE_CLEAR) {
             before = context.getString(R.string.system_code_compare_found);
             after = context.getString(R.string.system_code_compare_cleared);
