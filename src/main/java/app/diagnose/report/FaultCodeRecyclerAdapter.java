@@ -36,7 +36,8 @@ public final class FaultCodeRecyclerAdapter extends ReportBaseAdapter {
         if (this.faultCodes == null) {
             return 0;
         }
-        return this.faultCodes.size();
+        // Position 0 is the title row, so it is added to the fault code count.
+        return this.faultCodes.isEmpty() ? 0 : this.faultCodes.size() + 1;
     }
 
     @Override
