@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -758,6 +759,9 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
          holder.valueView.post(new WidthAdjustRunnable(this, holder, desp, position, holder));
       // In local or offline mode with an inactive listener, these buttons are disabled whatever
       // was decided above. listener must be non-null here.
+      if (holder.matcoDatabaseButton != null) {
+         holder.matcoDatabaseButton.setEnabled(true);
+      }
       if (MainActivity.isLocalMode || MainActivity.isOfflineMode) {
          if (!listener.active) {
             holder.accessaryView.setEnabled(false);
@@ -904,7 +908,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
          speechHandled = true;
          if (actionIndex == 0 && holder.accessaryView.getVisibility() == View.VISIBLE && holder.accessaryView.isEnabled()) {
             holder.accessaryView.performClick();
-         } else if (actionIndex == 1 && holder.guideButton.getVisibility() == View.VISIBLE && holder.guideButton.isEnabled()) {
+         } else if (actionIndex == 1 && holder.guideButton != null && holder.guideButton.getVisibility() == View.VISIBLE && holder.guideButton.isEnabled()) {
             holder.guideButton.performClick();
          } else if (actionIndex == 2 && holder.freezeButton.getVisibility() == View.VISIBLE && holder.freezeButton.isEnabled()) {
             holder.freezeButton.performClick();
@@ -988,7 +992,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
             messageView.setMinWidth(240);
             messageView.setMinHeight(180);
             messageView.setGravity(Gravity.CENTER);
-            messageView.setTextSize(owner.context.getResources().getDimension(R.dimen.textsize_large_B));
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.context.getResources().getDimension(R.dimen.textsize_large_B));
             dialog.show();
          }
       }
