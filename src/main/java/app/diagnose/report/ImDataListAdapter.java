@@ -117,6 +117,10 @@ public final class ImDataListAdapter extends BaseAdapter {
         if (!DeviceUtils.isSingleColumnMode(this.context) && position < this.mImDataListRight.size()) {
             this.holder.mImIconRight.setBackgroundResource(DiagnoseStatusHelper.getStatusIconRes(this.mImDataListRight.get(position)));
             this.holder.mImValueRight.setText(DiagnoseStatusHelper.getStatusText(this.context, this.mImDataListRight.get(position)));
+        } else if (!DeviceUtils.isSingleColumnMode(this.context)) {
+            this.holder.mImTitleRight.setText("");
+            this.holder.mImIconRight.setBackgroundResource(0);
+            this.holder.mImValueRight.setText("");
         }
         return convertView;
     }
