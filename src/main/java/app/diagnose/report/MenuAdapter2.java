@@ -122,7 +122,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
             return specMenus.get(arg0);
 
         if (isDoubleColumn()) {
-            return menus.get(arg0/2);
+            return menus.get(arg0*2);
         } else {
             return menus.get(arg0);
         }
@@ -251,7 +251,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
             // 2r+1; for example, row 2 shows items 4 and 5.
             int secondIndex = arg0*2+1;
 
-                if (isDoubleColumn() && viewType == 0) {
+                if (viewType == 0 && isDoubleColumn()) {
                     firstIndex = arg0 * 2;
                     secondIndex = firstIndex + 1;
                 }
@@ -261,7 +261,8 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
             int secondClickPos = onItemClickPos;
             String hasHelp = viewType == 0 ? menus.get(firstIndex).getHasHelp() : "";
 
-            currentHolder.firstLayout.setActivated(menus.get(firstIndex).getHadChoiced().equals("1") ? true : false);
+            if (viewType == 0)
+                currentHolder.firstLayout.setActivated(menus.get(firstIndex).getHadChoiced().equals("1") ? true : false);
 
             if (!AppUtils.isHelpDisabledMode(context) &&
                     !AppUtils.isHelpDisabledEdition(context) &&
@@ -317,13 +318,14 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                 setCarIcon(menus.get(firstIndex).getId(),currentHolder.firstCarIcon);
             }
 
-            if (isDoubleColumn() && viewType == 0) {
+            if (viewType == 0 && isDoubleColumn()) {
                 // A row inflated while single-column has no second-cell views, so they are looked
                 // up here once the list has switched to two columns.
                 if (currentHolder.secondLayout == null) {
                     currentHolder.secondLayout = (LinearLayout) arg1.findViewById(R.id.ll_menu_second);
                     currentHolder.secondTitle = (TextView) arg1.findViewById(R.id.title2);
                     currentHolder.secondHelp = (ImageView) arg1.findViewById(R.id.helpbt2);
+                    currentHolder.secondCarIcon = (ImageView) arg1.findViewById(R.id.car_icon2);
                     if (AppUtils.useAlternateHelpIcon()) {
                         currentHolder.secondHelp.setBackground(context.getResources()
                             .getDrawable(R.drawable.btn_matco_menu_help));
@@ -356,8 +358,8 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                     }
                 }
 
-                if(AppUtils.isCarIconEnabled(context) && getSuccess && currentHolder.secondCarIcon!=null){
-                    setCarIcon(menus.get(secondIndex).getId(),currentHolder.secondCarIcon);
+                if(AppUtils.isCarIconEnabled(context) && currentHolder.secondCarIcon!=null){
+                    setCarIcon(getSuccess ? menus.get(secondIndex).getId() : null,currentHolder.secondCarIcon);
                 }
 
                 String hasHelp2 = getSuccess ? menus.get(secondIndex).getHasHelp() : "";
@@ -375,6 +377,10 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                     });
 
                     currentHolder.secondLayout.setActivated(getSuccess && menus.get(secondIndex).getHadChoiced().equals("1") ? true : false);
+                    if (useSelectorBackground && !DeviceModelUtils.isSt10Style()) {
+                        currentHolder.secondLayout.setBackgroundResource(context.getResources().getIdentifier(
+                                "selector_diagnose_list_item", "drawable", context.getPackageName()));
+                    }
                 } else {
                     // Empty right cell: the listener and activated state are cleared and the
                     // background is reset, so a recycled row shows nothing stale. ST10 keeps its
@@ -385,7 +391,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                         currentHolder.secondLayout.setBackgroundResource(AppUtils.getThemeResourceId(context, R.attr.diagnoseItemBackground));
                     }
                 }
-            } else if(!isDoubleColumn() && viewType == 0){
+            } else if(viewType == 0 && !isDoubleColumn()){
                 // secondLayout can be non-null here from an earlier two-column bind.
                 if(currentHolder.secondLayout != null)
                     currentHolder.secondLayout.setVisibility(View.GONE);
@@ -442,7 +448,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
         if (GDApplication.whiteTextMode) {
             if(currentHolder.firstTitle != null)
                 currentHolder.firstTitle.setTextColor(Color.WHITE);
-            if (isDoubleColumn() && currentHolder.secondTitle != null) {
+            if (viewType == 0 && isDoubleColumn() && currentHolder.secondTitle != null) {
                 currentHolder.secondTitle.setTextColor(Color.WHITE);
             }
             if(currentHolder.historyText != null)
@@ -454,8 +460,8 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
     // 绑定帮助按钮
     public void bindHelpButton(int index, String hasHelp) {
         // Binds the right-cell help button under the same visibility rule as the left cell. index
-        // is the list index in menus and is used for every command code. currentHolder.secondHelp
-        // must exist when help applies.
+        // is the list index in menus; codes 330 and 340 send that item's pos, as the left cell does.
+        // currentHolder.secondHelp must exist when help applies.
         if (!AppUtils.isHelpDisabledMode(context) &&
                 !AppUtils.isHelpDisabledEdition(context) &&
                 !AppUtils.isHelpDisabledProduct(context) &&
@@ -464,6 +470,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                 "1".equals(hasHelp) && !DiagnoseConstants.isStudyDiag
                 && !GDApplication.isStudyBlocked) {
             currentHolder.secondHelp.setVisibility(View.VISIBLE);
+            final int pos = menus.get(index).getPos();
             currentHolder.secondHelp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -473,7 +480,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                         CompressorTestUtl.getInstance().retForMenuWithLabelClick(commands, true);
                     } else {
                         String data = android.os.a_2.d("1")
-                                .append(ByteHexHelper.intToTwoHexString(index))
+                                .append(ByteHexHelper.intToTwoHexString(pos))
                                 .append(ByteHexHelper.intToTwoHexString(subIndex)).toString();
 
                         if (menuCode.equals("330")) {
