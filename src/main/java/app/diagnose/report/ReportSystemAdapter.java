@@ -365,7 +365,7 @@ public final class ReportSystemAdapter extends ReportBaseAdapter {
             } else if (type == TYPE_NOT_EQUIP_ITEM) {
                 TextView name1 = GDApplication.isReportShownOnHome ? nameView : nameView;
                 // number within the not-equipped group, skipping the error and normal groups
-                name1.setText(GDApplication.isReportShownOnHome ? name : (position + 1 - (errorCount == 0 ? 0 : errorCount + 1) - (normalCount == 0 ? 0 : normalCount + 1) - 1) + "." + name);
+                name1.setText(GDApplication.isReportShownOnHome ? name : (position - (errorCount == 0 ? 0 : errorCount + 1) - (normalCount == 0 ? 0 : normalCount + 1) - 1) + "." + name);
                 nameView.setTextColor(context.getResources().getColor(R.color.gray_808080));
                 if (basicsysteminfo.isAdasSystem()) {
                     adasIcon.setVisibility(View.VISIBLE);
