@@ -143,7 +143,7 @@ public final class ReportTitleAdapter extends ReportBaseAdapter {
         if ((DeviceUtils.getDeviceType(context) == 1 || DeviceUtils.getDeviceType(context) == 4
              || DeviceUtils.getDeviceType(context) == 5 || DeviceUtils.getDeviceType(context) == 9)
                 || GDApplication.hideBrand || DeviceUtils.getDeviceType(context) == 3
-                || GDApplication.batteryVariant || DeviceUtils.isHideTitleLogo(context)) {
+                || GDApplication.batteryVariant || DeviceUtils.isSubtitleHidden(context)) {
             titleHolder.subtitleLayout.setVisibility(View.GONE);
         }
         if (DeviceUtils.isRedLogoDevice(context) && !DeviceUtils.isPartnerLogoDevice(context)) {
@@ -165,7 +165,7 @@ public final class ReportTitleAdapter extends ReportBaseAdapter {
         } else {
             repairTypeView.setText(strRepairType);
         }
-        if (DeviceUtils.isSubtitleHidden(context)) {
+        if (DeviceUtils.isHideTitleLogo(context)) {
             titleHolder.logoLayout.setVisibility(View.GONE);
         }
         // Type 9 reports replace the subtitle text and hide the type image and repair type,
