@@ -141,9 +141,9 @@ public final class SerialListAdapter extends BaseAdapter {
                 while (input.length() < 2) {
                     input = "0" + input;
                 }
-                adapter.holder.serialValueView.setText(input);
                 // Writing the bean makes the next bind show the new value.
                 frameBean.setValue(input);
+                adapter.notifyDataSetChanged();
                 if (adapter.selectionCallback != null) {
                     adapter.selectionCallback.callbackRefreshEncode(position, input);
                 }
