@@ -544,9 +544,10 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 		groupHolder.rightArea.setActivated(!selectable && selectedGroup == groupPosition);
 		// Process Groups' id of each system
 		if (isExpanded && 1 == listMode) {
-			// Runs on every bind, so an expanded group that is rebound several times is added more
-			// than once; each collapsed bind removes one occurrence.
-			if (diagnoseFragment != null) {
+			// Runs on every bind, but a group already recorded is not added again, so one collapsed
+			// bind removes it.
+			if (diagnoseFragment != null && !diagnoseFragment.selectedSystems
+					.contains(Integer.valueOf(groupPosition))) {
 				diagnoseFragment.selectedSystems
 						.add(Integer.valueOf(groupPosition));
 			}
@@ -738,6 +739,8 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 							}
 						}
 					});
+				} else {
+					childHolder.motorLibraryLayout.setVisibility(View.GONE);
 				}
 				if (PredictaFixHelper.getInstance(context).isSupportedVehicle() && childHolder.predictaFixButton != null && !DrawerPanelController.vinEnabled) {
 					childHolder.predictaFixButton.setVisibility(View.VISIBLE);
