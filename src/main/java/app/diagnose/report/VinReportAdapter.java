@@ -55,7 +55,9 @@ public final class VinReportAdapter extends ReportBaseAdapter {
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         vinHolder.reportList.setLayoutManager(layout);
         VinDetailAdapter adapter = new VinDetailAdapter(vinReports.get(position).getList(), context, false);
-        vinHolder.reportList.addItemDecoration(new androidx.recyclerview.widget.q_2(context));
+        if (vinHolder.reportList.getItemDecorationCount() == 0) {
+            vinHolder.reportList.addItemDecoration(new androidx.recyclerview.widget.q_2(context));
+        }
         vinHolder.reportList.setAdapter(adapter);
         String result;
         //结果为 "1" 表示相同
