@@ -299,7 +299,7 @@ public class AitEquipmentFragment extends BaseFragment implements View.OnClickLi
 			String configUrl = aitManager.getConfigUrl("unbinding_ait_device");
 			CoreUtils.logInfo("haizhi", "X431_BINDING_AIT_DEVICE_BY_ACCOUNT 配置是否下发 url:" + configUrl);
 			String url = TextUtils.isEmpty(configUrl)
-					? "http://api.service.example/Home/OverseaApi/deleteDeviceByCC/" : configUrl;
+					? "https://api.service.example/Home/OverseaApi/deleteDeviceByCC/" : configUrl;
 			RequestParams params = new RequestParams();
 			params.put("cc_user_id", userId);
 			params.put("serial_number", serialNumber);
@@ -321,7 +321,7 @@ public class AitEquipmentFragment extends BaseFragment implements View.OnClickLi
 			String configUrl = aitManager.getConfigUrl("get_x431_ait_binding_account");
 			CoreUtils.logInfo("haizhi", "X431_GET_AIT_BINDING_ACCOUNT 配置是否下发 url:" + configUrl);
 			String url = TextUtils.isEmpty(configUrl)
-					? "http://api.service.example/Home/OverseaApi/getAccountInfoByCC/" : configUrl;
+					? "https://api.service.example/Home/OverseaApi/getAccountInfoByCC/" : configUrl;
 			RequestParams params = new RequestParams();
 			params.put("cc_user_id", userId);
 			CoreUtils.logInfo("haizhi", "获取绑定的账号信息参数:" + params);
