@@ -323,7 +323,7 @@ public class MergeReportFragment extends BaseFragment {
                 if (file.exists()) {
                     File[] files = file.listFiles();
                     List<File> fileList = new ArrayList<>();
-                    if (files.length > 0) {
+                    if (files != null && files.length > 0) {
                         for (int j = 0; j < files.length; j++) {
                             fileList.add(files[j]);
                         }

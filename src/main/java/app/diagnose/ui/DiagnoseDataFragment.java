@@ -57,7 +57,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
         if (file.exists()) {
             File[] files = file.listFiles();
             ArrayList<File> arraylist = new ArrayList<>();
-            if(files.length > 0) {
+            if(files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     // Subdirectories and other extensions are skipped. The match is
                     // case-sensitive, so ".TXT" is left out.
