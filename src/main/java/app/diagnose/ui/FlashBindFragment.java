@@ -153,7 +153,7 @@ public class FlashBindFragment extends BaseFragment implements View.OnClickListe
                         // These are cleared so a later bind starts from empty values.
                         boundSn = "";
                         boundCode = "";
-                        LoadingDialog.showLoadingInternal(mContext, mContext.getString(R.string.ait_binding_success_tip), true);
+                        ToastUtils.showShort(mContext, R.string.ait_binding_success_tip);
                         this.userId = PreferenceStore.getInstance(mContext).getString("user_id");
                         // Sets is_need_refresh_ait_sn so any reader of that key knows a serial was
                         // just bound.
