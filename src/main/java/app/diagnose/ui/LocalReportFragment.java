@@ -114,6 +114,10 @@ public class LocalReportFragment extends BaseFragment {
     super.onSuccess(action, info);
     switch (action) {
       case 100:
+        if (!Boolean.TRUE.equals(info)) {
+          LoadingDialog.dismissLoading(mContext);
+          break;
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // The share screen receives the archive path under the key "FilePath".
@@ -129,6 +133,9 @@ public class LocalReportFragment extends BaseFragment {
   @Override
   public void rightBottomClickEvent(int position, View v) {
     super.rightBottomClickEvent(position, v);
+    if (adapter == null) {
+      return;
+    }
     int selectedNum = adapter.getSelectedCount();
     switch (position) {
       case 0:
