@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment implements
 
     /**
      * Read from a resource in onCreateFragmentView. onDestroy removes the PageTracker listener
-     * only when this is true.
+     * whenever onActivityCreated added it.
      */
     public boolean isMultiLayout = false;
 
@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment implements
         MessageManager.getInstance(getActivity()).register(this);
 
         // The listener is added only when isCompactEdition is false and is keyed by this class
-        // name. onDestroy removes it by that key when isMultiLayout is true.
+        // name. onDestroy removes it by that key under the same condition.
         if (!AppUtils.isCompactEdition(mContext)) {
             // State ids must match the ones passed to setState and "selectItem" elsewhere, e.g.
             // 51, 70, 72, 74 and 110 below. State 0 activates no item.
@@ -253,6 +253,12 @@ public class MineFragment extends BaseFragment implements
 
         //添加账号变更监听
         AccountManager.getInstance().addListener(this);
+        // 注册Login和logout的Receiver
+        IntentFilter intentFilter = new IntentFilter("refreshtip");
+        intentFilter.addAction("login");
+        intentFilter.addAction("logout");
+        // Registered on the host activity, so onDestroy unregisters it there.
+        getActivity().registerReceiver(refreshReceiver, intentFilter);
         // This is the same serial-prefix rule that hides reportItem in refreshItemVisibility. Here
         // it opens the connector page in place of the report entry.
         if (GDApplication.restrictReportBySerial && !AppUtils.getConnectorSerialNo(mContext).startsWith("98649")) {
@@ -605,13 +611,6 @@ public class MineFragment extends BaseFragment implements
             storeSettingItem.setVisibility(View.GONE);
         }
 
-        // 注册Login和logout的Receiver
-        IntentFilter intentFilter = new IntentFilter("refreshtip");
-        intentFilter.addAction("login");
-        intentFilter.addAction("logout");
-        // Registered on the host activity, so onDestroy unregisters it there.
-        getActivity().registerReceiver(refreshReceiver, intentFilter);
-
         boolean enableOnlineService = PreferenceStore.getInstance(getActivity()).getBoolean("enable_online_service", false);
         onlineServiceItem.setVisibility(enableOnlineService && !PreferenceStore.getInstance(getActivity()).getBoolean("enable_home_page_online_service", false) ? View.VISIBLE : View.GONE);
         // Without the order feature, both the order and card-status items are hidden, whatever was
@@ -841,7 +840,7 @@ public class MineFragment extends BaseFragment implements
         // to its activity.
         getActivity().unregisterReceiver(refreshReceiver);
         MessageManager.getInstance(getActivity()).unregister(this);
-        if (isMultiLayout) {
+        if (!AppUtils.isCompactEdition(mContext)) {
             PageTracker.getInstance().removeListener(MineFragment.class.getName());
         }
         //注销账号变更监听
@@ -1043,12 +1042,12 @@ public class MineFragment extends BaseFragment implements
                 if (GDApplication.dpuLinkFragmentEdition || GDApplication.noConnectorEdition) {
                     // A page with this tag is not added a second time, though the menu still
                     // refreshes.
-                    if (getActivity().getFragmentManager().findFragmentByTag(
+                    if (getActivity().getSupportFragmentManager().findFragmentByTag(
                             DpuLinkFragment.class.getName()) == null) {
                         replaceFragment(DpuLinkFragment.class.getName(), 1);
                     }
                 } else {
-                    if (getActivity().getFragmentManager().findFragmentByTag(DpuLinkFragment.class.getName()) == null) {
+                    if (getActivity().getSupportFragmentManager().findFragmentByTag(DpuLinkFragment.class.getName()) == null) {
                         replaceFragment(DpuLinkFragment.class.getName(), 1);
                     }
                 }
