@@ -12,6 +12,6 @@ public final class FileModifiedComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         File file1 = (File) obj1;
         File file2 = (File) obj2;
-        return file1.lastModified() > file2.lastModified() ? -1 : 1;
+        return Long.compare(file2.lastModified(), file1.lastModified());
     }
 }

@@ -11,6 +11,6 @@ public final class NewestFirstComparator implements Comparator {
     public int compare(Object arg0, Object arg1) {
         File file0 = (File) arg0;
         File file1 = (File) arg1;
-        return (file0.lastModified() > file1.lastModified()) ? -1 : 1;
+        return Long.compare(file1.lastModified(), file0.lastModified());
     }
 }
