@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -36,8 +37,13 @@ public class OrderListFragment extends BaseFragment {
         Observable.create(new UnpaidOrderFetcher(mContext, serialNo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showOrders, Throwable::printStackTrace);
+                .subscribe(this::showOrders, this::showLoadError);
         return list;
+    }
+
+    private void showLoadError(Throwable e) {
+        e.printStackTrace();
+        Toast.makeText(mContext, R.string.get_data_fail, Toast.LENGTH_SHORT).show();
     }
 
     private void showOrders(OrderListResponse response) {
