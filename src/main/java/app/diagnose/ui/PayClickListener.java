@@ -38,15 +38,17 @@ public final class PayClickListener implements View.OnClickListener {
 				} else {
 					try {
 						owner.payUrl = PayAction.getPaypalUrl(owner.packageList.get(0).getOrderSn());
-						// An empty URL only adds a tip, and the payment page is added regardless.
+						// An empty URL only shows a tip; otherwise the payment page is added.
 						if (TextUtils.isEmpty(owner.payUrl)) {
 							ToastUtils.showTip(owner.mContext, R.string.mine_error_paypal);
+						} else {
+							Bundle bundle = new Bundle();
+							bundle.putString("URL", owner.payUrl);
+							owner.addFragment(CarIconLoadTask.class.getName(), bundle);
 						}
-						Bundle bundle = new Bundle();
-						bundle.putString("URL", owner.payUrl);
-						owner.addFragment(CarIconLoadTask.class.getName(), bundle);
 					} catch (app.http.RequestException e) {
 						e.printStackTrace();
+						ToastUtils.showTip(owner.mContext, R.string.mine_error_paypal);
 					}
 				}
 			}
@@ -55,12 +57,14 @@ public final class PayClickListener implements View.OnClickListener {
 				owner.payUrl = PayAction.getPaypalUrl(owner.orderNo);
 				if (TextUtils.isEmpty(owner.payUrl)) {
 					ToastUtils.showTip(owner.mContext, R.string.mine_error_paypal);
+				} else {
+					Bundle bundle2 = new Bundle();
+					bundle2.putString("URL", owner.payUrl);
+					owner.addFragment(CarIconLoadTask.class.getName(), bundle2);
 				}
-				Bundle bundle2 = new Bundle();
-				bundle2.putString("URL", owner.payUrl);
-				owner.addFragment(CarIconLoadTask.class.getName(), bundle2);
 			} catch (app.http.RequestException e2) {
 				e2.printStackTrace();
+				ToastUtils.showTip(owner.mContext, R.string.mine_error_paypal);
 			}
 		} else {
 			// Loading is shown before request 1003 is sent.
