@@ -35,10 +35,10 @@ public final class RecordRenameDialog extends InputDialog {
         }
 
         int result = CopyFile.CopySdcardFile(StorageUtils.getTempRecordPath() + owner.recordFileName, destination_filepath);
-        // The temp file is deleted whether or not the copy succeeded. A copy result of 0 means
+        // The temp file is deleted only if the copy succeeded. A copy result of 0 means
         // success.
         File file_temp = new File(StorageUtils.getTempRecordPath() + owner.recordFileName);
-        if (file_temp.exists()) {
+        if (result == 0 && file_temp.exists()) {
             file_temp.delete();
         }
         String tip = new_file_name;
