@@ -127,7 +127,7 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
                             historyCards = historyAdapter.dataList;
                             // Next page number is derived from how many rows are held, at 30 per
                             // page: 60 rows gives page 3 for the next load-more.
-                            m_current_page_history = (historyCards.size() / 30) + 1;
+                            m_current_page_history = ((historyCards.size() + 29) / 30) + 1;
                             CoreUtils.logInfo("lsmith", "历史总个数:" + historyCards.size());
                             CoreUtils.logInfo("lsmith", "在线查询结果当前页m_current_page_history:" + m_current_page_history);
                         }
@@ -174,7 +174,7 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
                             pointCards = pointCardAdapter.dataList;
                             // Same paging rule as the history list: 30 rows per page, so 90 held
                             // cards make the next request ask for page 4.
-                            m_current_page_pointcard = (pointCards.size() / 30) + 1;
+                            m_current_page_pointcard = ((pointCards.size() + 29) / 30) + 1;
                             CoreUtils.logInfo("lsmith", "点卡总个数:" + pointCards.size());
                             CoreUtils.logInfo("lsmith", "我的数据在线查询结果当前页:" + m_current_page_pointcard);
                         }
@@ -254,7 +254,7 @@ public class RenaultCardFragment extends BaseFragment implements ViewPager.OnPag
         tabStrip.selectTab(0);
         tabStrip.setIndicatorHeight(0);
         tabStrip.setIsdividerPaddingShow(false);
-        int size = DensityUtils.dpToPx(getActivity(), getResources().getDimension(R.dimen.textsize_large_M));
+        int size = (int) getResources().getDimension(R.dimen.textsize_large_M);
         tabStrip.setTextSize(size);
         LayoutInflater inflater1 = LayoutInflater.from(getActivity());
         // Page 0 is the point-card page and page 1 the history page; the tab titles passed to the
