@@ -1,6 +1,8 @@
 package app.diagnose.ui;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -59,6 +61,20 @@ public class SerialInputFragment extends FrameSender {
             }
         });
         passwordInput.addTextChangedListener(new SerialTextWatcher(this));
+        serialInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                confirmButton.setEnabled(isInputComplete());
+            }
+        });
         captcha = new Captcha(mContext);
         captcha.setCallback(new CaptchaCallback(this));
         layout.addView(serialInput);
