@@ -1,5 +1,6 @@
 package app.diagnose.ui2;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.device2.DeviceBaseHandler;
@@ -18,8 +19,11 @@ public final class ActivityFinishHandler extends DeviceBaseHandler {
 
     @Override
     public void onFinish() {
-        // getActivity() returns null once the fragment is detached, so this needs the fragment to
-        // still be attached.
-        fragment.getActivity().finish();
+        // getActivity() returns null once the fragment is detached, and then there is nothing to
+        // finish.
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 }
