@@ -2,6 +2,7 @@ package app.diagnose.ui2;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,7 @@ public class AppearanceCheckFragment extends BaseFragment {
     public final class StatusAdapter extends BaseAdapter {
         public Context context;
         public List<String> items;
+        private final SparseIntArray checkedIds = new SparseIntArray();
 
         public StatusAdapter(Context context, List<String> items) {
             this.context = context;
@@ -131,14 +133,16 @@ public class AppearanceCheckFragment extends BaseFragment {
             }
             String item = items.get(position);
             holder.titleView.setText(item);
-            // rb1 is checked before the new listener is attached, so this default is not recorded
-            // through the new listener. Each bind replaces the listener so the captured position
+            // The row's last choice (rb1 by default) is checked while no listener is attached, so
+            // this is not recorded through any listener. Each bind replaces the listener so the captured position
             // matches the row now shown.
-            holder.radioGroup.check(R.id.rb1);
+            holder.radioGroup.setOnCheckedChangeListener(null);
+            holder.radioGroup.check(checkedIds.get(position, R.id.rb1));
             holder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    checkedIds.put(position, checkedId);
                     // rb1 stores "0" and rb2 stores "1" in the field for this row.
                     switch (checkedId) {
                         case R.id.rb1:
@@ -165,7 +169,7 @@ public class AppearanceCheckFragment extends BaseFragment {
          * Creates the report when it is null, then writes content into the field for the row
          * position. Positions outside 0 to 13 are ignored.
          */
-        public static void saveStatus(StatusAdapter status, int position, String content) {
+        public void saveStatus(StatusAdapter status, int position, String content) {
             if (status.outerFragment().appearanceReport == null) {
                 status.outerFragment().appearanceReport = new AppearanceReportBean();
             }
