@@ -177,6 +177,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
     public PagerSlidingTabStrip carTabs = null;
     public SparseArray<View> tabViews = null;
     public long lastClickTime = 0L;
+    private final List<SearchTextWatcher> pageTextWatchers = new ArrayList<>();
+    private ConfigChangeLayout.OnConfigChangeListener ownConfigChangeListener;
 
     public ViewPager.OnPageChangeListener heavydutyPageListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -235,8 +237,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             if ( action.equals( "softs_updated" ) ) {
                 String currentsn = PreferenceStore.getInstance( mContext ).getString( "carSerialNo" );
                 String currentHeavydutysn = PreferenceStore.getInstance( mContext ).getString( "heavydutySerialNo" );
-                if ( (!TextUtils.isEmpty( carSerialNo ) && TextUtils.isEmpty( currentsn )) || !currentsn.equals( carSerialNo )
-                        || (!TextUtils.isEmpty( heavydutySerialNo ) && TextUtils.isEmpty( currentHeavydutysn )) || !currentHeavydutysn.equals( heavydutySerialNo ) ) {
+                if ( (!TextUtils.isEmpty( carSerialNo ) && TextUtils.isEmpty( currentsn )) || !TextUtils.equals( currentsn, carSerialNo )
+                        || (!TextUtils.isEmpty( heavydutySerialNo ) && TextUtils.isEmpty( currentHeavydutysn )) || !TextUtils.equals( currentHeavydutysn, heavydutySerialNo ) ) {
                     resetUpdateState();
                     carSerialNo = currentsn;
                     heavydutySerialNo = currentHeavydutysn;
@@ -491,10 +493,13 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             index = 0;
         }
 
-        // Heavy-duty mode ignores the fallbacks above. Device mode "1" selects key 14, and any
-        // other mode selects key 2.
+        // Heavy-duty mode overrides the fallbacks above. Device mode "1" selects key 14, and any
+        // other mode selects key 2, with position 0 used when that key is absent.
         if ( GDApplication.isHeavydutyMode ) {
             index = UrlFormatter.getHomeMode( getActivity() ).equals( "1" ) ? tabViews.indexOfKey( 14 ) : tabViews.indexOfKey( 2 );
+            if ( index < 0 ) {
+                index = 0;
+            }
         }
 
         return index;
@@ -527,7 +532,11 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         UserInfo userInfo = (UserInfo) PreferenceStore.getInstance( mContext ).getObject( UserInfo.class );
         if ( userInfo == null ) {
             LoadingDialog.dismissLoading( mContext );
+            serverLoadingDialog.dismiss();
             return;
+        }
+        if ( diagRepository == null ) {
+            diagRepository = new ApiClient( getActivity() );
         }
         diagRepository.getPdtCategory( carSerialNo, userInfo.getUser_id() )
                 .subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( new Observer<PdtCategoryResult>() {
@@ -592,7 +601,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
         // With no cached menu, only a toast is shown. The heavy-duty view is still returned under
         // key 14, but its tabs and pager are not wired, and heavydutyTabs and heavydutyViewPager
         // keep their earlier values.
-        if ( json.equals( "" ) ) {
+        if ( TextUtils.isEmpty( json ) ) {
             ToastUtils.showText( getActivity(), getString( com.renvenix.x431.diag.R.string.hdpro_menu_nonet ) );
         } else {
             QueryCarMenuResult result = (QueryCarMenuResult) android.os.JsonHelper.fromJson( json, QueryCarMenuResult.class );
@@ -649,6 +658,10 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             if ( lists == null ) {
                 lists = new SparseArray<List<CarIcon>>();
             }
+            for (SearchTextWatcher oldWatcher : pageTextWatchers) {
+                searchEditText.removeTextChangedListener( oldWatcher );
+            }
+            pageTextWatchers.clear();
 
             // Builds one page per top-level menu. The page key i follows the same order as
             // carMenuNames, which the group adapter uses as tab titles.
@@ -707,9 +720,10 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                 adapter2.setOnItemClickListener( new VirtualSoftItemClickListener( this, dataListV ) );
 
                 SearchTextWatcher textWatcher = new SearchTextWatcher( this, dataListAll, dataListV, adapter2 );
-                // Each build adds a further watcher bound to this page's lists. onDestroyView
-                // removes only searchTextWatcher.
+                // Each build replaces the watchers bound to the previous pages' lists.
+                // onDestroyView removes only searchTextWatcher.
                 searchEditText.addTextChangedListener( textWatcher );
+                pageTextWatchers.add( textWatcher );
                 tmpFragments.put( i, carViewPage );
             }
             getActivity();
@@ -777,8 +791,11 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                     } else {
                         // Pushes the current text into that tab's adapter so its visible list
                         // matches the search box.
-                        heavydutyFragments.get( tabViews.keyAt( index ) ).filter( getHeavydutyTabList().get( tabViews.keyAt( index ) ),
-                                searchEditText.getText().toString() );
+                        CarIconAdapterBase page = heavydutyFragments != null ? heavydutyFragments.get( tabViews.keyAt( index ) ) : null;
+                        if ( page != null ) {
+                            page.filter( getHeavydutyTabList().get( tabViews.keyAt( index ) ),
+                                    searchEditText.getText().toString() );
+                        }
                     }
                 }
             }
@@ -1321,6 +1338,11 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             }
             searchEditText.setOnFocusChangeListener( null );
         }
+        if ( getActivity() != null && getActivity().getParent() instanceof MainActivity
+                && ((MainActivity) getActivity().getParent()).configChangeListener == ownConfigChangeListener ) {
+            ((MainActivity) getActivity().getParent()).configChangeListener = null;
+        }
+        ownConfigChangeListener = null;
         if ( GDApplication.resetGuardTheftOnExit ) {
             SoftDatabase.isGuardTheftMode = false;
         }
@@ -1585,7 +1607,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
 
         if ( getActivity() != null &&
                 getActivity().getParent() != null && getActivity().getParent() instanceof MainActivity ) {
-            ((MainActivity) getActivity().getParent()).configChangeListener = new ConfigChangeLayout.OnConfigChangeListener() {
+            ((MainActivity) getActivity().getParent()).configChangeListener = ownConfigChangeListener = new ConfigChangeLayout.OnConfigChangeListener() {
                 @Override
                 public void onConfigChanged( Configuration newConfig ) {
                     if ( isVisible() ) {
@@ -1749,8 +1771,8 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
 
         // A serial changed elsewhere, for example in another screen, is detected here on return as
         // well as by the broadcast.
-        if ( (!TextUtils.isEmpty( carSerialNo ) && TextUtils.isEmpty( tempSerial )) || !tempSerial.equals( carSerialNo )
-                || (!TextUtils.isEmpty( heavydutySerialNo ) && TextUtils.isEmpty( tempHeavydutySerialNo )) || !tempHeavydutySerialNo.equals( heavydutySerialNo ) ) {
+        if ( (!TextUtils.isEmpty( carSerialNo ) && TextUtils.isEmpty( tempSerial )) || !TextUtils.equals( tempSerial, carSerialNo )
+                || (!TextUtils.isEmpty( heavydutySerialNo ) && TextUtils.isEmpty( tempHeavydutySerialNo )) || !TextUtils.equals( tempHeavydutySerialNo, heavydutySerialNo ) ) {
             // 串号发生变化，触发需要重新更新的状态
             resetUpdateState();
             carSerialNo = tempSerial;
@@ -1928,10 +1950,13 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
                                 }
                             }
                             if ( StringUtils.isEmpty( soft.getVirSoftName() ) ) {
-                                Looper.prepare();
-                                ToastUtils.showRes( mContext, com.renvenix.x431.diag.R.string.load_data_failed );
-                                Looper.loop();
-                                return;
+                                new Handler( Looper.getMainLooper() ).post( new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRes( mContext, com.renvenix.x431.diag.R.string.load_data_failed );
+                                    }
+                                } );
+                                break;
                             }
                             // Matching is a case-insensitive substring test, so "ABS" matches "abs
                             // module".

@@ -1934,8 +1934,8 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
     /**
      * Tab position for the default category. The lookup tries the default type, then key 2, then
      * position 0. For example, with keys {2, 5, 14}: default 5 gives 1, and default 7 gives 0 (the
-     * position of key 2). When isHeavydutyFirst is set, the result is always indexOfKey(14), which
-     * is negative if that tab is absent.
+     * position of key 2). When isHeavydutyFirst is set, the result is indexOfKey(14), or the
+     * position above if that tab is absent.
      */
     public final int getCarPosition() {
         int defaultType = CarIconManager.getInstance(getActivity()).getLimit(getDiagnoseType());
@@ -1953,7 +1953,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             position = pageViews.indexOfKey(2);
         }
         int result = position >= 0 ? position : 0;
-        return GDApplication.isHeavydutyFirst ? pageViews.indexOfKey(14) : result;
+        return GDApplication.isHeavydutyFirst && pageViews.indexOfKey(14) >= 0 ? pageViews.indexOfKey(14) : result;
     }
 
     /**

@@ -10219,10 +10219,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 filterSofts.add(soft);
                             }
                         } else if (StringUtils.isInvalidName(soft.getVirSoftName())) {
-                            Looper.prepare();
-                            ToastUtils.showToast(mContext, R.string.load_data_failed);
-                            Looper.loop();
-                            return;
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showToast(mContext, R.string.load_data_failed);
+                                }
+                            });
+                            break;
                         } else if (soft.getVirSoftName().toLowerCase().contains(text.toLowerCase())) {
                             filterSofts.add(soft);
                         }

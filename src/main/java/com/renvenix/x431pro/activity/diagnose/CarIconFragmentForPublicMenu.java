@@ -1486,13 +1486,16 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                                 continue;
                             }
                         } else {
-                            // Outside Chinese, an empty soft name ends the whole search with a
-                            // toast and no callback.
+                            // Outside Chinese, an empty soft name ends the search with a toast;
+                            // the matches found so far are called back.
                             if (StringUtils.isEmpty(bean.getSoftName())) {
-                                Looper.prepare();
-                                ToastUtils.showRes(CarIconFragmentForPublicMenu.this.mContext, R.string.load_data_failed);
-                                Looper.loop();
-                                return;
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showRes(CarIconFragmentForPublicMenu.this.mContext, R.string.load_data_failed);
+                                    }
+                                });
+                                break;
                             }
                             if (!bean.getSoftName().toLowerCase().contains(keyword.toLowerCase())) {
                                 continue;
