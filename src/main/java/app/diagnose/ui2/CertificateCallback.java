@@ -130,6 +130,7 @@ public final class CertificateCallback implements ClickCallback {
                         fragment.handleItemClick(fragment.adapterView, fragment.columnCount,
                                 (CarIcon) fragment.adapterView.getItemAtPosition(fragment.columnCount));
                     } catch (Exception e) {
+                        Logger2.getInstance(fragment.mContext).log("VDS_", "onAuthenticate..handleItemClick exception=" + e, true);
 
                     }
                     break;
@@ -161,6 +162,7 @@ public final class CertificateCallback implements ClickCallback {
                 fragment.handleItemClick(fragment.adapterView, fragment.columnCount,
                         (CarIcon) fragment.adapterView.getItemAtPosition(fragment.columnCount));
             } catch (Exception e) {
+                Logger2.getInstance(fragment.mContext).log("VDS_", "onRequestCertificate..handleItemClick exception=" + e, true);
 
             }
         } else {
@@ -184,6 +186,7 @@ public final class CertificateCallback implements ClickCallback {
             fragment.handleItemClick(fragment.adapterView, fragment.columnCount,
                     (CarIcon) fragment.adapterView.getItemAtPosition(fragment.columnCount));
         } catch (Exception e) {
+            Logger2.getInstance(fragment.mContext).log("VDS_", "onRetry..handleItemClick exception=" + e, true);
 
         }
     }
