@@ -253,6 +253,9 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
                     e.printStackTrace();
                 }
                 if (response == null || !response.isSuccessful() || response.body() == null) {
+                    if (response != null) {
+                        response.close();
+                    }
                     return null;
                 }
                 String json = null;
@@ -418,6 +421,9 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
 
         historyList.clear();
         for (int i = 0; i < historiesString.length; i++) {
+            if (TextUtils.isEmpty(historiesString[i])) {
+                continue;
+            }
             GuideHistoryVO guideHistoryVO = new GuideHistoryVO();
             guideHistoryVO.setTitle(historiesString[i]);
             historyList.add(guideHistoryVO);
