@@ -152,8 +152,12 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
                     //结果为空设置友好提示
                     adapter.setEmptyView(getActivity().getLayoutInflater().inflate(
                             R.layout.no_data, null, false));
+                } else {
+                    // A null result marks load-more as failed and sets the empty view.
+                    adapter.loadMoreFail();
+                    adapter.setEmptyView(getActivity().getLayoutInflater().inflate(
+                            R.layout.no_data, null, false));
                 }
-                // A null result changes nothing on screen.
                 break;
             case 50102:
                 break;
@@ -207,7 +211,7 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
                 Response response = null;
                 try {
                     // An IOException leaves response null. The method then returns null, which
-                    // onSuccess ignores.
+                    // onSuccess reports as a failed load.
                     response = call.execute();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -224,6 +228,9 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
                     // Parsed only for a successful HTTP response that has a body. If reading the
                     // body throws, json stays null.
                     item = client.fromJson(json, RestBaseItemResult.class);
+                }
+                if (response != null) {
+                    response.close();
                 }
                 return item;
             }
@@ -264,6 +271,9 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
                         }
                         CoreUtils.logDebug("cycode", "saveGuideHistory---json=" + json);
                     }
+                }
+                if (response != null) {
+                    response.close();
                 }
                 // Returns the raw JSON, or null on any failure. onSuccess takes no action for
                 // 50102.
