@@ -46,7 +46,8 @@ public final class FeedbackListObserver implements Observer<WantFeedbackRecordLi
                     fragment.pageNo--;
                     Toast.makeText(fragment.mContext, R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 }
-                // Returning here skips onRefreshComplete on this path.
+                // Refresh is completed before returning on this path.
+                fragment.recyclerView.onRefreshComplete();
                 return;
             } else {
                 // A refresh replaces both the list and the adapter, dropping any pages appended
@@ -57,8 +58,11 @@ public final class FeedbackListObserver implements Observer<WantFeedbackRecordLi
             }
         } else {
             if (value == null || value.getMessage() == null) {
-                // A null result, or a null message, returns with no toast, no pageNo rollback and
-                // no onRefreshComplete.
+                // A null result, or a null message, returns with no toast.
+                if (isLoadMore) {
+                    fragment.pageNo--;
+                }
+                fragment.recyclerView.onRefreshComplete();
                 return;
             }
             if (isLoadMore) {
