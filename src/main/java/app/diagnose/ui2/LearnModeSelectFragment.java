@@ -27,6 +27,7 @@ import paths.PathBuilder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.device2.LoginHelper;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 import app.orderpay.Analytics;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -50,6 +51,7 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
     public ApiClient presenter;
     public TextView notifyText;
     public ArrayList<BulletinDay> bulletinDays;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     @SensorsDataInstrumented
@@ -137,11 +139,18 @@ public class LearnModeSelectFragment extends BaseFragment implements View.OnClic
         Observable request = Observable.create(new ApiRequest(apiClient, url, params, extraParams));
         // Both requests run on the background pool and deliver their results on the main thread.
         Scheduler scheduler = Schedulers.io();
-        request.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new LearnDataConsumer(this));
+        this.disposables.add(request.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new LearnDataConsumer(this)));
         ApiClient apiClient2 = this.presenter;
         // presenter is created in onActivityCreated, which comes before onResume.
         Objects.requireNonNull(apiClient2);
-        Observable.create(new ApiCall(apiClient2)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new LearnResultConsumer(this));
+        this.disposables.add(Observable.create(new ApiCall(apiClient2)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new LearnResultConsumer(this)));
+    }
+
+    @Override
+    public void onPause() {
+        // Requests still running are cancelled; onResume starts them again.
+        this.disposables.clear();
+        super.onPause();
     }
 
     @Override
