@@ -69,7 +69,7 @@ public final class MenuItemClickListener implements BaseQuickAdapter.OnItemClick
         
         // The search text at tap time is the filter. The result is posted to the UI thread before
         // the adapter is touched, because adapters must be changed on the main thread.
-        this.fragment.filterSofts(((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).getVirtualDiagSofts(), this.fragment.searchEditText.getText().toString(), new CarIconFragment.MelteTiaCallback() {
+        this.fragment.filterSofts(((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).getVirtualDiagSofts(), editText != null ? editText.getText().toString() : "", new CarIconFragment.MelteTiaCallback() {
             @Override
             public final void onFilterResult(List<MenuVirtualVelreVo> list) {
                 MenuItemClickListener.this.fragment.getActivity().runOnUiThread(new Runnable() {
