@@ -230,6 +230,12 @@ public class NewEnergyFragment extends BaseFragment implements EventListener {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.of(ApiResponse.class).unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final void rightTitleClickEvent(int itemId, View view) {
         super.rightTitleClickEvent(itemId, view);
     }
