@@ -14,7 +14,9 @@ public final class OnlineUpdater extends BaseOnlineUpdater {
     @Override
     public final void onFinish() {
         // Finishing the activity also leaves this fragment.
-        this.fragment.getActivity().finish();
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().finish();
+        }
     }
 
     public OnlineUpdater(Fragment fragment, Context context) {
