@@ -74,20 +74,31 @@ public class ReportMergeFragment extends BaseFragment {
         }
         File merged = new File(StorageUtils.getReportDir(), "Merge_"
                 + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + ".pdf");
+        FileOutputStream out = null;
         try {
             Document document = new Document();
-            PdfCopy copy = new PdfCopy(document, new FileOutputStream(merged));
+            out = new FileOutputStream(merged);
+            PdfCopy copy = new PdfCopy(document, out);
             document.open();
             for (ElnoRelOrHistoryInfo report : reports) {
                 PdfReader reader = new PdfReader(report.getPdfFileName());
-                for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-                    copy.addPage(copy.getImportedPage(reader, page));
+                try {
+                    for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+                        copy.addPage(copy.getImportedPage(reader, page));
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
             }
             document.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
             merged.delete();
             ToastUtils.showToast(mContext, R.string.rename_fail);
             return;
