@@ -541,7 +541,7 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
             @Override
             public final void onError(Throwable th) {
                 th.printStackTrace();
-                throw new RuntimeException(th);
+                ToastUtils.showToast(ReportShowFragment.this.mContext, R.string.report_file_unexists);
             }
 
             @Override

@@ -871,7 +871,7 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                throw new RuntimeException(e);
+                ToastUtils.show(mContext, R.string.report_file_unexists);
             }
 
             @Override
@@ -1134,7 +1134,7 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
     @Override
     public final boolean speechShareReport() {
         if(reportCreated){
-            rightBottomClickEvent(1,null);
+            rightBottomClickEvent(2,null);
             return true;
         }
         return false;
