@@ -224,7 +224,9 @@ public final class ReportUploader {
                                 // sent, so the report still has one system.
                                 if (systems.size() == 0) {
                                     BasicSystemStatusBean system = new BasicSystemStatusBean();
-                                    system.setDataStreamInfoList(info.getDataStreamModel().getDataStreamList());
+                                    if (info.getDataStreamModel() != null) {
+                                        system.setDataStreamInfoList(info.getDataStreamModel().getDataStreamList());
+                                    }
                                     systems.add(system);
                                 }
 
