@@ -25,6 +25,7 @@ public final class ServiceQueryObservable implements io.reactivex.ObservableOnSu
                 observableEmitter.onNext(fragment3.softService.querySoftInfo(this.queryKey, fragment3.serialNumber, keys[0], keys[1]));
             } catch (RequestException e10) {
                 e10.printStackTrace();
+                observableEmitter.onError(e10);
             }
         }
     }
