@@ -152,7 +152,9 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                                 }
                                 // This direct path runs only when the tip is switched off.
                                 owner.setLetfMenuVisibility(0);
-                                owner.searchEditText.setVisibility(View.GONE);
+                                if (owner.searchEditText != null) {
+                                    owner.searchEditText.setVisibility(View.GONE);
+                                }
                                 owner.hasStartedDiag = true;
                                 android.os.ViewHelper.startActivityWithExtra("select_version", bundle, owner.getActivity(), DiagnoseActivity.class);
                                 return;
@@ -177,7 +179,9 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                         }
                     }
                     owner.setLetfMenuVisibility(0);
-                    owner.searchEditText.setVisibility(View.GONE);
+                    if (owner.searchEditText != null) {
+                        owner.searchEditText.setVisibility(View.GONE);
+                    }
                 }
             } else {
                 // The package is installed but its car icon is not downloaded.
