@@ -164,8 +164,8 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         CoreUtils.logInfo("jdoe", "WebViewFragment url:" + url);
         if (isHtml) {
             WebView htmlView = webView;
-            JSHookAop.loadDataWithBaseURL(htmlView, null, null, "text/html", "utf-8", null);
-            htmlView.loadDataWithBaseURL(null, null, "text/html", "utf-8", null);
+            JSHookAop.loadDataWithBaseURL(htmlView, null, url, "text/html", "utf-8", null);
+            htmlView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         } else {
             webHelper.loadUrl(url, postMessage);
         }
