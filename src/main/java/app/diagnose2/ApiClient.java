@@ -83,6 +83,7 @@ public class ApiClient extends BaseApi {
                 if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(new HttpResponse<>(response.body().string()));
                 } else {
+                    response.close();
                     callback.onFailure(new DownloadError(), "HTTP " + response.code());
                 }
             }
