@@ -198,7 +198,7 @@ public class DiagnosticDosProvider extends DosComponent implements DiagnosticCon
             }
         } catch (Throwable t) {
             // Any failure is logged, and the value assigned so far is returned; it is normally "".
-            logger.error("b" + ".getDosSignKey: dosToken=" + dosToken, t);
+            logger.error("b" + ".getDosSignKey: dosToken=" + StringUtil2.mask(dosToken, 2, 2), t);
         }
         return result;
     }
