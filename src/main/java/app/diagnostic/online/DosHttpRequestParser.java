@@ -212,7 +212,7 @@ public final class DosHttpRequestParser {
                 if (FormItemType.TEXT.getHttpFormItemType().equalsIgnoreCase(itemArr[1]) || "String".equalsIgnoreCase(itemArr[1]) || "t".equalsIgnoreCase(itemArr[1])) {
                     request.requestBody = new FormItem(FormItemType.TEXT.getHttpFormItemType(), "requestBody", StringUtil2.unescape(itemArr[2]));
                 } else if (FormItemType.FILE.getHttpFormItemType().equalsIgnoreCase(itemArr[1]) || "f".equalsIgnoreCase(itemArr[1])) {
-                    request.requestBody = new FormItem(FormItemType.TEXT.getHttpFormItemType(), "requestBody", new File(StringUtil2.unescape(itemArr[2])));
+                    request.requestBody = new FormItem(FormItemType.FILE.getHttpFormItemType(), "requestBody", new File(StringUtil2.unescape(itemArr[2])));
                 } else if ((itemArr[1] != null && "base64Url".equalsIgnoreCase(itemArr[1])) || ReturnType.BYTE_ARR.getHttpReturnType().equalsIgnoreCase(itemArr[1]) || "b".equalsIgnoreCase(itemArr[1])) {
                     request.requestBody = new FormItem(ReturnType.BYTE_ARR.getHttpReturnType(), "requestBody",
                             Base64Util.decode(itemArr[2])
