@@ -101,7 +101,7 @@ public final class DiagnosticOnlineUrlBuilder extends SignatureBuilder implement
                 pathPart = SignParams.normalizePath(new StringBuilder(prefix).append("/").append(pathPart).toString());
             }
         }
-        urlBuilder.append(!pathPart.startsWith("/") ? ResourceHelper.concatStrings("/", pathPart) : pathPart);
+        urlBuilder.append(!absolutePath && !pathPart.startsWith("/") ? ResourceHelper.concatStrings("/", pathPart) : pathPart);
         StringBuilder query = new StringBuilder(500);
         int pathParameterCount = pathParameters.size();
         if (pathParameterCount > 0) {
