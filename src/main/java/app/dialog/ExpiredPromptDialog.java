@@ -171,6 +171,9 @@ public final class ExpiredPromptDialog extends Dialog implements TraditionComman
         // Preferences are written on every dismissal, whether it comes from the close icon, a
         // button or speech.
         super.dismiss();
+        if (AppUtils.isMultiWindowSupported() && context instanceof MultiWindowHost) {
+            ((MultiWindowHost) context).setOnMutiSizeChangeListener(null);
+        }
         // In this edition the checkbox means "show again", so its state is stored inverted
         if (AppUtils.isAlternateEdition(context)) {
             PreferenceStore.getInstance(context).putBoolean("is_show_expired_prompt", !remindCheckBox.isChecked());
