@@ -129,9 +129,10 @@ public final class LmpServiceDialog extends BaseDialog {
                 return;
             }
             serviceViewHolder.nameView.setText(bean.getItem_name());
-            // The time is set only when both value and unit are non-empty. They are joined with no
-            // separator, so "12" and "months" give "12months".
+            // The time is set only when both value and unit are non-empty, and cleared otherwise.
+            // They are joined with no separator, so "12" and "months" give "12months".
             if (JsonUtils2.isEmpty(bean.getItem_value()) || JsonUtils2.isEmpty(bean.getItem_unit())) {
+                serviceViewHolder.timeView.setText("");
                 return;
             }
             serviceViewHolder.timeView.setText(bean.getItem_value() + bean.getItem_unit());
