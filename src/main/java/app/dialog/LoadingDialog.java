@@ -96,7 +96,7 @@ public final class LoadingDialog extends BaseDialog {
     /**
      * A null context only forgets the current dialog and dismisses nothing. If the caller's
      * activity is finishing, the dialog is parked in lastDismissedDialog and currentDialog is
-     * kept; the next show dismisses it. Any exception also clears the reference.
+     * cleared; the next show dismisses it. Any exception also clears the reference.
      */
     public static void dismissLoading(Context context) {
         try {
@@ -107,6 +107,7 @@ public final class LoadingDialog extends BaseDialog {
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {
                     lastDismissedDialog = currentDialog;
+                    currentDialog = null;
                     return;
                 }
             }
@@ -200,7 +201,7 @@ public final class LoadingDialog extends BaseDialog {
         if (DiagnoseFlowManager.getInstance().isAutoDiagnose) {
             return;
         }
-        showLoadingInternal(context, null, cancelable);
+        showLoadingInternal(context, null, !cancelable);
     }
 
     public static void showLoading(Context context, String str) {
@@ -320,6 +321,14 @@ public final class LoadingDialog extends BaseDialog {
     public final void onCreate(Bundle savedInstance) {
         // Touches outside the window never cancel the dialog, even when it is cancelable.
         setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (messageView != null && messageView.getRootView() == getWindow().getDecorView()) {
+            messageView = null;
+        }
     }
 
     public LoadingDialog(Context context, String str, OnCancelListener onCancelListener) {
