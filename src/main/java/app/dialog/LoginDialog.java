@@ -85,13 +85,14 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 					return;
 				}
 				if (action.equalsIgnoreCase("login")) {
-					// The receiver is unregistered only here, before dismissing.
+					// The receiver is unregistered here, before dismissing.
 					mContext.unregisterReceiver(receiver);
+					receiver = null;
 					dismiss();
 				} else if ("action_login_finish".equals(action)) {
 					// 邮箱未验证时显示验证提示
 					if (AppUtils.isEmailVerifyEnabled() && PreferenceStore.getInstance(GDApplication.appContext).getString("email_verified", "false").equals("false")) {
-						if (!ActivityUtils.isNull(passwordPage.emailVerifyTip)) {
+						if (passwordPage != null && !ActivityUtils.isNull(passwordPage.emailVerifyTip)) {
 							passwordPage.emailVerifyTip.setVisibility(View.VISIBLE);
 						}
 					} else {
@@ -291,6 +292,10 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 	public final void dismiss() {
 		// The callback is released before the base dismiss runs.
 		com.renvenix.x431pro.activity.login.LoginDialog.removeLoginListener(callback);
+		if (receiver != null) {
+			mContext.unregisterReceiver(receiver);
+			receiver = null;
+		}
 		super.dismiss();
 	}
 
