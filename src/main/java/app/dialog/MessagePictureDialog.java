@@ -35,12 +35,12 @@ public abstract class MessagePictureDialog extends BaseDialog {
         checkBoxContainer.setVisibility(View.GONE);
     }
 
-    public MessagePictureDialog(Context context, int messageId, int drawableId, int dialogTitle, boolean cancelable) {
+    public MessagePictureDialog(Context context, int dialogTitle, int messageId, int drawableId, boolean cancelable) {
         this(context);
-        this.setTitle(R.string.tpms_active_title);
-        this.setCancelable(false);
-        messageText.setText(R.string.tpms_active_tip);
-        pictureView.setImageResource(R.drawable.tpms_active_picture);
+        this.setTitle(dialogTitle);
+        this.setCancelable(cancelable);
+        messageText.setText(messageId);
+        pictureView.setImageResource(drawableId);
     }
 
     public CheckBox checkBox;
