@@ -127,6 +127,9 @@ public final class QrCodeDialog extends BaseDialog {
         }
 
         // 自动消失
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (countDownSeconds > 0) {
             countDownView.setVisibility(View.VISIBLE);
             countDownTimer = new CountDownHelper(countDownView) {
