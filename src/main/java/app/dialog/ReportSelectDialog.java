@@ -89,7 +89,9 @@ public final class ReportSelectDialog extends DiagnoseDialog {
                     diagnoseCallback.showDialog(6);
                     break;
                 }
-                adasCallback.onSelectReportFormatBack();
+                if (null != adasCallback) {
+                    adasCallback.onSelectReportFormatBack();
+                }
                 break;
             case R.id.button2:
                 needSendAdasMessage = false;
