@@ -32,6 +32,7 @@ public class SensorFragment extends BaseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         if (args != null && args.getStringArrayList("items") != null) {
+            items.clear();
             items.addAll(args.getStringArrayList("items"));
         }
         LinearLayout layout = new LinearLayout(mContext);
