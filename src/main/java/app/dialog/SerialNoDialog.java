@@ -144,6 +144,7 @@ public final class SerialNoDialog extends BaseDialog {
 
             SerialInfo serialInfo = serialNos.get(position);
             holder.serialNoText.setText(serialInfo.getSerial_no());
+            holder.checkBox.setChecked(serialInfo.isCheck());
             return convertView;
         }
 
