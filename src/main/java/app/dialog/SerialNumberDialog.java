@@ -245,7 +245,8 @@ public final class SerialNumberDialog extends BaseDialog implements
 					preferences.putString(
 							"savedUpgradeSerialNo",
 							serialNo);
-					if (preferences.getBoolean("need_refresh", false)) {
+					boolean needRefresh = preferences.getBoolean("need_refresh", false);
+					if (needRefresh) {
 						CarIconManager.getInstance(
 								(Context) dialogContext)
 								.changeSerial();
@@ -263,7 +264,7 @@ public final class SerialNumberDialog extends BaseDialog implements
 
 						serialNumberDao.updateAll(serialInfoList);
 					}
-					if (preferences.getBoolean("need_refresh", false)) {
+					if (needRefresh) {
 						boolean firstRun;
 						if (AppUtils.isFirstRunGuideSupported(dialogContext)
 								&& !AppUtils.isFirstRunGuideSkipped(dialogContext) && !GDApplication.skipFirstRun) {
