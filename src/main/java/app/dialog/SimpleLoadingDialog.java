@@ -86,6 +86,7 @@ public final class SimpleLoadingDialog extends BaseDialog {
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {
                     pendingDialog = currentDialog;
+                    currentDialog = null;
                     return;
                 }
             }
