@@ -243,7 +243,7 @@ public final class SpeechMultiResultDialog extends BaseDialog implements Adapter
                     if (resultListener == null) {
                         return result;
                     }
-                    if (option <= pageItems.size()) {
+                    if (pageItems != null && option <= pageItems.size()) {
                         // 执行对应操作
                         resultListener.onMessage(pageItems.get(option - 1));
 
