@@ -349,10 +349,10 @@ public final class SpinnerPopup {
             popup.showAtLocation(anchor, gravityStyle, viewPos[0],
                     viewPos[1] - 2 * maxHeight);
         } else {
-            // With a trailing flag, the drop-down offsets are built from the anchor's screen
+            // With a trailing flag, the popup's screen position is built from the anchor's screen
             // position, verticalOffset and 10 dp.
             if (arg.length > 0) {
-                popup.showAsDropDown(anchor,
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY,
                         viewPos[0] - 20,
                         viewPos[1] - (2 * maxHeight) + verticalOffset - DensityUtils.dp2px(10.0F));
             } else {

@@ -191,10 +191,10 @@ public final class SpinnerPopup2 {
                 } else {
                     // 下面是展示得下
                     if (isHaveTabBar.length > 0) {
-                        // The offsets are built from the anchor's screen coordinates: x is shifted
-                        // by -20, and y is shifted by minus two item heights, plus verticalOffset,
-                        // minus 10dp.
-                        popupWindow.showAsDropDown(anchor, point[0] - 20,
+                        // The popup's screen position is built from the anchor's screen
+                        // coordinates: x is shifted by -20, and y is shifted by minus two item
+                        // heights, plus verticalOffset, minus 10dp.
+                        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, point[0] - 20,
                                             point[1] - doubleHeight + verticalOffset - DensityUtils.dipToPx(10.0F));
                     } else {
                         popupWindow.showAsDropDown(anchor);
