@@ -165,6 +165,7 @@ public final class SpinnerPopup2 {
                     }
                 }
             }
+            popupWindow.setHeight(popupHeight);
             // Only the argument count is checked, so passing false also counts as having a tab
             // bar.
             if (isHaveTabBar.length > 0) {
