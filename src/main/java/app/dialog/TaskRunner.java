@@ -71,6 +71,9 @@ public final class TaskRunner implements Runnable {
                     }
                     Object result = executed;
                 } catch (Throwable th) {
+                    if (th instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                     Object result = ResultKt.createFailure(th);
                 }
                 return;
