@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -156,7 +157,8 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
                 // 根据选择的车辆信息，调用车辆变更的接口
                 for (AutoCodeBean autoCodeBean : m_AutoCodeList) {
                     if ((carModel.equalsIgnoreCase(autoCodeBean.getCarModel())) &&
-                            (carBrand.equalsIgnoreCase(autoCodeBean.getCarBrand()))) {
+                            (carBrand.equalsIgnoreCase(autoCodeBean.getCarBrand())) &&
+                            TextUtils.equals(year, autoCodeBean.getYear())) {
                         m_Displacement = autoCodeBean.getDisplacement();
                         m_GearBox = autoCodeBean.getGearBox();
                         m_Diag_car_model = autoCodeBean.getDiagCarModel();
@@ -191,6 +193,7 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
                         melteTiaRequest.setTrans(m_GearBox);
                         CoreUtils.logInfo("haizhi", "车辆信息界面更新VIN库：" + vehicleInfo.toString());
                         VinInfoDao.getInstance(context).save(melteTiaRequest);
+                        break;
                     }
                 }
                 // The callback runs before the dialog is dismissed.
