@@ -113,7 +113,7 @@ public final class DosRequestPreprocessor {
         if (!hasFile) {
             FormBody.Builder form = new FormBody.Builder(StandardCharsets.UTF_8);
             for (FormItem item : items) {
-                form.add(item.getName(), String.valueOf(item.getValue()));
+                form.add(item.getName(), item.getValue() == null ? "" : String.valueOf(item.getValue()));
             }
             return form.build();
         }
@@ -124,7 +124,7 @@ public final class DosRequestPreprocessor {
                 multipart.addFormDataPart(item.getName(), file.getName(),
                         RequestBody.create(file, MediaType.parse("application/octet-stream")));
             } else {
-                multipart.addFormDataPart(item.getName(), String.valueOf(item.getValue()));
+                multipart.addFormDataPart(item.getName(), item.getValue() == null ? "" : String.valueOf(item.getValue()));
             }
         }
         return multipart.build();
