@@ -250,7 +250,7 @@ public final class OfflineDownloadHandler extends AsyncResponseHandler {
 
 			// Lowest priority keeps unpacking from competing with other work.
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
-			for (DownloadItem item : manager.pendingDownloads) {
+			for (DownloadItem item : new ArrayList<DownloadItem>(manager.pendingDownloads)) {
 				if(!TextUtils.isEmpty(packageName) && packageName.equals(item.getOfflineEcuPackage().getName())) {
 					CoreUtils.logDebug("sky", android.os.a_2.d("filePath: ").append(zipPath).append("  fileName:").append(packageName).toString());
 					CoreUtils.logDebug("sky", android.os.a_2.d("解压路径: ").append(EcuRefreshFragment.ecuRefreshDirName).append(EcuRefreshFragment.stripExtension(packageName)).toString());
