@@ -714,7 +714,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                         try {
                             String json = JsonParser.getInstance().toJson(configInfoList);
                             CoreUtils.logDebug(TAG, "getPzzConfigInfoResult---jsonconfigInfoPzzList:" + json);
-                            int length = json.length();
+                            int length = json.getBytes("UTF-8").length;
                             // two leading zero bytes, the JSON text, one trailing zero byte
                             byte[] data = new byte[length + 3];
                             data[0] = 0;
