@@ -149,9 +149,9 @@ public final class Stroke extends DrawStyle {
                     return false;
                 } else {
                     Stroke other = (Stroke) obj;
-                    // Floats are compared with ==, so a NaN width or miter makes two distinct
-                    // instances unequal, while 0.0 and -0.0 compare equal.
-                    if (this.width == other.width) {
+                    // Floats are compared with Float.compare, so NaN equals NaN while 0.0 and
+                    // -0.0 compare unequal, matching the bit-based hashCode.
+                    if (Float.compare(this.width, other.width) == 0) {
                         matches = true;
                     } else {
                         matches = false;
@@ -160,7 +160,7 @@ public final class Stroke extends DrawStyle {
                     if (!matches) {
                         return false;
                     } else {
-                        if (this.miter == other.miter) {
+                        if (Float.compare(this.miter, other.miter) == 0) {
                             matches = true;
                         } else {
                             matches = false;
