@@ -209,6 +209,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                                 .getString(com.renvenix.x431.diag.R.string.chery_vds_download_succeed));
                         return 1;
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
@@ -960,7 +961,9 @@ public final class CheryFlashTask extends EcuDownloadTask {
 
             // The shared flag is updated before the message is sent, so the handler reads this
             // task's outcome.
-            uploadSucceeded = success && uploadSucceeded;
+            synchronized (CheryFlashTask.this) {
+                uploadSucceeded = success && uploadSucceeded;
+            }
             handler.sendMessage(message);
         }
     }
