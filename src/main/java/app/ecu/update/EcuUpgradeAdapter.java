@@ -402,7 +402,7 @@ public final class EcuUpgradeAdapter extends BaseAdapter {
                                 // than 146, so the popup opens above at y 1800 − 96 = 1704.
                                 int bottoomHeight = screenHeight - location[1] - contentViewHeight;
                                 if (bottoomHeight < popup.height) {
-                                    popup.popup.showAtLocation(anchor, Gravity.LEFT, location[0], location[1] - defaultHeight);
+                                    popup.popup.showAtLocation(anchor, Gravity.LEFT | Gravity.TOP, location[0], location[1] - defaultHeight);
                                 } else {
                                     popup.popup.showAsDropDown(anchor);
                                 }
