@@ -1112,7 +1112,7 @@ EcuUpgradeAdapter.SelectionListener {
                 if (item.getState() == 8 && item.isChecked()) {
                     String flashPath = item.getFlashPath();
                     SoftDownloadBean cherySoftDownloadBean = item.getCherySoftDownloadBean();
-                    if (cherySoftDownloadBean.isWholePackage()) {
+                    if (cherySoftDownloadBean != null && cherySoftDownloadBean.isWholePackage()) {
                         File file = new File(android.os.b_2.f(flashPath, "/1"));
                         if (file.exists()) {
                             String[] fileNames = file.list();
@@ -1260,6 +1260,12 @@ EcuUpgradeAdapter.SelectionListener {
                             ecuUpgradeTask.setUpgradeType(1);
                             this.taskCodeMap.put(record.getCode(), record);
                             this.ecuUpdateList.add(record);
+                        } else {
+                            ecuUpgradeTask.setCurrentAppVer(this.getAppVersion(list.get(i).getVersion()));
+                            ecuUpgradeTask.setCurrentCalVer(this.getCalVersion(list.get(i).getVersion()));
+                            ecuUpgradeTask.setEcu(list.get(i).getEcuName());
+                            ecuUpgradeTask.setUpdateAppVer(calVersion);
+                            ecuUpgradeTask.setUpdateCalVer(calVersion);
                         }
                     } else {
                         ecuUpgradeTask.setCurrentAppVer(this.getAppVersion(list.get(i).getVersion()));
@@ -1477,9 +1483,14 @@ EcuUpgradeAdapter.SelectionListener {
                                 catch (Exception exception) {
                                     exception.printStackTrace();
                                     Logger2.getInstance(EcuUpgradeDialog2.this.context).log(LOG_TAG, "CheckThread after priDecById Exception=" + exception.getMessage(), false);
-                                    byte[] encrypted = CyberSDK.getInstance().pubEncById("reportUserId", "123".getBytes());
-                                    String decrypted = new String(CyberSDK.getInstance().priDecById("reportUserId", "reportPin", encrypted));
-                                    Logger2.getInstance(EcuUpgradeDialog2.this.context).log("HZS", "priDecById test=" + decrypted, false);
+                                    try {
+                                        byte[] encrypted = CyberSDK.getInstance().pubEncById("reportUserId", "123".getBytes());
+                                        String decrypted = new String(CyberSDK.getInstance().priDecById("reportUserId", "reportPin", encrypted));
+                                        Logger2.getInstance(EcuUpgradeDialog2.this.context).log("HZS", "priDecById test=" + decrypted, false);
+                                    }
+                                    catch (Exception retryException) {
+                                        retryException.printStackTrace();
+                                    }
                                 }
                             }
                             if (!TextUtils.isEmpty(zipKey)) {
