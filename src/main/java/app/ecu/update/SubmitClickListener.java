@@ -64,8 +64,8 @@ public final class SubmitClickListener implements View.OnClickListener {
             request.phone = host.phoneInput.getText().toString();
             // The request holds the host's own image list, not a copy.
             request.files = host.imagePaths;
-            // Brand is a fixed string in vendorMode and null otherwise.
-            request.brand = host.vendorMode ? "Contoso" : null;
+            // Brand is a fixed string in vendorMode and the entered brand otherwise.
+            request.brand = host.vendorMode ? "Contoso" : host.brandInput.getText().toString();
             host.submitCallback.onSubmit(request);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
