@@ -28,7 +28,7 @@ public final class TouchPopupListener implements View.OnTouchListener {
             StringUtils.hideKeyboard(anchorView);
             SpinnerPopup spinnerpopup = new SpinnerPopup(owner.context);
             spinnerpopup.width = owner.anchorView.getWidth();
-            ArrayList arraylist = new ArrayList(Arrays.asList(null));
+            ArrayList arraylist = new ArrayList();
             spinnerpopup.itemClickListener = new EcuItemClickListener(owner);
             spinnerpopup.showListWithBackground(owner.anchorView, arraylist);
             flag1 = true;
