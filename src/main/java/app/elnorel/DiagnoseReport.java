@@ -667,7 +667,7 @@ public final class DiagnoseReport {
             request.putParam(PARAM_PHONE_NUMBER, customerInfo.optString(PARAM_PHONE_NUMBER));
 
             String configAppId = AppConfig.appId;
-            request.putParam("app_id", "YOUR_APP_ID");
+            request.putParam("app_id", configAppId);
             // The signature covers the params added so far, so any param must be added before this
             // line to be covered.
             request.putParam("sign", SignUtil.sign(request.sortedParamsString(),
