@@ -134,6 +134,8 @@ public final class MogoDiagSession {
     public static MogoDiagSession getInstance(Context context) {
         if (instance == null) {
             instance = new MogoDiagSession(context);
+        } else if (context instanceof Activity) {
+            instance.context = context;
         }
         return instance;
     }
