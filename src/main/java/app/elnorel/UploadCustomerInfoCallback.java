@@ -40,6 +40,7 @@ public final class UploadCustomerInfoCallback implements ResponseListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                code = -1;
             }
         }
         if (code == 0) {

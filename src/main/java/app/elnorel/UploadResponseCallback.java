@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Status 0 from the transport is checked again against the "code" field of the body, and a
- * non-zero code brings its "msg". If the body can't be parsed, the status stays 0 and counts as
- * success. On failure the user can retry or cancel with -1.
+ * non-zero code brings its "msg". A body that can't be parsed counts as a failure (-1). On failure
+ * the user can retry or cancel with -1.
  */
 public final class UploadResponseCallback implements ResultCallback {
     public final Context context;
@@ -37,6 +37,7 @@ public final class UploadResponseCallback implements ResultCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = -1;
             }
         }
 
