@@ -18,20 +18,23 @@ public final class ReportBackupCallback implements ResultCallback {
     @Override
     public void onResult(int i, Object obj) {
         // When the result is non-zero, the report json is copied to a cache path. The file at
-        // report_path is deleted either way once its path is read. Exceptions are printed and
+        // report_path is then deleted unless that copy failed. Exceptions are printed and
         // swallowed; if reading report_path fails, nothing is deleted.
         try {
             String srcPath = reportObject.getString("report_path");
+            boolean d = true;
             if (i != 0) {
                 String cacheFilePath = DiagnoseReport.getInstance()
                         .createCacheFilePath();
-                boolean d = FileUtils2.copyFile(srcPath, cacheFilePath);
+                d = FileUtils2.copyFile(srcPath, cacheFilePath);
                 if (d) {
                     CoreUtils.logInfo("DiagTrace", "Acme adas 报告json备份成功");
                 }
             }
             // 删除临时文件
-            FileUtils2.deleteFile(srcPath);
+            if (d) {
+                FileUtils2.deleteFile(srcPath);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -192,15 +192,18 @@ public final class DiagnoseReport {
                         carInfoJson.put("is_upload", status == 0);
                         String reportPath = reportJson.getString("report_path");
                         // A failed upload keeps a copy in the cache dir. The report file is
-                        // deleted in both cases, so the copy made before the delete is the only
-                        // one left.
+                        // deleted unless that copy failed, so one copy is always left.
+                        boolean canDelete = true;
                         if (status != 0) {
                             String cachePath = createCacheFilePath();
-                            if (FileUtils2.backupFile(reportPath, cachePath)) {
+                            canDelete = FileUtils2.backupFile(reportPath, cachePath);
+                            if (canDelete) {
                                 CoreUtils.logInfo("ElnoRel", "Partner 报告json备份成功");
                             }
                         }
-                        FileUtils2.deleteFile(reportPath);
+                        if (canDelete) {
+                            FileUtils2.deleteFile(reportPath);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -10,7 +10,7 @@ import app.util2.CoreUtils;
 
 /**
  * Runs after a remote-mode upload: returns to the work order with fresh car info, keeps a backup
- * of the report on failure, deletes the report file, then starts remote mode.
+ * of the report on failure, deletes the report file unless that backup failed, then starts remote mode.
  */
 public final class UploadResultCallback implements ResultCallback {
     public final ReportClickCallback parent;
@@ -29,14 +29,18 @@ public final class UploadResultCallback implements ResultCallback {
             DiagnoseFlowManager.getInstance().reportJson = uploadedJson;
             parent.report.returnToWorkOrder(parent.activity, uploadedJson.toString());
 
+            boolean canDelete = true;
             if (status != 0) {
                 String backupPath = parent.report.createCacheFilePath();
-                if (FileUtils2.backupFile(reportFilePath, backupPath)) {
+                canDelete = FileUtils2.backupFile(reportFilePath, backupPath);
+                if (canDelete) {
                     CoreUtils.logInfo("ElnoRel", "Partner 报告json备份成功");
                 }
             }
 
-            FileUtils2.deleteFile(reportFilePath);
+            if (canDelete) {
+                FileUtils2.deleteFile(reportFilePath);
+            }
             parent.report.startRemoteSession(0, new ReportDoneCallback());
 
         } catch (JSONException e) {

@@ -26,6 +26,9 @@ public final class AdasJsonCallback implements ResultCallback {
         }
         if (code != 0 && FileUtils2.copyFile(reportPath, DiagnoseReport.getInstance().createCacheFilePath())) {
             CoreUtils.logInfo("reportlog", "adas report json kept for a later upload");
+        } else if (code != 0) {
+            // The copy failed: the report file is the only one left, so it is kept.
+            return;
         }
         FileUtils2.deleteFile(reportPath);
     }

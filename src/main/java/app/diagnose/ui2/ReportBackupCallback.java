@@ -21,9 +21,11 @@ public final class ReportBackupCallback implements ResultCallback {
             // 成功时将报告备份后删除原文件
             if (!(i == 0 || !FileUtils2.copyFile(string, DiagnoseReport.getInstance().createCacheFilePath()))) {
                 CoreUtils.log("rowan", "asTech adas 报告json备份成功");
+            } else if (i != 0) {
+                // The copy failed: the report file is the only one left, so it is kept.
+                return;
             }
-            // The delete runs whatever i is and whether or not the copy worked. A missing
-            // report_path throws before it.
+            // A missing report_path throws before the delete.
             FileUtils2.deleteFile(string);
         } catch (Exception e) {
             e.printStackTrace();

@@ -163,7 +163,7 @@ public final class ReportUploader {
                                     adasReportPhotoParam.uploadCloudData(cloudDatas, new AdasUploadCallback(ReportUploader.this, context, info, callback));
                                     // With JSON backup on, supported devices upload the ADAS JSON
                                     // report. Other devices copy it to the cache path and delete
-                                    // the source whether or not the copy succeeded.
+                                    // the source once the copy succeeded.
                                     if (AppUtils.isAdasJsonBackupEnabled()) {
                                         JSONObject reportJson = DiagnoseReport.getInstance().buildAdasReport(context, info.getAdasResultInfo());
                                         if (DeviceModelUtils.isSupported(context)) {
@@ -174,9 +174,8 @@ public final class ReportUploader {
                                                 String jsonFileName = reportJson.getString("report_path");
                                                 if (FileUtils2.copyFile(jsonFileName, DiagnoseReport.getInstance().createCacheFilePath())) {
                                                     CoreUtils.logInfo("tbrooks", "Acme adas 报告json备份成功");
+                                                    FileUtils2.deleteFile(jsonFileName);
                                                 }
-
-                                                FileUtils2.deleteFile(jsonFileName);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -350,9 +349,8 @@ public final class ReportUploader {
                     String jsonFileName = DiagnoseReport.getInstance().buildAdasReport(context, info.getAdasResultInfo()).getString("report_path");
                     if (FileUtils2.copyFile(jsonFileName, DiagnoseReport.getInstance().createCacheFilePath())) {
                         CoreUtils.logInfo("tbrooks", "Acme adas 报告json备份成功");
+                        FileUtils2.deleteFile(jsonFileName);
                     }
-
-                    FileUtils2.deleteFile(jsonFileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
