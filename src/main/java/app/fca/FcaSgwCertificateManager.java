@@ -100,6 +100,8 @@ public final class FcaSgwCertificateManager {
                 Thread.sleep(interval);
             } catch (InterruptedException e) {
                 LOG.error("a.getFcaSgwCertificates: [" + tryTimes + "/" + tryTimesMax + " Thread.sleep exception", e);
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         LOG.warn("a.getFcaSgwCertificates: [" + tryTimes + "/" + tryTimesMax + "] fail. fcaSgwCertificatesJsonStr=" + fcaSgwCertificatesJsonStr);
