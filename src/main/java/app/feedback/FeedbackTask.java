@@ -168,7 +168,7 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                 int bytesRead;
                 for (int j = 0; j < srcFoldFiles.size(); j++) {
                     final String zipName = zipFoldFiles.get(j);
-                    InputStream is = new FileInputStream(srcFoldFiles.get(j));
+                    try (InputStream is = new FileInputStream(srcFoldFiles.get(j))) {
                     long fileSize = new File(srcFoldFiles.get(j)).length();
                     ZipEntry zipEntry = new ZipEntry(zipName);
                     zipOs.putNextEntry(zipEntry);
@@ -182,10 +182,12 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
                         task.view.onPercent(task, (int)(totalZipSize * 100 / totalSize));
                     }
                     zipOs.closeEntry();
+                    }
                 }
             }
+            zipOs.close();
         } finally {
-            // Closing writes the zip directory; a failure there is swallowed.
+            // Closing writes the zip directory; a failure is raised above and swallowed here only after an earlier error.
             try {
                 zipOs.close();
             } catch (IOException e) {
