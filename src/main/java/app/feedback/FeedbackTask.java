@@ -97,6 +97,12 @@ public final class FeedbackTask<T extends DeviceItem> extends BaseTask<ProgressL
         setBusy(false);
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     // Packs the device, pad, crash and photo logs into the zip at dst, reporting progress over the total size.
     public static void zipLogs(FeedbackTask<?> task, String sdcard, String dst) throws IOException {
         final String sep = File.separator;

@@ -260,5 +260,7 @@ public abstract class WifiPresenter<T extends DeviceItem> extends BaseTask<app.d
         //stop monitor
         if(this.pollTask != null && !this.pollTask.isCancelled())
             this.pollTask.cancel(true);
+        this.scheduler.shutdown();
+        this.worker.shutdown();
     }
 }
