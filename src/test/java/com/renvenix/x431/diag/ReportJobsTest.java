@@ -130,6 +130,49 @@ public class ReportJobsTest {
         }
     }
 
+    /**
+     * The partner (remote work order) report: after a failed upload the report's JSON is kept as a cache copy for a
+     * later upload; when that copy can't be written, the report file itself stays.
+     */
+    @Test
+    public void partnerReportThatFailedToUploadStaysWhenItsCacheCopyCannotBeWritten() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        // The cache folder of the partner reports can't be made: a file stands where it goes.
+        File cacheFolder = new File(app.elnorel.DiagnoseReport.getReportDir(), "diagnostic_cache_json");
+        cacheFolder.getParentFile().mkdirs();
+        Files.write(cacheFolder.toPath(), "not a folder".getBytes());
+        File report = new File(app.elnorel.DiagnoseReport.getReportDir(), "Partner_report.txt");
+        Files.write(report.toPath(), "{\"vin\":\"LVVDB11B5PD654321\"}".getBytes());
+        JSONObject json = new JSONObject().put("report_path", report.getPath());
+
+        app.elnorel.ReportClickCallback confirmed = new app.elnorel.ReportClickCallback(
+                app.elnorel.DiagnoseReport.getInstance(), main);
+        new app.elnorel.UploadResultCallback(confirmed, json).onResult(1, "");
+
+        assertTrue("the only copy of the report was deleted", report.isFile());
+    }
+
+    /** The partner's customer info upload: an answer that can't be read is a failed upload, which offers a retry. */
+    @Test
+    public void partnerCustomerInfoUploadAnsweredWithAnUnreadableBodyOffersARetry() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        java.util.List<Integer> results = new java.util.ArrayList<>();
+        new app.elnorel.UploadCustomerInfoCallback(app.elnorel.DiagnoseReport.getInstance(),
+                new callback.ResultCallback() {
+                    @Override
+                    public void onResult(int status, Object result) {
+                        results.add(status);
+                    }
+                }, main, new JSONObject())
+                .onResult(0, "<html>502 Bad Gateway</html>");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue("reported as uploaded: " + results, results.isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AccountSettingsReportsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.lianchi_httm_upload_data_failed) + "\nCode:-1 <html>502 Bad Gateway</html>") != null);
+    }
+
     @Test
     @Config(shadows = ReportJobsTest.ShadowPrintService.class)
     public void theTitlesPrintButtonHandsTheReportsPdfToThePrintService() throws Exception {
