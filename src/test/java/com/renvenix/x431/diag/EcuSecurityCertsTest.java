@@ -462,6 +462,27 @@ public class EcuSecurityCertsTest {
     }
 
     /**
+     * On an encrypting tablet a checked ECU's package, once unpacked (state 8), goes to the connector; a difference
+     * package's download sets no package description on the ECU, and its folder is handed over all the same.
+     */
+    @Test
+    public void unpackedDifferencePackageOfTheCheckedEcuIsHandedToTheConnector() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        List<byte[]> frames = new ArrayList<>();
+        app.ecu.update.EcuUpgradeDialog2 dialog = openCheryUpgrade(main, frames, "0");
+        chery.report.EcuUpgradeTask bcm = dialog.ecuAdapter.items.get(0);
+        bcm.setChecked(true);
+        bcm.setState(8);
+
+        dialog.sendFlashData();
+
+        String frame = new String(frames.get(0), StandardCharsets.UTF_8);
+        assertTrue(frame, frame.contains(chery.report.ConnectivityUtils.getFlashPath(app, "") + "BCM\u0000"));
+        assertEquals(10, bcm.getState());
+    }
+
+    /**
      * The skip: skipping an upgrade that is not forced closes its flash report with the listed ECU and hands it to
      * the report service to save as the Chery flash PDF.
      */
