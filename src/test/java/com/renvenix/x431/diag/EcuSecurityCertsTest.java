@@ -67,6 +67,8 @@ import java.util.List;
 import java.util.Map;
 import app.cert.OnlineCertManager;
 import app.rename.EcuDataUploadFragment;
+import app.datarecord.ConditionData;
+import app.datarecord.ConditionDataStore;
 import app.zalreren.ZalreRenData;
 import prefs.PreferenceStore;
 import app.zalreren.SoftworeCertificateResponse;
@@ -166,6 +168,24 @@ public class EcuSecurityCertsTest {
         page.requestData();
         waitFor(() -> page.dataAdapter.items.size() == 1);
         assertEquals("ecu_flash.bin", page.dataAdapter.items.get(0).getData_info());
+    }
+
+    @Test
+    public void ecuConditionRecordWhoseConditionHoldsACommaIsSavedAndFound() {
+        // A condition text such as an engine "2.0T, 155kW" is stored and listed again as it was saved.
+        ConditionDataStore store = new ConditionDataStore(RuntimeEnvironment.getApplication());
+        ConditionData record = new ConditionData();
+        record.setPackage_id("BENZ");
+        record.setFunction_type("1");
+        record.setCondition1("C200");
+        record.setCondition2("2.0T, 155kW");
+        record.setData_type("0");
+        record.setData_info("0A1B2C");
+        record.setCreate_time("2026-12-17 10:00:00");
+        assertTrue(store.saveCondition(record) > 0);
+        ArrayList<ConditionData> saved = store.queryConditions("BENZ", 1, null);
+        assertEquals(1, saved.size());
+        assertEquals("2.0T, 155kW", saved.get(0).getCondition2());
     }
 
     @Test
