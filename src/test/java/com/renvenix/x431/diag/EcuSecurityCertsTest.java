@@ -171,6 +171,34 @@ public class EcuSecurityCertsTest {
     }
 
     @Test
+    public void ecuDataRecordWhoseFileTheServerNoLongerHoldsDownloadsAsFailedAndWritesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        ((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity()).presenter.openFlashDataManage();
+        ShadowLooper.idleMainLooper();
+        EcuDataUploadFragment page = shown(main.getLocalActivityManager().getCurrentActivity(), EcuDataUploadFragment.class);
+
+        // The server answers 404 for the record's file: the download reports failure (1), not a saved file.
+        File target = new File(app.getCacheDir(), "ecu_removed.bin");
+        AtomicReference<Integer> status = new AtomicReference<>();
+        page.dataAdapter.serverApi.download(cloud.CloudServer.current().baseUrl() + "/ecu_data_file/9_ecu_removed.bin",
+                target.getPath(), new ResultCallback() {
+                    @Override
+                    public void onResult(int code, Object result) {
+                        status.set(code);
+                    }
+                });
+        // The status is posted half a second after the body is read.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return status.get() != null;
+        });
+        assertEquals(Integer.valueOf(1), status.get());
+        assertFalse(target.exists());
+    }
+
+    @Test
     public void ecuConditionRecordWhoseConditionHoldsACommaIsSavedAndFound() {
         // A condition text such as an engine "2.0T, 155kW" is stored and listed again as it was saved.
         ConditionDataStore store = new ConditionDataStore(RuntimeEnvironment.getApplication());
