@@ -125,6 +125,19 @@ public class DiagnosisRecordsTest {
     }
 
     @Test
+    public void theActivationPageEnablesConfirmWhenTheSerialNumberIsCompletedAfterThePassword() throws Exception {
+        FragmentActivity mine = openMine();
+        mine.findViewById(R.id.ll_activate_connector).performClick();
+        ShadowLooper.idleMainLooper();
+        SerialInputFragment page = shown(mine, SerialInputFragment.class);
+        page.serialInput.setText("98569000123");
+        page.passwordInput.setText("12345678");
+        assertFalse(page.confirmButton.isEnabled());
+        page.serialInput.setText("985690001234");
+        assertTrue(page.confirmButton.isEnabled());
+    }
+
+    @Test
     public void theEmailFieldsDoneKeyRefusesAMalformedAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity mine = openMine();
