@@ -298,6 +298,14 @@ public class InfrastructureTest {
     }
 
     @Test
+    public void dosWebClientTakesAPathWithItsOwnSchemeAsTheWholeUrl() {
+        String url = DiagnosticOnlineUrlBuilder.buildTraditionalUrl("k3y", "https://dos.example", "https://dos2.example/DiagnosticOnline/query",
+                "968690000123", "acc1", "X431", "8.00", "AUDI", "V30.10", "LSVAA4187E2123456", 1700000000000L, null);
+        assertTrue(url, url.startsWith("https://dos2.example/DiagnosticOnline/query?"));
+        assertNotNull(url, new DosClientUrlInfo(url).queryParams.get("sign"));
+    }
+
+    @Test
     public void screenCastAnswersWhetherCastingRuns() {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, ScreenCastingService.class);
