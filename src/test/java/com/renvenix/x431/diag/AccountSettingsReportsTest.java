@@ -1011,6 +1011,17 @@ public class AccountSettingsReportsTest {
         assertTrue("not renamed", new File(StorageUtils.getReportPath(), "Screen_front.png").isFile() && !report.exists());
     }
 
+    /** With reports off the local reports list no reports; its select button leaves the page as it is. */
+    @Test
+    public void theLocalReportsSelectButtonKeepsThePageWhenReportsAreOff() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_report", false);
+        AppLauncher.start();
+        FragmentActivity host = hostPage(app.rename.LocalReportFragment.class);
+        shown(host, app.rename.LocalReportFragment.class);
+        clickText(host, host.getString(R.string.common_select));
+        assertTrue(shown(host, app.rename.LocalReportFragment.class).isResumed());
+    }
+
     /** No first-commit page starts the stations' map (MaintenanceStationActivity); without the navigation app it says so. */
     @Test
     public void aStationOnTheMapAsksForTheNavigationAppWhenItIsMissing() throws Exception {
