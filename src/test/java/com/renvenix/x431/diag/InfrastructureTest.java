@@ -64,6 +64,7 @@ import app.socket2.BroadcastClient;
 import com.renvenix.x431pro.activity.GDApplication;
 import java.util.ArrayList;
 import app.diagnose.ui.CertCallback;
+import app.diagnose.ui2.AppearanceCheckFragment;
 import diagnose.DiagnoseManager;
 import app.http.CommonUtils;
 import app.tools.ToolLauncher;
@@ -453,6 +454,28 @@ public class InfrastructureTest {
             GDApplication.isSocketServerMode = false;
             GDApplication.isSendEnabled = false;
         }
+    }
+
+    /** The station's appearance checklist keeps a row's answer when the list binds that row again. */
+    @Test
+    public void anAppearanceCheckAnswerStaysWhenItsRowIsBoundAgain() {
+        FragmentActivity check = Robolectric.buildActivity(
+                com.renvenix.x431pro.activity.diagnose.HttAppreanceCheckActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppearanceCheckFragment page = EcuSecurityCertsTest.shown(check, AppearanceCheckFragment.class);
+        android.widget.ListAdapter rows = page.listView.getAdapter();
+        View row = rows.getView(1, null, page.listView);
+        android.widget.RadioGroup choice = row.findViewById(R.id.radiogroup);
+        choice.check(R.id.rb2);
+        assertEquals("1", sent(page));
+        rows.getView(1, row, page.listView);
+        assertEquals("1", sent(page));
+        assertEquals(R.id.rb2, choice.getCheckedRadioButtonId());
+    }
+
+    /** The second row's answer as the page sends it to the station. */
+    private static String sent(AppearanceCheckFragment page) {
+        return new com.google.gson.Gson().toJsonTree(page.appearanceReport).getAsJsonObject().get("epcdStatus").getAsString();
     }
 
     private static android.widget.TextView findText(android.view.View view, String text) {
