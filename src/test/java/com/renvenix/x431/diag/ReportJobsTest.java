@@ -212,6 +212,33 @@ public class ReportJobsTest {
         assertArrayEquals(Files.readAllBytes(new File(pdf).toPath()), Files.readAllBytes(printed.toPath()));
     }
 
+    /** Asked by voice to share the written report, the report page opens the share page with its PDF, not the delete confirm. */
+    @Test
+    public void theVoiceShareOfAWrittenReportOpensTheSharePageWithItsPdf() throws Exception {
+        FragmentActivity report = openFaultCodeReport();
+        Application app = RuntimeEnvironment.getApplication();
+        ReportShowFragment page = shown(report, ReportShowFragment.class);
+        Intent save = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ReportIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                save = started;
+            }
+        }
+        Robolectric.buildService(ReportIntentService.class, save).create().get().onStartCommand(save, 0, 1);
+        waitFor(() -> page.reportCreated);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the activities the report page started before
+        }
+
+        assertTrue(page.speechShareReport());
+        ShadowLooper.idleMainLooper();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.renvenix.x431pro.activity.share.ShareActivity.class.getName(), share == null ? null
+                : share.getComponent().getClassName());
+        assertEquals(page.filePath, share.getStringExtra("FilePath"));
+        assertTrue(new File(page.filePath).exists());
+    }
+
     /** The tablet's print service: keeps the job the app hands it. */
     @Implements(PrintManager.class)
     public static class ShadowPrintService {
