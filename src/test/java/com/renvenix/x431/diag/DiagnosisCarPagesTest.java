@@ -28,6 +28,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnosticSoftwareClearActivity;
 import com.renvenix.x431pro.activity.diagnose.LearnFeedBackActivity;
 import com.renvenix.x431pro.activity.diagnose.StudyReplayActivity;
+import com.renvenix.x431pro.module.mine.model.MenuVirtualVelreVo;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import org.junit.After;
@@ -51,6 +52,7 @@ import app.device2.AreaUpdater;
 import app.diagnose.AutoDiagnoseFragment2;
 import app.diagnose.ReportFragment;
 import app.diagnose.ui2.ArgumentFragment;
+import app.diagnose.ui2.CarIconFragment;
 import app.diagnose.ui2.CarIconFragment2;
 import app.diagnose.ui2.CarIconFragment3;
 import app.diagnose.ui2.CarIconFragmentBase;
@@ -465,6 +467,26 @@ public class DiagnosisCarPagesTest {
     private static MainActivity startAdasEdition() throws Exception {
         GDApplication.isAdas1 = true;
         return (MainActivity) AppLauncher.start();
+    }
+
+    /** The heavy-duty car page's soft search answers with its matches though a soft of the list has no name. */
+    @Test
+    public void theCarPagesSoftSearchAnswersWhenASoftHasNoName() throws Exception {
+        CarIconFragment page = new CarIconFragment();
+        page.mContext = RuntimeEnvironment.getApplication();
+        List<MenuVirtualVelreVo> softs = new ArrayList<>();
+        for (String name : new String[]{"ABS module", ""}) {
+            MenuVirtualVelreVo soft = new MenuVirtualVelreVo();
+            soft.setVirRenteBexId("HD_" + softs.size());
+            soft.setVirSoftName(name);
+            softs.add(soft);
+        }
+        List<List<MenuVirtualVelreVo>> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        page.filterSofts(softs, "abs", answers::add);
+        CloudTest.waitFor(() -> !answers.isEmpty(), 200);
+        assertEquals(1, answers.size());
+        assertEquals(1, answers.get(0).size());
+        assertEquals("ABS module", answers.get(0).get(0).getVirSoftName());
     }
 
     private static FragmentActivity learnPage(MainActivity main) throws Exception {
