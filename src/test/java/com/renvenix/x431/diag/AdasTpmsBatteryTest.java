@@ -296,6 +296,36 @@ public class AdasTpmsBatteryTest {
         assertArrayEquals(new float[] {652.5f}, host(rig).getAdasModel().getWifiHelper().fenderHeightFragmentHeightArray, 0f);
     }
 
+    @Test
+    public void aStoredFenderHeightKeepsItsDecimalsOnTheTwoValuePage() throws Exception {
+        ADASActivity rig = openRig();
+        com.belvorix.adas.DeviceContext heights = host(rig).getAdasModel().getWifiHelper();
+        heights.boxedHeights = new Float[] {652.5f, 648.7f};
+        rig.navigate(Crumb.FENDER_HEIGHT);
+        ShadowLooper.idleMainLooper();
+        // The page fills its fields with the stored heights and keeps what they read.
+        assertArrayEquals(new float[] {652.5f, 648.7f}, heights.fenderHeightFragmentHeightArray, 0f);
+    }
+
+    @Test
+    public void theTwoValueFenderPageLeftBehindKeepsNoHoldOnTheHeights() throws Exception {
+        ADASActivity rig = openRig();
+        com.belvorix.adas.DeviceContext heights = host(rig).getAdasModel().getWifiHelper();
+        heights.boxedHeights = new Float[] {652f, 648f};
+        rig.navigate(Crumb.FENDER_HEIGHT);
+        ShadowLooper.idleMainLooper();
+        rig.navigate(Crumb.FENDER_HEIGHT_1V);
+        ShadowLooper.idleMainLooper();
+        FenderHeight1VFragment page = (FenderHeight1VFragment) host(rig).getChildFragmentManager()
+                .findFragmentById(com.belvorix.adas.R.id.container_adas_999);
+        ((EditText) page.requireView().findViewById(com.belvorix.adas.R.id.edit_height)).setText("700");
+        action(rig, ActionListener.ActionType.NEXT).performClick();
+        // A later layout of the screen leaves the one-value page's height as it was stored.
+        rig.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new float[] {700f}, heights.fenderHeightFragmentHeightArray, 0f);
+    }
+
     /** The rig screen's action button for the given action, once the page has put it up. */
     static Button action(ADASActivity rig, ActionListener.ActionType type) throws InterruptedException {
         String label = rig.getString(AdasButtonLabelKt.buttonLabelRes(type));
