@@ -94,6 +94,40 @@ public class CloudTest {
         assertTrue(LoginHelper.isLoggedIn(app));
     }
 
+    /** With e-mail verification on, a saved sign-in the server no longer takes is refused and the login dialog stays. */
+    @Test
+    public void aRefusedSavedSignInLeavesTheLoginDialogOpenWhenEmailVerificationIsOn() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        ((BaseActivity) home).titleRightLayout.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        prefs.PreferenceStore store = prefs.PreferenceStore.getInstance(app);
+        store.putBoolean("feature_email_verify", true);
+        store.putString("login_username", "tech_lea");
+        store.putString("refresh_token", "token-the-server-never-gave");
+        try {
+            Robolectric.buildActivity(LoginActivity.class, started).setup();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            List<View> views = new ArrayList<>();
+            collect(dialog.findViewById(R.id.view_pager), views);
+
+            android.widget.Toast before = ShadowToast.getLatestToast();
+            find(views, Button.class, 0).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != before);
+            ShadowLooper.idleMainLooper();
+
+            assertTrue(dialog.isShowing());
+            assertFalse(LoginHelper.isLoggedIn(app));
+        } finally {
+            // the store outlives this test's application
+            store.remove("feature_email_verify");
+            store.remove("login_username");
+            store.remove("refresh_token");
+        }
+    }
+
     @Test
     public void theRegistrationPageRefusesANameThatIsTaken() throws Exception {
         AppLauncher.start();
