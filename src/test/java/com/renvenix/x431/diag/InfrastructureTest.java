@@ -76,6 +76,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -575,6 +576,25 @@ public class InfrastructureTest {
         ShadowLooper.idleMainLooper();
         assertFalse(shot.exists());
         assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** A loading left up by a closing screen is closed by the next screen's loading, which shows. */
+    @Test
+    public void theNextScreensLoadingShowsAfterAClosingScreenLeftItsLoadingUp() {
+        LoadingDialog.currentDialog = null;
+        LoadingDialog.lastDismissedDialog = null;
+        Activity closing = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
+        LoadingDialog.showLoading(closing);
+        LoadingDialog left = LoadingDialog.currentDialog;
+        closing.finish();
+        LoadingDialog.dismissLoading(closing);
+
+        Activity next = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
+        LoadingDialog.showLoading(next);
+
+        assertFalse(left.isShowing());
+        assertNotSame(left, LoadingDialog.currentDialog);
+        assertTrue(LoadingDialog.isLoadingShowing());
     }
 
     @Test
