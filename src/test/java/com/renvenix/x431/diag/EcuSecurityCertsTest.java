@@ -432,6 +432,41 @@ public class EcuSecurityCertsTest {
         assertEquals("sendCommand [86, 00" + app.getFilesDir() + "/down/|V5, 3]", sent.get(0));
     }
 
+    /** The GWM anti-theft configuration of the vehicle's ECU reaches the vehicle software whole, non-ASCII text too. */
+    @Test
+    public void gwmEcuConfigurationIsHandedToTheVehicleSoftwareAsWholeUtf8Json() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        cloud.CloudData data = cloud.CloudServer.current().data();
+        com.google.gson.JsonObject tokens = new com.google.gson.JsonObject();
+        tokens.addProperty("token-1", "station-1");
+        data.saveTable("gwm_ecu_tokens", tokens);
+        data.saveTable("gwm_ecu_pzz_config", com.google.gson.JsonParser.parseString(
+                "{\"LGWEF6A5XMH000001\":[{\"ecuCode\":\"BCM\",\"eigenvalueCode\":\"E1\",\"configInfo\":\"Zündschloss=1\"}]}").getAsJsonObject());
+        PreferenceStore.getInstance(app).putString("GWMECU_SERVICE_TOKEN", "token-1");
+        List<byte[]> sent = new ArrayList<>();
+        CommandSender engine = (CommandSender) Proxy.newProxyInstance(CommandSender.class.getClassLoader(),
+                new Class<?>[]{CommandSender.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendCommand") && args.length == 2 && "106".equals(args[0])) {
+                        sent.add((byte[]) args[1]);
+                    }
+                    return null;
+                });
+        com.renvenix.diagnosemodule.bean.BasicChangChengECUCfgBean ecu = new com.google.gson.Gson().fromJson(
+                "{\"vin\":\"LGWEF6A5XMH000001\",\"ECUCode\":\"BCM\"}", com.renvenix.diagnosemodule.bean.BasicChangChengECUCfgBean.class);
+
+        app.download2.DownloadEcuDialog dialog = new app.download2.DownloadEcuDialog(
+                main.getLocalActivityManager().getCurrentActivity(), ecu, 25, engine, false);
+        dialog.show();
+        waitFor(() -> !sent.isEmpty());
+
+        byte[] frame = sent.get(0);
+        assertEquals(0, frame[frame.length - 1]);
+        String json = new String(frame, 2, frame.length - 3, java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals("Zündschloss=1", com.google.gson.JsonParser.parseString(json).getAsJsonArray()
+                .get(0).getAsJsonObject().get("configInfo").getAsString());
+    }
+
     /**
      * The Chery ECU upgrade dialog: the vehicle software's ECU that has an upgrade task is listed with its current and
      * new versions; starting its upgrade first asks the service for the VIN's history versions, and an earlier brush
