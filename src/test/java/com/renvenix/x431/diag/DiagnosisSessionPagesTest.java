@@ -275,6 +275,65 @@ public class DiagnosisSessionPagesTest {
     }
 
     /**
+     * The system status compare page: against a saved record, a code only the record had is cleared, one in both is
+     * kept and one only the current status has is new; compared again with another record, every current code shows.
+     */
+    @Test
+    public void comparingTheCurrentStatusWithSavedRecordsMarksClearedKeptAndNewCodes() throws Exception {
+        start();
+        java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> current = engineCodes("P0300", "P0420");
+        java.util.ArrayList<ElnoRelOrHistoryInfo> records = new java.util.ArrayList<>();
+        for (java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> saved
+                : java.util.List.of(engineCodes("P0101", "P0300"), engineCodes("P0101"))) {
+            ElnoRelOrHistoryInfo record = new ElnoRelOrHistoryInfo();
+            record.setStrTime("2026-12-0" + (records.size() + 1) + " 10:00");
+            record.setSystemStateBeanList(saved);
+            records.add(record);
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("SystemStatusRecords", records);
+        args.putSerializable("SystemStatus", current);
+        int clear = com.renvenix.diagnosemodule.bean.BasicFaultCodeBean.FAULTCODE_CLEAR;
+        int both = com.renvenix.diagnosemodule.bean.BasicFaultCodeBean.FAULTCODE_BOTH_HAVE;
+        int fresh = com.renvenix.diagnosemodule.bean.BasicFaultCodeBean.FAULTCODE_NEW;
+        assertEquals(java.util.Map.of("P0101", clear, "P0300", both, "P0420", fresh), compared(args, 0));
+        assertEquals(java.util.Map.of("P0101", clear, "P0300", fresh, "P0420", fresh), compared(args, 1));
+    }
+
+    /** The engine system with these fault codes. */
+    private static java.util.ArrayList<com.renvenix.diagnosemodule.bean.BasicSystemStatusBean> engineCodes(String... codes) {
+        com.renvenix.diagnosemodule.bean.BasicSystemStatusBean engine = new com.renvenix.diagnosemodule.bean.BasicSystemStatusBean();
+        engine.setSystemName("Engine");
+        for (String code : codes) {
+            com.renvenix.diagnosemodule.bean.BasicFaultCodeBean fault = new com.renvenix.diagnosemodule.bean.BasicFaultCodeBean();
+            fault.setTitle(code);
+            fault.setContext("");
+            fault.setStatus("Current");
+            engine.getSystemFaultCodeBean().add(fault);
+        }
+        return new java.util.ArrayList<>(java.util.List.of(engine));
+    }
+
+    /** The list of saved records, its record at index tapped: each compared code's state on the compare page. */
+    private java.util.Map<String, Integer> compared(Bundle args, int index) throws Exception {
+        diagnose.addFragment(app.diagnose.SystemStatusListFragment.class.getName(), args, true);
+        settle();
+        android.widget.ListView records = page(app.diagnose.SystemStatusListFragment.class).listView;
+        records.performItemClick(records.getAdapter().getView(index, null, records), index, index);
+        settle();
+        app.diagnose.SystemStatusCompareFragment compare = page(app.diagnose.SystemStatusCompareFragment.class);
+        java.util.Map<String, Integer> states = new java.util.HashMap<>();
+        for (com.renvenix.diagnosemodule.bean.BasicSystemStatusBean system : compare.compareResultList) {
+            for (com.renvenix.diagnosemodule.bean.BasicFaultCodeBean code : system.getSystemFaultCodeBean()) {
+                states.put(code.getTitle(), code.getstaus_forCompare());
+            }
+        }
+        // The compare page closes.
+        diagnose.getSupportFragmentManager().beginTransaction().remove(compare).commitNow();
+        return states;
+    }
+
+    /**
      * The connector's link (no first-commit file creates its manager): the connect dialog asks until the user once
      * asks to connect; a linked connector's physics text is stored for its serial; the exit button leaves the diagnosis.
      */
