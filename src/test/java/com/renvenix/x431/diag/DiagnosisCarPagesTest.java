@@ -367,6 +367,27 @@ public class DiagnosisCarPagesTest {
                 .contains("<ul><li>Vin: LSVAB4187E2123456</li><li>Mileage: 12000</li></ul><h2>Brakes</h2><ul><li>Brake fluid: 3.5 (0-3)</li>"));
     }
 
+    @Test
+    public void aStationReportWhoseUploadFailsIsStillSavedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DiagnoseActivity diagnose = diagnosis(app);
+        PreferenceStore.getInstance(app).putBoolean("feature_upload", true);
+        // The station report service can't be reached.
+        app.getSharedPreferences("server_config", 0).edit().putString("uploadNevReportData", "http://127.0.0.1:9/").commit();
+        diagnose.pageRouter.graphListener.setMStationReportData(stationReport("0"));
+        shown(diagnose, ReportFragment.class);
+        settle();
+        diagnose.onBottomMenuClick(0, null);
+        // The report is still saved and its page opens.
+        boolean[] opened = {false};
+        CloudTest.waitFor(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened[0] |= started.getComponent().getClassName().endsWith(".ReportShowUSActivity");
+            }
+            return opened[0];
+        });
+    }
+
     /**
      * No first-commit line opens the AI diagnosis pages (AutoDiagnoseFragment2/3); hosted in a diagnosis session, a
      * batch vehicle (mode 70, in a diagnosis kind without EV packages) decodes to its package, shown as found, and the
