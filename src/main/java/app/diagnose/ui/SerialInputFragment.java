@@ -2,7 +2,6 @@ package app.diagnose.ui;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -17,6 +16,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.captcha.Captcha;
 
+import app.text.SimpleTextWatcher;
 import prefs.PreferenceStore;
 import toast.ToastUtils;
 
@@ -61,15 +61,7 @@ public class SerialInputFragment extends FrameSender {
             }
         });
         passwordInput.addTextChangedListener(new SerialTextWatcher(this));
-        serialInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        serialInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 confirmButton.setEnabled(isInputComplete());
