@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Walks the app by touch from its start on a 360 x 740 dp phone: the home page, then each way in from it, and on
- * every screen reached checks that each control has a size, lies on the screen and is what a touch at it reaches.
+ * every screen reached checks that each control has a size, lies on the screen, is what a touch at it reaches and
+ * shows a word, a picture or a shape.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,7 +98,10 @@ public class PhoneWalkTest {
         }
     }
 
-    /** The touchable controls of a window, in drawing order; faults gets each one that is 0 px, off the screen or covered. */
+    /**
+     * The usable controls of a window, in drawing order; faults gets each one that is 0 px, off the screen, covered or
+     * shows nothing.
+     */
     private static List<View> controls(View window, List<String> faults, String screen) {
         List<View> found = new ArrayList<>();
         collect(window, window, found, faults, screen);
@@ -232,9 +235,9 @@ public class PhoneWalkTest {
         settle();
     }
 
-    /** Closes every window and activity and starts the app again, as after a restart; returns its main activity. */
+    /** Closes every window and activity and starts the app again, as after a restart. */
     @SuppressWarnings("unchecked")
-    private static MainActivity restart() throws Exception {
+    private static void restart() throws Exception {
         for (ActivityController<? extends Activity> started : STARTED) {
             started.pause().stop().destroy();
         }
@@ -247,7 +250,7 @@ public class PhoneWalkTest {
             global.getMethod("removeView", View.class, boolean.class).invoke(manager, window, true);
         }
         ShadowLooper.idleMainLooper();
-        return (MainActivity) AppLauncher.start();
+        AppLauncher.start();
     }
 
     /** Lets the main looper run past the tap guard, then starts what the app asked the system to start and ends what finished. */
