@@ -67,6 +67,9 @@ public final class FileUtils2 {
 
             // 目标文件路径（目标目录下相同文件名）
             File targetFile = new File(dest, srcFile.getName());
+            if (srcFile.getCanonicalFile().equals(targetFile.getCanonicalFile())) {
+                continue;
+            }
 
             // 按块复制文件内容
             try (InputStream in = new FileInputStream(srcFile);
