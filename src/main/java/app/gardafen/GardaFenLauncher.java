@@ -62,7 +62,7 @@ public final class GardaFenLauncher {
             Intent intent = new Intent(context, GardaFenActivity.class);
             intent.putExtra("user_id", userId);
             intent.putExtra("ver", ver);
-            intent.putExtra("app_id", "6021");
+            intent.putExtra("app_id", TextUtils.isEmpty(app_id) ? "6021" : app_id);
             intent.putExtra("lan", lan);
             intent.putExtra("golo_token", golo_token);
 
