@@ -52,11 +52,11 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
     public OnSelectionChangedListener listener;
 
     /**
-     * Observers passed here are dropped and never held by this adapter.
+     * Observers passed here are held by the base adapter.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override

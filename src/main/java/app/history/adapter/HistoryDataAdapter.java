@@ -45,11 +45,11 @@ public final class HistoryDataAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Observers passed here are dropped and never held by this adapter.
+     * Observers passed here are held by the base adapter.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override
