@@ -64,7 +64,7 @@ public class DiagnosticToolsFragment extends BaseFragment {
             homePageItem2.setWeightMargin(1.0f, itemMargin);
             homePageItem2.setTitleStyle(labelGravity, labelTypeface, labelSize);
             android.os.ComposeLayoutHelpers.addViewWithIndex(homePageItem2, topMargin, linearLayout2);
-            throw null;
+            return;
         }
         // Portrait splits them: remote diagnosis goes in column1 weighted 2.0 and the endoscope in
         // column2 weighted 1.0. The first tile gets columnSpacing where landscape passes
@@ -80,7 +80,7 @@ public class DiagnosticToolsFragment extends BaseFragment {
         homePageItem2.setWeightMargin(1.0f, itemMargin);
         homePageItem2.setTitleStyle(labelGravity, labelTypeface, labelSize);
         android.os.ComposeLayoutHelpers.addViewWithIndex(homePageItem2, topMargin, linearLayout2);
-        throw null;
+        return;
     }
 
     @Override
