@@ -831,7 +831,7 @@ public class OtherFragment extends BaseFragment {
       android.os.ResourceHelper.applyAndCollect(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
 
-    if (AppUtils.isLiteEdition(mContext)) {
+    if (AppUtils.isLiteEdition(mContext) && !portraitItems.contains(faqItem.getItemView())) {
       faqItem.setWeightMargin(1.0F, itemMargin);
       android.os.ResourceHelper.applyAndCollect(faqItem, itemGravity, itemTypeface, itemTextSize, portraitItems);
     }
@@ -1112,6 +1112,7 @@ public class OtherFragment extends BaseFragment {
       firstRowLayout = new LinearLayout(mContext);
       secondRowLayout = new LinearLayout(mContext);
       itemLayoutParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+      itemLayoutParams = new LinearLayout.LayoutParams(itemLayoutParams);
       itemLayoutParams.setMargins(0, 0, 0, 0);
       firstRowLayout.setLayoutParams(itemLayoutParams);
       secondRowLayout.setLayoutParams(itemLayoutParams);
