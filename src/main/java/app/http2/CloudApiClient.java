@@ -98,6 +98,7 @@ public final class CloudApiClient extends BaseApi {
                 result = (ReturnCodeResponse) fromJson(str2, ReturnCodeResponse.class);
             }
         } catch (Exception e) {
+            Log.e(logTag, "logOut failed", e);
         }
         return result;
     }
@@ -296,6 +297,7 @@ public final class CloudApiClient extends BaseApi {
                 result = (LoginResponse) fromJson(str2, LoginResponse.class);
             }
         } catch (Exception e) {
+            Log.e(logTag, "login failed", e);
         }
         return result;
     }
@@ -461,6 +463,7 @@ public final class CloudApiClient extends BaseApi {
                 CoreUtils.logDebug(logTag, "pzzFlashRecord---jsonBodyConf:" + jsonBodyConf);
             } else {
                 CoreUtils.logDebug("devtrace", "pzzFlashRecord..jsonBodyConf.." + response);
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,6 +561,7 @@ public final class CloudApiClient extends BaseApi {
                 }
             } else {
                 Log.d("devtrace", "responsetConf.." + response);
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -606,7 +610,7 @@ public final class CloudApiClient extends BaseApi {
             jsonBodyConf = response.body().string();
             CoreUtils.logDebug(logTag, "getPostResponseString..response.." + response.isSuccessful() + "---" + jsonBodyConf);
         } catch (Exception e) {
-            jsonBodyConf = e.getMessage();
+            jsonBodyConf = null;
             e.printStackTrace();
         }
         return jsonBodyConf;
@@ -678,7 +682,7 @@ public final class CloudApiClient extends BaseApi {
                 JSONObject data = resultJson.getJSONObject("data");
                 response.setJsonData(data.toString());
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             response.setCode(-1);
             response.setMsg(e.getMessage());
         }
@@ -708,7 +712,7 @@ public final class CloudApiClient extends BaseApi {
                 JSONObject data = resultJson.getJSONObject("data");
                 response.setJsonData(data.toString());
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             response.setCode(-1);
             response.setMsg(e.getMessage());
         }
@@ -803,6 +807,8 @@ public final class CloudApiClient extends BaseApi {
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     CoreUtils.logDebug(logTag, "updatePasswordDdm---dDMresponse!=null");
                 }
+            } else {
+                response.close();
             }
 
         } catch (Exception e) {
