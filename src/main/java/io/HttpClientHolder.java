@@ -14,7 +14,6 @@ public final class HttpClientHolder {
         	client = new DefaultHttpClient();
         	return client;
         }else {
-        	((DefaultHttpClient)client).setParams(null);
         	return client;
         }
     }

@@ -14,9 +14,6 @@ public final class HttpClientHolder {
     public static HttpClient getClient() {
         if (client == null) {
              client = new DefaultHttpClient();
-        } else {
-            // 清除共享客户端上之前设置的参数
-            ((DefaultHttpClient) client).setParams(null);
         }
         return client;
     }
