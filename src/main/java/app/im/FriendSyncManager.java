@@ -132,13 +132,13 @@ public final class FriendSyncManager {
                                 }
                             }
                         }
+                        response.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    // The response code is not checked. Any parsed response, including one with
-                    // only a code and message, replaces the stored friends, possibly with an empty
-                    // list.
-                    if (friendResponse != null) {
+                    // Only a response with code 0, including one with only a code and message,
+                    // replaces the stored friends, possibly with an empty list.
+                    if (friendResponse != null && friendResponse.getCode() == 0) {
                         List<DiagRecord> friends = friendResponse.getData();
                         if (friends == null) {
                             friends = new ArrayList<>();
@@ -335,7 +335,7 @@ public final class FriendSyncManager {
             }
             // Only "China" is localized, and only for the zh and zh_tw languages. Other values are
             // stored as received.
-            if (jdUser.getCountry().equalsIgnoreCase("China")) {
+            if ("China".equalsIgnoreCase(jdUser.getCountry())) {
                 if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
                     jdUser.setCountry("中国");
                 } else if (LanguageUtils.getLanguage().equalsIgnoreCase("zh_tw")) {
