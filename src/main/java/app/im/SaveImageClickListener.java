@@ -48,6 +48,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                 NToast.longToast(this.activity.context, newBuilder.toString(), 48);
             } catch (IOException e) {
                 e.printStackTrace();
+                NToast.longToast(this.activity.context, "SAVE FAILED", 48);
             }
         } else if (this.activity.imagePath != null) {
             File file2 = new File(this.activity.imagePath);
@@ -60,6 +61,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
                 NToast.longToast(this.activity.context, newBuilder2.toString(), 48);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                NToast.longToast(this.activity.context, "SAVE FAILED", 48);
             }
         }
         // Runs on every path, including when nothing was saved.
