@@ -155,6 +155,7 @@ public final class DiagnosisUploadTask extends BaseCallbackManager {
                     // reloads, and the third failure reaches 0 and reports error 1.
                     retryCount--;
                     if (retryCount == 0) {
+                        retryCount = 3;
                         CoreUtils.myLogE("haizhi", "*********电控数据上传失败********");
                         callback.onError(1);
                     } else {
