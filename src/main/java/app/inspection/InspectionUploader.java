@@ -66,6 +66,7 @@ public final class InspectionUploader extends BaseCallbackManager {
             }
         }
         CoreUtils.logErrorTag("inspect", "*********失败********");
+        retryCount = 2;
         callback.onFailure(1);
     }
 
