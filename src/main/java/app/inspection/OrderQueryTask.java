@@ -69,7 +69,7 @@ public final class OrderQueryTask extends BaseCallbackManager {
      */
     public final void retry(int taskId) {
         --retryCount;
-        if (retryCount == 0) {
+        if (retryCount <= 0) {
             callback.onError(2);
         } else {
             try {
@@ -245,8 +245,8 @@ public final class OrderQueryTask extends BaseCallbackManager {
                 }
                 return response;
             }
-            // Always returns true, whether or not the response arrives or a RequestException is
-            // caught. The 8722 branch in onSuccess casts this to Boolean.
+            // Returns true only when a non-empty response arrives, and false when it is empty or a
+            // RequestException is caught. The 8722 branch in onSuccess casts this to Boolean.
             case 8722: {
                 Context context = this.context3;
                 ContextInitializer.init(context);
@@ -266,11 +266,11 @@ public final class OrderQueryTask extends BaseCallbackManager {
                     CoreUtils.logInfo("WorkOderAction", "getOrderInfo url" + url + " order_id=:" + params.toString());
                     String json = httpClient.get(url, params);
                     CoreUtils.logErrorTag("WorkOderAction", "getOrderInfo json:" + json);
-                    TextUtils.isEmpty(json);
+                    return !TextUtils.isEmpty(json);
                 } catch (RequestException e) {
                     e.printStackTrace();
                 }
-                return true;
+                return false;
             }
             // Unknown ids do no work and return true.
             default:
@@ -481,8 +481,8 @@ public final class OrderQueryTask extends BaseCallbackManager {
                     CoreUtils.logInfo("order_task", "*********接车检查工具查询失败********");
                     InspectionItemRepository.getInstance().sections = null;
                     // Clears the old sections first, so readers see null rather than stale data.
-                    // The reload runs 8722, the order info query, not 6404.
-                    retry(8722);
+                    // The reload runs the pickup checked item query again.
+                    retry(requestId);
                     return;
                 }
                 CoreUtils.logInfo("order_task", "*********接车检查工具查询成功********");
