@@ -17,7 +17,7 @@ public final class BaiduLocationListener implements LocationManager.LocationCall
         // inside the box, the GCJ-02 offset have been removed.
         double bdLongitude, bdLatitude;
         LocationBean locationBean = new LocationBean();
-        if (location.getLocationType() == "BD") {
+        if ("BD".equals(location.getLocationType())) {
             double lon = location.getLon();
             double lat = location.getLat();
             // This is π·3000/180.
