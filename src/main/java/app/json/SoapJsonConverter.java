@@ -39,7 +39,7 @@ public final class SoapJsonConverter {
             Set<String> lists = new HashSet<>(Arrays.asList(listKeys));
             listFields(type, lists, new HashSet<Class<?>>());
             Object json = convert(soap, new java.util.ArrayList<>(lists));
-            return json instanceof JSONObject ? json.toString() : JSONObject.quote(String.valueOf(json));
+            return json instanceof JSONObject || json instanceof JSONArray ? json.toString() : JSONObject.quote(String.valueOf(json));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
