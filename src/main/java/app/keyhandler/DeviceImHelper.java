@@ -117,9 +117,9 @@ public final class DeviceImHelper {
                 }
             }
 
-            // Runs on both debug and normal paths. The process is destroyed only when an exception
-            // occurs.
+            // Runs on both debug and normal paths. The process is destroyed once it has exited.
             process.waitFor();
+            process.destroy();
 
             if (DebugLog.enabled) {
                 DebugLog.log("c", "<power stam32............................end>");
@@ -450,6 +450,7 @@ public final class DeviceImHelper {
                 e.printStackTrace();
             }
             process.waitFor();
+            process.destroy();
 
             if (DebugLog.enabled) {
                 DebugLog.log("c", "voltage =" + voltage);
