@@ -187,6 +187,7 @@ public final class LocaleUtils {
             case "ar":
                 return "ara";
             case "as":
+                return "asm";
             case "az":
                 return "aze";
             case "be":
