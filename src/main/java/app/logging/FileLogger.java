@@ -10,6 +10,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -125,8 +126,11 @@ final public class FileLogger implements Logger2 {
 
         // If parsing fails, the day window starts at currentTime instead of midnight.
         dayStart = null == currentDayStartDate ? currentTime : currentDayStartDate.getTime();
-        // 86400000 ms is 24 hours. For example, dayStart 0 gives dayEnd 86400000.
-        dayEnd = dayStart + 86400000;
+        // The next calendar day in the default time zone, so days with a clock shift are not 24 hours.
+        Calendar dayEndCalendar = Calendar.getInstance();
+        dayEndCalendar.setTimeInMillis(dayStart);
+        dayEndCalendar.add(Calendar.DAY_OF_MONTH, 1);
+        dayEnd = dayEndCalendar.getTimeInMillis();
     }
 
 
@@ -136,7 +140,7 @@ final public class FileLogger implements Logger2 {
      * @param currentTime 当前时间的长整型
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    public static void prepareLogFile(long currentTime) {
+    public static synchronized void prepareLogFile(long currentTime) {
         try {
             String oldCurrentDay = currentDate;
             refreshDate(currentTime);
@@ -278,6 +282,7 @@ final public class FileLogger implements Logger2 {
              */
             long currentTime = System.currentTimeMillis();
             prepareLogFile(currentTime);
+            File logFile = FileLogger.logFile;
             if (null == logFile) {
                 return;
             }
