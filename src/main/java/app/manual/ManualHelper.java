@@ -182,8 +182,8 @@ public final class ManualHelper {
 				}
 			}
 		} else {
-			// defValue comes back without any suffix. openProductManual passes "", so an unmatched
-			// device hands an empty name to the opener.
+			// defValue comes back without any suffix. openProductManual passes "product_manual_",
+			// so an unmatched device opens the generic manual.
 			return defValue;
 		}
 		return downLoadName;
@@ -452,7 +452,7 @@ public final class ManualHelper {
 				}
 				
 			} else if (GDApplication.isUpgradedToV5) {
-				downLoadName = getDeviceDocName("", "product_manual_");
+				downLoadName = getDeviceDocName("product_manual_", "product_manual_");
 			} else if (GDApplication.isPro5) {//pro5相关机型
 				//检查序列号是否有效
 				if(!SmartLinkLogic.isSerialValid()){
