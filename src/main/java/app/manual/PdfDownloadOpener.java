@@ -47,8 +47,8 @@ import app.device2.LoginHelper;
  */
 public final class PdfDownloadOpener extends ObserverBase {
     /**
-     * Name searched last; set on the worker and read in onNext as the cache name, and shared by
-     * all calls on this instance.
+     * Name searched last; set on the worker and shared by all calls on this instance. Each call
+     * keeps its own searched name for the cache name.
      */
     public String currentFileName;
 
@@ -106,6 +106,7 @@ public final class PdfDownloadOpener extends ObserverBase {
         final File   localFile  = new File(StorageUtils.getManualDir(), primaryFileName);
         final File   fallbackFile   = new File(StorageUtils.getManualDir(), fallbackFileName);
         final File   defaultFile    = new File(StorageUtils.getManualDir(), defaultFileName);
+        final String[] searchedName = new String[1];
 
         ObservableOnSubscribe<String> observableOnSubscribe = new ObservableOnSubscribe<String>() {
             @Override
@@ -114,14 +115,16 @@ public final class PdfDownloadOpener extends ObserverBase {
                 if (localFile.exists()
                         && System.currentTimeMillis() - localFile.lastModified() < 7 * 24 * 3600 * 1000L) {
                     // Emits a file path instead of a URL; startViewer takes either.
+                    searchedName[0] = primaryFileName;
                     emitter.onNext(localFile.getPath());
                     return;
                 }
                 FileSearchClient fileSearchClient = new FileSearchClient(activity);
                 String token = null;
                 // The ticket is cached for 30 minutes
-                if (ticketCache == null || ticketCache.get() == null || System
-                        .currentTimeMillis() - ticketCache.get().getTicketTime() > 30 * 60 * 1000L) {
+                final TicketInfo cachedTicket = ticketCache == null ? null : ticketCache.get();
+                if (cachedTicket == null || System
+                        .currentTimeMillis() - cachedTicket.getTicketTime() > 30 * 60 * 1000L) {
                     String url = fileSearchClient.getFileServerUrl() + "/ssoGetEncryptedTicket.html?";
                     // A failed ticket request is only logged; the empty token is then reported
                     // below and is never cached.
@@ -138,7 +141,7 @@ public final class PdfDownloadOpener extends ObserverBase {
                         ticketCache = new SoftReference<TicketInfo>(ticketInfo);
                     }
                 } else {
-                    token = ticketCache.get().getTicket();
+                    token = cachedTicket.getTicket();
                 }
                 if (TextUtils.isEmpty(token)) {
                     // Leads to onError, which still opens any local copy regardless of age.
@@ -147,12 +150,12 @@ public final class PdfDownloadOpener extends ObserverBase {
                 }
                 // The assignment records which name was searched; the first case-insensitive
                 // filename match wins.
-                SearchResult searchResult = fileSearchClient.search(token, currentFileName = primaryFileName);
+                SearchResult searchResult = fileSearchClient.search(token, currentFileName = searchedName[0] = primaryFileName);
                 if (searchResult != null && searchResult.getResults() != null
                         && !searchResult.getResults().isEmpty()) {
                     List<SearchResultItem> aserResultList = searchResult.getResults();
                     for (SearchResultItem result2 : aserResultList) {
-                        if (currentFileName.equalsIgnoreCase(result2.getFilename())) {
+                        if (searchedName[0].equalsIgnoreCase(result2.getFilename())) {
                             // Download URL, e.g. id 42 gives "<server>/outLink/42/download.pdf".
                             emitter.onNext(fileSearchClient.getFileServerUrl() + "/outLink/" + result2
                                     .getId() + "/download.pdf");
@@ -162,13 +165,13 @@ public final class PdfDownloadOpener extends ObserverBase {
                 }
                 // Skipped when the fallback name equals the primary one, avoiding a repeated
                 // search.
-                if (!fallbackFileName.equals(currentFileName)) {
-                    searchResult = fileSearchClient.search(token, currentFileName = fallbackFileName);
+                if (!fallbackFileName.equals(searchedName[0])) {
+                    searchResult = fileSearchClient.search(token, currentFileName = searchedName[0] = fallbackFileName);
                     if (searchResult != null && searchResult.getResults() != null
                             && !searchResult.getResults().isEmpty()) {
                         List<SearchResultItem> aserResultList2 = searchResult.getResults();
                         for (SearchResultItem result3 : aserResultList2) {
-                            if (currentFileName.equalsIgnoreCase(result3.getFilename())) {
+                            if (searchedName[0].equalsIgnoreCase(result3.getFilename())) {
                                 emitter.onNext(fileSearchClient.getFileServerUrl() + "/outLink/" + result3
                                         .getId() + "/download.pdf");
                                 return;
@@ -178,13 +181,13 @@ public final class PdfDownloadOpener extends ObserverBase {
                 }
                 // Compared with the last searched name, so EN is not searched twice when it was
                 // already primary or fallback.
-                if (!defaultFileName.equals(currentFileName)) {
-                    searchResult = fileSearchClient.search(token, currentFileName = defaultFileName);
+                if (!defaultFileName.equals(searchedName[0])) {
+                    searchResult = fileSearchClient.search(token, currentFileName = searchedName[0] = defaultFileName);
                     if (searchResult != null && searchResult.getResults() != null
                             && !searchResult.getResults().isEmpty()) {
                         List<SearchResultItem> aserResultList2 = searchResult.getResults();
                         for (SearchResultItem result3 : aserResultList2) {
-                            if (currentFileName.equalsIgnoreCase(result3.getFilename())) {
+                            if (searchedName[0].equalsIgnoreCase(result3.getFilename())) {
                                 emitter.onNext(fileSearchClient.getFileServerUrl() + "/outLink/" + result3
                                         .getId() + "/download.pdf");
                                 return;
@@ -206,8 +209,8 @@ public final class PdfDownloadOpener extends ObserverBase {
             public void onNext(Object o) {
                 String path = (String) o;
                 LoadingDialog.dismissLoading(activity);
-                // currentFileName is passed as the cache name to the viewer.
-                startViewer(activity, path, currentFileName, title, useMutiActivity, requestCode);
+                // This call's searched name is passed as the cache name to the viewer.
+                startViewer(activity, path, searchedName[0], title, useMutiActivity, requestCode);
             }
 
             @Override
