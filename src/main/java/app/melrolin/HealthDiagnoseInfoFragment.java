@@ -151,7 +151,10 @@ public class HealthDiagnoseInfoFragment extends BaseFragment implements Activity
                 // The plate goes into the current report and the global DiagnoseConstants before
                 // the picture upload starts.
                 this.plate = extras.getString("result");
-                DiagnoseFlowManager.getInstance().getCurrentReport().setPlate(this.plate);
+                CarInfo currentReport = DiagnoseFlowManager.getInstance().getCurrentReport();
+                if (currentReport != null) {
+                    currentReport.setPlate(this.plate);
+                }
                 DiagnoseConstants.LICENSEPLATE = this.plate;
                 DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
                 CoreUtils.logErrorTag("HEALTHLOG", "拍照返回 车牌:" + this.plate + " 车牌路径:" + DiagnoseConstants.LICENSEPLATE_PIC_PATH);
