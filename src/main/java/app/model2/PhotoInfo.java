@@ -95,4 +95,9 @@ public final class PhotoInfo implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return photoPath == null ? 0 : photoPath.hashCode();
+    }
 }
