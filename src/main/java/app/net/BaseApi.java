@@ -149,8 +149,12 @@ public abstract class BaseApi {
 
     /** buildUrl for a service that names the product by its own app id rather than the configured one. */
     public final String buildRequestUrl(String url, RequestParams params, String appId) {
+        String signWord = LoginHelper.getSignWord2();
+        prepareParams(params);
         params.put("app_id", appId);
-        return signUrl(url, params);
+        RequestParams signed = new RequestParams(params.urlParams);
+        signed.put("sign", md5(params.getParamString() + (signWord == null ? "" : signWord)));
+        return url + (url.contains("?") ? "&" : "?") + signed.toQueryString();
     }
 
     private static String md5(String text) {
