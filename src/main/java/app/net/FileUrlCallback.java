@@ -52,6 +52,17 @@ public final class FileUrlCallback
           }
         });
       }
+      else
+      {
+        request.handler.post(new Runnable()
+        {
+          @Override
+          public final void run()
+          {
+            listener.onStatus(-1, json);
+          }
+        });
+      }
     }
     catch (final JSONException e)
     {
