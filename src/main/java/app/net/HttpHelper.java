@@ -54,7 +54,7 @@ public class HttpHelper
     if (requestParams != null) {
       builder.append(requestParams.toString());
     }
-    return String.valueOf(builder.hashCode());
+    return String.valueOf(builder.toString().hashCode());
   }
   
   /**
@@ -96,6 +96,7 @@ public class HttpHelper
       if (response.isSuccessful()) {
         result = response.body().string();
       }
+      response.close();
     }
     catch (Exception e)
     {
@@ -143,6 +144,7 @@ public class HttpHelper
           apiResponse = fromJson(body, ApiResponse.class);
         }
       }
+      response.close();
     }
     catch (Exception e)
     {
@@ -186,6 +188,7 @@ public class HttpHelper
       if (response.isSuccessful()) {
         return response.body().string();
       }
+      response.close();
     }
     catch (Exception e)
     {
@@ -226,6 +229,7 @@ public class HttpHelper
       if (response.isSuccessful()) {
         result = response.body().string();
       }
+      response.close();
     }
     catch (Exception e)
     {
