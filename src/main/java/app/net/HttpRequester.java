@@ -127,6 +127,7 @@ public abstract class HttpRequester {
 				final String json = response.body().string();
 				requester.handler.post(new SuccessRunnable(ResultCallback.this, json));
 			} else {
+				response.close();
 				requester.handler.post(new EmptyResultRunnable(ResultCallback.this));
 			}
 		}
