@@ -172,7 +172,9 @@ public class ParamRequest
     getJson(url, 1);
     CoreUtils.logInfo("tomlin", android.os.b_2.f(" requeset url:", url));
     Context appContext = context;
-    LoadingDialog.showLoadingInternal(appContext, appContext.getString(R.string.pull_to_refresh_refreshing_label), false);
+    if (showProgress) {
+      LoadingDialog.showLoadingInternal(appContext, appContext.getString(R.string.pull_to_refresh_refreshing_label), false);
+    }
   }
   
   public static abstract interface Listener
