@@ -93,6 +93,15 @@ public interface ResultCallback2 {
                     method.setAccessible(true);
                     method.invoke(callback);
                 }
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException) cause;
+                }
+                if (cause instanceof Error) {
+                    throw (Error) cause;
+                }
+                throw new RuntimeException(cause);
             } catch (ReflectiveOperationException ignored) {
             }
         }
