@@ -162,6 +162,9 @@ public final class EcuFileTransfer extends BaseContextTask {
                 DownloadManager2.getInstance(activity).execute(0, "", "", 0);
             }
 
+        } else {
+            progressDialog.dismiss();
+            sendResult(-1, "diagnose not connected", "", filePath, 0, sender);
         }
     }
 
