@@ -203,7 +203,7 @@ public final class CyOrderClient extends HttpRequester
         catch (RequestException e)
         {
             e.printStackTrace();
-            e.toString();
+            requestCallback.onError(-10, e.toString());
             return;
         }
         StringBuilder log = new StringBuilder(" requeset url:");
