@@ -28,6 +28,7 @@ public final class SpeechWindowManager {
     public SpeechService speechService;
     public boolean serviceBound;
     public AlertDialog dialog;
+    private boolean bindRequested;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -55,8 +56,8 @@ public final class SpeechWindowManager {
         Context context = GDApplication.appContext;
         Intent intent = new Intent(context, SpeechService.class);
         context.startService(intent);
-        if (!serviceBound) {
-            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (!bindRequested) {
+            bindRequested = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -118,8 +119,9 @@ public final class SpeechWindowManager {
     /** Closes the window and unbinds; the service keeps running until stop. */
     public void close() {
         dismiss();
-        if (serviceBound) {
+        if (bindRequested) {
             GDApplication.appContext.unbindService(connection);
+            bindRequested = false;
             serviceBound = false;
             speechService = null;
         }
