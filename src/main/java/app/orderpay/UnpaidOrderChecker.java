@@ -1,9 +1,12 @@
 package app.orderpay;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -52,17 +55,48 @@ public final class UnpaidOrderChecker {
         // The fetch runs on the network pool and results arrive on the main thread, so onNext may
         // touch views directly.
         new ObservableCreate<>(new UnpaidOrderFetcher(context, serialNo)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            private Application app;
+            private Application.ActivityLifecycleCallbacks destroyWatch;
+
+            private void stopWatching() {
+                if (app != null && destroyWatch != null) {
+                    app.unregisterActivityLifecycleCallbacks(destroyWatch);
+                    destroyWatch = null;
+                }
+            }
+
             @Override 
             public final void onError(Throwable e) {
+                stopWatching();
                 e.printStackTrace();
             }
 
             @Override 
-            public final void onSubscribe(Disposable s) {
+            public final void onSubscribe(final Disposable s) {
+                if (context instanceof Activity) {
+                    app = ((Activity) context).getApplication();
+                    destroyWatch = new Application.ActivityLifecycleCallbacks() {
+                        @Override public void onActivityCreated(Activity a, Bundle b) { }
+                        @Override public void onActivityStarted(Activity a) { }
+                        @Override public void onActivityResumed(Activity a) { }
+                        @Override public void onActivityPaused(Activity a) { }
+                        @Override public void onActivityStopped(Activity a) { }
+                        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                        @Override
+                        public void onActivityDestroyed(Activity a) {
+                            if (a == context) {
+                                s.dispose();
+                                stopWatching();
+                            }
+                        }
+                    };
+                    app.registerActivityLifecycleCallbacks(destroyWatch);
+                }
             }
 
             @Override
             public final void onComplete() {
+                stopWatching();
             }
 
             @Override
