@@ -54,13 +54,16 @@ public final class UnpaidOrderFetcher implements ObservableOnSubscribe<OrderList
             response = apiClient.parseResponse(OrderListResponse.class, envelope, new String[]{"orderList"});
         } catch (IOException e1) {
             e1.printStackTrace();
-            response = null;
+            emitter.onError(e1);
+            return;
         } catch (XmlPullParserException e2) {
             e2.printStackTrace();
-            response = null;
+            emitter.onError(e2);
+            return;
         } catch (RequestException e3) {
             e3.printStackTrace();
-            response = null;
+            emitter.onError(e3);
+            return;
         }
         emitter.onNext(response);
     }
