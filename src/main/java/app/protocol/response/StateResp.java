@@ -45,11 +45,14 @@ public final class StateResp extends Packet {
             emergencyBrakeState = 0;
         }
 
-        // Both holder bytes are read only when at least seven bytes are present; with exactly six,
-        // the sixth byte is skipped and both holders stay 0.
+        // Both holder bytes are read when at least seven bytes are present; with exactly six,
+        // only the left holder is read and the right holder stays 0.
         if (getPayload().length > 6) {
             lTargetHolderState = buffer.get();
             rTargetHolderState = buffer.get();
+        } else if (getPayload().length > 5) {
+            lTargetHolderState = buffer.get();
+            rTargetHolderState = 0;
         } else {
             lTargetHolderState = 0;
             rTargetHolderState = 0;
