@@ -225,18 +225,19 @@ public final class Reflector {
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof Reflector) {
-            return target.equals(((Reflector) obj).target);
+            Object other = ((Reflector) obj).target;
+            return (target == null) ? other == null : target.equals(other);
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        return target.hashCode();
+        return (target == null) ? 0 : target.hashCode();
     }
 
     @Override
     public final String toString() {
-        return target.toString();
+        return String.valueOf(target);
     }
 }
