@@ -60,6 +60,7 @@ public class ChannelSettings extends BaseFragment {
         listView = view.findViewById(R.id.lv_pdf_reports);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new OpenReportClickListener(this));
+        listAdapter.reportList.clear();
         listAdapter.reportList.addAll(ReportDbUtils.listPdfReports(mContext, StorageUtils.getReportDir()));
         listAdapter.notifyDataSetChanged();
         return view;
