@@ -136,6 +136,8 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
                     }
                     break;
                 case 2:
+                    LoadingDialog.dismissLoading(mContext);
+                    resultHandler.sendEmptyMessage(REFRESH_COMPLETE);
                     if (succ) {
                         String input = conditionInput.getText().toString().trim();
                         try {
@@ -378,7 +380,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
         uploadWebHelper.init((WebView) (pageViews.get(1).findViewById(R.id.webview)), (ProgressBar) pageViews.get(1).findViewById(R.id.webview_progressbar));
         uploadWebHelper.loadUrl(NetworkUtils.getConfigValue(mContext, "hd_ecu_data_upload", "https://portal.example/hd_pro_data_upload/#/upload?") + DataRecordAdapter.buildUserParams(mContext, false), "");
         friendWebHelper = new WebViewHelper(EcuDataUploadFragment.this);
-        uploadWebHelper.useFragmentResult = true;
+        friendWebHelper.useFragmentResult = true;
         friendWebHelper.init((com.tencent.smtt.sdk.WebView) (pageViews.get(2).findViewById(R.id.webview)), (ProgressBar) pageViews.get(2).findViewById(R.id.webview_progressbar));
         friendWebHelper.loadUrl(NetworkUtils.getConfigValue(mContext, "hd_ecu_add_friend_data", "https://portal.example/hd_pro_data_upload/#/add_friend_data?") + DataRecordAdapter.buildUserParams(mContext, false), "");
         // The initial list load, with pageNumber 1 and firstPage true.
