@@ -54,6 +54,7 @@ public class FeedbackManagerFragment extends BaseFragment implements View.OnClic
       Fragment offlineFragment = Fragment.instantiate(this.mContext, OfflineFeedbackFragment.class.getName());
       // Add order fixes the page indices: 0 feedback, 1 history, 2 offline. selectTab and onClick
       // use the same indices.
+      this.pageFragments.clear();
       this.pageFragments.add(feedbackFragment);
       this.pageFragments.add(historyFragment);
       this.pageFragments.add(offlineFragment);
