@@ -196,8 +196,8 @@ public class ReportListFragment extends BaseListFragment {
                                 } else {
                                     // Several reports are zipped by background request 100, and
                                     // files that no longer exist are left out. onSuccess for code
-                                    // 100 dismisses this loading dialog and shares the path that
-                                    // doInBackground put in sharePath.
+                                    // 100 dismisses this loading dialog and, if zipping succeeded,
+                                    // shares the path that doInBackground put in sharePath.
                                     LoadingDialog.showLoading(mContext);
                                     shareFiles = new ArrayList<>();
                                     checkedReports = getCheckedReports(adapter.reports);
@@ -644,8 +644,13 @@ public class ReportListFragment extends BaseListFragment {
                 updateBottomButtons();
                 break;
             case 100:
-                // The zip was built in doInBackground, and sharePath now names it.
+                // doInBackground returns Boolean.FALSE when zipping failed; otherwise sharePath
+                // names the zip.
                 LoadingDialog.dismissLoading(getActivity());
+                if (Boolean.FALSE.equals(result)) {
+                    ToastUtils.showToast(mContext, R.string.share_failure);
+                    break;
+                }
                 shareReport(sharePath);
                 break;
             default:
@@ -665,12 +670,12 @@ public class ReportListFragment extends BaseListFragment {
         if (adapter.getCount() == 0) {
             resetBottomRightEnableByText(bottomLayout, getString(R.string.common_select), false);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_share), false);
-            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_del), false);
+            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_delmode), false);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_rename), false);
         } else {
             resetBottomRightEnableByText(bottomLayout, getString(R.string.common_select), true);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_share), true);
-            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_del), true);
+            resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_delmode), true);
             resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_rename), true);
             if (adapter.getCount() == adapter.getCheckedCount()) {
                 resetBottomRightViewTextByStrId(bottomLayout, getString(R.string.common_select), getString(R.string.common_unselect));
