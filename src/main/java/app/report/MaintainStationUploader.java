@@ -381,7 +381,7 @@ public final class MaintainStationUploader extends BaseCallbackManager {
                 map.put("plate_number", plate);
                 map.put("user_id", PreferenceStore.getInstance(api.appContext).getString("user_id"));
                 String appId = AppConfig.appId;
-                map.put("app_id", "YOUR_APP_ID");
+                map.put("app_id", appId);
                 // The signature covers the map as filled so far, so every signed field must be put
                 // before this line.
                 map.put("sign", SignUtil.sign(LoginHelper.getToken(), map));
@@ -454,6 +454,7 @@ public final class MaintainStationUploader extends BaseCallbackManager {
                     }
                 } catch (JSONException e) {
                     CoreUtils.logThrowable(e);
+                    updateReportInfo("", "", "");
                 }
             }
             if (this.reslutCallback != null) {
