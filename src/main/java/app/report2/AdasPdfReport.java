@@ -650,25 +650,25 @@ public final class AdasPdfReport extends PdfReportBase {
       this.currentTable.setWidths(new int[]{1, 1});
       PdfPTable vehicleTable = ViewHelper.setTableWidthPercent(this.currentTable, 100.0F, 1);
       builder = ResourceHelper.addCellReturnBuilder(vehicleTable, this.createTitleCell(context.getResources().getString(R.string.str_vehicleinfo), this.titleFont, true, null));
-      builder.append(context.getResources().getString(R.string.my_customer_car_brand))
+      builder.append(context.getResources().getString(R.string.my_customer_car_brand)).append(" ")
             .append(TextUtils.isEmpty(info.getStrcarType()) ? "--" : info.getStrcarType());
       builder = ResourceHelper.addCellReturnBuilder(vehicleTable, this.createTitleCell(builder.toString(), this.contentFont, true, null));
-      builder.append(context.getResources().getString(R.string.my_customer_car_model))
+      builder.append(context.getResources().getString(R.string.my_customer_car_model)).append(" ")
             .append(TextUtils.isEmpty(info.getStrCarMode()) ? "--" : info.getStrCarMode());
       builder = ResourceHelper.addCellReturnBuilder(vehicleTable, this.createTitleCell(builder.toString(), this.contentFont, true, null));
-      builder.append(context.getResources().getString(R.string.my_customer_car_year))
+      builder.append(context.getResources().getString(R.string.my_customer_car_year)).append(" ")
             .append(TextUtils.isEmpty(info.getStrCarYear()) ? "--" : info.getStrCarYear());
       builder = ResourceHelper.addCellReturnBuilder(vehicleTable, this.createTitleCell(builder.toString(), this.contentFont, true, null));
-      builder.append(context.getResources().getString(R.string.my_customer_car_vin))
+      builder.append(context.getResources().getString(R.string.my_customer_car_vin)).append(" ")
             .append(TextUtils.isEmpty(info.getStrCarVin()) ? "--" : info.getStrCarVin());
       builder = ResourceHelper.addCellReturnBuilder(vehicleTable, this.createTitleCell(builder.toString(), this.contentFont, true, null));
-      builder.append(context.getResources().getString(R.string.engine_model))
+      builder.append(context.getResources().getString(R.string.engine_model)).append(" ")
             .append(TextUtils.isEmpty(info.getStrEngineSize()) ? "--" : info.getStrEngineSize());
       builder = ResourceHelper.addCellReturnBuilder(vehicleTable, this.createTitleCell(builder.toString(), this.contentFont, true, null));
-      builder.append(context.getResources().getString(R.string.report_km))
+      builder.append(context.getResources().getString(R.string.report_km)).append(" ")
             .append(StringUtils.isEmpty(info.getReportShowMileage()) ? "--" : info.getReportShowMileage());
       builder = ResourceHelper.addCellReturnBuilder(vehicleTable, this.createTitleCell(builder.toString(), this.contentFont, true, null));
-      builder.append(context.getResources().getString(R.string.my_customer_car_num))
+      builder.append(context.getResources().getString(R.string.my_customer_car_num)).append(" ")
             .append(!TextUtils.isEmpty(info.getDiagnoseReportPlatenumber()) ? info.getDiagnoseReportPlatenumber() : "--");
       vehicleTable.addCell(this.createTitleCell(builder.toString(), this.contentFont, true, null));
       this.currentTable.addCell(createNestedCell(vehicleTable));
