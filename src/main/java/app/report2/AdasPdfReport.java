@@ -705,11 +705,11 @@ public final class AdasPdfReport extends PdfReportBase {
    }
 
    /**
-    * The first call creates the instance. Later calls return that same instance and do not use
-    * their arguments, so the document passed on the first call stays the target.
+    * Returns the cached instance, creating a new one when none exists or when the document passed
+    * differs from the one the cached object writes to.
     */
    public static AdasPdfReport getInstance(Context context, Document document) {
-      if (instance == null) {
+      if (instance == null || instance.document != document) {
          instance = new AdasPdfReport(context, document);
       }
 

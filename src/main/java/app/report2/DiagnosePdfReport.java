@@ -62,12 +62,12 @@ public final class DiagnosePdfReport extends PdfReportBase {
     }
 
     /**
-     * Returns the first instance ever created. The context and document passed on later calls are
-     * not used, so the cached object keeps writing to the first document.
+     * Returns the cached instance, creating a new one when none exists or when the document passed
+     * differs from the one the cached object writes to.
      */
     public static DiagnosePdfReport getInstance(Context context,
                                                 Document document) {
-        if (instance == null) {
+        if (instance == null || instance.document != document) {
             instance = new DiagnosePdfReport(context, document);
         }
         return instance;

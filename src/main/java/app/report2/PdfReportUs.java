@@ -56,8 +56,8 @@ import app.cert.DiagnoseStatusHelper;
 public final class PdfReportUs extends PdfReportBase {
 
     /**
-     * Shared single instance. getInstance builds it once, and later calls return it unchanged,
-     * ignoring their context and document arguments.
+     * Shared single instance. getInstance builds it again when the document passed differs from
+     * the one it writes to.
      */
     public static PdfReportUs instance;
 
@@ -67,7 +67,7 @@ public final class PdfReportUs extends PdfReportBase {
     }
 
     public static PdfReportUs getInstance(Context context, Document document) {
-        if (instance == null) {
+        if (instance == null || instance.document != document) {
             instance = new PdfReportUs(context, document);
         }
         return instance;
