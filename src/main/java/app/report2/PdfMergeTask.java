@@ -178,6 +178,19 @@ public final class PdfMergeTask implements Runnable {
             resultMessage = th.toString();
             th.printStackTrace();
             returnCode = -3;
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (reader != null) {
+                reader.close();
+            }
+            // A partial merged file is removed while the original is still in place.
+            if (os != null && !mergedPdfPath.equals(this.pdfPath) && new File(this.pdfPath).exists()) {
+                new File(mergedPdfPath).delete();
+            }
         }
         // The callback must implement MergeResultListener; only the code reaches it, not the
         // message.
