@@ -494,11 +494,11 @@ public final class PdfReportUs extends PdfReportBase {
                         // With the English switch on, fixed English literals replace the localised
                         // found/cleared strings. The "no code" text always stays localised.
                         if (!GDApplication.useEnglishCompareStatus) {
-                            afterStatus = context.getResources().getString(R.string.system_code_compare_null);
-                            preStatus = context.getResources().getString(R.string.system_code_compare_found);
+                            afterStatus = context.getResources().getString(R.string.system_code_compare_found);
+                            preStatus = context.getResources().getString(R.string.system_code_compare_null);
                         } else {
-                            afterStatus = context.getResources().getString(R.string.system_code_compare_null);
-                            preStatus = "Detected";
+                            afterStatus = "Detected";
+                            preStatus = context.getResources().getString(R.string.system_code_compare_null);
                         }
                     } else if (faultCodeBean.getstaus_forCompare() == BasicFaultCodeBean.FAULTCODE_CLEAR) {
                         String[] unitNames_intellegent = AppUtils.unitArray;
@@ -1009,6 +1009,8 @@ public final class PdfReportUs extends PdfReportBase {
 
         //Primary Impact:
         currentTable.addCell(createParagraphCell(context.getString(R.string.primary_impact_colon) + insuranceInformationBean.getPrimaryImpact(), normalFont));
+        // Blank cell completing the last row of the two-column table.
+        currentTable.addCell(createParagraphCell("", normalFont));
 
         currentTable.setSpacingBefore(10);
         currentTable.setSpacingAfter(10);
