@@ -428,6 +428,7 @@ public final class ReportInfoUtils {
                 File file = new File(StorageUtils.joinPath(StorageUtils.getBaseDir(), "temp"), "report_info");
                 if (!file.exists()) {
                     emitter.onError(new NullPointerException("file not Found"));
+                    return;
                 }
 
                 ObjectInputStream stream = null;
@@ -546,6 +547,13 @@ public final class ReportInfoUtils {
                     CoreUtils.logErrorTag("msp", "endTime:" + endTime + "    " + (endTime - startTime));
                     emitter.onNext(true);
                 } catch (Exception e) {
+                    if (context instanceof Activity) {
+                        ((Activity)context).runOnUiThread(new Runnable() {
+                            public void run() {
+                                LoadingDialog.dismissLoading(context);
+                            }
+                        });
+                    }
                     e.printStackTrace();
                     CoreUtils.logErrorTag("PDFReportUtils", e.getMessage());
                     emitter.onError(e);
