@@ -285,6 +285,11 @@ public final class ReportSectionWriter extends ReportWriterBase {
                 String value = result.getTitle() + ": " + result.getValue() + result.getUnit();
                 this.currentTable.addCell(createCell(value, this.bodyFont));
             }
+            if (resultData.size() % 2 == 1) {
+                PdfPCell emptyCell = new PdfPCell();
+                emptyCell.setBorder(0);
+                this.currentTable.addCell(emptyCell);
+            }
             this.document.add(this.currentTable);
         }
     }
