@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BroadcastTask implements Runnable {
 
-    public DatagramSocket socket;//udp广播发送的socket
+    public volatile DatagramSocket socket;//udp广播发送的socket
     public final String tag;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     /**
      * If the socket cannot be created it stays null, and run() returns at once.
@@ -64,7 +64,11 @@ public final class BroadcastTask implements Runnable {
                                 byte[] sendBytes = sendDate.getBytes();
                                 // The two literals differ, so the port is always 10088.
                                 DatagramPacket datagramPacket = new DatagramPacket(sendBytes, sendBytes.length, broadcastAddress, Intrinsics.areEqual("normal", "adas_pro_plus_v2") ? 26292 : 10088);
-                                socket.send(datagramPacket);
+                                DatagramSocket sendSocket = socket;
+                                if (sendSocket == null) {
+                                    return;
+                                }
+                                sendSocket.send(datagramPacket);
                                 Log.e("BroadcastTask", "广播地址:" + broadcastAddress.getHostAddress() + "；发送广播:" + sendDate);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -80,6 +84,8 @@ public final class BroadcastTask implements Runnable {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
