@@ -22,7 +22,7 @@ public final class UsbModeConfigDialog extends LoadingDialog3 {
     public DeviceConnectionManager.UsbModeCallback callback;
     
     public UsbModeConfigDialog(final Context context, final String message, final DeviceConnectionManager.UsbModeCallback callback) {
-        super(context, "");
+        super(context, message);
         this.callback = callback;
     }
     
