@@ -95,6 +95,9 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
 
 		// The receiver is unregistered in onDestroy. The null check there covers a fragment
 		// destroyed before this line ran.
+		if (loginChgReceiver != null) {
+			mContext.unregisterReceiver(loginChgReceiver);
+		}
 		loginChgReceiver = new AdasCache(this);
 		IntentFilter filter = android.os.GeneralHelper.createIntentFilter("login", "logout");
 		mContext.registerReceiver(loginChgReceiver, filter);
