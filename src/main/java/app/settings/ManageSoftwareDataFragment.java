@@ -147,6 +147,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 						}
 						break;
 					case 7:
+						restoreLayout.setKeepScreenOn(false);
 						Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
 						break;
 					case 8:
@@ -392,7 +393,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 						copyProgressDialog = new CopyProgressDialog(mContext, false);
 						copyProgressDialog.setOnCancelListener(cancelListener);
 					}
-					// Stays on until message 5 or 8 arrives or the fragment is destroyed.
+					// Stays on until message 5, 7 or 8 arrives or the fragment is destroyed.
 					restoreLayout.setKeepScreenOn(true);
 					ThreadPool.getExecutor(BackupTask.class.getName()).execute(new Runnable() {
 
@@ -442,9 +443,14 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 							// dialog is closed.
 							if (totalBytes == 0) {
 								messageHandler.obtainMessage(7, DEFAULT_CODE, DEFAULT_CODE, getString(R.string.no_backup_record)).sendToTarget();
-								if (copyProgressDialog != null && copyProgressDialog.isShowing()) {
-									copyProgressDialog.dismiss();
-								}
+								messageHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										if (copyProgressDialog != null && copyProgressDialog.isShowing()) {
+											copyProgressDialog.dismiss();
+										}
+									}
+								});
 								return;
 							}
 							messageHandler.sendEmptyMessage(3);
