@@ -347,6 +347,8 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 						Intent intent = new Intent("ACTION_OPEN_DEALER_MODEL");
 						getActivity().sendBroadcast(intent);
 					}
+				} else {
+					clickCount = 0;
 				}
 				// clickTime and clickCount are shared with the VCI item's counter, so taps on
 				// either item feed the same gap check.
@@ -830,6 +832,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 		boolean is_enable_vehicle_voltage = PreferenceStore.getInstance(mContext).getBoolean(
 				"enable_vehicle_voltage", false);
 		vehicleVoltageItem.setOnClickListener(this);
+		vehicleVoltageItem.setVisibility(is_enable_vehicle_voltage ? View.VISIBLE : View.GONE);
 
 
 		if (loginTextView != null) {
@@ -859,8 +862,8 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 		perfectRewardItem.setOnClickListener(this);
 
 		userTypeManageItem = mContentView.findViewById(R.id.ll_user_type_manage);
-		// Needs both the build flag and a current login. updateUserTypeVisibility later decides
-		// from login state only.
+		// Needs both the build flag and a current login. updateUserTypeVisibility later applies
+		// the same rule.
 		boolean isManager = GDApplication.isUserTypeManageEnabled && LoginHelper.isLoggedIn(mContext);
 		userTypeManageItem.setVisibility(isManager ? View.VISIBLE : View.GONE);
 		userTypeManageItem.setOnClickListener(this);
@@ -900,7 +903,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 		if(!isAdded()) {
 			return;
 		}
-		userTypeManageItem.setVisibility(LoginHelper.isLoggedIn(mContext) ? View.VISIBLE : View.GONE);
+		userTypeManageItem.setVisibility(GDApplication.isUserTypeManageEnabled && LoginHelper.isLoggedIn(mContext) ? View.VISIBLE : View.GONE);
 	}
 
 	public final void setViewActivated(View view, boolean isActivated) {
@@ -953,18 +956,16 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(loginReceiver);
 		MessageManager.getInstance(getActivity()).unregister(this);
-		// The page-state listener is removed by its class-name key only when isMultiLayout is set.
-		if(isMultiLayout) {
-			PageTracker.getInstance().removeListener(MineSettingFragment.class.getName());
-		}
+		// The page-state listener is removed by its class-name key.
+		PageTracker.getInstance().removeListener(MineSettingFragment.class.getName());
 		AccountManager.getInstance().removeListener(this);
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
+		getActivity().unregisterReceiver(loginReceiver);
         tracking.PageTracker.onPageEnd(getActivity(), "MineFragment");
 	}
 
