@@ -63,7 +63,6 @@ public class ReportTypeSetFragment extends BaseFragment {
 			topTitleText = mContentView.findViewById(R.id.general_top_tv);
 			topTitleLayout.setVisibility(View.VISIBLE);
 			topTitleText.setText(getFragmentTitle().toUpperCase());
-			throw null;
 		}
 		recyclerView = mContentView.findViewById(R.id.recycler_view);
 
