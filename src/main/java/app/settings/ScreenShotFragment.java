@@ -320,6 +320,13 @@ public class ScreenShotFragment extends BaseFragment {
             case 100:
                 // Closes the current loading dialog before sharePhoto opens its own.
                 LoadingDialog.dismissLoading(getActivity());
+                if (!Boolean.TRUE.equals(result)) {
+                    ToastUtils.showMessage(mContext, R.string.share_failure);
+                    if (shareZipPath != null) {
+                        FileUtils2.deleteFile(shareZipPath);
+                    }
+                    break;
+                }
                 sharePhoto(shareZipPath);
                 break;
             default:
