@@ -186,6 +186,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             case R.id.item_auto_download:
                 autoDownloadSwitch.toggle();
                 break;
+            case R.id.item_scan_system_version:
+                scanVersionSwitch.toggle();
+                break;
 
             case R.id.item_shopinfo:
                 replaceFragment(ReportFormatHandler.class.getName(), 1);
