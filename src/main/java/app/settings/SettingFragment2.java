@@ -364,9 +364,14 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onPause() {
 		// Undoes the receiver registration made in onResume.
 		getActivity().unregisterReceiver(printSettingReceiver);
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
 		PageTracker.getInstance().removeListener(SettingFragment2.class.getName());
 		super.onDestroy();
 	}
