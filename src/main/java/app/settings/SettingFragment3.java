@@ -511,7 +511,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
         IntentFilter tipFilter = new IntentFilter("refreshtip");
         tipFilter.addAction("login");
         tipFilter.addAction("logout");
-        // Registered on every resume, while the only unregister is in onDestroy.
+        // Registered on every resume and unregistered in onPause.
         getActivity().registerReceiver(tipReceiver, tipFilter);
 
         if (!PreferenceStore.getInstance(getActivity()).getBoolean("enable_online_service", false)) {
@@ -651,8 +651,9 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
         // Callbacks may arrive while the fragment is not attached, when mContext and the row
         // cannot be relied on.
         if (!isAdded()) return;
-        // Visibility follows login state only. A logged-out user always gets GONE.
-        userTypeManageItem.setVisibility(LoginHelper.isLoggedIn(mContext) ? View.VISIBLE : View.GONE);
+        // The passed visibility applies only under the same rule as onResume. Otherwise the row gets GONE.
+        userTypeManageItem.setVisibility(!GDApplication.isSimplified && GDApplication.isUserTypeEnabled
+                && LoginHelper.isLoggedIn(mContext) ? visibility : View.GONE);
     }
 
     public final void setItemActivated(View item, boolean activated) {
@@ -700,8 +701,7 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                         Bundle savedInstanceState) {
-        // Read before inflating. onDestroy uses this flag to decide whether the PageTracker
-        // listener is removed.
+        // Read before inflating.
         layoutLocked = getResources().getBoolean(R.bool.is_multi_layout);
         return inflater.inflate(R.layout.fragment_setting_matco, container, false);
     }
@@ -709,12 +709,8 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Paired with the registration in onResume.
-        getActivity().unregisterReceiver(tipReceiver);
         MessageManager.getInstance(getActivity()).removeListener(this);
-        if (layoutLocked) {
-            PageTracker.getInstance().removeListener(SettingFragment3.class.getName());
-        }
+        PageTracker.getInstance().removeListener(SettingFragment3.class.getName());
         // Paired with the addListener in onActivityCreated.
         AccountManager.getInstance().removeListener(this);
     }
@@ -722,6 +718,8 @@ public class SettingFragment3 extends BaseFragment implements View.OnClickListen
     @Override
     public final void onPause() {
         super.onPause();
+        // Paired with the registration in onResume.
+        getActivity().unregisterReceiver(tipReceiver);
         tracking.PageTracker.onPageEnd(getActivity(), "MineFragment");
     }
 
