@@ -415,9 +415,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onDestroy() {
-		// Unregistered before super.onDestroy while the activity is still reachable.
+	public void onPause() {
+		// Unregistered while paused and registered again in onResume.
 		getActivity().unregisterReceiver(stateReceiver);    // 反注册广播监听
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
 		PageTracker.getInstance().removeListener(SettingsFragment.class.getName());
 		super.onDestroy();
 	}
@@ -432,8 +437,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		// Clears the whole back stack so the new page replaces, rather than stacks on, the current
 		// one.
 		if (getFragmentManager().getBackStackEntryCount() > 0) {
-			getActivity().getFragmentManager().popBackStackImmediate(null,
-					FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			getActivity().getSupportFragmentManager().popBackStackImmediate(null,
+					androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		// An empty Bundle is passed, so the target receives no arguments.
 		super.replaceFragment(tag, new Bundle(), false);
