@@ -193,7 +193,7 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 			menuItems.add(item);
 		}
 		item = new RenewalMenuItem(7,
-				R.string.software_renewal_adas, R.string.check_wallet_address, "");
+				R.string.software_renewal_adas, R.string.software_renewal_or_check, "");
 		menuItems.add(item);
 		item = new RenewalMenuItem(4,
 				R.string.software_renewal_ev, R.string.software_renewal_or_check, "");
@@ -452,6 +452,9 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 
 		// 注册序列号变更广播
 		IntentFilter filter = new IntentFilter("login_change_serialno");
+		if (serialNoReceiver != null) {
+			mContext.unregisterReceiver(serialNoReceiver);
+		}
 		serialNoReceiver = new SerialNoChangeReceiver(this);
 		mContext.registerReceiver(serialNoReceiver, filter);
 	}

@@ -198,6 +198,9 @@ public class SubscriptionFragment extends BaseFragment implements
 		// A "login_change_serialno" broadcast reloads the list, spinner and ADAS status. The
 		// receiver is unregistered in onDestroy.
 		IntentFilter intentFilter = new IntentFilter("login_change_serialno");
+		if (serialChangeReceiver != null) {
+			mContext.unregisterReceiver(serialChangeReceiver);
+		}
 		serialChangeReceiver = new SubscriptionSerialReceiver(this);
 		mContext.registerReceiver(serialChangeReceiver, intentFilter);
 	}
