@@ -83,6 +83,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 	public int labelPadding;
 	public int valuePadding;
 	public String packageTitle = "";
+	private final io.reactivex.disposables.CompositeDisposable cardListDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public String getFragmentTitle()
@@ -331,6 +332,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 						} else {
 							app.util2.CoreUtils.logErrorTag("a", "getOpenServiceBySn request not success\uff0cresponse:", response.toString(),
 									", request:", request.toString());
+							response.close();
 						}
 					} catch (Exception e) {
 						app.util2.CoreUtils.logErrorTag("a", "getOpenServiceBySn Exception:", e.getMessage());
@@ -435,6 +437,12 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 		// Failures close the loading dialog and leave the current rows as they are.
 		LoadingDialog.dismissLoading(mContext);
 	}
+
+	@Override
+	public void onDestroyView() {
+		cardListDisposables.clear();
+		super.onDestroyView();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -528,6 +536,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
 			@Override
 			public void onSubscribe(io.reactivex.disposables.Disposable d) {
+				cardListDisposables.add(d);
 
 			}
 
