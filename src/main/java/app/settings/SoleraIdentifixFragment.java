@@ -49,11 +49,11 @@ public class SoleraIdentifixFragment extends com.renvenix.x431pro.activity.BaseF
             String url;
             try {
                 // The URL comes from the config value "solera_identifix". A RequestException from
-                // the lookup is rethrown unchecked.
+                // the lookup leaves the URL empty.
                 ConfigStore configStore = ConfigStore.getInstance(mContext);
                 url = configStore.getValue("solera_identifix");
             } catch (RequestException e) {
-                throw new RuntimeException(e);
+                url = null;
             }
             // A null or empty config value falls back to the built-in store address.
             if (TextUtils.isEmpty(url)) {
