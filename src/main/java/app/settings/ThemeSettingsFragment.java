@@ -138,6 +138,15 @@ public class ThemeSettingsFragment extends BaseFragment implements
                 themeType = 17;
                 themePreview.setImageResource(AppUtils.getAttrResourceId(getActivity(), R.attr.show_theme_green));
                 break;
+            case R.id.rb_theme_normal:
+            case R.id.iv_theme_normal:
+                themeNormalRadioButton.setActivated(true);
+                themeRedBlackRadioButton.setActivated(false);
+                themeBlueRadioButton.setActivated(false);
+                themeGreenRadioButton.setActivated(false);
+                themeType = 18;
+                themePreview.setImageResource(AppUtils.getAttrResourceId(getActivity(), R.attr.show_theme_red));
+                break;
             default:
                 break;
         }
