@@ -64,6 +64,7 @@ public final class ReportShareClient {
                         code = -1;
                     }
                 }
+                response.close();
                 deliver(callback, code);
             }
         });
