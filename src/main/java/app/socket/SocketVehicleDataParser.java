@@ -228,6 +228,15 @@ public final class SocketVehicleDataParser {
                 } catch (JSONException e) {
                     result1 = false;
                     CoreUtils.logErrorTag("jdoe", "开始拼接数据，收到的数据是:" + result);
+                    // A piece that parses alone as a reply with ID is a whole message; earlier unparsed text is dropped.
+                    try {
+                        if (new JSONObject(result).has("ID")) {
+                            receiveBuffer = result;
+                            result1 = true;
+                        }
+                    } catch (JSONException e2) {
+                        // still incomplete, keep joining
+                    }
                 }
                 if (result1) {
                     result = receiveBuffer;
@@ -259,9 +268,9 @@ public final class SocketVehicleDataParser {
                     case "2000":
                         // Login reply: status "0" re-arms the same 8 s timeout to wait for vehicle
                         // data; any other status shows login_message as an error.
-                        timeoutHandler.removeMessages(6546);
                         String login_status = json.getString("login_status");
                         String message = json.getString("login_message");
+                        timeoutHandler.removeMessages(6546);
                         if ("0".equalsIgnoreCase(login_status)) {
                             CoreUtils.logDebug(TAG, "登录验证成功:");
                             Message msg = new Message();
@@ -276,7 +285,6 @@ public final class SocketVehicleDataParser {
                         break;
 
                     case "2001":
-                        timeoutHandler.removeMessages(6546);
                         CoreUtils.logDebug(TAG, "服务端下发待检车辆数据");
                         vehicleInfoArray = json.getJSONArray("LicensePlate");
                         if (vehicleInfoArray != null && vehicleInfoArray.length() > 0) {
@@ -286,6 +294,7 @@ public final class SocketVehicleDataParser {
                             licensePlateNumber = obj.getString("LicensePlateNumber");
                             vin = obj.getString("VIN");
                             fuelType = obj.getString("FuelType");
+                            timeoutHandler.removeMessages(6546);
                             // 有多个车辆需要用户选择
                             if (vehicleInfoArray.length() > 1) {
                                 vehicleDialog = new AdasCache(context, vehicleInfoArray, new VehicleSelectListener(SocketVehicleDataParser.this, vehicleInfoArray));
@@ -298,6 +307,7 @@ public final class SocketVehicleDataParser {
                             }
                         } else {
                             // An empty array gets the generic no-vehicle-data message.
+                            timeoutHandler.removeMessages(6546);
                             showError(errorMessage);
                         }
                         break;
