@@ -229,7 +229,12 @@ public class SocketClient implements Connection {
         Logger2.debug("TRR", "isconnect:" + this.connecting);
         // While a connection is active, this reports success (what 0) again instead of opening a
         // second one.
-        if (this.connecting) {
+        boolean alreadyConnecting;
+        synchronized (this) {
+            alreadyConnecting = this.connecting;
+            this.connecting = true;
+        }
+        if (alreadyConnecting) {
             Logger2.info("TRR", "创建连接成功:");
             this.notifyCallback(0, null);
         } else {
@@ -295,6 +300,8 @@ public class SocketClient implements Connection {
                     }
 
                     this.session = null;
+                } else if (this.connector != null) {
+                    this.connector.dispose();
                 }
 
                 Logger2.info("TRR", "SocketConnect Finally end!isUserCloseConnect=" + userClosed);
