@@ -71,6 +71,12 @@ public final class CommandSender {
                 socket.getOutputStream().flush();
             } catch (Exception e) {
                 android.util.Log.w("CommandSender", "remote send failed", e);
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
                 socket = null;
             }
         });
