@@ -8,9 +8,6 @@ import app.model.software.CarDivisionSoft;
 public final class DivisionComparator3 implements Comparator<CarDivisionSoft> {
     @Override
     public int compare(CarDivisionSoft first, CarDivisionSoft second) {
-        if (first.isChecked() || second.isChecked()) {
-            return 0;
-        }
-        return Boolean.compare(first.isMust(), second.isMust());
+        return Boolean.compare(!first.isChecked() && first.isMust(), !second.isChecked() && second.isMust());
     }
 }

@@ -5,23 +5,13 @@ import app.model.software.SoftItem;
 import java.util.Comparator;
 
 /**
- * Applies only when both items are unticked: mandatory ones then go after the rest. Any pair with
- * a ticked item compares equal.
+ * Unticked mandatory items go after the rest; all other items compare equal.
  */
 public final class UncheckedMustLastComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         SoftItem firstItem = (SoftItem) first;
         SoftItem secondItem = (SoftItem) second;
-        if (firstItem.isChecked() || secondItem.isChecked()) {
-            return 0;
-        }
-        if (firstItem.isMust() && !secondItem.isMust()) {
-            return 1;
-        }
-        if (firstItem.isMust() || !secondItem.isMust()) {
-            return 0;
-        }
-        return -1;
+        return Boolean.compare(!firstItem.isChecked() && firstItem.isMust(), !secondItem.isChecked() && secondItem.isMust());
     }
 }
