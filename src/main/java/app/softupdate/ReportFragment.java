@@ -954,15 +954,19 @@ public final class ReportFragment {
                                 if (!StringUtils.isEmpty(body)) {
                                     response = client.parseJson(body, BaseResponse.class);
                                 }
+                            } else {
+                                httpResponse.close();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    // A null response is emitted when the serial or the login token is empty, or
-                    // the upload fails. Nothing at all is emitted when either memory value is
+                    // Nothing is emitted when the serial or the login token is empty, or the
+                    // upload fails. Nothing at all is emitted when either memory value is
                     // empty.
-                    d.onNext(response);
+                    if (response != null) {
+                        d.onNext(response);
+                    }
                 }
             }
         });
