@@ -254,6 +254,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                 initConfig(presenter, false);
                 if (!DeviceModelUtils.isSystemOtaSupported()) {
                     emitter.onNext(null);
+                    return;
                 }
                 try {
                     int deviceId = Integer.parseInt(getBackupUrl(presenter));
@@ -433,6 +434,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                     String model = Build.MODEL;
                     if (!(model.contains("MAXLITEA") || model.contains("MAXIMUS_LITE"))) {
                         emitter.onNext(null);
+                        return;
                     }
                 }
                 try {
@@ -564,6 +566,7 @@ public final class SoftUpdateSubscriber implements ObservableOnSubscribe<Object>
                         CdnUtils.onCdnUnavailable(getActivity(presenter));
                         getHandler(presenter).sendEmptyMessage(13);
                         emitter.onNext(null);
+                        return;
                     }
                     List<X431PadSoft> softList = (List) incrementResponse.getX431PadSoftIncrList();
                     if (GDApplication.isSortByPurchase()) {
