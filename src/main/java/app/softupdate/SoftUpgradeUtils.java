@@ -98,7 +98,7 @@ public final class SoftUpgradeUtils {
             } else if (moduleKey != null && moduleKey.startsWith("96064")) {
                 publicSoftUrl = configStore.getValue("downloadPublicSoftWsNew");
                 if (TextUtils.isEmpty(publicSoftUrl)) {
-                    publicSoftUrl = "http://download.example/public/downloadPublicSoftWsNew.action";
+                    publicSoftUrl = "https://download.example/public/downloadPublicSoftWsNew.action";
                 }
             } else {
                 publicSoftUrl = configStore.getValue("publicsoft_breakpoint_action");

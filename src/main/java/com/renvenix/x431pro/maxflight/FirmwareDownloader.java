@@ -126,7 +126,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
     this.downloadUrl = url;
     if (TextUtils.isEmpty(url)) {
       CoreUtils.logErrorTag("maxdrive", "maxdrive 固件下载地址没有配置下发");
-      this.downloadUrl = "http://download.example/public/downloadPublicSoftWsNew.action";
+      this.downloadUrl = "https://download.example/public/downloadPublicSoftWsNew.action";
     }
   }
 
