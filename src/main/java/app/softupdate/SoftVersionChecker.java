@@ -6,7 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import java.io.File;
@@ -136,11 +138,15 @@ public final class SoftVersionChecker {
             downloading.remove(detailId);
             isInstalling = false;
         }
+        boolean shown = progressDialog != null;
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
         }
         if (apk == null || !apk.isFile()) {
+            if (shown) {
+                Toast.makeText(context, R.string.onlineprograming_tip_network_or_server_downfail, Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         record("installed_apk_detail_ids", detailId);
