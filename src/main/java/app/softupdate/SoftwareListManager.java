@@ -95,6 +95,9 @@ public final class SoftwareListManager {
                     newSessionView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_right_pressed));
                     expiredView.setTypeface(Typeface.DEFAULT_BOLD);
                     newSessionView.setTypeface(Typeface.DEFAULT);
+                } else {
+                    newSessionView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_left));
+                    newSessionView.setTypeface(Typeface.DEFAULT_BOLD);
                 }
                 previousView.setBackgroundResource(AppUtils.resolveThemeAttr(this.context, R.attr.diag_module_top_button_right_pressed));
                 previousView.setTypeface(Typeface.DEFAULT);
