@@ -276,7 +276,8 @@ public final class UpgradeRequestObserver implements io.reactivex.Observer<Objec
                 if (countDownLatch2 != null) {
                     countDownLatch2.countDown();
                 }
-                // falls through to the sub-package handling below
+                // the sub-package handling below is for request 3008 only
+                return;
             case 3008:
                 if (obj != null) {
                     // Sub-package DTOs are copied into CarDivisionSoft. Numeric spfId and softId
