@@ -91,7 +91,25 @@ public class IotProtocolHandler implements IotListener, ReaderProtocol {
     }
 
     public String unescape(String data) {
-        return data.replace("7d01", "7d").replace("7d02", "7e");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < data.length(); i += 2) {
+            String b = data.substring(i, Math.min(i + 2, data.length()));
+            if (b.equals("7d") && i + 4 <= data.length()) {
+                String n = data.substring(i + 2, i + 4);
+                if (n.equals("01")) {
+                    sb.append("7d");
+                    i += 2;
+                    continue;
+                }
+                if (n.equals("02")) {
+                    sb.append("7e");
+                    i += 2;
+                    continue;
+                }
+            }
+            sb.append(b);
+        }
+        return sb.toString();
     }
 
     // 由第3、4字节计算帧长度
@@ -99,8 +117,8 @@ public class IotProtocolHandler implements IotListener, ReaderProtocol {
     public int getBodyLength(byte[] bArr, ByteOrder byteOrder) {
         byte crcHigh = bArr[3];
 
-        int crcValue = crcHigh << 4;
-        crcValue |= bArr[4];
+        int crcValue = (crcHigh & 0xFF) << 8;
+        crcValue |= bArr[4] & 0xFF;
 
         int frameLength = crcValue + 2;
         return frameLength;
