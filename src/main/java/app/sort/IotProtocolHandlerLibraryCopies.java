@@ -216,6 +216,9 @@ public class IotProtocolHandlerLibraryCopies {
     public int readLength(InputStream inputStream) {
         try {
             int read = inputStream.read();
+            if (read < 0) {
+                throw new Asn1Exception("EOF found when length expected.");
+            }
             if (read <= 127) {
                 return read;
             }
@@ -240,7 +243,7 @@ public class IotProtocolHandlerLibraryCopies {
             while (i < count) {
                 int read = inputStream.read(bArr, i, count - i);
                 if (read == -1) {
-                    return bArr;
+                    throw new Asn1Exception("EOF found inside ASN.1 object value.");
                 }
                 i += read;
             }
