@@ -93,7 +93,7 @@ public final class AiuiUtil {
         // rounded half-up to 2.46.
         if (end > start) {
             double value = Math.abs((double) (end - start) / 1000.0);
-            return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
         }
         return 0.0;
     }
@@ -387,13 +387,13 @@ public final class AiuiUtil {
         }
         //判断输入序号
         if (isEqualNormalized("one", ordinal) || isEqualNormalized("first", ordinal)
-                || isEqualNormalized("1th", ordinal)) {
+                || isEqualNormalized("1th", ordinal) || isEqualNormalized("1st", ordinal)) {
             position = 1;
         } else if (isEqualNormalized("two", ordinal) || isEqualNormalized("second", ordinal)
-                || isEqualNormalized("2th", ordinal)) {
+                || isEqualNormalized("2th", ordinal) || isEqualNormalized("2nd", ordinal)) {
             position = 2;
         } else if (isEqualNormalized("three", ordinal) || isEqualNormalized("third", ordinal)
-                || isEqualNormalized("3th", ordinal)) {
+                || isEqualNormalized("3th", ordinal) || isEqualNormalized("3rd", ordinal)) {
             position = 3;
         } else if (isEqualNormalized("four", ordinal) || isEqualNormalized("fourth", ordinal)
                 || isEqualNormalized("4th", ordinal)) {
@@ -419,7 +419,7 @@ public final class AiuiUtil {
         } else if (isEqualNormalized("eleven", ordinal) || isEqualNormalized("eleventh", ordinal)
                 || isEqualNormalized("11th", ordinal)) {
             position = 11;
-        } else if (isEqualNormalized("twelve", ordinal) || isEqualNormalized("12th", ordinal)) {
+        } else if (isEqualNormalized("twelve", ordinal) || isEqualNormalized("twelfth", ordinal) || isEqualNormalized("12th", ordinal)) {
             position = 12;
         } else if (isEqualNormalized("thirteen", ordinal) || isEqualNormalized("thirteenth", ordinal)
                 || isEqualNormalized("13th", ordinal)) {
@@ -442,7 +442,7 @@ public final class AiuiUtil {
         } else if (isEqualNormalized("nineteen", ordinal) || isEqualNormalized("nineteenth", ordinal)
                 || isEqualNormalized("19th", ordinal)) {
             position = 19;
-        } else if (isEqualNormalized("twenty", ordinal) || isEqualNormalized("20th", ordinal)) {
+        } else if (isEqualNormalized("twenty", ordinal) || isEqualNormalized("twentieth", ordinal) || isEqualNormalized("20th", ordinal)) {
             position = 20;
         } else {
             position = -1;
