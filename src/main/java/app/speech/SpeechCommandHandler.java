@@ -130,14 +130,17 @@ public final class SpeechCommandHandler extends SpeechManager2 {
             CoreUtils.logErrorTag("SpeechCmd", "---过滤语音工具返回多次相同结果---");
             return;
         }
-        // With empty cmdWords, as isTextHandled passes, matching is skipped. lastResult is then
-        // whatever the previous command left.
+        // With empty cmdWords, as isTextHandled passes, matching is skipped. lastResult then
+        // starts as a new unmatched result (-1).
         if (!TextUtils.isEmpty(cmdWords)) {
             lastResult = SpeechCmdController.getInstance().handleSpeech(cmdWords);
             if (lastResult.getResult() == 0) {
                 handleResult(mContext, lastResult, "");
                 return;
             }
+        } else {
+            lastResult = new DiagSpeechCmdResult();
+            lastResult.setResult(-1);
         }
 
         // The fields are set on the shared controller before startDiagnosis runs. A start result
