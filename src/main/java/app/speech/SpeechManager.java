@@ -16,7 +16,7 @@ import diag.menu.DiagSpeechCmdResult;
  */
 public final class SpeechManager {
 
-    public static SpeechManager instance;
+    public static volatile SpeechManager instance;
 
     public static boolean speechBusy;
 
