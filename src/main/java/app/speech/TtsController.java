@@ -24,7 +24,7 @@ public final class TtsController {
     /** Engine playback priority of this answer. */
     public int priority;
     public final TreeMap<Integer, String> segments = new TreeMap<>();
-    /** Set when the segment with status 2 (the last one) has arrived. */
+    /** Set when the segment with status 2 or 3 (the last one) has arrived. */
     public boolean textComplete;
     public boolean speaking;
 
@@ -34,7 +34,7 @@ public final class TtsController {
 
     public void feed(String text, int seq, int status) {
         segments.put(seq, text);
-        if (status == 2) {
+        if (status == 2 || status == 3) {
             textComplete = true;
         }
     }
