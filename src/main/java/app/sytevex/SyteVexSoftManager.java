@@ -208,7 +208,11 @@ public final class SyteVexSoftManager extends BaseTask {
 
                 try {
                     properties.load(fis);
-                    version = properties.get("Version").toString().replaceFirst("^0*", "");
+                    Object value = properties.get("Version");
+                    if (value == null) {
+                        return null;
+                    }
+                    version = value.toString().replaceFirst("^0*", "");
                     StringBuffer sb = new StringBuffer(version);
                     if (sb.length() > 0 && sb.charAt(0) != 'V' && sb.charAt(0) != 'v') {
                         sb.insert(0, 'V');
@@ -217,12 +221,12 @@ public final class SyteVexSoftManager extends BaseTask {
                     version = sb.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
-                }
-
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
