@@ -41,6 +41,9 @@ public final class TpmsCommandThread extends Thread {
                 CoreUtils.logInfo("ykw", "ReadByteSytevexData backOrder:" + command);
                 if (!TextUtils.isEmpty(command)) {
                     byte[] request = HexUtils.hexToBytes(command);
+                    if (request.length < 9) {
+                        continue;
+                    }
                     CoreUtils.logInfo("ykw", String.format("writeDPUCommand sendOrder[6]=%x request[6]=%x ", this.sendData[6], request[6]));
                     // Only a request whose byte 6 equals sendData[6] and whose bytes 7 and 8 are
                     // 0x67 and 1 is exchanged. Anything else is polled again without clearing.
