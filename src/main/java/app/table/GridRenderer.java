@@ -83,13 +83,13 @@ public final class GridRenderer<T> {
             int i4 = 0;
             while (i4 < tableInfo.titleRowCount) {
                 i2++;
-                float b2 = f3 + ((float) tableInfo.getTitleHeight());
+                float b2 = f3 + (((float) tableInfo.getTitleHeight()) * config.scale);
                 int i5 = (int) b2;
                 if (TextMetrics.isRowVisible(rect, (int) f2, i5)) {
                     this.tempRect.set(this.contentRect.left, (int) f3, this.contentRect.right, i5);
                     drawRow(canvas, this.tempRect, i2, config);
                 }
-                f2 += (float) tableInfo.getTitleHeight();
+                f2 += ((float) tableInfo.getTitleHeight()) * config.scale;
                 i4++;
                 f3 = b2;
             }

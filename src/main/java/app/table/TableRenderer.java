@@ -60,7 +60,7 @@ public final class TableRenderer<T> implements PointListener {
         Rect contentBounds = this.contentBounds;
         int i2 = contentBounds.top;
         IndexBuffer tableInfo = this.data.buffer;
-        int titleHeight = tableInfo.getTitleHeight() * tableInfo.titleRowCount;
+        int titleHeight = (int) (((float) (tableInfo.getTitleHeight() * tableInfo.titleRowCount)) * this.config.scale);
         Objects.requireNonNull(this.config);
         Objects.requireNonNull(this.config);
         this.clipArea.set(clipBounds);
