@@ -323,6 +323,16 @@ public class NetworkCheckFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (stopped) {
+            stopped = false;
+            lastSignalLevel = -1;
+            checkNetwork();
+        }
+    }
+
+    @Override
     public final void onSuccess(int requestCode, Object result) {
         // Results that arrive after pause or destroy must not touch the views.
         if (stopped) {
