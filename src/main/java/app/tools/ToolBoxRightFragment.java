@@ -141,7 +141,7 @@ public class ToolBoxRightFragment extends BaseFragment implements View.OnClickLi
         } else if ("xprog3".equals(toolBoxType)) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.img_prog3));
             xprog3Mode = true;
-        } else if ("SensorSimulator".equals(toolBoxType) || "Multimeter_S2_2".equals(toolBoxType)) {
+        } else if ("SensorSimulator".equals(toolBoxType)) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.img_sensor));
             sensorSimulatorMode = true;
         } else if ("Multimeter_S2_2".equals(toolBoxType)) {
