@@ -639,8 +639,8 @@ public class ToolItemListPage extends SpeechWindowActivityBase {
                         } else if (AlertDialogHelper.isTextEqual(titleView, getString(
                                 AppUtils.isMatco() ? R.string.tool_item_name_matco_maxbattery : R.string.battery_name3))) {
                             launchTool(50331648);
-                        } else if (AlertDialogHelper.isTextEqual(titleView, getString(
-                                AppUtils.isMatco() ? R.string.tool_item_name_max4cscopea : R.string.oscilloscope_name3))) {
+                        } else if (AlertDialogHelper.isTextEqual(titleView, getString(R.string.oscilloscope_name3))
+                                || AlertDialogHelper.isTextEqual(titleView, getString(R.string.tool_item_name_max4cscopea))) {
                             // Integer.MIN_VALUE is passed on as a flag value like the others.
                             launchTool(Integer.MIN_VALUE);
                         } else if (getString(R.string.key_program_euro).equalsIgnoreCase(titleText)) {
@@ -666,9 +666,12 @@ public class ToolItemListPage extends SpeechWindowActivityBase {
                             }
                         } else if (getString(R.string.applications_Immobilizer_euro).equalsIgnoreCase(titleText)) {
                             new HomePagePresenter((BaseActivity) getActivity()).checkSerialAndProceed();
-                        } else if (getString(R.string.max2cscope).equalsIgnoreCase(titleText)) {
-                            // Under the alternate variant on the multimeter page this title
-                            // launches a different flag. Every other path uses the same one.
+                        } else if (getString(R.string.max2cscope).equalsIgnoreCase(titleText)
+                                || getString(R.string.tool_item_name_multimeter_newenery).equalsIgnoreCase(titleText)
+                                || getString(R.string.oscilloscope_newenery).equalsIgnoreCase(titleText)) {
+                            // The multimeter flag is used under the alternate variant on the
+                            // multimeter page and for the new-energy multimeter title. Every other
+                            // path uses the new-energy scope flag.
                             if (AppUtils.isMatco()) {
                                 if ("com.renvenix.multimeter.MultimeterActivity".equals(toolPackage)) {
                                     launchTool(1610612736);
@@ -677,6 +680,8 @@ public class ToolItemListPage extends SpeechWindowActivityBase {
                                 } else {
                                     launchTool(-1073741824);
                                 }
+                            } else if (getString(R.string.tool_item_name_multimeter_newenery).equalsIgnoreCase(titleText)) {
+                                launchTool(1610612736);
                             } else {
                                 launchTool(-1073741824);
                             }
