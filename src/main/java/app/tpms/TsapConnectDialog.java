@@ -191,6 +191,8 @@ public final class TsapConnectDialog extends BaseDialog {
                                         manager.connection = socketConnection;
                                     }
                                     manager.connect(socketConnection, manager.tpmsDevice, bankPasskey, closeCallback);
+                                } else {
+                                    LoadingDialog.dismissLoading(this.context);
                                 }
                                 break;
                             } else {
