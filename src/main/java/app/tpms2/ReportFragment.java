@@ -530,10 +530,11 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any non-OK result deletes whatever imagePath holds, the last camera target, whatever the
-        // request code.
+        // A non-OK camera result deletes whatever imagePath holds, the last camera target.
         if (resultCode != Activity.RESULT_OK) {
-            FileUtils2.deleteFile(imagePath);
+            if (requestCode == 1) {
+                FileUtils2.deleteFile(imagePath);
+            }
             return;
         }
 
