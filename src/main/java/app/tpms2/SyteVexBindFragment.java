@@ -289,6 +289,8 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
                         // 5.
                         if (gunSerials.size() == 5) {
                             bindButton.setVisibility(View.GONE);
+                        } else {
+                            bindButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // An empty server list clears any stored selection.
