@@ -163,6 +163,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
         }
     };
     public boolean diagnoseStarted = false;
+    private long diagnoseStartTime = 0;
     public SyteVexSoftManager firmwareManager;
 
     public static void openMenuFromJson(TpmsSoftInfoFragment aFragment, String jsonStr) {
@@ -457,6 +458,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
                 long currentClickTime = System.currentTimeMillis();
                 if (currentClickTime - lastClickTime < 2000L) {
                     diagnoseStarted = true;
+                    diagnoseStartTime = currentClickTime;
                     DiagnoseFlowManager flowManager = DiagnoseFlowManager.getInstance();
                     Intent diagIntent = new Intent();
                     diagIntent.putExtra("diagnose_flag", diagnoseType);
@@ -912,6 +914,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
             return;
         }
         diagnoseStarted = true;
+        diagnoseStartTime = System.currentTimeMillis();
         DiagnoseFlowManager flowManager = DiagnoseFlowManager.getInstance();
         Intent diagIntent = new Intent();
         diagIntent.putExtra("diagnose_flag", diagnoseType);
@@ -1175,6 +1178,6 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
         }
         long currentTime = System.currentTimeMillis();
 
-        return Math.abs(currentTime) >= 10000L;
+        return Math.abs(currentTime - diagnoseStartTime) >= 10000L;
     }
 }
