@@ -960,8 +960,13 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                     if (!hexIdMode) {
                         // Decimal input becomes eight upper-case hex digits. For example,
                         // "305419896" becomes "12345678" and "255" becomes "000000FF". The text
-                        // must parse as a long; anything else throws here.
-                        sensorId = String.format("%08X", Long.parseLong(sensorId));
+                        // must parse as a long; anything else shows the input tip instead.
+                        try {
+                            sensorId = String.format("%08X", Long.parseLong(sensorId));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showToast(this.mContext, R.string.tsap_input_sensor_id_tip);
+                            break;
+                        }
                     }
                 } else {
                     // Other program items do not program from this button.
@@ -2512,6 +2517,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                     this.readActionResult();
                     break;
                 case 99:
+                    this.dismissLoading();
                     // Codes 99, 100, 101 and 112 record a failure (STAT 0) with a fixed message
                     // for the tire selected when the code arrives.
                     bean.setSTAT(0);
