@@ -328,6 +328,7 @@ public final class Eu10WifiController {
                 }
                 activationBean.setRES(resultBean);
             }
+            parseRetries = 0;
             return activationBean;
         } catch (Exception e) {
             // Retry with trailing commas stripped before closing brackets
