@@ -92,6 +92,7 @@ public final class ScanTask implements Runnable {
             core.addListener(viewModel.scanKey, new ScanConnectListener(viewModel, scanCallback));
             // A null call only clears a pending 103. It adds no device and opens no dialog.
             scanCallback.onDeviceFound(null);
+            this.manager.handler.sendEmptyMessageDelayed(103, 20000L);
             core.startScan("BB");
         }
     }
