@@ -477,19 +477,22 @@ public final class TpmsManager {
 				@Override
 				public final void subscribe(ObservableEmitter<String> emitter) {
 					// Build the signed 2701612d packet around the command
-					SignSession.getInstance();
-					String random;
-					// Draws a new random until it differs from the last one in SignSession, so two
-					// consecutive packets never carry the same random. SignSession is static and
-					// shared by all three senders.
-					do {
-						random = HexUtils.randomHex();
-					} while (random.equalsIgnoreCase(SignSession.random));
-					SignSession.random = random;
-					SignSession.commandId = "2701612d";
-					SignSession.data = cmd;
-					SignSession.signature = HexUtils.buildSignature("F0", SignSession.payload = SignSession.random + SignSession.commandId + SignSession.data, SignSession.random, SignSession.commandId, SignSession.data);
-					byte[] flag = PacketBuilder.build(new StringBuilder("55aaF0F8").append(SignSession.payload).append(SignSession.random).append(SignSession.commandId).append(SignSession.data), SignSession.signature);
+					byte[] flag;
+					synchronized (SignSession.class) {
+						SignSession.getInstance();
+						String random;
+						// Draws a new random until it differs from the last one in SignSession, so two
+						// consecutive packets never carry the same random. SignSession is static and
+						// shared by all three senders.
+						do {
+							random = HexUtils.randomHex();
+						} while (random.equalsIgnoreCase(SignSession.random));
+						SignSession.random = random;
+						SignSession.commandId = "2701612d";
+						SignSession.data = cmd;
+						SignSession.signature = HexUtils.buildSignature("F0", SignSession.payload = SignSession.random + SignSession.commandId + SignSession.data, SignSession.random, SignSession.commandId, SignSession.data);
+						flag = PacketBuilder.build(new StringBuilder("55aaF0F8").append(SignSession.payload).append(SignSession.random).append(SignSession.commandId).append(SignSession.data), SignSession.signature);
+					}
 					// An empty packet means nothing is sent and no attempt is made.
 					if (flag.length <= 0) {
 						return;
@@ -598,16 +601,19 @@ public final class TpmsManager {
 				@Override
 				public final void subscribe(ObservableEmitter<String> emitter) {
 					// Build the signed 2701612c packet around the gun data
-					SignSession.getInstance();
-					String random;
-					do {
-						random = HexUtils.randomHex();
-					} while (random.equalsIgnoreCase(SignSession.random));
-					SignSession.random = random;
-					SignSession.commandId = "2701612c";
-					SignSession.data = packet;
-					SignSession.signature = HexUtils.buildSignature("F0", SignSession.payload = SignSession.random + SignSession.commandId + SignSession.data, SignSession.random, SignSession.commandId, SignSession.data);
-					byte[] flag = PacketBuilder.build(new StringBuilder("55aaF0F8").append(SignSession.payload).append(SignSession.random).append(SignSession.commandId).append(SignSession.data), SignSession.signature);
+					byte[] flag;
+					synchronized (SignSession.class) {
+						SignSession.getInstance();
+						String random;
+						do {
+							random = HexUtils.randomHex();
+						} while (random.equalsIgnoreCase(SignSession.random));
+						SignSession.random = random;
+						SignSession.commandId = "2701612c";
+						SignSession.data = packet;
+						SignSession.signature = HexUtils.buildSignature("F0", SignSession.payload = SignSession.random + SignSession.commandId + SignSession.data, SignSession.random, SignSession.commandId, SignSession.data);
+						flag = PacketBuilder.build(new StringBuilder("55aaF0F8").append(SignSession.payload).append(SignSession.random).append(SignSession.commandId).append(SignSession.data), SignSession.signature);
+					}
 					if (flag.length <= 0) {
 						return;
 					}
@@ -621,7 +627,7 @@ public final class TpmsManager {
 						String recv = aLink.getCommand();
 						if (!TextUtils.isEmpty(recv)) {
 							CommandResponse res = AppState.getInstance().exchange(flag, HexUtils.hexToBytes(recv));
-							// Only an "ff" status or an empty reply uses up one of the two
+							// Every reply that is not a 612c reply uses up one of the two
 							// attempts.
 							if (!getStatusText(TpmsManager.this, res).equalsIgnoreCase("ff")) {
 								byte[] data = res.data;
@@ -648,7 +654,8 @@ public final class TpmsManager {
 									}
 									return;
 								}
-								// Other replies are retried without counting as an attempt
+								// Other replies are retried and count as an attempt
+								i++;
 								continue;
 							}
 						}
@@ -676,16 +683,19 @@ public final class TpmsManager {
 				@Override
 				public final void subscribe(ObservableEmitter<String> emitter) {
 					// Build the signed 2701612b packet around prefix and suffix
-					SignSession.getInstance();
-					String random;
-					do {
-						random = HexUtils.randomHex();
-					} while (random.equalsIgnoreCase(SignSession.random));
-					SignSession.random = random;
-					SignSession.commandId = "2701612b";
-					SignSession.data = prefix + suffix;
-					SignSession.signature = HexUtils.buildSignature("F0", SignSession.payload = SignSession.random + SignSession.commandId + SignSession.data, SignSession.random, SignSession.commandId, SignSession.data);
-					byte[] flag = PacketBuilder.build(new StringBuilder("55aaF0F8").append(SignSession.payload).append(SignSession.random).append(SignSession.commandId).append(SignSession.data), SignSession.signature);
+					byte[] flag;
+					synchronized (SignSession.class) {
+						SignSession.getInstance();
+						String random;
+						do {
+							random = HexUtils.randomHex();
+						} while (random.equalsIgnoreCase(SignSession.random));
+						SignSession.random = random;
+						SignSession.commandId = "2701612b";
+						SignSession.data = prefix + suffix;
+						SignSession.signature = HexUtils.buildSignature("F0", SignSession.payload = SignSession.random + SignSession.commandId + SignSession.data, SignSession.random, SignSession.commandId, SignSession.data);
+						flag = PacketBuilder.build(new StringBuilder("55aaF0F8").append(SignSession.payload).append(SignSession.random).append(SignSession.commandId).append(SignSession.data), SignSession.signature);
+					}
 					if (flag.length <= 0) {
 						return;
 					}
