@@ -12,7 +12,7 @@ public final class SytevexPacketFilter implements PacketFilter
     @Override
     public final boolean accept(byte data[], int length)
     {
-        int len = 5;
+        int len = 11;
         return len < length && data[7] == 39 && data[8] == 1 && data[9] == 97 && data[10] == 42 && data[11] == 3;
     }
 }
