@@ -1,5 +1,8 @@
 package app.ui2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public final class DelayedTask implements Runnable {
     public final HistoryRefreshListener holder;
 
@@ -9,13 +12,13 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            // Blocks the running thread for one second before the refresh. An interrupt skips the
-            // refresh.
-            Thread.sleep(1000);
-            this.holder.owner.listView.onRefreshComplete();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // Completes the refresh on the main thread one second later without blocking the running
+        // thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                DelayedTask.this.holder.owner.listView.onRefreshComplete();
+            }
+        }, 1000);
     }
 }
