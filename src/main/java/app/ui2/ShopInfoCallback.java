@@ -109,6 +109,9 @@ public final class ShopInfoCallback implements ResultCallback2 {
                     textView2.setText(str2);
                 }
             }
+            if (this.fragment.shopInfo == null) {
+                return;
+            }
             // photoUrl is static, so the last shop info loaded by any instance decides which photo
             // is shown.
             ReportFormatHandler.photoUrl = this.fragment.shopInfo.getPhoto_url();
