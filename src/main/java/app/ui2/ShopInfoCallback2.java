@@ -46,10 +46,10 @@ public final class ShopInfoCallback2 implements ResultCallback2 {
             shopInfoFragment2.emailText.setText(TextUtils.isEmpty(shopInfo.getEmail()) ? "" : shopInfo.getEmail());
             shopInfoFragment2.zipcodeText.setText(TextUtils.isEmpty(shopInfo.getZipcode()) ? "" : shopInfo.getZipcode());
             shopInfoFragment2.faxText.setText(!TextUtils.isEmpty(shopInfo.getFax()) ? shopInfo.getFax() : "");
+            // photoUrl is static, so all ShopInfoFragment instances share it.
+            ShopInfoFragment.photoUrl = shopInfo.getPhoto_url();
+            ImageLoader2.getInstance().displayImage(android.os.a_2.d("file://").append(ShopInfoFragment.photoUrl).toString(), fragment.photoView);
         }
-        // photoUrl is static, so all ShopInfoFragment instances share it.
-        ShopInfoFragment.photoUrl = fragment.shopInfo.getPhoto_url();
-        ImageLoader2.getInstance().displayImage(android.os.a_2.d("file://").append(ShopInfoFragment.photoUrl).toString(), fragment.photoView);
     }
 
     @Override
