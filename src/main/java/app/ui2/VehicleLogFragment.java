@@ -62,6 +62,7 @@ public class VehicleLogFragment extends BaseFragment {
     public ArrayList carIcons;
     public SoftDatabase softDatabase;
     public int windowPercent;
+    private Disposable loadDisposable;
 
     /**
      * Rebuilds the adapter, column count, padding and listeners from scratch. It is called from
@@ -221,7 +222,7 @@ public class VehicleLogFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
-        // This opens the same record as a tap. Returning false reports the long press as not
+        // This opens the same record as a tap. Returning true reports the long press as
         // consumed.
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -230,7 +231,7 @@ public class VehicleLogFragment extends BaseFragment {
                 String versionName = carIcon.softName;
                 String parentRenteBexId = carIcon.parentRenteBexId;
                 DiagnosticLogs.openRecord(mContext, null, false, serialNo, versionName, parentRenteBexId);
-                return false;
+                return true;
             }
         });
         int padding = 8;
@@ -244,7 +245,7 @@ public class VehicleLogFragment extends BaseFragment {
 
     /**
      * Reads the serial from the host activity, then builds the icon list on the IO scheduler and
-     * hands it to the adapter on the main thread. The loading dialog is dismissed in onNext.
+     * hands it to the adapter on the main thread. The loading dialog is dismissed in onNext or onError.
      */
     public final void loadVehicleList() {
         FragmentActivity activity = getActivity();
@@ -257,11 +258,11 @@ public class VehicleLogFragment extends BaseFragment {
         final ObservableOnSubscribe<List<CarIcon>> task = new ObservableOnSubscribe<List<CarIcon>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CarIcon>> subscriber) throws Exception {
-                // records, matchedRecords and carIcons are replaced on each load, from the IO
-                // thread.
-                records = DiagnosticLogs.loadRecords(0);
-                matchedRecords = new Vector<DiagnosticLogs.DataLogRecord>();
-                carIcons = new ArrayList();
+                // records, matchedRecords and carIcons are built locally on each load and
+                // published when the load delivers its result.
+                final Vector<DiagnosticLogs.DataLogRecord> records = DiagnosticLogs.loadRecords(0);
+                final Vector<DiagnosticLogs.DataLogRecord> matchedRecords = new Vector<DiagnosticLogs.DataLogRecord>();
+                final ArrayList carIcons = new ArrayList();
                 // With an empty serial, nothing is matched and an empty list is emitted, which
                 // clears the grid.
                 if (!TextUtils.isEmpty(serialNo)) {
@@ -332,6 +333,10 @@ public class VehicleLogFragment extends BaseFragment {
                 if (NetworkUtils.isLandscape()) {
                     GDApplication.customTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/SOURCEHANSERIFSC-HEAVY.OTF");
                 }
+                if (!subscriber.isDisposed()) {
+                    VehicleLogFragment.this.records = records;
+                    VehicleLogFragment.this.matchedRecords = matchedRecords;
+                }
                 subscriber.onNext(carIcons);
             }
         };
@@ -341,20 +346,26 @@ public class VehicleLogFragment extends BaseFragment {
                 .subscribe(new Observer<List<CarIcon>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (loadDisposable != null) {
+                            loadDisposable.dispose();
+                        }
+                        loadDisposable = d;
                     }
 
                     @Override
                     public void onNext(List<CarIcon> carIcons) {
                         // The adapter receives the same list that speechGotoModel indexes, so list
                         // positions equal grid positions.
+                        VehicleLogFragment.this.carIcons = (ArrayList) carIcons;
                         adapter.setItems(carIcons, GDApplication.customTypeface);
+                        loadDisposable = null;
                         LoadingDialog.dismissLoading(mContext);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadDisposable = null;
+                        LoadingDialog.dismissLoading(mContext);
                     }
 
                     @Override
@@ -386,6 +397,26 @@ public class VehicleLogFragment extends BaseFragment {
         windowPercent = getWindowPercent();
         setupGrid();
         loadVehicleList();
+    }
+
+    @Override
+    public void onPause() {
+        disposeLoad();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposeLoad();
+        super.onDestroyView();
+    }
+
+    private void disposeLoad() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+            LoadingDialog.dismissLoading(mContext);
+        }
     }
 
     @Override
