@@ -57,6 +57,7 @@ public class VehicleMenuFragment extends BaseFragment {
     public ArrayList menuItems;
     public RecyclerView recyclerView;
     public ArrayList vehicleSoftList;
+    private final io.reactivex.disposables.CompositeDisposable loadDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Rebuilds menuItems from scratch and swaps it into the adapter in onNext. Called on resume,
@@ -77,19 +78,19 @@ public class VehicleMenuFragment extends BaseFragment {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean>> observableEmitter) throws Exception {
                 Vector<DiagnosticLogs.DataLogRecord> records = DiagnosticLogs.getRecords(0);
-                VehicleMenuFragment.this.vehicleSoftList = new ArrayList();
+                ArrayList softNameList = new ArrayList();
                 // Keeps only records for this device, and only the first record seen per vehicle
                 // soft name, compared ignoring case.
                 if (!records.isEmpty()) {
                     for (DiagnosticLogs.DataLogRecord dataLogRecord : records) {
                         if (VehicleMenuFragment.this.deviceSerial.equals(dataLogRecord.getDeviceSN())) {
                             boolean isNewSoft = true;
-                            if (!VehicleMenuFragment.this.vehicleSoftList.isEmpty()) {
+                            if (!softNameList.isEmpty()) {
                                 int index = 0;
                                 while (true) {
-                                    if (index >= VehicleMenuFragment.this.vehicleSoftList.size()) {
+                                    if (index >= softNameList.size()) {
                                         break;
-                                    } else if (dataLogRecord.getVehicleSoftname().equalsIgnoreCase(((DiagnosticLogs.DataLogRecord) VehicleMenuFragment.this.vehicleSoftList.get(index)).getVehicleSoftname())) {
+                                    } else if (dataLogRecord.getVehicleSoftname().equalsIgnoreCase(((DiagnosticLogs.DataLogRecord) softNameList.get(index)).getVehicleSoftname())) {
                                         isNewSoft = false;
                                         break;
                                     } else {
@@ -98,16 +99,17 @@ public class VehicleMenuFragment extends BaseFragment {
                                 }
                             }
                             if (isNewSoft) {
-                                VehicleMenuFragment.this.vehicleSoftList.add(dataLogRecord);
+                                softNameList.add(dataLogRecord);
                             }
                         }
                     }
                 }
                 // Collections.sort is stable. Soft type 2 entries move to the front while every
                 // other entry keeps its log order.
-                Collections.sort(VehicleMenuFragment.this.vehicleSoftList, new VehicleSoftnameComparator());
+                Collections.sort(softNameList, new VehicleSoftnameComparator());
+                VehicleMenuFragment.this.vehicleSoftList = softNameList;
                 ArrayList menuList = new ArrayList();
-                ArrayList softList = VehicleMenuFragment.this.vehicleSoftList;
+                ArrayList softList = softNameList;
                 if (softList != null && !softList.isEmpty()) {
                     Iterator recordIterator = softList.iterator();
                     while (recordIterator.hasNext()) {
@@ -231,6 +233,7 @@ public class VehicleMenuFragment extends BaseFragment {
 
             @Override
             public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                VehicleMenuFragment.this.loadDisposables.add(disposable);
             }
 
             @Override
@@ -258,6 +261,8 @@ public class VehicleMenuFragment extends BaseFragment {
 
             @Override
             public final void onError(Throwable th) {
+                th.printStackTrace();
+                LoadingDialog.dismissLoading(VehicleMenuFragment.this.mContext);
             }
 
             @Override
@@ -325,6 +330,7 @@ public class VehicleMenuFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        this.loadDisposables.clear();
         // logList is static and shared. Clearing it makes the next fragment rebuild the menu cache
         // from the ini and menu files.
         if (VelreVoHelper.logList != null) {
