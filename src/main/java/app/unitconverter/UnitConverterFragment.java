@@ -29,6 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -313,7 +314,7 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
                     public void onFocusChange(View v, boolean hasFocus) {
                         // This is recorded on gain and loss alike. notifyDataSetChanged rebuilds
                         // the rows, and the focus is then restored from this value.
-                        focusedPosition = position;
+                        focusedPosition = viewHolder.position;
                     }
                 });
 
@@ -336,6 +337,7 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
+            viewHolder.position = position;
             final Map.Entry<String, Double> entry = currentUnits.get(position);
             viewHolder.label.setText(entry.getKey());
 
@@ -347,8 +349,9 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
             // typed in keeps its text and cursor. An empty list or unparsable text falls through
             // to setText.
             try {
-                // Commas are stripped so values formatted with grouping separators parse back.
-                double ret = Double.parseDouble((viewHolder.input.getText().toString().replaceAll(",", "")));
+                // Plain numbers parse as typed; other text is parsed with the display format so values
+                // formatted for the locale parse back.
+                double ret = parseInput(viewHolder.input.getText().toString());
                 // An empty results list throws here. That exception is caught, and the row is
                 // cleared.
                 if (Math.abs(results.get(position) - ret) < epsilon) {
@@ -365,7 +368,7 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
-                        double ret = Double.parseDouble((viewHolder.input.getText().toString().replaceAll(",", "")));
+                        double ret = parseInput(viewHolder.input.getText().toString());
                         // A row whose text matches its stored result triggers no update. This
                         // stops formatted results written back by the adapter from starting
                         // another conversion. Text that does not parse, such as an empty field,
@@ -410,10 +413,24 @@ public class UnitConverterFragment extends BaseFragmentWithSoftInput {
         public class ViewHolder {
             public TextView label;
             public EditText input;
+            public int position;
         }
 
     }
 
+
+    private double parseInput(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            ParsePosition pos = new ParsePosition(0);
+            Number n = numberFormat.parse(text, pos);
+            if (n == null || pos.getIndex() != text.length()) {
+                throw e;
+            }
+            return n.doubleValue();
+        }
+    }
 
     /**
      * type is the row position: 0 is Celsius, and any other row is Fahrenheit. For example, 100 °C
