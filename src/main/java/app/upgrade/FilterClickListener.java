@@ -87,6 +87,8 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             UpgradeFragment upgradeFragment2 = this.upgradeActivity;
             upgradeFragment2.dataLoader.showList(upgradeFragment2.emptyGuideLayout, upgradeFragment2.pendingItems);
+        } else {
+            upgradeFragment.arrowIcon.setBackgroundResource(DeviceModelUtils.isMatco() ? R.drawable.matco_upgrade_version_down : R.drawable.upgrade_center_down);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
