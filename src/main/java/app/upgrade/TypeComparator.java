@@ -12,9 +12,9 @@ public final class TypeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         SoftItem softItem = (SoftItem) obj;
         SoftItem softItem2 = (SoftItem) obj2;
-        // Any type-2 item on the left wins before the right side is examined.
+        // A type-2 item on the left wins unless the right side is also type 2.
         if (2 == softItem.getType()) {
-            return -1;
+            return 2 == softItem2.getType() ? 0 : -1;
         }
         if (2 == softItem2.getType()) {
             return 1;
