@@ -181,6 +181,8 @@ public final class UpgradeChecker2 {
                     getInstance().mainHandler.post(() -> {
                         listener.getClass();
                     });
+                } finally {
+                    response.close();
                 }
             }
         });
