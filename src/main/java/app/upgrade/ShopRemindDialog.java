@@ -95,9 +95,9 @@ public final class ShopRemindDialog extends BaseDialog {
                 applyScreenSize();
             } else {
                 // In landscape the width is 55% of the display, e.g. 1920 px gives 1056. The
-                // current height is scaled by 0.8, e.g. 1000 gives 800.
+                // height is 80% of the display, e.g. 1000 gives 800.
                 params.width = (int) ((double) getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.55d);
-                params.height = (int) ((double) params.height * 0.8d);
+                params.height = (int) ((double) getWindow().getWindowManager().getDefaultDisplay().getHeight() * 0.8d);
                 getWindow().setAttributes(params);
             }
         }

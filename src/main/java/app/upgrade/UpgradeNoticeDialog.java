@@ -109,7 +109,7 @@ public final class UpgradeNoticeDialog extends BaseDialog {
                 applyScreenSize();
             } else {
                 params.width = (int) ((double) getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.55d);
-                params.height = (int) ((double) params.height * 0.8d);
+                params.height = (int) ((double) getWindow().getWindowManager().getDefaultDisplay().getHeight() * 0.8d);
                 getWindow().setAttributes(params);
             }
         }
@@ -252,7 +252,7 @@ public final class UpgradeNoticeDialog extends BaseDialog {
                         RequestParams params = new RequestParams(null);
                         for (String str : split) {
                             if (str.contains("=")) {
-                                String[] split2 = str.split("=");
+                                String[] split2 = str.split("=", -1);
                                 if (!"sign".equals(split2[0])) {
                                     params.put(split2[0], split2[1]);
                                 }
