@@ -135,6 +135,7 @@ public final class UpgradeListAdapter extends BaseUpgradeAdapter {
             downdraw.setBounds(0, 0, downdraw.getMinimumWidth(), downdraw.getMinimumHeight());
 
             holder.upgradeVersion.setCompoundDrawables(null, null, downdraw, null);
+            holder.softInfoArea.setVisibility(View.VISIBLE);
             holder.upgradeVersion.setClickable(true);
             holder.upgradeVersion.setChecked(false);
             holder.upgradeVersion.setOnClickListener(new View.OnClickListener() {
