@@ -111,6 +111,7 @@ public final class UserInfoCallback implements Callback {
                 }
             }
         } else {
+            response.close();
             if (listener == null) return;
 
             handler.post(new Runnable() {
