@@ -191,6 +191,7 @@ public final class UserService extends BaseApi {
                     return parseJson(result, LoginResponse.class);
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -320,6 +321,7 @@ public final class UserService extends BaseApi {
                 LoginResponse loginResponse = new LoginResponse();
                 loginResponse.setHttpCode(response.code());
                 loginResponse.setCode(response.code());
+                response.close();
 
                 return loginResponse;
             }
@@ -443,7 +445,7 @@ public final class UserService extends BaseApi {
                 result = obj.toString();
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            throw new RequestException(e.getMessage());
         }
 
         // The check on result can only pass here, because an unparsable or null result has already
@@ -607,6 +609,7 @@ public final class UserService extends BaseApi {
                     return parseJson(result, UserFaceResponse.class);
                 }
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("msp", "setUserFace:" + e.getMessage());
@@ -662,6 +665,7 @@ public final class UserService extends BaseApi {
                     return parseJson(body, ApiResponse.class);
                 }
             }
+            response.close();
         } catch (Exception e) {
             CoreUtils.logThrowable(e);
         }
@@ -714,6 +718,7 @@ public final class UserService extends BaseApi {
                 // body or an IOException.
                 response = new ApiResponse();
                 response.setHttpCode(execute.code());
+                execute.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -766,6 +771,7 @@ public final class UserService extends BaseApi {
             }else {
                 response = new ApiResponse();
                 response.setHttpCode(execute.code());
+                execute.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
