@@ -239,7 +239,7 @@ class AppUtils {
             // Because d is at least 1, the value is rounded to one decimal: 2.46 becomes 24.6,
             // which rounds to 25 and gives 2.5.
             val scaled = value * multiplier
-            val truncated = scaled.toInt()
+            val truncated = Math.floor(scaled.toDouble()).toInt()
             val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / multiplier
             return if (d > 0) {
                 rounded.toString()
