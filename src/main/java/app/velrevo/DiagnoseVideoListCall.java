@@ -64,6 +64,7 @@ public final class DiagnoseVideoListCall implements io.reactivex.ObservableOnSub
             okhttp3.Response response = ((okhttp3.internal.connection.RealCall) call).execute();
             // A non-success HTTP status ends in an IOException with no message.
             if (!response.isSuccessful()) {
+                response.close();
                 e.onError(new IOException());
                 return;
             }
@@ -123,8 +124,11 @@ public final class DiagnoseVideoListCall implements io.reactivex.ObservableOnSub
                     }
                 }
                 e.onNext(list);
+                e.onComplete();
             } else if (o.has("code") && (o.getInt("code") == 10004 || o.getInt("code") == 10011 || o.getInt("code") == 10012 || o.getInt("code") == 10013)) {
                 e.onError(new IOException("" + o.getInt("code")));
+            } else {
+                e.onError(new IOException());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
