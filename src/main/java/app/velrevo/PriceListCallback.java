@@ -70,17 +70,18 @@ public final class PriceListCallback implements okhttp3.Callback {
                             }
                         }
                     }
-                    // Emits only when "code" exists. Malformed JSON or a missing code emits no
-                    // event.
+                    // Emits only when "code" exists. Malformed JSON signals an error; a missing
+                    // code emits no event.
                     emitter.onNext(priceInfo);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                emitter.onError(e1);
             }
         } else {
-            // A non-success HTTP status is only logged. The emitter gets neither a value nor an
-            // error.
+            // A non-success HTTP status is logged and passed to the emitter as an error.
             CoreUtils.logErrorTag("getDsList-------fail", response.message() + "-" + response.code());
+            emitter.onError(new IOException(response.message() + "-" + response.code()));
         }
     }
 }
