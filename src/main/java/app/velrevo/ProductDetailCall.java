@@ -39,6 +39,7 @@ public final class ProductDetailCall implements io.reactivex.ObservableOnSubscri
                     e.onError(new IOException());
                 }
             } else {
+                response.close();
                 e.onError(new IOException());
             }
         } catch (Exception e1) {
