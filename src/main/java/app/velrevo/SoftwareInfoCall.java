@@ -28,12 +28,13 @@ public final class SoftwareInfoCall implements io.reactivex.ObservableOnSubscrib
             // the brand/model pair.
             ResponseResult response = service.getSoftFourVersionList(brandId, modelId, pageIndex, pageSize, keyword, "1");
             if (response != null) {
-                // A null response or a non-zero code emits nothing. Unlike sibling calls, it does
-                // not close the loading dialog here.
+                // A null response or a non-zero code emits no item; the stream still completes so
+                // subscribers can close the loading dialog.
                 if (response.getCode() == 0) {
                     e.onNext(response);
                 }
             }
+            e.onComplete();
         } catch (Exception ex) {
             ex.printStackTrace();
             e.onError(ex);
