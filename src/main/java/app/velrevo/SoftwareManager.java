@@ -262,6 +262,8 @@ public final class SoftwareManager extends BaseApi {
 
                     }
                 }
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             CoreUtils.logThrowable(e);
@@ -318,7 +320,7 @@ public final class SoftwareManager extends BaseApi {
                     mResponseResult.setCode(jsObj.getInt("code"));
                 }
                 if (jsObj.has("message")) {
-                    mResponseResult.setMessage(jsObj.getString("msg"));
+                    mResponseResult.setMessage(jsObj.getString("message"));
                 }
                 if (jsObj.has("data")) {
                     JSONObject dataObj = jsObj.getJSONObject("data");
@@ -425,10 +427,10 @@ public final class SoftwareManager extends BaseApi {
                                                             // Blank entries are dropped and the rest are joined
                                                             // with commas, e.g. ["a", " ", "c"] gives "a,c".
                                                             if (!StringUtils.isBlank(summ.getString(y))) {
-                                                                sbSum.append(summ.getString(y));
-                                                                if (y != summ.length() - 1) {
+                                                                if (sbSum.length() > 0) {
                                                                     sbSum.append(",");
                                                                 }
+                                                                sbSum.append(summ.getString(y));
                                                             }
                                                         }
                                                         updateItems2.setSumm(sbSum.toString());
@@ -437,10 +439,10 @@ public final class SoftwareManager extends BaseApi {
                                                         JSONArray new_funcs = updateObj.getJSONArray("new_func");
                                                         for (int y = 0; y < new_funcs.length(); y++) {
                                                             if (!StringUtils.isBlank(new_funcs.getString(y))) {
-                                                                sbNew_Func.append(new_funcs.getString(y));
-                                                                if (y != new_funcs.length() - 1) {
+                                                                if (sbNew_Func.length() > 0) {
                                                                     sbNew_Func.append(",");
                                                                 }
+                                                                sbNew_Func.append(new_funcs.getString(y));
                                                             }
                                                         }
                                                         updateItems2.setNew_func(sbNew_Func.toString());
@@ -450,10 +452,10 @@ public final class SoftwareManager extends BaseApi {
 
                                                         for (int y = 0; y < opt_func.length(); y++) {
                                                             if (!StringUtils.isBlank(opt_func.getString(y))) {
-                                                                sbOpt_func.append(opt_func.getString(y));
-                                                                if (y != opt_func.length() - 1) {
+                                                                if (sbOpt_func.length() > 0) {
                                                                     sbOpt_func.append(",");
                                                                 }
+                                                                sbOpt_func.append(opt_func.getString(y));
                                                             }
                                                         }
                                                         updateItems2.setOpt_func(sbOpt_func.toString());
@@ -467,10 +469,10 @@ public final class SoftwareManager extends BaseApi {
 
                                                         for (int y = 0; y < opt_func.length(); y++) {
                                                             if (!StringUtils.isBlank(opt_func.getString(y))) {
-                                                                sbBugs.append(opt_func.getString(y));
-                                                                if (y != opt_func.length() - 1) {
+                                                                if (sbBugs.length() > 0) {
                                                                     sbBugs.append(",");
                                                                 }
+                                                                sbBugs.append(opt_func.getString(y));
                                                             }
                                                         }
                                                         updateItems2.setMf_bug(sbBugs.toString());
@@ -593,6 +595,8 @@ public final class SoftwareManager extends BaseApi {
                     // is written without an autoCode or when there are no update infos.
                     PreferenceStore.getInstance(context).putString(CacheKeys.cachePrefix + cc + autoCode, jsonStr);
                 }
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
