@@ -293,7 +293,7 @@ public final class WifiConnector implements WifiControl {
         MonitorThread current = this.monitorThread;
         MonitorThread thread;
         if (current != null) {
-            if (current.ssid.equals(ssid)) {
+            if (current.ssid.equals(ssid) && current.isAlive()) {
                 return;
             }
             this.monitorThread.requestStop();
@@ -377,7 +377,7 @@ public final class WifiConnector implements WifiControl {
                                 && (currentSSID = BroadcastSender.getCurrentSsid(appContext)) != null
                                 && currentSSID.equals(params.ssid)) {
                             String gatewayIP = NetmaskUtil.deriveIp(params.ssid, params.prefix);
-                            connected = connectToNetwork(gatewayIP, params.prefix);
+                            connected = connectToNetwork(gatewayIP, params.gateway);
                             String dns1 = params.dns1;
                             String dns2 = params.dns2;
                             NetmaskUtil.applyStaticConfig(appContext, getLocalAddress(), gatewayIP, params.ssid, dns1, dns2);
