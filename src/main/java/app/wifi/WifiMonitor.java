@@ -225,7 +225,7 @@ public final class WifiMonitor {
                     // out of 16. The iface pattern only needs the first 4.
                     Pattern ifaceStatsPattern = Pattern.compile("(\\w+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)");
                     Pattern tcpStatsPattern = Pattern.compile("(\\w+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+\\d+\\s+(\\d+)\\s+\\d+\\s+\\d+\\s+\\d+\\s+\\d+\\s+\\d+\\s+(\\d+)\\s+\\d+\\s+\\d+\\s+\\d+\\s+\\d+");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/net/xt_qtaguid/iface_stat_fmt")), "US-ASCII"));
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/net/xt_qtaguid/iface_stat_fmt")), "US-ASCII"))) {
                     boolean foundTcpStats = false;
                     while (true) {
                         String line = reader.readLine();
@@ -288,6 +288,7 @@ public final class WifiMonitor {
                     if (!foundTcpStats) {
                         this.stats.tcpRxPackets = -1L;
                         this.stats.tcpTxPackets = -1L;
+                    }
                     }
                     // This is set even when no line matched the interface. In that case the zeroed
                     // snapshot is stored as the new sample.
@@ -431,7 +432,7 @@ public final class WifiMonitor {
         IfaceCounters counters = this.ifaceCounters;
         if (counters.customStatsSupported) {
             // packets barely move while data is being sent: count towards a data stuck
-            if (counters.txPackets - counters.prevTxPackets <= 1L
+            if (counters.txPackets >= 0L && counters.txPackets - counters.prevTxPackets <= 1L
                     && (counters.rxPackets - counters.prevRxPackets <= 1L && this.sendDiff > 0L)) {
                 ticks.stuckTicks += 1L;
             } else if ((counters.txPackets - counters.prevTxPackets > 3L || counters.rxPackets - counters.prevRxPackets > 3L)
@@ -462,9 +463,9 @@ public final class WifiMonitor {
             } else {
                 dataStuck = false;
             }
-            // The cast to int happens before the division by 2. The first sample compares against
+            // The division by 2 happens before the cast to int. The first sample compares against
             // zeroed previous counters, so its delta is the whole cumulative count.
-            broadcastDataChanged((int) (counters.txBytes - counters.prevTxBytes) / 2, (int) (counters.rxBytes - counters.prevRxBytes) / 2, dataStuck);
+            broadcastDataChanged((int) ((counters.txBytes - counters.prevTxBytes) / 2), (int) ((counters.rxBytes - counters.prevRxBytes) / 2), dataStuck);
         } else {
             broadcastDataChanged((int) (this.sendDiff / 2L), (int) (this.receiveDiff / 2L), false);
         }
