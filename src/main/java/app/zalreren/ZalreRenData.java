@@ -175,19 +175,19 @@ public final class ZalreRenData implements Serializable {
     }
 
     /**
-     * The locale is built from areaCode alone, with an empty language. Without an area code, the
+     * The locale is built from lanCode and areaCode. Without an area code, the
      * device default locale is returned.
      */
     public Locale getLocale() {
-        // Side effect: a null or empty lanCode is stored back as an empty string, even though the
-        // returned locale never uses it.
+        // Side effect: a null or empty lanCode is stored back as an empty string, so the
+        // returned locale then has an empty language.
         if (TextUtils.isEmpty(lanCode)) {
             lanCode = "";
         }
         if (TextUtils.isEmpty(areaCode)) {
             return Locale.getDefault();
         }
-        // The language part is left empty, so this locale carries only the country.
-        return new Locale("", areaCode);
+        // The locale carries the stored language and the country.
+        return new Locale(lanCode, areaCode);
     }
 }
