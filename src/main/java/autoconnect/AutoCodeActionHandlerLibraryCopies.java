@@ -17,7 +17,6 @@ final class AutoCodeActionHandlerLibraryCopies {
         this.payload = payload;
     }
 
-    @Override
     public final Object apply(Object db) {
         ContactStore storeInst = (ContactStore) this.owner;
         RecordKey keyInst = (RecordKey) this.payload;
@@ -35,7 +34,6 @@ final class AutoCodeActionHandlerLibraryCopies {
                 ContactCardStyle.CURSOR_TO_BOOLEAN);
     }
 
-    @Override
     public final Object execute() {
         RecordWriter writerInst = (RecordWriter) this.owner;
         RecordKey keyInst = (RecordKey) this.payload;
