@@ -3,6 +3,7 @@ package app.diagnose;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import autoconnect.VinSearchController;
 
@@ -19,5 +20,12 @@ public class AutoConnectFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         connectContext = new VinSearchController(context);
+    }
+
+    @Override
+    public void onDetach() {
+        // The controller is reused for every connection while attached; its receiver goes with it.
+        LocalBroadcastManager.getInstance(connectContext.context).unregisterReceiver(connectContext.vinResultReceiver);
+        super.onDetach();
     }
 }
