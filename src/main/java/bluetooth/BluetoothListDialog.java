@@ -246,6 +246,16 @@ public final class BluetoothListDialog extends BaseDialog {
     public final void setScanning(boolean isScanning) {
         boolean scanState = true;
 
+        if (scanner == null) {
+            // No LE scanner while Bluetooth is off; ask again in case it has been switched on.
+            BluetoothAdapter bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            scanner = bluetoothAdapter.getBluetoothLeScanner();
+            if (scanner == null) {
+                setScanButtonState(true);
+                return;
+            }
+        }
+
         if (isScanning) {
             // This timeout only resets the button; the scan itself keeps running until
             // setScanning(false). Stopping does not remove a pending timeout.
