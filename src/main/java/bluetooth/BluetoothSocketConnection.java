@@ -72,6 +72,9 @@ public class BluetoothSocketConnection extends BluetoothConnection {
                     }
                     BluetoothSocket s = fixMode ? device.createInsecureRfcommSocketToServiceRecord(uuid)
                             : device.createRfcommSocketToServiceRecord(uuid);
+                    synchronized (BluetoothSocketConnection.this) {
+                        socket = s;
+                    }
                     s.connect();
                     synchronized (BluetoothSocketConnection.this) {
                         socket = s;
