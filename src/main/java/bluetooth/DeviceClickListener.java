@@ -42,8 +42,8 @@ public final class DeviceClickListener implements AdapterView.OnItemClickListene
         String businessCode = device.address;
         FcsBluetoothBleService service = utils.service;
         if (service != null) {
-            // The connect call reuses utils.deviceAddress; the tapped address is stored only in
-            // the branch that still has to bind the service.
+            // The tapped address is stored first, so the connect call uses the selected device.
+            utils.deviceAddress = businessCode;
             int resultCode = service.connect(utils.deviceAddress);
             utils.updateConnectionState(resultCode);
             CoreUtils.logErrorTag("FcsBluetoothUtils", d_2.f("Connect request result=", resultCode));
