@@ -80,6 +80,7 @@ public final class DeviceListAdapter extends BaseAdapter {
                     TokenNameMapper.setTextColorRes(this.context, com.calleza.cybersdk.R.color.white, this.holder.connView);
                 }
             }
+            this.holder.connColors = this.holder.connView.getTextColors();
             convertView.setTag(this.holder);
         } else {
             this.holder = (ViewHolder) convertView.getTag();
@@ -109,6 +110,7 @@ public final class DeviceListAdapter extends BaseAdapter {
             String name = PreferenceStore.getInstance(this.context).getString("SyteVexSerialNo");
             if (!TextUtils.isEmpty(name) && this.devices.get(position).name.equalsIgnoreCase(name)) {
                 this.holder.connView.setText(com.renvenix.location.R.string.bluetooth_connected);
+                this.holder.connView.setTextColor(this.holder.connColors);
                 this.holder.nameView
                         .setTextColor(convertView.getContext().getResources().getColor(R.color.text_blue));
                 this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_blue);
@@ -135,6 +137,7 @@ public final class DeviceListAdapter extends BaseAdapter {
         public TextView pairView;
         public ImageView statusImage;
         public TextView connView;
+        public android.content.res.ColorStateList connColors;
     }
 
 }
