@@ -263,6 +263,10 @@ public final class CarIconManager implements AsyncCallback {
             case 600013: {
                 // Compares the installed icons with the local soft folders to decide on an enforced update
                 List<CarIcon> list = (this.iconLists = buildLocalIconLists(getIndexSet(0), carSerialNo, heavySerialNo)).get(2);
+                if (list == null) {
+                    EventBus.of(ApiResponse.class).post(629141);
+                    return this.iconLists;
+                }
                 int installedCount = 0;
                 for (int i2 = 0; i2 < list.size(); i2++) {
                     // An icon counts as installed unless isPackageMissing reports its version and
@@ -1540,6 +1544,7 @@ public final class CarIconManager implements AsyncCallback {
             case 10003:
             case 600012:
             case 600017:
+            case 600018:
             case 600025:
             case 600039: {
                 NetworkErrorChecker.removePending(i);
