@@ -75,8 +75,7 @@ public abstract class MessageDownloader
               @Override
               public final void onSuccess(DownloadResponse<File> response)
               {
-                // An exception here is only logged. onDownloadFailed is not called, so the message
-                // is neither saved nor reported as failed.
+                // An exception here is logged and the message is reported through onDownloadFailed.
                 try
                 {
                   message.setFilePath(response.file.getPath());
@@ -88,6 +87,7 @@ public abstract class MessageDownloader
                 {
                   e.printStackTrace();
                   DiagnosticLog.getInstance().write("XMPP DownLoad Voice Exception:[" + e.getMessage() + ("]"));
+                  onDownloadFailed(message);
                 }
                 i_2.j("onSuccess","onSuccess");
               }
@@ -124,8 +124,7 @@ public abstract class MessageDownloader
             }
             final File file = new File(pictureDir, fileName);
 
-            // When there is no URL, nothing is downloaded and neither callback nor
-            // onDownloadFailed runs.
+            // When there is no URL, nothing is downloaded and onDownloadFailed runs.
             if(message.getUrl() !=null){
             downloader.download(message.getUrl(), file.getAbsolutePath(), new DownloadCallback()
             {
@@ -174,6 +173,7 @@ public abstract class MessageDownloader
                 {
                   DiagnosticLog.getInstance().write("XMPP DownLoad Pic Exception:[" + e.getMessage() + ("]"));
                   e.printStackTrace();
+                  onDownloadFailed(message);
                 }
                 i_2.j("onSuccess","onSuccess");
               }
@@ -187,6 +187,8 @@ public abstract class MessageDownloader
                 onDownloadFailed(message);
               }
             });
+          } else {
+            onDownloadFailed(message);
           }
           }
           catch (Exception e)
