@@ -177,10 +177,21 @@ public final class ErpRegisterTask {
     }
 
     public void cancelTask(int taskId) {
-        Call call = runningCalls.get(taskId);
-        if (call != null) {
-            call.cancel();
-            runningCalls.remove(taskId);
+        synchronized (runningCalls) {
+            Call call = runningCalls.get(taskId);
+            if (call != null) {
+                call.cancel();
+                runningCalls.remove(taskId);
+            }
+        }
+    }
+
+    /** Drops the entry for taskId only while it still belongs to call. */
+    private void removeCall(int taskId, Call call) {
+        synchronized (runningCalls) {
+            if (runningCalls.get(taskId) == call) {
+                runningCalls.remove(taskId);
+            }
         }
     }
 
@@ -224,11 +235,13 @@ public final class ErpRegisterTask {
 
     private void enqueue(final int taskId, Request request) {
         Call call = HttpRequester.buildClient().newCall(request);
-        runningCalls.put(taskId, call);
+        synchronized (runningCalls) {
+            runningCalls.put(taskId, call);
+        }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runningCalls.remove(taskId);
+                removeCall(taskId, call);
                 if (!call.isCanceled()) {
                     report(taskId, false, -1, "");
                 }
@@ -236,7 +249,7 @@ public final class ErpRegisterTask {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                runningCalls.remove(taskId);
+                removeCall(taskId, call);
                 int code = -1;
                 String message = "";
                 try {
