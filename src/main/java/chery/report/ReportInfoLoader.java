@@ -29,6 +29,7 @@ public final class ReportInfoLoader implements io.reactivex.ObservableOnSubscrib
         File fileContent = new File(dataPath, fileName.replace(".pdf", ""));
         if (!fileContent.exists()) {
             observableEmitter.onError(new NullPointerException("file not Found"));
+            return;
         }
         ObjectInputStream objectInputStream = null;
         try {

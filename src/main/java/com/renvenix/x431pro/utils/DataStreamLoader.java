@@ -29,6 +29,7 @@ public final class DataStreamLoader implements io.reactivex.ObservableOnSubscrib
 
         if (!fileObj.exists()) {
             e.onError(new NullPointerException("file not Found"));
+            return;
         }
         try {
             ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(fileObj)));
