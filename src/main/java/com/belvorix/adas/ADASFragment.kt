@@ -172,6 +172,8 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         // after onAttach.
         adasCallback = _adasCallback
         lifecycleScope.launch { adasModel.serialNoFlow.collect { inputState.value = it.isBlank() } }
+        // Registered once per attach, on the child manager of this instance.
+        childFragmentManager.addFragmentOnAttachListener(MenuFragmentCallbacks(this))
     }
 
     override fun onCreateView(
@@ -187,7 +189,7 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
         Logger2.d("ADASFragment", "onViewCreated()")
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adasModel.waDeviceFlow.collect {
                 // Each non-NONE device gets its own new action proxy. NONE is skipped, so it
                 // produces no title or proxy.
@@ -218,10 +220,6 @@ class ADASFragment : ComposeCanvas(), ActionFactory, ActionListener, DialogFacto
             }
         }
 
-        // Registered only on a fresh start, not when the view is recreated from saved state.
-        if (savedInstanceState == null) {
-            childFragmentManager.addFragmentOnAttachListener(MenuFragmentCallbacks(this))
-        }
         // Cleared so the first navigation into a new view is never treated as an update and always
         // replaces into the new container.
         lastCrumb = null
