@@ -201,9 +201,9 @@ public final class PlatformApi implements FeedbackUploader {
             final okhttp3.Call call = client.newCall(requestBuilder.build());
             // An UploadException from checkResponseSuccess is rethrown unchanged, keeping step
             // result 7. Any other failure is logged and wrapped as result 8.
-            try {
+            try (okhttp3.Response response = call.execute()) {
                 // 断言成功应答
-                checkResponseSuccess(call.execute());
+                checkResponseSuccess(response);
             } catch (UploadException se) {
                 throw se;
             } catch (Exception e) {
