@@ -150,7 +150,6 @@ class PadApi(context: Context, private val wifiApi: WifiApi) :
 
     override fun removeListener(networkListener: NetworkApi.NetworkListener) {
         listeners.remove(networkListener)
-        notifyListener(networkListener)
     }
 
 
