@@ -36,12 +36,13 @@ public class OBDPinJni {
 				int code = CopyFile.CopySdcardFile(soFileName, toFile);
 				if(code!=0){
 					DebugLog.error("haizhi", "loadLibrary err:"+soFileName);
+				} else {
+					System.load(toFile);
+					return true;
 				}
-				System.load(toFile);
-				return true;
 			}
 			
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (PackageManager.NameNotFoundException | UnsatisfiedLinkError e) {
 			DebugLog.error("haizhi", "loadLibrary err:"+e);			
 			e.printStackTrace();
 		}	
