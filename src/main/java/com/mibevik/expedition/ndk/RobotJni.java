@@ -39,13 +39,14 @@ public class RobotJni {
 				int code = CopyFile.CopySdcardFile(soFileName1, toFile);
 				if(code!=0){
 					DebugLog.error("haizhi", "loadLibrary err:"+soFileName1);
+					return false;
 				}
 				System.load(toFile);
 				return true;
 			}else {
 				DebugLog.info("haizhi", "文件不存在:"+soFileName1);
 			}
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			DebugLog.error("haizhi", "loadLibrary err:"+e);
 			e.printStackTrace();
 		}
