@@ -57,7 +57,7 @@ public class BasicECUInfoBean extends BasicBean {
                     return false;
                 }
 
-                if (!(JsonUtils2.isEmpty(title)) && title.equals(m.getTitle()) && value.equals(m.getValue())) {
+                if (!(JsonUtils2.isEmpty(title)) && title.equals(m.getTitle()) && value != null && value.equals(m.getValue())) {
                     return true;
                 }
                 // The joined form ignores element borders, so ["ab","c"] matches ["a","bc"].
