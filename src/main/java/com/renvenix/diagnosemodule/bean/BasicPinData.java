@@ -117,11 +117,13 @@ public class BasicPinData extends BasicBean {
         String result = "";
         try {
             if (voltage_str.contains(".")) {
-                // integer part narrowed to a byte, followed by the original fraction digits
-                byte fractionNumber = (byte) ((int) Float.parseFloat(voltage_str));
-                return fractionNumber + voltage_str.substring(voltage_str.indexOf("."));
+                // integer part with its sign, followed by the original fraction digits
+                float parsedVoltage = Float.parseFloat(voltage_str);
+                int fractionNumber = (int) parsedVoltage;
+                String sign = (parsedVoltage < 0 && fractionNumber == 0) ? "-" : "";
+                return sign + fractionNumber + voltage_str.substring(voltage_str.indexOf("."));
             } else {
-                result += (int) ((byte) ((int) Float.parseFloat(voltage_str)));
+                result += (int) Float.parseFloat(voltage_str);
             }
 
         } catch (Exception e) {
