@@ -148,7 +148,7 @@ public class FunctionBatteryInfoBean extends BasicBean {
     }
 
     public void setValue(String value) {
-        this.value = value;
+        setValue(value, needRecordValue);
     }
 
     public boolean isValueInvalid() {
