@@ -179,8 +179,8 @@ public class GraphDSUtl {
         // 模式码: 类型 + 去掉"0x"前缀的子模式
         String strVlue = strType;
         // Mode code is the type followed by the sub-mode without its first two characters: "0x98"
-        // and "0x01" give "0x9801". The sub-mode must have at least two characters.
-        strVlue += strMode.substring(2);
+        // and "0x01" give "0x9801". A sub-mode shorter than two characters adds nothing.
+        strVlue += strMode.length() >= 2 ? strMode.substring(2) : "";
         try {
             obj.put("mode", strVlue);
             obj.put("code", nCode);
