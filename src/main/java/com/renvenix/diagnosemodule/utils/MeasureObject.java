@@ -35,6 +35,6 @@ public class MeasureObject {
 
     /** The converted value rounded half up to the given number of decimals. */
     public String toValue(String value, int decimals) {
-        return new BigDecimal(toValue(value)).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(toValue(value)).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 }
