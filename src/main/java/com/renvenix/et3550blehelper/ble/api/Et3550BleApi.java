@@ -40,7 +40,7 @@ public final class Et3550BleApi {
 
     /**
      * The four base permissions are always listed. The scan and connect pair is added only when
-     * SDK_INT is above 31, so API 31 itself gets just the base four.
+     * SDK_INT is 31 or above.
      */
     public final List<String> getRequiredPermissions() {
         List<String> permissions = ClientLock.newList(new String[]{
@@ -49,7 +49,7 @@ public final class Et3550BleApi {
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"
         });
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT >= 31) {
             CollectionsKt.addAll(permissions, new String[]{
                     "android.permission.BLUETOOTH_SCAN",
                     "android.permission.BLUETOOTH_CONNECT"
