@@ -21,12 +21,12 @@ public final class NotifyHandler extends BleNotifyCallback<BleDevice> {
     @Override
     public final void onNotifyFailed(BleDevice o, int failedCode) {
         // Failure ends the attempt through stop, and onConnected is never called on this path. The
-        // logged code is always the constant, not a value received here.
+        // logged code is the failure code received here.
         BleDevice device = (BleDevice) o;
         callback.stop();
         if (device != null) {
             String str = core.tag;
-            String str2 = "Notify Failed " + " " + device.bleName + "  code： " + 0x802;
+            String str2 = "Notify Failed " + " " + device.bleName + "  code： " + failedCode;
             Log.d("Et3550BleHelper-" + str, str2);
         }
     }
