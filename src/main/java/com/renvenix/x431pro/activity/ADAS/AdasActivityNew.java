@@ -183,7 +183,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
         DiagSpeechCmdResult lastResult = new DiagSpeechCmdResult();
         // The current page answers first. An empty answer is reported as result 0 without
         // consulting the base class.
-        if( fragmentList != null && TextUtils.isEmpty(((BaseFragment)fragmentList.get(viewPager.getCurrentItem())).speechGotoModel(voiceCommand)) ) {
+        if( fragmentList != null && !fragmentList.isEmpty() && TextUtils.isEmpty(((BaseFragment)fragmentList.get(viewPager.getCurrentItem())).speechGotoModel(voiceCommand)) ) {
             lastResult.setResult(0);
             return lastResult;
         }
@@ -218,7 +218,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The visible page gets the key first and consumes it by returning true.
-        if( fragmentList != null && ((BaseFragment)fragmentList.get(viewPager.getCurrentItem())).onKeyDown(keyCode, event)) {
+        if( fragmentList != null && !fragmentList.isEmpty() && ((BaseFragment)fragmentList.get(viewPager.getCurrentItem())).onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
