@@ -21,7 +21,7 @@ public class ReportSigleActivity extends BaseActivity implements KeyListenerHost
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyDownListener != null && keyDownListener.onKeyDown(keyCode, event)) {
 			return true;
-		}else if(getParent() != null && getParent() instanceof MainActivity){
+		}else if(keyCode == KeyEvent.KEYCODE_BACK && getParent() != null && getParent() instanceof MainActivity){
 			((MainActivity) getParent()).getLocalActivityManager().destroyActivity("ReportSigleActivity", true);
 		}
 		return super.onKeyDown(keyCode, event);

@@ -54,9 +54,9 @@ public class SigleActivity extends BaseActivity implements KeyListenerHost {
 			}
 		}
 
-		// Inside MainActivity's local activity manager, any key not consumed above destroys this
+		// Inside MainActivity's local activity manager, a back key not consumed above destroys this
 		// "SigleActivity" entry before default handling.
-		if (getParent() != null && getParent() instanceof MainActivity) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && getParent() != null && getParent() instanceof MainActivity) {
 			((MainActivity)getParent()).getLocalActivityManager().destroyActivity("SigleActivity", true);
 		}
 		return super.onKeyDown(keyCode, event);	

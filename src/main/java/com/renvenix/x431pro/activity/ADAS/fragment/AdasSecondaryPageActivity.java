@@ -14,7 +14,7 @@ public class AdasSecondaryPageActivity extends BaseActivity implements KeyListen
     public KeyListenerHost.KeyListener keyListener = null ;
 
     /**
-     * A registered key listener gets the key first. Any key it does not consume destroys the entry
+     * A registered key listener gets the key first. A back key it does not consume destroys the entry
      * registered under this id in MainActivity's local activity manager, and the base handling
      * still runs afterwards.
      */
@@ -24,7 +24,7 @@ public class AdasSecondaryPageActivity extends BaseActivity implements KeyListen
         if( ( listener = this.keyListener ) != null && listener.onKeyDown( i, keyEvent ) ) {
             return true;
         }
-        if( getParent() != null && ( getParent() instanceof MainActivity ) ) {
+        if( i == KeyEvent.KEYCODE_BACK && getParent() != null && ( getParent() instanceof MainActivity ) ) {
             ( (MainActivity) getParent() ).getLocalActivityManager().destroyActivity( "AdasSecondaryPageActivity", true );
         }
         return super.onKeyDown( i, keyEvent );
