@@ -3057,7 +3057,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
 
     /**
      * Switches a bottom button between pressed and normal looks for the active theme, and records
-     * the state in buttonEnabledMap by index. Out-of-range indexes are ignored.
+     * the state in buttonEnabledMap by label. Out-of-range indexes are ignored.
      */
     public final void setBottomButtonPressed(int index, boolean pressed) {
         if (bottomButtons.size() <= index) {
@@ -3065,7 +3065,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         }
         View view = (View) bottomButtons.get(index);
         if (view != null) {
-            buttonEnabledMap.put(index, pressed);
+            buttonEnabledMap.put(((TextView) ((RelativeLayout) view).getChildAt(0)).getText().toString(), pressed);
             if (pressed) {
                 int background;
                 if (AppUtils.isShadeColorTheme()) {
@@ -3464,6 +3464,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             if (view != null) {
                 if (text != null && !AppHelper.isEmpty(text)) {
                     String trimmed = text.trim();
+                    view.setCompoundDrawables(null, null, null, null);
                     if (trimmed.contains("*")) {
                         // A star marks an expired item
                         Drawable drawable = getResources().getDrawable(R.drawable.expired_star);
