@@ -42,7 +42,7 @@ public class BaseActivity3 extends Activity implements AsyncCallback, TraditionC
     public final void attachBaseContext(Context context) {
         // When custom fonts are enabled, the context is wrapped with Calligraphy so its fonts
         // apply to inflated views.
-        super.attachBaseContext(AppUtils.isCustomFontEnabled(this.self) ? CalligraphyContextWrapper.wrap(context) : context);
+        super.attachBaseContext(AppUtils.isCustomFontEnabled(context) ? CalligraphyContextWrapper.wrap(context) : context);
     }
 
     @Override

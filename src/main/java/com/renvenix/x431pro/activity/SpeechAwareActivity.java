@@ -43,7 +43,7 @@ public class SpeechAwareActivity extends Activity implements CommandResolver {
     public final void attachBaseContext(Context context) {
         // The font wrapper has to be applied at attach time, because the base context cannot be
         // replaced later.
-        super.attachBaseContext(AppUtils.isCustomFontEnabled(this) ? CalligraphyContextWrapper.wrap(context) : context);
+        super.attachBaseContext(AppUtils.isCustomFontEnabled(context) ? CalligraphyContextWrapper.wrap(context) : context);
     }
 
     @Override // android.app.Activity
