@@ -23,7 +23,6 @@ final class ConnectionCallbackHandlerLibraryCopies {
      * Target must be a FramedLZ4CompressorInputStream when this handler is used as a byte
      * supplier.
      */
-    @Override
     public final int getAsByte() {
         return FramedLZ4CompressorInputStream.a((FramedLZ4CompressorInputStream) this.target);
     }
@@ -34,7 +33,6 @@ final class ConnectionCallbackHandlerLibraryCopies {
      * forming each entry. It reads from the cursor's current position to the end and does not
      * close the cursor. It always returns null, so the result lives only in the map.
      */
-    @Override
     public final Object apply(Object obj) {
         Map map = (Map) target;
         Cursor cursor = (Cursor) obj;
