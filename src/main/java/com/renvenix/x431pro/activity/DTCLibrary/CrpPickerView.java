@@ -93,6 +93,24 @@ public class CrpPickerView extends View {
         paint.setColor(selectedColor);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimerTask();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Returns "" only when the list is null. An empty list still throws here.
      */
@@ -203,6 +221,7 @@ public class CrpPickerView extends View {
                 .getFontMetricsInt().top / 2.0));
 
         paint.setColor(getResources().getColor(R.color.dtc_maxlite));
+        paint.setAlpha(t);
         Typeface font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
         paint.setTypeface(font);
         canvas.drawText(dataList.get(selectedIndex), x, f1, paint);
