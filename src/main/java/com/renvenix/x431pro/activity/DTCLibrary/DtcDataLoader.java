@@ -176,6 +176,12 @@ public final class DtcDataLoader {
                 }
             }
 
+            try {
+                descBufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
             DtcDataLoader.findFaultAndSend(this.loader, this.handler, descLines, this.mDtcId, this.carModel, 0);
 
             ArrayList<String> helpLines = new ArrayList<>();
@@ -308,6 +314,12 @@ public final class DtcDataLoader {
                 if (line.contains(this.mDtcId)) {
                     helpLines.add(line);
                 }
+            }
+
+            try {
+                helpBufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             DtcDataLoader.findFaultAndSend(this.loader, this.handler, helpLines, this.mDtcId, this.carModel, 1);
