@@ -909,6 +909,59 @@ public class AccountSettingsReportsTest {
         assertTrue(orders.get(0).getIsRead());
     }
 
+    /** A friend list refused with an error code and no data (an expired session) leaves the stored friends. */
+    @Test
+    public void aFriendListRefusedWithAnErrorCodeKeepsTheStoredFriends() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // The settings store is a process-wide singleton: a fresh start reads this test's settings.
+        java.lang.reflect.Field store = config.ConfigStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("serialNo", "989060000446");
+        com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", http -> {
+            byte[] body = "{\"code\":10003,\"msg\":\"token expired\"}".getBytes("UTF-8");
+            http.sendResponseHeaders(200, body.length);
+            http.getResponseBody().write(body);
+            http.close();
+        });
+        refusing.start();
+        try {
+            app.getSharedPreferences("server_config", 0).edit().putString("friend.list",
+                    "http://127.0.0.1:" + refusing.getAddress().getPort() + "/friend.list").commit();
+            com.renvenix.im.db.MessageDatabase db = com.renvenix.im.db.MessageDatabase.getInstance(app);
+            model.DiagRecord kept = new model.DiagRecord();
+            kept.user_id = "u1";
+            db.daoSession.friendInfoDao.insert(kept);
+
+            new app.im.FriendSyncManager(app).responseHandler.doInBackground(40021);
+
+            java.util.List<model.DiagRecord> stored = db.daoSession.friendInfoDao.loadAll();
+            assertEquals(1, stored.size());
+            assertEquals("u1", stored.get(0).user_id);
+        } finally {
+            refusing.stop(0);
+            app.getSharedPreferences("server_config", 0).edit().putString("friend.list",
+                    CloudServer.current().url("friend.list")).commit();
+        }
+    }
+
+    /** A fetched profile without a country is stored under the name it has. */
+    @Test
+    public void aFetchedProfileWithoutACountryIsStored() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.start();
+        app.im.FriendSyncManager sync = new app.im.FriendSyncManager(app);
+        app.im.FriendSyncManager.UserInfoFetchTask task = sync.new UserInfoFetchTask();
+        task.user_id = "u5";
+
+        task.onPostExecute(new com.google.gson.Gson().fromJson("{code:0,data:{user_name:'amy'}}", app.model.JdResponse.class));
+
+        assertEquals("amy", cache.UserNameCache.getInstance(app, false).preferences.getString("u5", null));
+    }
+
     /**
      * No first-commit file makes remote.RemoteMessenger: its router hands a special command to the screen taking
      * remote commands (a JSON array as a list) and a remote message to the session's ConnectHelper.
