@@ -304,6 +304,39 @@ public class HomeToolsVoiceAdsTest {
     }
 
     @Test
+    public void unitConverterReadsACommaDecimalInAGermanDisplayFormat() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putInt("default_module", 0);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(), R.string.unitconverter_calculator);
+            UnitConverterFragment unit = calculator(main, UnitConverterFragment.class);
+            // The results are shown as on a German device, where 2,5 is two and a half.
+            unit.numberFormat = java.text.NumberFormat.getInstance(Locale.GERMANY);
+            android.widget.Spinner groups = unit.getView().findViewById(R.id.spinner);
+            for (int i = 0; i < groups.getCount(); i++) {
+                if (unit.getString(R.string.length).toUpperCase().equals(groups.getItemAtPosition(i))) {
+                    groups.setSelection(i);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            ListView rows = unit.listView;
+            rows.measure(0, 0);
+            rows.layout(0, 0, 800, 2000);
+            ((EditText) rows.getChildAt(0).findViewById(R.id.et)).setText("2,5");
+            ShadowLooper.idleMainLooper();
+            // 2.5 inches in feet
+            assertEquals(2.5 * 25.4 / 304.8, unit.results.get(1), 1e-9);
+            // A number typed with a point still reads as typed.
+            ((EditText) rows.getChildAt(0).findViewById(R.id.et)).setText("3.5");
+            ShadowLooper.idleMainLooper();
+            assertEquals(3.5 * 25.4 / 304.8, unit.results.get(1), 1e-9);
+        } finally {
+            store.putInt("default_module", 2);
+        }
+    }
+
+    @Test
     public void typedVoiceCommandGoesThroughTheCommandArraysToItsScreen() throws Exception {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_speech", true);
         SpeechManager.instance = null;
