@@ -169,6 +169,24 @@ public class AccountSettingsReportsTest {
         assertFalse(page.getView().findViewById(R.id.rb_theme_red).isActivated());
     }
 
+    /** A 2023 Maximus that is not the lite one shows the report set page under its own title. */
+    @Test
+    public void aMaximus2023OpensTheReportSetPageWithItsReportTypes() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_report_set", true);
+        GDApplication.isMaximus2023 = true;
+        try {
+            FragmentActivity settings = openSettings();
+            // The menu row, picked as a tap on it would.
+            shown(settings, app.settings.SettingMenuFragment.class)
+                    .onMenuItemSelected(android.os.ViewHelper.createItemWithId(121));
+            ShadowLooper.idleMainLooper();
+            app.settings.ReportTypeSetFragment page = shown(settings, app.settings.ReportTypeSetFragment.class);
+            assertNotNull(page.recyclerView.getAdapter());
+        } finally {
+            GDApplication.isMaximus2023 = false;
+        }
+    }
+
     @Test
     public void manageSoftwareDataClearsTheCacheOnceConfirmed() throws Exception {
         FragmentActivity settings = openSettings();
