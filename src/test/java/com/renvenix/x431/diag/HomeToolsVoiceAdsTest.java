@@ -247,6 +247,32 @@ public class HomeToolsVoiceAdsTest {
     }
 
     @Test
+    public void newEnergyMultimeterTileStartsTheInstalledMultimeter() throws Exception {
+        GDApplication.newEnergySupported = true;
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            com.renvenix.x431pro.module.tool.model.ToolBaseDataInfo multimeter = app.tools.ToolLauncher.getInstance()
+                    .getTools(main.getLocalActivityManager().getCurrentActivity()).get(1610612736);
+            PackageInfo tool = new PackageInfo();
+            tool.packageName = multimeter.getPkgeName();
+            ActivityInfo screen = new ActivityInfo();
+            screen.packageName = tool.packageName;
+            screen.name = multimeter.getClsName();
+            tool.activities = new ActivityInfo[] {screen};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tool);
+            Activity page = Robolectric.buildActivity(com.renvenix.x431pro.activity.other.ImmoActivity.class,
+                    new Intent().putExtra("packageName", "com.renvenix.multimeter.MultimeterActivity")).setup().get();
+            ShadowLooper.idleMainLooper();
+            HomePageTest.clickTile(page, R.string.tool_item_name_multimeter_newenery);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            org.junit.Assert.assertNotNull("nothing started", started);
+            assertEquals(screen.name, started.getComponent().getClassName());
+        } finally {
+            GDApplication.newEnergySupported = false;
+        }
+    }
+
+    @Test
     public void managementTabCalculatorsComputeFromTypedValues() throws Exception {
         PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
         store.putInt("default_module", 0);
