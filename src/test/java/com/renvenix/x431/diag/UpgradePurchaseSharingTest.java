@@ -160,6 +160,41 @@ public class UpgradePurchaseSharingTest {
         }
     }
 
+    /** Sub-packages shown: the server's latest sub-package list fills the division list, each with its download address. */
+    @Test
+    public void latestSubPackagesFillTheDivisionList() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UpgradeFragment upgrade = new UpgradeFragment();
+        upgrade.dataList = new ArrayList<>();
+        app.softupdate.ReportFragment report = new app.softupdate.ReportFragment(activity, null, false, null, upgrade);
+        report.latch = new java.util.concurrent.CountDownLatch(1);
+        app.model.software.LatestDivisionSoftsResponse reply = new app.model.software.LatestDivisionSoftsResponse();
+        List<app.model.software.CarDivisionSoft> subPacks = new ArrayList<>();
+        subPacks.add(new app.model.software.CarDivisionSoft());
+        reply.setVelreVoSubPackList(subPacks);
+
+        new app.softupdate.UpgradeRequestObserver(report, 2102).onNext(reply);
+        assertEquals(0, report.latch.getCount());
+        assertEquals(1, upgrade.dataList.size());
+        assertEquals(4, upgrade.dataList.get(0).getType());
+        assertEquals("https://download.example/diag/dlVelreVoPack.action", upgrade.dataList.get(0).getUrl());
+    }
+
+    /** The memory report at the end of a load, with no one signed in: nothing is sent and no error is raised. */
+    @Test
+    public void memoryReportWithoutSignInRaisesNoError() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Throwable> errors = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(any -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            new app.softupdate.ReportFragment(activity, null, false, null, new UpgradeFragment()).reportMemory(SERIAL);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
+    }
+
     /** At the start the app asks the server for its latest version and keeps the new version's address. */
     @Test
     public void appVersionCheckAtTheStartFindsTheNewVersion() throws Exception {
