@@ -613,6 +613,20 @@ public class AdasTpmsBatteryTest {
         assertEquals(adas.getString(R.string.adas_mobile), ((AdasDataModel) list.getAdapter().getItem(1)).getShowText());
     }
 
+    @Test
+    public void adasDiagnosisWithNoStoredConnectorClosesOnBack() throws Exception {
+        // No passenger-car or heavy-duty serial number is stored, so the page holds no ADAS tab.
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        AppUtils.openActivity(home, AdasActivityNew.class, null);
+        AdasActivityNew adas = Robolectric.buildActivity(AdasActivityNew.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(adas.fragmentList.isEmpty());
+        adas.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(adas.isFinishing());
+    }
+
     /** The shown text view with the given text under view, or null. */
     static View shownText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
