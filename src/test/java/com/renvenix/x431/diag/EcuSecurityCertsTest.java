@@ -748,6 +748,25 @@ public class EcuSecurityCertsTest {
     }
 
     @Test
+    public void onlineAuthorizationRequestWithoutItsSubModeIsAnsweredAsAJsonError() throws Exception {
+        List<JSONObject> toSoftware = new ArrayList<>();
+        GraphDSUtl.getInstance().setmService(new Messenger(new Handler(Looper.getMainLooper(), m -> {
+            byte[] frame = m.getData().getByteArray(JsonConstText.Const_Text_Cmd);
+            try {
+                toSoftware.add(new JSONObject(new String(frame, 3, frame.length - 4, StandardCharsets.UTF_8)));
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        })));
+        GraphDSUtl.getInstance().parseOnlineJsonData(new JSONObject().put("req_data", "VCI-REQ-0102").toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, toSoftware.size());
+        assertEquals("0x99", toSoftware.get(0).getString("mode"));
+        assertEquals(5, toSoftware.get(0).getInt("code"));
+    }
+
+    @Test
     public void ecuRefreshFromTheDiagnosisDownloadsTheChosenEcusPackagesAndTheSoftwareFlashesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EcuRefreshFragment refresh = openEcuRefresh();
