@@ -1,6 +1,8 @@
 package frame;
 
+import app.protocol.response.StateResp;
 import device.protocol2.MotorReq;
+import packet.Packet;
 
 import org.junit.Test;
 
@@ -60,5 +62,14 @@ public class RigProtocolTest {
         Frame found = parser.findFrame(whole, true);
         assertEquals(300, found.getIndex());
         assertEquals(9, found.getData()[4]);
+    }
+
+    @Test
+    public void stateOfSixBytesReadsTheLeftTargetHolder() throws Exception {
+        byte[] sent = new Packet(new byte[] {1, 2, 3, 4, 5, 6}, 0, StateResp.header).getBytes();
+        StateResp state = new StateResp(sent);
+        assertEquals(5, state.getEmergencyBrakeState());
+        assertEquals(6, state.getLTargetHolderState());
+        assertEquals(0, state.getRTargetHolderState());
     }
 }
