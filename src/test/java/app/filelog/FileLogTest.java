@@ -59,4 +59,15 @@ public class FileLogTest {
         assertTrue(lines[2].endsWith("] E adas second"));
         assertEquals("java.lang.IllegalStateException: boom", lines[3]);
     }
+
+    @Test
+    public void copyingAFileIntoItsOwnDirectoryKeepsItsContent() throws Exception {
+        File dir = folder.newFolder("photo");
+        File shot = new File(dir, "shot.png");
+        Files.write(shot.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+
+        FileUtils2.copyFiles(Arrays.asList(shot.getPath()), dir.getPath());
+
+        assertEquals("picture", new String(Files.readAllBytes(shot.toPath()), StandardCharsets.UTF_8));
+    }
 }
