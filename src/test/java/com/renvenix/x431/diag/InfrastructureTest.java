@@ -750,6 +750,25 @@ public class InfrastructureTest {
     }
 
     @Test
+    public void blackBoxHistorySyncedWhileThePageIsOpenIsListedOnReturn() throws Exception {
+        AppLauncher.start();
+        org.robolectric.android.controller.ActivityController<com.renvenix.x431pro.maxflight.HistoryDataActivity> page =
+                Robolectric.buildActivity(com.renvenix.x431pro.maxflight.HistoryDataActivity.class).setup();
+        // the sync page keeps a segment, then the user comes back
+        page.pause();
+        File vinDir = new File(protocol.SaveDataTask.historyDir(), "LSVAU2180N2183294");
+        vinDir.mkdirs();
+        File segment = new File(vinDir, "100.json");
+        segment.createNewFile();
+        page.resume();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        int rows = page.get().historyListView.getChildCount();
+        segment.delete();
+        vinDir.delete();
+        assertEquals(1, rows);
+    }
+
+    @Test
     public void blackBoxSyncWithoutALinkOpensTheBluetoothPage() throws Exception {
         AppLauncher.start();
         CommonUtils.loggedIn = false;
