@@ -1078,6 +1078,47 @@ public class AdasTpmsBatteryTest {
     }
 
     @Test
+    public void tsapReportKeepsATiresPhotoWhenTheGalleryPickIsCancelled() throws Exception {
+        tsapPaired(tsapInRange());
+        DiagnoseActivity diagnose = tsapMakes();
+        TpmsTsapFragment relearn = tsapVehicle(diagnose, "Audi", "A4", "2016-2019");
+        relearn.ivSensorActive.performClick();
+        await(() -> relearn.tiresRelearn.get(0).getRES() != null);
+        GridView functions = relearn.gridFunction;
+        int last = functions.getAdapter().getCount() - 1;
+        functions.performItemClick(functions.getAdapter().getView(last, null, functions), last, last);
+        ShadowLooper.idleMainLooper();
+        await(() -> relearn.reportFragment.getView() != null);
+        app.tpms2.ReportFragment report = relearn.reportFragment;
+        // A photo is taken with the camera for the first tire.
+        report.recyclerView.measure(0, 0);
+        report.recyclerView.layout(0, 0, 1080, 1920);
+        report.recyclerView.getChildAt(1).findViewById(R.id.img).performClick();
+        report.popupWindow.getContentView().findViewById(R.id.pop_btnCamera).performClick();
+        File photo = new File(report.imagePath);
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        report.handleActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(photo.getPath(), report.items.get(0).getRES().getReportImgPath());
+        // Then the gallery is opened for it and left without a pick: the photo stays.
+        report.recyclerView.getChildAt(1).findViewById(R.id.img).performClick();
+        report.popupWindow.getContentView().findViewById(R.id.pop_btnLocalImage).performClick();
+        report.handleActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertTrue(photo.exists());
+        assertEquals(photo.getPath(), report.items.get(0).getRES().getReportImgPath());
+    }
+
+    @Test
+    public void tsapReadingsWithATrailingCommaAreAllRead() {
+        // The tool may end its JSON with a comma; every such reading is read, not every third dropped.
+        for (int i = 0; i < 3; i++) {
+            app.tpms4.TpmsTsapActivationBean bean = Eu10WifiController.parseActivationBean(
+                    "{\"UTM\":\"1\",\"RES\":{\"SID\":\"1A2B3C4D\",\"SPRS\":\"235\",},}");
+            assertNotNull("reading " + (i + 1), bean);
+            assertEquals("1A2B3C4D", bean.getRES().getSID());
+        }
+    }
+
+    @Test
     public void tsapToolFoundOverBluetoothIsPairedAndListsItsMakes() throws Exception {
         TsapStandIn tool = tsapInRange();
         DiagnoseActivity diagnose = tsapMakes();
