@@ -1149,6 +1149,17 @@ public class AdasTpmsBatteryTest {
         assertTrue(containsText(shown.getWindow().getDecorView(), Eu10WifiController.getConnectFailText()));
     }
 
+    @Test
+    public void tsapScanFindingNoToolEndsWithTheConnectFailMessage() throws Exception {
+        tsapTool();
+        tsapMakes();
+        // No tool is paired and none advertises: after 20 s the scan ends with the app's message.
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        assertTrue(containsText(shown.getWindow().getDecorView(), Eu10WifiController.getConnectFailText()));
+    }
+
     /** Home, local diagnose, the vehicle of the serial's package: the script's first page, a menu. */
     static DiagnoseActivity scriptedDiagnosis(String script) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
