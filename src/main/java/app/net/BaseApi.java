@@ -138,6 +138,10 @@ public abstract class BaseApi {
             params = new RequestParams(null);
         }
         prepareParams(params);
+        return sign(url, params, signWord);
+    }
+
+    private static String sign(String url, RequestParams params, String signWord) {
         RequestParams signed = new RequestParams(params.urlParams);
         signed.put("sign", md5(params.getParamString() + (signWord == null ? "" : signWord)));
         return url + (url.contains("?") ? "&" : "?") + signed.toQueryString();
@@ -152,9 +156,7 @@ public abstract class BaseApi {
         String signWord = LoginHelper.getSignWord2();
         prepareParams(params);
         params.put("app_id", appId);
-        RequestParams signed = new RequestParams(params.urlParams);
-        signed.put("sign", md5(params.getParamString() + (signWord == null ? "" : signWord)));
-        return url + (url.contains("?") ? "&" : "?") + signed.toQueryString();
+        return sign(url, params, signWord);
     }
 
     private static String md5(String text) {

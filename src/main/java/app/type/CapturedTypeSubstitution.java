@@ -19,11 +19,6 @@ public final class CapturedTypeSubstitution extends DelegatedTypeSubstitution {
     }
 
     @Override
-    public boolean approximateCapturedTypes() {
-        return super.approximateCapturedTypes();
-    }
-
-    @Override
     public boolean approximateContravariantCapturedTypes() {
         return this.approximateCapturedTypes;
     }
