@@ -193,7 +193,9 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
                 if (split.length >= 10) {
                     string = string.substring(0, string.lastIndexOf(","));
                 }
-                obj = android.os.ViewHelper.concatThree(obj, ",", string);
+                if (!StringUtils.isEmpty(string)) {
+                    obj = android.os.ViewHelper.concatThree(obj, ",", string);
+                }
             }
             instance2.putString("history_search_code", obj);
             this.faultIdView.setText(concatFive);
