@@ -341,6 +341,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                                 }
                             }
                         }
+                        response.close();
                     } catch (Exception e) {
                         CoreUtils.logException(e);
                     }
@@ -361,7 +362,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                 if (obtainResponse == null) {
                     return;
                 }
-                String account = String.valueOf(obtainResponse.getUserName());
+                String account = obtainResponse.getUserName();
                 String password = obtainResponse.getPassword();
                 // Login needs both a user name and a password. The dialog is given messageHandler,
                 // whose 123 branch dismisses the loading dialog and fetches licenses.
@@ -530,9 +531,9 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                 bundle.putInt("SELECT_MODEL", selectModel);
                 final Fragment fragment =
                         Fragment.instantiate(this.context, DiagnoseListFragment.class.getName(), bundle);
-                // Inserted at 3, right after the three fixed pages, so Tools stays last. add(3,
-                // ...) needs at least three pages already in the list.
-                this.fragments.add(3, fragment);
+                // Inserted right after the fixed pages (three, or one when heavy-only), so Tools
+                // stays last.
+                this.fragments.add(matcoOnlyHenvy ? 1 : 3, fragment);
                 this.pagerAdapter.notifyDataSetChanged();
                 tvEv.setVisibility(View.VISIBLE);
                 // Setting the flags makes each insertion happen once per activity instance,
@@ -546,11 +547,11 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                 deviceListFragment =
                         Fragment.instantiate(this.context, DeviceListFragment.class.getName(), bundle);
                 // The device list goes after the energy page when that exists, otherwise into the
-                // same slot 3.
+                // slot the energy page would take.
                 if (hasEnergyDiag) {
-                    fragments.add(4, deviceListFragment);
+                    fragments.add(matcoOnlyHenvy ? 2 : 4, deviceListFragment);
                 } else {
-                    fragments.add(3, deviceListFragment);
+                    fragments.add(matcoOnlyHenvy ? 1 : 3, deviceListFragment);
                 }
                 pagerAdapter.notifyDataSetChanged();
                 tvImmo.setVisibility(View.VISIBLE);
@@ -587,13 +588,11 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
     public final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.diag_module);
-        // The saved flag is read only on a fresh start. On restore it stays false unless the
-        // serial check below sets it.
-        if (paramBundle == null) {
-            matcoOnlyHenvy =
-                    PreferenceStore.getInstance(this)
-                            .getBoolean("matco_only_henvy", false);
-        }
+        // The saved flag is read on every start, fresh or restored; the serial check below may
+        // also set it.
+        matcoOnlyHenvy =
+                PreferenceStore.getInstance(this)
+                        .getBoolean("matco_only_henvy", false);
         tabViews = new ArrayList<TextView>();
 
         homePresenter = new HomePagePresenter(this);
@@ -836,7 +835,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
 
         // Page order: Matco car icons and price data unless heavy-only, then base car icons,
         // energy if present, device list if present, and tools in normal mode. onResume inserts
-        // optional pages at 3 or 4 to keep this order.
+        // optional pages right after the fixed pages to keep this order.
         if (!matcoOnlyHenvy) {
             carIconFragment =
                     Fragment.instantiate(
@@ -943,7 +942,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                     break;
                 }
                 // Fixed page numbers assume the full layout. Heavy-only maps the heavy-duty tab to
-                // 0 and previous sessions to 1.
+                // 0; previous sessions opens the last (tools) page.
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.maintenance_moto:
@@ -956,11 +955,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.pervious_sessions:
-                if (matcoOnlyHenvy) {
-                    viewPager.setCurrentItem(1);
-                    break;
-                }
-                viewPager.setCurrentItem(3);
+                viewPager.setCurrentItem(fragments.size() - 1);
                 break;
             case R.id.portal:
                 Intent intent = new Intent();
@@ -970,7 +965,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                 context.startActivity(intent);
                 break;
             case R.id.ev:
-                viewPager.setCurrentItem(5);
+                viewPager.setCurrentItem(matcoOnlyHenvy ? 1 : 3);
                 break;
             case R.id.immo:
                 int index;
