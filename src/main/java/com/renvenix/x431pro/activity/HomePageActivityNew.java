@@ -440,9 +440,8 @@ public class HomePageActivityNew extends BaseActivity
 				otherItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(otherItem, marginTop, rowThree);
 				// The closing block of this method attaches rows only when the variant is not
-				// small eco. Small-eco builds that are not ecology builds must therefore attach
-				// their three rows here.
-				if (!AppUtils.isEcologyVersion(context)) {
+				// small eco. Small-eco builds must therefore attach their three rows here.
+				if (AppUtils.isSmallEcoLayout(context)) {
 					containerLayout.addView(rowOne);
 					containerLayout.addView(rowTwo);
 					containerLayout.addView(rowThree);
@@ -786,7 +785,7 @@ public class HomePageActivityNew extends BaseActivity
 		// the container themselves. A branch that attaches its own rows must also be excluded
 		// here, because Android throws IllegalStateException when a view that already has a parent
 		// is added again.
-		if (!AppUtils.isSmallEcoLayout(context) && !AppUtils.isOpenLand(context)) {
+		if (!AppUtils.isSmallEcoLayout(context) && !AppUtils.isOpenLand(context) && rowOne.getParent() == null) {
 			containerLayout.addView(rowOne);
 			containerLayout.addView(rowTwo);
 			containerLayout.addView(rowThree);
@@ -1042,6 +1041,9 @@ public class HomePageActivityNew extends BaseActivity
 				otherItem.setWeightMargin(1.0f, itemMargin);
 				otherItem.setTitleStyle(gravity, typeface, textSize);
 				HomeItemRows.addItem(otherItem, marginTop, rowThree);
+				containerLayout.addView(rowOne);
+				containerLayout.addView(rowTwo);
+				containerLayout.addView(rowThree);
 			} else if (AppUtils.isManualLayout(context)) {
 				aiDiagItem.setWeightMargin(1.0f, itemMargin);
 				aiDiagItem.setTitleStyle(gravity, typeface, textSize);
@@ -1605,6 +1607,8 @@ public class HomePageActivityNew extends BaseActivity
 			// rows.
 			pageRowTop = new LinearLayout(context);
 			pageRowBottom = new LinearLayout(context);
+			fillParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 			fillParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 			fillParams.setMargins(0, 0, 0, 0);
 			// pageRowTop, pageRowBottom and both page containers receive this same fillParams
