@@ -20,6 +20,7 @@ import app.diagnose.ui.ProfileFragment;
 import android.app.LocalActivityManager;
 import android.content.ComponentName;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.other.FeedbackFromCustomersActivity;
 import android.annotation.SuppressLint;
@@ -2153,7 +2154,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         filter.addAction("home_click");
         filter.addAction("login_and_change_serialno");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(actionReceiver, filter);
+        ContextCompat.registerReceiver(context, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         new Thread() {
 
             @Override
@@ -5130,6 +5131,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         new ApiClient(GDApplication.appContext).fetchAllFuncStatus(finalSn, false).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public final void onError(Throwable e) {
+                ToastUtils.show(HomePagePresenter.this.context, R.string.common_network_error);
             }
 
             @Override
@@ -5536,8 +5538,10 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
         LocationInfo location = LocationManager.getInstance().getLastLocation(this.context);
 
-        intent.putExtra("latitude", location.getLat());
-        intent.putExtra("longitude", location.getLon());
+        if (location != null) {
+            intent.putExtra("latitude", location.getLat());
+            intent.putExtra("longitude", location.getLon());
+        }
 
         intent.setAction("android.intent.action.MAIN");
         context.startActivity(intent);

@@ -753,6 +753,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         new ApiClient(GDApplication.appContext).fetchAllFuncStatus(finalSn, false).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public final void onError(Throwable e) {
+                ToastUtils.show(UpgradeActions.this.context, R.string.common_network_error);
             }
 
             @Override
@@ -1166,8 +1167,10 @@ public final class UpgradeActions implements Callback, AsyncCallback {
 
         LocationInfo location = LocationManager.getInstance().getLastLocation(this.context);
 
-        intent.putExtra("latitude", location.getLat());
-        intent.putExtra("longitude", location.getLon());
+        if (location != null) {
+            intent.putExtra("latitude", location.getLat());
+            intent.putExtra("longitude", location.getLon());
+        }
 
         intent.setAction("android.intent.action.MAIN");
         context.startActivity(intent);
