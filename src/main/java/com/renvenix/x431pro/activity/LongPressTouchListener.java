@@ -62,6 +62,9 @@ public final class LongPressTouchListener implements View.OnTouchListener
                 if (!this.activity.longPressReady)
                     return true;
                 LocaleUtils.startFactoryTest(this.activity.context);
+                this.activity.longPressReady = false;
+                if (this.activity.longPressTimer != null)
+                    this.activity.longPressTimer.cancel();
                 this.activity.longPressTimer = null;
                 break;
             // Up, cancel and every other action clear readiness and stop the timer, so the next
