@@ -319,7 +319,7 @@ public class MainActivity extends ActivityGroup {
         String shownId = shownIds.isEmpty() ? null : shownIds.get(shownIds.size() - 1);
         Activity shown = shownId != null ? manager.getActivity(shownId) : null;
         if (shown != null) {
-            manager.startActivity(shownId, shown.getIntent());
+            showWindow(shownId, manager.startActivity(shownId, shown.getIntent()));
         }
     }
 
