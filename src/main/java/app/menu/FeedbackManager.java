@@ -51,6 +51,11 @@ public final class FeedbackManager {
         showUnread();
     }
 
+    /** Releases the helper, and with it its screen, when that screen is destroyed. */
+    public void unregister(HomeStatusHelper helper) {
+        if (statusHelper == helper) statusHelper = null;
+    }
+
     /** Uses the cached records unless a refresh was asked for, a log was uploaded or the serial changed. */
     public void requestHistory(final String serialNo) {
         if (result != null && serialNo.equals(loadedSerialNo) && !needRefresh && !forceRefresh && !hasUploaded) {

@@ -718,6 +718,7 @@ public class ManagementFragment extends BaseFragment {
         // This call matches the registerReceiver call in onActivityCreated. Unregistering a
         // receiver that was never registered throws, so both must stay on the same activity.
         getActivity().unregisterReceiver(packageReceiver);
+        FeedbackManager.getInstance(stateController.context.getApplicationContext()).unregister(stateController);
     }
 
     @Override
