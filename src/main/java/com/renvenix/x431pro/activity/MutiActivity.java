@@ -76,10 +76,10 @@ public abstract class MutiActivity extends BaseActivity implements FragmentHost,
      * 设置左右面板权重
      */
     public final void setPanelWeights(int left, int right) {
-        // Both panels fill the parent in each direction, so the split between them comes only from
+        // Both panels have zero width and fill the parent's height, so the split between them comes only from
         // the two weights.
-        ViewGroup.LayoutParams leftLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, left);
-        ViewGroup.LayoutParams rightLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, right);
+        ViewGroup.LayoutParams leftLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, left);
+        ViewGroup.LayoutParams rightLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, right);
         headerView.setLayoutParams(leftLP);
         rightPanelView.setLayoutParams(rightLP);
     }
