@@ -91,6 +91,7 @@ public final class PermissionStatusRunnable implements Runnable {
                         }
                     }
                 }
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
