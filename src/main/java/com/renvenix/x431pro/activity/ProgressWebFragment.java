@@ -158,7 +158,10 @@ public abstract class ProgressWebFragment extends BaseFragment {
         @Override
         public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            this.handleReceivedError(webResourceError.getErrorCode(), webResourceRequest.getUrl().toString());
+            // Main-frame errors are forwarded by super to the legacy callback, which handles them.
+            if (!webResourceRequest.isForMainFrame()) {
+                this.handleReceivedError(webResourceError.getErrorCode(), webResourceRequest.getUrl().toString());
+            }
         }
 
         @Override

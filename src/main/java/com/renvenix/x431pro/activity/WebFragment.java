@@ -1056,11 +1056,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
             }
             CoreUtils.logDebugDefault("onReceivedError---errorCode1=" + webResourceError.getErrorCode() + ", description="
                     + ((Object) webResourceError.getDescription()) + ", failingUrl=" + webResourceRequest.getUrl());
-            if (webResourceRequest.isForMainFrame()) {
-                int errorCode = webResourceError.getErrorCode();
-                webResourceRequest.getUrl().toString();
-                showErrorSnackbar(errorCode);
-            }
+            // Main-frame errors are forwarded by super to the legacy callback, which shows the snackbar.
         }
 
         @Override
