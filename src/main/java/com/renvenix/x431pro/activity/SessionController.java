@@ -171,7 +171,7 @@ public final class SessionController {
                 } else {
                     TextView textView = createTextView(this.context.getString(i), GDApplication.useDarkBlueText ? com.renvenix.x431.diag.R.color.textcolr_002c77 : com.calleza.cybersdk.R.color.white, !GDApplication.smallFontEdition && !GDApplication.useUpgradeTitleSize ? NetworkUtils.getDimension(this.context, R.dimen.diag_title_textsize) : NetworkUtils.getDimension(this.context, com.renvenix.x431.diag.R.dimen.upgrade_center_title_textsize));
                     if (GDApplication.useDialogTitleStyle) {
-                        textView.setTextSize(this.context.getResources().getDimension(com.renvenix.x431.diag.R.dimen.dialog_txttitle_size));
+                        textView.setTextSize(0, this.context.getResources().getDimension(com.renvenix.x431.diag.R.dimen.dialog_txttitle_size));
                         textView.setTypeface(Typeface.DEFAULT_BOLD);
                     }
                     // On dark-theme models the login_right button is fixed at 36dp high instead of
