@@ -316,6 +316,8 @@ public class VoiceService extends Service implements PlaybackCallback {
                                         // Reached only when play threw. Completing here keeps the
                                         // thread from waiting on a clip that never started.
                                         onComplete();
+                                    } else {
+                                        setSpeaking(false);
                                     }
                                 } else {
                                     setSpeaking(false);
@@ -330,6 +332,11 @@ public class VoiceService extends Service implements PlaybackCallback {
                             // The loop re-checks the flag after every wakeup, so a signal sent
                             // before await is not needed. Interrupts do not end the wait.
                             while (isSpeaking()) {
+                                synchronized (this) {
+                                    if (stopRequested) {
+                                        break;
+                                    }
+                                }
                                 try {
                                     this.speakCondition.await();
                                 } catch (InterruptedException e) {
@@ -635,7 +642,7 @@ public class VoiceService extends Service implements PlaybackCallback {
 
     /**
      * Sets the stop flag and waits up to 1500 ms for the thread's notify. A thread blocked in
-     * speakCondition.await sees the flag only after the current item ends.
+     * speakCondition.await is signalled so it sees the flag.
      */
     public final void stopSpeakThread()
     {
@@ -644,6 +651,12 @@ public class VoiceService extends Service implements PlaybackCallback {
                 SpeakThread speakThread1 = speakThread;
                 synchronized (speakThread1) {
                     speakThread1.stopRequested = true;
+                }
+                speakThread1.speakLock.lock();
+                try {
+                    speakThread1.speakCondition.signal();
+                } finally {
+                    speakThread1.speakLock.unlock();
                 }
 
                 DebugLog.log("VoiceService", "\u7b49\u5f85\u8bed\u97f3\u64ad\u62a5\u7ebf\u7a0b\u7ed3\u675f");
@@ -679,12 +692,12 @@ public class VoiceService extends Service implements PlaybackCallback {
             @Override
             public void onPlayEnd() {
                 DebugLog.log("VoiceService", "onPlayEnd()");
-                // Cleared before playEnd2 signals, so the woken thread sees false and moves on.
-                setSpeaking(false);
-                playEnd2();
                 // Status 0 is sent after each TTS utterance. Media completion through onComplete
                 // sends none.
                 sendPlayStatus(VoiceService.this, 0);
+                // Cleared before playEnd2 signals, so the woken thread sees false and moves on.
+                setSpeaking(false);
+                playEnd2();
             }
         };
 
