@@ -383,7 +383,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
         if (!DeviceModelUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.common_network_unavailable, Toast.LENGTH_SHORT).show();
         } else if (LoginHelper.requireLogin(context, 1)) {
-            String openUrl = LaunchAiUtil.getLaunchAiDomainName(context) + "/#/?app_id={app_id}&sn={sn}&token=YOUR_TOKEN&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&sign={sign}&from=pad&logintype=1&launld={launId}&label=71";
+            String openUrl = LaunchAiUtil.getLaunchAiDomainName(context) + "/#/?app_id={app_id}&sn={sn}&token={token}&access_token=&user_id={user_id}&user_name={user_name}&email={email}&mobile={mobile}&bg_color={bg_color}&timestamp={nonce}&sign={sign}&from=pad&logintype=1&launld={launId}&label=71";
             if (LaunchAiUtil.isWebViewSupported(context)) {
                 // The page opens through the static instance, so that field must be set before
                 // this method or openAutoGptPage runs.
@@ -1715,6 +1715,7 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                     otherBg.setBackgroundResource(DeviceModelUtils.isSt10Device() ? R.drawable.home_page_item_bg_selector_st10 : AppUtils.resolveThemeAttr(context, R.attr.backgroud_homepage_item));
                 }
                 otherBg.setLayoutParams(itemParams);
+                st10Tip.setVisibility(View.GONE);
                 if (tipNum != null) {
                     if (item.showTip) {
                         ViewGroup.MarginLayoutParams tipParams = android.os.ComposeModifierHelpers.createRelativeLayoutParams(20, 20, 11, -1);
@@ -1726,7 +1727,6 @@ public final class UpgradeActions implements Callback, AsyncCallback {
                         tipNum.setVisibility(View.GONE);
                     }
                 }
-                st10Tip.setVisibility(View.GONE);
                 // A zero titleRes means an icon-only tile: the image goes into onlyIcon and the
                 // titled area is hidden.
                 if (item.titleRes == 0) {
