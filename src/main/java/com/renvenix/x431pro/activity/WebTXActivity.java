@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -149,9 +150,9 @@ public class WebTXActivity extends BaseActivity {
         webSettings.setCacheMode(-1);
         webSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(true);
         webView.setDownloadListener(new WebDownloadListener(this));
 
@@ -199,8 +200,13 @@ public class WebTXActivity extends BaseActivity {
                     return;
                 case 2:
                     if (intent != null) {
-                        String path = imagePathResolver.getPath(this, intent.getData());
-                        uri = Uri.fromFile(new File(path));
+                        try {
+                            String path = imagePathResolver.getPath(this, intent.getData());
+                            uri = Uri.fromFile(new File(path));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            uri = null;
+                        }
                     }
                     if (resultCode != RESULT_OK) {
                         uri = null;
