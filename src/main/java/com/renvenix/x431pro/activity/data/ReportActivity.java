@@ -259,6 +259,9 @@ public class ReportActivity extends BaseActivity implements FragmentHost,
 			fragments.add(shareSampleDataFragment);
 			if (null != reportFragment)
 				fragments.add(reportFragment);
+			if (aggregatedEnabled) {
+				fragments.add(Fragment.instantiate(mContext, MergeReportFragment.class.getName()));
+			}
 		}else{
 			// With two fragments of the same class, showFragment would only ever reach the first
 			// one.
