@@ -32,8 +32,9 @@ public final class ChildDeleteObserver implements io.reactivex.Observer<String> 
     }
   }
   /**
-   * Errors are printed and leave the fragment untouched.
+   * Failures are printed, then the screen reloads as after a delete, so it shows what is on disk
+   * and does not stay on the loading state.
    */
-  @Override public final void onError(Throwable e) { e.printStackTrace(); }
+  @Override public final void onError(Throwable e) { e.printStackTrace(); onNext(null); }
   @Override public final void onComplete() { }
 }

@@ -32,8 +32,9 @@ public final class MergeDeleteObserver implements io.reactivex.Observer<String> 
     }
   }
   /**
-   * Failures are only printed; no fragment state changes.
+   * Failures are printed, then the screen reloads as after a delete, so it shows what is on disk
+   * and does not stay on the loading state.
    */
-  @Override public final void onError(Throwable e) { e.printStackTrace(); }
+  @Override public final void onError(Throwable e) { e.printStackTrace(); onNext(null); }
   @Override public final void onComplete() { }
 }

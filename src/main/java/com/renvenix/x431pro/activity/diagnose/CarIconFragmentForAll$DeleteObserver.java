@@ -48,5 +48,7 @@ public final class CarIconFragmentForAll$DeleteObserver implements io.reactivex.
     @Override // io.reactivex.Observer
     public final void onError(Throwable e) {
         e.printStackTrace();
+        // Reload anyway so the screen reflects what is actually on disk and does not stay on the loading state.
+        onNext(null);
     }
 }

@@ -46,5 +46,7 @@ public final class CarIconFragmentForAll$SingleDeleteObserver implements io.reac
     @Override // io.reactivex.Observer
     public final void onError(Throwable e) {
         e.printStackTrace();
+        // Reload anyway so the screen reflects what is actually on disk and does not stay on the loading state.
+        onNext(null);
     }
 }
