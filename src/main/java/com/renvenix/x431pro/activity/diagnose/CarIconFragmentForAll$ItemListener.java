@@ -281,7 +281,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
         CarIcon car = (CarIcon) parent.getItemAtPosition(position);
         // Every path returns true, which consumes the long press so no tap follows. These cases
         // offer no delete.
-        if (this.fragment.commonlyMode || ((this.fragment.filterSpecialCars && this.fragment.tabViews.keyAt(this.fragment.getCurrentTabIndex()) == 4) || "Commonly_used_add".equals(car.renteBexId) || "Commonly_used_remove".equals(car.renteBexId) || DeviceUtils.isOnlineOnly(this.fragment.mContext) || "MT_".equals(car.renteBexId) || StringUtils.isEmpty(car.mergedSoft))) {
+        if (this.fragment.commonlyMode || ((this.fragment.filterSpecialCars && this.fragment.tabViews.keyAt(this.fragment.getCurrentTabIndex()) == 4) || "Commonly_used_add".equals(car.renteBexId) || "Commonly_used_remove".equals(car.renteBexId) || DeviceUtils.isOnlineOnly(this.fragment.mContext) || "MT_".equals(car.renteBexId))) {
             return true;
         }
         String carTypeAll = "";
