@@ -712,18 +712,11 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 }
 
                 final String homeDir = StorageUtils.getBaseDir(mContext, getSerialNoOrDefault(CarIconFragmentForMatco.this));
-                // The source's subscribe body emits nothing. All the work runs in onSubscribe,
-                // which ends by calling onNext itself, so onComplete and onError are never reached
-                // from the source.
+                // The unpacking, filtering and sorting run in the source's subscribe body on an
+                // io thread, which emits the demo flag; onNext then runs on the main thread.
                 new io.reactivex.internal.operators.observable.ObservableCreate<>(new io.reactivex.ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
-                    }
-
-                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.Observer<String>() {
-
-                    @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         String demoFlag = "false";
                         // unpack the demo package when no subscription token is stored
                         if (StringUtils.isEmpty(PreferenceStore.get(mContext).getString("tokenseriralno")) || StringUtils.isEmpty(PreferenceStore.get(mContext).getString("subscribeToken" + PreferenceStore.get(mContext).getString("tokenseriralno")))) {
@@ -752,11 +745,22 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                             }
                             applySortOrder(CarIconFragmentForMatco.this);
                         }
-                        onNext(demoFlag);
+                        emitter.onNext(demoFlag);
+                        emitter.onComplete();
+                    }
+
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
+
+                    @Override
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
                     public void onNext(String demoFlag) {
+                        if (!isAdded()) {
+                            circleProgressLayout.setVisibility(View.GONE);
+                            return;
+                        }
 
                         if (serialGroups == null || serialGroups.get(2) == null) {
                             circleProgressLayout.setVisibility(View.GONE);
@@ -1029,7 +1033,9 @@ public class CarIconFragmentForMatco extends BaseFragment implements CarIconList
                 break;
 
             case R.id.right_bottom:
-                demoDownloadText.getVisibility();
+                if (demoDownloadText != null) {
+                    demoDownloadText.getVisibility();
+                }
                 if (AppUtils.isVoltageBlocked()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
