@@ -264,6 +264,10 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     @Override
     public void onDestroy() {
+        if (jobMenu != null) {
+            jobMenu.dismiss();
+            jobMenu = null;
+        }
         stopDiagnose();
         if (diagnoseService == this) {
             diagnoseService = null;
@@ -709,14 +713,28 @@ public class DiagnoseActivity extends BaseActivity implements CommandSender, Fra
 
     /** Goes on only with a signed-in user; otherwise the user is asked first. */
     public void requestLogin(LoginCheckCallback callback) {
+        if ("1".equals(PreferenceStore.getInstance(this).getString("login_state"))) {
+            callback.onSuccess();
+            return;
+        }
         showLoginTip(new LoginTipCallback() {
             @Override
             public void onLogin() {
-                if ("1".equals(PreferenceStore.getInstance(DiagnoseActivity.this).getString("login_state"))) {
-                    callback.onSuccess();
-                } else {
-                    callback.onFailure();
-                }
+                // The sign-in dialog opens; its sign-in goes on, closing it without one fails.
+                com.renvenix.x431pro.activity.login.LoginDialog.addLoginListener(new com.renvenix.x431pro.activity.login.LoginDialog.LoginListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        com.renvenix.x431pro.activity.login.LoginDialog.removeLoginListener(this);
+                        callback.onSuccess();
+                    }
+
+                    @Override
+                    public void onLoginCancel() {
+                        com.renvenix.x431pro.activity.login.LoginDialog.removeLoginListener(this);
+                        callback.onFailure();
+                    }
+                });
+                new com.renvenix.x431pro.activity.login.LoginDialog(DiagnoseActivity.this).show();
             }
 
             @Override
