@@ -203,6 +203,9 @@ public class FcsBluetoothBleService extends Service {
             return STATE_DISCONNECTED;
         }
 
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
         // API 26 and up forces LE transport with the 1M PHY, and API 23 and up forces LE
         // transport. Older versions use the default transport. autoConnect false asks for a direct
         // connection.
