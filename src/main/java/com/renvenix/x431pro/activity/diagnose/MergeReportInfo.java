@@ -491,6 +491,15 @@ public final class MergeReportInfo implements ActivityResultHandler {
         if (this.saveWaterMarkDialog != null) {
             this.saveWaterMarkDialog.dismiss();
         }
+        if (this.insuranceInfoDialog != null) {
+            this.insuranceInfoDialog.dismiss();
+        }
+        if (this.reportUserInfoDialog != null) {
+            this.reportUserInfoDialog.dismiss();
+        }
+        if (this.batteryReportDialog != null) {
+            this.batteryReportDialog.dismiss();
+        }
         if (this.activity != null && (this.activity instanceof BaseActivity)) {
             ((BaseActivity) this.activity).resultHandler = null;
         }
