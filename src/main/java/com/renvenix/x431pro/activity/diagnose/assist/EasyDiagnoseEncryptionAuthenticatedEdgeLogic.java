@@ -129,6 +129,8 @@ public class EasyDiagnoseEncryptionAuthenticatedEdgeLogic implements IDiagnoseEd
 					}
 				} else {
 					CoreUtils.logDebug(TAG, "跳入download失败");
+					mHandler.obtainMessage(20530).sendToTarget();
+					return;
 				}
 
 				CoreUtils.logDebug(TAG, "切换成功之后,等待设备稳定 ...");
