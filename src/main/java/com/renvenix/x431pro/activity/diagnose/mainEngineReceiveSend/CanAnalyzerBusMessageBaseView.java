@@ -13,6 +13,6 @@ public class CanAnalyzerBusMessageBaseView extends FrameLayout {
     }
 
     public CanAnalyzerBusMessageBaseView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
     }
 }
