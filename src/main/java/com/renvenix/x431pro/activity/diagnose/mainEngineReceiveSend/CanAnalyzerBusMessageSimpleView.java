@@ -245,7 +245,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
             this.fontSize = size;
             textSizePx = (float) (size < 50 ? this.context.getResources().getDimensionPixelSize(com.renvenix.location.R.dimen.sp_8)
                     : size < 60 ? this.context.getResources().getDimensionPixelSize(com.renvenix.location.R.dimen.sp_12)
-                            : size < 60 ? this.context.getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14)
+                            : size < 80 ? this.context.getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14)
                                     : this.context.getResources().getDimensionPixelSize(com.renvenix.location.R.dimen.sp_16));
             notifyDataSetChanged();
         }
@@ -271,11 +271,12 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                     file.mkdirs();
                 }
                 LoadingDialog.showLoadingRes(dialogContext, R.string.can_analyzer_saving_data);
+                final List<PacketInfo> snapshot = new ArrayList<>(CanAnalyzerBusMessageSimpleView.this.adapter.packets);
                 new Thread() {
                     @Override
                     public final void run() {
                         super.run();
-                        int size = CanAnalyzerBusMessageSimpleView.this.adapter.packets.size();
+                        int size = snapshot.size();
                         // The list is written in chunks of 10000. 25000 packets give 3 chunks of
                         // 10000, 10000 and 5000. 20000 gives i = 3 with an empty last chunk, which
                         // is skipped. 0 packets give one empty chunk, so only the footer is
@@ -297,9 +298,9 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                                     }
                                     // The last chunk takes whatever remains up to the size read at
                                     // the start.
-                                    chunk = CanAnalyzerBusMessageSimpleView.this.adapter.packets.subList(i3 * 10000, size);
+                                    chunk = snapshot.subList(i3 * 10000, size);
                                 } else {
-                                    chunk = CanAnalyzerBusMessageSimpleView.this.adapter.packets
+                                    chunk = snapshot
                                             .subList(i3 * 10000, (i3 + 1) * 10000);
                                 }
                                 // Only the first chunk carries the header. Writing stops at the
@@ -400,9 +401,10 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
             List arrayList;
             if (filterById) {
                 arrayList = new ArrayList();
-                PacketInfo packetInfo = (PacketInfo) packetMap.get(canIdCheckBox.getText().toString());
-                if (packetInfo != null) {
-                    arrayList.add(packetInfo);
+                for (PacketInfo packetInfo : packetMap.values()) {
+                    if (canIdCheckBox.getText().toString().equalsIgnoreCase(packetInfo.name)) {
+                        arrayList.add(packetInfo);
+                    }
                 }
             } else {
                 arrayList = new ArrayList(packetMap.values());
@@ -471,9 +473,10 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
             messageCountText.setText(R.string.can_analyzer_message_total);
             if (filterById) {
                 arrayList = new ArrayList();
-                PacketInfo packetInfo2 = (PacketInfo) packetMap.get(canIdCheckBox.getText().toString());
-                if (packetInfo2 != null) {
-                    arrayList.add(packetInfo2);
+                for (PacketInfo packetInfo2 : packetMap.values()) {
+                    if (canIdCheckBox.getText().toString().equalsIgnoreCase(packetInfo2.name)) {
+                        arrayList.add(packetInfo2);
+                    }
                 }
             } else {
                 arrayList = new ArrayList(packetMap.values());
