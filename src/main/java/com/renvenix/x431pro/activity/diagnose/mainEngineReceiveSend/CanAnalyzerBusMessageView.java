@@ -352,8 +352,8 @@ public class CanAnalyzerBusMessageView extends CanAnalyzerBusMessageBaseView {
                         }
                     }
                     sb.append(sb2);
-                    sb.append("\n");
                 }
+                sb.append("\n");
                 i = i2;
             }
             return sb.toString();
