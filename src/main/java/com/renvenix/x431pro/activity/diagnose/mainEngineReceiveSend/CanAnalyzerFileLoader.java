@@ -51,8 +51,7 @@ public final class CanAnalyzerFileLoader extends FileAsyncTask {
             public void run() {
                 super.run();
                 List<String> list2 = FileUtils2.readLines(view.saveDirectory + "/" + path);
-                // A failed read (null) or a file of one line or fewer ends the thread without
-                // sending any message.
+                // A failed read (null) or a file of one line or fewer sends the error message.
                 if (list2 != null && list2.size() > 1) {
                     List<PacketInfo> messages = new ArrayList<>();
                     // The file extension alone chooses the parser. ".asc" files use
@@ -70,7 +69,7 @@ public final class CanAnalyzerFileLoader extends FileAsyncTask {
                                 if (!TextUtils.isEmpty(list2.get(i))) {
                                     String info = list2.get(i).replaceAll("\n", "");
                                     // 0.069535 1  76C               Tx D 8  08 03 22 F2 52 55 00 00
-                                    String[] fields = info.split(" ");
+                                    String[] fields = info.trim().split("\\s+");
                                     PacketInfo packetInfo = new PacketInfo();
                                     boolean isCanFd = false;
                                     for (int j = 0; j < fields.length; j++) {
@@ -234,6 +233,8 @@ public final class CanAnalyzerFileLoader extends FileAsyncTask {
                         e.printStackTrace();
                         view.handler.sendEmptyMessage(3);
                     }
+                } else {
+                    view.handler.sendEmptyMessage(3);
                 }
             }
         }.start();
