@@ -307,7 +307,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                                 // first chunk that fails to append.
                                 if (!FileUtils2.appendText(CanAnalyzerBusMessageSimpleView
                                         .buildExportText(CanAnalyzerBusMessageSimpleView.this, chunk, i3 == 0),
-                                        append, true)) {
+                                        append, i3 != 0)) {
                                     chunksWritten = false;
                                     break;
                                 }

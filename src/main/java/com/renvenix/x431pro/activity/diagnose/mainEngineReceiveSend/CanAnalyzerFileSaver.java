@@ -9,6 +9,7 @@ import app.dialog.LoadingDialog;
 import files.FileUtils2;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,7 @@ public final class CanAnalyzerFileSaver extends InputDialog {
             file.mkdirs();
         }
         LoadingDialog.showLoadingRes(mContext, R.string.can_analyzer_saving_data);
+        final List messages = new ArrayList<>(view.messageAdapter.messages);
 
         new Thread() {
             @Override
@@ -38,8 +40,8 @@ public final class CanAnalyzerFileSaver extends InputDialog {
                 boolean save = true;
                 // With 25000 rows, size is 3 and the chunks cover 0-9999, 10000-19999 and
                 // 20000-24999. With 20000 rows, isEnd skips the empty third chunk.
-                int size = view.messageAdapter.messages.size() / 10000 + 1;
-                boolean isEnd = view.messageAdapter.messages.size() % 10000 == 0;
+                int size = messages.size() / 10000 + 1;
+                boolean isEnd = messages.size() % 10000 == 0;
                 for (int index = 0; index < size; index++) {
                     List list;
                     try {
@@ -47,11 +49,11 @@ public final class CanAnalyzerFileSaver extends InputDialog {
                             if (isEnd) {
                                 break;
                             }
-                            list = view.messageAdapter.messages.subList(index * 10000, view.messageAdapter.messages.size());
+                            list = messages.subList(index * 10000, messages.size());
                         } else {
-                            list = view.messageAdapter.messages.subList(index * 10000, (index + 1) * 10000);
+                            list = messages.subList(index * 10000, (index + 1) * 10000);
                         }
-                        save = FileUtils2.writeToFile(CanAnalyzerBusMessageView.formatMessages(view, list, index == 0), view.saveDirPath + "/" + input + ".txt", true);
+                        save = FileUtils2.writeToFile(CanAnalyzerBusMessageView.formatMessages(view, list, index == 0), view.saveDirPath + "/" + input + ".txt", index != 0);
                     } catch (Exception e) {
                         save = false;
                         break;
