@@ -505,6 +505,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         super.onDestroy();
         // Keeps the connect timeout from firing after destruction.
         handler.removeCallbacks(connectTimeoutTask);
+        DiagnoseManager.getInstance().sendFileCallback = null;
         paused = false;
         hasStarted = false;
         smartLinkOk = false;

@@ -184,6 +184,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 	public void onDestroy() {
 		super.onDestroy();
 		messageHandler.removeCallbacks(timeoutTask);
+		DiagnoseManager.getInstance().sendFileCallback = null;
 		filterSet = false;
 		smartLinkReady = false;
 		viewsCreated = false;
