@@ -174,6 +174,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                         CanAnalyzerParamsSettingView.this.baudRateCheckBox.setEnabled(false);
                         CanAnalyzerParamsSettingView.this.terminalResistorCheckBox.setEnabled(false);
                     } else {
+                        CanAnalyzerParamsSettingView.this.chSettingParams.pinMode = 3;
                         if (CanAnalyzerParamsSettingView.this.fixPin) {
                             CanAnalyzerParamsSettingView.this.chSettingParams.pinMode = 3;
                             CanAnalyzerParamsSettingView.this.canHCheckBox.setText("6");
@@ -250,7 +251,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
      */
     public final void setBaudRate(String baudRate) {
         long parseLong = Long.parseLong(baudRate, 16);
-        String plainString = new BigDecimal(parseLong >= 1000000 ? parseLong / 1000000.0f : parseLong / 1000.0f).stripTrailingZeros().toPlainString();
+        String plainString = new BigDecimal(parseLong).movePointLeft(parseLong >= 1000000 ? 6 : 3).stripTrailingZeros().toPlainString();
         this.chSettingParams.baudRate = CanCommandHelper.getBaudRateFromHex(baudRate);
         this.chSettingParams.maxIdHex = baudRate;
         TextView textView = this.baudRateCheckBox;
@@ -276,8 +277,8 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         canHCheckBox.setEnabled(state == 1);
         canLCheckBox.setEnabled(state == 1);
         protocolCheckBox.setEnabled(state == 1);
-        terminalResistorCheckBox.setEnabled(state == 1);
-        baudRateCheckBox.setEnabled(state == 1);
+        terminalResistorCheckBox.setEnabled(state == 1 && chSettingParams.protocol != 3);
+        baudRateCheckBox.setEnabled(state == 1 && chSettingParams.protocol != 3);
         dataBaudRateCheckBox.setEnabled(state == 1);
         // Applied after the general enable, so a fixed pin keeps both pin fields locked even when
         // the channel is open.
