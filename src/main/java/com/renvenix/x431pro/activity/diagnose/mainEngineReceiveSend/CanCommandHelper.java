@@ -139,11 +139,11 @@ public final class CanCommandHelper {
     public static String formatRate(String hex) {
         long value = Long.parseLong(hex, 16);
         if (value >= 1000000L) {
-            // Uses float division. For example, 0xF4240 = 1000000 gives "1M", and 0x1F4 = 500
+            // Uses exact decimal division. For example, 0xF4240 = 1000000 gives "1M", and 0x1F4 = 500
             // gives "0.5K".
-            return new BigDecimal(value * 1.0F / 1E06F).stripTrailingZeros().toPlainString() + "M";
+            return new BigDecimal(value).movePointLeft(6).stripTrailingZeros().toPlainString() + "M";
         }
-        return new BigDecimal(value * 1.0F / 1000.0F).stripTrailingZeros().toPlainString() + "K";
+        return new BigDecimal(value).movePointLeft(3).stripTrailingZeros().toPlainString() + "K";
     }
 
     /**
