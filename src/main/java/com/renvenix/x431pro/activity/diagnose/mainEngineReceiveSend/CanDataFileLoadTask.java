@@ -29,6 +29,7 @@ public final class CanDataFileLoadTask extends FileAsyncTask {
     public final void loadFile(String fileName) {
         // The whole file is read as one hex string and turned into bytes before parsing.
         byte[] data = ByteHexHelper.hexStringToBytes(FileUtils2.readString(messageView.tablePath + "/" + fileName));
+        if (data == null || data.length == 0) return;
         ArrayList<CanMessage> messages = new ArrayList<>();
         // 首字节为报文条数，每条依次为: ID(4) 通道(1) 类型(1) 长度(1) 数据(长度) 次数(1) 间隔(2)
         int count = Integer.valueOf(ByteHexHelper.byteToHexString(data[0]), 16);
@@ -37,6 +38,7 @@ public final class CanDataFileLoadTask extends FileAsyncTask {
         // 12 bytes later.
         for (int i = 0; i < count; i++) {
             CanMessage message = new CanMessage();
+            if (pos + 7 > data.length) return;
             message.canId = ByteHexHelper.bytesToHexString(Arrays.copyOfRange(data, pos, pos + 4)).toUpperCase();
             pos += 4;
             message.channel = ByteHexHelper.byteToInt(data[pos]);
@@ -45,6 +47,7 @@ public final class CanDataFileLoadTask extends FileAsyncTask {
             pos++;
             message.dataLength = ByteHexHelper.byteToInt(data[pos]);
             pos++;
+            if (pos + message.dataLength + 3 > data.length) return;
             message.data = ByteHexHelper.bytesToHexString(Arrays.copyOfRange(data, pos, message.dataLength + pos)).toUpperCase();
             pos += message.dataLength;
             message.times = ByteHexHelper.byteToInt(data[pos]);
