@@ -73,7 +73,7 @@ public final class ReceiveDataAdapter extends BaseAdapter {
         byte[] dataBuf = item.isReceiveData() ? item.getReceiveData() : item.getSendData();
 
         /* format CAN ID */
-        String canId = Long.toHexString(item.getCanId()).toUpperCase();
+        String canId = Integer.toHexString(item.getCanId()).toUpperCase();
         if (TextUtils.isEmpty(canId)) {
             canId = "00000000";
         } else if (canId.length() < 8) {

@@ -78,7 +78,7 @@ public class MainEngineSendDataContainer extends FrameLayout {
                 cbox_item.setOnCheckedChangeListener(null);
                 // The CAN ID is shown as upper-case hex without leading zeros, so 2016 shows as
                 // "7E0".
-                tv_canID.setText(Long.toHexString(config.getCanId()).toUpperCase());
+                tv_canID.setText(Integer.toHexString(config.getCanId()).toUpperCase());
                 tv_count.setText(String.valueOf(config.getCount()));
                 tv_frame.setText(String.valueOf(config.getFrame()));
                 // Type codes: 3 is count, 4 is frame, 1 is CAN ID. The index only matters for data
@@ -200,7 +200,7 @@ public class MainEngineSendDataContainer extends FrameLayout {
                             input.setError(null);
                             // Type 2 only validates and shows errors.
                             if (type == 1) {
-                                config.setCanId(Integer.parseInt(value, 16));
+                                config.setCanId((int) Long.parseLong(value, 16));
                             }
                         } else {
                             input.setError(getContext().getString(R.string.can_receive_send_tips_check_hex));
