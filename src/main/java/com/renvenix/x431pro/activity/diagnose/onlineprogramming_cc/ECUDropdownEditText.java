@@ -178,10 +178,12 @@ public class ECUDropdownEditText extends EditText {
                     ArrayList<String> usernames = new ArrayList<String>();
                     String jsonStr = store.getString("gwmecu_username_list");
                     // If either read throws, usernames and saveValues stay as the empty objects
-                    // created above, and those are what get written back below.
+                    // created above, and the stored lists are not written back below.
+                    boolean loaded = false;
                     try {
                         usernames = (ArrayList<String>) StringUtils.deserialize(jsonStr);
                         saveValues = infoStore.loadLogin();
+                        loaded = true;
                     } catch (ClassNotFoundException | IOException e) {
                         e.printStackTrace();
                     }
@@ -210,10 +212,12 @@ public class ECUDropdownEditText extends EditText {
                     }
 
                     try {
-                        String encryStr = infoStore.encodeMap(saveValues);
-                        infoStore.saveUsernamePassword(encryStr);
-                        jsonStr = StringUtils.serialize(usernames);
-                        store.putString("gwmecu_username_list", jsonStr);
+                        if (loaded) {
+                            String encryStr = infoStore.encodeMap(saveValues);
+                            infoStore.saveUsernamePassword(encryStr);
+                            jsonStr = StringUtils.serialize(usernames);
+                            store.putString("gwmecu_username_list", jsonStr);
+                        }
                         // Passwords are stored under the username as key, so this blanks the
                         // deleted user's password.
                         store.putString(viewHolder.title.getText().toString(), "");
