@@ -18,12 +18,12 @@ public class FittingSearchFragment extends WebFragment {
         void onResult(ResultData result);
     }
 
-    public void setResultCallback(ResultCallback callback) {
+    public synchronized void setResultCallback(ResultCallback callback) {
         this.resultCallback = callback;
     }
 
     @JavascriptInterface
-    public void onSearchResult(final String json) {
+    public synchronized void onSearchResult(final String json) {
         final ResultCallback callback = resultCallback;
         Activity activity = getActivity();
         if (callback == null || activity == null) {
