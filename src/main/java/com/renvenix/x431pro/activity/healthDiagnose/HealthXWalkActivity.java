@@ -170,8 +170,8 @@ public class HealthXWalkActivity extends BaseActivity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
 
         webView.setDownloadListener(new WebDownloadListener(activity));
 
@@ -534,6 +534,8 @@ public class HealthXWalkActivity extends BaseActivity {
         } else {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
+                reportShown = false;
+                demoReport = false;
                 if (bundle.containsKey("isNewHomePageLoginSuccessLogic")) {
                     // 点击登录成功回调后处理
                     usage = bundle.getString("usage");
