@@ -684,6 +684,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                             }
                         } else {
                             CoreUtils.logErrorTag("a", "request fail response:", httpResponse.toString(), " requestLink:", urlBuilder.toString());
+                            httpResponse.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -974,8 +975,8 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     } else if (!phoneCodeValid) {
-                        phoneEdit.setError(getString(R.string.register_phone_code));
-                        phoneEdit.requestFocus();
+                        phoneCodeEdit.setError(getString(R.string.register_phone_code));
+                        phoneCodeEdit.requestFocus();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
@@ -1853,6 +1854,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 return;
             case REQUEST_GET_PICTURE_CODE:
             case REQUEST_CHECK_USER_EXISTS:
+            case REQUEST_CHECK_VERIFY_CODE:
                 break;
             case REQUEST_GET_COUNTRIES:
                 messageHandler.sendEmptyMessage(DEFAULT_STATE);
