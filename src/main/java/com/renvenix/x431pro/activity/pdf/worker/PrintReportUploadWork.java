@@ -159,6 +159,8 @@ public class PrintReportUploadWork extends BaseUploadWorker {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                response.close();
             }
         } catch (Exception e) {
             Log.e("XEE", "--->\u4e0a\u4f20\u5931\u8d25:" + e.toString());
