@@ -432,7 +432,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
             for (int i = 0; i < fragments.size(); i++) {
                 BaseFragment fragment = (BaseFragment) fragments.get(i);
                 String spachcmd = fragment.speechGotoModel(words);
-                if (TextUtils.isEmpty(spachcmd)) {
+                if ("".equals(spachcmd)) {
                     diagSpeechCmdResult.setResult(0);
                     return diagSpeechCmdResult;
                 }
