@@ -649,6 +649,9 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		super.onDestroy();
 		// Pairs with addLoginListener in onCreate.
 		LoginDialog.removeLoginListener(this);
+		if (BinDownloader.getInstance(activity).listener == downloadListener) {
+			BinDownloader.getInstance(activity).listener = DETACHED_LISTENER;
+		}
 		if (this == PhotoSelectHelper.logActivity) {
 			PhotoSelectHelper.logActivity = null;
 		}
@@ -987,6 +990,10 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             reportFileFragment.show(getSupportFragmentManager(), SelectLogFileFragment.class.getName());
         }
     }
+
+	/* Takes the downloader's events once this screen is gone, so it no longer holds the activity. */
+	private static final ObserverBase DETACHED_LISTENER = new ObserverBase() {
+	};
 
 	/**
 	 * Every callback is ignored once the activity is finishing. Each reacts only to
@@ -1355,9 +1362,14 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 							try {
 								outputStream.write(byteStream.toByteArray());
 								outputStream.flush();
-								outputStream.close();
 							} catch (IOException e) {
 								e.printStackTrace();
+							} finally {
+								try {
+									outputStream.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 							}
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
