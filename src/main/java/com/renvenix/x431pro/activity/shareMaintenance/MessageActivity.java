@@ -33,10 +33,8 @@ public class MessageActivity extends BaseActivity3 implements View.OnClickListen
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		if (savedInstanceState == null) {
-			loadExtras(getIntent());
-			init();
-		}
+		loadExtras(getIntent());
+		init();
 	}
 
 	@Override
