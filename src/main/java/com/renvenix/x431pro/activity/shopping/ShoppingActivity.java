@@ -197,7 +197,8 @@ public class ShoppingActivity extends BaseActivity implements ViewPager.OnPageCh
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The fragment on the current page gets the key first. The activity handles the key only
         // when that fragment does not consume it.
-        if (fragments != null && fragments.get(pager.getCurrentItem()).onKeyDown(keyCode, event)) {
+        if (fragments != null && pager != null && pager.getCurrentItem() < fragments.size()
+                && fragments.get(pager.getCurrentItem()).onKeyDown(keyCode, event)) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
