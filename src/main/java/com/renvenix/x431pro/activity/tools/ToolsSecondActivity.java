@@ -25,9 +25,11 @@ public class ToolsSecondActivity extends BaseActivity {
             launch = getPackageManager().getLaunchIntentForPackage(target);
             int dot = target.lastIndexOf('.');
             if (launch == null && dot > 0 && Character.isUpperCase(target.charAt(dot + 1))) {
-                Intent byClass = new Intent().setComponent(new ComponentName(target.substring(0, dot), target));
-                if (byClass.resolveActivity(getPackageManager()) != null) {
-                    launch = byClass;
+                for (int end = dot; launch == null && end > 0; end = target.lastIndexOf('.', end - 1)) {
+                    Intent byClass = new Intent().setComponent(new ComponentName(target.substring(0, end), target));
+                    if (byClass.resolveActivity(getPackageManager()) != null) {
+                        launch = byClass;
+                    }
                 }
             }
         }
