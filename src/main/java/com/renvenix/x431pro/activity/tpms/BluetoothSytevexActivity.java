@@ -355,6 +355,16 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 		}
 	}
 
+	/* Stops the current scan when its 60 s limit is reached */
+	private final Runnable stopScanRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (scanner != null) {
+				scanner.stopScan();
+			}
+		}
+	};
+
 	/* Scanned device list callback */
 	public ConnectionListener callback = new ConnectionListener() {
 
@@ -362,15 +372,9 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 		@Override
 		public final void onScanStarted() {
 			handler.sendEmptyMessage(160);
-			// Each scan start posts its own stop 60 s later; these posts are never removed.
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					if (scanner != null) {
-						scanner.stopScan();
-					}
-				}
-			}, 60000L);
+			// Each scan start replaces any pending stop with one 60 s later.
+			handler.removeCallbacks(stopScanRunnable);
+			handler.postDelayed(stopScanRunnable, 60000L);
 		}
 
 		// Called when the scanning is stopped: update button text, enable
@@ -711,6 +715,7 @@ public class BluetoothSytevexActivity extends SpeechAwareActivity implements Vie
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(stopScanRunnable);
 		scanner.stopScan();
 		
 		// After a successful connect, no cancel broadcast is sent. Otherwise the gun cancel is
