@@ -65,6 +65,7 @@ public class PackagePayActivity extends BaseActivity {
      */
     public int payType;
     public ApiClient payService;
+    private Disposable qrCodeDisposable;
     /**
      * The only response code that loadWechatQrCode treats as success.
      */
@@ -179,6 +180,7 @@ public class PackagePayActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        qrCodeDisposable = d;
                     }
 
                     @Override
@@ -222,6 +224,9 @@ public class PackagePayActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (qrCodeDisposable != null) {
+            qrCodeDisposable.dispose();
+        }
         // loadingDialog is only used when not null here, because nothing in this class assigns it.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -278,6 +283,7 @@ public class PackagePayActivity extends BaseActivity {
     public static void showBuyFailure(PackagePayActivity activity) {
         activity.orderStatusImage.setBackgroundResource(R.drawable.buy_failure);
         activity.orderStatusText.setText(R.string.buy_failure);
+        activity.statusArea.setVisibility(View.VISIBLE);
         activity.statusHandler.sendEmptyMessageDelayed(2, 2000);
     }
 }

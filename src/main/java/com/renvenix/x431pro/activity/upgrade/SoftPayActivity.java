@@ -297,6 +297,7 @@ public class SoftPayActivity extends BaseActivity {
     public static void showBuyFailure(SoftPayActivity activity) {
         activity.orderStatusIcon.setBackgroundResource(R.drawable.buy_failure);
         activity.orderStatusText.setText(R.string.buy_failure);
+        activity.statusArea.setVisibility(View.VISIBLE);
         activity.statusHandler.sendEmptyMessageDelayed(2, 2000);
     }
 
