@@ -118,6 +118,12 @@ public class SoftPayActivity extends BaseActivity {
      */
     public final StatusHandler statusHandler = new StatusHandler();
 
+    /**
+     * WeChat QR code requests, disposed when the page is destroyed.
+     */
+    private final io.reactivex.disposables.CompositeDisposable qrDisposables =
+            new io.reactivex.disposables.CompositeDisposable();
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -217,7 +223,7 @@ public class SoftPayActivity extends BaseActivity {
                 .subscribe(new io.reactivex.Observer<QrCodeResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        qrDisposables.add(d);
                     }
 
                     @Override
@@ -340,6 +346,8 @@ public class SoftPayActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        qrDisposables.dispose();
+        statusHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
