@@ -199,6 +199,7 @@ public class UpgradeActivity extends BaseActivity {
 
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -223,6 +224,10 @@ public class UpgradeActivity extends BaseActivity {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+		wakeLock = null;
         try {
             unregisterReceiver(packageReceiver);
         } catch (Exception e) {
