@@ -339,6 +339,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
                         @Override
                         public void onError(Throwable t) {
+                            LoadingDialog2.dismissCurrent(mContext);
 
                         }
 
@@ -680,7 +681,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         }
 
         if (GDApplication.isOurAuto) {
-            if (fragment.getString(R.string.expired_prompt_for_enable_paypal_pincard_ourauto) == str) {
+            if (fragment.getString(R.string.expired_prompt_for_enable_paypal_pincard_ourauto).equals(str)) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
                 // The call text becomes a clickable span only if it appears in the message.
                 // Otherwise the plain text is shown.
@@ -2720,12 +2721,13 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             diagListView.setOnChildClickListener(
                     new ChildClickListener(UpgradeFragment.this));
             initDownloadableList();
-            // The Adas1 and granular-diagnosis lists both look up their list view on page 2. The
+            // The Adas1 list sits on page 3 and the granular-diagnosis list on the page after the
+            // ones added before it. The
             // granular list gets only a group click handler.
             if (GDApplication.isAdas1) {
                 adapterPending = new UpgradeListAdapter(mContext, bottomBarListener);
                 bottomAdapter = adapterPending;
-                downloadedListView = (ExpandableListView)pageViews.get(2).findViewById(R.id.pull_refresh_downloaded_list_view);
+                downloadedListView = (ExpandableListView)pageViews.get(3).findViewById(R.id.pull_refresh_downloaded_list_view);
                 downloadedListView.setGroupIndicator(null);
                 downloadedListView.setAdapter(bottomAdapter);
                 adapterPending.listView = downloadedListView;
@@ -2734,7 +2736,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             }
             if (GDApplication.isGranularDiagnosisEnabled()) {
                 secondaryAdapter = new UpgradeListAdapter(mContext, bottomBarListener);
-                pendingListView = (ExpandableListView)pageViews.get(2).findViewById(R.id.pull_refresh_downloaded_list_view);
+                pendingListView = (ExpandableListView)pageViews.get(GDApplication.isAdas1 ? 4 : 3).findViewById(R.id.pull_refresh_downloaded_list_view);
                 pendingListView.setGroupIndicator(null);
                 pendingListView.setAdapter(secondaryAdapter);
                 secondaryAdapter.listView = pendingListView;
@@ -3814,7 +3816,6 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                 sb.append(",");
                             }
                             sb.append(softItem.getRenteBexID());
-                            sb.append(",");
                         } else {
                             oldList.remove(i);
                         }
@@ -4809,6 +4810,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                             getBundle().remove("targetSoft");
                         }
                         oneClickUpgrade = oneClickDownload = false;
+                        currentSoftId = null;
                         startDownload(false, false);
                     } else if (AudioVolumeHelper.isWakeupGuideEnabled(
                             mContext) && isVisible()) {
