@@ -28,6 +28,7 @@ public class UpgradeRenteBexDetailActivity extends BaseActivity {
     public String packageId;
     public int isFirst;
     public ApiClient payService;
+    private final io.reactivex.disposables.CompositeDisposable orderDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class UpgradeRenteBexDetailActivity extends BaseActivity {
                     .subscribe(new io.reactivex.Observer<AreaResponse>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                            orderDisposables.add(d);
                         }
 
                         @Override
@@ -93,6 +95,7 @@ public class UpgradeRenteBexDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         ActivityStack.getInstance().remove(this);
+        orderDisposables.clear();
         super.onDestroy();
     }
 }
