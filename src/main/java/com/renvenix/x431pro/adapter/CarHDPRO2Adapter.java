@@ -115,7 +115,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 screenWidth = ((BaseActivity) context).getMultiWindowWidth();
             }
         }
-        if (context instanceof BaseActivity) {
+        if (screenWidth == 0 && context instanceof BaseActivity) {
             screenWidth = DensityUtils.getScreenWidth((BaseActivity) context);
         } else {
             // Any context that is not a BaseActivity is cast to Activity, so a non-Activity
