@@ -52,11 +52,12 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
      * Column count from the "matco_icon_size" preference, 0 when the key is absent. In convert, 0
      * gives the root view wrap-content size.
      */
-    public int columnSize = PreferenceStore.getInstance(context).getInt("matco_icon_size", 0);
+    public int columnSize;
 
     public CarHDPRO2Adapter(int layoutResId, List<MenuVirtualVelreVo> data, Context context, boolean autoSearchMode, Fragment fragment) {
         super(layoutResId);
         this.context = context;
+        columnSize = PreferenceStore.getInstance(context).getInt("matco_icon_size", 0);
         this.fragment = fragment;
         this.menuItems = data;
         this.autoSearchMode = autoSearchMode;

@@ -44,7 +44,7 @@ public class HDResetAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> {
     /**
      * Column count from the "matco_icon_size" preference; 0 means wrap-content cells in convert.
      */
-    public int columnSize = PreferenceStore.getInstance(context).getInt("matco_icon_size", 0);
+    public int columnSize;
     public boolean largeScreen;
     public int textColor;
 
@@ -52,6 +52,7 @@ public class HDResetAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> {
         super(layoutResId, data);
 
         this.context = context;
+        columnSize = PreferenceStore.getInstance(context).getInt("matco_icon_size", 0);
         // Resolved once. After convert switches it to white for the dark theme, it stays white for
         // every later row.
         textColor = AppUtils.getAttrColor(context, R.attr.setting_normal_text_color);
