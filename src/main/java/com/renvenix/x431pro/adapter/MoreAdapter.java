@@ -35,10 +35,11 @@ public class MoreAdapter extends BaseQuickAdapter {
     public final void convert(BaseViewHolder helper, Object item1) {
         HomeItem item = (HomeItem) item1;
         // Small-screen models get a row 40 px shorter than the layout's own height.
-        if (DeviceModelUtils.isSmallScreenModel()) {
+        if (DeviceModelUtils.isSmallScreenModel() && helper.getView(R.id.root_ll).getTag(R.id.root_ll) == null) {
             ViewGroup.LayoutParams layoutParams = helper.getView(R.id.root_ll).getLayoutParams();
             layoutParams.height = layoutParams.height - 40;
             helper.getView(R.id.root_ll).setLayoutParams(layoutParams);
+            helper.getView(R.id.root_ll).setTag(R.id.root_ll, Boolean.TRUE);
         }
         helper.setText(R.id.tv_name, item.name);
         ImageRequestBuilder imgRequest = ImageLoader2.with(context).load(item.imageUrl);
