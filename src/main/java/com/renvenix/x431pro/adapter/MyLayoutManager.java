@@ -45,7 +45,7 @@ public class MyLayoutManager extends RecyclerView.LayoutManager {
 
             // Example with width 300 and items 120 wide: the first two sit at x 0–120 and 120–240,
             // and the third (offsetX 360) wraps to x 0–120 on the next row.
-            if (offsetX <= width) {
+            if (offsetX <= width || offsetX == viewWidth) {
                 // 布局Item
                 layoutDecorated(view, offsetX - viewWidth, offsetY, offsetX, offsetY + viewHeight);
 
