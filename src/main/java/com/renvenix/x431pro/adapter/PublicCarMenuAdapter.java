@@ -63,7 +63,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
     public PublicCarMenuAdapter(List data, Context context, boolean vinMode) {
         // The list goes to dataList rather than to the base class.
         super(R.layout.item_public_menu_car);
-        PreferenceStore.getInstance(this.context).putInt("matco_icon_size", 0);
+        PreferenceStore.getInstance(context).putInt("matco_icon_size", 0);
         this.context = context;
         dataList = data;
         this.vinMode = vinMode;
@@ -112,8 +112,8 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
                     builder.into(imagView);
                 }
             }
-            updateSuffixVisibility(helper, item, imagView);
             imagView.setVisibility(View.VISIBLE);
+            updateSuffixVisibility(helper, item, imagView);
         } else {
             imagView.setVisibility(View.GONE);
         }
@@ -132,9 +132,9 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
 
         updateDownloadIcon(helper, item);
         // These package types always show at full opacity; any other package is dimmed to 0.5
-        // unless installed for this device's serial.
+        // unless installed for its own serial, or this device's when it has none.
         if ("Custom_Web".equals(parentRenteBexId) || "RESETMSVIN".equals(parentRenteBexId) || "EOBDEVI".equals(parentRenteBexId) || "OBFCM".equals(parentRenteBexId)
-                || SoftDatabase.getInstance(context).hasPackage(AppUtils.getSerial(context), item.getParentPackageId())) {
+                || SoftDatabase.getInstance(context).hasPackage(StringUtils.isEmpty(item.getSerialNum()) ? AppUtils.getSerial(context) : item.getSerialNum(), item.getParentPackageId())) {
             helper.setAlpha(R.id.caricon, 1.0f);
         } else {
             // 未安装的软件置灰
@@ -223,7 +223,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
         } else {
             // versions[0] is compared against the server version. -1 means the installed version
             // is lower, so the update icon is shown; status 2 is checked only after that.
-            String[] versions = SoftDatabase.getInstance(context).getVersions(AppUtils.getSerial(context),
+            String[] versions = SoftDatabase.getInstance(context).getVersions(StringUtils.isEmpty(softItem.getSerialNum()) ? AppUtils.getSerial(context) : softItem.getSerialNum(),
                     softItem.getParentPackageId());
             if (compareVersion(versions[0], softItem.getVersionNo()) == -1) {
                 //有新版本更新
