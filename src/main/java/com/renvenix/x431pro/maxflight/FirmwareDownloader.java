@@ -221,7 +221,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
                     Properties properties = new Properties();
                     try {
                       properties.load(fileInputStream);
-                      StringBuffer stringBuffer = new StringBuffer(properties.get("Version").toString());
+                      StringBuffer stringBuffer = new StringBuffer(properties.getProperty("Version", ""));
                       if (stringBuffer.length() > 0 && stringBuffer.charAt(0) != 'V' && stringBuffer.charAt(0) != 'v') {
                         stringBuffer.insert(0, 'V');
                       }
@@ -237,6 +237,12 @@ public final class FirmwareDownloader extends BaseCallbackManager {
                         fileInputStream.close();
                       } catch (IOException e2) {
                         e2.printStackTrace();
+                      }
+                    } finally {
+                      try {
+                        fileInputStream.close();
+                      } catch (IOException e5) {
+                        e5.printStackTrace();
                       }
                     }
                   } catch (FileNotFoundException e4) {
