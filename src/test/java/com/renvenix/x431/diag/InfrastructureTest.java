@@ -740,10 +740,10 @@ public class InfrastructureTest {
         com.renvenix.x431pro.maxflight.SegmentedDataActivity segments =
                 Robolectric.buildActivity(com.renvenix.x431pro.maxflight.SegmentedDataActivity.class, segmentsPage).setup().get();
         assertEquals(vin, segments.groups.get(0).getVin());
-        // the first trip keeps its records up to the time that went back; the second trip its first
+        // the first trip keeps its records up to the time that went back; the second trip the rest
         assertEquals(2, segments.historyItems.size());
         assertEquals(2, segments.historyItems.get(0).getDsBeanList().size());
-        assertEquals(1, segments.historyItems.get(1).getDsBeanList().size());
+        assertEquals(2, segments.historyItems.get(1).getDsBeanList().size());
         waitFor(() -> com.renvenix.x431pro.maxflight.HistoryDataActivity.loadHistory().size() == 1
                 && com.renvenix.x431pro.maxflight.HistoryDataActivity.loadHistory().get(0).getItems().size() == 2);
         assertEquals(vin, com.renvenix.x431pro.maxflight.HistoryDataActivity.loadHistory().get(0).vin);

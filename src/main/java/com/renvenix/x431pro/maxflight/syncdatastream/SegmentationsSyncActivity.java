@@ -265,16 +265,16 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                     if (headFields.size() > 0) {
                                         BlackboxHead = headFields.toArray(new String[headFields.size()]);
                                     } else {
-                                        BlackboxHead = null;
+                                        BlackboxHead = new String[0];
                                     }
                                     for (String item : BlackboxHead) {
                                         CoreUtils.logInfo("tqm", "记录头数据 解析后数据:" + item);
                                     }
                                     CoreUtils.logInfo("tqm", "BlackboxHead.length:" + BlackboxHead.length);
                                     // Index 2 is the data length, 4 is the VIN, 6 is the PID count
-                                    // and 7 is the bitmap, so the header must have been split past
-                                    // the PID count.
-                                    if (BlackboxHead.length > 6) {
+                                    // and 7 is the bitmap, so the header must have been split up
+                                    // to the bitmap.
+                                    if (BlackboxHead.length > 7) {
                                         // Cancels the 10 s watchdog before the long read loop
                                         // starts. Without this, a slow transfer would be reported
                                         // as a failure.
@@ -397,7 +397,8 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                             // than the previous group's first timestamp. Each
                                                             // pass appends the previous group to the open
                                                             // segment and flushes that segment on such a drop or
-                                                            // at the last index. A pair where either group is
+                                                            // at the last index, where the last group joins it, or
+                                                            // forms its own segment after a drop. A pair where either group is
                                                             // null or empty is skipped entirely.
                                                             for (int index = 0; index < blackboxList.size(); index++) {
                                                                 if (index > 0) {
@@ -411,6 +412,9 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                                         if (isNewRecord) {
                                                                             CoreUtils.logErrorTag("tqm", "新纪录 时间戳currTime：" + currentTime + " <" + previousTime);
                                                                         }
+                                                                        if (!isNewRecord && index == blackboxList.size() - 1) {
+                                                                            contentList.add(currentLists);
+                                                                        }
                                                                         if (isNewRecord || index == blackboxList.size() - 1) {
                                                                             ArrayList<List<DsBean>> readyToSave = new ArrayList<>();
                                                                             readyToSave.addAll(contentList);
@@ -418,6 +422,11 @@ public class SegmentationsSyncActivity extends BaseActivity {
                                                                             CommonUtils.currentUrl = vinAll;
                                                                             contentList = new ArrayList<>();//清空
                                                                             CoreUtils.logInfo("tqm", "分段黑匣子数据 contentList size:" + readyToSave.size());
+                                                                        }
+                                                                        if (isNewRecord && index == blackboxList.size() - 1) {
+                                                                            ArrayList<List<DsBean>> lastSegment = new ArrayList<>();
+                                                                            lastSegment.add(currentLists);
+                                                                            CommonUtils.pendingList.add(lastSegment);
                                                                         }
                                                                     }
                                                                 }
