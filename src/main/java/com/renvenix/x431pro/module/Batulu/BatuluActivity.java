@@ -27,11 +27,15 @@ public class BatuluActivity extends BaseWebActivity {
 
     public int savedOrientation;
     public static final int DEFAULT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+    private int pausedOrientation;
+    private boolean orientationRevertedOnPause;
 
     @Override
     public void onPause() {
         // Pairs with onStart, so any orientation the page requests while visible is undone when it
-        // pauses.
+        // pauses, and reapplied when it resumes.
+        pausedOrientation = getRequestedOrientation();
+        orientationRevertedOnPause = true;
         super.onPause();
         // 恢复原始方向
         setRequestedOrientation(savedOrientation);
@@ -43,6 +47,15 @@ public class BatuluActivity extends BaseWebActivity {
         // 保存当前方向
          savedOrientation = getRequestedOrientation();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (orientationRevertedOnPause) {
+            orientationRevertedOnPause = false;
+            setRequestedOrientation(pausedOrientation);
+        }
     }
 
 }
