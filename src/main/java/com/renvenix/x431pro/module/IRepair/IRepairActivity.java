@@ -79,6 +79,9 @@ public class IRepairActivity extends BaseWebActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isResumed) {
+                    return;
+                }
                 // Overlays need runtime permission from API 23. The request code 100 is matched in
                 // onActivityResult. While permission stays denied, every resume opens the settings
                 // screen again.
