@@ -129,7 +129,7 @@ public class ADShowActivity extends SpeechAwareActivity {
         }
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = 0.4F;
         int w;
         int h;
@@ -311,7 +311,7 @@ public class ADShowActivity extends SpeechAwareActivity {
 
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            if (webResourceRequest.getUrl().toString().contains("embeddedassistant-webchannel")) {
+            if (!webResourceRequest.isForMainFrame() || webResourceRequest.getUrl().toString().contains("embeddedassistant-webchannel")) {
                 return;
             }
 
