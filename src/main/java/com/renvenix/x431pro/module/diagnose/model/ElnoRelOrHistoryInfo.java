@@ -856,6 +856,8 @@ public class ElnoRelOrHistoryInfo implements Serializable {
             xml.endDocument();
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            // A file left by a failed write is cut short, so it is removed rather than kept as the report's XML.
+            new java.io.File(path).delete();
         }
     }
 }
