@@ -10,7 +10,7 @@ public class QueryDsFuncTag implements Serializable {
     private List<FuncListBean> func_list;
     private String mode;
 
-    public static class FuncListBean {
+    public static class FuncListBean implements Serializable {
         /**
          * Gson maps the JSON key "1st_type" here because a Java field name cannot start with a
          * digit. The key, not the field name, must match.
