@@ -12,7 +12,7 @@ public class SysCardInfoResult extends BaseResponse {
     @Override
     public String toString() {
         return "SysCardInfoResult{" +
-                "sysCardInfo=" + sysCardInfo.toString() +
+                "sysCardInfo=" + sysCardInfo +
                 '}';
     }
 
