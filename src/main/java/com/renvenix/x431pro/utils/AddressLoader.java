@@ -30,9 +30,8 @@ public final class AddressLoader
     public final void run() {
         Context context = this.activity;
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assets = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open("address.json")));
+        AssetManager assets = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open("address.json")))) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {
