@@ -61,9 +61,11 @@ public final class CaptchaBitmapGenerator
                 n = -n;
             }
             paint.setTextSkewX(n);
-            // x advances 40..69 px per character on a 300 px bitmap, so five characters end
-            // between 200 and 345.
-            this.textX = this.textX + (40 + this.random.nextInt(30));
+            // Each character gets an equal share of the bitmap width and a random offset that
+            // keeps its measured width inside that share.
+            final int slot = bitmap.getWidth() / captchaText.length();
+            final int charWidth = (int)paint.measureText("" + captchaText.charAt(i));
+            this.textX = i * slot + this.random.nextInt(Math.max(1, slot - charWidth));
             // The baseline falls at 70..84 within the 100 px height.
             this.textY = 70 + this.random.nextInt(15);
             canvas.drawText("" + captchaText.charAt(i), (float)this.textX, (float)this.textY, paint);
