@@ -114,6 +114,7 @@ public final class CatalogueUtils {
                             catalogueResponse = new Gson().fromJson(charStream, CatalogueResponse.class);
                         }
                     }
+                    execute.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
