@@ -464,6 +464,7 @@ public final class CatlBmsReportUtils {
         FunctionBatteryInfoBean functionBatteryInfoBean = new FunctionBatteryInfoBean();
         functionBatteryInfoBean.setDataType("0x13");
         functionBatteryInfoBean.setName("额定电压");
+        arrayList.add(functionBatteryInfoBean);
         FunctionBatteryInfoBean functionBatteryInfoBean2 = new FunctionBatteryInfoBean();
         functionBatteryInfoBean2.setDataType("0x14");
         functionBatteryInfoBean2.setName("额定容量");
