@@ -125,8 +125,8 @@ public abstract class ChartUtils {
     public static void updateSeriesXRange(renderer.SeriesChartRenderer seriesChartRenderer, model.DataSeries dataSeries, long j10, int i10) {
         int xGridRange = seriesChartRenderer.getXGridRange();
         if (j10 > xGridRange) {
-            seriesChartRenderer.setXAxisMin(j10 - xGridRange);
-            seriesChartRenderer.setXAxisMax(j10);
+            seriesChartRenderer.setXAxisMin(j10 - xGridRange, i10);
+            seriesChartRenderer.setXAxisMax(j10, i10);
         } else {
             seriesChartRenderer.setXAxisMin(0.0d, i10);
             seriesChartRenderer.setXAxisMax(xGridRange, i10);
