@@ -107,7 +107,7 @@ public final class DigitalServiceManager extends BaseCallbackManager {
             boolean willExpire = authClient.b(expiresAt, 50);
             // Scopes are compared as sorted word lists, so order in the stored string doesn't
             // matter. Any extra or missing scope forces a renewal.
-            String[] storedScopes = scope.split(" ");
+            String[] storedScopes = scope == null ? new String[0] : scope.split(" ");
             Arrays.sort(storedScopes);
             // Must match the scope sent with the renewal request below. Otherwise renewed
             // credentials fail this check on every login.
