@@ -16,6 +16,7 @@ public final class DtcDataUploadTask implements Runnable {
         DtcDataManager.DtcRecord parseDtcRecord = DtcDataManager.parseDtcRecord(this.faultCode);
         if (parseDtcRecord == null) {
             FileUtils2.deleteFile(this.faultCode);
+            return;
         }
         DtcDataManager.DtcCallback callback = new DtcDataManager.DtcCallback() {
         };
