@@ -3,6 +3,8 @@ package com.renvenix.x431pro.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.InputStream;
+
 import jxl.Cell;
 import jxl.Sheet;
 import jxl.Workbook;
@@ -47,7 +49,9 @@ public final class ExcelReader {
         // Reads only the first sheet of the asset. Any failure leaves loaded false and returns
         // false.
         try {
-            this.workbook = Workbook.getWorkbook(this.context.getResources().getAssets().open("system_type_classic.xls"));
+            try (InputStream in = this.context.getResources().getAssets().open("system_type_classic.xls")) {
+                this.workbook = Workbook.getWorkbook(in);
+            }
             this.sheet = this.workbook.getSheet(0);
             this.loaded = true;
             return true;
