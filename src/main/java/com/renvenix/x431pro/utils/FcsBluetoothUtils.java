@@ -242,8 +242,8 @@ public final class FcsBluetoothUtils {
             }
         }
 
-        // Bluetooth scan and connect permissions are only checked from API 33 up.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        // Bluetooth scan and connect permissions are only checked from API 31 up.
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
             int scanPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN);
             int connectPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT);
 
@@ -458,7 +458,7 @@ public final class FcsBluetoothUtils {
 
     /**
      * Clears the singleton so that the next getInstance() starts fresh, and resets the distance to
-     * -1. All steps share one try, so if unregistering throws, the service is not unbound.
+     * -1. A failure to unregister the receiver does not stop the service from being unbound.
      */
     public final void release() {
         try {
@@ -467,13 +467,16 @@ public final class FcsBluetoothUtils {
             MeasureState.measuredDistance = -1;
 
             if (gattReceiver != null) {
-                context.unregisterReceiver(gattReceiver);
+                try {
+                    context.unregisterReceiver(gattReceiver);
+                }
+                catch (Exception e) {
+                    CoreUtils.logErrorTag("FcsBluetoothUtils", Log.getStackTraceString(e));
+                }
             }
 
-            if (service != null) {
-                service = null;
-                context.getApplicationContext().unbindService(serviceConnection);
-            }
+            service = null;
+            context.getApplicationContext().unbindService(serviceConnection);
         }
         catch (Exception e) {
             CoreUtils.logErrorTag("FcsBluetoothUtils", Log.getStackTraceString(e));
