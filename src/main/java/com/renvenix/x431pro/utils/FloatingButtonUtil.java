@@ -58,6 +58,7 @@ public final class FloatingButtonUtil {
         }
         if (buttonView != null) {
             buttonView.setVisibility(View.GONE);
+            ((WindowManager) buttonView.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(buttonView);
             buttonView = null;
         }
     }
