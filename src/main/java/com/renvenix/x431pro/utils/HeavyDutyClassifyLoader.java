@@ -31,8 +31,9 @@ public final class HeavyDutyClassifyLoader extends Thread {
         if (!TextUtils.isEmpty(excelPath)) {
             try {
                 AssetManager management = context.getResources().getAssets();
-                InputStream is = management.open(excelPath);
-                workbook = Workbook.getWorkbook(is);
+                try (InputStream is = management.open(excelPath)) {
+                    workbook = Workbook.getWorkbook(is);
+                }
                 sheet = workbook.getSheet(0);
                 isFileExists = true;
             } catch (Exception e) {
