@@ -24,7 +24,7 @@ public final class LaunchLogger {
 		CoreUtils.logDebug(originator, loggingInfo);
 
 		Date date = new Date(System.currentTimeMillis());
-		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
 		final String contents = format.format(date) + " [" + originator + "] " + loggingInfo + "\n";
 
 		File file = new File(logFilePath);
