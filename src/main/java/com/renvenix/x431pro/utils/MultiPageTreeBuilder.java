@@ -73,7 +73,7 @@ public final class MultiPageTreeBuilder {
             /**显示动态更新图标**/
             textIcon.setImageResource(R.drawable.treenode_loading);
             textIcon.setVisibility(View.VISIBLE);
-            clickTag.setOnClickListener(new TreeNodeDynamicClickListener(bean, nodeSn));
+            textIcon.setOnClickListener(new TreeNodeDynamicClickListener(bean, nodeSn));
         }
 
         // If both this bit and the dynamic bit are set, the help icon and its listener win on
@@ -99,8 +99,7 @@ public final class MultiPageTreeBuilder {
                 currHeight = addTreeNode(children.get(jdex), bean, container, currWidth + 60, currHeight + 70);
             }
         }
-        // This replaces any listener set above on clickTag. Only nodes with the CHLD bit toggle
-        // expansion, and the whole tree is then redrawn.
+        // Only nodes with the CHLD bit toggle expansion, and the whole tree is then redrawn.
         clickTag.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -141,7 +140,7 @@ public final class MultiPageTreeBuilder {
      */
     public final void applyTextAttribute(TextView cpyTextView, String cpyText, int textAtrr) {
         // Later rules override earlier ones: italic replaces the bold typeface, left replaces
-        // center, and blue replaces red. setFlags replaces every paint flag with underline alone.
+        // center, and blue replaces red. Underline is added to the existing paint flags.
         cpyTextView.setText(cpyText);
         //加粗
         if (1 == (BasicPageCompBean.STDD_COMPFONT_BOLD & textAtrr)) {
@@ -149,7 +148,7 @@ public final class MultiPageTreeBuilder {
         }
         //加下划线
         if (1 == ((BasicPageCompBean.STDD_COMPFONT_UNDL & textAtrr) >> 1)) {
-            cpyTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            cpyTextView.getPaint().setFlags(cpyTextView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         //斜体
         if (1 == ((BasicPageCompBean.STDD_COMPFONT_ITAL & textAtrr) >> 2)) {
