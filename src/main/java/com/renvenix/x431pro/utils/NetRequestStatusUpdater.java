@@ -87,6 +87,8 @@ public final class NetRequestStatusUpdater {
                         if (!TextUtils.isEmpty(json)) {
                             apiCodePojoList = (List) new Gson().fromJson(json, new ApiCodeListType().getType());
                         }
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     CoreUtils.logErrorTag("NetRequestStatusAction", Log.getStackTraceString(e));
