@@ -666,6 +666,7 @@ public final class NetworkUtils {
 
     /** A device's download bin (firmware) can be read: the device's serial is known and its link is open. */
     public static boolean isDownloadBinAvailable(bluetooth.BluetoothConnection connection, String serialNo, String storagePath) {
-        return connection != null && !TextUtils.isEmpty(serialNo);
+        return connection != null && connection.getState() == bluetooth.BluetoothConnection.STATE_CONNECTED
+                && !TextUtils.isEmpty(serialNo);
     }
 }
