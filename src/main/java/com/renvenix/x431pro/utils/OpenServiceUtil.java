@@ -171,6 +171,8 @@ public final class OpenServiceUtil {
                                   currentDevNoType = content;
                               }
                           }
+                      } else {
+                          response.close();
                       }
                   } catch (Exception ex) {
                       ex.printStackTrace();
