@@ -124,8 +124,9 @@ public final class RenteBexUtils {
 		
 		@Override
 		public final void onError(Throwable e) {
-			// The loading dialog is dismissed on every outcome; an error shows no message.
+			// The loading dialog is dismissed on every outcome; an error shows an error toast.
 			LoadingDialog.dismissLoading(context);
+			ToastUtils.showToast(context, R.string.mine_check_error);
 		}
 		
 		@Override
