@@ -6,12 +6,12 @@ import java.util.Comparator;
 
 /**
  * Orders reports newest first: a report earlier than the other sorts after it. Equal times compare
- * as -1.
+ * as 0.
  */
 public final class ReportTimeComparator
         implements Comparator {
     @Override
     public final int compare(Object object, Object object2) {
-        return ((ReportFileInfo)object).getReportTime().before(((ReportFileInfo)object2).getReportTime()) ? 1 : -1;
+        return ((ReportFileInfo)object2).getReportTime().compareTo(((ReportFileInfo)object).getReportTime());
     }
 }
