@@ -3,6 +3,9 @@ package com.renvenix.x431pro.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.util2.CoreUtils;
 import jxl.Sheet;
 import jxl.Workbook;
@@ -32,10 +35,12 @@ public class SheetLoaderThread extends Thread {
         Workbook workbook;
         Sheet sheet;
         boolean have;
+        InputStream in = null;
         if (!TextUtils.isEmpty(fileName)) {
             workbook = null;
             try {
-                workbook = Workbook.getWorkbook(context.getResources().getAssets().open(fileName));
+                in = context.getResources().getAssets().open(fileName);
+                workbook = Workbook.getWorkbook(in);
                 sheet = workbook.getSheet(sheetIndex);
                 have = true;
             } catch (Exception e) {
@@ -49,19 +54,29 @@ public class SheetLoaderThread extends Thread {
             sheet = null;
         }
 
-        if (have) {
-            CoreUtils.logDebugDefault("fileName.getRows:" + (have ? sheet.getRows() : 0));
-            // Rows are read from index 0. When a key repeats, the later row's value wins.
-            for (int i = 0; i < (have ? sheet.getRows() : 0); i++) {
-                String carSeries = sheet.getCell(2, i).getContents().trim();
-                String carType = sheet.getCell(8, i).getContents();
-                RenteBexClassifier.packageClasses.put(carSeries, carType);
+        try {
+            if (have) {
+                CoreUtils.logDebugDefault("fileName.getRows:" + (have ? sheet.getRows() : 0));
+                // Rows are read from index 0. When a key repeats, the later row's value wins.
+                for (int i = 0; i < (have ? sheet.getRows() : 0); i++) {
+                    String carSeries = sheet.getCell(2, i).getContents().trim();
+                    String carType = sheet.getCell(8, i).getContents();
+                    RenteBexClassifier.packageClasses.put(carSeries, carType);
+                }
             }
-        }
-        CoreUtils.logDebugDefault("fileName.size:" + RenteBexClassifier.packageClasses.size());
-        // Also runs when getSheet failed after the workbook had opened.
-        if (workbook != null) {
-            workbook.close();
+            CoreUtils.logDebugDefault("fileName.size:" + RenteBexClassifier.packageClasses.size());
+        } finally {
+            // Also runs when getSheet failed after the workbook had opened.
+            if (workbook != null) {
+                workbook.close();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
