@@ -177,7 +177,7 @@ public final class StringUtils {
         List<String> out = new ArrayList<>();
         for (String id : softIds.split(",")) {
             if (id.trim().isEmpty()) continue;
-            out.add(id.toUpperCase().startsWith("EV_") ? id : "EV_" + id);
+            out.add(id.trim().toUpperCase().startsWith("EV_") ? id.trim() : "EV_" + id.trim());
         }
         return joinWithComma(out);
     }
