@@ -104,9 +104,8 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
     @Override
     public final boolean hasKey(CarLogoBean entity) {
         Long id = entity.id;
-        // Zero counts as no key. The Long is unboxed, so the id must not be null when this is
-        // called.
-        return id != 0;
+        // Zero counts as no key. A null id also counts as no key.
+        return id != null && id != 0;
     }
 
     /**
@@ -298,8 +297,8 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
                 }
                 list = queryBuilder().where(
                         Properties.carName.eq(carLogoBean.getCarName()),
-                        Properties.classificEn.eq(carLogoBean.classificEn),
-                        Properties.renteBexId.eq(carLogoBean.renteBexId)
+                        Properties.classificEn.eq(TextUtils.isEmpty(carLogoBean.classificEn) ? "" : carLogoBean.classificEn),
+                        Properties.renteBexId.eq(TextUtils.isEmpty(carLogoBean.renteBexId) ? "" : carLogoBean.renteBexId)
                 ).list();
             }else {
                 if (ActivityUtils.isEmpty(carLogoBean.getLocalCarName())){
@@ -307,8 +306,8 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
                 }
                 list = queryBuilder().where(
                         Properties.carNameEn.eq(carLogoBean.getLocalCarName()),
-                        Properties.classificEn.eq(carLogoBean.classificEn),
-                        Properties.renteBexId.eq(carLogoBean.renteBexId)
+                        Properties.classificEn.eq(TextUtils.isEmpty(carLogoBean.classificEn) ? "" : carLogoBean.classificEn),
+                        Properties.renteBexId.eq(TextUtils.isEmpty(carLogoBean.renteBexId) ? "" : carLogoBean.renteBexId)
                 ).list();
             }
             if (null != list && !list.isEmpty()) {
