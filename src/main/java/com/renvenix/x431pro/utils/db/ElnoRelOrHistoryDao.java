@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -82,6 +84,11 @@ public class ElnoRelOrHistoryDao extends AbstractDao<ElnoRelOrHistoryInfo, Long>
         }
     }
 
+    private static String field(JsonObject tree, String name) {
+        JsonElement value = tree == null ? null : tree.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
     @Override
     protected final void bindValues(DatabaseStatement stmt, ElnoRelOrHistoryInfo e) {
         stmt.clearBindings();
@@ -110,6 +117,11 @@ public class ElnoRelOrHistoryDao extends AbstractDao<ElnoRelOrHistoryInfo, Long>
             json = null;
         }
         text(stmt, 33, json);
+        JsonObject tree = json == null ? null : gson.fromJson(json, JsonObject.class);
+        text(stmt, 34, field(tree, "renteBexId"));
+        text(stmt, 35, field(tree, "identity"));
+        text(stmt, 40, field(tree, "strRemoteReportURL_id"));
+        text(stmt, 43, field(tree, "strReportURL_report_type"));
         text(stmt, 36, e.getStrSensing());
         stmt.bindLong(37, e.isSignature() ? 1L : 0L);
         if (e.getPhotosList() != null) {
