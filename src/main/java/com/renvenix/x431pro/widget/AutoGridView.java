@@ -25,7 +25,10 @@ public class AutoGridView extends GridView {
 			for (int index = 0; index < count; index++) {
 				String attrName = attrs.getAttributeName(index);
 				if (attrName != null && attrName.equals("numColumns")) {
-					attrs.getAttributeResourceValue(index, 1);
+					int value = attrs.getAttributeIntValue(index, 1);
+					if (value > 0) {
+						numColumns = value;
+					}
 					break;
 				}
 			}
