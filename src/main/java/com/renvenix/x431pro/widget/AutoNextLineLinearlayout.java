@@ -61,6 +61,7 @@ public class AutoNextLineLinearlayout extends LinearLayout{
         int start = 0;
         int currentWidth = 0;
         int previousTop = 0;
+        int lineHeight = 0;
         int childWidth;
         int childHeight;
         //布局的初始位置
@@ -88,15 +89,17 @@ public class AutoNextLineLinearlayout extends LinearLayout{
                 currentLeft = computeChildLeft(i - start, i);
                 currentRight = currentLeft + child.getMeasuredWidth();
                 // Wraps once the running width reaches the available width. The child starts at x
-                // 0, and the new line top is the previous top plus this child's height plus 5. For
-                // example, top 5 and height 40 give 50.
+                // 0, and the new line top is the previous top plus the tallest height on the
+                // previous line plus 5. For example, top 5 and height 40 give 50.
                 if(currentWidth >= widthSize){
                     currentLeft = 0;
                     currentRight = 0 + child.getMeasuredWidth();
-                    lineTop = previousTop + childHeight + 5;
+                    lineTop = previousTop + lineHeight + 5;
+                    lineHeight = 0;
                     start = i;
                     currentWidth = childWidth;
                 }
+                lineHeight = Math.max(lineHeight, childHeight);
                 contentHeight = lineTop +  child.getMeasuredHeight();
                 previousTop = lineTop;
 
