@@ -24,7 +24,7 @@ public class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
 	public BaseAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context,attrs);
-        // The adapter holds the array passed here. setAdapterString later changes only the field.
+        // The adapter holds the array passed here. setAdapterString later sets a new adapter.
         setAdapter(new SuffixAdapter(context,emailSuffixes));
         // Suggestions show after a single typed character.
         setThreshold(1);
@@ -35,6 +35,7 @@ public class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         // A null or empty array is ignored, and the current suffixes stay.
         if (emailSuffixes != null && emailSuffixes.length>0){
             this.emailSuffixes = emailSuffixes;
+            setAdapter(new SuffixAdapter(getContext(), this.emailSuffixes));
         }
     }
 
