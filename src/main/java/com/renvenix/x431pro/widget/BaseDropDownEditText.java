@@ -111,7 +111,6 @@ public abstract class BaseDropDownEditText extends LcEditText {
                                 // Back close it.
                                 popupWindow = new PopupWindow(dropDownView, getWidth(), 350, true);
                                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                                popupWindow.showAsDropDown(this);
                             }
                             popupWindow.showAsDropDown(anchorView);
                         }
