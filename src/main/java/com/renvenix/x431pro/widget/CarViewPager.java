@@ -72,14 +72,14 @@ public class CarViewPager extends ViewPager{
 						CoreUtils.logDebugDefault("向左滑");
 						// currentPage is kept only by this class, so setCurrentItem calls from
 						// elsewhere do not update it.
-						if(currentPage<=pageCount){
+						if(currentPage<pageCount-1){
 							currentPage++;
 							setCurrentItem(currentPage);
 						}
 					} else if (upX - downX > goRight) { // 向右滑动
 						swiped = true;
 						CoreUtils.logDebugDefault("向右滑");
-						if(currentPage>=0){
+						if(currentPage>0){
 							currentPage--;
 							setCurrentItem(currentPage);
 						}
