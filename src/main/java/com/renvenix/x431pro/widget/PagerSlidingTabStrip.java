@@ -356,7 +356,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setSameWidth(boolean sameWidth) {
         this.sameWidth = sameWidth;
-        requestLayout();
+        updateTabStyles();
     }
 
     public void setTabPaddingLeftRight(int padding) {
