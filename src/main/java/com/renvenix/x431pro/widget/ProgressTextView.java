@@ -19,6 +19,8 @@ public class ProgressTextView extends AppCompatTextView {
     public Timer timer;
     public String text;
 
+    private boolean animating;
+
     public final DotAnimationHandler handler = new DotAnimationHandler();
 
     public ProgressTextView(Context context, AttributeSet attrs) {
@@ -41,6 +43,27 @@ public class ProgressTextView extends AppCompatTextView {
         }
         timer = new Timer();
         timer.schedule(new ProgressTimerTask(this), 100, 300);
+        animating = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating && timer != null) {
+            timer.cancel();
+            timer = new Timer();
+            timer.schedule(new ProgressTimerTask(this), 100, 300);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animating && timer != null) {
+            timer.cancel();
+            timer.purge();
+            handler.removeMessages(1);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -52,6 +75,7 @@ public class ProgressTextView extends AppCompatTextView {
             return;
         }
         timer.cancel();
+        animating = false;
         handler.removeMessages(1);
         setText(resid);
     }
