@@ -73,7 +73,7 @@ public class SquareEditText extends AppCompatEditText {
             canvas.drawBitmap(background, null, rect, null);// 绘制方框
             if (i < filledCount) {
                 Rect textBound = new Rect();
-                paint.getTextBounds(chars[i + 1], 0, 1, textBound);
+                paint.getTextBounds(chars[i], 0, 1, textBound);
                 // 实际文本宽度和高度
                 int textWidth = textBound.width();
                 int textHeight = textBound.height();
@@ -90,7 +90,7 @@ public class SquareEditText extends AppCompatEditText {
                     startY = (height + textHeight) / 2;
                 }
 
-                canvas.drawText(chars[i + 1], startX, startY, paint);// 绘制文本
+                canvas.drawText(chars[i], startX, startY, paint);// 绘制文本
             }
         }
     }
