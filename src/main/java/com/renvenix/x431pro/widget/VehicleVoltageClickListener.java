@@ -23,7 +23,7 @@ public final class VehicleVoltageClickListener implements View.OnClickListener {
         // Opening goes through the shared presenter instance. Unlike the tool tiles, the log call
         // passes 3 as its last argument.
         HomePagePresenter.instance.openVehicleVoltage();
-        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "VEHICLE_VOLTAGE", "Vehicle Coverage", "", 3);
+        android.os.JsonHelper.trackClick(activity, Analytics.Holder.INSTANCE, "VEHICLE_VOLTAGE", "Vehicle Voltage", "", 3);
         HomePageItems.notifyHomePageItem(activity, R.string.mine_vehicle_voltage);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
