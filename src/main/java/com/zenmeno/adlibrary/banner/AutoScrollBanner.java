@@ -180,6 +180,10 @@ public class AutoScrollBanner extends FrameLayout implements ViewPager.OnPageCha
         parentView.addView(this);
         } catch (JSONException e) {
             e.printStackTrace();
+            if(listener!=null)
+            {
+                listener.onNoAD(new AdError());
+            }
         }
     }
     /**
@@ -226,6 +230,7 @@ public class AutoScrollBanner extends FrameLayout implements ViewPager.OnPageCha
      */
     public void changePage() {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+        lastPageChangeTime = 0;
     }
 
     public void getView(ViewGroup view)
@@ -245,8 +250,8 @@ public class AutoScrollBanner extends FrameLayout implements ViewPager.OnPageCha
 
     @Override
     public void onPageSelected(int arg0) {
-        // This is set for swipes and timer switches alike. The timer waits until a full interval
-        // has passed since this time.
+        // This is set for swipes and timer switches alike, but changePage clears it after a timer
+        // switch. The timer waits until a full interval has passed since this time.
         lastPageChangeTime = System.currentTimeMillis();
         // Guards the modulo below against division by zero before any data is set.
         if (0 == pageCount) {
