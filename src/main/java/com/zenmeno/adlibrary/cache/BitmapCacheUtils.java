@@ -6,11 +6,16 @@ import android.util.LruCache;
 public class BitmapCacheUtils {
     public static BitmapCacheUtils instance;
     /**
-     * LruCache counts entries by default, so this is an entry limit derived from half the free
-     * heap. It falls back to 4096 when the int cast gives zero or less.
+     * The cache measures each entry by its bitmap byte count, so this is a byte limit derived from
+     * half the free heap. It falls back to 4096 when the int cast gives zero or less.
      */
     public int maxSize = ((int) (Runtime.getRuntime().freeMemory() / 2)) <= 0 ? 1024 * 4 : ((int) (Runtime.getRuntime().freeMemory() / 2));
-    public LruCache<String, Bitmap> cache = new LruCache<>(maxSize);
+    public LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(maxSize) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     public BitmapCacheUtils() {
     }
