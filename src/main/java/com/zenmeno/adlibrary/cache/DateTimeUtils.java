@@ -30,6 +30,19 @@ public class DateTimeUtils {
         return calendar.get(Calendar.WEEK_OF_YEAR);
     }
 
+    private static int getWeekYear(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(7);
+        calendar.setTime(new Date(time));
+        int year = calendar.get(Calendar.YEAR);
+        // Early January days in the last week of the previous year belong to that year.
+        if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && calendar.get(Calendar.WEEK_OF_YEAR) >= 52) {
+            year--;
+        }
+        return year;
+    }
+
     public static int getYear(long time) {
         Calendar ca = Calendar.getInstance();
         ca.setTime(new Date(time));
@@ -37,9 +50,9 @@ public class DateTimeUtils {
     }
 
     /**
-     * "01" is never equal. "02" is equal only when no history time is recorded. "03" to "06"
-     * compare day of month, week, month or year only. Unknown codes count as equal, and a null
-     * cycle throws.
+     * "01" is never equal. "02" is equal only when no history time is recorded. "03" compares the
+     * calendar date, "04" the week and its year, "05" the month and its year and "06" the year.
+     * Unknown codes count as equal, and a null cycle throws.
      */
     public static boolean isEqualDate(String cycle, String historyTime) {
         // A null or empty history counts as 0, the epoch.
@@ -51,11 +64,12 @@ public class DateTimeUtils {
             case "02":
                 return !(historyLong != 0);
             case "03":
-                return !(getDay(historyLong) != getDay(current));
+                return !(getDay(historyLong) != getDay(current) || getMonth(historyLong) != getMonth(current)
+                        || getYear(historyLong) != getYear(current));
             case "04":
-                return !(getWeek(historyLong) != getWeek(current));
+                return !(getWeek(historyLong) != getWeek(current) || getWeekYear(historyLong) != getWeekYear(current));
             case "05":
-                return !(getMonth(historyLong) != getMonth(current));
+                return !(getMonth(historyLong) != getMonth(current) || getYear(historyLong) != getYear(current));
             case "06":
                 return !(getYear(historyLong) != getYear(current));
         }
