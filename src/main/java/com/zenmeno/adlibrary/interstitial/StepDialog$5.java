@@ -54,7 +54,7 @@ class StepDialog$5 implements ImageLoaderListener {
             this.dialog.loadState = 1;
         }
         this.imageView.setImageBitmap(imageBitmap);
-        final ClickManager clickManager = new ClickManager(this.dialog.getActivity(), this.imageView, this.clickUrl, this.clickId);
+        final ClickManager clickManager = new ClickManager(this.dialog.getActivity(), this.imageView, this.clickId, this.clickUrl);
         clickManager.setAbstractInterstitialADListener(this.dialog.adListener);
         clickManager.setTypeParam(this.typeParam);
         this.imageView.setOnTouchListener(this.dialog);
