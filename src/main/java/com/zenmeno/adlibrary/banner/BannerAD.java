@@ -163,7 +163,11 @@ public class BannerAD {
             setContainerBackground(Color.WHITE);
             JSONObject resp = new JSONObject(cacheData);
             adInfos = resp.getJSONObject("data").getJSONArray("adinfos");
-            handler.sendEmptyMessage(0);
+            if (adInfos.length() > 0) {
+                handler.sendEmptyMessage(0);
+            } else if (adListener != null) {
+                adListener.onNoAD(new AdError());
+            }
 
 
         } catch (Exception e) {

@@ -240,7 +240,7 @@ public class NativeAD {
 
 	public final void loadFromCache(NativeAdListener listener) {
 		// Cache counts as usable only when it parses and has non-empty adinfos. Then message 0 is
-		// sent, and an empty list sends no callback at all.
+		// sent, and an empty list reports onNoAD.
 		String cacheData = BannerCacheUtils.getCacheData(cacheKey);
 		if (cacheData != null && !cacheData.equals("null") && !cacheData.equals("") &&
 				(cacheKey != null && !cacheKey.equals(""))) {
@@ -249,6 +249,8 @@ public class NativeAD {
 				JSONArray data = json.getJSONObject("data").getJSONArray("adinfos");
 				if (data.length() > 0) {
 					mHandler.sendEmptyMessage(0);
+				} else if (listener != null) {
+					listener.onNoAD(new AdError());
 				}
 			} catch (Exception e) {
 				// The retry relies on clearCacheData removing the entry, so the second pass

@@ -153,9 +153,11 @@ public class NativeExpressAD {
             JSONObject data = new JSONObject(cachedStr).getJSONObject("data");
             this.adInfos = data.getJSONArray("adinfos");
 
-            // An empty cached array delivers nothing and reports no onNoAD.
+            // An empty cached array delivers nothing and reports onNoAD.
             if (this.adInfos.length() > 0) {
                 handler.sendEmptyMessage(0);
+            } else if (listener != null) {
+                listener.onNoAD(new AdError());
             }
         } catch (Exception e) {
             // Clearing the unparseable entry before retrying lets the retry take the no-cache
