@@ -175,7 +175,9 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
                 // Only the child views are removed. The empty view stays in its parent, and
                 // detaching it is left to the onADClosed handler.
                 NativeExpressADView.this.removeAllViews();
-                NativeExpressADView.this.listener.onADClosed(NativeExpressADView.this);
+                if (NativeExpressADView.this.listener != null) {
+                    NativeExpressADView.this.listener.onADClosed(NativeExpressADView.this);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
