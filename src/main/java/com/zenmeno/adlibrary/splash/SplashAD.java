@@ -56,6 +56,8 @@ public class SplashAD {
      */
     public int orientation = 0;
 
+    private boolean cachedAdPosted = false;
+
 
 
     public SplashAD(final Activity context, final ViewGroup container, final String posId, final SplashADListener listener, int fetchDelay, boolean fullScreen) {
@@ -67,7 +69,7 @@ public class SplashAD {
      * cache key.
      */
     public SplashAD(final Activity context, final ViewGroup container, final String posId, final String cpu, final SplashADListener listener, boolean fullScreen) {
-        this(context, container, posId, listener, 0, fullScreen);
+        this(context, container, null, posId, cpu, null, listener, 0, fullScreen);
     }
 
     public SplashAD(final Activity context, final ViewGroup container, final View skipView, final String posId, final String cacheKey, final SplashADListener listener, int fetchDelay, boolean fullScreen) {
@@ -256,10 +258,15 @@ public class SplashAD {
 
     /**
      * Falls back to the cached response: onNoAD when there is no cache key, or the entry is null,
-     * empty or the text "null". A non-empty adinfos posts message 0; an empty one raises no
-     * callback.
+     * empty or the text "null". A non-empty adinfos posts message 0 once; an empty one, or a
+     * second fallback, raises onNoAD.
      */
     public final void loadCachedAd(SplashADListener listener) {
+        if (cachedAdPosted) {
+            if (listener != null)
+                listener.onNoAD(new AdError());
+            return;
+        }
         String result = BannerCacheUtils.getCacheData(cacheKey);
         if(result==null || result.equals("null")||result.equals("")||cacheKey==null||cacheKey.equals(""))
         {
@@ -274,7 +281,19 @@ public class SplashAD {
             JSONObject object = jsonObject.getJSONObject("data");
             JSONArray adinfos = object.getJSONArray("adinfos");
             if (adinfos.length() > 0) {
+                JSONObject info = adinfos.getJSONObject(0);
+                if (orientation == 0 || info.optString("horImageUrl").isEmpty()) {
+                    imageUrl = info.getString("imageUrl");
+                } else {
+                    imageUrl = info.getString("horImageUrl");
+                }
+                viewId = info.getString("viewId");
+                clickUrl = info.getString("clickUrl");
+                urlType = info.getString("urlType");
+                cachedAdPosted = true;
                 handler.sendEmptyMessage(0);
+            } else if (listener != null) {
+                listener.onNoAD(new AdError());
             }
         } catch (Exception e) {
             // A cached entry that fails to parse is cleared before the retry, so the retry reads
