@@ -76,20 +76,20 @@ public class DateTimeUtils {
                     return false;
                 break;
             case "03"://按天循环
-                // Only the field itself is compared: 5 March and 5 April both give day 5 and count
-                // as equal.
-                int clickDay = DateTimeUtils.getDay(clickTime);
-                int showDay = DateTimeUtils.getDay(currentTimeMillis);
-                return clickDay == showDay;
+                // Year and day of year are compared, so only the same calendar day counts as equal.
+                int clickDay = DateTimeUtils.getDayOfYear(clickTime);
+                int showDay = DateTimeUtils.getDayOfYear(currentTimeMillis);
+                return DateTimeUtils.getYear(clickTime) == DateTimeUtils.getYear(currentTimeMillis) && clickDay == showDay;
             case "04"://按周循环
                 int clickWeek = DateTimeUtils.getWeek(clickTime);
                 int showWeek = DateTimeUtils.getWeek(currentTimeMillis);
-                return clickWeek == showWeek;
+                // Weeks sharing a number lie about a year apart, so the times must also be close.
+                return clickWeek == showWeek && Math.abs(currentTimeMillis - clickTime) < 8L * 24 * 60 * 60 * 1000;
 
             case "05"://按月循环
                 int clickMonth = DateTimeUtils.getMonth(clickTime);
                 int showMonth = DateTimeUtils.getMonth(currentTimeMillis);
-                return clickMonth == showMonth;
+                return DateTimeUtils.getYear(clickTime) == DateTimeUtils.getYear(currentTimeMillis) && clickMonth == showMonth;
             case "06"://按年循环
                 int clickYear = DateTimeUtils.getYear(clickTime);
                 int showYear = DateTimeUtils.getYear(currentTimeMillis);
