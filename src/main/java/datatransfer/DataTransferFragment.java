@@ -102,10 +102,10 @@ public class DataTransferFragment extends BaseFragment {
         binding.secondList.setOnItemClickListener(new SecondItemClickListener(this));
         // 收到结果后关闭加载框
         transferManager = ((DataTransferActivity) requireActivity()).viewModel;
-        // The observer is tied to the activity lifecycle, not the fragment's. The value must parse
+        // The observer is tied to the fragment's view lifecycle. The value must parse
         // as a long: a null or non-numeric value throws before the loading dialog shown in
         // onResume is dismissed.
-        transferManager.getUsedSpace().observe(requireActivity(), s -> {
+        transferManager.getUsedSpace().observe(getViewLifecycleOwner(), s -> {
             Long.parseLong(s);
             LoadingDialog.dismissLoading(mContext);
         });
