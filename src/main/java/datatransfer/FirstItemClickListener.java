@@ -95,6 +95,7 @@ public final class FirstItemClickListener implements AdapterView.OnItemClickList
 
                             @Override
                             public final void onError(Throwable e) {
+                                Toast.makeText(fragment.mContext, R.string.onlineprogramming_network_error_retry, Toast.LENGTH_SHORT).show();
                                 LoadingDialog.dismissLoading(fragment.mContext);
                             }
 
