@@ -973,14 +973,16 @@ public final class Wa939Unit implements DeviceItem {
      * the set exactly when online is false, and listeners hear only real changes.
      */
     public final void setOnline(Boolean value) {
-        if (online != value) {
-            if (online = value) {
-                networkTypes.remove(EndpointInfo.OFFLINE);
-            } else {
-                networkTypes.add(EndpointInfo.OFFLINE);
-            }
-            for (Listener listener : listeners) {
-                listener.onEndpoints(networkTypes);
+        synchronized (cache) {
+            if (online != value) {
+                if (online = value) {
+                    networkTypes.remove(EndpointInfo.OFFLINE);
+                } else {
+                    networkTypes.add(EndpointInfo.OFFLINE);
+                }
+                for (Listener listener : listeners) {
+                    listener.onEndpoints(networkTypes);
+                }
             }
         }
     }
