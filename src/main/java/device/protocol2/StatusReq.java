@@ -7,10 +7,10 @@ public final class StatusReq extends BaseReq
     public static final byte[] code = {2, 2};
 
     /**
-     * Builds with a null payload and code. Being protected, only same-package code can create it.
+     * Builds with an empty payload and this request's code. Being protected, only same-package code can create it.
      */
     protected StatusReq()
     {
-        super(null, 0, null);
+        super(new byte[0], 0, code);
     }
 }
