@@ -256,7 +256,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         xAxis.e_4 = AppUtils.getThemeColor(context,
                 R.attr.soh_chart_text_default_color);
         xAxis.G = 2;
-        xAxis.i(0.8f);
+        xAxis.i(-0.2f);
         xAxis.h(100.2f);
         xAxis.j(1f);
         xAxis.l(chartTextSize, false);
