@@ -22,7 +22,8 @@ public final class SohViewFactory {
 
     // 根据视图类型和窗口百分比获取或创建视图
     public static View getOrCreateView(Context context, ViewType type, int windowPercent) {
-        // A cached renderer is reused only if it still returns a view; otherwise a new renderer
+        // A cached renderer is reused only if it still returns a view created with this context;
+        // otherwise a new renderer
         // replaces it. windowPercent applies only to newly created renderers.
         View view = null;
         // 尝试从缓存中获取视图
@@ -30,6 +31,9 @@ public final class SohViewFactory {
             GraphPage renderer = (GraphPage) viewCache.get(type);
             if (renderer != null) {
                 view = renderer.getView();
+                if (view != null && view.getContext() != context) {
+                    view = null;
+                }
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
