@@ -84,9 +84,10 @@ public final class ServerInfoDialog extends BaseDialog {
                 }
             });
         }
-        // the refresh message is prepared but not sent
+        // the first refresh message starts the self-repeating handler
         Message msg = Message.obtain();
         msg.what = 1;
+        refreshHandler.sendMessageDelayed(msg, 5000L);
         return view;
     }
     public ServerInfoDialog(Context context) {
