@@ -96,9 +96,11 @@ public final class DataStreamAdapter extends RecyclerView.Adapter {
             BasicDataStreamBean bean = item.bean;
             holder.nameView.setText(bean.getTitle());
             holder.unitView.setText(bean.getUnit());
-            // An empty value leaves the value view's current text unchanged.
+            // An empty value clears the value view's text.
             if (!JsonUtils2.isEmpty(bean.getValue())) {
                 holder.valueView.setText(bean.getValue());
+            } else {
+                holder.valueView.setText("");
             }
             // Counts as completed only when valuestatus is "true", ignoring case. Null or any
             // other text shows the check state.
