@@ -87,6 +87,7 @@ public final class DiagMenuDbDownloadTask implements Runnable {
         boolean ret = false;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        Response response = null;
         try {
             String langId = LocaleUtils.getCurrentLangId();
             Map<String, String> params = new HashMap<>();
@@ -114,7 +115,7 @@ public final class DiagMenuDbDownloadTask implements Runnable {
                     .get()
                     .build();
             CoreUtils.logDebug("DiagMenuDbDownloadAction", "getLastVelreVoMenuDbFile request.toString:", request.toString());
-            Response response = okHttpClient.newCall(request).execute();
+            response = okHttpClient.newCall(request).execute();
             // Success needs an HTTP 2xx status, a "code" response header equal to "0" and a
             // non-empty fileName. Anything else leaves ret false.
             if (response.isSuccessful()) {
@@ -163,6 +164,9 @@ public final class DiagMenuDbDownloadTask implements Runnable {
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
+            }
+            if (response != null) {
+                response.close();
             }
         }
         CoreUtils.logInfo("devlog", "---从服务器下载DB文件是否成功:", ret);
