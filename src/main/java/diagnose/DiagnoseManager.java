@@ -111,6 +111,7 @@ public class DiagnoseManager {
                 sentBytes += length;
             } catch (java.io.IOException e) {
                 e.printStackTrace();
+                connection = null;
             }
         }
     }
