@@ -1268,7 +1268,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                             break;
                         }
                     }
-
+                    if (flag) break;
                 }
             }
 
@@ -1292,10 +1292,11 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
                             if (AiuiUtil.isSimilar(menuList.get(i).getTitle(), temptTxt)) {
                                 onItemClick2(i);
                                 DiagnoseProcessInfoUtil.getInstance().addAutoIndex();
+                                flag = true;
                                 break;
                             }
                         }
-
+                        if (flag) break;
                     }
                 }
 
