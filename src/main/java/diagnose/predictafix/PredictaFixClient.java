@@ -88,7 +88,7 @@ public final class PredictaFixClient extends ParamRequest {
             int code = response.code();
             CoreUtils.logInfo(TAG, "onResponse code:" + code + " message:" + response.message());
             CoreUtils.logInfo(TAG, "onResponse body:" + body);
-            // An empty body posts nothing, so the callback is not called in that case.
+            // An empty body skips parsing and is posted as an error with the HTTP status.
             if (!TextUtils.isEmpty(body)) {
                 try {
                     JSONObject result = new JSONObject(body).optJSONObject("result");
@@ -111,8 +111,8 @@ public final class PredictaFixClient extends ParamRequest {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                client.handler.post(new ErrorNotifier(callback, code, body));
             }
+            client.handler.post(new ErrorNotifier(callback, code, body));
         } else {
             client.handler.post(new DefaultErrorNotifier(client, callback));
         }
@@ -154,13 +154,20 @@ public final class PredictaFixClient extends ParamRequest {
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
-                    final String body = response.body().string();
+                    String body;
+                    try {
+                        // A read error is treated as an empty body.
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        body = "";
+                    }
                     CoreUtils.logInfo(TAG, "onResponse body:" + body);
                     // Defaults for a reply with no usable "result": status 0 and error code -1.
                     int useStatus = 0;
                     int errorCode = -1;
                     String message = body;
-                    // An empty body posts nothing, so the callback is not called in that case.
+                    // An empty body skips parsing and is posted as an error with code -1.
                     if (!TextUtils.isEmpty(body)) {
                         try {
                             JSONObject object = new JSONObject(body);
@@ -191,17 +198,17 @@ public final class PredictaFixClient extends ParamRequest {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        final int finalErrorCode = errorCode;
-                        final String finalMessage = message;
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                // The code is errorCode, or -1 if it was absent. The message falls
-                                // back to the raw body.
-                                callback.onResult(finalErrorCode, "-ERROR_FLAG-" + finalMessage);
-                            }
-                        });
                     }
+                    final int finalErrorCode = errorCode;
+                    final String finalMessage = message;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The code is errorCode, or -1 if it was absent. The message falls
+                            // back to the raw body.
+                            callback.onResult(finalErrorCode, "-ERROR_FLAG-" + finalMessage);
+                        }
+                    });
 
                 }
 
@@ -220,9 +227,10 @@ public final class PredictaFixClient extends ParamRequest {
             });
 
         } catch (Exception e) {
-            // A failure while building the request is only printed. No request is sent and the
-            // callback is never called.
+            // A failure while building the request sends no request; the callback gets -1 and
+            // the exception text.
             e.printStackTrace();
+            handler.post(() -> callback.onResult(-1, e.toString()));
         }
     }
 
