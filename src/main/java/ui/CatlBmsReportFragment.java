@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -68,7 +69,7 @@ public class CatlBmsReportFragment extends BaseFragment implements MergeReportIn
                         filter.addAction("com.renvenix.report.action_result");
                         // Receives report progress and result broadcasts. It is paired with
                         // unregisterReceiver in onDestroy.
-                        mContext.registerReceiver(reportHelper.progressReceiver, filter);
+                        ContextCompat.registerReceiver(mContext, reportHelper.progressReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         // A null or empty fileNames shows the no-file tip instead of the list.
                         if (fileNames != null && fileNames.length > 0) {
                             fileListView.setVisibility(View.VISIBLE);

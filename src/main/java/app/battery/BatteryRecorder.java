@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionDataBean;
@@ -75,7 +76,7 @@ public final class BatteryRecorder {
             IntentFilter filter = new IntentFilter();
             filter.addAction("catl_report_progress");
             filter.addAction("com.renvenix.report.action_result");
-            com.renvenix.x431pro.utils.CatlBmsReportUtils.appContext.registerReceiver(reportUtils.progressReceiver, filter);
+            ContextCompat.registerReceiver(com.renvenix.x431pro.utils.CatlBmsReportUtils.appContext, reportUtils.progressReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             reportUtils.busy = false;
             reportUtils.pending = false;
             String reportPath = reportUtils.getTempCsvPath();

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import app.api.AitApi;
 import app.common.CarInfo;
@@ -350,7 +351,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
         super.onActivityCreated(savedInstanceState);
         IntentFilter iFilter = StringFormatter.newIntentFilter("com.renvenix.cloudreport.action.result");
         // The receiver is registered here on mContext and removed in onDestroyView.
-        mContext.registerReceiver(historyReceiver, iFilter);
+        ContextCompat.registerReceiver(mContext, historyReceiver, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         setTitle(R.string.repari_record);
         DiagnoseFlowManager.getInstance();
     }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -395,7 +396,7 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
         // on. The receiver is unregistered in onDestroyView.
         IntentFilter filter = new IntentFilter("com.renvenix.report.action_result");
         filter.addAction("com.renvenix.cloudreport.action.result");
-        this.mContext.registerReceiver(this.resultReceiver, filter);
+        ContextCompat.registerReceiver(this.mContext, this.resultReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // callback is null when the host is not a DiagnoseActivity. Home and exit are then
         // disabled and the launch flag cleared. onDestroyView sets the flag back to true.
         if (this.callback == null) {

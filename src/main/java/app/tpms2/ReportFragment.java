@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -160,7 +161,7 @@ public class ReportFragment extends BaseFragment implements ActivityResultHandle
         IntentFilter filter = new IntentFilter();
         // Must match the action the report service broadcasts when a save finishes.
         filter.addAction("com.renvenix.report.action_result");
-        mContext.registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(mContext, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

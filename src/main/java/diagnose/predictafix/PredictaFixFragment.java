@@ -12,6 +12,8 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvenix.x431.diag.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -68,7 +70,8 @@ public class PredictaFixFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.renvenix.report.action_result");
         filter.addAction("com.renvenix.cloudreport.action.result");
-        mContext.registerReceiver(this.closeReceiver, filter);
+        ContextCompat.registerReceiver(mContext, this.closeReceiver, filter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

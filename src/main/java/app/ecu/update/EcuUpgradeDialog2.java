@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.diagnosemodule.bean.BasicECUFlashShowBean;
 import com.renvenix.diagnosemodule.wiget.NToast;
@@ -1382,7 +1383,7 @@ EcuUpgradeAdapter.SelectionListener {
         intentFilter.addAction("com.renvenix.cloudreport.action.result");
         intentFilter.addAction("android.net.wifi.RSSI_CHANGED");
         new Intent().setAction("com.renvenix.report.action_result");
-        this.context.registerReceiver(this.reportReceiver, intentFilter);
+        ContextCompat.registerReceiver(this.context, this.reportReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -34,7 +35,7 @@ public class PredictaFixActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter("com.renvenix.report.action_result");
         intentFilter.addAction("com.renvenix.cloudreport.action.result");
         // One receiver handles both the local and the cloud report result actions.
-        mContext.registerReceiver(statusReceiver, intentFilter);
+        ContextCompat.registerReceiver(mContext, statusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
