@@ -282,6 +282,7 @@ public final class PredictaFixHelper {
         make = faultBundle.getString("make", "");
         model = faultBundle.getString("model", "");
         year = faultBundle.getString("year", "");
+        faultCodes.clear();
         int i = 0;
         ArrayList arrayList;
         // Single-fault layout: a vehicle object, one fault and a solutions array. It yields
@@ -302,8 +303,8 @@ public final class PredictaFixHelper {
                 if (jSONObject3 != null) {
                     String optString = jSONObject3.optString("faultCode", "");
                     dtcItem.setCodes(optString);
-                    // faultCodes is only ever appended to, so codes from earlier results stay in
-                    // the PDF file name.
+                    // faultCodes is cleared for each result, so the PDF file name lists only the
+                    // codes of this result.
                     faultCodes.add(optString);
                     dtcItem.setIssueName(jSONObject3.optString("faultDescription", ""));
                     dtcItem.setFaultId(jSONObject3.optString("faultId", ""));
@@ -487,7 +488,7 @@ public final class PredictaFixHelper {
         PredictaFixClient client = predictaFixHelper.apiClient;
         RetryCallback detailCallback = new RetryCallback(predictaFixHelper, context, retryCount, carInfo, ctiqid);
         String url = NetworkUtils.getServerUrl(client.context, "fix_ctiqid_url",
-                "https://api.vendor.example/v1/predictafix/fixGroupDetail?ctiqid=" + ctiqid + "&version=v2&is_test=" + client.isTest);
+                "https://api.vendor.example/v1/predictafix/fixGroupDetail") + "?ctiqid=" + ctiqid + "&version=v2&is_test=" + client.isTest;
         CoreUtils.logInfo("devlog", "---Get GroupCtiqid ---url:" + url);
         Map<String, String> headers = HeaderUtils.getCommonHeaders();
         Headers.Builder headersBuilder = new Headers.Builder();
