@@ -216,7 +216,7 @@ public class DiagnosticOnlineBusiness {
 						value = ((DosComponent) diagnosticOnlineConfig).getDefaultUserAgent();
 					}
 				} else if ("startLoginActivityEnable".equalsIgnoreCase(name)) {
-					Properties dosProperties = ((DosComponent) diagnosticOnlineConfig).diagnosticOnlineProperties;
+					Properties dosProperties = diagnosticOnlineConfig == null ? null : ((DosComponent) diagnosticOnlineConfig).diagnosticOnlineProperties;
 					if (dosProperties == null) {
 						value = "true";
 					} else {
