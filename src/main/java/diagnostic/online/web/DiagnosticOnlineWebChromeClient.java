@@ -65,6 +65,7 @@ public class DiagnosticOnlineWebChromeClient extends WebChromeClient {
                         result.cancel();
                     }
                 });
+        builder.setCancelable(false);
         builder.create().show();
         return true;
     }
@@ -119,6 +120,7 @@ public class DiagnosticOnlineWebChromeClient extends WebChromeClient {
                         result.cancel();
                     }
                 });
+        builder.setCancelable(false);
         builder.create().show();
         return true;
     }
