@@ -469,7 +469,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
                 logger.warn("shouldOverrideUrlLoadingCore url=" + url, e);
             }
         }else{
-            parameterRequestHeaderMap.put("x-requested-with","");
+            newRequestHeaderMap.put("x-requested-with","");
         }
         if (logger.isDebugEnabled()) {
             logger.debug(new StringBuilder()
