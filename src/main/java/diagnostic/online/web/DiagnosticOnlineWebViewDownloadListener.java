@@ -1,5 +1,6 @@
 package diagnostic.online.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +36,13 @@ public class DiagnosticOnlineWebViewDownloadListener implements DownloadListener
 		
 		// startActivity throws ActivityNotFoundException if no app can open the URL.
 		Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			if (logger.isDebugEnabled()) {
+				logger.debug("onDownloadStart: no app can open url=" + url);
+			}
+		}
 	}
 
 }
