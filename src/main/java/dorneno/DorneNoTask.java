@@ -25,8 +25,8 @@ public final class DorneNoTask implements Runnable {
         if (model == null)
             return;
         LocationInfo location = model.getLocationInfo();
-        // Skip records whose latitude and longitude are both non-positive
-        if (location == null || location.getLat() <= 0 && location.getLon() <= 0) {
+        // Skip records whose latitude and longitude are both zero
+        if (location == null || location.getLat() == 0 && location.getLon() == 0) {
             return;
         }
 
