@@ -37,11 +37,11 @@ public final class DownloadManager2 {
 	}
 
 	/**
-	 * Tasks already marked running are skipped.
+	 * Tasks already started are skipped.
 	 */
 	public final void executeAll() {
 		for (app.model4.DownloadTask entry : tasks.keySet()) {
-			if (!tasks.get(entry).running) {
+			if (tasks.get(entry).getStatus() == AsyncTask.Status.PENDING) {
 				tasks.get(entry).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, entry);
 			}
 		}

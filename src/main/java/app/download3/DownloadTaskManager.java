@@ -21,9 +21,9 @@ public final class DownloadTaskManager {
 
     public final void startAll() {
         // Tasks run side by side on the shared AsyncTask pool, each receiving its own bean. Tasks
-        // flagged running are skipped.
+        // already started are skipped.
         for (SoftDownloadBean task : (Set<SoftDownloadBean>) tasks.keySet()) {
-            if (!((DownloadTask) tasks.get(task)).running) {
+            if (((DownloadTask) tasks.get(task)).getStatus() == AsyncTask.Status.PENDING) {
                 ((DownloadTask) tasks.get(task)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,task);
             }
         }
