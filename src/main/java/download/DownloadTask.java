@@ -129,6 +129,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 			// the request's file size.
 			this.downloadedSize = 0L;
 			if (!isSuccessful) {
+				response.close();
 				return false;
 			}
 			inputStream = response.body().byteStream();
@@ -172,7 +173,9 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 				if (!errorFile.exists()) {
 					errorFile.createNewFile();
 				}
-				e.printStackTrace(new PrintStream(errorFile));
+				PrintStream errorStream = new PrintStream(errorFile);
+				e.printStackTrace(errorStream);
+				errorStream.close();
 			} catch (IOException ioe) {
 				throw new RuntimeException(ioe);
 			}
@@ -210,6 +213,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 					"download url=" + url + ",isSuccessful=" + isSuccessful);
 			this.downloadedSize = 0L;
 			if (!isSuccessful) {
+				response.close();
 				return false;
 			}
 			inputStream = response.body().byteStream();
@@ -246,7 +250,9 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 				if (!errorFile.exists()) {
 					errorFile.createNewFile();
 				}
-				e.printStackTrace(new PrintStream(errorFile));
+				PrintStream errorStream = new PrintStream(errorFile);
+				e.printStackTrace(errorStream);
+				errorStream.close();
 			} catch (IOException ioe) {
 				throw new RuntimeException(ioe);
 			}
@@ -333,7 +339,7 @@ public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
 	private static final int DOWNLOAD_CANCELLED = 2;
 	public DownloadListener2 listener;
 	public long downloadedSize;
-	public boolean cancelled;
+	public volatile boolean cancelled;
 	public volatile boolean running = false;
 	public app.model4.DownloadTask request;
 }

@@ -32,7 +32,7 @@ import okhttp3.internal.connection.RealCall;
  * DownloadCallback. Each task runs a single package at a time.
  */
 public final class DownloadTask extends AsyncTask<Object, Integer, Object> {
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     public Context context;
     public long downloadedBytes;
