@@ -258,8 +258,11 @@ public final class EcuReportTask extends AsyncRequestTask {
             DataOutputStream out = new DataOutputStream(new FileOutputStream(subfile));
             // writeUTF writes a two-byte length and then modified UTF-8, so a report over 65535
             // encoded bytes throws and is only printed.
-            out.writeUTF(report);
-            out.close();
+            try {
+                out.writeUTF(report);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,6 +314,7 @@ public final class EcuReportTask extends AsyncRequestTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // With no network the report is written to a file instead of being sent.
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -355,9 +359,10 @@ public final class EcuReportTask extends AsyncRequestTask {
                         //save report to file
                         saveReportToFile(reportJson);
                     }
+                } else {
+                    saveReportToFile(reportJson);
                 }
-                // Reached for a rejected upload, which was saved above, and for a null result,
-                // which is not saved.
+                // Reached for a rejected upload or a null result, both saved above.
                 statistics.reportEvent("72", "01", 3);
                 break;
             case EVENT_CHECK_BEC_UPDATE:
