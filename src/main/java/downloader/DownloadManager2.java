@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -115,12 +116,9 @@ public final class DownloadManager2 extends Thread {
     @Override
     public void run() {
         while (running) {
-            DownloadTask task;
-            synchronized (queue) {
-                if (queue.isEmpty()) {
-                    break;
-                }
-                task = queue.remove(0);
+            DownloadTask task = next();
+            if (task == null) {
+                break;
             }
             download(task);
         }
@@ -195,6 +193,26 @@ public final class DownloadManager2 extends Thread {
             fail(task, running ? e.toString() : "cancelled", null);
         } finally {
             current = null;
+        }
+    }
+
+    /** The next waiting task; when none waits, lets the main thread first handle what was posted, which may hand one back. */
+    private DownloadTask next() {
+        synchronized (queue) {
+            if (!queue.isEmpty()) {
+                return queue.remove(0);
+            }
+        }
+        CountDownLatch handled = new CountDownLatch(1);
+        mainHandler.post(handled::countDown);
+        try {
+            handled.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+        synchronized (queue) {
+            return queue.isEmpty() ? null : queue.remove(0);
         }
     }
 
