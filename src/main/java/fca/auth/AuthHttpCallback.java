@@ -49,6 +49,7 @@ public final class AuthHttpCallback implements okhttp3.Callback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                owner.client.errorDesc = body;
             }
             owner.client.handler.post(new Runnable() {
                 @Override
