@@ -27,7 +27,7 @@ public final class AdInitiateCallback implements okhttp3.Callback {
         this.owner.client.errorCode = response.code();
         try {
             String string = response.body().string();
-            CoreUtils.logInfo("haizhi", "FCAADInitiateByOkHttp body---" + string);
+            CoreUtils.logInfo("haizhi", "FCAADInitiateByOkHttp body length---" + string.length());
             if (response.isSuccessful()) {
                 FcaAuthClient.ServerConfig.handleOemResponse(this.owner, string);
             } else {

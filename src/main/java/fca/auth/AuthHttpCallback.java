@@ -24,7 +24,7 @@ public final class AuthHttpCallback implements okhttp3.Callback {
         owner.client.errorCode = response.code();
         try {
             String body = response.body().string();
-            CoreUtils.logInfo("zhangsan", "AutoAuthADexecuteByOkHttp body---" + body);
+            CoreUtils.logInfo("zhangsan", "AutoAuthADexecuteByOkHttp body length---" + body.length());
             if (response.isSuccessful()) {
                 owner.client.handler.post(new Runnable() {
                     @Override

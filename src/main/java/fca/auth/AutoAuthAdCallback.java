@@ -27,7 +27,7 @@ public final class AutoAuthAdCallback implements okhttp3.Callback {
         this.owner.client.errorCode = response.code();
         try {
             String string = response.body().string();
-            CoreUtils.logInfo("haizhi", "FCAAutoAuthADRequestByOkHttp body---" + string);
+            CoreUtils.logInfo("haizhi", "FCAAutoAuthADRequestByOkHttp body length---" + string.length());
             if (response.isSuccessful()) {
                 FcaAuthClient.ServerConfig.handleSgwResponse(this.owner, string);
             } else {
