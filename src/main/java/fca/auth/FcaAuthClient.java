@@ -395,8 +395,8 @@ public final class FcaAuthClient extends BaseCallbackManager {
 
         /**
          * Tokens are stored even with no callback. Missing keys give "" or -1. authSession is
-         * updated, and the close runnable posted, only when a callback is set. A non-JSON body
-         * posts nothing.
+         * updated, and the close runnable posted, only when a callback is set. A body that fails
+         * to parse posts onError when a callback is set.
          */
         public static void handleLoginResponse(ServerConfig serverConfig,String responseData){
             try {
@@ -418,6 +418,16 @@ public final class FcaAuthClient extends BaseCallbackManager {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                final AuthCallback callback = serverConfig.outer().callback5;
+                if (callback != null) {
+                    final String message = e.toString();
+                    serverConfig.outer().handler5.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(-1, message);
+                        }
+                    });
+                }
             }
         }
 
