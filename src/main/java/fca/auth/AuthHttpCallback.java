@@ -51,10 +51,12 @@ public final class AuthHttpCallback implements okhttp3.Callback {
                 e.printStackTrace();
                 owner.client.errorDesc = body;
             }
+            final int errorCode = owner.client.errorCode;
+            final String errorDesc = owner.client.errorDesc;
             owner.client.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    AuthHttpCallback.this.callback.onResult(owner.client.errorCode, owner.client.errorDesc);
+                    AuthHttpCallback.this.callback.onResult(errorCode, errorDesc);
                 }
             });
         } catch (Exception e) {

@@ -49,15 +49,17 @@ public final class FcaLoginCallback implements okhttp3.Callback {
                 listener.handleErrorResponse(listener, body, response.code());
             }
         } catch ( Exception e) {
-            // Stored on the client before posting. The runnable reads the fields when it runs, so
-            // any later write made before then is what gets reported.
+            // Stored on the client before posting. The runnable reports the values copied here, so
+            // a later write to the fields does not change what gets reported.
             listener.client.errorCode = -1;
             listener.client.errorDesc = e.toString();
+            final int errorCode = listener.client.errorCode;
+            final String errorDesc = listener.client.errorDesc;
 
             listener.client.handler5.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.client.callback5.onError(listener.client.errorCode, listener.client.errorDesc);
+                    listener.client.callback5.onError(errorCode, errorDesc);
                 }
             });
         }
