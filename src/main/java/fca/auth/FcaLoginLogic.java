@@ -136,6 +136,7 @@ public class FcaLoginLogic {
         userNameUsa = PreferenceStore.getInstance(context).getString("FCA_LOGIN_USERNAME_USA", "");
         passwordUsa = PreferenceStore.getInstance(context).getString("FCA_LOGIN_PASSWORD_USA", "");
         refreshToken = PreferenceStore.getInstance(context).getString("FCA_LOGIN_REFRESH_TOKEN", "");
+        idToken = PreferenceStore.getInstance(context).getString("FCA_LOGIN_IDTOKEN", "");
         CoreUtils.logInfo("fca_debug", " FCALogicUtils  userNameUSA: " + userNameUsa + " passwordUSA:******");
 
         userNameEurope = PreferenceStore.getInstance(context).getString("FCA_LOGIN_USERNAME_Europe", "");
@@ -264,16 +265,15 @@ public class FcaLoginLogic {
             String lat = reportData.getLat();
             String lon = reportData.getLon();
             String enableDebug = NetworkUtils.getRemoteConfig(context, "auto_auth_enable_debug", "");
-            if (TextUtils.isEmpty(enableDebug)) {
+            if (!TextUtils.isEmpty(enableDebug)) {
                 // 读取当天调试文件中的坐标，格式为 lat_lon
                 String fileName = StorageUtils.getRootPath() + File.separator + "renvenix" + File.separator + "AUTO_REGION" + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()))
                         + ".txt";
                 String result = "";
                 if (new File(fileName).exists()) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream(fileName);
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+                    try (FileInputStream fileInputStream = new FileInputStream(fileName);
+                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream))) {
                         String line = null;
                         while ((line = bufferedReader.readLine()) != null) {
                             stringBuilder.append(line);
@@ -486,6 +486,9 @@ public class FcaLoginLogic {
                                     LoadingDialog.dismissLoading(FcaLoginLogic.this.context);
                                 }
                             });
+                } else {
+                    LoadingDialog.dismissLoading(context);
+                    sendDiagCommand(3, 0);
                 }
             } else {
                 /**
