@@ -281,19 +281,8 @@ public final class WdProgrammingDialog extends BaseDialog {
                 if (dismissOnCancel) {
                     dialog.dismiss();
                 }
-                // Every cancel schedules the delayed command-and-dismiss, whatever the state.
+                // Every cancel schedules the delayed command-and-dismiss once, whatever the state.
                 dismissAfterDelay();
-                switch (state) {
-                    case 5:
-                    case 21:
-                        dismissAfterDelay();
-                        break;
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 12:
-                        break;
-                }
                 break;
         }
         super.onClick(v);
