@@ -174,12 +174,21 @@ public final class DocumentLoader {
                 }
                 // Decodes the whole stream from the mark, past any skipped UTF-8 BOM, with a
                 // 32768-char buffer.
-                BufferedReader bufReader = new BufferedReader(new InputStreamReader(input, defaultCharset), 32768);
-                ErrorList errors = parser.errors = ErrorList.noTracking();
-                TreeBuilder treeBuilder = parser.treeBuilder;
-                treeBuilder.initialise(bufReader, baseUri, errors, parser.settings);
-                treeBuilder.runParser();
-                doc = treeBuilder.document;
+                try {
+                    BufferedReader bufReader = new BufferedReader(new InputStreamReader(input, defaultCharset), 32768);
+                    ErrorList errors = parser.errors = ErrorList.noTracking();
+                    TreeBuilder treeBuilder = parser.treeBuilder;
+                    treeBuilder.initialise(bufReader, baseUri, errors, parser.settings);
+                    treeBuilder.runParser();
+                    doc = treeBuilder.document;
+                } catch (IOException e) {
+                    try {
+                        input.close();
+                    } finally {
+                        inputStream.close();
+                    }
+                    throw e;
+                }
                 // Records the charset actually used, which is then copied to response.charset.
                 doc.syntax.charset = Charset.forName(defaultCharset);
             }
