@@ -334,7 +334,7 @@ public final class FileUtils2 {
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(root, entry.getName());
-                if (!out.getCanonicalPath().startsWith(root.getCanonicalPath())) throw new IOException("bad entry " + entry.getName());
+                if (!out.getCanonicalPath().equals(root.getCanonicalPath()) && !out.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) throw new IOException("bad entry " + entry.getName());
                 if (result != null && result.length > 0 && (result[0] == null || result[0].isEmpty())) {
                     String name = entry.getName();
                     result[0] = name.contains("/") ? name.substring(0, name.indexOf('/')) : name;
