@@ -73,7 +73,7 @@ public class Frame implements EncodedKey {
             cs ^= bytes[i + 3];
         }
         if (cs != bytes[2]) {
-            throw new ParseException(String.format("CS校验失败%02x %02x", cs, bytes[len - 1]), len - 1);
+            throw new ParseException(String.format("CS校验失败%02x %02x", cs, bytes[2]), 2);
         }
         // The given array is kept as is, not copied.
         this.bytes = bytes;
