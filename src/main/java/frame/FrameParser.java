@@ -29,10 +29,13 @@ public final class FrameParser implements common.FrameParser {
             }
             // Remove useless data
             if (flig) {
+                if (!found) {
+                    buffer.position(Math.max(buffer.position(), buffer.limit() - 1));
+                }
                 buffer.compact().flip();
             }
-            // When no header is found the position is unchanged, so a lone trailing 0x23 is kept
-            // for the next call.
+            // When no header is found with flig set, all bytes but the last are dropped, so a lone
+            // trailing 0x23 is kept for the next call.
             if (!found) {
                 return null;
             }
