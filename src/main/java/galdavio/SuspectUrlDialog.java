@@ -20,7 +20,7 @@ public final class SuspectUrlDialog extends BaseDialog {
         super(context);
         urlInput = new EditText(context);
         urlInput.setHint(R.string.evin_suspect_url_setting_hint);
-        urlInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        urlInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         setConfirmButton(R.string.btn_confirm, false, new ClickDispatcher(this, 1));
     }
 
