@@ -30,6 +30,7 @@ public final class FirmwareDownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (!response.isSuccessful() || response.body() == null) {
+            response.close();
             downloader.handler2.obtainMessage(35, 2, 0).sendToTarget();
             return;
         }
