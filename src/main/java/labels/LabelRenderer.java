@@ -39,5 +39,6 @@ public abstract class LabelRenderer implements LabelFormatter {
         // Center alignment makes x the horizontal midpoint, and the baseline is derived from the
         // vertical center.
         canvas.drawText(label, bounds.centerX(), TextMetrics.baselineFor(bounds.centerY(), labelPaint), labelPaint);
+        labelPaint.setTextSize(defaultSize);
     }
 }
