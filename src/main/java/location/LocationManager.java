@@ -32,7 +32,7 @@ public final class LocationManager {
     private static LocationManager instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private LocationInfo lastLocation;
+    private volatile LocationInfo lastLocation;
 
     private LocationManager() {
     }
@@ -66,7 +66,10 @@ public final class LocationManager {
                 if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
             }
             if (best != null && (lastLocation == null || best.getTime() > lastLocation.getLocationTime())) {
-                lastLocation = toInfo(context, best);
+                LocationInfo info = toInfo(context, best);
+                synchronized (this) {
+                    if (lastLocation == null || info.getLocationTime() > lastLocation.getLocationTime()) lastLocation = info;
+                }
             }
         }
         return lastLocation != null ? lastLocation : new LocationInfo(0, 0, 0, "", 0L);
@@ -184,7 +187,9 @@ public final class LocationManager {
             @Override
             public void run() {
                 final LocationInfo info = toInfo(context, location);
-                lastLocation = info;
+                synchronized (LocationManager.this) {
+                    if (lastLocation == null || info.getLocationTime() >= lastLocation.getLocationTime()) lastLocation = info;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
