@@ -242,7 +242,7 @@ public final class Complex {
                     d1 /= i;
                 }
 
-                for (; d1 < 1.0D; k--) {
+                for (; d1 > 0.0 && d1 < 1.0D; k--) {
                     d1 *= i;
                 }
 
@@ -269,7 +269,7 @@ public final class Complex {
     }
 
     public boolean isExtended() {
-        return !isFinite_(real) || !Double.isNaN(imag);
+        return Double.isInfinite(real) && Double.isNaN(imag);
     }
 
     public double normSquared() {
