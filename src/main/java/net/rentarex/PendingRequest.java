@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A reusable request slot taken from RequestPool. The caller fills sequence, request and semaphore
  * and waits in takeResponse; the receiving side sets response or error and endTime. release resets
- * only semaphore, so other fields keep their last values until the next user overwrites them.
+ * semaphore, response and error; other fields keep their last values until the next user overwrites them.
  */
 public final class PendingRequest {
     public final LoggerFactory.Logger2 logger = LoggerFactory.getLogger2("RequestTask");
@@ -51,6 +51,8 @@ public final class PendingRequest {
             }
             // 消除引用
             request.semaphore = null;
+            request.response = null;
+            request.error = null;
             try {
                 pool.put(request);
             } catch (InterruptedException e) {
@@ -70,10 +72,11 @@ public final class PendingRequest {
         Semaphore semaphore = this.semaphore;
         if (semaphore != null) {
             try {
-                // The tryAcquire result and any interrupt are ignored. Timeout and reply are told
-                // apart afterwards only by whether response or error was set.
+                // The tryAcquire result is ignored and an interrupt is passed on to the thread. Timeout
+                // and reply are told apart afterwards only by whether response or error was set.
                 semaphore.tryAcquire(timeout, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 logger.debug("", e);
             }
         }
