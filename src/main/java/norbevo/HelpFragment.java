@@ -358,15 +358,17 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     TrainVideoWebFragment.customUrl = "https://videos.vendor.example/channel/training";
                 }
-                // Site video users get a login check, but the fragment is opened whatever it
-                // returns.
+                // Site video users get a login check, and the fragment opens only if it passes.
                 if (AppUtils.isSiteVideoUser(mContext)) {
-                    LoginHelper.requireLogin(mContext, 1);
+                    if (!LoginHelper.requireLogin(mContext, 1)) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                 }
                 replaceFragment(TrainVideoWebFragment.class.getName(), 1);
 
                 Analytics.AnalyticsHolder.INSTANCE.onEvent(AppUtils.getAnalyticsId(mContext), "\u57f9\u8bad\u89c6\u9891");
-                AnalyticsReporter.trackFuncClick("training_videos", TrainVideoWebFragment.customUrl, 3);
+                AnalyticsReporter.trackFuncClick("training_videos", "", 3);
                 break;
 
             case R.id.ll_xprog3_operation_info:
