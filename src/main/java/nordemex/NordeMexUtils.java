@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -95,6 +96,7 @@ public final class NordeMexUtils {
         // Unparseable input falls back to the current time in the same output pattern.
         DateFormat localDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DateFormat utcDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        utcDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date localDate = null;
         try {
             localDate = localDateFormat.parse(localStr);
