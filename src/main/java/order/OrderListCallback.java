@@ -27,9 +27,9 @@ public final class OrderListCallback extends RequestCallBack<String> {
             if (!TextUtils.isEmpty(response.result)) {
                 result = this.action.parseJson(response.result, SingleItemResponse.class);
             }
-            // An empty body leaves result null. A missing result or data throws here, so the catch
-            // reports 5 with code -1 even when the code would be 0.
-            CoreUtils.logErrorTag(this.action.tag, "getOrderListByStoreID Result:" + response.result + "-" + result.getData().getTotal());
+            // An empty body leaves result null, so the code check below throws and the catch
+            // reports 5 with code -1.
+            CoreUtils.logErrorTag(this.action.tag, "getOrderListByStoreID Result:" + response.result + "-" + (result != null && result.getData() != null ? String.valueOf(result.getData().getTotal()) : "null"));
             if (result.getCode() == 0) {
                 action = 4;
             }
