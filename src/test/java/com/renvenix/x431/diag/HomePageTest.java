@@ -14,8 +14,11 @@ import com.renvenix.x431pro.activity.mine.MineActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +77,23 @@ public class HomePageTest {
                 collectTitles(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** An extended ecology build puts the pick-up car beside rows one and two; its home page starts and shows its tiles. */
+    @Test
+    public void extendedEcologyHomePageShowsItsTiles() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_ecology", true);
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_extended", true);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue("shown: " + home, home instanceof HomePageActivityNew);
+        List<TextView> titles = new ArrayList<>();
+        collectTitles(home.findViewById(com.renvenix.location.R.id.container), titles);
+        String local = home.getString(com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        boolean shown = false;
+        for (TextView title : titles) {
+            shown |= local.contentEquals(title.getText()) && title.isShown();
+        }
+        assertTrue("no local diagnose tile among " + titles.size() + " titles", shown);
     }
 }

@@ -463,4 +463,28 @@ public class HomeToolsVoiceAdsTest {
         }
         return count;
     }
+
+    /** A queued media item with no clip to play is passed over, and the word queued after it is still spoken. */
+    @Test
+    public void voiceServiceSpeaksTheNextWordAfterAMediaItemWithNoClip() throws Exception {
+        VoiceService service = Robolectric.buildService(VoiceService.class).create().get();
+        Messenger messenger = new Messenger(service.onBind(new Intent()));
+        Message init = Message.obtain(null, 0);
+        init.getData().putSerializable("locale", Locale.US);
+        messenger.send(init);
+        Message media = Message.obtain(null, 1);
+        media.getData().putSerializable("TTSParameter", new TtsParameter("tts_to_play_media", null, 1, 0, 1, 1));
+        messenger.send(media);
+        Message play = Message.obtain(null, 1);
+        play.getData().putSerializable("TTSParameter", new TtsParameter("tts_play", "after the clip", -1, 0, 1, 1));
+        messenger.send(play);
+        Message resume = Message.obtain(null, 1);
+        resume.getData().putSerializable("TTSParameter", new TtsParameter("tts_play_resume", null, -1, 0, 1, 1));
+        messenger.send(resume);
+        ShadowLooper.idleMainLooper();
+        TextToSpeech tts = service.ttsPlayer.tts;
+        CloudTest.waitFor(() -> shadowOf(tts).getLastSpokenText() != null);
+        assertEquals("after the clip", shadowOf(tts).getLastSpokenText());
+        service.stopSpeakThread();
+    }
 }
