@@ -47,6 +47,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.DiagModuleActivity;
+import app.diagnose.ui2.DiagnoseListFragment;
 import com.renvenix.x431pro.activity.ManagentModuleActivity;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -486,5 +488,28 @@ public class HomeToolsVoiceAdsTest {
         CloudTest.waitFor(() -> shadowOf(tts).getLastSpokenText() != null);
         assertEquals("after the clip", shadowOf(tts).getLastSpokenText());
         service.stopSpeakThread();
+    }
+
+    /** A heavy-duty-only tool's diagnose tab, shown again after new-energy diagnosis became supported, gains that page and its EV tab opens it. */
+    @Test
+    public void heavyDutyOnlyDiagnoseTabOpensTheEnergyPageAddedOnReturn() throws Exception {
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
+        store.putInt("default_module", 1);
+        store.putBoolean("matco_only_henvy", true);
+        try {
+            MainActivity main = (MainActivity) AppLauncher.start();
+            Activity tab = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("shown: " + tab, tab instanceof DiagModuleActivity);
+            main.backToHome();
+            store.putBoolean("feature_energy_diag", true);
+            main.switchToActivity(DiagModuleActivity.class.getName());
+            ShadowLooper.idleMainLooper();
+            DiagModuleActivity diag = (DiagModuleActivity) main.getLocalActivityManager().getCurrentActivity();
+            diag.tvEv.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(diag.fragments.get(diag.viewPager.getCurrentItem()) instanceof DiagnoseListFragment);
+        } finally {
+            store.putInt("default_module", 2);
+        }
     }
 }
