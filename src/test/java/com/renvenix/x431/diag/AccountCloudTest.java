@@ -345,4 +345,26 @@ public class AccountCloudTest {
         }
         return null;
     }
+
+    @Test
+    public void dataTransferTellsTheUserWhenTheSpaceLeftOnTheServerCannotBeRead() throws Exception {
+        // The first home presenter built stays the static one: this start's home page makes it anew.
+        HomePagePresenter.instance = null;
+        FragmentActivity settings = openSettings();
+        Application app = RuntimeEnvironment.getApplication();
+        register(app, "tech_ida", "Garage2026pass");
+        new LoginDialog(app).login("tech_ida", "Garage2026pass");
+        waitFor(() -> LoginHelper.isLoggedIn(app));
+        PreferenceStore.getInstance(app).putString("serialNo", "986990012345");
+
+        clickText(settings, settings.getString(R.string.data_transfer));
+        MainActivity main = (MainActivity) HomePagePresenter.instance.activity.getParent();
+        FragmentActivity transfer = (FragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        DataTransferFragment page = shown(transfer, DataTransferFragment.class);
+        ShadowToast.reset();
+        // The server-file row reads the space left first; this program cannot read it.
+        page.binding.firstList.performItemClick(page.binding.firstList.getChildAt(3), 3, 3);
+        waitFor(() -> transfer.getString(R.string.onlineprogramming_network_error_retry)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

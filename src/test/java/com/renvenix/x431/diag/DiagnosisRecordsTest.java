@@ -425,4 +425,25 @@ public class DiagnosisRecordsTest {
         server.secondDelay = secondDelay;
         return server;
     }
+
+    @Test
+    public void theServerInfoDialogRefreshesItsFiguresWhileItStaysOpen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceStore.getInstance(activity).putString("serialNo", "985690001234");
+        ComposeCanvas link = ComposeCanvas.getInstance();
+        link.connectMode = 2;
+        link.sentBytes = 100;
+        link.receivedBytes = 40;
+
+        ServerInfoDialog info = new ServerInfoDialog(activity);
+        ServerInfoDialog.shownInstance = info;
+        info.show();
+        assertEquals("100 bytes", ((android.widget.TextView) info.findViewById(R.id.send_data_tv)).getText().toString());
+        // The link goes on counting while the dialog stays open; the figures follow within 5 s.
+        link.sentBytes = 2048;
+        link.receivedBytes = 512;
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("2048 bytes", ((android.widget.TextView) info.findViewById(R.id.send_data_tv)).getText().toString());
+        assertEquals("512 bytes", ((android.widget.TextView) info.findViewById(R.id.rece_data_tv)).getText().toString());
+    }
 }
