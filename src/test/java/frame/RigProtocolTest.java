@@ -1,14 +1,18 @@
 package frame;
 
 import app.protocol.response.StateResp;
+import com.belvorix.adas.SecureFrameWriter;
 import device.protocol2.MotorReq;
 import packet.Packet;
+import transport.Transport;
 
 import org.junit.Test;
 
 import java.nio.ByteBuffer;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -71,5 +75,31 @@ public class RigProtocolTest {
         assertEquals(5, state.getEmergencyBrakeState());
         assertEquals(6, state.getLTargetHolderState());
         assertEquals(0, state.getRTargetHolderState());
+    }
+
+    @Test
+    public void lineNoiseBeforeAnyFrameDoesNotFillTheLinkAndTheNextFrameIsStillReceived() {
+        List<Frame> received = new ArrayList<>();
+        SecureFrameWriter link = new SecureFrameWriter(null, "127.0.0.1", new FrameParser());
+        link.setReceiver(new Transport.Receiver<Frame>() {
+            @Override
+            public void onReceived(Frame item) {
+                received.add(item);
+            }
+
+            @Override
+            public void onStateChanged(int state) {
+            }
+        });
+        // More noise than the link's buffer holds arrives before the rig sends its first frame.
+        byte[] noise = new byte[1024];
+        Arrays.fill(noise, (byte) 0x11);
+        for (int i = 0; i < 10; i++) {
+            link.onRead(noise, noise.length);
+        }
+        byte[] sent = new MotorReq(7, (byte) 1, (byte) 2, -12.5f, (byte) 0).getBytes();
+        link.onRead(sent, sent.length);
+        assertEquals(1, received.size());
+        assertArrayEquals(sent, received.get(0).getBytes());
     }
 }

@@ -1009,4 +1009,18 @@ public class EcuSecurityCertsTest {
         }
         return null;
     }
+
+    @Test
+    public void ecuRefreshPackageTheServiceNoLongerHoldsIsTriedAgainUntilItsFailureLimit() throws Exception {
+        EcuRefreshFragment page = openEcuRefresh();
+        // The service named the package but no longer holds its file, so each try of the only file fails.
+        assertTrue(new File(cloud.CloudServer.current().data().folder("sky_packages"), "BCM_2.0.zip").delete());
+        // Nor is it on the tablet (an earlier refresh may have left its file there).
+        new File(EcuRefreshFragment.ecuRefreshDirName, "BCM_2.0.zip").delete();
+        page.ecuListView.performItemClick(null, 0, 0);
+        page.rightBottomClickEvent(1, null);
+        waitFor(() -> page.ecuAdapter.dataList.get(0).getState() == 3);
+        assertTrue(!page.ecuAdapter.dataList.get(0).isDownload()
+                && !new File(EcuRefreshFragment.ecuRefreshDirName, "BCM_2.0.zip").exists());
+    }
 }
