@@ -3,6 +3,9 @@ package com.renvenix.x431.diag;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -23,6 +26,7 @@ import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.IMReadinessDetailFragment;
 import com.renvenix.x431pro.utils.StorageUtils;
+import com.renvenix.x431pro.widget.SquareEditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import app.diagnose.DataStreamSelectFragment;
 import app.diagnose.InputWindowFragment;
 import app.diagnose.ItemMenuFragment;
 import app.diagnose.MenuGridListFragment;
+import app.diagnose.SquareTextSyncWatcher;
 import app.diagnose.SystemStatusFragment;
 import app.diagnose.VmEncodeFragment;
 import app.diagnose.VehicleInfoFragment;
@@ -537,5 +542,25 @@ public class DiagnosisSessionTest {
             }
         }
         return null;
+    }
+
+    /** A code field's square boxes draw, box by box, each character typed into the field they mirror. */
+    @Test
+    public void theSquareBoxesOfACodeFieldDrawEachTypedCharacter() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SquareEditText boxes = new SquareEditText(app, Robolectric.buildAttributeSet().build());
+        boxes.setSquareSum(4);
+        EditText field = new EditText(app);
+        field.addTextChangedListener(new SquareTextSyncWatcher(boxes));
+        field.setText("A1B2");
+        boxes.layout(0, 0, 400, 80);
+        StringBuilder drawn = new StringBuilder();
+        boxes.draw(new Canvas(Bitmap.createBitmap(400, 80, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertEquals("A1B2", drawn.toString());
     }
 }
