@@ -367,4 +367,21 @@ public class AccountCloudTest {
         waitFor(() -> transfer.getString(R.string.onlineprogramming_network_error_retry)
                 .equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void theSpokenHomeCommandOnTheFeedbackPageGoesHome() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.setting_onekey_feedback_txt);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        // No tab and no page of the feedback screen knows the command, so the screen's own commands answer it.
+        String home = feedback.getResources().getStringArray(com.zenmeno.core.R.array.speech_to_home)[0];
+        assertEquals(0, feedback.resolve(home).getResult());
+        Intent started = shadowOf(feedback).getNextStartedActivity();
+        assertNotNull("home not opened", started);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("showHome", false));
+    }
 }

@@ -642,4 +642,19 @@ public class UpgradePurchaseSharingTest {
         }
         return null;
     }
+
+    /** An ADAS edition's update centre: its fourth page holds the ADAS list, and the installed package is listed to upgrade. */
+    @Test
+    public void adasEditionsUpdateCentreShowsItsAdasListPage() throws Exception {
+        com.renvenix.x431pro.activity.GDApplication.isAdas1 = true;
+        try {
+            UpgradeFragment page = updateCentre(cloudWithPackage(), "BENZ/V9.00");
+            waitFor(() -> page.adapterAll.getGroupCount() == 1);
+            assertEquals(1, page.adapterAll.getGroupCount());
+            android.widget.ExpandableListView adasList = page.pageViews.get(3).findViewById(R.id.pull_refresh_downloaded_list_view);
+            assertTrue(adasList.getExpandableListAdapter() == page.adapterPending);
+        } finally {
+            com.renvenix.x431pro.activity.GDApplication.isAdas1 = false;
+        }
+    }
 }
