@@ -657,4 +657,26 @@ public class UpgradePurchaseSharingTest {
             com.renvenix.x431pro.activity.GDApplication.isAdas1 = false;
         }
     }
+
+    /** A package's payment check that cannot reach the server shows the failed purchase each time, also after the first one hid. */
+    @Test
+    public void packagePaymentCheckWithoutTheServerShowsTheFailureEachTime() throws Exception {
+        start(Files.createTempDirectory("cloud-data").toFile());
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString(UserInfo.class.getName(), "{\"user_id\":\"1001\"}");
+        PackagePayActivity pay = Robolectric.buildActivity(PackagePayActivity.class, new Intent(app, PackagePayActivity.class)
+                .putExtra("price", "99").putExtra("name", "Benz").putExtra("orderSn", "ORDER-2").putExtra("type", 3)).setup().get();
+        waitFor(() -> pay.qrCodeImage.getDrawable() != null);
+        CloudServer.stop();
+        pay.findViewById(R.id.confirm_order).performClick();
+        String failure = pay.getString(R.string.buy_failure);
+        waitFor(() -> failure.contentEquals(pay.orderStatusText.getText()));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, pay.statusArea.getVisibility());
+
+        pay.findViewById(R.id.confirm_order).performClick();
+        waitFor(() -> pay.statusArea.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, pay.statusArea.getVisibility());
+        assertEquals(failure, pay.orderStatusText.getText().toString());
+    }
 }
