@@ -197,6 +197,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
     public SearchState searchState = new SearchState();
     public final PagerChangeListener pageChangeListener = new PagerChangeListener(this);
     public String serverJson = "";
+    private String pendingServerJson = "";
     public ArrayList<String> tabNames = new ArrayList<>();
     public ArrayList<String> tabNameBuffer = new ArrayList<>();
     /**
@@ -635,16 +636,16 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
      * create tab view by sn info
      */
     public final SparseArray<View> createTabViews(Set<Integer> carTypes, int colCount) {
-        // Returns a map with the content view under key 14. The loading dialog is shown first;
-        // each load path, or onSuccess or onFailure, must dismiss it.
-        LoadingDialog.showLoadingInternal(mContext, getResources().getString(R.string.caricon_loading), true);
-        LayoutInflater inflater = getActivity().getLayoutInflater();
+        // Returns a map with the content view under key 14. For an attached fragment the loading
+        // dialog is shown first; each load path, or onSuccess or onFailure, must dismiss it.
         SparseArray<View> canalViews = new SparseArray<View>();
         // A detached fragment gets an empty map, so the pager ends up with no pages.
         if (!isAdded() || getContext() == null) {
             CoreUtils.logWarnDefault("车标界面异常---isAdded():" + isAdded() + "，getContext：" + getContext());
             return canalViews;
         }
+        LoadingDialog.showLoadingInternal(mContext, getResources().getString(R.string.caricon_loading), true);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         String serialNum = currentSerialNo;
         CoreUtils.logDebugDefault("getTabLists 设置车型数据：serialNo：" + serialNum);
@@ -672,6 +673,9 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
             serverJson = FileUtils2.readCache(StorageUtils.getDbPath(StorageUtils.getCacheDir()),
                     DeviceModelUtils.getLanId() + "PUBLICMENU" + serialNum + functionCode,
                     AreaUpdater.loadJson(AppConfig.publicMenuDir + defaultLanId + "/", functionCode + ".json", serialNum, getActivity()));
+        }
+        if (serverJson.equals("") && !pendingServerJson.equals("")) {
+            serverJson = pendingServerJson;
         }
 
         contentView = inflater.inflate(R.layout.heavyduty_diag_caricon_fragment_new, null);
@@ -827,6 +831,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                     }
                 }
             };
+            searchEdit.addTextChangedListener(textWatcher);
             searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public final void onFocusChange(View v, boolean hasFocus) {
@@ -1208,7 +1213,9 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                     // Only the empty-JSON first load redraws from the reply; otherwise it shows up
                     // the next time tabs are built.
                     if (isLoading) {
+                        pendingServerJson = json;
                         this.refreshTabs();
+                        pendingServerJson = "";
                     }
                 }
             } else if (queryCarMenuInfo.getCode() == 409) {
