@@ -293,4 +293,73 @@ public class CanAnalyzerTest {
         }
         throw new AssertionError("no analyzer page among " + diagnose.getSupportFragmentManager().getFragments());
     }
+
+    @Test
+    public void aCaptureSavedAgainUnderItsNameIsLoadedBackOnce() throws Exception {
+        CanAnalyzerFragment analyzer = openAnalyzer();
+        CanMessage frame = new CanMessage();
+        frame.params = analyzer.channelSettingsDialog.getChannelParams(0);
+        frame.canId = "7DF";
+        frame.data = "0201000000000000";
+        frame.dataLength = 8;
+        frame.frameType = 1;
+        frame.timestamp = 1500000;
+        analyzer.handler.obtainMessage(2, frame).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            analyzer.saveButton.performClick();
+            InputDialog save = (InputDialog) ShadowDialog.getLatestDialog();
+            save.inputField.setText("capture");
+            save.positiveButton.performClick();
+            waitFor(() -> analyzer.getString(R.string.can_receive_send_tips_save_successed).equals(ShadowToast.getTextOfLatestToast()));
+        }
+
+        analyzer.clearButton.performClick();
+        analyzer.importButton.performClick();
+        FileAsyncTask files = (FileAsyncTask) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) files.createView();
+        int at = ((android.widget.ArrayAdapter<String>) list.getAdapter()).getPosition("capture.asc");
+        list.performItemClick(null, at, at);
+        waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, analyzer.busMessageView.adapter.packets.size());
+        assertEquals("7DF", ((PacketInfo) analyzer.busMessageView.adapter.packets.get(0)).name);
+    }
+
+    @Test
+    public void anAscLogWithWideColumnsIsLoaded() throws Exception {
+        CanAnalyzerFragment analyzer = openAnalyzer();
+        File log = new File(analyzer.busMessageView.saveDirectory, "wide.asc");
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), ("date Mon Dec 18 09:00:00 2026\nbase hex  timestamps absolute\nBegin TriggerBlock\n"
+                + "   0.069535 1  76C               Tx   d 8  08 03 22 F2 52 55 00 00\nEnd TriggerBlock\n").getBytes("UTF-8"));
+        analyzer.importButton.performClick();
+        FileAsyncTask files = (FileAsyncTask) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) files.createView();
+        int at = ((android.widget.ArrayAdapter<String>) list.getAdapter()).getPosition("wide.asc");
+        list.performItemClick(null, at, at);
+        waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
+        PacketInfo loaded = (PacketInfo) analyzer.busMessageView.adapter.packets.get(0);
+        assertEquals("76C", loaded.name);
+        assertEquals("080322F252550000", loaded.text);
+    }
+
+    @Test
+    public void anEmptySendTableFileLeavesTheTableAsItWas() throws Exception {
+        CanAnalyzerFragment analyzer = openAnalyzer();
+        analyzer.editButton.performClick();
+        CanAnalyzerDditMessageView edit = analyzer.editMessageView;
+        File table = new File(edit.tablePath, "empty");
+        table.getParentFile().mkdirs();
+        assertTrue(table.getPath(), table.createNewFile());
+        int rows = edit.adapter.messages.size();
+        edit.loadTableButton.performClick();
+        FileAsyncTask files = (FileAsyncTask) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) files.createView();
+        int at = ((android.widget.ArrayAdapter<String>) list.getAdapter()).getPosition("empty");
+        list.performItemClick(null, at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, edit.adapter.messages.size());
+    }
 }
