@@ -21,7 +21,7 @@ public final class CanAnalyzerListenClickListener implements View.OnClickListene
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Listening mode sets filterSet and clears presenter.sending. The save listener refuses to
+        // Listening mode sets filterSet and clears presenter.running. The save listener refuses to
         // save while filterSet is true.
         if (view.busMessageListener != null) {
             CanAnalyzerFragment2 analyzerFragment2 = ((BusMessageListener) view.busMessageListener).fragment;
