@@ -212,7 +212,7 @@ public final class SharedPreferencesProviderUtil {
             	 // null. For example, "[a,b]" gives {a, b}, with each piece passed through
             	 // unescape.
             	 if (valueStr.startsWith("[") && valueStr.endsWith("]")) {
-                    final String[] strArr = valueStr.substring(1, valueStr.length() - 1).split(","); 
+                    final String[] strArr = valueStr.length() == 2 ? new String[0] : valueStr.substring(1, valueStr.length() - 1).split(","); 
                     // Duplicate elements collapse in the HashSet, and their stored order is not
                     // kept.
                     result = new HashSet<String>();
