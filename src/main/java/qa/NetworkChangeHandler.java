@@ -34,7 +34,7 @@ public abstract class NetworkChangeHandler extends Handler {
             }
         };
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        report(manager.getActiveNetworkInfo());
+        post(() -> report(manager.getActiveNetworkInfo()));
     }
 
     public void stopWatching(Context context) {
