@@ -39,6 +39,9 @@ public final class RemoteDiagView {
     }
 
     public void attach(Activity activity) {
+        if (this.activity != activity) {
+            view = null;
+        }
         this.activity = activity;
     }
 
