@@ -82,8 +82,11 @@ public final class CardListFetcher implements ObservableOnSubscribe<CardListResu
                         }
                     }
                     observableEmitter.onNext(cardListResult);
+                } else {
+                    observableEmitter.onError(new IOException());
                 }
             } else {
+                response.close();
                 observableEmitter.onError(new IOException());
             }
         } catch (Exception e) {
