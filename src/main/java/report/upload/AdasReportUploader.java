@@ -43,7 +43,7 @@ public final class AdasReportUploader {
         callback = null;
         DiagnoseFlowManager.getInstance().markDiagEnd();
         this.cloudDataList = buildCloudData(adasResultInfo,0,null);
-        CoreUtils.logInfo("XEE","startUploadReportADAS:"+cloudDataList.size());
+        CoreUtils.logInfo("XEE","startUploadReportADAS:"+(cloudDataList == null ? 0 : cloudDataList.size()));
         if (DeviceModelUtils.isNetworkConnected( context)) {
             uploadPendingReports();
         } else {
