@@ -60,7 +60,7 @@ public final class PlateQueryTask extends BaseCallbackManager {
                 return null;
             } catch (RequestException e) {
                 e.printStackTrace();
-                return null;
+                throw e;
             }
         }
         return null;
