@@ -68,7 +68,10 @@ public final class ReportMergeUploader extends BaseCallbackManager {
             ElnoRelOrHistoryInfo report = this.report;
             String serviceUrl = "http://api.vendor.example/Home/Cloud/upload_compare_report_data";
             try {
-                TextUtils.isEmpty(configStore.getString("MERGE_REPORT"));
+                String configuredUrl = configStore.getString("MERGE_REPORT");
+                if (!TextUtils.isEmpty(configuredUrl)) {
+                    serviceUrl = configuredUrl;
+                }
                 RequestParams params = new RequestParams(null);
                 params.put("user_id", PreferenceStore.getInstance(this.context).getString("user_id", u));
                 params.put("serial_number", report.getStrSerialNo());
