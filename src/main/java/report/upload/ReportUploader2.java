@@ -73,6 +73,9 @@ public final class ReportUploader2 {
         CoreUtils.logErrorTag("msp", "开始本地报告上传任务：".concat(String.valueOf(path)));
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             this.retryCount = 11;
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             this.timer = new Timer();
             final ResultCallback2 resultCallback2 = new ResultCallback2() {
                 @Override
