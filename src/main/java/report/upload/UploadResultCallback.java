@@ -34,6 +34,7 @@ public final class UploadResultCallback implements ResultCallback2 {
             NToast.shortToast(this.holder.context, R.string.tbox_upload_fail);
         } catch (JSONException e) {
             e.printStackTrace();
+            NToast.shortToast(this.holder.context, R.string.tbox_upload_fail);
         }
     }
 
