@@ -60,6 +60,15 @@ public final class ReportUploadTask implements Runnable {
             fileWriter.flush();
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+            newReportFile.delete();
+            return;
         }
         try {
             fileWriter.close();
