@@ -3,6 +3,7 @@ package request;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -77,20 +78,23 @@ public final class RequestManager {
                     status = UNKNOWN_ERROR;
                 }
                 synchronized (self) {
-                    running.remove(requestCode, self[0]);
                     if (self[0].isCancelled()) {
                         return;
                     }
                 }
                 final Object value = result;
                 final int code = status;
-                handler.post(() -> {
+                handler.postAtTime(() -> {
+                    running.remove(requestCode, self[0]);
+                    if (self[0].isCancelled()) {
+                        return;
+                    }
                     if (code == 0) {
                         callback.onSuccess(requestCode, value);
                     } else {
                         callback.onFailure(requestCode, code, value);
                     }
-                });
+                }, self[0], SystemClock.uptimeMillis());
             });
             running.put(requestCode, self[0]);
         }
@@ -109,6 +113,7 @@ public final class RequestManager {
         Future<?> future = running.remove(requestCode);
         if (future != null) {
             future.cancel(true);
+            handler.removeCallbacksAndMessages(future);
         }
     }
 }
