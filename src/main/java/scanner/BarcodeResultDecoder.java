@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Helpers for decoding barcode hints and the text of barcode results.
@@ -49,9 +50,13 @@ public final class BarcodeResultDecoder {
 
     public static String decodeByteSegments(Result result) {
         StringBuffer stringbuffer = new StringBuffer();
-        // This assumes the result carries BYTE_SEGMENTS metadata. Each segment is classified and
+        // Without BYTE_SEGMENTS metadata the result is empty. Each segment is classified and
         // decoded on its own, then appended in order.
-        List list = (List) result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
+        Map metadata = result.getResultMetadata();
+        List list = metadata == null ? null : (List) metadata.get(ResultMetadataType.BYTE_SEGMENTS);
+        if (list == null) {
+            return stringbuffer.toString();
+        }
         for (int i = 0; i < list.size(); i++) {
             byte[] bytesResource = (byte[]) list.get(i);
 
@@ -118,7 +123,8 @@ public final class BarcodeResultDecoder {
                 // Each character becomes one byte, and pairs of high bytes are read as GB2312
                 // characters.
                 retStr = new String(text.getBytes(charsetISO), charsetGB);
-            } else if (isUTF8) {
+            } else if (isUTF8 && rawResult.getResultMetadata() != null
+                    && rawResult.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS) != null) {
                 retStr = BarcodeResultDecoder.decodeByteSegments(rawResult);
             }
         } catch (UnsupportedEncodingException uee) {
