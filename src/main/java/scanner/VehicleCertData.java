@@ -47,8 +47,9 @@ public final class VehicleCertData implements Serializable {
 
     //将形如YYMM或YYMMDD的日期转换成日本年号样式，例如 0501 → 平成17年01月
     public String convertDateToJPDate(String date) {
-        // The first two characters are the year, so a date shorter than 2 characters throws. A
+        // The first two characters are the year, so a date shorter than 2 characters returns "". A
         // length other than 4 or 6 yields the era year with no month or day.
+        if (date.length() < 2) return "";
         String year = date.substring(0, 2);
         String str = "";
         if (date.length() == 6) {
@@ -104,10 +105,9 @@ public final class VehicleCertData implements Serializable {
                 String str2 = detectedVehicleCertStrs.get(1);
                 String[] param1 = str1.split("/");
                 String[] param2 = str2.split("/");
-                // This guard only catches lines made of nothing but slashes. The 3-line layout
-                // reads param1 up to index 10 and param2 up to index 5, so shorter lines throw
-                // ArrayIndexOutOfBoundsException.
-                if (param1.length == 0 || param2.length == 0) return false;
+                // The 3-line layout reads param1 up to index 10 and param2 up to index 5, so
+                // shorter lines, or a module/function field under 9 characters, return false.
+                if (param1.length < 11 || param2.length < 6 || param1[3].length() < 9) return false;
 
                 // Characters 0-4 of this field are the module ID and characters 5-8 the function
                 // ID. The field needs at least 9 characters.
@@ -133,9 +133,9 @@ public final class VehicleCertData implements Serializable {
                 // The licence plate at param2[1] needs at least two fields.
                 if (param1.length == 0 || param2.length == 0 || param2.length == 1) return false;
 
-                // Each guard checks only the field count. The substring calls still need at least
+                // Each guard checks the field count. The substring calls also need at least
                 // 9 characters.
-                if (param1.length > 2) {
+                if (param1.length > 2 && param1[2].length() >= 9) {
                     setModuleID(param1[2].substring(0, 5));
                     setFunctionID(param1[2].substring(5, 9));
                 }
