@@ -23,7 +23,7 @@ public class WalletService extends BaseApi {
 
     private String urlFor(String key) throws RequestException {
         String url = getUrlByKey(key);
-        return TextUtils.isEmpty(url) ? "http://wallet-api.example/Home/Block/" + key : url;
+        return TextUtils.isEmpty(url) ? "https://wallet-api.example/Home/Block/" + key : url;
     }
 
     private <T> T post(String key, RequestParams params, Class<T> type) throws RequestException {
