@@ -41,7 +41,7 @@ public final class ServiceRecordModel extends BaseModel {
     public ServiceRecordModel() {
         Date date1 = new Date();
         TimeZone localTimezone = TimeZone.getDefault();
-        TimeZone serverTimezone = TimeZone.getTimeZone("CEST");
+        TimeZone serverTimezone = TimeZone.getTimeZone("CET");
         // Raw offsets leave out daylight saving. With a local offset of +8h and a zone at +1h,
         // diff is 25,200,000 ms and the time moves back seven hours.
         int diff = localTimezone.getRawOffset()
@@ -49,7 +49,7 @@ public final class ServiceRecordModel extends BaseModel {
         date1 = new Date(date1.getTime() - diff);
         final long time = date1.getTime();
         // date keeps only the formatted text, not the shifted millisecond value.
-        date = AppUtils.formatDate(time, "YYYY-MM-dd HH:mm:ss");
+        date = AppUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss");
     }
 
     public String getDate() {
