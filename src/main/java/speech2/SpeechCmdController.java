@@ -344,7 +344,7 @@ public final class SpeechCmdController {
                                                     break success;
                                                 }
 
-                                                String systemName = this.extractCommand("(打开系统|进入系统|选择系统|选择|进入|打开|选|)([\\s\\S]*)(系统|项|)", systemText);
+                                                String systemName = this.extractCommand("(打开系统|进入系统|选择系统|选择|进入|打开|选|)([\\s\\S]*?)(系统|项|)$", systemText);
                                                 CoreUtils.logInfo("xiaohong", "systemName:" + systemName);
                                                 if (!TextUtils.isEmpty(systemName) && TextUtils.isEmpty(controller.speechEnterSystem(systemName))) {
                                                     break success;
@@ -531,7 +531,7 @@ public final class SpeechCmdController {
                                                 }
 
                                                 CoreUtils.logInfo("xiaoming", "UpgradeFragmentForPro softName:" + softName);
-                                                if (controller.speechDownLoadSoft(upperText)) {
+                                                if (controller.speechDownLoadSoft(softName)) {
                                                     CoreUtils.logInfo("xiaoming", "speechDownLoadSoft 识别成功:");
                                                     break success;
                                                 }
@@ -950,7 +950,7 @@ public final class SpeechCmdController {
      * gives group 1 打开 and returns 宝马.
      */
     public final String extractCommand(String pattern, String input) {
-        String regex = "[open|我想要|我要看|打开|执行|启动|我要|]?" + pattern;
+        String regex = "(?:open|我想要|我要看|打开|执行|启动|我要|)??" + pattern;
         String name = "";
         Pattern p = Pattern.compile(regex);
         Matcher matcher = p.matcher(input);
