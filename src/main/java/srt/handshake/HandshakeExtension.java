@@ -132,7 +132,7 @@ public final class HandshakeExtension extends ExtensionBase {
     public final int hashCode() {
         // Hashes the same fields that equals compares; the trailing 0 stands for the null
         // encryptInfo.
-        int result = (((version.hashCode() * 31 + flags) * 31 + receiverDelay) * 31 + senderDelay) * 31;
-        return (path.hashCode() + result) * 31 + 0;
+        int result = ((((version == null ? 0 : version.hashCode()) * 31 + flags) * 31 + receiverDelay) * 31 + senderDelay) * 31;
+        return ((path == null ? 0 : path.hashCode()) + result) * 31 + 0;
     }
 }
