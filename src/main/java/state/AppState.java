@@ -22,6 +22,7 @@ public final class AppState {
     public static void resetAuthentication(String softId, android.content.Context context) {
         loginState = 0;
         authResultCode = 0;
+        authStatus = 0;
         vdsState = 0;
         carType = softId != null && softId.toUpperCase(java.util.Locale.ENGLISH).startsWith("EV_") ? 3 : 1;
     }
