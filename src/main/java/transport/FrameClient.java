@@ -54,13 +54,20 @@ public abstract class FrameClient implements Transport<Frame>, SocketClient.Hand
 
     @Override
     public void onRead(byte[] data, int length) {
-        buffer.put(data, 0, length);
-        buffer.flip();
-        EncodedKey frame;
-        while ((frame = frameParser.parse(buffer)) != null) {
-            Receiver<Frame> r = receiver;
-            if (r != null) r.onReceived((Frame) frame);
+        int offset = 0;
+        while (offset < length) {
+            // a full buffer that yields no frame cannot be parsed; drop it
+            if (!buffer.hasRemaining()) buffer.clear();
+            int n = Math.min(buffer.remaining(), length - offset);
+            buffer.put(data, offset, n);
+            offset += n;
+            buffer.flip();
+            EncodedKey frame;
+            while ((frame = frameParser.parse(buffer)) != null) {
+                Receiver<Frame> r = receiver;
+                if (r != null) r.onReceived((Frame) frame);
+            }
+            buffer.compact();
         }
-        buffer.compact();
     }
 }
