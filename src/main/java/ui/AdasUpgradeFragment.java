@@ -91,6 +91,8 @@ public class AdasUpgradeFragment extends BaseFragment {
     public final class DownloadManager {
         public Runnable listener;
         private volatile boolean running;
+        /** Bumped on each stop, so a stopped round never resumes when a new one starts. */
+        private volatile int round;
 
         public boolean isRunning() {
             return running;
@@ -98,19 +100,21 @@ public class AdasUpgradeFragment extends BaseFragment {
 
         public void stop() {
             running = false;
+            round++;
         }
 
         void start(final List<AdasSoftFileBean> files) {
+            final int myRound = round;
             running = true;
             listener = AdasUpgradeFragment.this::refreshList;
             executor.execute(() -> {
                 for (AdasSoftFileBean file : files) {
-                    if (!running) {
+                    if (!running || myRound != round) {
                         return;
                     }
                     upgradeIndex = softFiles.indexOf(file);
-                    int code = upgrade(file);
-                    if (!running) {
+                    int code = upgrade(file, myRound);
+                    if (!running || myRound != round) {
                         return;
                     }
                     if (code != 0) {
@@ -126,7 +130,7 @@ public class AdasUpgradeFragment extends BaseFragment {
         }
 
         /** Downloads and unpacks one file; 0 when it was upgraded, else the message that tells why not. */
-        private int upgrade(AdasSoftFileBean file) {
+        private int upgrade(AdasSoftFileBean file, int myRound) {
             DownloadTask task = file.toDownloadParam(mContext);
             file.setState(STATE_DOWNLOADING);
             notifyListener();
@@ -150,7 +154,7 @@ public class AdasUpgradeFragment extends BaseFragment {
                 byte[] buffer = new byte[8192];
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(zip)) {
                     for (int n; (n = in.read(buffer)) > 0; ) {
-                        if (!running) {
+                        if (!running || myRound != round) {
                             return 0;
                         }
                         out.write(buffer, 0, n);
