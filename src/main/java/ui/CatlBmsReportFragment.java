@@ -139,6 +139,13 @@ public class CatlBmsReportFragment extends BaseFragment implements MergeReportIn
 
                 }
             } catch (Exception e) {
+            } finally {
+                if (bmsDataReader != null) {
+                    try {
+                        bmsDataReader.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             return false;
         }
@@ -164,7 +171,13 @@ public class CatlBmsReportFragment extends BaseFragment implements MergeReportIn
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mContext.unregisterReceiver(reportHelper.progressReceiver);
+        if (reportHelper != null) {
+            try {
+                mContext.unregisterReceiver(reportHelper.progressReceiver);
+            } catch (IllegalArgumentException e) {
+                // The receiver was not registered.
+            }
+        }
     }
 
     @Override
