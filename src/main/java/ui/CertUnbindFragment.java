@@ -76,7 +76,10 @@ public class CertUnbindFragment extends BaseFragment implements View.OnClickList
                 // This stays null when the body is empty or an IOException occurs; in onSuccess a
                 // null object shows the unbind-failed toast.
                 BaseResponse unbindResult = null;
-                // certBean must be set before an unbind request is made.
+                // Without certBean no unbind request is made and the result stays null.
+                if (certBean == null) {
+                    break;
+                }
                 String certId = certBean.getCertId();
                 String url = serverApi.getBaseUrl() + "/device/auth/vc/unbind/sn?";
                 okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
@@ -104,6 +107,7 @@ public class CertUnbindFragment extends BaseFragment implements View.OnClickList
                         unbindResult = new BaseResponse();
                         unbindResult.setHttpCode(httpResponse.code());
                         unbindResult.setCode(-1);
+                        httpResponse.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
