@@ -28,8 +28,10 @@ public final class CountryComparator implements Comparator {
             } else {
                 return 1;
             }
-        } else {
+        } else if (!TextUtils.isEmpty(cname2) && !TextUtils.isEmpty(fragment.localeNameMapper.toSearchKey(cname2))) {
             return -1;
+        } else {
+            return 0;
         }
     }
 
