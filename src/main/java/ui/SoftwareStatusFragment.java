@@ -318,6 +318,15 @@ public class SoftwareStatusFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        if (serialReceiver != null) {
+            mContext.unregisterReceiver(serialReceiver);
+            serialReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public String getFragmentTitle() {
         return getString(R.string.software_status);
     }
