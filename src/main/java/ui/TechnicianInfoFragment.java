@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import toast.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,6 +78,9 @@ public class TechnicianInfoFragment extends BaseFragment implements View.OnClick
             }
             inputEdit.setText("");
             // Inserted at index 0 so the newest name appears at the top.
+            if (technicianNames == null) {
+                technicianNames = new ArrayList<>();
+            }
             technicianNames.add(0, technician);
 
             adapter.data = technicianNames;
