@@ -77,6 +77,9 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
         EventBus.of(ApiResponse.class).register(this, new int[]{10066329});
         // This must run before initViews, which reads zalreRen and serialNumbers.
         this.loadZalreRen();//View和数据绑定
+        if (!this.hasSerials()) {
+            return;
+        }
         this.initViews();
         LocationManager.getInstance().requestLocation(mContext, new LocationManager.LocationCallback() {
             @Override
@@ -107,6 +110,10 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
         }else{
             this.popBackStack();
         }
+    }
+
+    private boolean hasSerials() {
+        return this.zalreRen != null && this.zalreRen.getSnList() != null && !this.zalreRen.getSnList().isEmpty();
     }
 
     public void initViews() {
@@ -387,6 +394,9 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
                     // remain, loadZalreRen pops the screen.
                     ZalreRenEditFragment.this.certInfo = CertDataUtils.loadCertInfo();
                     ZalreRenEditFragment.this.loadZalreRen();
+                    if (!ZalreRenEditFragment.this.hasSerials()) {
+                        return;
+                    }
                     ZalreRenEditFragment.this.initViews();
                 }else{
                     // For these sub-codes, the serial is dropped from the stored cert before the
@@ -397,6 +407,9 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
                             CertDataUtils.removeSn(sn);
                             ZalreRenEditFragment.this.certInfo = CertDataUtils.loadCertInfo();
                             ZalreRenEditFragment.this.loadZalreRen();
+                            if (!ZalreRenEditFragment.this.hasSerials()) {
+                                return;
+                            }
                             ZalreRenEditFragment.this.initViews();
                         }
                         catch(Exception e) {
