@@ -182,6 +182,7 @@ public final class MenuFragmentCallbacks implements FragmentOnAttachListener {
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeightFragment3.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeight2VFragment.class))
+                || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(FenderHeight1VFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(RadarPositionFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(TargetMountingFragment.class))
                 || Intrinsics.areEqual(fragmentClass, Reflection.getOrCreateKotlinClass(BeamFragment.class))
