@@ -60,7 +60,7 @@ public class AdasGuideListFragment extends BaseFragment implements AdapterView.O
             title = mContext.getString(R.string.adas_description);
         } else if (model.contains("ADAS_User_Manual_")) {
             title = mContext.getString(R.string.adas_instruction);
-        } else if (model.contains("ADAS_Operate_Guide_")) {
+        } else if (model.contains("ADAS_Operate_Guide_") || "adas_operate_guide_pro_plus".equals(model)) {
             title = mContext.getString(DeviceUtils.useRedGuideTitle(mContext)
                     ? R.string.adas_operate_guide_red : R.string.adas_operate_guide);
         } else if (model.contains("adas_vedios")) {
