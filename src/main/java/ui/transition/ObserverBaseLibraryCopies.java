@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 // Uncalled decompiled library internals moved out of ObserverBase; not part of the build.
-final class ObserverBaseLibraryCopies {
+abstract class ObserverBaseLibraryCopies {
     /**
      * Any exception from request.g() is logged and handed to request.b as a u0_2 built with code
      * 3. Nothing is rethrown.
@@ -218,49 +218,39 @@ final class ObserverBaseLibraryCopies {
     public abstract byte[] getDigest();
     public abstract byte[] getSignature();
     public abstract void setLimits(int size, int limit);
-    @Override
     public void F0(String title, String description) {
     }
 
-    @Override
     public void z(boolean enabled) {
     }
 
-    @Override
     public void R() {
     }
 
     public abstract byte[] getHash();
     public abstract void disconnect();
     public abstract byte[] getHeader();
-    @Override
     public void d(String errorMessage) {
     }
 
-    @Override
     public void c(String message) {
     }
 
-    @Override
     public void j(String message, int code) {
     }
 
-    @Override
     public void e(String message, int code) {
     }
 
     public abstract void stopScan();
-    @Override
     public void g(String message, int code) {
     }
 
     public abstract byte[] getPayload();
-    @Override
     public abstract void f(String message, int code);
 
     public abstract void flushBuffer();
     public abstract void release();
-    @Override
     public void m0(boolean enabled) {
 
     }
@@ -268,7 +258,6 @@ final class ObserverBaseLibraryCopies {
     /**
      * The whole array is passed to h. A null array throws at bytes.length.
      */
-    @Override
     public wv.k_2 a(byte[] bytes) {
         return h(bytes, 0, bytes.length);
     }
@@ -278,7 +267,6 @@ final class ObserverBaseLibraryCopies {
     public abstract String getName(CommandResponse responseserver);
     public abstract ArrayList getChildren(CommandResponse responseserver);
     public abstract String getLabel(CommandResponse responseserver);
-    @Override
     public abstract wv.k_2 h(byte[] bytes, int offset, int length);
 
     public abstract Boolean isExpired(CommandResponse responseserver);
@@ -312,7 +300,6 @@ final class ObserverBaseLibraryCopies {
     public abstract void setItems(List items);
     public abstract void readCharacteristic(Object peripheral, BluetoothGattCharacteristic characteristic);
     public abstract void writeCharacteristic(Object peripheral, BluetoothGattCharacteristic characteristic);
-    @Override
     public void o(String packageName) {
     }
 }
