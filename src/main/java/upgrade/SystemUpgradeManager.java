@@ -202,6 +202,7 @@ public final class SystemUpgradeManager
                     fixCallback.fragment.updateFixState(true);
                     return;
                 }
+                case 34:
                 case 40:
                     setProgress(1);
                     if (uiCallback == null)
@@ -485,6 +486,12 @@ public final class SystemUpgradeManager
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         String AppversionString = "";
