@@ -36,9 +36,12 @@ final class SoftToggle {
     static void toggleChild(UpgradeFragment fragment, BaseUpgradeAdapter adapter, int group, int child) {
         try {
             CarDivisionSoft soft = adapter.getDataList().get(group).getCarDivisionSoftDtoList().get(child);
-            soft.setChecked(!soft.isChecked());
-            adapter.notifyDataSetChanged();
-            fragment.bottomBarListener.onCheckChanged();
+            // Mandatory sub-packages ignore the tap.
+            if (soft != null && !soft.isMust()) {
+                soft.setChecked(!soft.isChecked());
+                adapter.notifyDataSetChanged();
+                fragment.bottomBarListener.onCheckChanged();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util2.CoreUtils;
 
 /**
- * Toggles one sub-package. Unlike the group tap, this does not look at the mandatory flag.
+ * Toggles one sub-package. Like the group tap, a mandatory sub-package ignores the tap.
  */
 public final class ChildClickListener implements ExpandableListView.OnChildClickListener {
     public final UpgradeFragment activity;
@@ -29,9 +29,11 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
             // i is the group index and i2 the child index. A bad index or a null child list is
             // caught below, leaving the check state as it was.
             CarDivisionSoft carDivisionSoft = (CarDivisionSoft) ((SoftItem) activity.adapterAll.getDataList().get(i)).getCarDivisionSoftDtoList().get(i2);
-            carDivisionSoft.setChecked(!carDivisionSoft.isChecked());
-            activity.adapterAll.notifyDataSetChanged();
-            activity.bottomBarListener.onCheckChanged();
+            if (!carDivisionSoft.isMust()) {
+                carDivisionSoft.setChecked(!carDivisionSoft.isChecked());
+                activity.adapterAll.notifyDataSetChanged();
+                activity.bottomBarListener.onCheckChanged();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

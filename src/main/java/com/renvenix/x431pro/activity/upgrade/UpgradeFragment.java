@@ -3644,9 +3644,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     // A position outside either list throws, is caught and logged, and the
                     // selection stays unchanged.
                     CarDivisionSoft carDivisionSoft = softItem.getCarDivisionSoftDtoList().get(childPos);
-                    carDivisionSoft.setChecked(!carDivisionSoft.isChecked());
-                    adapterUpgrade.notifyDataSetChanged();
-                    bottomBarListener.onCheckChanged();
+                    if (!carDivisionSoft.isMust()) {
+                        carDivisionSoft.setChecked(!carDivisionSoft.isChecked());
+                        adapterUpgrade.notifyDataSetChanged();
+                        bottomBarListener.onCheckChanged();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
