@@ -30,6 +30,7 @@ public class VehicleListFragment extends BaseFragment {
         vehicleList = new ListView(mContext);
         Bundle args = getBundle() != null ? getBundle() : getArguments();
         if (args != null && args.getSerializable("Vehicle") instanceof List) {
+            vehicles.clear();
             vehicles.addAll((List<SocketVehicleInfo>) args.getSerializable("Vehicle"));
         }
         vehicleList.setAdapter(new ArrayAdapter<SocketVehicleInfo>(mContext, android.R.layout.simple_list_item_1, vehicles) {
