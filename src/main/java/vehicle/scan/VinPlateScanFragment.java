@@ -427,7 +427,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (parentListener != null) parentListener.setActivityResultHandler(this);
+        if (parentListener != null) parentListener.setActivityResultHandler(null);
     }
 
 
