@@ -52,7 +52,9 @@ public class WalletBackupFragment extends BaseFragment {
                     break;
                 case 1005: // 下载成功
                     progressDialog.dismiss();
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     NetworkUtils.installApk(mContext, filePath, new Bundle());
                     break;
                 default:
