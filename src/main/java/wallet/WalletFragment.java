@@ -111,7 +111,7 @@ public class WalletFragment extends BaseFragment implements
                 }
                 String url = walletService.getUrlByKey("queryBalance");
                 if (StringUtils.isEmpty(url)) {
-                    url = "http://wallet-api.example/Home/Block/queryBalance";
+                    url = "https://wallet-api.example/Home/Block/queryBalance";
                 }
                 walletService.params = new RequestParams(null);
                 walletService.params.put("address", walletAddress);
@@ -129,7 +129,7 @@ public class WalletFragment extends BaseFragment implements
                 }
                 String url = walletService.getUrlByKey("getAddressByPhone");
                 if (StringUtils.isEmpty(url)) {
-                    url = "http://wallet-api.example/Home/Block/getAddressByPhone";
+                    url = "https://wallet-api.example/Home/Block/getAddressByPhone";
                 }
                 walletService.params = new RequestParams(null);
                 walletService.params.put("phone", phoneNumber);
@@ -145,7 +145,7 @@ public class WalletFragment extends BaseFragment implements
                 }
                 String url = walletService.getUrlByKey("getAddressByEmail");
                 if (StringUtils.isEmpty(url)) {
-                    url = "http://wallet-api.example/Home/Block/getAddressByEmail";
+                    url = "https://wallet-api.example/Home/Block/getAddressByEmail";
                 }
                 walletService.params = new RequestParams(null);
                 walletService.params.put("email", emailAddress);
