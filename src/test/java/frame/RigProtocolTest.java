@@ -102,4 +102,36 @@ public class RigProtocolTest {
         assertEquals(1, received.size());
         assertArrayEquals(sent, received.get(0).getBytes());
     }
+
+    @Test
+    public void noiseHoldingAFrameHeadDoesNotOverflowTheLinkAndTheNextFrameIsStillReceived() {
+        List<Frame> received = new ArrayList<>();
+        SecureFrameWriter link = new SecureFrameWriter(null, "127.0.0.1", new FrameParser());
+        link.setReceiver(new Transport.Receiver<Frame>() {
+            @Override
+            public void onReceived(Frame item) {
+                received.add(item);
+            }
+
+            @Override
+            public void onStateChanged(int state) {
+            }
+        });
+        // The noise starts like a frame whose length runs past the link's buffer, so it is kept while more arrives.
+        byte[] noise = new byte[1024];
+        Arrays.fill(noise, (byte) 0x11);
+        noise[0] = Frame.HEADER[0];
+        noise[1] = Frame.HEADER[1];
+        noise[9] = (byte) 0xFF;
+        noise[10] = (byte) 0xFF;
+        link.onRead(noise, noise.length);
+        noise[0] = noise[1] = noise[9] = noise[10] = 0x11;
+        for (int i = 0; i < 10; i++) {
+            link.onRead(noise, noise.length);
+        }
+        byte[] sent = new MotorReq(7, (byte) 1, (byte) 2, -12.5f, (byte) 0).getBytes();
+        link.onRead(sent, sent.length);
+        assertEquals(1, received.size());
+        assertArrayEquals(sent, received.get(0).getBytes());
+    }
 }
