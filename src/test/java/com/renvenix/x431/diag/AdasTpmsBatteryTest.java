@@ -730,6 +730,27 @@ public class AdasTpmsBatteryTest {
         }
     }
 
+    /** Left after the data files were looked up but before the list was shown, the battery-pack report page closes without a crash. */
+    @Test
+    public void evBatteryPackReportLeftBeforeItsListIsShownClosesCleanly() throws Exception {
+        io.reactivex.schedulers.TestScheduler files = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(any -> files);
+        try {
+            AppLauncher.start();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.renvenix.x431pro.activity.MineModelActivity.class)
+                    .putExtra("fragmentName", ui.CatlBmsReportFragment.class.getName());
+            org.robolectric.android.controller.ActivityController<com.renvenix.x431pro.activity.MineModelActivity> host =
+                    Robolectric.buildActivity(com.renvenix.x431pro.activity.MineModelActivity.class, intent).setup().visible();
+            ShadowLooper.idleMainLooper();
+            // The file lookup ends; the page is left before the list it hands over is shown.
+            files.triggerActions();
+            host.pause().stop().destroy();
+            assertTrue(host.get().isDestroyed());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
     @Test
     public void feedbackSendsTheChosenReasonsAndReportsTheRigsAnswer() throws Exception {
         ADASActivity rig = openRig();
