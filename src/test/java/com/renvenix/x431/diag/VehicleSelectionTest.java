@@ -32,6 +32,7 @@ import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,33 @@ public class VehicleSelectionTest {
         }
         assertNotNull("no diagnosis started", diagnosis);
         assertEquals("V10.00", diagnosis.getBundleExtra("select_version").getString("versionlist"));
+    }
+
+    /** A certificate QR read whose first line came through only in part shows no certificate, and the page lives on. */
+    @Test
+    public void aCertificateScanReadOnlyInPartOpensNoCertificate() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+        CarIconFragmentForAll page = null;
+        for (Fragment fragment : diagnose.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarIconFragmentForAll) {
+                page = (CarIconFragmentForAll) fragment;
+            }
+        }
+        assertNotNull(page);
+        settle();
+
+        java.util.ArrayList<String> lines = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "2/-/-/123450001/3012", "1/-/品川500さ1234/-/NZE141-1234567/1NZ", "-"));
+        page.handleActivityResult(16, Activity.RESULT_OK, new Intent().putStringArrayListExtra("strRet", lines));
+        settle();
+        assertNull(shadowOf(diagnose).getNextStartedActivity());
     }
 
     private static void settle() throws InterruptedException {
