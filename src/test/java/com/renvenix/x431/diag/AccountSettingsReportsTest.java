@@ -1107,6 +1107,27 @@ public class AccountSettingsReportsTest {
         assertEquals(stations.getString(R.string.viauto_install_gaode), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A station whose name holds an ampersand: the navigation app, once confirmed, gets the whole name as its destination. */
+    @Test
+    public void aStationNamedWithAnAmpersandIsPassedWholeToTheNavigationApp() throws Exception {
+        AppLauncher.start();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MaintenanceStationActivity.class)
+                .putExtra("url", CloudServer.current().baseUrl() + "/files/stations.html");
+        FragmentActivity stations = Robolectric.buildActivity(MaintenanceStationActivity.class, start).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        android.content.pm.PackageInfo gaoDe = new android.content.pm.PackageInfo();
+        gaoDe.packageName = "com.autonavi.minimap";
+        shadowOf(stations.getPackageManager()).installPackage(gaoDe);
+        webview.MapWebActivity map = shown(stations, webview.MapWebActivity.class);
+        map.gotoGaoDe("22.54", "113.95", "Smith & Sons Motors");
+        ShadowLooper.idleMainLooper();
+        clickText(map.navigationPrompt.dialog.getWindow().getDecorView(), stations.getString(R.string.common_confirm));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        assertEquals("Smith & Sons Motors", started.getData().getQueryParameter("dname"));
+        assertEquals("113.95", started.getData().getQueryParameter("dlon"));
+    }
+
     /** Registers and signs in a user; returns its user id. */
     static String signIn(android.app.Application app, String name) throws Exception {
         CloudTest.register(app, name, "Garage2026pass");
