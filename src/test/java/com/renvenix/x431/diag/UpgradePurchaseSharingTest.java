@@ -543,6 +543,25 @@ public class UpgradePurchaseSharingTest {
         assertTrue(audi.isFile());
     }
 
+    /** The update centre's list: a tap on a mandatory sub-package of a listed package leaves it checked for the download. */
+    @Test
+    public void updateCentreKeepsAMandatorySubPackageCheckedWhenItIsTapped() throws Exception {
+        UpgradeFragment page = updateCentre(cloudWithPackage(), "BENZ/V9.00");
+        waitFor(() -> page.adapterAll.getGroupCount() == 1);
+        app.model.software.CarDivisionSoft must = new com.google.gson.Gson().fromJson("{\"must\":true,\"checked\":true}",
+                app.model.software.CarDivisionSoft.class);
+        List<app.model.software.CarDivisionSoft> subPacks = new ArrayList<>();
+        subPacks.add(must);
+        page.adapterAll.getGroup(0).setCarDivisionSoftDtoList(subPacks);
+        page.adapterAll.notifyDataSetChanged();
+        page.diagListView.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        int row = page.diagListView.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0));
+        page.diagListView.performItemClick(null, row + page.diagListView.getHeaderViewsCount(), 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue("mandatory sub-package unchecked", must.isChecked());
+    }
+
     /** The update centre for SERIAL, signed in, with the given packages (ID/VERSION) installed in the area EUROPE. */
     private static UpgradeFragment updateCentre(File cloudData, String... installed) throws Exception {
         MainActivity main = (MainActivity) start(cloudData);
