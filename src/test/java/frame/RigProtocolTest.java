@@ -80,17 +80,7 @@ public class RigProtocolTest {
     @Test
     public void lineNoiseBeforeAnyFrameDoesNotFillTheLinkAndTheNextFrameIsStillReceived() {
         List<Frame> received = new ArrayList<>();
-        SecureFrameWriter link = new SecureFrameWriter(null, "127.0.0.1", new FrameParser());
-        link.setReceiver(new Transport.Receiver<Frame>() {
-            @Override
-            public void onReceived(Frame item) {
-                received.add(item);
-            }
-
-            @Override
-            public void onStateChanged(int state) {
-            }
-        });
+        SecureFrameWriter link = listeningLink(received);
         // More noise than the link's buffer holds arrives before the rig sends its first frame.
         byte[] noise = new byte[1024];
         Arrays.fill(noise, (byte) 0x11);
@@ -106,17 +96,7 @@ public class RigProtocolTest {
     @Test
     public void noiseHoldingAFrameHeadDoesNotOverflowTheLinkAndTheNextFrameIsStillReceived() {
         List<Frame> received = new ArrayList<>();
-        SecureFrameWriter link = new SecureFrameWriter(null, "127.0.0.1", new FrameParser());
-        link.setReceiver(new Transport.Receiver<Frame>() {
-            @Override
-            public void onReceived(Frame item) {
-                received.add(item);
-            }
-
-            @Override
-            public void onStateChanged(int state) {
-            }
-        });
+        SecureFrameWriter link = listeningLink(received);
         // The noise starts like a frame whose length runs past the link's buffer, so it is kept while more arrives.
         byte[] noise = new byte[1024];
         Arrays.fill(noise, (byte) 0x11);
@@ -133,5 +113,21 @@ public class RigProtocolTest {
         link.onRead(sent, sent.length);
         assertEquals(1, received.size());
         assertArrayEquals(sent, received.get(0).getBytes());
+    }
+
+    /** A rig link whose received frames go into the list. */
+    private static SecureFrameWriter listeningLink(List<Frame> received) {
+        SecureFrameWriter link = new SecureFrameWriter(null, "127.0.0.1", new FrameParser());
+        link.setReceiver(new Transport.Receiver<Frame>() {
+            @Override
+            public void onReceived(Frame item) {
+                received.add(item);
+            }
+
+            @Override
+            public void onStateChanged(int state) {
+            }
+        });
+        return link;
     }
 }

@@ -55,17 +55,8 @@ public class VehicleSelectionTest {
 
         MainActivity main = (MainActivity) AppLauncher.start();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
-                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
-        CarIconFragmentForAll page = null;
-        for (Fragment fragment : diagnose.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CarIconFragmentForAll) {
-                page = (CarIconFragmentForAll) fragment;
-            }
-        }
-        assertNotNull(page);
+        FragmentActivity diagnose = openLocalDiagnose(main);
+        CarIconFragmentForAll page = carPage(diagnose);
 
         GridView europe = null;
         for (int wait = 0; wait < 100 && (europe == null || europe.getChildCount() == 0); wait++) {
@@ -100,17 +91,8 @@ public class VehicleSelectionTest {
         PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
         PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
         MainActivity main = (MainActivity) AppLauncher.start();
-        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
-                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
-        CarIconFragmentForAll page = null;
-        for (Fragment fragment : diagnose.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CarIconFragmentForAll) {
-                page = (CarIconFragmentForAll) fragment;
-            }
-        }
-        assertNotNull(page);
+        FragmentActivity diagnose = openLocalDiagnose(main);
+        CarIconFragmentForAll page = carPage(diagnose);
         settle();
 
         java.util.ArrayList<String> lines = new java.util.ArrayList<>(java.util.Arrays.asList(
@@ -118,6 +100,26 @@ public class VehicleSelectionTest {
         page.handleActivityResult(16, Activity.RESULT_OK, new Intent().putStringArrayListExtra("strRet", lines));
         settle();
         assertNull(shadowOf(diagnose).getNextStartedActivity());
+    }
+
+    /** Taps the home page's local-diagnose tile and builds the diagnose activity that it starts. */
+    private static FragmentActivity openLocalDiagnose(MainActivity main) {
+        HomePageTest.clickTile(main.getLocalActivityManager().getCurrentActivity(),
+                com.zenmeno.core.R.string.personal_infomation_local_diagnose);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(DiagnoseActivity.class, started).setup().get();
+    }
+
+    /** The car list page that the diagnose activity shows. */
+    private static CarIconFragmentForAll carPage(FragmentActivity diagnose) {
+        CarIconFragmentForAll page = null;
+        for (Fragment fragment : diagnose.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarIconFragmentForAll) {
+                page = (CarIconFragmentForAll) fragment;
+            }
+        }
+        assertNotNull(page);
+        return page;
     }
 
     private static void settle() throws InterruptedException {
