@@ -5,12 +5,12 @@ package chart;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.DataSeries;
+import org.achartengine.model.XYSeries;
 
 public class ChartDataset {
-    private final List<DataSeries> series = new ArrayList<>();
+    private final List<XYSeries> series = new ArrayList<>();
 
-    public synchronized void addSeries(DataSeries s) {
+    public synchronized void addSeries(XYSeries s) {
         series.add(s);
     }
 
@@ -18,7 +18,7 @@ public class ChartDataset {
         return series.size();
     }
 
-    public synchronized DataSeries getSeriesAt(int index) {
+    public synchronized XYSeries getSeriesAt(int index) {
         return series.get(index);
     }
 }

@@ -10,14 +10,14 @@ import java.text.NumberFormat;
 import java.util.Map;
 
 import chart.DataStreamChart;
-import model.DataSeries;
+import org.achartengine.model.XYSeries;
 import renderer.ChartRenderer;
 
 public class ChartConfig extends DataStreamChart {
     private final ChartRenderer chartRenderer;
-    private final DataSeries series;
+    private final XYSeries series;
 
-    public ChartConfig(ChartRenderer renderer, DataSeries series) {
+    public ChartConfig(ChartRenderer renderer, XYSeries series) {
         super(renderer, series.getTitle(), null);
         this.chartRenderer = renderer;
         this.series = series;

@@ -26,7 +26,7 @@ import chart.ChartActionListener;
 import chart.ChartTouchListener;
 import toast.ToastUtils;
 import graph.ChartConfig;
-import model.DataSeries;
+import org.achartengine.model.XYSeries;
 import renderer.ChartRenderer;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
                     holder.selectBox = (TextView) view.findViewById(R.id.cb_list_select);
 
                     holder.chartConfig = new ChartRenderer();
-                    holder.chartData = new DataSeries(data.get(0).getTitle());
+                    holder.chartData = new XYSeries(data.get(0).getTitle());
                     // When the value is shown in the title, colours come from the bean; otherwise
                     // they come from the position.
                     ChartUtils.applyChartStyle(holder.chartConfig, GDApplication.valueInTitle?(ChartColors.getBeanColors(data.get(data.size()-1))):(ChartColors.getIndexColors(position)), context);
@@ -409,7 +409,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
         public TextView nameView;
         public TextView currentValueView;
         public ChartRenderer chartConfig;
-        public DataSeries chartData;
+        public XYSeries chartData;
         public DataStreamGraphicalView chartView;
     }
 }

@@ -93,7 +93,7 @@ public abstract class ChartUtils {
      * Slides a window of getXGridRange() units so its right edge sits at j10. Until j10 passes the
      * window width, the window stays pinned at 0.
      */
-    public static void updateXAxisRange(renderer.ChartRenderer chartRenderer, model.DataSeries dataSeries, long j10) {
+    public static void updateXAxisRange(renderer.ChartRenderer chartRenderer, org.achartengine.model.XYSeries dataSeries, long j10) {
         int xGridRange = chartRenderer.getXGridRange();
         if (j10 > xGridRange) {
             chartRenderer.setXAxisMin(j10 - xGridRange);
@@ -122,7 +122,7 @@ public abstract class ChartUtils {
     /**
      * Same window and rounding as updateXAxisRange, applied to the series at index i10.
      */
-    public static void updateSeriesXRange(renderer.SeriesChartRenderer seriesChartRenderer, model.DataSeries dataSeries, long j10, int i10) {
+    public static void updateSeriesXRange(renderer.SeriesChartRenderer seriesChartRenderer, org.achartengine.model.XYSeries dataSeries, long j10, int i10) {
         int xGridRange = seriesChartRenderer.getXGridRange();
         if (j10 > xGridRange) {
             seriesChartRenderer.setXAxisMin(j10 - xGridRange, i10);
@@ -172,7 +172,7 @@ public abstract class ChartUtils {
      * 1, 2, 3 in first-seen order, and a repeated key reuses its number. Removing keys from the
      * map would let a later key reuse a taken number.
      */
-    public static void addPoint(model.DataSeries dataSeries, Map<String, Integer> map, double d10, String str) {
+    public static void addPoint(org.achartengine.model.XYSeries dataSeries, Map<String, Integer> map, double d10, String str) {
         double size;
         if (!map.containsKey(str)) {
             size = map.size() + 1;
@@ -400,7 +400,7 @@ public abstract class ChartUtils {
      * of size step/zoomFactor. Positive data, step 30, zoom 1, scroll 0 gives 0..180. Zoom 2,
      * scroll 3 gives centre 90 + 45 = 135 and half-height 45, so 90..180.
      */
-    public static void refreshChart(renderer.ChartRenderer chartRenderer, model.DataSeries dataSeries, long j10) {
+    public static void refreshChart(renderer.ChartRenderer chartRenderer, org.achartengine.model.XYSeries dataSeries, long j10) {
         synchronized (dataSeries) {
             int xGridRange = chartRenderer.getXGridRange();
             double minY = dataSeries.getMinY();
@@ -459,7 +459,7 @@ public abstract class ChartUtils {
         }
     }
 
-    public static void refreshSeriesChart(renderer.SeriesChartRenderer seriesChartRenderer, model.DataSeries dataSeries, double d10, int i10) {
+    public static void refreshSeriesChart(renderer.SeriesChartRenderer seriesChartRenderer, org.achartengine.model.XYSeries dataSeries, double d10, int i10) {
         // Locks the renderer, whereas refreshChart locks the data series.
         synchronized (seriesChartRenderer) {
             int xGridRange = seriesChartRenderer.getXGridRange();

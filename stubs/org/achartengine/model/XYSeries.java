@@ -1,19 +1,18 @@
-// Stand-in for AChartEngine's XYSeries, a library no registry here serves: a series' points with their y range.
-// (org.achartengine.model.XYSeries under the renamed package model), with the app's additions: the latest value as
-// text and the series' colour in the Matco edition.
-package model;
+// Stand-in for AChartEngine's XYSeries, a library no registry here serves: a series' points with their y range,
+// with the app's additions: the latest value as text and the series' colour in the Matco edition.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataSeries {
+public class XYSeries {
     private final String title;
     private final List<double[]> points = new ArrayList<>();
     private double minY = Double.MAX_VALUE;
     private double maxY = -Double.MAX_VALUE;
     private int colorForMatco = 0xFF000000;
 
-    public DataSeries(String title) {
+    public XYSeries(String title) {
         this.title = title;
     }
 
