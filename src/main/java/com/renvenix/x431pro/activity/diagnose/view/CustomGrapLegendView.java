@@ -13,7 +13,7 @@ import android.view.View;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.calleza.cybersdk.R;
 
-import chart.ChartDataset;
+import org.achartengine.model.XYMultipleSeriesDataset;
 import app.elnorel.ChartColors;
 
 /**
@@ -31,7 +31,7 @@ public class CustomGrapLegendView extends View {
 	public float titleTextSize;
 	public float valueTextSize;
 	// 图例数据
-	public ChartDataset dataset;
+	public XYMultipleSeriesDataset dataset;
 	// 绘图上下文对象
 	public Context context;
 	// view内容的布局
@@ -236,7 +236,7 @@ public class CustomGrapLegendView extends View {
 		this.paint.setTextAlign(Paint.Align.LEFT);
 	}
 
-	public void setDataToShow(ChartDataset d) {
+	public void setDataToShow(XYMultipleSeriesDataset d) {
 		this.dataset = d;
 		this.invalidate();
 	}

@@ -1,13 +1,11 @@
 // Stand-in for AChartEngine's XYMultipleSeriesDataset, a library no registry here serves: the series of a chart in
-// the order they were added (org.achartengine.model.XYMultipleSeriesDataset under the renamed package chart).
-package chart;
+// the order they were added.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.achartengine.model.XYSeries;
-
-public class ChartDataset {
+public class XYMultipleSeriesDataset {
     private final List<XYSeries> series = new ArrayList<>();
 
     public synchronized void addSeries(XYSeries s) {
