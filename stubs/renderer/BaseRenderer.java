@@ -6,6 +6,8 @@ package renderer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.achartengine.renderer.XYSeriesRenderer;
+
 import render.DataStreamRenderer;
 
 public class BaseRenderer extends DataStreamRenderer {
@@ -20,13 +22,13 @@ public class BaseRenderer extends DataStreamRenderer {
     private boolean antialiasing = true;
     private int[] margins = new int[]{20, 30, 10, 20};
     private int xGridRange;
-    private final List<SeriesRenderer> renderers = new ArrayList<>();
+    private final List<XYSeriesRenderer> renderers = new ArrayList<>();
 
-    public void addSeriesRenderer(SeriesRenderer renderer) {
+    public void addSeriesRenderer(XYSeriesRenderer renderer) {
         renderers.add(renderer);
     }
 
-    public SeriesRenderer getSeriesRendererAt(int index) {
+    public XYSeriesRenderer getSeriesRendererAt(int index) {
         return renderers.get(index);
     }
 

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.elnorel.ChartColors;
-import renderer.SeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.text.NumberFormat;
 import java.util.Map;
@@ -81,7 +81,7 @@ public abstract class ChartUtils {
         chartRenderer.setXGridRange(ChartColors.getXRange());
         chartRenderer.setPointSize(3.0f);
         chartRenderer.setShowLegend(false);
-        SeriesRenderer seriesRenderer = new SeriesRenderer();
+        XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
         seriesRenderer.setColor(color);
         seriesRenderer.setLineWidth(3.0f);
         seriesRenderer.setDisplayChartValues(false);

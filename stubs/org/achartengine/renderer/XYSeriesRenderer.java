@@ -1,8 +1,7 @@
 // Stand-in for AChartEngine's XYSeriesRenderer, a library no registry here serves: how one series is drawn.
-// (org.achartengine.renderer.XYSeriesRenderer under the renamed package renderer.)
-package renderer;
+package org.achartengine.renderer;
 
-public class SeriesRenderer {
+public class XYSeriesRenderer {
     private int color = 0xFF0000FF;
     private float lineWidth = 1;
     private boolean displayChartValues;
