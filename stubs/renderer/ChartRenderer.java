@@ -10,7 +10,9 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ChartRenderer extends BaseRenderer {
+import org.achartengine.renderer.DefaultRenderer;
+
+public class ChartRenderer extends DefaultRenderer {
     private final double[] xMin;
     private final double[] xMax;
     private final double[] yMin;

@@ -10,6 +10,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.elnorel.ChartColors;
+import org.achartengine.renderer.DefaultRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.text.NumberFormat;
@@ -145,7 +146,7 @@ public abstract class ChartUtils {
         seriesChartRenderer.setYAxisMax(i12 * 6, i10);
     }
 
-    public static void zoomOut(View view, renderer.BaseRenderer baseRenderer) {
+    public static void zoomOut(View view, DefaultRenderer baseRenderer) {
         boolean z10 = ChartColors.showSeconds;
         int xGridRange = baseRenderer.getXGridRange();
         // Halves the window width only while it exceeds 90, so 180 becomes 90 and a further call

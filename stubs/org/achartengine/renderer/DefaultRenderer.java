@@ -1,16 +1,14 @@
-// Stand-in for AChartEngine's renderers, a library no registry here serves: DefaultRenderer's chart settings.
-// (org.achartengine.renderer.DefaultRenderer under the renamed package renderer), with the app's addition: the visible
-// x window (xGridRange). It is the app's render.DataStreamRenderer, which its DataStreamGraphicalView reads.
-package renderer;
+// Stand-in for AChartEngine's DefaultRenderer, a library no registry here serves: a chart's settings, with the app's
+// addition: the visible x window (xGridRange). It is the app's render.DataStreamRenderer, which its
+// DataStreamGraphicalView reads.
+package org.achartengine.renderer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.achartengine.renderer.XYSeriesRenderer;
-
 import render.DataStreamRenderer;
 
-public class BaseRenderer extends DataStreamRenderer {
+public class DefaultRenderer extends DataStreamRenderer {
     private int backgroundColor;
     private boolean applyBackgroundColor;
     private int axesColor;
