@@ -11,13 +11,13 @@ import java.util.Map;
 
 import chart.DataStreamChart;
 import org.achartengine.model.XYSeries;
-import renderer.ChartRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class ChartConfig extends DataStreamChart {
-    private final ChartRenderer chartRenderer;
+    private final XYMultipleSeriesRenderer chartRenderer;
     private final XYSeries series;
 
-    public ChartConfig(ChartRenderer renderer, XYSeries series) {
+    public ChartConfig(XYMultipleSeriesRenderer renderer, XYSeries series) {
         super(renderer, series.getTitle(), null);
         this.chartRenderer = renderer;
         this.series = series;
@@ -25,7 +25,7 @@ public class ChartConfig extends DataStreamChart {
 
     @Override
     public void draw(Canvas canvas, int left, int top, int width, int height, Paint paint) {
-        ChartRenderer r = chartRenderer;
+        XYMultipleSeriesRenderer r = chartRenderer;
         int[] m = r.getMargins();
         float x0 = left + m[1], x1 = left + width - m[3], y0 = top + m[0], y1 = top + height - m[2];
         double xMin = r.getXAxisMin(0), xMax = r.getXAxisMax(0), yMin = r.getYAxisMin(0), yMax = r.getYAxisMax(0);

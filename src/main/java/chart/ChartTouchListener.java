@@ -3,7 +3,7 @@ package chart;
 import android.view.MotionEvent;
 import android.view.View;
 
-import renderer.ChartRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * A touch on a chart item: a tap is a click on the item; a drag sideways moves the chart's time
@@ -13,7 +13,7 @@ import renderer.ChartRenderer;
 public class ChartTouchListener implements View.OnTouchListener {
     /** Movement up to this many pixels still counts as a tap. */
     public static final int TAP_SLOP = 20;
-    public ChartRenderer renderer;
+    public XYMultipleSeriesRenderer renderer;
     public OnItemClickListener clickListener;
     public float downX;
     public float lastX;

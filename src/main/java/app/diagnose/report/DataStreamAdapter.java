@@ -27,7 +27,7 @@ import chart.ChartTouchListener;
 import toast.ToastUtils;
 import graph.ChartConfig;
 import org.achartengine.model.XYSeries;
-import renderer.ChartRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
                     holder.currentValueView = (TextView) view.findViewById(R.id.tv_currentValue);
                     holder.selectBox = (TextView) view.findViewById(R.id.cb_list_select);
 
-                    holder.chartConfig = new ChartRenderer();
+                    holder.chartConfig = new XYMultipleSeriesRenderer();
                     holder.chartData = new XYSeries(data.get(0).getTitle());
                     // When the value is shown in the title, colours come from the bean; otherwise
                     // they come from the position.
@@ -408,7 +408,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
         public TextView selectBox;
         public TextView nameView;
         public TextView currentValueView;
-        public ChartRenderer chartConfig;
+        public XYMultipleSeriesRenderer chartConfig;
         public XYSeries chartData;
         public DataStreamGraphicalView chartView;
     }

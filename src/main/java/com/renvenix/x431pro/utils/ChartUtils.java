@@ -10,7 +10,9 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.elnorel.ChartColors;
+import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.text.NumberFormat;
@@ -32,7 +34,7 @@ public abstract class ChartUtils {
     /**
      * Each call appends another series renderer, so call it once per chart renderer.
      */
-    public static void applyChartStyle(renderer.ChartRenderer chartRenderer, int color, Context context) {
+    public static void applyChartStyle(XYMultipleSeriesRenderer chartRenderer, int color, Context context) {
         chartRenderer.setInScroll(true);
         chartRenderer.setAntialiasing(true);
         // Transparent background (ARGB 0), drawn because the apply flag is set next.
@@ -94,7 +96,7 @@ public abstract class ChartUtils {
      * Slides a window of getXGridRange() units so its right edge sits at j10. Until j10 passes the
      * window width, the window stays pinned at 0.
      */
-    public static void updateXAxisRange(renderer.ChartRenderer chartRenderer, org.achartengine.model.XYSeries dataSeries, long j10) {
+    public static void updateXAxisRange(XYMultipleSeriesRenderer chartRenderer, XYSeries dataSeries, long j10) {
         int xGridRange = chartRenderer.getXGridRange();
         if (j10 > xGridRange) {
             chartRenderer.setXAxisMin(j10 - xGridRange);
@@ -123,7 +125,7 @@ public abstract class ChartUtils {
     /**
      * Same window and rounding as updateXAxisRange, applied to the series at index i10.
      */
-    public static void updateSeriesXRange(renderer.SeriesChartRenderer seriesChartRenderer, org.achartengine.model.XYSeries dataSeries, long j10, int i10) {
+    public static void updateSeriesXRange(XYMultipleSeriesRenderer seriesChartRenderer, XYSeries dataSeries, long j10, int i10) {
         int xGridRange = seriesChartRenderer.getXGridRange();
         if (j10 > xGridRange) {
             seriesChartRenderer.setXAxisMin(j10 - xGridRange, i10);
@@ -153,15 +155,15 @@ public abstract class ChartUtils {
         // leaves it alone. The view is redrawn either way.
         if (xGridRange > 90) {
             baseRenderer.setXGridRange(xGridRange / 2);
-            if (baseRenderer instanceof renderer.SeriesChartRenderer) {
+            if (baseRenderer instanceof XYMultipleSeriesRenderer) {
                 // Compares the width before halving. A window that was already narrower than the
                 // full X range gets 12 or 9 labels, otherwise 24 or 18.
                 if (xGridRange < ChartColors.getXRange()) {
                     boolean z11 = ChartColors.showSeconds;
-                    ((renderer.SeriesChartRenderer) baseRenderer).setXLabels(z11 ? 12 : 9);
+                    ((XYMultipleSeriesRenderer) baseRenderer).setXLabels(z11 ? 12 : 9);
                 } else {
                     boolean z12 = ChartColors.showSeconds;
-                    ((renderer.SeriesChartRenderer) baseRenderer).setXLabels(z12 ? 24 : 18);
+                    ((XYMultipleSeriesRenderer) baseRenderer).setXLabels(z12 ? 24 : 18);
                 }
             }
         }
@@ -173,7 +175,7 @@ public abstract class ChartUtils {
      * 1, 2, 3 in first-seen order, and a repeated key reuses its number. Removing keys from the
      * map would let a later key reuse a taken number.
      */
-    public static void addPoint(org.achartengine.model.XYSeries dataSeries, Map<String, Integer> map, double d10, String str) {
+    public static void addPoint(XYSeries dataSeries, Map<String, Integer> map, double d10, String str) {
         double size;
         if (!map.containsKey(str)) {
             size = map.size() + 1;
@@ -401,7 +403,7 @@ public abstract class ChartUtils {
      * of size step/zoomFactor. Positive data, step 30, zoom 1, scroll 0 gives 0..180. Zoom 2,
      * scroll 3 gives centre 90 + 45 = 135 and half-height 45, so 90..180.
      */
-    public static void refreshChart(renderer.ChartRenderer chartRenderer, org.achartengine.model.XYSeries dataSeries, long j10) {
+    public static void refreshChart(XYMultipleSeriesRenderer chartRenderer, XYSeries dataSeries, long j10) {
         synchronized (dataSeries) {
             int xGridRange = chartRenderer.getXGridRange();
             double minY = dataSeries.getMinY();
@@ -460,7 +462,7 @@ public abstract class ChartUtils {
         }
     }
 
-    public static void refreshSeriesChart(renderer.SeriesChartRenderer seriesChartRenderer, org.achartengine.model.XYSeries dataSeries, double d10, int i10) {
+    public static void refreshSeriesChart(XYMultipleSeriesRenderer seriesChartRenderer, XYSeries dataSeries, double d10, int i10) {
         // Locks the renderer, whereas refreshChart locks the data series.
         synchronized (seriesChartRenderer) {
             int xGridRange = seriesChartRenderer.getXGridRange();

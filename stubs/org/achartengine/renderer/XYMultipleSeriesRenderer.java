@@ -1,8 +1,7 @@
-// Stand-in for AChartEngine's XYMultipleSeriesRenderer, a library no registry here serves: axes, labels, formats.
-// (org.achartengine.renderer.XYMultipleSeriesRenderer under the renamed package renderer), per scale (scale 0 when
-// none is named), with the app's additions: the y labels between the axis ends (yInnerLabels), x labels as seconds,
-// and the y value each text value is drawn at (yLabelMap).
-package renderer;
+// Stand-in for AChartEngine's XYMultipleSeriesRenderer, a library no registry here serves: axes, labels, formats,
+// per scale (scale 0 when none is named), with the app's additions: the y labels between the axis ends
+// (yInnerLabels), x labels as seconds, and the y value each text value is drawn at (yLabelMap).
+package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
@@ -10,9 +9,7 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.achartengine.renderer.DefaultRenderer;
-
-public class ChartRenderer extends DefaultRenderer {
+public class XYMultipleSeriesRenderer extends DefaultRenderer {
     private final double[] xMin;
     private final double[] xMax;
     private final double[] yMin;
@@ -35,11 +32,11 @@ public class ChartRenderer extends DefaultRenderer {
     private boolean xLabelsShowSec;
     private final Map<String, Integer> yLabelMap = new HashMap<>();
 
-    public ChartRenderer() {
+    public XYMultipleSeriesRenderer() {
         this(1);
     }
 
-    public ChartRenderer(int scales) {
+    public XYMultipleSeriesRenderer(int scales) {
         xMin = new double[scales];
         xMax = new double[scales];
         yMin = new double[scales];
