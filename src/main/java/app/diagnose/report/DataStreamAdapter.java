@@ -25,7 +25,7 @@ import app.elnorel.ChartColors;
 import chart.ChartActionListener;
 import chart.ChartTouchListener;
 import toast.ToastUtils;
-import graph.ChartConfig;
+import org.achartengine.chart.LineChart;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
@@ -174,7 +174,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
                     // they come from the position.
                     ChartUtils.applyChartStyle(holder.chartConfig, GDApplication.valueInTitle?(ChartColors.getBeanColors(data.get(data.size()-1))):(ChartColors.getIndexColors(position)), context);
 
-                    ChartConfig chartConfig = new ChartConfig(holder.chartConfig, holder.chartData);
+                    LineChart chartConfig = new LineChart(holder.chartConfig, holder.chartData);
                     holder.chartView = new DataStreamGraphicalView(context, chartConfig);
                     holder.chartContainer.addView(holder.chartView, chartLayoutParams);
                     holder.position = position;

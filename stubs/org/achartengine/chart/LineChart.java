@@ -1,7 +1,6 @@
 // Stand-in for AChartEngine's LineChart, a library no registry here serves: one series drawn as a line over its
-// renderer's axes, grid and labels (org.achartengine.chart.LineChart under the renamed package graph); the chart the
-// app's DataStreamGraphicalView draws (chart.DataStreamChart there).
-package graph;
+// renderer's axes, grid and labels; the chart the app's DataStreamGraphicalView draws (chart.DataStreamChart there).
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,11 +12,11 @@ import chart.DataStreamChart;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-public class ChartConfig extends DataStreamChart {
+public class LineChart extends DataStreamChart {
     private final XYMultipleSeriesRenderer chartRenderer;
     private final XYSeries series;
 
-    public ChartConfig(XYMultipleSeriesRenderer renderer, XYSeries series) {
+    public LineChart(XYMultipleSeriesRenderer renderer, XYSeries series) {
         super(renderer, series.getTitle(), null);
         this.chartRenderer = renderer;
         this.series = series;
