@@ -1,12 +1,12 @@
 // Stand-in for MPAndroidChart's (obfuscated) AxisBase: range, labels, grid and axis line settings.
 package xs;
 
-import zs.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class a_2 extends b_2 {
     /** Label formatter; null means plain numbers. */
-    public c_2 f;
-    private static final c_2 PLAIN = new c_2() { };
+    public ValueFormatter f;
+    private static final ValueFormatter PLAIN = new ValueFormatter() { };
     /** Grid line color. */
     public int g = 0xFF888888;
     /** Draw grid lines. */
@@ -48,7 +48,7 @@ public abstract class a_2 extends b_2 {
     }
 
     public String label(float value) {
-        return f != null ? f.b(value) : PLAIN.b(value);
+        return f != null ? f.getAxisLabel(value) : PLAIN.getAxisLabel(value);
     }
 
     /** Label values for the range [min, max]: evenly split when forced, else on a rounded step. */

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import xs.i_2;
-import zs.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class e_2<T extends Entry> {
     public List<T> entries;
@@ -19,8 +19,8 @@ public abstract class e_2<T extends Entry> {
     public float h = 3f;
     public float i = 8f;
     public int color = 0xFF8CEAFF;
-    public c_2 valueFormatter;
-    private static final c_2 PLAIN = new c_2() { };
+    public ValueFormatter valueFormatter;
+    private static final ValueFormatter PLAIN = new ValueFormatter() { };
 
     public e_2(List<T> entries) {
         this.entries = entries == null ? new ArrayList<>() : entries;
@@ -30,7 +30,7 @@ public abstract class e_2<T extends Entry> {
         this.color = color;
     }
 
-    public void Q(c_2 formatter) {
+    public void Q(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
@@ -39,6 +39,6 @@ public abstract class e_2<T extends Entry> {
     }
 
     public String formatValue(float value) {
-        return valueFormatter != null ? valueFormatter.a(value) : PLAIN.a(value);
+        return valueFormatter != null ? valueFormatter.getFormattedValue(value) : PLAIN.getFormattedValue(value);
     }
 }

@@ -1,6 +1,7 @@
 package chart.data;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public interface ChartDataSet<T extends Entry> {
 
 	boolean isDrawIconsEnabled();
 
-	format.ChartValueFormatter getValueFormatter();
+	ValueFormatter getValueFormatter();
 
 	List<Integer> getColors();
 

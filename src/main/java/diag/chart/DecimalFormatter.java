@@ -1,8 +1,10 @@
 package diag.chart;
 
-public final class DecimalFormatter extends zs.c_2 {
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public final class DecimalFormatter extends ValueFormatter {
     @Override
-    public String a(float values) {
+    public String getFormattedValue(float values) {
         
         String orgStr = String.valueOf(DataStreamChart.roundTwoDecimals((values)));
         String valuesStr = orgStr + "0000";

@@ -1,9 +1,11 @@
 package diag.chart;
 
-public final class PercentAxisFormatter extends zs.c_2 {
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public final class PercentAxisFormatter extends ValueFormatter {
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return (int) Math.round(value) + "%";
     }
 }

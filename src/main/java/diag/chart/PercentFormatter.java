@@ -1,15 +1,15 @@
 package diag.chart;
 
-import zs.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * 百分比格式化
  */
 
-public final class PercentFormatter extends c_2 {
+public final class PercentFormatter extends ValueFormatter {
 
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         return Math.round(f) + "%";
     }
 }
