@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import dt.d_2;
 import xs.c_2;
 import xs.e_2;
 import xs.h_2;
@@ -33,7 +33,7 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
     private final i_2 axisRight = new i_2(i_2.a_2.RIGHT);
     private final e_2 legend = new e_2();
     private c_2 description = new c_2();
-    private d_2 selectionListener;
+    private OnChartValueSelectedListener selectionListener;
 
     private boolean touchEnabled = true;
     private boolean dragEnabled = true;
@@ -120,7 +120,7 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         invalidate();
     }
 
-    public void setOnChartValueSelectedListener(d_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectionListener = listener;
     }
 
@@ -295,9 +295,9 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         highlighted = best;
         if (selectionListener != null) {
             if (best != null) {
-                selectionListener.a(best);
+                selectionListener.onValueSelected(best);
             } else {
-                selectionListener.b();
+                selectionListener.onNothingSelected();
             }
         }
         invalidate();
