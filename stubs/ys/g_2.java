@@ -14,8 +14,8 @@ public class g_2 {
     /** Widens the x bounds to include the given set. */
     public void b(e_2<?> set) {
         for (Entry e : set.entries) {
-            xMin = Math.min(xMin, e.b());
-            xMax = Math.max(xMax, e.b());
+            xMin = Math.min(xMin, e.getX());
+            xMax = Math.max(xMax, e.getX());
         }
     }
 

@@ -44,8 +44,8 @@ public final class SortComparator implements Comparator {
             default:
                 Entry ability1 = (Entry) o1;
                 Entry ability2 = (Entry) o2;
-                // Ascending order by b().
-                return Float.compare(ability1.b(), ability2.b());
+                // Ascending order by getX().
+                return Float.compare(ability1.getX(), ability2.getX());
         }
         return j;
     }

@@ -10,6 +10,6 @@ public final class EntryComparator implements Comparator<Entry> {
 
     @Override
     public int compare(Entry entry, Entry entry2) {
-        return Float.compare(entry.b(), entry2.b());
+        return Float.compare(entry.getX(), entry2.getX());
     }
 }

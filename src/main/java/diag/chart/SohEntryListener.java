@@ -18,7 +18,7 @@ public final class SohEntryListener implements OnChartValueSelectedListener {
     @Override
     public final void onValueSelected(Entry e) {
         // The cast truncates rather than rounds, so 3.7 selects index 3.
-        owner.selectedIndex = (int) e.b();
+        owner.selectedIndex = (int) e.getX();
     }
 
     @Override

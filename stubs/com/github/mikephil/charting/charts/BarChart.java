@@ -63,15 +63,15 @@ public class BarChart extends BarLineChartBase<a_2> {
             }
             b_2 set = (b_2) raw;
             for (BarEntry e : set.entries) {
-                float left = toPxX(e.b() - half);
-                float right = toPxX(e.b() + half);
+                float left = toPxX(e.getX() - half);
+                float right = toPxX(e.getX() + half);
                 if (drawBarShadow) {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(0x28000000);
                     canvas.drawRect(left, content.top, right, content.bottom, paint);
                 }
-                float top = toPxY(Math.max(e.a(), 0f), set.d);
-                float bottom = toPxY(Math.min(e.a(), 0f), set.d);
+                float top = toPxY(Math.max(e.getY(), 0f), set.d);
+                float bottom = toPxY(Math.min(e.getY(), 0f), set.d);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(set.color);
                 canvas.drawRect(left, top, right, bottom, paint);
@@ -83,14 +83,14 @@ public class BarChart extends BarLineChartBase<a_2> {
                     paint.setColor(0xFF3F3F3F);
                     paint.setTextSize(9 * density);
                     paint.setTextAlign(Paint.Align.CENTER);
-                    float y = e.a() >= 0 ? top - 3 * density : bottom + 11 * density;
-                    canvas.drawText(set.formatValue(e.a()), (left + right) / 2f, y, paint);
+                    float y = e.getY() >= 0 ? top - 3 * density : bottom + 11 * density;
+                    canvas.drawText(set.formatValue(e.getY()), (left + right) / 2f, y, paint);
                 }
             }
         }
     }
 
     private boolean isHighlighted(Entry e) {
-        return highlighted != null && (highlightFullBar ? highlighted.b() == e.b() : highlighted == e);
+        return highlighted != null && (highlightFullBar ? highlighted.getX() == e.getX() : highlighted == e);
     }
 }

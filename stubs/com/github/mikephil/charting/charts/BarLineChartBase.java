@@ -284,7 +284,7 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         if (data != null && xHi > xLo) {
             for (ys.e_2<?> set : data.i) {
                 for (Entry e : set.entries) {
-                    float distance = Math.abs(toPxX(e.b()) - px);
+                    float distance = Math.abs(toPxX(e.getX()) - px);
                     if (distance <= bestDistance) {
                         bestDistance = distance;
                         best = e;
@@ -332,8 +332,8 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
             for (ys.e_2<?> set : data.i) {
                 if ((set.d == i_2.a_2.RIGHT) == (n == 1)) {
                     for (Entry e : set.entries) {
-                        min = Math.min(min, e.a());
-                        max = Math.max(max, e.a());
+                        min = Math.min(min, e.getY());
+                        max = Math.max(max, e.getY());
                     }
                 }
             }

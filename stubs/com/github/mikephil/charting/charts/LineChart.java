@@ -38,8 +38,8 @@ public class LineChart extends BarLineChartBase<i_2> {
             path.reset();
             boolean first = true;
             for (Entry e : set.entries) {
-                float px = toPxX(e.b());
-                float py = toPxY(e.a(), set.d);
+                float px = toPxX(e.getX());
+                float py = toPxY(e.getY(), set.d);
                 if (first) {
                     path.moveTo(px, py);
                     first = false;
@@ -52,8 +52,8 @@ public class LineChart extends BarLineChartBase<i_2> {
             paint.setColor(set.color);
             canvas.drawPath(path, paint);
             for (Entry e : set.entries) {
-                float px = toPxX(e.b());
-                float py = toPxY(e.a(), set.d);
+                float px = toPxX(e.getX());
+                float py = toPxY(e.getY(), set.d);
                 if (set.H) {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(set.color);
@@ -68,7 +68,7 @@ public class LineChart extends BarLineChartBase<i_2> {
                     paint.setColor(0xFF3F3F3F);
                     paint.setTextSize(9 * density);
                     paint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(set.formatValue(e.a()), px, py - 6 * density, paint);
+                    canvas.drawText(set.formatValue(e.getY()), px, py - 6 * density, paint);
                 }
                 if (e == highlighted) {
                     paint.setStyle(Paint.Style.STROKE);

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry: one (x, y) point; b() is x, a() is y.
+// Stand-in for MPAndroidChart's Entry: one (x, y) point.
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -10,11 +10,11 @@ public class Entry {
         this.y = y;
     }
 
-    public float b() {
+    public float getX() {
         return x;
     }
 
-    public float a() {
+    public float getY() {
         return y;
     }
 }
