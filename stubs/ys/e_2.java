@@ -1,18 +1,18 @@
 // Stand-in for MPAndroidChart's (obfuscated) DataSet: entries plus drawing settings.
 package ys;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import xs.i_2;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class e_2<T extends Entry> {
     public List<T> entries;
     /** Axis the values are plotted against. */
-    public i_2.a_2 d = i_2.a_2.LEFT;
+    public YAxis.AxisDependency d = YAxis.AxisDependency.LEFT;
     /** Draw value labels. */
     public boolean j = true;
     /** Legend form line width and form size. */

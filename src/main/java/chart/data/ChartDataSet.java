@@ -1,11 +1,10 @@
 package chart.data;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
-
-import axis.ChartAxisEnums;
 
 /**
  * Base contract for every data set. It is typed by the charting library's entry class, so each
@@ -31,9 +30,9 @@ public interface ChartDataSet<T extends Entry> {
 
 	float getAxisMaximum();
 
-	ChartAxisEnums.AxisDependency getAxisDependency();
+	YAxis.AxisDependency getAxisDependency();
 
-	spec.DataSetAxisSpec getAxisSpec();
+	YAxis.AxisDependency getAxisSpec();
 
 	boolean isVisible();
 
@@ -43,7 +42,7 @@ public interface ChartDataSet<T extends Entry> {
 
 	int getDataSetIndexByColor(int colorValue);
 
-	void setAxisDependency(spec.DataSetAxisSpec value);
+	void setAxisDependency(YAxis.AxisDependency value);
 
 	int getEntryCount();
 

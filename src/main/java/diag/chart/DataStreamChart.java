@@ -8,6 +8,9 @@ import com.renvenix.diagnosemodule.bean.SDefDSData.BasicDefGrapDS;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 
 import common.DensityUtils;
@@ -49,26 +52,26 @@ public final class DataStreamChart {
 		chart.f();
 		chart.e();
 		configureXAxis(chart);
-		xs.i_2 axisLeft = chart.getAxisLeft();
-		axisLeft.l(8, false);
-		axisLeft.i(0f);
-		axisLeft.a(10f);
+		YAxis axisLeft = chart.getAxisLeft();
+		axisLeft.setLabelCount(8, false);
+		axisLeft.setAxisMinimum(0f);
+		axisLeft.setTextSize(10f);
 		int cl = AppUtils.getAttrColor(context, R.attr.soh_chart_text_default_color);
-		axisLeft.e_4 = cl;
+		axisLeft.mTextColor = cl;
 		axisLeft.g();
-		axisLeft.i = 0;
-		axisLeft.j(0.01f);
-		axisLeft.r = true;
-		axisLeft.k(0.8f);
+		axisLeft.mPosition = 0;
+		axisLeft.setGranularity(0.01f);
+		axisLeft.mDrawGridLines = true;
+		axisLeft.setGridLineWidth(0.8f);
 		cl = AppUtils.getAttrColor(context, R.attr.soh_chart_grid_line_color);
-		axisLeft.g = cl; 
-		axisLeft.c(0f);
-		axisLeft.f = new SohValueFormatter();
-		xs.i_2 axisRight = chart.getAxisRight();
-		axisRight.a = false;
-		chart.getLegend().a = false;
-		xs.c_2 description = new xs.c_2();
-		description.f = "";
+		axisLeft.mGridColor = cl; 
+		axisLeft.setAxisLineWidth(0f);
+		axisLeft.mAxisValueFormatter = new SohValueFormatter();
+		YAxis axisRight = chart.getAxisRight();
+		axisRight.mEnabled = false;
+		chart.getLegend().mEnabled = false;
+		Description description = new Description();
+		description.text = "";
 		chart.setDescription(description);
 		addBarEntries(context, streamData);
 		barData.j = 0.5f;
@@ -78,23 +81,23 @@ public final class DataStreamChart {
 	}
 
 	public void configureXAxis(BarChart chart) {
-		xs.h_2 xAxis = chart.getXAxis();
-		xAxis.w = false;
-		xAxis.a(10f);
+		XAxis xAxis = chart.getXAxis();
+		xAxis.mAvoidFirstLastClipping = false;
+		xAxis.setTextSize(10f);
 		int cl = AppUtils.getAttrColor(context, R.attr.soh_chart_text_default_color);
-		xAxis.e_4 = cl;
-		xAxis.G = 2;
-		xAxis.i(0.8f);
-		xAxis.h(100.2f);
-		xAxis.j(1f);
-		xAxis.l(labelCount, false);
-		xAxis.s = false;
-		xAxis.r = true;
-		xAxis.k(1f);
+		xAxis.mTextColor = cl;
+		xAxis.mPosition = 2;
+		xAxis.setAxisMinimum(0.8f);
+		xAxis.setAxisMaximum(100.2f);
+		xAxis.setGranularity(1f);
+		xAxis.setLabelCount(labelCount, false);
+		xAxis.mDrawAxisLine = false;
+		xAxis.mDrawGridLines = true;
+		xAxis.setGridLineWidth(1f);
 		cl = Color.BLACK;
-		xAxis.g = cl; 
-		xAxis.c(1000f);
-		xAxis.f = new PercentAxisFormatter();
+		xAxis.mGridColor = cl; 
+		xAxis.setAxisLineWidth(1000f);
+		xAxis.mAxisValueFormatter = new PercentAxisFormatter();
 	}
 
 	public void addBarEntries(Context context, ArrayList list) {

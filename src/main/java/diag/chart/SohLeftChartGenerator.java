@@ -16,6 +16,9 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 import common.DensityUtils;
@@ -122,7 +125,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         }
 
         // ===== 1. 设置 LineChart 电压电流 =====
-        voltageCurrentChart.getDescription().a = false;
+        voltageCurrentChart.getDescription().mEnabled = false;
         voltageCurrentChart.setTouchEnabled(true);
         voltageCurrentChart.setDragEnabled(true);
         voltageCurrentChart.setScaleEnabled(true);
@@ -135,30 +138,30 @@ public final class SohLeftChartGenerator implements GraphPage {
         // Y轴（右）
         int currentYAXisColor = context.getColor((R.color.euro2024_blue));
         // The right axis is styled like the left one but in blue, the color of the current series.
-        xs.i_2 rightAxis = voltageCurrentChart.getAxisRight();
-        rightAxis.l(16, true);
-        rightAxis.a(axisLineWidth);
-        rightAxis.e_4 = currentYAXisColor;
+        YAxis rightAxis = voltageCurrentChart.getAxisRight();
+        rightAxis.setLabelCount(16, true);
+        rightAxis.setTextSize(axisLineWidth);
+        rightAxis.mTextColor = currentYAXisColor;
         rightAxis.g();
-        rightAxis.i = 0;
-        rightAxis.r = false;
-        rightAxis.s = true;
-        rightAxis.f = new WholeNumberFormatter();
+        rightAxis.mPosition = 0;
+        rightAxis.mDrawGridLines = false;
+        rightAxis.mDrawAxisLine = true;
+        rightAxis.mAxisValueFormatter = new WholeNumberFormatter();
 
         // X轴
         configureXAxis(voltageCurrentChart);
 
         // 图例
-        voltageCurrentChart.getLegend().a = false;
+        voltageCurrentChart.getLegend().mEnabled = false;
 
         // 启用右侧轴
-        voltageCurrentChart.getAxisRight().a = true;
+        voltageCurrentChart.getAxisRight().mEnabled = true;
 
         // 设置数据
         voltageDataSet = new ys.j_2(voltageEntries);
         // Voltage uses the red of the left axis and current the blue of the right axis, so each
         // series can be read against its own scale.
-        voltageDataSet.d = xs.i_2.a_2.LEFT;
+        voltageDataSet.d = YAxis.AxisDependency.LEFT;
         voltageDataSet.f0(context.getColor(R.color.euro2024_red));
         voltageDataSet.m0();
         voltageDataSet.j = false;
@@ -166,7 +169,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         voltageDataSet.A = 1;
 
         currentDataSet = new ys.j_2(currentEntries);
-        currentDataSet.d = xs.i_2.a_2.RIGHT;
+        currentDataSet.d = YAxis.AxisDependency.RIGHT;
         currentDataSet.f0(context.getColor(R.color.euro2024_blue));
         currentDataSet.m0();
         currentDataSet.H = false;
@@ -176,7 +179,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         voltageCurrentChart.setData(new ys.i_2(voltageDataSet, currentDataSet));
 
         // ===== 2. 设置 LineChart 温度 =====
-        temperatureChart.getDescription().a = false;
+        temperatureChart.getDescription().mEnabled = false;
         temperatureChart.setTouchEnabled(true);
         temperatureChart.setDragEnabled(true);
         temperatureChart.setScaleEnabled(true);
@@ -191,14 +194,14 @@ public final class SohLeftChartGenerator implements GraphPage {
         configureXAxis(temperatureChart);
 
         // 图例
-        temperatureChart.getLegend().a = false;
+        temperatureChart.getLegend().mEnabled = false;
 
         // 禁用右侧轴
-        temperatureChart.getAxisRight().a = false;
+        temperatureChart.getAxisRight().mEnabled = false;
 
         // 温度数据集
         temperatureDataSet = new ys.j_2(temperatureEntries);
-        temperatureDataSet.d = xs.i_2.a_2.RIGHT;
+        temperatureDataSet.d = YAxis.AxisDependency.RIGHT;
         temperatureDataSet.f0(context.getColor(R.color.euro2024_blue));
         temperatureDataSet.m0();
         temperatureDataSet.H = false;
@@ -207,11 +210,11 @@ public final class SohLeftChartGenerator implements GraphPage {
         temperatureChart.setData(new ys.i_2(temperatureDataSet));
 
         // ===== 3. 设置 BarChart =====
-        xs.a_2 leftAxis = voltageDiffChart.getAxisLeft();
-        leftAxis.r = true;
-        leftAxis.k(0.8f);
-        leftAxis.g = AppUtils.getThemeColor(context, R.attr.soh_chart_grid_line_color);
-        leftAxis.c(0f);
+        AxisBase leftAxis = voltageDiffChart.getAxisLeft();
+        leftAxis.mDrawGridLines = true;
+        leftAxis.setGridLineWidth(0.8f);
+        leftAxis.mGridColor = AppUtils.getThemeColor(context, R.attr.soh_chart_grid_line_color);
+        leftAxis.setAxisLineWidth(0f);
         // 初始化图表工具类
         chartUtils = new DataStreamChart(context, voltageDiffChart, getGraphDataList("DETAV"), sohValue);
 
@@ -232,16 +235,16 @@ public final class SohLeftChartGenerator implements GraphPage {
      */
     public final void configureLeftAxis(LineChart chart, int yAxisColor) {
         // Y轴（左）
-        xs.i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.l(16, true);
-        leftAxis.a(axisLineWidth);
-        leftAxis.e_4 = yAxisColor;
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(16, true);
+        leftAxis.setTextSize(axisLineWidth);
+        leftAxis.mTextColor = yAxisColor;
         leftAxis.g();
-        leftAxis.i = 0;
-        leftAxis.r = true;
-        leftAxis.k(0.8f);
-        leftAxis.g = AppUtils.getThemeColor(context, R.attr.soh_chart_grid_line_color);
-        leftAxis.c(0f);
+        leftAxis.mPosition = 0;
+        leftAxis.mDrawGridLines = true;
+        leftAxis.setGridLineWidth(0.8f);
+        leftAxis.mGridColor = AppUtils.getThemeColor(context, R.attr.soh_chart_grid_line_color);
+        leftAxis.setAxisLineWidth(0f);
     }
 
     /**
@@ -250,22 +253,22 @@ public final class SohLeftChartGenerator implements GraphPage {
      */
     public final void configureXAxis(LineChart chart) {
         // X轴
-        xs.h_2 xAxis = chart.getXAxis();
-        xAxis.w = false;
-        xAxis.a(axisLineWidth);
-        xAxis.e_4 = AppUtils.getThemeColor(context,
+        XAxis xAxis = chart.getXAxis();
+        xAxis.mAvoidFirstLastClipping = false;
+        xAxis.setTextSize(axisLineWidth);
+        xAxis.mTextColor = AppUtils.getThemeColor(context,
                 R.attr.soh_chart_text_default_color);
-        xAxis.G = 2;
-        xAxis.i(-0.2f);
-        xAxis.h(100.2f);
-        xAxis.j(1f);
-        xAxis.l(chartTextSize, false);
-        xAxis.s = false;
-        xAxis.r = true;
-        xAxis.k(1f);
-        xAxis.g = Color.BLACK;
-        xAxis.c(1000f);
-        xAxis.f = new PercentFormatter();
+        xAxis.mPosition = 2;
+        xAxis.setAxisMinimum(-0.2f);
+        xAxis.setAxisMaximum(100.2f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(chartTextSize, false);
+        xAxis.mDrawAxisLine = false;
+        xAxis.mDrawGridLines = true;
+        xAxis.setGridLineWidth(1f);
+        xAxis.mGridColor = Color.BLACK;
+        xAxis.setAxisLineWidth(1000f);
+        xAxis.mAxisValueFormatter = new PercentFormatter();
     }
 
     /**
@@ -461,21 +464,21 @@ public final class SohLeftChartGenerator implements GraphPage {
             // cast truncates toward zero, so -35.7 becomes -35 before the margin is applied.
             if (leftAxisMax == -99999 || maxVoltage > leftAxisMax) {
                 leftAxisMax = (int) maxVoltage + 50f;
-                voltageCurrentChart.getAxisLeft().h(leftAxisMax);
+                voltageCurrentChart.getAxisLeft().setAxisMaximum(leftAxisMax);
             }
             if (leftAxisMin == -99999 || minVoltage < leftAxisMin) {
                 leftAxisMin = (int) minVoltage - 50f - 20f;
-                voltageCurrentChart.getAxisLeft().i(leftAxisMin);
+                voltageCurrentChart.getAxisLeft().setAxisMinimum(leftAxisMin);
             }
             // Current gets a margin of 20 on each side: max 120.7 gives 140 and min -35.2 gives
             // -55. A later, smaller peak keeps the wider bound.
             if (rightAxisMax == -99999 || maxCurrent > rightAxisMax) {
                 rightAxisMax = (int) maxCurrent + 20f;
-                voltageCurrentChart.getAxisRight().h(rightAxisMax);
+                voltageCurrentChart.getAxisRight().setAxisMaximum(rightAxisMax);
             }
             if (rightAxisMin == -99999 || minCurrent < rightAxisMin) {
                 rightAxisMin = (int) minCurrent - 20f;
-                voltageCurrentChart.getAxisRight().i(rightAxisMin);
+                voltageCurrentChart.getAxisRight().setAxisMinimum(rightAxisMin);
             }
             // 数据集更新
             Collections.sort(currentEntries, EntryComparator.INSTANCE);

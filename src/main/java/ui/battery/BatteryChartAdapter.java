@@ -3,6 +3,7 @@ package ui.battery;
 import android.content.Context;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.BarEntry;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
 import com.renvenix.x431.diag.R;
@@ -29,10 +30,10 @@ public final class BatteryChartAdapter {
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
         chart.setPinchZoom(false);
-        chart.getAxisRight().a = false;
-        chart.getLegend().a = false;
-        xs.c_2 description = new xs.c_2();
-        description.f = "";
+        chart.getAxisRight().mEnabled = false;
+        chart.getLegend().mEnabled = false;
+        Description description = new Description();
+        description.text = "";
         chart.setDescription(description);
         refresh(context, items, imperial);
     }

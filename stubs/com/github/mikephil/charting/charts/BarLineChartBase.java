@@ -12,13 +12,13 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import xs.c_2;
-import xs.e_2;
-import xs.h_2;
-import xs.i_2;
 import ys.g_2;
 
 public abstract class BarLineChartBase<D extends g_2> extends View {
@@ -28,11 +28,11 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
     protected final RectF content = new RectF();
     protected final float density;
 
-    private final h_2 xAxis = new h_2();
-    private final i_2 axisLeft = new i_2(i_2.a_2.LEFT);
-    private final i_2 axisRight = new i_2(i_2.a_2.RIGHT);
-    private final e_2 legend = new e_2();
-    private c_2 description = new c_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final Legend legend = new Legend();
+    private Description description = new Description();
     private OnChartValueSelectedListener selectionListener;
 
     private boolean touchEnabled = true;
@@ -95,27 +95,27 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         invalidate();
     }
 
-    public i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public c_2 getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public void setDescription(c_2 description) {
+    public void setDescription(Description description) {
         this.description = description;
         invalidate();
     }
@@ -205,8 +205,8 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         return content.left + (x - xLo) / (xHi - xLo) * content.width();
     }
 
-    protected float toPxY(float y, i_2.a_2 dependency) {
-        int n = dependency == i_2.a_2.RIGHT ? 1 : 0;
+    protected float toPxY(float y, YAxis.AxisDependency dependency) {
+        int n = dependency == YAxis.AxisDependency.RIGHT ? 1 : 0;
         return content.bottom - (y - yLo[n]) / (yHi[n] - yLo[n]) * content.height();
     }
 
@@ -326,11 +326,11 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         xLo = minX + panX * (maxX - minX);
         xHi = xLo + visible;
         for (int n = 0; n < 2; n++) {
-            i_2 axis = n == 0 ? axisLeft : axisRight;
+            YAxis axis = n == 0 ? axisLeft : axisRight;
             float min = Float.MAX_VALUE;
             float max = -Float.MAX_VALUE;
             for (ys.e_2<?> set : data.i) {
-                if ((set.d == i_2.a_2.RIGHT) == (n == 1)) {
+                if ((set.d == YAxis.AxisDependency.RIGHT) == (n == 1)) {
                     for (Entry e : set.entries) {
                         min = Math.min(min, e.getY());
                         max = Math.max(max, e.getY());
@@ -360,8 +360,8 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         }
     }
 
-    private float maxLabelWidth(i_2 axis, int n) {
-        if (!axis.a || axis.i == i_2.INSIDE_CHART) {
+    private float maxLabelWidth(YAxis axis, int n) {
+        if (!axis.mEnabled || axis.mPosition == YAxis.INSIDE_CHART) {
             return 0f;
         }
         paint.setTextSize(axis.getTextSizeDp() * density);
@@ -386,8 +386,8 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         }
         computeRanges();
         float xText = xAxis.getTextSizeDp() * density;
-        boolean xTop = xAxis.a && (xAxis.G == h_2.TOP || xAxis.G == h_2.BOTH_SIDED);
-        boolean xBottom = xAxis.a && (xAxis.G == h_2.BOTTOM || xAxis.G == h_2.BOTH_SIDED);
+        boolean xTop = xAxis.mEnabled && (xAxis.mPosition == XAxis.TOP || xAxis.mPosition == XAxis.BOTH_SIDED);
+        boolean xBottom = xAxis.mEnabled && (xAxis.mPosition == XAxis.BOTTOM || xAxis.mPosition == XAxis.BOTH_SIDED);
         content.set(getPaddingLeft() + margin + maxLabelWidth(axisLeft, 0),
                 getPaddingTop() + margin + (xTop ? xText + 4 * density : 0f),
                 getWidth() - getPaddingRight() - margin - maxLabelWidth(axisRight, 1),
@@ -402,8 +402,8 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         }
         float[] xValues = xAxis.labelValues(xLo, xHi);
         paint.setStyle(Paint.Style.STROKE);
-        if (xAxis.a && xAxis.r) {
-            paint.setColor(xAxis.g);
+        if (xAxis.mEnabled && xAxis.mDrawGridLines) {
+            paint.setColor(xAxis.mGridColor);
             paint.setStrokeWidth(xAxis.gridLineWidth * density);
             for (float x : xValues) {
                 float px = toPxX(x);
@@ -411,9 +411,9 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
             }
         }
         for (int n = 0; n < 2; n++) {
-            i_2 axis = n == 0 ? axisLeft : axisRight;
-            if (axis.a && axis.r) {
-                paint.setColor(axis.g);
+            YAxis axis = n == 0 ? axisLeft : axisRight;
+            if (axis.mEnabled && axis.mDrawGridLines) {
+                paint.setColor(axis.mGridColor);
                 paint.setStrokeWidth(axis.gridLineWidth * density);
                 for (float y : axis.labelValues(yLo[n], yHi[n])) {
                     float py = toPxY(y, axis.dependency);
@@ -432,46 +432,46 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
             paint.setStrokeWidth(density);
             canvas.drawRect(content, paint);
         }
-        if (description != null && description.a && description.f != null && !description.f.isEmpty()) {
+        if (description != null && description.mEnabled && description.text != null && !description.text.isEmpty()) {
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(description.e_4);
+            paint.setColor(description.mTextColor);
             paint.setTextSize(description.getTextSizeDp() * density);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.f, content.right - 4 * density, content.bottom - 4 * density, paint);
+            canvas.drawText(description.text, content.right - 4 * density, content.bottom - 4 * density, paint);
         }
     }
 
     private void drawAxes(Canvas canvas, float[] xValues, float xText, boolean xTop, boolean xBottom) {
         paint.setStyle(Paint.Style.STROKE);
-        if (xAxis.a && xAxis.s) {
-            paint.setColor(xAxis.e_4);
+        if (xAxis.mEnabled && xAxis.mDrawAxisLine) {
+            paint.setColor(xAxis.mTextColor);
             paint.setStrokeWidth(xAxis.axisLineWidth * density);
-            if (xAxis.G != h_2.BOTTOM && xAxis.G != h_2.BOTTOM_INSIDE) {
+            if (xAxis.mPosition != XAxis.BOTTOM && xAxis.mPosition != XAxis.BOTTOM_INSIDE) {
                 canvas.drawLine(content.left, content.top, content.right, content.top, paint);
             }
-            if (xAxis.G != h_2.TOP && xAxis.G != h_2.TOP_INSIDE) {
+            if (xAxis.mPosition != XAxis.TOP && xAxis.mPosition != XAxis.TOP_INSIDE) {
                 canvas.drawLine(content.left, content.bottom, content.right, content.bottom, paint);
             }
         }
         for (int n = 0; n < 2; n++) {
-            i_2 axis = n == 0 ? axisLeft : axisRight;
-            if (axis.a && axis.s) {
+            YAxis axis = n == 0 ? axisLeft : axisRight;
+            if (axis.mEnabled && axis.mDrawAxisLine) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(axis.e_4);
+                paint.setColor(axis.mTextColor);
                 paint.setStrokeWidth(axis.axisLineWidth * density);
                 float px = n == 0 ? content.left : content.right;
                 canvas.drawLine(px, content.top, px, content.bottom, paint);
             }
         }
         paint.setStyle(Paint.Style.FILL);
-        if (xAxis.a) {
-            paint.setColor(xAxis.e_4);
+        if (xAxis.mEnabled) {
+            paint.setColor(xAxis.mTextColor);
             paint.setTextSize(xText);
             paint.setTextAlign(Paint.Align.CENTER);
             for (float x : xValues) {
                 String label = xAxis.label(x);
                 float px = toPxX(x);
-                if (xAxis.w) {
+                if (xAxis.mAvoidFirstLastClipping) {
                     float half = paint.measureText(label) / 2f;
                     px = Math.max(content.left + half, Math.min(content.right - half, px));
                 }
@@ -481,21 +481,21 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
                 if (xBottom) {
                     canvas.drawText(label, px, content.bottom + xText + 2 * density, paint);
                 }
-                if (xAxis.G == h_2.TOP_INSIDE) {
+                if (xAxis.mPosition == XAxis.TOP_INSIDE) {
                     canvas.drawText(label, px, content.top + xText + 2 * density, paint);
-                } else if (xAxis.G == h_2.BOTTOM_INSIDE) {
+                } else if (xAxis.mPosition == XAxis.BOTTOM_INSIDE) {
                     canvas.drawText(label, px, content.bottom - 4 * density, paint);
                 }
             }
         }
         for (int n = 0; n < 2; n++) {
-            i_2 axis = n == 0 ? axisLeft : axisRight;
-            if (!axis.a) {
+            YAxis axis = n == 0 ? axisLeft : axisRight;
+            if (!axis.mEnabled) {
                 continue;
             }
-            paint.setColor(axis.e_4);
+            paint.setColor(axis.mTextColor);
             paint.setTextSize(axis.getTextSizeDp() * density);
-            boolean inside = axis.i == i_2.INSIDE_CHART;
+            boolean inside = axis.mPosition == YAxis.INSIDE_CHART;
             paint.setTextAlign((n == 0) != inside ? Paint.Align.RIGHT : Paint.Align.LEFT);
             float px = n == 0 ? content.left + (inside ? 4 : -4) * density : content.right + (inside ? -4 : 4) * density;
             float[] values = axis.labelValues(yLo[n], yHi[n]);

@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart's (obfuscated) XAxis.
-package xs;
+// Stand-in for MPAndroidChart's XAxis.
+package com.github.mikephil.charting.components;
 
-public class h_2 extends a_2 {
+public class XAxis extends AxisBase {
     public static final int TOP = 0;
     public static final int BOTTOM = 1;
     public static final int BOTH_SIDED = 2;
@@ -9,7 +9,7 @@ public class h_2 extends a_2 {
     public static final int BOTTOM_INSIDE = 4;
 
     /** Keep the first and last labels inside the chart. */
-    public boolean w;
+    public boolean mAvoidFirstLastClipping;
     /** Label position, one of the constants above. */
-    public int G = TOP;
+    public int mPosition = TOP;
 }

@@ -1,20 +1,20 @@
-// Stand-in for MPAndroidChart's (obfuscated) YAxis; a_2 is its AxisDependency.
-package xs;
+// Stand-in for MPAndroidChart's YAxis, with its AxisDependency.
+package com.github.mikephil.charting.components;
 
-public class i_2 extends xs.a_2 {
+public class YAxis extends AxisBase {
     public static final int OUTSIDE_CHART = 0;
     public static final int INSIDE_CHART = 1;
 
     /** Label position: OUTSIDE_CHART or INSIDE_CHART. */
-    public int i = OUTSIDE_CHART;
+    public int mPosition = OUTSIDE_CHART;
     public boolean drawTopLabel;
-    public final a_2 dependency;
+    public final AxisDependency dependency;
 
-    public enum a_2 {
+    public enum AxisDependency {
         LEFT, RIGHT
     }
 
-    public i_2(a_2 dependency) {
+    public YAxis(AxisDependency dependency) {
         this.dependency = dependency;
     }
 

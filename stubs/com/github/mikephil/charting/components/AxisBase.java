@@ -1,18 +1,18 @@
-// Stand-in for MPAndroidChart's (obfuscated) AxisBase: range, labels, grid and axis line settings.
-package xs;
+// Stand-in for MPAndroidChart's AxisBase: range, labels, grid and axis line settings.
+package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public abstract class a_2 extends b_2 {
+public abstract class AxisBase extends ComponentBase {
     /** Label formatter; null means plain numbers. */
-    public ValueFormatter f;
+    public ValueFormatter mAxisValueFormatter;
     private static final ValueFormatter PLAIN = new ValueFormatter() { };
     /** Grid line color. */
-    public int g = 0xFF888888;
+    public int mGridColor = 0xFF888888;
     /** Draw grid lines. */
-    public boolean r = true;
+    public boolean mDrawGridLines = true;
     /** Draw the axis line. */
-    public boolean s = true;
+    public boolean mDrawAxisLine = true;
 
     public float axisLineWidth = 1f;
     public float gridLineWidth = 1f;
@@ -22,33 +22,33 @@ public abstract class a_2 extends b_2 {
     public Float customMin;
     public Float customMax;
 
-    public void c(float widthDp) {
+    public void setAxisLineWidth(float widthDp) {
         axisLineWidth = widthDp;
     }
 
-    public void h(float max) {
+    public void setAxisMaximum(float max) {
         customMax = max;
     }
 
-    public void i(float min) {
+    public void setAxisMinimum(float min) {
         customMin = min;
     }
 
-    public void j(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    public void k(float widthDp) {
+    public void setGridLineWidth(float widthDp) {
         gridLineWidth = widthDp;
     }
 
-    public void l(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
         forceLabels = force;
     }
 
     public String label(float value) {
-        return f != null ? f.getAxisLabel(value) : PLAIN.getAxisLabel(value);
+        return mAxisValueFormatter != null ? mAxisValueFormatter.getAxisLabel(value) : PLAIN.getAxisLabel(value);
     }
 
     /** Label values for the range [min, max]: evenly split when forced, else on a rounded step. */
