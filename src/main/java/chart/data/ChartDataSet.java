@@ -1,6 +1,7 @@
 package chart.data;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
@@ -58,7 +59,7 @@ public interface ChartDataSet<T extends Entry> {
 	 * The rounding argument picks which neighbouring entry is returned when no entry sits exactly
 	 * at x.
 	 */
-	T getEntryByRounding(float x, float yValue, search.EntrySearcher.SearchRounding rounding);
+	T getEntryByRounding(float x, float yValue, DataSet.Rounding rounding);
 
 	boolean isDrawValues();
 

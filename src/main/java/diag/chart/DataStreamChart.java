@@ -11,7 +11,10 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
 
 import common.DensityUtils;
 
@@ -25,7 +28,7 @@ public final class DataStreamChart {
 	public ArrayList<BasicDefGrapDS> streamData;
 	public int screenLevel;
 	public int labelCount;
-	public ys.a_2 barData;
+	public BarData barData;
 	public int selectedIndex = -1;
 
 	public DataStreamChart(Context cxt, BarChart chart,
@@ -40,7 +43,7 @@ public final class DataStreamChart {
 					0f);
 		}
 		computeLabelCount();
-		barData = new ys.a_2();
+		barData = new BarData();
 		chart.setDrawGridBackground(false);
 		chart.setDrawBarShadow(false);
 		chart.setHighlightFullBarEnabled(false);
@@ -74,7 +77,7 @@ public final class DataStreamChart {
 		description.text = "";
 		chart.setDescription(description);
 		addBarEntries(context, streamData);
-		barData.j = 0.5f;
+		barData.mBarWidth = 0.5f;
 		chart.setData(barData);
 		chart.invalidate();
 		chart.setOnChartValueSelectedListener(new SohEntryListener(this));
@@ -115,19 +118,19 @@ public final class DataStreamChart {
 			ArrayList<BarEntry> vals = new ArrayList<BarEntry>();
 			int xInt = (int) x;
 			vals.add(new BarEntry(xInt, value));
-			ys.e_2 set = new ys.b_2(
+			DataSet set = new BarDataSet(
 					vals);
-			set.f0(color);
-			set.i = 1f;
-			set.h = 1f;
+			set.setColor(color);
+			set.mFormSize = 1f;
+			set.mFormLineWidth = 1f;
 			if (xInt == selectedIndex) {
-				set.j = true;
-				set.Q(new DecimalFormatter());
+				set.mDrawValues = true;
+				set.setValueFormatter(new DecimalFormatter());
 			} else {
-				set.j = false;
+				set.mDrawValues = false;
 			}
-			barData.b(set);
-			barData.i.add(set);
+			barData.calcMinMax(set);
+			barData.mDataSets.add(set);
 		}
 	}
 

@@ -20,6 +20,8 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import common.DensityUtils;
 
@@ -56,9 +58,9 @@ public final class SohLeftChartGenerator implements GraphPage {
     public LineChart temperatureChart;
     public BarChart voltageDiffChart;
 
-    public ys.j_2 currentDataSet;
-    public ys.j_2 voltageDataSet;
-    public ys.j_2 temperatureDataSet;
+    public LineDataSet currentDataSet;
+    public LineDataSet voltageDataSet;
+    public LineDataSet temperatureDataSet;
     /**
      * Each flag lets the first refresh of its chart draw even while another tab is shown; after
      * that, only the visible tab redraws.
@@ -158,25 +160,25 @@ public final class SohLeftChartGenerator implements GraphPage {
         voltageCurrentChart.getAxisRight().mEnabled = true;
 
         // 设置数据
-        voltageDataSet = new ys.j_2(voltageEntries);
+        voltageDataSet = new LineDataSet(voltageEntries);
         // Voltage uses the red of the left axis and current the blue of the right axis, so each
         // series can be read against its own scale.
-        voltageDataSet.d = YAxis.AxisDependency.LEFT;
-        voltageDataSet.f0(context.getColor(R.color.euro2024_red));
+        voltageDataSet.mAxisDependency = YAxis.AxisDependency.LEFT;
+        voltageDataSet.setColor(context.getColor(R.color.euro2024_red));
         voltageDataSet.m0();
-        voltageDataSet.j = false;
-        voltageDataSet.H = false;
-        voltageDataSet.A = 1;
+        voltageDataSet.mDrawValues = false;
+        voltageDataSet.mDrawCircles = false;
+        voltageDataSet.mLineWidth = 1;
 
-        currentDataSet = new ys.j_2(currentEntries);
-        currentDataSet.d = YAxis.AxisDependency.RIGHT;
-        currentDataSet.f0(context.getColor(R.color.euro2024_blue));
+        currentDataSet = new LineDataSet(currentEntries);
+        currentDataSet.mAxisDependency = YAxis.AxisDependency.RIGHT;
+        currentDataSet.setColor(context.getColor(R.color.euro2024_blue));
         currentDataSet.m0();
-        currentDataSet.H = false;
-        currentDataSet.A = 1;
-        currentDataSet.j = false;
+        currentDataSet.mDrawCircles = false;
+        currentDataSet.mLineWidth = 1;
+        currentDataSet.mDrawValues = false;
 
-        voltageCurrentChart.setData(new ys.i_2(voltageDataSet, currentDataSet));
+        voltageCurrentChart.setData(new LineData(voltageDataSet, currentDataSet));
 
         // ===== 2. 设置 LineChart 温度 =====
         temperatureChart.getDescription().mEnabled = false;
@@ -200,14 +202,14 @@ public final class SohLeftChartGenerator implements GraphPage {
         temperatureChart.getAxisRight().mEnabled = false;
 
         // 温度数据集
-        temperatureDataSet = new ys.j_2(temperatureEntries);
-        temperatureDataSet.d = YAxis.AxisDependency.RIGHT;
-        temperatureDataSet.f0(context.getColor(R.color.euro2024_blue));
+        temperatureDataSet = new LineDataSet(temperatureEntries);
+        temperatureDataSet.mAxisDependency = YAxis.AxisDependency.RIGHT;
+        temperatureDataSet.setColor(context.getColor(R.color.euro2024_blue));
         temperatureDataSet.m0();
-        temperatureDataSet.H = false;
-        temperatureDataSet.A = 1;
-        temperatureDataSet.j = false;
-        temperatureChart.setData(new ys.i_2(temperatureDataSet));
+        temperatureDataSet.mDrawCircles = false;
+        temperatureDataSet.mLineWidth = 1;
+        temperatureDataSet.mDrawValues = false;
+        temperatureChart.setData(new LineData(temperatureDataSet));
 
         // ===== 3. 设置 BarChart =====
         AxisBase leftAxis = voltageDiffChart.getAxisLeft();
@@ -296,7 +298,7 @@ public final class SohLeftChartGenerator implements GraphPage {
             CoreUtils.logDebug("SohLeftChartViewGenerator", android.os.TextHelper.appendListSize(values,
                     android.os.a_2.d("notifyUpdateChartData chart datas: ")));
             // 清除现有数据
-            chartUtils.barData.i.clear();
+            chartUtils.barData.mDataSets.clear();
             // 添加新数据到图表
             chartUtils.addBarEntries(context, values);
             chartUtils.chart.setData(chartUtils.barData);
@@ -385,8 +387,8 @@ public final class SohLeftChartGenerator implements GraphPage {
             temperatureAxisUnset = false;
             // 数据集更新
             Collections.sort(temperatureEntries, EntryComparator.INSTANCE);
-            temperatureDataSet.l0(temperatureEntries);
-            temperatureChart.setData(new ys.i_2(temperatureDataSet));
+            temperatureDataSet.setEntries(temperatureEntries);
+            temperatureChart.setData(new LineData(temperatureDataSet));
             temperatureChart.invalidate();
         }
     }
@@ -483,9 +485,9 @@ public final class SohLeftChartGenerator implements GraphPage {
             // 数据集更新
             Collections.sort(currentEntries, EntryComparator.INSTANCE);
             Collections.sort(voltageEntries, SortComparator.ENTRY_VALUE);
-            voltageDataSet.l0(voltageEntries);
-            currentDataSet.l0(currentEntries);
-            voltageCurrentChart.setData(new ys.i_2(voltageDataSet, currentDataSet));
+            voltageDataSet.setEntries(voltageEntries);
+            currentDataSet.setEntries(currentEntries);
+            voltageCurrentChart.setData(new LineData(voltageDataSet, currentDataSet));
             voltageCurrentChart.invalidate();
         }
     }

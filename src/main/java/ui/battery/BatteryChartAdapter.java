@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBatteryInfoBean;
 import com.renvenix.x431.diag.R;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 public final class BatteryChartAdapter {
     public final BarChart chart;
     public final boolean isVoltage;
-    public ys.a_2 barData;
+    public BarData barData;
 
     public BatteryChartAdapter(Context context, BarChart chart, ArrayList<FunctionBatteryInfoBean> items, boolean imperial, boolean isVoltage) {
         this.chart = chart;
@@ -44,7 +46,7 @@ public final class BatteryChartAdapter {
 
     /** Draws the cells' values now; a cell with no number value has no bar. */
     public final void refresh(Context context, ArrayList<FunctionBatteryInfoBean> items, boolean imperial) {
-        barData = new ys.a_2();
+        barData = new BarData();
         for (int i = 0; i < items.size(); i++) {
             FunctionBatteryInfoBean bean = items.get(i);
             float value;
@@ -55,7 +57,7 @@ public final class BatteryChartAdapter {
             }
             ArrayList<BarEntry> entries = new ArrayList<>();
             entries.add(new BarEntry(bean.getCustom_index() == 0 ? i + 1 : bean.getCustom_index(), value));
-            ys.b_2 set = new ys.b_2(entries);
+            BarDataSet set = new BarDataSet(entries);
             int color = R.color.blue_708dd8;
             if (bean.isMAXBean()) {
                 color = R.color.red_500;
@@ -64,12 +66,12 @@ public final class BatteryChartAdapter {
             } else if (bean.getRang_sta() != 0) {
                 color = R.color.orange_503;
             }
-            set.f0(context.getResources().getColor(color));
-            set.j = false;
-            barData.b(set);
-            barData.i.add(set);
+            set.setColor(context.getResources().getColor(color));
+            set.mDrawValues = false;
+            barData.calcMinMax(set);
+            barData.mDataSets.add(set);
         }
-        barData.j = 0.6f;
+        barData.mBarWidth = 0.6f;
         chart.setData(barData);
         chart.invalidate();
     }

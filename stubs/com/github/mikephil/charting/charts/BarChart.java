@@ -6,14 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
-import ys.a_2;
-import ys.b_2;
-import ys.e_2;
-
-public class BarChart extends BarLineChartBase<a_2> {
+public class BarChart extends BarLineChartBase<BarData> {
     private boolean drawBarShadow;
     private boolean highlightFullBar;
 
@@ -41,7 +40,7 @@ public class BarChart extends BarLineChartBase<a_2> {
 
     @Override
     protected float xPadding() {
-        return data == null ? 0f : data.j / 2f;
+        return data == null ? 0f : data.mBarWidth / 2f;
     }
 
     @Override
@@ -51,17 +50,17 @@ public class BarChart extends BarLineChartBase<a_2> {
 
     @Override
     protected float hitSlopPx() {
-        return data == null ? super.hitSlopPx() : Math.max(8 * density, Math.abs(toPxX(data.j / 2f) - toPxX(0f)));
+        return data == null ? super.hitSlopPx() : Math.max(8 * density, Math.abs(toPxX(data.mBarWidth / 2f) - toPxX(0f)));
     }
 
     @Override
     protected void drawData(Canvas canvas) {
-        float half = data.j / 2f;
-        for (e_2<?> raw : data.i) {
-            if (!(raw instanceof b_2)) {
+        float half = data.mBarWidth / 2f;
+        for (DataSet<?> raw : data.mDataSets) {
+            if (!(raw instanceof BarDataSet)) {
                 continue;
             }
-            b_2 set = (b_2) raw;
+            BarDataSet set = (BarDataSet) raw;
             for (BarEntry e : set.entries) {
                 float left = toPxX(e.getX() - half);
                 float right = toPxX(e.getX() + half);
@@ -70,8 +69,8 @@ public class BarChart extends BarLineChartBase<a_2> {
                     paint.setColor(0x28000000);
                     canvas.drawRect(left, content.top, right, content.bottom, paint);
                 }
-                float top = toPxY(Math.max(e.getY(), 0f), set.d);
-                float bottom = toPxY(Math.min(e.getY(), 0f), set.d);
+                float top = toPxY(Math.max(e.getY(), 0f), set.mAxisDependency);
+                float bottom = toPxY(Math.min(e.getY(), 0f), set.mAxisDependency);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(set.color);
                 canvas.drawRect(left, top, right, bottom, paint);
@@ -79,7 +78,7 @@ public class BarChart extends BarLineChartBase<a_2> {
                     paint.setColor(0x78000000);
                     canvas.drawRect(left, top, right, bottom, paint);
                 }
-                if (set.j) {
+                if (set.mDrawValues) {
                     paint.setColor(0xFF3F3F3F);
                     paint.setTextSize(9 * density);
                     paint.setTextAlign(Paint.Align.CENTER);

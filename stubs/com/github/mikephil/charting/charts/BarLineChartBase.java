@@ -16,12 +16,12 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import ys.g_2;
-
-public abstract class BarLineChartBase<D extends g_2> extends View {
+public abstract class BarLineChartBase<D extends ChartData> extends View {
     protected D data;
     protected Entry highlighted;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -282,7 +282,7 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         Entry best = null;
         float bestDistance = hitSlopPx();
         if (data != null && xHi > xLo) {
-            for (ys.e_2<?> set : data.i) {
+            for (DataSet<?> set : data.mDataSets) {
                 for (Entry e : set.entries) {
                     float distance = Math.abs(toPxX(e.getX()) - px);
                     if (distance <= bestDistance) {
@@ -307,7 +307,7 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
         if (data == null) {
             return false;
         }
-        for (ys.e_2<?> set : data.i) {
+        for (DataSet<?> set : data.mDataSets) {
             if (!set.entries.isEmpty()) {
                 return true;
             }
@@ -329,8 +329,8 @@ public abstract class BarLineChartBase<D extends g_2> extends View {
             YAxis axis = n == 0 ? axisLeft : axisRight;
             float min = Float.MAX_VALUE;
             float max = -Float.MAX_VALUE;
-            for (ys.e_2<?> set : data.i) {
-                if ((set.d == YAxis.AxisDependency.RIGHT) == (n == 1)) {
+            for (DataSet<?> set : data.mDataSets) {
+                if ((set.mAxisDependency == YAxis.AxisDependency.RIGHT) == (n == 1)) {
                     for (Entry e : set.entries) {
                         min = Math.min(min, e.getY());
                         max = Math.max(max, e.getY());

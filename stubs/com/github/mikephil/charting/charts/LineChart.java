@@ -7,13 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import ys.e_2;
-import ys.i_2;
-import ys.j_2;
-
-public class LineChart extends BarLineChartBase<i_2> {
+public class LineChart extends BarLineChartBase<LineData> {
     private final Path path = new Path();
 
     public LineChart(Context context) {
@@ -30,16 +29,16 @@ public class LineChart extends BarLineChartBase<i_2> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        for (e_2<?> raw : data.i) {
-            if (!(raw instanceof j_2)) {
+        for (DataSet<?> raw : data.mDataSets) {
+            if (!(raw instanceof LineDataSet)) {
                 continue;
             }
-            j_2 set = (j_2) raw;
+            LineDataSet set = (LineDataSet) raw;
             path.reset();
             boolean first = true;
             for (Entry e : set.entries) {
                 float px = toPxX(e.getX());
-                float py = toPxY(e.getY(), set.d);
+                float py = toPxY(e.getY(), set.mAxisDependency);
                 if (first) {
                     path.moveTo(px, py);
                     first = false;
@@ -48,13 +47,13 @@ public class LineChart extends BarLineChartBase<i_2> {
                 }
             }
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.A * density);
+            paint.setStrokeWidth(set.mLineWidth * density);
             paint.setColor(set.color);
             canvas.drawPath(path, paint);
             for (Entry e : set.entries) {
                 float px = toPxX(e.getX());
-                float py = toPxY(e.getY(), set.d);
-                if (set.H) {
+                float py = toPxY(e.getY(), set.mAxisDependency);
+                if (set.mDrawCircles) {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(set.color);
                     canvas.drawCircle(px, py, 4 * density, paint);
@@ -63,7 +62,7 @@ public class LineChart extends BarLineChartBase<i_2> {
                         canvas.drawCircle(px, py, 2 * density, paint);
                     }
                 }
-                if (set.j) {
+                if (set.mDrawValues) {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(0xFF3F3F3F);
                     paint.setTextSize(9 * density);

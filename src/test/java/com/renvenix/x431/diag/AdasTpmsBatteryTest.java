@@ -1252,8 +1252,8 @@ public class AdasTpmsBatteryTest {
             await(() -> soh.isShown() && soh.getText().toString().startsWith("92"));
             // The bar chart: a bar a cell, the highest red.
             cells.barViewToggle.performClick();
-            assertEquals(2, cells.voltageChartAdapter.barData.i.size());
-            assertEquals(diagnose.getResources().getColor(R.color.red_500), cells.voltageChartAdapter.barData.i.get(1).color);
+            assertEquals(2, cells.voltageChartAdapter.barData.mDataSets.size());
+            assertEquals(diagnose.getResources().getColor(R.color.red_500), cells.voltageChartAdapter.barData.mDataSets.get(1).color);
             // The dynamic analysis records the frames between its start and stop, then names its report.
             page.rightBottomClickEvent(1, null);
             assertTrue(cells.recording);

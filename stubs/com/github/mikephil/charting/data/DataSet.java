@@ -1,40 +1,43 @@
-// Stand-in for MPAndroidChart's (obfuscated) DataSet: entries plus drawing settings.
-package ys;
+// Stand-in for MPAndroidChart's DataSet: entries plus drawing settings, and the Rounding of an entry lookup.
+package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
+public abstract class DataSet<T extends Entry> {
+    /** Which neighbouring entry a lookup takes when none sits exactly at the x asked for. */
+    public enum Rounding {
+        UP, DOWN, CLOSEST
+    }
 
-public abstract class e_2<T extends Entry> {
     public List<T> entries;
     /** Axis the values are plotted against. */
-    public YAxis.AxisDependency d = YAxis.AxisDependency.LEFT;
+    public YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     /** Draw value labels. */
-    public boolean j = true;
+    public boolean mDrawValues = true;
     /** Legend form line width and form size. */
-    public float h = 3f;
-    public float i = 8f;
+    public float mFormLineWidth = 3f;
+    public float mFormSize = 8f;
     public int color = 0xFF8CEAFF;
     public ValueFormatter valueFormatter;
     private static final ValueFormatter PLAIN = new ValueFormatter() { };
 
-    public e_2(List<T> entries) {
+    public DataSet(List<T> entries) {
         this.entries = entries == null ? new ArrayList<>() : entries;
     }
 
-    public void f0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void Q(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    public void l0(List<T> entries) {
+    public void setEntries(List<T> entries) {
         this.entries = entries == null ? new ArrayList<>() : entries;
     }
 

@@ -1,18 +1,16 @@
-// Stand-in for MPAndroidChart's (obfuscated) ChartData: the data sets and their value bounds.
-package ys;
-
-import com.github.mikephil.charting.data.Entry;
+// Stand-in for MPAndroidChart's ChartData: the data sets and their value bounds.
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
-    public final List<e_2<?>> i = new ArrayList<>();
+public class ChartData {
+    public final List<DataSet<?>> mDataSets = new ArrayList<>();
     public float xMin = Float.MAX_VALUE;
     public float xMax = -Float.MAX_VALUE;
 
     /** Widens the x bounds to include the given set. */
-    public void b(e_2<?> set) {
+    public void calcMinMax(DataSet<?> set) {
         for (Entry e : set.entries) {
             xMin = Math.min(xMin, e.getX());
             xMax = Math.max(xMax, e.getX());
@@ -22,8 +20,8 @@ public class g_2 {
     public void calcMinMax() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
-        for (e_2<?> set : i) {
-            b(set);
+        for (DataSet<?> set : mDataSets) {
+            calcMinMax(set);
         }
     }
 }

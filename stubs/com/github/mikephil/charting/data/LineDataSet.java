@@ -1,18 +1,16 @@
-// Stand-in for MPAndroidChart's (obfuscated) LineDataSet.
-package ys;
-
-import com.github.mikephil.charting.data.Entry;
+// Stand-in for MPAndroidChart's LineDataSet.
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class j_2 extends e_2<Entry> {
+public class LineDataSet extends DataSet<Entry> {
     /** Line width in dp. */
-    public float A = 1f;
+    public float mLineWidth = 1f;
     /** Draw a circle on each point. */
-    public boolean H = true;
+    public boolean mDrawCircles = true;
     public boolean circleHole = true;
 
-    public j_2(List<Entry> entries) {
+    public LineDataSet(List<Entry> entries) {
         super(entries);
     }
 
