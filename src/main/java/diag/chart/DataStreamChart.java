@@ -39,7 +39,7 @@ public final class DataStreamChart {
 		this.chart = chart;
 		this.streamData = list;
 		if (streamData.size() > 100) {
-			chart.v(streamData.size() / 200f, 0f, 0f,
+			chart.zoom(streamData.size() / 200f, 0f, 0f,
 					0f);
 		}
 		computeLabelCount();

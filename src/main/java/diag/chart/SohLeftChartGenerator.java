@@ -344,11 +344,11 @@ public final class SohLeftChartGenerator implements GraphPage {
      */
     public final void refreshChartByType(String chartType) {
         if ("voltage_current".equals(chartType)) {
-            voltageCurrentChart.s();
+            voltageCurrentChart.notifyDataSetChanged();
         } else if ("temperature".equals(chartType)) {
-            temperatureChart.s();
+            temperatureChart.notifyDataSetChanged();
         } else if ("battery_diff".equals(chartType)) {
-            voltageDiffChart.s();
+            voltageDiffChart.notifyDataSetChanged();
         }
     }
 
@@ -625,9 +625,9 @@ public final class SohLeftChartGenerator implements GraphPage {
         temperatureEntries.clear();
         currentEntries.clear();
         voltageEntries.clear();
-        temperatureChart.h();
-        voltageDiffChart.h();
-        voltageCurrentChart.h();
+        temperatureChart.clear();
+        voltageDiffChart.clear();
+        voltageCurrentChart.clear();
         temperatureChart.invalidate();
         voltageDiffChart.invalidate();
         voltageCurrentChart.invalidate();

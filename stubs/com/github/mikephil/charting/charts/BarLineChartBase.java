@@ -155,7 +155,7 @@ public abstract class BarLineChartBase<D extends ChartData> extends View {
     }
 
     /** Zooms by the given factors around the pixel (x, y). */
-    public void v(float scaleX, float scaleY, float x, float y) {
+    public void zoom(float scaleX, float scaleY, float x, float y) {
         zoomBy(scaleX, scaleY, x, y);
     }
 
@@ -171,14 +171,14 @@ public abstract class BarLineChartBase<D extends ChartData> extends View {
     }
 
     /** Removes the data. */
-    public void h() {
+    public void clear() {
         data = null;
         highlighted = null;
         invalidate();
     }
 
     /** Recomputes the data bounds after the data sets changed. */
-    public void s() {
+    public void notifyDataSetChanged() {
         if (data != null) {
             data.calcMinMax();
         }
