@@ -62,7 +62,7 @@ public final class DataStreamChart {
 		int cl = AppUtils.getAttrColor(context, R.attr.soh_chart_text_default_color);
 		axisLeft.mTextColor = cl;
 		axisLeft.g();
-		axisLeft.mPosition = 0;
+		axisLeft.mPosition = YAxis.OUTSIDE_CHART;
 		axisLeft.setGranularity(0.01f);
 		axisLeft.mDrawGridLines = true;
 		axisLeft.setGridLineWidth(0.8f);
@@ -89,7 +89,7 @@ public final class DataStreamChart {
 		xAxis.setTextSize(10f);
 		int cl = AppUtils.getAttrColor(context, R.attr.soh_chart_text_default_color);
 		xAxis.mTextColor = cl;
-		xAxis.mPosition = 2;
+		xAxis.mPosition = XAxis.BOTH_SIDED;
 		xAxis.setAxisMinimum(0.8f);
 		xAxis.setAxisMaximum(100.2f);
 		xAxis.setGranularity(1f);

@@ -145,7 +145,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         rightAxis.setTextSize(axisLineWidth);
         rightAxis.mTextColor = currentYAXisColor;
         rightAxis.g();
-        rightAxis.mPosition = 0;
+        rightAxis.mPosition = YAxis.OUTSIDE_CHART;
         rightAxis.mDrawGridLines = false;
         rightAxis.mDrawAxisLine = true;
         rightAxis.mAxisValueFormatter = new WholeNumberFormatter();
@@ -242,7 +242,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         leftAxis.setTextSize(axisLineWidth);
         leftAxis.mTextColor = yAxisColor;
         leftAxis.g();
-        leftAxis.mPosition = 0;
+        leftAxis.mPosition = YAxis.OUTSIDE_CHART;
         leftAxis.mDrawGridLines = true;
         leftAxis.setGridLineWidth(0.8f);
         leftAxis.mGridColor = AppUtils.getThemeColor(context, R.attr.soh_chart_grid_line_color);
@@ -260,7 +260,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         xAxis.setTextSize(axisLineWidth);
         xAxis.mTextColor = AppUtils.getThemeColor(context,
                 R.attr.soh_chart_text_default_color);
-        xAxis.mPosition = 2;
+        xAxis.mPosition = XAxis.BOTH_SIDED;
         xAxis.setAxisMinimum(-0.2f);
         xAxis.setAxisMaximum(100.2f);
         xAxis.setGranularity(1f);
