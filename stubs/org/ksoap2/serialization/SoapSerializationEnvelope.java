@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import ig0.d_2;
+import org.ksoap2.SoapFault;
 import jg0.h_2;
 import jg0.i_2;
 
@@ -25,7 +25,7 @@ public class SoapSerializationEnvelope {
     private static final String XSI_2001 = "http://www.w3.org/2001/XMLSchema-instance";
     private static final String XSD_2001 = "http://www.w3.org/2001/XMLSchema";
 
-    /** Parsed response body element (a SoapObject, or a d_2 fault). */
+    /** Parsed response body element (a SoapObject, or a SoapFault fault). */
     public Object a;
     /** Request body object. */
     public Object b;
@@ -54,9 +54,9 @@ public class SoapSerializationEnvelope {
      * The response: null if the body element has no properties, the single property's value, or a
      * list of all values. Throws the fault when the server answered with one.
      */
-    public Object e() throws d_2 {
-        if (a instanceof d_2) {
-            throw (d_2) a;
+    public Object e() throws SoapFault {
+        if (a instanceof SoapFault) {
+            throw (SoapFault) a;
         }
         if (!(a instanceof SoapObject)) {
             return a;
@@ -259,7 +259,7 @@ public class SoapSerializationEnvelope {
         return new i_2(namespace, name, text.toString());
     }
 
-    private static d_2 readFault(XmlPullParser p) throws IOException, XmlPullParserException {
+    private static SoapFault readFault(XmlPullParser p) throws IOException, XmlPullParserException {
         String code = null;
         String reason = null;
         mg0.a_2 fault = readElement(p);
@@ -274,7 +274,7 @@ public class SoapSerializationEnvelope {
                 reason = textOf(e);
             }
         }
-        return new d_2(code, reason);
+        return new SoapFault(code, reason);
     }
 
     private static String textOf(mg0.a_2 element) {

@@ -14,6 +14,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -27,7 +28,6 @@ import json.JsonParser;
 import app.json.SoapJsonConverter;
 import app.transport.SoapTransport;
 import app.util2.CoreUtils;
-import ig0.d_2;
 import jg0.i_2;
 import mg0.a_2;
 
@@ -63,7 +63,7 @@ public abstract class ApiBase {
 	/**
 	 * Passes no params, so the list conversion is never used on this path.
 	 */
-	public final <T> T execute2(Class<T> clazz, SoapSerializationEnvelope request) throws d_2, RequestException {
+	public final <T> T execute2(Class<T> clazz, SoapSerializationEnvelope request) throws SoapFault, RequestException {
 		// 执行并返回调用结果
 		return executeSoap(clazz, request);
 	}
@@ -72,7 +72,7 @@ public abstract class ApiBase {
 	 * Builds the same JSON as executeSoap but returns the string instead of binding it to a class.
 	 * Returns null when the converter yields null or an empty string.
 	 */
-	public final String executeRaw(Class clazz, SoapSerializationEnvelope request, String... params) throws d_2, RequestException {
+	public final String executeRaw(Class clazz, SoapSerializationEnvelope request, String... params) throws SoapFault, RequestException {
 		SoapObject josnParameter = new SoapObject();
 		a_2[] arg = request.c;
 		// When arg has entries, only arg[0] is read: its children 0 and 1 become "code" and "msg",
@@ -174,7 +174,7 @@ public abstract class ApiBase {
 
 	// 执行SOAP RESTFUL调用
 	public final <T> T executeSoap(Class<T> clazz, SoapSerializationEnvelope request, String... params)
-			throws d_2, RequestException {
+			throws SoapFault, RequestException {
 
 		SoapObject josnParameter = new SoapObject();
 
