@@ -15,7 +15,6 @@ import java.util.List;
 
 import org.ksoap2.SoapFault;
 import jg0.h_2;
-import jg0.i_2;
 
 public class SoapSerializationEnvelope {
     public static final int VER10 = 100;
@@ -256,7 +255,7 @@ public class SoapSerializationEnvelope {
         if ("true".equals(nil) || "1".equals(nil)) {
             return null;
         }
-        return new i_2(namespace, name, text.toString());
+        return new SoapPrimitive(namespace, name, text.toString());
     }
 
     private static SoapFault readFault(XmlPullParser p) throws IOException, XmlPullParserException {

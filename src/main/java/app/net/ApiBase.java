@@ -17,6 +17,7 @@ import okhttp3.RequestBody;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import app.device2.SslTrustConfigurator;
@@ -28,7 +29,6 @@ import json.JsonParser;
 import app.json.SoapJsonConverter;
 import app.transport.SoapTransport;
 import app.util2.CoreUtils;
-import jg0.i_2;
 import mg0.a_2;
 
 /**
@@ -84,13 +84,13 @@ public abstract class ApiBase {
 			String msgString = String.valueOf(((a_2) code.c(1)).c(0));
 
 			PropertyInfo codeValue = new PropertyInfo();
-			codeValue.setType(i_2.class);
+			codeValue.setType(SoapPrimitive.class);
 			codeValue.setName("code");
 			codeValue.setValue(codeString);
 			josnParameter.addProperty(codeValue);
 
 			PropertyInfo msgValue = new PropertyInfo();
-			msgValue.setType(i_2.class);
+			msgValue.setType(SoapPrimitive.class);
 			msgValue.setName("msg");
 			msgValue.setValue(msgString);
 			josnParameter.addProperty(msgValue);
@@ -185,13 +185,13 @@ public abstract class ApiBase {
 			String msgString = String.valueOf(((a_2) code.c(1)).c(0));
 
 			PropertyInfo codeValue = new PropertyInfo();
-			codeValue.setType(i_2.class);
+			codeValue.setType(SoapPrimitive.class);
 			codeValue.setName("code");
 			codeValue.setValue(codeString);
 			josnParameter.addProperty(codeValue);
 
 			PropertyInfo msgValue = new PropertyInfo();
-			msgValue.setType(i_2.class);
+			msgValue.setType(SoapPrimitive.class);
 			msgValue.setName("msg");
 			msgValue.setValue(msgString);
 			josnParameter.addProperty(msgValue);

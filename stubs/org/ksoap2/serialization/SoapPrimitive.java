@@ -1,12 +1,12 @@
-// Stand-in for ksoap2's SoapPrimitive (obfuscated name): a leaf element's text value.
-package jg0;
+// Stand-in for ksoap2's SoapPrimitive: a leaf element's text value.
+package org.ksoap2.serialization;
 
-public class i_2 {
+public class SoapPrimitive {
     public final String namespace;
     public final String name;
     public final String value;
 
-    public i_2(String namespace, String name, String value) {
+    public SoapPrimitive(String namespace, String name, String value) {
         this.namespace = namespace;
         this.name = name;
         this.value = value;
