@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import jg0.h_2;
+import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import json.JsonParser;
@@ -322,7 +322,7 @@ public final class OemServiceClient extends BaseApi {
     	String NAMESPACE = "http://tempuri.org/";
     	String SOAP_ACTION = "http://tempuri.org/get_ecu";
     	SecretKeyResponse models = null;
-    	h_2 trnSoapObject = new h_2(NAMESPACE, methodName);
+    	SoapObject trnSoapObject = new SoapObject(NAMESPACE, methodName);
     	trnSoapObject.j("body", req);
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
     	envelope.n = true;
@@ -332,8 +332,8 @@ public final class OemServiceClient extends BaseApi {
     	try {
     		ht.a(SOAP_ACTION, envelope);
     		if (envelope.e() != null) {
-    			h_2 ret = null;
-    			ret = (h_2) envelope.a;
+    			SoapObject ret = null;
+    			ret = (SoapObject) envelope.a;
     			String result = ret.a(0).toString();
     			CoreUtils.logInfo("maya","requestSecretKey  result:"+result);
     			models = fromJson(result, SecretKeyResponse.class);

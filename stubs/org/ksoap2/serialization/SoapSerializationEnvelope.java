@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapFault;
-import jg0.h_2;
 
 public class SoapSerializationEnvelope {
     public static final int VER10 = 100;
@@ -213,10 +212,10 @@ public class SoapSerializationEnvelope {
         String namespace = p.getNamespace();
         String name = p.getName();
         Object value = readValue(p);
-        if (value instanceof h_2) {
+        if (value instanceof SoapObject) {
             return value;
         }
-        h_2 object = new h_2(namespace, name);
+        SoapObject object = new SoapObject(namespace, name);
         if (value != null && !value.toString().trim().isEmpty()) {
             object.j(name, value);
         }
@@ -230,13 +229,13 @@ public class SoapSerializationEnvelope {
         if (nil == null) {
             nil = p.getAttributeValue(XSI_2001, "nil");
         }
-        h_2 object = null;
+        SoapObject object = null;
         StringBuilder text = new StringBuilder();
         while (true) {
             int event = p.next();
             if (event == XmlPullParser.START_TAG) {
                 if (object == null) {
-                    object = new h_2(namespace, name);
+                    object = new SoapObject(namespace, name);
                 }
                 PropertyInfo property = new PropertyInfo();
                 property.setName(p.getName());
