@@ -323,7 +323,7 @@ public final class OemServiceClient extends BaseApi {
     	String SOAP_ACTION = "http://tempuri.org/get_ecu";
     	SecretKeyResponse models = null;
     	SoapObject trnSoapObject = new SoapObject(NAMESPACE, methodName);
-    	trnSoapObject.j("body", req);
+    	trnSoapObject.addProperty("body", req);
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
     	envelope.n = true;
     	envelope.b = trnSoapObject;
@@ -334,7 +334,7 @@ public final class OemServiceClient extends BaseApi {
     		if (envelope.e() != null) {
     			SoapObject ret = null;
     			ret = (SoapObject) envelope.a;
-    			String result = ret.a(0).toString();
+    			String result = ret.getProperty(0).toString();
     			CoreUtils.logInfo("maya","requestSecretKey  result:"+result);
     			models = fromJson(result, SecretKeyResponse.class);
     		}

@@ -1,5 +1,4 @@
-// Stand-in for ksoap2's SoapObject (obfuscated member names as the callers use them): a named
-// element holding ordered properties.
+// Stand-in for ksoap2's SoapObject: a named element holding ordered properties.
 package org.ksoap2.serialization;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class SoapObject {
     }
 
     /** Adds a property with the given name and value. */
-    public SoapObject j(String name, Object value) {
+    public SoapObject addProperty(String name, Object value) {
         PropertyInfo property = new PropertyInfo();
         property.setName(name);
         property.setValue(value);
@@ -41,7 +40,7 @@ public class SoapObject {
     }
 
     /** Value of the property at the given index. */
-    public Object a(int index) {
+    public Object getProperty(int index) {
         return properties.get(index).value;
     }
 

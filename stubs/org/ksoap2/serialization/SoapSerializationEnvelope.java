@@ -217,7 +217,7 @@ public class SoapSerializationEnvelope {
         }
         SoapObject object = new SoapObject(namespace, name);
         if (value != null && !value.toString().trim().isEmpty()) {
-            object.j(name, value);
+            object.addProperty(name, value);
         }
         return object;
     }

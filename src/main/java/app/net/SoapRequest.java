@@ -18,9 +18,10 @@ public class SoapRequest extends SoapObject {
         super(NAMESPACE, operation);
     }
 
+    @Override
     public SoapRequest addProperty(String name, Object value) {
         values.put(name, value == null ? null : String.valueOf(value));
-        j(name, value);
+        super.addProperty(name, value);
         return this;
     }
 }
