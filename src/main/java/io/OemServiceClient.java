@@ -325,15 +325,15 @@ public final class OemServiceClient extends BaseApi {
     	SoapObject trnSoapObject = new SoapObject(NAMESPACE, methodName);
     	trnSoapObject.addProperty("body", req);
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
-    	envelope.n = true;
-    	envelope.b = trnSoapObject;
+    	envelope.dotNet = true;
+    	envelope.bodyOut = trnSoapObject;
 
     	kg0.a_2 ht = new kg0.a_2(requestUrl);
     	try {
     		ht.a(SOAP_ACTION, envelope);
-    		if (envelope.e() != null) {
+    		if (envelope.getResponse() != null) {
     			SoapObject ret = null;
-    			ret = (SoapObject) envelope.a;
+    			ret = (SoapObject) envelope.bodyIn;
     			String result = ret.getProperty(0).toString();
     			CoreUtils.logInfo("maya","requestSecretKey  result:"+result);
     			models = fromJson(result, SecretKeyResponse.class);

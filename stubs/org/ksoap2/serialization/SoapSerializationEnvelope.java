@@ -1,5 +1,5 @@
-// Stand-in for ksoap2's SoapSerializationEnvelope (obfuscated member names as the callers use
-// them): writes the SOAP request XML and parses the response into SoapObject/primitive values.
+// Stand-in for ksoap2's SoapSerializationEnvelope: writes the SOAP request XML and parses the response
+// into SoapObject/primitive values.
 package org.ksoap2.serialization;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -23,16 +23,16 @@ public class SoapSerializationEnvelope {
     private static final String XSI_2001 = "http://www.w3.org/2001/XMLSchema-instance";
     private static final String XSD_2001 = "http://www.w3.org/2001/XMLSchema";
 
-    /** Parsed response body element (a SoapObject, or a SoapFault fault). */
-    public Object a;
+    /** Parsed response body element (a SoapObject, or a SoapFault). */
+    public Object bodyIn;
     /** Request body object. */
-    public Object b;
+    public Object bodyOut;
     /** Parsed response header elements. */
-    public mg0.a_2[] c;
+    public mg0.a_2[] headerIn;
     /** Request header elements. */
-    public mg0.a_2[] d;
+    public mg0.a_2[] headerOut;
     /** .NET style: body children are written in the method's namespace, without xsi types. */
-    public boolean n;
+    public boolean dotNet;
 
     public final int version;
     private final String env;
@@ -52,14 +52,14 @@ public class SoapSerializationEnvelope {
      * The response: null if the body element has no properties, the single property's value, or a
      * list of all values. Throws the fault when the server answered with one.
      */
-    public Object e() throws SoapFault {
-        if (a instanceof SoapFault) {
-            throw (SoapFault) a;
+    public Object getResponse() throws SoapFault {
+        if (bodyIn instanceof SoapFault) {
+            throw (SoapFault) bodyIn;
         }
-        if (!(a instanceof SoapObject)) {
-            return a;
+        if (!(bodyIn instanceof SoapObject)) {
+            return bodyIn;
         }
-        List<PropertyInfo> props = ((SoapObject) a).properties;
+        List<PropertyInfo> props = ((SoapObject) bodyIn).properties;
         if (props.isEmpty()) {
             return null;
         }
@@ -88,25 +88,25 @@ public class SoapSerializationEnvelope {
         s.setPrefix("v", env);
         s.startTag(env, "Envelope");
         s.startTag(env, "Header");
-        if (d != null) {
-            for (mg0.a_2 element : d) {
+        if (headerOut != null) {
+            for (mg0.a_2 element : headerOut) {
                 writeElement(s, element);
             }
         }
         s.endTag(env, "Header");
         s.startTag(env, "Body");
-        if (b instanceof SoapObject) {
-            SoapObject body = (SoapObject) b;
+        if (bodyOut instanceof SoapObject) {
+            SoapObject body = (SoapObject) bodyOut;
             String ns = body.namespace == null ? "" : body.namespace;
-            if (n) {
+            if (dotNet) {
                 s.setPrefix("", ns);
             }
             s.startTag(ns, body.name);
-            if (!n) {
+            if (!dotNet) {
                 s.attribute(null, "id", "o0");
                 s.attribute(enc, "root", "1");
             }
-            writeProperties(s, body, n ? ns : "");
+            writeProperties(s, body, dotNet ? ns : "");
             s.endTag(ns, body.name);
         }
         s.endTag(env, "Body");
@@ -137,7 +137,7 @@ public class SoapSerializationEnvelope {
             } else if (value instanceof SoapObject) {
                 writeProperties(s, (SoapObject) value, ns);
             } else {
-                String type = n ? null : xsdType(p.type instanceof Class ? (Class<?>) p.type : value.getClass());
+                String type = dotNet ? null : xsdType(p.type instanceof Class ? (Class<?>) p.type : value.getClass());
                 if (type != null) {
                     s.attribute(xsi, "type", "d:" + type);
                 }
@@ -164,7 +164,7 @@ public class SoapSerializationEnvelope {
         return null;
     }
 
-    /** Reads a SOAP response: header elements into c, the body's first element (or fault) into a. */
+    /** Reads a SOAP response: header elements into headerIn, the body's first element (or fault) into bodyIn. */
     public void parse(InputStream in) throws IOException, XmlPullParserException {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setNamespaceAware(true);
@@ -172,18 +172,18 @@ public class SoapSerializationEnvelope {
         p.setInput(in, null);
         p.nextTag();
         p.require(XmlPullParser.START_TAG, null, "Envelope");
-        c = null;
-        a = null;
+        headerIn = null;
+        bodyIn = null;
         while (p.nextTag() == XmlPullParser.START_TAG) {
             if ("Header".equals(p.getName())) {
                 List<mg0.a_2> headers = new ArrayList<>();
                 while (p.nextTag() == XmlPullParser.START_TAG) {
                     headers.add(readElement(p));
                 }
-                c = headers.toArray(new mg0.a_2[0]);
+                headerIn = headers.toArray(new mg0.a_2[0]);
             } else if ("Body".equals(p.getName())) {
                 if (p.nextTag() == XmlPullParser.START_TAG) {
-                    a = "Fault".equals(p.getName()) ? readFault(p) : readObject(p);
+                    bodyIn = "Fault".equals(p.getName()) ? readFault(p) : readObject(p);
                 }
             } else {
                 skipToEnd(p);

@@ -74,10 +74,10 @@ public abstract class ApiBase {
 	 */
 	public final String executeRaw(Class clazz, SoapSerializationEnvelope request, String... params) throws SoapFault, RequestException {
 		SoapObject josnParameter = new SoapObject();
-		a_2[] arg = request.c;
+		a_2[] arg = request.headerIn;
 		// When arg has entries, only arg[0] is read: its children 0 and 1 become "code" and "msg",
-		// and e() is ignored. Otherwise e() replaces the empty object. If both are absent, an
-		// empty SoapObject is converted.
+		// and getResponse() is ignored. Otherwise getResponse() replaces the empty object. If both
+		// are absent, an empty SoapObject is converted.
 		if (arg != null && arg.length > 0) {
 			a_2 code = arg[0];
 			String codeString = String.valueOf(((a_2) code.c(0)).c(0));
@@ -95,9 +95,9 @@ public abstract class ApiBase {
 			msgValue.setValue(msgString);
 			josnParameter.addProperty(msgValue);
 
-		} else if (request.e() != null) {
-			// Throws ClassCastException if e() is not a SoapObject.
-			josnParameter = (SoapObject) request.e();
+		} else if (request.getResponse() != null) {
+			// Throws ClassCastException if getResponse() is not a SoapObject.
+			josnParameter = (SoapObject) request.getResponse();
 		}
 		Boolean isListFlag = false;
 		int len = params.length;
@@ -178,7 +178,7 @@ public abstract class ApiBase {
 
 		SoapObject josnParameter = new SoapObject();
 
-		a_2[] arg = request.c;
+		a_2[] arg = request.headerIn;
 		if (arg != null && arg.length > 0) {
 			a_2 code = arg[0];
 			String codeString = String.valueOf(((a_2) code.c(0)).c(0));
@@ -196,8 +196,8 @@ public abstract class ApiBase {
 			msgValue.setValue(msgString);
 			josnParameter.addProperty(msgValue);
 
-		} else if (request.e() != null) {
-			josnParameter = (SoapObject) request.e();
+		} else if (request.getResponse() != null) {
+			josnParameter = (SoapObject) request.getResponse();
 		}
 		Boolean isListFlag = false;
 		int len = params.length;
@@ -252,8 +252,8 @@ public abstract class ApiBase {
 	public final SoapSerializationEnvelope buildRequest(a_2[] arg, SoapObject ivp) {
 		// A fresh envelope is returned on each call; arg and ivp are stored by reference.
 		SoapSerializationEnvelope SoapSerializationEnvelope = new SoapSerializationEnvelope(110);
-		SoapSerializationEnvelope.d = arg;
-		SoapSerializationEnvelope.b=ivp;
+		SoapSerializationEnvelope.headerOut = arg;
+		SoapSerializationEnvelope.bodyOut=ivp;
 		return SoapSerializationEnvelope;
 	}
 }

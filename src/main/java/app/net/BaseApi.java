@@ -192,8 +192,8 @@ public abstract class BaseApi {
 
     public final RequestEnvelope createEnvelope(mg0.a_2[] header, SoapRequest request) {
         RequestEnvelope envelope = new RequestEnvelope();
-        envelope.d = header;
-        envelope.b = request;
+        envelope.headerOut = header;
+        envelope.bodyOut = request;
         return envelope;
     }
 
@@ -201,7 +201,7 @@ public abstract class BaseApi {
     public final <T> T parseResponse(Class<T> type, RequestEnvelope envelope, String[] listKeys) throws RequestException {
         String json;
         try {
-            json = SoapJsonConverter.getInstance().toJsonWithList(envelope.e(), type, listKeys);
+            json = SoapJsonConverter.getInstance().toJsonWithList(envelope.getResponse(), type, listKeys);
         } catch (IOException e) {
             throw new RequestException(e);
         }
