@@ -26,6 +26,7 @@ import java.util.Map;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 import json.JsonParser;
 
@@ -328,9 +329,9 @@ public final class OemServiceClient extends BaseApi {
     	envelope.dotNet = true;
     	envelope.bodyOut = trnSoapObject;
 
-    	kg0.a_2 ht = new kg0.a_2(requestUrl);
+    	HttpTransportSE ht = new HttpTransportSE(requestUrl);
     	try {
-    		ht.a(SOAP_ACTION, envelope);
+    		ht.call(SOAP_ACTION, envelope);
     		if (envelope.getResponse() != null) {
     			SoapObject ret = null;
     			ret = (SoapObject) envelope.bodyIn;

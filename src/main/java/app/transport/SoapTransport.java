@@ -3,6 +3,7 @@ package app.transport;
 import java.io.IOException;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.util2.CoreUtils;
@@ -10,7 +11,7 @@ import app.util2.CoreUtils;
 /**
  * Posts a SOAP envelope to a service URL and reads the reply into it; debug logs each call.
  */
-public class SoapTransport extends kg0.a_2 {
+public class SoapTransport extends HttpTransportSE {
 
     public final String url;
     public boolean debug;
@@ -20,10 +21,11 @@ public class SoapTransport extends kg0.a_2 {
         this.url = url;
     }
 
+    @Override
     public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
         if (debug) {
             CoreUtils.logDebug("SoapTransport", "call " + url + " action=" + soapAction);
         }
-        a(soapAction, envelope);
+        super.call(soapAction, envelope);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ksoap2's HttpTransportSE (obfuscated name): posts the envelope and parses the reply.
-package kg0;
+// Stand-in for ksoap2's HttpTransportSE: posts the envelope and parses the reply.
+package org.ksoap2.transport;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
@@ -11,21 +11,21 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a_2 {
+public class HttpTransportSE {
     private final String url;
     private final int timeout;
 
-    public a_2(String url) {
+    public HttpTransportSE(String url) {
         this(url, 20000);
     }
 
-    public a_2(String url, int timeout) {
+    public HttpTransportSE(String url, int timeout) {
         this.url = url;
         this.timeout = timeout;
     }
 
     /** Calls the service with the given SOAPAction and fills the envelope with the response. */
-    public void a(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
         ByteArrayOutputStream request = new ByteArrayOutputStream();
         envelope.write(request);
         byte[] body = request.toByteArray();
