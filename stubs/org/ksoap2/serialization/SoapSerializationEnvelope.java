@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.SoapFault;
+import org.kxml2.kdom.Element;
 
 public class SoapSerializationEnvelope {
     public static final int VER10 = 100;
@@ -28,9 +29,9 @@ public class SoapSerializationEnvelope {
     /** Request body object. */
     public Object bodyOut;
     /** Parsed response header elements. */
-    public mg0.a_2[] headerIn;
+    public Element[] headerIn;
     /** Request header elements. */
-    public mg0.a_2[] headerOut;
+    public Element[] headerOut;
     /** .NET style: body children are written in the method's namespace, without xsi types. */
     public boolean dotNet;
 
@@ -89,7 +90,7 @@ public class SoapSerializationEnvelope {
         s.startTag(env, "Envelope");
         s.startTag(env, "Header");
         if (headerOut != null) {
-            for (mg0.a_2 element : headerOut) {
+            for (Element element : headerOut) {
                 writeElement(s, element);
             }
         }
@@ -115,12 +116,12 @@ public class SoapSerializationEnvelope {
         s.flush();
     }
 
-    private void writeElement(XmlSerializer s, mg0.a_2 element) throws IOException {
+    private void writeElement(XmlSerializer s, Element element) throws IOException {
         String ns = element.namespace == null ? "" : element.namespace;
         s.startTag(ns, element.name);
         for (Object child : element.children) {
-            if (child instanceof mg0.a_2) {
-                writeElement(s, (mg0.a_2) child);
+            if (child instanceof Element) {
+                writeElement(s, (Element) child);
             } else if (child != null) {
                 s.text(child.toString());
             }
@@ -176,11 +177,11 @@ public class SoapSerializationEnvelope {
         bodyIn = null;
         while (p.nextTag() == XmlPullParser.START_TAG) {
             if ("Header".equals(p.getName())) {
-                List<mg0.a_2> headers = new ArrayList<>();
+                List<Element> headers = new ArrayList<>();
                 while (p.nextTag() == XmlPullParser.START_TAG) {
                     headers.add(readElement(p));
                 }
-                headerIn = headers.toArray(new mg0.a_2[0]);
+                headerIn = headers.toArray(new Element[0]);
             } else if ("Body".equals(p.getName())) {
                 if (p.nextTag() == XmlPullParser.START_TAG) {
                     bodyIn = "Fault".equals(p.getName()) ? readFault(p) : readObject(p);
@@ -191,8 +192,8 @@ public class SoapSerializationEnvelope {
         }
     }
 
-    private static mg0.a_2 readElement(XmlPullParser p) throws IOException, XmlPullParserException {
-        mg0.a_2 element = new mg0.a_2(p.getNamespace(), p.getName());
+    private static Element readElement(XmlPullParser p) throws IOException, XmlPullParserException {
+        Element element = new Element(p.getNamespace(), p.getName());
         while (true) {
             int event = p.next();
             if (event == XmlPullParser.START_TAG) {
@@ -260,12 +261,12 @@ public class SoapSerializationEnvelope {
     private static SoapFault readFault(XmlPullParser p) throws IOException, XmlPullParserException {
         String code = null;
         String reason = null;
-        mg0.a_2 fault = readElement(p);
+        Element fault = readElement(p);
         for (Object child : fault.children) {
-            if (!(child instanceof mg0.a_2)) {
+            if (!(child instanceof Element)) {
                 continue;
             }
-            mg0.a_2 e = (mg0.a_2) child;
+            Element e = (Element) child;
             if ("faultcode".equals(e.name) || "Code".equals(e.name)) {
                 code = textOf(e);
             } else if ("faultstring".equals(e.name) || "Reason".equals(e.name)) {
@@ -275,10 +276,10 @@ public class SoapSerializationEnvelope {
         return new SoapFault(code, reason);
     }
 
-    private static String textOf(mg0.a_2 element) {
+    private static String textOf(Element element) {
         StringBuilder sb = new StringBuilder();
         for (Object child : element.children) {
-            sb.append(child instanceof mg0.a_2 ? textOf((mg0.a_2) child) : String.valueOf(child));
+            sb.append(child instanceof Element ? textOf((Element) child) : String.valueOf(child));
         }
         return sb.toString().trim();
     }

@@ -19,6 +19,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.kxml2.kdom.Element;
 
 import app.device2.SslTrustConfigurator;
 import app.http.ContextInitializer;
@@ -29,7 +30,6 @@ import json.JsonParser;
 import app.json.SoapJsonConverter;
 import app.transport.SoapTransport;
 import app.util2.CoreUtils;
-import mg0.a_2;
 
 /**
  * HTTP请求封装
@@ -74,14 +74,14 @@ public abstract class ApiBase {
 	 */
 	public final String executeRaw(Class clazz, SoapSerializationEnvelope request, String... params) throws SoapFault, RequestException {
 		SoapObject josnParameter = new SoapObject();
-		a_2[] arg = request.headerIn;
+		Element[] arg = request.headerIn;
 		// When arg has entries, only arg[0] is read: its children 0 and 1 become "code" and "msg",
 		// and getResponse() is ignored. Otherwise getResponse() replaces the empty object. If both
 		// are absent, an empty SoapObject is converted.
 		if (arg != null && arg.length > 0) {
-			a_2 code = arg[0];
-			String codeString = String.valueOf(((a_2) code.c(0)).c(0));
-			String msgString = String.valueOf(((a_2) code.c(1)).c(0));
+			Element code = arg[0];
+			String codeString = String.valueOf(((Element) code.getChild(0)).getChild(0));
+			String msgString = String.valueOf(((Element) code.getChild(1)).getChild(0));
 
 			PropertyInfo codeValue = new PropertyInfo();
 			codeValue.setType(SoapPrimitive.class);
@@ -178,11 +178,11 @@ public abstract class ApiBase {
 
 		SoapObject josnParameter = new SoapObject();
 
-		a_2[] arg = request.headerIn;
+		Element[] arg = request.headerIn;
 		if (arg != null && arg.length > 0) {
-			a_2 code = arg[0];
-			String codeString = String.valueOf(((a_2) code.c(0)).c(0));
-			String msgString = String.valueOf(((a_2) code.c(1)).c(0));
+			Element code = arg[0];
+			String codeString = String.valueOf(((Element) code.getChild(0)).getChild(0));
+			String msgString = String.valueOf(((Element) code.getChild(1)).getChild(0));
 
 			PropertyInfo codeValue = new PropertyInfo();
 			codeValue.setType(SoapPrimitive.class);
@@ -249,7 +249,7 @@ public abstract class ApiBase {
 	}
 
 	/** 构建SOAP请求信封 **/
-	public final SoapSerializationEnvelope buildRequest(a_2[] arg, SoapObject ivp) {
+	public final SoapSerializationEnvelope buildRequest(Element[] arg, SoapObject ivp) {
 		// A fresh envelope is returned on each call; arg and ivp are stored by reference.
 		SoapSerializationEnvelope SoapSerializationEnvelope = new SoapSerializationEnvelope(110);
 		SoapSerializationEnvelope.headerOut = arg;

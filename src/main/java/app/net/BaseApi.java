@@ -19,6 +19,7 @@ import app.transport.SoapTransport;
 import config.ConfigStore;
 import json.JsonParser;
 import okhttp3.OkHttpClient;
+import org.kxml2.kdom.Element;
 import prefs.PreferenceStore;
 
 /**
@@ -178,19 +179,19 @@ public abstract class BaseApi {
     }
 
     /** The authentication header of a request: the user, and the sign of its parameters as signUrl signs them. */
-    public final mg0.a_2[] buildHeader(SoapRequest request) {
+    public final Element[] buildHeader(SoapRequest request) {
         String signWord = LoginHelper.getSignWord2();
-        mg0.a_2 cc = new mg0.a_2(SoapRequest.NAMESPACE, "cc");
+        Element cc = new Element(SoapRequest.NAMESPACE, "cc");
         cc.children.add(PreferenceStore.getInstance(context).getString("user_id"));
-        mg0.a_2 sign = new mg0.a_2(SoapRequest.NAMESPACE, "sign");
+        Element sign = new Element(SoapRequest.NAMESPACE, "sign");
         sign.children.add(md5(new RequestParams(request.values).getParamString() + (signWord == null ? "" : signWord)));
-        mg0.a_2 header = new mg0.a_2(SoapRequest.NAMESPACE, "authenticate");
+        Element header = new Element(SoapRequest.NAMESPACE, "authenticate");
         header.children.add(cc);
         header.children.add(sign);
-        return new mg0.a_2[]{header};
+        return new Element[]{header};
     }
 
-    public final RequestEnvelope createEnvelope(mg0.a_2[] header, SoapRequest request) {
+    public final RequestEnvelope createEnvelope(Element[] header, SoapRequest request) {
         RequestEnvelope envelope = new RequestEnvelope();
         envelope.headerOut = header;
         envelope.bodyOut = request;

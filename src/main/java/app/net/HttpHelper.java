@@ -19,8 +19,6 @@ import app.transport.SoapTransport;
 
 import kotlin.collections.MapsKt;
 
-import mg0.a_2;
-
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -32,6 +30,7 @@ import okhttp3.internal.connection.RealCall;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.kxml2.kdom.Element;
 
 /**
  * Request helper built on the inherited client. Each method logs and swallows exceptions and falls
@@ -241,7 +240,7 @@ public class HttpHelper
   /**
    * Any exception while building, sending or parsing yields null, so callers must check for null.
    */
-  public final ApiResponse requestWithParams(String url, SoapObject paramSet, a_2[] headerItems)
+  public final ApiResponse requestWithParams(String url, SoapObject paramSet, Element[] headerItems)
     throws RequestException
   {
     ApiResponse apiResponse;
