@@ -4,11 +4,13 @@ package style;
 
 import android.graphics.Paint;
 
+import com.bin.david.form.data.style.FontStyle;
+
 public class LabelStyle {
     /** SmartTable's content text style, which a text format fills the paint with before measuring. */
-    public static final w7.a_2 DEFAULT_TEXT_STYLE = new w7.a_2();
+    public static final FontStyle DEFAULT_TEXT_STYLE = new FontStyle();
     /** The text style of titles, sequence labels and cells, and the fill of a cell's background. */
-    public static final w7.a_2 textStyle = new w7.a_2();
+    public static final FontStyle textStyle = new FontStyle();
     public static final w7.b_2 backgroundStyle = new w7.b_2();
 
     public app.style.CellBackground background;

@@ -30,7 +30,7 @@ public class TextHeightMeasurer<T> implements LineMeasurer<T> {
 
     public int measure(b_2<T> source, int index, LabelStyle style) {
         Paint paint = style.paint;
-        LabelStyle.DEFAULT_TEXT_STYLE.applyTo(paint);
+        LabelStyle.DEFAULT_TEXT_STYLE.fillPaint(paint);
         return this.splitLines(source.getText(index)).length * TextMetrics.lineHeight(paint);
     }
 }

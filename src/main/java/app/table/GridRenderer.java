@@ -40,7 +40,7 @@ public final class GridRenderer<T> {
             Objects.requireNonNull(background);
             canvas.drawRect(rect, paint);
         }
-        LabelStyle.textStyle.applyTo(paint);
+        LabelStyle.textStyle.fillPaint(paint);
         this.renderer.drawLabel(canvas, i - 1, rect, config);
     }
 

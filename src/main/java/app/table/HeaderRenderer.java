@@ -68,7 +68,7 @@ public final class HeaderRenderer<T> {
                 Objects.requireNonNull(background);
                 canvas.drawRect(rect3, paint);
             }
-            LabelStyle.textStyle.applyTo(paint);
+            LabelStyle.textStyle.fillPaint(paint);
             this.renderer.drawLabel(canvas, columnIndex, this.cellRect, config);
         }
         return f2;

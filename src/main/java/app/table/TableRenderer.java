@@ -141,7 +141,7 @@ public final class TableRenderer<T> implements PointListener {
             LabelStyle config2 = this.config;
             Objects.requireNonNull((DefaultMetrics) titleDrawer);
             Paint paint2 = config2.paint;
-            LabelStyle.textStyle.applyTo(paint2);
+            LabelStyle.textStyle.fillPaint(paint2);
             paint2.setTextSize(paint2.getTextSize() * config2.scale);
             Objects.requireNonNull(column);
             String str = column.name;
@@ -303,7 +303,7 @@ public final class TableRenderer<T> implements PointListener {
                         TextHeightMeasurer formatter = (TextHeightMeasurer) cellInfo.column.getFormatter();
                         Objects.requireNonNull(formatter);
                         Paint paint4 = config4.paint;
-                        LabelStyle.textStyle.applyTo(paint4);
+                        LabelStyle.textStyle.fillPaint(paint4);
                         paint4.setTextSize(paint4.getTextSize() * config4.scale);
                         Objects.requireNonNull(cellInfo.column);
                         // Text goes through the column's formatter before being drawn into the

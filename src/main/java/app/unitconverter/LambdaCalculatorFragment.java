@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.style.FontStyle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragmentWithSoftInput;
 import com.renvenix.x431pro.module.calculator.CalculatorActivity;
@@ -82,8 +83,8 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         postCatNoxInput =  addInputRow(layout, "NOx", "PPM");
         resultTable = contentView.findViewById(R.id.table);
         // 表格样式
-        w7.a_2.a = 22;
-        w7.a_2.b = getResources().getColor(com.calleza.cybersdk.R.color.black);
+        FontStyle.defaultFontSize = 22;
+        FontStyle.defaultFontColor = getResources().getColor(com.calleza.cybersdk.R.color.black);
         w7.b_2.b = getResources().getColor(R.color.table_line_color);
         o7.b_2 configuration = resultTable.getConfig();
         configuration.f = false;

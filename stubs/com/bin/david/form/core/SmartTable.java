@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.bin.david.form.data.style.FontStyle;
+
 import app.table.TableRenderer;
 import app.table.column.ColumnLayout;
 import labels.AlphabetLabelFormatter;
@@ -116,8 +118,8 @@ public class SmartTable extends View {
     }
 
     private void applyStyle() {
-        textPaint.setTextSize(w7.a_2.a);
-        textPaint.setColor(w7.a_2.b);
+        textPaint.setTextSize(FontStyle.defaultFontSize);
+        textPaint.setColor(FontStyle.defaultFontColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         linePaint.setColor(w7.b_2.b);
         linePaint.setStyle(Paint.Style.STROKE);
