@@ -5,13 +5,14 @@ package style;
 import android.graphics.Paint;
 
 import com.bin.david.form.data.style.FontStyle;
+import com.bin.david.form.data.style.LineStyle;
 
 public class LabelStyle {
     /** SmartTable's content text style, which a text format fills the paint with before measuring. */
     public static final FontStyle DEFAULT_TEXT_STYLE = new FontStyle();
     /** The text style of titles, sequence labels and cells, and the fill of a cell's background. */
     public static final FontStyle textStyle = new FontStyle();
-    public static final w7.b_2 backgroundStyle = new w7.b_2();
+    public static final LineStyle backgroundStyle = new LineStyle();
 
     public app.style.CellBackground background;
     /** Keep the column titles at the top while the table scrolls. */

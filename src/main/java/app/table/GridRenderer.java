@@ -35,7 +35,7 @@ public final class GridRenderer<T> {
     public final void drawRow(Canvas canvas, Rect rect, int i, LabelStyle config) {
         Paint paint = config.paint;
         if (config.background != null) {
-            LabelStyle.backgroundStyle.applyTo(paint);
+            LabelStyle.backgroundStyle.fillPaint(paint);
             CellBackground background = config.background;
             Objects.requireNonNull(background);
             canvas.drawRect(rect, paint);
@@ -69,7 +69,7 @@ public final class GridRenderer<T> {
         canvas.clipRect(Math.max(this.contentRect.left, rect2.left), rect.top, rect.left, this.tempRect.bottom);
         Paint paint = config.paint;
         if (config.background != null) {
-            LabelStyle.backgroundStyle.applyTo(paint);
+            LabelStyle.backgroundStyle.fillPaint(paint);
             CellBackground background = config.background;
             Objects.requireNonNull(background);
             canvas.drawRect(this.tempRect, paint);

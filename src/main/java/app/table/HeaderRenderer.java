@@ -62,7 +62,7 @@ public final class HeaderRenderer<T> {
             Paint paint = config.paint;
             this.cellRect.set(i, i3, i2, i4);
             if (config.background != null) {
-                LabelStyle.backgroundStyle.applyTo(paint);
+                LabelStyle.backgroundStyle.fillPaint(paint);
                 CellBackground background = config.background;
                 Rect rect3 = this.cellRect;
                 Objects.requireNonNull(background);

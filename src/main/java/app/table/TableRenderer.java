@@ -128,7 +128,7 @@ public final class TableRenderer<T> implements PointListener {
             Paint paint = this.config.paint;
             this.cellRect.set(i, i3, i4, i5);
             if (this.config.background != null) {
-                LabelStyle.backgroundStyle.applyTo(paint);
+                LabelStyle.backgroundStyle.fillPaint(paint);
                 this.data.results.indexOf(columnLayout.column);
                 CellBackground background = this.config.background;
                 Rect rect2 = this.cellRect;
@@ -293,7 +293,7 @@ public final class TableRenderer<T> implements PointListener {
                         LabelStyle config4 = this.config;
                         Objects.requireNonNull(config4);
                         if (config4.background != null) {
-                            LabelStyle.backgroundStyle.applyTo(config4.paint);
+                            LabelStyle.backgroundStyle.fillPaint(config4.paint);
                             CellBackground background = config4.background;
                             Paint paint3 = config4.paint;
                             Objects.requireNonNull(background);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.style.FontStyle;
+import com.bin.david.form.data.style.LineStyle;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragmentWithSoftInput;
 import com.renvenix.x431pro.module.calculator.CalculatorActivity;
@@ -85,7 +86,7 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         // 表格样式
         FontStyle.defaultFontSize = 22;
         FontStyle.defaultFontColor = getResources().getColor(com.calleza.cybersdk.R.color.black);
-        w7.b_2.b = getResources().getColor(R.color.table_line_color);
+        LineStyle.defaultLineColor = getResources().getColor(R.color.table_line_color);
         o7.b_2 configuration = resultTable.getConfig();
         configuration.f = false;
         configuration.d = false;

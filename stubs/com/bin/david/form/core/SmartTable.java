@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.bin.david.form.data.style.FontStyle;
+import com.bin.david.form.data.style.LineStyle;
 
 import app.table.TableRenderer;
 import app.table.column.ColumnLayout;
@@ -121,7 +122,7 @@ public class SmartTable extends View {
         textPaint.setTextSize(FontStyle.defaultFontSize);
         textPaint.setColor(FontStyle.defaultFontColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        linePaint.setColor(w7.b_2.b);
+        linePaint.setColor(LineStyle.defaultLineColor);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(1f);
     }
