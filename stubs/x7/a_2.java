@@ -5,10 +5,10 @@ package x7;
 import java.util.List;
 
 import app.batch.Batch;
-import q7.b_2;
+import com.bin.david.form.data.column.Column;
 
 public class a_2<T> extends Batch<T> {
-    public a_2(List<T> rows, List<b_2> columns) {
+    public a_2(List<T> rows, List<Column> columns) {
         super(rows, columns);
     }
 }

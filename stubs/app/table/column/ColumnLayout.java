@@ -2,14 +2,14 @@
 // Its left, top, width and height, the column it titles, and the title cell it is grouped under.
 package app.table.column;
 
-import q7.b_2;
+import com.bin.david.form.data.column.Column;
 
 public class ColumnLayout {
     public int left;
     public int top;
     public int width;
     public int height;
-    public b_2 column;
+    public Column column;
     public ColumnLayout parent;
 
     /** The topmost title cell this one is grouped under (itself when it has none). */

@@ -6,9 +6,9 @@ import java.util.List;
 import app.index.IndexBuffer;
 import app.metrics.DefaultMetrics;
 import app.metrics.Metrics;
+import com.bin.david.form.data.column.Column;
 import labels.AlphabetLabelFormatter;
 import labels.NumberLabelFormatter;
-import q7.b_2;
 
 public class Batch<T> {
   public List<T> items;
@@ -17,7 +17,7 @@ public class Batch<T> {
   public ArrayList results;
   public ArrayList warnings;
   public ArrayList errors;
-  public List<b_2> dependencies;
+  public List<Column> dependencies;
   public AlphabetLabelFormatter loader;
   public NumberLabelFormatter processor;
   public IndexBuffer buffer;

@@ -3,13 +3,13 @@ package app.batch;
 import java.util.ArrayList;
 import java.util.List;
 
-import q7.b_2;
+import com.bin.david.form.data.column.Column;
 
 public final class BatchRequest<T> extends Batch<T> {
   public BatchRequest(List items, List loader) {
-    super(items, new ArrayList<b_2<T>>(loader));
+    super(items, new ArrayList<Column<T>>(loader));
     pending = loader;
   }
 
-  public List<b_2<T>> pending;
+  public List<Column<T>> pending;
 }

@@ -2,8 +2,8 @@ package app.layout;
 
 import android.graphics.Paint;
 
+import com.bin.david.form.data.column.Column;
 import drawing.TextMetrics;
-import q7.b_2;
 import style.LabelStyle;
 
 import java.lang.ref.SoftReference;
@@ -28,7 +28,7 @@ public class TextHeightMeasurer<T> implements LineMeasurer<T> {
         return lines;
     }
 
-    public int measure(b_2<T> source, int index, LabelStyle style) {
+    public int measure(Column<T> source, int index, LabelStyle style) {
         Paint paint = style.paint;
         LabelStyle.DEFAULT_TEXT_STYLE.fillPaint(paint);
         return this.splitLines(source.getText(index)).length * TextMetrics.lineHeight(paint);

@@ -15,8 +15,8 @@ import app.style.CellBackground;
 import app.table.column.ColumnLayout;
 import app.table.info.CellInfo;
 import app.table.info.CellRange;
+import com.bin.david.form.data.column.Column;
 import drawing.TextMetrics;
-import q7.b_2;
 import style.LabelStyle;
 import ui.views.ColumnTitleClickListener;
 import ui.views.PointListener;
@@ -34,7 +34,7 @@ public final class TableRenderer<T> implements PointListener {
     public Rect contentBounds;
     public Rect clipBounds;
     public ColumnTitleClickListener callback;
-    public b_2 selectedRow;
+    public Column selectedRow;
     public PointF touchOffset = new PointF();
     public CellInfo hitInfo = new CellInfo<>();
     /**
@@ -136,7 +136,7 @@ public final class TableRenderer<T> implements PointListener {
                 canvas.drawRect(rect2, paint);
             }
             Metrics titleDrawer = this.data.metrics;
-            b_2 column = columnLayout.column;
+            Column column = columnLayout.column;
             Rect rect3 = this.cellRect;
             LabelStyle config2 = this.config;
             Objects.requireNonNull((DefaultMetrics) titleDrawer);
@@ -144,7 +144,7 @@ public final class TableRenderer<T> implements PointListener {
             LabelStyle.textStyle.fillPaint(paint2);
             paint2.setTextSize(paint2.getTextSize() * config2.scale);
             Objects.requireNonNull(column);
-            String str = column.name;
+            String str = column.columnName;
             canvas.drawText(str, TextMetrics.getTextCenterX(rect3.left, rect3.right, paint2), TextMetrics.baselineFor((rect3.bottom + rect3.top) / 2, paint2), paint2);
         }
     }
@@ -196,7 +196,7 @@ public final class TableRenderer<T> implements PointListener {
         int columnIndex = 0;
         while (columnIndex < size) {
             float top = (float) this.contentBounds.top;
-            b_2 column = (b_2) columns.get(columnIndex);
+            Column column = (Column) columns.get(columnIndex);
             float width = ((float) column.width) * this.config.scale;
             Objects.requireNonNull(((ColumnLayout) columnCells.get(columnIndex)).getRoot().column);
             float right = left + width;
@@ -205,7 +205,7 @@ public final class TableRenderer<T> implements PointListener {
             if (!(left < ((float) this.clipBounds.right))) {
                 break;
             }
-            int rowCount = column.e.size();
+            int rowCount = column.datas.size();
             int rowIndex = 0;
             int rowStart = 0;
             while (rowIndex < rowCount) {
@@ -240,7 +240,7 @@ public final class TableRenderer<T> implements PointListener {
                             // Spans are clipped to the table: columnSpan 3 starting at column 4 of
                             // 5 sums only column 4.
                             for (int c = columnIndex; c < Math.min(batchColumns.size(), range.columnSpan + columnIndex); c++) {
-                                spanWidth += ((b_2) batchColumns.get(c)).width;
+                                spanWidth += ((Column) batchColumns.get(c)).width;
                             }
                             int spanHeight = 0;
                             for (int r = rowIndex; r < Math.min(rowHeights.length, range.rowSpan + rowIndex); r++) {
@@ -260,7 +260,7 @@ public final class TableRenderer<T> implements PointListener {
                         break;
                     }
                     if (cell.right > this.clipBounds.left && cell.bottom > this.clipBounds.top) {
-                        Object value = column.e.get(rowIndex);
+                        Object value = column.datas.get(rowIndex);
                         int touchX = (int) this.touchPoint.x;
                         int touchY = (int) this.touchPoint.y;
                         if (cell.contains(touchX, touchY)) {
@@ -300,7 +300,7 @@ public final class TableRenderer<T> implements PointListener {
                             canvas.drawRect(cell, paint3);
                         }
                         cell.left += 0;
-                        TextHeightMeasurer formatter = (TextHeightMeasurer) cellInfo.column.getFormatter();
+                        TextHeightMeasurer formatter = (TextHeightMeasurer) cellInfo.column.getDrawFormat();
                         Objects.requireNonNull(formatter);
                         Paint paint4 = config4.paint;
                         LabelStyle.textStyle.fillPaint(paint4);

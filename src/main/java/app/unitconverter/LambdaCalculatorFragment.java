@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.style.LineStyle;
 import com.renvenix.x431.diag.R;
@@ -309,11 +310,11 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         o7.b_2 configuration = resultTable.getConfig();
         configuration.g = false;
         // 每一列的数据，第一列为标题
-        List<q7.b_2> data = new ArrayList<>();
+        List<Column> data = new ArrayList<>();
         // Column 0 shows the header labels. Every following list must hold 17 entries, where entry
         // i belongs to header label i.
-        q7.b_2 column = new q7.b_2<>("");
-        column.e = header;
+        Column column = new Column<>("");
+        column.datas = header;
         data.add(column);
         List<String> row = new ArrayList<>();
         row.add("    " + getString(R.string.pre_cat) + "    ");
@@ -334,8 +335,8 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         row.add(initList ? "" : formatValue(preCatNoxFraction, 2));
         row.add("");
         row.add("");
-        column = new q7.b_2<>("");
-        column.e = row;
+        column = new Column<>("");
+        column.datas = row;
         data.add(column);
         row = new ArrayList<>();
         row.add("");
@@ -355,8 +356,8 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         row.add("");
         row.add("");
         row.add("");
-        column = new q7.b_2<>("");
-        column.e = row;
+        column = new Column<>("");
+        column.datas = row;
         data.add(column);
         row = new ArrayList<>();
         row.add("    " + getString(R.string.post_cat) + "    ");
@@ -376,8 +377,8 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         row.add(initList ? "" : formatPpm(postCatNoxFraction));
         row.add(initList ? "" : formatValue(postCatDcfFourGas, 3));
         row.add(initList ? "" : formatValue(postCatDcfFiveGas, 3));
-        column = new q7.b_2<>("");
-        column.e = row;
+        column = new Column<>("");
+        column.datas = row;
         data.add(column);
         row = new ArrayList<>();
         row.add("");
@@ -397,8 +398,8 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         row.add("");
         row.add("");
         row.add("");
-        column = new q7.b_2<>("");
-        column.e = row;
+        column = new Column<>("");
+        column.datas = row;
         data.add(column);
         // The header list is copied for the table while the original also serves as the data of
         // column 0.

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.style.LineStyle;
 
@@ -76,8 +77,8 @@ public class SmartTable extends View {
             return;
         }
         int rows = tableData.items == null ? 0 : tableData.items.size();
-        for (q7.b_2 column : tableData.dependencies) {
-            rows = Math.max(rows, column.e == null ? 0 : column.e.size());
+        for (Column column : tableData.dependencies) {
+            rows = Math.max(rows, column.datas == null ? 0 : column.datas.size());
         }
         if (config.e) {
             List<String> sequence = new ArrayList<>();
@@ -95,23 +96,23 @@ public class SmartTable extends View {
         tableData.results.clear();
         tableData.warnings.clear();
         tableData.buffer.size = rows;
-        for (q7.b_2 column : tableData.dependencies) {
+        for (Column column : tableData.dependencies) {
             tableData.results.add(column);
             ColumnLayout layout = new ColumnLayout();
             layout.column = column;
             tableData.warnings.add(layout);
         }
         for (int c = 0; c < tableData.dependencies.size(); c++) {
-            q7.b_2 column = tableData.dependencies.get(c);
+            Column column = tableData.dependencies.get(c);
             List<String> cells = new ArrayList<>();
             if (config.d) {
                 cells.add(COLUMN_LETTERS.format(c + 1));
             }
             if (config.g) {
-                cells.add(column.name == null ? "" : column.name);
+                cells.add(column.columnName == null ? "" : column.columnName);
             }
             for (int r = 0; r < rows; r++) {
-                Object value = column.e != null && r < column.e.size() ? column.e.get(r) : null;
+                Object value = column.datas != null && r < column.datas.size() ? column.datas.get(r) : null;
                 cells.add(value == null ? "" : value.toString());
             }
             grid.add(cells);

@@ -1,5 +1,5 @@
-// Stand-in for SmartTable's (obfuscated) Column: a named column and its cell values, top to bottom.
-package q7;
+// Stand-in for SmartTable's Column: a named column and its cell values, top to bottom.
+package com.bin.david.form.data.column;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,20 +8,20 @@ import app.index.IndexBuffer;
 import app.layout.LineMeasurer;
 import app.layout.TextHeightMeasurer;
 
-public class b_2<T> {
-    public final String name;
-    public List<T> e = new ArrayList<>();
+public class Column<T> {
+    public final String columnName;
+    public List<T> datas = new ArrayList<>();
     public int width;
     /** How the cells are measured and drawn: text split into lines. */
     private final LineMeasurer<T> drawFormat = new TextHeightMeasurer<>();
 
-    public b_2(String name) {
-        this.name = name;
+    public Column(String columnName) {
+        this.columnName = columnName;
     }
 
     /** The text of the cell at row index: its value's text, or "" for none. */
     public String getText(int index) {
-        T value = e.get(index);
+        T value = datas.get(index);
         return value == null ? "" : value.toString();
     }
 
@@ -30,7 +30,7 @@ public class b_2<T> {
         return info.spans[index];
     }
 
-    public LineMeasurer<T> getFormatter() {
+    public LineMeasurer<T> getDrawFormat() {
         return drawFormat;
     }
 }
