@@ -17,6 +17,7 @@ import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.style.LineStyle;
+import com.bin.david.form.data.table.TableData;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragmentWithSoftInput;
 import com.renvenix.x431pro.module.calculator.CalculatorActivity;
@@ -403,7 +404,7 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         data.add(column);
         // The header list is copied for the table while the original also serves as the data of
         // column 0.
-        resultTable.setTableData(new x7.a_2<>(new ArrayList<>(header), data));
+        resultTable.setTableData(new TableData<>(new ArrayList<>(header), data));
     }
 
 

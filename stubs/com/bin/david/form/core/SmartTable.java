@@ -17,6 +17,7 @@ import java.util.List;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.style.LineStyle;
+import com.bin.david.form.data.table.TableData;
 
 import app.table.TableRenderer;
 import app.table.column.ColumnLayout;
@@ -25,7 +26,6 @@ import labels.LabelRenderer;
 import labels.NumberLabelFormatter;
 import o7.b_2;
 import style.LabelStyle;
-import x7.a_2;
 
 public class SmartTable extends View {
     /** The column-letter row and the row-number column, formatted and drawn as SmartTable's sequence formats. */
@@ -34,7 +34,7 @@ public class SmartTable extends View {
     private final b_2 config = new b_2();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
-    private a_2<?> tableData;
+    private TableData<?> tableData;
     /** Cell texts, column by column, including any sequence/title rows and sequence column. */
     private final List<List<String>> grid = new ArrayList<>();
     private int[] columnWidths = new int[0];
@@ -64,7 +64,7 @@ public class SmartTable extends View {
         return config;
     }
 
-    public void setTableData(a_2<?> tableData) {
+    public void setTableData(TableData<?> tableData) {
         this.tableData = tableData;
         buildGrid();
         requestLayout();
