@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import drawing.TextMetrics;
+import com.bin.david.form.utils.DrawUtils;
 
 import style.LabelStyle;
 
@@ -38,7 +38,7 @@ public abstract class LabelRenderer implements LabelFormatter {
 
         // Center alignment makes x the horizontal midpoint, and the baseline is derived from the
         // vertical center.
-        canvas.drawText(label, bounds.centerX(), TextMetrics.baselineFor(bounds.centerY(), labelPaint), labelPaint);
+        canvas.drawText(label, bounds.centerX(), DrawUtils.getTextCenterY(bounds.centerY(), labelPaint), labelPaint);
         labelPaint.setTextSize(defaultSize);
     }
 }

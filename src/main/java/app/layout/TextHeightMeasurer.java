@@ -3,7 +3,7 @@ package app.layout;
 import android.graphics.Paint;
 
 import com.bin.david.form.data.column.Column;
-import drawing.TextMetrics;
+import com.bin.david.form.utils.DrawUtils;
 import style.LabelStyle;
 
 import java.lang.ref.SoftReference;
@@ -31,6 +31,6 @@ public class TextHeightMeasurer<T> implements LineMeasurer<T> {
     public int measure(Column<T> source, int index, LabelStyle style) {
         Paint paint = style.paint;
         LabelStyle.DEFAULT_TEXT_STYLE.fillPaint(paint);
-        return this.splitLines(source.getText(index)).length * TextMetrics.lineHeight(paint);
+        return this.splitLines(source.getText(index)).length * DrawUtils.getTextHeight(paint);
     }
 }

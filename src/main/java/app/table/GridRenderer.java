@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import app.batch.Batch;
 import app.index.IndexBuffer;
 import app.style.CellBackground;
-import drawing.TextMetrics;
+import com.bin.david.form.utils.DrawUtils;
 import labels.NumberLabelFormatter;
 import style.LabelStyle;
 
@@ -85,7 +85,7 @@ public final class GridRenderer<T> {
                 i2++;
                 float b2 = f3 + (((float) tableInfo.getTitleHeight()) * config.scale);
                 int i5 = (int) b2;
-                if (TextMetrics.isRowVisible(rect, (int) f2, i5)) {
+                if (DrawUtils.isVerticalMixRect(rect, (int) f2, i5)) {
                     this.tempRect.set(this.contentRect.left, (int) f3, this.contentRect.right, i5);
                     drawRow(canvas, this.tempRect, i2, config);
                 }
@@ -110,7 +110,7 @@ public final class GridRenderer<T> {
             }
             int i9 = (int) f4;
             int i10 = (int) f5;
-            if (TextMetrics.isRowVisible(rect, i9, i10)) {
+            if (DrawUtils.isVerticalMixRect(rect, i9, i10)) {
                 this.tempRect.set(this.contentRect.left, i9, this.contentRect.right, i10);
                 drawRow(canvas, this.tempRect, i7, config);
             }

@@ -16,7 +16,7 @@ import app.table.column.ColumnLayout;
 import app.table.info.CellInfo;
 import app.table.info.CellRange;
 import com.bin.david.form.data.column.Column;
-import drawing.TextMetrics;
+import com.bin.david.form.utils.DrawUtils;
 import style.LabelStyle;
 import ui.views.ColumnTitleClickListener;
 import ui.views.PointListener;
@@ -145,7 +145,7 @@ public final class TableRenderer<T> implements PointListener {
             paint2.setTextSize(paint2.getTextSize() * config2.scale);
             Objects.requireNonNull(column);
             String str = column.columnName;
-            canvas.drawText(str, TextMetrics.getTextCenterX(rect3.left, rect3.right, paint2), TextMetrics.baselineFor((rect3.bottom + rect3.top) / 2, paint2), paint2);
+            canvas.drawText(str, DrawUtils.getTextCenterX(rect3.left, rect3.right, paint2), DrawUtils.getTextCenterY((rect3.bottom + rect3.top) / 2, paint2), paint2);
         }
     }
 
@@ -308,7 +308,7 @@ public final class TableRenderer<T> implements PointListener {
                         Objects.requireNonNull(cellInfo.column);
                         // Text goes through the column's formatter before being drawn into the
                         // cell bounds.
-                        TextMetrics.drawText(canvas, paint4, cell, formatter.splitLines(cellInfo.text));
+                        DrawUtils.drawMultiText(canvas, paint4, cell, formatter.splitLines(cellInfo.text));
                     }
                 }
                 rowIndex++;

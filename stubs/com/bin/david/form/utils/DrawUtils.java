@@ -1,28 +1,28 @@
 // Stand-in for SmartTable's DrawUtils as the app's renamed sequence formats (labels.LabelRenderer) call it.
-package drawing;
+package com.bin.david.form.utils;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public final class TextMetrics {
-    private TextMetrics() {
+public final class DrawUtils {
+    private DrawUtils() {
     }
 
     /** The baseline that centres the paint's text vertically on centerY. */
-    public static float baselineFor(float centerY, Paint paint) {
+    public static float getTextCenterY(float centerY, Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return centerY - (fm.ascent + fm.descent) / 2f;
     }
 
     /** The height of one line of the paint's text. */
-    public static int lineHeight(Paint paint) {
+    public static int getTextHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return (int) (fm.descent - fm.ascent);
     }
 
     /** Whether the row from top to bottom crosses the shown rect. */
-    public static boolean isRowVisible(Rect shown, int top, int bottom) {
+    public static boolean isVerticalMixRect(Rect shown, int top, int bottom) {
         return bottom >= shown.top && top <= shown.bottom;
     }
 
@@ -36,12 +36,12 @@ public final class TextMetrics {
     }
 
     /** Draws the lines one under the other, the block centred vertically in rect. */
-    public static void drawText(Canvas canvas, Paint paint, Rect rect, String[] lines) {
-        int lineHeight = lineHeight(paint);
+    public static void drawMultiText(Canvas canvas, Paint paint, Rect rect, String[] lines) {
+        int lineHeight = getTextHeight(paint);
         float centerY = rect.centerY() - (lines.length - 1) * lineHeight / 2f;
         float x = getTextCenterX(rect.left, rect.right, paint);
         for (int i = 0; i < lines.length; i++) {
-            canvas.drawText(lines[i], x, baselineFor(centerY + i * lineHeight, paint), paint);
+            canvas.drawText(lines[i], x, getTextCenterY(centerY + i * lineHeight, paint), paint);
         }
     }
 }
