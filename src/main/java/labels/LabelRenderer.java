@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import com.bin.david.form.utils.DrawUtils;
 
-import style.LabelStyle;
+import com.bin.david.form.core.TableConfig;
 
 /**
  * Label text comes from format(), which subclasses provide; this class only sizes, aligns and
@@ -22,14 +22,14 @@ public abstract class LabelRenderer implements LabelFormatter {
      * @param bounds    The bounding box to center the label in
      * @param ampStyle  The style holding the paint and the scale for this label.
      */
-    public final void drawLabel(Canvas canvas, int index, Rect bounds, LabelStyle ampStyle) {
+    public final void drawLabel(Canvas canvas, int index, Rect bounds, TableConfig ampStyle) {
         // The text is only ever shrunk, never enlarged, by the scale
         Paint labelPaint = ampStyle.paint;
 
         float defaultSize = labelPaint.getTextSize();
         // Example: a paint size of 20 with scale 0.5 draws at 10, while scale 2 is capped to 1 and
         // stays at 20.
-        float realSize = defaultSize * Math.min(ampStyle.scale, 1.0f);
+        float realSize = defaultSize * Math.min(ampStyle.zoom, 1.0f);
         labelPaint.setTextSize(realSize);
 
         labelPaint.setTextAlign(Paint.Align.CENTER); // Center X at bounds

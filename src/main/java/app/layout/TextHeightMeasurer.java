@@ -2,9 +2,9 @@ package app.layout;
 
 import android.graphics.Paint;
 
+import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.utils.DrawUtils;
-import style.LabelStyle;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -28,9 +28,9 @@ public class TextHeightMeasurer<T> implements LineMeasurer<T> {
         return lines;
     }
 
-    public int measure(Column<T> source, int index, LabelStyle style) {
+    public int measure(Column<T> source, int index, TableConfig style) {
         Paint paint = style.paint;
-        LabelStyle.DEFAULT_TEXT_STYLE.fillPaint(paint);
+        TableConfig.DEFAULT_TEXT_STYLE.fillPaint(paint);
         return this.splitLines(source.getText(index)).length * DrawUtils.getTextHeight(paint);
     }
 }

@@ -7,9 +7,9 @@ import android.graphics.Rect;
 import app.batch.Batch;
 import app.index.IndexBuffer;
 import app.style.CellBackground;
+import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.utils.DrawUtils;
 import labels.NumberLabelFormatter;
-import style.LabelStyle;
 
 import java.util.Objects;
 
@@ -32,25 +32,25 @@ public final class GridRenderer<T> {
     /**
      * i counts from 1 and includes title rows; the renderer receives it 0-based.
      */
-    public final void drawRow(Canvas canvas, Rect rect, int i, LabelStyle config) {
+    public final void drawRow(Canvas canvas, Rect rect, int i, TableConfig config) {
         Paint paint = config.paint;
         if (config.background != null) {
-            LabelStyle.backgroundStyle.fillPaint(paint);
+            TableConfig.backgroundStyle.fillPaint(paint);
             CellBackground background = config.background;
             Objects.requireNonNull(background);
             canvas.drawRect(rect, paint);
         }
-        LabelStyle.textStyle.fillPaint(paint);
+        TableConfig.textStyle.fillPaint(paint);
         this.renderer.drawLabel(canvas, i - 1, rect, config);
     }
 
-    public final void drawGrid(Canvas canvas, Rect rect, Batch<T> motionCapture, LabelStyle config) {
+    public final void drawGrid(Canvas canvas, Rect rect, Batch<T> motionCapture, TableConfig config) {
         // Created once and stored on the batch, so later frames reuse the same formatter.
         if (motionCapture.processor == null) {
             motionCapture.processor = new NumberLabelFormatter();
         }
         this.renderer = motionCapture.processor;
-        float f = config.scale;
+        float f = config.zoom;
         // Header height shrinks with zoom below 1 but never grows past its set size.
         float min = f > 1.0f ? 1.0f : f;
         IndexBuffer tableInfo = motionCapture.buffer;
@@ -69,7 +69,7 @@ public final class GridRenderer<T> {
         canvas.clipRect(Math.max(this.contentRect.left, rect2.left), rect.top, rect.left, this.tempRect.bottom);
         Paint paint = config.paint;
         if (config.background != null) {
-            LabelStyle.backgroundStyle.fillPaint(paint);
+            TableConfig.backgroundStyle.fillPaint(paint);
             CellBackground background = config.background;
             Objects.requireNonNull(background);
             canvas.drawRect(this.tempRect, paint);
@@ -83,13 +83,13 @@ public final class GridRenderer<T> {
             int i4 = 0;
             while (i4 < tableInfo.titleRowCount) {
                 i2++;
-                float b2 = f3 + (((float) tableInfo.getTitleHeight()) * config.scale);
+                float b2 = f3 + (((float) tableInfo.getTitleHeight()) * config.zoom);
                 int i5 = (int) b2;
                 if (DrawUtils.isVerticalMixRect(rect, (int) f2, i5)) {
                     this.tempRect.set(this.contentRect.left, (int) f3, this.contentRect.right, i5);
                     drawRow(canvas, this.tempRect, i2, config);
                 }
-                f2 += ((float) tableInfo.getTitleHeight()) * config.scale;
+                f2 += ((float) tableInfo.getTitleHeight()) * config.zoom;
                 i4++;
                 f3 = b2;
             }
@@ -104,7 +104,7 @@ public final class GridRenderer<T> {
             i7++;
             // Body rows use the full zoom: heights 40 and 50 at zoom 1.5 end at 60 and 135 past
             // the start.
-            float f5 = f4 + (((float) tableInfo.values[i8]) * config.scale);
+            float f5 = f4 + (((float) tableInfo.values[i8]) * config.zoom);
             if (rect.bottom < this.contentRect.top) {
                 break;
             }
@@ -125,10 +125,10 @@ public final class GridRenderer<T> {
      * by whatever the gap between them does not cover. frame is the same Rect as rect, so it also
      * sees the left shift made here.
      */
-    public final void layoutColumn(Rect rect, Rect rect2, LabelStyle config) {
+    public final void layoutColumn(Rect rect, Rect rect2, TableConfig config) {
         this.frame = rect;
         float f = (float) this.lineSpacing;
-        float f2 = config.scale;
+        float f2 = config.zoom;
         if (f2 > 1.0f) {
             f2 = 1.0f;
         }

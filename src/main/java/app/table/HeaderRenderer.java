@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.style.CellBackground;
+import com.bin.david.form.core.TableConfig;
 import labels.LabelRenderer;
-import style.LabelStyle;
 
 import java.util.Objects;
 
@@ -28,9 +28,9 @@ public final class HeaderRenderer<T> {
      * Reserves the header at the top of rect. Zoom is capped at 1, so the header shrinks when
      * zoomed out but never grows: maxHeight 60 gives 30 at zoom 0.5 and 60 at zoom 2.
      */
-    public final void layoutHeader(Rect rect, Rect rect2, LabelStyle config) {
+    public final void layoutHeader(Rect rect, Rect rect2, TableConfig config) {
         Objects.requireNonNull(config);
-        float f = config.scale;
+        float f = config.zoom;
         if (f > 1.0f) {
             f = 1.0f;
         }
@@ -52,7 +52,7 @@ public final class HeaderRenderer<T> {
      * f and f2 are the column's left and right x. Returning the right edge lets the caller chain
      * the next column. renderer must be set before any visible column is drawn.
      */
-    public final float drawColumn(Canvas canvas, Rect rect, LabelStyle config, float f, int columnIndex, float f2) {
+    public final float drawColumn(Canvas canvas, Rect rect, TableConfig config, float f, int columnIndex, float f2) {
         int i = (int) f;
         int i2 = (int) f2;
         if (rect.right >= i && rect.left <= i2) {
@@ -62,13 +62,13 @@ public final class HeaderRenderer<T> {
             Paint paint = config.paint;
             this.cellRect.set(i, i3, i2, i4);
             if (config.background != null) {
-                LabelStyle.backgroundStyle.fillPaint(paint);
+                TableConfig.backgroundStyle.fillPaint(paint);
                 CellBackground background = config.background;
                 Rect rect3 = this.cellRect;
                 Objects.requireNonNull(background);
                 canvas.drawRect(rect3, paint);
             }
-            LabelStyle.textStyle.fillPaint(paint);
+            TableConfig.textStyle.fillPaint(paint);
             this.renderer.drawLabel(canvas, columnIndex, this.cellRect, config);
         }
         return f2;

@@ -15,9 +15,9 @@ import app.style.CellBackground;
 import app.table.column.ColumnLayout;
 import app.table.info.CellInfo;
 import app.table.info.CellRange;
+import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.utils.DrawUtils;
-import style.LabelStyle;
 import ui.views.ColumnTitleClickListener;
 import ui.views.PointListener;
 
@@ -30,7 +30,7 @@ import java.util.Objects;
  * while drawing, so selection and click results are only known after draw().
  */
 public final class TableRenderer<T> implements PointListener {
-    public LabelStyle config;
+    public TableConfig config;
     public Rect contentBounds;
     public Rect clipBounds;
     public ColumnTitleClickListener callback;
@@ -60,7 +60,7 @@ public final class TableRenderer<T> implements PointListener {
         Rect contentBounds = this.contentBounds;
         int i2 = contentBounds.top;
         IndexBuffer tableInfo = this.data.buffer;
-        int titleHeight = (int) (((float) (tableInfo.getTitleHeight() * tableInfo.titleRowCount)) * this.config.scale);
+        int titleHeight = (int) (((float) (tableInfo.getTitleHeight() * tableInfo.titleRowCount)) * this.config.zoom);
         Objects.requireNonNull(this.config);
         Objects.requireNonNull(this.config);
         this.clipArea.set(clipBounds);
@@ -69,7 +69,7 @@ public final class TableRenderer<T> implements PointListener {
             if (it.hasNext()) {
                 ColumnLayout columnLayout = (ColumnLayout) it.next();
                 int i3 = contentBounds.left;
-                float f = config.scale;
+                float f = config.zoom;
                 // x = content left + layout left * zoom: 20 + 100 * 1.5 = 170.
                 int i4 = (int) ((((float) columnLayout.left) * f) + ((float) i3));
                 if (columnLayout.top == 0) {
@@ -92,7 +92,7 @@ public final class TableRenderer<T> implements PointListener {
      */
     public final void drawCell(Canvas canvas, ColumnLayout columnLayout, int i) {
         float f = (float) columnLayout.top;
-        float f2 = this.config.scale;
+        float f2 = this.config.zoom;
         int i2 = this.clipBounds.top;
         boolean visible = true;
         // Position and size are scaled by zoom relative to the clip top: top 30 at zoom 2 with
@@ -128,7 +128,7 @@ public final class TableRenderer<T> implements PointListener {
             Paint paint = this.config.paint;
             this.cellRect.set(i, i3, i4, i5);
             if (this.config.background != null) {
-                LabelStyle.backgroundStyle.fillPaint(paint);
+                TableConfig.backgroundStyle.fillPaint(paint);
                 this.data.results.indexOf(columnLayout.column);
                 CellBackground background = this.config.background;
                 Rect rect2 = this.cellRect;
@@ -138,11 +138,11 @@ public final class TableRenderer<T> implements PointListener {
             Metrics titleDrawer = this.data.metrics;
             Column column = columnLayout.column;
             Rect rect3 = this.cellRect;
-            LabelStyle config2 = this.config;
+            TableConfig config2 = this.config;
             Objects.requireNonNull((DefaultMetrics) titleDrawer);
             Paint paint2 = config2.paint;
-            LabelStyle.textStyle.fillPaint(paint2);
-            paint2.setTextSize(paint2.getTextSize() * config2.scale);
+            TableConfig.textStyle.fillPaint(paint2);
+            paint2.setTextSize(paint2.getTextSize() * config2.zoom);
             Objects.requireNonNull(column);
             String str = column.columnName;
             canvas.drawText(str, DrawUtils.getTextCenterX(rect3.left, rect3.right, paint2), DrawUtils.getTextCenterY((rect3.bottom + rect3.top) / 2, paint2), paint2);
@@ -154,7 +154,7 @@ public final class TableRenderer<T> implements PointListener {
      * ranges. With fixedTitle, the caller's rect and rect2 come back with tops moved down by the
      * title height.
      */
-    public final void draw(Canvas canvas, Rect rect, Rect rect2, Batch<T> motionCapture, LabelStyle config2) {
+    public final void draw(Canvas canvas, Rect rect, Rect rect2, Batch<T> motionCapture, TableConfig config2) {
         this.pressed = false;
         this.focusedCell = null;
         this.selectedRow = null;
@@ -197,7 +197,7 @@ public final class TableRenderer<T> implements PointListener {
         while (columnIndex < size) {
             float top = (float) this.contentBounds.top;
             Column column = (Column) columns.get(columnIndex);
-            float width = ((float) column.width) * this.config.scale;
+            float width = ((float) column.width) * this.config.zoom;
             Objects.requireNonNull(((ColumnLayout) columnCells.get(columnIndex)).getRoot().column);
             float right = left + width;
             // Columns run left to right, so once one starts at or beyond the clip's right edge,
@@ -218,13 +218,13 @@ public final class TableRenderer<T> implements PointListener {
                 for (int row = rowStart; row < rowEnd; row++) {
                     height += tableInfo.values[row];
                 }
-                float bottom = (height * this.config.scale) + top;
+                float bottom = (height * this.config.zoom) + top;
                 this.cellRect.set((int) left, (int) top, (int) right, (int) bottom);
                 PaymentData rangeCache = this.cellCache;
                 // cell is the shared cellRect, so merge sizes are written into it and reset on the
                 // next set().
                 Rect cell = this.cellRect;
-                float zoom = this.config.scale;
+                float zoom = this.config.zoom;
                 CellRange[][] ranges = (CellRange[][]) rangeCache.metadata;
                 // Merged cells grow over the spanned columns and rows; cells covered by a merge are skipped.
                 if (ranges != null && ranges.length > rowIndex) {
@@ -290,10 +290,10 @@ public final class TableRenderer<T> implements PointListener {
                         cellInfo.column = column;
                         cellInfo.text = text;
                         cellInfo.value = value;
-                        LabelStyle config4 = this.config;
+                        TableConfig config4 = this.config;
                         Objects.requireNonNull(config4);
                         if (config4.background != null) {
-                            LabelStyle.backgroundStyle.fillPaint(config4.paint);
+                            TableConfig.backgroundStyle.fillPaint(config4.paint);
                             CellBackground background = config4.background;
                             Paint paint3 = config4.paint;
                             Objects.requireNonNull(background);
@@ -303,8 +303,8 @@ public final class TableRenderer<T> implements PointListener {
                         TextHeightMeasurer formatter = (TextHeightMeasurer) cellInfo.column.getDrawFormat();
                         Objects.requireNonNull(formatter);
                         Paint paint4 = config4.paint;
-                        LabelStyle.textStyle.fillPaint(paint4);
-                        paint4.setTextSize(paint4.getTextSize() * config4.scale);
+                        TableConfig.textStyle.fillPaint(paint4);
+                        paint4.setTextSize(paint4.getTextSize() * config4.zoom);
                         Objects.requireNonNull(cellInfo.column);
                         // Text goes through the column's formatter before being drawn into the
                         // cell bounds.

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.style.LineStyle;
@@ -89,12 +90,12 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         FontStyle.defaultFontSize = 22;
         FontStyle.defaultFontColor = getResources().getColor(com.calleza.cybersdk.R.color.black);
         LineStyle.defaultLineColor = getResources().getColor(R.color.table_line_color);
-        o7.b_2 configuration = resultTable.getConfig();
-        configuration.f = false;
-        configuration.d = false;
-        configuration.e = false;
-        configuration.a = 5;
-        configuration.b = 10;
+        TableConfig configuration = resultTable.getConfig();
+        configuration.isShowTableTitle = false;
+        configuration.isShowXSequence = false;
+        configuration.isShowYSequence = false;
+        configuration.verticalPadding = 5;
+        configuration.horizontalPadding = 10;
         // Draws the table with labels and reference values but blank result cells.
         refreshTable(true);
         String[] buttons = new String[] {};
@@ -308,8 +309,8 @@ public class LambdaCalculatorFragment extends BaseFragmentWithSoftInput {
         header.add(getString(R.string.dcf_nox));
         header.add(getString(R.string.dcf_lambda_four_gas));
         header.add(getString(R.string.dcf_lambda_five_gas));
-        o7.b_2 configuration = resultTable.getConfig();
-        configuration.g = false;
+        TableConfig configuration = resultTable.getConfig();
+        configuration.isShowColumnTitle = false;
         // 每一列的数据，第一列为标题
         List<Column> data = new ArrayList<>();
         // Column 0 shows the header labels. Every following list must hold 17 entries, where entry

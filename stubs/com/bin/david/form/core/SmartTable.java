@@ -24,14 +24,12 @@ import app.table.column.ColumnLayout;
 import labels.AlphabetLabelFormatter;
 import labels.LabelRenderer;
 import labels.NumberLabelFormatter;
-import o7.b_2;
-import style.LabelStyle;
 
 public class SmartTable extends View {
     /** The column-letter row and the row-number column, formatted and drawn as SmartTable's sequence formats. */
     private static final LabelRenderer COLUMN_LETTERS = new AlphabetLabelFormatter();
     private static final LabelRenderer ROW_NUMBERS = new NumberLabelFormatter();
-    private final b_2 config = new b_2();
+    private final TableConfig config = new TableConfig();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
     private TableData<?> tableData;
@@ -60,7 +58,7 @@ public class SmartTable extends View {
         super(context, attrs, defStyle);
     }
 
-    public b_2 getConfig() {
+    public TableConfig getConfig() {
         return config;
     }
 
@@ -80,12 +78,12 @@ public class SmartTable extends View {
         for (Column column : tableData.dependencies) {
             rows = Math.max(rows, column.datas == null ? 0 : column.datas.size());
         }
-        if (config.e) {
+        if (config.isShowYSequence) {
             List<String> sequence = new ArrayList<>();
-            if (config.d) {
+            if (config.isShowXSequence) {
                 sequence.add("");
             }
-            if (config.g) {
+            if (config.isShowColumnTitle) {
                 sequence.add("");
             }
             for (int r = 1; r <= rows; r++) {
@@ -105,10 +103,10 @@ public class SmartTable extends View {
         for (int c = 0; c < tableData.dependencies.size(); c++) {
             Column column = tableData.dependencies.get(c);
             List<String> cells = new ArrayList<>();
-            if (config.d) {
+            if (config.isShowXSequence) {
                 cells.add(COLUMN_LETTERS.format(c + 1));
             }
-            if (config.g) {
+            if (config.isShowColumnTitle) {
                 cells.add(column.columnName == null ? "" : column.columnName);
             }
             for (int r = 0; r < rows; r++) {
@@ -132,7 +130,7 @@ public class SmartTable extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         applyStyle();
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        rowHeight = (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.a;
+        rowHeight = (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.verticalPadding;
         columnWidths = new int[grid.size()];
         tableWidth = 0;
         int rows = 0;
@@ -141,13 +139,13 @@ public class SmartTable extends View {
             for (String text : grid.get(c)) {
                 widest = Math.max(widest, textPaint.measureText(text));
             }
-            columnWidths[c] = (int) Math.ceil(widest) + 2 * config.b;
+            columnWidths[c] = (int) Math.ceil(widest) + 2 * config.horizontalPadding;
             tableWidth += columnWidths[c];
             rows = Math.max(rows, grid.get(c).size());
         }
         tableHeight = rows * rowHeight;
         if (tableData != null && tableData.dependencies != null) {
-            int sequence = config.e ? 1 : 0;
+            int sequence = config.isShowYSequence ? 1 : 0;
             for (int c = 0; c < tableData.dependencies.size(); c++) {
                 tableData.dependencies.get(c).width = columnWidths[c + sequence];
             }
@@ -165,20 +163,20 @@ public class SmartTable extends View {
         applyStyle();
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = rowHeight / 2f - (fm.ascent + fm.descent) / 2f;
-        LabelStyle labelStyle = new LabelStyle(textPaint, 1f);
-        int headerRows = (config.d ? 1 : 0) + (config.g ? 1 : 0);
+        TableConfig labelStyle = new TableConfig(textPaint, 1f);
+        int headerRows = (config.isShowXSequence ? 1 : 0) + (config.isShowColumnTitle ? 1 : 0);
         float x = getPaddingLeft();
         for (int c = 0; c < grid.size() && c < columnWidths.length; c++) {
             List<String> cells = grid.get(c);
-            boolean sequenceColumn = config.e && c == 0;
+            boolean sequenceColumn = config.isShowYSequence && c == 0;
             for (int r = 0; r < cells.size(); r++) {
                 float y = getPaddingTop() + r * rowHeight;
                 canvas.drawRect(x, y, x + columnWidths[c], y + rowHeight, linePaint);
                 cellBounds.set((int) x, (int) y, (int) (x + columnWidths[c]), (int) (y + rowHeight));
                 if (sequenceColumn && r >= headerRows) {
                     ROW_NUMBERS.drawLabel(canvas, r - headerRows, cellBounds, labelStyle);
-                } else if (config.d && r == 0 && !sequenceColumn) {
-                    COLUMN_LETTERS.drawLabel(canvas, config.e ? c - 1 : c, cellBounds, labelStyle);
+                } else if (config.isShowXSequence && r == 0 && !sequenceColumn) {
+                    COLUMN_LETTERS.drawLabel(canvas, config.isShowYSequence ? c - 1 : c, cellBounds, labelStyle);
                 } else if (sequenceColumn || r < headerRows) {
                     canvas.drawText(cells.get(r), x + columnWidths[c] / 2f, y + baseline, textPaint);
                 }
@@ -186,7 +184,7 @@ public class SmartTable extends View {
             x += columnWidths[c];
         }
         if (tableData != null && tableData.dependencies != null) {
-            int left = getPaddingLeft() + (config.e && columnWidths.length > 0 ? columnWidths[0] : 0);
+            int left = getPaddingLeft() + (config.isShowYSequence && columnWidths.length > 0 ? columnWidths[0] : 0);
             int top = getPaddingTop() + headerRows * rowHeight;
             bodyRect.set(left, top, getPaddingLeft() + tableWidth, getPaddingTop() + tableHeight);
             bodyClip.set(bodyRect);
