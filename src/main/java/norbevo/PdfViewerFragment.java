@@ -18,6 +18,9 @@ import com.renvenix.x431pro.utils.FileDownloader;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StorageUtils;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -92,9 +95,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
      */
     public final void loadPdf(String path) {
         PDFView.a_2 configurator = pdfView.s(new File(path));
-        configurator.d = new rs.c_2() {
+        configurator.d = new OnLoadCompleteListener() {
             @Override
-            public final void d() {
+            public final void loadComplete() {
                 pageCount = pdfView.getPageCount();
                 // The right arrow is shown for any count other than one, including zero.
                 if (pageCount != 1) {
@@ -102,9 +105,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         };
-        configurator.f = new rs.g_2() {
+        configurator.f = new OnRenderListener() {
             @Override
-            public final void a(float scalePageWidth) {
+            public final void onInitiallyRendered(float scalePageWidth) {
                 // The page is enlarged by 1.6 only on a pad in landscape with is_screen_switch
                 // off. It is also enlarged only if the result stays between the optimal page width
                 // and the view width: a width of 500 becomes 800, which applies when the view is
@@ -123,9 +126,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                 pdfView.r();
             }
         };
-        configurator.e = new rs.d_2() {
+        configurator.e = new OnPageChangeListener() {
             @Override
-            public final void a(int page, int pageCount) {
+            public final void onPageChanged(int page, int pageCount) {
                 // The callback page is zero-based and the label shows it one-based, so page 0 of 5
                 // reads "1/" and "5".
                 int current = page + 1;

@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
@@ -31,7 +34,7 @@ public class PDFView extends View {
         public boolean b = true;
         public ScrollHandle d;
         public OnErrorListener e;
-        public rs.c_2 f;
+        public OnLoadCompleteListener f;
 
         Configurator(PDFView view, File file) {
             this.view = view;
@@ -45,9 +48,9 @@ public class PDFView extends View {
 
     /** The same settings with d: load-complete, e: page-change and f: render listeners. */
     public static final class a_2 extends Configurator {
-        public rs.c_2 d;
-        public rs.d_2 e;
-        public rs.g_2 f;
+        public OnLoadCompleteListener d;
+        public OnPageChangeListener e;
+        public OnRenderListener f;
 
         a_2(PDFView view, File file) {
             super(view, file);
@@ -76,8 +79,8 @@ public class PDFView extends View {
     private boolean swipeEnabled = true;
     private boolean renderReported;
     private ScrollHandle scrollHandle;
-    private rs.d_2 pageListener;
-    private rs.g_2 renderListener;
+    private OnPageChangeListener pageListener;
+    private OnRenderListener renderListener;
     private final GestureDetector gestures;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -111,7 +114,7 @@ public class PDFView extends View {
         return new a_2(this, file);
     }
 
-    void load(Configurator config, rs.c_2 loadListener, rs.d_2 pageListener, rs.g_2 renderListener) {
+    void load(Configurator config, OnLoadCompleteListener loadListener, OnPageChangeListener pageListener, OnRenderListener renderListener) {
         y();
         swipeEnabled = config.b;
         this.pageListener = pageListener;
@@ -134,7 +137,7 @@ public class PDFView extends View {
             scrollHandle.setupLayout(this);
         }
         if (loadListener != null) {
-            loadListener.d();
+            loadListener.loadComplete();
         }
         t(0);
         reportRender();
@@ -195,7 +198,7 @@ public class PDFView extends View {
             scrollHandle.setPageNum(currentPage + 1);
         }
         if (pageListener != null) {
-            pageListener.a(currentPage, count);
+            pageListener.onPageChanged(currentPage, count);
         }
         invalidate();
     }
@@ -234,7 +237,7 @@ public class PDFView extends View {
         if (renderer != null && !renderReported && getWidth() > 0) {
             renderReported = true;
             if (renderListener != null) {
-                renderListener.a(getOptimalPageWidth());
+                renderListener.onInitiallyRendered(getOptimalPageWidth());
             }
         }
     }
