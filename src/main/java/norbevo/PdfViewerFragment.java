@@ -94,8 +94,8 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
      * from a page width, and the third updates the page label and arrows on each page change.
      */
     public final void loadPdf(String path) {
-        PDFView.a_2 configurator = pdfView.s(new File(path));
-        configurator.d = new OnLoadCompleteListener() {
+        PDFView.Configurator configurator = pdfView.fromFile(new File(path));
+        configurator.onLoadCompleteListener = new OnLoadCompleteListener() {
             @Override
             public final void loadComplete() {
                 pageCount = pdfView.getPageCount();
@@ -105,7 +105,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         };
-        configurator.f = new OnRenderListener() {
+        configurator.onRenderListener = new OnRenderListener() {
             @Override
             public final void onInitiallyRendered(float scalePageWidth) {
                 // The page is enlarged by 1.6 only on a pad in landscape with is_screen_switch
@@ -117,16 +117,16 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                     && !PreferenceStore.getInstance(mContext).getBoolean("is_screen_switch", false)) {
                     // 放大后的页宽不超过控件宽度且不小于原始页宽时按比例放大
                     if (!(scaledWidth > pdfView.getMeasuredWidth()) && !(scaledWidth < pdfView.getOptimalPageWidth())) {
-                        pdfView.s = scaledWidth / pdfView.getOptimalPageWidth();
+                        pdfView.zoom = scaledWidth / pdfView.getOptimalPageWidth();
                         pdfView.setPositionOffset(0);
                         return;
                     }
                 }
                 // 否则还原原有大小
-                pdfView.r();
+                pdfView.resetZoom();
             }
         };
-        configurator.e = new OnPageChangeListener() {
+        configurator.onPageChangeListener = new OnPageChangeListener() {
             @Override
             public final void onPageChanged(int page, int pageCount) {
                 // The callback page is zero-based and the label shows it one-based, so page 0 of 5
@@ -156,7 +156,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         };
-        configurator.a();
+        configurator.load();
     }
 
     @SensorsDataInstrumented
@@ -167,11 +167,11 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             // Presses within 700 ms of the last one are ignored. Each arrow is hidden once its end
             // of the document is reached.
             if (!AppUtils.isFastClick(700L)) {
-                pdfView.t(pdfView.getCurrentPage() - 1);
+                pdfView.jumpTo(pdfView.getCurrentPage() - 1);
             }
         } else if (id == R.id.move_right) {
             if (!AppUtils.isFastClick(700L)) {
-                pdfView.t(pdfView.getCurrentPage() + 1);
+                pdfView.jumpTo(pdfView.getCurrentPage() + 1);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -311,7 +311,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
     public final void onDestroy() {
         super.onDestroy();
         if (pdfView != null) {
-            pdfView.y();
+            pdfView.recycle();
         }
     }
 }

@@ -24,48 +24,33 @@ import java.io.IOException;
 
 public class PDFView extends View {
 
-    /**
-     * Settings for one document; a() opens it. b: swipe sideways to turn pages, d: page indicator,
-     * e: error listener, f: load-complete listener.
-     */
+    /** Settings for one document; load() opens it. */
     public static class Configurator {
         final PDFView view;
         final File file;
-        public boolean b = true;
-        public ScrollHandle d;
-        public OnErrorListener e;
-        public OnLoadCompleteListener f;
+        /** Swipe sideways to turn pages. */
+        public boolean enableSwipe = true;
+        /** The page indicator. */
+        public ScrollHandle scrollHandle;
+        public OnErrorListener onErrorListener;
+        public OnLoadCompleteListener onLoadCompleteListener;
+        public OnPageChangeListener onPageChangeListener;
+        public OnRenderListener onRenderListener;
 
         Configurator(PDFView view, File file) {
             this.view = view;
             this.file = file;
         }
 
-        public void a() {
-            view.load(this, f, null, null);
-        }
-    }
-
-    /** The same settings with d: load-complete, e: page-change and f: render listeners. */
-    public static final class a_2 extends Configurator {
-        public OnLoadCompleteListener d;
-        public OnPageChangeListener e;
-        public OnRenderListener f;
-
-        a_2(PDFView view, File file) {
-            super(view, file);
-        }
-
-        @Override
-        public void a() {
-            view.load(this, d != null ? d : super.f, e, f);
+        public void load() {
+            view.load(this, onLoadCompleteListener, onPageChangeListener, onRenderListener);
         }
     }
 
     private static final int MAX_BITMAP_SIDE = 4096;
 
     /** Zoom relative to the optimal (fitted) page size. */
-    public float s = 1f;
+    public float zoom = 1f;
 
     private ParcelFileDescriptor descriptor;
     private PdfRenderer renderer;
@@ -104,19 +89,19 @@ public class PDFView extends View {
                 if (!swipeEnabled || Math.abs(vx) < Math.abs(vy)) {
                     return false;
                 }
-                t(vx < 0 ? currentPage + 1 : currentPage - 1);
+                jumpTo(vx < 0 ? currentPage + 1 : currentPage - 1);
                 return true;
             }
         });
     }
 
-    public a_2 s(File file) {
-        return new a_2(this, file);
+    public Configurator fromFile(File file) {
+        return new Configurator(this, file);
     }
 
     void load(Configurator config, OnLoadCompleteListener loadListener, OnPageChangeListener pageListener, OnRenderListener renderListener) {
-        y();
-        swipeEnabled = config.b;
+        recycle();
+        swipeEnabled = config.enableSwipe;
         this.pageListener = pageListener;
         this.renderListener = renderListener;
         renderReported = false;
@@ -124,22 +109,22 @@ public class PDFView extends View {
             descriptor = ParcelFileDescriptor.open(config.file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
         } catch (IOException | RuntimeException ex) {
-            y();
-            if (config.e != null) {
-                config.e.onError(ex);
+            recycle();
+            if (config.onErrorListener != null) {
+                config.onErrorListener.onError(ex);
             } else {
                 Log.e("PDFView", "cannot open " + config.file, ex);
             }
             return;
         }
-        scrollHandle = config.d;
+        scrollHandle = config.scrollHandle;
         if (scrollHandle != null) {
             scrollHandle.setupLayout(this);
         }
         if (loadListener != null) {
             loadListener.loadComplete();
         }
-        t(0);
+        jumpTo(0);
         reportRender();
     }
 
@@ -171,15 +156,15 @@ public class PDFView extends View {
     }
 
     /** Resets the zoom to the fitted size. */
-    public void r() {
-        s = 1f;
+    public void resetZoom() {
+        zoom = 1f;
         offsetX = 0;
         offsetY = 0;
         invalidate();
     }
 
     /** Shows page (zero-based, clamped to the document). */
-    public void t(int page) {
+    public void jumpTo(int page) {
         if (renderer == null) {
             return;
         }
@@ -204,7 +189,7 @@ public class PDFView extends View {
     }
 
     /** Closes the document and frees the page bitmap. */
-    public void y() {
+    public void recycle() {
         if (scrollHandle != null) {
             scrollHandle.destroyLayout();
             scrollHandle = null;
@@ -230,7 +215,7 @@ public class PDFView extends View {
 
     private float scaledHeight() {
         float optimal = getOptimalPageWidth();
-        return optimal <= 0 ? 0 : pageHeight * optimal / pageWidth * s;
+        return optimal <= 0 ? 0 : pageHeight * optimal / pageWidth * zoom;
     }
 
     private void reportRender() {
@@ -261,7 +246,7 @@ public class PDFView extends View {
         if (optimal <= 0) {
             return;
         }
-        float width = optimal * s;
+        float width = optimal * zoom;
         float height = scaledHeight();
         float shrink = Math.min(1f, MAX_BITMAP_SIDE / Math.max(width, height));
         int bw = Math.max(1, (int) (width * shrink));

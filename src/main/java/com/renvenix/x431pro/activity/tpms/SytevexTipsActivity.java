@@ -64,9 +64,9 @@ public class SytevexTipsActivity extends SpeechAwareActivity implements View.OnC
         params.width = WindowManager.LayoutParams.FILL_PARENT;
         params.height = WindowManager.LayoutParams.FILL_PARENT;
         // pdfConfigurator stays null until page 1 is first selected, so a configuration change
-        // before then skips the a() call.
+        // before then skips the load() call.
         if (pdfConfigurator != null) {
-            pdfConfigurator.a();
+            pdfConfigurator.load();
         }
     }
 
@@ -164,7 +164,7 @@ public class SytevexTipsActivity extends SpeechAwareActivity implements View.OnC
             roundThree.setBackground(getResources().getDrawable(R.drawable.round_seleted));
         }
         // The PDF view is set up lazily on the first visit to page 1 and reused afterwards. Every
-        // visit to page 1 calls t(0) on it.
+        // visit to page 1 calls jumpTo(0) on it.
         if (position == 1) {
             scanButton.setVisibility(View.VISIBLE);
             tipsText.setVisibility(View.VISIBLE);
@@ -173,17 +173,17 @@ public class SytevexTipsActivity extends SpeechAwareActivity implements View.OnC
                 // the PDF page's view to the pager.
                 pdfView = (PDFView) findViewById(R.id.pdfView);
                 pagerText = (TextView) findViewById(R.id.pager);
-                pdfConfigurator = pdfView.s(new File(pdfFileName));
-                // All configurator fields are assigned before a() is called. The same configurator
+                pdfConfigurator = pdfView.fromFile(new File(pdfFileName));
+                // All configurator fields are assigned before load() is called. The same configurator
                 // object is reused later by onConfigurationChanged.
-                pdfConfigurator.b = false;
+                pdfConfigurator.enableSwipe = false;
                 pdfView.setOnLongClickListener(new PdfLongClickListener());
-                pdfConfigurator.d = new PdfScrollHandler();
-                pdfConfigurator.f = new PdfLoadListener(this);
-                pdfConfigurator.e = new PdfErrorListener(this);
-                pdfConfigurator.a();
+                pdfConfigurator.scrollHandle = new PdfScrollHandler();
+                pdfConfigurator.onLoadCompleteListener = new PdfLoadListener(this);
+                pdfConfigurator.onErrorListener = new PdfErrorListener(this);
+                pdfConfigurator.load();
             }
-            pdfView.t(0);
+            pdfView.jumpTo(0);
         } else {
             scanButton.setVisibility(View.GONE);
             tipsText.setVisibility(View.GONE);
@@ -290,8 +290,8 @@ public class SytevexTipsActivity extends SpeechAwareActivity implements View.OnC
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // y() is called only if the PDF page was ever opened.
-        if (pdfView != null) pdfView.y();
+        // recycle() is called only if the PDF page was ever opened.
+        if (pdfView != null) pdfView.recycle();
     }
 
     /**
