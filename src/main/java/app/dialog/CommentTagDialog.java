@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.renvenix.x431.diag.R;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.HashSet;
 
 public final class CommentTagDialog extends BaseDialog {
-    public com.zhy.view.flowlayout.a_2<String> adapter;
+    public TagAdapter<String> adapter;
     public RadioGroup radioGroup;
     public TagFlowLayout tfl;
     public String[] tags = null;
@@ -27,7 +28,7 @@ public final class CommentTagDialog extends BaseDialog {
         String[] stringArray = context.getResources().getStringArray(R.array.commtent_tag);
         this.tags = stringArray;
         // The tags field and the adapter share the same comment_tag array.
-        com.zhy.view.flowlayout.a_2<String> tagAdapter = new com.zhy.view.flowlayout.a_2<String>(stringArray) {
+        TagAdapter<String> tagAdapter = new TagAdapter<String>(stringArray) {
         };
         this.adapter = tagAdapter;
         this.tfl.setAdapter(tagAdapter);
@@ -39,15 +40,15 @@ public final class CommentTagDialog extends BaseDialog {
         }
         // Clearing before adding makes position 0 the only preselected tag. Duplicate positions
         // collapse in the HashSet.
-        this.adapter.c.clear();
-        this.adapter.c.addAll(selectedSet);
-        com.zhy.view.flowlayout.a_2.a_3 listener = this.adapter.b;
+        this.adapter.mCheckedPosList.clear();
+        this.adapter.mCheckedPosList.addAll(selectedSet);
+        TagAdapter.OnDataChangedListener listener = this.adapter.mOnDataChangedListener;
         // The listener is cast to TagFlowLayout, so any other listener type would throw
         // ClassCastException. A null listener skips the redraw.
         if (listener != null) {
             TagFlowLayout layout = (TagFlowLayout) listener;
-            layout.h.clear();
-            layout.a();
+            layout.mSelectedView.clear();
+            layout.changeAdapter();
         }
     }
 

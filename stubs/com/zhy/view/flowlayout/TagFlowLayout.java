@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import java.util.HashSet;
 import java.util.Set;
 
-public class TagFlowLayout extends ViewGroup implements a_2.a_3 {
+public class TagFlowLayout extends ViewGroup implements TagAdapter.OnDataChangedListener {
     /** Positions of the selected tags. */
-    public final Set<Integer> h = new HashSet<>();
-    private a_2 adapter;
+    public final Set<Integer> mSelectedView = new HashSet<>();
+    private TagAdapter adapter;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -27,17 +27,23 @@ public class TagFlowLayout extends ViewGroup implements a_2.a_3 {
         super(context, attrs, defStyle);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
-        adapter.b = this;
-        h.clear();
-        a();
+        adapter.mOnDataChangedListener = this;
+        mSelectedView.clear();
+        changeAdapter();
+    }
+
+    /** The adapter changed: clears the selection and rebuilds the tag views. */
+    @Override
+    public void onChanged() {
+        mSelectedView.clear();
+        changeAdapter();
     }
 
     /** Rebuilds the tag views from the adapter and applies its pre-checked positions. */
-    @Override
     @SuppressWarnings("unchecked")
-    public void a() {
+    public void changeAdapter() {
         removeAllViews();
         if (adapter == null) {
             return;
@@ -49,15 +55,15 @@ public class TagFlowLayout extends ViewGroup implements a_2.a_3 {
             MarginLayoutParams params = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, margin, margin, margin);
             addView(tag, params);
-            if (adapter.c.contains(i)) {
-                h.add(i);
+            if (adapter.mCheckedPosList.contains(i)) {
+                mSelectedView.add(i);
             }
-            tag.setSelected(h.contains(i));
+            tag.setSelected(mSelectedView.contains(i));
             tag.setOnClickListener(v -> {
-                if (!h.remove(position)) {
-                    h.add(position);
+                if (!mSelectedView.remove(position)) {
+                    mSelectedView.add(position);
                 }
-                v.setSelected(h.contains(position));
+                v.setSelected(mSelectedView.contains(position));
             });
         }
     }

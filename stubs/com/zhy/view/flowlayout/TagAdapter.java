@@ -1,5 +1,5 @@
-// Stand-in for FlowLayout's (obfuscated) TagAdapter: the tag items, the pre-checked positions (c)
-// and the layout listening for changes (b); each tag shows as a selectable text chip.
+// Stand-in for FlowLayout's TagAdapter: the tag items, the pre-checked positions (mCheckedPosList)
+// and the layout listening for changes (mOnDataChangedListener); each tag shows as a selectable text chip.
 package com.zhy.view.flowlayout;
 
 import android.content.res.ColorStateList;
@@ -15,17 +15,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public abstract class a_2<T> {
-    public a_3 b;
-    public final Set<Integer> c = new HashSet<>();
+public abstract class TagAdapter<T> {
+    public OnDataChangedListener mOnDataChangedListener;
+    public final Set<Integer> mCheckedPosList = new HashSet<>();
     private final List<T> items;
 
-    public interface a_3 {
+    public interface OnDataChangedListener {
         /** The adapter's items or checked positions changed. */
-        void a();
+        void onChanged();
     }
 
-    public a_2(T[] items) {
+    public TagAdapter(T[] items) {
         this.items = Arrays.asList(items);
     }
 
