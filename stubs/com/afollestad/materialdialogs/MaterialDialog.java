@@ -10,58 +10,59 @@ import android.text.style.ForegroundColorSpan;
 
 public class MaterialDialog extends AlertDialog {
 
-    public interface d_3 {
-        void a(MaterialDialog dialog);
+    /** A button's callback, as the app's shrunk code calls it (without the DialogAction). */
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog);
     }
 
     public static class Builder {
-        public final Context a;
-        /** Title and its colour i, used when M is set. */
-        public CharSequence b;
-        public int i;
-        public boolean M;
-        /** Content and its colour j, used when N is set. */
-        public CharSequence k;
-        public int j;
-        public boolean N;
+        public final Context context;
+        /** Title and its colour, used when titleColorSet is set. */
+        public CharSequence title;
+        public int titleColor;
+        public boolean titleColorSet;
+        /** Content and its colour, used when contentColorSet is set. */
+        public CharSequence content;
+        public int contentColor;
+        public boolean contentColorSet;
         /** Positive text and callback. */
-        public CharSequence l;
-        public d_3 s;
+        public CharSequence positiveText;
+        public SingleButtonCallback onPositiveCallback;
         /** Negative text and callback. */
-        public CharSequence m;
-        public d_3 t;
+        public CharSequence negativeText;
+        public SingleButtonCallback onNegativeCallback;
         /** Background colour; 0 keeps the theme's. */
-        public int F;
-        public boolean v = true;
-        public boolean w = true;
+        public int backgroundColor;
+        public boolean cancelable = true;
+        public boolean canceledOnTouchOutside = true;
 
         public Builder(Context context) {
-            this.a = context;
+            this.context = context;
         }
     }
 
     public MaterialDialog(Builder builder) {
-        super(builder.a);
-        setTitle(builder.M ? colored(builder.b, builder.i) : builder.b);
-        setMessage(builder.N ? colored(builder.k, builder.j) : builder.k);
-        if (builder.l != null) {
-            setButton(BUTTON_POSITIVE, builder.l, (dialog, which) -> {
-                if (builder.s != null) {
-                    builder.s.a(this);
+        super(builder.context);
+        setTitle(builder.titleColorSet ? colored(builder.title, builder.titleColor) : builder.title);
+        setMessage(builder.contentColorSet ? colored(builder.content, builder.contentColor) : builder.content);
+        if (builder.positiveText != null) {
+            setButton(BUTTON_POSITIVE, builder.positiveText, (dialog, which) -> {
+                if (builder.onPositiveCallback != null) {
+                    builder.onPositiveCallback.onClick(this);
                 }
             });
         }
-        if (builder.m != null) {
-            setButton(BUTTON_NEGATIVE, builder.m, (dialog, which) -> {
-                if (builder.t != null) {
-                    builder.t.a(this);
+        if (builder.negativeText != null) {
+            setButton(BUTTON_NEGATIVE, builder.negativeText, (dialog, which) -> {
+                if (builder.onNegativeCallback != null) {
+                    builder.onNegativeCallback.onClick(this);
                 }
             });
         }
-        setCancelable(builder.v);
-        setCanceledOnTouchOutside(builder.w);
-        if (builder.F != 0) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(builder.F));
+        setCancelable(builder.cancelable);
+        setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+        if (builder.backgroundColor != 0) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(builder.backgroundColor));
         }
     }
 

@@ -140,27 +140,27 @@ public class PermissionBaseActivity extends SuperActivity {
             }
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.F = getResources().getColor(android.R.color.white);
-        builder.i = getResources().getColor(android.R.color.black);
-        builder.M = true;
-        builder.j = getResources().getColor(android.R.color.black);
-        builder.N = true;
-        builder.b = getResources().getString(R.string.permission_setting);
-        builder.k = getResources().getString(R.string.permission_str1) + AppNameUtil.getAppName(this) + getResources().getString(R.string.permission_str2) + "\n" + sb.toString();
-        builder.m = getResources().getString(R.string.cancel);
-        builder.t = new MaterialDialog.d_3() {
+        builder.backgroundColor = getResources().getColor(android.R.color.white);
+        builder.titleColor = getResources().getColor(android.R.color.black);
+        builder.titleColorSet = true;
+        builder.contentColor = getResources().getColor(android.R.color.black);
+        builder.contentColorSet = true;
+        builder.title = getResources().getString(R.string.permission_setting);
+        builder.content = getResources().getString(R.string.permission_str1) + AppNameUtil.getAppName(this) + getResources().getString(R.string.permission_str2) + "\n" + sb.toString();
+        builder.negativeText = getResources().getString(R.string.cancel);
+        builder.onNegativeCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public final void a(MaterialDialog dialog) {
+            public final void onClick(MaterialDialog dialog) {
                 // Cancel finishes the WelcomeActivity.
                 if (callback != null) {
                     ((WelcomeActivity.WelcomePermissionCallback) callback).activity.finish();
                 }
             }
         };
-        builder.l = getResources().getString(R.string.home_setting_text);
-        builder.s = new MaterialDialog.d_3() {
+        builder.positiveText = getResources().getString(R.string.home_setting_text);
+        builder.onPositiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public final void a(MaterialDialog dialog) {
+            public final void onClick(MaterialDialog dialog) {
                 dialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -168,8 +168,8 @@ public class PermissionBaseActivity extends SuperActivity {
                 startActivityForResult(intent, 199);
             }
         };
-        builder.v = false;
-        builder.w = false;
+        builder.cancelable = false;
+        builder.canceledOnTouchOutside = false;
         MaterialDialog dialog = new MaterialDialog(builder);
         dialog.show();
     }
