@@ -2,11 +2,13 @@ package app.dialogs;
 
 import android.view.inputmethod.InputMethodManager;
 
-public final class ShowKeyboardRunnable implements Runnable {
-    public final com.afollestad.materialdialogs.d_2 dialog;
-    public final com.afollestad.materialdialogs.d_2.b_2 builder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-    public ShowKeyboardRunnable(com.afollestad.materialdialogs.d_2 dialog, com.afollestad.materialdialogs.d_2.b_2 builder) {
+public final class ShowKeyboardRunnable implements Runnable {
+    public final MaterialDialog dialog;
+    public final MaterialDialog.Builder builder;
+
+    public ShowKeyboardRunnable(MaterialDialog dialog, MaterialDialog.Builder builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
@@ -15,11 +17,11 @@ public final class ShowKeyboardRunnable implements Runnable {
     public final void run() {
         // The view is focused first, since showSoftInput only opens the keyboard for the view that
         // currently holds focus.
-        this.dialog.g.requestFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) this.builder.a.getSystemService("input_method");
+        this.dialog.input.requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) this.builder.context.getSystemService("input_method");
         // getSystemService may return null; the keyboard is then simply not shown.
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput(this.dialog.g, 1);
+            inputMethodManager.showSoftInput(this.dialog.input, 1);
         }
     }
 }
