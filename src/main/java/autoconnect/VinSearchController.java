@@ -187,7 +187,7 @@ public final class VinSearchController extends BaseCallbackManager {
                                     String code = codes[i];
                                     if (code.equalsIgnoreCase(info.getSoftID()) && !StringUtils.isBlank(info.getModel())) {
                                         bean.setCarModel(info.getModel());
-                                        CoreUtils.logErrorTag("XEE", android.os.a_2.d("采用了AUTOSEARCH返回的车型:").append(info.getModel()).toString());
+                                        CoreUtils.logErrorTag("XEE", android.os.StringBuilderHelper.newBuilder("采用了AUTOSEARCH返回的车型:").append(info.getModel()).toString());
                                     }
                                 }
                             }
@@ -201,7 +201,7 @@ public final class VinSearchController extends BaseCallbackManager {
                                     String code = codes[i];
                                     if (code.equalsIgnoreCase(info.getSoftID()) && !StringUtils.isBlank(info.getYear())) {
                                         bean.setYear(info.getYear());
-                                        CoreUtils.logErrorTag("XEE", android.os.a_2.d("采用AUTOSEARCH返回的年款:").append(info.getYear()).toString());
+                                        CoreUtils.logErrorTag("XEE", android.os.StringBuilderHelper.newBuilder("采用AUTOSEARCH返回的年款:").append(info.getYear()).toString());
                                     }
                                 }
                             }
@@ -482,7 +482,7 @@ public final class VinSearchController extends BaseCallbackManager {
                 @Override
                 public final void onResult(Bundle result) {
                     boolean dismiss = true;
-                    CoreUtils.logInfo("zwmn", android.os.a_2.d("startAutoCodeSearch bundle: ").append(result.toString()).toString());
+                    CoreUtils.logInfo("zwmn", android.os.StringBuilderHelper.newBuilder("startAutoCodeSearch bundle: ").append(result.toString()).toString());
                     VinSearchController.this.bundle = result;
                     VinSearchController.this.carBrand = result.getString("carBrand");
                     VinSearchController.this.marketModel = result.getString("market_car_model");
@@ -560,7 +560,7 @@ public final class VinSearchController extends BaseCallbackManager {
                 }
             });
         } else {
-            CoreUtils.logErrorTag("zwmn", android.os.a_2.d("dealVinScanInfo mVinReading: ").append(this.vinReading).append(", mSelectedSoftType: ").append(this.softTypeSelected).toString());
+            CoreUtils.logErrorTag("zwmn", android.os.StringBuilderHelper.newBuilder("dealVinScanInfo mVinReading: ").append(this.vinReading).append(", mSelectedSoftType: ").append(this.softTypeSelected).toString());
         }
 
     }
@@ -754,7 +754,7 @@ public final class VinSearchController extends BaseCallbackManager {
         } else {
             int launchResult = AppUtils.launchSoft(this.activity, "", softId, 1);
             if (launchResult == 2) {
-                CoreUtils.logInfo("jdoe", android.os.a_2.d("该软件未购买 AreaId：").append(SoftDatabase.getInstance(this.context).getSoft(this.packageIds).areaId).toString());
+                CoreUtils.logInfo("jdoe", android.os.StringBuilderHelper.newBuilder("该软件未购买 AreaId：").append(SoftDatabase.getInstance(this.context).getSoft(this.packageIds).areaId).toString());
             }
         }
 
@@ -787,7 +787,7 @@ public final class VinSearchController extends BaseCallbackManager {
                     // If the same software is already downloading, no second download starts. Mode
                     // 0 diagnoses right away, and other modes attach to the running download.
                     if (StringUtils.getParentSoftId(VinSearchController.this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
-                        CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), VinSearchController.this.packageIds, "不再新开下载线程"));
+                        CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.StringBuilderHelper.newBuilder("AI正在下载:"), VinSearchController.this.packageIds, "不再新开下载线程"));
                         DiagnoseFlowManager.getInstance().autoDownload = false;
                         if (DiagnoseFlowManager.isMode(0)) {
                             VinSearchController.this.startDiagnose();
@@ -837,7 +837,7 @@ public final class VinSearchController extends BaseCallbackManager {
         } else {
             if (!AppUtils.isDownloadBlocked(this.context)) {
                 if (StringUtils.getParentSoftId(this.packageIds).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
-                    CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), this.packageIds, "不再新开下载线程"));
+                    CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.StringBuilderHelper.newBuilder("AI正在下载:"), this.packageIds, "不再新开下载线程"));
                     DiagnoseFlowManager.getInstance().autoDownload = false;
                     if (modeZero) {
                         this.startDiagnose();
@@ -968,7 +968,7 @@ public final class VinSearchController extends BaseCallbackManager {
                         }
 
                         if (updated && !StringUtils.isBlank(this.vin)) {
-                            CoreUtils.logInfo("XEE", android.os.a_2.d("力洋没有返回车型或年款 但是AutoSearch返回了，更新一下VIN数据库：").append(this.vin).append(" m_PackageID:").append(this.packageIds).append(" ").append(this.plate).append(" m_Brand:").append(this.carBrand).append(" ").append(this.marketModel).append(" ").append(this.year).toString());
+                            CoreUtils.logInfo("XEE", android.os.StringBuilderHelper.newBuilder("力洋没有返回车型或年款 但是AutoSearch返回了，更新一下VIN数据库：").append(this.vin).append(" m_PackageID:").append(this.packageIds).append(" ").append(this.plate).append(" m_Brand:").append(this.carBrand).append(" ").append(this.marketModel).append(" ").append(this.year).toString());
                             this.saveVehicleInfo(null);
                         }
                         break;

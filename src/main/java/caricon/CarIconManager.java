@@ -426,7 +426,7 @@ public final class CarIconManager implements AsyncCallback {
         // Limited serials or limited mode skip everything below. They get only groups 1 and 2,
         // plus 18 and 13 when allowed.
         if (!SerialUtils.isLimitedSerial(PreferenceStore.getInstance(this.context).getString("serialNo")) && !GDApplication.limitedMode) {
-            CoreUtils.logDebug("kdm", android.os.a_2.d("isEnergyHome=").append(GDApplication.isEnergyHome).toString());
+            CoreUtils.logDebug("kdm", android.os.StringBuilderHelper.newBuilder("isEnergyHome=").append(GDApplication.isEnergyHome).toString());
             boolean remoteSelect = PreferenceStore.getInstance(this.context).getBoolean("isRemoteSelectModel", false);
             // Energy group 19 needs a non-lite device and either no energy home or remote
             // selection, unless index 19 is forced. It also needs energy support, a forced index,

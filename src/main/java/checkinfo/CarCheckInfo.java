@@ -1,6 +1,6 @@
 package checkinfo;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.support.v4.media.MediaHelper;
 
 import app.net.BaseModel;
@@ -31,7 +31,7 @@ public final class CarCheckInfo extends BaseModel {
      */
     @Override
     public String toString() {
-        StringBuilder sb = a_2.d("CarCheckInfo{id=");
+        StringBuilder sb = StringBuilderHelper.newBuilder("CarCheckInfo{id=");
         sb.append(this.id);
         sb.append(", serialNo='");
         MediaHelper.appendQuotedField(sb, this.serialNo, '\'', ", checkTime=");

@@ -1,6 +1,6 @@
 package checkinfo;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.support.v4.media.MediaHelper;
 
 import androidx.appcompat.widget.b_2;
@@ -33,7 +33,7 @@ public final class SystemCheckInfo extends BaseModel {
      */
     @Override
     public String toString() {
-        StringBuilder sb = a_2.d("CarCheckInfo{id=");
+        StringBuilder sb = StringBuilderHelper.newBuilder("CarCheckInfo{id=");
         sb.append(this.id);
         sb.append(", systemName='");
         MediaHelper.appendQuotedField(sb, this.systemName, '\'', ", checkTime='");

@@ -35,7 +35,7 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
     public volatile     WaDevice.UnitListener              stateListener;
 
     public WA939Device(Connection connection, String serialNumber) {
-        log.debug(android.os.a_2.d("WA939Device@").append(hashCode())
+        log.debug(android.os.StringBuilderHelper.newBuilder("WA939Device@").append(hashCode())
                 .append(" constructor(").append("WA939-ADAS").append(",").append(serialNumber).append(")").toString());
         this.model = "WA939-ADAS";
         this.serialNumber = serialNumber;
@@ -817,13 +817,13 @@ public abstract class WA939Device implements WaDevice, DeviceConnectionManager {
                 listener.onUnitRelease(unit);
             }
         }
-        log.debug(android.os.a_2.d("WA939Device@").append(hashCode()).append(" release(")
+        log.debug(android.os.StringBuilderHelper.newBuilder("WA939Device@").append(hashCode()).append(" release(")
                 .append(model).append(",").append(serialNumber).append(")").toString());
     }
 
     @Override
     public final String toString() {
-        return android.os.a_2.d("WA939Device@").append(hashCode())
+        return android.os.StringBuilderHelper.newBuilder("WA939Device@").append(hashCode())
                 .append("{name='").append(model).append('\'')
                 .append(", SN='").append(serialNumber).append('\'')
                 .append(", isOnline='").append(isOnline()).append('\'')

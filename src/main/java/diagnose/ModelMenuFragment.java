@@ -1044,7 +1044,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             // TSAP item ids must be numeric; Integer.valueOf throws NumberFormatException
             // otherwise.
             int mMYR = Integer.valueOf(menuBean.getId());
-            DiagnoseConstants.DIAGNOSE_CURRENT_PATH = AppConfig.tsapMenuPath = android.os.a_2.d(
+            DiagnoseConstants.DIAGNOSE_CURRENT_PATH = AppConfig.tsapMenuPath = android.os.StringBuilderHelper.newBuilder(
                     StringUtils.isEmpty(AppConfig.tsapMenuPath) ? ""
                             : android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder(), AppConfig.tsapMenuPath, " > "))
                     .append(menuBean.getTitle()).toString();
@@ -1101,7 +1101,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             } else if (menuType.equals("330") || menuType.equals("340")) {
                 // Feedback for menu types 330 and 340: "0" followed by the position and
                 // firstItemForDiag, each encoded with intToTwoHexString.
-                commandSender.sendFeedback("78", android.os.a_2.d("0")
+                commandSender.sendFeedback("78", android.os.StringBuilderHelper.newBuilder("0")
                         .append(ByteHexHelper.intToTwoHexString(position))
                         .append(ByteHexHelper.intToTwoHexString(firstItemForDiag)).toString(), 3);
             } else {

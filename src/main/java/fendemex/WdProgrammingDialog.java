@@ -208,7 +208,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                         feedbackInfo = "";
                         for (int i = 0; i < filePaths.size(); i++) {
                             File file = new File(filePaths.get(i));
-                            fileNameList = android.os.a_2.d(fileNameList).append(file.getName()).append(",").toString();
+                            fileNameList = android.os.StringBuilderHelper.newBuilder(fileNameList).append(file.getName()).append(",").toString();
                             // The reported directory becomes the parent of the first collected
                             // file, which may be a subdirectory. With no files, the base SysEol
                             // path is kept and the name list stays empty.
@@ -629,7 +629,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CoreUtils.logErrorTag("d", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("decrypt exception:")));
+                        CoreUtils.logErrorTag("d", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("decrypt exception:")));
                     }
                 }
                 if (ret) {

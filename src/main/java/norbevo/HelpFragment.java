@@ -399,7 +399,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         // The first matching branch wins, and only a visible entry matches. Example: a command
         // matching the about text while about is hidden falls through to the later checks and
         // finally to super.
-        DiagSpeechCmdResult result = android.os.a_2.g(0);
+        DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
         View view = null;
         if (AiuiUtil.textMatches(cmdText, customServiceTitle) && AiuiUtil.isVisible(customServiceView)) {
             view = customServiceView;

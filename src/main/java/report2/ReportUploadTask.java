@@ -49,7 +49,7 @@ public final class ReportUploadTask implements Runnable {
         }
         // The name has one-second resolution, so a second report in the same second replaces the
         // first.
-        File newReportFile = new File(dirFile, android.os.a_2.d("print_report_")
+        File newReportFile = new File(dirFile, android.os.StringBuilderHelper.newBuilder("print_report_")
                 .append(AppUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss")).toString());
         if (newReportFile.exists()) newReportFile.delete();
         FileWriter fileWriter = null;

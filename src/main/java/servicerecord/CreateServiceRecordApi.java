@@ -1,7 +1,7 @@
 package servicerecord;
 
 import android.content.Context;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.DigitalServiceManager;
@@ -49,7 +49,7 @@ public final class CreateServiceRecordApi extends BaseApi {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(configUrl);
         requestBuilder.post(formBody);
-        requestBuilder.addHeader("Authorization", a_2.d("Bearer ").append(DigitalServiceManager.getInstance().getOeAccessToken()).toString());
+        requestBuilder.addHeader("Authorization", StringBuilderHelper.newBuilder("Bearer ").append(DigitalServiceManager.getInstance().getOeAccessToken()).toString());
         requestBuilder.addHeader("Content-Type", "application/json");
         requestBuilder.addHeader("Accept", "application/json");
         Request request = requestBuilder.build();

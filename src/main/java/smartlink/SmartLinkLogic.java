@@ -5,7 +5,7 @@ import com.renvenix.x431pro.utils.DeviceUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.ViewHelper;
 import android.os.InstallerSourceResolver;
 import android.text.TextUtils;
@@ -70,7 +70,7 @@ public final class SmartLinkLogic {
     try {
       isSupport = Boolean.parseBoolean(PreferenceStore.getInstance(context).get("is_support_smart_link"));
     } catch (Exception e) {
-      CoreUtils.logErrorTag("SmartLinkLogic", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("isSupportSmartLink:")));
+      CoreUtils.logErrorTag("SmartLinkLogic", InstallerSourceResolver.appendExceptionMessage(e, StringBuilderHelper.newBuilder("isSupportSmartLink:")));
     }
     CoreUtils.logErrorTag("SmartLinkLogic", StringFormatter.concat("isSupportSmartLink:", isSupport));
 

@@ -61,7 +61,7 @@ public abstract class BaseAuthMethod implements AuthMethod {
     @Override
     public void handleUnknownPacket(SshMessage cmd, SshPacket buf)
             throws AuthException, TransportException {
-        throw new AuthException(android.os.a_2.d("Unknown packet received during ").append(methodName)
+        throw new AuthException(android.os.StringBuilderHelper.newBuilder("Unknown packet received during ").append(methodName)
                 .append(" auth: ").append(cmd).toString());
     }
 

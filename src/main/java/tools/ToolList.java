@@ -1,7 +1,7 @@
 package tools;
 
 import android.content.Context;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.support.v4.media.MediaHelper;
 import android.util.Log;
 
@@ -102,7 +102,7 @@ public final class ToolList extends BaseModel {
         String package_name_album = format_type;
         // The logged value is only the device check result. It does not affect which package is
         // used.
-        String packageName = a_2.d("package_name_album:").append(DeviceModelUtils.isCodeAuroraDevice()).toString();
+        String packageName = StringBuilderHelper.newBuilder("package_name_album:").append(DeviceModelUtils.isCodeAuroraDevice()).toString();
         Log.d("jdoe", packageName);
         // The album's package switches here just as the camera's did, while the activity class
         // stays the same.

@@ -66,7 +66,7 @@ public class MapWebActivity extends WebFragment {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    Uri uri = Uri.parse(android.os.a_2.d("amapuri://route/plan/?dlat=").append(Uri.encode(dLat)).append("&dlon=").append(Uri.encode(dLon)).append("&dname=").append(Uri.encode(dName)).append("&dev=0&t=0").toString());
+                    Uri uri = Uri.parse(android.os.StringBuilderHelper.newBuilder("amapuri://route/plan/?dlat=").append(Uri.encode(dLat)).append("&dlon=").append(Uri.encode(dLon)).append("&dname=").append(Uri.encode(dName)).append("&dev=0&t=0").toString());
                     intent.setData(uri);
                     startActivity(intent);
                     // The dialog is dismissed only after the view intent is started.

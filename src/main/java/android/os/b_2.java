@@ -41,7 +41,7 @@ public final class b_2 implements Dialog2.ButtonClickListener {
     }
 
     /**
-     * Same pattern as a_2.f, using the bouncycastle types.
+     * Same pattern as StringBuilderHelper.appendAndAddAlgorithm, using the bouncycastle types.
      */
     public static StringBuilder g(StringBuilder sb, ASN1ObjectIdentifier oid, ConfigurableProvider provider, String factory, String suffix) {
         sb.append(oid);

@@ -139,7 +139,7 @@ public final class AdWebChromeExtension implements IX5WebChromeClientExtension {
             String origin, long resource, final MediaAccessPermissionsCallback callback) {
         StringBuilder message;
 
-        message = android.os.a_2.d(origin);
+        message = android.os.StringBuilderHelper.newBuilder(origin);
         // Resource bit 4 is the microphone, bit 2 the camera
         if ((resource & 4L)
                 != 0) {

@@ -97,7 +97,7 @@ public final class AdasDataModel extends BaseModel {
      */
     @Override
     public String toString() {
-        StringBuilder builder = android.os.a_2.d("AdasDataModel{type=");
+        StringBuilder builder = android.os.StringBuilderHelper.newBuilder("AdasDataModel{type=");
         builder.append(this.type);
         builder.append(", showText='");
         android.support.v4.media.MediaHelper.appendQuotedField(builder, this.showText, '\'', ", fileNameFormat='");

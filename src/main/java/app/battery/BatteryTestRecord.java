@@ -48,7 +48,7 @@ public final class BatteryTestRecord extends BaseModel {
      */
     @Override
     public String toString() {
-        return android.os.a_2.d("startRecordTime=").append(startRecordTime).append(",endRecordTime=")
+        return android.os.StringBuilderHelper.newBuilder("startRecordTime=").append(startRecordTime).append(",endRecordTime=")
                 .append(endRecordTime).append(",vin=").append(vin).append(",chargingTimes=").append(chargingTimes)
                 .append(",deliveryTime=").append(deliveryTime).append(",batteryModel=").append(batteryModel)
                 .append(",batteryCapacity=").append(batteryCapacity).append(",voltNum=").append(voltNum)

@@ -29,7 +29,7 @@ import files.FileUtils2;
 import prefs.PreferenceStore;
 
 public final class CloudClient extends app.net.BaseApi {
-    public static final String TAG = text.ActivityNameFormatter.format(CloudClient.class, android.os.a_2.d("HZS_"));
+    public static final String TAG = text.ActivityNameFormatter.format(CloudClient.class, android.os.StringBuilderHelper.newBuilder("HZS_"));
     public boolean useOnlineServer = true;
 
     public CloudClient(Context context) {

@@ -13,7 +13,7 @@ public final class DebugConfig {
      * once, on construction.
      */
     public boolean debugDisabled = !new File(AppPaths.getDebugDir(), "catlDebug.ini").exists();
-    public static final String logTag = ActivityNameFormatter.format(DebugConfig.class, android.os.a_2.d("HZS_"));
+    public static final String logTag = ActivityNameFormatter.format(DebugConfig.class, android.os.StringBuilderHelper.newBuilder("HZS_"));
     public static LogWriter fileLogWriter;
     public static LogWriter logWriter;
     public static LogWriter reportWriter;

@@ -55,7 +55,7 @@ public final class BitmapAttributeStrategy implements LruPoolStrategy {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.os.a_2.d("AttributeStrategy:\n  ");
+        StringBuilder sb = android.os.StringBuilderHelper.newBuilder("AttributeStrategy:\n  ");
         sb.append(this.groupedMap);
         return sb.toString();
     }

@@ -135,7 +135,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
             serialNo = PreferenceStore.getInstance(this.context).getString("serialNo", "");
             // The token is stored per serial number under "mas_flash_token_" plus serialNo, the
             // same key written after a successful bind.
-            String token = PreferenceStore.getInstance(this.context).getString(android.os.a_2.d("mas_flash_token_").append(serialNo).toString(), "");
+            String token = PreferenceStore.getInstance(this.context).getString(android.os.StringBuilderHelper.newBuilder("mas_flash_token_").append(serialNo).toString(), "");
             // 未登录
             if (TextUtils.isEmpty(token)) {
                 // Returning here skips updateFlag; refreshUi maps it to the state that resumes
@@ -159,7 +159,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
      * 刷新UI
      */
     public final void refreshUi(int state, String errorTip) {
-        Log.d(TAG, android.os.a_2.d("refreshUiByState mState:").append(this.state).append(" state:").append(state).toString());
+        Log.d(TAG, android.os.StringBuilderHelper.newBuilder("refreshUiByState mState:").append(this.state).append(" state:").append(state).toString());
         if (!isShowing()) {
             show();
         }
@@ -492,7 +492,7 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                             // The response body is the token the constructor checks on the next
                             // open.
                             PreferenceStore.getInstance(context).putString(
-                                    android.os.a_2.d("mas_flash_token_").append(serialNo).toString(), body);
+                                    android.os.StringBuilderHelper.newBuilder("mas_flash_token_").append(serialNo).toString(), body);
                             Intent intent = new Intent("upload_mas_ecu_report");
                             context.sendBroadcast(intent);
 

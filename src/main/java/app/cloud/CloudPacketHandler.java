@@ -81,7 +81,7 @@ public final class CloudPacketHandler {
             }
             default: {
                 String string = Integer.toHexString(dataPackage.businessId);
-                Logger2.debug("Cloud", android.os.a_2.d("***\u4e0d\u652f\u6301\u7684\u8fd4\u56de\u4e1a\u52a1ID***\uff1a")
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("***\u4e0d\u652f\u6301\u7684\u8fd4\u56de\u4e1a\u52a1ID***\uff1a")
                         .append(string).toString());
                 break;
             }
@@ -206,7 +206,7 @@ public final class CloudPacketHandler {
                     byArray2[i] = dataPackage.data[n2];
                     ++n2;
                 }
-                Logger2.debug("Cloud", android.os.a_2.d("~~\u6211~\u5e8f\u5217\u53f7~~~:").append(new String(byArray2))
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("~~\u6211~\u5e8f\u5217\u53f7~~~:").append(new String(byArray2))
                         .append(" index:").append(n2).toString());
                 if (!hasBytes(dataPackage.data, n2, 3)) {
                     break;
@@ -223,13 +223,13 @@ public final class CloudPacketHandler {
                     byArray3[i] = dataPackage.data[n2];
                     ++n2;
                 }
-                Logger2.debug("Cloud", android.os.a_2.d("~~C\u7aef\u5e8f\u5217\u53f7~~~:").append(new String(byArray3)).toString());
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("~~C\u7aef\u5e8f\u5217\u53f7~~~:").append(new String(byArray3)).toString());
                 byte[] byArray4 = new byte[4];
                 for (int i = 0; i < 4; ++i) {
                     byArray4[i] = dataPackage.data[n2];
                     ++n2;
                 }
-                Logger2.debug("Cloud", android.os.a_2.d("~~\u4efb\u52a1ID~~~:").append(Arrays.toString(byArray4)).toString());
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("~~\u4efb\u52a1ID~~~:").append(Arrays.toString(byArray4)).toString());
                 n7 = HexUtil.readUInt16LE(dataPackage.data, n2);
                 n2 += 2;
                 Logger2.debug("Cloud", "~~\u4e2d\u8f6c\u670d\u52a1\u5668ip\u5b57\u7b26\u4e32\u957f\u5ea6~~~:" + n7);
@@ -241,7 +241,7 @@ public final class CloudPacketHandler {
                     byArray5[i] = dataPackage.data[n2];
                     ++n2;
                 }
-                Logger2.debug("Cloud", android.os.a_2.d("~~\u670d\u52a1\u5668IP~~~:").append(new String(byArray5)).toString());
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("~~\u670d\u52a1\u5668IP~~~:").append(new String(byArray5)).toString());
                 Logger2.debug("Cloud", "~~\u7aef\u53e3\u53f7~~~:" + HexUtil.readUInt32LE(dataPackage.data, n2));
                 n2 += 4;
                 n = HexUtil.readUInt16LE(dataPackage.data, n2);
@@ -254,7 +254,7 @@ public final class CloudPacketHandler {
                     byArray6[i] = dataPackage.data[n2];
                     ++n2;
                 }
-                Logger2.debug("Cloud", android.os.a_2.d("~~\u670d\u52a1\u5668\u540d\u79f0~~~:").append(new String(byArray6)).toString());
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("~~\u670d\u52a1\u5668\u540d\u79f0~~~:").append(new String(byArray6)).toString());
                 break;
             }
             case 0x81: {
@@ -270,14 +270,14 @@ public final class CloudPacketHandler {
                 }
                 dataPackage.heartbeatPeriod = dataPackage.data[n];
                 dataPackage.transferPeriod = dataPackage.data[n + 1];
-                Logger2.debug("Cloud", android.os.a_2.d("\u767b\u5f55\u72b6\u6001:").append(dataPackage.loginStatus).toString());
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("\u767b\u5f55\u72b6\u6001:").append(dataPackage.loginStatus).toString());
                 if (dataPackage.loginStatus == 1) {
                     Logger2.info("haizhi", "\u767b\u5f55\u4e91\u670d\u52a1\u5668\u6210\u529f\uff0c\u7b49\u5f85\u6307\u4ee4\u4e0b\u53d1");
                     this.callback.uplink("\u767b\u5f55\u4e91\u670d\u52a1\u5668\u6210\u529f\uff0c\u7b49\u5f85\u6307\u4ee4\u4e0b\u53d1");
                 } else {
                     this.callback.uplink("\u767b\u5f55\u4e91\u670d\u52a1\u5668\u5931\u8d25");
                 }
-                Logger2.debug("Cloud", android.os.a_2.d("\u52a8\u6001TOKEN:").append("******").toString());
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("\u52a8\u6001TOKEN:").append("******").toString());
                 Logger2.debug("Cloud", "\u5fc3\u8df3\u5468\u671f:" + (int) dataPackage.heartbeatPeriod);
                 BaseSocketController controller = this.callback;
                 byte heartbeatPeriod = dataPackage.heartbeatPeriod;
@@ -287,7 +287,7 @@ public final class CloudPacketHandler {
                     heartbeatTask.executor.shutdown();
                 }
                 controller.heartbeatTask = new PeriodicTask(heartbeatPeriod, new ControllerTask(controller));
-                Logger2.debug("Cloud", android.os.a_2.d("\u6570\u636e\u4f20\u8f93\u5468\u671f:").append(dataPackage.transferPeriod).toString());
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("\u6570\u636e\u4f20\u8f93\u5468\u671f:").append(dataPackage.transferPeriod).toString());
                 sendResponse(this.session);
                 PeriodicTask scheduled = this.callback.heartbeatTask;
                 scheduled.cancel();
@@ -323,7 +323,7 @@ public final class CloudPacketHandler {
             if (n > byArray.length) {
                 this.pendingBytes = byArray;
                 this.complete = false;
-                Logger2.debug("Cloud", android.os.a_2.d("\u4e0d\u662f\u4e00\u4e2a\u5b8c\u6574\u7684\u5305\uff0c\u5f00\u59cb\u7b49\u5f85\u62fc\u5305:")
+                Logger2.debug("Cloud", android.os.StringBuilderHelper.newBuilder("\u4e0d\u662f\u4e00\u4e2a\u5b8c\u6574\u7684\u5305\uff0c\u5f00\u59cb\u7b49\u5f85\u62fc\u5305:")
                         .append(HexUtil.toHex(this.pendingBytes)).toString());
             } else if (n == byArray.length) {
                 this.dispatch(byArray);

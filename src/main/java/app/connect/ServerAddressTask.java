@@ -64,7 +64,7 @@ public final class ServerAddressTask extends BaseCallbackManager {
             this.hostIp = ip;
             this.hostPort = dcUrl.split(":")[1];
             if (!TextUtils.isDigitsOnly(this.hostPort)) {
-               CoreUtils.info("XEE", android.os.a_2.d("端口号解析1:").append(this.hostPort).toString());
+               CoreUtils.info("XEE", android.os.StringBuilderHelper.newBuilder("端口号解析1:").append(this.hostPort).toString());
                // keep only the leading digits of the port
                for (int index = 0; index < this.hostPort.length(); index++) {
                   if (this.hostPort.charAt(index) > '9' || this.hostPort.charAt(index) < '0') {
@@ -72,7 +72,7 @@ public final class ServerAddressTask extends BaseCallbackManager {
                      break;
                   }
                }
-               CoreUtils.info("XEE", android.os.a_2.d("端口号解析2:").append(this.hostPort).toString());
+               CoreUtils.info("XEE", android.os.StringBuilderHelper.newBuilder("端口号解析2:").append(this.hostPort).toString());
             }
 
             PreferenceStore.getInstance(this.context).put("host_ip", this.hostIp);
@@ -105,7 +105,7 @@ public final class ServerAddressTask extends BaseCallbackManager {
                response = JsonParser.getInstance().fromJson(json, ServerInfoResponse.class);
             }
          } catch (RequestException requestError) {
-            CoreUtils.logError("XEE", android.os.a_2.d("中转服务器http获取异常:").append(requestError.toString()).toString());
+            CoreUtils.logError("XEE", android.os.StringBuilderHelper.newBuilder("中转服务器http获取异常:").append(requestError.toString()).toString());
             requestError.printStackTrace();
             // fall back to a raw HTTP request over a socket
             String json = "";

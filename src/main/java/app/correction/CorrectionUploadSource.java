@@ -1,7 +1,7 @@
 package app.correction;
 
 import android.content.Context;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.d_2;
 import android.os.ViewHelper;
 import android.os.InstallerSourceResolver;
@@ -98,7 +98,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             params.put("compare_img", compareImage);
         }
 
-        CoreUtils.log("CorrectionUpload", ViewHelper.appendPayload(params, a_2.d("addCorrection-params=")));
+        CoreUtils.log("CorrectionUpload", ViewHelper.appendPayload(params, StringBuilderHelper.newBuilder("addCorrection-params=")));
 
         BaseResponse response = new BaseResponse();
 
@@ -163,7 +163,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
         } catch (Exception e) {
             // Any exception, such as a timeout or malformed JSON, becomes code -1 so one response
             // is still emitted.
-            CoreUtils.log("CorrectionUpload", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("addCorrection-Exception=")));
+            CoreUtils.log("CorrectionUpload", InstallerSourceResolver.appendExceptionMessage(e, StringBuilderHelper.newBuilder("addCorrection-Exception=")));
             e.printStackTrace();
             response.setCode(-1);
         }

@@ -3,7 +3,7 @@ package app.correction2;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.ViewHelper;
 import android.os.TokenNameMapper;
 import android.os.InstallerSourceResolver;
@@ -93,7 +93,7 @@ public class CorrectionDetailFragment extends BaseFragment {
 
                 RequestParams params = new RequestParams();
                 params.put("error_id", errorIdStr);
-                CoreUtils.logInfo("dev", ViewHelper.appendPayload(params, a_2.d("getCorrectTranslationDetail-params=")));
+                CoreUtils.logInfo("dev", ViewHelper.appendPayload(params, StringBuilderHelper.newBuilder("getCorrectTranslationDetail-params=")));
                 CorrectionResponse response = new CorrectionResponse();
                 CorrectionList correctionList = new CorrectionList();
                 ArrayList<CorrectionItem> items = new ArrayList();
@@ -155,7 +155,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                         }
 
                 } catch (Exception e) {
-                    CoreUtils.logInfo("dev", InstallerSourceResolver.appendExceptionMessage(e, a_2.d("getCorrectTranslationDetail-Exception=")));
+                    CoreUtils.logInfo("dev", InstallerSourceResolver.appendExceptionMessage(e, StringBuilderHelper.newBuilder("getCorrectTranslationDetail-Exception=")));
                     e.printStackTrace();
                     response.setCode(-1);
                 }

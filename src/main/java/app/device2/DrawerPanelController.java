@@ -103,7 +103,7 @@ public final class DrawerPanelController {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 fullScreen = !fullScreen;
-                CoreUtils.logInfo("tabpanel", android.os.a_2.d("isTableViewFullSrceen:").append(fullScreen).toString());
+                CoreUtils.logInfo("tabpanel", android.os.StringBuilderHelper.newBuilder("isTableViewFullSrceen:").append(fullScreen).toString());
                 // This is the same params object the close handler resets, so both act on one
                 // instance.
                 layoutParams.width = fullScreen ? screenWidth : screenWidth / 2;
@@ -149,7 +149,7 @@ public final class DrawerPanelController {
                     ((BaseActivity) topFragment2.getActivity()).setActionListener(fragmentCallback);
                 }
                 drawerOpening = false;
-                CoreUtils.logErrorTag("tabpanel", android.os.a_2.d("--销毁---fragment:").append(topFragment2.getClass().getName())
+                CoreUtils.logErrorTag("tabpanel", android.os.StringBuilderHelper.newBuilder("--销毁---fragment:").append(topFragment2.getClass().getName())
                         .append(" size:").append(fragmentManager.getBackStackEntryCount()).toString());
 
                 FragmentTransaction t = fragmentManager.beginTransaction();

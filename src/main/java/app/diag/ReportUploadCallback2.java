@@ -96,7 +96,7 @@ public final class ReportUploadCallback2 implements ResultCallback2 {
                         host.checkUrlCache = data.getString("JsonParamsData");
                         CoreUtils.logInfo(
                                 "haizhi",
-                                android.os.a_2.d("收到JsonParamsData:").append(host.checkUrlCache)
+                                android.os.StringBuilderHelper.newBuilder("收到JsonParamsData:").append(host.checkUrlCache)
                                         .toString());
                     }
                 } else {

@@ -648,7 +648,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         Bundle arguments = getArguments();
         if (arguments != null) {
             scanAStatus = arguments.getInt("dataType", SysListTopViewUtils.UIShowType_SelectItem);
-            CoreUtils.logInfo("", android.os.a_2.d("data status:").append(scanAStatus).toString());
+            CoreUtils.logInfo("", android.os.StringBuilderHelper.newBuilder("data status:").append(scanAStatus).toString());
         }
         sysStatusMap.clear();
         sysStatusMap.put(1, 14161173);
@@ -680,7 +680,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
         mPageInflater = LayoutInflater.from(mContext);
         this.scanStyle = SysListTopViewUtils.getInstance().getSystemScanStyle();
         mFuncItem = SysListTopViewUtils.getInstance().getCurrentFuncItem();
-        CoreUtils.logInfo("", android.os.a_2.d("onActivityCreated systemScanStyle:").append(scanStyle)
+        CoreUtils.logInfo("", android.os.StringBuilderHelper.newBuilder("onActivityCreated systemScanStyle:").append(scanStyle)
                 .append(",currentFuncItem:").append(mFuncItem).toString());
         // 系统状态列表信息
         this.mArrSysListTopSystemInfo = SysListTopViewUtils.getInstance().getArrSysListTopSystemInfo();
@@ -1373,7 +1373,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             }
         } else if (mFuncItem == 1) { // 系统扫描
             if (mRadioGroup != null && mRadioGroup.isShown()) {
-                CoreUtils.logInfo("AdasSpeech", android.os.a_2.d("菜单1 TOP图 tabs.isShown()：").append(mRadioGroup.isShown()).toString());
+                CoreUtils.logInfo("AdasSpeech", android.os.StringBuilderHelper.newBuilder("菜单1 TOP图 tabs.isShown()：").append(mRadioGroup.isShown()).toString());
                 if (mDrawerFragment != null && mDrawerFragment.isVisible()) {
                     String errMsg = mDrawerFragment.handleSpeechCommand(word);
                     if (TextUtils.isEmpty(errMsg)) {
@@ -1851,7 +1851,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     }
 
     public final void sendItemCommand(SystemSubItem subItem) {
-        DiagStatistics.getInstance().recordEvent(android.os.a_2.d("").append(subItem.getName()).toString());
+        DiagStatistics.getInstance().recordEvent(android.os.StringBuilderHelper.newBuilder("").append(subItem.getName()).toString());
         commandSender.sendCommand("82", new byte[]{0, 0, 1, (byte) (subItem.getPos() + 128)});
     }
 

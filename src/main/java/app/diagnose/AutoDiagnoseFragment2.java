@@ -361,7 +361,7 @@ public class AutoDiagnoseFragment2 extends BaseAiDiagnoseFragment {
         // starting another download. isLoadingDone is cleared first so the dialog waits for the
         // download that is already running.
         if (vinSetFlag && diagnoseMode == 91 && StringUtils.formatPackageId(packageId).equals(DiagnoseFlowManager.getInstance().downloadingSoftId)) {
-            CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("AI正在下载:"), packageId, "不再新开下载线程"));
+            CoreUtils.logInfo("XEE", android.os.ResourceHelper.appendTwoAndBuild(android.os.StringBuilderHelper.newBuilder("AI正在下载:"), packageId, "不再新开下载线程"));
             DiagnoseFlowManager.getInstance().isLoadingDone = false;
             DiagnoseFlowManager.getInstance().showLoadingDialog(new RegisterUtils(this),true);
         }

@@ -95,8 +95,8 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 				}
 			}
 		}
-		totalNumber.setText(android.os.a_2.d("").append(count).toString());
-		selectNumberView.setText(android.os.a_2.d("").append(adapter != null ? adapter.getSelectedCount() : 0).toString());
+		totalNumber.setText(android.os.StringBuilderHelper.newBuilder("").append(count).toString());
+		selectNumberView.setText(android.os.StringBuilderHelper.newBuilder("").append(adapter != null ? adapter.getSelectedCount() : 0).toString());
 		resetBottomRightVisibility(0, false);
 		resetBottomRightEnable(0, active);
 		resetBottomRightEnable(1, active);
@@ -496,7 +496,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 		// Item toggles are ignored while the fragment is not active.
 		if (active) {
 			adapter.toggleChild(groupPos, childPos);
-			selectNumberView.setText(android.os.a_2.d("").append(adapter.getSelectedCount()).toString());
+			selectNumberView.setText(android.os.StringBuilderHelper.newBuilder("").append(adapter.getSelectedCount()).toString());
 		}
 	}
 
@@ -509,7 +509,7 @@ public class DataStreamSelectFragment extends BaseFragment implements DataStream
 				item.setCheck(state != 0);
 			}
 			adapter.notifyDataSetChanged();
-			selectNumberView.setText(android.os.a_2.d("").append(adapter.getSelectedCount()).toString());
+			selectNumberView.setText(android.os.StringBuilderHelper.newBuilder("").append(adapter.getSelectedCount()).toString());
 		}
 	}
 

@@ -33,7 +33,7 @@ public final class DelayedActionRunner implements Runnable {
 
                     if (wifiLockHolder.wifiManager.getConfiguredNetworks() != null) {
                         for (WifiConfiguration wifiConfiguration : wifiLockHolder.wifiManager.getConfiguredNetworks()) {
-                            if (android.os.ResourceHelper.appendTwoAndBuild(android.os.a_2.d("\""), wifiLockHolder.ssid, "\"").equals(wifiConfiguration.SSID)) {
+                            if (android.os.ResourceHelper.appendTwoAndBuild(android.os.StringBuilderHelper.newBuilder("\""), wifiLockHolder.ssid, "\"").equals(wifiConfiguration.SSID)) {
                                 // disableNetwork and removeNetwork run while the log arguments are
                                 // built, so removing this log call also drops the removal. The
                                 // password is masked.

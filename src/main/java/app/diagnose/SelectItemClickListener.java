@@ -26,7 +26,7 @@ public final class SelectItemClickListener implements AdapterView.OnItemClickLis
           int i2 = this.parent.fragment.uiShowType;
           if (i2 == SysListTopViewUtils.UIShowType_SelectItem || i2 == SysListTopViewUtils.UIShowType_ScannEnd) {
               DiagStatistics instance = DiagStatistics.getInstance();
-              instance.recordClick(android.os.a_2.d("SSB_").append((String) this.parent.items.get(i)).toString());
+              instance.recordClick(android.os.StringBuilderHelper.newBuilder("SSB_").append((String) this.parent.items.get(i)).toString());
               PopupOpenClickListener popupOpenClickListener2 = this.parent;
               // The payload for command "82" is four bytes: {0, 0, 1, i + 128 + baseCode}. For
               // example, baseCode 0 and position 2 give 130, which is stored as the Java byte

@@ -29,7 +29,7 @@ public class DiagnoseDialog extends BaseDialog {
         // Sends only while the flag is set and reportType is 7. onStart sets the flag again each
         // time the dialog starts.
         if (this.needSendAdasMessage && this.reportType == 7) {
-            CoreUtils.logErrorTag("msp", android.os.a_2.d("isNeedSendADASMessage:").append(this.needSendAdasMessage).append("  reportType").append(this.reportType).toString());
+            CoreUtils.logErrorTag("msp", android.os.StringBuilderHelper.newBuilder("isNeedSendADASMessage:").append(this.needSendAdasMessage).append("  reportType").append(this.reportType).toString());
             // The send happens only when the owner activity is a DiagnoseActivity. It goes through
             // the static messageSender, with command "66" and a single zero byte.
             if (getOwnerActivity() instanceof DiagnoseActivity) {

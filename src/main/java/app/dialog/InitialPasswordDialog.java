@@ -176,7 +176,7 @@ public final class InitialPasswordDialog extends BaseDialog {
         super.dismiss();
         if (!passwordSetInProgress) {
             boolean isTipChecked = !tipCheckBox.isChecked();
-            preferences.putBoolean(android.os.a_2.d("is_show_set_pswd_").append(userId).toString(), isTipChecked);
+            preferences.putBoolean(android.os.StringBuilderHelper.newBuilder("is_show_set_pswd_").append(userId).toString(), isTipChecked);
             // The no-connector reminder is broadcast at most once, because the static flag is
             // cleared right after sending.
             if (MainActivity.showNoConnectorReminder) {

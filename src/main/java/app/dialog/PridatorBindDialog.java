@@ -166,7 +166,7 @@ public final class PridatorBindDialog extends BaseDialog implements AsyncCallbac
                         // its message. The failure therefore reaches the callback as a result, not
                         // through onFailure.
                         response = new PridatorVerifyResponse(new PridatorResult("-5",
-                                android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("Client data processing exception:"))));
+                                android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("Client data processing exception:"))));
                         CoreUtils.logErrorTag("PridatorAction", "vspLoopUp exception:", e.getMessage());
                     }
                     CoreUtils.logInfoTag("PridatorAction", "vspLoopUp pridatorVerifyResponse:", response.toString());

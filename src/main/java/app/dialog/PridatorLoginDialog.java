@@ -91,7 +91,7 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 		vspIdInput = (EditText) rootView.findViewById(R.id.pridator_login_vsp_id);
 		serialNo = preferences.getValue("serialNo");
 		username = preferences.getString("login_username", "");
-		String vspId = preferences.getString(android.os.a_2.d("pridator_vsp_id_").append(username).toString(), "");
+		String vspId = preferences.getString(android.os.StringBuilderHelper.newBuilder("pridator_vsp_id_").append(username).toString(), "");
 		vspIdInput.setText(vspId);
 		passCodeInput = (EditText) rootView.findViewById(R.id.pridator_login_pass_code);
 		passCodeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(7)});
@@ -142,7 +142,7 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 				} catch (Exception e) {
 					CoreUtils.logErrorTag("PridatorAction", "verifyVspid exception:", e.getMessage());
 					pridatorVerifyResponse = new PridatorVerifyResponse(new PridatorResult("-5", android.os.InstallerSourceResolver.appendExceptionMessage(e,
-							android.os.a_2.d("Client data processing exception:"))));
+							android.os.StringBuilderHelper.newBuilder("Client data processing exception:"))));
 					e.printStackTrace();
 				}
 				CoreUtils.logDebug("PridatorAction", "verifyVspid pridatorVerifyResponse:", pridatorVerifyResponse.toString());
@@ -279,10 +279,10 @@ public final class PridatorLoginDialog extends BaseDialog implements AsyncCallba
 				resultListener.onVerifyResult(pridatorVerifyResponse);
 				boolean verifySuccess = pridatorVerifyResponse.isVerifySuccess();
 				if (verifySuccess) {
-					preferences.putString(android.os.a_2.d("pridator_vsp_id_").append(username).toString(), vspId);
+					preferences.putString(android.os.StringBuilderHelper.newBuilder("pridator_vsp_id_").append(username).toString(), vspId);
 					String expirationDate = pridatorVerifyResponse.getData().getExpirationDate();
 					if (!StringUtils.isEmpty(expirationDate)) {
-						preferences.putString(android.os.a_2.d("vsp_id_expirationDate_").append(vspId).toString(), expirationDate);
+						preferences.putString(android.os.StringBuilderHelper.newBuilder("vsp_id_expirationDate_").append(vspId).toString(), expirationDate);
 					}
 					PreferenceStore.getInstance(context).putString("pridator_offline_start_time", "");
 					Context context = this.context;

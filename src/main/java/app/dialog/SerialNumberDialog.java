@@ -80,7 +80,7 @@ public final class SerialNumberDialog extends BaseDialog implements
 		preferences.getString(
 				"login_state",
 				"0");
-		CoreUtils.logDebug(TAG, android.os.a_2.d("allSerialNumberList=").append(serialNumberList).toString());
+		CoreUtils.logDebug(TAG, android.os.StringBuilderHelper.newBuilder("allSerialNumberList=").append(serialNumberList).toString());
 		activeCarList = new ArrayList();
 		inactiveCarList = new ArrayList();
 		activeHeavyDutyList = new ArrayList();

@@ -28,7 +28,7 @@ public final class UrlConfirmListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(url) && !url.equals("https://")) {
             DeviceModelUtils.openUrl(context, url);
         } else {
-            ToastUtils.show(context, android.os.a_2.d("URL").append(context.getString(R.string.content_can_not_null)).toString());
+            ToastUtils.show(context, android.os.StringBuilderHelper.newBuilder("URL").append(context.getString(R.string.content_can_not_null)).toString());
         }
         // The click is tracked on both paths.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -25,7 +25,7 @@ public final class UrlConfirmListener2 implements View.OnClickListener {
     public void onClick(View v) {
         String inputStr = this.dialog.inputEdit.getText().toString();
         if (TextUtils.isEmpty(inputStr) || inputStr.equals("https://")) {
-            ToastUtils.show(this.context, android.os.a_2.d("URL").append(this.context.getString(R.string.content_can_not_null)).toString());
+            ToastUtils.show(this.context, android.os.StringBuilderHelper.newBuilder("URL").append(this.context.getString(R.string.content_can_not_null)).toString());
         } else {
             // The dialog is dismissed before the input is handed on. The keyboard is hidden
             // afterwards, using the edit field's window token.

@@ -252,10 +252,10 @@ public final class OfflineDownloadHandler extends AsyncResponseHandler {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 			for (DownloadItem item : new ArrayList<DownloadItem>(manager.pendingDownloads)) {
 				if(!TextUtils.isEmpty(packageName) && packageName.equals(item.getOfflineEcuPackage().getName())) {
-					CoreUtils.logDebug("sky", android.os.a_2.d("filePath: ").append(zipPath).append("  fileName:").append(packageName).toString());
-					CoreUtils.logDebug("sky", android.os.a_2.d("解压路径: ").append(EcuRefreshFragment.ecuRefreshDirName).append(EcuRefreshFragment.stripExtension(packageName)).toString());
+					CoreUtils.logDebug("sky", android.os.StringBuilderHelper.newBuilder("filePath: ").append(zipPath).append("  fileName:").append(packageName).toString());
+					CoreUtils.logDebug("sky", android.os.StringBuilderHelper.newBuilder("解压路径: ").append(EcuRefreshFragment.ecuRefreshDirName).append(EcuRefreshFragment.stripExtension(packageName)).toString());
 					String message = FileUtils2.unzip(zipPath, EcuRefreshFragment.ecuRefreshDirName + EcuRefreshFragment.stripExtension(packageName) + "/", true, new DownloadCallback(item));
-					CoreUtils.logDebug("sky", android.os.TokenNameMapper.appendThree(android.os.a_2.d("filePath: "), zipPath, " message: ", message));
+					CoreUtils.logDebug("sky", android.os.TokenNameMapper.appendThree(android.os.StringBuilderHelper.newBuilder("filePath: "), zipPath, " message: ", message));
 					// Only the exact string "success" counts as a successful unpack.
 					if ("success".equals(message)) {
 						item.setDownload(true);

@@ -93,7 +93,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
     public DownloadEcuDialog self;
     public boolean hasSize;
     public DownloadTask downloadTask;
-    public static final String TAG = ActivityNameFormatter.format(DownloadEcuDialog.class, android.os.a_2.d("HZS"));
+    public static final String TAG = ActivityNameFormatter.format(DownloadEcuDialog.class, android.os.StringBuilderHelper.newBuilder("HZS"));
     public String stateOne = "1";
     public String stateTwo = "2";
     public String stateThree = "3";
@@ -650,7 +650,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 if (result.getConfigInfo() != null) {
                     VehicleConfigInfo configInfo = result.getConfigInfo();
                     if (!TextUtils.isEmpty(configInfo.getWholeVehicleModelNum())) {
-                        this.dialogListener.sendCommand("106", android.os.a_2.d("0").append(configInfo.getWholeVehicleModelNum()).toString(), 3);
+                        this.dialogListener.sendCommand("106", android.os.StringBuilderHelper.newBuilder("0").append(configInfo.getWholeVehicleModelNum()).toString(), 3);
                         this.dismiss();
                         return;
                     }
@@ -794,7 +794,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
             if (code != -4 && code != -3 && code != -2) {
                 ToastUtils.showToast(DownloadEcuDialog.this.context, R.string.onlineprogramming_unzip_error);
             } else {
-                ToastUtils.showToastText(DownloadEcuDialog.this.context, android.os.a_2.d(prefix).append(error.getMessage()).toString());
+                ToastUtils.showToastText(DownloadEcuDialog.this.context, android.os.StringBuilderHelper.newBuilder(prefix).append(error.getMessage()).toString());
             }
 
         }

@@ -59,7 +59,7 @@ import okhttp3.Response;
 import okhttp3.internal.connection.RealCall;
 
 public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCallback, ProgrammingListener {
-    public static final String TAG = ActivityNameFormatter.format(EcuDownloadDialog.class, android.os.a_2.d(""));
+    public static final String TAG = ActivityNameFormatter.format(EcuDownloadDialog.class, android.os.StringBuilderHelper.newBuilder(""));
     public HashMap listmap;
     public String mErrorMessage;
     public DownloadTask mDownloadTask;

@@ -120,7 +120,7 @@ public final class Stroke extends DrawStyle {
             }
         }
 
-        StringBuilder builder = android.os.a_2.d("Stroke(width=");
+        StringBuilder builder = android.os.StringBuilderHelper.newBuilder("Stroke(width=");
         builder.append(this.width);
         builder.append(", miter=");
         builder.append(this.miter);

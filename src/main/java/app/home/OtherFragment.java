@@ -686,7 +686,7 @@ public class OtherFragment extends BaseFragment {
           case 3:
           case 4:
             Object[] logArgs = new Object[1];
-            StringBuilder builder = android.os.a_2.d(" views:");
+            StringBuilder builder = android.os.StringBuilderHelper.newBuilder(" views:");
             logArgs[0] = android.os.TextHelper.appendListSize(landscapeItems, builder);
             CoreUtils.logInfo("jordan", logArgs);
             if (i < landscapeItems.size()) {
@@ -1405,7 +1405,7 @@ public class OtherFragment extends BaseFragment {
   public final DiagSpeechCmdResult speechCMD(int key) {
     // Keys 0 to 2 open the training video, product manual and FAQ. Other keys do nothing, and the
     // result built here is returned for every key.
-    DiagSpeechCmdResult diagSpeechCmdResult = android.os.a_2.g(0);
+    DiagSpeechCmdResult diagSpeechCmdResult = android.os.StringBuilderHelper.createSpeechCmdResult(0);
     switch(key){
       case 0:
         openTrainingVideo();

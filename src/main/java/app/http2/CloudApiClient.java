@@ -3,7 +3,7 @@ package app.http2;
 import naming.ActivityNameFormatter;
 
 import android.content.Context;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -71,7 +71,7 @@ public final class CloudApiClient extends BaseApi {
     private final String PROD_HOST = UrlHelper.process("http://www.ecu-portal.example:4270/ecu_service/rest/interfaceRestFul");
     private static final String PROD_DDM_HOST = "https://ddm-prod.vendor.example";
     private static final String TEST_DDM_HOST = "https://ddm-test.vendor.example";
-    public String logTag = ActivityNameFormatter.format(CloudApiClient.class, a_2.d("DEV_"));
+    public String logTag = ActivityNameFormatter.format(CloudApiClient.class, StringBuilderHelper.newBuilder("DEV_"));
 
     public CloudApiClient(Context context) {
         super(context);

@@ -3,7 +3,7 @@ package app.im;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -236,7 +236,7 @@ public final class FriendSyncManager {
                 FriendSyncManager.this.userApi.renameFriend(params[0], null);
                 return null;
             } catch (RequestException ex) {
-                Log.e("XEE", a_2.d("deleteFriendRemark:").append(ex.toString()).toString());
+                Log.e("XEE", StringBuilderHelper.newBuilder("deleteFriendRemark:").append(ex.toString()).toString());
                 ex.printStackTrace();
                 return null;
             }
@@ -266,7 +266,7 @@ public final class FriendSyncManager {
                     serial = user_id;
                 }
             } catch (RequestException ex) {
-                Log.e("Orlan", a_2.d("getUserInfoAsy:").append(ex.toString()).toString());
+                Log.e("Orlan", StringBuilderHelper.newBuilder("getUserInfoAsy:").append(ex.toString()).toString());
                 ex.printStackTrace();
             }
             return serial;

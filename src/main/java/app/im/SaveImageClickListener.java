@@ -1,6 +1,6 @@
 package app.im;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.ResourceHelper;
 import android.view.View;
 
@@ -39,7 +39,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
             File file = new File(path);
             // Keeps the text after the last "/": "/a/b/c.png" gives "c.png". A path without "/" is
             // used whole.
-            File saveFile = new File(a_2.d(savePath).append(path.substring(path.lastIndexOf("/") + 1)).toString());
+            File saveFile = new File(StringBuilderHelper.newBuilder(savePath).append(path.substring(path.lastIndexOf("/") + 1)).toString());
             try {
                 StorageHelper.copyFile(file, saveFile);
                 MediaScanner.scanFile(saveFile.getAbsolutePath(), this.activity.context);

@@ -212,7 +212,7 @@ public final class CheckItemLoader extends Thread {
         if (arrayList.size() > 0) {
             repo.source.setData(arrayList);
         }
-        CoreUtils.logInfo("inspect", android.os.TextHelper.appendListSize(arrayList, android.os.a_2.d("********初始化checkItem信息完毕**********size :")));
+        CoreUtils.logInfo("inspect", android.os.TextHelper.appendListSize(arrayList, android.os.StringBuilderHelper.newBuilder("********初始化checkItem信息完毕**********size :")));
         repo.handler.post(new Runnable() {
             @Override
             public final void run() {

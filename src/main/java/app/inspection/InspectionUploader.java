@@ -85,11 +85,11 @@ public final class InspectionUploader extends BaseCallbackManager {
                         // left to send.
                         currentItem.setPhoto_loacal_path("");
                         CoreUtils.logInfo("inspect",
-                                android.os.a_2.d("-阿里云上传图片成功-:").append(currentItem.getPhoto_url()).toString());
+                                android.os.StringBuilderHelper.newBuilder("-阿里云上传图片成功-:").append(currentItem.getPhoto_url()).toString());
                         File file = new File(photoPath);
                         if (file.exists()) {
                             CoreUtils.logInfo("inspect",
-                                    android.os.a_2.d("-上传图片成功后删除图片-:").append(photoPath).toString());
+                                    android.os.StringBuilderHelper.newBuilder("-上传图片成功后删除图片-:").append(photoPath).toString());
                             file.delete();
                         }
                         // A null items list means a single-item upload through 11016. Otherwise

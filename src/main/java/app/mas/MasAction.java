@@ -1,7 +1,7 @@
 package app.mas;
 
 import android.content.Context;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.b_2;
 import android.os.ResourceHelper;
 import android.os.JsonHelper;
@@ -75,7 +75,7 @@ public final class MasAction extends BaseApi {
         userName = (userInfo != null ? userInfo.getUser_name() : PreferenceStore.getInstance(appContext).getValue("login_username"));
         appVersion = AppUtils.getVersionName(appContext);
         deviceId = PreferenceStore.getInstance(appContext).getString("serialNo", "");
-        dpToken = PreferenceStore.getInstance(appContext).getString(a_2.d("mas_flash_token_").append(deviceId).toString(), "");
+        dpToken = PreferenceStore.getInstance(appContext).getString(StringBuilderHelper.newBuilder("mas_flash_token_").append(deviceId).toString(), "");
         androidId = Settings.System.getString(appContext.getContentResolver(), "android_id");
         flashVersion = SoftDatabase.getInstance(appContext).getVersion(deviceId, AppInitializer.getProjectName(appContext));
         softVersion = SoftDatabase.getInstance(appContext).getVersion(deviceId, AppInitializer.getProjectName(appContext));
@@ -254,7 +254,7 @@ public final class MasAction extends BaseApi {
     }
 
     public final String uploadFlashResult(MasReportContent masReportContent, String... fileNames) {
-        CoreUtils.logErrorTag("MasAction", a_2.d("uploadFlashResult start fileName=").append(fileNames).toString());
+        CoreUtils.logErrorTag("MasAction", StringBuilderHelper.newBuilder("uploadFlashResult start fileName=").append(fileNames).toString());
         String path = "";
         String prodateValue = null;
         if (masReportContent == null) {

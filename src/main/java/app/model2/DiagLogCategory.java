@@ -1,6 +1,6 @@
 package app.model2;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import app.net.BaseModel;
 
 public final class DiagLogCategory extends BaseModel {
@@ -27,7 +27,7 @@ public final class DiagLogCategory extends BaseModel {
         // The output starts with the DiagnosticLogCategoryInfo label, not the class name, so
         // search logs by that label. Each value is wrapped in single quotes, and a null field
         // prints as null, for example make='null'.
-        final StringBuilder sb = a_2.d("DiagnosticLogCategoryInfo{");
+        final StringBuilder sb = StringBuilderHelper.newBuilder("DiagnosticLogCategoryInfo{");
         sb.append("make='").append(make).append('\'');
         sb.append(", model='").append(model).append('\'');
         sb.append(", year='").append(year).append('\'');

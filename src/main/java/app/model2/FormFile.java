@@ -1,6 +1,6 @@
 package app.model2;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +70,7 @@ public final class FormFile {
     @Override
     public final String toString() {
         // Arrays.toString of a null array gives "null", so data always prints as null.
-        final StringBuilder sb = a_2.d("FormFile [data=").append(Arrays.toString((byte[]) null));
+        final StringBuilder sb = StringBuilderHelper.newBuilder("FormFile [data=").append(Arrays.toString((byte[]) null));
         sb.append(", inStream=").append(inStream).append(", file=").append(file);
         sb.append(", filname=").append(filname).append(", parameterName=").append(parameterName);
         sb.append(", contentType=").append(contentType).append("]");

@@ -1,6 +1,6 @@
 package app.model2;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -76,7 +76,7 @@ public final class PhotoInfo implements Serializable {
     @Override
     public String toString() {
         // isNotEnable is left out of this output.
-        final StringBuilder sb = a_2.d("PhotoInfo{");
+        final StringBuilder sb = StringBuilderHelper.newBuilder("PhotoInfo{");
         sb.append("photoId=").append(photoId);
         sb.append(", photoPath='").append(photoPath).append('\'');
         sb.append(", width=").append(width);

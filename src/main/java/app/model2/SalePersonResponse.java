@@ -1,6 +1,6 @@
 package app.model2;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import app.net.BaseResponse;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public final class SalePersonResponse extends BaseResponse {
     public String toString() {
         // data prints through the List's own toString, so each SalePerson appears as its own
         // toString renders it.
-        final StringBuilder sb = a_2.d("SalePersonResponse{");
+        final StringBuilder sb = StringBuilderHelper.newBuilder("SalePersonResponse{");
         sb.append("data=").append(data);
         sb.append('}');
         return sb.toString();

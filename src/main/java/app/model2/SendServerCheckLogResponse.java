@@ -1,6 +1,6 @@
 package app.model2;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import app.net.BaseResponse;
 
 public final class SendServerCheckLogResponse extends BaseResponse {
@@ -16,7 +16,7 @@ public final class SendServerCheckLogResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        final StringBuilder sb = a_2.d("SendServerCheckLogResponse [data=");
+        final StringBuilder sb = StringBuilderHelper.newBuilder("SendServerCheckLogResponse [data=");
         sb.append(data).append(", message=").append(message).append("]");
         return sb.toString();
     }

@@ -82,7 +82,7 @@ public final class FileUrlCallback
   public final void onFailure(Call call, final IOException e)
   {
     // Transport failure: reports -1 with the exception text.
-    CoreUtils.logInfo("tomlin", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("onFailure:")));
+    CoreUtils.logInfo("tomlin", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("onFailure:")));
     request.handler.post(new Runnable()
     {
       @Override

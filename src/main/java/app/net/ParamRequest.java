@@ -124,7 +124,7 @@ public class ParamRequest
     if (builder.length() > 0) {
       builder.deleteCharAt(builder.length() - 1);
     }
-    CoreUtils.logInfo("tomlin", android.os.a_2.d("getSortMapParamsLineTokenStringy:").append(builder.toString()).toString());
+    CoreUtils.logInfo("tomlin", android.os.StringBuilderHelper.newBuilder("getSortMapParamsLineTokenStringy:").append(builder.toString()).toString());
     return builder.toString();
   }
   

@@ -115,12 +115,12 @@ public final class LockWifi {
                     {
                         wifiInfo = wifiManager.getConnectionInfo();
                         if (wifiInfo != null) {
-                            LOG.debug(android.os.a_2.d("-->\u5f53\u524dwifi\uff1a").append(wifiInfo.getSSID()).toString());
+                            LOG.debug(android.os.StringBuilderHelper.newBuilder("-->\u5f53\u524dwifi\uff1a").append(wifiInfo.getSSID()).toString());
                             // getSSID reports the name in double quotes, the same quoted form used
                             // for configuration SSIDs below. Being on the target with a completed
                             // handshake delays the next check to 60 s; any other state, including
                             // a null WifiInfo, rechecks after 10 s.
-                            if (ResourceHelper.appendTwoAndBuild(android.os.a_2.d("\""), ssid, "\"").equals(wifiInfo.getSSID()) && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
+                            if (ResourceHelper.appendTwoAndBuild(android.os.StringBuilderHelper.newBuilder("\""), ssid, "\"").equals(wifiInfo.getSSID()) && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
                                 LOG.debug("-->60\u79d2\u540e\u68c0\u67e5");
                                 handler.sendEmptyMessageDelayed(0, 60000L);
                                 break checkDelay;
@@ -175,7 +175,7 @@ public final class LockWifi {
         WifiInfo info = wifiManager.getConnectionInfo();
         // Being on the target SSID skips everything; unlike the handler's check, a completed
         // supplicant state is not required here.
-        if (info != null && ResourceHelper.appendTwoAndBuild(android.os.a_2.d("\""), ssid, "\"").equals(info.getSSID())) {
+        if (info != null && ResourceHelper.appendTwoAndBuild(android.os.StringBuilderHelper.newBuilder("\""), ssid, "\"").equals(info.getSSID())) {
             shouldConnect = false;
         }
 
@@ -190,7 +190,7 @@ public final class LockWifi {
 
                 while (iterator.hasNext()) {
                     WifiConfiguration candidate = iterator.next();
-                    if (ResourceHelper.appendTwoAndBuild(android.os.a_2.d("\""), ssid, "\"").equals(candidate.SSID)) {
+                    if (ResourceHelper.appendTwoAndBuild(android.os.StringBuilderHelper.newBuilder("\""), ssid, "\"").equals(candidate.SSID)) {
                         configuration = candidate;
                         break;
                     }

@@ -246,7 +246,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        CoreUtils.logInfo("jdoe", android.os.a_2.d("--------ecu------handleActivityResult---------:").append(currentPage).toString());
+        CoreUtils.logInfo("jdoe", android.os.StringBuilderHelper.newBuilder("--------ecu------handleActivityResult---------:").append(currentPage).toString());
         switch (currentPage) {
             case 1:
                 if (useWebUpload) {
@@ -262,7 +262,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
                             // Without a path resolver the path is empty, the File does not exist,
                             // and the result view gets hidden.
                             filePath = resolver != null ? resolver.getPath(helper.context, uri) : "";
-                            CoreUtils.logInfo("jdoe", android.os.a_2.d("path:").append(filePath).toString());
+                            CoreUtils.logInfo("jdoe", android.os.StringBuilderHelper.newBuilder("path:").append(filePath).toString());
                             File file = new File(filePath);
                             // The tag holds the bare file name and is set even when the file turns
                             // out to be missing.
@@ -419,7 +419,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
                 parentCallback = (FragmentHost) activity;
                 parentCallback.setActivityResultHandler(this);
             } catch (Exception e) {
-                CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("BaseDiagnoseFragment infaceFragmentParent Error:")));
+                CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("BaseDiagnoseFragment infaceFragmentParent Error:")));
             }
         }
         Bundle bundle = getArguments() != null ? getArguments() : getBundle();
@@ -495,7 +495,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        CoreUtils.logInfo("jdoe", android.os.a_2.d("onKeyDown mCurrenPage:").append(currentPage).toString());
+        CoreUtils.logInfo("jdoe", android.os.StringBuilderHelper.newBuilder("onKeyDown mCurrenPage:").append(currentPage).toString());
         switch (currentPage) {
             case 1:
                 if (uploadWebHelper.onKeyDown(keyCode, event)) {

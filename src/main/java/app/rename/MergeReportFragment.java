@@ -174,7 +174,7 @@ public class MergeReportFragment extends BaseFragment {
                                     getActivity().setResult(Activity.RESULT_OK, intent);
                                     getActivity().finish();
                                 } catch (Exception e) {
-                                    CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("重命名失败:")));
+                                    CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("重命名失败:")));
                                     e.printStackTrace();
                                 }
                             } else {
@@ -241,7 +241,7 @@ public class MergeReportFragment extends BaseFragment {
         } catch (IOException e) {
             // The prefixes err1, err2, err3 and err tell the exception types apart in the log;
             // every one of them leads to false.
-            CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("copy err1:")));
+            CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("copy err1:")));
             e.printStackTrace();
         } catch (DocumentException e) {
             CoreUtils.logErrorTag("zhangsan", "copy err2:" + e);
@@ -250,7 +250,7 @@ public class MergeReportFragment extends BaseFragment {
             CoreUtils.logErrorTag("zhangsan", "copy err3:" + e);
             e.printStackTrace();
         } catch (Exception e) {
-            CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("copy err: ")));
+            CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("copy err: ")));
             e.printStackTrace();
         }
         return false;

@@ -45,12 +45,12 @@ public final class RenameDialog2 extends InputDialog {
             hostFragment = this.host;
             messageId = R.string.same_rename;
         } else {
-            File newFile1 = new File(this.directory, android.os.a_2.d(input).append(this.host.extension).toString());
+            File newFile1 = new File(this.directory, android.os.StringBuilderHelper.newBuilder(input).append(this.host.extension).toString());
             if (newFile1.exists()) {
                 context = this.context;
                 hostFragment = this.host;
                 messageId = R.string.duplicate_rename;
-            } else if (FileUtils2.renameFile(new File(this.directory, this.host.baseName + this.host.extension), android.os.a_2.d(input).append(this.host.extension).toString())) {
+            } else if (FileUtils2.renameFile(new File(this.directory, this.host.baseName + this.host.extension), android.os.StringBuilderHelper.newBuilder(input).append(this.host.extension).toString())) {
                 ElnoRelOrHistoryInfo report = this.host.selectedReports.get(0);
                 report.setPdfFileName(newFile1.getAbsolutePath());
                 // Type-5 reports are renamed on disk only. Other types have the new path saved to

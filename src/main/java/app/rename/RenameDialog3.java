@@ -39,9 +39,9 @@ public final class RenameDialog3 extends InputDialog {
     	} else if (text.equals(parent.reportPath)) {
 			ToastUtils.showError(context, parent.getString(R.string.same_rename));
     	} else {
-    		File newFile = new File(directory, android.os.a_2.d(text).append(parent.fileExtension).toString());
+    		File newFile = new File(directory, android.os.StringBuilderHelper.newBuilder(text).append(parent.fileExtension).toString());
 			if (!newFile.exists()) {
-				boolean result = FileUtils2.renameFile(new File(directory, parent.reportPath + parent.fileExtension), android.os.a_2.d(text).append(parent.fileExtension).toString());
+				boolean result = FileUtils2.renameFile(new File(directory, parent.reportPath + parent.fileExtension), android.os.StringBuilderHelper.newBuilder(text).append(parent.fileExtension).toString());
 				if (result) {
 					ElnoRelOrHistoryInfo report = parent.checkedReports.get(0);
 					report.setPdfFileName(newFile.getAbsolutePath());

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.GeneralHelper;
 import android.os.ResourceHelper;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.ViewHelper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -200,7 +200,7 @@ public final class AdasPdfReport extends PdfReportBase {
                   this.currentTable.setWidthPercentage(100.0F);
                   this.currentTable.setSpacingBefore(8.0F);
                   this.currentTable.setSpacingAfter(8.0F);
-                  StringBuilder builder = a_2.d("#");
+                  StringBuilder builder = StringBuilderHelper.newBuilder("#");
                   // Each dialog entry gets its own one-column table, headed with its position
                   // counted from 1.
                   this.currentTable.addCell(this.createHeaderCell(builder.append(index + 1).toString(), ecuHeaderFont, false, ecuHeaderBgColor, ecuGridColor, 5, 10, 0, 10, 1));

@@ -146,7 +146,7 @@ public final class PdfReportUs extends PdfReportBase {
             currentTable.setSpacingBefore(10);
             currentTable.setWidthPercentage(98);
             for (BasicECUInfoBean ecuBean : ecuInfoList) {
-                CoreUtils.logDebugDefault(android.os.a_2.d("title: ").append(ecuBean.getTitle())
+                CoreUtils.logDebugDefault(android.os.StringBuilderHelper.newBuilder("title: ").append(ecuBean.getTitle())
                         .append(", value: ").append(ecuBean.getValue())
                         .append(",type: ").append(ecuBean.getEcuType()).toString());
                 // Entries of the dialog type are kept aside, not listed. If several exist, the
@@ -667,7 +667,7 @@ public final class PdfReportUs extends PdfReportBase {
 
     public final void addShopInfo(Context context, ElnoRelOrHistoryInfo reportHistory) throws DocumentException {
         addSectionHeader(context, R.drawable.us_report_item_shop, R.string.shop_information, "");
-        CoreUtils.logInfo("haizhi", android.os.a_2.d("appendFactoryInfoForUsaNew  ReportLogoPath:")
+        CoreUtils.logInfo("haizhi", android.os.StringBuilderHelper.newBuilder("appendFactoryInfoForUsaNew  ReportLogoPath:")
                 .append(reportHistory.getReportLogoPath()).toString());
         // With no logo path, an empty cell keeps the right-hand column so the two-cell row stays
         // complete.
@@ -1046,12 +1046,12 @@ public final class PdfReportUs extends PdfReportBase {
         // post-repair header uses the current report time.
         String typeString = ElnoRelOrHistoryInfo.getRepairTypeString(context, reportHistory.getMerginType(), false);
         String strTime = DateFormatter.formatTime(reportHistory.getStrPreTime());
-        dirtyTable.addCell(createTwoLineCell(typeString, normalFont, android.os.a_2.d("\n\n").append(strTime).toString(), subtitleFont,
+        dirtyTable.addCell(createTwoLineCell(typeString, normalFont, android.os.StringBuilderHelper.newBuilder("\n\n").append(strTime).toString(), subtitleFont,
                 PdfReportBase.PdfColors.headerBackground, PdfReportBase.PdfColors.background));
 
         String newRepairString = context.getString(R.string.post_repair);
         strTime = DateFormatter.formatTime(reportHistory.getStrTime());
-        dirtyTable.addCell(createTwoLineCell(newRepairString, normalFont, android.os.a_2.d("\n\n").append(strTime).toString(), subtitleFont,
+        dirtyTable.addCell(createTwoLineCell(newRepairString, normalFont, android.os.StringBuilderHelper.newBuilder("\n\n").append(strTime).toString(), subtitleFont,
                 PdfReportBase.PdfColors.headerBackground, PdfReportBase.PdfColors.background));
         Iterator<PdfPCell> cellIterator_dirty = buildMerginFaultCells(context, dirtys, grayColor).iterator();
         while (cellIterator_dirty.hasNext()) {
@@ -1129,7 +1129,7 @@ public final class PdfReportUs extends PdfReportBase {
 
             Font logoTableFont = new Font(baseFont, 10, Font.NORMAL, BaseColor.BLACK);
 
-            currentCell = createParagraphCell(android.os.a_2.d("SN:  ").append(reportHistory.getStrSerialNo()).append("       ")
+            currentCell = createParagraphCell(android.os.StringBuilderHelper.newBuilder("SN:  ").append(reportHistory.getStrSerialNo()).append("       ")
                     .append(context.getString(R.string.report_time)).append(":  ")
                     .append(DateFormatter.formatTime(reportHistory.getStrTime())).toString(), logoTableFont);
             currentCell.setPaddingBottom(5);

@@ -65,7 +65,7 @@ public final class ReportSectionWriter extends ReportWriterBase {
         subTable.addCell(createCell(context.getString(R.string.diagnose_report_address) + info.getStrAddr(), this.bodyFont));
         // In neutral and third-party editions the text named in replace is stripped from the
         // serial-number label before the serial is appended.
-        subTable.addCell(createCell(android.os.a_2.d((AppUtils.isNeutralEdition(context) || AppUtils.isThirdPartyEdition(context)) ? context.getString(R.string.report_test_sn).replace("X431", "") : context.getString(R.string.report_test_sn)).append(info.getStrSerialNo()).toString(), this.bodyFont));
+        subTable.addCell(createCell(android.os.StringBuilderHelper.newBuilder((AppUtils.isNeutralEdition(context) || AppUtils.isThirdPartyEdition(context)) ? context.getString(R.string.report_test_sn).replace("X431", "") : context.getString(R.string.report_test_sn)).append(info.getStrSerialNo()).toString(), this.bodyFont));
         if (!TextUtils.isEmpty(info.getStrTester())) {
             subTable.addCell(createCell(context.getString(R.string.diagnose_report_tester) + info.getStrTester(), this.bodyFont));
         }

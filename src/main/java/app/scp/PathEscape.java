@@ -1,6 +1,6 @@
 package app.scp;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 /**
  * Ways to quote a remote path for the remote shell; NoEscape passes it unchanged.
@@ -18,14 +18,14 @@ public enum PathEscape {
         @Override
         public String escapedPath(final String path) {
             // a"b becomes "a\"b".
-            return a_2.d("\"").append(path.replace("\"", "\\\"")).append("\"").toString();
+            return StringBuilderHelper.newBuilder("\"").append(path.replace("\"", "\\\"")).append("\"").toString();
         }
     },
     SingleQuote {
         @Override
         public String escapedPath(final String path) {
             // Inside single quotes a quote is written as: close, escaped quote, reopen
-            return a_2.d("'").append(path.replace("'", "'\\''")).append("'").toString();
+            return StringBuilderHelper.newBuilder("'").append(path.replace("'", "'\\''")).append("'").toString();
         }
     };
 

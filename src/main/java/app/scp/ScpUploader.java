@@ -1,6 +1,6 @@
 package app.scp;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import channel.SessionChannel;
 import client.SshClient;
 import common.Buffer;
@@ -52,7 +52,7 @@ public final class ScpUploader extends DownloadCallback {
      */
     public void sendTimes(final LocalSourceFile entry) throws IOException {
         entry.providesTimes();
-        ((DeviceConnectionManager) engine).sendMessage(a_2.d("T").append(entry.getLastModifiedTime()).append(" 0 ").append(entry.getLastAccessTime()).append(" 0").toString());
+        ((DeviceConnectionManager) engine).sendMessage(StringBuilderHelper.newBuilder("T").append(entry.getLastModifiedTime()).append(" 0 ").append(entry.getLastAccessTime()).append(" 0").toString());
     }
 
     /**

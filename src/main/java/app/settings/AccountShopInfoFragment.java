@@ -105,7 +105,7 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public final DiagSpeechCmdResult speechCMD(String text){
-		DiagSpeechCmdResult result= android.os.a_2.g(0);
+		DiagSpeechCmdResult result= android.os.StringBuilderHelper.createSpeechCmdResult(0);
 		View layout;
 		if(ll_profile.getVisibility()==View.VISIBLE&&AiuiUtil.isSimilar(tv_profile.getText().toString(),text)){
 			layout=ll_profile;

@@ -39,7 +39,7 @@ public class DiagnosticSettingFragment extends BaseFragment implements View.OnCl
      */
     @Override
     public final DiagSpeechCmdResult speechCMD(String cmd) {
-        DiagSpeechCmdResult result = android.os.a_2.g(0);
+        DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
 
         if (diagUnitItem != null && diagUnitItem.getVisibility() == View.VISIBLE
                 && AiuiUtil.isEqualNormalized(metricButton.getText().toString(), cmd)) {

@@ -175,7 +175,7 @@ public class ManageSoftwareDataFragment extends BaseFragment implements View.OnC
 
 	@Override
 	public final DiagSpeechCmdResult speechCMD(String cmd) {
-		DiagSpeechCmdResult result = android.os.a_2.g(0);
+		DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
 		View view = null;
 		if (AiuiUtil.isViewShown(hideRemoveSoftwareLayout) && AiuiUtil.matchText(cmd, hideRemoveSoftText)) {
 			view = hideRemoveSoftwareLayout;

@@ -31,7 +31,7 @@ public class ReportTypeSetFragment extends BaseFragment {
 	 */
 	@Override
 	public final DiagSpeechCmdResult speechCMD(String cmd) {
-		return android.os.a_2.g(0);
+		return android.os.StringBuilderHelper.createSpeechCmdResult(0);
 	}
 
 	@Override

@@ -376,7 +376,7 @@ public class SettingMenuFragment extends BaseMenuFragment {
 	@Override
 	public final String getFragmentTitle() {
 		if (AppUtils.isX431Device(mContext)) {
-			return android.os.a_2.d("X-431").append(getString(R.string.tab_menu_setting)).toString();
+			return android.os.StringBuilderHelper.newBuilder("X-431").append(getString(R.string.tab_menu_setting)).toString();
 		} else {
 			return getString(R.string.tab_menu_setting);
 		}

@@ -567,7 +567,7 @@ public class SoftRenewalFragment extends BaseFragment implements View.OnClickLis
 	public final DiagSpeechCmdResult speechCMD(String speechCMD) {
 		// Returned unchanged when a command is handled here. Unhandled commands fall through to
 		// the superclass.
-		DiagSpeechCmdResult result = android.os.a_2.g(0);
+		DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
 
 		if (gridView != null && menuItems != null && !menuItems.isEmpty()) {
 			for (int i = 0; i < menuItems.size(); i++) {

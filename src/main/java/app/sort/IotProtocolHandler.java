@@ -2,7 +2,7 @@ package app.sort;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.b_2;
 import android.os.TokenNameMapper;
 
@@ -582,7 +582,7 @@ public class IotProtocolHandler implements IotListener, ReaderProtocol {
                 signature2901 = TokenNameMapper.appendAndEncode(new StringBuilder().append(random2901).append(command2901), content2901);
                 asciiBLCtr2901 = HexUtils.computeChecksum("F0", signature2901, random2901, command2901, content2901);
 
-                String hexString = a_2.d("55aaF0F8")
+                String hexString = StringBuilderHelper.newBuilder("55aaF0F8")
                         .append(signature2901)
                         .append(random2901)
                         .append(command2901)

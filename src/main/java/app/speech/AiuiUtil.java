@@ -83,7 +83,7 @@ public final class AiuiUtil {
      */
     public static String bracketIndex(int itemNum) {
         // The appended number is one-based: itemNum 2 is appended as 3.
-        return android.os.a_2.d("[").append(itemNum + 1).append("]").toString();
+        return android.os.StringBuilderHelper.newBuilder("[").append(itemNum + 1).append("]").toString();
     }
 
 

@@ -24,7 +24,7 @@ public final class RawMessage {
                 ", msgID=" + msgId +
                 ", msgVersion=" + 0 +
                 ", responseTime=" + responseTime +
-                ", fromType=" + android.os.a_2.n(fromType) +
+                ", fromType=" + android.os.StringBuilderHelper.fromTypeName(fromType) +
                 ", msgType=" + android.os.b_2.n(msgType) +
                 ", cacheContent='" + cacheContent + '\'' +
                 ", msgData=" + (msgData == null ? "" : Arrays.toString(msgData)) +

@@ -511,7 +511,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                 return;
             }
 
-            voiceIAT = android.os.a_2.d("").append(iatPartialText).append(currentText).toString();
+            voiceIAT = android.os.StringBuilderHelper.newBuilder("").append(iatPartialText).append(currentText).toString();
         }
         CoreUtils.logDebug(TAG, "processIATResult voiceIAT:", voiceIAT);
         if (!TextUtils.isEmpty(voiceIAT)) {

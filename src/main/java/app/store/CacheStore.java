@@ -259,7 +259,7 @@ public final class CacheStore implements EntryCache{
             default:
                 return super.toString();
             case 0:
-                return android.os.a_2.d("Pair{").append(mKey).append(" ").append(mValue).append("}").toString();
+                return android.os.StringBuilderHelper.newBuilder("Pair{").append(mKey).append(" ").append(mValue).append("}").toString();
         }
     }
 

@@ -283,7 +283,7 @@ public class NetworkCheckFragment extends BaseFragment {
                     resultInfo.setCode(code);
                     resultInfo.setMessage(bodyString);
                 } catch (Exception e) {
-                    CoreUtils.logDebug(TAG, android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("REQ_CHECK__MyCar:bodyString=")));
+                    CoreUtils.logDebug(TAG, android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("REQ_CHECK__MyCar:bodyString=")));
                     String code = "2";
                     resultInfo.setCode(code);
                     resultInfo.setMessage(e.getMessage());

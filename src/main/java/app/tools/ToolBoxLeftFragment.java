@@ -885,7 +885,7 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
 		// The first visible button whose label matches wins, so the order of checks is the
 		// priority. performClick goes through onClick, including its 300 ms tap guard. When no
 		// button matches, the parent's result replaces this default.
-		DiagSpeechCmdResult result = android.os.a_2.g(0);
+		DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
 
 		if(AiuiUtil.isVisible(detectButton)&&AiuiUtil.isMatch(detectButton.getText().toString(), content)){
 			detectButton.performClick();

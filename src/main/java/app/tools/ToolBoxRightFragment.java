@@ -266,7 +266,7 @@ public class ToolBoxRightFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public DiagSpeechCmdResult speechCMD(String cmd) {
-        DiagSpeechCmdResult result = android.os.a_2.g(0);
+        DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
         if (AiuiUtil.isVisible(startButton) && AiuiUtil.isSimilar(startButton.getText().toString(), cmd)) {
             startButton.performClick();
         } else {

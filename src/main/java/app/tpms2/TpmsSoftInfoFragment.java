@@ -887,7 +887,7 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
 
     @Override
     public final DiagSpeechCmdResult speechCMD(String textUnderstanding) {
-        DiagSpeechCmdResult result = android.os.a_2.g(0);
+        DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
         // The spoken commands match the bottom button labels and run the same actions. Unmatched
         // text goes to the superclass.
         if (AiuiUtil.isSimilar(getString(R.string.help_user_manual), textUnderstanding)) {

@@ -1691,7 +1691,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                                         content = result.getSBAT();
                                     }
                                 } catch (Exception e) {
-                                    CoreUtils.logErrorTag("MeasureConversionBean", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("")));
+                                    CoreUtils.logErrorTag("MeasureConversionBean", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("")));
                                 }
 
                                 textView.setText(content);
@@ -2235,7 +2235,7 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
                     return this.twoDecimalFormat.format(Long.parseLong(id, 16));
                 }
             } catch (Exception e) {
-                CoreUtils.logErrorTag("MeasureConversionBean", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("")));
+                CoreUtils.logErrorTag("MeasureConversionBean", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("")));
             }
 
             return "";

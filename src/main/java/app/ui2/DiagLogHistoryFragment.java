@@ -76,7 +76,7 @@ public class DiagLogHistoryFragment extends BaseFragment {
         if (!this.serial.equals(((FeedbackActivity) getActivity()).serialNo)) {
             this.serial = ((FeedbackActivity) getActivity()).serialNo;
             request(12550, true);
-            CoreUtils.logInfo("jsmith", android.os.a_2.d("--序列号发生变更-------：").append(this.serial).toString());
+            CoreUtils.logInfo("jsmith", android.os.StringBuilderHelper.newBuilder("--序列号发生变更-------：").append(this.serial).toString());
         }
     }
 

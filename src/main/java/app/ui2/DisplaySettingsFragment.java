@@ -136,7 +136,7 @@ public class DisplaySettingsFragment extends BaseFragment implements View.OnClic
      */
     @Override
     public final DiagSpeechCmdResult speechCMD(String command) {
-        DiagSpeechCmdResult result = android.os.a_2.g(0);
+        DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
         View targetView = null;
         if (AiuiUtil.isVisible(iconSizeItem) && AiuiUtil.textMatches(command, iconSizeText)) {
             targetView = iconSizeItem;

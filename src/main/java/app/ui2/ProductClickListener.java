@@ -28,7 +28,7 @@ public final class ProductClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        CoreUtils.logDebugDefault(android.os.a_2.d("点击1--").append(bean.getGoodsName()).toString());
+        CoreUtils.logDebugDefault(android.os.StringBuilderHelper.newBuilder("点击1--").append(bean.getGoodsName()).toString());
         List itemList = bean.getItemList();
         // A null or empty item list shows a toast and opens nothing.
         if (itemList != null && !itemList.isEmpty()) {

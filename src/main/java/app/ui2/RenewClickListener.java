@@ -27,7 +27,7 @@ public final class RenewClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        CoreUtils.logDebugDefault(android.os.a_2.d("点击2--").append(bean.getGoodsName()).toString());
+        CoreUtils.logDebugDefault(android.os.StringBuilderHelper.newBuilder("点击2--").append(bean.getGoodsName()).toString());
         // On the dark theme or dark style, shopping-center renewal opens for the displayed serial.
         // Otherwise connectSerial(0) is called.
         if (DeviceUtils.isDarkTheme(v.getContext()) || GDApplication.isDarkStyle) {

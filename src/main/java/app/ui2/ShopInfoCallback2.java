@@ -48,7 +48,7 @@ public final class ShopInfoCallback2 implements ResultCallback2 {
             shopInfoFragment2.faxText.setText(!TextUtils.isEmpty(shopInfo.getFax()) ? shopInfo.getFax() : "");
             // photoUrl is static, so all ShopInfoFragment instances share it.
             ShopInfoFragment.photoUrl = shopInfo.getPhoto_url();
-            ImageLoader2.getInstance().displayImage(android.os.a_2.d("file://").append(ShopInfoFragment.photoUrl).toString(), fragment.photoView);
+            ImageLoader2.getInstance().displayImage(android.os.StringBuilderHelper.newBuilder("file://").append(ShopInfoFragment.photoUrl).toString(), fragment.photoView);
         }
     }
 

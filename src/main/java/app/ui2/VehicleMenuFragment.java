@@ -293,14 +293,14 @@ public class VehicleMenuFragment extends BaseFragment {
                 QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean velreVoListBean = (QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.VelreVoListBean) this.menuItems.get(index);
                 if (velreVoListBean.getSoftName().equalsIgnoreCase(str)) {
                     if (TextUtils.isEmpty(softType)) {
-                        CoreUtils.logInfo("lihua", android.os.a_2.d("诊断反馈界面---车型识别成功:").append(velreVoListBean.getSoftName()).toString());
+                        CoreUtils.logInfo("lihua", android.os.StringBuilderHelper.newBuilder("诊断反馈界面---车型识别成功:").append(velreVoListBean.getSoftName()).toString());
                     } else {
                         // With a soft type set, the entry's package id must also contain that type
                         // in upper case. Otherwise the search moves on to the next entry.
                         if (!velreVoListBean.getRenteBexId().contains(softType.toUpperCase())) {
                             continue;
                         }
-                        CoreUtils.logInfo("lihua", android.os.a_2.d("诊断反馈界面---车型识别成功:").append(velreVoListBean.getSoftName()).append(" specialWords:").append(softType).toString());
+                        CoreUtils.logInfo("lihua", android.os.StringBuilderHelper.newBuilder("诊断反馈界面---车型识别成功:").append(velreVoListBean.getSoftName()).append(" specialWords:").append(softType).toString());
                     }
                     DiagnosticLogs.launchDiagnosis(this.mContext, null, false, this.deviceSerial, velreVoListBean.getRenteBexId(), velreVoListBean.getParentPackageId());
                     return "";

@@ -159,7 +159,7 @@ public class VinCarInfoVerifyFragment extends BaseFragment {
                 for (final NordeMexCarInfoAll carInfo : nordeMexCarInfoAlls) {
                     for (NordeMexCarPropertyInfo carPropertyInfo : carInfo.getCarInfoList()) {
                         if (!carPropertyInfo.isCorrect() && TextUtils.isEmpty(carPropertyInfo.getRealData())) {
-                            Log.d("nordeMexUtils", android.os.a_2.d("isVerifyDataHasEmptyValue ").append(carPropertyInfo.getPropertyName()).append(" real data is empty").toString());
+                            Log.d("nordeMexUtils", android.os.StringBuilderHelper.newBuilder("isVerifyDataHasEmptyValue ").append(carPropertyInfo.getPropertyName()).append(" real data is empty").toString());
                             isVerifyDataHasEmptyValue = true;
                             break emptyCheck;
                         }
@@ -183,7 +183,7 @@ public class VinCarInfoVerifyFragment extends BaseFragment {
                             // A correction equal to the original value is rejected, because it
                             // corrects nothing.
                             if (!nordeMexCarPropertyInfo.isCorrect() && nordeMexCarPropertyInfo.getRealData().equals(nordeMexCarPropertyInfo.getPropertyValue())) {
-                                Log.d("nordeMexUtils", android.os.a_2.d("isRealDataConsistentWithRawData ").append(nordeMexCarPropertyInfo.getPropertyName()).append(" real data same as raw data").toString());
+                                Log.d("nordeMexUtils", android.os.StringBuilderHelper.newBuilder("isRealDataConsistentWithRawData ").append(nordeMexCarPropertyInfo.getPropertyName()).append(" real data same as raw data").toString());
                                 isRealDataConsistentWithRawData = true;
                                 break sameCheck;
                             }

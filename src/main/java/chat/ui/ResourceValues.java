@@ -19,7 +19,7 @@ public final class ResourceValues
         }
         catch (Exception e)
         {
-            Log.e("XmlParam", android.os.a_2.d("getDoubleXML:").append(e.getMessage()).toString());
+            Log.e("XmlParam", android.os.StringBuilderHelper.newBuilder("getDoubleXML:").append(e.getMessage()).toString());
         }
         // This is the default when reading or parsing fails.
         return 10;
@@ -37,7 +37,7 @@ public final class ResourceValues
         catch (Exception e)
         {
             // Uses the same log tag and prefix as the double reader.
-            Log.e("XmlParam", android.os.a_2.d("getDoubleXML:").append(e.getMessage()).toString());
+            Log.e("XmlParam", android.os.StringBuilderHelper.newBuilder("getDoubleXML:").append(e.getMessage()).toString());
         }
         // Any failure to read the integer gives 5.
         return 5;

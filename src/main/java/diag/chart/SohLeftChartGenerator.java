@@ -296,7 +296,7 @@ public final class SohLeftChartGenerator implements GraphPage {
         // 检查数据是否需要更新
         if (values.size() > 0 && values.size() != lastDataCount) {
             CoreUtils.logDebug("SohLeftChartViewGenerator", android.os.TextHelper.appendListSize(values,
-                    android.os.a_2.d("notifyUpdateChartData chart datas: ")));
+                    android.os.StringBuilderHelper.newBuilder("notifyUpdateChartData chart datas: ")));
             // 清除现有数据
             chartUtils.barData.mDataSets.clear();
             // 添加新数据到图表

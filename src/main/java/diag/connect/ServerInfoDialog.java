@@ -43,7 +43,7 @@ public final class ServerInfoDialog extends BaseDialog {
             if (currentTime > 0) duration = currentTime / 60000;
         }
         diagnoseTimesView.setText(duration + " min");
-        android.os.a_2.l(new StringBuilder(), connectConfig.netDelay, " ms", netSpeedView);
+        android.os.StringBuilderHelper.appendAndSetText(new StringBuilder(), connectConfig.netDelay, " ms", netSpeedView);
         sendDataView.setText(connectConfig.sentBytes + " bytes");
         receiveDataView.setText(connectConfig.receivedBytes + " bytes");
     }

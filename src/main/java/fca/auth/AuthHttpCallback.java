@@ -20,7 +20,7 @@ public final class AuthHttpCallback implements okhttp3.Callback {
 
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        CoreUtils.logInfo("zhangsan", android.os.a_2.d("AutoAuthADexecuteByOkHttp  onResponse---").append(response.code()).toString());
+        CoreUtils.logInfo("zhangsan", android.os.StringBuilderHelper.newBuilder("AutoAuthADexecuteByOkHttp  onResponse---").append(response.code()).toString());
         owner.client.errorCode = response.code();
         try {
             String body = response.body().string();
@@ -72,7 +72,7 @@ public final class AuthHttpCallback implements okhttp3.Callback {
     @Override
     public final void onFailure(okhttp3.Call call, IOException exception) {
         CoreUtils.logErrorTag("zhangsan", AlertDialogHelper.appendMessage(exception,
-                android.os.a_2.d("FCA AutoAuthADexecuteByOkHttp onFailure---")));
+                android.os.StringBuilderHelper.newBuilder("FCA AutoAuthADexecuteByOkHttp onFailure---")));
         owner.client.handler.post(new Runnable() {
             @Override
             public final void run() {

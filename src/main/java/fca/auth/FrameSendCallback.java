@@ -44,7 +44,7 @@ public final class FrameSendCallback implements FcaTestLogger.TrackListener {
             System.arraycopy(frameData, 0, requestCommand, lenIndex, payloadLen);
             writePos = lenIndex + payloadLen;
         }
-        authLogic.logDebug(android.os.a_2.d("******子模式4欧洲FCA反馈给诊断的命令数据**********:")
+        authLogic.logDebug(android.os.StringBuilderHelper.newBuilder("******子模式4欧洲FCA反馈给诊断的命令数据**********:")
                 .append(ByteHexHelper.bytesToHexString(requestCommand)).append(" len:").append(totalLen).toString());
         authLogic.diagChannel.sendCommand("82", requestCommand);
     }

@@ -309,7 +309,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                             android.os.b_2.f("IVECO 网关获取授权V2 serial_number:", dashedSerial));
                     CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关获取授权 url:", url));
                     Map<String, String> headers = HeaderUtils.getCommonHeaders();
-                    String authorization = android.os.a_2.d("Bearer ").append(current.accessToken).toString();
+                    String authorization = android.os.StringBuilderHelper.newBuilder("Bearer ").append(current.accessToken).toString();
                     headers.put("Authorization", authorization);
                     current.post(url, headers, form.build(), new AccessTokenCallback(current, licenseCallback::onResult));
                 } else {
@@ -324,7 +324,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
         loginForm.add("cc", PreferenceStore.get(session.context).getString("user_id"));
         loginForm.add("serial_number", session.serialNumber);
         CoreUtils.logInfo("zhangsan",
-                android.os.a_2.d("IVECO 网关登录V2 serialNumber:").append(session.serialNumber).append(" cc:")
+                android.os.StringBuilderHelper.newBuilder("IVECO 网关登录V2 serialNumber:").append(session.serialNumber).append(" cc:")
                 .append(PreferenceStore.get(session.context).getString("user_id")).toString());
         CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关登录loginByLaunch url:", loginUrl));
         session.post(loginUrl, HeaderUtils.getCommonHeaders(), loginForm.build(), new AuthTokenCallback(session, loginCallback::onResult));

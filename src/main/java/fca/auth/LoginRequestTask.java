@@ -1,6 +1,6 @@
 package fca.auth;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.text.TextUtils;
 
 import app.auth.certificate.AuthService;
@@ -46,7 +46,7 @@ public final class LoginRequestTask implements Runnable {
             }, 5000);
         } catch (Exception e) {
             // The exception message is parsed below as the SOAP fault XML.
-            this.owner.writeLog(a_2.d("登录请求失败 err:").append(e.getMessage()).toString());
+            this.owner.writeLog(StringBuilderHelper.newBuilder("登录请求失败 err:").append(e.getMessage()).toString());
             FcaTestLogger fcaTestLogger = this.owner;
             String message = e.getMessage();
             FcaTestLogger.ResultCallback resultCallback = this.callback;

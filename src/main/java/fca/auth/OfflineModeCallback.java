@@ -1,6 +1,6 @@
 package fca.auth;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import app.dialog.LoadingDialog;
 import app.util2.CoreUtils;
@@ -33,7 +33,7 @@ public final class OfflineModeCallback implements ResultCallback {
             FcaLoginLogic.authorized = false;
             PreferenceStore.getInstance(this.owner.context).putInt("EURO_OFFLINE", 0);
         }
-        CoreUtils.logInfo("fca_dev", a_2.d("是否支持FCA离线模式:").append(FcaLoginLogic.authorized).toString());
+        CoreUtils.logInfo("fca_dev", StringBuilderHelper.newBuilder("是否支持FCA离线模式:").append(FcaLoginLogic.authorized).toString());
         // Runs after the flag is updated.
         this.owner.checkLoginAuthorization();
     }

@@ -231,9 +231,9 @@ public final class Complex {
             double d2 = Math.pow(i, j);
             double d3 = Math.pow(i, -j);
             if (d1 < d2 && d1 > d3) {
-                s = android.os.a_2.d(signSt).append(CanAnalyzerController.formatMantissa(d1, i, j)).toString();
+                s = android.os.StringBuilderHelper.newBuilder(signSt).append(CanAnalyzerController.formatMantissa(d1, i, j)).toString();
                 if (i != 10) {
-                    s = android.os.a_2.d(s).append("\u2080\u2081\u2082\u2083\u2084\u2085\u2086\u2087\u2088\u2089\u2089\u2089\u2091\u2091\u2091\u2091\u2093".charAt(i)).toString();
+                    s = android.os.StringBuilderHelper.newBuilder(s).append("\u2080\u2081\u2082\u2083\u2084\u2085\u2086\u2087\u2088\u2089\u2089\u2089\u2091\u2091\u2091\u2091\u2093".charAt(i)).toString();
                 }
             } else {
                 double d4;
@@ -247,11 +247,11 @@ public final class Complex {
                 }
 
                 d4 = d1;
-                s = android.os.a_2.d(signSt).append(CanAnalyzerController.formatMantissa(d4, i, j)).toString();
+                s = android.os.StringBuilderHelper.newBuilder(signSt).append(CanAnalyzerController.formatMantissa(d4, i, j)).toString();
                 if (i == 10) {
                     signSt = StringFormatter.builderOf(s, "E").toString();
                 } else {
-                    signSt = android.os.a_2.d(s).append("\u2080\u2081\u2082\u2083\u2084\u2085\u2086\u2087\u2088\u2089\u2089\u2089\u2091\u2091\u2091\u2091\u2093".charAt(i)).toString();
+                    signSt = android.os.StringBuilderHelper.newBuilder(s).append("\u2080\u2081\u2082\u2083\u2084\u2085\u2086\u2087\u2088\u2089\u2089\u2089\u2091\u2091\u2091\u2091\u2093".charAt(i)).toString();
                 }
                 s = String.valueOf(k);
                 s = (new StringBuilder()).append(signSt).append(s).toString();
@@ -296,15 +296,15 @@ public final class Complex {
         } else if ((Math.abs(real) > s) || Double.isNaN(real)) {
             s1 = "";
             String s2 = s1;
-            String s3 = android.os.a_2.d(s2).append(formatReal(real)).toString();
+            String s3 = android.os.StringBuilderHelper.newBuilder(s2).append(formatReal(real)).toString();
             if (!isFinite_(imag)) {
-                s2 = android.os.a_2.d(s3).append(!(imag < 0.0) ? "+" : "").toString();
-                s1 = android.os.a_2.d(s2).append(formatReal(imag)).append("*i").toString();
+                s2 = android.os.StringBuilderHelper.newBuilder(s3).append(!(imag < 0.0) ? "+" : "").toString();
+                s1 = android.os.StringBuilderHelper.newBuilder(s2).append(formatReal(imag)).append("*i").toString();
             } else if (Math.abs(imag) > s) {
                 s2 = imag <= 0.0 ? "-" : "+";
-                String s4 = android.os.a_2.d(s3).append(s2).toString();
+                String s4 = android.os.StringBuilderHelper.newBuilder(s3).append(s2).toString();
                 if (Math.abs(Math.abs(imag) - 1.0D) > s) {
-                    s4 = android.os.a_2.d(s4).append(formatReal(Math.abs(imag))).toString();
+                    s4 = android.os.StringBuilderHelper.newBuilder(s4).append(formatReal(Math.abs(imag))).toString();
                 }
                 s1 = (new StringBuilder()).append(s4).append("i").toString();
             } else {
@@ -313,12 +313,12 @@ public final class Complex {
         } else if (!isFinite_(imag)) {
             s1 = "";
             String s5 = s1;
-            s1 = android.os.a_2.d(s5).append(formatReal(imag)).append("*i").toString();
+            s1 = android.os.StringBuilderHelper.newBuilder(s5).append(formatReal(imag)).append("*i").toString();
         } else if (Math.abs(imag) > s) {
             s1 = "";
-            String s6 = android.os.a_2.d(s1).append(imag > 0.0 ? "" : "-").toString();
+            String s6 = android.os.StringBuilderHelper.newBuilder(s1).append(imag > 0.0 ? "" : "-").toString();
             if (Math.abs(Math.abs(imag) - 1.0D) > s) {
-                s6 = android.os.a_2.d(s6).append(formatReal(Math.abs(imag))).toString();
+                s6 = android.os.StringBuilderHelper.newBuilder(s6).append(formatReal(Math.abs(imag))).toString();
             }
             s1 = (new StringBuilder()).append(s6).append("i").toString();
         } else {

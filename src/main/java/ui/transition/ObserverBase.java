@@ -203,7 +203,7 @@ public abstract class ObserverBase implements io.reactivex.Observer {
         } else if (((SoftwareRequester.ResponseObserver) this).owner.listener != null && (o instanceof LatestPublicSoftsResponse)) {
             LatestPublicSoftsResponse responseserver = (LatestPublicSoftsResponse) o;
             CoreUtils.logInfo("jdoe",
-                    android.os.a_2.d("\u516c\u5171\u8f6f\u4ef6-------------:").append(responseserver.toString()).toString());
+                    android.os.StringBuilderHelper.newBuilder("\u516c\u5171\u8f6f\u4ef6-------------:").append(responseserver.toString()).toString());
             // Code 0 passes the original object to onSuccess and leaves the dialog open. Any other
             // code dismisses it and reports that code and message.
             if (responseserver.getCode() == 0) {

@@ -142,7 +142,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
             parentListener = (FragmentHost) getActivity();
             if (parentListener != null) parentListener.setActivityResultHandler(this);
         } catch (Exception e) {
-            CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("infaceFragmentParent Error:")));
+            CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("infaceFragmentParent Error:")));
         }
         if (GDApplication.isUsaProject) {
             scanPlateButton.setBackgroundResource(AppUtils.getAttrResource(mContext, R.attr.home_page_item_bg));
@@ -173,7 +173,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
         // 门店信息
         if (getBundle() != null) {
             storeInfo = (EcologyStoreInfo) getBundle().getSerializable("store_info");
-            CoreUtils.logInfo("pickup", android.os.a_2.d("scan fragment 门店信息:").append(storeInfo.toString()).toString());
+            CoreUtils.logInfo("pickup", android.os.StringBuilderHelper.newBuilder("scan fragment 门店信息:").append(storeInfo.toString()).toString());
         }
     }
 
@@ -296,7 +296,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
                 checkValidTime = bunlde.getString("checkValidTime");
                 drivingLicensePath = bunlde.getString("drivingLicensePath");
 
-                CoreUtils.logInfo("pickup", android.os.a_2.d("m_Plate:").append(plateNumber).append(" m_VIN:").append(vin)
+                CoreUtils.logInfo("pickup", android.os.StringBuilderHelper.newBuilder("m_Plate:").append(plateNumber).append(" m_VIN:").append(vin)
                         .append(" m_EngineNo:").append(engineNo).append(" m_RegistDate:").append(registDate)
                         .append(" m_CheckValidTime:").append(checkValidTime)
                         .append(" m_DrivingLicensePath:").append(drivingLicensePath).toString());
@@ -379,12 +379,12 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
                 carVender = bundle.getString("carVender");
             }
 
-            CoreUtils.logInfo("pickup", android.os.a_2.d("查询成功 vin:").append(vin).append(" m_PackageID").append(packageId)
+            CoreUtils.logInfo("pickup", android.os.StringBuilderHelper.newBuilder("查询成功 vin:").append(vin).append(" m_PackageID").append(packageId)
                     .append(" m_Brand:").append(carBrand).append(" m_Model:").append(carModel).append(" m_Year:")
                     .append(carYear).append(" m_Plate:").append(plateNumber).append(" m_Displacement:").append(displacement)
                     .append(" m_GearBox:").append(gearBox).append(" m_CarVender:").append(carVender).toString());
         } else {
-            CoreUtils.logErrorTag("pickup", android.os.a_2.d("查询失败 vin:").append(vin).append(" m_PackageID").append(packageId)
+            CoreUtils.logErrorTag("pickup", android.os.StringBuilderHelper.newBuilder("查询失败 vin:").append(vin).append(" m_PackageID").append(packageId)
                     .append(" m_Brand:").append(carBrand).append(" m_Model:").append(carModel).append(" m_Year:")
                     .append(carYear).append(" m_Plate:").append(plateNumber).append(" m_Displacement:").append(displacement)
                     .append(" m_GearBox:").append(gearBox).append(" m_CarVender:").append(carVender).toString());

@@ -137,7 +137,7 @@ public final class WalletAppInstaller extends BaseCallbackManager {
 				switch (msg.what) {
 					case 1003:
 						TextView textView = progressText;
-						android.os.a_2.l(new StringBuilder(), msg.arg1, "%", textView);
+						android.os.StringBuilderHelper.appendAndSetText(new StringBuilder(), msg.arg1, "%", textView);
 						progressBar.setProgress(msg.arg1);
 						break;
 					case 1004:

@@ -1,6 +1,6 @@
 package app.can.listener;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.JsonHelper;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
@@ -20,7 +20,7 @@ public final class ChannelCreateThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        LaunchLogger.logInfo("HZS", a_2.d("createChannel chSettingParams=").append(this.params.channel).toString());
+        LaunchLogger.logInfo("HZS", StringBuilderHelper.newBuilder("createChannel chSettingParams=").append(this.params.channel).toString());
         CanChannelParams canChannelParams = this.params;
         CanCommandHelper.sequenceHex = ByteHexHelper.intToHexBytes(String.valueOf(CanCommandHelper.sequence));
         CanCommandHelper.commandHex = "4009";
@@ -34,7 +34,7 @@ public final class ChannelCreateThread extends Thread {
         CanCommandHelper.payloadHex = JsonHelper.concatFour("09", channelHex, "03", extraHex);
         CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex);
         CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex, CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
-        String command = a_2.d("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
+        String command = StringBuilderHelper.newBuilder("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getGenerateSoftChannelCommand=" + command);
         byte[] hexStringToBytes = ByteHexHelper.hexStringToBytes(command);
         // The sequence number advances after the bytes are built, so this command carries the

@@ -10,7 +10,7 @@ import config.ConfigArrays;
 import diagnose.DiagnoseManager;
 import transport.BroadcastSender;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.GeneralHelper;
 import android.os.ResourceHelper;
 
@@ -105,7 +105,7 @@ public final class ConnectCommandThread extends Thread {
         String startHex = "55AAF0F8";
         CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex), CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
         // Frame: header, length, sequence, command, payload, checksum
-        String command = a_2.d(startHex).append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
+        String command = StringBuilderHelper.newBuilder(startHex).append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getConnectCommand=" + command);
         byte[] bytes = ByteHexHelper.hexStringToBytes(command);
         // Sequence number wraps around after one byte

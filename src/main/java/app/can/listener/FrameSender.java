@@ -2,7 +2,7 @@ package app.can.listener;
 
 import android.os.Handler;
 import android.os.Message;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.GeneralHelper;
 import android.os.ResourceHelper;
 import android.text.TextUtils;
@@ -87,7 +87,7 @@ public final class FrameSender {
                 CanCommandHelper.payloadHex = ResourceHelper.appendTwoAndBuild(GeneralHelper.concatFive("08", channelHex, "03", dataFormat, dataLengthHex), canId, dataHex);
                 CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex);
                 CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex, CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
-                String command = a_2.d("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
+                String command = StringBuilderHelper.newBuilder("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
                 LaunchLogger.logInfo("HZS", "getSendDataCommand=" + command);
                 // The bytes are built once per frame and reused for every repeat, so all repeats
                 // carry the same sequence number.

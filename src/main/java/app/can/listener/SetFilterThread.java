@@ -1,6 +1,6 @@
 package app.can.listener;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.ComposeModifierHelpers;
 import android.os.TokenNameMapper;
 import android.text.TextUtils;
@@ -115,7 +115,7 @@ public final class SetFilterThread extends Thread {
         CanCommandHelper.payloadHex = ComposeModifierHelpers.concatFive("03", channelHex, "03", ByteHexHelper.intToHexBytes(String.valueOf(filterCount)), stringBuilder.toString());
         CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex);
         CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex, CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
-        command = a_2.d("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
+        command = StringBuilderHelper.newBuilder("55AAF0F8").append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getSetFilterCommand=" + command);
         hexStringToBytes = ByteHexHelper.hexStringToBytes(command);
         CanCommandHelper.sequence++;

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.utils.LaunchLogger;
 import diagnose.DiagnoseManager;
 import transport.BroadcastSender;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.JsonHelper;
 
 /**
@@ -36,7 +36,7 @@ public final class SetParamCommandThread extends Thread {
         // command and payload before the checksum reads it.
         CanCommandHelper.verifyHex = ByteHexHelper.packVerify("F0", "F8", CanCommandHelper.lengthHex = ByteHexHelper.packLength(CanCommandHelper.sequenceHex + CanCommandHelper.commandHex + CanCommandHelper.payloadHex), CanCommandHelper.sequenceHex, CanCommandHelper.commandHex, CanCommandHelper.payloadHex);
         // Frame: header, length, sequence, command, payload, checksum
-        String command = a_2.d(startHex).append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
+        String command = StringBuilderHelper.newBuilder(startHex).append(CanCommandHelper.lengthHex).append(CanCommandHelper.sequenceHex).append(CanCommandHelper.commandHex).append(CanCommandHelper.payloadHex).append(CanCommandHelper.verifyHex).toString();
         LaunchLogger.logInfo("HZS", "getSetParamCommand=" + command);
         byte[] bytes = ByteHexHelper.hexStringToBytes(command);
         // Sequence number wraps around after one byte

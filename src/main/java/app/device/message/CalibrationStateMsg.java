@@ -1,6 +1,6 @@
 package app.device.message;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import frame.FrameBuilder;
 
@@ -80,7 +80,7 @@ public final class CalibrationStateMsg extends Message2 {
 	@Override
 	public String toString() {
 
-		final StringBuilder builder = a_2.d("CalibrationStateMsg{, stateCode=");
+		final StringBuilder builder = StringBuilderHelper.newBuilder("CalibrationStateMsg{, stateCode=");
 
 		builder.append(this.stateCode).append("//状态码");
 		builder.append(", errorCode=").append(this.errorCode).append("//错误码\n");

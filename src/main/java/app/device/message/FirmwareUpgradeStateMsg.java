@@ -1,6 +1,6 @@
 package app.device.message;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import frame.FrameBuilder;
 
@@ -86,7 +86,7 @@ public final class FirmwareUpgradeStateMsg extends Message2 implements Serializa
 	@Override
 	public String toString() {
 
-		StringBuilder builder = a_2.d("FirmwareUpgradeStateMsg{progressType=");
+		StringBuilder builder = StringBuilderHelper.newBuilder("FirmwareUpgradeStateMsg{progressType=");
 
 		builder.append(progressType);
 		builder.append(", progress=");

@@ -1,6 +1,6 @@
 package app.device.message;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import codec.ByteReader;
 
@@ -93,7 +93,7 @@ public final class MainPinMeasureStateMsg extends Message2 implements Serializab
     @Override
     public String toString() {
 
-        final StringBuilder sb = a_2.d("MainPinMeasureStateMsg{Value_SAI_LF=");
+        final StringBuilder sb = StringBuilderHelper.newBuilder("MainPinMeasureStateMsg{Value_SAI_LF=");
 
 
         sb.append(this.Value_SAI_LF).append("//主销左前内倾角");

@@ -85,7 +85,7 @@ public final class BitListAdapter extends BaseAdapter {
 
         List<String> bitDescs = bean.getBitDescs();
         if (bean.getBitAtt() == 0) {
-            viewHolder.bitNo.setText(android.os.a_2.d("bit   ").append(String.valueOf(bean.getBitSn())).toString());
+            viewHolder.bitNo.setText(android.os.StringBuilderHelper.newBuilder("bit   ").append(String.valueOf(bean.getBitSn())).toString());
 
             // The checked state is restored before the listener is attached. In the other order,
             // binding would fire onCheckedChanged and rewrite the coding text.
@@ -129,7 +129,7 @@ public final class BitListAdapter extends BaseAdapter {
                                     newValue = android.os.b_2.f("0", newValue);
                                 }
                                 CoreUtils.logDebug("yhx", android.os.b_2.f("checkBoxChanged.newValue=", newValue));
-                                CoreUtils.logDebug("yhx", android.os.a_2.d("checkBoxChanged.serialValue=")
+                                CoreUtils.logDebug("yhx", android.os.StringBuilderHelper.newBuilder("checkBoxChanged.serialValue=")
                                         .append(ByteHexHelper.hexString2binaryString(newValue)).toString());
                                 fragment.serialValueView.setText(ByteHexHelper.hexString2binaryString(newValue));
                                 String coding = fragment.encodeEdit.getText().toString();
@@ -167,7 +167,7 @@ public final class BitListAdapter extends BaseAdapter {
             sb.append("-");
             sb.append(suffix);
 
-            CoreUtils.logDebug("yhx", androidx.appcompat.widget.b_2.h(sb, android.os.a_2.d("bitSpinnerSn=")));
+            CoreUtils.logDebug("yhx", androidx.appcompat.widget.b_2.h(sb, android.os.StringBuilderHelper.newBuilder("bitSpinnerSn=")));
             viewHolder.bitNo.setText(sb.toString());
             BitSpinnerAdapter adapter = new BitSpinnerAdapter(context, bean.getBitDescs());
 
@@ -224,7 +224,7 @@ public final class BitListAdapter extends BaseAdapter {
                                             newValue = android.os.b_2.f("0", newValue);
                                         }
                                         CoreUtils.logDebug("yhx", android.os.b_2.f("spinnerOnItemChanged.newValue=", newValue));
-                                        CoreUtils.logDebug("yhx", android.os.a_2.d("spinnerOnItemChanged.serialValue=")
+                                        CoreUtils.logDebug("yhx", android.os.StringBuilderHelper.newBuilder("spinnerOnItemChanged.serialValue=")
                                                 .append(ByteHexHelper.hexString2binaryString(newValue)).toString());
                                         // For a byte with no entry in codingBytes, the computed
                                         // value is dropped and the digits already in the text are

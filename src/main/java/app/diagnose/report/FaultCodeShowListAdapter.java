@@ -737,18 +737,18 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
       // handled the same way.
       if (temp.equals("CONSULT HANDBOOK") || temp.equals(context.getString(R.string.diagnose_consult_handbook))) {
 
-         StringBuilder consult = android.os.a_2.d("");
+         StringBuilder consult = android.os.StringBuilderHelper.newBuilder("");
          desp = com.baidu.location.b.a0_2.c(context, R.string.diagnose_consult_handbook, consult);
       } else {
          String detail;
          // Translations are keyed by the untranslated description. A missing or empty translation
          // falls back to the text itself.
          if (tranMap != null && tranMap.getMap() != null && !TextUtils.isEmpty(tranMap.getMap().get(temp))) {
-            StringBuilder translateBuilder = android.os.a_2.d("");
+            StringBuilder translateBuilder = android.os.StringBuilderHelper.newBuilder("");
             detail = tranMap.getMap().get(temp);
             desp = translateBuilder.append(detail).toString();
          } else {
-            StringBuilder content = android.os.a_2.d("");
+            StringBuilder content = android.os.StringBuilderHelper.newBuilder("");
             desp = content.append(temp).toString();
          }
       }
@@ -837,7 +837,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
 
             @Override
             public void onClick(View view) {
-               DeviceModelUtils.openUri(context, Uri.parse(android.os.a_2.d("https://repair.example/#/truck-fault-codes-v3?src=0&VIN=")
+               DeviceModelUtils.openUri(context, Uri.parse(android.os.StringBuilderHelper.newBuilder("https://repair.example/#/truck-fault-codes-v3?src=0&VIN=")
                      .append(vin).append("&code=").append(bean.getTitle()).toString()));
             }
          });

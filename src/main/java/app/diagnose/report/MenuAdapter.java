@@ -113,7 +113,7 @@ public final class MenuAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // position is captured at bind time, but menuIndex and protocolVersion are
                     // read when the button is clicked.
-                    String data = android.os.a_2.d("1").append(ByteHexHelper.intToTwoHexString(position)).append(ByteHexHelper.intToTwoHexString(menuIndex)).toString();
+                    String data = android.os.StringBuilderHelper.newBuilder("1").append(ByteHexHelper.intToTwoHexString(position)).append(ByteHexHelper.intToTwoHexString(menuIndex)).toString();
                     switch (protocolVersion) {
                         case "330":
                             commandSender.sendCommand("78", data, 3);
@@ -125,7 +125,7 @@ public final class MenuAdapter extends BaseAdapter {
                         // and menuIndex. For position 3 and menuIndex 10, the payload carries 3,
                         // 10, then 0.
                         case "350":
-                            data = android.os.a_2.d("01")
+                            data = android.os.StringBuilderHelper.newBuilder("01")
                                     .append(ByteHexHelper.intToTwoHexString(position))
                                     .append(ByteHexHelper.intToTwoHexString(menuIndex))
                                     .append(ByteHexHelper.intToTwoHexString(0))

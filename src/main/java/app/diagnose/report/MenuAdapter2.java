@@ -287,7 +287,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                         } else {
                             // The payload carries pos and subIndex as two-hex-digit fields. Codes
                             // other than 330, 340 and 350 send nothing.
-                            String data = android.os.a_2.d("1")
+                            String data = android.os.StringBuilderHelper.newBuilder("1")
                                     .append(ByteHexHelper.intToTwoHexString(pos))
                                     .append(ByteHexHelper.intToTwoHexString(subIndex)).toString();
 
@@ -298,7 +298,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                             } else if (menuCode.equals("350")) {
                                 // Code 350 builds its own payload from the row's list index rather
                                 // than pos, and appends extraIndex.
-                                data = android.os.a_2.d("01")
+                                data = android.os.StringBuilderHelper.newBuilder("01")
                                         .append(ByteHexHelper.intToTwoHexString(mHelpIndex))
                                         .append(ByteHexHelper.intToTwoHexString(subIndex))
                                         .append(ByteHexHelper.intToTwoHexString(extraIndex)).toString();
@@ -479,7 +479,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                         commands.add((BasicMenuWithLabelBean) menus.get(index));
                         CompressorTestUtl.getInstance().retForMenuWithLabelClick(commands, true);
                     } else {
-                        String data = android.os.a_2.d("1")
+                        String data = android.os.StringBuilderHelper.newBuilder("1")
                                 .append(ByteHexHelper.intToTwoHexString(pos))
                                 .append(ByteHexHelper.intToTwoHexString(subIndex)).toString();
 
@@ -488,7 +488,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                         } else if (menuCode.equals("340")) {
                             commandSender.sendCommand("77", data, 3);
                         } else if (menuCode.equals("350")) {
-                            data = android.os.a_2.d("01")
+                            data = android.os.StringBuilderHelper.newBuilder("01")
                                     .append(ByteHexHelper.intToTwoHexString(index))
                                     .append(ByteHexHelper.intToTwoHexString(subIndex))
                                     .append(ByteHexHelper.intToTwoHexString(extraIndex)).toString();

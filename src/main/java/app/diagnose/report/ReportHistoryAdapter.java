@@ -120,7 +120,7 @@ public final class ReportHistoryAdapter extends BaseAdapter {
             if (name.endsWith(".x431") || name.endsWith(".pdf")) {
                 // The text between the last '/' and the last '.' is appended, e.g. "/a/b/rep1.pdf"
                 // adds "rep1"; with no '/', lastIndexOf gives -1 and the cut starts at 0.
-                name = android.os.a_2.d(title).append(name.substring(name.lastIndexOf("/") + 1,
+                name = android.os.StringBuilderHelper.newBuilder(title).append(name.substring(name.lastIndexOf("/") + 1,
                         name.lastIndexOf("."))).toString();
             }
             holder.reportNameText.setText(name);

@@ -169,7 +169,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
         try {
             callback = (FragmentHost) activity;
         } catch (Exception e) {
-            CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("BaseDiagnoseFragment infaceFragmentParent Error:")));
+            CoreUtils.logErrorTag("XEE", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("BaseDiagnoseFragment infaceFragmentParent Error:")));
         }
     }
 
@@ -271,7 +271,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    CoreUtils.logInfo("haizhi", android.os.a_2.d("filePath:").append(diagnoseDataPath).append(fileNames.get(position)).toString());
+                    CoreUtils.logInfo("haizhi", android.os.StringBuilderHelper.newBuilder("filePath:").append(diagnoseDataPath).append(fileNames.get(position)).toString());
                     boolean isDeleted = FileUtils2.deleteFile(diagnoseDataPath + fileNames.get(position));
                     if (isDeleted) {
                         CoreUtils.logInfo("haizhi", "删除成功");

@@ -40,7 +40,7 @@ public final class QrcodeListCallback implements ResultCallback2 {
 					qrCodeDialog.titleText = fragment.mContext.getString(R.string.forward_serial_no_title);
 					// The QR content and the button both use the same URL built from serialNo.
 					qrCodeDialog.qrContent = fragment.urlBuilder.buildUrl(fragment.serialNo);
-					qrCodeDialog.firstLineText = android.os.a_2.d("SN:").append(fragment.serialNo).toString();
+					qrCodeDialog.firstLineText = android.os.StringBuilderHelper.newBuilder("SN:").append(fragment.serialNo).toString();
 					qrCodeDialog.textColor = fragment.mContext.getResources().getColor(R.color.grey_400);
 					qrCodeDialog.secondLineText = fragment.mContext.getString(R.string.forward_serial_no);
 					qrCodeDialog.neutralText = fragment.mContext.getString(R.string.view_serial_no);

@@ -43,8 +43,8 @@ public final class RenameDialog extends InputDialog {
 			// If the target name already exists, a hint is shown and the dialog stays open for
 			// another try.
 			if (!file.exists()) {
-				File outFile = new File(android.os.a_2.d(FavoriteUtils.FAVORITES_PATH).append(subDir).append(extension).toString());
-				if (FileUtils2.renameFile(outFile, android.os.a_2.d(text).append(extension).toString())) {
+				File outFile = new File(android.os.StringBuilderHelper.newBuilder(FavoriteUtils.FAVORITES_PATH).append(subDir).append(extension).toString());
+				if (FileUtils2.renameFile(outFile, android.os.StringBuilderHelper.newBuilder(text).append(extension).toString())) {
 					// The list entry changes only after the rename succeeds on disk, so the list
 					// matches the files.
 					activity.fileList.get(position).setFilename(text);

@@ -652,7 +652,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                         CarIconFragment2.loadRemoteSoftList(CarIconFragment2.this);
                     } else {
                         String stored = PreferenceStore.getInstance(CarIconFragment2.this.mContext)
-                                .get(android.os.a_2.d("pdt_category").append(CarIconFragment2.this.serialNo).toString());
+                                .get(android.os.StringBuilderHelper.newBuilder("pdt_category").append(CarIconFragment2.this.serialNo).toString());
                         // A stored value of "1" or "2" hides the empty layout. Null or any other
                         // value shows it.
                         if (!"1".equals(stored) && !"2".equals(stored)) {
@@ -1126,7 +1126,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                             // form. EV_ children take it only when their name lacks the new-energy
                             // text.
                             if (CarTypeChecker.typeMap.get(childList.get(i2)) != null || (childList.get(i2).startsWith("EV_") && !str.contains(this.mContext.getString(R.string.diagnose_new_energy_text)))) {
-                                str = com.baidu.location.b.a0_2.c(this.mContext, R.string.diagnose_new_energy_text, android.os.a_2.d(str));
+                                str = com.baidu.location.b.a0_2.c(this.mContext, R.string.diagnose_new_energy_text, android.os.StringBuilderHelper.newBuilder(str));
                             }
                             stringBuffer.append(str);
                             // Names are joined with "、", and the last one ends with "。".
@@ -1139,7 +1139,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     } else {
                         str = carIcon.getName();
                     }
-                    String message = android.os.b_2.f(androidx.appcompat.widget.b_2.h(stringBuffer, android.os.a_2.d(String.format(getString(R.string.delete_merge_parent_tip1), str))), String.format(getString(R.string.delete_merge_parent_tip2), str, str));
+                    String message = android.os.b_2.f(androidx.appcompat.widget.b_2.h(stringBuffer, android.os.StringBuilderHelper.newBuilder(String.format(getString(R.string.delete_merge_parent_tip1), str))), String.format(getString(R.string.delete_merge_parent_tip2), str, str));
                     // Deleting a parent passes its child ids along, so the children go with it.
                     ConfirmDialog confirmDialog = new SaveAndNavigateTask(this, childIds, carIcon);
                     Context context = this.mContext;
@@ -1249,7 +1249,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 						VehicleCertData certificateData = new VehicleCertData();
 						boolean filled = certificateData.fillData(scanStrings);
 						CoreUtils.debug("qrscan",
-								android.os.a_2.d("\u5ba2\u6237\u5b8c\u6574\u4fe1\u606f\u4e3a\uff1a")
+								android.os.StringBuilderHelper.newBuilder("\u5ba2\u6237\u5b8c\u6574\u4fe1\u606f\u4e3a\uff1a")
 								.append(certificateData.toString(mContext)).toString());
 						// The certificate screen opens only when fillData accepts the scanned
 						// strings.
@@ -1269,7 +1269,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 					if (resultCode == Activity.RESULT_OK) {
 						Parcelable[] scanResults = data.getParcelableArrayExtra("scanResult");
 						CoreUtils.debug("vinscan",
-								android.os.a_2.d("obj.length:").append(scanResults.length).toString());
+								android.os.StringBuilderHelper.newBuilder("obj.length:").append(scanResults.length).toString());
 						// Only a single scan result is acted on. An empty array does nothing, and
 						// several results are only logged.
 						if (scanResults.length > 0) {
@@ -1370,7 +1370,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 							}
 							DiagnoseConstants.LICENSEPLATE_PIC_PATH = result.getString("resultPath");
 							CoreUtils.logError("XEE",
-									android.os.a_2.d("\u62cd\u8f66\u724c:").append(DiagnoseConstants.LICENSEPLATE)
+									android.os.StringBuilderHelper.newBuilder("\u62cd\u8f66\u724c:").append(DiagnoseConstants.LICENSEPLATE)
 									.append(" \u8f66\u724c\u8def\u5f84:")
 									.append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
 							// The picture is uploaded only when a path came back. The plate is
@@ -1608,7 +1608,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 						// The fragment is replaced only while a fragment manager is still
 						// attached.
 						if (getFragmentManager() != null) {
-							android.os.a_2.j(getFragmentManager(),
+							android.os.StringBuilderHelper.replaceFragment(getFragmentManager(),
 									R.id.layout_fragment_contanier,
 									newInstance, null);
 						}
@@ -5540,7 +5540,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                             Fragment fragment = new HostFragment3();
                             fragment.setArguments(bundle);
                             FragmentManager fm = getFragmentManager();
-                            android.os.a_2.j(fm, com.renvenix.x431.diag.R.id.layout_fragment_contanier, fragment, null);
+                            android.os.StringBuilderHelper.replaceFragment(fm, com.renvenix.x431.diag.R.id.layout_fragment_contanier, fragment, null);
                             setLetfMenuVisibility(View.VISIBLE);
                             searchEdit.setVisibility(View.GONE);
                         }

@@ -109,7 +109,7 @@ public class CarIconFragment3 extends BaseFragment implements
             HostFragment3 fragment = new HostFragment3();
             fragment.setArguments(args);
 
-            android.os.a_2.j(getFragmentManager(), R.id.layout_fragment_contanier,
+            android.os.StringBuilderHelper.replaceFragment(getFragmentManager(), R.id.layout_fragment_contanier,
                 fragment, null);
             setLetfMenuVisibility(View.VISIBLE);
         }
@@ -379,7 +379,7 @@ public class CarIconFragment3 extends BaseFragment implements
 				}
 				String filename = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? item.getChineseName(mContext) : item.getName();
 				String msg = android.os.b_2.f(androidx.appcompat.widget.b_2.h(childStr,
-						android.os.a_2.d(String.format(getString(R.string.delete_merge_parent_tip1), filename))),
+						android.os.StringBuilderHelper.newBuilder(String.format(getString(R.string.delete_merge_parent_tip1), filename))),
 						String.format(getString(R.string.delete_merge_parent_tip2), filename, filename));
 				final CarIcon fItem = item;
 	            ConfirmDialog delItemDialog = new ConfirmDialog() {

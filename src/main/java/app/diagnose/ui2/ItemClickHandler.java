@@ -174,7 +174,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
       // Parsed as inEvMap || (starts with "EV_" && name lacks the text), so ids in evModelMap get
       // the new-energy text even when the name already contains it.
       if (isSpecialEVModel || carIconNameNoEcmi.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
-        StringBuilder sb = android.os.a_2.d(concat);
+        StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
         concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
       }
       concat = String.format(this.fragment.getString(R.string.delete_merge_child_tip), concat);
@@ -199,7 +199,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             }
             boolean isSpecialEVModel = CarTypeChecker.typeMap.get(children.get(i)) != null;
             if (isSpecialEVModel || children.get(i).startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
-              StringBuilder sb = android.os.a_2.d(concat);
+              StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
               concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
             }
             // The separator is chosen by index in children, not by how many names were appended.
@@ -213,12 +213,12 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         }
         boolean isSpecialEVModel = CarTypeChecker.typeMap.get(carIcon.renteBexId) != null;
         if (isSpecialEVModel || carIcon.renteBexId.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
-          StringBuilder sb = android.os.a_2.d(concat);
+          StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
           concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
         }
         // tip1 takes this package's name once and tip2 takes it twice.
         String tips = android.os.b_2.f(androidx.appcompat.widget.b_2.h(concatTips,
-                android.os.a_2.d(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), concat))),
+                android.os.StringBuilderHelper.newBuilder(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), concat))),
                 String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), concat, concat));
         ConfirmDialog mDeleteDialog = new MergeDeleteTask(this, children, carIcon);
         mDeleteDialog.show(this.fragment.mContext, carView, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), tips);
@@ -235,7 +235,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         }
         boolean isSpecialEVModel = CarTypeChecker.typeMap.get(carIcon.renteBexId) != null;
         if (isSpecialEVModel || carIcon.renteBexId.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
-          StringBuilder sb = android.os.a_2.d(concat);
+          StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
           concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
         }
         concat = String.format(this.fragment.getString(R.string.dialog_content_delthissoftfile), concat);

@@ -23,7 +23,7 @@ public final class RecordItemClickListener implements BaseQuickAdapter.OnItemCli
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        CoreUtils.logDebug("cycode", android.os.a_2.d("记录数据：").append(parentFragment.dataList.get(position)).toString());
+        CoreUtils.logDebug("cycode", android.os.StringBuilderHelper.newBuilder("记录数据：").append(parentFragment.dataList.get(position)).toString());
         
         // dtcId is assigned first so it is already in place when request(50102) is issued.
         parentFragment.dtcId = "" + ((RestBaseItemResult.DataBean.DataListBean) parentFragment.dataList.get(position)).getDtcId();

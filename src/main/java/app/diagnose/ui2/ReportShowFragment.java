@@ -440,7 +440,7 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
 
             @Override
             public void onNext(ElnoRelOrHistoryInfo elnoRelOrHistoryInfo) {
-                Log.e("msp", android.os.a_2.d("report").append(elnoRelOrHistoryInfo.toString()).toString());
+                Log.e("msp", android.os.StringBuilderHelper.newBuilder("report").append(elnoRelOrHistoryInfo.toString()).toString());
                 reportInfo = elnoRelOrHistoryInfo;
                 reportType = elnoRelOrHistoryInfo.getType();
                 filePath = elnoRelOrHistoryInfo.getPdfFileName();
@@ -1156,7 +1156,7 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
                 if (!LoginHelper.requireLogin(mContext, 1)) {
                     return;
                 }
-                CoreUtils.logDebugDefault(android.os.a_2.d("remoteReportURL:").append(remoteReportUrl).append("，remoteReportURL_id:").append(remoteReportUrlId).toString());
+                CoreUtils.logDebugDefault(android.os.StringBuilderHelper.newBuilder("remoteReportURL:").append(remoteReportUrl).append("，remoteReportURL_id:").append(remoteReportUrlId).toString());
                 if(StringUtils.isBlank(remoteReportUrlId)){
                     return;
                 }

@@ -270,7 +270,7 @@ public class VideoPlaybackFragment extends BaseFragment {
         // The first request goes to PageCountObserver; later pages go through loadPage to
         // PageLoadObserver. Requests run on the IO scheduler and results arrive on the main
         // thread.
-        this.dataSource.queryVideos(renteBexId, android.os.a_2.d("").append(this.currentPage).toString(), android.os.a_2.d("").append(this.maxRequestNum).toString(), this.logType, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageCountObserver(this));
+        this.dataSource.queryVideos(renteBexId, android.os.StringBuilderHelper.newBuilder("").append(this.currentPage).toString(), android.os.StringBuilderHelper.newBuilder("").append(this.maxRequestNum).toString(), this.logType, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageCountObserver(this));
     }
 
     public void onCreate(final Bundle bundle) {

@@ -175,7 +175,7 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                         // With no fragment manager nothing is shown, yet the menu and search are
                         // still hidden below.
                         if (owner.getFragmentManager() != null) {
-                            android.os.a_2.j(owner.getFragmentManager(), R.id.layout_fragment_contanier, argumentFragment, null);
+                            android.os.StringBuilderHelper.replaceFragment(owner.getFragmentManager(), R.id.layout_fragment_contanier, argumentFragment, null);
                         }
                     }
                     owner.setLetfMenuVisibility(0);

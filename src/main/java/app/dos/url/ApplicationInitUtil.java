@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.util.Log;
 
 import app.diagnostic.online.DiagnosticConfig;
@@ -82,7 +82,7 @@ public final class ApplicationInitUtil {
         // Null until initCore has run; callers get null back, and the alert with a stack trace
         // shows who asked too early.
         if (diagnosticOnlineConfig == null) {
-            logger.error(a_2.d("ApplicationInitUtil.getDiagnosticOnlineConfig: diagnosticOnlineConfig=null stackTrace: ")
+            logger.error(StringBuilderHelper.newBuilder("ApplicationInitUtil.getDiagnosticOnlineConfig: diagnosticOnlineConfig=null stackTrace: ")
                     .append(StackTraceUtil.getCurrentStackTrace()).toString());
         }
         return diagnosticOnlineConfig;
@@ -96,7 +96,7 @@ public final class ApplicationInitUtil {
     public static Context getGlobalApplicationContext() {
         // Null before initCore; the caller's stack trace is logged and null is returned.
         if (globalApplicationContext == null) {
-            logger.error(a_2.d("ApplicationInitUtil.getGlobalApplicationContext: globalApplicationContext=null stackTrace: ")
+            logger.error(StringBuilderHelper.newBuilder("ApplicationInitUtil.getGlobalApplicationContext: globalApplicationContext=null stackTrace: ")
                     .append(StackTraceUtil.getCurrentStackTrace()).toString());
         }
         return globalApplicationContext;
@@ -126,7 +126,7 @@ public final class ApplicationInitUtil {
             message.append("  [").append(i + 1).append("/").append(runningAppProcessInfosSize).append("] pid=").append(runningAppProcessInfo.pid)
                     .append(" processName=").append(runningAppProcessInfo.processName).append(lineSeparator);
         }
-        logger.debug(a_2.d("ApplicationInitUtil.").append(message.toString()).toString());
+        logger.debug(StringBuilderHelper.newBuilder("ApplicationInitUtil.").append(message.toString()).toString());
         return runningAppProcessInfos;
     }
 

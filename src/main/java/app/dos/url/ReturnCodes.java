@@ -1,6 +1,6 @@
 package app.dos.url;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import app.response.ReturnCodeInfo;
 
@@ -166,10 +166,10 @@ public final class ReturnCodes {
                         if (ch < 32) {
                             String ss;
                             if (ch > 0xFFFF) {
-                                ss = a_2.d("\\u").append(Integer.toHexString(ch).toUpperCase(Locale.US)).toString();
+                                ss = StringBuilderHelper.newBuilder("\\u").append(Integer.toHexString(ch).toUpperCase(Locale.US)).toString();
                             } else {
-                                String padded = a_2.d("000").append(Integer.toHexString(ch).toUpperCase(Locale.US)).toString();
-                                ss = a_2.d("\\u").append(padded.substring(padded.length() - 4)).toString();
+                                String padded = StringBuilderHelper.newBuilder("000").append(Integer.toHexString(ch).toUpperCase(Locale.US)).toString();
+                                ss = StringBuilderHelper.newBuilder("\\u").append(padded.substring(padded.length() - 4)).toString();
                             }
                             temp.append(ss);
                         } else {

@@ -2,7 +2,7 @@ package app.dos.url;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -65,7 +65,7 @@ public final class SharedPreferencesUtil {
             // follows the set's iterator.
             if (json.length() >= 1) {
                 json.delete(0, 1);
-                json = a_2.d("[").append(json.toString()).append("]");
+                json = StringBuilderHelper.newBuilder("[").append(json.toString()).append("]");
                 return json.toString();
             }
         }
@@ -93,7 +93,7 @@ public final class SharedPreferencesUtil {
             // The cast is unchecked, so the elements are not verified to be strings here.
             editor.putStringSet(key, (Set<String>)newValue);
         } else {
-            throw new IllegalArgumentException(a_2.d("SharedPreferencesUtil.updateSharedPreferences: Unsupported value newValue.getClass().getName()=")
+            throw new IllegalArgumentException(StringBuilderHelper.newBuilder("SharedPreferencesUtil.updateSharedPreferences: Unsupported value newValue.getClass().getName()=")
                     .append(newValue.getClass().getName()).append(" key=").append(key).toString());
         }
     }

@@ -58,7 +58,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
     public String vin;
     public String logPath;
 
-    public static final String LOG_TAG = ActivityNameFormatter.format(CheryFlashTask.class, android.os.a_2.d("HZS_"));
+    public static final String LOG_TAG = ActivityNameFormatter.format(CheryFlashTask.class, android.os.StringBuilderHelper.newBuilder("HZS_"));
     public boolean commercialFlag;
     public ReportApiClient client = new ReportApiClient(context);
     public String fileId;

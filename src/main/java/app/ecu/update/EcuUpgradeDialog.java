@@ -64,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapter.Callback, AreaDialogHolder {
-    public static final String TAG = ActivityNameFormatter.format(EcuUpgradeDialog.class, android.os.a_2.d(""));
+    public static final String TAG = ActivityNameFormatter.format(EcuUpgradeDialog.class, android.os.StringBuilderHelper.newBuilder(""));
     public EcuUpdateAdapter adapter;
     public CheckBox checkAllBox;
     public ThreadPoolExecutor executor;
@@ -135,7 +135,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
             for (int i = 0; i < ecuItem.getSoftPackages().size(); i++) {
                 File packageFile = new File(ecuItem.getDownLoadPath() + File.separator
                         + ((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getRenteBexName());
-                CoreUtils.logDebug(EcuUpgradeDialog.TAG, android.os.a_2.d("CheckThread renteBexName=")
+                CoreUtils.logDebug(EcuUpgradeDialog.TAG, android.os.StringBuilderHelper.newBuilder("CheckThread renteBexName=")
                         .append(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getRenteBexName()).toString());
                 if (packageFile.exists()) {
                     String digest = CryptoUtil.sha256Hex(packageFile);

@@ -103,7 +103,7 @@ EcuUpgradeAdapter.SelectionListener {
     public HashMap taskCodeMap;
     public CarTipDialog networkTipDialog;
     public boolean allowWifiAlert = true;
-    public static final String LOG_TAG = ActivityNameFormatter.format(EcuUpgradeDialog2.class, android.os.a_2.d("HZS_"));
+    public static final String LOG_TAG = ActivityNameFormatter.format(EcuUpgradeDialog2.class, android.os.StringBuilderHelper.newBuilder("HZS_"));
     public Context context;
     public ListView ecuListView;
     public View historyTitleLayout;
@@ -256,7 +256,7 @@ EcuUpgradeAdapter.SelectionListener {
                         EcuUpgradeDialog2.this.networkTipDialog.setPositiveButton(R.string.btn_confirm, true, new TrackedClickListener());
                         EcuUpgradeDialog2.this.networkTipDialog.show();
                     }
-                    Logger2.getInstance(EcuUpgradeDialog2.this.context).log("hzs", android.os.a_2.d("RSSI_CHANGED_ACTION rssi=").append(connectionInfo.getRssi()).toString(), false);
+                    Logger2.getInstance(EcuUpgradeDialog2.this.context).log("hzs", android.os.StringBuilderHelper.newBuilder("RSSI_CHANGED_ACTION rssi=").append(connectionInfo.getRssi()).toString(), false);
                 }
             }
         }
@@ -400,7 +400,7 @@ EcuUpgradeAdapter.SelectionListener {
                 if (remarksMap.containsKey(((EcuUpgradeTask) cheryEcuList.get(i)).getEcu()) && !TextUtils.isEmpty(remarks)) {
                     ((EcuUpgradeTask) cheryEcuList.get(i)).setRemarks(remarks);
                     if (remarks.contains("\u6587\u4ef6\u4e2a\u6570\u4e3a0")) {
-                        Logger2.getInstance(this.context).log(LOG_TAG, android.os.a_2.d("\u8bca\u65ad\u8f6f\u4ef6\u83b7\u53d6\u5237\u5199\u6587\u4ef6\u4e2a\u6570\u4e3a0=").append(((EcuUpgradeTask) cheryEcuList.get(i)).getEcu()).toString(), false);
+                        Logger2.getInstance(this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("\u8bca\u65ad\u8f6f\u4ef6\u83b7\u53d6\u5237\u5199\u6587\u4ef6\u4e2a\u6570\u4e3a0=").append(((EcuUpgradeTask) cheryEcuList.get(i)).getEcu()).toString(), false);
                         for (int j = 0; j < this.ecuAdapter.items.size(); ++j) {
                             if (this.ecuAdapter.items.get(j).getEcu().equalsIgnoreCase(((EcuUpgradeTask) cheryEcuList.get(i)).getEcu())) {
                                 File file = new File(this.ecuAdapter.items.get(j).getFlashPath() + "/1");
@@ -457,7 +457,7 @@ EcuUpgradeAdapter.SelectionListener {
                     if (item.getState() == 3 && item.isChecked()) {
                         pathMap.put(i, item.getFlashPath() + "\u0000");
                         item.setState(10);
-                        data = (TextUtils.isEmpty(data) ? new StringBuilder() : android.os.a_2.d(data)).append(item.getFlashPath()).append("\u0000").toString();
+                        data = (TextUtils.isEmpty(data) ? new StringBuilder() : android.os.StringBuilderHelper.newBuilder(data)).append(item.getFlashPath()).append("\u0000").toString();
                     } else if (item.isChecked()) {
                         item.setState(13);
                     }
@@ -492,7 +492,7 @@ EcuUpgradeAdapter.SelectionListener {
             }
             return;
         }
-        Logger2.getInstance(this.context).log(LOG_TAG, android.os.a_2.d("onTaskDownloadFinished..taskCount=").append(this.pendingTaskCount).toString(), false);
+        Logger2.getInstance(this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("onTaskDownloadFinished..taskCount=").append(this.pendingTaskCount).toString(), false);
         if (softDownloadBean == null && this.pendingTaskCount == 0) {
             this.sendFlashData();
             return;
@@ -525,7 +525,7 @@ EcuUpgradeAdapter.SelectionListener {
     }
 
     public final void queryDownloadAddress() {
-        Logger2.getInstance(this.context).log(LOG_TAG, android.os.a_2.d("queryDddress..size=").append(this.ecuUpdateList.size()).append("--").append(this.ecuDownloadTasks.size()).toString(), false);
+        Logger2.getInstance(this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("queryDddress..size=").append(this.ecuUpdateList.size()).append("--").append(this.ecuDownloadTasks.size()).toString(), false);
         if (this.ecuUpdateList.size() > 0 || this.ecuDownloadTasks.size() > 0) {
             String ecuTypes = "";
             String taskCodes;
@@ -598,7 +598,7 @@ EcuUpgradeAdapter.SelectionListener {
     @Override
     public final void onEcuUpdate(BaseModel baseModel, int requestCode) {
         if (this.ecuAdapter.mode == 15) return;
-        Logger2.getInstance(this.context).log(LOG_TAG, android.os.a_2.d("onQueryFinished..isReplacementTask=").append(this.isReplacementTask).toString(), false);
+        Logger2.getInstance(this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("onQueryFinished..isReplacementTask=").append(this.isReplacementTask).toString(), false);
         if (this.isReplacementTask) {
             UpgradeRecord record = this.ecuUpdateList.get(0);
             List<ReplacementFile> replacementFiles = record.getReplacementFiles();
@@ -1138,7 +1138,7 @@ EcuUpgradeAdapter.SelectionListener {
                     }
                     pathMap.put(i, item.getFlashPath() + "\u0000");
                     item.setState(10);
-                    data = (TextUtils.isEmpty(data) ? new StringBuilder() : android.os.a_2.d(data)).append(item.getFlashPath()).append("\u0000").toString();
+                    data = (TextUtils.isEmpty(data) ? new StringBuilder() : android.os.StringBuilderHelper.newBuilder(data)).append(item.getFlashPath()).append("\u0000").toString();
                 } else if (item.getState() == 1 && item.isChecked()) {
                     item.setState(13);
                 }
@@ -1200,7 +1200,7 @@ EcuUpgradeAdapter.SelectionListener {
         ReportUtils.flashReportsInfo.removeCheryFlashProcessBean("REPLACEMENT_RESULT");
         ArrayList<EcuUpgradeTask> ecuItems = new ArrayList<>();
         for (int i = 0; i < list.size(); ++i) {
-            Logger2.getInstance(this.context).log(LOG_TAG, android.os.a_2.d("updateTask..ECU=").append(list.get(i).getEcuName()).toString(), false);
+            Logger2.getInstance(this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("updateTask..ECU=").append(list.get(i).getEcuName()).toString(), false);
             EcuUpgradeTask ecuUpgradeTask = this.ecuItemMap.get(list.get(i).getEcuName());
             if (ecuUpgradeTask == null) {
                 ecuUpgradeTask = new EcuUpgradeTask();
@@ -1236,7 +1236,7 @@ EcuUpgradeAdapter.SelectionListener {
                             this.taskCodeMap.put(upgradeRecord.getCode(), upgradeRecord);
                         }
                     } else if (list.get(i).getArrEcuFile() != null && list.get(i).getArrEcuFile().size() > 0 && !TextUtils.isEmpty(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent)) {
-                        Logger2.getInstance(this.context).log(LOG_TAG, android.os.a_2.d("wholetaskcode=").append(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent).toString(), false);
+                        Logger2.getInstance(this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("wholetaskcode=").append(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent).toString(), false);
                         Object wholeTask = taskMap.get(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent);
                         if (wholeTask == null && ((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent.contains("\\/")) {
                             wholeTask = taskMap.get(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent.replace("\\/", "/"));
@@ -1426,7 +1426,7 @@ EcuUpgradeAdapter.SelectionListener {
 
         @Override
         public final void run() {
-            Logger2.getInstance(EcuUpgradeDialog2.this.context).log("HZS", android.os.a_2.d("CheckThread ecu=").append(this.ecuItem.getEcu()).toString(), false);
+            Logger2.getInstance(EcuUpgradeDialog2.this.context).log("HZS", android.os.StringBuilderHelper.newBuilder("CheckThread ecu=").append(this.ecuItem.getEcu()).toString(), false);
             List<SoftDownloadBean.DownloadFile> urlBeans = this.downloadBean.getUrlBeans();
             if (urlBeans != null && urlBeans.size() > 0) {
                 String zipDir = "";
@@ -1465,7 +1465,7 @@ EcuUpgradeAdapter.SelectionListener {
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
-                        Logger2.getInstance(EcuUpgradeDialog2.this.context).log(LOG_TAG, android.os.a_2.d("ZipThread \u4ea7\u751f\u79d8\u94a5\u5bf9\u5f02\u5e38=").append(exception.getMessage()).toString(), false);
+                        Logger2.getInstance(EcuUpgradeDialog2.this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("ZipThread \u4ea7\u751f\u79d8\u94a5\u5bf9\u5f02\u5e38=").append(exception.getMessage()).toString(), false);
                     }
                     boolean verified = false;
                     if (TextUtils.isEmpty(publicKey)) {

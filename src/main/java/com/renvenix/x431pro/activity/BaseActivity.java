@@ -487,7 +487,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                         task.callback = callback;
                         task.creater = PreferenceStore.getInstance(this).get("user_id");
                         CoreUtils.logDebug("tracer",
-                                android.os.a_2.d("\u5f00\u59cb\u83b7\u53d6\u95e8\u5e97\u4fe1\u606f userID:")
+                                android.os.StringBuilderHelper.newBuilder("\u5f00\u59cb\u83b7\u53d6\u95e8\u5e97\u4fe1\u606f userID:")
                                 .append(task.creater).toString());
                         // Offline, the request is skipped and the callback receives 1 at once.
                         if (NetworkUtils.isNetworkConnected(task.context)) {
@@ -815,7 +815,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                     layoutParams.addRule(12);
                     bottomLayout.setLayoutParams(layoutParams);
                 } else {
-                    RelativeLayout.LayoutParams layoutParams = android.os.a_2.a(-1, -2, 12);
+                    RelativeLayout.LayoutParams layoutParams = android.os.StringBuilderHelper.createRelativeLayoutParams(-1, -2, 12);
                     bottomLayout.setLayoutParams(layoutParams);
                     // Both rows are emptied first because a view can have only one parent; addView
                     // throws on a view that still has one.
@@ -900,7 +900,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 topView.setVisibility(8);
             }
             if (bottomLayout != null) {
-                RelativeLayout.LayoutParams layoutParams = android.os.a_2.a(-1, -2, 12);
+                RelativeLayout.LayoutParams layoutParams = android.os.StringBuilderHelper.createRelativeLayoutParams(-1, -2, 12);
                 bottomLayout.setLayoutParams(layoutParams);
                 rightParams.setMargins((int) getResources().getDimension(R.dimen.bottom_button_margin), 0,
                         (int) getResources().getDimension(R.dimen.bottom_button_margin), 0);
@@ -1396,7 +1396,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         // after 10:00 the next day. 0 means never closed.
         if (closeTime != 0L && System.currentTimeMillis() - closeTime <= 86400000L) {
             CoreUtils.logInfo("scroll_ad",
-                    android.os.a_2.d("\u6eda\u52a8\u5e7f\u544a  \u672a\u8d85\u8fc724\u5c0f\u65f6 \u7528\u6237\u624b\u52a8\u5173\u95ed\u65f6\u95f4\uff1a")
+                    android.os.StringBuilderHelper.newBuilder("\u6eda\u52a8\u5e7f\u544a  \u672a\u8d85\u8fc724\u5c0f\u65f6 \u7528\u6237\u624b\u52a8\u5173\u95ed\u65f6\u95f4\uff1a")
                     .append(NetworkUtils.TimeFormatter.format(closeTime)).toString());
         } else {
             if ("X431PADIX_APP".equals(AppUtils.getAppType()) && this instanceof HomePageActivityNew) {
@@ -1409,7 +1409,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             // landscape.
             if (ads != null && !ads.isEmpty() && !(this instanceof DiagnoseActivity)
                     && !(this instanceof ReportShowActivity) && !(this instanceof NormalWebActivity)) {
-                CoreUtils.logInfoMessage(android.os.a_2.d("\u5f53\u524d\u5c4f\u5e55orientation\uff1a")
+                CoreUtils.logInfoMessage(android.os.StringBuilderHelper.newBuilder("\u5f53\u524d\u5c4f\u5e55orientation\uff1a")
                         .append(activity.getResources().getConfiguration().orientation).toString());
                 if (activity.getResources().getConfiguration().orientation == 2) {
                     announcementView = new AnnouncementView(this);
@@ -1432,7 +1432,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                     // Item clicks are accepted and do nothing.
                     view.listener = new AnnouncementView.AnnouncementListener() {};
                     // Centred in the title with 200 px left and right margins.
-                    ViewGroup.MarginLayoutParams params = android.os.a_2.a(-2, -1, 13);
+                    ViewGroup.MarginLayoutParams params = android.os.StringBuilderHelper.createRelativeLayoutParams(-2, -1, 13);
                     params.setMargins(200, 5, 200, 5);
                     titleLayout.addView(announcementView, params);
                 } else {
@@ -1453,7 +1453,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
         int length = flags.length;
         if (length != 0 && !(this instanceof CarIconActivity)) {
             if (titleRightLayout != null && flags[0] != 0) {
-                ViewGroup.MarginLayoutParams params = android.os.a_2.a(-2, -2, 13);
+                ViewGroup.MarginLayoutParams params = android.os.StringBuilderHelper.createRelativeLayoutParams(-2, -2, 13);
                 params.setMargins(10, 0, 0, 0);
                 titleRightLayout.setVisibility(length > 0 ? 0 : 8);
                 for (int i = 0; i < length; i++) {
@@ -2902,7 +2902,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     @Override
     public void onResume() {
         super.onResume();
-        CoreUtils.logInfo("lifecycle", android.os.a_2.d("---Activity:").append(getClass().getName()).toString());
+        CoreUtils.logInfo("lifecycle", android.os.StringBuilderHelper.newBuilder("---Activity:").append(getClass().getName()).toString());
         // This screen becomes the target of voice commands unless a diagnosis is active.
         if (AppUtils.isVoiceAssistantEnabled(activity) && !isDiagnosingActive()) {
             SpeechCmdController controller = SpeechCmdController.getInstance();
@@ -2934,7 +2934,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 if (drawer.isDrawerOpen()) {
                     Fragment fragment = supportFragmentManager.findFragmentById(R.id.base_drawer_fragment_contanier_right);
                     CoreUtils.logDebug("tracer",
-                            android.os.a_2.d("drawerViewOnKeyDown \u6b63\u5728\u663e\u793a:")
+                            android.os.StringBuilderHelper.newBuilder("drawerViewOnKeyDown \u6b63\u5728\u663e\u793a:")
                             .append(fragment.getClass().getName()).toString());
                     if (!(fragment instanceof ContactDealerFragment
                             && ((ContactDealerFragment) fragment).onKeyDown(keyCode, event)
@@ -2982,7 +2982,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             if (view instanceof TextView) {
                 ((TextView) view).setTextSize(0, getResources().getDimension(com.renvenix.location.R.dimen.dp_20));
             }
-            RelativeLayout.LayoutParams params = android.os.a_2.a(-2, -1, 13);
+            RelativeLayout.LayoutParams params = android.os.StringBuilderHelper.createRelativeLayoutParams(-2, -1, 13);
             // Kept to the left of the activation view while that view shows, so the two do not
             // overlap.
             if (AppUtils.isEvHdSupported() && findViewById(R.id.ev_hd_activation).getVisibility() == 0) {
@@ -3002,7 +3002,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
             if (view instanceof TextView) {
                 ((TextView) view).setTextSize(0, getResources().getDimension(com.renvenix.location.R.dimen.dp_20));
             }
-            RelativeLayout.LayoutParams params = android.os.a_2.a(-2, -1, 13);
+            RelativeLayout.LayoutParams params = android.os.StringBuilderHelper.createRelativeLayoutParams(-2, -1, 13);
             titleLayout.addView(view, params);
             titleMiddleMenuView = view;
         }
@@ -3320,7 +3320,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                                     host.homeTitleView = layoutInflater.inflate(AppUtils.useNewThrottleTitle()
                                             ? R.layout.home_title_throttle_new
                                             : R.layout.home_title_throttle, null);
-                                    RelativeLayout.LayoutParams params = android.os.a_2.a(-2, -2, 15);
+                                    RelativeLayout.LayoutParams params = android.os.StringBuilderHelper.createRelativeLayoutParams(-2, -2, 15);
                                     params.setMargins(30, 0, 0, 0);
                                     if (DeviceModelUtils.isBlackTitlePad()) {
                                         params.addRule(1, R.id.mac_tools_logo);

@@ -380,7 +380,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                     // The key is built from MATCO_LICENSE and the serial, the same way the message
                     // handler stores each serial's license.
                     PreferenceStore.getInstance(context).putString(
-                            android.os.a_2.d("MATCO_LICENSE").append(serialNo).toString(), license);
+                            android.os.StringBuilderHelper.newBuilder("MATCO_LICENSE").append(serialNo).toString(), license);
                     // The area update runs only online, once UPDATE_CARICON_ENFORCE_END is set and
                     // while INIT_MAXFLEX_ONLIECFG_END is not. onCreate clears the latter in
                     // subscribe mode.
@@ -644,7 +644,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                                                 LicenseResponse licenseResponse = (LicenseResponse) paramT;
                                                 if (licenseResponse.getLicense() != null) {
                                                     PreferenceStore.getInstance(DiagModuleActivity.this).putString(
-                                                            android.os.a_2.d("MATCO_LICENSE").append(serial).toString(),
+                                                            android.os.StringBuilderHelper.newBuilder("MATCO_LICENSE").append(serial).toString(),
                                                             licenseResponse.getLicense());
                                                     if (NetworkUtils
                                                             .isNetworkConnected(DiagModuleActivity.this.context)
@@ -680,7 +680,7 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
         };
         final String subscribeToken =
                 PreferenceStore.getInstance(context)
-                        .getString(android.os.a_2.d("subscribeToken").append(PreferenceStore.getInstance(context).getString(
+                        .getString(android.os.StringBuilderHelper.newBuilder("subscribeToken").append(PreferenceStore.getInstance(context).getString(
                                 "tokenseriralno")).toString());
         // A stored token for the current serial puts the activity into subscribe mode. Otherwise
         // the serial table decides whether only heavy-duty diagnosis is offered.
@@ -692,10 +692,10 @@ public class DiagModuleActivity extends BaseActivity implements FragmentHost, Vi
                     PreferenceStore.getInstance(context).getString("tokenseriralno");
             this.subscribeToken =
                     PreferenceStore.getInstance(context).getString(
-                            android.os.a_2.d("subscribeToken").append(serialNo).toString());
+                            android.os.StringBuilderHelper.newBuilder("subscribeToken").append(serialNo).toString());
             final String pdtTypeId =
                     PreferenceStore.getInstance(context).getString(
-                            android.os.a_2.d("pdtTypeId").append(this.serialNo).toString());
+                            android.os.StringBuilderHelper.newBuilder("pdtTypeId").append(this.serialNo).toString());
             if (AppUtils.isHeavyDutySerial(serialNo, context)) {
                 PreferenceStore.getInstance(context).putString("heavydutySerialNo", serialNo);
             } else {

@@ -36,7 +36,7 @@ public final class DispatchRunnable implements Runnable {
                 String tag = GDApplication.TAG;
                 application.applyFontOnViewTree(decorView);
                 // Logs how many milliseconds the font pass over the view tree took.
-                CoreUtils.logDebug("zwmn", android.os.a_2.d("total time:").append(System.currentTimeMillis() - startTime).toString());
+                CoreUtils.logDebug("zwmn", android.os.StringBuilderHelper.newBuilder("total time:").append(System.currentTimeMillis() - startTime).toString());
                 break;
             }
             case 1: {

@@ -27,7 +27,7 @@ public final class ForegroundLifecycleCallbacks implements Application.ActivityL
     @Override
     public final void onActivityResumed(Activity activity) {
         SpeechManager.getInstance().startRecord2();
-        StringBuilder q = android.os.a_2.d("listenForForeground onActivityResumed Activity=");
+        StringBuilder q = android.os.StringBuilderHelper.newBuilder("listenForForeground onActivityResumed Activity=");
         q.append(activity.getClass().getName());
         CoreUtils.logDebug("GDApplication", q.toString());
     }

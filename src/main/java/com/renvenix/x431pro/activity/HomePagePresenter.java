@@ -691,10 +691,10 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // internal cache dir. It always uses an afinalCache subfolder.
         String defaultCacheDir = "mounted".equals(Environment.getExternalStorageState())
                 ? (new File(Environment.getExternalStorageDirectory().getPath()
-                + com.baidu.location.b.a0_2.d(context, android.os.a_2.d("/Android/data/"), "/cache/"))).getPath()
+                + com.baidu.location.b.a0_2.d(context, android.os.StringBuilderHelper.newBuilder("/Android/data/"), "/cache/"))).getPath()
                 : context.getCacheDir().getPath();
         String cachePath = (new File(android.os.ResourceHelper.appendTwoAndBuild(
-                android.os.a_2.d(defaultCacheDir), File.separator, "afinalCache"))).getAbsolutePath();
+                android.os.StringBuilderHelper.newBuilder(defaultCacheDir), File.separator, "afinalCache"))).getAbsolutePath();
         // The builder's own cache path is kept when the computed path is empty.
         if (!TextUtils.isEmpty(cachePath))
             cacheBuilder.cachePath = cachePath;
@@ -1777,7 +1777,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
     public final void openFlowInfo() {
         if (GDApplication.isIccidEdition) {
             String url = NetworkUtils.getUrl(context, "mr_iccid_info_url",
-                    android.os.a_2.d("http://dmp.cardservice.example/dmp-clwk-h5-web?channel=x431_mr&cardno=")
+                    android.os.StringBuilderHelper.newBuilder("http://dmp.cardservice.example/dmp-clwk-h5-web?channel=x431_mr&cardno=")
                             .append(AppUtils.getCardNumber(context)).toString());
             NormalWebActivity.startWebActivityWithoutHome((HomePageActivityNew) context, url,	context.getString(R.string.flow_information));
             Analytics.AnalyticsHolder.INSTANCE.onEvent(AppUtils.getSerialNumber(context), "流量信息");
@@ -1788,7 +1788,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // With no stored address, the local ICCID is logged and the stored tip is shown,
                 // or a default text when the tip is empty too.
                 if (ActivityUtils.isEmpty(url)) {
-                    CoreUtils.logInfo(android.os.a_2.d("本机卡号：").append(IccidUtils.getSystemIccid(context)).toString());
+                    CoreUtils.logInfo(android.os.StringBuilderHelper.newBuilder("本机卡号：").append(IccidUtils.getSystemIccid(context)).toString());
                     ToastUtils.showLong(context, ActivityUtils.isEmpty(dialogString) ? context.getString(R.string.vedio_not_support): dialogString);
                 } else {
                     NormalWebActivity.startWebActivityWithoutHome((HomePageActivityNew) context, url, context.getString(R.string.flow_information));
@@ -1997,7 +1997,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                     return;
                 }
                 DiagnoseConstants.LICENSEPLATE_PIC_PATH = bundle.getString("resultPath");
-                CoreUtils.logErrorTag("XEE", android.os.a_2.d("拍车牌:").append(DiagnoseConstants.LICENSEPLATE)
+                CoreUtils.logErrorTag("XEE", android.os.StringBuilderHelper.newBuilder("拍车牌:").append(DiagnoseConstants.LICENSEPLATE)
                         .append(" 车牌路径:").append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
                 if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {
                     PlatePictureUploadTask uploadEnty = new PlatePictureUploadTask(activity);
@@ -3133,7 +3133,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
         // The stored boolean is turned into "true" or "false". The preference key gets a
         // per-configuration suffix, so each configuration keeps its own flag.
-        String isNeedChoseConfigSoft = PreferenceStore.getInstance(context).getBoolean(android.os.a_2.d("is_need_choose_config_soft").append(AppUtils.getConfigSoftKeySuffix(context)).toString(), false) + "";
+        String isNeedChoseConfigSoft = PreferenceStore.getInstance(context).getBoolean(android.os.StringBuilderHelper.newBuilder("is_need_choose_config_soft").append(AppUtils.getConfigSoftKeySuffix(context)).toString(), false) + "";
         // While a configuration still has to be chosen, the user is sent to pick one (after login)
         // instead of ADAS, and no ADAS event is recorded.
         if (isNeedChoseConfigSoft.equals("true")) {
@@ -3300,7 +3300,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             return;
         }
 
-        String isNeedChoseConfigSoft = PreferenceStore.getInstance(context).getBoolean(android.os.a_2.d("is_need_choose_config_soft").append(AppUtils.getConfigSoftKeySuffix(context)).toString(), false) + "";
+        String isNeedChoseConfigSoft = PreferenceStore.getInstance(context).getBoolean(android.os.StringBuilderHelper.newBuilder("is_need_choose_config_soft").append(AppUtils.getConfigSoftKeySuffix(context)).toString(), false) + "";
         if (isNeedChoseConfigSoft.equals("true")) {
             if (LoginHelper.requireLogin(context, 1)) {
                 Intent intent = new Intent(context, ChooseSysConfigSoftActivity.class);

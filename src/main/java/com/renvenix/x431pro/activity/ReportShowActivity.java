@@ -70,7 +70,7 @@ public class ReportShowActivity extends ReportShowBaseActivity {
                     BackgroundTaskRunner.getInstance().execute(new report2.ReportUploadTask(context, info));
                 }
                 if (AppUtils.isAdasBackupEnabled()) {
-                    CoreUtils.log(android.os.a_2.d("DiagnoseUtils------------2\uff0c\u7f51\u7edc\u72b6\u6001\uff1a")
+                    CoreUtils.log(android.os.StringBuilderHelper.newBuilder("DiagnoseUtils------------2\uff0c\u7f51\u7edc\u72b6\u6001\uff1a")
                             .append(DeviceModelUtils.isNetworkConnected(context)).toString());
                     JSONObject object = DiagnoseReport.getInstance().buildReport(context);
                     if (DeviceModelUtils.isNetworkConnected(context)) {

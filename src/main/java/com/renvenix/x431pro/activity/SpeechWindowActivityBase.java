@@ -51,7 +51,7 @@ public abstract class SpeechWindowActivityBase extends HomeGridFragment {
         List<HomePageItem> list = this.items;
         if (list != null && list.size() > 0) {
             for (HomePageItem homePageItem : this.items) {
-                CoreUtils.logInfo("devtag", android.os.a_2.d("text:").append(homePageItem.titleView.getText().toString()).toString());
+                CoreUtils.logInfo("devtag", android.os.StringBuilderHelper.newBuilder("text:").append(homePageItem.titleView.getText().toString()).toString());
                 if (homePageItem.titleView.getText().toString().toUpperCase().contains(str.toUpperCase())) {
                     View.OnClickListener listener = homePageItem.clickListener;
                     View view = homePageItem.itemView;

@@ -177,7 +177,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
         String lanId = this.lanId;
         String defaultLanId = this.defaultLanId;
         String serviceUrl = downloadHttpHelper.getServiceUrl("x431padpublicsoftservice.*");
-        RequestParams params = android.os.a_2.b("queryLatestPublicSoftsForEzDiag", "serialNo", serialNo, "lanId", lanId);
+        RequestParams params = android.os.StringBuilderHelper.createMethodParams("queryLatestPublicSoftsForEzDiag", "serialNo", serialNo, "lanId", lanId);
         params.put("defaultLanId", defaultLanId);
         params.put("clientType", "android");
         CoreUtils.logInfo("maxdrive", android.os.TextHelper.concatThreeBuilder("url:", serviceUrl, " params:").append(params.toString()).toString());
@@ -196,7 +196,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
         } catch (XmlPullParserException e6) {
           throw new RequestException((Exception) e6);
         }
-        CoreUtils.logErrorTag("maxdrive", android.os.a_2.d("queryLatestPublicSofts ez response:").append(latestPublicSoftsResponse.toString()).toString());
+        CoreUtils.logErrorTag("maxdrive", android.os.StringBuilderHelper.newBuilder("queryLatestPublicSofts ez response:").append(latestPublicSoftsResponse.toString()).toString());
         if (latestPublicSoftsResponse.getCode() == 0) {
           List<SoftItem> x431PadSoftList = latestPublicSoftsResponse.getX431PadSoftList();
           if (x431PadSoftList != null && x431PadSoftList.size() > 0) {
@@ -208,10 +208,10 @@ public final class FirmwareDownloader extends BaseCallbackManager {
               SoftItem softItem = x431PadSoftList.get(i2);
               if (softItem != null && "DOWNLOADBIN_Maxdrive".equalsIgnoreCase(softItem.getRenteBexID())) {
                 if (i == 12804) {
-                  CoreUtils.logInfo("maxdrive", android.os.a_2.d("Online max versionNo:").append(softItem.getVersionNo()).toString());
+                  CoreUtils.logInfo("maxdrive", android.os.StringBuilderHelper.newBuilder("Online max versionNo:").append(softItem.getVersionNo()).toString());
                   return softItem.getVersionNo();
                 }
-                CoreUtils.logInfo("maxdrive", android.os.a_2.d("filePath:").append(this.downloadIniPath).toString());
+                CoreUtils.logInfo("maxdrive", android.os.StringBuilderHelper.newBuilder("filePath:").append(this.downloadIniPath).toString());
                 // stays null when the ini file exists but cannot be read
                 String oldVersion = null;
                 File file2 = new File(this.downloadIniPath);
@@ -290,8 +290,8 @@ public final class FirmwareDownloader extends BaseCallbackManager {
         }
         return null;
       case 12802:
-        CoreUtils.logInfo("maxdrive", android.os.a_2.d("bin_zip_path_file_name:").append(this.zipFilePath).toString());
-        CoreUtils.logInfo("maxdrive", android.os.a_2.d("bin_file_path:").append(this.binDir).toString());
+        CoreUtils.logInfo("maxdrive", android.os.StringBuilderHelper.newBuilder("bin_zip_path_file_name:").append(this.zipFilePath).toString());
+        CoreUtils.logInfo("maxdrive", android.os.StringBuilderHelper.newBuilder("bin_file_path:").append(this.binDir).toString());
         return BroadcastSender.extract(this.version, this.zipFilePath, this.binDir);
       default:
         return Boolean.TRUE;
@@ -341,7 +341,7 @@ public final class FirmwareDownloader extends BaseCallbackManager {
       }
       case 12802:
         Object[] objArr = new Object[1];
-        objArr[0] = android.os.a_2.d("isSuccess:").append(((Boolean) obj).booleanValue()).toString();
+        objArr[0] = android.os.StringBuilderHelper.newBuilder("isSuccess:").append(((Boolean) obj).booleanValue()).toString();
         CoreUtils.logInfo("maxdrive", objArr);
         if (((Boolean) obj).booleanValue()) {
           this.handler2.sendEmptyMessage(36);

@@ -59,10 +59,10 @@ public final class BatteryDataUploadTask extends AsyncTaskBase {
             ThirdPartyDataUtil.thirdPartyData = JsonParser.getInstance().toJson(this.request);
             CoreUtils.logDebug("HZS", "setLsqsBatteryTestData=" + ThirdPartyDataUtil.thirdPartyData);
         } catch (Exception e) {
-            CoreUtils.logDebug("HZS", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("setLsqsBatteryTestData ex=")));
+            CoreUtils.logDebug("HZS", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("setLsqsBatteryTestData ex=")));
         }
         // The property key is the record start time and the value is the JSON prefixed with "B".
-        FileUtils2.writeProperty(PathBuilder.buildPath(new StringBuilder(), "/launch_data.properties"), this.request.getStartRecordTime(), android.os.a_2.d("B").append(ThirdPartyDataUtil.thirdPartyData).toString());
+        FileUtils2.writeProperty(PathBuilder.buildPath(new StringBuilder(), "/launch_data.properties"), this.request.getStartRecordTime(), android.os.StringBuilderHelper.newBuilder("B").append(ThirdPartyDataUtil.thirdPartyData).toString());
         return new CloudClient(this.context).detectBatteryPack(ThirdPartyDataUtil.thirdPartyData);
     }
 }

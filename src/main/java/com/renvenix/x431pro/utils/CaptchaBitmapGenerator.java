@@ -38,7 +38,7 @@ public final class CaptchaBitmapGenerator
             }
             this.hexBuilder.append(hex);
         }
-        return Color.parseColor(android.os.a_2.d("#").append(this.hexBuilder.toString()).toString());
+        return Color.parseColor(android.os.StringBuilderHelper.newBuilder("#").append(this.hexBuilder.toString()).toString());
     }
 
     public final Bitmap createCaptchaBitmap(final String captchaText)

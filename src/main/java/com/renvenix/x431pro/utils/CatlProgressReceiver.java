@@ -70,7 +70,7 @@ public final class CatlProgressReceiver extends BroadcastReceiver {
                     LaunchLogger.logWarning("HZS_CatlBmsReportUtils", logMessage);
                     return;
                 }
-                String progress = android.os.a_2.d("").append(reportProgressMessage.getProgress()).toString();
+                String progress = android.os.StringBuilderHelper.newBuilder("").append(reportProgressMessage.getProgress()).toString();
                 LaunchLogger.logInfo("HZS_CatlBmsReportUtils", "updateCatlProgress=" + progress);
                 // The fraction is truncated to a whole percent and capped at 100. For example
                 // 0.456 shows 45%, and 1.2 shows 100%.

@@ -191,7 +191,7 @@ public final class FcsBluetoothUtils {
                     String cmd = newArr[0].substring(0, 2);
 
                     if (cmd.equals("D=")) {
-                        Log.d("FcsBluetoothUtils", android.os.a_2.d("收到连续测量数据, value = ").append(newArr[0]).toString());
+                        Log.d("FcsBluetoothUtils", android.os.StringBuilderHelper.newBuilder("收到连续测量数据, value = ").append(newArr[0]).toString());
 
                         String[] arr2 = newArr[0].split(",");
 

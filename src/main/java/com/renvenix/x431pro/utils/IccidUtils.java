@@ -67,7 +67,7 @@ public final class IccidUtils {
      * 28 or below it defers to AppUtils.getDeviceIccid. The result may be null or empty.
      */
     public static String getIccidFromSystemProperty(Context context) {
-        StringBuilder builder = android.os.a_2.d("getSystemIccid.sdk=");
+        StringBuilder builder = android.os.StringBuilderHelper.newBuilder("getSystemIccid.sdk=");
         int i = Build.VERSION.SDK_INT;
         builder.append(i);
         CoreUtils.logDebug("asmith", builder.toString());

@@ -20,7 +20,7 @@ public final class SystemFontReplacer {
             declaredField.setInt(field, declaredField.getInt(field) & -17);
         } catch (Exception e) {
             // A failure is only logged; callers still go on to write the field.
-            CoreUtils.logWarn("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("removeFinalModifier: error: ")));
+            CoreUtils.logWarn("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("removeFinalModifier: error: ")));
         }
     }
 
@@ -85,7 +85,7 @@ public final class SystemFontReplacer {
                 }
             }
         } catch (Exception e) {
-            CoreUtils.logWarn("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.a_2.d("replaceSystemFontMap: error: ")));
+            CoreUtils.logWarn("SystemFontReplacer", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("replaceSystemFontMap: error: ")));
         }
     }
 }

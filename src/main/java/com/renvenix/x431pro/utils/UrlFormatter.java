@@ -56,7 +56,7 @@ public final class UrlFormatter {
             urlStr = urlStr.replace("{app_id}", "YOUR_APP_ID");
         }
         if (urlStr.contains("")) {
-            urlStr = urlStr.replace("", android.os.a_2.d("").append(AppUtils.getVersionName(context)).toString());
+            urlStr = urlStr.replace("", android.os.StringBuilderHelper.newBuilder("").append(AppUtils.getVersionName(context)).toString());
         }
         if (urlStr.contains("{user_id}")) {
             // 用户ID

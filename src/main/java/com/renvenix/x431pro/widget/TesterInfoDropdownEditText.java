@@ -94,7 +94,7 @@ public class TesterInfoDropdownEditText extends LcEditText {
     @Override
     public final void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
         super.onTextChanged(text, arg1, arg2, arg3);
-        String newText = android.os.a_2.d("").append(getText().toString()).toString();
+        String newText = android.os.StringBuilderHelper.newBuilder("").append(getText().toString()).toString();
         // When enabled, the first letter is raised. setText re-enters this method, but the second
         // pass finds the text unchanged, which ends the recursion. The cursor moves to the end
         // because setText resets it. Any exception is printed and ignored.

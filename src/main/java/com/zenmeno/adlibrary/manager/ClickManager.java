@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +53,7 @@ public class ClickManager implements View.OnClickListener {
         @Override
         public void run() {
             if (countdown >= 0) {
-                a_2.l(new StringBuilder(), countdown, "s", skipView);
+                StringBuilderHelper.appendAndSetText(new StringBuilder(), countdown, "s", skipView);
                 countdown--;
                 handler.postDelayed(countdownTask, 1000);
             } else {

@@ -1,6 +1,6 @@
 package com.renvenix.diagnosemodule.utils.DiagnoseSysDataStreamGrap;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.JsonHelper;
 
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
@@ -207,11 +207,11 @@ public class DiagnoseSysDataStreamGrapUtils {
         @Override
         public int compare(BasicDataStreamBean o1, BasicDataStreamBean o2) {
             //优先显示arrChoiceLbl中数据流
-            if (arrChoiceLbl.contains(a_2.d("").append(o1.getSn()).toString()) &&
-                    !arrChoiceLbl.contains(a_2.d("").append(o2.getSn()).toString())) {
+            if (arrChoiceLbl.contains(StringBuilderHelper.newBuilder("").append(o1.getSn()).toString()) &&
+                    !arrChoiceLbl.contains(StringBuilderHelper.newBuilder("").append(o2.getSn()).toString())) {
                 return -1;
-            } else if (!arrChoiceLbl.contains(a_2.d("").append(o1.getSn()).toString()) &&
-                    arrChoiceLbl.contains(a_2.d("").append(o2.getSn()).toString())) {
+            } else if (!arrChoiceLbl.contains(StringBuilderHelper.newBuilder("").append(o1.getSn()).toString()) &&
+                    arrChoiceLbl.contains(StringBuilderHelper.newBuilder("").append(o2.getSn()).toString())) {
                 return 1;
             }
 

@@ -341,7 +341,7 @@ public final class DtcDataLoader {
     public static void findFaultAndSend(DtcDataLoader dtcDataLoader, Handler handler, List list, String str, int i, int i2) {
         String str2 = "";
         CoreUtils.logInfo("ykw", "mDtcId=" + str + " ,mCarModel=" + i);
-        CoreUtils.logInfo("ykw", android.os.a_2.d("datas=").append(list.toString()).toString());
+        CoreUtils.logInfo("ykw", android.os.StringBuilderHelper.newBuilder("datas=").append(list.toString()).toString());
         Message message = new Message();
         message.what = i2;
         if (list.size() >= 1) {

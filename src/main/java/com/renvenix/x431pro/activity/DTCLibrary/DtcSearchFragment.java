@@ -176,7 +176,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
         if (!selectedData2.equals("1") || this.carModelConfirmed) {
             DtcDataLoader instance = DtcDataLoader.SingletonHolder.INSTANCE;
             Context context = this.mContext;
-            String obj = android.os.a_2.d(concatFive).append(this.carBrandIndex).toString();
+            String obj = android.os.StringBuilderHelper.newBuilder(concatFive).append(this.carBrandIndex).toString();
             PreferenceStore instance2 = PreferenceStore.getInstance(context);
             String string = instance2.getString("history_search_code");
             if (!StringUtils.isEmpty(string)) {

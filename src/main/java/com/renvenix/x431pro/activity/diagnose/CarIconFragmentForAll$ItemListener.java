@@ -305,7 +305,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 // starts with "EV_" and the name lacks the text. Ids in the map get it even if the
                 // name already has it.
                 if (!(CarTypeChecker.newEnergyCars.get(changeMainSoftID) == null && (!changeMainSoftID.startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                    StringBuilder builder = android.os.a_2.d(carTypeAll);
+                    StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
                     carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
                 String msg = String.format(this.fragment.getString(R.string.delete_merge_child_tip), carTypeAll);
@@ -331,7 +331,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                         }
                         if (!StringUtils.isEmpty(carTypeAll)) {
                             if (!(CarTypeChecker.newEnergyCars.get(deleteItems.get(i)) == null && (!deleteItems.get(i).startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                                StringBuilder builder = android.os.a_2.d(carTypeAll);
+                                StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
                                 carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                             }
                             int endIndex = deleteItems.size() - 1;
@@ -349,10 +349,10 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                     carTypeAll = car.getName();
                 }
                 if (!(CarTypeChecker.newEnergyCars.get(car.renteBexId) == null && (!car.renteBexId.startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                    StringBuilder builder = android.os.a_2.d(carTypeAll);
+                    StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
                     carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
-                String str = android.os.b_2.f(androidx.appcompat.widget.b_2.h(childText, a80.a_2.n(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), carTypeAll), " ")), String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), carTypeAll, carTypeAll));
+                String str = android.os.b_2.f(androidx.appcompat.widget.b_2.h(childText, android.os.StringBuilderHelper.newBuilder(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), carTypeAll), " ")), String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), carTypeAll, carTypeAll));
                 // Confirming passes the child ids together with the parent to the delete task.
                 ConfirmDialog deleteTips2 = new CarIconFragmentForAll$DeleteTask(this, deleteItems, car);
                 deleteTips2.showDialog(this.fragment.mContext, relativeLayout, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), str);
@@ -369,7 +369,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                     carTypeAll = car.getName();
                 }
                 if (!(CarTypeChecker.newEnergyCars.get(car.renteBexId) == null && (!car.renteBexId.startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                    StringBuilder builder = android.os.a_2.d(carTypeAll);
+                    StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
                     carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
                 String msg2 = String.format(this.fragment.getString(R.string.dialog_content_delthissoftfile), carTypeAll);

@@ -1185,7 +1185,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 					} else if (!NetworkUtils.isNetworkAvailable(mContext)) {
 
 						String configValue = PreferenceStore.getInstance(mContext)
-								.get(android.os.a_2.d("pdt_category").append(
+								.get(android.os.StringBuilderHelper.newBuilder("pdt_category").append(
 										title).toString());
 						if (!"1".equals(configValue)) {
 							"2".equals(configValue);
@@ -6324,7 +6324,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 
         // For new-energy builds, tab key 2 shows the key-19 list instead of its own.
         if ((GDApplication.isNewEnergy || GDApplication.isEnergyCar) && isNesEnergy && tabViews.keyAt(i) == 2) {
-            CoreUtils.logDebug("yhx", android.os.a_2.d("isNesEnergy here list=").append(getCarListsByType().get(19)).toString());
+            CoreUtils.logDebug("yhx", android.os.StringBuilderHelper.newBuilder("isNesEnergy here list=").append(getCarListsByType().get(19)).toString());
             sectionAdapters.get(tabViews.keyAt(i)).filter(getCarListsByType().get(19), searchEditText.getText().toString());
             return;
         }
@@ -6666,7 +6666,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // The diagnose fragment is only placed when a FragmentManager is available;
                     // otherwise the tap opens nothing.
                     if (getFragmentManager() != null) {
-                        android.os.a_2.j(getFragmentManager(),
+                        android.os.StringBuilderHelper.replaceFragment(getFragmentManager(),
                                 R.id.layout_fragment_contanier, diagnoseFragment, null);
                     }
                 }
@@ -7569,7 +7569,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      * already be set, because each page reads and watches it.
      */
     public final void initPublicMenuPage(LayoutInflater inflater, SparseArray<View> tabViewsMap) {
-        String carMenu = PreferenceStore.getInstance(mContext).getString(android.os.a_2.d("PUBLICMENU").append(AppUtils.getMenuKeySuffix(getActivity())).toString(), PreferenceStore.getInstance(mContext).getValue("HDPRO_NewEnergyMenu"));
+        String carMenu = PreferenceStore.getInstance(mContext).getString(android.os.StringBuilderHelper.newBuilder("PUBLICMENU").append(AppUtils.getMenuKeySuffix(getActivity())).toString(), PreferenceStore.getInstance(mContext).getValue("HDPRO_NewEnergyMenu"));
         String demo = NetworkUtils.getDemoJson(mContext, "Demo_Json_publicmenu");
         // A non-empty demo JSON replaces the stored menu.
         if (!StringUtils.isEmpty(demo)) {
@@ -8616,7 +8616,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		}else{
 			tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs_caricon);
 		    if (DeviceModelUtils.shouldCenterTabs(mContext)) {
-				RelativeLayout.LayoutParams params = android.os.a_2.a(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT);
+				RelativeLayout.LayoutParams params = android.os.StringBuilderHelper.createRelativeLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT);
 				tabStrip.setLayoutParams(params);
 			}
 			RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.tabs_caricon_area);
@@ -9269,10 +9269,10 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             android.os.b_2.f("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u4e00\u4e8c\u7ea7\u3011 \u6210\u529f \u975e\u7a7a\n",
                                     json));
                     PreferenceStore.getInstance(mContext)
-                            .putString(android.os.a_2.d("PUBLICMENU").append(menuResult.getSerialNo()).toString(), json);
+                            .putString(android.os.StringBuilderHelper.newBuilder("PUBLICMENU").append(menuResult.getSerialNo()).toString(), json);
                 } else {
                     CoreUtils.logDebug("cycode",
-                            android.os.a_2.d("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u4e00\u4e8c\u7ea7\u3011 null")
+                            android.os.StringBuilderHelper.newBuilder("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u4e00\u4e8c\u7ea7\u3011 null")
                                     .append(AppUtils.getSerialNo(getActivity())).toString());
                 }
             }
@@ -9307,7 +9307,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 } else {
                     if (homeResult.getCode() != 409) {
                         CoreUtils.logDebug("cycode",
-                                android.os.a_2.d("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u7279\u6b8a\u529f\u80fd\u3011 null")
+                                android.os.StringBuilderHelper.newBuilder("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u7279\u6b8a\u529f\u80fd\u3011 null")
                                         .append(AppUtils.getSerialNo(getActivity())).toString());
                         return;
                     }

@@ -436,7 +436,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                         // the container. Nothing opens when there is no fragment manager.
                         ArgumentFragment versionFragment = android.os.ResourceHelper.createFragment(bundle);
                         if (getFragmentManager() != null) {
-                            android.os.a_2.j(getFragmentManager(), R.id.layout_fragment_contanier, versionFragment, null);
+                            android.os.StringBuilderHelper.replaceFragment(getFragmentManager(), R.id.layout_fragment_contanier, versionFragment, null);
                         }
                     }
                     setLetfMenuVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                 } else {
                     ArgumentFragment versionFragment = android.os.ResourceHelper.createFragment(bundle);
                     if (getFragmentManager() != null) {
-                        android.os.a_2.j(getFragmentManager(), R.id.layout_fragment_contanier, versionFragment, null);
+                        android.os.StringBuilderHelper.replaceFragment(getFragmentManager(), R.id.layout_fragment_contanier, versionFragment, null);
                     }
                 }
                 setLetfMenuVisibility(View.VISIBLE);

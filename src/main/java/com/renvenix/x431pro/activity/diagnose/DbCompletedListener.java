@@ -257,7 +257,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                     DbCompletedListener.this.owner.fragment.contentLayout.setVisibility(0);
                     String str2 = GDApplication.enableFavorites;
                     // The theme colour text is prefixed with "#" so Color.parseColor accepts it.
-                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setIndicatorColor(Color.parseColor(android.os.a_2.d("#").append(UrlFormatter.getColorText(DbCompletedListener.this.owner.fragment.mContext, ThemeUtils.getThemeColor(DbCompletedListener.this.owner.fragment.mContext))).toString()));
+                    DbCompletedListener.this.owner.fragment.heavyTabStrip.setIndicatorColor(Color.parseColor(android.os.StringBuilderHelper.newBuilder("#").append(UrlFormatter.getColorText(DbCompletedListener.this.owner.fragment.mContext, ThemeUtils.getThemeColor(DbCompletedListener.this.owner.fragment.mContext))).toString()));
                     DbCompletedListener.this.owner.fragment.heavyTabStrip.setBackgroundColor(ContextCompat.getColor(DbCompletedListener.this.owner.fragment.mContext, com.calleza.cybersdk.R.color.white));
                     DbCompletedListener.this.owner.fragment.contentLayout.setBackgroundColor(ContextCompat.getColor(DbCompletedListener.this.owner.fragment.mContext, com.calleza.cybersdk.R.color.white));
                     DbCompletedListener.this.owner.fragment.getActivity();
@@ -280,7 +280,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                                 DbCompletedListener.this.owner.fragment.searchEdit.setVisibility(0);
                             }
                         } catch (Exception e) {
-                            CoreUtils.logError(android.os.a_2.d("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()").append(DbCompletedListener.this.owner.fragment.styleList.size()).append(",position：").append(0).toString());
+                            CoreUtils.logError(android.os.StringBuilderHelper.newBuilder("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()").append(DbCompletedListener.this.owner.fragment.styleList.size()).append(",position：").append(0).toString());
                         }
                     }
                     DbCompletedListener.this.owner.fragment.heavyViewPager.setAdapter(DbCompletedListener.this.owner.fragment.groupAdapter);

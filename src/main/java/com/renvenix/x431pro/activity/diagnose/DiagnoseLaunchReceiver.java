@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import com.renvenix.x431pro.activity.MainActivity;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -17,7 +17,7 @@ public class DiagnoseLaunchReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-        CoreUtils.logErrorTag("DiagnoseLaunchReceiver", a_2.d("onReceive intent.getAction() = ").append(intent.getAction()).toString());
+        CoreUtils.logErrorTag("DiagnoseLaunchReceiver", StringBuilderHelper.newBuilder("onReceive intent.getAction() = ").append(intent.getAction()).toString());
         if (intent.getAction().equals("com.renvenix.intent.action.startDiagnoseFromOtherAPP")) {
             // Only the first request after needLaunchMain is set starts MainActivity. Clearing the
             // flag sends later requests down the broadcast path.

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 
 import app.util2.CoreUtils;
 import ad.BroadcastSender;
@@ -29,7 +29,7 @@ public final class ResetAndDownloadTask implements Runnable {
         }
         int connectState2 = DiagnoseDeviceConnectManager.connectState;
         CoreUtils.logDebug("DiagnoseDeviceConnectManager",
-                a_2.d("开始跳入download getCurrentDevice:").append(DiagnoseManager.getInstance().currentDevice).toString());
+                StringBuilderHelper.newBuilder("开始跳入download getCurrentDevice:").append(DiagnoseManager.getInstance().currentDevice).toString());
         // Failure is only logged: the settle wait below still runs and nothing is reported to the
         // caller.
         if (ParserUtils.enterDownloadMode(DiagnoseManager.getInstance().currentDevice)) {

@@ -719,7 +719,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 selectedCountry.setPre_code(Integer.parseInt(extras.getString("pre_code")));
                 // The line is written as display, ncode, is_sms and pre_code, each followed by
                 // '|'. onResume reads it back with split and expects exactly four fields.
-                FileUtils2.writeFile(android.os.a_2.d(android.os.a_2.d(android.os.a_2.d(selectedCountry.getDisplay() + "|")
+                FileUtils2.writeFile(android.os.StringBuilderHelper.newBuilder(android.os.StringBuilderHelper.newBuilder(android.os.StringBuilderHelper.newBuilder(selectedCountry.getDisplay() + "|")
                         .append(selectedCountry.getNcode()).append("|").toString()).append(selectedCountry.getIs_sms())
                         .append("|").toString()).append(selectedCountry.getPre_code()).append("|").toString(),
                         StorageUtils.getDataDir() + countryInfoFileName);

@@ -124,7 +124,7 @@ public class TestableModelsActivity extends BaseWebActivity {
                 }
                 urlBuilder.append(request.toQueryString());
                 // Only the base address is logged; the query carries the tokens
-                CoreUtils.logErrorTag("msp", android.os.a_2.d("testCarModel:").append(url).toString());
+                CoreUtils.logErrorTag("msp", android.os.StringBuilderHelper.newBuilder("testCarModel:").append(url).toString());
                 return urlBuilder.toString();
             }
         } else {

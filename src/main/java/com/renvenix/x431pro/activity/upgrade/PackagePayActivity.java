@@ -92,7 +92,7 @@ public class PackagePayActivity extends BaseActivity {
         wechatPayText = (TextView) findViewById(R.id.payment_type_wechatpay_text);
         alipayText = (TextView) findViewById(R.id.payment_type_alipay_text);
         TextView payInfo = (TextView) findViewById(R.id.price);
-        payInfo.setText(android.os.a_2.d("¥").append(price).toString());
+        payInfo.setText(android.os.StringBuilderHelper.newBuilder("¥").append(price).toString());
         TextView carSerial = (TextView) findViewById(R.id.sn);
         carSerial.setText(carSerialNo);
         TextView orderNo = (TextView) findViewById(R.id.order_no);

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import android.os.a_2;
+import android.os.StringBuilderHelper;
 import android.os.TextHelper;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -746,7 +746,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         try {
             return simpleDateFormat.parse(str).getTime();
         } catch (ParseException e) {
-            System.err.println(a_2.d("日期格式解析错误: ").append(e.getMessage()).toString());
+            System.err.println(StringBuilderHelper.newBuilder("日期格式解析错误: ").append(e.getMessage()).toString());
             return -1L;
         }
     }
@@ -1666,7 +1666,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                 DownloadSoftDto dto = new DownloadSoftDto();
                                 dto.serialNo = upgradeSerialNo;
                                 dto.softName = division.getSpfNameDesc();
-                                dto.versionNo = android.os.a_2.d("V").append(division.getvNum()).toString();
+                                dto.versionNo = android.os.StringBuilderHelper.newBuilder("V").append(division.getvNum()).toString();
                                 dto.fileName = division.getFileName();
                                 dto.progress = division.getProgress();
                                 dto.state = division.getState();

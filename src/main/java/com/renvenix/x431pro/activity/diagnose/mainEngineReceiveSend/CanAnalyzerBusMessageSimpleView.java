@@ -327,7 +327,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
             }
         };
         showInputDialog.setTitle(this.context.getString(R.string.can_receive_send_sava_data_title));
-        showInputDialog.inputField.setText(android.os.a_2.d("SaveMessage_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
+        showInputDialog.inputField.setText(android.os.StringBuilderHelper.newBuilder("SaveMessage_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
         showInputDialog.inputField.selectAll();
         showInputDialog.showWithTitle(this.context,
                 this.context.getString(R.string.can_receive_send_tips_input_file_name),
@@ -507,7 +507,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
      */
     public String getTableDataTitle() {
         StringBuilder builder = new StringBuilder();
-        StringBuilder dateLine = android.os.a_2.d("date ");
+        StringBuilder dateLine = android.os.StringBuilderHelper.newBuilder("date ");
         long currentTimeMillis = System.currentTimeMillis();
         Locale locale = Locale.US;
         SimpleDateFormat defaultFormat = DateFormatter.DEFAULT_FORMAT;

@@ -106,7 +106,7 @@ public class CanAnalyzerBusMessageView extends CanAnalyzerBusMessageBaseView {
     public static void showSaveDialog(CanAnalyzerBusMessageView view) {
         CanAnalyzerFileSaver fileSaver = new CanAnalyzerFileSaver(view, view.mContext);
         fileSaver.setDialogTitle(view.mContext.getString(R.string.can_receive_send_sava_data_title));
-        fileSaver.inputField.setText(android.os.a_2.d("SaveMessage_").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
+        fileSaver.inputField.setText(android.os.StringBuilderHelper.newBuilder("SaveMessage_").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
         fileSaver.inputField.selectAll();
         view.mContext.getString(R.string.can_receive_send_tips_input_file_name);
         fileSaver.showWithCancel(true);

@@ -552,7 +552,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
 
     @Override
     public final DiagSpeechCmdResult speechCMD(String cmd) {
-        DiagSpeechCmdResult result = android.os.a_2.g(0);
+        DiagSpeechCmdResult result = android.os.StringBuilderHelper.createSpeechCmdResult(0);
         View btn = null;
         if (settingButton.getText().toString().equalsIgnoreCase(cmd))
             btn = settingButton;
@@ -782,7 +782,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         @SuppressLint("StringFormatInvalid")
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            CoreUtils.logDebug("HZS", android.os.a_2.d("handleMessage=").append(msg.what).toString());
+            CoreUtils.logDebug("HZS", android.os.StringBuilderHelper.newBuilder("handleMessage=").append(msg.what).toString());
             switch (msg.what) {
                 case 4: {
                     LoadingDialog.dismissLoading(mContext);

@@ -255,7 +255,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         this.chSettingParams.baudRate = CanCommandHelper.getBaudRateFromHex(baudRate);
         this.chSettingParams.maxIdHex = baudRate;
         TextView textView = this.baudRateCheckBox;
-        StringBuilder builder = android.os.a_2.d(plainString);
+        StringBuilder builder = android.os.StringBuilderHelper.newBuilder(plainString);
         builder.append(parseLong >= 1000000 ? "M" : "K");
         String sb = builder.toString();
         textView.setText(sb);

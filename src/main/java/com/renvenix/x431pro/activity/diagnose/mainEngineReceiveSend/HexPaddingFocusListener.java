@@ -23,7 +23,7 @@ public final class HexPaddingFocusListener implements View.OnFocusChangeListener
                 String content = editText.getText().toString();
                 if (editText.getError() == null && !TextUtils.isEmpty(content)) {
                     if (content.length() % 2 == 1) {
-                        content = android.os.a_2.d("0").append(content.toUpperCase()).toString();
+                        content = android.os.StringBuilderHelper.newBuilder("0").append(content.toUpperCase()).toString();
                     } else {
                         // Even-length text already splits into whole bytes, so only the case
                         // changes.

@@ -69,7 +69,7 @@ public final class SaveListClickListener implements View.OnClickListener {
             canDataSaveDialog.setTitle(this.messageView.context.getString(R.string.can_receive_send_sava_table_title));
             // The suggested name ends with the current time. Selecting all of it lets typing
             // replace the whole name.
-            canDataSaveDialog.inputField.setText(android.os.a_2.d("SaveList_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
+            canDataSaveDialog.inputField.setText(android.os.StringBuilderHelper.newBuilder("SaveList_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
             canDataSaveDialog.inputField.selectAll();
             canDataSaveDialog.showWithTitle(this.messageView.context, this.messageView.context.getString(R.string.can_receive_send_tips_input_file_name), "", true);
         }

@@ -58,7 +58,7 @@ public class TsapReportAdapter extends BaseQuickAdapter {
         if (StringUtils.isEmpty(result.getReportImgPath())) {
             helper.setImageResource(R.id.img,R.drawable.add_bg);
         }else {
-            ImageRequestBuilder options = ImageLoader2.with(mContext).load(android.os.a_2.d("file://").append(result.getReportImgPath()).toString());
+            ImageRequestBuilder options = ImageLoader2.with(mContext).load(android.os.StringBuilderHelper.newBuilder("file://").append(result.getReportImgPath()).toString());
             options.prepare();
             options.memoryCacheable = false;
             options.cacheStrategy = CacheStrategy.NONE;
