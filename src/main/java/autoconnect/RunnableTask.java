@@ -1,7 +1,7 @@
 package autoconnect;
 
 import android.os.Message;
-import android.os.b_2;
+import android.os.StringConcatHelper;
 import android.widget.Toast;
 
 import app.util2.CoreUtils;
@@ -54,7 +54,7 @@ public final class RunnableTask implements Runnable {
                     } else {
                         vin = SmartLinkReader.readVin(manager.connection);
                     }
-                    CoreUtils.logDebug("VoltageLoopTaskManager", b_2.f("getVinForSmartLinkV4 result: ", vin));
+                    CoreUtils.logDebug("VoltageLoopTaskManager", StringConcatHelper.concat("getVinForSmartLinkV4 result: ", vin));
                     int attemptNum = index + 1;
                     try {
                         Thread.sleep(500L);

@@ -225,7 +225,7 @@ public final class VinSearchController extends BaseCallbackManager {
                                 AutoCodeBean extraBean = controller.createAutoCodeBean(code);
                                 vehicleList.add(extraBean);
                                 codeList.add(code);
-                                CoreUtils.logErrorTag("jdoe", android.os.b_2.f("合并AutoSearch后,列表增加:", code));
+                                CoreUtils.logErrorTag("jdoe", android.os.StringConcatHelper.concat("合并AutoSearch后,列表增加:", code));
                             }
                         }
                     }
@@ -473,7 +473,7 @@ public final class VinSearchController extends BaseCallbackManager {
             }
             if (!TextUtils.isEmpty(scanVin)) {
                 DialogUtils.showButtons(this.context.getString(R.string.text_paring_vin_tips), null);
-                CoreUtils.logInfo("zwmn", android.os.b_2.f("从接头处读到Vin码 vin: ", scanVin));
+                CoreUtils.logInfo("zwmn", android.os.StringConcatHelper.concat("从接头处读到Vin码 vin: ", scanVin));
             }
 
             // Always asks for mode 0 with no extra soft id. The outcome arrives in onResult or
@@ -730,7 +730,7 @@ public final class VinSearchController extends BaseCallbackManager {
             String action = intent.getAction();
             if (action.equals("VIN_CAR_RESULT")) {
                 String result = intent.getStringExtra("result");
-                CoreUtils.logInfo("zwmn", android.os.b_2.f("onReceive VIN_CAR_RESULT result: ", result));
+                CoreUtils.logInfo("zwmn", android.os.StringConcatHelper.concat("onReceive VIN_CAR_RESULT result: ", result));
                 VinSearchController.this.autoSearchResult = StringUtils.parseAutoSearch(result, false);
                 if (VinSearchController.this.autoSearchResult == null || VinSearchController.this.autoSearchResult.getAutoSearchSoftInfoArrayList() == null || VinSearchController.this.autoSearchResult.getAutoSearchSoftInfoArrayList().isEmpty()) {
                     VinSearchController.this.autoSearchEnabled = false;

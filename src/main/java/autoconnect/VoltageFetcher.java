@@ -1,6 +1,6 @@
 package autoconnect;
 
-import android.os.b_2;
+import android.os.StringConcatHelper;
 
 import app.util2.CoreUtils;
 import diagnose.DiagnoseManager;
@@ -42,7 +42,7 @@ public final class VoltageFetcher implements Function0<String> {
         } else {
             data = SmartLinkReader.readVoltage(manager.connection);
         }
-        CoreUtils.logDebug("VoltageLoopTaskManager", b_2.f("getVoltageForSmartLinkV4 result: ", data));
+        CoreUtils.logDebug("VoltageLoopTaskManager", StringConcatHelper.concat("getVoltageForSmartLinkV4 result: ", data));
         return data;
     }
 }

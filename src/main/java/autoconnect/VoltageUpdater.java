@@ -1,6 +1,6 @@
 package autoconnect;
 
-import android.os.b_2;
+import android.os.StringConcatHelper;
 
 import app.util2.CoreUtils;
 import diag.connect.AutoConnectState;
@@ -21,7 +21,7 @@ public final class VoltageUpdater implements Function1<String, Unit> {
         AutoConnectState instance = AutoConnectState.InstanceHolder.INSTANCE;
         Objects.requireNonNull(instance);
         CoreUtils.logDebug("AutoConnectDataChangedHolder",
-                b_2.f("updateVoltageData ", voltage));
+                StringConcatHelper.concat("updateVoltageData ", voltage));
         instance.messageData.setValue(voltage);
         return null;
     }

@@ -170,7 +170,7 @@ public final class CarIconManager implements AsyncCallback {
                 // lists are built.
                 this.iconLists = null;
                 String serialNo = PreferenceStore.getInstance(this.context).getString("serialNo");
-                String key = !AppUtils.isPartnerBuild() ? android.os.b_2.f("UPDATE_CARICON_ENFORCE_END", serialNo)
+                String key = !AppUtils.isPartnerBuild() ? android.os.StringConcatHelper.concat("UPDATE_CARICON_ENFORCE_END", serialNo)
                         : "UPDATE_CARICON_ENFORCE_END";
                 // While this per-serial enforce flag is unset, either code chosen above is
                 // replaced by 600017, which syncs with true as the last argument. onSuccess sets
@@ -932,7 +932,7 @@ public final class CarIconManager implements AsyncCallback {
                     break;
                 }
                 if (!AppUtils.isPartnerBuild()) {
-                    key = android.os.b_2.f("UPDATE_CARICON_ENFORCE_END", PreferenceStore.getInstance(this.context).getString("serialNo"));
+                    key = android.os.StringConcatHelper.concat("UPDATE_CARICON_ENFORCE_END", PreferenceStore.getInstance(this.context).getString("serialNo"));
                 }
                 // The first enforced sync for this key posts 39320 and sets the flag, so later
                 // runs skip this block. Partner editions with a stored license and iconLists

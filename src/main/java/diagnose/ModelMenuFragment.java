@@ -180,7 +180,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         // This request id must match request(10086) in rightBottomClickEvent and the checks in
         // onSuccess and onFailure.
         if (id == 10086) {
-            CoreUtils.logInfo("MenuTranslate", android.os.b_2.f("local lang： ", LocaleUtils.getLanguage2()));
+            CoreUtils.logInfo("MenuTranslate", android.os.StringConcatHelper.concat("local lang： ", LocaleUtils.getLanguage2()));
             TranslationUtil.SingletonHolder.INSTANCE.translateViewTree(mContentView.findViewById(R.id.tv_head_title),
                     new TitleTranslateCallback(this));
             HashMap<String, String> map = new HashMap<>();
@@ -938,7 +938,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
 
     @Override
     public final DiagSpeechCmdResult speechCMD(String result) {
-        CoreUtils.logDebug("MenuSpeech", new Object[]{android.os.b_2.f("---Menulist----speechCMD--:", result)});
+        CoreUtils.logDebug("MenuSpeech", new Object[]{android.os.StringConcatHelper.concat("---Menulist----speechCMD--:", result)});
         DiagSpeechCmdResult cmdResult = new DiagSpeechCmdResult();
         cmdResult.setResult(0);
         if (menuList != null) {

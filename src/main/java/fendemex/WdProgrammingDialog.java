@@ -636,7 +636,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                     // The unzip source is the decrypt output directory plus the zip name derived
                     // from the input path. It is kept on the dialog so a state-17 retry can unzip
                     // it again.
-                    String unzipFilePath = android.os.b_2.f(outPath, SecurityHelper.getZipFileName(file.getAbsolutePath()));
+                    String unzipFilePath = android.os.StringConcatHelper.concat(outPath, SecurityHelper.getZipFileName(file.getAbsolutePath()));
                     WdProgrammingDialog.this.unzipFilePath = unzipFilePath;
                     WdProgrammingDialog.this.handler.sendEmptyMessage(4);
                     WdProgrammingDialog.this.executor.submit(new UnzipTask(unzipFilePath));

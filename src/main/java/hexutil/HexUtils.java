@@ -1,6 +1,6 @@
 package hexutil;
 
-import android.os.b_2;
+import android.os.StringConcatHelper;
 import android.os.TokenNameMapper;
 
 public final class HexUtils {
@@ -14,7 +14,7 @@ public final class HexUtils {
         for (int i = 0; i < 256; i++) {
             String hexString = Integer.toHexString(i);
             if (hexString.length() < 2) {
-                hexStrings[i] = b_2.f("0", hexString);
+                hexStrings[i] = StringConcatHelper.concat("0", hexString);
             } else {
                 hexStrings[i] = hexString;
             }
@@ -46,7 +46,7 @@ public final class HexUtils {
             int i2 = bytes[i] & 255;
             String hex = TokenNameMapper.appendHexInt(i2, sb2, " ");
             if (hex.length() == 2) {
-                hex = b_2.f("0", hex);
+                hex = StringConcatHelper.concat("0", hex);
             }
             sb.append(hex);
         }

@@ -85,8 +85,8 @@ public final class MotorManager {
 
     public static boolean checkMotorSupport(Context context) {
         boolean isSupport;
-        if (android.os.b_2.l(context, "carAndHeavydutySerialNo")
-                && android.os.b_2.l(context, "")) {
+        if (android.os.StringConcatHelper.isPreferenceEmpty(context, "carAndHeavydutySerialNo")
+                && android.os.StringConcatHelper.isPreferenceEmpty(context, "")) {
             isSupport = false;
         } else {
             isSupport = true;

@@ -86,7 +86,7 @@ final class TextHelperLibraryCopies {
   public static void checkNotNull(int value, String name) {
     if (value == 0) {
       // The message is name followed by " must not be null". Any nonzero value passes.
-      NullPointerException exception = new NullPointerException(b_2.f(name, " must not be null"));
+      NullPointerException exception = new NullPointerException(StringConcatHelper.concat(name, " must not be null"));
       kotlin.jvm.internal.Intrinsics.sanitizeStackTrace(exception, kotlin.jvm.internal.Intrinsics.class.getName());
       throw exception;
     }

@@ -137,7 +137,7 @@ public final class BatteryRecorder {
                     // While pending, a value that is not "0", not "NA" and has no leading "-" is
                     // combined with "-". Zero, NA and negative values pass unchanged.
                     if (com.renvenix.x431pro.utils.CatlBmsReportUtils.getInstance(this.context).pending && !("0".equalsIgnoreCase(value)) && !("NA".equalsIgnoreCase(value)) && !value.startsWith("-")) {
-                        value = android.os.b_2.f("-", value);
+                        value = android.os.StringConcatHelper.concat("-", value);
                     }
                     batteryData.setCurrent(value);
                     break;

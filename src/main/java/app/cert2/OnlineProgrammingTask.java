@@ -549,7 +549,7 @@ public final class OnlineProgrammingTask extends AsyncRequestTask {
                     code = JsonUtils2.getJsonValue((String) rstObject, "code");
                     // Registration success leads to binding (504) only when the b_2.l check on
                     // "serialNo" is false. Otherwise the dialog receives a null 504 failure.
-                    if (!StringUtils.isEmpty(code) && code.equals("200") && !android.os.b_2.l(context, "serialNo")) {
+                    if (!StringUtils.isEmpty(code) && code.equals("200") && !android.os.StringConcatHelper.isPreferenceEmpty(context, "serialNo")) {
                         execute(504);
                         break;
                     }

@@ -192,7 +192,7 @@ public final class CodeAssistView extends BaseCallbackManager {
                 String url = loaderContext.owner.getUrl("isMatcoCodeAssistAvailable_url",
                         "https://tools.example/ws/tools-ws-root/Diagnostic/Vendors/Vendor/Subscription/Status/SerialNumber/CodeAssist")
                         .replace("SerialNumber", serialNo);
-                CoreUtils.logInfo("haizhi", android.os.b_2.f("isCodeAssistAvailable url:", url));
+                CoreUtils.logInfo("haizhi", android.os.StringConcatHelper.concat("isCodeAssistAvailable url:", url));
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 ((RealCall) ContextInitializer.getClient(loaderContext.context).newCall(builder.build())).enqueue(new BaseReportAdapter(loaderContext, listener));
@@ -227,7 +227,7 @@ public final class CodeAssistView extends BaseCallbackManager {
             }
             sb.append(params.toQueryString());
             String url = sb.toString();
-            CoreUtils.logInfo("msp", android.os.b_2.f("url:", url));
+            CoreUtils.logInfo("msp", android.os.StringConcatHelper.concat("url:", url));
             Request.Builder builder2 = new Request.Builder();
             builder2.url(url);
             builder2.get();
@@ -445,7 +445,7 @@ public final class CodeAssistView extends BaseCallbackManager {
                     CodeAssistView.this.pendingVinCallback = new DialogShower.Callback() {
                         @Override
                         public final void onVinInput(String selectedVin) {
-                            CoreUtils.logInfo("haizhi", android.os.b_2.f("gotoDirectHit vin:", selectedVin));
+                            CoreUtils.logInfo("haizhi", android.os.StringConcatHelper.concat("gotoDirectHit vin:", selectedVin));
                             DiagnoseFlowManager.getInstance().onVinReceived(selectedVin);
                             CodeAssistView.this.fetchDirectHitData(activity, selectedVin, str);
                         }
@@ -474,7 +474,7 @@ public final class CodeAssistView extends BaseCallbackManager {
         if (!TextUtils.isEmpty(str) && currentReport != null) {
             currentReport.setVin(str);
         }
-        CoreUtils.logInfo("haizhi", android.os.b_2.f("getDirectHitWebURL vin:", str));
+        CoreUtils.logInfo("haizhi", android.os.StringConcatHelper.concat("getDirectHitWebURL vin:", str));
         JSONObject requestBody = new JSONObject();
 
         try {

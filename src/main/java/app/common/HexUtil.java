@@ -1,6 +1,6 @@
 package app.common;
 
-import android.os.b_2;
+import android.os.StringConcatHelper;
 
 public final class HexUtil {
 
@@ -19,7 +19,7 @@ public final class HexUtil {
             final String s = Integer.toHexString(x);
             // toHexString gives a single digit for values below 16.
             if (s.length() < 2) {
-                hexStrings[x] = b_2.f("0", s);
+                hexStrings[x] = StringConcatHelper.concat("0", s);
             } else {
                 hexStrings[x] = s;
             }

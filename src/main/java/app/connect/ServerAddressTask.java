@@ -53,7 +53,7 @@ public final class ServerAddressTask extends BaseCallbackManager {
          JsonParser.getInstance();
          GsonHolder.getInstance();
          String dcUrl = ConfigStore.getInstance(context).getString("getAitDcUrl");
-         CoreUtils.logInfo("XEE", android.os.b_2.f("配置下发域名url:", dcUrl));
+         CoreUtils.logInfo("XEE", android.os.StringConcatHelper.concat("配置下发域名url:", dcUrl));
          if (!TextUtils.isEmpty(dcUrl) && dcUrl.contains(":")) {
             String host = this.hostName = dcUrl.split(":")[0];
             try {

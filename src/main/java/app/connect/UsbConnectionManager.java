@@ -53,14 +53,14 @@ public final class UsbConnectionManager {
         public final void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             final String action = intent.getAction();
-            CoreUtils.logInfo("UsbRemote", android.os.b_2.f("usb action:", action));
+            CoreUtils.logInfo("UsbRemote", android.os.StringConcatHelper.concat("usb action:", action));
             if (intent.getAction().equals(permissionAction)) {
                 Log.e("UsbRemote", "---:" + intent.getExtras().getBoolean(UsbManager.EXTRA_PERMISSION_GRANTED));
             } else if (action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
-                CoreUtils.logInfo("UsbRemote", android.os.b_2.f("usb TTACHED:", action));
+                CoreUtils.logInfo("UsbRemote", android.os.StringConcatHelper.concat("usb TTACHED:", action));
 
             } else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-                CoreUtils.logErrorTag("UsbRemote", android.os.b_2.f("usb DETACHED:", action));
+                CoreUtils.logErrorTag("UsbRemote", android.os.StringConcatHelper.concat("usb DETACHED:", action));
                 //设备已经拔出
                 handler.obtainMessage(5).sendToTarget();
                 close();

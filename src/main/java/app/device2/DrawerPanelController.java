@@ -122,7 +122,7 @@ public final class DrawerPanelController {
                 Fragment topFragment = fragmentManager.findFragmentById(R.id.base_drawer_fragment_contanier_right);
                 String fragmentName = topFragment.getClass().getName();
 
-                CoreUtils.logInfo("tabpanel", android.os.b_2.f("--onDrawerClosed 抽屉关闭---fragment:", fragmentName));
+                CoreUtils.logInfo("tabpanel", android.os.StringConcatHelper.concat("--onDrawerClosed 抽屉关闭---fragment:", fragmentName));
                 // Each pass removes one name from fragmentStack, so the loop runs at most
                 // fragmentStack.size() times.
                 while (fragmentStack.contains(fragmentName)) {

@@ -36,7 +36,7 @@ public final class SerialNumberReader implements ResultCallback2 {
             String action = b.getString("action");
             if ("readSerial".equalsIgnoreCase(action)) {
                 String serialNum = b.getString("serialNum");
-                CoreUtils.logDebug("jdoe", android.os.b_2.f("deviceSerialNo=", serialNum));
+                CoreUtils.logDebug("jdoe", android.os.StringConcatHelper.concat("deviceSerialNo=", serialNum));
                 // This is stored before the empty check, so an empty result also replaces the
                 // earlier deviceSerialNo.
                 prefs.putString("deviceSerialNo", serialNum);

@@ -1392,7 +1392,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                     diagSpeechCmdResult.setResult(0);
                     return diagSpeechCmdResult;
                 } else {
-                    CoreUtils.logInfo("AdasSpeech", android.os.b_2.f(" ADAS TOP onSpeechTopSelect:", word));
+                    CoreUtils.logInfo("AdasSpeech", android.os.StringConcatHelper.concat(" ADAS TOP onSpeechTopSelect:", word));
                     boolean isSelected = false;
                     List<BasicSystemStatusBean> systems = mAdapter.systemList;
                     if (systems != null && systems.size() != 0) {
@@ -1490,7 +1490,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 TextView title = (TextView) ((RelativeLayout) bottomBtn).getChildAt(0);
                 if (title.getText().toString().equalsIgnoreCase(word)) {
                     bottomBtn.performClick();
-                    CoreUtils.logInfo("AdasSpeech", android.os.b_2.f("", word));
+                    CoreUtils.logInfo("AdasSpeech", android.os.StringConcatHelper.concat("", word));
                     diagSpeechCmdResult.setResult(0);
                     return diagSpeechCmdResult;
                 }
@@ -1502,7 +1502,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             if (leftMenu.getVisibility() == 0) {
                 if (leftMenu.getTitle().toUpperCase().equals(word)) {
                     onLeftMenuClick(leftMenu);
-                    CoreUtils.logInfo("AdasSpeech", android.os.b_2.f("", word));
+                    CoreUtils.logInfo("AdasSpeech", android.os.StringConcatHelper.concat("", word));
                     diagSpeechCmdResult.setResult(0);
                     return diagSpeechCmdResult;
                 }
@@ -1515,7 +1515,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 TextView title = (TextView) ((RelativeLayout) bottomBtn).getChildAt(0);
                 if (AiuiUtil.isSimilar(title.getText().toString(), word)) {
                     bottomBtn.performClick();
-                    CoreUtils.logInfo("AdasSpeech", android.os.b_2.f("", word));
+                    CoreUtils.logInfo("AdasSpeech", android.os.StringConcatHelper.concat("", word));
                     diagSpeechCmdResult.setResult(0);
                     return diagSpeechCmdResult;
                 }
@@ -1528,7 +1528,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             if (leftMenu.getVisibility() == 0) {
                 if (AiuiUtil.isSimilar(leftMenu.getTitle(), word)) {
                     onLeftMenuClick(leftMenu);
-                    CoreUtils.logInfo("AdasSpeech", android.os.b_2.f("", word));
+                    CoreUtils.logInfo("AdasSpeech", android.os.StringConcatHelper.concat("", word));
                     diagSpeechCmdResult.setResult(0);
                     return diagSpeechCmdResult;
                 }

@@ -109,7 +109,7 @@ public class InputWindowFragment extends BaseFragment {
         // A single space is passed to the filter unless the field supplies its own value.
         String inputChar = " ";
         if (!TextUtils.isEmpty(dp11)) {
-            inputChar = android.os.b_2.f(dp11, " ");
+            inputChar = android.os.StringConcatHelper.concat(dp11, " ");
         }
 
         editText.setFilters(new InputFilter[]{

@@ -15,7 +15,7 @@ public final class SysListRemoteCommandListener implements AppSettings.RemoteCom
         if ("remote_sys_top_view_btn_even".equalsIgnoreCase(str)) {
             // obj must be a String here or the cast throws.
             String str2 = (String) obj;
-            CoreUtils.logInfo("lihua", android.os.b_2.f("remoteCMDFunction:", str2));
+            CoreUtils.logInfo("lihua", android.os.StringConcatHelper.concat("remoteCMDFunction:", str2));
             // Only "0" acts, by pausing the scan. Codes 1 to 6 are only recorded as click
             // statistics, and 2, 3 and 4 share one key. Any other code does nothing.
             if (str2.equals("0")) {

@@ -36,7 +36,7 @@ public final class DiagnoseService2 extends BaseApi {
 
         // Unlike the other calls, the built URL passes through b_2.f with an extra "&lan=" suffix
         // before the request.
-        String uri = android.os.b_2.f(buildUrl(relativePath, requestParams), "&lan=" + LocaleUtils.getLanguage2());
+        String uri = android.os.StringConcatHelper.concat(buildUrl(relativePath, requestParams), "&lan=" + LocaleUtils.getLanguage2());
         String jsonString = httpClient.request(uri, requestParams);
         // A null or empty body returns null rather than throwing, so callers must check for null.
         // The same holds for every method here.

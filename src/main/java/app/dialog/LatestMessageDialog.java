@@ -19,7 +19,7 @@ public abstract class LatestMessageDialog extends Dialog {
      * The title is set before super.show, so it is already in place when the dialog appears.
      */
     public final void showMessage(String messageTitle) {
-        CoreUtils.logDebug("dlg", android.os.b_2.f("LatestMessageDialog.show enter.messageTitle=", messageTitle));
+        CoreUtils.logDebug("dlg", android.os.StringConcatHelper.concat("LatestMessageDialog.show enter.messageTitle=", messageTitle));
         message_title.setText(messageTitle);
         super.show();
     }

@@ -489,7 +489,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
     }
 
     public final void sendFeedback(String str) {
-        CoreUtils.logDebug(TAG, android.os.b_2.f("feedbackSuccess..content=", str));
+        CoreUtils.logDebug(TAG, android.os.StringConcatHelper.concat("feedbackSuccess..content=", str));
         byte[] bArr;
         byte[] bArr2 = new byte[0];
         try {
@@ -1025,7 +1025,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             String str = DeviceImHelper.getEcuDownloadPath(EcuDownloadDialog.this.mContext, "") + "";
             new File(str).mkdirs();
             String unzipResult = FileUtils2.unzip(this.filename, str, false);
-            CoreUtils.logDebug(EcuDownloadDialog.TAG, android.os.b_2.f("UnZipThread run result=", unzipResult));
+            CoreUtils.logDebug(EcuDownloadDialog.TAG, android.os.StringConcatHelper.concat("UnZipThread run result=", unzipResult));
             EcuDownloadDialog.this.mUnzipSuccess = "success".equals(unzipResult);
             try {
                 if (EcuDownloadDialog.this.mUnzipSuccess) {

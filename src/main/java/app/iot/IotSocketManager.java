@@ -2,7 +2,7 @@ package app.iot;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.b_2;
+import android.os.StringConcatHelper;
 import android.text.TextUtils;
 
 import config.ConfigStore;
@@ -48,7 +48,7 @@ public final class IotSocketManager {
      * leaves iotAddress unchanged.
      */
     public final void connectIot(String address) {
-        CoreUtils.logErrorTag("ShareSocketLogic", b_2.f("connIot:", address));
+        CoreUtils.logErrorTag("ShareSocketLogic", StringConcatHelper.concat("connIot:", address));
         if(TextUtils.isEmpty(address)) {
             return;
         }

@@ -145,7 +145,7 @@ public final class EditTextKeyboardHelper {
                 e.printStackTrace();
                 part = "";
             }
-            temp = android.os.b_2.f(temp, part);
+            temp = android.os.StringConcatHelper.concat(temp, part);
         }
         return temp;
 

@@ -186,7 +186,7 @@ public final class NumberKeyboardHelper {
                 e.printStackTrace();
                 part = "";
             }
-            temp = android.os.b_2.f(temp, part);
+            temp = android.os.StringConcatHelper.concat(temp, part);
         }
         return temp;
 

@@ -2,7 +2,7 @@ package app.mas;
 
 import android.content.Context;
 import android.os.StringBuilderHelper;
-import android.os.b_2;
+import android.os.StringConcatHelper;
 import android.os.ResourceHelper;
 import android.os.JsonHelper;
 import android.provider.Settings;
@@ -127,12 +127,12 @@ public final class MasAction extends BaseApi {
             return false;
         }
         String dirPath = ResourceHelper.appendTwoAndBuild(new StringBuilder().append(context.getFilesDir()).append("/masUnregisterInfo/"), userName, "/");
-        return FileUtils2.exists(dirPath + b_2.f(equipmentId, ".txt"));
+        return FileUtils2.exists(dirPath + StringConcatHelper.concat(equipmentId, ".txt"));
     }
 
     public final void saveUnregisteredInfo(String equipmentId, String contactName, String email, String phone, String country) {
         String dirPath = ResourceHelper.appendTwoAndBuild(new StringBuilder().append(context.getFilesDir()).append("/masUnregisterInfo/"), userName, "/");
-        String fileName = b_2.f(equipmentId, ".txt");
+        String fileName = StringConcatHelper.concat(equipmentId, ".txt");
         CoreUtils.logDebug("MasAction", JsonHelper.concatFour("saveUnregisteredInfo dirPath=", dirPath, " fileName:", fileName));
         File file = new File(dirPath);
         if (!file.exists()) {
@@ -153,7 +153,7 @@ public final class MasAction extends BaseApi {
             e.printStackTrace();
         }
         String infoJson = info.toString();
-        CoreUtils.logDebug("MasAction", b_2.f("saveUnregisteredInfo requestParams=", infoJson));
+        CoreUtils.logDebug("MasAction", StringConcatHelper.concat("saveUnregisteredInfo requestParams=", infoJson));
         CoreUtils.logDebug("MasAction", StringFormatter.concat("saveUnregisteredInfo isSave=", FileUtils2.saveToFile(infoJson, dirPath + fileName, false)));
     }
 
@@ -461,7 +461,7 @@ public final class MasAction extends BaseApi {
         } else {
             baseUrl = "";
         }
-        return b_2.f(baseUrl, path);
+        return StringConcatHelper.concat(baseUrl, path);
     }
 
     public final String buildAlternateUrl(String path) {
@@ -475,7 +475,7 @@ public final class MasAction extends BaseApi {
         } else {
             baseUrl = "";
         }
-        return b_2.f(baseUrl, path);
+        return StringConcatHelper.concat(baseUrl, path);
     }
 
     public MasAction() {

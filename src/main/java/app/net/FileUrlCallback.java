@@ -35,7 +35,7 @@ public final class FileUrlCallback
     throws IOException
   {
     String json = response.body().string();
-    CoreUtils.logInfo("tomlin", android.os.b_2.f("json:", json));
+    CoreUtils.logInfo("tomlin", android.os.StringConcatHelper.concat("json:", json));
     try
     {
       JSONObject object = new JSONObject(json);

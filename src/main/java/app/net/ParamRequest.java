@@ -97,7 +97,7 @@ public class ParamRequest
     progressDialog.setStatusText(R.string.down_state_1);
     progressDialog.show();
     long startTime = System.currentTimeMillis();
-    CoreUtils.logInfo("tomlin", android.os.b_2.f("downloadFile url=", url));
+    CoreUtils.logInfo("tomlin", android.os.StringConcatHelper.concat("downloadFile url=", url));
     // Each download gets its own client and runs asynchronously; the results arrive in
     // DownloadCallback.
     OkHttpClient httpClient = new OkHttpClient();
@@ -170,7 +170,7 @@ public class ParamRequest
     // Stored before sending so onRequestResponse can reach it.
     listener = requestListener;
     getJson(url, 1);
-    CoreUtils.logInfo("tomlin", android.os.b_2.f(" requeset url:", url));
+    CoreUtils.logInfo("tomlin", android.os.StringConcatHelper.concat(" requeset url:", url));
     Context appContext = context;
     if (showProgress) {
       LoadingDialog.showLoadingInternal(appContext, appContext.getString(R.string.pull_to_refresh_refreshing_label), false);

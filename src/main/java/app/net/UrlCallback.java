@@ -37,7 +37,7 @@ public final class UrlCallback
   {
     // Read once before parsing. On a nonzero code this raw text is passed to the listener.
     final String json = response.body().string();
-    CoreUtils.logInfo("tomlin", android.os.b_2.f("json:", json));
+    CoreUtils.logInfo("tomlin", android.os.StringConcatHelper.concat("json:", json));
     try
     {
       JSONObject object = new JSONObject(json);

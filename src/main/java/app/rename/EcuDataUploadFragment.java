@@ -365,7 +365,7 @@ public class EcuDataUploadFragment extends BaseFragment implements ViewPager.OnP
         // The QR code encodes the mobile upload address plus user parameters. It is 250 px square,
         // or 238 px on small screens.
         String rqUrl = NetworkUtils.getConfigValue(mContext, "hd_upload_qr_url", "https://portal.example/hd_pro_data_upload/#/mobile?") + DataRecordAdapter.buildUserParams(mContext, true);
-        CoreUtils.logInfo("jdoe", android.os.b_2.f("rqUrl:", rqUrl));
+        CoreUtils.logInfo("jdoe", android.os.StringConcatHelper.concat("rqUrl:", rqUrl));
         int qrCodeSize = 250;
         if (GDApplication.smallScreen) {
             qrCodeSize = 238;

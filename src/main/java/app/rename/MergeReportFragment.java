@@ -337,7 +337,7 @@ public class MergeReportFragment extends BaseFragment {
                             listData.add(new ListItem(f.getAbsolutePath(), f.getName()));
                         }
                     } else {
-                        CoreUtils.logErrorTag("zhangsan", android.os.b_2.f("当前路径下没有文件:", reportDir));
+                        CoreUtils.logErrorTag("zhangsan", android.os.StringConcatHelper.concat("当前路径下没有文件:", reportDir));
                     }
                 }
 

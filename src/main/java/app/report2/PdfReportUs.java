@@ -1092,7 +1092,7 @@ public final class PdfReportUs extends PdfReportBase {
         String strRemoteReportURL = reportHistory.getStrRemoteReportURL();
         boolean isObveVia =
                 !TextUtils.isEmpty(strRemoteReportURL);
-        CoreUtils.logInfo("haizhi", android.os.b_2.f("--createPdfTitleForUsaNew report_url:", strRemoteReportURL));
+        CoreUtils.logInfo("haizhi", android.os.StringConcatHelper.concat("--createPdfTitleForUsaNew report_url:", strRemoteReportURL));
         final boolean isHistoryDetail = reportHistory.getType() == 4385;
         // The history-detail layout shows a fixed heading and an optional logo. Otherwise a titled
         // layout is built, and when the title is empty nothing but the subject metadata is

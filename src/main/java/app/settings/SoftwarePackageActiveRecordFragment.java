@@ -528,7 +528,7 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 			url = null;
 		}
 		String requestUrl = StringUtils.isEmpty(url) ? "http://config.example/rest/sysProduct/configExpiredTime" : url;
-		HashMap queryParams = android.os.b_2.i("serialNo", serial, "cc", userId);
+		HashMap queryParams = android.os.StringConcatHelper.createMap("serialNo", serial, "cc", userId);
 		String signWord = LoginHelper.getSignWord2();
 		Map<String, String> bodyParams = new LinkedHashMap<>();
 		bodyParams.put("serialNo", serial);

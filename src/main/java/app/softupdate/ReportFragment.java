@@ -1154,7 +1154,7 @@ public final class ReportFragment {
                         cache.put(packageid + serialNumber, version);
                         return version;
                     } else {
-                        String dir1 = android.os.b_2.f(beforePath, "HEAVYDUTY");
+                        String dir1 = android.os.StringConcatHelper.concat(beforePath, "HEAVYDUTY");
                         if (!StringUtils.isEmpty(dir1)) {
                             String dir2 = AppPaths.join(dir1,
                                     packageid);

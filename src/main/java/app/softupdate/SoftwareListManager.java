@@ -249,7 +249,7 @@ public final class SoftwareListManager {
                 if (renteBexID.equalsIgnoreCase("Download_Smartlink_CANTool") || renteBexID.equalsIgnoreCase("DOWNLOADBIN_Smartlink_Remote_V4")) {
                     return readVersionFile(StorageUtils.getDataPath(this.context, serialNo) + "DOWNLOADCANTOOLS/Diagnostic/Configure/Download/DOWNLOAD.ini");
                 }
-                String concat = android.os.b_2.f(StorageUtils.getDataPath(this.context, serialNo), "Diagnostic/Configure/Download/DOWNLOAD.ini");
+                String concat = android.os.StringConcatHelper.concat(StorageUtils.getDataPath(this.context, serialNo), "Diagnostic/Configure/Download/DOWNLOAD.ini");
                 if ("DOWNLOADBIN_Smartlink4_ReadVIN".equals(renteBexID)) {
                     concat = StorageUtils.getDataPath(this.context, serialNo) + "Diagnostic/Configure/Download/DOWNLOAD_VIN.ini";
                 }
@@ -314,7 +314,7 @@ public final class SoftwareListManager {
                 Context appContext = this.context;
                 String[] stringArray = AppUtils.stringArray;
                 String filePath = android.os.ViewHelper.concatThree(StorageUtils.getSoftRootPath(appContext, serialNo) + "system/", systemName, "/update/system.ini");
-                CoreUtils.logDebug("kvd", android.os.b_2.f("getSystemFileVersion.filePath=", filePath));
+                CoreUtils.logDebug("kvd", android.os.StringConcatHelper.concat("getSystemFileVersion.filePath=", filePath));
                 File file = new File(filePath);
                 String emptyVersion = "V00.00";
                 String version;
@@ -339,7 +339,7 @@ public final class SoftwareListManager {
                         // Adds a 'V' prefix when it is missing, e.g. "01.02" becomes "V01.02". An
                         // empty value stays empty.
                         if (version.length() > 0 && version.charAt(0) != 'V' && version.charAt(0) != 'v') {
-                            version = android.os.b_2.f("V", version);
+                            version = android.os.StringConcatHelper.concat("V", version);
                         }
                     } else {
                         version = emptyVersion;

@@ -3,7 +3,7 @@ package app.sort;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.StringBuilderHelper;
-import android.os.b_2;
+import android.os.StringConcatHelper;
 import android.os.TokenNameMapper;
 
 import com.renvenix.x431pro.activity.GDApplication;
@@ -589,7 +589,7 @@ public class IotProtocolHandler implements IotListener, ReaderProtocol {
                         .append(content2901)
                         .append(asciiBLCtr2901).toString();
 
-                CoreUtils.logErrorTag("ykw", b_2.f("o2901蓝牙通讯的拼接指令为： ", hexString));
+                CoreUtils.logErrorTag("ykw", StringConcatHelper.concat("o2901蓝牙通讯的拼接指令为： ", hexString));
                 return HexUtils.hexToBytes(hexString);
             }
         }

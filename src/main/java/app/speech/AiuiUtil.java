@@ -122,7 +122,7 @@ public final class AiuiUtil {
             // exact matches are logged.
             for (String command : Arrays.asList(GDApplication.appContext.getResources().getStringArray(commandRes))) {
                 if (isEqualNormalized(command, eventText)) {
-                    CoreUtils.logInfo("jdoe", android.os.b_2.f("isCommand:", eventText));
+                    CoreUtils.logInfo("jdoe", android.os.StringConcatHelper.concat("isCommand:", eventText));
                     return true;
                 } else if (isSimilar && isSimilar(command, eventText)) {
                     return true;

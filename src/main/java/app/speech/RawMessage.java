@@ -25,7 +25,7 @@ public final class RawMessage {
                 ", msgVersion=" + 0 +
                 ", responseTime=" + responseTime +
                 ", fromType=" + android.os.StringBuilderHelper.fromTypeName(fromType) +
-                ", msgType=" + android.os.b_2.n(msgType) +
+                ", msgType=" + android.os.StringConcatHelper.msgTypeName(msgType) +
                 ", cacheContent='" + cacheContent + '\'' +
                 ", msgData=" + (msgData == null ? "" : Arrays.toString(msgData)) +
                 ", rc=" + returnCode +

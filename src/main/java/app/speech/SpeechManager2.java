@@ -827,7 +827,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                                                     carName = AiuiUtil.getSpeechSlotValue(intentData, intentType, "SpecialFunc", false);
                                                 }
 
-                                                CoreUtils.logDebug(TAG, "通用技能打开车型软件:", intentType, " carName:", carName, " resetSoftId:", resetSoftId, android.os.b_2.f(",softType:", softType));
+                                                CoreUtils.logDebug(TAG, "通用技能打开车型软件:", intentType, " carName:", carName, " resetSoftId:", resetSoftId, android.os.StringConcatHelper.concat(",softType:", softType));
                                                 // The input is "" unless an AppFuncDiag item came
                                                 // earlier in this same loop, so the item order
                                                 // changes what is passed.
@@ -865,7 +865,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                                             if ("{ReadAndWrite}{DiagSys}{TroubleOrData}".equals(template)) {
                                                 String readAndWrite = AiuiUtil.getSpeechSlotValue(intentData, intentType, "ReadAndWrite", true);
                                                 String dataType = AiuiUtil.getSpeechSlotValue(intentData, intentType, "TroubleOrData", true);
-                                                diagSubFunc = android.os.b_2.f(readAndWrite, dataType);
+                                                diagSubFunc = android.os.StringConcatHelper.concat(readAndWrite, dataType);
                                             } else {
                                                 diagSubFunc = AiuiUtil.getSpeechSlotValue(intentData, intentType, "DiagSubFunc", true);
                                             }

@@ -89,7 +89,7 @@ public final class TtsManager {
         String defaultSpeaker = abl_zh ? Base64Utils.zhSpeakers[1] : Base64Utils.enSpeakers[1];
         String lang = abl_zh ? "tts_speaker_zh" : "tts_speaker_en";
         String vcn = PreferenceStore.getInstance(app).getString(lang, defaultSpeaker);
-        String formatted = android.os.b_2.f("vcn=", vcn);
+        String formatted = android.os.StringConcatHelper.concat("vcn=", vcn);
         String formatted2 = ",speed=" + PreferenceStore.getInstance(app).getInt("tts_speak_speed", Base64Utils.speakSpeeds[1]);
         stringBuffer.append(formatted);
         stringBuffer.append(formatted2);
@@ -112,7 +112,7 @@ public final class TtsManager {
      */
     public final void playReport(String str) {
         // Same gating and options as speak; it only adds an info log.
-        CoreUtils.logInfo("tts_report", android.os.b_2.f("开始播报:", str));
+        CoreUtils.logInfo("tts_report", android.os.StringConcatHelper.concat("开始播报:", str));
         speakWithOptions(str, "");
     }
 }

@@ -196,7 +196,7 @@ public final class SyteVexSoftManager extends BaseTask {
      * "0012.05" gives "V12.05" and "v1.0" stays as is. A value of only zeros becomes "" with no V.
      */
     public final String readDownloadVersion(String SN) {
-        String path = android.os.b_2.f(StorageUtils.buildPath(StorageUtils.getBaseDir(), SN, "DOWNLOADTPMSGUN"), "Diagnostic/Configure/Download/DOWNLOAD.ini");
+        String path = android.os.StringConcatHelper.concat(StorageUtils.buildPath(StorageUtils.getBaseDir(), SN, "DOWNLOADTPMSGUN"), "Diagnostic/Configure/Download/DOWNLOAD.ini");
         File file = new File(path);
         String version = null;
         if (!file.isFile()) {

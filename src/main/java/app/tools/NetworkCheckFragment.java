@@ -218,7 +218,7 @@ public class NetworkCheckFragment extends BaseFragment {
                 resultInfo = new BaseInfo();
                 OkHttpClient httpClient = AppContext.getInstance().client;
                 url = AppState.checkUrl;
-                CoreUtils.logDebug(TAG, android.os.b_2.f("REQ_CHECK_CDMS:url=", url));
+                CoreUtils.logDebug(TAG, android.os.StringConcatHelper.concat("REQ_CHECK_CDMS:url=", url));
                 builder = new Request.Builder();
                 builder.url(url);
                 builder.get();
@@ -252,7 +252,7 @@ public class NetworkCheckFragment extends BaseFragment {
                 // product-service address on the next line.
                 String CDMS = USSTR;
                 USSTR = (isChina ? "https://product-a.example/services/productService?wsdl" : "https://product-b.example/services/productService?wsdl");
-                CoreUtils.logDebug(TAG, android.os.b_2.f("REQ_CHECK_MyCar:url=", url2));
+                CoreUtils.logDebug(TAG, android.os.StringConcatHelper.concat("REQ_CHECK_MyCar:url=", url2));
                 builder = new Request.Builder();
                 builder.url(url2);
                 builder.get();

@@ -3,7 +3,7 @@ package app.tpms2;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.os.b_2;
+import android.os.StringConcatHelper;
 import android.os.d_2;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -431,14 +431,14 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
                         url = "http://api-us.service.example/Home/OverseaApi/getPressureDeviceList/";
                     }
                 }
-                CoreUtils.logInfo("SyteVex", b_2.f("\u83b7\u53d6\u5df2\u7ed1\u5b9a\u5217\u8868  url:", url));
+                CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u83b7\u53d6\u5df2\u7ed1\u5b9a\u5217\u8868  url:", url));
                 RequestParams params = new RequestParams(null);
                 params.put("cc_user_id", userId);
                 params.put("diagnose_serial_number", diagnoseSerialNo);
                 // The request uses the fields userId, diagnoseSerialNo and, for bind,
                 // pressureSerialNo and verifyCode as they are when it runs.
                 String json = api.httpClient.request(url, params);
-                CoreUtils.logInfo("SyteVex", b_2.f("\u7ed1\u5b9a\u80ce\u538b\u67aa\u7684\u8fd4\u56dejson:", json));
+                CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u7ed1\u5b9a\u80ce\u538b\u67aa\u7684\u8fd4\u56dejson:", json));
                 return !TextUtils.isEmpty(json) ? (SytevexBindingBean) api.parseJson(json, SytevexBindingBean.class) : null;
             }
             case 12578: {
@@ -450,14 +450,14 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
                         url = "http://api-us.service.example/Home/OverseaApi/bindingPressureDevice/";
                     }
                 }
-                CoreUtils.logInfo("SyteVex", b_2.f("\u7ed1\u5b9a\u5e8f\u5217\u53f7 url:", url));
+                CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u7ed1\u5b9a\u5e8f\u5217\u53f7 url:", url));
                 RequestParams params = new RequestParams(null);
                 params.put("cc_user_id", userId);
                 params.put("diagnose_serial_number", diagnoseSerialNo);
                 params.put("pressure_serial_number", pressureSerialNo);
                 params.put("verify_code", verifyCode);
                 String json = api.httpClient.request(url, params);
-                CoreUtils.logInfo("SyteVex", b_2.f("\u7ed1\u5b9a\u80ce\u538b\u67aa\u5e8f\u5217\u53f7 json:", json));
+                CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u7ed1\u5b9a\u80ce\u538b\u67aa\u5e8f\u5217\u53f7 json:", json));
                 return !TextUtils.isEmpty(json) ? (BaseResponse) api.parseJson(json, BaseResponse.class) : null;
             }
             case 12579: {
@@ -470,13 +470,13 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
                         url = "http://api-us.service.example/Home/OverseaApi/deletePressureDeviceByCC/";
                     }
                 }
-                CoreUtils.logInfo("SyteVex", b_2.f("\u89e3\u7ed1\u80ce\u538b\u67aa url:", url));
+                CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u89e3\u7ed1\u80ce\u538b\u67aa url:", url));
                 RequestParams params = new RequestParams(null);
                 params.put("cc_user_id", userId);
                 params.put("diagnose_serial_number", diagnoseSerialNo);
                 params.put("pressure_serial_number", unbindSerialNo);
                 String json = api.httpClient.request(url, params);
-                CoreUtils.logInfo("SyteVex", b_2.f("\u89e3\u7ed1\u80ce\u538b\u67aa\u7684\u8fd4\u56dejson:", json));
+                CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u89e3\u7ed1\u80ce\u538b\u67aa\u7684\u8fd4\u56dejson:", json));
                 // Unbinding counts as successful only when the body parses and its "code" is 0. An
                 // empty body, a bad JSON body or a missing code all yield false.
                 if (!TextUtils.isEmpty(json)) {

@@ -213,7 +213,7 @@ public class SoftwareTermFragment extends BaseFragment {
             // loadSoftwareList needs getActivity().
             if (isAdded()) {
                 final String action = intent.getAction();
-                CoreUtils.logDebugDefault(android.os.b_2.f("action------", action));
+                CoreUtils.logDebugDefault(android.os.StringConcatHelper.concat("action------", action));
                 // Both actions reload the same way, re-reading the serial from the preferences.
                 if (action.equals("logout")) {
                     loadSoftwareList();

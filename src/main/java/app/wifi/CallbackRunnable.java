@@ -48,7 +48,7 @@ public final class CallbackRunnable implements Runnable {
                     CorrectionListener correctionListener = (CorrectionListener) listener;
                     // A null bitmap gives an empty path, and the dialog is still shown.
                     String saveBitmap = bitmap != null ? PageTracker.saveBitmap(bitmap) : "";
-                    CoreUtils.logDebug("CorrectionTranslationUtils", android.os.b_2.f("截屏成功-filePath=", saveBitmap));
+                    CoreUtils.logDebug("CorrectionTranslationUtils", android.os.StringConcatHelper.concat("截屏成功-filePath=", saveBitmap));
                     CorrectionHost correctionHost = correctionListener.host;
                     // Each capture replaces the host's dialog field with a new dialog.
                     correctionListener.host.dialog = new CorrectionTranslationDialog(correctionHost.context, correctionHost.translations, correctionHost.runningInfo, saveBitmap);

@@ -98,14 +98,14 @@ public final class MenuDbManager {
         // Nothing happens when callback is null. filePath is checked first, then the default
         // storage path. The -1 result carries the default path, not the one passed in.
         if (callback != null) {
-            File file = new File(android.os.b_2.f(filePath, fileName));
+            File file = new File(android.os.StringConcatHelper.concat(filePath, fileName));
             if (file.exists()) {
-                CoreUtils.logInfo("devlog", android.os.b_2.f("db filePath exit:", filePath));
+                CoreUtils.logInfo("devlog", android.os.StringConcatHelper.concat("db filePath exit:", filePath));
                 callback.onResult(0, new String[]{filePath, fileName});
             } else {
-                CoreUtils.logErrorTag("devlog", android.os.b_2.f("db filePath not exists:", filePath));
+                CoreUtils.logErrorTag("devlog", android.os.StringConcatHelper.concat("db filePath not exists:", filePath));
                 filePath = StorageUtils.getPath(context,"");
-                File pathFile = new File(android.os.b_2.f(filePath, fileName));
+                File pathFile = new File(android.os.StringConcatHelper.concat(filePath, fileName));
                 if (pathFile.exists()) {
                     CoreUtils.logInfo("devlog", android.os.ViewHelper.concatThree("---Assert DB文件存在---:",filePath,fileName));
                     callback.onResult(0, new String[]{filePath, fileName});

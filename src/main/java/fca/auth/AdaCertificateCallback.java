@@ -55,7 +55,7 @@ public final class AdaCertificateCallback implements ResponseCallback {
             }
         }
         // Only reached on failure paths, because success returns early.
-        CoreUtils.logInfo("tester", android.os.b_2.f("return message:", str));
+        CoreUtils.logInfo("tester", android.os.StringConcatHelper.concat("return message:", str));
         ResponseCallback responseCallback = this.callback;
         // a server error code of 0 is reported as 2
         if (errorCode2 == 0) {

@@ -159,7 +159,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.add("claimedRole", "-1");
             form.add("toolType", DiagnoseFlowManager.getInstance().getVehicleInfo().getVin());
             form.add("culture", "de-DE");
-            CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step1 url:", url));
+            CoreUtils.logInfo("zhangsan", android.os.StringConcatHelper.concat("IVECO 解锁step1 url:", url));
             CoreUtils.logInfo("zhangsan",
                     android.os.GeneralHelper.concatFive("IVECO 解锁step1:ecuCertStoreUUID:", ecuUuid, " ecuSN:", ecuSn, " ecuPolicyType:")
                     .append(ecuPolicyType).append(" toolType:")
@@ -215,8 +215,8 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.add("cbt", session.cbt);
             form.add("iat", session.issuedAt);
             form.add("exp", session.expiresAt);
-            CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2 url:", url));
-            CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step2:ecuChallenge:", ecuChallenge));
+            CoreUtils.logInfo("zhangsan", android.os.StringConcatHelper.concat("IVECO 解锁step2 url:", url));
+            CoreUtils.logInfo("zhangsan", android.os.StringConcatHelper.concat("IVECO 解锁step2:ecuChallenge:", ecuChallenge));
             session.post(url, HeaderUtils.getCommonHeaders(), form.build(),
                     new EcuChallengeCallback(session, challengeCallback::onResult));
         } else if (ecuStep.equalsIgnoreCase("0x04")) {
@@ -262,7 +262,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
             form.add("cbt", session.cbt);
             form.add("iat", session.issuedAt);
             form.add("exp", session.expiresAt);
-            CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 解锁step3 url:", url));
+            CoreUtils.logInfo("zhangsan", android.os.StringConcatHelper.concat("IVECO 解锁step3 url:", url));
             CoreUtils.logInfo("zhangsan",
                     android.os.TextHelper.concatThreeBuilder("IVECO 解锁step3:SGWChallengeCheckResp:", gatewayResponse, " sessionID:")
                     .append(session.sessionId).append(" CBT:").append(session.cbt).toString());
@@ -306,8 +306,8 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     form.add("cc", PreferenceStore.get(current.context).getString("user_id"));
                     form.add("serial_number", current.serialNumber);
                     CoreUtils.logInfo("zhangsan",
-                            android.os.b_2.f("IVECO 网关获取授权V2 serial_number:", dashedSerial));
-                    CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关获取授权 url:", url));
+                            android.os.StringConcatHelper.concat("IVECO 网关获取授权V2 serial_number:", dashedSerial));
+                    CoreUtils.logInfo("zhangsan", android.os.StringConcatHelper.concat("IVECO 网关获取授权 url:", url));
                     Map<String, String> headers = HeaderUtils.getCommonHeaders();
                     String authorization = android.os.StringBuilderHelper.newBuilder("Bearer ").append(current.accessToken).toString();
                     headers.put("Authorization", authorization);
@@ -326,7 +326,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
         CoreUtils.logInfo("zhangsan",
                 android.os.StringBuilderHelper.newBuilder("IVECO 网关登录V2 serialNumber:").append(session.serialNumber).append(" cc:")
                 .append(PreferenceStore.get(session.context).getString("user_id")).toString());
-        CoreUtils.logInfo("zhangsan", android.os.b_2.f("IVECO 网关登录loginByLaunch url:", loginUrl));
+        CoreUtils.logInfo("zhangsan", android.os.StringConcatHelper.concat("IVECO 网关登录loginByLaunch url:", loginUrl));
         session.post(loginUrl, HeaderUtils.getCommonHeaders(), loginForm.build(), new AuthTokenCallback(session, loginCallback::onResult));
     }
 

@@ -439,7 +439,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
     public final void deleteFile(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
             FileUtils2.delete(filePath);
-            CoreUtils.logInfo("pickup", android.os.b_2.f("删除文件:", filePath));
+            CoreUtils.logInfo("pickup", android.os.StringConcatHelper.concat("删除文件:", filePath));
         }
     }
 

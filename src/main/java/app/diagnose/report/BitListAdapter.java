@@ -126,9 +126,9 @@ public final class BitListAdapter extends BaseAdapter {
                                 // example, 10 gives "A", which becomes "0A".
                                 String newValue = Integer.toHexString(VmEncodeFragment.getNewSerialValue(fragment)).toUpperCase();
                                 if (newValue.length() == 1) {
-                                    newValue = android.os.b_2.f("0", newValue);
+                                    newValue = android.os.StringConcatHelper.concat("0", newValue);
                                 }
-                                CoreUtils.logDebug("yhx", android.os.b_2.f("checkBoxChanged.newValue=", newValue));
+                                CoreUtils.logDebug("yhx", android.os.StringConcatHelper.concat("checkBoxChanged.newValue=", newValue));
                                 CoreUtils.logDebug("yhx", android.os.StringBuilderHelper.newBuilder("checkBoxChanged.serialValue=")
                                         .append(ByteHexHelper.hexString2binaryString(newValue)).toString());
                                 fragment.serialValueView.setText(ByteHexHelper.hexString2binaryString(newValue));
@@ -221,9 +221,9 @@ public final class BitListAdapter extends BaseAdapter {
                                                 + (BitItemBean) fragment.bitsBeanList.get(position));
                                         String newValue = Integer.toHexString(VmEncodeFragment.getNewSerialValue(fragment)).toUpperCase();
                                         if (newValue.length() == 1) {
-                                            newValue = android.os.b_2.f("0", newValue);
+                                            newValue = android.os.StringConcatHelper.concat("0", newValue);
                                         }
-                                        CoreUtils.logDebug("yhx", android.os.b_2.f("spinnerOnItemChanged.newValue=", newValue));
+                                        CoreUtils.logDebug("yhx", android.os.StringConcatHelper.concat("spinnerOnItemChanged.newValue=", newValue));
                                         CoreUtils.logDebug("yhx", android.os.StringBuilderHelper.newBuilder("spinnerOnItemChanged.serialValue=")
                                                 .append(ByteHexHelper.hexString2binaryString(newValue)).toString());
                                         // For a byte with no entry in codingBytes, the computed
@@ -235,7 +235,7 @@ public final class BitListAdapter extends BaseAdapter {
                                             // beyond the known bytes the value is taken from the coding text
                                             String rest = fragment.encodeEdit.getText().toString().substring(fragment.selection * 2);
                                             if (rest.length() == 1) {
-                                                newValue = android.os.b_2.f("0", rest);
+                                                newValue = android.os.StringConcatHelper.concat("0", rest);
                                             } else {
                                                 newValue = rest.substring(0, 2);
                                             }

@@ -255,7 +255,7 @@ public class AutoUpdateSettingsFragment extends WebFragment {
         }
         // the query carries tokens, so only the part before it is logged
         String loggedUrl = url != null && url.indexOf('?') >= 0 ? url.substring(0, url.indexOf('?')) : url;
-        CoreUtils.logErrorTag("LoginTools", android.os.b_2.f("getResetPasswordUrl=", loggedUrl));
+        CoreUtils.logErrorTag("LoginTools", android.os.StringConcatHelper.concat("getResetPasswordUrl=", loggedUrl));
         return url;
     }
 }

@@ -245,11 +245,11 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     String filePath = diagnoseDataPath + fileNames.get(position);
-                    CoreUtils.logInfo("haizhi", android.os.b_2.f("filePath:", filePath));
+                    CoreUtils.logInfo("haizhi", android.os.StringConcatHelper.concat("filePath:", filePath));
                     File file = new File(filePath);
                     if (file.exists()) {
                         // The whole file is read and logged before the viewer is opened.
-                        CoreUtils.logErrorTag("haizhi", android.os.b_2.f("**content**:", FileUtils2.readFileContent(filePath)));
+                        CoreUtils.logErrorTag("haizhi", android.os.StringConcatHelper.concat("**content**:", FileUtils2.readFileContent(filePath)));
                         Bundle bundle = new Bundle();
                         // The viewer activity gets the target fragment class name and the file
                         // path as extras.

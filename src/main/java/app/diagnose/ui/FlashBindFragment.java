@@ -115,7 +115,7 @@ public class FlashBindFragment extends BaseFragment implements View.OnClickListe
                 // The bind url comes from the server configuration, with a fixed fallback
                 String url = apiClient.getUrlByKey("binding_flash_device_by_sn");
                 CoreUtils.logInfo("jdoe",
-                        android.os.b_2.f("\u7ed1\u5b9a\u95ea\u6d4b\u8bbe\u5907\uff0c\u914d\u7f6e\u662f\u5426\u4e0b\u53d1 url:",
+                        android.os.StringConcatHelper.concat("\u7ed1\u5b9a\u95ea\u6d4b\u8bbe\u5907\uff0c\u914d\u7f6e\u662f\u5426\u4e0b\u53d1 url:",
                         url));
                 if (TextUtils.isEmpty(url)) {
                     url = "https://service.example/Home/OverseaApi/bindingDevice/";
@@ -123,9 +123,9 @@ public class FlashBindFragment extends BaseFragment implements View.OnClickListe
                 // The form sends cc_user_id, serial_number and verify_code.
                 RequestParams params = androidx.appcompat.widget.b_2.m(null, "cc_user_id", userId, "serial_number", boundSn);
                 params.add("verify_code", boundCode);
-                CoreUtils.logInfo("jdoe", android.os.b_2.f("Flash SN\u7ed1\u5b9a\u63a5\u53e3:", url));
+                CoreUtils.logInfo("jdoe", android.os.StringConcatHelper.concat("Flash SN\u7ed1\u5b9a\u63a5\u53e3:", url));
                 String json = apiClient.httpClient.post(url, params);
-                CoreUtils.logInfo("jdoe", android.os.b_2.f("Flash \u901a\u8fc7SN\u7ed1\u5b9a\u7684\u8fd4\u56dejson:", json));
+                CoreUtils.logInfo("jdoe", android.os.StringConcatHelper.concat("Flash \u901a\u8fc7SN\u7ed1\u5b9a\u7684\u8fd4\u56dejson:", json));
                 // An empty response yields null, which onSuccess reports as a failed bind.
                 return !TextUtils.isEmpty(json) ? (BindResult) apiClient.parseJson(json, BindResult.class) : null;
             default:

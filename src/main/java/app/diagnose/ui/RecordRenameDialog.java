@@ -25,7 +25,7 @@ public final class RecordRenameDialog extends InputDialog {
             ToastUtils.toastMessage(context, owner.getString(R.string.invalid_rename));
             return;
         }
-        final String new_file_name = android.os.b_2.f(input, ".x431");
+        final String new_file_name = android.os.StringConcatHelper.concat(input, ".x431");
         // No separator is inserted, so getRecordPath() must end with one.
         final String destination_filepath = StorageUtils.getRecordPath() + new_file_name;
         // An existing target is refused; the dialog stays open and the temp file is kept.

@@ -33,7 +33,7 @@ public final class SerialReadCallback implements ResultCallback2 {
             String password = bundle.getString("password");
             readFragment.fragment.serialInput.setText(deviceSerialNo);
             readFragment.fragment.passwordInput.setText(password);
-            CoreUtils.logDebug("asmith", android.os.b_2.f("deviceSerialNo=", deviceSerialNo));
+            CoreUtils.logDebug("asmith", android.os.StringConcatHelper.concat("deviceSerialNo=", deviceSerialNo));
             readFragment.fragment.preferences.putString("deviceSerialNo", deviceSerialNo);
         }
     }

@@ -1139,7 +1139,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     } else {
                         str = carIcon.getName();
                     }
-                    String message = android.os.b_2.f(androidx.appcompat.widget.b_2.h(stringBuffer, android.os.StringBuilderHelper.newBuilder(String.format(getString(R.string.delete_merge_parent_tip1), str))), String.format(getString(R.string.delete_merge_parent_tip2), str, str));
+                    String message = android.os.StringConcatHelper.concat(androidx.appcompat.widget.b_2.h(stringBuffer, android.os.StringBuilderHelper.newBuilder(String.format(getString(R.string.delete_merge_parent_tip1), str))), String.format(getString(R.string.delete_merge_parent_tip2), str, str));
                     // Deleting a parent passes its child ids along, so the children go with it.
                     ConfirmDialog confirmDialog = new SaveAndNavigateTask(this, childIds, carIcon);
                     Context context = this.mContext;
@@ -1275,7 +1275,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
 						if (scanResults.length > 0) {
 							if (scanResults.length == 1) {
 								String vin = ((HmsScan) scanResults[0]).getOriginalValue().trim();
-								CoreUtils.debug("vinscan", android.os.b_2.f("vin:", vin));
+								CoreUtils.debug("vinscan", android.os.StringConcatHelper.concat("vin:", vin));
 								if (scanResults[0] != null && !TextUtils.isEmpty(vin)) {
 									FragmentActivity activity;
 									String message;

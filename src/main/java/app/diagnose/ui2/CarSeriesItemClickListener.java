@@ -53,7 +53,7 @@ public final class CarSeriesItemClickListener implements AdapterView.OnItemClick
         String baseUrl = TextUtils.isEmpty(serviceUrl) ? "http://apps.api.vendor.example" : serviceUrl;
         // Request parameters: auto_id carries the series id and lan_id_or_name the app language
         // id.
-        HashMap params = android.os.b_2.i("auto_id", carSeriesId, "lan_id_or_name", language);
+        HashMap params = android.os.StringConcatHelper.createMap("auto_id", carSeriesId, "lan_id_or_name", language);
         CarSeriesQuery query = new CarSeriesQuery(apiClient, baseUrl, params);
         // CarSeriesResultObserver receives the result; the loading dialog is not dismissed in this
         // method.

@@ -274,7 +274,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
                 } else if (json.has("")) {
                     String certData = ConnectivityUtils.buildJson("", CryptoApi.getInstance(this.context).exportCertByPem(CryptoApi.CertType.SN_29),
                             "chainPem", CryptoApi.getInstance(this.context).exportCertChainByPem());
-                    CoreUtils.logDebug(TAG, android.os.b_2.f("certData=", certData));
+                    CoreUtils.logDebug(TAG, android.os.StringConcatHelper.concat("certData=", certData));
                     sendFeedback(certData);
                 } else {
                     if (resultCallback != null) {
@@ -290,7 +290,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
     }
 
     public final void sendFeedback(String message) {
-        CoreUtils.logDebug(TAG, android.os.b_2.f("feedbackSuccess feedbackData=", message));
+        CoreUtils.logDebug(TAG, android.os.StringConcatHelper.concat("feedbackSuccess feedbackData=", message));
         if (TextUtils.isEmpty(message)) {
             if (resultCallback != null) {
                 resultCallback.sendCommand("82", new byte[0]);
@@ -382,14 +382,14 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
                     String flashPath = softwareItem.getFlashPath();
                     softwareItem.setState(7);
                     if (TextUtils.isEmpty(data)) {
-                        data = android.os.b_2.f(flashPath, "");
+                        data = android.os.StringConcatHelper.concat(flashPath, "");
                     } else {
                         data = android.os.ViewHelper.concatThree(data, flashPath, "");
                     }
                     dialog.lastCheckedIndex = i;
                     EcuFileEntry ecuFileEntry = dialog.new EcuFileEntry();
                     ecuFileEntry.index = i;
-                    ecuFileEntry.path = android.os.b_2.f(flashPath, "");
+                    ecuFileEntry.path = android.os.StringConcatHelper.concat(flashPath, "");
                     entries.add(ecuFileEntry);
                 } else {
                     softwareItem.isChecked();
@@ -398,7 +398,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
             boolean empty = entries.isEmpty();
             int offset = 4;
             if (!empty && !TextUtils.isEmpty(data)) {
-                CoreUtils.logDebug("", android.os.b_2.f("onTaskDownloadFinished..data=", data));
+                CoreUtils.logDebug("", android.os.StringConcatHelper.concat("onTaskDownloadFinished..data=", data));
                 byte[] dataBytes = new byte[0];
                 try {
                     dataBytes = data.getBytes("");

@@ -1114,7 +1114,7 @@ EcuUpgradeAdapter.SelectionListener {
                     String flashPath = item.getFlashPath();
                     SoftDownloadBean cherySoftDownloadBean = item.getCherySoftDownloadBean();
                     if (cherySoftDownloadBean != null && cherySoftDownloadBean.isWholePackage()) {
-                        File file = new File(android.os.b_2.f(flashPath, "/1"));
+                        File file = new File(android.os.StringConcatHelper.concat(flashPath, "/1"));
                         if (file.exists()) {
                             String[] fileNames = file.list();
                             List<SoftDownloadBean.DownloadFile> urlBeans = cherySoftDownloadBean.getUrlBeans();
@@ -1496,7 +1496,7 @@ EcuUpgradeAdapter.SelectionListener {
                             }
                             if (!TextUtils.isEmpty(zipKey)) {
                                 Logger2.getInstance(EcuUpgradeDialog2.this.context).log(LOG_TAG, "CheckThread before decryptFile", false);
-                                File decryptFile = new File(android.os.b_2.f(zipDir, "/decryptZip.zip"));
+                                File decryptFile = new File(android.os.StringConcatHelper.concat(zipDir, "/decryptZip.zip"));
                                 File sourceFile = new File(zipPath);
                                 try {
                                     decryptFile.createNewFile();

@@ -1216,7 +1216,7 @@ public class HomePageActivityNew extends BaseActivity
 
 		String appName = getResources().getString(com.example.tpns.R.string.app_name);
 		if (AppUtils.isPagedLayout(context)) {
-			appName = android.os.b_2.f(appName, "  ");
+			appName = android.os.StringConcatHelper.concat(appName, "  ");
 		}
 		// Stays empty if the package lookup fails; the error is logged and creation continues.
 		String versionName = "";

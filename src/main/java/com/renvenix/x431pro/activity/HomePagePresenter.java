@@ -437,7 +437,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                                                             "string", packName));
 
                                 } else if (AppUtils.isPro5(context)) {
-                                    appName = android.os.b_2.f(appName, " Pro5");
+                                    appName = android.os.StringConcatHelper.concat(appName, " Pro5");
                                 }
 
                                 homecontext.setTitleText(appName + " V" + version);
@@ -1867,7 +1867,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                             } else if (AppUtils.isPro5(context)) {
                                 // Pro5 devices get a suffix before the version: "Name" with "1.2"
                                 // becomes "Name Pro5 V1.2".
-                                title = android.os.b_2.f(title, " Pro5");
+                                title = android.os.StringConcatHelper.concat(title, " Pro5");
                             }
                             activity.setTitleText(title + " V" + version);
                         }
@@ -1937,7 +1937,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         if (shouldAppendParams) {
             urlStr = UrlFormatter.formatUrl((BaseActivity) context, urlStr);
         }
-        CoreUtils.logDebug(android.os.b_2.f("enter H5URL：", urlStr));
+        CoreUtils.logDebug(android.os.StringConcatHelper.concat("enter H5URL：", urlStr));
         NormalWebActivity.startWebActivityWithoutHome(context, urlStr, title);
         android.support.v4.media.MediaHelper.trackClick(context, Analytics.AnalyticsHolder.INSTANCE, title, title, urlStr, 2);
     }
@@ -2108,7 +2108,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
         String apkVersion = PreferenceStore.getInstance(context)
                 .get("apk_soft_info");
-        CoreUtils.logDebug("dev", android.os.b_2.f("HomePagePresenter onCreateLogic enter.apkVersion=", apkVersion));
+        CoreUtils.logDebug("dev", android.os.StringConcatHelper.concat("HomePagePresenter onCreateLogic enter.apkVersion=", apkVersion));
         // With no stored apk info, a request is sent and the static flag records this for the
         // whole process.
         if (TextUtils.isEmpty(apkVersion)) {
@@ -2924,7 +2924,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             if (!TextUtils.isEmpty(customerName)) {
                 url = android.os.ViewHelper.concatThree(url, "&customer=", customerName);
             }
-            CoreUtils.logDebugDefault(android.os.b_2.f("url:", url));
+            CoreUtils.logDebugDefault(android.os.StringConcatHelper.concat("url:", url));
             // A null shop URL opens nothing and is only logged.
             if (url != null) {
                 NormalWebActivity.startWebActivity(activity, url, title);

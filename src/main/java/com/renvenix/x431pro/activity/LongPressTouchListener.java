@@ -53,7 +53,7 @@ public final class LongPressTouchListener implements View.OnTouchListener
                 final float dxSquared = (event.getX() - this.activity.touchDownX) * dx;
                 final float dy = event.getY() - this.activity.touchDownY;
                 // moving further than 20px from the touch-down point cancels the long press
-                if (Math.sqrt(android.os.b_2.c(event.getY(), this.activity.touchDownY, dy, dxSquared)) > 20.0D && this.activity.longPressTimer != null)
+                if (Math.sqrt(android.os.StringConcatHelper.linearMap(event.getY(), this.activity.touchDownY, dy, dxSquared)) > 20.0D && this.activity.longPressTimer != null)
                 {
                     this.activity.longPressTimer.cancel();
                     this.activity.longPressTimer = null;

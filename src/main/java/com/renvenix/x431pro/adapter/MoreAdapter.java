@@ -46,7 +46,7 @@ public class MoreAdapter extends BaseQuickAdapter {
 
         // Look up the local drawable by icon name, falling back to the default icon
         String iconName = item.iconName;
-        CoreUtils.logMessage(android.os.b_2.f("cycode\uff1a", iconName));
+        CoreUtils.logMessage(android.os.StringConcatHelper.concat("cycode\uff1a", iconName));
         int resId;
         try {
             resId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());

@@ -34,7 +34,7 @@ public final class CaptchaBitmapGenerator
         for (int i = 0; i < 3; i++) {
             String hex = Integer.toHexString(this.random.nextInt(255));
             if (hex.length() == 1) {
-                hex = android.os.b_2.f("0", hex);
+                hex = android.os.StringConcatHelper.concat("0", hex);
             }
             this.hexBuilder.append(hex);
         }

@@ -422,7 +422,7 @@ public final class CatlBmsReportUtils {
         if (TextUtils.isEmpty(soc)) {
             textView.setText(R.string.catl_bms_tips_soc_null);
         } else {
-            textView.setText(appContext.getString(R.string.catl_bms_tips_start_charge_soc, android.os.b_2.f(soc, "%")));
+            textView.setText(appContext.getString(R.string.catl_bms_tips_start_charge_soc, android.os.StringConcatHelper.concat(soc, "%")));
         }
         voiceSettingDialog.setPositiveButton(com.renvenix.location.R.string.confirm, true, new StartChargeListener(this, soc, 0));
         voiceSettingDialog.show();

@@ -371,7 +371,7 @@ public final class FcsBluetoothUtils {
      * = 3810, and "1in" gives 25.4, truncated to 25.
      */
     public final void parseDistanceValue(String str) {
-        CoreUtils.logErrorTag("FcsBluetoothUtils", android.os.b_2.f("data:", str));
+        CoreUtils.logErrorTag("FcsBluetoothUtils", android.os.StringConcatHelper.concat("data:", str));
 
         if (str == null) {
             return;

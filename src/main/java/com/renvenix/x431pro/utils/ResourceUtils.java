@@ -17,7 +17,7 @@ public final class ResourceUtils {
      */
     public static int getDrawableId(Context context, String str) {
         int i;
-        CoreUtils.logDebug(android.os.b_2.f("cycode：", str));
+        CoreUtils.logDebug(android.os.StringConcatHelper.concat("cycode：", str));
         try {
             i = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
             if (i == 0) {
@@ -34,7 +34,7 @@ public final class ResourceUtils {
      */
     public static int getDrawableIdWithFallback(Context context, String str, String str2) {
         int i;
-        CoreUtils.logDebug(android.os.b_2.f("cycode：", str));
+        CoreUtils.logDebug(android.os.StringConcatHelper.concat("cycode：", str));
         try {
             i = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
             if (i == 0) {

@@ -36,7 +36,7 @@ public final class UrlFormatter {
             app.util2.CoreUtils.logDebugDefault("URL 为空！ ------  URLformat 转化失败");
             return "";
         }
-        app.util2.CoreUtils.logDebugDefault(android.os.b_2.f("URLformat - 原始URL：", urlStr));
+        app.util2.CoreUtils.logDebugDefault(android.os.StringConcatHelper.concat("URLformat - 原始URL：", urlStr));
         String ts = "" + System.currentTimeMillis();
 
         LocationInfo mLocationInfo = null;
@@ -162,7 +162,7 @@ public final class UrlFormatter {
             }
         }
 
-        app.util2.CoreUtils.logDebugDefault(android.os.b_2.f("", urlStr));
+        app.util2.CoreUtils.logDebugDefault(android.os.StringConcatHelper.concat("", urlStr));
         files.FileUtils2.appendLog(StorageUtils.getLogFile(), "LOG_URL_INFO", "URLformat 结果", text.StringFormatter.newBuilder(urlStr, "").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
         return urlStr;
     }
@@ -178,7 +178,7 @@ public final class UrlFormatter {
         String colorX = context.getResources().getString(colorId);
         colorX = colorX.replace("", "");
 
-        app.util2.CoreUtils.logDebugDefault(android.os.b_2.f("colorX ：", colorX));
+        app.util2.CoreUtils.logDebugDefault(android.os.StringConcatHelper.concat("colorX ：", colorX));
 
         return colorX;
     }
@@ -219,7 +219,7 @@ public final class UrlFormatter {
 
         String homeMode = PreferenceStore.getInstance(context).getStringOrDefault(HDPRO_HOME_MODE, defaultMode);
 
-        app.util2.CoreUtils.logInfo("cycode", android.os.b_2.f("", homeMode.equals(defaultMode) ? "" : "乘用车（小车）模式"));
+        app.util2.CoreUtils.logInfo("cycode", android.os.StringConcatHelper.concat("", homeMode.equals(defaultMode) ? "" : "乘用车（小车）模式"));
         return homeMode;
     }
 

@@ -212,7 +212,7 @@ public class CrpPickerView extends View {
         paint.setTextSize(selectedTextSize);
         paint.setColor(selectedColor);
 
-        int t = (int) android.os.b_2.c(maxTextAlpha, minTextAlpha, precent, minTextAlpha);
+        int t = (int) android.os.StringConcatHelper.linearMap(maxTextAlpha, minTextAlpha, precent, minTextAlpha);
         paint.setAlpha(t);
         float translateY = (float) (viewHeight / 2.0 + scrollOffset);
         float x = (float) (viewWidth / 2.0);

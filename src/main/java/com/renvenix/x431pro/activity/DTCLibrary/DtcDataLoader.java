@@ -360,7 +360,7 @@ public final class DtcDataLoader {
             }
         }
         message.obj = str2;
-        CoreUtils.logErrorTag("ykw", android.os.b_2.f("fault=", str2));
+        CoreUtils.logErrorTag("ykw", android.os.StringConcatHelper.concat("fault=", str2));
         handler.sendMessage(message);
     }
 

@@ -6703,7 +6703,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 	 * The second branch registers with a dealer code chosen by car type.
 	 */
 	public final void startErpRegistration() {
-		if (android.os.b_2.l(this.mContext, "ERP_SERVICE_STATION_CODE_LOGIN")) {
+		if (android.os.StringConcatHelper.isPreferenceEmpty(this.mContext, "ERP_SERVICE_STATION_CODE_LOGIN")) {
 			PreferenceStore.from(mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
 			AppState.loginState = 5;
 			ErpRegisterTask registerTask = erpRegisterTask;
@@ -6739,17 +6739,17 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			String dealerCode = "";
 			switch (AppState.carType) {// 1-轿车，2-商用车，3-新能源车
 				case 1:
-					dealerCode = android.os.b_2.l(mContext, "PASSENGER_CAR_ERP")
+					dealerCode = android.os.StringConcatHelper.isPreferenceEmpty(mContext, "PASSENGER_CAR_ERP")
 							? PreferenceStore.from(mContext).getString("ERP_SERVICE_STATION_CODE_LOGIN")
 							: PreferenceStore.from(mContext).getString("PASSENGER_CAR_ERP");
 					break;
 				case 2:
-					dealerCode = android.os.b_2.l(mContext, "COMMERCIAL_CAR_ERP")
+					dealerCode = android.os.StringConcatHelper.isPreferenceEmpty(mContext, "COMMERCIAL_CAR_ERP")
 							? PreferenceStore.from(mContext).getString("ERP_SERVICE_STATION_CODE_LOGIN")
 							: PreferenceStore.from(mContext).getString("COMMERCIAL_CAR_ERP");
 					break;
 				case 3:
-					dealerCode = android.os.b_2.l(mContext, "NEW_ENERGY_CAR_ERP")
+					dealerCode = android.os.StringConcatHelper.isPreferenceEmpty(mContext, "NEW_ENERGY_CAR_ERP")
 							? PreferenceStore.from(mContext).getString("ERP_SERVICE_STATION_CODE_LOGIN")
 							: PreferenceStore.from(mContext).getString("NEW_ENERGY_CAR_ERP");
 					break;
@@ -7708,7 +7708,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         // searchText is updated before the null checks below, so it changes even when no icon map
         // exists.
         this.searchText = searchKey;
-        CoreUtils.logDebug("dbg", android.os.b_2.f("filterCurrentAreaCars enter.searchKey=", searchKey));
+        CoreUtils.logDebug("dbg", android.os.StringConcatHelper.concat("filterCurrentAreaCars enter.searchKey=", searchKey));
 
         final SparseArray<List<CarIcon>> carmap = getCarListsByType();
         // With no icon map, the search field is cleared and nothing is filtered.
@@ -9266,7 +9266,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 if (menuResult.getCode() == 0) {
                     String json = new Gson().toJson(result);
                     CoreUtils.logDebug("cycode",
-                            android.os.b_2.f("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u4e00\u4e8c\u7ea7\u3011 \u6210\u529f \u975e\u7a7a\n",
+                            android.os.StringConcatHelper.concat("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u4e00\u4e8c\u7ea7\u3011 \u6210\u529f \u975e\u7a7a\n",
                                     json));
                     PreferenceStore.getInstance(mContext)
                             .putString(android.os.StringBuilderHelper.newBuilder("PUBLICMENU").append(menuResult.getSerialNo()).toString(), json);
@@ -9284,7 +9284,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (homeResult.getCode() == 0) {
                 String json = new Gson().toJson(result);
                 CoreUtils.logDebug("cycode",
-                        android.os.b_2.f("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u7279\u6b8a\u529f\u80fd\u3011 \u6210\u529f \u975e\u7a7a\uff1a",
+                        android.os.StringConcatHelper.concat("\u83b7\u53d6\u670d\u52a1\u5668\u3010\u7279\u6b8a\u529f\u80fd\u3011 \u6210\u529f \u975e\u7a7a\uff1a",
                                 json));
                 // The cache key uses the serial of the first hot picture. An empty list caches
                 // nothing.
@@ -9891,23 +9891,23 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     .getStringArray(com.zenmeno.core.R.array.speech_pre_cmd))) {
                 if (text.startsWith(prefix)) {
                     text = text.substring(prefix.length()).trim();
-                    CoreUtils.info("SpeechLog", android.os.b_2.f("\u8fc7\u6ee4\u6389\u524d\u7f00\u540e:", text));
+                    CoreUtils.info("SpeechLog", android.os.StringConcatHelper.concat("\u8fc7\u6ee4\u6389\u524d\u7f00\u540e:", text));
                     break;
                 }
             }
             text = text.trim();
         }
-        CoreUtils.info("SpeechLog", android.os.b_2.f(" speechCMD carIconForAll text:", text));
+        CoreUtils.info("SpeechLog", android.os.StringConcatHelper.concat(" speechCMD carIconForAll text:", text));
         DiagSpeechCmdResult result = new DiagSpeechCmdResult();
         if (MainActivity.isDiagnosing) {
             SpeechManager.getInstance().showTip(mContext, com.renvenix.x431.diag.R.string.exit_current_diagnose_frist);
-            CoreUtils.info("SpeechLog", android.os.b_2.f(" carIconForAll speechCMD2:", text));
+            CoreUtils.info("SpeechLog", android.os.StringConcatHelper.concat(" carIconForAll speechCMD2:", text));
             return result;
         }
         // 按名称查询已下载软件的包ID
         SoftDatabase database = carDataManager;
         String boxSerialNo = PreferenceStore.getInstance(database.context).getString("serialNo");
-        CoreUtils.info("PackageLog", android.os.b_2.f("getRenteBexIdByName:", text));
+        CoreUtils.info("PackageLog", android.os.StringConcatHelper.concat("getRenteBexIdByName:", text));
         String packageId;
         // The name lookup needs both non-empty text and a stored box serial number. Otherwise
         // packageId stays empty.
@@ -9931,7 +9931,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         } else {
             packageId = "";
         }
-        CoreUtils.info("SpeechLog", android.os.b_2.f(" carIconForAll packageID:", packageId));
+        CoreUtils.info("SpeechLog", android.os.StringConcatHelper.concat(" carIconForAll packageID:", packageId));
         List list = DatabaseManager.getInstance(mContext).daoSession.carLogoDao.queryByName(text, "PC".toLowerCase());
         // Any car-logo hit takes priority. packageId from the name lookup is used only when this
         // query returns nothing.
@@ -9953,7 +9953,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 SpeechManager.getInstance().showVehicleChoice(getActivity(), choices, new StatusListener() {
                     @Override
                     public final void onMessage(String choice) {
-                        CoreUtils.print(android.os.b_2.f("AI\u8f66\u578b\u5e7f\u64ad\uff0c\u591a\u7ed3\u679c\u9009\u62e9\uff1a",
+                        CoreUtils.print(android.os.StringConcatHelper.concat("AI\u8f66\u578b\u5e7f\u64ad\uff0c\u591a\u7ed3\u679c\u9009\u62e9\uff1a",
                                 choice));
                         try {
                             int start = choice.indexOf("(");

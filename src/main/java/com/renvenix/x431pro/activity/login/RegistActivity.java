@@ -659,7 +659,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                             url = "https://usnewuc.vendor.example/api/VerifyCode/customizedEmailSendCode";
                         }
                     }
-                    HashMap map = android.os.b_2.i("client_id", "YOUR_CLIENT_ID", "email",
+                    HashMap map = android.os.StringConcatHelper.createMap("client_id", "YOUR_CLIENT_ID", "email",
                             "registration@dealer.example");
                     map.put("lang", LanguageUtils.getLanguage());
                     map.put("serial_number", sn);
@@ -1964,7 +1964,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
             if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
                 CoreUtils.logInfo("devtag", "\u70b9\u51fb\u4e86\u591a\u4efb\u52a1\u6309\u952e....");
                 String reason = intent.getStringExtra("reason");
-                CoreUtils.logInfo("devtag", android.os.b_2.f("reason ------>", reason));
+                CoreUtils.logInfo("devtag", android.os.StringConcatHelper.concat("reason ------>", reason));
 
                 if (SYSTEM_DIALOG_REASON_RECENT_APPS.equals(reason)) {
                     // 多任务按键

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.os.b_2;
+import android.os.StringConcatHelper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -101,7 +101,7 @@ public class SettingActivityForMacto extends MutiActivity {
                 fragmentName = getIntent().getStringExtra("fragmentName");
                 fragmentType = getIntent().getIntExtra("type", 0);
             }
-            CoreUtils.logErrorTag("jdoe", b_2.f("fragmentName : ", fragmentName));
+            CoreUtils.logErrorTag("jdoe", StringConcatHelper.concat("fragmentName : ", fragmentName));
             replaceFragment(fragmentName, null, false);
         }
         // Wide layouts start with only the left panel visible unless the "showRight" extra asks

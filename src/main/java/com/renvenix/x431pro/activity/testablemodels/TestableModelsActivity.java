@@ -58,7 +58,7 @@ public class TestableModelsActivity extends BaseWebActivity {
         // With a carType the address is built here from account and serial parameters; otherwise
         // the url extra is used, or the default testable-models address.
         String carType = getIntent().getStringExtra("carType");
-        CoreUtils.logDebug("devB", android.os.b_2.f("getUrl.carType=", carType));
+        CoreUtils.logDebug("devB", android.os.StringConcatHelper.concat("getUrl.carType=", carType));
         if (!TextUtils.isEmpty(carType)) {
             String[] value = AppUtils.VALUES;
             String url = NetworkUtils.UrlConfig.getUrl("vehicleCoverage3", "https://coverage.example/app/#/index?");

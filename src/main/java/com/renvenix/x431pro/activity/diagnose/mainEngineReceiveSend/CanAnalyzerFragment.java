@@ -351,7 +351,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
                 if (!DiagnoseConstants.driviceConnStatus && running) {
                     resetState();
                     return;
-                } else if (!DiagnoseConstants.driviceConnStatus && !android.os.b_2.l(mContext, "serialNo")) {
+                } else if (!DiagnoseConstants.driviceConnStatus && !android.os.StringConcatHelper.isPreferenceEmpty(mContext, "serialNo")) {
                     try {
                         activityCallback.connect(-1, "", "");
                     } catch (Exception e) {
@@ -652,7 +652,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
             DiagnoseManager.getInstance().release();
             DiagnoseManager.getInstance().reset();
             DiagnoseConstants.driviceConnStatus = false;
-            if (!hasStarted && !android.os.b_2.l(mContext, "serialNo")) {
+            if (!hasStarted && !android.os.StringConcatHelper.isPreferenceEmpty(mContext, "serialNo")) {
                 try {
                     activityCallback.connect(-1, "", "");
                 } catch (Exception e) {

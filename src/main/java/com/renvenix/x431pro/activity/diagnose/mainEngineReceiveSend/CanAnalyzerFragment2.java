@@ -105,7 +105,7 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Car
 					mContext.getResources().getIdentifier("select_right_top_btn_settiing", "drawable", mContext.getPackageName()));
 		}
 		// The command is sent only when none of the three connection checks holds.
-		if (checkCanAnalyzerConnection() == false && DiagnoseConstants.driviceConnStatus == false && android.os.b_2.l(mContext, "serialNo") == false) {
+		if (checkCanAnalyzerConnection() == false && DiagnoseConstants.driviceConnStatus == false && android.os.StringConcatHelper.isPreferenceEmpty(mContext, "serialNo") == false) {
 			try {
 				activityCallback.connect(-1, "", "");
 			} catch (Exception e) {

@@ -16,9 +16,9 @@ import org.spongycastle.util.Arrays;
 
 import prefs.PreferenceStore;
 
-public final class b_2 implements Dialog2.ButtonClickListener {
+public final class StringConcatHelper implements Dialog2.ButtonClickListener {
     public static final androidx.appcompat.widget.i_2 a = new androidx.appcompat.widget.i_2();
-    public static final b_2 b = new b_2();
+    public static final StringConcatHelper b = new StringConcatHelper();
 
     /**
      * Dismisses the dialog whatever button type was pressed.
@@ -28,34 +28,34 @@ public final class b_2 implements Dialog2.ButtonClickListener {
         dialog.dismiss();
     }
 
-    public static String d(String s1, char ch, String s2) {
+    public static String concatWithChar(String s1, char ch, String s2) {
         return s1 + ch + s2;
     }
 
-    public static String e(String prefix, IOException e) {
+    public static String concatException(String prefix, IOException e) {
         return prefix + e;
     }
 
-    public static String f(String s1, String s2) {
+    public static String concat(String s1, String s2) {
         return s1 + s2;
     }
 
     /**
      * Same pattern as StringBuilderHelper.appendAndAddAlgorithm, using the bouncycastle types.
      */
-    public static StringBuilder g(StringBuilder sb, ASN1ObjectIdentifier oid, ConfigurableProvider provider, String factory, String suffix) {
+    public static StringBuilder appendAndAddAlgorithm(StringBuilder sb, ASN1ObjectIdentifier oid, ConfigurableProvider provider, String factory, String suffix) {
         sb.append(oid);
         provider.addAlgorithm(sb.toString(), factory);
         return new StringBuilder().append(suffix);
     }
 
-    public static StringBuilder h(org.spongycastle.jcajce.provider.config.ConfigurableProvider provider, String key1, String val1, String key2, String val2) {
+    public static StringBuilder addTwoAlgorithms(org.spongycastle.jcajce.provider.config.ConfigurableProvider provider, String key1, String val1, String key2, String val2) {
         provider.addAlgorithm(key1, val1);
         provider.addAlgorithm(key2, val2);
         return new StringBuilder();
     }
 
-    public static HashMap i(String k1, String v1, String k2, String v2) {
+    public static HashMap createMap(String k1, String v1, String k2, String v2) {
         HashMap map = new HashMap();
         map.put(k1, v1);
         map.put(k2, v2);
@@ -66,11 +66,11 @@ public final class b_2 implements Dialog2.ButtonClickListener {
      * intern() returns the shared instance for an equal identifier, so repeated calls with the
      * same text reuse one object.
      */
-    public static org.spongycastle.asn1.ASN1ObjectIdentifier j(String oid) {
+    public static org.spongycastle.asn1.ASN1ObjectIdentifier internOid(String oid) {
         return new org.spongycastle.asn1.ASN1ObjectIdentifier(oid).intern();
     }
 
-    public static void k(StringBuilder sb, String s1, String s2, int i, String s3) {
+    public static void appendFour(StringBuilder sb, String s1, String s2, int i, String s3) {
         sb.append(s1);
         sb.append(s2);
         sb.append(i);
@@ -80,7 +80,7 @@ public final class b_2 implements Dialog2.ButtonClickListener {
     /**
      * True when the stored value is null or empty.
      */
-    public static boolean l(Context context, String key) {
+    public static boolean isPreferenceEmpty(Context context, String key) {
         return TextUtils.isEmpty(PreferenceStore.getInstance(context).getString(key));
     }
 
@@ -88,18 +88,18 @@ public final class b_2 implements Dialog2.ButtonClickListener {
      * Copies the octets, so writes to the result don't reach the array getOctets returned. d_2.s
      * returns that array without this copy.
      */
-    public static byte[] m(ASN1Sequence seq, int index) {
+    public static byte[] copyOctetsAt(ASN1Sequence seq, int index) {
         return Arrays.clone(ASN1OctetString.getInstance(seq.getObjectAt(index)).getOctets());
     }
 
     /**
      * Linear map (v - start) * step + base. For example, v=5, start=2, step=3, base=1 gives 10.
      */
-    public static float c(float v, float start, float step, float base) {
+    public static float linearMap(float v, float start, float step, float base) {
         return (v - start) * step + base;
     }
 
-    public static String n(int type) {
+    public static String msgTypeName(int type) {
         if (type == 1) {
             return "TEXT";
         }

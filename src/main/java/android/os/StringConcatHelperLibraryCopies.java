@@ -3,8 +3,8 @@ package android.os;
 import adas.AdasCache;
 import adas.DeviceChoiceDialog;
 
-// Uncalled decompiled library internals moved out of b_2; not part of the build.
-final class b_2LibraryCopies {
+// Uncalled decompiled library internals moved out of StringConcatHelper; not part of the build.
+final class StringConcatHelperLibraryCopies {
     /**
      * The continuation always runs through cache on DeviceChoiceDialog.Main.
      */
