@@ -147,7 +147,7 @@ public final class d_2 {
     }
 
     /**
-     * Extends c_2.w with 3 as AUTH_ERROR. Other codes give the string "null".
+     * Extends TextFormatHelper.statusName with 3 as AUTH_ERROR. Other codes give the string "null".
      */
     public static String u(int status) {
         if (status == 1) {

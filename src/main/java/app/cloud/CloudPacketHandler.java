@@ -104,7 +104,7 @@ public final class CloudPacketHandler {
                         }
                         n = HexUtil.readUInt16LE(dataPackage.data, n2);
                         n2 = n2 + 2;
-                        Logger2.debug("Cloud", android.os.c_2.l("\u4e2d\u8f6c\u6307\u4ee4\u4e0b\u53d1: len:", n,
+                        Logger2.debug("Cloud", android.os.TextFormatHelper.newBuilderWithInt("\u4e2d\u8f6c\u6307\u4ee4\u4e0b\u53d1: len:", n,
                                 " dataPackage.data.length:").append(dataPackage.data.length).toString());
                         if (!hasBytes(dataPackage.data, n2, n)) {
                             return;
@@ -146,7 +146,7 @@ public final class CloudPacketHandler {
                         }
                         n = HexUtil.readUInt16LE(dataPackage.data, n2);
                         n2 = n2 + 2;
-                        Logger2.debug("Cloud", android.os.c_2.l("\u900f\u4f20\u547d\u4ee4: len:", n,
+                        Logger2.debug("Cloud", android.os.TextFormatHelper.newBuilderWithInt("\u900f\u4f20\u547d\u4ee4: len:", n,
                                 " dataPackage.data.length:").append(dataPackage.data.length).toString());
                         if (!hasBytes(dataPackage.data, n2, n)) {
                             return;
@@ -167,7 +167,7 @@ public final class CloudPacketHandler {
                             return;
                         }
                         n = HexUtil.readUInt16LE(dataPackage.data, n2);
-                        Logger2.debug("Cloud", android.os.c_2.l("\u4efb\u52a1\u7ed3\u675f\u901a\u77e5: len:", n,
+                        Logger2.debug("Cloud", android.os.TextFormatHelper.newBuilderWithInt("\u4efb\u52a1\u7ed3\u675f\u901a\u77e5: len:", n,
                                 " dataPackage.data.length:").append(dataPackage.data.length).toString());
                         if (!hasBytes(dataPackage.data, n2 + 2, n)) {
                             return;

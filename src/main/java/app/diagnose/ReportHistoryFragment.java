@@ -120,7 +120,7 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
             // Only the tail of arrayList is appended: nothing is added until an item whose recordId
             // value is below that of `last`; from that item on, every remaining item is appended
             // without further checks. If no item qualifies, nothing is added.
-            RepairRecord last = (RepairRecord) android.os.c_2.f(reports, 1);
+            RepairRecord last = (RepairRecord) android.os.TextFormatHelper.elementFromEnd(reports, 1);
             int beforeLastTime = android.support.v4.media.MediaHelper.recordId(last);
             boolean isAdded = false;
             for (int i = 0; i < arrayList.size(); i++) {

@@ -1,6 +1,6 @@
 package app.diagnostic2;
 
-import android.os.c_2;
+import android.os.TextFormatHelper;
 import android.os.ResourceHelper;
 import android.os.TokenNameMapper;
 
@@ -67,7 +67,7 @@ public final class DiagnosticOnlineUrlBuilder extends SignatureBuilder implement
             String base;
             // Repeats until base no longer ends in '/', so that joining it with the path's leading
             // '/' leaves a single slash.
-            for (base = protocolDomainPort; base.endsWith("/"); base = c_2.h(base, -1, 0)) {
+            for (base = protocolDomainPort; base.endsWith("/"); base = TextFormatHelper.trimEnd(base, -1, 0)) {
             }
             urlBuilder.append(base);
         }

@@ -45,7 +45,7 @@ public final class Stroke extends DrawStyle {
     @Override
     public int hashCode() {
         // Folds in the fields equals compares: width, miter, cap, join, then pathEffect.
-        return ((android.os.c_2.e(this.miter, Float.floatToIntBits(this.width) * 31, 31) + this.cap) * 31 + this.join) * 31 + (this.pathEffect != null ? this.pathEffect.hashCode() : 0);
+        return ((android.os.TextFormatHelper.hashFloat(this.miter, Float.floatToIntBits(this.width) * 31, 31) + this.cap) * 31 + this.join) * 31 + (this.pathEffect != null ? this.pathEffect.hashCode() : 0);
     }
 
     @Override

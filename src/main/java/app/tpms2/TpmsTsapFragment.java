@@ -497,30 +497,30 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
         if (tireLabels == null) {
             tireLabels = new SparseArray<>();
             if (tireCount == 1) {
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_ft, tireLabels, 1);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_ft, tireLabels, 1);
             } else if (tireCount == 2) {
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_ft, tireLabels, 1);
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_rt, tireLabels, 2);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_ft, tireLabels, 1);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_rt, tireLabels, 2);
             } else if (vehicleType == 10) {
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_lf, tireLabels, 1);
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_lr, tireLabels, 2);
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_rr, tireLabels, 3);
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_rf, tireLabels, 4);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_lf, tireLabels, 1);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_lr, tireLabels, 2);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_rr, tireLabels, 3);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_rf, tireLabels, 4);
             } else {
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_lf, tireLabels, 1);
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_rf, tireLabels, 2);
-                android.os.c_2.o(mContext, R.string.tpms_tsap_tires_rr, tireLabels, 3);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_lf, tireLabels, 1);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_rf, tireLabels, 2);
+                android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_rr, tireLabels, 3);
                 // Counts below 6 put LR at 4 and, for 5 tires, the spare at 5. Six tires use the
                 // _ir, _lr and _il labels at 4, 5 and 6.
                 if (tireCount < 6) {
-                    android.os.c_2.o(mContext, R.string.tpms_tsap_tires_lr, tireLabels, 4);
+                    android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_lr, tireLabels, 4);
                     if (tireCount == 5) {
-                        android.os.c_2.o(mContext, R.string.tpms_tsap_tires_sp, tireLabels, 5);
+                        android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_sp, tireLabels, 5);
                     }
                 } else {
-                    android.os.c_2.o(mContext, R.string.tpms_tsap_tires_ir, tireLabels, 4);
-                    android.os.c_2.o(mContext, R.string.tpms_tsap_tires_lr, tireLabels, 5);
-                    android.os.c_2.o(mContext, R.string.tpms_tsap_tires_il, tireLabels, 6);
+                    android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_ir, tireLabels, 4);
+                    android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_lr, tireLabels, 5);
+                    android.os.TextFormatHelper.putString(mContext, R.string.tpms_tsap_tires_il, tireLabels, 6);
                 }
             }
         }

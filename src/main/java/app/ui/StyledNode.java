@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.os.c_2;
+import android.os.TextFormatHelper;
 
 import androidx.compose.ui.graphics.Brush;
 
@@ -57,7 +57,7 @@ public final class StyledNode extends NodeBase {
         int outerHash = (this.children.hashCode() + (this.label.hashCode() * 31)) * 31;
         Brush brush = this.backgroundBrush;
         Brush brush2 = this.borderBrush;
-        return c_2.e(this.marginStart, c_2.e(this.marginBottom, c_2.e(this.marginEnd, c_2.e(this.marginTop, (((c_2.e(this.cornerRadius, c_2.e(this.borderWidth, ((brush2 != null ? brush2.hashCode() : 0) + c_2.e(this.paddingStart, ((brush != null ? brush.hashCode() : 0) + outerHash) * 31, 31)) * 31, 31), 31) + this.maxLines) * 31) + this.minLines) * 31, 31), 31), 31), 31) + this.colorArgb;
+        return TextFormatHelper.hashFloat(this.marginStart, TextFormatHelper.hashFloat(this.marginBottom, TextFormatHelper.hashFloat(this.marginEnd, TextFormatHelper.hashFloat(this.marginTop, (((TextFormatHelper.hashFloat(this.cornerRadius, TextFormatHelper.hashFloat(this.borderWidth, ((brush2 != null ? brush2.hashCode() : 0) + TextFormatHelper.hashFloat(this.paddingStart, ((brush != null ? brush.hashCode() : 0) + outerHash) * 31, 31)) * 31, 31), 31) + this.maxLines) * 31) + this.minLines) * 31, 31), 31), 31), 31) + this.colorArgb;
     }
 
     /**

@@ -112,7 +112,7 @@ public class DiagLogHistoryFragment extends BaseFragment {
                         if (listTemp != null) {
                             if (this.logs.size() != 0) {
                                 // Append only the records older than the last one already shown
-                                int firstId = Integer.valueOf(((DiagnosticRecord) android.os.c_2.f(this.logs, 1)).getCreated()).intValue();
+                                int firstId = Integer.valueOf(((DiagnosticRecord) android.os.TextFormatHelper.elementFromEnd(this.logs, 1)).getCreated()).intValue();
                                 // After the first record older than the last shown one, every
                                 // later record is appended without checking. Newer or equal
                                 // records before it are dropped as already shown.

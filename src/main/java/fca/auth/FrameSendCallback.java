@@ -20,7 +20,7 @@ public final class FrameSendCallback implements FcaTestLogger.TrackListener {
         }
         int length = 0;
         for (int i = 0; i < frames.length; i++) {
-            authLogic.logDebug(android.os.c_2.l("子模式4 请求服务器返回的 frames[", i, "]:")
+            authLogic.logDebug(android.os.TextFormatHelper.newBuilderWithInt("子模式4 请求服务器返回的 frames[", i, "]:")
                     .append(ByteHexHelper.bytesToHexString((byte[]) frames[i].a)).toString());
             length += ((byte[]) frames[i].a).length + 2;
         }

@@ -1,7 +1,7 @@
 package app.calibration.flow;
 
 import action.DeviceAction;
-import android.os.c_2;
+import android.os.TextFormatHelper;
 import app.device.callback.CalibrationListener;
 import app.device.callback.Dialog2;
 import app.device.callback.DialogFactory;
@@ -66,7 +66,7 @@ public abstract class ResetPresenter implements CalibrationListener {
                     StepResult.INFO,
                     StepOutcome.REQUEST_RESET,
                     new Dialog2.ButtonType[]{Dialog2.ButtonType.POSITIVE},
-                    c_2.a,
+                    TextFormatHelper.INSTANCE,
                     new ClearTextListener(this)
             );
 

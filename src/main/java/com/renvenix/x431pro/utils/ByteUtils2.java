@@ -13,7 +13,7 @@ public final class ByteUtils2 {
         }
         for (int i = 0; i < data.length; i++) {
             int value = data[i] & 255;
-            String lable = value < 16 ? android.os.c_2.g(value, android.os.StringBuilderHelper.newBuilder(str)) : Integer.toHexString(value);
+            String lable = value < 16 ? android.os.TextFormatHelper.appendHex(value, android.os.StringBuilderHelper.newBuilder(str)) : Integer.toHexString(value);
             sb.append(lable);
         }
         return sb.toString();

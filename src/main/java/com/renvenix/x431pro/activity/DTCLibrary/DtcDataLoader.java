@@ -142,7 +142,7 @@ public final class DtcDataLoader {
                 break;
             }
 
-            Log.e("ykw", android.os.c_2.l("getDtcDesId id=", resId, ",language:").append(language.toLowerCase())
+            Log.e("ykw", android.os.TextFormatHelper.newBuilderWithInt("getDtcDesId id=", resId, ",language:").append(language.toLowerCase())
                     .append(",country:").append(country).toString());
             InputStream descStream = resources.openRawResource(resId);
             InputStreamReader descReader = null;

@@ -404,7 +404,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
         // only if isSpacedZipCode accepts it; otherwise the text stays as typed.
         if (zipCode.length() >= 6 && !StringUtils.isSpacedZipCode(zipCode)) {
             StringBuilder buf = new StringBuilder();
-            android.os.c_2.q(zipCode, 0, 3, buf, " ");
+            android.os.TextFormatHelper.appendSubstring(zipCode, 0, 3, buf, " ");
             String formatted = TokenNameMapper.appendSubstring(zipCode, 3, buf);
             if (StringUtils.isSpacedZipCode(formatted)) {
                 zipCodeEdit.setText(formatted);

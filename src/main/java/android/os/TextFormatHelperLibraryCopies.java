@@ -3,8 +3,8 @@ package android.os;
 import util.DesUtil;
 import util.Eu10WifiController;
 
-// Uncalled decompiled library internals moved out of c_2; not part of the build.
-final class c_2LibraryCopies {
+// Uncalled decompiled library internals moved out of TextFormatHelper; not part of the build.
+final class TextFormatHelperLibraryCopies {
     /**
      * select runs first, and its result is passed ahead of the three inputs.
      */

@@ -21,9 +21,9 @@ import java.util.Objects;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
-public final class c_2 implements Dialog2.ButtonClickListener {
+public final class TextFormatHelper implements Dialog2.ButtonClickListener {
     public static final int b = 3;
-    public static final c_2 a = new c_2();
+    public static final TextFormatHelper INSTANCE = new TextFormatHelper();
 
     @Override
     public void onDialogButton(Dialog2 dialog, Dialog2.ButtonType type) {
@@ -34,14 +34,14 @@ public final class c_2 implements Dialog2.ButtonClickListener {
      * Counts from the end: index 1 is the last element, and size 5 with index 2 gives position 3.
      * Index 0, or an index above the size, throws IndexOutOfBoundsException.
      */
-    public static Object f(List list, int index) {
+    public static Object elementFromEnd(List list, int index) {
         return list.get(list.size() - index);
     }
 
     /**
      * Hex without leading zeros: 255 gives "ff", and -1 gives "ffffffff".
      */
-    public static String g(int code, StringBuilder sb) {
+    public static String appendHex(int code, StringBuilder sb) {
         sb.append(Integer.toHexString(code));
         return sb.toString();
     }
@@ -50,24 +50,24 @@ public final class c_2 implements Dialog2.ButtonClickListener {
      * The end is length plus offset, so a negative offset trims the tail: "abcdef" with offset -2
      * and start 1 gives "bcd". A positive offset, or a start past the end, throws.
      */
-    public static String h(String text, int offset, int start) {
+    public static String trimEnd(String text, int offset, int start) {
         return text.substring(start, text.length() + offset);
     }
 
-    public static String i(String prefix, Class clazz) {
+    public static String concatClass(String prefix, Class clazz) {
         return prefix + clazz;
     }
 
-    public static String j(String prefix, ASN1ObjectIdentifier oid, String suffix) {
+    public static String concatOid(String prefix, ASN1ObjectIdentifier oid, String suffix) {
         return prefix + oid + suffix;
     }
 
-    public static StringBuilder k(OutputStream os, byte[] bytes, String suffix) throws IOException {
+    public static StringBuilder writeAndNewBuilder(OutputStream os, byte[] bytes, String suffix) throws IOException {
         os.write(bytes);
         return new StringBuilder().append(suffix);
     }
 
-    public static StringBuilder l(String s1, int x, String s2) {
+    public static StringBuilder newBuilderWithInt(String s1, int x, String s2) {
         return new StringBuilder().append(s1).append(x).append(s2);
     }
 
@@ -75,48 +75,48 @@ public final class c_2 implements Dialog2.ButtonClickListener {
      * Copies before wrapping, so later changes to the source map don't show through, and the
      * result rejects writes.
      */
-    public static Map m(HashMap map) {
+    public static Map unmodifiableCopy(HashMap map) {
         return Collections.unmodifiableMap(new HashMap(map));
     }
 
-    public static org.bouncycastle.asn1.ASN1ObjectIdentifier n(String oid) {
+    public static org.bouncycastle.asn1.ASN1ObjectIdentifier internOid(String oid) {
         return new org.bouncycastle.asn1.ASN1ObjectIdentifier(oid).intern();
     }
 
     /**
      * Replaces any entry already stored at sparseArrayIndex.
      */
-    public static void o(Context context, int resId, SparseArray sparseArray, int sparseArrayIndex) {
+    public static void putString(Context context, int resId, SparseArray sparseArray, int sparseArrayIndex) {
         sparseArray.put(sparseArrayIndex, context.getResources().getString(resId));
     }
 
     /**
      * Only releases the lock; a matching lock on the same read lock must come first.
      */
-    public static void p(NABaseMap map) {
+    public static void unlockReadLock(NABaseMap map) {
         NABaseMap.a(map).readLock().unlock();
     }
 
-    public static void q(String source, int beginIndex, int endIndex, StringBuilder sb, String suffix) {
+    public static void appendSubstring(String source, int beginIndex, int endIndex, StringBuilder sb, String suffix) {
         sb.append(source.substring(beginIndex, endIndex));
         sb.append(suffix);
     }
 
-    public static void r(StringBuilder sb, org.bouncycastle.asn1.ASN1ObjectIdentifier oid, ConfigurableProvider provider, String factory) {
+    public static void appendAndAddAlgorithm(StringBuilder sb, org.bouncycastle.asn1.ASN1ObjectIdentifier oid, ConfigurableProvider provider, String factory) {
         sb.append(oid);
         provider.addAlgorithm(sb.toString(), factory);
     }
 
     /**
      * A missing key falls back to "OFF", and a null value maps straight to 3 (OFF). Any other
-     * unknown text makes x throw IllegalArgumentException.
+     * unknown text makes frontLightModeOf throw IllegalArgumentException.
      */
-    public static int c(SharedPreferences prefs) {
-        String name = prefs.getString("preferences_front_light_mode", s(3));
-        return name != null ? x(name) : 3;
+    public static int frontLightMode(SharedPreferences prefs) {
+        String name = prefs.getString("preferences_front_light_mode", frontLightModeName(3));
+        return name != null ? frontLightModeOf(name) : 3;
     }
 
-    public static int[] d() {
+    public static int[] codesUpTo13() {
         return ConfigArrays.values(13);
     }
 
@@ -124,14 +124,14 @@ public final class c_2 implements Dialog2.ButtonClickListener {
      * floatToIntBits folds every NaN to one pattern and keeps 0.0f distinct from -0.0f. Both the
      * sum and the product wrap on int overflow.
      */
-    public static int e(float value, int seed, int multiplier) {
+    public static int hashFloat(float value, int seed, int multiplier) {
         return (Float.floatToIntBits(value) + seed) * multiplier;
     }
 
     /**
-     * Inverse of x. Codes outside 1 to 3 throw NullPointerException through throw null.
+     * Inverse of frontLightModeOf. Codes outside 1 to 3 throw NullPointerException through throw null.
      */
-    public static String s(int mode) {
+    public static String frontLightModeName(int mode) {
         if (mode == 1) {
             return "ON";
         }
@@ -144,7 +144,7 @@ public final class c_2 implements Dialog2.ButtonClickListener {
         throw null;
     }
 
-    public static String t(int state) {
+    public static String stateName(int state) {
         if (state == 1) {
             return "init";
         }
@@ -160,7 +160,7 @@ public final class c_2 implements Dialog2.ButtonClickListener {
     /**
      * Codes outside 1 to 3 throw NullPointerException through throw null.
      */
-    public static String u(int type) {
+    public static String bitmapConfigName(int type) {
         if (type == 1) {
             return "ALWAYS_ARGB_8888";
         }
@@ -174,9 +174,9 @@ public final class c_2 implements Dialog2.ButtonClickListener {
     }
 
     /**
-     * Same names as u, but unknown codes return the string "null" instead of throwing.
+     * Same names as bitmapConfigName, but unknown codes return the string "null" instead of throwing.
      */
-    public static String v(int type) {
+    public static String bitmapConfigNameOrNull(int type) {
         if (type == 1) {
             return "ALWAYS_ARGB_8888";
         }
@@ -189,7 +189,7 @@ public final class c_2 implements Dialog2.ButtonClickListener {
         return "null";
     }
 
-    public static String w(int status) {
+    public static String statusName(int status) {
         if (status == 1) {
             return "OK";
         }
@@ -202,7 +202,7 @@ public final class c_2 implements Dialog2.ButtonClickListener {
     /**
      * Matching is case-sensitive, and a null value fails with "Name is null".
      */
-    public static int x(String value) {
+    public static int frontLightModeOf(String value) {
         Objects.requireNonNull(value, "Name is null");
         if (value.equals("ON")) {
             return 1;
