@@ -1,6 +1,6 @@
 package autoconnect;
 
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.view.View;
 
 import app.device.callback.Dialog2;
@@ -25,7 +25,7 @@ public final class CancelClickListener implements IndexedViewActionListener, Res
 
     @Override
     public final void onIndexedAction(int index, View view) {
-        CoreUtils.logInfo("zwmn", d_2.f("rightTitleClick index: ", index));
+        CoreUtils.logInfo("zwmn", LogTextHelper.concatInt("rightTitleClick index: ", index));
         DialogUtils.stopSpeechService();
         if (index == 0) {
             HomePagePresenter.instance.resolveTab(false);

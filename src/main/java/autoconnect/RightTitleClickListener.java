@@ -1,6 +1,6 @@
 package autoconnect;
 
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.view.View;
 
 import app.orderpay.IndexedViewActionListener;
@@ -21,7 +21,7 @@ public final class RightTitleClickListener implements IndexedViewActionListener,
 
     @Override
     public final void onIndexedAction(int index, View view) {
-        CoreUtils.logInfo("zwmn", d_2.f("rightTitleClick index: ", index));
+        CoreUtils.logInfo("zwmn", LogTextHelper.concatInt("rightTitleClick index: ", index));
         DialogUtils.stopSpeechService();
         if (index == 0) {
             HomePagePresenter.instance.resolveTab(false);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -46,7 +46,7 @@ public final class DeviceClickListener implements AdapterView.OnItemClickListene
             utils.deviceAddress = businessCode;
             int resultCode = service.connect(utils.deviceAddress);
             utils.updateConnectionState(resultCode);
-            CoreUtils.logErrorTag("FcsBluetoothUtils", d_2.f("Connect request result=", resultCode));
+            CoreUtils.logErrorTag("FcsBluetoothUtils", LogTextHelper.concatInt("Connect request result=", resultCode));
         } else {
             // Set before binding, because bindService connects asynchronously and the connect path
             // above reads this field later.

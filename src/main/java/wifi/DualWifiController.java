@@ -284,7 +284,7 @@ public final class DualWifiController implements WifiControl
 		}
 		if (CoreUtils.debugEnabled)
 		{
-			android.os.d_2.p("DISCONNECT ", reply, "j");
+			android.os.LogTextHelper.debugLog("DISCONNECT ", reply, "j");
 		}
 		// Always returns true, whatever the DISCONNECT reply.
 		return true;
@@ -487,7 +487,7 @@ public final class DualWifiController implements WifiControl
 	public String getWpaStatus(final String cmd)
 	{
 		if (CoreUtils.debugEnabled)
-			android.os.d_2.p("doCustomSupplicantCommand command:", cmd, "j");
+			android.os.LogTextHelper.debugLog("doCustomSupplicantCommand command:", cmd, "j");
 		String reply = "";
 		try
 		{

@@ -85,7 +85,7 @@ public final class StringConcatHelper implements Dialog2.ButtonClickListener {
     }
 
     /**
-     * Copies the octets, so writes to the result don't reach the array getOctets returned. d_2.s
+     * Copies the octets, so writes to the result don't reach the array getOctets returned. LogTextHelper.octetsAt
      * returns that array without this copy.
      */
     public static byte[] copyOctetsAt(ASN1Sequence seq, int index) {

@@ -25,7 +25,7 @@ public final class NativeAdLoadListener implements NativeAD.NativeAdListener {
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
         AdDataHolder.adList = new ArrayList<>(list);
-        CoreUtils.logErrorTag("AdUtil", android.os.d_2.l(list, android.os.StringBuilderHelper.newBuilder("AdUtil--onADLoaded-")));
+        CoreUtils.logErrorTag("AdUtil", android.os.LogTextHelper.appendListSize(list, android.os.StringBuilderHelper.newBuilder("AdUtil--onADLoaded-")));
     }
 
     @Override

@@ -1940,7 +1940,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                                         Log.e("DecryptUtil", "getKeyByFileId UnsupportedEncodingException=" + e.toString());
                                         key = null;
                                     }
-                                    android.os.d_2.p("getKeyByFileId key=", key == null ? "null" : "******",
+                                    android.os.LogTextHelper.debugLog("getKeyByFileId key=", key == null ? "null" : "******",
                                             "DecryptUtil");
                                 }
                                 if (!StringUtils.isEmpty(key)) {

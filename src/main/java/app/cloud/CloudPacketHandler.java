@@ -74,7 +74,7 @@ public final class CloudPacketHandler {
                 if (!hasBytes(dataPackage.data, 0, 1)) {
                     break;
                 }
-                Logger2.debug("Cloud", android.os.d_2.g("~~\u4e8b\u4ef6ACK~~~\u4e8b\u4ef6ID:", dataPackage.data[0],
+                Logger2.debug("Cloud", android.os.LogTextHelper.concatTwoInts("~~\u4e8b\u4ef6ACK~~~\u4e8b\u4ef6ID:", dataPackage.data[0],
                         "  \u6267\u884c\u7ed3\u679c:", dataPackage.data.length > 1 ? dataPackage.data[1] : -1));
                 sendResponse(this.session);
                 break;
@@ -317,7 +317,7 @@ public final class CloudPacketHandler {
         byte flags = byArray.length > 1 ? byArray[1] : 0;
         String message;
         if (version != (byte) 0x80 && version != 1) {
-            message = android.os.d_2.f("***\u4e0d\u652f\u6301\u7684\u534f\u8bae\u7248\u672c*\uff1a", version);
+            message = android.os.LogTextHelper.concatInt("***\u4e0d\u652f\u6301\u7684\u534f\u8bae\u7248\u672c*\uff1a", version);
         } else if (byArray.length >= 4) {
             int n = HexUtil.readUInt16LE(byArray, 2) + 4;
             if (n > byArray.length) {

@@ -212,7 +212,7 @@ public final class CodeAssistView extends BaseCallbackManager {
                 ToastUtils.showToast(context, R.string.login_tip);
                 return;
             }
-            RequestParams params = android.os.d_2.o(null, "serialNo", serialNo);
+            RequestParams params = android.os.LogTextHelper.createRequestParams(null, "serialNo", serialNo);
             params.put("accountType", AccountManager.getInstance().getAccountType());
             params.put("type", String.valueOf(1));
             // The signature covers only serialNo, accountType and type. cc and sign are added

@@ -2,7 +2,7 @@ package app.correction;
 
 import android.content.Context;
 import android.os.StringBuilderHelper;
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.os.ViewHelper;
 import android.os.InstallerSourceResolver;
 import android.text.TextUtils;
@@ -88,7 +88,7 @@ public final class CorrectionUploadSource implements ObservableOnSubscribe<BaseR
             formBuilder.add("compare_img", compareImage);
         }
 
-        RequestParams params = d_2.o(null, "user_id", accessToken);
+        RequestParams params = LogTextHelper.createRequestParams(null, "user_id", accessToken);
         params.put("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
         params.put("original_text", Base64Utils.encode(originalText));
         params.put("serial_number", runningInfo.getSerialNum());

@@ -1544,7 +1544,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
      */
     @Override
     public final void refreshTopoViewData(int sysListShowType) {
-        CoreUtils.logDebug("", android.os.d_2.f("refreshTopoViewtData data status:", sysListShowType));
+        CoreUtils.logDebug("", android.os.LogTextHelper.concatInt("refreshTopoViewtData data status:", sysListShowType));
         // 变更页面
         int oldscanAStatus = scanAStatus;
         if (oldscanAStatus != sysListShowType) {
@@ -2088,7 +2088,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     }
 
     public final void refreshCurrentItem(int menuIndex) {
-        CoreUtils.logInfo("", android.os.d_2.f("refreshCurrentItem:", menuIndex));
+        CoreUtils.logInfo("", android.os.LogTextHelper.concatInt("refreshCurrentItem:", menuIndex));
         switch (menuIndex) {
             case 0:
                 if (useListLayout) {

@@ -118,7 +118,7 @@ public final class SerialInfoPopup {
     public final void showDeviceInfo(View view, DeviceInfo deviceInfo) {
         if (view != null) {
             TextView textView = this.deviceInfoText;
-            android.os.d_2.r(new StringBuilder().append(this.context.getResources().getString(R.string.mine_tv_snkey)).append(deviceInfo.serialNo).append("\n").append(this.context.getResources().getString(R.string.mine_decice_type)).append(deviceInfo.deviceType).append("\n").append(this.context.getResources().getString(R.string.mine_pcb_version)), deviceInfo.pcbVersion, textView);
+            android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(this.context.getResources().getString(R.string.mine_tv_snkey)).append(deviceInfo.serialNo).append("\n").append(this.context.getResources().getString(R.string.mine_decice_type)).append(deviceInfo.deviceType).append("\n").append(this.context.getResources().getString(R.string.mine_pcb_version)), deviceInfo.pcbVersion, textView);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             // measure(0, 0) sizes the content unconstrained. Without it, getMeasuredHeight() would
@@ -146,7 +146,7 @@ public final class SerialInfoPopup {
     public final void showDownloadInfo(View view, PhysicsValue physicsValue) {
         if (view != null && physicsValue != null) {
             TextView textView = this.softInfoText;
-            android.os.d_2.r(new StringBuilder().append(this.context.getResources().getString(R.string.mine_download_version)), physicsValue.version, textView);
+            android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(this.context.getResources().getString(R.string.mine_download_version)), physicsValue.version, textView);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             this.popupWindow.getContentView().measure(0, 0);

@@ -188,7 +188,7 @@ public final class SerialNumberDialog extends BaseDialog implements
 							.getValue("heavydutySerialNo");
 					carAndHeavyDutySerialNo = preferences
 							.getValue("carAndHeavydutySerialNo");
-					android.os.d_2.p("original currentSerialNo=", currentSerialNo, "dbg");
+					android.os.LogTextHelper.debugLog("original currentSerialNo=", currentSerialNo, "dbg");
 
 					if (AppUtils.isCarSerialNo(currentSerialNo, dialogContext)) {
 						if (!currentSerialNo.equals(carSerialNo)) {

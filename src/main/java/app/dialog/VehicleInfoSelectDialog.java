@@ -65,7 +65,7 @@ public abstract class VehicleInfoSelectDialog extends BaseDialog {
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_select_ai_vehicles_info_dialog, null);
         // Placeholder text shown in a spinner that has several options and no pick yet.
-        selectPrompt = android.os.d_2.d(context, R.string.btn_select, android.os.StringBuilderHelper.newBuilder("---"), "---");
+        selectPrompt = android.os.LogTextHelper.appendResourceString(context, R.string.btn_select, android.os.StringBuilderHelper.newBuilder("---"), "---");
         this.context = context;
         setTitle(R.string.vin_select);
         this.intent = intent;

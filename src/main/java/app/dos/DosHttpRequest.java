@@ -1,6 +1,6 @@
 package app.dos;
 
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.os.ResourceHelper;
 
 import app.common.CommonUtils;
@@ -400,7 +400,7 @@ public final class DosHttpRequest {
                     formValue = Base64Util.encode(byteData2, "");
                 }
                 else {
-                    throw new IllegalArgumentException(d_2.e(FormItem.class, new StringBuilder("requestBody Type Unsupported: "), ". The Supported List: [String,byte[],Byte[],File]"));
+                    throw new IllegalArgumentException(LogTextHelper.appendClassName(FormItem.class, new StringBuilder("requestBody Type Unsupported: "), ". The Supported List: [String,byte[],Byte[],File]"));
                 }
                 builder.append("{")
                     .append("\"type").append("\":");

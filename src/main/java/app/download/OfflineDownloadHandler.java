@@ -295,7 +295,7 @@ public final class OfflineDownloadHandler extends AsyncResponseHandler {
 		@Override
 		public void onError(int errorCode, Throwable ex) {
 			boolean fullMem = false;
-			CoreUtils.logErrorTag("sky", android.os.d_2.f("Error code: ", errorCode));
+			CoreUtils.logErrorTag("sky", android.os.LogTextHelper.concatInt("Error code: ", errorCode));
 			if(null != ex) {
 				String strMsg = ex.getMessage();
 				CoreUtils.logErrorTag("sky", android.os.ComposeModifierHelpers.concatFour("Error code: ", errorCode, " strMsg: ", strMsg));

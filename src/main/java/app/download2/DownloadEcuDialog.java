@@ -786,7 +786,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
             String prefix;
             if (DownloadEcuDialog.this.context != null) {
                 StringBuilder builder = new StringBuilder();
-                prefix = android.os.d_2.d(DownloadEcuDialog.this.context, R.string.onlineprogramming_unzip_error, builder, ":");
+                prefix = android.os.LogTextHelper.appendResourceString(DownloadEcuDialog.this.context, R.string.onlineprogramming_unzip_error, builder, ":");
             } else {
                 prefix = "";
             }

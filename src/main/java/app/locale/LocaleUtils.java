@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.projection.MediaProjection;
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -81,7 +81,7 @@ public final class LocaleUtils {
             throw new IllegalArgumentException(message.toString());
         }
         if (!(minLines <= maxLines)) {
-            String message = d_2.g("minLines ", minLines, " must be less than or equal to maxLines ", maxLines);
+            String message = LogTextHelper.concatTwoInts("minLines ", minLines, " must be less than or equal to maxLines ", maxLines);
             throw new IllegalArgumentException(message.toString());
         }
     }

@@ -1,7 +1,7 @@
 package app.remote;
 
 import android.content.Context;
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.b_2;
@@ -63,7 +63,7 @@ public final class RemoteDataService extends BaseApi {
         if (TextUtils.isEmpty(url)) {
             url = "http://service.example/Home/OverseaApi/getMmDataflow";
         }
-        RequestParams params = d_2.o(null, "serial_no", serial_no);
+        RequestParams params = LogTextHelper.createRequestParams(null, "serial_no", serial_no);
         params.add("page", String.valueOf(page));
         params.add("pagesize", String.valueOf(10));
         String result = httpClient.request(url, params);

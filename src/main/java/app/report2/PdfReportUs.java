@@ -1152,7 +1152,7 @@ public final class PdfReportUs extends PdfReportBase {
         Paragraph paragraph = new Paragraph();
         paragraph.setAlignment(Element.ALIGN_LEFT);
         Font logoTableFont = new Font(baseFont, 10, Font.NORMAL, BaseColor.BLACK);
-        paragraph.add(new Chunk(android.os.d_2.d(context, isHistoryDetail ? R.string.diag_record_str : R.string.report_from, new StringBuilder(), " "), logoTableFont));
+        paragraph.add(new Chunk(android.os.LogTextHelper.appendResourceString(context, isHistoryDetail ? R.string.diag_record_str : R.string.report_from, new StringBuilder(), " "), logoTableFont));
         int iconWidth = 90;
         int top = -7;
         int logoRes = R.drawable.report_aid_provider;

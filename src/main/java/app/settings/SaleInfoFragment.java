@@ -94,7 +94,7 @@ public class SaleInfoFragment extends DialogFragment implements RadioGroup.OnChe
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
                     throw new RuntimeException("userId or token is empty");
                 }
-                RequestParams params = android.os.d_2.o(null, "serialNo", serialNo);
+                RequestParams params = android.os.LogTextHelper.createRequestParams(null, "serialNo", serialNo);
                 // The userId parameter comes from userInfo, while cc below comes from the stored
                 // "user_id".
                 params.put("userId", String.valueOf(userInfo.getUserId()));

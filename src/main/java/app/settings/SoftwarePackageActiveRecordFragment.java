@@ -184,76 +184,76 @@ public class SoftwarePackageActiveRecordFragment extends BaseFragment implements
 				if (app.device2.DeviceModelUtils.isMacto()){
 					cardPartView.setVisibility(View.GONE);
 				} else if (AppUtils.usesStandardAutoCard()) {
-					android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)),
+					android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)),
 							"307010011", cardPartView);
 				}else if(app.device2.DeviceModelUtils.isTorqueDevice(mContext)){
 					if(!StringUtils.isEmpty(serialNumber) && serialNumber.startsWith("98934")) {
 						cardPartView.setText(getString(R.string.card_part)+"307010011 FOR Torque Link");
 						cardPartView2.setVisibility(View.VISIBLE);
-						android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "307010014 FOR Torque Auto HD Pro", cardPartView2);
+						android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "307010014 FOR Torque Auto HD Pro", cardPartView2);
 					}else {
 						cardPartView.setText(getString(R.string.card_part)+"307010011 FOR Torque Link");
 						cardPartView2.setVisibility(View.VISIBLE);
-						android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "307010014 FOR Torque Auto HD", cardPartView2);
+						android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "307010014 FOR Torque Auto HD", cardPartView2);
 					}
 				}else if (AppUtils.usesAlternateAutoCard(mContext) || AppUtils.usesAlternateAutoCardModel()) {
-					android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "301180865", cardPartView);
+					android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "301180865", cardPartView);
 				}
 
 				break;
 			case 3:
 				packageTitle = getString(R.string.software_renewal_hd);
 				packageImage.setImageResource(R.drawable.hd_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "307010013", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "307010013", cardPartView);
 
 				break;
 			case 4:
 				packageTitle = getString(R.string.software_renewal_ev);
 				packageImage.setImageResource(R.drawable.ev_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "301181127", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "301181127", cardPartView);
 
 				break;
 			case 5:
 				packageTitle = getString(R.string.software_renewal_fix);
 				packageImage.setImageResource(R.drawable.fix_auto_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "108040328", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "108040328", cardPartView);
 
 				break;
 			case 6:
 				packageTitle = getString(R.string.software_renewal_hd_fix);
 				packageImage.setImageResource(R.drawable.fix_hd_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "107990031", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "107990031", cardPartView);
 
 				break;
 			case 7:
 				packageTitle = getString(R.string.software_renewal_adas);
 				packageImage.setImageResource(R.drawable.adas_card_renewal);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "301250023", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "301250023", cardPartView);
 
 				break;
 			case 8:
 				packageTitle = getString(R.string.software_renewal_immo);
 				packageImage.setImageResource(R.drawable.immo_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "307110154", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "307110154", cardPartView);
 
 				break;
 			case 9:
 				packageTitle = getString(R.string.software_renewal_motor);
 				packageImage.setImageResource(R.drawable.powersports_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "301181171", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "301181171", cardPartView);
 
 				break;
 			case 12:
 				packageTitle = getString(R.string.software_renewal_x613);
 				packageImage.setImageResource(R.drawable.x_613_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "301181338", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "301181338", cardPartView);
 
 				break;
 
 			case 10:
 				packageTitle = getString(R.string.software_renewal_vw_sgw);
 				packageImage.setImageResource(R.drawable.vw_sg_card);
-				android.os.d_2.r(new StringBuilder().append(getString(R.string.card_part)), "301181338", cardPartView);
+				android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(getString(R.string.card_part)), "301181338", cardPartView);
 				break;
 		}
 		// packageTitle stays "" for types without a case, so the title then starts with a space.

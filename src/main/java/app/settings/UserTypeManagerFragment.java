@@ -157,7 +157,7 @@ public class UserTypeManagerFragment extends BaseFragment implements
 			if (TextUtils.isEmpty(url)) {
 				url = "https://service.example/rest/syscode/getSubAccount.json?";
 			}
-			RequestParams params = android.os.d_2.o(null, "mainCc", cc);
+			RequestParams params = android.os.LogTextHelper.createRequestParams(null, "mainCc", cc);
 			String token = LoginHelper.getToken();
 			// An empty token ends the request with RequestException, so the list call is never
 			// posted without a sign.

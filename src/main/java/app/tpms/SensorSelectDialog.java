@@ -93,7 +93,7 @@ public final class SensorSelectDialog extends BaseDialog {
                 if (this.callback != null) {
                     position = this.selectedIndex;
                     TpmsTsapFragment.PageCallback pageCallback = this.callback;
-                    CoreUtils.logDebug("jdoe", android.os.d_2.f("选择的传感器position=", position));
+                    CoreUtils.logDebug("jdoe", android.os.LogTextHelper.concatInt("选择的传感器position=", position));
                     // The fragment's sensorListRequested flag, not subSensor, picks the list. When
                     // it is set, position indexes sensorCopyList and PSSI is sent. Otherwise it
                     // indexes sensorProgramList, dialogStyle is updated and -1 is sent. Either way

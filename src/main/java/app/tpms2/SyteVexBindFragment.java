@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.StringConcatHelper;
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -215,7 +215,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
      * 选择选中绑定装置
      */
     public final void selectSerial(int index) {
-        CoreUtils.logInfo("SyteVex", d_2.f("onitem click:", index));
+        CoreUtils.logInfo("SyteVex", LogTextHelper.concatInt("onitem click:", index));
         // The index must be a valid position in gunSerials. Selection is single-choice: other
         // items are cleared only when the tapped item was not already checked.
         SytevexBoundSerialNoBean bean = gunSerials.get(index);

@@ -35,7 +35,7 @@ import app.softupdate.BinDownloader;
 
 import callback.ResultCallback;
 
-import android.os.d_2;
+import android.os.LogTextHelper;
 
 import app.diag.DiagnoseFlowManager;
 
@@ -88,7 +88,7 @@ public class TpmsUpdateFragment extends BaseFragment implements View.OnClickList
         public final void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_GET_TPMS_LATEST_VERSION:
-                    d_2.r(new StringBuilder(getString(R.string.tsap_update_available)), latestVersion, tpmsAvailableVersionView);
+                    LogTextHelper.appendAndSetText(new StringBuilder(getString(R.string.tsap_update_available)), latestVersion, tpmsAvailableVersionView);
                     // The check callback sets hasNewVersion and latestVersion before it sends this
                     // message, so both are current here.
                     if (hasNewVersion) {
@@ -178,9 +178,9 @@ public class TpmsUpdateFragment extends BaseFragment implements View.OnClickList
         tpmsVersion = SoftDatabase.getInstance(mContext).getVersionBySerial(serialNo, "TPMS");
         // With no locally recorded version, both version labels keep their layout defaults.
         if (!JsonUtils2.isEmpty(tpmsVersion)) {
-            d_2.r(new StringBuilder(getString(R.string.tsap_tpms_version)), tpmsVersion, tpmsVersionView);
+            LogTextHelper.appendAndSetText(new StringBuilder(getString(R.string.tsap_tpms_version)), tpmsVersion, tpmsVersionView);
             // set current version
-            d_2.r(new StringBuilder(getString(R.string.tsap_current_version)), tpmsVersion, tpmsCurrentVersionView);
+            LogTextHelper.appendAndSetText(new StringBuilder(getString(R.string.tsap_current_version)), tpmsVersion, tpmsCurrentVersionView);
         }
         // Device info is stored as JSON. optString gives "" for a missing key, so that label shows
         // an empty value. Malformed JSON throws before any label is set.

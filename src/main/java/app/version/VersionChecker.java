@@ -23,7 +23,7 @@ public final class VersionChecker extends BaseApi {
     public final UpgradeResponse fetchLatestVersion() throws RequestException {
         String versionKey = getServiceUrl("version.latest");
 
-        RequestParams params = android.os.d_2.o(null, "vision_no", "0");
+        RequestParams params = android.os.LogTextHelper.createRequestParams(null, "vision_no", "0");
         // China builds send service code 3421, all others 3422.
         String serviceCode = AppUtils.isChinaVersion(this.context) ? "3421" : "3422";
 

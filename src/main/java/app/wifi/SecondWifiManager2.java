@@ -399,7 +399,7 @@ public final class SecondWifiManager2 implements WifiControl {
     @Override
     public String getWpaStatus(String cmd) {
         if (DebugLog.enabled) {
-            android.os.d_2.p("doCustomSupplicantCommand command:", cmd, "BSKSecondWiFiManager");
+            android.os.LogTextHelper.debugLog("doCustomSupplicantCommand command:", cmd, "BSKSecondWiFiManager");
         }
         // This is the only method here that checks for a null service. It returns "" when unbound
         // or on a remote error.
@@ -432,7 +432,7 @@ public final class SecondWifiManager2 implements WifiControl {
             e.printStackTrace();
         }
         if (DebugLog.enabled) {
-            android.os.d_2.p("DISCONNECT ", str, "BSKSecondWiFiManager");
+            android.os.LogTextHelper.debugLog("DISCONNECT ", str, "BSKSecondWiFiManager");
         }
         // Always returns true; the DISCONNECT reply is only logged.
         return true;

@@ -44,7 +44,7 @@ public final class UsbWifiController implements WifiControl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (CoreUtils.debugEnabled) android.os.d_2.p("DISCONNECT ",rs,"k");
+        if (CoreUtils.debugEnabled) android.os.LogTextHelper.debugLog("DISCONNECT ",rs,"k");
         return true;
     }
 
@@ -54,7 +54,7 @@ public final class UsbWifiController implements WifiControl {
      */
     @Override
     public String getWpaStatus(String command) {
-        if (CoreUtils.debugEnabled) android.os.d_2.p("doCustomSupplicantCommand command:",command,"k");
+        if (CoreUtils.debugEnabled) android.os.LogTextHelper.debugLog("doCustomSupplicantCommand command:",command,"k");
         String status = "";
         try {
             status = dyManager.doCustomSupplicantCommand(command);

@@ -282,7 +282,7 @@ public final class WifiUtils {
         String temp = null;
         temp = usb_wifi_exist_string.toString();
 
-        if(CoreUtils.debugEnabled)android.os.d_2.p("isPad9SeriesUsbWifiExist  usb_wifi_exist_string=", temp, TAG);
+        if(CoreUtils.debugEnabled)android.os.LogTextHelper.debugLog("isPad9SeriesUsbWifiExist  usb_wifi_exist_string=", temp, TAG);
 
         return temp != null && temp.equals("1");
     }
@@ -320,7 +320,7 @@ public final class WifiUtils {
         if(!TextUtils.isEmpty(temp) && temp.equals(stateForString)) return 1;
 
         String param = stateForString;
-        if(CoreUtils.debugEnabled)android.os.d_2.p("powerOperation start state=", param, TAG);
+        if(CoreUtils.debugEnabled)android.os.LogTextHelper.debugLog("powerOperation start state=", param, TAG);
 
         FileWriter fw = null;
         try {
@@ -351,7 +351,7 @@ public final class WifiUtils {
      */
     public static void parseWifiState(final WifiConnector.WiFiState wifiConnectionInfo, final String response, final String expectedSsid) {
         if (CoreUtils.debugEnabled) {
-            android.os.d_2.p("parseWiFiState STATUS ", response, TAG);
+            android.os.LogTextHelper.debugLog("parseWiFiState STATUS ", response, TAG);
         }
 
         String wpaState = null;

@@ -13,7 +13,7 @@ public final class AutoConnectState {
      * Only connectStateData receives the value; connectState is left untouched.
      */
     public final void updateConnectState(int i) {
-        CoreUtils.logDebug("AutoConnectDataChangedHolder", android.os.d_2.f("updateConnectStateData ", i));
+        CoreUtils.logDebug("AutoConnectDataChangedHolder", android.os.LogTextHelper.concatInt("updateConnectStateData ", i));
         connectStateData.setValue(i);
     }
     public AutoConnectState() {

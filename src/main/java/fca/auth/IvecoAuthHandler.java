@@ -114,7 +114,7 @@ public final class IvecoAuthHandler extends FcaLoginLogic {
                     LoadingDialog.dismissLoading(IvecoAuthHandler.this.context);
                     String error = (statusCode == -1) ? "network error" : (String) result;
                     IvecoAuthHandler.this.errorMessage = error;
-                    CoreUtils.logInfo("zhangsan", android.os.d_2.f(
+                    CoreUtils.logInfo("zhangsan", android.os.LogTextHelper.concatInt(
                             "IVECO 解锁step1 code:", statusCode));
                     if (statusCode == 0) {
                         try {

@@ -319,7 +319,7 @@ public class VinPlateScanFragment extends BaseFragment implements View.OnClickLi
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                android.os.d_2.p("Result:", intent.getStringExtra("strRet"), "weixingtai");
+                android.os.LogTextHelper.debugLog("Result:", intent.getStringExtra("strRet"), "weixingtai");
                 break;
             default:
                 break;

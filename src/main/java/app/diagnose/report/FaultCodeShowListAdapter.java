@@ -1110,7 +1110,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
       }
       int maxColumns = 4;
       int width = viewGroup.getMeasuredWidth();
-      CoreUtils.logErrorTag("FauctCodeShowListAdapter", android.os.d_2.f("width:", width));
+      CoreUtils.logErrorTag("FauctCodeShowListAdapter", android.os.LogTextHelper.concatInt("width:", width));
       if (width <= 0) {
          return;
       }
@@ -1155,7 +1155,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
       // drops the remaining 2 px. Every visible child gets this width, including any beyond the
       // fourth.
       int viewWidth = width / actualCols;
-      CoreUtils.logErrorTag("FauctCodeShowListAdapter", android.os.d_2.f("viewWidth:", viewWidth));
+      CoreUtils.logErrorTag("FauctCodeShowListAdapter", android.os.LogTextHelper.concatInt("viewWidth:", viewWidth));
       for (int i = 0; i < viewGroup.getChildCount(); i++) {
          View childAt = viewGroup.getChildAt(i);
          if (childAt.getVisibility() == View.VISIBLE) {

@@ -404,7 +404,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 		// gives "0(DTC)  " because only counts above 1 take the plural. Otherwise it is the bare
 		// number.
 		String faultCountStr = mm5Style ? faultCount + (faultCount > 1 ? "(DTCs)" : "(DTC)  ") : faultCount + "";
-		android.os.d_2.r(new StringBuilder().append(showCount ? "" : "( ").append(faultCountStr),
+		android.os.LogTextHelper.appendAndSetText(new StringBuilder().append(showCount ? "" : "( ").append(faultCountStr),
 				showCount ? "" : " )", groupHolder.faultCountText);
 		if (faultCount == 0 && showCount) {
 			groupHolder.faultCountText.setVisibility(View.GONE);

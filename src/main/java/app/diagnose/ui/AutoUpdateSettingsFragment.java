@@ -212,7 +212,7 @@ public class AutoUpdateSettingsFragment extends WebFragment {
             if (TextUtils.isEmpty(userId) || (TextUtils.isEmpty(password) && TextUtils.isEmpty(accessToken))) {
                 return null;
             } else {
-                RequestParams reqData = android.os.d_2.o(null, "user_id", userId);
+                RequestParams reqData = android.os.LogTextHelper.createRequestParams(null, "user_id", userId);
                 // The stored token is sent Base64-encoded. The access token is added only when
                 // present.
                 reqData.put("token", Base64Utils.encode(password));

@@ -741,7 +741,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             // The heavy-duty pager keys its pages by cachedCategoryViews, not pageViews. The
             // recorded key therefore comes from that array.
             CarIconManager.getInstance(CarIconFragment2.this.getActivity()).selectedSerialKey = CarIconFragment2.this.cachedCategoryViews.keyAt(position);
-            CoreUtils.logDebug("yhx", android.os.d_2.f("heavydutyViewPagerListener.onPageSelected enter.position=", position));
+            CoreUtils.logDebug("yhx", android.os.LogTextHelper.concatInt("heavydutyViewPagerListener.onPageSelected enter.position=", position));
             ClearEditText edit2 = CarIconFragment2.this.searchEdit;
             if (edit2 != null && !android.os.TextHelper.isTextEmpty(edit2)) {
                 SparseArray<View> views = CarIconFragment2.this.pageViews;

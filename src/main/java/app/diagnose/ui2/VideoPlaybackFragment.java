@@ -287,7 +287,7 @@ public class VideoPlaybackFragment extends BaseFragment {
      */
     public static void loadPage(final VideoPlaybackFragment fragment, final String s, final int page, final int pageSize) {
         LoadingDialog.showLoadingMessage(fragment.mContext, fragment.mContext.getString(R.string.string_loading));
-        fragment.dataSource.queryVideos(s, android.os.d_2.f("", page), android.os.d_2.f("", pageSize), fragment.logType, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageLoadObserver(fragment));
+        fragment.dataSource.queryVideos(s, android.os.LogTextHelper.concatInt("", page), android.os.LogTextHelper.concatInt("", pageSize), fragment.logType, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageLoadObserver(fragment));
     }
 
     /**

@@ -474,7 +474,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
                     NToast.longToast(this.context, "");
                     break;
                 default:
-                    NToast.shortToast(this.context, android.os.d_2.f("errCode:", errCode));
+                    NToast.shortToast(this.context, android.os.LogTextHelper.concatInt("errCode:", errCode));
                     break;
             }
             if (this.resultCallback != null) {

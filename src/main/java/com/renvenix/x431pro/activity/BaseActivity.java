@@ -2465,7 +2465,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        CoreUtils.logInfo("BaseActivity", android.os.d_2.g("requestCode: ", requestCode, "  ResultCode: ", resultCode));
+        CoreUtils.logInfo("BaseActivity", android.os.LogTextHelper.concatTwoInts("requestCode: ", requestCode, "  ResultCode: ", resultCode));
         // 276: screen capture permission result
         if (requestCode == 276) {
             ScreenRecorder recorder = ScreenRecorder.getInstance(this);
@@ -3182,7 +3182,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 && !TextUtils.isEmpty(PreferenceStore.getInstance(activity).getOrDefault("user_id", ""))) {
             int webUnread = PreferenceStore.getInstance(activity).getInt("un_read_total", 0);
             int imUnread = MessageManager.getInstance(activity).getUnreadCount();
-            CoreUtils.logMessage(android.os.d_2.g("\u6d88\u606f\u6570 - \uff1acicp\uff1a", webUnread, "\uff0cIM\uff1a",
+            CoreUtils.logMessage(android.os.LogTextHelper.concatTwoInts("\u6d88\u606f\u6570 - \uff1acicp\uff1a", webUnread, "\uff0cIM\uff1a",
                     imUnread));
             TextView badge = this.msgBadge;
             if (badge != null) {
@@ -3251,7 +3251,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                                 if (current.msgBadge != null) {
                                     int webUnread = PreferenceStore.getInstance(current.activity).getInt("un_read_total", 0);
                                     int imUnread = MessageManager.getInstance(BaseActivity.this).getUnreadCount();
-                                    CoreUtils.logMessage(android.os.d_2.g("\u6d88\u606f\u6570 - \uff1acicp\uff1a",
+                                    CoreUtils.logMessage(android.os.LogTextHelper.concatTwoInts("\u6d88\u606f\u6570 - \uff1acicp\uff1a",
                                             webUnread, "\uff0cIM\uff1a", imUnread));
                                     if (imUnread <= 0 && webUnread <= 0) {
                                         BaseActivity.this.msgBadge.setVisibility(8);

@@ -46,7 +46,7 @@ public final class PermissionStatusRunnable implements Runnable {
 
         String sn = serialNo;
         if (!TextUtils.isEmpty(sn)) {
-            RequestParams params = android.os.d_2.o(null, "serial_number", sn);
+            RequestParams params = android.os.LogTextHelper.createRequestParams(null, "serial_number", sn);
             String language = DiagnoseBusiness.getMatchedLanguage();
             params.put("lang", language);
 

@@ -91,7 +91,7 @@ public final class FcsBluetoothUtils {
             // already be set. Its return value is used directly as a state.
             int result = FcsBluetoothUtils.this.service.connect(FcsBluetoothUtils.this.deviceAddress);
             FcsBluetoothUtils.this.updateConnectionState(result);
-            CoreUtils.logErrorTag("FcsBluetoothUtils", android.os.d_2.f("FCS Service Connected status ", result));
+            CoreUtils.logErrorTag("FcsBluetoothUtils", android.os.LogTextHelper.concatInt("FCS Service Connected status ", result));
         }
 
         @Override

@@ -55,8 +55,8 @@ public final class IccidUtils {
                 // The count and max are only logged and do not affect the returned value.
                 i = manager.getActiveSubscriptionInfoCount();
                 activeSubscriptionInfoCountMax = manager.getActiveSubscriptionInfoCountMax();
-                CoreUtils.logErrorTag("jdoe", android.os.d_2.f("count ", i));
-                CoreUtils.logErrorTag("jdoe", android.os.d_2.f("max ", activeSubscriptionInfoCountMax));
+                CoreUtils.logErrorTag("jdoe", android.os.LogTextHelper.concatInt("count ", i));
+                CoreUtils.logErrorTag("jdoe", android.os.LogTextHelper.concatInt("max ", activeSubscriptionInfoCountMax));
             }
         }
         return str;

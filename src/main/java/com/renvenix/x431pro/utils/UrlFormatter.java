@@ -173,7 +173,7 @@ public final class UrlFormatter {
      */
     public static String getColorText(Context context, int colorId) {
 
-        app.util2.CoreUtils.logDebugDefault(android.os.d_2.f("colorId：", colorId));
+        app.util2.CoreUtils.logDebugDefault(android.os.LogTextHelper.concatInt("colorId：", colorId));
 
         String colorX = context.getResources().getString(colorId);
         colorX = colorX.replace("", "");

@@ -89,7 +89,7 @@ public class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                 emailText = emailText.substring(0,index);
             }
             String item = getItem(position);
-            android.os.d_2.r(android.os.StringBuilderHelper.newBuilder(emailText), item, tv);
+            android.os.LogTextHelper.appendAndSetText(android.os.StringBuilderHelper.newBuilder(emailText), item, tv);
             CoreUtils.logInfo("BaseAutoCompleteTextView",tv.getText().toString());
            return convertView;
         }

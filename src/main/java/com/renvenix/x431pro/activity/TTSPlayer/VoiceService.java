@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.os.ComposeModifierHelpers;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
@@ -269,7 +269,7 @@ public class VoiceService extends Service implements PlaybackCallback {
                             if (!StringUtils.isEmpty(currentParameter.getWord())) {
                                 String word = currentParameter.getWord();
                                 if (DebugLog.enabled) {
-                                    d_2.p("Word:  ", word, "VoiceService");
+                                    LogTextHelper.debugLog("Word:  ", word, "VoiceService");
                                 }
                                 TtsPlayer player = ttsPlayer;
                                 if (player.tts != null && !StringUtils.isEmpty(word)) {

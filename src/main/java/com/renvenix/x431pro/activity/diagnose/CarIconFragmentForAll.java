@@ -1301,7 +1301,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			// through getCurrentTabPosition(), not the selected position.
 			CarIconManager.getInstance(getActivity()).selectedBmsKey = bmsPageKeys
 					.keyAt(position);
-			CoreUtils.debug("CarIconFragment", android.os.d_2.f(
+			CoreUtils.debug("CarIconFragment", android.os.LogTextHelper.concatInt(
 					"bmsViewPagerListener.onPageSelected enter.position=", position));
 			if (searchEditText != null
 					&& !android.os.TextHelper.isTextEmpty(searchEditText)) {
@@ -1787,7 +1787,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                                 if (select_area_id == 16) {
                                     for (int i = 0; i < tabViews.size(); i++) {
                                         if (tabViews.keyAt(i) == 16) {
-                                            CoreUtils.logInfo("areatab", android.os.d_2.f("select_area_id TAB \u5e8f\u53f7:", i));
+                                            CoreUtils.logInfo("areatab", android.os.LogTextHelper.concatInt("select_area_id TAB \u5e8f\u53f7:", i));
                                             carViewPager.setCurrentItem(i);
                                         }
                                     }
@@ -6231,7 +6231,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
      * the first check below holds, nothing is reloaded.
      */
     public final void refreshSearchKey(int i, boolean isSetData) {
-        CoreUtils.logDebug("yhx", android.os.d_2.f("refreshSearchKeyByPosition enter.position=", i));
+        CoreUtils.logDebug("yhx", android.os.LogTextHelper.concatInt("refreshSearchKeyByPosition enter.position=", i));
         if (null == searchEditText || null == getCarListsByType())
             return;
         // These tab keys never take a search refresh here.
@@ -6250,7 +6250,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 && tabViews.keyAt(0) != 0) {
             position = i;
         }
-        CoreUtils.logDebug("yhx", android.os.d_2.f("refreshSearchKeyByPosition enter.i=", position));
+        CoreUtils.logDebug("yhx", android.os.LogTextHelper.concatInt("refreshSearchKeyByPosition enter.i=", position));
 
         // Tab 0 under a leading key of 0 gives -1 and has no adapter.
         if (position < 0) {
@@ -10104,7 +10104,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         if (bmsTabViews != null) {
             position = bmsTabViews.indexOfKey(key);
         }
-        CoreUtils.debug("ClassifyLog", android.os.d_2.f("getCurrentBmsPostion.position=", position));
+        CoreUtils.debug("ClassifyLog", android.os.LogTextHelper.concatInt("getCurrentBmsPostion.position=", position));
         return position;
 
     }

@@ -97,7 +97,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                     int i2 = DbCompletedListener.this.owner.columnCount;
                     Set set = DbCompletedListener.this.owner.carTypes;
                     Objects.requireNonNull(carIconFragmentForPublicMenu2);
-                    CoreUtils.logDebugDefault(android.os.d_2.f("车型界面 getHeavydutyTabLists执行  - :", i2));
+                    CoreUtils.logDebugDefault(android.os.LogTextHelper.concatInt("车型界面 getHeavydutyTabLists执行  - :", i2));
                     LayoutInflater from = carIconFragmentForPublicMenu2.getActivity().getLayoutInflater();
                     SparseArray<View> sparseArray = new SparseArray<>();
                     // The cache is created only once and kept across reloads, while the page array

@@ -1984,7 +1984,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                 // A missing extra gives -1, which showRegisterError maps to the generic failure
                 // prompt.
                 int result = intent.getIntExtra("login_result", -1);
-                CoreUtils.logDebugDefault(android.os.d_2.f("\u6ce8\u518c\u754c\u9762 - mReceiver - ACTION_LOGIN_FINESH ", result));
+                CoreUtils.logDebugDefault(android.os.LogTextHelper.concatInt("\u6ce8\u518c\u754c\u9762 - mReceiver - ACTION_LOGIN_FINESH ", result));
                 if (result == 0) {
                     onRegisterSuccess();
                 } else {

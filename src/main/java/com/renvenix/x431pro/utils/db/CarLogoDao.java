@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.StringBuilderHelper;
-import android.os.d_2;
+import android.os.LogTextHelper;
 import android.os.TextHelper;
 import android.os.ComposeModifierHelpers;
 import android.text.TextUtils;
@@ -260,7 +260,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
         } catch (Exception e) {
             CoreUtils.logErrorTag("wbt", e);
         }
-        CoreUtils.logDebugDefault(d_2.l(list, StringBuilderHelper.newBuilder("获取全部  CarLogoBean 数据库 个数:")));
+        CoreUtils.logDebugDefault(LogTextHelper.appendListSize(list, StringBuilderHelper.newBuilder("获取全部  CarLogoBean 数据库 个数:")));
         return list;
     }
 
@@ -270,7 +270,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
      */
     public final String getCarLogoReport() {
         List<CarLogoBean> list = this.loadAll();
-        CoreUtils.logDebugDefault(d_2.l(list, StringBuilderHelper.newBuilder("getCarLogo-list:")));
+        CoreUtils.logDebugDefault(LogTextHelper.appendListSize(list, StringBuilderHelper.newBuilder("getCarLogo-list:")));
         StringBuffer buffer = new StringBuffer();
 
         for (int i = 0; i < list.size(); ++i) {

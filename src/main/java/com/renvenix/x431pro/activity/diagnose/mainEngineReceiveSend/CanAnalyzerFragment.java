@@ -631,7 +631,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements CarI
         // The initial setup and rotation pass 100, but here the settings dialog gets the real
         // window state.
         super.onMultiWindowChange(windowPercent, windowState);
-        CoreUtils.logDebug("HZS", android.os.d_2.f(" CAN ANALYZER onMultiWindowChange=", windowPercent));
+        CoreUtils.logDebug("HZS", android.os.LogTextHelper.concatInt(" CAN ANALYZER onMultiWindowChange=", windowPercent));
         // Apply text scaling and layout adjustments based on window percentage
         applyTextScale(windowPercent);
         busMessageView.applyFontSize(windowPercent);

@@ -18,45 +18,45 @@ import org.spongycastle.crypto.CipherParameters;
 
 import app.http.RequestParams;
 
-public final class d_2 {
-    public static String d(Context context, int resId, StringBuilder sb, String suffix) {
+public final class LogTextHelper {
+    public static String appendResourceString(Context context, int resId, StringBuilder sb, String suffix) {
         sb.append(context.getString(resId));
         sb.append(suffix);
         return sb.toString();
     }
 
-    public static String e(Class clazz, StringBuilder sb, String suffix) {
+    public static String appendClassName(Class clazz, StringBuilder sb, String suffix) {
         sb.append(clazz.getName());
         sb.append(suffix);
         return sb.toString();
     }
 
-    public static String f(String prefix, int value) {
+    public static String concatInt(String prefix, int value) {
         return prefix + value;
     }
 
-    public static String g(String s1, int x, String s2, int y) {
+    public static String concatTwoInts(String s1, int x, String s2, int y) {
         return s1 + x + s2 + y;
     }
 
-    public static String h(String s1, long v, String s2) {
+    public static String concatLong(String s1, long v, String s2) {
         return s1 + v + s2;
     }
 
-    public static String i(String prefix, Class clazz, String suffix) {
+    public static String concatClass(String prefix, Class clazz, String suffix) {
         return prefix + clazz + suffix;
     }
 
     /**
      * Takes a StringBuffer, so each append is synchronized on sb.
      */
-    public static String j(StringBuffer sb, String s1, String s2) {
+    public static String appendTwoToBuffer(StringBuffer sb, String s1, String s2) {
         sb.append(s1);
         sb.append(s2);
         return sb.toString();
     }
 
-    public static String k(StringBuilder sb, long x, char c) {
+    public static String appendLongAndChar(StringBuilder sb, long x, char c) {
         sb.append(x);
         sb.append(c);
         return sb.toString();
@@ -65,17 +65,17 @@ public final class d_2 {
     /**
      * Appends only the size, not the elements.
      */
-    public static String l(List list, StringBuilder sb) {
+    public static String appendListSize(List list, StringBuilder sb) {
         sb.append(list.size());
         return sb.toString();
     }
 
-    public static String m(CipherParameters params, StringBuilder sb) {
+    public static String appendParamsClassName(CipherParameters params, StringBuilder sb) {
         sb.append(params.getClass().getName());
         return sb.toString();
     }
 
-    public static StringBuilder n(ConfigurableProvider provider, String key1, String val1, String key2, String val2) {
+    public static StringBuilder addTwoAlgorithms(ConfigurableProvider provider, String key1, String val1, String key2, String val2) {
         provider.addAlgorithm(key1, val1);
         provider.addAlgorithm(key2, val2);
         return new StringBuilder();
@@ -84,7 +84,7 @@ public final class d_2 {
     /**
      * key and val are added after the map's entries.
      */
-    public static RequestParams o(Map map, String key, String val) {
+    public static RequestParams createRequestParams(Map map, String key, String val) {
         RequestParams params = new RequestParams(map);
         params.put(key, val);
         return params;
@@ -93,18 +93,18 @@ public final class d_2 {
     /**
      * suffix goes to log's first argument and tag + msg to the second.
      */
-    public static void p(String tag, String msg, String suffix) {
+    public static void debugLog(String tag, String msg, String suffix) {
         DebugLog.log(suffix, tag + msg);
     }
 
-    public static void q(StringBuilder sb, int first, String mid1, int second, String mid2) {
+    public static void appendTwoInts(StringBuilder sb, int first, String mid1, int second, String mid2) {
         sb.append(first);
         sb.append(mid1);
         sb.append(second);
         sb.append(mid2);
     }
 
-    public static void r(StringBuilder sb, String text, TextView view) {
+    public static void appendAndSetText(StringBuilder sb, String text, TextView view) {
         sb.append(text);
         view.setText(sb.toString());
     }
@@ -112,14 +112,14 @@ public final class d_2 {
     /**
      * Returns the array from getOctets, without making a copy of its own.
      */
-    public static byte[] s(ASN1Sequence seq, int index) {
+    public static byte[] octetsAt(ASN1Sequence seq, int index) {
         return ASN1OctetString.getInstance(seq.getObjectAt(index)).getOctets();
     }
 
     /**
      * Logs the whole builder, including whatever sb held before these appends.
      */
-    public static void t(StringBuilder sb, int first, String mid1, int second, String mid2) {
+    public static void appendTwoIntsAndLog(StringBuilder sb, int first, String mid1, int second, String mid2) {
         sb.append(first);
         sb.append(mid1);
         sb.append(second);
@@ -127,7 +127,7 @@ public final class d_2 {
         PackingUtils.log(sb.toString());
     }
 
-    public static int[] a() {
+    public static int[] codesUpTo18() {
         return ConfigArrays.values(18);
     }
 
@@ -135,21 +135,21 @@ public final class d_2 {
      * Integer division truncates before the multiply: a=7, b=2, div=4, mul=3 gives 6, not 6.75. A
      * div of 0 throws ArithmeticException.
      */
-    public static int b(int a, int b, int div, int mul) {
+    public static int divideThenMultiply(int a, int b, int div, int mul) {
         return ((a + b) / div) * mul;
     }
 
     /**
      * Computed in long, and overflow wraps without an error.
      */
-    public static long c(long a, long x, long y, long z) {
+    public static long multiplyAdd(long a, long x, long y, long z) {
         return (a * x) + y + z;
     }
 
     /**
      * Extends TextFormatHelper.statusName with 3 as AUTH_ERROR. Other codes give the string "null".
      */
-    public static String u(int status) {
+    public static String statusName(int status) {
         if (status == 1) {
             return "OK";
         }
