@@ -3,7 +3,7 @@ package checkinfo;
 import android.os.StringBuilderHelper;
 import android.support.v4.media.MediaHelper;
 
-import androidx.appcompat.widget.b_2;
+import androidx.appcompat.widget.WidgetTextHelper;
 
 import app.net.BaseModel;
 
@@ -42,7 +42,7 @@ public final class SystemCheckInfo extends BaseModel {
         sb.append(", currVin='");
         MediaHelper.appendQuotedField(sb, this.currVin, '\'', ", oldVin='");
         MediaHelper.appendQuotedField(sb, this.oldVin, '\'', ", systemID='");
-        return b_2.i(sb, this.systemID, '\'', '}');
+        return WidgetTextHelper.appendQuotedEnd(sb, this.systemID, '\'', '}');
     }
 
     /**

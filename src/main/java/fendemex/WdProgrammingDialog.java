@@ -380,7 +380,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 confirmButton.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
-                androidx.appcompat.widget.b_2.o(context, R.string.onlineprograming_tip_opertionsuccess, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.onlineprograming_tip_opertionsuccess, messageView);
                 iconView.setVisibility(View.VISIBLE);
                 return;
             case 7:
@@ -388,7 +388,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 confirmButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.b_2.o(context, R.string.onlineprogramming_checkfile, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.onlineprogramming_checkfile, messageView);
                 iconView.setVisibility(View.GONE);
                 // Entering this state starts its work by posting to the handler. States 23, 27 and
                 // 28 do the same with their own message codes.
@@ -526,7 +526,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 confirmButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.b_2.o(context, R.string.onlineprogramming_get_becinfo, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.onlineprogramming_get_becinfo, messageView);
                 iconView.setVisibility(View.GONE);
                 handler.sendEmptyMessage(10);
                 return;
@@ -565,7 +565,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 confirmButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.b_2.o(context, R.string.onlineprogramming_get_cert_info, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.onlineprogramming_get_cert_info, messageView);
                 iconView.setVisibility(View.GONE);
                 if (27 == newState) {
                     handler.sendEmptyMessage(11);

@@ -1,6 +1,6 @@
 package app.adas;
 
-import androidx.appcompat.widget.b_2;
+import androidx.appcompat.widget.WidgetTextHelper;
 
 import app.net.BaseModel;
 
@@ -102,6 +102,6 @@ public final class AdasDataModel extends BaseModel {
         builder.append(", showText='");
         android.support.v4.media.MediaHelper.appendQuotedField(builder, this.showText, '\'', ", fileNameFormat='");
         android.support.v4.media.MediaHelper.appendQuotedField(builder, this.fileNameFormat, '\'', ", url='");
-        return b_2.i(builder, this.url, '\'', '}');
+        return WidgetTextHelper.appendQuotedEnd(builder, this.url, '\'', '}');
     }
 }

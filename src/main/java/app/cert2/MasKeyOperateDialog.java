@@ -208,11 +208,11 @@ public final class MasKeyOperateDialog extends BaseDialog implements AsyncCallba
                 positiveButton.setVisibility(View.VISIBLE);
                 negativeButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                androidx.appcompat.widget.b_2.o(context, R.string.function_need_bind_auth_code, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.function_need_bind_auth_code, messageView);
                 // Factory type "9" replaces both the button text and the message.
                 if ("9".equalsIgnoreCase(factoryType)) {
                     android.os.GeneralHelper.setButtonText(context, R.string.common_confirm, positiveButton);
-                    androidx.appcompat.widget.b_2.o(context, R.string.onlineprogramming_token_invalid, messageView);
+                    androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.onlineprogramming_token_invalid, messageView);
                 }
                 iconView.setVisibility(View.GONE);
                 break;

@@ -44,7 +44,7 @@ public final class AppInitializer extends Handler {
                 break;
             case 6:
                 dialog.showState(8);
-                androidx.appcompat.widget.b_2.o(dialog.context, R.string.onlineprograming_tip_network_or_server_downfail, dialog.messageText);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(dialog.context, R.string.onlineprograming_tip_network_or_server_downfail, dialog.messageText);
                 break;
             case 7:
                 dialog.showState(10);

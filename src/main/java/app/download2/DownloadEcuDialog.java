@@ -283,7 +283,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 this.horizontalProgressLayout.setVisibility(8);
                 this.progressLayout.setVisibility(0);
                 this.loadingProgress.setVisibility(0);
-                androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprogramming_checkfile, this.messageText);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.context, R.string.onlineprogramming_checkfile, this.messageText);
                 this.statusIcon.setVisibility(8);
                 this.handler.sendEmptyMessage(1);
                 break;
@@ -293,7 +293,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 this.horizontalProgressLayout.setVisibility(8);
                 this.progressLayout.setVisibility(0);
                 this.loadingProgress.setVisibility(0);
-                androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprogramming_get_tree, this.messageText);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.context, R.string.onlineprogramming_get_tree, this.messageText);
                 this.statusIcon.setVisibility(8);
                 this.handler.sendEmptyMessage(2);
                 break;
@@ -315,7 +315,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 this.horizontalProgressLayout.setVisibility(8);
                 this.progressLayout.setVisibility(0);
                 this.loadingProgress.setVisibility(0);
-                androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprogramming_get_fileinfo, this.messageText);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.context, R.string.onlineprogramming_get_fileinfo, this.messageText);
                 this.statusIcon.setVisibility(8);
                 this.handler.sendEmptyMessage(3);
                 break;
@@ -341,7 +341,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                     this.horizontalProgressLayout.setVisibility(8);
                     this.progressLayout.setVisibility(0);
                     this.loadingProgress.setVisibility(0);
-                    androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprograming_tip_downing, this.messageText);
+                    androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.context, R.string.onlineprograming_tip_downing, this.messageText);
                     this.statusIcon.setVisibility(8);
                 }
 
@@ -391,7 +391,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 this.horizontalProgressLayout.setVisibility(8);
                 this.progressLayout.setVisibility(0);
                 this.loadingProgress.setVisibility(8);
-                androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprogramming_unzip_error, this.messageText);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.context, R.string.onlineprogramming_unzip_error, this.messageText);
                 break;
             case 12:
                 android.os.GeneralHelper.setButtonText(this.context, R.string.onlineprograming_dowmload_again, this.buttonA);
@@ -485,7 +485,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 this.horizontalProgressLayout.setVisibility(8);
                 this.progressLayout.setVisibility(0);
                 this.loadingProgress.setVisibility(0);
-                androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprogramming_get_configinfo, this.messageText);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.context, R.string.onlineprogramming_get_configinfo, this.messageText);
                 this.statusIcon.setVisibility(8);
                 this.handler.sendEmptyMessage(11);
                 break;
@@ -495,7 +495,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 this.horizontalProgressLayout.setVisibility(8);
                 this.progressLayout.setVisibility(0);
                 this.loadingProgress.setVisibility(0);
-                androidx.appcompat.widget.b_2.o(this.context, R.string.onlineprogramming_get_configinfo, this.messageText);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.context, R.string.onlineprogramming_get_configinfo, this.messageText);
                 this.statusIcon.setVisibility(8);
                 this.handler.sendEmptyMessage(12);
                 break;
@@ -962,7 +962,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                 case -1:
                     handler.sendEmptyMessage(6);
                     showState(8);
-                    androidx.appcompat.widget.b_2.o(context, R.string.onlineprograming_tip_network_or_server_downfail, messageText);
+                    androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.onlineprograming_tip_network_or_server_downfail, messageText);
                     if (dialogListener.getDiagnoseInfo().getDiagnoseStatue() == 0) {
                         DiagnoseFlowManager.getInstance().switchToFragment("remote_download_failed");
                     }
@@ -1004,7 +1004,7 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
                     break;
                 case 1:
                     showState(8);
-                    androidx.appcompat.widget.b_2.o(context, R.string.onlineprograming_tip_filenull_downfail, messageText);
+                    androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.onlineprograming_tip_filenull_downfail, messageText);
                     if (dialogListener.getDiagnoseInfo().getDiagnoseStatue() == 0) {
                         DiagnoseFlowManager.getInstance().switchToFragment("remote_download_failed");
                     }

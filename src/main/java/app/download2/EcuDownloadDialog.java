@@ -545,7 +545,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                             this.mHorizontalProgressLayout.setVisibility(8);
                             this.mProgressLayout.setVisibility(0);
                             this.mLoadingBar.setVisibility(0);
-                            androidx.appcompat.widget.b_2.o(this.mContext, R.string.onlineprograming_tip_downing, this.mMessageText);
+                            androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.mContext, R.string.onlineprograming_tip_downing, this.mMessageText);
                             this.mMessageIcon.setVisibility(8);
                         }
                         if (this.mCommandSender.getDiagnoseInfo().getDiagnoseStatue() == 0) {
@@ -590,7 +590,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                         this.mHorizontalProgressLayout.setVisibility(8);
                         this.mProgressLayout.setVisibility(0);
                         this.mLoadingBar.setVisibility(8);
-                        androidx.appcompat.widget.b_2.o(this.mContext, R.string.onlineprogramming_unzip_error, this.mMessageText);
+                        androidx.appcompat.widget.WidgetTextHelper.setResourceText(this.mContext, R.string.onlineprogramming_unzip_error, this.mMessageText);
                         return;
                     default:
                         switch (i) {
@@ -983,7 +983,7 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
                     }
                 } else if (intValue == 1) {
                     EcuDownloadDialog.this.switchLayout(8);
-                    androidx.appcompat.widget.b_2.o(EcuDownloadDialog.this.mContext, R.string.onlineprograming_tip_filenull_downfail, EcuDownloadDialog.this.mMessageText);
+                    androidx.appcompat.widget.WidgetTextHelper.setResourceText(EcuDownloadDialog.this.mContext, R.string.onlineprograming_tip_filenull_downfail, EcuDownloadDialog.this.mMessageText);
                     if (EcuDownloadDialog.this.mCommandSender.getDiagnoseInfo().getDiagnoseStatue() == 0) {
                         DiagnoseFlowManager.getInstance().switchToFragment("remote_download_failed");
                     }

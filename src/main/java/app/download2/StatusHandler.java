@@ -20,7 +20,7 @@ public final class StatusHandler extends Handler {
 		switch (msg.what) {
 		case 6:
 			owner.switchLayout(8);
-			androidx.appcompat.widget.b_2.o(owner.context, R.string.onlineprograming_tip_network_or_server_downfail, owner.mMessageText);
+			androidx.appcompat.widget.WidgetTextHelper.setResourceText(owner.context, R.string.onlineprograming_tip_network_or_server_downfail, owner.mMessageText);
 			break;
 		case 7:
 			owner.switchLayout(10);

@@ -209,7 +209,7 @@ class CommonUtilsLibraryCopies : SymbolEncoder, Traversal.Neighbors {
             NodeUpdater.set(composer, materialized, androidx.compose.ui.node.c_2.a_2.c_5)
             val setKeyHash = androidx.compose.ui.node.c_2.a_2.i
             if (composer.inserting() || composer.rememberedValue() != keyHash) {
-                androidx.appcompat.widget.b_2.n(keyHash, composer, keyHash, setKeyHash)
+                androidx.appcompat.widget.WidgetTextHelper.n(keyHash, composer, keyHash, setKeyHash)
             }
             composer.endNode()
             composer.endGroup()
@@ -503,7 +503,7 @@ class CommonUtilsLibraryCopies : SymbolEncoder, Traversal.Neighbors {
             val char1 = encoderContext.message[encoderContext.position].code
             val char2 = encoderContext.message[encoderContext.position + 1]
             if (androidx.appcompat.widget.i_2.r(char1.toChar()) && androidx.appcompat.widget.i_2.r(char2)) {
-                val c = androidx.appcompat.widget.b_2.e(char2, -48, (char1 - 48) * 10, 130).toChar()
+                val c = androidx.appcompat.widget.WidgetTextHelper.sumFour(char2, -48, (char1 - 48) * 10, 130).toChar()
                 encoderContext.writeCodeword(c)
                 encoderContext.position += 2
                 return

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.LogTextHelper;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.b_2;
+import androidx.appcompat.widget.WidgetTextHelper;
 
 import app.dataflow.ExpertDataFlowResponse;
 
@@ -39,7 +39,7 @@ public final class RemoteDataService extends BaseApi {
         int pagesize = 10;
         String signSource = page + "" + pagesize + softId + menuId;
         String targetSign = Md5Util.digest(signSource + "");
-        RequestParams params = b_2.m(null, "rentebex_id", softId, "system_name_id", menuId);
+        RequestParams params = WidgetTextHelper.createRequestParams(null, "rentebex_id", softId, "system_name_id", menuId);
         params.add("page", String.valueOf(page));
         params.add("pagesize", String.valueOf(pagesize));
         params.add("sign", targetSign);

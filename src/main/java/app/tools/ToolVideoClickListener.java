@@ -60,7 +60,7 @@ public final class ToolVideoClickListener implements View.OnClickListener {
             }
             String baseUrl = TextUtils.isEmpty(str) ? "https://video.example/diag_video/video?" : str;
             String tool2 = "tool";
-            RequestParams requestParams = androidx.appcompat.widget.b_2.m(null, "t", tool, "app", tool2);
+            RequestParams requestParams = androidx.appcompat.widget.WidgetTextHelper.createRequestParams(null, "t", tool, "app", tool2);
             requestParams.put("uid", userId);
             requestParams.put("token", token);
             requestParams.put("access_token", accessToken);

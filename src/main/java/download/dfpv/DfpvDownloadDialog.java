@@ -339,7 +339,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 primaryButton.setVisibility(View.GONE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
-                androidx.appcompat.widget.b_2.o(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_opertionsuccess, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, com.renvenix.x431.diag.R.string.onlineprograming_tip_opertionsuccess, messageView);
                 statusIcon.setVisibility(View.VISIBLE);
                 reportFeedback();
                 return;
@@ -349,7 +349,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 primaryButton.setVisibility(View.GONE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.b_2.o(context, com.renvenix.x431.diag.R.string.onlineprogramming_checkfile, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, com.renvenix.x431.diag.R.string.onlineprogramming_checkfile, messageView);
                 statusIcon.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(mode)) {
                     uiHandler.sendEmptyMessage(0);
@@ -375,7 +375,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 primaryButton.setVisibility(View.VISIBLE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
-                androidx.appcompat.widget.b_2.o(context, com.renvenix.x431.diag.R.string.onlineprogramming_local_version_is_latest, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, com.renvenix.x431.diag.R.string.onlineprogramming_local_version_is_latest, messageView);
                 statusIcon.setBackgroundResource(com.renvenix.x431.diag.R.drawable.register_item_ok);
                 statusIcon.setVisibility(View.VISIBLE);
                 return;
@@ -492,7 +492,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 primaryButton.setVisibility(View.GONE);
                 secondaryButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.b_2.o(context, com.renvenix.x431.diag.R.string.onlineprogramming_get_becinfo, messageView);
+                androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, com.renvenix.x431.diag.R.string.onlineprogramming_get_becinfo, messageView);
                 statusIcon.setVisibility(View.GONE);
                 uiHandler.sendEmptyMessage(10);
                 return;

@@ -167,7 +167,7 @@ public final class BitListAdapter extends BaseAdapter {
             sb.append("-");
             sb.append(suffix);
 
-            CoreUtils.logDebug("yhx", androidx.appcompat.widget.b_2.h(sb, android.os.StringBuilderHelper.newBuilder("bitSpinnerSn=")));
+            CoreUtils.logDebug("yhx", androidx.appcompat.widget.WidgetTextHelper.appendBuffer(sb, android.os.StringBuilderHelper.newBuilder("bitSpinnerSn=")));
             viewHolder.bitNo.setText(sb.toString());
             BitSpinnerAdapter adapter = new BitSpinnerAdapter(context, bean.getBitDescs());
 

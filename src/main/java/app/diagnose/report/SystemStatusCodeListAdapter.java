@@ -424,7 +424,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 					android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.location.R.color.red, groupHolder.statusText);
 				}
 				android.os.TokenNameMapper.setTextColorRes(context, com.renvenix.location.R.color.red, groupHolder.faultCountText);
-				androidx.appcompat.widget.b_2.o(context, R.string.tv_status_abnormal, groupHolder.statusText);
+				androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.tv_status_abnormal, groupHolder.statusText);
 				if (GDApplication.isMagnetiProject) {
 					groupHolder.diagnoseButton.setBackgroundColor(context.getResources().getColor(com.renvenix.location.R.color.red));
 					groupHolder.diagnoseButton.setTextColor(Color.WHITE);
@@ -494,7 +494,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 							color = context.getResources().getColor(com.calleza.cybersdk.R.color.white);
 						}
 					}else if(systemStatusRes == BasicSysListTopSystemInfoBean.STATUS_FINISH_ABNORMAL){
-						androidx.appcompat.widget.b_2.o(context, R.string.tv_status_abnormal, groupHolder.statusText);
+						androidx.appcompat.widget.WidgetTextHelper.setResourceText(context, R.string.tv_status_abnormal, groupHolder.statusText);
 						color = context.getResources().getColor(com.renvenix.location.R.color.red);
 					}
 				}
@@ -938,7 +938,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 			}
 
 		} catch (Exception e) {
-			CoreUtils.logInfo("dtc", androidx.appcompat.widget.b_2.g("--------err:", e));
+			CoreUtils.logInfo("dtc", androidx.appcompat.widget.WidgetTextHelper.concatException("--------err:", e));
 			e.printStackTrace();
 		}
 		// Repair mode hides search, motor library and code assist and shows repair info,

@@ -144,7 +144,7 @@ public class AutoUpdateSettingsFragment extends WebFragment {
             if (TextUtils.isEmpty(idToken)) {
                 CoreUtils.logErrorTag("q", "idToken is empty!");
             } else {
-                RequestParams params = androidx.appcompat.widget.b_2.m(null, "user_id", userId, "id_token", idToken);
+                RequestParams params = androidx.appcompat.widget.WidgetTextHelper.createRequestParams(null, "user_id", userId, "id_token", idToken);
                 params.put("app_id", "YOUR_APP_ID");
                 try {
                     // Hex colors begin with '#', which would start a URL fragment unless encoded.

@@ -121,7 +121,7 @@ public class FlashBindFragment extends BaseFragment implements View.OnClickListe
                     url = "https://service.example/Home/OverseaApi/bindingDevice/";
                 }
                 // The form sends cc_user_id, serial_number and verify_code.
-                RequestParams params = androidx.appcompat.widget.b_2.m(null, "cc_user_id", userId, "serial_number", boundSn);
+                RequestParams params = androidx.appcompat.widget.WidgetTextHelper.createRequestParams(null, "cc_user_id", userId, "serial_number", boundSn);
                 params.add("verify_code", boundCode);
                 CoreUtils.logInfo("jdoe", android.os.StringConcatHelper.concat("Flash SN\u7ed1\u5b9a\u63a5\u53e3:", url));
                 String json = apiClient.httpClient.post(url, params);

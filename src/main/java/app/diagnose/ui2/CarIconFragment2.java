@@ -1139,7 +1139,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                     } else {
                         str = carIcon.getName();
                     }
-                    String message = android.os.StringConcatHelper.concat(androidx.appcompat.widget.b_2.h(stringBuffer, android.os.StringBuilderHelper.newBuilder(String.format(getString(R.string.delete_merge_parent_tip1), str))), String.format(getString(R.string.delete_merge_parent_tip2), str, str));
+                    String message = android.os.StringConcatHelper.concat(androidx.appcompat.widget.WidgetTextHelper.appendBuffer(stringBuffer, android.os.StringBuilderHelper.newBuilder(String.format(getString(R.string.delete_merge_parent_tip1), str))), String.format(getString(R.string.delete_merge_parent_tip2), str, str));
                     // Deleting a parent passes its child ids along, so the children go with it.
                     ConfirmDialog confirmDialog = new SaveAndNavigateTask(this, childIds, carIcon);
                     Context context = this.mContext;

@@ -378,7 +378,7 @@ public class CarIconFragment3 extends BaseFragment implements
 					childStr.append(name).append((i==(childIds.size()-1)?"。":"、"));
 				}
 				String filename = LocaleUtils.getLanguage2().equalsIgnoreCase("zh") ? item.getChineseName(mContext) : item.getName();
-				String msg = android.os.StringConcatHelper.concat(androidx.appcompat.widget.b_2.h(childStr,
+				String msg = android.os.StringConcatHelper.concat(androidx.appcompat.widget.WidgetTextHelper.appendBuffer(childStr,
 						android.os.StringBuilderHelper.newBuilder(String.format(getString(R.string.delete_merge_parent_tip1), filename))),
 						String.format(getString(R.string.delete_merge_parent_tip2), filename, filename));
 				final CarIcon fItem = item;

@@ -217,7 +217,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
           concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
         }
         // tip1 takes this package's name once and tip2 takes it twice.
-        String tips = android.os.StringConcatHelper.concat(androidx.appcompat.widget.b_2.h(concatTips,
+        String tips = android.os.StringConcatHelper.concat(androidx.appcompat.widget.WidgetTextHelper.appendBuffer(concatTips,
                 android.os.StringBuilderHelper.newBuilder(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), concat))),
                 String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), concat, concat));
         ConfirmDialog mDeleteDialog = new MergeDeleteTask(this, children, carIcon);

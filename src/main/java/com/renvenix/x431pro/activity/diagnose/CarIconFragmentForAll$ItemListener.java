@@ -352,7 +352,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                     StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
                     carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
-                String str = android.os.StringConcatHelper.concat(androidx.appcompat.widget.b_2.h(childText, android.os.StringBuilderHelper.newBuilder(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), carTypeAll), " ")), String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), carTypeAll, carTypeAll));
+                String str = android.os.StringConcatHelper.concat(androidx.appcompat.widget.WidgetTextHelper.appendBuffer(childText, android.os.StringBuilderHelper.newBuilder(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), carTypeAll), " ")), String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), carTypeAll, carTypeAll));
                 // Confirming passes the child ids together with the parent to the delete task.
                 ConfirmDialog deleteTips2 = new CarIconFragmentForAll$DeleteTask(this, deleteItems, car);
                 deleteTips2.showDialog(this.fragment.mContext, relativeLayout, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), str);
