@@ -24,7 +24,7 @@ public final class ResourceIdRangeResolver {
             // Uses the class's second public field; a class with fewer than two fields ends in the
             // catch and returns null.
             Field field = rClass.getFields()[1];
-            androidx.appcompat.widget.i_2.j(ResourceIdRangeResolver.class.getSimpleName() + "firstField", "name=" + field.getName());
+            androidx.appcompat.widget.DebugLogHelper.logDebug(ResourceIdRangeResolver.class.getSimpleName() + "firstField", "name=" + field.getName());
             Object obj = field.get(rClass);
             int id = (int) obj;
             String idHex = Integer.toHexString(id);
@@ -32,12 +32,12 @@ public final class ResourceIdRangeResolver {
             String prefix = idHex.substring(0,4); //每种资源类型的前4位都相同
             String minValue = prefix + "0000";//每种资源类型从此区间内需要分配资源id
             String maxValue = prefix + "ffff";
-            androidx.appcompat.widget.i_2.j(ResourceIdRangeResolver.class.getSimpleName() + "typeMinMax", "minValue=" + minValue + " maxValue=" + maxValue);
+            androidx.appcompat.widget.DebugLogHelper.logDebug(ResourceIdRangeResolver.class.getSimpleName() + "typeMinMax", "minValue=" + minValue + " maxValue=" + maxValue);
             // parseInt accepts at most 0x7fffffff, so a prefix starting with 8 or higher throws
             // and returns null.
             return new int[]{Integer.parseInt(minValue, 16), Integer.parseInt(maxValue, 16)};
         } catch (Exception e) {
-            androidx.appcompat.widget.i_2.j(ResourceIdRangeResolver.class.getSimpleName() + "typeMinMax", "exception=" + e.toString());
+            androidx.appcompat.widget.DebugLogHelper.logDebug(ResourceIdRangeResolver.class.getSimpleName() + "typeMinMax", "exception=" + e.toString());
             return null;
         }
     }

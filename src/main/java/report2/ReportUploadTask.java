@@ -2,7 +2,7 @@ package report2;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.DebugLogHelper;
 
 
 import com.renvenix.x431pro.activity.pdf.worker.PrintReportUploadWork;
@@ -55,7 +55,7 @@ public final class ReportUploadTask implements Runnable {
         FileWriter fileWriter = null;
         try {
             fileWriter = new FileWriter(newReportFile);
-            String reportContext = i_2.m(context, reportOrHistoryInfo);
+            String reportContext = DebugLogHelper.printReportJson(context, reportOrHistoryInfo);
             fileWriter.write(reportContext);
             fileWriter.flush();
         } catch (Exception exception) {

@@ -17,7 +17,7 @@ import org.spongycastle.util.Arrays;
 import prefs.PreferenceStore;
 
 public final class StringConcatHelper implements Dialog2.ButtonClickListener {
-    public static final androidx.appcompat.widget.i_2 a = new androidx.appcompat.widget.i_2();
+    public static final androidx.appcompat.widget.DebugLogHelper a = new androidx.appcompat.widget.DebugLogHelper();
     public static final StringConcatHelper b = new StringConcatHelper();
 
     /**

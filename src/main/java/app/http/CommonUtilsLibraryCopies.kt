@@ -495,14 +495,14 @@ class CommonUtilsLibraryCopies : SymbolEncoder, Traversal.Neighbors {
         var n = encoderContext.position
         val len = string.length
         var cc = 0
-        while (cc < 2 && n < len && androidx.appcompat.widget.i_2.r(string[n])) {
+        while (cc < 2 && n < len && androidx.appcompat.widget.DebugLogHelper.isDigit(string[n])) {
             cc++
             n++
         }
         if (cc >= 2) {
             val char1 = encoderContext.message[encoderContext.position].code
             val char2 = encoderContext.message[encoderContext.position + 1]
-            if (androidx.appcompat.widget.i_2.r(char1.toChar()) && androidx.appcompat.widget.i_2.r(char2)) {
+            if (androidx.appcompat.widget.DebugLogHelper.isDigit(char1.toChar()) && androidx.appcompat.widget.DebugLogHelper.isDigit(char2)) {
                 val c = androidx.appcompat.widget.WidgetTextHelper.sumFour(char2, -48, (char1 - 48) * 10, 130).toChar()
                 encoderContext.writeCodeword(c)
                 encoderContext.position += 2
@@ -514,7 +514,7 @@ class CommonUtilsLibraryCopies : SymbolEncoder, Traversal.Neighbors {
         } else {
 
             val current = encoderContext.currentChar().code
-            val newMode = androidx.appcompat.widget.i_2.v(
+            val newMode = androidx.appcompat.widget.DebugLogHelper.lookAheadTest(
                 string, encoderContext.position, 0)
             if (newMode != 0) {
                 when (newMode) {
@@ -547,7 +547,7 @@ class CommonUtilsLibraryCopies : SymbolEncoder, Traversal.Neighbors {
                     }
                 }
 
-            } else if (androidx.appcompat.widget.i_2.t(current.toChar())) {
+            } else if (androidx.appcompat.widget.DebugLogHelper.isExtendedASCII(current.toChar())) {
                 encoderContext.writeCodeword('\u00eb')
                 encoderContext.writeCodeword((current - 128 + 1).toChar())
                 ++encoderContext.position

@@ -1,6 +1,6 @@
 package app.sort;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.DebugLogHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -133,7 +133,7 @@ public class IotProtocolHandlerLibraryCopies {
                 if (c >= 0x40 && c <= 0x5E) {
                     c -= 0x40;
                 } else {
-                    i_2.q((char) c);
+                    DebugLogHelper.illegalCharacter((char) c);
                     throw null;
                 }
             }
@@ -144,7 +144,7 @@ public class IotProtocolHandlerLibraryCopies {
                 byteScanner.writeCodewords(decoded);
                 sb.delete(0, 4);
 
-                if (i_2.v(byteScanner.message, byteScanner.pos, 4) != 4) {
+                if (DebugLogHelper.lookAheadTest(byteScanner.message, byteScanner.pos, 4) != 4) {
                     byteScanner.nextMode = 0;
                     break;
                 }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.DebugLogHelper;
 
 import com.renvenix.golomessagemodule.R;
 
@@ -69,7 +69,7 @@ public abstract class MessageDownloader
               throw new FileNotFoundException("SDCard not found!");
             }
             final File file = new File(voiceDir, fileName);
-            i_2.j("TYPE_VOICE", message.getUrl()+"-");
+            DebugLogHelper.logDebug("TYPE_VOICE", message.getUrl()+"-");
             downloader.download(message.getUrl(), file.getAbsolutePath(), new DownloadCallback()
             {
               @Override
@@ -89,13 +89,13 @@ public abstract class MessageDownloader
                   DiagnosticLog.getInstance().write("XMPP DownLoad Voice Exception:[" + e.getMessage() + ("]"));
                   onDownloadFailed(message);
                 }
-                i_2.j("onSuccess","onSuccess");
+                DebugLogHelper.logDebug("onSuccess","onSuccess");
               }
 
               @Override
               public final void onFailure(DownloadError error, String errorMessage)
               {
-                i_2.j("onFailure","onFailure");
+                DebugLogHelper.logDebug("onFailure","onFailure");
                 DiagnosticLog.getInstance().write("XMPP DownLoad Voice Failed:[" + errorMessage + "]");
                 onDownloadFailed(message);
               }
@@ -112,7 +112,7 @@ public abstract class MessageDownloader
         case 2:
         {
           final ChatMessage message = (ChatMessage) msg.obj;
-          i_2.j("DOWNLOAD_PICTURE",message.getJson().toString());
+          DebugLogHelper.logDebug("DOWNLOAD_PICTURE",message.getJson().toString());
           try
           {
             final StorageHelper storageHelper = StorageHelper.getInstance();
@@ -175,13 +175,13 @@ public abstract class MessageDownloader
                   e.printStackTrace();
                   onDownloadFailed(message);
                 }
-                i_2.j("onSuccess","onSuccess");
+                DebugLogHelper.logDebug("onSuccess","onSuccess");
               }
 
               @Override
               public final void onFailure(DownloadError error, String errorMessage)
               {
-                i_2.j("onFailure","onFailure");
+                DebugLogHelper.logDebug("onFailure","onFailure");
                 DiagnosticLog.getInstance().write("XMPP DownLoad Pic Failed:[" + errorMessage + "]");
 
                 onDownloadFailed(message);
@@ -236,13 +236,13 @@ public abstract class MessageDownloader
                   e.printStackTrace();
                   DiagnosticLog.getInstance().write("XMPP DownLoad Video Exception:[" + e.getMessage() + ("]"));
                 }
-                i_2.j("onSuccess","onSuccess");
+                DebugLogHelper.logDebug("onSuccess","onSuccess");
               }
 
               @Override
               public final void onFailure(DownloadError error, String errorMessage)
               {
-                i_2.j("onFailure","onFailure");
+                DebugLogHelper.logDebug("onFailure","onFailure");
                 DiagnosticLog.getInstance().write("XMPP DownLoad Video Failed:[" + errorMessage + "]");
                 onDownloadFailed(message);
               }
@@ -310,13 +310,13 @@ public abstract class MessageDownloader
                   e.printStackTrace();
                   DiagnosticLog.getInstance().write("XMPP DownLoad File Exception:[" + e.getMessage() + ("]"));
                 }
-                i_2.j("onSuccess","onSuccess");
+                DebugLogHelper.logDebug("onSuccess","onSuccess");
               }
 
               @Override
               public final void onFailure(DownloadError error, String errorMessage)
               {
-                i_2.j("onFailure","onFailure");
+                DebugLogHelper.logDebug("onFailure","onFailure");
                 onDownloadFailed(message);
                 DiagnosticLog.getInstance().write("XMPP DownLoad File Faile:[" + errorMessage + "]");
               }
@@ -380,7 +380,7 @@ public abstract class MessageDownloader
     // gets no notification.
     if (message.getType() != 13) {
       message.id = Long.parseLong(String.valueOf(saveToDatabase(message)));
-      i_2.j("inertMsgToDb",message.id+"");
+      DebugLogHelper.logDebug("inertMsgToDb",message.id+"");
     }
 
     // -1 from saveToDatabase marks a duplicate. Such a message stops here, with no notification
@@ -389,7 +389,7 @@ public abstract class MessageDownloader
       if (message.userId.equals("golo_sys")) {
         Log.i("dbg", "Repeat_message-"+message.localId+"-" + DateFormatter.format(message.timestamp));
       }
-      i_2.j("return","return");
+      DebugLogHelper.logDebug("return","return");
       return;
     }
     if (Config.skipLastMessageTracking) {
@@ -407,7 +407,7 @@ public abstract class MessageDownloader
         }
       }
     }
-    i_2.j("message.getType()",message.getType()+"");
+    DebugLogHelper.logDebug("message.getType()",message.getType()+"");
     // Messages whose JSON has a "help" key are saved and passed to onMessageSaved, but they show
     // no notification.
     if (!(message.getType() == 13)&&!(message.getJson().has("help"))) {

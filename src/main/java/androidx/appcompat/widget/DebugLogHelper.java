@@ -11,17 +11,17 @@ import org.json.JSONObject;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-// Stands in for the shrinker-merged helper class that callers reach as appcompat.widget.i_2: a
-// debug log, the Data Matrix HighLevelEncoder checks used by the app's encoder copies, and the print report's JSON.
-public final class i_2 {
-    public static void j(String tag, String msg) {
+// The app's debug log helper, merged by the shrinker with the Data Matrix HighLevelEncoder checks used by the app's
+// encoder copies and with the print report's JSON.
+public final class DebugLogHelper {
+    public static void logDebug(String tag, String msg) {
         Log.d(tag, msg);
     }
 
     /**
      * Always throws zxing's IllegalArgumentException for a character the encoder cannot take.
      */
-    public static void q(char c) {
+    public static void illegalCharacter(char c) {
         encoder("illegalCharacter", new Class<?>[]{char.class}, c);
     }
 
@@ -30,7 +30,7 @@ public final class i_2 {
      * reportBaseInfo, reportVehiclesInfo and reportdataInfo, whose one key names the report's kind: dtcs (a
      * fault code report, type 0), datastreams (type 2) or systems (any other). "" when it can't be written.
      */
-    public static String m(android.content.Context context, com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo info) {
+    public static String printReportJson(android.content.Context context, com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo info) {
         try {
             JSONObject base = new JSONObject()
                     .put("user_id", prefs.PreferenceStore.getInstance(context).getString("user_id"))
@@ -89,11 +89,11 @@ public final class i_2 {
         return codes;
     }
 
-    public static boolean r(char c) {
+    public static boolean isDigit(char c) {
         return c >= '0' && c <= '9';
     }
 
-    public static boolean t(char c) {
+    public static boolean isExtendedASCII(char c) {
         return c >= 128 && c <= 255;
     }
 
@@ -101,7 +101,7 @@ public final class i_2 {
      * The encodation zxing picks from startPos on (0 ASCII, 1 C40, 2 Text, 3 X12, 4 EDIFACT,
      * 5 Base256).
      */
-    public static int v(CharSequence msg, int startPos, int currentMode) {
+    public static int lookAheadTest(CharSequence msg, int startPos, int currentMode) {
         return (Integer) encoder("lookAheadTest", new Class<?>[]{CharSequence.class, int.class, int.class}, msg, startPos, currentMode);
     }
 
