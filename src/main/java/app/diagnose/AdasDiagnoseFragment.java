@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -760,8 +761,8 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
                 if (diver_id > 0) {
                     Drawable drawable = ContextCompat.getDrawable(mContext, diver_id);
                     if (drawable != null) {
-                        androidx.recyclerview.widget.q_2 horizontalDivider = new androidx.recyclerview.widget.q_2(mContext);
-                        horizontalDivider.a = drawable;
+                        DividerItemDecoration horizontalDivider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
+                        horizontalDivider.setDrawable(drawable);
                         recyclerView.addItemDecoration(horizontalDivider);
                     }
                 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +71,7 @@ public class SoftwareTermDetailsFragment extends BaseFragment {
         this.recyclerView = (RecyclerView) getActivity().findViewById(R.id.rv_soft_list_details);
         this.adapter = new TermDetailsAdapter(this.productList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 1, false));
-        this.recyclerView.addItemDecoration(new androidx.recyclerview.widget.q_2(this.mContext));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.mContext, DividerItemDecoration.VERTICAL));
         this.recyclerView.setAdapter(this.adapter);
         if (AppUtils.isDarkTheme(this.mContext) || GDApplication.useAltStyle) {
             this.titleView.setTextColor(getResources().getColor(com.calleza.cybersdk.R.color.white));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,7 +106,7 @@ public class SoftwareTermFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,
                 RecyclerView.VERTICAL, false);
         softwareList.setLayoutManager(layoutManager);
-        androidx.recyclerview.widget.q_2 decoration = new androidx.recyclerview.widget.q_2(mContext);
+        DividerItemDecoration decoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         softwareList.addItemDecoration(decoration);
         softwareList.setAdapter(adapter);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public final class SohListViewGenerator implements GraphPage {
         // 初始化适配器并设置数据
         adapter = new SohDataAdapter(items);
         recyclerView.setAdapter(adapter);
-        androidx.recyclerview.widget.q_2 dividerItemDecoration = new androidx.recyclerview.widget.q_2(this.context);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(dividerItemDecoration);
         return rootView;
     }

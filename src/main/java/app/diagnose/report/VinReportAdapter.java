@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +57,7 @@ public final class VinReportAdapter extends ReportBaseAdapter {
         vinHolder.reportList.setLayoutManager(layout);
         VinDetailAdapter adapter = new VinDetailAdapter(vinReports.get(position).getList(), context, false);
         if (vinHolder.reportList.getItemDecorationCount() == 0) {
-            vinHolder.reportList.addItemDecoration(new androidx.recyclerview.widget.q_2(context));
+            vinHolder.reportList.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         }
         vinHolder.reportList.setAdapter(adapter);
         String result;

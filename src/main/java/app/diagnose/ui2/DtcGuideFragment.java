@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -89,7 +89,7 @@ public class DtcGuideFragment extends BaseFragment implements View.OnClickListen
         recyclerView.setAdapter(adapter);
         adapter.setNewData(dataList);
 
-        q_2 decoration = new q_2(getActivity());
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(decoration);
         adapter.setOnItemClickListener(new RecordItemClickListener(this));
         adapter.setOnLoadMoreListener(new ProgressTimerTask(this), recyclerView);
