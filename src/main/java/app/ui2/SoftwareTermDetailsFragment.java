@@ -99,7 +99,7 @@ public class SoftwareTermDetailsFragment extends BaseFragment {
         if (!parentFragmentManager.isStateSaved()) {
             parentFragmentManager.popBackStack();
         } else {
-            requireActivity().getWindow().getDecorView().post(new androidx.core.widget.c_2(parentFragmentManager, 2));
+            requireActivity().getWindow().getDecorView().post(parentFragmentManager::popBackStack);
         }
     }
 
