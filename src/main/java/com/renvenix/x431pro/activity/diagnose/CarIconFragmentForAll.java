@@ -9224,7 +9224,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         // Passing the same percent as both old and new values reapplies the current window layout.
         onMultiWindowChange(this.windowPercent, this.windowPercent);
 
-        if (AppUtils.isBackKeyHandled(mContext) && !e0.g_2.H(getView())) {
+        if (AppUtils.isBackKeyHandled(mContext) && getView() != null) {
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
             // The back key is consumed only while the car list is hidden. Otherwise false is
