@@ -3,6 +3,7 @@ package fca.auth;
 import android.text.TextUtils;
 
 import app.auth.certificate.ImageTarget;
+import app.auth.certificate.RequestItemPair;
 import app.util2.CoreUtils;
 
 import com.renvenix.diagnosemodule.BasicFCADataBean;
@@ -38,8 +39,8 @@ public final class AuthCertificateTask implements java.lang.Runnable {
         }
         // Each request frame i is paired with the first diagnose response whose sn equals i. The
         // search is linear, so n frames and m responses cost up to n × m comparisons.
-        for (int i = 0; i < ((n7.a_2[]) session.dataCallback.scaleType).length; i++) {
-            n7.a_2 binType = ((n7.a_2[]) session.dataCallback.scaleType)[i];
+        for (int i = 0; i < ((RequestItemPair[]) session.dataCallback.scaleType).length; i++) {
+            RequestItemPair binType = ((RequestItemPair[]) session.dataCallback.scaleType)[i];
             // 按序号查找诊断返回的对应 ECU 应答
             byte[] response = null;
             int index = 0;
@@ -58,7 +59,7 @@ public final class AuthCertificateTask implements java.lang.Runnable {
             }
             // Overwritten even when no match was found, leaving null for that frame rather than a
             // stale response.
-            binType.b = response;
+            binType.value = response;
         }
 
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import app.auth.certificate.AuthService;
 import app.auth.certificate.ImageTarget;
+import app.auth.certificate.RequestItemPair;
 import app.util2.CoreUtils;
 import com.renvenix.x431pro.utils.DialogManager;
 import com.renvenix.x431pro.utils.StorageUtils;
@@ -36,7 +37,7 @@ public final class FcaTestLogger {
     }
 
     public interface TrackListener {
-        void onFrames(n7.a_2[] frames);
+        void onFrames(RequestItemPair[] frames);
     }
 
     public final void writeLog(String str) {

@@ -1,5 +1,6 @@
 package fca.auth;
 
+import app.auth.certificate.RequestItemPair;
 import app.auth.certificate.UserIdentity;
 
 /**
@@ -35,7 +36,7 @@ public final class FrameRequestTask implements Runnable {
             session.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((FrameSendCallback) callback).onFrames((n7.a_2[]) session.dataCallback.scaleType);
+                    ((FrameSendCallback) callback).onFrames((RequestItemPair[]) session.dataCallback.scaleType);
                 }
             });
         } catch (Exception e) {

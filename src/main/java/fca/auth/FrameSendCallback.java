@@ -2,6 +2,7 @@ package fca.auth;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 
+import app.auth.certificate.RequestItemPair;
 import app.dialog.LoadingDialog;
 
 public final class FrameSendCallback implements FcaTestLogger.TrackListener {
@@ -12,7 +13,7 @@ public final class FrameSendCallback implements FcaTestLogger.TrackListener {
     }
 
     @Override
-    public final void onFrames(n7.a_2[] frames) {
+    public final void onFrames(RequestItemPair[] frames) {
         LoadingDialog.dismissLoading(authLogic.context);
         if (frames == null || frames.length <= 0) {
             authLogic.sendLoginCommand(2);
@@ -21,8 +22,8 @@ public final class FrameSendCallback implements FcaTestLogger.TrackListener {
         int length = 0;
         for (int i = 0; i < frames.length; i++) {
             authLogic.logDebug(android.os.TextFormatHelper.newBuilderWithInt("子模式4 请求服务器返回的 frames[", i, "]:")
-                    .append(ByteHexHelper.bytesToHexString((byte[]) frames[i].a)).toString());
-            length += ((byte[]) frames[i].a).length + 2;
+                    .append(ByteHexHelper.bytesToHexString((byte[]) frames[i].key)).toString());
+            length += ((byte[]) frames[i].key).length + 2;
         }
         // header: 0x00, body length (2 bytes), 0x01, frame count; then per frame: index, length, data
         int writePos = 5;
@@ -35,7 +36,7 @@ public final class FrameSendCallback implements FcaTestLogger.TrackListener {
         requestCommand[3] = 1;
         requestCommand[4] = (byte) frames.length;
         for (int i2 = 0; i2 < frames.length; i2++) {
-            byte[] frameData = (byte[]) frames[i2].a;
+            byte[] frameData = (byte[]) frames[i2].key;
             int payloadLen = frameData.length;
             int writePos2 = writePos + 1;
             requestCommand[writePos] = (byte) i2;

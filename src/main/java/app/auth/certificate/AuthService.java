@@ -51,18 +51,18 @@ public final class AuthService {
             DiagnosticSession newSession = client.session = new DiagnosticSession(request);
             SamlAssertion assertion = client.authState.samlResponse.assertion;
             // The session gets its own array of pairs built from the request's items.
-            newSession.requestItems = new n7.a_2[((n7.a_2[]) request.scaleType).length];
-            for (int i = 0; i < ((n7.a_2[]) request.scaleType).length; i++) {
-                n7.a_2 requested = ((n7.a_2[]) request.scaleType)[i];
-                client.session.requestItems[i] = new n7.a_2(requested.a, requested.b);
+            newSession.requestItems = new RequestItemPair[((RequestItemPair[]) request.scaleType).length];
+            for (int i = 0; i < ((RequestItemPair[]) request.scaleType).length; i++) {
+                RequestItemPair requested = ((RequestItemPair[]) request.scaleType)[i];
+                client.session.requestItems[i] = new RequestItemPair(requested.key, requested.value);
             }
             ArrayList<CertificateRequestItem> items = new ArrayList<>();
             for (int i = 0; i < client.session.requestItems.length; i++) {
                 CertificateRequestItem item = new CertificateRequestItem();
-                // The a and b values must be byte arrays or null. createCertificateRequest leaves
+                // The key and value must be byte arrays or null. createCertificateRequest leaves
                 // every value null.
-                item.key = (byte[]) client.session.requestItems[i].a;
-                item.value = (byte[]) client.session.requestItems[i].b;
+                item.key = (byte[]) client.session.requestItems[i].key;
+                item.value = (byte[]) client.session.requestItems[i].value;
                 items.add(item);
             }
             XMLGregorianCalendar created = client.creationTime();
@@ -110,8 +110,8 @@ public final class AuthService {
             ImageTarget request = new ImageTarget();
             request.size = userIdentity;
             request.key = vin;
-            request.scaleType = new n7.a_2[]{new n7.a_2(RequestKeys.FIRST_REQUEST_KEY, null),
-                    new n7.a_2(RequestKeys.SECOND_REQUEST_KEY, null), new n7.a_2(RequestKeys.THIRD_REQUEST_KEY, null)};
+            request.scaleType = new RequestItemPair[]{new RequestItemPair(RequestKeys.FIRST_REQUEST_KEY, null),
+                    new RequestItemPair(RequestKeys.SECOND_REQUEST_KEY, null), new RequestItemPair(RequestKeys.THIRD_REQUEST_KEY, null)};
             return request;
         } catch (Exception e) {
             e.toString();
@@ -145,8 +145,8 @@ public final class AuthService {
             ArrayList<SignatureRequestItem> items = new ArrayList<>();
             for (int i = 0; i < client.session.requestItems.length; i++) {
                 SignatureRequestItem item = new SignatureRequestItem();
-                item.key = (byte[]) client.session.requestItems[i].a;
-                item.value = (byte[]) client.session.requestItems[i].b;
+                item.key = (byte[]) client.session.requestItems[i].key;
+                item.value = (byte[]) client.session.requestItems[i].value;
                 items.add(item);
             }
             XMLGregorianCalendar created = client.creationTime();
@@ -263,8 +263,8 @@ public final class AuthService {
             ArrayList<TrackRequestItem> items = new ArrayList<>();
             for (int i = 0; i < client.session.requestItems.length; i++) {
                 TrackRequestItem item = new TrackRequestItem();
-                item.key = (byte[]) client.session.requestItems[i].a;
-                item.value = (byte[]) client.session.requestItems[i].b;
+                item.key = (byte[]) client.session.requestItems[i].key;
+                item.value = (byte[]) client.session.requestItems[i].value;
                 items.add(item);
             }
             // The buffer is added after the request items.

@@ -5,7 +5,7 @@ import android.util.Base64;
 /** One authenticated diagnostic session for a vehicle. */
 public final class DiagnosticSession {
     public final ImageTarget request;
-    public n7.a_2[] requestItems;
+    public RequestItemPair[] requestItems;
     public byte[] certificate;
     /** The certificate as sent back to the bridge (Base64). */
     public String certificateData;
