@@ -19,12 +19,12 @@ import ua0.u0_2;
  */
 public final class ClassDataResolver implements h_2 {
     public final LinkedHashMap classProtoMap;
-    public final qb0.a_2 metadataVersion;
-    public final qb0.c_2 nameResolver;
+    public final qb0.BinaryVersion metadataVersion;
+    public final qb0.NameResolver nameResolver;
     public final Function1<b_2, u0_2> classSourceFactory;
 
 
-    public ClassDataResolver(m_2 proto, qb0.c_2 nameResolver, qb0.a_2 metadataVersion, Function1<? super b_2, ? extends u0_2> classSourceFactory) {
+    public ClassDataResolver(m_2 proto, qb0.NameResolver nameResolver, qb0.BinaryVersion metadataVersion, Function1<? super b_2, ? extends u0_2> classSourceFactory) {
         Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
         this.nameResolver = nameResolver;
         this.metadataVersion = metadataVersion;

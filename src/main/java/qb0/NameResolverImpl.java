@@ -10,26 +10,26 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.StringTable;
 
 /**
- * Resolves names through string table a and qualified-name table b.
+ * Resolves names through the string table and the qualified-name table.
  */
-public final class d_2 implements c_2 {
-    public final StringTable a;
-    public final QualifiedNameTable b;
+public final class NameResolverImpl implements NameResolver {
+    public final StringTable strings;
+    public final QualifiedNameTable qualifiedNames;
 
-    public d_2(StringTable a, QualifiedNameTable b) {
-        this.a = a;
-        this.b = b;
+    public NameResolverImpl(StringTable strings, QualifiedNameTable qualifiedNames) {
+        this.strings = strings;
+        this.qualifiedNames = qualifiedNames;
     }
 
     @Override
-    public boolean a(int index) {
+    public boolean isLocalClassName(int index) {
         // The third component is true when any part of the name chain is LOCAL.
-        return (Boolean)this.c(index).getThird();
+        return (Boolean)this.traverseIds(index).getThird();
     }
 
     @Override
-    public String b(int index) {
-        kotlin.Triple<List<String>, List<String>, Boolean> nameComponents = this.c(index);
+    public String getQualifiedClassName(int index) {
+        kotlin.Triple<List<String>, List<String>, Boolean> nameComponents = this.traverseIds(index);
         List<String> packages = nameComponents.component1();
         String name = CollectionsKt.joinToString(nameComponents.component2(), ".", "", "", -1, "...", null);
         // E.g. packages [kotlin, collections] and names [List] give "kotlin/collections/List";
@@ -37,15 +37,15 @@ public final class d_2 implements c_2 {
         return !packages.isEmpty() ? CollectionsKt.joinToString(packages, "/", "", "", -1, "...", null) + "/" + name : name;
     }
 
-    public kotlin.Triple<List<String>, List<String>, Boolean> c(int index) {
+    public kotlin.Triple<List<String>, List<String>, Boolean> traverseIds(int index) {
         LinkedList<String> packages = new LinkedList<>();
         LinkedList<String> names = new LinkedList<>();
         boolean local = false;
         QualifiedNameTable.QualifiedName proto;
         // walk from the name up through its parents
         for (int i = index; i != -1; i = proto.getParentQualifiedName()) {
-            proto = this.b.getQualifiedName(i);
-            String name = this.a.getString(proto.getShortName());
+            proto = this.qualifiedNames.getQualifiedName(i);
+            String name = this.strings.getString(proto.getShortName());
             QualifiedNameTable.QualifiedName.Kind kind = proto.getKind();
             Intrinsics.checkNotNull(kind);
             switch (kind) {
@@ -69,7 +69,7 @@ public final class d_2 implements c_2 {
 
     @Override
     public String getString(int index) {
-        String string = this.a.getString(index);
+        String string = this.strings.getString(index);
         // A null string from the table fails this check instead of being returned.
         Intrinsics.checkNotNullExpressionValue(string, "strings.getString(index)");
         return string;

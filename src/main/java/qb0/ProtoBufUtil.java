@@ -6,8 +6,8 @@ import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 
-public final class e_2 {
-    public static final <M extends GeneratedMessageLite.ExtendableMessage<M>, T> T a(GeneratedMessageLite.ExtendableMessage<M> ret,
+public final class ProtoBufUtil {
+    public static final <M extends GeneratedMessageLite.ExtendableMessage<M>, T> T getExtensionOrNull(GeneratedMessageLite.ExtendableMessage<M> ret,
             GeneratedMessageLite.GeneratedExtension<M, T> extension) {
         Intrinsics.checkNotNullParameter(ret, "<this>");
         Intrinsics.checkNotNullParameter(extension, "extension");
@@ -15,7 +15,7 @@ public final class e_2 {
         return ret.hasExtension(extension) ? ret.getExtension(extension) : null;
     }
 
-    public static final <M extends GeneratedMessageLite.ExtendableMessage<M>, T> T b(GeneratedMessageLite.ExtendableMessage<M> ret,
+    public static final <M extends GeneratedMessageLite.ExtendableMessage<M>, T> T getExtensionOrNull(GeneratedMessageLite.ExtendableMessage<M> ret,
             GeneratedMessageLite.GeneratedExtension<M, List<T>> extension, int index) {
         Intrinsics.checkNotNullParameter(ret, "<this>");
         // Returns null when the index is at or past the extension's element count.
