@@ -8,10 +8,10 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
- * Extends ua0.b_2 with one method that returns this same interface.
+ * Extends CallableMemberDescriptor with one method that returns this same interface.
  */
-public interface a_2 extends CallableMemberDescriptor {
-    a_2 f0(KotlinType dispatchReceiverParameter,
+public interface JavaCallableMemberDescriptor extends CallableMemberDescriptor {
+    JavaCallableMemberDescriptor enhance(KotlinType dispatchReceiverParameter,
            List<KotlinType> valueParameters, KotlinType extensionReceiverParameter,
            Pair<CallableDescriptor.UserDataKey<?>, ?> audit);
 }
