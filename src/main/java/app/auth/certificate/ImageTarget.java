@@ -5,7 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-public final class ImageTarget implements c20.a_2 {
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
+public final class ImageTarget implements ImageAware {
 
     /**
      * These fields are typed Object so AuthService can store a UserIdentity here and the request
@@ -19,7 +23,7 @@ public final class ImageTarget implements c20.a_2 {
     public ImageTarget() {
     }
 
-    public ImageTarget(String url, x10.c_2 size, x10.e_2 scaleType) {
+    public ImageTarget(String url, ImageSize size, ViewScaleType scaleType) {
 
         // Only scaleType is checked; url and size may be null.
         if(scaleType == null)
@@ -30,37 +34,37 @@ public final class ImageTarget implements c20.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getWrappedView() {
         return null;
     }
 
     @Override
-    public final boolean b(Drawable drawable) {
+    public final boolean setImageDrawable(Drawable drawable) {
         return true;
     }
 
     @Override
-    public final x10.e_2 d() {
-        return (x10.e_2)scaleType;
+    public final ViewScaleType getScaleType() {
+        return (ViewScaleType)scaleType;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isCollected() {
         return false;
     }
 
     @Override
     public final int getWidth() {
-        return ((x10.c_2)size).a;
+        return ((ImageSize)size).getWidth();
     }
 
     @Override
     public final int getHeight() {
-        return ((x10.c_2)size).b;
+        return ((ImageSize)size).getHeight();
     }
 
     @Override
-    public final boolean e(Bitmap bitmap) {
+    public final boolean setImageBitmap(Bitmap bitmap) {
         return true;
     }
 
