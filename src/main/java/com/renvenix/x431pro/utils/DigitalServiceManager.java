@@ -13,6 +13,20 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.digitalerservice.DigitalerServiceActivity;
 import com.renvenix.x431pro.module.mine.model.QueryCarMenuInfoByFunctionId;
+import com.auth0.android.Auth0;
+import com.auth0.android.Auth0Exception;
+import com.auth0.android.authentication.AuthenticationAPIClient;
+import com.auth0.android.authentication.ParameterBuilder;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+import com.auth0.android.authentication.storage.CredentialsManager;
+import com.auth0.android.authentication.storage.CredentialsManagerException;
+import com.auth0.android.authentication.storage.SharedPreferencesStorage;
+import com.auth0.android.callback.BaseCallback;
+import com.auth0.android.request.ErrorBuilder;
+import com.auth0.android.request.internal.BaseRequest;
+import com.auth0.android.request.internal.RequestFactory;
+import com.auth0.android.request.internal.SimpleRequest;
+import com.auth0.android.result.Credentials;
 import com.google.gson.Gson;
 
 import app.util2.CoreUtils;
@@ -31,7 +45,7 @@ public final class DigitalServiceManager extends BaseCallbackManager {
     public boolean finished;
     public static DigitalServiceManager instance;
     public Handler handler3 = new Handler(Looper.getMainLooper());
-    public f7.d_2 authClient;
+    public CredentialsManager authClient;
 
     /**
      * Builds a menu entry of type "Custom_Web". It uses the fixed id "RESET_DIGITALER_SERVICE" as
@@ -85,26 +99,26 @@ public final class DigitalServiceManager extends BaseCallbackManager {
         cancelled = false;
         // 30秒后超时
         handler3.postDelayed(new DigitalServiceTimeoutTask(this), 30 * 1000);
-        f7.d_2 authClient = this.authClient;
+        CredentialsManager authClient = this.authClient;
         AuthCallback callback = new AuthCallback(this);
-        String accessToken = ((f7.i_2) authClient.b).c("com.auth0.access_token");
-        String refreshToken = ((f7.i_2) authClient.b).c("com.auth0.refresh_token");
-        String idToken = ((f7.i_2) authClient.b).c("com.auth0.id_token");
-        String tokenType = ((f7.i_2) authClient.b).c("com.auth0.token_type");
-        Long expiresAt = ((f7.i_2) authClient.b).b("com.auth0.expires_at");
-        String scope = ((f7.i_2) authClient.b).c("com.auth0.scope");
-        Long cacheExpiresAt = ((f7.i_2) authClient.b).b("com.auth0.cache_expires_at");
+        String accessToken = ((SharedPreferencesStorage) authClient.storage).retrieveString("com.auth0.access_token");
+        String refreshToken = ((SharedPreferencesStorage) authClient.storage).retrieveString("com.auth0.refresh_token");
+        String idToken = ((SharedPreferencesStorage) authClient.storage).retrieveString("com.auth0.id_token");
+        String tokenType = ((SharedPreferencesStorage) authClient.storage).retrieveString("com.auth0.token_type");
+        Long expiresAt = ((SharedPreferencesStorage) authClient.storage).retrieveLong("com.auth0.expires_at");
+        String scope = ((SharedPreferencesStorage) authClient.storage).retrieveString("com.auth0.scope");
+        Long cacheExpiresAt = ((SharedPreferencesStorage) authClient.storage).retrieveLong("com.auth0.cache_expires_at");
         // With no separate cache expiry, the token expiry is used for the cache check.
         if (cacheExpiresAt == null) {
             cacheExpiresAt = expiresAt;
         }
-        f7.e_2 error;
+        CredentialsManagerException error;
         // Needs an access or id token plus an expiry; otherwise it fails without a network call.
         if ((TextUtils.isEmpty(accessToken) && TextUtils.isEmpty(idToken)) || expiresAt == null) {
-            error = new f7.e_2("No Credentials were previously set.");
+            error = new CredentialsManagerException("No Credentials were previously set.");
         } else {
-            boolean cacheExpired = cacheExpiresAt.longValue() <= authClient.a();
-            boolean willExpire = authClient.b(expiresAt, 50);
+            boolean cacheExpired = cacheExpiresAt.longValue() <= authClient.getCurrentTimeInMillis();
+            boolean willExpire = authClient.willExpire(expiresAt, 50);
             // Scopes are compared as sorted word lists, so order in the stored string doesn't
             // matter. Any extra or missing scope forces a renewal.
             String[] storedScopes = scope == null ? new String[0] : scope.split(" ");
@@ -118,50 +132,50 @@ public final class DigitalServiceManager extends BaseCallbackManager {
             // 缓存的凭证仍然有效时直接使用
             if (!cacheExpired && !willExpire && !scopeChanged) {
                 Date expiresDate = new Date(expiresAt.longValue());
-                callback.onSuccess(new l7.a_2(idToken, accessToken, tokenType, refreshToken, expiresDate, scope));
+                callback.onSuccess(new Credentials(idToken, accessToken, tokenType, refreshToken, expiresDate, scope));
                 return;
             }
             // Reached when the cache has expired, the token is near expiry, or the scopes differ.
             if (refreshToken != null) {
                 // 使用 refresh token 重新获取凭证
-                d7.b_2 apiClient = authClient.a;
-                d7.d_2 params = d7.d_2.b();
-                params.c("client_id", apiClient.a.a);
-                params.c("refresh_token", refreshToken);
+                AuthenticationAPIClient apiClient = authClient.authenticationClient;
+                ParameterBuilder params = ParameterBuilder.newBuilder();
+                params.set("client_id", apiClient.auth0.clientId);
+                params.set("refresh_token", refreshToken);
                 // The same account flag picks both the grant and the path. When set: grant
                 // "refresh_token" and path "oauth/token". When clear: the jwt-bearer grant and
                 // path "delegation".
-                params.c("grant_type", !apiClient.a.d ? "urn:ietf:params:oauth:grant-type:jwt-bearer" : "refresh_token");
-                Map map = params.a();
-                c7.a_2 account = apiClient.a;
+                params.set("grant_type", !apiClient.auth0.oidcConformant ? "urn:ietf:params:oauth:grant-type:jwt-bearer" : "refresh_token");
+                Map map = params.asDictionary();
+                Auth0 account = apiClient.auth0;
                 okhttp3.HttpUrl.Builder urlBuilder;
                 String pathSegment;
-                if (account.d) {
-                    urlBuilder = okhttp3.HttpUrl.get(account.b.toString()).newBuilder();
+                if (account.oidcConformant) {
+                    urlBuilder = okhttp3.HttpUrl.get(account.domainUrl.toString()).newBuilder();
                     urlBuilder.addPathSegment("oauth");
                     pathSegment = "token";
                 } else {
-                    urlBuilder = okhttp3.HttpUrl.get(account.b.toString()).newBuilder();
+                    urlBuilder = okhttp3.HttpUrl.get(account.domainUrl.toString()).newBuilder();
                     pathSegment = "delegation";
                 }
                 urlBuilder.addPathSegment(pathSegment);
                 okhttp3.HttpUrl url = urlBuilder.build();
-                k7.i_2 requestFactory = apiClient.d;
-                okhttp3.OkHttpClient httpClient = apiClient.b;
-                Gson gson = apiClient.c;
-                iz.a_2 errorAdapter = apiClient.e;
-                k7.b_2 request = new k7.j_2<>(url, httpClient, gson, errorAdapter);
-                requestFactory.a(request);
-                request.c(map);
-                request.g.c("scope", "create:service-record create:service-record-history-request get:vehicle-operations");
+                RequestFactory requestFactory = apiClient.factory;
+                okhttp3.OkHttpClient httpClient = apiClient.client;
+                Gson gson = apiClient.gson;
+                ErrorBuilder errorAdapter = apiClient.authErrorBuilder;
+                BaseRequest request = new SimpleRequest<>(url, httpClient, gson, errorAdapter);
+                requestFactory.addMetrics(request);
+                request.addParameters(map);
+                request.builder.set("scope", "create:service-record create:service-record-history-request get:vehicle-operations");
                 // The result arrives asynchronously through callback, so the method returns here.
-                request.f(new f7.c_2(authClient, callback, refreshToken));
+                request.start(new CredentialsManager.RenewCallback(authClient, callback, refreshToken));
                 return;
             }
-            error = new f7.e_2("Credentials need to be renewed but no Refresh Token is available to renew them.");
+            error = new CredentialsManagerException("Credentials need to be renewed but no Refresh Token is available to renew them.");
         }
         // Reached only when credentials are missing or cannot be renewed.
-        callback.a(error);
+        callback.onFailure(error);
     }
 
     /**
@@ -169,15 +183,15 @@ public final class DigitalServiceManager extends BaseCallbackManager {
      * is already null.
      */
     public final void clearCredentials() {
-        f7.a_2 authClient = this.authClient;
+        BaseCredentialsManager authClient = this.authClient;
         if (authClient != null) {
-            ((f7.i_2) authClient.b).a("com.auth0.access_token");
-            ((f7.i_2) authClient.b).a("com.auth0.refresh_token");
-            ((f7.i_2) authClient.b).a("com.auth0.id_token");
-            ((f7.i_2) authClient.b).a("com.auth0.token_type");
-            ((f7.i_2) authClient.b).a("com.auth0.expires_at");
-            ((f7.i_2) authClient.b).a("com.auth0.scope");
-            ((f7.i_2) authClient.b).a("com.auth0.cache_expires_at");
+            ((SharedPreferencesStorage) authClient.storage).remove("com.auth0.access_token");
+            ((SharedPreferencesStorage) authClient.storage).remove("com.auth0.refresh_token");
+            ((SharedPreferencesStorage) authClient.storage).remove("com.auth0.id_token");
+            ((SharedPreferencesStorage) authClient.storage).remove("com.auth0.token_type");
+            ((SharedPreferencesStorage) authClient.storage).remove("com.auth0.expires_at");
+            ((SharedPreferencesStorage) authClient.storage).remove("com.auth0.scope");
+            ((SharedPreferencesStorage) authClient.storage).remove("com.auth0.cache_expires_at");
             this.authClient = null;
         }
     }
@@ -190,7 +204,7 @@ public final class DigitalServiceManager extends BaseCallbackManager {
     /**
      * OE API接入的回调
      */
-    static final class AuthCallback implements g7.a_2 {
+    static final class AuthCallback implements BaseCallback {
         final DigitalServiceManager manager;
 
         AuthCallback(DigitalServiceManager manager) {
@@ -202,7 +216,7 @@ public final class DigitalServiceManager extends BaseCallbackManager {
          */
         @Override
         public final void onSuccess(Object obj) {
-            l7.a_2 result = (l7.a_2) obj;
+            Credentials result = (Credentials) obj;
             if (!manager.fragment.isAdded() || manager.cancelled) {
                 return;
             }
@@ -210,7 +224,7 @@ public final class DigitalServiceManager extends BaseCallbackManager {
             manager.finished = true;
             manager.handler3.post(new MaintenancePostTask(this));
 
-            String AccessToken = result.a;
+            String AccessToken = result.accessToken;
             //存储Token
             PreferenceStore.getInstance(manager.context).putString("OeAccessToken", AccessToken);
             Intent intent = new Intent(manager.fragment.getActivity(), DigitalerServiceActivity.class);
@@ -222,8 +236,8 @@ public final class DigitalServiceManager extends BaseCallbackManager {
          * The toast is posted to the main thread.
          */
         @Override
-        public final void a(c7.b_2 exception) {
-            f7.e_2 error = (f7.e_2) exception;
+        public final void onFailure(Auth0Exception exception) {
+            CredentialsManagerException error = (CredentialsManagerException) exception;
             if (!manager.fragment.isAdded() || manager.cancelled) {
                 return;
             }

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils;
 
+import com.auth0.android.authentication.storage.CredentialsManagerException;
+
 import app.dialog.LoadingDialog;
 import toast.ToastUtils;
 
@@ -8,9 +10,9 @@ import toast.ToastUtils;
  */
 public final class MaintenanceErrorTask implements Runnable {
     public final DigitalServiceManager.AuthCallback callback;
-    public final f7.e_2 error;
+    public final CredentialsManagerException error;
 
-    public MaintenanceErrorTask(DigitalServiceManager.AuthCallback callback, f7.e_2 error) {
+    public MaintenanceErrorTask(DigitalServiceManager.AuthCallback callback, CredentialsManagerException error) {
         this.callback = callback;
         this.error = error;
     }
