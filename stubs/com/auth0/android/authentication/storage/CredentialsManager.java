@@ -3,10 +3,11 @@ package com.auth0.android.authentication.storage;
 
 import com.auth0.android.Auth0Exception;
 import com.auth0.android.callback.BaseCallback;
+import com.auth0.android.result.Credentials;
 
 public class CredentialsManager extends BaseCredentialsManager {
     /** Saves the credentials of a web sign-in; sign-in is not rebuilt, so the storage keeps none. */
-    public void accept(maintenance.MaintenanceResult credentials) {
+    public void saveCredentials(Credentials credentials) {
     }
 
     /** The callback of a refresh-token renewal (an anonymous class in the SDK): passes the renewal's outcome on. */

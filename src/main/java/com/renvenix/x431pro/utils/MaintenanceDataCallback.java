@@ -3,18 +3,18 @@ package com.renvenix.x431pro.utils;
 import app.util2.CoreUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import errors.MaintenanceError;
 import toast.ToastUtils;
-import maintenance.MaintenanceResult;
-import remote.DataCallback;
 
 import com.renvenix.x431.diag.R;
+import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.callback.BaseCallback;
+import com.auth0.android.result.Credentials;
 
 /**
  * Returns results to a DigitalServiceManager and does its UI work through the presenter's
  * handler3.
  */
-public final class MaintenanceDataCallback implements DataCallback {
+public final class MaintenanceDataCallback implements BaseCallback<Credentials, AuthenticationException> {
     public final DigitalServiceManager presenter;
 
     public MaintenanceDataCallback(DigitalServiceManager digitalServiceManager) {
@@ -22,7 +22,7 @@ public final class MaintenanceDataCallback implements DataCallback {
     }
 
     @Override
-    public final void onFailure(MaintenanceError error) {
+    public final void onFailure(AuthenticationException error) {
         // authClient is cleared before the attachment check, so it is cleared even when the
         // fragment is gone. finished is set only while attached.
         this.presenter.authClient = null;
@@ -41,14 +41,14 @@ public final class MaintenanceDataCallback implements DataCallback {
     }
 
     @Override
-    public final void onSuccess(final MaintenanceResult result) {
+    public final void onSuccess(final Credentials result) {
         if (!this.presenter.fragment.isAdded()) {
             return;
         }
         this.presenter.finished = true;
         // authClient must still be set when success arrives, because onFailure nulls it. The
         // result goes to authClient before the UI update is posted.
-        this.presenter.authClient.accept(result);
+        this.presenter.authClient.saveCredentials(result);
         this.presenter.handler3.post(new Runnable() {
             public final void run() {
                 MaintenanceDataCallback.this.presenter.fragment.getActivity();
