@@ -8,12 +8,14 @@ import java.io.File;
 
 import app.device2.DeviceActionCallback;
 
+import com.lzy.okgo.callback.Callback;
+
 /**
  * Reports one cloud upload to the transfer's progress listener: progress, then the finished entry
  * (the path, with "%^s5" for ADAS files, as the view model queued it) or the failure code (a
  * non-zero "code" of the reply, or the HTTP failure).
  */
-public final class UploadCallback implements y00.b_2.Callback {
+public final class UploadCallback implements Callback {
     public final String type;
     public final DeviceActionCallback callback;
     public final File file;
@@ -27,7 +29,7 @@ public final class UploadCallback implements y00.b_2.Callback {
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void uploadProgress(int percent) {
         callback.onCode(percent);
     }
 

@@ -3,6 +3,7 @@ package app.cloud2;
 import android.content.Context;
 
 import com.renvenix.x431pro.activity.GDApplication;
+import com.lzy.okgo.request.PostRequest;
 
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -77,8 +78,8 @@ public final class UploadTask implements Runnable {
         params.put("user_id", userId);
         params.put("ver", "1.0.0");
 
-        y00.b_2 params12 =
-                new y00.b_2<>(baseUrl)
+        PostRequest params12 =
+                new PostRequest<>(baseUrl)
                 .tag(action)
                 .headers("Authorization", "Bearer " + PreferenceStore.getInstance(GDApplication.appContext).getString("access_token"))
                 .params("app_id", "YOUR_APP_ID", new boolean[0])
@@ -87,7 +88,7 @@ public final class UploadTask implements Runnable {
                 .params("type", typeRealy, new boolean[0])
                 .params("user_id", userId, new boolean[0])
                 .params("ver", "1.0.0", new boolean[0])
-                .params_2("file", file);
+                .params("file", file);
 
         params12.execute(new UploadCallback(typeRealy, callback, file, mContext));
       } catch (RequestException e) {

@@ -1,5 +1,5 @@
-// Stand-in for OkGo's (obfuscated) PostRequest: a multipart POST of text params and one file over OkHttp, reported to a Callback on the main thread.
-package y00;
+// Stand-in for OkGo's PostRequest: a multipart POST of text params and one file over OkHttp, reported to a Callback on the main thread.
+package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +7,8 @@ import android.os.Looper;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import com.lzy.okgo.callback.Callback;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -16,15 +18,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class b_2<T> {
-    public interface Callback {
-        void onProgress(int percent);
-
-        void onSuccess(String body);
-
-        void onError(int code);
-    }
-
+public class PostRequest<T> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final String url;
     private final Headers.Builder headers = new Headers.Builder();
@@ -33,26 +27,26 @@ public class b_2<T> {
     private File file;
     public Object tag;
 
-    public b_2(String url) {
+    public PostRequest(String url) {
         this.url = url;
     }
 
-    public b_2<T> tag(Object tag) {
+    public PostRequest<T> tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    public b_2<T> headers(String name, String value) {
+    public PostRequest<T> headers(String name, String value) {
         headers.add(name, value);
         return this;
     }
 
-    public b_2<T> params(String key, String value, boolean... replace) {
+    public PostRequest<T> params(String key, String value, boolean... replace) {
         params.put(key, value);
         return this;
     }
 
-    public b_2<T> params_2(String key, File file) throws app.http.RequestException {
+    public PostRequest<T> params(String key, File file) throws app.http.RequestException {
         if (file == null || !file.isFile()) {
             throw new app.http.RequestException("no file to upload: " + file);
         }
@@ -79,7 +73,7 @@ public class b_2<T> {
                     final String text = response.body() == null ? "" : response.body().string();
                     main.post(() -> {
                         if (response.isSuccessful()) {
-                            callback.onProgress(100);
+                            callback.uploadProgress(100);
                             callback.onSuccess(text);
                         } else {
                             callback.onError(code);
