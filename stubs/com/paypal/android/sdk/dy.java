@@ -1,4 +1,4 @@
-// Stand-in for a PayPal SDK parcelable (R8 name dy); it carries no payment data.
+// Stand-in for a PayPal SDK parcelable, com.paypal.android.sdk.dy (the SDK ships with shrunk names); it carries no payment data.
 package com.paypal.android.sdk;
 
 import android.os.Parcel;
@@ -6,10 +6,10 @@ import android.os.Parcelable;
 
 import app.request.SecondCardParcelCreator;
 
-public final class dy_2 implements Parcelable {
+public final class dy implements Parcelable {
     public static final Parcelable.Creator CREATOR = new SecondCardParcelCreator();
 
-    public dy_2(Parcel parcel) {
+    public dy(Parcel parcel) {
     }
 
     @Override

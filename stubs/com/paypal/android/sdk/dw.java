@@ -1,4 +1,4 @@
-// Stand-in for a PayPal SDK parcelable (R8 name dw); it carries no payment data.
+// Stand-in for a PayPal SDK parcelable, com.paypal.android.sdk.dw (the SDK ships with shrunk names); it carries no payment data.
 package com.paypal.android.sdk;
 
 import android.os.Parcel;
@@ -6,10 +6,10 @@ import android.os.Parcelable;
 
 import app.request.CardParcelCreator;
 
-public final class dw_2 implements Parcelable {
+public final class dw implements Parcelable {
     public static final Parcelable.Creator CREATOR = new CardParcelCreator();
 
-    public dw_2(Parcel parcel) {
+    public dw(Parcel parcel) {
     }
 
     @Override
