@@ -8,13 +8,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import srt.packet.ExtensionBase;
+import com.pedro.srt.srt.packets.SrtPacket;
 
 /**
  * The encryptInfo shown by toString, equals and hashCode has no field here and is always treated
  * as null.
  */
-public final class HandshakeExtension extends ExtensionBase {
+public final class HandshakeExtension extends SrtPacket {
 
     public final String version;
 
