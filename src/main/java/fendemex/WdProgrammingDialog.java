@@ -23,7 +23,7 @@ import app.security.SecurityHelper;
 import toast.ToastUtils;
 import app.util2.CoreUtils;
 
-import com.baidu.location.b.a0_2;
+import com.baidu.location.b.OutlinedHelpers;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -537,7 +537,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 android.os.GeneralHelper.setButtonText(context, R.string.later_update, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
-                messageView.setText(a0_2.c(context, R.string.software_not_download,
+                messageView.setText(OutlinedHelpers.appendString(context, R.string.software_not_download,
                         new StringBuilder().append(context.getResources().getString(R.string.DFBF))));
                 break;
             case 25:
@@ -547,7 +547,7 @@ public final class WdProgrammingDialog extends BaseDialog {
                 android.os.GeneralHelper.setButtonText(context, R.string.later_update, cancelButton);
                 cancelButton.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
-                messageView.setText(a0_2.c(context, R.string.software_not_download,
+                messageView.setText(OutlinedHelpers.appendString(context, R.string.software_not_download,
                         new StringBuilder().append(context.getResources().getString(R.string.DFECU))));
                 break;
             case 26:

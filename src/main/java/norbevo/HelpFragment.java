@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.location.b.a0_2;
+import com.baidu.location.b.OutlinedHelpers;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MutiActivity;
@@ -65,14 +65,14 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public String getFragmentTitle() {
         // A combined help menu or the dealer edition builds the title from the manual tab text
-        // followed by "&"; a0_2.c receives that and mine_help_title.
+        // followed by "&"; OutlinedHelpers.appendString receives that and mine_help_title.
         if (!AppUtils.isCombinedHelpMenu(mContext) && !AppUtils.isDealerEdition()) {
             return getString(R.string.help);
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(mContext.getString(R.string.home_tab_manual));
             sb.append("&");
-            return a0_2.c(mContext, R.string.mine_help_title, sb);
+            return OutlinedHelpers.appendString(mContext, R.string.mine_help_title, sb);
         }
     }
 

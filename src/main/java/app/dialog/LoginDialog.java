@@ -176,7 +176,7 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 						pages.add(passwordPage);
 						// Each page is added together with its title, so a title's index matches
 						// its page's index for the tab adapter.
-						com.baidu.location.b.a0_2.j(mContext,R.string.password_login, tabTitles);
+						com.baidu.location.b.OutlinedHelpers.addString(mContext,R.string.password_login, tabTitles);
 					}
 					if (LoginHelper.needsLoginGate()) {
 						bundle.putString("login_type", "login_email");
@@ -188,13 +188,13 @@ public final class LoginDialog extends BaseDialog implements LoginPageHost {
 					if(LoginHelper.isLoginAvailable()){
 						passwordPage = new PasswordLoginPage(viewPager,this,bundle,loginListener);
 						pages.add(passwordPage);
-						com.baidu.location.b.a0_2.j(mContext,R.string.password_login, tabTitles);
+						com.baidu.location.b.OutlinedHelpers.addString(mContext,R.string.password_login, tabTitles);
 					}
 					if (LoginHelper.isNetworkLoginRequired()) {
 						bundle.putString("login_type", "login_phone");
 						AccountLoginPage page = new AccountLoginPage(viewPager, this, bundle, loginListener);
 						pages.add(page);
-						com.baidu.location.b.a0_2.j(mContext,R.string.mobile_login, tabTitles);
+						com.baidu.location.b.OutlinedHelpers.addString(mContext,R.string.mobile_login, tabTitles);
 					}
 					if (LoginHelper.needsLoginGate()) {
 						bundle.putString("login_type", "login_email");

@@ -8,7 +8,7 @@ import app.net.BaseCallbackManager;
 import app.net.ResultCallback2;
 import app.net.BaseResponse;
 import app.util2.CoreUtils;
-import com.baidu.location.b.a0_2;
+import com.baidu.location.b.OutlinedHelpers;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -382,7 +382,7 @@ public final class OrderQueryTask extends BaseCallbackManager {
             instructions = context3.getString(R.string.result_fuel_filter_date_hit, month);
         } else if (item_id == 119) {
             instructions = context3.getString(R.string.result_brake_fluid_date_hit, month);
-            instructions = a0_2.c(context3, R.string.result_brake_fluid_hit, new StringBuilder(instructions));
+            instructions = OutlinedHelpers.appendString(context3, R.string.result_brake_fluid_hit, new StringBuilder(instructions));
         } else if (item_id == 127) {
             instructions = context3.getString(R.string.result_gearbox_oil_date_hit, month);
         } else if (item_id == 114) {

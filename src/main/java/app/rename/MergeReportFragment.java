@@ -289,11 +289,11 @@ public class MergeReportFragment extends BaseFragment {
         if (StringUtils.isEmpty(addPdfPath)) {
             if (GDApplication.bst360Enabled) {
                 reportDirs.add(bst360ReportDir);
-                com.baidu.location.b.a0_2.j(mContext, R.string.bst360_report, titles);
+                com.baidu.location.b.OutlinedHelpers.addString(mContext, R.string.bst360_report, titles);
             }
             if (GDApplication.isCombinedTireReport()) {
                 reportDirs.add(ttmReportDir);
-                com.baidu.location.b.a0_2.j(mContext, R.string.ttm_report, titles);
+                com.baidu.location.b.OutlinedHelpers.addString(mContext, R.string.ttm_report, titles);
             }
             // 胎压+电池单独
             if ((GDApplication.bst360Enabled && GDApplication.isCombinedTireReport())) {

@@ -532,8 +532,8 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
         // Index 0 is hexadecimal and index 1 is decimal. selectedId indexes this list.
         if (idFormats == null) {
             idFormats = new ArrayList<>();
-            com.baidu.location.b.a0_2.j(mContext, R.string.tpms_id_hex, idFormats);
-            com.baidu.location.b.a0_2.j(mContext, R.string.tpms_id_dec, idFormats);
+            com.baidu.location.b.OutlinedHelpers.addString(mContext, R.string.tpms_id_hex, idFormats);
+            com.baidu.location.b.OutlinedHelpers.addString(mContext, R.string.tpms_id_dec, idFormats);
         }
 
         // The order is kPa, Psi, Bar. pressureUnitIndex indexes this list, and index 0 shows the
@@ -555,8 +555,8 @@ public class TpmsTsapFragment extends BaseFragment implements Eu10WifiController
 
         if (hexDecOptions == null) {
             hexDecOptions = new ArrayList<>();
-            com.baidu.location.b.a0_2.j(mContext, R.string.tsap_hexadecimal, hexDecOptions);
-            com.baidu.location.b.a0_2.j(mContext, R.string.tsap_decimal, hexDecOptions);
+            com.baidu.location.b.OutlinedHelpers.addString(mContext, R.string.tsap_hexadecimal, hexDecOptions);
+            com.baidu.location.b.OutlinedHelpers.addString(mContext, R.string.tsap_decimal, hexDecOptions);
         }
 
         measureObjects = MeasureObjectFactory.create();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.location.b.a0_2;
+import com.baidu.location.b.OutlinedHelpers;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
@@ -506,10 +506,10 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 loadingProgress.setVisibility(View.GONE);
 
                 if ("DFECU".equalsIgnoreCase(renteBexId))
-                    this.messageView.setText(a0_2.c(context,
+                    this.messageView.setText(OutlinedHelpers.appendString(context,
                             com.renvenix.x431.diag.R.string.software_not_download, new StringBuilder().append(context.getResources().getString(com.renvenix.x431.diag.R.string.DFBF))));
                 else
-                    this.messageView.setText(a0_2.c(context,
+                    this.messageView.setText(OutlinedHelpers.appendString(context,
                             com.renvenix.x431.diag.R.string.software_not_download, new StringBuilder().append(SoftDatabase.getInstance(context).getSoftName(context, renteBexId))));
 
                 break;
@@ -522,10 +522,10 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 secondaryButton.setVisibility(View.VISIBLE);
                 loadingProgress.setVisibility(View.GONE);
                 if ("DFECU".equalsIgnoreCase(renteBexId))
-                    this.messageView.setText(a0_2.c(context,
+                    this.messageView.setText(OutlinedHelpers.appendString(context,
                             com.renvenix.x431.diag.R.string.software_not_download, new StringBuilder().append(context.getResources().getString(com.renvenix.x431.diag.R.string.DFECU))));
                 else
-                    this.messageView.setText(a0_2.c(context,
+                    this.messageView.setText(OutlinedHelpers.appendString(context,
                             com.renvenix.x431.diag.R.string.software_not_download, new StringBuilder().append(SoftDatabase.getInstance(context).getSoftName(context, renteBexId))));
                 break;
             }

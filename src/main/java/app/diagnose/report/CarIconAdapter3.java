@@ -96,12 +96,12 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
                 // Cell width comes from the spacing, the number of gaps (columns minus one), the
                 // width left after the two outer margins, and the column count. Short icons lose
                 // 30 px of height here.
-                iconWidth = com.baidu.location.b.a0_2.l(spacing, 6, windowWidth - (spacing * 2), 7);
+                iconWidth = com.baidu.location.b.OutlinedHelpers.cellSize(spacing, 6, windowWidth - (spacing * 2), 7);
                 height1 = AppUtils.useShortIcon() ? iconWidth - 30 : (DeviceModelUtils.isFixedHeightModel() ? height1 : iconWidth);
                 itemLayoutParams = new RelativeLayout.LayoutParams(iconWidth, height1);
                 break;
             case 6:
-                iconWidth = com.baidu.location.b.a0_2.l(spacing, 5, windowWidth - (spacing * 2), 6);
+                iconWidth = com.baidu.location.b.OutlinedHelpers.cellSize(spacing, 5, windowWidth - (spacing * 2), 6);
                 height1 = AppUtils.useShortIcon() ? iconWidth - (isTablet ? 30 : 60) : (DeviceModelUtils.isFixedHeightModel() ? height1 : iconWidth);
                 itemLayoutParams = new RelativeLayout.LayoutParams(iconWidth, height1);
                 break;
@@ -109,7 +109,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
                 if (Build.VERSION.SDK_INT >= 24 && BaseActivity.windowPercent == 67) {
                     // In this layout mode the cells are square, and the short-icon and
                     // fixed-height rules are ignored.
-                    iconWidth = com.baidu.location.b.a0_2.l(spacing, 4, windowWidth - (spacing * 2), 5);
+                    iconWidth = com.baidu.location.b.OutlinedHelpers.cellSize(spacing, 4, windowWidth - (spacing * 2), 5);
                     itemLayoutParams = new RelativeLayout.LayoutParams(iconWidth, iconWidth);
                 } else {
                     // Worked example: a window width of 1080 and spacing of 20 give (1080 - 40 -
@@ -122,7 +122,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
                 }
                 break;
             case 4:
-                iconWidth = com.baidu.location.b.a0_2.l(spacing, 3, windowWidth - (spacing * 2), 4);
+                iconWidth = com.baidu.location.b.OutlinedHelpers.cellSize(spacing, 3, windowWidth - (spacing * 2), 4);
                 height1 = AppUtils.useShortIcon() ? iconWidth - 60 : (DeviceModelUtils.isFixedHeightModel() ? height1 : iconWidth);
                 itemLayoutParams = new RelativeLayout.LayoutParams(iconWidth, height1);
                 break;

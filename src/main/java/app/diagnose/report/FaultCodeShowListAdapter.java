@@ -738,7 +738,7 @@ public final class FaultCodeShowListAdapter extends BaseAdapter
       if (temp.equals("CONSULT HANDBOOK") || temp.equals(context.getString(R.string.diagnose_consult_handbook))) {
 
          StringBuilder consult = android.os.StringBuilderHelper.newBuilder("");
-         desp = com.baidu.location.b.a0_2.c(context, R.string.diagnose_consult_handbook, consult);
+         desp = com.baidu.location.b.OutlinedHelpers.appendString(context, R.string.diagnose_consult_handbook, consult);
       } else {
          String detail;
          // Translations are keyed by the untranslated description. A missing or empty translation

@@ -1126,7 +1126,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
                             // form. EV_ children take it only when their name lacks the new-energy
                             // text.
                             if (CarTypeChecker.typeMap.get(childList.get(i2)) != null || (childList.get(i2).startsWith("EV_") && !str.contains(this.mContext.getString(R.string.diagnose_new_energy_text)))) {
-                                str = com.baidu.location.b.a0_2.c(this.mContext, R.string.diagnose_new_energy_text, android.os.StringBuilderHelper.newBuilder(str));
+                                str = com.baidu.location.b.OutlinedHelpers.appendString(this.mContext, R.string.diagnose_new_energy_text, android.os.StringBuilderHelper.newBuilder(str));
                             }
                             stringBuffer.append(str);
                             // Names are joined with "、", and the last one ends with "。".

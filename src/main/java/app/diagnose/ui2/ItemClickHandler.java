@@ -175,7 +175,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
       // the new-energy text even when the name already contains it.
       if (isSpecialEVModel || carIconNameNoEcmi.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
         StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
-        concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
+        concat = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
       }
       concat = String.format(this.fragment.getString(R.string.delete_merge_child_tip), concat);
       MessageDialog mMessageDialog1 = new MessageDialog(this.fragment.mContext);
@@ -200,7 +200,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             boolean isSpecialEVModel = CarTypeChecker.typeMap.get(children.get(i)) != null;
             if (isSpecialEVModel || children.get(i).startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
               StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
-              concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
+              concat = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
             }
             // The separator is chosen by index in children, not by how many names were appended.
             concatTips.append(concat).append(i != children.size() - 1 ? "、" : "。");
@@ -214,7 +214,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         boolean isSpecialEVModel = CarTypeChecker.typeMap.get(carIcon.renteBexId) != null;
         if (isSpecialEVModel || carIcon.renteBexId.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
           StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
-          concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
+          concat = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
         }
         // tip1 takes this package's name once and tip2 takes it twice.
         String tips = android.os.StringConcatHelper.concat(androidx.appcompat.widget.WidgetTextHelper.appendBuffer(concatTips,
@@ -236,7 +236,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         boolean isSpecialEVModel = CarTypeChecker.typeMap.get(carIcon.renteBexId) != null;
         if (isSpecialEVModel || carIcon.renteBexId.startsWith("EV_") && !concat.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))) {
           StringBuilder sb = android.os.StringBuilderHelper.newBuilder(concat);
-          concat = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
+          concat = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, sb);
         }
         concat = String.format(this.fragment.getString(R.string.dialog_content_delthissoftfile), concat);
         ConfirmDialog mDeleteDialog = new ChildDeleteTask(this, carIcon);

@@ -691,7 +691,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
         // internal cache dir. It always uses an afinalCache subfolder.
         String defaultCacheDir = "mounted".equals(Environment.getExternalStorageState())
                 ? (new File(Environment.getExternalStorageDirectory().getPath()
-                + com.baidu.location.b.a0_2.d(context, android.os.StringBuilderHelper.newBuilder("/Android/data/"), "/cache/"))).getPath()
+                + com.baidu.location.b.OutlinedHelpers.appendPackageName(context, android.os.StringBuilderHelper.newBuilder("/Android/data/"), "/cache/"))).getPath()
                 : context.getCacheDir().getPath();
         String cachePath = (new File(android.os.ResourceHelper.appendTwoAndBuild(
                 android.os.StringBuilderHelper.newBuilder(defaultCacheDir), File.separator, "afinalCache"))).getAbsolutePath();

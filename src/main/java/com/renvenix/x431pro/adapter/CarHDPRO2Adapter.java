@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.location.b.a0_2;
+import com.baidu.location.b.OutlinedHelpers;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.location.R;
@@ -155,7 +155,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
             case 2:
                 if (isSplitLayout()) {
                     int iconSpacing5 = DensityUtils.dp2px(5);
-                    int defaultSpace2 = a0_2.l(isSplitLayout ? iconSpacing5 : iconSpace, 2, screenWidth - (isSplitLayout ? iconSpacing5 : padding) * 2, 2);
+                    int defaultSpace2 = OutlinedHelpers.cellSize(isSplitLayout ? iconSpacing5 : iconSpace, 2, screenWidth - (isSplitLayout ? iconSpacing5 : padding) * 2, 2);
                     RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(defaultSpace2, isSplitLayout ? defaultSpace2 / 2 : defaultSpace2);
                     return;
                 }
@@ -177,7 +177,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 }
                 if (isSplitLayout()) {
                     int iconSpacing5 = DensityUtils.dp2px(5);
-                    int defaultSpace2 = a0_2.l(isSplitLayout ? iconSpacing5 : iconSpace, 2, screenWidth - (isSplitLayout ? iconSpacing5 : padding) * 2, 3);
+                    int defaultSpace2 = OutlinedHelpers.cellSize(isSplitLayout ? iconSpacing5 : iconSpace, 2, screenWidth - (isSplitLayout ? iconSpacing5 : padding) * 2, 3);
                     RelativeLayout.LayoutParams mLayoutParams3 = new RelativeLayout.LayoutParams(defaultSpace2, isSplitLayout ? defaultSpace2 / (GDApplication.isNewIconStyle ? 3 : 2) : defaultSpace2);
                     return;
                 }
@@ -193,7 +193,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 break;
             case 4:
                 int availableWidth = screenWidth - padding * 2;
-                int defaultSpace3 = a0_2.l(iconSpace, 3, screenWidth - padding * 2, 4);
+                int defaultSpace3 = OutlinedHelpers.cellSize(iconSpace, 3, screenWidth - padding * 2, 4);
                 // The no-spacing layout ignores gaps: cell = available width / 4.
                 if(AppUtils.isNoSpacingLayout(context)){
                     defaultSpace3 = availableWidth / 4;
@@ -207,7 +207,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 break;
             case 5:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 67)) {
-                    int defaultSpace4 = a0_2.l(iconSpace, 4, screenWidth - padding * 2, 5);
+                    int defaultSpace4 = OutlinedHelpers.cellSize(iconSpace, 4, screenWidth - padding * 2, 5);
                     RelativeLayout.LayoutParams mLayoutParams8 = new RelativeLayout.LayoutParams(defaultSpace4, defaultSpace4);
                 } else {
                     // Five columns minus both paddings and four gaps, plus 1 px. Example: (1920 -
@@ -229,11 +229,11 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 RelativeLayout.LayoutParams mLayoutParams10 = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - (largeScreen ? 30 : 60) : defaultSpace3);
                 break;
             case 7:
-                int defaultSpace5 = a0_2.l(iconSpace, 6, screenWidth - padding * 2, 7);
+                int defaultSpace5 = OutlinedHelpers.cellSize(iconSpace, 6, screenWidth - padding * 2, 7);
                 RelativeLayout.LayoutParams mLayoutParams11 = new RelativeLayout.LayoutParams(defaultSpace5, AppUtils.isShortIconHeight() ? defaultSpace5 - 30 : defaultSpace5);
                 break;
             case 8:
-                int defaultSpace6 = a0_2.l(iconSpace, 7, screenWidth - padding * 2, 8);
+                int defaultSpace6 = OutlinedHelpers.cellSize(iconSpace, 7, screenWidth - padding * 2, 8);
                 RelativeLayout.LayoutParams mLayoutParams12 = new RelativeLayout.LayoutParams(defaultSpace6, AppUtils.isShortIconHeight() ? defaultSpace6 - 30 : defaultSpace6);
                 break;
             default:

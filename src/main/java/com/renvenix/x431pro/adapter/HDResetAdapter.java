@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.b.a0_2;
+import com.baidu.location.b.OutlinedHelpers;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvenix.x431.diag.R;
@@ -84,12 +84,12 @@ public class HDResetAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> {
                 RelativeLayout.LayoutParams mLayoutParams4 = new RelativeLayout.LayoutParams(iconSpace, iconSpace / 3 + 20);
                 break;
             case 4:
-                int defaultSpace3 = a0_2.l(iconSpace, 3, screenWidth - iconSpace * 2, 4);
+                int defaultSpace3 = OutlinedHelpers.cellSize(iconSpace, 3, screenWidth - iconSpace * 2, 4);
                 RelativeLayout.LayoutParams mLayoutParams6 = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - 60 : defaultSpace3);
                 break;
             case 5:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 67)) {
-                    int defaultSpace4 = a0_2.l(iconSpace, 4, screenWidth - iconSpace * 2, 5);
+                    int defaultSpace4 = OutlinedHelpers.cellSize(iconSpace, 4, screenWidth - iconSpace * 2, 5);
                     RelativeLayout.LayoutParams mLayoutParams8 = new RelativeLayout.LayoutParams(defaultSpace4, defaultSpace4);
                 } else {
                     // Two side margins plus four gaps, all iconSpace. Example: (1920 - 40 - 80) /
@@ -99,12 +99,12 @@ public class HDResetAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> {
                 }
                 break;
             case 6:
-                int defaultSpace5 = a0_2.l(iconSpace, 5, screenWidth - iconSpace * 2, 6);
+                int defaultSpace5 = OutlinedHelpers.cellSize(iconSpace, 5, screenWidth - iconSpace * 2, 6);
                 // Short icons lose 30 px on large screens, 60 px otherwise.
                 RelativeLayout.LayoutParams mLayoutParams10 = new RelativeLayout.LayoutParams(defaultSpace5, AppUtils.isShortIconHeight() ? defaultSpace5 - (largeScreen ? 30 : 60) : defaultSpace5);
                 break;
             case 7:
-                int defaultSpace6 = a0_2.l(iconSpace, 6, screenWidth - iconSpace * 2, 7);
+                int defaultSpace6 = OutlinedHelpers.cellSize(iconSpace, 6, screenWidth - iconSpace * 2, 7);
                 RelativeLayout.LayoutParams mLayoutParams11 = new RelativeLayout.LayoutParams(defaultSpace6, AppUtils.isShortIconHeight() ? defaultSpace6 - 30 : defaultSpace6);
                 break;
             default:

@@ -306,7 +306,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 // name already has it.
                 if (!(CarTypeChecker.newEnergyCars.get(changeMainSoftID) == null && (!changeMainSoftID.startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
                     StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
-                    carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
+                    carTypeAll = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
                 String msg = String.format(this.fragment.getString(R.string.delete_merge_child_tip), carTypeAll);
                 MessageDialog deleteTips = new MessageDialog(this.fragment.mContext);
@@ -332,7 +332,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                         if (!StringUtils.isEmpty(carTypeAll)) {
                             if (!(CarTypeChecker.newEnergyCars.get(deleteItems.get(i)) == null && (!deleteItems.get(i).startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
                                 StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
-                                carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
+                                carTypeAll = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                             }
                             int endIndex = deleteItems.size() - 1;
                             childText.append(carTypeAll).append(DeviceModelUtils.isChineseLanguage() ? i == endIndex ? "。" : "、" : i == endIndex ? "." : ",");
@@ -350,7 +350,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 }
                 if (!(CarTypeChecker.newEnergyCars.get(car.renteBexId) == null && (!car.renteBexId.startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
                     StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
-                    carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
+                    carTypeAll = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
                 String str = android.os.StringConcatHelper.concat(androidx.appcompat.widget.WidgetTextHelper.appendBuffer(childText, android.os.StringBuilderHelper.newBuilder(String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), carTypeAll), " ")), String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), carTypeAll, carTypeAll));
                 // Confirming passes the child ids together with the parent to the delete task.
@@ -370,7 +370,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
                 }
                 if (!(CarTypeChecker.newEnergyCars.get(car.renteBexId) == null && (!car.renteBexId.startsWith("EV_") || carTypeAll.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
                     StringBuilder builder = android.os.StringBuilderHelper.newBuilder(carTypeAll);
-                    carTypeAll = com.baidu.location.b.a0_2.c(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
+                    carTypeAll = com.baidu.location.b.OutlinedHelpers.appendString(this.fragment.mContext, R.string.diagnose_new_energy_text, builder);
                 }
                 String msg2 = String.format(this.fragment.getString(R.string.dialog_content_delthissoftfile), carTypeAll);
                 ConfirmDialog deleteTips3 = new CarIconFragmentForAll$SingleDeleteTask(this, car);

@@ -1308,7 +1308,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                     // For HD software, the heavy-duty string is combined with the result for the
                     // second comparison.
                     if ("HD".equalsIgnoreCase(softwareType)) {
-                        matchName = com.baidu.location.b.a0_2.c(mContext, R.string.heavy_duty, new StringBuilder(result));
+                        matchName = com.baidu.location.b.OutlinedHelpers.appendString(mContext, R.string.heavy_duty, new StringBuilder(result));
                     } else {
                         matchName = version2;
                     }

@@ -31,13 +31,13 @@ public final class CanAnalyzerParamsDialog extends BaseDialog {
         StateListDrawable drawable = new StateListDrawable();
         int[] pressedState = {android.R.attr.state_pressed};
         Resources pressedResources = mContext.getResources();
-        com.baidu.location.b.a0_2.i(mContext, R.attr.bottom_button_bg_pressed, pressedResources, drawable, pressedState);
+        com.baidu.location.b.OutlinedHelpers.addThemeDrawable(mContext, R.attr.bottom_button_bg_pressed, pressedResources, drawable, pressedState);
         int[] enabledState = {android.R.attr.state_enabled};
         Resources enabledResources = mContext.getResources();
-        com.baidu.location.b.a0_2.i(mContext, R.attr.bottom_button_bg, enabledResources, drawable, enabledState);
+        com.baidu.location.b.OutlinedHelpers.addThemeDrawable(mContext, R.attr.bottom_button_bg, enabledResources, drawable, enabledState);
         int[] disabledState = {-android.R.attr.state_enabled};
         Resources disabledResources = mContext.getResources();
-        com.baidu.location.b.a0_2.i(mContext, R.attr.bottom_button_bg_disable, disabledResources, drawable, disabledState);
+        com.baidu.location.b.OutlinedHelpers.addThemeDrawable(mContext, R.attr.bottom_button_bg_disable, disabledResources, drawable, disabledState);
         drawable.addState(new int[0], mContext.getResources().getDrawable(AppUtils.resolveAttrResourceId(mContext, R.attr.bottom_button_bg)));
         cancelButton.setBackground(drawable);
         cancelButton.setOnClickListener(new DismissClickListener(this));
