@@ -4,10 +4,11 @@ package hiltentry;
 import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class EntryPointSet {
 
     public interface Entry {
-        Map<String, n90.a_2<ViewModel>> a();
+        Map<String, Provider<ViewModel>> a();
     }
 }

@@ -1,13 +1,15 @@
 // Stand-in for Dagger's (shrunk) DoubleCheck: a provider that asks its delegate once and keeps the result.
 package q70;
 
-public final class a_2<T> implements n90.a_2<T> {
+import javax.inject.Provider;
+
+public final class a_2<T> implements Provider<T> {
     public static final Object c = new Object();
 
-    private volatile n90.a_2<T> provider;
+    private volatile Provider<T> provider;
     private volatile Object instance = c;
 
-    public a_2(n90.a_2<T> provider) {
+    public a_2(Provider<T> provider) {
         this.provider = provider;
     }
 

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity;
 
+import javax.inject.Provider;
+
 /**
  * Activity-level component. Every builder it creates shares the same module and this component.
  */
@@ -8,9 +10,9 @@ public final class ActivityComponent extends HiltHomeActivityBase {
     public final AdasProviderHolder module;
     public final ActivityComponent self = this;
 
-    public n90.a_2 provider;
+    public Provider provider;
 
-    public static final class SupplierProvider<T> implements n90.a_2<T> {
+    public static final class SupplierProvider<T> implements Provider<T> {
         public SupplierProvider() {
         }
 
@@ -23,7 +25,7 @@ public final class ActivityComponent extends HiltHomeActivityBase {
 
     public ActivityComponent(AdasProviderHolder adasProviderHolder) {
         this.module = adasProviderHolder;
-        n90.a_2 supplierProvider = new SupplierProvider();
+        Provider supplierProvider = new SupplierProvider();
         Object obj = q70.a_2.c;
         // Wrap the provider unless it is already wrapped
         if (!(supplierProvider instanceof q70.a_2)) {

@@ -1,17 +1,18 @@
 package com.renvenix.x431pro.activity;
 
 import com.belvorix.adas.ADASRepository;
+import javax.inject.Provider;
 
 public final class AdasProviderHolder extends HiltBaseActivityTwo {
     public final AdasProviderHolder self = this;
     public final o70.ContextModule moduleProvider;
-    public n90.a_2<ADASRepository> adasProvider;
+    public Provider<ADASRepository> adasProvider;
 
     public AdasProviderHolder(o70.ContextModule moduleProvider) {
         this.moduleProvider = moduleProvider;
         // AdasProvider builds a new ADASRepository on every get(). The instanceof test is always
         // false for this fresh provider, so it is always wrapped in CachingProvider.
-        n90.a_2 provider = new AdasProvider<>(this);
+        Provider provider = new AdasProvider<>(this);
         Object uninitialized = q70.a_2.c;
         // Wrap the provider unless it already is a caching one
         this.adasProvider = !(provider instanceof q70.a_2) ? new q70.a_2<>(provider) : provider;
@@ -27,7 +28,7 @@ public final class AdasProviderHolder extends HiltBaseActivityTwo {
         return new ComponentBinder(this.self);
     }
 
-    public static final class AdasProvider<T> implements n90.a_2<T> {
+    public static final class AdasProvider<T> implements Provider<T> {
         public final AdasProviderHolder holder;
 
         @Override

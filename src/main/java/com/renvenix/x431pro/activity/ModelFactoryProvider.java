@@ -5,6 +5,7 @@ import com.belvorix.adas.ADASModel;
 import com.belvorix.adas.viewmodel.RollingModel;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 public final class ModelFactoryProvider extends HiltBaseActivityThree {
     public ModelFactory adasFactory;
@@ -16,11 +17,11 @@ public final class ModelFactoryProvider extends HiltBaseActivityThree {
     }
 
     @Override
-    public final Map<String, n90.a_2<androidx.lifecycle.ViewModel>> a() {
+    public final Map<String, Provider<androidx.lifecycle.ViewModel>> a() {
         return ImmutableMap.of("com.belvorix.adas.ADASModel", this.adasFactory, "com.belvorix.adas.viewmodel.RollingModel", this.rollingFactory);
     }
 
-    public static final class ModelFactory<T> implements n90.a_2<T> {
+    public static final class ModelFactory<T> implements Provider<T> {
         public final AdasProviderHolder owner;
         public final int index;
         public ModelFactory(AdasProviderHolder adasProviderHolder, int id) {
