@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 /**
@@ -26,11 +28,8 @@ public final class ActivityComponent extends HiltHomeActivityBase {
     public ActivityComponent(AdasProviderHolder adasProviderHolder) {
         this.module = adasProviderHolder;
         Provider supplierProvider = new SupplierProvider();
-        Object obj = q70.a_2.c;
         // Wrap the provider unless it is already wrapped
-        if (!(supplierProvider instanceof q70.a_2)) {
-            supplierProvider = new q70.a_2(supplierProvider);
-        }
+        supplierProvider = DoubleCheck.provider(supplierProvider);
         // One provider is kept for the life of this object, so every createComponent call goes
         // through it.
         this.provider = supplierProvider;

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity;
 
 import com.belvorix.adas.ADASRepository;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class AdasProviderHolder extends HiltBaseActivityTwo {
@@ -11,11 +12,10 @@ public final class AdasProviderHolder extends HiltBaseActivityTwo {
     public AdasProviderHolder(o70.ContextModule moduleProvider) {
         this.moduleProvider = moduleProvider;
         // AdasProvider builds a new ADASRepository on every get(). The instanceof test is always
-        // false for this fresh provider, so it is always wrapped in CachingProvider.
+        // false for this fresh provider, so it is always wrapped in DoubleCheck.
         Provider provider = new AdasProvider<>(this);
-        Object uninitialized = q70.a_2.c;
         // Wrap the provider unless it already is a caching one
-        this.adasProvider = !(provider instanceof q70.a_2) ? new q70.a_2<>(provider) : provider;
+        this.adasProvider = DoubleCheck.provider(provider);
     }
 
     @Override
