@@ -4,7 +4,9 @@ package hiltcomponent;
 import com.renvenix.x431pro.activity.ApplicationInjector;
 import com.renvenix.x431pro.activity.ContextInjectable;
 
-public final class StandInComponent implements ApplicationInjector, ContextInjectable, GeneratedComponentMarker {
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class StandInComponent implements ApplicationInjector, ContextInjectable, GeneratedComponent {
 
     @Override
     public void inject() {

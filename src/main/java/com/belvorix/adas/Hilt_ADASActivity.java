@@ -7,7 +7,7 @@ import callbacks.ActivityContextListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import hiltlifecycle.DefaultViewModelFactories;
 

@@ -4,7 +4,7 @@ package dagger.hilt.android.internal.managers;
 import android.app.Activity;
 import android.app.Application;
 
-import hiltcomponent.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public class ActivityComponentManager {
     private final Activity activity;
@@ -20,10 +20,10 @@ public class ActivityComponentManager {
             synchronized (lock) {
                 if (component == null) {
                     Application application = activity.getApplication();
-                    if (!(application instanceof ComponentManagerHolder)) {
+                    if (!(application instanceof GeneratedComponentManager)) {
                         throw new IllegalStateException("Hilt Activity must be attached to a Hilt Application. Found: " + application);
                     }
-                    component = ((ComponentManagerHolder) application).getComponent();
+                    component = ((GeneratedComponentManager<?>) application).generatedComponent();
                 }
             }
         }

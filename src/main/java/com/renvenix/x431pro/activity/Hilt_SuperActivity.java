@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt's base of SuperActivity: the component manager is created lazily on first request, and

@@ -1,5 +1,0 @@
-// Stand-in for Hilt's GeneratedComponent marker (renamed package hiltcomponent).
-package hiltcomponent;
-
-public interface GeneratedComponentMarker {
-}
