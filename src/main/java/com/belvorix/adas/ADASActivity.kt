@@ -17,12 +17,12 @@ import app.device.callback.DialogFactory
 import com.renvenix.x431pro.activity.ActivityComponent
 import com.renvenix.x431pro.activity.AdasProviderHolder
 import com.renvenix.x431pro.activity.ModelFactoryProvider
-import o70.ContextModule
 import com.belvorix.adas.bean.Crumb
 import com.belvorix.adas.bean.DialogData
 import com.belvorix.adas.bean.DialogDataKt
 import com.belvorix.adas.bean.MenuItem
 import com.belvorix.adas.bean.NavMenuItem
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import ui.adas.DialogButtonClickListener
 import ui.adas.DialogButtonClickListener2
 import ui.adas.DialogButtonClickListener3
@@ -64,7 +64,7 @@ class ADASActivity : Hilt_ADASActivity(), ADASFragment.IADASCallback {
      * context); made here into this screen's store, the step pages find them there.
      */
     private fun createViewModels() {
-        val appModule = AdasProviderHolder(ContextModule(applicationContext))
+        val appModule = AdasProviderHolder(ApplicationContextModule(applicationContext))
         val models = ModelFactoryProvider(appModule, ActivityComponent(appModule)).a()
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

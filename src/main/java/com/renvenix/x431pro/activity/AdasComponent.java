@@ -29,7 +29,7 @@ public final class AdasComponent extends SubscribeDialogHelper {
 
     @Override
     public n70.a_2.c_2 a() {
-        Application provideApplication = (Application) appModule.moduleProvider.a.getApplicationContext();
+        Application provideApplication = (Application) appModule.moduleProvider.applicationContext.getApplicationContext();
         Objects.requireNonNull(provideApplication, "Cannot return null from a non-@Nullable @Provides method");
         return new n70.a_2.c_2(provideApplication, com.google.common.collect.ImmutableSet.of("com.belvorix.adas.ADASModel", "com.belvorix.adas.viewmodel.RollingModel"), new ViewModelComponent(appModule, serviceModule));
     }

@@ -1,15 +1,17 @@
 package com.renvenix.x431pro.activity;
 
 import com.belvorix.adas.ADASRepository;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class AdasProviderHolder extends HiltBaseActivityTwo {
     public final AdasProviderHolder self = this;
-    public final o70.ContextModule moduleProvider;
+    public final ApplicationContextModule moduleProvider;
     public Provider<ADASRepository> adasProvider;
 
-    public AdasProviderHolder(o70.ContextModule moduleProvider) {
+    public AdasProviderHolder(ApplicationContextModule moduleProvider) {
         this.moduleProvider = moduleProvider;
         // AdasProvider builds a new ADASRepository on every get(). The instanceof test is always
         // false for this fresh provider, so it is always wrapped in DoubleCheck.
@@ -33,7 +35,7 @@ public final class AdasProviderHolder extends HiltBaseActivityTwo {
 
         @Override
         public final T get() {
-            return (T) new ADASRepository(o70.b_2.a(holder.moduleProvider));
+            return (T) new ADASRepository(ApplicationContextModule_ProvideContextFactory.provideContext(holder.moduleProvider));
         }
 
         public AdasProvider(AdasProviderHolder holder) {

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity;
 import com.google.common.collect.ImmutableMap;
 import com.belvorix.adas.ADASModel;
 import com.belvorix.adas.viewmodel.RollingModel;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import java.util.Map;
 import javax.inject.Provider;
@@ -33,9 +34,9 @@ public final class ModelFactoryProvider extends HiltBaseActivityThree {
         public final T get() {
             switch (index){
                 case 0:
-                    return (T)new ADASModel(o70.b_2.a(this.owner.moduleProvider), this.owner.adasProvider.get());
+                    return (T)new ADASModel(ApplicationContextModule_ProvideContextFactory.provideContext(this.owner.moduleProvider), this.owner.adasProvider.get());
                 case 1:
-                    return (T)new RollingModel(o70.b_2.a(this.owner.moduleProvider), this.owner.adasProvider.get());
+                    return (T)new RollingModel(ApplicationContextModule_ProvideContextFactory.provideContext(this.owner.moduleProvider), this.owner.adasProvider.get());
                 default:
                     throw new AssertionError(this.index);
             }
