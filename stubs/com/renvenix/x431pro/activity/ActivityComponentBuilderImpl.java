@@ -1,7 +1,9 @@
 // Stand-in for the Hilt-generated ActivityCBuilder: holds the application and retained components for one activity.
 package com.renvenix.x431pro.activity;
 
-public final class ActivityComponentBuilderImpl implements m70.a_2 {
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
     private final AdasProviderHolder singletonComponent;
     private final ActivityComponent retainedComponent;
 

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity;
 
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
@@ -36,7 +37,7 @@ public final class ActivityComponent extends HiltHomeActivityBase {
     }
 
     @Override
-    public final m70.a_2 createBuilder() {
+    public final ActivityComponentBuilder createBuilder() {
         // Each builder gets the shared module and this component.
         return new ActivityComponentBuilderImpl(this.module, this.self);
     }

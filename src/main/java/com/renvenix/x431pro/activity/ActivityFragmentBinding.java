@@ -2,11 +2,13 @@ package com.renvenix.x431pro.activity;
 
 import androidx.fragment.app.Fragment;
 
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
  * Holds the module and both parent components for one fragment. The fragment field is null until
  * assigned.
  */
-public final class ActivityFragmentBinding implements m70.c_2 {
+public final class ActivityFragmentBinding implements FragmentComponentBuilder {
     public final ActivityComponent component;
     public final AdasComponent activityComponent;
     public final AdasProviderHolder module;

@@ -2,6 +2,8 @@ package com.renvenix.x431pro.activity;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 import java.util.Objects;
 
 public final class AdasComponent extends SubscribeDialogHelper {
@@ -23,7 +25,7 @@ public final class AdasComponent extends SubscribeDialogHelper {
     }
 
     @Override
-    public m70.c_2 d() {
+    public FragmentComponentBuilder d() {
         return new ActivityFragmentBinding(appModule, serviceModule, self);
     }
 

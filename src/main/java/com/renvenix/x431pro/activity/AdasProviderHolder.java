@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity;
 
 import com.belvorix.adas.ADASRepository;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
@@ -25,7 +26,7 @@ public final class AdasProviderHolder extends HiltBaseActivityTwo {
     }
 
     @Override
-    public final m70.b_2 createComponentBuilder() {
+    public final ActivityRetainedComponentBuilder createComponentBuilder() {
         // The component builder receives this holder itself.
         return new ComponentBinder(this.self);
     }

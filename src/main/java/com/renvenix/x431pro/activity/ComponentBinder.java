@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.activity;
 
-public final class ComponentBinder implements m70.b_2 {
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+
+public final class ComponentBinder implements ActivityRetainedComponentBuilder {
     public final AdasProviderHolder appModule;
 
     public ComponentBinder(AdasProviderHolder appModule) {

@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.activity;
 
-public final class ViewModelComponent implements m70.d_2 {
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
+public final class ViewModelComponent implements ViewModelComponentBuilder {
     public final AdasProviderHolder owner;
     public final ActivityComponent provider;
     public androidx.lifecycle.SavedStateHandle savedStateOwner;

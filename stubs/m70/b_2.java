@@ -1,5 +1,0 @@
-// Stand-in for Hilt's (shrunk) ActivityRetainedComponentBuilder.
-package m70;
-
-public interface b_2 {
-}
