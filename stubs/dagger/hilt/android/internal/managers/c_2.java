@@ -1,6 +1,8 @@
 // Stand-in for Hilt's ActivityRetainedComponentManager pieces (R8 name c): its two entry points and the retained lifecycle.
 package dagger.hilt.android.internal.managers;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+
 public final class c_2 {
 
     /** Entry point of the application component for retained-component builders. */
@@ -14,6 +16,6 @@ public final class c_2 {
     }
 
     /** Lifecycle of one retained activity component. */
-    public static final class d_2 implements k70.a_2 {
+    public static final class d_2 implements ActivityRetainedLifecycle {
     }
 }

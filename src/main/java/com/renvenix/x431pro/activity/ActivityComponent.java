@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.internal.DoubleCheck;
 
@@ -43,7 +44,7 @@ public final class ActivityComponent extends HiltHomeActivityBase {
     }
 
     @Override
-    public final k70.a_2 createComponent() {
-        return (k70.a_2) this.provider.get();
+    public final ActivityRetainedLifecycle createComponent() {
+        return (ActivityRetainedLifecycle) this.provider.get();
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Hilt's ActivityRetainedComponent.
+package dagger.hilt.android.components;
+
+public interface ActivityRetainedComponent {
+}

@@ -1,5 +1,0 @@
-// Stand-in for Hilt's ActivityRetainedComponent (renamed package hiltscope).
-package hiltscope;
-
-public interface ScopedComponent {
-}
