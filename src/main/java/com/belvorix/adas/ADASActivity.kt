@@ -65,7 +65,7 @@ class ADASActivity : Hilt_ADASActivity(), ADASFragment.IADASCallback {
      */
     private fun createViewModels() {
         val appModule = AdasProviderHolder(ApplicationContextModule(applicationContext))
-        val models = ModelFactoryProvider(appModule, ActivityComponent(appModule)).a()
+        val models = ModelFactoryProvider(appModule, ActivityComponent(appModule)).getHiltViewModelMap()
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = models.getValue(modelClass.name).get() as T

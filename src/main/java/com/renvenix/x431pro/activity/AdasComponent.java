@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.app.Application;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import java.util.Objects;
 
@@ -30,9 +31,9 @@ public final class AdasComponent extends SubscribeDialogHelper {
     }
 
     @Override
-    public n70.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         Application provideApplication = (Application) appModule.moduleProvider.applicationContext.getApplicationContext();
         Objects.requireNonNull(provideApplication, "Cannot return null from a non-@Nullable @Provides method");
-        return new n70.a_2.c_2(provideApplication, com.google.common.collect.ImmutableSet.of("com.belvorix.adas.ADASModel", "com.belvorix.adas.viewmodel.RollingModel"), new ViewModelComponent(appModule, serviceModule));
+        return new DefaultViewModelFactories.InternalFactoryFactory(provideApplication, com.google.common.collect.ImmutableSet.of("com.belvorix.adas.ADASModel", "com.belvorix.adas.viewmodel.RollingModel"), new ViewModelComponent(appModule, serviceModule));
     }
 }

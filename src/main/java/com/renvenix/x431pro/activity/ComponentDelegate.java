@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.activity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 /**
  * Hands out builders from the wrapped AdasComponent. Cancelling does nothing.
  */
@@ -12,8 +14,8 @@ public final class ComponentDelegate extends HiltBaseActivityOne {
     }
 
     @Override
-    public final n70.a_2.c_2 createBuilder() {
-        return this.component.a();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return this.component.getHiltInternalFactoryFactory();
     }
 
     @Override

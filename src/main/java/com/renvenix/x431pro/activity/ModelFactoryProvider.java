@@ -18,7 +18,7 @@ public final class ModelFactoryProvider extends HiltBaseActivityThree {
     }
 
     @Override
-    public final Map<String, Provider<androidx.lifecycle.ViewModel>> a() {
+    public final Map<String, Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
         return ImmutableMap.of("com.belvorix.adas.ADASModel", this.adasFactory, "com.belvorix.adas.viewmodel.RollingModel", this.rollingFactory);
     }
 
