@@ -4,9 +4,16 @@ package dagger.hilt.android.internal.managers;
 import android.app.Activity;
 import android.app.Application;
 
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public class ActivityComponentManager {
+public class ActivityComponentManager implements GeneratedComponentManager<Object> {
+
+    /** Entry point of the retained component for activity component builders. */
+    public interface ActivityComponentBuilderEntryPoint {
+        ActivityComponentBuilder activityComponentBuilder();
+    }
+
     private final Activity activity;
     private final Object lock = new Object();
     private volatile Object component;
@@ -15,6 +22,7 @@ public class ActivityComponentManager {
         this.activity = activity;
     }
 
+    @Override
     public Object generatedComponent() {
         if (component == null) {
             synchronized (lock) {

@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
@@ -23,7 +24,7 @@ public final class ActivityComponent extends HiltHomeActivityBase {
         @Override
         public final T get() {
             // Each call returns a new instance.
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) new ActivityRetainedComponentManager.Lifecycle();
         }
     }
 
@@ -32,19 +33,19 @@ public final class ActivityComponent extends HiltHomeActivityBase {
         Provider supplierProvider = new SupplierProvider();
         // Wrap the provider unless it is already wrapped
         supplierProvider = DoubleCheck.provider(supplierProvider);
-        // One provider is kept for the life of this object, so every createComponent call goes
-        // through it.
+        // One provider is kept for the life of this object, so every getActivityRetainedLifecycle
+        // call goes through it.
         this.provider = supplierProvider;
     }
 
     @Override
-    public final ActivityComponentBuilder createBuilder() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         // Each builder gets the shared module and this component.
         return new ActivityComponentBuilderImpl(this.module, this.self);
     }
 
     @Override
-    public final ActivityRetainedLifecycle createComponent() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return (ActivityRetainedLifecycle) this.provider.get();
     }
 }

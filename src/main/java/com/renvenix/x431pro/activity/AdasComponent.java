@@ -26,7 +26,7 @@ public final class AdasComponent extends SubscribeDialogHelper {
     }
 
     @Override
-    public FragmentComponentBuilder d() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
         return new ActivityFragmentBinding(appModule, serviceModule, self);
     }
 

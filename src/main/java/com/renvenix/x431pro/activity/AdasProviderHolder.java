@@ -26,7 +26,7 @@ public final class AdasProviderHolder extends HiltBaseActivityTwo {
     }
 
     @Override
-    public final ActivityRetainedComponentBuilder createComponentBuilder() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // The component builder receives this holder itself.
         return new ComponentBinder(this.self);
     }

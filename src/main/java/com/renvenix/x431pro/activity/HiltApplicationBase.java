@@ -1,16 +1,19 @@
 package com.renvenix.x431pro.activity;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+
 /**
  * Application base that owns the component manager and injects itself once at startup.
  */
 public abstract class HiltApplicationBase extends appbase.BaseApplication implements dagger.hilt.internal.GeneratedComponentManager<Object> {
-    public final dagger.hilt.android.internal.managers.d_2 hiltManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    public final ApplicationComponentManager hiltManager = new ApplicationComponentManager(new ComponentSupplier() {
     });
     public boolean injected = false;
 
     @Override
     public final Object generatedComponent() {
-        return this.hiltManager.b0();
+        return this.hiltManager.generatedComponent();
     }
 
     @Override
