@@ -1,7 +1,7 @@
 // Stand-in for Hilt's ComponentSupplier; without generated code it supplies the plain stand-in component.
 package dagger.hilt.android.internal.managers;
 
-import hiltcomponent.StandInComponent;
+import com.renvenix.x431pro.activity.StandInComponent;
 
 public interface ComponentSupplier {
     default Object get() {

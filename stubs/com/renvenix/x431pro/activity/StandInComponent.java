@@ -1,8 +1,5 @@
 // Stand-in for the Hilt-generated application/activity component: the app's injectors with nothing to inject.
-package hiltcomponent;
-
-import com.renvenix.x431pro.activity.ApplicationInjector;
-import com.renvenix.x431pro.activity.ContextInjectable;
+package com.renvenix.x431pro.activity;
 
 import dagger.hilt.internal.GeneratedComponent;
 
