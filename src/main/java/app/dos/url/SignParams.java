@@ -105,7 +105,6 @@ public final class SignParams {
 
     /** One leading and one trailing slash, and no repeated slashes: "a//b" gives "/a/b/". */
     public static String normalizePath(String path) {
-        String p = ("/" + nullToEmpty(path) + "/").replaceAll("/{2,}", "/");
-        return p;
+        return ("/" + nullToEmpty(path) + "/").replaceAll("/{2,}", "/");
     }
 }
