@@ -382,7 +382,7 @@ public final class Wa939Unit implements DeviceItem {
                                 // four results are passed in the order left front, left rear,
                                 // right front, right rear.
                                 FaultEvent event = new FaultEvent(new byte[0], new byte[0],
-                                        (byte) data2.getMode(),
+                                        data2.getMode(),
                                         data2.getLeftToe(), data2.getRightToe(), data2.getTotalToe(),
                                         data2.getLeftCamber(), data2.getRightCamber(),
                                         data2.getLeftCaster(), data2.getRightCaster(),

@@ -352,7 +352,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
             // example, 7 items in 3 columns give 3 rows, and the last row fills only its first
             // cell.
             for (int i = 0; i < itemCount; i += columnSize) {
-                View grapMenuItem = (View) LayoutInflater.from(mContext)
+                View grapMenuItem = LayoutInflater.from(mContext)
                         .inflate(R.layout.item_list_grap_menu, null);
                 grapMenuItem.findViewById(R.id.ll_first)
                         .setOnClickListener(grapMenuClickListener);
@@ -1197,7 +1197,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (View) inflater.inflate(R.layout.fragment_menu, container, false);
+        return inflater.inflate(R.layout.fragment_menu, container, false);
     }
 
     @Override
@@ -1318,7 +1318,7 @@ public class ModelMenuFragment extends BaseFragment implements MenuAdapter2.OnMe
         if (speechAction == -1 && data instanceof SpeechData.SpeechResult) {
             SpeechData.SpeechResult result = (SpeechData.SpeechResult) data;
             // orderId counts from 1. Only the upper bound is compared with the list size.
-            int index = ((SpeechData.SpeechCommand) result.getArrCmdAtt().get(0)).getOrderId();
+            int index = result.getArrCmdAtt().get(0).getOrderId();
             index -= 1;
             if (index < menuList.size()) {
                 onItemClick2(index);

@@ -29,7 +29,7 @@ public final class EvinRecordItemClickListener implements AdapterView.OnItemClic
         Objects.requireNonNull(fragment);
         Bundle bundle = new Bundle();
         // position is one higher than the recordListView data index.
-        long value = ((CarCheckInfo) fragment.recordListView.getData().get(position - 1)).getCheckTime();
+        long value = fragment.recordListView.getData().get(position - 1).getCheckTime();
         bundle.putLong("check_time", value);
         // The detail activity gets the check_time of the clicked record and the is_only_records
         // flag set to true.

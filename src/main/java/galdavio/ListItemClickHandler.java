@@ -42,7 +42,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                 Bundle bundle = new Bundle();
                 // Clicked positions are one higher than getData() indexes: position 1 maps to
                 // element 0.
-                long check_time = ((CarCheckInfo) fragment.historyListView.getData().get(position - 1)).getCheckTime();
+                long check_time = fragment.historyListView.getData().get(position - 1).getCheckTime();
                 bundle.putLong("check_time", check_time);
                 bundle.putBoolean("is_only_records", true);
                 Intent intent = new Intent(fragment.mContext, CarCheckDataDetailActivity.class);

@@ -839,7 +839,7 @@ public final class SyraDorTask extends AsyncRequestTask {
                         if (null!=saveConfigCallResult.getResult()&&saveConfigCallResult.getResult().size()>0){
                             JSONArray jsonArray=new JSONArray();
                             for (int i = 0; i < saveConfigCallResult.getResult().size(); i++) {
-                                JSONObject jsonObject=DeviceImHelper.buildJsonObject("dataName",((DataNamePair) saveConfigCallResult.getResult().get(i)).getDataName(),"dataNameValue",((DataNamePair) saveConfigCallResult.getResult().get(i)).getDataNameValue());
+                                JSONObject jsonObject=DeviceImHelper.buildJsonObject("dataName",saveConfigCallResult.getResult().get(i).getDataName(),"dataNameValue",saveConfigCallResult.getResult().get(i).getDataNameValue());
                                 jsonArray.put(jsonObject);
                             }
                             String   feedbackStr= DeviceImHelper.buildJsonObject("result",jsonArray).toString();

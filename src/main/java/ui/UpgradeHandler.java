@@ -94,7 +94,7 @@ public final class UpgradeHandler extends Handler {
                   int successCount = 0;
 
                   for(int index = 0; index < this.fragment.softFiles.size(); ++index) {
-                     if(((AdasSoftFileBean)this.fragment.softFiles.get(index)).getState().intValue() == 10) {
+                     if(this.fragment.softFiles.get(index).getState().intValue() == 10) {
                         ++successCount;
                      }
                   }
@@ -116,7 +116,7 @@ public final class UpgradeHandler extends Handler {
                int successCount = 0;
 
                for(int index = 0; index < this.fragment.softFiles.size(); ++index) {
-                  if(((AdasSoftFileBean)this.fragment.softFiles.get(index)).getState().intValue() == 10) {
+                  if(this.fragment.softFiles.get(index).getState().intValue() == 10) {
                      ++successCount;
                   }
                }

@@ -149,7 +149,7 @@ public class ZalreRenEditFragment extends BaseFragment implements View.OnClickLi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id==R.id.iv_delete) {
-                    String serialNum = (String)ZalreRenEditFragment.this.serialNumAdapter.getData().get(position);
+                    String serialNum = ZalreRenEditFragment.this.serialNumAdapter.getData().get(position);
                     // Operation type 3 deletes this serial on the server. On success,
                     // updateCertSerial also removes it from serialNumbers.
                     ZalreRenEditFragment.this.updateCertSerial(serialNum, ZalreRenEditFragment.this.certInfo, 3);

@@ -93,7 +93,7 @@ public final class CalibReasonsFragment extends BaseFragment {
             if (str != null) {
                 selected.add(str);
             }
-            reasonViewModel.setReasons((String[]) selected.toArray(new String[0]));
+            reasonViewModel.setReasons(selected.toArray(new String[0]));
         }
     }
 }

@@ -85,7 +85,7 @@ public final class FenderHeightFragment extends BaseFragment {
         heightViews[1] = rfHeightTextView;
         // The text watcher does nothing, so typing alone never re-validates; only the editor
         // actions and the refresh at the end of this method do.
-        for (TextView textView : (List<TextView>) CollectionsKt.listOf(heightViews)) {
+        for (TextView textView : CollectionsKt.listOf(heightViews)) {
             textView.addTextChangedListener(new NoOpTextWatcher());
             textView.setOnEditorActionListener(new HeightEditorActionListener(this));
         }

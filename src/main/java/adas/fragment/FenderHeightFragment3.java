@@ -128,7 +128,7 @@ public final class FenderHeightFragment3 extends BaseFragment {
             throw null;
         }
         heightViews[2] = averageTextView;
-        List<TextView> heightViewList = (List<TextView>) Arrays.asList(heightViews);
+        List<TextView> heightViewList = Arrays.asList(heightViews);
         Iterator<TextView> heightViewIterator = heightViewList.iterator();
 
         while (heightViewIterator.hasNext()) {

@@ -66,7 +66,7 @@ public final class UploadTask extends task.AsyncRequestTask {
                     }
                     String response = cc.httpManager.post(app.util.UrlHelper.process(url), requestParams);
                     LaunchLogger.writeLogFile(CloudClient.TAG, "getPostResponse..response=" + response);
-                    return (AreaDialogHolder) cc.parseJson(response, AreaDialogHolder.class);
+                    return cc.parseJson(response, AreaDialogHolder.class);
                 } catch (app.http.RequestException e) {
                     e.printStackTrace();
                     LaunchLogger.writeLogFile(CloudClient.TAG, "getPostResponse..HttpException=" + e);

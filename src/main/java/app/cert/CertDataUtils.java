@@ -506,7 +506,7 @@ public final class CertDataUtils {
     public static String requestSecureData(String key, String uri, RequestParams requestParams, Map<String, String> headerMap, boolean isGet, HttpClient2 httpClient) throws RequestException {
         String apiResponse = "";
         ZalreRenData zalreRenData = loadCertInfo();
-        String serialNo = requestParams.get("serialNo") != null ? (String) requestParams.get("serialNo") : "";
+        String serialNo = requestParams.get("serialNo") != null ? requestParams.get("serialNo") : "";
         if (TextUtils.isEmpty(serialNo) && DiagnoseFlowManager.getInstance().getDiagRunningInfo() != null) {
             serialNo = DiagnoseFlowManager.getInstance().getDiagRunningInfo().getSerialNum();
         }

@@ -143,7 +143,7 @@ public final class UsbConnectionManager {
                         try {
                             session.serialNumber = serialNumber;
                             Thread.sleep(500L);
-                            UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(session.context).getObject(UserInfo.class);
+                            UserInfo userInfo = PreferenceStore.getInstance(session.context).getObject(UserInfo.class);
                             String userName = userInfo.getUser_name();
                             String mobile = userInfo.getMobile();
                             String remoteIp = PreferenceStore.getInstance(session.context).getString("remote_host_ip");

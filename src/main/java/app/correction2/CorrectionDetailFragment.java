@@ -235,7 +235,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                 // Only code 1 with a non-empty list is shown; anything else leaves the views as
                 // inflated.
                 if (response.getCode() == 1 && response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
-                    this.detailItem = (CorrectionItem) response.getData().getList().get(0);
+                    this.detailItem = response.getData().getList().get(0);
                     if (this.detailItem != null) {
                         // Unknown audit statuses fall back to the processing text.
                         String statusStr = this.mContext.getString(R.string.correction_status_processing);

@@ -233,7 +233,7 @@ public final class DataRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ConditionData item = (ConditionData) items.get(position);
+        final ConditionData item = items.get(position);
         holder.dateText.setText(item.getDateFormat());
         holder.nameText.setText(item.getData_info());
         // Shown numbering is 1-based.

@@ -2014,7 +2014,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
     public final BasicFaultCodeBean findFaultCodeBean(String sysId, int index) {
         for (BasicSysListTopSystemInfoBean item : this.mAdasSystemInfoBeans) {
             if (item.getSystemID().equals(sysId)) {
-                return (BasicFaultCodeBean) item.getSystemFaultCodeBean().get(index);
+                return item.getSystemFaultCodeBean().get(index);
             }
         }
         return null;

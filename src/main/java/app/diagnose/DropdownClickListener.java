@@ -21,8 +21,8 @@ public final class DropdownClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Every open dropdown is dismissed first, so at most one is shown at a time.
-        for (TextView key : (Set<TextView>) host.popupMap.keySet()) {
-            ((SpinnerPopup) host.popupMap.get(key)).dismiss();
+        for (TextView key : host.popupMap.keySet()) {
+            host.popupMap.get(key).dismiss();
         }
 
         // Any popup already held for this anchor is replaced by a new one.

@@ -176,10 +176,10 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                 } else if (pageBeans.get(currPageSn) != null) {
                     //所有page，page中的module逐个遍历
                     for (int j = 0; j < pageBeans.get(currPageSn).getArrPageModule().size(); j++) {
-                        PageModule pageModule = (PageModule) pageBeans.get(currPageSn).getArrPageModule().get(j);
+                        PageModule pageModule = pageBeans.get(currPageSn).getArrPageModule().get(j);
                         //每个module逐个遍历Comp控件
                         for (int k = 0; k < pageModule.getArrPageCompSn().size(); k++) {
-                            BasicPageCompBean basicPageCompBean = (BasicPageCompBean) pageBeans.get(currPageSn).getMapCompSn2Comp()
+                            BasicPageCompBean basicPageCompBean = pageBeans.get(currPageSn).getMapCompSn2Comp()
                                     .get(pageModule.getArrPageCompSn().get(k));
                             if (1 == basicPageCompBean.getCompType() && basicPageCompBean.compView == null) {
                                 continue;
@@ -289,7 +289,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
             int hMarign = 0;
             int rowStart = 0;
             for (int i = 0; i < page.getArrPageModule().size(); i++) {
-                final PageModule module = (PageModule) page.getArrPageModule().get(i);
+                final PageModule module = page.getArrPageModule().get(i);
 
                 int horizontalRadios = module.getHorizontalRadios();
                 int verticalRadios = module.getVerticalRadios();
@@ -298,14 +298,14 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                 if (wMarign >= 100) {
                     wMarign = 0;
                     for (int j = 0; j < i; j++) {
-                        if (((PageModule) page.getArrPageModule().get(j)).getVerticalRadios() < 100) {
+                        if (page.getArrPageModule().get(j).getVerticalRadios() < 100) {
                             break;
                         }
-                        wMarign += ((PageModule) page.getArrPageModule().get(j)).getHorizontalRadios();
+                        wMarign += page.getArrPageModule().get(j).getHorizontalRadios();
                     }
                     for (int j = rowStart; j < i; j++) {
-                        if (((PageModule) page.getArrPageModule().get(j)).getVerticalRadios() < 100) {
-                            hMarign += ((PageModule) page.getArrPageModule().get(j)).getVerticalRadios();
+                        if (page.getArrPageModule().get(j).getVerticalRadios() < 100) {
+                            hMarign += page.getArrPageModule().get(j).getVerticalRadios();
                             break;
                         }
                     }
@@ -619,9 +619,9 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                 Integer currPageSn = keyList.get(i);
                 if (pageBeans.get(currPageSn) != null) {
                     for (int j = 0; j < pageBeans.get(currPageSn).getArrPageModule().size(); j++) {
-                        PageModule PageModule = (PageModule) pageBeans.get(currPageSn).getArrPageModule().get(j);
+                        PageModule PageModule = pageBeans.get(currPageSn).getArrPageModule().get(j);
                         for (int k = 0; k < PageModule.getArrPageCompSn().size(); k++) {
-                            BasicPageCompBean basicPageCompBean = (BasicPageCompBean) pageBeans.get(currPageSn).getMapCompSn2Comp()
+                            BasicPageCompBean basicPageCompBean = pageBeans.get(currPageSn).getMapCompSn2Comp()
                                     .get(PageModule.getArrPageCompSn().get(k));
                             if (!TextUtils.isEmpty(basicPageCompBean.getContent())
                                     && !basicPageCompBean.getContent().contains("---")) {
@@ -845,9 +845,9 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
             Integer currPageSn = keyList.get(i);
             if (pageBeans.get(currPageSn) != null) {
                 for (int j = 0; j < pageBeans.get(currPageSn).getArrPageModule().size(); j++) {
-                    PageModule PageModule = (PageModule) pageBeans.get(currPageSn).getArrPageModule().get(j);
+                    PageModule PageModule = pageBeans.get(currPageSn).getArrPageModule().get(j);
                     for (int k = 0; k < PageModule.getArrPageCompSn().size(); k++) {
-                        BasicPageCompBean basicPageCompBean = (BasicPageCompBean) pageBeans.get(currPageSn).getMapCompSn2Comp()
+                        BasicPageCompBean basicPageCompBean = pageBeans.get(currPageSn).getMapCompSn2Comp()
                                 .get(PageModule.getArrPageCompSn().get(k));
                         // Every comp loses its view, so code that checks compView treats it as not
                         // built.
@@ -1026,7 +1026,7 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
             for (int i = 0; i < arrSpecifyCompRefresh.size(); i++) {
                 // A partial refresh looks up comps on the current page only, and a missing sn
                 // throws.
-                BasicPageCompBean basicPageCompBean = (BasicPageCompBean) pageBeans.get(compUtils.getCurrPageSn()).getMapCompSn2Comp()
+                BasicPageCompBean basicPageCompBean = pageBeans.get(compUtils.getCurrPageSn()).getMapCompSn2Comp()
                         .get(arrSpecifyCompRefresh.get(i));
                 if (1 == basicPageCompBean.getCompType() && basicPageCompBean.compView == null) {
                     continue;
@@ -1036,8 +1036,8 @@ public class MultiPageFragment extends BaseFragment implements ViewPager.OnPageC
                     int width = basicPageCompBean.compView.getWidth();
                     int height = basicPageCompBean.compView.getHeight();
                     // Passes the first module's comp list, whichever module holds the comp.
-                    compBuilder.buildCompView(basicPageCompBean, width, height, ((PageModule) pageBeans.get(compUtils.getCurrPageSn())
-                            .getArrPageModule().get(0)).getArrPageCompSn(),
+                    compBuilder.buildCompView(basicPageCompBean, width, height, pageBeans.get(compUtils.getCurrPageSn())
+                            .getArrPageModule().get(0).getArrPageCompSn(),
                             pageBeans.get(compUtils.getCurrPageSn()).getMapCompSn2Comp());
                     applyCompAttributes(basicPageCompBean.getCompType(), basicPageCompBean.compView,
                             basicPageCompBean.getCompAttributes());

@@ -241,7 +241,7 @@ public class ReportFragment extends BaseFragment {
                 // An empty response yields null. onSuccess treats null as "no remote URL" and
                 // still generates the PDF.
                 if (!TextUtils.isEmpty(response)) {
-                    return (ReportUploadResponse) GsonHolder.getInstance().fromJson(response, ReportUploadResponse.class);
+                    return GsonHolder.getInstance().fromJson(response, ReportUploadResponse.class);
                 }
                 return null;
             } catch (JSONException | RequestException e) {
@@ -335,10 +335,10 @@ public class ReportFragment extends BaseFragment {
                 // assigned stays null. The basic list is assigned first, so it survives a missing
                 // group.
                 try {
-                    basicReportItemDataList = ((MStationReportDSData) ((MStationReportGroupData) reportData.getGrp_list()
-                            .get(DEFAULT_INDEX)).getDs_list().get(DEFAULT_INDEX))
+                    basicReportItemDataList = reportData.getGrp_list()
+                            .get(DEFAULT_INDEX).getDs_list().get(DEFAULT_INDEX)
                             .getDs_list();
-                    reportGroupData = (MStationReportGroupData) reportData
+                    reportGroupData = reportData
                             .getGrp_list().get(1);
                 } catch (Exception e) {
                     CoreUtils.logThrowable(e);

@@ -473,9 +473,9 @@ public class ReportShowFragment extends ShareFragment implements ReportActionCal
         // iteration order.
         if (this.batteryInfo.getForReportBatteryOthListMap() != null && this.batteryInfo.getForReportBatteryOthListMap().size() > 0) {
             for (String str : this.batteryInfo.getForReportBatteryOthListMap().keySet()) {
-                if (((CheckResultInfo) this.batteryInfo.getForReportBatteryOthListMap().get(str)).getNormalCheckInfoList() != null || ((CheckResultInfo) this.batteryInfo.getForReportBatteryOthListMap().get(str)).getExceptionCheckInfoList() != null) {
+                if (this.batteryInfo.getForReportBatteryOthListMap().get(str).getNormalCheckInfoList() != null || this.batteryInfo.getForReportBatteryOthListMap().get(str).getExceptionCheckInfoList() != null) {
                     this.delegateAdapter.addAdapter(new ReportSpacerAdapter(this.mContext, 0));
-                    this.delegateAdapter.addAdapter(new ReportCheckAdapter(this.mContext, (CheckResultInfo) this.batteryInfo.getForReportBatteryOthListMap().get(str), str));
+                    this.delegateAdapter.addAdapter(new ReportCheckAdapter(this.mContext, this.batteryInfo.getForReportBatteryOthListMap().get(str), str));
                 }
             }
         }

@@ -138,7 +138,7 @@ public class SysListTopFragment extends BaseFragment {
 
     private BasicFaultCodeBean findFaultCode(String systemId, int index) {
         BasicSysListTopSystemInfoBean info = findSystem(systemId);
-        return info == null ? null : (BasicFaultCodeBean) info.getSystemFaultCodeBean().get(index);
+        return info == null ? null : info.getSystemFaultCodeBean().get(index);
     }
 
     private String systemName(String systemId) {

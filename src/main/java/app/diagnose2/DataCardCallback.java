@@ -49,11 +49,11 @@ public final class DataCardCallback implements Callback {
                     PreferenceStore.getInstance(host.context).putString("SIM_SEARCH_TIPS", "");
                 } else {
                     // Only the first data entry is used.
-                    CoreUtils.logDebugDefault("SIM查询提示语：" + ((DataCardInfoBean.DataBean) obj.getData().get(0)).getPromptInfo());
-                    PreferenceStore.getInstance(host.context).putString("SIM_SEARCH_TIPS", ((DataCardInfoBean.DataBean) obj.getData().get(0)).getPromptInfo());
+                    CoreUtils.logDebugDefault("SIM查询提示语：" + obj.getData().get(0).getPromptInfo());
+                    PreferenceStore.getInstance(host.context).putString("SIM_SEARCH_TIPS", obj.getData().get(0).getPromptInfo());
 
-                    CoreUtils.logDebugDefault("SIM查询地址：" + ((DataCardInfoBean.DataBean) obj.getData().get(0)).getUrlInfo());
-                    PreferenceStore.getInstance(host.context).putString("SIM_SEARCH_ADDRESS", ((DataCardInfoBean.DataBean) obj.getData().get(0)).getUrlInfo());
+                    CoreUtils.logDebugDefault("SIM查询地址：" + obj.getData().get(0).getUrlInfo());
+                    PreferenceStore.getInstance(host.context).putString("SIM_SEARCH_ADDRESS", obj.getData().get(0).getUrlInfo());
                 }
             }
         } catch (final Exception e) {

@@ -162,7 +162,7 @@ public abstract class DosComponent {
                 continue;
             }
 
-            List<String> headers = (List<String>) httpRequest.headers.get(headerName);
+            List<String> headers = httpRequest.headers.get(headerName);
             if (headers == null) {
                 headers = new ArrayList<>();
                 httpRequest.headers.put(headerName, headers);
@@ -645,7 +645,7 @@ public abstract class DosComponent {
 
             if (StringUtil2.isEmpty(accessIdAndSignKeyInfo.signKey)) {
                 String needToSignUrlStr =
-                        (String) dosHttpRequest.configs.get("needToSignUrl");
+                        dosHttpRequest.configs.get("needToSignUrl");
                 boolean needToSignUrl =
                         StringUtil2.parseBoolean(needToSignUrlStr, false);
                 if (needToSignUrl) {
@@ -1145,7 +1145,7 @@ public abstract class DosComponent {
                 getAccessIdAndSignKeyInfo(dosHttpRequest);
         if (StringUtil2.isEmpty(accessIdAndSignKeyInfo.signKey)) {
             String needToSignUrlStr =
-                    (String) dosHttpRequest.configs.get("needToSignUrl");
+                    dosHttpRequest.configs.get("needToSignUrl");
             boolean needToSignUrl =
                     StringUtil2.parseBoolean(needToSignUrlStr, false);
             if (needToSignUrl) {
@@ -1896,7 +1896,7 @@ public abstract class DosComponent {
         Class<?> aClass = null;
         String urlWebViewIntentClassName = "urlWebViewIntentClass";
         if (dosHttpRequest != null && dosHttpRequest.configs != null && dosHttpRequest.configs.containsKey(urlWebViewIntentClassName)) {
-            String urlWebViewIntentClass = (String) dosHttpRequest.configs.get(urlWebViewIntentClassName);
+            String urlWebViewIntentClass = dosHttpRequest.configs.get(urlWebViewIntentClassName);
             if (!StringUtil2.isBlank(urlWebViewIntentClass)) {
                 try {
                     aClass = ClassLoaderUtil.loadClass(urlWebViewIntentClass);
@@ -2110,7 +2110,7 @@ public abstract class DosComponent {
                     diagnosticOnlineProperties.getProperty("httpConnectTimeout"), -1);
         }
         if (connectTimeout <= -1) {
-            connectTimeout = (int) 45000;
+            connectTimeout = 45000;
         }
         return connectTimeout;
     }
@@ -2128,7 +2128,7 @@ public abstract class DosComponent {
                     diagnosticOnlineProperties.getProperty("httpReadTimeout"), -1);
         }
         if (readTimeout <= -1) {
-            readTimeout = (int) 90000;
+            readTimeout = 90000;
         }
         return readTimeout;
     }

@@ -30,7 +30,7 @@ public final class DropdownClickListener implements View.OnClickListener {
         while (true) {
             if (anchorIterator.hasNext()) {
                 TextView anchor = (TextView) anchorIterator.next();
-                SpinnerPopup currentPopup = (SpinnerPopup) owner.popups.get(anchor);
+                SpinnerPopup currentPopup = owner.popups.get(anchor);
                 currentPopup.dismiss();
             } else {
                 break;

@@ -84,8 +84,8 @@ public final class FilterInfoDialog extends BaseDialog {
                 // Spinner positions index the value lists. Each list must stay in the same order
                 // as the names its adapter shows.
                 int reportPos = this.reportTypeSpinner.getSelectedItemPosition();
-                int intValue = (reportPos >= 0 && reportPos < this.reportTypeValues.size()) ? ((Integer) this.reportTypeValues.get(reportPos)).intValue() : -1;
-                int intValue2 = ((Integer) this.repairTypeValues.get(this.repairTypeSpinner.getSelectedItemPosition())).intValue();
+                int intValue = (reportPos >= 0 && reportPos < this.reportTypeValues.size()) ? this.reportTypeValues.get(reportPos).intValue() : -1;
+                int intValue2 = this.repairTypeValues.get(this.repairTypeSpinner.getSelectedItemPosition()).intValue();
                 String obj = this.vinEdit.getText().toString();
                 String obj2 = this.carTypeEdit.getText().toString();
                 String obj3 = this.carModelEdit.getText().toString();

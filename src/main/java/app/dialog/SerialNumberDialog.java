@@ -121,23 +121,23 @@ public final class SerialNumberDialog extends BaseDialog implements
 			}
 			if (!activeCarList.isEmpty()) {
 				for (Iterator iterator1 = activeCarList.iterator(); iterator1
-						.hasNext(); displayItems.add(((SerialNoWrap) (new SerialNoWrap())
+						.hasNext(); displayItems.add((new SerialNoWrap())
 						.type(0).serialNumber(
-								(SerialInfo) iterator1.next()))))
+								(SerialInfo) iterator1.next())))
 					;
 			}
 			if (!activeHeavyDutyList.isEmpty()) {
 				for (Iterator iterator2 = activeHeavyDutyList.iterator(); iterator2
-						.hasNext(); displayItems.add(((SerialNoWrap) (new SerialNoWrap())
+						.hasNext(); displayItems.add((new SerialNoWrap())
 						.type(0).serialNumber(
-								(SerialInfo) iterator2.next()))))
+								(SerialInfo) iterator2.next())))
 					;
 			}
 			if (!activeBothList.isEmpty()) {
 				for (Iterator iterator3 = activeBothList.iterator(); iterator3
-						.hasNext(); displayItems.add(((SerialNoWrap) (new SerialNoWrap())
+						.hasNext(); displayItems.add((new SerialNoWrap())
 						.type(0).serialNumber(
-								(SerialInfo) iterator3.next()))))
+								(SerialInfo) iterator3.next())))
 					;
 			}
 			LinearLayoutManager layoutManager = new LinearLayoutManager(dialogContext);
@@ -248,7 +248,7 @@ public final class SerialNumberDialog extends BaseDialog implements
 					boolean needRefresh = preferences.getBoolean("need_refresh", false);
 					if (needRefresh) {
 						CarIconManager.getInstance(
-								(Context) dialogContext)
+								dialogContext)
 								.changeSerial();
 						preferences.putBoolean("need_refresh", false);
 					}

@@ -86,14 +86,14 @@ public final class SpinnerPopup {
             contentView.setBackgroundResource(R.drawable.textview_shape_white_corners);
             listView.setDivider(mContext.getResources().getDrawable(
                     R.drawable.divier_linearlayout_upgrade_et));
-            listView.setDividerHeight((int) 2);
+            listView.setDividerHeight(2);
         } else {
             if (!GDApplication.isMatco) {
                 if (GDApplication.usePopWindowStyle) {
                     contentView.setBackgroundResource(R.drawable.pop_window_background);
                     listView.setDivider(mContext.getResources().getDrawable(
                             R.drawable.divier_linearlayout_matco));
-                    listView.setDividerHeight((int) 2);
+                    listView.setDividerHeight(2);
                     listView.setSelector(R.drawable.upgrade_item_pressed_background);
                 } else if (AppUtils.useWhiteCornersBackground()) {
                     contentView
@@ -107,7 +107,7 @@ public final class SpinnerPopup {
                 contentView.setBackgroundResource(R.drawable.textview_shape_white_corners);
                 listView.setDivider(mContext.getResources().getDrawable(
                         R.drawable.divier_linearlayout_matco));
-                listView.setDividerHeight((int) 2);
+                listView.setDividerHeight(2);
             }
         }
 

@@ -162,7 +162,7 @@ public class EcuRefreshFragment extends BaseFragment {
         uiHandler = new RefreshHandler(this);
 
         if (pendingDownloads != null) {
-            for (DownloadItem item : ((ArrayList<DownloadItem>) pendingDownloads)) {// 只添加需要下载的OFFLINE_ECU软件包
+            for (DownloadItem item : pendingDownloads) {// 只添加需要下载的OFFLINE_ECU软件包
                 if (6 == item.getState().intValue()
                         || 4 == item.getState().intValue()
                         || 2 == item.getState().intValue()
@@ -216,7 +216,7 @@ public class EcuRefreshFragment extends BaseFragment {
     @Override
     public final void onFlashProgress(ArrayList<BasicECUFlashShowBean> values) {
         final BasicECUFlashShowBean basicece = values.get(0);
-        DownloadItem item = (DownloadItem) carInfoResponse.getResult().getEcuList().get(basicece.getFlashSN());
+        DownloadItem item = carInfoResponse.getResult().getEcuList().get(basicece.getFlashSN());
         Log.i("", "updateSkyEcuRefreshFragmentData  刷写行号：" + basicece.getFlashSN() + " name:" + item.getEcuName());
         if (basicece.getProcessValue() >= 100) {
             item.setState(7);
@@ -291,7 +291,7 @@ public class EcuRefreshFragment extends BaseFragment {
                 }
                 if (pendingDownloads != null && pendingDownloads.size() > 0) {
                     resetBottomRightEnable(1, false);
-                    for (DownloadItem item : ((ArrayList<DownloadItem>) pendingDownloads)) {
+                    for (DownloadItem item : pendingDownloads) {
                         item.setState(0);
                         item.setProgress(0);
                         DownloadTask task = new DownloadTask();
@@ -415,7 +415,7 @@ public class EcuRefreshFragment extends BaseFragment {
     public final synchronized void countDownloaded() {
         int completed = 0;
         if (null != pendingDownloads) {
-            for (DownloadItem item : ((ArrayList<DownloadItem>) pendingDownloads)) {
+            for (DownloadItem item : pendingDownloads) {
                 completed = item.isDownload() ? completed + 1 : completed;
             }
         }
@@ -432,7 +432,7 @@ public class EcuRefreshFragment extends BaseFragment {
      */
     public final void sendFinishedIfDone() {
         completedCount = downloadedCount + verifiedCount;
-        if (completedCount == ((ArrayList<DownloadItem>) pendingDownloads).size()) {
+        if (completedCount == pendingDownloads.size()) {
             if (getActivity() == null) {
                 return;
             }

@@ -99,19 +99,19 @@ public final class TouchPresenter<T extends DeviceItem> extends BaseTask<app.dev
         public void onAlert(AlertEvent evt) {
             //ready
             if(ready)
-                ((app.device.callback.CalibrationListener)view).onAlert(evt);
+                view.onAlert(evt);
         }
 
         @Override
         public void onStatus(SensorMessage msg) {
             //initializing
             if(!ready)
-                ((app.device.callback.CalibrationListener)view).onSensorMessage(msg);
+                view.onSensorMessage(msg);
         }
 
         @Override
         public void onPreview(MotorRangeResp resp) {
-            ((app.device.callback.CalibrationListener)view).onMotorRange(resp);
+            view.onMotorRange(resp);
             // Touch counts as active if any motor range is nonzero. An all-zero response blocks
             // touch commands through tryHandleBusy.
             touchActive = resp.heightUpRange != 0 || resp.heightDownRange != 0

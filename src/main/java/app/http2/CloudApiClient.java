@@ -95,7 +95,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str2 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("logOut response", str2);
-                result = (ReturnCodeResponse) fromJson(str2, ReturnCodeResponse.class);
+                result = fromJson(str2, ReturnCodeResponse.class);
             }
         } catch (Exception e) {
             Log.e(logTag, "logOut failed", e);
@@ -133,7 +133,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str7 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("flashRecord response", str7);
-                result = (ReturnCodeResponse) fromJson(str7, ReturnCodeResponse.class);
+                result = fromJson(str7, ReturnCodeResponse.class);
             }
         } catch (Exception e) {
         }
@@ -164,7 +164,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str3 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("getFileInfo response", str3);
-                result = (AuthDataResponse) fromJson(str3, AuthDataResponse.class);
+                result = fromJson(str3, AuthDataResponse.class);
             }
         } catch (Exception e) {
         }
@@ -192,7 +192,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str2 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("getDirVerson response", str2);
-                result = (DataItemResponse) fromJson(str2, DataItemResponse.class);
+                result = fromJson(str2, DataItemResponse.class);
             }
         } catch (Exception e) {
         }
@@ -225,7 +225,7 @@ public final class CloudApiClient extends BaseApi {
             str3 = EntityUtils.toString(response.getEntity());
             CoreUtils.logDebug("getTree response", str3);
             CoreUtils.logDebug("treetrace", "getTree    language:" + language + "     json:" + str3);
-            treeResult = (TreeResult) fromJson(str3, TreeResult.class);
+            treeResult = fromJson(str3, TreeResult.class);
         } catch (Exception e) {
             return treeResult;
         }
@@ -294,7 +294,7 @@ public final class CloudApiClient extends BaseApi {
                 str2 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("login response", str2);
                 CoreUtils.logDebug("treetrace", "login   json:" + str2);
-                result = (LoginResponse) fromJson(str2, LoginResponse.class);
+                result = fromJson(str2, LoginResponse.class);
             }
         } catch (Exception e) {
             Log.e(logTag, "login failed", e);
@@ -326,7 +326,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str3 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("modelGetConfigInfo response", str3);
-                result = (GwmConfigInfoResponse) fromJson(str3, GwmConfigInfoResponse.class);
+                result = fromJson(str3, GwmConfigInfoResponse.class);
             }
         } catch (Exception e) {
         }
@@ -357,7 +357,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str3 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("guardGetConfigInfo response", str3);
-                result = (GwmConfigInfoGuard) fromJson(str3, GwmConfigInfoGuard.class);
+                result = fromJson(str3, GwmConfigInfoGuard.class);
             }
         } catch (Exception e) {
         }
@@ -390,7 +390,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str5 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("messageRecord response", str5);
-                result = (ReturnCodeResponse) fromJson(str5, ReturnCodeResponse.class);
+                result = fromJson(str5, ReturnCodeResponse.class);
             }
         } catch (Exception e) {
         }
@@ -425,7 +425,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str7 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("pzzFlashRecord response", str7);
-                result = (GwmBasePzzResponse) fromJson(str7, GwmBasePzzResponse.class);
+                result = fromJson(str7, GwmBasePzzResponse.class);
             }
         } catch (Exception e) {
         }
@@ -501,7 +501,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.getStatusLine().getStatusCode() == 200) {
                 str4 = EntityUtils.toString(response.getEntity());
                 CoreUtils.logDebug("pzzGetConfigInfo response", str4);
-                result = (GwmConfigInfoPzzResponse) fromJson(str4, GwmConfigInfoPzzResponse.class);
+                result = fromJson(str4, GwmConfigInfoPzzResponse.class);
             }
         } catch (Exception e) {
         }
@@ -776,7 +776,7 @@ public final class CloudApiClient extends BaseApi {
             String jsonBodyConf = response.body().string();
             CoreUtils.logDebug(logTag, jsonBodyConf, false);
             if (response.isSuccessful()) {
-                baseResponse = (BaseResponse) fromJson(jsonBodyConf, BaseResponse.class);
+                baseResponse = fromJson(jsonBodyConf, BaseResponse.class);
             }
             CoreUtils.logDebug(logTag, "getPostResponse..response.." + response.isSuccessful() + "---" + jsonBodyConf);
         } catch (Exception e) {
@@ -803,7 +803,7 @@ public final class CloudApiClient extends BaseApi {
             if (response.isSuccessful()) {
                 String jsonBodyPwd = response.body().string();
                 CoreUtils.logDebug(logTag, "updatePasswordDdm---jsonBodyPwd:" + jsonBodyPwd);
-                baseResponse = (BaseResponse) fromJson(jsonBodyPwd, BaseResponse.class);
+                baseResponse = fromJson(jsonBodyPwd, BaseResponse.class);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     CoreUtils.logDebug(logTag, "updatePasswordDdm---dDMresponse!=null");
                 }

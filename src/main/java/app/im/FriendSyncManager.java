@@ -122,10 +122,10 @@ public final class FriendSyncManager {
                             String body = response.body().string();
                             if (!TextUtils.isEmpty(body)) {
                                 if (JsonFormat.hasData(body)) {
-                                    friendResponse = (DiagRecordListResponse) apiClient.parseJson(body, DiagRecordListResponse.class);
+                                    friendResponse = apiClient.parseJson(body, DiagRecordListResponse.class);
                                 } else {
                                     // Responses without data only carry code and message
-                                    BaseResponse baseResponse = (BaseResponse) apiClient.parseJson(body, BaseResponse.class);
+                                    BaseResponse baseResponse = apiClient.parseJson(body, BaseResponse.class);
                                     friendResponse = new DiagRecordListResponse();
                                     friendResponse.setCode(baseResponse.getCode());
                                     friendResponse.setMessage(baseResponse.getMessage());
@@ -168,7 +168,7 @@ public final class FriendSyncManager {
                     Log.d("Orlan", "diagnose_service.get_list_by_tech=" + result);
                     RemoteOrderResponse tech = null;
                     if (!TextUtils.isEmpty(result)) {
-                        tech = (RemoteOrderResponse) diagnoseService2.parseJson(result, RemoteOrderResponse.class);
+                        tech = diagnoseService2.parseJson(result, RemoteOrderResponse.class);
                     }
                     // A null parse or a non-zero code leaves the stored orders untouched.
                     if (tech != null && tech.getCode() == 0) {
@@ -312,7 +312,7 @@ public final class FriendSyncManager {
 
         @Override
         public final void onPostExecute(JdResponse result) {
-            super.onPostExecute((JdResponse) result);
+            super.onPostExecute(result);
             // When the request failed or the code is non-zero, nothing is stored and no event is
             // posted.
             if (result == null || result.getCode() != 0) {

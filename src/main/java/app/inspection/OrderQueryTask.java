@@ -121,7 +121,7 @@ public final class OrderQueryTask extends BaseCallbackManager {
                     String json = httpClient.get(url, params);
                     CoreUtils.logInfo("WorkOderAction", "---------getMaintenanceData json---------:" + json);
                     if (!TextUtils.isEmpty(json)) {
-                        response = (ProductListResponse) GsonHolder.getInstance().fromJson(json, ProductListResponse.class);
+                        response = GsonHolder.getInstance().fromJson(json, ProductListResponse.class);
                     }
                 } catch (RequestException e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ public final class OrderQueryTask extends BaseCallbackManager {
                     String json = httpClient.get(url, params);
                     CoreUtils.logInfo("WorkOderAction", "getCheckedItem json:" + json);
                     if (!TextUtils.isEmpty(json)) {
-                        response = (InspectionItemsResponse) GsonHolder.getInstance().fromJson(json, InspectionItemsResponse.class);
+                        response = GsonHolder.getInstance().fromJson(json, InspectionItemsResponse.class);
                     }
                 } catch (RequestException e) {
                     e.printStackTrace();
@@ -238,7 +238,7 @@ public final class OrderQueryTask extends BaseCallbackManager {
                     String json = httpClient.get(url, params);
                     CoreUtils.logErrorTag("WorkOderAction", "getStoreInfoin json:" + json);
                     if (!TextUtils.isEmpty(json)) {
-                        response = (NodeResponse) GsonHolder.getInstance().fromJson(json, NodeResponse.class);
+                        response = GsonHolder.getInstance().fromJson(json, NodeResponse.class);
                     }
                 } catch (RequestException e) {
                     e.printStackTrace();
@@ -294,7 +294,7 @@ public final class OrderQueryTask extends BaseCallbackManager {
             params.put("order_id", orderId);
             String json = httpClient.get(url, params);
             if (!TextUtils.isEmpty(json)) {
-                response = (ItemListResponse) GsonHolder.getInstance().fromJson(json, ItemListResponse.class);
+                response = GsonHolder.getInstance().fromJson(json, ItemListResponse.class);
             }
         } catch (RequestException e) {
             e.printStackTrace();

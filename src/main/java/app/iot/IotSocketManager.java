@@ -103,7 +103,7 @@ public final class IotSocketManager {
                 // Reuses the options of a connection already registered for this address, or the
                 // defaults if there is none. The options built above are applied afterwards
                 // through withOptions.
-                HeartbeatSession socketOri = (HeartbeatSession) connManager.connections.get(socketAddress);
+                HeartbeatSession socketOri = connManager.connections.get(socketAddress);
 
                 SocketOptions socketOptionsOri2;
 

@@ -221,7 +221,7 @@ public final class DeviceImHelper {
     public static void loginIm(Context context, String loginContent) {
         try {
             AppContext.serverUrl = WebConfig.getServerUrl();
-            UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(context).getService(UserInfo.class);
+            UserInfo userInfo = PreferenceStore.getInstance(context).getService(UserInfo.class);
             String userId = userInfo.getUser_id();
             userInfo.getToken();
             AppContext.userId = userId;
@@ -502,7 +502,7 @@ public final class DeviceImHelper {
             // Without saved content, only the failure is logged and the service is not started.
             if (!TextUtils.isEmpty(loginContent)) {
                 PreferenceStore prefs = PreferenceStore.getInstance(context.getApplicationContext());
-                UserInfo userInfo = (UserInfo) prefs.getService(UserInfo.class);
+                UserInfo userInfo = prefs.getService(UserInfo.class);
                 String userId = userInfo.getUser_id();
                 userInfo.getToken();
                 AppContext.userId = userId;

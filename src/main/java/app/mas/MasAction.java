@@ -71,7 +71,7 @@ public final class MasAction extends BaseApi {
     public static MasAction getInstance(Context appContext) {
         context = appContext;
         serviceMode = AppInitializer.getProjectCode(appContext);
-        UserInfo userInfo = ((UserInfo) PreferenceStore.getInstance(appContext).getObject(UserInfo.class));
+        UserInfo userInfo = PreferenceStore.getInstance(appContext).getObject(UserInfo.class);
         userName = (userInfo != null ? userInfo.getUser_name() : PreferenceStore.getInstance(appContext).getValue("login_username"));
         appVersion = AppUtils.getVersionName(appContext);
         deviceId = PreferenceStore.getInstance(appContext).getString("serialNo", "");

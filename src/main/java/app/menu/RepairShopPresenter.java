@@ -159,7 +159,7 @@ public final class RepairShopPresenter extends BaseCallbackManager {
                 }
                 params.put("user_id", PreferenceStore.from(httpClient.context).getString("user_id"));
                 String json = httpClient.postForString(url, params);
-                return !TextUtils.isEmpty(json) ? (BaseResponse) httpClient.parseJson(json, BaseResponse.class) : null;
+                return !TextUtils.isEmpty(json) ? httpClient.parseJson(json, BaseResponse.class) : null;
             }
             case 10021: {
                 String queryUrl = httpClient.getUrlByKey("queryRepairShop");
@@ -170,7 +170,7 @@ public final class RepairShopPresenter extends BaseCallbackManager {
                 httpClient.requestParams.put("serial_number", serialNumber);
                 httpClient.requestParams.put("user_id", PreferenceStore.from(httpClient.context).getString("user_id"));
                 String json = httpClient.postForString(url, httpClient.requestParams);
-                return !TextUtils.isEmpty(json) ? (ShopInfoResponse) httpClient.parseJson(json, ShopInfoResponse.class) : null;
+                return !TextUtils.isEmpty(json) ? httpClient.parseJson(json, ShopInfoResponse.class) : null;
             }
             default:
                 return null;

@@ -467,9 +467,9 @@ public final class AdasPdfReport extends PdfReportBase {
             // The last name is appended without a trailing comma. Names A, B, C give "A,B,C", and
             // a single name gives just that name.
             if (index == adasResultInfo.getTar_name().size() - 1) {
-               part = (String) adasResultInfo.getTar_name().get(index);
+               part = adasResultInfo.getTar_name().get(index);
             } else {
-               targets.append((String) adasResultInfo.getTar_name().get(index));
+               targets.append(adasResultInfo.getTar_name().get(index));
                part = ",";
             }
 

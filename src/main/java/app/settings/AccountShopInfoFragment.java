@@ -170,7 +170,7 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
 			tv_login.setText(R.string.exit_login);
 			tv_user_name.setVisibility(View.VISIBLE);
 			try {
-				UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(mContext).getObject(
+				UserInfo userInfo = PreferenceStore.getInstance(mContext).getObject(
 						UserInfo.class);
 				tv_user_name.setText(getString(R.string.remote_user_name)
 						+ userInfo.getUser_name());

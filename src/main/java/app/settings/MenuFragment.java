@@ -112,7 +112,7 @@ public class MenuFragment extends BaseMenuFragment {
                                 for (int i = 0; i < downloadFragment.taskList.size(); i++) {
                                     // A task counts as this app's download when its softName
                                     // equals the stored apk_soft_name.
-                                    if (softName.equals(((DownloadSoftDto) downloadFragment.taskList.get(i)).softName)) {
+                                    if (softName.equals(downloadFragment.taskList.get(i).softName)) {
                                         isDownloading = true;
                                         break;
                                     }

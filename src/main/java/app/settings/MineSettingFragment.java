@@ -452,7 +452,7 @@ public class MineSettingFragment extends BaseFragment implements View.OnClickLis
 			if (LoginHelper.requireLogin(mContext, 1)) {
 				// Needs both a login and a bound email. With no stored UserInfo the email stays
 				// empty, so the user gets the "not bound" toast and the page does not open.
-				UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
+				UserInfo userInfo = PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
 				String email = "";
 				if (userInfo != null) {
 					email = userInfo.getEmail();

@@ -107,7 +107,7 @@ public class SaleInfoFragment extends DialogFragment implements RadioGroup.OnChe
                 params.put("cc", userId);
                 String json = apiClient.httpManager.post(url, params);
                 // An empty reply yields null, and onSuccess then shows nothing.
-                return !TextUtils.isEmpty(json) ? (BaseResponse) apiClient.parseJson(json, BaseResponse.class) : null;
+                return !TextUtils.isEmpty(json) ? apiClient.parseJson(json, BaseResponse.class) : null;
 
             default:
                 break;

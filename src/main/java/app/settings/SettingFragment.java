@@ -80,7 +80,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // Views are looked up and listeners attached on every resume, so each resume rebinds them.
-        diagUnitItem = (View) mContentView.findViewById(R.id.item_diagunit);
+        diagUnitItem = mContentView.findViewById(R.id.item_diagunit);
         diagUnitItem.setOnClickListener(this);
         ((RadioGroup) mContentView.findViewById(R.id.radiogroup_diagunit_setting)).setOnCheckedChangeListener(this);
         measureUnit = AppUtils.getMeasureUnit(mContext);
@@ -96,7 +96,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         if (AppUtils.isScanSystemVersionSupported()) {
             // These views are found through the activity, not mContentView, and only when
             // scan-version is supported.
-            scanVersionItem = (View) getActivity().findViewById(R.id.item_scan_system_version);
+            scanVersionItem = getActivity().findViewById(R.id.item_scan_system_version);
             scanVersionItem.setVisibility(View.VISIBLE);
             scanVersionSwitch = (Switch) getActivity().findViewById(R.id.switch_scan_system_version);
             scanVersionItem.setOnClickListener(this);

@@ -550,7 +550,7 @@ public class IotProtocolHandler implements IotListener, ReaderProtocol {
         try {
             IotParam iotParams;
             for (int i = 0; i < paramListBean.getListParams().size(); i++) {
-                iotParams = (IotParam) paramListBean.getListParams().get(i);
+                iotParams = paramListBean.getListParams().get(i);
                 iotParams.computeValue();
             }
         } catch (Exception e) {

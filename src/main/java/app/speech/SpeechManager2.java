@@ -243,7 +243,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                     int overflow = cache.intentNames.size() - 5;
                     if (overflow > 0) {
                         for (int index = 0; index < overflow; index++) {
-                            String oldSid = (String) cache.intentNames.remove(0);
+                            String oldSid = cache.intentNames.remove(0);
                             cache.intentsByName.remove(oldSid);
                         }
                     }
@@ -322,7 +322,7 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
                             // streamed. Only a confirmed nlp slot replaces the message data with
                             // the cached values.
                             if (resu.flag) {
-                                SemanticCache.Slot nlpSlot = (SemanticCache.Slot) resu.slots.get("nlp");
+                                SemanticCache.Slot nlpSlot = resu.slots.get("nlp");
                                 boolean confirmed = nlpSlot.isConfirm;
                                 if (confirmed) {
                                     JSONArray values = resu.values;

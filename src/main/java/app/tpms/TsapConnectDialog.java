@@ -353,7 +353,7 @@ public final class TsapConnectDialog extends BaseDialog {
                 // relabels confirm so the next tap connects.
                 Eu10WifiController.getInstance(TsapConnectDialog.this.activity).disconnect();
                 TsapConnectDialog tsapConnectDialog = TsapConnectDialog.this;
-                tsapConnectDialog.selectedDevice = (BleDevice) tsapConnectDialog.devices.get(i);
+                tsapConnectDialog.selectedDevice = tsapConnectDialog.devices.get(i);
                 TsapConnectDialog.this.llBluetoothList.setVisibility(8);
                 TsapConnectDialog.this.llConnectForm.setVisibility(0);
                 TsapConnectDialog.this.passkeyInput.setText(TsapConnectDialog.this.selectedDevice.c.replace("BB", ""));

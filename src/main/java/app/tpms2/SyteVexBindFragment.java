@@ -439,7 +439,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
                 // pressureSerialNo and verifyCode as they are when it runs.
                 String json = api.httpClient.request(url, params);
                 CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u7ed1\u5b9a\u80ce\u538b\u67aa\u7684\u8fd4\u56dejson:", json));
-                return !TextUtils.isEmpty(json) ? (SytevexBindingBean) api.parseJson(json, SytevexBindingBean.class) : null;
+                return !TextUtils.isEmpty(json) ? api.parseJson(json, SytevexBindingBean.class) : null;
             }
             case 12578: {
                 String url = api.getServiceUrl("binding_sytevex_device");
@@ -458,7 +458,7 @@ public class SyteVexBindFragment extends BaseFragment implements View.OnClickLis
                 params.put("verify_code", verifyCode);
                 String json = api.httpClient.request(url, params);
                 CoreUtils.logInfo("SyteVex", StringConcatHelper.concat("\u7ed1\u5b9a\u80ce\u538b\u67aa\u5e8f\u5217\u53f7 json:", json));
-                return !TextUtils.isEmpty(json) ? (BaseResponse) api.parseJson(json, BaseResponse.class) : null;
+                return !TextUtils.isEmpty(json) ? api.parseJson(json, BaseResponse.class) : null;
             }
             case 12579: {
                 boolean unbindSuccess = true;

@@ -35,7 +35,7 @@ public final class DiagLogHistoryClickListener implements AdapterView.OnItemClic
             return;
         }
         // Uses the same one-position offset as the rows: position n + 1 shows historyList entry n.
-        FeedbackRecord info = (FeedbackRecord) this.fragment.records.get(positionImage - 1);
+        FeedbackRecord info = this.fragment.records.get(positionImage - 1);
         // Writes only when the state differs, so reopening a record does not update the database
         // each time.
         if (info.getReaded() != info.getCurrentState()) {

@@ -120,7 +120,7 @@ public class DiagLogHistoryFragment extends BaseFragment {
                                 for (int j = 0; j < listTemp.size(); j++) {
                                     if (repeat) {
                                         this.logs.add(listTemp.get(j));
-                                    } else if (Integer.valueOf(((DiagnosticRecord) listTemp.get(j)).getCreated()).intValue() < firstId) {
+                                    } else if (Integer.valueOf(listTemp.get(j).getCreated()).intValue() < firstId) {
                                         this.logs.add(listTemp.get(j));
                                         repeat = true;
                                     }

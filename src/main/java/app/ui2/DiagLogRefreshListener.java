@@ -31,7 +31,7 @@ public final class DiagLogRefreshListener implements PullToRefreshBase.OnRefresh
         this.fragment.listView.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                ToastUtils.show(DiagLogRefreshListener.this.fragment.mContext, (int) R.string.network);
+                ToastUtils.show(DiagLogRefreshListener.this.fragment.mContext, R.string.network);
                 DiagLogRefreshListener.this.fragment.listView.onRefreshComplete();
             }
         }, 1000);

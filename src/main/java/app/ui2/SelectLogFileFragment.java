@@ -82,8 +82,8 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
         } else {
             list = new ArrayList<>();
             for (int i = 0; i < baseAdapter.fileList.size(); i++) {
-                if (((ReportFileInfo) baseAdapter.fileList.get(i)).isCheck()) {
-                    list.add((ReportFileInfo) baseAdapter.fileList.get(i));
+                if (baseAdapter.fileList.get(i).isCheck()) {
+                    list.add(baseAdapter.fileList.get(i));
                 }
             }
         }

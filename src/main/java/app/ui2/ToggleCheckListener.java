@@ -22,7 +22,7 @@ public final class ToggleCheckListener implements AdapterView.OnItemClickListene
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         // List positions are one ahead of logs indices, so record n sits at position n + 1.
-        DiagnosticRecord diagnosticRecord = (DiagnosticRecord) this.fragment.logs.get(position - 1);
+        DiagnosticRecord diagnosticRecord = this.fragment.logs.get(position - 1);
         diagnosticRecord.setCheck(!diagnosticRecord.isCheck());
         this.fragment.adapter.notifyDataSetChanged();
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);

@@ -137,7 +137,7 @@ public class VehicleMenuFragment extends BaseFragment {
                                     // serial, ignoring case. For example, model "X" and serial
                                     // "98" match any key containing "xpublicmenu98".
                                     String keyPart = (modelName + "PUBLICMENU" + deviceSN).toLowerCase();
-                                    for (String key : (Set<String>) section.values.keySet()) {
+                                    for (String key : section.values.keySet()) {
                                         if (key.toLowerCase().contains(keyPart)) {
                                             String content = section.get(key).toString();
                                             if (!StringUtils.isEmpty(content)) {

@@ -26,7 +26,7 @@ public class VehicleOperationInfoFragment extends BaseFragment implements View.O
         // Sets the title again after a configuration change, unless the title is hidden. This
         // follows the same rule as onActivityCreated.
         if (!StringUtils.hidesTitle(this.mContext)) {
-            setTitle((int) R.string.xprog3_operation_Info);
+            setTitle(R.string.xprog3_operation_Info);
         }
         // mContentView is null before the view is created. The throttle and USA modes are skipped
         // because onCreateFragmentView clears their padding.
@@ -51,7 +51,7 @@ public class VehicleOperationInfoFragment extends BaseFragment implements View.O
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         if (!StringUtils.hidesTitle(this.mContext)) {
-            setTitle((int) R.string.xprog3_operation_Info);
+            setTitle(R.string.xprog3_operation_Info);
         }
         // Every row id must exist in the layout, or the cast call throws. A new row needs both a
         // listener here and a case in onClick.

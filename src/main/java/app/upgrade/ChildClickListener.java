@@ -28,7 +28,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
         try {
             // i is the group index and i2 the child index. A bad index or a null child list is
             // caught below, leaving the check state as it was.
-            CarDivisionSoft carDivisionSoft = (CarDivisionSoft) ((SoftItem) activity.adapterAll.getDataList().get(i)).getCarDivisionSoftDtoList().get(i2);
+            CarDivisionSoft carDivisionSoft = activity.adapterAll.getDataList().get(i).getCarDivisionSoftDtoList().get(i2);
             if (!carDivisionSoft.isMust()) {
                 carDivisionSoft.setChecked(!carDivisionSoft.isChecked());
                 activity.adapterAll.notifyDataSetChanged();

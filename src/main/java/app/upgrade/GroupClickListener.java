@@ -28,7 +28,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
         CoreUtils.logDebug("bob", "onGroupClick enter,groupPosition=" + i);
         try {
-            SoftItem softItem = (SoftItem) activity.adapterAll.getDataList().get(i);
+            SoftItem softItem = activity.adapterAll.getDataList().get(i);
             // Mandatory packages ignore the tap.
             if (softItem != null && !softItem.isMust()) {
                 softItem.setChecked(!softItem.isChecked());

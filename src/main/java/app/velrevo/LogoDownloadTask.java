@@ -38,7 +38,7 @@ public final class LogoDownloadTask implements Runnable {
         HashMap<String, String> map = new HashMap<String, String>();
         // The cast assumes the store holds a UserInfo for this class. Its user id is sent as
         // "ccs".
-        String ccs = ((UserInfo) PreferenceStore.getInstance(service.context).get(UserInfo.class)).getUser_id();
+        String ccs = PreferenceStore.getInstance(service.context).get(UserInfo.class).getUser_id();
         map.put("ccs", ccs);
         map.put("serialNo", serialNo);
         ArrayList<String> list = new ArrayList<String>();

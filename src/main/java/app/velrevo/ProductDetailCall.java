@@ -30,7 +30,7 @@ public final class ProductDetailCall implements io.reactivex.ObservableOnSubscri
             if (response.isSuccessful()) {
                 String result = response.body().string();
                 // A null parse result would throw here and end in onError.
-                DiagSoftSource resultResponse = (DiagSoftSource) service.parseJson(result, DiagSoftSource.class);
+                DiagSoftSource resultResponse = service.parseJson(result, DiagSoftSource.class);
                 // Only status 0 emits. Any other status, or a non-success HTTP response, gives an
                 // IOException with no message.
                 if (resultResponse.getStatus() == 0) {

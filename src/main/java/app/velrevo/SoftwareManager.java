@@ -536,7 +536,7 @@ public final class SoftwareManager extends BaseApi {
 
         // The "cc" query value is the stored user's id. The method's own cc argument is sent as
         // serialNo.
-        tmpParams.put("cc", ((UserInfo) (PreferenceStore.getInstance(context).getObject(UserInfo.class))).getUser_id());
+        tmpParams.put("cc", PreferenceStore.getInstance(context).getObject(UserInfo.class).getUser_id());
 
         // buildSignedUrl receives these values in the order defaultLanId, lanId, cc. A null value
         // is left out rather than added, so the list can be shorter than three.

@@ -65,7 +65,7 @@ public final class WifiConnector implements WifiControl {
      */
     public final synchronized int getConnectCount(String str) {
         Integer connectCount;
-        connectCount = (Integer) this.ssidStates.get(str);
+        connectCount = this.ssidStates.get(str);
         return connectCount != null ? connectCount.intValue() : 0;
     }
 
@@ -102,7 +102,7 @@ public final class WifiConnector implements WifiControl {
         this.deviceManager = DiagnoseManager.getInstance();
         WifiManager wm;
         if (Build.VERSION.SDK_INT >= 23) {
-            wm = (WifiManager) appContext.getSystemService(WifiManager.class);
+            wm = appContext.getSystemService(WifiManager.class);
         } else {
             wm = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
         }

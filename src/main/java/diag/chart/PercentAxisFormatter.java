@@ -6,6 +6,6 @@ public final class PercentAxisFormatter extends ValueFormatter {
 
     @Override
     public String getFormattedValue(float value) {
-        return (int) Math.round(value) + "%";
+        return Math.round(value) + "%";
     }
 }

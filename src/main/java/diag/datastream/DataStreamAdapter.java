@@ -35,7 +35,7 @@ public final class DataStreamAdapter extends RecyclerView.Adapter {
             while (iterator.hasNext()) {
                 DataStreamAdapter.DataStreamItem item = new DataStreamAdapter.DataStreamItem();
                 item.viewType = 1;
-                item.textItem = (TxtListBean.TxtItem) iterator.next();
+                item.textItem = iterator.next();
                 items.add(item);
                 // An entry with no beans still gets its header row.
                 if (item.textItem.getArrDs() != null && !item.textItem.getArrDs().isEmpty()) {
@@ -43,7 +43,7 @@ public final class DataStreamAdapter extends RecyclerView.Adapter {
                     while (inner.hasNext()) {
                         DataStreamAdapter.DataStreamItem di = new DataStreamAdapter.DataStreamItem();
                         di.viewType = 0;
-                        di.bean = (BasicDataStreamBean) inner.next();
+                        di.bean = inner.next();
                         items.add(di);
                     }
                 }

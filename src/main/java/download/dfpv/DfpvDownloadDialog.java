@@ -853,7 +853,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DialogCallba
                 return;
             }
             for (int i = 0; i < apiResponse.getBody().size(); i++) {
-                DownloadInfo downloadInfo = (DownloadInfo) apiResponse.getBody().get(i);
+                DownloadInfo downloadInfo = apiResponse.getBody().get(i);
                 DownloadInfo downloadInfo2 = (DownloadInfo) downloadItems.get(downloadInfo.getSysName());
                 if (!TextUtils.isEmpty(downloadInfo.getUrl())) {
                     downloadInfo2

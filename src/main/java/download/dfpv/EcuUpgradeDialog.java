@@ -109,7 +109,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
             dialog.adapter.status = 8;
             List<FlashEntry> flashData = new ArrayList();
             for (i = 0; i < dialog.adapter.items.size(); i++) {
-                DownloadInfo item = (DownloadInfo) dialog.adapter.items.get(i);
+                DownloadInfo item = dialog.adapter.items.get(i);
                 if (item.getState() != 5 || !item.isChecked()) {
                     item.isChecked();
                 } else {
@@ -145,8 +145,8 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
                 pkt[offset] = (byte) (flashData.size() & 255);
                 offset = offset2;
                 for (int j = 0; j < flashData.size(); j++) {
-                    offset2 = ((FlashEntry) flashData.get(j)).index;
-                    byte[] filePath = ((FlashEntry) flashData.get(j)).filePath.getBytes();
+                    offset2 = flashData.get(j).index;
+                    byte[] filePath = flashData.get(j).filePath.getBytes();
                     byte[] data = new byte[(filePath.length + 1)];
                     data[0] = (byte) (offset2 & 255);
                     System.arraycopy(filePath, 0, data, 1, filePath.length);
@@ -228,7 +228,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements UpgradeListAda
         @Override
         public final void handleMessage(Message message) {
             super.handleMessage(message);
-            if (((EcuUpgradeDialog) this.activityRef.get()) != null) {
+            if (this.activityRef.get() != null) {
                 DownloadInfo info = (DownloadInfo) message.obj;
                 switch (message.what) {
                     case 1:

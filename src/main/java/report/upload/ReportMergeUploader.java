@@ -92,7 +92,7 @@ public final class ReportMergeUploader extends BaseCallbackManager {
                     CoreUtils.logDebug("jdoe", "data.length():" + jSONArray.length());
                     int f = 0;
                     while (f < jSONArray.length()) {
-                        systemStatePojoList.add((BaseicSystemStateMergeBean) gSon.fromJson(jSONArray.optJSONObject(f).toString(), BaseicSystemStateMergeBean.class));
+                        systemStatePojoList.add(gSon.fromJson(jSONArray.optJSONObject(f).toString(), BaseicSystemStateMergeBean.class));
                         f++;
                     }
                     for (int i2 = 0; i2 < systemStatePojoList.size(); i2++) {
@@ -104,10 +104,10 @@ public final class ReportMergeUploader extends BaseCallbackManager {
                         ArrayList<MergeAPIJsonBean.FaultListBean> faultList = new ArrayList<>();
                         for (int j = 0; j < systemStatePojoList.get(i2).getFaultCodesList().size(); j++) {
                             MergeAPIJsonBean.FaultListBean faultListBean = new MergeAPIJsonBean.FaultListBean();
-                            faultListBean.setFault_code(((BaseicSystemStateMergeBean.FaultCodesListBean) systemStatePojoList.get(i2).getFaultCodesList().get(j)).getTitle());
-                            faultListBean.setFault_description(((BaseicSystemStateMergeBean.FaultCodesListBean) systemStatePojoList.get(i2).getFaultCodesList().get(j)).getContext());
-                            faultListBean.setBefore_repair(((BaseicSystemStateMergeBean.FaultCodesListBean) systemStatePojoList.get(i2).getFaultCodesList().get(j)).getRepair_before());
-                            faultListBean.setAfter_repair(((BaseicSystemStateMergeBean.FaultCodesListBean) systemStatePojoList.get(i2).getFaultCodesList().get(j)).getRepair_after());
+                            faultListBean.setFault_code(systemStatePojoList.get(i2).getFaultCodesList().get(j).getTitle());
+                            faultListBean.setFault_description(systemStatePojoList.get(i2).getFaultCodesList().get(j).getContext());
+                            faultListBean.setBefore_repair(systemStatePojoList.get(i2).getFaultCodesList().get(j).getRepair_before());
+                            faultListBean.setAfter_repair(systemStatePojoList.get(i2).getFaultCodesList().get(j).getRepair_after());
                             faultList.add(faultListBean);
                         }
                         apiJsonBean.setFault_list(faultList);
@@ -132,7 +132,7 @@ public final class ReportMergeUploader extends BaseCallbackManager {
                 return u;
             }
         } else {
-            return Boolean.valueOf((boolean) true);
+            return Boolean.valueOf(true);
         }
     }
 }

@@ -197,7 +197,7 @@ public abstract class ObserverBase implements io.reactivex.Observer {
         if (o == null) {
             LoadingDialog.dismissLoading(((SoftwareRequester.ResponseObserver) this).owner.loadingDialog);
             if (((SoftwareRequester.ResponseObserver) this).owner.listener != null) {
-                ((SpeechCommandListener) ((SoftwareRequester.ResponseObserver) this).owner.listener)
+                ((SoftwareRequester.ResponseObserver) this).owner.listener
                         .onFailure(-1, "\u8bf7\u6c42\u53d1\u751f\u672a\u77e5\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5");
             }
         } else if (((SoftwareRequester.ResponseObserver) this).owner.listener != null && (o instanceof LatestPublicSoftsResponse)) {
@@ -207,10 +207,10 @@ public abstract class ObserverBase implements io.reactivex.Observer {
             // Code 0 passes the original object to onSuccess and leaves the dialog open. Any other
             // code dismisses it and reports that code and message.
             if (responseserver.getCode() == 0) {
-                ((SpeechCommandListener) ((SoftwareRequester.ResponseObserver) this).owner.listener).onSuccess(o);
+                ((SoftwareRequester.ResponseObserver) this).owner.listener.onSuccess(o);
             } else {
                 LoadingDialog.dismissLoading(((SoftwareRequester.ResponseObserver) this).owner.loadingDialog);
-                ((SpeechCommandListener) ((SoftwareRequester.ResponseObserver) this).owner.listener)
+                ((SoftwareRequester.ResponseObserver) this).owner.listener
                         .onFailure(responseserver.getCode(), responseserver.getMessage());
             }
         }

@@ -40,7 +40,7 @@ public class SettingPresenter implements FloatListener {
      * Entering this step dismisses any popup and immediately asks the pager to advance.
      */
     @Override public final void onEnter(ManagedAction action) {
-        ManagedAction managedAction = (ManagedAction) action;
+        ManagedAction managedAction = action;
 
         dialog.dismiss();
         pager.goNext();
@@ -51,28 +51,28 @@ public class SettingPresenter implements FloatListener {
      */
     @Override
     public final void onDevice(ManagedAction o, WaDevice<? extends DeviceItem> waDevice) {
-        ManagedAction managedAction = (ManagedAction) o;
+        ManagedAction managedAction = o;
     }
 
     @Override public final void onStepDone(ManagedAction action, StepResult stepResult, StepOutcome stepOutCome) {
-        ManagedAction managedAction = (ManagedAction) action;
+        ManagedAction managedAction = action;
         dialog.dismiss();
         results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onExit(ManagedAction action) {
-        ManagedAction managedAction = (ManagedAction) action;
+        ManagedAction managedAction = action;
         dialog.select(new Popup.PopupItemWithInt(0, StepOutcome.HEIGHT_SETTING));
     }
 
     @Override public final void onStepFailed(ManagedAction action, StepResult stepResult, StepOutcome stepOutCome) {
-        ManagedAction managedAction = (ManagedAction) action;
+        ManagedAction managedAction = action;
         dialog.dismiss();
         results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onFinish(ManagedAction action) {
-        ManagedAction managedAction = (ManagedAction) action;
+        ManagedAction managedAction = action;
         // Uses the last stored height, so an update before any onHeightSet keeps Next disabled.
         actionHost.setActionsEnabled(
                 new ActionType[]{ActionType.PREV, ActionType.NEXT},

@@ -46,7 +46,7 @@ public abstract class WifiPresenter implements WifiListener {
 
     @Override public final void onEnter(WifiAction action) {
         // The cast throws ClassCastException if a Lifecycle other than WifiAction is passed.
-        WifiAction wifiAction = (WifiAction) action;
+        WifiAction wifiAction = action;
     }
 
     @Override public final void onWifiError(WifiAction wifiAction, StepResult stepResult, StepOutcome stepOutCome) {
@@ -54,22 +54,22 @@ public abstract class WifiPresenter implements WifiListener {
     }
 
     @Override public final void onStepDone(WifiAction action, StepResult stepResult, StepOutcome stepOutCome) {
-        WifiAction wifiAction = (WifiAction) action;
+        WifiAction wifiAction = action;
         results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onExit(WifiAction action) {
-        WifiAction wifiAction = (WifiAction) action;
+        WifiAction wifiAction = action;
     }
 
     @Override public final void onStepFailed(WifiAction action, StepResult stepResult, StepOutcome stepOutCome) {
-        WifiAction wifiAction = (WifiAction) action;
+        WifiAction wifiAction = action;
 
         results.proceed(stepResult, stepOutCome);
     }
 
     @Override public final void onFinish(WifiAction action) {
-        WifiAction wifiAction = (WifiAction) action;
+        WifiAction wifiAction = action;
 
         // Redraws from the stored flags only. The device is not read again here.
         showButtons(wifiAction);

@@ -85,7 +85,7 @@ public final class CarShareTask extends AsyncRequestTask {
                 client.httpHelper.addHeader("sign", sign);
                 client.httpHelper.addHeader("application", "11");
                 client.httpHelper.addHeader("channel", "11");
-                requestParams.put("mobile", ((UserInfo) PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getMobile());
+                requestParams.put("mobile", PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class).getMobile());
                 CoreUtils.warn("cycode", "" + requestParams.toString());
                 return client.httpHelper.post(url, requestParams);
             case 10002:
@@ -100,7 +100,7 @@ public final class CarShareTask extends AsyncRequestTask {
                 JSONObject jo = new JSONObject();
                 try {
                     jo.put("userId", PreferenceStore.getInstance(api.context).get("user_id"));
-                    jo.put("mobileAccount", ((UserInfo) PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getMobile());
+                    jo.put("mobileAccount", PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class).getMobile());
                     jo.put("deviceNo", AppUtils.getDeviceNo(api.context));
                     jo.put("longitude", longitude);
                     jo.put("latitude", latitude);

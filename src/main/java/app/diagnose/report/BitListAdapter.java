@@ -116,7 +116,7 @@ public final class BitListAdapter extends BaseAdapter {
                             if (bitsBeans != null && !bitsBeans.isEmpty()) {
                                 // This assumes fragment.bitsBeanList holds the beans in the same
                                 // order as this adapter's rows.
-                                BitItemBean vmBitsBean = (BitItemBean) fragment.bitsBeanList.get(position);
+                                BitItemBean vmBitsBean = fragment.bitsBeanList.get(position);
                                 if (vmBitsBean != null && vmBitsBean.getBitAtt() == 0) {
                                     vmBitsBean.setChecked(isChecked);
                                 }
@@ -218,7 +218,7 @@ public final class BitListAdapter extends BaseAdapter {
                                     ArrayList bitsBeans = fragment.bitsBeanList;
                                     if (bitsBeans != null && !bitsBeans.isEmpty()) {
                                         CoreUtils.logDebug("yhx", "spinnerOnItemChanged.vmBitsBean="
-                                                + (BitItemBean) fragment.bitsBeanList.get(position));
+                                                + fragment.bitsBeanList.get(position));
                                         String newValue = Integer.toHexString(VmEncodeFragment.getNewSerialValue(fragment)).toUpperCase();
                                         if (newValue.length() == 1) {
                                             newValue = android.os.StringConcatHelper.concat("0", newValue);

@@ -35,7 +35,7 @@ public final class ConditionItemClickListener implements AdapterView.OnItemClick
                 .get(position));
         //需要该故障码的CopyDTCValue,后面使用
         if (null != faultCodeBean.getArrDTC() && faultCodeBean.getArrDTC().size() > position) {
-            faultCodeBean.CopyDTCValue((BasicFaultCodeBean) faultCodeBean.getArrDTC().get(position));
+            faultCodeBean.CopyDTCValue(faultCodeBean.getArrDTC().get(position));
         }
         // Refreshes the whole owner list so other rows show the new condition state.
         owner.notifyDataSetChanged();

@@ -225,7 +225,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
 
                 // titleMap is keyed by the raw title of the last sample. If it has no entry, the
                 // raw title is used.
-                String originTitle = titleMap != null && titleMap.getMap() != null && titleMap.getMap().containsKey(data.get(data.size()-1).getTitle())?(String)titleMap.getMap().get(data.get(data.size()-1).getTitle()):data.get(data.size()-1).getTitle();
+                String originTitle = titleMap != null && titleMap.getMap() != null && titleMap.getMap().containsKey(data.get(data.size()-1).getTitle())?titleMap.getMap().get(data.get(data.size()-1).getTitle()):data.get(data.size()-1).getTitle();
                 String seriesTitle = originTitle.trim();
                 holder.title = seriesName;
 
@@ -300,7 +300,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
 
         for (int i = curr; i < dsList.size(); i++) {
             if (dataStreamType.equals(DiagnoseConstants.UI_TYPE_DATA_STREAM_ALL_INFO_NEW)) {
-                if (((BasicDataStreamBean)dsList.get(i)).isbGrapValidDataFor94Type()) {
+                if (dsList.get(i).isbGrapValidDataFor94Type()) {
                     ChartUtils.addPoint(holder.chartData, seriesLabels, offsetX + i - curr, dsList.get(i).getValue());
                 }
             } else {
@@ -330,7 +330,7 @@ public final class DataStreamAdapter extends BaseAdapter implements ChartTouchLi
 
         for (int i = curr; i < dsList.size(); i++) {
             if (dataStreamType.equals(DiagnoseConstants.UI_TYPE_DATA_STREAM_ALL_INFO_NEW)) {
-                if (((BasicDataStreamBean)dsList.get(i)).isbGrapValidDataFor94Type()) {
+                if (dsList.get(i).isbGrapValidDataFor94Type()) {
                     Double dbValue = dsList.get(i).getDbValue();
                     if (dbValue.isNaN()) {
                         holder.chartData.add(offsetX + i - curr, (double)0f);

@@ -150,7 +150,7 @@ public final class MenuAdapter extends BaseAdapter {
         // A non-empty translation from titleMap replaces the raw title. A missing or empty entry
         // falls back to the raw title.
         if (titleMap != null && titleMap.getMap() != null) {
-            String trans = (String) titleMap.getMap().get(value);
+            String trans = titleMap.getMap().get(value);
             if (!TextUtils.isEmpty(trans)) {
                 holder.titleView.setText(trans);
                 return convertView;

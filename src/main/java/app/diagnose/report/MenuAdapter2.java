@@ -350,7 +350,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
                     currentHolder.secondTitle.setText(secondtitle);
                 } else {
                     //判断此条标题当前有无导入的语言，有就替换，没有就直接显示
-                    String importSpecName = (String) titleMap.getMap().get(secondtitle);
+                    String importSpecName = titleMap.getMap().get(secondtitle);
                     if (!TextUtils.isEmpty(importSpecName)) {
                         currentHolder.secondTitle.setText(importSpecName);
                     } else {
@@ -407,7 +407,7 @@ public final class MenuAdapter2 extends BaseAdapter implements Filterable {
 
             } else {
                 //判断此条标题当前有无导入的语言，有就替换，没有就直接显示
-                String importSpecName = (String) titleMap.getMap().get(title);
+                String importSpecName = titleMap.getMap().get(title);
                 if (!TextUtils.isEmpty(importSpecName)) {
                     currentHolder.firstTitle.setText(importSpecName);
                 } else {

@@ -54,7 +54,7 @@ public final class ObfcmDataAdapter extends ReportBaseAdapter {
                 break;
             case 1:
                 // Row i shows item i-1 because row 0 is the title, so row 3 shows item 2.
-                DataStreamItem dataStreamItem = (DataStreamItem) dataList.get(i - 1);
+                DataStreamItem dataStreamItem = dataList.get(i - 1);
                 ObfcmNodeViewHolder obfcmNodeViewHolder = (ObfcmNodeViewHolder) viewHolder;
                 obfcmNodeViewHolder.nameView.setText(dataStreamItem.getDsname());
                 obfcmNodeViewHolder.valueView.setText(dataStreamItem.getValue());

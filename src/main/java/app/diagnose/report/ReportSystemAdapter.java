@@ -75,7 +75,7 @@ public final class ReportSystemAdapter extends ReportBaseAdapter {
                 // The position indexes the whole wrapped list, title rows included, so it is used
                 // unchanged here.
                 BasicSystemStatusBeanWrap systemStatusBeanWrap = systemWrapList.get(position);
-                BasicSystemStatusBean systemstatusbean = (BasicSystemStatusBean) systemStatusBeanWrap.getBean();
+                BasicSystemStatusBean systemstatusbean = systemStatusBeanWrap.getBean();
                 systemViewHolder.setInfo(systemstatusbean, position);
                 break;
         }

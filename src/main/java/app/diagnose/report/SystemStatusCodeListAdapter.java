@@ -667,7 +667,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 					childHolder.titleText.setText(faultCodeId + " "
 							+ contextvalue);
 				} else if (conditionMap != null && conditionMap.getMap() != null) {
-					String contextDescription = (String) conditionMap.getMap().get(contextvalue);
+					String contextDescription = conditionMap.getMap().get(contextvalue);
 					if(!TextUtils.isEmpty(contextDescription))
 						childHolder.titleText.setText(faultCodeId + " " + contextDescription);
 					else
@@ -869,7 +869,7 @@ public final class SystemStatusCodeListAdapter extends BaseExpandableListAdapter
 						// the systemList and faultCodeList fields. Only this one code of this one
 						// system is passed on.
 						BasicSystemStatusBean status = systemList.get(groupPosition);
-						BasicFaultCodeBean info = (BasicFaultCodeBean) status.getSystemFaultCodeBean().get(childPosition);
+						BasicFaultCodeBean info = status.getSystemFaultCodeBean().get(childPosition);
 						ArrayList<BasicFaultCodeBean> faultCodeList = new ArrayList<>();
 						faultCodeList.add(info);
 						BasicSystemStatusBean systemInfoBean = new BasicSystemStatusBean();

@@ -55,9 +55,9 @@ public final class SystemStatusExpandableAdapter extends BaseExpandableListAdapt
         // The value 4 is INVISIBLE and not GONE, so the indicator still takes its space in child
         // rows.
         holder.container.findViewById(R.id.indicator).setVisibility(4);
-        ((TextView) holder.container.findViewById(R.id.id)).setText(((BasicFaultCodeBean) this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(childPosition)).getTitle());
-        ((TextView) holder.container.findViewById(com.example.tpns.R.id.content)).setText(((BasicFaultCodeBean) this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(childPosition)).getContext());
-        ((TextView) holder.container.findViewById(R.id.status)).setText(((BasicFaultCodeBean) this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(childPosition)).getStatus());
+        ((TextView) holder.container.findViewById(R.id.id)).setText(this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getTitle());
+        ((TextView) holder.container.findViewById(com.example.tpns.R.id.content)).setText(this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getContext());
+        ((TextView) holder.container.findViewById(R.id.status)).setText(this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getStatus());
         // The tag is set on every bind, so a newly inflated view keeps its holder for reuse.
         convertView.setTag(holder);
         return convertView;

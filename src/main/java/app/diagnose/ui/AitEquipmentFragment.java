@@ -289,7 +289,7 @@ public class AitEquipmentFragment extends BaseFragment implements View.OnClickLi
 			String json = aitManager.httpManager.post(url, params);
 			CoreUtils.logInfo("haizhi", "AIT通过账号绑定的返回json:" + json);
 			if (!TextUtils.isEmpty(json)) {
-				return (FilterResponse) aitManager.parseObject(json, FilterResponse.class);
+				return aitManager.parseObject(json, FilterResponse.class);
 			}
 			return null;
 		}
@@ -328,7 +328,7 @@ public class AitEquipmentFragment extends BaseFragment implements View.OnClickLi
 			String json = aitManager.httpManager.get(url, params);
 			CoreUtils.logInfo("haizhi", "获取绑定的账号信息返回json:" + json);
 			if (!TextUtils.isEmpty(json)) {
-				return (AitWebAccountResponse) aitManager.parseObject(json, AitWebAccountResponse.class);
+				return aitManager.parseObject(json, AitWebAccountResponse.class);
 			}
 			return null;
 		}

@@ -127,7 +127,7 @@ public class FlashBindFragment extends BaseFragment implements View.OnClickListe
                 String json = apiClient.httpClient.post(url, params);
                 CoreUtils.logInfo("jdoe", android.os.StringConcatHelper.concat("Flash \u901a\u8fc7SN\u7ed1\u5b9a\u7684\u8fd4\u56dejson:", json));
                 // An empty response yields null, which onSuccess reports as a failed bind.
-                return !TextUtils.isEmpty(json) ? (BindResult) apiClient.parseJson(json, BindResult.class) : null;
+                return !TextUtils.isEmpty(json) ? apiClient.parseJson(json, BindResult.class) : null;
             default:
                 break;
         }

@@ -65,7 +65,7 @@ public class ResetPasswordFragment extends BaseFragment {
             ToastUtils.show(mContext, R.string.mine_twopwds_not_same);
             return;
         }
-        UserInfo user = (UserInfo) PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
+        UserInfo user = PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
         PasswordValidator check = PasswordValidator.validate(newPassword, user == null ? "" : user.getUser_name());
         if (!check.valid) {
             newPasswordEdit.setError(check.message);

@@ -529,7 +529,7 @@ public class CarIconFragment extends BaseFragment implements CarIconListener, Ev
             return;
         }
         serverLoadingDialog.show();
-        UserInfo userInfo = (UserInfo) PreferenceStore.getInstance( mContext ).getObject( UserInfo.class );
+        UserInfo userInfo = PreferenceStore.getInstance( mContext ).getObject( UserInfo.class );
         if ( userInfo == null ) {
             LoadingDialog.dismissLoading( mContext );
             serverLoadingDialog.dismiss();

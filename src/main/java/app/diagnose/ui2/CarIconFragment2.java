@@ -5753,7 +5753,7 @@ public class CarIconFragment2 extends BaseFragment implements CarIconListener, A
             return;
         }
         fragment.loadingDialog.show();
-        user.UserInfo user = (user.UserInfo) PreferenceStore.getInstance(fragment.mContext).getObject(user.UserInfo.class);
+        user.UserInfo user = PreferenceStore.getInstance(fragment.mContext).getObject(user.UserInfo.class);
         if (user == null) {
             fragment.loadingDialog.dismiss();
             return;

@@ -267,7 +267,7 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
                 }
 
                 CoreUtils.logDebug("cycode", "getGuideHistoryRank---json=" + json);
-                restResult = (RestBaseResult) api.fromJson(json, RestBaseResult.class);
+                restResult = api.fromJson(json, RestBaseResult.class);
                 return restResult;
             }
         }

@@ -90,8 +90,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                             List<DownloadTask.DownloadUrlBean> urlBeans = dt.getUrlBeans();
                             for (int j = 0; j < softwareItem.getSoftPackages().size(); j++) {
                                 DownloadTask.DownloadUrlBean urlBean = dt.new DownloadUrlBean();
-                                urlBean.setUrl(((RenteBexInfo) softwareItem.getSoftPackages().get(j)).getRenteBexUrl());
-                                urlBean.setFileName(((RenteBexInfo) softwareItem.getSoftPackages().get(j)).getRenteBexName());
+                                urlBean.setUrl(softwareItem.getSoftPackages().get(j).getRenteBexUrl());
+                                urlBean.setFileName(softwareItem.getSoftPackages().get(j).getRenteBexName());
                                 urlBeans.add(urlBean);
                             }
                             DownloadManager2.getInstance(ecuUpgradeDialog.context).addTask(dt, new DownloadProgressListener(ecuUpgradeDialog, softwareItem));

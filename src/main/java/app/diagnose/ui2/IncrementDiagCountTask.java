@@ -33,7 +33,7 @@ public final class IncrementDiagCountTask implements Runnable {
                 try {
                     // useCount is held as a string, for example "4" becomes "5". A null,
                     // non-numeric or non-String value throws here and restarts the count at "1".
-                    carIcon.useCount = Integer.valueOf(Integer.valueOf((String) carIcon.useCount).intValue() + 1) + "";
+                    carIcon.useCount = Integer.valueOf(Integer.valueOf(carIcon.useCount).intValue() + 1) + "";
                 } catch (Exception e) {
                     carIcon.useCount = "1";
                 }

@@ -49,27 +49,27 @@ public final class MenuItemClickListener implements BaseQuickAdapter.OnItemClick
 
         // All entries are unchecked first, so exactly one stays checked. i must be a valid index
         // in that same list, or get throws.
-        for (int i2 = 0; i2 < ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().size(); i2++) {
-            ((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i2)).setChecked(false);
+        for (int i2 = 0; i2 < this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().size(); i2++) {
+            this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().get(i2).setChecked(false);
         }
-        ((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).setChecked(true);
+        this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().get(i).setChecked(true);
         this.secondMenuAdapter.notifyDataSetChanged();
         // softList is emptied on every tap, so an entry without softs leaves it empty.
         this.softList.clear();
 
         // A null or empty soft list goes straight to the adapter and skips filtering and the
         // search-text read.
-        if (((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).getVirtualDiagSofts() == null || ((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).getVirtualDiagSofts().size() == 0) {
-            this.softAdapter.setNewData(((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).getVirtualDiagSofts());
+        if (this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().get(i).getVirtualDiagSofts() == null || this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().get(i).getVirtualDiagSofts().size() == 0) {
+            this.softAdapter.setNewData(this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().get(i).getVirtualDiagSofts());
             return;
         }
         
         // softList keeps the full, unfiltered list; filteredSofts receives only the matches.
-        this.softList.addAll(((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).getVirtualDiagSofts());
+        this.softList.addAll(this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().get(i).getVirtualDiagSofts());
         
         // The search text at tap time is the filter. The result is posted to the UI thread before
         // the adapter is touched, because adapters must be changed on the main thread.
-        this.fragment.filterSofts(((CommerCarSecondMenu) ((CommerCarMenu) this.result.getCommerCarMenus().get(this.menuIndex)).getCarSecondMenus().get(i)).getVirtualDiagSofts(), editText != null ? editText.getText().toString() : "", new CarIconFragment.MelteTiaCallback() {
+        this.fragment.filterSofts(this.result.getCommerCarMenus().get(this.menuIndex).getCarSecondMenus().get(i).getVirtualDiagSofts(), editText != null ? editText.getText().toString() : "", new CarIconFragment.MelteTiaCallback() {
             @Override
             public final void onFilterResult(List<MenuVirtualVelreVo> list) {
                 MenuItemClickListener.this.fragment.getActivity().runOnUiThread(new Runnable() {

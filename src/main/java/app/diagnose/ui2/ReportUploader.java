@@ -305,7 +305,7 @@ public final class ReportUploader {
                             // DTC" entry is sent as null.
                             if (TextUtils.isEmpty(clearDtcFlag)) {
                                 ArrayList<BasicFaultCodeBean> faultCodeBeanList = info.getFaultCodeBeanList();
-                                if (faultCodeBeanList != null && faultCodeBeanList.size() == 1 && ((BasicFaultCodeBean) faultCodeBeanList.get(0)).isNoDTC()) {
+                                if (faultCodeBeanList != null && faultCodeBeanList.size() == 1 && faultCodeBeanList.get(0).isNoDTC()) {
                                     CoreUtils.logInfo("tbrooks", "---单系统无故障码---");
                                     faultCodeBeanList = null;
                                 }

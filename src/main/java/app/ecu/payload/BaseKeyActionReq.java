@@ -38,7 +38,7 @@ public class BaseKeyActionReq extends BaseModel {
         this.vin = vin;
         // The user name comes from the stored UserInfo object when one exists. Otherwise it comes
         // from the "login_username" preference.
-        UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(context).getObject(UserInfo.class);
+        UserInfo userInfo = PreferenceStore.getInstance(context).getObject(UserInfo.class);
         userId = userInfo != null ? userInfo.getUser_name() : PreferenceStore.getInstance(context).getString("login_username");
         // Must be read before dptokens, because the token preference key is built from it. A
         // serialNo of "SN01" reads the key "mas_flash_token_SN01".

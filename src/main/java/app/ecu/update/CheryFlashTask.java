@@ -139,7 +139,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                         .setProcessTitle(apiClient.context.getResources()
                         .getString(com.renvenix.x431.diag.R.string.chery_report_process_request_xml_address));
                 ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("REQUEST_XML_ADDRESS").setRequestParams(vinValue);
-                BaseInfo addressInfo = (XmlAddressInfo) apiClient.doGet(url, XmlAddressInfo.class,
+                BaseInfo addressInfo = apiClient.doGet(url, XmlAddressInfo.class,
                         "REQUEST_XML_ADDRESS", ConnectivityUtils.supportRsa156());
                 if (addressInfo == null) {
                     Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG,
@@ -265,7 +265,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return (BaseInfo) apiClient.doPost(AppState.altServer ? AppState.altUploadEcuInfoUrl : AppState.uploadEcuInfoUrl,
+                return apiClient.doPost(AppState.altServer ? AppState.altUploadEcuInfoUrl : AppState.uploadEcuInfoUrl,
                         controller, BaseInfo.class, true, "UPLOAD_ECU_INFO", ConnectivityUtils.supportRsa156());
             }
             case 4: {
@@ -284,7 +284,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 String url = AppState.altServer ? AppState.altSoftUpdateTaskUrl : AppState.softUpdateTaskUrl;
                 Logger2.getInstance(apiClient.context).log(ReportApiClient.TAG,
                         android.os.JsonHelper.concatFour("getSoftUpdateTask..url..", url, "---params=", params), false);
-                return (EcuDetailList) apiClient.doPost(url, params, EcuDetailList.class, true, "REQUEST_UPGRADE_TASK",
+                return apiClient.doPost(url, params, EcuDetailList.class, true, "REQUEST_UPGRADE_TASK",
                         ConnectivityUtils.supportRsa156());
             }
             case 5: {
@@ -304,7 +304,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                     addressInfo.setSupportRsa156(true);
                     ArrayList<FileAttachmentInfo> list = new ArrayList<>();
                     for (int i = 0; i < codeArray.length; i++) {
-                        DetailInfo partInfo = (DetailInfo) apiClient.doGet(AppState.altServer
+                        DetailInfo partInfo = apiClient.doGet(AppState.altServer
                                 ? NetworkUtils.UrlBuilder.build(false, AppState.altSoftDownloadAddressUrl, "Code", codeArray[i])
                                 : NetworkUtils.UrlBuilder.build(false, AppState.softDownloadAddressUrl, "Code", codeArray[i]),
                                 DetailInfo.class, "REQUEST_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
@@ -322,7 +322,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 } else {
                     // Without that support, the whole pipe-joined string is sent as one Code
                     // parameter.
-                    addressInfo = (DetailInfo) apiClient.doGet(AppState.altServer
+                    addressInfo = apiClient.doGet(AppState.altServer
                             ? NetworkUtils.UrlBuilder.build(false, AppState.altSoftDownloadAddressUrl, "Code", codes)
                             : NetworkUtils.UrlBuilder.build(false, AppState.softDownloadAddressUrl, "Code", codes),
                             DetailInfo.class, "REQUEST_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
@@ -343,7 +343,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                         .getString(com.renvenix.x431.diag.R.string.chery_report_process_request_initial_soft_download_address));
                 ReportUtils.defaultFlashInfo.getCheryFlashProcessBean("REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS")
                         .setRequestParams("vin=" + vinValue + "--ecu=" + ecuValue);
-                return (AttachmentDetail) apiClient.doGet(url, AttachmentDetail.class,
+                return apiClient.doGet(url, AttachmentDetail.class,
                         "REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS", ConnectivityUtils.supportRsa156());
             }
             case 7: {
@@ -384,7 +384,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                         .setProcessTitle(apiClient.context.getResources()
                         .getString(com.renvenix.x431.diag.R.string.chery_report_process_get_pin_code));
                 ReportUtils.defaultFlashInfo.getCheryCdmsProcessBean("GET_PIN_CODE").setRequestParams(query);
-                return (PinCodeInfo) apiClient.doGet(url, PinCodeInfo.class, "GET_PIN_CODE", ConnectivityUtils.supportRsa156());
+                return apiClient.doGet(url, PinCodeInfo.class, "GET_PIN_CODE", ConnectivityUtils.supportRsa156());
             }
             case 9: {
                 int mode = AppState.mode;
@@ -448,7 +448,7 @@ public final class CheryFlashTask extends EcuDownloadTask {
                 ReportUtils.defaultFlashInfo.getCheryCdmsProcessBean("SET_VEHICLE_MILE").setRequestParams(mileage);
                 // Unlike the other requests, this one passes true as the last argument regardless
                 // of supportRsa156().
-                return (BaseInfo) apiClient.doPost(url, mileage, BaseInfo.class, true, "SET_VEHICLE_MILE", true);
+                return apiClient.doPost(url, mileage, BaseInfo.class, true, "SET_VEHICLE_MILE", true);
             }
             case 16:
                 return client.submitTaskResult(softwareVersion);

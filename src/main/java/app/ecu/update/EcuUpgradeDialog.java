@@ -134,12 +134,12 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
             boolean isDecrypted = false;
             for (int i = 0; i < ecuItem.getSoftPackages().size(); i++) {
                 File packageFile = new File(ecuItem.getDownLoadPath() + File.separator
-                        + ((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getRenteBexName());
+                        + ecuItem.getSoftPackages().get(i).getRenteBexName());
                 CoreUtils.logDebug(EcuUpgradeDialog.TAG, android.os.StringBuilderHelper.newBuilder("CheckThread renteBexName=")
-                        .append(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getRenteBexName()).toString());
+                        .append(ecuItem.getSoftPackages().get(i).getRenteBexName()).toString());
                 if (packageFile.exists()) {
                     String digest = CryptoUtil.sha256Hex(packageFile);
-                    byte[] certBytes = Base64.decode(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getSignCert());
+                    byte[] certBytes = Base64.decode(ecuItem.getSoftPackages().get(i).getSignCert());
                     X509Certificate certificate;
                     try {
                         certificate = (X509Certificate) CertificateFactory.getInstance("").generateCertificate(new ByteArrayInputStream(certBytes));
@@ -148,12 +148,12 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
                         certificate = null;
                     }
                     if (certificate != null && !TextUtils.isEmpty(digest)) {
-                        boolean isVerified = CryptoApi.getInstance(EcuUpgradeDialog.this.context).verifySigByCertificate(digest.getBytes(), Base64.decode(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getFileDigestSign()), certificate);
+                        boolean isVerified = CryptoApi.getInstance(EcuUpgradeDialog.this.context).verifySigByCertificate(digest.getBytes(), Base64.decode(ecuItem.getSoftPackages().get(i).getFileDigestSign()), certificate);
                         CoreUtils.logDebug(EcuUpgradeDialog.TAG, StringFormatter.format("CheckThread isVerify=", isVerified));
                         if (isVerified) {
                             // The digital envelope carries the AES key for the package content
-                            byte[] key = CryptoApi.asymDecryptByOBD(Base64.decode(((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getDigitalEnvelope()));
-                            String targetName = ((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getPackageType() + "_" + ((RenteBexInfo) ecuItem.getSoftPackages().get(i)).getRenteBexName();
+                            byte[] key = CryptoApi.asymDecryptByOBD(Base64.decode(ecuItem.getSoftPackages().get(i).getDigitalEnvelope()));
+                            String targetName = ecuItem.getSoftPackages().get(i).getPackageType() + "_" + ecuItem.getSoftPackages().get(i).getRenteBexName();
                             File targetFile = new File(android.os.ResourceHelper.appendTwoAndBuild(new StringBuilder().append(ecuItem.getFlashPath()), File.separator, targetName));
                             try {
                                 if (targetFile.exists()) {

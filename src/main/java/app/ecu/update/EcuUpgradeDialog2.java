@@ -1235,11 +1235,11 @@ EcuUpgradeAdapter.SelectionListener {
                         for (UpgradeRecord upgradeRecord : records) {
                             this.taskCodeMap.put(upgradeRecord.getCode(), upgradeRecord);
                         }
-                    } else if (list.get(i).getArrEcuFile() != null && list.get(i).getArrEcuFile().size() > 0 && !TextUtils.isEmpty(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent)) {
+                    } else if (list.get(i).getArrEcuFile() != null && list.get(i).getArrEcuFile().size() > 0 && !TextUtils.isEmpty(list.get(i).getArrEcuFile().get(0).fileContent)) {
                         Logger2.getInstance(this.context).log(LOG_TAG, android.os.StringBuilderHelper.newBuilder("wholetaskcode=").append(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent).toString(), false);
-                        Object wholeTask = taskMap.get(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent);
-                        if (wholeTask == null && ((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent.contains("\\/")) {
-                            wholeTask = taskMap.get(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileContent.replace("\\/", "/"));
+                        Object wholeTask = taskMap.get(list.get(i).getArrEcuFile().get(0).fileContent);
+                        if (wholeTask == null && list.get(i).getArrEcuFile().get(0).fileContent.contains("\\/")) {
+                            wholeTask = taskMap.get(list.get(i).getArrEcuFile().get(0).fileContent.replace("\\/", "/"));
                         }
                         if (wholeTask instanceof UpgradeRecord) {
                             ecuUpgradeTask.setCurrentAppVer(this.getAppVersion(list.get(i).getVersion()));
@@ -1277,8 +1277,8 @@ EcuUpgradeAdapter.SelectionListener {
                         if (list.get(i).isbChilck()) {
                             ecuUpgradeTask.setChecked(true);
                         }
-                        ecuUpgradeTask.setUpdateAppVer(this.getAppVersion(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileVersion));
-                        ecuUpgradeTask.setUpdateCalVer(this.getCalVersion(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileVersion));
+                        ecuUpgradeTask.setUpdateAppVer(this.getAppVersion(list.get(i).getArrEcuFile().get(0).fileVersion));
+                        ecuUpgradeTask.setUpdateCalVer(this.getCalVersion(list.get(i).getArrEcuFile().get(0).fileVersion));
                         ecuUpgradeTask.setState(0);
                         ecuUpgradeTask.setPartNumber(ConnectivityUtils.getPartNumber((String) DropDataBridge.getInstance().target, list.get(i).getEcuName()));
                         ecuHolder = new TextHolder();
@@ -1295,8 +1295,8 @@ EcuUpgradeAdapter.SelectionListener {
                     if (list.get(i).isbChilck()) {
                         ecuUpgradeTask.setChecked(true);
                     }
-                    ecuUpgradeTask.setUpdateAppVer(this.getAppVersion(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileVersion));
-                    ecuUpgradeTask.setUpdateCalVer(this.getCalVersion(((BasicECUFlashShowBean.ECUFlshFileInfo) list.get(i).getArrEcuFile().get(0)).fileVersion));
+                    ecuUpgradeTask.setUpdateAppVer(this.getAppVersion(list.get(i).getArrEcuFile().get(0).fileVersion));
+                    ecuUpgradeTask.setUpdateCalVer(this.getCalVersion(list.get(i).getArrEcuFile().get(0).fileVersion));
                     ecuUpgradeTask.setState(0);
                     ecuUpgradeTask.setPartNumber(ConnectivityUtils.getPartNumber((String) DropDataBridge.getInstance().target, list.get(i).getEcuName()));
                     ecuUpgradeTask.setUpgradeType(0);
@@ -1472,7 +1472,7 @@ EcuUpgradeAdapter.SelectionListener {
                         Logger2.getInstance(EcuUpgradeDialog2.this.context).log(LOG_TAG, "ZipThread \u4ea7\u751f\u79d8\u94a5\u5bf9\u5f02\u5e38", false);
                     } else {
                         String params = ConnectivityUtils.buildJson("code", this.ecuItem.getTaskCode(), "pubKey", publicKey);
-                        KeyResponse keyResponse = (KeyResponse) new ReportApiClient(EcuUpgradeDialog2.this.context).doPostRequest(AppState.isTestEnv ? AppState.testKeyUrl : AppState.keyUrl, params, KeyResponse.class, true, "", true);
+                        KeyResponse keyResponse = new ReportApiClient(EcuUpgradeDialog2.this.context).doPostRequest(AppState.isTestEnv ? AppState.testKeyUrl : AppState.keyUrl, params, KeyResponse.class, true, "", true);
                         if (keyResponse != null && "1".equals(keyResponse.getCode()) && !TextUtils.isEmpty(keyResponse.getKeyValue())) {
                             String zipKey = "";
                             synchronized (EcuUpgradeDialog2.this) {

@@ -23,13 +23,13 @@ public final class SelectAllListener implements CompoundButton.OnCheckedChangeLi
         if (infos != null && infos.size() > 0) {
             // Forced updates keep their own check state
             for (int i = 0; i < infos.size(); i++) {
-                boolean flag = ((EcuUpgradeTask) infos.get(i)).isForceUpdate();
+                boolean flag = infos.get(i).isForceUpdate();
                 if (isChecked) {
                     if (!flag) {
-                        ((EcuUpgradeTask) infos.get(i)).setChecked(true);
+                        infos.get(i).setChecked(true);
                     }
-                } else if (!flag && ((EcuUpgradeTask) infos.get(i)).isChecked()) {
-                    ((EcuUpgradeTask) infos.get(i)).setChecked(false);
+                } else if (!flag && infos.get(i).isChecked()) {
+                    infos.get(i).setChecked(false);
                 }
             }
             this.owner.ecuAdapter.notifyDataSetChanged();

@@ -132,7 +132,7 @@ public final class HistoryDataAdapter extends BaseExpandableListAdapter {
             view = convertView;
             childHolder = (ChildViewHolder) view.getTag();
         }
-        HistoryData historyData = (HistoryData) groups.get(groupPosition).getHistoryDataList().get(childPosition);
+        HistoryData historyData = groups.get(groupPosition).getHistoryDataList().get(childPosition);
         // Stored times are in seconds and are multiplied by 1000 to get milliseconds, so 60
         // becomes 60000.
         childHolder.timeText.setText(DateFormatter.formatTime(historyData.getTime().longValue() * 1000L, "MM/dd/yyyy HH:mm:ss"));

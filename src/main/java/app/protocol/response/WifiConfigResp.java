@@ -85,7 +85,7 @@ public final class WifiConfigResp extends BaseResponse {
 
         // Any byte left after the password means the optional block is present, and then all three
         // of ip, gateway and mask are read.
-        if (((ByteBuffer) byteReader.buffer).hasRemaining()) {
+        if (byteReader.buffer.hasRemaining()) {
             int ipLen = byteReader.readByte() & 0xff;
             byte[] ipBytes = byteReader.readBytes(ipLen);
             this.ip = new String(ipBytes, StandardCharsets.UTF_8);

@@ -277,7 +277,7 @@ public class SharedPreferencesContentProvider extends ContentProvider {
 				index_0++;
 				String key = iteratorKey.next();
 				
-				newValue = (Object) values.get(key);
+				newValue = values.get(key);
 				
 				if (logger.isDebugEnabled()) {
 					stringBuilder.append(" id[" + index_0 + "]=" + key + " newValue[" + index_0 + "]=" +  newValue);

@@ -162,7 +162,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
             // script alerts and stops if the diagnosticOnlineAndroid bridge or its
             // attachSignInfoToTraditionalUrl function is absent. It skips forms whose action is
             // empty, "null", or already contains ?sign= or &sign=.
-            if (((DiagnosticConfig) ApplicationInitUtil.getDiagnosticOnlineConfig()).isDosTrustHost(formPageHost)) {
+            if (ApplicationInitUtil.getDiagnosticOnlineConfig().isDosTrustHost(formPageHost)) {
                 if (DiagnosticOnlineJavascriptInterface.logger.isDebugEnabled()) {
                     DiagnosticOnlineJavascriptInterface.logger.debug("DiagnosticOnlineJavascriptInterface.attachSignInfoToFormAction: webViewUrl="
                             + formPageUrl
@@ -314,7 +314,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
         url = webResourceRequest.getUrl().toString();
         Map<String,String> parameterRequestHeaderMap;
         DiagnosticConfig config;
-        config = (DiagnosticConfig) ApplicationInitUtil.getDiagnosticOnlineConfig();
+        config = ApplicationInitUtil.getDiagnosticOnlineConfig();
         parameterRequestHeaderMap = config.getDosFeatureHttpHeaders(url);
         Map<String,String> newRequestHeaderMap;
         newRequestHeaderMap = new HashMap<>();
@@ -360,7 +360,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
         }
         Map<String,String> requestHeaderMap;
         DiagnosticConfig config;
-        config = (DiagnosticConfig) ApplicationInitUtil.getDiagnosticOnlineConfig();
+        config = ApplicationInitUtil.getDiagnosticOnlineConfig();
         requestHeaderMap = config.getDosFeatureHttpHeaders(url);
         // The legacy overload has no access to the original request headers, so only the
         // configured DOS headers are sent.
@@ -394,7 +394,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
 
         String webHost = CommonUtils.extractHost(url);
         WebSettings webSettings = webView.getSettings();
-        DiagnosticConfig config = (DiagnosticConfig) ApplicationInitUtil.getDiagnosticOnlineConfig();
+        DiagnosticConfig config = ApplicationInitUtil.getDiagnosticOnlineConfig();
         if (config.isDosTrustHost(webHost)) {
             if (logger.isDebugEnabled()) {
                 logger.debug(new StringBuilder()
@@ -431,7 +431,7 @@ public class DiagnosticOnlineWebViewClient extends WebViewClient {
                         && !StringUtil2.isBlank(mainParam)
                         && !StringUtil2.isBlank(serviceVersion)) {
                     // Re-reads the same configuration already fetched before the trust-host check.
-                    config = (DiagnosticConfig) ApplicationInitUtil.getDiagnosticOnlineConfig();
+                    config = ApplicationInitUtil.getDiagnosticOnlineConfig();
                     // this.config is the DosHttpRequest given to the constructor, not the
                     // DiagnosticConfig local of the same name. It selects the access id and sign
                     // key.

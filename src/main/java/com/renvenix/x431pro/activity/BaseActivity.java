@@ -499,7 +499,7 @@ public class BaseActivity extends SuperActivity implements AsyncCallback, View.O
                 } else {
                     // Passes the user, tokens, theme and this app's diagnose entry to the external
                     // ecology app.
-                    UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(this).getObject(UserInfo.class);
+                    UserInfo userInfo = PreferenceStore.getInstance(this).getObject(UserInfo.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("X431_PACKAGE", AppUtils.getAppPackageName(this));
                     bundle.putString("X431_ACTIVITY", "com.renvenix.x431pro.activity.diagnose.DiagnoseActivity");

@@ -1690,8 +1690,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                 // This item needs network, a login and a bound mobile number, checked in that
                 // order. Each failure returns before the loading dialog is shown, so no dialog is
                 // left open.
-                if (ActivityUtils.isEmpty(((UserInfo)
-                        PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getMobile())) {
+                if (ActivityUtils.isEmpty(PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class).getMobile())) {
                     ToastUtils.showMessageRes(context, R.string.phone_unbound_tips);
                     return;
                 }
@@ -1705,7 +1704,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
                         // arrives. It is joined to the URL together with the returned token as
                         // plain string concatenation.
                         String h5Url = "https://ecar.ecarbroker.com.cn/launchh5/index.html#/forignTool?application=11&mobile=" +
-                                ((UserInfo) PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getMobile() +
+                                PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class).getMobile() +
                                 "&token=" + bean.getToken();
                         HomeMenuActions.handleAction((BaseActivity) HomePagePresenter.this.context, "h5_external_web",
                                 HomePagePresenter.this.context.getString(R.string.used_car), h5Url,
@@ -3589,7 +3588,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             return;
         }
         try {
-            url = NetworkUtils.UrlBuilder.build(false, "https://customer.example/crm_h5", "user_id", ((UserInfo) PreferenceStore.getInstance(context).getObject(UserInfo.class)).getUser_id(), "app_id", "YOUR_APP_ID", "token", LoginHelper.getToken(), "ver", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName, "access_token", LoginHelper.getAccessToken2());
+            url = NetworkUtils.UrlBuilder.build(false, "https://customer.example/crm_h5", "user_id", PreferenceStore.getInstance(context).getObject(UserInfo.class).getUser_id(), "app_id", "YOUR_APP_ID", "token", LoginHelper.getToken(), "ver", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName, "access_token", LoginHelper.getAccessToken2());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -3862,7 +3861,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
 
     public final void openCicpFindPage(String type) {
         if (LoginHelper.requireLogin(context, 1)) {
-            UserInfo user = (UserInfo) PreferenceStore.getInstance(context).getObject(UserInfo.class);
+            UserInfo user = PreferenceStore.getInstance(context).getObject(UserInfo.class);
             if (user == null) {
                 return;
             }
@@ -4204,7 +4203,7 @@ public final class HomePagePresenter implements Callback, AsyncCallback {
             // Falls back to the default host when no configured base URL exists
             String url = android.os.ResourceHelper.appendTwoAndBuild(europeLmpBaseUrl, TextUtils.isEmpty(lmpUrl) ? "https://web-portal.example" : lmpUrl,
                     "/LMP/#/h5Detail?");
-            UserInfo user = (UserInfo) PreferenceStore.getInstance(this.context).getObject(UserInfo.class);
+            UserInfo user = PreferenceStore.getInstance(this.context).getObject(UserInfo.class);
             if (user == null) {
                 return;
             }

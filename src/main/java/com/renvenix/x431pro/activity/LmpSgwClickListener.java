@@ -40,7 +40,7 @@ public final class LmpSgwClickListener implements View.OnClickListener {
         // The configured URL for this key is used, falling back to the built-in default when none
         // is set.
         String url = NetworkUtils.getUrl(context, "matco_lmp_vw_sgw", "https://europe-lmp.service.example/LMP/#/h5Detail?");
-        UserInfo userInfo = (UserInfo) PreferenceStore.getInstance(context).getObject(UserInfo.class);
+        UserInfo userInfo = PreferenceStore.getInstance(context).getObject(UserInfo.class);
         if (userInfo == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
             return;

@@ -351,9 +351,9 @@ public class ManagementFragment extends BaseFragment {
             // 设置左上角图标
             if (baseActivity.titleLayout != null
                     && baseActivity.titleLayout instanceof RelativeLayout
-                    && ((RelativeLayout) baseActivity.titleLayout).getChildCount() > 0) {
-                if (((RelativeLayout) baseActivity.titleLayout).getChildAt(0) instanceof ImageView) {
-                    ((ImageView) ((RelativeLayout) baseActivity.titleLayout).getChildAt(0)).setImageResource(R.drawable.matco2023_toolbox_top_left_selector);
+                    && baseActivity.titleLayout.getChildCount() > 0) {
+                if (baseActivity.titleLayout.getChildAt(0) instanceof ImageView) {
+                    ((ImageView) baseActivity.titleLayout.getChildAt(0)).setImageResource(R.drawable.matco2023_toolbox_top_left_selector);
                 }
             }
         }

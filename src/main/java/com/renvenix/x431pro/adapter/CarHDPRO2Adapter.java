@@ -171,7 +171,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                     // Fixed margins of 30 dp per side plus 80 + 80 px. At 2x density: (1920 - 120
                     // - 160) / 3 = 546. Height is a third of that plus 20, or plus 50 for
                     // CarIconFragmentSpecial.
-                    iconSpace = (int) (screenWidth - DensityUtils.dip2px(30) * 2 - 80 - 80) / 3;
+                    iconSpace = (screenWidth - DensityUtils.dip2px(30) * 2 - 80 - 80) / 3;
                     RelativeLayout.LayoutParams mLayoutParams2 = new RelativeLayout.LayoutParams(iconSpace, isSplitLayout ? iconSpace / 3 + (!(fragment instanceof CarIconFragmentSpecial) ? 20 : 50) : iconSpace);
                     return;
                 }

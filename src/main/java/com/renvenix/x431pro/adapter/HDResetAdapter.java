@@ -80,7 +80,7 @@ public class HDResetAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> {
             case 3:
                 // Same fixed-margin rule as the new icon style elsewhere. At 2x density: (1920 -
                 // 120 - 160) / 3 = 546, height 546 / 3 + 20 = 202.
-                iconSpace = (int) (screenWidth - DensityUtils.dip2px(30) * 2 - 80 - 80) / 3;
+                iconSpace = (screenWidth - DensityUtils.dip2px(30) * 2 - 80 - 80) / 3;
                 RelativeLayout.LayoutParams mLayoutParams4 = new RelativeLayout.LayoutParams(iconSpace, iconSpace / 3 + 20);
                 break;
             case 4:

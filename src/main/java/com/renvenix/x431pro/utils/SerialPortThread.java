@@ -258,7 +258,7 @@ public final class SerialPortThread extends Thread {
         // Checksum is 0xF0 XORed with bytes 3 through 8. The length field is always 3.
         byte checksum = (byte) 0xF0;
         for (int i = 3; i < cmd.length - 1; i++) {
-            checksum ^= (byte) cmd[i];
+            checksum ^= cmd[i];
         }
         cmd[9] = checksum;
 

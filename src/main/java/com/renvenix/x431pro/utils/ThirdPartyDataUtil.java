@@ -879,7 +879,7 @@ public final class ThirdPartyDataUtil {
                             BatteryDataModel batteryDataModel = new BatteryDataModel();
                             BatteryTestRecord batteryTestRecord = (BatteryTestRecord) batteryTestData;
                             if (batteryTestRecord.getBattery().get(0) != null) {
-                                BatteryData battery = (BatteryData) batteryTestRecord.getBattery().get(0);
+                                BatteryData battery = batteryTestRecord.getBattery().get(0);
                                 batteryDataModel.setAllowChargingCurrent(battery.getAllowChargingCurrent()); // 最大允许充电电流
                                 batteryDataModel.setCurrent(battery.getCurrent());// 总电流
                                 batteryDataModel.setMaxCellVoltage(battery.getMaxCellVoltage()); // 最大单体电压

@@ -38,7 +38,7 @@ public final class UsedCarClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else if (!LoginHelper.requireLogin(this.activity, 1)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        } else if (ActivityUtils.isEmpty(((UserInfo) PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getMobile())) {
+        } else if (ActivityUtils.isEmpty(PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class).getMobile())) {
             ToastUtils.showMessageRes(this.activity, R.string.phone_unbound_tips);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         } else {
@@ -53,7 +53,7 @@ public final class UsedCarClickListener implements View.OnClickListener {
                     LoadingDialog.dismissLoading(UsedCarClickListener.this.activity);
                     // The mobile number and token are appended without URL encoding.
                     // String.valueOf turns a null into the text "null".
-                    String concat = "https://usedcar.example/h5/index.html#/forignTool?application=11&mobile=".concat(String.valueOf(((UserInfo) PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getMobile())).concat("&token=").concat(String.valueOf(jdTokenResult.getToken()));
+                    String concat = "https://usedcar.example/h5/index.html#/forignTool?application=11&mobile=".concat(String.valueOf(PreferenceStore.getInstance(GDApplication.appContext).getObject(UserInfo.class).getMobile())).concat("&token=").concat(String.valueOf(jdTokenResult.getToken()));
                     if (!StringUtils.isEmpty(concat)) {
                         NormalWebActivity.startWebActivity(UsedCarClickListener.this.activity, concat, UsedCarClickListener.this.activity.getResources().getString(R.string.used_car));
                     }

@@ -118,7 +118,7 @@ public class CanAnalyzerTest {
         long sent = DiagnoseManager.getInstance().sentBytes;
         analyzer.sendButton.performClick();
         waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
-        PacketInfo shown = (PacketInfo) analyzer.busMessageView.adapter.packets.get(0);
+        PacketInfo shown = analyzer.busMessageView.adapter.packets.get(0);
         assertEquals("000007DF", shown.name);
         assertEquals("0201000000000000", shown.text);
         assertEquals("sent as transmitted", 1, shown.type);
@@ -230,7 +230,7 @@ public class CanAnalyzerTest {
         ListView list = (ListView) files.createView();
         list.performItemClick(null, 0, 0);
         waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
-        PacketInfo loaded = (PacketInfo) analyzer.busMessageView.adapter.packets.get(0);
+        PacketInfo loaded = analyzer.busMessageView.adapter.packets.get(0);
         assertEquals("7DF", loaded.name);
         assertEquals("0201000000000000", loaded.text);
     }
@@ -324,7 +324,7 @@ public class CanAnalyzerTest {
         waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, analyzer.busMessageView.adapter.packets.size());
-        assertEquals("7DF", ((PacketInfo) analyzer.busMessageView.adapter.packets.get(0)).name);
+        assertEquals("7DF", analyzer.busMessageView.adapter.packets.get(0).name);
     }
 
     @Test
@@ -340,7 +340,7 @@ public class CanAnalyzerTest {
         int at = ((android.widget.ArrayAdapter<String>) list.getAdapter()).getPosition("wide.asc");
         list.performItemClick(null, at, at);
         waitFor(() -> analyzer.busMessageView.adapter.packets.size() == 1);
-        PacketInfo loaded = (PacketInfo) analyzer.busMessageView.adapter.packets.get(0);
+        PacketInfo loaded = analyzer.busMessageView.adapter.packets.get(0);
         assertEquals("76C", loaded.name);
         assertEquals("080322F252550000", loaded.text);
     }

@@ -22,7 +22,7 @@ public final class NotifyHandler extends BleNotifyCallback<BleDevice> {
     public final void onNotifyFailed(BleDevice o, int failedCode) {
         // Failure ends the attempt through stop, and onConnected is never called on this path. The
         // logged code is the failure code received here.
-        BleDevice device = (BleDevice) o;
+        BleDevice device = o;
         callback.stop();
         if (device != null) {
             String str = core.tag;
@@ -33,7 +33,7 @@ public final class NotifyHandler extends BleNotifyCallback<BleDevice> {
 
     @Override
     public final void onNotifyCanceled(BleDevice o) {
-        BleDevice device = (BleDevice) o;
+        BleDevice device = o;
         callback.stop();
         if (device != null) {
             String str = core.tag;
@@ -58,7 +58,7 @@ public final class NotifyHandler extends BleNotifyCallback<BleDevice> {
 
     @Override
     public final void onNotifySuccess(BleDevice o) {
-        BleDevice device = (BleDevice) o;
+        BleDevice device = o;
         String str = core.tag;
         String str2 = "Notify Success: " + device.bleName;
         Log.d("Et3550BleHelper-" + str, str2);

@@ -33,7 +33,7 @@ public final class ScanResultHandler extends BleScanCallback<BleDevice> {
 
     @Override
     public final void onLeScan(BleDevice o, int rssi, byte[] data) {
-        BleDevice device = (BleDevice) o;
+        BleDevice device = o;
         // Devices without a name are skipped entirely, including the log line.
         if (device.bleName != null) {
             String str;

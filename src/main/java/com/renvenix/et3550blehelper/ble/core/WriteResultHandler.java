@@ -18,7 +18,7 @@ public final class WriteResultHandler extends BleWriteCallback<BleDevice> {
 
     @Override
     public final void onWriteFailed(BleDevice o, int code) {
-        BleDevice obj = (BleDevice) o;
+        BleDevice obj = o;
         this.callback.onResult(false);
         if (obj != null) {
             String str = this.core.tag;
@@ -29,7 +29,7 @@ public final class WriteResultHandler extends BleWriteCallback<BleDevice> {
 
     @Override
     public final void onWriteSuccess(BleDevice o, BluetoothGattCharacteristic characteristic) {
-        BleDevice device = (BleDevice) o;
+        BleDevice device = o;
         if (device != null) {
             String str;
             if (Arrays.equals(data, characteristic != null ? characteristic.getValue() : null)) {

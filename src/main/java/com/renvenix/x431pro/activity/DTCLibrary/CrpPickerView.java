@@ -280,7 +280,7 @@ public class CrpPickerView extends View {
      */
     public void setData(List<String> data) {
         dataList = data;
-        selectedIndex = (int) (data.size() / 2);
+        selectedIndex = data.size() / 2;
         invalidate();
     }
 

@@ -51,7 +51,7 @@ public class DtcHistoryFragment extends BaseFragment implements AdapterView.OnIt
         // Phones show the bar and use its text instead.
         if (com.renvenix.x431pro.utils.StringUtils.isPad(getActivity())) {
             getActivity().findViewById(R.id.crp_repair_library_bottom).setVisibility(View.GONE);
-            initBottomView(new String[0], (int) R.string.crp_dtc_clear_history);
+            initBottomView(new String[0], R.string.crp_dtc_clear_history);
             if (this.searchCodes == null) {
                 resetBottomRightEnable(0, false);
                 return;
@@ -69,7 +69,7 @@ public class DtcHistoryFragment extends BaseFragment implements AdapterView.OnIt
         super.rightBottomClickEvent(i, view);
         // Button 0 is the only bottom button here, the clear-history one.
         if (i == 0) {
-            new ClearHistoryDialog(this).show(getActivity(), (int) R.string.warning, (int) R.string.crp_dtc_repair_clear_history_message, true);
+            new ClearHistoryDialog(this).show(getActivity(), R.string.warning, R.string.crp_dtc_repair_clear_history_message, true);
         }
     }
 
@@ -98,7 +98,7 @@ public class DtcHistoryFragment extends BaseFragment implements AdapterView.OnIt
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (view.getId() == R.id.crp_repair_library_bottom_text) {
-            new ClearHistoryDialog(this).show(getActivity(), (int) R.string.warning, (int) R.string.crp_dtc_repair_clear_history_message, true);
+            new ClearHistoryDialog(this).show(getActivity(), R.string.warning, R.string.crp_dtc_repair_clear_history_message, true);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -72,7 +72,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(bundle);
         setTitle(R.string.text_fault_info);
         getActivity().findViewById(R.id.crp_repair_library_bottom).setVisibility(View.GONE);
-        initBottomView(new String[0], (int) R.string.crp_dtc_history);
+        initBottomView(new String[0], R.string.crp_dtc_history);
         this.letterPicker = (CrpPickerView) getActivity().findViewById(R.id.crp_repair_library_pc1);
         this.secondDigitPicker = (CrpPickerView) getActivity().findViewById(R.id.crp_repair_library_pc2);
         this.thirdDigitPicker = (CrpPickerView) getActivity().findViewById(R.id.crp_repair_library_pc3);
@@ -159,7 +159,7 @@ public class DtcSearchFragment extends BaseFragment implements View.OnClickListe
         String selectedData5 = this.fifthDigitPicker.getSelectedData();
         // Any blank picker stops the search with a toast and leaves the history untouched.
         if (StringUtils.isEmpty(selectedData) || StringUtils.isEmpty(selectedData2) || StringUtils.isEmpty(selectedData3) || StringUtils.isEmpty(selectedData4) || StringUtils.isEmpty(selectedData5)) {
-            Toast.makeText(this.mContext, (int) R.string.crp_dtc_input_code_toast, 0).show();
+            Toast.makeText(this.mContext, R.string.crp_dtc_input_code_toast, 0).show();
             return;
         }
         String concatFive = android.os.ComposeModifierHelpers.concatFive(selectedData, selectedData2, selectedData3, selectedData4, selectedData5);

@@ -178,7 +178,7 @@ public class VoiceService extends Service implements PlaybackCallback {
         public final LocaleChangeTransaction peekTransaction() {
             LocaleChangeTransaction localeChangeTransaction = null;
             if (!this.transactions.isEmpty()) {
-                localeChangeTransaction = (LocaleChangeTransaction) this.transactions
+                localeChangeTransaction = this.transactions
                         .peek();
             }
             return localeChangeTransaction;
@@ -494,7 +494,7 @@ public class VoiceService extends Service implements PlaybackCallback {
                                     int priority = ttsParameter.getPriority();
                                     synchronized (pendingParameters) {
                                         for (int i = pendingParameters.size() - 1; i >= 0; i--) {
-                                            if (((TtsParameter) pendingParameters.get(i)).getPriority() < priority) {
+                                            if (pendingParameters.get(i).getPriority() < priority) {
                                                 pendingParameters.remove(i);
                                             }
                                         }

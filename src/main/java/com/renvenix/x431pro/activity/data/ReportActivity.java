@@ -100,11 +100,11 @@ public class ReportActivity extends BaseActivity implements FragmentHost,
 
 		View v = null;
 		if(GDApplication.isMaxlite) {
-			v = (View) inflater.inflate(R.layout.layout_report_title_maxlite, null);
+			v = inflater.inflate(R.layout.layout_report_title_maxlite, null);
 		}else if(DeviceUtils.isMm3Device()){
-			v = (View) inflater.inflate(R.layout.layout_report_title_for_mm3, null);
+			v = inflater.inflate(R.layout.layout_report_title_for_mm3, null);
 		}else{
-			v = (View) inflater.inflate(R.layout.layout_report_title, null);
+			v = inflater.inflate(R.layout.layout_report_title, null);
 		}
 		// The title view goes in before any of its child tabs are looked up below.
 		resetTitleMiddleMenu(v);

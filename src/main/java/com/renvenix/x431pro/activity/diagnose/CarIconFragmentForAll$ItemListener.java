@@ -287,7 +287,7 @@ public final class CarIconFragmentForAll$ItemListener implements AdapterView.OnI
         String carTypeAll = "";
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.caricon);
         // While a view is registered under tab key 29, nothing can be deleted.
-        if (((View) this.fragment.tabViews.get(29, null)) != null) {
+        if (this.fragment.tabViews.get(29, null) != null) {
             return true;
         }
         // A merged child cannot be deleted alone. The dialog only names its main software.

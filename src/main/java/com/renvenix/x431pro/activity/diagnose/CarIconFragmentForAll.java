@@ -2752,7 +2752,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             return;
         loadingDialog.show();
 
-        UserInfo user = (UserInfo) PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
+        UserInfo user = PreferenceStore.getInstance(mContext).getObject(UserInfo.class);
         // Without a stored user no request is made.
         if (user == null) {
             LoadingDialog.dismissLoading(mContext);
@@ -4315,13 +4315,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             // its empty view.
             if (result != null) {
                 for (int index = 0; index < result.getHotPictures().size(); index++) {
-                    resetItems.add(new HomeItem(((HomeListBean) result.getHotPictures().get(index)).getFunctionName(),
-                            ((HomeListBean) result.getHotPictures().get(index)).getPicUrl(),
-                            ((HomeListBean) result.getHotPictures().get(index)).getPicTitle(),
-                            ((HomeListBean) result.getHotPictures().get(index)).getLinkUrl(),
-                            ((HomeListBean) result.getHotPictures().get(index)).getPicName(),
-                            ((HomeListBean) result.getHotPictures().get(index)).getVirtualDiagSofts(),
-                            ((HomeListBean) result.getHotPictures().get(index)).getFunctionRemark()));
+                    resetItems.add(new HomeItem(result.getHotPictures().get(index).getFunctionName(),
+                            result.getHotPictures().get(index).getPicUrl(),
+                            result.getHotPictures().get(index).getPicTitle(),
+                            result.getHotPictures().get(index).getLinkUrl(),
+                            result.getHotPictures().get(index).getPicName(),
+                            result.getHotPictures().get(index).getVirtualDiagSofts(),
+                            result.getHotPictures().get(index).getFunctionRemark()));
                 }
             }
             resetRecyclerView = (RecyclerView) (resetView = layoutInflater.inflate(com.renvenix.x431.diag.R.layout.hd_reset_view, null))
@@ -9078,7 +9078,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 if (key == 4) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString())) {
                         carAdapterMap.get(tabViews.keyAt(getCurrentTabIndex()))
-                                .filter((List<CarIcon>) getCarListsByType().get(4),
+                                .filter(getCarListsByType().get(4),
                                         searchEditText.getText().toString());
                     }
                 }
@@ -9289,7 +9289,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 // The cache key uses the serial of the first hot picture. An empty list caches
                 // nothing.
                 if (!homeResult.getHotPictures().isEmpty()) {
-                    String serialNumber = ((HomeListBean) homeResult.getHotPictures().get(0)).getSerialNo();
+                    String serialNumber = homeResult.getHotPictures().get(0).getSerialNo();
                     PreferenceStore.getInstance(mContext).putString(HomeConstants.HOME_LIST_KEY + serialNumber, json);
                 }
             } else {

@@ -1125,8 +1125,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
             // Covers a null menuInfo or a currentTabIndex past the menu list; the search box then
             // keeps its visibility from above.
             try {
-                if (isSearchHidden(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) menuInfo.getData()
-                        .getAppFunctionMenuList().get(currentTabIndex)).getMenuRule(), currentTabIndex)) {
+                if (isSearchHidden(menuInfo.getData()
+                        .getAppFunctionMenuList().get(currentTabIndex).getMenuRule(), currentTabIndex)) {
                     if (searchEdit != null) {
                         searchEdit.setVisibility(View.GONE);
                         searchEdit.clearFocus();
@@ -1153,7 +1153,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
                         if (menuInfo != null && !ActivityUtils.isEmptyList(menuInfo.getData().getAppFunctionMenuList())) {
                             if (menuListViews != null && softListViews != null) {
                                 try {
-                                    if (((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) menuInfo.getData().getAppFunctionMenuList().get(currentTabIndex)).getMenuRule() == 2) {
+                                    if (menuInfo.getData().getAppFunctionMenuList().get(currentTabIndex).getMenuRule() == 2) {
                                         if (!ActivityUtils.isNull(menuListViews.get(currentTabIndex).getVisibility()) && menuListViews.get(currentTabIndex).getVisibility() == View.GONE) {
                                             CoreUtils.logDebugDefault("二级菜单 onKey - VISIBLE");
                                             menuListViews.get(currentTabIndex).setVisibility(View.VISIBLE);

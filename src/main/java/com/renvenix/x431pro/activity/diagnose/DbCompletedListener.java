@@ -173,12 +173,12 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                             // With no second-level menus the left list is hidden. A null or empty
                             // software list is passed straight to the adapter. Otherwise it is
                             // filtered by the current search text.
-                            if (ActivityUtils.isEmptyList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO()) || ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().size() == 0) {
+                            if (ActivityUtils.isEmptyList(queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO()) || ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().size() == 0) {
                                 if (((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList() == null || ((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList().size() == 0) {
                                     publicCarMenuAdapter.setNewData(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
                                 } else {
                                     arrayList.addAll(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getVelreVoList());
-                                    carIconFragmentForPublicMenu2.searchSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new PublicMenuDataCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
+                                    carIconFragmentForPublicMenu2.searchSoftList(queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new PublicMenuDataCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
                                 }
                                 CoreUtils.logDebugDefault("二级菜单 - GONE");
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setVisibility(8);
@@ -187,8 +187,8 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                                 // list is what the grid shows first. get(0) is reached only when
                                 // that list is non-empty.
                                 arrayList.addAll(((AppFunctionMenuListBean) android.os.GeneralHelper.getMenuItem(queryCarMenuInfoByFunctionId, i)).getSecondMenuListDTO().get(0).getVelreVoList());
-                                ((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO().get(0).setChecked(true);
-                                carIconFragmentForPublicMenu2.searchSoftList(((AppFunctionMenuListBean) queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i)).getSecondMenuListDTO().get(0).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new PublicMenuDataCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
+                                queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).setChecked(true);
+                                carIconFragmentForPublicMenu2.searchSoftList(queryCarMenuInfoByFunctionId.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).getVelreVoList(), carIconFragmentForPublicMenu2.searchEdit.getText().toString(), new PublicMenuDataCallback(carIconFragmentForPublicMenu2, arrayList2, publicCarMenuAdapter));
                                 carIconFragmentForPublicMenu2.menuRecyclerView.setVisibility(0);
                             }
                             publicMenuAdapter.setOnItemClickListener(new DeviceChoiceDialog(carIconFragmentForPublicMenu2, menuRule, queryCarMenuInfoByFunctionId, i, publicMenuAdapter, arrayList, publicCarMenuAdapter, arrayList2));
@@ -274,7 +274,7 @@ public final class DbCompletedListener implements CarIconFragmentForPublicMenu.C
                         DbCompletedListener.this.owner.fragment.searchEdit.clearFocus();
                         DbCompletedListener.this.owner.fragment.searchEdit.setFocusable(false);
                         try {
-                            if (DbCompletedListener.this.owner.fragment.isSearchHidden((Integer) DbCompletedListener.this.owner.fragment.styleList.get(0), 0)) {
+                            if (DbCompletedListener.this.owner.fragment.isSearchHidden(DbCompletedListener.this.owner.fragment.styleList.get(0), 0)) {
                                 DbCompletedListener.this.owner.fragment.searchEdit.setVisibility(8);
                             } else {
                                 DbCompletedListener.this.owner.fragment.searchEdit.setVisibility(0);

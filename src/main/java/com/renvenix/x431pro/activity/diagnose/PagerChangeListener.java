@@ -37,8 +37,8 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
         QueryCarMenuInfoByFunctionId menuInfo = fragment.menuInfo;
         if (menuInfo != null && !ActivityUtils.isEmptyList(menuInfo.getData().getAppFunctionMenuList())) {
             if (fragment.menuListViews != null && fragment.softListViews != null
-                    && fragment.isSearchHidden(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) fragment.menuInfo.getData()
-                    .getAppFunctionMenuList().get(fragment.currentTabIndex)).getMenuRule(), fragment.currentTabIndex)) {
+                    && fragment.isSearchHidden(fragment.menuInfo.getData()
+                    .getAppFunctionMenuList().get(fragment.currentTabIndex).getMenuRule(), fragment.currentTabIndex)) {
                 if (fragment.searchEdit != null) {
                     fragment.searchEdit.setVisibility(View.GONE);
                     fragment.searchEdit.clearFocus();

@@ -620,7 +620,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
             String json = registerApi.postForString(url, registerApi.params);
             // An empty body returns null. onSuccess ignores it, leaving usernameValid as the focus
             // handler set it.
-            return !TextUtils.isEmpty(json) ? (UserCheckResponse) registerApi.parseJson(json, UserCheckResponse.class) : null;
+            return !TextUtils.isEmpty(json) ? registerApi.parseJson(json, UserCheckResponse.class) : null;
         }
         case REQUEST_FOR_REGIST_SUCCESS: {//新能源车服工具注册
             VdsRegisterInfo registerInfo = new VdsRegisterInfo();
@@ -678,7 +678,7 @@ public class RegistActivity extends BaseActivity implements View.OnFocusChangeLi
                             String body = httpResponse.body().string();
                             if (!TextUtils.isEmpty(body)) {
                                 CoreUtils.logDebugTag("a", "getResponse response body:", body);
-                                response = (ApiResponse) client.parseJson(body, ApiResponse.class);
+                                response = client.parseJson(body, ApiResponse.class);
                             } else {
                                 CoreUtils.logErrorTag("a", "getResponse response body is null");
                             }

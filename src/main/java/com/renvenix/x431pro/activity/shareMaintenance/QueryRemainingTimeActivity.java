@@ -77,7 +77,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
         } else {
             params.width = (int) (metric.widthPixels * 0.5);
         }
-        params.height = (int) (metric.heightPixels * 1);
+        params.height = metric.heightPixels * 1;
         params.dimAmount = 0.7f;
         params.alpha = 1f;
         getWindow().setAttributes(params);

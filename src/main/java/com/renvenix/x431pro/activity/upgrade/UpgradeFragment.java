@@ -405,7 +405,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                                     adapter = bottomAdapter;
                                                 }
                                                 // only a version other than the listed one is taken over
-                                                if (adapter != null && ((SoftItem) adapter.getDataList().get(selectedPosition)).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0) {
+                                                if (adapter != null && adapter.getDataList().get(selectedPosition).getVersionNo().compareToIgnoreCase(softItem.getVersionNo()) != 0) {
                                                     updateSelectedItem(UpgradeFragment.this, adapter, softItem, position);
                                                 }
                                             } catch (Exception e) {
@@ -1185,7 +1185,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 		localSoftInfo.setChecked(true);
 		if (localSoftInfo.getCarDivisionSoftDtoList() != null) {
 			for (int i = 0; i < localSoftInfo.getCarDivisionSoftDtoList().size(); i++) {
-				CarDivisionSoft carDivisionSoft = (CarDivisionSoft) localSoftInfo.getCarDivisionSoftDtoList().get(i);
+				CarDivisionSoft carDivisionSoft = localSoftInfo.getCarDivisionSoftDtoList().get(i);
 				carDivisionSoft.setChecked(true);
 			}
 		}
@@ -2106,7 +2106,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         StringBuilder opt_func = new StringBuilder();
         StringBuilder mf_bug = new StringBuilder();
         for (int i = 0; i < updateList.size(); i++) {
-            NamedValue value = (NamedValue) updateList.get(i);
+            NamedValue value = updateList.get(i);
             value.getValue().getInstruction();
             List<UpdateItem> updateItemList = value.getValue().getUpdate();
             StringBuilder summ_s = new StringBuilder();
@@ -3603,7 +3603,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 CoreUtils.logDebug("dbg", "onGroupClick enter,groupPosition=" + groupPosition);
                 try {
-                    SoftItem softItem = (SoftItem) (adapterUpgrade.getDataList().get(groupPosition));
+                    SoftItem softItem = adapterUpgrade.getDataList().get(groupPosition);
                     // Toggles only if the item is not mandatory or is a special must-item, and it
                     // is mandatory or its package is not locked. Otherwise the tap changes
                     // nothing.
@@ -3640,7 +3640,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPos, long id) {
                 CoreUtils.logDebug("dbg", "onChildClick enter,groupPosition=" + groupPosition + ",childPos=" + childPos);
                 try {
-                    SoftItem softItem = (SoftItem) (adapterUpgrade.getDataList().get(groupPosition));
+                    SoftItem softItem = adapterUpgrade.getDataList().get(groupPosition);
                     // A position outside either list throws, is caught and logged, and the
                     // selection stays unchanged.
                     CarDivisionSoft carDivisionSoft = softItem.getCarDivisionSoftDtoList().get(childPos);
@@ -4297,7 +4297,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 // 软件介绍
                 if (softGroups.get(i).getRemindList() != null &&
                         softGroups.get(i).getRemindList().size() > 0) {
-                    softinfo.setSoftExplain(((RemindList) softGroups.get(i).getRemindList().get(0)).getOutline());
+                    softinfo.setSoftExplain(softGroups.get(i).getRemindList().get(0).getOutline());
                 }
                 softinfo.setExpiredSoftDtoList(softGroups.get(i).getRemindList());
                 // Created once and only appended to in this method; nothing here clears it between
@@ -4323,7 +4323,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                         version)) {
                     ArrayList<RemindList> list = new ArrayList<RemindList>();
                     for (int index = 0; index < softinfo.getExpiredSoftDtoList().size(); index++) {
-                        RemindList remindList = (RemindList) softinfo.getExpiredSoftDtoList().get(index);
+                        RemindList remindList = softinfo.getExpiredSoftDtoList().get(index);
                         if (!StringUtils.isNewerVersion(remindList.getVersionNo(), version)) {
                             continue;
                         } else {
@@ -4898,7 +4898,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     {
         // selectedPosition must index into the adapter's list, or get throws
         // IndexOutOfBoundsException.
-        SoftItem selected = (SoftItem) adapter.getDataList().get(fragment.selectedPosition);
+        SoftItem selected = adapter.getDataList().get(fragment.selectedPosition);
         // The CDN URL is touched only when a temporary URL exists. Mode 0 restores it from the
         // temporary copy, and any other mode clears it. With no temporary URL, the current value
         // is left as it is.
@@ -4959,8 +4959,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         // Slot N is shown only when the result has more than N entries and entry N has a version.
         // Otherwise the slot is hidden so text from an earlier result does not remain. Entries
         // past the fourth are ignored.
-        if (result.getX431PadSoftList().size() > 0 && !StringUtils.isEmpty(((X431PadSoft) result.getX431PadSoftList().get(0)).getVersionNo())) {
-            X431PadSoft padSoft = (X431PadSoft) result.getX431PadSoftList().get(0);
+        if (result.getX431PadSoftList().size() > 0 && !StringUtils.isEmpty(result.getX431PadSoftList().get(0).getVersionNo())) {
+            X431PadSoft padSoft = result.getX431PadSoftList().get(0);
             version1.setVisibility(View.VISIBLE);
             version1.setText(padSoft.getVersionNo());
             content1.setVisibility(View.VISIBLE);
@@ -4975,8 +4975,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             version1.setVisibility(View.GONE);
             content1.setVisibility(View.GONE);
         }
-        if (result.getX431PadSoftList().size() > 1 && !StringUtils.isEmpty(((X431PadSoft) result.getX431PadSoftList().get(1)).getVersionNo())) {
-            X431PadSoft padSoft = (X431PadSoft) result.getX431PadSoftList().get(1);
+        if (result.getX431PadSoftList().size() > 1 && !StringUtils.isEmpty(result.getX431PadSoftList().get(1).getVersionNo())) {
+            X431PadSoft padSoft = result.getX431PadSoftList().get(1);
             version2.setVisibility(View.VISIBLE);
             version2.setText(padSoft.getVersionNo());
             content2.setVisibility(View.VISIBLE);
@@ -4989,8 +4989,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             version2.setVisibility(View.GONE);
             content2.setVisibility(View.GONE);
         }
-        if (result.getX431PadSoftList().size() > 2 && !StringUtils.isEmpty(((X431PadSoft) result.getX431PadSoftList().get(2)).getVersionNo())) {
-            X431PadSoft padSoft = (X431PadSoft) result.getX431PadSoftList().get(2);
+        if (result.getX431PadSoftList().size() > 2 && !StringUtils.isEmpty(result.getX431PadSoftList().get(2).getVersionNo())) {
+            X431PadSoft padSoft = result.getX431PadSoftList().get(2);
             version3.setVisibility(View.VISIBLE);
             version3.setText(padSoft.getVersionNo());
             content3.setVisibility(View.VISIBLE);
@@ -5003,8 +5003,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
             version3.setVisibility(View.GONE);
             content3.setVisibility(View.GONE);
         }
-        if (result.getX431PadSoftList().size() > 3 && !StringUtils.isEmpty(((X431PadSoft) result.getX431PadSoftList().get(3)).getVersionNo())) {
-            X431PadSoft padSoft = (X431PadSoft) result.getX431PadSoftList().get(3);
+        if (result.getX431PadSoftList().size() > 3 && !StringUtils.isEmpty(result.getX431PadSoftList().get(3).getVersionNo())) {
+            X431PadSoft padSoft = result.getX431PadSoftList().get(3);
             version4.setVisibility(View.VISIBLE);
             version4.setText(padSoft.getVersionNo());
             content4.setVisibility(View.VISIBLE);

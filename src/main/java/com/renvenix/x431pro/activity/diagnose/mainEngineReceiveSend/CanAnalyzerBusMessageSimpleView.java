@@ -138,7 +138,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
             // Positions at or past the packet count are filler rows from getCount's minimum of 20;
             // their cells are cleared below.
             if (position < packets.size()) {
-                packet = (PacketInfo) packets.get(position);
+                packet = packets.get(position);
             } else {
                 packet = null;
             }
@@ -449,7 +449,7 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
             if (packetMap.get(stringBuilder) == null) {
                 packetInfo.count = 1;
             } else {
-                packetInfo.count = ((PacketInfo) packetMap.get(stringBuilder)).count + 1;
+                packetInfo.count = packetMap.get(stringBuilder).count + 1;
             }
             packetMap.put(stringBuilder, packetInfo);
         } else if (!dataFullShown) {
@@ -490,8 +490,8 @@ public class CanAnalyzerBusMessageSimpleView extends CanAnalyzerBusMessageBaseVi
                 arrayList = new ArrayList();
                 for (int i = 0; i < allPackets.size(); i++) {
                     if (canIdCheckBox.getText().toString()
-                            .equalsIgnoreCase(((PacketInfo) allPackets.get(i)).name)) {
-                        arrayList.add((PacketInfo) allPackets.get(i));
+                            .equalsIgnoreCase(allPackets.get(i).name)) {
+                        arrayList.add(allPackets.get(i));
                     }
                 }
                 adapter.packets = arrayList;

@@ -173,13 +173,13 @@ public class CanAnalyzerBusMessageView extends CanAnalyzerBusMessageBaseView {
             LoadingDialog.dismissLoading(this.busMessageView.mContext);
             int i = message.what;
             if (i == 0) {
-                NToast.shortToast(this.busMessageView.mContext, (int) R.string.can_analyzer_save_data_failed);
+                NToast.shortToast(this.busMessageView.mContext, R.string.can_analyzer_save_data_failed);
             } else if (i == 1) {
-                NToast.shortToast(this.busMessageView.mContext, (int) R.string.can_receive_send_tips_save_successed);
+                NToast.shortToast(this.busMessageView.mContext, R.string.can_receive_send_tips_save_successed);
             } else if (i == 2) {
                 this.busMessageView.updateData();
             } else if (i == 3) {
-                NToast.shortToast(this.busMessageView.mContext, (int) R.string.can_analyzer_export_data_failed);
+                NToast.shortToast(this.busMessageView.mContext, R.string.can_analyzer_export_data_failed);
             }
         }
 

@@ -223,14 +223,14 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                         CanAnalyzerParamsSettingView.this.chSettingParams.canHPin = ConfigArrays.values(13)[i];
                         textView.setText(items.get(i));
                     } else {
-                        ToastUtils.show(CanAnalyzerParamsSettingView.this.getContext(), (int) R.string.can_analyzer_low_pin_set);
+                        ToastUtils.show(CanAnalyzerParamsSettingView.this.getContext(), R.string.can_analyzer_low_pin_set);
                     }
                 } else if (view == CanAnalyzerParamsSettingView.this.canLCheckBox) {
                     if (CanAnalyzerParamsSettingView.this.chSettingParams.canHPin != ConfigArrays.values(13)[i]) {
                         CanAnalyzerParamsSettingView.this.chSettingParams.canLPin = ConfigArrays.values(13)[i];
                         textView.setText(items.get(i));
                     } else {
-                        ToastUtils.show(CanAnalyzerParamsSettingView.this.getContext(), (int) R.string.can_analyzer_high_pin_set);
+                        ToastUtils.show(CanAnalyzerParamsSettingView.this.getContext(), R.string.can_analyzer_high_pin_set);
                     }
                 } else {
                     if (view == CanAnalyzerParamsSettingView.this.acquisitionCheckBox) {

@@ -41,7 +41,7 @@ public final class MessageHandler extends Handler {
             if (message.what != 0) {
                 if (message.what == 3) {
                     LoadingDialog.dismissLoading(view.context);
-                    NToast.shortToast(view.context, (int) R.string.can_analyzer_export_data_failed);
+                    NToast.shortToast(view.context, R.string.can_analyzer_export_data_failed);
                     return;
                 }
                 return;
