@@ -4,12 +4,13 @@ import android.graphics.Paint;
 
 import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.format.draw.IDrawFormat;
 import com.bin.david.form.utils.DrawUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-public class TextHeightMeasurer<T> implements LineMeasurer<T> {
+public class TextHeightMeasurer<T> implements IDrawFormat<T> {
     public HashMap<String, SoftReference<String[]>> cache = new HashMap<>();
 
     public final String[] splitLines(String text) {

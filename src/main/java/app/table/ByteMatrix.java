@@ -2,11 +2,13 @@ package app.table;
 
 import android.graphics.Rect;
 
+import com.bin.david.form.component.ITableTitle;
+
 /**
  * type 0 holds a Rect, type 1 a byte grid. The byte accessors only work for type 1 and fail the
  * cast otherwise.
  */
-public final class ByteMatrix implements Grid {
+public final class ByteMatrix implements ITableTitle {
     public int width;
     public int height;
     public Object matrix;

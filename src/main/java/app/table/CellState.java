@@ -2,15 +2,15 @@ package app.table;
 
 import android.graphics.Rect;
 
-import app.device.DeviceConnectionManager;
-import app.selection.SelectionFormat;
+import com.bin.david.form.data.format.selected.ISelectFormat;
+import com.bin.david.form.matrix.MatrixHelper;
 
-public final class CellState implements SelectionFormat.State {
+public final class CellState implements MatrixHelper.State {
     public int column;
     public int row;
     public boolean selected;
     public Rect bounds;
-    public DeviceConnectionManager listener;
+    public ISelectFormat listener;
 
     /**
      * -1 matches no row or column index, so no cell reads as selected until a hit is recorded.

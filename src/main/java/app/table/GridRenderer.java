@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.batch.Batch;
-import app.index.IndexBuffer;
-import app.style.CellBackground;
+import com.bin.david.form.data.TableInfo;
+import com.bin.david.form.data.format.bg.ICellBackgroundFormat;
 import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.utils.DrawUtils;
 import labels.NumberLabelFormatter;
@@ -36,7 +36,7 @@ public final class GridRenderer<T> {
         Paint paint = config.paint;
         if (config.background != null) {
             TableConfig.backgroundStyle.fillPaint(paint);
-            CellBackground background = config.background;
+            ICellBackgroundFormat background = config.background;
             Objects.requireNonNull(background);
             canvas.drawRect(rect, paint);
         }
@@ -53,7 +53,7 @@ public final class GridRenderer<T> {
         float f = config.zoom;
         // Header height shrinks with zoom below 1 but never grows past its set size.
         float min = f > 1.0f ? 1.0f : f;
-        IndexBuffer tableInfo = motionCapture.buffer;
+        TableInfo tableInfo = motionCapture.buffer;
         int length = tableInfo.values.length;
         int i = (int) (((float) tableInfo.headerHeight) * min);
         float f2 = (float) (this.contentRect.top + i);
@@ -70,7 +70,7 @@ public final class GridRenderer<T> {
         Paint paint = config.paint;
         if (config.background != null) {
             TableConfig.backgroundStyle.fillPaint(paint);
-            CellBackground background = config.background;
+            ICellBackgroundFormat background = config.background;
             Objects.requireNonNull(background);
             canvas.drawRect(this.tempRect, paint);
         }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.style.CellBackground;
+import com.bin.david.form.data.format.bg.ICellBackgroundFormat;
 import com.bin.david.form.core.TableConfig;
 import labels.LabelRenderer;
 
@@ -63,7 +63,7 @@ public final class HeaderRenderer<T> {
             this.cellRect.set(i, i3, i2, i4);
             if (config.background != null) {
                 TableConfig.backgroundStyle.fillPaint(paint);
-                CellBackground background = config.background;
+                ICellBackgroundFormat background = config.background;
                 Rect rect3 = this.cellRect;
                 Objects.requireNonNull(background);
                 canvas.drawRect(rect3, paint);

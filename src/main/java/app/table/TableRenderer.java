@@ -6,15 +6,15 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import app.batch.Batch;
-import app.device.DeviceConnectionManager;
-import app.index.IndexBuffer;
+import com.bin.david.form.data.format.selected.ISelectFormat;
+import com.bin.david.form.data.TableInfo;
 import app.layout.TextHeightMeasurer;
-import app.metrics.DefaultMetrics;
-import app.metrics.Metrics;
-import app.style.CellBackground;
-import app.table.column.ColumnLayout;
-import app.table.info.CellInfo;
-import app.table.info.CellRange;
+import com.bin.david.form.data.format.title.TitleDrawFormat;
+import com.bin.david.form.data.format.title.ITitleDrawFormat;
+import com.bin.david.form.data.format.bg.ICellBackgroundFormat;
+import com.bin.david.form.data.column.ColumnInfo;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.Cell;
 import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.utils.DrawUtils;
@@ -44,7 +44,7 @@ public final class TableRenderer<T> implements PointListener {
     public PointF touchPoint = new PointF(-1.0f, -1.0f);
     public Rect clipArea = new Rect();
     public Rect cellRect = new Rect();
-    public ColumnLayout focusedCell;
+    public ColumnInfo focusedCell;
     public Batch<T> data;
     public boolean pressed;
     public PaymentData cellCache = new PaymentData();
@@ -59,7 +59,7 @@ public final class TableRenderer<T> implements PointListener {
         int i = clipBounds.top;
         Rect contentBounds = this.contentBounds;
         int i2 = contentBounds.top;
-        IndexBuffer tableInfo = this.data.buffer;
+        TableInfo tableInfo = this.data.buffer;
         int titleHeight = (int) (((float) (tableInfo.getTitleHeight() * tableInfo.titleRowCount)) * this.config.zoom);
         Objects.requireNonNull(this.config);
         Objects.requireNonNull(this.config);
@@ -67,7 +67,7 @@ public final class TableRenderer<T> implements PointListener {
         Iterator it = this.data.errors.iterator();
         while (true) {
             if (it.hasNext()) {
-                ColumnLayout columnLayout = (ColumnLayout) it.next();
+                ColumnInfo columnLayout = (ColumnInfo) it.next();
                 int i3 = contentBounds.left;
                 float f = config.zoom;
                 // x = content left + layout left * zoom: 20 + 100 * 1.5 = 170.
@@ -90,7 +90,7 @@ public final class TableRenderer<T> implements PointListener {
     /**
      * i is the cell's left x. Cells wholly outside the clip are skipped.
      */
-    public final void drawCell(Canvas canvas, ColumnLayout columnLayout, int i) {
+    public final void drawCell(Canvas canvas, ColumnInfo columnLayout, int i) {
         float f = (float) columnLayout.top;
         float f2 = this.config.zoom;
         int i2 = this.clipBounds.top;
@@ -130,16 +130,16 @@ public final class TableRenderer<T> implements PointListener {
             if (this.config.background != null) {
                 TableConfig.backgroundStyle.fillPaint(paint);
                 this.data.results.indexOf(columnLayout.column);
-                CellBackground background = this.config.background;
+                ICellBackgroundFormat background = this.config.background;
                 Rect rect2 = this.cellRect;
                 Objects.requireNonNull(background);
                 canvas.drawRect(rect2, paint);
             }
-            Metrics titleDrawer = this.data.metrics;
+            ITitleDrawFormat titleDrawer = this.data.metrics;
             Column column = columnLayout.column;
             Rect rect3 = this.cellRect;
             TableConfig config2 = this.config;
-            Objects.requireNonNull((DefaultMetrics) titleDrawer);
+            Objects.requireNonNull((TitleDrawFormat) titleDrawer);
             Paint paint2 = config2.paint;
             TableConfig.textStyle.fillPaint(paint2);
             paint2.setTextSize(paint2.getTextSize() * config2.zoom);
@@ -180,7 +180,7 @@ public final class TableRenderer<T> implements PointListener {
         float left = (float) this.contentBounds.left;
         ArrayList columns = this.data.results;
         this.clipArea.set(this.clipBounds);
-        IndexBuffer tableInfo = this.data.buffer;
+        TableInfo tableInfo = this.data.buffer;
         int size = columns.size();
         Objects.requireNonNull(this.config);
         int footerHeight = tableInfo.getFooterHeight();
@@ -198,7 +198,7 @@ public final class TableRenderer<T> implements PointListener {
             float top = (float) this.contentBounds.top;
             Column column = (Column) columns.get(columnIndex);
             float width = ((float) column.width) * this.config.zoom;
-            Objects.requireNonNull(((ColumnLayout) columnCells.get(columnIndex)).getRoot().column);
+            Objects.requireNonNull(((ColumnInfo) columnCells.get(columnIndex)).getRoot().column);
             float right = left + width;
             // Columns run left to right, so once one starts at or beyond the clip's right edge,
             // every later column does too.
@@ -225,10 +225,10 @@ public final class TableRenderer<T> implements PointListener {
                 // next set().
                 Rect cell = this.cellRect;
                 float zoom = this.config.zoom;
-                CellRange[][] ranges = (CellRange[][]) rangeCache.metadata;
+                Cell[][] ranges = (Cell[][]) rangeCache.metadata;
                 // Merged cells grow over the spanned columns and rows; cells covered by a merge are skipped.
                 if (ranges != null && ranges.length > rowIndex) {
-                    CellRange range = ranges[rowIndex][columnIndex];
+                    Cell range = ranges[rowIndex][columnIndex];
                     if (range != null) {
                         // A span of -1 marks a cell covered by a merge. It is drawn as nothing,
                         // but top still advances past it.
@@ -294,7 +294,7 @@ public final class TableRenderer<T> implements PointListener {
                         Objects.requireNonNull(config4);
                         if (config4.background != null) {
                             TableConfig.backgroundStyle.fillPaint(config4.paint);
-                            CellBackground background = config4.background;
+                            ICellBackgroundFormat background = config4.background;
                             Paint paint3 = config4.paint;
                             Objects.requireNonNull(background);
                             canvas.drawRect(cell, paint3);
@@ -321,7 +321,7 @@ public final class TableRenderer<T> implements PointListener {
         Objects.requireNonNull(this.config);
         // Closes the footer clip; the outer save is closed after the selection callback.
         canvas.restore();
-        DeviceConnectionManager listener = this.hitState.listener;
+        ISelectFormat listener = this.hitState.listener;
         // onSelected fires on every frame while a cell stays selected, not just on the first hit.
         if (listener != null && this.hitState.selected) {
             listener.onSelected();

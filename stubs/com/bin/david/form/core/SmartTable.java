@@ -20,7 +20,7 @@ import com.bin.david.form.data.style.LineStyle;
 import com.bin.david.form.data.table.TableData;
 
 import app.table.TableRenderer;
-import app.table.column.ColumnLayout;
+import com.bin.david.form.data.column.ColumnInfo;
 import labels.AlphabetLabelFormatter;
 import labels.LabelRenderer;
 import labels.NumberLabelFormatter;
@@ -96,7 +96,7 @@ public class SmartTable extends View {
         tableData.buffer.size = rows;
         for (Column column : tableData.dependencies) {
             tableData.results.add(column);
-            ColumnLayout layout = new ColumnLayout();
+            ColumnInfo layout = new ColumnInfo();
             layout.column = column;
             tableData.warnings.add(layout);
         }

@@ -26,7 +26,7 @@ public class TableConfig {
     /** Show the column-name row. */
     public boolean isShowColumnTitle = true;
 
-    public app.style.CellBackground background;
+    public com.bin.david.form.data.format.bg.ICellBackgroundFormat background;
     /** Keep the column titles at the top while the table scrolls. */
     public boolean fixedTitle;
 

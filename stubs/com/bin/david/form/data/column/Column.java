@@ -4,8 +4,8 @@ package com.bin.david.form.data.column;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.index.IndexBuffer;
-import app.layout.LineMeasurer;
+import com.bin.david.form.data.TableInfo;
+import com.bin.david.form.data.format.draw.IDrawFormat;
 import app.layout.TextHeightMeasurer;
 
 public class Column<T> {
@@ -13,7 +13,7 @@ public class Column<T> {
     public List<T> datas = new ArrayList<>();
     public int width;
     /** How the cells are measured and drawn: text split into lines. */
-    private final LineMeasurer<T> drawFormat = new TextHeightMeasurer<>();
+    private final IDrawFormat<T> drawFormat = new TextHeightMeasurer<>();
 
     public Column(String columnName) {
         this.columnName = columnName;
@@ -26,11 +26,11 @@ public class Column<T> {
     }
 
     /** The rows the value at index spans. */
-    public int getRowSpan(IndexBuffer info, int index) {
+    public int getRowSpan(TableInfo info, int index) {
         return info.spans[index];
     }
 
-    public LineMeasurer<T> getDrawFormat() {
+    public IDrawFormat<T> getDrawFormat() {
         return drawFormat;
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for SmartTable's TableInfo (com.bin.david.form.data.TableInfo), the sizes of a table's rows and parts.
 // app.batch.Batch (SmartTable's TableData) holds it: the row count and the height of each row, the heights of the
 // header, title rows and footer, the rows each value spans and the merged cells.
-package app.index;
+package com.bin.david.form.data;
 
-import app.table.info.CellRange;
-
-public class IndexBuffer {
+public class TableInfo {
     public int size;
     public int[] values;
     public int headerHeight;
@@ -13,7 +11,7 @@ public class IndexBuffer {
     public int titleHeight;
     public int footerHeight;
     public int[] spans;
-    public CellRange[][] ranges;
+    public Cell[][] ranges;
 
     public int getTitleHeight() {
         return titleHeight;

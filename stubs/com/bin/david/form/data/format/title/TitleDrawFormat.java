@@ -1,6 +1,6 @@
 // Stand-in for SmartTable's TitleDrawFormat (com.bin.david.form.data.format.title.TitleDrawFormat), the default title format.
 // app.batch.Batch (SmartTable's TableData) sets it; TableRenderer draws the title itself, so no member is called.
-package app.metrics;
+package com.bin.david.form.data.format.title;
 
-public class DefaultMetrics implements Metrics {
+public class TitleDrawFormat implements ITitleDrawFormat {
 }

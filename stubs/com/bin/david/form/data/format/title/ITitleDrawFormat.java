@@ -1,6 +1,6 @@
 // Stand-in for SmartTable's ITitleDrawFormat (com.bin.david.form.data.format.title.ITitleDrawFormat), a column title's format.
 // No first-commit file calls a member of it, so it has none.
-package app.metrics;
+package com.bin.david.form.data.format.title;
 
-public interface Metrics {
+public interface ITitleDrawFormat {
 }

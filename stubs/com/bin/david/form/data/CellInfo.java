@@ -1,5 +1,5 @@
 // Stand-in for SmartTable's CellInfo (com.bin.david.form.data.CellInfo), the cell being drawn: its column, value and text.
-package app.table.info;
+package com.bin.david.form.data;
 
 import com.bin.david.form.data.column.Column;
 
