@@ -1,5 +1,7 @@
 package app.srt.client;
 
+import com.pedro.srt.srt.SrtClient;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -1,5 +1,7 @@
 package app.srt.client;
 
+import com.pedro.srt.srt.SrtClient;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

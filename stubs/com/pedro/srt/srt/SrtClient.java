@@ -1,7 +1,12 @@
 // Stand-in for RootEncoder's SrtClient (com.pedro.srt.srt.SrtClient), no SRT protocol engine: a UDP socket to the
 // server whose packets are read and dropped, closed on disconnect, with the listener told through app.srt.client's
 // callbacks. Only the members those callbacks and coroutine frames call.
-package app.srt.client;
+package com.pedro.srt.srt;
+
+import app.srt.client.CloseCallback;
+import app.srt.client.NoResponseCallback;
+
+import com.pedro.common.ConnectChecker;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
