@@ -71,7 +71,7 @@ public final class CanSettingItemClickListener implements AdapterView.OnItemClic
             canChannelParams.protocol = ConfigArrays.values(3)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelOneOptionView) {
             canChannelParams = canSettingItemClickListener.settingView.channelOneParams;
-            int option = ConfigArrays.values(2)[i];
+            canChannelParams.dataBaudRate = ConfigArrays.values(14)[i];
             Objects.requireNonNull(canChannelParams);
         } else if (view2 == canSettingItemClickListener.settingView.channelOneBaudRateView) {
             // baudRate and baudRateCode come from the same table entry so that they stay
@@ -113,7 +113,7 @@ public final class CanSettingItemClickListener implements AdapterView.OnItemClic
             canChannelParams.frameType = ConfigArrays.values(2)[i];
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoOptionView) {
             canChannelParams = canSettingItemClickListener.settingView.channelTwoParams;
-            int option = ConfigArrays.values(2)[i];
+            canChannelParams.dataBaudRate = ConfigArrays.values(14)[i];
             Objects.requireNonNull(canChannelParams);
         } else if (view2 == canSettingItemClickListener.settingView.channelTwoBaudRateView) {
             canSettingItemClickListener.settingView.channelTwoParams.baudRate = ConfigArrays.values(11)[i];

@@ -25,6 +25,8 @@ import android.widget.ListView;
 import app.can.listener.CanMessage;
 import app.deviceinfo.DeviceInfoManager;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerParamsSettingView;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerSettingView;
+import app.can.listener.CanSettingItemClickListener;
 import com.renvenix.x431pro.utils.StorageUtils;
 import diagnose.DiagnoseManager;
 import vci.ConnectorStandIn;
@@ -85,6 +87,13 @@ public class CanAnalyzerTest {
         assertEquals(1, set.filterMode);
         assertEquals("7E8", set.filterItems.get(0).value);
         assertEquals(0, analyzer.channelSettingsDialog.getChannelParams(1).filterConfig.filterMode);
+    }
+
+    @Test
+    public void aDataRatePickedOnTheSettingsPageIsKeptForTheChannel() {
+        CanAnalyzerSettingView settings = new CanAnalyzerSettingView(RuntimeEnvironment.getApplication());
+        new CanSettingItemClickListener(settings, settings.channelOneOptionView, settings.dataBaudRateOptions).onItemClick(null, null, 3, 3);
+        assertEquals(4, settings.channelOneParams.dataBaudRate);
     }
 
     @Test
