@@ -382,7 +382,7 @@ public class AutoWriteVinFragment extends BaseFragment implements AutoSearchList
                     deleteAndAddFragment(DeviceInfoFragment.class.getName(), bundle, true);
                     break;
                 case R.id.img_vinscan_obd:
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         break;
                     }
                     if (AppUtils.shouldBlockAction(mContext)) {

@@ -216,6 +216,18 @@ public class DiagnosisSessionPagesTest {
         assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    @Test
+    public void theWriteVinFlowsScanButtonStartsTheScannerWhenOnline() throws Exception {
+        AppLauncher.start();
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", SERIAL);
+        online();
+        session = Robolectric.buildActivity(DiagnoseActivity.class, new Intent().putExtra("write_vin", writeVinBundle())).setup();
+        diagnose = session.get();
+        settle();
+        page(app.diagnose.AutoWriteVinFragment.class).viewPage.findViewById(R.id.img_vinscan_obd).performClick();
+        assertEquals(com.renvenix.x431pro.utils.StringUtils.ACTION_SCAN_VIN, shadowOf(diagnose).getNextStartedActivityForResult().intent.getAction());
+    }
+
     private static Bundle writeVinBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("serialNum", SERIAL);
