@@ -58,7 +58,7 @@ public final class LoginClickListener implements View.OnClickListener {
             owner.userNameUsa = owner.loginDialog2.accountInput.getText().toString();
             owner.passwordUsa = owner.loginDialog2.passwordInput.getText().toString();
             PreferenceStore.get(owner.context).putString("FCA_LOGIN_USERNAME_USA", owner.userNameUsa);
-            PreferenceStore.get(owner.context).putString("FCA_LOGIN_PASSWORD_USA", owner.passwordUsa);
+            PreferenceStore.get(owner.context).putString("FCA_LOGIN_PASSWORD_USA", "");
             owner.loginDialog2.dismiss();
             LoadingDialog.showLoading(owner.context);
             owner.loginRepository.login(owner.userNameUsa, owner.passwordUsa, new LoginResultCallback(this));

@@ -263,6 +263,21 @@ public class EcuSecurityCertsTest {
         assertTrue(verifier.verify(ByteHexHelper.hexStringToBytes(signed)));
     }
 
+    /** The gateway's sign-in dialog sends the password to the service but keeps none in the preferences. */
+    @Test
+    public void gatewaySignInKeepsNoPasswordInThePreferences() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        DiagnoseFlowManager.getInstance().elnoRel = new app.common.CarInfo();
+        IvecoAuthHandler gateway = new IvecoAuthHandler(main.getLocalActivityManager().getCurrentActivity());
+        gateway.showLoginDialog(2);
+        gateway.loginDialog2.accountInput.setText("user-1");
+        gateway.loginDialog2.passwordInput.setText("pw-1");
+        gateway.loginDialog2.onPositiveClick(gateway.loginDialog2.positiveButton);
+        assertEquals("user-1", PreferenceStore.getInstance(app).getString("FCA_LOGIN_USERNAME_USA", ""));
+        assertEquals("", PreferenceStore.getInstance(app).getString("FCA_LOGIN_PASSWORD_USA", ""));
+    }
+
     @Test
     public void keyOperationBindsItsAuthCodeThenChecksTheKeyAndEndsAtTheAppsOwnMessageWithTheServiceAddressHidden() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
