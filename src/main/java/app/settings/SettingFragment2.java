@@ -335,7 +335,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
 			PageTracker.getInstance().setState(54);
 			// The default URL carries the device ICCID. The "mr_iccid_info_url" config value
 			// replaces the whole URL when set.
-			String defaultUrl = "http://dmp.partner.example/dmp-clwk-h5-web?channel=x431_mr&cardno="
+			String defaultUrl = "https://dmp.partner.example/dmp-clwk-h5-web?channel=x431_mr&cardno="
 					+ DeviceUtils.getIccid(mContext);
 			String url = NetworkUtils.getStringConfig(mContext, "mr_iccid_info_url", defaultUrl);
 			replaceFragment(WebFragment.class.getName(),
