@@ -834,9 +834,9 @@ public final class DownloadEcuDialog extends BaseDialog implements ProgrammingLi
             CoreUtils.logErrorTag(TAG, "download---download start.......");
             String url;
             if (!CloudApiClient.useProduction) {
-                url = "http://ecu-files.example:4540/ecu_service/rest/interfaceRestFul/getFile";
+                url = "https://ecu-files.example:4540/ecu_service/rest/interfaceRestFul/getFile";
             } else {
-                url = "http://ecu-files.example:4270/ecu_service/rest/interfaceRestFul/getFile";
+                url = "https://ecu-files.example:4270/ecu_service/rest/interfaceRestFul/getFile";
             }
             url = UrlHelper.process(url);
 
