@@ -95,7 +95,7 @@ public final class CarShareTask extends AsyncRequestTask {
                 String latitude = this.latitude;
                 String shareCarUrl = "";
                 String there = api.getUrl("getShareCarPage.do");
-                shareCarUrl = TextUtils.isEmpty(there) ? "http://sharecar.example/api/pad/device/getShareCarPage.do"
+                shareCarUrl = TextUtils.isEmpty(there) ? "https://sharecar.example/api/pad/device/getShareCarPage.do"
                         : there;
                 JSONObject jo = new JSONObject();
                 try {
@@ -194,6 +194,7 @@ public final class CarShareTask extends AsyncRequestTask {
     public final void onFailure(int requestCode, int errorCode, Object result) {
         switch (requestCode) {
             case 10001:
+            case 10002:
                 if (null != this.mOnCarShareCallback) {
                     this.mOnCarShareCallback.onError(requestCode, -200, "");
                 }

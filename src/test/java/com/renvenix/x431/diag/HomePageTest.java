@@ -47,6 +47,25 @@ public class HomePageTest {
         assertTrue("shown: " + shown, shown instanceof HomePageActivityNew);
     }
 
+    /** The car-share page's request made offline ends in its error callback, which closes the tile's loading dialog. */
+    @Test
+    public void carShareRequestOfflineEndsInItsError() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        EcuSecurityCertsTest.signIn(app);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<Integer> errors = new ArrayList<>();
+        new app.diagnose.menu.CarShareTask(app).requestShareCars("", "", new app.diagnose.menu.CarShareTask.CarShareCallback() {
+            public void onResult(share.TokenResult result) {
+            }
+
+            public void onError(int requestCode, int errorCode, String msg) {
+                errors.add(requestCode);
+            }
+        });
+        EcuSecurityCertsTest.waitFor(() -> !errors.isEmpty());
+    }
+
     /** Clicks the home tile whose title is the given string, as a user would. */
     static void clickTile(Activity home, int titleRes) {
         List<TextView> titles = new ArrayList<>();
