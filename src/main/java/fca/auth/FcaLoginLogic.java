@@ -870,7 +870,7 @@ public class FcaLoginLogic {
                             userNameUsa = loginDialog.accountEdit.getText().toString();
                             passwordUsa = loginDialog.passwordEdit.getText().toString();
                             PreferenceStore.getInstance(context).putString("FCA_LOGIN_USERNAME_USA", userNameUsa);
-                            PreferenceStore.getInstance(context).putString("FCA_LOGIN_PASSWORD_USA", passwordUsa);
+                            PreferenceStore.getInstance(context).putString("FCA_LOGIN_PASSWORD_USA", "");
                             logDebug("- America FCA login- userNameUSA:" + userNameUsa + " passwordUSA:******");
                             // 调用登录接口
                             LoadingDialog.showLoading(FcaLoginLogic.this.context);
@@ -902,7 +902,7 @@ public class FcaLoginLogic {
                             userNameEurope = loginDialog.accountEdit.getText().toString();
                             passwordEurope = loginDialog.passwordEdit.getText().toString();
                             PreferenceStore.getInstance(context).putString("FCA_LOGIN_USERNAME_Europe", userNameEurope);
-                            PreferenceStore.getInstance(context).putString("FCA_LOGIN_PASSWORD_Europe", passwordEurope);
+                            PreferenceStore.getInstance(context).putString("FCA_LOGIN_PASSWORD_Europe", "");
                             LoadingDialog.showLoading(context);
                             if (useEaweb) {
                                 if (authSession == null) {
