@@ -133,6 +133,7 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
             }
             boolean isDecrypted = false;
             for (int i = 0; i < ecuItem.getSoftPackages().size(); i++) {
+                isDecrypted = false;
                 File packageFile = new File(ecuItem.getDownLoadPath() + File.separator
                         + ecuItem.getSoftPackages().get(i).getRenteBexName());
                 CoreUtils.logDebug(EcuUpgradeDialog.TAG, android.os.StringBuilderHelper.newBuilder("CheckThread renteBexName=")
@@ -179,10 +180,10 @@ public final class EcuUpgradeDialog extends BaseDialog implements EcuUpdateAdapt
                         } else {
                             isDecrypted = false;
                         }
-                        if (!isDecrypted) {
-                            break;
-                        }
                     }
+                }
+                if (!isDecrypted) {
+                    break;
                 }
             }
             ecuItem.setState(isDecrypted ? 15 : 14);
