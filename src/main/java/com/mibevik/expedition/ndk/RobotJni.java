@@ -21,7 +21,7 @@ public class RobotJni {
 	public static boolean isLoadSdcardSo = false;
 	public static boolean isLoadSpecialSo = true;
 	public static String SDCARD_SO_PATH = Environment.getExternalStorageDirectory().getPath()+File.separator+"renvenix" + File.separator + "X431AIT"+ File.separator + "so"+ File.separator ;
-	public static String ASSETS_LIB_PATH = Environment.getExternalStorageDirectory().getPath()+File.separator+"renvenix" + File.separator + "X431AIT"+ File.separator + "assets"+ File.separator ;
+	public static String ASSETS_LIB_PATH = "renvenix" + File.separator + "X431AIT"+ File.separator + "assets"+ File.separator ;
 
 	public static native int setRobotInfo(String jsonInfo);
 
@@ -32,7 +32,7 @@ public class RobotJni {
 			String soFileName = arg+(isAbi64?"64.so":".so");
 			String libPath = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).dataDir
 					+ "/libs/"+DiagnoseConstants.DIAGNOSE_LIB_PATH;
-			String soFileName1 = ASSETS_LIB_PATH+soFileName;
+			String soFileName1 = context.getFilesDir().getPath()+File.separator+ASSETS_LIB_PATH+soFileName;
 			File soFile = new File(soFileName1);
 			if(soFile.exists()){
 				String toFile = libPath + soFile.getName().replace("64.so",".so");//so不带64

@@ -1012,4 +1012,24 @@ public class InfrastructureTest {
             store.putInt("default_module", 2);
         }
     }
+
+    /** The robot library is copied to the diagnosis library folder from the app's own folder, not from shared storage. */
+    @Test
+    public void robotLibraryIsTakenFromTheAppsOwnFolderOnly() throws Exception {
+        com.renvenix.diagnosemodule.utils.DiagnoseConstants.DIAGNOSE_LIB_PATH = "";
+        File libs = new File(app.getApplicationInfo().dataDir, "libs");
+        libs.mkdirs();
+        String name = "renvenix/X431AIT/assets/" + (com.mibevik.expedition.ndk.RobotJni.is64Bit() ? "libShared64.so" : "libShared.so");
+        File shared = new File(android.os.Environment.getExternalStorageDirectory(), name);
+        shared.getParentFile().mkdirs();
+        java.nio.file.Files.write(shared.toPath(), new byte[]{1});
+        assertFalse(com.mibevik.expedition.ndk.RobotJni.loadLibPathSoToDiagnosePath(app, "libShared"));
+        assertFalse(new File(libs, "libShared.so").exists());
+        File own = new File(app.getFilesDir(), name);
+        own.getParentFile().mkdirs();
+        java.nio.file.Files.write(own.toPath(), new byte[]{1});
+        com.mibevik.expedition.ndk.RobotJni.loadLibPathSoToDiagnosePath(app, "libShared");
+        assertTrue(new File(libs, "libShared.so").exists());
+    }
+
 }
