@@ -9,6 +9,7 @@ import com.renvenix.diagnosemodule.utils.CopyFile;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 
 import java.io.File;
+import java.io.IOException;
 
 public class OBDPinJni {
 
@@ -29,7 +30,7 @@ public class OBDPinJni {
 					+ "/libs/"+DiagnoseConstants.DIAGNOSE_LIB_PATH;
 			File soFile = new File(soFileName);
 			
-			if(soFile.exists()){
+			if(soFile.exists() && soFile.getCanonicalPath().startsWith(new File(context.getApplicationInfo().dataDir).getCanonicalPath()+File.separator)){
 				String toFile = libPath + soFile.getName();
 				
 				DebugLog.info("haizhi", "copy toFile:"+toFile);
@@ -42,7 +43,7 @@ public class OBDPinJni {
 				}
 			}
 			
-		} catch (PackageManager.NameNotFoundException | UnsatisfiedLinkError e) {
+		} catch (PackageManager.NameNotFoundException | IOException | UnsatisfiedLinkError e) {
 			DebugLog.error("haizhi", "loadLibrary err:"+e);			
 			e.printStackTrace();
 		}	

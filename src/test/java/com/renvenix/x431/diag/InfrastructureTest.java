@@ -1032,4 +1032,18 @@ public class InfrastructureTest {
         assertTrue(new File(libs, "libShared.so").exists());
     }
 
+    /** The IM data library is copied to the diagnosis library folder only from inside the app's own data. */
+    @Test
+    public void imDataLibraryIsTakenFromInsideTheAppsDataOnly() throws Exception {
+        com.renvenix.diagnosemodule.utils.DiagnoseConstants.DIAGNOSE_LIB_PATH = "";
+        File libs = new File(app.getApplicationInfo().dataDir, "libs");
+        libs.mkdirs();
+        for (File so : new File[]{new File(android.os.Environment.getExternalStorageDirectory(), "libShared.so"), new File(app.getFilesDir(), "libOwn.so")}) {
+            so.getParentFile().mkdirs();
+            java.nio.file.Files.write(so.toPath(), new byte[]{1});
+            assertFalse(com.mibevik.expedition.ndk.OBDPinJni.loadSDCardSoInCurrDiagnoseLibPath(app, so.getPath()));
+        }
+        assertFalse(new File(libs, "libShared.so").exists());
+        assertTrue(new File(libs, "libOwn.so").exists());
+    }
 }
