@@ -1387,6 +1387,12 @@ EcuUpgradeAdapter.SelectionListener {
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        this.registerReportReceiver();
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         this.operationButton.setEnabled(true);
@@ -1507,7 +1513,9 @@ EcuUpgradeAdapter.SelectionListener {
                                         synchronized (EcuUpgradeDialog2.this) {
                                             if (!TextUtils.isEmpty(pubKey)) {
                                                 String signatureHex = signature.replaceAll(" ", "").replaceAll("\uff0c", "").replaceAll("0x", "").replaceAll("0X", "").replaceAll(",", "");
-                                                verified = CyberSDK.getInstance().verifySignRSAPSS(Base64.decode(pubKey.getBytes()), Hex.decode(signatureHex), HashAlgorithm.SC_SHA512_RSA_PSS, decryptFile.getAbsolutePath());
+                                                // Checked with the trusted signing certificate, not with the key the package brings along.
+                                                java.security.cert.Certificate trusted = CyberSDK.getInstance().exportCertificate("ALL_Launch_RSAPSS_4096");
+                                                verified = trusted != null && CyberSDK.getInstance().verifySignRSAPSS(trusted.getPublicKey().getEncoded(), Hex.decode(signatureHex), HashAlgorithm.SC_SHA512_RSA_PSS, decryptFile.getAbsolutePath());
                                             } else {
                                                 int certificateCode;
                                                 if (CyberSDK.getInstance().checkCertificateExist("ALL_Launch_RSAPSS_4096")) {

@@ -605,6 +605,19 @@ public class EcuSecurityCertsTest {
         assertEquals("BCM", ecus.getCheryEcuList().get(0).getEcu());
     }
 
+    /** The open upgrade dialog hears the report service's answer on its flash report, and closes without a fault. */
+    @Test
+    public void ecuUpgradeDialogShowsTheReportServicesAnswerAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.ecu.update.EcuUpgradeDialog2 dialog = openCheryUpgrade((MainActivity) AppLauncher.start(), new ArrayList<>(), "0");
+        app.sendBroadcast(new Intent("com.renvenix.report.action_result").setPackage(app.getPackageName())
+                .putExtra("reprot_type", "chery_flash_pdf").putExtra("save_result", false));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.diagnose_report_create_pdf_file_err), ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+    }
+
     /** The Chery ECU upgrade dialog over a recording connector, listing the BCM of task T1 (forced when force is "1"). */
     static app.ecu.update.EcuUpgradeDialog2 openCheryUpgrade(MainActivity main, List<byte[]> frames, String force) {
         Application app = RuntimeEnvironment.getApplication();
