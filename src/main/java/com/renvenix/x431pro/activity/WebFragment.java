@@ -86,6 +86,8 @@ import diag.menu.DiagSpeechCmdResult;
 import toast.ToastUtils;
 import app.diagnose.ui.PageTracker;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -108,6 +110,9 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     public boolean bsetRightTopBtn;
     public String url;
     public boolean sslAllowed = false;
+    /** Host of the first page shown; the token, logout and diagnosis calls answer its pages and the vendor cloud's only. */
+    public String bridgeHost = null;
+    public volatile boolean bridgeAllowed = true;
     public WebView webView = null;
     public View webViewContainer = null;
     public String webCacheDir = StorageUtils.buildPath(StorageUtils.getRootPath(), "webCache");
@@ -199,6 +204,9 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
 
     @JavascriptInterface
     public String getAccessToken() {
+        if (!this.bridgeAllowed) {
+            return "";
+        }
         return PreferenceStore.getInstance(this.mContext).getString("access_token");
     }
 
@@ -374,6 +382,9 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
 
     @JavascriptInterface
     public void relogin() {
+        if (!this.bridgeAllowed) {
+            return;
+        }
         if ((getActivity() instanceof FindPasswordActivity) || (getActivity() instanceof ModifyPasswordActivity)) {
             if (getActivity() instanceof ModifyPasswordActivity) {
                 Intent intent = new Intent();
@@ -396,7 +407,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     @JavascriptInterface
     public void sendData2Diag(String str) {
         CoreUtils.logErrorTag(TAG, "JS回调 - sendData2Diag  JSON :" + str);
-        if (getActivity() instanceof NormalWebActivity) {
+        if (this.bridgeAllowed && getActivity() instanceof NormalWebActivity) {
             if (((NormalWebActivity) getActivity()).fromDiag) {
                 // Frame: type byte, 2-byte length, string bytes, trailing zero.
                 int length = str.getBytes().length;
@@ -417,7 +428,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
     @JavascriptInterface
     public void sendBytesData2Diag(byte[] bArr) {
         CoreUtils.logErrorTag("NormalWebFragment ", "JS回调  sendBytesData2Diag bytes = " + ByteHexHelper.bytesToHexStringWithSearchTable(bArr, 0, bArr.length));
-        if (getActivity() instanceof NormalWebActivity) {
+        if (this.bridgeAllowed && getActivity() instanceof NormalWebActivity) {
             if (((NormalWebActivity) getActivity()).fromDiag) {
                 // Frame: type byte, 2-byte length, payload.
                 int length = bArr.length;
@@ -551,7 +562,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
         settings.setCacheMode(-1);
         settings.setSupportMultipleWindows(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setTextZoom(100);
         Bundle arguments = getArguments();
@@ -847,7 +858,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
         if (str2 == null) {
             str2 = "";
         } else {
-            str2 = "'" + str2 + "'";
+            str2 = JSONObject.quote(str2);
         }
         String str3 = "javascript:" + str + "(" + str2 + ")";
         webView.post(new EvaluateJsRunnable(webView, str3, valueCallback));
@@ -965,6 +976,11 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
             if (isVehicleCloudHost(str)) {
                 WebFragment.this.sslAllowed = true;
             }
+            String host = String.valueOf(Uri.parse(str).getHost());
+            if (WebFragment.this.bridgeHost == null) {
+                WebFragment.this.bridgeHost = host;
+            }
+            WebFragment.this.bridgeAllowed = host.equals(WebFragment.this.bridgeHost) || isVehicleCloudHost(str);
             CoreUtils.logDebugDefault("onPageStarted");
             WebFragment.this.handler.obtainMessage(1).sendToTarget();
         }
@@ -1135,7 +1151,7 @@ public class WebFragment extends BaseFragment implements ActivityResultHandler, 
         public final void onReceivedSslError(WebView webView, final SslErrorHandler sslErrorHandler, SslError sslError) {
             CoreUtils.logDebugDefault("onReceivedSslError=" + sslError.getUrl() + ", description=" + sslError.toString());
             WebFragment webFragment = WebFragment.this;
-            if (webFragment.sslAllowed) {
+            if (webFragment.sslAllowed && isVehicleCloudHost(sslError.getUrl())) {
                 sslErrorHandler.proceed();
             } else {
                 new ConfirmDialog() {

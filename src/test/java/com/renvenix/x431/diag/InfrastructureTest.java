@@ -15,6 +15,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
+import com.renvenix.x431pro.activity.WebFragment;
 import com.ss.screencasting.ScreenCastingService;
 import com.ss.screencasting.ServiceStatusResponder;
 
@@ -208,6 +209,55 @@ public class InfrastructureTest {
         JSONObject config = new JSONObject((String) bridge.getClass().getMethod("getX431ObveViaConfig").invoke(bridge));
         assertTrue(config.getInt("screen_width") > 0);
         assertTrue(config.has("theme_type"));
+    }
+
+    /** Opens a loopback page on the parts-mall browser page, which shows it in the plain web page, and hands back that page. */
+    private static WebFragment openWebPage() throws Exception {
+        AppLauncher.start();
+        FragmentActivity browser = Robolectric.buildActivity(com.renvenix.x431pro.activity.fittingsearch.JingdongActivity.class,
+                new Intent().putExtra("url", CloudServer.current().baseUrl() + "/files/help/index.html")).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (WebFragment) browser.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+    }
+
+    @Test
+    public void webPageAsksAgainForABadCertificateOfAnotherHostAfterOneWasAccepted() throws Exception {
+        WebFragment page = openWebPage();
+        page.sslAllowed = true;
+        boolean[] proceeded = {false};
+        page.webViewClient.onReceivedSslError(page.webView, new android.webkit.SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED,
+                new android.net.http.SslCertificate("other.example", "other.example", new java.util.Date(), new java.util.Date()),
+                "https://other.example/"));
+        assertFalse(proceeded[0]);
+    }
+
+    @Test
+    public void pageOfAnotherHostGetsNoAccessTokenFromTheBridge() throws Exception {
+        WebFragment page = openWebPage();
+        PreferenceStore.getInstance(app).putString("access_token", "t0k");
+        page.webViewClient.onPageStarted(page.webView, CloudServer.current().baseUrl() + "/files/help/index.html", null);
+        assertEquals("t0k", page.getAccessToken());
+        page.webViewClient.onPageStarted(page.webView, "https://other.example/", null);
+        assertNotEquals("t0k", page.getAccessToken());
+    }
+
+    @Test
+    public void spokenTextWithAQuoteReachesThePageAsOneString() throws Exception {
+        WebFragment page = openWebPage();
+        app.sendBroadcast(new Intent("send_stt_msg_to_h5").putExtra("sttMsg", "it's cold"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:aiVoice.sendText(\"it's cold\")", shadowOf(page.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void securePagesLoadNoPlainHttpContent() throws Exception {
+        WebFragment page = openWebPage();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
     }
 
     @Test
