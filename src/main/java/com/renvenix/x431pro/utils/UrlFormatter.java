@@ -162,8 +162,9 @@ public final class UrlFormatter {
             }
         }
 
-        app.util2.CoreUtils.logDebugDefault(android.os.StringConcatHelper.concat("", urlStr));
-        files.FileUtils2.appendLog(StorageUtils.getLogFile(), "LOG_URL_INFO", "URLformat 结果", text.StringFormatter.newBuilder(urlStr, "").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
+        // The logs get the address without its query, which carries the tokens and the user's e-mail and phone.
+        app.util2.CoreUtils.logDebugDefault(android.os.StringConcatHelper.concat("", urlStr.split("\\?")[0]));
+        files.FileUtils2.appendLog(StorageUtils.getLogFile(), "LOG_URL_INFO", "URLformat 结果", text.StringFormatter.newBuilder(urlStr.split("\\?")[0], "").append(DateFormatter.formatNow("yyyy-MM-dd HH:mm:ss")).toString());
         return urlStr;
     }
 

@@ -16,6 +16,7 @@ import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.WebFragment;
+import com.renvenix.x431pro.utils.UrlFormatter;
 import com.ss.screencasting.ScreenCastingService;
 import com.ss.screencasting.ServiceStatusResponder;
 
@@ -258,6 +259,15 @@ public class InfrastructureTest {
     public void securePagesLoadNoPlainHttpContent() throws Exception {
         WebFragment page = openWebPage();
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void formattedAddressKeepsTheAccessTokenOutOfTheUrlLog() throws Exception {
+        AppLauncher.start();
+        PreferenceStore.getInstance(app).putString("access_token", "t0k");
+        assertTrue(UrlFormatter.formatUrl(app, "https://station.example/indexapp").contains("t0k"));
+        File log = new File(StorageUtils.getLogFile());
+        assertFalse(log.exists() && new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8").contains("t0k"));
     }
 
     @Test
