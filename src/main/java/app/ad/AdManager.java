@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.JsonHelper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -238,15 +237,14 @@ public final class AdManager {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } catch (Exception e) {
-            Looper.prepare();
             ToastUtils.show(activity, activity.getString(R.string.browser_error));
-            Looper.loop();
         }
     }
 
-    // Appends the user, device and language parameters to the ad url; types "3" and "03" are left unchanged
+    // Appends the user, device and language parameters to the ad url; types "3" and "03" (internal function) and
+    // "4" and "04" (a link opened outside the app) are left unchanged
     public static String buildAdUrl(String url, String adType) {
-        if (!TextUtils.isEmpty(url) && !adType.equals("3") && !adType.equals("03")) {
+        if (!TextUtils.isEmpty(url) && !adType.equals("3") && !adType.equals("03") && !adType.equals("4") && !adType.equals("04")) {
             url = url.replace(" ", "%20");
             Context appContext = GDApplication.appContext;
             String token = LoginHelper.getToken();

@@ -425,6 +425,23 @@ public class HomeToolsVoiceAdsTest {
         assertTrue(home.findViewById(R.id.container).isShown());
     }
 
+    @Test
+    public void externalAdLinkCarriesNoSignInTokens() throws Exception {
+        AppLauncher.start();
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString("access_token", "t0k");
+        assertFalse(AdManager.buildAdUrl("https://shop.example/offer", "4").contains("t0k"));
+    }
+
+    @Test
+    public void externalAdLinkThatNoAppOpensShowsTheBrowserError() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        new app.ad.AdBannerClickListener(AdManager.getInstance(), home)
+                .onItemClick(null, java.util.Collections.singletonMap("clickUrl", "https://shop.example/offer"), "4", null, 0);
+        assertEquals(home.getString(R.string.browser_error), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the home page's Other tile and clicks the item of its module pages that bears the title. */
     static void clickOtherItem(Activity home, int title) {
         HomePageTest.clickTile(home, com.zenmeno.core.R.string.other);
