@@ -4,7 +4,6 @@ import android.os.Message;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -186,9 +185,10 @@ public final class CloudPacketHandler {
                 }
                 byte[] payload = dataPackage.payload;
                 payload[payload.length - 1] = 1;
-                Objects.requireNonNull(this.callback);
-                // always ends in a NullPointerException
-                throw null;
+                // The reply carries the token and the result flag, under the business id with its
+                // high bit set, as the platform's own replies (0x80, 0x81, 0x85).
+                this.callback.getClient().send(0x83, payload);
+                break;
             }
             case 0x04: {
                 Logger2.debug("haizhi", "C\u7aef\u5df2\u7ecf\u6536\u5230\u4e86\u8fde\u63a5\u8fdc\u7a0b\u4e2d\u8f6c\u7684\u8bf7\u6c42:");

@@ -36,7 +36,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.cloud.CloudPacketHandler;
+import app.cloud.DataPackage;
 import app.connect.ServerAddressTask;
+import app.socket3.RobotSocketController;
 import app.obvevia.AppRouter;
 import app.network.UsbEthernetDetector;
 import app.device2.AppConfig;
@@ -268,6 +271,16 @@ public class InfrastructureTest {
         assertTrue(UrlFormatter.formatUrl(app, "https://station.example/indexapp").contains("t0k"));
         File log = new File(StorageUtils.getLogFile());
         assertFalse(log.exists() && new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8").contains("t0k"));
+    }
+
+    @Test
+    public void cloudRelaysCommandIsTakenAndItsHandlerFreedForTheNext() {
+        CloudPacketHandler handler = new CloudPacketHandler(new RobotSocketController(), null, null);
+        // A forwarded command (information 8): token, information id, JSON length, JSON.
+        byte[] data = {1, 2, 3, 4, 5, 6, 8, 2, 0, '{', '}'};
+        handler.lock.lock();
+        handler.receive(DataPackage.encode(0x03, data));
+        assertFalse(handler.lock.isLocked());
     }
 
     @Test
