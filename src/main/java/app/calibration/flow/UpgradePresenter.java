@@ -66,10 +66,10 @@ public abstract class UpgradePresenter implements UpgradeListener {
                 dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_SYSTEM));
                 break;
             case UPGRADE_SYSTEM:
-                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_FIRMWARE));
+                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_SYSTEM));
                 break;
             case DOWNLOAD_FIRMWARE:
-                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_SYSTEM));
+                dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.DOWNLOAD_FIRMWARE));
                 break;
             case UPGRADE_FIRMWARE:
                 dialog.select(new Popup.PopupItemWithInt(i, StepOutcome.UPGRADE_FIRMWARE));

@@ -457,6 +457,32 @@ public class AdasTpmsBatteryTest {
     }
 
     @Test
+    public void upgradePopupNamesTheStageTheRigIsIn() {
+        List<StepOutcome> shown = new ArrayList<>();
+        app.calibration.flow.UpgradePresenter view = new app.calibration.flow.UpgradePresenter(null, null, new app.device.callback.Popup() {
+            @Override
+            public void select(PopupItem item) {
+                shown.add(((PopupItemWithInt) item).outcome);
+            }
+
+            @Override
+            public void dismiss() {
+            }
+        }, null) {
+            @Override
+            public void onDevice(action.UpgradeAction action, WaDevice<? extends device.DeviceItem> device) {
+            }
+
+            @Override
+            public void onUpgradeInfo(action.UpgradeAction action, DialogFactory.TitledParams params) {
+            }
+        };
+        view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_SYSTEM, 40);
+        view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.DOWNLOAD_FIRMWARE, 60);
+        assertEquals(java.util.Arrays.asList(StepOutcome.UPGRADE_SYSTEM, StepOutcome.DOWNLOAD_FIRMWARE), shown);
+    }
+
+    @Test
     public void versionPageUpgradesTheRigToThePlatformsNewerRelease() throws Exception {
         ADASActivity rig = openRig();
         assertTrue("no link to the rig", RIG_LINKED.await(30, TimeUnit.SECONDS));
