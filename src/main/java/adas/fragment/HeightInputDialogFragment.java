@@ -55,6 +55,12 @@ public final class HeightInputDialogFragment extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system (rotation, process restore): dialogData, which holds the
+        // caller's listeners, is not kept, so the dialog closes.
+        if (dialogData == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         TextView titleText = view.findViewById(R.id.title);
         titleText.setText(DialogDataKt.getTitle(dialogData, requireContext()));
 
@@ -130,7 +136,7 @@ public final class HeightInputDialogFragment extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // 触发取消回调
-        Dialog2.CancelListener value = dialogData.getOnCancelListener();
+        Dialog2.CancelListener value = dialogData != null ? dialogData.getOnCancelListener() : null;
         if (value != null) {
             value.onCancel();
         }

@@ -76,6 +76,7 @@ import adas.fragment.DeviceConnectionFragment;
 import adas.fragment.DeviceStateFragment;
 import adas.fragment.DistanceTargetFragment;
 import adas.fragment.FeedbackFragment;
+import adas.fragment.HeightInputDialogFragment;
 import adas.fragment.PitchRollAnglesFragment;
 import adas.fragment.TipsDialogFragment;
 import adas.fragment.MenuDialogFragment;
@@ -480,6 +481,21 @@ public class AdasTpmsBatteryTest {
         view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.UPGRADE_SYSTEM, 40);
         view.onStageProgress(app.device.callback.UpgradeListener.UpgradeStage.DOWNLOAD_FIRMWARE, 60);
         assertEquals(java.util.Arrays.asList(StepOutcome.UPGRADE_SYSTEM, StepOutcome.DOWNLOAD_FIRMWARE), shown);
+    }
+
+    @Test
+    public void heightDialogRecreatedWithoutItsCallerCloses() {
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        HeightInputDialogFragment dialog = new HeightInputDialogFragment();
+        dialog.dialogData = new com.belvorix.adas.bean.DialogData((DialogFactory.FloatParams) value -> { },
+                new app.device.callback.Dialog2.ButtonType[] {app.device.callback.Dialog2.ButtonType.POSITIVE}, null, null);
+        dialog.show(host.get().getSupportFragmentManager(), "height");
+        ShadowLooper.idleMainLooper();
+        // Turning the tablet makes the dialog anew, without the caller's data and listeners.
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("height"));
     }
 
     @Test
