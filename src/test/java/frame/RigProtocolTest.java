@@ -1,5 +1,7 @@
 package frame;
 
+import app.device.message.FirmwareUpgradeStateMsg;
+import app.device.message.SystemUpgradeState;
 import app.protocol.response.StateResp;
 import com.belvorix.adas.SecureFrameWriter;
 import device.protocol2.MotorReq;
@@ -113,6 +115,13 @@ public class RigProtocolTest {
         link.onRead(sent, sent.length);
         assertEquals(1, received.size());
         assertArrayEquals(sent, received.get(0).getBytes());
+    }
+
+    @Test
+    public void firmwareStateTellsTheSystemUpgradeFromTheEndOfTheMd5Check() {
+        // The rig's firmware state uses the codes of its system upgrade state: 13 ends the MD5 check, 14 upgrades.
+        assertEquals(SystemUpgradeState.TYPE_MD5_END, FirmwareUpgradeStateMsg.TYPE_MD5_END);
+        assertEquals(SystemUpgradeState.TYPE_UPGRADE_SYSTEM, FirmwareUpgradeStateMsg.TYPE_UPGRADE_SYSTEM);
     }
 
     /** A rig link whose received frames go into the list. */

@@ -35,7 +35,7 @@ public final class FirmwareUpgradeStateMsg extends Message2 implements Serializa
 	public static final byte TYPE_MD5_START = 0x0c; // 开始MD5效验
 	public static final byte TYPE_MD5_END = 0x0d; // MD5效验结束
 
-	public static final byte TYPE_UPGRADE_SYSTEM = 0x0d; // 升级系统
+	public static final byte TYPE_UPGRADE_SYSTEM = 0x0e; // 升级系统
 
 	public static final byte STATE_OK = 0x00;
 	public static final byte STATE_ABNORMAL = 0x01;
