@@ -379,8 +379,9 @@ class CommonUtils {
             var bytes = bs
             val length = bytes.size
             val start = 0
-            // A frame starting with 0x55 0xAA is cut to its declared length plus 7 bytes.
-            if (length > 0 && bytes[0] == 0x55.toByte() && bytes[1] == 0xAA.toByte()) {
+            // A frame starting with 0x55 0xAA and long enough to hold its length (bytes 4-5) is cut
+            // to its declared length plus 7 bytes.
+            if (length >= 6 && bytes[0] == 0x55.toByte() && bytes[1] == 0xAA.toByte()) {
                 val frameLength = (bytes[5].toInt() and 0xff) or
                         ((bytes[4].toInt() and 0xff) shl 8)
                 val maxFrameDataLength = frameLength + 7
