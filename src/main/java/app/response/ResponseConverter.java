@@ -151,10 +151,10 @@ public final class ResponseConverter {
 					tempBuilder.append(JsonUtil.escape(returnCodeInfo.reasonPhrase));
 					tempBuilder.append("\"");
 					tempBuilder.append(",\"returnType\":\"");
-					tempBuilder.append(ReturnType.BASE64_URL.getHttpReturnType());
+					tempBuilder.append(ReturnType.TEXT.getHttpReturnType());
 					tempBuilder.append("\"");
 					tempBuilder.append(",\"data\":\"");
-					tempBuilder.append(returnDataText);
+					tempBuilder.append(JsonUtil.escape(returnDataText));
 					tempBuilder.append("\"");
 					tempBuilder.append(",\"httpStatusCode\":");
 					tempBuilder.append(httpStatusCode);

@@ -76,6 +76,7 @@ import app.tools.ToolLauncher;
 import app.dialog.AreaDialogHolder;
 import app.dialog.LoadingDialog;
 import app.model.software.PackageInfo2;
+import app.response.ResponseConverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -378,6 +379,19 @@ public class InfrastructureTest {
                 "968690000123", "acc1", "X431", "8.00", "AUDI", "V30.10", "LSVAA4187E2123456", 1700000000000L, null);
         assertTrue(url, url.startsWith("https://dos2.example/DiagnosticOnline/query?"));
         assertNotNull(url, new DosClientUrlInfo(url).queryParams.get("sign"));
+    }
+
+    @Test
+    public void dosStreamReplyHoldingQuotesAndLinesReachesTheCallerAsItsText() throws Exception {
+        AppLauncher.start();
+        String text = "{\"vin\":\"LSVAU2180N2183294\"}\n";
+        CloudServer.current().data().store("dos", "reply.json", text.getBytes("UTF-8"));
+        http.HttpRequest request = new http.HttpRequest();
+        request.url = CloudServer.current().baseUrl() + "/files/dos/reply.json";
+        request.expectReturnType = "inputStream";
+        JSONObject answer = new JSONObject(ResponseConverter.convertResponse(http.HttpUtil.httpClient.execute(request)));
+        assertEquals("text", answer.getString("returnType"));
+        assertEquals(text, answer.getString("data"));
     }
 
     @Test
