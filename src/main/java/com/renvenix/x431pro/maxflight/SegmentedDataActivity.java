@@ -22,6 +22,7 @@ import app.http.CommonUtils;
 import sort.SortHelper;
 import toast.ToastUtils;
 import ui.FastClickUtils;
+import util.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,30 +111,42 @@ public class SegmentedDataActivity extends BaseActivity {
       SyncDialogHelper.getInstance().showYesNoDialog(this.context, R.string.clear_data_tip, (SyncDialogHelper.SyncDialogCallback) new SyncDialogHelper.SyncDialogCallback() {
         @Override
         public final void onConfirm() {
-          boolean success;
           if (CommonUtils.loggedIn) {
             SyncDialogHelper.getInstance();
             BluetoothConnection bluetoothConnection = DiagnoseManager.getInstance().connection;
-            // both the "02" and the "05" command must be answered with "00"
-            String[] response = Base64Utils.sendCommand(bluetoothConnection, "02");
-            if (response == null || response.length <= 1 || !response[1].equals("00")) {
-              success = false;
-            } else {
-              String[] response2 = Base64Utils.sendCommand(bluetoothConnection, "05");
-              if (response2 == null || response2.length <= 1 || !response2[1].equals("00")) {
-                success = false;
-              } else {
-                success = true;
+            // The connector is asked on a pool thread, as the sync page does; the outcome is
+            // shown on the UI thread.
+            ThreadPool.getExecutor(SegmentedDataActivity.class.getName()).execute(new Runnable() {
+              @Override
+              public void run() {
+                boolean success;
+                // both the "02" and the "05" command must be answered with "00"
+                String[] response = Base64Utils.sendCommand(bluetoothConnection, "02");
+                if (response == null || response.length <= 1 || !response[1].equals("00")) {
+                  success = false;
+                } else {
+                  String[] response2 = Base64Utils.sendCommand(bluetoothConnection, "05");
+                  if (response2 == null || response2.length <= 1 || !response2[1].equals("00")) {
+                    success = false;
+                  } else {
+                    success = true;
+                  }
+                }
+                SegmentedDataActivity.this.runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                    if (success) {
+                      ToastUtils.show(SegmentedDataActivity.this.context, R.string.delete_sucess);
+                      CoreUtils.logInfo("maxdrive", "清除数据成功");
+                      SegmentedDataActivity.this.finish();
+                      return;
+                    }
+                    ToastUtils.show(SegmentedDataActivity.this.context, R.string.delete_fail);
+                    CoreUtils.logInfo("maxdrive", "清除数据失败");
+                  }
+                });
               }
-            }
-            if (success) {
-              ToastUtils.show(SegmentedDataActivity.this.context, R.string.delete_sucess);
-              CoreUtils.logInfo("maxdrive", "清除数据成功");
-              SegmentedDataActivity.this.finish();
-              return;
-            }
-            ToastUtils.show(SegmentedDataActivity.this.context, R.string.delete_fail);
-            CoreUtils.logInfo("maxdrive", "清除数据失败");
+            });
             return;
           }
           SegmentedDataActivity.this.showReconnectTip();

@@ -868,6 +868,23 @@ public class InfrastructureTest {
     }
 
     @Test
+    public void clearingTheBlackBoxWaitsForTheConnectorOffTheScreensThread() throws Exception {
+        AppLauncher.start();
+        CommonUtils.loggedIn = true;
+        CommonUtils.pendingList = new ArrayList<>();
+        DiagnoseManager.getInstance().connection = new StandInLink();
+        com.renvenix.x431pro.maxflight.SegmentedDataActivity segments =
+                Robolectric.buildActivity(com.renvenix.x431pro.maxflight.SegmentedDataActivity.class).setup().get();
+        // the page offers to clear the black box; the user says clear, then yes
+        ((app.dialog.MessageDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ((app.dialog.MessageDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        // the click returns at once; the connector's answer closes the page later
+        assertFalse(segments.isFinishing());
+        waitFor(segments::isFinishing);
+        assertEquals(app.getString(R.string.delete_sucess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void firstPasswordShowsTheMismatchOfTwoDifferentPasswordsAndSavesOnlyMatchingOnes() throws Exception {
         AppLauncher.start();
         PreferenceStore.getInstance(app).putString("login_last_param",
