@@ -86,6 +86,11 @@ public class TpmsUpdateFragment extends BaseFragment implements View.OnClickList
     public Handler updateHandler = new Handler() {
         @Override
         public final void handleMessage(Message msg) {
+            // A result that arrives after the screen was left is dropped: getString and the dialogs
+            // need an attached fragment.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_GET_TPMS_LATEST_VERSION:
                     LogTextHelper.appendAndSetText(new StringBuilder(getString(R.string.tsap_update_available)), latestVersion, tpmsAvailableVersionView);
