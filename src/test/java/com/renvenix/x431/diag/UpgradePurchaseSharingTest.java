@@ -698,4 +698,19 @@ public class UpgradePurchaseSharingTest {
         assertEquals(android.view.View.VISIBLE, pay.statusArea.getVisibility());
         assertEquals(failure, pay.orderStatusText.getText().toString());
     }
+
+    /** A package's history versions, as the version popup sorts them: newest first, each part a number (V10.10 above V10.9). */
+    @Test
+    public void historyVersionsAreSortedNewestFirstByTheirNumbers() {
+        List<SoftItem> versions = new ArrayList<>();
+        for (String no : new String[]{"V10.9", "V10.10", "V9.80"}) {
+            SoftItem item = new SoftItem();
+            item.setVersionNo(no);
+            versions.add(item);
+        }
+        java.util.Collections.sort(versions, new app.upgrade.VersionComparator());
+        assertEquals("V10.10", versions.get(0).getVersionNo());
+        assertEquals("V10.9", versions.get(1).getVersionNo());
+        assertEquals("V9.80", versions.get(2).getVersionNo());
+    }
 }
