@@ -104,8 +104,8 @@ public final class LoginInfoStore {
 						usernamePasswordAllBytes[tmpcount * 4096 + j] = targetbyte[j];
 					}
 					tmpcount++;
-					remainlength = usernamelength - 4096;
-				} while (4096 < remainlength);
+					remainlength = usernamelength - tmpcount * 4096;
+				} while (4096 <= remainlength);
 				if (remainlength > 0 && remainlength < 4096) {
 					for (int j = 0; j < 4096; j++) {
 						sourcebyte[j] = 0;
@@ -176,7 +176,7 @@ public final class LoginInfoStore {
 							allContent[tmpcount * 4096 + j] = targetBytes[j];
 						}
 						tmpcount++;
-						len = dis.read(sourceBytes, 0, encryptLen - 4096);
+						len = dis.read(sourceBytes);
 					}
 					if (len > 0 && len < 4096) {
 						DiagnoseLogUtil.SafeMatrix.decryptionContent(sourceBytes, targetBytes, len);
