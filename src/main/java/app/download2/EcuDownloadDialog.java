@@ -877,13 +877,13 @@ public final class EcuDownloadDialog extends BaseDialog implements ProgrammingCa
             super.onPreExecute();
         }
 
-        // Returns 0 when finished, 2 when cancelled, -1 on failure and null without a file to fetch
+        // Returns 0 when finished, 2 when cancelled, -1 on failure and 1 without a file to fetch
         @Override
         public final Object doInBackground(FileInfo... fileInfos) {
             DeviceImHelper.deleteFileOrDir(DeviceImHelper.getEcuDownloadPath(EcuDownloadDialog.this.mContext, ""));
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
-            Object result = null;
+            Object result = 1;
             if (fileInfos != null && fileInfos[0] != null) {
                 FileInfo fileInfo = fileInfos[0];
                 CoreUtils.logInfo(TAG, "download---download start.......");
