@@ -331,7 +331,7 @@ public final class MasAction extends BaseApi {
             report.put("beforeDTClist", beforeDtcArray);
             report.put("afterDTCcount", masReportContent.getAfterDTCcount());
             JSONArray afterDtcArray = new JSONArray();
-            for (DtcItem afterDtcItem : masReportContent.getBeforeDTClist()) {
+            for (DtcItem afterDtcItem : masReportContent.getAfterDTClist()) {
                 JSONObject afterDtcObject = new JSONObject();
                 afterDtcObject.put("", afterDtcItem.getDtc());
                 afterDtcObject.put("dtcdesc", afterDtcItem.getDtcdesc());
