@@ -81,7 +81,7 @@ public final class ProductSummary extends ProductInfoBase {
         if (contentDate != null && !contentDate.isEmpty()) {
             // The first format that parses the date decides
             for (DateFormat df : dateFormats) {
-                long timestamp = -1L;
+                Long timestamp = null;
                 try {
                     Date date = df.parse(contentDate);
                     timestamp = date.getTime();
@@ -89,7 +89,7 @@ public final class ProductSummary extends ProductInfoBase {
                 catch (ParseException pe) {
                     continue;
                 }
-                if (timestamp >= 0L) {
+                if (timestamp != null) {
                     final String formattedDate = DateFormat.getDateInstance(DateFormat.MEDIUM).
                             format(timestamp);
                     ParsedResult.maybeAppend(formattedDate, result);
