@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,6 +183,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.item_print_set:
                 replaceFragment(WifiPrintSettingFragment.class.getName(), 1);
+                break;
+            case R.id.radio_horizontal:
+                PreferenceStore.getInstance(mContext).putInt("Orientation", 0);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                break;
+            case R.id.radio_vertical:
+                PreferenceStore.getInstance(mContext).putInt("Orientation", 1);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case R.id.item_auto_download:
                 autoDownloadSwitch.toggle();

@@ -363,6 +363,17 @@ public class AccountSettingsReportsTest {
         assertEquals("1", prefs.getString("SWITCH_AGGREGATED_REPORT_MODE"));
     }
 
+    /** A tablet that may switch its screen: the general settings' portrait button keeps and applies the choice. */
+    @Test
+    public void theGeneralSettingsPortraitButtonKeepsAndAppliesTheOrientation() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_screen_switch", true);
+        FragmentActivity settings = openSettings();
+        clickText(settings, settings.getString(R.string.setting_general));
+        shown(settings, SettingFragment.class).verticalButton.performClick();
+        assertEquals(1, PreferenceStore.getInstance(settings).getInt("Orientation", 2));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, settings.getRequestedOrientation());
+    }
+
     @Test
     public void aTirePressureReportIsRenamedAndSharedFromTheVoiceOpenedReportMenu() throws Exception {
         MainActivity main = startListening();
